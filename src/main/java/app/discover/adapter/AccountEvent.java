@@ -1,0 +1,8 @@
+package app.discover.adapter;
+
+/**
+ * Posted on EventBus2 when a response carries error code 40009.
+ */
+public enum AccountEvent {
+    ACCOUNT_KICKED_OUT
+}

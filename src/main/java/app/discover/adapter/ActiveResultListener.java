@@ -1,0 +1,5 @@
+package app.discover.adapter;
+
+public interface ActiveResultListener {
+    void onActiveResult(int code, String message);
+}

@@ -1,0 +1,392 @@
+package app.discover.adapter;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import com.teltavik.fiction.read.story.book.aop.NPRegisterReceiverAspect;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ActivityTracker4 {
+    
+    private static final String tag = ActivityTracker4.class.getSimpleName();
+
+    //注册广播ScreenReceiver
+    private static JoinPoint.StaticPart joinPoint = null;
+    static {
+        initJoinPoints();
+    }
+    private static void initJoinPoints() {
+        JoinPointFactory factory = new JoinPointFactory("Metis.java", ActivityTracker4.class);
+        joinPoint = factory.makeStaticPart("method-call", factory.makeMethodSig("1", "registerReceiver","android.app.Application", "android.content.BroadcastReceiver:android.content.IntentFilter", "receiver:filter", "","android.content.Intent"), 347);
+    }
+    static final Intent doRegisterReceiver(ActivityTracker4 tracker, Application application, BroadcastReceiver receiver, IntentFilter iFilter, JoinPoint joinPoint) {
+        return application.registerReceiver(receiver, iFilter);
+    }
+
+    private static ActivityTracker4 instance = null;
+    public static ActivityTracker4 getInstance() {
+        if (instance == null) {
+            synchronized (ActivityTracker4.class) {
+                if (instance == null) {
+                    instance = new ActivityTracker4();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private ActivityTracker4() {
+        trackedActivities.add(Decryptor.decrypt(""));
+        trackedActivities.add(Decryptor.decrypt(""));
+        trackedActivities.add(Decryptor.decrypt(""));
+        trackedActivities.add(Decryptor.decrypt(""));
+        trackedActivities.add(Decryptor.decrypt(""));
+        trackedActivities.add(Decryptor.decrypt(""));
+        foreground = new AtomicBoolean(true);
+        receiver = new ScreenReceiver();
+    }
+
+    public static String   processName   = null;
+    public static Application application = null;
+    public static EventListener2 reporter;
+    private ScreenReceiver receiver;
+    /*
+        初始化
+     */
+    public void init(Application iApplication, String appVersion, EventListener2 report) {
+        String str15 = tag;
+        String str16 = Decryptor.decrypt("");
+        DebugLog2.log(str15, str16 + iApplication);
+        if (iApplication == null || report == null) {
+            throw new RuntimeException(Decryptor.decrypt(""));
+        }
+
+        this.application = iApplication;
+        processName = ScreenUtil.getCurrentProcessName(iApplication);
+        // 在外层包装一个补足信息的
+        reporter = new FallbackAppInfo(report);
+        DebugLog2.initDebugFlag(iApplication);
+        this.registerLifecycle(appVersion);
+
+        EventTimeCache.getInstance();
+
+        // 注册广播接受者，注册调用经由 NPRegisterReceiverAspect 处理
+        IntentFilter iFilter = new IntentFilter();
+        iFilter.addAction(Decryptor.decrypt(""));
+        iFilter.addAction(Decryptor.decrypt(""));
+        iFilter.addAction(Decryptor.decrypt(""));
+        JoinPoint registerJoinPoint = JoinPointFactory.makeJoinPoint(joinPoint, this, this.application, this.receiver, iFilter);
+        try {
+            NPRegisterReceiverAspect.aspectOf().handleRegisterReceiver(new RegisterReceiverClosure(new Object[]{this, this.application, this.receiver, iFilter, registerJoinPoint}).linkClosureAndJoinPoint(4112));
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    // 不包装地重新抛出切面抛出的异常
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    //------------------------------- LifecycleCallbacks 开始 -------------------------------
+    private LifecycleCallbacks lifecycleCallbacks;
+    public void registerLifecycle(String version) {
+        String str9 = tag;
+        String str10 = Decryptor.decrypt("");
+        DebugLog2.log(str9, str10 + version);
+        this.version = version;
+        lifecycleCallbacks = new LifecycleCallbacks();
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+    }
+    public void report(String event, Map<String, Object> params) {
+        if (reporter != null) {
+            reporter.onEvent(Decryptor.decrypt(""), event, params);
+        }
+    }
+
+    private static long screenOffTime = 0;
+    class ScreenReceiver extends BroadcastReceiver {
+        private String action = null;
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            action = intent.getAction();
+            if (Decryptor.decrypt("").equals(action)) {
+                DebugLog2.log(tag, Decryptor.decrypt(""));
+                boolean isDeviceLocked = ScreenUtil.isKeyguardSecure(context);
+                if (!isDeviceLocked) {
+                    SessionState.setForeground(false);
+                }
+            } else if (Decryptor.decrypt("").equals(action)) {
+                SessionState.setForeground(true);
+            } else if (Decryptor.decrypt("").equals(action)) {
+                String str8 = tag;
+                String str9 = Decryptor.decrypt("");
+                DebugLog2.log(str8, str9);
+                screenOffTime = SystemClock.elapsedRealtime();
+                SessionState.setForeground(false);
+            }
+        }
+    }
+
+    private List<String> trackedActivities = new ArrayList<String>();
+    public static long appStartTime = 0l;
+    public static HashMap<Long, Long> launchDurations = new HashMap<Long, Long>();
+    private HashMap<Integer, HashMap<String, Object>> activityStats = new HashMap<Integer, HashMap<String, Object>>();
+    class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+        private long foregroundStart;
+        private int startedCount; // 已 start 的 activity 数量
+        private AtomicInteger startedActivities = new AtomicInteger(0); //running activity, start之后+1，stop之后-1
+        private ActivityRecord currentRecord;
+        private long resumeTime;
+        private long resumedDuration;
+        private Map<Integer, TimingRecord> activityTimings = new HashMap<Integer, TimingRecord>();
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            String str17 = tag;
+            String str18 = Decryptor.decrypt("");
+            DebugLog2.log(str17, str18 + activity);
+            // 没有任何任务栈认领该 activity 时，新建一个任务栈
+            boolean allClaimed = true;
+            for (TaskSession session : taskSessions) {
+                if (session.claimActivity(activity)) {
+                    allClaimed = false;
+                    break;
+                }
+            }
+            if (allClaimed) {
+                TaskSession newSession = new TaskSession(version, channel, reporter);
+                newSession.claimActivity(activity);
+                taskSessions.add(newSession);
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedCount++;
+            String str19 = tag;
+            String str20 = Decryptor.decrypt("");
+            String str21 = Decryptor.decrypt("");
+            DebugLog2.log(str19, str20 + activity + str21 + startedCount);
+
+            if (startedActivities.incrementAndGet() > 0) {
+                foreground.set(false);
+                DebugLog2.log(Decryptor.decrypt(""), Decryptor.decrypt("") + foreground.get());
+            }
+
+            if (startedCount == 1) {
+                DebugLog2.log(tag, Decryptor.decrypt(""));
+                // 检测 app 进入前台
+                foregroundStart = SystemClock.elapsedRealtime();
+                pageTracker = new ActivityTracker3(reporter);
+
+                String topActivityClassName = activity.getClass().getCanonicalName();
+                boolean isDeviceLocked = ScreenUtil.isDeviceLocked(application);
+                boolean isDisplayOn = ScreenUtil.isScreenOn(application);
+                boolean isPhoneCharging = ScreenUtil.isPhoneCharging(application);
+                DebugLog2.log(tag, Decryptor.decrypt("") + isDeviceLocked + Decryptor.decrypt("") + isDisplayOn);
+                DebugLog2.log(tag, Decryptor.decrypt("") + topActivityClassName + Decryptor.decrypt(""));
+
+                HashMap<String, Object> params = new HashMap<String, Object>();
+                params.put(Decryptor.decrypt(""), topActivityClassName);
+                params.put(Decryptor.decrypt(""), isDeviceLocked);
+                params.put(Decryptor.decrypt(""), isDisplayOn);
+                params.put(Decryptor.decrypt(""), isPhoneCharging);
+                activityStats.put(activity.hashCode(), params);
+                TimingRecord timingRecord = new TimingRecord();
+                activityTimings.put(activity.hashCode(), timingRecord);
+            }
+
+            if (pageTracker != null) {
+                pageTracker.onActivityResumed(activity);
+            }
+
+            for (TaskSession session : taskSessions) {
+                session.updateTopActivity(activity);
+            }
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            String str1 = tag;
+            String str2 = Decryptor.decrypt("");
+            DebugLog2.log(str1, str2 + activity);
+
+            if (trackedActivities.contains(activity.getClass().getName())) {
+                long coldStartStartTime = System.currentTimeMillis() - PageSession.lastDuration;
+                String str23 = Decryptor.decrypt("");
+                String str24 = Decryptor.decrypt("");
+                DebugLog2.log(str23, str24 + coldStartStartTime);
+                appStartTime = PageSession.lastDuration;
+            }
+
+            resumeTime = SystemClock.elapsedRealtime();
+            ActivityRecord activityRecord = new ActivityRecord();
+            activityRecord.className = activity.getClass().getName();
+            activityRecord.activityHash = activity.hashCode();
+            currentRecord = activityRecord;
+            if (activityTimings.containsKey(activity.hashCode())) {
+                TimingRecord timingRecord = activityTimings.get(activity.hashCode());
+                timingRecord.startTime = SystemClock.elapsedRealtime();
+            }
+
+            if (pageTracker != null) {
+                pageTracker.onActivityPaused(activity);
+            }
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            resumedDuration += SystemClock.elapsedRealtime() - resumeTime;
+            String str3 = tag;
+            String str4 = Decryptor.decrypt("");
+            String str5 = Decryptor.decrypt("");
+            DebugLog2.log(str3, str4 + activity + str5 + resumedDuration);
+
+            if (trackedActivities.contains(activity.getClass().getName())) {
+                long coldStartDuration = System.currentTimeMillis() - appStartTime;
+                if (!launchDurations.containsKey(appStartTime)) {
+                    String str25 = Decryptor.decrypt("");
+                    String str26 = Decryptor.decrypt("");
+                    DebugLog2.log(str25, str26 + coldStartDuration);
+                    launchDurations.put(appStartTime, coldStartDuration);
+                }
+            }
+
+            if (pageTracker != null) {
+                pageTracker.onActivityStopped(activity);
+            }
+
+            if (activityTimings.containsKey(activity.hashCode())) {
+                TimingRecord timingRecord = activityTimings.get(activity.hashCode());
+                timingRecord.duration = SystemClock.elapsedRealtime() - timingRecord.startTime;
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedCount--;
+            String str6 = tag;
+            String str7 = Decryptor.decrypt("");
+            String str8 = Decryptor.decrypt("");
+            DebugLog2.log(str6, str7 + activity + str8 + startedCount);
+
+            if (startedActivities.decrementAndGet() == 0) {
+                foreground.set(true);
+                DebugLog2.log(Decryptor.decrypt(""), Decryptor.decrypt("") + foreground.get());
+            }
+
+            int hashCode = activity.hashCode();
+            if (activityStats.containsKey(hashCode)) {
+                HashMap<String, Object> params = activityStats.get(hashCode);
+                long screenBackOnDuration = foregroundStart - screenOffTime;
+                boolean rationalTime = false;
+                if (screenBackOnDuration < 0 || Math.abs(screenBackOnDuration) < 200) {
+                    rationalTime = true;
+                }
+                String activityDown = "";
+                if (currentRecord != null && currentRecord.activityHash != hashCode) {
+                    activityDown = currentRecord.className;
+                }
+                long resumeTime = 0l;
+                if (activityTimings.containsKey(hashCode)) {
+                    TimingRecord timingRecord = activityTimings.get(hashCode);
+                    resumeTime = timingRecord.duration;
+                }
+                DebugLog2.log(tag, Decryptor.decrypt("") + activity.getClass().getName() + Decryptor.decrypt("") + activityDown + Decryptor.decrypt("") + screenBackOnDuration);
+                if (params != null) {
+                    params.put(Decryptor.decrypt(""), resumeTime);
+                    params.put(Decryptor.decrypt(""), activityDown);
+                    params.put(Decryptor.decrypt(""), foregroundStart);
+                    params.put(Decryptor.decrypt(""), screenOffTime);
+                    params.put(Decryptor.decrypt(""), screenBackOnDuration);
+                    params.put(Decryptor.decrypt(""), rationalTime);
+                    reporter.onEvent(Decryptor.decrypt(""), Decryptor.decrypt(""), params);
+                }
+                activityStats.remove(hashCode);
+            }
+
+            if (activityTimings.containsKey(hashCode)) {
+                activityTimings.remove(hashCode);
+            }
+
+            if (pageTracker != null) {
+                pageTracker.onActivityDestroyed(activity);
+            }
+
+            if (startedCount == 0) {
+                DebugLog2.log(tag, Decryptor.decrypt(""));
+                activityStats.clear();
+                activityTimings.clear();
+                currentRecord = null;
+                resumeTime = 0;
+                resumedDuration = 0;
+
+                if (pageTracker != null) {
+                    pageTracker.flush();
+                    pageTracker = null;
+                }
+            }
+
+            for (TaskSession session : taskSessions) {
+                session.clearTopActivity(activity);
+            }
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            String str29 = tag;
+            String str30 = Decryptor.decrypt("");
+            DebugLog2.log(str29, str30 + activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            String str10 = tag;
+            String str11 = Decryptor.decrypt("");
+            DebugLog2.log(str10, str11 + activity);
+            List<TaskSession> markDeleted = new ArrayList<TaskSession>();
+            for (TaskSession session : taskSessions) {
+                if (session.releaseActivity(activity)) {
+                    markDeleted.add(session);
+                }
+            }
+            taskSessions.removeAll(markDeleted);
+        }
+    }
+
+    private ActivityTracker3 pageTracker = null;
+    private String version;
+    private String channel;
+
+    private AtomicBoolean foreground;
+
+    private ArrayList<TaskSession> taskSessions = new ArrayList<TaskSession>();
+
+    public boolean isForeground() {
+        return foreground.get();
+    }
+
+    static class TimingRecord {
+        long startTime;
+        long duration;
+    }
+
+    static class ActivityRecord {
+        int activityHash;
+        String className;
+    }
+}

@@ -1,0 +1,10 @@
+package app.discover.adapter;
+
+/**
+ * Passed to BannerAdView.attach to receive close, show and error events.
+ */
+public interface AdCallback {
+    public void onClose();
+    public void onShow(String source);
+    public void onError(String source, PurchaseView vh);
+}

@@ -1,0 +1,16 @@
+package app.discover.adapter;
+
+import java.util.Map;
+
+/**
+ * handleEvent gets its event parameters as a string-to-string map.
+ */
+public interface AdController2 {
+    String getTag();
+
+    void handleEvent(com.explorestack.iab.mraid.i mraidComponent, String str, Map<String, String> map);
+
+    boolean isSupported(String str);
+
+    ControllerHandler getHandler();
+}

@@ -1,0 +1,20 @@
+package app.discover.adapter;
+
+public final class AdInfoWrapper implements AdInfoProvider {
+    private final AbTestConfig source;
+
+    @Override
+    public String getAppKey() {
+        return this.source.getAppKey();
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return this.source.getBaseUrl();
+    }
+
+    public AdInfoWrapper(AbTestConfig source) {
+        Intrinsics.checkNotNullParameter(source, StringCipher.decrypt(""));
+        this.source = source;
+    }
+}

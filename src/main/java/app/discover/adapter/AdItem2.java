@@ -1,0 +1,949 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.View;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Observable;
+import java.util.Observer;
+
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
+
+abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
+    static public final String SHOW_TAG = StringDecryptor.decrypt("");
+    static public final String CLOSE_TAG = StringDecryptor.decrypt("");
+    static public final Marker EMPTY_MARKER = new Marker(null);
+    private RewardCallback rewardCallback;
+    private LoadCallback loadCallback;
+    private PlatformSource adInfo;
+    private String slotId;
+    private long startTime;
+    private PageStats config;
+    private double presetEcpm = -1.0;
+    private String accessKey;
+    private boolean rewarded;
+    private int showCount;
+    private boolean destroyed;
+    private int loadTime;
+    private boolean bidWin;
+    private String title;
+    private String sign;
+    private String reqId;
+    private int eventType;
+    private PageSession timingTask;
+    private Map<String, ? extends Object> extraMap;
+    private int lossState;
+    private int closeType;
+    private BidObserver bidObserver;
+    private int timeoutState;
+    private boolean bidReadyReported;
+    private boolean showReported;
+    private boolean clickReported;
+    private boolean loadReported;
+    private boolean closeReported;
+    private AdRequest2 adSlot;
+    private int adRank;
+    private Map<String, ? extends Object> detailMap;
+    private boolean impressionReported;
+    private CloseCallback closeCallback;
+    private ViewImpressionTracker viewBinder;
+    private long timeout;
+    private String reqIdCache = "";
+    private AdComponent adSource;
+    private AdTypes adType = AdTypes.RT;
+    private boolean statReported;
+    private boolean dismissReported;
+    private boolean bidReported;
+    private long startMs;
+
+    public AdItem2(AdRequest2 adSlot, AdComponent bidResult, long timeout, int adRank) {
+        super();
+        this.adSlot = adSlot;
+        this.adSource = bidResult;
+        this.accessKey = "";
+        this.adSource.attach(this);
+        this.timeout = timeout;
+        this.adRank = adRank;
+    }
+
+    @Override
+    public void refresh() {
+        showAd(false);
+    }
+
+    @Override
+    public void setRewardCallback(RewardCallback rewardCallback) {
+        this.rewardCallback = rewardCallback;
+    }
+
+    @Override
+    public void setLoadCallback(LoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
+    }
+
+    public final long getRemainingTime() {
+        long remaining = 0;
+        if(this.adSource.getLimitMillis() > 0) {
+            remaining = this.adSource.getLimitMillis();
+        }
+        else {
+            remaining = this.getTimeout();
+        }
+
+        remaining -= TimeProvider.getTimeMillis() - this.getStartTime();
+        if(remaining < 0) {
+            remaining = 0;
+        }
+
+        return remaining;
+    }
+
+    @Override
+    public boolean isExpired() {
+        return TimeProvider.getTimeMillis() - this.getStartTime() > this.getTimeout() || this.adSource.isOverdue();
+    }
+
+    public String getSlotId() {
+        return this.slotId;
+    }
+
+    public final AdTypes getAdType() {
+        return this.adType;
+    }
+
+    @Override
+    public String getSourceName() {
+        return this.adSource.getSourceId();
+    }
+
+    public int getSourceType() {
+        return this.adSource.getTypeCode();
+    }
+
+    public long getStartTime() {
+        return this.startTime;
+    }
+
+    public final double getPresetEcpm() {
+        return this.presetEcpm;
+    }
+
+    protected boolean shouldUpdateBid(ActivityTracker2.ActivityState bidData) {
+        return true;
+    }
+
+    public final int getAdRank() {
+        return adRank;
+    }
+
+    public final AdComponent getAdSource() {
+        return this.adSource;
+    }
+
+    @Override
+    public String getPlatformName() {
+        String platformName = adInfo != null && adInfo.getPlatform() != null ? adInfo.getPlatform().getPlatformName() : null;
+        return platformName == null ? "" : platformName;
+    }
+
+    public final AdRequest2 getAdSlot() {
+        return adSlot;
+    }
+
+    @Override
+    public int getAdSlotId() {
+        return this.adSlot.getAdType();
+    }
+
+    @Override
+    public double getBidEcpm() {
+        return this.getEcpm();
+    }
+
+    // The platform price wins when known, otherwise the preset eCPM is used.
+    private double getEcpm() {
+        return this.getPlatformEcpm() > 0.0 ? this.getPlatformEcpm() : this.presetEcpm;
+    }
+
+    public final double getPlatformEcpm() {
+        return this.adSource.getPlatformPrice();
+    }
+
+    public int getPriority() {
+        return this.adSource.getPriority();
+    }
+
+    @Override
+    public void release() {
+        if(this.timingTask != null) {
+            this.timingTask.end();
+        }
+
+        this.rewardCallback = null;
+        this.loadCallback = null;
+        this.closeCallback = null;
+        this.adSource.release();
+        if(this.bidObserver != null) {
+            ActivityTracker2.instance.getObservable().deleteObserver(this.bidObserver);
+            this.bidObserver = null;
+        }
+
+        if(this.viewBinder != null) {
+            this.viewBinder.stop();
+        }
+
+        if(this.closeReported) {
+            return;
+        }
+
+        String slotId = this.getSlotId();
+        if(slotId != null) {
+            EventQueue eventQueue = AppState.companion.getInstance().getEventQueue();
+            if(eventQueue != null) {
+                eventQueue.enqueueCancel(this.getAdSlotId(), slotId, this.getReqId());
+            }
+        }
+    }
+
+    public final String getReqId() {
+        if(StringsKt.isBlank(this.reqIdCache)) {
+            this.reqIdCache = DeviceInfo.instance.generateRequestId(this.adSlot.getAdType());
+        }
+
+        return this.reqIdCache;
+    }
+
+    public void onAdsLoaded(List<? extends AdFormat2> list, boolean isFromCache) {
+    }
+
+    public String getSspCode() {
+        return this.reqId;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public final void setReqId(String requestId) {
+        this.reqIdCache = requestId;
+    }
+
+    @Override
+    public void onExpose() {
+        if(this.timingTask != null) {
+            this.timingTask.recordInteraction();
+        }
+
+        DeviceInfo.instance.runOnMainThread(() -> {
+            RewardCallback rewardCallback = AdItem2.access$getRewardCallback$p(AdItem2.this);
+            if(rewardCallback != null) {
+                rewardCallback.onReward();
+            }
+            return Unit.INSTANCE;
+        });
+        if(this.clickReported) {
+            return;
+        }
+        else {
+            ImpressionRegistry.INSTANCE.register(this);
+            if(this.bidObserver != null) {
+                this.bidObserver.getBidData().setEndTime(System.currentTimeMillis());
+                this.bidObserver.getBidData().setClosed(true);
+                TaskDatabase.companion.getInstance().insertOrUpdate(this.bidObserver.getBidData());
+            }
+
+            this.sendClickType(this.loadTime);
+            long maxTimeB = TimestampStore.companion.getInstance().maxTimeB(this.adSlot.getAdType());
+            long timeB = TimestampStore.companion.getInstance().getTimeB(this.adSlot.getAdType(), this.getPriority());
+            TimestampStore.companion.getInstance().setTimeB(this.adSlot.getAdType(), this.getPriority());
+            HashMap<String, Object> showEdReportParams = new HashMap<>();
+            showEdReportParams.put(StringDecryptor.decrypt(""), this.adSlot.getAdType());
+            showEdReportParams.put(StringDecryptor.decrypt(""), this.adRank);
+            Long lastShowTime = AppState.companion.getInstance().getLastShowTime(this.adSlot.getAdType());
+            showEdReportParams.put(StringDecryptor.decrypt(""), lastShowTime);
+            showEdReportParams.put(StringDecryptor.decrypt(""), this.getPriority());
+            String slotId = this.getSlotId();
+            if(slotId != null) {
+                showEdReportParams.put(StringDecryptor.decrypt(""), slotId);
+            }
+
+            String networkName = NetworkInfo.INSTANCE.getNetworkName();
+            showEdReportParams.put(StringDecryptor.decrypt(""), networkName);
+            Integer networkCode = NetworkInfo.INSTANCE.getNetworkCode();
+            showEdReportParams.put(StringDecryptor.decrypt(""), networkCode);
+            String reqId = this.getReqId();
+            showEdReportParams.put(StringDecryptor.decrypt(""), reqId);
+            long currentTime = TimeProvider.getTimeMillis();
+            showEdReportParams.put(StringDecryptor.decrypt(""), Long.valueOf(currentTime));
+            if(this.startMs <= 0) {
+                showEdReportParams.put(StringDecryptor.decrypt(""), Integer.valueOf(0));
+            }
+            else {
+                long imp = TimeProvider.getTimeMillis() - this.startMs;
+                showEdReportParams.put(StringDecryptor.decrypt(""), Long.valueOf(imp));
+                FrequencyCapper frequencyCapper = AppState.frequencyCapper;
+                if(frequencyCapper != null) {
+                    PlatformSource localAdInfo = this.getAdInfo();
+                    // A click that follows the impression faster than the platform's cap counts as a fast click.
+                    if(localAdInfo == null || imp >= frequencyCapper.getCapValue(localAdInfo.getPlatform().getPlatformName()) * 1000L) {
+                    }
+                    else {
+                        String fastClickSlotId = this.getSlotId();
+                        frequencyCapper.recordEvent(AdEventType.FastClick, localAdInfo.getPlatform().getPlatformName(), localAdInfo.getTypeName(), this.getAdSlot().getAdType(), fastClickSlotId == null ? "" : fastClickSlotId);
+                        if(AppState.debugMode) {
+                            AdLog.INSTANCE.error(this.getAdSlot(), StringDecryptor.decrypt(""));
+                        }
+                    }
+                }
+            }
+
+            long reportTime = TimeProvider.getTimeMillis();
+            if(maxTimeB > 0) {
+                showEdReportParams.put(StringDecryptor.decrypt(""), Long.valueOf(reportTime - maxTimeB));
+            }
+
+            if(timeB > 0) {
+                showEdReportParams.put(StringDecryptor.decrypt(""), Long.valueOf(reportTime - timeB));
+            }
+
+            Context appContext = AppState.appContext;
+            if(appContext != null) {
+                Boolean isWifiOrNotMobile = DeviceInfo.isWifiOrNotMobile(appContext);
+                showEdReportParams.put(StringDecryptor.decrypt(""), isWifiOrNotMobile);
+            }
+
+            String typeName = this.adType.getTypeName();
+            showEdReportParams.put(StringDecryptor.decrypt(""), typeName);
+            if(this.detailMap != null) {
+                showEdReportParams.putAll(this.detailMap);
+            }
+
+            if(this.adSlot.isEnabled()) {
+                EventTracker8 statListener = AppState.statsListener;
+                if(statListener != null) {
+                    statListener.onStatDirect(StringDecryptor.decrypt(""), showEdReportParams);
+                }
+            }
+            else {
+                EventTracker8 statListenerEd = AppState.statsListener;
+                if(statListenerEd != null) {
+                    statListenerEd.onStat(StringDecryptor.decrypt(""), showEdReportParams);
+                }
+            }
+
+            SspReporter sspReporter = AppState.companion.getReporter();
+            if(sspReporter != null) {
+                sspReporter.report(StringDecryptor.decrypt(""));
+            }
+
+            this.reportBidEvent();
+            PlatformSource adInfo = this.adInfo;
+            if(adInfo != null) {
+                String showId = this.getSlotId();
+                if(showId == null) {
+                    showId = "";
+                }
+
+                FrequencyCapper frequencyCapper = AppState.frequencyCapper;
+                if(frequencyCapper != null) {
+                    frequencyCapper.recordEvent(AdEventType.Click, adInfo.getPlatform().getPlatformName(), adInfo.getTypeName(), this.getAdSlot().getAdType(), showId);
+                }
+            }
+
+            this.clickReported = true;
+        }
+    }
+
+    @Override
+    public void onClose() {
+        this.showAd(true);
+        if(this.timingTask != null) {
+            this.timingTask.recordSample();
+        }
+
+        DeviceInfo.instance.runOnMainThread(() -> {
+            CloseCallback closeCallback = AdItem2.access$getCloseCallback$p(AdItem2.this);
+            if(closeCallback != null) {
+                closeCallback.onClose();
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    @Override
+    public void onFinish() {
+        if(this.destroyed) {
+            return;
+        }
+
+        this.reportLoad();
+        ImpressionRegistry.INSTANCE.unregister(this);
+        if(this.bidObserver != null) {
+            this.bidObserver.getBidData().setFinished(true);
+            TaskDatabase.companion.getInstance().insertOrUpdate(this.bidObserver.getBidData());
+        }
+
+        DeviceInfo.instance.runOnMainThread(() -> {
+            LoadCallback loadCallback = AdItem2.access$getLoadCallback$p(AdItem2.this);
+            if(loadCallback != null) {
+                loadCallback.onLoad();
+            }
+            return Unit.INSTANCE;
+        });
+        this.destroyed = true;
+    }
+
+    // Existing extras take precedence over the given values.
+    @Override
+    public void mergeExtra(Map<String, ? extends Object> map) {
+        if(map == null) return;
+        Map<String, Object> merged = MapsKt.toMutableMap(map);
+        Map<String, Object> current = this.getExtraMap();
+        if(current != null) merged.putAll(current);
+        this.extraMap = merged;
+    }
+
+    @Override
+    public void updateExtra(Map<String, ? extends Object> map) {
+        if(map == null) return;
+        Map<String, Object> tmp = new LinkedHashMap<>();
+        if(this.extraMap != null) tmp.putAll(this.extraMap);
+        tmp.putAll(map);
+        this.extraMap = tmp;
+        this.statReported = false;
+        this.rewarded = true;
+        this.refresh();
+    }
+
+    public final Map<String, Object> getExtraMap() {
+        return (Map<String, Object>) this.extraMap;
+    }
+
+    public final void setExtraMap(Map<String, ? extends Object> extraMap) {
+        this.extraMap = extraMap;
+    }
+
+    public final void setAdType(AdTypes adType) {
+        this.adType = adType;
+    }
+
+    public final String getSign() {
+        return this.sign;
+    }
+
+    private static void delayedShow(AdItem2 item, long maxTimeA, long timeA, boolean netStatus, String activityHash, int sessionCount, String pageName) {
+        item.reportFinal(maxTimeA, timeA, netStatus, activityHash, sessionCount, pageName);
+    }
+
+    private long getTimeout() {
+        if(this.timeout <= 0) {
+            this.timeout = this.getDefaultTimeout();
+        }
+
+        return this.timeout;
+    }
+
+    public final void showAd(boolean isClicked) {
+        if(this.timingTask != null) {
+            this.timingTask.start();
+        }
+
+        if(this.startMs == 0) {
+            this.startMs = TimeProvider.getTimeMillis();
+        }
+
+        if(!this.closeReported) {
+            String adSlotId = this.getSlotId();
+            if(adSlotId != null) {
+                EventQueue eventQueue = AppState.companion.getInstance().getEventQueue();
+                if(eventQueue != null) {
+                    eventQueue.enqueueClose(this.getAdSlotId(), adSlotId, this.getReqId());
+                }
+            }
+
+            this.closeReported = true;
+        }
+
+        ProductRegistry product = ProductRegistry.DEFAULT_REGISTRY.findProduct(this.adSlot.getAdType());
+        if(product != null) {
+            product.setStartMs(this.startMs);
+            if((AppState.abTestConfig != null ? AppState.abTestConfig.isBidStatEnabled() : false)) {
+                EventTracker8 statListenerEs = AppState.statsListener;
+                if(statListenerEs != null) {
+                    statListenerEs.onStat(product.getBidName(), product.getBidParams());
+                }
+            }
+        }
+
+        long fastestLowestTimeA = TimestampStore.companion.getInstance().maxTimeA(this.adSlot.getAdType());
+        long fastestLoadTimeA = TimestampStore.companion.getInstance().getTimeA(this.adSlot.getAdType(), this.getPriority());
+        boolean isNetworkAvailable;
+        Context appContext = AppState.appContext;
+        if(appContext != null) {
+            isNetworkAvailable = DeviceInfo.isWifiOrNotMobile(appContext);
+        } else {
+            isNetworkAvailable = false;
+        }
+
+        if(isClicked) {
+            this.rewarded = true;
+            this.reportShow();
+        } else {
+            StatBuffer.instance.flush();
+            final String activityHash = SessionTracker.Companion.getInstance().getListenerLabel();
+            final String pageName = SessionTracker.Companion.getInstance().getActiveTrackerName();
+            final int sessionCount = SessionTracker.Companion.getInstance().getListenerId();
+            // The final show report is sent two seconds after the ad is shown.
+            new Handler().postDelayed(() -> AdItem2.delayedShow(AdItem2.this, fastestLowestTimeA, fastestLoadTimeA, isNetworkAvailable, activityHash, sessionCount, pageName), 2000L);
+        }
+
+        TimestampStore.companion.getInstance().setTimeA(this.adSlot.getAdType(), this.getPriority());
+        SessionTracker.Companion.getInstance().applyState(this);
+        if(!this.impressionReported) {
+            PlatformSource adInfo = this.adInfo;
+            if(adInfo != null) {
+                String slotId = this.getSlotId();
+                String impressionId = slotId != null ? slotId : "";
+                FrequencyCapper tracker = AppState.frequencyCapper;
+                if(tracker != null) {
+                    tracker.recordEvent(AdEventType.Impression, adInfo.getPlatform().getPlatformName(), adInfo.getTypeName(), getAdSlot().getAdType(), impressionId);
+                }
+            }
+            this.impressionReported = true;
+        }
+    }
+
+    private void reportFinal(long fastestLowestTimeA, long fastestLoadTimeA, boolean isNetworkAvailable, String activityHash, int sessionCount, String pageName) {
+        if(this.statReported) {
+            return;
+        }
+        if(this.rewarded) {
+            this.sendEditType(0);
+        }
+        else {
+            this.sendEditType(1);
+        }
+
+        this.adSource.startShow();
+        HashMap<String, Object> finalParameters = new HashMap<>();
+        finalParameters.put(StringDecryptor.decrypt(""), this.adSlot.getAdType());
+        finalParameters.put(StringDecryptor.decrypt(""), this.adRank);
+        Long lastShowTime = AppState.companion.getInstance().getLastShowTime(this.adSlot.getAdType());
+        finalParameters.put(StringDecryptor.decrypt(""), lastShowTime);
+        finalParameters.put(StringDecryptor.decrypt(""), this.getPriority());
+        String adSlotId = this.getSlotId();
+        if(adSlotId != null) {
+            finalParameters.put(StringDecryptor.decrypt(""), adSlotId);
+        }
+
+        finalParameters.put(StringDecryptor.decrypt(""), this.bidWin);
+        finalParameters.put(StringDecryptor.decrypt(""), this.eventType);
+        finalParameters.put(StringDecryptor.decrypt(""), this.lossState);
+        finalParameters.put(StringDecryptor.decrypt(""), this.closeType);
+        finalParameters.put(StringDecryptor.decrypt(""), this.timeoutState);
+        finalParameters.put(StringDecryptor.decrypt(""), this.accessKey);
+        String networkName = NetworkInfo.INSTANCE.getNetworkName();
+        finalParameters.put(StringDecryptor.decrypt(""), networkName);
+        Integer networkCode = NetworkInfo.INSTANCE.getNetworkCode();
+        finalParameters.put(StringDecryptor.decrypt(""), networkCode);
+        String reqId = this.getReqId();
+        finalParameters.put(StringDecryptor.decrypt(""), reqId);
+        finalParameters.put(StringDecryptor.decrypt(""), this.startMs);
+        if(fastestLowestTimeA > 0) {
+            finalParameters.put(StringDecryptor.decrypt(""), this.startMs - fastestLowestTimeA);
+        }
+
+        if(fastestLoadTimeA > 0) {
+            finalParameters.put(StringDecryptor.decrypt(""), this.startMs - fastestLoadTimeA);
+        }
+
+        finalParameters.put(StringDecryptor.decrypt(""), isNetworkAvailable);
+        String sspCode = this.getSspCode();
+        if(sspCode != null) {
+            finalParameters.put(StringDecryptor.decrypt(""), sspCode);
+        }
+
+        String typeName = this.adType.getTypeName();
+        finalParameters.put(StringDecryptor.decrypt(""), typeName);
+        if(this.detailMap != null) {
+            finalParameters.putAll(this.detailMap);
+        }
+
+        finalParameters.put(StringDecryptor.decrypt(""), activityHash);
+        finalParameters.put(StringDecryptor.decrypt(""), sessionCount);
+        finalParameters.put(StringDecryptor.decrypt(""), pageName);
+        if(this.adSlot.isEnabled()) {
+            EventTracker8 finalStatListener = AppState.statsListener;
+            if(finalStatListener != null) {
+                finalStatListener.onStatDirect(StringDecryptor.decrypt(""), finalParameters);
+            }
+        }
+        else {
+            EventTracker8 finalStatListener = AppState.statsListener;
+            if(finalStatListener != null) {
+                finalStatListener.onStat(StringDecryptor.decrypt(""), finalParameters);
+            }
+        }
+
+        this.statReported = true;
+    }
+
+    public final void setCloseType(int closeType) {
+        this.closeType = closeType;
+    }
+
+    public final void setLossState(int lossState) {
+        this.lossState = lossState;
+    }
+
+    public final void setEventType(int eventType) {
+        this.eventType = eventType;
+    }
+
+    public int getShowLimit() {
+        return this.showCount;
+    }
+
+    protected final long getDefaultTimeout() {
+        return this.adSource.getDefaultTimeoutMs();
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setStatTiming(PageStats pageStats) {
+        this.config = pageStats;
+        long elapsedRealtime = SystemClock.elapsedRealtime();
+        long elapsed = elapsedRealtime - this.config.elapsedStart;
+        pageStats.finishedAt = elapsed + this.config.createdAt;
+        this.timingTask = new PageSession(this.adSlot.getAdType(), this.config);
+    }
+
+    public final void setPresetEcpm(double presetEcpm) {
+        this.presetEcpm = presetEcpm;
+    }
+
+    public final void setAdRank(int adRank) {
+        this.adRank = adRank;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSlotId(String slotId) {
+        this.slotId = slotId;
+    }
+
+    public final void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public final void setDetailMap(Map<String, ? extends Object> map) {
+        this.detailMap = map;
+    }
+
+    public final void setAdInfo(PlatformSource adInfo) {
+        this.adInfo = adInfo;
+    }
+
+    public final void setBiddingFlag(boolean bidding) {
+        this.bidWin = bidding;
+    }
+
+    public final void setAccessKey(String key) {
+        this.accessKey = key;
+    }
+
+    private HashMap<String, Object> buildBaseInfo() {
+        HashMap<String, Object> baseInfo = new HashMap<>();
+        baseInfo.put(StringDecryptor.decrypt(""), this.adSlot.getAdType());
+        String slotId = this.getSlotId();
+        if (slotId == null) {
+            slotId = "";
+        }
+        baseInfo.put(StringDecryptor.decrypt(""), slotId);
+        String adSourceName = null;
+        if (this.adInfo != null) {
+            adSourceName = this.adInfo.getTypeName();
+        }
+        baseInfo.put(StringDecryptor.decrypt(""), adSourceName != null ? adSourceName : "");
+        return baseInfo;
+    }
+
+    private HashMap<String, Object> buildStatParams() {
+        HashMap<String, Object> result = new HashMap<>();
+        result.put(StringDecryptor.decrypt(""), this.adSlot.getAdType());
+        return result;
+    }
+
+    private void reportBidEvent() {
+        if (bidReported) return;
+        if (AppState.statsListener != null) {
+            AppState.statsListener.onStat(
+                    StringDecryptor.decrypt(""),
+                    this.buildBaseInfo()
+            );
+        }
+        if (AppState.statsListener != null) {
+            AppState.statsListener.onStat(
+                    StringDecryptor.decrypt(""),
+                    this.buildStatParams()
+            );
+        }
+        this.bidReported = true;
+    }
+
+    protected final void reportBidResult() {
+        BidObserver bidObserver = this.bidObserver;
+        if (bidObserver != null) {
+            SessionStats.builder.instance.attachBidState(
+                    bidObserver.getBidData(),
+                    ActivityTracker2.instance.getObservable().getCurrentState(),
+                    getShowLimit()
+            );
+            TaskDatabase.companion.getInstance().insertOrUpdate(bidObserver.getBidData());
+
+            if (ActivityTracker2.instance.isDebug()) {
+                AdLog.INSTANCE.debug(
+                        ActivityTracker2.instance.getTag(),
+                        StringDecryptor.decrypt("") + getShowLimit() + StringDecryptor.decrypt("") + bidObserver.getBidData()
+                );
+            }
+        }
+    }
+
+    protected SspStatEvent createReport(int eventType) {
+        SspStatEvent report = new SspStatEvent(eventType, this.adSlot.getAdType(), this.getSourceType(), this.getReqId(), this.getSlotId(), this.sign, this.getTitle());
+        report.setBidEcpm(this.getEcpm());
+        report.setPresetEcpm(this.getPresetEcpm());
+        report.setPlatformEcpm(this.getPlatformEcpm());
+        if(this.getExtraMap() != null) {
+            report.setSspExtraData(this.getExtraMap());
+        }
+
+        return report;
+    }
+
+    private void sendEditType(int eventType) {
+        SspStatEvent report = this.createReport(3);
+        report.setEdType(eventType);
+        report.sendSSP();
+    }
+
+    private void sendClickType(int clickType) {
+        SspStatEvent report = this.createReport(4);
+        report.setClickType(clickType);
+        report.sendSSP();
+    }
+
+    private void reportShow() {
+        if(this.showReported) {
+            return;
+        }
+
+        EventTracker8 statsListener = AppState.statsListener;
+        if(statsListener != null) {
+            String reportedListenerE = StringDecryptor.decrypt("");
+            Map<String, Object> baseInfo = this.buildBaseInfo();
+            String adTitle = this.getTitle();
+            if(adTitle != null && adTitle.length() != 0) {
+                baseInfo.put(StringDecryptor.decrypt(""), this.getEcpm());
+                baseInfo.put(StringDecryptor.decrypt(""), this.getTitle() == null ? "" : this.getTitle());
+            }
+
+            statsListener.onStat(reportedListenerE, baseInfo);
+        }
+
+        if(AppState.statsListener != null) {
+            HashMap<String, Object> statParams = this.buildStatParams();
+            AppState.statsListener.onStat(StringDecryptor.decrypt(""), statParams);
+        }
+
+        this.showReported = true;
+    }
+
+    private void reportLoad() {
+        if(this.bidReadyReported) {
+            return;
+        }
+
+        if(AppState.statsListener != null) {
+            HashMap<String, Object> baseInfo = this.buildBaseInfo();
+            AppState.statsListener.onStat(StringDecryptor.decrypt(""), baseInfo);
+        }
+
+        if(AppState.statsListener != null) {
+            HashMap<String, Object> statParams = this.buildStatParams();
+            AppState.statsListener.onStat(StringDecryptor.decrypt(""), statParams);
+        }
+
+        this.bidReadyReported = true;
+    }
+
+    public final void reportExposure() {
+        if(!this.loadReported) {
+            EventTracker8 statsListener = AppState.statsListener;
+            if (statsListener != null) {
+                String str = StringDecryptor.decrypt("");
+                Map<String, Object> baseInfo = this.buildBaseInfo();
+                String adTitle = this.getTitle();
+                if(adTitle != null && adTitle.length() != 0) {
+                    baseInfo.put(StringDecryptor.decrypt(""), this.getEcpm());
+                    baseInfo.put(StringDecryptor.decrypt(""), this.getTitle() == null ? "" : this.getTitle());
+                }
+
+                statsListener.onStat(str, baseInfo);
+            }
+
+            if(AppState.statsListener != null) {
+                HashMap<String, Object> statParams = this.buildStatParams();
+                AppState.statsListener.onStat(StringDecryptor.decrypt(""), statParams);
+            }
+
+            this.loadReported = true;
+        }
+    }
+
+    public final void reportClose() {
+        if(!this.dismissReported) {
+            if(AppState.statsListener != null) {
+                HashMap<String, Object> baseInfo = this.buildBaseInfo();
+                AppState.statsListener.onStat(StringDecryptor.decrypt(""), baseInfo);
+            }
+
+            if(AppState.statsListener != null) {
+                HashMap<String, Object> statParams = this.buildStatParams();
+                AppState.statsListener.onStat(StringDecryptor.decrypt(""), statParams);
+            }
+
+            this.dismissReported = true;
+        }
+    }
+
+    public final void bindView(View view) {
+        if(this.viewBinder != null) {
+            return;
+        }
+
+        ViewImpressionTracker tracker = ViewImpressionTracker.Companion.create(this);
+        tracker.start(view);
+        this.viewBinder = tracker;
+    }
+
+    public final void initBidObserver() {
+        this.bidObserver = new BidObserver(this.getPriority());
+        ActivityTracker2.instance.getObservable().addObserver(this.bidObserver);
+    }
+
+    public final void setBidObserver(BidObserver bidObserver) {
+        this.bidObserver = bidObserver;
+    }
+
+    public final BidObserver getBidObserver() {
+        return this.bidObserver;
+    }
+
+    public final PageSession getTimeoutTask() {
+        return this.timingTask;
+    }
+
+    public final PlatformSource getAdInfo() {
+        return this.adInfo;
+    }
+
+    public final void setTimeoutState(int timeoutState) {
+        this.timeoutState = timeoutState;
+    }
+
+    public final long getCacheDuration() {
+        return this.timeout;
+    }
+
+    public static final LoadCallback access$getLoadCallback$p(AdItem2 adItem) {
+        return adItem.loadCallback;
+    }
+
+    public static final CloseCallback access$getCloseCallback$p(AdItem2 adItem) {
+        return adItem.closeCallback;
+    }
+
+    public static final RewardCallback access$getRewardCallback$p(AdItem2 adItem) {
+        return adItem.rewardCallback;
+    }
+
+    public final class BidObserver implements Observer {
+        private SessionStats bidData;
+
+        public BidObserver(int adRank) {
+            super();
+            ActivityTracker2.ActivityState currentState = ActivityTracker2.instance.getObservable().getCurrentState();
+            SessionStats newBidData = new SessionStats();
+            this.bidData = newBidData;
+            newBidData.setRank(adRank);
+            SessionStats.builder.instance.attachBidState(this.bidData, currentState, AdItem2.this.getShowLimit());
+            SessionStats.builder.instance.attachRequest(this.bidData, AdItem2.this.createReport(3));
+            SessionStats.builder.instance.attachSession(this.bidData, ActivityTracker2.instance.getObservable().getActivityHash(), ActivityTracker2.instance.getObservable().getActivityName(), ActivityTracker2.instance.getObservable().getStateFlags());
+            if(ActivityTracker2.instance.isDebug()) {
+                AdLog.INSTANCE.debug(ActivityTracker2.instance.getTag(), StringDecryptor.decrypt("") + currentState + StringDecryptor.decrypt("") + this.bidData);
+            }
+
+            TaskDatabase.companion.getInstance().insertOrUpdate(this.bidData);
+            ActivityTracker2.instance.getObservable().addObserver(this);
+        }
+
+        public final SessionStats getBidData() {
+            return this.bidData;
+        }
+
+        @Override
+        public void update(Observable observable, Object data) {
+            if (AdItem2.this.getBidObserver() == null) {
+                return;
+            }
+            ActivityTracker2.ActivityState currentState = (ActivityTracker2.ActivityState) data;
+            SessionStats.builder.instance.attachBidState(this.bidData, currentState, AdItem2.this.getShowLimit());
+            if (ActivityTracker2.instance.isDebug()) {
+                AdLog.INSTANCE.debug(
+                        ActivityTracker2.instance.getTag(),
+                        StringDecryptor.decrypt("") + currentState + StringDecryptor.decrypt("") + this.bidData
+                );
+            }
+            TaskDatabase.companion.getInstance().insertOrUpdate(this.bidData);
+            if (AdItem2.this.shouldUpdateBid(currentState)) {
+                if (ActivityTracker2.instance.isDebug()) {
+                    AdLog.INSTANCE.debug(
+                            ActivityTracker2.instance.getTag(),
+                            StringDecryptor.decrypt("") + this.bidData
+                    );
+                }
+                SessionReporter.INSTANCE.report(this.bidData, true);
+                TaskDatabase.companion.getInstance().delete(this.bidData);
+                if (AdItem2.this.getBidObserver() != null) {
+                    ActivityTracker2.instance.getObservable().deleteObserver(AdItem2.this.getBidObserver());
+                    AdItem2.this.setBidObserver(null);
+                }
+            }
+        }
+    }
+
+    public static final class Marker {
+        private Marker() {
+            super();
+        }
+
+        public Marker(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+}

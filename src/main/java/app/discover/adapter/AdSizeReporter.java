@@ -1,0 +1,38 @@
+package app.discover.adapter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class AdSizeReporter implements AdSizeListener {
+    @Override
+    public void onOversize(String adUnitId, int width, int height) {
+        Intrinsics.checkNotNullParameter(adUnitId, StringCipher.decrypt(""));
+        if (ArmadaConfigApiHolder.INSTANCE.getStatsListener() != null) {
+            Map<String, Object> params = new HashMap<>();
+            params.put(StringCipher.decrypt(""), adUnitId);
+            params.put(StringCipher.decrypt(""), width);
+            params.put(StringCipher.decrypt(""), height);
+            AdStatsListener statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
+            if (statsListener != null) {
+                statsListener.logEvent(StringCipher.decrypt(""), params);
+            }
+        }
+
+    }
+
+    @Override
+    public void onSuccess(String adUnitId, int width, int height) {
+        Intrinsics.checkNotNullParameter(adUnitId, StringCipher.decrypt(""));
+        if (ArmadaConfigApiHolder.INSTANCE.getStatsListener() != null) {
+            Map<String, Object> params = new HashMap<>();
+            params.put(StringCipher.decrypt(""), adUnitId);
+            params.put(StringCipher.decrypt(""), width);
+            params.put(StringCipher.decrypt(""), height);
+            AdStatsListener statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
+            if (statsListener != null) {
+                statsListener.logEvent(StringCipher.decrypt(""), params);
+            }
+        }
+
+    }
+}

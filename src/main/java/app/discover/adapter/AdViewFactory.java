@@ -1,0 +1,7 @@
+package app.discover.adapter;
+
+import android.content.Context;
+
+public interface AdViewFactory {
+    Object create(Context context);
+}

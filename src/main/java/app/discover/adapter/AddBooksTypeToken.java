@@ -1,0 +1,6 @@
+package app.discover.adapter;
+
+public final class AddBooksTypeToken extends JsonTypeRef<BookListResponse> {
+    AddBooksTypeToken() {
+    }
+}

@@ -1,0 +1,18 @@
+package app.discover.adapter;
+
+public class AddLibraryFiveClosure extends JoinPointClosure {
+    public AddLibraryFiveClosure(Object[] objects) {
+        super(objects);
+    }
+
+    /**
+     * The indices follow the args array built in LibraryLoginGate: the gate first, the join point
+     * second.
+     */
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        LibraryLoginGate.addedFiveBody((LibraryLoginGate) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

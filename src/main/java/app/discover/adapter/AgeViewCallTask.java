@@ -1,0 +1,22 @@
+package app.discover.adapter;
+
+import android.view.View;
+
+import com.teltavik.fiction.read.story.book.guide.genres.mvp.view.widget.NPAgeView;
+
+// Around-advice closure forwarding to the view's woven click body.
+public class AgeViewCallTask extends JoinPointClosure {
+
+    public AgeViewCallTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The slots are the age view, the clicked view, then the join point. Returns null because
+        // the body returns nothing.
+        Object[] state = (Object[]) this.state;
+        NPAgeView.onClick((NPAgeView) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

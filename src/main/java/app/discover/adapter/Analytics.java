@@ -1,0 +1,32 @@
+package app.discover.adapter;
+
+import android.app.Application;
+
+import java.util.Map;
+
+public class Analytics {
+
+    public static Application application;
+
+    private static RecordListener listener;
+
+    public static void init(Application application, RecordListener listener) {
+        DebugLog.initDebugFlag(application);
+        Analytics.application = application;
+        Analytics.listener = listener;
+    }
+
+    public static void record(String event, Map<String, Object> args) {
+        if (listener != null) {
+            args.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            listener.onRecord(StringCipher.decrypt(""), event, args);
+        }
+    }
+
+    public interface RecordListener {
+
+        void onRecord(String source, String event, Map<String, Object> args);
+
+    }
+
+}

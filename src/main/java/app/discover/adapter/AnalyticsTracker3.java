@@ -1,0 +1,281 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.os.Build;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import app.discover.adapter.fpw;
+import app.discover.adapter.fqc;
+
+public final class AnalyticsTracker3 {
+
+    public static final Companion Companion = new Companion(null);
+
+    private static volatile AnalyticsTracker3 sharedInstance = null;
+
+    private static boolean remoteEnabled = false;
+    private static boolean localEnabled = true;
+    private static final AnalyticsTracker3 INSTANCE;
+
+    static {
+        AnalyticsTracker3 tracker = sharedInstance;
+        if (tracker == null) {
+            synchronized (Companion) {
+                tracker = sharedInstance;
+                if (tracker == null) {
+                    tracker = new AnalyticsTracker3();
+                    sharedInstance = tracker;
+                }
+            }
+        }
+        INSTANCE = tracker;
+    }
+
+    private AnalyticsTracker3() {
+        AppContextHolder.INSTANCE.getLogger().init();
+    }
+
+    public static final AnalyticsTracker3 getInstance() {
+        return INSTANCE;
+    }
+
+    public final void track(String str, int i) {
+        fqc.mvn(str, StringDecryptor.decrypt(""));
+        track(str, String.valueOf(i));
+    }
+
+    public final void track(String str, String str2) {
+        fqc.mvn(str, StringDecryptor.decrypt(""));
+        fqc.mvn(str2, StringDecryptor.decrypt(""));
+        if (localEnabled) {
+            sendLocal(str, str2);
+        }
+        if (thirdPartyEnabled) {
+            storeEvent(str, str2);
+        }
+        if (remoteEnabled) {
+            storeRemoteValue(str, str2);
+        }
+    }
+
+    public final void track(String str, Map<String, Object> map) {
+        fqc.mvn(str, StringDecryptor.decrypt(""));
+        fqc.mvn(map, StringDecryptor.decrypt(""));
+        if (localEnabled) {
+            sendToSdk(str, map);
+        }
+        if (thirdPartyEnabled) {
+            storeRemote(str, map);
+        }
+        if (remoteEnabled) {
+            logEvent(str, map);
+        }
+    }
+
+    public final void trackEvent(String str, String str2, String str3) {
+        fqc.mvn(str, StringDecryptor.decrypt(""));
+        fqc.mvn(str2, StringDecryptor.decrypt(""));
+        fqc.mvn(str3, StringDecryptor.decrypt(""));
+        try {
+            sendWithValue(str, str2, str3);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void trackEvent(String str, String str2, Map<String, Object> map) {
+        fqc.mvn(str, StringDecryptor.decrypt(""));
+        fqc.mvn(str2, StringDecryptor.decrypt(""));
+        fqc.mvn(map, StringDecryptor.decrypt(""));
+        try {
+            sendEvent(str, str2, map);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void trackNumber(String str, int i) {
+        fqc.mvn(str, StringDecryptor.decrypt(""));
+        trackLocal(str, String.valueOf(i));
+    }
+
+    public final void trackFlag(String str, boolean z) {
+        fqc.mvn(str, StringDecryptor.decrypt(""));
+        trackLocal(str, String.valueOf(z));
+    }
+
+    public final void trackLocal(String str, String str2) {
+        fqc.mvn(str, StringDecryptor.decrypt(""));
+        fqc.mvn(str2, StringDecryptor.decrypt(""));
+        sendLocal(str, str2);
+    }
+
+    public final void trackWithProps(String str, Map<String, Object> map) {
+        fqc.mvn(str, StringDecryptor.decrypt(""));
+        fqc.mvn(map, StringDecryptor.decrypt(""));
+        sendToSdk(str, map);
+    }
+
+    public final void trackWithSuffix(String str, Map<String, Object> map) {
+        fqc.mvn(str, StringDecryptor.decrypt(""));
+        fqc.mvn(map, StringDecryptor.decrypt(""));
+        if (localEnabled) {
+            sendToSdk(str, map);
+        }
+        try {
+            String str2 = str + "_" + map.get(PrivacyStrings.instance.getSuffix());
+            if (thirdPartyEnabled) {
+                storeEvent(str2, StringDecryptor.decrypt(""));
+            }
+            if (remoteEnabled) {
+                storeRemoteValue(str, StringDecryptor.decrypt(""));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private final void sendToSdk(String str, Map<String, Object> map) {
+        fillCommonParams(map);
+        StatsReporter.recordEvent(Companion.getApiKey(), str, map);
+        AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str + " " + map);
+    }
+
+    private final void sendWithValue(String str, String str2, String str3) {
+        Map map = new HashMap();
+        map.put(StringDecryptor.decrypt(""), str3);
+        fillCommonParams(map);
+        StatsReporter.recordEvent(str, str2, map);
+        AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str + " " + str2 + " " + map);
+    }
+
+    private final void sendEvent(String str, String str2, Map<String, Object> map) {
+        fillCommonParams(map);
+        StatsReporter.recordEvent(str, str2, map);
+        AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str + " " + str2 + " " + map);
+    }
+
+    private final void sendLocal(String str, String str2) {
+        Map map = new HashMap();
+        map.put(StringDecryptor.decrypt(""), str2);
+        fillCommonParams(map);
+        StatsReporter.recordEvent(Companion.getApiKey(), str, map);
+        AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str + " " + map);
+    }
+
+    private final void fillCommonParams(Map<String, Object> map) {
+        String str = StringDecryptor.decrypt("");
+        String appKey = AppContextHolder.INSTANCE.getAppKey();
+        if (appKey == null) {
+            appKey = "";
+        }
+        map.put(str, appKey);
+        map.put(StringDecryptor.decrypt(""), AppContextHolder.INSTANCE.getDevice().getOsName());
+        map.put(StringDecryptor.decrypt(""), AppContextHolder.INSTANCE.getDevice().getOsVersion());
+        String str2 = StringDecryptor.decrypt("");
+        DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
+        Context applicationContext = AppContextHolder.INSTANCE.getContext().getApplicationContext();
+        fqc.mvl(applicationContext, StringDecryptor.decrypt(""));
+        map.put(str2, "" + deviceUtils.getVersionCode(applicationContext));
+        map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(AppContextHolder.INSTANCE.isDebug() ? "" : ""));
+        String str3 = StringDecryptor.decrypt("");
+        String userId = AppContextHolder.INSTANCE.getConfig().getUserId();
+        map.put(str3, userId == null ? "" : userId);
+        map.put(StringDecryptor.decrypt(""), "" + Build.VERSION.SDK_INT);
+        String str4 = StringDecryptor.decrypt("");
+        String uuid = UUID.randomUUID().toString();
+        fqc.mvl(uuid, StringDecryptor.decrypt(""));
+        map.put(str4, uuid);
+        if (!map.containsKey(StringDecryptor.decrypt("")) && UserAccount.isLoggedIn()) {
+            map.put(StringDecryptor.decrypt(""), String.valueOf(UserAccount.getInstance().getUid()));
+            String str5 = StringDecryptor.decrypt("");
+            String token = UserAccount.getInstance().getToken();
+            if (token == null) {
+                token = StringDecryptor.decrypt("");
+            }
+            map.put(str5, token);
+        }
+    }
+
+    public final void storeEvent(String str, String str2) {
+        fqc.mvn(str, StringDecryptor.decrypt(""));
+        fqc.mvn(str2, StringDecryptor.decrypt(""));
+        if (debugLogging) {
+            Map map = new HashMap();
+            map.put(StringDecryptor.decrypt(""), str2);
+            fillCommonParams(map);
+            FirebaseTracker.Holder holder = FirebaseTracker.holder;
+            Context applicationContext = AppContextHolder.INSTANCE.getContext().getApplicationContext();
+            fqc.mvl(applicationContext, StringDecryptor.decrypt(""));
+            holder.getInstance(applicationContext).logEvent(str, map);
+        } else {
+            FirebaseTracker.Holder holder2 = FirebaseTracker.holder;
+            Context applicationContext2 = AppContextHolder.INSTANCE.getContext().getApplicationContext();
+            fqc.mvl(applicationContext2, StringDecryptor.decrypt(""));
+            holder2.getInstance(applicationContext2).logEvent(str, MapUtils.emptyMap());
+        }
+    }
+
+    public final void storeRemote(String str, Map<String, Object> map) {
+        fqc.mvn(str, StringDecryptor.decrypt(""));
+        fqc.mvn(map, StringDecryptor.decrypt(""));
+        if (debugLogging) {
+            fillCommonParams(map);
+            FirebaseTracker.Holder holder = FirebaseTracker.holder;
+            Context applicationContext = AppContextHolder.INSTANCE.getContext().getApplicationContext();
+            fqc.mvl(applicationContext, StringDecryptor.decrypt(""));
+            holder.getInstance(applicationContext).logEvent(str, map);
+        } else {
+            FirebaseTracker.Holder holder2 = FirebaseTracker.holder;
+            Context applicationContext2 = AppContextHolder.INSTANCE.getContext().getApplicationContext();
+            fqc.mvl(applicationContext2, StringDecryptor.decrypt(""));
+            holder2.getInstance(applicationContext2).logEvent(str, MapUtils.emptyMap());
+        }
+    }
+
+    public final void storeRemoteValue(String str, String str2) {
+        fqc.mvn(str, StringDecryptor.decrypt(""));
+        fqc.mvn(str2, StringDecryptor.decrypt(""));
+        Map map = new HashMap();
+        map.put(StringDecryptor.decrypt(""), str2);
+        logEvent(str, map);
+    }
+
+    public final void logEvent(String str, Map<String, ? extends Object> map) {
+        fqc.mvn(str, StringDecryptor.decrypt(""));
+        AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str + " " + map);
+    }
+
+    public final void flush() {
+        StatsReporter.setEnabled(true);
+    }
+
+    private static boolean debugLogging;
+
+    private static boolean thirdPartyEnabled = true;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final AnalyticsTracker3 getInstance() {
+            return AnalyticsTracker3.getInstance();
+        }
+
+        public final String getApiKey() {
+            RemoteConfig.DpConfig dpConfig = AppContextHolder.INSTANCE.getConfig().getDpConfig();
+            String dpType = dpConfig == null ? null : dpConfig.getDpType();
+            if (dpType != null) {
+                return dpType;
+            }
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
+        }
+
+        public /* synthetic */ Companion(fpw marker) {
+            this();
+        }
+    }
+}

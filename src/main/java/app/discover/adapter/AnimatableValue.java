@@ -1,0 +1,16 @@
+package app.discover.adapter;
+
+import java.util.List;
+
+public interface AnimatableValue<K, A> {
+    /**
+     * Implementations may throw UnsupportedOperationException here, as SplitDimensionAnimatable
+     * does.
+     */
+    List<Keyframe<K>> getKeyframes();
+
+    BaseKeyframeAnimation<K, A> createAnimation();
+
+    boolean isAnimated();
+
+}

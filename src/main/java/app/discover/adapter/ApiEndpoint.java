@@ -1,0 +1,106 @@
+package app.discover.adapter;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import app.discover.adapter.gzp;
+
+public final class ApiEndpoint {
+    public static final ApiEndpoint INSTANCE = new ApiEndpoint();
+
+    private static final String DEFAULT_HOST = Decryptor.decrypt("");
+    private static final String DEFAULT_SCHEME = Decryptor.decrypt("");
+    private static final String SCHEME_PREFIX = Decryptor.decrypt("");
+    private static final String URL_KEY = Decryptor.decrypt("");
+    private static final String DEFAULT_PREFIX = Decryptor.decrypt("");
+    private static final String SECONDARY_PREFIX = Decryptor.decrypt("");
+    private static final int HTTP_PORT = 80;
+    private static final int HTTPS_PORT = 443;
+
+    private ApiEndpoint() {}
+
+    public final String getBaseUrl() {
+        return URL_KEY;
+    }
+
+    public final String getHost2() {
+        try {
+            Uri uri = resolveUri();
+            return uri.getHost();
+        } catch (Exception e) {
+            CrashReporter.getInstance().report((Throwable) e);
+            return RegionResolver.getRegionCode();
+        }
+    }
+
+    // A stored URL wins; otherwise the remote domain, unless it is missing or the placeholder host.
+    private final Uri resolveUri() {
+        ConfigStore2 preferences = ConfigStore2.FACTORY.getInstance();
+        String key = URL_KEY;
+        String value = preferences.getString(key, "");
+        boolean saved = value != null && value.length() > 0;
+        if (saved) {
+            Uri uri = Uri.parse(ApiEndpoint.INSTANCE.normalizeUrl(value));
+            return uri;
+        }
+
+        String defaultHost = getDefaultHost();
+        RemoteConfig config = app.discover.adapter.AppContextHolder.AppContextHolder.getRemoteConfig();
+        Uri uri;
+        RemoteConfig.StatConfig stat = config.getStatConfig();
+        boolean isDefault = stat == null
+                || TextUtils.isEmpty((CharSequence) stat.getDomain())
+                || TextUtils.equals(DEFAULT_HOST, stat.getDomain());
+        if (isDefault) {
+            uri = Uri.parse(normalizeUrl(defaultHost));
+        } else {
+            String domain = stat.getDomain();
+            String normalized = normalizeUrl(domain);
+            uri = Uri.parse(normalized);
+        }
+        return uri;
+    }
+
+    public final String getUrlPrefix() {
+        return hasDefaultScheme() ? DEFAULT_PREFIX : SECONDARY_PREFIX;
+    }
+
+    private final String getDefaultHost() {
+        String region;
+        try {
+            region = RegionResolver.getRegionCode();
+        } catch (IllegalArgumentException e) {
+            // Not initialised yet: install a provider and retry.
+            ContextLoader loader = new ContextLoader(null, 1, null);
+            RegionResolver.setProvider((EventDispatcher) loader);
+            region = RegionResolver.getRegionCode();
+        }
+        return region;
+    }
+
+    public final int getPort(boolean useAlternate) {
+        Uri uri = resolveUri();
+        int port = uri.getPort();
+        if (port == -1) {
+            port = useAlternate ? HTTPS_PORT : HTTP_PORT;
+        }
+        return port;
+    }
+
+    public final boolean hasDefaultScheme() {
+        Uri uri = resolveUri();
+        String scheme = uri.getScheme();
+        boolean empty = scheme == null || ((CharSequence) scheme).length() == 0;
+        if (empty) {
+            return true;
+        }
+        return gzp.mvl(scheme, SCHEME_PREFIX, false, 2, null);
+    }
+
+    private final String normalizeUrl(String url) {
+        boolean hasScheme =
+                gzp.mvl(url, SECONDARY_PREFIX, false, 2, null)
+                || gzp.mvl(url, DEFAULT_PREFIX, false, 2, null);
+        return hasScheme ? url : DEFAULT_PREFIX + url;
+    }
+}

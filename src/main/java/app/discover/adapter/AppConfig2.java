@@ -1,0 +1,35 @@
+package app.discover.adapter;
+
+import android.content.Context;
+
+public interface AppConfig2 {
+    boolean isDebug();
+
+    boolean isTestMode();
+
+    String getAppId();
+
+    String getVersion();
+
+    boolean isSupported(Context context);
+
+    String getUrl();
+
+    String getKey();
+
+    String getSecret();
+
+    String getToken();
+
+    String getHost();
+
+    String getPath();
+
+    String getRegion();
+
+    String getLocale();
+
+    String getChannel();
+
+    NameProvider getNameProvider();
+}

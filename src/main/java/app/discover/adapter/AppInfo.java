@@ -1,0 +1,63 @@
+package app.discover.adapter;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import java.util.Locale;
+
+public final class AppInfo {
+    private static String versionNameKey = Decryptor.decrypt("");
+    private static String localeTagKey = Decryptor.decrypt("");
+    public final static AppInfo instance = new AppInfo();
+
+    private AppInfo() {
+
+    }
+
+    public final int getVersionCode() {
+        try {
+            int result = PrefStore2.Factory.getInstance().getInt(versionNameKey, -1);
+            if (result == -1) {
+                PackageInfo info = ContextHolder.getContext().getPackageManager().getPackageInfo(ContextHolder.getContext().getPackageName(), 0);
+                result = info.versionCode;
+                if (result >= 0) {
+                    PrefStore2.Factory.getInstance().putInt(versionNameKey, result);
+                }
+
+            }
+            return result;
+        } catch (PackageManager.NameNotFoundException | RuntimeException ignored) {
+        }
+        return 0;
+    }
+
+    public final String getVersionName() {
+        try {
+            String result = PrefStore2.Factory.getInstance().getString(localeTagKey);
+            if (result.length() == 0) {
+                PackageInfo info = ContextHolder.getContext().getPackageManager().getPackageInfo(ContextHolder.getContext().getPackageName(), 0);
+                result = info.versionName;
+                if (result != null) {
+                    PrefStore2.Factory.getInstance().putString(localeTagKey, result);
+                }
+                if (result == null) {
+                    result = Decryptor.decrypt("");
+                }
+            }
+
+            return result;
+        } catch (PackageManager.NameNotFoundException ignored) {
+        } catch (RuntimeException ignored) {
+        }
+        return Decryptor.decrypt("");
+    }
+
+    public final String getLocaleTag() {
+        final Locale locale = Locale.getDefault();
+        final StringBuilder b = new StringBuilder();
+        b.append(locale.getLanguage())
+                .append(Decryptor.decrypt(""))
+                .append(locale.getCountry());
+        return b.toString();
+    }
+}

@@ -1,0 +1,207 @@
+package app.discover.adapter;
+
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBook;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBookRecord;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBookResponse;
+
+import java.util.ArrayList;
+
+import app.discover.adapter.exr;
+import app.discover.adapter.ext;
+import app.discover.adapter.eye;
+import app.discover.adapter.eyh;
+import app.discover.adapter.eyx;
+import app.discover.adapter.fjd;
+import app.discover.adapter.fqc;
+import app.discover.adapter.fqo;
+
+public final class AudioBookLoader {
+    private AudioBookDetailPresenter presenter;
+
+    public AudioBookLoader(AudioBookDetailPresenter audioBookDetailPresenter) {
+        this.presenter = audioBookDetailPresenter;
+    }
+
+    public final void loadRecords(boolean z) {
+        // objectRef holds the subscription, objectRef2 the record read in the background
+        fqo.mvn objectRef = new fqo.mvn();
+        fqo.mvn objectRef2 = new fqo.mvn();
+        objectRef.element = exr.<Boolean>create(observableEmitter -> loadRecords$lambda$0(objectRef2, this, observableEmitter)).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(bool -> loadRecords$lambda$1(this, objectRef2, z, objectRef, bool));
+        AudioBookDetailPresenter audioBookDetailPresenter = this.presenter;
+        if (audioBookDetailPresenter != null) {
+            audioBookDetailPresenter.addDisposable((eyh) objectRef.element);
+        }
+    }
+
+    private static final void loadRecords$lambda$0(fqo.mvn objectRef, AudioBookLoader audioBookLoader, ext observableEmitter) {
+        fqc.mvn(objectRef, "$audioRecord");
+        fqc.mvn(audioBookLoader, "this$0");
+        fqc.mvn(observableEmitter, "it");
+        AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
+        int bookId = audioBookDetailPresenter == null ? 0 : audioBookDetailPresenter.getBookId();
+        objectRef.element = AudioBookDao.findById(bookId);
+        observableEmitter.onNext(true);
+    }
+
+    private static final void loadRecords$lambda$1(AudioBookLoader audioBookLoader, fqo.mvn objectRef, boolean z, fqo.mvn objectRef2, Boolean bool) {
+        fqc.mvn(audioBookLoader, "this$0");
+        fqc.mvn(objectRef, "$audioRecord");
+        fqc.mvn(objectRef2, "$disposable");
+        AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
+        if (audioBookDetailPresenter != null) {
+            audioBookDetailPresenter.renderRecord((NPAudioBookRecord) objectRef.element, z);
+        }
+        AudioBookDetailPresenter audioBookDetailPresenter2 = audioBookLoader.presenter;
+        if (audioBookDetailPresenter2 != null) {
+            audioBookDetailPresenter2.removeDisposable((eyh) objectRef2.element);
+        }
+    }
+
+    public final void loadBookDetail(NPAudioBook nPAudioBook, NPAudioBookRecord nPAudioBookRecord) {
+        fqo.mvn objectRef = new fqo.mvn();
+        NPAudioRequest nPAudioRequest = new NPAudioRequest(nPAudioBook == null ? 0 : nPAudioBook.getBookId(), "detail");
+        ApiTracker instance = ApiTracker.instance;
+        instance.trackBegin("audio_book_detail");
+        long currentTimeMillis = System.currentTimeMillis();
+        objectRef.element = BookApiRepository.INSTANCE.loadAudioDetail(nPAudioRequest).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe((eyx<NPApiResponse>) nPApiResponse -> loadBookDetail$lambda$2(nPAudioRequest, currentTimeMillis, this, nPAudioBookRecord, objectRef, nPApiResponse), (eyx<Throwable>) th -> loadBookDetail$lambda$3(nPAudioRequest, currentTimeMillis, this, nPAudioBookRecord, objectRef, th));
+        AudioBookDetailPresenter audioBookDetailPresenter = this.presenter;
+        if (audioBookDetailPresenter != null) {
+            audioBookDetailPresenter.addDisposable((eyh) objectRef.element);
+        }
+    }
+
+    private static final void loadBookDetail$lambda$2(NPAudioRequest nPAudioRequest, long j, AudioBookLoader audioBookLoader, NPAudioBookRecord nPAudioBookRecord, fqo.mvn objectRef, NPApiResponse nPApiResponse) {
+        fqc.mvn(nPAudioRequest, "$request");
+        fqc.mvn(audioBookLoader, "this$0");
+        fqc.mvn(objectRef, "$disposable");
+        ApiTracker instance = ApiTracker.instance;
+        String nPAudioRequest2 = nPAudioRequest.toString();
+        long currentTimeMillis = System.currentTimeMillis() - j;
+        // mask 256 leaves the last long argument at its default value
+        ApiTracker.trackEnd$default(instance, "audio_book_detail", nPAudioRequest2, true, currentTimeMillis, 0, "", nPApiResponse == null ? 0L : nPApiResponse.getRespTime(), audioBookLoader.presenter == null ? false : audioBookLoader.presenter.isFromCache(), 0L, 256, null);
+        AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
+        if (audioBookDetailPresenter != null) {
+            NPAudioBookResponse nPAudioBookResponse = (NPAudioBookResponse) nPApiResponse.getData();
+            audioBookDetailPresenter.renderDetail(nPAudioBookResponse == null ? null : nPAudioBookResponse.getAudioBook(), nPAudioBookRecord);
+        }
+        AudioBookDetailPresenter audioBookDetailPresenter2 = audioBookLoader.presenter;
+        if (audioBookDetailPresenter2 != null) {
+            audioBookDetailPresenter2.removeDisposable((eyh) objectRef.element);
+        }
+    }
+
+    private static final void loadBookDetail$lambda$3(NPAudioRequest nPAudioRequest, long j, AudioBookLoader audioBookLoader, NPAudioBookRecord nPAudioBookRecord, fqo.mvn objectRef, Throwable th) {
+        fqc.mvn(nPAudioRequest, "$request");
+        fqc.mvn(audioBookLoader, "this$0");
+        fqc.mvn(objectRef, "$disposable");
+        ApiTracker instance = ApiTracker.instance;
+        fqc.mvl(th, "error");
+        int errorCode3 = instance.getErrorCode3(th);
+        ApiTracker instance2 = ApiTracker.instance;
+        String nPAudioRequest2 = nPAudioRequest.toString();
+        long currentTimeMillis = System.currentTimeMillis() - j;
+        String message = th.getMessage();
+        if (message == null) {
+            message = "";
+        }
+        ApiTracker.trackEnd$default(instance2, "audio_book_detail", nPAudioRequest2, false, currentTimeMillis, errorCode3, message, ApiTracker.instance.getResponseTime(th), audioBookLoader.presenter == null ? false : audioBookLoader.presenter.isFromCache(), 0L, 256, null);
+        AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
+        if (audioBookDetailPresenter != null) {
+            audioBookDetailPresenter.renderDetail((NPAudioBook) null, nPAudioBookRecord);
+        }
+        AudioBookDetailPresenter audioBookDetailPresenter2 = audioBookLoader.presenter;
+        if (audioBookDetailPresenter2 != null) {
+            audioBookDetailPresenter2.removeDisposable((eyh) objectRef.element);
+        }
+        Logger2.logError(th.getMessage());
+    }
+
+    public final void updateLibrary(NPAudioBook nPAudioBook, int i) {
+        fqo.mvn objectRef = new fqo.mvn();
+        ArrayList<Integer> arrayList = new ArrayList<>();
+        arrayList.add(Integer.valueOf(i));
+        NPBookLibRequest nPBookLibRequest = new NPBookLibRequest(null, CampaignStore.instance.getCampaignInfo(), null, null, arrayList, null, null, 109, null);
+        objectRef.element = BookApiRepository.INSTANCE.addToLibrary(nPBookLibRequest).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(emptyResponse -> updateLibrary$lambda$4(this, nPAudioBook, i, objectRef, emptyResponse), th -> updateLibrary$lambda$6(this, objectRef, th));
+        AudioBookDetailPresenter audioBookDetailPresenter = this.presenter;
+        if (audioBookDetailPresenter != null) {
+            audioBookDetailPresenter.addDisposable((eyh) objectRef.element);
+        }
+    }
+
+    private static final void updateLibrary$lambda$4(AudioBookLoader audioBookLoader, NPAudioBook nPAudioBook, int i, fqo.mvn objectRef, EmptyResponse emptyResponse) {
+        fqc.mvn(audioBookLoader, "this$0");
+        fqc.mvn(objectRef, "$disposable");
+        boolean z = emptyResponse != null && emptyResponse.getErrorCode() == 0;
+        if (z) {
+            EventDispatcher.instance.post(EventType2.LIBRARY_DATA_UPDATE);
+            audioBookLoader.saveRecord(nPAudioBook, i);
+        } else {
+            AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
+            if (audioBookDetailPresenter != null) {
+                audioBookDetailPresenter.setOnShelfState(z);
+            }
+        }
+        AudioBookDetailPresenter audioBookDetailPresenter2 = audioBookLoader.presenter;
+        if (audioBookDetailPresenter2 != null) {
+            audioBookDetailPresenter2.removeDisposable((eyh) objectRef.element);
+        }
+    }
+
+    private static final void updateLibrary$lambda$6(AudioBookLoader audioBookLoader, fqo.mvn objectRef, Throwable th) {
+        fqc.mvn(audioBookLoader, "this$0");
+        fqc.mvn(objectRef, "$disposable");
+        Logger2.logError(th.getMessage());
+        AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
+        if (audioBookDetailPresenter != null) {
+            audioBookDetailPresenter.setOnShelfState(false);
+        }
+        AudioBookDetailPresenter audioBookDetailPresenter2 = audioBookLoader.presenter;
+        if (audioBookDetailPresenter2 != null) {
+            audioBookDetailPresenter2.removeDisposable((eyh) objectRef.element);
+        }
+    }
+
+    private final void saveRecord(NPAudioBook nPAudioBook, int i) {
+        fqo.mvn objectRef = new fqo.mvn();
+        objectRef.element = exr.<Boolean>create(observableEmitter -> saveRecord$lambda$8(i, nPAudioBook, observableEmitter)).subscribeOn(fjd.mvl()).subscribe(bool -> saveRecord$lambda$9(this, objectRef, bool));
+        AudioBookDetailPresenter audioBookDetailPresenter = this.presenter;
+        if (audioBookDetailPresenter != null) {
+            audioBookDetailPresenter.addDisposable((eyh) objectRef.element);
+        }
+    }
+
+    private static final void saveRecord$lambda$8(int i, NPAudioBook nPAudioBook, ext observableEmitter) {
+        fqc.mvn(observableEmitter, "it");
+        NPAudioBookRecord findById = AudioBookDao.findById(i);
+        // no stored record yet: build one from the book
+        if (findById == null) {
+            if (nPAudioBook == null) {
+                findById = null;
+            } else {
+                findById = nPAudioBook.toRecord();
+            }
+            if (findById != null) {
+                findById.setAddRecordTime(System.currentTimeMillis());
+            }
+        }
+        if (findById != null) {
+            findById.setOnShelf(true);
+        }
+        AudioBookDao.save(findById);
+        observableEmitter.onNext(true);
+    }
+
+    private static final void saveRecord$lambda$9(AudioBookLoader audioBookLoader, fqo.mvn objectRef, Boolean bool) {
+        fqc.mvn(audioBookLoader, "this$0");
+        fqc.mvn(objectRef, "$disposable");
+        EventDispatcher.instance.post(EventType2.LIBRARY_RECORD_UPDATE);
+        AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
+        if (audioBookDetailPresenter != null) {
+            audioBookDetailPresenter.setOnShelfState(true);
+        }
+        AudioBookDetailPresenter audioBookDetailPresenter2 = audioBookLoader.presenter;
+        if (audioBookDetailPresenter2 != null) {
+            audioBookDetailPresenter2.removeDisposable((eyh) objectRef.element);
+        }
+    }
+}

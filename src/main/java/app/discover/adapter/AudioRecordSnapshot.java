@@ -1,0 +1,115 @@
+package app.discover.adapter;
+
+import java.util.Map;
+
+import app.discover.adapter.fkk;
+import app.discover.adapter.fmd;
+import app.discover.adapter.fqc;
+
+public final class AudioRecordSnapshot {
+    private String bookTitle;
+    private EventType source;
+    private EventType.ActivityScope sourceKind;
+    private ContainerRef platform;
+    private String chapterId;
+    private String title;
+    private long startTime;
+    private long endTime;
+    private String deviceId;
+    private long duration;
+    private long position;
+    private long listenedMillis;
+    private String coverUrl;
+    private String author;
+    private String narrator;
+    private String tag;
+
+    public AudioRecordSnapshot(String bookTitle, EventType source, EventType.ActivityScope sourceKind, ContainerRef platform, String chapterId, String title, long startTime, long endTime, String deviceId, long duration, long position, long listenedMillis, String coverUrl, String author, String narrator, String tag) {
+        fqc.mvo(source, StringCipher.decrypt(""));
+        fqc.mvo(sourceKind, StringCipher.decrypt(""));
+        fqc.mvo(platform, StringCipher.decrypt(""));
+        fqc.mvo(deviceId, StringCipher.decrypt(""));
+        fqc.mvo(coverUrl, StringCipher.decrypt(""));
+        this.bookTitle = bookTitle;
+        this.source = source;
+        this.sourceKind = sourceKind;
+        this.platform = platform;
+        this.chapterId = chapterId;
+        this.title = title;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.deviceId = deviceId;
+        this.duration = duration;
+        this.position = position;
+        this.listenedMillis = listenedMillis;
+        this.coverUrl = coverUrl;
+        this.author = author;
+        this.narrator = narrator;
+        this.tag = tag;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final Map<String, String> toMap() {
+        AppHolder appHolder = AppHolder.getInstance();
+        fqc.mvm(appHolder, StringCipher.decrypt(""));
+        // the chapter id is not part of the map; the current user id is added instead
+        return fmd.mvm(fkk.mvm(StringCipher.decrypt(""), this.bookTitle), fkk.mvm(StringCipher.decrypt(""), this.source.name()), fkk.mvm(StringCipher.decrypt(""), this.sourceKind.getType()), fkk.mvm(StringCipher.decrypt(""), this.platform.name()), fkk.mvm(StringCipher.decrypt(""), appHolder.getUserId()), fkk.mvm(StringCipher.decrypt(""), this.title), fkk.mvm(StringCipher.decrypt(""), String.valueOf(this.startTime)), fkk.mvm(StringCipher.decrypt(""), String.valueOf(this.endTime)), fkk.mvm(StringCipher.decrypt(""), this.deviceId), fkk.mvm(StringCipher.decrypt(""), String.valueOf(this.duration)), fkk.mvm(StringCipher.decrypt(""), String.valueOf(this.position)), fkk.mvm(StringCipher.decrypt(""), String.valueOf(this.listenedMillis)), fkk.mvm(StringCipher.decrypt(""), this.coverUrl), fkk.mvm(StringCipher.decrypt(""), this.author), fkk.mvm(StringCipher.decrypt(""), this.narrator), fkk.mvm(StringCipher.decrypt(""), this.tag));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof AudioRecordSnapshot) {
+                AudioRecordSnapshot that = (AudioRecordSnapshot) o;
+                return fqc.mvm((Object) this.bookTitle, (Object) that.bookTitle) && fqc.mvm(this.source, that.source) && fqc.mvm(this.sourceKind, that.sourceKind) && fqc.mvm(this.platform, that.platform) && fqc.mvm((Object) this.chapterId, (Object) that.chapterId) && fqc.mvm((Object) this.title, (Object) that.title) && this.startTime == that.startTime && this.endTime == that.endTime && fqc.mvm((Object) this.deviceId, (Object) that.deviceId) && this.duration == that.duration && this.position == that.position && this.listenedMillis == that.listenedMillis && fqc.mvm((Object) this.coverUrl, (Object) that.coverUrl) && fqc.mvm((Object) this.author, (Object) that.author) && fqc.mvm((Object) this.narrator, (Object) that.narrator) && fqc.mvm((Object) this.tag, (Object) that.tag);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.bookTitle;
+        int i = 0;
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        EventType eventType = this.source;
+        int hashCode2 = (hashCode + (eventType != null ? eventType.hashCode() : 0)) * 31;
+        EventType.ActivityScope activityScope = this.sourceKind;
+        int hashCode3 = (hashCode2 + (activityScope != null ? activityScope.hashCode() : 0)) * 31;
+        ContainerRef containerRef = this.platform;
+        int hashCode4 = (hashCode3 + (containerRef != null ? containerRef.hashCode() : 0)) * 31;
+        String str2 = this.chapterId;
+        int hashCode5 = (hashCode4 + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.title;
+        int hashCode6 = (hashCode5 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        long j = this.startTime;
+        long j2 = this.endTime;
+        int i2 = (((hashCode6 + ((int) (j ^ (j >>> 32)))) * 31) + ((int) (j2 ^ (j2 >>> 32)))) * 31;
+        String str4 = this.deviceId;
+        int hashCode7 = (i2 + (str4 != null ? str4.hashCode() : 0)) * 31;
+        long j3 = this.duration;
+        long j4 = this.position;
+        long j5 = this.listenedMillis;
+        int i3 = (((((hashCode7 + ((int) (j3 ^ (j3 >>> 32)))) * 31) + ((int) (j4 ^ (j4 >>> 32)))) * 31) + ((int) (j5 ^ (j5 >>> 32)))) * 31;
+        String str5 = this.coverUrl;
+        int hashCode8 = (i3 + (str5 != null ? str5.hashCode() : 0)) * 31;
+        String str6 = this.author;
+        int hashCode9 = (hashCode8 + (str6 != null ? str6.hashCode() : 0)) * 31;
+        String str7 = this.narrator;
+        int hashCode10 = (hashCode9 + (str7 != null ? str7.hashCode() : 0)) * 31;
+        String str8 = this.tag;
+        if (str8 != null) {
+            i = str8.hashCode();
+        }
+        return hashCode10 + i;
+    }
+
+    @Override
+    public String toString() {
+        return StringCipher.decrypt("") + this.bookTitle + StringCipher.decrypt("") + this.source + StringCipher.decrypt("") + this.sourceKind + StringCipher.decrypt("") + this.platform + StringCipher.decrypt("") + this.chapterId + StringCipher.decrypt("") + this.title + StringCipher.decrypt("") + this.startTime + StringCipher.decrypt("") + this.endTime + StringCipher.decrypt("") + this.deviceId + StringCipher.decrypt("") + this.duration + StringCipher.decrypt("") + this.position + StringCipher.decrypt("") + this.listenedMillis + StringCipher.decrypt("") + this.coverUrl + StringCipher.decrypt("") + this.author + StringCipher.decrypt("") + this.narrator + StringCipher.decrypt("") + this.tag + StringCipher.decrypt("");
+    }
+}

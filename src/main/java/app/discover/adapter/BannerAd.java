@@ -1,0 +1,201 @@
+package app.discover.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.amazon.device.ads.AdError;
+import com.amazon.device.ads.DTBAdCallback;
+import com.amazon.device.ads.DTBAdRequest;
+import com.amazon.device.ads.DTBAdResponse;
+import com.amazon.device.ads.DTBAdSize;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinSdkUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BannerAd extends BaseAd {
+    private boolean displayed;
+    private int formatId;
+    private String adUnitId;
+    private final int typeCode;
+    private final PlatformSource adType;
+
+    public BannerAd(int formatId, String adUnitId, AdSpec cacheSpec) {
+        super(formatId, adUnitId, null, 4, null);
+        Intrinsics.checkNotNullParameter(adUnitId, Decryptor.decrypt(""));
+        this.formatId = formatId;
+        this.adUnitId = adUnitId;
+        typeCode = 20;
+        adType = BannerAdTypes.max_banner;
+    }
+
+    @Override
+    public int getTypeCode() {
+        return typeCode;
+    }
+
+    @Override
+    public PlatformSource getAdType() {
+        return adType;
+    }
+
+    @Override
+    public void load(Context ctx, int sessionId) {
+        Intrinsics.checkNotNullParameter(ctx, Decryptor.decrypt(""));
+        displayed = false;
+        Activity activity = ActivityTracker7.INSTANCE.getCurrentActivity();
+        if (activity == null) {
+            reportError(Decryptor.decrypt(""));
+            return;
+        }
+        MaxAdView adView = new MaxAdView(getAdUnitId(), activity);
+        boolean shouldRefresh = new PrefsHelper(Decryptor.decrypt("")).getBoolean(String.valueOf(formatId));
+        if (!shouldRefresh) {
+            int height = AppLovinSdkUtils.dpToPx(ctx, 50);
+            adView.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
+        }
+        else {
+            AppLovinSdkUtils.Size size = MaxAdFormat.BANNER.getAdaptiveSize(activity);
+            int height = AppLovinSdkUtils.dpToPx(activity, size.getHeight());
+            adView.setLayoutParams(new FrameLayout.LayoutParams(-1, height));
+            adView.setExtraParameter(Decryptor.decrypt(""), Decryptor.decrypt(""));
+        }
+        String message = Intrinsics.stringPlus(Decryptor.decrypt(""), shouldRefresh);
+        Log.d(Decryptor.decrypt(""), message);
+        adView.setListener(new MaxAdViewAdListener() {
+            private BannerViewHolder viewHolder;
+
+            @Override
+            public void onAdLoaded(MaxAd ad) {
+                Intrinsics.checkNotNullParameter(ad, Decryptor.decrypt(""));
+                BannerAd parent = BannerAd.this;
+                parent.trackEvent(Decryptor.decrypt(""), 1, isDisplayed());
+                BannerViewHolder holder = viewHolder;
+                if (holder != null) {
+                    Map<String, Object> records = MaxAdUtils.toParams(ad);
+                    holder.updateParams(records);
+                } else {
+                    holder = new BannerViewHolder(adView, ad);
+                    viewHolder = holder;
+                    BannerAd.forwardResult(BannerAd.this, holder, MaxAdUtils.toParams(ad));
+                }
+            }
+
+            @Override
+            public void onAdLoadFailed(String adUnitId, MaxError error) {
+                int code = error == null ? 0 : error.getCode();
+                String message = error == null ? null : error.getMessage();
+                BannerAd.forwardLoadError(BannerAd.this, code, message == null ? "" : message);
+            }
+
+            @Override
+            public void onAdDisplayed(MaxAd ad) {
+                BannerAd parent = BannerAd.this;
+                parent.trackEvent(Decryptor.decrypt(""), 1, isDisplayed());
+                if (!isDisplayed()) {
+                    BannerAd bannerAd = BannerAd.this;
+                    bannerAd.trackEvent(Decryptor.decrypt(""), 1, isDisplayed());
+                }
+                setDisplayed(true);
+            }
+
+            @Override
+            public void onAdHidden(MaxAd ad) {
+                AdEventTracker.getInstance().onAdHidden(ad);
+            }
+
+            @Override
+            public void onAdClicked(MaxAd ad) {
+                BannerViewHolder holder = viewHolder;
+                if (holder != null) {
+                    holder.notifyClicked();
+                }
+                AdEventTracker.getInstance().onAdPaused(ad);
+            }
+
+            @Override
+            public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                AdEventTracker.getInstance().onAdClicked(ad, error == null ? null : error.toString());
+            }
+
+            public void onAdExpanded(MaxAd ad) {
+            }
+
+            public void onAdCollapsed(MaxAd ad) {
+            }
+        });
+        adView.setRevenueListener(new MaxAdRevenueListener() {
+            @Override
+            public final void onAdRevenuePaid(MaxAd ad) {
+                BannerAd parent = BannerAd.this;
+                parent.trackEvent(Decryptor.decrypt(""), 1, isDisplayed());
+            }
+        });
+        String slot = (String) AdType.Companion.getTypes().get(getAdUnitId());
+        if (slot == null) {
+            adView.loadAd();
+            return;
+        }
+        // Request an Amazon bid first; the banner is loaded with its result either way
+        boolean isTab = AppLovinSdkUtils.isTablet(ctx.getApplicationContext());
+        AppLovinSdkUtils.Size size = (!isTab ? MaxAdFormat.BANNER : MaxAdFormat.LEADER).getSize();
+        int height = size.getHeight();
+        int width = size.getWidth();
+        DTBAdSize adSize = new DTBAdSize(width, height, slot);
+        DTBAdRequest loader = new DTBAdRequest();
+        loader.setSizes(new DTBAdSize[] { adSize });
+        loader.loadAd(new DTBAdCallback() {
+            public void onFailure(AdError error) {
+                Intrinsics.checkNotNullParameter(error, Decryptor.decrypt(""));
+                adView.setLocalExtraParameter(Decryptor.decrypt(""), error);
+                adView.loadAd();
+            }
+
+            public void onSuccess(DTBAdResponse response) {
+                Intrinsics.checkNotNullParameter(response, Decryptor.decrypt(""));
+                adView.setLocalExtraParameter(Decryptor.decrypt(""), response);
+                adView.loadAd();
+            }
+        });
+    }
+
+    public final boolean isDisplayed() {
+        return this.displayed;
+    }
+
+    public final void setDisplayed(boolean displayed) {
+        this.displayed = displayed;
+    }
+
+    public final void trackEvent(String event, int ad, boolean displayed) {
+        Intrinsics.checkNotNullParameter(event, Decryptor.decrypt(""));
+        Map<String, Object> extras = new HashMap<>();
+        extras.put(Decryptor.decrypt(""), ad);
+        extras.put(Decryptor.decrypt(""), displayed);
+        extras.put(Decryptor.decrypt(""), this.formatId);
+        extras.put(Decryptor.decrypt(""), this.adUnitId);
+        extras.put(Decryptor.decrypt(""), this.getAdType().getTypeName());
+        EventTracker tracker = ActivityTracker6.INSTANCE.getEventTracker();
+        if (tracker != null)
+            tracker.track(event, extras);
+    }
+
+    public static final void forwardLoadError(BannerAd ad, int err, String msg) {
+        ad.onLoadError(err, msg);
+    }
+
+    public static final void forwardResult(BannerAd ad, AdComponent component, Map<String, Object> params) {
+        ad.deliverResult(component, params);
+    }
+}

@@ -1,0 +1,14 @@
+package app.discover.adapter;
+
+final class BatteryMonitorInitializer extends Lambda<BatteryMonitor> implements Function0<BatteryMonitor> {
+    public static final BatteryMonitorInitializer INSTANCE = new BatteryMonitorInitializer();
+
+    @Override
+    public final BatteryMonitor invoke() {
+        return new BatteryMonitor(null);
+    }
+
+    BatteryMonitorInitializer() {
+        super(0);
+    }
+}

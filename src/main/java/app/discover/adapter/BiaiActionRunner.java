@@ -1,0 +1,18 @@
+package app.discover.adapter;
+
+import android.view.View;
+
+import ui.host.ActionHost;
+
+/**
+ * Unpacks state as ActionHost, View, JoinPoint; any other order fails the casts.
+ */
+public class BiaiActionRunner extends JoinPointClosure {
+    public BiaiActionRunner(Object[] args) { super(args); }
+    @Override
+    public Object run(Object[] state) {
+        Object[] a = this.state;
+        ActionHost.onClickDispatch((ActionHost) a[0], (View) a[1], (JoinPoint) a[2]);
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.discover.adapter;
+
+/**
+ * Adds nothing to the collection presenter beyond fixing the view type.
+ */
+public final class BookDetailPresenter2 extends BookCollectionPresenter<LoadListener> {
+}

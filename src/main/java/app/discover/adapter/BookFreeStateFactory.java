@@ -1,0 +1,22 @@
+package app.discover.adapter;
+
+import app.discover.adapter.fot;
+import app.discover.adapter.fqe;
+
+/**
+ * Builds the BookFreeState used by its static INSTANCE_LAZY field.
+ */
+final class BookFreeStateFactory extends fqe<BookFreeState> implements fot<BookFreeState> {
+    public static final BookFreeStateFactory INSTANCE = new BookFreeStateFactory();
+
+    BookFreeStateFactory() {
+        super(0);
+    }
+
+    @Override
+    public final BookFreeState invoke() {
+        // Each call creates a new object, so there is one shared instance only if the caller
+        // invokes this once.
+        return new BookFreeState(null);
+    }
+}

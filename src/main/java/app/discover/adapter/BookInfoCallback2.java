@@ -1,0 +1,10 @@
+package app.discover.adapter;
+
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+
+/**
+ * Single-method callback receiving one RBookInfo.
+ */
+public interface BookInfoCallback2 {
+    void onBookInfo(RBookInfo book);
+}

@@ -1,0 +1,52 @@
+package app.discover.adapter;
+
+public final class BookInfoResponse2 {
+    @JsonField(name = "on_self")
+    private boolean onSelf;
+    @JsonField(name = "has_read")
+    private boolean hasRead;
+
+    public BookInfoResponse2(boolean onSelf, boolean hasRead) {
+        this.onSelf = onSelf;
+        this.hasRead = hasRead;
+    }
+
+    // Each bit set in mask replaces the matching argument with its default value.
+    public BookInfoResponse2(boolean onSelf, boolean hasRead, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? false : onSelf, (mask & 2) != 0 ? false : hasRead);
+    }
+
+    public BookInfoResponse2() {
+        // Mask 3 sets both bits, so both flags default to false.
+        this(false, false, 3, null);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof BookInfoResponse2)) {
+            return false;
+        }
+        BookInfoResponse2 other = (BookInfoResponse2) o;
+        if (this.onSelf != other.onSelf) {
+            return false;
+        }
+        return this.hasRead == other.hasRead;
+    }
+
+    @Override
+    public int hashCode() {
+        int onSelfInt = this.onSelf ? 1 : 0;
+        // Weighting onSelf by 31 gives each flag pair its own hash: 0, 1, 31 or 32.
+        int onSelfResult = onSelfInt * 31;
+        int readInt = this.hasRead ? 1 : 0;
+        return onSelfResult + readInt;
+    }
+
+    @Override
+    public String toString() {
+        return "BookInfoResponse(on_self=" + this.onSelf + ", has_read=" + this.hasRead + ")";
+    }
+}

@@ -1,0 +1,119 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+
+import com.dorvitec.business.R;
+import com.dorvitec.business.webview.WKBaseJsInterface;
+
+import app.discover.adapter.fpw;
+import app.discover.adapter.fqc;
+
+public final class BrowserManager implements WebViewController2 {
+    public static final Companion Companion = new Companion(null);
+    private static volatile BrowserManager mInstance;
+    private WebLauncher.WebCallback webViewCallback;
+    public CustomTabsIntent.Builder builder;
+    private TabLauncher.UrlSource callback;
+    
+    private BrowserManager() {
+        configureBuilder();
+    }
+
+    public BrowserManager(fpw marker) {
+        this();
+    }
+
+    public CustomTabsIntent.Builder getBuilder() {
+        CustomTabsIntent.Builder builder = this.builder;
+        if (builder != null) {
+            return builder;
+        }
+        fqc.mvl(StringCipher.decrypt(""));
+        return null;
+    }
+    
+    public void setBuilder(CustomTabsIntent.Builder builder) {
+        fqc.mvn(builder, StringCipher.decrypt(""));
+        this.builder = builder;
+    }
+
+    public void configureBuilder() {
+        setBuilder(new CustomTabsIntent.Builder());
+        getBuilder().setShowTitle(true);
+        getBuilder().enableUrlBarHiding();
+        getBuilder().setToolbarColor(ContextCompat.getColor(AppContextHolder.Companion.getContext(), R.color.colorPrimary));
+    }
+    
+    @Override
+    public void addWebBridge(WebView webView) {
+        fqc.mvn(webView, StringCipher.decrypt(""));
+        WKBaseJsInterface bridge = new WKBaseJsInterface((Context) AppContextHolder.Companion.getContext());
+        webView.addJavascriptInterface(bridge, StringCipher.decrypt(""));
+    }
+
+    @Override
+    public JsBridge attachJsBridge(WebView webView) {
+        fqc.mvn(webView, StringCipher.decrypt(""));
+        JsBridge jsBridge = new JsBridge(webView);
+        webView.addJavascriptInterface(jsBridge, StringCipher.decrypt(""));
+        return jsBridge;
+    }
+    
+    @Override
+    public void openUrl(String url) {
+        fqc.mvn(url, StringCipher.decrypt(""));
+        callback = (TabLauncher.UrlSource) new UrlLoader(url);
+        try {
+            TabLauncher.getInstance().launchUrl((Context) AppContextHolder.Companion.getContext(), url, callback);
+        } catch (UnsupportedOperationException e) {
+            e.printStackTrace();
+        }
+    }
+    
+    @Override
+    public void openCustomTab(String url) {
+        fqc.mvn(url, StringCipher.decrypt(""));
+        callback = (TabLauncher.UrlSource) new UrlLoader(url);
+        try {
+            TabLauncher.getInstance().launch((Context) AppContextHolder.Companion.getContext(), getBuilder().build(), Uri.parse(url), webViewCallback, callback);
+        } catch (UnsupportedOperationException e) {
+            e.printStackTrace();
+        }
+    }
+    
+    public static final class Companion {
+        private Companion() {}
+
+        public void initInstance() {
+            AppContextHolder.Holder instanceHolder = AppContextHolder.Holder.INSTANCE;
+            BrowserManager controller = BrowserManager.getInstance();
+            if (controller == null) {
+                synchronized (this) {
+                    controller = BrowserManager.getInstance();
+                    if (controller == null) {
+                        controller = new BrowserManager(null);
+                        BrowserManager.setInstance(controller);
+                    }
+                }
+            }
+            instanceHolder.setController((WebViewController2) controller);
+        }
+
+        public Companion(fpw marker) {
+            this();
+        }
+    }
+
+    public static final void setInstance(BrowserManager instance) {
+        mInstance = instance;
+    }
+
+    public static final BrowserManager getInstance() {
+        return mInstance;
+    }
+}

@@ -1,0 +1,20 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public final class CacheDatabaseHelper extends SQLiteOpenHelper {
+   public CacheDatabaseHelper(Context context) {
+      super(context, ProviderCacheStore.columns.getDatabaseName(), null, 1);
+   }
+
+   @Override
+   public void onCreate(SQLiteDatabase db) {
+      db.execSQL(StringCipher.decrypt("") + ProviderCacheStore.columns.getTableName() + '(' + ProviderCacheStore.columns.getKeyColumn() + StringCipher.decrypt("") + ProviderCacheStore.columns.getPathColumn() + StringCipher.decrypt("") + ProviderCacheStore.columns.getTimeColumn() + StringCipher.decrypt(""));
+   }
+
+   @Override
+   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+   }
+}

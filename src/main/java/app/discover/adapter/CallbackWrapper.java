@@ -1,0 +1,33 @@
+package app.discover.adapter;
+
+/**
+ * Wraps a ProgressListener to allow safe release and prevent
+ * delegate invocation after clearing.
+ */
+public final class CallbackWrapper implements ProgressListener {
+
+    private ProgressListener delegate;
+
+    public CallbackWrapper(ProgressListener delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onProgress(float progress, String status) {
+        Intrinsics.checkNotNullParameter(status, StringDecryptor.decrypt("EQ=="));
+        if (delegate != null) {
+            delegate.onProgress(progress, status);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        if (delegate != null) {
+            delegate.onComplete();
+        }
+    }
+
+    public final void clear() {
+        delegate = null;
+    }
+}

@@ -1,0 +1,149 @@
+package app.discover.adapter;
+
+import android.text.TextUtils;
+
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RCampLandBook;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RCampLandBookList;
+
+import java.util.List;
+import java.util.regex.Pattern;
+
+import app.discover.adapter.exr;
+import app.discover.adapter.eye;
+import app.discover.adapter.eyh;
+import app.discover.adapter.fjd;
+
+public final class CampaignLandingPresenter {
+   private CampaignLandingView view;
+
+   public CampaignLandingPresenter(CampaignLandingView view) {
+      this.view = view;
+   }
+
+   public final void loadLandingBooks() {
+      // A one-element array lets the callbacks reach the subscription that this same statement
+      // creates, so they can remove it from the view once they finish.
+      final eyh[] disposable = new eyh[1];
+      // Only the first argument, the stored campaign info, carries a value. The remaining values
+      // and the trailing mask are defaults.
+      BookCommonRequest requestBody = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217726, null);
+      disposable[0] = BookApiRepository.INSTANCE.loadNoBidLandingBooks(requestBody).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(response -> {
+         CampaignLandingView landingView = this.view;
+         if (landingView != null) {
+            landingView.removeDisposable(disposable[0]);
+         }
+
+         CampaignLandingView resultView = this.view;
+         if (resultView != null) {
+            List<RCampLandBook> books = null;
+            if (response != null) {
+               RCampLandBookList bookList = (RCampLandBookList)response.getData();
+               if (bookList != null) {
+                  books = bookList.getBookCampList();
+               }
+            }
+
+            // A response with no data, or with an empty data list, reaches the view as null, just
+            // as an error does. The view must therefore accept null.
+            resultView.showLandingBooks(books);
+         }
+      }, e -> {
+         Logger2.i(e.getMessage());
+         CampaignLandingView landingView = this.view;
+         if (landingView != null) {
+            landingView.removeDisposable(disposable[0]);
+         }
+
+         CampaignLandingView resultView = this.view;
+         if (resultView != null) {
+            resultView.showLandingBooks((List<RCampLandBook>)null);
+         }
+      });
+      CampaignLandingView landingView = this.view;
+      if (landingView != null) {
+         landingView.addDisposable(disposable[0]);
+      }
+
+   }
+
+   public final void loadBookContent(final int startIndex, final int endIndex, final String chapterId) {
+      final NBookChapterContentRes[] bookContent = new NBookChapterContentRes[1];
+      final int[] totalWords = new int[1];
+      if (TextUtils.isEmpty(chapterId)) {
+         CampaignLandingView landingView = this.view;
+         if (landingView != null) {
+            landingView.showBookContent(startIndex, endIndex, null, 0);
+         }
+      }
+
+      final eyh[] disposable = new eyh[1];
+      disposable[0] = exr.create(emitter -> {
+         // A null chapterId is sent as "".
+         bookContent[0] = ReaderChapterManager.fetchChapterContent$default(ReaderChapterManager.Companion.getInstance(), chapterId == null ? "" : chapterId, startIndex, endIndex, false, null, 24, null);
+         NBookChapterContentRes content = bookContent[0];
+         CharSequence text = content == null ? null : content.getBookContent();
+         // Words are counted only for non-blank text. Otherwise totalWords stays 0.
+         if (text != null && !isBlank(text)) {
+            NBookChapterContentRes loadedContent = bookContent[0];
+            totalWords[0] = this.countWords(loadedContent != null ? loadedContent.getBookContent() : null);
+         }
+
+         // Always emits once after the fetch. A thrown exception reaches the error callback
+         // instead, which shows null content with 0 words.
+         emitter.onNext(true);
+      }).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(b -> {
+         CampaignLandingView landingView = this.view;
+         if (landingView != null) {
+            NBookChapterContentRes content = bookContent[0];
+            landingView.showBookContent(startIndex, endIndex, content == null ? null : content.getBookContent(), totalWords[0]);
+         }
+
+         CampaignLandingView disposableView = this.view;
+         if (disposableView != null) {
+            disposableView.removeDisposable(disposable[0]);
+         }
+      }, e -> {
+         CampaignLandingView landingView = this.view;
+         if (landingView != null) {
+            landingView.showBookContent(startIndex, endIndex, null, 0);
+         }
+
+         CampaignLandingView disposableView = this.view;
+         if (disposableView != null) {
+            disposableView.removeDisposable(disposable[0]);
+         }
+      });
+      CampaignLandingView landingView = this.view;
+      if (landingView != null) {
+         landingView.addDisposable(disposable[0]);
+      }
+
+   }
+
+   // true when the text holds only whitespace characters
+   private static boolean isBlank(CharSequence text) {
+      for (int index = 0; index < text.length(); index++) {
+         char ch = text.charAt(index);
+         // Checking isSpaceChar as well makes Unicode space separators such as the no-break space
+         // count as blank. Empty text returns true.
+         if (!Character.isWhitespace(ch) && !Character.isSpaceChar(ch)) {
+            return false;
+         }
+      }
+
+      return true;
+   }
+
+   private final int countWords(StringBuilder content) {
+      int wordCount = 0;
+      if (content != null) {
+         if (!TextUtils.isEmpty(content)) {
+            // Splits on runs of whitespace, so "one  two\nthree" counts 3. Null or empty content
+            // counts 0.
+            wordCount += Pattern.compile("\\s+").split(content, -1).length;
+         }
+      }
+
+      return wordCount;
+   }
+}

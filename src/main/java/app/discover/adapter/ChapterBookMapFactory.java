@@ -1,0 +1,25 @@
+package app.discover.adapter;
+
+import android.util.ArrayMap;
+
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * This is the lazy initializer for the pending-book map. It returns a fresh empty map on each
+ * call, and the lazy field runs it once per cache.
+ */
+final class ChapterBookMapFactory extends Lambda implements Function0<ArrayMap<Integer, RBookInfo>> {
+    public static final ChapterBookMapFactory INSTANCE = new ChapterBookMapFactory();
+
+    @Override
+    public final ArrayMap<Integer, RBookInfo> invoke() {
+        return new ArrayMap<>();
+    }
+
+    ChapterBookMapFactory() {
+        super(0);
+    }
+}

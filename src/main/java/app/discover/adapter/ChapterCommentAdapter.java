@@ -1,0 +1,27 @@
+package app.discover.adapter;
+
+import com.teltavik.fiction.read.story.book.naccount.R;
+import com.teltavik.fiction.read.story.book.naccount.model.bean.NChapterCommentBean;
+import com.teltavik.fiction.read.story.book.naccount.view.adapter.CommentViewHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows chapter comments with the item_chapter_comment layout, starting with null as the initial
+ * data.
+ */
+public final class ChapterCommentAdapter extends BaseAdapter2<NChapterCommentBean, CommentViewHolder>
+        implements AdapterHelperFactory {
+    public ChapterCommentAdapter() {
+        super(R.layout.item_chapter_comment, null);
+    }
+
+    /**
+     * All field binding is delegated to CommentViewHolder.bindComment.
+     */
+    protected void bindItem(CommentViewHolder holder, NChapterCommentBean item) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        holder.bindComment(item);
+    }
+}

@@ -1,0 +1,26 @@
+package app.discover.adapter;
+
+import com.teltavik.fiction.read.story.book.nbooks.bean.NBookChapterContent;
+
+import java.util.LinkedHashMap;
+
+import app.discover.adapter.fot;
+import app.discover.adapter.fqe;
+
+/**
+ * Creates the insertion-ordered map for chapter content. cacheChapter evicts from its start,
+ * keeping at most six entries after an insert.
+ */
+final class ChapterContentMapFactory extends fqe<LinkedHashMap<String, NBookChapterContent>>
+        implements fot<LinkedHashMap<String, NBookChapterContent>> {
+    public static final ChapterContentMapFactory INSTANCE = new ChapterContentMapFactory();
+
+    ChapterContentMapFactory() {
+        super(0);
+    }
+
+    @Override
+    public final LinkedHashMap<String, NBookChapterContent> invoke() {
+        return new LinkedHashMap<>();
+    }
+}

@@ -1,0 +1,204 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.teltavik.fiction.read.story.book.R;
+
+import java.util.LinkedList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Counts distinct chapters read during a recommended-reading task. Calls rewardCallback once when
+ * every chapter from startChapter to startChapter + chapterLimit has been read.
+ */
+public final class ChapterRewardTracker {
+    private Function2<? super String, ? super Integer, Unit> rewardCallback;
+    private LinkedList<Integer> readChapters = null;
+    private LinkedList<Integer> rewardedChapters = null;
+    private int startChapter = 0;
+    /**
+     * Read only once, at construction. The toasts in startTask read the current value again, so
+     * the two can differ.
+     */
+    private int chapterLimit = ReadRewardManager.INSTANCE.getInstance().getRecReadChapters();
+    private String taskName;
+    private int reward = 0;
+    private int maxReward = 0;
+    private String source;
+    private int taskType = -1;
+
+    public final void setRewardCallback(Function2<? super String, ? super Integer, Unit> function2) {
+        this.rewardCallback = function2;
+    }
+
+    /**
+     * Clears progress and startChapter but keeps taskName, reward and maxReward, so an active task
+     * stays active.
+     */
+    public final void resetTask(int i) {
+        this.startChapter = 0;
+        LinkedList<Integer> linkedList = this.readChapters;
+        if (linkedList != null) {
+            linkedList.clear();
+        }
+        LinkedList<Integer> linkedList2 = this.rewardedChapters;
+        if (linkedList2 != null) {
+            linkedList2.clear();
+        }
+        this.taskType = i;
+    }
+
+    /**
+     * readChapters is not cleared here, so chapters counted earlier still apply. Only resetTask or
+     * a finished task clears them.
+     */
+    public final void startTask(String str, String str2, int i, int i2, int i3) {
+        this.taskType = i3;
+        this.source = str;
+        this.taskName = str2;
+        this.reward = i;
+        this.maxReward = i2;
+        // A task is active only with a non-empty name and a positive reward or maxReward.
+        // onChapterRead and tryFinishTask use the same gate.
+        if (!TextUtils.isEmpty(str2) && (this.reward > 0 || this.maxReward > 0)) {
+            RewardEventReporter rewardEventReporter = RewardEventReporter.INSTANCE;
+            String str3 = this.taskName;
+            if (str3 == null) {
+                str3 = "";
+            }
+            int i4 = this.reward;
+            // The claim event reports reward, which is 0 when only maxReward is set.
+            rewardEventReporter.trackRecommendReadingStatus(str3, i4, "claim", this.taskType, Integer.valueOf(i4));
+            // When both values are positive, only the fixed-reward toast is shown.
+            if (this.reward > 0) {
+                MessageToaster messageToaster = MessageToaster.instance;
+                Context context = AppContextHolder.INSTANCE.getContext();
+                Object[] objArr = new Object[2];
+                objArr[0] = Integer.valueOf(ReadRewardManager.INSTANCE.getInstance().getRecReadChapters());
+                objArr[1] = Integer.valueOf(this.reward);
+                String string = AppContextHolder.INSTANCE.getContext().getString(R.string.rec_reward_reading_task_got, objArr);
+                MessageToaster.showPositionedToast$default(messageToaster, context, string, "", 0, 0, 24, null);
+            } else if (this.maxReward > 0) {
+                MessageToaster messageToaster2 = MessageToaster.instance;
+                Context context2 = AppContextHolder.INSTANCE.getContext();
+                Object[] objArr2 = new Object[2];
+                objArr2[0] = Integer.valueOf(ReadRewardManager.INSTANCE.getInstance().getRecReadChapters());
+                objArr2[1] = Integer.valueOf(this.maxReward);
+                String string2 = AppContextHolder.INSTANCE.getContext().getString(R.string.rec_reward_reading_task_got_max, objArr2);
+                MessageToaster.showPositionedToast$default(messageToaster2, context2, string2, "", 0, 0, 24, null);
+            }
+        }
+        Logger2.log("NP_REC_CHAPTER_REWARD", "rec reward -> enter reader init, from source: " + this.source + ", task name: " + this.taskName + ", reward: " + this.reward + ",maxReward:" + this.maxReward);
+    }
+
+    public final void setStartChapter(int i) {
+        this.startChapter = i;
+    }
+
+    /**
+     * Ignored while no task is active. The lists are created here on the first counted chapter.
+     */
+    public final void onChapterRead(int i) {
+        if (!TextUtils.isEmpty(this.taskName) && (this.reward > 0 || this.maxReward > 0)) {
+            if (this.readChapters == null) {
+                this.readChapters = new LinkedList<>();
+            }
+            if (this.rewardedChapters == null) {
+                this.rewardedChapters = new LinkedList<>();
+            }
+            LinkedList<Integer> linkedList = this.rewardedChapters;
+            boolean z = false;
+            if (linkedList != null && !linkedList.contains(Integer.valueOf(i))) {
+                LinkedList<Integer> linkedList2 = this.rewardedChapters;
+                if (linkedList2 != null) {
+                    linkedList2.add(Integer.valueOf(i));
+                }
+            }
+            LinkedList<Integer> linkedList3 = this.readChapters;
+            // A chapter already counted returns before tryFinishTask runs. Re-reading a chapter
+            // never triggers completion.
+            if (linkedList3 != null && linkedList3.contains(Integer.valueOf(i))) {
+                return;
+            }
+            LinkedList<Integer> linkedList4 = this.readChapters;
+            if (linkedList4 != null && !linkedList4.contains(Integer.valueOf(i))) {
+                z = true;
+            }
+            if (z) {
+                LinkedList<Integer> linkedList5 = this.readChapters;
+                if (linkedList5 != null) {
+                    linkedList5.add(Integer.valueOf(i));
+                }
+            }
+            Logger2.log("NP_REC_CHAPTER_REWARD", "rec reward -> on chapter read: " + i + ", all once read chapters: " + new Gson().toJson(this.readChapters));
+            tryFinishTask();
+        }
+    }
+
+    /**
+     * The range is inclusive, so chapterLimit + 1 chapters are needed. For example, startChapter 5
+     * and chapterLimit 3 require chapters 5, 6, 7 and 8. A negative limit skips the loop, leaving
+     * z true.
+     */
+    private final void tryFinishTask() {
+        LinkedList<Integer> linkedList = this.readChapters;
+        if (linkedList == null) {
+            return;
+        }
+        boolean z = true;
+        if (!TextUtils.isEmpty(this.taskName) && (this.reward > 0 || this.maxReward > 0)) {
+            int i = this.startChapter + this.chapterLimit;
+            Logger2.log("NP_REC_CHAPTER_REWARD", "startChapter:" + this.startChapter + ",readLastChapter:" + i);
+            // Every chapter from startChapter up to readLastChapter has to be read
+            int i2 = this.startChapter;
+            if (i2 <= i) {
+                while (true) {
+                    int i3 = i2 + 1;
+                    LinkedList<Integer> linkedList2 = this.readChapters;
+                    if (linkedList2 != null && !linkedList2.contains(Integer.valueOf(i2))) {
+                        z = false;
+                        break;
+                    }
+                    if (i2 == i) {
+                        break;
+                    }
+                    i2 = i3;
+                }
+            }
+            // With no network the task stays open and readChapters is kept. The check repeats only
+            // when a new chapter is read.
+            if (linkedList.size() >= this.chapterLimit && z && DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.INSTANCE.getContext())) {
+                Logger2.log("NP_REC_CHAPTER_REWARD", "rec reward -> reach chapter reward limit, start to get reward, task name: " + this.taskName + ", reward: " + this.reward);
+                RewardEventReporter rewardEventReporter = RewardEventReporter.INSTANCE;
+                String str = this.taskName;
+                if (str == null) {
+                    str = "";
+                }
+                int i4 = this.reward;
+                rewardEventReporter.trackRecommendReadingStatus(str, i4, "finish", this.taskType, Integer.valueOf(i4));
+                Function2<? super String, ? super Integer, Unit> function2 = this.rewardCallback;
+                if (function2 != null) {
+                    String str2 = this.taskName;
+                    if (str2 == null) {
+                        str2 = "";
+                    }
+                    // The callback receives reward, which may be 0 when only maxReward was set.
+                    function2.invoke(str2, Integer.valueOf(this.reward));
+                }
+                // Clearing taskName deactivates the task so the callback fires once. startChapter
+                // is not reset.
+                this.taskName = "";
+                this.reward = 0;
+                this.maxReward = 0;
+                LinkedList<Integer> linkedList3 = this.readChapters;
+                if (linkedList3 != null) {
+                    linkedList3.clear();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.discover.adapter;
+
+import feature.taskcenter.BookListDetailActivity;
+
+import app.discover.adapter.hla;
+import app.discover.adapter.hli;
+
+// AspectJ closure: runs the woven method body with the captured state.
+public class ChapterStateParamInvoker extends hli {
+  public ChapterStateParamInvoker(Object[] state) {
+    super(state);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+
+    // Expects the activity, TrackParams and hla in exactly that order. Any further entries are
+    // ignored, and the advice result is discarded.
+    BookListDetailActivity.onLoadFinishHook((BookListDetailActivity) state[0], (TrackParams) state[1], (hla) state[2]);
+    return null;
+  }
+}

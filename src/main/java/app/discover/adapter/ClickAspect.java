@@ -1,0 +1,156 @@
+package app.discover.adapter;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+public final class ClickAspect {
+    private static Throwable initError;
+
+    public static ClickAspect instance;
+
+    static {
+        try {
+            createInstance();
+        } catch (Throwable e) {
+            initError = e;
+        }
+    }
+
+    public static ClickAspect getInstance() {
+        Object obj = instance;
+        if (obj == null) {
+            throw new InitializationError("com.fenreto.j.ClickAspect", initError);
+        }
+        return (ClickAspect) obj;
+    }
+
+    private static void createInstance() {
+        instance = new ClickAspect();
+    }
+
+    public final void onClick(Invocation invocation) {
+        Intrinsics.mvo(invocation, StringCrypt.decrypt(""));
+        try {
+            Object[] arguments = invocation.getArguments();
+            Intrinsics.mvm(arguments, StringCrypt.decrypt(""));
+            if ((true ^ (arguments.length == 0)) && invocation.getArguments()[0] instanceof View) {
+                ClickTracker tracker = ClickTracker.Companion.getInstance();
+                Object argument = invocation.getArguments()[0];
+                if (argument != null) {
+                    tracker.trackView((View) argument);
+                } else {
+                    throw new NullValueException(StringCrypt.decrypt(""));
+                }
+            }
+            invocation.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public final void onItemClick(Invocation invocation) {
+        Intrinsics.mvo(invocation, StringCrypt.decrypt(""));
+        try {
+            if (invocation.getArguments().length > 1 && invocation.getArguments()[1] instanceof View) {
+                ClickTracker tracker = ClickTracker.Companion.getInstance();
+                Object argument = invocation.getArguments()[1];
+                if (argument != null) {
+                    tracker.trackView((View) argument);
+                } else {
+                    throw new NullValueException(StringCrypt.decrypt(""));
+                }
+            }
+            invocation.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public final void onDialogClick(Invocation invocation) {
+        Intrinsics.mvo(invocation, StringCrypt.decrypt(""));
+        try {
+            if (invocation.getArguments().length > 1 && invocation.getArguments()[0] instanceof DialogInterface && (invocation.getArguments()[1] instanceof Integer)) {
+                ClickTracker tracker = ClickTracker.Companion.getInstance();
+                Object argument = invocation.getArguments()[0];
+                if (argument != null) {
+                    DialogInterface dialogInterface = (DialogInterface) argument;
+                    Object which = invocation.getArguments()[1];
+                    if (which != null) {
+                        tracker.trackDialog(dialogInterface, ((Integer) which).intValue());
+                    } else {
+                        throw new NullValueException(StringCrypt.decrypt(""));
+                    }
+                } else {
+                    throw new NullValueException(StringCrypt.decrypt(""));
+                }
+            }
+            invocation.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public final void onCheckedChanged(Invocation invocation) {
+        Intrinsics.mvo(invocation, StringCrypt.decrypt(""));
+        try {
+            if (invocation.getArguments().length > 1 && invocation.getArguments()[1] instanceof View) {
+                ClickTracker tracker = ClickTracker.Companion.getInstance();
+                Object argument = invocation.getArguments()[1];
+                if (argument != null) {
+                    tracker.trackView((View) argument);
+                } else {
+                    throw new NullValueException(StringCrypt.decrypt(""));
+                }
+            }
+            invocation.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public final void onLongClick(Invocation invocation) {
+        Intrinsics.mvo(invocation, StringCrypt.decrypt(""));
+        try {
+            Object[] arguments = invocation.getArguments();
+            Intrinsics.mvm(arguments, StringCrypt.decrypt(""));
+            if ((true ^ (arguments.length == 0)) && invocation.getArguments()[0] instanceof View) {
+                ClickTracker tracker = ClickTracker.Companion.getInstance();
+                Object argument = invocation.getArguments()[0];
+                if (argument != null) {
+                    tracker.trackView((View) argument);
+                } else {
+                    throw new NullValueException(StringCrypt.decrypt(""));
+                }
+            }
+            invocation.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public final void onTouch(Invocation invocation) {
+        Intrinsics.mvo(invocation, StringCrypt.decrypt(""));
+        try {
+            Object[] arguments = invocation.getArguments();
+            Intrinsics.mvm(arguments, StringCrypt.decrypt(""));
+            if ((true ^ (arguments.length == 0)) && invocation.getArguments()[0] instanceof View) {
+                ClickTracker tracker = ClickTracker.Companion.getInstance();
+                Object argument = invocation.getArguments()[0];
+                if (argument != null) {
+                    tracker.trackView((View) argument);
+                } else {
+                    throw new NullValueException(StringCrypt.decrypt(""));
+                }
+            }
+            invocation.proceed();
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable without declaring it as checked.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,63 @@
+package app.discover.adapter;
+
+import android.view.View;
+
+import app.discover.adapter.fqc;
+
+public final class ClickThrottle {
+  private static long lastClickTime = 0;
+  private static String lastViewKey = "";
+  private static int lastViewId = 0;
+  public static final ClickThrottle INSTANCE = new ClickThrottle();
+
+  private ClickThrottle() {
+  }
+
+  public static  boolean isDuplicateClick$default(ClickThrottle clickThrottle, long j, View view, int i, Object obj) {
+    if ((i & 1) != 0) {
+      j = 1000;
+    }
+    if ((i & 2) != 0) {
+      view = null;
+    }
+    return clickThrottle.isDuplicateClick(j, view);
+  }
+
+  // True if the same view is clicked again within timeMs; otherwise records this click.
+  public final boolean isDuplicateClick(long timeMs, View view) {
+    int viewId = 0;
+    if (view != null) {
+      viewId = view.getId();
+    }
+    long currentTime = System.currentTimeMillis();
+    if (Math.abs(currentTime - lastClickTime) >= timeMs || viewId != lastViewId || !fqc.mvm((Object) viewKey(view), (Object) lastViewKey)) {
+      lastViewKey = viewKey(view);
+      lastClickTime = currentTime;
+      lastViewId = viewId;
+      return false;
+    }
+    return true;
+  }
+
+  private final String viewKey(View view) {
+    if (view == null) {
+      return "";
+    }
+    return fqc.mvm(view.getClass().getSimpleName(), Integer.valueOf(view.hashCode()));
+  }
+
+  public static  boolean isThrottleElapsed$default(ClickThrottle clickThrottle, long j, int i, Object obj) {
+    if ((i & 1) != 0) {
+      j = 1000;
+    }
+    return clickThrottle.isThrottleElapsed(j);
+  }
+
+  // True if at least timeMs passed since the last recorded click; always records this one.
+  public final boolean isThrottleElapsed(long timeMs) {
+    long currentTime = System.currentTimeMillis();
+    boolean elapsed = currentTime - lastClickTime >= timeMs;
+    lastClickTime = currentTime;
+    return elapsed;
+  }
+}

@@ -1,0 +1,195 @@
+package app.discover.adapter;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Set;
+
+public final class ClickTracker {
+    public static final Companion Companion = new Companion(null);
+    private static volatile ClickTracker instance;
+    private Map<String, String> aliases;
+    private long lastEventTime;
+    private String lastLabel;
+    private String lastTarget;
+
+    private final Sender sender;
+
+    public ClickTracker() {
+        this.sender = Sender.Companion.getInstance();
+        this.aliases = MapsKt.mvm(PairsKt.to(StringCrypt.decrypt(""), StringCrypt.decrypt("")));
+        this.lastLabel = "";
+        this.lastTarget = "";
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final ClickTracker getInstance() {
+            ClickTracker instance = ClickTracker.getInstance();
+            if (instance == null) {
+                synchronized (this) {
+                    instance = ClickTracker.getInstance();
+                    if (instance == null) {
+                        instance = new ClickTracker();
+                        ClickTracker.setInstance(instance);
+                    }
+                }
+            }
+            return instance;
+        }
+    }
+
+
+    public static final ClickTracker getInstance() {
+        return ClickTracker.instance;
+    }
+
+
+    public static final void setInstance(ClickTracker clickTracker) {
+        ClickTracker.instance = clickTracker;
+    }
+
+    public final void trackView(View view) {
+        Intrinsics.mvo(view, StringCrypt.decrypt(""));
+        boolean enabled = AccountManager.getEnabled();
+        if (!enabled) {
+            return;
+        }
+        String viewPath = ViewPathHelper.buildViewPath(view);
+        Log.e(StringCrypt.decrypt(""), StringCrypt.decrypt("") + viewPath);
+        Intrinsics.mvm(viewPath, StringCrypt.decrypt(""));
+        String classLabel = getClassLabel(view.getClass());
+        CharSequence c = viewPath;
+        String fragmentName;
+        if (StringsKt.mvo((CharSequence) c, '#', false, 2, (Object) null)) {
+            int hashIndex = StringsKt.mvl((CharSequence) c, '#', 0, false, 6, (Object) null);
+            if (viewPath != null) {
+                String substring = viewPath.substring(hashIndex);
+                Intrinsics.mvm(substring, StringCrypt.decrypt(""));
+                fragmentName = substring;
+            } else {
+                throw new NullValueException(StringCrypt.decrypt(""));
+            }
+        } else {
+            fragmentName = "";
+        }
+
+        String label = classLabel + fragmentName;
+        Set<Map.Entry<String, String>> entrySet = aliases.entrySet();
+
+        String alias;
+
+        // The first alias whose key equals the view path or matches it as a pattern replaces the label.
+        for (Map.Entry<String, String> entry : entrySet) {
+            String key = entry.getKey();
+            if (key != null) {
+                String aliasKey = StringsKt.mvl((CharSequence) key).toString();
+                String value = entry.getValue();
+                if (value != null) {
+                    alias = StringsKt.mvl((CharSequence) value).toString();
+                    if (StringsKt.mvm(aliasKey, viewPath, true) || new Regex(normalize(aliasKey), RegexOption.IGNORE_CASE).containsMatchIn(c)) {
+                        label = alias;
+                        break;
+                    }
+                } else {
+                    throw new NullValueException(StringCrypt.decrypt(""));
+                }
+            } else {
+                throw new NullValueException(StringCrypt.decrypt(""));
+            }
+
+
+        }
+        String resolvedLabel = label;
+        long timeStamp = System.currentTimeMillis();
+        // Skip a repeated event for the same target and label within 50 ms.
+        if (Intrinsics.mvm(viewPath, (Object) lastTarget) && Intrinsics.mvm(resolvedLabel, (Object) lastLabel)) {
+            long elapsed = Math.abs(timeStamp - lastEventTime);
+            if (elapsed < 50) {
+                return;
+            }
+        }
+        lastTarget = viewPath;
+        lastLabel = resolvedLabel;
+        lastEventTime = timeStamp;
+        Log.e(StringCrypt.decrypt(""), StringCrypt.decrypt("") + resolvedLabel);
+        Dispatcher.Companion.send(sender, resolvedLabel, viewPath, null, 4, null);
+    }
+
+    public final void trackDialog(DialogInterface dialogInterface, int i) {
+        Intrinsics.mvo(dialogInterface, StringCrypt.decrypt(""));
+        boolean enabled = AccountManager.getEnabled();
+        if (!enabled) {
+            return;
+        }
+        String classLabel = getClassLabel(dialogInterface.getClass());
+        String target = getClassLabel(dialogInterface.getClass()) + StringCrypt.decrypt("") + i;
+        long timeStamp = System.currentTimeMillis();
+        if (Intrinsics.mvm(target, (Object) lastTarget) && Intrinsics.mvm(classLabel, (Object) lastLabel) && Math.abs(timeStamp - lastEventTime) < 50) {
+            return;
+        }
+        lastTarget = target;
+        lastLabel = classLabel;
+        lastEventTime = timeStamp;
+        Dispatcher.Companion.send(sender, classLabel, target, null, 4, null);
+    }
+
+    public final String getClassLabel(Class<?> cls) {
+        String label;
+        Intrinsics.mvo(cls, StringCrypt.decrypt(""));
+        if (cls.isAnnotationPresent(ClassLabel.class)) {
+            label = cls.getAnnotation(ClassLabel.class).value();
+        } else {
+            String canonicalName = cls.getCanonicalName();
+            Intrinsics.mvm(canonicalName, StringCrypt.decrypt(""));
+            List<String> parts = new Regex(StringCrypt.decrypt("")).split(canonicalName, 0);
+            List list;
+            // Drop trailing empty parts.
+            trimmed:
+            {
+                if (!parts.isEmpty()) {
+                    ListIterator<String> listIterator = parts.listIterator(parts.size());
+                    while (listIterator.hasPrevious()) {
+                        if (((CharSequence) listIterator.previous()).length() != 0) {
+                            list = CollectionsKt.mvn((Iterable) parts, listIterator.nextIndex() + 1);
+                            break trimmed;
+                        }
+                    }
+                }
+                list = CollectionsKt.mvl();
+            }
+            Collection collection = (Collection) list;
+            if (collection == null) {
+                throw new NullValueException(StringCrypt.decrypt(""));
+            }
+            Object[] array = collection.toArray(new String[0]);
+            if (array == null) {
+                throw new NullValueException(StringCrypt.decrypt(""));
+            }
+            String[] strArr = (String[]) array;
+            String lastSegment = strArr.length > 1 ? strArr[strArr.length - 1] : cls.getCanonicalName();
+            Intrinsics.mvm(lastSegment, StringCrypt.decrypt(""));
+            label = lastSegment;
+        }
+        return label;
+    }
+
+    public final String normalize(String str) {
+        Intrinsics.mvo(str, StringCrypt.decrypt(""));
+        String first = StringsKt.mvm(str, StringCrypt.decrypt(""), StringCrypt.decrypt(""), false, 4, (Object) null);
+        String second = StringsKt.mvm(first, StringCrypt.decrypt(""), StringCrypt.decrypt(""), false, 4, (Object) null);
+        String third = StringsKt.mvm(second, StringCrypt.decrypt(""), StringCrypt.decrypt(""), false, 4, (Object) null);
+        return StringsKt.mvm(third, StringCrypt.decrypt(""), StringCrypt.decrypt(""), false, 4, (Object) null);
+    }
+}

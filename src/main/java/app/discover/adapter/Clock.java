@@ -1,0 +1,7 @@
+package app.discover.adapter;
+
+public interface Clock {
+
+    long now();
+
+}

@@ -1,0 +1,16 @@
+package app.discover.adapter;
+
+import com.teltavik.fiction.read.story.book.comment.mvp.view.fragments.NPCommentFragment;
+
+public class CommentFragmentCallWithArg extends JoinPointClosure {
+	public CommentFragmentCallWithArg(Object[] stateArray) {
+		super(stateArray);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		NPCommentFragment.onItemClick((NPCommentFragment) state[0],(ItemData) state[1],(JoinPoint) state[2]);
+		return null;
+	}
+}

@@ -1,0 +1,18 @@
+package app.discover.adapter;
+
+import android.view.View;
+
+import com.teltavik.fiction.read.story.book.comment.mvp.view.fragments.NPCommentFragment;
+
+public class CommentFragmentInvoke extends JoinPointClosure {
+	public CommentFragmentInvoke(Object[] stateArray) {
+		super(stateArray);
+	}
+
+	@Override
+	public Object run(Object[] args) {
+		Object[] state = this.state;
+		NPCommentFragment.handleClick((NPCommentFragment) state[0],(View) state[1],(JoinPoint) state[2]);
+		return null;
+	}
+}

@@ -1,0 +1,86 @@
+package app.discover.adapter;
+
+import app.discover.adapter.cft;
+import app.discover.adapter.fpw;
+import app.discover.adapter.fqc;
+
+/**
+ * Request body. Each cft annotation gives the key a field is sent under.
+ */
+public final class CommonRequest {
+   @cft(mvm = "campaign")
+   private String campaign;
+   @cft(mvm = "limit")
+   private int limit;
+   @cft(mvm = "offset")
+   private int offset;
+   @cft(mvm = "is_teen")
+   private Boolean isTeen;
+   @cft(mvm = "time_zone")
+   private final String timeZone;
+
+   public CommonRequest(String campaign, String timeZone, int limit, int offset, Boolean isTeen) {
+      fqc.mvn(campaign, "campaign");
+      fqc.mvn(timeZone, "timeZone");
+      this.campaign = campaign;
+      this.timeZone = timeZone;
+      this.limit = limit;
+      this.offset = offset;
+      this.isTeen = isTeen;
+   }
+
+   // Applies the defaults chosen by the mask bits.
+   public CommonRequest(String campaign, String timeZone, int limit, int offset, Boolean isTeen, int mask, fpw marker) {
+      this(campaign,
+         (mask & 2) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone,
+         (mask & 4) != 0 ? 100 : limit,
+         (mask & 8) != 0 ? 0 : offset,
+         (mask & 16) != 0 ? null : isTeen);
+   }
+
+   public boolean equals(Object object) {
+      if (this == object) {
+         return true;
+      } else if (!(object instanceof CommonRequest)) {
+         return false;
+      } else {
+         CommonRequest other = (CommonRequest)object;
+         if (!fqc.mvm(this.campaign, other.campaign)) {
+            return false;
+         } else if (!fqc.mvm(this.timeZone, other.timeZone)) {
+            return false;
+         } else if (this.limit != other.limit) {
+            return false;
+         } else if (this.offset != other.offset) {
+            return false;
+         } else {
+            return fqc.mvm(this.isTeen, other.isTeen);
+         }
+      }
+   }
+
+   /**
+    * Hashes the same five fields that equals compares. A null isTeen contributes 0.
+    */
+   public int hashCode() {
+      byte zero = 0;
+      int result = this.campaign.hashCode();
+      result = (((result * 31 + this.timeZone.hashCode()) * 31 + this.limit) * 31 + this.offset) * 31;
+      Boolean teen = this.isTeen;
+      int teenHash = zero;
+      if (teen != null) {
+         teenHash = teen.hashCode();
+      }
+
+      return result + teenHash;
+   }
+
+   public String toString() {
+      String campaign = this.campaign;
+      String timeZone = this.timeZone;
+      int limit = this.limit;
+      int offset = this.offset;
+      Boolean isTeen = this.isTeen;
+      return "NPCommonRequest(campaign=" + campaign + ", timeZone=" + timeZone + ", limit=" + limit + ", offset=" + offset + ", isTeen=" + isTeen + ")";
+   }
+}

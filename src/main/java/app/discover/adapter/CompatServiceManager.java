@@ -1,0 +1,88 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+
+public final class CompatServiceManager extends ServiceCompatBase implements CompatService2 {
+    public static final Companion Companion = new Companion(null);
+
+    private static final String TAG3 = "vz-ServiceCompatMgr";
+    private final CompatService2 delegate;
+    /**
+     * Created eagerly during class initialisation, so the thread that first loads this class picks
+     * the delegate.
+     */
+    private static final CompatServiceManager instance = new CompatServiceManager();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final CompatServiceManager getInstance() {
+            return CompatServiceManager.getInstance();
+        }
+    }
+
+    /**
+     * BroadcastServiceCompat is chosen on the main thread, otherwise DefaultCompatService. The
+     * delegate is final and never changes afterwards.
+     */
+    private CompatServiceManager() {
+        CompatService2 compat;
+        if (ServiceCompatBase.RunnableTask.isMainThread()) {
+            compat = new BroadcastServiceCompat();
+            ServiceCompatBase.RunnableTask.log("Api26Compat");
+        } else {
+            compat = new DefaultCompatService();
+        }
+        this.delegate = compat;
+    }
+
+    public static final CompatServiceManager getInstance() {
+        return instance;
+    }
+
+    @Override // app.discover.adapter.CompatService2
+    public void sendIntent(Context context, Class<? extends BroadcastCompatService> cls) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(cls, "cls");
+        // The delegate is called inside the task handed to runOnMainThread, not directly.
+        // super.run() runs before it.
+        runOnMainThread(new ServiceCompatBase.RunnableTask() {
+            @Override
+            public void run() {
+                super.run();
+                CompatServiceManager.this.getDelegate().sendIntent(context, cls);
+            }
+        });
+    }
+
+    @Override // app.discover.adapter.CompatService2
+    public void sendIntent(Context context, Class<? extends BroadcastCompatService> cls, Intent intent) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(cls, "cls");
+        Intrinsics.checkNotNullParameter(intent, "intent");
+        runOnMainThread(new ServiceCompatBase.RunnableTask() {
+            @Override
+            public void run() {
+                super.run();
+                CompatServiceManager.this.getDelegate().sendIntent(context, cls, intent);
+            }
+        });
+    }
+
+    /**
+     * Returns the same object as getInstance().
+     */
+    public static final CompatServiceManager getSharedInstance() {
+        return instance;
+    }
+
+    protected final CompatService2 getDelegate() {
+        return this.delegate;
+    }
+}

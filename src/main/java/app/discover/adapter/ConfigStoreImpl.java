@@ -1,0 +1,138 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+public final class ConfigStoreImpl  implements ConfigStore{
+    private Callback2 pendingCallback;
+    private boolean started;
+    private static volatile ConfigStoreImpl instance;
+    public static final ConfigInitializer initializer ;
+
+    private ConfigStoreImpl() {
+    }
+
+    @Override
+    public String getToken() {
+        String token = SessionStore.getInstance().getToken();
+        NullChecks.checkExpressionNotNull(token, Decryptor.decrypt(""));
+        return token;
+    }
+
+    @Override
+    public void initialize() {
+        String cachedToken = AppContextHolder.holder.getDeviceToken();
+        SessionStore.setDebug(AppContextHolder.holder.isDebug());
+        RemoteConfig.AbTestConfig abTest = AppContextHolder.holder.getRemoteConfig().getAbTest();
+        ArrayList<String> divisionCodes = abTest == null ? null : abTest.getAutoTriggerDivs();
+        ArrayList<String> divisions = divisionCodes;
+        if (divisionCodes == null) {
+            divisions = new ArrayList<>();
+        }
+
+        divisions.add(Decryptor.decrypt(""));
+        SessionStore sessionStore = SessionStore.getInstance();
+        Context context = AppContextHolder.holder.getContext();
+        String packageName = AppContextHolder.holder.getRemoteConfig().getPackageName();
+        DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
+        Context applicationContext = AppContextHolder.holder.getContext().getApplicationContext();
+        NullChecks.checkExpressionNotNull(applicationContext, Decryptor.decrypt(""));
+        sessionStore.start(context, packageName, deviceUtils.getDeviceId(applicationContext), TrustMetaProvider.INSTANCE.getTrustMeta(), divisions);
+        this.started = true;
+        Callback2 pending =this.pendingCallback;
+        if (pending != null) {
+            pending.onComplete();
+        }
+
+        this.pendingCallback = null;
+        Activator.Provider provider = Activator.PROVIDER;
+        Context appContext = AppContextHolder.holder.getContext().getApplicationContext();
+        NullChecks.checkExpressionNotNull(appContext, Decryptor.decrypt(""));
+        provider.get(appContext).addListener((Activator.ActivateListener) new Activator.ActivateListener() {
+            @Override
+            public void onToken(String tokenValue) {
+                NullChecks.checkParameterNotNull(tokenValue, Decryptor.decrypt(""));
+                ConfigStoreImpl.dispatchToken(ConfigStoreImpl.this ,tokenValue);
+            }
+        });
+
+        boolean hasToken = cachedToken != null && cachedToken.length() > 0;
+        if (hasToken && NetworkUtils2.instance.isConnected((Context)AppContextHolder.holder.getContext())) {
+            this.uploadToken(cachedToken);
+        }
+
+    }
+
+    @Override
+    public boolean contains(String categoryName) {
+        NullChecks.checkParameterNotNull(categoryName, Decryptor.decrypt(""));
+        return SessionStore.getInstance().hasTag(categoryName);
+    }
+
+    @Override
+    public void addTag(String categoryName) {
+        NullChecks.checkParameterNotNull(categoryName, Decryptor.decrypt(""));
+        ArrayList<String> value = new ArrayList<>();
+        value.add(categoryName);
+        SessionStore.getInstance().addTags(value);
+    }
+
+    @Override
+    public String getValue(String tag, String defaultCtaUrl) {
+        NullChecks.checkParameterNotNull(tag, Decryptor.decrypt(""));
+        NullChecks.checkParameterNotNull(defaultCtaUrl, Decryptor.decrypt(""));
+        String value = SessionStore.getInstance().getValue(tag, defaultCtaUrl);
+        NullChecks.checkExpressionNotNull(value, Decryptor.decrypt(""));
+        return value;
+    }
+
+    private final void uploadToken(String token) {
+        if (TextUtils.isEmpty((CharSequence)token)) {
+            return;
+        }
+
+        SessionStore.getInstance().saveToken(token, RegionResolver.getRegionCode());
+    }
+
+    public static final void setInstance(ConfigStoreImpl store) {
+        instance = store;
+    }
+
+    public static final void dispatchToken(ConfigStoreImpl store, String token) {
+        store.uploadToken(token);
+    }
+
+    public static final ConfigStoreImpl getInstance(){
+        return instance;
+    }
+
+    static {
+        initializer = new ConfigInitializer((ConstructorMarker)null);
+    }
+
+    public static final class ConfigInitializer {
+        public final void initialize() {
+            AppContextHolder.Holder holder = AppContextHolder.Holder.instance;
+            ConfigStoreImpl cached = ConfigStoreImpl.getInstance();
+            if (cached == null) {
+                synchronized(this) {
+                    cached = ConfigStoreImpl.getInstance();
+                    if (cached == null) {
+                        cached = new ConfigStoreImpl();
+                        ConfigStoreImpl.setInstance(cached);
+                    }
+                }
+            }
+
+            holder.register((ConfigStore) cached);
+        }
+        private ConfigInitializer() {
+        }
+
+        public ConfigInitializer(ConstructorMarker marker) {
+            this();
+        }
+    }
+}

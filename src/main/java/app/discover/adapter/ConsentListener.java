@@ -1,0 +1,24 @@
+package app.discover.adapter;
+
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ConsentListener implements ConsentInfoUpdateListener {
+    ConsentListener() {
+    }
+
+    @Override
+    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
+        Intrinsics.checkNotNullParameter(consentStatus, Decryptor.decrypt(""));
+        ReportingRegistry.INSTANCE.storeValue(AdType.CONSENT, Boolean.valueOf(ConsentInformation.getInstance(ActivityTracker6.INSTANCE.getContext()).mvn()));
+    }
+
+    @Override
+    public void onFailedToUpdateConsentInfo(String errorDescription) {
+        Intrinsics.checkNotNullParameter(errorDescription, Decryptor.decrypt(""));
+        AdConsentManager.setRequestInFlight(false);
+    }
+}

@@ -1,0 +1,7 @@
+package app.discover.adapter;
+
+/**
+ * Adds no methods; it only names the base list view type.
+ */
+public interface ContentCallback extends BaseListContract.BaseListView {
+}

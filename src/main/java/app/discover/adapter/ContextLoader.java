@@ -1,0 +1,30 @@
+package app.discover.adapter;
+
+import android.content.Context;
+
+public final class ContextLoader extends EventDispatcher {
+    private final Context context;
+
+    public ContextLoader(Context context) {
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        this.context = context;
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public RegionEndpoints createSession(Region region) {
+        return AppContextHolder.instance.getRegionHolder().createSession(region);
+    }
+
+    public ContextLoader() {
+        this(null, 1, null);
+    }
+
+    public /* synthetic */ ContextLoader(Context context, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? AppContextHolder.instance.getApplication().getApplicationContext() : context);
+    }
+}

@@ -1,0 +1,13 @@
+package app.discover.adapter;
+
+import android.content.Context;
+
+public final class ContextProvider2 implements ContextProvider {
+    ContextProvider2() {
+    }
+
+    @Override
+    public Context getContext() {
+        return (Context) AppContextHolder.Companion.getContext();
+    }
+}

@@ -1,0 +1,5 @@
+package app.discover.adapter;
+
+public interface CrashCallback {
+    void onCrash(CrashReport report);
+}

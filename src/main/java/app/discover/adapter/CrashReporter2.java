@@ -1,0 +1,120 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class CrashReporter2 {
+    public static final CrashReporter2 instance;
+    private static final String reportTag;
+    private static final String reportPath;
+    private static final int maxBytes;
+
+    private CrashReporter2() {
+    }
+
+    static {
+        instance = new CrashReporter2();
+        reportTag = Decryptor.decrypt("");
+        reportPath = Decryptor.decrypt("");
+        maxBytes = 51200;
+    }
+
+    public static final void sendReport(CrashReporter2 reporter, CrashReport report) {
+        reporter.collectAndSend(report);
+    }
+
+    public final void install() {
+        CrashHandler.installer.install(
+                AppContextHolder.holder.getContext(),
+                new ReportSender(),
+                AppContextHolder.holder.isDebug()
+        );
+    }
+
+    private final void collectAndSend(final CrashReport report) {
+        Log.i(Decryptor.decrypt(""), NullChecks.stringPlus(Decryptor.decrypt(""), (Object) report.getSections().getSummary()));
+        Log.i(Decryptor.decrypt(""), NullChecks.stringPlus(Decryptor.decrypt(""), (Object) report.getSections().getStackTrace()));
+        Map<String, Object> props = new HashMap<>();
+        String packageName = AppContextHolder.holder.getContext().getPackageName();
+        NullChecks.checkExpressionNotNull(packageName, Decryptor.decrypt(""));
+        props.put(Decryptor.decrypt(""), packageName);
+        String key = Decryptor.decrypt("");
+        DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
+        Context applicationContext = AppContextHolder.holder.getContext().getApplicationContext();
+        NullChecks.checkExpressionNotNull(applicationContext, Decryptor.decrypt(""));
+        props.put(key, deviceUtils.getVersionCode(applicationContext));
+        key = Decryptor.decrypt("");
+        String manufacturer = Build.MANUFACTURER;
+        NullChecks.checkExpressionNotNull(manufacturer, Decryptor.decrypt(""));
+        props.put(key, manufacturer);
+        key = Decryptor.decrypt("");
+        String buildValue = Build.MODEL;
+        NullChecks.checkExpressionNotNull(buildValue, Decryptor.decrypt(""));
+        props.put(key, buildValue);
+        key = Decryptor.decrypt("");
+        buildValue = Build.VERSION.RELEASE;
+        NullChecks.checkExpressionNotNull(buildValue, Decryptor.decrypt(""));
+        props.put(key, buildValue);
+        props.put(Decryptor.decrypt(""), Build.VERSION.SDK_INT);
+        key = Decryptor.decrypt("");
+        buildValue = Build.CPU_ABI;
+        NullChecks.checkExpressionNotNull(buildValue, Decryptor.decrypt(""));
+        props.put(key, buildValue);
+        key = Decryptor.decrypt("");
+        buildValue = Build.CPU_ABI2;
+        NullChecks.checkExpressionNotNull(buildValue, Decryptor.decrypt(""));
+        props.put(key, buildValue);
+        props.put(Decryptor.decrypt(""), DeviceUtils.INSTANCE.isDebuggable((Context) AppContextHolder.holder.getContext()));
+        if (report.getThread() != null) {
+            key = Decryptor.decrypt("");
+            String threadName = report.getThread().getName();
+            NullChecks.checkExpressionNotNull(threadName, Decryptor.decrypt(""));
+            props.put(key, threadName);
+        }
+
+        props.put(Decryptor.decrypt(""), report.getSummary());
+        Throwable throwable = report.getThrowable();
+        if (throwable != null) {
+            key = Decryptor.decrypt("");
+            String className = throwable.getClass().getName();
+            NullChecks.checkExpressionNotNull(className, Decryptor.decrypt(""));
+            props.put(key, className);
+        }
+
+        props.put(Decryptor.decrypt(""), this.truncate(report.getSections().getStackTrace()));
+        AppContextHolder.holder.getAnalytics().logEvent(reportTag, reportPath, props);
+    }
+
+    // Cuts the text so that its encoded form stays near maxBytes.
+    private final String truncate(String text) {
+        Charset charset = Charset.forName(Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(charset, Decryptor.decrypt(""));
+        if (text == null) {
+            throw new NullPointerException(Decryptor.decrypt(""));
+        } else {
+            byte[] bytes = text.getBytes(charset);
+            NullChecks.checkExpressionNotNull(bytes, Decryptor.decrypt(""));
+            if (bytes.length <= maxBytes) {
+                return text;
+            } else {
+                Map<String, Object> props = new HashMap<>();
+                props.put(Decryptor.decrypt(""), bytes.length);
+                AppContextHolder.holder.getAnalytics().logEvent(Decryptor.decrypt(""), props);
+                int newLength = (int) ((float) text.length() * 1.0F / (float) bytes.length * (float) maxBytes);
+
+                if (text == null) {
+                    throw new NullPointerException(Decryptor.decrypt(""));
+                } else {
+                    String truncated = text.substring(0, newLength);
+                    NullChecks.checkExpressionNotNull(truncated, Decryptor.decrypt(""));
+                    return truncated;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.discover.adapter;
+
+import android.view.View;
+
+import ui.host.ClickHost;
+
+/**
+ * Unpacks state as ClickHost, View, JoinPoint; any other order fails the casts.
+ */
+public class DdhaActionRunner extends JoinPointClosure {
+    public DdhaActionRunner(Object[] args) { super(args); }
+    @Override
+    public Object run(Object[] state) {
+        Object[] a = this.state;
+        ClickHost.onClickDispatch((ClickHost) a[0], (View) a[1], (JoinPoint) a[2]);
+        return null;
+    }
+}

@@ -1,0 +1,54 @@
+package app.discover.adapter;
+
+import app.discover.adapter.fqc;
+
+/**
+ * 调试事件
+ */
+public final class DebugEvent {
+    private String param;
+    private String select;
+
+    public String getSelect() {
+        return this.select;
+    }
+
+    public String getParam() {
+        return this.param;
+    }
+
+    public DebugEvent( String param,  String select) {
+        fqc.mvn(param, "param");
+        fqc.mvn(select, "select");
+        this.param = param;
+        this.select = select;
+    }
+
+    @Override
+    public boolean equals( Object other) {
+        if (this == other) {
+            return true;
+        } else if (!(other instanceof DebugEvent)) {
+            return false;
+        } else {
+            DebugEvent otherEvent = (DebugEvent)other;
+            if (!fqc.mvm((Object) this.param, (Object) otherEvent.param)) {
+                return false;
+            } else if (!fqc.mvm((Object) this.select, (Object) otherEvent.select)) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        return this.param.hashCode() * 31 + this.select.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "DebugEvent(param=" + this.param + ", select=" + this.select + ')';
+    }
+}

@@ -1,0 +1,77 @@
+package app.discover.adapter;
+
+import android.os.Build;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class DeviceInfo2 extends BaseModel {
+
+    @FieldKey(key = "locale")
+    private String locale = AppInfo.INSTANCE.getLocaleTag();
+
+    @FieldKey(key = "manufacturer")
+    private String manufacturer = String.valueOf(Build.MANUFACTURER);
+
+    @FieldKey(key = "model")
+    private String model =  String.valueOf(Build.MODEL);
+
+    @FieldKey(key = "os")
+    private String os = StringDecryptor.decrypt("");
+
+    @FieldKey(key = "osv")
+    private String osVersion = String.valueOf(Build.VERSION.RELEASE);
+
+    @FieldKey(key = "fg")
+    private String fingerprint = String.valueOf(Build.FINGERPRINT);
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof DeviceInfo2)) {
+            return false;
+        }
+        DeviceInfo2 that = (DeviceInfo2) o;
+        if (!locale.equals(that.locale)) {
+            return false;
+        }
+        if (!manufacturer.equals(that.manufacturer)) {
+            return false;
+        }
+        if (!model.equals(that.model)) {
+            return false;
+        }
+        if (!os.equals(that.os)) {
+            return false;
+        }
+        if (!osVersion.equals(that.osVersion)) {
+            return false;
+        }
+        return fingerprint.equals(that.fingerprint);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = locale.hashCode();
+        result = 31 * result + manufacturer.hashCode();
+        result = 31 * result + model.hashCode();
+        result = 31 * result + os.hashCode();
+        result = 31 * result + osVersion.hashCode();
+        result = 31 * result + fingerprint.hashCode();
+        return result;
+    }
+
+    @Override
+    public Map<String, Object> toDPMap() {
+        Map<String, Object> data = new HashMap<>();
+        data.put(StringDecryptor.decrypt(""), locale);
+        data.put(StringDecryptor.decrypt(""), manufacturer);
+        data.put(StringDecryptor.decrypt(""), model);
+        data.put(StringDecryptor.decrypt(""), os);
+        data.put(StringDecryptor.decrypt(""), osVersion);
+        data.put(StringDecryptor.decrypt(""), fingerprint);
+        return data;
+    }
+}

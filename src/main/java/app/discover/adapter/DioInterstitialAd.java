@@ -1,0 +1,61 @@
+package app.discover.adapter;
+
+import android.content.Context;
+
+import com.calsavex.ads.ads.Ad;
+
+public final class DioInterstitialAd extends ActivityAdAdapter {
+    private final Ad ad;
+    private final int viewType;
+    private boolean completed;
+
+    public DioInterstitialAd(Ad ad) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
+        this.ad = ad;
+        this.viewType = 51;
+    }
+
+    @Override
+    public void close() {
+    }
+
+    @Override
+    public boolean show(Context context, String str) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        this.ad.setEventListener(new com.calsavex.ads.listeners.AdEventListener() {
+            @Override
+            public void onClosed(Ad ad) {
+                if (!completed) {
+                    dismissAd();
+                }
+                onAdClosed();
+            }
+
+            @Override
+            public void onClicked(Ad ad) {
+                onAdClicked();
+            }
+
+            @Override
+            public void onShown(Ad ad) {
+                onAdShown();
+            }
+
+            @Override
+            public void onAdCompleted(Ad ad) {
+                notifyCompleted(0.0f, "");
+            }
+
+            @Override
+            public void onFailedToShow(Ad ad) {
+            }
+        });
+        this.ad.showAd(context);
+        return false;
+    }
+
+    @Override
+    public int getViewType() {
+        return this.viewType;
+    }
+}

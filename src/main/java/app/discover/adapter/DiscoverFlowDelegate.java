@@ -1,0 +1,109 @@
+package app.discover.adapter;
+
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFlowModule;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DiscoverFlowDelegate extends BasePresenter<BaseView> {
+    private LibraryPresenter2 repository = new LibraryPresenter2(this);
+    private int itemCount;
+
+    public DiscoverFlowContract.View2 getView3() {
+        BaseView view = getProxy(DiscoverFlowContract.View2.class);
+        if (view != null) {
+            if (view instanceof DiscoverFlowContract.View2) {
+                return (DiscoverFlowContract.View2) view;
+            }
+            return null;
+        }
+        return null;
+    }
+
+    public void refresh() {
+        LibraryPresenter2 repo = this.repository;
+        if (repo != null) {
+            repo.loadNewArrivals();
+        }
+    }
+
+    public void loadPage(int i) {
+        LibraryPresenter2 repo = this.repository;
+        if (repo != null) {
+            repo.loadNewArrivalsMore(this.itemCount, i);
+        }
+    }
+
+    public void trackBookClick(ArrayList<Integer> arrayList, boolean z, RBookInfo rBookInfo, String str) {
+        LibraryPresenter2 repo = this.repository;
+        if (repo != null) {
+            repo.addToLibrary(arrayList, z, rBookInfo, str);
+        }
+    }
+
+    public void trackBook(RBookInfo rBookInfo, boolean z, int i) {
+        LibraryPresenter2 repo = this.repository;
+        if (repo != null) {
+            repo.saveReadRecordAsync(rBookInfo, z, i);
+        }
+    }
+
+    public final void reload() {
+        NetworkUtils.ConnectivityCheck.runIfConnected(new NetworkUtils.ConnectivityCheck() {
+            @Override
+            public void onConnected() {
+                LibraryPresenter2 repository = getRepository(DiscoverFlowDelegate.this);
+                if (repository != null) {
+                    repository.loadReadRecords();
+                }
+            }
+        });
+    }
+
+    public void onFlowModules(List<NPFlowModule> list) {
+        if (list != null) {
+            for (NPFlowModule module : list) {
+                if (Intrinsics.areEqual((Object) module.getModuleType(), (Object) "vertical_normal")) {
+                    ArrayList<RBookInfo> books = module.getBooks();
+                    itemCount = books == null ? 0 : books.size();
+                }
+            }
+        }
+        DiscoverFlowContract.View2 view3 = getView3();
+        if (view3 != null) {
+            view3.onFlowModules(list);
+        }
+    }
+
+    public void onBookInfos(ArrayList<RBookInfo> arrayList) {
+        int size = arrayList == null ? 0 : arrayList.size();
+        int i = this.itemCount;
+        this.itemCount = i + size;
+        DiscoverFlowContract.View2 view3 = getView3();
+        if (view3 != null) {
+            view3.onBookInfos(arrayList);
+        }
+    }
+
+    public void onBookClicked(BookActionResult result, RBookInfo rBookInfo, String str) {
+        DiscoverFlowContract.View2 view3 = getView3();
+        if (view3 != null) {
+            view3.onBookClicked(result, rBookInfo, str);
+        }
+    }
+
+    public void onReadRecords(ArrayList<RBookReadRecord> arrayList) {
+        DiscoverFlowContract.View2 view3 = getView3();
+        if (view3 != null) {
+            view3.onReadRecords(arrayList);
+        }
+    }
+
+    public static final LibraryPresenter2 getRepository(DiscoverFlowDelegate discoverFlowDelegate) {
+        return discoverFlowDelegate.repository;
+    }
+}

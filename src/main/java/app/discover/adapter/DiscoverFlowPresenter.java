@@ -1,0 +1,197 @@
+package app.discover.adapter;
+
+import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPBookOrCollection;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFlowModule;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DiscoverFlowPresenter extends BookStorePresenter {
+    public static final Companion Companion2 = new Companion(null);
+    private int itemCount;
+    private LibraryPresenter repository = new LibraryPresenter(this);
+    private int page = 1;
+
+    public DiscoverFlowView.View2 getView2() {
+        BaseView view = getProxy(DiscoverFlowView.View2.class);
+        if (view != null) {
+            if (view instanceof DiscoverFlowView.View2) {
+                return (DiscoverFlowView.View2) view;
+            }
+            return null;
+        }
+        return null;
+    }
+
+    public void refresh() {
+        NetworkUtils.ConnectivityCheck.runIfConnected(new NetworkUtils.ConnectivityCheck() {
+            @Override
+            public void onConnected() {
+                LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
+                if (repo != null) {
+                    repo.loadDiscover();
+                }
+            }
+        });
+    }
+
+    public void loadPage(int i) {
+        NetworkUtils.ConnectivityCheck.runIfConnected(new NetworkUtils.ConnectivityCheck() {
+            @Override
+            public void onConnected() {
+                LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
+                if (repo != null) {
+                    repo.loadWaterfallMore(getItemCount(DiscoverFlowPresenter.this), i);
+                }
+            }
+        });
+    }
+
+    public void trackBookClick(final ArrayList<Integer> arrayList, final boolean z, final RBookInfo rBookInfo, final String str) {
+        NetworkUtils.ConnectivityCheck.runIfConnected(new NetworkUtils.ConnectivityCheck() {
+            @Override
+            public void onConnected() {
+                LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
+                if (repo != null) {
+                    repo.addToLibrary(arrayList, z, rBookInfo, str);
+                }
+            }
+        });
+    }
+
+    public void loadCollection(final NBookCollection nBookCollection, final boolean z, final boolean z2, final int i, final int i2, final int i3, final boolean z3) {
+        NetworkUtils.ConnectivityCheck.runIfConnected(new NetworkUtils.ConnectivityCheck() {
+            @Override
+            public void onConnected() {
+                LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
+                if (repo != null) {
+                    repo.addCollectionToLibrary(nBookCollection, z, z2, i, i2, i3, z3);
+                }
+            }
+        });
+    }
+
+    public void trackBook(final RBookInfo rBookInfo, final boolean z, final int i) {
+        NetworkUtils.ConnectivityCheck.runIfConnected(new NetworkUtils.ConnectivityCheck() {
+            @Override
+            public void onConnected() {
+                LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
+                if (repo != null) {
+                    repo.addBookRecord(rBookInfo, z, i);
+                }
+            }
+        });
+    }
+
+    public final void clearCache() {
+        NetworkUtils.ConnectivityCheck.runIfConnected(new NetworkUtils.ConnectivityCheck() {
+            @Override
+            public void onConnected() {
+                LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
+                if (repo != null) {
+                    repo.loadReadRecords();
+                }
+            }
+        });
+    }
+
+    public void onFlowModules(List<NPFlowModule> flowModules) {
+        if (flowModules != null) {
+            for (NPFlowModule module : flowModules) {
+                if (Intrinsics.areEqual((Object) module.getModuleType(), (Object) "water_fall")) {
+                    // Count the waterfall items, falling back to the plain book list
+                    ArrayList<NPBookOrCollection> items = module.getBookOrCollections();
+                    Integer count;
+                    if (items == null) {
+                        count = null;
+                    } else {
+                        count = items.size();
+                    }
+                    int size;
+                    if (count == null) {
+                        ArrayList<RBookInfo> books = module.getBooks();
+                        size = books == null ? 0 : books.size();
+                    } else {
+                        size = count;
+                    }
+                    itemCount = size;
+                }
+            }
+        }
+        DiscoverFlowView.View2 view2 = getView2();
+        if (view2 != null) {
+            view2.onFlowModules(flowModules);
+        }
+    }
+
+    public void onBooksAppended(ArrayList<NPBookOrCollection> arrayList) {
+        this.itemCount = (arrayList == null ? 0 : arrayList.size()) + this.itemCount;
+        DiscoverFlowView.View2 view2 = getView2();
+        if (view2 != null) {
+            view2.onBooksAppended(arrayList);
+        }
+    }
+
+    public void reload() {
+        NetworkUtils.ConnectivityCheck.runIfConnected(new NetworkUtils.ConnectivityCheck() {
+            @Override
+            public void onConnected() {
+                LibraryPresenter repo = getRepository(DiscoverFlowPresenter.this);
+                if (repo != null) {
+                    repo.loadSearchEntry();
+                }
+            }
+        });
+    }
+
+    public void onBookInfos(ArrayList<RBookInfo> arrayList) {
+        DiscoverFlowView.View2 view2 = getView2();
+        if (view2 != null) {
+            view2.onBookInfos(arrayList);
+        }
+    }
+
+    public void onBookClicked(BookActionResult result, RBookInfo rBookInfo, String str) {
+        DiscoverFlowView.View2 view2 = getView2();
+        if (view2 != null) {
+            view2.onBookClicked(result, rBookInfo, str);
+        }
+    }
+
+    public void onReadRecords(ArrayList<RBookReadRecord> arrayList) {
+        DiscoverFlowView.View2 view2 = getView2();
+        if (view2 != null) {
+            view2.onReadRecords(arrayList);
+        }
+    }
+
+    public void onCollectionShown(NBookCollection nBookCollection, boolean z, boolean z2, boolean z3, boolean z4) {
+        DiscoverFlowView.View2 view2 = getView2();
+        if (view2 != null) {
+            view2.onCollectionShown(nBookCollection, z, z2, z3, z4);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+    public static final int getItemCount(DiscoverFlowPresenter discoverFlowPresenter) {
+        return discoverFlowPresenter.itemCount;
+    }
+
+    public static final LibraryPresenter getRepository(DiscoverFlowPresenter discoverFlowPresenter) {
+        return discoverFlowPresenter.repository;
+    }
+}

@@ -1,0 +1,13 @@
+package app.discover.adapter;
+
+public final class DisposableExtensionsKt {
+    /**
+     * Receiver-first form of register: subscription.registerWith(owner) lets unregister(owner)
+     * dispose it.
+     */
+    public static final void registerWith(Disposable receiver, Object disposable) {
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
+        EventBus.instance.register(disposable, receiver);
+    }
+}

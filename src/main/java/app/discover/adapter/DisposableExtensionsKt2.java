@@ -1,0 +1,12 @@
+package app.discover.adapter;
+
+import io.reactivex.disposables.Disposable;
+
+public final class DisposableExtensionsKt2 {
+    /**
+     * Takes the subscription first and the key second, the reverse of EventBus2.register.
+     */
+    public static final void registerDisposable(Disposable subscription, Object disposable) {
+        EventBus2.INSTANCE.register(disposable, subscription);
+    }
+}

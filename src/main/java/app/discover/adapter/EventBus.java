@@ -1,0 +1,100 @@
+package app.discover.adapter;
+
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @description 全局通用的EventBus
+ */
+
+public final class EventBus {
+    private static final String TAG;
+    private static final EventSubject<Object> subject;
+    private static final Lazy disposableMap$delegate;
+    public static final EventBus instance;
+
+    private EventBus() {
+    }
+
+    /**
+     * Every post goes through the serialized wrapper created in the static block.
+     */
+    public final EventSubject<Object> getSubject() {
+        return subject;
+    }
+
+    /**
+     * Keyed by owner object using equals and hashCode. Each owner holds one composite for all of
+     * its subscriptions.
+     */
+    private final HashMap<Object, CompositeDisposable> getDisposableMap() {
+        return (HashMap)disposableMap$delegate.getValue();
+    }
+
+    public final void post(Object event) {
+        Intrinsics.checkNotNullParameter(event, "event");
+        subject.onNext(event);
+    }
+
+    /**
+     * Disposes every subscription registered for the owner and removes the entry, so a later
+     * register starts a fresh composite. An unknown owner only logs a warning.
+     */
+    public final void unregister(Object disposable) {
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
+        CompositeDisposable disposableList = (CompositeDisposable)this.getDisposableMap().get(disposable);
+        if (disposableList == null) {
+            Log.w(TAG, "Trying to unregister subscriber that wasn't registered");
+        } else {
+            disposableList.dispose();
+            this.getDisposableMap().remove(disposable);
+        }
+    }
+
+    /**
+     * Adds to the owner's existing composite if there is one. Repeated calls accumulate until
+     * unregister.
+     */
+    public final void register(Object disposable, Disposable composite) {
+        Intrinsics.checkNotNullParameter(disposable, "disposable");
+        Intrinsics.checkNotNullParameter(composite, "composite");
+        CompositeDisposable disposableList = EventBus.instance.getDisposableMap().get(disposable);
+        if (disposableList == null)
+            disposableList = new CompositeDisposable();
+
+        disposableList.add(composite);
+        Map<Object, CompositeDisposable> disposableMap = EventBus.instance.getDisposableMap();
+        disposableMap.put(disposable, disposableList);
+
+    }
+
+
+    static {
+        // instance must be assigned before TAG, because TAG is read from its class name
+        // ("EventBus").
+        EventBus eventBus = new EventBus();
+        instance = eventBus;
+        TAG = instance.getClass().getSimpleName();
+        PublishEventSubject publisher = PublishEventSubject.create();
+        EventSubject serialized = publisher.toSerialized();
+        Intrinsics.checkNotNullExpressionValue(serialized, "create<Any>().toSerialized()");
+        subject = serialized;
+        // The map is created on first access.
+        disposableMap$delegate = LazyKt.lazy((Function0)DisposableMapFactory.INSTANCE);
+    }
+
+    static final class DisposableMapFactory extends Lambda implements Function0<HashMap<Object, CompositeDisposable>> {
+        public static final DisposableMapFactory INSTANCE = new DisposableMapFactory();
+
+        @Override
+        public final HashMap<Object, CompositeDisposable> invoke() {
+            return new HashMap<>();
+        }
+
+        DisposableMapFactory() {
+            super(0);
+        }
+    }
+}

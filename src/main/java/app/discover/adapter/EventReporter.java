@@ -1,0 +1,171 @@
+package app.discover.adapter;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class EventReporter {
+    public static final EventReporter INSTANCE = new EventReporter();
+    private static final Map<String, Object> defaultParams = MapUtils.mutableMapOf(
+            PairUtils.of(Decryptor.decrypt(""), Decryptor.decrypt(""))
+    );
+    private static boolean initialized = false;
+    private static Map<String, ? extends Object> lastParams;
+    private static boolean enabled = true;
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    private EventReporter() {}
+
+    // Static bridges that let ReportCallback reach the private handlers below.
+    public static final void callNotifyListener(EventReporter reporter, Map map) {
+        reporter.notifyListener(map);
+    }
+
+    public static final void callReportError(EventReporter reporter, Exception e) {
+        reporter.reportError(e);
+    }
+
+    public static final void callUpdateSession(EventReporter reporter, Map map) {
+        reporter.updateSession(map);
+    }
+
+    private static void initialize() {
+        initialized = true;
+        INSTANCE.setIdentifier(Decryptor.decrypt(""));
+    }
+
+    private boolean isThrottled() {
+        PreferenceStore2 p = AppState.preferenceStore;
+        long t = p == null ? 0L : p.getThrottleTime();
+        if (t > 0) {
+            if (AppState.debugEnabled) AdLog.INSTANCE.debug(Decryptor.decrypt(""));
+            return true;
+        }
+        return false;
+    }
+
+    public final void start() {
+        if (isThrottled()) return;
+        handler.postDelayed(EventReporter::initialize, 60_000L);
+    }
+
+    private void forwardParams(Map<String, ? extends Object> p) {
+        Map<String, Object> safe = new LinkedHashMap<>(MapUtils.capacityFor(p.size()));
+        for (Map.Entry<String, ? extends Object> e : p.entrySet()) {
+            String key = e.getKey();
+            Object val = e.getValue();
+            String s = val == null ? null : val.toString();
+            safe.put(key, s == null ? "" : s);
+        }
+        Map<String, Object> sanitized = MapUtils.normalize(safe);
+        EventTracker t = AppState.eventTracker;
+        if (t != null) t.trackEvent(Decryptor.decrypt(""), sanitized);
+    }
+
+    private void notifyListener(Map<String, ? extends Object> p) {
+        EventTracker t = AppState.eventTracker;
+        if (t != null) t.trackEvent(Decryptor.decrypt(""), p);
+    }
+
+    private void reportError(Exception e) {
+        notifyListener(MapUtils.mapOf(
+                PairUtils.of(Decryptor.decrypt(""), Decryptor.decrypt("")),
+                PairUtils.of(Decryptor.decrypt(""), Decryptor.decrypt("")),
+                PairUtils.of(Decryptor.decrypt(""), e.getMessage() == null ? "" : e.getMessage())
+        ));
+        PreferenceStore2 p = AppState.preferenceStore;
+        if (p != null) p.setThrottleTime(-1000L);
+        if (AppState.debugEnabled) {
+            AdLog.INSTANCE.error(Decryptor.decrypt("") + e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+    private void updateSession(Map<String, ? extends Object> params) {
+        PreferenceStore2 p = AppState.preferenceStore;
+        if (p != null) {
+            p.setThrottleTime(System.currentTimeMillis());
+        }
+
+        PreferenceStore2 pp = AppState.preferenceStore;
+        if (pp != null) {
+            Object v = params.get(Decryptor.decrypt(""));
+            String sid = v == null ? null : v.toString();
+            pp.setSessionId(sid == null ? "" : sid);
+        }
+    }
+
+    private Map<String, Object> buildPayload(Map<String, ? extends Object> p) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        Map<String, String> stringified = new LinkedHashMap<>(MapUtils.capacityFor(p.size()));
+        for (Map.Entry<String, ? extends Object> e : p.entrySet()) {
+            stringified.put(e.getKey(), String.valueOf(e.getValue()));
+        }
+        Map<String, Object> sanitized = MapUtils.normalize(stringified);
+        CharSequence idVal = (CharSequence) sanitized.get(Decryptor.decrypt(""));
+
+        if (idVal == null || StringUtils.isEmpty(idVal))
+            sanitized.put(Decryptor.decrypt(""), Decryptor.decrypt(""));
+
+        body.put(Decryptor.decrypt(""), Decryptor.decrypt(""));
+        body.put(Decryptor.decrypt(""), sanitized);
+
+        if (AppState.debugEnabled) AdLog.INSTANCE.debug(Decryptor.decrypt("") + body);
+        return body;
+    }
+
+    private void send(Map<String, ? extends Object> p) {
+        if (isThrottled()) return;
+
+        AppConfig2 cfg = AppState.appConfig;
+        String tk = cfg == null ? null : cfg.getToken();
+
+        if (tk == null || StringUtils.isEmpty(tk)) {
+            PreferenceStore2 pf = AppState.preferenceStore;
+            if (pf != null) pf.setThrottleTime(-1000L);
+            if (AppState.debugEnabled) AdLog.INSTANCE.error(Decryptor.decrypt(""));
+            return;
+        }
+
+        forwardParams(p);
+
+        String url = ConfigEndpoint.MEDIA_SOURCE.getUrl();
+        if (url == null) url = "";
+
+        ApiClient2.Companion.getLazyInstance().postJsonAsync(url, buildPayload(p), new ReportCallback(p));
+    }
+
+    public final void setEnabled(boolean on) {
+        enabled = on;
+        if (!on) setIdentifier(Decryptor.decrypt(""));
+    }
+
+    public final void track(Map<String, ? extends Object> params) {
+        handler.removeCallbacksAndMessages(null);
+
+        if (enabled) {
+            lastParams = params;
+            Map<String, ? extends Object> use = params == null ? defaultParams : params;
+            send(use);
+        } else setIdentifier(Decryptor.decrypt(""));
+    }
+
+    public final void resume() {
+        Map<String, ? extends Object> params = lastParams;
+        if (params != null) INSTANCE.track(params);
+        if (!enabled) setIdentifier(Decryptor.decrypt(""));
+        else if (initialized) setIdentifier(Decryptor.decrypt(""));
+    }
+
+    public final void setIdentifier(String id) {
+        handler.removeCallbacksAndMessages(null);
+
+        defaultParams.put(Decryptor.decrypt(""), id != null ? id : "");
+        send(defaultParams);
+
+        EventTracker t = AppState.eventTracker;
+        if (t != null) t.trackEvent(Decryptor.decrypt(""), MapUtils.mapOf(PairUtils.of(Decryptor.decrypt(""), id == null ? "" : id)));
+    }
+}

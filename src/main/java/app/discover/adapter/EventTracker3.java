@@ -1,0 +1,40 @@
+package app.discover.adapter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class EventTracker3 implements EventTracker4 {
+
+    @Override
+    public void track(String eventName) {
+        Intrinsics.checkNotNullParameter(eventName, "path");
+        Analytics2.INSTANCE.track(eventName);
+    }
+
+    @Override
+    public void track(String eventName, Map<Object, Object> extra) {
+        // A null event name is dropped silently. A null extra map sends the event with no
+        // parameters.
+        if (eventName == null) {
+            return;
+        }
+        if (extra != null) {
+            // Only String keys are forwarded; null values become empty strings
+            HashMap params = new HashMap();
+            for (Map.Entry<Object, Object> entry : extra.entrySet()) {
+                Object key = entry.getKey();
+                if (key != null && (key instanceof String)) {
+                    String strKey = (String) entry.getKey();
+                    if (strKey == null) {
+                        continue;
+                    }
+                    Object val = entry.getValue();
+                    params.put(strKey, val != null ? val : "");
+                }
+            }
+            Analytics2.INSTANCE.track(eventName, params);
+        } else {
+            Analytics2.INSTANCE.track(eventName);
+        }
+    }
+}

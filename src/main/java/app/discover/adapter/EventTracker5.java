@@ -1,0 +1,11 @@
+package app.discover.adapter;
+
+import java.util.Map;
+
+/**
+ * Tracks named events with attributes.
+ */
+public interface EventTracker5 {
+
+    void track(String eventName, Map<String, ? extends Object> eventAttributes);
+}

@@ -1,0 +1,10 @@
+package app.discover.adapter;
+
+public interface ExpireListenerContract {
+    interface Listener extends LoadListener {
+        /**
+         * getExpireListener returns null unless the view's proxy implements this interface.
+         */
+        void onExpired(BookSection bookSection);
+    }
+}

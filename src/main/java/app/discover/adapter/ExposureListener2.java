@@ -1,0 +1,12 @@
+package app.discover.adapter;
+
+import java.util.ArrayList;
+
+public interface ExposureListener2 {
+    /**
+     * visible is true for an exposed item and false for one that shows below the threshold.
+     */
+    void onItemVisibilityChanged(boolean visible, int position, String tag);
+
+    void onVisiblePositions(ArrayList<Integer> visiblePositions);
+}

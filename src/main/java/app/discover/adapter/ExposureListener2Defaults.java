@@ -1,0 +1,12 @@
+package app.discover.adapter;
+
+import java.util.ArrayList;
+
+public final class ExposureListener2Defaults {
+    /**
+     * Default for onVisiblePositions: nothing happens beyond the null check of the list.
+     */
+    public static void onVisiblePositionsDefault(ExposureListener2 listener, ArrayList visiblePositions) {
+        Intrinsics.checkNotNullParameter(visiblePositions, "visiblePositions");
+    }
+}

@@ -1,0 +1,34 @@
+package app.discover.adapter;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+public final class FcmTokenManager {
+	public static final FcmTokenManager instance = new FcmTokenManager();
+
+	private FcmTokenManager() {}
+
+	public final String getToken() {
+		String token = PreferenceManager.FACTORY.getInstance().getString(PushNotifier2.Instance.getTag(), null);
+		if(TextUtils.isEmpty(token)) {
+			try{
+				FirebaseMessaging.getInstance().getToken().addOnCompleteListener(cmp -> {
+					onTokenComplete(cmp);
+				});
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+		}
+		return token;
+	}
+
+	private static final void onTokenComplete(@NonNull Task<String> task) {
+		if(!task.isSuccessful()) return;
+		final String token = task.getResult();
+		PreferenceManager.FACTORY.getInstance().putString3(PushNotifier2.Instance.getTag(), token);
+	}
+}

@@ -1,0 +1,5 @@
+package app.discover.adapter;
+
+public interface FeedsVisibilityListener {
+    void onVisibilityChanged(boolean visible);
+}

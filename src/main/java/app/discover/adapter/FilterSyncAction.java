@@ -1,0 +1,19 @@
+package app.discover.adapter;
+
+import feature.taskcenter.NpCategoryListActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class FilterSyncAction extends AroundClosure {
+   public FilterSyncAction(Object[] closureState) {
+      super(closureState);
+   }
+
+   @Override
+   public Object run(Object[] stateObj) {
+      Object[] state = this.state;
+      NpCategoryListActivity.setupImmersionBar((NpCategoryListActivity) state[0], (JoinPoint) state[1]);
+      return null;
+   }
+}

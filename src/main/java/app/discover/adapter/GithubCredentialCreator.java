@@ -1,0 +1,33 @@
+package app.discover.adapter;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.firebase.auth.GithubAuthCredential;
+
+public final class GithubCredentialCreator implements Parcelable.Creator {
+	@Override
+	public final Object createFromParcel(Parcel parcel) {
+		int i = SafeParcelReader.mvl(parcel);
+		String s = null;
+		while (parcel.dataPosition() < i) {
+			int j = SafeParcelReader.mvm(parcel);
+			switch (SafeParcelReader.mvm(j)) {
+			case 1:
+				s = SafeParcelReader.lum(parcel, j);
+				break;
+			default:
+				SafeParcelReader.lvl(parcel, j);
+			}
+		}
+		SafeParcelReader.luv(parcel, i);
+
+		return new GithubAuthCredential(s);
+	}
+
+	@Override
+	public final Object[] newArray(int i) {
+		return new GithubAuthCredential[i];
+	}
+}

@@ -1,0 +1,17 @@
+package app.discover.adapter;
+
+public class GotoLoginClosure extends JoinPointClosure {
+    public GotoLoginClosure(Object[] tmp) {
+        super(tmp);
+    }
+
+    /**
+     * Ignores its argument and uses the state captured at construction: index 0 the presenter,
+     * index 1 the join point.
+     */
+    @Override
+    public Object run(Object[] state) {
+        BookStorePresenter.gotoLoginBody((BookStorePresenter) this.state[0], (JoinPoint) this.state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,53 @@
+package app.discover.adapter;
+
+public final class HandlerHolder implements HandlerProvider {
+
+    private static volatile HandlerHolder instance;
+
+    public static final Companion Companion;
+
+    private MessageInterceptor handler;
+
+    static {
+        Companion = new Companion(null);
+    }
+
+    public static final HandlerHolder getInstance() {
+        return HandlerHolder.instance;
+    }
+
+    public static final void setInstance(HandlerHolder holder) {
+        HandlerHolder.instance = holder;
+    }
+
+    @Override
+    public MessageInterceptor getHandler() {
+        return this.handler;
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+            super();
+        }
+
+        public Companion(ConstructorMarker defaultMarker) {
+            this();
+        }
+
+        public final void register() {
+            AppContextHolder.Holder holder = AppContextHolder.Holder.INSTANCE;
+            HandlerHolder handlerHolder = HandlerHolder.getInstance();
+            if (handlerHolder == null) {
+                synchronized (this) {
+                    handlerHolder = HandlerHolder.getInstance();
+                    if (handlerHolder == null) {
+                        handlerHolder = new HandlerHolder();
+                        HandlerHolder.setInstance(handlerHolder);
+                    }
+                }
+            }
+            holder.setHandlerProvider((HandlerProvider) handlerHolder);
+        }
+    }
+}

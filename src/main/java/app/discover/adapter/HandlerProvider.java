@@ -1,0 +1,6 @@
+package app.discover.adapter;
+
+public interface HandlerProvider {
+
+    MessageInterceptor getHandler();
+}

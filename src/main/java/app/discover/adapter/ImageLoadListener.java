@@ -1,0 +1,5 @@
+package app.discover.adapter;
+
+public interface ImageLoadListener {
+    void onLoaded();
+}

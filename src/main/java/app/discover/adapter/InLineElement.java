@@ -1,0 +1,9 @@
+package app.discover.adapter;
+
+import org.w3c.dom.Node;
+
+public class InLineElement extends VastElement {
+    InLineElement(final Node inLineElement) {
+        super(inLineElement);
+    }
+}

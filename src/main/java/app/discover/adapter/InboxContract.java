@@ -1,0 +1,16 @@
+package app.discover.adapter;
+
+/**
+ * The inbox types add nothing to the review contracts, but presenters look views up by these
+ * types.
+ */
+public interface InboxContract {
+
+    interface InboxReviewActions extends ReviewContract.ReviewActions {
+    }
+
+    interface InboxReviewView extends ReviewContract.ReviewView {
+
+    }
+
+}

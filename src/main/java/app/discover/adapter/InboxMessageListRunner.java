@@ -1,0 +1,17 @@
+package app.discover.adapter;
+
+import com.teltavik.fiction.read.story.book.me.view.fragment.NPInboxMessageFragment;
+
+/**
+ * Unpacks state as NPInboxMessageFragment, TrackParams, JoinPoint, in that order, and ignores
+ * run's own argument.
+ */
+public class InboxMessageListRunner extends JoinPointClosure {
+    public InboxMessageListRunner(Object[] args) { super(args); }
+    @Override
+    public Object run(Object[] state) {
+        Object[] a = this.state;
+        NPInboxMessageFragment.trackPageLoadFinishBody((NPInboxMessageFragment) a[0], (TrackParams) a[1], (JoinPoint) a[2]);
+        return null;
+    }
+}

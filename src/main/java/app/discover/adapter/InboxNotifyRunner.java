@@ -1,0 +1,19 @@
+package app.discover.adapter;
+
+import android.view.View;
+
+import com.teltavik.fiction.read.story.book.me.view.fragment.NPInboxNotifyFragment;
+
+/**
+ * Unpacks state as NPInboxNotifyFragment, View, JoinPoint, in that order, and ignores run's own
+ * argument.
+ */
+public class InboxNotifyRunner extends JoinPointClosure {
+    public InboxNotifyRunner(Object[] args) { super(args); }
+    @Override
+    public Object run(Object[] state) {
+        Object[] a = this.state;
+        NPInboxNotifyFragment.initViewBody((NPInboxNotifyFragment) a[0], (View) a[1], (JoinPoint) a[2]);
+        return null;
+    }
+}

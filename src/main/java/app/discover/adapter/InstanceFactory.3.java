@@ -1,0 +1,17 @@
+package app.discover.adapter;
+
+/**
+ * Creates the single UnBidTracker; it runs only when the lazy holder is first read.
+ */
+final class InstanceFactory extends Lambda<UnBidTracker> implements Function0<UnBidTracker> {
+    public static final InstanceFactory INSTANCE = new InstanceFactory();
+
+    InstanceFactory() {
+        super(0);
+    }
+
+    @Override
+    public final UnBidTracker invoke() {
+        return new UnBidTracker(null);
+    }
+}

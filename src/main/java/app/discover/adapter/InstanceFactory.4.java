@@ -1,0 +1,18 @@
+package app.discover.adapter;
+
+/**
+ * Supplier for the repository's lazy instance; each invoke builds a new repository, and the lazy
+ * wrapper keeps the first.
+ */
+final class InstanceFactory extends Lambda<MeDataRepository> implements Function0<MeDataRepository> {
+    public static final InstanceFactory INSTANCE = new InstanceFactory();
+
+    @Override
+    public final MeDataRepository invoke() {
+        return new MeDataRepository(null);
+    }
+
+    InstanceFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,21 @@
+package app.discover.adapter;
+
+import java.util.List;
+
+public class IntegerAnimatable extends KeyframeAnimatable<Integer, Integer> {
+    /**
+     * The default is built from the value 100, not from a keyframe list.
+     */
+    public IntegerAnimatable() {
+        super(100);
+    }
+
+    public IntegerAnimatable(List<Keyframe<Integer>> keyframes) {
+        super(keyframes);
+    }
+
+    @Override
+    public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
+        return new IntegerKeyframeAnimation(this.keyframes);
+    }
+}

@@ -1,0 +1,29 @@
+package app.discover.adapter;
+
+/**
+ * Interstitial contract. Its defaults make destroy and load do nothing and isReady report false.
+ */
+public interface InterstitialAd2 {
+    public void onFailed(String type);
+    public void load(String adUnitId);
+    public boolean isReady();
+    public void show(String type, EmbeddedProduct vh);
+    public void onRewarded(String type, EmbeddedProduct vh);
+    public void destroy();
+
+    // No-op default implementations for the optional methods.
+    public static final class InterstitialAdDefaults {
+        public static void destroy(InterstitialAd2 interstitialAd) {
+        }
+
+        public static void load(InterstitialAd2 interstitialAd, String adUnitId) {
+        }
+
+        /**
+         * An implementation that delegates here never reports an ad as ready.
+         */
+        public static boolean isReady(InterstitialAd2 interstitialAd) {
+            return false;
+        }
+    }
+}

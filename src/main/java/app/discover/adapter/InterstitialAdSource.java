@@ -1,0 +1,77 @@
+package app.discover.adapter;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class InterstitialAdSource extends AdSource {
+    public InterstitialAdSource(int placement, String adUnitId
+    ) {
+        super(placement, adUnitId, null, 4, null);
+        Intrinsics.checkNotNullParameter(adUnitId, Decryptor.decrypt(""));
+    }
+
+    public static final void onLoadFailed(InterstitialAdSource source, int code, String message) {
+        source.notifyLoadFailed(code, message);
+    }
+
+    @Override
+    public void load(Context context, int id) {
+        Intrinsics.checkNotNullParameter(context, Decryptor.decrypt(""));
+        AdConsentManager.instance.checkConsent(getAdUnitId());
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdConsentManager.instance.applyConsentExtras(builder);
+        AdRequest request = builder.build();
+        InterstitialAd.load(context, getAdUnitId(), request, new InterstitialAdLoadCallback() {
+
+            public void onInterstitialLoaded(InterstitialAd ad) {
+                Intrinsics.checkNotNullParameter(ad, Decryptor.decrypt(""));
+                notifyLoaded$default(InterstitialAdSource.this, new InterstitialAdItem(ad), null, 2, null);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError adError) {
+                Intrinsics.checkNotNullParameter(adError, Decryptor.decrypt(""));
+                InterstitialAdSource interstitialAdSource = InterstitialAdSource.this;
+                int code = adError.getCode();
+                String message = adError.getMessage();
+                Intrinsics.checkNotNullExpressionValue(message, Decryptor.decrypt(""));
+                onLoadFailed(interstitialAdSource, code, message);
+            }
+            @Override
+            public void onAdLoaded(Object o) {
+                onInterstitialLoaded((InterstitialAd) o);
+            }
+        });
+    }
+
+    @Override
+    public int getType() {
+        return 4;
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public AdPlatform getAdKind() {
+        return AdTypes3.ADMOB_INTERSTITIAL;
+    }
+
+    @Override
+    public long getTimeout() {
+        return 0;
+    }
+
+    @Override
+    public boolean isPersistent() {
+        return false;
+    }
+
+}

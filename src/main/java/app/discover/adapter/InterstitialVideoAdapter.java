@@ -1,0 +1,91 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.mbridge.msdk.interstitialvideo.out.MBBidInterstitialVideoHandler;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class InterstitialVideoAdapter extends BaseAd {
+    public static final Companion COMPANION = new Companion((DefaultConstructorMarker) null);
+    private MBBidInterstitialVideoHandler handler;
+
+    @Override
+    public int getTypeCode() {
+        return 87;
+    }
+
+    @Override
+    @Nullable
+    public AdPlatform getAdType() {
+        return AdTypes3.mtg;
+    }
+
+    @Override
+    public long getTimeout() {
+        return 10000L;
+    }
+
+    @Override
+    public boolean isAutoRefresh() {
+        return true;
+    }
+
+    public InterstitialVideoAdapter(int priority, @NotNull String placementId, @Nullable TargetInfo targetInfo) {
+        super(priority, placementId, targetInfo);
+        Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
+    }
+
+    @Override
+    public void load(@NotNull Context context, int flags) {
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        if (getTargetInfo() != null) {
+            if (!TextUtils.isEmpty(getTargetInfo() == null ? null : getTargetInfo().getBidToken())) {
+                if (!TextUtils.isEmpty(getTargetInfo() == null ? null : getTargetInfo().getBidResponse())) {
+                    TargetInfo unitInfo = getTargetInfo();
+                    MBBidInterstitialVideoHandler newHandler = new MBBidInterstitialVideoHandler(context, getPlacementId(),
+                            unitInfo == null ? null : unitInfo.getBidToken());
+                    this.handler = newHandler;
+                    newHandler.playVideoMute(1);
+                    InterstitialVideoWrapper wrapper = new InterstitialVideoWrapper(this.handler);
+                    MBBidInterstitialVideoHandler listenerTarget = this.handler;
+                    if (listenerTarget != null) {
+                        listenerTarget.setInterstitialVideoListener(new InterstitialVideoListener2(wrapper, this));
+                    }
+                    MBBidInterstitialVideoHandler loadTarget = this.handler;
+                    if (loadTarget != null) {
+                        TargetInfo bidInfo = getTargetInfo();
+                        loadTarget.loadFromBid(bidInfo != null ? bidInfo.getBidResponse() : null);
+                    }
+                    return;
+                }
+            }
+        }
+
+        reportError(StringDecryptor.decrypt(""));
+    }
+
+    @Override
+    public void release() {
+        MBBidInterstitialVideoHandler current = this.handler;
+        if (current != null) {
+            current.clearVideoCache();
+        }
+
+        this.handler = null;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.discover.adapter;
+
+import android.text.TextUtils;
+
+import com.mbridge.msdk.interstitialvideo.out.InterstitialVideoListener;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.RewardInfo;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class InterstitialVideoListener2 implements InterstitialVideoListener {
+    final InterstitialVideoWrapper wrapper;
+    final InterstitialVideoAdapter adapter;
+
+    InterstitialVideoListener2(InterstitialVideoWrapper wrapper, InterstitialVideoAdapter adapter) {
+        this.wrapper = wrapper;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onLoadSuccess(@Nullable MBridgeIds ids) {
+    }
+
+    @Override
+    public void onVideoLoadSuccess(@Nullable MBridgeIds ids) {
+        InterstitialVideoWrapper loaded = this.wrapper;
+        if (loaded != null) {
+            adapter.notifySuccess(loaded, null);
+        } else {
+            adapter.reportError(StringDecryptor.decrypt(""));
+        }
+    }
+
+    @Override
+    public void onVideoLoadFail(@Nullable MBridgeIds ids, @Nullable String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            if (msg != null) {
+                adapter.reportLoadError(0, msg);
+            }
+        } else {
+            adapter.reportError("");
+        }
+    }
+
+    @Override
+    public void onAdShow(@Nullable MBridgeIds ids) {
+        wrapper.onShow();
+    }
+
+    @Override
+    public void onShowFail(@Nullable MBridgeIds ids, @Nullable String message) {
+    }
+
+    @Override
+    public void onVideoAdClicked(@Nullable MBridgeIds ids) {
+        wrapper.onClick();
+    }
+
+    @Override
+    public void onVideoComplete(@Nullable MBridgeIds ids) {
+    }
+
+    @Override
+    public void onEndcardShow(@Nullable MBridgeIds ids) {
+    }
+
+    @Override
+    public void onAdClose(@Nullable MBridgeIds ids, @Nullable RewardInfo info) {
+        wrapper.onClose();
+    }
+
+    @Override
+    public void onAdCloseWithIVReward(@Nullable MBridgeIds ids, @Nullable RewardInfo info) {
+    }
+}

@@ -1,0 +1,12 @@
+package app.discover.adapter;
+
+/**
+ * Receives an action on the item at an index, plus two actions that take no index.
+ */
+public interface ItemActionListener2 {
+    void onItemAction(int i);
+
+    void onPrimaryAction();
+
+    void onSecondaryAction();
+}

@@ -1,0 +1,217 @@
+package app.discover.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.safedk.android.internal.partials.LottieNetworkBridge;
+import com.dorvitec.business.webview.WKBaseJsInterface;
+
+import java.lang.ref.WeakReference;
+
+import app.discover.adapter.fpw;
+import app.discover.adapter.fqc;
+
+public final class JsBridge {
+    public static final Companion Companion = new Companion(null);
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final WebView webView;
+    private WeakReference<Activity> activityRef;
+
+    public static final class Companion {
+        private Companion() {}
+
+        public Companion(fpw marker) {
+            this();
+        }
+    }
+
+    public JsBridge(WebView webView) {
+        fqc.mvn(webView, StringCipher.decrypt(""));
+        this.webView = webView;
+    }
+
+    public static Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    public static void evaluateScript(JsBridge bridge, String script) {
+        bridge.runJavascript(script);
+    }
+
+    @JavascriptInterface
+    public final void createPopupSource(int num) {
+        AppState.Companion.getInstance().createPopupSource(num);
+    }
+
+    @JavascriptInterface
+    public final void createIncentiveSource(int num) {
+        AppState.Companion.getInstance().createIncentiveSource(num);
+    }
+
+    @JavascriptInterface
+    public final void setInternalSpace(int num, boolean status) {
+        AppState.Companion.getInstance().setInternalSpace(num, status);
+    }
+
+    @JavascriptInterface
+    public final void requestMaterial(int num) {
+        AppState.Companion.getInstance().requestMaterial(num, (PurchaseCallback3) null);
+    }
+
+    @JavascriptInterface
+    public final boolean hasCache(int num) {
+        return AppState.Companion.getInstance().hasCache(num);
+    }
+
+    @JavascriptInterface
+    public final void finishRequest(int num) {
+        AppState.Companion.getInstance().finishRequest(num);
+    }
+
+    @JavascriptInterface
+    public final boolean isFunctionEnabled(int num, boolean status) {
+        return AppState.Companion.getInstance().isFunctionEnabled(num, status);
+    }
+
+    @JavascriptInterface
+    public final void showPopup(int num) {
+        JsBridge bridge = this;
+        mainHandler.post(() -> showPopupInternal(num, bridge));
+    }
+
+    private static void showPopupInternal(int num, JsBridge bridge) {
+        fqc.mvn(bridge, StringCipher.decrypt(""));
+        SubscriptionInfo subscriptionInfo = AppState.Companion.getInstance().getSubscription(num);
+        String hash = DeviceUtils.INSTANCE.md5(AppContextHolder.Companion.getAppId() + StringCipher.decrypt("") + System.currentTimeMillis());
+        if (subscriptionInfo != null) {
+            ActionCallback action = new ActionCallback() {
+                @Override
+                public void onAction() {
+                    EventLogger.INSTANCE.report(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
+                    JsBridge.evaluateScript(bridge, StringCipher.decrypt("") + num + StringCipher.decrypt(""));
+                }
+            };
+            subscriptionInfo.setCompletion((CompletionCallback) new CompletionCallback() {
+                @Override
+                public void onComplete() {
+                    EventLogger.INSTANCE.track(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
+                    JsBridge.evaluateScript(bridge, StringCipher.decrypt("") + num + StringCipher.decrypt(""));
+                }
+            });
+            subscriptionInfo.setAction(action);
+            subscriptionInfo.show();
+            EventLogger.INSTANCE.logStart(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
+        }
+    }
+
+    @JavascriptInterface
+    public final void showIncentive(int num) {
+        JsBridge bridge = this;
+        mainHandler.post(() -> showIncentiveInternal(num, bridge));
+    }
+    
+    private static void showIncentiveInternal(int num, JsBridge bridge) {
+        fqc.mvn(bridge, StringCipher.decrypt(""));
+        PurchaseItem item = AppState.Companion.getInstance().getPurchaseItem(num);
+        String hash = DeviceUtils.INSTANCE.md5(AppContextHolder.Companion.getAppId() + StringCipher.decrypt("") + System.currentTimeMillis());
+        if (item != null) {
+            item.setProgressListener((ProgressListener) new ProgressListener() {
+                @Override
+                public void onProgress(float progressValue, String message) {
+                    fqc.mvn(message, StringCipher.decrypt(""));
+                    JsBridge.evaluateScript(bridge, StringCipher.decrypt("") + num + StringCipher.decrypt(""));
+                }
+
+                @Override
+                public void onFinish() {
+                    JsBridge.evaluateScript(bridge, StringCipher.decrypt("") + num + StringCipher.decrypt(""));
+                }
+            });
+            ActionCallback action = new ActionCallback() {
+                @Override
+                public void onAction() {
+                    EventLogger.INSTANCE.report(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
+                    JsBridge.evaluateScript(bridge, StringCipher.decrypt("") + num + StringCipher.decrypt(""));
+                }
+            };
+            item.setCompletion((CompletionCallback) new CompletionCallback() {
+                @Override
+                public void onComplete() {
+                    EventLogger.INSTANCE.track(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
+                    JsBridge.getMainHandler().post(() -> sendEvent(bridge, num));
+                }
+
+                private static final void sendEvent(JsBridge bridge, int num) {
+                    fqc.mvn(bridge, StringCipher.decrypt(""));
+                    JsBridge.evaluateScript(bridge, StringCipher.decrypt("") + num + StringCipher.decrypt(""));
+                }
+            });
+            item.setAction(action);
+            WeakReference<Activity> weakRef = bridge.activityRef;
+            Context context = weakRef == null ? null : weakRef.get();
+            if (context == null) {
+                context = AppContextHolder.Companion.getContext();
+            }
+            if (context != null) {
+                EventLogger.INSTANCE.logStart(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
+                item.show((Context) context);
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public final void recordADFeaturePv(int num) {
+        AppContextHolder.Companion.getEventLogger().recordPv(num);
+    }
+
+    @JavascriptInterface
+    public final void recordADFeaturePv(int num, String json) {
+        fqc.mvn(json, StringCipher.decrypt(""));
+        AppContextHolder.Companion.getEventLogger().recordPv(num, WKBaseJsInterface.Companion.toMap(json));
+    }
+
+    @JavascriptInterface
+    public final void recordADShouldShow(int num) {
+        AppContextHolder.Companion.getEventLogger().recordShouldShow(num, (String) null);
+    }
+
+    @JavascriptInterface
+    public final void recordADShouldShow(int num, String json) {
+        fqc.mvn(json, StringCipher.decrypt(""));
+        AppContextHolder.Companion.getEventLogger().recordShouldShow(num, WKBaseJsInterface.Companion.toMap(json), null);
+    }
+
+    @JavascriptInterface
+    public final void sendSSPEd(int num, int type, String title, String token) {
+        fqc.mvn(title, StringCipher.decrypt(""));
+        fqc.mvn(token, StringCipher.decrypt(""));
+        AppContextHolder.Companion.getAdManager().getSsp().reportShown(num, type, title, token);
+        EventTracker.report(EventType.ClickTarget.AD_SHOWN, String.valueOf(type), token, title);
+    }
+
+    @JavascriptInterface
+    public final void sendSSPClick(int num, int type, String title, String token) {
+        fqc.mvn(title, StringCipher.decrypt(""));
+        fqc.mvn(token, StringCipher.decrypt(""));
+        AppContextHolder.Companion.getAdManager().getSsp().reportClick(num, type, title, token);
+        EventTracker.report(EventType.ClickTarget.AD_CLICK, String.valueOf(type), token, title);
+    }
+
+    private void runJavascript(String script) {
+        if (Build.VERSION.SDK_INT >= 19) {
+            this.webView.evaluateJavascript(script, null);
+        } else {
+            LottieNetworkBridge.webviewLoadUrl(this.webView, script);
+        }
+    }
+
+    public final void setActivity(Activity activity) {
+        fqc.mvn(activity, StringCipher.decrypt(""));
+        this.activityRef = new WeakReference<>(activity);
+    }
+}

@@ -1,0 +1,122 @@
+package app.discover.adapter;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.safedk.android.internal.partials.LottieNetworkBridge;
+
+import java.util.Map;
+
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public final class JsonHttpClient {
+    public static final JsonHttpClient INSTANCE = new JsonHttpClient();
+
+    private static final MediaType MEDIA_TYPE = MediaType.parse(Decryptor.decrypt(""));
+    private static final OkHttpClient defaultClient;
+    // Only set when the configurer accepted the builder.
+    private static OkHttpClient alternateClient;
+
+    private JsonHttpClient() {}
+
+    static {
+        OkHttpClient client = new OkHttpClient.Builder().build();
+        defaultClient = client;
+
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        if (SslClientConfigurer.INSTANCE.applyTlsSettings(builder)) {
+            alternateClient = builder.build();
+        }
+    }
+
+    public static OkHttpClient getClient$default(JsonHttpClient instance, boolean flagB, int mask, Object unused) {
+        if ((mask & 1) != 0) {
+            flagB = true;
+        }
+        return instance.getClient(flagB);
+    }
+
+    public final OkHttpClient getClient(boolean useAlternate) {
+        return useAlternate ? alternateClient : defaultClient;
+    }
+
+    public static void post$default(JsonHttpClient instance, String endpoint, Object payload, String token, ResultCallback callback, boolean flagB, int mask, Object unused) {
+        if ((mask & 0x10) != 0) {
+            flagB = true;
+        }
+        instance.post(endpoint, payload, token, callback, flagB);
+    }
+
+    public final void post(String url, Object payload, String authToken, ResultCallback<?> callback, boolean split) {
+        boolean emptyUrl = TextUtils.isEmpty(url);
+        if (emptyUrl) {
+            if (callback != null) {
+                callback.postFailure(new IllegalArgumentException(Decryptor.decrypt("")));
+                return;
+            }
+        }
+
+        String json = new Gson().toJson(payload);
+        RequestBody body = RequestBody.create(MEDIA_TYPE, json);
+        Request request = buildRequest(url, null, body, authToken);
+
+        OkHttpClient client = getClient(split);
+        if (client != null) {
+            JsonHttpClient wrapper = JsonHttpClient.INSTANCE;
+            Callback okCallback = wrapper.wrapCallback(callback);
+            LottieNetworkBridge.okhttp3CallEnqueue(client.newCall(request), okCallback);
+        }
+        if (client == null && callback != null) {
+            callback.postFailure(new IllegalStateException(Decryptor.decrypt("")));
+        }
+    }
+
+    private final Request buildRequest(String url, Map<String, ? extends Object> params, RequestBody body, String authToken) {
+        Request.Builder builder = new Request.Builder();
+        if (params != null) {
+            String query = toQueryString(params);
+            builder.url(url + query);
+        } else {
+            builder.url(url);
+        }
+        boolean hasToken = !TextUtils.isEmpty(authToken);
+        if (hasToken) {
+            builder.addHeader(Decryptor.decrypt(""), Decryptor.decrypt("") + authToken);
+        }
+        if (body != null) {
+            builder.post(body);
+        }
+        Request result = builder.build();
+        return result;
+    }
+
+    private final Callback wrapCallback(ResultCallback<?> callback) {
+        return new ResponseCallback(callback);
+    }
+
+    private final String toQueryString(Map<String, ? extends Object> params) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, ? extends Object> entry : params.entrySet()) {
+            appendParam(sb, entry.getKey(), entry.getValue());
+        }
+        // Swap the leading separator of the first pair.
+        if (params.size() > 0) {
+            sb.replace(0, 1, Decryptor.decrypt(""));
+        }
+        String str = sb.toString();
+        return str;
+    }
+
+    private final void appendParam(StringBuilder sb, String key, Object value) {
+        if (sb != null && value != null) {
+            sb.append(Decryptor.decrypt(""));
+            sb.append(key);
+            sb.append(Decryptor.decrypt(""));
+            sb.append(value);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.discover.adapter;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+public final class JsonUtils3 {
+    public static final JsonUtils3 INSTANCE = new JsonUtils3();
+    private static final Gson gson;
+
+    static {
+        Gson create = new GsonBuilder().create();
+        Intrinsics.checkNotNullExpressionValue(create, StringCodec.decode(""));
+        gson = create;
+    }
+
+    private JsonUtils3() {
+    }
+
+    public final Gson getGson() {
+        return gson;
+    }
+
+    public final String toJson(Object obj) throws JsonWriteException {
+        Intrinsics.checkNotNullParameter(obj, StringCodec.decode(""));
+        String json = gson.toJson(obj);
+        Intrinsics.checkNotNullExpressionValue(json, StringCodec.decode(""));
+        return json;
+    }
+
+    public final <T> T fromJson(String str, Class<T> cls) throws ResponseParseException {
+        Intrinsics.checkNotNullParameter(cls, StringCodec.decode(""));
+        if (str == null || StringUtils.isBlank((CharSequence) str)) {
+            return null;
+        }
+        return gson.fromJson(str, cls);
+    }
+}

@@ -1,0 +1,110 @@
+package app.discover.adapter;
+
+import app.discover.adapter.exr;
+import app.discover.adapter.ext;
+import app.discover.adapter.eyg;
+import app.discover.adapter.eyh;
+import app.discover.adapter.fjd;
+import app.discover.adapter.fqo;
+
+/**
+ * Runs startup loading off the caller's thread and keeps its subscription in a container, so
+ * dispose() can drop it.
+ */
+public final class LaunchInitializer {
+
+    private eyg disposable;
+
+    public final void launchInitAsync() {
+        // The holder lets both callbacks reach the subscription, which only exists once subscribe
+        // has returned, after the lambdas were built.
+        final fqo.mvn<eyh> disposableRef = new fqo.mvn<>();
+        disposableRef.element = exr.<Boolean>create((emitter) -> runInitTasks(emitter))
+                .subscribeOn(fjd.mvl())
+                .subscribe((result) -> onInitSuccess(this, disposableRef, result),
+                        (error) -> onInitError(this, disposableRef, error));
+        this.addDisposable(disposableRef.element);
+    }
+
+    /**
+     * Order: server config, then the offline chapter source, then prepare before preload; a single
+     * true is emitted only after all of them return.
+     */
+    private static final void runInitTasks(ext it) {
+        RemoteConfigManager.instance.loadServerConfig();
+        OfflineBookManager.companion.getInstance().setConfig((ChapterSource)(new ChapterSource() {
+            @Override
+            public int getSourceType() {
+                return ChapterSource.ChapterSourceDefaults.getSourceType(this);
+            }
+
+            @Override
+            public String getSourceName() {
+                return "readict/offline/content";
+            }
+        }));
+        ReaderChapterManager.Companion.getInstance().prepare();
+        ReaderChapterManager.Companion.getInstance().preload();
+        it.onNext(true);
+    }
+
+    private static final void onInitSuccess(LaunchInitializer initializer, fqo.mvn disposable, Boolean it) {
+        Logger.log("NP_LAUNCH_P", "launchInitAsync finish");
+        // removeDisposable ignores a null reference, so a callback that runs before element is set
+        // does nothing here.
+        initializer.removeDisposable((eyh) disposable.element);
+    }
+
+    private static final void onInitError(LaunchInitializer initializer, fqo.mvn disposable, Throwable error) {
+        error.printStackTrace();
+        String message = error.getMessage();
+        // A throwable without a message logs an empty suffix instead of "null".
+        if (message == null) {
+            message = "";
+        }
+
+        Logger.log("NP_LAUNCH_P", "launchInitAsync error : " + message);
+        initializer.removeDisposable((eyh) disposable.element);
+    }
+
+    /**
+     * Null input is ignored. The container is created on first use, and nothing is added once it
+     * reports disposed.
+     */
+    private final void addDisposable(eyh disposable) {
+        if (disposable != null) {
+            if (this.disposable == null) {
+                this.disposable = new eyg();
+            }
+
+            eyg current = this.disposable;
+            if ((current == null || !current.isDisposed()) && (current = this.disposable) != null) {
+                current.mvm(disposable);
+            }
+        }
+
+    }
+
+    private final void removeDisposable(eyh disposable) {
+        if (disposable != null) {
+            eyg current = this.disposable;
+            if ((current == null || !current.isDisposed()) && (current = this.disposable) != null) {
+                current.mvl(disposable);
+            }
+        }
+
+    }
+
+    /**
+     * Dropping the reference means the next addDisposable creates a fresh container instead of
+     * reusing this one.
+     */
+    public final void dispose() {
+        eyg current = this.disposable;
+        if (current != null) {
+            current.mvm();
+        }
+
+        this.disposable = null;
+    }
+}

@@ -1,0 +1,18 @@
+package app.discover.adapter;
+
+/**
+ * Supplier behind the lazy CommentEventReporter instance. Each invoke builds a new reporter, so
+ * there is a single instance only because the lazy holder calls it once.
+ */
+final class LazyInstanceInitializer extends FunctionBase<CommentEventReporter> implements ValueSupplier<CommentEventReporter> {
+    public static final LazyInstanceInitializer INSTANCE = new LazyInstanceInitializer();
+
+    LazyInstanceInitializer() {
+        super(0);
+    }
+
+    @Override
+    public final CommentEventReporter invoke() {
+        return new CommentEventReporter(null);
+    }
+}

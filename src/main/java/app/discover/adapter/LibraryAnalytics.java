@@ -1,0 +1,460 @@
+package app.discover.adapter;
+
+import android.text.TextUtils;
+
+import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler;
+
+import java.util.HashMap;
+
+/**
+ * Builds the parameter maps for library and discover events and sends them through
+ * Analytics.instance.
+ */
+public final class LibraryAnalytics {
+    public static final LibraryAnalytics INSTANCE = new LibraryAnalytics();
+
+    private LibraryAnalytics() {
+    }
+
+    public final void trackLoginShow() {
+        Analytics.instance.track("library_login", MapUtils.toMap(PairUtils.of("action", "show")));
+    }
+
+    public final void trackLoginClick() {
+        Analytics.instance.track("library_login", MapUtils.toMap(PairUtils.of("action", "click")));
+    }
+
+    public final void trackLibraryPv() {
+        Analytics.instance.track("library_pv");
+    }
+
+    /**
+     * Default-argument bridge. Bits 2 through 2048 of i6 mark omitted arguments. Ints default to
+     * -1, strings to null and the boolean to false. action has no default bit. Example: mask 6
+     * sends book id -1, which drops book_id, with the update dot false.
+     */
+    public static void trackLibraryPage$default(LibraryAnalytics npLibraryAnalytics, String str, int i, boolean z, String str2, String str3, String str4, String str5, int i2, String str6, int i3, int i4, int i5, int i6, Object obj) {
+        String str7;
+        int i7;
+        String str8;
+        String str9;
+        String str10;
+        String str11;
+        String str12;
+        if ((i6 & 2) != 0) {
+            i7 = -1;
+        } else {
+            i7 = i;
+        }
+        if ((i6 & 4) != 0) {
+            z = false;
+        }
+        if ((i6 & 8) != 0) {
+            str8 = null;
+        } else {
+            str8 = str2;
+        }
+        if ((i6 & 16) != 0) {
+            str9 = null;
+        } else {
+            str9 = str3;
+        }
+        if ((i6 & 32) != 0) {
+            str10 = null;
+        } else {
+            str10 = str4;
+        }
+        if ((i6 & 64) != 0) {
+            str11 = null;
+        } else {
+            str11 = str5;
+        }
+        int i8;
+        if ((i6 & 128) != 0) {
+            i8 = -1;
+        } else {
+            i8 = i2;
+        }
+        if ((i6 & 256) != 0) {
+            str12 = null;
+        } else {
+            str12 = str6;
+        }
+        int i9;
+        if ((i6 & 512) != 0) {
+            i9 = -1;
+        } else {
+            i9 = i3;
+        }
+        int i10;
+        if ((i6 & 1024) != 0) {
+            i10 = -1;
+        } else {
+            i10 = i4;
+        }
+        str7 = str;
+        if ((i6 & 2048) != 0) {
+            i5 = -1;
+        }
+        npLibraryAnalytics.trackLibraryPage(str7, i7, z, str8, str9, str10, str11, i8, str12, i9, i10, i5);
+    }
+
+    public final void trackLibraryPage(String action, int i, boolean z, String str, String str2, String str3, String str4, int i2, String str5, int i3, int i4, int i5) {
+        Analytics analytics = Analytics.instance;
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("action", action);
+        // Ids are sent only when positive, so the -1 default leaves the key out.
+        if (i > 0) {
+            hashMap.put("book_id", Integer.valueOf(i));
+        }
+        // book_update_dot is always sent, unlike the optional keys around it.
+        hashMap.put("book_update_dot", Boolean.valueOf(z));
+        if (str2 != null) {
+            hashMap.put("event_name", str2);
+        }
+        if (str != null) {
+            hashMap.put("book_type", str);
+        }
+        if (str3 != null) {
+            hashMap.put("source", str3);
+        }
+        if (str4 != null) {
+            hashMap.put("lock_status", str4);
+        }
+        if (i2 > 0) {
+            hashMap.put("chapter_id", Integer.valueOf(i2));
+        }
+        if (str5 != null) {
+            hashMap.put("book_status", str5);
+        }
+        if (i3 > 0) {
+            hashMap.put("new_added", Integer.valueOf(i3));
+        }
+        // 0 counts as a read chapter. read_total_chapter goes out only together with read_chapter,
+        // even when it is -1.
+        if (i4 >= 0) {
+            hashMap.put("read_chapter", Integer.valueOf(i4));
+            hashMap.put("read_total_chapter", Integer.valueOf(i5));
+        }
+        analytics.track("library_page", hashMap);
+    }
+
+    /**
+     * Bits 2 and 4 drop the two remove ids. action is always required.
+     */
+    public static void trackLibraryEditRemovePopup$default(LibraryAnalytics npLibraryAnalytics, String str, String str2, String str3, int i, Object obj) {
+        String str4;
+        if ((i & 2) != 0) {
+            str4 = null;
+        } else {
+            str4 = str2;
+        }
+        if ((i & 4) != 0) {
+            str3 = null;
+        }
+        npLibraryAnalytics.trackLibraryEditRemovePopup(str, str4, str3);
+    }
+
+    public final void trackLibraryEditRemovePopup(String action, String str, String str2) {
+        Analytics analytics = Analytics.instance;
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("action", action);
+        if (str != null) {
+            hashMap.put("remove_book_id", str);
+        }
+        if (str2 != null) {
+            hashMap.put("remove_viewed_book_id", str2);
+        }
+        analytics.track("library_edit_remove_popup", hashMap);
+    }
+
+    public final void trackBookReadTime(long j) {
+        Analytics.instance.track("book_read_time", "record", Long.valueOf(j));
+    }
+
+    /**
+     * Bit 4 defaults is_deeplink to false, and bit 8 defaults slide_record to "".
+     */
+    public static void trackDiscoverPv$default(LibraryAnalytics npLibraryAnalytics, String str, String str2, boolean z, String str3, int i, Object obj) {
+        if ((i & 4) != 0) {
+            z = false;
+        }
+        if ((i & 8) != 0) {
+            str3 = "";
+        }
+        npLibraryAnalytics.trackDiscoverPv(str, str2, z, str3);
+    }
+
+    /**
+     * All four keys are always sent. A null value is put into the map as null.
+     */
+    public final void trackDiscoverPv(String source, String action, boolean z, String slideRecord) {
+        Analytics analytics = Analytics.instance;
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("source", source);
+        hashMap.put("action", action);
+        hashMap.put("is_deeplink", Boolean.valueOf(z));
+        hashMap.put("slide_record", slideRecord);
+        analytics.track("discover_pv", hashMap);
+    }
+
+    public final void trackDiscoverViewAllClick(String str) {
+        // A null class name is sent as "".
+        Analytics.instance.track("discover_viewall_click", "class_name", str == null ? "" : str);
+    }
+
+    public final void trackBooklistShow(String str) {
+        Analytics analytics = Analytics.instance;
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("action", "show");
+        hashMap.put("class_name", str == null ? "" : str);
+        analytics.track("booklist_page", hashMap);
+    }
+
+    public final void trackBooklistClick(String str, Integer num) {
+        Analytics analytics = Analytics.instance;
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("action", "click");
+        hashMap.put("class_name", str == null ? "" : str);
+        // A missing book id is sent as -1 rather than left out.
+        hashMap.put("book_id", Integer.valueOf(num == null ? -1 : num.intValue()));
+        analytics.track("booklist_page", hashMap);
+    }
+
+    public final void trackDiscoverContinueReadingFloating(String action, String bookId, String str) {
+        String str2;
+        Analytics analytics = Analytics.instance;
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("action", action);
+        hashMap.put("book_id", bookId);
+        if (str == null) {
+            str2 = "";
+        } else {
+            str2 = str;
+        }
+        hashMap.put("module_type", str2);
+        analytics.track("discover_continue_reading_floating", hashMap);
+    }
+
+    /**
+     * Bits 2 and 8 to 64 default their strings to null. The int module index (bit 4) has no
+     * default and is always passed through.
+     */
+    public static void trackDiscoverModule$default(LibraryAnalytics npLibraryAnalytics, String str, String str2, int i, String str3, String str4, String str5, String str6, int i2, Object obj) {
+        String str7;
+        String str8;
+        String str9;
+        String str10;
+        String str11;
+        if ((i2 & 2) != 0) {
+            str7 = null;
+        } else {
+            str7 = str2;
+        }
+        if ((i2 & 8) != 0) {
+            str8 = null;
+        } else {
+            str8 = str3;
+        }
+        if ((i2 & 16) != 0) {
+            str9 = null;
+        } else {
+            str9 = str4;
+        }
+        if ((i2 & 32) != 0) {
+            str10 = null;
+        } else {
+            str10 = str5;
+        }
+        if ((i2 & 64) != 0) {
+            str11 = null;
+        } else {
+            str11 = str6;
+        }
+        npLibraryAnalytics.trackDiscoverModule(str, str7, i, str8, str9, str10, str11);
+    }
+
+    public final void trackDiscoverModule(String action, String str, int i, String str2, String str3, String str4, String str5) {
+        String str6;
+        String str7;
+        String str8;
+        Analytics analytics = Analytics.instance;
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("action", action);
+        if (str == null) {
+            str6 = "";
+        } else {
+            str6 = str;
+        }
+        hashMap.put("module_name", str6);
+        hashMap.put("module_index", Integer.valueOf(i));
+        if (str2 == null) {
+            str7 = "";
+        } else {
+            str7 = str2;
+        }
+        hashMap.put("click_record", str7);
+        if (str3 == null) {
+            str8 = "";
+        } else {
+            str8 = str3;
+        }
+        hashMap.put("module_type", str8);
+        // source and event_name are left out when null or empty. module_name, click_record and
+        // module_type are always sent, with "" for null.
+        if (!TextUtils.isEmpty(str4)) {
+            if (str4 == null) {
+                str4 = "";
+            }
+            hashMap.put("source", str4);
+        }
+        if (!TextUtils.isEmpty(str5)) {
+            if (str5 == null) {
+                str5 = "";
+            }
+            hashMap.put("event_name", str5);
+        }
+        analytics.track("discover_module", hashMap);
+    }
+
+    /**
+     * Reported under the same "discover_pv" event as trackDiscoverPv, with module fields added. A
+     * null source or module name becomes "".
+     */
+    public final void trackDiscoverModuleView(String str, String action, String str2, int i, String moduleType, boolean z) {
+        Analytics analytics = Analytics.instance;
+        HashMap<String, Object> hashMap = new HashMap<>();
+        if (str == null) {
+            str = "";
+        }
+        hashMap.put("source", str);
+        hashMap.put("action", action);
+        hashMap.put("module_name", str2 == null ? "" : str2);
+        hashMap.put("module_index", Integer.valueOf(i));
+        hashMap.put("module_type", moduleType);
+        hashMap.put("is_deeplink", Boolean.valueOf(z));
+        analytics.track("discover_pv", hashMap);
+    }
+
+    /**
+     * Only the last five arguments (bits 128 to 2048) have defaults. The first seven are always
+     * passed through.
+     */
+    public static void trackAppActiveLaunchSource$default(LibraryAnalytics npLibraryAnalytics, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, boolean z, String str10, String str11, int i, Object obj) {
+        String str12;
+        String str13;
+        String str14 = null;
+        if ((i & 128) != 0) {
+            str12 = null;
+        } else {
+            str12 = str8;
+        }
+        if ((i & 256) != 0) {
+            str13 = null;
+        } else {
+            str13 = str9;
+        }
+        boolean z2 = (i & 512) != 0 ? false : z;
+        if ((i & 1024) == 0) {
+            str14 = str10;
+        }
+        if ((i & 2048) != 0) {
+            str11 = null;
+        }
+        npLibraryAnalytics.trackAppActiveLaunchSource(str, str2, str3, str4, str5, str6, str7, str12, str13, z2, str14, str11);
+    }
+
+    public final void trackAppActiveLaunchSource(String source, String page, String bid, String campaignName, String campaignId, String linkQuery, String status, String utmSource, String eventName, boolean isInstall, String campType, String recordPage) {
+        // Install events are sent on every call, and camp_type is included only on this path.
+        if (isInstall) {
+            Analytics analytics = Analytics.instance;
+            HashMap<String, Object> hashMap = new HashMap<>();
+            hashMap.put("action", "install");
+            hashMap.put("source", source);
+            hashMap.put("page", page == null ? "" : page);
+            hashMap.put("bid", bid == null ? "" : bid);
+            // A null campaign name falls back to the stored campaign info.
+            hashMap.put("campaign_name", campaignName == null ? CampaignStore.instance.getCampaignInfo() : campaignName);
+            hashMap.put("campaign_id", campaignId == null ? "" : campaignId);
+            hashMap.put("link_query", linkQuery == null ? "" : linkQuery);
+            if (!TextUtils.isEmpty(status)) {
+                hashMap.put("status", status == null ? "" : status);
+            }
+            if (!TextUtils.isEmpty(utmSource)) {
+                hashMap.put("utm_source", utmSource == null ? "" : utmSource);
+            }
+            if (!TextUtils.isEmpty(eventName)) {
+                hashMap.put("event_name", eventName == null ? "" : eventName);
+            }
+            if (!TextUtils.isEmpty(campType)) {
+                hashMap.put("camp_type", campType == null ? "" : campType);
+            }
+            if (!TextUtils.isEmpty(recordPage)) {
+                hashMap.put("record_page", recordPage == null ? "" : recordPage);
+            }
+            analytics.track("app_active_launch_source", hashMap);
+        } else {
+            // the active launch is reported only once
+            if (NPAccountServiceHandler.INSTANCE.hadActiveLaunchRecord()) {
+                return;
+            }
+            Analytics analytics = Analytics.instance;
+            HashMap<String, Object> hashMap = new HashMap<>();
+            hashMap.put("action", "active");
+            hashMap.put("source", source);
+            hashMap.put("page", page == null ? "" : page);
+            hashMap.put("bid", bid == null ? "" : bid);
+            hashMap.put("campaign_name", campaignName == null ? CampaignStore.instance.getCampaignInfo() : campaignName);
+            hashMap.put("campaign_id", campaignId == null ? "" : campaignId);
+            hashMap.put("link_query", linkQuery == null ? "" : linkQuery);
+            if (!TextUtils.isEmpty(status)) {
+                hashMap.put("status", status == null ? "" : status);
+            }
+            if (!TextUtils.isEmpty(utmSource)) {
+                hashMap.put("utm_source", utmSource == null ? "" : utmSource);
+            }
+            if (!TextUtils.isEmpty(eventName)) {
+                hashMap.put("event_name", eventName == null ? "" : eventName);
+            }
+            if (!TextUtils.isEmpty(recordPage)) {
+                hashMap.put("record_page", recordPage == null ? "" : recordPage);
+            }
+            analytics.track("app_active_launch_source", hashMap);
+            // Set after sending, so later non-install calls return at the check above. If sending
+            // throws, the flag stays unset.
+            NPAccountServiceHandler.INSTANCE.setActiveLaunchRecord(true);
+        }
+    }
+
+    /**
+     * Only the click record (bit 8) has a default, null, which leaves click_record out.
+     */
+    public static void trackDiscoverTopReview$default(LibraryAnalytics npLibraryAnalytics, String str, String str2, int i, String str3, int i2, Object obj) {
+        String str4;
+        if ((i2 & 8) != 0) {
+            str4 = null;
+        } else {
+            str4 = str3;
+        }
+        npLibraryAnalytics.trackDiscoverTopReview(str, str2, i, str4);
+    }
+
+    public final void trackDiscoverTopReview(String action, String str, int i, String str2) {
+        Analytics analytics = Analytics.instance;
+        HashMap<String, Object> hashMap = new HashMap<>();
+        // book_id is always sent, even when zero or negative, unlike trackLibraryPage.
+        hashMap.put("book_id", Integer.valueOf(i));
+        hashMap.put("action", action);
+        if (!TextUtils.isEmpty(str2)) {
+            if (str2 == null) {
+                str2 = "";
+            }
+            hashMap.put("click_record", str2);
+        }
+        if (str == null) {
+            str = "";
+        }
+        hashMap.put("module_name", str);
+        analytics.track("discover_top_review", hashMap);
+    }
+}

@@ -1,0 +1,215 @@
+package app.discover.adapter
+
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NRCoinUpdateResponse
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
+import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler
+
+/**
+ * 我的presenter
+ */
+class LibraryPresenter3(private val v: BookStorePresenter?) {
+
+    private val mManager by lazy { PurchaseSkuRepo() }
+
+    /**
+     * 获取rcoin接口
+     */
+    fun refreshCoinBalance() {
+        // The callbacks read this variable when they run, so it is declared before them and filled
+        // from the subscribe result. They use it to drop the subscription from the view's list.
+        var mSubscribe: Disposable? = null
+        val request = BookCommonRequest(campaign = CampaignStore.instance.campaignInfo)
+        ApiTracker.instance.trackBegin("user_rcoins_balance")
+        val start = System.currentTimeMillis()
+        val onNext = Consumer<BaseResponse<UserBalance?>?> { response ->
+            ApiTracker.instance.trackEnd("user_rcoins_balance", request.toString(), true, System.currentTimeMillis() - start, 0, "",
+                response?.respTime ?: 0, v?.isDetached ?: false)
+            // A non-zero errorCode skips the update and the event but still removes the
+            // subscription.
+            if (response != null && response.errorCode == 0) {
+                val balance = response.data
+                // Null fields leave the stored balances unchanged, but pageName is overwritten
+                // even with null.
+                balance?.balance?.let {
+                    RCoinManager.get().saveRcoinBalance(it)
+                }
+                balance?.starBalance?.let {
+                    RCoinManager.get().starBalance = it
+                }
+                RCoinManager.get().pageName = balance?.starBalanceTip
+                EventBus.instance.post(EventType2.USER_BALANCE_CHANGE)
+            }
+            v?.removeDisposable(mSubscribe)
+        }
+        val onError = Consumer<Throwable> { throwable ->
+            ApiTracker.instance.trackEnd("user_rcoins_balance", request.toString(), false,
+                System.currentTimeMillis() - start, ApiTracker.instance.getErrorCode3(throwable), throwable.message ?: "",
+                ApiTracker.instance.getResponseTime(throwable), v?.isDetached ?: false)
+            Logger2.error(throwable.message)
+            v?.removeDisposable(mSubscribe)
+        }
+        mSubscribe = BookApiRepository.loadUserBalance(request).subscribeOn(Schedulers.io())
+            .observeOn(MainScheduler.instance()).subscribe(onNext, onError)
+        v?.addDisposable(mSubscribe)
+    }
+
+    //获取金币配置，并更新金币入口的显示状态
+    fun syncRcoinsAndUser() {
+        NetworkUtils2.checkConnectivity(object : NetworkUtils2.ConnectivityCheck {
+            override fun onConnected() {
+                var mSubscribe: Disposable? = null
+                val onNext = Consumer<BaseResponse<NRCoinUpdateResponse?>?> { response ->
+                    if (response != null && response.errorCode == 0) {
+                        val responseData = response.data
+                        if (responseData != null) {
+                            RCoinManager.get().applyUpdateConfig(responseData)
+                        }
+                    }
+
+                    //结合后台需求及实验，是否需要显示金币
+                    val shouldShowRcoins = (!FeatureFlags.isTaskFlowEnabled()) && (RCoinManager.get().shouldShowUpdate() || FeatureFlags.isExperimentDisabled())
+                    // The flag is computed first and then forced to true for eligible paying
+                    // users. Swapping these two steps would let the feature flags hide their coin
+                    // entry.
+                    AppPrefs.get().newRcoinsUserFlag = shouldShowRcoins
+                    //老用户付费阅读用户，需要显示金币入口
+                    if (ReadRewardManager.get().isPayingUserEligible()) {
+                        AppPrefs.get().newRcoinsUserFlag = true
+                    }
+                    val parameters = HashMap<String, Any>()
+                    parameters["is_new_user"] = RCoinManager.get().shouldShowUpdate()
+                    Analytics.trackEvent("rcoins_user", parameters)
+                    // Called on both success and failure, after the flag is stored.
+                    refreshManager()
+                    NPAccountServiceHandler.startAdsConfigCheck(false, true)
+                    v?.removeDisposable(mSubscribe)
+                }
+                val onError = Consumer<Throwable> { throwable ->
+                    Logger2.error(throwable.message)
+                    // Same rule as the success path, so a failed request still sets the coin-entry
+                    // flag from the config already held.
+                    val shouldShowRcoins = (!FeatureFlags.isTaskFlowEnabled()) && (RCoinManager.get().shouldShowUpdate() || FeatureFlags.isExperimentDisabled())
+                    AppPrefs.get().newRcoinsUserFlag = shouldShowRcoins
+                    //老用户付费阅读用户，需要显示金币入口
+                    if (ReadRewardManager.get().isPayingUserEligible()) {
+                        AppPrefs.get().newRcoinsUserFlag = true
+                    }
+                    val parameters = HashMap<String, Any>()
+                    parameters["is_new_user"] = RCoinManager.get().shouldShowUpdate()
+                    Analytics.trackEvent("rcoins_user", parameters)
+                    refreshManager()
+                    NPAccountServiceHandler.startAdsConfigCheck(false, true)
+                    v?.removeDisposable(mSubscribe)
+                }
+                val NPBookCommonRequest = BookCommonRequest(campaign = CampaignStore.instance.campaignInfo)
+                // isNewTb is 1 when any of the three conditions holds, otherwise 0.
+                NPBookCommonRequest.isNewTb = if (FeatureFlags.isExperimentDisabled() || !DeviceUtils.isUpdatedApp(AppContextHolder.context)
+                    || FeatureFlags.isUnlockAdEnabled()) 1 else 0
+                val oRcoinUpdate = BookApiRepository.loadRCoinUpdateConfig(NPBookCommonRequest)
+                    .subscribeOn(Schedulers.io())
+                mSubscribe = oRcoinUpdate.subscribe(onNext, onError)
+                v?.addDisposable(mSubscribe)
+            }
+        })
+    }
+
+    //初始化内购
+    fun refreshManager() {
+        mManager.querySkuConfig()
+    }
+
+    //更新我的页面
+    fun refreshLibraryCompose() {
+        var mSubscribe: Disposable? = null
+        val request = BookCommonRequest(campaign = CampaignStore.instance.campaignInfo, unlockType = 1)
+        ApiTracker.instance.trackBegin("library_compose")
+        val start = System.currentTimeMillis()
+        mSubscribe = BookApiRepository
+            .loadReaderLibrary(request)
+            .subscribeOn(Schedulers.io()).subscribe({ response ->
+                ApiTracker.instance.trackEnd("library_compose", request.toString(), true, System.currentTimeMillis() - start, 0, "",
+                    response?.respTime ?: 0, v?.isDetached ?: false)
+                val data = response?.data
+                // Every returned book is cached, including those that are not serial.
+                data?.books?.forEach {
+                    BookCache.getInstance().addBook(it)
+                }
+                checkBookUpdates(data?.books)
+                v?.removeDisposable(mSubscribe)
+            }, { t ->
+                ApiTracker.instance.trackEnd("library_compose", request.toString(), false, System.currentTimeMillis() - start, ApiTracker.instance
+                    .getErrorCode3(t), t.message ?: "", ApiTracker.instance.getResponseTime(t), v?.isDetached ?: false)
+                v?.removeDisposable(mSubscribe)
+            })
+        v?.addDisposable(mSubscribe)
+    }
+
+    private fun checkBookUpdates(bookList: ArrayList<RBookInfo>?) {
+        var subscribe: Disposable? = null
+        // Runs on the io scheduler because it reads and writes read records. It emits one Boolean,
+        // true when at least one shelf book has new chapters.
+        subscribe = Observable2.create(ObservableOnSubscribe<Boolean> { emitter ->
+            val localBooks = ReadRecordDao.queryShelfRecords()
+            var showUpdate = false
+            val serialBooks = bookList?.filter { bookInfo ->
+                (bookInfo.isSerialByNet == 1 || bookInfo.isRealSerial == 1)
+            }
+            // When the server list has no serial books or no local records come back, nothing is
+            // matched and false is emitted.
+            if (!serialBooks.isNullOrEmpty() && localBooks != null) {
+                for (local in localBooks) {
+                    for (server in serialBooks) {
+                        if (local.bookId == server.bookId) {
+                            // Added on every match, before any chapter check, so placeIds holds
+                            // all matched serial books, not only those with new chapters.
+                            HomeDialogManager.placeIds.add(local.bookId)
+                            Logger2.log("BookStoreModel", "update book, bookList:" + HomeDialogManager.placeIds)
+                            Logger2.log("N_DISCOVER_READ_LIB", "bookId=" + local.bookId + ",isRealSerial=" + server.isRealSerial + ",serChapterCount=" + server
+                                .chapterCount + ",localChapterCount=" + local.chapterCount)
+                            if (server.isRealSerial == 1) {
+                                // A missing server chapter count counts as 0, so it never raises
+                                // the update flag. For example, server 120 against local 118 does
+                                // raise it, and the record then stores 120.
+                                if ((server.chapterCount ?: 0) > local.chapterCount) {
+                                    HomeDialogManager.setDialogShown(true)
+                                    showUpdate = true
+                                }
+                                local.realSerial = true
+                                local.realSerialUpdateTime = server.lastUpdateAgo
+                                local.inSerial = true
+                                // Without a server count, the local count is kept.
+                                local.realSerialChapterCount = server.chapterCount ?: local.chapterCount
+                            } else {
+                                // Other serial books compare serialChapterNum instead. The local
+                                // value is then overwritten with the server's even when lower, so
+                                // the next check starts from the server value.
+                                if (server.serialChapterNum > local.currentSerialChapterNum) {
+                                    HomeDialogManager.setDialogShown(true)
+                                    showUpdate = true
+                                }
+                                local.currentSerialChapterNum = server.serialChapterNum
+                                local.inSerial = server.isSerialByNet == 1
+                            }
+                            // Saved for every matched book, whether or not new chapters were
+                            // found.
+                            ReadRecordDao.insertOrUpdateRecord(local, true)
+                        }
+                    }
+                }
+            }
+            emitter.onNext(showUpdate)
+        }).subscribeOn(Schedulers.io()).subscribe({ showUpdateRedPoint ->
+            if (showUpdateRedPoint) {
+                EventBus.instance.post(EventType2.LIBRARY_SHOW_RED_POINT)
+                EventBus.instance.post(EventType2.UPDATE_CHAPTER_POINT)
+            }
+            v?.removeDisposable(subscribe)
+        }, { throwable ->
+            throwable.printStackTrace()
+            v?.removeDisposable(subscribe)
+        })
+        v?.addDisposable(subscribe)
+    }
+
+    companion object
+}

@@ -1,0 +1,139 @@
+package app.discover.adapter;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.gardavio.android.armada.sdk.ArmadaInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LifecycleTracker {
+    private static final String logTag = Decryptor.decrypt("");
+    public static final Companion companion = new Companion(null);
+    private static final Lazy<LifecycleTracker> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    private ActivityCallbacks callbacks;
+
+    public static final Lazy getLazyInstance() {
+        return lazyInstance;
+    }
+
+    public final class ActivityCallbacks implements Application.ActivityLifecycleCallbacks, ActivityRegistry.ActivityListener {
+        private ArmadaInfo armadaInfo;
+        private String activityName;
+        private AdItem2 pendingHandle;
+        private final HashMap<Integer, AdItem2> trackersByActivity = new HashMap<>();
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle bundle) {
+            Intrinsics.checkNotNullParameter(activity, Decryptor.decrypt(""));
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            Intrinsics.checkNotNullParameter(activity, Decryptor.decrypt(""));
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            Intrinsics.checkNotNullParameter(activity, Decryptor.decrypt(""));
+            this.activityName = activity.getClass().getCanonicalName();
+            ValueWhitelist instanceLazy = ValueWhitelist.companion.getInstanceLazy();
+            String canonicalName = activity.getClass().getCanonicalName();
+            Intrinsics.checkNotNullExpressionValue(canonicalName, Decryptor.decrypt(""));
+            if (instanceLazy.contains(canonicalName)) {
+                // Hand the pending info to the whitelisted activity and remember its handle by activity
+                Intent intent = activity.getIntent();
+                ArmadaInfo info = this.armadaInfo;
+                intent.putExtra(Decryptor.decrypt(""), info);
+                AdItem2 handle = this.pendingHandle;
+                if (handle != null) {
+                    this.trackersByActivity.put(activity.hashCode(), handle);
+                }
+                this.armadaInfo = null;
+                this.pendingHandle = null;
+            }
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            Intrinsics.checkNotNullParameter(activity, Decryptor.decrypt(""));
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            ArmadaInfo armadaInfo;
+            Intrinsics.checkNotNullParameter(activity, Decryptor.decrypt(""));
+            ValueWhitelist instanceLazy = ValueWhitelist.companion.getInstanceLazy();
+            String canonicalName = activity.getClass().getCanonicalName();
+            String decrypt = Decryptor.decrypt("");
+            Intrinsics.checkNotNullExpressionValue(canonicalName, decrypt);
+            if (instanceLazy.contains(canonicalName) && (armadaInfo = (ArmadaInfo) activity.getIntent().getParcelableExtra(Decryptor.decrypt(""))) != null) {
+                Map hashMap = new HashMap();
+                Integer infoNumber = armadaInfo.mvm();
+                hashMap.put(Decryptor.decrypt(""), infoNumber);
+                String infoText = armadaInfo.mvl();
+                if (infoText != null) {
+                    hashMap.put(Decryptor.decrypt(""), infoText);
+                }
+                String str = this.activityName;
+                if (str != null) {
+                    hashMap.put(Decryptor.decrypt(""), str);
+                }
+                AdStatsListener adStatsListener = AppState.statsListener;
+                if (adStatsListener != null) {
+                    adStatsListener.report(Decryptor.decrypt(""), hashMap);
+                }
+                AdItem2 remove = this.trackersByActivity.remove(Integer.valueOf(activity.hashCode()));
+                if (remove != null) {
+                    remove.adInfo();
+                }
+                // A whitelisted activity carrying info is closed once it leaves the screen
+                activity.finish();
+            }
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+            Intrinsics.checkNotNullParameter(activity, Decryptor.decrypt(""));
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            Intrinsics.checkNotNullParameter(activity, Decryptor.decrypt(""));
+            ActivityCleaner.instance.release(activity);
+        }
+    }
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        public final LifecycleTracker getInstance() {
+            return (LifecycleTracker) LifecycleTracker.getLazyInstance().getValue();
+        }
+    }
+
+    public final void register(Application application) {
+        Intrinsics.checkNotNullParameter(application, Decryptor.decrypt(""));
+        ActivityCallbacks activityCallbacks = new ActivityCallbacks();
+        this.callbacks = activityCallbacks;
+        application.registerActivityLifecycleCallbacks(activityCallbacks);
+        ActivityCallbacks activityCallbacks2 = this.callbacks;
+        if (activityCallbacks2 != null) {
+            ActivityRegistry.registry.register(activityCallbacks2);
+        }
+    }
+}

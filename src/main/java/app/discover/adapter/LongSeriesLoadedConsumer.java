@@ -1,0 +1,40 @@
+package app.discover.adapter;
+
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
+
+/**
+ * Handles the long-series book-info response for BookReadPresenter. number is a boxed Integer and
+ * is forwarded as is, so it may be null.
+ */
+public final class LongSeriesLoadedConsumer implements ValueConsumer {
+    private final BookInfoRequest request;
+    private final long startTime;
+    private final BookReadPresenter presenter;
+    private final RefHolder.ObjectHolder firstHolder;
+    private final RefHolder.ValueHolder valueHolder;
+    private final Integer number;
+    private final boolean flag;
+    private final RBookReadRecord record;
+    private final RefHolder.ObjectHolder secondHolder;
+
+    public LongSeriesLoadedConsumer(BookInfoRequest request, long startTime, BookReadPresenter presenter, RefHolder.ObjectHolder firstHolder, RefHolder.ValueHolder valueHolder, Integer number, boolean flag, RBookReadRecord record, RefHolder.ObjectHolder secondHolder) {
+        this.request = request;
+        this.startTime = startTime;
+        this.presenter = presenter;
+        this.firstHolder = firstHolder;
+        this.valueHolder = valueHolder;
+        this.number = number;
+        this.flag = flag;
+        this.record = record;
+        this.secondHolder = secondHolder;
+    }
+
+    /**
+     * The holders are shared objects, so changes made to them before the response arrives are
+     * visible to onLongSeriesLoaded. The value must be an ApiResponse.
+     */
+    @Override
+    public final void accept(Object value) {
+        BookReadPresenter.onLongSeriesLoaded(this.request, this.startTime, this.presenter, this.firstHolder, this.valueHolder, this.number, this.flag, this.record, this.secondHolder, (ApiResponse)value);
+    }
+}

@@ -1,0 +1,101 @@
+package app.discover.adapter;
+
+import android.animation.Animator;
+import android.os.Build;
+
+import androidx.annotation.Nullable;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import app.discover.adapter.fqc;
+import app.discover.adapter.gzp;
+import app.discover.adapter.lvo;
+import app.discover.adapter.uvv;
+
+public final class LottieLoader {
+
+    public final static LottieLoader INSTANCE = new LottieLoader();
+
+    private LottieLoader() {
+
+    }
+
+    /**
+     * 按掩码使用默认参数加载动画
+     */
+    public static void load$default(LottieLoader loader, LottieAnimationView view, String filePathInAsset,
+            boolean loop, Animator.AnimatorListener animatorAdapter, int mask, Object marker) {
+        loader.load(view, filePathInAsset, loop, (mask & 8) != 0 ? null : animatorAdapter);
+    }
+
+    /**
+     * 加载动画
+     *
+     * @param view              视图
+     * @param filePathInAsset   文件路径
+     * @param loop              是否循环
+     * @param animatorAdapter   动画监听
+     */
+    public final void load(
+            LottieAnimationView view,
+            String filePathInAsset,
+            boolean loop,
+            @Nullable final Animator.AnimatorListener animatorAdapter
+    ) {
+        fqc.mvn(view, "view");
+        fqc.mvn(filePathInAsset, "filePathInAsset");
+        load(view, filePathInAsset, loop ? -1 : 0, animatorAdapter);
+    }
+
+
+    public final void load(LottieAnimationView view, String filePathInAsset, int repeatCount, @Nullable final Animator.AnimatorListener animatorAdapter) {
+        fqc.mvn(view, "view");
+        fqc.mvn(filePathInAsset, "filePathInAsset");
+        loadAnimation(view, filePathInAsset, repeatCount, true, animatorAdapter);
+    }
+
+    /**
+     * 加载动画
+     *
+     * @param view              视图
+     * @param filePathInAsset   文件路径
+     * @param repeatCount       重复次数
+     * @param playAFrame        加载完成后是否播放
+     * @param animatorAdapter   动画监听
+     */
+    public final void loadAnimation(
+            final LottieAnimationView view,
+            final String filePathInAsset,
+            final int repeatCount,
+            final boolean playAFrame,
+            @Nullable final Animator.AnimatorListener animatorAdapter
+    ) {
+        fqc.mvn(view, "view");
+        fqc.mvn(filePathInAsset, "filePathInAsset");
+        if (Build.VERSION.SDK_INT < 23) {
+            view.setRenderMode(lvo.SOFTWARE);
+        }
+        String filePath = gzp.mvo(filePathInAsset, ".json", false, 2, (Object) null) ? filePathInAsset : fqc.mvm(filePathInAsset, (Object) "/data.json");
+        uvv.mvl(view.getContext(), filePath).mvm(composition -> {
+            if (composition == null) {
+                return;
+            }
+            if (gzp.mvo(filePathInAsset, ".json", false, 2, (Object) null)) {
+                String it = filePathInAsset;
+                String parentFolder = it.substring(0, gzp.mvl((CharSequence) it, "/", 0, false, 6, (Object) null));
+                fqc.mvl(parentFolder, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                view.setImageAssetsFolder(fqc.mvm(parentFolder, (Object) "/images/"));
+            } else {
+                view.setImageAssetsFolder(fqc.mvm(filePathInAsset, (Object) "/images/"));
+            }
+            view.setComposition(composition);
+            view.setRepeatCount(repeatCount);
+            if (animatorAdapter != null) {
+                view.mvm(animatorAdapter);
+            }
+            if (playAFrame) {
+                view.mvm();
+            }
+        });
+    }
+}

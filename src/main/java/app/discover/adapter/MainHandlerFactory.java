@@ -1,0 +1,17 @@
+package app.discover.adapter;
+
+import android.os.Handler;
+import android.os.Looper;
+
+final class MainHandlerFactory extends FunctionBase<Handler> implements Invokable<Handler> {
+   public static final MainHandlerFactory instance = new MainHandlerFactory();
+
+   @Override
+   public final Handler invoke() {
+      return new Handler(Looper.getMainLooper());
+   }
+
+   MainHandlerFactory() {
+      super(0);
+   }
+}

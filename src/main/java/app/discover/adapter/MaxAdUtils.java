@@ -1,0 +1,94 @@
+package app.discover.adapter;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import com.applovin.mediation.MaxAd;
+
+import java.util.Map;
+
+public final class MaxAdUtils {
+    public static final double getRevenueMicros(MaxAd ad) {
+        Intrinsics.checkNotNullParameter(ad, StringCipher.decrypt(""));
+        return ad.getRevenue() * (double) 1000;
+    }
+
+    public static final Map<String, Object> toParams(MaxAd ad) {
+        if (ad == null) {
+            return null;
+        } else {
+            Pair sourcePair = PairUtils.to(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            String key = StringCipher.decrypt("");
+            String value = ad.getNetworkName();
+            if (value == null) {
+                value = "";
+            }
+
+            Pair networkPair = PairUtils.to(key, value);
+            key = StringCipher.decrypt("");
+            value = ad.getNetworkPlacement();
+            if (value == null) {
+                value = "";
+            }
+
+            Pair placementPair = PairUtils.to(key, value);
+            Double revenue = ad.getRevenue();
+            key = StringCipher.decrypt("");
+            return MapUtils.mapOf(new Pair[]{sourcePair, networkPair, placementPair, PairUtils.to(key, revenue)});
+        }
+    }
+
+    public static final void runOnDestroy(final Activity activity, final Function0<Unit> action) {
+        Intrinsics.checkNotNullParameter(activity, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(action, StringCipher.decrypt(""));
+        if (activity instanceof LifecycleOwner) {
+            ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                public final void onDestroy() {
+                    action.invoke();
+                }
+            });
+        } else {
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityStarted(Activity activity) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity activity) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity activity) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity activity) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                }
+
+                @Override
+                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity destroyedActivity) {
+                    if (Intrinsics.areEqual(activity, destroyedActivity)) {
+                        activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                        action.invoke();
+                    }
+
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.discover.adapter;
+
+/**
+ * Initializer for each MREC controller's lazy tracker. It returns a new NativeAdTracker on each
+ * call.
+ */
+final class MrecAdStatsHolder extends Lambda<NativeAdTracker> implements Function0<NativeAdTracker> {
+    public static final MrecAdStatsHolder INSTANCE = new MrecAdStatsHolder();
+
+    @Override
+    public final NativeAdTracker invoke() {
+        return new NativeAdTracker();
+    }
+
+    MrecAdStatsHolder() {
+        super(0);
+    }
+}

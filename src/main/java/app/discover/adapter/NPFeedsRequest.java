@@ -1,0 +1,63 @@
+package app.discover.adapter;
+
+// Feeds请求
+public final class NPFeedsRequest {
+    @JsonName(value = "offset")
+    private int offset;
+
+    @JsonName(value = "campaign")
+    private String campaign;
+
+    @JsonName(value = "time_zone")
+    private final String timeZone;
+
+    /**
+     * campaign and timeZone must be non-null, since hashCode dereferences both without guards.
+     */
+    public NPFeedsRequest(int offset, String campaign, String timeZone) {
+        Checks.checkNotNullParameter(campaign, "campaign");
+        Checks.checkNotNullParameter(timeZone, "timeZone");
+        this.offset = offset;
+        this.campaign = campaign;
+        this.timeZone = timeZone;
+    }
+
+    // Fills in defaults for the arguments flagged in mask
+    public NPFeedsRequest(int offset, String campaign, String timeZone, int mask, DefaultArgsMarker marker) {
+        // Only bit 4 is honoured; it sets the time zone from DateUtils2 when the request is built.
+        // offset and campaign are always used as passed.
+        this(offset, campaign, (mask & 4) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof NPFeedsRequest)) {
+            return false;
+        }
+        NPFeedsRequest that = (NPFeedsRequest) other;
+        if (this.offset != that.offset) {
+            return false;
+        }
+        if (!Checks.areEqual(this.campaign, that.campaign)) {
+            return false;
+        }
+        if (!Checks.areEqual(this.timeZone, that.timeZone)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Hash order is offset, campaign, then timeZone.
+        return (((Integer.hashCode(this.offset) * 31) + this.campaign.hashCode()) * 31) + this.timeZone.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "NPFeedsRequest(offset=" + this.offset + ", campaign=" + this.campaign + ", timeZone=" + this.timeZone + ")";
+    }
+}

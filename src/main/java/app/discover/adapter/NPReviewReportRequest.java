@@ -1,0 +1,83 @@
+package app.discover.adapter;
+
+import app.discover.adapter.cft;
+import app.discover.adapter.fpw;
+import app.discover.adapter.fqc;
+
+import java.util.List;
+
+/**
+ * Request body for reporting a review. campaign and timeZone must not be null because hashCode
+ * calls hashCode on both without a check. The other four fields may be null.
+ */
+public final class NPReviewReportRequest {
+
+    @cft(mvm = "book_id")
+    private Integer bookId;
+
+    @cft(mvm = "review_id")
+    private Integer reviewId;
+
+    @cft(mvm = "reason_tag")
+    private List<String> reasonTag;
+
+    @cft(mvm = "report_content")
+    private String reportContent;
+
+    @cft(mvm = "campaign")
+    private String campaign;
+
+    @cft(mvm = "time_zone")
+    private final String timeZone;
+
+    public NPReviewReportRequest(Integer bookId, Integer reviewId, List<String> reasonTag, String reportContent, String campaign, String timeZone) {
+        fqc.mvn(campaign, "campaign");
+        fqc.mvn(timeZone, "timeZone");
+        this.bookId = bookId;
+        this.reviewId = reviewId;
+        this.reasonTag = reasonTag;
+        this.reportContent = reportContent;
+        this.campaign = campaign;
+        this.timeZone = timeZone;
+    }
+
+    // Substitutes defaults for the arguments whose bits are set in mask.
+    public NPReviewReportRequest(Integer bookId, Integer reviewId, List reasonTag, String reportContent, String campaign, String timeZone, int mask, fpw marker) {
+        // Bit 1 zeroes bookId, bit 2 zeroes reviewId, and bits 4 and 8 null reasonTag and
+        // reportContent. Bit 32 takes the offset from DateUtils2. Bit 16 is never read, so
+        // campaign is always passed as given.
+        this((mask & 1) != 0 ? Integer.valueOf(0) : bookId, (mask & 2) != 0 ? Integer.valueOf(0) : reviewId, (mask & 4) != 0 ? null : reasonTag, (mask & 8) != 0 ? null : reportContent, campaign, (mask & 32) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone);
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof NPReviewReportRequest)) {
+            return false;
+        }
+        NPReviewReportRequest other = (NPReviewReportRequest) obj;
+        return fqc.mvm(this.bookId, other.bookId) && fqc.mvm(this.reviewId, other.reviewId) && fqc.mvm(this.reasonTag, other.reasonTag) && fqc.mvm((Object) this.reportContent, (Object) other.reportContent) && fqc.mvm((Object) this.campaign, (Object) other.campaign) && fqc.mvm((Object) this.timeZone, (Object) other.timeZone);
+    }
+
+    /**
+     * Fields are folded in declaration order with multiplier 31. These are the same six fields
+     * equals compares, so equal requests hash equally.
+     */
+    public int hashCode() {
+        Integer num = this.bookId;
+        int i = 0;
+        int hashCode = (((num == null ? 0 : num.hashCode()) * 31) + (this.reviewId == null ? 0 : this.reviewId.hashCode())) * 31;
+        List<String> list = this.reasonTag;
+        int withReasons = (hashCode + (list == null ? 0 : list.hashCode())) * 31;
+        String str = this.reportContent;
+        if (str != null) {
+            i = str.hashCode();
+        }
+        return ((((withReasons + i) * 31) + this.campaign.hashCode()) * 31) + this.timeZone.hashCode();
+    }
+
+    public String toString() {
+        return "NPReviewReportRequest(bookId=" + this.bookId + ", reviewId=" + this.reviewId + ", reasonTag=" + this.reasonTag + ", reportContent=" + this.reportContent + ", campaign=" + this.campaign + ", timeZone=" + this.timeZone + ')';
+    }
+}

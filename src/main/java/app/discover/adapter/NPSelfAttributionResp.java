@@ -1,0 +1,126 @@
+package app.discover.adapter;
+
+import app.discover.adapter.cft;
+import app.discover.adapter.fpw;
+import app.discover.adapter.fqc;
+
+/**
+ * 获取自归因信息返回参数
+ */
+public final class NPSelfAttributionResp {
+    
+    @cft(mvm = "err_no")
+    private int errNo;
+    
+    @cft(mvm = "err_msg")
+    private String errMsg;
+    
+    @cft(mvm = "media_source")
+    private String mediaSource;
+    
+    @cft(mvm = "campaign")
+    private String campaign;
+    
+    @cft(mvm = "adgroup")
+    private String adGroup;
+    
+    @cft(mvm = "creative")
+    private String creative;
+    
+    @cft(mvm = "book_id")
+    private String bookId;
+    
+    @cft(mvm = "advertise_book_id")
+    private String adBookId;
+    
+    @cft(mvm = "idf")
+    private String identifier;
+    
+    public final String getMediaSource() {
+        return mediaSource;
+    }
+    
+    public final String getCampaign() {
+        return campaign;
+    }
+    
+    public final String getAdGroup() {
+        return adGroup;
+    }
+    
+    public final String getCreative() {
+        return creative;
+    }
+    
+    public final String getBookId() {
+        return bookId;
+    }
+    
+    public final String getAdBookId() {
+        return adBookId;
+    }
+    
+    public final String getIdentifier() {
+        return identifier;
+    }
+    
+    /**
+     * Every string argument goes through fqc.mvn before assignment. hashCode calls hashCode on all
+     * eight strings unchecked, so none of them may be null.
+     */
+    public NPSelfAttributionResp(int errNo, String errMsg, String mediaSource, String campaign, String adGroup, String creative, String bookId, String adBookId, String identifier) {
+        fqc.mvn(errMsg, "errMsg");
+        fqc.mvn(mediaSource, "mediaSource");
+        fqc.mvn(campaign, "campaign");
+        fqc.mvn(adGroup, "adGroup");
+        fqc.mvn(creative, "creative");
+        fqc.mvn(bookId, "bookId");
+        fqc.mvn(adBookId, "adBookId");
+        fqc.mvn(identifier, "identifier");
+        this.errNo = errNo;
+        this.errMsg = errMsg;
+        this.mediaSource = mediaSource;
+        this.campaign = campaign;
+        this.adGroup = adGroup;
+        this.creative = creative;
+        this.bookId = bookId;
+        this.adBookId = adBookId;
+        this.identifier = identifier;
+    }
+    
+    // Substitutes defaults for the arguments whose bits are set in mask.
+    public NPSelfAttributionResp(int errNo, String errMsg, String mediaSource, String campaign, String adGroup, String creative, String bookId, String adBookId, String identifier, int mask, fpw marker) {
+        // Bits 1 through 256 map to the nine parameters in order. A set bit gives 0 for errNo and
+        // "" for each string. The identifier test is written the other way round but has the same
+        // effect.
+        this((mask & 1) != 0 ? 0 : errNo, (mask & 2) != 0 ? "" : errMsg, (mask & 4) != 0 ? "" : mediaSource, (mask & 8) != 0 ? "" : campaign, (mask & 16) != 0 ? "" : adGroup, (mask & 32) != 0 ? "" : creative, (mask & 64) != 0 ? "" : bookId, (mask & 128) != 0 ? "" : adBookId, (mask & 256) == 0 ? identifier : "");
+    }
+    
+    public NPSelfAttributionResp() {
+        // 511 is binary 111111111, which sets all nine bits. Every null passed here is therefore
+        // replaced: errNo becomes 0 and each string becomes "".
+        this(0, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 511, (fpw) null);
+    }
+    
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof NPSelfAttributionResp)) {
+            return false;
+        }
+        NPSelfAttributionResp other = (NPSelfAttributionResp) obj;
+        return this.errNo == other.errNo && fqc.mvm((Object) this.errMsg, (Object) other.errMsg) && fqc.mvm((Object) this.mediaSource, (Object) other.mediaSource) && fqc.mvm((Object) this.campaign, (Object) other.campaign) && fqc.mvm((Object) this.adGroup, (Object) other.adGroup) && fqc.mvm((Object) this.creative, (Object) other.creative) && fqc.mvm((Object) this.bookId, (Object) other.bookId) && fqc.mvm((Object) this.adBookId, (Object) other.adBookId) && fqc.mvm((Object) this.identifier, (Object) other.identifier);
+    }
+    
+    public int hashCode() {
+        // Int overflow wraps silently here. Because the nine fields match those in equals, equal
+        // responses still hash equally.
+        return (((((((((((((((this.errNo * 31) + this.errMsg.hashCode()) * 31) + this.mediaSource.hashCode()) * 31) + this.campaign.hashCode()) * 31) + this.adGroup.hashCode()) * 31) + this.creative.hashCode()) * 31) + this.bookId.hashCode()) * 31) + this.adBookId.hashCode()) * 31) + this.identifier.hashCode();
+    }
+    
+    public String toString() {
+        return "NPSelfAttributionResp(errNo=" + this.errNo + ", errMsg=" + this.errMsg + ", mediaSource=" + this.mediaSource + ", campaign=" + this.campaign + ", adGroup=" + this.adGroup + ", creative=" + this.creative + ", bookId=" + this.bookId + ", adBookId=" + this.adBookId + ", identifier=" + this.identifier + ')';
+    }
+}

@@ -1,0 +1,7 @@
+package app.discover.adapter;
+
+import android.content.Context;
+
+public interface NameProvider {
+    String getName(Context context);
+}

@@ -1,0 +1,506 @@
+package app.discover.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public class NativeAdView2 extends AdBase2 implements EmbeddedProduct {
+
+    public static final Companion companion = new Companion(null);
+    private static final int ctaMaxLength = 13;
+    private AdViewController adContent;
+    private AdBinder adRenderer;
+    private List<? extends AdFormat2> items = new ArrayList();
+    private boolean forceUpdate;
+    private int hostHash;
+
+    public NativeAdView2(AdRequest2 dynamicAdSlot, AdComponent adContentController, long startTime, int caches) {
+        super(dynamicAdSlot, adContentController, startTime, caches);
+        if (adContentController instanceof AdViewController) {
+            this.adContent = (AdViewController) adContentController;
+        }
+    }
+
+    private AdBinder buildStatParams() {
+        AdViewController adContent = this.adContent;
+        return adContent == null ? null : new AdBinder(adContent);
+    }
+
+    private void addAttachListener(View view) {
+        view.addOnAttachStateChangeListener(new AddAttachListenerListener(this));
+    }
+
+    private static class AddAttachListenerListener implements View.OnAttachStateChangeListener {
+        private final int findActivityHash(Context context) {
+            if (context instanceof Activity) {
+                return ((Activity) context).hashCode();
+            }
+            if (context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return context instanceof Activity ? ((Activity) context).hashCode() : 0;
+        }
+
+        private final NativeAdView2 nativeAdView2;
+
+        public AddAttachListenerListener(NativeAdView2 nativeAdView) {
+            this.nativeAdView2 = nativeAdView;
+        }
+
+        @Override
+        public void onViewAttachedToWindow(View view) {
+            setHostHash(nativeAdView2, 0);
+            View child = view;
+            // Walk up the view tree until a hosting activity is found
+            for (; nativeAdView2.getShowLimit() == 0; ) {
+                Context context = child.getContext();
+                if (context != null) {
+                    int activityHash = findActivityHash(context);
+                    if (activityHash != -1) {
+                        setHostHash(nativeAdView2, activityHash);
+                    }
+                }
+
+                ViewParent parent = child.getParent();
+                if (parent == null || !(child.getParent() instanceof View)) {
+                    break;
+                }
+
+                child = (View) parent;
+            }
+
+            view.removeOnAttachStateChangeListener(this);
+            if (nativeAdView2.getShowLimit() != 0 && nativeAdView2.getBidObserver() != null) {
+                nativeAdView2.reportBidResult();
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View view) {
+        }
+
+    }
+
+
+    public static final void setHostHash(NativeAdView2 nativeAdView, int number) {
+        nativeAdView.hostHash = number;
+    }
+
+    private boolean isCtaLayout() {
+        return getPriority() == ErrorCodes.ViewType.ctaLayout();
+    }
+
+    public String getTimeout() {
+        AdViewController adContent = this.adContent;
+        return adContent == null ? null : adContent.getIconUrl();
+    }
+
+    public final float getAspectRatio() {
+        AdViewController adContent = this.adContent;
+        return adContent == null ? 0.8333333F : adContent.getAspectRatio();
+    }
+
+    @Override
+    public String getSspCode() {
+        DeviceInfo deviceInfo = DeviceInfo.instance;
+        String title = this.reportBidEvent();
+        String mediaUrl = this.getEcpm();
+        return deviceInfo.hashPair(title, mediaUrl);
+    }
+
+    public final CacheManager getAnalytics() {
+        return CacheManager.companion.getInstance();
+    }
+
+    public final void logAssetEvents() {
+        String mediaUrl = this.getEcpm();
+        if (!TextUtils.isEmpty(mediaUrl)) {
+            CacheManager analytics = this.getAnalytics();
+            analytics.loadWithListener(mediaUrl, RequestOptions2.Bn);
+        }
+
+        String iconUrl = this.getTimeout();
+        if (!TextUtils.isEmpty(iconUrl)) {
+            CacheManager analytics = this.getAnalytics();
+            analytics.loadWithListener(iconUrl, RequestOptions2.Ic);
+        }
+
+    }
+
+    public final List<AdFormat2> getMediaItems() {
+        return ListConfig.INSTANCE.isReverseOrder() ? ListConfig.INSTANCE.getSortTypes() : (List<AdFormat2>) this.items;
+    }
+
+    @Override
+    public String reportShow() {
+        AdViewController adContent = this.adContent;
+        return adContent == null ? null : adContent.getCtaText();
+    }
+
+    public void loadImage(ImageView imageView) {
+        String mediaUrl = this.getEcpm();
+        if (mediaUrl != null && !TextUtils.isEmpty(mediaUrl)) {
+            ImageLoader.instance.load(this, imageView, mediaUrl, RequestOptions2.Bn);
+        }
+    }
+
+    @Override
+    public String getEcpm() {
+        AdViewController adContent = this.adContent;
+        return adContent == null ? null : adContent.getMediaUrl();
+    }
+
+    @Override
+    public void loadIcon(ImageView imageView) {
+        String iconUrl = this.getTimeout();
+        if (!TextUtils.isEmpty(iconUrl) && iconUrl != null) {
+            ImageLoader.instance.load(this, imageView, iconUrl, RequestOptions2.Ic);
+        } else {
+            imageView.setVisibility(8);
+        }
+    }
+
+    @Override
+    public String reportLoad() {
+        AdViewController adContent = this.adContent;
+        return adContent == null ? null : adContent.getDescription();
+    }
+
+    @Override
+    public String reportBidEvent() {
+        AdViewController adContent = this.adContent;
+        return adContent == null ? null : adContent.getTitle();
+    }
+
+    @Override
+    public boolean buildBaseInfo() {
+        return !TextUtils.isEmpty(this.getTimeout());
+    }
+
+    @Override
+    public void destroy() {
+        NativeAdView2 adView2 = this;
+        (new Handler(Looper.getMainLooper())).post(() -> registerImpression(adView2));
+        this.adRenderer = (AdBinder) null;
+
+        try {
+            AdBinder binder = this.buildStatParams();
+            if (binder != null) {
+                binder.release();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        super.destroy();
+    }
+
+    @Override
+    public int getShowLimit() {
+        return this.hostHash;
+    }
+
+    public int getLayoutId(AdViewBinder binder) {
+        return binder.getLayoutId();
+    }
+
+    public void registerView(Context context, View view, AdViewFinder viewFinder) {
+        this.addAttachListener(view);
+
+        if (!this.isCtaLayout()) {
+            AdBinder binder = this.buildStatParams();
+            if (binder != null) {
+                binder.bindAd(context, view, viewFinder, this.getMediaItems());
+            }
+        }
+
+        this.initBidObserver();
+    }
+
+    @Override
+    protected boolean shouldUpdateBid(ActivityTracker2.ActivityState state) {
+        BidObserver bidObserver = this.getBidObserver();
+        int stateId = state.getStateIdValue();
+        boolean result = true;
+        if (stateId != 0 && state.getStateIdValue() == this.getShowLimit() && bidObserver != null) {
+            bidObserver.getBidData().setReady(true);
+            TaskDatabase.companion.getInstance().insertOrUpdate(bidObserver.getBidData());
+        }
+
+        return state.getStateFlags() == 0 || state.getStateFlags() != this.getShowLimit() ? false : result;
+    }
+
+    public View bindViews(View view, AdViewFinder viewFinder) {
+        this.reportExposure();
+        TimeoutTask timeoutTask = this.getTimeoutTask();
+        if (timeoutTask != null) {
+            timeoutTask.attachView(view);
+        }
+
+        View adChoiceView = viewFinder.getAdChoiceView(view);
+        AdViewController controller;
+        if (adChoiceView != null) {
+            if (this.getPriority() == ErrorCodes.ViewType.adChoice()) {
+                adChoiceView.setVisibility(0);
+                controller = this.adContent;
+                if (controller != null) {
+                    controller.bindAdChoice(adChoiceView);
+                }
+            } else {
+                adChoiceView.setVisibility(8);
+            }
+
+            ImageView optIconView = viewFinder.getOptIconView(view);
+            if (optIconView == null) {
+                Map params = new HashMap<>();
+                Integer slotCode = this.getAdSlot().getSlotCode();
+                params.put(StringCrypto.decrypt(""), slotCode);
+                Integer errorCode = Status2.IT.getErrorCode();
+                params.put(StringCrypto.decrypt(""), errorCode);
+                params.put(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
+                String slotIdKey = StringCrypto.decrypt("");
+                String slotId = this.getSlotId();
+                params.put(slotIdKey, slotId != null ? slotId : "");
+                EventTracker8 statsListener = AppState.statsListener;
+                if (statsListener != null) {
+                    statsListener.track(StringCrypto.decrypt(""), params);
+                }
+                throw new IllegalStateException(StringCrypto.decrypt(""));
+            }
+
+            if (this.getPriority() == ErrorCodes.ViewType.optIcon()) {
+                optIconView.setVisibility(0);
+                controller = this.adContent;
+                if (controller != null) {
+                    controller.bindAdChoice(optIconView);
+                }
+            } else {
+                optIconView.setVisibility(8);
+            }
+
+            ImageView brandLogoView = viewFinder.getFlurryBrandLogo(view);
+            if (brandLogoView == null) {
+                Map params = new HashMap<>();
+                Integer slotCode = this.getAdSlot().getSlotCode();
+                params.put(StringCrypto.decrypt(""), slotCode);
+                Integer errorCode = Status2.IT.getErrorCode();
+                params.put(StringCrypto.decrypt(""), errorCode);
+                params.put(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
+                String slotIdKey = StringCrypto.decrypt("");
+                String slotId = this.getSlotId();
+                params.put(slotIdKey, slotId != null ? slotId : "");
+                EventTracker8 statsListener = AppState.statsListener;
+                if (statsListener != null) {
+                    statsListener.track(StringCrypto.decrypt(""), params);
+                }
+                throw new IllegalStateException(StringCrypto.decrypt(""));
+            }
+
+            if (this.getPriority() == ErrorCodes.ViewType.flurryLogo()) {
+                brandLogoView.setVisibility(0);
+                controller = this.adContent;
+                if (controller != null) {
+                    controller.bindAdChoice(brandLogoView);
+                }
+            } else {
+                brandLogoView.setVisibility(8);
+            }
+
+            controller = this.adContent;
+            View boundView = null;
+            if (controller != null) {
+                View bound = controller.bindViews(view, viewFinder.getTitleView(view), viewFinder.getIconView(view), viewFinder.getMediaView(view), viewFinder.getDescriptionView(view), viewFinder.getCTAView(view));
+                if (bound != null) {
+                    this.reportClose();
+                    boundView = bound;
+                }
+            }
+
+            return boundView;
+        } else {
+            Map params = new HashMap<>();
+            Integer slotCode = this.getAdSlot().getSlotCode();
+            params.put(StringCrypto.decrypt(""), slotCode);
+            Integer errorCode = Status2.IT.getErrorCode();
+            params.put(StringCrypto.decrypt(""), errorCode);
+            params.put(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
+            String slotIdKey = StringCrypto.decrypt("");
+            String slotId = this.getSlotId();
+            params.put(slotIdKey, slotId != null ? slotId : "");
+            EventTracker8 statsListener = AppState.statsListener;
+            if (statsListener != null) {
+                statsListener.track(StringCrypto.decrypt(""), params);
+            }
+            throw new IllegalStateException(StringCrypto.decrypt(""));
+        }
+    }
+
+    public MediaHolder createAdHolder(Context context, int viewType) {
+        AdViewController adContent = this.adContent;
+        MediaHolder mediaHolder = adContent == null ? null : adContent.createMediaHolder(context);
+        if (mediaHolder == null) {
+            if (viewType == DefaultCodes.Layout.getDualType()) {
+                mediaHolder = new DualLoadingView(context, this);
+            } else {
+                mediaHolder = createMediaHolder(context);
+            }
+        }
+        return mediaHolder;
+    }
+
+    protected final MediaHolder createMediaHolder(Context context) {
+        return new NativeAdView2.ImageAdHolder(context, this);
+    }
+
+    public final float getRatio(AdViewBinder abstractAdViewBinder) {
+        return abstractAdViewBinder.getMediaRatio();
+    }
+
+    public final View inflateAdView(Context context,
+                                    AdViewBinder viewProcessor,
+                                    View cachedView,
+                                    ViewGroup parent) {
+        View view = cachedView == null ? LayoutInflater.from(context).inflate(this.getLayoutId(viewProcessor), parent, false) : cachedView;
+        this.bindAdView(context, viewProcessor, view);
+        return view;
+    }
+
+    protected void bindAdView(Context context, AdViewBinder viewProcessor, View view) {
+        registerView(context, view, viewProcessor);
+        TextView titleView = viewProcessor.getTitleView(view);
+        if (titleView != null) {
+            if (!TextUtils.isEmpty(reportBidEvent())) {
+                try {
+                    titleView.setText(Html.fromHtml(reportBidEvent()));
+                } catch (Exception e) {
+                    titleView.setText(reportBidEvent());
+                }
+            } else {
+                titleView.setText(null);
+            }
+        }
+
+        ImageView iconView = viewProcessor.getIconView(view);
+        if (iconView != null) {
+            this.loadIcon(iconView);
+        }
+
+        View adTagView = view.findViewById(com.gardavio.android.armada.R.id.keyboard_banner_ad_tag);
+        if (adTagView != null) {
+            if (this.buildBaseInfo()) {
+                adTagView.setVisibility(0);
+            } else {
+                adTagView.setVisibility(8);
+            }
+        }
+
+        TextView descriptionView = viewProcessor.getDescriptionView(view);
+        String description = this.reportLoad();
+        if (descriptionView != null) {
+            if (TextUtils.isEmpty(description)) {
+                descriptionView.setVisibility(8);
+            } else {
+                descriptionView.setText(Html.fromHtml(description));
+            }
+        }
+
+        TextView ctaView = viewProcessor.getCTAView(view);
+        TextView ctaTextView = viewProcessor.getCTATextView(view);
+        String ctaText = this.reportShow();
+        if (!TextUtils.isEmpty(ctaText)) {
+            if (ctaText.length() > ctaMaxLength) {
+                ctaText = ctaText.substring(0, ctaMaxLength);
+            }
+
+            if (ctaTextView == null) {
+                if (ctaView != null) {
+                    ctaView.setText(ctaText);
+                }
+            } else {
+                ctaTextView.setText(ctaText);
+            }
+        }
+
+    }
+
+    @Override
+    protected SspStatEvent createReport(int adPosition) {
+        SspStatEvent report = super.createReport(adPosition);
+        if (this.getPriority() != ErrorCodes.ViewType.adChoice()) {
+            report.setTitle(reportBidEvent());
+            report.setDescription(reportLoad());
+        }
+
+        return report;
+    }
+
+    private static final void registerImpression(NativeAdView2 nativeAdView) {
+        ImageLoader.instance.registerImpression(nativeAdView);
+    }
+
+    @Override
+    public void onAdsLoaded(List<? extends AdFormat2> items, boolean forceUpdate) {
+        this.items = items;
+        this.forceUpdate = forceUpdate;
+    }
+
+    final class ImageAdHolder implements MediaHolder {
+
+        private final ImageView imageView;
+        private final NativeAdView2 adView;
+
+        public ImageAdHolder(Context context, NativeAdView2 adView) {
+            super();
+            this.adView = adView;
+            ImageView image = new ImageView(context);
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            this.imageView = image;
+        }
+
+        @Override
+        public View getView() {
+            return this.imageView;
+        }
+
+        @Override
+        public void bindImage() {
+            this.adView.loadImage(this.imageView);
+        }
+
+        @Override
+        public boolean isValid() {
+            return true;
+        }
+
+        @Override
+        public void recycle() {
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.discover.adapter;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class NativeAdWrapper2 extends AdBase2  implements ProductDetails {
+     private final NativeAdContent nativeAd;
+
+     public NativeAdWrapper2(AdRequest2 request, AdComponent adData, long scheduleTime, int retryCount) {
+          super(request, adData, scheduleTime, retryCount);
+          Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt(""));
+          Intrinsics.checkNotNullParameter(adData, StringDecryptor.decrypt(""));
+          this.nativeAd = (NativeAdContent)adData;
+     }
+}

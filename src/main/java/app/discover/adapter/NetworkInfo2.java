@@ -1,0 +1,48 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.telephony.TelephonyManager;
+
+import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class NetworkInfo2 {
+
+    public static final NetworkInfo2 instance = new NetworkInfo2();
+
+    private NetworkInfo2() {
+    }
+
+    public static final String getNetworkOperator(Context context) {
+        if (context == null) {
+            return "";
+        }
+        Object systemService = context.getSystemService(Decryptor.decrypt(""));
+        if (systemService == null) {
+            throw new NullPointerException(Decryptor.decrypt(""));
+        }
+        String networkOperator = ((TelephonyManager) systemService).getNetworkOperator();
+        Intrinsics.checkNotNullExpressionValue(networkOperator, Decryptor.decrypt(""));
+        return networkOperator;
+    }
+
+    public static final String getLocaleTag(Context context) {
+        if (context == null) {
+            return "";
+        }
+        Resources resources = context.getResources();
+        if (resources == null) {
+            return "";
+        }
+        Locale locale = resources.getConfiguration().locale;
+        String string = locale.getLanguage() + "-" + locale.getCountry();
+        if (string == null) {
+            throw new NullPointerException(Decryptor.decrypt(""));
+        }
+        String lowerCase = string.toLowerCase();
+        Intrinsics.checkNotNullExpressionValue(lowerCase, Decryptor.decrypt(""));
+        return lowerCase;
+    }
+}

@@ -1,0 +1,123 @@
+package app.discover.adapter;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+
+import com.teltavik.fiction.read.story.book.aop.NPRegisterReceiverAspect;
+
+/**
+ * Listens for connectivity changes and resets SpeedIpManager state so the next speed check
+ * measures again.
+ */
+public final class NetworkStateReceiver extends BroadcastReceiver {
+    public static final Companion Companion = new Companion((fpw)null);
+    private static final fjw<NetworkStateReceiver> instanceLazy = fjx.mvm((fot)NetworkStateReceiver.InstanceFactory.INSTANCE);
+
+    private static hla.mvm registerJoinPoint = null;
+    static {
+        // registerJoinPoint must exist before register builds its join point, so it is set up when
+        // the class loads.
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        hll factory = new hll("NetWorkStateReceiver.kt", NetworkStateReceiver.class);
+        registerJoinPoint = factory.mvm("method-call", factory.mvm("401", "registerReceiver", "android.content.Context", "android.content.BroadcastReceiver:android.content.IntentFilter", "arg0:arg1", "", "android.content.Intent"), 31);
+    }
+
+    public static final fjw getInstanceLazy() {
+        return instanceLazy;
+    }
+
+    /**
+     * Acts only on a connectivity change while a connection is up. When enabled is set, the first
+     * such change only clears it. Later changes request a refresh and drop every cached host list.
+     */
+    public void onReceive(Context context, Intent intent) {
+        if (TextUtils.equals(intent.getAction(), "android.net.conn.CONNECTIVITY_CHANGE")
+                && NetworkInfoHelper.INSTANCE.isConnectedCheck()) {
+            if (SpeedIpManager.Companion.getInstance().isEnabled()) {
+                SpeedIpManager.Companion.getInstance().setEnabled(false);
+            } else {
+                SpeedIpManager.Companion.getInstance().setNeedsRefresh(true);
+                SpeedIpManager.Companion.getInstance().getRequestDataMap().clear();
+            }
+        }
+    }
+
+    /**
+     * Registers the shared instance from Companion rather than this, routing
+     * Context.registerReceiver through NPRegisterReceiverAspect. A null context registers nothing.
+     */
+    public final void register(Context context) {
+        try {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            if (context != null) {
+                NetworkStateReceiver receiver = Companion.getInstance();
+
+                hla joinPoint = hll.mvm(registerJoinPoint, this, context, receiver, filter);
+                NPRegisterReceiverAspect aspect = NPRegisterReceiverAspect.aspectOf();
+                // The array order (owner, context, receiver, filter, join point) must match the
+                // indices RegisterReceiverClosure2.run reads.
+                RegisterReceiverClosure2 closure = new RegisterReceiverClosure2(new Object[]{this, context, receiver, filter, joinPoint});
+
+                aspect.handleRegisterReceiver(closure.linkClosureAndJoinPoint(4112));
+            }
+        } catch (Throwable throwable) {
+            // the aspect call declares Throwable; pass it on unchecked
+            throw rethrow(throwable);
+        }
+    }
+
+    static final Intent registerReceiverBody(NetworkStateReceiver owner, Context context, BroadcastReceiver receiver, IntentFilter filter, hla joinPoint) {
+        return context.registerReceiver(receiver, filter);
+    }
+
+    /**
+     * Unregisters the shared instance. Any failure, such as it never having been registered, is
+     * ignored.
+     */
+    public final void unregister(Context context) {
+        if (context != null) {
+            try {
+                NetworkStateReceiver receiver = Companion.getInstance();
+                context.unregisterReceiver(receiver);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final NetworkStateReceiver getInstance() {
+            return (NetworkStateReceiver)NetworkStateReceiver.getInstanceLazy().getValue();
+        }
+
+        public Companion(fpw constructorMarker) {
+            this();
+        }
+    }
+
+    static final class InstanceFactory extends fqe<NetworkStateReceiver> implements fot<NetworkStateReceiver> {
+        public static final NetworkStateReceiver.InstanceFactory INSTANCE = new NetworkStateReceiver.InstanceFactory();
+
+        InstanceFactory() {
+            super(0);
+        }
+
+        public final NetworkStateReceiver invoke() {
+            return new NetworkStateReceiver();
+        }
+    }
+}

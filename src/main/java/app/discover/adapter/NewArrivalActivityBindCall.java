@@ -1,0 +1,20 @@
+package app.discover.adapter;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+import feature.taskcenter.NewArrivalActivity;
+
+public class NewArrivalActivityBindCall extends AroundClosure {
+
+    public NewArrivalActivityBindCall(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        NewArrivalActivity.advicePageLoadStart((NewArrivalActivity) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

@@ -1,0 +1,20 @@
+package app.discover.adapter;
+
+import com.teltavik.fiction.read.story.book.discover.mvp.view.fragment.NPNewArrivalFragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class NewArrivalBindCallWithData extends AroundClosure {
+
+    public NewArrivalBindCallWithData(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        NPNewArrivalFragment.advicePageLoadFinish((NPNewArrivalFragment) state[0], (TrackParams) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

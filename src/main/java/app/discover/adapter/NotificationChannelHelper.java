@@ -1,0 +1,39 @@
+package app.discover.adapter;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
+
+public final class NotificationChannelHelper {
+    public static final NotificationChannelHelper INSTANCE = new NotificationChannelHelper();
+    private static final String CHANNEL_ID = StringCodec.decode("");
+    private static final String CHANNEL_NAME = StringCodec.decode("");
+
+    private NotificationChannelHelper() {
+    }
+
+    public final String getChannelId() {
+        ensureChannel();
+        return CHANNEL_ID;
+    }
+
+    public final void ensureChannel() {
+        if (Build.VERSION.SDK_INT < 26) {
+            return;
+        }
+        Object systemService = AppContextHolder.INSTANCE.getContext().getSystemService(StringCodec.decode(""));
+        if (systemService != null) {
+            NotificationManager notificationManager = (NotificationManager) systemService;
+            NotificationChannel notificationChannel = notificationManager.getNotificationChannel(CHANNEL_ID);
+            // Keep an existing channel that already has the expected name and no description
+            if (notificationChannel != null) {
+                if (Intrinsics.areEqual((Object) CHANNEL_NAME, (Object) notificationChannel.getName().toString()) && notificationChannel.getDescription() == null) {
+                    return;
+                }
+            }
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, 3));
+        } else {
+            throw new NullPointerException(StringCodec.decode(""));
+        }
+    }
+}

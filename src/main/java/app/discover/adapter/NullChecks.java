@@ -1,0 +1,16 @@
+package app.discover.adapter;
+
+public final class NullChecks {
+    public static final NullChecks INSTANCE = new NullChecks();
+
+    private NullChecks() {
+    }
+
+    public final <T> T requireNotNull(T t, String str) {
+        Intrinsics.checkNotNullParameter(str, StringCodec.decode(""));
+        if (t != null) {
+            return t;
+        }
+        throw new NullPointerException(str);
+    }
+}

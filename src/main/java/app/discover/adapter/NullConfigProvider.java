@@ -1,0 +1,68 @@
+package app.discover.adapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.discover.adapter.fqc;
+
+public final class NullConfigProvider implements RemoteConfig2 {
+    @Override
+    public String getDeviceId() {
+        return null;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+    }
+
+    @Override
+    public LocationInfo getSettings() {
+        return null;
+    }
+
+    @Override
+    public LocationInfo getConfig() {
+        return null;
+    }
+
+    @Override
+    public HashMap<Integer, String> getMessages() {
+        return null;
+    }
+
+    @Override
+    public ArrayList<String> getTags() {
+        return null;
+    }
+
+    @Override
+    public StatusCallback getController() {
+        return null;
+    }
+
+    @Override
+    public String getLocale() {
+        return null;
+    }
+
+    @Override
+    public String getSessionId() {
+        return "";
+    }
+
+    @Override
+    public boolean isReady() {
+        return false;
+    }
+
+    @Override
+    public HashMap<Integer, String> currentOptions() {
+        return null;
+    }
+
+    @Override
+    public RegionEndpoints createLoader(Region region) {
+        fqc.mvn(region, StringDecryptor.decrypt(""));
+        return new EmptyStrings();
+    }
+}

@@ -1,0 +1,20 @@
+package app.discover.adapter;
+
+/**
+ * Default config. Its source name is also the fallback directory in
+ * OfflineContentStorage.deleteCache.
+ */
+public final class OfflineCacheConfig implements ChapterSource {
+    OfflineCacheConfig() {
+    }
+
+    @Override
+    public int getSourceType() {
+        return ChapterSource.DefaultImpls.getSourceType(this);
+    }
+
+    @Override
+    public String getSourceName() {
+        return "readict/offline/content";
+    }
+}

@@ -1,0 +1,12 @@
+package app.discover.adapter;
+
+import android.view.View;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Called on a long press of the item at position in adapter.
+ */
+public interface OnItemLongClickListener {
+    boolean onItemLongClick(@NotNull BaseAdapter2<?,?> adapter, @NotNull View view, int position);
+}

@@ -1,0 +1,21 @@
+package app.discover.adapter;
+
+import feature.taskcenter.WebActivity;
+
+/**
+ * Expects state as [WebActivity, JoinPoint]; any other order makes the casts throw
+ * ClassCastException.
+ */
+public class OnLoadFinishClosure extends JoinPointClosure {
+    public OnLoadFinishClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        WebActivity.onLoadFinishNoop((WebActivity) state[0], (JoinPoint) state[1]);
+        // Always returns null.
+        return null;
+    }
+}

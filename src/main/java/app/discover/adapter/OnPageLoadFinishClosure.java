@@ -1,0 +1,20 @@
+package app.discover.adapter;
+
+import feature.taskcenter.WebActivity;
+
+/**
+ * Expects state as [WebActivity, TrackParams, JoinPoint] in that order, or the casts throw
+ * ClassCastException.
+ */
+public class OnPageLoadFinishClosure extends JoinPointClosure {
+    public OnPageLoadFinishClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        WebActivity.onPageLoadFinishNoop((WebActivity) state[0], (TrackParams) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

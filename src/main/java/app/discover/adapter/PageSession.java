@@ -1,0 +1,379 @@
+package app.discover.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class PageSession {
+
+    public static final String logTag = StringCipher.decrypt("");
+    public static long lastDuration;
+
+    private static ConcurrentHashMap<String, TimeRecord> sessionCache;
+    private boolean started = false;
+    private boolean ended = false;
+    //是否已记录首次操作时间
+    private boolean reported = false;
+    private Handler timer;
+    private int sessionId;
+    private TrackRecord state;
+    private EventRecord info;
+    private WeakReference<View> viewRef;
+    private SessionState viewTracker;
+
+    //存储View轮询数据
+    private int pollCount = 0;
+    private String pollLog = "";
+
+    //上一个相同页面的起始时间
+    private long prevRealtime = 0;
+    //上一个相同页面的创建时间
+    private long prevElapsed = 0;
+    //上一个相同页面的首次操作时间
+    private long prevCount = 0;
+
+    private long scoreA = 0;
+    private long scoreB = 0;
+
+    public PageSession(int sessionId, EventRecord info) {
+        this.sessionId = sessionId;
+        this.info = info;
+        this.state = createState(info);
+        DebugLog2.log(StringCipher.decrypt(""),
+                StringCipher.decrypt("") + sessionKey());
+
+        //初始化上下文，超时强制终止
+        timer = new Handler() {
+            public void handleMessage(Message msg) {
+                //超过5分钟未结束的记录，强行结束
+                if (msg.what == 1001) {
+                    DebugLog2.log(StringCipher.decrypt(""),
+                            StringCipher.decrypt("") + sessionId + StringCipher.decrypt("") + ended);
+                    if (!ended) {
+                        ended = true;
+                        finish(true);
+                    }
+                }
+                //延迟检查页面View层级个数
+                else if (msg.what == 1002) {
+                    if (pollCount <= 10 && !ended) {
+                        if (viewRef != null) {
+                            View view = viewRef.get();
+                            if (view == null) {
+                                return;
+                            }
+                            ViewGroup dialogView = null;
+                            if (view instanceof ViewGroup) {
+                                dialogView = (ViewGroup) view;
+                            } else {
+                                dialogView = (ViewGroup) view.getParent();
+                            }
+                            if (dialogView == null) {
+                                return;
+                            }
+                            int results = ViewTreeCounter.countViews(dialogView, 1);
+                            String temp = pollLog;
+                            if (results != 0) {
+                                timer.sendEmptyMessageDelayed(1002, 500);
+                                pollLog = temp + results + StringCipher.decrypt("");
+                                pollCount++;
+                            }
+                            DebugLog2.log(StringCipher.decrypt(""),
+                                    StringCipher.decrypt("") + sessionId + StringCipher.decrypt("") + sessionKey() + StringCipher.decrypt("") + results + StringCipher.decrypt("") + pollLog);
+
+                        }
+                    } else {
+                        timer.removeMessages(1002);
+                    }
+                }
+            }
+        };
+
+        if (sessionCache == null) {
+            sessionCache = new ConcurrentHashMap<>();
+        }
+    }
+
+    public void attachView(View view) {
+        DebugLog2.log(logTag, StringCipher.decrypt("") + sessionKey());
+        viewRef = new WeakReference<>(view);
+    }
+
+    public void recordSample() {
+        if (state == null) {
+            return;
+        }
+        state.samples.add(SystemClock.elapsedRealtime() - state.offset + state.duration);
+        DebugLog2.log(logTag, StringCipher.decrypt("") + sessionKey());
+    }
+
+    //页面创建事件
+    public void start() {
+        if (started) {
+            return;
+        }
+        if (state == null) {
+            return;
+        }
+        started = true;
+        timer.removeCallbacksAndMessages(null);
+        timer.sendEmptyMessageDelayed(1001, 5 * 60 * 1000);
+        state.kind = sessionId;
+        state.order = state.hashCode();
+        state.checksum = SystemClock.elapsedRealtime() - state.offset + state.duration;
+        if(isTrackable()){
+            lastDuration = state.checksum;
+        }
+        if (viewRef != null) {
+            View view = viewRef.get();
+            if (view != null) {
+                timer.sendEmptyMessage(1002);
+
+                //增加页面是否Gone和宽高为0等收集
+                state.visible = ScreenUtil.isViewShown(view);
+                viewTracker = SessionState.create(sessionId, state.path, state.url);
+                viewTracker.bind(view);
+                ViewMetrics arg = ViewMetrics.measure(view);
+                if (arg.width == 0 && arg.height == 0) {
+                    view.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            ViewMetrics arg = ViewMetrics.measure(view);
+                            if (state != null) {
+                                state.pageSize = arg.width;
+                                state.pageCount = arg.height;
+                                state.retryCount = arg.depth;
+                                state.maxRetries = arg.area;
+                                state.priority = ViewMetrics.countLayers(view);
+                            }
+                        }
+                    }, 300);
+                } else {
+                    state.pageSize = arg.width;
+                    state.pageCount = arg.height;
+                    state.retryCount = arg.depth;
+                    state.maxRetries = arg.area;
+                    state.priority = ViewMetrics.countLayers(view);
+                }
+            }
+        }
+
+        //前后台判断
+        boolean isForeground = ActivityTracker4.getInstance().isForeground();
+        state.closed = !isForeground;
+
+        //获取屏幕锁定/点亮、充电
+        if (ActivityTracker4.application != null) {
+            state.cached = ScreenUtil.isDeviceLocked(ActivityTracker4.application);
+            state.active = ScreenUtil.isScreenInteractive(ActivityTracker4.application);
+            state.loaded = ScreenUtil.isPhoneCharging(ActivityTracker4.application);
+        }
+
+        //更新时间缓存
+        String url = state.url;
+        if (url != null) {
+            TimeRecord time = null;
+            if (sessionCache.containsKey(url)) {
+                time = sessionCache.get(url);
+                prevRealtime = time.startTime;
+                prevElapsed = time.duration;
+                prevCount = time.firstSample;
+            } else {
+                time = new TimeRecord();
+            }
+            time.startTime = state.duration;
+            time.duration = state.checksum;
+            sessionCache.put(url, time);
+            DebugLog2.log(logTag,
+                    StringCipher.decrypt("") + (state.duration - prevRealtime));
+            DebugLog2.log(logTag,
+                    StringCipher.decrypt("") + (state.checksum - prevElapsed));
+        }
+
+        scoreA = DurationTracker.getInstance().recordDelta(state.checksum);
+        scoreB = DurationTracker.getInstance().recordDeltaFor(state.code, state.checksum);
+
+        DebugLog2.log(logTag, StringCipher.decrypt("") + sessionKey());
+        DebugLog2.log(logTag, StringCipher.decrypt("") + state.toString());
+    }
+
+    //页面操作监控日志
+    public void recordInteraction() {
+        if (state == null) {
+            return;
+        }
+        state.depth++;
+        //记录操作时间
+        state.events.add(SystemClock.elapsedRealtime() - state.offset + state.duration);
+        //记录MARK时间
+        state.marks.add(SystemClock.elapsedRealtime() - state.offset + state.duration);
+
+        Long temp = firstValue(state.events);
+        if (!reported) {
+            //更新时间缓存
+            String url = state.url;
+            if (url != null && sessionCache.containsKey(url)) {
+                TimeRecord time = sessionCache.get(url);
+                time.firstSample = temp;
+                sessionCache.put(url, time);
+            }
+            reported = true;
+        }
+
+        DebugLog2.log(logTag, StringCipher.decrypt("") + sessionKey());
+        DebugLog2.log(logTag,
+                StringCipher.decrypt("") + (temp - prevCount) + StringCipher.decrypt("") + state.depth);
+        DebugLog2.log(logTag, StringCipher.decrypt("") + state.toString());
+    }
+
+    //页面结束事件，销毁上下文
+    public void end() {
+        DebugLog2.log(logTag, StringCipher.decrypt("") + sessionKey());
+        if (ended) {
+            return;
+        }
+        if (!started) {
+            return;
+        }
+        ended = true;
+
+        timer.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                finish(false);
+                info = null;
+                state = null;
+            }
+        }, 1000);
+
+
+    }
+
+    private TrackRecord createState(EventRecord info) {
+        if (info == null) {
+            return null;
+        }
+        TrackRecord extra = TrackRecord.fromRecord(info);
+        return extra;
+    }
+
+    private void finish(boolean timeout) {
+        if (state == null) {
+            return;
+        }
+        DebugLog2.log(logTag, StringCipher.decrypt("") + sessionId + StringCipher.decrypt("") + timeout);
+        DebugLog2.log(logTag,
+                StringCipher.decrypt("") + (state.timestamp - state.duration));
+        DebugLog2.log(logTag,
+                StringCipher.decrypt("") + (state.checksum - state.timestamp));
+        DebugLog2.log(logTag,
+                StringCipher.decrypt("") + (firstValue(state.events) - state.checksum));
+
+        Long temp1 = firstValue(state.samples);
+        DebugLog2.log(logTag,
+                StringCipher.decrypt("") + (temp1 - state.timestamp));
+
+        Long temp2 = firstValue(state.marks);
+        DebugLog2.log(logTag,
+                StringCipher.decrypt("") + (temp2 - temp1));
+
+        if (viewTracker != null) {
+            state.level = viewTracker.getLevel();
+            state.startTime = viewTracker.getStartTime();
+            state.endTime = viewTracker.getEndTime();
+            DebugLog2.log(logTag, StringCipher.decrypt("") + state.priority);
+            DebugLog2.log(logTag, StringCipher.decrypt("") + state.level);
+            DebugLog2.log(logTag,
+                    StringCipher.decrypt("") + state.startTime);
+            DebugLog2.log(logTag,
+                    StringCipher.decrypt("") + state.endTime);
+        }
+
+        if(isTrackable() && ActivityTracker4.launchDurations != null
+                && ActivityTracker4.launchDurations.containsKey(state.checksum)){
+            Long value = ActivityTracker4.launchDurations.remove(state.checksum);
+            state.startTime = value;
+            DebugLog2.log(logTag,
+                    StringCipher.decrypt("") + state.startTime);
+        }
+
+        String temp;
+        if (!timeout) {
+            temp = StringCipher.decrypt("");
+        } else {
+            temp = StringCipher.decrypt("");
+        }
+        state.label = temp;
+
+        report(state);
+        DebugLog2.log(logTag, StringCipher.decrypt(""));
+    }
+
+    private void report(TrackRecord state) {
+        if (state == null) {
+            return;
+        }
+        HashMap<String, Object> payload = new HashMap<>();
+        payload.put(StringCipher.decrypt(""), state.order);
+        payload.put(StringCipher.decrypt(""), state.kind);
+        payload.put(StringCipher.decrypt(""), state.path);
+        payload.put(StringCipher.decrypt(""), state.code);
+        payload.put(StringCipher.decrypt(""), state.url);
+        payload.put(StringCipher.decrypt(""), state.title);
+        payload.put(StringCipher.decrypt(""), state.duration);
+        payload.put(StringCipher.decrypt(""), state.timestamp);
+        payload.put(StringCipher.decrypt(""), state.checksum);
+        payload.put(StringCipher.decrypt(""), state.pageSize);
+        payload.put(StringCipher.decrypt(""), state.pageCount);
+        payload.put(StringCipher.decrypt(""), state.retryCount);
+        payload.put(StringCipher.decrypt(""), state.maxRetries);
+        payload.put(StringCipher.decrypt(""), state.priority);
+        payload.put(StringCipher.decrypt(""), state.startTime);
+        payload.put(StringCipher.decrypt(""), state.endTime);
+        payload.put(StringCipher.decrypt(""), state.level);
+        payload.put(StringCipher.decrypt(""), prevRealtime);
+        payload.put(StringCipher.decrypt(""), prevElapsed);
+        payload.put(StringCipher.decrypt(""), prevCount);
+        payload.put(StringCipher.decrypt(""), state.depth);
+        payload.put(StringCipher.decrypt(""), firstValue(state.events));
+        payload.put(StringCipher.decrypt(""), firstValue(state.samples));
+        payload.put(StringCipher.decrypt(""), state.samples == null ? 0 : state.samples.size());
+        payload.put(StringCipher.decrypt(""), ScreenUtil.listToCompactString(state.samples));
+        payload.put(StringCipher.decrypt(""), firstValue(state.marks));
+        payload.put(StringCipher.decrypt(""), state.visible);
+        payload.put(StringCipher.decrypt(""), state.closed);
+        payload.put(StringCipher.decrypt(""), state.cached);
+        payload.put(StringCipher.decrypt(""), state.active);
+        payload.put(StringCipher.decrypt(""), state.loaded);
+        payload.put(StringCipher.decrypt(""), pollLog);
+        payload.put(StringCipher.decrypt(""), ScreenUtil.simplifyName(ActivityTracker4.processName));
+        payload.put(StringCipher.decrypt(""), scoreA);
+        payload.put(StringCipher.decrypt(""), scoreB);
+        payload.put(StringCipher.decrypt(""), state.label);
+
+        DebugLog2.log(logTag, StringCipher.decrypt("") + prevRealtime + StringCipher.decrypt("") + prevElapsed + StringCipher.decrypt("") + prevCount);
+        DebugLog2.log(logTag, StringCipher.decrypt("") + state.toString());
+        ActivityTracker4.getInstance().report(StringCipher.decrypt(""), payload);
+
+        timer.removeCallbacksAndMessages(null);
+    }
+
+    private Long firstValue(ArrayList<Long> list) {
+        return list != null && list.size() > 0 ? list.get(0) : 0;
+    }
+
+    private String sessionKey() {
+        return state != null ? (state.path + StringCipher.decrypt("") + state.hashCode() + StringCipher.decrypt("")) : null;
+    }
+
+    private boolean isTrackable(){
+        return state.path != null && state.path.contains(StringCipher.decrypt(""));
+    }
+}

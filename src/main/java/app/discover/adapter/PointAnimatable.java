@@ -1,0 +1,19 @@
+package app.discover.adapter;
+
+import android.graphics.PointF;
+
+import java.util.List;
+
+public class PointAnimatable extends KeyframeAnimatable<PointF, PointF> {
+    public PointAnimatable(List<Keyframe<PointF>> keyframes) {
+        super(keyframes);
+    }
+
+    /**
+     * Every call builds a new animation over this value's keyframes.
+     */
+    @Override
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
+        return new PointKeyframeAnimation(this.keyframes);
+    }
+}

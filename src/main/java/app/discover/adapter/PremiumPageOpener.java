@@ -1,0 +1,40 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.premium.PremiumActivity;
+
+/**
+ * 打开高级页面回调
+ */
+final class PremiumPageOpener extends Lambda implements Function0<Unit> {
+    final AppCompatActivity actContext;
+    final String source;
+
+    PremiumPageOpener(AppCompatActivity appCompatActivity, String str) {
+        super(0);
+        this.actContext = appCompatActivity;
+        this.source = str;
+    }
+
+    @Override
+    public Unit invoke() {
+        openPremiumPage();
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The source goes under the key "PREMIUM_SOURCE". Mask 24 (8+16) makes the trailing null and
+     * false arguments use their defaults.
+     */
+    public final void openPremiumPage() {
+        Bundle bundle = new Bundle();
+        bundle.putString("PREMIUM_SOURCE", this.source);
+        Context context = this.actContext;
+        Class<?> cls = PremiumActivity.class;
+        Navigator2.startActivityIf$default(context, cls, bundle, null, false, 24, null);
+    }
+}

@@ -1,0 +1,4 @@
+package app.discover.adapter;
+
+public interface ProductDetails extends ProductInfo2 {
+}

@@ -1,0 +1,7 @@
+package app.discover.adapter;
+
+public interface ProgressListener {
+    void onStart();
+
+    void onProgress(float progress, String progressId);
+}

@@ -1,0 +1,68 @@
+package app.discover.adapter;
+
+import com.teltavik.fiction.read.story.book.npurchase.http.NPPurchaseService;
+import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseOrderList;
+import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuResponse;
+
+import kotlin.jvm.internal.Intrinsics;
+import app.discover.adapter.exr;
+import app.discover.adapter.exx;
+
+/**
+ * Single holder of the purchase service. Each method wraps the raw call with a response
+ * transformer and returns it unsubscribed.
+ */
+public final class PurchaseRepository {
+    public static final PurchaseRepository INSTANCE = new PurchaseRepository();
+    private static final NPPurchaseService service;
+
+    private PurchaseRepository() {
+    }
+
+    static {
+        // Built once when the class is loaded; a failure here fails initialisation of the whole
+        // class.
+        Object create = RetrofitProvider.INSTANCE
+                .createRetrofit(UrlUtils.buildBaseUrl$default(false, 1, null)).create(NPPurchaseService.class);
+        Intrinsics.checkNotNullExpressionValue(create, "NHttpServiceFactory\n    …chaseService::class.java)");
+        service = (NPPurchaseService) create;
+    }
+
+    public final exr<ApiResponse<NPPurchaseSkuResponse>> queryRCoinsInfo(PurchaseRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+
+        // Rewrites the caller's request in place before sending, so the object's exp groups differ
+        // after the call.
+        request.setExpGroups(FeatureFlags.expGroupResolver.resolve(request.getExpGroups()));
+        exr compose = service.queryRCoinsPurchaseInfo(request)
+                .compose((exx) new ResponseCodeTransformer<>());
+        Intrinsics.checkNotNullExpressionValue(compose, "api.queryRCoinsPurchaseI…mpose(NHttpTransformer())");
+        return compose;
+    }
+
+    public final exr<ApiResponse<NPPurchaseOrderList>> queryUnconsumedOrders(PurchaseRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+
+        exr compose = service.queryUnConsumedOrderList(request).compose((exx) new ResponseCodeTransformer<>());
+        Intrinsics.checkNotNullExpressionValue(compose, "api.queryUnConsumedOrder…mpose(NHttpTransformer())");
+        return compose;
+    }
+
+    public final exr<EmptyResponse> syncConsumedOrders(PurchaseConsumeRequest requestBean) {
+        Intrinsics.checkNotNullParameter(requestBean, "requestBean");
+
+        // The only call here using ResponseCheckTransformer, matching its EmptyResponse result
+        // type.
+        exr compose = service.syncConsumedOrderList(requestBean).compose((exx) new ResponseCheckTransformer());
+        Intrinsics.checkNotNullExpressionValue(compose, "api.syncConsumedOrderLis…(NHttpEmptyTransformer())");
+        return compose;
+
+    }
+
+    public final exr<ApiResponse<PurchaseUserBalance>> purchaseRCoins(PurchaseCoinsRequest requestBean) {
+        Intrinsics.checkNotNullParameter(requestBean, "requestBean");
+        exr compose = service.purchaseRCoins(requestBean).compose((exx) new ResponseCodeTransformer<>());
+        Intrinsics.checkNotNullExpressionValue(compose, "api.purchaseRCoins(reque…mpose(NHttpTransformer())");
+        return compose;
+    }
+}

@@ -1,0 +1,187 @@
+package app.discover.adapter;
+
+import android.text.TextUtils;
+
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NReaderQuestionRecord;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Process-wide cache of quiz records still eligible to show, plus a cursor (mQuizId) holding the
+ * quiz id after which nextQuestion resumes its search.
+ */
+public final class QuizCacheHelper {
+
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * Built once on first access through QuizCacheFactory, so getInstance always returns the same
+     * object.
+     */
+    private static final LazyValue<QuizCacheHelper> instance = LazyValues.create(QuizCacheFactory.INSTANCE);
+    private ArrayList<NReaderQuestionRecord> questionList = new ArrayList<>();
+    /**
+     * -1 means start from the top: any quiz id above it qualifies in nextQuestion.
+     */
+    private int mQuizId = -1;
+
+    public static final LazyValue getLazyInstance() {
+        return instance;
+    }
+
+    public final static class Companion {
+        private Companion() {
+        }
+
+        public final QuizCacheHelper getInstance() {
+            return (QuizCacheHelper) QuizCacheHelper.getLazyInstance().getValue();
+        }
+
+        public Companion(ConstructorMarker marker) {
+            this();
+        }
+    }
+
+    /**
+     * Replaces the cache. Every record in list is persisted, but only those passing shouldSkip
+     * stay in memory. A null list just empties the cache. mQuizId is left as it was.
+     */
+    public final void updateQuestions(List<NReaderQuestionRecord> list) {
+        synchronized (questionList) {
+            questionList.clear();
+            Logger2.log("NBookChapterQuestionCacheHelper", RuntimeChecks.concat("mQuizId= ", Integer.valueOf(mQuizId)));
+            if (list != null) {
+                for (NReaderQuestionRecord questionRecord : list) {
+                    ReaderQuestionRecordDao.saveQuestionRecord(questionRecord, true);
+                }
+                addQuestions(list);
+            }
+        }
+    }
+
+    private final void addQuestions(List<NReaderQuestionRecord> list) {
+        synchronized (questionList) {
+            if (list != null) {
+                for (NReaderQuestionRecord questionRecord : list) {
+                    Logger2.log("NBookChapterQuestionCacheHelper", "quizId=" + questionRecord.getQuizId() + ",isChoice= " + questionRecord.getIsChoice() + ",totalShowCount=" + questionRecord.getTotalShowCount() + ",currentShowData=" + questionRecord.getCurrentShowData() + ",currentShowCount=" + questionRecord.getCurrentShowCount());
+                    if (!shouldSkip(questionRecord)) {
+                        questionList.add(questionRecord);
+                    }
+                }
+                VoidResult unit = VoidResult.INSTANCE;
+            }
+        }
+    }
+
+    /**
+     * A record is skipped when it is null, already chosen, shown 10 or more times in total, or
+     * shown 3 or more times today. Null counts read as 0. Example: total 4 and today's count 3 is
+     * skipped. Total 4 and today's count 2, or any count under an older date, is kept.
+     */
+    private final boolean shouldSkip(NReaderQuestionRecord nReaderQuestionRecord) {
+        if (nReaderQuestionRecord == null) {
+            return true;
+        }
+        if (RuntimeChecks.isEqual(nReaderQuestionRecord.getIsChoice(), true)) {
+            return true;
+        }
+        Integer totalShowCount = nReaderQuestionRecord.getTotalShowCount();
+        if ((totalShowCount == null ? 0 : totalShowCount.intValue()) < 10) {
+            if (TextUtils.equals(nReaderQuestionRecord.getCurrentShowData(), DateUtils2.getTodayCompact())) {
+                Integer currentShowCount = nReaderQuestionRecord.getCurrentShowCount();
+                if ((currentShowCount == null ? 0 : currentShowCount.intValue()) >= 3) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Default-argument bridge. Bit 2 set in i means z was omitted, so it becomes false.
+     */
+    public static void updateRecord$default(QuizCacheHelper quizCacheHelper, NReaderQuestionRecord nReaderQuestionRecord, boolean z, int i, Object obj) {
+        if ((i & 2) != 0) {
+            z = false;
+        }
+        quizCacheHelper.updateRecord(nReaderQuestionRecord, z);
+    }
+
+    /**
+     * Copies choice and show counters from the given record onto each cached record with the same
+     * quiz id, then persists the given record. A null record does nothing.
+     */
+    public final void updateRecord(NReaderQuestionRecord nReaderQuestionRecord, boolean z) {
+        synchronized (questionList) {
+            if (nReaderQuestionRecord != null) {
+                int index = 0;
+                for (NReaderQuestionRecord questionRecord : questionList) {
+                    int nextIndex = index + 1;
+                    // index only goes negative after int overflow.
+                    if (index < 0) {
+                        ListUtils.throwIndexOverflow();
+                    }
+                    if (RuntimeChecks.isEqual(nReaderQuestionRecord.getQuizId(), questionRecord.getQuizId())) {
+                        questionRecord.setIsChoice(nReaderQuestionRecord.getIsChoice());
+                        questionRecord.setCurrentShowCount(nReaderQuestionRecord.getCurrentShowCount());
+                        questionRecord.setTotalShowCount(nReaderQuestionRecord.getTotalShowCount());
+                        questionRecord.setCurrentShowData(nReaderQuestionRecord.getCurrentShowData());
+                    }
+                    index = nextIndex;
+                }
+                Boolean.valueOf(ReaderQuestionRecordDao.saveQuestionRecord(nReaderQuestionRecord, false));
+            }
+        }
+    }
+
+    public final void clear() {
+        synchronized (questionList) {
+            questionList.clear();
+            VoidResult unit = VoidResult.INSTANCE;
+        }
+    }
+
+    /**
+     * Returns the first cached record, in list order, whose quiz id is above mQuizId and that
+     * shouldSkip accepts. Returns null on an empty cache or when none qualifies.
+     */
+    public final NReaderQuestionRecord nextQuestion(int i, int i2) {
+        if (questionList.isEmpty()) {
+            return null;
+        }
+        int size = questionList.size();
+        NReaderQuestionRecord nReaderQuestionRecord = null;
+        int i3 = 0;
+        Iterator<NReaderQuestionRecord> iterator = questionList.iterator();
+        while (true) {
+            if (iterator.hasNext()) {
+                NReaderQuestionRecord tmpQuestion = iterator.next();
+                Logger2.log("NBookChapterQuestionCacheHelper", "mQuizId= " + mQuizId + ",isChoice= " + tmpQuestion.getIsChoice() + ",totalShowCount=" + tmpQuestion.getTotalShowCount() + ",currentShowData=" + tmpQuestion.getCurrentShowData() + ",currentShowCount=" + tmpQuestion.getCurrentShowCount());
+                Integer quizId = tmpQuestion.getQuizId();
+                // A null quiz id reads as 0, so it only qualifies while the cursor is -1.
+                if ((quizId == null ? 0 : quizId.intValue()) > mQuizId) {
+                    if (!shouldSkip(tmpQuestion)) {
+                        // The cursor advances to the returned id, except when the match is the
+                        // last element. Then it resets to -1, so the next call starts from the top
+                        // again. Example: size 3, match at position 2 gives mQuizId = -1.
+                        int i4 = size - 1;
+                        Integer quizId2 = i3 < i4 ? tmpQuestion.getQuizId() : null;
+                        mQuizId = quizId2 == null ? -1 : quizId2.intValue();
+                        nReaderQuestionRecord = tmpQuestion;
+                        break;
+                    }
+                    i3++;
+                } else {
+                    i3++;
+                }
+            } else {
+                break;
+            }
+        }
+        Logger2.log("NBookChapterQuestionCacheHelper", "nextShowQuizId= " + mQuizId + ",result=" + (nReaderQuestionRecord == null ? null : nReaderQuestionRecord.toString()));
+        return nReaderQuestionRecord;
+    }
+}

@@ -1,0 +1,14 @@
+package app.discover.adapter;
+
+import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
+
+public interface RCoinPurchaseCallbacks {
+
+    interface PurchaseResultListener extends app.discover.adapter.BaseView {
+        void onPurchaseResult(boolean success, NPPurchaseSkuRCoins purchaseSku, String orderId, String token, NPUserAccount account, String sessionId);
+
+        void onPurchaseResult(boolean success, NPPurchaseSkuRCoins purchaseSku, String statusType, String sessionId, UserBalance userBalance, String randomString);
+
+    }
+
+}

@@ -1,0 +1,83 @@
+package app.discover.adapter;
+
+/**
+ * Only campaign and timeZone are null-checked. review is the only reference field that hashCode
+ * treats as nullable.
+ */
+public final class RateCommentRequest {
+
+    @JsonKey(name = "book_id")
+    private int bookId;
+
+    @JsonKey(name = "rating")
+    private int rating;
+
+    @JsonKey(name = "review")
+    private String review;
+
+    @JsonKey(name = "campaign")
+    private String campaign;
+
+    @JsonKey(name = "is_new")
+    private int isNew;
+
+    @JsonKey(name = "need_check")
+    private int needCheck;
+
+    @JsonKey(name = "time_zone")
+    private final String timeZone;
+
+    public RateCommentRequest(int bookId, int rating, String review, String campaign, int isNew, int needCheck, String timeZone) {
+        RuntimeChecks.checkNotNullParameter(campaign, "campaign");
+        RuntimeChecks.checkNotNullParameter(timeZone, "timeZone");
+        this.bookId = bookId;
+        this.rating = rating;
+        this.review = review;
+        this.campaign = campaign;
+        this.isNew = isNew;
+        this.needCheck = needCheck;
+        this.timeZone = timeZone;
+    }
+
+    // Each bit set in mask replaces the matching argument with its default value.
+    public RateCommentRequest(int bookId, int rating, String review, String campaign, int isNew, int needCheck, String timeZone, int mask, ConstructorMarker marker) {
+        // Bits 1, 4 and 8 are not read, so bookId, review and campaign always pass through. Bit 2
+        // zeroes rating, 16 zeroes isNew and 32 zeroes needCheck. Bit 64 takes timeZone from
+        // DateUtils2. For example, mask 96 (32 + 64) sets needCheck to 0, uses the current offset
+        // and keeps the rest.
+        this(bookId, (mask & 2) != 0 ? 0 : rating, review, campaign, (mask & 16) != 0 ? 0 : isNew, (mask & 32) != 0 ? 0 : needCheck, (mask & 64) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof RateCommentRequest)) return false;
+        RateCommentRequest otherRateCommentRequest = (RateCommentRequest) other;
+        if (this.bookId != otherRateCommentRequest.bookId) return false;
+        if (this.rating != otherRateCommentRequest.rating) return false;
+        if (!RuntimeChecks.areEqual(this.review, otherRateCommentRequest.review)) return false;
+        if (!RuntimeChecks.areEqual(this.campaign, otherRateCommentRequest.campaign)) return false;
+        if (this.isNew != otherRateCommentRequest.isNew) return false;
+        if (this.needCheck != otherRateCommentRequest.needCheck) return false;
+        if (!RuntimeChecks.areEqual(this.timeZone, otherRateCommentRequest.timeZone)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.bookId;
+        result = (31 * result) + this.rating;
+        result = (31 * result) + (this.review == null ? 0 : this.review.hashCode());
+        // Relies on the constructor's null check of campaign.
+        result = (31 * result) + this.campaign.hashCode();
+        result = (31 * result) + this.isNew;
+        result = (31 * result) + this.needCheck;
+        result = (31 * result) + this.timeZone.hashCode();
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "NPRateCommentRequest(bookId=" + this.bookId + ", rating=" + this.rating + ", review=" + this.review + ", campaign=" + this.campaign + ", isNew=" + this.isNew + ", needCheck=" + this.needCheck + ", timeZone=" + this.timeZone + ')';
+    }
+}

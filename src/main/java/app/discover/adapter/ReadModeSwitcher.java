@@ -1,0 +1,14 @@
+package app.discover.adapter;
+
+public final class ReadModeSwitcher {
+
+    public static final ReadModeSwitcher INSTANCE = new ReadModeSwitcher();
+
+    private ReadModeSwitcher() {}
+
+    public final void applyReadMode(boolean readable) {
+        Logger2.INSTANCE.setLevel(readable ? 0 : 3);
+        Analytics2.INSTANCE.setEnabled(readable);
+        Analytics2.INSTANCE.setDebug(true);
+    }
+}

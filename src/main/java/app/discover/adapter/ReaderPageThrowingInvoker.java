@@ -1,0 +1,23 @@
+package app.discover.adapter;
+
+import feature.taskcenter.BookReaderLauncher;
+
+import app.discover.adapter.hla;
+import app.discover.adapter.hli;
+
+// AspectJ closure: runs the woven method body with the captured state.
+public class ReaderPageThrowingInvoker extends hli {
+  public ReaderPageThrowingInvoker(Object[] state) {
+    super(state);
+  }
+
+  @Override
+  public Object run(Object[] args) throws Throwable {
+    Object[] state = this.state;
+
+    // Unlike most of these closures, run declares Throwable, so anything aroundReaderPageThrowing
+    // throws reaches the caller.
+    BookReaderLauncher.aroundReaderPageThrowing((BookReaderLauncher) state[0], (hla) state[1]);
+    return null;
+  }
+}

@@ -1,0 +1,23 @@
+package app.discover.adapter;
+
+import feature.taskcenter.BookReaderLauncher;
+
+import app.discover.adapter.hla;
+import app.discover.adapter.hli;
+
+// AspectJ closure: runs the woven method body with the captured state.
+public class ReaderPageUpdateInvoker extends hli {
+  public ReaderPageUpdateInvoker(Object[] state) {
+    super(state);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+
+    // state[0] must be the BookReaderLauncher and state[1] an hla. A mismatch throws
+    // ClassCastException.
+    BookReaderLauncher.aroundReaderPageUpdate((BookReaderLauncher) state[0], (hla) state[1]);
+    return null;
+  }
+}

@@ -1,0 +1,104 @@
+package app.discover.adapter;
+
+import android.text.TextUtils;
+
+import com.litesuits.orm.LiteOrm;
+import com.litesuits.orm.db.assit.QueryBuilder;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NReaderQuestionRecord;
+
+import java.util.ArrayList;
+
+public final class ReaderQuestionRecordDao {
+
+    public static final ReaderQuestionRecordDao instance;
+
+    private ReaderQuestionRecordDao() {
+    }
+
+    /**
+     * Inserts or updates by quiz id and sets show counts. A new record starts at 0 and not chosen
+     * when isSame is true, or at 1 otherwise. An existing record keeps its counts and choice when
+     * isSame is true, or has both counts incremented otherwise. Returns false for a null item or
+     * an exception, and true even if no database is available.
+     */
+    public static final boolean saveQuestionRecord(NReaderQuestionRecord item, boolean isSame) {
+        if (item == null) {
+            return false;
+        }
+        NReaderQuestionRecord nReaderQuestionRecord = findQuestionRecord(item.getQuizId());
+        boolean z = false;
+        try {
+            if (nReaderQuestionRecord == null) {
+                if (isSame) {
+                    Boolean isBoolean = false;
+                    item.setIsChoice(isBoolean);
+                    item.setCurrentShowData(DateUtils2.getTodayCompact());
+                    item.setCurrentShowCount(0);
+                    item.setTotalShowCount(0);
+                } else {
+                    item.setCurrentShowData(DateUtils2.getTodayCompact());
+                    item.setCurrentShowCount(1);
+                    item.setTotalShowCount(1);
+                }
+                LiteOrm liteOrm = DatabaseContext.getInstance().getLiteOrm();
+                if (liteOrm != null) {
+                    NReaderQuestionRecord nReaderQuestionRecord1 = item;
+                    liteOrm.insert((Object) nReaderQuestionRecord1);
+                }
+            } else {
+                if (isSame) {
+                    // The daily count carries over only if the stored date is today; otherwise it
+                    // starts again at 0.
+                    boolean bl = TextUtils.equals(nReaderQuestionRecord.getCurrentShowData(), DateUtils2.getTodayCompact());
+                    if (bl) {
+                        item.setCurrentShowCount(nReaderQuestionRecord.getCurrentShowCount());
+                    } else {
+                        item.setCurrentShowCount(0);
+                    }
+                    item.setCurrentShowData(DateUtils2.getTodayCompact());
+                    item.setIsChoice(nReaderQuestionRecord.getIsChoice());
+                    item.setTotalShowCount(nReaderQuestionRecord.getTotalShowCount());
+                } else {
+                    Integer oldCount = nReaderQuestionRecord.getCurrentShowCount();
+                    // Null stored counts are treated as 0 before adding one.
+                    item.setCurrentShowCount((oldCount == null ? 0 : oldCount.intValue()) + 1);
+                    int oldTotalCount = nReaderQuestionRecord.getTotalShowCount() == null ? 0 : nReaderQuestionRecord.getTotalShowCount().intValue();
+                    item.setTotalShowCount(oldTotalCount +1);
+                    item.setCurrentShowData(DateUtils2.getTodayCompact());
+                }
+                LiteOrm liteOrm = DatabaseContext.getInstance().getLiteOrm();
+                if (liteOrm != null) {
+                    NReaderQuestionRecord nReaderQuestionRecord1 = item;
+                    liteOrm.update((Object) nReaderQuestionRecord1);
+                }
+            }
+            z = true;
+            return z;
+        }
+       catch(Exception e)
+        {
+            e.printStackTrace();
+            return z;
+        }
+    }
+
+    /**
+     * Returns null for a null key, no database or no match; the first row wins if several match.
+     */
+    public static final NReaderQuestionRecord findQuestionRecord(Integer uniqueKey) {
+        NReaderQuestionRecord nReaderQuestionRecord = null;
+        if (uniqueKey != null) {
+            QueryBuilder queryByKey = new QueryBuilder( NReaderQuestionRecord.class).whereEquals("quiz_id", uniqueKey);
+            LiteOrm liteOrm = DatabaseContext.getInstance().getLiteOrm();
+            ArrayList list = liteOrm == null ? null : liteOrm.query((QueryBuilder)queryByKey);
+            if (list != null && !list.isEmpty()) {
+                nReaderQuestionRecord = (NReaderQuestionRecord) list.get(0);
+            }
+        }
+        return nReaderQuestionRecord;
+    }
+    static {
+        ReaderQuestionRecordDao readerQuestionRecordDao = new ReaderQuestionRecordDao();
+        instance = readerQuestionRecordDao;
+    }
+}

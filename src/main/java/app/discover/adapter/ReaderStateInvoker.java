@@ -1,0 +1,21 @@
+package app.discover.adapter;
+
+import app.discover.adapter.hla;
+import app.discover.adapter.hli;
+
+// AspectJ closure: runs the woven method body with the captured state.
+public class ReaderStateInvoker extends hli {
+  public ReaderStateInvoker(Object[] state) {
+    super(state);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+
+    // state[0] must hold the ReaderPresenter and state[1] an hla, or the casts throw
+    // ClassCastException.
+    ReaderPresenter.onAspectInit((ReaderPresenter) state[0], (hla) state[1]);
+    return null;
+  }
+}

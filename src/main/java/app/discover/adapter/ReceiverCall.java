@@ -1,0 +1,16 @@
+package app.discover.adapter;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
+public class ReceiverCall extends JoinPointClosure {
+    public ReceiverCall(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        return ScreenUtil.registerReceiverTracked((Context) this.state[0], (BroadcastReceiver) this.state[1], (IntentFilter) this.state[2], (JoinPoint) this.state[3]);
+    }
+}

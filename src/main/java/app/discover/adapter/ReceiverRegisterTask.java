@@ -1,0 +1,28 @@
+package app.discover.adapter;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
+import feature.taskcenter.NetworkChangeReceiver;
+import app.discover.adapter.hla;
+import app.discover.adapter.hli;
+
+public class ReceiverRegisterTask extends hli {
+    public ReceiverRegisterTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // Arguments come from the state captured at construction, not from run's parameter.
+        Object[] state = this.state;
+        return NetworkChangeReceiver.Companion.registerReceiver$annotations(
+                (NetworkChangeReceiver.Companion) state[0],
+                (Context) state[1],
+                (BroadcastReceiver) state[2],
+                (IntentFilter) state[3],
+                (hla) state[4]
+        );
+    }
+}

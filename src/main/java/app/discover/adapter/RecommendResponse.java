@@ -1,0 +1,40 @@
+package app.discover.adapter;
+
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookCategoryInfo;
+
+import java.util.List;
+
+public final class RecommendResponse {
+
+    /**
+     * The field is named categoryList, but the key "conf" is what the annotation carries.
+     */
+    @JsonKey(name = "conf")
+    private List<RBookCategoryInfo> categoryList;
+
+    /**
+     * May return null, since nothing in this class assigns the field.
+     */
+    public final List<RBookCategoryInfo> getCategoryList() {
+        return this.categoryList;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof RecommendResponse)) return false;
+        RecommendResponse otherRecommendResponse = (RecommendResponse) other;
+        if (!RuntimeChecks.areEqual(this.categoryList, otherRecommendResponse.categoryList)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.categoryList == null ? 0 : this.categoryList.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "NPRecommendResponse(categoryList=" + this.categoryList + ')';
+    }
+}

@@ -1,0 +1,23 @@
+package app.discover.adapter;
+
+import android.view.View;
+
+import com.teltavik.fiction.read.story.book.nbooks.record.NPRecordConstraintLayout;
+
+/**
+ * 环绕闭包：从 state 取出参数并转调 NPRecordConstraintLayout.reportClick
+ */
+public class RecordLayoutTask extends JoinPointClosure {
+
+    public RecordLayoutTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] state) {
+        // The state order is fixed: [0] the layout, [1] the clicked View, [2] the join point.
+        // Reordering it throws ClassCastException.
+        NPRecordConstraintLayout.reportClick((NPRecordConstraintLayout)((Object[])this.state)[0], (View)((Object[])this.state)[1], (AdviceJoinPoint)((Object[])this.state)[2]);
+        return null;
+    }
+}

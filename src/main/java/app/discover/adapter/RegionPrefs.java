@@ -1,0 +1,34 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RegionPrefs {
+
+    private static final String prefsName = Decryptor.decrypt("");
+
+    private static final String regionKey = Decryptor.decrypt("");
+
+    public static final RegionPrefs instance = new RegionPrefs();
+
+    private RegionPrefs() {
+    }
+
+    public static final void putRegionId(Context context, int region) {
+        Intrinsics.checkNotNullParameter(context, Decryptor.decrypt(""));
+        instance.getPrefs(context).edit().putInt(regionKey, region).commit();
+    }
+
+    public static final int getRegionId(Context context, int defaultRegion) {
+        Intrinsics.checkNotNullParameter(context, Decryptor.decrypt(""));
+        return instance.getPrefs(context).getInt(regionKey, defaultRegion);
+    }
+
+    private final SharedPreferences getPrefs(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, Decryptor.decrypt(""));
+        return sharedPreferences;
+    }
+}

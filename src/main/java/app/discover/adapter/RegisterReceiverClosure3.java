@@ -1,0 +1,17 @@
+package app.discover.adapter;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+
+public class RegisterReceiverClosure3 extends JoinPointClosure {
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        return AntiCheatMonitor.registerReceiverInternal((AntiCheatMonitor) state[0], (Application) state[1], (BroadcastReceiver) state[2], (IntentFilter) state[3], (JoinPoint) state[4]);
+    }
+
+    public RegisterReceiverClosure3(Object[] args) {
+        super(args);
+    }
+}

@@ -1,0 +1,46 @@
+package app.discover.adapter;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import alarm.receiver.AlarmReceiver;
+
+public class RepeatingAlarmScheduler implements AlarmScheduler2 {
+    public static final String ALARM_ACTION = StringCipher.decrypt("");
+    private PendingIntent pendingIntent;
+    private boolean enabled = true;
+
+    @Override
+    public void cancel2(Context context) {
+        if (pendingIntent != null) {
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringCipher.decrypt(""));
+            alarmManager.cancel(pendingIntent);
+            pendingIntent = null;
+        }
+        enabled = false;
+    }
+
+    @Override
+    public void schedule(Context context, long intervalMs) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringCipher.decrypt(""));
+        Intent intent = new Intent(StringCipher.decrypt(""));
+        intent.putExtra(StringCipher.decrypt(""), ALARM_ACTION);
+        intent.setComponent(new ComponentName(context, AlarmReceiver.class));
+        intent.setPackage(context.getPackageName());
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            flags |= PendingIntent.FLAG_IMMUTABLE;
+        }
+        pendingIntent = PendingIntent.getBroadcast(context, 0x100, intent, flags);
+        alarmManager.setRepeating(AlarmManager.RTC, intervalMs, intervalMs, pendingIntent);
+    }
+
+    @Override
+    public boolean isScheduled() {
+        return enabled;
+    }
+}

@@ -1,0 +1,43 @@
+package app.discover.adapter;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public final class ReportCallback extends AsyncCallback<String> {
+    final Map<String, Object> params;
+
+    ReportCallback(Map<String, ? extends Object> params) {
+        this.params = (Map<String, Object>) params;
+    }
+
+    @Override
+    public void onResponse(int code, String body) {
+        if (AppState.debugEnabled) AdLog.INSTANCE.debug(Decryptor.decrypt("") + body);
+        int status = -1;
+        String msg = "";
+
+        if (code == 200 && body != null) {
+            try {
+                status = new JSONObject(body).optInt(Decryptor.decrypt(""), -1);
+                msg = new JSONObject(body).optString(Decryptor.decrypt(""));
+                if (status == 0) EventReporter.callUpdateSession(EventReporter.INSTANCE, params);
+            } catch (Exception e) {
+                msg = e.getMessage();
+                e.printStackTrace();
+            }
+        }
+
+        EventReporter.callNotifyListener(EventReporter.INSTANCE, MapUtils.mapOf(
+                PairUtils.of(Decryptor.decrypt(""), Decryptor.decrypt("")),
+                PairUtils.of(Decryptor.decrypt(""), code),
+                PairUtils.of(Decryptor.decrypt(""), status),
+                PairUtils.of(Decryptor.decrypt(""), msg != null ? msg : "")
+        ));
+    }
+
+    @Override
+    public void onError(Exception e) {
+        EventReporter.callReportError(EventReporter.INSTANCE, e);
+    }
+}

@@ -1,0 +1,12 @@
+package app.discover.adapter;
+
+public final class ReportSender implements CrashCallback {
+    ReportSender() {
+    }
+
+    @Override
+    public void onCrash(CrashReport report) {
+        NullChecks.checkParameterNotNull(report, Decryptor.decrypt("FAARBA=="));
+        CrashReporter2.sendReport(CrashReporter2.instance, report);
+    }
+}

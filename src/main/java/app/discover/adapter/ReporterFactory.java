@@ -1,0 +1,21 @@
+package app.discover.adapter;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Supplies the NativeAdTracker for each processor's lazy reporter; each call builds a new
+ * instance.
+ */
+final class ReporterFactory extends Lambda implements Function0<NativeAdTracker> {
+
+    @NonNull public static final ReporterFactory INSTANCE = new ReporterFactory();
+
+    @Override
+    public final NativeAdTracker invoke() {
+        return new NativeAdTracker();
+    }
+
+    ReporterFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,61 @@
+package app.discover.adapter;
+
+import com.google.gson.Gson;
+import com.safedk.android.internal.partials.LottieNetworkBridge;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ResponseCallback implements Callback {
+    final AsyncCallback<?> callback;
+    final HttpClient httpClient;
+
+    ResponseCallback(AsyncCallback<?> callback, HttpClient httpClient) {
+        this.callback = callback;
+        this.httpClient = httpClient;
+    }
+
+    @Override // okhttp3.Callback
+    public void onFailure(Call call, IOException e) {
+        Intrinsics.checkNotNullParameter(call, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(e, Decryptor.decrypt(""));
+        AsyncCallback<?> asyncCallback = this.callback;
+        if (asyncCallback != null) {
+            asyncCallback.postError(e);
+        }
+    }
+
+    @Override // okhttp3.Callback
+    public void onResponse(Call call, Response response) throws IOException {
+        Intrinsics.checkNotNullParameter(call, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(response, Decryptor.decrypt(""));
+        ResponseBody body = LottieNetworkBridge.okhttp3Response_body(response);
+        if (this.callback != null) {
+            int code = response.code();
+            if (code == 200 && body != null) {
+                try {
+                    String responseStr = body.string();
+                    if (Intrinsics.areEqual(this.callback.getGenericType(), String.class)) {
+                        this.callback.postResult(code, responseStr);
+                    } else {
+                        Gson gson = new Gson();
+                        Object result = gson.fromJson(responseStr, (Type) this.callback.getGenericType());
+                        this.callback.postResult(code, result);
+                    }
+                } catch (Exception e) {
+                    this.callback.postError(e);
+                }
+            } else {
+                this.callback.postResult(code, null);
+            }
+        }
+        HttpClient.closeBodyOf(this.httpClient, body);
+    }
+}

@@ -1,0 +1,63 @@
+package app.discover.adapter;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.discover.adapter.fqc;
+
+public class ResultListLoader extends AbstractAdLoader {
+    public ResultListLoader(AdRequest2 request) {
+        super(request);
+        fqc.mvn(request, StringCipher.decrypt(""));
+    }
+
+    @Override // app.discover.adapter.AbstractAdLoader
+    protected int getAdLimit() {
+        return getConfig().getLevel();
+    }
+
+    public static List loadItems$default(ResultListLoader resultListLoader, Context context, int i, int i2, Object obj) {
+        if (obj != null) {
+            throw new UnsupportedOperationException(StringCipher.decrypt(""));
+        }
+        if ((i2 & 2) != 0) {
+            i = resultListLoader.getAdLimit();
+        }
+        return resultListLoader.loadItems(context, i);
+    }
+
+    public final List<NativeAdView2> loadItems(Context context, int i) {
+        fqc.mvn(context, StringCipher.decrypt(""));
+        if (AppState.DEBUG) {
+            AdLog.INSTANCE.info(getConfig(), StringCipher.decrypt("") + i + StringCipher.decrypt(""));
+        }
+        List tmp = new ArrayList();
+        for (AdBase2 it : super.getAds(context, i)) {
+            if (it instanceof NativeAdView2) {
+                tmp.add((NativeAdView2) it);
+            } else if (it instanceof BannerAdController2) {
+                tmp.add(new EmbeddedStripAd((BannerAdController2) it));
+            }
+        }
+        return tmp;
+    }
+
+    @Override
+    public void onConfigLoaded(AdConfig2 cfg) {
+        boolean enableRefresh;
+        if (isEnabled().isEnabled()) {
+            enableRefresh = ListConfig.INSTANCE.lookupValue(getConfig().getAdType());
+        } else if (cfg == null || !cfg.getPreloadImage()) {
+            enableRefresh = false;
+        } else {
+            enableRefresh = true;
+        }
+        for (AdRequest3 item : getAdItems()) {
+            if (item instanceof Refreshable) {
+                ((Refreshable) item).setEnabled(enableRefresh);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.discover.adapter;
+
+/**
+ * Factory for the lazy holder. It builds the single ReadRewardManager on first access.
+ */
+final class RewardManagerInitializer extends Lambda implements Function0<ReadRewardManager> {
+    public static final RewardManagerInitializer INSTANCE = new RewardManagerInitializer();
+
+    RewardManagerInitializer() {
+        super(0);
+    }
+
+    @Override
+    public final ReadRewardManager invoke() {
+        return new ReadRewardManager();
+    }
+}

@@ -1,0 +1,85 @@
+package app.discover.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.safedk.android.internal.special.SpecialsBridge;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RewardedAdItem extends ActivityAdAdapter {
+    private final RewardedAd rewardedAd;
+    private boolean rewardEarned;
+
+    private static final void onUserEarnedReward(RewardedAdItem adItem, RewardItem rewardItem) {
+        Intrinsics.checkNotNullParameter(adItem, Decryptor.decrypt(""));
+        float reward = rewardItem.getAmount();
+        String type = rewardItem.getType();
+        Intrinsics.checkNotNullExpressionValue(type, Decryptor.decrypt(""));
+        adItem.grantReward(reward, type);
+        adItem.rewardEarned = true;
+    }
+
+    public RewardedAdItem(RewardedAd rewardedAd) {
+        Intrinsics.checkNotNullParameter(rewardedAd, Decryptor.decrypt(""));
+        this.rewardedAd = rewardedAd;
+        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+
+            @Override
+            public void onAdShowedFullScreenContent() {
+                trackShow();
+            }
+
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                if (!rewardEarned) {
+                    onDismissed();
+                }
+                trackDismiss();
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                Intrinsics.checkNotNullParameter(adError, Decryptor.decrypt(""));
+            }
+
+            @Override
+            public void onAdClicked() {
+                trackClick();
+            }
+        });
+    }
+
+    public static final void notifyDismissed(RewardedAdItem adItem) {
+        adItem.onDismissed();
+    }
+
+    public static final boolean isRewardEarned(RewardedAdItem adItem) {
+        return adItem.rewardEarned;
+    }
+
+    @Override
+    public boolean show(Context context, String label) {
+        Intrinsics.checkNotNullParameter(context, Decryptor.decrypt(""));
+        Activity activity = ActivityTracker7.INSTANCE.getActivity();
+        if (activity == null) {
+            return false;
+        }
+        SpecialsBridge.rewardedAdShow(this.rewardedAd, activity, (OnUserEarnedRewardListener) rewardItem -> RewardedAdItem.onUserEarnedReward(RewardedAdItem.this, rewardItem));
+        return true;
+    }
+
+    @Override
+    public int getAdChoicesStyle() {
+        return ErrorCodes.INSTANCE.getAdChoicesStyleCode();
+    }
+
+    @Override
+    public void release() {
+    }
+}

@@ -1,0 +1,93 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RewardedAdSource extends AdSource {
+    public static final Companion companion = new Companion(null);
+
+    public RewardedAdSource(int placement, String adUnitId
+    ) {
+        super(placement, adUnitId, null, 4, null);
+        Intrinsics.checkNotNullParameter(adUnitId, Decryptor.decrypt(""));
+    }
+
+    @Override
+    public void load(Context context, int id) {
+        Intrinsics.checkNotNullParameter(context, Decryptor.decrypt(""));
+        AdConsentManager.instance.checkConsent(getAdUnitId());
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdConsentManager.instance.applyConsentExtras(builder);
+        AdRequest request = builder.build();
+        RewardedAd.load(context, getAdUnitId(), request, new RewardedAdLoadCallback() {
+            public void onRewardedAdLoaded(RewardedAd rewardedAd) {
+                Intrinsics.checkNotNullParameter(rewardedAd, Decryptor.decrypt(""));
+                notifyLoaded$default(RewardedAdSource.this, new RewardedAdItem(rewardedAd), null, 2, null);
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError adError) {
+                Intrinsics.checkNotNullParameter(adError, Decryptor.decrypt(""));
+                RewardedAdSource rewardedAdSource = RewardedAdSource.this;
+                int code = adError.getCode();
+                String message = adError.getMessage();
+                Intrinsics.checkNotNullExpressionValue(message, Decryptor.decrypt(""));
+                RewardedAdSource.onLoadFailed(rewardedAdSource, code, message);
+            }
+            @Override
+            public void onAdLoaded(Object o) {
+                onRewardedAdLoaded((RewardedAd) o);
+            }
+        });
+    }
+
+    public static final void onLoadFailed(RewardedAdSource source, int code, String message) {
+        source.notifyLoadFailed(code, message);
+    }
+
+    @Override
+    public int getType() {
+        return 4;
+    }
+
+    @Override
+    public AdPlatform getAdKind() {
+        return AdTypes2.ADMOB_REWARDED;
+    }
+
+    @Override
+    public long getTimeout() {
+        return 0;
+    }
+
+    @Override
+    public boolean isPersistent() {
+        return false;
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public Looper getCallbackLooper() {
+        return Looper.getMainLooper();
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package app.discover.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.ads.MaxRewardedAd;
+
+public final class RewardedAdWrapper extends ActivityAdAdapter {
+    private boolean destroyed;
+    private final int sortOrder = 61;
+    private final MaxRewardedAd rewardedAd;
+    private final MaxAd maxAd;
+
+    @Override
+    public void destroy() {
+        if (!this.destroyed) {
+            this.rewardedAd.destroy();
+            this.destroyed = true;
+        }
+
+    }
+
+    @Override
+    public boolean isDestroyed() {
+        return this.destroyed;
+    }
+
+    @Override
+    public String getNetworkName() {
+        return this.maxAd.getNetworkName();
+    }
+
+    @Override
+    public double getRevenue() {
+        return MaxAdUtils.getRevenueMicros(this.maxAd);
+    }
+
+    @Override
+    public int getSortOrder() {
+        return this.sortOrder;
+    }
+
+    @Override
+    public void onExpired() {
+        super.onExpired();
+    }
+
+    @Override
+    public void onReward(float reward, String unitId) {
+        Intrinsics.checkNotNullParameter(unitId, StringCipher.decrypt(""));
+        super.onReward(reward, unitId);
+    }
+
+    @Override
+    public boolean showAd(Context context, String adPlacement) {
+        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        if (this.rewardedAd.isReady()) {
+            this.rewardedAd.showAd(adPlacement);
+            AdEventTracker tracker = AdEventTracker.getInstance();
+            tracker.startSession();
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public RewardedAdWrapper(Activity activity, MaxRewardedAd rewardedAd, MaxAd maxAd) {
+        super();
+        Intrinsics.checkNotNullParameter(activity, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(rewardedAd, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(maxAd, StringCipher.decrypt(""));
+        this.rewardedAd = rewardedAd;
+        this.maxAd = maxAd;
+        // 页面销毁时释放广告
+        MaxAdUtils.runOnDestroy(activity, new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                RewardedAdWrapper.this.destroy();
+                return Unit.INSTANCE;
+            }
+        });
+    }
+}

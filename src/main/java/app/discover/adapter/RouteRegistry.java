@@ -1,0 +1,81 @@
+package app.discover.adapter;
+
+import java.util.List;
+
+public final class RouteRegistry implements RouteListener {
+
+    private static volatile RouteRegistry instance;
+
+    public static final Companion Companion;
+
+    private RouteHandler handler;
+
+    private List<RouteEntry> routes;
+
+    static {
+        Companion = new Companion(null);
+    }
+
+    private RouteRegistry() {
+        super();
+    }
+
+    public RouteRegistry(ConstructorMarker defaultMarker) {
+        this();
+    }
+
+    public static final void setInstance(RouteRegistry registry) {
+        RouteRegistry.instance = registry;
+    }
+
+    public static final RouteRegistry getInstance() {
+        return instance;
+    }
+
+    public final List<RouteEntry> getRoutes() {
+        return this.routes;
+    }
+
+    @Override
+    public void setRoutes(List<RouteEntry> entries) {
+        this.routes = entries;
+    }
+
+    public final RouteHandler getHandler() {
+        return this.handler;
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+            super();
+        }
+
+        public Companion(ConstructorMarker defaultMarker) {
+            this();
+        }
+
+        public final RouteRegistry getInstance() {
+            return RouteRegistry.getInstance();
+        }
+
+        public final void setInstance(RouteRegistry registry) {
+            RouteRegistry.setInstance(registry);
+        }
+
+        public final void register() {
+            AppContextHolder.Holder holder = AppContextHolder.Holder.INSTANCE;
+            RouteRegistry registry = getInstance();
+            if (registry == null) {
+                synchronized (this) {
+                    registry = RouteRegistry.Companion.getInstance();
+                    if (registry == null) {
+                        registry = new RouteRegistry(null);
+                        RouteRegistry.Companion.setInstance(registry);
+                    }
+                }
+            }
+            holder.setRouteListener((RouteListener) registry);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.discover.adapter;
+
+import feature.taskcenter.NPPurchaseActActivity;
+
+/**
+ * Runs the captured call: activity at state index 0, join point at index 1.
+ */
+public class RunActionTask extends AroundClosure {
+    public RunActionTask(Object[] objects) {
+        super(objects);
+    }
+
+    @Override
+    public Object run(Object[] parameters) {
+        Object[] state = this.state;
+        NPPurchaseActActivity.onTraceEnd(((NPPurchaseActActivity)state[0]),(JoinPoint)state[1]);
+        return null;
+    }
+}

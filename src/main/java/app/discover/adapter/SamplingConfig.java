@@ -1,0 +1,9 @@
+package app.discover.adapter;
+
+public interface SamplingConfig {
+
+    String getAppKey();
+
+    String getBaseUrl();
+
+}

@@ -1,0 +1,28 @@
+package app.discover.adapter;
+
+import java.util.List;
+
+public class ScaleAnimatable extends KeyframeAnimatable<ScaleValue, ScaleValue> {
+    /**
+     * A scale of 1 on both axes leaves the size unchanged.
+     */
+    ScaleAnimatable() {
+        this(new ScaleValue(1f, 1f));
+    }
+
+    public ScaleAnimatable(ScaleValue initialValue) {
+        super(initialValue);
+    }
+
+    public ScaleAnimatable(List<Keyframe<ScaleValue>> keyframes) {
+        super(keyframes);
+    }
+
+    /**
+     * Every call returns a new animation over the stored keyframes.
+     */
+    @Override
+    public BaseKeyframeAnimation<ScaleValue, ScaleValue> createAnimation() {
+        return new ScaleKeyframeAnimation(keyframes);
+    }
+}

@@ -1,0 +1,96 @@
+package app.discover.adapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.discover.adapter.fqc;
+
+public final class SessionStats2 {
+    private int errors;
+    private int hits;
+    private int misses;
+    private long startTime;
+    private long endTime;
+    private List<Entry> entries = new ArrayList();
+
+    public final int getHits() {
+        return this.hits;
+    }
+
+    public final long getStartTime() {
+        return this.startTime;
+    }
+
+    public final void setStartTime(long j) {
+        this.startTime = j;
+    }
+
+    public final int getMisses() {
+        return this.misses;
+    }
+
+    public final long getEndTime() {
+        return this.endTime;
+    }
+
+    public final List<Entry> getEntries() {
+        return this.entries;
+    }
+
+    @Override
+    public String toString() {
+        String s;
+        s = StringCipher.decrypt("");
+        for (Entry item : this.entries) {
+            s = s + ' ' + item.getIndex() + '/' + item.getWeight() + ' ';
+        }
+        String s2 = fqc.mvm(s, (Object) StringCipher.decrypt(""));
+        return StringCipher.decrypt("") + startTime + StringCipher.decrypt("") + hits + StringCipher.decrypt("") + endTime + StringCipher.decrypt("") + misses + StringCipher.decrypt("") + errors + StringCipher.decrypt("") + s2;
+    }
+
+    public final void setEndTime(long j) {
+        this.endTime = j;
+    }
+
+    public final int getErrors() {
+        return this.errors;
+    }
+
+    public final void setErrors(int i) {
+        this.errors = i;
+    }
+
+    public final void setMisses(int i) {
+        this.misses = i;
+    }
+
+    public final void setHits(int i) {
+        this.hits = i;
+    }
+
+    public static final class Entry {
+        private int index;
+        private long weight;
+
+        public final int getIndex() {
+            return this.index;
+        }
+
+        public final void setIndex(int i) {
+            this.index = i;
+        }
+
+        public final long getWeight() {
+            return this.weight;
+        }
+
+        public final void setWeight(long j) {
+            this.weight = j;
+        }
+
+        @Override
+        public String toString() {
+            return String.valueOf(this.index) + '/' + this.weight;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.discover.adapter;
+
+import feature.taskcenter.WebActivity;
+
+/**
+ * Expects state as [WebActivity, JoinPoint]; any other order makes the casts throw
+ * ClassCastException.
+ */
+public class SetupViewsClosure extends JoinPointClosure {
+    public SetupViewsClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        WebActivity.setupViews((WebActivity) state[0], (JoinPoint) state[1]);
+        // Always returns null because setupViews yields no value.
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package app.discover.adapter;
+
+public interface ShapeContentFactory {
+    DrawableContent createContent(ContentLayer layer, ContentContext context);
+}

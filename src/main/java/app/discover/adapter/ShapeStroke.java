@@ -1,0 +1,92 @@
+package app.discover.adapter;
+
+import java.util.List;
+
+public class ShapeStroke implements ShapeContentFactory {
+    private final boolean hidden;
+    private final List<AnimatableDimension> dashPattern;
+    private final AnimatableDimension gap;
+    private final GradientType color;
+    private final GradientValue width;
+    private final IntegerAnimatable opacity;
+    private final StrokeStyle.LineCap lineCap;
+    private final StrokeStyle.LineJoin lineJoin;
+    private final float miterLimit;
+    private final PointAnimatable dashStart;
+    private final PointAnimatable dashEnd;
+    private final AnimatableDimension dashOffset;
+    private final String name;
+
+    public ShapeStroke(String name, GradientType color, GradientValue width, IntegerAnimatable opacity, PointAnimatable dashStart, PointAnimatable dashEnd, AnimatableDimension dashOffset, StrokeStyle.LineCap lineCap, StrokeStyle.LineJoin lineJoin, float miterLimit, List<AnimatableDimension> dashPattern, AnimatableDimension gap, boolean hidden) {
+        this.name = name;
+        this.color = color;
+        this.width = width;
+        this.opacity = opacity;
+        this.dashStart = dashStart;
+        this.dashEnd = dashEnd;
+        this.dashOffset = dashOffset;
+        this.lineCap = lineCap;
+        this.lineJoin = lineJoin;
+        this.miterLimit = miterLimit;
+        this.dashPattern = dashPattern;
+        this.gap = gap;
+        this.hidden = hidden;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public GradientType getColor() {
+        return this.color;
+    }
+
+    public GradientValue getWidth() {
+        return this.width;
+    }
+
+    public IntegerAnimatable getOpacity() {
+        return this.opacity;
+    }
+
+    public PointAnimatable getDashStart() {
+        return this.dashStart;
+    }
+
+    public PointAnimatable getDashEnd() {
+        return this.dashEnd;
+    }
+
+    public AnimatableDimension getDashOffset() {
+        return this.dashOffset;
+    }
+
+    public StrokeStyle.LineCap getLineCap() {
+        return this.lineCap;
+    }
+
+    public StrokeStyle.LineJoin getLineJoin() {
+        return this.lineJoin;
+    }
+
+    public List<AnimatableDimension> getDashPattern() {
+        return this.dashPattern;
+    }
+
+    public float getMiterLimit() {
+        return this.miterLimit;
+    }
+
+    public AnimatableDimension getGap() {
+        return this.gap;
+    }
+
+    public boolean isHidden() {
+        return this.hidden;
+    }
+
+    @Override
+    public DrawableContent createContent(ContentLayer layer, ContentContext context) {
+        return new StrokeContent(layer, context, this);
+    }
+}

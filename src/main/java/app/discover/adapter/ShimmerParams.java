@@ -1,0 +1,9 @@
+package app.discover.adapter;
+
+public interface ShimmerParams {
+    int getCount();
+
+    long getDuration();
+
+    float getAlpha();
+}

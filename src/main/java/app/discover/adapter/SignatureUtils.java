@@ -1,0 +1,137 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.text.TextUtils;
+
+import java.io.ByteArrayInputStream;
+import java.security.Principal;
+import java.security.PublicKey;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+
+import app.discover.adapter.fqc;
+import app.discover.adapter.gzp;
+
+public final class SignatureUtils {
+    public static final SignatureUtils INSTANCE = new SignatureUtils();
+    private static final String logTag = StringCipher.decrypt("");
+    private static final int bufferSize = 8192;
+    
+    private SignatureUtils() {
+    }
+    
+    public Signature[] getSignatures(Context context) {
+        if (context == null) {
+            return null;
+        }
+        PackageManager pm = context.getPackageManager();
+        String packageName = context.getPackageName();
+        Signature[] signatures = null;
+        try {
+            PackageInfo packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+            signatures = packageInfo.signatures;
+        } catch (Exception e) {
+        }
+        return signatures;
+    }
+
+    public String getIssuerName(Context context) {
+        fqc.mvn(context, StringCipher.decrypt(""));
+        Signature[] signatures = INSTANCE.getSignatures(context);
+        if (signatures != null && signatures.length > 0) {
+            try {
+                CertificateFactory certificateFactory = CertificateFactory.getInstance(StringCipher.decrypt(""));
+                Certificate certificate = certificateFactory.generateCertificate(new ByteArrayInputStream(signatures[0].toByteArray()));
+                if (certificate == null) {
+                    throw new NullPointerException(StringCipher.decrypt(""));
+                }
+                X509Certificate x509Certificate = (X509Certificate) certificate;
+                Principal principal = x509Certificate.getIssuerDN();
+                return principal.toString();
+            } catch (CertificateException e) {
+                e.printStackTrace();
+            } catch (RuntimeException e2) {
+                e2.printStackTrace();
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        }
+        return null;
+    }
+
+    public String getPublicKeyString(byte[] signature) {
+        if (signature == null) {
+            return null;
+        } else {
+            String result = null;
+            try {
+                CertificateFactory certificateFactory = CertificateFactory.getInstance(StringCipher.decrypt(""));
+                Certificate certificate = certificateFactory.generateCertificate(new ByteArrayInputStream(signature));
+                if (certificate == null) {
+                    throw new NullPointerException(StringCipher.decrypt(""));
+                }
+                X509Certificate x509Certificate = (X509Certificate) certificate;
+                PublicKey publicKey = x509Certificate.getPublicKey();
+                result = publicKey.toString();
+            } catch (CertificateException e) {
+                e.printStackTrace();
+            } catch (RuntimeException e2) {
+                e2.printStackTrace();
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+            return result;
+        }
+    }
+
+    // Locates the token's last 16 characters in the public key text and rebuilds a token from
+    // fixed slices of the 256 characters starting there.
+    public String extractSignedToken(Context context, String decodedToken) {
+        fqc.mvn(decodedToken, StringCipher.decrypt(""));
+        if (context != null && !TextUtils.isEmpty(decodedToken)) {
+            String result = null;
+            Signature[] signatures = SignatureUtils.INSTANCE.getSignatures(context);
+            if (signatures != null && signatures.length > 0) {
+                String publicKeyString = SignatureUtils.INSTANCE.getPublicKeyString(signatures[0].toByteArray());
+                if (publicKeyString != null) {
+                    String tailSegment = decodedToken.substring(decodedToken.length() - 16);
+                    fqc.mvl(tailSegment, StringCipher.decrypt(""));
+                    int index = gzp.mvm((CharSequence) publicKeyString, tailSegment, 0, false, 6, null);
+                    if (index >= 0 && publicKeyString.length() - index >= 256) {
+                        String candidate = publicKeyString.substring(index, index + 256);
+                        fqc.mvl(candidate, StringCipher.decrypt(""));
+                        if (candidate.length() == 256) {
+                            StringBuilder builder = new StringBuilder();
+                            if (candidate == null) {
+                                throw new NullPointerException(StringCipher.decrypt(""));
+                            }
+                            String part1 = candidate.substring(240, 256);
+                            fqc.mvl(part1, StringCipher.decrypt(""));
+                            StringBuilder builder2 = builder.append(part1);
+                            if (candidate == null) {
+                                throw new NullPointerException(StringCipher.decrypt(""));
+                            }
+                            String part2 = candidate.substring(120, 128);
+                            fqc.mvl(part2, StringCipher.decrypt(""));
+                            StringBuilder builder3 = builder2.append(part2);
+                            if (candidate == null) {
+                                throw new NullPointerException(StringCipher.decrypt(""));
+                            }
+                            String part3 = candidate.substring(0, 16);
+                            fqc.mvl(part3, StringCipher.decrypt(""));
+                            result = builder3.append(part3).toString();
+                        }
+                    }
+                }
+            }
+            return result;
+        } else {
+            return "";
+        }
+    }
+}

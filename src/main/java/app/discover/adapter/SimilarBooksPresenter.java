@@ -1,0 +1,130 @@
+package app.discover.adapter;
+
+import app.discover.adapter.eyh;
+import app.discover.adapter.eyx;
+import app.discover.adapter.fjd;
+import app.discover.adapter.fpw;
+import app.discover.adapter.fqo;
+
+/**
+ * Fetches books similar to a given one. The host is told through notifyExpired exactly once per
+ * request, with null on failure or empty data.
+ */
+public final class SimilarBooksPresenter {
+   private final ExpireRecommendHost view;
+   public static final SimilarBooksPresenter.Companion companion = new SimilarBooksPresenter.Companion(null);
+
+   public SimilarBooksPresenter(ExpireRecommendHost view) {
+      super();
+      this.view = view;
+   }
+
+   public final ExpireRecommendHost getView() {
+      return this.view;
+   }
+
+   public final void loadSimilarBooks(Integer bookId, String onlineBookDetail) {
+      fqo.mvn disposable = new fqo.mvn<>();
+      // The book id and detail text pass through unchanged; null bookId is passed on as null.
+      RecommendRequest request = new RecommendRequest(bookId,
+               onlineBookDetail, 0, null, 0, 28, null);
+      // Opens a "similar_books" span, closed under the same name by whichever callback runs.
+      ApiTracker.instance.trackBegin("similar_books");
+      long startTime = System.currentTimeMillis();
+      eyh subscription = BookApiRepository
+               .INSTANCE.loadSimilarBooks(request)
+               .subscribeOn(fjd.mvl())
+               .subscribe(
+                        (eyx<ApiResponse>) (response) -> { onSimilarLoaded(request, startTime, this, disposable, response); },
+                        (eyx<Throwable>) (e) -> { onSimilarError(request, startTime, this, disposable, e); }
+               );
+      disposable.element = subscription;
+      ExpireRecommendHost host = this.view;
+      if (host != null) {
+         eyh current = (eyh)disposable.element;
+         host.addDisposable(current);
+      }
+
+   }
+
+   /**
+    * Success path. A null response counts as response time 0 and gives the host a null section.
+    */
+   private static final void onSimilarLoaded(final RecommendRequest request, final long startTime,
+         final SimilarBooksPresenter presenter, final fqo.mvn disposable, ApiResponse it) {
+      ApiTracker tracker = ApiTracker.instance;
+      String requestText = request.toString();
+      long duration = System.currentTimeMillis() - startTime;
+      int errorCode = 0;
+      String errorMessage = "";
+
+      long respTime;
+      if (null == it) {
+         respTime = 0L;
+      } else {
+         respTime = it.getRespTime();
+      }
+
+      // The from-cache flag is always false here, unlike CollectionPresenter, which asks the view.
+      ApiTracker.trackEnd(tracker, "similar_books", requestText,
+               true, duration, errorCode, errorMessage, respTime,
+               false, 0L, 256, null);
+      ExpireRecommendHost host = presenter.view;
+      if (host != null) {
+         BookSection section;
+         if (null == it) {
+            section = null;
+         } else {
+            section = (BookSection)it.getData();
+         }
+
+         host.notifyExpired(section);
+      }
+
+      ExpireRecommendHost host2 = presenter.view;
+      if (host2 != null) {
+         eyh vv = (eyh)disposable.element;
+         host2.removeDisposable(vv);
+      }
+
+   }
+
+   private static final void onSimilarError(final RecommendRequest request, final long startTime,
+         final SimilarBooksPresenter presenter, final fqo.mvn disposable, Throwable e) {
+      ApiTracker tracker = ApiTracker.instance;
+      String requestText = request.toString();
+      long duration = System.currentTimeMillis() - startTime;
+      ApiTracker errorTracker = ApiTracker.instance;
+      int errorCode = errorTracker.getErrorCode3(e);
+      String errorMessage = e.getMessage();
+      // A throwable with no message is reported as "".
+      if (errorMessage == null) {
+         errorMessage = "";
+      }
+
+      ApiTracker.trackEnd(tracker, "similar_books", requestText, false, duration,
+               errorCode, errorMessage, ApiTracker.instance.getResponseTime(e),
+               false, 0L, 256, null);
+      ExpireRecommendHost host = presenter.view;
+      if (host != null) {
+         // The host still gets a call on failure, so it can stop waiting for results.
+         host.notifyExpired((BookSection)null);
+      }
+
+      ExpireRecommendHost v = presenter.view;
+      if (v != null) {
+         eyh vv = (eyh)disposable.element;
+         v.removeDisposable(vv);
+      }
+
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(fpw marker) {
+         this();
+      }
+   }
+}

@@ -1,0 +1,8 @@
+package app.discover.adapter;
+
+/**
+ * Argument-free callback for a single action.
+ */
+public interface SimpleActionCallback {
+    void onAction();
+}

@@ -1,0 +1,21 @@
+package app.discover.adapter;
+
+import android.content.Context;
+
+/**
+ * Supplies showSimpleIncentive's context to its WeakDelegate. This object holds a strong reference
+ * to ctx.
+ */
+final class SimpleIncentiveContextSupplier extends Lambda<Context> implements Function0<Context> {
+    final Context ctx;
+
+    @Override
+    public final Context invoke() {
+        return this.ctx;
+    }
+
+    SimpleIncentiveContextSupplier(Context ctx) {
+        super(0);
+        this.ctx = ctx;
+    }
+}

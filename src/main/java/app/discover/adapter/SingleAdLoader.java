@@ -1,0 +1,24 @@
+package app.discover.adapter;
+
+import android.content.Context;
+
+import java.util.List;
+
+import app.discover.adapter.fqc;
+
+public final class SingleAdLoader extends AbstractAdLoader {
+    public SingleAdLoader(AdRequest2 request) {
+        super(request);
+        fqc.mvn(request, StringCipher.decrypt(""));
+    }
+
+    public final TypedItem requestWithLog(Context ctx) {
+        fqc.mvn(ctx, StringCipher.decrypt(""));
+        if (AppState.DEBUG) {
+            AdLog.INSTANCE.info(getConfig(), StringCipher.decrypt(""));
+        }
+        List<AdBase2> ads = super.getAds(ctx, 1);
+        AdBase2 adBase = (AdBase2) (ads.isEmpty() ^ true ? ads.get(0) : null);
+        return (TypedItem) (adBase instanceof TypedItem ? adBase : null);
+    }
+}

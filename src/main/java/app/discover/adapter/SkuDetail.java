@@ -1,0 +1,82 @@
+package app.discover.adapter;
+
+/**
+ * Local copy of a product's billing details. The JsonField names map fields to JSON keys;
+ * lastUpdateTime is set separately and drives isStale.
+ */
+public class SkuDetail {
+    @JsonField(name = "productId")
+    private String productId;
+
+    @JsonField(name = "subscriptionPeriod")
+    private String subscriptionPeriod;
+
+    @JsonField(name = "type")
+    private String type;
+
+    @JsonField(name = "price")
+    private String price;
+
+    @JsonField(name = "price_amount_micros")
+    private long priceAmountMicros;
+
+    @JsonField(name = "price_currency_code")
+    private String priceCurrencyCode;
+
+    private long lastUpdateTime;
+
+    public SkuDetail() {
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setLastUpdateTime(long lastUpdateTime) {
+        this.lastUpdateTime = lastUpdateTime;
+    }
+
+    /**
+     * Overwrites the priced fields but not lastUpdateTime, so a fresh copy stays stale until
+     * setLastUpdateTime is called.
+     */
+    public void copyFrom(ProductInfo productInfo) {
+        productId = productInfo.getProductId();
+        type = productInfo.getType();
+        price = productInfo.getPrice();
+        priceAmountMicros = productInfo.getPriceAmountMicros();
+        priceCurrencyCode = productInfo.getPriceCurrencyCode();
+        subscriptionPeriod = productInfo.getSubscriptionPeriod();
+    }
+
+    public SkuDetail(ProductInfo productInfo) {
+        copyFrom(productInfo);
+    }
+
+    public long getPriceAmountMicros() {
+        return priceAmountMicros;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    // 未设置、时间异常或超过 10 分钟视为过期
+    public boolean isStale() {
+        // 600000 ms is 10 minutes. A time later than now also counts as stale, so a clock set back
+        // forces a refresh.
+        long cur = System.currentTimeMillis();
+        return lastUpdateTime == 0L
+                || lastUpdateTime > cur
+                || cur - lastUpdateTime > 600000L;
+    }
+
+    public String getPriceCurrencyCode() {
+        return priceCurrencyCode;
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.IOException;
+
+/**
+ * Stores SkuDetail as JSON in "bi_sku_detail", keyed by product id.
+ */
+class SkuDetailCache {
+    private PrefsStore2 store;
+
+    public SkuDetailCache(Context context) {
+
+        store = new PrefsStore2(context, "bi_sku_detail");
+
+    }
+
+    public void saveSkuDetail(SkuDetail detail) {
+        // Details without a product id are skipped. Saving refreshes the timestamp that isStale
+        // checks. Write failures are only printed.
+        if (detail == null || TextUtils.isEmpty(detail.getProductId())) return;
+
+        try {
+            detail.setLastUpdateTime(System.currentTimeMillis());
+
+            store.putString2(detail.getProductId(), JsonUtils2.toJson(detail));
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public SkuDetail getSkuDetail(String productId) {
+        String val = store.getString(productId, "");
+
+        if (val != null) {
+            // A detail that cannot be parsed yields null, the same result as a missing one.
+            try {
+                return JsonUtils2.fromJson(val, SkuDetail.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+        return null;
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.discover.adapter;
+
+import com.teltavik.fiction.read.story.book.sku.view.NPBaseSkuView;
+
+public class SkuViewUpdateTask extends JoinPointClosure {
+    public SkuViewUpdateTask(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        NPBaseSkuView.attachJoinPoint((NPBaseSkuView) state[0], (JoinPoint) state[1]);
+        return null;
+    }
+}

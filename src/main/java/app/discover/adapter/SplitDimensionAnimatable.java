@@ -1,0 +1,33 @@
+package app.discover.adapter;
+
+import android.graphics.PointF;
+
+import java.util.List;
+
+public class SplitDimensionAnimatable implements AnimatableValue<PointF, PointF> {
+    private final AnimatableDimension xValue;
+    private final AnimatableDimension yValue;
+
+    public SplitDimensionAnimatable(AnimatableDimension xValue, AnimatableDimension yValue) {
+        this.xValue = xValue;
+        this.yValue = yValue;
+    }
+
+    @Override
+    public List<Keyframe<PointF>> getKeyframes() {
+        // Keyframes live in the two per-axis values, so the combined point has none. Use
+        // createAnimation instead.
+        throw new UnsupportedOperationException("Cannot call getKeyframes on AnimatableSplitDimensionPathValue.");
+    }
+
+    @Override
+    public boolean isAnimated() {
+        // Reports animated only when both axes are animated. One animated axis alone gives false.
+        return this.xValue.isAnimated() && this.yValue.isAnimated();
+    }
+
+    @Override
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
+        return new SplitPointKeyframeAnimation(this.xValue.createAnimation(), this.yValue.createAnimation());
+    }
+}

@@ -1,0 +1,510 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TimeZone;
+
+import okhttp3.Response;
+
+public final class SspStatEvent implements Serializable {
+    public static final int CT_COUNT = 3;
+    public static final int CT_MN = 1;
+    public static final int CT_TZ = 2;
+    public static final int CT_ZD = 0;
+    public static final Companion Companion = new Companion(null);
+    public static final int ET_DSF = 0;
+    public static final int ET_ZDY = 1;
+    public static final int SSP_STAT_TYPE_CLICK = 4;
+    public static final int SSP_STAT_TYPE_ED = 3;
+    public static final int SSP_STAT_TYPE_FILLED = 2;
+    public static final int SSP_STAT_TYPE_REQUEST = 1;
+    private int adn;
+    private Double bidEcpm;
+    private int clickType;
+    private String description;
+    private int edType;
+    private String expTag;
+    private String gaid;
+    private String headBiddingTag;
+    private String placementId;
+    private Double platformEcpm;
+    private Double presetEcpm;
+    private long responseTime;
+    private String searchId;
+    private boolean simulatedClick;
+    private int sourceId;
+    private int sspId;
+    private int sspStatisticType;
+    private Map<String, ? extends Object> sspExtraData;
+    private String title;
+    private boolean useV2Url;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(fpw $constructor_marker) {
+            this();
+        }
+
+        public static final void dispatch(Companion systemStatEvent, SspStatEvent event, Map map) {
+            systemStatEvent.sendToSink(event, map);
+        }
+
+        // Forwards the event parameters to the registered stats listener, keyed by statistic type.
+        private final void sendToSink(SspStatEvent event, Map<String, ? extends Object> params) {
+            String sinkAction = null;
+            switch (event.getSspStatisticType()) {
+                case 1:
+                    sinkAction = Decryptor.decrypt("");
+                    break;
+                case 2:
+                    sinkAction = Decryptor.decrypt("");
+                    break;
+                case 3:
+                    sinkAction = Decryptor.decrypt("");
+                    break;
+                case 4:
+                    sinkAction = Decryptor.decrypt("");
+                    break;
+            }
+            if (sinkAction != null) {
+                EventTracker8 eventTracker8 = AppState.statsListener;
+                if (eventTracker8 != null) {
+                    eventTracker8.track(sinkAction, params);
+                }
+            }
+        }
+    }
+
+    public SspStatEvent(int sspStatisticType, int sourceId, int sspId, String searchId, String placementId, String expTag, String headBiddingTag) {
+        fqc.mvn(searchId, Decryptor.decrypt(""));
+        this.edType = 1;
+        this.sspStatisticType = sspStatisticType;
+        this.sourceId = sourceId;
+        this.sspId = sspId;
+        this.searchId = searchId;
+        this.placementId = placementId;
+        this.expTag = expTag;
+        this.headBiddingTag = headBiddingTag;
+    }
+
+    public SspStatEvent(int sspStatisticType, int sourceId, int sspId, String searchId, String expTag, String headBiddingTag) {
+        fqc.mvn(searchId, Decryptor.decrypt(""));
+        fqc.mvn(expTag, Decryptor.decrypt(""));
+        this.edType = 1;
+        this.sspStatisticType = sspStatisticType;
+        this.sourceId = sourceId;
+        this.sspId = sspId;
+        this.searchId = searchId;
+        this.expTag = expTag;
+        this.headBiddingTag = headBiddingTag;
+    }
+
+    private final void appendParam(HashMap<String, Object> map, String key, Object value) {
+        if (value != null) {
+            map.put(key, value);
+        }
+    }
+
+    private final String getAbTestExperimentMark() {
+        try {
+            SessionStore sessionModel = SessionStore.getInstance();
+            String sessionId = sessionModel.getSessionId();
+            if (sessionId == null || gzp.mvm((CharSequence) sessionId)) {
+                return "";
+            }
+            String encode = Uri.encode(fqc.mvm(sessionId, (Object) Decryptor.decrypt("")));
+            fqc.mvl(encode, Decryptor.decrypt(""));
+            return encode;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public final int getAdn() {
+        return this.adn;
+    }
+
+    public final Double getBidEcpm() {
+        return this.bidEcpm;
+    }
+
+    public final int getClickType() {
+        return this.clickType;
+    }
+
+    public final String getDescription() {
+        return this.description;
+    }
+
+    public final int getEdType() {
+        return this.edType;
+    }
+
+    public final String getExpTag() {
+        return this.expTag;
+    }
+
+    public final String getGaid() {
+        return this.gaid;
+    }
+
+    public final String getHeadBiddingTag() {
+        return this.headBiddingTag;
+    }
+
+    public final Map<String, Object> getParams() {
+        AppConfig2 appConfig = AppState.appConfig;
+        Context context = AppState.context;
+        HashMap<String, Object> params = new HashMap();
+        appendParam(params, Decryptor.decrypt(""), Integer.valueOf(this.sspStatisticType));
+        appendParam(params, Decryptor.decrypt(""), this.searchId);
+        appendParam(params, Decryptor.decrypt(""), Integer.valueOf(this.sourceId));
+        appendParam(params, Decryptor.decrypt(""), Integer.valueOf(this.sspId));
+        appendParam(params, Decryptor.decrypt(""), TimeProvider.getTimeMillis());
+        appendParam(params, Decryptor.decrypt(""), this.useV2Url ? Decryptor.decrypt("") : Decryptor.decrypt(""));
+        String abTestExperimentMark = getAbTestExperimentMark();
+        if (!TextUtils.isEmpty(abTestExperimentMark)) {
+            appendParam(params, Decryptor.decrypt(""), abTestExperimentMark);
+        }
+        if (!TextUtils.isEmpty(this.placementId)) {
+            appendParam(params, Decryptor.decrypt(""), this.placementId);
+        }
+        if (this.expTag != null) {
+            String encodedTag = Uri.encode(this.expTag);
+            appendParam(params, Decryptor.decrypt(""), encodedTag);
+        }
+        if (!TextUtils.isEmpty(this.headBiddingTag)) {
+            String encodedBd = Uri.encode(this.headBiddingTag);
+            appendParam(params, Decryptor.decrypt(""), encodedBd);
+        }
+        if (!TextUtils.isEmpty(this.gaid)) {
+            appendParam(params, Decryptor.decrypt(""), this.gaid);
+        }
+        Map<String, ? extends Object> map = this.sspExtraData;
+        if (map != null) {
+            fqc.mvm((Object) map);
+            params.putAll(map);
+        }
+        if (this.sspStatisticType == 3 || this.sspStatisticType == 1 || this.sspStatisticType == 2) {
+            if (appConfig != null) {
+                appendParam(params, Decryptor.decrypt(""), appConfig.getAppId());
+                appendParam(params, Decryptor.decrypt(""), appConfig.getVersionName());
+            }
+            if (context != null) {
+                String netType = DeviceInfo.instance.getNetworkTypeName(context);
+                appendParam(params, Decryptor.decrypt(""), netType);
+                String sim = DeviceInfo.instance.getRawSimOperator(context);
+                appendParam(params, Decryptor.decrypt(""), sim);
+            }
+            int offSet = TimeZone.getDefault().getRawOffset() / 3600000;
+            appendParam(params, Decryptor.decrypt(""), Integer.valueOf(offSet));
+            String codeName = DeviceInfo.instance.getLocaleTag(context);
+            appendParam(params, Decryptor.decrypt(""), codeName);
+            String osv = Build.VERSION.RELEASE;
+            appendParam(params, Decryptor.decrypt(""), osv);
+            String mdl = Build.MODEL;
+            if (!TextUtils.isEmpty(mdl)) {
+                Base64Encoder base64 = Base64Encoder.INSTANCE;
+                fqc.mvl(mdl, Decryptor.decrypt(""));
+                mdl = base64.encode(mdl);
+                appendParam(params, Decryptor.decrypt(""), mdl);
+            }
+            String mft = Build.MANUFACTURER;
+            if (!TextUtils.isEmpty(mft)) {
+                Base64Encoder base642 = Base64Encoder.INSTANCE;
+                fqc.mvl(mft, Decryptor.decrypt(""));
+                mft = base642.encode(mft);
+                appendParam(params, Decryptor.decrypt(""), mft);
+            }
+            String cty = null;
+            String lng = null;
+            if (appConfig != null) {
+                cty = appConfig.getCountryCode();
+            }
+            if (appConfig != null) {
+                lng = appConfig.getLanguage();
+            }
+            if (!TextUtils.isEmpty(cty)) {
+                String encodedCty = Uri.encode(cty);
+                appendParam(params, Decryptor.decrypt(""), encodedCty);
+            }
+            if (!TextUtils.isEmpty(lng)) {
+                String encodedLng = Uri.encode(lng);
+                appendParam(params, Decryptor.decrypt(""), encodedLng);
+            }
+            if (context != null) {
+                appendParam(params, Decryptor.decrypt(""), context.getPackageName());
+            }
+        }
+        if (this.sspStatisticType == 1 && this.adn > 0) {
+            appendParam(params, Decryptor.decrypt(""), Integer.valueOf(this.adn));
+        }
+        if (this.sspStatisticType == 2) {
+            if (this.adn > 0) {
+                appendParam(params, Decryptor.decrypt(""), Integer.valueOf(this.adn));
+            }
+            if (this.responseTime > 0) {
+                appendParam(params, Decryptor.decrypt(""), Long.valueOf(this.responseTime));
+            }
+        }
+        if (this.sspStatisticType == 3) {
+            if (!TextUtils.isEmpty(this.title)) {
+                Base64Encoder base643 = Base64Encoder.INSTANCE;
+                String stringData = this.title;
+                fqc.mvm((Object) stringData);
+                appendParam(params, Decryptor.decrypt(""), base643.encode(stringData));
+            }
+            if (!TextUtils.isEmpty(this.description)) {
+                Base64Encoder base644 = Base64Encoder.INSTANCE;
+                String stringData2 = this.description;
+                fqc.mvm((Object) stringData2);
+                appendParam(params, Decryptor.decrypt(""), base644.encode(stringData2));
+            }
+            appendParam(params, Decryptor.decrypt(""), Integer.valueOf(this.edType));
+            appendParam(params, Decryptor.decrypt(""), this.simulatedClick ? 1 : 0);
+        }
+        if (this.sspStatisticType == 4) {
+            appendParam(params, Decryptor.decrypt(""), Integer.valueOf(this.clickType));
+        }
+        if (this.sspId != 0 && this.sspStatisticType != 1) {
+            Double d = this.bidEcpm;
+            if (d != null) {
+                appendParam(params, Decryptor.decrypt(""), d);
+            }
+            Double d2 = this.presetEcpm;
+            if (d2 != null) {
+                appendParam(params, Decryptor.decrypt(""), d2);
+            }
+            Double d3 = this.platformEcpm;
+            if (d3 != null) {
+                appendParam(params, Decryptor.decrypt(""), d3);
+            }
+        }
+        return params;
+    }
+
+    public final String getPlacementId() {
+        return this.placementId;
+    }
+
+    public final Double getPlatformEcpm() {
+        return this.platformEcpm;
+    }
+
+    public final Double getPresetEcpm() {
+        return this.presetEcpm;
+    }
+
+    public final long getResponseTime() {
+        return this.responseTime;
+    }
+
+    public final String getSearchId() {
+        return this.searchId;
+    }
+
+    public final boolean getSimulatedClick() {
+        return this.simulatedClick;
+    }
+
+    public final int getSourceId() {
+        return this.sourceId;
+    }
+
+    public final Map<String, Object> getSspExtraData() {
+        return (Map<String, Object>) this.sspExtraData;
+    }
+
+    public final int getSspId() {
+        return this.sspId;
+    }
+
+    public final int getSspStatisticType() {
+        return this.sspStatisticType;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final boolean getUseV2Url() {
+        return this.useV2Url;
+    }
+
+    public final void sendSSP() {
+        new StatSendTask().executeOnExecutor(DeviceInfo.instance.getThreadPool(), new SspStatEvent[]{this});
+    }
+
+    public final void setAdn(int adn) {
+        this.adn = adn;
+    }
+
+    public final void setBidEcpm(Double bd) {
+        this.bidEcpm = bd;
+    }
+
+    public final void setClickType(int clickType) {
+        this.clickType = clickType;
+    }
+
+    public final void setDescription(String description) {
+        this.description = description;
+    }
+
+    public final void setEdType(int edType) {
+        this.edType = edType;
+    }
+
+    public final void setExpTag(String expTag) {
+        this.expTag = expTag;
+    }
+
+    public final void setGaid(String gaid) {
+        this.gaid = gaid;
+    }
+
+    public final void setHeadBiddingTag(String headBiddingTag) {
+        this.headBiddingTag = headBiddingTag;
+    }
+
+    public final void setPlacementId(String id) {
+        this.placementId = id;
+    }
+
+    public final void setPlatformEcpm(Double platformEcpm) {
+        this.platformEcpm = platformEcpm;
+    }
+
+    public final void setPresetEcpm(Double presetEcpm) {
+        this.presetEcpm = presetEcpm;
+    }
+
+    public final void setResponseTime(long responseTime) {
+        this.responseTime = responseTime;
+    }
+
+    public final void setSearchId(String searchId) {
+        fqc.mvn(searchId, Decryptor.decrypt(""));
+        this.searchId = searchId;
+    }
+
+    public final void setSimulatedClick(boolean simulatedClick) {
+        this.simulatedClick = simulatedClick;
+    }
+
+    public final void setSourceId(int sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    public final void setSspExtraData(Map<String, ? extends Object> sspExtraData) {
+        this.sspExtraData = sspExtraData;
+    }
+
+    public final void setSspId(int sspId) {
+        this.sspId = sspId;
+    }
+
+    public final void setSspStatisticType(int sspStatisticType) {
+        this.sspStatisticType = sspStatisticType;
+    }
+
+    public final void setTitle(String title) {
+        this.title = title;
+    }
+
+    public final void setUseV2Url(boolean useV2) {
+        this.useV2Url = useV2;
+    }
+
+    @Override
+    public String toString() {
+        return getParams().toString();
+    }
+
+    public final void addInBuffer() {
+        Companion.dispatch(Companion, this, getParams());
+        StatBuffer.Companion.add(this);
+    }
+
+    final class StatSendTask extends AsyncTask<SspStatEvent, Integer, Integer> {
+        StatSendTask() {
+            fqc.mvn(SspStatEvent.this, Decryptor.decrypt(""));
+        }
+
+        @Override
+        public Integer doInBackground(SspStatEvent... sspStatEvents) {
+            return sendStat(sspStatEvents);
+        }
+
+        protected Integer sendStat(SspStatEvent... sspStatEvents) {
+            int statusCode;
+            fqc.mvn(sspStatEvents, Decryptor.decrypt(""));
+            Context context2 = AppState.context;
+            if (!AppState.sendEnabled || context2 == null) {
+                return null;
+            }
+            SspStatEvent event = sspStatEvents[0];
+            try {
+                AdvertisingIdClient.Info googleAdIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context2);
+                fqc.mvl(googleAdIdInfo, Decryptor.decrypt(""));
+                String gaid = googleAdIdInfo.getId();
+                event.setGaid(gaid);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            boolean debug = AppState.debugLog;
+            Map<String, Object> params = event.getParams();
+            if (debug) {
+                AdLog.INSTANCE.verbose(new AdRequest2(event.getSourceId()), fqc.mvm(Decryptor.decrypt(""), params));
+            }
+            String urlReal = ConfigEndpoint.GG_STAT.getUrl();
+            if (urlReal == null) {
+                return null;
+            }
+            // Up to three attempts, 3 seconds apart, until the server answers 200.
+            int failedCount = 0;
+            do {
+                failedCount++;
+                try {
+                    ApiClient2 apiClient2 = ApiClient2.companion.getLazyInstance();
+                    Response response = apiClient2.executeGet(urlReal, params);
+                    statusCode = response.code();
+                    response.close();
+                } catch (Exception exp) {
+                    exp.printStackTrace();
+                    statusCode = 0;
+                }
+                if (statusCode != 200) {
+                    try {
+                        Thread.sleep(3000L);
+                    } catch (InterruptedException e2) {
+                        e2.printStackTrace();
+                    }
+                } else {
+                    Companion.dispatch(Companion, event, params);
+                    return null;
+                }
+            } while (failedCount <= 2);
+            return null;
+        }
+
+        protected void handleResult(Integer num) {
+        }
+
+        @Override
+        public void onPostExecute(Integer num) {
+            handleResult(num);
+        }
+    }
+}

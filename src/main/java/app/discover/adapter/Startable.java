@@ -1,0 +1,5 @@
+package app.discover.adapter;
+
+public interface Startable {
+    void start();
+}

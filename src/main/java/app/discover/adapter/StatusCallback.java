@@ -1,0 +1,7 @@
+package app.discover.adapter;
+
+public interface StatusCallback {
+    void onReady();
+
+    void onResult(boolean value);
+}

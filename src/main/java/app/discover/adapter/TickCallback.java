@@ -1,0 +1,5 @@
+package app.discover.adapter;
+
+public interface TickCallback {
+    void onTick(long times);
+}

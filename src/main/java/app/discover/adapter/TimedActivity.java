@@ -1,0 +1,179 @@
+package app.discover.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
+import com.safedk.android.utils.Logger;
+
+import feature.taskcenter.ExitProgressActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class TimedActivity extends BaseLaunchActivity {
+
+    private boolean firstResume = true;
+    private long startTime;
+
+    protected RemoteConfig.AdConfig getAdInfo() {
+        RemoteConfig.MaterialConfig materialConfig = AppContextHolder.instance.getRemoteConfig().getMaterial();
+        if (materialConfig == null) {
+            return null;
+        } else {
+            return materialConfig.getExit();
+        }
+    }
+
+    protected int getWaitMillis() {
+        return 3000;
+    }
+
+    public boolean shouldTrackOnBack() {
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        AppContextHolder.instance.getTracker().track(StringTable2.INSTANCE.getBackPressedEvent());
+        if (isAdEnabled() && shouldTrackOnBack()) {
+            trackSession();
+        }
+        super.onBackPressed();
+    }
+
+    public abstract boolean isTrackingEnabled();
+
+    public abstract boolean isAdEnabled();
+
+    public boolean isLoadOnResume() {
+        return true;
+    }
+
+    public final boolean trackSession() {
+        long elapsed = SystemClock.elapsedRealtime() - startTime;
+        HashMap times = new HashMap<>();
+        String key = StringDecryptor.decrypt("");
+        ((Map) times).put(key, elapsed);
+        AppContextHolder.instance.getConfigHolder().getExitAd().setTimes(times);
+        
+        boolean isReady = AppContextHolder.instance.getConfigHolder().getExitAd().isReady();
+        String sessionId = AppContextHolder.instance.getConfigHolder().getExitAd().getSessionId();
+        
+        boolean success = isReady && Intrinsics.areEqual((Object) ConnectivityChecker.INSTANCE.getValue(), (Object) sessionId);
+        if (success) {
+            Context ctx = (Context) this;
+            ExitProgressActivity.Launcher.start(ctx);
+        } else {
+            AppContextHolder.instance.getConfigHolder().getExitAd().reload();
+        }
+        return success;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isAdEnabled()) {
+            RemoteConfig.AdConfig adInfo = getAdInfo();
+            AppContextHolder.instance.getConfigHolder().getExitAd().setAdInfo(adInfo);
+        }
+        startTime = SystemClock.elapsedRealtime();
+    }
+
+    public final void registerCallbacks() {
+        if (isTrackingEnabled()) {
+            AppContextHolder.instance.getConfigHolder().getStore().setStartListener(new OnAdStartListener() {
+                @Override
+                public void onStart() {
+                    onAdStarted();
+                }
+            });
+            AppContextHolder.instance.getConfigHolder().getStore().setCloseListener(new OnAdCloseListener() {
+                @Override
+                public void onClose() {
+                    onAdClosed();
+                }
+            });
+            AppContextHolder.instance.getConfigHolder().getStore().setLoadCallback(new AdRequestController.Callback2() {
+                @Override
+                public void onLoaded() {
+                    onAdLoaded();
+                }
+
+                @Override
+                public void onFailed() {
+                    onAdFailedToLoad();
+                }
+            });
+            AppContextHolder.instance.getConfigHolder().getStore().load();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (firstResume) {
+            firstResume = false;
+            boolean configValid = !AppContextHolder.instance.getConfigHolder().getSplashSkip().isEnabled() 
+                || !AppContextHolder.instance.getConfigHolder().getSplashSkip().isShowing();
+            if (isLoadOnResume() && configValid) {
+                registerCallbacks();
+            }
+        }
+        
+        if (isAdEnabled()) {
+            boolean notReady = !AppContextHolder.instance.getConfigHolder().getExitAd().isReady();
+            if (notReady) {
+                AppContextHolder.instance.getConfigHolder().getExitAd().setDelay((long) getWaitMillis());
+            }
+        }
+    }
+
+    public void onAdFailedToLoad() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdStarted() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (isTrackingEnabled()) {
+            AppContextHolder.instance.getConfigHolder().getStore().setLoadCallback(null);
+            AppContextHolder.instance.getConfigHolder().getStore().setCloseListener(null);
+            AppContextHolder.instance.getConfigHolder().getStore().setStartListener(null);
+            AppContextHolder.instance.getConfigHolder().getStore().unload();
+        }
+    }
+
+    public boolean safeDispatchTouchEvent(MotionEvent ev) {
+        Intrinsics.checkNotNullParameter(ev, StringDecryptor.decrypt(""));
+        
+        AntiCheatMonitor monitor = AntiCheatMonitor.Companion.getInstance();
+        if (monitor != null) {
+            monitor.onTouchEvent(ev);
+        }
+        
+        try {
+            boolean result = super.dispatchTouchEvent(ev);
+            return result;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        Logger.d("Lottie|SafeDK: Execution> Lmm/vo/aa/aa/epg;->dispatchTouchEvent(Landroid/view/MotionEvent;)Z");
+        DetectTouchUtils.activityOnTouch("", ev);
+        return safeDispatchTouchEvent(ev);
+    }
+}

@@ -1,0 +1,5 @@
+package app.discover.adapter;
+
+public interface Toggle {
+    void setEnabled(boolean flag);
+}

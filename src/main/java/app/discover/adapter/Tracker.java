@@ -1,0 +1,16 @@
+package app.discover.adapter;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Sink for events, given either a path with optional params or a pooled TrackRecord2.
+ */
+public interface Tracker {
+    void track(
+            @NotNull String str,
+            @Nullable TrackParams trackParams
+    );
+
+    void trackAction(@NotNull TrackRecord2 trackRecord2);
+}

@@ -1,0 +1,14 @@
+package app.discover.adapter;
+
+final class TrackerFactory extends Lambda implements Function0<PurchaseCouponRequester> {
+    public static final TrackerFactory INSTANCE = new TrackerFactory();
+
+    TrackerFactory() {
+        super(0);
+    }
+
+    @Override
+    public final PurchaseCouponRequester invoke() {
+        return new PurchaseCouponRequester();
+    }
+}

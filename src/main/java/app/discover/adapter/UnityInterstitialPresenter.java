@@ -1,0 +1,60 @@
+package app.discover.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class UnityInterstitialPresenter extends ActivityAdAdapter {
+    public static final void onRewarded(UnityInterstitialPresenter presenter, float amount, String label) {
+        presenter.onReward(amount, label);
+    }
+
+    @Override
+    public boolean show(Context context, String tag) {
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        if (context instanceof Activity) {
+            UnityAds.show((Activity)context, this.getPlacementId(), (IUnityAdsShowListener)(new IUnityAdsShowListener() {
+                public void onUnityAdsShowStart(String placementId) {
+                    Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
+                    UnityInterstitialPresenter.this.onImpression();
+                }
+
+                public void onUnityAdsShowClick(String placementId) {
+                    Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
+                    UnityInterstitialPresenter.this.onClick();
+                }
+
+                public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+                    Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNullParameter(error, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNullParameter(message, StringDecryptor.decrypt(""));
+                }
+
+                public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+                    Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNullParameter(state, StringDecryptor.decrypt(""));
+                    if(state== UnityAds.UnityAdsShowCompletionState.COMPLETED)
+                        UnityInterstitialPresenter.onRewarded(UnityInterstitialPresenter.this, 0f, "");
+                    UnityInterstitialPresenter.this.onClose();
+                }
+            }));
+        }
+
+    return false;
+}
+
+
+@Override
+public void destroy() {
+
+}
+
+@Override
+public int getPriority() {
+    return  ErrorCodes.INSTANCE.getInterstitialErrorCode();
+}
+}

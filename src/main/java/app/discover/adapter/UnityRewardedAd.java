@@ -1,0 +1,70 @@
+package app.discover.adapter;
+
+import android.content.Context;
+
+import com.unity3d.ads.IUnityAdsLoadListener;
+import com.unity3d.ads.UnityAds;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class UnityRewardedAd extends AdSource {
+    private final long timeoutMillis;
+    private final int priority;
+
+    public UnityRewardedAd(int order, String adUnitId) {
+        super(order, adUnitId, null, 4, null);
+        Intrinsics.checkNotNullParameter(adUnitId, StringDecryptor.decrypt(""));
+        this.priority= 22;
+        this.timeoutMillis = 60000;
+    }
+
+    @Override
+    public void load(Context context, int timeout) {
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        UnityAds.load(getAdUnitId(), new IUnityAdsLoadListener() {
+            @Override
+            public void onUnityAdsAdLoaded(String placementId) {
+                Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
+                UnityRewardedPresenter wrapper= new UnityRewardedPresenter();
+                AdSource.setWrapper$core_release$default(UnityRewardedAd.this, wrapper, null, 2, null);
+            }
+
+            @Override
+            public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
+                Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(error, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(message, StringDecryptor.decrypt(""));
+                UnityRewardedAd.onFailed(UnityRewardedAd.this, message);
+            }
+        });
+    }
+    @Override
+    public void reset() {
+
+    }
+
+    @Override
+    public int getPriority() {
+        return this.priority;
+    }
+
+    @Override
+    public AdPlatform getNetwork() {
+        return AdTypes3.unity;
+    }
+
+    @Override
+    public long getTimeoutMillis() {
+        return this.timeoutMillis;
+    }
+
+    @Override
+    public boolean isRewarded() {
+        return true;
+    }
+
+    public static final void onFailed(UnityRewardedAd source, String message){
+        source.onFailure(message);
+    }
+
+}

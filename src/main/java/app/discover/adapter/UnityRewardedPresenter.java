@@ -1,0 +1,66 @@
+package app.discover.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.unity3d.ads.IUnityAdsShowListener;
+import com.unity3d.ads.UnityAds;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class UnityRewardedPresenter extends BaseAdWrapper {
+    @Override
+    public boolean show(Context context, String tag) {
+        String placementId = this.getPlacementId();
+        Activity activity = null;
+        if (context instanceof Activity) {
+            activity = (Activity)context;
+        } else {
+            WeakReference<Activity> reference = ActivityTracker6.INSTANCE.getActivityReference();
+            if (reference != null) {
+                activity = reference.get();
+            }
+        }
+
+        if (activity != null) {
+            UnityAds.show(activity, placementId, (IUnityAdsShowListener)(new IUnityAdsShowListener() {
+                public void onUnityAdsShowStart(String placementId) {
+                    Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
+                    UnityRewardedPresenter.this.onImpression();
+                }
+
+                public void onUnityAdsShowClick(String placementId) {
+                    Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
+                    UnityRewardedPresenter.this.onClick();
+                }
+
+                public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+                    Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNullParameter(error, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNullParameter(message, StringDecryptor.decrypt(""));
+                }
+
+                public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
+                    Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNullParameter(state, StringDecryptor.decrypt(""));
+
+                    UnityRewardedPresenter.this.onClose();
+                }
+            }));
+        }
+
+        return false;
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    @Override
+    public int getPriority() {
+        return  ErrorCodes.INSTANCE.getRewardedErrorCode();
+    }
+}

@@ -1,0 +1,19 @@
+package app.discover.adapter;
+
+import android.view.View;
+
+import com.explorestack.iab.vast.activity.VastView$lvo;
+
+public class VastLvoAction extends JoinPointClosure {
+    public VastLvoAction(java.lang.Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public java.lang.Object run(java.lang.Object[] args) {
+        // Ignores args. State must hold the target, a View and a JoinPoint at 0, 1 and 2, or the
+        // casts throw ClassCastException.
+        VastView$lvo.mvm(((VastView$lvo) this.state[0]), ((View) this.state[1]), ((JoinPoint) this.state[2]));
+        return null;
+    }
+}

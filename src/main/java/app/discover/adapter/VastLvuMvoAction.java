@@ -1,0 +1,17 @@
+package app.discover.adapter;
+
+import android.view.View;
+
+import com.explorestack.iab.vast.activity.VastView$lvu$mvo;
+
+public class VastLvuMvoAction extends JoinPointClosure {
+    public VastLvuMvoAction(java.lang.Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public java.lang.Object run(java.lang.Object[] args) {
+        VastView$lvu$mvo.mvm(((VastView$lvu$mvo) this.state[0]), ((View) this.state[1]), ((JoinPoint) this.state[2]));
+        return null;
+    }
+}

@@ -1,0 +1,53 @@
+package app.discover.adapter
+
+import android.view.LayoutInflater
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.ui.PlayerView
+import com.teltavik.fiction.read.story.book.R
+import app.discover.adapter.alo
+import app.discover.adapter.alq
+import app.discover.adapter.alt
+import app.discover.adapter.amo
+
+/**
+ * Owns one player and a PlayerView inflated without a parent. It is built from the application
+ * context, so it holds no activity.
+ */
+class VideoPlayerHolder {
+
+    var pageName: String? = null
+    var player: amo? = null
+    var playerView: PlayerView? = null
+
+    init {
+        val context = AppContextHolder.getApplication()
+
+        player = alt.mvm(context, alq(context), DefaultTrackSelector(), alo())
+
+        playerView = LayoutInflater.from(context).inflate(R.layout.layout_exo_player_view, null, false) as PlayerView
+
+        playerView?.player = player
+    }
+
+    fun release() {
+        player?.let {
+            it.mvm(false)
+            it.mvo(true)
+            it.omv()
+            // After release, player is null, so a later attachTo hands null to both views.
+            player = null
+        }
+
+        playerView?.player = null
+        playerView = null
+    }
+
+    /**
+     * Moves the player between views. With isPause true it goes to newPlayerView and the held view
+     * is cleared. With false it goes back to the held view and newPlayerView is cleared.
+     */
+    fun attachTo(newPlayerView: PlayerView, isPause: Boolean) {
+        playerView?.player = if (isPause) null else player
+        newPlayerView.player = if (isPause) player else null
+    }
+}

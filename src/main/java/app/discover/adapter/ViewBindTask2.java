@@ -1,0 +1,16 @@
+package app.discover.adapter;
+
+import android.view.View;
+
+public class ViewBindTask2 extends JoinPointClosure {
+    public ViewBindTask2(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ExpandCardAnimHelper.handleClick((ExpandCardAnimHelper) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,59 @@
+package app.discover.adapter;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.lang.reflect.Field;
+
+public class ViewPagerReflector {
+    private boolean initialized;
+    private Field pagerField;
+    private Field secondField;
+    private Field thirdField;
+
+    static final class InstanceHolder {
+        private static ViewPagerReflector INSTANCE = new ViewPagerReflector();
+    }
+
+    private ViewPagerReflector() {
+    }
+
+    public static ViewPagerReflector getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public void init() {
+        if (this.initialized) {
+            return;
+        }
+        try {
+            Field pagerDeclaredField = ViewPager.class.getDeclaredField(Crypto.decrypt(""));
+            pagerDeclaredField.setAccessible(true);
+            this.pagerField = pagerDeclaredField;
+            Class<?> targetClass = Class.forName(Crypto.decrypt(""));
+            Field secondDeclaredField = targetClass.getDeclaredField(Crypto.decrypt(""));
+            secondDeclaredField.setAccessible(true);
+            this.secondField = secondDeclaredField;
+            Field thirdDeclaredField = targetClass.getDeclaredField(Crypto.decrypt(""));
+            thirdDeclaredField.setAccessible(true);
+            this.thirdField = thirdDeclaredField;
+            this.initialized = true;
+        } catch (Exception e) {
+        }
+    }
+
+    public boolean isInitialized() {
+        return this.initialized;
+    }
+
+    public Field getPagerField() {
+        return this.pagerField;
+    }
+
+    public Field getSecondField() {
+        return this.secondField;
+    }
+
+    public Field getThirdField() {
+        return this.thirdField;
+    }
+}

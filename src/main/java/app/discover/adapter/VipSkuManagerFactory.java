@@ -1,0 +1,17 @@
+package app.discover.adapter;
+
+/**
+ * Supplies the singleton; invoke() builds a fresh manager on every call.
+ */
+final class VipSkuManagerFactory extends Lambda<VipSkuManager> implements Function0<VipSkuManager> {
+    public static final VipSkuManagerFactory INSTANCE = new VipSkuManagerFactory();
+
+    @Override
+    public final VipSkuManager invoke() {
+        return new VipSkuManager();
+    }
+
+    VipSkuManagerFactory() {
+        super(0);
+    }
+}

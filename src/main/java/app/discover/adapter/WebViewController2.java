@@ -1,0 +1,10 @@
+package app.discover.adapter;
+
+import android.webkit.WebView;
+
+public interface WebViewController2 {
+    JsBridge attachJsBridge(WebView webView);
+    void addWebBridge(WebView webView);
+    void openUrl(String url);
+    void openCustomTab(String url);
+}

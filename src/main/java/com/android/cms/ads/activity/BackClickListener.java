@@ -1,0 +1,43 @@
+package com.android.cms.ads.activity;
+
+import android.view.View;
+
+import ads.sdk.core.util.AspectRuntime;
+import ads.sdk.core.util.BackClickClosure;
+import ads.sdk.core.util.JoinPointFactory;
+import ads.sdk.core.util.JoinPointInfo;
+
+public class BackClickListener implements View.OnClickListener {
+    final WebPageActivity activity;
+    BackClickListener(WebPageActivity activity) {
+        this.activity = activity;
+    }
+
+    // The click body runs through the aspect, which invokes onBackClicked via the closure.
+    @Override
+    public void onClick(View arg0) {
+        AspectRuntime.getInstance().aroundClick(new BackClickClosure(new Object[]{this, arg0, JoinPointFactory.makeJoinPoint(clickStaticInfo, this, this, arg0)}).linkClosureAndJoinPoint(69648));
+    }
+
+    public static final void onBackClicked(BackClickListener listener, View arg0, JoinPointInfo joinPoint) {
+        listener.activity.onBackPressed();
+    }
+
+    private static JoinPointInfo.StaticInfo clickStaticInfo;
+
+    private static void initJoinPoints() {
+        JoinPointFactory factory = new JoinPointFactory("", BackClickListener.class );
+        clickStaticInfo = factory.makeStaticInfo("method-execution",
+                            factory.makeMethodSignature("1",
+                             "onClick",
+                             "com.android.cms.ads.activity.j",
+                             "android.view.View",
+                             "arg0","",
+                             "void"),0 );
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+}

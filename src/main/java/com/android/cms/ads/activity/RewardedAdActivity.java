@@ -1,0 +1,188 @@
+package com.android.cms.ads.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.android.cms.ads.view.CountdownView;
+import com.android.cms.ads.view.ad.VideoAdContainer;
+
+import java.util.Map;
+
+import lp.pc.zs.pu.AdError;
+import lp.pc.zs.pu.ResourceIds;
+import lp.pc.zs.pu.TrackingEvents;
+import lp.pc.zs.pu.IdGenerator;
+import lp.pc.zs.pu.DebugLog;
+import lp.pc.zs.pu.AdClickHandler;
+import lp.pc.zs.pu.ViewLoadListener;
+import lp.pc.zs.pu.AdManager;
+import lp.pc.zs.pu.AdConfig;
+import lp.pc.zs.pu.StringKeys;
+import lp.pc.zs.pu.Tracker;
+import lp.pc.zs.pu.AdRequest;
+import lp.pc.zs.pu.AdData;
+import lp.pc.zs.pu.VideoAdListener;
+
+public class RewardedAdActivity extends Activity {
+    private String placementId;
+    private String adSlot;
+    private String adSource;
+    private VideoAdContainer videoView;
+    private CountdownView countdownView;
+    private boolean started;
+    private boolean paused;
+    private long startTime;
+
+    private AdData adData;
+
+    private static AdData pendingData;
+    private static AdManager.RewardedListener callback;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceIds.layout.__ads__activity_rewaredvideo);
+        placementId = getIntent().getStringExtra(StringKeys.decode(""));
+        adSlot = getIntent().getStringExtra(StringKeys.decode(""));
+        adSource = getIntent().getStringExtra(StringKeys.decode(""));
+        adData = pendingData;
+
+        FrameLayout container = (FrameLayout) findViewById(ResourceIds.id.videoContainer);
+        countdownView = (CountdownView) findViewById(ResourceIds.id.countDownView);
+        if (adData != null) {
+            videoView = new VideoAdContainer(getApplicationContext());
+            videoView.setData(adData);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.gravity = Gravity.CENTER;
+            container.addView(videoView, lp);
+            countdownView.reset(adData.config.videoInfo.countdown, new CloseClickListener(this));
+            bindVideoListeners();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        pendingData = null;
+        if (videoView != null) {
+            videoView.destroy();
+            videoView = null;
+        }
+        if (callback != null) {
+            callback.onClosed();
+            callback = null;
+        }
+    }
+
+    private void updateCountdown() {
+        if (started && !paused) {
+            countdownView.restart();
+        } else if (paused) {
+            countdownView.pause();
+        }
+    }
+
+    final void sendRewardRequest() {
+        String url = placementId;
+        String ss = adSource;
+        String buildRequestId = IdGenerator.generate();
+        String v = adSlot;
+        AdConfig config = adData.config;
+        AdRequest request = AdRequest.create(this, url, ss, buildRequestId, v, config.adId, config.creativeId, startTime);
+                Tracker.post(TrackingEvents.buildUrl(StringKeys.decode("")), request.toParams(), new Tracker.Callback() {
+                    @Override
+                    public void onResponse(int statusCode) {
+                        callback.onRewarded();
+                    }
+
+                    @Override
+                    public void onFailure() {
+                    }
+        });
+    }
+
+    private void bindVideoListeners() {
+        videoView.getVideoAdView().setVideoAdListener(new VideoAdListener() {
+            @Override
+            public void onPausedChanged(boolean paused) {
+                super.onPausedChanged(paused);
+                String detail = StringKeys.decode("") + paused;
+                DebugLog.d(StringKeys.decode(""), detail);
+                RewardedAdActivity.this.paused = paused;
+                updateCountdown();
+            }
+
+            @Override
+            public void onStarted() {
+                super.onStarted();
+                started = true;
+                updateCountdown();
+            }
+
+            @Override
+            public void onPlaybackBegin() {
+                super.onPlaybackBegin();
+                startTime = System.currentTimeMillis();
+            }
+
+            @Override
+            public void onCompleted() {
+                super.onCompleted();
+                countdownView.pause();
+            }
+
+            @Override
+            public void onError(String err) {
+                super.onError(err);
+                finish();
+            }
+        });
+        videoView.setViewLoadListener(new ViewLoadListener() {
+            @Override
+            public void onClosed() {
+                finish();
+            }
+
+            @Override
+            public void onLoadFailed(AdError adError, String message) {
+                callback.onError(adError);
+                finish();
+            }
+
+            @Override
+            public void onImpression() {
+                if (adData.config != null && adData.config.impressionUrls != null) {
+                    for (String url : adData.config.impressionUrls) {
+                        Tracker.ping(url, (Map) null);
+                    }
+                }
+            }
+
+            @Override
+            public void onClick(String url) {
+                String redirectUrl = TextUtils.isEmpty(url) && adData.config != null && adData.config.videoInfo != null ? adData.config.videoInfo.clickUrl : url;
+                AdClickHandler.handleClick(redirectUrl, adData);
+            }
+
+            @Override
+            public void onCompleted() {
+                if (adData.config.completeTrackingUrls != null) {
+                    for (String url : adData.config.completeTrackingUrls) {
+                        Tracker.ping(url, (Map) null);
+                    }
+                }
+                if (adData.config.videoInfo != null && adData.config.videoInfo.trackingUrls != null) {
+                    for (String completeUrl : adData.config.videoInfo.trackingUrls) {
+                        Tracker.ping(completeUrl, (Map) null);
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package com.android.cms.ads.view.ad;
+
+import android.view.View;
+
+import ads.sdk.core.common.AdClickClosure;
+import ads.sdk.core.common.AspectRuntime;
+import ads.sdk.core.common.ClickAction;
+import ads.sdk.core.common.JoinPoint;
+import ads.sdk.core.common.JoinPointFactory;
+
+public class AdClickListener implements View.OnClickListener {
+
+    final AdView adView;
+    final ClickAction clickAction;
+
+    AdClickListener(AdView adView, ClickAction clickAction) {
+        this.adView = adView;
+        this.clickAction = clickAction;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickJoinPoint, this, this, arg0);
+        AspectRuntime aspectRuntime = AspectRuntime.getInstance();
+        Object[] args = new Object[]{this, arg0, joinPoint};
+        aspectRuntime.aroundClick(new AdClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+
+    static {
+        initJoinPoints();
+    }
+
+    private static void initJoinPoints() {
+        JoinPointFactory factory = new JoinPointFactory("", AdClickListener.class);
+        clickJoinPoint = factory.makeStaticPart("method-execution",
+                factory.makeMethodSignature("1",
+                        "onClick",
+                        "com.android.cms.ads.view.ad.c",
+                        "android.view.View",
+                        "arg0",
+                        "",
+                        "void"),
+                0);
+    }
+
+    public static final void runClickAdvice(AdClickListener as, View arg0, JoinPoint joinPoint) {
+        as.adView.reportEvent(as.clickAction.clickUrl);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.inmobi.ads.rendering;
+
+import android.view.View;
+
+import aop.runtime.weaving.support.Closure;
+import aop.runtime.weaving.support.JoinPoint;
+
+public class InMobiAdActivity$7$AjcClosure1
+  extends Closure
+{
+  public InMobiAdActivity$7$AjcClosure1(Object[] paramArrayOfObject)
+  {
+    super(paramArrayOfObject);
+  }
+  
+  @Override
+  public Object run(Object[] paramArrayOfObject)
+  {
+    // Reads the state array stored at construction, not the argument, so its order must match what
+    // onClick packs.
+    paramArrayOfObject = this.state;
+    InMobiAdActivity$7.onClick_aroundBody0((InMobiAdActivity$7)paramArrayOfObject[0], (View)paramArrayOfObject[1], (JoinPoint)paramArrayOfObject[2]);
+    return null;
+  }
+}

@@ -1,0 +1,22 @@
+package com.teltavik.fiction.read.story.book.discover.mvp.view.widget;
+
+import app.shared.core.util.RecordHelper;
+import app.shared.core.util.Function0;
+import app.shared.core.util.Lambda;
+
+/**
+ * Shared stateless factory. Each invoke returns a new RecordHelper, so every view's lazy holder
+ * gets its own helper.
+ */
+final class NPLinearNormalView$RecordHelperFactory extends Lambda<RecordHelper> implements Function0<RecordHelper> {
+    public static final NPLinearNormalView$RecordHelperFactory INSTANCE = new NPLinearNormalView$RecordHelperFactory();
+
+    @Override
+    public final RecordHelper invoke() {
+        return new RecordHelper();
+    }
+
+    NPLinearNormalView$RecordHelperFactory() {
+        super(0);
+    }
+}

@@ -1,0 +1,49 @@
+package com.teltavik.fiction.read.story.book.expire;
+
+import android.view.View;
+
+import lib.core.support.util.AspectRuntime;
+import lib.core.support.util.CloseClickClosure;
+import lib.core.support.util.JoinPointFactory;
+import lib.core.support.util.StatsReporter;
+import lib.core.support.util.TracePoint;
+
+public final class CloseClickListener implements View.OnClickListener {
+
+    CloseClickListener(NPExpireDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // The click's own work, run by the aspect through the closure.
+    public static final void onClick_aroundBody0(CloseClickListener listener, View view, TracePoint tracePoint) {
+        listener.fragment.dismissAllowingStateLoss();
+        StatsReporter reporter = StatsReporter.INSTANCE;
+        Integer currentCode = NPExpireDialogFragment.getCode(listener.fragment);
+        int shownCode = currentCode == null ? 0 : currentCode;
+        String currentMessage = NPExpireDialogFragment.getMessage(listener.fragment);
+        String shownMessage = currentMessage == null ? "" : currentMessage;
+        reporter.reportExpireClose(shownCode, shownMessage);
+    }
+
+    // Builds the static trace info used for every onClick call.
+    private static void ajc$preClinit() {
+        JoinPointFactory factory = new JoinPointFactory("NPExpireDialogFragment.kt", CloseClickListener.class);
+        joinPoint = factory.makeStaticInfo("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.expire.NPExpireDialogFragment$onViewCreated$1", "android.view.View", "it", "", "void"), 94);
+    }
+
+    static {
+        ajc$preClinit();
+    }
+
+    @Override
+    public final void onClick(View it) {
+        TracePoint tracePoint = JoinPointFactory.makeTracePoint(joinPoint, this, this, it);
+        AspectRuntime runtime = AspectRuntime.getInstance();
+        Object[] arguments = new Object[]{this, it, tracePoint};
+        runtime.aroundClick(new CloseClickClosure(arguments).linkClosureAndJoinPoint(69648));
+    }
+
+    private final NPExpireDialogFragment fragment;
+    private static TracePoint.StaticInfo joinPoint;
+
+}

@@ -1,0 +1,45 @@
+package com.teltavik.fiction.read.story.book.guide.view;
+
+import android.view.View;
+
+import lib.shared.runtime.support.AspectRuntime;
+import lib.shared.runtime.support.JoinPoint;
+import lib.shared.runtime.support.JoinPointFactory;
+import lib.shared.runtime.support.SkipClosure;
+
+public final class SkipClickListener implements View.OnClickListener {
+   private static JoinPoint.StaticPart staticPart = null;
+   final NPBaseGuideFragment fragment;
+
+   static {
+      initStaticPart();
+   }
+
+   SkipClickListener(NPBaseGuideFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   // Builds the join point descriptor for the woven onClick execution
+   private static void initStaticPart() {
+      JoinPointFactory factory;
+      staticPart = (factory = new JoinPointFactory("NPBaseGuideFragment.kt", SkipClickListener.class))
+            .makeMethodExecution("method-execution",
+            factory.makeMethodSig("11", "onClick",
+            "com.teltavik.fiction.read.story.book.guide.view.NPBaseGuideFragment$initTopBar$2", "android.view.View",
+            "it", "", "void"), 73);
+   }
+
+   // Click body, run by the around-advice closure
+   public static final void onClickBody(SkipClickListener listener, View it, JoinPoint joinPoint) {
+      listener.fragment.onSkip();
+   }
+
+   @Override
+   public final void onClick(View it) {
+      JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, this, this, it);
+      AspectRuntime aspect = AspectRuntime.aspectOf();
+      Object[] args = new Object[]{this, it, joinPoint};
+      aspect.aroundAdvice(new SkipClosure(args).linkClosureAndJoinPoint(69648));
+   }
+
+}

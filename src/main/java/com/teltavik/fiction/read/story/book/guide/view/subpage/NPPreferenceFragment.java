@@ -1,0 +1,375 @@
+package com.teltavik.fiction.read.story.book.guide.view.subpage;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
+import com.teltavik.fiction.read.story.book.guide.model.bean.NPFlowObjItem;
+import com.teltavik.fiction.read.story.book.guide.view.NPBaseGuideFragment;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPPublicConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import app.core.common.util.ApiResponse;
+import app.core.common.util.ApiTracker;
+import app.core.common.util.AppContextHolder;
+import app.core.common.util.AppEnv;
+import app.core.common.util.BackgroundSchedulers;
+import app.core.common.util.DebugLog;
+import app.core.common.util.DisposableBag;
+import app.core.common.util.DisposableHandle;
+import app.core.common.util.GuideApi;
+import app.core.common.util.GuidePrefs;
+import app.core.common.util.ModuleR;
+import app.core.common.util.PreferenceAdapter;
+import app.core.common.util.PublicConfigRequest;
+import app.core.common.util.Refs;
+import app.core.common.util.ResultConsumer;
+import app.core.common.util.StringKeys;
+import app.core.common.util.UiSchedulers;
+
+public final class NPPreferenceFragment extends NPBaseGuideFragment {
+    private PreferenceAdapter adapter;
+    private boolean destroyed;
+    private ArrayList<NPFlowObjItem> flowItems = new ArrayList();
+    private final ArrayList<String> selectedItems = new ArrayList<>();
+    private DisposableBag disposables = new DisposableBag();
+    private HashMap viewCache;
+
+    public static final ArrayList getSelectedItems(NPPreferenceFragment fragment) {
+        return fragment.selectedItems;
+    }
+
+    public static final void populateFromConfig(NPPreferenceFragment fragment, NPPublicConfig config) {
+        fragment.bindConfig(config);
+    }
+
+    public static final boolean isDestroyed(NPPreferenceFragment fragment) {
+        return fragment.destroyed;
+    }
+
+    public static final void reloadDefaultItems(NPPreferenceFragment fragment) {
+        fragment.loadDefaultItems();
+    }
+
+    public static final DisposableBag getDisposables(NPPreferenceFragment fragment) {
+        return fragment.disposables;
+    }
+
+    public static final void resetAndReload(NPPreferenceFragment fragment) {
+        fragment.goNext();
+    }
+
+    @Override
+    public String getPageKey() {
+        return StringKeys.decode("");
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        setupList();
+        setupClickListener();
+        // Default-argument form: mask 4 leaves the third argument at its default
+        NPBaseGuideFragment.reportEvent$default(this, StringKeys.decode(""), getPageKey(), null, 4, null);
+    }
+
+    private final void setupList() {
+        this.destroyed = false;
+        LinearLayout linearLayout = (LinearLayout) findCachedView(ModuleR.id.rl_btn_cta);
+        if (linearLayout != null) {
+            linearLayout.setEnabled(false);
+        }
+        this.adapter = new PreferenceAdapter(getHostContext());
+        PreferenceAdapter listAdapter = this.adapter;
+        if (listAdapter != null) {
+            listAdapter.setOnItemCheckListener(new PreferenceAdapter.OnItemCheckListener() {
+                @Override
+                public void onItemChecked(String str, boolean checked) {
+                    if (checked && !getSelectedItems(NPPreferenceFragment.this).contains(str)) {
+                        getSelectedItems(NPPreferenceFragment.this).add(str);
+                        NPPreferenceFragment.this.reportEvent(StringKeys.decode(""), NPPreferenceFragment.this.getPageKey(), str);
+                    } else if (!checked) {
+                        getSelectedItems(NPPreferenceFragment.this).remove(str);
+                    }
+                    LinearLayout linearLayout = (LinearLayout) NPPreferenceFragment.this.findCachedView(ModuleR.id.rl_btn_cta);
+                    if (linearLayout != null) {
+                        linearLayout.setAlpha(getSelectedItems(NPPreferenceFragment.this).size() <= 0 ? 0.5f : 1.0f);
+                    }
+                    LinearLayout linearLayout2 = (LinearLayout) NPPreferenceFragment.this.findCachedView(ModuleR.id.rl_btn_cta);
+                    if (linearLayout2 != null) {
+                        linearLayout2.setEnabled(getSelectedItems(NPPreferenceFragment.this).size() > 0);
+                    }
+                }
+            });
+        }
+        PreferenceAdapter itemsAdapter = this.adapter;
+        if (itemsAdapter != null) {
+            ArrayList<NPFlowObjItem> arrayList = this.flowItems;
+            if (arrayList == null) {
+                arrayList = new ArrayList<>();
+            }
+            itemsAdapter.setItems(arrayList);
+        }
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ModuleR.id.rv_list);
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(new GridLayoutManager(getHostContext(), 3));
+        }
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(ModuleR.id.rv_list);
+        if (recyclerView2 != null) {
+            recyclerView2.setAdapter(this.adapter);
+        }
+        PreferenceAdapter refreshAdapter = this.adapter;
+        if (refreshAdapter != null) {
+            refreshAdapter.notifyDataSetChanged();
+        }
+        fetchConfig();
+    }
+
+    private final void fetchConfig() {
+        NFullLoadingView nFullLoadingView = (NFullLoadingView) findCachedView(ModuleR.id.view_full_loading);
+        if (nFullLoadingView != null) {
+            nFullLoadingView.showLoading();
+        }
+        // Holds the subscription so the callbacks can drop it from the bag once done
+        final Refs.ObjectHolder disposableRef = new Refs.ObjectHolder<>();
+        disposableRef.element = null;
+        final PublicConfigRequest request = new PublicConfigRequest(AppEnv.Companion.getConfigKey(), null, 0, 0, 0, 0, 0, 126, null);
+        ApiTracker.INSTANCE.onRequestStart(StringKeys.decode(""));
+        final long startTime = System.currentTimeMillis();
+        disposableRef.element = GuideApi.INSTANCE.getPublicConfig(request).subscribeOn(BackgroundSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(new ResultConsumer() {
+
+            public final void handleResponse(ApiResponse<NPPublicConfig> response) {
+                DisposableHandle handle = (DisposableHandle) disposableRef.element;
+                if (handle != null) {
+                    DisposableBag bag = NPPreferenceFragment.getDisposables(NPPreferenceFragment.this);
+                    if (bag != null) {
+                        bag.remove(handle);
+                    }
+                }
+                ApiTracker.reportResult$default(ApiTracker.INSTANCE, StringKeys.decode(""), request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response != null ? response.getStatus() : 0L, NPPreferenceFragment.isDestroyed(NPPreferenceFragment.this), 0L, 256, null);
+                NPPreferenceFragment.populateFromConfig(NPPreferenceFragment.this, response != null ? response.getData() : null);
+            }
+
+            @Override
+            public void accept(Object o) {
+                handleResponse((ApiResponse<NPPublicConfig>) o);
+            }
+        }, new ResultConsumer() {
+
+            public final void handleError(Throwable th) {
+                String message = th.getMessage();
+                DebugLog.error(message);
+
+                ApiTracker tracker = ApiTracker.INSTANCE;
+                String eventKey = StringKeys.decode("");
+                String requestText = request.toString();
+                long elapsed = System.currentTimeMillis() - startTime;
+                int errorCode = ApiTracker.INSTANCE.getErrorCode(th);
+                String message2 = th.getMessage();
+                if (message2 == null) {
+                    message2 = "";
+                }
+                ApiTracker.reportResult$default(tracker, eventKey, requestText, false, elapsed, errorCode, message2, ApiTracker.INSTANCE.getErrorStatus(th), NPPreferenceFragment.isDestroyed(NPPreferenceFragment.this), 0L, 256, null);
+                NFullLoadingView nFullLoadingView = (NFullLoadingView) NPPreferenceFragment.this.findCachedView(ModuleR.id.view_full_loading);
+                if (nFullLoadingView != null) {
+                    nFullLoadingView.hideLoading();
+                }
+                NPPreferenceFragment.reloadDefaultItems(NPPreferenceFragment.this);
+                DisposableHandle handle = (DisposableHandle) disposableRef.element;
+                if (handle != null) {
+                    DisposableBag bag = NPPreferenceFragment.getDisposables(NPPreferenceFragment.this);
+                    if (bag != null) {
+                        bag.remove(handle);
+                    }
+                }
+            }
+
+            @Override
+            public void accept(Object o) {
+                handleError((Throwable) o);
+            }
+        });
+        DisposableHandle handle = (DisposableHandle) disposableRef.element;
+        if (handle != null) {
+            DisposableBag bag = this.disposables;
+            if (bag != null) {
+                bag.add(handle);
+            }
+        }
+    }
+
+    private final void bindConfig(NPPublicConfig config) {
+        NFullLoadingView nFullLoadingView = (NFullLoadingView) findCachedView(ModuleR.id.view_full_loading);
+        if (nFullLoadingView != null) {
+            nFullLoadingView.hideLoading();
+        }
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ModuleR.id.rv_list);
+        if (recyclerView != null) {
+            recyclerView.setVisibility(0);
+        }
+        if (config != null) {
+            ArrayList<String> tags = config.getPreferenceTags();
+            if ((tags != null ? tags.size() : 0) > 0) {
+                ArrayList<String> tagList = config.getPreferenceTags();
+                if (tagList != null && tagList.size() > 0) {
+                    ArrayList<NPFlowObjItem> arrayList = this.flowItems;
+                    if (arrayList != null) {
+                        arrayList.clear();
+                    }
+                    for (String name : tagList) {
+                        ArrayList<NPFlowObjItem> arrayList2 = this.flowItems;
+                        if (arrayList2 != null) {
+                            arrayList2.add(new NPFlowObjItem(name, false));
+                        }
+                    }
+                    ArrayList arrayList3 = null;
+                    try {
+                        arrayList3 = (ArrayList) new Gson().fromJson(GuidePrefs.INSTANCE.getSelectedTags(), new StringListTypeToken().getType());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (arrayList3 == null) {
+                            arrayList3 = new ArrayList();
+                        }
+                    }
+                    ArrayList<NPFlowObjItem> arrayList4 = this.flowItems;
+                    if (arrayList4 != null && arrayList3 != null) {
+                        Iterator it = arrayList3.iterator();
+                        while (it.hasNext()) {
+                            String str = (String) it.next();
+                            Iterator it2 = arrayList4.iterator();
+                            while (true) {
+                                if (!it2.hasNext()) {
+                                    break;
+                                }
+                                NPFlowObjItem nPFlowObjItem2 = (NPFlowObjItem) it2.next();
+                                if (TextUtils.equals(str, nPFlowObjItem2.getName())) {
+                                    nPFlowObjItem2.setChecked(true);
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    PreferenceAdapter listAdapter = this.adapter;
+                    if (listAdapter != null) {
+                        ArrayList<NPFlowObjItem> arrayList5 = this.flowItems;
+                        if (arrayList5 == null) {
+                            arrayList5 = new ArrayList<>();
+                        }
+                        listAdapter.setItems(arrayList5);
+                    }
+                    PreferenceAdapter refreshAdapter = this.adapter;
+                    if (refreshAdapter != null) {
+                        refreshAdapter.notifyDataSetChanged();
+                        return;
+                    }
+                }
+                return;
+            }
+        }
+        loadDefaultItems();
+    }
+
+    private final void loadDefaultItems() {
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ModuleR.id.rv_list);
+        if (recyclerView != null) {
+            recyclerView.setVisibility(0);
+        }
+        String[] stringArray = AppContextHolder.Companion.getContext().getResources().getStringArray(R.array.preference_tags);
+        if (stringArray != null) {
+            for (String name : stringArray) {
+                ArrayList<NPFlowObjItem> arrayList = this.flowItems;
+                if (arrayList != null) {
+                    arrayList.add(new NPFlowObjItem(name, false));
+                }
+            }
+            PreferenceAdapter listAdapter = this.adapter;
+            if (listAdapter != null) {
+                ArrayList<NPFlowObjItem> arrayList2 = this.flowItems;
+                listAdapter.setItems(arrayList2 != null ? arrayList2 : new ArrayList<NPFlowObjItem>());
+            }
+            PreferenceAdapter refreshAdapter = this.adapter;
+            if (refreshAdapter != null) {
+                refreshAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.destroyed = true;
+        DisposableBag bag = this.disposables;
+        if (bag != null) {
+            bag.disposeAll();
+        }
+    }
+
+    @Override
+    public void saveSelectedItems() {
+        GuidePrefs prefs = GuidePrefs.INSTANCE;
+        prefs.setSelectedTags(new Gson().toJson(this.selectedItems));
+        String eventKey = StringKeys.decode("");
+        String pageKey = getPageKey();
+        String selectedTags = GuidePrefs.INSTANCE.getSelectedTags();
+        reportEvent(eventKey, pageKey, selectedTags == null ? "" : selectedTags);
+        super.saveSelectedItems();
+    }
+
+    private final void setupClickListener() {
+        LinearLayout linearLayout = (LinearLayout) findCachedView(ModuleR.id.rl_btn_cta);
+        if (linearLayout != null) {
+            linearLayout.setOnClickListener(new SubmitClickListener(this));
+        }
+    }
+
+    @Override
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public boolean shouldShowBackButton() {
+        return false;
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_preference;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+}

@@ -1,0 +1,73 @@
+package com.teltavik.fiction.read.story.book.guide.view.subpage;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.google.gson.Gson;
+import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
+
+import app.core.common.util.AppContextHolder;
+import app.core.common.util.AspectRuntime;
+import app.core.common.util.GuidePrefs;
+import app.core.common.util.JoinPoint;
+import app.core.common.util.JoinPointFactory;
+import app.core.common.util.ModuleR;
+import app.core.common.util.StringKeys;
+import app.core.common.util.SubmitClickClosure;
+
+public final class SubmitClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickJoinPoint = null;
+    final NPPreferenceFragment fragment;
+
+    static {
+        ajc$preClinit();
+    }
+
+    SubmitClickListener(NPPreferenceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void ajc$preClinit() {
+        JoinPointFactory factory = new JoinPointFactory("NPPreferenceFragment.kt", SubmitClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.guide.view.subpage.NPPreferenceFragment$initListener$1", "android.view.View", "it", "", "void"), 193);
+    }
+
+    public static final void onClick_aroundBody0(SubmitClickListener submitClickListener, View view, JoinPoint joinPoint) {
+        GuidePrefs.INSTANCE.setSelectedTags(new Gson().toJson(NPPreferenceFragment.getSelectedItems(submitClickListener.fragment)));
+        NPPreferenceFragment nPPreferenceFragment = submitClickListener.fragment;
+        String eventKey = StringKeys.decode("");
+        String pageKey = submitClickListener.fragment.getPageKey();
+        String selectedTags = GuidePrefs.INSTANCE.getSelectedTags();
+        if (selectedTags == null) {
+            selectedTags = "";
+        }
+        nPPreferenceFragment.reportEvent(eventKey, pageKey, selectedTags);
+        LatoBoldTextView latoBoldTextView = (LatoBoldTextView) submitClickListener.fragment.findCachedView(ModuleR.id.tv_btn);
+        if (latoBoldTextView != null) {
+            latoBoldTextView.setText((CharSequence) AppContextHolder.Companion.getContext().getString(R.string.preference_loading));
+        }
+        LinearLayout linearLayout = (LinearLayout) submitClickListener.fragment.findCachedView(ModuleR.id.rl_btn_cta);
+        if (linearLayout != null) {
+            linearLayout.setEnabled(false);
+        }
+        ProgressBar progressBar = (ProgressBar) submitClickListener.fragment.findCachedView(ModuleR.id.pb_loading);
+        if (progressBar != null) {
+            progressBar.setVisibility(0);
+        }
+        LinearLayout linearLayout2 = (LinearLayout) submitClickListener.fragment.findCachedView(ModuleR.id.rl_btn_cta);
+        if (linearLayout2 != null) {
+            linearLayout2.postDelayed(new SubmitDelayRunnable(submitClickListener), 1000L);
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The click runs through the aspect's around advice, which ends in onClick_aroundBody0
+        JoinPoint joinPoint = JoinPointFactory.makeJP(clickJoinPoint, this, this, view);
+        AspectRuntime aspect = AspectRuntime.aspectOf();
+        Object[] args = {this, view, joinPoint};
+        aspect.aroundClick(new SubmitClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+}

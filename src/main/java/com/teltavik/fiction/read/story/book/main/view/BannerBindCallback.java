@@ -1,0 +1,54 @@
+package com.teltavik.fiction.read.story.book.main.view;
+
+import android.widget.ImageView;
+
+import common.shared.core.util.BookStoreAdapter;
+import common.shared.core.util.RemoteSwitches;
+import common.shared.core.util.StatReporter;
+import common.shared.core.util.StringDecoder;
+
+/* compiled from: BookStoreFragment.kt */
+public final class BannerBindCallback implements BookStoreAdapter.OnHeaderBindListener {
+    final BookStoreFragment fragment;
+
+    BannerBindCallback(BookStoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onHeaderBind(BookStoreAdapter.HeaderHolder holder, int position) {
+        BookStoreFragment.setBannerHolder(this.fragment, holder);
+        if (RemoteSwitches.Companion.isCoverActionEnabled()) {
+            ImageView coverView = holder.getCoverView();
+            if (coverView != null) {
+                coverView.setVisibility(8);
+            }
+            ImageView actionView = holder.getCoverActionView();
+            if (actionView != null) {
+                actionView.setVisibility(0);
+            }
+            StatReporter.INSTANCE.reportExposure(StringDecoder.decode(""), StringDecoder.decode(""));
+        } else {
+            ImageView coverView = holder.getCoverView();
+            if (coverView != null) {
+                coverView.setVisibility(0);
+            }
+            ImageView actionView = holder.getCoverActionView();
+            if (actionView != null) {
+                actionView.setVisibility(8);
+            }
+        }
+        holder.getGenresView().setVisibility(8);
+        ImageView coverView = holder.getCoverView();
+        if (coverView != null) {
+            coverView.setOnClickListener(new CoverClickListener(this));
+        }
+        ImageView actionView = holder.getCoverActionView();
+        if (actionView != null) {
+            actionView.setOnClickListener(new CoverActionClickListener(this));
+        }
+        holder.getGenresView().setOnClickListener(new GenresClickListener(this));
+        BookStoreFragment host = this.fragment;
+        BookStoreFragment.bindBanners(host, BookStoreFragment.getBanners(host), BookStoreFragment.getBannerHolder(this.fragment));
+    }
+}

@@ -1,0 +1,55 @@
+package com.teltavik.fiction.read.story.book.main.view;
+
+import android.content.Context;
+import android.view.View;
+
+import app.screens.ShelfEditActivity;
+
+import app.core.base.kit.ClickAspect;
+import app.core.base.kit.ClickThrottle;
+import app.core.base.kit.EditClickClosure;
+import app.core.base.kit.ShelfBookAdapter;
+import app.core.base.kit.ShelfStats;
+
+import lp.pc.zs.pu.ezj;
+import lp.pc.zs.pu.iki;
+import lp.pc.zs.pu.iku;
+
+public final class BookShelfFragment$EditClickListener implements View.OnClickListener {
+    private static iki.ccc clickPoint = null;
+    final BookShelfFragment host;
+
+    static {
+        initJoinPoint();
+    }
+
+    BookShelfFragment$EditClickListener(BookShelfFragment host) {
+        this.host = host;
+    }
+
+    private static void initJoinPoint() {
+        iku joinPointFactory = new iku("BookShelfFragment.kt", BookShelfFragment$EditClickListener.class);
+        clickPoint = joinPointFactory.ccc("method-execution", joinPointFactory.ccc("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment$initListener$5", "android.view.View", "it", "", "void"), 419);
+    }
+
+    public static final void handleEditClick(BookShelfFragment$EditClickListener host, View it, iki joinPoint) {
+        ShelfStats shelfStats = ShelfStats.INSTANCE;
+        String event = ezj.ccc("");
+        ShelfBookAdapter adapter = BookShelfFragment.access$getShelfAdapter(host.host);
+        ShelfStats.logClick$default(shelfStats, event, 0, adapter != null ? adapter.hasRecords() : false, 2, null);
+        if (ClickThrottle.INSTANCE.canClick()) {
+            ShelfEditActivity.Companion instance = ShelfEditActivity.Companion;
+            Context requireContext = BookShelfFragment.access$getHostContext(host.host);
+            ShelfBookAdapter shelfAdapter = BookShelfFragment.access$getShelfAdapter(host.host);
+            instance.start(requireContext, shelfAdapter != null ? shelfAdapter.getRecords() : null);
+        }
+    }
+
+    @Override
+    public final void onClick(View it) {
+        iki joinPoint = iku.ccc(clickPoint, this, this, it);
+        ClickAspect clickAspect = ClickAspect.aspectOf();
+        Object[] args = {this, it, joinPoint};
+        clickAspect.aroundClick(new EditClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+}

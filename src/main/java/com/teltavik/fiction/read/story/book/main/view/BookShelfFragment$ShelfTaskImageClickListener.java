@@ -1,0 +1,49 @@
+package com.teltavik.fiction.read.story.book.main.view;
+
+import android.view.View;
+
+import app.screens.TaskActivity;
+
+import app.core.base.kit.ClickAspect;
+import app.core.base.kit.ShelfBookAdapter;
+import app.core.base.kit.ShelfStats;
+import app.core.base.kit.ShelfTaskImageClickClosure;
+
+import lp.pc.zs.pu.ezj;
+import lp.pc.zs.pu.iki;
+import lp.pc.zs.pu.iku;
+
+public final class BookShelfFragment$ShelfTaskImageClickListener implements View.OnClickListener {
+    private static iki.ccc clickPoint = null;
+    final BookShelfFragment host;
+
+    static {
+        initJoinPoint();
+    }
+
+    BookShelfFragment$ShelfTaskImageClickListener(BookShelfFragment host) {
+        this.host = host;
+    }
+
+    private static void initJoinPoint() {
+        iku joinPointFactory = new iku("BookShelfFragment.kt", BookShelfFragment$ShelfTaskImageClickListener.class);
+        clickPoint = joinPointFactory.ccc("method-execution", joinPointFactory.ccc("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment$initListener$3", "android.view.View", "it", "", "void"), 403);
+    }
+
+    public static final void handleTaskImageClick(BookShelfFragment$ShelfTaskImageClickListener host, View it, iki joinPoint) {
+        ((TaskActivity.Companion) null)
+                .start$default(TaskActivity.Companion, BookShelfFragment.access$getHostContext(host.host), ezj.ccc(""), null, 4, null);
+        ShelfStats shelfStats = ShelfStats.INSTANCE;
+        String event = ezj.ccc("");
+        ShelfBookAdapter adapter = BookShelfFragment.access$getShelfAdapter(host.host);
+        ShelfStats.logClick$default(shelfStats, event, 0, adapter != null ? adapter.hasRecords() : false, 2, null);
+    }
+
+    @Override
+    public final void onClick(View it) {
+        iki joinPoint = iku.ccc(clickPoint, this, this, it);
+        ClickAspect clickAspect = ClickAspect.aspectOf();
+        Object[] args = {this, it, joinPoint};
+        clickAspect.aroundClick(new ShelfTaskImageClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+}

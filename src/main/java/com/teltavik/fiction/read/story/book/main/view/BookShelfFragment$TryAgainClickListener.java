@@ -1,0 +1,57 @@
+package com.teltavik.fiction.read.story.book.main.view;
+
+import android.view.View;
+
+import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
+
+import app.core.base.kit.AppIds;
+import app.core.base.kit.ClickAspect;
+import app.core.base.kit.DeviceUtils;
+import app.core.base.kit.ShelfPresenter;
+import app.core.base.kit.ToastHelper;
+import app.core.base.kit.TryAgainClickClosure;
+
+import lp.pc.zs.pu.iki;
+import lp.pc.zs.pu.iku;
+
+public final class BookShelfFragment$TryAgainClickListener implements View.OnClickListener {
+    private static iki.ccc clickPoint = null;
+    final BookShelfFragment host;
+
+    static {
+        initJoinPoint();
+    }
+
+    BookShelfFragment$TryAgainClickListener(BookShelfFragment host) {
+        this.host = host;
+    }
+
+    private static void initJoinPoint() {
+        iku joinPointFactory = new iku("BookShelfFragment.kt", BookShelfFragment$TryAgainClickListener.class);
+        clickPoint = joinPointFactory.ccc("method-execution", joinPointFactory.ccc("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment$initListener$2", "android.view.View", "it", "", "void"), 391);
+    }
+
+    public static final void handleTryAgainClick(BookShelfFragment$TryAgainClickListener host, View it, iki joinPoint) {
+        if (!DeviceUtils.INSTANCE.isNetworkConnected(BookShelfFragment.access$getHostContext(host.host))) {
+            ToastHelper.INSTANCE.show(BookShelfFragment.access$getHostContext(host.host), host.host.getString(R.string.sq), null);
+            return;
+        }
+        NFullLoadingView loadingView = (NFullLoadingView) host.host.findView(AppIds.id.view_book_shelf_loading);
+        if (loadingView != null) {
+            loadingView.show();
+        }
+        ShelfPresenter presenter = BookShelfFragment.access$getPresenter(host.host);
+        if (presenter != null) {
+            presenter.fetchShelfBooks();
+        }
+    }
+
+    @Override
+    public final void onClick(View it) {
+        iki joinPoint = iku.ccc(clickPoint, this, this, it);
+        ClickAspect clickAspect = ClickAspect.aspectOf();
+        Object[] args = {this, it, joinPoint};
+        clickAspect.aroundClick(new TryAgainClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+}

@@ -1,0 +1,1253 @@
+package com.teltavik.fiction.read.story.book.main.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.screens.GenresActivity;
+import app.screens.GenresGuideActivity;
+import app.screens.NotificationGuideActivity;
+import app.screens.ReaderActivity;
+import app.screens.ShelfEditActivity;
+
+import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.common.base.mvp.NPMvpFragment;
+import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
+import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
+import com.teltavik.fiction.read.story.book.common.base.views.NPRCornerImgView;
+import com.teltavik.fiction.read.story.book.expire.NPToastDialogFragment;
+import com.teltavik.fiction.read.story.book.guide.genres.bean.NPGenresNtu;
+import com.teltavik.fiction.read.story.book.guide.genres.mvp.view.widget.NPGenresEntranceView;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
+import com.safedk.android.utils.Logger;
+
+import java.lang.annotation.Annotation;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+
+import app.core.base.kit.AccountManager;
+import app.core.base.kit.AppConfig;
+import app.core.base.kit.AppEvent;
+import app.core.base.kit.AppHolder;
+import app.core.base.kit.AppIds;
+import app.core.base.kit.AppInfo;
+import app.core.base.kit.BasePresenter;
+import app.core.base.kit.BookShelfClickClosure;
+import app.core.base.kit.BookShelfLoginClosure;
+import app.core.base.kit.ClickAspect;
+import app.core.base.kit.ClickThrottle;
+import app.core.base.kit.DeviceUtils;
+import app.core.base.kit.DisposableBinder;
+import app.core.base.kit.GenresChangedEvent;
+import app.core.base.kit.GenresConfig;
+import app.core.base.kit.GenresEntranceStats;
+import app.core.base.kit.LoginAspect;
+import app.core.base.kit.LoginCardStats;
+import app.core.base.kit.LoginRequired;
+import app.core.base.kit.NotificationCardStats;
+import app.core.base.kit.NotificationHelper;
+import app.core.base.kit.Prefs;
+import app.core.base.kit.ReaderPreloader;
+import app.core.base.kit.RecentBooks;
+import app.core.base.kit.RxBus;
+import app.core.base.kit.ShelfBookAdapter;
+import app.core.base.kit.ShelfContract;
+import app.core.base.kit.ShelfGuidePopup;
+import app.core.base.kit.ShelfItemListener;
+import app.core.base.kit.ShelfPresenter;
+import app.core.base.kit.ShelfStats;
+import app.core.base.kit.ShelfSyncState;
+import app.core.base.kit.SourceTag;
+import app.core.base.kit.ViewedBookAdapter;
+
+import lp.pc.zs.pu.ezj;
+import lp.pc.zs.pu.fpi;
+import lp.pc.zs.pu.fzo;
+import lp.pc.zs.pu.fzp;
+import lp.pc.zs.pu.idn;
+import lp.pc.zs.pu.iki;
+import lp.pc.zs.pu.ikr;
+import lp.pc.zs.pu.iku;
+import lp.pc.zs.pu.itm;
+
+public final class BookShelfFragment extends NPMvpFragment implements View.OnClickListener, ShelfContract.ShelfView {
+
+    // 切面连接点
+    private static iki.ccc onClickPoint = null;
+    private static iki.ccc loginClickPoint = null;
+    private static Annotation loginAnnotation;
+
+    // 静态工厂
+    public static final Factory factory;
+
+    private HashMap viewCache;
+
+    private final String cacheKey = ezj.ccc("");
+
+    private ShelfBookAdapter shelfAdapter;
+    private ViewedBookAdapter viewedAdapter;
+    private boolean selectMode;
+    private boolean initialLoad = true;
+    private boolean resumed;
+    private boolean toastShowing;
+    private boolean statsPending;
+    private boolean syncPending;
+
+    private ArrayList<RBookInfo> shelfBooks;
+
+    static {
+        initJoinPoints();
+        factory = new Factory(null);
+    }
+
+    private static void initJoinPoints() {
+        iku joinPointFactory = new iku("BookShelfFragment.kt", BookShelfFragment.class);
+        onClickPoint = joinPointFactory.ccc("method-execution",
+                joinPointFactory.ccc("1", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment",
+                "android.view.View", "", "", "void"), 759);
+        loginClickPoint = joinPointFactory.ccc("method-execution",
+                joinPointFactory.ccc("11", "libraryLoginClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment", "",
+                "", "", "void"), 793);
+    }
+
+    public static final ShelfPresenter access$getPresenter(BookShelfFragment fragment) {
+        return (ShelfPresenter) fragment.getPresenter();
+    }
+
+    public static final void access$layoutEntrance(BookShelfFragment fragment, View view) {
+        fragment.layoutEntrance(view);
+    }
+
+    public static final void access$setSyncPending(BookShelfFragment fragment, boolean value) {
+        fragment.syncPending = value;
+    }
+
+    public static final boolean access$showExpireToast(BookShelfFragment fragment, Integer code, Integer id) {
+        return fragment.showExpireToast(code, id);
+    }
+
+    public static final ShelfBookAdapter access$getShelfAdapter(BookShelfFragment fragment) {
+        return fragment.shelfAdapter;
+    }
+
+    public static final Context access$getHostContext(BookShelfFragment fragment) {
+        return fragment.getHostContext();
+    }
+
+    public static final void access$setToastShowing(BookShelfFragment fragment, boolean value) {
+        fragment.toastShowing = value;
+    }
+
+    public static final boolean access$getResumed(BookShelfFragment fragment) {
+        return fragment.resumed;
+    }
+
+    public static final void access$setInitialLoad(BookShelfFragment fragment, boolean value) {
+        fragment.initialLoad = value;
+    }
+
+    public static final boolean access$getSyncPending(BookShelfFragment fragment) {
+        return fragment.syncPending;
+    }
+
+    public static final String access$getCacheKey(BookShelfFragment fragment) {
+        return fragment.cacheKey;
+    }
+
+    @Override
+    public BasePresenter createPresenter() {
+        return (BasePresenter) newShelfPresenter();
+    }
+
+    public ShelfPresenter newShelfPresenter() {
+        return new ShelfPresenter();
+    }
+
+    @Override
+    public void initView(View view) {
+        RecyclerView shelfList = (RecyclerView) findView(AppIds.id.rcy_book_shelf);
+        if (shelfList != null) shelfList.setLayoutManager(new GridLayoutManager(this.getContext(), 3));
+
+        GenresEntranceStats.INSTANCE.onShow();
+        if (AppConfig.INSTANCE.isLoginEntryEnabled()) {
+            if (!AccountManager.Companion.getInstance().isLoggedIn()) {
+                LoginCardStats.INSTANCE.onShow();
+                ConstraintLayout loginLayout = (ConstraintLayout) findView(AppIds.id.vl_library_login);
+                if (loginLayout != null) loginLayout.setVisibility(0);
+
+                ConstraintLayout notificationLayout = (ConstraintLayout) findView(AppIds.id.vl_library_notification);
+                if (notificationLayout != null) notificationLayout.setVisibility(8);
+
+                this.layoutEntrance((ConstraintLayout) findView(AppIds.id.vl_library_login));
+            } else {
+                if (NotificationHelper.Companion.isEnabled(getHostContext())) {
+                    ConstraintLayout notificationLayout = (ConstraintLayout) findView(AppIds.id.vl_library_notification);
+                    if (notificationLayout != null) notificationLayout.setVisibility(8);
+                } else {
+                    ConstraintLayout notificationLayout = (ConstraintLayout) findView(AppIds.id.vl_library_notification);
+                    if (notificationLayout != null) notificationLayout.setVisibility(0);
+
+                    NotificationCardStats.INSTANCE.onShow();
+                    this.layoutEntrance((ConstraintLayout) findView(AppIds.id.vl_library_notification));
+                }
+
+                ConstraintLayout loginLayout = (ConstraintLayout) findView(AppIds.id.vl_library_login);
+                if (loginLayout != null) loginLayout.setVisibility(8);
+            }
+        } else if (NotificationHelper.Companion.isEnabled(getHostContext())) {
+            ConstraintLayout notificationLayout = (ConstraintLayout) findView(AppIds.id.vl_library_notification);
+            if (notificationLayout != null) notificationLayout.setVisibility(8);
+        } else {
+            ConstraintLayout notificationLayout = (ConstraintLayout) findView(AppIds.id.vl_library_notification);
+            if (notificationLayout != null) notificationLayout.setVisibility(0);
+
+            NotificationCardStats.INSTANCE.onShow();
+            this.layoutEntrance((ConstraintLayout) findView(AppIds.id.vl_library_notification));
+        }
+
+        LatoRegularTextView editView = (LatoRegularTextView) findView(AppIds.id.tv_book_shelf_edit);
+        if (editView != null) editView.setVisibility(8);
+
+        NPRCornerImgView taskEntrance = (NPRCornerImgView) findView(AppIds.id.img_task_enter);
+        if (taskEntrance != null) taskEntrance.setVisibility(8);
+
+        ImageView taskIcon = (ImageView) findView(AppIds.id.iv_shelf_task_enter);
+        if (taskIcon != null) taskIcon.setVisibility(0);
+
+        RelativeLayout i = (RelativeLayout) findView(AppIds.id.rl_bar_added);
+        if (i != null) i.setVisibility(0);
+
+        LatoRegularTextView j = (LatoRegularTextView) findView(AppIds.id.tv_module_viewed);
+        if (j != null) j.setVisibility(0);
+
+        RecyclerView k = (RecyclerView) findView(AppIds.id.rcy_book_viewed);
+        if (k != null) k.setVisibility(0);
+
+        k = (RecyclerView) findView(AppIds.id.rcy_book_viewed);
+        if (k != null) k.setLayoutManager(new GridLayoutManager(this.getContext(), 5));
+
+        NPGenresEntranceView entrance = (NPGenresEntranceView) findView(AppIds.id.view_genres_entrance);
+        if (entrance != null) entrance.setOnClickListener((View.OnClickListener) this);
+
+        ConstraintLayout notificationLayout = (ConstraintLayout) findView(AppIds.id.vl_library_notification);
+        if (notificationLayout != null) notificationLayout.setOnClickListener(this);
+
+        ConstraintLayout loginLayout = (ConstraintLayout) findView(AppIds.id.vl_library_login);
+        if (loginLayout != null) loginLayout.setOnClickListener(this);
+    }
+
+    // 根据上方卡片是否显示调整兴趣入口的边距
+    private void layoutEntrance(View v) {
+        LinearLayout.LayoutParams vgLp = new LinearLayout.LayoutParams(-1, -2);
+        NPGenresEntranceView entranceView;
+        if (v != null && v.getVisibility() == View.VISIBLE) {
+            entranceView = (NPGenresEntranceView) findView(AppIds.id.view_genres_entrance);
+            if (entranceView != null && entranceView.getVisibility() == View.VISIBLE) {
+                vgLp.topMargin = DeviceUtils.INSTANCE.dp2px(this.getHostContext(), 15.0F);
+            }
+        } else {
+            entranceView = (NPGenresEntranceView) findView(AppIds.id.view_genres_entrance);
+            if (entranceView != null && entranceView.getVisibility() == View.VISIBLE) {
+                vgLp.topMargin = DeviceUtils.INSTANCE.dp2px(this.getHostContext(), 30.0F);
+            }
+        }
+
+        vgLp.setMarginStart(DeviceUtils.INSTANCE.dp2px(this.getHostContext(), 16.0F));
+        vgLp.setMarginEnd(DeviceUtils.INSTANCE.dp2px(this.getHostContext(), 16.0F));
+        vgLp.leftMargin = DeviceUtils.INSTANCE.dp2px(this.getHostContext(), 16.0F);
+        vgLp.rightMargin = DeviceUtils.INSTANCE.dp2px(this.getHostContext(), 16.0F);
+        NPGenresEntranceView entrance = (NPGenresEntranceView) findView(AppIds.id.view_genres_entrance);
+        if (entrance != null) {
+            entrance.setLayoutParams((ViewGroup.LayoutParams) vgLp);
+        }
+    }
+
+    @Override
+    public void initData() {
+        this.selectMode = false;
+        this.initialLoad = true;
+        ShelfBookAdapter newAdapter = new ShelfBookAdapter(this.getHostContext());
+        this.shelfAdapter = newAdapter;
+        if (newAdapter != null) {
+            newAdapter.setRecords(new ArrayList<RBookReadRecord>());
+        }
+        RecyclerView ps = (RecyclerView) findView(AppIds.id.rcy_book_shelf);
+        if (ps != null) {
+            ps.setAdapter((RecyclerView.Adapter) this.shelfAdapter);
+        }
+
+        this.viewedAdapter = new ViewedBookAdapter(this.getHostContext());
+        ShelfBookAdapter adapter = this.shelfAdapter;
+        if (adapter != null) {
+            adapter.setRecords(new ArrayList<RBookReadRecord>());
+        }
+        RecyclerView pv = (RecyclerView) findView(AppIds.id.rcy_book_viewed);
+        if (pv != null) {
+            pv.setAdapter((RecyclerView.Adapter) this.viewedAdapter);
+        }
+
+        fpi eventObservable = RxBus.INSTANCE.toObservable().ofType(AppEvent.class);
+        fzo eventDisposable = eventObservable.subscribe((fzp) new fzp() {
+            @Override
+            public void accept(Object event) {
+                handleEvent((AppEvent) event);
+            }
+
+            public final void handleEvent(AppEvent event) {
+                if (event != null) {
+                    switch (event) {
+                        case READING_START: {
+                            ShelfPresenter presenter = BookShelfFragment.access$getPresenter(BookShelfFragment.this);
+                            if (presenter != null) {
+                                presenter.setReading(true);
+                            }
+                            break;
+                        }
+                        case READING_STOP: {
+                            ShelfPresenter presenter = BookShelfFragment.access$getPresenter(BookShelfFragment.this);
+                            if (presenter != null) {
+                                presenter.setReading(false);
+                            }
+                            break;
+                        }
+                        case LIBRARY_DATA_UPDATE:
+                            if (BookShelfFragment.access$getSyncPending(BookShelfFragment.this)) {
+                                BookShelfFragment.access$setSyncPending(BookShelfFragment.this, false);
+                                ShelfPresenter presenter = BookShelfFragment.access$getPresenter(BookShelfFragment.this);
+                                if (presenter != null) {
+                                    presenter.fetchShelfBooks();
+                                }
+                            } else {
+                                ShelfPresenter presenter = BookShelfFragment.access$getPresenter(BookShelfFragment.this);
+                                if (presenter != null) {
+                                    presenter.loadReadRecords();
+                                }
+                                ShelfPresenter viewedPresenter = BookShelfFragment.access$getPresenter(BookShelfFragment.this);
+                                if (viewedPresenter != null) {
+                                    viewedPresenter.loadViewedRecords();
+                                }
+                            }
+                            RxBus.INSTANCE.post(AppEvent.LIBRARY_BUBBLE_FLOAT_SHOW);
+                            break;
+                        case LOGOUT: {
+                            LoginCardStats.INSTANCE.onShow();
+                            ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(AppIds.id.vl_library_notification);
+                            if (notificationLayout != null) {
+                                notificationLayout.setVisibility(8);
+                            }
+                            ConstraintLayout loginLayout = (ConstraintLayout) BookShelfFragment.this.findView(AppIds.id.vl_library_login);
+                            if (loginLayout != null) {
+                                loginLayout.setVisibility(0);
+                            }
+                            break;
+                        }
+                        case LOGIN: {
+                            if (NotificationHelper.Companion.isEnabled(BookShelfFragment.access$getHostContext(BookShelfFragment.this))) {
+                                ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(AppIds.id.vl_library_notification);
+                                if (notificationLayout != null) {
+                                    notificationLayout.setVisibility(8);
+                                }
+                            } else {
+                                ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(AppIds.id.vl_library_notification);
+                                if (notificationLayout != null) {
+                                    notificationLayout.setVisibility(0);
+                                }
+                                NotificationCardStats.INSTANCE.onShow();
+                                BookShelfFragment fragment = BookShelfFragment.this;
+                                BookShelfFragment.access$layoutEntrance(fragment,
+                                        (ConstraintLayout) fragment.findView(AppIds.id.vl_library_notification));
+                            }
+                            ConstraintLayout loginLayout = (ConstraintLayout) BookShelfFragment.this.findView(AppIds.id.vl_library_login);
+                            if (loginLayout != null) {
+                                loginLayout.setVisibility(8);
+                            }
+                            break;
+                        }
+                        case ACCOUNT_READ_RECORD_SYNC_DONE:
+                            if (BookShelfFragment.access$getResumed(BookShelfFragment.this)) {
+                                FragmentActivity activity = BookShelfFragment.this.getActivity();
+                                if (activity != null) {
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public final void run() {
+                                            ShelfPresenter presenter = BookShelfFragment.access$getPresenter(BookShelfFragment.this);
+                                            if (presenter != null) {
+                                                presenter.loadReadRecords();
+                                            }
+                                        }
+                                    });
+                                }
+                            }
+                            break;
+                        case BACK_TO_MAIN_ON_RESUME:
+                            BookShelfFragment.access$setInitialLoad(BookShelfFragment.this, false);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        });
+        DisposableBinder.bind(eventDisposable, this);
+
+        fpi genresObservable = RxBus.INSTANCE.toObservable().ofType(GenresChangedEvent.class);
+        fzo genresDisposable = genresObservable.subscribe((fzp) new fzp() {
+            @Override
+            public void accept(Object event) {
+                this.onGenresChanged((GenresChangedEvent) event);
+            }
+
+            public final void onGenresChanged(GenresChangedEvent ignored) {
+                NPGenresEntranceView entrance = (NPGenresEntranceView) BookShelfFragment.this.findView(AppIds.id.view_genres_entrance);
+                if (entrance != null) entrance.refresh();
+            }
+        });
+        DisposableBinder.bind(genresDisposable, this);
+
+        NotificationHelper.Companion.getEnabledLiveData().observe(getViewLifecycleOwner(), (Observer) new Observer() {
+            @Override
+            public void onChanged(Object value) {
+                onEnabledChanged((Boolean) value);
+            }
+
+            public final void onEnabledChanged(Boolean enabled) {
+                if (enabled) {
+                    ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(AppIds.id.vl_library_notification);
+                    if (notificationLayout != null) notificationLayout.setVisibility(View.GONE);
+                } else {
+                    ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(AppIds.id.vl_library_notification);
+                    if (notificationLayout != null) notificationLayout.setVisibility(View.VISIBLE);
+                    BookShelfFragment fragment = BookShelfFragment.this;
+                    BookShelfFragment.access$layoutEntrance(fragment, (ConstraintLayout) fragment.findView(AppIds.id.vl_library_notification));
+                }
+            }
+        });
+
+        if (ShelfSyncState.INSTANCE.getLaunchCount() > 1 && !ShelfSyncState.INSTANCE.isSynced()) {
+            ShelfPresenter presenter = (ShelfPresenter) this.getPresenter();
+            if (presenter != null) {
+                presenter.loadReadRecords();
+            }
+
+            ShelfPresenter viewedPresenter = (ShelfPresenter) this.getPresenter();
+            if (viewedPresenter != null) {
+                viewedPresenter.loadViewedRecords();
+            }
+
+            this.syncPending = true;
+        } else if (!DeviceUtils.INSTANCE.isNetworkConnected(this.getHostContext())) {
+            View errorView = this.findView(AppIds.id.view_net_error);
+            if (errorView != null) errorView.setVisibility(0);
+
+            RelativeLayout rootContainer = (RelativeLayout) findView(AppIds.id.root_container);
+            if (rootContainer != null) rootContainer.setVisibility(8);
+        } else {
+            NFullLoadingView loadingView = (NFullLoadingView) findView(AppIds.id.view_book_shelf_loading);
+            if (loadingView != null) loadingView.show();
+
+            ShelfSyncState.INSTANCE.setSynced(true);
+            this.syncPending = false;
+
+            ShelfPresenter presenter = (ShelfPresenter) this.getPresenter();
+            if (presenter != null) {
+                presenter.fetchShelfBooks();
+            }
+        }
+
+        this.showPopupIfNeeded();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.resumed = false;
+        this.clearViewCache();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.resumed = false;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.resumed = true;
+        if (AppConfig.INSTANCE.isExpireEnabled()) {
+            this.refreshShelfWithLogin();
+        } else {
+            this.refreshShelfData();
+        }
+        this.initialLoad = false;
+        this.statsPending = true;
+    }
+
+    private final void refreshShelfData() {
+        if (!this.selectMode) {
+            this.selectMode = true;
+        }
+
+        if (this.initialLoad) {
+            return;
+        }
+
+        RecyclerView rs = (RecyclerView) findView(AppIds.id.rcy_book_shelf);
+        if (rs != null) rs.postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                if (BookShelfFragment.access$getResumed(BookShelfFragment.this)) {
+                    ShelfPresenter presenter = BookShelfFragment.access$getPresenter(BookShelfFragment.this);
+                    if (presenter != null) {
+                        presenter.loadReadDuration();
+                    }
+
+                    ShelfPresenter recordsPresenter = BookShelfFragment.access$getPresenter(BookShelfFragment.this);
+                    if (recordsPresenter != null) {
+                        recordsPresenter.loadReadRecords();
+                    }
+
+                    ShelfPresenter viewedPresenter = BookShelfFragment.access$getPresenter(BookShelfFragment.this);
+                    if (viewedPresenter != null) {
+                        viewedPresenter.loadViewedRecords();
+                    }
+                }
+            }
+        }, 200L);
+
+        NPGenresEntranceView entrance = (NPGenresEntranceView) findView(AppIds.id.view_genres_entrance);
+        if (entrance != null) {
+            entrance.refresh();
+        }
+    }
+
+    private final void refreshShelfWithLogin() {
+        RecyclerView rs = (RecyclerView) findView(AppIds.id.rcy_book_shelf);
+        if (rs != null) rs.postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                if (Prefs.Companion.getInstance().getBoolean(AppInfo.getUserId() + BookShelfFragment.access$getCacheKey(BookShelfFragment.this), true)) {
+                    ShelfPresenter presenter = BookShelfFragment.access$getPresenter(BookShelfFragment.this);
+                    if (presenter != null) {
+                        presenter.fetchShelfBooks();
+                    }
+                }
+            }
+        }, 200L);
+
+        if (!this.selectMode) {
+            this.selectMode = true;
+        }
+
+        if (this.initialLoad) {
+            return;
+        }
+
+        RecyclerView shelfList = (RecyclerView) findView(AppIds.id.rcy_book_shelf);
+        if (shelfList != null) shelfList.postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                if (BookShelfFragment.access$getResumed(BookShelfFragment.this)) {
+                    ShelfPresenter presenter = BookShelfFragment.access$getPresenter(BookShelfFragment.this);
+                    if (presenter != null) {
+                        presenter.loadReadDuration();
+                    }
+
+                    if (!Prefs.Companion.getInstance().getBoolean(AppInfo.getUserId() + BookShelfFragment.access$getCacheKey(BookShelfFragment.this), true)) {
+                        ShelfPresenter recordsPresenter = BookShelfFragment.access$getPresenter(BookShelfFragment.this);
+                        if (recordsPresenter != null) {
+                            recordsPresenter.loadReadRecords();
+                        }
+                    }
+                    ShelfPresenter viewedPresenter = BookShelfFragment.access$getPresenter(BookShelfFragment.this);
+                    if (viewedPresenter != null) {
+                        viewedPresenter.loadViewedRecords();
+                    }
+                }
+            }
+        }, 200L);
+
+        NPGenresEntranceView entrance = (NPGenresEntranceView) findView(AppIds.id.view_genres_entrance);
+        if (entrance != null) {
+            entrance.refresh();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxBus.INSTANCE.unregister(this);
+    }
+
+    @Override
+    public void initListeners() {
+        ShelfBookAdapter adapter = this.shelfAdapter;
+        if (adapter != null) {
+            adapter.setItemListener((ShelfItemListener) new ShelfItemListener() {
+                @Override
+                public void onItemLongClick(Integer bookId, String title, String author, String bookShelfRecord) {
+                    ShelfEditActivity.Companion companion = ShelfEditActivity.Companion;
+                    Context context = BookShelfFragment.access$getHostContext(BookShelfFragment.this);
+                    ShelfBookAdapter currentAdapter = BookShelfFragment.access$getShelfAdapter(BookShelfFragment.this);
+                    companion.start(context, currentAdapter != null ? currentAdapter.getRecords() : null);
+                }
+
+                @Override
+                public void onItemClick(Integer bookId, String title, String author, String bookShelfRecord, boolean hasUpdate,
+                        Integer readChapter, Integer totalChapter, int position, Integer expireState) {
+                    if (AppConfig.INSTANCE.isExpireEnabled() && BookShelfFragment.access$showExpireToast(BookShelfFragment.this, expireState, bookId)) {
+                        return;
+                    }
+
+                    RBookInfo book = new RBookInfo(bookId, title, null, bookShelfRecord, null, null, author, null, null, null, null, null,
+                            false, null, null, null, null, null, null, null, null, 0, 0, null, null, null, null, null,
+                            null, null, null, null, 0, 0, null, 0, 0, null, false, 0, 0, null, false, false, false, 0,
+                            -76, 16383, null);
+
+                    RecentBooks.add(bookId);
+                    String page = SourceTag.build$default(SourceTag.Companion.getInstance(), ezj.ccc(""), ezj.ccc(""), 0, position + 1, 4, null);
+                    if (ClickThrottle.INSTANCE.canClick()) {
+                        ReaderActivity.Companion.start$default(ReaderActivity.Companion, BookShelfFragment.access$getHostContext(BookShelfFragment.this), book,
+                                ezj.ccc(""), 0, ezj.ccc(""), false, page, null, null, null, false,
+                                1928, null);
+                    }
+
+                    ShelfStats.INSTANCE.logBookClick(bookId, hasUpdate);
+                    if (hasUpdate && Prefs.Companion.getInstance().getBoolean(ezj.ccc(""), false)) {
+                        ReaderPreloader.Companion.getInstance().preload((Context) AppHolder.INSTANCE.getApplication(), false);
+                    }
+                }
+
+                @Override
+                public void onRecommendClick(RBookInfo book, int position) {
+                }
+            });
+        }
+
+        LatoRegularTextView tryAgainView = (LatoRegularTextView) findView(AppIds.id.tv_try_again);
+        if (tryAgainView != null) tryAgainView.setOnClickListener(new BookShelfFragment$TryAgainClickListener(this));
+
+        NPRCornerImgView taskImage = (NPRCornerImgView) findView(AppIds.id.img_task_enter);
+        if (taskImage != null) taskImage.setOnClickListener(new BookShelfFragment$ShelfTaskImageClickListener(this));
+
+        ImageView taskIcon = (ImageView) findView(AppIds.id.iv_shelf_task_enter);
+        if (taskIcon != null) taskIcon.setOnClickListener(new BookShelfFragment$ShelfTaskIconClickListener(this));
+
+        LatoRegularTextView editView = (LatoRegularTextView) findView(AppIds.id.tv_book_shelf_edit);
+        if (editView != null) editView.setOnClickListener(new BookShelfFragment$EditClickListener(this));
+
+        LatoRegularTextView addedEditView = (LatoRegularTextView) findView(AppIds.id.tv_book_added_edit);
+        if (addedEditView != null) addedEditView.setOnClickListener(new BookShelfFragment$AddedEditClickListener(this));
+    }
+
+    private final boolean showExpireToast(Integer code, Integer id) {
+        boolean expired = false;
+        if ((code != null ? code.intValue() : 0) < 0) {
+            expired = true;
+            if (code != null) {
+                int codeValue = code.intValue();
+                if (this.toastShowing) {
+                    return true;
+                }
+
+                this.toastShowing = true;
+                FragmentActivity activity = this.getActivity();
+                if (activity != null) {
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    if (fragmentManager != null) {
+                        NPToastDialogFragment.Companion launcher = NPToastDialogFragment.Companion;
+                        launcher.show(fragmentManager, codeValue, id, ezj.ccc(""),
+                                (NPToastDialogFragment.DismissListener) new BookShelfFragment$ToastDismissCallback(codeValue, this, id));
+                    }
+                }
+            }
+        }
+        return expired;
+    }
+
+    @Override
+    public void onReadRecordsLoaded(ArrayList<RBookReadRecord> records) throws NoSuchMethodException {
+        NFullLoadingView loadingView = (NFullLoadingView) findView(AppIds.id.view_book_shelf_loading);
+        if (loadingView != null) {
+            loadingView.hide();
+        }
+
+        if (records != null && !records.isEmpty()) {
+            if (this.syncPending) {
+                ArrayList<Integer> ids = new ArrayList<>();
+                for (RBookReadRecord record : records) {
+                    ids.add(Integer.valueOf(record.getBookId()));
+                }
+
+                ShelfPresenter presenter = (ShelfPresenter) this.getPresenter();
+                if (presenter != null) {
+                    presenter.syncRecords(ids, this.syncPending);
+                }
+            } else {
+                // 与书架书籍匹配上的记录
+                ArrayList<RBookReadRecord> updatedRecords = new ArrayList<>();
+                // 未匹配上的记录
+                ArrayList<RBookReadRecord> removeRecords = new ArrayList<>();
+
+                ArrayList<RBookInfo> shelfBooks = this.shelfBooks;
+                if (shelfBooks != null && !shelfBooks.isEmpty()) {
+                    for (RBookReadRecord record : records) {
+                        boolean hasMatch = false;
+                        int size = this.shelfBooks.size();
+                        for (int index = 0; index < size; index++) {
+                            RBookInfo bookInfo = this.shelfBooks.get(index);
+                            if (record.isOnShelf()) {
+                                int recordBookId = record.getBookId();
+                                Integer infoBookId = bookInfo.getBookId();
+                                if (infoBookId != null && recordBookId == infoBookId.intValue()) {
+                                    record.setBookName(bookInfo.getBookName());
+                                    record.setCover(bookInfo.getCover());
+                                    record.setAuthor(bookInfo.getAuthor());
+                                    record.setCategory(bookInfo.getCategory());
+                                    record.setTags(bookInfo.getTags());
+                                    record.setExpireState(bookInfo.getExpireState());
+                                    if (!record.isNew()) {
+                                        record.setNew(record.getVersionCode() < AppInfo.getVersionCode(this.getHostContext()));
+                                    }
+                                    if (record.isCharged()) {
+                                        record.setChargeInfo(bookInfo.getChargeInfo());
+                                        Integer payType = bookInfo.getPayType();
+                                        record.setLocked(payType != null && payType.intValue() == 1 && AppConfig.INSTANCE.isPayEnabled());
+                                    }
+                                    updatedRecords.add(record);
+                                    hasMatch = true;
+                                    break;
+                                }
+                            }
+                        }
+
+                        if (!hasMatch) {
+                            removeRecords.add(record);
+                        }
+                    }
+
+                    // 待保存的记录
+                    ArrayList<RBookReadRecord> newRecords = new ArrayList<>();
+                    ArrayList<RBookInfo> books = this.shelfBooks;
+                    if (books != null) {
+                        for (RBookInfo book : books) {
+                            boolean found = false;
+                            for (RBookReadRecord apiRecord : updatedRecords) {
+                                Integer bookId = book.getBookId();
+                                int recordBookId = apiRecord.getBookId();
+                                if (bookId == null || bookId.intValue() != recordBookId) {
+                                    continue;
+                                }
+                                if (!apiRecord.isRemoved() || apiRecord.isCharged()) {
+                                    newRecords.add(apiRecord);
+                                }
+                                found = true;
+                                break;
+                            }
+
+                            Integer expireState = book.getExpireState();
+                            if ((expireState != null ? expireState.intValue() : 0) < 0) {
+                                found = false;
+                            }
+
+                            if (!found) {
+                                String recordId = book.getBookId() + "_" + book.getBookName();
+                                Integer bookId = book.getBookId();
+                                RBookReadRecord newRecord = new RBookReadRecord(recordId,
+                                        bookId != null ? bookId.intValue() : 0, false, null, null,
+                                        null, 0L, 0L, 0L, 0L, 0, 0, 0, 0, 0.0F, 0, false, 0, false, false, 0, false,
+                                        false, null, 0, 0, null, false, 0, 0, 0, false, false, false, false, null, null,
+                                        null, false, false, -4, 255, null);
+                                newRecord.setCover(book.getCover());
+                                newRecord.setBookName(book.getBookName());
+                                newRecord.setIntro(book.getIntro());
+                                newRecord.setAddTime(System.currentTimeMillis());
+                                Integer chapterCount = book.getChapterCount();
+                                newRecord.setChapterCount(chapterCount != null ? chapterCount.intValue() : 0);
+                                newRecord.setOnShelf(true);
+                                Integer finishState = book.getFinishState();
+                                newRecord.setFinished(finishState != null && finishState.intValue() == 1);
+                                newRecord.setLastChapter(book.getLastChapter());
+                                newRecord.setSynced(true);
+                                newRecord.setCategory(book.getCategory());
+                                newRecord.setAuthor(book.getAuthor());
+                                Integer payType = book.getPayType();
+                                newRecord.setPaid(payType != null && payType.intValue() == 1 && AppConfig.INSTANCE.isPayEnabled());
+                                newRecord.setChargeInfo(book.getChargeInfo());
+                                newRecord.setOriginalChargeInfo(book.getChargeInfo());
+                                Integer lockPayType = book.getPayType();
+                                newRecord.setLocked(lockPayType != null && lockPayType.intValue() == 1 && AppConfig.INSTANCE.isPayEnabled());
+                                newRecord.setNew(true);
+                                newRecord.setExpireState(book.getExpireState());
+                                newRecord.setTags(book.getTags());
+                                newRecords.add(newRecord);
+                            }
+                        }
+                    }
+
+                    if (!removeRecords.isEmpty()) {
+                        ShelfPresenter presenter = (ShelfPresenter) this.getPresenter();
+                        if (presenter != null) {
+                            presenter.deleteRecords(removeRecords);
+                        }
+                    }
+
+                    if (!newRecords.isEmpty()) {
+                        ShelfPresenter presenter = (ShelfPresenter) this.getPresenter();
+                        if (presenter != null) {
+                            presenter.saveRecords(newRecords);
+                        }
+                    }
+
+                    this.shelfBooks = null;
+                } else {
+                    updatedRecords = records;
+                }
+
+                // 过期记录按绝对值排序后移到列表末尾
+                if (AppConfig.INSTANCE.isExpireEnabled()) {
+                    ArrayList cdefRecords = new ArrayList<>();
+                    for (RBookReadRecord r : updatedRecords) {
+                        Integer expireState = r.getExpireState();
+                        if ((expireState != null ? expireState.intValue() : 0) < 0) {
+                            cdefRecords.add(r);
+                        }
+                    }
+                    itm.ccc((List) cdefRecords, (Comparator) BookShelfFragment$RecordAbsComparatorA.INSTANCE);
+                    Collection movedRecords = (Collection) cdefRecords;
+                    updatedRecords.removeAll(movedRecords);
+                    updatedRecords.addAll(movedRecords);
+                }
+
+                ShelfBookAdapter adapter = this.shelfAdapter;
+                if (adapter == null) {
+                    ShelfBookAdapter newAdapter = new ShelfBookAdapter(this.getHostContext());
+                    this.shelfAdapter = newAdapter;
+                    if (newAdapter != null) {
+                        newAdapter.setRecords(updatedRecords);
+                    }
+
+                    ShelfBookAdapter current = this.shelfAdapter;
+                    if (current != null) {
+                        current.setSelectMode(this.selectMode);
+                    }
+
+                    RecyclerView shelfList = (RecyclerView) findView(AppIds.id.rcy_book_shelf);
+                    if (shelfList != null) {
+                        shelfList.setAdapter((RecyclerView.Adapter) this.shelfAdapter);
+                    }
+                } else {
+                    if (adapter != null) {
+                        adapter.setRecords(updatedRecords);
+                    }
+
+                    ShelfBookAdapter current = this.shelfAdapter;
+                    if (current != null) {
+                        current.setSelectMode(this.selectMode);
+                    }
+
+                    ShelfBookAdapter notified = this.shelfAdapter;
+                    if (notified != null) {
+                        notified.notifyDataSetChanged();
+                    }
+                }
+            }
+        } else if (this.syncPending) {
+            if (!DeviceUtils.INSTANCE.isNetworkConnected(this.getHostContext())) {
+                View errorView = this.findView(AppIds.id.view_net_error);
+                if (errorView != null) errorView.setVisibility(View.VISIBLE);
+
+                RelativeLayout rootContainer = (RelativeLayout) findView(AppIds.id.root_container);
+                if (rootContainer != null) rootContainer.setVisibility(View.GONE);
+                return;
+            }
+            this.syncPending = false;
+            ShelfSyncState.INSTANCE.setSynced(true);
+
+            ShelfPresenter presenter = (ShelfPresenter) this.getPresenter();
+            if (presenter != null) {
+                presenter.fetchShelfBooks();
+            }
+        } else {
+            ArrayList<RBookReadRecord> dbRecords = new ArrayList<>();
+
+            ArrayList<RBookInfo> books = this.shelfBooks;
+            if (books != null) {
+                for (RBookInfo book : books) {
+                    String recordId = book.getBookId() + "_" + book.getBookName();
+                    Integer bookId = book.getBookId();
+                    RBookReadRecord bookReadRecord = new RBookReadRecord(recordId, bookId != null ? bookId.intValue() : 0, false,
+                            null, null, null, 0L, 0L, 0L, 0L, 0, 0, 0, 0, 0.0F, 0, false, 0, false, false, 0, false,
+                            false, null, 0, 0, null, false, 0, 0, 0, false, false, false, false, null, null, null,
+                            false, false, -4, 255, null);
+                    bookReadRecord.setCover(book.getCover());
+                    bookReadRecord.setBookName(book.getBookName());
+                    bookReadRecord.setIntro(book.getIntro());
+                    bookReadRecord.setAddTime(System.currentTimeMillis());
+                    Integer chapterCount = book.getChapterCount();
+                    bookReadRecord.setChapterCount(chapterCount != null ? chapterCount.intValue() : 0);
+                    bookReadRecord.setOnShelf(true);
+                    Integer finishState = book.getFinishState();
+                    bookReadRecord.setFinished(finishState != null && finishState.intValue() == 1);
+                    bookReadRecord.setLastChapter(book.getLastChapter());
+                    bookReadRecord.setSynced(true);
+                    bookReadRecord.setCategory(book.getCategory());
+                    bookReadRecord.setAuthor(book.getAuthor());
+                    Integer payType = book.getPayType();
+                    bookReadRecord.setPaid(payType != null && payType.intValue() == 1 && AppConfig.INSTANCE.isPayEnabled());
+                    bookReadRecord.setChargeInfo(book.getChargeInfo());
+                    bookReadRecord.setOriginalChargeInfo(book.getChargeInfo());
+                    Integer lockPayType = book.getPayType();
+                    bookReadRecord.setLocked(lockPayType != null && lockPayType.intValue() == 1 && AppConfig.INSTANCE.isPayEnabled());
+                    bookReadRecord.setNew(true);
+                    bookReadRecord.setExpireState(book.getExpireState());
+                    bookReadRecord.setTags(book.getTags());
+                    dbRecords.add(bookReadRecord);
+                }
+            }
+
+            ShelfPresenter presenter = (ShelfPresenter) this.getPresenter();
+            if (presenter != null) {
+                presenter.saveRecords(dbRecords);
+            }
+
+            // 过期记录按绝对值排序后移到列表末尾
+            if (AppConfig.INSTANCE.isExpireEnabled()) {
+                ArrayList cdefRecords = new ArrayList<>();
+                for (RBookReadRecord dbRecord : dbRecords) {
+                    Integer expireState = dbRecord.getExpireState();
+                    if ((expireState != null ? expireState.intValue() : 0) < 0) {
+                        cdefRecords.add(dbRecord);
+                    }
+                }
+                itm.ccc((List) cdefRecords, (Comparator) BookShelfFragment$RecordAbsComparatorB.INSTANCE);
+                Collection dbCollection = (Collection) cdefRecords;
+                dbRecords.removeAll(dbCollection);
+                dbRecords.addAll(dbCollection);
+            }
+
+            ShelfBookAdapter adapter = this.shelfAdapter;
+            if (adapter == null) {
+                ShelfBookAdapter newAdapter = new ShelfBookAdapter(this.getHostContext());
+                this.shelfAdapter = newAdapter;
+                if (newAdapter != null) {
+                    newAdapter.setRecords(dbRecords);
+                }
+
+                ShelfBookAdapter current = this.shelfAdapter;
+                if (current != null) {
+                    current.setSelectMode(this.selectMode);
+                }
+
+                RecyclerView shelfList = (RecyclerView) findView(AppIds.id.rcy_book_shelf);
+                if (shelfList != null) shelfList.setAdapter((RecyclerView.Adapter) this.shelfAdapter);
+            } else {
+                if (adapter != null) {
+                    adapter.setRecords(dbRecords);
+                }
+
+                ShelfBookAdapter current = this.shelfAdapter;
+                if (current != null) {
+                    current.setSelectMode(this.selectMode);
+                }
+
+                ShelfBookAdapter notified = this.shelfAdapter;
+                if (notified != null) {
+                    notified.notifyDataSetChanged();
+                }
+            }
+        }
+
+        this.dispatchStatsIfReady();
+    }
+
+    private final void dispatchStatsIfReady() throws NoSuchMethodException {
+        if (this.statsPending && this.resumed) {
+            int count = 0;
+            this.statsPending = false;
+
+            ShelfPresenter presenter = (ShelfPresenter) this.getPresenter();
+            if (presenter != null) {
+                FragmentActivity activity = this.getActivity();
+                boolean active = activity != null && !activity.isFinishing();
+                ShelfBookAdapter adapter = this.shelfAdapter;
+                presenter.reportShelfShow(active, adapter != null ? adapter.getRecordCount() : count);
+            }
+        }
+    }
+
+    @Override
+    public void onReadDurationAdded(long duration) {
+        this.recordReadDuration(duration);
+    }
+
+    @Override
+    public void onReadDurationUpdated(long duration) {
+        this.recordReadDuration(duration);
+    }
+
+    @Override
+    public void onShelfBooksLoaded(ArrayList<RBookInfo> books) {
+        NFullLoadingView loadingView = (NFullLoadingView) findView(AppIds.id.view_book_shelf_loading);
+        if (loadingView != null) loadingView.hide();
+
+        if (books != null && !books.isEmpty()) {
+            View errorView = this.findView(AppIds.id.view_net_error);
+            if (errorView != null) errorView.setVisibility(View.GONE);
+
+            RelativeLayout rootContainer = (RelativeLayout) findView(AppIds.id.root_container);
+            if (rootContainer != null) rootContainer.setVisibility(View.VISIBLE);
+
+            this.shelfBooks = books;
+
+            NFullLoadingView reloadingView = (NFullLoadingView) findView(AppIds.id.view_book_shelf_loading);
+            if (reloadingView != null) reloadingView.show();
+
+            ShelfPresenter presenter = (ShelfPresenter) this.getPresenter();
+            if (presenter != null) presenter.loadReadRecords();
+
+            ShelfPresenter viewedPresenter = (ShelfPresenter) this.getPresenter();
+            if (viewedPresenter != null) viewedPresenter.loadViewedRecords();
+
+            ShelfPresenter durationPresenter = (ShelfPresenter) this.getPresenter();
+            if (durationPresenter != null) durationPresenter.loadReadDuration();
+
+            Prefs.Companion.getInstance().putBoolean(AppInfo.getUserId() + this.cacheKey, false);
+        } else {
+            View errorView = this.findView(AppIds.id.view_net_error);
+            if (errorView != null) errorView.setVisibility(View.VISIBLE);
+
+            RelativeLayout rootContainer = (RelativeLayout) findView(AppIds.id.root_container);
+            if (rootContainer != null) rootContainer.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onViewedRecordsLoaded(ArrayList<RBookReadRecord> records) {
+        int index = 0;
+        if (records != null) {
+            Collection<RBookReadRecord> collection = records;
+            if (collection == null || collection.isEmpty()) {
+                LatoRegularTextView tvModuleViewed = (LatoRegularTextView) findView(AppIds.id.tv_module_viewed);
+                if (tvModuleViewed != null) tvModuleViewed.setVisibility(View.GONE);
+
+                RecyclerView rcyBookViewed = (RecyclerView) findView(AppIds.id.rcy_book_viewed);
+                if (rcyBookViewed != null) rcyBookViewed.setVisibility(View.GONE);
+                return;
+            }
+        }
+
+        LatoRegularTextView tvModuleViewed = (LatoRegularTextView) findView(AppIds.id.tv_module_viewed);
+        if (tvModuleViewed != null) tvModuleViewed.setVisibility(View.VISIBLE);
+
+        RecyclerView rcyBookViewed = (RecyclerView) findView(AppIds.id.rcy_book_viewed);
+        if (rcyBookViewed != null) rcyBookViewed.setVisibility(View.VISIBLE);
+
+        // 最多展示前 5 条
+        ArrayList shownRecords = new ArrayList<>();
+        int size = records != null ? records.size() : null;
+        if (size >= 0) {
+            for (; index <= 4; index++) {
+                if (index >= 0 && index < (records != null ? Integer.valueOf(records.size()) : null).intValue()) {
+                    shownRecords.add(records.get(index));
+                }
+                if (index == size) {
+                    break;
+                }
+            }
+        }
+
+        ViewedBookAdapter adapter = this.viewedAdapter;
+        if (adapter == null) {
+            ViewedBookAdapter newAdapter = new ViewedBookAdapter(this.getHostContext());
+            this.viewedAdapter = newAdapter;
+            if (newAdapter != null) {
+                newAdapter.setRecords(shownRecords);
+            }
+
+            ViewedBookAdapter current = this.viewedAdapter;
+            if (current != null) {
+                current.setSelectMode(this.selectMode);
+            }
+
+            RecyclerView viewedList = (RecyclerView) findView(AppIds.id.rcy_book_viewed);
+            if (viewedList != null) viewedList.setAdapter((RecyclerView.Adapter) this.viewedAdapter);
+        } else {
+            if (adapter != null) {
+                adapter.setRecords(shownRecords);
+            }
+
+            ViewedBookAdapter current = this.viewedAdapter;
+            if (current != null) {
+                current.setSelectMode(this.selectMode);
+            }
+
+            ViewedBookAdapter notified = this.viewedAdapter;
+            if (notified != null) {
+                notified.notifyDataSetChanged();
+            }
+        }
+
+        ViewedBookAdapter allRecordsAdapter = this.viewedAdapter;
+        if (allRecordsAdapter != null) {
+            allRecordsAdapter.setAllRecords(records);
+        }
+    }
+
+    private final void recordReadDuration(long duration) {
+        ShelfStats.INSTANCE.logReadDuration(duration);
+    }
+
+    private final void showPopupIfNeeded() {
+        if (ShelfGuidePopup.Companion.shouldShow()) {
+            FragmentActivity activity = this.getActivity();
+            if (activity != null && !activity.isFinishing()) {
+                ShelfGuidePopup.Companion.show(this.getHostContext());
+            }
+        }
+    }
+
+    public static final void onClickBody(BookShelfFragment fragment, View view, iki joinPoint) throws Throwable {
+        Integer viewId;
+        if (view != null) {
+            viewId = view.getId();
+        } else {
+            viewId = null;
+        }
+        if (viewId == null || viewId.intValue() != R.id.acu) {
+            if (viewId == null || viewId.intValue() != R.id.agr) {
+                if (viewId != null && viewId.intValue() == R.id.agq) {
+                    LoginCardStats.INSTANCE.onClick();
+                    fragment.libraryLoginClick();
+                }
+            } else {
+                Context context = fragment.getHostContext();
+                String extra = ezj.ccc("");
+                Intent intent = new Intent(context, NotificationGuideActivity.class);
+                intent.addFlags(268435456);
+                intent.putExtra(ezj.ccc(""), extra);
+                safeStartActivity(context, intent);
+                NotificationCardStats.INSTANCE.onClick();
+            }
+        } else {
+            GenresEntranceStats.INSTANCE.onClick();
+            if (GenresConfig.Companion.isGuideEnabled()) {
+                Context context = fragment.getHostContext();
+                Parcelable genres = (Parcelable) new NPGenresNtu(ezj.ccc(""), null, 2, null);
+                Parcelable empty = (Parcelable) null;
+                Intent intent = new Intent(context, GenresGuideActivity.class);
+                intent.addFlags(268435456);
+                intent.putExtra(ezj.ccc(""), genres);
+                intent.putExtra(ezj.ccc(""), empty);
+                safeStartActivity(context, intent);
+            } else {
+                Context context = fragment.getHostContext();
+                Parcelable genres = (Parcelable) new NPGenresNtu(ezj.ccc(""), null, 2, null);
+                Parcelable empty = (Parcelable) null;
+                Intent intent = new Intent(context, GenresActivity.class);
+                intent.addFlags(268435456);
+                intent.putExtra(ezj.ccc(""), genres);
+                intent.putExtra(ezj.ccc(""), empty);
+                safeStartActivity(context, intent);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        iki joinPoint = iku.ccc(onClickPoint, this, this, v);
+        ClickAspect clickAspect = ClickAspect.aspectOf();
+        Object[] args = {this, v, joinPoint};
+        clickAspect.aroundClick(new BookShelfClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+
+    @LoginRequired(source = "library_login", requestCode = 1004)
+    public final void libraryLoginClick() throws Throwable {
+        iki joinPoint = iku.ccc(loginClickPoint, this, this);
+        LoginAspect loginAspect = LoginAspect.aspectOf();
+        Object[] args = {this, joinPoint};
+        ikr closure = new BookShelfLoginClosure(args).linkClosureAndJoinPoint(69648);
+        Annotation annotation = BookShelfFragment.loginAnnotation;
+        if (annotation == null) {
+            annotation = BookShelfFragment.class.getDeclaredMethod("").getAnnotation(LoginRequired.class);
+            BookShelfFragment.loginAnnotation = annotation;
+        }
+        loginAspect.aroundLogin(closure, (LoginRequired) annotation);
+    }
+
+    public static final void libraryLoginClickBody(BookShelfFragment fragment, iki joinPoint) {}
+
+    public static void safeStartActivity(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public View findView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            View root = getView();
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onLazyLoad() {}
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.cj;
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap cache = viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    public static final class Factory {
+        private Factory() {
+        }
+
+        public Factory(idn marker) {
+            this();
+        }
+
+        public final BookShelfFragment newInstance() {
+            BookShelfFragment fragment = new BookShelfFragment();
+            Bundle args = new Bundle();
+            fragment.setArguments(args);
+            return (BookShelfFragment) fragment;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.teltavik.fiction.read.story.book.main.view;
+
+import android.view.View;
+
+import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
+
+import lib.shared.core.util.AspectRuntime;
+import lib.shared.core.util.BookTagsPresenter;
+import lib.shared.core.util.JoinPointData;
+import lib.shared.core.util.JoinPointFactory;
+import lib.shared.core.util.NetUtils;
+import lib.shared.core.util.SharedR;
+import lib.shared.core.util.ToastHelper;
+import lib.shared.core.util.TryAgainClickClosure;
+
+public final class BookTagsFragment$TryAgainClickListener implements View.OnClickListener {
+    private static JoinPointData.Site clickSite = null;
+    final BookTagsFragment fragment;
+
+    static {
+        initStaticPart();
+    }
+
+    BookTagsFragment$TryAgainClickListener(BookTagsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initStaticPart() {
+        JoinPointFactory factory;
+        clickSite = (factory = new JoinPointFactory("BookTagsFragment.kt", BookTagsFragment$TryAgainClickListener.class))
+                .makeStaticPart("method-execution",
+                factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookTagsFragment$initListener$2",
+                "android.view.View", "it", "", "void"), 71);
+    }
+
+    public static final void onClickBody(BookTagsFragment$TryAgainClickListener listener, View view, JoinPointData joinPoint) {
+        if (!NetUtils.Companion.isConnected(BookTagsFragment.contextOf(listener.fragment))) {
+            ToastHelper.Companion.show(BookTagsFragment.contextOf(listener.fragment), listener.fragment.getString(R.string.sq), null);
+            return;
+        }
+        NFullLoadingView loadingView = (NFullLoadingView) listener.fragment.findViewById(SharedR.id.view_book_genres_loading);
+        if (loadingView != null) {
+            loadingView.showLoading();
+        }
+
+        BookTagsPresenter presenter = BookTagsFragment.getPresenter(listener.fragment);
+        if (presenter != null) {
+            presenter.startLoading();
+        }
+
+        BookTagsPresenter presenter2 = BookTagsFragment.getPresenter(listener.fragment);
+        if (presenter2 != null) {
+            presenter2.loadHotTags();
+        }
+    }
+
+    // The click runs through the click aspect, which calls onClickBody
+    @Override
+    public final void onClick(View view) {
+        JoinPointData joinPoint = JoinPointFactory.makeJoinPoint(clickSite, this, this, view);
+        AspectRuntime aspect = AspectRuntime.aspectOf();
+        Object[] args = {this, view, joinPoint};
+        aspect.aroundClick(new TryAgainClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+
+}

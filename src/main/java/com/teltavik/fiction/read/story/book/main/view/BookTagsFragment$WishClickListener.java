@@ -1,0 +1,63 @@
+package com.teltavik.fiction.read.story.book.main.view;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.HashMap;
+
+import lib.shared.core.util.AspectRuntime;
+import lib.shared.core.util.EventTracker;
+import lib.shared.core.util.JoinPointData;
+import lib.shared.core.util.JoinPointFactory;
+import lib.shared.core.util.StringKeys;
+import lib.shared.core.util.WishBookDialog;
+import lib.shared.core.util.WishClickClosure;
+
+public final class BookTagsFragment$WishClickListener implements View.OnClickListener {
+    private static JoinPointData.Site clickSite = null;
+    final BookTagsFragment fragment;
+
+    static {
+        initStaticPart();
+    }
+
+    BookTagsFragment$WishClickListener(BookTagsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initStaticPart() {
+        JoinPointFactory factory;
+        clickSite = (factory = new JoinPointFactory("BookTagsFragment.kt", BookTagsFragment$WishClickListener.class))
+                .makeStaticPart("method-execution",
+                factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookTagsFragment$initListener$1",
+                "android.view.View", "it", "", "void"), 61);
+    }
+
+    public static final void onClickBody(BookTagsFragment$WishClickListener listener, View view, JoinPointData joinPoint) {
+        WishBookDialog dialog = new WishBookDialog(BookTagsFragment.contextOf(listener.fragment));
+        FragmentActivity activity = listener.fragment.getActivity();
+        if (activity != null && !activity.isFinishing()) {
+            dialog.show();
+        }
+
+        EventTracker tracker = EventTracker.INSTANCE;
+        String eventName = StringKeys.decode("");
+        HashMap<String, Object> map = new HashMap<>();
+        map.put(StringKeys.decode(""), StringKeys.decode(""));
+        String fromPageKey = StringKeys.decode("");
+        String fromPage = BookTagsFragment.getFromPage(listener.fragment);
+        map.put(fromPageKey, fromPage == null ? "" : fromPage);
+        tracker.track(eventName, map);
+    }
+
+    // The click runs through the click aspect, which calls onClickBody
+    @Override
+    public final void onClick(View view) {
+        JoinPointData joinPoint = JoinPointFactory.makeJoinPoint(clickSite, this, this, view);
+        AspectRuntime aspect = AspectRuntime.aspectOf();
+        Object[] args = {this, view, joinPoint};
+        aspect.aroundClick(new WishClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+
+}

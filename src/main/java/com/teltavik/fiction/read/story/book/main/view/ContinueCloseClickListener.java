@@ -1,0 +1,48 @@
+package com.teltavik.fiction.read.story.book.main.view;
+
+import android.view.View;
+
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
+
+import common.shared.core.util.ClickAspect;
+import common.shared.core.util.ContinueCloseClickClosure;
+import common.shared.core.util.JoinPointFactory;
+import common.shared.core.util.JoinPointInfo;
+import common.shared.core.util.StatReporter;
+import common.shared.core.util.StringDecoder;
+
+/* compiled from: BookStoreFragment.kt */
+public final class ContinueCloseClickListener implements View.OnClickListener {
+    private static JoinPointInfo.StaticInfo staticInfo = null;
+    final BookStoreFragment fragment;
+
+    static {
+        initJoinPoints_();
+    }
+
+    ContinueCloseClickListener(BookStoreFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initJoinPoints_() {
+        JoinPointFactory factory = new JoinPointFactory("BookStoreFragment.kt", ContinueCloseClickListener.class);
+        staticInfo = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookStoreFragment$initListener$4", "android.view.View", "it", "", "void"), 232);
+    }
+
+    public static final void onClickAdvice(ContinueCloseClickListener listener, View view, JoinPointInfo joinPoint) {
+        StatReporter reporter = StatReporter.INSTANCE;
+        String event = StringDecoder.decode("");
+        RBookReadRecord record = BookStoreFragment.getRecentReadRecord(listener.fragment);
+        reporter.reportClick(event, String.valueOf(record != null ? Integer.valueOf(record.getBookId()) : null), StringDecoder.decode(""));
+        BookStoreFragment.hideRecentReadCard(listener.fragment);
+    }
+
+    // The click body runs through the click aspect
+    @Override
+    public final void onClick(View view) {
+        JoinPointInfo joinPoint = JoinPointFactory.makeJoinPoint(staticInfo, this, this, view);
+        ClickAspect aspect = ClickAspect.getInstance();
+        Object[] args = {this, view, joinPoint};
+        aspect.aroundClick(new ContinueCloseClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+}

@@ -1,0 +1,46 @@
+package com.teltavik.fiction.read.story.book.main.view;
+
+import android.view.View;
+
+import ui.screens.CoverActionActivity;
+
+import common.shared.core.util.ClickAspect;
+import common.shared.core.util.CoverActionClickClosure;
+import common.shared.core.util.JoinPointFactory;
+import common.shared.core.util.JoinPointInfo;
+import common.shared.core.util.StatReporter;
+import common.shared.core.util.StringDecoder;
+
+/* compiled from: BookStoreFragment.kt */
+public final class CoverActionClickListener implements View.OnClickListener {
+    private static JoinPointInfo.StaticInfo staticInfo = null;
+    final BannerBindCallback callback;
+
+    static {
+        initJoinPoints_();
+    }
+
+    CoverActionClickListener(BannerBindCallback callback) {
+        this.callback = callback;
+    }
+
+    private static void initJoinPoints_() {
+        JoinPointFactory factory = new JoinPointFactory("BookStoreFragment.kt", CoverActionClickListener.class);
+        staticInfo = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookStoreFragment$initView$1$headerCover$2", "android.view.View", "it", "", "void"), 114);
+    }
+
+    public static final void onClickAdvice(CoverActionClickListener listener, View view, JoinPointInfo joinPoint) {
+        StatReporter.reportEvent$default(StatReporter.INSTANCE, StringDecoder.decode(""), StringDecoder.decode(""), false, null, 8, null);
+        StatReporter.INSTANCE.reportExposure(StringDecoder.decode(""), StringDecoder.decode(""));
+        CoverActionActivity.Companion.start(BookStoreFragment.getHostContext(listener.callback.fragment), StringDecoder.decode(""));
+    }
+
+    // The click body runs through the click aspect
+    @Override
+    public final void onClick(View view) {
+        JoinPointInfo joinPoint = JoinPointFactory.makeJoinPoint(staticInfo, this, this, view);
+        ClickAspect aspect = ClickAspect.getInstance();
+        Object[] args = {this, view, joinPoint};
+        aspect.aroundClick(new CoverActionClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+}

@@ -1,0 +1,45 @@
+package com.teltavik.fiction.read.story.book.main.view;
+
+import android.view.View;
+
+import ui.screens.CoverEntryActivity;
+
+import common.shared.core.util.ClickAspect;
+import common.shared.core.util.CoverClickClosure;
+import common.shared.core.util.JoinPointFactory;
+import common.shared.core.util.JoinPointInfo;
+import common.shared.core.util.StatReporter;
+import common.shared.core.util.StringDecoder;
+
+/* compiled from: BookStoreFragment.kt */
+public final class CoverClickListener implements View.OnClickListener {
+    private static JoinPointInfo.StaticInfo staticInfo = null;
+    final BannerBindCallback callback;
+
+    static {
+        initJoinPoints_();
+    }
+
+    CoverClickListener(BannerBindCallback callback) {
+        this.callback = callback;
+    }
+
+    private static void initJoinPoints_() {
+        JoinPointFactory factory = new JoinPointFactory("BookStoreFragment.kt", CoverClickListener.class);
+        staticInfo = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookStoreFragment$initView$1$headerCover$1", "android.view.View", "it", "", "void"), 106);
+    }
+
+    public static final void onClickAdvice(CoverClickListener listener, View view, JoinPointInfo joinPoint) {
+        CoverEntryActivity.Companion.start$default(CoverEntryActivity.Companion, BookStoreFragment.getHostContext(listener.callback.fragment), StringDecoder.decode(""), null, 4, null);
+        StatReporter.reportEvent$default(StatReporter.INSTANCE, StringDecoder.decode(""), StringDecoder.decode(""), false, null, 8, null);
+    }
+
+    // The click body runs through the click aspect
+    @Override
+    public final void onClick(View view) {
+        JoinPointInfo joinPoint = JoinPointFactory.makeJoinPoint(staticInfo, this, this, view);
+        ClickAspect aspect = ClickAspect.getInstance();
+        Object[] args = {this, view, joinPoint};
+        aspect.aroundClick(new CoverClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+}

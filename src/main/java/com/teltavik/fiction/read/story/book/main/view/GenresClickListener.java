@@ -1,0 +1,79 @@
+package com.teltavik.fiction.read.story.book.main.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.view.View;
+
+import ui.screens.NPGuideGenresActivity;
+import ui.screens.NPNewGuideGenresActivity;
+
+import com.teltavik.fiction.read.story.book.guide.genres.bean.NPGenresNtu;
+import com.safedk.android.utils.Logger;
+
+import common.shared.core.util.ClickAspect;
+import common.shared.core.util.GenresClickClosure;
+import common.shared.core.util.GuideConfig;
+import common.shared.core.util.GuideTracker;
+import common.shared.core.util.JoinPointFactory;
+import common.shared.core.util.JoinPointInfo;
+import common.shared.core.util.StringDecoder;
+
+/* compiled from: BookStoreFragment.kt */
+public final class GenresClickListener implements View.OnClickListener {
+    private static JoinPointInfo.StaticInfo staticInfo = null;
+    final BannerBindCallback callback;
+
+    static {
+        initJoinPoints_();
+    }
+
+    GenresClickListener(BannerBindCallback callback) {
+        this.callback = callback;
+    }
+
+    private static void initJoinPoints_() {
+        JoinPointFactory factory = new JoinPointFactory("BookStoreFragment.kt", GenresClickListener.class);
+        staticInfo = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookStoreFragment$initView$1$headerCover$3", "android.view.View", "it", "", "void"), 124);
+    }
+
+    public static final void onClickAdvice(GenresClickListener listener, View view, JoinPointInfo joinPoint) {
+        GuideTracker.INSTANCE.onGenresEntryClick();
+        if (GuideConfig.Companion.isNewGuide()) {
+            Context context = BookStoreFragment.getHostContext(listener.callback.fragment);
+            Parcelable genres = new NPGenresNtu(StringDecoder.decode(""), null, 2, null);
+            Parcelable extra = null;
+            Intent intent = new Intent(context, NPNewGuideGenresActivity.class);
+            intent.addFlags(268435456);
+            intent.putExtra(StringDecoder.decode(""), genres);
+            intent.putExtra(StringDecoder.decode(""), extra);
+            startActivityWithLog(context, intent);
+        } else {
+            Context context = BookStoreFragment.getHostContext(listener.callback.fragment);
+            Parcelable genres = new NPGenresNtu(StringDecoder.decode(""), null, 2, null);
+            Parcelable extra = null;
+            Intent intent = new Intent(context, NPGuideGenresActivity.class);
+            intent.addFlags(268435456);
+            intent.putExtra(StringDecoder.decode(""), genres);
+            intent.putExtra(StringDecoder.decode(""), extra);
+            startActivityWithLog(context, intent);
+        }
+    }
+
+    // The click body runs through the click aspect
+    @Override
+    public final void onClick(View view) {
+        JoinPointInfo joinPoint = JoinPointFactory.makeJoinPoint(staticInfo, this, this, view);
+        ClickAspect aspect = ClickAspect.getInstance();
+        Object[] args = {this, view, joinPoint};
+        aspect.aroundClick(new GenresClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+
+    public static void startActivityWithLog(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,72 @@
+package com.teltavik.fiction.read.story.book.main.view.widget;
+
+import android.view.View;
+
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+
+import app.common.shared.util.BookOpener;
+import app.common.shared.util.BookTracker;
+import app.common.shared.util.ClickAspect;
+import app.common.shared.util.DiscoverTopClickClosure;
+import app.common.shared.util.EventReporter;
+import app.common.shared.util.JoinPointFactory;
+import app.common.shared.util.JoinPointInfo;
+import app.common.shared.util.StringKeys;
+
+public final class BookClickListener implements View.OnClickListener {
+    private static JoinPointInfo.StaticInfo joinPoint = null;
+    final int extra;
+    final Integer tagFlag, hotFlag;
+    final DiscoverTopItemView itemView;
+    final RBookInfo info, bookInfo;
+    final int rank;
+
+    BookClickListener(RBookInfo rBookInfo, DiscoverTopItemView discoverTopItemView, Integer num, Integer num2, int i, RBookInfo rBookInfo2, int i2) {
+        this.info = rBookInfo;
+        this.itemView = discoverTopItemView;
+        this.tagFlag = num;
+        this.hotFlag = num2;
+        this.rank = i;
+        this.bookInfo = rBookInfo2;
+        this.extra = i2;
+    }
+
+    static {
+        initJoinPoint();
+    }
+
+    private static void initJoinPoint() {
+        JoinPointFactory factory = new JoinPointFactory("DiscoverTopItemView.kt", BookClickListener.class);
+        joinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.widget.DiscoverTopItemView$updateData$$inlined$run$lambda$1", "android.view.View", "", "", "void"), 112);
+    }
+
+    public static final void onClick_aroundBody0(BookClickListener bookClickListener, View view, JoinPointInfo joinPoint) {
+        String source = BookTracker.buildSource$default(BookTracker.Companion.getInstance(), StringKeys.decode(""), StringKeys.decode(""), 0, bookClickListener.rank + 1, 4, null);
+        BookOpener.openBook$default(bookClickListener.itemView.getContext(), bookClickListener.bookInfo, StringKeys.decode(""), bookClickListener.info.getBookId(), false, source, bookClickListener.info.getBookId(), null, null, 400, null);
+        BookTracker tracker = BookTracker.Companion.getInstance();
+        String str2 = null;
+        Integer bookType = bookClickListener.info.getBookType();
+        String valueOf = bookType != null ? String.valueOf(bookType.intValue()) : null;
+        String str = StringKeys.decode("");
+        String str3 = StringKeys.decode("");
+        Integer channelId = bookClickListener.info.getChannelId();
+        BookTracker.reportBook$default(tracker, valueOf, str, str3, channelId != null ? channelId.intValue() : -1, bookClickListener.info.getBookId(), 0L, bookClickListener.info.getTraceInfo(), 32, null);
+        BookTracker tracker2 = BookTracker.Companion.getInstance();
+        Integer bookType2 = bookClickListener.info.getBookType();
+        if (bookType2 != null) {
+            str2 = String.valueOf(bookType2.intValue());
+        }
+        BookTracker.reportBookSource$default(tracker2, source, str2, StringKeys.decode(""), StringKeys.decode(""), false, 0L, 0L, bookClickListener.info.getBookId(), null, null, null, 1904, null);
+        EventReporter.Companion.NPRDiscoverRecommendBookShow(bookClickListener.info.getBookId(), bookClickListener.info.getBookType(), Integer.valueOf(bookClickListener.extra), Integer.valueOf(1), StringKeys.decode(""));
+        EventReporter.Companion.NPRHomeBookType(StringKeys.decode(""), bookClickListener.info.getBookId(), 1, String.valueOf(bookClickListener.info.getBookType()), StringKeys.decode(""));
+    }
+
+    // The click is routed through the click aspect, which ends in onClick_aroundBody0.
+    @Override
+    public final void onClick(View view) {
+        JoinPointInfo point = JoinPointFactory.makeJoinPoint(joinPoint, this, this, view);
+        ClickAspect aspectOf = ClickAspect.aspectOf();
+        Object[] objArr = new Object[]{this, view, point};
+        aspectOf.aroundClick(new DiscoverTopClickClosure(objArr).linkClosureAndJoinPoint(69648));
+    }
+}

@@ -1,0 +1,90 @@
+package com.teltavik.fiction.read.story.book.main.view.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.common.shared.util.BookTracker;
+import app.common.shared.util.ConstructorMarker;
+import app.common.shared.util.StringKeys;
+import app.common.shared.util.ViewIds;
+
+public final class DiscoverTopView extends LinearLayout {
+    private HashMap viewCache;
+
+    // Default-argument constructor: bit 4 of the mask means the style attribute was not given.
+    public DiscoverTopView(Context context, AttributeSet attributeSet, int i, int i2, ConstructorMarker marker) {
+        this(context, attributeSet, (i2 & 4) != 0 ? 0 : i);
+    }
+
+    public View getCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    public DiscoverTopView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    public DiscoverTopView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        inflateLayout(context);
+    }
+
+    private final void inflateLayout(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.view_discover_top, (ViewGroup) this);
+    }
+
+    public final void bindItem(RBookInfo rBookInfo, Integer num, Integer num2, int i, int i2) {
+        if (i != 0) {
+            if (i != 1) {
+                if (i == 2) {
+                    ((DiscoverTopItemView) getCachedView(ViewIds.id.discover_top_3)).updateData(rBookInfo, num, num2, i, i2);
+                }
+            } else {
+                ((DiscoverTopItemView) getCachedView(ViewIds.id.discover_top_2)).updateData(rBookInfo, num, num2, i, i2);
+            }
+        } else {
+            ((DiscoverTopItemView) getCachedView(ViewIds.id.discover_top_1)).updateData(rBookInfo, num, num2, i, i2);
+        }
+    }
+
+    public final void trackItems(List<RBookInfo> list) {
+        if (list != null) {
+            int i = 0;
+            for (RBookInfo rBookInfo : list) {
+                BookTracker tracker = BookTracker.Companion.getInstance();
+                Integer bookType = rBookInfo.getBookType();
+                String valueOf = bookType != null ? String.valueOf(bookType.intValue()) : null;
+                String str = StringKeys.decode("");
+                String str2 = StringKeys.decode("");
+                Integer channelId = rBookInfo.getChannelId();
+                BookTracker.reportBook$default(tracker, valueOf, str, str2, channelId != null ? channelId.intValue() : -1, rBookInfo.getBookId(), 0L, rBookInfo.getTraceInfo(), 32, null);
+                BookTracker tracker2 = BookTracker.Companion.getInstance();
+                String str3 = StringKeys.decode("");
+                String str4 = StringKeys.decode("");
+                i++;
+                String source = tracker2.buildSource(str3, str4, 1, i);
+                BookTracker tracker3 = BookTracker.Companion.getInstance();
+                Integer bookType2 = rBookInfo.getBookType();
+                BookTracker.reportBookSource$default(tracker3, source, bookType2 != null ? String.valueOf(bookType2.intValue()) : null, StringKeys.decode(""), StringKeys.decode(""), false, 0L, 0L, rBookInfo.getBookId(), null, null, null, 1904, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.teltavik.fiction.read.story.book.main.view.widget;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+
+import app.common.core.util.ClickTraceAspect;
+import app.common.core.util.HeightAnimator;
+import app.common.core.util.ReadingRecord;
+import app.common.core.util.StringKeys;
+import app.common.core.util.TitleClickClosure;
+import app.common.core.util.TracePoint;
+import app.common.core.util.TracePointFactory;
+import app.common.core.util.ViewIds;
+
+public final class TitleClickListener implements View.OnClickListener {
+   private static TracePoint.Info clickJoinPoint = null;
+   final DiscoverContinueReadingView outer;
+
+   static {
+      initJoinPoints();
+   }
+
+   TitleClickListener(DiscoverContinueReadingView view) {
+      this.outer = view;
+   }
+
+   public static final void handleClick(TitleClickListener listener, View view, TracePoint point) {
+      if (DiscoverContinueReadingView.access$isExpanded$p(listener.outer)) {
+         DiscoverContinueReadingView target = listener.outer;
+         String event = StringKeys.decode("");
+         DiscoverContinueReadingView source = listener.outer;
+         DiscoverContinueReadingView.access$trackEvent(target, event, source.buildIdString(DiscoverContinueReadingView.access$getItems$p(source)));
+         HeightAnimator.INSTANCE.collapse(DiscoverContinueReadingView.access$getCollapsedHeight$p(listener.outer),
+               (FrameLayout)listener.outer.findViewCached(ViewIds.Id.view_continue_content), true);
+      } else {
+         DiscoverContinueReadingView target = listener.outer;
+         String event = StringKeys.decode("");
+         DiscoverContinueReadingView source = listener.outer;
+         DiscoverContinueReadingView.access$trackEvent(target, event, source.buildIdString(DiscoverContinueReadingView.access$getItems$p(source)));
+         HeightAnimator.INSTANCE.expand(DiscoverContinueReadingView.access$getCollapsedHeight$p(listener.outer),
+               (FrameLayout)listener.outer.findViewCached(ViewIds.Id.view_continue_content), true);
+         ArrayList<ReadingRecord> list = DiscoverContinueReadingView.access$getItems$p(listener.outer);
+         if (list != null) {
+            list.size();
+            int index = 0;
+            for (ReadingRecord record : list) {
+               if (index < 3) {
+                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)listener.outer.findViewCached(ViewIds.Id.discover_continue_right);
+                  if (itemView != null) {
+                     itemView.reportItemExposure(record, index, StringKeys.decode(""));
+                  }
+               }
+               index++;
+            }
+         }
+      }
+
+      DiscoverContinueReadingView target = listener.outer;
+      DiscoverContinueReadingView.access$rotateArrow(target, DiscoverContinueReadingView.access$isExpanded$p(target));
+      DiscoverContinueReadingView other = listener.outer;
+      DiscoverContinueReadingView.access$setExpanded$p(other, !DiscoverContinueReadingView.access$isExpanded$p(other));
+   }
+
+   private static void initJoinPoints() {
+      TracePointFactory factory;
+      clickJoinPoint = (factory = new TracePointFactory("DiscoverContinueReadingView.kt", TitleClickListener.class))
+            .makeStaticInfo("method-execution",
+            factory.makeMethodSignature("11", "onClick",
+            "com.teltavik.fiction.read.story.book.main.view.widget.DiscoverContinueReadingView$initListener$4",
+            "android.view.View", "it", "", "void"), 156);
+   }
+
+   @Override
+   public final void onClick(View view) {
+      TracePoint point = TracePointFactory.makePoint(clickJoinPoint, this, this, view);
+      ClickTraceAspect aspect = ClickTraceAspect.instance();
+      Object[] args = {this, view, point};
+      aspect.aroundClick(new TitleClickClosure(args).linkClosureAndJoinPoint(69648));
+   }
+}

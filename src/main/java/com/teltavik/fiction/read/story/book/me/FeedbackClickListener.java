@@ -1,0 +1,42 @@
+package com.teltavik.fiction.read.story.book.me;
+
+import android.view.View;
+
+import lib.core.shared.util.Analytics;
+import lib.core.shared.util.ClickAspect;
+import lib.core.shared.util.FeedbackClickClosure;
+import lib.core.shared.util.JoinPoint;
+import lib.core.shared.util.JoinPointFactory;
+import lib.core.shared.util.StringKeys;
+
+public final class FeedbackClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickSignature = null;
+    final MeSettingsFragment fragment;
+
+    static {
+        initJoinPoint();
+    }
+
+    FeedbackClickListener(MeSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initJoinPoint() {
+        JoinPointFactory factory = new JoinPointFactory("MeSettingsFragment.kt", FeedbackClickListener.class);
+        clickSignature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$1", "android.view.View", "it", "", "void"), 170);
+    }
+
+    // Click body run by the aspect closure
+    public static final void onClickAspect(FeedbackClickListener listener, View view, JoinPoint joinPoint) {
+        MeSettingsFragment fragment = listener.fragment;
+        MeSettingsFragment.accessShowDialog(fragment, MeSettingsFragment.accessContext(fragment));
+        Analytics.INSTANCE.logEvent(StringKeys.decode(""));
+        Analytics.INSTANCE.logEventValue(StringKeys.decode(""), StringKeys.decode(""));
+    }
+
+    @Override
+    public final void onClick(View view) {
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArg(clickSignature, this, this, view);
+        ClickAspect.aspectOf().aroundClick(new FeedbackClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+}

@@ -1,0 +1,37 @@
+package com.teltavik.fiction.read.story.book.me;
+
+import android.view.View;
+
+import lib.core.shared.util.ClickAspect;
+import lib.core.shared.util.GiftboxClickClosure;
+import lib.core.shared.util.JoinPoint;
+import lib.core.shared.util.JoinPointFactory;
+
+public final class GiftboxClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickSignature = null;
+    final MeSettingsFragment fragment;
+
+    static {
+        initJoinPoint();
+    }
+
+    GiftboxClickListener(MeSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initJoinPoint() {
+        JoinPointFactory factory = new JoinPointFactory("MeSettingsFragment.kt", GiftboxClickListener.class);
+        clickSignature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$3", "android.view.View", "it", "", "void"), 181);
+    }
+
+    // Click body run by the aspect closure
+    public static final void onClickAspect(GiftboxClickListener listener, View view, JoinPoint joinPoint) {
+        MeSettingsFragment.accessOpenFeedbackPage(listener.fragment);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArg(clickSignature, this, this, view);
+        ClickAspect.aspectOf().aroundClick(new GiftboxClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+}

@@ -1,0 +1,49 @@
+package com.teltavik.fiction.read.story.book.me;
+
+import android.view.View;
+
+import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler;
+
+import lib.core.shared.util.AccountManager;
+import lib.core.shared.util.ClickAspect;
+import lib.core.shared.util.JoinPoint;
+import lib.core.shared.util.JoinPointFactory;
+import lib.core.shared.util.LoginCoverClickClosure;
+import lib.core.shared.util.MeReporter;
+import lib.core.shared.util.StringKeys;
+
+public final class LoginCoverClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickSignature = null;
+    final MeSettingsFragment fragment;
+
+    static {
+        initJoinPoint();
+    }
+
+    LoginCoverClickListener(MeSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initJoinPoint() {
+        JoinPointFactory factory = new JoinPointFactory("MeSettingsFragment.kt", LoginCoverClickListener.class);
+        clickSignature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$6", "android.view.View", "it", "", "void"), 193);
+    }
+
+    // Click body run by the aspect closure
+    public static final void onClickAspect(LoginCoverClickListener listener, View view, JoinPoint joinPoint) throws Throwable {
+        if (!AccountManager.Companion.getInstance().isLoggedIn()) {
+            MeReporter.INSTANCE.reportLoginClick(false);
+            MeSettingsFragment.accessOnLoginClick(listener.fragment);
+        } else {
+            MeReporter.INSTANCE.reportLoginClick(true);
+            NPAccountServiceHandler.INSTANCE.gotoAccountInfoPage(MeSettingsFragment.accessContext(listener.fragment),
+                    StringKeys.decode(""));
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArg(clickSignature, this, this, view);
+        ClickAspect.aspectOf().aroundClick(new LoginCoverClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+}

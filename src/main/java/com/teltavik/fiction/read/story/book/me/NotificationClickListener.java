@@ -1,0 +1,59 @@
+package com.teltavik.fiction.read.story.book.me;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import app.pages.NotificationGuideActivity;
+
+import com.safedk.android.utils.Logger;
+
+import lib.core.shared.util.ClickAspect;
+import lib.core.shared.util.JoinPoint;
+import lib.core.shared.util.JoinPointFactory;
+import lib.core.shared.util.MeReporter;
+import lib.core.shared.util.NotificationClickClosure;
+import lib.core.shared.util.StringKeys;
+
+public final class NotificationClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickSignature = null;
+    final MeSettingsFragment fragment;
+
+    static {
+        initJoinPoint();
+    }
+
+    NotificationClickListener(MeSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initJoinPoint() {
+        JoinPointFactory factory = new JoinPointFactory("MeSettingsFragment.kt", NotificationClickListener.class);
+        clickSignature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$5", "android.view.View", "it", "", "void"), 189);
+    }
+
+    // Click body run by the aspect closure
+    public static final void onClickAspect(NotificationClickListener listener, View view, JoinPoint joinPoint) {
+        Context context = MeSettingsFragment.accessContext(listener.fragment);
+        String source = StringKeys.decode("");
+        Intent intent = new Intent(context, NotificationGuideActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(StringKeys.decode(""), source);
+        startActivitySafely(context, intent);
+        MeReporter.INSTANCE.reportNotificationClick();
+    }
+
+    @Override
+    public final void onClick(View view) {
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArg(clickSignature, this, this, view);
+        ClickAspect.aspectOf().aroundClick(new NotificationClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+
+    public static void startActivitySafely(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,37 @@
+package com.teltavik.fiction.read.story.book.me;
+
+import android.view.View;
+
+import lib.core.shared.util.ClickAspect;
+import lib.core.shared.util.JoinPoint;
+import lib.core.shared.util.JoinPointFactory;
+import lib.core.shared.util.PuzzleGiftClickClosure;
+
+public final class PizzleGiftClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickSignature = null;
+    final MeSettingsFragment fragment;
+
+    static {
+        initJoinPoint();
+    }
+
+    PizzleGiftClickListener(MeSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initJoinPoint() {
+        JoinPointFactory factory = new JoinPointFactory("MeSettingsFragment.kt", PizzleGiftClickListener.class);
+        clickSignature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$4", "android.view.View", "it", "", "void"), 185);
+    }
+
+    // Click body run by the aspect closure
+    public static final void onClickAspect(PizzleGiftClickListener listener, View view, JoinPoint joinPoint) {
+        MeSettingsFragment.accessGoToGift(listener.fragment);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArg(clickSignature, this, this, view);
+        ClickAspect.aspectOf().aroundClick(new PuzzleGiftClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+}

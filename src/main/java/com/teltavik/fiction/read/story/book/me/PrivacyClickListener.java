@@ -1,0 +1,55 @@
+package com.teltavik.fiction.read.story.book.me;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.pages.PrivacyActivity;
+
+import com.safedk.android.utils.Logger;
+
+import lib.core.shared.util.Analytics;
+import lib.core.shared.util.ClickAspect;
+import lib.core.shared.util.JoinPoint;
+import lib.core.shared.util.JoinPointFactory;
+import lib.core.shared.util.PrivacyClickClosure;
+import lib.core.shared.util.StringKeys;
+
+public final class PrivacyClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickSignature = null;
+    final MeSettingsFragment fragment;
+
+    static {
+        initJoinPoint();
+    }
+
+    PrivacyClickListener(MeSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    private static void initJoinPoint() {
+        JoinPointFactory factory = new JoinPointFactory("MeSettingsFragment.kt", PrivacyClickListener.class);
+        clickSignature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$2", "android.view.View", "it", "", "void"), 175);
+    }
+
+    // Click body run by the aspect closure
+    public static final void onClickAspect(PrivacyClickListener listener, View view, JoinPoint joinPoint) {
+        startActivitySafely(listener.fragment,
+                new Intent(MeSettingsFragment.accessContext(listener.fragment), PrivacyActivity.class));
+        Analytics.INSTANCE.logEvent(StringKeys.decode(""));
+        Analytics.INSTANCE.logEventValue(StringKeys.decode(""), StringKeys.decode(""));
+    }
+
+    @Override
+    public final void onClick(View view) {
+        JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArg(clickSignature, this, this, view);
+        ClickAspect.aspectOf().aroundClick(new PrivacyClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+
+    public static void startActivitySafely(MeSettingsFragment fragment, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Lcom/teltavik/fiction/read/story/book/me/MeSettingsFragment;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        fragment.startActivity(intent);
+    }
+}

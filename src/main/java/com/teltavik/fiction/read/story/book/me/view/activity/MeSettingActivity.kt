@@ -1,0 +1,266 @@
+package com.teltavik.fiction.read.story.book.me.view.activity
+
+import account.AccountRepository
+import analytics.Analytics
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import app.AppContext
+import com.gyf.immersionbar.ImmersionBar
+import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
+import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
+import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import com.teltavik.fiction.read.story.book.me.MeAnalytics
+import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
+import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoPresenter
+import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoView
+import com.teltavik.fiction.read.story.book.naccount.presenter.AccountLoginCallbacks
+import com.teltavik.fiction.read.story.book.naccount.view.NPCloseAccountActivity
+import com.teltavik.fiction.read.story.book.naccount.view.widget.NPLogoutDialog
+import com.teltavik.fiction.read.story.book.notify.NPNtActivity
+import com.teltavik.fiction.read.story.book.notify.helper.NotifyHelper
+import com.teltavik.fiction.read.story.book.nreader.service.ReaderLockService
+import com.teltavik.fiction.read.story.book.nreader.service.ReaderModeService
+import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
+import com.dorvitec.business.utils.NetworkUtils
+import databinding.MeSettingBinding
+import prefs.PreferenceHelper
+import res.IdRes
+import res.StringRes
+import shared.AppStrings
+import java.util.HashMap
+
+/**
+ * Settings page for the Me tab: notification settings, terms and policy,
+ * close account and logout entries, plus the teen-mode and auto-lock toggles.
+ */
+class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding>(),
+    AccountInfoView, View.OnClickListener {
+
+    private var assistant: AccountRepository? = null
+
+    override fun isImmersionEnabled(): Boolean = true
+    override fun getTitleText(): String = getString(StringRes.settingTitle)
+
+    override fun initStatusBar() {
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
+            fitsSystemWindows(false)
+            statusBarDarkFont(true)
+            init()
+        }
+        assistant = AppContext.component().accountRepository()
+        val context = AppContext.appContext()
+        val enabled = NotifyHelper.isNotificationEnabled(context)
+        val uId = AccountManager.instance.userInfo?.userId
+        MeAnalytics.trackClick("show", enabled, uId)
+    }
+
+    override fun createPresenter(): AccountInfoPresenter = AccountInfoPresenter()
+    override fun createViewBinding(): MeSettingBinding = MeSettingBinding.inflate(layoutInflater)
+    override fun initData(savedInstanceState: Bundle?) {}
+
+    override fun initListener() {
+        binding.notificationRow?.setOnClickListener(this)
+        binding.termsRow.setOnClickListener(this)
+        binding.closeAccountRow?.setOnClickListener(this)
+        binding.logoutButton.setOnClickListener(this)
+        // A row tap does not change the switch, so this handler flips it by hand; a tap on the
+        // switch has already flipped it, so that handler only toggles.
+        binding.teenModeRow.setOnClickListener { view: View -> onTeenModeSwitchClick(view) }
+        binding.teenModeSwitch.setOnClickListener { view: View -> onTeenModeRowClick(view) }
+        // Both auto-lock entries toggle from the stored state, not from the switch, so the two
+        // stay in step with ReaderLockService.
+        binding.autoLockRow.setOnClickListener { view: View -> onAutoLockRowClick(view) }
+        binding.autoLockSwitch.setOnClickListener { view: View -> onAutoLockSwitchClick(view) }
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            IdRes.termsAndPolicy -> {
+                MeAnalytics.trackClick("click", NotifyHelper.isNotificationEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "terms_and_policy")
+                startActivity(Intent(this, MePrivacyActivity::class.java))
+            }
+
+            IdRes.notificationSetting -> {
+                MeAnalytics.trackClick("click", NotifyHelper.isNotificationEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "notification_setting")
+                val intent = Intent(this, NPNtActivity::class.java)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                intent.putExtra("nt_source", "noti_me")
+                startActivity(intent)
+            }
+
+            IdRes.closeAccount -> {
+                MeAnalytics.trackClick("click", NotifyHelper.isNotificationEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "close_account")
+                // Only a confirmed deletion runs onAccountExited; a false result does nothing.
+                NPCloseAccountActivity.launcher.start(this) { deleted ->
+                    if (deleted) onAccountExited()
+                }
+            }
+
+            IdRes.logOut -> {
+                MeAnalytics.trackClick("click", NotifyHelper.isNotificationEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "log_out")
+                NPLogoutDialog.launcher.show(supportFragmentManager, object : NPLogoutDialog.Listener {
+                    override fun onConfirm() {
+                        logout()
+                    }
+
+                    override fun onCancel() {}
+                })
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val context = AppContext.appContext()
+        val enabled = NotifyHelper.isNotificationEnabled(context)
+
+        // The row is hidden only when notifications are already on and the user is signed in and
+        // unrestricted; every other case shows it.
+        binding.notificationRow?.visibility =
+            if (enabled && !isLoggedInAndNotRestricted()) View.GONE else View.VISIBLE
+
+        if (AccountManager.instance.isLoggedIn()) {
+            binding.closeAccountRow?.visibility = View.VISIBLE
+            binding.logoutButton.visibility = View.VISIBLE
+        } else {
+            binding.closeAccountRow?.visibility = View.GONE
+            binding.logoutButton.visibility = View.GONE
+        }
+
+        if (!AppConfig.instance.hideTeenMode()) {
+            binding.teenModeRow.visibility = View.VISIBLE
+            binding.teenModeSwitch.isChecked = AppConfig.instance.teenMode
+            // Teen mode reports status as 1 or 0, while auto-lock uses "open" or "close". A show
+            // event is sent on every resume.
+            Analytics.track(
+                "teen_mode",
+                HashMap<String, Any>().apply {
+                    put("action", "show")
+                    put("status", if (binding.teenModeSwitch.isChecked) 1 else 0)
+                })
+        } else {
+            binding.teenModeRow.visibility = View.GONE
+        }
+
+        binding.autoLockSwitch.isChecked = ReaderLockService.instance.autoLock
+        Analytics.track(
+            "auto_lock",
+            HashMap<String, Any>().apply {
+                put("action", "show")
+                put("status", if (binding.autoLockSwitch.isChecked) "open" else "close")
+            })
+    }
+
+    override fun onAccountStateChanged(loggedIn: Boolean) {
+        val view = binding.rootLayout
+        when {
+            // A true value is handled as a completed exit. False keeps the user here with a
+            // logout-failed message, offset by 60 dp converted to pixels.
+            loggedIn -> onAccountExited()
+            else -> {
+                SnackbarHelper.showAnchored(
+                    view,
+                    getString(AppStrings.logoutFailed),
+                    DensityUtils.toPx(this, 60f),
+                    false,
+                    false,
+                    "",
+                    null
+                )
+            }
+        }
+        // This runs for both outcomes: the profile flag is cleared and user info is reloaded.
+        PreferenceHelper.instance.putBoolean("SET_PROFILE", false)
+        presenter?.loadUserInfo()
+    }
+
+    override fun onUserInfoLoaded(info: com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo?) =
+        AccountLoginCallbacks.notifyLoaded(this, info)
+
+    override fun onUserInfoError(error: com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo?) =
+        AccountLoginCallbacks.notifyError(this, error)
+
+    override fun onRestrictionChanged(restricted: Boolean) =
+        AccountLoginCallbacks.notifyRestriction(this, restricted)
+
+    private fun logout() {
+        val context = AppContext.appContext()
+        // Without a connection nothing is requested and local data is kept; the user only sees the
+        // no-network message.
+        if (!NetworkUtils.isConnected(context)) {
+            SnackbarHelper.show(this, getString(StringRes.noNetwork))
+            return
+        }
+        (presenter as? AccountInfoPresenter)?.requestLogout("")
+        (presenter as? AccountInfoPresenter)?.clearLocalData()
+    }
+
+    private fun onTeenModeSwitchClick(view: View) {
+        binding.teenModeSwitch.isChecked = !binding.teenModeSwitch.isChecked
+        toggleTeenMode()
+    }
+
+    private fun onTeenModeRowClick(view: View) = toggleTeenMode()
+
+    private fun onAutoLockRowClick(view: View) = toggleAutoLock()
+
+    private fun onAutoLockSwitchClick(view: View) = toggleAutoLock()
+
+    private fun isLoggedInAndNotRestricted(): Boolean =
+        AccountManager.instance.isLoggedIn() && !AppConfig.instance.isRestricted()
+
+    private fun toggleAutoLock() {
+        val running = ReaderLockService.instance
+        // The service is updated before the switch, so the logged status matches the stored value.
+        val newState = !running.autoLock
+        running.autoLock = newState
+        binding.autoLockSwitch.isChecked = newState
+        Analytics.track(
+            "auto_lock",
+            HashMap<String, Any>().apply {
+                put("action", "click")
+                put("status", if (binding.autoLockSwitch.isChecked) "open" else "close")
+            })
+        // A lock time is requested only when the switch is turned on and the prompt has not been
+        // shown; AutoLockCallback applies the result.
+        if (binding.autoLockSwitch.isChecked && !running.autoLockPromptShown()) {
+            presenter?.updateAutoLock(AutoLockCallback)
+        }
+    }
+
+    private fun toggleTeenMode() {
+        // AppConfig is not changed here. The click is logged with the requested state before the
+        // request is sent.
+        val current = AppConfig.instance.teenMode
+        val next = !current
+        val status = if (next) 1 else 0
+        Analytics.track(
+            "teen_mode",
+            HashMap<String, Any>().apply {
+                put("action", "click")
+                put("status", status)
+            })
+        presenter?.updateTeenMode(next) {
+            hideLoading()
+            // A null response means the request failed, and the switch is reset below to the
+            // unchanged config value.
+            if (it == null) {
+                val context = this
+                val fallback = context.getString(StringRes.requestFailed)
+                SnackbarHelper.show(context, fallback)
+            } else {
+                // A null success counts as false.
+                ReaderModeService.instance.setTeenMode(true == it.success)
+                EventBus.bus.post(EventType.REFRESH_DISCOVER)
+                EventBus.bus.post(EventType.REFRESH_GENRES)
+            }
+            // The switch is reset for both outcomes so it matches AppConfig, undoing the manual
+            // flip from a row tap.
+            binding.teenModeSwitch.isChecked = AppConfig.instance.teenMode
+        }
+    }
+}

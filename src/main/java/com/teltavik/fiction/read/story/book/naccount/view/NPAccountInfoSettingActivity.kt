@@ -1,0 +1,307 @@
+package com.teltavik.fiction.read.story.book.naccount.view
+
+import accountres.AppDrawables
+import accountres.AppIds
+import accountres.AppStrings
+import accountres.DatePickerValidators
+import appcontext.AppContext
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import com.bumptech.glide.request.target.BitmapImageViewTarget
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.gyf.immersionbar.ImmersionBar
+import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
+import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
+import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
+import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
+import com.teltavik.fiction.read.story.book.naccount.model.AccountTracker
+import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
+import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoSettingPresenter
+import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoSettingView
+import com.teltavik.fiction.read.story.book.naccount.view.widget.NPGenderFragment
+import com.dorvitec.business.utils.NetworkUtils
+import listener.GenderPickListener
+import constants.Gender
+import privacy.PrivacyDialogBuilder
+import privacy.PrivacyTextHelper
+import imageloader.ImageLoader
+import logger.Logger
+import preference.PreferenceHelper
+import databinding.ActivityNpAccountInfoSettingBinding
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Lets the user view and edit gender and birthday, then saves both through the presenter; the page
+ * closes on success, back or skip.
+ */
+class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter, ActivityNpAccountInfoSettingBinding>(), AccountInfoSettingView, View.OnClickListener {
+    private var datePicker: MaterialDatePicker<Long>? = null
+    private var source: String? = ""
+    /**
+     * -1 stands for no gender chosen until initData or the picker sets it.
+     */
+    private var genderCode: Int = -1
+    private val tag:String = "NPAccountInfoSetting"
+
+    override fun initBundle(bundle: Bundle?) {
+    }
+
+    override fun bindListeners() {
+        binding.tvGender.setOnClickListener(this)
+        binding.layoutGender.setOnClickListener(this)
+        binding.etBirthday?.setOnClickListener(this)
+        binding.layoutBirthday.setOnClickListener(this)
+        binding.tvSave.setOnClickListener(this)
+    }
+
+    override fun initData() {
+        ImmersionBar.with(this)
+            .transparentStatusBar()
+            .fitsSystemWindows(false)
+            .statusBarDarkFont(true)
+            .init()
+        // Defaults to an empty string when no SOURCE extra is passed, so tracking always gets a
+        // non-null source.
+        source = intent?.getStringExtra("SOURCE") ?: ""
+        AccountTracker.logShow(source ?: "")
+        PreferenceHelper.getInstance().putBoolean("SET_PROFILE", true)
+
+        jumpToEmailLogin()
+
+        val userInfo = AccountManager.getInstance().getUserInfo()
+        if (userInfo != null) {
+            userInfo.let { userInfo ->
+                ImageLoader.with(applicationContext).asBitmap().load(userInfo.avatar).centerCrop().placeholder(AppDrawables.defaultAvatar)
+                    .into(object : BitmapImageViewTarget(binding.ivAvatar) {
+                        // Shows the avatar as a circle
+                        override fun setResource(resource: Bitmap?) {
+                            // The base call sets the plain bitmap first; the rounded drawable then
+                            // replaces it on the same view.
+                            super.setResource(resource)
+                            val drawable = RoundedBitmapDrawableFactory.create(resources, resource)
+                            drawable.e(true)
+                            binding.ivAvatar.setImageDrawable(drawable)
+                        }
+                    })
+                setupBirthdayPicker(userInfo.birthday)
+                val name = userInfo.nickname ?: ""
+                binding.tvNickname.text = name
+            }
+        } else {
+            setupBirthdayPicker(0L)
+        }
+        // -1 when no user is loaded; showGender displays any unmatched code as the secret label.
+        genderCode = AccountManager.getInstance().getUserInfo()?.gender ?: -1
+        showGender()
+        showBirthday()
+        showPrivacyText()
+    }
+
+    override fun createPresenter(): AccountInfoSettingPresenter {
+        return AccountInfoSettingPresenter()
+    }
+
+    override fun createBinding(): ActivityNpAccountInfoSettingBinding {
+        return ActivityNpAccountInfoSettingBinding.inflate(layoutInflater)
+    }
+
+    private fun jumpToEmailLogin(){
+        EventBus.post(EventType.LOGIN_EMAIL)
+    }
+
+    /**
+     * Fills the birthday field from the stored yyyyMMdd number, logging and leaving the field as
+     * is if parsing fails.
+     */
+    private fun showBirthday() {
+        val userInfo = AccountManager.getInstance().getUserInfo()
+        userInfo?.let { info ->
+            val buffer = info.birthday
+            // Zero or negative values mean no birthday, and the field stays empty.
+            if (buffer > 0) {
+                val month = buffer.toString()
+                try {
+                    // A fixed locale keeps digit parsing the same on every device.
+                    val sdf = SimpleDateFormat("yyyyMMdd", Locale.US)
+                    val date = sdf.parse(month)
+                    binding.etBirthday?.setText(DateUtils.formatDate(date))
+                } catch (e: Exception) {
+                    Logger.error(tag, "parse Date error:$e")
+                }
+            }
+        }
+    }
+
+    private fun showGender(){
+        when (genderCode) {
+            Gender.GENDER_WOMAN.genderCode -> {
+                binding.tvGender.text = resources.getString(AppStrings.genderFemale)
+            }
+            Gender.GENDER_MAN.genderCode -> {
+                binding.tvGender.text = resources.getString(AppStrings.genderMale)
+            }
+            Gender.GENDER_UNKOWN.genderCode -> {
+                binding.tvGender.text = resources.getString(AppStrings.genderSecret)
+            }
+            else -> {
+                binding.tvGender.text = resources.getString(AppStrings.genderSecret)
+            }
+        }
+    }
+
+    /**
+     * Builds the date picker, preselecting the stored birthday or, without one, the fallback date.
+     */
+    private fun setupBirthdayPicker(birthday: Long) {
+        // Without a stored birthday, preselect Dec 31 of the year sixteen years ago
+        val calendarMax = DateUtils.getYear(System.currentTimeMillis()) - 16
+        // Produces an eight-digit yyyyMMdd string, the year being the current year minus 16
+        // followed by "1231".
+        val maxDate = "${calendarMax}1231"
+        val sdf = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
+        // A stored birthday is a Long whose digits read as yyyyMMdd, the same pattern sdf parses;
+        // 0 means none is stored.
+        val defaultDate = if (birthday != 0L) birthday.toString() else maxDate
+        try {
+            val calendar = Calendar.getInstance()
+            // If parsing fails, the catch leaves datePicker null, and the birthday row then
+            // ignores taps because of the null check in onClick.
+            calendar.time = sdf.parse(defaultDate)!!
+            val time = calendar.timeInMillis
+            // The picker expects the selection as UTC millis
+            val selection = time + TimeZone.getDefault().getOffset(time)
+            datePicker = MaterialDatePicker.Builder.datePicker()
+                .e(DatePickerValidators.birthdayPicker)
+                .setTitleText("Select date")
+                .setSelection(selection)
+                .build()
+        } catch (e: Exception) {
+        }
+        // Runs outside the try, so the safe call is needed when the builder above never ran.
+        datePicker?.addOnPositiveButtonClickListener { selection ->
+            binding.etBirthday?.setText(DateUtils.formatMillis(selection - TimeZone.getDefault().rawOffset))
+        }
+    }
+
+    private fun saveUserInfo() {
+        // Returns before the click is tracked, so offline taps are never logged as saves.
+        if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
+            val failed = getString(AppStrings.networkError)
+            SnackbarHelper.showMessage(this, failed)
+            return
+        }
+        AccountTracker.logClick("click_save", source ?: "")
+        var birthday: Long = 0
+        val userInstance = AccountManager.getInstance().getUserInfo()
+        userInstance?.let { instance ->
+            birthday = instance.birthday
+        }
+        var text = binding.etBirthday?.text.toString()
+        // Only text with a dash counts as a chosen date; the dashes are stripped to get the
+        // yyyyMMdd number. Otherwise the stored birthday, or 0 without a user, is sent unchanged.
+        if(text.isNotEmpty() && text.contains("-")){
+            text = text.replace("-", "")
+            birthday = text.toLong()
+        }
+        Logger.info(tag, "genderCode is $genderCode,userBirthday is $birthday")
+        presenter?.updateUserInfo(genderCode, birthday)
+    }
+
+    private fun showPrivacyText(){
+        val fullText = resources.getString(AppStrings.privacyAgreement)
+        val subStrLength = fullText.length - 1
+        val text = resources.getString(AppStrings.privacyPolicy)
+
+        PrivacyTextHelper.setPrivacyText(this, binding.tvUserPrivacy, subStrLength , text ) {
+            val privacyDialogBuilder = PrivacyDialogBuilder(this, resources.getString(AppStrings.privacyPolicyUrl))
+            privacyDialogBuilder.setTitle(resources.getString(AppStrings.privacyPolicyTitle))
+            privacyDialogBuilder.show()
+        }
+    }
+
+    /**
+     * A non-null user means the update succeeded: refresh and close. Null shows the failure
+     * snackbar raised 60 dp.
+     */
+    override fun onUserInfoLoaded(user: NPLoginUserInfo?) {
+        user?.let {
+            presenter?.refreshUserInfo()
+            closePage()
+        } ?: SnackbarHelper.showSnackbar(binding.scrollView, resources.getString(AppStrings.saveFailed), DensityUtils.dpToPx(this, 60f), false, false, "", null)
+    }
+
+    override fun onBackClick() {
+        AccountTracker.logClick("click_back", source ?: "")
+        closePage()
+    }
+
+    override fun isSkipVisible(): Boolean {
+        return  false
+    }
+
+    override fun onSkipClick() {
+        AccountTracker.logClick("click_skip", source ?: "")
+        closePage()
+    }
+
+    override fun isBackVisible(): Boolean {
+        return true
+    }
+
+    override fun getPageTitle(): String {
+        return getString(AppStrings.accountInfoTitle)
+    }
+
+    override fun isToolbarVisible(): Boolean {
+        return true
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            AppIds.layoutGender, AppIds.tvGender -> {
+                AccountTracker.logClick("click_gender", source ?: "")
+                NPGenderFragment.show(supportFragmentManager, genderCode, object : GenderPickListener{
+                    override fun onGenderPicked(genderCode: Int) {
+                        if (genderCode == Gender.GENDER_MAN.genderCode) {
+                            this@NPAccountInfoSettingActivity.genderCode = Gender.GENDER_MAN.genderCode
+                            binding.tvGender.text = resources.getString(AppStrings.genderMale)
+                            AccountTracker.logGenderClick("click_gender_m", source ?: "")
+                        } else if (genderCode == Gender.GENDER_WOMAN.genderCode) {
+                            this@NPAccountInfoSettingActivity.genderCode = Gender.GENDER_WOMAN.genderCode
+                            binding.tvGender.text = resources.getString(AppStrings.genderFemale)
+                            AccountTracker.logGenderClick("click_gender_f", source ?: "")
+                        } else if (genderCode == Gender.GENDER_UNKOWN.genderCode) {
+                            this@NPAccountInfoSettingActivity.genderCode = Gender.GENDER_UNKOWN.genderCode
+                            binding.tvGender.text = resources.getString(AppStrings.genderSecret)
+                            AccountTracker.logGenderClick("click_gender_s", source ?: "")
+                        } else {
+                            this@NPAccountInfoSettingActivity.genderCode = Gender.GENDER_UNKOWN.genderCode
+                            binding.tvGender.text = resources.getString(AppStrings.genderSecret)
+                        }
+                    }
+                })
+            }
+            AppIds.layoutBirthday, AppIds.etBirthday -> {
+                // Showing a DialogFragment that is already added throws, so repeated taps are
+                // ignored while it is open; a finishing activity is skipped too.
+                if (datePicker != null && !datePicker!!.isAdded && (!isFinishing)) {
+                    datePicker?.show(supportFragmentManager, "MaterialDatePicker")
+                }
+                AccountTracker.logClick("click_birth", source ?: "")
+            }
+            AppIds.tvSave -> {
+                saveUserInfo()
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,83 @@
+package com.teltavik.fiction.read.story.book.nbooks.online.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.discover.adapter.DateUtils2;
+import app.discover.adapter.cft;
+import app.discover.adapter.fpw;
+import app.discover.adapter.fqc;
+
+/**
+ * hashCode calls methods on both fields without null checks, so it assumes neither is ever null.
+ */
+public final class GenresCommonRequest implements Parcelable {
+    @cft(mvm = "campaign")
+    private String campaign;
+    @cft(mvm = "time_zone")
+    private final String timeZone;
+
+    public GenresCommonRequest(String campaign, String timeZone) {
+        fqc.mvn(campaign, "campaign");
+        fqc.mvn(timeZone, "timeZone");
+        this.campaign = campaign;
+        this.timeZone = timeZone;
+    }
+
+    /**
+     * Only bit 2 of i is tested; when set, timeZone is replaced by DateUtils2's time zone offset.
+     * campaign is always taken as passed, and the marker is never read.
+     */
+    public GenresCommonRequest(String campaign, String timeZone, int i, fpw marker) {
+        this(campaign, (i & 2) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone);
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof GenresCommonRequest)) {
+            return false;
+        }
+        GenresCommonRequest genresCommonRequest = (GenresCommonRequest) obj;
+        if (!fqc.mvm(campaign, genresCommonRequest.campaign)) {
+            return false;
+        }
+        if (!fqc.mvm(timeZone, genresCommonRequest.timeZone)) {
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        return (campaign.hashCode() * 31) + timeZone.hashCode();
+    }
+
+    public String toString() {
+        return "GenresCommonRequest(campaign=" + campaign + ", timeZone=" + timeZone + ')';
+    }
+
+    public void writeToParcel(Parcel parcel, int i) {
+        fqc.mvn(parcel, "out");
+        parcel.writeString(campaign);
+        parcel.writeString(timeZone);
+    }
+
+    public static final Creator<GenresCommonRequest> CREATOR = new Creator<GenresCommonRequest>() {
+        @Override
+        public GenresCommonRequest createFromParcel(Parcel parcel) {
+            fqc.mvn(parcel, "parcel");
+            // Reads campaign and then timeZone, the same order writeToParcel writes them.
+            return new GenresCommonRequest(parcel.readString(), parcel.readString());
+        }
+
+        @Override
+        public GenresCommonRequest[] newArray(int size) {
+            return new GenresCommonRequest[size];
+        }
+    };
+}

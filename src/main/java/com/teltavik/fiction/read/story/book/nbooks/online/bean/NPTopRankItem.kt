@@ -1,0 +1,47 @@
+package com.teltavik.fiction.read.story.book.nbooks.online.bean
+
+import android.os.Parcel
+import android.os.Parcelable
+import w4.c_2
+
+class NPTopRankItem() : Parcelable {
+    @field:c_2("title")
+    var rankTitle: String = ""
+
+    @field:c_2("ranks_name")
+    var rankName: String = ""
+
+    @field:c_2("ranks_id")
+    var rankId: Int = 0
+
+    /**
+     * Not annotated like the other fields; starts false.
+     */
+    var isSelected: Boolean = false
+
+    /**
+     * Only a marker int is written; a copy read back has empty titles, rankId 0 and isSelected
+     * false.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(1)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<NPTopRankItem> {
+            override fun createFromParcel(parcel: Parcel): NPTopRankItem {
+                parcel.readInt()
+                return NPTopRankItem()
+            }
+
+            override fun newArray(size: Int): Array<NPTopRankItem?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

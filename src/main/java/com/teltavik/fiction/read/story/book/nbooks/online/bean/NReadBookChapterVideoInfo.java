@@ -1,0 +1,150 @@
+package com.teltavik.fiction.read.story.book.nbooks.online.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.discover.adapter.cft;
+import app.discover.adapter.fqc;
+
+/**
+ * Parcelable holder for a chapter video. Constructor argument order (bookId, introduction, title,
+ * videoUrl, imageUrl, type, creativeId) differs from field declaration order, and the parcel
+ * follows the constructor order.
+ */
+public final class NReadBookChapterVideoInfo implements Parcelable {
+
+    @cft(mvm = "book_id")
+    private Integer bookId;
+    @cft(mvm = "creative_id")
+    private String creativeId;
+    @cft(mvm = "introduction")
+    private String introduction;
+    private String imageUrl;
+    @cft(mvm = "title")
+    private String title;
+    private int type;
+    @cft(mvm = "video_url")
+    private String videoUrl;
+
+    public NReadBookChapterVideoInfo(Integer bookId, String introduction, String title, String videoUrl, String imageUrl, int type, String creativeId) {
+        this.bookId = bookId;
+        this.introduction = introduction;
+        this.title = title;
+        this.videoUrl = videoUrl;
+        this.imageUrl = imageUrl;
+        this.type = type;
+        this.creativeId = creativeId;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof NReadBookChapterVideoInfo)) {
+            return false;
+        }
+        NReadBookChapterVideoInfo other = (NReadBookChapterVideoInfo) obj;
+        if (!fqc.mvm(this.bookId, other.bookId)) {
+            return false;
+        }
+        if (!fqc.mvm((Object) this.introduction, (Object) other.introduction)) {
+            return false;
+        }
+        if (!fqc.mvm((Object) this.title, (Object) other.title)) {
+            return false;
+        }
+        if (!fqc.mvm((Object) this.videoUrl, (Object) other.videoUrl)) {
+            return false;
+        }
+        if (!fqc.mvm((Object) this.imageUrl, (Object) other.imageUrl)) {
+            return false;
+        }
+        if (this.type != other.type) {
+            return false;
+        }
+        if (!fqc.mvm((Object) this.creativeId, (Object) other.creativeId)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        Integer bookIdValue = this.bookId;
+        int creativeIdHash = 0;
+        // Fields are folded in constructor order with multiplier 31, and a null reference
+        // contributes 0.
+        int hashCode = (bookIdValue == null ? 0 : bookIdValue.hashCode()) * 31;
+        String introductionValue = this.introduction;
+        int withIntroduction = (hashCode + (introductionValue == null ? 0 : introductionValue.hashCode())) * 31;
+        String titleValue = this.title;
+        int withTitle = (withIntroduction + (titleValue == null ? 0 : titleValue.hashCode())) * 31;
+        String videoUrlValue = this.videoUrl;
+        int withVideoUrl = (withTitle + (videoUrlValue == null ? 0 : videoUrlValue.hashCode())) * 31;
+        String imageUrlValue = this.imageUrl;
+        int withType = (((withVideoUrl + (imageUrlValue == null ? 0 : imageUrlValue.hashCode())) * 31) + this.type) * 31;
+        String creativeIdValue = this.creativeId;
+        if (creativeIdValue != null) {
+            creativeIdHash = creativeIdValue.hashCode();
+        }
+        return withType + creativeIdHash;
+    }
+
+    @Override
+    public String toString() {
+        return "NReadBookChapterVideoInfo(bookId=" + this.bookId + ", introduction=" + ((Object) this.introduction) + ", title=" + ((Object) this.title) + ", videoUrl=" + ((Object) this.videoUrl) + ", imageUrl=" + ((Object) this.imageUrl) + ", type=" + this.type + ", creativeId=" + ((Object) this.creativeId) + ')';
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        fqc.mvn(parcel, "out");
+        Integer bookIdValue = this.bookId;
+        // bookId is written as a flag int: a lone 0 for null, or 1 followed by the value, so 42
+        // becomes 1, 42.
+        if (bookIdValue == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            parcel.writeInt(bookIdValue.intValue());
+        }
+        // From here on, write order must match the argument order read back in readFromParcel.
+        parcel.writeString(this.introduction);
+        parcel.writeString(this.title);
+        parcel.writeString(this.videoUrl);
+        parcel.writeString(this.imageUrl);
+        parcel.writeInt(this.type);
+        parcel.writeString(this.creativeId);
+    }
+
+    public static final class VideoInfoCreator implements Parcelable.Creator<NReadBookChapterVideoInfo> {
+        @Override
+        public NReadBookChapterVideoInfo createFromParcel(Parcel parcel) {
+            return readFromParcel(parcel);
+        }
+
+        @Override
+        public NReadBookChapterVideoInfo[] newArray(int size) {
+            return createArray(size);
+        }
+
+        public final NReadBookChapterVideoInfo readFromParcel(Parcel parcel) {
+            fqc.mvn(parcel, "parcel");
+            // Reads run left to right as arguments. The first readInt is the bookId flag, and the
+            // second, the value, runs only when the flag is nonzero.
+            return new NReadBookChapterVideoInfo(parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readString());
+        }
+
+        public final NReadBookChapterVideoInfo[] createArray(int size) {
+            return new NReadBookChapterVideoInfo[size];
+        }
+
+    }
+
+    public static final Creator<NReadBookChapterVideoInfo> CREATOR = new VideoInfoCreator();
+}

@@ -1,0 +1,103 @@
+package com.teltavik.fiction.read.story.book.nbooks.online.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.discover.adapter.DateUtils2;
+import app.discover.adapter.cft;
+import app.discover.adapter.fpw;
+import app.discover.adapter.fqc;
+
+/**
+ * Holds campaign, tag and time zone. hashCode dereferences campaign and timeZone without a null
+ * check, so both must be non-null; tag may be null.
+ */
+public final class TagsByGenresReq implements Parcelable {
+    public static final Parcelable.Creator<TagsByGenresReq> CREATOR;
+
+    @cft(mvm = "campaign")
+    private String campaign;
+
+    @cft(mvm = "tag")
+    private String tag;
+
+    @cft(mvm = "time_zone")
+    private final String timeZone;
+
+    public TagsByGenresReq(String campaign, String tag, String timeZone) {
+        fqc.mvn(campaign, "campaign");
+        fqc.mvn(timeZone, "timeZone");
+        this.campaign = campaign;
+        this.tag = tag;
+        this.timeZone = timeZone;
+    }
+
+    public static final class TagsByGenresReqCreator implements Parcelable.Creator<TagsByGenresReq> {
+        @Override
+        public TagsByGenresReq createFromParcel(Parcel parcel) {
+            fqc.mvn(parcel, "parcel");
+            // Reads campaign, tag and timeZone in that order, matching writeToParcel.
+            return new TagsByGenresReq(parcel.readString(), parcel.readString(), parcel.readString());
+        }
+
+        @Override
+        public TagsByGenresReq[] newArray(int i) {
+            return new TagsByGenresReq[i];
+        }
+    }
+
+    // Bit 4 of mask makes the time zone fall back to the current one
+    public TagsByGenresReq(String campaign, String tag, String timeZone, int mask, fpw marker) {
+        // Only the time zone has a fallback. Campaign and tag are passed through unchanged
+        // whatever the mask.
+        this(campaign, tag, (mask & 4) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    static {
+        CREATOR = new TagsByGenresReqCreator();
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof TagsByGenresReq)) {
+            return false;
+        }
+        TagsByGenresReq genresReq = (TagsByGenresReq) other;
+        if (!fqc.mvm((Object) this.campaign, (Object) genresReq.campaign)) {
+            return false;
+        }
+        if (!fqc.mvm((Object) this.tag, (Object) genresReq.tag)) {
+            return false;
+        }
+        if (!fqc.mvm((Object) this.timeZone, (Object) genresReq.timeZone)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return (((this.campaign.hashCode() * 31) + (this.tag == null ? 0 : this.tag.hashCode())) * 31) + this.timeZone.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "TagsByGenresReq(campaign=" + this.campaign + ", tag=" + this.tag + ", timeZone=" + this.timeZone + ')';
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        fqc.mvn(parcel, "out");
+        parcel.writeString(this.campaign);
+        parcel.writeString(this.tag);
+        parcel.writeString(this.timeZone);
+    }
+}

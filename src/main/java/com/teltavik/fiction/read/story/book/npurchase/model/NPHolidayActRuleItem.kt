@@ -1,0 +1,43 @@
+package com.teltavik.fiction.read.story.book.npurchase.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A rule line from Gson. index stays -1 and text stays "" when its key is missing.
+ */
+class NPHolidayActRuleItem : Parcelable {
+
+    @SerializedName("index")
+    var index = -1
+        private set
+
+    @SerializedName("text")
+    var text = ""
+        private set
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(1)
+    }
+
+    /**
+     * Reads the single marker int and returns an instance with index -1 and text "".
+     */
+    companion object CREATOR : Parcelable.Creator<NPHolidayActRuleItem> {
+        override fun createFromParcel(source: Parcel): NPHolidayActRuleItem {
+            source.readInt()
+            return NPHolidayActRuleItem()
+        }
+
+        override fun newArray(size: Int): Array<NPHolidayActRuleItem?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.teltavik.fiction.read.story.book.nreader.widget.ad;
+
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+
+import app.core.shared.lib.AspectRuntime;
+import app.core.shared.lib.ClickAroundClosure;
+import app.core.shared.lib.EventReporter;
+import app.core.shared.lib.JoinPoint;
+import app.core.shared.lib.JoinPointFactory;
+import app.core.shared.lib.R;
+import app.core.shared.lib.StringKeys;
+import app.core.shared.lib.TickTimer;
+
+public final class NReaderPopAdTipView$CardClickListener implements View.OnClickListener {
+    private static JoinPoint.StaticPart clickStaticPart = null;
+    final NReaderPopAdTipView owner;
+
+    private static void initJoinPointSignature() {
+		JoinPointFactory factory = new JoinPointFactory("NReaderPopAdTipView.kt", NReaderPopAdTipView$CardClickListener.class);
+        clickStaticPart = factory.makeStaticPart("method-execution",
+                factory.makeMethodSignature("11", "onClick",
+                "com.teltavik.fiction.read.story.book.nreader.widget.ad.NReaderPopAdTipView$initListeners$1",
+                "android.view.View", "it", "", "void"), 80);
+	}
+
+	public static final void handleClick(NReaderPopAdTipView$CardClickListener listener, View view, JoinPoint joinPoint) {
+		NReaderPopAdTipView.setClickRewardAdFlag(listener.owner, true);
+		NReaderPopAdTipView.setElapsedTime(listener.owner, 0);
+		TickTimer timer = NReaderPopAdTipView.getCountdownTimer(listener.owner);
+		if (timer != null) {
+			timer.cancel();
+		}
+
+		timer = NReaderPopAdTipView.getCountdownTimer(listener.owner);
+		if (timer != null) {
+			timer.dispose();
+		}
+
+		NReaderPopAdTipView.AdTipCallback callback = NReaderPopAdTipView.getCallback(listener.owner);
+		if (callback != null) {
+			CardView card = (CardView) listener.owner.find(R.id.view_card_reader_pop_ad_bg);
+			callback.onAdClicked(card);
+		}
+
+		EventReporter.INSTANCE.report(StringKeys.decode(""), StringKeys.decode(""), StringKeys.decode(""));
+	}
+
+
+	@Override
+	public final void onClick(View view) {
+		JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickStaticPart, this, this, view);
+		AspectRuntime runtime = AspectRuntime.aspectOf();
+		Object[] args = new Object[]{this, view, joinPoint};
+		runtime.aroundClick(new ClickAroundClosure(args).linkClosureAndJoinPoint(69648));
+	}
+
+	NReaderPopAdTipView$CardClickListener(NReaderPopAdTipView owner) {
+		this.owner = owner;
+	}
+
+	static {
+		initJoinPointSignature();
+	}
+}

@@ -1,0 +1,23 @@
+package com.teltavik.fiction.read.story.book.nreader.widget.ad;
+
+import android.content.Context;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import app.core.shared.lib.BaseLambda;
+import app.core.shared.lib.Producer;
+import app.core.shared.lib.R;
+
+final class NReaderPopAdTipView$TopInAnimLoader extends BaseLambda implements Producer<Animation> {
+	final Context context;
+
+	@Override
+	public final Animation invoke() {
+		return AnimationUtils.loadAnimation(context, R.anim.anim_read_ad_top_in);
+	}
+
+	NReaderPopAdTipView$TopInAnimLoader(Context context) {
+		super(0);
+		this.context = context;
+	}
+}

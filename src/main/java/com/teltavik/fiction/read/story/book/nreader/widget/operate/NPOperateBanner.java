@@ -1,0 +1,379 @@
+package com.teltavik.fiction.read.story.book.nreader.widget.operate;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.teltavik.fiction.read.story.book.nreader.R;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import mm.vo.aa.aa.Analytics;
+import mm.vo.aa.aa.BannerItem;
+import mm.vo.aa.aa.BannerTracker;
+import mm.vo.aa.aa.BannerViewHolder;
+import mm.vo.aa.aa.Logger;
+import mm.vo.aa.aa.fmb;
+import mm.vo.aa.aa.fmv;
+import mm.vo.aa.aa.fqs;
+import mm.vo.aa.aa.frj;
+import mm.vo.aa.aa.frp;
+
+/**
+ * Paging banner of operate items. Each show and click goes to BannerTracker and, depending on
+ * source, also to the detail-page, reader-end or reader-ongoing event.
+ */
+public class NPOperateBanner extends ConstraintLayout {
+
+    /**
+     * These static accessors let the anonymous page listener reach private state.
+     */
+    public static final String getSource(NPOperateBanner NPOperateBanner) {
+        return NPOperateBanner.source;
+    }
+
+    public static final void recordComplete(NPOperateBanner NPOperateBanner, String str, String str2, String str3) {
+        NPOperateBanner.recordComplete(str, str2, str3);
+    }
+
+    public static final List getItems(NPOperateBanner NPOperateBanner) {
+        return NPOperateBanner.items;
+    }
+
+    public static final void setPosition(NPOperateBanner NPOperateBanner, int i) {
+        NPOperateBanner.position = i;
+    }
+
+    public static final void recordDetailVote(NPOperateBanner NPOperateBanner, String str, String str2, String str3) {
+        NPOperateBanner.recordDetailVote(str, str2, str3);
+    }
+
+    private String source = "";
+    private Integer bookId = -1;
+    private boolean canReport = true;
+    private int position;
+    private List<BannerItem> items;
+    private ConvenientBanner<BannerItem> banner;
+    private fqs<? super String, ? super String, fmb> clickListener;
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * Bit 4 of i2 marks defStyleAttr as omitted, so it defaults to 0.
+     */
+    public NPOperateBanner(Context context, AttributeSet attributeSet, int i, int i2, frj defaultConstructorMarker) {
+        this(context, attributeSet, (i2 & 4) != 0 ? 0 : i);
+    }
+
+    public NPOperateBanner(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    public NPOperateBanner(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        
+        // Inflate the layout into this view
+        LayoutInflater inflater = LayoutInflater.from(context);
+        inflater.inflate(R.layout.layout_operate_banner, this);
+        
+        bindViews();
+        setupListeners();
+    }
+
+    private final void bindViews() {
+        banner = (ConvenientBanner<BannerItem>) findViewById(R.id.banner_opt);
+    }
+
+    public final void setClickListener(fqs<? super String, ? super String, fmb> clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    private final void setupListeners() {
+
+        ConvenientBanner<BannerItem> convenientBanner = banner;
+        if (convenientBanner != null) convenientBanner.mvm(new ViewPager.OnPageChangeListener() {
+            public void onPageScrollStateChanged(int state) {
+            }
+
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            public void onPageSelected(int position) {
+                Logger.log("NPOperateBanner", frp.mvm("onPageSelected ", (Object) Integer.valueOf(position)));
+                setPosition(NPOperateBanner.this, position);
+                List list = getItems(NPOperateBanner.this);
+                // A null list counts as size 0, so nothing is reported before setData stores
+                // items. Positions past the end are ignored.
+                if ((list == null ? 0 : list.size()) > position) {
+                    List list1 = getItems(NPOperateBanner.this);
+                    BannerItem item = list1 == null ? null : (BannerItem) list1.get(position);
+                    BannerTracker tracker = BannerTracker.INSTANCE;
+                    tracker.track("show", getSource(NPOperateBanner.this), item == null ? null : item.getEventName());
+                    if (frp.mvm((Object) getSource(NPOperateBanner.this), (Object) "book_detailed_page")) {
+                        recordDetailVote(NPOperateBanner.this, "show", getSource(NPOperateBanner.this), item == null ? null : item.getEventName());
+                    }
+                    if (frp.mvm((Object) getSource(NPOperateBanner.this), (Object) "reader_end")) {
+                        recordComplete(NPOperateBanner.this, "show", getSource(NPOperateBanner.this), item == null ? null : item.getEventName());
+                    }
+                    if (frp.mvm((Object) getSource(NPOperateBanner.this), (Object) "reader_ongoing")) {
+                        recordReaderOngoing("show", getSource(NPOperateBanner.this), item == null ? null : item.getEventName(), null);
+                    }
+                }
+            }
+        });
+
+        ConvenientBanner<BannerItem> convenientBanner2 = banner;
+        if (convenientBanner2 != null) {
+            NPOperateBanner operateBanner = this;
+            convenientBanner2.mvm(position -> onBannerClick(operateBanner, position));
+        }
+    }
+
+    // Reports the click of the banner item at the given position and forwards it to the click listener
+    private static final void onBannerClick(NPOperateBanner operateBanner, int position) {
+        List<BannerItem> list = operateBanner.items;
+        if (list != null && list.size() > position) {
+            List<BannerItem> list1 = operateBanner.items;
+            BannerItem item = list1 == null ? null : list1.get(position);
+            BannerTracker tracker = BannerTracker.INSTANCE;
+            tracker.track("click", operateBanner.source, item == null ? null : item.getEventName());
+            if (frp.mvm((Object) operateBanner.source, (Object) "book_detailed_page")) {
+                operateBanner.recordDetailVote("click", operateBanner.source, item == null ? null : item.getEventName());
+            }
+            if (frp.mvm((Object) operateBanner.source, (Object) "reader_end")) {
+                // Reader-end clicks log the action "click_event"; the other sources log "click".
+                operateBanner.recordComplete("click_event", operateBanner.source, item == null ? null : item.getEventName());
+            }
+            if (frp.mvm((Object) operateBanner.source, (Object) "reader_ongoing")) {
+                // Only this call passes "event", which adds a click_record entry. Show reports
+                // pass null and leave it out.
+                operateBanner.recordReaderOngoing("click", operateBanner.source, item == null ? null : item.getEventName(), "event");
+            }
+            fqs<? super String, ? super String, fmb> listener = operateBanner.clickListener;
+            if (listener != null) {
+                listener.invoke(operateBanner.source, item != null ? item.getLink() : null);
+            }
+        }
+    }
+
+    // True unless the whole banner is visible on screen
+    public boolean isPartlyHidden() {
+        Rect rect = new Rect();
+        // getGlobalVisibleRect returns false when no part is on screen, and that case also counts
+        // as hidden.
+        boolean visible = getGlobalVisibleRect(rect);
+        if (visible && rect.width() >= getMeasuredWidth() && rect.height() >= getMeasuredHeight()) {
+            return !visible;
+        }
+        return true;
+    }
+
+    /**
+     * Source and book id are stored even for an empty list, and later events use them. A null or
+     * empty list hides the view (8 is GONE) and leaves items as they were.
+     */
+    public final void setData(List<BannerItem> orData, String str, Integer num) {
+        this.source = str;
+        this.bookId = num;
+        List<BannerItem> list = orData;
+        if (list == null || list.isEmpty()) {
+            setVisibility(8);
+        } else {
+            this.items = fmv.mvn(list);
+            setVisibility(0);
+            // A single item gets no looping and no indicators. Two or more items loop and show the
+            // select/unselect indicators aligned right.
+            if (list.size() <= 1) {
+                ConvenientBanner<BannerItem> convenientBanner = banner;
+                if (convenientBanner != null) {
+                    ConvenientBanner pages = convenientBanner.mvm(() -> createSingleHolder(this), list);
+                    if (pages != null) {
+                        pages.setCanLoop(false);
+                    }
+                }
+            } else {
+                int[] indicators = {R.drawable.ic_top_banner_select, R.drawable.ic_top_banner_unselect};
+                ConvenientBanner<BannerItem> convenientBanner = banner;
+                if (convenientBanner != null) {
+                    ConvenientBanner pages = convenientBanner.mvm(() -> createLoopHolder(this), list);
+                    if (pages != null) {
+                        // 4000 is the same value resumeAutoPlay passes when it restarts turning.
+                        ConvenientBanner turning = pages.mvm(4000L);
+                        if (turning != null) {
+                            ConvenientBanner withIndicator = turning.mvm(indicators);
+                            if (withIndicator != null) {
+                                ConvenientBanner aligned = withIndicator.mvm(ConvenientBanner.mvl.ALIGN_PARENT_RIGHT);
+                                if (aligned != null) {
+                                    aligned.setCanLoop(true);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            // Only a one-item list reports its show here. The check reads the stored items, not
+            // the argument.
+            List<BannerItem> current = items;
+            if (current != null && current.size() == 1) {
+                List<BannerItem> current1 = items;
+                BannerItem first = current1 == null ? null : current1.get(0);
+                BannerTracker tracker = BannerTracker.INSTANCE;
+                tracker.track("show", source, first != null ? first.getEventName() : null);
+            }
+        }
+        ConvenientBanner<BannerItem> convenientBanner = banner;
+        if (convenientBanner != null) {
+            // The page goes back to 0 on every call, even for an empty list. position itself
+            // changes only in onPageSelected.
+            convenientBanner.setcurrentitem(0);
+        }
+    }
+
+    private static final Object createSingleHolder(NPOperateBanner operateBanner) {
+        return new BannerViewHolder(operateBanner);
+    }
+
+    private static final Object createLoopHolder(NPOperateBanner operateBanner) {
+        // The looping holder is built on the view_banner_opt container, while the single holder
+        // takes the whole banner.
+        ConstraintLayout container = (ConstraintLayout) operateBanner.findViewById(R.id.view_banner_opt);
+        return new BannerViewHolder(container);
+    }
+
+    /**
+     * Re-arming canReport lets the next resumeAutoPlay report a show again.
+     */
+    public final void resetPlayback() {
+        ConvenientBanner<BannerItem> convenientBanner = banner;
+        if (convenientBanner != null) {
+            convenientBanner.mvl();
+        }
+        canReport = true;
+    }
+
+    public final void resumeAutoPlay() {
+        boolean z;
+        ConvenientBanner<BannerItem> convenientBanner = banner;
+        if (convenientBanner != null && convenientBanner.mvm()) {
+            z = true;
+        } else {
+            z = false;
+        }
+        // Turning restarts and a show is reported only when the banner's mvm() check is false.
+        if (!z) {
+            ConvenientBanner<BannerItem> convenientBanner2 = banner;
+            if (convenientBanner2 != null) {
+                convenientBanner2.mvm((long) 4000);
+            }
+            List<BannerItem> list = items;
+            int size = list == null ? 0 : list.size();
+            int i = position;
+            // position is the last page passed to onPageSelected, or 0 before any. It is checked
+            // against items before get. canReport drops to false after one report, so repeated
+            // resumes log a single show until resetPlayback.
+            if (size > i && canReport) {
+                List<BannerItem> list2 = items;
+                BannerItem bannerItem = list2 == null ? null : list2.get(i);
+                BannerTracker bannerTracker = BannerTracker.INSTANCE;
+                bannerTracker.track("show", source, bannerItem == null ? null : bannerItem.getEventName());
+                if (frp.mvm((Object) source, (Object) "book_detailed_page")) {
+                    recordDetailVote("show", source, bannerItem == null ? null : bannerItem.getEventName());
+                }
+                if (frp.mvm((Object) source, (Object) "reader_end")) {
+                    recordComplete("show", source, bannerItem == null ? null : bannerItem.getEventName());
+                }
+                if (frp.mvm((Object) source, (Object) "reader_ongoing")) {
+                    recordReaderOngoing("show", source, bannerItem == null ? null : bannerItem.getEventName(), null);
+                }
+                canReport = false;
+            }
+        }
+    }
+
+    /**
+     * A null bookId becomes -1, and a null source or event name becomes "", so all four keys are
+     * always present.
+     */
+    private final void recordDetailVote(String str, String str2, String str3) {
+        Analytics analytics = Analytics.INSTANCE;
+        String str4 = "detail_page_vote";
+        Map<String, Object> hashMap = new HashMap<>();
+        hashMap.put("action", str);
+        Integer num = bookId;
+        hashMap.put("book_id", num == null ? Integer.valueOf(-1) : Integer.valueOf(num.intValue()));
+        if (str2 == null) {
+            str2 = "";
+        }
+        hashMap.put("source", str2);
+        if (str3 == null) {
+            str3 = "";
+        }
+        hashMap.put("event_name", str3);
+        fmb unit = fmb.mvm;
+        analytics.logEvent(str4, hashMap);
+    }
+
+    private final void recordComplete(String str, String str2, String str3) {
+        Analytics analytics = Analytics.INSTANCE;
+        String str4 = "complete";
+        Map<String, Object> hashMap = new HashMap<>();
+        hashMap.put("action", str);
+        Integer num = bookId;
+        hashMap.put("book_id", num == null ? Integer.valueOf(-1) : Integer.valueOf(num.intValue()));
+        if (str2 == null) {
+            str2 = "";
+        }
+        hashMap.put("source", str2);
+        if (str3 == null) {
+            str3 = "";
+        }
+        hashMap.put("event_name", str3);
+        fmb unit = fmb.mvm;
+        analytics.logEvent(str4, hashMap);
+    }
+
+    /**
+     * The book id is keyed as current_book_id here, not book_id. click_record is added only when
+     * str4 is non-empty.
+     */
+    private final void recordReaderOngoing(String str, String str2, String str3, String str4) {
+        Analytics analytics = Analytics.INSTANCE;
+        String str5 = "ongoing_page";
+        Map<String, Object> hashMap = new HashMap<>();
+        hashMap.put("action", str);
+        Integer num = bookId;
+        hashMap.put("current_book_id", num == null ? Integer.valueOf(-1) : Integer.valueOf(num.intValue()));
+        if (str2 == null) {
+            str2 = "";
+        }
+        hashMap.put("source", str2);
+        if (!TextUtils.isEmpty(str4)) {
+            if (str4 == null) {
+                str4 = "";
+            }
+            hashMap.put("click_record", str4);
+        }
+        if (str3 == null) {
+            str3 = "";
+        }
+        hashMap.put("event_name", str3);
+        fmb unit = fmb.mvm;
+        analytics.logEvent(str5, hashMap);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(frj defaultConstructorMarker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.teltavik.fiction.read.story.book.nreader.widget.view;
+
+import android.view.View;
+
+import app.common.core.shared.AspectRuntime;
+import app.common.core.shared.ChapterRecommend;
+import app.common.core.shared.RecommendBook;
+import app.common.core.shared.StringKeys;
+import lp.pc.zs.pu.iki;
+import lp.pc.zs.pu.iku;
+import lp.pc.zs.pu.lzs;
+
+public final class BottomAddToLibExpandClickListener implements View.OnClickListener {
+
+    /**
+     * Passes the click through the click aspect.
+     *
+     * @param view the clicked view
+     */
+    @Override
+    public final void onClick(View view) {
+        iki joinPoint = iku.ccc(ajc$tjp_0, this, this, view);
+        AspectRuntime aspect = AspectRuntime.aspectOf();
+        Object[] state = new Object[]{this, view, joinPoint};
+        aspect.aroundClick(new lzs(state).linkClosureAndJoinPoint(69648));
+    }
+
+    private static void ajc$preClinit() {
+        iku factory = new iku("NChapterRecommendView.kt", BottomAddToLibExpandClickListener.class);
+        ajc$tjp_0 = factory.ccc("method-execution", factory.ccc("11", "onClick", "com.teltavik.fiction.read.story.book.nreader.widget.view.NChapterRecommendView$initListener$4", "android.view.View", "it", "", "void"), 98);
+    }
+
+    public static final void ajc$by_closure1$com_teltavik_fiction_read_story_book_nreader_widget_view_BottomAddToLibExpandClickListener(BottomAddToLibExpandClickListener ajc$this, View view, iki joinPoint) {
+        NChapterRecommendView recommendView = ajc$this.recommendView;
+        String eventId = StringKeys.decode("");
+        String label = StringKeys.decode(NChapterRecommendView.isInLibrary(ajc$this.recommendView) ? "" : "");
+        ChapterRecommend chapter = NChapterRecommendView.getChapter(ajc$this.recommendView);
+        RecommendBook book;
+        Integer bookId;
+        if (chapter != null && (book = chapter.getBook()) != null) {
+            bookId = book.getBookId();
+        } else {
+            bookId = null;
+        }
+
+        NChapterRecommendView.trackEvent(recommendView, eventId, label, String.valueOf(bookId), Integer.valueOf(NChapterRecommendView.getPosition(ajc$this.recommendView)));
+        NChapterRecommendView.addToLibraryFrom(ajc$this.recommendView);
+    }
+
+    /** Static join point of onClick. */
+    private static iki.ccc ajc$tjp_0 = null;
+
+    /** Field recommendView. */
+    final NChapterRecommendView recommendView;
+
+    static {
+        ajc$preClinit();
+    }
+
+    BottomAddToLibExpandClickListener(NChapterRecommendView recommendView) {
+        this.recommendView = recommendView;
+    }
+}

@@ -1,0 +1,52 @@
+package com.teltavik.fiction.read.story.book.nreader.widget.view;
+
+import android.view.View;
+
+import lp.pc.zs.pu.AjcClosure3;
+import lp.pc.zs.pu.SingleClickAspect;
+import lp.pc.zs.pu.StringDecoder;
+import lp.pc.zs.pu.iid;
+import lp.pc.zs.pu.iki;
+import lp.pc.zs.pu.iku;
+import lp.pc.zs.pu.irg;
+
+public final class DiscoverMoreClickListener implements View.OnClickListener {
+   private static iki.ccc ajc$staticPart = null;
+   final NReaderRecFloorView this$0;
+
+   DiscoverMoreClickListener(NReaderRecFloorView view) {
+      this.this$0 = view;
+   }
+
+   public static final void onClick_aroundBody0(DiscoverMoreClickListener clickListener, View view, iki joinPoint) {
+      irg listener = NReaderRecFloorView.access$getDiscoverClickListener$p(clickListener.this$0);
+      if (listener != null) {
+         String source;
+         if (NReaderRecFloorView.access$getDisplayMode$p(clickListener.this$0) == 2) {
+            source = StringDecoder.decode("");
+         } else {
+            source = StringDecoder.decode("");
+         }
+
+         iid result = (iid)listener.invoke(source);
+      }
+
+   }
+
+   private static void ajc$preClinit() {
+      iku factory = new iku("NReaderRecFloorView.kt", DiscoverMoreClickListener.class);
+      ajc$staticPart = factory.ccc("method-execution", factory.ccc("11", "onClick", "com.teltavik.fiction.read.story.book.nreader.widget.view.NReaderRecFloorView$initListeners$1", "android.view.View", "it", "", "void"), 61);
+   }
+
+   @Override
+   public final void onClick(View view) {
+      iki joinPoint = iku.ccc(ajc$staticPart, this, this, view);
+      SingleClickAspect aspect = SingleClickAspect.aspectOf();
+      Object[] args = new Object[]{this, view, joinPoint};
+      aspect.singleClickPoint((new AjcClosure3(args)).linkClosureAndJoinPoint(69648));
+   }
+
+   static {
+      ajc$preClinit();
+   }
+}

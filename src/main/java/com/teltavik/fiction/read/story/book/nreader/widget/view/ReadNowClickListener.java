@@ -1,0 +1,50 @@
+package com.teltavik.fiction.read.story.book.nreader.widget.view;
+
+import android.view.View;
+
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+
+import lp.pc.zs.pu.AspectRuntime;
+import lp.pc.zs.pu.ReadNowClosure;
+import lp.pc.zs.pu.StringKeys;
+import lp.pc.zs.pu.iki;
+import lp.pc.zs.pu.iku;
+
+public final class ReadNowClickListener implements View.OnClickListener {
+   private static iki.ccc clickJoinPoint = null;
+   final NReadEndVideoRecommendView owner;
+
+   static {
+      createJoinPoints();
+   }
+
+   ReadNowClickListener(NReadEndVideoRecommendView owner) {
+      this.owner = owner;
+   }
+
+   private static void createJoinPoints() {
+      iku factory = new iku("NReadEndVideoRecommendView.kt", ReadNowClickListener.class);
+      clickJoinPoint = factory.ccc("method-execution", factory.ccc("11", "onClick",
+              "com.teltavik.fiction.read.story.book.nreader.widget.view.NReadEndVideoRecommendView$initListener$2",
+              "android.view.View", "it", "", "void"), 73);
+   }
+
+   // Click body, invoked through the aspect's around-closure
+   public static final void handleClick(ReadNowClickListener $this, View it, iki joinPoint) {
+      NReadEndVideoRecommendView.VideoRecommendCallback callback = NReadEndVideoRecommendView.getCallback($this.owner);
+      if (callback != null) {
+         NReadEndVideoRecommendView view = $this.owner;
+         String action = StringKeys.get("");
+         String label = StringKeys.get("");
+         RBookInfo info = NReadEndVideoRecommendView.getBookInfo($this.owner);
+         NReadEndVideoRecommendView.reportEvent(view, action, label, String.valueOf(info != null ? info.getBookId() : null), Integer.valueOf(NReadEndVideoRecommendView.getPosition($this.owner)));
+         callback.onRecommendClick(NReadEndVideoRecommendView.getBookInfo($this.owner), true, NReadEndVideoRecommendView.getChapterVideoInfo($this.owner));
+      }
+   }
+
+   @Override
+   public final void onClick(View view) {
+      iki joinPoint = iku.ccc(clickJoinPoint, this, this, view);
+      AspectRuntime.getInstance().around((new ReadNowClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+   }
+}

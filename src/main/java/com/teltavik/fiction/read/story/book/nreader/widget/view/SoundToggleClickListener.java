@@ -1,0 +1,59 @@
+package com.teltavik.fiction.read.story.book.nreader.widget.view;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import lp.pc.zs.pu.AspectRuntime;
+import lp.pc.zs.pu.R;
+import lp.pc.zs.pu.SoundToggleClosure;
+import lp.pc.zs.pu.VideoPlayerHelper;
+import lp.pc.zs.pu.iki;
+import lp.pc.zs.pu.iku;
+
+public final class SoundToggleClickListener  implements View.OnClickListener {
+   private static iki.ccc clickJoinPoint = null;
+   final NReadEndVideoRecommendView owner;
+
+   static {
+      createJoinPoints();
+   }
+
+   SoundToggleClickListener(NReadEndVideoRecommendView owner) {
+      this.owner = owner;
+   }
+
+   private static void createJoinPoints() {
+      iku factory = new iku("NReadEndVideoRecommendView.kt", SoundToggleClickListener.class);
+      clickJoinPoint = factory.ccc("method-execution", factory.ccc("11", "onClick",
+              "com.teltavik.fiction.read.story.book.nreader.widget.view.NReadEndVideoRecommendView$initListener$1",
+              "android.view.View", "it", "", "void"), 64);
+   }
+
+   // Click body, invoked through the aspect's around-closure
+   public static final void handleClick(SoundToggleClickListener $this, View it, iki joinPoint) {
+
+      VideoPlayerHelper.Companion.getInstance().setMuted(NReadEndVideoRecommendView.isMuted($this.owner) ^ true);
+      if (NReadEndVideoRecommendView.isMuted($this.owner)) {
+         ImageView soundStatus = (ImageView)$this.owner.findCachedView(R.id.img_sound_status);
+         if (soundStatus != null) {
+            soundStatus.setImageResource(R.drawable.ic_video_soundoff);
+         }
+      } else {
+         ImageView soundStatus = (ImageView)$this.owner.findCachedView(R.id.img_sound_status);
+         if (soundStatus != null) {
+            soundStatus.setImageResource(R.drawable.ic_video_soundon);
+         }
+      }
+
+      NReadEndVideoRecommendView view = $this.owner;
+      NReadEndVideoRecommendView.setMuted(view, NReadEndVideoRecommendView.isMuted(view) ^ true);
+   }
+
+   @Override
+   public final void onClick(View view) {
+      iki joinPoint = iku.ccc(clickJoinPoint, this, this, view);
+      AspectRuntime.getInstance().around((new SoundToggleClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+   }
+
+
+}

@@ -1,0 +1,134 @@
+package com.teltavik.fiction.read.story.book.nreader.widget.view.animreader;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.teltavik.fiction.read.story.book.nreader.R;
+
+import app.discover.adapter.ejm;
+import app.discover.adapter.ejo;
+import app.discover.adapter.ejp;
+import app.discover.adapter.ejr;
+import app.discover.adapter.ejs;
+
+/**
+ * Load-more footer that inflates its layout and forwards refresh-state changes to an optional
+ * FooterStateListener. The drag and size callbacks do nothing.
+ */
+public final class NPCustomFooter extends LinearLayout implements ejm {
+    private boolean hasNoMoreData = false;
+    private boolean isLoadingMore = false;
+    private FooterStateListener stateListener;
+    private boolean isPendingLoad = false;
+
+    public interface FooterStateListener {
+        void onLoading();
+
+        void onPullUpToLoad();
+
+        void onLoadReleased();
+
+    }
+
+    public NPCustomFooter(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public NPCustomFooter(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    private void init(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.view_refresh_custom_footer, this);
+        initViews();
+    }
+
+    /**
+     * Only one listener is kept. Passing null stops notifications.
+     */
+    public final void setCustomerFooterStateListener(FooterStateListener mListener) {
+        this.stateListener = mListener;
+    }
+
+    private void initViews() {
+    }
+
+    @Override
+    public void mvm(ejp refreshLayout, ejr oldState, ejr newState) {
+        // Only PullUpToLoad, Loading and LoadReleased reach the listener. Every other state is
+        // ignored.
+        switch (newState) {
+            case PullUpToLoad:
+                // A new pull-up clears all three flags before the listener is told.
+                isLoadingMore = false;
+                hasNoMoreData = false;
+                isPendingLoad = false;
+                if (stateListener != null) stateListener.onPullUpToLoad();
+                break;
+            case Loading:
+                if (stateListener != null) stateListener.onLoading();
+                break;
+            case LoadReleased:
+                if (stateListener != null) stateListener.onLoadReleased();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void mvl(ejp refreshLayout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void mvm(boolean isDragging, float currentDragPercent, int offset, int footerHeight, int maxDragHeight) {
+    }
+
+    @Override
+    public void mvm(float currentDragPercent, int offset, int footerHeight) {
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public ejs getSpinnerStyle() {
+        // Translate spinner style
+        return ejs.mvm;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+    }
+
+    @Override
+    public void mvm(ejo kernel, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public boolean mvm() {
+        return false;
+    }
+
+    @Override
+    public int mvm(ejp refreshLayout, boolean success) {
+        return 200;
+    }
+
+    @Override
+    public boolean mvm(boolean noMoreData) {
+        // Echoes the argument back. hasNoMoreData is not updated here.
+        return noMoreData;
+    }
+
+    @Override
+    public void mvm(ejp refreshLayout, int footerHeight, int extendHeight) {
+
+    }
+}

@@ -1,0 +1,174 @@
+package com.teltavik.fiction.read.story.book.nreader.widget.view.animreader;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.teltavik.fiction.read.story.book.nreader.R;
+
+import app.discover.adapter.ejm;
+import app.discover.adapter.ejo;
+import app.discover.adapter.ejp;
+import app.discover.adapter.ejr;
+import app.discover.adapter.ejs;
+import app.discover.adapter.uvv;
+
+/**
+ * Refresh footer for the page reader.
+ * Plays the reader_arrow_left.json Lottie animation while pulling up and loading.
+ */
+public final class NPPageReaderFooter extends LinearLayout implements ejm {
+    private boolean hasNoMoreData = false;
+    private boolean isLoadingMore = false;
+    private FooterStateListener stateListener;
+    private boolean isPendingLoad = false;
+
+    public interface FooterStateListener {
+        void onLoading();
+
+        void onPullUpToLoad();
+
+        void onLoadReleased();
+
+    }
+
+    public NPPageReaderFooter(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public NPPageReaderFooter(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    private void init(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.view_refresh_page_reader_footer, this);
+        initViews();
+    }
+
+    public final void setCustomerFooterStateListener(FooterStateListener mListener) {
+        this.stateListener = mListener;
+    }
+
+    private void initViews() {
+    }
+
+    /**
+     * Start Lottie left-arrow animation.
+     * Plays infinitely.
+     */
+    private void startArrowAnimation() {
+        // This is also called on Loading after PullUpToLoad, so each call clears and reloads the
+        // composition and playback restarts.
+        LottieAnimationView arrow = findViewById(R.id.imgv_anim_arrow);
+        if (arrow != null) arrow.clearAnimation();
+        // When arrow.mvn() is true, arrow.uvm() runs before the composition is loaded.
+        if (arrow != null && arrow.mvn()) arrow.uvm();
+        uvv.mvl(getContext(), "rlottie/reader_arrow_left.json")
+                .mvm(composition -> {
+                    // Looks the arrow up again inside the callback and does nothing if the view is
+                    // gone.
+                    LottieAnimationView a = findViewById(R.id.imgv_anim_arrow);
+                    if (a != null) {
+                        a.setComposition(composition);
+                        a.setRepeatCount(-1);
+                        a.mvm();
+                    }
+                });
+    }
+
+    /**
+     * Stop Lottie animation.
+     */
+    private void stopArrowAnimation() {
+        LottieAnimationView arrow = findViewById(R.id.imgv_anim_arrow);
+        // Unlike startArrowAnimation, uvm() is called here without checking mvn().
+        if (arrow != null) arrow.uvm();
+        if (arrow != null) arrow.clearAnimation();
+    }
+
+    @Override
+    public void mvm(ejp refreshLayout, ejr oldState, ejr newState) {
+        switch (newState) {
+            // PullUpToLoad and Loading start the arrow. LoadReleased and LoadFinish stop it.
+            case PullUpToLoad:
+                startArrowAnimation();
+                isLoadingMore = false;
+                hasNoMoreData = false;
+                isPendingLoad = false;
+                if (stateListener != null) stateListener.onPullUpToLoad();
+                break;
+            case Loading:
+                startArrowAnimation();
+                if (stateListener != null) stateListener.onLoading();
+                break;
+            case LoadReleased:
+                // The listener hears LoadReleased before the arrow stops.
+                if (stateListener != null) stateListener.onLoadReleased();
+                stopArrowAnimation();
+                break;
+            case LoadFinish:
+                stopArrowAnimation();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void mvl(ejp refreshLayout, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void mvm(boolean isDragging, float currentDragPercent, int offset, int footerHeight, int maxDragHeight) {
+    }
+
+    @Override
+    public void mvm(float currentDragPercent, int offset, int footerHeight) {
+    }
+
+    /**
+     * Returns 200 whatever success is, and does not touch the arrow. LoadFinish is what stops it.
+     */
+    @Override
+    public int mvm(ejp refreshLayout, boolean success) {
+        return 200;
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public ejs getSpinnerStyle() {
+        // Translate spinner style
+        return ejs.mvm;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+    }
+
+    @Override
+    public void mvm(ejo kernel, int height, int maxDragHeight) {
+    }
+
+    @Override
+    public void mvm(ejp refreshLayout, int footerHeight, int extendHeight) {
+    }
+
+    @Override
+    public boolean mvm() {
+        return false;
+    }
+
+    @Override
+    public boolean mvm(boolean noMoreData) {
+        // Echoes the argument. hasNoMoreData stays as PullUpToLoad left it.
+        return noMoreData;
+    }
+}

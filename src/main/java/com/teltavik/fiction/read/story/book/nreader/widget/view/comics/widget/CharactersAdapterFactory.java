@@ -1,0 +1,22 @@
+package com.teltavik.fiction.read.story.book.nreader.widget.view.comics.widget;
+
+import app.discover.adapter.BookListAdapter;
+import app.discover.adapter.Function0;
+import app.discover.adapter.Lambda;
+
+/**
+ * Lazy initializer for NPComicsCharactersView. Each invoke builds a new BookListAdapter, so views
+ * never share an adapter.
+ */
+final class CharactersAdapterFactory extends Lambda implements Function0<BookListAdapter> {
+    public static final CharactersAdapterFactory INSTANCE = new CharactersAdapterFactory();
+
+    CharactersAdapterFactory() {
+        super(0);
+    }
+
+    @Override
+    public final BookListAdapter invoke() {
+        return new BookListAdapter(null, 0, null, false, 15, null);
+    }
+}

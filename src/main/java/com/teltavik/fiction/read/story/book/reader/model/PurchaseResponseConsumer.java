@@ -1,0 +1,51 @@
+package com.teltavik.fiction.read.story.book.reader.model;
+
+import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
+
+import app.discover.adapter.core.ApiResponse;
+import app.discover.adapter.core.Consumer;
+import app.discover.adapter.core.PurchaseCallback;
+import app.discover.adapter.core.Ref;
+
+/**
+ * Captures the purchase request's arguments so the asynchronous response can be handled with the
+ * same book, chapter range, price and callback.
+ */
+public final class PurchaseResponseConsumer
+        implements Consumer {
+    private final long time;
+    private final NPPurchaseSkuRCoins coins;
+    private final String bookId;
+    private final String chapterId;
+    private final String bookName;
+    private final int startChapter;
+    private final int endChapter;
+    private final PurchaseCallback callback;
+    private final Ref.ObjectRef resultRef;
+
+    public PurchaseResponseConsumer(long time,
+                                    NPPurchaseSkuRCoins coins,
+                                    String bookId,
+                                    String chapterId,
+                                    String bookName,
+                                    int startChapter,
+                                    int endChapter,
+                                    PurchaseCallback callback,
+                                    Ref.ObjectRef resultRef) {
+        this.time = time;
+        this.coins = coins;
+        this.bookId = bookId;
+        this.chapterId = chapterId;
+        this.bookName = bookName;
+        this.startChapter = startChapter;
+        this.endChapter = endChapter;
+        this.callback = callback;
+        this.resultRef = resultRef;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Any argument that is not an ApiResponse fails here with a ClassCastException.
+        NpOfflineDownLoadModel.onPurchaseResponse(this.time, this.coins, this.bookId, this.chapterId, this.bookName, this.startChapter, this.endChapter, this.callback, this.resultRef, (ApiResponse) obj);
+    }
+}

@@ -1,0 +1,21 @@
+package com.teltavik.fiction.read.story.book.reader.view
+
+import P8.AppContext
+import Y4.StringRes
+import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
+import com.teltavik.fiction.read.story.book.nmerization.facade.RewardTip
+import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
+import com.teltavik.fiction.read.story.book.reader.model.TimerContext
+
+internal object RewardStateFactory : () -> TimerContext {
+    override fun invoke(): TimerContext {
+        // Config is read on each call, so changes reach the next TimerContext. A missing config
+        // value becomes -1.
+        return TimerContext(
+            rewardType = RewardType.REWARD_AD_CHAPTER_UNLOCK,
+            rewardCount = AdConfig.getIntValue(11) ?: -1,
+            preDialog = RewardTip(AppContext.context.getString(StringRes.rewardTip), AdConfig.getIntValue(5) ?: -1),
+            postDialog = RewardTip(AppContext.context.getString(StringRes.rewardTip), AdConfig.getIntValue(5) ?: -1),
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.teltavik.fiction.read.story.book.reader.view
+
+import logger.Logger2
+
+/**
+ * Only writes leftTime to the log; no view is changed here.
+ */
+suspend fun NPBookDetailOptActivity.showExpireView(leftTime: Int) {
+    Logger2.log("showExpireView", "leftTime=$leftTime")
+}

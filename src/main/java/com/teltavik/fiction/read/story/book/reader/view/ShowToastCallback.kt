@@ -1,0 +1,32 @@
+package com.teltavik.fiction.read.story.book.reader.view
+
+import resources.StringRes
+import android.view.View
+import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
+import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import callback.ConfirmListener
+
+class ShowToastCallback constructor(
+    private val view: View,
+    private val activity: NPBookDetailOptActivity
+) : ConfirmListener {
+
+    /**
+     * Defaults to the failure text and switches only when succeed is true.
+     */
+    override fun onResult(succeed: Boolean) {
+        var resId = StringRes.failure_tip
+        if (succeed) {
+            resId = StringRes.success_tip
+        }
+
+        // The 70 dp offset becomes pixels for the current density before the snackbar is shown.
+        SnackbarHelper.show(view, activity.getString(resId), DensityUtils.dp2px(activity, 70f), false, false, "", null)
+    }
+
+    /**
+     * No snackbar on cancel.
+     */
+    override fun onCancel() {
+    }
+}

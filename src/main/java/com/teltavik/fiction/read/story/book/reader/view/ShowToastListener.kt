@@ -1,0 +1,27 @@
+package com.teltavik.fiction.read.story.book.reader.view
+
+import resources.StringRes
+import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
+import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import callback.ConfirmListener
+
+import android.view.View
+
+class ShowToastListener(
+    private val view: View,
+    private val activity: NPReaderActivity
+) : ConfirmListener {
+    /**
+     * Cancelling shows no message.
+     */
+    override fun onCancel() {
+    }
+
+    /**
+     * Chooses success or failure text from the result and shows it on the given view, not the root
+     * layout.
+     */
+    override fun onResult(z: Boolean) {
+        SnackbarHelper.show(view, if (z) activity.getString(StringRes.operationSuccess) else activity.getString(StringRes.operationFailed), DensityUtils.dp2px(activity, 60.0f), false, false, "", null)
+    }
+}

@@ -1,0 +1,29 @@
+package com.teltavik.fiction.read.story.book.reader.view.widget;
+
+import android.content.Context;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.teltavik.fiction.read.story.book.R;
+
+import app.discover.adapter.Function0;
+import app.discover.adapter.Lambda;
+
+/**
+ * Lazy initializer for the banner's slide-in animation. It keeps the view's context until the lazy
+ * value is first read.
+ */
+final class TopInAnimLoader extends Lambda<Animation> implements Function0<Animation> {
+
+    final Context context;
+
+    TopInAnimLoader(Context context) {
+        super(0);
+        this.context = context;
+    }
+
+    @Override
+    public final Animation invoke() {
+        return AnimationUtils.loadAnimation(this.context, R.anim.anim_read_set_top_in);
+    }
+}

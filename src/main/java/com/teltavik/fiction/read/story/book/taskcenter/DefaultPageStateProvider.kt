@@ -1,0 +1,10 @@
+package com.teltavik.fiction.read.story.book.taskcenter
+
+import helper.TaskCenterHelper
+
+/**
+ * Each call builds a new TaskCenterHelper; no instance is shared between callers.
+ */
+internal object DefaultPageStateProvider : () -> TaskCenterHelper {
+    override fun invoke(): TaskCenterHelper = TaskCenterHelper()
+}

@@ -1,0 +1,17 @@
+package com.teltavik.fiction.read.story.book.taskcenter
+
+import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
+
+internal class RefreshAfterUpdate(
+    private val activity: NPTaskCenterRewardActivity,
+) : (Boolean) -> Unit {
+    /**
+     * The result is ignored, so a failed update still refreshes purchases and reloads tasks.
+     */
+    override fun invoke(result: Boolean) {
+        EventBus.Companion.post(EventType.PURCHASE_SKU_FORCE_REFRESH)
+        activity.showLoading("")
+        activity.presenter?.loadTaskData(activity.creativeId)
+    }
+}

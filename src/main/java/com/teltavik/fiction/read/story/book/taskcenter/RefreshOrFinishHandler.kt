@@ -1,0 +1,20 @@
+package com.teltavik.fiction.read.story.book.taskcenter
+
+import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
+
+internal class RefreshOrFinishHandler(
+    private val activity: NPTaskCenterRewardActivity,
+) : (Boolean) -> Unit {
+    override fun invoke(result: Boolean) {
+        // On success, purchases are refreshed and loading shown before task data reloads;
+        // otherwise the page closes.
+        if (result) {
+            EventBus.Companion.post(EventType.PURCHASE_SKU_FORCE_REFRESH)
+            activity.showLoading("")
+            activity.presenter?.loadTaskData(activity.creativeId)
+        } else {
+            activity.finishPage()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.teltavik.fiction.read.story.book.taskcenter.widget;
+
+import app.discover.adapter.ExposureTracker2;
+import app.discover.adapter.Function0;
+import app.discover.adapter.Lambda;
+
+/**
+ * Factory for the lazy tracker. Each invoke builds a new ExposureTracker2, so sharing comes only
+ * from the Lazy that holds it.
+ */
+final class RecordHelperHolder extends Lambda<ExposureTracker2> implements Function0<ExposureTracker2> {
+    public static final RecordHelperHolder INSTANCE = new RecordHelperHolder();
+
+    RecordHelperHolder() {
+        super(0);
+    }
+
+    @Override
+    public final ExposureTracker2 invoke() {
+        return new ExposureTracker2();
+    }
+}

@@ -1,0 +1,772 @@
+package com.teltavik.fiction.read.story.book.web
+
+import core.AppContext
+import res.StringRes
+import tracking.PageTracker
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.gyf.immersionbar.ImmersionBar
+import com.teltavik.fiction.read.story.book.aop.AspectHelper
+import com.teltavik.fiction.read.story.book.app.AppNavigator
+import com.teltavik.fiction.read.story.book.app.NPDeepLinkBean
+import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import com.teltavik.fiction.read.story.book.common.base.mvp.LoadingDialog
+import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
+import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
+import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
+import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import com.teltavik.fiction.read.story.book.common.base.utils.track
+import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
+import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem
+import com.teltavik.fiction.read.story.book.nmerization.facade.RewardTip
+import com.teltavik.fiction.read.story.book.nmerization.facade.pop.PopupListener
+import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardAdListener
+import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
+import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
+import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
+import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
+import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
+import com.teltavik.fiction.read.story.book.launch.LaunchManager
+import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
+import com.teltavik.fiction.read.story.book.reader.view.widget.ReaderDialog
+import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPPurchaseRewardDialog
+import com.teltavik.fiction.read.story.book.web.helper.WebController
+import com.teltavik.fiction.read.story.book.web.helper.WebHelper
+import com.teltavik.fiction.read.story.book.web.helper.WebStats
+import com.teltavik.fiction.read.story.book.web.presenter.CategoryPresenter
+import com.teltavik.fiction.read.story.book.web.presenter.WebPresenterView
+import com.safedk.android.utils.Logger
+import response.CheckInResponse
+import response.PurchaseCallbackInfo
+import logging.Logger2
+import analytics.Analytics
+import databinding.ActivityWebBinding
+import callback.WebViewCallback
+import ad.RewardAdLoader
+
+class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
+    WebPresenterView, WebViewCallback {
+
+    companion object {
+        fun start(
+            context: Context?,
+            url: String,
+            fromSource: String?,
+            webType: Int = 0,
+            deepLinkBean: NPDeepLinkBean? = null,
+            batchId: String? = null,
+            hasToolBar: Boolean = false,
+            forceRefresh: Boolean = false,
+            title: String? = "",
+            bookId: Int? = null,
+        ) {
+            // A null context or empty URL returns without starting anything.
+            context ?: return
+            if (TextUtils.isEmpty(url)) return
+
+            val intent = Intent(context, NPWebActivity::class.java).apply {
+                putExtra("web_url", url)
+                putExtra("from_source", fromSource)
+                putExtra("web_type", webType)
+                putExtra("web_tool_bar", hasToolBar)
+                putExtra("web_tool_bar_title", title)
+                putExtra("deep_link_bean", deepLinkBean)
+                putExtra("force_refresh", forceRefresh)
+                putExtra("book_id", bookId)
+                // Written only when non-empty, so readIntent keeps its default "".
+                if (!TextUtils.isEmpty(batchId)) putExtra("EXTRA_BATCH_ID", batchId)
+                // Android requires a new task when starting an activity from a non-Activity
+                // context.
+                if (context !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+
+            startActivitySafely(context, intent)
+        }
+
+        // Starts the activity through SafeDK's logged wrapper.
+        fun startActivitySafely(context: Context, intent: Intent?) {
+            // The log line is written even when the intent is null and nothing starts.
+            Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
+            if (intent == null) return
+            context.startActivity(intent)
+        }
+    }
+
+    /**
+     * Lazy because the intent is not attached while fields are initialised; the first access after
+     * onCreate reads it. A missing extra gives 0, which is not the reward type.
+     */
+    private val webTypeLazy = lazy { intent?.getIntExtra("web_type", 0) ?: 0 }
+    private val webType by webTypeLazy
+
+    // ==================== 核心 ====================
+    private var webController: WebController? = null
+    private var webHelper: WebHelper? = null
+    private val webView = WebView(AppContext.context)
+
+    // ==================== Popups ====================
+    private var rewardPopup: ReaderDialog? = null
+
+    // ==================== 状态 ====================
+    private var webUrl: String? = null
+    private var batchId: String? = ""
+    private var fromSource: String? = ""
+    private var bookId: Int? = null
+    private var deepLinkBean: NPDeepLinkBean? = null
+
+    private var forceRefresh = false
+    private var toolBarVisible = false
+
+    private var pendingLoad = false
+    private var pendingParam: String? = null
+
+    // ==================== 广告 ====================
+    private val adManagerLazy = lazy(RewardAdFactory)
+    private val adManager by adManagerLazy
+    private var rewardCount = 0
+
+    // ==================== 其他 ====================
+    private var startTime = System.currentTimeMillis()
+    private var loadingDialog: LoadingDialog? = null
+
+    // ==================== tab：回到主页开屏 Tab ====================
+    private fun openMainTab() {
+        if (TextUtils.equals(fromSource, "cos")) {
+            val bundle = Bundle().apply {
+                putInt("HOME_TAB_INDEX", NpMainActivity.homeTabIndex())
+                putString("source", "cos")
+            }
+            AppNavigator.start(this, bundle)
+        }
+    }
+
+    // ==========================================================
+    // Intent parse
+    // ==========================================================
+
+    private fun isRewardType(type: Int): Boolean = type == 1
+
+    /**
+     * Each field is replaced only when its extra is present, so a later intent without a key keeps
+     * the earlier value. needReload is false on first creation, where initWebController does the
+     * load, and true from onNewIntent.
+     */
+    private fun readIntent(intent: Intent, needReload: Boolean) {
+
+        if (intent.hasExtra("from_source")) {
+            fromSource = intent.getStringExtra("from_source")
+        }
+
+        if (intent.hasExtra("force_refresh")) {
+            forceRefresh = intent.getBooleanExtra("force_refresh", false)
+        }
+
+        if (intent.hasExtra("web_url")) {
+            webUrl = intent.getStringExtra("web_url")
+            if (webUrl != null && needReload && !TextUtils.isEmpty(webUrl)) {
+                webView.loadUrl(webUrl.orEmpty())
+            }
+        }
+
+        if (intent.hasExtra("web_tool_bar")) {
+            toolBarVisible = intent.getBooleanExtra("web_tool_bar", false)
+        }
+
+        if (intent.hasExtra("EXTRA_BATCH_ID")) {
+            batchId = intent.getStringExtra("EXTRA_BATCH_ID")
+        }
+
+        // A null bookId is still written under this key by start, so hasExtra is true and the read
+        // falls back to -1.
+        if (intent.hasExtra("book_id")) {
+            bookId = intent.getIntExtra("book_id", -1)
+        }
+
+        if (intent.hasExtra("deep_link_bean") && !TextUtils.isEmpty(webUrl)) {
+
+            deepLinkBean = intent.getParcelableExtra("deep_link_bean")
+
+            // Parameters go straight after webUrl with no separator, so the passed URL must
+            // already end where a query pair can follow. Example: "base?" with group "1" and bid
+            // "42" becomes "base?group=1&bid=42&", and the trailing "&" is cut below.
+            val builder = StringBuilder().append(webUrl)
+            deepLinkBean?.let { bean ->
+                if (!TextUtils.isEmpty(bean.group)) {
+                    builder.append("group=").append(bean.group).append("&")
+                }
+                // bid is kept only for group "1" and day_id only for group "3"; onResume reloads
+                // for exactly these two groups.
+                if (!TextUtils.isEmpty(bean.bid) && bean.group == "1") {
+                    builder.append("bid=").append(bean.bid).append("&")
+                }
+
+                if (!TextUtils.isEmpty(bean.dayId) && bean.group == "3") {
+                    builder.append("day_id=").append(bean.dayId).append("&")
+                }
+            }
+
+            // If the bean added nothing, the builder ends with no "&" and webUrl stays as passed.
+            if (builder.endsWith("&")) {
+                webUrl = builder.substring(0, builder.length - 1)
+            }
+        }
+
+        Logger2.d("NP_WEB", "webUrls is $webUrl")
+    }
+
+    // ==========================================================
+    // Reward ad
+    // ==========================================================
+
+    private fun setupRewardAd() {
+        // Only web type 1 sets up listeners and shows an ad when the page opens.
+        if (!isRewardType(webType)) return
+
+        adManager.setListeners(
+            object : RewardAdListener {
+
+                override fun onRewardStart(adType: String?) {}
+
+                override fun onRewardCompleted(adType: String?, isVideoFinish: Boolean) {
+                    updateLoadingDialog(false)
+                    AspectHelper.endWatchProcessTime("lucky_draw_reward")
+                }
+
+                override fun onRewardProgress(adType: String?, success: Boolean, code: Int) {}
+
+                override fun onRewardCount(adType: String?, count: Int) {
+                    rewardCount = count
+                }
+
+                // The count from onRewardCount is handed over once, then cleared.
+                override fun onRewardGranted(adType: String?) {
+                    webController?.setRewardState(true, rewardCount)
+                    rewardCount = 0
+                    trackAdShow()
+                }
+
+                // A failure starts another show attempt right away; rewardCount is cleared so the
+                // next grant does not reuse this count.
+                override fun onRewardFailed(adType: String?) {
+                    webController?.setRewardState(false)
+                    rewardCount = 0
+                    showRewardAd()
+                }
+
+                override fun onRewardClosed(adType: String?) {
+                    updateLoadingDialog(false)
+                }
+
+                override fun onRewardAmount(amount: Double) {
+                    presenter?.updateProgress(amount.toFloat())
+                }
+            },
+            object : PopupListener {
+
+                override fun onAdClick() {}
+                override fun onAdShowSuccess() {
+                    updateLoadingDialog(false)
+                }
+
+                override fun onAdShowFailed(code: Int, msg: String?) {
+                    updateLoadingDialog(false)
+                }
+
+                override fun onAdClose() {
+                    webController?.setRewardState(true)
+                }
+
+                override fun onPopupAction(
+                    confirm: Boolean,
+                    action: Int,
+                    source: String?
+                ) {}
+
+                // A failed popup result falls back to showing the ad again, the same way as
+                // onRewardFailed.
+                override fun onPopupResult(success: Boolean) {
+                    updateLoadingDialog(false)
+                    if (!success) {
+                        webController?.setRewardState(false)
+                        showRewardAd()
+                    } else {
+                        trackAdShow()
+                    }
+                }
+            }
+        )
+
+        showRewardAd()
+    }
+
+    private fun trackAdShow() {
+        Analytics.logEvent("play_games", HashMap<String, Any>().apply {
+            put("action", "ad_show")
+            put("source", "earn_rewards_page")
+        })
+    }
+
+    private fun showRewardAd() {
+        // Loads only when nothing is ready, then calls show either way.
+        if (!adManager.isReady()) adManager.load(this)
+        adManager.show(this, RewardType.REWARD_AD_BIG_WHEEL)
+    }
+
+    // ==========================================================
+    // events
+    // ==========================================================
+
+    private fun bindEvents() {
+
+        // Retry does nothing without a URL; otherwise the loading view stays until onLoadSuccess
+        // or onLoadError hides it.
+        binding.webError.root.setOnClickListener {
+            if (TextUtils.isEmpty(webUrl)) return@setOnClickListener
+            binding.webLoading.show()
+            webController?.reload()
+        }
+
+        // The subscription is tied to this activity through track.
+        EventBus.Bus.toObservable().ofType(EventType::class.java)
+            .subscribe {
+                if (it == EventType.CLOSE_H5_WEB_PAGE) {
+                    webController?.close()
+                }
+            }.track(this)
+    }
+
+    // ==========================================================
+    // Popups
+    // ==========================================================
+
+    private fun initPopup() {
+        // No popup is built for logged-out users, so later popup calls do nothing until a login;
+        // showRewardPopup calls this again to pick that up.
+        if (!ReaderService2.account().isLoggedIn()) return
+        if (rewardPopup == null) {
+            rewardPopup = ReaderDialog(this).apply {
+                setCallback(object : ReaderDialog.Callback {
+                    override fun onTaskReward(taskId: Int, task: RTaskInfoItem?) {
+                        presenter?.onTaskRewarded(task?.rewardCode)
+                    }
+
+                    override fun onPurchase(sku: NPPurchaseSkuRCoins?, from: String?, label: String?) {
+                        sku?.let { presenter?.purchaseCoins(-1, it, -1, from, label) }
+                    }
+                })
+            }
+        }
+    }
+
+    // ==========================================================
+    // Init
+    // ==========================================================
+
+    private fun initWebController() {
+        // The load is started before attach, and the loading view is shown until a load callback
+        // hides it.
+        webController = WebController(this, webView, webType, fromSource, batchId, bookId).apply {
+            load(webUrl)
+        }
+        webController?.attach(this)
+        binding.webLoading.show()
+    }
+
+    // ==========================================================
+    // BaseMvpActivity overrides
+    // ==========================================================
+
+    override fun getToolBarTitle(): String = intent.getStringExtra("web_tool_bar_title") ?: ""
+
+    override fun initPageData(savedInstanceState: Bundle?) {
+        initPopup()
+
+        Analytics.logEvent("np_web_page", HashMap<String, Any>().apply {
+            put("source", fromSource.orEmpty())
+            put("url", webUrl.orEmpty())
+            put("action", "show")
+        })
+    }
+
+    override fun onSetupEvents() {
+        bindEvents()
+        setupRewardAd()
+    }
+
+    override fun initViews() {
+        PageTracker.trackPageStart(this, "np_web")
+        webHelper = WebHelper(this)
+
+        binding.webContainer.addView(webView, ViewGroup.LayoutParams(-1, -1))
+
+        with(ImmersionBar.with(this)) {
+            transparentStatusBar()
+            fitsSystemWindows(false)
+            statusBarDarkFont(true)
+        }.init()
+
+        // Must run before initWebController, because the controller takes webType, fromSource,
+        // batchId and bookId as values when it is built.
+        intent?.let { readIntent(it, false) }
+        initWebController()
+    }
+
+    override fun onWebProgress(progress: Int) {
+    }
+
+    override fun onProgressChanged(newProgress: Int) {}
+
+    override fun onPurchaseResult(
+        success: Boolean,
+        sku: NPPurchaseSkuRCoins,
+        message: String?,
+        data: PurchaseCallbackInfo?,
+        order: String?
+    ) {
+        if (success) {
+            rewardPopup?.close()
+
+            // Missing data counts as zero bonus and takes the toast path.
+            val gold = data?.bonusCoins ?: 0
+            if(gold>0){
+                NPPurchaseRewardDialog.show(supportFragmentManager, sku.amount ?:0,
+                    gold, data?.bonusDesc ?: "")
+            }else{
+                SnackbarHelper.showRewardToast(this,sku.url)
+            }
+        } else {
+            SnackbarHelper.showSnackbar(
+                binding.webRootContainer,
+                getString(StringRes.LOAD_FAILED),
+                DensityUtils.dpToPx(this, 60f),
+                false,
+                false,
+                "",
+                null
+            )
+        }
+    }
+
+    // ==================== reward result ====================
+
+    override fun onRewardResult(success: Boolean, data: CheckInResponse?) {
+        if (success) {
+            rewardPopup?.close()
+            SnackbarHelper.showMessage(this, data?.code ?: 0, data?.message)
+        } else {
+            SnackbarHelper.showSnackbar(
+                binding.webRootContainer,
+                getString(StringRes.REWARD_FAILED),
+                DensityUtils.dpToPx(this, 60f),
+                false,
+                false,
+                "",
+                null
+            )
+        }
+    }
+
+    // ==================== reward popup ====================
+
+    fun showRewardPopup(type: Int, popSource: String, amount: Int, reward: Int) {
+        initPopup()
+        // A popup already on screen is not shown a second time.
+        rewardPopup?.takeIf { !it.isShowing }?.run {
+            show(binding.webRootContainer, type, popSource, amount, reward, source = popSource)
+        }
+    }
+
+    /**
+     * Posted to the UI thread so callers off the main thread can close the popup.
+     */
+    override fun onRewardPopupHide() = runOnUiThread { rewardPopup?.close() }
+    fun hideRewardPopupOnUi() = runOnUiThread { rewardPopup?.close() }
+
+    override fun playRewardAd(taskCode: Int) {
+        updateLoadingDialog(true)
+        // Cleared before the new ad so a count left from an earlier ad cannot be credited.
+        rewardCount = 0
+
+        AspectHelper.startWatchProcessTime(
+            "lucky_draw_reward",
+            "path_ad_speed",
+            type = 1,
+            params = mapOf("location" to "1003482", "scene_name" to "lucky_draw_reward")
+        )
+
+        adManager.loadAndShow(
+            this,
+            binding.webLoading,
+            RewardType.REWARD_AD_BIG_WHEEL,
+            null,
+            "lucky_draw_reward"
+        )
+    }
+
+    /**
+     * Reads the extra again on each call, so the visibility follows the current intent.
+     */
+    override fun updateToolBar(): Boolean {
+
+        if (intent.hasExtra("web_tool_bar")) {
+            toolBarVisible = intent.getBooleanExtra("web_tool_bar", false)
+        }
+
+        if (toolBarVisible) {
+            binding.webToolbar.root.visibility = View.VISIBLE
+        } else {
+            binding.webToolbar.root.visibility = View.GONE
+        }
+
+        return toolBarVisible
+    }
+
+    /**
+     * Every action string finishes the page; its value is not checked.
+     */
+    override fun onClickAction(action: String) {
+       finishPage()
+    }
+
+    override fun onCloseRequested(code: Int) {
+        finishPage()
+    }
+
+    override fun createPresenter(): CategoryPresenter = CategoryPresenter()
+
+    /**
+     * Same order as onKeyDown: web history first, then the controller's back handling before the
+     * page closes.
+     */
+    override fun onBackPressed() {
+        if (webView.canGoBack()) {
+            webView.goBack()
+        } else {
+            webController?.handleBack()
+            super.onBackPressed()
+        }
+    }
+
+    /**
+     * The ad loader is released only for the reward type. openMainTab opens the main screen after
+     * this page finishes, and only for source "cos".
+     */
+    override fun finish() {
+        super.finish()
+        if (isRewardType(webType)) {
+            adManager.release()
+        }
+        openMainTab()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding.webLoading.hide()
+
+        webHelper?.release()
+        webController?.destroy()
+
+        // destroy stays last; the WebView must not be used after it.
+        webView.stopLoading()
+        webView.clearHistory()
+        webView.removeAllViews()
+        webView.destroy()
+
+        adManager.release()
+        rewardPopup?.dispose()
+
+        EventBus.Bus.unregister(this)
+    }
+
+    /**
+     * Consumes every BACK key-down, so web history is walked first and the page finishes only when
+     * there is none.
+     */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (
+            event != null &&
+            event.action == KeyEvent.ACTION_DOWN &&
+            keyCode == KeyEvent.KEYCODE_BACK
+        ) {
+            if (webView.canGoBack()) {
+                webView.goBack()
+            } else {
+                webController?.handleBack()
+                finish()
+            }
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        readIntent(intent, true)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        webView.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        webView.onResume()
+
+        // Cleared before loading so the pending parameter is used once.
+        if (pendingLoad) {
+            pendingLoad = false
+            webController?.loadPending(pendingParam)
+            pendingParam = ""
+        }
+
+        // Reload only applies to deep links of group "1" or "3", and only when LaunchManager
+        // reports the reader activity.
+        if (deepLinkBean != null &&
+            LaunchManager.currentActivityName() == NPReaderActivity::class.java.canonicalName &&
+            (deepLinkBean?.group == "1" || deepLinkBean?.group == "3")
+        ) {
+            webView.reload()
+        }
+
+        Logger2.d("NP_WEB", "forceRefresh:$forceRefresh")
+
+        if (forceRefresh &&
+            LaunchManager.currentActivityName() == NPReaderActivity::class.java.canonicalName
+        ) {
+            webView.reload()
+        }
+
+        val account = ReaderService2
+        if (account.account().isLoggedIn()) {
+            presenter?.refreshUser()
+        }
+        // Each pending flag is reset after it is handled, so its action runs once per time it is
+        // set.
+        if(account.account().isPurchasePending()){
+            applyPurchaseCoins(rewardPopup?.selectedCoins())
+            account.account().setPurchasePending(false)
+        }
+
+        if (account.account().isTaskPending()) {
+            presenter?.refreshPending()
+            account.account().setTaskPending(false)
+        }
+
+        if (account.account().isPendingRefresh()) {
+            webController?.updateBadge(true)
+            account.account().setPendingRefresh(false)
+        }
+    }
+
+    // ==========================================================
+    // UI helpers
+    // ==========================================================
+
+    private fun applyPurchaseCoins(sku: NPPurchaseSkuRCoins?) {
+        // Nothing is applied when no coins were selected in the popup.
+        if (sku == null) return
+        rewardPopup?.applyCoins(sku, -1, -1)
+    }
+
+    private fun trackPageEvent(parasMap: NTTrackParasMap) {
+        PageTracker.trackPage(this,  "np_web", parasMap)
+    }
+
+    /**
+     * Reports time since startTime, then swaps the loading and error views for the page.
+     */
+    override fun onLoadSuccess() {
+        WebStats.report("end", System.currentTimeMillis() - startTime, webUrl)
+        binding.webLoading.hide()
+        binding.webError.root.visibility = View.GONE
+        webView.visibility = View.VISIBLE
+
+        trackPageEvent(
+            TrackParamsBuilder.build(
+                NTTrackParasMap().append("sub_page_name", webUrl.orEmpty()),
+                true
+            )
+        )
+    }
+
+    /**
+     * Hides the page and shows the error view, which is also the retry target.
+     */
+    override fun onLoadError() {
+        WebStats.report("error", System.currentTimeMillis() - startTime, webUrl)
+
+        binding.webError.root.visibility = View.VISIBLE
+        binding.webLoading.hide()
+
+        webView.visibility = View.GONE
+
+        trackPageEvent(
+            TrackParamsBuilder.build(
+                NTTrackParasMap().append("sub_page_name", webUrl.orEmpty()),
+                false
+            )
+        )
+    }
+
+    override fun onPageStarted() {}
+
+    override fun onProductDetailClick() {
+        openProductDetail()
+    }
+
+    private fun openProductDetail() {
+        LoginInterceptor.checkLogin(AppContext.context, "h5_merchandise_detail", 1011)
+    }
+
+    override fun onAdsDismissed() {}
+
+    /**
+     * Always runs on the UI thread. null counts as hide. Showing is skipped while finishing,
+     * destroyed or already showing. The dialog is created on first call even when hiding.
+     */
+    private fun updateLoadingDialog(show: Boolean?) {
+        runOnUiThread {
+            if (loadingDialog == null) {
+                loadingDialog = LoadingDialog(this)
+            }
+            if (show == true) {
+                if (!isFinishing && !isDestroyed && loadingDialog?.isShowing != true) {
+                    loadingDialog?.show("")
+                }
+            } else {
+                if (!isFinishing && loadingDialog?.isShowing == true) {
+                    loadingDialog?.dismiss()
+                }
+            }
+        }
+    }
+
+    override fun inflateBinding(): ActivityWebBinding = ActivityWebBinding.inflate(layoutInflater)
+
+    // ==========================================================
+    // factory
+    // ==========================================================
+
+    private object RewardAdFactory : () -> RewardAdLoader {
+        override fun invoke(): RewardAdLoader {
+            return RewardAdLoader(
+                RewardType.REWARD_AD_BIG_WHEEL,
+                AdConfig.getInt(11) ?: -1,
+                RewardTip(
+                    AppContext.context.getString(StringRes.REWARD_AD_TITLE),
+                    AdConfig.getInt(5) ?: -1
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package feature.taskcenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
+import app.discover.adapter.AppContextHolder;
+import app.discover.adapter.DeepLinkRouter2;
+import app.discover.adapter.ParamKeys;
+import app.discover.adapter.RouteRegistry;
+import app.discover.adapter.StringDecryptor;
+import app.discover.adapter.StringTable2;
+
+import app.discover.adapter.bzu;
+import app.discover.adapter.bzv;
+import app.discover.adapter.fmd;
+
+public final class DynamicLinkActivity extends Activity {
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      AppContextHolder.instance.getAnalytics().track(StringTable2.INSTANCE.getOpenEventName());
+      Task linkTask = bzu.mvm().mvm(this.getIntent());
+      Activity activity = (Activity)this;
+      linkTask.addOnSuccessListener(activity, (OnSuccessListener<bzv>) linkData -> onDynamicLinkSuccess(this, linkData)).addOnFailureListener(activity, e -> onDynamicLinkFailure(this, e));
+   }
+   
+   private static final void onDynamicLinkSuccess(DynamicLinkActivity activity, bzv linkData) {
+      if (RouteRegistry.Companion.getRoutes() == null) {
+         AppContextHolder.instance.getAnalytics().track(StringTable2.INSTANCE.getNoRouteEventName(), fmd.mvn(ParamKeys.Instance.wrapPair(ParamKeys.Instance.getPrimaryKey(), StringDecryptor.decrypt(""))));
+         activity.finish();
+      } else {
+         Uri link;
+         if (linkData == null) {
+            link = null;
+         } else {
+            link = linkData.mvm();
+         }
+         
+         if (link != null) {
+            (new DeepLinkRouter2()).routeUri((Context)activity, link);
+         }
+         
+         activity.finish();
+      }
+   }
+   
+   private static final void onDynamicLinkFailure(DynamicLinkActivity activity, Exception e) {
+      if (AppContextHolder.instance.isDebug()) {
+         Log.w(DeepLinkRouter2.Instance.getTag(), StringDecryptor.decrypt(""), (Throwable)e);
+      }
+      
+      activity.finish();
+   }
+}

@@ -1,0 +1,23 @@
+package feature.taskcenter;
+
+import app.discover.adapter.AdEventTracker3;
+import app.discover.adapter.AppContextHolder;
+import app.discover.adapter.fot;
+import app.discover.adapter.fqe;
+
+/**
+ * Supplies the GDPR page event tracker, created by the app factory under the name
+ * novel_plus_gdpr_page.
+ */
+final class GdprPageProvider extends fqe<AdEventTracker3> implements fot<AdEventTracker3> {
+    public static final GdprPageProvider INSTANCE = new GdprPageProvider();
+
+    @Override
+    public final AdEventTracker3 invoke() {
+        return AppContextHolder.AppContextHolder.getFactory().createEventTracker("novel_plus_gdpr_page");
+    }
+
+    GdprPageProvider() {
+        super(0);
+    }
+}

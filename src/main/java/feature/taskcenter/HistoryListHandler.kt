@@ -1,0 +1,160 @@
+package feature.taskcenter
+
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.discover.adapter.AppPrefs
+import app.discover.adapter.DeviceUtils
+import app.discover.adapter.Navigator2
+import app.discover.adapter.ReaderChapterManager
+import app.discover.adapter.SearchAdapter
+import com.teltavik.fiction.read.story.book.R
+import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView
+import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
+import com.teltavik.fiction.read.story.book.genres.bean.NPNewGenresParam
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NSearchHistoryRecord
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
+
+/**
+ * Fills the search history list. isShowHistoryView only decides whether a non-empty list makes the
+ * header, cancel label and list visible. The result and predict panels are hidden either way.
+ */
+internal class HistoryListHandler(
+    private val activity: SearchActivity,
+    private val isShowHistoryView: Boolean
+) : (ArrayList<NSearchHistoryRecord>?) -> Unit {
+
+    override fun invoke(list: ArrayList<NSearchHistoryRecord>?) {
+        if (list != null && list.size > 0) {
+            if (isShowHistoryView) {
+                activity.findViewById<LatoBoldTextView>(R.id.tv_search_history)?.visibility = View.VISIBLE
+                activity.findViewById<LatoRegularTextView>(R.id.tv_search_history_cancel)?.visibility = View.VISIBLE
+                activity.findViewById<RecyclerView>(R.id.rcy_search_history)?.visibility = View.VISIBLE
+            }
+            activity.findViewById<LinearLayout>(R.id.view_search_result)?.visibility = View.GONE
+            activity.findViewById<LinearLayout>(R.id.view_search_predict)?.visibility = View.GONE
+            // At most 20 records are shown. For example, 35 records show the first 20.
+            val displayList = if (list.size > 20) list.subList(0, 20) else list
+            // The adapter and click handler are built on the first call only. Later calls just
+            // swap the data and notify.
+            if (activity.historyAdapter == null) {
+                val onItemClick = object : (NSearchHistoryRecord) -> Unit {
+                    override fun invoke(item: NSearchHistoryRecord) {
+                        activity.trackClick("click_history", item.searchContent)
+                        // The clicked entry is saved again with the current time. Its id comes
+                        // from the content, so the same content always gets the same id.
+                        val clickRecord = NSearchHistoryRecord(
+                            "id_" + item.searchContent, item.searchContent,
+                            System.currentTimeMillis(), item.candidateAction,
+                            item.bookId, item.recTuId, item.authorUrl, item.genre
+                        )
+                        // The insert happens before the teen check, so even a blocked click
+                        // updates history.
+                        activity.presenter?.insertSearchHistory(clickRecord) { b ->
+                            if (b == true) activity.loadHistory(false)
+                        }
+                        val isTeen = AppPrefs.getInstance().isTeenUser
+                        // For teen users, content containing "erotica" in any letter case shows
+                        // the teen empty view and nothing else runs.
+                        if (isTeen && (item.searchContent?.contains("erotica", ignoreCase = true) == true)) {
+                            activity.showTeenModeEmpty()
+                            return
+                        }
+                        val action = item.candidateAction
+                        // Each matched action returns even when it launches nothing, such as a
+                        // null or non-positive bookId, so no text search follows. A null or
+                        // unknown action falls through to a plain search.
+                        when (action) {
+                            "book_reader" -> {
+                                val bid = item.bookId
+                                if (bid != null && bid > 0) {
+                                    val r = RBookInfo(item.bookId, "")
+                                    ReaderChapterManager.getInstance().reportBookClick(
+                                        item.recTuId, item.bookId?.toString(), "search_page", "click",
+                                        searchWord = activity.searchWord, isRealSerial = item.isRealSerial
+                                    )
+                                    BookReaderLauncher.launch(
+                                        activity, r, activity.sourceFrom, pageName = "search_page",
+                                        recTuId = item.recTuId ?: "", sourcePage = "search_page_predict",
+                                        searchWord = activity.searchWord
+                                    )
+                                }
+                                return
+                            }
+                            "book_detail" -> {
+                                val bid2 = item.bookId
+                                if (bid2 != null && bid2 > 0) {
+                                    val rBook = RBookInfo(item.bookId, "")
+                                    ReaderChapterManager.getInstance().reportBookClick(
+                                        item.recTuId, item.bookId?.toString(), "search_page", "click",
+                                        searchWord = activity.searchWord, isRealSerial = item.isRealSerial
+                                    )
+                                    Navigator2.openBookDetail(
+                                        activity, rBook, "search_page", activity.sourceFrom,
+                                        recTuId = item.recTuId ?: "null", sourcePage = "search_page_predict",
+                                        searchWord = activity.searchWord
+                                    )
+                                }
+                                return
+                            }
+                            "author_page" -> {
+                                // A null authorUrl returns from the handler without opening
+                                // anything.
+                                WebActivity.Launcher.start(activity, item.authorUrl ?: return, "search_page")
+                                return
+                            }
+                            "genre" -> {
+                                // A null genre is passed as an empty string.
+                                val gParam = NPNewGenresParam("genres_book", item.genre ?: "", 0, "search_predict")
+                                GenresBookActivity.Launcher.start(activity, gParam)
+                                return
+                            }
+                        }
+                        activity.searchWord = item.searchContent
+                        activity.suggestEnabled = false
+                        val sw = activity.searchWord
+                        if (sw != null) {
+                            activity.findViewById<EditText>(R.id.et_search_input).setText(sw)
+                            // Puts the cursor after the text. For example, "dragon" gives
+                            // selection 6.
+                            activity.findViewById<EditText>(R.id.et_search_input).setSelection(sw.length)
+                        }
+                        activity.searchType = 0
+                        // This click was already written to history above. The flag is cleared
+                        // before the search runs.
+                        activity.needSaveHistory = false
+                        // When offline, only the network error view is shown and no search is
+                        // made. The history list keeps its state.
+                        if (!DeviceUtils.isNetworkAvailable(activity)) {
+                            activity.findViewById<View>(R.id.view_network_error)?.visibility = View.VISIBLE
+                            activity.findViewById<LinearLayout>(R.id.view_search_empty)?.visibility = View.GONE
+                            activity.findViewById<ConstraintLayout>(R.id.view_search_content)?.visibility = View.GONE
+                            activity.findViewById<LinearLayout>(R.id.view_search_result)?.visibility = View.GONE
+                            activity.findViewById<LinearLayout>(R.id.view_search_predict)?.visibility = View.GONE
+                            return
+                        }
+                        activity.performSearch(true)
+                    }
+                }
+                activity.historyAdapter = SearchAdapter(activity, false, onItemClick)
+                activity.historyAdapter?.setData(displayList)
+                activity.findViewById<RecyclerView>(R.id.rcy_search_history)?.adapter = activity.historyAdapter
+            } else {
+                activity.historyAdapter?.setData(displayList)
+                // Creating a new adapter needs no notify because the data is set before it is
+                // attached. A reused adapter does.
+                activity.historyAdapter?.notifyDataSetChanged()
+            }
+        } else {
+            // A null or empty list hides the history views and both panels, whatever
+            // isShowHistoryView is.
+            activity.findViewById<LatoBoldTextView>(R.id.tv_search_history)?.visibility = View.GONE
+            activity.findViewById<LatoRegularTextView>(R.id.tv_search_history_cancel)?.visibility = View.GONE
+            activity.findViewById<RecyclerView>(R.id.rcy_search_history)?.visibility = View.GONE
+            activity.findViewById<LinearLayout>(R.id.view_search_result)?.visibility = View.GONE
+            activity.findViewById<LinearLayout>(R.id.view_search_predict)?.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package feature.taskcenter
+
+import app.discover.adapter.common.EventBus
+import app.discover.adapter.EventType2
+
+internal class LoadSkuRetryCallback(
+    private val activity: TaskCenterRewardActivity,
+) : (Boolean) -> Unit {
+    /**
+     * Same steps as LoadSkuCallback: success refreshes SKUs and re-requests the task, failure
+     * finishes loading.
+     */
+    override fun invoke(success: Boolean) {
+        if (success) {
+            EventBus.instance.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+            activity.onError("")
+            TaskCenterRewardActivity.getPresenter(activity)?.requestTask(TaskCenterRewardActivity.getCreativeId(activity))
+        } else {
+            activity.finishLoading()
+        }
+    }
+}

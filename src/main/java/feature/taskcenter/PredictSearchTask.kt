@@ -1,0 +1,40 @@
+package feature.taskcenter
+
+import android.text.TextUtils
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.teltavik.fiction.read.story.book.R
+
+internal class PredictSearchTask(
+    private val activity: SearchActivity,
+    private val inputContent: String
+) : () -> Unit {
+    override fun invoke() {
+        // Once a search has run, a late prediction task returns here and cannot replace the
+        // visible results.
+        if (activity.isSearched) return
+        // The word is stored even if no presenter is set and no predictions load.
+        activity.searchWord = inputContent
+        val currentPresenter = activity.presenter
+        if (currentPresenter != null) {
+            currentPresenter.loadSearchPredict(inputContent) { res ->
+                if (res == null) return@loadSearchPredict
+                val cl = res.candidatesLists
+                if (cl == null || cl.isEmpty()) return@loadSearchPredict
+                val text = activity.findViewById<EditText>(R.id.et_search_input)?.text?.toString()
+                // If the input was cleared before the reply arrived, the current panels stay as
+                // they are. Predictions show only while the input is non-empty.
+                if (!TextUtils.isEmpty(text)) {
+                    activity.findViewById<LinearLayout>(R.id.view_search_empty)?.visibility = View.GONE
+                    activity.findViewById<ConstraintLayout>(R.id.view_search_content)?.visibility = View.GONE
+                    activity.findViewById<LinearLayout>(R.id.view_search_result)?.visibility = View.GONE
+                    activity.findViewById<LinearLayout>(R.id.view_search_predict)?.visibility = View.VISIBLE
+                    activity.trackSearchProcess("show", res.candidatesLists?.size ?: 0, inputContent)
+                    activity.showPredictions(res.candidatesLists)
+                }
+            }
+        }
+    }
+}

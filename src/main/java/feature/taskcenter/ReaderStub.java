@@ -1,0 +1,6 @@
+package feature.taskcenter;
+
+import app.discover.adapter.ReaderStubBase;
+
+public final class ReaderStub extends ReaderStubBase {
+}

@@ -1,0 +1,17 @@
+package feature.taskcenter
+
+import app.discover.adapter.common.EventBus
+import app.discover.adapter.EventType2
+
+internal class ReloadSkuCallback(
+    private val activity: TaskCenterRewardActivity,
+) : (Boolean) -> Unit {
+    /**
+     * Ignores success; always forces a SKU refresh and re-requests the task.
+     */
+    override fun invoke(success: Boolean) {
+        EventBus.instance.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+        activity.onError("")
+        TaskCenterRewardActivity.getPresenter(activity)?.requestTask(TaskCenterRewardActivity.getCreativeId(activity))
+    }
+}

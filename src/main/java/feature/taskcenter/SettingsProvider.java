@@ -1,0 +1,169 @@
+package feature.taskcenter;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.discover.adapter.internal.ConstructorMarker;
+import app.discover.adapter.DebugFlags;
+import app.discover.adapter.PreferencesFactory;
+import app.discover.adapter.internal.RuntimeChecks;
+import app.discover.adapter.internal.StringDecryptor;
+import app.discover.adapter.internal.ValueType;
+
+/**
+ * A content provider that lets external processes query for and set values associated
+ * with keys in a namespace. */
+public final class SettingsProvider extends ContentProvider {
+  private static String logTag = StringDecryptor.decrypt("");
+
+  @Override public boolean onCreate() {
+    return true;
+  }
+
+  @Override public Cursor query(Uri uri, String[] projection, String selection,
+      String[] selectionArgs, String sortOrder) {
+    RuntimeChecks.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
+    RuntimeChecks.checkNotNullParameter(sortOrder, StringDecryptor.decrypt(""));
+
+    if (DebugFlags.isEnabled()) {
+      Log.i(logTag, StringDecryptor.decrypt("") + uri);
+      if (projection != null) {
+        for (String value : projection) {
+          Log.i(logTag, StringDecryptor.decrypt("") + value);
+        }
+      }
+      Log.i(logTag, StringDecryptor.decrypt("") + selection);
+      if (selectionArgs != null) {
+        for (String arg : selectionArgs) {
+          Log.i(logTag, StringDecryptor.decrypt("") + arg);
+        }
+      }
+      Log.i(logTag, StringDecryptor.decrypt("") + sortOrder);
+    }
+
+    String path = uri.getPathSegments().get(0);
+    ValueType type = ValueType.valueOf(sortOrder);
+    try {
+      RuntimeChecks.checkNotNullExpressionValue(path, StringDecryptor.decrypt(""));
+      SharedPreferences prefs = getPreferences(path);
+      return type.queryValue$Settings(prefs, selection);
+    } catch (ClassCastException e) {
+      throw new IllegalArgumentException(StringDecryptor.decrypt("") + e.getMessage(), e);
+    }
+  }
+
+  @Override public String getType(Uri uri) {
+    RuntimeChecks.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
+    return null;
+  }
+
+  @Override public Uri insert(Uri uri, ContentValues cv) {
+    RuntimeChecks.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
+    return null;
+  }
+
+  @Override public Bundle call(String method, String arg, Bundle extras) {
+    RuntimeChecks.checkNotNullParameter(method, StringDecryptor.decrypt(""));
+
+    if (arg != null) {
+      if (RuntimeChecks.areEqual(StringDecryptor.decrypt(""), method)) {
+        getPreferences(arg).edit().apply();
+      } else if (RuntimeChecks.areEqual(StringDecryptor.decrypt(""), method)) {
+        getPreferences(arg).edit().commit();
+      }
+    }
+
+    return super.call(method, arg, extras);
+  }
+
+  @Override public int delete(Uri uri, String selection, String[] selectionArgs) {
+    RuntimeChecks.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
+    if (DebugFlags.isEnabled()) {
+      Log.i(logTag, StringDecryptor.decrypt("") + uri + StringDecryptor.decrypt("") + selection);
+      if (selectionArgs != null) {
+        for (String arg : selectionArgs) {
+          Log.i(logTag, StringDecryptor.decrypt("") + arg);
+        }
+      }
+    }
+    String path = uri.getPathSegments().get(0);
+
+    if (!TextUtils.isEmpty(selection)) {
+      RuntimeChecks.checkNotNullExpressionValue(path, StringDecryptor.decrypt(""));
+      getPreferences(path).edit().remove(selection);
+    } else {
+      RuntimeChecks.checkNotNullExpressionValue(path, StringDecryptor.decrypt(""));
+      getPreferences(path).edit().clear();
+    }
+    return 0;
+  }
+
+  @Override public int update(Uri uri, ContentValues cv,
+      String selection, String[] selectionArgs) {
+    RuntimeChecks.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
+    if (DebugFlags.isEnabled()) {
+      Log.i(logTag,
+          StringDecryptor.decrypt("") + uri + StringDecryptor.decrypt("") +
+              (cv != null ? cv.toString() : null) + StringDecryptor.decrypt("") +
+              selection);
+      if (selectionArgs != null) {
+        for (String arg : selectionArgs) {
+          Log.i(logTag, StringDecryptor.decrypt("") + arg);
+        }
+      }
+    }
+    String path = uri.getPathSegments().get(0);
+
+    if (TextUtils.isEmpty(selection) || cv == null) {
+      return -1;
+    }
+
+    Integer intType = cv.getAsInteger(StringDecryptor.decrypt(""));
+    Object value = cv.get(StringDecryptor.decrypt(""));
+
+    // The stored type index must address one of the known value types.
+    if (RuntimeChecks.compare(intType.intValue(), 0) < 0 ||
+        RuntimeChecks.compare(intType.intValue(), ValueType.values().length) >= 0) {
+      return -1;
+    }
+
+    ValueType[] types = ValueType.values();
+    RuntimeChecks.checkNotNullExpressionValue(intType, StringDecryptor.decrypt(""));
+    ValueType type = types[intType.intValue()];
+    RuntimeChecks.checkNotNullExpressionValue(path, StringDecryptor.decrypt(""));
+    SharedPreferences.Editor prefs = getPreferences(path).edit();
+    RuntimeChecks.checkNotNullExpressionValue(prefs, StringDecryptor.decrypt(""));
+
+    type.recordValueInPreferences$Settings(prefs, selection,
+        value);
+    return 0;
+  }
+
+  private SharedPreferences getPreferences(String path) {
+    Context context = getContext();
+    RuntimeChecks.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
+    return PreferencesFactory.INSTANCE.getPreferences(context, path, false);
+  }
+
+  public static final Holder INSTANCE = new Holder(null);
+
+  static {
+    logTag = StringDecryptor.decrypt("");
+  }
+
+  public static final class Holder {
+    private Holder() {
+    }
+
+    public Holder(ConstructorMarker marker) {
+      this();
+    }
+  }
+}

@@ -1,0 +1,208 @@
+package privacy.settings
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.preference.CheckBoxPreference
+import android.preference.Preference
+import android.preference.PreferenceScreen
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.widget.LinearLayout
+
+import androidx.appcompat.widget.Toolbar
+
+import com.garsalia.components.info.R
+import com.safedk.android.analytics.brandsafety.DetectTouchUtils
+
+import app.discover.adapter.ConsentManager
+import app.discover.adapter.DelegatePreferenceActivity
+import app.discover.adapter.DialogLauncher
+import app.discover.adapter.PrivacyDetailBuilder
+
+class PrivacyPersonalizedActivity : DelegatePreferenceActivity() {
+
+    private class ToolBarBackListener(private val activity: PrivacyPersonalizedActivity) : View.OnClickListener {
+        override fun onClick(view: View) {
+            this.activity.finish()
+        }
+    }
+
+    private class EraseDataListener(private val activity: PrivacyPersonalizedActivity, private val userId: String?) : Preference.OnPreferenceClickListener {
+        override fun onPreferenceClick(preference: Preference?): Boolean {
+            this.activity.recordSetting("option_erase_privacy_data", "clicked")
+            val builder = PrivacyDetailBuilder(this.activity, "SOURCE_ERASE_PRIVACY_DATA")
+            // The user id fills the placeholder in the summary string.
+            builder.setMessageText(String.format(this.activity.getString(R.string.optpage_erase_privacy_data_summary), this.userId))
+            builder.addPositiveButton(this.activity.getString(R.string.hint_privacy_dialog_ok_text), EraseConfirmListener(this))
+            DialogLauncher.show(this.activity, builder)
+            return false
+        }
+
+        private class EraseConfirmListener(private val owner: EraseDataListener) : DialogInterface.OnClickListener {
+            override fun onClick(dialog: DialogInterface, which: Int) {
+                this.owner.activity.recordSetting("option_erase_privacy_data", "confirm")
+            }
+        }
+    }
+
+    private class PersonalizedAdListener(private val activity: PrivacyPersonalizedActivity, private val checkBox: CheckBoxPreference) : Preference.OnPreferenceClickListener {
+        override fun onPreferenceClick(preference: Preference?): Boolean {
+            if (!ConsentManager.getInstance(this.activity).isConsentOptOut()) {
+                // The checkbox flips its own state before this listener runs, so the state is set
+                // here explicitly.
+                this.checkBox.setChecked(true)
+                ConsentManager.getInstance(this.activity).setConsentOptOut(true)
+                this.activity.recordSetting("option_subscribe_personalized_advertisement", "true")
+            } else {
+                // Stays checked until the user confirms turning it off
+                this.checkBox.setChecked(true)
+                val builder = PrivacyDetailBuilder(this.activity, "SUBSCRIBE_ADVERTISEMENT")
+                builder.setMessageText(this.activity.getString(R.string.hint_privacy_confirm_disable_subscribe_advertisement_msg))
+                builder.addPositiveButton(this.activity.getString(R.string.hint_privacy_dialog_positive_text), DisableAdListener(this))
+                builder.addNegativeButton(this.activity.getString(R.string.hint_privacy_dialog_negative_text), KeepAdListener)
+                DialogLauncher.show(this.activity, builder)
+            }
+            return false
+        }
+
+        private class DisableAdListener(private val owner: PersonalizedAdListener) : DialogInterface.OnClickListener {
+            override fun onClick(dialog: DialogInterface, which: Int) {
+                this.owner.checkBox.setChecked(false)
+                this.owner.activity.recordSetting("option_subscribe_personalized_advertisement", "false")
+                ConsentManager.getInstance(this.owner.activity).setConsentOptOut(false)
+            }
+        }
+
+        // Leaves the setting as it is
+        private object KeepAdListener : DialogInterface.OnClickListener {
+            override fun onClick(dialog: DialogInterface, which: Int) {
+            }
+        }
+    }
+
+    private class UsageStatsListener(private val activity: PrivacyPersonalizedActivity, private val statsBox: CheckBoxPreference, private val adBox: CheckBoxPreference?) : Preference.OnPreferenceClickListener {
+        override fun onPreferenceClick(preference: Preference?): Boolean {
+            // Turning on sets both consent flags true and re-enables the ad box; turning off needs
+            // the confirm dialog.
+            if (!ConsentManager.getInstance(this.activity).isConsentNeeded()) {
+                this.statsBox.setChecked(true)
+                if (this.adBox != null) {
+                    this.adBox.setChecked(true)
+                    this.adBox.setEnabled(true)
+                }
+                this.activity.recordSetting("option_send_usage_statistics", "true")
+                ConsentManager.getInstance(this.activity).setSubjectToGdpr(true)
+                ConsentManager.getInstance(this.activity).setConsentOptOut(true)
+            } else {
+                // Stays checked until the user confirms turning it off
+                this.statsBox.setChecked(true)
+                val builder = PrivacyDetailBuilder(this.activity, "SEND_USAGE_STATISTICS")
+                builder.setMessageText(this.activity.getString(R.string.hint_privacy_confirm_disable_userdata_collect_msg))
+                builder.addPositiveButton(this.activity.getString(R.string.hint_privacy_dialog_positive_text), DisableUsageListener(this))
+                builder.addNegativeButton(this.activity.getString(R.string.hint_privacy_dialog_negative_text), KeepUsageListener)
+                DialogLauncher.show(this.activity, builder)
+            }
+            // Returning false leaves the click unconsumed so normal preference handling still
+            // runs.
+            return false
+        }
+
+        private class DisableUsageListener(private val owner: UsageStatsListener) : DialogInterface.OnClickListener {
+            override fun onClick(dialog: DialogInterface, which: Int) {
+                this.owner.statsBox.setChecked(false)
+                if (this.owner.adBox != null) {
+                    // With usage statistics off, the ad box shows checked but disabled, matching
+                    // what initPreferences shows when consent is not needed.
+                    this.owner.adBox.setChecked(true)
+                    this.owner.adBox.setEnabled(false)
+                }
+                this.owner.activity.recordSetting("option_send_usage_statistics", "false")
+                // Both flags are cleared together, so the ad setting cannot stay opted in once
+                // statistics are off.
+                ConsentManager.getInstance(this.owner.activity).setSubjectToGdpr(false)
+                ConsentManager.getInstance(this.owner.activity).setConsentOptOut(false)
+            }
+        }
+
+        // Leaves the setting as it is
+        private object KeepUsageListener : DialogInterface.OnClickListener {
+            override fun onClick(dialog: DialogInterface, which: Int) {
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Must load before initPreferences, or every findPreference returns null and each setup
+        // block is skipped.
+        addPreferencesFromResource(R.layout.privacy_improve_layout)
+        initPreferences()
+        setToolBar()
+        // Runs on every onCreate, so a recreated activity records another open event.
+        recordSetting("ACTIVITY_IMPROVE", "open")
+    }
+
+    // Puts a toolbar above the preference list unless one is already there
+    private fun setToolBar() {
+        val title = getString(R.string.optpage_help_improve)
+        // Assumes the list sits three parents below a LinearLayout; any other layout makes this
+        // cast throw ClassCastException.
+        val root = listView.getParent().getParent().getParent() as LinearLayout
+        // Keeps a second toolbar from being stacked on if this runs again on the same root.
+        if (root.findViewById<View>(R.id.toolbar) != null) {
+            return
+        }
+        val toolbar = LayoutInflater.from(this).inflate(R.layout.privacy_toolbar, root, false) as Toolbar
+        // Index 0 places the toolbar above the preference list.
+        root.addView(toolbar, 0)
+        toolbar.setTitle(title)
+        toolbar.setNavigationOnClickListener(ToolBarBackListener(this))
+    }
+
+    private fun initPreferences() {
+        val root = findPreference("privacy_preference_settings_layout") as PreferenceScreen?
+        val capturePref = findPreference("option_send_dp_statistics") as CheckBoxPreference?
+        val adPref = findPreference("option_subscribe_personalized_advertisement") as CheckBoxPreference?
+        val erasePref = findPreference("option_erase_privacy_data")
+        if (capturePref != null) {
+            capturePref.setChecked(ConsentManager.getInstance(this).isConsentNeeded())
+            capturePref.setOnPreferenceClickListener(UsageStatsListener(this, capturePref, adPref))
+        }
+        if (adPref != null) {
+            // The ad box reflects isConsentOptOut only while consent is needed; otherwise it is
+            // shown checked and locked.
+            if (ConsentManager.getInstance(this).isConsentNeeded()) {
+                adPref.setEnabled(true)
+                adPref.setChecked(ConsentManager.getInstance(this).isConsentOptOut())
+            } else {
+                adPref.setEnabled(false)
+                adPref.setChecked(true)
+            }
+            adPref.setOnPreferenceClickListener(PersonalizedAdListener(this, adPref))
+        }
+        val userId = ConsentManager.getInstance(this).getUserId()
+        if (erasePref != null) {
+            // TextUtils.isEmpty treats null and "" alike, so the erase option is dropped from the
+            // screen when there is no user id.
+            if (root != null && TextUtils.isEmpty(userId)) {
+                root.removePreference(erasePref)
+            }
+            erasePref.setOnPreferenceClickListener(EraseDataListener(this, userId))
+        }
+    }
+
+    private fun recordSetting(option: String, action: String) {
+        // For example, option "option_erase_privacy_data" with action "clicked" is tracked under
+        // "/GDPR_DATA/SETTINGS/option_erase_privacy_data".
+        ConsentManager.getInstance(this).trackEvent("usage_gdpr", "/GDPR_DATA/SETTINGS/$option", action)
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        // The touch is reported before normal dispatch, and the result of super is returned
+        // unchanged.
+        DetectTouchUtils.activityOnTouch("com.airbnb.lottie", ev)
+        return super.dispatchTouchEvent(ev)
+    }
+}
