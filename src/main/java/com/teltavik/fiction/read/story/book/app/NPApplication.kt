@@ -1,0 +1,77 @@
+package com.teltavik.fiction.read.story.book.app
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import app.discover.adapter.BaseApplication
+import app.discover.adapter.LoginManager
+
+/**
+ * The app's Application. It keeps the running instance, the launch/session flags and the count of
+ * live and started activities that tell whether the app is running and in the foreground.
+ */
+class NPApplication : BaseApplication() {
+
+    private var liveActivities = 0
+    private var startedActivities = 0
+
+    override fun onCreate() {
+        instance = this
+        super.onCreate()
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                liveActivities++
+            }
+
+            override fun onActivityStarted(activity: Activity) {
+                startedActivities++
+            }
+
+            override fun onActivityResumed(activity: Activity) {}
+
+            override fun onActivityPaused(activity: Activity) {}
+
+            override fun onActivityStopped(activity: Activity) {
+                startedActivities--
+            }
+
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+            override fun onActivityDestroyed(activity: Activity) {
+                liveActivities--
+            }
+        })
+    }
+
+    override fun getAppId(): String = packageName
+
+    fun isLoggedIn(): Boolean = LoginManager.Companion.getInstance().isLoggedIn()
+
+    /** Launch flags: whether the last activity is gone (the next start is a fresh launch) and whether a session is open. */
+    class LaunchState {
+        var isResetLaunch: Boolean = false
+        var isSessionActive: Boolean = false
+    }
+
+    companion object {
+        @JvmField
+        var instance: NPApplication? = null
+
+        @JvmField
+        val appState = LaunchState()
+
+        /** An activity of the app is alive. */
+        @JvmStatic
+        fun isAppStarted(): Boolean = (instance?.liveActivities ?: 0) > 0
+
+        @JvmStatic
+        fun isAppRunning(): Boolean = isAppStarted()
+
+        /** An activity of the app is started (visible). */
+        @JvmStatic
+        fun isForeground(): Boolean = (instance?.startedActivities ?: 0) > 0
+
+        @JvmStatic
+        fun isInForeground(): Boolean = isForeground()
+    }
+}
