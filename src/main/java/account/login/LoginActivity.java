@@ -42,15 +42,15 @@ import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.common.EventBus;
 import app.discover.adapter.EventType2;
 import app.discover.adapter.FeatureFlags;
-import app.discover.adapter.common.Function0;
-import app.discover.adapter.common.Function2;
-import app.discover.adapter.common.DefaultConstructorMarker;
-import app.discover.adapter.common.Intrinsics;
-import app.discover.adapter.common.Lambda;
-import app.discover.adapter.common.StringUtils;
-import app.discover.adapter.common.Unit;
-import app.discover.adapter.common.Lazy;
-import app.discover.adapter.common.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.discover.adapter.LoginCallback;
 import app.discover.adapter.LoginController;
 import app.discover.adapter.LoginError;
@@ -455,7 +455,7 @@ public final class LoginActivity extends BaseMvpActivity implements LoginCallbac
     }
 
     private final void applySpan(SpannableString spannableString, String content, String target, ClickableSpan span) {
-        int startIndex = StringUtils.indexOf((CharSequence) content, target, 0, false);
+        int startIndex = StringsKt.indexOf((CharSequence) content, target, 0, false);
         // The target must occur in content; a missing one gives -1 and setSpan throws. Only the
         // first match is spanned. With content "Privacy Policy and Terms" and target "Terms", the
         // span covers 19..24. 17 is SPAN_INCLUSIVE_EXCLUSIVE.

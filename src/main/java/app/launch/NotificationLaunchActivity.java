@@ -21,7 +21,7 @@ import app.discover.adapter.Navigator2;
 import app.discover.adapter.NotificationHelper;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.ReadingSyncManager;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launched from local notifications: it reads the intent action, reports the click, sends the user
@@ -160,11 +160,11 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
             // Only "reader" opens a book. "library", any other value and null all go to home tab
             // 0. With mask 56, missAlbum, lastReadLibrary and isCardUnlock are all false, and a
             // null creativeId is passed through unchanged.
-            if (fqc.mvm((Object)jumpType, (Object)"reader")) {
+            if (Intrinsics.areEqual((Object)jumpType, (Object)"reader")) {
                // The fallback "ongoing_update" applies only on the reader path. The home paths
                // receive creativeId as read, possibly null.
                this.openBookWithTracking((Context)this, creativeId == null ? "ongoing_update" : creativeId, bookId, bookName == null ? "" : bookName, -1);
-            } else if (fqc.mvm((Object)jumpType, (Object)"library")) {
+            } else if (Intrinsics.areEqual((Object)jumpType, (Object)"library")) {
                access$30200(this, (Context)this, 0, creativeId, false, false, false, 56, null);
             } else {
                access$30200(this, (Context)this, 0, creativeId, false, false, false, 56, null);

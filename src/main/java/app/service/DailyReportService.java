@@ -13,8 +13,8 @@ import java.util.Calendar;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ConfigStore2;
 import app.discover.adapter.ConsentManager;
-import app.discover.adapter.ConstructorMarker;
-import app.discover.adapter.ParamChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.RemoteConfig;
 import app.discover.adapter.RewardCallback;
 import app.discover.adapter.SessionTracker;
@@ -110,7 +110,7 @@ public final class DailyReportService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        ParamChecks.checkNotNull(intent, StringCipher.decrypt(""));
+        Intrinsics.checkNotNull(intent, StringCipher.decrypt(""));
         return binder;
     }
 
@@ -212,7 +212,7 @@ public final class DailyReportService extends Service {
                    targetDay == currentDay;
         }
 
-        public DayChecker(ConstructorMarker marker) {
+        public DayChecker(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -60,8 +60,8 @@ import app.discover.adapter.NetworkCheckAspect;
 import app.discover.adapter.core.ProceedingPoint;
 import app.discover.adapter.ProfileCallbacks;
 import app.discover.adapter.ProfilePresenter;
-import app.discover.adapter.core.StringUtils;
-import app.discover.adapter.core.VoidResult;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * Profile screen for the logged-in user: avatar, nickname, gender, birthday and email. Edits go
@@ -126,7 +126,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     // Runs the gender upload only while the network is available, otherwise shows a toast.
     private static final Object uploadGenderAdvice(AccountInfoActivity activity, MethodJoinPoint joinPoint,
             NetworkCheckAspect aspect, ProceedingPoint proceedingPoint) {
-        VoidResult result;
+        Unit result;
         // Returns null when the body ran and VoidResult.INSTANCE when it was blocked. Nothing is
         // uploaded while offline.
         if (DeviceUtils.INSTANCE.isNetworkAvailable((Context) AppContextHolder.INSTANCE.app())) {
@@ -137,7 +137,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
             Context context = (Context) AppContextHolder.INSTANCE.app();
             String string = AppContextHolder.INSTANCE.app().getString(R.string.readict_network_error);
             messageToaster.showToast(context, string);
-            result = VoidResult.INSTANCE;
+            result = Unit.INSTANCE;
         }
         return result;
     }
@@ -145,7 +145,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     // Runs the birthday upload only while the network is available, otherwise shows a toast.
     private static final Object uploadBirthdayAdvice(AccountInfoActivity activity, String dateText,
             MethodJoinPoint joinPoint, NetworkCheckAspect aspect, ProceedingPoint proceedingPoint) {
-        VoidResult result;
+        Unit result;
         if (DeviceUtils.INSTANCE.isNetworkAvailable((Context) AppContextHolder.INSTANCE.app())) {
             uploadBirthdayBody(activity, dateText, proceedingPoint);
             result = null;
@@ -154,7 +154,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
             Context context = (Context) AppContextHolder.INSTANCE.app();
             String string = AppContextHolder.INSTANCE.app().getString(R.string.readict_network_error);
             messageToaster.showToast(context, string);
-            result = VoidResult.INSTANCE;
+            result = Unit.INSTANCE;
         }
         return result;
     }
@@ -162,7 +162,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     // Runs the logout only while the network is available, otherwise shows a toast.
     private static final Object handleLogoutAdvice(AccountInfoActivity activity, MethodJoinPoint joinPoint,
             NetworkCheckAspect aspect, ProceedingPoint proceedingPoint) {
-        VoidResult result;
+        Unit result;
         if (DeviceUtils.INSTANCE.isNetworkAvailable((Context) AppContextHolder.INSTANCE.app())) {
             handleLogoutBody(activity, proceedingPoint);
             result = null;
@@ -171,7 +171,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
             Context context = (Context) AppContextHolder.INSTANCE.app();
             String string = AppContextHolder.INSTANCE.app().getString(R.string.readict_network_error);
             messageToaster.showToast(context, string);
-            result = VoidResult.INSTANCE;
+            result = Unit.INSTANCE;
         }
         return result;
     }
@@ -328,7 +328,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
                     getResources().getString(R.string.np_trd_login_feedback_email));
             feedbackHelper.setSubject(getResources().getString(R.string.np_feed_sub_title));
             feedbackHelper.send();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 
@@ -520,8 +520,8 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         // Dashed text such as yyyy-MM-dd becomes a yyyyMMdd long. Text with no dash leaves the
         // birthday at 0. Once the dashes are removed the rest must be digits, or parseLong throws
         // NumberFormatException.
-        if (!TextUtils.isEmpty(str2) && StringUtils.contains(str2, (CharSequence) "-", false, 2, null)) {
-            nPLoginUserInfo.setUserBirthday(Long.parseLong(StringUtils.replace(str, "-", "", false, 4, null)));
+        if (!TextUtils.isEmpty(str2) && StringsKt.contains(str2, (CharSequence) "-", false, 2, null)) {
+            nPLoginUserInfo.setUserBirthday(Long.parseLong(StringsKt.replace(str, "-", "", false, 4, null)));
         }
         LogUtil.d(accountInfoActivity.logTag, "userBirthday is " + nPLoginUserInfo.getUserBirthday());
         ProfilePresenter presenter = (ProfilePresenter) accountInfoActivity.getPresenter();

@@ -14,7 +14,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
 import app.discover.adapter.Decryptor;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.PrimaryDbHelper;
 import app.discover.adapter.SecondaryDbHelper;
 import app.discover.adapter.TertiaryDbHelper;

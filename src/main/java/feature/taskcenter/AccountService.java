@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import app.discover.adapter.core.ConstructorMarker;
-import app.discover.adapter.core.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountService extends Service {
     private static String accountType = "Account";
@@ -22,7 +22,7 @@ public final class AccountService extends Service {
         private AccountHolder() {
         }
 
-        public AccountHolder(ConstructorMarker marker) {
+        public AccountHolder(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -31,7 +31,7 @@ public final class AccountService extends Service {
         }
 
         public final Account newAccount(String accountType) {
-            NullChecks.checkParameter(accountType, "accountType");
+            Intrinsics.checkNotNullParameter(accountType, "accountType");
             return new Account(getAccountType(), accountType);
         }
     }
@@ -46,63 +46,63 @@ public final class AccountService extends Service {
     public final class Authenticator extends AbstractAccountAuthenticator {
         public Authenticator(Context context) {
             super(context);
-            NullChecks.checkParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
         }
 
         @Override  // android.accounts.AbstractAccountAuthenticator
         public Bundle editProperties(AccountAuthenticatorResponse accountAuthenticatorResponse, String s) {
-            NullChecks.checkParameter(accountAuthenticatorResponse, "accountAuthenticatorResponse");
-            NullChecks.checkParameter(s, "s");
+            Intrinsics.checkNotNullParameter(accountAuthenticatorResponse, "accountAuthenticatorResponse");
+            Intrinsics.checkNotNullParameter(s, "s");
             throw new UnsupportedOperationException();
         }
 
         @Override  // android.accounts.AbstractAccountAuthenticator
         public Bundle addAccount(AccountAuthenticatorResponse accountAuthenticatorResponse, String s, String s2, String[] strArr, Bundle bundle) throws NetworkErrorException {
-            NullChecks.checkParameter(accountAuthenticatorResponse, "accountAuthenticatorResponse");
-            NullChecks.checkParameter(s, "s");
-            NullChecks.checkParameter(s2, "s2");
-            NullChecks.checkParameter(strArr, "strings");
-            NullChecks.checkParameter(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(accountAuthenticatorResponse, "accountAuthenticatorResponse");
+            Intrinsics.checkNotNullParameter(s, "s");
+            Intrinsics.checkNotNullParameter(s2, "s2");
+            Intrinsics.checkNotNullParameter(strArr, "strings");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             return null;
         }
 
         @Override  // android.accounts.AbstractAccountAuthenticator
         public Bundle confirmCredentials(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, Bundle bundle) throws NetworkErrorException {
-            NullChecks.checkParameter(accountAuthenticatorResponse, "accountAuthenticatorResponse");
-            NullChecks.checkParameter(account, "account");
-            NullChecks.checkParameter(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(accountAuthenticatorResponse, "accountAuthenticatorResponse");
+            Intrinsics.checkNotNullParameter(account, "account");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             return null;
         }
 
         @Override  // android.accounts.AbstractAccountAuthenticator
         public Bundle getAuthToken(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String s, Bundle bundle) throws NetworkErrorException {
-            NullChecks.checkParameter(accountAuthenticatorResponse, "accountAuthenticatorResponse");
-            NullChecks.checkParameter(account, "account");
-            NullChecks.checkParameter(s, "s");
-            NullChecks.checkParameter(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(accountAuthenticatorResponse, "accountAuthenticatorResponse");
+            Intrinsics.checkNotNullParameter(account, "account");
+            Intrinsics.checkNotNullParameter(s, "s");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             throw new UnsupportedOperationException();
         }
 
         @Override  // android.accounts.AbstractAccountAuthenticator
         public String getAuthTokenLabel(String s) {
-            NullChecks.checkParameter(s, "s");
+            Intrinsics.checkNotNullParameter(s, "s");
             throw new UnsupportedOperationException();
         }
 
         @Override  // android.accounts.AbstractAccountAuthenticator
         public Bundle updateCredentials(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String s, Bundle bundle) throws NetworkErrorException {
-            NullChecks.checkParameter(accountAuthenticatorResponse, "accountAuthenticatorResponse");
-            NullChecks.checkParameter(account, "account");
-            NullChecks.checkParameter(s, "s");
-            NullChecks.checkParameter(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(accountAuthenticatorResponse, "accountAuthenticatorResponse");
+            Intrinsics.checkNotNullParameter(account, "account");
+            Intrinsics.checkNotNullParameter(s, "s");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             throw new UnsupportedOperationException();
         }
 
         @Override  // android.accounts.AbstractAccountAuthenticator
         public Bundle hasFeatures(AccountAuthenticatorResponse accountAuthenticatorResponse, Account account, String[] strArr) throws NetworkErrorException {
-            NullChecks.checkParameter(accountAuthenticatorResponse, "accountAuthenticatorResponse");
-            NullChecks.checkParameter(account, "account");
-            NullChecks.checkParameter(strArr, "strings");
+            Intrinsics.checkNotNullParameter(accountAuthenticatorResponse, "accountAuthenticatorResponse");
+            Intrinsics.checkNotNullParameter(account, "account");
+            Intrinsics.checkNotNullParameter(strArr, "strings");
             throw new UnsupportedOperationException();
         }
     }
@@ -113,7 +113,7 @@ public final class AccountService extends Service {
 
     @Override  // android.app.Service
     public IBinder onBind(Intent intent) {
-        NullChecks.checkParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         Authenticator authenticator = this.authenticator;
         if (authenticator != null) {
             return authenticator.getIBinder();

@@ -2,14 +2,14 @@ package feature.taskcenter;
 
 import app.discover.adapter.ReadTimeTaskHandler;
 import app.discover.adapter.ReadingGiftTaskAdapter;
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the task adapter seeded with the read-time handler's current gift info. A single shared
  * instance supplies it.
  */
-final class AdapterInitializer extends fqe<ReadingGiftTaskAdapter> implements fot<ReadingGiftTaskAdapter> {
+final class AdapterInitializer extends Lambda<ReadingGiftTaskAdapter> implements Function0<ReadingGiftTaskAdapter> {
     public static final AdapterInitializer INSTANCE = new AdapterInitializer();
 
     @Override

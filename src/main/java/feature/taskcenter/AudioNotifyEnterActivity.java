@@ -14,10 +14,10 @@ import java.util.Map;
 
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.BaseLaunchActivity;
-import app.discover.adapter.MapUtils;
-import app.discover.adapter.PairUtils;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 import app.discover.adapter.ReaderChapterManager;
-import core.base.shared.common.Unit;
+import kotlin.Unit;
 
 /**
  * Has no UI of its own: it handles the audio-notification intent in onCreate and then finishes.
@@ -69,8 +69,8 @@ public final class AudioNotifyEnterActivity extends BaseLaunchActivity {
     }
 
     private final void trackClick(int i, int i2, String str) {
-        Map map = MapUtils.mapOf(PairUtils.pairOf("action", "click"), PairUtils.pairOf("click_record", str),
-                PairUtils.pairOf("audio_book_id", Integer.valueOf(i)), PairUtils.pairOf("audio_chapter_id", Integer.valueOf(i2)));
+        Map map = MapsKt.mapOf(TuplesKt.to("action", "click"), TuplesKt.to("click_record", str),
+                TuplesKt.to("audio_book_id", Integer.valueOf(i)), TuplesKt.to("audio_chapter_id", Integer.valueOf(i2)));
         Analytics2.Analytics.logEvent("notification_bar", map);
     }
 

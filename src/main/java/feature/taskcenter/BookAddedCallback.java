@@ -1,12 +1,12 @@
 package feature.taskcenter;
 
-import app.discover.adapter.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import app.discover.adapter.NullChecks;
-import app.discover.adapter.TriFunction;
-import app.discover.adapter.VoidResult;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 // Marks the book as read on the UI thread once the presenter reports it added.
-final class BookAddedCallback extends FunctionBase implements TriFunction {
+final class BookAddedCallback extends Lambda implements Function3 {
     /**
      * The activity is touched only through runOnUiThread.
      */
@@ -15,7 +15,7 @@ final class BookAddedCallback extends FunctionBase implements TriFunction {
     @Override
     public Object invoke(Object bookId, Object added, Object readTime) {
         invoke(((Number) bookId).intValue(), ((Boolean) added).booleanValue(), ((Number) readTime).longValue());
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(int bookId, boolean added, long readTime) {

@@ -36,7 +36,7 @@ import app.discover.adapter.BookCache;
 import app.discover.adapter.BookshelfContract;
 import app.discover.adapter.BookshelfPresenter;
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.EmptyResponse;
 import app.discover.adapter.EventBus2;
@@ -103,7 +103,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
             safedkStartActivity(context, intent);
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -28,7 +28,7 @@ import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
-import app.discover.adapter.Function1;
+import kotlin.jvm.functions.Function1;
 import app.discover.adapter.JoinPoint;
 import app.discover.adapter.JoinPointFactory;
 import app.discover.adapter.KeyValueStore;
@@ -38,7 +38,7 @@ import app.discover.adapter.NetworkCheckAspect;
 import app.discover.adapter.ProceedingJoinPoint;
 import app.discover.adapter.ProfileCallbacks;
 import app.discover.adapter.ProfilePresenter;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Activity для закрытия аккаунта

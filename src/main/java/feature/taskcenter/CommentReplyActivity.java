@@ -55,12 +55,12 @@ import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.Disposable;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.FiveArgFunction;
-import app.discover.adapter.Function0;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Lazy;
-import app.discover.adapter.LazyKt;
-import app.discover.adapter.ListUtils;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.Logger;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.MessageToaster;
@@ -68,7 +68,7 @@ import app.discover.adapter.Observable;
 import app.discover.adapter.PopupMenus;
 import app.discover.adapter.RefreshLayout;
 import app.discover.adapter.TrackParams;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 import app.discover.adapter.ViewEvent;
 import app.discover.adapter.ViewExtensionsKt;
 
@@ -223,7 +223,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
      * it means submit; when neither is set, a tips snackbar is shown.
      */
     private final void showReportMenu(View anchor, final Integer reviewId) {
-        PopupMenus.INSTANCE.showReportMenu(this, anchor, R.menu.layout_report_menu, new FiveArgFunction<List<String>, String, String, Boolean, Boolean, Unit>() {
+        PopupMenus.INSTANCE.showReportMenu(this, anchor, R.menu.layout_report_menu, new Function5<List<String>, String, String, Boolean, Boolean, Unit>() {
             @Override
             public Unit invoke(List<String> list, String str, String str2, Boolean bool, Boolean bool2) {
                 // Unboxes both flags; a null Boolean here throws a NullPointerException.
@@ -456,7 +456,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             int i2 = i + 1;
             // Only a counter that wraps past Integer.MAX_VALUE reaches this throw.
             if (i < 0) {
-                ListUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
             // Only the last reply is marked as the end. For example, with 3 replies only index 2
             // gets true.
@@ -528,7 +528,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
     @Override
     public void appendPage(NPChapterReplyReviewsResponse replyReviewsResponse) {
         List<NPChapterReviews> replyReviews = replyReviewsResponse != null ? replyReviewsResponse.getReplyReviews() : null;
-        List mutableList = ListUtils.toMutableList((Collection) getReplyAdapter().getItems());
+        List mutableList = CollectionsKt.toMutableList((Collection) getReplyAdapter().getItems());
         List mutableListOf = new ArrayList<>();
         if (replyReviews == null) {
             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.sr_books_refresh);
@@ -549,7 +549,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             if (nRefreshFooter != null) {
                 nRefreshFooter.setVisibility(8);
             }
-            Object lastOrNull = ListUtils.lastOrNull(mutableList);
+            Object lastOrNull = CollectionsKt.lastOrNull(mutableList);
             // The response is non-null here, because the list came from it.
             Integer total = replyReviewsResponse.getTotal();
             // The last item is checked to be a non-footer, so this count is replies only. With
@@ -574,7 +574,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             for (Object obj : mutableList) {
                 int i2 = i + 1;
                 if (i < 0) {
-                    ListUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 if (obj instanceof NPChapterReviews) {
                     ((NPChapterReviews) obj).setEnd(i == mutableList.size() - 1);
@@ -582,7 +582,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
                 }
                 i = i2;
             }
-            Object lastOrNull2 = ListUtils.lastOrNull(mutableList);
+            Object lastOrNull2 = CollectionsKt.lastOrNull(mutableList);
             Integer total2 = replyReviewsResponse.getTotal();
             int size2 = mutableListOf.size();
             // With total 15 and 15 rows after appending, the footer is added. It is never added
@@ -618,7 +618,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
      */
     @Override
     public void onReplyAdded(NPChapterReviews item, String parentId) {
-        List mutableList = ListUtils.toMutableList((Collection) getReplyAdapter().getItems());
+        List mutableList = CollectionsKt.toMutableList((Collection) getReplyAdapter().getItems());
         if (item != null) {
             // The new reply is the end only if the list was empty before.
             item.setEnd(getReplyAdapter().getItems().isEmpty());
@@ -627,7 +627,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             if (nPCommentEmptyView != null) {
                 nPCommentEmptyView.setVisibility(8);
             }
-            Object lastOrNull = ListUtils.lastOrNull(mutableList);
+            Object lastOrNull = CollectionsKt.lastOrNull(mutableList);
             // Unlike paging, the footer is added whenever the last item is not one already, with
             // no check against the total.
             if ((lastOrNull instanceof NPChapterReviews) && !Intrinsics.areEqual((Object) ((NPChapterReviews) lastOrNull).getType(), (Object) "footer_comment")) {

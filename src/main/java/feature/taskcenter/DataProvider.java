@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import app.discover.adapter.CacheDatabaseHelper;
-import app.discover.adapter.common.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.ProviderCacheStore;
 import app.discover.adapter.common.StringDecryptor;
 
@@ -47,7 +47,7 @@ public final class DataProvider extends ContentProvider {
             return parse;
         }
 
-        public UriBuilder(ConstructorMarker marker) {
+        public UriBuilder(DefaultConstructorMarker marker) {
             this();
         }
     }

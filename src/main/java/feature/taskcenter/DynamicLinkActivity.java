@@ -18,7 +18,7 @@ import app.discover.adapter.StringTable2;
 
 import app.discover.adapter.bzu;
 import app.discover.adapter.bzv;
-import app.discover.adapter.fmd;
+import kotlin.collections.MapsKt;
 
 public final class DynamicLinkActivity extends Activity {
    @Override
@@ -32,7 +32,7 @@ public final class DynamicLinkActivity extends Activity {
    
    private static final void onDynamicLinkSuccess(DynamicLinkActivity activity, bzv linkData) {
       if (RouteRegistry.Companion.getRoutes() == null) {
-         AppContextHolder.instance.getAnalytics().track(StringTable2.INSTANCE.getNoRouteEventName(), fmd.mvn(ParamKeys.Instance.wrapPair(ParamKeys.Instance.getPrimaryKey(), StringDecryptor.decrypt(""))));
+         AppContextHolder.instance.getAnalytics().track(StringTable2.INSTANCE.getNoRouteEventName(), MapsKt.mvn(ParamKeys.Instance.wrapPair(ParamKeys.Instance.getPrimaryKey(), StringDecryptor.decrypt(""))));
          activity.finish();
       } else {
          Uri link;

@@ -42,11 +42,11 @@ import app.discover.adapter.MessageToaster;
 import app.discover.adapter.Navigator2;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.ViewExtensionsKt;
-import app.discover.adapter.fko;
-import app.discover.adapter.fot;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
-import app.discover.adapter.fqe;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class FriendLandingActivity extends BaseMvpActivity implements CampaignFetchContract.View2 {
     public static final Companion companion = new Companion(null);
@@ -77,7 +77,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
     @Override
     public void initStatusBar() {
         ImmersionBar bar = ImmersionBar.with(this);
-        fqc.mvm(bar, "this");
+        Intrinsics.checkNotNullExpressionValue(bar, "this");
         bar.transparentStatusBar();
         bar.fitsSystemWindows(false);
         bar.statusBarDarkFont(true);
@@ -100,7 +100,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
         VerticalObservedScrollView viewScrollFriendLand = (VerticalObservedScrollView) findViewById(R.id.view_scroll_friend_land);
         if (viewScrollFriendLand != null) {
             final FriendLandingActivity activity = this;
-            final class LoadDataDelayedAction extends fqe implements fot {
+            final class LoadDataDelayedAction extends Lambda implements Function0 {
                 public final void invokeAction() {
                     FriendLandingActivity.loadDataDelayed(activity, true);
                 }
@@ -108,7 +108,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
                 @Override
                 public Object invoke() {
                     invokeAction();
-                    return fko.mvm;
+                    return Unit.INSTANCE;
                 }
 
                 LoadDataDelayedAction() {
@@ -144,13 +144,13 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
     }
 
     private static final void onExitClick(FriendLandingActivity this$0, View view) {
-        fqc.mvn(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.trackEvent("click_exit", this$0.bookId, "");
         this$0.goHome();
     }
 
     private static final void onLaterClick(FriendLandingActivity this$0, View view) {
-        fqc.mvn(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.trackEvent("click_later", this$0.bookId, "");
         if (!this$0.inLibrary) {
             this$0.onError("");
@@ -161,7 +161,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
             hashMap.put("source", "friend_landing_later");
             hashMap.put("book_id", Integer.valueOf(this$0.bookId));
             hashMap.put("add_chapter_id", "");
-            fko unit = fko.mvm;
+            Unit unit = Unit.INSTANCE;
             analytics.track("add_to_library", hashMap);
             String code = ReaderChapterManager.companion.getInstance().getPageCode("008", "0059", 2, 1);
             ReaderChapterManager manager = ReaderChapterManager.companion.getInstance();
@@ -179,14 +179,14 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
     }
 
     private static final void onYesClick(FriendLandingActivity this$0, View view) {
-        fqc.mvn(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.trackEvent("click_yes", this$0.bookId, "");
         LocalPushNotifier.instance.showBookNotification(this$0, Integer.valueOf(this$0.bookId), "", this$0.sourceFrom, ReaderChapterManager.companion.getInstance().getSource(), true);
         this$0.finish();
     }
 
     private static final void onRetryClick(FriendLandingActivity this$0, View view) {
-        fqc.mvn(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.trackEvent("net_work_error", this$0.bookId, "");
         this$0.loadData(false);
     }
@@ -198,7 +198,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
                 MessageToaster messageToaster = MessageToaster.instance;
                 View view = (View) rootRequestFriend;
                 String string = getString(R.string.readict_network_error);
-                fqc.mvl(string, "getString(R.string.readict_network_error)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.readict_network_error)");
                 messageToaster.showSnackbar(view, string, DensityUtils.instance.dp2px(this, 60.0f), false, false, "", null);
                 return;
             }
@@ -276,7 +276,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
                 MessageToaster messageToaster = MessageToaster.instance;
                 View view = (View) rootRequestFriend;
                 String libraryToast = getResources().getString(R.string.book_reader_serial_library_toast);
-                fqc.mvl(libraryToast, "resources.getString(R.st\u2026der_serial_library_toast)");
+                Intrinsics.checkNotNullExpressionValue(libraryToast, "resources.getString(R.st\u2026der_serial_library_toast)");
                 messageToaster.showSnackbar(view, libraryToast, DensityUtils.instance.dp2px(this, 60.0f), false, false, "", null);
             }
             CampaignFetchPresenter presenter = (CampaignFetchPresenter) getPresenter();
@@ -287,7 +287,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
         VerticalObservedScrollView viewScrollFriendLand = (VerticalObservedScrollView) findViewById(R.id.view_scroll_friend_land);
         if (viewScrollFriendLand != null) {
             final FriendLandingActivity activity = this;
-            final class ExitToHomeAction extends fqe implements fot {
+            final class ExitToHomeAction extends Lambda implements Function0 {
                 public final void invokeAction() {
                     FriendLandingActivity.exitToHome(activity);
                 }
@@ -295,7 +295,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
                 @Override
                 public Object invoke() {
                     invokeAction();
-                    return fko.mvm;
+                    return Unit.INSTANCE;
                 }
 
                 ExitToHomeAction() {
@@ -332,7 +332,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
         FriendLandingActivity friendLandingActivity = this;
         Bundle extras = new Bundle();
         extras.putInt("HOME_TAB_INDEX", MainActivity.companion3.getHomeTabIndex());
-        fko unit = fko.mvm;
+        Unit unit = Unit.INSTANCE;
         Navigator2.startHomeActivity(friendLandingActivity, extras);
         finish();
     }
@@ -363,7 +363,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
             str2 = action;
         }
         hashMap.put("action", str2);
-        fko unit = fko.mvm;
+        Unit unit = Unit.INSTANCE;
         analytics.track("friend_request_page", hashMap);
     }
 
@@ -382,7 +382,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
         private Companion() {
         }
 
-        public Companion(fpw $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

@@ -21,7 +21,7 @@ import com.safedk.android.utils.Logger;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BaseMvpView;
 import app.discover.adapter.BasePresenter;
-import app.discover.adapter.common.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DefaultPresenter;
 import app.discover.adapter.FeedsVisibilityListener;
 import app.discover.adapter.FragmentUtils2;
@@ -138,7 +138,7 @@ public final class GenresBookActivity extends BaseMvpActivity implements BaseMvp
             }
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

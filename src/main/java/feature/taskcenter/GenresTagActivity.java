@@ -57,14 +57,14 @@ import app.discover.adapter.StaticCall3Task;
 import app.discover.adapter.TrackPageAspect;
 import app.discover.adapter.TrackParams;
 import app.discover.adapter.ViewEvent;
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fko;
-import app.discover.adapter.fot;
-import app.discover.adapter.fou;
-import app.discover.adapter.fqc;
-import app.discover.adapter.fqe;
-import app.discover.adapter.gzp;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 import app.discover.adapter.hla;
 import app.discover.adapter.hlc;
 import app.discover.adapter.hll;
@@ -86,7 +86,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
     private boolean isOpeningWebLink;
     private int selectedGenreCount;
     private String genreListToken;
-    private final fjw gdprPage = fjx.mvm((fot) GdprPageProvider.INSTANCE);
+    private final Lazy gdprPage = LazyKt.lazy((Function0) GdprPageProvider.INSTANCE);
     private List<String> selectedGenreNames = (List) new ArrayList<>();
     /**
      * -1 means no gender picked. The gender callback skips its scroll for -1, and submitSelections
@@ -164,7 +164,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
     public static final void initViewBody(GenresTagActivity activity, hla joinPoint) {
         Activity host = (Activity) activity;
         ImmersionBar bar = ImmersionBar.with(host);
-        fqc.mvm(bar, "this");
+        Intrinsics.checkNotNullExpressionValue(bar, "this");
         bar.transparentStatusBar();
         bar.fitsSystemWindows(false);
         bar.statusBarDarkFont(true);
@@ -230,7 +230,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
         adapter.setListener((GenreCheckListener) new GenreCheckListener() {
             @Override
             public void onGenreChecked(NpGenres genres, GenresAdapter2.GenresViewHolder holder, boolean isChecked) {
-                fqc.mvn(holder, "holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 // Cap of three: a fourth check is refused with a snackbar, and the checkboxes and
                 // model stay as they were. Unchecking is never refused.
                 if (isChecked && GenresTagActivity.getSelectedGenreCount(GenresTagActivity.this) >= 3) {
@@ -240,7 +240,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
                         MessageToaster toaster = MessageToaster.instance;
                         View view = (View) constraintLayout;
                         String string = genresTagActivity.getResources().getString(com.teltavik.fiction.read.story.book.R.string.organic_choose_genres);
-                        fqc.mvl(string, "resources.getString(R.st\u2026ng.organic_choose_genres)");
+                        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026ng.organic_choose_genres)");
                         toaster.showSnackbar(view, string, DensityUtils.INSTANCE.dp2px((Context) genresTagActivity, 60.0f), false, false, "", null);
                     }
                     return;
@@ -286,10 +286,10 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
                         selectBgImage2.setVisibility(8);
                     }
                 }
-                Logger2.log("NPOrganicHelper", fqc.mvm("genres is ", GenresTagActivity.getSelectedGenreNames(GenresTagActivity.this)));
+                Logger2.log("NPOrganicHelper", Intrinsics.stringPlus("genres is ", GenresTagActivity.getSelectedGenreNames(GenresTagActivity.this)));
             }
         });
-        fko unit = fko.mvm;
+        Unit unit = Unit.INSTANCE;
         this.genresAdapter = adapter;
         RecyclerView recyclerView = (RecyclerView) findViewById(com.teltavik.fiction.read.story.book.R.id.rv_genres);
         if (recyclerView != null) {
@@ -307,12 +307,12 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
         if (genderView != null) {
             // Stores the gender. For any value but -1 it scrolls the page to the age section,
             // using tv_age's current Y.
-            final class GenderSelectedCallback extends fqe implements fou {
+            final class GenderSelectedCallback extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object obj) {
                     // Generic entry point: unboxes the Number and returns the unit value.
                     invoke(((Number) obj).intValue());
-                    return fko.mvm;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(int it) {
@@ -334,21 +334,21 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
                     super(1);
                 }
             }
-            genderView.setOnSelectListener((fou) new GenderSelectedCallback());
+            genderView.setOnSelectListener((Function1) new GenderSelectedCallback());
         }
         NPAgeView ageView = (NPAgeView) findViewById(com.teltavik.fiction.read.story.book.R.id.cl_age);
         if (ageView != null) {
             // Stores the age. For a non-empty value it scrolls to the genres section, using
             // tv_genres' current Y.
-            final class AgeSelectedCallback extends fqe implements fou {
+            final class AgeSelectedCallback extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object obj) {
                     invoke((String) obj);
-                    return fko.mvm;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(String it) {
-                    fqc.mvn(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     GenresTagActivity.setSelectedAge(GenresTagActivity.this, it);
                     LatoBoldTextView tvGenresDesc = (LatoBoldTextView) GenresTagActivity.this.findViewById(com.teltavik.fiction.read.story.book.R.id.tv_genres);
                     if (tvGenresDesc != null) {
@@ -367,7 +367,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
                     super(1);
                 }
             }
-            ageView.setOnSelectListener((fou) new AgeSelectedCallback());
+            ageView.setOnSelectListener((Function1) new AgeSelectedCallback());
         }
     }
 
@@ -397,7 +397,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
     }
 
     private static final void _init_$lambda$4(GenresTagActivity this$0, NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-        fqc.mvn(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Fade distance is 90dp. At a scrollY of 45dp in pixels the title and logo are both at
         // 0.5. At 90dp the title is at 1 and the logo at 0.
         float viewHeight = DensityUtils.INSTANCE.dp2px((Context) this$0, 90.0f);
@@ -417,19 +417,19 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
      * far.
      */
     private static final void onSkipClick$lambda$5(GenresTagActivity this$0, View it) {
-        fqc.mvn(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         PageTracker.trackEvent$default(PageTracker.INSTANCE, "click", "click_skip", "gender_age_tags", null, 8, null);
         this$0.submitSelections();
     }
 
     private static final void onStartClick$lambda$6(GenresTagActivity this$0, View it) {
-        fqc.mvn(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         PageTracker.trackEvent$default(PageTracker.INSTANCE, "click", "click_start", "gender_age_tags", null, 8, null);
         this$0.submitSelections();
     }
 
     private static final void onRetryClick$lambda$7(GenresTagActivity this$0, View it) {
-        fqc.mvn(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context context = (Context) this$0;
         // Without a network the retry only shows a snackbar. The loader and refresh run only when
@@ -440,7 +440,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
                 MessageToaster toaster = MessageToaster.instance;
                 View view = (View) constraintLayout;
                 String string = this$0.getResources().getString(com.teltavik.fiction.read.story.book.R.string.readict_network_error);
-                fqc.mvl(string, "resources.getString(R.st\u2026ng.readict_network_error)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026ng.readict_network_error)");
                 toaster.showSnackbar(view, string, DensityUtils.INSTANCE.dp2px(context, 60.0f), false, false, "", null);
             }
             return;
@@ -468,7 +468,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
         Context context = (Context) this;
         Intent intent = getIntent();
         navigator.openResult(context, param, intent == null ? null : intent.getExtras());
-        Logger2.log("NPOrganicHelper", fqc.mvm("param:", param));
+        Logger2.log("NPOrganicHelper", Intrinsics.stringPlus("param:", param));
         closeActivity();
     }
 
@@ -535,17 +535,17 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
      */
     private final void setupPrivacyPolicy() {
         String userProtocolTip = getString(com.teltavik.fiction.read.story.book.R.string.launch_gdpr_user_agreement);
-        fqc.mvl(userProtocolTip, "getString(R.string.launch_gdpr_user_agreement)");
+        Intrinsics.checkNotNullExpressionValue(userProtocolTip, "getString(R.string.launch_gdpr_user_agreement)");
         String privacyProtocolTip = getString(com.teltavik.fiction.read.story.book.R.string.launch_gdpr_privacy_policy);
-        fqc.mvl(privacyProtocolTip, "getString(R.string.launch_gdpr_privacy_policy)");
+        Intrinsics.checkNotNullExpressionValue(privacyProtocolTip, "getString(R.string.launch_gdpr_privacy_policy)");
         String tip = getString(com.teltavik.fiction.read.story.book.R.string.launch_gdpr_policy_v2, privacyProtocolTip, userProtocolTip);
-        fqc.mvl(tip, "getString(R.string.launc\u2026privacyPolicy, userAgree)");
+        Intrinsics.checkNotNullExpressionValue(tip, "getString(R.string.launc\u2026privacyPolicy, userAgree)");
         SpannableString spannableString = new SpannableString((CharSequence) tip);
         int linkColor = ContextCompat.getColor((Context) this, com.teltavik.fiction.read.story.book.R.color.color_49_7b_f7);
         applyClickableSpan(spannableString, tip, userProtocolTip, (ClickableSpan) new ColorClickableSpan(linkColor) {
             @Override
             public void onClick(View widget) {
-                fqc.mvn(widget, "widget");
+                Intrinsics.checkNotNullParameter(widget, "widget");
                 super.onClick(widget);
                 // Marks the page as leaving for a web link, so the onPause that follows is not
                 // tracked as click_home. onResume clears the mark.
@@ -558,7 +558,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
         applyClickableSpan(spannableString, tip, privacyProtocolTip, (ClickableSpan) new ColorClickableSpan(linkColor) {
             @Override
             public void onClick(View widget) {
-                fqc.mvn(widget, "widget");
+                Intrinsics.checkNotNullParameter(widget, "widget");
                 super.onClick(widget);
                 // Same mark as the agreement link, so opening the policy page is not tracked as
                 // click_home.
@@ -580,7 +580,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
     }
 
     private final void applyClickableSpan(SpannableString ssp, String sourceText, String targetText, ClickableSpan span) {
-        int startIndex = gzp.mvm((CharSequence) sourceText, targetText, 0, false);
+        int startIndex = StringsKt.mvm((CharSequence) sourceText, targetText, 0, false);
         // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. The span covers exactly targetText's length from
         // the found start.
         ssp.setSpan(span, startIndex, targetText.length() + startIndex, 17);
@@ -658,13 +658,13 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            fqc.mvn(ds, "ds");
+            Intrinsics.checkNotNullParameter(ds, "ds");
             ds.setColor(this.color);
         }
 
         @Override
         public void onClick(View widget) {
-            fqc.mvn(widget, "widget");
+            Intrinsics.checkNotNullParameter(widget, "widget");
         }
     }
 }

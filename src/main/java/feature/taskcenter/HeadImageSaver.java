@@ -6,7 +6,7 @@ import app.discover.adapter.core.Callback1;
 import app.discover.adapter.Gender;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.ProfilePresenter;
-import app.discover.adapter.core.VoidResult;
+import kotlin.Unit;
 
 /**
  * Callback run with the new avatar value from the head dialog. It saves the value through the
@@ -20,7 +20,7 @@ final class HeadImageSaver implements Callback1 {
         // Generic entry point. The argument must be a String, or the cast throws
         // ClassCastException.
         invoke((String) o);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(String it) {

@@ -34,7 +34,7 @@ import app.discover.adapter.InboxMsgListRes;
 import app.discover.adapter.InboxSecPageAdapter;
 import app.discover.adapter.ejp;
 import app.discover.adapter.ejz;
-import app.discover.adapter.fli;
+import kotlin.collections.CollectionsKt;
 
 public final class InboxMessageSecActivity extends BaseMvpActivity implements ViewTreeObserver.OnGlobalLayoutListener, DetailContract.DetailActions {
     public static final Companion companion = new Companion();
@@ -139,7 +139,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
         InboxSecPageAdapter inboxSecPageAdapter = new InboxSecPageAdapter(this);
         this.messageBinder = inboxSecPageAdapter;
         this.listAdapter.register(InboxLatestMsg.class, inboxSecPageAdapter);
-        this.listAdapter.setItems(fli.mvl());
+        this.listAdapter.setItems(CollectionsKt.mvl());
         RecyclerView recyclerView = (RecyclerView) findViewById(com.teltavik.fiction.read.story.book.R.id.rcv_inbox_message_sec_list);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -213,7 +213,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
                     smartRefreshLayout.mvl();
                 }
             } else if (this.page == 0) {
-                this.listAdapter.setItems(fli.mvl());
+                this.listAdapter.setItems(CollectionsKt.mvl());
                 this.listAdapter.notifyDataSetChanged();
             } else {
                 SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) findViewById(com.teltavik.fiction.read.story.book.R.id.srl_inbox_message_sec_refresh);
@@ -254,7 +254,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
                 newMessages.add(0, message);
             }
         }
-        List<Object> mutableList = fli.mvn(this.listAdapter.getItems());
+        List<Object> mutableList = CollectionsKt.mvn(this.listAdapter.getItems());
         if (newMessages.size() > 0) {
             if (this.page == 0) {
                 mutableList.addAll(newMessages);

@@ -5,11 +5,11 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterReviews;
 import app.discover.adapter.CommentItemAdapter;
 import app.discover.adapter.CommentFooterAdapter;
 import app.discover.adapter.ItemDelegate;
-import app.discover.adapter.Function2;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Lambda;
-import app.discover.adapter.Reflection;
-import app.discover.adapter.KClass;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 // Picks the item delegate for a review by its type.
 final class ItemTypeResolver extends Lambda implements Function2 {

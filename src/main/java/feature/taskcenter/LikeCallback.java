@@ -2,10 +2,10 @@ package feature.taskcenter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPBookReviewsItem;
 
-import app.discover.adapter.Function1;
-import app.discover.adapter.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.discover.adapter.ReviewsAdapter;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the result of a like vote. Only a success changes anything: it marks reviewSubmitted and
@@ -20,7 +20,7 @@ final class LikeCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object isSuccess) {
         this.invoke(((Boolean) isSuccess).booleanValue());
-        return Unit.mvm;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(boolean isSuccess) {

@@ -31,7 +31,6 @@ import app.discover.adapter.LoginCallbacks
 import app.discover.adapter.LoginManager
 import app.discover.adapter.LoginPresenter
 import app.discover.adapter.MessageToaster
-import app.discover.adapter.StringUtils
 import app.discover.adapter.registerWith
 
 /**
@@ -108,7 +107,7 @@ class LinkEmailActivity : BaseMvpActivity(), LoginCallbacks.EmailLinkView {
             // If the field is missing, toString on the null text gives the string "null", which
             // then goes through the format check.
             val verifyEmail = findViewById<AppCompatEditText>(R.id.et_enter_email)?.text.toString()
-            val email = StringUtils.trim(verifyEmail).toString()
+            val email = verifyEmail.trim().toString()
             if (FormatUtils.isValidEmail(email)){
                 onError("")
                 (presenter as LoginPresenter?)?.notifyToast(email)
@@ -137,7 +136,7 @@ class LinkEmailActivity : BaseMvpActivity(), LoginCallbacks.EmailLinkView {
                     val email = s.toString()
                     // Whitespace-only input counts as empty, so the clear icon stays hidden until
                     // a non-blank character is typed.
-                    if (TextUtils.isEmpty(StringUtils.trim(email).toString())){
+                    if (TextUtils.isEmpty(email.trim().toString())){
                         findViewById<AppCompatImageView>(R.id.img_email_enter_close)?.visibility = View.GONE
                     } else {
                         findViewById<AppCompatImageView>(R.id.img_email_enter_close)?.visibility = View.VISIBLE
@@ -167,7 +166,7 @@ class LinkEmailActivity : BaseMvpActivity(), LoginCallbacks.EmailLinkView {
         hideLoading()
         if (emailSent) {
             val email = findViewById<AppCompatEditText>(R.id.et_enter_email)?.text.toString()
-            val emailVer = StringUtils.trim(email).toString()
+            val emailVer = email.trim().toString()
             ResendEmailActivity.launch(this, emailVer, sourceFrom)
             (presenter as LoginPresenter?)?.notifyError(emailVer)
         } else {

@@ -16,7 +16,7 @@ import app.discover.adapter.BaseMvpView;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.ClickAspect;
 import app.discover.adapter.DefaultPresenter;
-import core.base.shared.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import core.base.shared.common.JoinPoint;
 import core.base.shared.common.JoinPointFactory;
 import app.discover.adapter.LaunchTracker;
@@ -54,14 +54,14 @@ public final class MePrivacyActivity extends BaseMvpActivity implements View.OnC
     @Override
     public String getTitleText() {
         String string = getString(R.string.page_settings_terms_policy);
-        Intrinsics.mvl(string, "getString(R.string.page_settings_terms_policy)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.page_settings_terms_policy)");
         return string;
     }
 
     @Override
     public void initWindow() {
         ImmersionBar bar = ImmersionBar.with(this);
-        Intrinsics.mvm(bar, "this");
+        Intrinsics.checkNotNullExpressionValue(bar, "this");
         bar.transparentStatusBar();
         bar.fitsSystemWindows(false);
         bar.statusBarDarkFont(true);
@@ -102,7 +102,7 @@ public final class MePrivacyActivity extends BaseMvpActivity implements View.OnC
             if (id != null && id.intValue() == R.id.item_user_agreement) {
                 AdStateReporter current = mePrivacyActivity.assist;
                 if (current == null) {
-                    Intrinsics.mvl("assist");
+                    Intrinsics.checkNotNull("assist");
                 } else {
                     adStateReporter = current;
                 }
@@ -114,7 +114,7 @@ public final class MePrivacyActivity extends BaseMvpActivity implements View.OnC
             // are logged under "me".
             AdStateReporter current = mePrivacyActivity.assist;
             if (current == null) {
-                Intrinsics.mvl("assist");
+                Intrinsics.checkNotNull("assist");
             } else {
                 adStateReporter = current;
             }

@@ -4,8 +4,8 @@ import android.util.ArrayMap;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPModuleInfo;
 
-import shared.support.core.base.Function0;
-import shared.support.core.base.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the empty per-page header cache for RankingDetailActivity.

@@ -13,8 +13,8 @@ import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.NetworkUtils2;
 import app.discover.adapter.ReceiverRegisterTask;
 import app.discover.adapter.StringDecryptor;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.hla;
 import app.discover.adapter.hll;
 
@@ -23,8 +23,8 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
-        fqc.mvn(context, StringDecryptor.decrypt(""));
-        fqc.mvn(intent, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(intent, StringDecryptor.decrypt(""));
         try {
             Object systemService = context.getSystemService(StringDecryptor.decrypt(""));
             if (systemService != null) {
@@ -33,9 +33,9 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                 if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable()) {
                     return;
                 }
-                AppContextHolder.AppContextHolder.log(fqc.mvm(StringDecryptor.decrypt(""), (Object) intent.getAction()));
+                AppContextHolder.AppContextHolder.log(Intrinsics.stringPlus(StringDecryptor.decrypt(""), (Object) intent.getAction()));
                 boolean isConnected = NetworkUtils2.connectivityCheck.isConnected(context);
-                AppContextHolder.AppContextHolder.log(fqc.mvm(StringDecryptor.decrypt(""), Boolean.valueOf(isConnected)));
+                AppContextHolder.AppContextHolder.log(Intrinsics.stringPlus(StringDecryptor.decrypt(""), Boolean.valueOf(isConnected)));
                 return;
             }
             throw new NullPointerException(StringDecryptor.decrypt(""));
@@ -55,7 +55,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         private Companion() {
         }
 
-        public Companion(fpw $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -70,7 +70,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
 
         public final void register(Context context) {
             try {
-                fqc.mvn(context, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
                 NetworkChangeReceiver receiver = new NetworkChangeReceiver();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(StringDecryptor.decrypt(""));

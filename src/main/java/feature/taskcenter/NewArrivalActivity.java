@@ -68,14 +68,14 @@ import app.discover.adapter.ejx;
 import app.discover.adapter.exr;
 import app.discover.adapter.eyh;
 import app.discover.adapter.eyx;
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fot;
-import app.discover.adapter.fpf;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqe;
-import app.discover.adapter.fqp;
-import app.discover.adapter.fsg;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 import app.discover.adapter.hla;
 import app.discover.adapter.hlc;
 
@@ -122,7 +122,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
     /**
      * Holds the BookListAdapter built by NewArrivalAdapterFactory; getAdapter casts its value.
      */
-    private final fjw adapter$delegate;
+    private final Lazy adapter$delegate;
 
     private final BookListAdapter getAdapter() {
         return (BookListAdapter) this.adapter$delegate.getValue();
@@ -490,7 +490,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
         final NewReleaseModuleAdapter listBinder = new NewReleaseModuleAdapter(context, (ModuleActionListener) this);
         this.listBinder = listBinder;
         if (listBinder != null) {
-            this.getAdapter().register(NPFlowModule.class).to((BaseViewDelegate) new NormalModuleAdapter(context), (BaseViewDelegate) new GridSwitchDelegate(context), (BaseViewDelegate) listBinder).withSelector((fpf) new BinderSelector());
+            this.getAdapter().register(NPFlowModule.class).to((BaseViewDelegate) new NormalModuleAdapter(context), (BaseViewDelegate) new GridSwitchDelegate(context), (BaseViewDelegate) listBinder).withSelector((Function2) new BinderSelector());
         }
         final RecyclerView recyclerView6 = (RecyclerView) this.findViewById(R.id.rv_books);
         if (recyclerView6 != null) {
@@ -714,7 +714,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
     public NewArrivalActivity() {
         this.itemPosition = -1;
         this.firstResume = true;
-        this.adapter$delegate = fjx.mvm((fot) NewArrivalAdapterFactory.INSTANCE);
+        this.adapter$delegate = LazyKt.lazy((Function0) NewArrivalAdapterFactory.INSTANCE);
     }
 
     @Override
@@ -763,7 +763,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
             safedkStartActivity(context, intent);
         }
 
-        public Companion(final fpw marker) {
+        public Companion(final DefaultConstructorMarker marker) {
             this();
         }
 
@@ -783,7 +783,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
      * Picks a delegate by module type, with a side effect: for "vertical_normal" it records the
      * position and captures the holder.
      */
-    private final class BinderSelector extends fqe implements fpf {
+    private final class BinderSelector extends Lambda implements Function2 {
         BinderSelector() {
             super(2);
         }
@@ -794,9 +794,9 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
             return invoke(((Number) position).intValue(), (NPFlowModule) item);
         }
 
-        public final fsg<? extends ItemDelegate<NPFlowModule, ?>> invoke(final int n, final NPFlowModule npFlowModule) {
+        public final KClass<? extends ItemDelegate<NPFlowModule, ?>> invoke(final int n, final NPFlowModule npFlowModule) {
             final String moduleType = npFlowModule.getModuleType();
-            fsg kClass;
+            KClass kClass;
             if (Objects.equals(moduleType, "vertical_normal")) {
                 // The holder is read only while newReleaseRef is null. If getCurrentHolder returns
                 // null, the next selection tries again; once set, it is never replaced.
@@ -806,13 +806,13 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
                     activity.newReleaseRef = (binder == null) ? null : binder.getCurrentHolder();
                 }
                 NewArrivalActivity.this.itemPosition = n;
-                kClass = fqp.mvl(NewReleaseModuleAdapter.class);
+                kClass = Reflection.mvl(NewReleaseModuleAdapter.class);
             }
             else if (Objects.equals(moduleType, "gridlayout_switch")) {
-                kClass = fqp.mvl(GridSwitchDelegate.class);
+                kClass = Reflection.mvl(GridSwitchDelegate.class);
             }
             else {
-                kClass = fqp.mvl(NormalModuleAdapter.class);
+                kClass = Reflection.mvl(NormalModuleAdapter.class);
             }
             return kClass;
         }

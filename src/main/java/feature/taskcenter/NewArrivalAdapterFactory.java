@@ -1,13 +1,13 @@
 package feature.taskcenter;
 
 import app.discover.adapter.BookListAdapter;
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared factory instance; each invoke builds a new BookListAdapter.
  */
-final class NewArrivalAdapterFactory extends fqe<BookListAdapter> implements fot<BookListAdapter> {
+final class NewArrivalAdapterFactory extends Lambda<BookListAdapter> implements Function0<BookListAdapter> {
     public static final NewArrivalAdapterFactory INSTANCE = new NewArrivalAdapterFactory();
 
     NewArrivalAdapterFactory() {

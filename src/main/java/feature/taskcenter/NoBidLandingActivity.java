@@ -44,20 +44,20 @@ import app.discover.adapter.BookInfoConverter;
 import app.discover.adapter.CampaignLandingContract;
 import app.discover.adapter.CampaignLandingPresenter;
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.ArrayUtils;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DimenUtil;
 import app.discover.adapter.FeatureFlags;
-import app.discover.adapter.Function4;
+import kotlin.jvm.functions.Function4;
 import app.discover.adapter.GlideHelper;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Lambda;
-import app.discover.adapter.ListUtils;
-import app.discover.adapter.MapUtils;
-import app.discover.adapter.Pair2;
-import app.discover.adapter.PairUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 import app.discover.adapter.ReaderChapterManager;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 public final class NoBidLandingActivity extends BaseMvpActivity implements CampaignLandingContract.View2 {
   public static final NoBidLandingActivity.Launcher launcher = new NoBidLandingActivity.Launcher(null);
@@ -197,13 +197,13 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
           // Only ids above zero are reported as a switch, but the book is shown either way.
           if (bookId > 0) {
             Analytics2 analytics = Analytics2.instance;
-            Pair2[] params = new Pair2[3];
+            Pair[] params = new Pair[3];
             // A null source is sent as an empty string.
             String pageSource = NoBidLandingActivity.access$getSource$p(NoBidLandingActivity.this);
-            params[0] = PairUtils.create("source", pageSource == null ? "" : pageSource);
-            params[1] = PairUtils.create("action", "switch");
-            params[2] = PairUtils.create("bookid", bookId);
-            analytics.trackEvent("nobid_discover_page_click", MapUtils.toMap(params));
+            params[0] = TuplesKt.to("source", pageSource == null ? "" : pageSource);
+            params[1] = TuplesKt.to("action", "switch");
+            params[2] = TuplesKt.to("bookid", bookId);
+            analytics.trackEvent("nobid_discover_page_click", MapsKt.toMap(params));
           }
 
           NoBidLandingActivity.access$showBookOf(NoBidLandingActivity.this, book);
@@ -294,10 +294,10 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
   private static final void onCloseClicked(final NoBidLandingActivity this$0, View it) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     Analytics2 analytics = Analytics2.instance;
-    Pair2[] params = new Pair2[3];
+    Pair[] params = new Pair[3];
     String pageSource = this$0.source;
-    params[0] = PairUtils.create("source", pageSource == null ? "" : pageSource);
-    params[1] = PairUtils.create("action", "close");
+    params[0] = TuplesKt.to("source", pageSource == null ? "" : pageSource);
+    params[1] = TuplesKt.to("action", "close");
     RCampLandBook currentBook = this$0.landBook;
     int bookId = -1;
     if (currentBook != null) {
@@ -307,18 +307,18 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
       }
     }
 
-    params[2] = PairUtils.create("bookid", bookId);
-    analytics.trackEvent("nobid_discover_page_click", MapUtils.toMap(params));
+    params[2] = TuplesKt.to("bookid", bookId);
+    analytics.trackEvent("nobid_discover_page_click", MapsKt.toMap(params));
     this$0.closeActivity();
   }
 
   private static final void onIconCloseClicked(final NoBidLandingActivity this$0, View it) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     Analytics2 analytics = Analytics2.instance;
-    Pair2[] params = new Pair2[3];
+    Pair[] params = new Pair[3];
     String pageSource = this$0.source;
-    params[0] = PairUtils.create("source", pageSource == null ? "" : pageSource);
-    params[1] = PairUtils.create("action", "close");
+    params[0] = TuplesKt.to("source", pageSource == null ? "" : pageSource);
+    params[1] = TuplesKt.to("action", "close");
     RCampLandBook currentBook = this$0.landBook;
     int bookId = -1;
     if (currentBook != null) {
@@ -328,8 +328,8 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
       }
     }
 
-    params[2] = PairUtils.create("bookid", bookId);
-    analytics.trackEvent("nobid_discover_page_click", MapUtils.toMap(params));
+    params[2] = TuplesKt.to("bookid", bookId);
+    analytics.trackEvent("nobid_discover_page_click", MapsKt.toMap(params));
     this$0.closeActivity();
   }
 
@@ -340,10 +340,10 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
   private static final void onNextChapterClicked(final NoBidLandingActivity this$0, View it) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     Analytics2 analytics = Analytics2.instance;
-    Pair2[] params = new Pair2[3];
+    Pair[] params = new Pair[3];
     String pageSource = this$0.source;
-    params[0] = PairUtils.create("source", pageSource == null ? "" : pageSource);
-    params[1] = PairUtils.create("action", "next_chapter");
+    params[0] = TuplesKt.to("source", pageSource == null ? "" : pageSource);
+    params[1] = TuplesKt.to("action", "next_chapter");
     RCampLandBook currentBook = this$0.landBook;
     int bookId = -1;
     if (currentBook != null) {
@@ -353,8 +353,8 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
       }
     }
 
-    params[2] = PairUtils.create("bookid", bookId);
-    analytics.trackEvent("nobid_discover_page_click", MapUtils.toMap(params));
+    params[2] = TuplesKt.to("bookid", bookId);
+    analytics.trackEvent("nobid_discover_page_click", MapsKt.toMap(params));
     this$0.openReader();
     this$0.closeActivity();
   }
@@ -447,7 +447,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
       String[] allTags = book.getTags();
       if (allTags != null) {
         // At most the first three tags are shown.
-        tags = ArrayUtils.take(allTags, 3);
+        tags = ArraysKt.take(allTags, 3);
       }
 
       LinearLayout tagsLayout = (LinearLayout)this$0.findViewById(R.id.ll_tags);
@@ -462,7 +462,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
           int nextIndex = index + 1;
           // Guards the running index against int overflow.
           if (index < 0) {
-            ListUtils.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
           }
 
           String tag = (String)item;

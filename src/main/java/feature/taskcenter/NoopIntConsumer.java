@@ -1,11 +1,11 @@
 package feature.taskcenter;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fou;
-import app.discover.adapter.fqe;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Callback for the tab view that ignores the index it receives.
-final class NoopIntConsumer extends fqe implements fou {
+final class NoopIntConsumer extends Lambda implements Function1 {
    public static final NoopIntConsumer INSTANCE = new NoopIntConsumer();
    
    NoopIntConsumer() { super(1); }
@@ -13,7 +13,7 @@ final class NoopIntConsumer extends fqe implements fou {
    @Override
    public Object invoke(Object value) {
       this.invoke(((Number)value).intValue());
-      return fko.mvm;
+      return Unit.INSTANCE;
    }
    
    public final void invoke(int index) {

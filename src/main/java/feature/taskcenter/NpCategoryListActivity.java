@@ -48,18 +48,18 @@ import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.FilterSyncAction;
 import app.discover.adapter.FilterSyncWithTabAction;
-import app.discover.adapter.Function0;
-import app.discover.adapter.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.discover.adapter.GenresDetailContract;
 import app.discover.adapter.GenresDetailPresenter;
 import app.discover.adapter.GenresReport;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.Invocation;
 import app.discover.adapter.JoinPoint;
 import app.discover.adapter.JoinPointFactory;
-import app.discover.adapter.Lambda;
-import app.discover.adapter.Lazy;
-import app.discover.adapter.LazyKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.Navigator2;
@@ -78,8 +78,8 @@ import app.discover.adapter.TrackParamsExt;
 import app.discover.adapter.ViewEvent;
 import app.discover.adapter.ViewExtensionsKt;
 import app.discover.adapter.WishFeedbackDialog;
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 import app.discover.adapter.JsonUtils;
 
 /**
@@ -222,7 +222,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
      */
     public static final void setupImmersionBar_aroundBody1(NpCategoryListActivity npCategoryListActivity, JoinPoint joinPoint) {
         ImmersionBar with = ImmersionBar.with((Activity) npCategoryListActivity);
-        Intrinsics.mvm((Object) with, "this");
+        Intrinsics.checkNotNullExpressionValue((Object) with, "this");
         with.transparentStatusBar();
         with.fitsSystemWindows(false);
         with.statusBarDarkFont(true);
@@ -274,7 +274,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                 tagsDetailsAdapter.setItemClickListener(new TagsContentClickListener() {
                     @Override
                     public void onItemClick(NPTagsDetailsItem nPTagsDetailsItem, int i, boolean z) {
-                        Intrinsics.mvn(nPTagsDetailsItem, "item");
+                        Intrinsics.checkNotNullParameter(nPTagsDetailsItem, "item");
                         ClickThrottle clickThrottle = ClickThrottle.INSTANCE;
                         // Repeated taps are dropped until the throttle interval has passed.
                         if (ClickThrottle.isThrottleElapsed$default(clickThrottle, 0L, 1, null)) {
@@ -411,7 +411,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                 MessageToaster messageToaster = MessageToaster.instance;
                 View view = linearLayout;
                 String string = getResources().getString(R.string.readict_network_error);
-                Intrinsics.mvl((Object) string, "resources.getString(R.st\u2026ng.readict_network_error)");
+                Intrinsics.checkNotNullExpressionValue((Object) string, "resources.getString(R.st\u2026ng.readict_network_error)");
                 messageToaster.showSnackbar(view, string, DensityUtils.instance.dp2px(context, 60.0f), false, false, "", null);
             }
             dismissLoading();
@@ -509,7 +509,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         if (smartRefreshLayout != null) {
             smartRefreshLayout.mvm((OnRefreshListener) new OnRefreshListener() {
                 public final void onRefresh(RefreshLayout refreshLayout) {
-                    Intrinsics.mvn(refreshLayout, "it");
+                    Intrinsics.checkNotNullParameter(refreshLayout, "it");
                     // Mask 1 selects the default of false, so pull-to-refresh never shows the full
                     // loading view.
                     NpCategoryListActivity.refreshPage$default(NpCategoryListActivity.this, false, 1, null);
@@ -531,7 +531,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                    Intrinsics.mvn(recyclerView, "recyclerView");
+                    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                     super.onScrollStateChanged(recyclerView, i);
                     // 0 is RecyclerView.SCROLL_STATE_IDLE, so visible items are checked only once
                     // scrolling has stopped.
@@ -555,7 +555,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
             final class FilterConfirmAction extends Lambda<Unit> implements Function1<NPGenresFilterRequest, Unit> {
                 @Override
                 public final Unit invoke(NPGenresFilterRequest nPGenresFilterRequest) {
-                    Intrinsics.mvn(nPGenresFilterRequest, "it");
+                    Intrinsics.checkNotNullParameter(nPGenresFilterRequest, "it");
                     NpCategoryListActivity activity = NpCategoryListActivity.this;
                     // A new filter restarts from page 0. Both the field and the shared request are
                     // reset so that the next query and the next append agree.
@@ -686,14 +686,14 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
             Context context = this;
             NPSpanTouchFixTextView nPSpanTouchFixTextView = (NPSpanTouchFixTextView) findViewById(R.id.tv_category_wish);
             String string = getResources().getString(R.string.tags_bottom_feedback_new);
-            Intrinsics.mvl((Object) string, "resources.getString(R.st\u2026tags_bottom_feedback_new)");
+            Intrinsics.checkNotNullExpressionValue((Object) string, "resources.getString(R.st\u2026tags_bottom_feedback_new)");
             // The clickable span starts just after the first space of the feedback text. For
             // example, if the first space is at index 4, the span starts at 5.
             int spanStart = StringUtils.findIndex$default((CharSequence) string, " ", 0, false, 6, null) + 1;
             String string2 = getResources().getString(R.string.tags_bottom_feedback_new);
-            Intrinsics.mvl((Object) string2, "resources.getString(R.st\u2026tags_bottom_feedback_new)");
+            Intrinsics.checkNotNullExpressionValue((Object) string2, "resources.getString(R.st\u2026tags_bottom_feedback_new)");
             String string3 = getResources().getString(R.string.tags_wish);
-            Intrinsics.mvl((Object) string3, "resources.getString(R.string.tags_wish)");
+            Intrinsics.checkNotNullExpressionValue((Object) string3, "resources.getString(R.string.tags_wish)");
             final class WishClickAction extends Lambda implements Function0 {
                 @Override
                 public Object invoke() {
@@ -729,7 +729,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                     MessageToaster messageToaster = MessageToaster.instance;
                     View view = linearLayout;
                     String string4 = getResources().getString(R.string.readict_network_error);
-                    Intrinsics.mvl((Object) string4, "resources.getString(R.st\u2026ng.readict_network_error)");
+                    Intrinsics.checkNotNullExpressionValue((Object) string4, "resources.getString(R.st\u2026ng.readict_network_error)");
                     messageToaster.showSnackbar(view, string4, DensityUtils.instance.dp2px(context, 60.0f), false, false, "", null);
                 }
             }

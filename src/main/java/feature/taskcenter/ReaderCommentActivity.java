@@ -52,11 +52,11 @@ import app.discover.adapter.ViewExtensionsKt;
 import app.discover.adapter.exr;
 import app.discover.adapter.eyh;
 import app.discover.adapter.eyx;
-import app.discover.adapter.fko;
-import app.discover.adapter.fla;
-import app.discover.adapter.fot;
-import app.discover.adapter.fou;
-import app.discover.adapter.fqe;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ReaderCommentActivity extends BaseMvpActivity implements AppBarLayout.OnOffsetChangedListener, CommentContract.CommentInteractionListener, CommentViewCallback, CommentFragmentCallback, ChapterStatsView {
    private List<NPCommentFragment> fragments = (List<NPCommentFragment>)new ArrayList();
@@ -164,7 +164,7 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
       
       Logger2.debug("NPCommentTAG", "bookId:" + this.bookId + ",chapterIndex:" + this.chapterIndex);
       String[] tabTitleArray = this.getResources().getStringArray(R.array.reader_comment_tab);
-      List tabTitles = fla.uvv((Object[])tabTitleArray);
+      List tabTitles = ArraysKt.uvv((Object[])tabTitleArray);
       List fragmentList = (List)(new ArrayList());
       this.fragments = fragmentList;
       NPCommentFragment.Companion companion = NPCommentFragment.Companion;
@@ -183,7 +183,7 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
       NPTabView tabView = (NPTabView)this.findViewById(R.id.tab_view);
       if (tabView != null) {
          FragmentManager fragmentManager = this.getSupportFragmentManager();
-         tabView.setup(fragmentManager, (ViewPager)this.findViewById(R.id.view_pager), tabTitles, this.fragments, 0, (fou)NoopIntConsumer.INSTANCE);
+         tabView.setup(fragmentManager, (ViewPager)this.findViewById(R.id.view_pager), tabTitles, this.fragments, 0, (Function1)NoopIntConsumer.INSTANCE);
       }
       
    }
@@ -283,7 +283,7 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
          NPAddCommentView addCommentView = (NPAddCommentView)this.findViewById(R.id.sh_comment_layout);
          if (addCommentView != null) {
             
-            final class ShowCommentInputTask extends fqe implements fot {
+            final class ShowCommentInputTask extends Lambda implements Function0 {
                ShowCommentInputTask() {
                   super(0);
                }
@@ -291,7 +291,7 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
                @Override
                public Object invoke() {
                   this.showCommentInput();
-                  return fko.mvm;
+                  return Unit.INSTANCE;
                }
                
                public final void showCommentInput() {
@@ -303,7 +303,7 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
                }
             }
 
-            ViewExtensionsKt.postDelayedOnLifecycle$default((View)addCommentView, 500L, null, (fot)(new ShowCommentInputTask()), 2, null);
+            ViewExtensionsKt.postDelayedOnLifecycle$default((View)addCommentView, 500L, null, (Function0)(new ShowCommentInputTask()), 2, null);
          }
       }
       

@@ -25,14 +25,14 @@ import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.BannerItem;
 import app.discover.adapter.ReaderPopupHolder;
-import core.base.shared.common.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DisposableExtensionsKt;
 import core.base.shared.common.EventBus;
 import app.discover.adapter.EventType2;
 import core.base.shared.common.Consumer;
 import core.base.shared.common.Disposable;
-import core.base.shared.common.Intrinsics;
-import app.discover.adapter.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.Navigator2;
 import core.base.shared.common.Observable2;
 import app.discover.adapter.PopupCallbacks;
@@ -79,7 +79,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
     @Override
     public void initWindow() {
         ImmersionBar bar = ImmersionBar.with(this);
-        Intrinsics.mvm(bar, "this");
+        Intrinsics.checkNotNullExpressionValue(bar, "this");
         bar.transparentStatusBar();
         bar.fitsSystemWindows(false);
         bar.statusBarDarkFont(true);
@@ -133,7 +133,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
                 if (chapterList != null) {
                     // This stores the last chapter's getChapterId value. It is null when there is
                     // no book, no chapter list, or an empty list.
-                    RBookChapter lastChapter = ListUtils.lastOrNull(chapterList);
+                    RBookChapter lastChapter = CollectionsKt.lastOrNull(chapterList);
                     if (lastChapter != null) {
                         title = lastChapter.getChapterId();
                     }
@@ -175,11 +175,11 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
     @Override
     public void initData() {
         Observable2 observable = EventBus.instance.getSubject().ofType(EventType2.class);
-        Intrinsics.mvl(observable, "rxBus.ofType(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(observable, "rxBus.ofType(T::class.java)");
         ReaderRecommendActivity activity = this;
         // Every EventType2 reaches onBusEvent, but only ONGOING_NOTI_HIDE is acted on.
         Disposable disposable = observable.subscribe((Consumer<EventType2>) event -> onBusEvent(activity, event));
-        Intrinsics.mvl(disposable, "RxNPBusUtils.observe<NPC\u2026          }\n            }");
+        Intrinsics.checkNotNullExpressionValue(disposable, "RxNPBusUtils.observe<NPC\u2026          }\n            }");
         DisposableExtensionsKt.registerWith(disposable, this);
         NPRecommendView nPRecommendView = (NPRecommendView) findViewById(R.id.view_reader_recommend_new);
         // Without the recommend view no listener is set, though the bus subscription above is
@@ -190,7 +190,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
         nPRecommendView.setListener((RecommendActionListener) new RecommendActionListener() {
             @Override
             public void onBookClicked(RBookInfo rBookInfo, String str, String source) {
-                Intrinsics.mvn(rBookInfo, "item");
+                Intrinsics.checkNotNullParameter(rBookInfo, "item");
                 BookDetailActivity.Companion companion = BookDetailActivity.Companion;
                 Context context = ReaderRecommendActivity.this;
                 String recTuId = rBookInfo.getRecTuId();
@@ -264,7 +264,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
     }
 
     private static final void onBusEvent(ReaderRecommendActivity activity, EventType2 eventType2) {
-        Intrinsics.mvn(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (eventType2 == EventType2.ONGOING_NOTI_HIDE) {
             // showNotifyMe hides the notify-me view.
             activity.showNotifyMe();

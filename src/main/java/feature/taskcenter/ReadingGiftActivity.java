@@ -56,13 +56,13 @@ import app.discover.adapter.TextStyler;
 import app.discover.adapter.exr;
 import app.discover.adapter.eyh;
 import app.discover.adapter.eyx;
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fkk;
-import app.discover.adapter.fmd;
-import app.discover.adapter.fot;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReadingGiftActivity extends BaseMvpActivity implements TaskListContract.TaskListView {
 
@@ -74,7 +74,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
      * Obtained through getValue from AdapterInitializer, so it starts with the handler's cached
      * gift info.
      */
-    private final fjw adapter = fjx.mvm((fot) AdapterInitializer.INSTANCE);
+    private final Lazy adapter = LazyKt.lazy((Function0) AdapterInitializer.INSTANCE);
 
     /**
      * Static accessors used by the anonymous task listener in initData.
@@ -111,7 +111,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         // A transparent status bar with dark icons, without fitting system windows, so the content
         // draws beneath it.
         ImmersionBar bar = ImmersionBar.with((Activity) this);
-        fqc.mvm(bar, "this");
+        Intrinsics.checkNotNullExpressionValue(bar, "this");
         bar.transparentStatusBar();
         bar.fitsSystemWindows(false);
         bar.statusBarDarkFont(true);
@@ -122,7 +122,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         ((RecyclerView) findViewById(R.id.rv_reading_tasks)).setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager((Context) this));
         TextStyler styler = TextStyler.INSTANCE;
         PoppinsBoldTextView view = (PoppinsBoldTextView) findViewById(R.id.tv_title);
-        fqc.mvl(view, "tv_title");
+        Intrinsics.checkNotNullExpressionValue(view, "tv_title");
         // The gradient starts and ends on the same colour, with the middle one in between.
         styler.applyGradientShader((TextView) view, new int[]{Color.parseColor("#231914"), Color.parseColor("#90077F"), Color.parseColor("#231914")});
         // Binds the handler's cached info first, so the page has content before the server result
@@ -345,10 +345,10 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
                     int minutes = (int) Math.ceil(needTime / floor);
                     MessageToaster toaster = MessageToaster.instance;
                     ConstraintLayout root = (ConstraintLayout) ReadingGiftActivity.this.findViewById(R.id.root);
-                    fqc.mvl(root, "root");
+                    Intrinsics.checkNotNullExpressionValue(root, "root");
                     View rootView = (View) root;
                     String string = ReadingGiftActivity.this.getResources().getString(R.string.reading_gift_continue_read_toast, Integer.valueOf(minutes));
-                    fqc.mvl(string, "resources.getString(R.st…inue_read_toast, diffMin)");
+                    Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st…inue_read_toast, diffMin)");
                     // The snackbar offset is 60dp converted to pixels for the current density.
                     int dpToPx = DensityUtils.INSTANCE.dpToPx((Context) AppContextHolder.INSTANCE.getContext(), 60.0f);
                     toaster.showSnackbar(rootView, string, dpToPx, false, false, "", null);
@@ -363,9 +363,9 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         // The subscription is registered with this activity through registerWith. Only an
         // upgrade-success event reacts, by rebinding from the handler's cache.
         exr ofType = EventBus.instance.getSubject().ofType(EventType2.class);
-        fqc.mvl(ofType, "rxBus.ofType(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(ofType, "rxBus.ofType(T::class.java)");
         eyh subscribe = ofType.subscribe((eyx<EventType2>) t -> onBusEvent(ReadingGiftActivity.this, t));
-        fqc.mvl(subscribe, "RxNPBusUtils.observe<NPC…          }\n            }");
+        Intrinsics.checkNotNullExpressionValue(subscribe, "RxNPBusUtils.observe<NPC…          }\n            }");
         DisposableExtensionsKt.registerWith(subscribe, this);
     }
 
@@ -373,7 +373,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
      * Repeats the restoreState sequence: loading is shown first, then the presenter call.
      */
     private static final void onRetryClick(ReadingGiftActivity activity, View it) {
-        fqc.mvn(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         NFullLoadingView view_loading = activity.findViewById(R.id.view_loading);
         if (view_loading != null) {
             view_loading.showLoading();
@@ -385,27 +385,27 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
     }
 
     private static final void onRulesClick(ReadingGiftActivity activity, View it) {
-        fqc.mvn(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Repeat taps on the same view within 1000 ms are ignored.
         if (!ClickThrottle.INSTANCE.isDuplicateClick(1000L, it)) {
             NPReadingGiftRulesDialog.LAUNCHER.show((AppCompatActivity) activity);
-            ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", fmd.mvl(fkk.mvm("action", "rules")));
+            ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mvl(TuplesKt.to("action", "rules")));
         }
     }
 
     private static final void onBackClick(ReadingGiftActivity activity, View it) {
-        fqc.mvn(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.closeActivity();
-        ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", fmd.mvl(fkk.mvm("action", "back")));
+        ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mvl(TuplesKt.to("action", "back")));
     }
 
     private static final void onStartReadingClick(ReadingGiftActivity activity, View view) {
-        fqc.mvn(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (!ClickThrottle.INSTANCE.isDuplicateClick(1000L, view)) {
-            ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", fmd.mvl(fkk.mvm("action", "button")));
+            ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mvl(TuplesKt.to("action", "button")));
             // Navigates home, keeping the current tab index, only when the check against "reader"
             // fails. The page is closed in both cases.
-            if (!fqc.mvm((Object) activity.source, (Object) "reader")) {
+            if (!Intrinsics.areEqual((Object) activity.source, (Object) "reader")) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("HOME_TAB_INDEX", MainActivity.companion3.getHomeTabIndex());
                 Navigator2.startHomeActivity((Context) activity, bundle);
@@ -415,7 +415,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
     }
 
     private static final void onUpgradeClick(ReadingGiftActivity activity, View it) {
-        fqc.mvn(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         boolean z = false;
         if (!ClickThrottle.INSTANCE.isDuplicateClick(1000L, it)) {
             NPReadingGiftInfo giftInfo = activity.getAdapter().getGiftInfo();
@@ -425,14 +425,14 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
                 z = true;
             }
             if (!z) {
-                ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", fmd.mvl(fkk.mvm("action", "upgrade")));
+                ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mvl(TuplesKt.to("action", "upgrade")));
                 NPReadingGiftUpgradeDialog.Launcher.show$default(NPReadingGiftUpgradeDialog.LAUNCHER, (AppCompatActivity) activity, activity.getAdapter().getGiftInfo(), "event", 0, 0, null, 48, null);
             }
         }
     }
 
     private static final void onBusEvent(ReadingGiftActivity activity, EventType2 it) {
-        fqc.mvn(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (it == EventType2.READING_GIFT_UPGRADE_SUCCESS) {
             activity.bindGiftInfo(ReadTimeTaskHandler.Companion.getInstance().getReadingGiftInfo());
         }
@@ -504,14 +504,14 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
                         int minutes = (int) Math.ceil(todayReadTime / floor);
                         MessageToaster toaster = MessageToaster.instance;
                         ConstraintLayout root = (ConstraintLayout) findViewById(R.id.root);
-                        fqc.mvl(root, "root");
+                        Intrinsics.checkNotNullExpressionValue(root, "root");
                         View rootView = (View) root;
                         String string = getResources().getString(R.string.reading_gift_page_reward_toast, Integer.valueOf(minutes), Integer.valueOf(newStar));
-                        fqc.mvl(string, "resources.getString(\n   …                        )");
+                        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(\n   …                        )");
                         int dpToPx = DensityUtils.INSTANCE.dpToPx((Context) AppContextHolder.INSTANCE.getContext(), 60.0f);
                         toaster.showSnackbar(rootView, string, dpToPx, false, false, "", null);
                     }
-                    ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_coins_success", fmd.mvl(fkk.mvm("coins", Integer.valueOf(newStar))));
+                    ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_coins_success", MapsKt.mvl(TuplesKt.to("coins", Integer.valueOf(newStar))));
                 }
             }
         }
@@ -535,8 +535,8 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         }
 
         public final void start(Context context, String source) {
-            fqc.mvn(context, "context");
-            fqc.mvn(source, "source");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(source, "source");
             Intent intent = new Intent(context, ReadingGiftActivity.class);
             intent.putExtra("source", source);
             // FLAG_ACTIVITY_NEW_TASK, required when the context is not an Activity.
@@ -544,7 +544,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
         }
 
-        public ReadingGiftLauncher(fpw constructorMarker) {
+        public ReadingGiftLauncher(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

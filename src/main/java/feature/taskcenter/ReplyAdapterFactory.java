@@ -1,8 +1,8 @@
 package feature.taskcenter;
 
 import app.discover.adapter.BookListAdapter;
-import app.discover.adapter.Function0;
-import app.discover.adapter.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new adapter on each call. The activity's lazy field keeps just the first one.

@@ -8,12 +8,12 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPBookReviewsItem
 import java.util.List;
 
 import app.discover.adapter.DensityUtils;
-import app.discover.adapter.Function5;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Lambda;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.ReviewReporter;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the result of the report popup menu. It logs cancel or continue, and it sends a report
@@ -27,13 +27,13 @@ final class ReportMenuCallback extends Lambda implements Function5 {
    @Override
    public Object invoke(Object list, Object dataReportTag, Object reportContent, Object isShowDialog, Object isCancelAction) {
       this.invoke((List) list, (String) dataReportTag, (String) reportContent, ((Boolean) isShowDialog).booleanValue(), ((Boolean) isCancelAction).booleanValue());
-      return Unit.mvm;
+      return Unit.INSTANCE;
    }
 
    public final void invoke(List<String> list, String dataReportTag, String reportContent, boolean isShowDialog, boolean isCancelAction) {
-      Intrinsics.mvn(list, "list");
-      Intrinsics.mvn(dataReportTag, "dataReportTag");
-      Intrinsics.mvn(reportContent, "reportContent");
+      Intrinsics.checkNotNullParameter(list, "list");
+      Intrinsics.checkNotNullParameter(dataReportTag, "dataReportTag");
+      Intrinsics.checkNotNullParameter(reportContent, "reportContent");
       if (isCancelAction) {
          this.activity.trackEvent("click_cancel", "", false, -1, -1, "", "");
       } else {
@@ -41,7 +41,7 @@ final class ReportMenuCallback extends Lambda implements Function5 {
          this.activity.trackEvent("click_continue", "", false, -1, -1, "", dataReportTag);
          if (isShowDialog) {
             String message = this.activity.getString(com.teltavik.fiction.read.story.book.R.string.common_tips_toast);
-            Intrinsics.mvl(message, "getString(R.string.common_tips_toast)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.common_tips_toast)");
             MessageToaster.instance.showSnackbar(this.view, message, DensityUtils.INSTANCE.dpToPx((Context) this.activity, 60.0F), false, false, "", null);
          }
       }

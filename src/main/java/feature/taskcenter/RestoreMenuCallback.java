@@ -3,11 +3,11 @@ package feature.taskcenter;
 import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
 import com.teltavik.fiction.read.story.book.npurchase.model.NPremiumVipSku;
 
-import app.discover.adapter.shared.Function0;
-import app.discover.adapter.shared.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.PremiumEventReporter;
-import app.discover.adapter.shared.Unit;
+import kotlin.Unit;
 import app.discover.adapter.VipPresenter;
 
 /**

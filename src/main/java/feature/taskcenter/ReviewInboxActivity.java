@@ -50,12 +50,12 @@ import app.discover.adapter.BasePresenter;
 import app.discover.adapter.CommonNavigatorAdapter;
 import app.discover.adapter.DataReporter;
 import app.discover.adapter.DateUtils2;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.DensityUtils;
-import app.discover.adapter.FiveArgFunction;
+import kotlin.jvm.functions.Function5;
 import app.discover.adapter.FragmentListPagerAdapter;
-import app.discover.adapter.Function1;
+import kotlin.jvm.functions.Function1;
 import app.discover.adapter.GlideHelper;
 import app.discover.adapter.ImageRequest;
 import app.discover.adapter.InboxContract;
@@ -63,12 +63,12 @@ import app.discover.adapter.InboxReviewPresenter;
 import app.discover.adapter.IPagerNavigator;
 import app.discover.adapter.IPagerTitleView;
 import app.discover.adapter.IPagerIndicator;
-import app.discover.adapter.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.ReviewBookInfo;
 import app.discover.adapter.ReviewDetailsContent;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 import app.discover.adapter.ViewPagerHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -344,7 +344,7 @@ public final class ReviewInboxActivity extends BaseMvpActivity implements InboxC
      */
     private static final void onReportClick(ReviewInboxActivity this$0, View it) {
         DataReporter.track$default(DataReporter.INSTANCE, "click", "report", null, 0, 0, null, "inbox_comment", 60, null);
-        DataReporter.INSTANCE.showReportDialog((Context) this$0, it, "inbox_comment", (FiveArgFunction) this$0.new ReportCallback());
+        DataReporter.INSTANCE.showReportDialog((Context) this$0, it, "inbox_comment", (Function5) this$0.new ReportCallback());
     }
     
     /**
@@ -579,7 +579,7 @@ public final class ReviewInboxActivity extends BaseMvpActivity implements InboxC
     }
 
     /** Receives the result of the report dialog. */
-    private final class ReportCallback extends Lambda implements FiveArgFunction {
+    private final class ReportCallback extends Lambda implements Function5 {
         ReportCallback() {
             super(5);
         }

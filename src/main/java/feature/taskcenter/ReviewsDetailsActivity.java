@@ -28,14 +28,14 @@ import app.discover.adapter.Analytics2;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.ClickEvent;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
-import app.discover.adapter.Function1;
-import app.discover.adapter.Function3;
-import app.discover.adapter.Function5;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.NPBookAddReviewResponse;
 import app.discover.adapter.NPBookReviewsResponse;
@@ -46,7 +46,7 @@ import app.discover.adapter.ReviewListDialog;
 import app.discover.adapter.ReviewReporter;
 import app.discover.adapter.ReviewsAdapter;
 import app.discover.adapter.TrackParams;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 import app.discover.adapter.ViewEvent;
 import app.discover.adapter.ejp;
 import app.discover.adapter.ejx;
@@ -130,7 +130,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
     @Override
     public String getTitleText() {
         String title = this.getString(com.teltavik.fiction.read.story.book.R.string.comments);
-        Intrinsics.mvl(title, "getString(R.string.comments)");
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.comments)");
         return title;
     }
 
@@ -250,8 +250,8 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
 
             @Override
             public void onItemClick(NPBookReviewsItem item, View view) {
-                Intrinsics.mvn(item, "item");
-                Intrinsics.mvn(view, "view");
+                Intrinsics.checkNotNullParameter(item, "item");
+                Intrinsics.checkNotNullParameter(view, "view");
                 ReviewsDetailsActivity.this.trackEvent("click_report", "", false, -1, -1, "", "");
                 PopupMenus menus = PopupMenus.INSTANCE;
                 Context context = (Context) ReviewsDetailsActivity.this;
@@ -260,7 +260,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
 
             @Override
             public void onLikeClick(final NPBookReviewsItem item, final ReviewsAdapter.ReviewViewHolder holder, final int position) {
-                Intrinsics.mvn(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 ReviewsDetailsActivity.this.trackEvent("click_comment_like", "", false, -1, -1, "", "");
                 Integer userLiked = item.getUserLiked();
                 // 0 when the review is already liked, 1 otherwise
@@ -447,7 +447,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
                     String message = addReviewResponse.getCheckMsg();
                     if (message == null) {
                         message = this.getString(com.teltavik.fiction.read.story.book.R.string.reader_book_rate_comment_result_tips_error);
-                        Intrinsics.mvl(message, "getString(R.string.reade\u2026omment_result_tips_error)");
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.reade\u2026omment_result_tips_error)");
                     }
 
                     MessageToaster.instance.showSnackbar((View) rootReview, message, DensityUtils.INSTANCE.dpToPx((Context) this, 60.0F), false, false, "", null);
@@ -479,7 +479,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
             ConstraintLayout rootReview = this.findViewById(com.teltavik.fiction.read.story.book.R.id.root_review);
             if (rootReview != null) {
                 String message = this.getString(com.teltavik.fiction.read.story.book.R.string.reader_book_rate_comment_result_tips_error);
-                Intrinsics.mvl(message, "getString(R.string.reade\u2026omment_result_tips_error)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.reade\u2026omment_result_tips_error)");
                 MessageToaster.instance.showSnackbar((View) rootReview, message, DensityUtils.INSTANCE.dpToPx((Context) this, 60.0F), false, false, "", null);
             }
         }
@@ -492,7 +492,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
             ConstraintLayout rootReview = this.findViewById(com.teltavik.fiction.read.story.book.R.id.root_review);
             if (rootReview != null) {
                 String message = this.getString(com.teltavik.fiction.read.story.book.R.string.common_report_toast);
-                Intrinsics.mvl(message, "getString(R.string.common_report_toast)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.common_report_toast)");
                 MessageToaster.instance.showSnackbar((View) rootReview, message, DensityUtils.INSTANCE.dpToPx((Context) this, 60.0F), false, false, "", null);
             }
         }
@@ -525,7 +525,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
                         result = null;
                     } else {
                         presenter.submitReview(type, score, text, firstReview);
-                        result = Unit.mvm;
+                        result = Unit.INSTANCE;
                     }
                     return result;
                 }
@@ -592,25 +592,25 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
     }
 
     private static final void onRefresh(ReviewsDetailsActivity activity, ejp it) {
-        Intrinsics.mvn(activity, "this$0");
-        Intrinsics.mvn(it, "it");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         activity.loadReviews(false);
     }
 
     private static final void onReviewLayoutClick(ReviewsDetailsActivity activity, View it) {
-        Intrinsics.mvn(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.showCommentListDialog();
     }
 
     private static final void onTryAgainClick(ReviewsDetailsActivity activity, View it) {
-        Intrinsics.mvn(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // When offline, this path shows both a snackbar and the error view. When online, it shows
         // a loading dialog, which onReviewsLoaded dismisses, and retries the current pageIndex.
         if (!DeviceUtils.INSTANCE.isNetworkAvailable((Context) activity)) {
             ConstraintLayout rootReview = activity.findViewById(com.teltavik.fiction.read.story.book.R.id.root_review);
             if (rootReview != null) {
                 String message = activity.getString(com.teltavik.fiction.read.story.book.R.string.readict_network_error);
-                Intrinsics.mvl(message, "getString(R.string.readict_network_error)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.readict_network_error)");
                 MessageToaster.instance.showSnackbar((View) rootReview, message, DensityUtils.INSTANCE.dpToPx((Context) activity, 60.0F), false, false, "", null);
             }
 

@@ -10,10 +10,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.discover.adapter.internal.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DebugFlags;
 import app.discover.adapter.PreferencesFactory;
-import app.discover.adapter.internal.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.internal.StringDecryptor;
 import app.discover.adapter.internal.ValueType;
 
@@ -29,8 +29,8 @@ public final class SettingsProvider extends ContentProvider {
 
   @Override public Cursor query(Uri uri, String[] projection, String selection,
       String[] selectionArgs, String sortOrder) {
-    RuntimeChecks.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
-    RuntimeChecks.checkNotNullParameter(sortOrder, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(sortOrder, StringDecryptor.decrypt(""));
 
     if (DebugFlags.isEnabled()) {
       Log.i(logTag, StringDecryptor.decrypt("") + uri);
@@ -51,7 +51,7 @@ public final class SettingsProvider extends ContentProvider {
     String path = uri.getPathSegments().get(0);
     ValueType type = ValueType.valueOf(sortOrder);
     try {
-      RuntimeChecks.checkNotNullExpressionValue(path, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullExpressionValue(path, StringDecryptor.decrypt(""));
       SharedPreferences prefs = getPreferences(path);
       return type.queryValue$Settings(prefs, selection);
     } catch (ClassCastException e) {
@@ -60,22 +60,22 @@ public final class SettingsProvider extends ContentProvider {
   }
 
   @Override public String getType(Uri uri) {
-    RuntimeChecks.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
     return null;
   }
 
   @Override public Uri insert(Uri uri, ContentValues cv) {
-    RuntimeChecks.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
     return null;
   }
 
   @Override public Bundle call(String method, String arg, Bundle extras) {
-    RuntimeChecks.checkNotNullParameter(method, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(method, StringDecryptor.decrypt(""));
 
     if (arg != null) {
-      if (RuntimeChecks.areEqual(StringDecryptor.decrypt(""), method)) {
+      if (Intrinsics.areEqual(StringDecryptor.decrypt(""), method)) {
         getPreferences(arg).edit().apply();
-      } else if (RuntimeChecks.areEqual(StringDecryptor.decrypt(""), method)) {
+      } else if (Intrinsics.areEqual(StringDecryptor.decrypt(""), method)) {
         getPreferences(arg).edit().commit();
       }
     }
@@ -84,7 +84,7 @@ public final class SettingsProvider extends ContentProvider {
   }
 
   @Override public int delete(Uri uri, String selection, String[] selectionArgs) {
-    RuntimeChecks.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
     if (DebugFlags.isEnabled()) {
       Log.i(logTag, StringDecryptor.decrypt("") + uri + StringDecryptor.decrypt("") + selection);
       if (selectionArgs != null) {
@@ -96,10 +96,10 @@ public final class SettingsProvider extends ContentProvider {
     String path = uri.getPathSegments().get(0);
 
     if (!TextUtils.isEmpty(selection)) {
-      RuntimeChecks.checkNotNullExpressionValue(path, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullExpressionValue(path, StringDecryptor.decrypt(""));
       getPreferences(path).edit().remove(selection);
     } else {
-      RuntimeChecks.checkNotNullExpressionValue(path, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullExpressionValue(path, StringDecryptor.decrypt(""));
       getPreferences(path).edit().clear();
     }
     return 0;
@@ -107,7 +107,7 @@ public final class SettingsProvider extends ContentProvider {
 
   @Override public int update(Uri uri, ContentValues cv,
       String selection, String[] selectionArgs) {
-    RuntimeChecks.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(uri, StringDecryptor.decrypt(""));
     if (DebugFlags.isEnabled()) {
       Log.i(logTag,
           StringDecryptor.decrypt("") + uri + StringDecryptor.decrypt("") +
@@ -129,17 +129,17 @@ public final class SettingsProvider extends ContentProvider {
     Object value = cv.get(StringDecryptor.decrypt(""));
 
     // The stored type index must address one of the known value types.
-    if (RuntimeChecks.compare(intType.intValue(), 0) < 0 ||
-        RuntimeChecks.compare(intType.intValue(), ValueType.values().length) >= 0) {
+    if (Intrinsics.compare(intType.intValue(), 0) < 0 ||
+        Intrinsics.compare(intType.intValue(), ValueType.values().length) >= 0) {
       return -1;
     }
 
     ValueType[] types = ValueType.values();
-    RuntimeChecks.checkNotNullExpressionValue(intType, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullExpressionValue(intType, StringDecryptor.decrypt(""));
     ValueType type = types[intType.intValue()];
-    RuntimeChecks.checkNotNullExpressionValue(path, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullExpressionValue(path, StringDecryptor.decrypt(""));
     SharedPreferences.Editor prefs = getPreferences(path).edit();
-    RuntimeChecks.checkNotNullExpressionValue(prefs, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullExpressionValue(prefs, StringDecryptor.decrypt(""));
 
     type.recordValueInPreferences$Settings(prefs, selection,
         value);
@@ -148,7 +148,7 @@ public final class SettingsProvider extends ContentProvider {
 
   private SharedPreferences getPreferences(String path) {
     Context context = getContext();
-    RuntimeChecks.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullExpressionValue(context, StringDecryptor.decrypt(""));
     return PreferencesFactory.INSTANCE.getPreferences(context, path, false);
   }
 
@@ -162,7 +162,7 @@ public final class SettingsProvider extends ContentProvider {
     private Holder() {
     }
 
-    public Holder(ConstructorMarker marker) {
+    public Holder(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import app.discover.adapter.SyncAdapter;
-import app.discover.adapter.fko;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Service that creates the sync adapter once and hands out its binder.
@@ -24,16 +24,16 @@ public final class SyncService extends Service {
         synchronized (lock) {
             if (syncAdapter == null) {
                 Context applicationContext = getApplicationContext();
-                fqc.mvm(applicationContext, "applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
                 syncAdapter = new SyncAdapter(applicationContext, true);
             }
-            fko unit = fko.mvm;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
     @Override
     public IBinder onBind(Intent intent) {
-        fqc.mvo(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         SyncAdapter adapter = syncAdapter;
         if (adapter != null) {
             return adapter.getSyncAdapterBinder();
@@ -45,7 +45,7 @@ public final class SyncService extends Service {
         private Companion() {
         }
 
-        public Companion(fpw defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -46,7 +46,7 @@ import app.discover.adapter.BasePresenter;
 import app.discover.adapter.BookListAdapter;
 import app.discover.adapter.ClickEvent;
 import app.discover.adapter.ClosureLink;
-import app.discover.adapter.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.DisposableExtensions;
@@ -65,13 +65,13 @@ import app.discover.adapter.ItemClickListenerDefaults;
 import app.discover.adapter.ItemDelegate;
 import app.discover.adapter.JoinPointFactory;
 import app.discover.adapter.JoinPointInfo;
-import app.discover.adapter.LazyFactory;
-import app.discover.adapter.LazyHolder;
-import app.discover.adapter.ListUtils;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.LoadMoreListener;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.NPTopRankBookList;
-import app.discover.adapter.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.discover.adapter.NullChecks;
 import app.discover.adapter.NumberFormatUtils;
 import app.discover.adapter.ReaderChapterManager;
@@ -86,9 +86,9 @@ import app.discover.adapter.TrackPageAspect;
 import app.discover.adapter.TrackParams;
 import app.discover.adapter.TrackParamsExtensions;
 import app.discover.adapter.TrackReporter;
-import app.discover.adapter.TriFunction;
+import kotlin.jvm.functions.Function3;
 import app.discover.adapter.ViewEvent;
-import app.discover.adapter.VoidResult;
+import kotlin.Unit;
 
 /**
  * Screen for one top-ranking list: a collapsing header with the rank details, a paged list of
@@ -114,7 +114,7 @@ public final class TopRankActivity
      * The exposure tracker is created on first use, so the listener wiring in initData and in
      * onDestroy works on one shared instance.
      */
-    private final LazyHolder scrollHelper = LazyFactory.create((NoArgFunction) TopRankActivity::createScrollHelper);
+    private final Lazy scrollHelper = LazyKt.lazy((Function0) TopRankActivity::createScrollHelper);
     /**
      * The static initializer fills these through initJoinPoints. nll and mvm need them set before
      * they run.
@@ -298,7 +298,7 @@ public final class TopRankActivity
                         Integer bookId = item.getBookId();
                         // A missing id is sent as -1.
                         bookIds[0] = bookId == null ? -1 : bookId.intValue();
-                        presenter.addToLibrary(ListUtils.mutableListOf(bookIds), false, item.getBookInfo(), "top_rank", false);
+                        presenter.addToLibrary(CollectionsKt.mutableListOf(bookIds), false, item.getBookInfo(), "top_rank", false);
                     }
                 }
             }
@@ -319,7 +319,7 @@ public final class TopRankActivity
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             // 1 is vertical orientation.
             layoutManager.setOrientation(1);
-            VoidResult unused = VoidResult.INSTANCE;
+            Unit unused = Unit.INSTANCE;
             recyclerView.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
             recyclerView.setAdapter((RecyclerView.Adapter) this.adapter);
         }
@@ -679,7 +679,7 @@ public final class TopRankActivity
 
             // New items are appended to a copy of the current list. size holds the count before
             // the append.
-            List items = ListUtils.toMutableList((Collection) this.adapter.getItems());
+            List items = CollectionsKt.toMutableList((Collection) this.adapter.getItems());
             int size = items.size();
             items.addAll((Collection) tagsData);
             this.adapter.setItems(items);
@@ -753,7 +753,7 @@ public final class TopRankActivity
             int next = index + 1;
             // Guards against the counter wrapping past Integer.MAX_VALUE.
             if (index < 0) {
-                ListUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
             }
 
             if (item instanceof NPTagsDetailsItem) {
@@ -880,7 +880,7 @@ public final class TopRankActivity
         if (event == EventType.READING_STOP) {
             TagsPresenter presenter = (TagsPresenter) activity.getPresenter();
             if (presenter != null) {
-                presenter.loadBookAddLib(activity.pendingBookId, (TriFunction) new BookAddedCallback(activity));
+                presenter.loadBookAddLib(activity.pendingBookId, (Function3) new BookAddedCallback(activity));
             }
         }
     }
@@ -1051,7 +1051,7 @@ public final class TopRankActivity
             }
         }
 
-        public Launcher(ConstructorMarker marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
 

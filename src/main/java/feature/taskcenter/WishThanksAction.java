@@ -6,11 +6,11 @@ import android.view.View;
 import com.teltavik.fiction.read.story.book.R;
 
 import app.discover.adapter.DensityUtils;
-import app.discover.adapter.Function0;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Shows the thanks snackbar once the wish feedback dialog runs its callback. The snackbar is
@@ -29,9 +29,9 @@ final class WishThanksAction extends Lambda implements Function0 {
     public final void invoke_2() {
         MessageToaster messageToaster = MessageToaster.instance;
         View findViewById = this.activity.findViewById(R.id.view_category_empty_root);
-        Intrinsics.mvl((Object) findViewById, "view_category_empty_root");
+        Intrinsics.checkNotNullExpressionValue((Object) findViewById, "view_category_empty_root");
         String string = this.activity.getString(R.string.mark_feedback_thanks);
-        Intrinsics.mvl((Object) string, "getString(R.string.mark_feedback_thanks)");
+        Intrinsics.checkNotNullExpressionValue((Object) string, "getString(R.string.mark_feedback_thanks)");
         messageToaster.showSnackbar(findViewById, string, DensityUtils.instance.dp2px((Context) this.activity, 60.0f), false, false, "", null);
     }
 

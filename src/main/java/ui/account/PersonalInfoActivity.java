@@ -40,20 +40,20 @@ import app.discover.adapter.BaseLoadingActivity;
 import app.discover.adapter.ChapterCommentAdapter;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DimenUtil;
-import app.discover.adapter.Function0;
+import kotlin.jvm.functions.Function0;
 import app.discover.adapter.GlideHelper;
 import app.discover.adapter.KeyValueStore;
-import app.discover.adapter.Lazy;
-import app.discover.adapter.LazyKt;
-import app.discover.adapter.LazyThreadSafetyMode;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import app.discover.adapter.ListUtils;
 import app.discover.adapter.LoadMoreUtils;
 import app.discover.adapter.LoadMoreViewFactory;
-import app.discover.adapter.MapUtils;
+import kotlin.collections.MapsKt;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.PairUtils;
+import kotlin.TuplesKt;
 import app.discover.adapter.StringUtils;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 public final class PersonalInfoActivity extends BaseLoadingActivity {
     /**
@@ -421,7 +421,7 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
 
     private final void trackEvent(String action, String source) {
         // Every event goes under "user_profile" with action and source keys.
-        Analytics.INSTANCE.track("user_profile", MapUtils.mapOf(PairUtils.of("action", action), PairUtils.of("source", source)));
+        Analytics.INSTANCE.track("user_profile", MapsKt.mapOf(TuplesKt.to("action", action), TuplesKt.to("source", source)));
     }
 
     @Override

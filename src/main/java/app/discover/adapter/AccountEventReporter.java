@@ -3,11 +3,11 @@ package app.discover.adapter;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.discover.adapter.fke;
-import app.discover.adapter.fkk;
-import app.discover.adapter.fko;
-import app.discover.adapter.fmd;
-import app.discover.adapter.fqc;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that turns login and account screen actions into analytics events. Each method builds
@@ -50,7 +50,7 @@ public final class AccountEventReporter {
       }
 
       params.put("source", value);
-      fko unit = fko.mvm;
+      Unit unit = Unit.INSTANCE;
       analytics.track("login_page", (Map)params);
    }
 
@@ -59,7 +59,7 @@ public final class AccountEventReporter {
     * result value: success, cancel or fail.
     */
    public final void trackLoginSuccess(String platform, String source) {
-      fqc.mvn(platform, "platform");
+      Intrinsics.checkNotNullParameter(platform, "platform");
       Analytics2 analytics = Analytics2.INSTANCE;
       HashMap params = new HashMap();
       params.put("result", "success");
@@ -72,12 +72,12 @@ public final class AccountEventReporter {
       }
 
       params.put("source", value);
-      fko unit = fko.mvm;
+      Unit unit = Unit.INSTANCE;
       analytics.track("login_result", (Map)params);
    }
 
    public final void trackLoginCancel(String platform, String source) {
-      fqc.mvn(platform, "platform");
+      Intrinsics.checkNotNullParameter(platform, "platform");
       Analytics2 analytics = Analytics2.INSTANCE;
       HashMap params = new HashMap();
       params.put("result", "cancel");
@@ -90,7 +90,7 @@ public final class AccountEventReporter {
       }
 
       params.put("source", value);
-      fko unit = fko.mvm;
+      Unit unit = Unit.INSTANCE;
       analytics.track("login_result", (Map)params);
    }
 
@@ -99,7 +99,7 @@ public final class AccountEventReporter {
     * as -1.
     */
    public final void trackLoginFailure(String platform, LoginError error, String source) {
-      fqc.mvn(platform, "platform");
+      Intrinsics.checkNotNullParameter(platform, "platform");
       Analytics2 analytics = Analytics2.INSTANCE;
       HashMap params = new HashMap();
       params.put("result", "fail");
@@ -148,17 +148,17 @@ public final class AccountEventReporter {
       }
 
       params.put("error_msg", source);
-      fko unit = fko.mvm;
+      Unit unit = Unit.INSTANCE;
       analytics.track("login_result", (Map)params);
    }
 
    public final void trackLoginStatus(String platform, boolean loggedIn) {
-      fqc.mvn(platform, "platform");
+      Intrinsics.checkNotNullParameter(platform, "platform");
       Analytics2 analytics = Analytics2.INSTANCE;
       HashMap params = new HashMap();
       params.put("is_login", loggedIn);
       params.put("platform", platform);
-      fko unit = fko.mvm;
+      Unit unit = Unit.INSTANCE;
       analytics.track("login_status", (Map)params);
    }
 
@@ -166,7 +166,7 @@ public final class AccountEventReporter {
     * account is sent as an empty string when null. click_record is added only when non-null.
     */
    public final void trackAccountClose(String action, String account, String clickRecord) {
-      fqc.mvn(action, "action");
+      Intrinsics.checkNotNullParameter(action, "action");
       Analytics2 analytics = Analytics2.INSTANCE;
       HashMap params = new HashMap();
       params.put("action", action);
@@ -182,7 +182,7 @@ public final class AccountEventReporter {
          params.put("click_record", clickRecord);
       }
 
-      fko unit = fko.mvm;
+      Unit unit = Unit.INSTANCE;
       analytics.track("close_account_page", (Map)params);
    }
 
@@ -191,19 +191,19 @@ public final class AccountEventReporter {
     * KeyValueStore, not from a parameter. A null value is sent as an empty string.
     */
    public final void trackProfileShow(String source) {
-      fqc.mvn(source, "source");
+      Intrinsics.checkNotNullParameter(source, "source");
       Analytics2 analytics = Analytics2.INSTANCE;
-      fke[] pairs = new fke[3];
-      pairs[0] = fkk.mvm("action", "show");
-      pairs[1] = fkk.mvm("source", source);
+      Pair[] pairs = new Pair[3];
+      pairs[0] = TuplesKt.to("action", "show");
+      pairs[1] = TuplesKt.to("source", source);
       source = KeyValueStore.Companion.getDefault().getString("PLATFORM", "");
       String account = source;
       if (source == null) {
          account = "";
       }
 
-      pairs[2] = fkk.mvm("account", account);
-      analytics.track("profile_page_y", fmd.mvl(pairs));
+      pairs[2] = TuplesKt.to("account", account);
+      analytics.track("profile_page_y", MapsKt.mvl(pairs));
    }
 
    /**
@@ -211,13 +211,13 @@ public final class AccountEventReporter {
     * produce identical events for the same arguments.
     */
    public final void trackProfileYesClick(String clickRecord, String source) {
-      fqc.mvn(clickRecord, "clickRecord");
-      fqc.mvn(source, "source");
+      Intrinsics.checkNotNullParameter(clickRecord, "clickRecord");
+      Intrinsics.checkNotNullParameter(source, "source");
       Analytics2 analytics = Analytics2.INSTANCE;
-      fke[] pairs = new fke[4];
-      pairs[0] = fkk.mvm("action", "click");
-      pairs[1] = fkk.mvm("click_record", clickRecord);
-      pairs[2] = fkk.mvm("source", source);
+      Pair[] pairs = new Pair[4];
+      pairs[0] = TuplesKt.to("action", "click");
+      pairs[1] = TuplesKt.to("click_record", clickRecord);
+      pairs[2] = TuplesKt.to("source", source);
       // clickRecord and source are reused to hold the account value, after both were already
       // placed in pairs.
       clickRecord = KeyValueStore.Companion.getDefault().getString("PLATFORM", "");
@@ -226,138 +226,138 @@ public final class AccountEventReporter {
          source = "";
       }
 
-      pairs[3] = fkk.mvm("account", source);
-      analytics.track("profile_page_y", fmd.mvl(pairs));
+      pairs[3] = TuplesKt.to("account", source);
+      analytics.track("profile_page_y", MapsKt.mvl(pairs));
    }
 
    public final void trackProfileYesClickAgain(String clickRecord, String source) {
-      fqc.mvn(clickRecord, "clickRecord");
-      fqc.mvn(source, "source");
+      Intrinsics.checkNotNullParameter(clickRecord, "clickRecord");
+      Intrinsics.checkNotNullParameter(source, "source");
       Analytics2 analytics = Analytics2.INSTANCE;
-      fke[] pairs = new fke[4];
-      pairs[0] = fkk.mvm("action", "click");
-      pairs[1] = fkk.mvm("click_record", clickRecord);
-      pairs[2] = fkk.mvm("source", source);
+      Pair[] pairs = new Pair[4];
+      pairs[0] = TuplesKt.to("action", "click");
+      pairs[1] = TuplesKt.to("click_record", clickRecord);
+      pairs[2] = TuplesKt.to("source", source);
       clickRecord = KeyValueStore.Companion.getDefault().getString("PLATFORM", "");
       source = clickRecord;
       if (clickRecord == null) {
          source = "";
       }
 
-      pairs[3] = fkk.mvm("account", source);
-      analytics.track("profile_page_y", fmd.mvl(pairs));
+      pairs[3] = TuplesKt.to("account", source);
+      analytics.track("profile_page_y", MapsKt.mvl(pairs));
    }
 
    public final void trackProfileNoShow(String source) {
-      fqc.mvn(source, "source");
+      Intrinsics.checkNotNullParameter(source, "source");
       Analytics2 analytics = Analytics2.INSTANCE;
-      fke[] pairs = new fke[3];
-      pairs[0] = fkk.mvm("action", "show");
-      pairs[1] = fkk.mvm("source", source);
+      Pair[] pairs = new Pair[3];
+      pairs[0] = TuplesKt.to("action", "show");
+      pairs[1] = TuplesKt.to("source", source);
       String platform = KeyValueStore.Companion.getDefault().getString("PLATFORM", "");
       String account = platform;
       if (platform == null) {
          account = "";
       }
 
-      pairs[2] = fkk.mvm("account", account);
-      analytics.track("profile_page_n", fmd.mvl(pairs));
+      pairs[2] = TuplesKt.to("account", account);
+      analytics.track("profile_page_n", MapsKt.mvl(pairs));
    }
 
    /**
     * trackProfileNoClickAgain sends exactly the same profile_page_n event and keys as this method.
     */
    public final void trackProfileNoClick(String clickRecord, String source) {
-      fqc.mvn(clickRecord, "clickRecord");
-      fqc.mvn(source, "source");
+      Intrinsics.checkNotNullParameter(clickRecord, "clickRecord");
+      Intrinsics.checkNotNullParameter(source, "source");
       Analytics2 analytics = Analytics2.INSTANCE;
-      fke[] pairs = new fke[4];
-      pairs[0] = fkk.mvm("action", "click");
-      pairs[1] = fkk.mvm("click_record", clickRecord);
-      pairs[2] = fkk.mvm("source", source);
+      Pair[] pairs = new Pair[4];
+      pairs[0] = TuplesKt.to("action", "click");
+      pairs[1] = TuplesKt.to("click_record", clickRecord);
+      pairs[2] = TuplesKt.to("source", source);
       String platform = KeyValueStore.Companion.getDefault().getString("PLATFORM", "");
       clickRecord = platform;
       if (platform == null) {
          clickRecord = "";
       }
 
-      pairs[3] = fkk.mvm("account", clickRecord);
-      analytics.track("profile_page_n", fmd.mvl(pairs));
+      pairs[3] = TuplesKt.to("account", clickRecord);
+      analytics.track("profile_page_n", MapsKt.mvl(pairs));
    }
 
    public final void trackProfileNoClickAgain(String clickRecord, String source) {
-      fqc.mvn(clickRecord, "clickRecord");
-      fqc.mvn(source, "source");
+      Intrinsics.checkNotNullParameter(clickRecord, "clickRecord");
+      Intrinsics.checkNotNullParameter(source, "source");
       Analytics2 analytics = Analytics2.INSTANCE;
-      fke[] pairs = new fke[4];
-      pairs[0] = fkk.mvm("action", "click");
-      pairs[1] = fkk.mvm("click_record", clickRecord);
-      pairs[2] = fkk.mvm("source", source);
+      Pair[] pairs = new Pair[4];
+      pairs[0] = TuplesKt.to("action", "click");
+      pairs[1] = TuplesKt.to("click_record", clickRecord);
+      pairs[2] = TuplesKt.to("source", source);
       String platform = KeyValueStore.Companion.getDefault().getString("PLATFORM", "");
       clickRecord = platform;
       if (platform == null) {
          clickRecord = "";
       }
 
-      pairs[3] = fkk.mvm("account", clickRecord);
-      analytics.track("profile_page_n", fmd.mvl(pairs));
+      pairs[3] = TuplesKt.to("account", clickRecord);
+      analytics.track("profile_page_n", MapsKt.mvl(pairs));
    }
 
    public final void trackBindMailShow(String source) {
-      fqc.mvn(source, "source");
+      Intrinsics.checkNotNullParameter(source, "source");
       Analytics2 analytics = Analytics2.INSTANCE;
-      fke[] pairs = new fke[3];
-      pairs[0] = fkk.mvm("action", "show");
-      pairs[1] = fkk.mvm("source", source);
+      Pair[] pairs = new Pair[3];
+      pairs[0] = TuplesKt.to("action", "show");
+      pairs[1] = TuplesKt.to("source", source);
       String platform = KeyValueStore.Companion.getDefault().getString("PLATFORM", "");
       String account = platform;
       if (platform == null) {
          account = "";
       }
 
-      pairs[2] = fkk.mvm("account", account);
-      analytics.track("bind_mail", fmd.mvl(pairs));
+      pairs[2] = TuplesKt.to("account", account);
+      analytics.track("bind_mail", MapsKt.mvl(pairs));
    }
 
    public final void trackBindMailClick(String clickRecord, String source) {
-      fqc.mvn(clickRecord, "clickRecord");
-      fqc.mvn(source, "source");
+      Intrinsics.checkNotNullParameter(clickRecord, "clickRecord");
+      Intrinsics.checkNotNullParameter(source, "source");
       Analytics2 analytics = Analytics2.INSTANCE;
-      fke[] pairs = new fke[4];
-      pairs[0] = fkk.mvm("action", "click");
-      pairs[1] = fkk.mvm("click_record", clickRecord);
-      pairs[2] = fkk.mvm("source", source);
+      Pair[] pairs = new Pair[4];
+      pairs[0] = TuplesKt.to("action", "click");
+      pairs[1] = TuplesKt.to("click_record", clickRecord);
+      pairs[2] = TuplesKt.to("source", source);
       String platform = KeyValueStore.Companion.getDefault().getString("PLATFORM", "");
       clickRecord = platform;
       if (platform == null) {
          clickRecord = "";
       }
 
-      pairs[3] = fkk.mvm("account", clickRecord);
-      analytics.track("bind_mail", fmd.mvl(pairs));
+      pairs[3] = TuplesKt.to("account", clickRecord);
+      analytics.track("bind_mail", MapsKt.mvl(pairs));
    }
 
    /**
     * Shares the toast_out event with trackToast; only the action value tells them apart.
     */
    public final void trackToastShow() {
-      Analytics2.INSTANCE.track("toast_out", fmd.mvl(fkk.mvm("action", "show")));
+      Analytics2.INSTANCE.track("toast_out", MapsKt.mvl(TuplesKt.to("action", "show")));
    }
 
    public final void trackToast(String action) {
-      fqc.mvn(action, "action");
-      Analytics2.INSTANCE.track("toast_out", fmd.mvl(fkk.mvm("action", action)));
+      Intrinsics.checkNotNullParameter(action, "action");
+      Analytics2.INSTANCE.track("toast_out", MapsKt.mvl(TuplesKt.to("action", action)));
    }
 
    /**
     * Shares the logout_popup event with trackLogoutPopup; only the action value tells them apart.
     */
    public final void trackLogoutPopupShow() {
-      Analytics2.INSTANCE.track("logout_popup", fmd.mvl(fkk.mvm("action", "show")));
+      Analytics2.INSTANCE.track("logout_popup", MapsKt.mvl(TuplesKt.to("action", "show")));
    }
 
    public final void trackLogoutPopup(String action) {
-      fqc.mvn(action, "action");
-      Analytics2.INSTANCE.track("logout_popup", fmd.mvl(fkk.mvm("action", action)));
+      Intrinsics.checkNotNullParameter(action, "action");
+      Analytics2.INSTANCE.track("logout_popup", MapsKt.mvl(TuplesKt.to("action", action)));
    }
 }

@@ -4,6 +4,11 @@ import android.text.TextUtils;
 
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo;
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPUseAvatarRes;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Account related behaviors

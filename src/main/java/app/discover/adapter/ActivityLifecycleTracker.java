@@ -27,6 +27,7 @@ import feature.taskcenter.TopRankActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Application-wide lifecycle callback. It counts started activities to detect moves between

@@ -11,9 +11,9 @@ import android.util.Log;
 
 import java.util.Observable;
 
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fkb;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public class ActivityTracker2 extends Observable {
 
@@ -29,7 +29,7 @@ public class ActivityTracker2 extends Observable {
     private static final int LOCKED = 0;
     private static final int UNLOCKED = 1;
     private static final boolean DEBUG = false;
-    private static final fjw<ActivityTracker2> instance = fjx.mvm(fkb.SYNCHRONIZED, () -> new ActivityTracker2());
+    private static final Lazy<ActivityTracker2> instance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> new ActivityTracker2());
     private LifecycleCallbacks lifecycleCallbacks;
     private ActivityState currentState = new ActivityState();
     private ScreenReceiver screenReceiver;

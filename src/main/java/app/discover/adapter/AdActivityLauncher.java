@@ -7,6 +7,7 @@ import com.gardavio.android.armada.impl.ArmadaCarrierActivity;
 import com.gardavio.android.armada.impl.ViceArmadaCarrierActivity;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 启动中转界面

@@ -7,6 +7,7 @@ import com.gardavio.android.armada.compat.ArmadaViewCompat;
 import com.dorvitec.business.func.fluyt.WKBaseMaterialViewCompat;
 
 import java.lang.ref.WeakReference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder for the views, context and callbacks of a single ad.

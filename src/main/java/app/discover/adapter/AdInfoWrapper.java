@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AdInfoWrapper implements AdInfoProvider {
     private final AbTestConfig source;
 

@@ -9,6 +9,7 @@ import com.calsavex.ads.ads.AdUnit;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AdLifecycleAdapter extends AdAdapter {
     private final Placement placement;

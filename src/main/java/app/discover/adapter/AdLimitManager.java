@@ -7,6 +7,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Enforces a daily cap on distinct chapters that showed an unlock ad. The chapter set and date
@@ -84,7 +87,7 @@ public final class AdLimitManager {
             if (shownChapters == null) {
                 shownChapters = new HashSet();
             }
-            Set updatedChapters = SetUtils.plus(shownChapters, key);
+            Set updatedChapters = SetsKt.plus(shownChapters, key);
             KeyValueStore.Companion.get("NP_MAX_AD_KV").put("READER_UNLOCK_AD_SHOWN_CHAPTERS", updatedChapters);
 
             size = updatedChapters.size();
@@ -93,10 +96,10 @@ public final class AdLimitManager {
             // The cap is hit when the set size reaches the limit. Example: with a limit of 5, the
             // fifth distinct chapter triggers it.
             if (size >= getAdLimit()) {
-                Analytics2.companion.track("video_unlock_limited", MapUtils.toMap(
-                        PairUtils.create("status", 1),
-                        PairUtils.create("limit", getAdLimit()),
-                        PairUtils.create(
+                Analytics2.companion.track("video_unlock_limited", MapsKt.toMap(
+                        TuplesKt.to("status", 1),
+                        TuplesKt.to("limit", getAdLimit()),
+                        TuplesKt.to(
                                 "user_type",
                                 Intrinsics.areEqual(adLimitConf == null ? null : adLimitConf.getVersion(), "1") ? "purchase" : "expansion"
                         )
@@ -104,18 +107,18 @@ public final class AdLimitManager {
                 limitReached = true;
             }
         }
-        Analytics2.companion.track("video_unlock_limit_ad_shown", MapUtils.toMap(
-                PairUtils.create("book_id", bookId == null ? 0 : bookId.intValue()),
-                PairUtils.create("chapter_id", chapterId == null ? 0 : chapterId.intValue()),
-                PairUtils.create("is_purchase_user", ReadRewardManager.companion.get().isPayingUserEligible()),
-                PairUtils.create("activateDays", UserInfoStore.INSTANCE.getActiveDays()),
-                PairUtils.create(
+        Analytics2.companion.track("video_unlock_limit_ad_shown", MapsKt.toMap(
+                TuplesKt.to("book_id", bookId == null ? 0 : bookId.intValue()),
+                TuplesKt.to("chapter_id", chapterId == null ? 0 : chapterId.intValue()),
+                TuplesKt.to("is_purchase_user", ReadRewardManager.companion.get().isPayingUserEligible()),
+                TuplesKt.to("activateDays", UserInfoStore.INSTANCE.getActiveDays()),
+                TuplesKt.to(
                         "ez_version", adLimitConf == null || (adLimitConf == null ? null : adLimitConf.getVersion()) == null ? "" : adLimitConf == null ? null : adLimitConf.getVersion()
                 ),
-                PairUtils.create("enable_ad_limit", isLimitEnabled()),
-                PairUtils.create("is_limit", limitReached),
-                PairUtils.create("ad_size", size),
-                PairUtils.create("ez_limit_conf", this.getAdLimit())
+                TuplesKt.to("enable_ad_limit", isLimitEnabled()),
+                TuplesKt.to("is_limit", limitReached),
+                TuplesKt.to("ad_size", size),
+                TuplesKt.to("ez_limit_conf", this.getAdLimit())
         ));
     }
 

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import android.util.Log;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdLog {
     public static final AdLog INSTANCE = new AdLog();
@@ -14,69 +15,69 @@ public final class AdLog {
     }
 
     public final void debug(String msg) {
-        fqc.mvn(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
         Log.d(TAG, msg);
     }
 
     public final void error(String msg) {
-        fqc.mvn(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
         Log.e(TAG, msg);
     }
 
     public final void info(String msg) {
-        fqc.mvn(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
         Log.i(TAG, msg);
     }
 
     public final void verbose(String msg) {
-        fqc.mvn(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
         Log.v(TAG, msg);
     }
 
     public final void warn(String msg) {
-        fqc.mvn(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
         Log.w(TAG, msg);
     }
 
     public final void debug(String tag, String msg) {
-        fqc.mvn(tag, Decryptor.decrypt(""));
-        fqc.mvn(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(tag, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
         Log.d(tag, msg);
     }
 
     public final void info(String tag, String msg) {
-        fqc.mvn(tag, Decryptor.decrypt(""));
-        fqc.mvn(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(tag, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
         Log.i(tag, msg);
     }
 
     public final void debug(AdRequest2 pack, String msg) {
-        fqc.mvn(pack, Decryptor.decrypt(""));
-        fqc.mvn(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(pack, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
         Log.d(TAG, formatMessage(pack, msg));
     }
 
     public final void error(AdRequest2 pack, String s) {
-        fqc.mvn(pack, Decryptor.decrypt(""));
-        fqc.mvn(s, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(pack, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(s, Decryptor.decrypt(""));
         Log.e(TAG, formatMessage(pack, s));
     }
 
     public final void info(AdRequest2 pack, String msg) {
-        fqc.mvn(pack, Decryptor.decrypt(""));
-        fqc.mvn(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(pack, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
         Log.i(TAG, formatMessage(pack, msg));
     }
 
     public final void verbose(AdRequest2 pack, String msg) {
-        fqc.mvn(pack, Decryptor.decrypt(""));
-        fqc.mvn(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(pack, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
         Log.v(TAG, formatMessage(pack, msg));
     }
 
     public final void warn(AdRequest2 pack, String msg) {
-        fqc.mvn(pack, Decryptor.decrypt(""));
-        fqc.mvn(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(pack, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
         Log.w(TAG, formatMessage(pack, msg));
     }
 }

@@ -6,6 +6,7 @@ import com.mopub.network.AdResponse;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
 上报广告数据。

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Singleton that sends each ad lifecycle event to the event logger, Analytics2, or both, and also
@@ -460,7 +463,7 @@ public final class AdReportTracker {
         // Format is adspace_millis_random. For example, adspace 7 gives "7_<millis>_42". The
         // random part is drawn from bounds 1 and 1000, so two calls in the same millisecond can
         // still repeat an id.
-        return adspace + "_" + System.currentTimeMillis() + "_" + RangeRandom.random(new IntBounds(1, 1000), RandomSource.Default);
+        return adspace + "_" + System.currentTimeMillis() + "_" + RangesKt.random(new IntRange(1, 1000), Random.Default);
     }
 
     public final String generateTag(String tag) {

@@ -12,6 +12,8 @@ import com.dorvitec.business.func.material.enterskip.SplashCounterMaterial;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AdSplashActivity extends BaseLaunchActivity {
 

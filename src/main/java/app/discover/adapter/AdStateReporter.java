@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdStateReporter {
     private final Context context;

@@ -17,6 +17,7 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AdUtils {
     public static final app.discover.adapter.AdUtils INSTANCE = new app.discover.adapter.AdUtils();
@@ -41,7 +42,7 @@ public final class AdUtils {
         } else {
             String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
 
-            return StringUtils.equals(StringDecryptor.decrypt(""), installer, true);
+            return StringsKt.equals(StringDecryptor.decrypt(""), installer, true);
         }
     }
 

@@ -31,7 +31,7 @@ import kotlin.TuplesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
-import app.discover.adapter.fmd;
+import kotlin.collections.MapsKt;
 
 public final class AdjustManager {
     private static volatile AdjustManager instance;
@@ -539,7 +539,7 @@ public final class AdjustManager {
                 disposable.element = retryWithDelay.subscribe((Consumer<NPSelfAttributionResp>) response -> {
                     if (response != null) {
                         Analytics.INSTANCE.trackEvent("np_self_attribution_result",
-                                fmd.mvl(TuplesKt.to("advertise_book_id", response.getAdBookId()),
+                                MapsKt.mvl(TuplesKt.to("advertise_book_id", response.getAdBookId()),
                                         TuplesKt.to("media_source", response.getMediaSource()),
                                         TuplesKt.to("book_id", response.getBookId()),
                                         TuplesKt.to("campaign", response.getCampaign()),

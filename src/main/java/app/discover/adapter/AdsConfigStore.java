@@ -5,6 +5,7 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAdsConfig;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdsConfigStore {
     public static final AdsConfigStore INSTANCE = new AdsConfigStore();
@@ -52,9 +53,9 @@ public final class AdsConfigStore {
     }
 
     public static final NPAdsConfig findByUserId(String uniqueKey) {
-        RuntimeChecks.checkNotNullParameter(uniqueKey, "uniqueKey");
+        Intrinsics.checkNotNullParameter(uniqueKey, "uniqueKey");
         QueryBuilder queryBuilder = new QueryBuilder(NPAdsConfig.class).whereEquals("user_id", uniqueKey);
-        RuntimeChecks.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NPAdsConfig\u2026als(\"user_id\", uniqueKey)");
+        Intrinsics.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NPAdsConfig\u2026als(\"user_id\", uniqueKey)");
         LiteOrm liteOrm = DatabaseHolder.getInstance().getLiteOrm();
         ArrayList<NPAdsConfig> arrayList = liteOrm == null ? null : (ArrayList) liteOrm.query(queryBuilder);
         // When several rows share the user id, only the first returned is used.
@@ -68,7 +69,7 @@ public final class AdsConfigStore {
         // Only rows with a positive last_update_time, newest first; up to ten are fetched but only
         // the first is returned.
         QueryBuilder availableCache = new QueryBuilder(NPAdsConfig.class).whereGreaterThan("last_update_time", 0).appendOrderDescBy("last_update_time").limit(0, 10);
-        RuntimeChecks.checkNotNullExpressionValue(availableCache, "QueryBuilder(NPAdsConfig\u2026            .limit(0, 10)");
+        Intrinsics.checkNotNullExpressionValue(availableCache, "QueryBuilder(NPAdsConfig\u2026            .limit(0, 10)");
         LiteOrm liteOrm = DatabaseHolder.getInstance().getLiteOrm();
         ArrayList<NPAdsConfig> arrayList = liteOrm == null ? null : (ArrayList) liteOrm.query(availableCache);
         if (arrayList != null && arrayList.size() > 0) {

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnalyticsBridge implements ConsentAssist {
 

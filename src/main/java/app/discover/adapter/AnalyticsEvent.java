@@ -2,11 +2,11 @@ package app.discover.adapter;
 
 import java.util.Map;
 
-import app.discover.adapter.fke;
-import app.discover.adapter.fkk;
-import app.discover.adapter.fmd;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnalyticsEvent {
   public static final AnalyticsEventFactory factory = new AnalyticsEventFactory(null);
@@ -21,8 +21,8 @@ public final class AnalyticsEvent {
   private EventType.EventTrigger trigger;
 
   public AnalyticsEvent(String sessionId, EventType.EventTrigger trigger, String pageName, String referrer, long startTime, long endTime, String deviceId, String extra) {
-    fqc.mvo(pageName, StringCrypto.decrypt(""));
-    fqc.mvo(deviceId, StringCrypto.decrypt(""));
+    Intrinsics.checkNotNullParameter(pageName, StringCrypto.decrypt(""));
+    Intrinsics.checkNotNullParameter(deviceId, StringCrypto.decrypt(""));
     this.sessionId = sessionId;
     this.trigger = trigger;
     this.pageName = pageName;
@@ -45,20 +45,20 @@ public final class AnalyticsEvent {
     String encrypted7 = StringCrypto.decrypt("");
     String encrypted8 = StringCrypto.decrypt("");
     String encrypted9 = StringCrypto.decrypt("");
-    fke[] pairArr = new fke[9];
-    pairArr[0] = fkk.mvm(encrypted, this.sessionId);
-    pairArr[1] = fkk.mvm(encrypted2, this.eventType.name());
+    Pair[] pairArr = new Pair[9];
+    pairArr[0] = TuplesKt.to(encrypted, this.sessionId);
+    pairArr[1] = TuplesKt.to(encrypted2, this.eventType.name());
     EventType.EventTrigger eventTrigger = this.trigger;
-    pairArr[2] = fkk.mvm(encrypted3, eventTrigger != null ? eventTrigger.getType() : null);
-    pairArr[3] = fkk.mvm(encrypted4, this.pageName);
+    pairArr[2] = TuplesKt.to(encrypted3, eventTrigger != null ? eventTrigger.getType() : null);
+    pairArr[3] = TuplesKt.to(encrypted4, this.pageName);
     AccountManager accountManager = AccountManager.getInstance();
-    fqc.mvm(accountManager, StringCrypto.decrypt(""));
-    pairArr[4] = fkk.mvm(encrypted5, accountManager.getUserId());
-    pairArr[5] = fkk.mvm(encrypted6, String.valueOf(this.startTime));
-    pairArr[6] = fkk.mvm(encrypted7, String.valueOf(this.endTime));
-    pairArr[7] = fkk.mvm(encrypted8, this.deviceId);
-    pairArr[8] = fkk.mvm(encrypted9, this.extra);
-    return fmd.mvm(pairArr);
+    Intrinsics.checkNotNullExpressionValue(accountManager, StringCrypto.decrypt(""));
+    pairArr[4] = TuplesKt.to(encrypted5, accountManager.getUserId());
+    pairArr[5] = TuplesKt.to(encrypted6, String.valueOf(this.startTime));
+    pairArr[6] = TuplesKt.to(encrypted7, String.valueOf(this.endTime));
+    pairArr[7] = TuplesKt.to(encrypted8, this.deviceId);
+    pairArr[8] = TuplesKt.to(encrypted9, this.extra);
+    return MapsKt.mvm(pairArr);
   }
 
   @Override
@@ -66,13 +66,13 @@ public final class AnalyticsEvent {
     if (this != other) {
       if (other instanceof AnalyticsEvent) {
         AnalyticsEvent analyticsEvent = (AnalyticsEvent) other;
-        if (!fqc.mvm((Object) this.sessionId, (Object) analyticsEvent.sessionId) || !fqc.mvm(this.trigger, analyticsEvent.trigger) || !fqc.mvm((Object) this.pageName, (Object) analyticsEvent.pageName) || !fqc.mvm((Object) this.referrer, (Object) analyticsEvent.referrer)) {
+        if (!Intrinsics.areEqual((Object) this.sessionId, (Object) analyticsEvent.sessionId) || !Intrinsics.areEqual(this.trigger, analyticsEvent.trigger) || !Intrinsics.areEqual((Object) this.pageName, (Object) analyticsEvent.pageName) || !Intrinsics.areEqual((Object) this.referrer, (Object) analyticsEvent.referrer)) {
           return false;
         }
         if (!(this.startTime == analyticsEvent.startTime)) {
           return false;
         }
-        if (!(this.endTime == analyticsEvent.endTime) || !fqc.mvm((Object) this.deviceId, (Object) analyticsEvent.deviceId) || !fqc.mvm((Object) this.extra, (Object) analyticsEvent.extra)) {
+        if (!(this.endTime == analyticsEvent.endTime) || !Intrinsics.areEqual((Object) this.deviceId, (Object) analyticsEvent.deviceId) || !Intrinsics.areEqual((Object) this.extra, (Object) analyticsEvent.extra)) {
           return false;
         }
         return true;
@@ -111,17 +111,17 @@ public final class AnalyticsEvent {
     private AnalyticsEventFactory() {
     }
 
-    public AnalyticsEventFactory(fpw defaultConstructorMarker) {
+    public AnalyticsEventFactory(DefaultConstructorMarker defaultConstructorMarker) {
       this();
     }
 
     public final AnalyticsEvent create(EventType.EventTrigger eventTrigger, String str) {
       String id = SessionInfo.getSessionId();
       AccountManager accountManager = AccountManager.getInstance();
-      fqc.mvm(accountManager, StringCrypto.decrypt(""));
+      Intrinsics.checkNotNullExpressionValue(accountManager, StringCrypto.decrypt(""));
       String name = accountManager.getLoginType().name();
       AccountManager accountManager2 = AccountManager.getInstance();
-      fqc.mvm(accountManager2, StringCrypto.decrypt(""));
+      Intrinsics.checkNotNullExpressionValue(accountManager2, StringCrypto.decrypt(""));
       String userId = accountManager2.getUserId();
       long now = SessionInfo.now();
       long currentTimeMillis = System.currentTimeMillis();

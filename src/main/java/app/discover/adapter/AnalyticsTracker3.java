@@ -7,8 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
 
 public final class AnalyticsTracker3 {
 
@@ -43,13 +44,13 @@ public final class AnalyticsTracker3 {
     }
 
     public final void track(String str, int i) {
-        fqc.mvn(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
         track(str, String.valueOf(i));
     }
 
     public final void track(String str, String str2) {
-        fqc.mvn(str, StringDecryptor.decrypt(""));
-        fqc.mvn(str2, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
         if (localEnabled) {
             sendLocal(str, str2);
         }
@@ -62,8 +63,8 @@ public final class AnalyticsTracker3 {
     }
 
     public final void track(String str, Map<String, Object> map) {
-        fqc.mvn(str, StringDecryptor.decrypt(""));
-        fqc.mvn(map, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
         if (localEnabled) {
             sendToSdk(str, map);
         }
@@ -76,9 +77,9 @@ public final class AnalyticsTracker3 {
     }
 
     public final void trackEvent(String str, String str2, String str3) {
-        fqc.mvn(str, StringDecryptor.decrypt(""));
-        fqc.mvn(str2, StringDecryptor.decrypt(""));
-        fqc.mvn(str3, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str3, StringDecryptor.decrypt(""));
         try {
             sendWithValue(str, str2, str3);
         } catch (Exception e) {
@@ -87,9 +88,9 @@ public final class AnalyticsTracker3 {
     }
 
     public final void trackEvent(String str, String str2, Map<String, Object> map) {
-        fqc.mvn(str, StringDecryptor.decrypt(""));
-        fqc.mvn(str2, StringDecryptor.decrypt(""));
-        fqc.mvn(map, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
         try {
             sendEvent(str, str2, map);
         } catch (Exception e) {
@@ -98,30 +99,30 @@ public final class AnalyticsTracker3 {
     }
 
     public final void trackNumber(String str, int i) {
-        fqc.mvn(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
         trackLocal(str, String.valueOf(i));
     }
 
     public final void trackFlag(String str, boolean z) {
-        fqc.mvn(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
         trackLocal(str, String.valueOf(z));
     }
 
     public final void trackLocal(String str, String str2) {
-        fqc.mvn(str, StringDecryptor.decrypt(""));
-        fqc.mvn(str2, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
         sendLocal(str, str2);
     }
 
     public final void trackWithProps(String str, Map<String, Object> map) {
-        fqc.mvn(str, StringDecryptor.decrypt(""));
-        fqc.mvn(map, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
         sendToSdk(str, map);
     }
 
     public final void trackWithSuffix(String str, Map<String, Object> map) {
-        fqc.mvn(str, StringDecryptor.decrypt(""));
-        fqc.mvn(map, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
         if (localEnabled) {
             sendToSdk(str, map);
         }
@@ -178,7 +179,7 @@ public final class AnalyticsTracker3 {
         String str2 = StringDecryptor.decrypt("");
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context applicationContext = AppContextHolder.INSTANCE.getContext().getApplicationContext();
-        fqc.mvl(applicationContext, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecryptor.decrypt(""));
         map.put(str2, "" + deviceUtils.getVersionCode(applicationContext));
         map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(AppContextHolder.INSTANCE.isDebug() ? "" : ""));
         String str3 = StringDecryptor.decrypt("");
@@ -187,7 +188,7 @@ public final class AnalyticsTracker3 {
         map.put(StringDecryptor.decrypt(""), "" + Build.VERSION.SDK_INT);
         String str4 = StringDecryptor.decrypt("");
         String uuid = UUID.randomUUID().toString();
-        fqc.mvl(uuid, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(uuid, StringDecryptor.decrypt(""));
         map.put(str4, uuid);
         if (!map.containsKey(StringDecryptor.decrypt("")) && UserAccount.isLoggedIn()) {
             map.put(StringDecryptor.decrypt(""), String.valueOf(UserAccount.getInstance().getUid()));
@@ -201,51 +202,51 @@ public final class AnalyticsTracker3 {
     }
 
     public final void storeEvent(String str, String str2) {
-        fqc.mvn(str, StringDecryptor.decrypt(""));
-        fqc.mvn(str2, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
         if (debugLogging) {
             Map map = new HashMap();
             map.put(StringDecryptor.decrypt(""), str2);
             fillCommonParams(map);
             FirebaseTracker.Holder holder = FirebaseTracker.holder;
             Context applicationContext = AppContextHolder.INSTANCE.getContext().getApplicationContext();
-            fqc.mvl(applicationContext, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecryptor.decrypt(""));
             holder.getInstance(applicationContext).logEvent(str, map);
         } else {
             FirebaseTracker.Holder holder2 = FirebaseTracker.holder;
             Context applicationContext2 = AppContextHolder.INSTANCE.getContext().getApplicationContext();
-            fqc.mvl(applicationContext2, StringDecryptor.decrypt(""));
-            holder2.getInstance(applicationContext2).logEvent(str, MapUtils.emptyMap());
+            Intrinsics.checkNotNullExpressionValue(applicationContext2, StringDecryptor.decrypt(""));
+            holder2.getInstance(applicationContext2).logEvent(str, MapsKt.emptyMap());
         }
     }
 
     public final void storeRemote(String str, Map<String, Object> map) {
-        fqc.mvn(str, StringDecryptor.decrypt(""));
-        fqc.mvn(map, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
         if (debugLogging) {
             fillCommonParams(map);
             FirebaseTracker.Holder holder = FirebaseTracker.holder;
             Context applicationContext = AppContextHolder.INSTANCE.getContext().getApplicationContext();
-            fqc.mvl(applicationContext, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecryptor.decrypt(""));
             holder.getInstance(applicationContext).logEvent(str, map);
         } else {
             FirebaseTracker.Holder holder2 = FirebaseTracker.holder;
             Context applicationContext2 = AppContextHolder.INSTANCE.getContext().getApplicationContext();
-            fqc.mvl(applicationContext2, StringDecryptor.decrypt(""));
-            holder2.getInstance(applicationContext2).logEvent(str, MapUtils.emptyMap());
+            Intrinsics.checkNotNullExpressionValue(applicationContext2, StringDecryptor.decrypt(""));
+            holder2.getInstance(applicationContext2).logEvent(str, MapsKt.emptyMap());
         }
     }
 
     public final void storeRemoteValue(String str, String str2) {
-        fqc.mvn(str, StringDecryptor.decrypt(""));
-        fqc.mvn(str2, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str2, StringDecryptor.decrypt(""));
         Map map = new HashMap();
         map.put(StringDecryptor.decrypt(""), str2);
         logEvent(str, map);
     }
 
     public final void logEvent(String str, Map<String, ? extends Object> map) {
-        fqc.mvn(str, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
         AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + str + " " + map);
     }
 
@@ -274,7 +275,7 @@ public final class AnalyticsTracker3 {
             throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
 
-        public /* synthetic */ Companion(fpw marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

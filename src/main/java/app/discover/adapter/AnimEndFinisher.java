@@ -1,14 +1,14 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * EnterAnimListener posts this as the normal finish. It calls onStart only after state has become
  * 1.
  */
-final class AnimEndFinisher extends fqe implements fot {
+final class AnimEndFinisher extends Lambda implements Function0 {
     final SimpleLaunchAnim anim;
 
     AnimEndFinisher(SimpleLaunchAnim anim) {
@@ -19,6 +19,6 @@ final class AnimEndFinisher extends fqe implements fot {
     @Override
     public final Object invoke() {
         anim.finishWith(false);
-        return fko.mvm;
+        return Unit.INSTANCE;
     }
 }

@@ -21,6 +21,8 @@ import android.view.MotionEvent;
 import com.teltavik.fiction.read.story.book.aop.NPRegisterReceiverAspect;
 
 import java.lang.ref.WeakReference;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AntiCheatMonitor {
     private static AntiCheatMonitor instance;
@@ -37,13 +39,13 @@ public final class AntiCheatMonitor {
     private final SensorEventListener sensorListener = new SensorEventListener() {
         @Override // android.hardware.SensorEventListener
         public void onAccuracyChanged(Sensor sensor, int accuracy) {
-            Intrinsics.mvn(sensor, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(sensor, Decryptor.decrypt(""));
         }
 
         /** 加速度传感器：按采样间隔计算晃动速度，超过阈值即标记为活跃。 */
         @Override // android.hardware.SensorEventListener
         public void onSensorChanged(SensorEvent event) {
-            Intrinsics.mvn(event, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(event, Decryptor.decrypt(""));
             if (event.sensor.getType() != 1) {
                 return;
             }
@@ -96,8 +98,8 @@ public final class AntiCheatMonitor {
         AppContextHolder.AppContextHolder.getActivityTracker().addListener(new ActivityListener() {
             @Override // app.discover.adapter.ActivityListener
             public void onPageStarted(String id, WeakReference<Activity> page) {
-                Intrinsics.mvn(id, Decryptor.decrypt(""));
-                Intrinsics.mvn(page, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(id, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(page, Decryptor.decrypt(""));
                 AtDataUploader tracker = TouchEventTracker.INSTANCE.getTracker();
                 if (tracker != null) {
                     tracker.resetAttempts();
@@ -107,8 +109,8 @@ public final class AntiCheatMonitor {
 
             @Override // app.discover.adapter.ActivityListener
             public void onPageStopped(String id, WeakReference<Activity> page) {
-                Intrinsics.mvn(id, Decryptor.decrypt(""));
-                Intrinsics.mvn(page, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(id, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(page, Decryptor.decrypt(""));
                 AntiCheatMonitor.this.unregisterSensor();
             }
         });
@@ -116,12 +118,12 @@ public final class AntiCheatMonitor {
     }
 
     public final void onTouchEvent(MotionEvent event) {
-        Intrinsics.mvn(event, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(event, Decryptor.decrypt(""));
         RemoteConfig.FeatureSwitches featureSwitches = AppContextHolder.AppContextHolder.getRemoteConfig().getInitConfig();
         if (featureSwitches != null && featureSwitches.isAntiCheat()) {
             TouchEventReporter toucher = TouchEventReporter.INSTANCE;
             Context applicationContext = AppContextHolder.AppContextHolder.getApplication().getApplicationContext();
-            Intrinsics.mvl(applicationContext, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(applicationContext, Decryptor.decrypt(""));
             toucher.report(applicationContext, event, 0);
         }
     }
@@ -191,7 +193,7 @@ public final class AntiCheatMonitor {
                         Companion companion = AntiCheatMonitor.INSTANCE;
                         AntiCheatMonitor.instance = new AntiCheatMonitor();
                     }
-                    Unit unit = Unit.mvm;
+                    Unit unit = Unit.INSTANCE;
                 }
             }
             return AntiCheatMonitor.instance;

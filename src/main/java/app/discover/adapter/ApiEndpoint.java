@@ -3,7 +3,7 @@ package app.discover.adapter;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.discover.adapter.gzp;
+import kotlin.text.StringsKt;
 
 public final class ApiEndpoint {
     public static final ApiEndpoint INSTANCE = new ApiEndpoint();
@@ -94,13 +94,13 @@ public final class ApiEndpoint {
         if (empty) {
             return true;
         }
-        return gzp.mvl(scheme, SCHEME_PREFIX, false, 2, null);
+        return StringsKt.mvl(scheme, SCHEME_PREFIX, false, 2, null);
     }
 
     private final String normalizeUrl(String url) {
         boolean hasScheme =
-                gzp.mvl(url, SECONDARY_PREFIX, false, 2, null)
-                || gzp.mvl(url, DEFAULT_PREFIX, false, 2, null);
+                StringsKt.mvl(url, SECONDARY_PREFIX, false, 2, null)
+                || StringsKt.mvl(url, DEFAULT_PREFIX, false, 2, null);
         return hasScheme ? url : DEFAULT_PREFIX + url;
     }
 }

@@ -29,6 +29,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Drives one AppLovin MAX native ad slot in the reader. Loaded views wait in readyAds and move to
@@ -67,11 +78,11 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
     /**
      * Loaded ads not yet shown, taken oldest first by takeAd.
      */
-    private ArrayList<Pair2<MaxAd, MaxNativeAdView>> readyAds = new ArrayList<>();
+    private ArrayList<Pair<MaxAd, MaxNativeAdView>> readyAds = new ArrayList<>();
     /**
      * Ads already placed, keyed by slotId, so a slot can show its ad again once readyAds is empty.
      */
-    private HashMap<Integer, Pair2<MaxAd, MaxNativeAdView>> shownAds = new HashMap<>();
+    private HashMap<Integer, Pair<MaxAd, MaxNativeAdView>> shownAds = new HashMap<>();
     @NonNull private final Lazy reporterLazy;
 
     public ApplovinMaxNativeAdProcessor() {
@@ -80,7 +91,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
         adUnit = AppContextHolder.Companion.getContext().getString(R.string.applovin_max_reader_native_template_ad_unit);
         layoutId = R.layout.np_custom_native_template_medium;
         layoutIdNight = R.layout.np_custom_native_template_medium_black;
-        reporterLazy = LazyFactory.create((Function0) ReporterFactory.INSTANCE);
+        reporterLazy = LazyKt.lazy((Function0) ReporterFactory.INSTANCE);
     }
 
     /**
@@ -286,7 +297,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
     @Override
     public void release() {
         if (!shownAds.isEmpty()) {
-            for (Pair2<MaxAd, MaxNativeAdView> value : shownAds.values()) {
+            for (Pair<MaxAd, MaxNativeAdView> value : shownAds.values()) {
                 value.getSecond().recycle();
             }
             shownAds.clear();
@@ -309,12 +320,12 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
         // destroyed.
         try {
             if (!readyAds.isEmpty()) {
-                for (Pair2<MaxAd, MaxNativeAdView> readyAd : readyAds) {
+                for (Pair<MaxAd, MaxNativeAdView> readyAd : readyAds) {
                     readyAd.getSecond().recycle();
                 }
             }
             if (!shownAds.isEmpty()) {
-                for (Pair2<MaxAd, MaxNativeAdView> shownAd : shownAds.values()) {
+                for (Pair<MaxAd, MaxNativeAdView> shownAd : shownAds.values()) {
                     shownAd.getSecond().recycle();
                 }
             }
@@ -365,7 +376,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
                     // A load without a view queues nothing, yet the callback is still told to
                     // show. showAd then falls back to shownAds or reports a failed show.
                     if (adView != null) {
-                        getReadyAds(ApplovinMaxNativeAdProcessor.this).add(new Pair2<>(ad, adView));
+                        getReadyAds(ApplovinMaxNativeAdProcessor.this).add(new Pair<>(ad, adView));
                     }
 
                     ApplovinMaxNativeAdProcessor.this.setShown(ApplovinMaxNativeAdProcessor.this, true);
@@ -473,7 +484,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
     }
 
     private final void showAd() {
-        Pair2<MaxAd, MaxNativeAdView> pair = takeAd();
+        Pair<MaxAd, MaxNativeAdView> pair = takeAd();
         // No ready ad and nothing cached for this slot: the callback's load is called instead.
         if ((pair == null ? null : pair.getSecond()) == null) {
             Logger2.log("NP_NATIVE_AD_TAG", "native ad: " + adUnitId + " show failed");
@@ -556,8 +567,8 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
      * Prefers the oldest queued ad and removes it from the queue. Otherwise the ad already shown
      * for the current slotId is returned, or null.
      */
-    private final Pair2<MaxAd, MaxNativeAdView> takeAd() {
-        Pair2<MaxAd, MaxNativeAdView> pair = null;
+    private final Pair<MaxAd, MaxNativeAdView> takeAd() {
+        Pair<MaxAd, MaxNativeAdView> pair = null;
         if (!readyAds.isEmpty()) {
             pair = readyAds.get(0);
             readyAds.remove(0);
@@ -604,7 +615,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
     private final String generateRequestId() {
         // The current time in milliseconds followed by a number from 10000 to 99999, which always
         // has five digits.
-        return String.valueOf(System.currentTimeMillis()) + RandomUtils.nextInt(new IntRange(10000, 99999), RandomSource.Default);
+        return String.valueOf(System.currentTimeMillis()) + RangesKt.random(new IntRange(10000, 99999), Random.Default);
     }
 
     @Override
@@ -622,7 +633,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
     public void setPadding(int positionIndex, int sourceId) {
         if (this.sourceId != sourceId) {
             if (!shownAds.isEmpty()) {
-                for (Pair2<MaxAd, MaxNativeAdView> value : shownAds.values()) {
+                for (Pair<MaxAd, MaxNativeAdView> value : shownAds.values()) {
                     value.getSecond().recycle();
                 }
                 shownAds.clear();
@@ -642,7 +653,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
             ArrayList<Integer> arr = (ArrayList<Integer>) list;
             for (int pos:arr) {
                 if (shownAds.containsKey(pos)) {
-                    Pair2<MaxAd, MaxNativeAdView> ad = shownAds.get(pos);
+                    Pair<MaxAd, MaxNativeAdView> ad = shownAds.get(pos);
                     Logger2.log("N_READER_NATIVE_ADS_HANDLER", "manual native ad destroy check, destroyed, ad hash: " + (ad == null ? -1 : ad.hashCode()));
                     if (ad != null) {
                         MaxNativeAdView o1 = ad.getSecond();

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AssetReader implements NameProvider {
 
@@ -15,7 +15,7 @@ public final class AssetReader implements NameProvider {
     public String readAsset(Context context) {
         BufferedReader bufferedReader = null;
         String result = null;
-        fqc.mvn(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
         InputStream openStream = null;
         try {
             openStream = context.getAssets().open(StringCipher.decrypt(""));

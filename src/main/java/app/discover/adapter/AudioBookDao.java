@@ -7,6 +7,7 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBookRecord;
 
 import java.util.ArrayList;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * 有声书“我的书架” DAO（ORM）

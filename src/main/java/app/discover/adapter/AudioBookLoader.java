@@ -12,8 +12,8 @@ import app.discover.adapter.eye;
 import app.discover.adapter.eyh;
 import app.discover.adapter.eyx;
 import app.discover.adapter.fjd;
-import app.discover.adapter.fqc;
-import app.discover.adapter.fqo;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class AudioBookLoader {
     private AudioBookDetailPresenter presenter;
@@ -24,8 +24,8 @@ public final class AudioBookLoader {
 
     public final void loadRecords(boolean z) {
         // objectRef holds the subscription, objectRef2 the record read in the background
-        fqo.mvn objectRef = new fqo.mvn();
-        fqo.mvn objectRef2 = new fqo.mvn();
+        Ref.ObjectRef objectRef = new Ref.ObjectRef();
+        Ref.ObjectRef objectRef2 = new Ref.ObjectRef();
         objectRef.element = exr.<Boolean>create(observableEmitter -> loadRecords$lambda$0(objectRef2, this, observableEmitter)).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(bool -> loadRecords$lambda$1(this, objectRef2, z, objectRef, bool));
         AudioBookDetailPresenter audioBookDetailPresenter = this.presenter;
         if (audioBookDetailPresenter != null) {
@@ -33,20 +33,20 @@ public final class AudioBookLoader {
         }
     }
 
-    private static final void loadRecords$lambda$0(fqo.mvn objectRef, AudioBookLoader audioBookLoader, ext observableEmitter) {
-        fqc.mvn(objectRef, "$audioRecord");
-        fqc.mvn(audioBookLoader, "this$0");
-        fqc.mvn(observableEmitter, "it");
+    private static final void loadRecords$lambda$0(Ref.ObjectRef objectRef, AudioBookLoader audioBookLoader, ext observableEmitter) {
+        Intrinsics.checkNotNullParameter(objectRef, "$audioRecord");
+        Intrinsics.checkNotNullParameter(audioBookLoader, "this$0");
+        Intrinsics.checkNotNullParameter(observableEmitter, "it");
         AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
         int bookId = audioBookDetailPresenter == null ? 0 : audioBookDetailPresenter.getBookId();
         objectRef.element = AudioBookDao.findById(bookId);
         observableEmitter.onNext(true);
     }
 
-    private static final void loadRecords$lambda$1(AudioBookLoader audioBookLoader, fqo.mvn objectRef, boolean z, fqo.mvn objectRef2, Boolean bool) {
-        fqc.mvn(audioBookLoader, "this$0");
-        fqc.mvn(objectRef, "$audioRecord");
-        fqc.mvn(objectRef2, "$disposable");
+    private static final void loadRecords$lambda$1(AudioBookLoader audioBookLoader, Ref.ObjectRef objectRef, boolean z, Ref.ObjectRef objectRef2, Boolean bool) {
+        Intrinsics.checkNotNullParameter(audioBookLoader, "this$0");
+        Intrinsics.checkNotNullParameter(objectRef, "$audioRecord");
+        Intrinsics.checkNotNullParameter(objectRef2, "$disposable");
         AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
         if (audioBookDetailPresenter != null) {
             audioBookDetailPresenter.renderRecord((NPAudioBookRecord) objectRef.element, z);
@@ -58,7 +58,7 @@ public final class AudioBookLoader {
     }
 
     public final void loadBookDetail(NPAudioBook nPAudioBook, NPAudioBookRecord nPAudioBookRecord) {
-        fqo.mvn objectRef = new fqo.mvn();
+        Ref.ObjectRef objectRef = new Ref.ObjectRef();
         NPAudioRequest nPAudioRequest = new NPAudioRequest(nPAudioBook == null ? 0 : nPAudioBook.getBookId(), "detail");
         ApiTracker instance = ApiTracker.instance;
         instance.trackBegin("audio_book_detail");
@@ -70,10 +70,10 @@ public final class AudioBookLoader {
         }
     }
 
-    private static final void loadBookDetail$lambda$2(NPAudioRequest nPAudioRequest, long j, AudioBookLoader audioBookLoader, NPAudioBookRecord nPAudioBookRecord, fqo.mvn objectRef, NPApiResponse nPApiResponse) {
-        fqc.mvn(nPAudioRequest, "$request");
-        fqc.mvn(audioBookLoader, "this$0");
-        fqc.mvn(objectRef, "$disposable");
+    private static final void loadBookDetail$lambda$2(NPAudioRequest nPAudioRequest, long j, AudioBookLoader audioBookLoader, NPAudioBookRecord nPAudioBookRecord, Ref.ObjectRef objectRef, NPApiResponse nPApiResponse) {
+        Intrinsics.checkNotNullParameter(nPAudioRequest, "$request");
+        Intrinsics.checkNotNullParameter(audioBookLoader, "this$0");
+        Intrinsics.checkNotNullParameter(objectRef, "$disposable");
         ApiTracker instance = ApiTracker.instance;
         String nPAudioRequest2 = nPAudioRequest.toString();
         long currentTimeMillis = System.currentTimeMillis() - j;
@@ -90,12 +90,12 @@ public final class AudioBookLoader {
         }
     }
 
-    private static final void loadBookDetail$lambda$3(NPAudioRequest nPAudioRequest, long j, AudioBookLoader audioBookLoader, NPAudioBookRecord nPAudioBookRecord, fqo.mvn objectRef, Throwable th) {
-        fqc.mvn(nPAudioRequest, "$request");
-        fqc.mvn(audioBookLoader, "this$0");
-        fqc.mvn(objectRef, "$disposable");
+    private static final void loadBookDetail$lambda$3(NPAudioRequest nPAudioRequest, long j, AudioBookLoader audioBookLoader, NPAudioBookRecord nPAudioBookRecord, Ref.ObjectRef objectRef, Throwable th) {
+        Intrinsics.checkNotNullParameter(nPAudioRequest, "$request");
+        Intrinsics.checkNotNullParameter(audioBookLoader, "this$0");
+        Intrinsics.checkNotNullParameter(objectRef, "$disposable");
         ApiTracker instance = ApiTracker.instance;
-        fqc.mvl(th, "error");
+        Intrinsics.checkNotNullParameter(th, "error");
         int errorCode3 = instance.getErrorCode3(th);
         ApiTracker instance2 = ApiTracker.instance;
         String nPAudioRequest2 = nPAudioRequest.toString();
@@ -117,7 +117,7 @@ public final class AudioBookLoader {
     }
 
     public final void updateLibrary(NPAudioBook nPAudioBook, int i) {
-        fqo.mvn objectRef = new fqo.mvn();
+        Ref.ObjectRef objectRef = new Ref.ObjectRef();
         ArrayList<Integer> arrayList = new ArrayList<>();
         arrayList.add(Integer.valueOf(i));
         NPBookLibRequest nPBookLibRequest = new NPBookLibRequest(null, CampaignStore.instance.getCampaignInfo(), null, null, arrayList, null, null, 109, null);
@@ -128,9 +128,9 @@ public final class AudioBookLoader {
         }
     }
 
-    private static final void updateLibrary$lambda$4(AudioBookLoader audioBookLoader, NPAudioBook nPAudioBook, int i, fqo.mvn objectRef, EmptyResponse emptyResponse) {
-        fqc.mvn(audioBookLoader, "this$0");
-        fqc.mvn(objectRef, "$disposable");
+    private static final void updateLibrary$lambda$4(AudioBookLoader audioBookLoader, NPAudioBook nPAudioBook, int i, Ref.ObjectRef objectRef, EmptyResponse emptyResponse) {
+        Intrinsics.checkNotNullParameter(audioBookLoader, "this$0");
+        Intrinsics.checkNotNullParameter(objectRef, "$disposable");
         boolean z = emptyResponse != null && emptyResponse.getErrorCode() == 0;
         if (z) {
             EventDispatcher.instance.post(EventType2.LIBRARY_DATA_UPDATE);
@@ -147,9 +147,9 @@ public final class AudioBookLoader {
         }
     }
 
-    private static final void updateLibrary$lambda$6(AudioBookLoader audioBookLoader, fqo.mvn objectRef, Throwable th) {
-        fqc.mvn(audioBookLoader, "this$0");
-        fqc.mvn(objectRef, "$disposable");
+    private static final void updateLibrary$lambda$6(AudioBookLoader audioBookLoader, Ref.ObjectRef objectRef, Throwable th) {
+        Intrinsics.checkNotNullParameter(audioBookLoader, "this$0");
+        Intrinsics.checkNotNullParameter(objectRef, "$disposable");
         Logger2.logError(th.getMessage());
         AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
         if (audioBookDetailPresenter != null) {
@@ -162,7 +162,7 @@ public final class AudioBookLoader {
     }
 
     private final void saveRecord(NPAudioBook nPAudioBook, int i) {
-        fqo.mvn objectRef = new fqo.mvn();
+        Ref.ObjectRef objectRef = new Ref.ObjectRef();
         objectRef.element = exr.<Boolean>create(observableEmitter -> saveRecord$lambda$8(i, nPAudioBook, observableEmitter)).subscribeOn(fjd.mvl()).subscribe(bool -> saveRecord$lambda$9(this, objectRef, bool));
         AudioBookDetailPresenter audioBookDetailPresenter = this.presenter;
         if (audioBookDetailPresenter != null) {
@@ -171,7 +171,7 @@ public final class AudioBookLoader {
     }
 
     private static final void saveRecord$lambda$8(int i, NPAudioBook nPAudioBook, ext observableEmitter) {
-        fqc.mvn(observableEmitter, "it");
+        Intrinsics.checkNotNullParameter(observableEmitter, "it");
         NPAudioBookRecord findById = AudioBookDao.findById(i);
         // no stored record yet: build one from the book
         if (findById == null) {
@@ -191,9 +191,9 @@ public final class AudioBookLoader {
         observableEmitter.onNext(true);
     }
 
-    private static final void saveRecord$lambda$9(AudioBookLoader audioBookLoader, fqo.mvn objectRef, Boolean bool) {
-        fqc.mvn(audioBookLoader, "this$0");
-        fqc.mvn(objectRef, "$disposable");
+    private static final void saveRecord$lambda$9(AudioBookLoader audioBookLoader, Ref.ObjectRef objectRef, Boolean bool) {
+        Intrinsics.checkNotNullParameter(audioBookLoader, "this$0");
+        Intrinsics.checkNotNullParameter(objectRef, "$disposable");
         EventDispatcher.instance.post(EventType2.LIBRARY_RECORD_UPDATE);
         AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
         if (audioBookDetailPresenter != null) {

@@ -5,6 +5,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBookRecord
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Ref;
 
 public final class AudioBookPresenter {
    private final AudioBookView view;

@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.fla;
-import app.discover.adapter.fli;
-import app.discover.adapter.fqc;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 有声书列表项
@@ -45,8 +45,8 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
     }
 
     public AudioMoreAdapter(Context context, ItemClickListener<NPAudioBook> listener) {
-        fqc.mvn(context, "context");
-        fqc.mvn(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.context = context;
         this.listener = listener;
         this.text = "";
@@ -78,10 +78,10 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
     }
 
     public AudioMoreAdapter.AudioViewHolder inflateHolder(LayoutInflater inflater, ViewGroup parent) {
-        fqc.mvn(inflater, "inflater");
-        fqc.mvn(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final View rootView = inflater.inflate(R.layout.view_item_audio_more, parent, false);
-        fqc.mvl(rootView, "rootView");
+        Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
         AudioMoreAdapter.AudioViewHolder holder = new AudioMoreAdapter.AudioViewHolder(rootView);
 
         return holder;
@@ -89,8 +89,8 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
 
     @SuppressLint("SetTextI18n")
     public void bindItem( AudioViewHolder holder, @NotNull NPAudioBook item, int position) {
-        fqc.mvn(holder, "holder");
-        fqc.mvn(item, "item");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
         ImageView cover = holder.getCover();
         if (cover != null) {
             GlideHelper
@@ -132,7 +132,7 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
             desc2.setMaxLines(3);
         }
         String[] tags = item.getBookTags();
-        List<String> ranks = tags == null ? null : fla.uvu(tags);
+        List<String> ranks = tags == null ? null : ArraysKt.uvu(tags);
 
         this.setupRanks(holder.getRanks(), ranks, this.getContext());
 
@@ -167,7 +167,7 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
             for(Iterator<String> iterator = books.iterator(); iterator.hasNext(); ++index) {
                 String tag = iterator.next();
                 if (index < 0) {
-                    fli.mvo();
+                    CollectionsKt.mvo();
                 }
 
                 if (index <= 2) {
@@ -219,8 +219,8 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
         }
 
         public final void bind(@NotNull NPAudioBook item, @NotNull ItemClickListener<NPAudioBook> listener) {
-            fqc.mvn(item, "item");
-            fqc.mvn(listener, "listener");
+            Intrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             this.item = item;
             this.listener = listener;
 
@@ -240,22 +240,22 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
         }
 
         private static final void onCoverClick(AudioViewHolder this$0, View it) {
-            fqc.mvn(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             this$0.onItemClicked();
         }
 
         private static final void onTitleClick(AudioViewHolder this$0, View it) {
-            fqc.mvn(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             this$0.onItemClicked();
         }
 
         private static final void onDescClick(AudioViewHolder this$0, View it) {
-            fqc.mvn(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             this$0.onItemClicked();
         }
 
         private static final void onLikeClick(AudioViewHolder this$0, View it) {
-            fqc.mvn(this$0, "this$0");
+            Intrinsics.checkNotNullParameter(this$0, "this$0");
             NPAudioBook item = this$0.item;
             boolean avoid = item == null || item.getOnShelf() == 1;
             if (!avoid) {
@@ -270,7 +270,7 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
 
         public AudioViewHolder(View view) {
             super(view);
-            fqc.mvn(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.cover = (ImageView) view.findViewById(R.id.iv_book_cover);
 
             this.container = (ConstraintLayout) view.findViewById(R.id.cl_book_item);

@@ -2,9 +2,9 @@ package app.discover.adapter;
 
 import java.util.Map;
 
-import app.discover.adapter.fkk;
-import app.discover.adapter.fmd;
-import app.discover.adapter.fqc;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AudioRecordSnapshot {
     private String bookTitle;
@@ -25,11 +25,11 @@ public final class AudioRecordSnapshot {
     private String tag;
 
     public AudioRecordSnapshot(String bookTitle, EventType source, EventType.ActivityScope sourceKind, ContainerRef platform, String chapterId, String title, long startTime, long endTime, String deviceId, long duration, long position, long listenedMillis, String coverUrl, String author, String narrator, String tag) {
-        fqc.mvo(source, StringCipher.decrypt(""));
-        fqc.mvo(sourceKind, StringCipher.decrypt(""));
-        fqc.mvo(platform, StringCipher.decrypt(""));
-        fqc.mvo(deviceId, StringCipher.decrypt(""));
-        fqc.mvo(coverUrl, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(source, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(sourceKind, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(platform, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(deviceId, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(coverUrl, StringCipher.decrypt(""));
         this.bookTitle = bookTitle;
         this.source = source;
         this.sourceKind = sourceKind;
@@ -54,9 +54,9 @@ public final class AudioRecordSnapshot {
 
     public final Map<String, String> toMap() {
         AppHolder appHolder = AppHolder.getInstance();
-        fqc.mvm(appHolder, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(appHolder, StringCipher.decrypt(""));
         // the chapter id is not part of the map; the current user id is added instead
-        return fmd.mvm(fkk.mvm(StringCipher.decrypt(""), this.bookTitle), fkk.mvm(StringCipher.decrypt(""), this.source.name()), fkk.mvm(StringCipher.decrypt(""), this.sourceKind.getType()), fkk.mvm(StringCipher.decrypt(""), this.platform.name()), fkk.mvm(StringCipher.decrypt(""), appHolder.getUserId()), fkk.mvm(StringCipher.decrypt(""), this.title), fkk.mvm(StringCipher.decrypt(""), String.valueOf(this.startTime)), fkk.mvm(StringCipher.decrypt(""), String.valueOf(this.endTime)), fkk.mvm(StringCipher.decrypt(""), this.deviceId), fkk.mvm(StringCipher.decrypt(""), String.valueOf(this.duration)), fkk.mvm(StringCipher.decrypt(""), String.valueOf(this.position)), fkk.mvm(StringCipher.decrypt(""), String.valueOf(this.listenedMillis)), fkk.mvm(StringCipher.decrypt(""), this.coverUrl), fkk.mvm(StringCipher.decrypt(""), this.author), fkk.mvm(StringCipher.decrypt(""), this.narrator), fkk.mvm(StringCipher.decrypt(""), this.tag));
+        return MapsKt.mvm(TuplesKt.to(StringCipher.decrypt(""), this.bookTitle), TuplesKt.to(StringCipher.decrypt(""), this.source.name()), TuplesKt.to(StringCipher.decrypt(""), this.sourceKind.getType()), TuplesKt.to(StringCipher.decrypt(""), this.platform.name()), TuplesKt.to(StringCipher.decrypt(""), appHolder.getUserId()), TuplesKt.to(StringCipher.decrypt(""), this.title), TuplesKt.to(StringCipher.decrypt(""), String.valueOf(this.startTime)), TuplesKt.to(StringCipher.decrypt(""), String.valueOf(this.endTime)), TuplesKt.to(StringCipher.decrypt(""), this.deviceId), TuplesKt.to(StringCipher.decrypt(""), String.valueOf(this.duration)), TuplesKt.to(StringCipher.decrypt(""), String.valueOf(this.position)), TuplesKt.to(StringCipher.decrypt(""), String.valueOf(this.listenedMillis)), TuplesKt.to(StringCipher.decrypt(""), this.coverUrl), TuplesKt.to(StringCipher.decrypt(""), this.author), TuplesKt.to(StringCipher.decrypt(""), this.narrator), TuplesKt.to(StringCipher.decrypt(""), this.tag));
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class AudioRecordSnapshot {
         if (this != o) {
             if (o instanceof AudioRecordSnapshot) {
                 AudioRecordSnapshot that = (AudioRecordSnapshot) o;
-                return fqc.mvm((Object) this.bookTitle, (Object) that.bookTitle) && fqc.mvm(this.source, that.source) && fqc.mvm(this.sourceKind, that.sourceKind) && fqc.mvm(this.platform, that.platform) && fqc.mvm((Object) this.chapterId, (Object) that.chapterId) && fqc.mvm((Object) this.title, (Object) that.title) && this.startTime == that.startTime && this.endTime == that.endTime && fqc.mvm((Object) this.deviceId, (Object) that.deviceId) && this.duration == that.duration && this.position == that.position && this.listenedMillis == that.listenedMillis && fqc.mvm((Object) this.coverUrl, (Object) that.coverUrl) && fqc.mvm((Object) this.author, (Object) that.author) && fqc.mvm((Object) this.narrator, (Object) that.narrator) && fqc.mvm((Object) this.tag, (Object) that.tag);
+                return Intrinsics.areEqual((Object) this.bookTitle, (Object) that.bookTitle) && Intrinsics.areEqual(this.source, that.source) && Intrinsics.areEqual(this.sourceKind, that.sourceKind) && Intrinsics.areEqual(this.platform, that.platform) && Intrinsics.areEqual((Object) this.chapterId, (Object) that.chapterId) && Intrinsics.areEqual((Object) this.title, (Object) that.title) && this.startTime == that.startTime && this.endTime == that.endTime && Intrinsics.areEqual((Object) this.deviceId, (Object) that.deviceId) && this.duration == that.duration && this.position == that.position && this.listenedMillis == that.listenedMillis && Intrinsics.areEqual((Object) this.coverUrl, (Object) that.coverUrl) && Intrinsics.areEqual((Object) this.author, (Object) that.author) && Intrinsics.areEqual((Object) this.narrator, (Object) that.narrator) && Intrinsics.areEqual((Object) this.tag, (Object) that.tag);
             }
             return false;
         }

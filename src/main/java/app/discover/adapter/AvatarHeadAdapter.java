@@ -15,8 +15,8 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 import com.teltavik.fiction.read.story.book.naccount.R;
 import com.teltavik.fiction.read.story.book.naccount.model.bean.UseAvatarConf;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fou;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Delegate that binds one UseAvatarConf row: a title and at most four avatar slots, each with its
@@ -24,7 +24,7 @@ import app.discover.adapter.fou;
  * than four avatars.
  */
 public final class AvatarHeadAdapter extends BaseViewDelegate {
-    private final fou<String, fko> callBack;
+    private final Function1<String, Unit> callBack;
     private final Context context;
     private String selectedUrl;
 
@@ -32,12 +32,12 @@ public final class AvatarHeadAdapter extends BaseViewDelegate {
      * The callback receives the URL of a tapped avatar. The adapter does not change selectedUrl on
      * a tap; the callback owner must call setSelectedUrl and rebind.
      */
-    public AvatarHeadAdapter(Context context, fou<? super String, fko> callBack) {
+    public AvatarHeadAdapter(Context context, Function1<? super String, Unit> callBack) {
         super();
         this.context = context;
         // A callback whose parameter is any supertype of String is stored here. It is only ever
         // invoked with a String, so narrowing the type argument does not change what it receives.
-        this.callBack = (fou<String, fko>) callBack;
+        this.callBack = (Function1<String, Unit>) callBack;
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class AvatarHeadAdapter extends BaseViewDelegate {
         this.onBindViewHolder((AvatarViewHolder) holder, (UseAvatarConf) item, position);
     }
 
-    public final fou<String, fko> getCallBack() {
+    public final Function1<String, Unit> getCallBack() {
         return this.callBack;
     }
 

@@ -8,6 +8,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Glide target that shows the loaded avatar as a circle in the row's header image.

@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Builds the single BackgroundSessionTracker when the lazy instance is first read.
  */

@@ -2,6 +2,14 @@ package app.discover.adapter;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Singleton reporting background_duration events for entering background, reopening the app and
@@ -108,7 +116,7 @@ public final class BackgroundSessionTracker {
     private final String generateSessionId() {
         StringBuilder sb = new StringBuilder();
         sb.append(System.currentTimeMillis());
-        sb.append(RandomUtils.nextInt(new IntRange(1000, 9999), (RandomSource) RandomSource.Default));
+        sb.append(RangesKt.random(new IntRange(1000, 9999), (Random) Random.Default));
         return sb.toString();
     }
 

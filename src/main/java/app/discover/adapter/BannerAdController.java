@@ -5,6 +5,9 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner ad view for the reader. It reports request start/end plus inventory and impression

@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widget
 
 import java.util.List;
 
-import app.discover.adapter.fke;
+import kotlin.Pair;
 
 /**
  * Discover page banner delegate.
@@ -110,7 +110,7 @@ public final class BannerAdapter extends BaseViewDelegate {
                 RBookCategoryBg gradientBg3 = item.getCategoryGradientBgColor();
                 // The result carries a drawable as its second value when a gradient could be
                 // built, and a color int as its first value otherwise.
-                fke bgDrawable = ColorHelper.buildGradient$default(ColorHelper.INSTANCE,
+                Pair bgDrawable = ColorHelper.buildGradient$default(ColorHelper.INSTANCE,
                     bgColor,
                     startColor,
                     middleColor,

@@ -6,6 +6,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPBannerInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPOperationExtraEntrance;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Process-wide holder for the first banner of each operation list. The fields are static, so every
@@ -34,7 +35,7 @@ public final class BannerEntranceCache {
                 // it.
                 if (libraryOperationActList2 != null && !libraryOperationActList2.isEmpty()) {
                     ArrayList<NPBannerInfo> libraryOperationActList3 = operation.getLibraryOperationActList();
-                    headBanner = libraryOperationActList3 == null ? null : (NPBannerInfo) ListUtils.first(libraryOperationActList3);
+                    headBanner = libraryOperationActList3 == null ? null : (NPBannerInfo) CollectionsKt.first(libraryOperationActList3);
                 }
             }
             if (operation.getReaderOperationActList() != null) {
@@ -42,7 +43,7 @@ public final class BannerEntranceCache {
                 // topBanner comes from the reader list. The same list also fills banners above.
                 if (readerOperationActList != null && !readerOperationActList.isEmpty()) {
                     ArrayList<NPBannerInfo> readerOperationActList2 = operation.getReaderOperationActList();
-                    topBanner = readerOperationActList2 == null ? null : (NPBannerInfo) ListUtils.first(readerOperationActList2);
+                    topBanner = readerOperationActList2 == null ? null : (NPBannerInfo) CollectionsKt.first(readerOperationActList2);
                 }
             }
             if (operation.getReaderHeaderOperationActList() != null) {
@@ -51,7 +52,7 @@ public final class BannerEntranceCache {
                 // like the others.
                 if (readerHeaderOperationActList != null && !readerHeaderOperationActList.isEmpty()) {
                     ArrayList<NPBannerInfo> readerHeaderOperationActList2 = operation.getReaderHeaderOperationActList();
-                    footBanner = readerHeaderOperationActList2 != null ? (NPBannerInfo) ListUtils.first(readerHeaderOperationActList2) : null;
+                    footBanner = readerHeaderOperationActList2 != null ? (NPBannerInfo) CollectionsKt.first(readerHeaderOperationActList2) : null;
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.discover.adapter;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton that sends "activity_banner" events.
@@ -19,7 +19,7 @@ public final class BannerEventTracker {
      * as given.
      */
     public final void trackBannerClick(String action, String source, String eventName) {
-        fqc.mvn(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         Map<String, Object> trackData = new HashMap<>();
         trackData.put("action", action);
         trackData.put("source", source == null ? "" : source);

@@ -2,6 +2,9 @@ package app.discover.adapter;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Collection;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.CharRange;
 
 public final class Base64Encoder {
     public static final Base64Encoder INSTANCE = new Base64Encoder();
@@ -10,15 +13,15 @@ public final class Base64Encoder {
     }
 
     public final String encode(String input) {
-        fqc.mvn(input, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(input, Decryptor.decrypt(""));
         byte[] inputBytes = input.getBytes(gze.mvm);
-        fqc.mvl(inputBytes, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(inputBytes, Decryptor.decrypt(""));
         return new String(encodeBytes(inputBytes), gze.mvm);
     }
 
     // Standard Base64 alphabet (A-Z, a-z, 0-9, '+', '/') with '=' padding.
     private final byte[] encodeBytes(byte[] raw) {
-        char[] table = fli.mvl((Collection) fli.mvm((Collection) fli.mvm((Collection) fli.mvo(fli.mvn(new frv('A', 'Z'), new frv('a', 'z')), new frv('0', '9')), (Object) Character.valueOf('+')), (Object) Character.valueOf('/')));
+        char[] table = CollectionsKt.mvl((Collection) CollectionsKt.mvm((Collection) CollectionsKt.mvm((Collection) CollectionsKt.mvo(CollectionsKt.mvn(new CharRange('A', 'Z'), new CharRange('a', 'z')), new CharRange('0', '9')), (Object) Character.valueOf('+')), (Object) Character.valueOf('/')));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int padding = 0;
         int pos = 0;
@@ -54,7 +57,7 @@ public final class Base64Encoder {
             } while (written < padding);
         }
         byte[] encoded = out.toByteArray();
-        fqc.mvl(encoded, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(encoded, Decryptor.decrypt(""));
         return encoded;
     }
 }

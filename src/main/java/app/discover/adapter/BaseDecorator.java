@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 列表修饰
@@ -22,8 +22,8 @@ public abstract class BaseDecorator<V> implements ExposureCallback<V> {
      * @param location 位置
      */
     public void decorate(PositionListenerProvider viewItem, int index, int total, Placement2 location) {
-        fqc.mvn(viewItem, "viewItem");
-        fqc.mvn(location, "location");
+        Intrinsics.checkNotNullParameter(viewItem, "viewItem");
+        Intrinsics.checkNotNullParameter(location, "location");
     }
 
     /**
@@ -38,7 +38,7 @@ public abstract class BaseDecorator<V> implements ExposureCallback<V> {
 
     @Override
     public boolean isHeadItem(@NotNull View view) {
-        fqc.mvn(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         return false;
     }
 
@@ -49,7 +49,7 @@ public abstract class BaseDecorator<V> implements ExposureCallback<V> {
 
     @Override
     public boolean isTailItem(@NotNull View view) {
-        fqc.mvn(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         return false;
     }
 

@@ -15,6 +15,8 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BaseLaunchActivity extends AppCompatActivity {
 

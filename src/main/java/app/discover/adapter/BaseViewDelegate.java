@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseViewDelegate<T, VH extends RecyclerView.ViewHolder> extends ItemDelegate<T, VH> {
 

@@ -7,6 +7,11 @@ import android.content.IntentFilter;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BatteryMonitor {
 

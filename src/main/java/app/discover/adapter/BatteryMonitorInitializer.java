@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 final class BatteryMonitorInitializer extends Lambda<BatteryMonitor> implements Function0<BatteryMonitor> {
     public static final BatteryMonitorInitializer INSTANCE = new BatteryMonitorInitializer();
 

@@ -7,13 +7,13 @@ import android.content.IntentFilter;
 
 import com.teltavik.fiction.read.story.book.aop.NPRegisterReceiverAspect;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.hla;
 
 public final class BatteryReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        fqc.mvn(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         if (intent != null) {
             BatteryLevel.INSTANCE.setLevel(intent.getIntExtra(StringDecryptor.decrypt(""), 0));
         }

@@ -9,6 +9,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Controls big native ads for a reader position. Loaded ads wait in preloadedAds in arrival order.
@@ -147,7 +151,7 @@ public final class BigNativeAdController implements BannerAdView {
         statsTracker.setPosition(i, i2, this.pageIndex);
         // Takes at most one ad from the queue. Each successful show consumes an ad, so a later
         // show needs a fresh load.
-        Pair2<Boolean, BigNativeAd> pollCachedAd = pollCachedAd();
+        Pair<Boolean, BigNativeAd> pollCachedAd = pollCachedAd();
         if ((pollCachedAd == null ? null : pollCachedAd.getSecond()) != null) {
             BigNativeAd mSecond = pollCachedAd.getSecond();
             if (mSecond != null) {
@@ -201,7 +205,7 @@ public final class BigNativeAdController implements BannerAdView {
      * Removes and returns the oldest queued ad, or null when the queue is empty. A miss is
      * reported as a failed fetch. When an ad is returned, the Boolean is always true.
      */
-    private final Pair2<Boolean, BigNativeAd> pollCachedAd() {
+    private final Pair<Boolean, BigNativeAd> pollCachedAd() {
         boolean z = false;
         BigNativeAd mSecond = null;
         if (!preloadedAds.isEmpty()) {
@@ -214,7 +218,7 @@ public final class BigNativeAdController implements BannerAdView {
             return null;
         }
         getStatsTracker().reportFetchResult(adSpaceId, z);
-        return new Pair2<>(z, mSecond);
+        return new Pair<>(z, mSecond);
     }
 
     /**

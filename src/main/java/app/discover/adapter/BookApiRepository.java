@@ -42,6 +42,9 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.TagsByGenresReq;
 import com.teltavik.fiction.read.story.book.nbooks.online.net.RBookApiService;
 
 import okhttp3.RequestBody;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single entry point for the book, library, task, review, inbox and campaign endpoints of

@@ -3,8 +3,8 @@ package app.discover.adapter;
 import java.util.ArrayList;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Field order in equals and hashCode follows declaration order. Keep all three in step when adding
@@ -15,8 +15,8 @@ public final class BookCategoryRequest {
     public BookCategoryRequest(Integer categoryId, int offset, int limit, String campaign, String timeZone, ArrayList<Integer> bookIds, Integer index, String orderBy, Integer floorIndex) {
         // campaign and timeZone must be non-null, because hashCode calls hashCode on both
         // directly.
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.categoryId = categoryId;
         this.offset = offset;
         this.limit = limit;
@@ -29,7 +29,7 @@ public final class BookCategoryRequest {
     }
 
     // Arguments whose bit is set in mask fall back to their defaults.
-    public BookCategoryRequest(Integer categoryId, int offset, int limit, String campaign, String timeZone, ArrayList bookIds, Integer index, String orderBy, Integer floorIndex, int mask, fpw marker) {
+    public BookCategoryRequest(Integer categoryId, int offset, int limit, String campaign, String timeZone, ArrayList bookIds, Integer index, String orderBy, Integer floorIndex, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2 and 8 have no defaults, so categoryId, offset and campaign pass through. Bit 4
         // sets limit to 21. Bit 16 uses the local time-zone offset. Bits 32 and 128 null bookIds
         // and orderBy. Bits 64 and 256 set index and floorIndex to 0. For example, mask 20 (4 |
@@ -88,24 +88,24 @@ public final class BookCategoryRequest {
             return false;
         } else {
             BookCategoryRequest that = (BookCategoryRequest)other;
-            if (!fqc.mvm(this.categoryId, that.categoryId)) {
+            if (!Intrinsics.areEqual(this.categoryId, that.categoryId)) {
                 return false;
             } else if (this.offset != that.offset) {
                 return false;
             } else if (this.limit != that.limit) {
                 return false;
-            } else if (!fqc.mvm(this.campaign, that.campaign)) {
+            } else if (!Intrinsics.areEqual(this.campaign, that.campaign)) {
                 return false;
-            } else if (!fqc.mvm(this.timeZone, that.timeZone)) {
+            } else if (!Intrinsics.areEqual(this.timeZone, that.timeZone)) {
                 return false;
-            } else if (!fqc.mvm(this.bookIds, that.bookIds)) {
+            } else if (!Intrinsics.areEqual(this.bookIds, that.bookIds)) {
                 return false;
-            } else if (!fqc.mvm(this.index, that.index)) {
+            } else if (!Intrinsics.areEqual(this.index, that.index)) {
                 return false;
-            } else if (!fqc.mvm(this.orderBy, that.orderBy)) {
+            } else if (!Intrinsics.areEqual(this.orderBy, that.orderBy)) {
                 return false;
             } else {
-                return fqc.mvm(this.floorIndex, that.floorIndex);
+                return Intrinsics.areEqual(this.floorIndex, that.floorIndex);
             }
         }
     }

@@ -15,6 +15,7 @@ import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every row is bound by BookCollectionBinder; recTuId and pageNum are passed through to click

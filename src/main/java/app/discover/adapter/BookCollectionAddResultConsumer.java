@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Captures one add-to-library call's state so BookCollectionPresenter.onAddToLibraryResult can run
@@ -17,9 +18,9 @@ public final class BookCollectionAddResultConsumer implements ValueConsumer {
     private final int firstNumber;
     private final int secondNumber;
     private final int thirdNumber;
-    private final RefHolder.ObjectHolder holder;
+    private final Ref.ObjectRef holder;
 
-    public BookCollectionAddResultConsumer(NPBookLibRequest request, long startTime, BookCollectionPresenter presenter, boolean firstFlag, boolean secondFlag, boolean thirdFlag, NBookCollection collection, int firstNumber, int secondNumber, int thirdNumber, RefHolder.ObjectHolder holder) {
+    public BookCollectionAddResultConsumer(NPBookLibRequest request, long startTime, BookCollectionPresenter presenter, boolean firstFlag, boolean secondFlag, boolean thirdFlag, NBookCollection collection, int firstNumber, int secondNumber, int thirdNumber, Ref.ObjectRef holder) {
         this.request = request;
         this.startTime = startTime;
         this.presenter = presenter;

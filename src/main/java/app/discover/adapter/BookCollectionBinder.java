@@ -17,6 +17,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import feature.taskcenter.BookListDetailActivity;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton that binds one book-collection row and opens its targets; every call goes

@@ -3,8 +3,8 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BookCollectionInfo {
     @cft(mvm = "book_collection")
@@ -21,7 +21,7 @@ public final class BookCollectionInfo {
         this(null, 1, null);
     }
     // Arguments whose bit is set in mask fall back to their defaults.
-    public BookCollectionInfo(NBookCollection bookCollection, int mask, fpw marker) {
+    public BookCollectionInfo(NBookCollection bookCollection, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : bookCollection);
     }
 
@@ -34,7 +34,7 @@ public final class BookCollectionInfo {
         } else {
             BookCollectionInfo that = (BookCollectionInfo)other;
             // bookCollection is the only field, so equality depends on it alone.
-            if (!fqc.mvm(this.bookCollection, that.bookCollection)) {
+            if (!Intrinsics.areEqual(this.bookCollection, that.bookCollection)) {
                 return false;
             }
             return true;

@@ -3,8 +3,8 @@ package app.discover.adapter;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body in which every field carries a cft key name. equals, hashCode and toString cover
@@ -95,8 +95,8 @@ public final class BookCommonRequest  {
      * given, with no copy made here.
      */
     public BookCommonRequest(String campaign, String timeZone, int expiredBook, int excludeBooks, int rCoinVersion, int supportAds, int supportComicsLanding, int bookId, int curReadWords, int totalReadWords, int chapterIndex, String bookName, String unlockType, int bookListId, int isNewTb, String chapterId, Integer isNewSearch, Integer appVersion, String source, Integer canTriggerDiscount, Integer supportAdUnitConf, Integer taskId, Integer isNewBackVideoStyle, List<String> expGroups, String unloginUserId, Boolean isTeen, List<Integer> deepReadBids) {
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.campaign = campaign;
         this.timeZone = timeZone;
         this.expiredBook = expiredBook;
@@ -156,7 +156,7 @@ public final class BookCommonRequest  {
             Boolean isTeen,
             List deepReadBids,
             int mask,
-            fpw defaultConstructorMarker
+            DefaultConstructorMarker defaultConstructorMarker
     ) {
         // Each mask bit selects the default for one parameter, from 2 for timeZone up to 67108864
         // for deepReadBids. Bit 1 is never tested, so campaign has no default and must always be
@@ -247,10 +247,10 @@ public final class BookCommonRequest  {
             return false;
         }
         BookCommonRequest otherModel = (BookCommonRequest) other;
-        if (!fqc.mvm(campaign, otherModel.campaign)) {
+        if (!Intrinsics.areEqual(campaign, otherModel.campaign)) {
             return false;
         }
-        if (!fqc.mvm(timeZone, otherModel.timeZone)) {
+        if (!Intrinsics.areEqual(timeZone, otherModel.timeZone)) {
             return false;
         }
         if (expiredBook != otherModel.expiredBook) {
@@ -280,10 +280,10 @@ public final class BookCommonRequest  {
         if (chapterIndex != otherModel.chapterIndex) {
             return false;
         }
-        if (!fqc.mvm(bookName, otherModel.bookName)) {
+        if (!Intrinsics.areEqual(bookName, otherModel.bookName)) {
             return false;
         }
-        if (!fqc.mvm(unlockType, otherModel.unlockType)) {
+        if (!Intrinsics.areEqual(unlockType, otherModel.unlockType)) {
             return false;
         }
         if (bookListId != otherModel.bookListId) {
@@ -292,40 +292,40 @@ public final class BookCommonRequest  {
         if (isNewTb != otherModel.isNewTb) {
             return false;
         }
-        if (!fqc.mvm(chapterId, otherModel.chapterId)) {
+        if (!Intrinsics.areEqual(chapterId, otherModel.chapterId)) {
             return false;
         }
-        if (!fqc.mvm(isNewSearch, otherModel.isNewSearch)) {
+        if (!Intrinsics.areEqual(isNewSearch, otherModel.isNewSearch)) {
             return false;
         }
-        if (!fqc.mvm(appVersion, otherModel.appVersion)) {
+        if (!Intrinsics.areEqual(appVersion, otherModel.appVersion)) {
             return false;
         }
-        if (!fqc.mvm(source, otherModel.source)) {
+        if (!Intrinsics.areEqual(source, otherModel.source)) {
             return false;
         }
-        if (!fqc.mvm(canTriggerDiscount, otherModel.canTriggerDiscount)) {
+        if (!Intrinsics.areEqual(canTriggerDiscount, otherModel.canTriggerDiscount)) {
             return false;
         }
-        if (!fqc.mvm(supportAdUnitConf, otherModel.supportAdUnitConf)) {
+        if (!Intrinsics.areEqual(supportAdUnitConf, otherModel.supportAdUnitConf)) {
             return false;
         }
-        if (!fqc.mvm(taskId, otherModel.taskId)) {
+        if (!Intrinsics.areEqual(taskId, otherModel.taskId)) {
             return false;
         }
-        if (!fqc.mvm(isNewBackVideoStyle, otherModel.isNewBackVideoStyle)) {
+        if (!Intrinsics.areEqual(isNewBackVideoStyle, otherModel.isNewBackVideoStyle)) {
             return false;
         }
-        if (!fqc.mvm(expGroups, otherModel.expGroups)) {
+        if (!Intrinsics.areEqual(expGroups, otherModel.expGroups)) {
             return false;
         }
-        if (!fqc.mvm(unloginUserId, otherModel.unloginUserId)) {
+        if (!Intrinsics.areEqual(unloginUserId, otherModel.unloginUserId)) {
             return false;
         }
-        if (!fqc.mvm(isTeen, otherModel.isTeen)) {
+        if (!Intrinsics.areEqual(isTeen, otherModel.isTeen)) {
             return false;
         }
-        if (!fqc.mvm(deepReadBids, otherModel.deepReadBids)) {
+        if (!Intrinsics.areEqual(deepReadBids, otherModel.deepReadBids)) {
             return false;
         }
         return true;

@@ -24,13 +24,13 @@ import app.discover.adapter.eye;
 import app.discover.adapter.eyh;
 import app.discover.adapter.eyx;
 import app.discover.adapter.fjd;
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fko;
-import app.discover.adapter.fot;
-import app.discover.adapter.fqc;
-import app.discover.adapter.fqo;
-import app.discover.adapter.gzp;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Presenter for the book detail page. Network and database work is tracked with addDisposable and
@@ -46,14 +46,14 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
      */
     private HashMap<Integer, RBookInfo> bookInfoCache = new HashMap<>();
 
-    private final fjw chapterStore = fjx.mvm((fot) ChapterStoreFactory.INSTANCE);
+    private final Lazy chapterStore = LazyKt.lazy((Function0) ChapterStoreFactory.INSTANCE);
     /**
      * Display number of the first chapter marked as the immersive point. It stays 0 until one is
      * found, and it is not reset when a book without one loads.
      */
     private int currentChapterId;
     private ReviewRepository disposableHolder;
-    private final fjw readerController = fjx.mvm((fot) ReaderControllerFactory.INSTANCE);
+    private final Lazy readerController = LazyKt.lazy((Function0) ReaderControllerFactory.INSTANCE);
 
     /**
      * Deliberately empty, so a failed split-unlock save ends without further handling.
@@ -102,14 +102,14 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
             exr.timer(200L, TimeUnit.MILLISECONDS)
                     .map(tick -> {
                         showBookInfo(cached, hasReadProgress, bookReadRecord);
-                        return fko.mvm;
+                        return Unit.INSTANCE;
                     })
                     .observeOn(eye.mvm())
                     .subscribe();
             return;
         }
 
-        final fqo.mvn disposable = new fqo.mvn<>();
+        final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         // With no read record, lastReadChapter is sent as 0.
         final BookInfoRequest detail = new BookInfoRequest(Integer.valueOf(num == null ? -1 : num.intValue()),
                 CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, "detail_page",
@@ -117,7 +117,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
                 null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777116, null);
         // The first endSerial value depends on the campaign book check and the "open all ongoing
         // chapters" setting together.
-        detail.setEndSerial(fqc.mvm(num, CampaignStore.INSTANCE.getCampaignBookInfoAsInt())
+        detail.setEndSerial(Intrinsics.areEqual(num, CampaignStore.INSTANCE.getCampaignBookInfoAsInt())
                 && NotificationHelper.INSTANCE.isOpenAllOngoingChapters() ? 1 : 0);
         detail.setUseNewDetail(1);
         // This runs after the flag is computed, so a book with a pending ReaderUnlockCache record
@@ -130,7 +130,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
         List<String> expGroups = new ArrayList<>();
         CharSequence charSequence = source;
         // A null source leaves the request's default source in place.
-        if (charSequence != null && !gzp.mvm(charSequence)) {
+        if (charSequence != null && !StringsKt.mvm(charSequence)) {
             detail.setSource(source);
         }
         detail.setSupportLongSeries(1);
@@ -160,7 +160,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
         final long requestStart = System.currentTimeMillis();
         // The all-cached result is computed inside map, but it is applied to the book in the
         // subscriber, so it is carried between them in this holder.
-        final fqo.mvm allChaptersCached = new fqo.mvm();
+        final Ref.mvm allChaptersCached = new Ref.mvm();
         // Copies seriesInfo and activityInfo from the response onto the book info, because later
         // steps and the cache only keep RBookInfo. Unlock state and currentChapterId are also
         // settled here, before the subscriber sees the response.
@@ -312,8 +312,8 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
      * the boolean.
      */
     private final void loadReadRecord(RBookInfo book) {
-        final fqo.mvn disposable = new fqo.mvn<>();
-        final fqo.mvn readRecord = new fqo.mvn<>();
+        final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
+        final Ref.ObjectRef readRecord = new Ref.ObjectRef<>();
         disposable.element = exr.<Boolean>create(it -> {
             readRecord.element = ReadRecordDao.findEnabledRecordByBookId(book == null ? null : book.getBookId());
             // A found record with book id 0 or less counts as no read record.
@@ -364,7 +364,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
     public final void unlockChapterWithAd(final int bookId, final int chapterId, final int i, final int i2, final boolean z) {
         // The unlock key is "bookId_chapterId", for example book 12, chapter 3 gives "12_3".
         final String str = bookId + "_" + chapterId;
-        final fqo.mvn disposable = new fqo.mvn<>();
+        final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         disposable.element = exr.create(it -> {
             it.onNext(ChapterAdUnlocker.saveUnlock(
                     new NBookChapterAdUnLock(str, bookId, System.currentTimeMillis(), chapterId, true, i, i2, z)));
@@ -384,7 +384,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
      * Failures go to ignoreError, so nothing reaches the view in either case.
      */
     public final void unlockChapterSplit(final int bookId, final int chapterId, final int sectionId) {
-        final fqo.mvn disposable = new fqo.mvn<>();
+        final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         disposable.element = exr.create(it -> {
             String key = buildChapterKey(bookId, chapterId, sectionId);
             it.onNext(ChapterAdUnlockStore.saveUnlock(
@@ -409,8 +409,8 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
         if (num == null || num.intValue() < 0) {
             showReadRecord(null, z);
         }
-        final fqo.mvn disposable = new fqo.mvn<>();
-        final fqo.mvn rBookReadRecord = new fqo.mvn<>();
+        final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
+        final Ref.ObjectRef rBookReadRecord = new Ref.ObjectRef<>();
         disposable.element = exr.create(it -> {
             rBookReadRecord.element = ReadRecordDao.findEnabledRecordByBookId(num);
             it.onNext(true);
@@ -429,8 +429,8 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
         if (book == null) {
             return;
         }
-        final fqo.mvn disposable = new fqo.mvn<>();
-        final fqo.mvm allChaptersCached = new fqo.mvm();
+        final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
+        final Ref.mvm allChaptersCached = new Ref.mvm();
         disposable.element = exr.create(it -> {
             ChapterAdUnlocker.applyUnlockState$default(ChapterAdUnlocker.INSTANCE, book, rBookReadRecord, 0, 4, null);
             Integer bookId = book.getBookId();
@@ -461,7 +461,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
      */
     public final void saveBookRecord(final RBookInfo book, final boolean isOnShelf, final int total) {
         if (book != null) {
-            final fqo.mvn disposable = new fqo.mvn<>();
+            final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
             disposable.element = exr.create(it -> {
                 // Record key is "<bookId>_<bookName>", for example "12_Title".
                 String bookCode = book.getBookId() + "_" + book.getBookName();
@@ -562,14 +562,14 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
      */
     public void loadChapterContent(final String bookCode, final int bookId, final String chapterTitle, final String bookChapterCacheKey, int i) {
         final int chapterNum = i;
-        final fqo.mvn bookChapterVerticalContent = new fqo.mvn<>();
+        final Ref.ObjectRef bookChapterVerticalContent = new Ref.ObjectRef<>();
         if (TextUtils.isEmpty(bookChapterCacheKey)) {
             BookReaderContract.ReaderView viewCallback = getViewCallback();
             if (viewCallback != null) {
                 viewCallback.onChapterContentLoaded((NBookChapterContent) bookChapterVerticalContent.element);
             }
         }
-        final fqo.mvn disposable = new fqo.mvn<>();
+        final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         disposable.element = exr.create(it -> {
             ApiTracker.INSTANCE.trackBegin("chapter_content");
             long requestStart = System.currentTimeMillis();
@@ -626,7 +626,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
      * other outcome reports a null response and book to the view.
      */
     public void addToLibrary(ArrayList<Integer> bookIds, final boolean manual, final RBookInfo book, final String source, final boolean showResult) {
-        final fqo.mvn disposable = new fqo.mvn<>();
+        final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         final NPBookLibRequest request = new NPBookLibRequest(bookIds == null ? new ArrayList() : bookIds,
                 CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, null, 124, null);
         ApiTracker.INSTANCE.trackBegin("add_to_library");
@@ -710,7 +710,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
                 viewCallback.onError("");
             }
         }
-        final fqo.mvn disposable = new fqo.mvn<>();
+        final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         // The value after i is page times i, for example page 2 with i of 10 gives 20.
         final BookRecRequest request = new BookRecRequest(CampaignStore.INSTANCE.getCampaignInfo(), null,
                 Integer.valueOf(bookId), bookName, Integer.valueOf(i), Integer.valueOf(page * i), null, recTuId, 66,
@@ -870,7 +870,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
             hideLoading.onError("");
         }
 
-        final fqo.mvn disposable = new fqo.mvn<>();
+        final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         String campaignInfo = CampaignStore.INSTANCE.getCampaignInfo();
         RCoinsRequest request = new RCoinsRequest(campaignInfo, null, null, null, "rcoin", tag,
                 Integer.valueOf(reward), Integer.valueOf(chapterNum), Integer.valueOf(bookId), null, null, null, null,
@@ -957,7 +957,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
         Integer bookListId2 = bookList.getBookListId();
         collectionIds.add(Integer.valueOf(bookListId2 != null ? bookListId2.intValue() : -1));
 
-        final fqo.mvn disposable = new fqo.mvn<>();
+        final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
 
         ArrayList bookIds = new ArrayList<>();
         String campaignInfo = CampaignStore.INSTANCE.getCampaignInfo();
@@ -1008,7 +1008,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
         if (bookCollection == null) {
             return;
         }
-        final fqo.mvn disposable = new fqo.mvn<>();
+        final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
 
         disposable.element = exr.create(it -> {
             bookCollection.refreshSerialBookIdList();
@@ -1029,7 +1029,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
      * Sends a single-record sync. A null collection returns before any request.
      */
     private final void syncCollectionRecord(NBookCollection bookList) {
-        final fqo.mvn disposable = new fqo.mvn<>();
+        final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
 
         NPCollectionRecordSync collectionRecord = toSyncRecord(bookList);
         if (collectionRecord == null) {

@@ -4,6 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.offline.bean.NOfflineBookPurc
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapter;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 下载书籍入口
@@ -66,8 +67,8 @@ public interface BookDownloader {
          * downloader uses the file processor given to setFileProcessor.
          */
         public static void bindFileProcessor(BookDownloader downloader, FileProcessor fileProcessor) {
-            Intrinsics.mvn(downloader, "this");
-            Intrinsics.mvn(fileProcessor, "fileProcessor");
+            Intrinsics.checkNotNullParameter(downloader, "this");
+            Intrinsics.checkNotNullParameter(fileProcessor, "fileProcessor");
         }
 
         /**
@@ -75,8 +76,8 @@ public interface BookDownloader {
          * set through setHttpProcessor.
          */
         public static void bindHttpProcessor(BookDownloader downloader, HttpProcessor httpProcessor) {
-            Intrinsics.mvn(downloader, "this");
-            Intrinsics.mvn(httpProcessor, "httpProcessor");
+            Intrinsics.checkNotNullParameter(downloader, "this");
+            Intrinsics.checkNotNullParameter(httpProcessor, "httpProcessor");
         }
     }
 }

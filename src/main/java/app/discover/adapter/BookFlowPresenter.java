@@ -9,9 +9,9 @@ import app.discover.adapter.exr;
 import app.discover.adapter.eye;
 import app.discover.adapter.eyh;
 import app.discover.adapter.fjd;
-import app.discover.adapter.fko;
-import app.discover.adapter.fli;
-import app.discover.adapter.fqo;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs book-flow loading and reporting as subscriptions. Each one is added to the view model and
@@ -27,8 +27,8 @@ public final class BookFlowPresenter {
     public final void loadVideoBookList(int targetRecTuId, int mptBookId) {
         // Mutable holders let the lambdas read the loaded list and their own subscription. The
         // subscription only exists after subscribe returns.
-        fqo.mvn itemsRef = new fqo.mvn();
-        fqo.mvn threadRef = new fqo.mvn();
+        Ref.ObjectRef itemsRef = new Ref.ObjectRef();
+        Ref.ObjectRef threadRef = new Ref.ObjectRef();
         threadRef.element = exr.<Integer>create(
                 emitter -> {
                     itemsRef.element = ReaderUnlockCache.Companion.getInstance().getChapterSegments(mptBookId);
@@ -42,7 +42,7 @@ public final class BookFlowPresenter {
                         for (Object item : items) {
                             int idx = index + 1;
                             if (index < 0) {
-                                fli.mvo();
+                                CollectionsKt.mvo();
                             }
                             VideoBookItem item2 = (VideoBookItem) item;
                             Integer bookId = item2.getBookId();
@@ -75,7 +75,7 @@ public final class BookFlowPresenter {
     public final void syncBookRecord(int bookId) {
         ArrayList arrayList = new ArrayList();
         arrayList.add(Integer.valueOf(bookId));
-        fqo.mvn threadRef = new fqo.mvn();
+        Ref.ObjectRef threadRef = new Ref.ObjectRef();
         threadRef.element = BookApi.Companion.removeFromLibrary(new NPBookLibRequest(
                 arrayList, CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 124, null))
                 .map(emptyResponse -> {
@@ -87,7 +87,7 @@ public final class BookFlowPresenter {
                             saveReadRecord(record);
                         }
                     }
-                    return fko.mvm;
+                    return Unit.INSTANCE;
                 }).subscribeOn(fjd.mvl()).subscribe(
                 it -> viewModel.removeDisposable((eyh) threadRef.element), error -> viewModel.removeDisposable((eyh) threadRef.element));
         viewModel.addDisposable((eyh) threadRef.element);
@@ -104,7 +104,7 @@ public final class BookFlowPresenter {
         if (bookIdList != null && !bookIdList.isEmpty()) {
             ArrayList arrayList = new ArrayList();
             arrayList.addAll(bookIdList);
-            fqo.mvn threadRef = new fqo.mvn();
+            Ref.ObjectRef threadRef = new Ref.ObjectRef();
             threadRef.element = BookApi.Companion.reportVideoBookShown(new NPBookLibRequest(
                     arrayList, CampaignStore.instance.getCampaignInfo(), null, source, null, null, null, 116, null))
                     .subscribeOn(fjd.mvl()).subscribe(

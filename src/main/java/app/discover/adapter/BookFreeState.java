@@ -5,9 +5,9 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fpw;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds a single shared instance, reached through Companion.getInstance(); the private constructor
@@ -16,7 +16,7 @@ import app.discover.adapter.fpw;
 public final class BookFreeState {
 
     public static final BookFreeStateCompanion Companion = new BookFreeStateCompanion(null);
-    private static final fjw<BookFreeState> INSTANCE_LAZY = fjx.mvm(BookFreeStateFactory.INSTANCE);
+    private static final Lazy<BookFreeState> INSTANCE_LAZY = LazyKt.lazy(BookFreeStateFactory.INSTANCE);
 
     private boolean subscribed;
     private boolean checked;
@@ -32,11 +32,11 @@ public final class BookFreeState {
     /**
      * The marker argument is ignored; this constructor exists for the factory.
      */
-    public BookFreeState(fpw marker) {
+    public BookFreeState(DefaultConstructorMarker marker) {
         this();
     }
 
-    public static final fjw getInstanceLazy() {
+    public static final Lazy getInstanceLazy() {
         return INSTANCE_LAZY;
     }
 
@@ -47,7 +47,7 @@ public final class BookFreeState {
         private BookFreeStateCompanion() {
         }
 
-        public BookFreeStateCompanion(fpw marker) {
+        public BookFreeStateCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

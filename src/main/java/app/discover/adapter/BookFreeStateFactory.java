@@ -1,12 +1,12 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the BookFreeState used by its static INSTANCE_LAZY field.
  */
-final class BookFreeStateFactory extends fqe<BookFreeState> implements fot<BookFreeState> {
+final class BookFreeStateFactory extends Lambda<BookFreeState> implements Function0<BookFreeState> {
     public static final BookFreeStateFactory INSTANCE = new BookFreeStateFactory();
 
     BookFreeStateFactory() {

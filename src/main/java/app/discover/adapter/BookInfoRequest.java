@@ -2,6 +2,7 @@ package app.discover.adapter;
 
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Request body for a book info call. Each field is written under the key named in its JsonKey
@@ -159,7 +160,7 @@ public final class BookInfoRequest {
     }
 
     // Each set bit of the mask replaces the matching argument with its default value.
-    public BookInfoRequest(Integer bookId, String campaign, String timeZone, Integer limit, Integer offset, String place, Integer currentChapterNum, int endSerial, int useNewDetail, int curReadWords, int totalReadWords, int bookListId, int supportLongSeries, String categoryType, int supportChapterSection, Integer supportEcpmDiff, int supportChapterDivide, int supportCampRec, int supportCampLongBook, int isFreeBook, int isUnlockBook, List expGroups, int expiredBook, String source, int mask, DefaultsMarker marker) {
+    public BookInfoRequest(Integer bookId, String campaign, String timeZone, Integer limit, Integer offset, String place, Integer currentChapterNum, int endSerial, int useNewDetail, int curReadWords, int totalReadWords, int bookListId, int supportLongSeries, String categoryType, int supportChapterSection, Integer supportEcpmDiff, int supportChapterDivide, int supportCampRec, int supportCampLongBook, int isFreeBook, int isUnlockBook, List expGroups, int expiredBook, String source, int mask, DefaultConstructorMarker marker) {
         // Bit positions follow argument order starting at 1. Bits 1 and 2 (bookId, campaign) have
         // no default, so those two are always passed through. Example: mask 24 (8 | 16) gives
         // limit 3 and offset 0 and leaves every other argument as passed. With bit 4 set, the time

@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class BookInfoResponse2 {
     @JsonField(name = "on_self")
     private boolean onSelf;

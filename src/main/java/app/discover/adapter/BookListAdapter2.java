@@ -20,6 +20,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.NPRCornerImgView;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapterTask;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nreader.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one RBookInfo per row of the linear book list. Any child view may be missing from the

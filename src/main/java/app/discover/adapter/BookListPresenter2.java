@@ -4,6 +4,10 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPModuleInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads category book lists through CategoryBookLoader and counts non-empty pages to compute the

@@ -3,6 +3,8 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BookListResponse {
     @JsonField(name = "books_list")

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import java.util.Objects;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Request for a paged lock list. offset and limit are plain ints, so they can never be null.
@@ -24,7 +25,7 @@ public final class BookLockRequest {
     }
 
     // Each set bit of the mask replaces the matching argument with its default value.
-    public BookLockRequest(int offset, int limit, String campaign, String timeZone, int mask, DefaultsMarker marker) {
+    public BookLockRequest(int offset, int limit, String campaign, String timeZone, int mask, DefaultConstructorMarker marker) {
         // Only limit (bit 2, default 21) and timeZone (bit 8) have defaults; offset and campaign
         // always come from the arguments. Example: mask 10 gives limit 21 and the DateUtils2 time
         // zone.

@@ -3,8 +3,8 @@ package app.discover.adapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 书籍购买状态类，跟踪书籍的购买相关数据
@@ -39,8 +39,8 @@ public final class BookPurchaseState {
                              int chapterCount, int fromChapter, int toChapter,
                              int purchaseChapterCount, int chargedChapterCount, int unlockAdCount,
                              boolean canShow, int cost, ArrayList<Integer> chargedChapterIds) {
-        fqc.mvn(purchaseLevel, "purchaseLevel");
-        fqc.mvn(chargedChapterIds, "chargedChapterIds");
+        Intrinsics.checkNotNullParameter(purchaseLevel, "purchaseLevel");
+        Intrinsics.checkNotNullParameter(chargedChapterIds, "chargedChapterIds");
         this.purchaseLevel = purchaseLevel;
         this.chapterCount = chapterCount;
         this.fromChapter = fromChapter;
@@ -254,7 +254,7 @@ public final class BookPurchaseState {
             return false;
         }
         BookPurchaseState other = (BookPurchaseState) obj;
-        if (!fqc.mvm((Object) purchaseLevel, (Object) other.purchaseLevel)) {
+        if (!Intrinsics.areEqual((Object) purchaseLevel, (Object) other.purchaseLevel)) {
             return false;
         }
         if (chapterCount != other.chapterCount) {
@@ -281,7 +281,7 @@ public final class BookPurchaseState {
         if (cost != other.cost) {
             return false;
         }
-        if (!fqc.mvm(chargedChapterIds, other.chargedChapterIds)) {
+        if (!Intrinsics.areEqual(chargedChapterIds, other.chargedChapterIds)) {
             return false;
         }
         return true;
@@ -300,7 +300,7 @@ public final class BookPurchaseState {
 
     // 默认参数构造：掩码中置位的参数使用默认值
     public BookPurchaseState(String str, int i, int i2, int i3, int i4, int i5, int i6, boolean z, int i7, ArrayList arrayList,
-                             int i8, fpw defaultConstructorMarker) {
+                             int i8, DefaultConstructorMarker defaultConstructorMarker) {
         // There is one mask bit per parameter in order, from 1 for purchaseLevel up to 512 for the
         // list. For example, a mask of 512 replaces only the list with a new empty one.
         this((i8 & 1) != 0 ? "" : str, (i8 & 2) != 0 ? 0 : i, (i8 & 4) != 0 ? 0 : i2, (i8 & 8) != 0 ? 0 : i3, (i8 & 16) != 0 ? 0 : i4, (i8 & 32) != 0 ? 0 : i5,

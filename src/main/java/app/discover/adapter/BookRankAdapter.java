@@ -18,8 +18,8 @@ import com.teltavik.fiction.read.story.book.nreader.R;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fou;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Book rank adapter.
@@ -31,7 +31,7 @@ public final class BookRankAdapter extends RecyclerView.Adapter<BookRankAdapter.
      * other row is drawn as a bold tab with its icon shown, and its clicks go to the listener.
      */
     private final Context context;
-    private final fou<BookRanksList, fko> itemClickListener;
+    private final Function1<BookRanksList, Unit> itemClickListener;
     /**
      * Held by reference and may be null, which shows an empty list. setBooks sends no change
      * notification.
@@ -56,11 +56,11 @@ public final class BookRankAdapter extends RecyclerView.Adapter<BookRankAdapter.
      * @param itemClickListener The click listener instance.
      */
     public BookRankAdapter(Context context,
-                           fou<? super BookRanksList, fko> itemClickListener) {
+                           Function1<? super BookRanksList, Unit> itemClickListener) {
         this.context = context;
         // A listener accepting any supertype of BookRanksList is stored under the narrower type.
         // It is only ever invoked with a BookRanksList.
-        this.itemClickListener = (fou<BookRanksList, fko>)itemClickListener;
+        this.itemClickListener = (Function1<BookRanksList, Unit>)itemClickListener;
     }
 
     /**
@@ -68,7 +68,7 @@ public final class BookRankAdapter extends RecyclerView.Adapter<BookRankAdapter.
      *
      * @return The click listener instance.
      */
-    public final fou<BookRanksList, fko> getItemClickListener() {
+    public final Function1<BookRanksList, Unit> getItemClickListener() {
         return itemClickListener;
     }
 
@@ -279,7 +279,7 @@ public final class BookRankAdapter extends RecyclerView.Adapter<BookRankAdapter.
         if (TextUtils.equals(bookList.getRanksType(), "book_tags")) {
             return;
         }
-        fou<BookRanksList, fko> itemClickListener = context.getItemClickListener();
+        Function1<BookRanksList, Unit> itemClickListener = context.getItemClickListener();
         if (itemClickListener != null) {
             itemClickListener.invoke(bookList);
         }

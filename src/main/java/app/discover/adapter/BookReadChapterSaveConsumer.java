@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Holds four RefHolder.ObjectHolder references rather than their contents. The save therefore sees
  * whatever the holders contain when it runs, not what they held at construction.
@@ -8,14 +10,14 @@ public final class BookReadChapterSaveConsumer implements ValueConsumer {
     private final boolean firstFlag;
     private final int firstNumber;
     private final int secondNumber;
-    private final RefHolder.ObjectHolder firstHolder;
-    private final RefHolder.ObjectHolder secondHolder;
+    private final Ref.ObjectRef firstHolder;
+    private final Ref.ObjectRef secondHolder;
     private final BookReadPresenter presenter;
-    private final RefHolder.ObjectHolder thirdHolder;
+    private final Ref.ObjectRef thirdHolder;
     private final boolean secondFlag;
-    private final RefHolder.ObjectHolder fourthHolder;
+    private final Ref.ObjectRef fourthHolder;
 
-    public BookReadChapterSaveConsumer(boolean firstFlag, int firstNumber, int secondNumber, RefHolder.ObjectHolder firstHolder, RefHolder.ObjectHolder secondHolder, BookReadPresenter presenter, RefHolder.ObjectHolder thirdHolder, boolean secondFlag, RefHolder.ObjectHolder fourthHolder) {
+    public BookReadChapterSaveConsumer(boolean firstFlag, int firstNumber, int secondNumber, Ref.ObjectRef firstHolder, Ref.ObjectRef secondHolder, BookReadPresenter presenter, Ref.ObjectRef thirdHolder, boolean secondFlag, Ref.ObjectRef fourthHolder) {
         this.firstFlag = firstFlag;
         this.firstNumber = firstNumber;
         this.secondNumber = secondNumber;

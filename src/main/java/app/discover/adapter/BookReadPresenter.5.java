@@ -10,6 +10,9 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Presenter for the reader screen. Each request keeps its Disposable in a Ref.ObjectRef holder so

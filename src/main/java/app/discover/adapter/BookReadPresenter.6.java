@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Ref;
 
 // Purchase, privilege, task reward and check-in handling of the reader presenter: each
 // sends its request, then reports the outcome to the tracker and updates the view and the

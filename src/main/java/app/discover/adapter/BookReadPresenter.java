@@ -11,6 +11,13 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 // Loads books, read records and chapters for the reader and forwards
 // reading progress and purchase events to the view.
@@ -244,7 +251,7 @@ public final class BookReadPresenter {
         }
         // The source is sent only when it is non-null and not blank. Otherwise the request keeps
         // its default.
-        if (str2 != null && !StringUtils.isBlank(str2)) {
+        if (str2 != null && !StringsKt.isBlank(str2)) {
             i4 = 0;
         } else {
             i4 = 1;
@@ -341,7 +348,7 @@ public final class BookReadPresenter {
                 rBookInfo.setRelateBookCollection(bookInfoResponse6 == null ? null : bookInfoResponse6.getRelatedBookCollection());
             }
         }
-        Pair2<Boolean, NBookLongSeries> buildLongSeriesResult = this$0.buildLongSeriesResult(num == null ? -1 : num.intValue(), apiResponse, record);
+        Pair<Boolean, NBookLongSeries> buildLongSeriesResult = this$0.buildLongSeriesResult(num == null ? -1 : num.intValue(), apiResponse, record);
         // The first value is the all-chapters-cached flag and the second is the long series, which
         // may be null.
         allChaptersCached.element = buildLongSeriesResult.getFirst().booleanValue();

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Error half of a coin purchase in the reader. Unlike the manager variants, it captures no request
@@ -15,9 +16,9 @@ public final class BookReadPurchaseErrorConsumer implements ValueConsumer {
     private final int firstNumber;
     private final int secondNumber;
     private final String thirdText;
-    private final RefHolder.ObjectHolder holder;
+    private final Ref.ObjectRef holder;
 
-    public BookReadPurchaseErrorConsumer(long startTime, BookReadPresenter presenter, NPPurchaseSkuRCoins sku, String firstText, String secondText, int firstNumber, int secondNumber, String thirdText, RefHolder.ObjectHolder holder) {
+    public BookReadPurchaseErrorConsumer(long startTime, BookReadPresenter presenter, NPPurchaseSkuRCoins sku, String firstText, String secondText, int firstNumber, int secondNumber, String thirdText, Ref.ObjectRef holder) {
         this.startTime = startTime;
         this.presenter = presenter;
         this.sku = sku;

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Success half of the reader coin purchase. It captures the same values as
@@ -15,9 +16,9 @@ public final class BookReadPurchaseResponseConsumer implements ValueConsumer {
     private final int firstNumber;
     private final int secondNumber;
     private final String thirdText;
-    private final RefHolder.ObjectHolder holder;
+    private final Ref.ObjectRef holder;
 
-    public BookReadPurchaseResponseConsumer(long startTime, BookReadPresenter presenter, NPPurchaseSkuRCoins sku, String firstText, String secondText, int firstNumber, int secondNumber, String thirdText, RefHolder.ObjectHolder holder) {
+    public BookReadPurchaseResponseConsumer(long startTime, BookReadPresenter presenter, NPPurchaseSkuRCoins sku, String firstText, String secondText, int firstNumber, int secondNumber, String thirdText, Ref.ObjectRef holder) {
         this.startTime = startTime;
         this.presenter = presenter;
         this.sku = sku;

@@ -3,8 +3,8 @@ package app.discover.adapter;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recommendation request. equals and hashCode cover all eight fields, so setExpGroups changes both
@@ -32,8 +32,8 @@ public final class BookRecRequest  {
      * hashCode dereferences campaign and timeZone with no null guard, so both must be non-null.
      */
     public BookRecRequest(String campaign, String timeZone, Integer bookId, String categoryName, Integer limit, Integer offset, List<String> expGroups, String recTuId) {
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.campaign = campaign;
         this.timeZone = timeZone;
         this.bookId = bookId;
@@ -45,7 +45,7 @@ public final class BookRecRequest  {
     }
 
     // Defaults are applied for every parameter whose bit is set in mask
-    public BookRecRequest(String campaign, String timeZone, Integer bookId, String categoryName, Integer limit, Integer offset, List expGroups, String recTuId, int mask, fpw defaultConstructorMarker) {
+    public BookRecRequest(String campaign, String timeZone, Integer bookId, String categoryName, Integer limit, Integer offset, List expGroups, String recTuId, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 is never tested, so campaign is always required. The defaults are timeZone from
         // DateUtils2, bookId -1, limit 3, offset 0 and null for the rest. Example: mask 48 (16 +
         // 32) sets limit to 3 and offset to 0 and keeps the other arguments.
@@ -66,28 +66,28 @@ public final class BookRecRequest  {
             return false;
         }
         BookRecRequest otherModel = (BookRecRequest) other;
-        if (!fqc.mvm(campaign, otherModel.campaign)) {
+        if (!Intrinsics.areEqual(campaign, otherModel.campaign)) {
             return false;
         }
-        if (!fqc.mvm(timeZone, otherModel.timeZone)) {
+        if (!Intrinsics.areEqual(timeZone, otherModel.timeZone)) {
             return false;
         }
-        if (!fqc.mvm(bookId, otherModel.bookId)) {
+        if (!Intrinsics.areEqual(bookId, otherModel.bookId)) {
             return false;
         }
-        if (!fqc.mvm(categoryName, otherModel.categoryName)) {
+        if (!Intrinsics.areEqual(categoryName, otherModel.categoryName)) {
             return false;
         }
-        if (!fqc.mvm(limit, otherModel.limit)) {
+        if (!Intrinsics.areEqual(limit, otherModel.limit)) {
             return false;
         }
-        if (!fqc.mvm(offset, otherModel.offset)) {
+        if (!Intrinsics.areEqual(offset, otherModel.offset)) {
             return false;
         }
-        if (!fqc.mvm(expGroups, otherModel.expGroups)) {
+        if (!Intrinsics.areEqual(expGroups, otherModel.expGroups)) {
             return false;
         }
-        if (!fqc.mvm(recTuId, otherModel.recTuId)) {
+        if (!Intrinsics.areEqual(recTuId, otherModel.recTuId)) {
             return false;
         }
         return true;

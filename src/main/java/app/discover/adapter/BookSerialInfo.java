@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import java.util.Objects;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BookSerialInfo {
     @JsonKey(name = "is_serial")
@@ -19,7 +20,7 @@ public final class BookSerialInfo {
     }
 
     // Each set bit of the mask replaces the matching argument with its default value.
-    public BookSerialInfo(Integer isSerial, int serialDailyUpdate, int serialInit, int mask, DefaultsMarker marker) {
+    public BookSerialInfo(Integer isSerial, int serialDailyUpdate, int serialInit, int mask, DefaultConstructorMarker marker) {
         // Bit 1 sets isSerial to 0, bit 2 sets serialDailyUpdate to 3, and bit 4 sets serialInit
         // to 8.
         this((mask & 1) != 0 ? Integer.valueOf(0) : isSerial, (mask & 2) != 0 ? 3 : serialDailyUpdate, (mask & 4) != 0 ? 8 : serialInit);
@@ -41,7 +42,7 @@ public final class BookSerialInfo {
     public BookSerialInfo() {
         // Mask 7 sets all three bits, so the null and zeros passed here are ignored. The result is
         // isSerial 0, serialDailyUpdate 3 and serialInit 8.
-        this((Integer) null, 0, 0, 7, (DefaultsMarker) null);
+        this((Integer) null, 0, 0, 7, (DefaultConstructorMarker) null);
     }
 
 

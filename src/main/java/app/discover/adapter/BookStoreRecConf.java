@@ -2,6 +2,8 @@ package app.discover.adapter;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *  书城推荐配置 model
@@ -109,7 +111,7 @@ public final class BookStoreRecConf {
                 BookStoreRecConf that = (BookStoreRecConf)other;
                 // Equal only when bookId matches and all five strings match pairwise under
                 // Intrinsics.mvm.
-                if (this.bookId != that.bookId || !Intrinsics.mvm(this.bookName, that.bookName) || !Intrinsics.mvm(this.recTuId, that.recTuId) || !Intrinsics.mvm(this.title, that.title) || !Intrinsics.mvm(this.desc, that.desc) || !Intrinsics.mvm(this.coverUrl, that.coverUrl)) {
+                if (this.bookId != that.bookId || !Intrinsics.areEqual(this.bookName, that.bookName) || !Intrinsics.areEqual(this.recTuId, that.recTuId) || !Intrinsics.areEqual(this.title, that.title) || !Intrinsics.areEqual(this.desc, that.desc) || !Intrinsics.areEqual(this.coverUrl, that.coverUrl)) {
                     return false;
                 }
             } else {

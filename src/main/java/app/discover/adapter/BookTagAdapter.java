@@ -12,8 +12,8 @@ import com.teltavik.fiction.read.story.book.nreader.R;
 
 import java.util.List;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fou;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Book tag adapter.
@@ -34,7 +34,7 @@ public final class BookTagAdapter extends RecyclerView.Adapter<BookTagAdapter.Bo
      */
     private List<String> tags;
 
-    private fou<? super Boolean, fko> onSelected;
+    private Function1<? super Boolean, Unit> onSelected;
 
     @Override
     public void onBindViewHolder(BookTagViewHolder bookTagViewHolder, int i) {
@@ -72,7 +72,7 @@ public final class BookTagAdapter extends RecyclerView.Adapter<BookTagAdapter.Bo
      *
      *  @param listener the on selected listener.
      */
-    public final void setOnSelected(fou<? super Boolean, fko> listener) {
+    public final void setOnSelected(Function1<? super Boolean, Unit> listener) {
         onSelected = listener;
     }
 
@@ -169,7 +169,7 @@ public final class BookTagAdapter extends RecyclerView.Adapter<BookTagAdapter.Bo
         // Uses the throttle's default interval. A click arriving before it has elapsed is dropped
         // without calling the listener.
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
-            fou<? super Boolean, fko> function1 = adapter.onSelected;
+            Function1<? super Boolean, Unit> function1 = adapter.onSelected;
             if (function1 != null) {
                 function1.invoke(true);
             }

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import java.util.Objects;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class BookTaskRequest {
     @JsonKey(name = "campaign")
@@ -17,7 +18,7 @@ public final class BookTaskRequest {
     }
 
     // Each set bit of the mask replaces the matching argument with its default value.
-    public BookTaskRequest(String campaign, String timeZone, Integer isNewTask, int mask, DefaultsMarker marker) {
+    public BookTaskRequest(String campaign, String timeZone, Integer isNewTask, int mask, DefaultConstructorMarker marker) {
         // Bit 1 (campaign) has no default and is always passed through. Bit 2 fills timeZone from
         // DateUtils2, and bit 4 sets isNewTask to 0. Example: mask 6 applies both defaults.
         this(campaign, (mask & 2) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone, (mask & 4) != 0 ? Integer.valueOf(0) : isNewTask);

@@ -3,8 +3,8 @@ package app.discover.adapter;
 import java.util.ArrayList;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BookVideoConfig {
     @cft(mvm = "exit_pop_book_length")
@@ -21,7 +21,7 @@ public final class BookVideoConfig {
     }
 
     // Bits of mask select the default for the matching parameter
-    public BookVideoConfig(int readerExitPopCount, ArrayList bookVideoInfo, String videoBooksTopBanner, int mask, fpw marker) {
+    public BookVideoConfig(int readerExitPopCount, ArrayList bookVideoInfo, String videoBooksTopBanner, int mask, DefaultConstructorMarker marker) {
         // Bit 1 replaces readerExitPopCount with 3, not 0. Bits 2 and 4 set the list and the
         // banner to null. The marker argument is never read.
         this((mask & 1) != 0 ? 3 : readerExitPopCount, (mask & 2) != 0 ? null : bookVideoInfo, (mask & 4) != 0 ? null : videoBooksTopBanner);
@@ -61,10 +61,10 @@ public final class BookVideoConfig {
         if (this.readerExitPopCount != bookVideoConfig.readerExitPopCount) {
             return false;
         }
-        if (!fqc.mvm(this.bookVideoInfo, bookVideoConfig.bookVideoInfo)) {
+        if (!Intrinsics.areEqual(this.bookVideoInfo, bookVideoConfig.bookVideoInfo)) {
             return false;
         }
-        if (!fqc.mvm(this.videoBooksTopBanner, bookVideoConfig.videoBooksTopBanner)) {
+        if (!Intrinsics.areEqual(this.videoBooksTopBanner, bookVideoConfig.videoBooksTopBanner)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class Bootstrapper implements Startable {
     private static volatile Bootstrapper instance;
     private static String key = Decryptor.decrypt("DA4NUA==");
@@ -26,7 +28,7 @@ public final class Bootstrapper implements Startable {
     }
 
     static {
-        initializer = new BootstrapInitializer((ConstructorMarker)null);
+        initializer = new BootstrapInitializer((DefaultConstructorMarker)null);
     }
 
     public static final class BootstrapInitializer {
@@ -49,7 +51,7 @@ public final class Bootstrapper implements Startable {
         private BootstrapInitializer() {
         }
 
-        public BootstrapInitializer(ConstructorMarker marker) {
+        public BootstrapInitializer(DefaultConstructorMarker marker) {
             this();
         }
     }

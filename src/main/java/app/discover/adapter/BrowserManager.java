@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat;
 import com.dorvitec.business.R;
 import com.dorvitec.business.webview.WKBaseJsInterface;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BrowserManager implements WebViewController2 {
     public static final Companion Companion = new Companion(null);
@@ -24,7 +24,7 @@ public final class BrowserManager implements WebViewController2 {
         configureBuilder();
     }
 
-    public BrowserManager(fpw marker) {
+    public BrowserManager(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -33,12 +33,12 @@ public final class BrowserManager implements WebViewController2 {
         if (builder != null) {
             return builder;
         }
-        fqc.mvl(StringCipher.decrypt(""));
+        Intrinsics.checkNotNull(StringCipher.decrypt(""));
         return null;
     }
     
     public void setBuilder(CustomTabsIntent.Builder builder) {
-        fqc.mvn(builder, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(builder, StringCipher.decrypt(""));
         this.builder = builder;
     }
 
@@ -51,14 +51,14 @@ public final class BrowserManager implements WebViewController2 {
     
     @Override
     public void addWebBridge(WebView webView) {
-        fqc.mvn(webView, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(webView, StringCipher.decrypt(""));
         WKBaseJsInterface bridge = new WKBaseJsInterface((Context) AppContextHolder.Companion.getContext());
         webView.addJavascriptInterface(bridge, StringCipher.decrypt(""));
     }
 
     @Override
     public JsBridge attachJsBridge(WebView webView) {
-        fqc.mvn(webView, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(webView, StringCipher.decrypt(""));
         JsBridge jsBridge = new JsBridge(webView);
         webView.addJavascriptInterface(jsBridge, StringCipher.decrypt(""));
         return jsBridge;
@@ -66,7 +66,7 @@ public final class BrowserManager implements WebViewController2 {
     
     @Override
     public void openUrl(String url) {
-        fqc.mvn(url, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(url, StringCipher.decrypt(""));
         callback = (TabLauncher.UrlSource) new UrlLoader(url);
         try {
             TabLauncher.getInstance().launchUrl((Context) AppContextHolder.Companion.getContext(), url, callback);
@@ -77,7 +77,7 @@ public final class BrowserManager implements WebViewController2 {
     
     @Override
     public void openCustomTab(String url) {
-        fqc.mvn(url, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(url, StringCipher.decrypt(""));
         callback = (TabLauncher.UrlSource) new UrlLoader(url);
         try {
             TabLauncher.getInstance().launch((Context) AppContextHolder.Companion.getContext(), getBuilder().build(), Uri.parse(url), webViewCallback, callback);
@@ -104,7 +104,7 @@ public final class BrowserManager implements WebViewController2 {
             instanceHolder.setController((WebViewController2) controller);
         }
 
-        public Companion(fpw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

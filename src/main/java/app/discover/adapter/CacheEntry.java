@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable cached text with two long timestamps; equality and hash cover all three fields.
  */
@@ -12,7 +15,7 @@ public final class CacheEntry {
     private final long cacheSaveDate;
 
     public CacheEntry(String cacheData, long cacheExpiredDate, long cacheSaveDate) {
-        fqc.mvn(cacheData, "cacheData");
+        Intrinsics.checkNotNullParameter(cacheData, "cacheData");
         this.cacheData = cacheData;
         this.cacheExpiredDate = cacheExpiredDate;
         this.cacheSaveDate = cacheSaveDate;
@@ -22,7 +25,7 @@ public final class CacheEntry {
      * Each set bit of mask swaps an argument for its default: 1 turns cacheData into "", 2 and 4
      * zero the expiry and save dates. marker is ignored.
      */
-    public CacheEntry(String cacheData, long cacheExpiredDate, long cacheSaveDate, int mask, fpw marker) {
+    public CacheEntry(String cacheData, long cacheExpiredDate, long cacheSaveDate, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : cacheData,
                 (mask & 2) != 0 ? 0L : cacheExpiredDate,
                 (mask & 4) != 0 ? 0L : cacheSaveDate);
@@ -37,7 +40,7 @@ public final class CacheEntry {
      * constructor.
      */
     public CacheEntry() {
-        this((String)null, 0L, 0L, 7, (fpw)null);
+        this((String)null, 0L, 0L, 7, (DefaultConstructorMarker)null);
     }
 
     public boolean equals(Object other) {
@@ -47,7 +50,7 @@ public final class CacheEntry {
             return false;
         } else {
             CacheEntry that = (CacheEntry)other;
-            if (!fqc.mvm((Object) this.cacheData, (Object) that.cacheData)) {
+            if (!Intrinsics.areEqual((Object) this.cacheData, (Object) that.cacheData)) {
                 return false;
             } else if (this.cacheExpiredDate != that.cacheExpiredDate) {
                 return false;

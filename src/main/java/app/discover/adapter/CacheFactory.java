@@ -1,12 +1,12 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the single ReaderUnlockCache kept in instanceHolder.
  */
-final class CacheFactory extends fqe<ReaderUnlockCache> implements fot<ReaderUnlockCache> {
+final class CacheFactory extends Lambda<ReaderUnlockCache> implements Function0<ReaderUnlockCache> {
     public static final CacheFactory INSTANCE = new CacheFactory();
 
     CacheFactory() {

@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheManager {
    private AbstractBitmapLoader cache;
@@ -61,7 +63,7 @@ public final class CacheManager {
       manager.cache.removeTarget(target);
    }
 
-   public CacheManager(Context context, ConstructorMarker marker) {
+   public CacheManager(Context context, DefaultConstructorMarker marker) {
       this(context);
    }
 
@@ -91,16 +93,16 @@ public final class CacheManager {
       public final CacheManager getInstance() {
          if (CacheManager.getInstance() == null) {
             Context context = AppState.context;
-            Checks.checkNotNull(context);
+            Intrinsics.checkNotNull(context);
             CacheManager.setInstance(new CacheManager(context, null));
          }
 
          CacheManager manager = CacheManager.getInstance();
-         Checks.checkNotNull(manager);
+         Intrinsics.checkNotNull(manager);
          return manager;
       }
 
-      public InstanceHolder(ConstructorMarker marker) {
+      public InstanceHolder(DefaultConstructorMarker marker) {
          this();
       }
    }

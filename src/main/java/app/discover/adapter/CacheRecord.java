@@ -2,8 +2,8 @@ package app.discover.adapter;
 
 import android.content.ContentValues;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CacheRecord {
 
@@ -24,9 +24,9 @@ public final class CacheRecord {
     private final long timestamp;
 
     public CacheRecord(String key, String value, int priority, String tag, long timestamp) {
-        fqc.mvn(key, StringCipher.decrypt(""));
-        fqc.mvn(value, StringCipher.decrypt(""));
-        fqc.mvn(tag, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(key, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(tag, StringCipher.decrypt(""));
         this.key = key;
         this.value = value;
         this.priority = priority;
@@ -68,7 +68,7 @@ public final class CacheRecord {
         private Placeholder() {
         }
 
-        public Placeholder(fpw constructor) {
+        public Placeholder(DefaultConstructorMarker constructor) {
             this();
         }
     }

@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps a ProgressListener to allow safe release and prevent
  * delegate invocation after clearing.

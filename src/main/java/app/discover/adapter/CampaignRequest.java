@@ -1,8 +1,8 @@
 package app.discover.adapter;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CampaignRequest {
     @cft(mvm = "campaign")
@@ -17,15 +17,15 @@ public final class CampaignRequest {
      * non-null once constructed. campaignInfo may be null.
      */
     public CampaignRequest(String campaign, String timeZone, String adjustCampInfo) {
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.campaign = campaign;
         this.timeZone = timeZone;
         this.campaignInfo = adjustCampInfo;
     }
 
     // Bits of mask select the default for the matching parameter
-    public CampaignRequest(String campaign, String timeZone, String adjustCampInfo, int mask, fpw marker) {
+    public CampaignRequest(String campaign, String timeZone, String adjustCampInfo, int mask, DefaultConstructorMarker marker) {
         // Bit 2 takes timeZone from DateUtils2.INSTANCE.getTimeZoneOffset(), and bit 4 sets
         // campaignInfo to null. Bit 1 is never read, so campaign is always taken as passed.
         this(campaign, (mask & 2) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone, (mask & 4) != 0 ? null : adjustCampInfo);
@@ -40,13 +40,13 @@ public final class CampaignRequest {
             return false;
         }
         CampaignRequest campaignRequest = (CampaignRequest) other;
-        if (!fqc.mvm(this.campaign, campaignRequest.campaign)) {
+        if (!Intrinsics.areEqual(this.campaign, campaignRequest.campaign)) {
             return false;
         }
-        if (!fqc.mvm(this.timeZone, campaignRequest.timeZone)) {
+        if (!Intrinsics.areEqual(this.timeZone, campaignRequest.timeZone)) {
             return false;
         }
-        if (!fqc.mvm(this.campaignInfo, campaignRequest.campaignInfo)) {
+        if (!Intrinsics.areEqual(this.campaignInfo, campaignRequest.campaignInfo)) {
             return false;
         }
         return true;

@@ -1,8 +1,8 @@
 package app.discover.adapter;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CampaignResponse {
     @cft(mvm = "campaign_info")
@@ -13,7 +13,7 @@ public final class CampaignResponse {
     }
 
     // Bits of mask select the default for the matching parameter
-    public CampaignResponse(String adjustCampInfo, int mask, fpw marker) {
+    public CampaignResponse(String adjustCampInfo, int mask, DefaultConstructorMarker marker) {
         // Bit 1 sets adjustCampInfo to null, so the no-arg constructor below gives an instance
         // holding null.
         this((mask & 1) != 0 ? null : adjustCampInfo);
@@ -35,7 +35,7 @@ public final class CampaignResponse {
         if (!(other instanceof CampaignResponse)) {
             return false;
         }
-        if (!fqc.mvm(this.adjustCampInfo, ((CampaignResponse) other).adjustCampInfo)) {
+        if (!Intrinsics.areEqual(this.adjustCampInfo, ((CampaignResponse) other).adjustCampInfo)) {
             return false;
         }
         return true;

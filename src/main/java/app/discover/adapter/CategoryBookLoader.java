@@ -1,6 +1,10 @@
 package app.discover.adapter;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Issues category and trial-read requests and reports the results to the presenter. The presenter

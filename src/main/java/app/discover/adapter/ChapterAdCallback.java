@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapterCreativeConf;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chapter lock and ad events. chapterId is a String and orderBy may be null.
@@ -25,7 +25,7 @@ public interface ChapterAdCallback {
      */
     final class ChapterAdDefaults {
         public static void onChapterUnlockWithConf(ChapterAdCallback obj, String chapterId, Integer orderBy, RBookChapterCreativeConf conf) {
-            fqc.mvn(obj, "this");
+            Intrinsics.checkNotNullParameter(obj, "this");
         }
     }
 }

@@ -32,7 +32,7 @@ object ChapterAdUnlocker {
     }
 
     // Parses a "<chapterId>_<splitAdId>" key; both parts must be positive.
-    private fun parseUnlockKey(rawKey: String): Pair2<Int, Int>? {
+    private fun parseUnlockKey(rawKey: String): Pair<Int, Int>? {
         if (!rawKey.contains("_")) return null
         val parts = rawKey.split("_")
         var chapterId = -1
@@ -47,7 +47,7 @@ object ChapterAdUnlocker {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return if (chapterId > 0 && splitAdId > 0) Pair2(chapterId, splitAdId) else null
+        return if (chapterId > 0 && splitAdId > 0) Pair(chapterId, splitAdId) else null
     }
 
     @JvmStatic

@@ -16,6 +16,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapter;
 import com.teltavik.fiction.read.story.book.nreader.R;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Rows of the reader's chapter list. Each row shows a title, read or selected state, the lock

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import java.io.InputStream;
+import kotlin.Pair;
 
 /**
  * The downloader treats a null store as never cached, and every save then fails.

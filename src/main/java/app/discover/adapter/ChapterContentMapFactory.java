@@ -4,15 +4,15 @@ import com.teltavik.fiction.read.story.book.nbooks.bean.NBookChapterContent;
 
 import java.util.LinkedHashMap;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the insertion-ordered map for chapter content. cacheChapter evicts from its start,
  * keeping at most six entries after an insert.
  */
-final class ChapterContentMapFactory extends fqe<LinkedHashMap<String, NBookChapterContent>>
-        implements fot<LinkedHashMap<String, NBookChapterContent>> {
+final class ChapterContentMapFactory extends Lambda<LinkedHashMap<String, NBookChapterContent>>
+        implements Function0<LinkedHashMap<String, NBookChapterContent>> {
     public static final ChapterContentMapFactory INSTANCE = new ChapterContentMapFactory();
 
     ChapterContentMapFactory() {

@@ -3,6 +3,7 @@ package app.discover.adapter;
 import android.text.TextUtils;
 
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookChapterContent;
+import kotlin.jvm.internal.Ref;
 
 public final class ChapterContentPresenter extends AddLibraryPresenter<LoadListener> {
 

@@ -13,6 +13,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ChapterCreativeInserter {
     private final Object cacheLock = new Object();
@@ -72,7 +77,7 @@ public final class ChapterCreativeInserter {
                     // Recomputed per conf, so after a paragraph-0 creative has been prepended this
                     // is that creative page. It only supplies the page total for a paragraph-0
                     // insert.
-                    ReaderPageItem firstOrNull = arrayList == null ? null : (ReaderPageItem) ListUtils.first(arrayList);
+                    ReaderPageItem firstOrNull = arrayList == null ? null : (ReaderPageItem) CollectionsKt.first(arrayList);
                     insertCreativeAtParagraph(creativeConf, bookId, rBookChapter.getDisplayChapterNum(), rBookChapter.getTitle(), firstOrNull, arrayList);
                 }
             }
@@ -101,7 +106,7 @@ public final class ChapterCreativeInserter {
             }
             // Only a divider with no text at the end of the list counts as the chapter-ending
             // divider. Its id is kept so the loop below spares it.
-            ReaderPageItem last = (ReaderPageItem) ListUtils.last(mPageList);
+            ReaderPageItem last = (ReaderPageItem) CollectionsKt.last(mPageList);
             String type = null;
             if (last != null) {
                 RBookChapterCreativeConf creativeConf2 = last.getChapterCreativeConf();
@@ -290,7 +295,7 @@ public final class ChapterCreativeInserter {
     public final boolean hasCreativeContent(ArrayList<ReaderPageItem> pages) {
         // True only when the last page carries a creative conf and has no text (null or empty
         // content).
-        ReaderPageItem last = pages == null ? null : (ReaderPageItem) ListUtils.last(pages);
+        ReaderPageItem last = pages == null ? null : (ReaderPageItem) CollectionsKt.last(pages);
         if (last == null) {
             return false;
         }
@@ -310,7 +315,7 @@ public final class ChapterCreativeInserter {
         if (creativeConf.getParagraph() < 0) {
             return;
         }
-        ReaderPageItem last = (ReaderPageItem) ListUtils.last(mPageList);
+        ReaderPageItem last = (ReaderPageItem) CollectionsKt.last(mPageList);
         // Stays -1 when the last page has no text, e.g. a creative already appended at the end.
         // Then every later conf with paragraph above 0 also goes to the chapter end, so the order
         // of the confs matters.
@@ -336,7 +341,7 @@ public final class ChapterCreativeInserter {
             Logger2.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getParagraph() + ", mode: chapter end, creative_id :" + ((Object) creativeConf.getCreativeId()) + ", page: " + last.getPageNum() + ", chapter: " + chapterNum);
         } else {
             // When no page matches, the conf is not inserted.
-            Pair2<Integer, Integer> rangeInfo = findInsertPosition(creativeConf.getParagraph(), mPageList);
+            Pair<Integer, Integer> rangeInfo = findInsertPosition(creativeConf.getParagraph(), mPageList);
             if (rangeInfo != null) {
                 ReaderPageItem targetPage = pageAt(((Number) rangeInfo.getSecond()).intValue(), mPageList);
                 if (targetPage == null) {
@@ -446,7 +451,7 @@ public final class ChapterCreativeInserter {
     /**
      * Returns (mode, page index): 0 inserts after the page, 1 inserts inside the page, 2 inserts at chapter end.
      */
-    private final Pair2<Integer, Integer> findInsertPosition(int targetParagraph, ArrayList<ReaderPageItem> mPageList) {
+    private final Pair<Integer, Integer> findInsertPosition(int targetParagraph, ArrayList<ReaderPageItem> mPageList) {
         if (mPageList == null) {
             return null;
         }
@@ -464,7 +469,7 @@ public final class ChapterCreativeInserter {
                 // On either of the last two pages, a paragraph at or past the page's end goes to
                 // the chapter end (mode 2).
                 if (isEnd && targetParagraph >= page.getToParagraph()) {
-                    return new Pair2<>(2, pageIndex);
+                    return new Pair<>(2, pageIndex);
                 } else {
                     boolean isParaEnd = targetParagraph == page.getToParagraph();
                     boolean isAfterStart = targetParagraph >= page.getFromParagraph();
@@ -475,9 +480,9 @@ public final class ChapterCreativeInserter {
                         int next = pageIndex + 1;
                         boolean hasNext = next >= 0 && next < total;
                         if (hasNext) {
-                            return targetParagraph == mPageList.get(next).getFromParagraph() ? new Pair2<>(0, next - 1) : new Pair2<>(0, pageIndex);
+                            return targetParagraph == mPageList.get(next).getFromParagraph() ? new Pair<>(0, next - 1) : new Pair<>(0, pageIndex);
                         } else {
-                            return new Pair2<>(0, pageIndex);
+                            return new Pair<>(0, pageIndex);
                         }
                     } else {
                         boolean afterStart = targetParagraph >= page.getFromParagraph();
@@ -488,9 +493,9 @@ public final class ChapterCreativeInserter {
                             // When the next page starts with the target paragraph, the split is
                             // done on that page instead.
                             if (hasNext2) {
-                                return targetParagraph == mPageList.get(next2).getFromParagraph() ? new Pair2<>(1, next2) : new Pair2<>(1, pageIndex);
+                                return targetParagraph == mPageList.get(next2).getFromParagraph() ? new Pair<>(1, next2) : new Pair<>(1, pageIndex);
                             } else {
-                                return new Pair2<>(1, pageIndex);
+                                return new Pair<>(1, pageIndex);
                             }
                         }
                     }
@@ -504,7 +509,7 @@ public final class ChapterCreativeInserter {
     private final boolean hasLineBreakPage(ReaderPageItem page) {
         List<String> contents = page.getPageContent();
         // A page ends on a paragraph boundary when its last line contains "\n".
-        return containsNewline(contents == null ? null : ListUtils.last(contents));
+        return containsNewline(contents == null ? null : CollectionsKt.last(contents));
     }
 
     private final boolean containsNewline(String content) {
@@ -578,7 +583,7 @@ public final class ChapterCreativeInserter {
         return bId + "_" + chapterNum;
     }
 
-    public final Pair2<ArrayList<ReaderPageItem>, RBookChapterCreativeConf> getNextPages(int bookId, RBookChapter currChapter, RBookChapterCreativeConf targetBlockCreative) {
+    public final Pair<ArrayList<ReaderPageItem>, RBookChapterCreativeConf> getNextPages(int bookId, RBookChapter currChapter, RBookChapterCreativeConf targetBlockCreative) {
         Intrinsics.checkNotNullParameter(targetBlockCreative, "targetBlockCreative");
         // A null chapter looks up the key "bookId_-1".
         int chapterNum = currChapter == null ? -1 : currChapter.getDisplayChapterNum();
@@ -598,12 +603,12 @@ public final class ChapterCreativeInserter {
             }
         }
         int cachedSize = cached.size();
-        Pair2 result;
+        Pair result;
         // Example: for [p0, C1, p1, p2, C2, p3] with target C1 and next C2 the pages are [p1, p2,
         // C2]. When the target is one of the last two pages, only nextConf comes back, with no
         // pages.
         if (targetIndex >= cachedSize - 1) {
-            result = new Pair2(null, nextConf);
+            result = new Pair(null, nextConf);
         } else {
             boolean hasValidTarget = targetIndex >= 0 && targetIndex < cachedSize;
             ArrayList<ReaderPageItem> list = null;
@@ -612,7 +617,7 @@ public final class ChapterCreativeInserter {
                 Intrinsics.checkNotNullExpressionValue(pages, "mChapterCreativePageList…tiveIndex, nextPageIndex)");
                 list = new ArrayList<>(pages);
             }
-            result = new Pair2(list, nextConf);
+            result = new Pair(list, nextConf);
         }
         return result;
     }

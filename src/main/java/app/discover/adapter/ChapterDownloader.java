@@ -15,6 +15,10 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one chapter download. Subscribers see status 2 before the request, then the outcome (3 on a
@@ -95,7 +99,7 @@ public final class ChapterDownloader implements ObservableChapterSource<NOffline
                     InputStream stream = body == null ? null : body.byteStream();
                     // Only URLs ending in ".zip" (case-sensitive) are unpacked, and the first
                     // extracted file replaces the network stream.
-                    if (stream != null && StringUtils.endsWith$default(contentUrl, ".zip", false, 2, null)) {
+                    if (stream != null && StringsKt.endsWith$default(contentUrl, ".zip", false, 2, null)) {
                         stream = extractZipStream(offlineChapter.getBookBid(), contentUrl, stream);
                     }
                     // Null here means there was no body, or the zip escaped the book directory or
@@ -184,7 +188,7 @@ public final class ChapterDownloader implements ObservableChapterSource<NOffline
             }
             if (FileUtils.INSTANCE.writeStream(zipPath, netStream, false)) {
                 File[] files = ZipUtils.unzip(zipPath, this.bookDir + File.separator + bookId + File.separator, ZipUtils.gbkToUtf8("ZIP_PASSWORD_PLACEHOLDER"));
-                InputStream stream = new FileInputStream(ArrayUtils.first(files));
+                InputStream stream = new FileInputStream(ArraysKt.first(files));
                 int length = files.length;
                 int i = 0;
                 while (i < length) {

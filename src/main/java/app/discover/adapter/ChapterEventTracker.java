@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that sends "catelog_chapter" and "change_chapter" events.
@@ -17,7 +17,7 @@ public final class ChapterEventTracker {
     }
 
     public final void trackCatalogShow(int bookId, String currentPage) {
-        fqc.mvn(currentPage, "currentPage");
+        Intrinsics.checkNotNullParameter(currentPage, "currentPage");
         Map<String, Object> trackData = new HashMap<>();
         trackData.put("action", "show");
         trackData.put("book_id", bookId);
@@ -26,8 +26,8 @@ public final class ChapterEventTracker {
     }
 
     public final void trackCatalogChapter(String action, int bookId, int chapterId, boolean isLock, String currentPage) {
-        fqc.mvn(action, "action");
-        fqc.mvn(currentPage, "currentPage");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(currentPage, "currentPage");
         Map<String, Object> trackData = new HashMap<>();
         trackData.put("action", action);
         trackData.put("book_id", bookId);
@@ -61,7 +61,7 @@ public final class ChapterEventTracker {
     }
 
     public final void trackChapterChange(String act, Integer bid, Integer cid, boolean isLocked, String recordId, Integer starConsume, boolean isPaid, String lockType, String page, String name, String desc, boolean isFreeAd, String providerChapterId, boolean readInAdvance) {
-        fqc.mvn(act, "action");
+        Intrinsics.checkNotNullParameter(act, "action");
         Map<String, Object> trackData = new HashMap<>();
         trackData.put("action", act);
         // A null id counts as 0 and is still sent. Only negative ids are omitted.

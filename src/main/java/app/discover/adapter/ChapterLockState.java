@@ -6,9 +6,9 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fpw;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 章节锁定状态管理类
@@ -102,7 +102,7 @@ public final class ChapterLockState {
         private ChapterLockStateCompanion() {
         }
 
-        public ChapterLockStateCompanion(fpw marker) {
+        public ChapterLockStateCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -111,14 +111,14 @@ public final class ChapterLockState {
         }
     }
 
-    public static final fjw getInstanceLazy() {
+    public static final Lazy getInstanceLazy() {
         return INSTANCE_LAZY;
     }
 
     /**
      * Built from ChapterLockStateFactory. Companion.getInstance() reads its value.
      */
-    private static final fjw<ChapterLockState> INSTANCE_LAZY = fjx.mvm(ChapterLockStateFactory.INSTANCE);
+    private static final Lazy<ChapterLockState> INSTANCE_LAZY = LazyKt.lazy(ChapterLockStateFactory.INSTANCE);
 
     public static final ChapterLockStateCompanion Companion = new ChapterLockStateCompanion(null);
 }

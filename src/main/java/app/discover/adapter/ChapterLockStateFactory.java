@@ -1,12 +1,12 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the ChapterLockState used by its static INSTANCE_LAZY field.
  */
-final class ChapterLockStateFactory extends fqe<ChapterLockState> implements fot<ChapterLockState> {
+final class ChapterLockStateFactory extends Lambda<ChapterLockState> implements Function0<ChapterLockState> {
     public static final ChapterLockStateFactory INSTANCE = new ChapterLockStateFactory();
 
     ChapterLockStateFactory() {

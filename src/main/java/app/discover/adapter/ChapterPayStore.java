@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReaderChapterPayInfo;
 
-import app.discover.adapter.fpw;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 章节支付状态持久化存储类
@@ -160,7 +160,7 @@ public final class ChapterPayStore {
         private ChapterPayStoreCompanion() {
         }
 
-        public ChapterPayStoreCompanion(fpw marker) {
+        public ChapterPayStoreCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,13 +1,13 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new OfflinePurchasePresenter each time invoke runs; the presenter keeps the one held
  * by its field.
  */
-final class ChapterStoreFactory extends fqe<OfflinePurchasePresenter> implements fot<OfflinePurchasePresenter> {
+final class ChapterStoreFactory extends Lambda<OfflinePurchasePresenter> implements Function0<OfflinePurchasePresenter> {
 
     public static final ChapterStoreFactory INSTANCE = new ChapterStoreFactory();
     ChapterStoreFactory() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton for in-chapter change and task-receive events.
@@ -40,10 +40,10 @@ public final class ChapterTaskTracker {
     }
 
     public final void trackInChapterChange(String from, String action, Integer bid, Integer cid, boolean isLocked, Integer rcoinsAmount, boolean isPaid, String lockType, String button, String recordId, String desc, String adType, boolean isFreeAd, String subChapterId, boolean readInAdvance, Integer plus) {
-        fqc.mvn(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         // Only from equal to "source_split" records "change_in_chapter". Any other value,
         // including null, goes to ChapterEventTracker as "change_chapter".
-        if (fqc.mvm((Object) from, (Object) "source_split")) {
+        if (Intrinsics.areEqual((Object) from, (Object) "source_split")) {
             Analytics2 analytics = Analytics2.INSTANCE;
             Map<String, Object> trackData = new HashMap<>();
             trackData.put("action", action);

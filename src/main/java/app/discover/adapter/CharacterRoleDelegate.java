@@ -13,6 +13,9 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NComicsCharacters;
 import com.teltavik.fiction.read.story.book.nreader.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delegate for one character row: avatar, name and description. The text colour depends on the

@@ -16,6 +16,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NTaskCenterCheckI
 
 import java.util.Arrays;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Binds one check-in day cell. todayKey is compared directly with each item's dateName, so both
@@ -118,7 +120,7 @@ public final class CheckInAdapter extends BaseViewDelegate {
                 int timeDiff = DateUtils2.INSTANCE.daysBetweenStrings(String.valueOf(itemTime), String.valueOf(item.getDateName()));
                 if (holder.getCheckInText() != null) {
                     TextView checkInText = holder.getCheckInText();
-                    StringCompanion stringCompanion = StringCompanion.INSTANCE;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String string = AppContextHolder.instance.getAppContext().getString(R.string.task_center_check_in_tip4);
                     Intrinsics.checkNotNullExpressionValue(string, "wwkk.app().getString(R.s…ask_center_check_in_tip4)");
                     String state = String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(Math.abs(timeDiff) + 1)}, 1));
@@ -128,7 +130,7 @@ public final class CheckInAdapter extends BaseViewDelegate {
             } else {
                 if (holder.getCheckInText() != null) {
                     TextView checkInText = holder.getCheckInText();
-                    StringCompanion stringCompanion = StringCompanion.INSTANCE;
+                    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                     String string = AppContextHolder.instance.getAppContext().getString(R.string.task_center_check_in_tip4);
                     Intrinsics.checkNotNullExpressionValue(string, "wwkk.app().getString(R.s…ask_center_check_in_tip4)");
                     // When the dates match, the label follows the adapter position instead, so

@@ -6,11 +6,11 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NTaskCenterCheckI
 
 import java.util.HashMap;
 
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fko;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Check-in state (item, last rewards, count) on a lazily created shared instance, plus check-in
@@ -20,7 +20,7 @@ public final class CheckInManager {
 
     public static final Companion Companion = new Companion(null);
 
-    private static final fjw<CheckInManager> instanceLazy = fjx.mvm(CheckInManagerFactory.INSTANCE);
+    private static final Lazy<CheckInManager> instanceLazy = LazyKt.lazy(CheckInManagerFactory.INSTANCE);
 
     private Integer checkInCount = 0;
 
@@ -32,7 +32,7 @@ public final class CheckInManager {
         private Companion() {
         }
 
-        public Companion(fpw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -44,7 +44,7 @@ public final class CheckInManager {
     private CheckInManager() {
     }
 
-    public CheckInManager(fpw marker) {
+    public CheckInManager(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -86,7 +86,7 @@ public final class CheckInManager {
      * Sends "check_in_popup". Zero or negative rcoinAmount is left out of the event.
      */
     public final void trackCheckIn(String action, String status, int rcoinAmount) {
-        fqc.mvn(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         Analytics2 analytics2 = Analytics2.INSTANCE;
         HashMap map = new HashMap();
         map.put("action", action);
@@ -96,7 +96,7 @@ public final class CheckInManager {
         if (rcoinAmount > 0) {
             map.put("rcoin_amount", Integer.valueOf(rcoinAmount));
         }
-        fko unit = fko.mvm;
+        Unit unit = Unit.INSTANCE;
         analytics2.track("check_in_popup", map);
     }
 }

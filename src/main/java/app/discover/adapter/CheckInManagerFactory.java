@@ -1,13 +1,13 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the instance behind CheckInManager.getInstance through the public fpw constructor,
  * passing null.
  */
-final class CheckInManagerFactory extends fqe<CheckInManager> implements fot<CheckInManager> {
+final class CheckInManagerFactory extends Lambda<CheckInManager> implements Function0<CheckInManager> {
     public static final CheckInManagerFactory INSTANCE = new CheckInManagerFactory();
 
     CheckInManagerFactory() {

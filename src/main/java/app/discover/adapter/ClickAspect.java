@@ -2,6 +2,7 @@ package app.discover.adapter;
 
 import android.content.DialogInterface;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClickAspect {
     private static Throwable initError;
@@ -29,10 +30,10 @@ public final class ClickAspect {
     }
 
     public final void onClick(Invocation invocation) {
-        Intrinsics.mvo(invocation, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
         try {
             Object[] arguments = invocation.getArguments();
-            Intrinsics.mvm(arguments, StringCrypt.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(arguments, StringCrypt.decrypt(""));
             if ((true ^ (arguments.length == 0)) && invocation.getArguments()[0] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
                 Object argument = invocation.getArguments()[0];
@@ -49,7 +50,7 @@ public final class ClickAspect {
     }
 
     public final void onItemClick(Invocation invocation) {
-        Intrinsics.mvo(invocation, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
         try {
             if (invocation.getArguments().length > 1 && invocation.getArguments()[1] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
@@ -67,7 +68,7 @@ public final class ClickAspect {
     }
 
     public final void onDialogClick(Invocation invocation) {
-        Intrinsics.mvo(invocation, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
         try {
             if (invocation.getArguments().length > 1 && invocation.getArguments()[0] instanceof DialogInterface && (invocation.getArguments()[1] instanceof Integer)) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
@@ -91,7 +92,7 @@ public final class ClickAspect {
     }
 
     public final void onCheckedChanged(Invocation invocation) {
-        Intrinsics.mvo(invocation, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
         try {
             if (invocation.getArguments().length > 1 && invocation.getArguments()[1] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
@@ -109,10 +110,10 @@ public final class ClickAspect {
     }
 
     public final void onLongClick(Invocation invocation) {
-        Intrinsics.mvo(invocation, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
         try {
             Object[] arguments = invocation.getArguments();
-            Intrinsics.mvm(arguments, StringCrypt.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(arguments, StringCrypt.decrypt(""));
             if ((true ^ (arguments.length == 0)) && invocation.getArguments()[0] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
                 Object argument = invocation.getArguments()[0];
@@ -129,10 +130,10 @@ public final class ClickAspect {
     }
 
     public final void onTouch(Invocation invocation) {
-        Intrinsics.mvo(invocation, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
         try {
             Object[] arguments = invocation.getArguments();
-            Intrinsics.mvm(arguments, StringCrypt.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(arguments, StringCrypt.decrypt(""));
             if ((true ^ (arguments.length == 0)) && invocation.getArguments()[0] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
                 Object argument = invocation.getArguments()[0];

@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import android.view.View;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClickThrottle {
   private static long lastClickTime = 0;
@@ -30,7 +30,7 @@ public final class ClickThrottle {
       viewId = view.getId();
     }
     long currentTime = System.currentTimeMillis();
-    if (Math.abs(currentTime - lastClickTime) >= timeMs || viewId != lastViewId || !fqc.mvm((Object) viewKey(view), (Object) lastViewKey)) {
+    if (Math.abs(currentTime - lastClickTime) >= timeMs || viewId != lastViewId || !Intrinsics.areEqual((Object) viewKey(view), (Object) lastViewKey)) {
       lastViewKey = viewKey(view);
       lastClickTime = currentTime;
       lastViewId = viewId;
@@ -43,7 +43,7 @@ public final class ClickThrottle {
     if (view == null) {
       return "";
     }
-    return fqc.mvm(view.getClass().getSimpleName(), Integer.valueOf(view.hashCode()));
+    return Intrinsics.stringPlus(view.getClass().getSimpleName(), Integer.valueOf(view.hashCode()));
   }
 
   public static  boolean isThrottleElapsed$default(ClickThrottle clickThrottle, long j, int i, Object obj) {

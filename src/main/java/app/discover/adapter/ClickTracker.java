@@ -8,6 +8,14 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
 
 public final class ClickTracker {
     public static final Companion Companion = new Companion(null);
@@ -21,7 +29,7 @@ public final class ClickTracker {
 
     public ClickTracker() {
         this.sender = Sender.Companion.getInstance();
-        this.aliases = MapsKt.mvm(PairsKt.to(StringCrypt.decrypt(""), StringCrypt.decrypt("")));
+        this.aliases = MapsKt.mvm(TuplesKt.to(StringCrypt.decrypt(""), StringCrypt.decrypt("")));
         this.lastLabel = "";
         this.lastTarget = "";
     }
@@ -61,14 +69,14 @@ public final class ClickTracker {
     }
 
     public final void trackView(View view) {
-        Intrinsics.mvo(view, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(view, StringCrypt.decrypt(""));
         boolean enabled = AccountManager.getEnabled();
         if (!enabled) {
             return;
         }
         String viewPath = ViewPathHelper.buildViewPath(view);
         Log.e(StringCrypt.decrypt(""), StringCrypt.decrypt("") + viewPath);
-        Intrinsics.mvm(viewPath, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(viewPath, StringCrypt.decrypt(""));
         String classLabel = getClassLabel(view.getClass());
         CharSequence c = viewPath;
         String fragmentName;
@@ -76,7 +84,7 @@ public final class ClickTracker {
             int hashIndex = StringsKt.mvl((CharSequence) c, '#', 0, false, 6, (Object) null);
             if (viewPath != null) {
                 String substring = viewPath.substring(hashIndex);
-                Intrinsics.mvm(substring, StringCrypt.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(substring, StringCrypt.decrypt(""));
                 fragmentName = substring;
             } else {
                 throw new NullValueException(StringCrypt.decrypt(""));
@@ -114,7 +122,7 @@ public final class ClickTracker {
         String resolvedLabel = label;
         long timeStamp = System.currentTimeMillis();
         // Skip a repeated event for the same target and label within 50 ms.
-        if (Intrinsics.mvm(viewPath, (Object) lastTarget) && Intrinsics.mvm(resolvedLabel, (Object) lastLabel)) {
+        if (Intrinsics.areEqual(viewPath, (Object) lastTarget) && Intrinsics.areEqual(resolvedLabel, (Object) lastLabel)) {
             long elapsed = Math.abs(timeStamp - lastEventTime);
             if (elapsed < 50) {
                 return;
@@ -128,7 +136,7 @@ public final class ClickTracker {
     }
 
     public final void trackDialog(DialogInterface dialogInterface, int i) {
-        Intrinsics.mvo(dialogInterface, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(dialogInterface, StringCrypt.decrypt(""));
         boolean enabled = AccountManager.getEnabled();
         if (!enabled) {
             return;
@@ -136,7 +144,7 @@ public final class ClickTracker {
         String classLabel = getClassLabel(dialogInterface.getClass());
         String target = getClassLabel(dialogInterface.getClass()) + StringCrypt.decrypt("") + i;
         long timeStamp = System.currentTimeMillis();
-        if (Intrinsics.mvm(target, (Object) lastTarget) && Intrinsics.mvm(classLabel, (Object) lastLabel) && Math.abs(timeStamp - lastEventTime) < 50) {
+        if (Intrinsics.areEqual(target, (Object) lastTarget) && Intrinsics.areEqual(classLabel, (Object) lastLabel) && Math.abs(timeStamp - lastEventTime) < 50) {
             return;
         }
         lastTarget = target;
@@ -147,12 +155,12 @@ public final class ClickTracker {
 
     public final String getClassLabel(Class<?> cls) {
         String label;
-        Intrinsics.mvo(cls, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(cls, StringCrypt.decrypt(""));
         if (cls.isAnnotationPresent(ClassLabel.class)) {
             label = cls.getAnnotation(ClassLabel.class).value();
         } else {
             String canonicalName = cls.getCanonicalName();
-            Intrinsics.mvm(canonicalName, StringCrypt.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(canonicalName, StringCrypt.decrypt(""));
             List<String> parts = new Regex(StringCrypt.decrypt("")).split(canonicalName, 0);
             List list;
             // Drop trailing empty parts.
@@ -179,14 +187,14 @@ public final class ClickTracker {
             }
             String[] strArr = (String[]) array;
             String lastSegment = strArr.length > 1 ? strArr[strArr.length - 1] : cls.getCanonicalName();
-            Intrinsics.mvm(lastSegment, StringCrypt.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(lastSegment, StringCrypt.decrypt(""));
             label = lastSegment;
         }
         return label;
     }
 
     public final String normalize(String str) {
-        Intrinsics.mvo(str, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(str, StringCrypt.decrypt(""));
         String first = StringsKt.mvm(str, StringCrypt.decrypt(""), StringCrypt.decrypt(""), false, 4, (Object) null);
         String second = StringsKt.mvm(first, StringCrypt.decrypt(""), StringCrypt.decrypt(""), false, 4, (Object) null);
         String third = StringsKt.mvm(second, StringCrypt.decrypt(""), StringCrypt.decrypt(""), false, 4, (Object) null);

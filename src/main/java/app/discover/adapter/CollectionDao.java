@@ -9,6 +9,8 @@ import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LiteOrm persistence for NBookCollection rows, keyed on book_collection_id. When no database
@@ -83,7 +85,7 @@ public final class CollectionDao {
                     collection.setLastBookId(findByCollectionId.getLastBookId());
                 } else {
                     Integer lastBookId2 = findByCollectionId.getLastBookId();
-                    if ((lastBookId2 == null ? -1 : lastBookId2.intValue()) > 0 && (!RuntimeChecks.isEqual(collection.getLastBookId(), findByCollectionId.getLastBookId()))) {
+                    if ((lastBookId2 == null ? -1 : lastBookId2.intValue()) > 0 && (!Intrinsics.areEqual(collection.getLastBookId(), findByCollectionId.getLastBookId()))) {
                         ReaderChapterManager.Companion.getInstance().markDirty(true);
                     } else {
                         Integer lastBookId3 = findByCollectionId.getLastBookId();
@@ -92,7 +94,7 @@ public final class CollectionDao {
                         // gives -1 when absent and 0 for the first entry, and neither marks it.
                         if ((lastBookId3 == null ? -1 : lastBookId3.intValue()) <= 0) {
                             ArrayList<Integer> parseSerialBookIds = collection.parseSerialBookIds();
-                            if ((parseSerialBookIds == null ? -1 : ListUtils.indexOf((List<? extends Integer>) parseSerialBookIds, collection.getLastBookId())) > 0) {
+                            if ((parseSerialBookIds == null ? -1 : CollectionsKt.indexOf((List<? extends Integer>) parseSerialBookIds, collection.getLastBookId())) > 0) {
                                 ReaderChapterManager.Companion.getInstance().markDirty(true);
                             }
                         }
@@ -132,7 +134,7 @@ public final class CollectionDao {
                 // serial entry, by the same rule as above.
                 NBookCollection collection2 = nBookCollection;
                 ArrayList<Integer> parseSerialBookIds2 = collection2.parseSerialBookIds();
-                if ((parseSerialBookIds2 == null ? -1 : ListUtils.indexOf((List<? extends Integer>) parseSerialBookIds2, collection2.getLastBookId())) > 0) {
+                if ((parseSerialBookIds2 == null ? -1 : CollectionsKt.indexOf((List<? extends Integer>) parseSerialBookIds2, collection2.getLastBookId())) > 0) {
                     ReaderChapterManager.Companion.getInstance().markDirty(true);
                 }
             }
@@ -156,7 +158,7 @@ public final class CollectionDao {
             return null;
         }
         QueryBuilder whereEquals = new QueryBuilder(NBookCollection.class).whereEquals("book_collection_id", Integer.valueOf(i));
-        RuntimeChecks.checkNotNullValue(whereEquals, "QueryBuilder(NBookCollec…ollection_id\", uniqueKey)");
+        Intrinsics.checkNotNullExpressionValue(whereEquals, "QueryBuilder(NBookCollec…ollection_id\", uniqueKey)");
         LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
         ArrayList query = liteOrm == null ? null : liteOrm.query(whereEquals);
         return (query == null || query.size() <= 0) ? null : (NBookCollection) query.get(0);
@@ -170,7 +172,7 @@ public final class CollectionDao {
             return null;
         }
         QueryBuilder whereEquals = new QueryBuilder(NBookCollection.class).whereEquals("last_book_id", Integer.valueOf(i));
-        RuntimeChecks.checkNotNullValue(whereEquals, "QueryBuilder(NBookCollec…last_book_id\", uniqueKey)");
+        Intrinsics.checkNotNullExpressionValue(whereEquals, "QueryBuilder(NBookCollec…last_book_id\", uniqueKey)");
         LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
         ArrayList query = liteOrm == null ? null : liteOrm.query(whereEquals);
         return (query == null || query.size() <= 0) ? null : (NBookCollection) query.get(0);
@@ -181,7 +183,7 @@ public final class CollectionDao {
      */
     public static final ArrayList<NBookCollection> getInLibraryCollections() {
         QueryBuilder appendOrderDescBy = new QueryBuilder(NBookCollection.class).whereEquals("is_in_library", 1).appendOrderDescBy("last_record_time");
-        RuntimeChecks.checkNotNullValue(appendOrderDescBy, "QueryBuilder(NBookCollec…escBy(\"last_record_time\")");
+        Intrinsics.checkNotNullExpressionValue(appendOrderDescBy, "QueryBuilder(NBookCollec…escBy(\"last_record_time\")");
         LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
         if (liteOrm == null) {
             return null;
@@ -194,7 +196,7 @@ public final class CollectionDao {
      */
     public static final ArrayList<NBookCollection> getRecentCollections() {
         QueryBuilder appendOrderDescBy = new QueryBuilder(NBookCollection.class).appendOrderDescBy("last_record_time");
-        RuntimeChecks.checkNotNullValue(appendOrderDescBy, "QueryBuilder(NBookCollec…escBy(\"last_record_time\")");
+        Intrinsics.checkNotNullExpressionValue(appendOrderDescBy, "QueryBuilder(NBookCollec…escBy(\"last_record_time\")");
         LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
         if (liteOrm == null) {
             return null;
@@ -208,7 +210,7 @@ public final class CollectionDao {
      */
     public static final ArrayList<NBookCollection> getRecordedCollections() {
         QueryBuilder appendOrderDescBy = new QueryBuilder(NBookCollection.class).whereGreaterThan("last_record_time", 0).appendOrderDescBy("last_record_time");
-        RuntimeChecks.checkNotNullValue(appendOrderDescBy, "QueryBuilder(NBookCollec…escBy(\"last_record_time\")");
+        Intrinsics.checkNotNullExpressionValue(appendOrderDescBy, "QueryBuilder(NBookCollec…escBy(\"last_record_time\")");
         LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
         if (liteOrm == null) {
             return null;

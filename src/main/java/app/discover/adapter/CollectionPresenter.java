@@ -15,10 +15,10 @@ import app.discover.adapter.eye;
 import app.discover.adapter.eyh;
 import app.discover.adapter.eyx;
 import app.discover.adapter.fjd;
-import app.discover.adapter.fli;
-import app.discover.adapter.fmv;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqo;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Loads a book list's records, keeps local read records in step with the list and syncs collection
@@ -53,7 +53,7 @@ public final class CollectionPresenter {
       } else {
          // The holder is filled only after subscribe returns. Both callbacks read the subscription
          // from it, so they remove the same one that was added to the view.
-         fqo.mvn disposable = new fqo.mvn<>();
+         Ref.ObjectRef disposable = new Ref.ObjectRef<>();
          BookInfoRequest request = new BookInfoRequest(
                   -1,
                   CampaignStore.instance.getCampaignInfo(),
@@ -85,7 +85,7 @@ public final class CollectionPresenter {
     * Success path. It records the timing, then hands the list's collection on, or null when the
     * response has no data.
     */
-   private static final void onBookListLoaded(final BookInfoRequest request, final long startTime, final CollectionPresenter presenter, final fqo.mvn disposable, ApiResponse it) {
+   private static final void onBookListLoaded(final BookInfoRequest request, final long startTime, final CollectionPresenter presenter, final Ref.ObjectRef disposable, ApiResponse it) {
       ApiTracker tracker = ApiTracker.instance;
       String requestText = request.toString();
       long duration = System.currentTimeMillis() - startTime;
@@ -116,7 +116,7 @@ public final class CollectionPresenter {
    /**
     * Failure path. The view still gets a null record list, so it is never left waiting.
     */
-   private static final void onBookListError(final BookInfoRequest request, final long startTime, final CollectionPresenter presenter, final fqo.mvn disposable, Throwable e) {
+   private static final void onBookListError(final BookInfoRequest request, final long startTime, final CollectionPresenter presenter, final Ref.ObjectRef disposable, Throwable e) {
       ApiTracker tracker = ApiTracker.instance;
       String requestText = request.toString();
       long duration = System.currentTimeMillis() - startTime;
@@ -161,7 +161,7 @@ public final class CollectionPresenter {
          }
 
       } else {
-         fqo.mvn disposable = new fqo.mvn<>();
+         Ref.ObjectRef disposable = new Ref.ObjectRef<>();
          eyh subscription = exr
                   .create((emitter) -> { buildReadRecords(collection, this, emitter); })
                   .subscribeOn(fjd.mvl())
@@ -249,13 +249,13 @@ public final class CollectionPresenter {
       List records = (java.util.List)readRecords;
       if (records.size() > 1) {
          // First ordering, by series index.
-         fli.mvm(records, new Comparator() {
+         CollectionsKt.mvm(records, new Comparator() {
             @Override
             public final int compare(Object p0, Object p1) {
                int result = 0;
                Comparable v0 = (Comparable)((RBookReadRecord)p0).getSeriesIndex();
                Comparable v1 = (Comparable)((RBookReadRecord)p1).getSeriesIndex();
-               result = fmv.mvm(v0, v1);
+               result = ComparisonsKt.compareValues(v0, v1);
                return result;
             }
 
@@ -265,12 +265,12 @@ public final class CollectionPresenter {
       if (records.size() > 1) {
          // Second ordering, by last read time. The arguments go in as (p1, p0), the reverse of the
          // series-index comparator above.
-         fli.mvm(records, new Comparator() {
+         CollectionsKt.mvm(records, new Comparator() {
             @Override
             public final int compare(Object p0, Object p1) {
                Comparable<Long> v0 = (Comparable<Long>)((RBookReadRecord)p0).getLastRecordTime();
                Comparable<Long> v1 = (Comparable<Long>)((RBookReadRecord)p1).getLastRecordTime();
-               int result = fmv.mvm(v1, v0);
+               int result = ComparisonsKt.compareValues(v1, v0);
                return result;
             }
 
@@ -281,7 +281,7 @@ public final class CollectionPresenter {
       it.onNext(readRecords);
    }
 
-   private static final void onRecordsReady(CollectionPresenter presenter, fqo.mvn disposable, ArrayList list) {
+   private static final void onRecordsReady(CollectionPresenter presenter, Ref.ObjectRef disposable, ArrayList list) {
       RecordListHost v = presenter.view;
       if (v != null) {
          eyh vv = (eyh)disposable.element;
@@ -363,7 +363,7 @@ public final class CollectionPresenter {
     * subscription being removed from the view.
     */
    public final void deleteCollection(int collectionId) {
-      fqo.mvn disposable = new fqo.mvn<>();
+      Ref.ObjectRef disposable = new Ref.ObjectRef<>();
       eyh subscription = exr
                .create((emitter) -> { deleteCollectionAsync(collectionId, emitter); })
                .subscribeOn(fjd.mvl())
@@ -389,7 +389,7 @@ public final class CollectionPresenter {
       it.onNext(true);
    }
 
-   private static final void onCollectionDeleted(CollectionPresenter presenter, fqo.mvn disposable, Boolean success) {
+   private static final void onCollectionDeleted(CollectionPresenter presenter, Ref.ObjectRef disposable, Boolean success) {
       RecordListHost v = presenter.view;
       if (v != null) {
          eyh vv = (eyh)disposable.element;
@@ -402,7 +402,7 @@ public final class CollectionPresenter {
     * Marks a stored collection as read now, saves it, then syncs it to the server with lastBookId.
     */
    public final void loadCollection(int collectionId, int lastBookId) {
-      fqo.mvn disposable = new fqo.mvn<>();
+      Ref.ObjectRef disposable = new Ref.ObjectRef<>();
       eyh subscription = exr.create((emitter) -> {
                fetchCollection(collectionId, lastBookId, emitter);
             }).subscribeOn(fjd.mvl())
@@ -447,7 +447,7 @@ public final class CollectionPresenter {
 
    }
 
-   private static final void onCollectionLoaded(CollectionPresenter presenter, int lastBookId, fqo.mvn disposable, NBookCollection it) {
+   private static final void onCollectionLoaded(CollectionPresenter presenter, int lastBookId, Ref.ObjectRef disposable, NBookCollection it) {
       presenter.syncCollection(it, lastBookId);
       RecordListHost v = presenter.view;
       if (v != null) {
@@ -457,7 +457,7 @@ public final class CollectionPresenter {
 
    }
 
-   private static final void onCollectionLoadError(CollectionPresenter presenter, fqo.mvn disposable, Throwable it) {
+   private static final void onCollectionLoadError(CollectionPresenter presenter, Ref.ObjectRef disposable, Throwable it) {
       RecordListHost v = presenter.view;
       if (v != null) {
          eyh vv = (eyh)disposable.element;
@@ -470,7 +470,7 @@ public final class CollectionPresenter {
     * Sends one collection record to the server. A null collection sends nothing.
     */
    public final void syncCollection(NBookCollection collection, int lastBookId) {
-      fqo.mvn disposable = new fqo.mvn<>();
+      Ref.ObjectRef disposable = new Ref.ObjectRef<>();
       NPCollectionRecordSync record = this.toSyncRecord(collection);
       if (record != null) {
          // lastBookId replaces the value toSyncRecord copied from the collection, including 0 or
@@ -502,7 +502,7 @@ public final class CollectionPresenter {
       }
    }
 
-   private static final void onSyncSuccess(long startTime, CollectionPresenter presenter, fqo.mvn disposable, EmptyResponse it) {
+   private static final void onSyncSuccess(long startTime, CollectionPresenter presenter, Ref.ObjectRef disposable, EmptyResponse it) {
       ApiRequestTracker tracker = ApiRequestTracker.INSTANCE;
       String apiName = "sync_collection_record";
 
@@ -527,7 +527,7 @@ public final class CollectionPresenter {
 
    }
 
-   private static final void onSyncError(long startTime, CollectionPresenter presenter, fqo.mvn disposable, Throwable e) {
+   private static final void onSyncError(long startTime, CollectionPresenter presenter, Ref.ObjectRef disposable, Throwable e) {
       Logger2.logError(e.getMessage());
       ApiRequestTracker tracker = ApiRequestTracker.INSTANCE;
       long duration = System.currentTimeMillis() - startTime;
@@ -588,7 +588,7 @@ public final class CollectionPresenter {
       /**
        * Delegates to the private constructor. The static field passes null.
        */
-      public Companion(fpw marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -4,7 +4,7 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Span that draws link text in a fixed color. Subclasses supply the click behavior.
@@ -22,7 +22,7 @@ public abstract class ColorClickableSpan extends ClickableSpan {
      */
     @Override
     public void updateDrawState(TextPaint ds) {
-        fqc.mvn(ds, "ds");
+        Intrinsics.checkNotNullParameter(ds, "ds");
         ds.setColor(color);
     }
 
@@ -32,6 +32,6 @@ public abstract class ColorClickableSpan extends ClickableSpan {
      */
     @Override
     public void onClick(View widget) {
-        fqc.mvn(widget, "widget");
+        Intrinsics.checkNotNullParameter(widget, "widget");
     }
 }

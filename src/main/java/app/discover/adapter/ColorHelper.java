@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 
-import app.discover.adapter.fke;
-import app.discover.adapter.fqc;
-import app.discover.adapter.gzp;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ColorHelper {
   public static final ColorHelper INSTANCE = new ColorHelper();
@@ -28,10 +28,10 @@ public final class ColorHelper {
       return -1;
     } else {
       try {
-        if (gzp.mvl(str, "#", false, 2, null)) {
+        if (StringsKt.mvl(str, "#", false, 2, null)) {
           return Color.parseColor(str);
         }
-        return Color.parseColor(fqc.mvm("#", (Object) str));
+        return Color.parseColor(Intrinsics.stringPlus("#", (Object) str));
       } catch (Exception e) {
         e.printStackTrace();
         if (num != null) {
@@ -42,7 +42,7 @@ public final class ColorHelper {
     }
   }
 
-  public static fke buildGradient$default(ColorHelper colorHelper, String str, String str2, String str3, String str4, Integer num, int i, Object obj) {
+  public static Pair buildGradient$default(ColorHelper colorHelper, String str, String str2, String str3, String str4, Integer num, int i, Object obj) {
     if ((i & 16) != 0) {
       num = null;
     }
@@ -50,7 +50,7 @@ public final class ColorHelper {
   }
 
   // Returns a solid color, or a top-to-bottom gradient when start and end colors are given.
-  public final fke<Integer, GradientDrawable> buildGradient(String str, String str2, String str3, String str4, Integer num) {
+  public final Pair<Integer, GradientDrawable> buildGradient(String str, String str2, String str3, String str4, Integer num) {
     int i;
     int i2;
     try {
@@ -64,16 +64,16 @@ public final class ColorHelper {
         } else {
           i = num.intValue();
         }
-        return new fke<>(Integer.valueOf(i), gradientDrawable);
+        return new Pair<>(Integer.valueOf(i), gradientDrawable);
       } else if (num == null) {
         i2 = -1;
       } else {
         i2 = num.intValue();
       }
-      return new fke<>(Integer.valueOf(i2), null);
+      return new Pair<>(Integer.valueOf(i2), null);
     } catch (Exception e) {
       e.printStackTrace();
-      return new fke<>(Integer.valueOf(num == null ? -1 : num.intValue()), null);
+      return new Pair<>(Integer.valueOf(num == null ? -1 : num.intValue()), null);
     }
   }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.R;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Load-more footer built on the library's stock brvah layout. Each getter returns the view for one

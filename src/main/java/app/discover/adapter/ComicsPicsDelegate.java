@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NComicsLandingInfo;
 import com.teltavik.fiction.read.story.book.nreader.R;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.comics.widget.NPComicsPicView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delegate for the comics pictures block. It hands the landing info, the selected index and the

@@ -3,6 +3,10 @@ package app.discover.adapter;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 本文用于维护评论模块数据埋点上报
@@ -13,12 +17,12 @@ public final class CommentEventReporter {
      * LazyInstanceInitializer and then reused.
      */
     public static final Companion Companion = new Companion(null);
-    private static final LazyValue<CommentEventReporter> lazyInstance = LazyValues.lazy(LazyInstanceInitializer.INSTANCE);
+    private static final Lazy<CommentEventReporter> lazyInstance = LazyKt.lazy(LazyInstanceInitializer.INSTANCE);
 
     private CommentEventReporter() {
     }
 
-    public static final LazyValue<CommentEventReporter> getLazyInstance() {
+    public static final Lazy<CommentEventReporter> getLazyInstance() {
         return lazyInstance;
     }
 
@@ -26,7 +30,7 @@ public final class CommentEventReporter {
      * LazyInstanceInitializer, in the same package, uses this constructor to create the instance
      * while the no-argument constructor stays private.
      */
-    public CommentEventReporter(ConstructorMarker marker) {
+    public CommentEventReporter(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -57,7 +61,7 @@ public final class CommentEventReporter {
      * @param clickRecord 点击记录，为空时不上报
      */
     public final void trackChapterEndComment(final String action, final int bookId, final int chapterId, String clickRecord) {
-        ParamChecks.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", action);
         map.put("book_id", bookId);
@@ -125,7 +129,7 @@ public final class CommentEventReporter {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

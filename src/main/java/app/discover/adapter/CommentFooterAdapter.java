@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterReviews;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommentFooterAdapter extends BaseViewDelegate<NPChapterReviews, CommentFooterAdapter.FooterHolder> {
 

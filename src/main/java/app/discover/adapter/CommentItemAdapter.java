@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.comment.mvp.view.widget.NPCommentItemView;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterReviews;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommentItemAdapter extends BaseViewDelegate<NPChapterReviews, CommentItemAdapter.CommentItemHolder> {
 

@@ -4,6 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterReplyRev
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterReviews;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CommentPageController extends BaseReviewController<BaseView> implements CommentContract.Presenter {
 

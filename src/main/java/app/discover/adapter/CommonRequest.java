@@ -1,8 +1,8 @@
 package app.discover.adapter;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body. Each cft annotation gives the key a field is sent under.
@@ -20,8 +20,8 @@ public final class CommonRequest {
    private final String timeZone;
 
    public CommonRequest(String campaign, String timeZone, int limit, int offset, Boolean isTeen) {
-      fqc.mvn(campaign, "campaign");
-      fqc.mvn(timeZone, "timeZone");
+      Intrinsics.checkNotNullParameter(campaign, "campaign");
+      Intrinsics.checkNotNullParameter(timeZone, "timeZone");
       this.campaign = campaign;
       this.timeZone = timeZone;
       this.limit = limit;
@@ -30,7 +30,7 @@ public final class CommonRequest {
    }
 
    // Applies the defaults chosen by the mask bits.
-   public CommonRequest(String campaign, String timeZone, int limit, int offset, Boolean isTeen, int mask, fpw marker) {
+   public CommonRequest(String campaign, String timeZone, int limit, int offset, Boolean isTeen, int mask, DefaultConstructorMarker marker) {
       this(campaign,
          (mask & 2) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone,
          (mask & 4) != 0 ? 100 : limit,
@@ -45,16 +45,16 @@ public final class CommonRequest {
          return false;
       } else {
          CommonRequest other = (CommonRequest)object;
-         if (!fqc.mvm(this.campaign, other.campaign)) {
+         if (!Intrinsics.areEqual(this.campaign, other.campaign)) {
             return false;
-         } else if (!fqc.mvm(this.timeZone, other.timeZone)) {
+         } else if (!Intrinsics.areEqual(this.timeZone, other.timeZone)) {
             return false;
          } else if (this.limit != other.limit) {
             return false;
          } else if (this.offset != other.offset) {
             return false;
          } else {
-            return fqc.mvm(this.isTeen, other.isTeen);
+            return Intrinsics.areEqual(this.isTeen, other.isTeen);
          }
       }
    }

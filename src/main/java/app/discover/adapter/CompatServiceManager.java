@@ -2,6 +2,8 @@ package app.discover.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompatServiceManager extends ServiceCompatBase implements CompatService2 {
     public static final Companion Companion = new Companion(null);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ConfigStoreImpl  implements ConfigStore{
     private Callback2 pendingCallback;
@@ -109,7 +110,7 @@ public final class ConfigStoreImpl  implements ConfigStore{
     }
 
     static {
-        initializer = new ConfigInitializer((ConstructorMarker)null);
+        initializer = new ConfigInitializer((DefaultConstructorMarker)null);
     }
 
     public static final class ConfigInitializer {
@@ -131,7 +132,7 @@ public final class ConfigStoreImpl  implements ConfigStore{
         private ConfigInitializer() {
         }
 
-        public ConfigInitializer(ConstructorMarker marker) {
+        public ConfigInitializer(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -11,8 +11,8 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Map;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide singleton. Until Companion.init supplies an assistant, calls that need it return
@@ -39,7 +39,7 @@ public final class ConsentManager {
 
         ConsentStorage currentStorage = this.storage;
         if (currentStorage == null) {
-            fqc.mvm();
+            Intrinsics.throwNpe();
         }
 
         return currentStorage;
@@ -71,7 +71,7 @@ public final class ConsentManager {
         // assistant exists.
         if (assistant != null) {
             if (assistant == null) {
-                fqc.mvm();
+                Intrinsics.throwNpe();
             }
 
             assistant.setGdprApplicable(inArea);
@@ -91,7 +91,7 @@ public final class ConsentManager {
     public final void setConsentOptOut(boolean isOptOut) {
         if (assistant != null) {
             if (assistant == null) {
-                fqc.mvm();
+                Intrinsics.throwNpe();
             }
 
             assistant.setConsentGiven(isOptOut);
@@ -106,7 +106,7 @@ public final class ConsentManager {
         if (assistant != null) {
             ConsentAssist currentAssistant = this.assistant;
             if (currentAssistant == null) {
-                fqc.mvm();
+                Intrinsics.throwNpe();
             }
 
             userId = currentAssistant.getUserId();
@@ -122,7 +122,7 @@ public final class ConsentManager {
         if (setting != null && assistant != null) {
             ConsentAssist currentAssistant = assistant;
             if (currentAssistant == null) {
-                fqc.mvm();
+                Intrinsics.throwNpe();
             }
 
             String v = setting.getRegionURL(currentAssistant.getRegionInfo());
@@ -141,7 +141,7 @@ public final class ConsentManager {
         if (regionSetting != null && assistant != null) {
             ConsentAssist currentAssistant = assistant;
             if (currentAssistant == null) {
-                fqc.mvm();
+                Intrinsics.throwNpe();
             }
 
             return regionSetting.getRegionURL(currentAssistant.getDeviceInfo());
@@ -165,13 +165,13 @@ public final class ConsentManager {
     }
 
     public final void trackEvent(String type, String path, String value) {
-        fqc.mvo(type, "type");
-        fqc.mvo(path, "path");
-        fqc.mvo(value, "value");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(value, "value");
         // Events are dropped without error while no assistant is set.
         if (assistant != null) {
             if (assistant == null) {
-                fqc.mvm();
+                Intrinsics.throwNpe();
             }
 
             assistant.trackEvent(type, path, value);
@@ -179,12 +179,12 @@ public final class ConsentManager {
     }
 
     public final void trackEvent(String type, String path, Map<String, ? extends Object> values) {
-        fqc.mvo(type, "type");
-        fqc.mvo(path, "path");
-        fqc.mvo(values, "values");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(values, "values");
         if (assistant != null) {
             if (assistant == null) {
-                fqc.mvm();
+                Intrinsics.throwNpe();
             }
 
             assistant.trackEvent(type, path, values);
@@ -198,7 +198,7 @@ public final class ConsentManager {
             Companion companion = Companion;
             Context appContext = this.context;
             if (url == null) {
-                fqc.mvm();
+                Intrinsics.throwNpe();
             }
 
             companion.openLink(appContext, url);
@@ -211,7 +211,7 @@ public final class ConsentManager {
             Companion companion = Companion;
             Context appContext = this.context;
             if (url == null) {
-                fqc.mvm();
+                Intrinsics.throwNpe();
             }
 
             companion.openLink(appContext, url);
@@ -221,18 +221,18 @@ public final class ConsentManager {
     private ConsentManager(Context context) {
         // Keeps only the application context, so the long-lived singleton never holds an Activity.
         Context applicationContext = context.getApplicationContext();
-        fqc.mvm(applicationContext, "appContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "appContext");
         this.context = applicationContext;
         this.storage = new ConsentStorage(this.context);
     }
 
-    public ConsentManager(Context context, fpw constructorMarker) {
+    public ConsentManager(Context context, DefaultConstructorMarker constructorMarker) {
         this(context);
     }
 
     public static final class Companion {
         public final ConsentManager getInstance(Context context) {
-            fqc.mvo(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Double-checked creation locked on the Companion. Only the first caller's context is
             // used, and later contexts are ignored.
             ConsentManager manager = ConsentManager.getInstance();
@@ -250,15 +250,15 @@ public final class ConsentManager {
         }
 
         public final void init(Context context, ConsentAssist assist) {
-            fqc.mvo(context, "context");
-            fqc.mvo(assist, "assist");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(assist, "assist");
             // Creates the instance if needed. A second call replaces the assistant.
             ConsentManager.assignAssistant(ConsentManager.Companion.getInstance(context), assist);
         }
 
         public final void openLink(Context context, String link) {
-            fqc.mvo(context, "context");
-            fqc.mvo(link, "link");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(link, "link");
             if (!TextUtils.isEmpty(link)) {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.addFlags(268435456);
@@ -291,7 +291,7 @@ public final class ConsentManager {
         private Companion() {
         }
 
-        public Companion(fpw constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -1,6 +1,8 @@
 package app.discover.adapter;
 
 import android.content.Context;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContextLoader extends EventDispatcher {
     private final Context context;

@@ -18,6 +18,8 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 import com.teltavik.fiction.read.story.book.common.base.views.NPRCornerImgView;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
 
 /**
  * Binds the discover page's continue-reading card: a history area for the last-read book, and a
@@ -52,7 +54,7 @@ public final class ContinueReadingCard {
      * Invoked with the book, collection id, placement name, whether the click came from the tab,
      * and long-series id.
      */
-    private FiveArgFunction<? super RBookInfo, ? super Integer, ? super String, ? super Boolean, ? super Integer, Unit> itemClickListener;
+    private Function5<? super RBookInfo, ? super Integer, ? super String, ? super Boolean, ? super Integer, Unit> itemClickListener;
 
     /**
      * True once recommendation content has been rendered; used to hide the panel when the
@@ -60,7 +62,7 @@ public final class ContinueReadingCard {
      */
     private boolean recommendShown;
 
-    public void setItemClickListener(FiveArgFunction<? super RBookInfo, ? super Integer, ? super String, ? super Boolean, ? super Integer, Unit> listener) {
+    public void setItemClickListener(Function5<? super RBookInfo, ? super Integer, ? super String, ? super Boolean, ? super Integer, Unit> listener) {
         this.itemClickListener = listener;
     }
 

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import android.content.Context;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CrashHandler {
     private final Context context;
@@ -64,7 +65,7 @@ public final class CrashHandler {
     }
 
     static {
-        installer = new CrashInstaller((ConstructorMarker) null);
+        installer = new CrashInstaller((DefaultConstructorMarker) null);
         tag = Decryptor.decrypt("");
     }
 
@@ -89,7 +90,7 @@ public final class CrashHandler {
         private CrashInstaller() {
         }
 
-        public CrashInstaller(ConstructorMarker marker) {
+        public CrashInstaller(DefaultConstructorMarker marker) {
             this();
         }
     }

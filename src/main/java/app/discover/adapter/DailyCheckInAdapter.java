@@ -16,6 +16,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.widget.DDinBoldTextView;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NTaskCenterCheckItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one daily check-in cell. The done state comes from the item's isCheckIned flag, and today

@@ -10,9 +10,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import app.discover.adapter.fqc;
-import app.discover.adapter.fqs;
-import app.discover.adapter.gzp;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.StringsKt;
 
 public final class DateUtils2 {
   private static  String[] MONTH_NAMES = {"Jan", "Feb", "Mar", "Apr", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec"};
@@ -122,8 +122,8 @@ public final class DateUtils2 {
   public final String getTimeZoneOffset() {
     Calendar cal = Calendar.getInstance();
     int offset = cal.get(15) + cal.get(16);
-    fqs stringCompanion = fqs.mvm;
-    return fqc.mvm("GMT", (Object) String.format(Locale.US, "%+03d:00", Long.valueOf(offset / 3600000)));
+    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+    return Intrinsics.stringPlus("GMT", (Object) String.format(Locale.US, "%+03d:00", Long.valueOf(offset / 3600000)));
   }
 
   public static final String formatIsoDate(Date date) {
@@ -154,7 +154,7 @@ public final class DateUtils2 {
   }
 
   public static final String formatMonthDay(String isoDate) {
-    if (isoDate == null || gzp.mvm(isoDate)) {
+    if (isoDate == null || StringsKt.mvm(isoDate)) {
       return "";
     }
     try {
@@ -170,8 +170,8 @@ public final class DateUtils2 {
 
   // Whole days of startDateStr minus endDateStr; 0 if either date can't be parsed.
   public final int daysBetweenStrings(String startDateStr, String endDateStr) {
-    fqc.mvn(startDateStr, "startDateStr");
-    fqc.mvn(endDateStr, "endDateStr");
+    Intrinsics.checkNotNullParameter(startDateStr, "startDateStr");
+    Intrinsics.checkNotNullParameter(endDateStr, "endDateStr");
     SimpleDateFormat dft = new SimpleDateFormat("yyyyMMdd", Locale.US);
     try {
       Date startDate = dft.parse(startDateStr);
@@ -194,7 +194,7 @@ public final class DateUtils2 {
   }
 
   public final String getMonthAbbrev(String time) {
-    fqc.mvn(time, "time");
+    Intrinsics.checkNotNullParameter(time, "time");
     try {
       SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
       Date date = format.parse(time);
@@ -212,7 +212,7 @@ public final class DateUtils2 {
   }
 
   public final int getDayOfMonth(String time) {
-    fqc.mvn(time, "time");
+    Intrinsics.checkNotNullParameter(time, "time");
     try {
       SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
       Date date = format.parse(time);
@@ -227,7 +227,7 @@ public final class DateUtils2 {
   }
 
   public final int getHourOfDay(String time) {
-    fqc.mvn(time, "time");
+    Intrinsics.checkNotNullParameter(time, "time");
     try {
       SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
       Date date = format.parse(time);
@@ -243,7 +243,7 @@ public final class DateUtils2 {
 
   // Parses a GMT date-time string and formats it as MM/dd/yyyy in the local zone.
   public final String convertToLocalDate(String isoDate) {
-    fqc.mvn(isoDate, "time");
+    Intrinsics.checkNotNullParameter(isoDate, "time");
     try {
       SimpleDateFormat beijing = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
       beijing.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
@@ -254,7 +254,7 @@ public final class DateUtils2 {
       }
       String localTime = local.format(date);
       Logger2.log("TIME_ZONE", "timeZone:" + INSTANCE.getTimeZoneOffset() + ",time:" + date + ",localTime:" + localTime);
-      fqc.mvl(localTime, "localTime");
+      Intrinsics.checkNotNullExpressionValue(localTime, "localTime");
       return localTime;
     } catch (Exception e) {
       e.printStackTrace();
@@ -273,7 +273,7 @@ public final class DateUtils2 {
       }
       String localTime = local.format(date);
       Logger2.log("TIME_ZONE", "timeZone:" + INSTANCE.getTimeZoneOffset() + ",time:" + date + ",localTime:" + localTime);
-      fqc.mvl(localTime, "localTime");
+      Intrinsics.checkNotNullExpressionValue(localTime, "localTime");
       return localTime;
     } catch (Exception e) {
       e.printStackTrace();
@@ -314,13 +314,13 @@ public final class DateUtils2 {
     long min = TimeUnit.MILLISECONDS.toMinutes(millis) % 60;
     long sec = TimeUnit.MILLISECONDS.toSeconds(millis) % 60;
     if (hours > 0) {
-      fqs stringCompanion = fqs.mvm;
+      StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
       sb = String.format("%02d:%02d:%02d", java.util.Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(min), Long.valueOf(sec)}, 3));
-      fqc.mvl(sb, "java.lang.String.format(format, *args)");
+      Intrinsics.checkNotNullExpressionValue(sb, "java.lang.String.format(format, *args)");
     } else {
-      fqs stringCompanion2 = fqs.mvm;
+      StringCompanionObject stringCompanion2 = StringCompanionObject.INSTANCE;
       sb = String.format("%02d:%02d", java.util.Arrays.copyOf(new Object[]{Long.valueOf(min), Long.valueOf(sec)}, 2));
-      fqc.mvl(sb, "java.lang.String.format(format, *args)");
+      Intrinsics.checkNotNullExpressionValue(sb, "java.lang.String.format(format, *args)");
     }
     return sb;
   }

@@ -16,7 +16,7 @@ import com.teltavik.fiction.read.story.book.R;
 
 import java.util.List;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 调试配置列表
@@ -27,14 +27,14 @@ public final class DebugAdapter extends RecyclerView.Adapter {
     private List<? extends ConfigKey> items;
 
     public DebugAdapter(Context context, List<? extends ConfigKey> list) {
-        fqc.mvn(context, "context");
-        fqc.mvn(list, "list");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.context = context;
         this.items = list;
     }
 
     public final void setItems(List<? extends ConfigKey> list) {
-        fqc.mvn(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.items = list;
     }
 
@@ -49,9 +49,9 @@ public final class DebugAdapter extends RecyclerView.Adapter {
     }
 
     public DebugViewHolder createDebugHolder(ViewGroup parent, int viewType) {
-        fqc.mvn(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final View view = LayoutInflater.from(this.context).inflate(R.layout.view_item_debug, parent, false);
-        fqc.mvl(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new DebugViewHolder(view);
     }
 
@@ -61,7 +61,7 @@ public final class DebugAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem( DebugViewHolder holder, int position) {
-        fqc.mvn(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final ConfigKey item = this.items.get(position);
 
         boolean isDev = KeyValueStore.Companion.getDefault().getBoolean("debug", false);
@@ -91,7 +91,7 @@ public final class DebugAdapter extends RecyclerView.Adapter {
             button.setEnabled(isDev);
             button.setText((CharSequence)value);
             button.setTag(value);
-            button.setChecked(fqc.mvm((Object) paramValue, (Object) value));
+            button.setChecked(Intrinsics.areEqual((Object) paramValue, (Object) value));
             button.setTextColor(titleColor);
             RadioGroup radioGroup2 = holder.getRadioGroup();
             if (radioGroup2 != null) {
@@ -112,7 +112,7 @@ public final class DebugAdapter extends RecyclerView.Adapter {
     }
 
     private static final void onRadioChecked(boolean configuration, ConfigKey $npEzBean, RadioGroup group, int it) {
-        fqc.mvn($npEzBean, "$npEzBean");
+        Intrinsics.checkNotNullParameter($npEzBean, "$npEzBean");
         String select = null;
         if (group != null) {
             RadioButton button = (RadioButton)group.findViewById(it);
@@ -135,7 +135,7 @@ public final class DebugAdapter extends RecyclerView.Adapter {
 
         public DebugViewHolder(View view) {
             super(view);
-            fqc.mvn(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.nameView = (TextView) view.findViewById(R.id.tv_debug_name);
             this.radioGroup = (RadioGroup) view.findViewById(R.id.rg_debug);
         }

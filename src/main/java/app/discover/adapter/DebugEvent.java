@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 调试事件
@@ -18,8 +18,8 @@ public final class DebugEvent {
     }
 
     public DebugEvent( String param,  String select) {
-        fqc.mvn(param, "param");
-        fqc.mvn(select, "select");
+        Intrinsics.checkNotNullParameter(param, "param");
+        Intrinsics.checkNotNullParameter(select, "select");
         this.param = param;
         this.select = select;
     }
@@ -32,9 +32,9 @@ public final class DebugEvent {
             return false;
         } else {
             DebugEvent otherEvent = (DebugEvent)other;
-            if (!fqc.mvm((Object) this.param, (Object) otherEvent.param)) {
+            if (!Intrinsics.areEqual((Object) this.param, (Object) otherEvent.param)) {
                 return false;
-            } else if (!fqc.mvm((Object) this.select, (Object) otherEvent.select)) {
+            } else if (!Intrinsics.areEqual((Object) this.select, (Object) otherEvent.select)) {
                 return false;
             } else {
                 return true;

@@ -11,6 +11,7 @@ import com.safedk.android.utils.Logger;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class DeepLinkRouter2 {
 
@@ -138,7 +139,7 @@ public final class DeepLinkRouter2 {
             super();
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

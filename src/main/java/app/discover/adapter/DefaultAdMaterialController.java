@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.dorvitec.business.R;
 import com.dorvitec.business.func.material.enterskip.SplashCounterMaterial;
 import com.dorvitec.business.func.material.resume.ResumeMaterial;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DefaultAdMaterialController implements AdMaterialController {
 	

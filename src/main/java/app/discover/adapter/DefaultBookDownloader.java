@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores chapters through OfflineChapterDao and purchases through OfflinePurchaseDao. Both
@@ -23,13 +25,13 @@ public final class DefaultBookDownloader implements BookDownloader {
 
     @Override
     public void setHttpProcessor(HttpProcessor httpProcessor) {
-        Intrinsics.mvn(httpProcessor, "httpProcessor");
+        Intrinsics.checkNotNullParameter(httpProcessor, "httpProcessor");
         this.httpProcessor = httpProcessor;
     }
 
     @Override
     public void setFileProcessor(FileProcessor fileProcessor) {
-        Intrinsics.mvn(fileProcessor, "fileProcessor");
+        Intrinsics.checkNotNullParameter(fileProcessor, "fileProcessor");
         this.fileProcessor = fileProcessor;
     }
 
@@ -179,7 +181,7 @@ public final class DefaultBookDownloader implements BookDownloader {
 
     @Override
     public DownloadFileResult getFileStatus(int bookId, int chapterId, String filePath) {
-        Intrinsics.mvn(filePath, "filePath");
+        Intrinsics.checkNotNullParameter(filePath, "filePath");
         FileProcessor processor = this.fileProcessor;
         DownloadFileResult result = processor == null ? null : processor.prepareDownload(bookId, chapterId, filePath);
         // With no file processor, or a null from prepareDownload, a result with null fields and

@@ -40,6 +40,13 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public final class DeviceInfo {
    public static final DeviceInfo instance = new DeviceInfo();
@@ -47,7 +54,7 @@ public final class DeviceInfo {
    private static ExecutorService threadPool;
    private static final String[] operatorPrefixes;
    private static String userAgent;
-   private static final LazyValue mainHandlerLazy;
+   private static final Lazy mainHandlerLazy;
    private static String processName;
    private static Boolean cachedSimCheck;
 
@@ -240,7 +247,7 @@ public final class DeviceInfo {
          processName = name;
       }
 
-      return TextUtils.isEmpty(name) || !StringUtils.contains(name, (CharSequence) StringCrypt.decrypt(""), false, 2, (Object) null);
+      return TextUtils.isEmpty(name) || !StringsKt.contains(name, (CharSequence) StringCrypt.decrypt(""), false, 2, (Object) null);
    }
 
    public final int getGlobalFlag(Context context) {
@@ -323,28 +330,28 @@ public final class DeviceInfo {
       String fingerprint = Build.FINGERPRINT;
       NullChecks.checkResult(fingerprint, StringCrypt.decrypt(""));
       String prefix = StringCrypt.decrypt("");
-      if (!StringUtils.startsWith(fingerprint, prefix, false, 2, (Object) null)) {
+      if (!StringsKt.startsWith(fingerprint, prefix, false, 2, (Object) null)) {
          fingerprint = Build.FINGERPRINT;
          NullChecks.checkResult(fingerprint, StringCrypt.decrypt(""));
-         if (!StringUtils.startsWith(fingerprint, StringCrypt.decrypt(""), false, 2, (Object) null)) {
+         if (!StringsKt.startsWith(fingerprint, StringCrypt.decrypt(""), false, 2, (Object) null)) {
             String model = Build.MODEL;
             NullChecks.checkResult(model, StringCrypt.decrypt(""));
-            if (!StringUtils.contains(model, (CharSequence) StringCrypt.decrypt(""), false, 2, (Object) null)) {
+            if (!StringsKt.contains(model, (CharSequence) StringCrypt.decrypt(""), false, 2, (Object) null)) {
                model = Build.MODEL;
                NullChecks.checkResult(model, StringCrypt.decrypt(""));
-               if (!StringUtils.contains(model, (CharSequence) StringCrypt.decrypt(""), false, 2, (Object) null)) {
+               if (!StringsKt.contains(model, (CharSequence) StringCrypt.decrypt(""), false, 2, (Object) null)) {
                   model = Build.MODEL;
                   NullChecks.checkResult(model, StringCrypt.decrypt(""));
-                  if (!StringUtils.contains(model, (CharSequence) StringCrypt.decrypt(""), false, 2, (Object) null)) {
+                  if (!StringsKt.contains(model, (CharSequence) StringCrypt.decrypt(""), false, 2, (Object) null)) {
                      String manufacturer = Build.MANUFACTURER;
                      NullChecks.checkResult(manufacturer, StringCrypt.decrypt(""));
-                     if (!StringUtils.contains(manufacturer, (CharSequence) StringCrypt.decrypt(""), false, 2, (Object) null)) {
+                     if (!StringsKt.contains(manufacturer, (CharSequence) StringCrypt.decrypt(""), false, 2, (Object) null)) {
                         String brand = Build.BRAND;
                         NullChecks.checkResult(brand, StringCrypt.decrypt(""));
-                        if (StringUtils.startsWith(brand, StringCrypt.decrypt(""), false, 2, (Object) null)) {
+                        if (StringsKt.startsWith(brand, StringCrypt.decrypt(""), false, 2, (Object) null)) {
                            String device = Build.DEVICE;
                            NullChecks.checkResult(device, StringCrypt.decrypt(""));
-                           if (StringUtils.startsWith(device, StringCrypt.decrypt(""), false, 2, (Object) null)) {
+                           if (StringsKt.startsWith(device, StringCrypt.decrypt(""), false, 2, (Object) null)) {
                               return 1;
                            }
                         }
@@ -571,7 +578,7 @@ public final class DeviceInfo {
       action.invoke();
    }
 
-   public final void runOnMainThread(Invokable<UnitValue> action) {
+   public final void runOnMainThread(Invokable<Unit> action) {
       NullChecks.checkParam(action, StringCrypt.decrypt(""));
       if (NullChecks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
          action.invoke();
@@ -597,7 +604,7 @@ public final class DeviceInfo {
       StringBuilder builder = new StringBuilder().append(Math.random()).append('_').append(time).append('_');
       AppConfig2 config = AppState.abConfig;
       String seed = builder.append(config == null ? (Object) null : (Object) config.getAbId()).append('_').append(id).toString();
-      Charset charset = CharsetHolder.defaultCharset;
+      Charset charset = Charsets.UTF_8;
       if (seed == null) {
          throw new NullPointerException(StringCrypt.decrypt(""));
       } else {
@@ -648,7 +655,7 @@ public final class DeviceInfo {
 
    public final String hashPair(String first, String second) {
       String joined = first + "_" + second;
-      Charset charset = CharsetHolder.defaultCharset;
+      Charset charset = Charsets.UTF_8;
       if (joined == null) {
          throw new NullPointerException(StringCrypt.decrypt(""));
       } else {
@@ -918,7 +925,7 @@ public final class DeviceInfo {
     * Stores the event time under the key, keeping timestamps from the last 30 minutes.
     * Returns whether at least 25 recent events exist and whether the previous one was under 15 seconds ago.
     */
-   public final Pair2<Boolean, Boolean> recordEventTimes(String key) {
+   public final Pair<Boolean, Boolean> recordEventTimes(String key) {
       NullChecks.checkParam(key, StringCrypt.decrypt(""));
       long now = System.currentTimeMillis();
       PreferenceStore2 store = AppState.preferenceStore;
@@ -954,7 +961,7 @@ public final class DeviceInfo {
             }
 
             if (!times.isEmpty()) {
-               ListUtils.sort(times);
+               CollectionsKt.sort(times);
             }
          } catch (JSONException e) {
             e.printStackTrace();
@@ -992,13 +999,13 @@ public final class DeviceInfo {
          store.putString(key, json);
       }
 
-      return new Pair2<>(size >= 25, sinceLast > 0L && sinceLast < 15000L);
+      return new Pair<>(size >= 25, sinceLast > 0L && sinceLast < 15000L);
    }
 
    static {
       operatorPrefixes = new String[]{StringCrypt.decrypt(""), StringCrypt.decrypt(""), StringCrypt.decrypt(""), StringCrypt.decrypt("")};
       userAgent = "";
-      mainHandlerLazy = LazyValues.of(MainHandlerFactory.instance);
+      mainHandlerLazy = LazyKt.lazy(MainHandlerFactory.instance);
       singleExecutor = Executors.newSingleThreadExecutor();
       threadPool = Executors.newFixedThreadPool(3);
    }

@@ -1,12 +1,12 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the delegate for DialogHelperManager, a new one with argument 14 on every invoke.
  */
-final class DialogHelperFactory extends fqe<InterstitialAdDelegate> implements fot<InterstitialAdDelegate> {
+final class DialogHelperFactory extends Lambda<InterstitialAdDelegate> implements Function0<InterstitialAdDelegate> {
     public static final DialogHelperFactory INSTANCE = new DialogHelperFactory();
 
     DialogHelperFactory() {

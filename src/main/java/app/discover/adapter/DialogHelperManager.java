@@ -3,9 +3,9 @@ package app.discover.adapter;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fpw;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Wraps one lazily created InterstitialAdDelegate for the break dialog.
@@ -18,13 +18,13 @@ public final class DialogHelperManager {
      * The delegate belongs to this manager alone, because the factory builds a new one on each
      * invoke.
      */
-    private final fjw dialogHelperLazy = fjx.mvm(DialogHelperFactory.INSTANCE);
+    private final Lazy dialogHelperLazy = LazyKt.lazy(DialogHelperFactory.INSTANCE);
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(fpw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

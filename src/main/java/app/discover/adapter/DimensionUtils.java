@@ -2,6 +2,7 @@ package app.discover.adapter;
 
 import android.content.Context;
 import android.util.TypedValue;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @description 公用帮助类

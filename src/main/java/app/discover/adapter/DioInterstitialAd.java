@@ -3,6 +3,7 @@ package app.discover.adapter;
 import android.content.Context;
 
 import com.calsavex.ads.ads.Ad;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DioInterstitialAd extends ActivityAdAdapter {
     private final Ad ad;

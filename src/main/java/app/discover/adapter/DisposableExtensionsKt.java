@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DisposableExtensionsKt {
     /**
      * Receiver-first form of register: subscription.registerWith(owner) lets unregister(owner)

@@ -10,6 +10,7 @@ import java.util.List;
 import app.discover.adapter.fjd;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Keeps one OfflineDownloadTask per book id, runs up to maxConcurrent of them, and downloads one
@@ -111,7 +112,7 @@ public final class DownloadManager implements PurchaseDownloadCallback {
 
         // The event carries only the first chapter's book id, even if the list spans several
         // books.
-        int bookId = ListUtils.first(purchasedChapters).getBookBid();
+        int bookId = CollectionsKt.first(purchasedChapters).getBookBid();
         OfflineEventReporter.INSTANCE.reportDownloadPage(
             "click",
             "download_again_start",

@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import androidx.annotation.ColorInt;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrawableFactory {
 
@@ -79,7 +79,7 @@ public final class DrawableFactory {
             Integer radius
     ) {
 
-        fqc.mvn(orientationType, "orientation");
+        Intrinsics.checkNotNullParameter(orientationType, "orientation");
 
         final int[] colors = {startColor, endColor};
         final GradientDrawable drawable = new GradientDrawable(orientationType, colors);

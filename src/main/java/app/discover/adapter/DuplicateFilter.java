@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.LinkedList;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DuplicateFilter {
     private final int maxSize;
@@ -16,7 +16,7 @@ public final class DuplicateFilter {
     }
 
     public final boolean acceptIfNew(AdBase2 item) {
-        fqc.mvn(item, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(item, StringCipher.decrypt(""));
         if (item instanceof EmbeddedProduct) {
             String slotId = ((EmbeddedProduct) item).getSlotId();
             String advertId = ((EmbeddedProduct) item).getAdId();

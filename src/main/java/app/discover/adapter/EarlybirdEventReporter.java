@@ -1,5 +1,9 @@
 package app.discover.adapter;
 
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EarlybirdEventReporter {
     public static final EarlybirdEventReporter INSTANCE = new EarlybirdEventReporter();
 
@@ -7,8 +11,8 @@ public final class EarlybirdEventReporter {
     }
 
     public final void trackEarlybirdJoin(String action) {
-        ParamChecks.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         // The event carries only the single action key.
-        Analytics2.INSTANCE.track("earlybird_join", MapUtils.toMap(PairUtils.of("action", action)));
+        Analytics2.INSTANCE.track("earlybird_join", MapsKt.toMap(TuplesKt.to("action", action)));
     }
 }

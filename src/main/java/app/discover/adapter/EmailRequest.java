@@ -1,8 +1,8 @@
 package app.discover.adapter;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body carrying the user's email. The cft annotations give the sent keys.
@@ -16,15 +16,15 @@ public final class EmailRequest {
    private String userEmail;
 
    public EmailRequest(String campaign, String timeZone, String userEmail) {
-      fqc.mvn(campaign, "campaign");
-      fqc.mvn(timeZone, "timeZone");
+      Intrinsics.checkNotNullParameter(campaign, "campaign");
+      Intrinsics.checkNotNullParameter(timeZone, "timeZone");
       this.campaign = campaign;
       this.timeZone = timeZone;
       this.userEmail = userEmail;
    }
 
    // Applies the default time zone chosen by the mask bits.
-   public EmailRequest(String campaign, String timeZone, String userEmail, int mask, fpw marker) {
+   public EmailRequest(String campaign, String timeZone, String userEmail, int mask, DefaultConstructorMarker marker) {
       this(campaign, (mask & 2) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone, userEmail);
    }
 
@@ -35,12 +35,12 @@ public final class EmailRequest {
          return false;
       } else {
          EmailRequest other = (EmailRequest)object;
-         if (!fqc.mvm(this.campaign, other.campaign)) {
+         if (!Intrinsics.areEqual(this.campaign, other.campaign)) {
             return false;
-         } else if (!fqc.mvm(this.timeZone, other.timeZone)) {
+         } else if (!Intrinsics.areEqual(this.timeZone, other.timeZone)) {
             return false;
          } else {
-            return fqc.mvm(this.userEmail, other.userEmail);
+            return Intrinsics.areEqual(this.userEmail, other.userEmail);
          }
       }
    }

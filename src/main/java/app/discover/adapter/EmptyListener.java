@@ -4,7 +4,7 @@ import android.webkit.WebView;
 
 import browser.page.BrowserPage;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EmptyListener implements ViewListener {
     EmptyListener() {
@@ -20,13 +20,13 @@ public final class EmptyListener implements ViewListener {
 
     @Override
     public void onPageLoad(BrowserPage entity, WebView webView) {
-        fqc.mvn(entity, StringCipher.decrypt(""));
-        fqc.mvn(webView, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(entity, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(webView, StringCipher.decrypt(""));
     }
 
     @Override
     public void onProgress(String url, long progress) {
-        fqc.mvn(url, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(url, StringCipher.decrypt(""));
     }
 
     @Override

@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Scanner;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
 
 public final class EmulatorDetector {
     private static CallJoinPoint.Site registerReceiverCallA;
@@ -106,13 +108,13 @@ public final class EmulatorDetector {
 
                     while (iterator.hasPrevious()) {
                         if (((String) iterator.previous()).length() != 0) {
-                            keptTokens = (List<String>) ListUtils.take((Iterable) tokensList, iterator.nextIndex() + 1);
+                            keptTokens = (List<String>) CollectionsKt.take((Iterable) tokensList, iterator.nextIndex() + 1);
                             break;
                         }
                     }
                 }
                 if (keptTokens == null) {
-                    keptTokens = (List<String>) ListUtils.emptyList();
+                    keptTokens = (List<String>) CollectionsKt.emptyList();
                 }
                 String[] tokens = keptTokens.toArray(new String[0]);
 
@@ -387,7 +389,7 @@ public final class EmulatorDetector {
             bufferedOutputStream = new BufferedOutputStream(process.getOutputStream());
             bufferedInputStream = new BufferedInputStream(process.getInputStream());
             String cmdWithNewline = command + "\n";
-            bufferedOutputStream.write(cmdWithNewline.getBytes(CharsetHolder.CHARSET));
+            bufferedOutputStream.write(cmdWithNewline.getBytes(Charsets.UTF_8));
             bufferedOutputStream.flush();
             bufferedOutputStream.close();
             process.waitFor();
@@ -433,7 +435,7 @@ public final class EmulatorDetector {
                 do {
                     code = inputStream.read(buffer);
                     if (code > 0) {
-                        builder.append(new String(buffer,0, code, CharsetHolder.CHARSET));
+                        builder.append(new String(buffer,0, code, Charsets.UTF_8));
                     }
                 } while (code >= BUFFER_LEN);
             } catch (Exception ex) {

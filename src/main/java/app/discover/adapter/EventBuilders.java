@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class EventBuilders {
     // Uses PAGE_TRANSFOR when bit 0 of defaultsMask is set.
     public static PageEvent buildPageEvent(PageView pageView, TransitionType defaultTransitionType, int defaultsMask, Object marker) {
@@ -9,8 +11,8 @@ public final class EventBuilders {
     public static final PageEvent buildPageEvent(
             PageView pageView,
             TransitionType defaultTransitionType) {
-        Checks.checkParameterNotNull(pageView, StringDecoder.decode(""));
-        Checks.checkParameterNotNull(defaultTransitionType, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(pageView, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(defaultTransitionType, StringDecoder.decode(""));
         ViewNode page;
         PageEvent pageEvent = null;
         // Walk up to the nearest enclosing page view, if any.
@@ -20,7 +22,7 @@ public final class EventBuilders {
             }
 
         }
-        if(Checks.areEqual(pageView.getName(), page != null ? page.getName(): null)) {
+        if(Intrinsics.areEqual(pageView.getName(), page != null ? page.getName(): null)) {
             AppLog.e(StringDecoder.decode(""), StringDecoder.decode(""));
         } else {
             String name = pageView.getName();
@@ -29,12 +31,12 @@ public final class EventBuilders {
             ContainerRef container = pageView.getContainer();
             if (container == null) {
                 AccountManager accountManager = AccountManager.getInstance();
-                Checks.checkNotNull(accountManager, StringDecoder.decode(""));
+                Intrinsics.checkNotNull(accountManager, StringDecoder.decode(""));
                 container = accountManager.getContainer();
-                Checks.checkNotNull(container, StringDecoder.decode(""));
+                Intrinsics.checkNotNull(container, StringDecoder.decode(""));
             }
             AccountManager accountManager = AccountManager.getInstance();
-            Checks.checkNotNull(accountManager, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(accountManager, StringDecoder.decode(""));
             String sessionId = accountManager.getSessionId();
             String id = pageView.getId();
             long timestamp = SessionInfo.getTimestamp();
@@ -53,10 +55,10 @@ public final class EventBuilders {
 
     public static final ActivityEvent buildActivityEvent(ActivityState activityState) {
         ViewNode viewNode;
-        Checks.checkParameterNotNull(activityState, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(activityState, StringDecoder.decode(""));
         boolean firstPage = true;
         // Skips the first enclosing page view when it has the same id as the activity state.
-        for(viewNode = activityState.getParent(); viewNode != null && (!(viewNode instanceof PageView) || (Checks.areEqual(viewNode.getId(), activityState.getId()) && firstPage)); viewNode = viewNode.getParent()) {
+        for(viewNode = activityState.getParent(); viewNode != null && (!(viewNode instanceof PageView) || (Intrinsics.areEqual(viewNode.getId(), activityState.getId()) && firstPage)); viewNode = viewNode.getParent()) {
             boolean z = viewNode instanceof PageView;
             if (z) {
                 firstPage = false;
@@ -67,12 +69,12 @@ public final class EventBuilders {
         ContainerRef container = activityState.getContainer();
         if (container == null) {
             AccountManager accountManager = AccountManager.getInstance();
-            Checks.checkNotNull(accountManager, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(accountManager, StringDecoder.decode(""));
             container = accountManager.getContainer();
-            Checks.checkNotNull(container, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(container, StringDecoder.decode(""));
         }
         AccountManager accountManager2 = AccountManager.getInstance();
-        Checks.checkNotNull(accountManager2, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(accountManager2, StringDecoder.decode(""));
         String sessionId = accountManager2.getSessionId();
         String id = activityState.getId();
         long timestamp = SessionInfo.getTimestamp();
@@ -85,17 +87,17 @@ public final class EventBuilders {
 
 
     public static final FragmentEvent buildFragmentEvent(FragmentState fragmentState) {
-        Checks.checkParameterNotNull(fragmentState, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(fragmentState, StringDecoder.decode(""));
         String name = fragmentState.getName();
         ContainerRef container = fragmentState.getContainer();
         if (container == null) {
             AccountManager accountManager = AccountManager.getInstance();
-            Checks.checkNotNull(accountManager, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(accountManager, StringDecoder.decode(""));
             container = accountManager.getContainer();
-            Checks.checkNotNull(container, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(container, StringDecoder.decode(""));
         }
         AccountManager accountManager2 = AccountManager.getInstance();
-        Checks.checkNotNull(accountManager2, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(accountManager2, StringDecoder.decode(""));
         String sessionId = accountManager2.getSessionId();
         String id = fragmentState.getId();
         long timestamp = SessionInfo.getTimestamp();
@@ -107,7 +109,7 @@ public final class EventBuilders {
     }
 
     public static final ViewEvent buildViewEvent(ViewState viewState) {
-        Checks.checkParameterNotNull(viewState, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(viewState, StringDecoder.decode(""));
         String name = viewState.getName();
         EventType.EventTrigger trigger = viewState.getTrigger();
         ContainerRef container = viewState.getContainer();
@@ -117,39 +119,39 @@ public final class EventBuilders {
         }
         if (str == null) {
             AccountManager accountManager = AccountManager.getInstance();
-            Checks.checkNotNull(accountManager, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(accountManager, StringDecoder.decode(""));
             str = accountManager.getContainer().name();
         }
         AccountManager accountManager2 = AccountManager.getInstance();
-        Checks.checkNotNull(accountManager2, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(accountManager2, StringDecoder.decode(""));
         String sessionId = accountManager2.getSessionId();
         return new ViewEvent(name, trigger, str, sessionId, SessionInfo.getTimestamp(), viewState.getElapsed(), DeviceIds.Identity.getId(), viewState.getExtra());
     }
 
     public static final TouchEvent buildTouchEvent(TouchState touchState) {
-        Checks.checkParameterNotNull(touchState, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(touchState, StringDecoder.decode(""));
         String name = touchState.getName();
         EventType.EventTrigger trigger = touchState.getTrigger();
         AccountManager accountManager = AccountManager.getInstance();
-        Checks.checkNotNull(accountManager, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(accountManager, StringDecoder.decode(""));
         String sessionId = accountManager.getSessionId();
         return new TouchEvent(name, null, trigger, sessionId, touchState.getId(), DeviceIds.Identity.getId(), SessionInfo.getTimestamp(), touchState.getExtra(), touchState.getElapsed(), 2, null);
     }
 
 
     public static final ClickEvent buildClickEvent(ClickState clickState) {
-        Checks.checkParameterNotNull(clickState, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(clickState, StringDecoder.decode(""));
         String name = clickState.getName();
         EventType.ClickTarget target = clickState.getTarget();
         ContainerRef container = clickState.getContainer();
         if (container == null) {
             AccountManager accountManager = AccountManager.getInstance();
-            Checks.checkNotNull(accountManager, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(accountManager, StringDecoder.decode(""));
             container = accountManager.getContainer();
-            Checks.checkNotNull(container, StringDecoder.decode(""));
+            Intrinsics.checkNotNull(container, StringDecoder.decode(""));
         }
         AccountManager accountManager2 = AccountManager.getInstance();
-        Checks.checkNotNull(accountManager2, StringDecoder.decode(""));
+        Intrinsics.checkNotNull(accountManager2, StringDecoder.decode(""));
         String sessionId = accountManager2.getSessionId();
         return new ClickEvent(name, null, target, container, sessionId, clickState.getId(), SessionInfo.getTimestamp(), clickState.getElapsed(), DeviceIds.Identity.getId(), clickState.getReferrer(), clickState.getExtra(), 2, null);
     }

@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import android.content.Context;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class EventDispatcher {
 
@@ -11,12 +11,12 @@ public abstract class EventDispatcher {
   public abstract RegionEndpoints createSession(Region region);
 
   public String getEventName(Region region) {
-    fqc.mvn(region, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(region, StringDecryptor.decrypt(""));
     return null;
   }
 
   public String getEventId(Region region) {
-    fqc.mvn(region, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(region, StringDecryptor.decrypt(""));
     return null;
   }
 

@@ -5,11 +5,12 @@ import android.os.Looper;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.TuplesKt;
 
 public final class EventReporter {
     public static final EventReporter INSTANCE = new EventReporter();
     private static final Map<String, Object> defaultParams = MapUtils.mutableMapOf(
-            PairUtils.of(Decryptor.decrypt(""), Decryptor.decrypt(""))
+            TuplesKt.to(Decryptor.decrypt(""), Decryptor.decrypt(""))
     );
     private static boolean initialized = false;
     private static Map<String, ? extends Object> lastParams;
@@ -71,9 +72,9 @@ public final class EventReporter {
 
     private void reportError(Exception e) {
         notifyListener(MapUtils.mapOf(
-                PairUtils.of(Decryptor.decrypt(""), Decryptor.decrypt("")),
-                PairUtils.of(Decryptor.decrypt(""), Decryptor.decrypt("")),
-                PairUtils.of(Decryptor.decrypt(""), e.getMessage() == null ? "" : e.getMessage())
+                TuplesKt.to(Decryptor.decrypt(""), Decryptor.decrypt("")),
+                TuplesKt.to(Decryptor.decrypt(""), Decryptor.decrypt("")),
+                TuplesKt.to(Decryptor.decrypt(""), e.getMessage() == null ? "" : e.getMessage())
         ));
         PreferenceStore2 p = AppState.preferenceStore;
         if (p != null) p.setThrottleTime(-1000L);
@@ -166,6 +167,6 @@ public final class EventReporter {
         send(defaultParams);
 
         EventTracker t = AppState.eventTracker;
-        if (t != null) t.trackEvent(Decryptor.decrypt(""), MapUtils.mapOf(PairUtils.of(Decryptor.decrypt(""), id == null ? "" : id)));
+        if (t != null) t.trackEvent(Decryptor.decrypt(""), MapUtils.mapOf(TuplesKt.to(Decryptor.decrypt(""), id == null ? "" : id)));
     }
 }

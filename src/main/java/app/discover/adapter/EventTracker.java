@@ -3,6 +3,9 @@ package app.discover.adapter;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @description 日志记录对外提供的接口
@@ -37,7 +40,7 @@ public final class EventTracker {
         Intrinsics.checkNotNullParameter(path, "path");
         Intrinsics.checkNotNullParameter(pairs, "pairs");
         EventLogger logger = AppContextHolder.instance.eventLogger();
-        Map pairMap = MapUtils.toMap(pairs);
+        Map pairMap = MapsKt.toMap(pairs);
         Map nonNullMap = (Map)(new LinkedHashMap());
         Iterator iterator = pairMap.entrySet().iterator();
 
@@ -50,7 +53,7 @@ public final class EventTracker {
             }
         }
 
-        Map result = MapUtils.toMap(nonNullMap);
+        Map result = MapsKt.toMap(nonNullMap);
         logger.record(path, result);
     }
 

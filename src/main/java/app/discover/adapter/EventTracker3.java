@@ -2,6 +2,7 @@ package app.discover.adapter;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventTracker3 implements EventTracker4 {
 

@@ -22,8 +22,9 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookTagRank;
 
 import java.util.List;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fpf;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Binds book rows; a tap reports the item and its bound position through the listener.
@@ -31,9 +32,9 @@ import app.discover.adapter.fpf;
 public final class ExitBookAdapter extends RecyclerView.Adapter<ExitBookAdapter.ExitBookViewHolder> {
     private Context context;
     private List<RBookInfo> items;
-    private fpf<? super RBookInfo, ? super Integer, fko> listener;
+    private Function2<? super RBookInfo, ? super Integer, Unit> listener;
 
-    public ExitBookAdapter(Context mContext, fpf<? super RBookInfo, ? super Integer, fko> listener) {
+    public ExitBookAdapter(Context mContext, Function2<? super RBookInfo, ? super Integer, Unit> listener) {
         super();
         this.context = mContext;
         this.listener = listener;
@@ -47,8 +48,8 @@ public final class ExitBookAdapter extends RecyclerView.Adapter<ExitBookAdapter.
      * Narrows the stored wildcard type so invoke can take an RBookInfo and an Integer; the cast is
      * unchecked.
      */
-    public final fpf<RBookInfo, Integer, fko> getListener() {
-        return (fpf<RBookInfo, Integer, fko>) listener;
+    public final Function2<RBookInfo, Integer, Unit> getListener() {
+        return (Function2<RBookInfo, Integer, Unit>) listener;
     }
 
 
@@ -142,7 +143,7 @@ public final class ExitBookAdapter extends RecyclerView.Adapter<ExitBookAdapter.
 
         String[] tagsInfoList = item.getBookTags();
         if(tagsInfoList != null) {
-            this.bindTags(holder.getTagList(), ArrayUtils.toList(tagsInfoList));
+            this.bindTags(holder.getTagList(), ArraysKt.toList(tagsInfoList));
         }
 
         // A positive time means the book has an added-to-library time and the flag shows its age;

@@ -19,6 +19,7 @@ import com.teltavik.fiction.read.story.book.nreader.widget.view.StarBarView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.ArraysKt;
 
 /**
  * Rows for the expiring-recommendation list. The book list may be null, which is treated as empty
@@ -100,7 +101,7 @@ public final class ExpireRecommendAdapter extends RecyclerView.Adapter {
         RecyclerView tagList = holder.getTagList();
         String[] bookTags = book.getBookTags();
 
-        bindTags(tagList, bookTags == null ? null : ArrayUtils.toList(bookTags), getContext());
+        bindTags(tagList, bookTags == null ? null : ArraysKt.toList(bookTags), getContext());
         bindReadCount(book, holder.getSize(), holder.getLine(), getContext());
 
         final RBookInfo clickedBook = book;

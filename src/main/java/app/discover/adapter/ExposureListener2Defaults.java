@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExposureListener2Defaults {
     /**

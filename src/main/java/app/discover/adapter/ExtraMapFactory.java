@@ -3,15 +3,15 @@ package app.discover.adapter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the per-book map from which resetUnlockState removes a book's entry when clearExtraCache
  * is set.
  */
-final class ExtraMapFactory extends fqe<LinkedHashMap<Integer, ArrayList<Object>>>
-        implements fot<LinkedHashMap<Integer, ArrayList<Object>>> {
+final class ExtraMapFactory extends Lambda<LinkedHashMap<Integer, ArrayList<Object>>>
+        implements Function0<LinkedHashMap<Integer, ArrayList<Object>>> {
     public static final ExtraMapFactory INSTANCE = new ExtraMapFactory();
 
     ExtraMapFactory() {

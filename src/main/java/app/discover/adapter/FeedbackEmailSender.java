@@ -32,6 +32,10 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 public final class FeedbackEmailSender {
     public static final Companion Companion = new Companion(null);
@@ -208,7 +212,7 @@ public final class FeedbackEmailSender {
                 if (Intrinsics.areEqual((Object) DEFAULT_SUBJECT, (Object) this.subject)) {
                     String string = context2.getString(packageInfo.applicationInfo.labelRes);
                     if (!TextUtils.isEmpty(string)) {
-                        StringCompanion stringCompanion = StringCompanion.INSTANCE;
+                        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                         String format = String.format(StringCodec.decode(""), Arrays.copyOf(new Object[]{string, DEFAULT_SUBJECT}, 2));
                         Intrinsics.checkNotNullExpressionValue(format, StringCodec.decode(""));
                         this.subject = format;

@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.nreader.widget.view.StarBarView;
 
 import java.util.List;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the discover feed. Each row's view type comes from the feed's getStyleViewType(),
@@ -49,8 +49,8 @@ public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public FeedsAdapter2(Context context, FeedsActionListener actionListener) {
         super();
-        fqc.mvn(context, "feedsContext");
-        fqc.mvn(actionListener, "listener");
+        Intrinsics.checkNotNullParameter(context, "feedsContext");
+        Intrinsics.checkNotNullParameter(actionListener, "listener");
         feedsContext = context;
         feedsListener = actionListener;
     }
@@ -72,7 +72,7 @@ public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        fqc.mvn(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Types are 6 line, 4 tags, 5 pic, 1 footer and 0 search. Any other value, including the
         // -1 returned for a missing feed, falls back to the pic layout.
         switch (viewType) {
@@ -95,7 +95,7 @@ public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is passed
         // only to supply layout params.
         View itemView = LayoutInflater.from(feedsContext).inflate(layoutRes, parent, false);
-        fqc.mvl(itemView, "from(feedsContext).inflate(res, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(itemView, "from(feedsContext).inflate(res, parent, false)");
         return itemView;
     }
 
@@ -107,7 +107,7 @@ public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        fqc.mvn(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The feed is looked up by the holder's layout position, while the branch below uses the
         // position argument. The two can differ while adapter updates are still pending.
         NPFeedsInfo feed = getFeedAt(holder.getLayoutPosition());
@@ -132,7 +132,7 @@ public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        fqc.mvn(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewAttachedToWindow(holder);
         // This runs on every attach, so a tags row scrolled out and back in reports again. It is
         // skipped while the holder has no search adapter set.
@@ -163,10 +163,10 @@ public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             return null;
         }
         if (position >= 0) {
-            fqc.mvm(currentFeeds);
+            Intrinsics.checkNotNull(currentFeeds);
             if (position < currentFeeds.size()) {
                 List<NPFeedsInfo> currentFeeds2 = feeds;
-                fqc.mvm(currentFeeds2);
+                Intrinsics.checkNotNull(currentFeeds2);
                 return currentFeeds2.get(position);
             }
         }
@@ -180,7 +180,7 @@ public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      * UnsupportedOperationException.
      */
     public final void addFeeds(List<NPFeedsInfo> list) {
-        fqc.mvn(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         List<NPFeedsInfo> data = feeds;
         if (data != null) {
             data.addAll(list);
@@ -197,7 +197,7 @@ public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public SearchViewHolder(View itemView) {
             super(itemView);
-            fqc.mvn(itemView, "view");
+            Intrinsics.checkNotNullParameter(itemView, "view");
             container = (LinearLayout) itemView.findViewById(R.id.search_feed_container_view);
         }
 
@@ -212,7 +212,7 @@ public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            fqc.mvn(itemView, "view");
+            Intrinsics.checkNotNullParameter(itemView, "view");
             footerText = (TextView) itemView.findViewById(R.id.tv_feeds_3);
             bottomSearchView = itemView.findViewById(R.id.cl_feeds_bottom_search);
         }
@@ -237,7 +237,7 @@ public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public TagsViewHolder(View itemView) {
             super(itemView);
-            fqc.mvn(itemView, "view");
+            Intrinsics.checkNotNullParameter(itemView, "view");
             tagList = (RecyclerView) itemView.findViewById(R.id.rv_feeds_tag_list);
         }
 
@@ -276,7 +276,7 @@ public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public PicViewHolder(View itemView) {
             super(itemView);
-            fqc.mvn(itemView, "view");
+            Intrinsics.checkNotNullParameter(itemView, "view");
 
             rootLayout = (NPRecordConstraintLayout) itemView.findViewById(R.id.tas_detail_root);
             cover = (NPRCornerImgView) itemView.findViewById(R.id.iv_feeds_pic);
@@ -353,7 +353,7 @@ public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     public static final class LineViewHolder extends RecyclerView.ViewHolder {
         public LineViewHolder(View itemView) {
             super(itemView);
-            fqc.mvn(itemView, "view");
+            Intrinsics.checkNotNullParameter(itemView, "view");
         }
     }
 }

@@ -18,8 +18,8 @@ import com.teltavik.fiction.read.story.book.nreader.widget.view.StarBarView;
 
 import java.util.List;
 
-import app.discover.adapter.fla;
-import app.discover.adapter.fpw;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.hla;
 import app.discover.adapter.hll;
 
@@ -187,7 +187,7 @@ public final class FeedsAdapter3 extends BaseViewDelegate {
      * Default-argument form. Bit 4 in mask drops the given flag: mask 4 gives taskCenterMode false
      * whatever was passed, mask 0 keeps it. marker is ignored.
      */
-    public FeedsAdapter3(Context context, ItemActionListener listener, boolean taskCenterMode, int mask, fpw marker) {
+    public FeedsAdapter3(Context context, ItemActionListener listener, boolean taskCenterMode, int mask, DefaultConstructorMarker marker) {
         this(context, listener, (mask & 4) != 0 ? false : taskCenterMode);
     }
 
@@ -307,7 +307,7 @@ public final class FeedsAdapter3 extends BaseViewDelegate {
         //bindScore 绑定评分相关
         bindScore(item, holder.getScoreView(), holder.getStarBar(), holder.getLineLayout());
         // Null tags mean setTags is never called, so the fresh tag adapter stays empty.
-        bindTags(holder.getTagList(), item.getBookTags() != null ?  fla.uvu(item.getBookTags()) : null, getContext());
+        bindTags(holder.getTagList(), item.getBookTags() != null ?  ArraysKt.uvu(item.getBookTags()) : null, getContext());
         //绑定阅读数
         bindReadCount(item, holder.getSizeView(), holder.getLineLayout(), getContext());
         // Stored last. onClickAdvice reads this item, so a click reports whichever book was bound

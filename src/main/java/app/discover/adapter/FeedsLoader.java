@@ -6,6 +6,9 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class FeedsLoader {
     private final FeedsPresenter view;
@@ -84,7 +87,7 @@ public final class FeedsLoader {
                 for (NPFeedsInfo info : feeds) {
                     Iterable iterable = (Iterable)bookIds;
                     RBookInfo bookInfo = info.getBookInfo();
-                    boolean inShelf = ListUtils.contains(iterable, bookInfo == null ? null : bookInfo.getBookId());
+                    boolean inShelf = CollectionsKt.contains(iterable, bookInfo == null ? null : bookInfo.getBookId());
                     if (inShelf) {
                         info.setOnShelf(true);
                     }

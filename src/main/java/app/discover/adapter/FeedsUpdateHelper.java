@@ -3,6 +3,7 @@ package app.discover.adapter;
 import android.text.TextUtils;
 
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The pull countdown, resume flag and red-point flag are in memory only; the feeds version and the

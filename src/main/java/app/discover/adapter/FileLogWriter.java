@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class FileLogWriter {
     public static final FileLogWriter INSTANCE = new FileLogWriter();
     private static FileLogger logger = new FileLogger(StringCodec.decode(""));

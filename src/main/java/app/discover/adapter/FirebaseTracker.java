@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Map;
+import kotlin.text.StringsKt;
 
 public final class FirebaseTracker {
 	public static final Holder holder = new Holder();
@@ -60,13 +61,13 @@ public final class FirebaseTracker {
 		if(TextUtils.isEmpty(eventName)) {
 			return "";
 		}
-		if(StringUtils.startsWith(eventName, StringCrypt.decrypt(""), false, 2, null)) {
+		if(StringsKt.startsWith(eventName, StringCrypt.decrypt(""), false, 2, null)) {
 			eventName = eventName.substring(1);
 		}
 		// Trims the name to at most 40 characters
 		if(eventName.length() > 40) {
 			eventName = eventName.substring(0, 40);
 		}
-		return StringUtils.replace(eventName, StringCrypt.decrypt(""), StringCrypt.decrypt(""), false, 4, null);
+		return StringsKt.replace(eventName, StringCrypt.decrypt(""), StringCrypt.decrypt(""), false, 4, null);
 	}
 }

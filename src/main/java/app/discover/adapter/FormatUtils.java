@@ -12,6 +12,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * @description 数字格式化的帮助类
@@ -33,11 +37,11 @@ public final class FormatUtils {
      */
     public static final String formatInt(int number) {
         Object[] formatArgs = new Object[]{number};
-        StringCompanion companion = StringCompanion.INSTANCE;
+        StringCompanionObject companion = StringCompanionObject.INSTANCE;
         String str = String.format(Locale.US, "%d", Arrays.copyOf(formatArgs, 1));
         Intrinsics.checkNotNullExpressionValue(str, "java.lang.String.format(locale, format, *args)");
         // Strip trailing zeros and a trailing decimal point
-        if (StringUtils.indexOf$default((CharSequence)((CharSequence)str), ".", 0, false, 6, (Object)null) > 0) {
+        if (StringsKt.indexOf$default((CharSequence)((CharSequence)str), ".", 0, false, 6, (Object)null) > 0) {
             String replace = (new Regex("0+?$")).replace((CharSequence)((CharSequence)str), "");
             str = (new Regex("[.]$")).replace((CharSequence)replace, "");
         }
@@ -45,8 +49,8 @@ public final class FormatUtils {
         // Pattern depends on how many fraction digits remain
         String pr;
         CharSequence text = (CharSequence) str;
-        if (StringUtils.contains$default(text, (CharSequence) ".", false, 2, (Object)null)) {
-            pr = StringUtils.indexOf$default(text, ".", 0, false, 6, (Object)null) + 2 == str.length()
+        if (StringsKt.contains$default(text, (CharSequence) ".", false, 2, (Object)null)) {
+            pr = StringsKt.indexOf$default(text, ".", 0, false, 6, (Object)null) + 2 == str.length()
                     ? ",###,##0.0" : ",###,##0.00";
         } else {
             pr = ",###,##0";
@@ -173,7 +177,7 @@ public final class FormatUtils {
         if (url.length() == 0)
             url = "";
         else {
-            List paths = StringUtils.split$default(url, new String[]{"/"}, false, 0, 6, null);
+            List paths = StringsKt.split$default(url, new String[]{"/"}, false, 0, 6, null);
             url = paths.isEmpty() ? "" : (String) paths.get(paths.size() - 1);
         }
 

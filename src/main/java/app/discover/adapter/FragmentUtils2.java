@@ -12,6 +12,7 @@ import androidx.navigation.fragment.FragmentNavigator;
 import com.dorvitec.business.R;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FragmentUtils2 {
     /**

@@ -17,11 +17,11 @@ import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
 
-import app.discover.adapter.fkk;
-import app.discover.adapter.fko;
-import app.discover.adapter.fot;
-import app.discover.adapter.fpw;
-import app.discover.adapter.gzp;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 /**
  * GDPR 启动页：展示协议文案和 start 按钮，点击后用进度条展示倒计时
@@ -196,7 +196,7 @@ public final class GdprLaunchView {
             if (callback != null) {
                 callback.onSkip();
             }
-            EventTracker.INSTANCE.trackPairs("gdpr_page", fkk.mvm("action", "start"));
+            EventTracker.INSTANCE.trackPairs("gdpr_page", TuplesKt.to("action", "start"));
             // canShow() true picks the 500 ms countdown. A false result or a missing callback
             // picks 6000 ms.
             boolean hasCallback = callback != null && callback.canShow();
@@ -235,13 +235,13 @@ public final class GdprLaunchView {
               ViewExtensionsKt.postDelayedOnLifecycle(
                       listView,
                       delay,
-                      new fot<fko>() {
+                      new Function0<Unit>() {
                           @Override
-                          public fko invoke() {
+                          public Unit invoke() {
                               // If reset ran during the delay, started is false and the list stays
                               // hidden.
                               if (!started) {
-                                  return fko.mvm;
+                                  return Unit.INSTANCE;
                               }
 
                               View list = viewGroup.findViewById(R.id.lv_launch_simple);
@@ -257,7 +257,7 @@ public final class GdprLaunchView {
                                   list.startAnimation(sAnim);
                               }
 
-                              return fko.mvm;
+                              return Unit.INSTANCE;
                           }
                       }
               );
@@ -273,11 +273,11 @@ public final class GdprLaunchView {
               ViewExtensionsKt.postDelayedOnLifecycle(
                       startBtn,
                       delay,
-                      new fot<fko>() {
+                      new Function0<Unit>() {
                           @Override
-                          public fko invoke() {
+                          public Unit invoke() {
                               if (!started) {
-                                  return fko.mvm;
+                                  return Unit.INSTANCE;
                               }
 
                               View startButton =
@@ -304,7 +304,7 @@ public final class GdprLaunchView {
                                   startButton.startAnimation(sAnim);
                               }
 
-                              return fko.mvm;
+                              return Unit.INSTANCE;
                           }
                       }
               );
@@ -360,7 +360,7 @@ public final class GdprLaunchView {
             @NonNull String spanTxt,
             @NonNull android.text.style.ClickableSpan clickableSpan
     ) {
-        int start = gzp.mvm(content, spanTxt, 0, false);
+        int start = StringsKt.mvm(content, spanTxt, 0, false);
         // The span covers spanTxt.length() characters from the returned index, so that index must
         // fall inside content.
         spannable.setSpan(
@@ -402,7 +402,7 @@ public final class GdprLaunchView {
         private Companion() {
         }
 
-        public Companion(fpw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

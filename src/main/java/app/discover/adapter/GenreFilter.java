@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.fla;
+import kotlin.collections.ArraysKt;
 
 public final class GenreFilter {
    public static final GenreFilter.Companion Companion = new GenreFilter.Companion((DefaultConstructorMarker) null);
@@ -65,7 +65,7 @@ public final class GenreFilter {
 
       if (items != null && !items.isEmpty()) {
          String[] values = items.get(0).getValues();
-         return values != null ? fla.uvv(values) : null;
+         return values != null ? ArraysKt.uvv(values) : null;
       } else {
          return (List<String>) (new ArrayList<String>());
       }

@@ -16,7 +16,7 @@ import com.teltavik.fiction.read.story.book.guide.genres.bean.NpGenres;
 
 import java.util.List;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GenresAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
@@ -27,7 +27,7 @@ public final class GenresAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public final static class BottomViewHolder extends RecyclerView.ViewHolder {
         public BottomViewHolder(View view) {
             super(view);
-            fqc.mvn(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
         }
     }
 
@@ -42,7 +42,7 @@ public final class GenresAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
         public GenresViewHolder(View view) {
             super(view);
-            fqc.mvn(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             bgImage = view.findViewById(R.id.ic_genres_bg);
             foreBgImage = view.findViewById(R.id.ic_genres_fore_bg);
             card = view.findViewById(R.id.mcv_item);
@@ -83,7 +83,7 @@ public final class GenresAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
     public GenresAdapter2(Context context, boolean checkMode) {
         super();
-        fqc.mvn(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.checkMode = checkMode;
     }
@@ -93,7 +93,7 @@ public final class GenresAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public final void setListener(GenresItemListener listener) {
-        fqc.mvn(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }
 
@@ -102,21 +102,21 @@ public final class GenresAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         View genresRoot;
         RecyclerView.ViewHolder rp = null;
 
-        fqc.mvn(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if(viewType != 1){
             if(viewType != 3){
 
                 genresRoot= LayoutInflater.from(this.context).inflate(R.layout.item_organic_genres, parent, false);
-                fqc.mvl(genresRoot, "genresRoot");
+                Intrinsics.checkNotNullExpressionValue(genresRoot, "genresRoot");
                 rp = new GenresViewHolder(genresRoot);
             } else {
                 genresRoot=LayoutInflater.from(this.context).inflate(R.layout.item_organic_bottom, parent, false);
-                fqc.mvl(genresRoot, "genresRoot");
+                Intrinsics.checkNotNullExpressionValue(genresRoot, "genresRoot");
                 rp = new BottomViewHolder(genresRoot);
             }
         }else {
             genresRoot=LayoutInflater.from(this.context).inflate(R.layout.item_organic_genres, parent, false);
-            fqc.mvl(genresRoot, "genresRoot");
+            Intrinsics.checkNotNullExpressionValue(genresRoot, "genresRoot");
             rp = new GenresViewHolder(genresRoot);
         }
         return rp;
@@ -142,15 +142,15 @@ public final class GenresAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == null) {
             viewType = "";
         }
-        if (fqc.mvm((Object) viewType, (Object) "STYLE_GENRES")) {
+        if (Intrinsics.areEqual((Object) viewType, (Object) "STYLE_GENRES")) {
             return 1;
         }
-        return fqc.mvm((Object) viewType, (Object) "STYLE_BOTTOM") ? 3 : 1;
+        return Intrinsics.areEqual((Object) viewType, (Object) "STYLE_BOTTOM") ? 3 : 1;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        fqc.mvn(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (getItemViewType(position) == 1) {
             if(holder instanceof GenresViewHolder){
                 if(this.checkMode){

@@ -10,8 +10,8 @@ import com.teltavik.fiction.read.story.book.guide.genres.bean.NPHabitParcelable;
 
 import java.io.Serializable;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GenresDirections {
 
@@ -21,11 +21,11 @@ public final class GenresDirections {
         private DirectionsFactory() {}
 
         public final NavDirections actionGenresPreference(NPHabitParcelable preference) {
-            fqc.mvn(preference, "preference");
+            Intrinsics.checkNotNullParameter(preference, "preference");
             return (NavDirections) new ActionGenresPreference(preference);
         }
 
-        public DirectionsFactory(fpw defaultConstructorMarker) {
+        public DirectionsFactory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -34,7 +34,7 @@ public final class GenresDirections {
         private final NPHabitParcelable preference;
 
         public ActionGenresPreference(NPHabitParcelable preference) {
-            fqc.mvn(preference, "preference");
+            Intrinsics.checkNotNullParameter(preference, "preference");
             this.preference = preference;
         }
 
@@ -46,7 +46,7 @@ public final class GenresDirections {
             } else if (Serializable.class.isAssignableFrom(NPHabitParcelable.class)) {
                 bundle.putSerializable("preference", (Serializable) (Object) this.preference);
             } else {
-                throw new UnsupportedOperationException(fqc.mvm(NPHabitParcelable.class.getName(), " must implement Parcelable or Serializable or must be an Enum."));
+                throw new UnsupportedOperationException(Intrinsics.stringPlus(NPHabitParcelable.class.getName(), " must implement Parcelable or Serializable or must be an Enum."));
             }
             return bundle;
         }
@@ -59,7 +59,7 @@ public final class GenresDirections {
                 return false;
             }
             ActionGenresPreference that = (ActionGenresPreference) other;
-            if (!fqc.mvm(this.preference, that.preference)) {
+            if (!Intrinsics.areEqual(this.preference, that.preference)) {
                 return false;
             }
             return true;

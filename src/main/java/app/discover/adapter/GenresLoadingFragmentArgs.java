@@ -8,6 +8,8 @@ import androidx.navigation.NavArgs;
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPOptions;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the loading fragment. options is required, and the constructor rejects

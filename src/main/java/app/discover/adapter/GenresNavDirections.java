@@ -9,6 +9,8 @@ import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPOptions;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the navigation action that leads to the loading fragment.

@@ -8,6 +8,8 @@ import androidx.navigation.NavArgs;
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPHabitParcelable;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments carrying the required preference, which is never null.

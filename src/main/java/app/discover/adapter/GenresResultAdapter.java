@@ -21,7 +21,7 @@ import com.teltavik.fiction.read.story.book.nreader.widget.view.StarBarView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GenresResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -31,8 +31,8 @@ public final class GenresResultAdapter extends RecyclerView.Adapter<RecyclerView
     private List<GenresResult> results;
     public GenresResultAdapter(Context context,String source, GenresResultClickListener listener) {
         super();
-        fqc.mvn(context, "context");
-        fqc.mvn(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.context = context;
         this.source = source;
         this.listener = listener;
@@ -48,14 +48,14 @@ public final class GenresResultAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public final void setResults(List<GenresResult> results) {
-        fqc.mvn(results, "value");
+        Intrinsics.checkNotNullParameter(results, "value");
         this.results = results;
         notifyDataSetChanged();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        fqc.mvn(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         switch (viewType) {
             case 0:
                 return new ResultViewHolder(inflateItem(parent, R.layout.item_genres_result));
@@ -67,7 +67,7 @@ public final class GenresResultAdapter extends RecyclerView.Adapter<RecyclerView
 
     private View inflateItem(ViewGroup parent, int res) {
         View view = LayoutInflater.from(context).inflate(res, parent, false);
-        fqc.mvl(view, "from(context).inflate(res, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(res, parent, false)");
         return view;
     }
 
@@ -84,7 +84,7 @@ public final class GenresResultAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        fqc.mvn(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (getItemViewType(position) == 0 &&holder instanceof ResultViewHolder) {
             bindResult(position, (ResultViewHolder) holder);
         }
@@ -201,30 +201,30 @@ public final class GenresResultAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        fqc.mvn(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewAttachedToWindow(holder);
         GenresResult result = getResultAt(holder.getAdapterPosition());
         if (result != null) {
-            Logger2.log("NPPersonalizedAdapter", fqc.mvm("item show: pos:", holder.getAdapterPosition()));
+            Logger2.log("NPPersonalizedAdapter", Intrinsics.stringPlus("item show: pos:", holder.getAdapterPosition()));
             trackItemShow(result, holder.getAdapterPosition());
         }
     }
 
     private final void trackItemShow(GenresResult result, int position) {
        int pageSource = -1;
-        if(fqc.mvm((Object) source, (Object) "discover_person_top")){
+        if(Intrinsics.areEqual((Object) source, (Object) "discover_person_top")){
            pageSource=1;
-        }else if(fqc.mvm((Object) source, (Object) "discover_person_module")){
+        }else if(Intrinsics.areEqual((Object) source, (Object) "discover_person_module")){
             pageSource=2;
-        }else if(fqc.mvm((Object) source, (Object) "ongoing_person")){
+        }else if(Intrinsics.areEqual((Object) source, (Object) "ongoing_person")){
             pageSource = 3;
-        }else if(fqc.mvm((Object) source, (Object) "end_person")){
+        }else if(Intrinsics.areEqual((Object) source, (Object) "end_person")){
             pageSource = 4;
-        }else if(fqc.mvm((Object) source, (Object) "genre_person")){
+        }else if(Intrinsics.areEqual((Object) source, (Object) "genre_person")){
             pageSource = 5;
-        }else if(fqc.mvm((Object) source, (Object) "noresult_person")){
+        }else if(Intrinsics.areEqual((Object) source, (Object) "noresult_person")){
             pageSource = 6;
-        }else if(fqc.mvm((Object) source, (Object) "library_person")){
+        }else if(Intrinsics.areEqual((Object) source, (Object) "library_person")){
             pageSource =7;
         }
 
@@ -239,7 +239,7 @@ public final class GenresResultAdapter extends RecyclerView.Adapter<RecyclerView
 
         public FooterViewHolder(View view) {
             super(view);
-            fqc.mvn(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.root = view;
         }
     }
@@ -260,7 +260,7 @@ public final class GenresResultAdapter extends RecyclerView.Adapter<RecyclerView
 
         public ResultViewHolder(View view) {
             super(view);
-            fqc.mvn(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.root = view;
             this.coverImage = root.findViewById(R.id.iv_genres_book);
             this.readCountText = root.findViewById(R.id.tv_reader_content_size);

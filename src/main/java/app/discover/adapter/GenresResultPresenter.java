@@ -3,6 +3,8 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.GenresCommonRequest;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.GenresResultRequest;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.GenresResultResponse;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Presenter for genre result lists. Both requests below feed the same view method,

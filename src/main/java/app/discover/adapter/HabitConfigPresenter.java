@@ -2,6 +2,8 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.GenresCommonRequest;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.GenresConfigResponse;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Loads the habit config and passes its GenresConfigResponse payload, or null, to

@@ -13,6 +13,7 @@ import com.teltavik.fiction.read.story.book.guide.genres.bean.NPHabitType;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows each habit type as a title row. Clicks only go to the listener; this adapter never changes

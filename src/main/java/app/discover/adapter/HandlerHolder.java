@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class HandlerHolder implements HandlerProvider {
 
     private static volatile HandlerHolder instance;
@@ -31,7 +33,7 @@ public final class HandlerHolder implements HandlerProvider {
             super();
         }
 
-        public Companion(ConstructorMarker defaultMarker) {
+        public Companion(DefaultConstructorMarker defaultMarker) {
             this();
         }
 

@@ -12,6 +12,9 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide state for the home dialogs. The shown flags live in memory only. The update-dialog
@@ -162,7 +165,7 @@ public final class HomeDialogManager {
                 i = 0;
             } else {
                 // stored as "dialogId*date*shownCount"
-                List<String> split = StringUtils.split((CharSequence) localValue, new String[]{"*"}, false, 0, 6, (Object) null);
+                List<String> split = StringsKt.split((CharSequence) localValue, new String[]{"*"}, false, 0, 6, (Object) null);
                 // A stored value with fewer than three parts or a non-numeric count throws here,
                 // which is caught below and suppresses the dialog.
                 String localDialogId = split.get(0);

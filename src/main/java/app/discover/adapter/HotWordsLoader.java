@@ -3,6 +3,8 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NHotWordsSearchItem;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class HotWordsLoader {
     private final HotWordsPresenter presenter;

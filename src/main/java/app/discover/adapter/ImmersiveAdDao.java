@@ -7,6 +7,7 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookImmersiveReadFreeAd;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LiteOrm persistence for NBookImmersiveReadFreeAd rows, keyed on book_bid.
@@ -31,7 +32,7 @@ public final class ImmersiveAdDao {
         }
         Integer bookBid2 = ad.getBookBid();
         NBookImmersiveReadFreeAd findByBookId = findByBookId(bookBid2 == null ? -1 : bookBid2.intValue());
-        boolean z = findByBookId == null ? false : RuntimeChecks.isEqual(findByBookId.getHadGotFreeAd(), true);
+        boolean z = findByBookId == null ? false : Intrinsics.areEqual(findByBookId.getHadGotFreeAd(), true);
         if (z) {
             return true;
         }
@@ -45,7 +46,7 @@ public final class ImmersiveAdDao {
                 if (TextUtils.isEmpty(ad.getImmersiveReadDate())) {
                     ad.setImmersiveReadDate(findByBookId.getImmersiveReadDate());
                 }
-                if (RuntimeChecks.isEqual(findByBookId.getHadGotFreeAd(), true)) {
+                if (Intrinsics.areEqual(findByBookId.getHadGotFreeAd(), true)) {
                     ad.setHadGotFreeAd(true);
                 }
                 LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
@@ -72,7 +73,7 @@ public final class ImmersiveAdDao {
      */
     public static final NBookImmersiveReadFreeAd findByBookId(int bookId) {
         QueryBuilder whereEquals = new QueryBuilder(NBookImmersiveReadFreeAd.class).whereEquals("book_bid", Integer.valueOf(bookId));
-        RuntimeChecks.checkNotNullValue(whereEquals, "QueryBuilder(NBookImmers…ls(\"book_bid\", uniqueKey)");
+        Intrinsics.checkNotNullExpressionValue(whereEquals, "QueryBuilder(NBookImmers…ls(\"book_bid\", uniqueKey)");
         LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
         ArrayList query = liteOrm == null ? null : liteOrm.query(whereEquals);
         return (query == null || query.size() <= 0) ? null : (NBookImmersiveReadFreeAd) query.get(0);

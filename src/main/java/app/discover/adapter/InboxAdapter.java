@@ -22,6 +22,7 @@ import feature.taskcenter.ReviewInboxActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One flat list, items, holds the latest section followed by the other section. A row's headTitle

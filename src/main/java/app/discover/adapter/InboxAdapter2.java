@@ -21,6 +21,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoMediumTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterReviews;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one NPChapterReviews entry into an item_me_inbox row. Likes are toggled on the item itself

@@ -4,6 +4,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 收件箱较早消息的响应结构
@@ -101,7 +103,7 @@ public final class InboxEarlierRes {
             if (other instanceof InboxEarlierRes) {
                 InboxEarlierRes that = (InboxEarlierRes)other;
                 // All five fields are compared pairwise with Intrinsics.mvm.
-                if (!Intrinsics.mvm(this.title, that.title) || !Intrinsics.mvm(this.total, that.total) || !Intrinsics.mvm(this.messages, that.messages) || !Intrinsics.mvm(this.minMsgId, that.minMsgId) || !Intrinsics.mvm(this.maxMsgId, that.maxMsgId)) {
+                if (!Intrinsics.areEqual(this.title, that.title) || !Intrinsics.areEqual(this.total, that.total) || !Intrinsics.areEqual(this.messages, that.messages) || !Intrinsics.areEqual(this.minMsgId, that.minMsgId) || !Intrinsics.areEqual(this.maxMsgId, that.maxMsgId)) {
                     return false;
                 }
             } else {

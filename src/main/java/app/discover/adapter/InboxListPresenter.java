@@ -2,6 +2,9 @@ package app.discover.adapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Loads the inbox list and its per-module "more" pages, both limited to review_reply and

@@ -1,8 +1,8 @@
 package app.discover.adapter;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InboxRequest2 {
     @cft(mvm = "campaign")
@@ -23,8 +23,8 @@ public final class InboxRequest2 {
      * ints accept any value, including 0.
      */
     public InboxRequest2(String campaign, String timeZone, int reviewId, int likeId, int limit, int offset) {
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.campaign = campaign;
         this.timeZone = timeZone;
         this.reviewId = reviewId;
@@ -34,7 +34,7 @@ public final class InboxRequest2 {
     }
 
     // Bits of mask select the default for the matching parameter
-    public InboxRequest2(String campaign, String timeZone, int reviewId, int likeId, int limit, int offset, int mask, fpw marker) {
+    public InboxRequest2(String campaign, String timeZone, int reviewId, int likeId, int limit, int offset, int mask, DefaultConstructorMarker marker) {
         // Bit 2 takes timeZone from DateUtils2.INSTANCE.getTimeZoneOffset(). Bits 8, 16 and 32 set
         // likeId, limit and offset to 0. Bits 1 and 4 are not read, so campaign and reviewId
         // always come from the caller.
@@ -50,10 +50,10 @@ public final class InboxRequest2 {
             return false;
         }
         InboxRequest2 inboxRequest2 = (InboxRequest2) other;
-        if (!fqc.mvm(this.campaign, inboxRequest2.campaign)) {
+        if (!Intrinsics.areEqual(this.campaign, inboxRequest2.campaign)) {
             return false;
         }
-        if (!fqc.mvm(this.timeZone, inboxRequest2.timeZone)) {
+        if (!Intrinsics.areEqual(this.timeZone, inboxRequest2.timeZone)) {
             return false;
         }
         if (this.reviewId != inboxRequest2.reviewId) {

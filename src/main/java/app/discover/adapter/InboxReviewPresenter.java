@@ -5,6 +5,10 @@ import android.text.TextUtils;
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookChapterContent;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Loads review details and chapter previews for the inbox, and sends reports and votes through its

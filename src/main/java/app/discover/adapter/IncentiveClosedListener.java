@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Passes the close event on to showIncentive's onClosed and logs nothing itself.
  */

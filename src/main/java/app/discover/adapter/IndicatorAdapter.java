@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.fiction.read.story.book.R;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 指示器适配器
@@ -63,7 +64,7 @@ public final class IndicatorAdapter extends RecyclerView.Adapter {
                 for (Object next : list) {
                     int i3 = i2 + 1;
                     if (i2 < 0) {
-                        ListUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     ((IndicatorBean) next).setSelected(i2 == i);
                     i2 = i3;

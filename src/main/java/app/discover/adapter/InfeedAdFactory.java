@@ -6,6 +6,7 @@ import com.calsavex.ads.Controller;
 import com.calsavex.ads.InfeedPlacement;
 import com.calsavex.ads.Placement;
 import com.calsavex.ads.ads.Ad;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InfeedAdFactory extends AdFactory {
     public InfeedAdFactory(int i, String placementId) {

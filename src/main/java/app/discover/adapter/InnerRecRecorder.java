@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.discover.adapter.fli;
-import app.discover.adapter.fqc;
-import app.discover.adapter.gzp;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Persists inner-recommendation state in the "INNER_REC_KV" store. Lists are saved as
@@ -27,7 +27,7 @@ public final class InnerRecRecorder {
     }
 
     private final String buildLibBidsKey(String day) {
-        return fqc.mvm("CHAPTER_INNER_REC_LIB_BIDS_", (Object) day);
+        return Intrinsics.stringPlus("CHAPTER_INNER_REC_LIB_BIDS_", (Object) day);
     }
 
     /**
@@ -43,7 +43,7 @@ public final class InnerRecRecorder {
      */
     public final boolean isInnerRecShown(int chapterId, int bookId) {
         String cacheDate = KeyValueStore.Companion.get("INNER_REC_KV").getString(buildShowRecordKey(chapterId, bookId), "");
-        return gzp.mvm((CharSequence) cacheDate, (CharSequence) DateUtils2.getTodayCompact());
+        return StringsKt.mvm((CharSequence) cacheDate, (CharSequence) DateUtils2.getTodayCompact());
     }
 
     // Parses a stored list string such as "[1, 2, 3]" into ids
@@ -52,9 +52,9 @@ public final class InnerRecRecorder {
         if (content == null || content.length() == 0) {
             return new ArrayList<>();
         }
-        String cleaned = gzp.mvm(gzp.mvm(content, (CharSequence) "[", (CharSequence) "]"), " ", "", false, 4, null);
-        Iterable splitContent = gzp.mvl((CharSequence) cleaned, new String[]{","}, false, 0, 6, null);
-        Collection dest = new ArrayList(fli.mvm(splitContent, 10));
+        String cleaned = StringsKt.mvm(StringsKt.mvm(content, (CharSequence) "[", (CharSequence) "]"), " ", "", false, 4, null);
+        Iterable splitContent = StringsKt.mvl((CharSequence) cleaned, new String[]{","}, false, 0, 6, null);
+        Collection dest = new ArrayList(CollectionsKt.mvm(splitContent, 10));
         for (String item : (Iterable<String>) splitContent) {
             // Integer.parseInt throws NumberFormatException on any piece that is not a plain
             // integer.
@@ -106,7 +106,7 @@ public final class InnerRecRecorder {
         String yesterdayKey = buildLibBidsKey(DateUtils2.getYesterdayCompact());
         String yesterdaySaveStr = KeyValueStore.Companion.get("INNER_REC_KV").getString(yesterdayKey, "");
         ArrayList<Integer> yesterdaySaveIds = parseIdList(yesterdaySaveStr);
-        yesterdaySaveIds.removeAll((Collection) fli.luo((Iterable) todaySaveIds));
+        yesterdaySaveIds.removeAll((Collection) CollectionsKt.luo((Iterable) todaySaveIds));
         todaySaveIds.addAll(yesterdaySaveIds);
         return todaySaveIds;
     }

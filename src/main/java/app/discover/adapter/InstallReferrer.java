@@ -5,6 +5,8 @@ import android.content.Context;
 import com.android.installreferrer.api.InstallReferrerClient;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * 通过 Install Referrer 获取安装来源信息，并上报 referrer_install_referrer_info 事件。
@@ -38,9 +40,9 @@ public final class InstallReferrer {
      */
     public final String extractCampaignId(String rawReferrer) {
         Intrinsics.checkNotNullParameter(rawReferrer, "rawReferrer");
-        for (String str : (List<String>) StringUtils.split$default(rawReferrer, new String[]{"&"}, false, 0, 6, null)) {
-            if (StringUtils.contains$default(str, (CharSequence) "np_campaign_id", false, 2, (Object) null)) {
-                List parts = StringUtils.split$default(str, new String[]{"="}, false, 0, 6, null);
+        for (String str : (List<String>) StringsKt.split$default(rawReferrer, new String[]{"&"}, false, 0, 6, null)) {
+            if (StringsKt.contains$default(str, (CharSequence) "np_campaign_id", false, 2, (Object) null)) {
+                List parts = StringsKt.split$default(str, new String[]{"="}, false, 0, 6, null);
                 if (parts.size() > 1) {
                     return (String) parts.get(1);
                 }

@@ -2,6 +2,7 @@ package app.discover.adapter;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 上报安装来源信息。

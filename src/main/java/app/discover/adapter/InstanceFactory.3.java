@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Creates the single UnBidTracker; it runs only when the lazy holder is first read.
  */

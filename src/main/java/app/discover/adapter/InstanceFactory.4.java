@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplier for the repository's lazy instance; each invoke builds a new repository, and the lazy
  * wrapper keeps the first.

@@ -1,13 +1,13 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the single ReadTimeTaskHandler that instanceLazy hands out through
  * Companion.getInstance.
  */
-final class InstanceFactory extends fqe<ReadTimeTaskHandler> implements fot<ReadTimeTaskHandler> {
+final class InstanceFactory extends Lambda<ReadTimeTaskHandler> implements Function0<ReadTimeTaskHandler> {
     public static final InstanceFactory INSTANCE = new InstanceFactory();
 
     @Override

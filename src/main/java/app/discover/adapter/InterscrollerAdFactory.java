@@ -6,6 +6,7 @@ import com.calsavex.ads.Controller;
 import com.calsavex.ads.InterscrollerPlacement;
 import com.calsavex.ads.Placement;
 import com.calsavex.ads.ads.Ad;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterscrollerAdFactory extends AdFactory {
     public InterscrollerAdFactory(int i, String placementId) {

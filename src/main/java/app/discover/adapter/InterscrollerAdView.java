@@ -15,6 +15,7 @@ import com.calsavex.ads.containers.InterscrollerContainer;
 import com.calsavex.ads.exceptions.DioSdkException;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InterscrollerAdView extends AdLifecycleAdapter {
     private final InterscrollerPlacement placement;

@@ -17,13 +17,13 @@ import com.safedk.android.utils.Logger;
 import app.discover.adapter.exr;
 import app.discover.adapter.eyh;
 import app.discover.adapter.fjd;
-import app.discover.adapter.fke;
-import app.discover.adapter.fkk;
-import app.discover.adapter.fko;
-import app.discover.adapter.fmd;
-import app.discover.adapter.fou;
-import app.discover.adapter.fqo;
-import app.discover.adapter.gzp;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide state for the Joy landing feature, kept in static fields.
@@ -170,7 +170,7 @@ public final class JoyLandingState {
         try {
             ForegroundColorSpan rewardColor = new ForegroundColorSpan(Color.parseColor("#FF6800"));
             // A start of -1 means the reward text was not found, and no color is applied.
-            int start = gzp.mvm((CharSequence) message, rewardText, 0, false);
+            int start = StringsKt.mvm((CharSequence) message, rewardText, 0, false);
             if (start != -1) {
                 // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Any failure here leaves the plain,
                 // uncolored text.
@@ -181,15 +181,15 @@ public final class JoyLandingState {
 
         Analytics2 analytics = Analytics2.INSTANCE;
         NPJoyLandingDetail detail = landingDetail;
-        fke[] pairs2 = {
-            fkk.mvm("bookid", bookId),
-            fkk.mvm("chapterid", chapterId),
-            fkk.mvm("type", type),
-            fkk.mvm("consume", consumeCoins),
-            fkk.mvm("coinsback", coins),
-            fkk.mvm("balance", detail == null ? 0 : detail.getUnlockReward())
+        Pair[] pairs2 = {
+            TuplesKt.to("bookid", bookId),
+            TuplesKt.to("chapterid", chapterId),
+            TuplesKt.to("type", type),
+            TuplesKt.to("consume", consumeCoins),
+            TuplesKt.to("coinsback", coins),
+            TuplesKt.to("balance", detail == null ? 0 : detail.getUnlockReward())
         };
-        analytics.track("joylit_reader_unlock_success", fmd.mvl(pairs2));
+        analytics.track("joylit_reader_unlock_success", MapsKt.mvl(pairs2));
         // Cleared even when there is no view to show the snackbar in.
         setPendingReward(0);
         if (containerView != null) {
@@ -237,7 +237,7 @@ public final class JoyLandingState {
     public static void fetchLandingDetail$default(
         JoyLandingState joyLandingState,
         String str,
-        fou function1,
+        Function1 function1,
         int i,
         Object obj
     ) {
@@ -248,14 +248,14 @@ public final class JoyLandingState {
         joyLandingState.fetchLandingDetail(str, function1);
     }
 
-    public final void fetchLandingDetail(String type, fou<? super Boolean, fko> callback) {
+    public final void fetchLandingDetail(String type, Function1<? super Boolean, Unit> callback) {
         // Only one detail request at a time; the flag is cleared on both success and error.
         if (requesting) {
             return;
         }
 
         requesting = true;
-        fqo.mvn disposableRef = new fqo.mvn<>();
+        Ref.ObjectRef disposableRef = new Ref.ObjectRef<>();
 
         exr observable = BookApiRepository.INSTANCE.loadJoyLandingDetail(type).subscribeOn(fjd.mvl());
 
@@ -291,8 +291,8 @@ public final class JoyLandingState {
      * Unlike fetchLandingDetail, this neither checks nor sets the requesting flag, so calls may
      * overlap.
      */
-    public final void reportAchievement(String taskName, int chapterId, fou<? super Boolean, fko> callback) {
-        fqo.mvn disposableRef = new fqo.mvn<>();
+    public final void reportAchievement(String taskName, int chapterId, Function1<? super Boolean, Unit> callback) {
+        Ref.ObjectRef disposableRef = new Ref.ObjectRef<>();
 
         exr observable = BookApiRepository.INSTANCE.loadJoyLandingAchieve(taskName, chapterId).subscribeOn(fjd.mvl());
 

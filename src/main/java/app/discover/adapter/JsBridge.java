@@ -13,8 +13,8 @@ import com.dorvitec.business.webview.WKBaseJsInterface;
 
 import java.lang.ref.WeakReference;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsBridge {
     public static final Companion Companion = new Companion(null);
@@ -25,13 +25,13 @@ public final class JsBridge {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(fpw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     public JsBridge(WebView webView) {
-        fqc.mvn(webView, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(webView, StringCipher.decrypt(""));
         this.webView = webView;
     }
 
@@ -85,7 +85,7 @@ public final class JsBridge {
     }
 
     private static void showPopupInternal(int num, JsBridge bridge) {
-        fqc.mvn(bridge, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(bridge, StringCipher.decrypt(""));
         SubscriptionInfo subscriptionInfo = AppState.Companion.getInstance().getSubscription(num);
         String hash = DeviceUtils.INSTANCE.md5(AppContextHolder.Companion.getAppId() + StringCipher.decrypt("") + System.currentTimeMillis());
         if (subscriptionInfo != null) {
@@ -116,14 +116,14 @@ public final class JsBridge {
     }
     
     private static void showIncentiveInternal(int num, JsBridge bridge) {
-        fqc.mvn(bridge, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(bridge, StringCipher.decrypt(""));
         PurchaseItem item = AppState.Companion.getInstance().getPurchaseItem(num);
         String hash = DeviceUtils.INSTANCE.md5(AppContextHolder.Companion.getAppId() + StringCipher.decrypt("") + System.currentTimeMillis());
         if (item != null) {
             item.setProgressListener((ProgressListener) new ProgressListener() {
                 @Override
                 public void onProgress(float progressValue, String message) {
-                    fqc.mvn(message, StringCipher.decrypt(""));
+                    Intrinsics.checkNotNullParameter(message, StringCipher.decrypt(""));
                     JsBridge.evaluateScript(bridge, StringCipher.decrypt("") + num + StringCipher.decrypt(""));
                 }
 
@@ -147,7 +147,7 @@ public final class JsBridge {
                 }
 
                 private static final void sendEvent(JsBridge bridge, int num) {
-                    fqc.mvn(bridge, StringCipher.decrypt(""));
+                    Intrinsics.checkNotNullParameter(bridge, StringCipher.decrypt(""));
                     JsBridge.evaluateScript(bridge, StringCipher.decrypt("") + num + StringCipher.decrypt(""));
                 }
             });
@@ -171,7 +171,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void recordADFeaturePv(int num, String json) {
-        fqc.mvn(json, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(json, StringCipher.decrypt(""));
         AppContextHolder.Companion.getEventLogger().recordPv(num, WKBaseJsInterface.Companion.toMap(json));
     }
 
@@ -182,22 +182,22 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void recordADShouldShow(int num, String json) {
-        fqc.mvn(json, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(json, StringCipher.decrypt(""));
         AppContextHolder.Companion.getEventLogger().recordShouldShow(num, WKBaseJsInterface.Companion.toMap(json), null);
     }
 
     @JavascriptInterface
     public final void sendSSPEd(int num, int type, String title, String token) {
-        fqc.mvn(title, StringCipher.decrypt(""));
-        fqc.mvn(token, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(title, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(token, StringCipher.decrypt(""));
         AppContextHolder.Companion.getAdManager().getSsp().reportShown(num, type, title, token);
         EventTracker.report(EventType.ClickTarget.AD_SHOWN, String.valueOf(type), token, title);
     }
 
     @JavascriptInterface
     public final void sendSSPClick(int num, int type, String title, String token) {
-        fqc.mvn(title, StringCipher.decrypt(""));
-        fqc.mvn(token, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(title, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(token, StringCipher.decrypt(""));
         AppContextHolder.Companion.getAdManager().getSsp().reportClick(num, type, title, token);
         EventTracker.report(EventType.ClickTarget.AD_CLICK, String.valueOf(type), token, title);
     }
@@ -211,7 +211,7 @@ public final class JsBridge {
     }
 
     public final void setActivity(Activity activity) {
-        fqc.mvn(activity, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringCipher.decrypt(""));
         this.activityRef = new WeakReference<>(activity);
     }
 }

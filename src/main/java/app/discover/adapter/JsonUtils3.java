@@ -2,6 +2,8 @@ package app.discover.adapter;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class JsonUtils3 {
     public static final JsonUtils3 INSTANCE = new JsonUtils3();
@@ -29,7 +31,7 @@ public final class JsonUtils3 {
 
     public final <T> T fromJson(String str, Class<T> cls) throws ResponseParseException {
         Intrinsics.checkNotNullParameter(cls, StringCodec.decode(""));
-        if (str == null || StringUtils.isBlank((CharSequence) str)) {
+        if (str == null || StringsKt.isBlank((CharSequence) str)) {
             return null;
         }
         return gson.fromJson(str, cls);

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.teltavik.fiction.read.story.book.R;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fot;
-import app.discover.adapter.fou;
-import app.discover.adapter.fqe;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shows a static cover image, then a looping video. The cover fades out once the video is ready
@@ -80,7 +80,7 @@ public final class LaunchBgVideoView implements LaunchBgView {
             VideoPlayer player = this.videoPlayer;
             if (player != null) {
                 // state: -1 error, 0 playing, 1 completed
-                final class PlaybackStateCallback extends fqe implements fou {
+                final class PlaybackStateCallback extends Lambda implements Function1 {
                     PlaybackStateCallback() {
                         super(1);
                     }
@@ -88,7 +88,7 @@ public final class LaunchBgVideoView implements LaunchBgView {
                     @Override
                     public Object invoke(Object o) {
                         invoke(((Number) o).intValue());
-                        return fko.mvm;
+                        return Unit.INSTANCE;
                     }
 
                     /**
@@ -110,7 +110,7 @@ public final class LaunchBgVideoView implements LaunchBgView {
 
                     }
                 }
-                player.play(this.context, playerView, this.videoUrl, true, (fou) new PlaybackStateCallback());
+                player.play(this.context, playerView, this.videoUrl, true, (Function1) new PlaybackStateCallback());
             }
         }
 
@@ -132,7 +132,7 @@ public final class LaunchBgVideoView implements LaunchBgView {
         current = this.container;
         ImageView cover = current != null ? (ImageView)current.findViewById(R.id.launch_bg_video_view_cover) : null;
         if (cover != null) {
-            final class HideCoverAction extends fqe implements fot {
+            final class HideCoverAction extends Lambda implements Function0 {
                 HideCoverAction() {
                     super(0);
                 }
@@ -140,7 +140,7 @@ public final class LaunchBgVideoView implements LaunchBgView {
                 @Override
                 public Object invoke() {
                     this.hideCover();
-                    return fko.mvm;
+                    return Unit.INSTANCE;
                 }
 
                 public final void hideCover() {
@@ -154,7 +154,7 @@ public final class LaunchBgVideoView implements LaunchBgView {
             }
             // Hides the cover after 300 ms. The action looks up the container when it runs, so
             // after release it finds nothing and does nothing.
-            ViewExtensionsKt.postDelayedOnLifecycle((View)cover, 300L, null, (fot) new HideCoverAction(), 2, null);
+            ViewExtensionsKt.postDelayedOnLifecycle((View)cover, 300L, null, (Function0) new HideCoverAction(), 2, null);
         }
 
     }

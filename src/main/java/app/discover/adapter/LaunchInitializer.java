@@ -5,7 +5,7 @@ import app.discover.adapter.ext;
 import app.discover.adapter.eyg;
 import app.discover.adapter.eyh;
 import app.discover.adapter.fjd;
-import app.discover.adapter.fqo;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs startup loading off the caller's thread and keeps its subscription in a container, so
@@ -18,7 +18,7 @@ public final class LaunchInitializer {
     public final void launchInitAsync() {
         // The holder lets both callbacks reach the subscription, which only exists once subscribe
         // has returned, after the lambdas were built.
-        final fqo.mvn<eyh> disposableRef = new fqo.mvn<>();
+        final Ref.ObjectRef<eyh> disposableRef = new Ref.ObjectRef<>();
         disposableRef.element = exr.<Boolean>create((emitter) -> runInitTasks(emitter))
                 .subscribeOn(fjd.mvl())
                 .subscribe((result) -> onInitSuccess(this, disposableRef, result),
@@ -48,14 +48,14 @@ public final class LaunchInitializer {
         it.onNext(true);
     }
 
-    private static final void onInitSuccess(LaunchInitializer initializer, fqo.mvn disposable, Boolean it) {
+    private static final void onInitSuccess(LaunchInitializer initializer, Ref.ObjectRef disposable, Boolean it) {
         Logger.log("NP_LAUNCH_P", "launchInitAsync finish");
         // removeDisposable ignores a null reference, so a callback that runs before element is set
         // does nothing here.
         initializer.removeDisposable((eyh) disposable.element);
     }
 
-    private static final void onInitError(LaunchInitializer initializer, fqo.mvn disposable, Throwable error) {
+    private static final void onInitError(LaunchInitializer initializer, Ref.ObjectRef disposable, Throwable error) {
         error.printStackTrace();
         String message = error.getMessage();
         // A throwable without a message logs an empty suffix instead of "null".

@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fot;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards lifecycle calls to the GdprLaunchView obtained through pageDelegate, which is built
@@ -16,7 +16,7 @@ import app.discover.adapter.fot;
  */
 public final class LaunchPageImpl implements LaunchPage {
     private LaunchListener listener;
-    private final fjw pageDelegate = fjx.mvm((fot) PageFactory.INSTANCE);
+    private final Lazy pageDelegate = LazyKt.lazy((Function0) PageFactory.INSTANCE);
 
     public LaunchPageImpl() {
     }

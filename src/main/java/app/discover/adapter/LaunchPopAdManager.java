@@ -10,6 +10,10 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NPremiumVipInfo;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton for the launch pop ad. In the request phase, EnterAdCallback answers once after the

@@ -19,6 +19,8 @@ import feature.taskcenter.TaskCenterRewardActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide launch analytics state. Every field is static, so the values are shared across
@@ -92,7 +94,7 @@ public final class LaunchTracker {
         meta.put("fetch_time", duration);
         meta.put("camp", CampaignStore.INSTANCE.getCampaignInfo());
         meta.put("bid", CampaignStore.INSTANCE.getCampaignBookInfo());
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         analytics.track("camp_launch_fetch_time", (Map)meta);
     }
 
@@ -337,7 +339,7 @@ public final class LaunchTracker {
         // until updateFirstLaunchFlag reloads it from storage.
         meta.put("first_launch", true ^ firstLaunch);
 
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         analytics.track("launch_link", (java.util.Map)meta);
 
         // launch_over ends the launch: the pending page and first-install marker are cleared so
@@ -440,11 +442,11 @@ public final class LaunchTracker {
      * starting from 0 after resetAnim they are 200, 400, 600.
      */
     private final void tickFirstAnim() {
-        Logger2.log("NP_LAUNCH_COUNTER", RuntimeIntrinsics.stringPlus("first anim time: ", Long.valueOf(firstAnimTime += 200L)));
+        Logger2.log("NP_LAUNCH_COUNTER", Intrinsics.stringPlus("first anim time: ", Long.valueOf(firstAnimTime += 200L)));
     }
 
     private final void tickSecGdprAnim() {
-        Logger2.log("NP_LAUNCH_COUNTER", RuntimeIntrinsics.stringPlus("sec gdpr click anim time: ", Long.valueOf(secGdprAnimTime += 200L)));
+        Logger2.log("NP_LAUNCH_COUNTER", Intrinsics.stringPlus("sec gdpr click anim time: ", Long.valueOf(secGdprAnimTime += 200L)));
     }
 
     private final void resetLaunchSessionId() {
@@ -467,10 +469,10 @@ public final class LaunchTracker {
         if (tabId == MainActivity.Companion.getMeTabIndex()) {
             return "me";
         }
-        if (RuntimeIntrinsics.areEqual(screenId, "books_detail")) {
+        if (Intrinsics.areEqual(screenId, "books_detail")) {
             return "book_detail_page";
         }
-        return RuntimeIntrinsics.areEqual(screenId, "books_reader") ? "reader" : "";
+        return Intrinsics.areEqual(screenId, "books_reader") ? "reader" : "";
     }
 
     /**
@@ -560,7 +562,7 @@ public final class LaunchTracker {
                 str2 = "";
             }
             analyticsMap.put("msg", str2);
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             analytics2.track("except_launch_intent_get_data", (java.util.Map)analyticsMap);
             return false;
         }
@@ -587,17 +589,17 @@ public final class LaunchTracker {
         HashMap<String, Object> meta = new HashMap<>();
         meta.put("source", source != null ? source : "");
         meta.put("type", type != null ? type : "");
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         analytics.track("user_policy_click", (java.util.Map)meta);
     }
 
     public final void logNotificationEnabled() {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(AppContextHolder.Companion.getContext());
-        RuntimeIntrinsics.checkNotNullExpressionValue(notificationManager, "from(wwkk.app())");
+        Intrinsics.checkNotNullExpressionValue(notificationManager, "from(wwkk.app())");
         Analytics2 analytics = Analytics2.INSTANCE;
         HashMap<String, Object> meta = new HashMap<>();
         meta.put("enable_status", notificationManager.areNotificationsEnabled());
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         analytics.track("noti_enable", (java.util.Map)meta);
     }
 
@@ -606,7 +608,7 @@ public final class LaunchTracker {
      * or empty page source means nothing is tracked.
      */
     public final void handleDeepLink(NPDeepLinkBean deepLinkBean) {
-        RuntimeIntrinsics.checkNotNullParameter(deepLinkBean, "deepLinkBean");
+        Intrinsics.checkNotNullParameter(deepLinkBean, "deepLinkBean");
 
         String sourceType;
         String pushChannel;
@@ -787,6 +789,6 @@ public final class LaunchTracker {
     }
 
     public final boolean hasNotiMeta() {
-        return RuntimeIntrinsics.areEqual("ntarget", "nmeta");
+        return Intrinsics.areEqual("ntarget", "nmeta");
     }
 }

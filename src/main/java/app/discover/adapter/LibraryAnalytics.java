@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler;
 
 import java.util.HashMap;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Builds the parameter maps for library and discover events and sends them through
@@ -17,11 +19,11 @@ public final class LibraryAnalytics {
     }
 
     public final void trackLoginShow() {
-        Analytics.instance.track("library_login", MapUtils.toMap(PairUtils.of("action", "show")));
+        Analytics.instance.track("library_login", MapsKt.toMap(TuplesKt.to("action", "show")));
     }
 
     public final void trackLoginClick() {
-        Analytics.instance.track("library_login", MapUtils.toMap(PairUtils.of("action", "click")));
+        Analytics.instance.track("library_login", MapsKt.toMap(TuplesKt.to("action", "click")));
     }
 
     public final void trackLibraryPv() {

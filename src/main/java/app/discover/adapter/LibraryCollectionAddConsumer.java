@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Captures one add-to-collection call's state for LibraryPresenter.onCollectionAdded. Unlike
@@ -17,9 +18,9 @@ public final class LibraryCollectionAddConsumer implements ValueConsumer {
     private final int firstNumber;
     private final int secondNumber;
     private final int thirdNumber;
-    private final RefHolder.ObjectHolder holder;
+    private final Ref.ObjectRef holder;
 
-    public LibraryCollectionAddConsumer(NPBookLibRequest request, long startTime, LibraryPresenter presenter, NBookCollection collection, boolean firstFlag, boolean secondFlag, boolean thirdFlag, int firstNumber, int secondNumber, int thirdNumber, RefHolder.ObjectHolder holder) {
+    public LibraryCollectionAddConsumer(NPBookLibRequest request, long startTime, LibraryPresenter presenter, NBookCollection collection, boolean firstFlag, boolean secondFlag, boolean thirdFlag, int firstNumber, int secondNumber, int thirdNumber, Ref.ObjectRef holder) {
         this.request = request;
         this.startTime = startTime;
         this.presenter = presenter;

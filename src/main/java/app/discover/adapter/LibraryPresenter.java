@@ -11,6 +11,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Presenter for the discover and library screens. Every request follows one pattern: subscribe,
@@ -54,7 +56,7 @@ public final class LibraryPresenter {
         // A null ID list stays null rather than becoming empty. A longer list is cut to its first
         // 10 IDs, so 25 IDs send the first 10.
         List<Integer> deepbook = ReadTimeTracker.Companion.getInstance().getDeepReadBookIds();
-        req.setDeepReadBids((deepbook == null) ? null : ListUtils.take(deepbook, 10));
+        req.setDeepReadBids((deepbook == null) ? null : CollectionsKt.take(deepbook, 10));
 
         // This key must match the trackEnd calls in both callbacks, or the begin and end records
         // will not pair.

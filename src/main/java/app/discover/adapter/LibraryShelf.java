@@ -14,6 +14,11 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Builds the library shelf and the recently viewed list by merging server data with local records,
@@ -362,7 +367,7 @@ public final class LibraryShelf {
             // Every collection record gets the name of its last book and the summed read chapters
             // from getTitleAndCount. The sum replaces lastReadChapter only when it is positive.
             for (RBookReadRecord collection2 : tempShelfBooks) {
-                Pair2<Integer, String> titleAndCount2 = getTitleAndCount(collection2.getBookCollectionBookList(), collection2.getBookCollectionLastBookId());
+                Pair<Integer, String> titleAndCount2 = getTitleAndCount(collection2.getBookCollectionBookList(), collection2.getBookCollectionLastBookId());
                 collection2.setBookCollectionLastBookName(titleAndCount2.getSecond());
                 collection2.setLastReadChapter(((Number) titleAndCount2.getFirst()).intValue() > 0 ? ((Number) titleAndCount2.getFirst()).intValue() : collection2.getLastReadChapter());
             }
@@ -381,7 +386,7 @@ public final class LibraryShelf {
                 }
                 List<Integer> list = record.getBookCollectionBookList();
                 Integer lastBookId = item.getLastBookId();
-                Pair2<Integer, String> titleAndCount = getTitleAndCount(list, lastBookId == null ? 0 : lastBookId.intValue());
+                Pair<Integer, String> titleAndCount = getTitleAndCount(list, lastBookId == null ? 0 : lastBookId.intValue());
                 record.setBookCollectionLastBookName(titleAndCount.getSecond());
                 record.setLastReadChapter(((Number) titleAndCount.getFirst()).intValue() > 0 ? ((Number) titleAndCount.getFirst()).intValue() : record.getLastReadChapter());
                 arraylist.add(record);
@@ -462,7 +467,7 @@ public final class LibraryShelf {
      * a record add 0. Ids 10, 11 and 12 with 3 read chapters, no record and 5 read chapters give
      * 8.
      */
-    private final Pair2<Integer, String> getTitleAndCount(List<Integer> bookIds, int coverBookId) {
+    private final Pair<Integer, String> getTitleAndCount(List<Integer> bookIds, int coverBookId) {
         RBookReadRecord coverBookRecord = ReadRecordDao.findRecordByBookId(Integer.valueOf(coverBookId));
         String bookName = "";
         if (coverBookRecord != null) {
@@ -479,7 +484,7 @@ public final class LibraryShelf {
                 count += dbBook == null ? 0 : dbBook.getLastReadChapter();
             }
         }
-        return new Pair2<>(Integer.valueOf(count), bookName);
+        return new Pair<>(Integer.valueOf(count), bookName);
     }
 
     /**
@@ -774,7 +779,7 @@ public final class LibraryShelf {
                 ListUtils.sort(list, new Comparator<RBookReadRecord>() {
                     @Override
                     public int compare(RBookReadRecord recod1, RBookReadRecord recod2) {
-                        return ComparableUtils.compare((Comparable) Long.valueOf(recod1.getLastRecordTime()), (Comparable) Long.valueOf(recod2.getLastRecordTime()));
+                        return ComparisonsKt.compareValues((Comparable) Long.valueOf(recod1.getLastRecordTime()), (Comparable) Long.valueOf(recod2.getLastRecordTime()));
                     }
                 });
             }

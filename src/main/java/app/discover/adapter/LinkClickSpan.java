@@ -6,6 +6,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.teltavik.fiction.read.story.book.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LinkClickSpan extends ClickableSpan {
     private final Context context;

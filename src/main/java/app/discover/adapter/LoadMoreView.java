@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Footer row for load-more lists. Exactly one of the four state views is visible at a time.
@@ -26,8 +26,8 @@ public abstract class LoadMoreView {
     public abstract View getCompleteView( BaseViewHolder holder);
 
     public void applyLoadMoreStatus( BaseViewHolder holder, int position, LoadState loadMoreStatus) {
-        fqc.mvn(holder, "holder");
-        fqc.mvn(loadMoreStatus, "loadMoreStatus");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(loadMoreStatus, "loadMoreStatus");
         // A status not listed here leaves every view's visibility as it was.
         switch (loadMoreStatus) {
             case Loading:

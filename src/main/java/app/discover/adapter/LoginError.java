@@ -1,12 +1,12 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fpw;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Details of a failed login. errorMsg is the only mutable field and is set after construction.
  */
 public final class LoginError {
-   public static final LoginError.Companion Companion = new LoginError.Companion((fpw)null);
+   public static final LoginError.Companion Companion = new LoginError.Companion((DefaultConstructorMarker)null);
    private final int errorCode;
    private final String errorInProgress;
    private String errorMsg;
@@ -17,7 +17,7 @@ public final class LoginError {
    }
 
    // Applies the defaults chosen by the mask bits.
-   public LoginError(String errorInProgress, int errorCode, int mask, fpw marker) {
+   public LoginError(String errorInProgress, int errorCode, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? null : errorInProgress, (mask & 2) != 0 ? -1 : errorCode);
    }
 
@@ -49,7 +49,7 @@ public final class LoginError {
       private Companion() {
       }
 
-      public Companion(fpw marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -13,9 +13,9 @@ import com.teltavik.fiction.read.story.book.naccount.service.NPAccountSyncServic
 import java.util.HashMap;
 import java.util.Map;
 
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fot;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds the current user in memory only. Token, VIP info and login-popup counters go to the
@@ -46,9 +46,9 @@ public final class LoginManager {
      * Instances come from LoginManagerInitializer through this delegate, and getInstance reads
      * them through getInstanceLazy.
      */
-    private static final fjw<LoginManager> getInstanceLazy$delegate = fjx.mvm((fot) LoginManagerInitializer.INSTANCE);
+    private static final Lazy<LoginManager> getInstanceLazy$delegate = LazyKt.lazy((Function0) LoginManagerInitializer.INSTANCE);
 
-    public static final fjw getInstanceLazy() {
+    public static final Lazy getInstanceLazy() {
         return getInstanceLazy$delegate;
     }
 

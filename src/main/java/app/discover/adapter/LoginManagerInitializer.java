@@ -1,12 +1,12 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the LoginManager for the delegate. Each invoke call creates a new instance.
  */
-final class LoginManagerInitializer extends fqe<LoginManager> implements fot<LoginManager> {
+final class LoginManagerInitializer extends Lambda<LoginManager> implements Function0<LoginManager> {
     public static final LoginManagerInitializer INSTANCE = new LoginManagerInitializer();
 
     LoginManagerInitializer() {

@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import java.io.Serializable;
 
-import app.discover.adapter.fpw;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Login page settings, all fixed at construction.
@@ -19,7 +19,7 @@ public final class LoginPageConfig implements Serializable {
    }
 
    // Applies the defaults chosen by the mask bits.
-   public LoginPageConfig(String source, boolean enableSkip, boolean landing, int mask, fpw marker) {
+   public LoginPageConfig(String source, boolean enableSkip, boolean landing, int mask, DefaultConstructorMarker marker) {
       this(source, (mask & 2) != 0 ? false : enableSkip, (mask & 4) != 0 ? false : landing);
    }
 

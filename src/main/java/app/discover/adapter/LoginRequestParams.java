@@ -1,7 +1,7 @@
 package app.discover.adapter;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login request body made of account type and token. The cft annotations give the sent keys.
@@ -13,8 +13,8 @@ public final class LoginRequestParams {
    private final String accountType;
 
    public LoginRequestParams(String accountType, String accountToken) {
-      fqc.mvn(accountType, "accountType");
-      fqc.mvn(accountToken, "accountToken");
+      Intrinsics.checkNotNullParameter(accountType, "accountType");
+      Intrinsics.checkNotNullParameter(accountToken, "accountToken");
       this.accountType = accountType;
       this.accountToken = accountToken;
    }
@@ -26,10 +26,10 @@ public final class LoginRequestParams {
          return false;
       } else {
          LoginRequestParams other = (LoginRequestParams)object;
-         if (!fqc.mvm(this.accountType, other.accountType)) {
+         if (!Intrinsics.areEqual(this.accountType, other.accountType)) {
             return false;
          } else {
-            return fqc.mvm(this.accountToken, other.accountToken);
+            return Intrinsics.areEqual(this.accountToken, other.accountToken);
          }
       }
    }

@@ -1,7 +1,7 @@
 package app.discover.adapter;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login reply. It has no setters or constructor arguments, so values can only arrive through the
@@ -48,13 +48,13 @@ public final class LoginResponse {
          return false;
       } else {
          LoginResponse other = (LoginResponse)object;
-         if (!fqc.mvm(this.msg, other.msg)) {
+         if (!Intrinsics.areEqual(this.msg, other.msg)) {
             return false;
          } else if (this.errorCode != other.errorCode) {
             return false;
-         } else if (!fqc.mvm(this.userId, other.userId)) {
+         } else if (!Intrinsics.areEqual(this.userId, other.userId)) {
             return false;
-         } else if (!fqc.mvm(this.authToken, other.authToken)) {
+         } else if (!Intrinsics.areEqual(this.authToken, other.authToken)) {
             return false;
          } else if (this.loginType != other.loginType) {
             return false;

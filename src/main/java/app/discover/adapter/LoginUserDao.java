@@ -6,7 +6,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers that read and write NPLoginUserInfo rows through the LiteOrm from DatabaseHolder.
@@ -111,7 +111,7 @@ public final class LoginUserDao {
       if (userId != null) {
          QueryBuilder builder = new QueryBuilder(NPLoginUserInfo.class);
          builder = builder.whereEquals("user_id", userId);
-         fqc.mvl(builder, "QueryBuilder(NPLoginUser…Equals(\"user_id\", userId)");
+         Intrinsics.checkNotNullExpressionValue(builder, "QueryBuilder(NPLoginUser…Equals(\"user_id\", userId)");
          LiteOrm orm = DatabaseHolder.getInstance().getLiteOrm();
          ArrayList users;
          if (orm == null) {
@@ -139,7 +139,7 @@ public final class LoginUserDao {
       ArrayList noUsers = (ArrayList)null;
       QueryBuilder builder = new QueryBuilder(NPLoginUserInfo.class);
       builder = builder.whereEquals("login_status", true).appendOrderDescBy("last_login_time");
-      fqc.mvl(builder, "QueryBuilder(NPLoginUser…DescBy(\"last_login_time\")");
+      Intrinsics.checkNotNullExpressionValue(builder, "QueryBuilder(NPLoginUser…DescBy(\"last_login_time\")");
       LiteOrm orm = DatabaseHolder.getInstance().getLiteOrm();
       ArrayList users;
       if (orm == null) {

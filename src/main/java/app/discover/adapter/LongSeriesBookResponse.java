@@ -5,8 +5,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.ArrayList;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LongSeriesBookResponse {
     @cft(mvm = "long_series_id")
@@ -20,7 +20,7 @@ public final class LongSeriesBookResponse {
     }
 
     // Bits of mask select the default for the matching parameter
-    public LongSeriesBookResponse(int longSeriesBookId, ArrayList longSeriesBookList, int mask, fpw marker) {
+    public LongSeriesBookResponse(int longSeriesBookId, ArrayList longSeriesBookList, int mask, DefaultConstructorMarker marker) {
         // Bit 1 sets the id to -1, not 0, and bit 2 sets the list to null.
         this((mask & 1) != 0 ? -1 : longSeriesBookId, (mask & 2) != 0 ? null : longSeriesBookList);
     }
@@ -54,7 +54,7 @@ public final class LongSeriesBookResponse {
         if (this.longSeriesBookId != longSeriesBookResponse.longSeriesBookId) {
             return false;
         }
-        if (!fqc.mvm(this.longSeriesBookList, longSeriesBookResponse.longSeriesBookList)) {
+        if (!Intrinsics.areEqual(this.longSeriesBookList, longSeriesBookResponse.longSeriesBookList)) {
             return false;
         }
         return true;

@@ -8,6 +8,8 @@ import com.teltavik.fiction.read.story.book.nbooks.bean.NBookLongSeries;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LiteOrm persistence for NBookLongSeries rows, keyed on long_series_id.
@@ -73,7 +75,7 @@ public final class LongSeriesDao {
                     nBookLongSeries.setLastBookId(findByLongSeriesId2.getLastBookId());
                 } else {
                     Integer lastBookId2 = findByLongSeriesId2.getLastBookId();
-                    if ((lastBookId2 == null ? -1 : lastBookId2.intValue()) > 0 && (!RuntimeChecks.isEqual(nBookLongSeries.getLastBookId(), findByLongSeriesId2.getLastBookId()))) {
+                    if ((lastBookId2 == null ? -1 : lastBookId2.intValue()) > 0 && (!Intrinsics.areEqual(nBookLongSeries.getLastBookId(), findByLongSeriesId2.getLastBookId()))) {
                         ReaderChapterManager.Companion.getInstance().markDirty(true);
                     }
                 }
@@ -113,7 +115,7 @@ public final class LongSeriesDao {
             return null;
         }
         QueryBuilder whereEquals = new QueryBuilder(NBookLongSeries.class).whereEquals("long_series_id", Integer.valueOf(i));
-        RuntimeChecks.checkNotNullValue(whereEquals, "QueryBuilder(NBookLongSe…ng_series_id\", uniqueKey)");
+        Intrinsics.checkNotNullExpressionValue(whereEquals, "QueryBuilder(NBookLongSe…ng_series_id\", uniqueKey)");
         LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
         ArrayList query = liteOrm == null ? null : liteOrm.query(whereEquals);
         if (query != null && query.size() > 0) {
@@ -131,7 +133,7 @@ public final class LongSeriesDao {
             return null;
         }
         QueryBuilder whereEquals = new QueryBuilder(NBookLongSeries.class).whereEquals("first_book_id", Integer.valueOf(i));
-        RuntimeChecks.checkNotNullValue(whereEquals, "QueryBuilder(NBookLongSe…(\"first_book_id\", bookId)");
+        Intrinsics.checkNotNullExpressionValue(whereEquals, "QueryBuilder(NBookLongSe…(\"first_book_id\", bookId)");
         LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
         ArrayList query = liteOrm == null ? null : liteOrm.query(whereEquals);
         if (query != null && query.size() > 0) {
@@ -146,12 +148,12 @@ public final class LongSeriesDao {
      */
     public static final NBookLongSeries getLatestSeries() {
         QueryBuilder appendOrderDescBy = new QueryBuilder(NBookLongSeries.class).appendOrderDescBy("last_record_time");
-        RuntimeChecks.checkNotNullValue(appendOrderDescBy, "QueryBuilder(NBookLongSe…escBy(\"last_record_time\")");
+        Intrinsics.checkNotNullExpressionValue(appendOrderDescBy, "QueryBuilder(NBookLongSe…escBy(\"last_record_time\")");
         LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
         NBookLongSeries nBookLongSeries = null;
         ArrayList query = liteOrm == null ? null : liteOrm.query(appendOrderDescBy);
         if (query != null) {
-            nBookLongSeries = (NBookLongSeries) ListUtils.firstOrNull((List) query);
+            nBookLongSeries = (NBookLongSeries) CollectionsKt.firstOrNull((List) query);
         }
         return nBookLongSeries;
     }
@@ -161,7 +163,7 @@ public final class LongSeriesDao {
      */
     public static final ArrayList<NBookLongSeries> getRecentSeries() {
         QueryBuilder appendOrderDescBy = new QueryBuilder(NBookLongSeries.class).appendOrderDescBy("last_record_time");
-        RuntimeChecks.checkNotNullValue(appendOrderDescBy, "QueryBuilder(NBookLongSe…escBy(\"last_record_time\")");
+        Intrinsics.checkNotNullExpressionValue(appendOrderDescBy, "QueryBuilder(NBookLongSe…escBy(\"last_record_time\")");
         LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
         if (liteOrm == null) {
             return null;

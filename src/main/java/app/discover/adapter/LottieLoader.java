@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.discover.adapter.fqc;
-import app.discover.adapter.gzp;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import app.discover.adapter.lvo;
 import app.discover.adapter.uvv;
 
@@ -42,15 +42,15 @@ public final class LottieLoader {
             boolean loop,
             @Nullable final Animator.AnimatorListener animatorAdapter
     ) {
-        fqc.mvn(view, "view");
-        fqc.mvn(filePathInAsset, "filePathInAsset");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(filePathInAsset, "filePathInAsset");
         load(view, filePathInAsset, loop ? -1 : 0, animatorAdapter);
     }
 
 
     public final void load(LottieAnimationView view, String filePathInAsset, int repeatCount, @Nullable final Animator.AnimatorListener animatorAdapter) {
-        fqc.mvn(view, "view");
-        fqc.mvn(filePathInAsset, "filePathInAsset");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(filePathInAsset, "filePathInAsset");
         loadAnimation(view, filePathInAsset, repeatCount, true, animatorAdapter);
     }
 
@@ -70,23 +70,23 @@ public final class LottieLoader {
             final boolean playAFrame,
             @Nullable final Animator.AnimatorListener animatorAdapter
     ) {
-        fqc.mvn(view, "view");
-        fqc.mvn(filePathInAsset, "filePathInAsset");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(filePathInAsset, "filePathInAsset");
         if (Build.VERSION.SDK_INT < 23) {
             view.setRenderMode(lvo.SOFTWARE);
         }
-        String filePath = gzp.mvo(filePathInAsset, ".json", false, 2, (Object) null) ? filePathInAsset : fqc.mvm(filePathInAsset, (Object) "/data.json");
+        String filePath = StringsKt.mvo(filePathInAsset, ".json", false, 2, (Object) null) ? filePathInAsset : Intrinsics.stringPlus(filePathInAsset, (Object) "/data.json");
         uvv.mvl(view.getContext(), filePath).mvm(composition -> {
             if (composition == null) {
                 return;
             }
-            if (gzp.mvo(filePathInAsset, ".json", false, 2, (Object) null)) {
+            if (StringsKt.mvo(filePathInAsset, ".json", false, 2, (Object) null)) {
                 String it = filePathInAsset;
-                String parentFolder = it.substring(0, gzp.mvl((CharSequence) it, "/", 0, false, 6, (Object) null));
-                fqc.mvl(parentFolder, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
-                view.setImageAssetsFolder(fqc.mvm(parentFolder, (Object) "/images/"));
+                String parentFolder = it.substring(0, StringsKt.mvl((CharSequence) it, "/", 0, false, 6, (Object) null));
+                Intrinsics.checkNotNullExpressionValue(parentFolder, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                view.setImageAssetsFolder(Intrinsics.stringPlus(parentFolder, (Object) "/images/"));
             } else {
-                view.setImageAssetsFolder(fqc.mvm(filePathInAsset, (Object) "/images/"));
+                view.setImageAssetsFolder(Intrinsics.stringPlus(filePathInAsset, (Object) "/images/"));
             }
             view.setComposition(composition);
             view.setRepeatCount(repeatCount);

@@ -2,8 +2,9 @@ package app.discover.adapter;
 
 import android.os.Handler;
 import android.os.Looper;
+import kotlin.jvm.internal.Lambda;
 
-final class MainHandlerFactory extends FunctionBase<Handler> implements Invokable<Handler> {
+final class MainHandlerFactory extends Lambda<Handler> implements Invokable<Handler> {
    public static final MainHandlerFactory instance = new MainHandlerFactory();
 
    @Override

@@ -1,6 +1,10 @@
 package app.discover.adapter;
 
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Load result for showIncentive. It passes success or failure to onResult, then reports the load.

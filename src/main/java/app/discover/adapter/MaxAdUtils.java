@@ -12,6 +12,12 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.applovin.mediation.MaxAd;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MaxAdUtils {
     public static final double getRevenueMicros(MaxAd ad) {
@@ -23,24 +29,24 @@ public final class MaxAdUtils {
         if (ad == null) {
             return null;
         } else {
-            Pair sourcePair = PairUtils.to(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            Pair sourcePair = TuplesKt.to(StringCipher.decrypt(""), StringCipher.decrypt(""));
             String key = StringCipher.decrypt("");
             String value = ad.getNetworkName();
             if (value == null) {
                 value = "";
             }
 
-            Pair networkPair = PairUtils.to(key, value);
+            Pair networkPair = TuplesKt.to(key, value);
             key = StringCipher.decrypt("");
             value = ad.getNetworkPlacement();
             if (value == null) {
                 value = "";
             }
 
-            Pair placementPair = PairUtils.to(key, value);
+            Pair placementPair = TuplesKt.to(key, value);
             Double revenue = ad.getRevenue();
             key = StringCipher.decrypt("");
-            return MapUtils.mapOf(new Pair[]{sourcePair, networkPair, placementPair, PairUtils.to(key, revenue)});
+            return MapsKt.mapOf(new Pair[]{sourcePair, networkPair, placementPair, TuplesKt.to(key, revenue)});
         }
     }
 

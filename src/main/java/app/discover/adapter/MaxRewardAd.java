@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one reward loader for a single ad unit id. The loader is created lazily on the first load

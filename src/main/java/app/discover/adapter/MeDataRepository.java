@@ -13,6 +13,10 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTaskItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder for task items and "me" page rows, created on first use through the lazy

@@ -12,6 +12,10 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Controls MREC ads. Ads are queued in preloadedAds, and shown ones are kept by page in shownAdMap
@@ -135,7 +139,7 @@ public final class MrecAdController implements RewardAdHost {
      * callback's load is called with the current id.
      */
     public void showAd() {
-        Pair2<Boolean, MrecNativeAd> pollCachedAd = pollCachedAd();
+        Pair<Boolean, MrecNativeAd> pollCachedAd = pollCachedAd();
         if ((pollCachedAd == null ? null : pollCachedAd.getSecond()) != null) {
             ViewGroup viewGroup = this.containerView;
             if (viewGroup != null) {
@@ -208,7 +212,7 @@ public final class MrecAdController implements RewardAdHost {
      * Removes and returns the oldest queued ad, or null when empty. When an ad is returned, the
      * Boolean is always true.
      */
-    private final Pair2<Boolean, MrecNativeAd> pollCachedAd() {
+    private final Pair<Boolean, MrecNativeAd> pollCachedAd() {
         boolean z = false;
         MrecNativeAd mSecond = null;
         if (!preloadedAds.isEmpty()) {
@@ -221,7 +225,7 @@ public final class MrecAdController implements RewardAdHost {
             return null;
         }
         getStatsTracker().reportFetchResult(adSpaceId, z);
-        return new Pair2<>(z, mSecond);
+        return new Pair<>(z, mSecond);
     }
 
     public void refreshStats() {

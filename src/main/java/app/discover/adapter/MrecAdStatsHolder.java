@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Initializer for each MREC controller's lazy tracker. It returns a new NativeAdTracker on each
  * call.

@@ -1,5 +1,10 @@
 package app.discover.adapter;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
+
 public interface MultiTypeBinder<T> {
     void bindLinkerFn(Function2<? super Integer, ? super T, ? extends KClass<? extends ItemDelegate<T, ?>>> newtsFunction);
     void bindLinker(ClassLinker<T> classLinker);

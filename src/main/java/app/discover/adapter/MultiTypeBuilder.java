@@ -1,5 +1,9 @@
 package app.discover.adapter;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+
 public final class MultiTypeBuilder<T> implements MultiTypeBinder<T>, DelegateBuilder<T> {
   private final BookListAdapter adapter;
   private final Class<T> itemClass;

@@ -1,6 +1,8 @@
 package app.discover.adapter;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MultiTypeLinker<T> implements ViewTypeLinker<T> {
 

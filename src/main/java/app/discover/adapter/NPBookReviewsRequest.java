@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 // 书评请求
 public final class NPBookReviewsRequest {
     @JsonName(value = "book_id")
@@ -27,8 +30,8 @@ public final class NPBookReviewsRequest {
      * offset and showLike may stay null.
      */
     public NPBookReviewsRequest(Integer bookId, String campaign, String timeZone, Integer limit, Integer offset, Integer showLike) {
-        Checks.checkNotNullParameter(campaign, "campaign");
-        Checks.checkNotNullParameter(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.bookId = bookId;
         this.campaign = campaign;
         this.timeZone = timeZone;
@@ -38,7 +41,7 @@ public final class NPBookReviewsRequest {
     }
 
     // Fills in defaults for the arguments flagged in mask
-    public NPBookReviewsRequest(Integer bookId, String campaign, String timeZone, Integer limit, Integer offset, Integer showLike, int mask, DefaultArgsMarker marker) {
+    public NPBookReviewsRequest(Integer bookId, String campaign, String timeZone, Integer limit, Integer offset, Integer showLike, int mask, DefaultConstructorMarker marker) {
         // Mask bit 4 sets the time zone from DateUtils2 at construction time, 8 sets limit 21, 16
         // sets offset 0 and 32 sets showLike 0. Bits 1 and 2 are ignored, so bookId and campaign
         // are always taken as passed. For example, mask 24 gives limit 21 and offset 0.
@@ -56,22 +59,22 @@ public final class NPBookReviewsRequest {
             return false;
         }
         NPBookReviewsRequest that = (NPBookReviewsRequest) other;
-        if (!Checks.areEqual(this.bookId, that.bookId)) {
+        if (!Intrinsics.areEqual(this.bookId, that.bookId)) {
             return false;
         }
-        if (!Checks.areEqual(this.campaign, that.campaign)) {
+        if (!Intrinsics.areEqual(this.campaign, that.campaign)) {
             return false;
         }
-        if (!Checks.areEqual(this.timeZone, that.timeZone)) {
+        if (!Intrinsics.areEqual(this.timeZone, that.timeZone)) {
             return false;
         }
-        if (!Checks.areEqual(this.limit, that.limit)) {
+        if (!Intrinsics.areEqual(this.limit, that.limit)) {
             return false;
         }
-        if (!Checks.areEqual(this.offset, that.offset)) {
+        if (!Intrinsics.areEqual(this.offset, that.offset)) {
             return false;
         }
-        if (!Checks.areEqual(this.showLike, that.showLike)) {
+        if (!Intrinsics.areEqual(this.showLike, that.showLike)) {
             return false;
         }
         return true;

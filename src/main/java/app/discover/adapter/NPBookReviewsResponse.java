@@ -4,6 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.ItemHotTags;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPBookReviewsItem;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No constructor is shown, so an unset list stays null and total stays 0.
@@ -40,13 +41,13 @@ public final class NPBookReviewsResponse {
             return false;
         }
         NPBookReviewsResponse that = (NPBookReviewsResponse) other;
-        if (!Checks.areEqual(this.reviews, that.reviews)) {
+        if (!Intrinsics.areEqual(this.reviews, that.reviews)) {
             return false;
         }
         if (this.total != that.total) {
             return false;
         }
-        if (!Checks.areEqual(this.hotTags, that.hotTags)) {
+        if (!Intrinsics.areEqual(this.hotTags, that.hotTags)) {
             return false;
         }
         return true;

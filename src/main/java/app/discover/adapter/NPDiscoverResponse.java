@@ -9,6 +9,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 // 发现页
 public final class NPDiscoverResponse {
@@ -25,7 +27,7 @@ public final class NPDiscoverResponse {
     }
 
     // Fills in defaults for the arguments flagged in mask
-    public NPDiscoverResponse(List flow, NPOperationExtraEntrance operationEntrance, int mask, DefaultArgsMarker marker) {
+    public NPDiscoverResponse(List flow, NPOperationExtraEntrance operationEntrance, int mask, DefaultConstructorMarker marker) {
         // Bit 1 nulls flow and bit 2 nulls operationEntrance. Mask 3 clears both.
         this((mask & 1) != 0 ? null : flow, (mask & 2) != 0 ? null : operationEntrance);
     }
@@ -127,10 +129,10 @@ public final class NPDiscoverResponse {
             return false;
         }
         NPDiscoverResponse that = (NPDiscoverResponse) other;
-        if (!Checks.areEqual(this.flow, that.flow)) {
+        if (!Intrinsics.areEqual(this.flow, that.flow)) {
             return false;
         }
-        if (!Checks.areEqual(this.operationEntrance, that.operationEntrance)) {
+        if (!Intrinsics.areEqual(this.operationEntrance, that.operationEntrance)) {
             return false;
         }
         return true;

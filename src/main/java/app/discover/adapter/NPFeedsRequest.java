@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 // Feeds请求
 public final class NPFeedsRequest {
     @JsonName(value = "offset")
@@ -15,15 +18,15 @@ public final class NPFeedsRequest {
      * campaign and timeZone must be non-null, since hashCode dereferences both without guards.
      */
     public NPFeedsRequest(int offset, String campaign, String timeZone) {
-        Checks.checkNotNullParameter(campaign, "campaign");
-        Checks.checkNotNullParameter(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.offset = offset;
         this.campaign = campaign;
         this.timeZone = timeZone;
     }
 
     // Fills in defaults for the arguments flagged in mask
-    public NPFeedsRequest(int offset, String campaign, String timeZone, int mask, DefaultArgsMarker marker) {
+    public NPFeedsRequest(int offset, String campaign, String timeZone, int mask, DefaultConstructorMarker marker) {
         // Only bit 4 is honoured; it sets the time zone from DateUtils2 when the request is built.
         // offset and campaign are always used as passed.
         this(offset, campaign, (mask & 4) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone);
@@ -41,10 +44,10 @@ public final class NPFeedsRequest {
         if (this.offset != that.offset) {
             return false;
         }
-        if (!Checks.areEqual(this.campaign, that.campaign)) {
+        if (!Intrinsics.areEqual(this.campaign, that.campaign)) {
             return false;
         }
-        if (!Checks.areEqual(this.timeZone, that.timeZone)) {
+        if (!Intrinsics.areEqual(this.timeZone, that.timeZone)) {
             return false;
         }
         return true;

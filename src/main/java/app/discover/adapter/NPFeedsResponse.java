@@ -5,6 +5,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 // Feeds返回
 public final class NPFeedsResponse {
@@ -56,18 +57,18 @@ public final class NPFeedsResponse {
             return false;
         }
         NPFeedsResponse that = (NPFeedsResponse) other;
-        if (!Checks.areEqual(this.feeds, that.feeds)) {
+        if (!Intrinsics.areEqual(this.feeds, that.feeds)) {
             return false;
         }
         // Because libRecords is compared, attaching records makes a response unequal to one with
         // identical feeds.
-        if (!Checks.areEqual(this.libRecords, that.libRecords)) {
+        if (!Intrinsics.areEqual(this.libRecords, that.libRecords)) {
             return false;
         }
-        if (!Checks.areEqual(this.feedsVersion, that.feedsVersion)) {
+        if (!Intrinsics.areEqual(this.feedsVersion, that.feedsVersion)) {
             return false;
         }
-        if (!Checks.areEqual(this.searchWithHotWords, that.searchWithHotWords)) {
+        if (!Intrinsics.areEqual(this.searchWithHotWords, that.searchWithHotWords)) {
             return false;
         }
         return true;

@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NPFriendLandingRequest {
     // 定位到的书
     @JsonName(value = "book_id")
@@ -19,8 +22,8 @@ public final class NPFriendLandingRequest {
      * are primitives.
      */
     public NPFriendLandingRequest(int bookId, int group, String campaign, String timeZone) {
-        Checks.checkNotNullParameter(campaign, "campaign");
-        Checks.checkNotNullParameter(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.bookId = bookId;
         this.group = group;
         this.campaign = campaign;
@@ -28,7 +31,7 @@ public final class NPFriendLandingRequest {
     }
 
     // Fills in defaults for the arguments flagged in mask
-    public NPFriendLandingRequest(int bookId, int group, String campaign, String timeZone, int mask, DefaultArgsMarker marker) {
+    public NPFriendLandingRequest(int bookId, int group, String campaign, String timeZone, int mask, DefaultConstructorMarker marker) {
         // Bit 2 sets group to 0 and bit 8 sets the time zone from DateUtils2. bookId and campaign
         // never take a default. For example, mask 10 applies both defaults.
         this(bookId, (mask & 2) != 0 ? 0 : group, campaign, (mask & 8) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone);
@@ -49,10 +52,10 @@ public final class NPFriendLandingRequest {
         if (this.group != that.group) {
             return false;
         }
-        if (!Checks.areEqual(this.campaign, that.campaign)) {
+        if (!Intrinsics.areEqual(this.campaign, that.campaign)) {
             return false;
         }
-        if (!Checks.areEqual(this.timeZone, that.timeZone)) {
+        if (!Intrinsics.areEqual(this.timeZone, that.timeZone)) {
             return false;
         }
         return true;

@@ -1,6 +1,8 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPHBTaskInfo;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 // HB Reward(for HB Task)
 public final class NPHBTaskReward {
@@ -34,7 +36,7 @@ public final class NPHBTaskReward {
     }
 
     // Fills in defaults for the arguments flagged in mask
-    public NPHBTaskReward(TaskRewards userAccount, int rewardStatus, long adsFreeRemainSeconds, long adsFreeAddSeconds, NPHBTaskInfo detail, int mask, DefaultArgsMarker marker) {
+    public NPHBTaskReward(TaskRewards userAccount, int rewardStatus, long adsFreeRemainSeconds, long adsFreeAddSeconds, NPHBTaskInfo detail, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2, 4, 8 and 16 reset userAccount, rewardStatus, adsFreeRemainSeconds,
         // adsFreeAddSeconds and detail in that order. Mask 31 resets all five.
         this((mask & 1) != 0 ? null : userAccount, (mask & 2) != 0 ? 0 : rewardStatus, (mask & 4) != 0 ? 0L : adsFreeRemainSeconds, (mask & 8) != 0 ? 0L : adsFreeAddSeconds, (mask & 16) != 0 ? null : detail);
@@ -73,7 +75,7 @@ public final class NPHBTaskReward {
             return false;
         }
         NPHBTaskReward that = (NPHBTaskReward) other;
-        if (!Checks.areEqual(this.userAccount, that.userAccount)) {
+        if (!Intrinsics.areEqual(this.userAccount, that.userAccount)) {
             return false;
         }
         // rewardStatus has no getter here; it is visible only through equals, hashCode and
@@ -87,7 +89,7 @@ public final class NPHBTaskReward {
         if (this.adsFreeAddSeconds != that.adsFreeAddSeconds) {
             return false;
         }
-        if (!Checks.areEqual(this.detail, that.detail)) {
+        if (!Intrinsics.areEqual(this.detail, that.detail)) {
             return false;
         }
         return true;

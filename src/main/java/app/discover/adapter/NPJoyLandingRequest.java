@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NPJoyLandingRequest {
     @JsonName(value = "idf_source")
     private String idfSource;
@@ -17,9 +20,9 @@ public final class NPJoyLandingRequest {
      * All three strings must be non-null. unlockNum is a primitive.
      */
     public NPJoyLandingRequest(String idfSource, String taskName, int unlockNum, String installType) {
-        Checks.checkNotNullParameter(idfSource, "idfSource");
-        Checks.checkNotNullParameter(taskName, "taskName");
-        Checks.checkNotNullParameter(installType, "installType");
+        Intrinsics.checkNotNullParameter(idfSource, "idfSource");
+        Intrinsics.checkNotNullParameter(taskName, "taskName");
+        Intrinsics.checkNotNullParameter(installType, "installType");
         this.idfSource = idfSource;
         this.taskName = taskName;
         this.unlockNum = unlockNum;
@@ -27,7 +30,7 @@ public final class NPJoyLandingRequest {
     }
 
     // Fills in defaults for the arguments flagged in mask
-    public NPJoyLandingRequest(String idfSource, String taskName, int unlockNum, String installType, int mask, DefaultArgsMarker marker) {
+    public NPJoyLandingRequest(String idfSource, String taskName, int unlockNum, String installType, int mask, DefaultConstructorMarker marker) {
         // The defaults are empty strings and 0. They replace the arguments before the null checks
         // run, so a null passed with its bit set is accepted, while a null without its bit throws.
         this((mask & 1) != 0 ? "" : idfSource, (mask & 2) != 0 ? "" : taskName, (mask & 4) != 0 ? 0 : unlockNum, (mask & 8) != 0 ? "" : installType);
@@ -35,7 +38,7 @@ public final class NPJoyLandingRequest {
 
     public NPJoyLandingRequest() {
         // Mask 15 sets all four bits, so the nulls here become "" and unlockNum becomes 0.
-        this((String) null, (String) null, 0, (String) null, 15, (DefaultArgsMarker) null);
+        this((String) null, (String) null, 0, (String) null, 15, (DefaultConstructorMarker) null);
     }
 
     @Override
@@ -47,16 +50,16 @@ public final class NPJoyLandingRequest {
             return false;
         }
         NPJoyLandingRequest that = (NPJoyLandingRequest) other;
-        if (!Checks.areEqual(this.idfSource, that.idfSource)) {
+        if (!Intrinsics.areEqual(this.idfSource, that.idfSource)) {
             return false;
         }
-        if (!Checks.areEqual(this.taskName, that.taskName)) {
+        if (!Intrinsics.areEqual(this.taskName, that.taskName)) {
             return false;
         }
         if (this.unlockNum != that.unlockNum) {
             return false;
         }
-        if (!Checks.areEqual(this.installType, that.installType)) {
+        if (!Intrinsics.areEqual(this.installType, that.installType)) {
             return false;
         }
         return true;

@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NPLikeRequest {
     // 书评id
     @JsonName(value = "review_id")
@@ -25,7 +28,7 @@ public final class NPLikeRequest {
     }
 
     // Fills in defaults for the arguments flagged in mask
-    public NPLikeRequest(Integer reviewId, Integer bookId, String chapterId, Integer likeStatus, int mask, DefaultArgsMarker marker) {
+    public NPLikeRequest(Integer reviewId, Integer bookId, String chapterId, Integer likeStatus, int mask, DefaultConstructorMarker marker) {
         // Every default is null, so setting a bit gives the same result as passing null. Mask 15
         // clears all four fields.
         this((mask & 1) != 0 ? null : reviewId, (mask & 2) != 0 ? null : bookId, (mask & 4) != 0 ? null : chapterId, (mask & 8) != 0 ? null : likeStatus);
@@ -33,7 +36,7 @@ public final class NPLikeRequest {
 
     public NPLikeRequest() {
         // Every field starts as null.
-        this((Integer) null, (Integer) null, (String) null, (Integer) null, 15, (DefaultArgsMarker) null);
+        this((Integer) null, (Integer) null, (String) null, (Integer) null, 15, (DefaultConstructorMarker) null);
     }
 
     @Override
@@ -45,16 +48,16 @@ public final class NPLikeRequest {
             return false;
         }
         NPLikeRequest that = (NPLikeRequest) other;
-        if (!Checks.areEqual(this.reviewId, that.reviewId)) {
+        if (!Intrinsics.areEqual(this.reviewId, that.reviewId)) {
             return false;
         }
-        if (!Checks.areEqual(this.bookId, that.bookId)) {
+        if (!Intrinsics.areEqual(this.bookId, that.bookId)) {
             return false;
         }
-        if (!Checks.areEqual(this.chapterId, that.chapterId)) {
+        if (!Intrinsics.areEqual(this.chapterId, that.chapterId)) {
             return false;
         }
-        if (!Checks.areEqual(this.likeStatus, that.likeStatus)) {
+        if (!Intrinsics.areEqual(this.likeStatus, that.likeStatus)) {
             return false;
         }
         return true;

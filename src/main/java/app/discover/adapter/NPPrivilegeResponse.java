@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NPPrivilegeResponse {
     // Whether the book is serialized
     @JsonName(value = "is_serial")
@@ -25,7 +28,7 @@ public final class NPPrivilegeResponse {
     }
 
     // Fills in defaults for the arguments flagged in mask
-    public NPPrivilegeResponse(Integer isSerial, Integer dailyUpdate, Integer serialChapterNum, Integer balance, int mask, DefaultArgsMarker marker) {
+    public NPPrivilegeResponse(Integer isSerial, Integer dailyUpdate, Integer serialChapterNum, Integer balance, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2, 4 and 8 default isSerial, dailyUpdate, serialChapterNum and balance to
         // Integer 0, not null.
         this((mask & 1) != 0 ? Integer.valueOf(0) : isSerial, (mask & 2) != 0 ? Integer.valueOf(0) : dailyUpdate, (mask & 4) != 0 ? Integer.valueOf(0) : serialChapterNum, (mask & 8) != 0 ? Integer.valueOf(0) : balance);
@@ -52,16 +55,16 @@ public final class NPPrivilegeResponse {
             return false;
         }
         NPPrivilegeResponse that = (NPPrivilegeResponse) other;
-        if (!Checks.areEqual(this.isSerial, that.isSerial)) {
+        if (!Intrinsics.areEqual(this.isSerial, that.isSerial)) {
             return false;
         }
-        if (!Checks.areEqual(this.dailyUpdate, that.dailyUpdate)) {
+        if (!Intrinsics.areEqual(this.dailyUpdate, that.dailyUpdate)) {
             return false;
         }
-        if (!Checks.areEqual(this.serialChapterNum, that.serialChapterNum)) {
+        if (!Intrinsics.areEqual(this.serialChapterNum, that.serialChapterNum)) {
             return false;
         }
-        if (!Checks.areEqual(this.balance, that.balance)) {
+        if (!Intrinsics.areEqual(this.balance, that.balance)) {
             return false;
         }
         return true;

@@ -1,8 +1,8 @@
 package app.discover.adapter;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ public final class NPReviewReportRequest {
     private final String timeZone;
 
     public NPReviewReportRequest(Integer bookId, Integer reviewId, List<String> reasonTag, String reportContent, String campaign, String timeZone) {
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.bookId = bookId;
         this.reviewId = reviewId;
         this.reasonTag = reasonTag;
@@ -42,7 +42,7 @@ public final class NPReviewReportRequest {
     }
 
     // Substitutes defaults for the arguments whose bits are set in mask.
-    public NPReviewReportRequest(Integer bookId, Integer reviewId, List reasonTag, String reportContent, String campaign, String timeZone, int mask, fpw marker) {
+    public NPReviewReportRequest(Integer bookId, Integer reviewId, List reasonTag, String reportContent, String campaign, String timeZone, int mask, DefaultConstructorMarker marker) {
         // Bit 1 zeroes bookId, bit 2 zeroes reviewId, and bits 4 and 8 null reasonTag and
         // reportContent. Bit 32 takes the offset from DateUtils2. Bit 16 is never read, so
         // campaign is always passed as given.
@@ -57,7 +57,7 @@ public final class NPReviewReportRequest {
             return false;
         }
         NPReviewReportRequest other = (NPReviewReportRequest) obj;
-        return fqc.mvm(this.bookId, other.bookId) && fqc.mvm(this.reviewId, other.reviewId) && fqc.mvm(this.reasonTag, other.reasonTag) && fqc.mvm((Object) this.reportContent, (Object) other.reportContent) && fqc.mvm((Object) this.campaign, (Object) other.campaign) && fqc.mvm((Object) this.timeZone, (Object) other.timeZone);
+        return Intrinsics.areEqual(this.bookId, other.bookId) && Intrinsics.areEqual(this.reviewId, other.reviewId) && Intrinsics.areEqual(this.reasonTag, other.reasonTag) && Intrinsics.areEqual((Object) this.reportContent, (Object) other.reportContent) && Intrinsics.areEqual((Object) this.campaign, (Object) other.campaign) && Intrinsics.areEqual((Object) this.timeZone, (Object) other.timeZone);
     }
 
     /**

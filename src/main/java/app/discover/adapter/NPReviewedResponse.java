@@ -3,7 +3,7 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTagsDetailsItem;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public final class NPReviewedResponse {
         }
         
         final NPReviewedResponse reviewedResponse = (NPReviewedResponse) object;
-        if (!fqc.mvm(bookLists, reviewedResponse.bookLists)) {
+        if (!Intrinsics.areEqual(bookLists, reviewedResponse.bookLists)) {
             return false;
         }
         if (newBooks != reviewedResponse.newBooks) {
@@ -52,7 +52,7 @@ public final class NPReviewedResponse {
         if (viewedBooks != reviewedResponse.viewedBooks) {
             return false;
         }
-        if (!fqc.mvm(newBooksCount, reviewedResponse.newBooksCount)) {
+        if (!Intrinsics.areEqual(newBooksCount, reviewedResponse.newBooksCount)) {
             return false;
         }
         return true;

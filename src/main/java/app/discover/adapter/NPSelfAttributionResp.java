@@ -1,8 +1,8 @@
 package app.discover.adapter;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 获取自归因信息返回参数
@@ -69,14 +69,14 @@ public final class NPSelfAttributionResp {
      * eight strings unchecked, so none of them may be null.
      */
     public NPSelfAttributionResp(int errNo, String errMsg, String mediaSource, String campaign, String adGroup, String creative, String bookId, String adBookId, String identifier) {
-        fqc.mvn(errMsg, "errMsg");
-        fqc.mvn(mediaSource, "mediaSource");
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(adGroup, "adGroup");
-        fqc.mvn(creative, "creative");
-        fqc.mvn(bookId, "bookId");
-        fqc.mvn(adBookId, "adBookId");
-        fqc.mvn(identifier, "identifier");
+        Intrinsics.checkNotNullParameter(errMsg, "errMsg");
+        Intrinsics.checkNotNullParameter(mediaSource, "mediaSource");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(adGroup, "adGroup");
+        Intrinsics.checkNotNullParameter(creative, "creative");
+        Intrinsics.checkNotNullParameter(bookId, "bookId");
+        Intrinsics.checkNotNullParameter(adBookId, "adBookId");
+        Intrinsics.checkNotNullParameter(identifier, "identifier");
         this.errNo = errNo;
         this.errMsg = errMsg;
         this.mediaSource = mediaSource;
@@ -89,7 +89,7 @@ public final class NPSelfAttributionResp {
     }
     
     // Substitutes defaults for the arguments whose bits are set in mask.
-    public NPSelfAttributionResp(int errNo, String errMsg, String mediaSource, String campaign, String adGroup, String creative, String bookId, String adBookId, String identifier, int mask, fpw marker) {
+    public NPSelfAttributionResp(int errNo, String errMsg, String mediaSource, String campaign, String adGroup, String creative, String bookId, String adBookId, String identifier, int mask, DefaultConstructorMarker marker) {
         // Bits 1 through 256 map to the nine parameters in order. A set bit gives 0 for errNo and
         // "" for each string. The identifier test is written the other way round but has the same
         // effect.
@@ -99,7 +99,7 @@ public final class NPSelfAttributionResp {
     public NPSelfAttributionResp() {
         // 511 is binary 111111111, which sets all nine bits. Every null passed here is therefore
         // replaced: errNo becomes 0 and each string becomes "".
-        this(0, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 511, (fpw) null);
+        this(0, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 511, (DefaultConstructorMarker) null);
     }
     
     @Override
@@ -111,7 +111,7 @@ public final class NPSelfAttributionResp {
             return false;
         }
         NPSelfAttributionResp other = (NPSelfAttributionResp) obj;
-        return this.errNo == other.errNo && fqc.mvm((Object) this.errMsg, (Object) other.errMsg) && fqc.mvm((Object) this.mediaSource, (Object) other.mediaSource) && fqc.mvm((Object) this.campaign, (Object) other.campaign) && fqc.mvm((Object) this.adGroup, (Object) other.adGroup) && fqc.mvm((Object) this.creative, (Object) other.creative) && fqc.mvm((Object) this.bookId, (Object) other.bookId) && fqc.mvm((Object) this.adBookId, (Object) other.adBookId) && fqc.mvm((Object) this.identifier, (Object) other.identifier);
+        return this.errNo == other.errNo && Intrinsics.areEqual((Object) this.errMsg, (Object) other.errMsg) && Intrinsics.areEqual((Object) this.mediaSource, (Object) other.mediaSource) && Intrinsics.areEqual((Object) this.campaign, (Object) other.campaign) && Intrinsics.areEqual((Object) this.adGroup, (Object) other.adGroup) && Intrinsics.areEqual((Object) this.creative, (Object) other.creative) && Intrinsics.areEqual((Object) this.bookId, (Object) other.bookId) && Intrinsics.areEqual((Object) this.adBookId, (Object) other.adBookId) && Intrinsics.areEqual((Object) this.identifier, (Object) other.identifier);
     }
     
     public int hashCode() {

@@ -1,8 +1,8 @@
 package app.discover.adapter;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NPSerialPrivilegeRequest {
     
@@ -23,8 +23,8 @@ public final class NPSerialPrivilegeRequest {
      * be null.
      */
     public NPSerialPrivilegeRequest(int bookId, Integer cost, String campaign, String timeZone) {
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.bookId = bookId;
         this.cost = cost;
         this.campaign = campaign;
@@ -32,7 +32,7 @@ public final class NPSerialPrivilegeRequest {
     }
     
     // Substitutes defaults for the arguments whose bits are set in mask.
-    public NPSerialPrivilegeRequest(int bookId, Integer cost, String campaign, String timeZone, int mask, fpw marker) {
+    public NPSerialPrivilegeRequest(int bookId, Integer cost, String campaign, String timeZone, int mask, DefaultConstructorMarker marker) {
         // bookId is always taken as given. Bit 2 defaults cost to 120, and bit 8 takes the offset
         // from DateUtils2. Bit 4 is never read, so campaign is never defaulted.
         this(bookId, (mask & 2) != 0 ? Integer.valueOf(120) : cost, campaign, (mask & 8) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone);
@@ -47,7 +47,7 @@ public final class NPSerialPrivilegeRequest {
             return false;
         }
         NPSerialPrivilegeRequest other = (NPSerialPrivilegeRequest) obj;
-        return this.bookId == other.bookId && fqc.mvm(this.cost, other.cost) && fqc.mvm((Object) this.campaign, (Object) other.campaign) && fqc.mvm((Object) this.timeZone, (Object) other.timeZone);
+        return this.bookId == other.bookId && Intrinsics.areEqual(this.cost, other.cost) && Intrinsics.areEqual((Object) this.campaign, (Object) other.campaign) && Intrinsics.areEqual((Object) this.timeZone, (Object) other.timeZone);
     }
     
     @Override

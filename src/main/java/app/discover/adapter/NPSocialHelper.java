@@ -9,10 +9,10 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPSocialConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fot;
-import app.discover.adapter.fpw;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds the social entry configs in memory and mirrors them to the "social" key-value store. The
@@ -20,7 +20,7 @@ import app.discover.adapter.fpw;
  */
 public final class NPSocialHelper {
     public static final Companion Companion = new Companion(null);
-    private static final fjw<NPSocialHelper> instanceLazy = fjx.mvm((fot) NPSocialHelperFactory.INSTANCE);
+    private static final Lazy<NPSocialHelper> instanceLazy = LazyKt.lazy((Function0) NPSocialHelperFactory.INSTANCE);
     private List<NPSocialConfig> mSocialConfigs;
 
     private NPSocialHelper() {
@@ -31,14 +31,14 @@ public final class NPSocialHelper {
      * The argument is ignored. This public overload lets NPSocialHelperFactory create the object
      * while the no-arg constructor stays private.
      */
-    public NPSocialHelper(fpw marker) {
+    public NPSocialHelper(DefaultConstructorMarker marker) {
         this();
     }
 
     public static final class Companion {
         private Companion() {}
 
-        public Companion(fpw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

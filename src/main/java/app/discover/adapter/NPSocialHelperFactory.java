@@ -1,12 +1,12 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the NPSocialHelper held by instanceLazy. Each invoke() returns a new object.
  */
-final class NPSocialHelperFactory extends fqe<NPSocialHelper> implements fot<NPSocialHelper> {
+final class NPSocialHelperFactory extends Lambda<NPSocialHelper> implements Function0<NPSocialHelper> {
     public static final NPSocialHelperFactory INSTANCE = new NPSocialHelperFactory();
 
     NPSocialHelperFactory() {

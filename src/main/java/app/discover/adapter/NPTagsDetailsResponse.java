@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPGenresQueryFilt
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTagsDetailsItem;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public final class NPTagsDetailsResponse {
             return false;
         }
         NPTagsDetailsResponse other = (NPTagsDetailsResponse) obj;
-        return fqc.mvm(this.bookLists, other.bookLists) && fqc.mvm(this.tags, other.tags) && fqc.mvm(this.filters, other.filters) && fqc.mvm(this.sorts, other.sorts) && fqc.mvm(this.newBooks, other.newBooks) && fqc.mvm(this.dailyNewlyCount, other.dailyNewlyCount) && fqc.mvm(this.dailyNewAdd, other.dailyNewAdd);
+        return Intrinsics.areEqual(this.bookLists, other.bookLists) && Intrinsics.areEqual(this.tags, other.tags) && Intrinsics.areEqual(this.filters, other.filters) && Intrinsics.areEqual(this.sorts, other.sorts) && Intrinsics.areEqual(this.newBooks, other.newBooks) && Intrinsics.areEqual(this.dailyNewlyCount, other.dailyNewlyCount) && Intrinsics.areEqual(this.dailyNewAdd, other.dailyNewAdd);
     }
     
     public int hashCode() {

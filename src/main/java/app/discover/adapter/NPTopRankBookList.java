@@ -3,8 +3,8 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTagsDetailsItem;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public final class NPTopRankBookList {
     }
     
     // Substitutes defaults for the arguments whose bits are set in mask.
-    public NPTopRankBookList(int rankId, String rankName, String rankType, String rankDesc, String rankBgUrl, int readPv, int adds, ArrayList<Integer> bookIds, ArrayList<NPTagsDetailsItem> books, int readBooksCount, int mask, fpw marker) {
+    public NPTopRankBookList(int rankId, String rankName, String rankType, String rankDesc, String rankBgUrl, int readPv, int adds, ArrayList<Integer> bookIds, ArrayList<NPTagsDetailsItem> books, int readBooksCount, int mask, DefaultConstructorMarker marker) {
         // Ten bits, 1 through 512, match the parameters in order. Bit 1 yields rankId -1, not 0.
         // The other ints default to 0, and the strings and lists default to null. The tests on
         // bits 64, 256 and 512 are written the other way round with the same effect.
@@ -95,7 +95,7 @@ public final class NPTopRankBookList {
     public NPTopRankBookList() {
         // 1023 sets all ten bits, so every argument here is replaced. The result has rankId -1,
         // not the 0 passed.
-        this(0, (String) null, (String) null, (String) null, (String) null, 0, 0, (ArrayList) null, (ArrayList) null, 0, 1023, (fpw) null);
+        this(0, (String) null, (String) null, (String) null, (String) null, 0, 0, (ArrayList) null, (ArrayList) null, 0, 1023, (DefaultConstructorMarker) null);
     }
     
     public boolean equals(Object obj) {
@@ -106,7 +106,7 @@ public final class NPTopRankBookList {
             return false;
         }
         NPTopRankBookList bookList = (NPTopRankBookList) obj;
-        return this.rankId == bookList.rankId && fqc.mvm((Object) this.rankName, (Object) bookList.rankName) && fqc.mvm((Object) this.rankType, (Object) bookList.rankType) && fqc.mvm((Object) this.rankDesc, (Object) bookList.rankDesc) && fqc.mvm((Object) this.rankBgUrl, (Object) bookList.rankBgUrl) && this.readPv == bookList.readPv && this.adds == bookList.adds && fqc.mvm(this.bookIds, bookList.bookIds) && fqc.mvm(this.books, bookList.books) && this.readBooksCount == bookList.readBooksCount;
+        return this.rankId == bookList.rankId && Intrinsics.areEqual((Object) this.rankName, (Object) bookList.rankName) && Intrinsics.areEqual((Object) this.rankType, (Object) bookList.rankType) && Intrinsics.areEqual((Object) this.rankDesc, (Object) bookList.rankDesc) && Intrinsics.areEqual((Object) this.rankBgUrl, (Object) bookList.rankBgUrl) && this.readPv == bookList.readPv && this.adds == bookList.adds && Intrinsics.areEqual(this.bookIds, bookList.bookIds) && Intrinsics.areEqual(this.books, bookList.books) && this.readBooksCount == bookList.readBooksCount;
     }
     
     public int hashCode() {

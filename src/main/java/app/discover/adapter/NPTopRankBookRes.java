@@ -1,8 +1,8 @@
 package app.discover.adapter;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NPTopRankBookRes {
     
@@ -14,7 +14,7 @@ public final class NPTopRankBookRes {
     }
     
     // Substitutes defaults for the arguments whose bits are set in mask.
-    public NPTopRankBookRes(NPTopRankBookList bookList, int mask, fpw marker) {
+    public NPTopRankBookRes(NPTopRankBookList bookList, int mask, DefaultConstructorMarker marker) {
         // Bit 1 replaces bookList with null.
         this((mask & 1) != 0 ? null : bookList);
     }
@@ -28,14 +28,14 @@ public final class NPTopRankBookRes {
     
     public NPTopRankBookRes() {
         // Mask 1 sets the only bit, so the default instance holds a null ranks and hashes to 0.
-        this((NPTopRankBookList) null, 1, (fpw) null);
+        this((NPTopRankBookList) null, 1, (DefaultConstructorMarker) null);
     }
     
     public boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        return (obj instanceof NPTopRankBookRes) && fqc.mvm(this.ranks, ((NPTopRankBookRes) obj).ranks);
+        return (obj instanceof NPTopRankBookRes) && Intrinsics.areEqual(this.ranks, ((NPTopRankBookRes) obj).ranks);
     }
     
     public int hashCode() {

@@ -1,8 +1,8 @@
 package app.discover.adapter;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 用户账户详细信息
@@ -21,7 +21,7 @@ public final class NPUserAccount {
     }
     
     // Substitutes defaults for the arguments whose bits are set in mask.
-    public NPUserAccount(TaskRewards taskRewards, int showDialog, int mask, fpw marker) {
+    public NPUserAccount(TaskRewards taskRewards, int showDialog, int mask, DefaultConstructorMarker marker) {
         // Bit 1 nulls taskRewards and bit 2 zeroes showDialog.
         this((mask & 1) != 0 ? null : taskRewards, (mask & 2) != 0 ? 0 : showDialog);
     }
@@ -37,7 +37,7 @@ public final class NPUserAccount {
     public NPUserAccount() {
         // Mask 3 sets both bits, giving a null userAccount and showDialog 0. Such an instance
         // hashes to 0.
-        this((TaskRewards) null, 0, 3, (fpw) null);
+        this((TaskRewards) null, 0, 3, (DefaultConstructorMarker) null);
     }
     
     public boolean equals(Object obj) {
@@ -48,7 +48,7 @@ public final class NPUserAccount {
             return false;
         }
         NPUserAccount other = (NPUserAccount) obj;
-        return fqc.mvm(this.userAccount, other.userAccount) && this.showDialog == other.showDialog;
+        return Intrinsics.areEqual(this.userAccount, other.userAccount) && this.showDialog == other.showDialog;
     }
     
     public int hashCode() {

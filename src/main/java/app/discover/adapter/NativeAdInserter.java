@@ -13,6 +13,7 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 /**
  * Inserts native ad items into the reader's page list.
@@ -57,7 +58,7 @@ public final class NativeAdInserter {
     }
 
     public final void loadAdWithCallback(int podPosition, int tDimension, int pagePosition,
-                                         Function1<? super Pair2<? extends MaxAd, ? extends MaxNativeAdView>, Unit> callback) {
+                                         Function1<? super Pair<? extends MaxAd, ? extends MaxNativeAdView>, Unit> callback) {
         getAdLoader().loadAd(podPosition, tDimension, pagePosition, callback);
     }
 

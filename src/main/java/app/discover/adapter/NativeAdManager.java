@@ -13,6 +13,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 // Loads, caches and shows native ads, reporting each step to the tracker.
 public final class NativeAdManager implements RewardAdHost {
@@ -145,7 +146,7 @@ public final class NativeAdManager implements RewardAdHost {
     public void showCached() {
         // first is true when the ad came fresh from the cache and false when currentAd is reused;
         // it is passed on with the impression.
-        final Pair2<Boolean, MrecNativeAd> pair = takeNextAd();
+        final Pair<Boolean, MrecNativeAd> pair = takeNextAd();
         if (pair != null && pair.getSecond() != null) {
             if (this.adContainer != null) {
                 this.adContainer.setVisibility(View.VISIBLE);
@@ -222,7 +223,7 @@ public final class NativeAdManager implements RewardAdHost {
      * taken. For example, cache [A, B] gives (true, A), then (true, B), then (false, B) on every
      * later call.
      */
-    private final Pair2<Boolean, MrecNativeAd> takeNextAd() {
+    private final Pair<Boolean, MrecNativeAd> takeNextAd() {
         boolean fresh = false;
         if (!adCache.isEmpty()) {
             this.currentAd = adCache.get(0);
@@ -235,7 +236,7 @@ public final class NativeAdManager implements RewardAdHost {
             return null;
         } else {
             getStats().reportFetchResult(this.adId, fresh);
-            return new Pair2<Boolean, MrecNativeAd>(fresh, this.currentAd);
+            return new Pair<Boolean, MrecNativeAd>(fresh, this.currentAd);
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.gzp;
+import kotlin.text.StringsKt;
 
 /**
  * reader native Ads 播放核心类
@@ -120,8 +120,8 @@ public final class NativeAdPacer {
             // Removes keys whose part before the first "_" equals lastChapter. For example,
             // chapter 4 removes "4_1" and "4_2" but not "14_1". Keys are collected first and
             // removed after the loop, so the map is not changed while it is being iterated.
-            if (TextUtils.isEmpty(val) == false && gzp.mvo(val, (CharSequence) "_", false, 2, null)) {
-                boolean equals = TextUtils.equals((CharSequence) (String) gzp.mvl(val, new String[]{"_"}, false, 0, 6, null).get(0), String.valueOf(lastChapter));
+            if (TextUtils.isEmpty(val) == false && StringsKt.mvo(val, (CharSequence) "_", false, 2, null)) {
+                boolean equals = TextUtils.equals((CharSequence) (String) StringsKt.mvl(val, new String[]{"_"}, false, 0, 6, null).get(0), String.valueOf(lastChapter));
                 if (equals) {
                     deleteKeys.add(str);
                 }

@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Factory used by the processor's lazy tracker field; each invoke() builds a new NativeAdTracker,
  * but the lazy field calls it at most once per processor.

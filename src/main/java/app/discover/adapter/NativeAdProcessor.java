@@ -26,6 +26,14 @@ import com.teltavik.fiction.read.story.book.nmerization.R;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Loads and shows AppLovin MAX MREC ads in the reader, with an Amazon bid attached to each request.
@@ -350,7 +358,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
         }
 
         MaxAdWaterfallInfo waterfall = maxAd.getWaterfall();
-        Map showParams = MapUtils.toMutableMap(AdReportTracker.INSTANCE.buildRevenueParams(chapterIndex, pageIndex,maxAd.getRevenue(),maxAd.getNetworkName(),maxAd.getNetworkPlacement(),placementId,waterfall == null ? null : waterfall.getName()));
+        Map showParams = MapsKt.toMutableMap(AdReportTracker.INSTANCE.buildRevenueParams(chapterIndex, pageIndex,maxAd.getRevenue(),maxAd.getNetworkName(),maxAd.getNetworkPlacement(),placementId,waterfall == null ? null : waterfall.getName()));
         // True only when the view's top lies below y = 0 on screen; if adView is null, the
         // location stays 0,0 and this is false.
         showParams.put("real_show", location[1] > 0);
@@ -488,7 +496,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
      */
     private String generateRequestId() {
         String time = "" + System.currentTimeMillis();
-        int i = RandomUtils.nextInt(new IntRange(10000, 99999), Random.Default);
+        int i = RangesKt.random(new IntRange(10000, 99999), Random.Default);
         return time + i;
     }
 

@@ -2,6 +2,8 @@ package app.discover.adapter;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects native-ad analytics for the reader. The position fields and the last request, load,

@@ -7,14 +7,19 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.teltavik.fiction.read.story.book.aop.NPRegisterReceiverAspect;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Listens for connectivity changes and resets SpeedIpManager state so the next speed check
  * measures again.
  */
 public final class NetworkStateReceiver extends BroadcastReceiver {
-    public static final Companion Companion = new Companion((fpw)null);
-    private static final fjw<NetworkStateReceiver> instanceLazy = fjx.mvm((fot)NetworkStateReceiver.InstanceFactory.INSTANCE);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+    private static final Lazy<NetworkStateReceiver> instanceLazy = LazyKt.lazy((Function0)NetworkStateReceiver.InstanceFactory.INSTANCE);
 
     private static hla.mvm registerJoinPoint = null;
     static {
@@ -28,7 +33,7 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
         registerJoinPoint = factory.mvm("method-call", factory.mvm("401", "registerReceiver", "android.content.Context", "android.content.BroadcastReceiver:android.content.IntentFilter", "arg0:arg1", "", "android.content.Intent"), 31);
     }
 
-    public static final fjw getInstanceLazy() {
+    public static final Lazy getInstanceLazy() {
         return instanceLazy;
     }
 
@@ -104,12 +109,12 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
             return (NetworkStateReceiver)NetworkStateReceiver.getInstanceLazy().getValue();
         }
 
-        public Companion(fpw constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
 
-    static final class InstanceFactory extends fqe<NetworkStateReceiver> implements fot<NetworkStateReceiver> {
+    static final class InstanceFactory extends Lambda<NetworkStateReceiver> implements Function0<NetworkStateReceiver> {
         public static final NetworkStateReceiver.InstanceFactory INSTANCE = new NetworkStateReceiver.InstanceFactory();
 
         InstanceFactory() {

@@ -8,6 +8,7 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkUtils3 {
     private static final int NETWORK_NONE = 0;

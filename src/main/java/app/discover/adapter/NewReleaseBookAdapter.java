@@ -22,6 +22,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 新发书籍adapter
@@ -174,7 +175,7 @@ public final class NewReleaseBookAdapter extends BaseViewDelegate {
             for (final Object t : ranks) {
                 // This is an overflow guard; with the cap below, the counter never exceeds 3.
                 if (index < 0) {
-                    ListUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 // The index stops growing after 2, so entries 0, 1 and 2 are kept and the rest are
                 // skipped; for example, five tags give three chips.

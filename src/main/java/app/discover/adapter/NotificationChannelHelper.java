@@ -3,6 +3,7 @@ package app.discover.adapter;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationChannelHelper {
     public static final NotificationChannelHelper INSTANCE = new NotificationChannelHelper();

@@ -5,6 +5,8 @@ import android.content.Context;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Tracks notification and login related user actions.
@@ -23,12 +25,12 @@ public final class NotificationStats {
      * "me_login" with show and click.
      */
     public final void logNotiSettingClick() {
-        Map params = MapUtils.mapOf(PairUtils.pair("action", "click"));
+        Map params = MapsKt.mapOf(TuplesKt.to("action", "click"));
         Analytics2.analytics.track("noti_setting", params);
     }
 
     public final void logLoginShow() {
-        Map params = MapUtils.mapOf(PairUtils.pair("action", "show"));
+        Map params = MapsKt.mapOf(TuplesKt.to("action", "show"));
         Analytics2.analytics.track("me_login", params);
     }
 
@@ -36,20 +38,20 @@ public final class NotificationStats {
      * The login state is sent as a boolean value, not as a string.
      */
     public final void logLoginClick(boolean loggedIn) {
-        Map params = MapUtils.mapOf(
-                PairUtils.pair("action", "click"),
-                PairUtils.pair("login_status", loggedIn)
+        Map params = MapsKt.mapOf(
+                TuplesKt.to("action", "click"),
+                TuplesKt.to("login_status", loggedIn)
         );
         Analytics2.analytics.track("me_login", params);
     }
 
     public final void logNotiBarShow() {
-        Map params = MapUtils.mapOf(PairUtils.pair("action", "show"));
+        Map params = MapsKt.mapOf(TuplesKt.to("action", "show"));
         Analytics2.analytics.track("noti_enable_bar", params);
     }
 
     public final void logNotiBarClick() {
-        Map params = MapUtils.mapOf(PairUtils.pair("action", "click"));
+        Map params = MapsKt.mapOf(TuplesKt.to("action", "click"));
         Analytics2.analytics.track("noti_enable_bar", params);
     }
 
@@ -58,9 +60,9 @@ public final class NotificationStats {
      */
     public final void logNotiPageShow(String source) {
         Intrinsics.checkNotNullParameter(source, "source");
-        Map params = MapUtils.mapOf(
-                PairUtils.pair("action", "show"),
-                PairUtils.pair("source", source)
+        Map params = MapsKt.mapOf(
+                TuplesKt.to("action", "show"),
+                TuplesKt.to("source", source)
         );
         Analytics2.analytics.track("notisetting_page", params);
     }
@@ -73,19 +75,19 @@ public final class NotificationStats {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(source, "source");
         boolean enabled = NotificationHelper.instance.areNotificationsEnabled(context);
-        Map params = MapUtils.mapOf(
-                PairUtils.pair("action", "noti_status"),
-                PairUtils.pair("source", source),
-                PairUtils.pair("noti_enable_status", enabled)
+        Map params = MapsKt.mapOf(
+                TuplesKt.to("action", "noti_status"),
+                TuplesKt.to("source", source),
+                TuplesKt.to("noti_enable_status", enabled)
         );
         Analytics2.analytics.track("notisetting_page", params);
     }
 
     public final void logNotiPageClick(String source) {
         Intrinsics.checkNotNullParameter(source, "source");
-        Map params = MapUtils.mapOf(
-                PairUtils.pair("action", "click_button"),
-                PairUtils.pair("source", source)
+        Map params = MapsKt.mapOf(
+                TuplesKt.to("action", "click_button"),
+                TuplesKt.to("source", source)
         );
         Analytics2.analytics.track("notisetting_page", params);
     }

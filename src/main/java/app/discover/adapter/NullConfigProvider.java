@@ -3,7 +3,7 @@ package app.discover.adapter;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NullConfigProvider implements RemoteConfig2 {
     @Override
@@ -62,7 +62,7 @@ public final class NullConfigProvider implements RemoteConfig2 {
 
     @Override
     public RegionEndpoints createLoader(Region region) {
-        fqc.mvn(region, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(region, StringDecryptor.decrypt(""));
         return new EmptyStrings();
     }
 }

@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import java.io.Serializable;
 
-import app.discover.adapter.fpw;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The constructor takes platformName first. So each constant lists the short name, then the
@@ -12,7 +12,7 @@ public enum OAuthPlatform implements Serializable {
    FACEBOOK("facebook", "oauth2.facebook"),
    GOOGLE("google", "oauth2.google");
 
-   public static final OAuthPlatform.Companion Companion = new OAuthPlatform.Companion((fpw)null);
+   public static final OAuthPlatform.Companion Companion = new OAuthPlatform.Companion((DefaultConstructorMarker)null);
    private final String authName;
    private final String platformName;
 
@@ -33,7 +33,7 @@ public enum OAuthPlatform implements Serializable {
       private Companion() {
       }
 
-      public Companion(fpw marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

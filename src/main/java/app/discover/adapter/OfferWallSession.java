@@ -1,8 +1,8 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fpw;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A shared instance is reached through Companion.getInstance and created lazily.
@@ -11,7 +11,7 @@ public final class OfferWallSession {
 
     public static final Companion Companion = new Companion(null);
 
-    private static final fjw<OfferWallSession> instanceLazy = fjx.mvm(OfferWallSessionFactory.INSTANCE);
+    private static final Lazy<OfferWallSession> instanceLazy = LazyKt.lazy(OfferWallSessionFactory.INSTANCE);
 
     private String userIdCache = "";
 
@@ -19,7 +19,7 @@ public final class OfferWallSession {
         private Companion() {
         }
 
-        public Companion(fpw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

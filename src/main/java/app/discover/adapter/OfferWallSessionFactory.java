@@ -1,12 +1,12 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the OfferWallSession returned by Companion.getInstance.
  */
-final class OfferWallSessionFactory extends fqe<OfferWallSession> implements fot<OfferWallSession> {
+final class OfferWallSessionFactory extends Lambda<OfferWallSession> implements Function0<OfferWallSession> {
     public static final OfferWallSessionFactory INSTANCE = new OfferWallSessionFactory();
 
     OfferWallSessionFactory() {

@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * 处理离线相关事情
  */
@@ -11,14 +13,14 @@ public interface OfflineBookSession extends BookDownloader {
      */
     final class SessionDelegates {
         public static void bindFileProcessor(OfflineBookSession session, FileProcessor fileProcessor) {
-            Intrinsics.mvn(session, "this");
-            Intrinsics.mvn(fileProcessor, "fileProcessor");
+            Intrinsics.checkNotNullParameter(session, "this");
+            Intrinsics.checkNotNullParameter(fileProcessor, "fileProcessor");
             BookDownloader.DownloaderDefaults.bindFileProcessor(session, fileProcessor);
         }
 
         public static void bindHttpProcessor(OfflineBookSession session, HttpProcessor httpProcessor) {
-            Intrinsics.mvn(session, "this");
-            Intrinsics.mvn(httpProcessor, "httpProcessor");
+            Intrinsics.checkNotNullParameter(session, "this");
+            Intrinsics.checkNotNullParameter(httpProcessor, "httpProcessor");
             BookDownloader.DownloaderDefaults.bindHttpProcessor(session, httpProcessor);
         }
     }

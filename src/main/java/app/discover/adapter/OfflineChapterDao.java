@@ -7,6 +7,7 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.teltavik.fiction.read.story.book.nbooks.offline.bean.NOfflineBookChapter;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 管理离线章节功能
@@ -79,11 +80,11 @@ public final class OfflineChapterDao {
      * 查询章节
      */
     public static final NOfflineBookChapter findChapter(String bcId) {
-        Intrinsics.mvn(bcId, "uniqueKey");
+        Intrinsics.checkNotNullParameter(bcId, "uniqueKey");
 
         // Returns the first match. Returns null when nothing matches or no LiteOrm is available.
         QueryBuilder queryBuilder = new QueryBuilder(NOfflineBookChapter.class).whereEquals("bc_id", bcId);
-        Intrinsics.mvl(queryBuilder, "QueryBuilder(NOfflineBoo\u2026quals(\"bc_id\", uniqueKey)");
+        Intrinsics.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NOfflineBoo\u2026quals(\"bc_id\", uniqueKey)");
 
         LiteOrm orm = OrmManager.getInstance().getLiteOrm();
         ArrayList chapters;
@@ -107,12 +108,12 @@ public final class OfflineChapterDao {
                     whereEquals("user_id", userId).
                     appendOrderAscBy("chapter_id");
 
-            Intrinsics.mvl(queryBuilder, "{\n            QueryBuild\u2026y(\"chapter_id\")\n        }");
+            Intrinsics.checkNotNullExpressionValue(queryBuilder, "{\n            QueryBuild\u2026y(\"chapter_id\")\n        }");
         } else {
             queryBuilder = (new QueryBuilder(NOfflineBookChapter.class)).
                     whereEquals("bid", bookId).
                     appendOrderAscBy("chapter_id");
-            Intrinsics.mvl(queryBuilder, "{\n            QueryBuild\u2026y(\"chapter_id\")\n        }");
+            Intrinsics.checkNotNullExpressionValue(queryBuilder, "{\n            QueryBuild\u2026y(\"chapter_id\")\n        }");
         }
 
         QueryBuilder queryBuilder2 = queryBuilder;
@@ -127,7 +128,7 @@ public final class OfflineChapterDao {
         // A bookId of 0 or less returns null without querying.
         if (bookId > 0) {
             QueryBuilder queryBuilder = new QueryBuilder(NOfflineBookChapter.class).whereEquals("bid", bookId).appendOrderAscBy("chapter_id");
-            Intrinsics.mvl(queryBuilder, "QueryBuilder(NOfflineBoo\u2026dOrderAscBy(\"chapter_id\")");
+            Intrinsics.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NOfflineBoo\u2026dOrderAscBy(\"chapter_id\")");
 
             LiteOrm orm = OrmManager.getInstance().getLiteOrm();
             if (orm != null) {

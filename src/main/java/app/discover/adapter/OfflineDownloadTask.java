@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import okhttp3.Call;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Download state for one book. Chapters are keyed "<bid>_<padded chapter id>" in a TreeMap, so

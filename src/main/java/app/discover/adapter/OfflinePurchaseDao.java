@@ -5,6 +5,7 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.teltavik.fiction.read.story.book.nbooks.offline.bean.NOfflineBookPurchase;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 管理离线购买功能
@@ -53,11 +54,11 @@ public final class OfflinePurchaseDao {
      * 查询购买单
      */
     public static final NOfflineBookPurchase findPurchase(String purchaseOrderId) {
-        Intrinsics.mvn(purchaseOrderId, "uniqueKey");
+        Intrinsics.checkNotNullParameter(purchaseOrderId, "uniqueKey");
 
         // Returns the first match. Returns null when nothing matches or no LiteOrm is available.
         QueryBuilder queryBuilder = new QueryBuilder(NOfflineBookPurchase.class).whereEquals("purchase_id", purchaseOrderId);
-        Intrinsics.mvl(queryBuilder, "QueryBuilder(NOfflineBoo\u2026\"purchase_id\", uniqueKey)");
+        Intrinsics.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NOfflineBoo\u2026\"purchase_id\", uniqueKey)");
 
         LiteOrm orm = OrmManager.getInstance().getLiteOrm();
         ArrayList results = orm == null ? null : orm.query(queryBuilder);

@@ -12,6 +12,10 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPOfflinePurchaseCon
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntRange;
 
 /**
  * Builds the three offline purchase tiers (20, 50 and all chapters) and the chapter lookup maps
@@ -480,7 +484,7 @@ public final class OfflinePurchaseManager {
      * last callback argument is 1, 2 or 3 depending on how rangeLength compares with the ad unlock
      * count and the free chapter count.
      */
-    public final void computePurchaseOptions(FiveArgFunction<? super Integer, ? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit> callback) {
+    public final void computePurchaseOptions(Function5<? super Integer, ? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit> callback) {
         offlineConf = RCoinManager.companion.get().getOfflineConf();
         NPOfflinePurchaseConf npOfflinePurchaseConf = offlineConf;
         int zero = 0;

@@ -1,5 +1,9 @@
 package app.discover.adapter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * 关闭优惠券弹窗后购买成功回调
  */

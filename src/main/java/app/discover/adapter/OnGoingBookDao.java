@@ -7,7 +7,8 @@ import com.teltavik.fiction.read.story.book.nbooks.bean.NReaderOnGoingBookInfo;
 import java.util.ArrayList;
 import java.util.Comparator;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * OnGoing book local database access.
@@ -33,7 +34,7 @@ public final class OnGoingBookDao {
         try {
             QueryBuilder query = new QueryBuilder(NReaderOnGoingBookInfo.class)
                     .appendOrderAscBy("ongoing_time");
-            fqc.mvl(query, "QueryBuilder(NReaderOnGo\u2026rderAscBy(\"ongoing_time\")");
+            Intrinsics.checkNotNullExpressionValue(query, "QueryBuilder(NReaderOnGo\u2026rderAscBy(\"ongoing_time\")");
             LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
             records = liteOrm != null ? (ArrayList<NReaderOnGoingBookInfo>) liteOrm.query(query) : null;
             // Repeats the query's ascending ongoing_time order in memory, oldest first; lists
@@ -42,7 +43,7 @@ public final class OnGoingBookDao {
                 ListUtils.sort(records, new Comparator() {
                     @Override
                     public final int compare(Object o, Object o2) {
-                        return ComparableUtils.compare(
+                        return ComparisonsKt.compareValues(
                                 (Comparable<Long>) Long.valueOf(((NReaderOnGoingBookInfo) o).getOnGoingTime()),
                                 (Comparable<Long>) Long.valueOf(((NReaderOnGoingBookInfo) o2).getOnGoingTime()));
                     }
@@ -68,7 +69,7 @@ public final class OnGoingBookDao {
         if (recordId != null) {
             QueryBuilder query = new QueryBuilder(NReaderOnGoingBookInfo.class)
                     .whereEquals("reader_ongoing_record_id", recordId);
-            fqc.mvl(query, "QueryBuilder(NReaderOnGo\u2026r_ongoing_record_id\", it)");
+            Intrinsics.checkNotNullExpressionValue(query, "QueryBuilder(NReaderOnGo\u2026r_ongoing_record_id\", it)");
             LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
             ArrayList arrayList = liteOrm != null ? (ArrayList) liteOrm.query(query) : null;
             if (arrayList != null && arrayList.size() > 0) {
@@ -87,7 +88,7 @@ public final class OnGoingBookDao {
                                                 final String bookName,
                                                 final int chapterId,
                                                 final boolean noUpdateTime) {
-        fqc.mvn(bookName, "bookName");
+        Intrinsics.checkNotNullParameter(bookName, "bookName");
         try {
             // Negative ids write nothing and return false.
             if (bookId < 0) {

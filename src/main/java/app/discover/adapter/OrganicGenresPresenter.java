@@ -6,6 +6,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPOrganicGenresRe
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Loads organic genres and gives the view a list of NpGenres together with the landing page text.

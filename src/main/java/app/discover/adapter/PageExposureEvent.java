@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import android.os.SystemClock;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PageExposureEvent extends BaseSettings {
 

@@ -1,12 +1,12 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Singleton factory that returns a new GdprLaunchView on each invoke.
  */
-final class PageFactory extends fqe<GdprLaunchView> implements fot<GdprLaunchView> {
+final class PageFactory extends Lambda<GdprLaunchView> implements Function0<GdprLaunchView> {
     public static final PageFactory INSTANCE = new PageFactory();
 
     PageFactory() {

@@ -1,13 +1,13 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a new ReaderWordsTracker for each invoke(). ReadTimeRecorder's readTimerLazy holds this
  * tracker.
  */
-final class PageTrackerHolder extends fqe<ReaderWordsTracker> implements fot<ReaderWordsTracker> {
+final class PageTrackerHolder extends Lambda<ReaderWordsTracker> implements Function0<ReaderWordsTracker> {
     public static final PageTrackerHolder INSTANCE = new PageTrackerHolder();
 
     PageTrackerHolder() {

@@ -1,6 +1,9 @@
 package app.discover.adapter;
 
 import java.util.Map;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every event includes is_personalized, read from the stored completion flag at the moment of the

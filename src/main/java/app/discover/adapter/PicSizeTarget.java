@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Glide target that sizes the holder's image to the screen width minus 32dp, keeping the image's

@@ -7,7 +7,7 @@ import com.teltavik.fiction.read.story.book.naccount.view.widget.date.view.NPWhe
 
 import java.util.Calendar;
 
-import app.discover.adapter.fpw;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Styling and state for a wheel picker. The constructor sets every default; only the selected
@@ -15,7 +15,7 @@ import app.discover.adapter.fpw;
  */
 public final class PickerViewConfig {
 
-    public static final app.discover.adapter.PickerViewConfig.Companion Companion = new app.discover.adapter.PickerViewConfig.Companion((fpw)null);
+    public static final app.discover.adapter.PickerViewConfig.Companion Companion = new app.discover.adapter.PickerViewConfig.Companion((DefaultConstructorMarker)null);
     private int backgroundColor;
     private int centerLabelColor;
     private int centerTextColor;
@@ -80,7 +80,7 @@ public final class PickerViewConfig {
         private Companion() {
         }
 
-        public Companion(fpw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

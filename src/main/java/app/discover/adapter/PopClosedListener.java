@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * On close, logs the event, cancels loading for this ad id, then calls the caller's onClosed.
  */

@@ -16,6 +16,9 @@ import com.teltavik.fiction.read.story.book.nmerization.R;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Wraps one AppLovin MAX interstitial for one ad space. It forwards load, show, click and close
@@ -410,7 +413,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
                 sb.append(System.currentTimeMillis());
                 // The id is the current millisecond time followed by a five-digit number from
                 // 10000 to 99999. For example, 1234567890123 and 45678 give "123456789012345678".
-                sb.append(RandomUtils.nextInt(new IntRange(10000, 99999), Random.Default));
+                sb.append(RangesKt.random(new IntRange(10000, 99999), Random.Default));
                 return sb.toString();
             }
 

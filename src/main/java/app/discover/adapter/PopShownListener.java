@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Logs the shown event with a newly built tryPop request id, then calls the caller's onShown.
  */

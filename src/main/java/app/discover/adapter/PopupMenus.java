@@ -15,6 +15,11 @@ import com.teltavik.fiction.read.story.book.widget.report.NPReportDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function5;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 章节/书籍的举报、反馈等弹出菜单。
@@ -38,7 +43,7 @@ public final class PopupMenus {
             final Context context,
             View v,
             int menuResId,
-            final FiveArgFunction<? super List<String>, ? super String, ? super String, ? super Boolean, ? super Boolean, Unit> listener) {
+            final Function5<? super List<String>, ? super String, ? super String, ? super Boolean, ? super Boolean, Unit> listener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(v, "v");
         Intrinsics.checkNotNullParameter(listener, "listener");
@@ -60,7 +65,7 @@ public final class PopupMenus {
      * AppCompatActivity for its support FragmentManager; with any other Context nothing opens and
      * the listener is never called.
      */
-    private static final boolean onReportMenuItemClick(Context context, final FiveArgFunction listener, MenuItem menuItem) {
+    private static final boolean onReportMenuItemClick(Context context, final Function5 listener, MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(listener, "$listener");
         Intrinsics.checkNotNullParameter(menuItem, "menuItem");
@@ -74,7 +79,7 @@ public final class PopupMenus {
                 public void onCancel() {
                     // Cancel reports an empty id list, empty strings, not private and cancelled =
                     // true.
-                    listener.invoke(ListUtils.emptyList(), "", "", false, true);
+                    listener.invoke(CollectionsKt.emptyList(), "", "", false, true);
                 }
 
                 @Override

@@ -4,8 +4,8 @@ import androidx.annotation.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public class PositionTracker implements PositionListener {
 
@@ -33,7 +33,7 @@ public class PositionTracker implements PositionListener {
      * @param mask   默认参数掩码
      * @param marker 占位
      */
-    public PositionTracker(@Nullable ListHost host, int mask, fpw marker) {
+    public PositionTracker(@Nullable ListHost host, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : host);
     }
 
@@ -47,7 +47,7 @@ public class PositionTracker implements PositionListener {
 
     @Override
     public void onPositionChanged(int position, @NotNull BaseDecorator.Placement2 location) {
-        fqc.mvn(location, "location");
+        Intrinsics.checkNotNullParameter(location, "location");
         this.position = position;
         this.location = location;
 

@@ -2,8 +2,8 @@ package app.discover.adapter;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 内存中的字符串与整数键值存储
@@ -17,8 +17,8 @@ public final class PrefStore2 {
      * 添加数据
      */
     public final void putString(String key, String value) {
-        fqc.mvo(key, StringDecryptor.decrypt("CQQa"));
-        fqc.mvo(value, StringDecryptor.decrypt("FAAPQF0="));
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt("CQQa"));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt("FAAPQF0="));
         this.values.put(key, value);
     }
 
@@ -26,7 +26,7 @@ public final class PrefStore2 {
      * 获取数据
      */
     public final String getString(String key) {
-        fqc.mvo(key, StringDecryptor.decrypt("CQQa"));
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt("CQQa"));
         String value = this.values.get(key);
         return value != null ? value : "";
     }
@@ -35,13 +35,13 @@ public final class PrefStore2 {
      * 添加Int
      */
     public final void putInt(String key, int value) {
-        fqc.mvo(key, StringDecryptor.decrypt("CQQa"));
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt("CQQa"));
         this.intValues.put(key, value);
     }
 
     //获取Int
     public final int getInt(String key, int defaultValue) {
-        fqc.mvo(key, StringDecryptor.decrypt("CQQa"));
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt("CQQa"));
         Integer value = this.intValues.get(key);
         return value != null ? value.intValue() : defaultValue;
     }
@@ -49,7 +49,7 @@ public final class PrefStore2 {
     private PrefStore2() {
     }
 
-    public PrefStore2(fpw marker) {
+    public PrefStore2(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -85,7 +85,7 @@ public final class PrefStore2 {
         private Factory() {
         }
 
-        public Factory(fpw marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Fires its listener once a position comes within the preload threshold.
  */

@@ -3,6 +3,7 @@ package app.discover.adapter;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 本文用于维护付费模块上报埋点
@@ -24,8 +25,8 @@ public final class PremiumEventReporter {
     public final void trackPremiumBanner(final String action, final String location) {
         // Both values are required and checked before the map is built. Neither is omitted when
         // empty.
-        ParamChecks.checkNotNullParameter(action, "action");
-        ParamChecks.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(location, "location");
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", action);
         map.put("location", location);
@@ -52,8 +53,8 @@ public final class PremiumEventReporter {
      * @param skuId 产品ID
      */
     public final void trackPremiumPage(final String action, final String source, final String clickRecord, final String skuRecord, final String introductionPrice, final String status, final String skuId) {
-        ParamChecks.checkNotNullParameter(action, "action");
-        ParamChecks.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(source, "source");
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", action);
         map.put("source", source);

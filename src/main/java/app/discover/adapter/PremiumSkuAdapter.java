@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.npurchase.model.NPremiumVipSku;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fpf;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import app.discover.adapter.hla;
 import app.discover.adapter.hll;
 
@@ -25,19 +25,19 @@ import app.discover.adapter.hll;
  */
 public final class PremiumSkuAdapter extends BaseViewDelegate {
   private final Context context;
-  private final fpf<NPremiumVipSku, Integer, fko> onItemClick;
+  private final Function2<NPremiumVipSku, Integer, Unit> onItemClick;
 
   /**
    * The callback is kept for each holder to call on a row click, with the SKU and the holder's
    * adapter position.
    */
   public PremiumSkuAdapter(Context context,
-       fpf<? super NPremiumVipSku, ? super Integer, fko> onItemClick) {
+       Function2<? super NPremiumVipSku, ? super Integer, Unit> onItemClick) {
     super();
     this.context = context;
     // The wildcard callback is narrowed to the field's exact type. It is only ever invoked with an
     // NPremiumVipSku and an Integer.
-    this.onItemClick = (fpf<NPremiumVipSku, Integer, fko>) onItemClick;
+    this.onItemClick = (Function2<NPremiumVipSku, Integer, Unit>) onItemClick;
   }
 
   @Override
@@ -219,7 +219,7 @@ public final class PremiumSkuAdapter extends BaseViewDelegate {
     private final TextView costPerMonthText;
     private final TextView specialText;
     private final AppCompatImageView radioIcon;
-    private fpf<? super NPremiumVipSku, ? super Integer, fko> onItemClick;
+    private Function2<? super NPremiumVipSku, ? super Integer, Unit> onItemClick;
     private NPremiumVipSku sku;
 
     public final ConstraintLayout getSkuBackground() {
@@ -259,7 +259,7 @@ public final class PremiumSkuAdapter extends BaseViewDelegate {
       this.itemView.setOnClickListener((View.OnClickListener)this);
     }
 
-    public final void bind(NPremiumVipSku item, fpf<? super NPremiumVipSku, ? super Integer, fko> onItemClick) {
+    public final void bind(NPremiumVipSku item, Function2<? super NPremiumVipSku, ? super Integer, Unit> onItemClick) {
       this.onItemClick = onItemClick;
       this.sku = item;
     }
@@ -282,7 +282,7 @@ public final class PremiumSkuAdapter extends BaseViewDelegate {
      * has a null callback and does nothing.
      */
     static final void onItemClicked(final PremiumSkuAdapter.SkuHolder holder, View v, hla joinPoint) {
-      fpf<? super NPremiumVipSku, ? super Integer, fko> callback = holder.onItemClick;
+      Function2<? super NPremiumVipSku, ? super Integer, Unit> callback = holder.onItemClick;
       if (callback != null) {
         callback.invoke(holder.sku, holder.getAdapterPosition());
       }

@@ -5,6 +5,9 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback handed to the printed-copies dialog. Any call loads the animation whatever the boolean

@@ -22,6 +22,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 /**
  * Helper for the task center: check-in and task flags in the "TASK_CENTER_KV_NAME" store, settings
@@ -195,19 +198,19 @@ public final class PromoHelper {
         final String token = AppContextHolder.instance.getAuthToken();
         // A null auth token is sent as an empty string. Resolution is height*width, for example
         // "2340*1080".
-        Map<String, String> params = MapUtils.toMap(
-                PairUtils.create("_token", token == null ? "" : token),
-                PairUtils.create("app_name", pkgName),
-                PairUtils.create("media_source", "Sample_source"),
-                PairUtils.create("idf", DeviceUtils.INSTANCE.getDeviceId(AppContextHolder.instance.getContext())),
-                PairUtils.create("order_num", String.valueOf(RCoinManager.Companion.get().getRcoinBalance())),
-                PairUtils.create("book_id", String.valueOf(AppPrefs.Companion.getInstance().getCampaignBookIdFromInfo())),
-                PairUtils.create("appstore_media_source", AppPrefs.Companion.getInstance().getMediaSource()),
-                PairUtils.create("click_id", DeviceIdProvider.generateUuid(AppContextHolder.instance.getContext())),
-                PairUtils.create("screen_width", String.valueOf(DensityUtils.INSTANCE.getScreenWidth(DensityUtils.INSTANCE, null, 1, null))),
-                PairUtils.create("screen_height", String.valueOf(DensityUtils.INSTANCE.getScreenHeight(DensityUtils.INSTANCE, null, 1, null))),
-                PairUtils.create("resolution", DensityUtils.INSTANCE.getScreenHeight(DensityUtils.INSTANCE, null, 1, null) + "*" + DensityUtils.INSTANCE.getScreenWidth(DensityUtils.INSTANCE, null, 1, null)),
-                PairUtils.create("redirect", "https://play.google.com/store/apps/details?id=" + pkgName)
+        Map<String, String> params = MapsKt.toMap(
+                TuplesKt.to("_token", token == null ? "" : token),
+                TuplesKt.to("app_name", pkgName),
+                TuplesKt.to("media_source", "Sample_source"),
+                TuplesKt.to("idf", DeviceUtils.INSTANCE.getDeviceId(AppContextHolder.instance.getContext())),
+                TuplesKt.to("order_num", String.valueOf(RCoinManager.Companion.get().getRcoinBalance())),
+                TuplesKt.to("book_id", String.valueOf(AppPrefs.Companion.getInstance().getCampaignBookIdFromInfo())),
+                TuplesKt.to("appstore_media_source", AppPrefs.Companion.getInstance().getMediaSource()),
+                TuplesKt.to("click_id", DeviceIdProvider.generateUuid(AppContextHolder.instance.getContext())),
+                TuplesKt.to("screen_width", String.valueOf(DensityUtils.INSTANCE.getScreenWidth(DensityUtils.INSTANCE, null, 1, null))),
+                TuplesKt.to("screen_height", String.valueOf(DensityUtils.INSTANCE.getScreenHeight(DensityUtils.INSTANCE, null, 1, null))),
+                TuplesKt.to("resolution", DensityUtils.INSTANCE.getScreenHeight(DensityUtils.INSTANCE, null, 1, null) + "*" + DensityUtils.INSTANCE.getScreenWidth(DensityUtils.INSTANCE, null, 1, null)),
+                TuplesKt.to("redirect", "https://play.google.com/store/apps/details?id=" + pkgName)
         );
 
         String BASE_URL = "https://ad.tracker.example/i/thirdparty_clicks";

@@ -9,6 +9,7 @@ import feature.taskcenter.DataProvider;
 
 import java.io.File;
 import java.util.ArrayList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class ProviderCacheStore implements CacheStore2 {
    public static final Columns columns = new Columns(null);
@@ -183,7 +184,7 @@ public class ProviderCacheStore implements CacheStore2 {
       private Columns() {
       }
 
-      public Columns(ConstructorMarker marker) {
+      public Columns(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -8,7 +8,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Process-wide holder of the current purchase activity. Times are stored in epoch seconds, and a
@@ -76,7 +80,7 @@ public final class PurchaseActManager {
 
     public final long getRemainingSeconds() {
         // Clamped so an expired or missing activity reports 0, never a negative value.
-        return RandomUtils.coerceAtLeast((purchaseAct == null ? 0 : purchaseAct.getEndTime()) - System.currentTimeMillis() / 1000, 0);
+        return RangesKt.coerceAtLeast((purchaseAct == null ? 0 : purchaseAct.getEndTime()) - System.currentTimeMillis() / 1000, 0);
     }
 
     public final PurchaseActStyle getActivityType() {
@@ -88,9 +92,9 @@ public final class PurchaseActManager {
             type = launchInfo == null ? null : launchInfo.getActivityType();
         }
         // Any unknown or missing type maps to the Saturday style.
-        if (fqc.mvm((Object) type, (Object) "weekend_sat"))
+        if (Intrinsics.areEqual((Object) type, (Object) "weekend_sat"))
             return PurchaseActStyle.NPPurchaseActSaturday;
-        else if (fqc.mvm((Object) type, (Object) "weekend_sun"))
+        else if (Intrinsics.areEqual((Object) type, (Object) "weekend_sun"))
             return PurchaseActStyle.NPPurchaseActSunday;
         else
             return PurchaseActStyle.NPPurchaseActSaturday;
@@ -128,7 +132,7 @@ public final class PurchaseActManager {
             NPPurchaseSkuRCoins sku = (NPPurchaseSkuRCoins) element1;
             // Returns the first SKU whose id matches. Returns null when there is no activity, no
             // list or no match.
-            if (fqc.mvm((Object) sku.getSkuId(), (Object) skuId))
+            if (Intrinsics.areEqual((Object) sku.getSkuId(), (Object) skuId))
                 return (NPPurchaseSkuRCoins) element1;
         }
         return null;
@@ -146,9 +150,9 @@ public final class PurchaseActManager {
     }
 
     public final void trackRechargeEntrance(String type, String action) {
-        fqc.mvn(type, "type");
-        Pair2[] pairs = new Pair2[2];
-        pairs[0] = PairUtils.of("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
+        Pair[] pairs = new Pair[2];
+        pairs[0] = TuplesKt.to("type", type);
         String activity = purchaseAct == null ? null : purchaseAct.getActivityType();
         if (activity == null) {
             NPPurchaseActSplash launchInfo = getLaunchInfo();
@@ -156,8 +160,8 @@ public final class PurchaseActManager {
             if (activity == null)
                 activity = "";
         }
-        pairs[1] = PairUtils.of("activity", activity);
-        Map<String, Object> map = MapUtils.mapOf(pairs);
+        pairs[1] = TuplesKt.to("activity", activity);
+        Map<String, Object> map = MapsKt.mapOf(pairs);
         CharSequence charSequence = action;
         // An empty or null action means a show event. Only click events carry the action property.
         String event = charSequence == null || charSequence.length() == 0 ? "recharge_entrance_show" : "recharge_entrance_click";
@@ -176,13 +180,13 @@ public final class PurchaseActManager {
     }
 
     public final void trackRechargePage(String source, String action) {
-        fqc.mvn(source, "type");
-        Pair2[] pairs = new Pair2[2];
-        pairs[0] = PairUtils.of("source", source);
+        Intrinsics.checkNotNullParameter(source, "type");
+        Pair[] pairs = new Pair[2];
+        pairs[0] = TuplesKt.to("source", source);
         // Unlike trackRechargeEntrance, this does not fall back to the stored launch info.
         String name = purchaseAct == null ? null : purchaseAct.getActivityType();
-        pairs[1] = PairUtils.of("activity", name == null ? "" : name);
-        Map<String, Object> map = MapUtils.mapOf(pairs);
+        pairs[1] = TuplesKt.to("activity", name == null ? "" : name);
+        Map<String, Object> map = MapsKt.mapOf(pairs);
         CharSequence charSequence = action;
         String event = charSequence == null || charSequence.length() == 0 ? "recharge_page_show" : "recharge_page_click";
         if (event == "recharge_page_click")

@@ -1,6 +1,8 @@
 package app.discover.adapter;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body naming the orders to consume. The JSON keys come from the annotations, not from the

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PurchaseController extends BasePresenter<BaseView> {
     private RCoinPurchase purchase = new RCoinPurchase(this);

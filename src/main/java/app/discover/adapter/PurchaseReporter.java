@@ -6,6 +6,10 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import retrofit2.HttpException;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 public final class PurchaseReporter {
     public static final PurchaseReporter instance = new PurchaseReporter();
@@ -253,7 +257,7 @@ public final class PurchaseReporter {
      */
     public final String generateSessionId() {
         long timestamp = System.currentTimeMillis();
-        int random = RandomUtils.randomInt(new IntRange(1000, 9999), (RandomSource) RandomSource.Default);
+        int random = RangesKt.random(new IntRange(1000, 9999), (Random) Random.Default);
         return timestamp + "" + random;
     }
 

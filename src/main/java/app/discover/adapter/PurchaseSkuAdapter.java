@@ -17,6 +17,10 @@ import com.teltavik.fiction.read.story.book.common.base.views.widget.DDinBoldTex
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 import com.teltavik.fiction.read.story.book.reader.view.widget.NPRCoinsPurchaseView;
 import com.teltavik.fiction.read.story.book.taskcenter.adapter.NPPurchaseActSkuViewHolder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * 充值档位列表适配器。
@@ -82,7 +86,7 @@ public final class PurchaseSkuAdapter extends BaseAdapter2<NPPurchaseSkuRCoins, 
             Integer parsed;
             // Only a discount that parses to a positive integer gets the styled "N" plus off-label
             // form. Anything else, such as "0", "-5" or plain words, is shown verbatim.
-            if (discount != null && (parsed = StringUtils.toIntOrNull(discount)) != null) {
+            if (discount != null && (parsed = StringsKt.toIntOrNull(discount)) != null) {
                 percent = parsed;
             } else {
                 percent = 0;

@@ -7,6 +7,8 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRespons
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Queries the coin SKU config and hands the response to the coin, VIP, coupon and activity

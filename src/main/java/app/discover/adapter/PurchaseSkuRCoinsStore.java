@@ -7,6 +7,7 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PurchaseSkuRCoinsStore {
     public static final PurchaseSkuRCoinsStore instance = new PurchaseSkuRCoinsStore();

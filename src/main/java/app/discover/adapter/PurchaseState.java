@@ -8,6 +8,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * All state lives in static fields, so every caller shares one reading session. INSTANCE only
@@ -106,7 +107,7 @@ public final class PurchaseState {
             return false;
         }
         ArrayList<Integer> arrayList = skippedChapterIds;
-        if (arrayList != null && ListUtils.contains(arrayList, chapterId)) {
+        if (arrayList != null && CollectionsKt.contains(arrayList, chapterId)) {
             return false;
         }
         // The null check comes before the compare because comparing to an int unboxes chapterId.
@@ -153,7 +154,7 @@ public final class PurchaseState {
             return false;
         }
         ArrayList<Integer> arrayList = skippedChapterIds;
-        if (arrayList != null && ListUtils.contains(arrayList, chapterId)) {
+        if (arrayList != null && CollectionsKt.contains(arrayList, chapterId)) {
             return false;
         }
         if (chapterId != null && chapterId == currentChapterIndex) return false;

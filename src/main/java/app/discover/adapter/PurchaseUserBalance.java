@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Balance response. Every field except expireTimestamp may be null, and expireTimestamp stays 0
  * when absent. equals and hashCode cover all six fields.

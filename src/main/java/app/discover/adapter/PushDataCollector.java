@@ -6,6 +6,7 @@ import com.fenreto.model.TrustMeta;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PushDataCollector extends ActivationConfig {
     private final Context context;

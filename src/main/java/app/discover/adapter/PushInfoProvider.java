@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fenreto.model.TrustMeta;
 
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PushInfoProvider implements DeviceInfo3 {
     @Override

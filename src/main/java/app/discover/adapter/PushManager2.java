@@ -11,6 +11,8 @@ import com.fenreto.data.PushData;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PushManager2 implements PushService3 {
 

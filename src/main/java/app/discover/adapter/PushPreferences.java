@@ -2,6 +2,8 @@ package app.discover.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PushPreferences implements Preferences {
 

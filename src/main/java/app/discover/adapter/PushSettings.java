@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PushSettings extends BaseSettings {
    private NotificationConfig.EventTrigger state;
@@ -8,7 +8,7 @@ public final class PushSettings extends BaseSettings {
 
    public PushSettings() {
       Account account = AccountManager.getAccount();
-      fqc.mvm(account, Crypto.decrypt(""));
+      Intrinsics.checkNotNullExpressionValue(account, Crypto.decrypt(""));
       this.setToken(account.getToken());
    }
 

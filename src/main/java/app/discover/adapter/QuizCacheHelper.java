@@ -7,6 +7,12 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NReaderQuestionRe
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide cache of quiz records still eligible to show, plus a cursor (mQuizId) holding the
@@ -20,14 +26,14 @@ public final class QuizCacheHelper {
      * Built once on first access through QuizCacheFactory, so getInstance always returns the same
      * object.
      */
-    private static final LazyValue<QuizCacheHelper> instance = LazyValues.create(QuizCacheFactory.INSTANCE);
+    private static final Lazy<QuizCacheHelper> instance = LazyKt.lazy(QuizCacheFactory.INSTANCE);
     private ArrayList<NReaderQuestionRecord> questionList = new ArrayList<>();
     /**
      * -1 means start from the top: any quiz id above it qualifies in nextQuestion.
      */
     private int mQuizId = -1;
 
-    public static final LazyValue getLazyInstance() {
+    public static final Lazy getLazyInstance() {
         return instance;
     }
 
@@ -39,7 +45,7 @@ public final class QuizCacheHelper {
             return (QuizCacheHelper) QuizCacheHelper.getLazyInstance().getValue();
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -51,7 +57,7 @@ public final class QuizCacheHelper {
     public final void updateQuestions(List<NReaderQuestionRecord> list) {
         synchronized (questionList) {
             questionList.clear();
-            Logger2.log("NBookChapterQuestionCacheHelper", RuntimeChecks.concat("mQuizId= ", Integer.valueOf(mQuizId)));
+            Logger2.log("NBookChapterQuestionCacheHelper", Intrinsics.stringPlus("mQuizId= ", Integer.valueOf(mQuizId)));
             if (list != null) {
                 for (NReaderQuestionRecord questionRecord : list) {
                     ReaderQuestionRecordDao.saveQuestionRecord(questionRecord, true);
@@ -70,7 +76,7 @@ public final class QuizCacheHelper {
                         questionList.add(questionRecord);
                     }
                 }
-                VoidResult unit = VoidResult.INSTANCE;
+                Unit unit = Unit.INSTANCE;
             }
         }
     }
@@ -84,7 +90,7 @@ public final class QuizCacheHelper {
         if (nReaderQuestionRecord == null) {
             return true;
         }
-        if (RuntimeChecks.isEqual(nReaderQuestionRecord.getIsChoice(), true)) {
+        if (Intrinsics.areEqual(nReaderQuestionRecord.getIsChoice(), true)) {
             return true;
         }
         Integer totalShowCount = nReaderQuestionRecord.getTotalShowCount();
@@ -122,9 +128,9 @@ public final class QuizCacheHelper {
                     int nextIndex = index + 1;
                     // index only goes negative after int overflow.
                     if (index < 0) {
-                        ListUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                     }
-                    if (RuntimeChecks.isEqual(nReaderQuestionRecord.getQuizId(), questionRecord.getQuizId())) {
+                    if (Intrinsics.areEqual(nReaderQuestionRecord.getQuizId(), questionRecord.getQuizId())) {
                         questionRecord.setIsChoice(nReaderQuestionRecord.getIsChoice());
                         questionRecord.setCurrentShowCount(nReaderQuestionRecord.getCurrentShowCount());
                         questionRecord.setTotalShowCount(nReaderQuestionRecord.getTotalShowCount());
@@ -140,7 +146,7 @@ public final class QuizCacheHelper {
     public final void clear() {
         synchronized (questionList) {
             questionList.clear();
-            VoidResult unit = VoidResult.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
     }
 

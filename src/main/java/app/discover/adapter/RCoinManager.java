@@ -31,7 +31,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
-import app.discover.adapter.fli;
+import kotlin.collections.CollectionsKt;
 
 /**
  * R币系统管理器
@@ -613,7 +613,7 @@ public final class RCoinManager {
             }
         }
 
-        return lowPriceSkus != null ? (NPPurchaseSkuRCoins) fli.uvo(lowPriceSkus) : null;
+        return lowPriceSkus != null ? (NPPurchaseSkuRCoins) CollectionsKt.uvo(lowPriceSkus) : null;
     }
 
     public final NPExpandCardInfo getExpandCardInfo() {
@@ -808,7 +808,7 @@ public final class RCoinManager {
             }
 
             // 设置默认SKU ID
-            NPPurchaseSkuRCoins firstSku = (NPPurchaseSkuRCoins) fli.mvv(skuList);
+            NPPurchaseSkuRCoins firstSku = (NPPurchaseSkuRCoins) CollectionsKt.mvv(skuList);
             defaultSkuId = firstSku == null ? null : firstSku.getSkuCode();
 
             // 处理复购SKU

@@ -2,6 +2,8 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftInfo;
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class RCoinPurchase {
     private final PurchaseController controller;

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Error half of a coin purchase made through RCoinPurchaseManager.
@@ -15,9 +16,9 @@ public final class RCoinPurchaseManagerErrorConsumer implements ValueConsumer {
     private final int firstNumber;
     private final int secondNumber;
     private final RCoinPurchaseManager manager;
-    private final RefHolder.ObjectHolder holder;
+    private final Ref.ObjectRef holder;
 
-    public RCoinPurchaseManagerErrorConsumer(PurchaseCoinsRequest request, long startTime, NPPurchaseSkuRCoins sku, String firstText, String secondText, int firstNumber, int secondNumber, RCoinPurchaseManager manager, RefHolder.ObjectHolder holder) {
+    public RCoinPurchaseManagerErrorConsumer(PurchaseCoinsRequest request, long startTime, NPPurchaseSkuRCoins sku, String firstText, String secondText, int firstNumber, int secondNumber, RCoinPurchaseManager manager, Ref.ObjectRef holder) {
         this.request = request;
         this.startTime = startTime;
         this.sku = sku;

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Success half of a coin purchase through RCoinPurchaseManager. Its capture list matches
@@ -15,9 +16,9 @@ public final class RCoinPurchaseManagerResponseConsumer implements ValueConsumer
     private final int firstNumber;
     private final int secondNumber;
     private final RCoinPurchaseManager manager;
-    private final RefHolder.ObjectHolder holder;
+    private final Ref.ObjectRef holder;
 
-    public RCoinPurchaseManagerResponseConsumer(PurchaseCoinsRequest request, long startTime, NPPurchaseSkuRCoins sku, String firstText, String secondText, int firstNumber, int secondNumber, RCoinPurchaseManager manager, RefHolder.ObjectHolder holder) {
+    public RCoinPurchaseManagerResponseConsumer(PurchaseCoinsRequest request, long startTime, NPPurchaseSkuRCoins sku, String firstText, String secondText, int firstNumber, int secondNumber, RCoinPurchaseManager manager, Ref.ObjectRef holder) {
         this.request = request;
         this.startTime = startTime;
         this.sku = sku;

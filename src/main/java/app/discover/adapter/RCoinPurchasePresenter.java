@@ -1,6 +1,8 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * 金币购买

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Success half of an RCoinPurchase order. The three strings come before the three numbers,
@@ -16,9 +17,9 @@ public final class RCoinPurchaseResponseConsumer implements ValueConsumer {
     private final int firstNumber;
     private final int secondNumber;
     private final int thirdNumber;
-    private final RefHolder.ObjectHolder holder;
+    private final Ref.ObjectRef holder;
 
-    public RCoinPurchaseResponseConsumer(long startTime, RCoinPurchase purchase, NPPurchaseSkuRCoins sku, String firstText, String secondText, String thirdText, int firstNumber, int secondNumber, int thirdNumber, RefHolder.ObjectHolder holder) {
+    public RCoinPurchaseResponseConsumer(long startTime, RCoinPurchase purchase, NPPurchaseSkuRCoins sku, String firstText, String secondText, String thirdText, int firstNumber, int secondNumber, int thirdNumber, Ref.ObjectRef holder) {
         this.startTime = startTime;
         this.purchase = purchase;
         this.sku = sku;

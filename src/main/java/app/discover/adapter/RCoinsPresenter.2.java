@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPRCoinsEntity;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards coin-record loads and results between CoinDetailLoader and the attached RCoinsView.
@@ -21,7 +21,7 @@ public final class RCoinsPresenter extends BasePresenter<LoadListener> {
      * The view gets onError("") before loading. Nothing is requested when the loader is null.
      */
     public void loadRCoins(int page, String type) {
-        fqc.mvn(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         RCoinsContract.RCoinsView coinsView = getCoinsView();
         if (coinsView != null) {
             coinsView.onError("");

@@ -27,6 +27,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Adapter for R-coin SKU rows. It counts bound rows so that the discount tickers of the first full
@@ -183,7 +184,7 @@ public final class RCoinsPurchaseAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(coins.getDiscount())) {
                 int discountOff = 0;
                 // A non-numeric, zero or negative discount falls through to the plain-text branch.
-                Integer num = coins.getDiscount() != null ? StringUtils.toIntOrNull(coins.getDiscount()) : null;
+                Integer num = coins.getDiscount() != null ? StringsKt.toIntOrNull(coins.getDiscount()) : null;
                 if (num != null) discountOff = num.intValue();
 
                 int styleResId;

@@ -1,6 +1,8 @@
 package app.discover.adapter;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only campaign and timeZone are required; every other field may be null. equals, hashCode and
@@ -69,8 +71,8 @@ public final class RCoinsRequest {
     public RCoinsRequest(String campaign, String timeZone, Integer limit, Integer offset, String coinType, String coinTag, Integer consumedCount, Integer bookId, Integer chapterIndex, Integer addCount, Integer addStar, Long recordId, String purchaseToken, String orderId, String skuId, List<String> tasks) {
         // hashCode calls campaign.hashCode() and timeZone.hashCode() with no null test, so both
         // must be rejected here when null.
-        RuntimeChecks.checkNotNullParameter(campaign, "campaign");
-        RuntimeChecks.checkNotNullParameter(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.campaign = campaign;
         this.timeZone = timeZone;
         this.limit = limit;
@@ -90,7 +92,7 @@ public final class RCoinsRequest {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public RCoinsRequest(String campaign, String timeZone, Integer limit, Integer offset, String coinType, String coinTag, Integer consumedCount, Integer bookId, Integer chapterIndex, Integer addCount, Integer addStar, Long recordId, String purchaseToken, String orderId, String skuId, List tasks, int mask, ConstructorMarker marker) {
+    public RCoinsRequest(String campaign, String timeZone, Integer limit, Integer offset, String coinType, String coinTag, Integer consumedCount, Integer bookId, Integer chapterIndex, Integer addCount, Integer addStar, Long recordId, String purchaseToken, String orderId, String skuId, List tasks, int mask, DefaultConstructorMarker marker) {
         // Bit 1 has no default, so campaign is always taken as passed. Bits 2 to 32768 match
         // timeZone through tasks in argument order. Defaults are coinType "rcoin", other strings
         // "", numbers 0 and tasks null. For example, mask 12 (4 + 8) gives limit 20 and offset 0
@@ -104,22 +106,22 @@ public final class RCoinsRequest {
         if (this == other) return true;
         if (!(other instanceof RCoinsRequest)) return false;
         RCoinsRequest otherRCoinsRequest = (RCoinsRequest) other;
-        if (!RuntimeChecks.areEqual(this.campaign, otherRCoinsRequest.campaign)) return false;
-        if (!RuntimeChecks.areEqual(this.timeZone, otherRCoinsRequest.timeZone)) return false;
-        if (!RuntimeChecks.areEqual(this.limit, otherRCoinsRequest.limit)) return false;
-        if (!RuntimeChecks.areEqual(this.offset, otherRCoinsRequest.offset)) return false;
-        if (!RuntimeChecks.areEqual(this.coinType, otherRCoinsRequest.coinType)) return false;
-        if (!RuntimeChecks.areEqual(this.coinTag, otherRCoinsRequest.coinTag)) return false;
-        if (!RuntimeChecks.areEqual(this.consumedCount, otherRCoinsRequest.consumedCount)) return false;
-        if (!RuntimeChecks.areEqual(this.bookId, otherRCoinsRequest.bookId)) return false;
-        if (!RuntimeChecks.areEqual(this.chapterIndex, otherRCoinsRequest.chapterIndex)) return false;
-        if (!RuntimeChecks.areEqual(this.addCount, otherRCoinsRequest.addCount)) return false;
-        if (!RuntimeChecks.areEqual(this.addStar, otherRCoinsRequest.addStar)) return false;
-        if (!RuntimeChecks.areEqual(this.recordId, otherRCoinsRequest.recordId)) return false;
-        if (!RuntimeChecks.areEqual(this.purchaseToken, otherRCoinsRequest.purchaseToken)) return false;
-        if (!RuntimeChecks.areEqual(this.orderId, otherRCoinsRequest.orderId)) return false;
-        if (!RuntimeChecks.areEqual(this.skuId, otherRCoinsRequest.skuId)) return false;
-        if (!RuntimeChecks.areEqual(this.tasks, otherRCoinsRequest.tasks)) return false;
+        if (!Intrinsics.areEqual(this.campaign, otherRCoinsRequest.campaign)) return false;
+        if (!Intrinsics.areEqual(this.timeZone, otherRCoinsRequest.timeZone)) return false;
+        if (!Intrinsics.areEqual(this.limit, otherRCoinsRequest.limit)) return false;
+        if (!Intrinsics.areEqual(this.offset, otherRCoinsRequest.offset)) return false;
+        if (!Intrinsics.areEqual(this.coinType, otherRCoinsRequest.coinType)) return false;
+        if (!Intrinsics.areEqual(this.coinTag, otherRCoinsRequest.coinTag)) return false;
+        if (!Intrinsics.areEqual(this.consumedCount, otherRCoinsRequest.consumedCount)) return false;
+        if (!Intrinsics.areEqual(this.bookId, otherRCoinsRequest.bookId)) return false;
+        if (!Intrinsics.areEqual(this.chapterIndex, otherRCoinsRequest.chapterIndex)) return false;
+        if (!Intrinsics.areEqual(this.addCount, otherRCoinsRequest.addCount)) return false;
+        if (!Intrinsics.areEqual(this.addStar, otherRCoinsRequest.addStar)) return false;
+        if (!Intrinsics.areEqual(this.recordId, otherRCoinsRequest.recordId)) return false;
+        if (!Intrinsics.areEqual(this.purchaseToken, otherRCoinsRequest.purchaseToken)) return false;
+        if (!Intrinsics.areEqual(this.orderId, otherRCoinsRequest.orderId)) return false;
+        if (!Intrinsics.areEqual(this.skuId, otherRCoinsRequest.skuId)) return false;
+        if (!Intrinsics.areEqual(this.tasks, otherRCoinsRequest.tasks)) return false;
         return true;
     }
 

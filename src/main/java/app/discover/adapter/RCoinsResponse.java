@@ -3,6 +3,7 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPRCoinsEntity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Nothing in this class assigns the fields, so each getter may return null.
@@ -35,9 +36,9 @@ public final class RCoinsResponse {
         if (this == other) return true;
         if (!(other instanceof RCoinsResponse)) return false;
         RCoinsResponse otherRCoinsResponse = (RCoinsResponse) other;
-        if (!RuntimeChecks.areEqual(this.balance, otherRCoinsResponse.balance)) return false;
-        if (!RuntimeChecks.areEqual(this.starBalance, otherRCoinsResponse.starBalance)) return false;
-        if (!RuntimeChecks.areEqual(this.records, otherRCoinsResponse.records)) return false;
+        if (!Intrinsics.areEqual(this.balance, otherRCoinsResponse.balance)) return false;
+        if (!Intrinsics.areEqual(this.starBalance, otherRCoinsResponse.starBalance)) return false;
+        if (!Intrinsics.areEqual(this.records, otherRCoinsResponse.records)) return false;
         return true;
     }
 

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.ArraysKt;
 
 /**
  * 排行-数据适配器
@@ -106,7 +107,7 @@ public final class RankingAdapter extends RecyclerView.Adapter {
                 holder01.getDescText().setText(it.getBookDetail());
             }
 
-            setupTags(holder01.getTagsList(), it.getBookTags() == null ? null : ArrayUtils.toList(it.getBookTags()));
+            setupTags(holder01.getTagsList(), it.getBookTags() == null ? null : ArraysKt.toList(it.getBookTags()));
             if (holder01.getNumberText() != null) {
                 // Ranks are one-based, so position 0 shows "1".
                 holder01.getNumberText().setText(String.valueOf(position01 + 1));

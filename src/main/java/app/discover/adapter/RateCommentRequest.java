@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Only campaign and timeZone are null-checked. review is the only reference field that hashCode
  * treats as nullable.
@@ -28,8 +31,8 @@ public final class RateCommentRequest {
     private final String timeZone;
 
     public RateCommentRequest(int bookId, int rating, String review, String campaign, int isNew, int needCheck, String timeZone) {
-        RuntimeChecks.checkNotNullParameter(campaign, "campaign");
-        RuntimeChecks.checkNotNullParameter(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.bookId = bookId;
         this.rating = rating;
         this.review = review;
@@ -40,7 +43,7 @@ public final class RateCommentRequest {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public RateCommentRequest(int bookId, int rating, String review, String campaign, int isNew, int needCheck, String timeZone, int mask, ConstructorMarker marker) {
+    public RateCommentRequest(int bookId, int rating, String review, String campaign, int isNew, int needCheck, String timeZone, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 4 and 8 are not read, so bookId, review and campaign always pass through. Bit 2
         // zeroes rating, 16 zeroes isNew and 32 zeroes needCheck. Bit 64 takes timeZone from
         // DateUtils2. For example, mask 96 (32 + 64) sets needCheck to 0, uses the current offset
@@ -55,11 +58,11 @@ public final class RateCommentRequest {
         RateCommentRequest otherRateCommentRequest = (RateCommentRequest) other;
         if (this.bookId != otherRateCommentRequest.bookId) return false;
         if (this.rating != otherRateCommentRequest.rating) return false;
-        if (!RuntimeChecks.areEqual(this.review, otherRateCommentRequest.review)) return false;
-        if (!RuntimeChecks.areEqual(this.campaign, otherRateCommentRequest.campaign)) return false;
+        if (!Intrinsics.areEqual(this.review, otherRateCommentRequest.review)) return false;
+        if (!Intrinsics.areEqual(this.campaign, otherRateCommentRequest.campaign)) return false;
         if (this.isNew != otherRateCommentRequest.isNew) return false;
         if (this.needCheck != otherRateCommentRequest.needCheck) return false;
-        if (!RuntimeChecks.areEqual(this.timeZone, otherRateCommentRequest.timeZone)) return false;
+        if (!Intrinsics.areEqual(this.timeZone, otherRateCommentRequest.timeZone)) return false;
         return true;
     }
 

@@ -3,6 +3,8 @@ package app.discover.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a ViewBundle to ensure a RatioAware implementation is always available.

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fqc;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends "rcoin_box" events; see trackRcoinBox for which fields are always present.
@@ -37,7 +37,7 @@ public final class RcoinBoxTracker {
     }
 
     public final void trackRcoinBox(String action, String showRecord, String clickRecord, int coin, int num) {
-        fqc.mvn(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         Analytics2 analytics2 = Analytics2.INSTANCE;
         HashMap map = new HashMap();
         map.put("action", action);
@@ -50,7 +50,7 @@ public final class RcoinBoxTracker {
         // coin and num are always sent, zero included, unlike the optional string fields.
         map.put("coin", Integer.valueOf(coin));
         map.put("num", Integer.valueOf(num));
-        fko unit = fko.mvm;
+        Unit unit = Unit.INSTANCE;
         analytics2.track("rcoin_box", map);
     }
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fqc;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that builds earn-rcoins and rcoin-purchase parameter maps and sends them through
@@ -31,7 +31,7 @@ public final class RcoinEventTracker {
      * the -1 defaults never reach the event.
      */
     public final void trackEarnRcoins(String action, String source, String page, String clickRecord, String taskName, String status, int bookId, int chapterId, String taskType) {
-        fqc.mvn(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         Analytics2 analytics2 = Analytics2.INSTANCE;
         HashMap map = new HashMap();
         map.put("action", action);
@@ -59,7 +59,7 @@ public final class RcoinEventTracker {
         if (chapterId > 0) {
             map.put("chapter_id", Integer.valueOf(chapterId));
         }
-        fko unit = fko.mvm;
+        Unit unit = Unit.INSTANCE;
         analytics2.track("earn_rcoins", map);
     }
 
@@ -72,7 +72,7 @@ public final class RcoinEventTracker {
     }
 
     public final void trackRcoinPurchase(String action, String source, String skuId, String skuType, String result, int bookId, int chapterId, String discountStatus, int bonusAmount, int ecpmDowngrade) {
-        fqc.mvn(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         Analytics2 analytics2 = Analytics2.INSTANCE;
         HashMap map = new HashMap();
         map.put("action", action);
@@ -111,7 +111,7 @@ public final class RcoinEventTracker {
             discountStatus = "none_discount";
         }
         map.put("discount_status", discountStatus);
-        fko unit = fko.mvm;
+        Unit unit = Unit.INSTANCE;
         analytics2.track("rcoin_purchase", map);
     }
 }

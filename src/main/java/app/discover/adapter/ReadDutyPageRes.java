@@ -3,8 +3,8 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftInfo;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReadDutyPageRes {
 
@@ -22,7 +22,7 @@ public final class ReadDutyPageRes {
     }
 
     // Arguments whose bit is set in mask fall back to their defaults.
-    public ReadDutyPageRes(NPReadingGiftInfo readGiftInfo, TaskRewards userAccount, int mask, fpw marker) {
+    public ReadDutyPageRes(NPReadingGiftInfo readGiftInfo, TaskRewards userAccount, int mask, DefaultConstructorMarker marker) {
         // Bit 1 nulls readGiftInfo and bit 2 nulls userAccount. Other bits have no effect.
         this((mask & 1) != 0 ? null : readGiftInfo, (mask & 2) != 0 ? null : userAccount);
     }
@@ -34,7 +34,7 @@ public final class ReadDutyPageRes {
 
     public ReadDutyPageRes() {
         // Mask 3 sets both bits, so both fields start null whatever is passed.
-        this((NPReadingGiftInfo)null, (TaskRewards)null, 3, (fpw)null);
+        this((NPReadingGiftInfo)null, (TaskRewards)null, 3, (DefaultConstructorMarker)null);
     }
 
     @Override
@@ -45,10 +45,10 @@ public final class ReadDutyPageRes {
             return false;
         } else {
             ReadDutyPageRes that = (ReadDutyPageRes)other;
-            if (!fqc.mvm(this.readGiftInfo, that.readGiftInfo)) {
+            if (!Intrinsics.areEqual(this.readGiftInfo, that.readGiftInfo)) {
                 return false;
             } else {
-                return fqc.mvm(this.userAccount, that.userAccount);
+                return Intrinsics.areEqual(this.userAccount, that.userAccount);
             }
         }
     }

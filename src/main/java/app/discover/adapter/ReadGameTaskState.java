@@ -3,9 +3,9 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPHBTaskInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadGameTask;
 
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fpw;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shared state for the reading-game task, reached through Companion.getInstance().
@@ -13,12 +13,12 @@ import app.discover.adapter.fpw;
 public final class ReadGameTaskState {
 
     public static final ReadGameTaskStateCompanion Companion = new ReadGameTaskStateCompanion(null);
-    private static final fjw<ReadGameTaskState> INSTANCE_LAZY = fjx.mvm(ReadGameTaskStateFactory.INSTANCE);
+    private static final Lazy<ReadGameTaskState> INSTANCE_LAZY = LazyKt.lazy(ReadGameTaskStateFactory.INSTANCE);
 
     private NPHBTaskInfo taskInfo;
     private NPReadGameTask gameTask;
 
-    public static final fjw getInstanceLazy() {
+    public static final Lazy getInstanceLazy() {
         return INSTANCE_LAZY;
     }
 
@@ -30,7 +30,7 @@ public final class ReadGameTaskState {
         private ReadGameTaskStateCompanion() {
         }
 
-        public ReadGameTaskStateCompanion(fpw marker) {
+        public ReadGameTaskStateCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

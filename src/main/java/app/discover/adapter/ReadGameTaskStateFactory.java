@@ -1,12 +1,12 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the ReadGameTaskState used by its static INSTANCE_LAZY field.
  */
-final class ReadGameTaskStateFactory extends fqe<ReadGameTaskState> implements fot<ReadGameTaskState> {
+final class ReadGameTaskStateFactory extends Lambda<ReadGameTaskState> implements Function0<ReadGameTaskState> {
     public static final ReadGameTaskStateFactory INSTANCE = new ReadGameTaskStateFactory();
 
     ReadGameTaskStateFactory() {

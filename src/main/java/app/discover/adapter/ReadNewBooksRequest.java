@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * campaign and timeZone must not be null, because hashCode dereferences both.
  */
@@ -21,8 +24,8 @@ public final class ReadNewBooksRequest {
     private final String timeZone;
 
     public ReadNewBooksRequest(int offset, int detail, int limit, String campaign, String timeZone) {
-        RuntimeChecks.checkNotNullParameter(campaign, "campaign");
-        RuntimeChecks.checkNotNullParameter(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.offset = offset;
         this.detail = detail;
         this.limit = limit;
@@ -31,7 +34,7 @@ public final class ReadNewBooksRequest {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public ReadNewBooksRequest(int offset, int detail, int limit, String campaign, String timeZone, int mask, ConstructorMarker marker) {
+    public ReadNewBooksRequest(int offset, int detail, int limit, String campaign, String timeZone, int mask, DefaultConstructorMarker marker) {
         // Only bits 4 and 16 are read. Bit 4 sets limit to 20, and bit 16 takes timeZone from
         // DateUtils2. offset, detail and campaign always pass through. For example, mask 20 gives
         // limit 20 and the current zone offset.
@@ -46,8 +49,8 @@ public final class ReadNewBooksRequest {
         if (this.offset != otherReadNewBooksRequest.offset) return false;
         if (this.detail != otherReadNewBooksRequest.detail) return false;
         if (this.limit != otherReadNewBooksRequest.limit) return false;
-        if (!RuntimeChecks.areEqual(this.campaign, otherReadNewBooksRequest.campaign)) return false;
-        if (!RuntimeChecks.areEqual(this.timeZone, otherReadNewBooksRequest.timeZone)) return false;
+        if (!Intrinsics.areEqual(this.campaign, otherReadNewBooksRequest.campaign)) return false;
+        if (!Intrinsics.areEqual(this.timeZone, otherReadNewBooksRequest.timeZone)) return false;
         return true;
     }
 

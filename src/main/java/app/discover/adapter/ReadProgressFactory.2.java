@@ -1,12 +1,12 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for ReadProgressPresenter; each invoke builds a new PurchaseCouponRequester.
  */
-final class ReadProgressFactory extends fqe<PurchaseCouponRequester> implements fot<PurchaseCouponRequester> {
+final class ReadProgressFactory extends Lambda<PurchaseCouponRequester> implements Function0<PurchaseCouponRequester> {
     public static final ReadProgressFactory INSTANCE = new ReadProgressFactory();
 
     ReadProgressFactory() {

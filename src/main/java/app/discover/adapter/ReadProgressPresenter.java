@@ -1,14 +1,14 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class ReadProgressPresenter extends BasePresenter<LoadListener> {
 
     /**
      * The requester is built through ReadProgressFactory on the first getProgressHelper call.
      */
-    private final fjw progressLazy = fjx.mvm(ReadProgressFactory.INSTANCE);
+    private final Lazy progressLazy = LazyKt.lazy(ReadProgressFactory.INSTANCE);
 
     private final PurchaseCouponRequester getProgressHelper() {
         return (PurchaseCouponRequester) this.progressLazy.getValue();

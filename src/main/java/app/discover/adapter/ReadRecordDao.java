@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Static read-record DAO over LiteOrm. When DatabaseManager has no LiteOrm, every method writes
@@ -48,15 +50,15 @@ public final class ReadRecordDao {
         // Sorting ascending and then reversing gives descending order. Lists of 0 or 1 items skip
         // the sort but still pass through reverse.
         if (query != null && query.size() > 1) {
-            ListUtils.sort(query, new Comparator<RBookReadRecord>() {
+            CollectionsKt.sort(query, new Comparator<RBookReadRecord>() {
                 @Override
                 public int compare(RBookReadRecord first, RBookReadRecord second) {
-                    return ComparableUtils.compare(first.getLastRecordTime(), second.getLastRecordTime());
+                    return ComparisonsKt.compareValues(first.getLastRecordTime(), second.getLastRecordTime());
                 }
             });
         }
         if (query != null) {
-            ListUtils.reverse(query);
+            CollectionsKt.reverse(query);
         }
         return query;
     }
@@ -70,15 +72,15 @@ public final class ReadRecordDao {
         LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
         if (query != null && query.size() > 1) {
-            ListUtils.sort(query, new Comparator<RBookReadRecord>() {
+            CollectionsKt.sort(query, new Comparator<RBookReadRecord>() {
                 @Override
                 public int compare(RBookReadRecord first, RBookReadRecord second) {
-                    return ComparableUtils.compare(first.getLastRecordTime(), second.getLastRecordTime());
+                    return ComparisonsKt.compareValues(first.getLastRecordTime(), second.getLastRecordTime());
                 }
             });
         }
         if (query != null) {
-            ListUtils.reverse(query);
+            CollectionsKt.reverse(query);
         }
         return query;
     }
@@ -91,15 +93,15 @@ public final class ReadRecordDao {
         LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
         if (query != null && query.size() > 1) {
-            ListUtils.sort(query, new Comparator<RBookReadRecord>() {
+            CollectionsKt.sort(query, new Comparator<RBookReadRecord>() {
                 @Override
                 public int compare(RBookReadRecord first, RBookReadRecord second) {
-                    return ComparableUtils.compare(first.getLastRecordTime(), second.getLastRecordTime());
+                    return ComparisonsKt.compareValues(first.getLastRecordTime(), second.getLastRecordTime());
                 }
             });
         }
         if (query != null) {
-            ListUtils.reverse(query);
+            CollectionsKt.reverse(query);
         }
         return query;
     }
@@ -112,15 +114,15 @@ public final class ReadRecordDao {
         LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
         if (query != null && query.size() > 1) {
-            ListUtils.sort(query, new Comparator<RBookReadRecord>() {
+            CollectionsKt.sort(query, new Comparator<RBookReadRecord>() {
                 @Override
                 public int compare(RBookReadRecord first, RBookReadRecord second) {
-                    return ComparableUtils.compare(first.getFirstReadTime(), second.getFirstReadTime());
+                    return ComparisonsKt.compareValues(first.getFirstReadTime(), second.getFirstReadTime());
                 }
             });
         }
         if (query != null) {
-            ListUtils.reverse(query);
+            CollectionsKt.reverse(query);
         }
         return query;
     }
@@ -133,15 +135,15 @@ public final class ReadRecordDao {
         LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
         if (query != null && query.size() > 1) {
-            ListUtils.sort(query, new Comparator<RBookReadRecord>() {
+            CollectionsKt.sort(query, new Comparator<RBookReadRecord>() {
                 @Override
                 public int compare(RBookReadRecord first, RBookReadRecord second) {
-                    return ComparableUtils.compare(first.getLastRecordTime(), second.getLastRecordTime());
+                    return ComparisonsKt.compareValues(first.getLastRecordTime(), second.getLastRecordTime());
                 }
             });
         }
         if (query != null) {
-            ListUtils.reverse(query);
+            CollectionsKt.reverse(query);
         }
         return query;
     }

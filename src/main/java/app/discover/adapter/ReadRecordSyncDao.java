@@ -6,7 +6,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NPReadRecordSync
 
 import java.util.ArrayList;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers over NPReadRecordSync rows, matched by book_id.
@@ -58,7 +58,7 @@ public final class ReadRecordSyncDao {
       ArrayList noRecords = (ArrayList)null;
       QueryBuilder builder = new QueryBuilder(NPReadRecordSync.class);
       builder = builder.whereEquals("sync_status", false);
-      fqc.mvl(builder, "QueryBuilder(NPReadRecor…als(\"sync_status\", false)");
+      Intrinsics.checkNotNullExpressionValue(builder, "QueryBuilder(NPReadRecor…als(\"sync_status\", false)");
 
       ArrayList records;
       try {
@@ -122,7 +122,7 @@ public final class ReadRecordSyncDao {
       if (id > 0) {
          QueryBuilder builder = new QueryBuilder(NPReadRecordSync.class);
          builder = builder.whereEquals("book_id", bookId);
-         fqc.mvl(builder, "QueryBuilder(NPReadRecor…ok_id\", readSyncRecordId)");
+         Intrinsics.checkNotNullExpressionValue(builder, "QueryBuilder(NPReadRecor…ok_id\", readSyncRecordId)");
          LiteOrm orm = DatabaseHolder.getInstance().getLiteOrm();
          ArrayList records;
          if (orm == null) {

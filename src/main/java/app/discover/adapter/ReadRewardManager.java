@@ -18,6 +18,16 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide holder of reading-reward state. It keeps today's reading time in milliseconds, the
@@ -197,9 +207,9 @@ public final class ReadRewardManager {
             List<NRCoinsFreeAdRedeem> sizeList = this.freeAdRedeems;
             int lastIndex = (sizeList == null ? 0 : sizeList.size()) - 1;
             List<NRCoinsFreeAdRedeem> maxList = this.freeAdRedeems;
-            NRCoinsFreeAdRedeem maxRedeem = maxList == null ? null : ListUtils.max(maxList);
+            NRCoinsFreeAdRedeem maxRedeem = maxList == null ? null : CollectionsKt.max(maxList);
             List<NRCoinsFreeAdRedeem> minList = this.freeAdRedeems;
-            NRCoinsFreeAdRedeem minRedeem = minList == null ? null : ListUtils.min(minList);
+            NRCoinsFreeAdRedeem minRedeem = minList == null ? null : CollectionsKt.min(minList);
             if (lastIndex < 0) {
                 return null;
             }
@@ -350,7 +360,7 @@ public final class ReadRewardManager {
             if (list2 != null) {
                 // Ordered by taskMaxTime. refreshTaskStates and findTask pick by position, so they
                 // depend on this order.
-                ListUtils.sort((Iterable) list2, (Comparator) new TaskTimeComparator());
+                CollectionsKt.sort((Iterable) list2, (Comparator) new TaskTimeComparator());
             }
             this.refreshTaskStates();
             Unit unit = Unit.INSTANCE;
@@ -364,7 +374,7 @@ public final class ReadRewardManager {
             List<RTaskInfoItem> list2 = this.chapterTasks;
             if (list2 != null) {
                 // ChapterTaskComparator also orders by taskMaxTime, not by chapter count.
-                ListUtils.sort((Iterable) list2, (Comparator) new ChapterTaskComparator());
+                CollectionsKt.sort((Iterable) list2, (Comparator) new ChapterTaskComparator());
             }
             this.refreshTaskStates();
             Unit unit = Unit.INSTANCE;
@@ -451,7 +461,7 @@ public final class ReadRewardManager {
      * reached task is left unclaimed. A null list counts as satisfied, so with no lists loaded the
      * result is (true, true).
      */
-    public final Pair2<Boolean, Boolean> getTaskCompletionState() {
+    public final Pair<Boolean, Boolean> getTaskCompletionState() {
         boolean allClaimedResult;
         boolean allReachedResult;
         boolean allReached = true;
@@ -497,7 +507,7 @@ public final class ReadRewardManager {
             allReachedResult = allReached;
             allClaimedResult = allClaimed;
         }
-        return new Pair2<Boolean, Boolean>(allReachedResult, allClaimedResult);
+        return new Pair<Boolean, Boolean>(allReachedResult, allClaimedResult);
     }
 
     /**
@@ -575,7 +585,7 @@ public final class ReadRewardManager {
                 }
             }
             List<RTaskInfoItem> list2 = this.chapterTasks;
-            this.currentTask = list2 == null ? null : ListUtils.first(list2);
+            this.currentTask = list2 == null ? null : CollectionsKt.first(list2);
             if ((list = this.dailyTasks) != null) {
                 for (RTaskInfoItem rTaskInfoItem2 : list) {
                     rTaskInfoItem2.setClaimed(false);
@@ -585,7 +595,7 @@ public final class ReadRewardManager {
             }
             if (this.dailyTasks != null) {
                 list = this.dailyTasks;
-                this.currentTask = list == null ? null : ListUtils.first(list);
+                this.currentTask = list == null ? null : CollectionsKt.first(list);
                 Unit unit = Unit.INSTANCE;
             }
         }
@@ -785,7 +795,7 @@ public final class ReadRewardManager {
 
     private final SpannableString buildHighlightedText(String text, String highlight, int color) {
         SpannableString spannableString = new SpannableString((CharSequence) text);
-        int start = StringUtils.indexOf(text, highlight, 0, false);
+        int start = StringsKt.indexOf(text, highlight, 0, false);
         // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Text inserted at the start takes the colour;
         // text inserted at the end does not.
         spannableString.setSpan((Object) new ColorSpan(color), start, start + highlight.length(), 17);
@@ -831,21 +841,21 @@ public final class ReadRewardManager {
      * Reads without removing. Returns (false, null) when the list is null or empty. Size is
      * checked again under the lock.
      */
-    public final Pair2<Boolean, String> getFirstRecordedString() {
-        if (this.queuedStrings == null) return new Pair2<Boolean, String>(false, null);
+    public final Pair<Boolean, String> getFirstRecordedString() {
+        if (this.queuedStrings == null) return new Pair<Boolean, String>(false, null);
         ArrayList<String> arrayList = this.queuedStrings;
         Intrinsics.checkNotNull(arrayList);
-        if (arrayList.isEmpty()) return new Pair2<Boolean, String>(false, null);
+        if (arrayList.isEmpty()) return new Pair<Boolean, String>(false, null);
         synchronized (lock) {
             int size = this.queuedStrings == null ? 0 : this.queuedStrings.size();
             if (size > 0) {
                 ArrayList<String> arrayList2 = this.queuedStrings;
                 Intrinsics.checkNotNull(arrayList2);
                 String first = arrayList2.get(0);
-                return new Pair2<Boolean, String>(true, first);
+                return new Pair<Boolean, String>(true, first);
             }
             Unit unit = Unit.INSTANCE;
-            return new Pair2<Boolean, String>(false, null);
+            return new Pair<Boolean, String>(false, null);
         }
     }
 
@@ -870,7 +880,7 @@ public final class ReadRewardManager {
         boolean isNew = true;
         // Ids are joined without a separator: (1, 23) and (12, 3) both give "123" and count once.
         if (stringSet != null && !stringSet.contains("" + bookId + chapterId)) {
-            stringSet = SetUtils.add(stringSet, "" + bookId + chapterId);
+            stringSet = SetsKt.add(stringSet, "" + bookId + chapterId);
             Logger2.log("read_record_", "find new record, bookId=" + bookId + ", chapterId=" + chapterId);
         } else {
             Logger2.log("read_record_", "already record");
@@ -886,7 +896,7 @@ public final class ReadRewardManager {
         Set stringSet = KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").getStringSet(String.valueOf(bookId), (Set) new HashSet());
         boolean isNew = true;
         if (stringSet != null && !stringSet.contains("" + bookId + chapterId)) {
-            stringSet = SetUtils.add(stringSet, "" + bookId + chapterId);
+            stringSet = SetsKt.add(stringSet, "" + bookId + chapterId);
             // The sixth distinct chapter of a book adds that book to the exceed record.
             if (stringSet.size() > 5) {
                 this.addExceedFiveBook(bookId);
@@ -903,7 +913,7 @@ public final class ReadRewardManager {
 
     private final void addExceedFiveBook(int bookId) {
         Set stringSet = KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").getStringSet("USER_READ_EXCEED_5_CHAPTER_RECORD", (Set) new HashSet());
-        Set updated = stringSet != null && !stringSet.contains(String.valueOf(bookId)) ? SetUtils.add(stringSet, String.valueOf(bookId)) : stringSet;
+        Set updated = stringSet != null && !stringSet.contains(String.valueOf(bookId)) ? SetsKt.add(stringSet, String.valueOf(bookId)) : stringSet;
         KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").put("USER_READ_EXCEED_5_CHAPTER_RECORD", updated);
     }
 

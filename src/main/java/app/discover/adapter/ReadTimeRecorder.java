@@ -10,18 +10,18 @@ import java.util.List;
 
 import app.discover.adapter.eyh;
 import app.discover.adapter.fjd;
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fko;
-import app.discover.adapter.fot;
-import app.discover.adapter.fou;
-import app.discover.adapter.fpj;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqe;
-import app.discover.adapter.fqo;
-import app.discover.adapter.frq;
-import app.discover.adapter.frz;
-import app.discover.adapter.fsa;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 public final class ReadTimeRecorder {
     public static final Companion companion = new Companion(null);
@@ -42,9 +42,9 @@ public final class ReadTimeRecorder {
      * pageTrackerLazy is built from ReadTimerHolder and so holds a ChapterRewardTracker, while
      * readTimerLazy holds the ReaderWordsTracker. The getters below cast to match.
      */
-    private final fjw pageTrackerLazy = fjx.mvm(ReadTimerHolder.INSTANCE);
-    private final fjw wordCounterLazy = fjx.mvm(WordCounterHolder.INSTANCE);
-    private final fjw readTimerLazy = fjx.mvm(PageTrackerHolder.INSTANCE);
+    private final Lazy pageTrackerLazy = LazyKt.lazy(ReadTimerHolder.INSTANCE);
+    private final Lazy wordCounterLazy = LazyKt.lazy(WordCounterHolder.INSTANCE);
+    private final Lazy readTimerLazy = LazyKt.lazy(PageTrackerHolder.INSTANCE);
 
     private long totalWords;
     private String chapterKey;
@@ -55,7 +55,7 @@ public final class ReadTimeRecorder {
     private String extraTag = "";
 
     private int altChapterId = -1;
-    private final fjw trackingSource;
+    private final Lazy trackingSource;
     private Integer sourceNum = -1;
     private int chapterId = -1;
     private int bookId = -1;
@@ -75,10 +75,10 @@ public final class ReadTimeRecorder {
     private int currentChapter = -1;
     private Callback2 listener;
     private boolean frozen;
-    private fpj<? super RewardTaskType, ? super Integer, ? super Integer, fko> rewardCallback;
+    private Function3<? super RewardTaskType, ? super Integer, ? super Integer, Unit> rewardCallback;
 
     public ReadTimeRecorder() {
-        final class TrackingSourceSupplier extends fqe<String> implements fot<String> {
+        final class TrackingSourceSupplier extends Lambda<String> implements Function0<String> {
             @Override
             public final String invoke() {
                 return genTrackingId();
@@ -88,7 +88,7 @@ public final class ReadTimeRecorder {
                 super(0);
             }
         }
-        this.trackingSource = fjx.mvm(new TrackingSourceSupplier());
+        this.trackingSource = LazyKt.lazy(new TrackingSourceSupplier());
     }
 
     private final String getTrackingSource() {
@@ -213,7 +213,7 @@ public final class ReadTimeRecorder {
         Logger2.log(TAG, "totalWords is " + this.totalWords);
     }
 
-    public final void switchChapter(int chapter, ReaderPageItem readerPageItem, fou<? super Boolean, fko> callback) {
+    public final void switchChapter(int chapter, ReaderPageItem readerPageItem, Function1<? super Boolean, Unit> callback) {
         // While inactive, pause() has already uploaded and reset the segment, so uploading again
         // here is skipped.
         if (!this.inactive) {
@@ -232,7 +232,7 @@ public final class ReadTimeRecorder {
         }
     }
 
-    public final boolean updateInactive(boolean becomeInactive, int chapter, fou<? super Boolean, fko> callback) {
+    public final boolean updateInactive(boolean becomeInactive, int chapter, Function1<? super Boolean, Unit> callback) {
         if (becomeInactive) {
             // The inactive state starts only after 60 s with no updateInactive(false) call.
             // lastPauseTime starts at -1, so the very first call already meets that test. The
@@ -507,7 +507,7 @@ public final class ReadTimeRecorder {
         }
         // disposableRef.element is assigned only after subscribe() returns. A callback that runs
         // earlier sees null, which disposeSafely() ignores.
-        final fqo.mvn<eyh> disposableRef = new fqo.mvn<>();
+        final Ref.ObjectRef<eyh> disposableRef = new Ref.ObjectRef<>();
         if (chapter < 1) {
             chapter = 1;
         }
@@ -518,11 +518,11 @@ public final class ReadTimeRecorder {
                         error -> onUploadFailed(readTimeRecorder, disposableRef, error));
     }
 
-    private static void onUploadDone(ReadTimeRecorder readTimeRecorder, fqo.mvn<eyh> disposableRef, EmptyResponse response) {
+    private static void onUploadDone(ReadTimeRecorder readTimeRecorder, Ref.ObjectRef<eyh> disposableRef, EmptyResponse response) {
         readTimeRecorder.disposeSafely(disposableRef.element);
     }
 
-    private static void onUploadFailed(ReadTimeRecorder readTimeRecorder, fqo.mvn<eyh> disposableRef, Throwable error) {
+    private static void onUploadFailed(ReadTimeRecorder readTimeRecorder, Ref.ObjectRef<eyh> disposableRef, Throwable error) {
         error.printStackTrace();
         readTimeRecorder.disposeSafely(disposableRef.element);
     }
@@ -622,7 +622,7 @@ public final class ReadTimeRecorder {
 
     // Current time followed by a random four-digit number.
     private final String genTrackingId() {
-        return "" + System.currentTimeMillis() + fsa.mvm(new frz(1000, 9999), frq.Default);
+        return "" + System.currentTimeMillis() + RangesKt.random(new IntRange(1000, 9999), Random.Default);
     }
 
     private final float calcProgress(int page, int pageCount) {
@@ -642,7 +642,7 @@ public final class ReadTimeRecorder {
     }
 
     public static final class Companion {
-        public Companion(fpw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -8,12 +8,12 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftTask
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fko;
-import app.discover.adapter.fot;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts today's active reading time in milliseconds. The total resets when the calendar day
@@ -21,7 +21,7 @@ import app.discover.adapter.fqc;
  */
 public final class ReadTimeTaskHandler {
     private static final Object lock = new Object();
-    private static final fjw<ReadTimeTaskHandler> instanceLazy = fjx.mvm((fot) InstanceFactory.INSTANCE);
+    private static final Lazy<ReadTimeTaskHandler> instanceLazy = LazyKt.lazy((Function0) InstanceFactory.INSTANCE);
     public static final Companion Companion = new Companion(null);
 
     private NPReadingGiftInfo readingGiftInfo;
@@ -39,7 +39,7 @@ public final class ReadTimeTaskHandler {
 
     private boolean active;
 
-    public static final fjw getInstanceLazy() {
+    public static final Lazy getInstanceLazy() {
         return instanceLazy;
     }
 
@@ -59,7 +59,7 @@ public final class ReadTimeTaskHandler {
         // Only this setter takes the lock; the getter reads the field directly.
         synchronized (lock) {
             this.readingGiftInfo = info;
-            fko unit = fko.mvm;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -69,7 +69,7 @@ public final class ReadTimeTaskHandler {
      */
     public final long getTodayReadTime() {
         String today = DateUtils2.getTodayCompact();
-        if (!fqc.mvm((Object) today, (Object) KeyValueStore.Companion.getDefault().getString( "DAILY_READ_TIME_TASK_DATE", ""))) {
+        if (!Intrinsics.areEqual((Object) today, (Object) KeyValueStore.Companion.getDefault().getString( "DAILY_READ_TIME_TASK_DATE", ""))) {
             KeyValueStore.Companion.getDefault().put( "DAILY_READ_TIME_TASK_DATE", today);
             KeyValueStore.Companion.getDefault().put("DAILY_READ_TIME_TASK_TIME", 0L);
             setUpgradeDialogShown(false);
@@ -92,7 +92,7 @@ public final class ReadTimeTaskHandler {
     }
 
     public final void completeTasks( List<String> taskNames) {
-        fqc.mvn(taskNames, "taskNames");
+        Intrinsics.checkNotNullParameter(taskNames, "taskNames");
         NPReadingGiftInfo readingGiftInfoVar = this.readingGiftInfo;
         ArrayList<NPReadingGiftTask> taskList = readingGiftInfoVar == null ? null : readingGiftInfoVar.getTaskList();
         if (taskList == null) {
@@ -166,7 +166,7 @@ public final class ReadTimeTaskHandler {
     }
 
     public final void onReadingInactive() {
-        Logger2.log("NPReadTimeTaskHandler", fqc.mvm("inactive check: ", Boolean.valueOf(active)));
+        Logger2.log("NPReadTimeTaskHandler", Intrinsics.stringPlus("inactive check: ", Boolean.valueOf(active)));
         if (active) {
             active = false;
             onReadingStop();
@@ -175,7 +175,7 @@ public final class ReadTimeTaskHandler {
 
     public final void onReadingStart() {
         if (!active) {
-            Logger2.log("NPReadTimeTaskHandler", fqc.mvm("on reading start: ", Boolean.valueOf(active)));
+            Logger2.log("NPReadTimeTaskHandler", Intrinsics.stringPlus("on reading start: ", Boolean.valueOf(active)));
             active = true;
             // Closes any stale segment and saves before opening a fresh one.
             onReadingPause();
@@ -184,7 +184,7 @@ public final class ReadTimeTaskHandler {
     }
 
     public final void onReadingResume() {
-        Logger2.log("NPReadTimeTaskHandler", fqc.mvm("on reading resume: ", Boolean.valueOf(active)));
+        Logger2.log("NPReadTimeTaskHandler", Intrinsics.stringPlus("on reading resume: ", Boolean.valueOf(active)));
         if (!active) {
             return;
         }
@@ -192,7 +192,7 @@ public final class ReadTimeTaskHandler {
     }
 
     public final void onReadingPause() {
-        Logger2.log("NPReadTimeTaskHandler", fqc.mvm("on reading pause: ", Boolean.valueOf(active)));
+        Logger2.log("NPReadTimeTaskHandler", Intrinsics.stringPlus("on reading pause: ", Boolean.valueOf(active)));
         if (!this.active) {
             return;
         }
@@ -202,7 +202,7 @@ public final class ReadTimeTaskHandler {
     }
 
     public final void onReadingStop() {
-        Logger2.log("NPReadTimeTaskHandler", fqc.mvm("on reading stop: ", Boolean.valueOf(active)));
+        Logger2.log("NPReadTimeTaskHandler", Intrinsics.stringPlus("on reading stop: ", Boolean.valueOf(active)));
         // Runs even when already inactive. With segmentStartTime at 0, it only re-saves the
         // current total.
         active = false;
@@ -224,7 +224,7 @@ public final class ReadTimeTaskHandler {
     private void saveReadTime() {
         String today = DateUtils2.getTodayCompact();
         // On a new day, the total is zeroed before it is stored.
-        if (!fqc.mvm((Object) today, (Object) KeyValueStore.Companion.getDefault().getString("DAILY_READ_TIME_TASK_DATE", ""))) {
+        if (!Intrinsics.areEqual((Object) today, (Object) KeyValueStore.Companion.getDefault().getString("DAILY_READ_TIME_TASK_DATE", ""))) {
             KeyValueStore.Companion.getDefault().put("DAILY_READ_TIME_TASK_DATE", today);
             KeyValueStore.Companion.getDefault().put("DAILY_READ_TIME_TASK_TIME", 0L);
             setUpgradeDialogShown(false);
@@ -251,7 +251,7 @@ public final class ReadTimeTaskHandler {
             long time = 0;
             // Unlike the instance methods, this writes the dialog flag directly, because it runs
             // while the instance is still being built.
-            if (!fqc.mvm((Object) today, (Object) KeyValueStore.Companion.getDefault().getString("DAILY_READ_TIME_TASK_DATE", ""))) {
+            if (!Intrinsics.areEqual((Object) today, (Object) KeyValueStore.Companion.getDefault().getString("DAILY_READ_TIME_TASK_DATE", ""))) {
                 KeyValueStore.Companion.getDefault().put("DAILY_READ_TIME_TASK_DATE", today);
                 KeyValueStore.Companion.getDefault().put("DAILY_READ_TIME_TASK_TIME", 0L);
                 KeyValueStore.Companion.getDefault().put("READ_GIFT_AUTO_UPGRADE_DIALOG_SHOWN", false);
@@ -267,7 +267,7 @@ public final class ReadTimeTaskHandler {
             return (ReadTimeTaskHandler) getInstanceLazy().getValue();
         }
 
-        public Companion(fpw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -20,7 +20,7 @@ import app.discover.adapter.exr;
 import app.discover.adapter.ext;
 import app.discover.adapter.eyh;
 import app.discover.adapter.fjd;
-import app.discover.adapter.fli;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 阅读时长统计和记录
@@ -279,9 +279,9 @@ public final class ReadTimeTracker {
         List<Integer> ids = deepReadBookIds;
         List result = null;
         if(ids!=null){
-            Set set = fli.luo((Iterable) ids);
+            Set set = CollectionsKt.luo((Iterable) ids);
             if(set!=null){
-                result = fli.mvn((Collection) set);
+                result = CollectionsKt.mvn((Collection) set);
             }
         }
         return result;

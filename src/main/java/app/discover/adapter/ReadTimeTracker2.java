@@ -1,6 +1,8 @@
 package app.discover.adapter;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Adds up read time and reward time over running segments and counts down to the reward read

@@ -1,13 +1,13 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a new ChapterRewardTracker for each invoke(). ReadTimeRecorder's pageTrackerLazy holds
  * this tracker.
  */
-final class ReadTimerHolder extends fqe<ChapterRewardTracker> implements fot<ChapterRewardTracker> {
+final class ReadTimerHolder extends Lambda<ChapterRewardTracker> implements Function0<ChapterRewardTracker> {
     public static final ReadTimerHolder INSTANCE = new ReadTimerHolder();
 
     ReadTimerHolder() {

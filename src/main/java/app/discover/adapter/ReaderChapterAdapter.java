@@ -48,6 +48,12 @@ import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widget
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final Companion Companion = new Companion(null);
@@ -114,11 +120,11 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
      * The map is created on first access, so clearCachedViews creates it just to clear it if
      * nothing used it before.
      */
-    private final LazyValue<ArrayMap<String, View>> viewCache;
+    private final Lazy<ArrayMap<String, View>> viewCache;
 
     // Applies the default read mode, size and font for the arguments flagged in the mask.
     public ReaderChapterAdapter(Context context, Activity activity, ReadModeType readMode, ReadSizeType readSize,
-            ReadFontType readFont, int defaultsMask, DefaultsMarker marker) {
+            ReadFontType readFont, int defaultsMask, DefaultConstructorMarker marker) {
         // Bits of defaultsMask pick built-in defaults instead of the passed values: 4 gives
         // day-white mode, 8 gives size type 1, and 0x10 gives Lato regular. For example, mask 0x14
         // defaults the mode and font but keeps the given readSize. No other bit is examined, and
@@ -237,7 +243,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public final boolean shouldShowTailAd() {
         ArrayList<ReaderPageItem> items = this.items;
-        ReaderPageItem lastPage = items == null ? null : ListUtils.lastOrNull(items);
+        ReaderPageItem lastPage = items == null ? null : CollectionsKt.lastOrNull(items);
         int pageNum = lastPage == null ? -1 : lastPage.getPageNum();
         int pageTotal = lastPage == null ? -1 : lastPage.getPageTotal();
         // Returns false when the last page is past page 1 and is the chapter's last or
@@ -273,15 +279,15 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         if (splitter != null) {
             // Whatever the unlock result, the reader listener is resumed. When there is no
             // listener the callback returns null instead of UnitValue.
-            splitter.setResultCallback(new Func1<Boolean, UnitValue>() {
+            splitter.setResultCallback(new Func1<Boolean, Unit>() {
                 @Override
-                public UnitValue invoke(Boolean unlocked) {
+                public Unit invoke(Boolean unlocked) {
                     RecommendBaseAdapterCallback listener = readerListener;
                     if (listener == null) {
                         return null;
                     }
                     listener.onResume();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             });
         }
@@ -430,14 +436,14 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
      * page number or is exactly one higher. For example, a last page 7 accepts a next first page 7
      * or 8 but not 1. A null input or an empty next chapter returns (false, false).
      */
-    public final Pair2<Boolean, Boolean> appendChapterItems(ArrayList<ReaderPageItem> nextChapterItems) {
+    public final Pair<Boolean, Boolean> appendChapterItems(ArrayList<ReaderPageItem> nextChapterItems) {
         if (nextChapterItems == null) {
-            return new Pair2<>(false, false);
+            return new Pair<>(false, false);
         }
-        ReaderPageItem nextFirstItem = ListUtils.firstOrNull(nextChapterItems);
+        ReaderPageItem nextFirstItem = CollectionsKt.firstOrNull(nextChapterItems);
         if (nextFirstItem != null) {
             ArrayList<ReaderPageItem> currentItems = getItems();
-            ReaderPageItem currentLastItem = currentItems == null ? null : ListUtils.lastOrNull(currentItems);
+            ReaderPageItem currentLastItem = currentItems == null ? null : CollectionsKt.lastOrNull(currentItems);
 
             if (currentLastItem == null || currentLastItem.getPageNum() == nextFirstItem.getPageNum()
                     || currentLastItem.getPageNum() == nextFirstItem.getPageNum() - 1) {
@@ -488,14 +494,14 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                         notifyItemRangeChanged(previousSize, addedCount);
                     }
 
-                    return new Pair2<>(true, removedDivider);
+                    return new Pair<>(true, removedDivider);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        return new Pair2<>(false, false);
+        return new Pair<>(false, false);
     }
 
     /**
@@ -510,7 +516,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         ArrayList<ReaderPageItem> inserted = new ArrayList<>(pages);
         ArrayList<ReaderPageItem> items = this.items;
-        ReaderPageItem currentLastItem = items == null ? null : ListUtils.lastOrNull(items);
+        ReaderPageItem currentLastItem = items == null ? null : CollectionsKt.lastOrNull(items);
         if (currentLastItem != null && insertChapterId == currentLastItem.getChapterId() + 1) {
             try {
                 int previousSize = getItems() == null ? 0 : getItems().size();
@@ -748,7 +754,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         if (current != null && current.isEmpty()) {
             return;
         }
-        Pair2<?, ?> unlockResult;
+        Pair<?, ?> unlockResult;
         try {
             ChapterSplitAdManager splitter = this.chapterSplitter;
             unlockResult = splitter == null ? null : splitter.unlockNextPart(this.items, unlocked);
@@ -1657,7 +1663,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         private Companion() {
         }
 
-        public Companion(DefaultsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -2066,7 +2072,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     @Override
                     public void onUnlockSourceEvent(String unlockSource, Integer price) {
                         ArrayList<ReaderPageItem> list = items;
-                        ReaderPageItem lastPageItem = list == null ? null : ListUtils.lastOrNull(list);
+                        ReaderPageItem lastPageItem = list == null ? null : CollectionsKt.lastOrNull(list);
                         // Unlike bindItem, this compares the holder's chapterIndex, not the page's
                         // chapter id, with the last page's chapter total.
                         boolean isLastPage = lastPageItem != null
@@ -2149,15 +2155,15 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
             if (recView != null) {
                 // A show with a book is forwarded as a toggle with false. With no book, nothing is
                 // forwarded and null is returned.
-                recView.setOnSingleShowAction(new Func2<RBookInfo, String, UnitValue>() {
+                recView.setOnSingleShowAction(new Func2<RBookInfo, String, Unit>() {
                     @Override
-                    public UnitValue invoke(RBookInfo bookInfo, String recTu) {
-                        UnitValue result = null;
+                    public Unit invoke(RBookInfo bookInfo, String recTu) {
+                        Unit result = null;
                         if (bookInfo != null) {
                             RecommendBaseAdapterCallback callback = listener;
                             if (callback != null) {
                                 callback.onBookToggled(bookInfo, recTu, false);
-                                result = UnitValue.INSTANCE;
+                                result = Unit.INSTANCE;
                             }
                         }
                         return result;
@@ -2165,23 +2171,23 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                 });
             }
             if (recView != null) {
-                recView.setOnSingleClickAction(new Func3<RBookInfo, String, Boolean, UnitValue>() {
+                recView.setOnSingleClickAction(new Function3<RBookInfo, String, Boolean, Unit>() {
                     @Override
-                    public UnitValue invoke(RBookInfo bookInfo, String recTu, Boolean shown) {
-                        UnitValue result = null;
+                    public Unit invoke(RBookInfo bookInfo, String recTu, Boolean shown) {
+                        Unit result = null;
                         // A shown card without a book loads more pages. A book click is forwarded
                         // as a toggle with true.
                         if (shown.booleanValue() && bookInfo == null) {
                             RecommendBaseAdapterCallback callback = listener;
                             if (callback != null) {
                                 callback.onLoadMore();
-                                result = UnitValue.INSTANCE;
+                                result = Unit.INSTANCE;
                             }
                         } else if (bookInfo != null) {
                             RecommendBaseAdapterCallback callback = listener;
                             if (callback != null) {
                                 callback.onBookToggled(bookInfo, recTu, true);
-                                result = UnitValue.INSTANCE;
+                                result = Unit.INSTANCE;
                             }
                         }
                         return result;
@@ -2211,10 +2217,10 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
             super(itemView);
             recView = itemView.findViewById(R.id.view_item_chapter_inner_rec_book);
             if (recView != null) {
-                recView.setOnSingleClickAction(new Func3<RBookInfo, String, Boolean, UnitValue>() {
+                recView.setOnSingleClickAction(new Function3<RBookInfo, String, Boolean, Unit>() {
                     @Override
-                    public UnitValue invoke(RBookInfo bookInfo, String recTu, Boolean shown) {
-                        UnitValue result = null;
+                    public Unit invoke(RBookInfo bookInfo, String recTu, Boolean shown) {
+                        Unit result = null;
                         // A shown card with a book opens it with the inner-recommend labels. An
                         // unshown card with a book is forwarded as a toggle. A null book is
                         // ignored either way.
@@ -2224,14 +2230,14 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                                 if (callback != null) {
                                     callback.onRecBookClicked(bookInfo, recTu, "chapter_rec_card_new",
                                             "reader_recommend", "chapter_inner_recommend");
-                                    result = UnitValue.INSTANCE;
+                                    result = Unit.INSTANCE;
                                 }
                             }
                         } else if (bookInfo != null) {
                             RecommendBaseAdapterCallback callback = listener;
                             if (callback != null) {
                                 callback.onBookToggled(bookInfo, recTu, true);
-                                result = UnitValue.INSTANCE;
+                                result = Unit.INSTANCE;
                             }
                         }
                         return result;
@@ -2348,9 +2354,9 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
             super(itemView);
             campView = itemView.findViewById(R.id.view_item_camp_landing);
             if (campView != null) {
-                campView.setOnCampLandingAction(new Func2<Boolean, Boolean, UnitValue>() {
+                campView.setOnCampLandingAction(new Func2<Boolean, Boolean, Unit>() {
                     @Override
-                    public UnitValue invoke(Boolean showNext, Boolean finish) {
+                    public Unit invoke(Boolean showNext, Boolean finish) {
                         if (showNext.booleanValue()) {
                             RecommendBaseAdapterCallback callback = listener;
                             if (callback != null) {
@@ -2363,20 +2369,20 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                                 callback.onEmpty();
                             }
                         }
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 });
             }
             if (campView != null) {
-                campView.setRecommendClickAction(new Func1<RBookRecommendInfo, UnitValue>() {
+                campView.setRecommendClickAction(new Func1<RBookRecommendInfo, Unit>() {
                     @Override
-                    public UnitValue invoke(RBookRecommendInfo item) {
+                    public Unit invoke(RBookRecommendInfo item) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback == null) {
                             return null;
                         }
                         callback.onRecommendShown(item);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 });
             }
@@ -2549,15 +2555,15 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                                     creativeConf);
                         }
                     }
-                }, new Func1<RBookChapterCreativeConf, UnitValue>() {
+                }, new Func1<RBookChapterCreativeConf, Unit>() {
                     @Override
-                    public UnitValue invoke(RBookChapterCreativeConf creativeConf) {
+                    public Unit invoke(RBookChapterCreativeConf creativeConf) {
                         RecommendBaseAdapterCallback callback = listener;
                         if (callback == null) {
                             return null;
                         }
                         callback.onGameClick(creativeConf);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 });
             }

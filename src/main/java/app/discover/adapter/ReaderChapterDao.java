@@ -5,6 +5,7 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReaderChapterInfo;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LiteOrm persistence for RBookReaderChapterInfo rows, keyed on reader_chapter_info_id.
@@ -20,7 +21,7 @@ public final class ReaderChapterDao {
      */
     public static final ArrayList<RBookReaderChapterInfo> getChapterInfos() {
         QueryBuilder limit = new QueryBuilder(RBookReaderChapterInfo.class).limit("10");
-        RuntimeChecks.checkNotNullValue(limit, "QueryBuilder(RBookReader…::class.java).limit(\"10\")");
+        Intrinsics.checkNotNullExpressionValue(limit, "QueryBuilder(RBookReader…::class.java).limit(\"10\")");
         LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
         return liteOrm == null ? null : liteOrm.query(limit);
     }
@@ -32,7 +33,7 @@ public final class ReaderChapterDao {
         Object result = null;
         if (rBookReaderChapterInfo != null) {
             QueryBuilder whereEquals = new QueryBuilder(RBookReaderChapterInfo.class).whereEquals("reader_chapter_info_id", rBookReaderChapterInfo.getId());
-            RuntimeChecks.checkNotNullValue(whereEquals, "QueryBuilder(RBookReader…_chapter_info_id\", it.id)");
+            Intrinsics.checkNotNullExpressionValue(whereEquals, "QueryBuilder(RBookReader…_chapter_info_id\", it.id)");
             LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
             ArrayList query = liteOrm == null ? null : liteOrm.query(whereEquals);
             if (query != null && query.size() > 0) {

@@ -22,6 +22,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import kotlin.collections.ArraysKt;
 
 /**
  * 全文阅读器章节管理器
@@ -363,7 +364,7 @@ public final class ReaderChapterManager {
         String unzipFilePath = bookRootDir + File.separator + bid + File.separator + filename;
         if (FileUtils.INSTANCE.writeStream(unzipFilePath, inputStream, false)) {
             File[] unzipedFiles = ZipUtils.unzip(unzipFilePath, bookRootDir + File.separator + bid + File.separator, ZipUtils.gbkToUtf8("ZIP_PASSWORD_PLACEHOLDER"));
-            File firstFile = ArrayUtils.first(unzipedFiles);
+            File firstFile = ArraysKt.first(unzipedFiles);
             String unzipedFilePath = "";
             if (firstFile != null) {
                 String absolutePath = firstFile.getAbsolutePath();

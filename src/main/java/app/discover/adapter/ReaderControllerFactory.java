@@ -1,13 +1,13 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new PurchaseCouponRequester each time invoke runs; the presenter keeps the one held
  * by its field.
  */
-final class ReaderControllerFactory extends fqe<PurchaseCouponRequester> implements fot<PurchaseCouponRequester> {
+final class ReaderControllerFactory extends Lambda<PurchaseCouponRequester> implements Function0<PurchaseCouponRequester> {
 
     public static final ReaderControllerFactory INSTANCE = new ReaderControllerFactory();
     ReaderControllerFactory() {

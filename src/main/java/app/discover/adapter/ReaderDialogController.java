@@ -17,6 +17,10 @@ import com.teltavik.fiction.read.story.book.widget.NPConfirmRCoinDialog;
 import com.teltavik.fiction.read.story.book.widget.NPRecommendDetailDialog;
 
 import java.util.Collection;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 阅读器弹窗控制器，负责阅读器内各弹窗的创建、展示与状态管理

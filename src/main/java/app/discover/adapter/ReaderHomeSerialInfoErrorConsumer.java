@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Failure path of the serial-info request. Here firstFlag comes before bookInfo, matching
@@ -13,9 +14,9 @@ public final class ReaderHomeSerialInfoErrorConsumer implements ValueConsumer {
     private final boolean firstFlag;
     private final RBookInfo bookInfo;
     private final boolean secondFlag;
-    private final RefHolder.ObjectHolder holder;
+    private final Ref.ObjectRef holder;
 
-    public ReaderHomeSerialInfoErrorConsumer(BookInfoRequest request, long startTime, ReaderHomePresenter presenter, boolean firstFlag, RBookInfo bookInfo, boolean secondFlag, RefHolder.ObjectHolder holder) {
+    public ReaderHomeSerialInfoErrorConsumer(BookInfoRequest request, long startTime, ReaderHomePresenter presenter, boolean firstFlag, RBookInfo bookInfo, boolean secondFlag, Ref.ObjectRef holder) {
         this.request = request;
         this.startTime = startTime;
         this.presenter = presenter;

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Success path of the serial-info request. ReaderHomeSerialInfoErrorConsumer holds the same state
@@ -13,9 +14,9 @@ public final class ReaderHomeSerialInfoLoadedConsumer implements ValueConsumer {
     private final RBookInfo bookInfo;
     private final boolean firstFlag;
     private final boolean secondFlag;
-    private final RefHolder.ObjectHolder holder;
+    private final Ref.ObjectRef holder;
 
-    public ReaderHomeSerialInfoLoadedConsumer(BookInfoRequest request, long startTime, ReaderHomePresenter presenter, RBookInfo bookInfo, boolean firstFlag, boolean secondFlag, RefHolder.ObjectHolder holder) {
+    public ReaderHomeSerialInfoLoadedConsumer(BookInfoRequest request, long startTime, ReaderHomePresenter presenter, RBookInfo bookInfo, boolean firstFlag, boolean secondFlag, Ref.ObjectRef holder) {
         this.request = request;
         this.startTime = startTime;
         this.presenter = presenter;

@@ -10,6 +10,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapterCreat
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder for one reader page slot. The type string tells the kinds apart ("TYPE_CONTENT",
@@ -22,7 +24,7 @@ public final class ReaderPageItem {
     * Shared instance with no state. Its public constructor takes a marker argument and never reads
     * it.
     */
-   public static final ReaderPageItem.Companion Companion = new ReaderPageItem.Companion((ConstructorMarker)null);
+   public static final ReaderPageItem.Companion Companion = new ReaderPageItem.Companion((DefaultConstructorMarker)null);
    private int chapterId;
    private int pageNum;
    private String chapterTitle;
@@ -149,7 +151,7 @@ public final class ReaderPageItem {
          NPUnlockConf splitLockConf, int splitSectionIndex, NPUnlockConf chapterEndLockConf,
          RBookChapterCreativeConf chapterCreativeConf, int fromParagraph, int toParagraph, boolean chapterRewardTask,
          RewardTaskType chapterRewardType, boolean bookOnShelf, NPPageUnlockContent unlockContent, String type,
-         int defaultsMask, int defaultsMask2, ConstructorMarker marker) {
+         int defaultsMask, int defaultsMask2, DefaultConstructorMarker marker) {
       // Bit n of defaultsMask stands for parameter n counting from zero, up to
       // longSeriesCurBookSort at bit 31. defaultsMask2 carries on from bit 0 with
       // longSeriesCurBookCover and ends with type at 0x4000. Bits 1, 2 and 4 of the first mask are
@@ -503,7 +505,7 @@ public final class ReaderPageItem {
     * set but another type is not counted.
     */
    public final boolean isUnimpressedNativeAd() {
-      return ObjectChecks.areEqual(this.type, "TYPE_NATIVE_AD") && !this.hasImp;
+      return Intrinsics.areEqual(this.type, "TYPE_NATIVE_AD") && !this.hasImp;
    }
 
    /**
@@ -511,7 +513,7 @@ public final class ReaderPageItem {
     * setNativeAd change separate fields independently.
     */
    public final boolean isNativeAdType() {
-      return ObjectChecks.areEqual(this.type, "TYPE_NATIVE_AD");
+      return Intrinsics.areEqual(this.type, "TYPE_NATIVE_AD");
    }
 
    /**
@@ -532,9 +534,9 @@ public final class ReaderPageItem {
             return false;
          } else if (this.pageNum != item.pageNum) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.chapterTitle, item.chapterTitle)) {
+         } else if (!Intrinsics.areEqual(this.chapterTitle, item.chapterTitle)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.pageContent, item.pageContent)) {
+         } else if (!Intrinsics.areEqual(this.pageContent, item.pageContent)) {
             return false;
          } else if (this.isChapterStart != item.isChapterStart) {
             return false;
@@ -574,39 +576,39 @@ public final class ReaderPageItem {
             return false;
          } else if (this.isFreeEnd != item.isFreeEnd) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.mChapterComics, item.mChapterComics)) {
+         } else if (!Intrinsics.areEqual(this.mChapterComics, item.mChapterComics)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.mPaymentInfo, item.mPaymentInfo)) {
+         } else if (!Intrinsics.areEqual(this.mPaymentInfo, item.mPaymentInfo)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.mCampBookInfo, item.mCampBookInfo)) {
+         } else if (!Intrinsics.areEqual(this.mCampBookInfo, item.mCampBookInfo)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.mInsertRecBookInfo, item.mInsertRecBookInfo)) {
+         } else if (!Intrinsics.areEqual(this.mInsertRecBookInfo, item.mInsertRecBookInfo)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.mInsertRecBooks, item.mInsertRecBooks)) {
+         } else if (!Intrinsics.areEqual(this.mInsertRecBooks, item.mInsertRecBooks)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.mInsertProgressIndex, item.mInsertProgressIndex)) {
+         } else if (!Intrinsics.areEqual(this.mInsertProgressIndex, item.mInsertProgressIndex)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.mCollectionNextBook, item.mCollectionNextBook)) {
+         } else if (!Intrinsics.areEqual(this.mCollectionNextBook, item.mCollectionNextBook)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.mLongSeriesNextBook, item.mLongSeriesNextBook)) {
+         } else if (!Intrinsics.areEqual(this.mLongSeriesNextBook, item.mLongSeriesNextBook)) {
             return false;
          } else if (this.mLongSeriesCurBookSort != item.mLongSeriesCurBookSort) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.mLongSeriesCurBookCover, item.mLongSeriesCurBookCover)) {
+         } else if (!Intrinsics.areEqual(this.mLongSeriesCurBookCover, item.mLongSeriesCurBookCover)) {
             return false;
          } else if (this.mChapterAdSplitEnd != item.mChapterAdSplitEnd) {
             return false;
          } else if (this.reviewNum != item.reviewNum) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.chapterEndReviews, item.chapterEndReviews)) {
+         } else if (!Intrinsics.areEqual(this.chapterEndReviews, item.chapterEndReviews)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.splitLockConf, item.splitLockConf)) {
+         } else if (!Intrinsics.areEqual(this.splitLockConf, item.splitLockConf)) {
             return false;
          } else if (this.splitSectionIndex != item.splitSectionIndex) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.chapterEndLockConf, item.chapterEndLockConf)) {
+         } else if (!Intrinsics.areEqual(this.chapterEndLockConf, item.chapterEndLockConf)) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.chapterCreativeConf, item.chapterCreativeConf)) {
+         } else if (!Intrinsics.areEqual(this.chapterCreativeConf, item.chapterCreativeConf)) {
             return false;
          } else if (this.fromParagraph != item.fromParagraph) {
             return false;
@@ -620,10 +622,10 @@ public final class ReaderPageItem {
             return false;
          } else if (this.mBookOnShelf != item.mBookOnShelf) {
             return false;
-         } else if (!ObjectChecks.areEqual(this.mUnlockContent, item.mUnlockContent)) {
+         } else if (!Intrinsics.areEqual(this.mUnlockContent, item.mUnlockContent)) {
             return false;
          } else {
-            return ObjectChecks.areEqual(this.type, item.type);
+            return Intrinsics.areEqual(this.type, item.type);
          }
       }
    }
@@ -699,7 +701,7 @@ public final class ReaderPageItem {
       /**
        * Ignores the marker and only delegates to the private constructor.
        */
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -6,8 +6,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.ArrayList;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recommendation block holding category metadata, the recommended books and operation banners.
@@ -48,7 +48,7 @@ public final class ReaderRecConf  {
     }
 
     // Defaults are applied for every parameter whose bit is set in mask
-    public ReaderRecConf(Integer canSwitch, Integer categoryId, String categoryName, String categoryDescription, String categoryStyle, String categoryType, ArrayList recBookList, ArrayList bannerInfo, int mask, fpw defaultConstructorMarker) {
+    public ReaderRecConf(Integer canSwitch, Integer categoryId, String categoryName, String categoryDescription, String categoryStyle, String categoryType, ArrayList recBookList, ArrayList bannerInfo, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bits 1 and 2 default canSwitch and categoryId to 0. Bits 4 to 128 default the remaining
         // six fields to null. The categoryId and bannerInfo tests are written with swapped
         // branches but follow the same rule.
@@ -102,28 +102,28 @@ public final class ReaderRecConf  {
             return false;
         }
         ReaderRecConf otherModel = (ReaderRecConf) other;
-        if (!fqc.mvm(canSwitch, otherModel.canSwitch)) {
+        if (!Intrinsics.areEqual(canSwitch, otherModel.canSwitch)) {
             return false;
         }
-        if (!fqc.mvm(categoryId, otherModel.categoryId)) {
+        if (!Intrinsics.areEqual(categoryId, otherModel.categoryId)) {
             return false;
         }
-        if (!fqc.mvm(categoryName, otherModel.categoryName)) {
+        if (!Intrinsics.areEqual(categoryName, otherModel.categoryName)) {
             return false;
         }
-        if (!fqc.mvm(categoryDescription, otherModel.categoryDescription)) {
+        if (!Intrinsics.areEqual(categoryDescription, otherModel.categoryDescription)) {
             return false;
         }
-        if (!fqc.mvm(categoryStyle, otherModel.categoryStyle)) {
+        if (!Intrinsics.areEqual(categoryStyle, otherModel.categoryStyle)) {
             return false;
         }
-        if (!fqc.mvm(categoryType, otherModel.categoryType)) {
+        if (!Intrinsics.areEqual(categoryType, otherModel.categoryType)) {
             return false;
         }
-        if (!fqc.mvm(recBookList, otherModel.recBookList)) {
+        if (!Intrinsics.areEqual(recBookList, otherModel.recBookList)) {
             return false;
         }
-        if (!fqc.mvm(bannerInfo, otherModel.bannerInfo)) {
+        if (!Intrinsics.areEqual(bannerInfo, otherModel.bannerInfo)) {
             return false;
         }
         return true;
@@ -155,7 +155,7 @@ public final class ReaderRecConf  {
         private Companion() {
         }
 
-        public Companion(fpw defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

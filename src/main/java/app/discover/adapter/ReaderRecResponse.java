@@ -5,8 +5,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.ArrayList;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reader recommendation reply holding the conf list, the books used by the swap action and the
@@ -29,7 +29,7 @@ public final class ReaderRecResponse  {
     }
 
     // Defaults are applied for every parameter whose bit is set in mask
-    public ReaderRecResponse(ArrayList recConfList, ArrayList switchRefreshBooks, ReaderRecConf serialBooks, int mask, fpw defaultConstructorMarker) {
+    public ReaderRecResponse(ArrayList recConfList, ArrayList switchRefreshBooks, ReaderRecConf serialBooks, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Bits 1, 2 and 4 set recConfList, switchRefreshBooks and serialBooks to null,
         // respectively.
         this((mask & 1) != 0 ? null : recConfList, (mask & 2) != 0 ? null : switchRefreshBooks, (mask & 4) != 0 ? null : serialBooks);
@@ -63,13 +63,13 @@ public final class ReaderRecResponse  {
             return false;
         }
         ReaderRecResponse otherModel = (ReaderRecResponse) other;
-        if (!fqc.mvm(recConfList, otherModel.recConfList)) {
+        if (!Intrinsics.areEqual(recConfList, otherModel.recConfList)) {
             return false;
         }
-        if (!fqc.mvm(switchRefreshBooks, otherModel.switchRefreshBooks)) {
+        if (!Intrinsics.areEqual(switchRefreshBooks, otherModel.switchRefreshBooks)) {
             return false;
         }
-        if (!fqc.mvm(serialBooks, otherModel.serialBooks)) {
+        if (!Intrinsics.areEqual(serialBooks, otherModel.serialBooks)) {
             return false;
         }
         return true;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Persists whether the reader survey was submitted and sends "reader_end_survey" events.
@@ -36,7 +36,7 @@ public final class ReaderSurveyTracker {
     }
 
     public final void trackSurveyEnd(String action, int qid, int cid, int bid, String option, String inputWord, boolean isSubmited) {
-        fqc.mvn(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         Map<String, Object> trackData = new HashMap<>();
         trackData.put("action", action);
         trackData.put("question_id", qid);

@@ -15,13 +15,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fko;
-import app.discover.adapter.fli;
-import app.discover.adapter.fot;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lazily created singleton caching chapter content, recommendation lists and unlock tracking data.
@@ -58,7 +58,7 @@ public final class ReaderUnlockCache {
      * Holder for the one shared instance built by CacheFactory. Companion.getInstance reads its
      * value.
      */
-    private static final fjw<ReaderUnlockCache> instanceHolder = fjx.mvm((fot) CacheFactory.INSTANCE);
+    private static final Lazy<ReaderUnlockCache> instanceHolder = LazyKt.lazy((Function0) CacheFactory.INSTANCE);
 
     public static final Companion Companion = new Companion(null);
 
@@ -142,7 +142,7 @@ public final class ReaderUnlockCache {
                     break;
                 }
             }
-            fko unit = fko.mvm;
+            Unit unit = Unit.INSTANCE;
         }
         return found;
     }
@@ -156,7 +156,7 @@ public final class ReaderUnlockCache {
         synchronized (response) {
             ArrayList<RBookInfo> bookList = getUnlockInfo().getBookList();
             int size = (bookList == null) ? 0 : bookList.size();
-            fko unit = fko.mvm;
+            Unit unit = Unit.INSTANCE;
             empty = size <= 0;
         }
         return empty;
@@ -214,7 +214,7 @@ public final class ReaderUnlockCache {
                     }
                 }
             }
-            fko unit = fko.mvm;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -265,7 +265,7 @@ public final class ReaderUnlockCache {
                     if (bookList5 == null) {
                         bookList = null;
                     } else {
-                        bookList = fli.mvm((Iterable) bookList5);
+                        bookList = CollectionsKt.mvm((Iterable) bookList5);
                     }
                     List page2 = bookList;
                     if (page2 == null) {
@@ -278,7 +278,7 @@ public final class ReaderUnlockCache {
                     return page4;
                 }
             }
-            fko unit = fko.mvm;
+            Unit unit = Unit.INSTANCE;
         }
         return list;
     }
@@ -286,11 +286,11 @@ public final class ReaderUnlockCache {
     /**
      * Methods synchronize on the object returned by each of these holders' getters.
      */
-    private final fjw extraCache = fjx.mvm((fot) ExtraMapFactory.INSTANCE);
-    private final fjw chapterContentCache = fjx.mvm((fot) ChapterContentMapFactory.INSTANCE);
-    private final fjw chapterListCache = fjx.mvm((fot) ChapterListMapFactory.INSTANCE);
-    private final fjw stringCache = fjx.mvm((fot) StringMapFactory.INSTANCE);
-    private final fjw unlockInfo = fjx.mvm((fot) UnlockInfoFactory.INSTANCE);
+    private final Lazy extraCache = LazyKt.lazy((Function0) ExtraMapFactory.INSTANCE);
+    private final Lazy chapterContentCache = LazyKt.lazy((Function0) ChapterContentMapFactory.INSTANCE);
+    private final Lazy chapterListCache = LazyKt.lazy((Function0) ChapterListMapFactory.INSTANCE);
+    private final Lazy stringCache = LazyKt.lazy((Function0) StringMapFactory.INSTANCE);
+    private final Lazy unlockInfo = LazyKt.lazy((Function0) UnlockInfoFactory.INSTANCE);
 
     /**
      * Both caches use the key "bookId_chapterId", for example 12_3. A null chapter or list leaves
@@ -406,7 +406,7 @@ public final class ReaderUnlockCache {
             ArrayList<RBookInfo> bookList = getUnlockInfo().getBookList();
             if (bookList != null) {
                 bookList.clear();
-                fko unit = fko.mvm;
+                Unit unit = Unit.INSTANCE;
             }
         }
 
@@ -429,7 +429,7 @@ public final class ReaderUnlockCache {
             if (arrayList3 == null) return;
             synchronized (arrayList3) {
                 arrayList3.clear();
-                fko unit = fko.mvm;
+                Unit unit = Unit.INSTANCE;
             }
         }
     }
@@ -442,19 +442,19 @@ public final class ReaderUnlockCache {
         LinkedHashMap<String, String> linkedHashMap = getStringCache();
         synchronized (linkedHashMap) {
             getStringCache().clear();
-            fko unit = fko.mvm;
+            Unit unit = Unit.INSTANCE;
         }
 
         LinkedHashMap<String, NBookChapterContent> linkedHashMap2 = getChapterContentCache();
         synchronized (linkedHashMap2) {
             getChapterContentCache().clear();
-            fko unit2 = fko.mvm;
+            Unit unit2 = Unit.INSTANCE;
         }
 
         LinkedHashMap<String, ArrayList<ReaderPageItem>> linkedHashMap3 = getChapterListCache();
         synchronized (linkedHashMap3) {
             getChapterListCache().clear();
-            fko unit3 = fko.mvm;
+            Unit unit3 = Unit.INSTANCE;
         }
     }
 
@@ -516,8 +516,8 @@ public final class ReaderUnlockCache {
      * negative rcoinsCost omits rcoins_amount, and a null trueChapterId omits true_chapter_id.
      */
     public final void trackUnlockBegin(String action, String unlockType, int bookId, int chapterId, int rcoinsCost, String trueChapterId) {
-        fqc.mvn(action, "action");
-        fqc.mvn(unlockType, "unlockType");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(unlockType, "unlockType");
 
         String resolvedUnlockType = FeatureFlags.instance.isAdFreeTest() ? "ad_free_test" : unlockType;
         HashMap<String, Object> hashMap = new HashMap<>();
@@ -532,7 +532,7 @@ public final class ReaderUnlockCache {
         if (trueChapterId != null) {
             hashMap.put("true_chapter_id", trueChapterId);
         }
-        fko unit = fko.mvm;
+        Unit unit = Unit.INSTANCE;
         Analytics2 analytics2 = Analytics2.Companion;
         analytics2.track("chapter_unlock_status", hashMap);
     }
@@ -554,8 +554,8 @@ public final class ReaderUnlockCache {
                                         int unlockSuccess, int midUnlockSuccess, int rcoinsCost,
                                         int adInterrupted, String trueChapterId)
     {
-        fqc.mvn(action, "action");
-        fqc.mvn(unlockType, "unlockType");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(unlockType, "unlockType");
         if (unlockSuccess < 0 && midUnlockSuccess < 0) return;
 
         String resolvedUnlockType = FeatureFlags.instance.isAdFreeTest() ? "ad_free_test" : unlockType;
@@ -584,7 +584,7 @@ public final class ReaderUnlockCache {
         if (trueChapterId != null) {
             hashMap.put("true_chapter_id", trueChapterId);
         }
-        fko unit = fko.mvm;
+        Unit unit = Unit.INSTANCE;
         Analytics2 analytics2 = Analytics2.Companion;
         analytics2.track("chapter_unlock_status", hashMap);
     }
@@ -603,10 +603,10 @@ public final class ReaderUnlockCache {
     public final void trackUnlockMid(String action, String unlockType, int bookId, int chapterId,
                                       String midStatus, int rcoinsCost, String trueChapterId)
     {
-        fqc.mvn(action, "action");
-        fqc.mvn(unlockType, "unlockType");
-        fqc.mvn(midStatus, "midStatus");
-        if (fqc.mvm((Object) midStatus, (Object) "")) return;
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(unlockType, "unlockType");
+        Intrinsics.checkNotNullParameter(midStatus, "midStatus");
+        if (Intrinsics.areEqual((Object) midStatus, (Object) "")) return;
 
         String resolvedUnlockType = FeatureFlags.instance.isAdFreeTest() ? "ad_free_test" : unlockType;
         HashMap<String, Object> hashMap = new HashMap<>();
@@ -622,7 +622,7 @@ public final class ReaderUnlockCache {
         if (trueChapterId != null) {
             hashMap.put("true_chapter_id", trueChapterId);
         }
-        fko unit = fko.mvm;
+        Unit unit = Unit.INSTANCE;
         Analytics2 analytics2 = Analytics2.Companion;
         analytics2.track("chapter_unlock_status", hashMap);
     }
@@ -669,7 +669,7 @@ public final class ReaderUnlockCache {
         }
 
         // Falls back to any cached entry when the book has none of its own.
-        return (ArrayList) fli.mvn((Iterable) hashMap3.values());
+        return (ArrayList) CollectionsKt.mvn((Iterable) hashMap3.values());
     }
 
     public final String getSourceTag() {
@@ -693,7 +693,7 @@ public final class ReaderUnlockCache {
             if (segments != null) {
                 List<ChapterSegment> subTmp = segments.subList(0, i);
                 if (subTmp != null) {
-                    sub = fli.lum((Iterable) subTmp);
+                    sub = CollectionsKt.lum((Iterable) subTmp);
                 }
             }
             List<ChapterSegment> base = sub;
@@ -743,7 +743,7 @@ public final class ReaderUnlockCache {
                 return null;
             }
             // Falls back to any cached audio book when the book has none of its own.
-            return (NPAudioBook) fli.mvn((Iterable) hashMap3.values());
+            return (NPAudioBook) CollectionsKt.mvn((Iterable) hashMap3.values());
         }
     }
 
@@ -799,7 +799,7 @@ public final class ReaderUnlockCache {
     public final List<Integer> drainPendingBookIds() {
         List<Integer> list = null;
         if (this.pendingBookIds != null) {
-            list = fli.lum((Iterable) this.pendingBookIds);
+            list = CollectionsKt.lum((Iterable) this.pendingBookIds);
         }
         List<Integer> list2 = list;
         Set<Integer> set = this.pendingBookIds;
@@ -830,7 +830,7 @@ public final class ReaderUnlockCache {
     public final List<Integer> drainPendingChapterIds() {
         List<Integer> list = null;
         if (this.pendingChapterIds != null) {
-            list = fli.lum((Iterable) this.pendingChapterIds);
+            list = CollectionsKt.lum((Iterable) this.pendingChapterIds);
         }
         List<Integer> list2 = list;
         Set<Integer> set = this.pendingChapterIds;
@@ -851,7 +851,7 @@ public final class ReaderUnlockCache {
         /**
          * The fpw argument is ignored; this only delegates to the private constructor.
          */
-        public Companion(fpw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -859,7 +859,7 @@ public final class ReaderUnlockCache {
     /**
      * Returns the holder, not the cache; Companion.getInstance reads the value.
      */
-    public static final fjw getInstance() {
+    public static final Lazy getInstance() {
         return instanceHolder;
     }
 }

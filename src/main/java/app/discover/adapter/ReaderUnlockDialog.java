@@ -11,6 +11,8 @@ import android.view.Window;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
 import com.teltavik.fiction.read.story.book.nreader.R;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Full-screen dialog that explains automatic chapter unlock with rcoins. Constructing it already
@@ -71,7 +73,7 @@ public final class ReaderUnlockDialog extends Dialog {
             // tip3 is coloured from its first occurrence inside tip2 to the end of the text. Flag
             // 17 is SPAN_INCLUSIVE_EXCLUSIVE. If the start index is invalid, setSpan throws and
             // the catch leaves tv_reader_setting_auto_lock_1 unchanged.
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#543604")), StringUtils.indexOf((CharSequence) tip2, tip3, 0, false), spannableString.length(), 17);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#543604")), StringsKt.indexOf((CharSequence) tip2, tip3, 0, false), spannableString.length(), 17);
             LatoRegularTextView tvTip2 = findViewById(R.id.tv_reader_setting_auto_lock_1);
             if (tvTip2 != null) {
                 tvTip2.setText(spannableString);

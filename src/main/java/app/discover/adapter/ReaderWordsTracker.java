@@ -3,7 +3,7 @@ package app.discover.adapter;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.discover.adapter.fko;
+import kotlin.Unit;
 
 /**
  * 阅读字数跟踪器
@@ -85,7 +85,7 @@ public final class ReaderWordsTracker {
             lastChapter = chapterId;
             wordsByPosition.clear();
             Logger2.log("NReaderWordsHandler2", "resetByContentSizeChange");
-            fko unit = fko.mvm;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -101,7 +101,7 @@ public final class ReaderWordsTracker {
             preloadPageCount = 0;
             wordsByPosition.clear();
             Logger2.log("NReaderWordsHandler2", "reset");
-            fko unit = fko.mvm;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -127,7 +127,7 @@ public final class ReaderWordsTracker {
                     listener.onWordsLimitReached(lastChapter, lastPage, doneWords);
                 }
                 Logger2.log("NReaderWordsHandler2", "checkReaderOnGoing -> onReaderWordsMaxLimit, mLastWords:" + lastWords + ", mLastPageWords:" + lastPageWords + ", doneWords:" + (lastWords - (lastPageWords / 2)) + ", mMaxWordLimit:" + maxWordLimit);
-                fko unit = fko.mvm;
+                Unit unit = Unit.INSTANCE;
             } else {
                 // 检查是否达到字数上限
                 checkWordLimit();
@@ -199,7 +199,7 @@ public final class ReaderWordsTracker {
             lastChapter = -1;
             lastWords = 0;
             wordsByPosition.clear();
-            fko unit = fko.mvm;
+            Unit unit = Unit.INSTANCE;
         }
         listener = null;
     }

@@ -10,6 +10,9 @@ import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftTask;
 import com.teltavik.fiction.read.story.book.taskcenter.adapter.ReadTaskHolder;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 /**
  * 阅读礼包任务列表适配器。
@@ -145,10 +148,10 @@ public final class ReadingGiftTaskAdapter extends BaseAdapter2<NPReadingGiftTask
         if (ClickThrottle.INSTANCE.isDuplicateClick(1000L, view)) {
             return;
         }
-        final Pair<String, Object> pair = PairUtils.create("action", "free_gift_click");
+        final Pair<String, Object> pair = TuplesKt.to("action", "free_gift_click");
         ReadingGiftTracker.INSTANCE.trackReadingGiftEvent(
                 "reading_gift_page_click",
-                MapUtils.toMap(pair)
+                MapsKt.toMap(pair)
         );
 
         if (item.getClaimed() != 1) {
@@ -167,10 +170,10 @@ public final class ReadingGiftTaskAdapter extends BaseAdapter2<NPReadingGiftTask
         if (ClickThrottle.INSTANCE.isDuplicateClick(1000L, view)) {
             return;
         }
-        final Pair<String, Object> pair = PairUtils.create("action", "upgrade_gift_click");
+        final Pair<String, Object> pair = TuplesKt.to("action", "upgrade_gift_click");
         ReadingGiftTracker.INSTANCE.trackReadingGiftEvent(
                 "reading_gift_page_click",
-                MapUtils.toMap(pair)
+                MapsKt.toMap(pair)
         );
         if (adapter.getGiftInfo() != null && adapter.getGiftInfo().getHasUpgrade() == 1) {
             if (item.getClaimed() != 1) {

@@ -5,7 +5,9 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 
 import java.util.Map;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 public final class ReadingGiftTracker {
 
@@ -28,18 +30,18 @@ public final class ReadingGiftTracker {
      * Nothing is tracked while there is no reading gift info.
      */
     public final void trackReadingGiftEvent(String event, Map<String, Object> properties) {
-        fqc.mvn(event, "path");
+        Intrinsics.checkNotNullParameter(event, "path");
         NPReadingGiftInfo giftInfo = ReadTimeTaskHandler.Companion.getInstance().getReadingGiftInfo();
         if (giftInfo == null) {
             return;
         }
         NPPurchaseSkuRCoins upgradeSku = giftInfo.getUpgradeSku();
         String skuId = upgradeSku == null ? null : upgradeSku.getSkuId();
-        Map<String, Object> props = MapUtils.mapOf(
-                PairUtils.of("type", giftInfo.getJoinTimes()),
-                PairUtils.of("type2", giftInfo.getHasUpgrade()),
-                PairUtils.of("ecpm", giftInfo.getEcpmRate()),
-                PairUtils.of("skuid", skuId == null ? "" : skuId)
+        Map<String, Object> props = MapsKt.mapOf(
+                TuplesKt.to("type", giftInfo.getJoinTimes()),
+                TuplesKt.to("type2", giftInfo.getHasUpgrade()),
+                TuplesKt.to("ecpm", giftInfo.getEcpmRate()),
+                TuplesKt.to("skuid", skuId == null ? "" : skuId)
         );
         // Caller properties are added last, so they override type, type2, ecpm or skuid when the
         // keys clash.

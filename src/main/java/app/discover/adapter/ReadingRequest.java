@@ -1,8 +1,8 @@
 package app.discover.adapter;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReadingRequest {
     @cft(mvm = "book_id")
@@ -23,8 +23,8 @@ public final class ReadingRequest {
      * fields take any value.
      */
     public ReadingRequest(int bookId, int chapterId, int readTime, int readWords, String campaign, String timeZone) {
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.bookId = bookId;
         this.chapterId = chapterId;
         this.readTime = readTime;
@@ -34,7 +34,7 @@ public final class ReadingRequest {
     }
 
     // Bits of mask select the default for the matching parameter
-    public ReadingRequest(int bookId, int chapterId, int readTime, int readWords, String campaign, String timeZone, int mask, fpw marker) {
+    public ReadingRequest(int bookId, int chapterId, int readTime, int readWords, String campaign, String timeZone, int mask, DefaultConstructorMarker marker) {
         // Only bit 32, which matches the sixth parameter timeZone, is read. It substitutes
         // DateUtils2.INSTANCE.getTimeZoneOffset(). Every other argument passes through unchanged,
         // whatever other bits are set.
@@ -62,10 +62,10 @@ public final class ReadingRequest {
         if (this.readWords != readingRequest.readWords) {
             return false;
         }
-        if (!fqc.mvm(this.campaign, readingRequest.campaign)) {
+        if (!Intrinsics.areEqual(this.campaign, readingRequest.campaign)) {
             return false;
         }
-        if (!fqc.mvm(this.timeZone, readingRequest.timeZone)) {
+        if (!Intrinsics.areEqual(this.timeZone, readingRequest.timeZone)) {
             return false;
         }
         return true;

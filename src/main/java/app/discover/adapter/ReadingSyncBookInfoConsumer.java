@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Success path of the book-info lookup during reading sync. The ResultCallback is forwarded
@@ -15,9 +16,9 @@ public final class ReadingSyncBookInfoConsumer implements ValueConsumer {
     private final RBookReadRecord record;
     private final boolean secondFlag;
     private final boolean thirdFlag;
-    private final RefHolder.ObjectHolder holder;
+    private final Ref.ObjectRef holder;
 
-    public ReadingSyncBookInfoConsumer(NPBookLibRequest request, long startTime, boolean firstFlag, ResultCallback callback, ReadingSyncManager manager, RBookReadRecord record, boolean secondFlag, boolean thirdFlag, RefHolder.ObjectHolder holder) {
+    public ReadingSyncBookInfoConsumer(NPBookLibRequest request, long startTime, boolean firstFlag, ResultCallback callback, ReadingSyncManager manager, RBookReadRecord record, boolean secondFlag, boolean thirdFlag, Ref.ObjectRef holder) {
         this.request = request;
         this.startTime = startTime;
         this.firstFlag = firstFlag;

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface RecommendActionListener {
     void onBookClicked(RBookInfo book, String referrer, String position);

@@ -3,7 +3,7 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookRecommendInfo;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter-side base. Every hook has a body, so a subclass compiles with no overrides.
@@ -30,17 +30,17 @@ public abstract class RecommendBaseAdapterCallback implements BookActionListener
      * The base body only checks rBookInfo and recTu. The extras are left to overrides.
      */
     public void onBookClicked(RBookInfo rBookInfo, String recTu, String firstExtra, String secondExtra, String thirdExtra) {
-        fqc.mvn(rBookInfo, "rBookInfo");
-        fqc.mvn(recTu, "recTu");
+        Intrinsics.checkNotNullParameter(rBookInfo, "rBookInfo");
+        Intrinsics.checkNotNullParameter(recTu, "recTu");
     }
 
     public void onBookToggled(RBookInfo rBookInfo, String recTu, boolean toggled) {
-        fqc.mvn(rBookInfo, "rBookInfo");
-        fqc.mvn(recTu, "recTu");
+        Intrinsics.checkNotNullParameter(rBookInfo, "rBookInfo");
+        Intrinsics.checkNotNullParameter(recTu, "recTu");
     }
 
     public void onRecommendShown(RBookRecommendInfo recommendInfo) {
-        fqc.mvn(recommendInfo, "recommendInfo");
+        Intrinsics.checkNotNullParameter(recommendInfo, "recommendInfo");
     }
 
     public void onVisibilityChanged(boolean visible) {
@@ -75,7 +75,7 @@ public abstract class RecommendBaseAdapterCallback implements BookActionListener
     }
 
     public void onSourceChanged(String source) {
-        fqc.mvn(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
     }
 
     public void onDestroy() {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookRecommendInfo;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for recommendation listeners. Only onStatusChanged and onScrolled are abstract. Every other
@@ -110,7 +110,7 @@ public abstract class RecommendBaseCallback implements BookActionListener {
      * check.
      */
     public void onItemToggled(boolean isBottomPage, ReaderPageItem item) {
-        fqc.mvn(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
     }
 
     public void onVisibilityChanged(boolean visible) {
@@ -135,24 +135,24 @@ public abstract class RecommendBaseCallback implements BookActionListener {
      * here.
      */
     public void onBookClicked(RBookInfo rBookInfo, String recTu, String firstExtra, String secondExtra, String thirdExtra) {
-        fqc.mvn(rBookInfo, "rBookInfo");
-        fqc.mvn(recTu, "recTu");
+        Intrinsics.checkNotNullParameter(rBookInfo, "rBookInfo");
+        Intrinsics.checkNotNullParameter(recTu, "recTu");
     }
 
     public void onBookToggled(RBookInfo rBookInfo, String recTu, boolean toggled) {
-        fqc.mvn(rBookInfo, "rBookInfo");
-        fqc.mvn(recTu, "recTu");
+        Intrinsics.checkNotNullParameter(rBookInfo, "rBookInfo");
+        Intrinsics.checkNotNullParameter(recTu, "recTu");
     }
 
     public void onRecommendShown(RBookRecommendInfo recommendInfo) {
-        fqc.mvn(recommendInfo, "recommendInfo");
+        Intrinsics.checkNotNullParameter(recommendInfo, "recommendInfo");
     }
 
     /**
      * Only source goes through fqc.mvn. bookId and position are Integer and are not checked here.
      */
     public void onSourceReported(String source, String bookId, Integer position, int fromPage) {
-        fqc.mvn(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
     }
 
     public void onEmpty() {
@@ -184,7 +184,7 @@ public abstract class RecommendBaseCallback implements BookActionListener {
     }
 
     public void onSourceChanged(String source) {
-        fqc.mvn(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
     }
 
     public void onDestroy() {

@@ -5,8 +5,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.ArrayList;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field has a setter, and equals and hashCode read the current values. Changing a field
@@ -36,7 +36,7 @@ public final class RecommendBookResponse {
     }
 
     // Bits of mask select the default for the matching parameter
-    public RecommendBookResponse(String recommendTitle, String recommendDesc, int showHeat, int showRank, ArrayList bookList, int onceReadUploadWords, int mask, fpw marker) {
+    public RecommendBookResponse(String recommendTitle, String recommendDesc, int showHeat, int showRank, ArrayList bookList, int onceReadUploadWords, int mask, DefaultConstructorMarker marker) {
         // Bits 4, 8, 16 and 32 set showHeat, showRank, bookList and onceReadUploadWords to 0 or
         // null. Bits 1 and 2 are not read, so the title and description are always taken as
         // passed, even when null.
@@ -104,10 +104,10 @@ public final class RecommendBookResponse {
             return false;
         }
         RecommendBookResponse recommendBookResponse = (RecommendBookResponse) other;
-        if (!fqc.mvm(this.recommendTitle, recommendBookResponse.recommendTitle)) {
+        if (!Intrinsics.areEqual(this.recommendTitle, recommendBookResponse.recommendTitle)) {
             return false;
         }
-        if (!fqc.mvm(this.recommendDesc, recommendBookResponse.recommendDesc)) {
+        if (!Intrinsics.areEqual(this.recommendDesc, recommendBookResponse.recommendDesc)) {
             return false;
         }
         if (this.showHeat != recommendBookResponse.showHeat) {
@@ -116,7 +116,7 @@ public final class RecommendBookResponse {
         if (this.showRank != recommendBookResponse.showRank) {
             return false;
         }
-        if (!fqc.mvm(this.bookList, recommendBookResponse.bookList)) {
+        if (!Intrinsics.areEqual(this.bookList, recommendBookResponse.bookList)) {
             return false;
         }
         if (this.onceReadUploadWords != recommendBookResponse.onceReadUploadWords) {

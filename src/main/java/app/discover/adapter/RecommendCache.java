@@ -21,7 +21,7 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.discover.adapter.fli;
+import kotlin.collections.CollectionsKt;
 
 /**
  * A process-wide cache of recommendation categories and books, keyed by book id, plus reminder
@@ -127,7 +127,7 @@ public final class RecommendCache {
         List<RBookCategoryInfo> list = getRecommendMap().get(bookId);
         if (list == null) {
             Collection<List<RBookCategoryInfo>> values = getRecommendMap().values();
-            list = (List<RBookCategoryInfo>) fli.mvn(values);
+            list = (List<RBookCategoryInfo>) CollectionsKt.mvn(values);
         }
         return list;
     }

@@ -12,6 +12,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookCategoryBg;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookCategoryInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nreader.R;
+import kotlin.Pair;
 
 /**
  * 推荐“发现”条目的适配器：
@@ -26,7 +27,7 @@ public final class RecommendDiscoverAdapter extends BaseViewDelegate {
      * Built from the first bound item only; later items reuse it, so their own category colours
      * never change the background for the life of this delegate.
      */
-    private Pair2<Integer, ? extends GradientDrawable> backgroundCache;
+    private Pair<Integer, ? extends GradientDrawable> backgroundCache;
 
     public RecommendDiscoverAdapter(ItemActionListener<RBookInfo> listener) {
         this.listener = listener;

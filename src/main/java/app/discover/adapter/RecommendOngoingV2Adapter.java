@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookCategoryInfo;
 import com.teltavik.fiction.read.story.book.nreader.R;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widget.NPRecommendOnGoingV2View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Delegate for one ongoing-recommendation row. It keeps a single currentHolder and forwards the

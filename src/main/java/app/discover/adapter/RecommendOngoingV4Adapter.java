@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookCategoryInfo;
 import com.teltavik.fiction.read.story.book.nreader.R;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widget.NPRecommendOnGoingV4View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Follows the other ongoing delegates, but window attach and detach are not overridden here. So

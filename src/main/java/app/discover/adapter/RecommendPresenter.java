@@ -3,6 +3,7 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * loadedPages counts non-empty pages received and drives the load-more offset.

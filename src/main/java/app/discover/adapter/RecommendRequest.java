@@ -1,6 +1,8 @@
 package app.discover.adapter;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No field is null-checked. equals and hashCode accept null for every reference field.
@@ -33,7 +35,7 @@ public final class RecommendRequest {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public RecommendRequest(Integer bookId, String place, int isLongSeriesBook, ArrayList addLibBids, int supportCampRec, int mask, ConstructorMarker marker) {
+    public RecommendRequest(Integer bookId, String place, int isLongSeriesBook, ArrayList addLibBids, int supportCampRec, int mask, DefaultConstructorMarker marker) {
         // Bit 1 sets bookId to 0, not null, while place and addLibBids default to null. Bits 4 and
         // 16 zero the two int fields.
         this((mask & 1) != 0 ? Integer.valueOf(0) : bookId, (mask & 2) != 0 ? null : place, (mask & 4) != 0 ? 0 : isLongSeriesBook, (mask & 8) != 0 ? null : addLibBids, (mask & 16) != 0 ? 0 : supportCampRec);
@@ -62,10 +64,10 @@ public final class RecommendRequest {
         if (this == other) return true;
         if (!(other instanceof RecommendRequest)) return false;
         RecommendRequest otherRecommendRequest = (RecommendRequest) other;
-        if (!RuntimeChecks.areEqual(this.bookId, otherRecommendRequest.bookId)) return false;
-        if (!RuntimeChecks.areEqual(this.place, otherRecommendRequest.place)) return false;
+        if (!Intrinsics.areEqual(this.bookId, otherRecommendRequest.bookId)) return false;
+        if (!Intrinsics.areEqual(this.place, otherRecommendRequest.place)) return false;
         if (this.isLongSeriesBook != otherRecommendRequest.isLongSeriesBook) return false;
-        if (!RuntimeChecks.areEqual(this.addLibBids, otherRecommendRequest.addLibBids)) return false;
+        if (!Intrinsics.areEqual(this.addLibBids, otherRecommendRequest.addLibBids)) return false;
         if (this.supportCampRec != otherRecommendRequest.supportCampRec) return false;
         return true;
     }
@@ -92,7 +94,7 @@ public final class RecommendRequest {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,6 +3,7 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookCategoryInfo;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecommendResponse {
 
@@ -24,7 +25,7 @@ public final class RecommendResponse {
         if (this == other) return true;
         if (!(other instanceof RecommendResponse)) return false;
         RecommendResponse otherRecommendResponse = (RecommendResponse) other;
-        if (!RuntimeChecks.areEqual(this.categoryList, otherRecommendResponse.categoryList)) return false;
+        if (!Intrinsics.areEqual(this.categoryList, otherRecommendResponse.categoryList)) return false;
         return true;
     }
 

@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * 安装来源事件，携带 campaign 与来源标识。
  */

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.fpw;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class RemoteConfig {
     @FieldAlias(
@@ -138,7 +138,7 @@ public final class RemoteConfig {
             private OpaConfigFactory() {
             }
 
-            public OpaConfigFactory(fpw marker) {
+            public OpaConfigFactory(DefaultConstructorMarker marker) {
                 this();
             }
         }
@@ -164,7 +164,7 @@ public final class RemoteConfig {
         private ConfigValidator() {
         }
 
-        public ConfigValidator(fpw marker) {
+        public ConfigValidator(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
+import kotlin.text.StringsKt;
 
 public final class RemoveFromLibDialog extends BaseDialog {
 
@@ -168,7 +169,7 @@ public final class RemoveFromLibDialog extends BaseDialog {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan (Color.parseColor("#333333"));
             StyleSpan bold = new StyleSpan(Typeface.BOLD);
 
-            int index = StringUtils.indexOf(tips, boldTip, 0, false);
+            int index = StringsKt.indexOf(tips, boldTip, 0, false);
             spannableString.setSpan(foregroundColorSpan, index,index + boldTip.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(bold, index, index + boldTip.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.text.StringsKt;
 
 public final class ReportBuilder implements Account2 {
 
@@ -27,8 +28,8 @@ public final class ReportBuilder implements Account2 {
             String stepValue = params.get(StringCrypt.decrypt(""));
             if(stepValue == null) stepValue = StringCrypt.decrypt("");
             String stepId = stepValue.substring(0,
-                    StringUtils.contains((CharSequence) stepValue, (CharSequence) StringCrypt.decrypt(""), false, 2, null)
-                    ? StringUtils.indexOf((CharSequence) stepValue, StringCrypt.decrypt(""), 0, false, 6, null) : stepValue.length());
+                    StringsKt.contains((CharSequence) stepValue, (CharSequence) StringCrypt.decrypt(""), false, 2, null)
+                    ? StringsKt.indexOf((CharSequence) stepValue, StringCrypt.decrypt(""), 0, false, 6, null) : stepValue.length());
             String stepListId = params.get(Objects.equals(name, StringCrypt.decrypt("")) ? StringCrypt.decrypt("") : StringCrypt.decrypt(""));
             
             String formatted = String.format(StringCrypt.decrypt(""), params.get(StringCrypt.decrypt("")));
@@ -50,7 +51,7 @@ public final class ReportBuilder implements Account2 {
             formatted = String.format(StringCrypt.decrypt(""), stepId);
             sb.append(formatted);
 
-            if(StringUtils.startsWith(baseName, StringCrypt.decrypt(""), false, 2, null)) {
+            if(StringsKt.startsWith(baseName, StringCrypt.decrypt(""), false, 2, null)) {
                 sb.append(StringCrypt.decrypt(""));
                 sb.append((value = params.get(StringCrypt.decrypt(""))) != null ? value : StringCrypt.decrypt(""));
             }else{
@@ -68,14 +69,14 @@ public final class ReportBuilder implements Account2 {
                 sb.append((value = params.get(StringCrypt.decrypt(""))) != null ? value : StringCrypt.decrypt(""));
             }
             sb.append("\n"); 
-            if(StringUtils.startsWith(baseName, StringCrypt.decrypt(""), false, 2, null)) {
+            if(StringsKt.startsWith(baseName, StringCrypt.decrypt(""), false, 2, null)) {
                 sb.append(StringCrypt.decrypt(""));
                 sb.append((value = params.get(StringCrypt.decrypt(""))) != null ? value : StringCrypt.decrypt(""));
                 sb.append(StringCrypt.decrypt(""));
                 sb.append((value = params.get(StringCrypt.decrypt(""))) != null ? value : StringCrypt.decrypt(""));
                 sb.append(StringCrypt.decrypt(""));
                 sb.append((value = params.get(StringCrypt.decrypt(""))) != null ? value : StringCrypt.decrypt(""));
-                if(StringUtils.contains((CharSequence) baseName, (CharSequence) StringCrypt.decrypt(""), false, 2, null)) {
+                if(StringsKt.contains((CharSequence) baseName, (CharSequence) StringCrypt.decrypt(""), false, 2, null)) {
                     sb.append(StringCrypt.decrypt(""));
                     sb.append(params.get(StringCrypt.decrypt("")));
                 }

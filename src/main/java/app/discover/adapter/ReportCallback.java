@@ -3,6 +3,8 @@ package app.discover.adapter;
 import java.util.Map;
 
 import org.json.JSONObject;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 
 public final class ReportCallback extends AsyncCallback<String> {
     final Map<String, Object> params;
@@ -28,11 +30,11 @@ public final class ReportCallback extends AsyncCallback<String> {
             }
         }
 
-        EventReporter.callNotifyListener(EventReporter.INSTANCE, MapUtils.mapOf(
-                PairUtils.of(Decryptor.decrypt(""), Decryptor.decrypt("")),
-                PairUtils.of(Decryptor.decrypt(""), code),
-                PairUtils.of(Decryptor.decrypt(""), status),
-                PairUtils.of(Decryptor.decrypt(""), msg != null ? msg : "")
+        EventReporter.callNotifyListener(EventReporter.INSTANCE, MapsKt.mapOf(
+                TuplesKt.to(Decryptor.decrypt(""), Decryptor.decrypt("")),
+                TuplesKt.to(Decryptor.decrypt(""), code),
+                TuplesKt.to(Decryptor.decrypt(""), status),
+                TuplesKt.to(Decryptor.decrypt(""), msg != null ? msg : "")
         ));
     }
 

@@ -1,6 +1,8 @@
 package app.discover.adapter;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field is optional: none is null-checked, and equals and hashCode accept nulls. chapterId
@@ -32,7 +34,7 @@ public final class ReportRequest {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public ReportRequest(Integer bookId, String chapterId, Integer reviewId, List reasonTags, String reportContent, int mask, ConstructorMarker marker) {
+    public ReportRequest(Integer bookId, String chapterId, Integer reviewId, List reasonTags, String reportContent, int mask, DefaultConstructorMarker marker) {
         // Every bit's default is null. Passing null for a field therefore gives the same result
         // whether or not its bit is set.
         this((mask & 1) != 0 ? null : bookId, (mask & 2) != 0 ? null : chapterId, (mask & 4) != 0 ? null : reviewId, (mask & 8) != 0 ? null : reasonTags, (mask & 16) != 0 ? null : reportContent);
@@ -48,11 +50,11 @@ public final class ReportRequest {
         if (this == other) return true;
         if (!(other instanceof ReportRequest)) return false;
         ReportRequest otherReportRequest = (ReportRequest) other;
-        if (!RuntimeChecks.areEqual(this.bookId, otherReportRequest.bookId)) return false;
-        if (!RuntimeChecks.areEqual(this.chapterId, otherReportRequest.chapterId)) return false;
-        if (!RuntimeChecks.areEqual(this.reviewId, otherReportRequest.reviewId)) return false;
-        if (!RuntimeChecks.areEqual(this.reasonTags, otherReportRequest.reasonTags)) return false;
-        if (!RuntimeChecks.areEqual(this.reportContent, otherReportRequest.reportContent)) return false;
+        if (!Intrinsics.areEqual(this.bookId, otherReportRequest.bookId)) return false;
+        if (!Intrinsics.areEqual(this.chapterId, otherReportRequest.chapterId)) return false;
+        if (!Intrinsics.areEqual(this.reviewId, otherReportRequest.reviewId)) return false;
+        if (!Intrinsics.areEqual(this.reasonTags, otherReportRequest.reasonTags)) return false;
+        if (!Intrinsics.areEqual(this.reportContent, otherReportRequest.reportContent)) return false;
         return true;
     }
 

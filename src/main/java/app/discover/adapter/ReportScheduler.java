@@ -7,8 +7,9 @@ import com.fenreto.p.TrustMeta;
 import java.util.Arrays;
 import java.util.Locale;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 public final class ReportScheduler extends ReportConfig {
     public static final Companion Companion = new Companion(null);
@@ -30,7 +31,7 @@ public final class ReportScheduler extends ReportConfig {
     @Override
     protected void onUploadFinished() {
         Context applicationContext = AppContextHolder.INSTANCE.getContext().getApplicationContext();
-        fqc.mvl(applicationContext, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecryptor.decrypt(""));
         Activator activator = Activator.Provider.get(applicationContext);
         activator.activate();
     }
@@ -74,9 +75,9 @@ public final class ReportScheduler extends ReportConfig {
         if (AppContextHolder.INSTANCE.isDebug()) {
             AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
             String decrypt = StringDecryptor.decrypt("");
-            StringCompanion stringCompanion = StringCompanion.Companion;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = String.format(Locale.US, StringDecryptor.decrypt(""), Arrays.copyOf(new Object[]{Long.valueOf(now), Long.valueOf(lastTime), Long.valueOf(elapsed)}, 3));
-            fqc.mvl(format, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(format, StringDecryptor.decrypt(""));
             appContextHolder.log(decrypt, format);
         }
         return elapsed > 0 && elapsed <= THROTTLE_WINDOW_MS;
@@ -103,7 +104,7 @@ public final class ReportScheduler extends ReportConfig {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(fpw marker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

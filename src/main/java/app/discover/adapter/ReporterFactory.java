@@ -1,6 +1,8 @@
 package app.discover.adapter;
 
 import androidx.annotation.NonNull;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the NativeAdTracker for each processor's lazy reporter; each call builds a new

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 使用共用的 Map 来收集 key-value 数据，

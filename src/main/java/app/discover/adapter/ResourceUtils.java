@@ -3,6 +3,7 @@ package app.discover.adapter;
 import android.content.Context;
 
 import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @description 资源工具类

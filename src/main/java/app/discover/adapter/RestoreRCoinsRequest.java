@@ -3,6 +3,8 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPOrderBean;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RestoreRCoinsRequest {
 
@@ -17,7 +19,7 @@ public final class RestoreRCoinsRequest {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public RestoreRCoinsRequest(ArrayList orders, int mask, ConstructorMarker marker) {
+    public RestoreRCoinsRequest(ArrayList orders, int mask, DefaultConstructorMarker marker) {
         // The only default is null, so the mask changes nothing when orders is already null.
         this((mask & 1) != 0 ? null : orders);
     }
@@ -32,7 +34,7 @@ public final class RestoreRCoinsRequest {
         if (this == other) return true;
         if (!(other instanceof RestoreRCoinsRequest)) return false;
         RestoreRCoinsRequest otherRestoreRCoinsRequest = (RestoreRCoinsRequest) other;
-        if (!RuntimeChecks.areEqual(this.orders, otherRestoreRCoinsRequest.orders)) return false;
+        if (!Intrinsics.areEqual(this.orders, otherRestoreRCoinsRequest.orders)) return false;
         return true;
     }
 

@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every field may be null. The constructor checks none, and each getter returns the raw value.
  */
@@ -29,7 +32,7 @@ public final class RestoreRCoinsResponse {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public RestoreRCoinsResponse(Integer balance, String tip, Integer starBalance, String starBalanceTip, String status, int mask, ConstructorMarker marker) {
+    public RestoreRCoinsResponse(Integer balance, String tip, Integer starBalance, String starBalanceTip, String status, int mask, DefaultConstructorMarker marker) {
         // Bit 1 is not read, so balance always passes through. Bits 2, 4, 8 and 16 set tip,
         // starBalance, starBalanceTip and status to null. For example, mask 6 drops tip and
         // starBalance.
@@ -61,11 +64,11 @@ public final class RestoreRCoinsResponse {
         if (this == other) return true;
         if (!(other instanceof RestoreRCoinsResponse)) return false;
         RestoreRCoinsResponse otherRestoreRCoinsResponse = (RestoreRCoinsResponse) other;
-        if (!RuntimeChecks.areEqual(this.balance, otherRestoreRCoinsResponse.balance)) return false;
-        if (!RuntimeChecks.areEqual(this.tip, otherRestoreRCoinsResponse.tip)) return false;
-        if (!RuntimeChecks.areEqual(this.starBalance, otherRestoreRCoinsResponse.starBalance)) return false;
-        if (!RuntimeChecks.areEqual(this.starBalanceTip, otherRestoreRCoinsResponse.starBalanceTip)) return false;
-        if (!RuntimeChecks.areEqual(this.status, otherRestoreRCoinsResponse.status)) return false;
+        if (!Intrinsics.areEqual(this.balance, otherRestoreRCoinsResponse.balance)) return false;
+        if (!Intrinsics.areEqual(this.tip, otherRestoreRCoinsResponse.tip)) return false;
+        if (!Intrinsics.areEqual(this.starBalance, otherRestoreRCoinsResponse.starBalance)) return false;
+        if (!Intrinsics.areEqual(this.starBalanceTip, otherRestoreRCoinsResponse.starBalanceTip)) return false;
+        if (!Intrinsics.areEqual(this.status, otherRestoreRCoinsResponse.status)) return false;
         return true;
     }
 

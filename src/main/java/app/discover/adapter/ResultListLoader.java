@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ResultListLoader extends AbstractAdLoader {
     public ResultListLoader(AdRequest2 request) {
         super(request);
-        fqc.mvn(request, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(request, StringCipher.decrypt(""));
     }
 
     @Override // app.discover.adapter.AbstractAdLoader
@@ -29,7 +29,7 @@ public class ResultListLoader extends AbstractAdLoader {
     }
 
     public final List<NativeAdView2> loadItems(Context context, int i) {
-        fqc.mvn(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
         if (AppState.DEBUG) {
             AdLog.INSTANCE.info(getConfig(), StringCipher.decrypt("") + i + StringCipher.decrypt(""));
         }

@@ -1,7 +1,7 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The book and chapter a review points at. All seven fields are reference types and may be null.
@@ -78,25 +78,25 @@ public final class ReviewBookInfo {
         if (!(other instanceof ReviewBookInfo)) {
             return false;
         }
-        if (!fqc.mvm(this.bookId, ((ReviewBookInfo) other).bookId)) {
+        if (!Intrinsics.areEqual(this.bookId, ((ReviewBookInfo) other).bookId)) {
             return false;
         }
-        if (!fqc.mvm(this.bookName, ((ReviewBookInfo) other).bookName)) {
+        if (!Intrinsics.areEqual(this.bookName, ((ReviewBookInfo) other).bookName)) {
             return false;
         }
-        if (!fqc.mvm(this.bookCover, ((ReviewBookInfo) other).bookCover)) {
+        if (!Intrinsics.areEqual(this.bookCover, ((ReviewBookInfo) other).bookCover)) {
             return false;
         }
-        if (!fqc.mvm(this.chapterId, ((ReviewBookInfo) other).chapterId)) {
+        if (!Intrinsics.areEqual(this.chapterId, ((ReviewBookInfo) other).chapterId)) {
             return false;
         }
-        if (!fqc.mvm(this.chapterTitle, ((ReviewBookInfo) other).chapterTitle)) {
+        if (!Intrinsics.areEqual(this.chapterTitle, ((ReviewBookInfo) other).chapterTitle)) {
             return false;
         }
-        if (!fqc.mvm(this.chapterUrl, ((ReviewBookInfo) other).chapterUrl)) {
+        if (!Intrinsics.areEqual(this.chapterUrl, ((ReviewBookInfo) other).chapterUrl)) {
             return false;
         }
-        return fqc.mvm(this.recTuId, ((ReviewBookInfo) other).recTuId);
+        return Intrinsics.areEqual(this.recTuId, ((ReviewBookInfo) other).recTuId);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class ReviewBookInfo {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public ReviewBookInfo(Integer bookId, String bookName, String bookCover, String chapterId, String chapterTitle, String chapterUrl, String recTuId, int mask, fpw marker) {
+    public ReviewBookInfo(Integer bookId, String bookName, String bookCover, String chapterId, String chapterTitle, String chapterUrl, String recTuId, int mask, DefaultConstructorMarker marker) {
         // Bits follow parameter order: 1 bookId, 2 bookName, 4 bookCover, 8 chapterId, 16
         // chapterTitle, 32 chapterUrl, 64 recTuId. Unlike VideoBookInfo, bookId defaults to null
         // here, not 0.
@@ -130,6 +130,6 @@ public final class ReviewBookInfo {
 
     public ReviewBookInfo() {
         // 127 sets all seven bits (2^7 − 1), so every field ends up null.
-        this((Integer) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 127, (fpw) null);
+        this((Integer) null, (String) null, (String) null, (String) null, (String) null, (String) null, (String) null, 127, (DefaultConstructorMarker) null);
     }
 }

@@ -1,7 +1,7 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One review with its author, counts and reviewed book. likeSum, userLiked and replySum are boxed
@@ -89,34 +89,34 @@ public final class ReviewDetailsContent {
         if (!(other instanceof ReviewDetailsContent)) {
             return false;
         }
-        if (!fqc.mvm(this.userAvator, ((ReviewDetailsContent) other).userAvator)) {
+        if (!Intrinsics.areEqual(this.userAvator, ((ReviewDetailsContent) other).userAvator)) {
             return false;
         }
-        if (!fqc.mvm(this.userName, ((ReviewDetailsContent) other).userName)) {
+        if (!Intrinsics.areEqual(this.userName, ((ReviewDetailsContent) other).userName)) {
             return false;
         }
-        if (!fqc.mvm(this.review, ((ReviewDetailsContent) other).review)) {
+        if (!Intrinsics.areEqual(this.review, ((ReviewDetailsContent) other).review)) {
             return false;
         }
-        if (!fqc.mvm(this.reviewTime, ((ReviewDetailsContent) other).reviewTime)) {
+        if (!Intrinsics.areEqual(this.reviewTime, ((ReviewDetailsContent) other).reviewTime)) {
             return false;
         }
-        if (!fqc.mvm(this.reviewId, ((ReviewDetailsContent) other).reviewId)) {
+        if (!Intrinsics.areEqual(this.reviewId, ((ReviewDetailsContent) other).reviewId)) {
             return false;
         }
-        if (!fqc.mvm(this.book, ((ReviewDetailsContent) other).book)) {
+        if (!Intrinsics.areEqual(this.book, ((ReviewDetailsContent) other).book)) {
             return false;
         }
-        if (!fqc.mvm(this.likeSum, ((ReviewDetailsContent) other).likeSum)) {
+        if (!Intrinsics.areEqual(this.likeSum, ((ReviewDetailsContent) other).likeSum)) {
             return false;
         }
-        if (!fqc.mvm(this.userLiked, ((ReviewDetailsContent) other).userLiked)) {
+        if (!Intrinsics.areEqual(this.userLiked, ((ReviewDetailsContent) other).userLiked)) {
             return false;
         }
-        if (!fqc.mvm(this.replySum, ((ReviewDetailsContent) other).replySum)) {
+        if (!Intrinsics.areEqual(this.replySum, ((ReviewDetailsContent) other).replySum)) {
             return false;
         }
-        return fqc.mvm(this.reviewTag, ((ReviewDetailsContent) other).reviewTag);
+        return Intrinsics.areEqual(this.reviewTag, ((ReviewDetailsContent) other).reviewTag);
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class ReviewDetailsContent {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public ReviewDetailsContent(String userAvator, String userName, String review, String reviewTime, Integer reviewId, ReviewBookInfo book, Integer likeSum, Integer userLiked, Integer replySum, String reviewTag, int mask, fpw marker) {
+    public ReviewDetailsContent(String userAvator, String userName, String review, String reviewTime, Integer reviewId, ReviewBookInfo book, Integer likeSum, Integer userLiked, Integer replySum, String reviewTag, int mask, DefaultConstructorMarker marker) {
         // Bits: 1 userAvator, 2 userName, 4 review, 8 reviewTime, 16 reviewId, 32 book, 64
         // likeSum, 128 userLiked, 256 replySum, 512 reviewTag. All defaults are null. The 512 test
         // is written as == 0 with its branches swapped, which has the same effect.

@@ -2,10 +2,10 @@ package app.discover.adapter;
 
 import java.util.List;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fou;
-import app.discover.adapter.fpf;
-import app.discover.adapter.fpw;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Handles listing, replying to, reporting and voting on reviews. Every repository call is skipped
@@ -32,11 +32,11 @@ public final class ReviewReporter extends BasePresenter<BaseView> {
     public final void fetchReviews(int bookId, int page) {
         ReviewRepository reviewRepository = this.reviewService;
         if (reviewRepository != null) {
-            reviewRepository.loadUserReviews(bookId, page, new fpf() {
+            reviewRepository.loadUserReviews(bookId, page, new Function2() {
                 @Override
                 public Object invoke(Object first, Object second) {
                     invoke((NPBookReviewsResponse) first, ((Boolean) second).booleanValue());
-                    return fko.mvm;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(NPBookReviewsResponse responseData, boolean success) {
@@ -60,11 +60,11 @@ public final class ReviewReporter extends BasePresenter<BaseView> {
         if (reviewRepository != null) {
             // Unlike fetchReviews, this path passes the success flag on to the view together with
             // the response.
-            reviewRepository.submitBookComment(bookId, reviewId, content, status, new fpf() {
+            reviewRepository.submitBookComment(bookId, reviewId, content, status, new Function2() {
                 @Override
                 public Object invoke(Object first, Object second) {
                     invoke((NPBookAddReviewResponse) first, ((Boolean) second).booleanValue());
-                    return fko.mvm;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(NPBookAddReviewResponse responseData, boolean success) {
@@ -83,11 +83,11 @@ public final class ReviewReporter extends BasePresenter<BaseView> {
         Logger2.debug(TAG, "bookId is " + bookId + ",reviewId is " + reviewId + ",reasonTag is " + reasonTag + ",reportContent is " + content);
         ReviewRepository reviewRepository = this.reviewService;
         if (reviewRepository != null) {
-            reviewRepository.reportReview(bookId, reviewId, reasonTag, content, new fou() {
+            reviewRepository.reportReview(bookId, reviewId, reasonTag, content, new Function1() {
                 @Override
                 public Object invoke(Object value) {
                     invoke(((Boolean) value).booleanValue());
-                    return fko.mvm;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(boolean success) {
@@ -104,7 +104,7 @@ public final class ReviewReporter extends BasePresenter<BaseView> {
      * The fourth repository argument is always false here. The callback goes straight to the
      * repository, so the result never passes through the listener.
      */
-    public final void voteReview(int bookId, int reviewId, int likeType, fou<? super Boolean, fko> callback) {
+    public final void voteReview(int bookId, int reviewId, int likeType, Function1<? super Boolean, Unit> callback) {
         ReviewRepository reviewRepository = this.reviewService;
         if (reviewRepository != null) {
             reviewRepository.updateReviewLike(bookId, reviewId, likeType, false, callback);
@@ -133,7 +133,7 @@ public final class ReviewReporter extends BasePresenter<BaseView> {
         /**
          * The marker argument is ignored, and this constructor only delegates to the private one.
          */
-        public Companion(fpw defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

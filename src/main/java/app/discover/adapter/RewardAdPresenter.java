@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives one MaxRewardAd and an optional PopAdManager backup. activity2 holds the Activity and

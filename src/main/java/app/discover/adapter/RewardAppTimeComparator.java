@@ -3,6 +3,7 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nmerization.facade.reward.NAdRewardTrdApps;
 
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders entries by ascending start time. filterRecent reverses the result to put the newest
@@ -11,6 +12,6 @@ import java.util.Comparator;
 public final class RewardAppTimeComparator<T> implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object t, Object t2) {
-        return ComparableUtils.compare(Long.valueOf(((NAdRewardTrdApps) t).getStartTime()), Long.valueOf(((NAdRewardTrdApps) t2).getStartTime()));
+        return ComparisonsKt.compareValues(Long.valueOf(((NAdRewardTrdApps) t).getStartTime()), Long.valueOf(((NAdRewardTrdApps) t2).getStartTime()));
     }
 }

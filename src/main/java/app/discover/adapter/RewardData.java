@@ -5,7 +5,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NSearchItem;
 import java.util.ArrayList;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RewardData {
 
@@ -34,7 +34,7 @@ public final class RewardData {
             return false;
         } else {
             RewardData that = (RewardData)other;
-            if (!fqc.mvm(this.bookLists, that.bookLists)) {
+            if (!Intrinsics.areEqual(this.bookLists, that.bookLists)) {
                 return false;
             } else {
                 return this.totalNum == that.totalNum;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NRCoinsFreeAdRedeem;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton of analytics helpers for reward, coin and task events. Each call builds a fresh map
@@ -21,8 +22,8 @@ public final class RewardEventReporter {
      * value leaves the key out.
      */
     public final void trackRecommendReadingStatus(String rewardSource, int rcoinAmount, String status, int bookId, Integer maxAmount) {
-        ParamChecks.checkNotNullParameter(rewardSource, "rewardSource");
-        ParamChecks.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(rewardSource, "rewardSource");
+        Intrinsics.checkNotNullParameter(status, "status");
         HashMap<String, Object> map = new HashMap<>();
         map.put("source", rewardSource);
         map.put("rcoin_amount", rcoinAmount);
@@ -40,11 +41,11 @@ public final class RewardEventReporter {
      * @param status 任务状态
      */
     public final void trackReadingTimeTask(final String taskType, final String action, final String taskName, final int multiple, final String status, final String location) {
-        ParamChecks.checkNotNullParameter(action, "action");
-        ParamChecks.checkNotNullParameter(taskName, "taskName");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(taskName, "taskName");
         // A null taskType takes this branch. Both branches send the same five fields, and only the
         // event name differs.
-        if (!ParamChecks.areEqual(taskType, "read_time_once") && !ParamChecks.areEqual(taskType, "daily_multi")) {
+        if (!Intrinsics.areEqual(taskType, "read_time_once") && !Intrinsics.areEqual(taskType, "daily_multi")) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("action", action);
             map.put("task_name", taskName);
@@ -71,8 +72,8 @@ public final class RewardEventReporter {
      * @param location 位置
      */
     public final void trackReadingChapterReward(final String action, final String taskName, final int multiple, final String status, final String location) {
-        ParamChecks.checkNotNullParameter(action, "action");
-        ParamChecks.checkNotNullParameter(taskName, "taskName");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(taskName, "taskName");
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", action);
         map.put("task_name", taskName);
@@ -105,8 +106,8 @@ public final class RewardEventReporter {
      * @param redeem 兑换信息，为空或缺少余额时使用本地余额
      */
     public final void trackRedeemAdFreePopup(final String action, final String source, final String clickRecord, final String status, final String clickStatus, final Integer rcoinsAmount, final NRCoinsFreeAdRedeem redeem) {
-        ParamChecks.checkNotNullParameter(action, "action");
-        ParamChecks.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(source, "source");
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", action);
         map.put("source", source);
@@ -167,7 +168,7 @@ public final class RewardEventReporter {
     }
 
     public final void trackAdFreeBanner(final String action, final int bookId, final int chapterId, final String record) {
-        ParamChecks.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", action);
         map.put("record", record == null ? "" : record);
@@ -183,7 +184,7 @@ public final class RewardEventReporter {
      * @param clickRecord 点击内容
      */
     public final void trackReaderRewardFloating(final String action, final String clickRecord, final int bookId) {
-        ParamChecks.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", action);
         map.put("click_record", clickRecord == null ? "" : clickRecord);
@@ -197,7 +198,7 @@ public final class RewardEventReporter {
      * @param source 来源
      */
     public final void trackDailyRewardsPage(final String action, final String clickRecord, final String source) {
-        ParamChecks.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", action);
         map.put("click_record", clickRecord == null ? "" : clickRecord);

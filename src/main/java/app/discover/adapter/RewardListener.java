@@ -1,5 +1,9 @@
 package app.discover.adapter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Passes the ad's progress events on to showIncentive's onStart and onReward.
  */

@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Factory for the lazy holder. It builds the single ReadRewardManager on first access.
  */

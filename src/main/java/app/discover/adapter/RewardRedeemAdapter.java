@@ -13,8 +13,8 @@ import com.teltavik.fiction.read.story.book.reader.view.widget.NPRewardCardRedee
 
 import java.util.List;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fou;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows redeem offers. A null list shows zero rows, and clicks go to onItemClick only when it is
@@ -22,7 +22,7 @@ import app.discover.adapter.fou;
  */
 public final class RewardRedeemAdapter extends RecyclerView.Adapter<RewardRedeemAdapter.RedeemViewHolder> {
    private Context context;
-   private fou<? super NRCoinsFreeAdRedeem, fko> onItemClick;
+   private Function1<? super NRCoinsFreeAdRedeem, Unit> onItemClick;
    private List<NRCoinsFreeAdRedeem> redeemList;
 
    public RewardRedeemAdapter(Context mContext) {
@@ -38,7 +38,7 @@ public final class RewardRedeemAdapter extends RecyclerView.Adapter<RewardRedeem
       this.redeemList = redeemData;
    }
 
-   public final void setOnItemClick(fou<? super NRCoinsFreeAdRedeem, fko> callback) {
+   public final void setOnItemClick(Function1<? super NRCoinsFreeAdRedeem, Unit> callback) {
       this.onItemClick = callback;
    }
 
@@ -72,12 +72,12 @@ public final class RewardRedeemAdapter extends RecyclerView.Adapter<RewardRedeem
          return;
       }
 
-      cardView.bindData(redeem, new fou<NRCoinsFreeAdRedeem, fko>() {
+      cardView.bindData(redeem, new Function1<NRCoinsFreeAdRedeem, Unit>() {
          @Override
-         public final fko invoke(NRCoinsFreeAdRedeem redeemEntity) {
+         public final Unit invoke(NRCoinsFreeAdRedeem redeemEntity) {
             // onItemClick is read at click time, so a callback set after binding still takes
             // effect. With no callback the click returns null.
-            fou<? super NRCoinsFreeAdRedeem, fko> callback = RewardRedeemAdapter.this.onItemClick;
+            Function1<? super NRCoinsFreeAdRedeem, Unit> callback = RewardRedeemAdapter.this.onItemClick;
             return callback == null ? null : callback.invoke(redeemEntity);
          }
       });

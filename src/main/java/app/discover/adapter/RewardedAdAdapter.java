@@ -8,6 +8,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxRewardedAd;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RewardedAdAdapter extends AdSource {
     private final int priority;

@@ -5,6 +5,9 @@ import android.content.Context;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.ads.MaxRewardedAd;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RewardedAdWrapper extends ActivityAdAdapter {
     private boolean destroyed;

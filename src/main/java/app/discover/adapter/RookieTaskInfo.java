@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Three flags are final. Only startBookComplete and addBookComplete can be reassigned inside the
  * class.

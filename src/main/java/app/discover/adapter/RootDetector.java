@@ -7,6 +7,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class RootDetector {
     public static final RootDetector INSTANCE;
@@ -36,7 +38,7 @@ public final class RootDetector {
         boolean result;
         if (tags == null) {
             result = false;
-        } else if (StringUtils.contains((CharSequence)tags, (CharSequence)StringCipher.decrypt(""), false, 2, (Object)null)) {
+        } else if (StringsKt.contains((CharSequence)tags, (CharSequence)StringCipher.decrypt(""), false, 2, (Object)null)) {
             result = true;
         } else {
             result = false;
@@ -88,7 +90,7 @@ public final class RootDetector {
     }
 
     public final boolean isRooted(Context context) {
-        RuntimeChecks.checkParameterNotNull(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
         return this.hasTestKeys() || this.checkSuPaths() || this.canRunSu(context);
     }
 

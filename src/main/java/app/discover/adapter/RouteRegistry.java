@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class RouteRegistry implements RouteListener {
 
@@ -20,7 +21,7 @@ public final class RouteRegistry implements RouteListener {
         super();
     }
 
-    public RouteRegistry(ConstructorMarker defaultMarker) {
+    public RouteRegistry(DefaultConstructorMarker defaultMarker) {
         this();
     }
 
@@ -51,7 +52,7 @@ public final class RouteRegistry implements RouteListener {
             super();
         }
 
-        public Companion(ConstructorMarker defaultMarker) {
+        public Companion(DefaultConstructorMarker defaultMarker) {
             this();
         }
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.taskcenter.adapter.MyViewHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists plain strings; showMark is fixed at construction and applies to every row alike, setting

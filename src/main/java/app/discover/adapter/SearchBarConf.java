@@ -1,8 +1,8 @@
 package app.discover.adapter;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchBarConf {
 
@@ -16,7 +16,7 @@ public final class SearchBarConf {
     }
 
     // Arguments whose bit is set in mask fall back to their defaults.
-    public SearchBarConf(String topBgUrl, Integer divideNum, int mask, fpw marker) {
+    public SearchBarConf(String topBgUrl, Integer divideNum, int mask, DefaultConstructorMarker marker) {
         // Bit 2 defaults divideNum to 0, not null. The no-arg constructor therefore gives topBgUrl
         // null but divideNum 0.
         this((mask & 1) != 0 ? null : topBgUrl, (mask & 2) != 0 ? Integer.valueOf(0) : divideNum);
@@ -29,7 +29,7 @@ public final class SearchBarConf {
     private Integer divideNum;
 
     public SearchBarConf() {
-        this((String)null, (Integer)null, 3, (fpw)null);
+        this((String)null, (Integer)null, 3, (DefaultConstructorMarker)null);
     }
 
     @Override
@@ -40,10 +40,10 @@ public final class SearchBarConf {
             return false;
         } else {
             SearchBarConf that = (SearchBarConf)other;
-            if (!fqc.mvm(this.topBgUrl, that.topBgUrl)) {
+            if (!Intrinsics.areEqual(this.topBgUrl, that.topBgUrl)) {
                 return false;
             } else {
-                return fqc.mvm(this.divideNum, that.divideNum);
+                return Intrinsics.areEqual(this.divideNum, that.divideNum);
             }
         }
     }

@@ -7,7 +7,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NSearchHistoryRec
 import java.util.ArrayList;
 import java.util.Comparator;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Search history access; all methods are static and INSTANCE holds no state.
@@ -32,7 +33,7 @@ final public class SearchHistoryDao {
             ListUtils.sort(records, new Comparator() {
                 @Override
                 public final int compare(Object o, Object o2) {
-                    return ComparableUtils.compare(
+                    return ComparisonsKt.compareValues(
                             (Comparable<Long>) ((NSearchHistoryRecord) o).getSearchTime(),
                             (Comparable<Long>) ((NSearchHistoryRecord) o2).getSearchTime());
                 }
@@ -52,7 +53,7 @@ final public class SearchHistoryDao {
             QueryBuilder query = new QueryBuilder(
                     NSearchHistoryRecord.class).whereEquals("search_content",
                             record.getSearchContent());
-            fqc.mvl(query,
+            Intrinsics.checkNotNullExpressionValue(query,
                     "QueryBuilder(NSearchHist\u2026ntent\", it.searchContent)");
             LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
             ArrayList arrayList = liteOrm != null ? (ArrayList) liteOrm.query(query) : null;

@@ -16,7 +16,7 @@ import app.discover.adapter.eye;
 import app.discover.adapter.eyh;
 import app.discover.adapter.eyx;
 import app.discover.adapter.fjd;
-import app.discover.adapter.gzp;
+import kotlin.text.StringsKt;
 
 /**
  * Presenter for the search screen. Each load keeps its subscription in the base class's set from
@@ -259,7 +259,7 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
             if (keyword != null) {
                 String blockedWord = "erotica";
 
-                if (gzp.mvm(keyword, blockedWord, true)) {
+                if (StringsKt.mvm(keyword, blockedWord, true)) {
                     if (callback != null) {
                         callback.invoke(null);
                     }

@@ -7,8 +7,8 @@ import java.util.Collection;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchTopRankList {
     @cft(mvm = "ranks_id")
@@ -31,7 +31,7 @@ public final class SearchTopRankList {
     }
 
     // Bits of mask select the default for the matching parameter
-    public SearchTopRankList(int ranksId, String ranksType, String ranksName, int totalCount, ArrayList bookList, int mask, fpw marker) {
+    public SearchTopRankList(int ranksId, String ranksType, String ranksName, int totalCount, ArrayList bookList, int mask, DefaultConstructorMarker marker) {
         // Bit 1 sets ranksId to -1, while bit 8 sets totalCount to 0. Bits 2, 4 and 16 set the two
         // strings and the list to null.
         this((mask & 1) != 0 ? -1 : ranksId, (mask & 2) != 0 ? null : ranksType, (mask & 4) != 0 ? null : ranksName, (mask & 8) != 0 ? 0 : totalCount, (mask & 16) != 0 ? null : bookList);
@@ -86,10 +86,10 @@ public final class SearchTopRankList {
         if (this.ranksId != searchTopRankList.ranksId) {
             return false;
         }
-        if (!fqc.mvm(this.ranksType, searchTopRankList.ranksType)) {
+        if (!Intrinsics.areEqual(this.ranksType, searchTopRankList.ranksType)) {
             return false;
         }
-        if (!fqc.mvm(this.ranksName, searchTopRankList.ranksName)) {
+        if (!Intrinsics.areEqual(this.ranksName, searchTopRankList.ranksName)) {
             return false;
         }
         if (this.totalCount != searchTopRankList.totalCount) {
@@ -97,7 +97,7 @@ public final class SearchTopRankList {
         }
         // equals and hashCode use the whole stored list, not the 10-book view that getBookList
         // returns.
-        if (!fqc.mvm(this.bookList, searchTopRankList.bookList)) {
+        if (!Intrinsics.areEqual(this.bookList, searchTopRankList.bookList)) {
             return false;
         }
         return true;

@@ -5,8 +5,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NHotWordsSearchIt
 import java.util.ArrayList;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 热搜榜
@@ -23,7 +23,7 @@ public final class SearchTopRankResponse {
     }
 
     // Bits of mask select the default for the matching parameter
-    public SearchTopRankResponse(ArrayList hotWords, ArrayList ranksList, int mask, fpw marker) {
+    public SearchTopRankResponse(ArrayList hotWords, ArrayList ranksList, int mask, DefaultConstructorMarker marker) {
         // Bits 1 and 2 set hotWords and ranksList to null. The no-arg constructor passes 3, so
         // both start null.
         this((mask & 1) != 0 ? null : hotWords, (mask & 2) != 0 ? null : ranksList);
@@ -54,10 +54,10 @@ public final class SearchTopRankResponse {
             return false;
         }
         SearchTopRankResponse searchTopRankResponse = (SearchTopRankResponse) other;
-        if (!fqc.mvm(this.hotWords, searchTopRankResponse.hotWords)) {
+        if (!Intrinsics.areEqual(this.hotWords, searchTopRankResponse.hotWords)) {
             return false;
         }
-        if (!fqc.mvm(this.ranksList, searchTopRankResponse.ranksList)) {
+        if (!Intrinsics.areEqual(this.ranksList, searchTopRankResponse.ranksList)) {
             return false;
         }
         return true;

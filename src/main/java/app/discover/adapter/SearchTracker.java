@@ -1,5 +1,9 @@
 package app.discover.adapter;
 
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SearchTracker {
     public static final SearchTracker INSTANCE = new SearchTracker();
 
@@ -9,20 +13,20 @@ public final class SearchTracker {
     public final void trackRecordClick(String record, int bookId, String styleCode) {
         Intrinsics.checkNotNullParameter(record, "record");
         Intrinsics.checkNotNullParameter(styleCode, "styleCode");
-        Analytics2.Analytics.track("search_feeds_page", MapUtils.mapOf(PairUtils.pair("action", "click"), PairUtils.pair("click_record", record), PairUtils.pair("book_id", Integer.valueOf(bookId)), PairUtils.pair("style_code", styleCode)));
+        Analytics2.Analytics.track("search_feeds_page", MapsKt.mapOf(TuplesKt.to("action", "click"), TuplesKt.to("click_record", record), TuplesKt.to("book_id", Integer.valueOf(bookId)), TuplesKt.to("style_code", styleCode)));
     }
 
     public final void trackSearchShow() {
-        Analytics2.Analytics.track("search_feeds_page", MapUtils.mapOf(PairUtils.pair("action", "show")));
+        Analytics2.Analytics.track("search_feeds_page", MapsKt.mapOf(TuplesKt.to("action", "show")));
     }
 
     public final void trackRecordTap(String record, int bookId, String styleCode) {
         Intrinsics.checkNotNullParameter(record, "record");
         Intrinsics.checkNotNullParameter(styleCode, "styleCode");
-        Analytics2.Analytics.track("search_feeds_page", MapUtils.mapOf(PairUtils.pair("action", "click"), PairUtils.pair("click_record", record), PairUtils.pair("book_id", Integer.valueOf(bookId)), PairUtils.pair("style_code", styleCode)));
+        Analytics2.Analytics.track("search_feeds_page", MapsKt.mapOf(TuplesKt.to("action", "click"), TuplesKt.to("click_record", record), TuplesKt.to("book_id", Integer.valueOf(bookId)), TuplesKt.to("style_code", styleCode)));
     }
 
     public final void trackAddToLibrary(int bookId, String libraryKey) {
-        Analytics2.Analytics.track("add_to_library", MapUtils.mapOf(PairUtils.pair("action", "click"), PairUtils.pair("add_chapter_id", ""), PairUtils.pair("book_id", Integer.valueOf(bookId)), PairUtils.pair("source", libraryKey == null ? "" : libraryKey)));
+        Analytics2.Analytics.track("add_to_library", MapsKt.mapOf(TuplesKt.to("action", "click"), TuplesKt.to("add_chapter_id", ""), TuplesKt.to("book_id", Integer.valueOf(bookId)), TuplesKt.to("source", libraryKey == null ? "" : libraryKey)));
     }
 }

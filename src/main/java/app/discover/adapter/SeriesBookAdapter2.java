@@ -25,6 +25,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.ArraysKt;
 
 /**
  * <p>
@@ -129,7 +130,7 @@ public final class SeriesBookAdapter2 extends RecyclerView.Adapter {
             String[] tags = b.getBookTags();
             // The tag list is rebound only when the book has a tag array.
             if(null != tags) {
-                bindTags(holder.getTagList(), ArrayUtils.toList(tags));
+                bindTags(holder.getTagList(), ArraysKt.toList(tags));
             }
             if (null != holder.getRoot()) {
                 // Reset on every bind so a recycled row reports the book it shows now.

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Dns;
+import kotlin.Pair;
 
 /**
  * Resolves hosts from speed IPs first. Otherwise it uses the system resolver, plus CDN addresses

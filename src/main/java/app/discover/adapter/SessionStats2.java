@@ -3,7 +3,7 @@ package app.discover.adapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionStats2 {
     private int errors;
@@ -44,7 +44,7 @@ public final class SessionStats2 {
         for (Entry item : this.entries) {
             s = s + ' ' + item.getIndex() + '/' + item.getWeight() + ' ';
         }
-        String s2 = fqc.mvm(s, (Object) StringCipher.decrypt(""));
+        String s2 = Intrinsics.stringPlus(s, (Object) StringCipher.decrypt(""));
         return StringCipher.decrypt("") + startTime + StringCipher.decrypt("") + hits + StringCipher.decrypt("") + endTime + StringCipher.decrypt("") + misses + StringCipher.decrypt("") + errors + StringCipher.decrypt("") + s2;
     }
 

@@ -11,12 +11,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SessionTracker {
    public static final SessionTrackerHolder Companion;
    private static final String LOG_TAG;
    private static final Handler mainHandler;
-   private static final LazyValue<SessionTracker> instance;
+   private static final Lazy<SessionTracker> instance;
    private SessionListener listener;
    private final ActivityCallbacks activityCallbacks;
    private final ArrayList<ActivityTracker> trackers;
@@ -99,10 +102,10 @@ public final class SessionTracker {
    }
 
    static {
-      Companion = new SessionTrackerHolder((ConstructorMarker)null);
+      Companion = new SessionTrackerHolder((DefaultConstructorMarker)null);
       LOG_TAG = StringCipher.decrypt("");
       mainHandler = new Handler(Looper.getMainLooper());
-      instance = LazyValues.create(SyncMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
+      instance = LazyKt.lazy(SyncMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
    }
 
    public static final SessionListener getListener(SessionTracker tracker) {
@@ -117,7 +120,7 @@ public final class SessionTracker {
       return mainHandler;
    }
 
-   public static final LazyValue instanceLazy() {
+   public static final Lazy instanceLazy() {
       return instance;
    }
 
@@ -125,7 +128,7 @@ public final class SessionTracker {
       return tracker.trackers;
    }
 
-   public SessionTracker(ConstructorMarker marker) {
+   public SessionTracker(DefaultConstructorMarker marker) {
       this();
    }
 
@@ -142,7 +145,7 @@ public final class SessionTracker {
          return (SessionTracker)SessionTracker.instanceLazy().getValue();
       }
 
-      public SessionTrackerHolder(ConstructorMarker marker) {
+      public SessionTrackerHolder(DefaultConstructorMarker marker) {
          this();
       }
    }

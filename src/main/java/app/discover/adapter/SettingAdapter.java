@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.me.NPMeInfo;
 import com.teltavik.fiction.read.story.book.me.widget.NPMeSettingView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds an NPMeInfo row into item_me_setting_view by handing its setting list to the

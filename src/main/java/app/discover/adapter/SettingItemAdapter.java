@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.widget.DDinBoldTextView;
 import com.teltavik.fiction.read.story.book.me.NPSetting;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one NPSetting per row into item_me_setting. Taps are forwarded to the listener given at

@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import data.provider.SettingsContentProvider;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsProvider {
     public static final Reader2 reader = new Reader2(null);
@@ -18,7 +20,7 @@ public final class SettingsProvider {
     private final Context context;
 
     public SettingsProvider(Context context) {
-        RuntimeChecks.checkParameterNotNull(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
         this.context = context;
     }
 
@@ -27,7 +29,7 @@ public final class SettingsProvider {
     }
 
     public final void putString(String key, String value) {
-        RuntimeChecks.checkParameterNotNull(key, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(key, StringCipher.decrypt(""));
         ContentValues values = new ContentValues();
         values.put(key, value);
 
@@ -40,7 +42,7 @@ public final class SettingsProvider {
     }
 
     public final String getString(String key, String defaultValue) {
-        RuntimeChecks.checkParameterNotNull(key, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(key, StringCipher.decrypt(""));
 
         try {
             ContentResolver resolver = this.context.getContentResolver();
@@ -52,7 +54,7 @@ public final class SettingsProvider {
     }
 
     public final long getLong(String key, long defaultValue) {
-        RuntimeChecks.checkParameterNotNull(key, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(key, StringCipher.decrypt(""));
 
         try {
             ContentResolver resolver = this.context.getContentResolver();
@@ -64,7 +66,7 @@ public final class SettingsProvider {
     }
 
     public final void putLong(String key, long value) {
-        RuntimeChecks.checkParameterNotNull(key, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(key, StringCipher.decrypt(""));
         ContentValues values = new ContentValues();
         values.put(key, value);
 
@@ -77,7 +79,7 @@ public final class SettingsProvider {
     }
 
     public final int getInt(String key, int defaultValue) {
-        RuntimeChecks.checkParameterNotNull(key, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(key, StringCipher.decrypt(""));
 
         try {
             ContentResolver resolver = this.context.getContentResolver();
@@ -89,7 +91,7 @@ public final class SettingsProvider {
     }
 
     public final void putInt(String key, int value) {
-        RuntimeChecks.checkParameterNotNull(key, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(key, StringCipher.decrypt(""));
         ContentValues values = new ContentValues();
         values.put(key, value);
 
@@ -175,7 +177,7 @@ public final class SettingsProvider {
             }
         }
 
-        public Reader2(ConstructorMarker marker) {
+        public Reader2(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import java.util.HashSet;
 import java.util.Set;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SettingsStore implements AdCache {
     public static final Companion INSTANCE = new Companion(null);
@@ -88,7 +91,7 @@ public final class SettingsStore implements AdCache {
     }
 
     public SettingsStore(Context context) {
-        RuntimeChecks.checkParameterNotNull(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
         this.provider = new SettingsProvider(context);
     }
 
@@ -96,7 +99,7 @@ public final class SettingsStore implements AdCache {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -118,7 +121,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setStringValueA(String value) {
-        RuntimeChecks.checkParameterNotNull(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
         this.provider.putString(stringKeyB, value);
     }
 
@@ -129,7 +132,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setStringValueB(String value) {
-        RuntimeChecks.checkParameterNotNull(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
         this.provider.putString(stringKeyC, value);
     }
 
@@ -137,7 +140,7 @@ public final class SettingsStore implements AdCache {
     public String getStringValueC(int index) {
         SettingsProvider provider = this.provider;
         Integer boxedIndex = index;
-        return provider.getString(RuntimeChecks.concat(intStringKeyPrefix, boxedIndex), null);
+        return provider.getString(Intrinsics.stringPlus(intStringKeyPrefix, boxedIndex), null);
     }
 
     @Override
@@ -149,7 +152,7 @@ public final class SettingsStore implements AdCache {
     public String getStringValueE(int index) {
         SettingsProvider provider = this.provider;
         Integer boxedIndex = index;
-        return provider.getString(RuntimeChecks.concat(intIntKeyPrefix, boxedIndex), null);
+        return provider.getString(Intrinsics.stringPlus(intIntKeyPrefix, boxedIndex), null);
     }
 
     @Override
@@ -161,7 +164,7 @@ public final class SettingsStore implements AdCache {
     public String getStringValueG(int index) {
         SettingsProvider provider = this.provider;
         Integer boxedIndex = index;
-        return provider.getString(RuntimeChecks.concat(intKeyPrefix, boxedIndex), null);
+        return provider.getString(Intrinsics.stringPlus(intKeyPrefix, boxedIndex), null);
     }
 
     @Override
@@ -173,7 +176,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public String getStringByName(String name) {
-        RuntimeChecks.checkParameterNotNull(name, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(name, StringCipher.decrypt(""));
         SettingsProvider provider = this.provider;
         Object[] keyArgs = new Object[]{name};
         return provider.getString(this.buildKey(stringNameKey, keyArgs), "");
@@ -284,7 +287,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public long getLongByName(String name) {
-        RuntimeChecks.checkParameterNotNull(name, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(name, StringCipher.decrypt(""));
         SettingsProvider provider = this.provider;
         Object[] keyArgs = new Object[]{name};
         return provider.getLong(this.buildKey(longNameKey, keyArgs), 0L);
@@ -353,10 +356,10 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setStringValueD(int index, String value) {
-        RuntimeChecks.checkParameterNotNull(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
         SettingsProvider provider = this.provider;
         Integer boxedIndex = index;
-        provider.putString(RuntimeChecks.concat(intIntKeyPrefix, boxedIndex), value);
+        provider.putString(Intrinsics.stringPlus(intIntKeyPrefix, boxedIndex), value);
     }
 
     @Override
@@ -366,23 +369,23 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setStringValueF(int index, String value) {
-        RuntimeChecks.checkParameterNotNull(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
         SettingsProvider provider = this.provider;
         Integer boxedIndex = index;
-        provider.putString(RuntimeChecks.concat(intKeyPrefix, boxedIndex), value);
+        provider.putString(Intrinsics.stringPlus(intKeyPrefix, boxedIndex), value);
     }
 
     @Override
     public void setStringValueJ(int index, String value) {
-        RuntimeChecks.checkParameterNotNull(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
         SettingsProvider provider = this.provider;
         Integer boxedIndex = index;
-        provider.putString(RuntimeChecks.concat(intStringKeyPrefix, boxedIndex), value);
+        provider.putString(Intrinsics.stringPlus(intStringKeyPrefix, boxedIndex), value);
     }
 
     @Override
     public void setStringValueH(String value) {
-        RuntimeChecks.checkParameterNotNull(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
         this.provider.putString(stringKeyF, value);
     }
 
@@ -448,7 +451,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setLongByName(String name, long value) {
-        RuntimeChecks.checkParameterNotNull(name, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(name, StringCipher.decrypt(""));
         SettingsProvider provider = this.provider;
         Object[] keyArgs = new Object[]{name};
         provider.putLong(this.buildKey(longNameKey, keyArgs), value);
@@ -513,7 +516,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setStringByIndex(int index, String value) {
-        RuntimeChecks.checkParameterNotNull(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
         SettingsProvider provider = this.provider;
         Object[] keyArgs = new Object[]{index};
         provider.putString(this.buildKey(stringIndexKeyA, keyArgs), value);
@@ -521,7 +524,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setStringValueByIndex(int index, String value) {
-        RuntimeChecks.checkParameterNotNull(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
         SettingsProvider provider = this.provider;
         Object[] keyArgs = new Object[]{index};
         provider.putString(this.buildKey(intLongKeyPrefix, keyArgs), value);
@@ -529,8 +532,8 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setStringByName(String name, String value) {
-        RuntimeChecks.checkParameterNotNull(name, StringCipher.decrypt(""));
-        RuntimeChecks.checkParameterNotNull(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(name, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
         SettingsProvider provider = this.provider;
         Object[] keyArgs = new Object[]{name};
         provider.putString(this.buildKey(stringNameKey, keyArgs), value);
@@ -574,8 +577,8 @@ public final class SettingsStore implements AdCache {
                 Set<String> keys = preferences.getAll().keySet();
                 HashSet<String> matchingKeys = new HashSet<>();
                 for (String key : keys) {
-                    RuntimeChecks.checkValueNotNull(key, StringCipher.decrypt(""));
-                    if (StringUtils.startsWith(key, intLongKeyPrefix, false, 2, null)) {
+                    Intrinsics.checkNotNullExpressionValue(key, StringCipher.decrypt(""));
+                    if (StringsKt.startsWith(key, intLongKeyPrefix, false, 2, null)) {
                         matchingKeys.add(key);
                     }
                 }

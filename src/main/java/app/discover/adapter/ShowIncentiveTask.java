@@ -1,6 +1,9 @@
 package app.discover.adapter;
 
 import android.content.Context;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Deferred body of showIncentive. It runs when the ad controller answers awaitReady and asks the

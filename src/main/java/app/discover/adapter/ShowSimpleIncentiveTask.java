@@ -1,6 +1,9 @@
 package app.discover.adapter;
 
 import android.content.Context;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Deferred body of showSimpleIncentive. It shows an interstitial the controller already holds,

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignatureGuard {
     public static final SignatureGuard INSTANCE = new SignatureGuard();
@@ -27,7 +27,7 @@ public final class SignatureGuard {
     }
 
     public void checkIntegrity(Context context) {
-        fqc.mvn(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
         if (hasCachedList() && !verifySignatures(context)) {
             reportSignature(context);
             // The app is stopped shortly after an unrecognised signature has been reported.
@@ -54,7 +54,7 @@ public final class SignatureGuard {
             boolean result;
             try {
                 SignatureUtils signatureUtils = SignatureUtils.INSTANCE;
-                fqc.mvl(token, StringCipher.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(token, StringCipher.decrypt(""));
                 result = TextUtils.equals(signatureUtils.extractSignedToken(context, token), token);
             } catch (Exception e) {
                 CrashReporter.getInstance().log(StringCipher.decrypt(""), token);
@@ -68,7 +68,7 @@ public final class SignatureGuard {
         String issuerName = SignatureUtils.INSTANCE.getIssuerName(context);
         String targetIssuerKey = StringCipher.decrypt("");
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
-        if (fqc.mvm((Object) targetIssuerKey, (Object) deviceUtils.md5(issuerName == null ? "" : issuerName))) {
+        if (Intrinsics.areEqual((Object) targetIssuerKey, (Object) deviceUtils.md5(issuerName == null ? "" : issuerName))) {
             if (!ConfigStore2.FACTORY.getInstance().getBoolean(StringCipher.decrypt(""), false)) {
                 ConfigStore2.FACTORY.getInstance().putBoolean5(StringCipher.decrypt(""), true);
                 SignatureUtils signatureUtils = SignatureUtils.INSTANCE;

@@ -14,8 +14,8 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
-import app.discover.adapter.fqc;
-import app.discover.adapter.gzp;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SignatureUtils {
     public static final SignatureUtils INSTANCE = new SignatureUtils();
@@ -41,7 +41,7 @@ public final class SignatureUtils {
     }
 
     public String getIssuerName(Context context) {
-        fqc.mvn(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
         Signature[] signatures = INSTANCE.getSignatures(context);
         if (signatures != null && signatures.length > 0) {
             try {
@@ -92,7 +92,7 @@ public final class SignatureUtils {
     // Locates the token's last 16 characters in the public key text and rebuilds a token from
     // fixed slices of the 256 characters starting there.
     public String extractSignedToken(Context context, String decodedToken) {
-        fqc.mvn(decodedToken, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(decodedToken, StringCipher.decrypt(""));
         if (context != null && !TextUtils.isEmpty(decodedToken)) {
             String result = null;
             Signature[] signatures = SignatureUtils.INSTANCE.getSignatures(context);
@@ -100,30 +100,30 @@ public final class SignatureUtils {
                 String publicKeyString = SignatureUtils.INSTANCE.getPublicKeyString(signatures[0].toByteArray());
                 if (publicKeyString != null) {
                     String tailSegment = decodedToken.substring(decodedToken.length() - 16);
-                    fqc.mvl(tailSegment, StringCipher.decrypt(""));
-                    int index = gzp.mvm((CharSequence) publicKeyString, tailSegment, 0, false, 6, null);
+                    Intrinsics.checkNotNullExpressionValue(tailSegment, StringCipher.decrypt(""));
+                    int index = StringsKt.mvm((CharSequence) publicKeyString, tailSegment, 0, false, 6, null);
                     if (index >= 0 && publicKeyString.length() - index >= 256) {
                         String candidate = publicKeyString.substring(index, index + 256);
-                        fqc.mvl(candidate, StringCipher.decrypt(""));
+                        Intrinsics.checkNotNullExpressionValue(candidate, StringCipher.decrypt(""));
                         if (candidate.length() == 256) {
                             StringBuilder builder = new StringBuilder();
                             if (candidate == null) {
                                 throw new NullPointerException(StringCipher.decrypt(""));
                             }
                             String part1 = candidate.substring(240, 256);
-                            fqc.mvl(part1, StringCipher.decrypt(""));
+                            Intrinsics.checkNotNullExpressionValue(part1, StringCipher.decrypt(""));
                             StringBuilder builder2 = builder.append(part1);
                             if (candidate == null) {
                                 throw new NullPointerException(StringCipher.decrypt(""));
                             }
                             String part2 = candidate.substring(120, 128);
-                            fqc.mvl(part2, StringCipher.decrypt(""));
+                            Intrinsics.checkNotNullExpressionValue(part2, StringCipher.decrypt(""));
                             StringBuilder builder3 = builder2.append(part2);
                             if (candidate == null) {
                                 throw new NullPointerException(StringCipher.decrypt(""));
                             }
                             String part3 = candidate.substring(0, 16);
-                            fqc.mvl(part3, StringCipher.decrypt(""));
+                            Intrinsics.checkNotNullExpressionValue(part3, StringCipher.decrypt(""));
                             result = builder3.append(part3).toString();
                         }
                     }

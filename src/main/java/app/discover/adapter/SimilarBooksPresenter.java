@@ -3,8 +3,8 @@ package app.discover.adapter;
 import app.discover.adapter.eyh;
 import app.discover.adapter.eyx;
 import app.discover.adapter.fjd;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqo;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Fetches books similar to a given one. The host is told through notifyExpired exactly once per
@@ -24,7 +24,7 @@ public final class SimilarBooksPresenter {
    }
 
    public final void loadSimilarBooks(Integer bookId, String onlineBookDetail) {
-      fqo.mvn disposable = new fqo.mvn<>();
+      Ref.ObjectRef disposable = new Ref.ObjectRef<>();
       // The book id and detail text pass through unchanged; null bookId is passed on as null.
       RecommendRequest request = new RecommendRequest(bookId,
                onlineBookDetail, 0, null, 0, 28, null);
@@ -51,7 +51,7 @@ public final class SimilarBooksPresenter {
     * Success path. A null response counts as response time 0 and gives the host a null section.
     */
    private static final void onSimilarLoaded(final RecommendRequest request, final long startTime,
-         final SimilarBooksPresenter presenter, final fqo.mvn disposable, ApiResponse it) {
+         final SimilarBooksPresenter presenter, final Ref.ObjectRef disposable, ApiResponse it) {
       ApiTracker tracker = ApiTracker.instance;
       String requestText = request.toString();
       long duration = System.currentTimeMillis() - startTime;
@@ -90,7 +90,7 @@ public final class SimilarBooksPresenter {
    }
 
    private static final void onSimilarError(final RecommendRequest request, final long startTime,
-         final SimilarBooksPresenter presenter, final fqo.mvn disposable, Throwable e) {
+         final SimilarBooksPresenter presenter, final Ref.ObjectRef disposable, Throwable e) {
       ApiTracker tracker = ApiTracker.instance;
       String requestText = request.toString();
       long duration = System.currentTimeMillis() - startTime;
@@ -123,7 +123,7 @@ public final class SimilarBooksPresenter {
       private Companion() {
       }
 
-      public Companion(fpw marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

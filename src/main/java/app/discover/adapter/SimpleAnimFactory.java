@@ -1,12 +1,12 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke builds a fresh SimpleLaunchAnim. INSTANCE is the shared factory.
  */
-final class SimpleAnimFactory extends fqe<SimpleLaunchAnim> implements fot<SimpleLaunchAnim> {
+final class SimpleAnimFactory extends Lambda<SimpleLaunchAnim> implements Function0<SimpleLaunchAnim> {
 
     public static final SimpleAnimFactory INSTANCE = new SimpleAnimFactory();
 

@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * On close, logs under the shared request id, then calls onClosed. Unlike PopClosedListener, it
  * does not cancel loading.

@@ -1,6 +1,8 @@
 package app.discover.adapter;
 
 import android.content.Context;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies showSimpleIncentive's context to its WeakDelegate. This object holds a strong reference

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.teltavik.fiction.read.story.book.R;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fot;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Simple 样式启动动画领域对象。
@@ -56,14 +56,14 @@ public final class SimpleLaunchAnim {
         ViewExtensionsKt.postDelayedOnLifecycle(
                 container,
                 TIMEOUT_DELAY_MS,
-                new fot<fko>() {
+                new Function0<Unit>() {
                     @Override
-                    public fko invoke() {
+                    public Unit invoke() {
                         if (callback != null) {
                             callback.onStart();
                         }
                         Logger2.log("NP_LAUNCH_ACTION", "launch simple sec anim finish by time out");
-                        return fko.mvm;
+                        return Unit.INSTANCE;
                     }
                 }
         );
@@ -82,13 +82,13 @@ public final class SimpleLaunchAnim {
         ViewExtensionsKt.postDelayedOnLifecycle(
                 listView,
                 1500L,
-                new fot<fko>() {
+                new Function0<Unit>() {
                     @Override
-                    public fko invoke() {
+                    public Unit invoke() {
                         // If reset ran during the 1500 ms delay, the list is not shown and no
                         // finisher is ever scheduled.
                         if (!attached) {
-                            return fko.mvm;
+                            return Unit.INSTANCE;
                         }
                         View list = container.findViewById(R.id.lv_launch_simple);
                         if (list != null) {
@@ -99,7 +99,7 @@ public final class SimpleLaunchAnim {
                         if (list != null) {
                             list.startAnimation(animation);
                         }
-                        return fko.mvm;
+                        return Unit.INSTANCE;
                     }
                 }
         );

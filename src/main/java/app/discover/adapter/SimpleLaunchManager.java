@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Simple 样式启动页管理器。对外只暴露 LaunchPage 能力，动画细节收敛在内部。
@@ -15,7 +15,7 @@ public final class SimpleLaunchManager implements LaunchPage {
 
     private LaunchListener callback;
 
-    private final fjw simpleAnim = fjx.mvm(SimpleAnimFactory.INSTANCE);
+    private final Lazy simpleAnim = LazyKt.lazy(SimpleAnimFactory.INSTANCE);
 
     private SimpleLaunchAnim getAnim() {
         // The cast relies on the holder being built from SimpleAnimFactory, which only produces

@@ -1,5 +1,9 @@
 package app.discover.adapter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Like RewardListener, but the constructor takes reward first and start second. Swapping the
  * arguments swaps the callbacks.

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import java.util.List;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SingleAdLoader extends AbstractAdLoader {
     public SingleAdLoader(AdRequest2 request) {
         super(request);
-        fqc.mvn(request, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(request, StringCipher.decrypt(""));
     }
 
     public final TypedItem requestWithLog(Context ctx) {
-        fqc.mvn(ctx, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(ctx, StringCipher.decrypt(""));
         if (AppState.DEBUG) {
             AdLog.INSTANCE.info(getConfig(), StringCipher.decrypt(""));
         }

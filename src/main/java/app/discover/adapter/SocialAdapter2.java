@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPSocialConfig;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one social icon per NPSocialConfig and passes taps to the listener given at construction.

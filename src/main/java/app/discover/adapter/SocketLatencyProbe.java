@@ -4,16 +4,18 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SocketLatencyProbe {
-    public static final Companion Companion = new Companion((fpw) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     /**
      * Returns the milliseconds needed to open a TCP connection, or -1 on any failure, including
      * the 5000 ms connect timeout. A port of zero or below falls back to 443.
      */
     public final int measureLatency(String ip, int port) {
-        fqc.mvn(ip, "ip");
+        Intrinsics.checkNotNullParameter(ip, "ip");
         Socket socket = null;
 
         int result;
@@ -48,7 +50,7 @@ public final class SocketLatencyProbe {
         private Companion() {
         }
 
-        public Companion(fpw constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

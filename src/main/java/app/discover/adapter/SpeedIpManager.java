@@ -25,6 +25,16 @@ import java.util.Map;
 
 import lombok.Getter;
 import lombok.Setter;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Core class for IP-based speed testing and request caching.
@@ -85,16 +95,16 @@ public final class SpeedIpManager {
     @Getter
     @Setter
     private boolean enabled = true;
-    public static final Companion Companion = new Companion((fpw)null);
-    private static final fjw<SpeedIpManager> instanceLazy = fjx.mvm((fot)SpeedIpManager.InstanceFactory.INSTANCE);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+    private static final Lazy<SpeedIpManager> instanceLazy = LazyKt.lazy((Function0)SpeedIpManager.InstanceFactory.INSTANCE);
 
     /**
      * Merges freshly measured IP data for a host with the cached records, ranks it by
      * connection level and keeps the result in memory. Records today's date as the save date.
      */
     public final void saveUserRequestIpList(String hostName, ArrayList<NUserNetRequestData> userRequestIpList) {
-        fqc.mvn(hostName, "hostName");
-        fqc.mvn(userRequestIpList, "userRequestIpList");
+        Intrinsics.checkNotNullParameter(hostName, "hostName");
+        Intrinsics.checkNotNullParameter(userRequestIpList, "userRequestIpList");
         // Cleared before locking so a following scheduleSpeedCheck may start another test.
         this.speedTestStarted = false;
         Object lockObject = this.lock;
@@ -142,8 +152,8 @@ public final class SpeedIpManager {
 
                 // Ranking happens only when a cache exists. Otherwise the fresh list keeps its
                 // given order.
-                fli.mvm(sortList, new SpeedIpManager.PingOrderComparator());
-                fli.mvv(sortList);
+                CollectionsKt.mvm(sortList, new SpeedIpManager.PingOrderComparator());
+                CollectionsKt.mvv(sortList);
             } else {
                 sortList.addAll(userRequestIpList);
             }
@@ -280,14 +290,14 @@ public final class SpeedIpManager {
      * getFirst is true, with addresses, when usable records exist. The result is false with null
      * when the host has no in-memory list or the network type is "none" or "unknown".
      */
-    private fke<Boolean, List<InetAddress>> selectAddresses(String hostName) {
+    private Pair<Boolean, List<InetAddress>> selectAddresses(String hostName) {
         ArrayList dataList = this.requestDataMap.get(hostName);
         if(dataList == null) {
-            return new fke<>(false, null);
+            return new Pair<>(false, null);
         } else {
             List<InetAddress> needList = new ArrayList<>();
             ArrayList sortList = new ArrayList();
-            if(!fqc.mvm((Object) NetworkInfoHelper.INSTANCE.getNetworkType(), (Object) "none") && !fqc.mvm((Object) NetworkInfoHelper.INSTANCE.getNetworkType(), (Object) "unknown")) {
+            if(!Intrinsics.areEqual((Object) NetworkInfoHelper.INSTANCE.getNetworkType(), (Object) "none") && !Intrinsics.areEqual((Object) NetworkInfoHelper.INSTANCE.getNetworkType(), (Object) "unknown")) {
                 String localIp = NetworkInfoHelper.INSTANCE.getLocalIp();
                 Iterator it = dataList.iterator();
 
@@ -304,11 +314,11 @@ public final class SpeedIpManager {
                                     if (sortList.isEmpty()) {
                                         this.requestDataMap.remove(hostName);
                                         scheduleSpeedCheckDefault(this, (Context) AppContextHolder.INSTANCE.getContext(), hostName, 0, 4, (Object)null);
-                                        return new fke<>(false, null);
+                                        return new Pair<>(false, null);
                                     }
 
-                                    fli.mvm(sortList, new PingComparator());
-                                    fli.mvv(sortList);
+                                    CollectionsKt.mvm(sortList, new PingComparator());
+                                    CollectionsKt.mvv(sortList);
 
                                     Iterator iterator = sortList.iterator();
                                     while (iterator.hasNext()) {
@@ -319,7 +329,7 @@ public final class SpeedIpManager {
                                         }
                                     }
 
-                                    return new fke<>(true, needList);
+                                    return new Pair<>(true, needList);
                                 }
 
                                 data = (NUserNetRequestData) it.next();
@@ -345,7 +355,7 @@ public final class SpeedIpManager {
                     }
                 }
             } else {
-                return new fke<>(false, null);
+                return new Pair<>(false, null);
             }
         }
     }
@@ -355,8 +365,8 @@ public final class SpeedIpManager {
     }
 
     public final boolean isCdnHost(String hostName) {
-        fqc.mvn(hostName, "hostNome");
-        return gzp.mvl(hostName, "cdn", false, 2, null);
+        Intrinsics.checkNotNullParameter(hostName, "hostNome");
+        return StringsKt.mvl(hostName, "cdn", false, 2, null);
     }
 
     /**
@@ -375,12 +385,12 @@ public final class SpeedIpManager {
      * addresses are found; otherwise only needsRefresh starts one.
      */
     public final void scheduleSpeedCheck(Context context, String hostName, int cid) {
-        fqc.mvn(hostName, "hostName");
+        Intrinsics.checkNotNullParameter(hostName, "hostName");
         ApiConfig apiConfig = ServerConfigHolder.getApiConfig();
-        if ((apiConfig == null || apiConfig.isSecure()) && (gzp.mvl(hostName, "cdn", false, 2, null) || gzp.mvl(hostName, "ap", false, 2, null) || gzp.mvl(hostName, "eu", false, 2, null) || gzp.mvl(hostName, "us", false, 2, null))) {
+        if ((apiConfig == null || apiConfig.isSecure()) && (StringsKt.mvl(hostName, "cdn", false, 2, null) || StringsKt.mvl(hostName, "ap", false, 2, null) || StringsKt.mvl(hostName, "eu", false, 2, null) || StringsKt.mvl(hostName, "us", false, 2, null))) {
             // Evaluated before speedTestStarted is checked, because it may drop the host and
             // schedule a test itself.
-            fke<Boolean, List<InetAddress>> result = this.selectAddresses(hostName);
+            Pair<Boolean, List<InetAddress>> result = this.selectAddresses(hostName);
             if (!this.speedTestStarted) {
                 if (result.getSecond() == null) {
                     this.needsRefresh = false;
@@ -413,16 +423,16 @@ public final class SpeedIpManager {
      * null. Hosts failing the four checks get the same result but leave the availability flags
      * unchanged.
      */
-    public final fke<Boolean, List<InetAddress>> checkHostReachable(String hostName) {
+    public final Pair<Boolean, List<InetAddress>> checkHostReachable(String hostName) {
         try {
             if (hostName == null) {
-                return new fke<>(false, null);
+                return new Pair<>(false, null);
             }
             ApiConfig apiConfig = ServerConfigHolder.getApiConfig();
             if (apiConfig != null && !apiConfig.isSecure()) {
                 this.otherAvailable = false;
                 this.cdnAvailable = false;
-                return new fke<>(false, null);
+                return new Pair<>(false, null);
             } else if (this.isRequestDataChanged()) {
                 this.otherAvailable = false;
                 this.cdnAvailable = false;
@@ -434,11 +444,11 @@ public final class SpeedIpManager {
                     this.startSpeedService((Context) AppContextHolder.INSTANCE.getContext(), hostName, -1);
                 }
 
-                return new fke<>(false, null);
-            } else if (!gzp.mvl(hostName, "cdn", false, 2, null) && !gzp.mvl(hostName, "ap", false, 2, null) && !gzp.mvl(hostName, "eu", false, 2, null) && !gzp.mvl(hostName, "us", false, 2, null)) {
-                return new fke<>(false, null);
+                return new Pair<>(false, null);
+            } else if (!StringsKt.mvl(hostName, "cdn", false, 2, null) && !StringsKt.mvl(hostName, "ap", false, 2, null) && !StringsKt.mvl(hostName, "eu", false, 2, null) && !StringsKt.mvl(hostName, "us", false, 2, null)) {
+                return new Pair<>(false, null);
             } else {
-                fke<Boolean, List<InetAddress>> attr = this.selectAddresses(hostName);
+                Pair<Boolean, List<InetAddress>> attr = this.selectAddresses(hostName);
                 if (this.isCdnHost(hostName)) {
                     // Available only when selection succeeded with at least one address.
                     this.cdnAvailable = attr.getFirst() && attr.getSecond() != null && !attr.getSecond().isEmpty();
@@ -451,7 +461,7 @@ public final class SpeedIpManager {
         } catch (Exception e) {
             this.otherAvailable = false;
             this.cdnAvailable = false;
-            return new fke<>(false, null);
+            return new Pair<>(false, null);
         }
     }
 
@@ -494,11 +504,11 @@ public final class SpeedIpManager {
         // when the day rolls over.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
         String formatted = sdf.format(date);
-        fqc.mvl(formatted, "sdf.format(date)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "sdf.format(date)");
         return formatted;
     }
 
-    public static final fjw getInstanceLazy() {
+    public static final Lazy getInstanceLazy() {
         return instanceLazy;
     }
 
@@ -512,7 +522,7 @@ public final class SpeedIpManager {
      */
     public static final class PingComparator<T> implements Comparator {
         public final int compare(Object first, Object second) {
-            return fmv.mvm((Comparable) Double.valueOf(((NUserNetRequestData) first).getIpConnectLevel()), (Comparable) Double.valueOf(((NUserNetRequestData) second).getIpConnectLevel()));
+            return ComparisonsKt.compareValues((Comparable) Double.valueOf(((NUserNetRequestData) first).getIpConnectLevel()), (Comparable) Double.valueOf(((NUserNetRequestData) second).getIpConnectLevel()));
         }
     }
 
@@ -521,7 +531,7 @@ public final class SpeedIpManager {
      */
     public static final class PingOrderComparator<T> implements Comparator {
         public final int compare(Object first, Object second) {
-            return fmv.mvm((Comparable) Double.valueOf(((NUserNetRequestData) first).getIpConnectLevel()), (Comparable) Double.valueOf(((NUserNetRequestData) second).getIpConnectLevel()));
+            return ComparisonsKt.compareValues((Comparable) Double.valueOf(((NUserNetRequestData) first).getIpConnectLevel()), (Comparable) Double.valueOf(((NUserNetRequestData) second).getIpConnectLevel()));
         }
     }
 
@@ -536,12 +546,12 @@ public final class SpeedIpManager {
             return (SpeedIpManager) SpeedIpManager.getInstanceLazy().getValue();
         }
 
-        public Companion(fpw constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
 
-    static final class InstanceFactory extends fqe<SpeedIpManager> implements fot<SpeedIpManager> {
+    static final class InstanceFactory extends Lambda<SpeedIpManager> implements Function0<SpeedIpManager> {
         public static final SpeedIpManager.InstanceFactory INSTANCE = new SpeedIpManager.InstanceFactory();
 
         InstanceFactory() {

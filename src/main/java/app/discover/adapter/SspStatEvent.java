@@ -14,6 +14,9 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import okhttp3.Response;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class SspStatEvent implements Serializable {
     public static final int CT_COUNT = 3;
@@ -52,7 +55,7 @@ public final class SspStatEvent implements Serializable {
         private Companion() {
         }
 
-        public Companion(fpw $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 
@@ -87,7 +90,7 @@ public final class SspStatEvent implements Serializable {
     }
 
     public SspStatEvent(int sspStatisticType, int sourceId, int sspId, String searchId, String placementId, String expTag, String headBiddingTag) {
-        fqc.mvn(searchId, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(searchId, Decryptor.decrypt(""));
         this.edType = 1;
         this.sspStatisticType = sspStatisticType;
         this.sourceId = sourceId;
@@ -99,8 +102,8 @@ public final class SspStatEvent implements Serializable {
     }
 
     public SspStatEvent(int sspStatisticType, int sourceId, int sspId, String searchId, String expTag, String headBiddingTag) {
-        fqc.mvn(searchId, Decryptor.decrypt(""));
-        fqc.mvn(expTag, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(searchId, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(expTag, Decryptor.decrypt(""));
         this.edType = 1;
         this.sspStatisticType = sspStatisticType;
         this.sourceId = sourceId;
@@ -120,11 +123,11 @@ public final class SspStatEvent implements Serializable {
         try {
             SessionStore sessionModel = SessionStore.getInstance();
             String sessionId = sessionModel.getSessionId();
-            if (sessionId == null || gzp.mvm((CharSequence) sessionId)) {
+            if (sessionId == null || StringsKt.mvm((CharSequence) sessionId)) {
                 return "";
             }
-            String encode = Uri.encode(fqc.mvm(sessionId, (Object) Decryptor.decrypt("")));
-            fqc.mvl(encode, Decryptor.decrypt(""));
+            String encode = Uri.encode(Intrinsics.stringPlus(sessionId, (Object) Decryptor.decrypt("")));
+            Intrinsics.checkNotNullExpressionValue(encode, Decryptor.decrypt(""));
             return encode;
         } catch (Exception e) {
             return "";
@@ -193,7 +196,7 @@ public final class SspStatEvent implements Serializable {
         }
         Map<String, ? extends Object> map = this.sspExtraData;
         if (map != null) {
-            fqc.mvm((Object) map);
+            Intrinsics.checkNotNull((Object) map);
             params.putAll(map);
         }
         if (this.sspStatisticType == 3 || this.sspStatisticType == 1 || this.sspStatisticType == 2) {
@@ -216,14 +219,14 @@ public final class SspStatEvent implements Serializable {
             String mdl = Build.MODEL;
             if (!TextUtils.isEmpty(mdl)) {
                 Base64Encoder base64 = Base64Encoder.INSTANCE;
-                fqc.mvl(mdl, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(mdl, Decryptor.decrypt(""));
                 mdl = base64.encode(mdl);
                 appendParam(params, Decryptor.decrypt(""), mdl);
             }
             String mft = Build.MANUFACTURER;
             if (!TextUtils.isEmpty(mft)) {
                 Base64Encoder base642 = Base64Encoder.INSTANCE;
-                fqc.mvl(mft, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(mft, Decryptor.decrypt(""));
                 mft = base642.encode(mft);
                 appendParam(params, Decryptor.decrypt(""), mft);
             }
@@ -262,13 +265,13 @@ public final class SspStatEvent implements Serializable {
             if (!TextUtils.isEmpty(this.title)) {
                 Base64Encoder base643 = Base64Encoder.INSTANCE;
                 String stringData = this.title;
-                fqc.mvm((Object) stringData);
+                Intrinsics.checkNotNull((Object) stringData);
                 appendParam(params, Decryptor.decrypt(""), base643.encode(stringData));
             }
             if (!TextUtils.isEmpty(this.description)) {
                 Base64Encoder base644 = Base64Encoder.INSTANCE;
                 String stringData2 = this.description;
-                fqc.mvm((Object) stringData2);
+                Intrinsics.checkNotNull((Object) stringData2);
                 appendParam(params, Decryptor.decrypt(""), base644.encode(stringData2));
             }
             appendParam(params, Decryptor.decrypt(""), Integer.valueOf(this.edType));
@@ -395,7 +398,7 @@ public final class SspStatEvent implements Serializable {
     }
 
     public final void setSearchId(String searchId) {
-        fqc.mvn(searchId, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(searchId, Decryptor.decrypt(""));
         this.searchId = searchId;
     }
 
@@ -439,7 +442,7 @@ public final class SspStatEvent implements Serializable {
 
     final class StatSendTask extends AsyncTask<SspStatEvent, Integer, Integer> {
         StatSendTask() {
-            fqc.mvn(SspStatEvent.this, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(SspStatEvent.this, Decryptor.decrypt(""));
         }
 
         @Override
@@ -449,7 +452,7 @@ public final class SspStatEvent implements Serializable {
 
         protected Integer sendStat(SspStatEvent... sspStatEvents) {
             int statusCode;
-            fqc.mvn(sspStatEvents, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(sspStatEvents, Decryptor.decrypt(""));
             Context context2 = AppState.context;
             if (!AppState.sendEnabled || context2 == null) {
                 return null;
@@ -457,7 +460,7 @@ public final class SspStatEvent implements Serializable {
             SspStatEvent event = sspStatEvents[0];
             try {
                 AdvertisingIdClient.Info googleAdIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context2);
-                fqc.mvl(googleAdIdInfo, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(googleAdIdInfo, Decryptor.decrypt(""));
                 String gaid = googleAdIdInfo.getId();
                 event.setGaid(gaid);
             } catch (Exception e) {
@@ -466,7 +469,7 @@ public final class SspStatEvent implements Serializable {
             boolean debug = AppState.debugLog;
             Map<String, Object> params = event.getParams();
             if (debug) {
-                AdLog.INSTANCE.verbose(new AdRequest2(event.getSourceId()), fqc.mvm(Decryptor.decrypt(""), params));
+                AdLog.INSTANCE.verbose(new AdRequest2(event.getSourceId()), Intrinsics.stringPlus(Decryptor.decrypt(""), params));
             }
             String urlReal = ConfigEndpoint.GG_STAT.getUrl();
             if (urlReal == null) {

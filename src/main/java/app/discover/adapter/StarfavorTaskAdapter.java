@@ -8,6 +8,12 @@ import android.widget.TextView;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 import com.teltavik.fiction.read.story.book.taskcenter.adapter.NPStarfavorViewHolder;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one task row: title, reward tip, progress count, and an action button whose look and click
@@ -89,13 +95,13 @@ public final class StarfavorTaskAdapter extends BaseAdapter2<RTaskInfoItem, NPSt
         // A show event is sent on every bind, including rebinds while scrolling. order is the
         // item's index made 1-based.
         Analytics2 analytics = Analytics2.INSTANCE;
-        Pair2[] pairArr = new Pair2[5];
-        pairArr[0] = PairUtils.pair("status", currentCount >= limitCount ? 1 : 0);
-        pairArr[1] = PairUtils.pair("complete", currentCount);
-        pairArr[2] = PairUtils.pair("task", limitCount);
-        pairArr[3] = PairUtils.pair("taskname", item.getTaskName() == null ? "" : item.getTaskName());
-        pairArr[4] = PairUtils.pair("order", item.getIndex() + 1);
-        analytics.track("reward_starfavor_task_show", MapUtils.toMap(pairArr));
+        Pair[] pairArr = new Pair[5];
+        pairArr[0] = TuplesKt.to("status", currentCount >= limitCount ? 1 : 0);
+        pairArr[1] = TuplesKt.to("complete", currentCount);
+        pairArr[2] = TuplesKt.to("task", limitCount);
+        pairArr[3] = TuplesKt.to("taskname", item.getTaskName() == null ? "" : item.getTaskName());
+        pairArr[4] = TuplesKt.to("order", item.getIndex() + 1);
+        analytics.track("reward_starfavor_task_show", MapsKt.toMap(pairArr));
 
         TextView actionView6 = holder.getActionView();
         if (actionView6 != null) {
@@ -122,13 +128,13 @@ public final class StarfavorTaskAdapter extends BaseAdapter2<RTaskInfoItem, NPSt
                     messageToaster.showToast(context, string);
                 }
                 Analytics2 analytics1 = Analytics2.INSTANCE;
-                Pair2[] pairArr1 = new Pair2[5];
-                pairArr1[0] = PairUtils.pair("status", currentCount >= limitCount ? 1 : 0);
-                pairArr1[1] = PairUtils.pair("complete", currentCount);
-                pairArr1[2] = PairUtils.pair("task", limitCount);
-                pairArr1[3] = PairUtils.pair("taskname", item.getTaskName() == null ? "" : item.getTaskName());
-                pairArr1[4] = PairUtils.pair("order", item.getIndex() + 1);
-                analytics1.track("reward_starfavor_task_click", MapUtils.toMap(pairArr1));
+                Pair[] pairArr1 = new Pair[5];
+                pairArr1[0] = TuplesKt.to("status", currentCount >= limitCount ? 1 : 0);
+                pairArr1[1] = TuplesKt.to("complete", currentCount);
+                pairArr1[2] = TuplesKt.to("task", limitCount);
+                pairArr1[3] = TuplesKt.to("taskname", item.getTaskName() == null ? "" : item.getTaskName());
+                pairArr1[4] = TuplesKt.to("order", item.getIndex() + 1);
+                analytics1.track("reward_starfavor_task_click", MapsKt.toMap(pairArr1));
             });
         }
     }

@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusRegistry {
     public static final StatusRegistry INSTANCE = new StatusRegistry();
@@ -33,7 +33,7 @@ public final class StatusRegistry {
     }
 
     public final void setStatus(int userId, Status2 status) {
-        fqc.mvn(status, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(status, StringCipher.decrypt(""));
         statuses.put(Integer.valueOf(userId), status);
     }
 }

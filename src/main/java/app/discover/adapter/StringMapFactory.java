@@ -2,13 +2,13 @@ package app.discover.adapter;
 
 import java.util.LinkedHashMap;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the string map that clearAllCaches empties; no other shown method reads it.
  */
-final class StringMapFactory extends fqe<LinkedHashMap<String, String>> implements fot<LinkedHashMap<String, String>> {
+final class StringMapFactory extends Lambda<LinkedHashMap<String, String>> implements Function0<LinkedHashMap<String, String>> {
     public static final StringMapFactory INSTANCE = new StringMapFactory();
 
     StringMapFactory() {

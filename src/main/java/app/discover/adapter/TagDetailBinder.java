@@ -35,8 +35,8 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.fla;
-import app.discover.adapter.gzp;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 /**
  * Stateless singleton that fills the tags list rows. Each bind method casts the holder to one
@@ -159,7 +159,7 @@ public final class TagDetailBinder {
         }
         String[] itemTags = item.getTags();
         if (itemTags != null) {
-            TagDetailBinder.INSTANCE.bindTagChips(itemHolder.getTagsRecycler(), fla.uvv(itemTags));
+            TagDetailBinder.INSTANCE.bindTagChips(itemHolder.getTagsRecycler(), ArraysKt.uvv(itemTags));
         }
         // Rating and stats are only shown outside the genres screen; on the genres screen the
         // whole stats row is hidden
@@ -274,7 +274,7 @@ public final class TagDetailBinder {
         // The span starts one past the index gzp.mvl returns for " " in the feedback text and
         // covers as many characters as tags_wish has. Each translation must keep that range inside
         // the feedback text, or setSpan throws
-        int start = gzp.mvl((CharSequence) string, " ", 0, false, 6, null) + 1;
+        int start = StringsKt.mvl((CharSequence) string, " ", 0, false, 6, null) + 1;
         String string2 = mContext.getResources().getString(R.string.tags_bottom_feedback_new);
         Intrinsics.checkNotNullExpressionValue(string2, "mContext.resources.getSt\u2026tags_bottom_feedback_new)");
         String string3 = mContext.getResources().getString(R.string.tags_wish);
@@ -648,7 +648,7 @@ public final class TagDetailBinder {
         }
         String[] itemTags = item.getTags();
         if (itemTags != null) {
-            TagDetailBinder.INSTANCE.bindTagChips(exclusiveHolder.getTagList(), fla.uvv(itemTags));
+            TagDetailBinder.INSTANCE.bindTagChips(exclusiveHolder.getTagList(), ArraysKt.uvv(itemTags));
         }
         TextView rateText2 = exclusiveHolder.getRateText();
         if (rateText2 != null) {

@@ -13,6 +13,7 @@ import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.me.NPMeInfo;
 import com.teltavik.fiction.read.story.book.me.widget.NPPayOptView;
 import com.teltavik.fiction.read.story.book.me.widget.NPPayView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds an NPMeInfo row into item_me_task_view. Only the NPPayOptView variant is shown, filled

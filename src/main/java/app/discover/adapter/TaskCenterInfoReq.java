@@ -3,8 +3,8 @@ package app.discover.adapter;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskCenterInfoReq {
     public final List<String> getExpGroups() {
@@ -24,8 +24,8 @@ public final class TaskCenterInfoReq {
     public TaskCenterInfoReq(String campaign, String timeZone, String source, List<String> expGroups, List<String> taskNames) {
         // hashCode dereferences campaign and timeZone without a null test, so both must be
         // non-null.
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.campaign = campaign;
         this.timeZone = timeZone;
         this.source = source;
@@ -34,7 +34,7 @@ public final class TaskCenterInfoReq {
     }
 
     // Arguments whose bit is set in mask fall back to their defaults.
-    public TaskCenterInfoReq(String campaign, String timeZone, String source, List expGroups, List taskName, int mask, fpw marker) {
+    public TaskCenterInfoReq(String campaign, String timeZone, String source, List expGroups, List taskName, int mask, DefaultConstructorMarker marker) {
         // Bit 1 has no default and campaign passes through as given. Bit 2 takes timeZone from
         // DateUtils2.INSTANCE.getTimeZoneOffset(). Bits 4, 8 and 16 null source, expGroups and
         // taskNames.
@@ -67,16 +67,16 @@ public final class TaskCenterInfoReq {
             return false;
         } else {
             TaskCenterInfoReq that = (TaskCenterInfoReq)other;
-            if (!fqc.mvm(this.campaign, that.campaign)) {
+            if (!Intrinsics.areEqual(this.campaign, that.campaign)) {
                 return false;
-            } else if (!fqc.mvm(this.timeZone, that.timeZone)) {
+            } else if (!Intrinsics.areEqual(this.timeZone, that.timeZone)) {
                 return false;
-            } else if (!fqc.mvm(this.source, that.source)) {
+            } else if (!Intrinsics.areEqual(this.source, that.source)) {
                 return false;
-            } else if (!fqc.mvm(this.expGroups, that.expGroups)) {
+            } else if (!Intrinsics.areEqual(this.expGroups, that.expGroups)) {
                 return false;
             } else {
-                return fqc.mvm(this.taskNames, that.taskNames);
+                return Intrinsics.areEqual(this.taskNames, that.taskNames);
             }
         }
     }

@@ -12,15 +12,15 @@ import app.discover.adapter.exr;
 import app.discover.adapter.ext;
 import app.discover.adapter.eyh;
 import app.discover.adapter.fjd;
-import app.discover.adapter.fjw;
-import app.discover.adapter.fjx;
-import app.discover.adapter.fko;
-import app.discover.adapter.fli;
-import app.discover.adapter.fmv;
-import app.discover.adapter.fou;
-import app.discover.adapter.fqc;
-import app.discover.adapter.fqe;
-import app.discover.adapter.fqo;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Task-center presenter covering loader requests gated on connectivity, reward claims, reward
@@ -33,7 +33,7 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
     /**
      * Built on first use by getProgressHelper and shared by setProgress and requestCount.
      */
-    private final fjw lazyHelper = fjx.mvm(TaskCenterProgressFactory.INSTANCE);
+    private final Lazy lazyHelper = LazyKt.lazy(TaskCenterProgressFactory.INSTANCE);
 
     public TaskCenterPresenter() {
         this.helper = new TaskCenterLoader(this);
@@ -59,8 +59,8 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
      * Calls the loader's checkIn with callBack, behind the same runIfConnected gate as
      * requestTask.
      */
-    public final void requestBookList(final fou<? super TaskRewards, fko> callBack) {
-        fqc.mvn(callBack, "callBack");
+    public final void requestBookList(final Function1<? super TaskRewards, Unit> callBack) {
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
         NetworkUtils2.checker.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
             @Override
             public void onConnected() {
@@ -76,7 +76,7 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
      * Only bit 2 (drawCount) has a default, which is 1. taskType and callBack are always passed
      * through.
      */
-    public static void loadTaskCenter$default(TaskCenterPresenter presenter, String taskType, int drawCount, fou callBack, int mask, Object marker) {
+    public static void loadTaskCenter$default(TaskCenterPresenter presenter, String taskType, int drawCount, Function1 callBack, int mask, Object marker) {
         if ((mask & 2) != 0) {
             drawCount = 1;
         }
@@ -86,8 +86,8 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
     /**
      * The view gets onError("") before the claim and onSuccess on delivery, before callBack runs.
      */
-    public final void loadTaskCenter(String taskType, int drawCount, final fou<? super TaskRewards, fko> callBack) {
-        fqc.mvn(callBack, "callBack");
+    public final void loadTaskCenter(String taskType, int drawCount, final Function1<? super TaskRewards, Unit> callBack) {
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
         TaskCenterContract.TaskCenterView taskCenterView = getTaskCenterView();
         if (taskCenterView != null) {
             taskCenterView.onError("");
@@ -98,13 +98,13 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
             drawCount = 1;
         }
         TaskRewardRepo.Companion companion = TaskRewardRepo.INSTANCE;
-        final class ClaimCallback extends fqe<fko> implements fou<TaskRewards, fko> {
+        final class ClaimCallback extends Lambda<Unit> implements Function1<TaskRewards, Unit> {
             ClaimCallback() {
                 super(1);
             }
 
             @Override
-            public fko invoke(TaskRewards taskRewards) {
+            public Unit invoke(TaskRewards taskRewards) {
                 // The view is looked up again on delivery, so a view that detached meanwhile is
                 // skipped.
                 TaskCenterContract.TaskCenterView taskCenterView2 = TaskCenterPresenter.this.getTaskCenterView();
@@ -112,7 +112,7 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
                     taskCenterView2.onSuccess();
                 }
                 callBack.invoke(taskRewards);
-                return fko.mvm;
+                return Unit.INSTANCE;
             }
         }
         companion.getInstance().claimTaskReward(taskType, drawCount, new ClaimCallback());
@@ -122,26 +122,26 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
      * Loads the reward summary with the same view notifications as loadTaskCenter, then passes it
      * to callback.
      */
-    public final void loadRecords(final fou<? super NPHBTaskReward, fko> callback) {
-        fqc.mvn(callback, "callback");
+    public final void loadRecords(final Function1<? super NPHBTaskReward, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         TaskCenterContract.TaskCenterView taskCenterView = getTaskCenterView();
         if (taskCenterView != null) {
             taskCenterView.onError("");
         }
         TaskRewardRepo.Companion companion = TaskRewardRepo.INSTANCE;
-        final class RecordsCallback extends fqe<fko> implements fou<NPHBTaskReward, fko> {
+        final class RecordsCallback extends Lambda<Unit> implements Function1<NPHBTaskReward, Unit> {
             RecordsCallback() {
                 super(1);
             }
 
             @Override
-            public fko invoke(NPHBTaskReward reward) {
+            public Unit invoke(NPHBTaskReward reward) {
                 TaskCenterContract.TaskCenterView taskCenterView2 = TaskCenterPresenter.this.getTaskCenterView();
                 if (taskCenterView2 != null) {
                     taskCenterView2.onSuccess();
                 }
                 callback.invoke(reward);
-                return fko.mvm;
+                return Unit.INSTANCE;
             }
         }
         companion.getInstance().loadRewardSummary(new RecordsCallback());
@@ -196,7 +196,7 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
     /**
      * The count reaches callBack only through fetchPurchaseCoupon.
      */
-    public final void requestCount(fou<? super Integer, fko> callBack) {
+    public final void requestCount(Function1<? super Integer, Unit> callBack) {
         getProgressHelper().fetchPurchaseCoupon(callBack);
     }
 
@@ -204,9 +204,9 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
      * callBack may be null. The holders are mutable because lambdas can capture only effectively
      * final locals, and the error lambda also needs the disposable created on this same line.
      */
-    public final void loadViewedBooks(final fou<? super RBookReadRecord, fko> callBack) {
-        final fqo.mvn viewedBooks = new fqo.mvn();
-        final fqo.mvn disposable = new fqo.mvn();
+    public final void loadViewedBooks(final Function1<? super RBookReadRecord, Unit> callBack) {
+        final Ref.ObjectRef viewedBooks = new Ref.ObjectRef();
+        final Ref.ObjectRef disposable = new Ref.ObjectRef();
         disposable.element = exr.create(emitter -> loadViewedBooks$lambda$0(viewedBooks, emitter))
                 .subscribeOn(fjd.mvl())
                 .subscribe(obj -> loadViewedBooks$lambda$2(viewedBooks, callBack, this, disposable, (Boolean) obj),
@@ -216,9 +216,9 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
     }
 
     // Collects read records and book-collection records, most recent first.
-    private static final void loadViewedBooks$lambda$0(fqo.mvn viewedBooks, ext emitter) {
-        fqc.mvn(viewedBooks, "$viewedBooks");
-        fqc.mvn(emitter, "it");
+    private static final void loadViewedBooks$lambda$0(Ref.ObjectRef viewedBooks, ext emitter) {
+        Intrinsics.checkNotNullParameter(viewedBooks, "$viewedBooks");
+        Intrinsics.checkNotNullParameter(emitter, "it");
         // The query result may be null; every later step null-checks it.
         viewedBooks.element = ReadRecordDao.queryRecordedBooks();
         // Only the first record whose book id equals the series' first book id is updated. A null
@@ -264,16 +264,16 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
         // Records are compared by getLastRecordTime; the comparison is skipped for zero or one
         // records.
         if (arrayList3 != null && arrayList3.size() > 1) {
-            fli.mvm(arrayList3, new Comparator() {
+            CollectionsKt.mvm(arrayList3, new Comparator() {
                 @Override
                 public final int compare(Object obj, Object obj2) {
-                    return fmv.mvm(Long.valueOf(((RBookReadRecord) obj).getLastRecordTime()), Long.valueOf(((RBookReadRecord) obj2).getLastRecordTime()));
+                    return ComparisonsKt.compareValues(Long.valueOf(((RBookReadRecord) obj).getLastRecordTime()), Long.valueOf(((RBookReadRecord) obj2).getLastRecordTime()));
                 }
             });
         }
         ArrayList arrayList4 = (ArrayList) viewedBooks.element;
         if (arrayList4 != null) {
-            fli.mvu(arrayList4);
+            CollectionsKt.mvu(arrayList4);
         }
         // The emitted value is ignored downstream and only signals that the list is ready.
         emitter.onNext(Boolean.FALSE);
@@ -282,12 +282,12 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
     /**
      * callBack receives fli.uvo of the final list, or null when the list is null.
      */
-    private static final void loadViewedBooks$lambda$2(fqo.mvn viewedBooks, fou function1, TaskCenterPresenter this$0, fqo.mvn disposable, Boolean bool) {
-        fqc.mvn(viewedBooks, "$viewedBooks");
-        fqc.mvn(this$0, "this$0");
-        fqc.mvn(disposable, "$disposable");
+    private static final void loadViewedBooks$lambda$2(Ref.ObjectRef viewedBooks, Function1 function1, TaskCenterPresenter this$0, Ref.ObjectRef disposable, Boolean bool) {
+        Intrinsics.checkNotNullParameter(viewedBooks, "$viewedBooks");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(disposable, "$disposable");
         ArrayList arrayList = (ArrayList) viewedBooks.element;
-        RBookReadRecord rBookReadRecord = arrayList != null ? (RBookReadRecord) fli.uvo(arrayList) : null;
+        RBookReadRecord rBookReadRecord = arrayList != null ? (RBookReadRecord) CollectionsKt.uvo(arrayList) : null;
         if (function1 != null) {
             function1.invoke(rBookReadRecord);
         }
@@ -297,9 +297,9 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
     /**
      * Failures are only printed and callBack is never invoked, so the caller gets no result.
      */
-    private static final void loadViewedBooks$lambda$3(TaskCenterPresenter this$0, fqo.mvn disposable, Throwable e) {
-        fqc.mvn(this$0, "this$0");
-        fqc.mvn(disposable, "$disposable");
+    private static final void loadViewedBooks$lambda$3(TaskCenterPresenter this$0, Ref.ObjectRef disposable, Throwable e) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(disposable, "$disposable");
         e.printStackTrace();
         this$0.removeDisposable((eyh) disposable.element);
     }

@@ -1,12 +1,12 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for TaskCenterPresenter; each invoke builds a new PurchaseCouponRequester.
  */
-final class TaskCenterProgressFactory extends fqe<PurchaseCouponRequester> implements fot<PurchaseCouponRequester> {
+final class TaskCenterProgressFactory extends Lambda<PurchaseCouponRequester> implements Function0<PurchaseCouponRequester> {
     public static final TaskCenterProgressFactory INSTANCE = new TaskCenterProgressFactory();
 
     TaskCenterProgressFactory() {

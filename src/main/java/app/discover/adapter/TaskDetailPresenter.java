@@ -2,10 +2,10 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPHBTaskDetail;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fou;
-import app.discover.adapter.fqc;
-import app.discover.adapter.fqe;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards task-detail and reward-summary results to the attached TaskDetailView, if there is one.
@@ -52,20 +52,20 @@ public final class TaskDetailPresenter extends BasePresenter<LoadListener> {
      * The view gets onError("") before the request, and onSuccess when the reward arrives, before
      * callback runs.
      */
-    public final void fetchTaskDetail(final fou<? super NPHBTaskReward, fko> callback) {
-        fqc.mvn(callback, "callback");
+    public final void fetchTaskDetail(final Function1<? super NPHBTaskReward, Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         TaskDetailContract.TaskDetailView detailView = getDetailView();
         if (detailView != null) {
             detailView.onError("");
         }
         TaskRewardRepo.Companion companion = TaskRewardRepo.INSTANCE;
-        final class RewardCallback extends fqe<fko> implements fou<NPHBTaskReward, fko> {
+        final class RewardCallback extends Lambda<Unit> implements Function1<NPHBTaskReward, Unit> {
             RewardCallback() {
                 super(1);
             }
 
             @Override
-            public fko invoke(NPHBTaskReward reward) {
+            public Unit invoke(NPHBTaskReward reward) {
                 // The view is looked up again on delivery, so a view that detached meanwhile is
                 // skipped.
                 TaskDetailContract.TaskDetailView detailView2 = TaskDetailPresenter.this.getDetailView();
@@ -73,7 +73,7 @@ public final class TaskDetailPresenter extends BasePresenter<LoadListener> {
                     detailView2.onSuccess();
                 }
                 callback.invoke(reward);
-                return fko.mvm;
+                return Unit.INSTANCE;
             }
         }
         companion.getInstance().loadRewardSummary(new RewardCallback());

@@ -5,7 +5,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 import java.util.ArrayList;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the implicit no-arg constructor exists, and nothing in the class assigns tasks. It starts
@@ -27,7 +27,7 @@ public final class TaskInfoResponse {
         if (!(other instanceof TaskInfoResponse)) {
             return false;
         }
-        if (!fqc.mvm(this.tasks, ((TaskInfoResponse) other).tasks)) {
+        if (!Intrinsics.areEqual(this.tasks, ((TaskInfoResponse) other).tasks)) {
             return false;
         }
         return true;

@@ -19,6 +19,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row list for reward tasks. Binding sets each view's visibility in both branches because holders
@@ -220,7 +221,7 @@ public final class TaskRewardAdapter extends RecyclerView.Adapter<TaskRewardAdap
                     item.getClaimedCount(), item.getDayLimit()));
             }
             // the ad task counts as claimed once the daily limit is reached
-            item.setClaimed(ValueChecks.areEqual(item.getClaimedCount(), item.getDayLimit()));
+            item.setClaimed(Intrinsics.areEqual(item.getClaimedCount(), item.getDayLimit()));
         } else {
             DDinExpBoldTextView countView = holder.getCountView();
             if (countView != null) {

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Error half of a task-reward coin purchase. TaskRewardPurchaseResponseConsumer carries identical
@@ -14,9 +15,9 @@ public final class TaskRewardPurchaseErrorConsumer implements ValueConsumer {
     private final String secondText;
     private final int firstNumber;
     private final int secondNumber;
-    private final RefHolder.ObjectHolder holder;
+    private final Ref.ObjectRef holder;
 
-    public TaskRewardPurchaseErrorConsumer(long startTime, TaskRewardManager manager, NPPurchaseSkuRCoins sku, String firstText, String secondText, int firstNumber, int secondNumber, RefHolder.ObjectHolder holder) {
+    public TaskRewardPurchaseErrorConsumer(long startTime, TaskRewardManager manager, NPPurchaseSkuRCoins sku, String firstText, String secondText, int firstNumber, int secondNumber, Ref.ObjectRef holder) {
         this.startTime = startTime;
         this.manager = manager;
         this.sku = sku;

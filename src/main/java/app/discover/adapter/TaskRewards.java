@@ -5,7 +5,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 
 import java.util.List;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No constructor is declared, so Java supplies the no-argument one and every field starts at 0,
@@ -144,55 +144,55 @@ public final class TaskRewards {
             return false;
         }
 
-        if (!fqc.mvm(this.starBalanceTip, ((TaskRewards) other).starBalanceTip)) {
+        if (!Intrinsics.areEqual(this.starBalanceTip, ((TaskRewards) other).starBalanceTip)) {
             return false;
         }
         if (this.starAmount != ((TaskRewards) other).starAmount) {
             return false;
         }
 
-        if (!fqc.mvm(this.starAmountTip, ((TaskRewards) other).starAmountTip)) {
+        if (!Intrinsics.areEqual(this.starAmountTip, ((TaskRewards) other).starAmountTip)) {
             return false;
         }
 
         if (this.expireTimestamp != ((TaskRewards) other).expireTimestamp) {
             return false;
         }
-        if (!fqc.mvm(this.extraAmount, ((TaskRewards) other).extraAmount)) {
+        if (!Intrinsics.areEqual(this.extraAmount, ((TaskRewards) other).extraAmount)) {
             return false;
         }
-        if (!fqc.mvm(this.consecutiveDays, ((TaskRewards) other).consecutiveDays)) {
+        if (!Intrinsics.areEqual(this.consecutiveDays, ((TaskRewards) other).consecutiveDays)) {
             return false;
         }
 
-        if (!fqc.mvm(this.checkDate, ((TaskRewards) other).checkDate)) {
+        if (!Intrinsics.areEqual(this.checkDate, ((TaskRewards) other).checkDate)) {
             return false;
         }
-        if (!fqc.mvm(this.taskName, ((TaskRewards) other).taskName)) {
+        if (!Intrinsics.areEqual(this.taskName, ((TaskRewards) other).taskName)) {
             return false;
         }
-        if (!fqc.mvm(this.checkinTips, ((TaskRewards) other).checkinTips)) {
+        if (!Intrinsics.areEqual(this.checkinTips, ((TaskRewards) other).checkinTips)) {
             return false;
         }
-        if (!fqc.mvm(this.checkInItemLists, ((TaskRewards) other).checkInItemLists)) {
+        if (!Intrinsics.areEqual(this.checkInItemLists, ((TaskRewards) other).checkInItemLists)) {
             return false;
         }
-        if (!fqc.mvm(this.rCoinsAdTaskInfo, ((TaskRewards) other).rCoinsAdTaskInfo)) {
+        if (!Intrinsics.areEqual(this.rCoinsAdTaskInfo, ((TaskRewards) other).rCoinsAdTaskInfo)) {
             return false;
         }
-        if (!fqc.mvm(this.extraRewardTask, ((TaskRewards) other).extraRewardTask)) {
+        if (!Intrinsics.areEqual(this.extraRewardTask, ((TaskRewards) other).extraRewardTask)) {
             return false;
         }
         if (this.isTaskFinished != ((TaskRewards) other).isTaskFinished) {
             return false;
         }
-        if (!fqc.mvm(this.rewardType, ((TaskRewards) other).rewardType)) {
+        if (!Intrinsics.areEqual(this.rewardType, ((TaskRewards) other).rewardType)) {
             return false;
         }
-        if (!fqc.mvm(this.rewardNum, ((TaskRewards) other).rewardNum)) {
+        if (!Intrinsics.areEqual(this.rewardNum, ((TaskRewards) other).rewardNum)) {
             return false;
         }
-        return fqc.mvm(this.totalNum, ((TaskRewards) other).totalNum);
+        return Intrinsics.areEqual(this.totalNum, ((TaskRewards) other).totalNum);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.discover.adapter;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskRewardsCommon {
     @cft(mvm = "campaign")
@@ -27,8 +27,8 @@ public final class TaskRewardsCommon {
      * taskType and taskId may be null, and each then adds 0 to the hash.
      */
     public TaskRewardsCommon(String campaign, String timeZone, String taskName, int isNewTasks, int specialRewardAmount, int bonus, String taskType, Integer taskId) {
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.campaign = campaign;
         this.timeZone = timeZone;
         this.taskName = taskName;
@@ -40,7 +40,7 @@ public final class TaskRewardsCommon {
     }
 
     // Bits of mask select the default for the matching parameter
-    public TaskRewardsCommon(String campaign, String timeZone, String taskName, int isNewTasks, int specialRewardAmount, int bonus, String taskType, Integer taskId, int mask, fpw marker) {
+    public TaskRewardsCommon(String campaign, String timeZone, String taskName, int isNewTasks, int specialRewardAmount, int bonus, String taskType, Integer taskId, int mask, DefaultConstructorMarker marker) {
         // Defaults differ by field. Bit 2 takes timeZone from
         // DateUtils2.INSTANCE.getTimeZoneOffset(). Bits 4 and 64 give empty strings for taskName
         // and taskType. Bits 8 and 16 set isNewTasks and specialRewardAmount to 0. Bit 32 sets
@@ -66,13 +66,13 @@ public final class TaskRewardsCommon {
             return false;
         }
         TaskRewardsCommon taskRewardsCommon = (TaskRewardsCommon) other;
-        if (!fqc.mvm(this.campaign, taskRewardsCommon.campaign)) {
+        if (!Intrinsics.areEqual(this.campaign, taskRewardsCommon.campaign)) {
             return false;
         }
-        if (!fqc.mvm(this.timeZone, taskRewardsCommon.timeZone)) {
+        if (!Intrinsics.areEqual(this.timeZone, taskRewardsCommon.timeZone)) {
             return false;
         }
-        if (!fqc.mvm(this.taskName, taskRewardsCommon.taskName)) {
+        if (!Intrinsics.areEqual(this.taskName, taskRewardsCommon.taskName)) {
             return false;
         }
         if (this.isNewTasks != taskRewardsCommon.isNewTasks) {
@@ -84,10 +84,10 @@ public final class TaskRewardsCommon {
         if (this.bonus != taskRewardsCommon.bonus) {
             return false;
         }
-        if (!fqc.mvm(this.taskType, taskRewardsCommon.taskType)) {
+        if (!Intrinsics.areEqual(this.taskType, taskRewardsCommon.taskType)) {
             return false;
         }
-        if (!fqc.mvm(this.taskId, taskRewardsCommon.taskId)) {
+        if (!Intrinsics.areEqual(this.taskId, taskRewardsCommon.taskId)) {
             return false;
         }
         return true;

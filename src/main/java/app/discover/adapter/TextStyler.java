@@ -5,6 +5,7 @@ import android.graphics.Shader;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextStyler {
     public static final TextStyler INSTANCE = new TextStyler();
@@ -18,7 +19,7 @@ public final class TextStyler {
      * but nothing is shown.
      */
     public final void showStyledText(String source, TextView textView, int firstSizeDp, int secondSizeDp, int firstStart, int firstEnd, int secondStart, int secondEnd, int textColor) {
-        ParamChecks.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         SpannableString spannableString = new SpannableString(source);
         spannableString.setSpan(new AbsoluteSizeSpan(secondSizeDp, true), secondStart, secondEnd, 33);
         spannableString.setSpan(new AbsoluteSizeSpan(firstSizeDp, true), firstStart, firstEnd, 33);
@@ -31,8 +32,8 @@ public final class TextStyler {
     }
 
     public final void applyGradientShader(TextView textView, int[] colors) {
-        ParamChecks.checkNotNullParameter(textView, "textView");
-        ParamChecks.checkNotNullParameter(colors, "colors");
+        Intrinsics.checkNotNullParameter(textView, "textView");
+        Intrinsics.checkNotNullParameter(colors, "colors");
         // The gradient runs horizontally over the text's measured width at call time and
         // vertically over the text size, with clamped edges. It must be applied again after the
         // text or text size changes.

@@ -12,6 +12,7 @@ import feature.taskcenter.ExitProgressActivity;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TimedActivity extends BaseLaunchActivity {
 

@@ -31,6 +31,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.widget.DDinBoldTex
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTagsDetailsItem;
 
 import java.util.List;
+import kotlin.collections.ArraysKt;
 
 /**
  * The type Top rank adapter.
@@ -306,7 +307,7 @@ public final class TopRankAdapter extends BaseViewDelegate<NPTagsDetailsItem, To
                 holder.getDescView().setText(data.getDesc());
 
             // A null tag array is passed on as null, so bindTags leaves the new tag adapter empty.
-            bindTags(holder.getTagsView(), data.getTags() == null ? null : ArrayUtils.asList(data.getTags()));
+            bindTags(holder.getTagsView(), data.getTags() == null ? null : ArraysKt.asList(data.getTags()));
 
             // Both branches set icon, text, color and background together, so a reused row never
             // mixes in-library and not-in-library styling.

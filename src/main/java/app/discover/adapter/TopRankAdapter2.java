@@ -21,9 +21,9 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import java.util.List;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fpf;
-import app.discover.adapter.fqc;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Raw adapter type with a single view type, so onBindViewHolder casts every holder to
@@ -39,7 +39,7 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
      * The first argument is true for the load-more click, with a null book, and false for a book
      * click, with that book. Clicks are ignored until this is set.
      */
-    private fpf<? super Boolean, ? super RBookInfo, fko> actionClick;
+    private Function2<? super Boolean, ? super RBookInfo, Unit> actionClick;
 
     private final int pageId;
     /**
@@ -59,7 +59,7 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
 
     public TopRankAdapter2(Context context2, int pageId, String trackingId) {
         super();
-        fqc.mvn(context2, "mContext");
+        Intrinsics.checkNotNullParameter(context2, "mContext");
         context = context2;
         this.pageId = pageId;
         trackingRef = trackingId;
@@ -72,20 +72,20 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
         books = list;
     }
 
-    public final void setActionClick(fpf<? super Boolean, ? super RBookInfo, fko> actionClick2) {
-        fqc.mvn(actionClick2, "actionClick");
+    public final void setActionClick(Function2<? super Boolean, ? super RBookInfo, Unit> actionClick2) {
+        Intrinsics.checkNotNullParameter(actionClick2, "actionClick");
         actionClick = actionClick2;
     }
 
     public TopRankViewHolder createTopRankViewHolder(ViewGroup parent, int viewType) {
-        fqc.mvn(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_item_search_top_rank_books, parent, false);
-        fqc.mvl(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         return new TopRankViewHolder(inflate);
     }
 
     public void bindItem(TopRankViewHolder holder, int position) {
-        fqc.mvn(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // An out-of-range position returns before any view is touched, leaving whatever the
         // recycled holder last showed.
         RBookInfo it = getBookAt(position);
@@ -150,11 +150,11 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
     }
 
     private static final void onLoadMoreClick(TopRankAdapter2 adapter, View view) {
-        fqc.mvn(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // Mask bit 1 makes the 0L ignored and the default throttle interval used instead. Clicks
         // inside the window are dropped.
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
-            fpf<? super Boolean, ? super RBookInfo, fko> actionClick2 = adapter.actionClick;
+            Function2<? super Boolean, ? super RBookInfo, Unit> actionClick2 = adapter.actionClick;
             if (actionClick2 != null) {
                 actionClick2.invoke(true, null);
             }
@@ -162,10 +162,10 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
     }
 
     private static final void onBookClick(TopRankAdapter2 adapter, RBookInfo item, View view) {
-        fqc.mvn(adapter, "this$0");
-        fqc.mvn(item, "$item");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(item, "$item");
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
-            fpf<? super Boolean, ? super RBookInfo, fko> actionClick2 = adapter.actionClick;
+            Function2<? super Boolean, ? super RBookInfo, Unit> actionClick2 = adapter.actionClick;
             if (actionClick2 != null) {
                 actionClick2.invoke(false, item);
             }
@@ -265,10 +265,10 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
             return null;
         }
         if (position >= 0) {
-            fqc.mvm(list);
+            Intrinsics.checkNotNull(list);
             if (position < list.size()) {
                 List<RBookInfo> list2 = books;
-                fqc.mvm(list2);
+                Intrinsics.checkNotNull(list2);
                 return list2.get(position);
             }
         }
@@ -291,7 +291,7 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
 
         public TopRankViewHolder(View itemView) {
             super(itemView);
-            fqc.mvn(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             rootLayout = (ConstraintLayout) itemView.findViewById(R.id.rv_book_item);
             cover = (NPRCornerImgView) itemView.findViewById(R.id.imgv_book_item);
             loadMore = (LatoRegularTextView) itemView.findViewById(R.id.view_load_more_books);

@@ -4,6 +4,9 @@ import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
 import java.util.Arrays;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class TouchEventTracker {
     private static AtDataUploader cachedTracker;
@@ -16,7 +19,7 @@ public final class TouchEventTracker {
                 if (cachedTracker == null) {
                     cachedTracker = new AtDataUploader();
                 }
-                Unit unit = Unit.mvm;
+                Unit unit = Unit.INSTANCE;
             }
         }
         return cachedTracker;
@@ -30,8 +33,8 @@ public final class TouchEventTracker {
     }
 
     public final TouchEvent buildTouchRecord(MotionEvent touchEvent, DisplayMetrics target, String group, int inActiveArea) {
-        Intrinsics.mvn(touchEvent, Decryptor.decrypt(""));
-        Intrinsics.mvn(group, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(touchEvent, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(group, Decryptor.decrypt(""));
         TouchEvent info = new TouchEvent();
         info.setIn_active_area(String.valueOf(inActiveArea));
         info.setGroup(group);
@@ -87,7 +90,7 @@ public final class TouchEventTracker {
     /** 检查当前调用栈中是否包含特定标记，包含返回1，否则返回0。 */
     private final int stackTraceFlag() {
         String string = Arrays.toString(Thread.currentThread().getStackTrace());
-        Intrinsics.mvl(string, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(string, Decryptor.decrypt(""));
         CharSequence charSequence = string;
         return (StringsKt.mvo(charSequence, (CharSequence) Decryptor.decrypt(""), false, 2, (Object) null) || StringsKt.mvo(charSequence, (CharSequence) Decryptor.decrypt(""), false, 2, (Object) null) || StringsKt.mvo(charSequence, (CharSequence) Decryptor.decrypt(""), false, 2, (Object) null)) ? 1 : 0;
     }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.UUID;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TouchTracker {
     public static final TouchTracker INSTANCE;
@@ -21,20 +21,20 @@ public final class TouchTracker {
         INSTANCE = tracker;
         events = new ArrayList<>();
         String id = UUID.randomUUID().toString();
-        fqc.mvl(id, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(id, StringDecryptor.decrypt(""));
         sessionId = id;
     }
 
     public final void onTouch(Context context, MotionEvent event, int type) {
-        fqc.mvn(context, StringDecryptor.decrypt(""));
-        fqc.mvn(event, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(event, StringDecryptor.decrypt(""));
         ArrayList<TouchEvent> newEvents;
         //是否开始第一次down里面重新初始化数据
         if (event.getAction() == 0) {
             newEvents = new ArrayList<>();
             events = newEvents;
             String newId = UUID.randomUUID().toString();
-            fqc.mvl(newId, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(newId, StringDecryptor.decrypt(""));
             sessionId = newId;
         }
         ArrayList<TouchEvent> current = events;
@@ -47,7 +47,7 @@ public final class TouchTracker {
         //如果是up或者是cancel执行发送请求动作
         if (event.getAction() == 1 || event.getAction() == 3) {
             Object lastObject = events.get(events.size() - 1);
-            fqc.mvl(lastObject, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(lastObject, StringDecryptor.decrypt(""));
             TouchEvent last = (TouchEvent) lastObject;
             long minorSum = 0L;
             long pressureSum = 0L;

@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 final class TrackerFactory extends Lambda implements Function0<PurchaseCouponRequester> {
     public static final TrackerFactory INSTANCE = new TrackerFactory();
 

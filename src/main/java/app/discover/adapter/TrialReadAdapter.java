@@ -26,8 +26,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fpj;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 /**
  * @Description 免费看书籍适配器，处理点赞动画与阅读点击回调
@@ -42,7 +42,7 @@ public final class TrialReadAdapter extends RecyclerView.Adapter<TrialReadAdapte
   private final int layoutMode;
 
   /** 点击回调：返回书籍、操作标记与位置。 */
-  private final fpj<RBookInfo, String, Integer, fko> onItemClick;
+  private final Function3<RBookInfo, String, Integer, Unit> onItemClick;
 
   /** 书籍列表。 */
   private ArrayList<RBookInfo> books;
@@ -53,13 +53,13 @@ public final class TrialReadAdapter extends RecyclerView.Adapter<TrialReadAdapte
   public TrialReadAdapter(
       Context context,
       int layoutMode,
-      fpj<? super RBookInfo, ? super String, ? super Integer, fko> onItemClick) {
+      Function3<? super RBookInfo, ? super String, ? super Integer, Unit> onItemClick) {
     super();
     this.context = context;
     this.layoutMode = layoutMode;
     // The wildcard type is narrowed to concrete types; this holds because the callback is only
     // ever invoked with an RBookInfo, a String and an Integer.
-    this.onItemClick = (fpj<RBookInfo, String, Integer, fko>) onItemClick;
+    this.onItemClick = (Function3<RBookInfo, String, Integer, Unit>) onItemClick;
     this.books = new ArrayList<>();
   }
 
@@ -104,7 +104,7 @@ public final class TrialReadAdapter extends RecyclerView.Adapter<TrialReadAdapte
   /**
    * @Description 获取点击回调
    */
-  public final fpj<RBookInfo, String, Integer, fko> getOnItemClick() {
+  public final Function3<RBookInfo, String, Integer, Unit> getOnItemClick() {
     return this.onItemClick;
   }
 
@@ -286,7 +286,7 @@ public final class TrialReadAdapter extends RecyclerView.Adapter<TrialReadAdapte
               (new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                  fpj<RBookInfo, String, Integer, fko> callback = TrialReadAdapter.this.getOnItemClick();
+                  Function3<RBookInfo, String, Integer, Unit> callback = TrialReadAdapter.this.getOnItemClick();
                   if (callback != null) {
                     callback.invoke(book, "read_now", position);
                   }
@@ -304,7 +304,7 @@ public final class TrialReadAdapter extends RecyclerView.Adapter<TrialReadAdapte
                   // wait on the callback.
                   TrialReadAdapter.this.playLikeAnimation(holder.getLikeTips(),
                           holder);
-                  fpj<RBookInfo, String, Integer, fko> callback = TrialReadAdapter.this.getOnItemClick();
+                  Function3<RBookInfo, String, Integer, Unit> callback = TrialReadAdapter.this.getOnItemClick();
                   if (callback != null) {
                     callback.invoke(book, "read_like", position);
                   }

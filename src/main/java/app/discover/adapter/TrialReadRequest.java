@@ -1,5 +1,8 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TrialReadRequest {
     @JsonName(value = "campaign")
     private String campaign;
@@ -12,15 +15,15 @@ public final class TrialReadRequest {
      * campaign and timeZone must be non-null; bookId may be null and then hashes as 0.
      */
     public TrialReadRequest(String campaign, String timeZone, Integer bookId) {
-        RuntimeChecks.checkNotNullParameter(campaign, "campaign");
-        RuntimeChecks.checkNotNullParameter(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.campaign = campaign;
         this.timeZone = timeZone;
         this.bookId = bookId;
     }
 
     // Bits set in defaultsMask make the matching argument fall back to its default value.
-    public TrialReadRequest(String campaign, String timeZone, Integer bookId, int defaultsMask, ConstructorMarker marker) {
+    public TrialReadRequest(String campaign, String timeZone, Integer bookId, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit 2 swaps timeZone for the current offset from DateUtils2 and bit 4 clears bookId;
         // campaign always passes through unchanged, so it still must be non-null.
         this(campaign, (defaultsMask & 2) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone, (defaultsMask & 4) != 0 ? null : bookId);
@@ -31,13 +34,13 @@ public final class TrialReadRequest {
         if (this == other) {return true;}
         if (!(other instanceof TrialReadRequest)) {return false;}
         TrialReadRequest that = (TrialReadRequest) other;
-        if (!RuntimeChecks.areEqual((Object) this.campaign, (Object) that.campaign)) {
+        if (!Intrinsics.areEqual((Object) this.campaign, (Object) that.campaign)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual((Object) this.timeZone, (Object) that.timeZone)) {
+        if (!Intrinsics.areEqual((Object) this.timeZone, (Object) that.timeZone)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.bookId, that.bookId)) {
+        if (!Intrinsics.areEqual(this.bookId, that.bookId)) {
             return false;
         }
         return true;

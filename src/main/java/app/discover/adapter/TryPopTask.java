@@ -1,5 +1,9 @@
 package app.discover.adapter;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Deferred body of tryPop. It shows an ad the loader already holds, or reports false.
  */

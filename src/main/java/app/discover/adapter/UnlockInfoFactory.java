@@ -1,13 +1,13 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates the one response object that setUnlockInfo fills in place and unlock-list methods lock
  * on.
  */
-final class UnlockInfoFactory extends fqe<RecommendBookResponse> implements fot<RecommendBookResponse> {
+final class UnlockInfoFactory extends Lambda<RecommendBookResponse> implements Function0<RecommendBookResponse> {
     public static final UnlockInfoFactory INSTANCE = new UnlockInfoFactory();
 
     UnlockInfoFactory() {

@@ -2,8 +2,8 @@ package app.discover.adapter;
 
 import java.util.List;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 解锁请求数据类
@@ -46,8 +46,8 @@ public final class UnlockRequest {
     public UnlockRequest(int bookId,List<Integer> chapterIds,List<Integer> unlockChapterIds,int cost,String campaign,String timeZone) {
         // Campaign and time zone must be non-null; the chapter lists are stored as given and may
         // be null.
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.bookId = bookId;
         this.chapterIds = chapterIds;
         this.unlockChapterIds = unlockChapterIds;
@@ -57,7 +57,7 @@ public final class UnlockRequest {
     }
 
     // 默认参数构造：掩码第 0x20 位置位时时区取 DateUtils2 的默认值
-    public UnlockRequest(int i, List list, List list2, int i2, String str, String str2, int i3, fpw defaultConstructorMarker) {
+    public UnlockRequest(int i, List list, List list2, int i2, String str, String str2, int i3, DefaultConstructorMarker defaultConstructorMarker) {
         // Only bit 0x20, the sixth parameter, is honoured. When it is set, the time zone comes
         // from the DateUtils2 offset; all other values pass through unchanged.
         this(i, list, list2, i2, str, (i3 & 32) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : str2);

@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnregisteredTypeException extends RuntimeException {
   public UnregisteredTypeException(Class<?> clazz) {
     super(message(clazz));

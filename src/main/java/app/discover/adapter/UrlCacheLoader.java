@@ -15,6 +15,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public final class UrlCacheLoader extends AbstractPathLoader {
    private final Context appContext;
@@ -26,7 +29,7 @@ public final class UrlCacheLoader extends AbstractPathLoader {
 
    private final File resolveCacheDir() {
       File cacheDir;
-      if (Checks.areEqual(StringCipher.decrypt(""), Environment.getExternalStorageState()) && Build.VERSION.SDK_INT >= 19) {
+      if (Intrinsics.areEqual(StringCipher.decrypt(""), Environment.getExternalStorageState()) && Build.VERSION.SDK_INT >= 19) {
          cacheDir = this.appContext.getExternalCacheDir();
       } else {
          cacheDir = null;
@@ -52,7 +55,7 @@ public final class UrlCacheLoader extends AbstractPathLoader {
 
    @Override
    public String download(String uri) {
-      if (StringUtils.startsWith(uri, StringCipher.decrypt(""), false, 2, null)) {
+      if (StringsKt.startsWith(uri, StringCipher.decrypt(""), false, 2, null)) {
          String localPath = uri.substring(7, uri.length());
          return (new File(localPath)).exists() ? localPath : null;
       }
@@ -76,7 +79,7 @@ public final class UrlCacheLoader extends AbstractPathLoader {
          String hash;
          if (!TextUtils.isEmpty(path)) {
             DeviceInfo deviceInfo = DeviceInfo.instance;
-            byte[] bytes = path.getBytes(CharsetHolder.charset);
+            byte[] bytes = path.getBytes(Charsets.UTF_8);
             hash = deviceInfo.toMd5Hex(bytes);
          } else {
             hash = "";

@@ -5,14 +5,14 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UrlLoader implements TabLauncher.UrlSource {
     private String currentUrl;
     private final String url;
 
     public UrlLoader(String url) {
-        fqc.mvn(url, StringCipher.decrypt("FxMP"));
+        Intrinsics.checkNotNullParameter(url, StringCipher.decrypt("FxMP"));
         this.url = url;
     }
 

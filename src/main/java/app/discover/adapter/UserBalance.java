@@ -1,7 +1,7 @@
 package app.discover.adapter;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserBalance {
 
@@ -82,23 +82,23 @@ public final class UserBalance {
             return false;
         } else {
             UserBalance that = (UserBalance)other;
-            if (!fqc.mvm(this.balance, that.balance)) {
+            if (!Intrinsics.areEqual(this.balance, that.balance)) {
                 return false;
-            } else if (!fqc.mvm(this.starBalance, that.starBalance)) {
+            } else if (!Intrinsics.areEqual(this.starBalance, that.starBalance)) {
                 return false;
-            } else if (!fqc.mvm(this.starBalanceTip, that.starBalanceTip)) {
+            } else if (!Intrinsics.areEqual(this.starBalanceTip, that.starBalanceTip)) {
                 return false;
-            } else if (!fqc.mvm(this.starAmount, that.starAmount)) {
+            } else if (!Intrinsics.areEqual(this.starAmount, that.starAmount)) {
                 return false;
-            } else if (!fqc.mvm(this.starAmountTip, that.starAmountTip)) {
+            } else if (!Intrinsics.areEqual(this.starAmountTip, that.starAmountTip)) {
                 return false;
-            } else if (!fqc.mvm(this.flowId, that.flowId)) {
+            } else if (!Intrinsics.areEqual(this.flowId, that.flowId)) {
                 return false;
-            } else if (!fqc.mvm(this.recordId, that.recordId)) {
+            } else if (!Intrinsics.areEqual(this.recordId, that.recordId)) {
                 return false;
-            } else if (!fqc.mvm(this.userId, that.userId)) {
+            } else if (!Intrinsics.areEqual(this.userId, that.userId)) {
                 return false;
-            } else if (!fqc.mvm(this.tapJoyCount, that.tapJoyCount)) {
+            } else if (!Intrinsics.areEqual(this.tapJoyCount, that.tapJoyCount)) {
                 return false;
             } else {
                 return this.expireTimestamp == that.expireTimestamp;

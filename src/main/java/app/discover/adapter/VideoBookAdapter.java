@@ -21,10 +21,10 @@ import com.teltavik.fiction.read.story.book.common.base.views.NPRCornerImgView;
 
 import java.util.List;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fli;
-import app.discover.adapter.fou;
-import app.discover.adapter.fqe;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Full-width cards for video books. setItems does not notify the adapter, so callers must trigger
@@ -194,7 +194,7 @@ public final class VideoBookAdapter extends RecyclerView.Adapter {
 
             RecyclerView bookTagList = holder.getTagList();
             List bookTags = bookInfo.getBookTags();
-            setupTags(bookTagList, bookTags == null ? null : fli.lum((Iterable) bookTags), bookInfo);
+            setupTags(bookTagList, bookTags == null ? null : CollectionsKt.lum((Iterable) bookTags), bookInfo);
         }
 
 
@@ -320,7 +320,7 @@ public final class VideoBookAdapter extends RecyclerView.Adapter {
 
         // The selection listener is set even when tagList is null. Then the adapter is never
         // shown.
-        tagsAdapter.setOnSelected((fou) new ItemSelectListener(bookInfo));
+        tagsAdapter.setOnSelected((Function1) new ItemSelectListener(bookInfo));
         if (tags != null) {
             // With five tags, only the first two are shown. subList is a view of the list passed
             // in.
@@ -336,7 +336,7 @@ public final class VideoBookAdapter extends RecyclerView.Adapter {
      * The Boolean argument is ignored. Any tag selection reports onBookClick for the captured
      * item.
      */
-    final class ItemSelectListener extends fqe implements fou {
+    final class ItemSelectListener extends Lambda implements Function1 {
         final VideoBookItem item;
 
         ItemSelectListener(VideoBookItem bookItem) {
@@ -348,7 +348,7 @@ public final class VideoBookAdapter extends RecyclerView.Adapter {
         public Object invoke(Object o) {
             // Casts to Boolean, so a non-Boolean argument throws ClassCastException.
             invoke(((Boolean) o).booleanValue());
-            return fko.mvm;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(boolean it) {

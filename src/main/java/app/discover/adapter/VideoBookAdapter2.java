@@ -18,6 +18,10 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.NPRCornerImgView;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 视频小说适配器（新布局）
@@ -96,7 +100,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
             if (titleView != null) {
                 titleView.setText(videoBookItem.getBookName());
             }
-            bindTags(videoBookViewHolder.getTagList(), videoBookItem.getBookTags() == null ? null : ListUtils.toList(videoBookItem.getBookTags()), videoBookItem);
+            bindTags(videoBookViewHolder.getTagList(), videoBookItem.getBookTags() == null ? null : CollectionsKt.toList(videoBookItem.getBookTags()), videoBookItem);
         }
         AppCompatImageView soundView = videoBookViewHolder.getSoundIcon();
         if (soundView != null) {

@@ -24,6 +24,9 @@ import com.teltavik.fiction.read.story.book.common.base.views.NPRCornerImgView;
 import com.teltavik.fiction.read.story.book.videobook.view.exoplayer.NVideoCoverView;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Adapter for the vertical video-book feed. Each row pairs a looping preview player with cover,

@@ -2,8 +2,8 @@ package app.discover.adapter;
 
 import java.util.List;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One book entry with its recommendation video. isAddToShelf and isSelected carry no FieldName and
@@ -85,31 +85,31 @@ public final class VideoBookInfo {
         if (!(other instanceof VideoBookInfo)) {
             return false;
         }
-        if (!fqc.mvm(this.bookId, ((VideoBookInfo) other).bookId)) {
+        if (!Intrinsics.areEqual(this.bookId, ((VideoBookInfo) other).bookId)) {
             return false;
         }
-        if (!fqc.mvm(this.bookName, ((VideoBookInfo) other).bookName)) {
+        if (!Intrinsics.areEqual(this.bookName, ((VideoBookInfo) other).bookName)) {
             return false;
         }
-        if (!fqc.mvm(this.bookDetail, ((VideoBookInfo) other).bookDetail)) {
+        if (!Intrinsics.areEqual(this.bookDetail, ((VideoBookInfo) other).bookDetail)) {
             return false;
         }
-        if (!fqc.mvm(this.bookCoverUrl, ((VideoBookInfo) other).bookCoverUrl)) {
+        if (!Intrinsics.areEqual(this.bookCoverUrl, ((VideoBookInfo) other).bookCoverUrl)) {
             return false;
         }
-        if (!fqc.mvm(this.bookVideoInfo, ((VideoBookInfo) other).bookVideoInfo)) {
+        if (!Intrinsics.areEqual(this.bookVideoInfo, ((VideoBookInfo) other).bookVideoInfo)) {
             return false;
         }
-        if (!fqc.mvm(this.bookTags, ((VideoBookInfo) other).bookTags)) {
+        if (!Intrinsics.areEqual(this.bookTags, ((VideoBookInfo) other).bookTags)) {
             return false;
         }
-        if (!fqc.mvm(this.recTuId, ((VideoBookInfo) other).recTuId)) {
+        if (!Intrinsics.areEqual(this.recTuId, ((VideoBookInfo) other).recTuId)) {
             return false;
         }
-        if (!fqc.mvm(this.readPv, ((VideoBookInfo) other).readPv)) {
+        if (!Intrinsics.areEqual(this.readPv, ((VideoBookInfo) other).readPv)) {
             return false;
         }
-        if (!fqc.mvm(this.squareImgUrl, ((VideoBookInfo) other).squareImgUrl)) {
+        if (!Intrinsics.areEqual(this.squareImgUrl, ((VideoBookInfo) other).squareImgUrl)) {
             return false;
         }
         if (this.isAddToShelf != ((VideoBookInfo) other).isAddToShelf) {
@@ -163,7 +163,7 @@ public final class VideoBookInfo {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public VideoBookInfo(Integer bookId, String bookName, String bookDetail, String bookCoverUrl, VideoInfo bookVideoInfo, List bookTags, String recTuId, Long readPv, String squareImgUrl, boolean isAddToShelf, boolean isSelected, int mask, fpw marker) {
+    public VideoBookInfo(Integer bookId, String bookName, String bookDetail, String bookCoverUrl, VideoInfo bookVideoInfo, List bookTags, String recTuId, Long readPv, String squareImgUrl, boolean isAddToShelf, boolean isSelected, int mask, DefaultConstructorMarker marker) {
         // Bit map: 1 sets bookId to 0; 2, 4, 8, 16, 32 and 64 set bookName, bookDetail,
         // bookCoverUrl, bookVideoInfo, bookTags and recTuId to null; 128 sets readPv to 0L; 256
         // sets squareImgUrl to null; 512 and 1024 set the two flags to false. The 256 test is
@@ -175,6 +175,6 @@ public final class VideoBookInfo {
         // 2047 sets all eleven bits (2^11 − 1). bookId becomes 0 and readPv 0L rather than null,
         // every other reference is null and both flags are false. None of the arguments passed
         // here survive.
-        this((Integer) null, (String) null, (String) null, (String) null, (VideoInfo) null, (List) null, (String) null, (Long) null, (String) null, false, false, 2047, (fpw) null);
+        this((Integer) null, (String) null, (String) null, (String) null, (VideoInfo) null, (List) null, (String) null, (Long) null, (String) null, false, false, 2047, (DefaultConstructorMarker) null);
     }
 }

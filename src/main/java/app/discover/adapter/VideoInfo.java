@@ -1,7 +1,7 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * URLs for one recommendation video. All four fields take part in equals, hashCode and toString.
@@ -40,16 +40,16 @@ public final class VideoInfo {
         if (!(other instanceof VideoInfo)) {
             return false;
         }
-        if (!fqc.mvm(this.previewImgUrl, ((VideoInfo) other).previewImgUrl)) {
+        if (!Intrinsics.areEqual(this.previewImgUrl, ((VideoInfo) other).previewImgUrl)) {
             return false;
         }
-        if (!fqc.mvm(this.recVideoUrl, ((VideoInfo) other).recVideoUrl)) {
+        if (!Intrinsics.areEqual(this.recVideoUrl, ((VideoInfo) other).recVideoUrl)) {
             return false;
         }
-        if (!fqc.mvm(this.recVideoM3u8Url, ((VideoInfo) other).recVideoM3u8Url)) {
+        if (!Intrinsics.areEqual(this.recVideoM3u8Url, ((VideoInfo) other).recVideoM3u8Url)) {
             return false;
         }
-        return fqc.mvm(this.squareImgUrl, ((VideoInfo) other).squareImgUrl);
+        return Intrinsics.areEqual(this.squareImgUrl, ((VideoInfo) other).squareImgUrl);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class VideoInfo {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public VideoInfo(String previewImgUrl, String recVideoUrl, String recVideoM3u8Url, String squareImgUrl, int mask, fpw marker) {
+    public VideoInfo(String previewImgUrl, String recVideoUrl, String recVideoM3u8Url, String squareImgUrl, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2, 4 and 8 null out previewImgUrl, recVideoUrl, recVideoM3u8Url and
         // squareImgUrl, in that order. Every default here is null.
         this((mask & 1) != 0 ? null : previewImgUrl, (mask & 2) != 0 ? null : recVideoUrl, (mask & 4) != 0 ? null : recVideoM3u8Url, (mask & 8) != 0 ? null : squareImgUrl);
@@ -78,6 +78,6 @@ public final class VideoInfo {
     public VideoInfo() {
         // 15 sets all four bits (2^4 − 1), so the result equals passing four nulls straight to the
         // plain constructor.
-        this((String) null, (String) null, (String) null, (String) null, 15, (fpw) null);
+        this((String) null, (String) null, (String) null, (String) null, 15, (DefaultConstructorMarker) null);
     }
 }

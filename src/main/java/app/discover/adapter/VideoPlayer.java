@@ -18,9 +18,9 @@ import app.discover.adapter.atp;
 import app.discover.adapter.axd;
 import app.discover.adapter.axx;
 import app.discover.adapter.aye;
-import app.discover.adapter.fko;
-import app.discover.adapter.fou;
-import app.discover.adapter.fpw;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Keeps one player across play calls until release. The paused flag outlives play and release, so
@@ -45,7 +45,7 @@ public final class VideoPlayer {
      * The callback gets -1 on error or idle, 0 when ready and 1 when ended. A null videoUrl
      * returns before anything changes. A null context returns after playerView is stored.
      */
-    public final void play(Context context, PlayerView playerView, String videoUrl, boolean repeat, final fou<? super Integer, fko> callback) {
+    public final void play(Context context, PlayerView playerView, String videoUrl, boolean repeat, final Function1<? super Integer, Unit> callback) {
         if (videoUrl == null) {
             return;
         }
@@ -275,7 +275,7 @@ public final class VideoPlayer {
         private Companion() {
         }
 
-        public Companion(fpw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -13,6 +13,9 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class ViewImpressionTracker {
    public static final TrackerFactory Companion = new TrackerFactory(null);

@@ -6,6 +6,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Slides a view to translationY 0, or down by its own height. Both take 400 ms with the same

@@ -17,7 +17,7 @@ import java.util.Objects;
 import app.discover.adapter.exr;
 import app.discover.adapter.eyh;
 import app.discover.adapter.eyx;
-import app.discover.adapter.fqo;
+import kotlin.jvm.internal.Ref;
 
 /**
  * VIP 购买流程逻辑（SKU 拉取、支付、订单上报）。
@@ -54,7 +54,7 @@ public final class VipPurchasePresenter {
         ensurePurchaseFlow(source);
         // The callbacks capture this holder. Its element is filled in only after subscribe
         // returns, so the handlers can remove the same subscription from the view.
-        final fqo.mvn<eyh> disposable = new fqo.mvn<>();
+        final Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
         // 构建拉取 SKU 请求
         boolean shouldShowUpdate = RCoinManager.Companion.get().shouldShowUpdate();
         // The update flag goes into the request as 1 or 0.
@@ -224,7 +224,7 @@ public final class VipPurchasePresenter {
             // loading indicator.
             vipPresenter.dismissLoading();
         }
-        final fqo.mvn<eyh> disposable = new fqo.mvn<>();
+        final Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
         PurchaseReporter reporter = PurchaseReporter.instance;
         String productId = premiumVipOrder.getProductId();
         PurchaseManager pageTypeManager = purchaseFlow;
@@ -273,7 +273,7 @@ public final class VipPurchasePresenter {
      * query, as it is after a subscription.
      */
     private void queryUserInfo(final boolean showLoading) {
-        final fqo.mvn<eyh> disposable = new fqo.mvn<>();
+        final Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
         final long startTs = System.currentTimeMillis();
         ApiRequestTracker.INSTANCE.reportBegin("query_user_info");
         final CommonRequest npCommonRequest = new CommonRequest(AppConfig.Instance.getCampaign(), null, 0, 0, null, 30, null);
@@ -333,7 +333,7 @@ public final class VipPurchasePresenter {
     /**
      * 处理拉取 SKU 配置的响应。
      */
-    private static void onSkuConfigResult(long startTs, VipPurchasePresenter presenter, fqo.mvn<eyh> disposable, ApiResponse<NPPurchaseSkuResponse> response) {
+    private static void onSkuConfigResult(long startTs, VipPurchasePresenter presenter, Ref.ObjectRef<eyh> disposable, ApiResponse<NPPurchaseSkuResponse> response) {
         // Success needs a non-null response with error code 0. Any other code leaves every cache
         // below untouched.
         boolean success = response != null && response.getErrorCode() == 0;
@@ -388,7 +388,7 @@ public final class VipPurchasePresenter {
     /**
      * 处理拉取 SKU 配置失败事件。
      */
-    private static void onSkuConfigError(long startTs, VipPurchasePresenter presenter, fqo.mvn<eyh> disposable, Throwable it) {
+    private static void onSkuConfigError(long startTs, VipPurchasePresenter presenter, Ref.ObjectRef<eyh> disposable, Throwable it) {
         RCoinManager coinManager = RCoinManager.Companion.get();
         // The stored coin data is reloaded only on a thrown error, not when the server returns a
         // non-zero code.
@@ -418,7 +418,7 @@ public final class VipPurchasePresenter {
     /**
      * 处理订阅提交成功事件。
      */
-    private static void onSubscribeSuccess(NPremiumVipSubscribe npSubscribe, long startTs, VipPurchasePresenter presenter, SkuSubsInfo premiumVipOrder, String source, fqo.mvn<eyh> disposable, EmptyResponse response) {
+    private static void onSubscribeSuccess(NPremiumVipSubscribe npSubscribe, long startTs, VipPurchasePresenter presenter, SkuSubsInfo premiumVipOrder, String source, Ref.ObjectRef<eyh> disposable, EmptyResponse response) {
         ApiRequestTracker apiRequestTracker = ApiRequestTracker.INSTANCE;
         String npSubscribeString = npSubscribe.toString();
         long currentTimeMillis = System.currentTimeMillis() - startTs;
@@ -444,7 +444,7 @@ public final class VipPurchasePresenter {
     /**
      * 处理订阅提交失败事件，错误码 40153 按成功处理。
      */
-    private static void onSubscribeError(NPremiumVipSubscribe npSubscribe, long startTs, VipPurchasePresenter presenter, SkuSubsInfo premiumVipOrder, String source, fqo.mvn<eyh> disposable, Throwable error) {
+    private static void onSubscribeError(NPremiumVipSubscribe npSubscribe, long startTs, VipPurchasePresenter presenter, SkuSubsInfo premiumVipOrder, String source, Ref.ObjectRef<eyh> disposable, Throwable error) {
         int errorCode = ApiRequestTracker.INSTANCE.getErrorCode(error);
         if (errorCode == 40153) {
             ApiRequestTracker apiRequestTracker = ApiRequestTracker.INSTANCE;
@@ -498,7 +498,7 @@ public final class VipPurchasePresenter {
     /**
      * 处理用户信息查询响应。
      */
-    private static void onUserInfoSuccess(CommonRequest npCommonRequest, long startTs, VipPurchasePresenter presenter, boolean showLoading, fqo.mvn<eyh> disposable, ApiResponse<NPLoginUserInfo> it) {
+    private static void onUserInfoSuccess(CommonRequest npCommonRequest, long startTs, VipPurchasePresenter presenter, boolean showLoading, Ref.ObjectRef<eyh> disposable, ApiResponse<NPLoginUserInfo> it) {
         // Success needs a non-null response with error code 0.
         boolean success = it != null && it.getErrorCode() == 0;
         boolean isLoggedInVip = false;
@@ -597,7 +597,7 @@ public final class VipPurchasePresenter {
     /**
      * 处理用户信息查询失败事件。
      */
-    private static void onUserInfoError(CommonRequest npCommonRequest, long startTs, VipPurchasePresenter presenter, boolean showLoading, fqo.mvn<eyh> disposable, Throwable error) {
+    private static void onUserInfoError(CommonRequest npCommonRequest, long startTs, VipPurchasePresenter presenter, boolean showLoading, Ref.ObjectRef<eyh> disposable, Throwable error) {
         Logger.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info error, " + error);
         ApiRequestTracker apiRequestTracker = ApiRequestTracker.INSTANCE;
         String npCommonRequestString = npCommonRequest.toString();

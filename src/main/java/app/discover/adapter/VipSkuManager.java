@@ -19,6 +19,12 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONObject;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vip sku 管理 （初始化sku 查询缓存）
@@ -216,19 +222,19 @@ public final class VipSkuManager {
      */
     public final ArrayList<NPremiumVipSku> getVipSkus() {
         NPremiumVipSku lastSku = null;
-        NPremiumVipSku premium = vipSkus == null ? null : (NPremiumVipSku) ListUtils.first((List) vipSkus);
+        NPremiumVipSku premium = vipSkus == null ? null : (NPremiumVipSku) CollectionsKt.first((List) vipSkus);
 
         // re-apply cached sku details when the first or last sku still lacks its price or token
         if (premium != null && (premium.getPremiumPrice() == null || TextUtils.isEmpty(premium.getSkuToken()))) {
-            List<? extends ProductInfo> list = ListUtils.toList(skuDetailCache.values());
+            List<? extends ProductInfo> list = CollectionsKt.toList(skuDetailCache.values());
             mergeSkuDetails(list);
         } else {
             ArrayList<NPremiumVipSku> skus = vipSkus;
             if (skus != null) {
-                lastSku = (NPremiumVipSku) ListUtils.last((List) skus);
+                lastSku = (NPremiumVipSku) CollectionsKt.last((List) skus);
             }
             if (lastSku != null && (lastSku.getPremiumPrice() == null || TextUtils.isEmpty(lastSku.getSkuToken()))) {
-                List<? extends ProductInfo> list = ListUtils.toList(skuDetailCache.values());
+                List<? extends ProductInfo> list = CollectionsKt.toList(skuDetailCache.values());
                 mergeSkuDetails(list);
             }
         }
@@ -701,7 +707,7 @@ public final class VipSkuManager {
      * Built-in subscription ids, used when no online list is set.
      */
     private final List<String> getSubscribeSkuIds() {
-        List<String> listOf = ListUtils.listOf(
+        List<String> listOf = CollectionsKt.listOf(
                 PurchaseSku.MONTHLY_VIP_SUBSCRIBE_PURCHASE.getSku(),
                 PurchaseSku.QUARTERLY_VIP_SUBSCRIBE_PURCHASE.getSku(),
                 PurchaseSku.HALF_YEARLY_VIP_SUBSCRIBE_PURCHASE.getSku(),
@@ -714,7 +720,7 @@ public final class VipSkuManager {
      * Built-in in-app ids, used when the online list has fewer than 4 entries.
      */
     private final List<String> getInAppSkuIds() {
-        List<String> listOf = ListUtils.listOf(
+        List<String> listOf = CollectionsKt.listOf(
                 PurchaseSku.RCOINS_1000_INAPP_PURCHASE.getSku(),
                 PurchaseSku.RCOINS_100_INAPP_PURCHASE.getSku(),
                 PurchaseSku.RCOINS_1100_INAPP_PURCHASE.getSku(),

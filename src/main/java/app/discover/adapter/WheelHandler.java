@@ -5,14 +5,14 @@ import android.os.Message;
 
 import com.teltavik.fiction.read.story.book.naccount.view.widget.date.view.NPWheelView;
 
-import app.discover.adapter.fpw;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Runs wheel updates on the Looper of the thread that created it. Timer tasks post codes here
  * because they run on the Timer's own thread.
  */
 public final class WheelHandler extends Handler {
-    public static final app.discover.adapter.WheelHandler.Companion Companion = new app.discover.adapter.WheelHandler.Companion((fpw)null);
+    public static final app.discover.adapter.WheelHandler.Companion Companion = new app.discover.adapter.WheelHandler.Companion((DefaultConstructorMarker)null);
     private final NPWheelView wheelView;
 
     public  WheelHandler(NPWheelView wheelView) {
@@ -43,7 +43,7 @@ public final class WheelHandler extends Handler {
         private Companion() {
         }
 
-        public Companion(fpw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

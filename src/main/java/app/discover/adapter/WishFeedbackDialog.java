@@ -18,6 +18,9 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feedback dialog with a free-text field. Submitting is allowed only while the text is non-empty.

@@ -1,12 +1,12 @@
 package app.discover.adapter;
 
-import app.discover.adapter.fot;
-import app.discover.adapter.fqe;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a new ReadTimeTracker2 for each invoke(). It backs ReadTimeRecorder.getReadTimeTracker().
  */
-final class WordCounterHolder extends fqe<ReadTimeTracker2> implements fot<ReadTimeTracker2> {
+final class WordCounterHolder extends Lambda<ReadTimeTracker2> implements Function0<ReadTimeTracker2> {
     public static final WordCounterHolder INSTANCE = new WordCounterHolder();
 
     WordCounterHolder() {

@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import com.dorvitec.business.R;
 
-import app.discover.adapter.core.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class MaxHeightScrollView extends ScrollView {
     private float maxHeight = -1.0F;

@@ -13,7 +13,7 @@ import java.util.List;
 import app.discover.adapter.AdController;
 import app.discover.adapter.AdRequestController;
 import app.discover.adapter.core.AppContextHolder;
-import app.discover.adapter.core.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.core.Decryptor;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.core.LifecycleHelper;

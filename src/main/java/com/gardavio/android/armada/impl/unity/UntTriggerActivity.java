@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.unity3d.ads.UnityAds;
 
-import lib.core.support.util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import lib.core.support.util.StringKeys;
 
 public final class UntTriggerActivity extends Activity {
@@ -17,7 +17,7 @@ public final class UntTriggerActivity extends Activity {
         private TriggerKeyHolder() {
         }
 
-        public TriggerKeyHolder(ConstructorMarker marker) {
+        public TriggerKeyHolder(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -22,11 +22,11 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
 
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Function1;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.RCoinManager;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Bottom-sheet dialog that reports through callback whether the confirm button closed it: true

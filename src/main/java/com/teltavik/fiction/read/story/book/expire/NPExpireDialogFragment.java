@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 
 import java.util.HashMap;
 
-import lib.core.support.util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import lib.core.support.util.LogUtil;
 import lib.core.support.util.ResIds;
 import lib.core.support.util.StatsReporter;
@@ -214,7 +214,7 @@ public final class NPExpireDialogFragment extends DialogFragment {
         private Launcher() {
         }
 
-        public Launcher(ConstructorMarker marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
     }

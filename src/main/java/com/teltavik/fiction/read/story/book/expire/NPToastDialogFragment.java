@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import lib.core.support.util.AppHolder;
-import lib.core.support.util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import lib.core.support.util.DismissToastEvent;
 import lib.core.support.util.DisplayUtil;
 import lib.core.support.util.EventBus;
@@ -242,7 +242,7 @@ public final class NPToastDialogFragment extends DialogFragment {
         private Launcher() {
         }
 
-        public Launcher(ConstructorMarker marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -41,7 +41,7 @@ import lib.core.shared.util.AppEventBus;
 import lib.core.shared.util.AspectRuntime;
 import lib.core.shared.util.CircleTransform;
 import lib.core.shared.util.ClickAction;
-import lib.core.shared.util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import lib.core.shared.util.EventConsumer;
 import lib.core.shared.util.EventObservable;
 import lib.core.shared.util.EventSubscription;
@@ -54,7 +54,7 @@ import lib.core.shared.util.MeReporter;
 import lib.core.shared.util.MessageDialog;
 import lib.core.shared.util.ModuleR;
 import lib.core.shared.util.NotificationPermission;
-import lib.core.shared.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import lib.core.shared.util.ProceedingPoint;
 import lib.core.shared.util.StringKeys;
 import lib.core.shared.util.SubscriptionBinder;
@@ -99,13 +99,13 @@ public final class MeSettingsFragment extends NBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        NullChecks.checkParameterNotNull(layoutInflater, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(layoutInflater, StringKeys.decode(""));
         return layoutInflater.inflate(R.layout.cl, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        NullChecks.checkParameterNotNull(view, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(view, StringKeys.decode(""));
         super.onViewCreated(view, bundle);
         setupViews();
         initListeners();
@@ -115,7 +115,7 @@ public final class MeSettingsFragment extends NBaseFragment {
     private final void observeLoginEvents() {
         if (FeatureConfig.Companion.isLoginEnabled()) {
             EventObservable ofType = AppEventBus.Companion.toObservable().ofType(AccountEvent.class);
-            NullChecks.checkNotNull(ofType, StringKeys.decode(""));
+            Intrinsics.checkNotNull(ofType, StringKeys.decode(""));
             EventSubscription subscribe = ofType.subscribe(new EventConsumer() {
                 public final void handleLoginEvent(AccountEvent loginResponse) {
                     if (loginResponse != null) {
@@ -150,7 +150,7 @@ public final class MeSettingsFragment extends NBaseFragment {
                     handleLoginEvent((AccountEvent) obj);
                 }
             });
-            NullChecks.checkNotNull(subscribe, StringKeys.decode(""));
+            Intrinsics.checkNotNull(subscribe, StringKeys.decode(""));
             SubscriptionBinder.bind(subscribe, this);
         }
     }
@@ -184,7 +184,7 @@ public final class MeSettingsFragment extends NBaseFragment {
         }
         NotificationPermission.Companion.enabledState().observe(getViewLifecycleOwner(), new Observer() {
             public final void applyNotificationVisibility(Boolean enabled) {
-                NullChecks.checkNotNull(enabled, StringKeys.decode(""));
+                Intrinsics.checkNotNull(enabled, StringKeys.decode(""));
                 if (enabled) {
                     FrameLayout frameLayout = (FrameLayout) MeSettingsFragment.this.findCachedViewById(ModuleR.id.item_notification);
                     if (frameLayout != null) {
@@ -247,7 +247,7 @@ public final class MeSettingsFragment extends NBaseFragment {
                         public void setResource(Bitmap bitmap) {
                             super.setResource(bitmap);
                             RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(MeSettingsFragment.this.getResources(), bitmap);
-                            NullChecks.checkNotNull(create, StringKeys.decode(""));
+                            Intrinsics.checkNotNull(create, StringKeys.decode(""));
                             create.setCircular(true);
                             ImageView imageView = (ImageView) MeSettingsFragment.this.findCachedViewById(ModuleR.id.imgv_login_user_head);
                             if (imageView != null) {
@@ -358,11 +358,11 @@ public final class MeSettingsFragment extends NBaseFragment {
     private final void showDialog(Context context) {
         Object dialogCompanion = MessageDialog.Companion;
         String title = context.getResources().getString(R.string.hb);
-        NullChecks.checkNotNull((Object) title, StringKeys.decode(""));
+        Intrinsics.checkNotNull((Object) title, StringKeys.decode(""));
         MessageDialog dialog = new MessageDialog(context, title);
         dialog.setMessage(context.getResources().getString(R.string.ac) + StringKeys.decode(""));
         String string = context.getResources().getString(R.string.h_);
-        NullChecks.checkNotNull((Object) string, StringKeys.decode(""));
+        Intrinsics.checkNotNull((Object) string, StringKeys.decode(""));
         dialog.setConfirmText(string);
         dialog.show();
     }
@@ -432,7 +432,7 @@ public final class MeSettingsFragment extends NBaseFragment {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

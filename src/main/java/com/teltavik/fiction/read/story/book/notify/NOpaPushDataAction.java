@@ -3,9 +3,9 @@ package com.teltavik.fiction.read.story.book.notify;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.shaded.common.util.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import lib.shaded.common.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable wrapper around a single action URL string, which may be null.

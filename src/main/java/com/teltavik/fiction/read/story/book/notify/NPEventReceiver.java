@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import com.teltavik.fiction.read.story.book.aop.NPRegisterReceiverAspect;
 
-import lib.shaded.common.util.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.EventReceiverTask;
 import lib.shaded.common.util.JoinPoint;
 import lib.shaded.common.util.JoinPointFactory;

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.discover.adapter.common.CheckUtils;
-import app.discover.adapter.common.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 import app.discover.adapter.StringDecoder;
 
@@ -49,7 +49,7 @@ public final class NHttpServerConfig implements Parcelable {
     }
 
     // Each set bit of mask replaces the matching argument with an empty string.
-    public NHttpServerConfig(String usAds, String euAds, String apAds, int mask, DefaultsMarker marker) {
+    public NHttpServerConfig(String usAds, String euAds, String apAds, int mask, DefaultConstructorMarker marker) {
         // For example, mask 5 (1 + 4) blanks usAds and apAds and keeps euAds. The marker is not
         // read.
         this((mask & 1) != 0 ? "" : usAds, (mask & 2) != 0 ? "" : euAds, (mask & 4) != 0 ? "" : apAds);
@@ -108,13 +108,13 @@ public final class NHttpServerConfig implements Parcelable {
         if(!(o instanceof NHttpServerConfig)) {
             return false;
         }
-        if(!CheckUtils.areEqual(this.usAds, ((NHttpServerConfig)o).usAds)) {
+        if(!Intrinsics.areEqual(this.usAds, ((NHttpServerConfig)o).usAds)) {
             return false;
         }
-        if(!CheckUtils.areEqual(this.euAds, ((NHttpServerConfig)o).euAds)) {
+        if(!Intrinsics.areEqual(this.euAds, ((NHttpServerConfig)o).euAds)) {
             return false;
         }
-        return CheckUtils.areEqual(this.apAds, ((NHttpServerConfig)o).apAds);
+        return Intrinsics.areEqual(this.apAds, ((NHttpServerConfig)o).apAds);
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.discover.adapter.Navigator2;
 import app.discover.adapter.NotificationHelper;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.ReadingSyncManager;
-import app.core.shared.util.ValueUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 // The int masks handed to the $default helpers make the callee use its default values for the flagged parameters.
 public final class NPNotifyReceiver extends BroadcastReceiver {
@@ -234,11 +234,11 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
                 // Both the library jump and the fallback make the same call, so only "reader"
                 // changes the outcome.
-                if (ValueUtils.areEqual(jumpType, "reader")) {
+                if (Intrinsics.areEqual(jumpType, "reader")) {
                     openOngoingBook(context, creativeId == null ? "ongoing_update" : creativeId, bookId, bookName == null ? "" : bookName, -1);
                     break;
                 }
-                if (ValueUtils.areEqual(jumpType, "library")) {
+                if (Intrinsics.areEqual(jumpType, "library")) {
                     openHomeTab(context, 0, creativeId, false, false, false);
                     break;
                 }

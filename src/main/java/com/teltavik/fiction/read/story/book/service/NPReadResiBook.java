@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
-import app.discover.adapter.common.Checks;
-import app.discover.adapter.common.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 书籍实体，实现 Parcelable 以便序列化
@@ -107,7 +107,7 @@ public final class NPReadResiBook implements Parcelable {
     }
 
     // 参数在 mask 中对应位被置位时使用默认值
-    public NPReadResiBook(Integer bookId, String bookName, boolean isRecommendBook, Integer topRank, String genreStr, int lastChapter, String bookDescOrLastRead, boolean isOnShelf, boolean isSerialUpdate, int updateChapters, int bookBgResInt, RBookInfo rBookInfo, boolean isRefreshView, int mask, ConstructorMarker marker) {
+    public NPReadResiBook(Integer bookId, String bookName, boolean isRecommendBook, Integer topRank, String genreStr, int lastChapter, String bookDescOrLastRead, boolean isOnShelf, boolean isSerialUpdate, int updateChapters, int bookBgResInt, RBookInfo rBookInfo, boolean isRefreshView, int mask, DefaultConstructorMarker marker) {
         // Each set mask bit replaces its argument with a default. 4, 128, 256 and 4096 give false;
         // 8, 32 and 1024 give -1; 512 gives 0; 2048 gives null. bookId, bookName, genreStr and
         // bookDescOrLastRead have no bit, so the passed value is always used. Example: mask 40 (8
@@ -225,18 +225,18 @@ public final class NPReadResiBook implements Parcelable {
             return false;
         } else {
             NPReadResiBook book = (NPReadResiBook)other;
-            if (Checks.areEqual(this.bookId, book.bookId)) {
-                if (!Checks.areEqual(this.bookName, book.bookName)) {
+            if (Intrinsics.areEqual(this.bookId, book.bookId)) {
+                if (!Intrinsics.areEqual(this.bookName, book.bookName)) {
                     return false;
                 } else if (this.isRecommendBook != book.isRecommendBook) {
                     return false;
-                } else if (!Checks.areEqual(this.topRank, book.topRank)) {
+                } else if (!Intrinsics.areEqual(this.topRank, book.topRank)) {
                     return false;
-                } else if (!Checks.areEqual(this.genreStr, book.genreStr)) {
+                } else if (!Intrinsics.areEqual(this.genreStr, book.genreStr)) {
                     return false;
                 } else if (this.lastChapter != book.lastChapter) {
                     return false;
-                } else if (!Checks.areEqual(this.bookDescOrLastRead, book.bookDescOrLastRead)) {
+                } else if (!Intrinsics.areEqual(this.bookDescOrLastRead, book.bookDescOrLastRead)) {
                     return false;
                 } else if (this.isOnShelf != book.isOnShelf) {
                     return false;
@@ -246,7 +246,7 @@ public final class NPReadResiBook implements Parcelable {
                     return false;
                 } else if (this.bookBgResInt != book.bookBgResInt) {
                     return false;
-                } else if (!Checks.areEqual(this.rBookInfo, book.rBookInfo)) {
+                } else if (!Intrinsics.areEqual(this.rBookInfo, book.rBookInfo)) {
                     return false;
                 } else {
                     return this.isRefreshView == book.isRefreshView;

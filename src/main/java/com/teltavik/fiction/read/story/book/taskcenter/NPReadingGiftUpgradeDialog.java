@@ -32,14 +32,14 @@ import app.discover.adapter.BillingManager;
 import app.discover.adapter.Callback;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.EventBus;
 import app.discover.adapter.EventType2;
-import app.discover.adapter.MapUtils;
+import kotlin.collections.MapsKt;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.NPUserAccount;
-import app.discover.adapter.PairUtils;
+import kotlin.TuplesKt;
 import app.discover.adapter.ProductInfo;
 import app.discover.adapter.PurchaseCallback2;
 import app.discover.adapter.PurchaseController;
@@ -51,7 +51,7 @@ import app.discover.adapter.ReadingGiftTracker;
 import app.discover.adapter.TextStyler;
 import app.discover.adapter.UserBalance;
 import app.discover.adapter.VipSkuManager;
-import app.discover.adapter.VoidResult;
+import kotlin.Unit;
 
 /**
  * Upgrade offer for a reading gift. It shows the summed task rewards and the upgrade SKU price,
@@ -74,7 +74,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
     private int sourceType;
     private String status = "";
     private int bookId;
-    private Callback<VoidResult> dismissCallback;
+    private Callback<Unit> dismissCallback;
     private AppCompatActivity hostActivity;
     private NPReadingGiftInfo giftInfo;
     /**
@@ -273,10 +273,10 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
         // and book id.
         ReadingGiftTracker.INSTANCE.trackReadingGiftEvent(
                 "reading_gift_upgrade_pop_show",
-                MapUtils.mapOf(
-                        PairUtils.of("location", location),
-                        PairUtils.of("status", status),
-                        PairUtils.of("bookid", bookId)
+                MapsKt.mapOf(
+                        TuplesKt.to("location", location),
+                        TuplesKt.to("status", status),
+                        TuplesKt.to("bookid", bookId)
                 )
         );
     }
@@ -301,11 +301,11 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
         dismissAllowingStateLoss();
         ReadingGiftTracker.INSTANCE.trackReadingGiftEvent(
                 "reading_gift_upgrade_pop_click",
-                MapUtils.mapOf(
-                        PairUtils.of("action", "close"),
-                        PairUtils.of("location", location),
-                        PairUtils.of("status", status),
-                        PairUtils.of("bookid", bookId)
+                MapsKt.mapOf(
+                        TuplesKt.to("action", "close"),
+                        TuplesKt.to("location", location),
+                        TuplesKt.to("status", status),
+                        TuplesKt.to("bookid", bookId)
                 )
         );
     }
@@ -333,11 +333,11 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
         // purchase follows.
         ReadingGiftTracker.INSTANCE.trackReadingGiftEvent(
                 "reading_gift_upgrade_pop_click",
-                MapUtils.mapOf(
-                        PairUtils.of("action", "purchase"),
-                        PairUtils.of("location", location),
-                        PairUtils.of("status", status),
-                        PairUtils.of("bookid", bookId)
+                MapsKt.mapOf(
+                        TuplesKt.to("action", "purchase"),
+                        TuplesKt.to("location", location),
+                        TuplesKt.to("status", status),
+                        TuplesKt.to("bookid", bookId)
                 )
         );
         // Without a network, the user gets a snackbar and a net_error report, and billing is never
@@ -548,13 +548,13 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
         // A null payload is tracked as an empty order id.
         ReadingGiftTracker.INSTANCE.trackReadingGiftEvent(
                 "reading_gift_upgrade_pop_click",
-                MapUtils.mapOf(
-                        PairUtils.of("action", "purchase"),
-                        PairUtils.of("result", Boolean.valueOf(success)),
-                        PairUtils.of("order_id", purchasePayload != null ? purchasePayload : ""),
-                        PairUtils.of("location", location),
-                        PairUtils.of("status", status),
-                        PairUtils.of("bookid", bookId)
+                MapsKt.mapOf(
+                        TuplesKt.to("action", "purchase"),
+                        TuplesKt.to("result", Boolean.valueOf(success)),
+                        TuplesKt.to("order_id", purchasePayload != null ? purchasePayload : ""),
+                        TuplesKt.to("location", location),
+                        TuplesKt.to("status", status),
+                        TuplesKt.to("bookid", bookId)
                 )
         );
     }
@@ -680,7 +680,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The caller's callback runs before the base class handles the dismissal.
-        Callback<VoidResult> callback = dismissCallback;
+        Callback<Unit> callback = dismissCallback;
         if (callback != null) {
             callback.invoke();
         }
@@ -715,7 +715,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
         private Launcher() {
         }
 
-        public Launcher(ConstructorMarker constructorMarker) {
+        public Launcher(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -732,7 +732,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
             launcher.show(context, giftInfo, location, sourceType, bookId, dismissCallback);
         }
 
-        public final void show(AppCompatActivity context, NPReadingGiftInfo giftInfo, String location, int sourceType, int bookId, Callback<VoidResult> dismissCallback) {
+        public final void show(AppCompatActivity context, NPReadingGiftInfo giftInfo, String location, int sourceType, int bookId, Callback<Unit> dismissCallback) {
             // A null giftInfo shows nothing, so the dismiss callback never fires.
             if (giftInfo != null) {
                 NPReadingGiftUpgradeDialog dialog = new NPReadingGiftUpgradeDialog();

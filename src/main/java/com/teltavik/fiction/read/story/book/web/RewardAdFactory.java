@@ -4,10 +4,10 @@ import com.teltavik.fiction.read.story.book.R;
 
 import app.discover.adapter.AdUnitInfo;
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.Function0;
+import kotlin.jvm.functions.Function0;
 import app.discover.adapter.ItemIdLookup;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import app.discover.adapter.RewardAdPresenter;
 import app.discover.adapter.RewardAdType;
 

@@ -40,13 +40,13 @@ import app.common.core.util.Disposable;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.common.core.util.EventBus;
 import app.common.core.util.EventType;
-import app.common.core.util.Function1;
+import kotlin.jvm.functions.Function1;
 import app.discover.adapter.GlideHelper;
-import app.common.core.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.ModuleActionListener;
 import app.common.core.util.Observable;
-import app.common.core.util.Unit;
+import kotlin.Unit;
 
 /**
  * Full-screen dialog showing one top review with its book. Its state is set only by Factory.create

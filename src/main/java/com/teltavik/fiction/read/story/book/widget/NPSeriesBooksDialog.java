@@ -28,11 +28,11 @@ import java.util.ArrayList;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.SeriesBookAdapter2;
-import app.discover.adapter.fko;
-import app.discover.adapter.fli;
-import app.discover.adapter.fou;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NPSeriesBooksDialog extends NPFixDialogFragment implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -41,8 +41,8 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
     private AppCompatActivity activity;
 
     private NBookCollection collection;
-    private fou<? super RBookInfo, fko> onBookClick;
-    private fou<? super NBookCollection, fko> onAddLibClick;
+    private Function1<? super RBookInfo, Unit> onBookClick;
+    private Function1<? super NBookCollection, Unit> onAddLibClick;
     private SeriesBookAdapter2 adapter;
 
     /**
@@ -54,7 +54,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        fqc.mvn(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.dialog_series_books, container, false);
     }
 
@@ -79,7 +79,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        fqc.mvn(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
 
         bindListeners();
@@ -104,7 +104,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
             rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                    fqc.mvn(recyclerView, "recyclerView");
+                    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                     super.onScrollStateChanged(recyclerView, i);
                     // Scrolling reports exposure only once it settles, with false as the second
                     // argument; first layout and onResume pass true instead.
@@ -125,14 +125,14 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
     }
 
     private static final void onCloseClick(NPSeriesBooksDialog this$0, View v) {
-        fqc.mvn(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Allowing state loss lets the close button work even after the activity has saved its
         // state.
         this$0.dismissAllowingStateLoss();
     }
 
     private static final void onAddLibClick(NPSeriesBooksDialog this$0, View v) {
-        fqc.mvn(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Rapid repeat taps are dropped before any animation or callback.
         if (ClickThrottle.isDuplicateClick(ClickThrottle.INSTANCE, 0L, v, 1, null)) {
             return;
@@ -150,7 +150,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
             View view2 = this$0.getView();
             LottieAnimationView ivAddLib2 = view2 == null ? null : view2.findViewById(R.id.iv_add_lib);
             ivAddLib2.playAnimation();
-            fou<? super NBookCollection, fko> callback = this$0.onAddLibClick;
+            Function1<? super NBookCollection, Unit> callback = this$0.onAddLibClick;
             if (callback != null) {
                 callback.invoke(this$0.collection);
             }
@@ -209,12 +209,12 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
             // Any item tap ends by dismissing the dialog, after the callback and report when those
             // run.
             adapter = new SeriesBookAdapter2(context, book -> {
-                fqc.mvn(book, "it");
+                Intrinsics.checkNotNullParameter(book, "it");
                 // The callback and click report run only when fqc.mvm(book id, bookId) is false,
                 // so tapping the book already shown reports nothing; the dialog is dismissed
                 // either way.
-                if (!fqc.mvm(book.getBookId(), bookId)) {
-                    fou<? super RBookInfo, fko> onBookClick = this.onBookClick;
+                if (!Intrinsics.areEqual(book.getBookId(), bookId)) {
+                    Function1<? super RBookInfo, Unit> onBookClick = this.onBookClick;
                     if (onBookClick != null) {
                         onBookClick.invoke(book);
                     }
@@ -230,7 +230,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
                     );
                 }
                 dismissAllowingStateLoss();
-                return fko.mvm;
+                return Unit.INSTANCE;
             });
 
             View view2 = getView();
@@ -254,7 +254,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
                 // first book gets position 1, the third gets 3.
                 int index = 0;
                 for (RBookInfo book : collection.getMSerialBookList()) {
-                    book.setIsSelected(fqc.mvm(book.getBookId(), bookId));
+                    book.setIsSelected(Intrinsics.areEqual(book.getBookId(), bookId));
                     index++;
                     book.setRecTuId(getTrackPosition(index));
                     // Every item's bottom flag is cleared here so that only the single item marked
@@ -266,7 +266,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
             ArrayList<RBookInfo> rBookInfoList =
                     collection != null ? collection.getMSerialBookList() : null;
             RBookInfo lastItem =
-                    rBookInfoList == null ? null : (RBookInfo) fli.mvv(rBookInfoList);
+                    rBookInfoList == null ? null : (RBookInfo) CollectionsKt.mvv(rBookInfoList);
             if (lastItem != null) {
                 lastItem.setIsBottom(true);
             }
@@ -336,11 +336,11 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
          */
         public final void show(AppCompatActivity context, String source, int bookId,
                                NBookCollection collection,
-                               fou<? super RBookInfo, fko> onBookClick,
-                               fou<? super NBookCollection, fko> onAddLibClick) {
-            fqc.mvn(context, "context");
-            fqc.mvn(source, "source");
-            fqc.mvn(collection, "collection");
+                               Function1<? super RBookInfo, Unit> onBookClick,
+                               Function1<? super NBookCollection, Unit> onAddLibClick) {
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(source, "source");
+            Intrinsics.checkNotNullParameter(collection, "collection");
 
             NPSeriesBooksDialog dialog = new NPSeriesBooksDialog();
             dialog.activity = context;
@@ -351,13 +351,13 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
             dialog.onAddLibClick = onAddLibClick;
 
             FragmentManager fragmentManager = context.getSupportFragmentManager();
-            fqc.mvl(fragmentManager, "context.supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "context.supportFragmentManager");
             // The fixed tag is the one this dialog is registered under in the activity's fragment
             // manager.
             dialog.show(fragmentManager, "NPSeriesBooksDialog");
         }
 
-        public Companion(fpw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -13,7 +13,7 @@ import app.discover.adapter.AudioPlayerImpl;
 import app.discover.adapter.PlaybackState;
 import app.discover.adapter.PlayerListener;
 import app.discover.adapter.PlayerModels;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bound service that forwards AudioPlayer calls to a delegate rebuilt for each chapter. Speed

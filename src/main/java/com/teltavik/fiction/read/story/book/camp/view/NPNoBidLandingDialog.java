@@ -32,25 +32,25 @@ import java.util.List;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.Analytics2;
-import app.discover.adapter.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.BlurTransformation;
 import app.discover.adapter.CampBookMapper;
 import app.discover.adapter.CampaignLandingContract;
 import app.discover.adapter.CampaignLandingPresenter;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DimenUtil;
-import app.discover.adapter.Function4;
+import kotlin.jvm.functions.Function4;
 import app.discover.adapter.GlideHelper;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Lambda;
-import app.discover.adapter.ListUtils;
-import app.discover.adapter.MapUtils;
-import app.discover.adapter.Pair;
-import app.discover.adapter.PairUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 import app.discover.adapter.ReaderChapterManager;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements CampaignLandingContract.View2 {
     public static final Launcher launcher = new Launcher(null);
@@ -220,10 +220,10 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
                         if (str == null) {
                             str = "";
                         }
-                        pairArr[0] = PairUtils.of("source", str);
-                        pairArr[1] = PairUtils.of("action", "switch");
-                        pairArr[2] = PairUtils.of("bookid", Integer.valueOf(page));
-                        analytics2.track("nobid_discover_page_click", MapUtils.toMap(pairArr));
+                        pairArr[0] = TuplesKt.to("source", str);
+                        pairArr[1] = TuplesKt.to("action", "switch");
+                        pairArr[2] = TuplesKt.to("bookid", Integer.valueOf(page));
+                        analytics2.track("nobid_discover_page_click", MapsKt.toMap(pairArr));
                     }
                     // The book may be null. setBook still posts, and applyBook does nothing for a
                     // null book.
@@ -262,8 +262,8 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
         if (str == null) {
             str = "";
         }
-        pairArr[0] = PairUtils.of("source", str);
-        pairArr[1] = PairUtils.of("action", "close");
+        pairArr[0] = TuplesKt.to("source", str);
+        pairArr[1] = TuplesKt.to("action", "close");
         RCampLandBook rCampLandBook = this$0.book;
         // -1 is reported when no book has been applied yet or the book has no id.
         int bookId = -1;
@@ -273,8 +273,8 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
                 bookId = id;
             }
         }
-        pairArr[2] = PairUtils.of("bookid", Integer.valueOf(bookId));
-        analytics2.track("nobid_discover_page_click", MapUtils.toMap(pairArr));
+        pairArr[2] = TuplesKt.to("bookid", Integer.valueOf(bookId));
+        analytics2.track("nobid_discover_page_click", MapsKt.toMap(pairArr));
         // dismissAllowingStateLoss avoids the exception a normal dismiss throws after the activity
         // has saved its state.
         this$0.dismissAllowingStateLoss();
@@ -288,8 +288,8 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
         if (str == null) {
             str = "";
         }
-        pairArr[0] = PairUtils.of("source", str);
-        pairArr[1] = PairUtils.of("action", "next_chapter");
+        pairArr[0] = TuplesKt.to("source", str);
+        pairArr[1] = TuplesKt.to("action", "next_chapter");
         RCampLandBook rCampLandBook = this$0.book;
         int bookId = -1;
         if (rCampLandBook != null) {
@@ -298,8 +298,8 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
                 bookId = id;
             }
         }
-        pairArr[2] = PairUtils.of("bookid", Integer.valueOf(bookId));
-        analytics2.track("nobid_discover_page_click", MapUtils.toMap(pairArr));
+        pairArr[2] = TuplesKt.to("bookid", Integer.valueOf(bookId));
+        analytics2.track("nobid_discover_page_click", MapsKt.toMap(pairArr));
         // openBookDetail calls requireContext(), so it has to run before the dialog is dismissed
         // and detached. Swapping these two calls risks an IllegalStateException.
         this$0.openBookDetail();
@@ -390,7 +390,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
             GlideHelper.glideWith((Context) AppContextHolder.instance.getContext()).load($book.getBookCoverUrl()).placeholder(R.drawable.bg_book_detail_opt_top).apply(RequestOptions.bitmapTransform(new BlurTransformation(50, 3))).diskCacheStrategy(DiskCacheStrategy.DATA).into((ImageView) (bannerRoot == null ? null : bannerRoot.findViewById(R.id.bg_banner)));
             String[] bookTags = $book.getBookTags();
             // At most three tags are shown. A null tag array leaves the row empty.
-            List firstN = bookTags == null ? null : ArrayUtils.firstN(bookTags, 3);
+            List firstN = bookTags == null ? null : ArraysKt.take(bookTags, 3);
             View view10 = this$0.getView();
             LinearLayout linearLayout = (LinearLayout) (view10 == null ? null : view10.findViewById(R.id.ll_tags));
             if (linearLayout != null) {
@@ -405,7 +405,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
                     int index2 = index + 1;
                     // The index is checked for overflow before it is used to pick the margin.
                     if (i < 0) {
-                        ListUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     String tag = (String) obj;
                     LatoRegularTextView tagView = new LatoRegularTextView(this$0.requireContext(), null, 0, 6, null);

@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.genres.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable argument bundle for a genres page. sourceGenre is the only field allowed to be null.

@@ -13,12 +13,12 @@ import com.teltavik.fiction.read.story.book.common.base.NBaseFragment;
 
 import java.util.HashMap;
 
-import lib.shared.runtime.support.Checks;
-import lib.shared.runtime.support.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 import lib.shared.runtime.support.GuideFlow;
 import lib.shared.runtime.support.GuideIds;
-import lib.shared.runtime.support.Lazy;
-import lib.shared.runtime.support.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import lib.shared.runtime.support.StepUtils;
 import lib.shared.runtime.support.StringKeys;
 import lib.shared.runtime.support.Tracker;
@@ -42,7 +42,7 @@ public abstract class NPBaseGuideFragment extends NBaseFragment {
     GuideFlow.Companion companion = GuideFlow.companion;
     FragmentActivity activity = this.getActivity();
     if (activity == null) {
-      Checks.throwNpe();
+      Intrinsics.throwNpe();
     }
 
     return companion.of(activity);

@@ -81,11 +81,11 @@ import lp.pc.zs.pu.ezj;
 import lp.pc.zs.pu.fpi;
 import lp.pc.zs.pu.fzo;
 import lp.pc.zs.pu.fzp;
-import lp.pc.zs.pu.idn;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import lp.pc.zs.pu.iki;
 import lp.pc.zs.pu.ikr;
 import lp.pc.zs.pu.iku;
-import lp.pc.zs.pu.itm;
+import kotlin.collections.CollectionsKt;
 
 public final class BookShelfFragment extends NPMvpFragment implements View.OnClickListener, ShelfContract.ShelfView {
 
@@ -830,7 +830,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                             cdefRecords.add(r);
                         }
                     }
-                    itm.ccc((List) cdefRecords, (Comparator) BookShelfFragment$RecordAbsComparatorA.INSTANCE);
+                    CollectionsKt.sortWith((List) cdefRecords, (Comparator) BookShelfFragment$RecordAbsComparatorA.INSTANCE);
                     Collection movedRecords = (Collection) cdefRecords;
                     updatedRecords.removeAll(movedRecords);
                     updatedRecords.addAll(movedRecords);
@@ -937,7 +937,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                         cdefRecords.add(dbRecord);
                     }
                 }
-                itm.ccc((List) cdefRecords, (Comparator) BookShelfFragment$RecordAbsComparatorB.INSTANCE);
+                CollectionsKt.sortWith((List) cdefRecords, (Comparator) BookShelfFragment$RecordAbsComparatorB.INSTANCE);
                 Collection dbCollection = (Collection) cdefRecords;
                 dbRecords.removeAll(dbCollection);
                 dbRecords.addAll(dbCollection);
@@ -1239,7 +1239,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         private Factory() {
         }
 
-        public Factory(idn marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 

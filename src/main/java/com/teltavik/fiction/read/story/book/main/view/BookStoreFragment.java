@@ -41,10 +41,10 @@ import common.shared.core.util.BusEvent;
 import common.shared.core.util.Callback1;
 import common.shared.core.util.Callback2;
 import common.shared.core.util.ContinueReadingBinder;
-import common.shared.core.util.DefaultMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import common.shared.core.util.DiscoverBundleManager;
 import common.shared.core.util.DisposableScope;
-import common.shared.core.util.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import common.shared.core.util.LibraryVisitRecord;
 import common.shared.core.util.NetworkUtils;
 import common.shared.core.util.NtuReadResult;
@@ -320,7 +320,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                 StatReporter.INSTANCE.reportShow(StringDecoder.decode(""));
                 NPBookStoreTopBanner callbackBanner = holder.getBanner();
                 if (callbackBanner != null) {
-                    final class BannerShowCallback extends FunctionBase implements Callback2 {
+                    final class BannerShowCallback extends Lambda implements Callback2 {
                         final BookStoreAdapter.HeaderHolder mHolder;
 
                         BannerShowCallback(BookStoreAdapter.HeaderHolder headerHolder) {
@@ -457,7 +457,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
             if (bookIds.size() > 0) {
                 BookStorePresenter presenter = (BookStorePresenter) getPresenter();
                 if (presenter != null) {
-                    final class RecordFilterCallback extends FunctionBase implements Callback1 {
+                    final class RecordFilterCallback extends Lambda implements Callback1 {
                         final List filterReadBookLists;
 
                         RecordFilterCallback(List records) {
@@ -933,7 +933,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
         private Companion() {
         }
 
-        public Companion(DefaultMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

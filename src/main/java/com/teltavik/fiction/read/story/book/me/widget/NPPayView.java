@@ -12,10 +12,10 @@ import feature.taskcenter.TaskCenterRewardActivity;
 import feature.taskcenter.WebActivity;
 
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.PageEventTracker;
-import app.discover.adapter.StringUtils;
+import kotlin.text.StringsKt;
 import app.discover.adapter.UrlUtils;
 
 /**
@@ -66,7 +66,7 @@ public final class NPPayView extends LinearLayout {
             PageEventTracker.instance.trackMeAction("click", "lucky_draw");
             // A base URL containing "pre" always gets the test page. Otherwise the task item's URL
             // is used when set, and the default page when not.
-            boolean contains = StringUtils.contains$default((CharSequence) UrlUtils.buildBaseUrl$default(false, 1, null), (CharSequence) "pre", false, 2, null);
+            boolean contains = StringsKt.contains$default((CharSequence) UrlUtils.buildBaseUrl$default(false, 1, null), (CharSequence) "pre", false, 2, null);
             String str = "https://cdn.bookapp.example/default/webpage/wheel_game_star/index.html#/";
             if (contains) {
                 str = "https://cdn.bookapp.example/default/webpage/test/wheel_game_star/index.html#/";

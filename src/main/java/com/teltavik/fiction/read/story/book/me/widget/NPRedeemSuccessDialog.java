@@ -21,8 +21,8 @@ import com.teltavik.fiction.read.story.book.common.base.views.DDinExpBoldTextVie
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
 
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.Navigator2;
 import app.discover.adapter.ReadRewardManager;

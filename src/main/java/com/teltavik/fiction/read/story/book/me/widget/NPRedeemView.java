@@ -21,8 +21,8 @@ import app.discover.adapter.PageEventTracker;
 import app.discover.adapter.RCoinManager;
 import app.discover.adapter.RewardEventReporter;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fou;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shows the rcoin and star balances, with info tips and links to the detail screen; values are
@@ -30,7 +30,7 @@ import app.discover.adapter.fou;
  */
 public final class NPRedeemView extends FrameLayout {
     private String fromPage;
-    private fou<? super String, fko> sourceCallback;
+    private Function1<? super String, Unit> sourceCallback;
     private String source;
     private AppCompatActivity activity;
 
@@ -62,7 +62,7 @@ public final class NPRedeemView extends FrameLayout {
      * taskCount is not read; balances are the values at call time and need refreshCounts later to
      * change.
      */
-    public final void bindData(int taskCount, String source, String fromPage, fou<? super String, fko> sourceCallback) {
+    public final void bindData(int taskCount, String source, String fromPage, Function1<? super String, Unit> sourceCallback) {
         this.sourceCallback = sourceCallback;
         this.source = source;
         this.fromPage = fromPage;
@@ -76,7 +76,7 @@ public final class NPRedeemView extends FrameLayout {
         }
     }
 
-    public final void bindSource(String source, String fromPage, fou<? super String, fko> sourceCallback) {
+    public final void bindSource(String source, String fromPage, Function1<? super String, Unit> sourceCallback) {
         this.source = source;
         this.fromPage = fromPage;
         this.sourceCallback = sourceCallback;

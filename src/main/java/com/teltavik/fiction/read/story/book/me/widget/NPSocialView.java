@@ -24,7 +24,7 @@ import app.discover.adapter.PageEventTracker;
 import app.discover.adapter.SocialAdapter2;
 import app.discover.adapter.SocialClickListener;
 
-import app.discover.adapter.fli;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows the social links as a single row; a tap logs known platforms and opens the configured URL.
@@ -52,7 +52,7 @@ public final class NPSocialView extends FrameLayout implements SocialClickListen
         List<NPSocialConfig> configs = sItem == null ? null : sItem.getSocialConfigs();
         BookListAdapter bookListAdapter = this.socialAdapter;
         if (configs == null) {
-            configs = fli.mvl();
+            configs = CollectionsKt.mvl();
         }
         bookListAdapter.setItems(configs);
         LatoItalicTextView communityView = (LatoItalicTextView) findViewById(R.id.tv_community);

@@ -17,9 +17,9 @@ import java.util.Map;
 
 import app.discover.adapter.AccountCmdRegistry;
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * IntentService handles intents one at a time on a worker thread, so commands for successive

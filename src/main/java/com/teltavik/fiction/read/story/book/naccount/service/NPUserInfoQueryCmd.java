@@ -17,14 +17,14 @@ import app.discover.adapter.Disposable;
 import app.discover.adapter.EventBus;
 import app.discover.adapter.EventType2;
 import app.discover.adapter.FacebookUserInfoCallback;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.JsonUtils;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginRepository;
 import app.discover.adapter.LoginUserDao;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.OAuthPlatform;
-import app.discover.adapter.Ref;
+import kotlin.jvm.internal.Ref;
 import app.discover.adapter.Schedulers;
 import app.discover.adapter.UrlUtils;
 

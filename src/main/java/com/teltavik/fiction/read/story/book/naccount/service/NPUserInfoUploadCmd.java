@@ -13,7 +13,7 @@ import app.discover.adapter.Logger2;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginRepository;
 import app.discover.adapter.LoginUserDao;
-import app.discover.adapter.Ref;
+import kotlin.jvm.internal.Ref;
 import app.discover.adapter.Schedulers;
 
 /**

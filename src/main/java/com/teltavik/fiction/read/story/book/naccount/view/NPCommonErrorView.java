@@ -14,10 +14,10 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 import com.teltavik.fiction.read.story.book.naccount.R;
 
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Function0;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Network error panel with a tip whose tail is highlighted; tapping anywhere on it runs the retry

@@ -8,7 +8,7 @@ import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row per activeDate. The key is set by the app rather than generated, so the same date string

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable chapter text, carried between components only; it is not mapped to a table.

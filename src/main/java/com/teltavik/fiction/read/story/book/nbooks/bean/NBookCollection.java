@@ -16,12 +16,12 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.support.ArrayUtils;
-import app.discover.adapter.support.ConstructorMarker;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.ListUtils;
-import app.discover.adapter.support.NullChecks;
-import app.discover.adapter.support.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 @Table("np_book_collection_info")
 public final class NBookCollection implements Parcelable {
@@ -224,7 +224,7 @@ public final class NBookCollection implements Parcelable {
      * Every field gets its default; see the mask constructor for the values.
      */
     public NBookCollection() {
-        this((Integer) 0, (String) null, (String) null, (String) null, (String) null, (String[]) null, 0L, 0L, 0L, 0L, 0L, 0, 0, 0, 0L, Integer.valueOf(-1), false, (Integer[]) null, (String) null, false, (ArrayList) null, (String) null, (ArrayList) null, false, false, false, (String) null, 134217727, (ConstructorMarker) null);
+        this((Integer) 0, (String) null, (String) null, (String) null, (String) null, (String[]) null, 0L, 0L, 0L, 0L, 0L, 0, 0, 0, 0L, Integer.valueOf(-1), false, (Integer[]) null, (String) null, false, (ArrayList) null, (String) null, (ArrayList) null, false, false, false, (String) null, 134217727, (DefaultConstructorMarker) null);
     }
 
 
@@ -261,7 +261,7 @@ public final class NBookCollection implements Parcelable {
     /**
      * defaultsMask 中每一位对应一个参数，置位时该参数使用默认值
      */
-    public NBookCollection(Integer bookListId, String bookListName, String bookListCover, String bookListSquareCover, String bookListDesc, String[] bookTags, long readPv, long addLibPv, long startReadTime, long addRecordTime, long lastRecordTime, int readChapterCount, int totalChapterCount, int isInLibrary, long totalReadTime, Integer lastBookId, boolean addToShelfType, Integer[] serialBookIds, String serialBookIdList, boolean isOpenFromLib, ArrayList mSerialBookList, String recTuId, ArrayList coverUrls, boolean isSelected, boolean isRecord, boolean isBottom, String itemType, int defaultsMask, ConstructorMarker marker) {
+    public NBookCollection(Integer bookListId, String bookListName, String bookListCover, String bookListSquareCover, String bookListDesc, String[] bookTags, long readPv, long addLibPv, long startReadTime, long addRecordTime, long lastRecordTime, int readChapterCount, int totalChapterCount, int isInLibrary, long totalReadTime, Integer lastBookId, boolean addToShelfType, Integer[] serialBookIds, String serialBookIdList, boolean isOpenFromLib, ArrayList mSerialBookList, String recTuId, ArrayList coverUrls, boolean isSelected, boolean isRecord, boolean isBottom, String itemType, int defaultsMask, DefaultConstructorMarker marker) {
         // Each bit of defaultsMask swaps one argument for its default, from bit 0 (bookListId) up
         // to bit 26 (itemType). 134217727 is 0x7FFFFFF, all 27 bits set, so the no-argument
         // constructor gets bookListId 0, lastBookId -1, every number 0, every flag false and every
@@ -594,7 +594,7 @@ public final class NBookCollection implements Parcelable {
             Integer[] ids = this.serialBookIds;
             if (ids != null && ids.length != 0) {
                 // When no first id comes back, lastBookId is set to -1.
-                Integer firstId = ArrayUtils.firstOrNull(ids);
+                Integer firstId = ArraysKt.firstOrNull(ids);
                 if (firstId != null) {
                     fallbackId = firstId;
                 }
@@ -607,7 +607,7 @@ public final class NBookCollection implements Parcelable {
                 ArrayList<RBookInfo> serialBookList = this.mSerialBookList;
                 if (serialBookList != null && !serialBookList.isEmpty()) {
                     Integer bookId = null;
-                    RBookInfo info = (RBookInfo) ListUtils.firstOrNull((List) serialBookList);
+                    RBookInfo info = (RBookInfo) CollectionsKt.firstOrNull((List) serialBookList);
                     if (info != null) {
                         bookId = info.getBookId();
                     }
@@ -634,8 +634,8 @@ public final class NBookCollection implements Parcelable {
             result = new ArrayList<>();
             CharSequence sequence = (CharSequence) idList;
             if (!TextUtils.isEmpty(sequence)) {
-                if (StringUtils.contains(sequence, (CharSequence) ",", false, 2, null)) {
-                    for (String part : (List<String>) StringUtils.split(sequence, new String[]{","}, false, 0, 6, null)) {
+                if (StringsKt.contains(sequence, (CharSequence) ",", false, 2, null)) {
+                    for (String part : (List<String>) StringsKt.split(sequence, new String[]{","}, false, 0, 6, null)) {
                         int parsed;
                         try {
                             // Unparsable and non-positive parts are dropped: "3,x,0,7" gives [3,
@@ -704,7 +704,7 @@ public final class NBookCollection implements Parcelable {
         // The book list comes from serialBookIds when non-empty, otherwise from parsing
         // serialBookIdList, which can give null.
         if (ids != null && ids.length != 0) {
-            record.setBookCollectionBookList(ArrayUtils.toList(ids));
+            record.setBookCollectionBookList(ArraysKt.toList(ids));
         } else {
             record.setBookCollectionBookList(this.parseSerialBookIds());
         }
@@ -723,7 +723,7 @@ public final class NBookCollection implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        NullChecks.checkParameterNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         Integer collectionId = this.bookListId;
         if (collectionId == null) {
             out.writeInt(0);
@@ -800,7 +800,7 @@ public final class NBookCollection implements Parcelable {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -818,7 +818,7 @@ public final class NBookCollection implements Parcelable {
              * value follows for that field.
              */
             public final NBookCollection readFromParcel(Parcel parcel) {
-                NullChecks.checkParameterNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 Integer bookListId = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
                 String bookListName = parcel.readString();
                 String bookListCover = parcel.readString();

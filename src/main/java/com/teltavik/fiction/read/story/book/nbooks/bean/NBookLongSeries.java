@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.support.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FeatureFlags;
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.ListUtils;
 
 /**

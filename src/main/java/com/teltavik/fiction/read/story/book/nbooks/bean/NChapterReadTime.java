@@ -8,7 +8,7 @@ import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row per bookCode, holding the reading time of the current chapter of a book. Every field

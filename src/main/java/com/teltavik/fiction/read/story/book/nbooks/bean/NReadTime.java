@@ -8,8 +8,8 @@ import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row per readDate. The date string is the primary key and is assigned by the app. All five

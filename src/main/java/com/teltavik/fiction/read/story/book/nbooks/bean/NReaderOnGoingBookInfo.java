@@ -8,7 +8,7 @@ import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row per recordId, which the app assigns. It holds the book, its name, and the time, date and

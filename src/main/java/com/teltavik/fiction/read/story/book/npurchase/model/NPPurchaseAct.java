@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one purchase activity. writeToParcel and CREATOR must use the same field order: list flag,
@@ -41,8 +41,8 @@ public final class NPPurchaseAct implements Parcelable {
             String maxDiscount,
             long endTime
     ) {
-        fqc.mvn(activityType, "activityType");
-        fqc.mvn(maxDiscount, "maxDiscount");
+        Intrinsics.checkNotNullParameter(activityType, "activityType");
+        Intrinsics.checkNotNullParameter(maxDiscount, "maxDiscount");
         this.skuList = skuList;
         this.countDown = countDown;
         this.activityType = activityType;
@@ -84,10 +84,10 @@ public final class NPPurchaseAct implements Parcelable {
         if (this == o) return true;
         if (!(o instanceof NPPurchaseAct)) return false;
         NPPurchaseAct that = (NPPurchaseAct) o;
-        if (!fqc.mvm(skuList, that.skuList)) return false;
+        if (!Intrinsics.areEqual(skuList, that.skuList)) return false;
         if (countDown != that.countDown) return false;
-        if (!fqc.mvm(activityType, that.activityType)) return false;
-        if (!fqc.mvm(maxDiscount, that.maxDiscount)) return false;
+        if (!Intrinsics.areEqual(activityType, that.activityType)) return false;
+        if (!Intrinsics.areEqual(maxDiscount, that.maxDiscount)) return false;
         if (endTime != that.endTime) return false;
         return true;
     }
@@ -108,7 +108,7 @@ public final class NPPurchaseAct implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         ArrayList<NPPurchaseSkuRCoins> skuList = this.skuList;
         // A leading 0 marks a null list. A 1 is followed by the size and then each element, so an
         // empty list (1, 0) reads back as empty, not null.
@@ -133,7 +133,7 @@ public final class NPPurchaseAct implements Parcelable {
 
         @Override
         public NPPurchaseAct createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             ArrayList<NPPurchaseSkuRCoins> skuList;
             if (parcel.readInt() == 0) {
                 skuList = null;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reduced activity record. The parcel order is endTime, activityType, maxDiscount on both the
@@ -27,8 +27,8 @@ public final class NPPurchaseActSplash implements Parcelable {
             String activityType,
             String maxDiscount
     ) {
-        fqc.mvn(activityType, "activityType");
-        fqc.mvn(maxDiscount, "maxDiscount");
+        Intrinsics.checkNotNullParameter(activityType, "activityType");
+        Intrinsics.checkNotNullParameter(maxDiscount, "maxDiscount");
         this.endTime = endTime;
         this.activityType = activityType;
         this.maxDiscount = maxDiscount;
@@ -61,8 +61,8 @@ public final class NPPurchaseActSplash implements Parcelable {
         if (!(o instanceof NPPurchaseActSplash)) return false;
         NPPurchaseActSplash that = (NPPurchaseActSplash) o;
         if (endTime != that.endTime) return false;
-        if (!fqc.mvm(activityType, that.activityType)) return false;
-        if (!fqc.mvm(maxDiscount, that.maxDiscount)) return false;
+        if (!Intrinsics.areEqual(activityType, that.activityType)) return false;
+        if (!Intrinsics.areEqual(maxDiscount, that.maxDiscount)) return false;
         return true;
     }
 
@@ -80,7 +80,7 @@ public final class NPPurchaseActSplash implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeLong(this.endTime);
         out.writeString(this.activityType);
         out.writeString(this.maxDiscount);
@@ -90,7 +90,7 @@ public final class NPPurchaseActSplash implements Parcelable {
 
         @Override
         public NPPurchaseActSplash createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             long endTime = parcel.readLong();
             String activityType = parcel.readString();
             String maxDiscount = parcel.readString();

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The alias keys do not follow the field names: "reward_ad_show_time" fills
@@ -100,7 +100,7 @@ public final class NPPurchaseCountDownConf implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Writes five ints in constructor order, and CREATOR reads them back in the same order.
         // NPPurchaseCouponCountDown embeds this exact layout inside its own parcel, so changing it
         // affects both classes.
@@ -115,7 +115,7 @@ public final class NPPurchaseCountDownConf implements Parcelable {
 
         @Override
         public NPPurchaseCountDownConf createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int mSkuPageShowTime = parcel.readInt();
             int mReaderRewardAdShowTime = parcel.readInt();
             int mTriggerWords = parcel.readInt();

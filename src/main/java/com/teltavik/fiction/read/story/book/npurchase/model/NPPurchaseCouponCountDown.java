@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a countdown value with optional trigger settings.
@@ -50,7 +50,7 @@ public final class NPPurchaseCouponCountDown implements Parcelable {
         if (!(o instanceof NPPurchaseCouponCountDown)) return false;
         NPPurchaseCouponCountDown that = (NPPurchaseCouponCountDown) o;
         if (mEcpmCouponCountdown != that.mEcpmCouponCountdown) return false;
-        if (!fqc.mvm(mTriggerCondition, that.mTriggerCondition)) return false;
+        if (!Intrinsics.areEqual(mTriggerCondition, that.mTriggerCondition)) return false;
         return true;
     }
 
@@ -70,7 +70,7 @@ public final class NPPurchaseCouponCountDown implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.mEcpmCouponCountdown);
         // The layout is the countdown int, then a presence flag (0 for null, 1 otherwise), then
         // the nested five ints only when present.
@@ -87,7 +87,7 @@ public final class NPPurchaseCouponCountDown implements Parcelable {
 
         @Override
         public NPPurchaseCouponCountDown createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int mEcpmCouponCountdown = parcel.readInt();
             NPPurchaseCountDownConf mTriggerCondition;
             // The flag must be read exactly where writeToParcel wrote it: after the countdown and

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import app.support.lib.common.FieldName;
-import app.support.lib.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * describe : 限时打折响应数据

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * There is no equals or hashCode override, so two orders with identical ids are still distinct in
@@ -64,7 +64,7 @@ public final class NPPurchaseOrder implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Parcel order is sku id, order id, token, consume status, and createFromParcel must match
         // it.
         out.writeString(this.mSkuId);
@@ -77,7 +77,7 @@ public final class NPPurchaseOrder implements Parcelable {
 
         @Override
         public NPPurchaseOrder createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String mSkuId = parcel.readString();
             String mOrderId = parcel.readString();
             String mOrderToken = parcel.readString();

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the orders list. The getter hands out the stored list itself, so callers that modify it
@@ -36,7 +36,7 @@ public final class NPPurchaseOrderList implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         ArrayList<NPPurchaseOrder> mUnConsumedOrderList = this.mUnConsumedOrderList;
         // Flag 0 means a null list and reads back as null. An empty list writes 1 and then size 0,
         // and reads back as empty, so the two cases stay distinct across the parcel.
@@ -57,7 +57,7 @@ public final class NPPurchaseOrderList implements Parcelable {
 
         @Override
         public NPPurchaseOrderList createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             ArrayList<NPPurchaseOrder> mUnConsumedOrderList;
             if (parcel.readInt() == 0) {
                 mUnConsumedOrderList = null;

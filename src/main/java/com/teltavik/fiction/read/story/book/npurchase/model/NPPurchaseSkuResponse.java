@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder for one purchase SKU response; the nullable fields travel through a Parcel,
@@ -122,7 +122,7 @@ public final class NPPurchaseSkuResponse implements Parcelable {
          * field.
          */
         public final NPPurchaseSkuResponse readFromParcel(Parcel parcel) {
-            ObjectChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             ArrayList discountSkuList;
             ArrayList skuList;
             // A list flagged present with size 0 comes back as an empty list, not null, so null
@@ -309,34 +309,34 @@ public final class NPPurchaseSkuResponse implements Parcelable {
             return false;
         }
         NPPurchaseSkuResponse response = (NPPurchaseSkuResponse) other;
-        if (!ObjectChecks.areEqual(skuList, response.skuList)) {
+        if (!Intrinsics.areEqual(skuList, response.skuList)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(hasPurchased, response.hasPurchased)) {
+        if (!Intrinsics.areEqual(hasPurchased, response.hasPurchased)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(discountSkuList, response.discountSkuList)) {
+        if (!Intrinsics.areEqual(discountSkuList, response.discountSkuList)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(offlinePurchaseConf, response.offlinePurchaseConf)) {
+        if (!Intrinsics.areEqual(offlinePurchaseConf, response.offlinePurchaseConf)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(readerSkuConf, response.readerSkuConf)) {
+        if (!Intrinsics.areEqual(readerSkuConf, response.readerSkuConf)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(specialSkuConf, response.specialSkuConf)) {
+        if (!Intrinsics.areEqual(specialSkuConf, response.specialSkuConf)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(expandCardInfo, response.expandCardInfo)) {
+        if (!Intrinsics.areEqual(expandCardInfo, response.expandCardInfo)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(skuIdList, response.skuIdList)) {
+        if (!Intrinsics.areEqual(skuIdList, response.skuIdList)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(mVipSkuList, response.mVipSkuList)) {
+        if (!Intrinsics.areEqual(mVipSkuList, response.mVipSkuList)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(mVipSkuRuleList, response.mVipSkuRuleList)) {
+        if (!Intrinsics.areEqual(mVipSkuRuleList, response.mVipSkuRuleList)) {
             return false;
         }
         if (skuStyleVersion != response.skuStyleVersion) {
@@ -345,16 +345,16 @@ public final class NPPurchaseSkuResponse implements Parcelable {
         if (hasPurchasedRcoin != response.hasPurchasedRcoin) {
             return false;
         }
-        if (!ObjectChecks.areEqual(couponConf, response.couponConf)) {
+        if (!Intrinsics.areEqual(couponConf, response.couponConf)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(oldCouponConf, response.oldCouponConf)) {
+        if (!Intrinsics.areEqual(oldCouponConf, response.oldCouponConf)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(purchaseAct, response.purchaseAct)) {
+        if (!Intrinsics.areEqual(purchaseAct, response.purchaseAct)) {
             return false;
         }
-        if (!ObjectChecks.areEqual(purchaseSkuTips, response.purchaseSkuTips)) {
+        if (!Intrinsics.areEqual(purchaseSkuTips, response.purchaseSkuTips)) {
             return false;
         }
         return true;
@@ -378,7 +378,7 @@ public final class NPPurchaseSkuResponse implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        ObjectChecks.checkNotNullParameter(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         ArrayList skus = skuList;
         if (skus == null) {
             parcel.writeInt(0);
@@ -497,7 +497,7 @@ public final class NPPurchaseSkuResponse implements Parcelable {
     }
 
     // mask 中每个置位的参数改用默认值
-    public NPPurchaseSkuResponse(ArrayList skuList, Integer hasPurchased, ArrayList discountSkuList, NPOfflinePurchaseConf offlinePurchaseConf, ArrayList readerSkuConf, ArrayList specialSkuConf, NPExpandCardInfo expandCardInfo, List skuIdList, ArrayList vipSkuList, ArrayList vipSkuRuleList, int skuStyleVersion, int hasPurchasedRcoin, NPPurchaseCouponCountDown couponConf, NPOldPurchaseCoupon oldCouponConf, NPPurchaseAct purchaseAct, String purchaseSkuTips, int mask, DefaultArgsMarker marker) {
+    public NPPurchaseSkuResponse(ArrayList skuList, Integer hasPurchased, ArrayList discountSkuList, NPOfflinePurchaseConf offlinePurchaseConf, ArrayList readerSkuConf, ArrayList specialSkuConf, NPExpandCardInfo expandCardInfo, List skuIdList, ArrayList vipSkuList, ArrayList vipSkuRuleList, int skuStyleVersion, int hasPurchasedRcoin, NPPurchaseCouponCountDown couponConf, NPOldPurchaseCoupon oldCouponConf, NPPurchaseAct purchaseAct, String purchaseSkuTips, int mask, DefaultConstructorMarker marker) {
         // Bit n of mask replaces parameter n, counting from 0, with its default. For example, mask
         // = 3 (bits 0 and 1) gives skuList = null and hasPurchased = 0, and the other arguments
         // are kept. Bit 1 gives Integer 0, not null, which matches the no-arg constructor. marker

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.support.lib.common.FieldName;
-import app.support.lib.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one optional RePurchaseConfContent. The no-arg constructor leaves it null.

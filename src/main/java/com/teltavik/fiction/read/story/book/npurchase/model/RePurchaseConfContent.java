@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.support.lib.common.FieldName;
-import app.support.lib.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three values are nullable Integers, so a missing value stays distinct from 0 in equals,

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.net.InetAddress;
 
-import app.discover.adapter.common.CheckUtils;
-import app.discover.adapter.common.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**
@@ -97,7 +97,7 @@ public final class NUserNetRequestData implements Parcelable {
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public NUserNetRequestData(String requestUrl, String requestIp, String userLocalIp, String requestHostName, long ipConnectStartTime, long ipConnectEndTime, int ipConnectResult, int ipConnectInterval, int ipConnectSuccessNum, int ipConnectFailNum, int ipConnectSuccessNumOfLive, int ipConnectFailNumOfLive, InetAddress inetAddress, int ipSpeedIntervalTime, boolean isCdn, double ipConnectLevel, int mask, DefaultsMarker marker) {
+    public NUserNetRequestData(String requestUrl, String requestIp, String userLocalIp, String requestHostName, long ipConnectStartTime, long ipConnectEndTime, int ipConnectResult, int ipConnectInterval, int ipConnectSuccessNum, int ipConnectFailNum, int ipConnectSuccessNumOfLive, int ipConnectFailNumOfLive, InetAddress inetAddress, int ipSpeedIntervalTime, boolean isCdn, double ipConnectLevel, int mask, DefaultConstructorMarker marker) {
         // Defaults are not all zero: bits 0x10, 0x20, 0x40 and 0x2000 give -1. For example, mask
         // 0x30 resets only the two times, to -1L.
         this((mask & 1) != 0 ? null : requestUrl,
@@ -217,16 +217,16 @@ public final class NUserNetRequestData implements Parcelable {
         if(!(o instanceof NUserNetRequestData)) {
             return false;
         }
-        if(!CheckUtils.areEqual(this.requestUrl, ((NUserNetRequestData)o).requestUrl)) {
+        if(!Intrinsics.areEqual(this.requestUrl, ((NUserNetRequestData)o).requestUrl)) {
             return false;
         }
-        if(!CheckUtils.areEqual(this.requestIp, ((NUserNetRequestData)o).requestIp)) {
+        if(!Intrinsics.areEqual(this.requestIp, ((NUserNetRequestData)o).requestIp)) {
             return false;
         }
-        if(!CheckUtils.areEqual(this.userLocalIp, ((NUserNetRequestData)o).userLocalIp)) {
+        if(!Intrinsics.areEqual(this.userLocalIp, ((NUserNetRequestData)o).userLocalIp)) {
             return false;
         }
-        if(!CheckUtils.areEqual(this.requestHostName, ((NUserNetRequestData)o).requestHostName)) {
+        if(!Intrinsics.areEqual(this.requestHostName, ((NUserNetRequestData)o).requestHostName)) {
             return false;
         }
         if(this.ipConnectStartTime != ((NUserNetRequestData)o).ipConnectStartTime) {
@@ -253,7 +253,7 @@ public final class NUserNetRequestData implements Parcelable {
         if(this.ipConnectFailNumOfLive != ((NUserNetRequestData)o).ipConnectFailNumOfLive) {
             return false;
         }
-        if(!CheckUtils.areEqual(this.inetAddress, ((NUserNetRequestData)o).inetAddress)) {
+        if(!Intrinsics.areEqual(this.inetAddress, ((NUserNetRequestData)o).inetAddress)) {
             return false;
         }
         if(this.ipSpeedIntervalTime != ((NUserNetRequestData)o).ipSpeedIntervalTime) {
@@ -262,7 +262,7 @@ public final class NUserNetRequestData implements Parcelable {
         if(this.isCdn != ((NUserNetRequestData)o).isCdn) {
             return false;
         }
-        return CheckUtils.areEqual(Double.valueOf(this.ipConnectLevel), Double.valueOf(((NUserNetRequestData)o).ipConnectLevel));
+        return Intrinsics.areEqual(Double.valueOf(this.ipConnectLevel), Double.valueOf(((NUserNetRequestData)o).ipConnectLevel));
     }
 
     @Override

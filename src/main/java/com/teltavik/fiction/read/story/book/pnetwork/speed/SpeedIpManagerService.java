@@ -16,10 +16,10 @@ import java.util.List;
 import java.util.Map;
 
 import app.discover.adapter.core.AppContextHolder;
-import app.discover.adapter.core.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.EventLogger;
-import app.discover.adapter.core.Intrinsics;
-import app.discover.adapter.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.NetworkInfoHelper;
 import app.discover.adapter.SocketLatencyProbe;
 import app.discover.adapter.SpeedIpManager;
@@ -165,7 +165,7 @@ public final class SpeedIpManagerService extends IntentService {
             }
             // If no address answered, any previously saved list for this host stays untouched.
             if (arrayList.size() > 0) {
-                ListUtils.sort(arrayList, (data, data1) -> compareByCost(data, data1));
+                CollectionsKt.sort(arrayList, (data, data1) -> compareByCost(data, data1));
                 SpeedIpManager.Companion.getRequestDataMap().saveUserRequestIpList(str, arrayList);
             }
             // The flag is cleared on both the normal and the exception path, so a later test can

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NBookDetailHighLightItem implements Parcelable {
     @FieldAlias(value="highlight_text")

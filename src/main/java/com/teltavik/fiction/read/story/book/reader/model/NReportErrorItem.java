@@ -3,9 +3,9 @@ package com.teltavik.fiction.read.story.book.reader.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.core.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the selection flag can change after construction; the two ids are fixed.

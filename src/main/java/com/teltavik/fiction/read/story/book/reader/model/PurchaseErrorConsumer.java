@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 
 import app.discover.adapter.core.Consumer;
 import app.discover.adapter.core.PurchaseCallback;
-import app.discover.adapter.core.Ref;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Error-side counterpart of PurchaseResponseConsumer. It keeps the same captured arguments so a

@@ -5,7 +5,7 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 import app.discover.adapter.core.ApiResponse;
 import app.discover.adapter.core.Consumer;
 import app.discover.adapter.core.PurchaseCallback;
-import app.discover.adapter.core.Ref;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Captures the purchase request's arguments so the asynchronous response can be handled with the

@@ -12,7 +12,7 @@ import app.discover.adapter.common.AppContextHolder;
 import app.discover.adapter.AppPrefs;
 import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.CampaignStore;
-import app.discover.adapter.common.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.FreeAdManager;
 import app.discover.adapter.JsonUtils;
@@ -51,13 +51,13 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
         // acts only on the first run after an app upgrade. Any other Integer acts like 2 without
         // the upgrade check.
         if (arg != null && arg instanceof Integer) {
-            if (Checks.areEqual(arg, 3)) {
+            if (Intrinsics.areEqual(arg, 3)) {
                 this.startRequestAdsConfig();
-            } else if (Checks.areEqual(arg, 1)) {
+            } else if (Intrinsics.areEqual(arg, 1)) {
                 Logger2.log("NP_AD_FREQUENCY_CONTROL",
                         "execute NPAdsConfigCheckCmd, read ads config from local cache");
                 this.findAdsConfigFromKVCache();
-            } else if (Checks.areEqual(arg, 2)) {
+            } else if (Intrinsics.areEqual(arg, 2)) {
                 // This call also records the current version code, so it is true once per upgrade;
                 // later calls with 2 only log.
                 if (this.isUpdateForceByAppUpgrade()) {
@@ -152,7 +152,7 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
                         this.saveCurrentAdsCacheToKV(config);
                         Logger2.log(
                                 "NP_AD_FREQUENCY_CONTROL",
-                                Checks.concat("new ads config from server: ",
+                                Intrinsics.stringPlus("new ads config from server: ",
                                         new Gson().toJson(config)));
                         if (AdsConfigStore.save(config)) {
                             Logger2.log("NP_AD_FREQUENCY_CONTROL","save ads config to local success");

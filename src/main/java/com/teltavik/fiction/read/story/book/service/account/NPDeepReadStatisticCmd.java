@@ -10,7 +10,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import app.discover.adapter.ChapterReadTimeDao;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.ReadRecordDao;
 import app.discover.adapter.ReadTimeTracker;

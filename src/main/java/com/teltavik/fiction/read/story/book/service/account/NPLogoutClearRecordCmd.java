@@ -20,7 +20,7 @@ import app.discover.adapter.Consumer;
 import app.discover.adapter.Disposable;
 import app.discover.adapter.EventBus;
 import app.discover.adapter.EventType2;
-import app.discover.adapter.Function1;
+import kotlin.jvm.functions.Function1;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.LongSeriesDao;
 import app.discover.adapter.Observable;
@@ -29,10 +29,10 @@ import app.discover.adapter.ReadRecordDao;
 import app.discover.adapter.ReadRecordSyncDao;
 import app.discover.adapter.ReadRewardManager;
 import app.discover.adapter.ReadTaskState;
-import app.discover.adapter.Ref;
+import kotlin.jvm.internal.Ref;
 import app.discover.adapter.Schedulers;
 import app.discover.adapter.TaskInfoResponse;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Logout command that clears local reading, unlock, collection, audio, task and series data, then

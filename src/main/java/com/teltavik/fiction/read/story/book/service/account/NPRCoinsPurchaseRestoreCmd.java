@@ -19,18 +19,18 @@ import app.discover.adapter.Consumer;
 import app.discover.adapter.Disposable;
 import app.discover.adapter.EventBus;
 import app.discover.adapter.EventType2;
-import app.discover.adapter.Function1;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.Observable;
 import app.discover.adapter.PurchaseReporter;
 import app.discover.adapter.PurchaseSkuRCoinsStore;
 import app.discover.adapter.RCoinManager;
 import app.discover.adapter.RCoinsRequest;
-import app.discover.adapter.Ref;
+import kotlin.jvm.internal.Ref;
 import app.discover.adapter.Schedulers;
 import app.discover.adapter.UserBalance;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Account command that redeems stored, unredeemed coin purchases with the server, then consumes

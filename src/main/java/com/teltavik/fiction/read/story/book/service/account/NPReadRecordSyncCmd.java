@@ -46,7 +46,7 @@ import app.discover.adapter.common.SyncTriple;
 import app.discover.adapter.exr;
 import app.discover.adapter.eyh;
 import app.discover.adapter.fjd;
-import app.discover.adapter.fqo;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Account command that pulls the reading state from the server and merges it into local storage.
@@ -85,7 +85,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
         // The holder is created before subscribing so both callbacks can reach the subscription
         // and dispose it. The element is assigned only after subscribe returns. If a callback runs
         // before that, the element is still null, and dispose() then does nothing.
-        fqo.mvn<eyh> disposable = new fqo.mvn<>();
+        Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
         BookCommonRequest request = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 1, 0, 0, 0, 0, 0,
                 0, 0, 0, null, null, 0, 0, null, null,
                 null, null, null, null, null, null, null,
@@ -140,7 +140,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
      */
     private void queryReaderHistory(ArrayList<RBookInfo> onLineLibBooks, Object arg, ArrayList<NBookCollection> onLineLibBookList,
                                     ArrayList<NPAudioBook> onLineLibAudioBooks) {
-        fqo.mvn<eyh> disposable = new fqo.mvn<>();
+        Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
         BookLockRequest request = new BookLockRequest(0, 50, CampaignStore.INSTANCE.getCampaignInfo(), null, 8, null);
         ApiTracker.INSTANCE.trackBegin("reader_history");
         long requestTime = System.currentTimeMillis();
@@ -195,7 +195,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
         CommonRequest request = new CommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, null, 30, null);
         long start = System.currentTimeMillis();
         ApiRequestTracker.INSTANCE.reportBegin("query_read_record");
-        fqo.mvn<eyh> disposable = new fqo.mvn<>();
+        Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
         // All three queries share one request. Each query maps its error to an ApiResponse with
         // null data and its own error code. The combiner therefore always gets three responses,
         // and one failed query does not drop the other two.
@@ -456,7 +456,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
      * started, the finish is reached whether it succeeds or fails.
      */
     private void updateSyncLongSeriesBookRecords(Object arg) {
-        fqo.mvn<eyh> disposable = new fqo.mvn<>();
+        Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
         CommonRequest request = new CommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, null, 30, null);
         ApiRequestTracker.INSTANCE.reportBegin("query_long_series_record");
         long start = System.currentTimeMillis();

@@ -25,12 +25,12 @@ import app.discover.adapter.CmdMarker;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.DimensionUtils;
-import app.discover.adapter.Function1;
+import kotlin.jvm.functions.Function1;
 import app.discover.adapter.GridSpacingDecoration2;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.JoinPoint;
 import app.discover.adapter.JoinPointFactory;
-import app.discover.adapter.Lambda;
+import kotlin.jvm.internal.Lambda;
 import app.discover.adapter.LoginAspect;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginResult;
@@ -42,7 +42,7 @@ import app.discover.adapter.PurchaseReporter;
 import app.discover.adapter.RCoinManager;
 import app.discover.adapter.RCoinsPurchaseAdapter;
 import app.discover.adapter.SkuViewUpdateTask;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 import app.discover.adapter.VipSkuManager;
 
 /**

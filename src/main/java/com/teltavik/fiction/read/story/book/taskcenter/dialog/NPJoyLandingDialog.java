@@ -25,14 +25,14 @@ import java.util.Map;
 
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.common.Function1;
-import app.discover.adapter.common.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.JoyLandingState;
-import app.discover.adapter.common.Lambda;
-import app.discover.adapter.MapUtils;
-import app.discover.adapter.Pair2;
-import app.discover.adapter.PairUtils;
-import app.discover.adapter.common.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 /**
  * Bottom sheet showing the landing tasks: install reward, daily check-in and unlock coins. It
@@ -494,18 +494,18 @@ public final class NPJoyLandingDialog extends NPFixDialogFragment {
             return;
         }
         String eventName = (str == null || str.length() == 0) ? "joylit_receive_pop_show" : "joylit_receive_pop_click";
-        Pair2[] pair2Arr = new Pair2[6];
-        pair2Arr[0] = PairUtils.of("source", this.source);
+        Pair[] pair2Arr = new Pair[6];
+        pair2Arr[0] = TuplesKt.to("source", this.source);
         View view = getView();
         ConstraintLayout constraintLayout = (ConstraintLayout) (view == null ? null : view.findViewById(R.id.task_download));
         // Reports 1 only when the download row exists and is visible, so it follows the last draw
         // rather than the detail itself.
-        pair2Arr[1] = PairUtils.of("is_download", constraintLayout != null && constraintLayout.getVisibility() == View.VISIBLE ? 1 : 0);
-        pair2Arr[2] = PairUtils.of("checkin", detail.getTodayTargetStatus());
-        pair2Arr[3] = PairUtils.of("totalcoins", detail.getUnlockRewardClaimed());
-        pair2Arr[4] = PairUtils.of("coins", detail.getUnlockReward());
-        pair2Arr[5] = PairUtils.of("is_full", detail.isUnlockRewardComplete() ? 1 : 0);
-        Map<String, Object> params = MapUtils.toMap(pair2Arr);
+        pair2Arr[1] = TuplesKt.to("is_download", constraintLayout != null && constraintLayout.getVisibility() == View.VISIBLE ? 1 : 0);
+        pair2Arr[2] = TuplesKt.to("checkin", detail.getTodayTargetStatus());
+        pair2Arr[3] = TuplesKt.to("totalcoins", detail.getUnlockRewardClaimed());
+        pair2Arr[4] = TuplesKt.to("coins", detail.getUnlockReward());
+        pair2Arr[5] = TuplesKt.to("is_full", detail.isUnlockRewardComplete() ? 1 : 0);
+        Map<String, Object> params = MapsKt.toMap(pair2Arr);
         // The action key is added only for clicks. A null action leaves it out, so show events
         // carry just the six task fields.
         if (str != null) {

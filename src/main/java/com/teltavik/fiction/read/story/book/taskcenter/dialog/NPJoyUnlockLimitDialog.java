@@ -15,11 +15,11 @@ import androidx.fragment.app.NPFixDialogFragment;
 
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.core.DefaultConstructorMarker;
-import app.discover.adapter.core.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.JoyLandingState;
 import app.discover.adapter.MapUtils;
-import app.discover.adapter.PairUtils;
+import kotlin.TuplesKt;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
@@ -207,7 +207,7 @@ public final class NPJoyUnlockLimitDialog extends NPFixDialogFragment {
         JoyLandingState joyLandingState = JoyLandingState.INSTANCE;
         NPJoyLandingDetail detail = joyLandingState.getLandingDetail();
         // "balance" carries the current unlock reward, or 0 when there is no detail.
-        Map fromPairs = MapUtils.fromPairs(PairUtils.pair("bookid", Integer.valueOf(this.bookId)), PairUtils.pair("chapterid", Integer.valueOf(this.chapterId)), PairUtils.pair("type", this.type), PairUtils.pair("consume", Integer.valueOf(this.consume)), PairUtils.pair("balance", Integer.valueOf(detail == null ? 0 : detail.getUnlockReward())));
+        Map fromPairs = MapUtils.fromPairs(TuplesKt.to("bookid", Integer.valueOf(this.bookId)), TuplesKt.to("chapterid", Integer.valueOf(this.chapterId)), TuplesKt.to("type", this.type), TuplesKt.to("consume", Integer.valueOf(this.consume)), TuplesKt.to("balance", Integer.valueOf(detail == null ? 0 : detail.getUnlockReward())));
         if (str != null) {
             fromPairs.put("action", str);
         }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.NPFixDialogFragment;
 
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.core.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.HomeDialogManager;
 import app.discover.adapter.PurchaseActManager;
 

@@ -21,9 +21,9 @@ import java.util.Arrays;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.RcoinBoxTracker;
-import app.discover.adapter.fko;
-import app.discover.adapter.fot;
-import app.discover.adapter.fpf;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.discover.adapter.uvv;
 
 /**
@@ -34,8 +34,8 @@ import app.discover.adapter.uvv;
 public final class NPRewardBoxView extends FrameLayout {
   private NBoxInfo info;
   private CountDownTimer timer;
-  private fpf<? super String, ? super Integer, fko> onClaim;
-  private fot<fko> onCountdownEnd;
+  private Function2<? super String, ? super Integer, Unit> onClaim;
+  private Function0<Unit> onCountdownEnd;
 
   public NPRewardBoxView(Context context) {
     this(context, null, 0);
@@ -94,12 +94,12 @@ public final class NPRewardBoxView extends FrameLayout {
       if (info!= null && info.getClaimed() != null) {
         claimed = info.getClaimed();
       }
-      companion.show(fm,amount,claimed,new fot<fko>() {
+      companion.show(fm,amount,claimed,new Function0<Unit>() {
         @Override
-        public fko invoke() {
+        public Unit invoke() {
           // Reads info when the dialog reports a claim, not when it opened, so a bind in between
           // sends the newer task name and amount. Missing values become "" and 0.
-          fpf callback = NPRewardBoxView.this.onClaim;
+          Function2 callback = NPRewardBoxView.this.onClaim;
           String taskName;
           int boxAmount;
           if (callback != null) {
@@ -109,7 +109,7 @@ public final class NPRewardBoxView extends FrameLayout {
             callback.invoke(taskName,boxAmount);
           }
 
-          return fko.mvm;
+          return Unit.INSTANCE;
         }
       });
     }
@@ -120,7 +120,7 @@ public final class NPRewardBoxView extends FrameLayout {
    * Replaces info and both callbacks, then redraws. Each bind with a positive countdown starts a
    * fresh timer.
    */
-  public final void bind(NBoxInfo info, fpf<? super String, ? super Integer, fko> onClaim, fot<fko> onCountdownEnd) {
+  public final void bind(NBoxInfo info, Function2<? super String, ? super Integer, Unit> onClaim, Function0<Unit> onCountdownEnd) {
     this.info = info;
     this.onClaim = onClaim;
     this.onCountdownEnd = onCountdownEnd;
@@ -178,7 +178,7 @@ public final class NPRewardBoxView extends FrameLayout {
 
         // Only notifies the caller. The views keep the countdown layout until bind runs again.
         public void onFinish() {
-          fot callback = NPRewardBoxView.this.onCountdownEnd;
+          Function0 callback = NPRewardBoxView.this.onCountdownEnd;
           if (callback != null) {
             callback.invoke();
           }

@@ -24,13 +24,13 @@ import java.util.List;
 import app.discover.adapter.BookListAdapter;
 import app.discover.adapter.DailyCheckInAdapter;
 import app.discover.adapter.DateUtils2;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DimensionUtils;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.GridSpacingDecoration;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.ListUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Daily check-in card for the task centre. It shows the streak title, the HTML tips, a 7-column
@@ -176,7 +176,7 @@ public final class NPTaskCenterCheckInView extends FrameLayout {
                 int current = position;
                 int index = position + 1;
                 if (current < 0) {
-                    ListUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                 }
                 NTaskCenterCheckItem checkInItem = (NTaskCenterCheckItem) element;
                 if (TextUtils.equals(DateUtils2.getTodayCompact(), String.valueOf(checkInItem.getDateName()))) {

@@ -7,11 +7,11 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.Function1;
-import app.discover.adapter.Lambda;
-import app.discover.adapter.ListUtils;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.RookieTaskInfo;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Applies the loaded task state to the daily tasks, then binds the list. The list is therefore
@@ -38,7 +38,7 @@ final class NPTaskCenterDailyRewardView$ReadTaskStateCallback extends Lambda imp
          int nextIndex = index + 1;
          // Stops with an error if the position counter wraps negative.
          if (index < 0) {
-            ListUtils.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
          }
 
          RTaskInfoItem task = (RTaskInfoItem)iterator.next();

@@ -3,15 +3,15 @@ package com.teltavik.fiction.read.story.book.taskcenter.widget;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 
 import app.discover.adapter.Analytics2;
-import app.discover.adapter.Function1;
-import app.discover.adapter.Lambda;
-import app.discover.adapter.MapUtils;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.MapsKt;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.Pair2;
-import app.discover.adapter.PairUtils;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 import app.discover.adapter.RCoinManager;
 import app.discover.adapter.TaskRewards;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the reward result for an H5 task that was timed in onResume. A null result is treated as
@@ -40,7 +40,7 @@ final class NPTaskCenterDailyRewardView$StarfavorClaimCallback extends Lambda im
          // Updates only the local item, so the row reflects the claim without a reload.
          task.setClaimedCount(Integer.valueOf(claimedCount + 1));
          Analytics2 analytics = Analytics2.analytics;
-         Pair2[] params = new Pair2[3];
+         Pair[] params = new Pair[3];
          int complete;
          Integer updatedCount = task.getClaimedCount();
          if (updatedCount == null) {
@@ -49,17 +49,17 @@ final class NPTaskCenterDailyRewardView$StarfavorClaimCallback extends Lambda im
             complete = updatedCount;
          }
 
-         params[0] = PairUtils.to("complete", complete);
+         params[0] = TuplesKt.to("complete", complete);
          String rawTaskName = task.getTaskName();
          String taskName = rawTaskName;
          if (rawTaskName == null) {
             taskName = "";
          }
 
-         params[1] = PairUtils.to("taskname", taskName);
+         params[1] = TuplesKt.to("taskname", taskName);
          // Index is 0-based from bindStarfavorTasks, so the first task reports order 1.
-         params[2] = PairUtils.to("order", task.getIndex() + 1);
-         analytics.track("reward_starfavor_task_success", MapUtils.mapOf(params));
+         params[2] = TuplesKt.to("order", task.getIndex() + 1);
+         analytics.track("reward_starfavor_task_success", MapsKt.mapOf(params));
          // Balances are stored before the toast and the listener, so the host's refresh sees the
          // new values.
          RCoinManager.Companion.get().saveRcoinBalance(rewards.getBalance());

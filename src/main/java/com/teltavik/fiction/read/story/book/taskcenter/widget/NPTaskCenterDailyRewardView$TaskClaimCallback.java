@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 
-import app.discover.adapter.Function1;
-import app.discover.adapter.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.RCoinManager;
 import app.discover.adapter.RewardEventReporter;
 import app.discover.adapter.TaskRewards;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Handles the presenter's reply to a daily task claim. Null rewards mean the claim failed:

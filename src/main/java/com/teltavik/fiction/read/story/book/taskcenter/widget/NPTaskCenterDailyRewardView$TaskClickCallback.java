@@ -2,10 +2,10 @@ package com.teltavik.fiction.read.story.book.taskcenter.widget;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Function1;
-import app.discover.adapter.Lambda;
-import app.discover.adapter.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Forwards a starfavor row click to the view, which opens the task's H5 page and starts timing.

@@ -34,22 +34,22 @@ import java.util.List;
 
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.BookListAdapter;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DailyTaskAdapter;
-import app.discover.adapter.Function0;
-import app.discover.adapter.Function1;
-import app.discover.adapter.Function2;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.ItemDelegate;
-import app.discover.adapter.Lazy;
-import app.discover.adapter.LazyKt;
-import app.discover.adapter.ListUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.LibraryAdder;
 import app.discover.adapter.LoginManager;
-import app.discover.adapter.MapUtils;
+import kotlin.collections.MapsKt;
 import app.discover.adapter.Navigator2;
-import app.discover.adapter.PairUtils;
-import app.discover.adapter.Pair2;
+import kotlin.TuplesKt;
+import kotlin.Pair;
 import app.discover.adapter.PromoHelper;
 import app.discover.adapter.RCoinManager;
 import app.discover.adapter.RewardEventReporter;
@@ -60,7 +60,7 @@ import app.discover.adapter.ReadingGiftTracker;
 import app.discover.adapter.StarfavorTaskAdapter;
 import app.discover.adapter.TaskBubbleCallback;
 import app.discover.adapter.TaskCenterPresenter;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Task-center block with daily reading tasks, gold-coin bubbles, reading-gift and task banners,
@@ -156,9 +156,9 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
                 v2.setVisibility(View.VISIBLE);
             ReadingGiftTracker tracker = ReadingGiftTracker.INSTANCE;
             NPReadingGiftInfo giftInfo = ReadTimeTaskHandler.Companion.getInstance().getReadingGiftInfo();
-            tracker.trackReadingGiftEvent("reading_gift_entrance_show", MapUtils.mapOf(
-                    PairUtils.to("type", "reward"),
-                    PairUtils.to("status", giftInfo != null && giftInfo.isCompleted() ? 1 : 0)
+            tracker.trackReadingGiftEvent("reading_gift_entrance_show", MapsKt.mapOf(
+                    TuplesKt.to("type", "reward"),
+                    TuplesKt.to("status", giftInfo != null && giftInfo.isCompleted() ? 1 : 0)
             ));
         } else {
             NPReadingGiftBannerView v3 = (NPReadingGiftBannerView) this.findViewById(R.id.view_reading_gift_banner);
@@ -307,13 +307,13 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
             // Shows the first page, because the offset was just reset.
             this.advanceStarfavorPage();
             Analytics2 analytics = Analytics2.analytics;
-            Pair2[] params = new Pair2[2];
+            Pair[] params = new Pair[2];
             List<RTaskInfoItem> list5 = task == null ? null : task.getTaskList();
             if (list5 != null)
                 size = list5.size();
             else
                 size = 0;
-            params[0] = PairUtils.to("num", size);
+            params[0] = TuplesKt.to("num", size);
             LinearLayout v2 = (LinearLayout) this.findViewById(R.id.ll_starfavor_refresh);
             boolean refreshVisible;
             // Reads the visibility set above, so this must stay after the refresh-button step.
@@ -321,8 +321,8 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
                 refreshVisible = true;
             else
                 refreshVisible = false;
-            params[1] = PairUtils.to("is_change", refreshVisible ? 1 : 0);
-            analytics.track("reward_starfavor_task_mode_show", MapUtils.mapOf(params));
+            params[1] = TuplesKt.to("is_change", refreshVisible ? 1 : 0);
+            analytics.track("reward_starfavor_task_mode_show", MapsKt.mapOf(params));
         }
     }
 
@@ -338,7 +338,7 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
             size = list5.size();
         else
             size = 0;
-        analytics.track("reward_starfavor_task_mode_change_click", MapUtils.mapOf(PairUtils.to("num", size)));
+        analytics.track("reward_starfavor_task_mode_change_click", MapsKt.mapOf(TuplesKt.to("num", size)));
         rewardView.advanceStarfavorPage();
     }
 
@@ -571,7 +571,7 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
             int currentIndex = index++;
             // Guards against the int counter wrapping negative on very long iterations.
             if (currentIndex < 0)
-                ListUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
 
             RTaskInfoItem it = (RTaskInfoItem) element;
             String status;

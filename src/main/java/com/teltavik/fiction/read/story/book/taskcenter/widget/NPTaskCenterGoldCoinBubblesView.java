@@ -11,8 +11,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTaskBubblesItem
 
 import java.util.List;
 
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.TaskBubbleCallback;
 
 /**

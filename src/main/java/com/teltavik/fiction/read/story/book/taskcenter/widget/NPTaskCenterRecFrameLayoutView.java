@@ -16,17 +16,17 @@ import com.teltavik.fiction.read.story.book.nbooks.record.NPRecordFrameLayoutVie
 import java.util.List;
 
 import app.discover.adapter.BookListAdapter;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.ExposureListener2;
 import app.discover.adapter.ExposureTracker2;
-import app.discover.adapter.Function0;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Lambda;
-import app.discover.adapter.Lazy;
-import app.discover.adapter.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.ReaderChapterManager;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 import app.discover.adapter.ViewExtensionsKt;
 
 /**

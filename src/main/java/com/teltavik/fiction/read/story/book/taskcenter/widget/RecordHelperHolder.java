@@ -1,8 +1,8 @@
 package com.teltavik.fiction.read.story.book.taskcenter.widget;
 
 import app.discover.adapter.ExposureTracker2;
-import app.discover.adapter.Function0;
-import app.discover.adapter.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory for the lazy tracker. Each invoke builds a new ExposureTracker2, so sharing comes only

@@ -19,7 +19,7 @@ import app.discover.adapter.BaseView;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.LoadingDialog;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base dialog fragment that creates its presenter on attach and passes it through the view and
@@ -49,7 +49,7 @@ public abstract class NPDialogMvpFragment<T extends BasePresenter<BaseView>> ext
 
     @Override
     public void onAttach(Context context) {
-        fqc.mvn(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // A new presenter is created on every attach and replaces the previous one.
         T createPresenter = createPresenter();
@@ -80,7 +80,7 @@ public abstract class NPDialogMvpFragment<T extends BasePresenter<BaseView>> ext
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         ViewParent parent;
-        fqc.mvn(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The root view is inflated once and reused; detach it from any previous parent first.
         if (this.rootView == null) {
             this.rootView = inflater.inflate(getLayoutId(), viewGroup, false);
@@ -105,7 +105,7 @@ public abstract class NPDialogMvpFragment<T extends BasePresenter<BaseView>> ext
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        fqc.mvn(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         initView(view);
         this.viewCreated = true;
@@ -243,27 +243,27 @@ public abstract class NPDialogMvpFragment<T extends BasePresenter<BaseView>> ext
     }
 
     protected void onVisible(DialogLifecycleEvent dialogLifecycleEvent) {
-        fqc.mvn(dialogLifecycleEvent, "state");
+        Intrinsics.checkNotNullParameter(dialogLifecycleEvent, "state");
     }
 
     protected void onFirstVisible(DialogLifecycleEvent dialogLifecycleEvent) {
-        fqc.mvn(dialogLifecycleEvent, "state");
+        Intrinsics.checkNotNullParameter(dialogLifecycleEvent, "state");
     }
 
     protected void onInvisible(DialogLifecycleEvent dialogLifecycleEvent) {
-        fqc.mvn(dialogLifecycleEvent, "state");
+        Intrinsics.checkNotNullParameter(dialogLifecycleEvent, "state");
     }
 
     @Override
     public void onError(String loadingMsg) {
-        fqc.mvn(loadingMsg, "loadingMsg");
+        Intrinsics.checkNotNullParameter(loadingMsg, "loadingMsg");
         if (getActivity() == null) {
             return;
         }
         boolean notShowing = true;
         if (this.loadingDialog == null) {
             FragmentActivity requireActivity = requireActivity();
-            fqc.mvl(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             this.loadingDialog = new LoadingDialog(requireActivity);
         }
         FragmentActivity activity = getActivity();
@@ -296,7 +296,7 @@ public abstract class NPDialogMvpFragment<T extends BasePresenter<BaseView>> ext
         }
         if (this.loadingDialog == null) {
             FragmentActivity requireActivity = requireActivity();
-            fqc.mvl(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             this.loadingDialog = new LoadingDialog(requireActivity);
         }
         LoadingDialog loadingDialog = this.loadingDialog;

@@ -15,7 +15,7 @@ import app.discover.adapter.BaseView;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.LoadingDialog;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base fragment that creates its presenter on attach and passes it through the view and fragment
@@ -37,7 +37,7 @@ public abstract class NPMvpFragment<T extends BasePresenter<BaseView>> extends N
 
     @Override
     public void onAttach(Context context) {
-        fqc.mvn(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Each attach creates a new presenter and replaces the old one.
         T createPresenter = createPresenter();
@@ -60,7 +60,7 @@ public abstract class NPMvpFragment<T extends BasePresenter<BaseView>> extends N
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         ViewParent parent;
-        fqc.mvn(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // The root view is inflated once and reused; detach it from any previous parent first.
         if (this.rootView == null) {
             this.rootView = inflater.inflate(getLayoutId(), viewGroup, false);
@@ -85,7 +85,7 @@ public abstract class NPMvpFragment<T extends BasePresenter<BaseView>> extends N
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        fqc.mvn(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         initView(view);
         this.viewCreated = true;
@@ -172,7 +172,7 @@ public abstract class NPMvpFragment<T extends BasePresenter<BaseView>> extends N
     }
 
     protected void onVisible(FragmentLifecycleEvent fragmentLifecycleEvent) {
-        fqc.mvn(fragmentLifecycleEvent, "state");
+        Intrinsics.checkNotNullParameter(fragmentLifecycleEvent, "state");
     }
 
     protected abstract int getLayoutId();
@@ -180,7 +180,7 @@ public abstract class NPMvpFragment<T extends BasePresenter<BaseView>> extends N
     protected abstract void initView(View view);
 
     protected void onFirstVisible(FragmentLifecycleEvent fragmentLifecycleEvent) {
-        fqc.mvn(fragmentLifecycleEvent, "state");
+        Intrinsics.checkNotNullParameter(fragmentLifecycleEvent, "state");
     }
 
     protected abstract void initData();
@@ -188,21 +188,21 @@ public abstract class NPMvpFragment<T extends BasePresenter<BaseView>> extends N
     protected abstract void initListeners();
 
     protected void onInvisible(FragmentLifecycleEvent fragmentLifecycleEvent) {
-        fqc.mvn(fragmentLifecycleEvent, "state");
+        Intrinsics.checkNotNullParameter(fragmentLifecycleEvent, "state");
     }
 
     public abstract T createPresenter();
 
     @Override
     public void onError(String loadingMsg) {
-        fqc.mvn(loadingMsg, "loadingMsg");
+        Intrinsics.checkNotNullParameter(loadingMsg, "loadingMsg");
         if (getActivity() == null) {
             return;
         }
         boolean notShowing = true;
         if (this.loadingDialog == null) {
             FragmentActivity requireActivity = requireActivity();
-            fqc.mvl(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             this.loadingDialog = new LoadingDialog(requireActivity);
         }
         FragmentActivity activity = getActivity();
@@ -235,7 +235,7 @@ public abstract class NPMvpFragment<T extends BasePresenter<BaseView>> extends N
         }
         if (this.loadingDialog == null) {
             FragmentActivity requireActivity = requireActivity();
-            fqc.mvl(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             this.loadingDialog = new LoadingDialog(requireActivity);
         }
         LoadingDialog loadingDialog = this.loadingDialog;

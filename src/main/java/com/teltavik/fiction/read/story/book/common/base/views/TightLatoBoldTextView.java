@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.discover.adapter.FontCache;
-import app.discover.adapter.fpw;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Text view in Lato Bold that also narrows itself around wrapped text.
@@ -22,16 +22,16 @@ public final class TightLatoBoldTextView extends AppCompatTextView {
    }
 
    // Bit 2 of the mask defaults the attribute set, bit 4 the style attribute
-   public TightLatoBoldTextView(Context context, AttributeSet attrs, int defStyleAttr, int mask, fpw marker) {
+   public TightLatoBoldTextView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
    }
 
    public TightLatoBoldTextView(Context context, AttributeSet attrs) {
-      this(context, attrs, 0, 4, (fpw)null);
+      this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
    }
 
    public TightLatoBoldTextView(Context context) {
-      this(context, (AttributeSet)null, 0, 6, (fpw)null);
+      this(context, (AttributeSet)null, 0, 6, (DefaultConstructorMarker)null);
    }
 
    // Shrinks a multi-line text to the width of its widest line unless the width is exact

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.discover.adapter.FontCache;
-import app.discover.adapter.fpw;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Text view that always draws in the TradeWinds Regular font, whichever constructor is used.
@@ -22,17 +22,17 @@ public final class TradeWindsRegularTextView extends AppCompatTextView {
    }
 
    // Bit 2 of the mask defaults the attribute set, bit 4 the style attribute
-   public TradeWindsRegularTextView(Context context, AttributeSet attrs, int defStyleAttr, int mask, fpw marker) {
+   public TradeWindsRegularTextView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
    }
 
    public TradeWindsRegularTextView(Context context, AttributeSet attrs) {
       // Mask 4 discards defStyleAttr, so views inflated from XML always use style attribute 0.
-      this(context, attrs, 0, 4, (fpw)null);
+      this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
    }
 
    public TradeWindsRegularTextView(Context context) {
       // Mask 6 is 2 | 4, so both the attribute set and the style attribute are defaulted.
-      this(context, (AttributeSet)null, 0, 6, (fpw)null);
+      this(context, (AttributeSet)null, 0, 6, (DefaultConstructorMarker)null);
    }
 }

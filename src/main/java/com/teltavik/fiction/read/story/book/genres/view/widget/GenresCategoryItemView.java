@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.StatReporter;
 
 /**

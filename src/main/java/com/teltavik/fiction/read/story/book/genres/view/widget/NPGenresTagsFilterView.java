@@ -15,14 +15,14 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPGenresFilterReq
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPGenresQueryFilter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPGenresQueryTag;
 
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Function1;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.Logger2;
-import app.discover.adapter.Pair;
+import kotlin.Pair;
 import app.discover.adapter.StatReporter;
-import app.discover.adapter.StringUtils;
-import app.discover.adapter.Unit;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * Filter bar with a tag selector and a sort selector. Both open one shared dialog, whose confirmed
@@ -120,7 +120,7 @@ public final class NPGenresTagsFilterView extends LinearLayout {
             second3 = false;
         }
         Logger2.log("NPGenresTagsFilterView", append5.append(second3.booleanValue()).toString());
-        StringUtils.clear(this.filterRecord);
+        StringsKt.clear(this.filterRecord);
         StringBuilder sb = new StringBuilder();
         if (selectedTag != null && ((Boolean) selectedTag.getSecond()).booleanValue()) {
             sb.append((String) selectedTag.getFirst());
@@ -343,7 +343,7 @@ public final class NPGenresTagsFilterView extends LinearLayout {
      * Clears the record and resets both selectors to an empty, unselected label.
      */
     private final void clearSelection(int whatClear) {
-        StringUtils.clear(this.filterRecord);
+        StringsKt.clear(this.filterRecord);
         NPTagsSelectItemView npTagsSelectItemView = (NPTagsSelectItemView) findViewById(R.id.view_filter_item_tags);
         if (npTagsSelectItemView != null) {
             npTagsSelectItemView.bindTag("", false);

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.discover.adapter.AppConfig2;
 import app.discover.adapter.FilterSectionAdapter;
-import app.discover.adapter.Pair2;
+import kotlin.Pair;
 import app.discover.adapter.PageReporter;
 import app.discover.adapter.SearchResultListener;
 
@@ -137,7 +137,7 @@ public final class NPTagDetailFilterView extends ConstraintLayout {
                     // Third argument left to the adapter's default
                     FilterSectionAdapter.select$default(tagAdapter, position, isChecked, false, 4, null);
                 }
-                Pair2<String, Boolean> selectedPair = tagAdapter != null ? tagAdapter.getSelectedPair() : null;
+                Pair<String, Boolean> selectedPair = tagAdapter != null ? tagAdapter.getSelectedPair() : null;
                 applySelectedStyle(tagTextView, selectedPair != null ? selectedPair.getSecond() : null);
 
                 if (sortAction != null) {
@@ -156,7 +156,7 @@ public final class NPTagDetailFilterView extends ConstraintLayout {
                     // Third argument left to the adapter's default
                     FilterSectionAdapter.select$default(wordCountAdapter, position, isChecked, false, 4, null);
                 }
-                Pair2<String, Boolean> selectedPair = wordCountAdapter != null ? wordCountAdapter.getSelectedPair() : null;
+                Pair<String, Boolean> selectedPair = wordCountAdapter != null ? wordCountAdapter.getSelectedPair() : null;
                 applySelectedStyle(wordCountTextView, selectedPair != null ? selectedPair.getSecond() : null);
 
                 if (sortAction != null) {
@@ -174,7 +174,7 @@ public final class NPTagDetailFilterView extends ConstraintLayout {
                 if (sortAdapter != null) {
                     sortAdapter.select(position, isChecked, true);
                 }
-                Pair2<String, Boolean> selectedPair = sortAdapter != null ? sortAdapter.getSelectedPair() : null;
+                Pair<String, Boolean> selectedPair = sortAdapter != null ? sortAdapter.getSelectedPair() : null;
                 // Null when nothing is selected; the request and content text then carry no sort
                 // keyword.
                 sortKeyword = selectedPair == null ? null : selectedPair.getFirst();

@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
 
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Function1;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class NPTagsSelectItemView extends ConstraintLayout {
 

@@ -19,10 +19,10 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPGenresFilterReq
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPGenresQueryFilter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPGenresQueryTag;
 
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.PageReporter;
-import app.discover.adapter.Pair;
+import kotlin.Pair;
 
 /**
  * Dialog hosting an NPTagsFilterView in either tag-filter or sort mode, chosen by genresType.

@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.guide.genres.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout is source then recTuId, both as strings. initGenres is not written; every
@@ -20,7 +20,7 @@ public final class NPGenresNtu implements Parcelable {
     public static final Creator<NPGenresNtu> CREATOR = new Creator<NPGenresNtu>() {
         @Override
         public NPGenresNtu createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // These two reads must stay in the same order as the two writes in writeToParcel.
             return new NPGenresNtu(parcel.readString(), parcel.readString());
         }
@@ -32,14 +32,14 @@ public final class NPGenresNtu implements Parcelable {
     };
 
     public NPGenresNtu(String source, String recTuId) {
-        fqc.mvn(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.source = source;
         this.recTuId = recTuId;
         this.initGenres = true;
     }
 
     // Bits in mask select the default for each argument.
-    public NPGenresNtu(String source, String recTuId, int mask, fpw marker) {
+    public NPGenresNtu(String source, String recTuId, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : source, (mask & 2) != 0 ? null : recTuId);
     }
 
@@ -49,7 +49,7 @@ public final class NPGenresNtu implements Parcelable {
 
     public NPGenresNtu() {
         // Mask 3 sets both bits, giving source "" and recTuId null.
-        this((String) null, (String) null, 3, (fpw) null);
+        this((String) null, (String) null, 3, (DefaultConstructorMarker) null);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class NPGenresNtu implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.source);
         parcel.writeString(this.recTuId);
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 import java.util.Objects;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout is the genres list, gender flag and value, age flag and value, then birthday.
@@ -26,7 +26,7 @@ public final class NPGenresParam implements Parcelable {
 
         @Override
         public NPGenresParam createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so each presence flag is read before its
             // value. Reordering these arguments would shift the layout.
             return new NPGenresParam(parcel.createStringArrayList(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString());
@@ -54,16 +54,16 @@ public final class NPGenresParam implements Parcelable {
             return false;
         }
         NPGenresParam param = (NPGenresParam) obj;
-        if (!fqc.mvm(this.genres, param.genres)) {
+        if (!Intrinsics.areEqual(this.genres, param.genres)) {
             return false;
         }
-        if (!fqc.mvm(this.gender, param.gender)) {
+        if (!Intrinsics.areEqual(this.gender, param.gender)) {
             return false;
         }
-        if (!fqc.mvm(this.age, param.age)) {
+        if (!Intrinsics.areEqual(this.age, param.age)) {
             return false;
         }
-        return fqc.mvm(this.birthday, param.birthday);
+        return Intrinsics.areEqual(this.birthday, param.birthday);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class NPGenresParam implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeStringList(this.genres);
         // A nullable Integer is written as flag 0 for null, or as flag 1 followed by the value, so
         // null and 0 stay distinct.

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout is type, selectPage1, page2, then a presence flag. Only when the flag is 1 do the
@@ -28,7 +28,7 @@ public final class NPHabitParcelable implements Parcelable {
 
         @Override
         public NPHabitParcelable createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The flag must be read before delegating to NPGenresNtu.CREATOR, which consumes the
             // next two strings.
             return new NPHabitParcelable(parcel.readString(), parcel.createStringArrayList(), parcel.createStringArrayList(), parcel.readInt() == 0 ? null : NPGenresNtu.CREATOR.createFromParcel(parcel));
@@ -43,7 +43,7 @@ public final class NPHabitParcelable implements Parcelable {
     }
 
     // Bits in mask select the default for each argument.
-    public NPHabitParcelable(String type, ArrayList selectPage1, List page2, NPGenresNtu ntu, int mask, fpw marker) {
+    public NPHabitParcelable(String type, ArrayList selectPage1, List page2, NPGenresNtu ntu, int mask, DefaultConstructorMarker marker) {
         // Bit 1 defaults type to "". Bits 2, 4 and 8 default the two lists and ntu to null.
         this((mask & 1) != 0 ? "" : type, (mask & 2) != 0 ? null : selectPage1, (mask & 4) != 0 ? null : page2, (mask & 8) != 0 ? null : ntu);
     }
@@ -70,7 +70,7 @@ public final class NPHabitParcelable implements Parcelable {
 
     public NPHabitParcelable() {
         // Mask 15 sets all four bits.
-        this((String) null, (ArrayList) null, (List) null, (NPGenresNtu) null, 15, (fpw) null);
+        this((String) null, (ArrayList) null, (List) null, (NPGenresNtu) null, 15, (DefaultConstructorMarker) null);
     }
 
     @Override
@@ -87,16 +87,16 @@ public final class NPHabitParcelable implements Parcelable {
             return false;
         }
         NPHabitParcelable parcelable = (NPHabitParcelable) obj;
-        if (!fqc.mvm(this.type, parcelable.type)) {
+        if (!Intrinsics.areEqual(this.type, parcelable.type)) {
             return false;
         }
-        if (!fqc.mvm(this.selectPage1, parcelable.selectPage1)) {
+        if (!Intrinsics.areEqual(this.selectPage1, parcelable.selectPage1)) {
             return false;
         }
-        if (!fqc.mvm(this.page2, parcelable.page2)) {
+        if (!Intrinsics.areEqual(this.page2, parcelable.page2)) {
             return false;
         }
-        return fqc.mvm(this.ntu, parcelable.ntu);
+        return Intrinsics.areEqual(this.ntu, parcelable.ntu);
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class NPHabitParcelable implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.type);
         parcel.writeStringList(this.selectPage1);
         parcel.writeStringList(this.page2);

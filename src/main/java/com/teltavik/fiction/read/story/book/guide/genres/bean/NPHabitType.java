@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.guide.genres.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * isSelected takes part in equals and hashCode and can change through setSelected. An instance
@@ -21,14 +21,14 @@ public final class NPHabitType implements Parcelable {
 
         @Override
         public NPHabitType createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments follow the write order: the 0/1 selected flag first, then type.
             return new NPHabitType(parcel.readInt() != 0, parcel.readString());
         }
     };
 
     public NPHabitType(boolean isSelected, String type) {
-        fqc.mvn(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.isSelected = isSelected;
         this.type = type;
     }
@@ -63,7 +63,7 @@ public final class NPHabitType implements Parcelable {
         if (this.isSelected != habitType.isSelected) {
             return false;
         }
-        return fqc.mvm(this.type, habitType.type);
+        return Intrinsics.areEqual(this.type, habitType.type);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class NPHabitType implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.isSelected ? 1 : 0);
         parcel.writeString(this.type);
     }

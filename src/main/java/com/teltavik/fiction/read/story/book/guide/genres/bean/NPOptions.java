@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout is selectPage1, selectPage2, then a presence flag. When the flag is 1, the
@@ -25,14 +25,14 @@ public final class NPOptions implements Parcelable {
 
         @Override
         public NPOptions createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new NPOptions(parcel.createStringArrayList(), parcel.createStringArrayList(), parcel.readInt() == 0 ? null : NPGenresNtu.CREATOR.createFromParcel(parcel));
         }
     };
 
     public NPOptions(ArrayList<String> selectPage1, ArrayList<String> selectPage2, NPGenresNtu ntu) {
-        fqc.mvn(selectPage1, "selectPage1");
-        fqc.mvn(selectPage2, "selectPage2");
+        Intrinsics.checkNotNullParameter(selectPage1, "selectPage1");
+        Intrinsics.checkNotNullParameter(selectPage2, "selectPage2");
         this.selectPage1 = selectPage1;
         this.selectPage2 = selectPage2;
         this.ntu = ntu;
@@ -68,13 +68,13 @@ public final class NPOptions implements Parcelable {
             return false;
         }
         NPOptions options = (NPOptions) obj;
-        if (!fqc.mvm(this.selectPage1, options.selectPage1)) {
+        if (!Intrinsics.areEqual(this.selectPage1, options.selectPage1)) {
             return false;
         }
-        if (!fqc.mvm(this.selectPage2, options.selectPage2)) {
+        if (!Intrinsics.areEqual(this.selectPage2, options.selectPage2)) {
             return false;
         }
-        return fqc.mvm(this.ntu, options.ntu);
+        return Intrinsics.areEqual(this.ntu, options.ntu);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class NPOptions implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeStringList(this.selectPage1);
         parcel.writeStringList(this.selectPage2);
         NPGenresNtu ntu = this.ntu;

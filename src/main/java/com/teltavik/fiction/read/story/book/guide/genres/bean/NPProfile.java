@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.guide.genres.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * There is no equals or hashCode override, so two profiles with the same fields compare by
@@ -22,7 +22,7 @@ public final class NPProfile implements Parcelable {
 
         @Override
         public NPProfile createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Any nonzero int reads back as checked. writeToParcel only ever writes 1 or 0.
             return new NPProfile(parcel.readString(), parcel.readString(), parcel.readInt() != 0);
         }
@@ -41,7 +41,7 @@ public final class NPProfile implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.text);
         parcel.writeString(this.value);
         parcel.writeInt(this.isChecked ? 1 : 0);

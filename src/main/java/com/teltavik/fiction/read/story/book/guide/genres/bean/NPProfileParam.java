@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uses the same flag-prefixed Integer layout as NPGenresParam, without the genres list: gender,
@@ -25,7 +25,7 @@ public final class NPProfileParam implements Parcelable {
 
         @Override
         public NPProfileParam createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Each flag is read before its value because arguments are evaluated left to right.
             return new NPProfileParam(parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString());
         }
@@ -38,7 +38,7 @@ public final class NPProfileParam implements Parcelable {
     }
 
     // Bits in mask select the default for each argument.
-    public NPProfileParam(Integer gender, Integer age, String birthday, int mask, fpw marker) {
+    public NPProfileParam(Integer gender, Integer age, String birthday, int mask, DefaultConstructorMarker marker) {
         // Masked Integers are never null: gender defaults to 0 and age to 30. birthday defaults to
         // null.
         this((mask & 1) != 0 ? Integer.valueOf(0) : gender, (mask & 2) != 0 ? Integer.valueOf(30) : age, (mask & 4) != 0 ? null : birthday);
@@ -47,7 +47,7 @@ public final class NPProfileParam implements Parcelable {
     public NPProfileParam() {
         // Mask 7 sets all three bits. A no-arg instance has gender 0, age 30 and birthday null,
         // and it writes flag 1 for both Integers.
-        this((Integer) null, (Integer) null, (String) null, 7, (fpw) null);
+        this((Integer) null, (Integer) null, (String) null, 7, (DefaultConstructorMarker) null);
     }
 
     @Override
@@ -64,13 +64,13 @@ public final class NPProfileParam implements Parcelable {
             return false;
         }
         NPProfileParam param = (NPProfileParam) obj;
-        if (!fqc.mvm(this.gender, param.gender)) {
+        if (!Intrinsics.areEqual(this.gender, param.gender)) {
             return false;
         }
-        if (!fqc.mvm(this.age, param.age)) {
+        if (!Intrinsics.areEqual(this.age, param.age)) {
             return false;
         }
-        return fqc.mvm(this.birthday, param.birthday);
+        return Intrinsics.areEqual(this.birthday, param.birthday);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class NPProfileParam implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         if (this.gender == null) {
             parcel.writeInt(0);
         } else {

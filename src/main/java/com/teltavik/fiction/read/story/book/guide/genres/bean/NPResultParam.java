@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 import java.util.Objects;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout is tags, gender flag and value, age flag and value, birthday, genres, ageRange,
@@ -31,7 +31,7 @@ public final class NPResultParam implements Parcelable {
 
         @Override
         public NPResultParam createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, so each flag is read before the int it
             // guards. A null list written by writeStringList reads back as null.
             return new NPResultParam(parcel.createStringArrayList(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString(), parcel.createStringArrayList(), parcel.readString(), parcel.readString());
@@ -49,7 +49,7 @@ public final class NPResultParam implements Parcelable {
     }
 
     // Bits in mask select the default for each argument.
-    public NPResultParam(List tags, Integer gender, Integer age, String birthday, List genres, String ageRange, String mGuideTips, int mask, fpw marker) {
+    public NPResultParam(List tags, Integer gender, Integer age, String birthday, List genres, String ageRange, String mGuideTips, int mask, DefaultConstructorMarker marker) {
         // Gender and age default to 0 rather than null, so a masked instance writes flag 1 and
         // value 0 for both. The other five fields default to null.
         this((mask & 1) != 0 ? null : tags, (mask & 2) != 0 ? Integer.valueOf(0) : gender, (mask & 4) != 0 ? Integer.valueOf(0) : age, (mask & 8) != 0 ? null : birthday, (mask & 16) != 0 ? null : genres, (mask & 32) != 0 ? null : ageRange, (mask & 64) != 0 ? null : mGuideTips);
@@ -70,7 +70,7 @@ public final class NPResultParam implements Parcelable {
 
     public NPResultParam() {
         // 127 sets all seven mask bits.
-        this((List) null, (Integer) null, (Integer) null, (String) null, (List) null, (String) null, (String) null, 127, (fpw) null);
+        this((List) null, (Integer) null, (Integer) null, (String) null, (List) null, (String) null, (String) null, 127, (DefaultConstructorMarker) null);
     }
 
     @Override
@@ -87,25 +87,25 @@ public final class NPResultParam implements Parcelable {
             return false;
         }
         NPResultParam param = (NPResultParam) obj;
-        if (!fqc.mvm(this.tags, param.tags)) {
+        if (!Intrinsics.areEqual(this.tags, param.tags)) {
             return false;
         }
-        if (!fqc.mvm(this.gender, param.gender)) {
+        if (!Intrinsics.areEqual(this.gender, param.gender)) {
             return false;
         }
-        if (!fqc.mvm(this.age, param.age)) {
+        if (!Intrinsics.areEqual(this.age, param.age)) {
             return false;
         }
-        if (!fqc.mvm(this.birthday, param.birthday)) {
+        if (!Intrinsics.areEqual(this.birthday, param.birthday)) {
             return false;
         }
-        if (!fqc.mvm(this.genres, param.genres)) {
+        if (!Intrinsics.areEqual(this.genres, param.genres)) {
             return false;
         }
-        if (!fqc.mvm(this.ageRange, param.ageRange)) {
+        if (!Intrinsics.areEqual(this.ageRange, param.ageRange)) {
             return false;
         }
-        return fqc.mvm(this.mGuideTips, param.mGuideTips);
+        return Intrinsics.areEqual(this.mGuideTips, param.mGuideTips);
     }
 
     @Override
@@ -135,7 +135,7 @@ public final class NPResultParam implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeStringList(this.tags);
         // Flag 0 means null. Flag 1 is followed by the value, which keeps null apart from 0.
         if (this.gender == null) {

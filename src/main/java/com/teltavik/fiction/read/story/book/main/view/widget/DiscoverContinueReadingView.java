@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import app.common.core.util.BookDetailNavigator;
 import app.common.core.util.BookOpenGuard;
-import app.common.core.util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.common.core.util.EventTracker;
 import app.common.core.util.HeightAnimator;
 import app.common.core.util.ReadingRecord;
@@ -42,7 +42,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
    }
 
    // Bit 4 of mask means defStyleAttr was not given and falls back to 0.
-   public DiscoverContinueReadingView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, ConstructorMarker marker) {
+   public DiscoverContinueReadingView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       this(context, attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
    }
 

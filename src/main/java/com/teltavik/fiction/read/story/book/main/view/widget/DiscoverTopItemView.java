@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import java.util.HashMap;
 
-import app.common.shared.util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.common.shared.util.NumberFormats;
 import app.common.shared.util.ViewIds;
 
@@ -26,7 +26,7 @@ public final class DiscoverTopItemView extends LinearLayout {
     private HashMap viewCache;
 
     // Default-argument constructor: bit 4 of the mask means the style attribute was not given.
-    public DiscoverTopItemView(Context context, AttributeSet attributeSet, int i, int i2, ConstructorMarker marker) {
+    public DiscoverTopItemView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
         this(context, attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 

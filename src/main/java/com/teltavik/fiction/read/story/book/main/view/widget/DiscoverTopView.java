@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.common.shared.util.BookTracker;
-import app.common.shared.util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.common.shared.util.StringKeys;
 import app.common.shared.util.ViewIds;
 
@@ -22,7 +22,7 @@ public final class DiscoverTopView extends LinearLayout {
     private HashMap viewCache;
 
     // Default-argument constructor: bit 4 of the mask means the style attribute was not given.
-    public DiscoverTopView(Context context, AttributeSet attributeSet, int i, int i2, ConstructorMarker marker) {
+    public DiscoverTopView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
         this(context, attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 

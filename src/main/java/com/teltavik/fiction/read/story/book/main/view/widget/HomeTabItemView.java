@@ -11,19 +11,19 @@ import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
 
 import app.discover.adapter.DeviceUtils;
-import app.discover.adapter.adapter.LazyValue;
-import app.discover.adapter.adapter.LazyValues;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Tab cell with a 24dp icon above a one-line title, centered, plus red-dot and new-tag badges.
  * Text color and icon follow the selected state.
  */
 public final class HomeTabItemView extends RelativeLayout {
-    private final LazyValue tvLazy;
-    private final LazyValue ivLazy;
-    private final LazyValue redPointLazy;
-    private final LazyValue redNewPointLazy;
-    private final LazyValue llLazy;
+    private final Lazy tvLazy;
+    private final Lazy ivLazy;
+    private final Lazy redPointLazy;
+    private final Lazy redNewPointLazy;
+    private final Lazy llLazy;
     private HomeTabLayout.TabItem tabItem;
     private OnItemClickListener itemClickListener;
 
@@ -39,15 +39,15 @@ public final class HomeTabItemView extends RelativeLayout {
         super(ctx, attrs, defStyleAttr);
         // Children are created through LazyValues, but layoutChildren reads them all in the
         // constructor, so they exist from construction.
-        tvLazy = LazyValues.create(() -> {
+        tvLazy = LazyKt.lazy(() -> {
             LatoRegularTextView view = new LatoRegularTextView(getContext(), null, 0, 6, null);
             view.setLines(1);
             return view;
         });
-        ivLazy = LazyValues.create(() -> new ImageView(getContext()));
-        redPointLazy = LazyValues.create(() -> new ImageView(getContext()));
-        redNewPointLazy = LazyValues.create(() -> new ImageView(getContext()));
-        llLazy = LazyValues.create(() -> {
+        ivLazy = LazyKt.lazy(() -> new ImageView(getContext()));
+        redPointLazy = LazyKt.lazy(() -> new ImageView(getContext()));
+        redNewPointLazy = LazyKt.lazy(() -> new ImageView(getContext()));
+        llLazy = LazyKt.lazy(() -> {
             LinearLayout layout = new LinearLayout(getContext());
             // Vertical column with centered content.
             layout.setOrientation(1);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.fiction.read.story.book.R;
 
 import mm.vo.aa.aa.TopRankListener;
-import mm.vo.aa.aa.frj;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Hosts the top-rank layout and notifies the listener each time the rank list comes to rest after
@@ -30,7 +30,7 @@ public final class NBookStoreTopRankView extends FrameLayout {
      * Bit 4 of i2 marks defStyleAttr as omitted, so it falls back to 0. The two-argument
      * constructor passes 4 for this reason.
      */
-    public NBookStoreTopRankView(Context context, AttributeSet attributeSet, int i, int i2, frj defaultConstructorMarker) {
+    public NBookStoreTopRankView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 

@@ -28,17 +28,17 @@ import java.util.Map;
 
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.BookStoreRecConf;
-import app.discover.adapter.common.DefaultConstructorMarker;
-import app.discover.adapter.common.Function0;
-import app.discover.adapter.common.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.discover.adapter.GlideHelper;
-import app.discover.adapter.common.Lazy;
-import app.discover.adapter.common.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.discover.adapter.LibraryAdder;
 import app.discover.adapter.LoadingDialog;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.RecommendCache;
-import app.discover.adapter.common.Unit;
+import kotlin.Unit;
 
 /**
  * 书籍推荐弹窗

@@ -12,7 +12,7 @@ import com.teltavik.fiction.read.story.book.R;
 
 import feature.taskcenter.TaskCenterRewardActivity;
 
-import app.discover.adapter.common.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.LibraryAnalytics;
 
 /**

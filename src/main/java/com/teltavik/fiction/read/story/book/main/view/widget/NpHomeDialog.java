@@ -32,7 +32,7 @@ import feature.taskcenter.WebActivity;
 
 import app.discover.adapter.GlideHelper;
 import app.discover.adapter.ImageRequest;
-import app.discover.adapter.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.PageEventTracker;
 import app.discover.adapter.RatingManager;
 
@@ -145,7 +145,7 @@ public final class NpHomeDialog extends NPFixDialogFragment {
                             // i++ wraps to a negative value after Integer.MAX_VALUE, so a negative
                             // index means the count overflowed.
                             if (index < 0) {
-                                ListUtils.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                             }
                             HomeDialogContent homeDialogContent = (HomeDialogContent) item;
 

@@ -44,9 +44,9 @@ import app.discover.adapter.TrackParams;
 import app.discover.adapter.UnreadCountStore;
 import app.discover.adapter.ejp;
 import app.discover.adapter.ejx;
-import app.discover.adapter.fpl;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.hla;
 import app.discover.adapter.hlc;
 import app.discover.adapter.hll;
@@ -149,7 +149,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
      * Wrapped view-setup body. setupList is the only work done here.
      */
     public static final void initView_aroundBody0(NPInboxNotifyFragment fragment, View view, hla joinPoint) {
-        fqc.mvn(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         fragment.setupList();
     }
 
@@ -191,8 +191,8 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
     }
 
     private static final void initData$lambda$0(NPInboxNotifyFragment this$0, ejp it) {
-        fqc.mvn(this$0, "this$0");
-        fqc.mvn(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         InboxListPresenter presenter = (InboxListPresenter) this$0.getPresenter();
         if (presenter != null) {
             presenter.loadMoreInbox(this$0.earlierPage, "earlier", this$0.earlierMinMsgId, this$0.earlierMaxMsgId);
@@ -200,7 +200,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
     }
 
     private static final void initData$lambda$1(NPInboxNotifyFragment this$0, View view) {
-        fqc.mvn(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.showEmpty(false);
         this$0.refreshNetworkState();
     }
@@ -249,7 +249,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                     // Inflated with no parent, so a new detached header view is built on every
                     // call.
                     View group = inflater.inflate(R.layout.item_me_inbox_group, null);
-                    fqc.mvl(group, "from(ensureContext())\n  \u2026tem_me_inbox_group, null)");
+                    Intrinsics.checkNotNullExpressionValue(group, "from(ensureContext())\n  \u2026tem_me_inbox_group, null)");
                     TextView titleView = (TextView) group.findViewById(R.id.tv_inbox_group_title);
                     if (titleView != null) {
                         InboxAdapter itemAdapter = NPInboxNotifyFragment.getAdapter(NPInboxNotifyFragment.this);
@@ -273,7 +273,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                 : decorationRoot.findViewById(R.id.rcv_inbox_notify_list));
         if (decoratedList != null) {
             GroupDecoration currentDecoration = groupDecoration;
-            fqc.mvm(currentDecoration);
+            Intrinsics.checkNotNull(currentDecoration);
             decoratedList.addItemDecoration((RecyclerView.ItemDecoration) currentDecoration);
         }
         View adapterRoot = getView();
@@ -287,14 +287,14 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
             currentAdapter.setOnItemActionListener((InboxAdapter.OnItemActionListener) new InboxAdapter.OnItemActionListener() {
                 @Override
                 public void onItemClick(InboxLatestMsg itemInboxMsg) {
-                    fqc.mvn(itemInboxMsg, "itemInboxMsg");
+                    Intrinsics.checkNotNullParameter(itemInboxMsg, "itemInboxMsg");
                     DataReporter.report$default(DataReporter.INSTANCE, "click", "inbox", "view_more", 0, 0, null, null, 120, null);
                     NPInboxNotifyFragment.reloadLatest(NPInboxNotifyFragment.this);
                 }
 
                 @Override
                 public void onChildViewClick(View view, int reviewId) {
-                    fqc.mvn(view, "view");
+                    Intrinsics.checkNotNullParameter(view, "view");
                     // A negative review id means there is nothing to report, so no event is sent
                     // and no report flow starts.
                     if (reviewId < 0) {
@@ -304,7 +304,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                     // The review id travels inside ReportCallback, so the result can be tied to
                     // the clicked review.
                     DataReporter.INSTANCE.reportWithCallback(NPInboxNotifyFragment.ensureContext(NPInboxNotifyFragment.this), view, "inbox",
-                            (fpl) new ReportCallback(NPInboxNotifyFragment.this, reviewId));
+                            (Function1) new ReportCallback(NPInboxNotifyFragment.this, reviewId));
                 }
             });
         }
@@ -601,7 +601,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
 
     @Override
     public void showMoreList(InboxLatestRes data, String module) {
-        fqc.mvn(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         ArrayList<InboxLatestMsg> list;
         if (data == null) {
             list = null;
@@ -684,9 +684,9 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
             MessageToaster toaster = MessageToaster.instance;
             View root = getView();
             View pageRoot = root == null ? null : root.findViewById(R.id.inbox_notify_page_root);
-            fqc.mvl(pageRoot, "inbox_notify_page_root");
+            Intrinsics.checkNotNullExpressionValue(pageRoot, "inbox_notify_page_root");
             String message = getString(R.string.common_report_toast);
-            fqc.mvl(message, "getString(R.string.common_report_toast)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.common_report_toast)");
             toaster.showSnackbar(pageRoot, message, DensityUtils.INSTANCE.dp2px(ensureContext(), 60.0F), false, false, "", null);
         }
     }
@@ -743,7 +743,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
         /**
          * The marker argument is ignored. The static initializer passes null.
          */
-        public Companion(fpw constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -6,10 +6,10 @@ import com.teltavik.fiction.read.story.book.R;
 
 import java.util.List;
 
-import app.discover.adapter.common.Lambda;
-import app.discover.adapter.FiveArgFunction;
-import app.discover.adapter.common.Unit;
-import app.discover.adapter.common.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function5;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.ReviewPresenter;
@@ -18,7 +18,7 @@ import app.discover.adapter.ReviewPresenter;
  * Report dialog callback for one reply. It holds the fragment and the reviewId of the reported
  * row.
  */
-final class NPInboxRepliesFragment$ReportSubmitHandler extends Lambda implements FiveArgFunction {
+final class NPInboxRepliesFragment$ReportSubmitHandler extends Lambda implements Function5 {
     final NPInboxRepliesFragment fragment;
     final int reviewId;
 

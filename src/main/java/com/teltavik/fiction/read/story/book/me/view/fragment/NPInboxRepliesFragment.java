@@ -23,14 +23,14 @@ import app.discover.adapter.BasePresenter;
 import app.discover.adapter.BookListAdapter;
 import app.discover.adapter.DataReporter;
 import app.discover.adapter.DensityUtils;
-import app.discover.adapter.common.DefaultConstructorMarker;
-import app.discover.adapter.FiveArgFunction;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function5;
 import app.discover.adapter.InboxAdapter2;
 import app.discover.adapter.InboxReviewLikeRes;
 import app.discover.adapter.ItemDelegate;
 import app.discover.adapter.ItemEventListener;
 import app.discover.adapter.DeviceUtils;
-import app.discover.adapter.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.ListUtils;
 import app.discover.adapter.common.LoadMoreListener;
 import app.discover.adapter.MessageToaster;
@@ -200,7 +200,7 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
                 // bound to this row's reviewId.
                 DataReporter.logEvent$default(DataReporter.INSTANCE, "click", "report", null, 0, 0, null, "inbox_reply", 60, null);
                 DataReporter.INSTANCE.showReportDialog(NPInboxRepliesFragment.access$getFragmentContext(NPInboxRepliesFragment.this), view, "inbox_reply",
-                        (FiveArgFunction) new NPInboxRepliesFragment$ReportSubmitHandler(NPInboxRepliesFragment.this, reviewId));
+                        (Function5) new NPInboxRepliesFragment$ReportSubmitHandler(NPInboxRepliesFragment.this, reviewId));
             }
 
             @Override

@@ -9,16 +9,16 @@ import java.util.List;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.InboxListPresenter;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.fko;
-import app.discover.adapter.fpl;
-import app.discover.adapter.fqc;
-import app.discover.adapter.fqe;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives the outcome of one review's report flow and keeps the fragment and review id needed to
  * act on it.
  */
-final class ReportCallback extends fqe implements fpl {
+final class ReportCallback extends Lambda implements Function1 {
     final NPInboxNotifyFragment this$0;
     final int $reviewId;
 
@@ -27,13 +27,13 @@ final class ReportCallback extends fqe implements fpl {
         // Both flags are unboxed, so a null canceled or banned argument throws
         // NullPointerException.
         invoke((List) list, (String) dataReportTag, (String) reportContent, ((Boolean) canceled).booleanValue(), ((Boolean) banned).booleanValue());
-        return fko.mvm;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(List<String> list, String dataReportTag, String reportContent, boolean canceled, boolean banned) {
-        fqc.mvn(list, "list");
-        fqc.mvn(dataReportTag, "dataReportTag");
-        fqc.mvn(reportContent, "reportContent");
+        Intrinsics.checkNotNullParameter(list, "list");
+        Intrinsics.checkNotNullParameter(dataReportTag, "dataReportTag");
+        Intrinsics.checkNotNullParameter(reportContent, "reportContent");
         // When canceled, the list update is sent with -1, an empty string and this review's id.
         // Otherwise a tips snackbar is shown in root_comment, 60dp converted to pixels.
         if (canceled) {
@@ -45,9 +45,9 @@ final class ReportCallback extends fqe implements fpl {
             MessageToaster toaster = MessageToaster.instance;
             View root = this$0.getView();
             View commentRoot = root == null ? null : root.findViewById(R.id.root_comment);
-            fqc.mvl(commentRoot, "root_comment");
+            Intrinsics.checkNotNullExpressionValue(commentRoot, "root_comment");
             String message = this$0.getString(R.string.common_tips_toast);
-            fqc.mvl(message, "getString(R.string.common_tips_toast)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.common_tips_toast)");
             toaster.showSnackbar(commentRoot, message, DensityUtils.INSTANCE.dp2px(NPInboxNotifyFragment.ensureContext(this$0), 60.0F), false, false, "", null);
         }
     }

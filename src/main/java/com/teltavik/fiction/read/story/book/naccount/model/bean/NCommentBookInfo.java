@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.naccount.model.bean;
 
-import app.common.core.support.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**

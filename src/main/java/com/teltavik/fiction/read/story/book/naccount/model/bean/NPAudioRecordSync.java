@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @Description 有声阅读记录同步实体
@@ -99,7 +99,7 @@ public final class NPAudioRecordSync implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value
-    public NPAudioRecordSync(int audioBookId, long addRecordTime, long startListenTime, long lastListenTime, int lastPlayChapter, String lastPlayChapterId, long lastPlayProgress, int isInLibrary, ArrayList unlockChapters, int mask, fpw marker) {
+    public NPAudioRecordSync(int audioBookId, long addRecordTime, long startListenTime, long lastListenTime, int lastPlayChapter, String lastPlayChapterId, long lastPlayProgress, int isInLibrary, ArrayList unlockChapters, int mask, DefaultConstructorMarker marker) {
         // Bits map in parameter order: 1 audioBookId, 2 addRecordTime, 4 startListenTime, 8
         // lastListenTime, 16 lastPlayChapter, 32 lastPlayChapterId, 64 lastPlayProgress, 128
         // isInLibrary, 256 unlockChapters. For example, mask 6 sets addRecordTime and
@@ -122,7 +122,7 @@ public final class NPAudioRecordSync implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         // Write order must match createFromParcel field for field, because a Parcel is read back
         // strictly in sequence.
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.audioBookId);
         parcel.writeLong(this.addRecordTime);
         parcel.writeLong(this.startListenTime);
@@ -160,10 +160,10 @@ public final class NPAudioRecordSync implements Parcelable {
         if (startListenTime != sync.startListenTime) return false;
         if (lastListenTime != sync.lastListenTime) return false;
         if (lastPlayChapter != sync.lastPlayChapter) return false;
-        if (!fqc.mvm((Object) lastPlayChapterId, (Object) sync.lastPlayChapterId)) return false;
+        if (!Intrinsics.areEqual((Object) lastPlayChapterId, (Object) sync.lastPlayChapterId)) return false;
         if (lastPlayProgress != sync.lastPlayProgress) return false;
         if (isInLibrary != sync.isInLibrary) return false;
-        if (!fqc.mvm(unlockChapters, sync.unlockChapters)) return false;
+        if (!Intrinsics.areEqual(unlockChapters, sync.unlockChapters)) return false;
 
         return true;
     }
@@ -192,7 +192,7 @@ public final class NPAudioRecordSync implements Parcelable {
     public static final Parcelable.Creator<NPAudioRecordSync> CREATOR = new Parcelable.Creator<NPAudioRecordSync>() {
         @Override
         public NPAudioRecordSync createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int audioBookId = parcel.readInt();
             long addRecordTime = parcel.readLong();
             long startListenTime = parcel.readLong();

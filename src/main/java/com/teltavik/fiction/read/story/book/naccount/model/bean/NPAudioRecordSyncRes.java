@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @Description 有声阅读同步数据请求返回数据实体类
@@ -35,7 +35,7 @@ public final class NPAudioRecordSyncRes implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value
-    public NPAudioRecordSyncRes(ArrayList listenData, int total, int mask, fpw marker) {
+    public NPAudioRecordSyncRes(ArrayList listenData, int total, int mask, DefaultConstructorMarker marker) {
         // Bit 1 sets listenData to null, and bit 2 sets total to 0. marker is never read.
         this((mask & 1) != 0 ? null : listenData, (mask & 2) != 0 ? 0 : total);
     }
@@ -52,7 +52,7 @@ public final class NPAudioRecordSyncRes implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
 
         ArrayList<NPAudioRecordSync> records = this.listenData;
         // Unlike NPAudioRecordSync, there is no early return here. total is written after the list
@@ -79,7 +79,7 @@ public final class NPAudioRecordSyncRes implements Parcelable {
         if (this == other) return true;
         if (!(other instanceof NPAudioRecordSyncRes)) return false;
         NPAudioRecordSyncRes res = (NPAudioRecordSyncRes) other;
-        if (!fqc.mvm(listenData, res.listenData)) return false;
+        if (!Intrinsics.areEqual(listenData, res.listenData)) return false;
         if (total != res.total) return false;
 
         return true;
@@ -100,7 +100,7 @@ public final class NPAudioRecordSyncRes implements Parcelable {
     public static final Parcelable.Creator<NPAudioRecordSyncRes> CREATOR = new Parcelable.Creator<NPAudioRecordSyncRes>() {
         @Override
         public NPAudioRecordSyncRes createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             ArrayList<NPAudioRecordSync> records;
             if (parcel.readInt() == 0) {
                 records = null;

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlike NPAudioRecordSync, the ID, last-read book and library flag are Integer here, so each may
@@ -126,7 +126,7 @@ public final class NPCollectionRecordSync implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value; bookCollectionId is always taken as given
-    public NPCollectionRecordSync(Integer bookCollectionId, long addRecordTime, long lastReadTime, Integer lastReadBookId, String bookListName, String bookListCover, String bookListSquareCover, String bookListDesc, Integer isInLibrary, int mask, fpw marker) {
+    public NPCollectionRecordSync(Integer bookCollectionId, long addRecordTime, long lastReadTime, Integer lastReadBookId, String bookListName, String bookListCover, String bookListSquareCover, String bookListDesc, Integer isInLibrary, int mask, DefaultConstructorMarker marker) {
         // The defaults are not uniform. Bit 8 gives lastReadBookId -1 rather than null, and bit
         // 256 gives isInLibrary 0. Bit 1 has no effect. For example, mask 264 (8 + 256) yields -1
         // and 0 for those two fields, and marker is never read.
@@ -140,7 +140,7 @@ public final class NPCollectionRecordSync implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Each of the three Integer fields is written as a 0 flag for null, or as 1 followed by
         // its value. The value is written only when present.
         if (this.bookCollectionId == null) {
@@ -178,15 +178,15 @@ public final class NPCollectionRecordSync implements Parcelable {
         if (!(other instanceof NPCollectionRecordSync)) return false;
         NPCollectionRecordSync sync = (NPCollectionRecordSync) other;
         // Covers all nine fields, in step with hashCode, so equal objects share a hash code.
-        if (!fqc.mvm(bookCollectionId, sync.bookCollectionId)) return false;
+        if (!Intrinsics.areEqual(bookCollectionId, sync.bookCollectionId)) return false;
         if (addRecordTime != sync.addRecordTime) return false;
         if (lastReadTime != sync.lastReadTime) return false;
-        if (!fqc.mvm(lastReadBookId, sync.lastReadBookId)) return false;
-        if (!fqc.mvm((Object) bookListName, (Object) sync.bookListName)) return false;
-        if (!fqc.mvm((Object) bookListCover, (Object) sync.bookListCover)) return false;
-        if (!fqc.mvm((Object) bookListSquareCover, (Object) sync.bookListSquareCover)) return false;
-        if (!fqc.mvm((Object) bookListDesc, (Object) sync.bookListDesc)) return false;
-        if (!fqc.mvm(isInLibrary, sync.isInLibrary)) return false;
+        if (!Intrinsics.areEqual(lastReadBookId, sync.lastReadBookId)) return false;
+        if (!Intrinsics.areEqual((Object) bookListName, (Object) sync.bookListName)) return false;
+        if (!Intrinsics.areEqual((Object) bookListCover, (Object) sync.bookListCover)) return false;
+        if (!Intrinsics.areEqual((Object) bookListSquareCover, (Object) sync.bookListSquareCover)) return false;
+        if (!Intrinsics.areEqual((Object) bookListDesc, (Object) sync.bookListDesc)) return false;
+        if (!Intrinsics.areEqual(isInLibrary, sync.isInLibrary)) return false;
 
         return true;
     }
@@ -215,7 +215,7 @@ public final class NPCollectionRecordSync implements Parcelable {
     public static final Parcelable.Creator<NPCollectionRecordSync> CREATOR = new Parcelable.Creator<NPCollectionRecordSync>() {
         @Override
         public NPCollectionRecordSync createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the reads happen in constructor parameter
             // order, which must match the write order. Each ternary reads the flag first and reads
             // a value only when the flag is nonzero. Reordering parameters here would shift every

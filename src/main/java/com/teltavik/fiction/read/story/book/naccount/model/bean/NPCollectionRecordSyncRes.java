@@ -7,9 +7,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.discover.adapter.DateUtils2;
-import app.common.support.util.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import app.common.support.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NPCollectionRecordSyncRes implements Parcelable {
     /**

@@ -6,10 +6,10 @@ import android.os.Parcelable;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import app.common.support.util.DefaultConstructorMarker;
-import app.common.support.util.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.OAuthPlatform;
-import app.common.support.util.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class NPLoginPlatUserInfo implements Parcelable {
     public static final Creator<NPLoginPlatUserInfo> CREATOR = new NPLoginPlatUserInfoCreator();
@@ -96,9 +96,9 @@ public final class NPLoginPlatUserInfo implements Parcelable {
         boolean result = false;
         CharSequence value = (CharSequence)this.userId;
         // The token is looked at only when the user id is non-null and not blank.
-        if (value != null && !StringUtils.isBlank(value)) {
+        if (value != null && !StringsKt.isBlank(value)) {
             value = (CharSequence)this.trdToken;
-            if (value != null && !StringUtils.isBlank(value)) {
+            if (value != null && !StringsKt.isBlank(value)) {
                 result = true;
             }
         }

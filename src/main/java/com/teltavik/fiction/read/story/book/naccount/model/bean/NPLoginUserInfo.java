@@ -14,8 +14,8 @@ import app.discover.adapter.DateUtils2;
 import app.discover.adapter.FieldAlias;
 import app.discover.adapter.Gender;
 import app.discover.adapter.LoginManager;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Table("np_trd_user_info")
 public final class NPLoginUserInfo implements Parcelable {
@@ -181,7 +181,7 @@ public final class NPLoginUserInfo implements Parcelable {
                            long userBirthday, long lastLoginTime, boolean loginStatus, int emailStatus, String uId,
                            int userDays, String campaign, Integer userNameEditable, String userNameTip,
                            String timeZone, boolean uploadSuccess, String emailFrom, NPremiumVipInfo mVipInfo,
-                           int defaultMask, fpw marker) {
+                           int defaultMask, DefaultConstructorMarker marker) {
         // Only the bits tested below have any effect; userId, platform, trdToken and userToken are
         // always taken as passed. For example, mask 34 (2 | 32) gives trdUserId "" and a null
         // userNickName. The time zone default is read from the device at construction time.
@@ -522,7 +522,7 @@ public final class NPLoginUserInfo implements Parcelable {
         NPLoginUserInfo that = (NPLoginUserInfo) obj;
         // Compares all 23 fields, tokens and timestamps included, so two records for the same user
         // differ if any of them differs. Keep this list in step with hashCode.
-        return fqc.mvm(this.userId, that.userId) && fqc.mvm(this.trdUserId, that.trdUserId) && fqc.mvm(this.platform, that.platform) && fqc.mvm(this.trdToken, that.trdToken) && fqc.mvm(this.userToken, that.userToken) && fqc.mvm(this.userNickName, that.userNickName) && fqc.mvm(this.userHeadImg, that.userHeadImg) && this.loginType == that.loginType && fqc.mvm(this.userEmail, that.userEmail) && this.userGender == that.userGender && this.userBirthday == that.userBirthday && this.lastLoginTime == that.lastLoginTime && this.loginStatus == that.loginStatus && this.emailStatus == that.emailStatus && fqc.mvm(this.uId, that.uId) && this.userDays == that.userDays && fqc.mvm(this.campaign, that.campaign) && fqc.mvm(this.userNameEditable, that.userNameEditable) && fqc.mvm(this.userNameTip, that.userNameTip) && fqc.mvm(this.timeZone, that.timeZone) && this.uploadSuccess == that.uploadSuccess && fqc.mvm(this.emailFrom, that.emailFrom) && fqc.mvm(this.mVipInfo, that.mVipInfo);
+        return Intrinsics.areEqual(this.userId, that.userId) && Intrinsics.areEqual(this.trdUserId, that.trdUserId) && Intrinsics.areEqual(this.platform, that.platform) && Intrinsics.areEqual(this.trdToken, that.trdToken) && Intrinsics.areEqual(this.userToken, that.userToken) && Intrinsics.areEqual(this.userNickName, that.userNickName) && Intrinsics.areEqual(this.userHeadImg, that.userHeadImg) && this.loginType == that.loginType && Intrinsics.areEqual(this.userEmail, that.userEmail) && this.userGender == that.userGender && this.userBirthday == that.userBirthday && this.lastLoginTime == that.lastLoginTime && this.loginStatus == that.loginStatus && this.emailStatus == that.emailStatus && Intrinsics.areEqual(this.uId, that.uId) && this.userDays == that.userDays && Intrinsics.areEqual(this.campaign, that.campaign) && Intrinsics.areEqual(this.userNameEditable, that.userNameEditable) && Intrinsics.areEqual(this.userNameTip, that.userNameTip) && Intrinsics.areEqual(this.timeZone, that.timeZone) && this.uploadSuccess == that.uploadSuccess && Intrinsics.areEqual(this.emailFrom, that.emailFrom) && Intrinsics.areEqual(this.mVipInfo, that.mVipInfo);
     }
 
     @Override

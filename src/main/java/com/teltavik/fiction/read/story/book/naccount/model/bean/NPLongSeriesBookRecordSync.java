@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.naccount.model.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.common.Checks;
-import app.discover.adapter.common.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**
@@ -73,7 +73,7 @@ public final class NPLongSeriesBookRecordSync implements Parcelable {
             // thing: a nonzero flag reads a value and a zero flag gives null.
             private final NPLongSeriesBookRecordSync readRecord(Parcel parcel) {
                 NPLongSeriesBookRecordSync record;
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Values are read in the order writeToParcel writes them; nullable ints carry a presence flag.
                 record = new NPLongSeriesBookRecordSync(
                     parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()),
@@ -118,7 +118,7 @@ public final class NPLongSeriesBookRecordSync implements Parcelable {
     }
 
     // Substitutes the default value for every parameter whose bit is set in the mask.
-    public NPLongSeriesBookRecordSync(Integer num, long j, long j2, Integer num2, Integer num3, Integer num4, String str, String str2, String str3, String str4, Integer num5, int i, int i2, int mask, ConstructorMarker marker) {
+    public NPLongSeriesBookRecordSync(Integer num, long j, long j2, Integer num2, Integer num3, Integer num4, String str, String str2, String str3, String str4, Integer num5, int i, int i2, int mask, DefaultConstructorMarker marker) {
         // Each mask bit picks a default. 0x2 and 0x4 zero the two timestamps. 0x8, 0x10 and 0x20
         // set the three book ids to -1. 0x40 through 0x200 null the four strings. 0x400 sets
         // isInLibrary to 0, and 0x800 and 0x1000 zero the chapter counts. Bit 0x1 is not tested,
@@ -244,7 +244,7 @@ public final class NPLongSeriesBookRecordSync implements Parcelable {
         NPLongSeriesBookRecordSync other = (NPLongSeriesBookRecordSync) obj;
         // This field set must stay identical to the one hashCode uses, so equal records always
         // hash alike.
-        if (!Checks.areEqual(this.longSeriesBookId, other.longSeriesBookId) || this.addRecordTime != other.addRecordTime || this.lastReadTime != other.lastReadTime || !Checks.areEqual(this.lastReadBookId, other.lastReadBookId) || !Checks.areEqual(this.firstBookId, other.firstBookId) || !Checks.areEqual(this.endBookId, other.endBookId) || !Checks.areEqual(this.longSeriesBookName, other.longSeriesBookName) || !Checks.areEqual(this.longSeriesBookCover, other.longSeriesBookCover) || !Checks.areEqual(this.longSeriesBookSquareCover, other.longSeriesBookSquareCover) || !Checks.areEqual(this.longSeriesBookDesc, other.longSeriesBookDesc) || !Checks.areEqual(this.isInLibrary, other.isInLibrary) || this.totalChapterCount != other.totalChapterCount || this.readChapterCount != other.readChapterCount) {
+        if (!Intrinsics.areEqual(this.longSeriesBookId, other.longSeriesBookId) || this.addRecordTime != other.addRecordTime || this.lastReadTime != other.lastReadTime || !Intrinsics.areEqual(this.lastReadBookId, other.lastReadBookId) || !Intrinsics.areEqual(this.firstBookId, other.firstBookId) || !Intrinsics.areEqual(this.endBookId, other.endBookId) || !Intrinsics.areEqual(this.longSeriesBookName, other.longSeriesBookName) || !Intrinsics.areEqual(this.longSeriesBookCover, other.longSeriesBookCover) || !Intrinsics.areEqual(this.longSeriesBookSquareCover, other.longSeriesBookSquareCover) || !Intrinsics.areEqual(this.longSeriesBookDesc, other.longSeriesBookDesc) || !Intrinsics.areEqual(this.isInLibrary, other.isInLibrary) || this.totalChapterCount != other.totalChapterCount || this.readChapterCount != other.readChapterCount) {
             return false;
         }
         return true;
@@ -275,7 +275,7 @@ public final class NPLongSeriesBookRecordSync implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int i) {
-        Checks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Each nullable Integer is written as a flag int: 0 for null, or 1 followed by the value.
         // This keeps null distinct from 0 on the reading side. Strings go through writeString,
         // which carries null itself.

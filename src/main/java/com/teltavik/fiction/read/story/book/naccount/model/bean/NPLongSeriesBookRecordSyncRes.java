@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.discover.adapter.common.Checks;
-import app.discover.adapter.common.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DateUtils2;
 import app.discover.adapter.FieldAlias;
 
@@ -45,7 +45,7 @@ public final class NPLongSeriesBookRecordSyncRes implements Parcelable {
 
             private final NPLongSeriesBookRecordSyncRes readRecord(Parcel parcel) {
                 ArrayList list;
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // A zero flag means the list was null. Otherwise a count follows, and exactly that
                 // many records are read with the element creator. An empty list is written as 1
                 // then 0 and comes back as an empty list, not null.
@@ -93,7 +93,7 @@ public final class NPLongSeriesBookRecordSyncRes implements Parcelable {
     }
 
     // Substitutes the default value for every parameter whose bit is set in i2.
-    public NPLongSeriesBookRecordSyncRes(ArrayList arrayList, int i, String str, String str2, int i2, ConstructorMarker marker) {
+    public NPLongSeriesBookRecordSyncRes(ArrayList arrayList, int i, String str, String str2, int i2, DefaultConstructorMarker marker) {
         this((i2 & 1) != 0 ? null : arrayList, (i2 & 2) != 0 ? 0 : i, (i2 & 4) != 0 ? "" : str, (i2 & 8) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : str2);
     }
 
@@ -111,7 +111,7 @@ public final class NPLongSeriesBookRecordSyncRes implements Parcelable {
             return false;
         }
         NPLongSeriesBookRecordSyncRes other = (NPLongSeriesBookRecordSyncRes) obj;
-        if (!Checks.areEqual(this.longSeriesBookList, other.longSeriesBookList) || this.totalRecordCount != other.totalRecordCount || !Checks.areEqual(this.campaign, other.campaign) || !Checks.areEqual(this.timeZone, other.timeZone)) {
+        if (!Intrinsics.areEqual(this.longSeriesBookList, other.longSeriesBookList) || this.totalRecordCount != other.totalRecordCount || !Intrinsics.areEqual(this.campaign, other.campaign) || !Intrinsics.areEqual(this.timeZone, other.timeZone)) {
             return false;
         }
         return true;
@@ -135,7 +135,7 @@ public final class NPLongSeriesBookRecordSyncRes implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int i) {
-        Checks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The layout must mirror readRecord: flag, size, each record in list order, then total,
         // campaign and timeZone. The parcel flags i are passed on to every element.
         if (this.longSeriesBookList == null) {

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.discover.adapter.common.Checks;
-import app.discover.adapter.common.ConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**
@@ -35,7 +35,7 @@ public final class NPUseAvatarRes implements Parcelable {
 
             private final NPUseAvatarRes readRecord(Parcel parcel) {
                 NPUseAvatarRes record;
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 ArrayList list = null;
                 // A nonzero flag means a size and elements follow, so null and empty lists stay
                 // distinct across the parcel.
@@ -70,7 +70,7 @@ public final class NPUseAvatarRes implements Parcelable {
     }
 
     // Substitutes the default list when bit 1 of i is set.
-    public NPUseAvatarRes(ArrayList arrayList, int i, ConstructorMarker marker) {
+    public NPUseAvatarRes(ArrayList arrayList, int i, DefaultConstructorMarker marker) {
         this((ArrayList<UseAvatarConf>) ((i & 1) != 0 ? null : arrayList));
     }
 
@@ -84,7 +84,7 @@ public final class NPUseAvatarRes implements Parcelable {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof NPUseAvatarRes) || !Checks.areEqual(this.avatarConfList, ((NPUseAvatarRes) obj).avatarConfList)) {
+        if (!(obj instanceof NPUseAvatarRes) || !Intrinsics.areEqual(this.avatarConfList, ((NPUseAvatarRes) obj).avatarConfList)) {
             return false;
         }
         return true;
@@ -105,7 +105,7 @@ public final class NPUseAvatarRes implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int i) {
-        Checks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // This must stay in step with readRecord. Each element is written with its own
         // writeToParcel and read back with UseAvatarConf.CREATOR.
         if (this.avatarConfList == null) {

@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.naccount.model.bean;
 
 import java.util.List;
 
-import app.discover.adapter.common.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**
@@ -72,7 +72,7 @@ public final class NPersonalInfoResult {
     }
 
     // Substitutes the default value for every parameter whose bit is set in i2.
-    public NPersonalInfoResult(NUserInfoBean nUserInfoBean, NUserRecordBean nUserRecordBean, List list, int i, int i2, ConstructorMarker marker) {
+    public NPersonalInfoResult(NUserInfoBean nUserInfoBean, NUserRecordBean nUserRecordBean, List list, int i, int i2, DefaultConstructorMarker marker) {
         this((i2 & 1) != 0 ? null : nUserInfoBean, (i2 & 2) != 0 ? null : nUserRecordBean, (i2 & 4) != 0 ? null : list, (i2 & 8) != 0 ? 0 : i);
     }
 }

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable VIP state. Only loginStatus can change after construction, and it takes part in
@@ -35,7 +35,7 @@ public final class NPremiumVipInfo implements Parcelable {
     private boolean loginStatus;
 
     // Replaces the arguments whose bits are set in mask with their defaults.
-    public NPremiumVipInfo(int isVip, String vipTitle, long vipExpireTime, int isCancelled, boolean loginStatus, int mask, fpw marker) {
+    public NPremiumVipInfo(int isVip, String vipTitle, long vipExpireTime, int isCancelled, boolean loginStatus, int mask, DefaultConstructorMarker marker) {
         // Bits map in argument order: 1 isVip, 2 vipTitle, 4 vipExpireTime, 8 isCancelled, 16
         // loginStatus. marker is not read.
         this((mask & 1) != 0 ? 0 : isVip, (mask & 2) != 0 ? null : vipTitle, (mask & 4) != 0 ? 0L : vipExpireTime, (mask & 8) != 0 ? 0 : isCancelled, (mask & 16) != 0 ? false : loginStatus);
@@ -68,7 +68,7 @@ public final class NPremiumVipInfo implements Parcelable {
     public NPremiumVipInfo() {
         // 31 = 1+2+4+8+16 sets every bit, so all five fields take their defaults: 0, null, 0, 0,
         // false.
-        this(0, (String)null, 0L, 0, false, 31, (fpw)null);
+        this(0, (String)null, 0L, 0, false, 31, (DefaultConstructorMarker)null);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class NPremiumVipInfo implements Parcelable {
             NPremiumVipInfo info = (NPremiumVipInfo)other;
             if (this.mIsVip != info.mIsVip) {
                 return false;
-            } else if (!fqc.mvm((Object)this.mVipTitle, (Object)info.mVipTitle)) {
+            } else if (!Intrinsics.areEqual((Object)this.mVipTitle, (Object)info.mVipTitle)) {
                 return false;
             } else if (this.mVipExpireTime != info.mVipExpireTime) {
                 return false;
@@ -117,7 +117,7 @@ public final class NPremiumVipInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Write order must match the read order in createFromParcel: int, String, long, int, int.
         out.writeInt(mIsVip);
         out.writeString(mVipTitle);
@@ -130,7 +130,7 @@ public final class NPremiumVipInfo implements Parcelable {
     private static final class VipInfoCreator implements Parcelable.Creator<NPremiumVipInfo> {
         @Override
         public NPremiumVipInfo createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the reads happen in constructor parameter
             // order, which matches the write order.
             return new NPremiumVipInfo(parcel.readInt(), parcel.readString(), parcel.readLong(), parcel.readInt(),

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import app.discover.adapter.DateUtils2;
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable subscription request. Every field takes part in equals and hashCode, and mOrderDetail
@@ -18,7 +18,7 @@ public final class NPremiumVipSubscribe implements Parcelable {
     public NPremiumVipSubscribe(String skuProductId, String orderId, NPremiumVipSubscribeDetail orderDetail, String timeZone, String campaign, String orderToken) {
         // hashCode calls mSkuProductId.hashCode() with no null guard, unlike every other field, so
         // this value has to be non-null.
-        fqc.mvn(skuProductId, "mSkuProductId");
+        Intrinsics.checkNotNullParameter(skuProductId, "mSkuProductId");
         this.mSkuProductId = skuProductId;
         this.mOrderId = orderId;
         this.mOrderDetail = orderDetail;
@@ -41,7 +41,7 @@ public final class NPremiumVipSubscribe implements Parcelable {
     private final String mOrderToken;
 
     // Replaces the arguments whose bits are set in mask with their defaults.
-    public NPremiumVipSubscribe(String skuProductId, String orderId, NPremiumVipSubscribeDetail orderDetail, String timeZone, String campaign, String orderToken, int mask, fpw marker) {
+    public NPremiumVipSubscribe(String skuProductId, String orderId, NPremiumVipSubscribeDetail orderDetail, String timeZone, String campaign, String orderToken, int mask, DefaultConstructorMarker marker) {
         // Bit 1 is never checked, so skuProductId always passes through unchanged. Bits 2 to 32
         // cover the remaining five arguments. The time zone default is computed at construction
         // time. The campaign default is "" rather than null, and equals treats those two values as
@@ -71,18 +71,18 @@ public final class NPremiumVipSubscribe implements Parcelable {
             return false;
         } else {
             NPremiumVipSubscribe subscribe = (NPremiumVipSubscribe)other;
-            if (!fqc.mvm((Object)this.mSkuProductId, (Object)subscribe.mSkuProductId)) {
+            if (!Intrinsics.areEqual((Object)this.mSkuProductId, (Object)subscribe.mSkuProductId)) {
                 return false;
-            } else if (!fqc.mvm((Object)this.mOrderId, (Object)subscribe.mOrderId)) {
+            } else if (!Intrinsics.areEqual((Object)this.mOrderId, (Object)subscribe.mOrderId)) {
                 return false;
-            } else if (!fqc.mvm(this.mOrderDetail, subscribe.mOrderDetail)) {
+            } else if (!Intrinsics.areEqual(this.mOrderDetail, subscribe.mOrderDetail)) {
                 return false;
-            } else if (!fqc.mvm((Object)this.timeZone, (Object)subscribe.timeZone)) {
+            } else if (!Intrinsics.areEqual((Object)this.timeZone, (Object)subscribe.timeZone)) {
                 return false;
-            } else if (!fqc.mvm((Object)this.campaign, (Object)subscribe.campaign)) {
+            } else if (!Intrinsics.areEqual((Object)this.campaign, (Object)subscribe.campaign)) {
                 return false;
             } else {
-                return fqc.mvm((Object)this.mOrderToken, (Object)subscribe.mOrderToken);
+                return Intrinsics.areEqual((Object)this.mOrderToken, (Object)subscribe.mOrderToken);
             }
         }
     }
@@ -112,7 +112,7 @@ public final class NPremiumVipSubscribe implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.mSkuProductId);
         out.writeString(this.mOrderId);
         NPremiumVipSubscribeDetail orderDetail = this.mOrderDetail;
@@ -135,7 +135,7 @@ public final class NPremiumVipSubscribe implements Parcelable {
     private static final class SubscribeCreator implements Parcelable.Creator<NPremiumVipSubscribe> {
         @Override
         public NPremiumVipSubscribe createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, so reading goes: two Strings, the flag, the
             // detail's own eight Strings when the flag is set, then three Strings. This mirrors
             // writeToParcel.

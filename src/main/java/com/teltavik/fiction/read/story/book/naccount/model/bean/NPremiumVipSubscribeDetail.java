@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable Parcelable: all eight fields are final Strings. The time and timestamp values are kept
@@ -16,7 +16,7 @@ public final class NPremiumVipSubscribeDetail implements Parcelable {
 
     public NPremiumVipSubscribeDetail(String SKUProductId, String originOrderId, String orderId, String orderToken, String orderTime, String orderTimeStamp, String expiresTime, String expiresTimeStamp) {
         // The product id must be non-null, because hashCode dereferences it without a guard.
-        fqc.mvn(SKUProductId, "mSkuProductId");
+        Intrinsics.checkNotNullParameter(SKUProductId, "mSkuProductId");
         this.mSkuProductId = SKUProductId;
         this.mOriginOrderId = originOrderId;
         this.mOrderId = orderId;
@@ -45,7 +45,7 @@ public final class NPremiumVipSubscribeDetail implements Parcelable {
     private final String mExpiresTimeStamp;
 
     // Replaces the arguments whose bits are set in mask with their defaults.
-    public NPremiumVipSubscribeDetail(String skuProductId, String originOrderId, String orderId, String orderToken, String orderTime, String orderTimeStamp, String expiresTime, String expiresTimeStamp, int mask, fpw marker) {
+    public NPremiumVipSubscribeDetail(String skuProductId, String originOrderId, String orderId, String orderToken, String orderTime, String orderTimeStamp, String expiresTime, String expiresTimeStamp, int mask, DefaultConstructorMarker marker) {
         // Bit 1 is not consulted, so the product id is always kept. Bits 2 to 128 map, in order,
         // to the seven following arguments, and each defaults to null. For example, mask 254 =
         // 2+4+8+16+32+64+128 keeps only the product id.
@@ -72,22 +72,22 @@ public final class NPremiumVipSubscribeDetail implements Parcelable {
             return false;
         } else {
             NPremiumVipSubscribeDetail detail = (NPremiumVipSubscribeDetail)other;
-            if (!fqc.mvm((Object)this.mSkuProductId, (Object)detail.mSkuProductId)) {
+            if (!Intrinsics.areEqual((Object)this.mSkuProductId, (Object)detail.mSkuProductId)) {
                 return false;
-            } else if (!fqc.mvm((Object)this.mOriginOrderId, (Object)detail.mOriginOrderId)) {
+            } else if (!Intrinsics.areEqual((Object)this.mOriginOrderId, (Object)detail.mOriginOrderId)) {
                 return false;
-            } else if (!fqc.mvm((Object)this.mOrderId, (Object)detail.mOrderId)) {
+            } else if (!Intrinsics.areEqual((Object)this.mOrderId, (Object)detail.mOrderId)) {
                 return false;
-            } else if (!fqc.mvm((Object)this.mOrderToken, (Object)detail.mOrderToken)) {
+            } else if (!Intrinsics.areEqual((Object)this.mOrderToken, (Object)detail.mOrderToken)) {
                 return false;
-            } else if (!fqc.mvm((Object)this.mOrderTime, (Object)detail.mOrderTime)) {
+            } else if (!Intrinsics.areEqual((Object)this.mOrderTime, (Object)detail.mOrderTime)) {
                 return false;
-            } else if (!fqc.mvm((Object)this.mOrderTimeStamp, (Object)detail.mOrderTimeStamp)) {
+            } else if (!Intrinsics.areEqual((Object)this.mOrderTimeStamp, (Object)detail.mOrderTimeStamp)) {
                 return false;
-            } else if (!fqc.mvm((Object)this.mExpiresTime, (Object)detail.mExpiresTime)) {
+            } else if (!Intrinsics.areEqual((Object)this.mExpiresTime, (Object)detail.mExpiresTime)) {
                 return false;
             } else {
-                return fqc.mvm((Object)this.mExpiresTimeStamp, (Object)detail.mExpiresTimeStamp);
+                return Intrinsics.areEqual((Object)this.mExpiresTimeStamp, (Object)detail.mExpiresTimeStamp);
             }
         }
     }
@@ -120,7 +120,7 @@ public final class NPremiumVipSubscribeDetail implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // These eight writes must stay in the same order as the eight readString calls in
         // createFromParcel. Null Strings round-trip as null.
         out.writeString(this.mSkuProductId);
@@ -136,7 +136,7 @@ public final class NPremiumVipSubscribeDetail implements Parcelable {
     private static final class SubscribeDetailCreator implements Parcelable.Creator<NPremiumVipSubscribeDetail> {
         @Override
         public NPremiumVipSubscribeDetail createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The arguments map positionally to the writes: product id, origin order, order,
             // token, order time, order timestamp, expires time, expires timestamp.
             return new NPremiumVipSubscribeDetail(parcel.readString(), parcel.readString(), parcel.readString(),

@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.naccount.model.bean;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Mutable holder with no equals or hashCode override, so two instances with equal fields still
@@ -23,7 +23,7 @@ public final class NUserInfoBean {
     }
 
     // Replaces the arguments whose bits are set in mask with their defaults.
-    public NUserInfoBean(String userAvatar, String userName, String registerTime, int mask, fpw marker) {
+    public NUserInfoBean(String userAvatar, String userName, String registerTime, int mask, DefaultConstructorMarker marker) {
         // Bit 1 clears userAvatar, bit 2 clears userName and bit 4 clears registerTime, each to
         // null. marker is not read.
         this((mask & 1) != 0 ? null : userAvatar,
@@ -63,6 +63,6 @@ public final class NUserInfoBean {
 
     public NUserInfoBean() {
         // 7 = 1+2+4 clears all three fields, the same result as passing three nulls directly.
-        this((String)null, (String)null, (String)null, 7, (fpw)null);
+        this((String)null, (String)null, (String)null, 7, (DefaultConstructorMarker)null);
     }
 }

@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.naccount.model.bean;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NUserRecordBean { 
     @cft(mvm = "chapter_review_total")
@@ -22,7 +22,7 @@ public final class NUserRecordBean {
     }
 
     // Replaces the arguments whose bits are set in mask with their defaults.
-    public NUserRecordBean(int deepRead, int likeSum, int totalComments, int mask, fpw marker) {
+    public NUserRecordBean(int deepRead, int likeSum, int totalComments, int mask, DefaultConstructorMarker marker) {
         // Bit 1 resets deepRead, bit 2 resets likeSum and bit 4 resets totalComments, each to 0.
         this((mask & 1) != 0 ? 0 : deepRead,
                 (mask & 2) != 0 ? 0 : likeSum,
@@ -61,6 +61,6 @@ public final class NUserRecordBean {
 
     public NUserRecordBean() {
         // 7 sets all three bits, so every counter starts at 0.
-        this(0, 0, 0, 7, (fpw)null);
+        this(0, 0, 0, 7, (DefaultConstructorMarker)null);
     }
 }

@@ -10,7 +10,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NPremiumVipSubsc
 
 import app.discover.adapter.ApiResponse;
 import app.discover.adapter.CommonRequest;
-import app.discover.adapter.Continuation;
+import kotlin.coroutines.Continuation;
 import app.discover.adapter.EmailRequest;
 import app.discover.adapter.EmptyResponse;
 import app.discover.adapter.LoginRequestParams;

@@ -25,12 +25,12 @@ import app.discover.adapter.CommentClickAspectInvoker;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DimenUtil;
 import app.discover.adapter.GlideHelper;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.JoinPoint;
 import app.discover.adapter.JoinPointFactory;
 import app.discover.adapter.ListHost;
-import app.discover.adapter.MapUtils;
-import app.discover.adapter.PairUtils;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 import app.discover.adapter.PositionListener;
 import app.discover.adapter.PositionListenerProvider;
 import app.discover.adapter.PositionTracker;
@@ -191,7 +191,7 @@ public final class CommentViewHolder extends BaseViewHolder implements View.OnCl
                 // Click events are sent only when the comment has a book.
                 if(book != null) {
                     ReaderChapterManager.trackEvent$default(ReaderChapterManager.Companion.getInstance(),book.getRecTuId(),String.valueOf(book.getBookId()),"personal_page","click",false,0L,0L,0L,"pp_chapter_comments",null,null,null,null,null,null,0,0,false,0,null,1048304,null);
-                    Analytics2.INSTANCE.track("user_profile", MapUtils.mapOf(PairUtils.to("action","click"),PairUtils.to("source","chapter_comments")));
+                    Analytics2.INSTANCE.track("user_profile", MapsKt.mapOf(TuplesKt.to("action","click"),TuplesKt.to("source","chapter_comments")));
                 }
             }
         }

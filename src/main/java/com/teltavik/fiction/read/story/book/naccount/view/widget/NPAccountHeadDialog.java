@@ -32,17 +32,17 @@ import java.util.List;
 
 import app.discover.adapter.AvatarHeadAdapter;
 import app.discover.adapter.Analytics2;
-import app.discover.adapter.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import app.discover.adapter.BookListAdapter;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
-import app.discover.adapter.Function1;
-import app.discover.adapter.IntRange;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
 import app.discover.adapter.ListUtils;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.ProfilePresenter;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * describe：账号选择头像的Diglog管理类
@@ -129,7 +129,7 @@ public final class NPAccountHeadDialog extends NPFixDialogFragment {
                                                        tempConf.setShowTitle(isFirst);
 
                                                        IntRange range = new IntRange(tempStart, tempEnd);
-                                                       String[] result = ArrayUtils.slice(originArray, range);
+                                                       String[] result = ArraysKt.slice(originArray, range);
 
                                                        Logger2.d("N_SLICE_ARRAY", range + ",result=" + result.length);
 

@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo;
 
 import app.discover.adapter.AccountEventReporter;
 import app.discover.adapter.BaseDialog;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.Logger2;
 

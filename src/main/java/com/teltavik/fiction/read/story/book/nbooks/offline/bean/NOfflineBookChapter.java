@@ -12,7 +12,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapter;
 
 import java.io.File;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Offline copy of one chapter, stored in np_offline_book_chapter. The primary key bc_id is
@@ -252,7 +252,7 @@ public final class NOfflineBookChapter implements Parcelable {
         }
 
         NOfflineBookChapter that = (NOfflineBookChapter) o;
-        if (!fqc.mvm((Object) bookChapterId, (Object) that.bookChapterId)) {
+        if (!Intrinsics.areEqual((Object) bookChapterId, (Object) that.bookChapterId)) {
             return false;
         }
         if (bookBid != that.bookBid) {
@@ -261,22 +261,22 @@ public final class NOfflineBookChapter implements Parcelable {
         if (chapterId != that.chapterId) {
             return false;
         }
-        if (!fqc.mvm((Object) chapterName, (Object) that.chapterName)) {
+        if (!Intrinsics.areEqual((Object) chapterName, (Object) that.chapterName)) {
             return false;
         }
-        if (!fqc.mvm((Object) chapterUrl, (Object) that.chapterUrl)) {
+        if (!Intrinsics.areEqual((Object) chapterUrl, (Object) that.chapterUrl)) {
             return false;
         }
-        if (!fqc.mvm((Object) userId, (Object) that.userId)) {
+        if (!Intrinsics.areEqual((Object) userId, (Object) that.userId)) {
             return false;
         }
-        if (!fqc.mvm((Object) purchaseOrderId, (Object) that.purchaseOrderId)) {
+        if (!Intrinsics.areEqual((Object) purchaseOrderId, (Object) that.purchaseOrderId)) {
             return false;
         }
-        if (!fqc.mvm((Object) downloadFileName, (Object) that.downloadFileName)) {
+        if (!Intrinsics.areEqual((Object) downloadFileName, (Object) that.downloadFileName)) {
             return false;
         }
-        if (!fqc.mvm((Object) downloadFilePath, (Object) that.downloadFilePath)) {
+        if (!Intrinsics.areEqual((Object) downloadFilePath, (Object) that.downloadFilePath)) {
             return false;
         }
         if (downloadStatus != that.downloadStatus) {
@@ -285,7 +285,7 @@ public final class NOfflineBookChapter implements Parcelable {
         if (downloadFinishTime != that.downloadFinishTime) {
             return false;
         }
-        if (!fqc.mvm((Object) downloadErrorMsg, (Object) that.downloadErrorMsg)) {
+        if (!Intrinsics.areEqual((Object) downloadErrorMsg, (Object) that.downloadErrorMsg)) {
             return false;
         }
         return failedDownloadAgain == that.failedDownloadAgain;

@@ -12,8 +12,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.fqc;
-import app.discover.adapter.gzp;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One offline purchase order, stored in np_offline_book_purchase. The purchase order id is the
@@ -123,7 +123,7 @@ public final class NOfflineBookPurchase implements Parcelable {
     public ArrayList<Integer> getPurchaseChapterIds() {
         List<String> ids = null;
         if (this.purchaseChapters != null) {
-            ids = gzp.mvl((CharSequence) this.purchaseChapters, new String[]{","}, false, 0, 6, null);
+            ids = StringsKt.mvl((CharSequence) this.purchaseChapters, new String[]{","}, false, 0, 6, null);
         }
         ArrayList<Integer> chapterIds = new ArrayList<>();
         if (ids != null) {
@@ -186,10 +186,10 @@ public final class NOfflineBookPurchase implements Parcelable {
         if (!(o instanceof NOfflineBookPurchase)) return false;
 
         NOfflineBookPurchase purchase = (NOfflineBookPurchase) o;
-        if (!fqc.mvm((Object) this.purchaseOrderId, (Object) purchase.purchaseOrderId)) return false;
+        if (!Intrinsics.areEqual((Object) this.purchaseOrderId, (Object) purchase.purchaseOrderId)) return false;
         if (this.bookBid != purchase.bookBid) return false;
-        if (!fqc.mvm((Object) this.userId, (Object) purchase.userId)) return false;
-        if (!fqc.mvm((Object) this.purchaseChapters, (Object) purchase.purchaseChapters)) return false;
+        if (!Intrinsics.areEqual((Object) this.userId, (Object) purchase.userId)) return false;
+        if (!Intrinsics.areEqual((Object) this.purchaseChapters, (Object) purchase.purchaseChapters)) return false;
         if (this.totalRCoins != purchase.totalRCoins) return false;
         return this.purchaseTime == purchase.purchaseTime;
     }

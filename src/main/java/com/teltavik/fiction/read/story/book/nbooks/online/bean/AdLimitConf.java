@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.common.Checks;
-import app.discover.adapter.common.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**
@@ -28,7 +28,7 @@ public final class AdLimitConf implements Parcelable {
   }
 
   // Uses the default value for every argument whose bit is set in mask.
-  public AdLimitConf(int unlockAdLimit, int showTipBalance, String version, int mask, DefaultsMarker marker) {
+  public AdLimitConf(int unlockAdLimit, int showTipBalance, String version, int mask, DefaultConstructorMarker marker) {
     // Bits 1, 2 and 4 reset unlockAdLimit to 0, showTipBalance to 50 and version to an empty
     // string. Other bits and marker are ignored.
     this((mask & 1) != 0 ? 0 : unlockAdLimit, (mask & 2) != 0 ? 50 : showTipBalance, (mask & 4) != 0 ? "" : version);
@@ -54,7 +54,7 @@ public final class AdLimitConf implements Parcelable {
   public static final Creator<AdLimitConf> CREATOR = new Creator<AdLimitConf>() {
     @Override
     public AdLimitConf createFromParcel(Parcel parcel) {
-      Checks.checkNotNullParameter(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       // Reads in the order writeToParcel writes: two ints, then the string.
       return new AdLimitConf(parcel.readInt(), parcel.readInt(), parcel.readString());
     }
@@ -72,7 +72,7 @@ public final class AdLimitConf implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    Checks.checkNotNullParameter(out, "out");
+    Intrinsics.checkNotNullParameter(out, "out");
     out.writeInt(unlockAdLimit);
     out.writeInt(showTipBalance);
     out.writeString(version);
@@ -85,7 +85,7 @@ public final class AdLimitConf implements Parcelable {
     AdLimitConf adLimitConf = (AdLimitConf) other;
     if (this.unlockAdLimit != adLimitConf.unlockAdLimit) return false;
     if (this.showTipBalance != adLimitConf.showTipBalance) return false;
-    if (!Checks.areEqual(this.version, adLimitConf.version)) return false;
+    if (!Intrinsics.areEqual(this.version, adLimitConf.version)) return false;
     return true;
   }
 

@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.common.Checks;
-import app.discover.adapter.common.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**
@@ -40,7 +40,7 @@ public final class BaseInfo implements Parcelable {
   }
 
   // Uses the default value for every argument whose bit is set in mask.
-  public BaseInfo(int id, String type, String rewardType, int rewardNum, int limit, BaseInfoExtra extra, int mask, DefaultsMarker marker) {
+  public BaseInfo(int id, String type, String rewardType, int rewardNum, int limit, BaseInfoExtra extra, int mask, DefaultConstructorMarker marker) {
     // Bits 1 through 0x20 map in order to id, type, rewardType, rewardNum, limit and extra. A set
     // bit replaces that argument with 0 or null. limit keeps its argument only while 0x10 is
     // clear, like the others.
@@ -60,7 +60,7 @@ public final class BaseInfo implements Parcelable {
   public static final Creator<BaseInfo> CREATOR = new Creator<BaseInfo>() {
     @Override
     public BaseInfo createFromParcel(Parcel parcel) {
-      Checks.checkNotNullParameter(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       // Arguments evaluate left to right, so reads follow writeToParcel: an int, two strings, two
       // ints, then the flag that decides whether extra's fields follow.
       return new BaseInfo(
@@ -85,7 +85,7 @@ public final class BaseInfo implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    Checks.checkNotNullParameter(out, "out");
+    Intrinsics.checkNotNullParameter(out, "out");
     out.writeInt(id);
     out.writeString(type);
     out.writeString(rewardType);
@@ -108,11 +108,11 @@ public final class BaseInfo implements Parcelable {
     if (!(other instanceof BaseInfo)) return false;
     BaseInfo baseInfo = (BaseInfo) other;
     if (this.id != baseInfo.id) return false;
-    if (!Checks.areEqual(this.type, baseInfo.type)) return false;
-    if (!Checks.areEqual(this.rewardType, baseInfo.rewardType)) return false;
+    if (!Intrinsics.areEqual(this.type, baseInfo.type)) return false;
+    if (!Intrinsics.areEqual(this.rewardType, baseInfo.rewardType)) return false;
     if (this.rewardNum != baseInfo.rewardNum) return false;
     if (this.limit != baseInfo.limit) return false;
-    if (!Checks.areEqual(this.extra, baseInfo.extra)) return false;
+    if (!Intrinsics.areEqual(this.extra, baseInfo.extra)) return false;
     return true;
   }
 

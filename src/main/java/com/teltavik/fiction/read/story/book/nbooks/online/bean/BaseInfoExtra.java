@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.common.Checks;
-import app.discover.adapter.common.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**
@@ -15,7 +15,7 @@ public final class BaseInfoExtra implements Parcelable {
   public static final Creator<BaseInfoExtra> CREATOR = new Creator<BaseInfoExtra>() {
     @Override
     public BaseInfoExtra createFromParcel(Parcel parcel) {
-      Checks.checkNotNullParameter(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       // Must match writeToParcel. This is read inline from a parent's parcel, so a field added
       // here shifts whatever the parent reads next.
       return new BaseInfoExtra(parcel.readInt());
@@ -35,7 +35,7 @@ public final class BaseInfoExtra implements Parcelable {
   }
 
   // Uses the default value when bit 1 of mask is set.
-  public BaseInfoExtra(int maxDuration, int mask, DefaultsMarker marker) {
+  public BaseInfoExtra(int maxDuration, int mask, DefaultConstructorMarker marker) {
     // Only bit 1 matters. When it is set, maxDuration becomes 0 and the argument is dropped.
     this((mask & 1) != 0 ? 0 : maxDuration);
   }
@@ -47,7 +47,7 @@ public final class BaseInfoExtra implements Parcelable {
   @Override
   public void writeToParcel(Parcel out,
                             int flags) {
-    Checks.checkNotNullParameter(out, "out");
+    Intrinsics.checkNotNullParameter(out, "out");
     out.writeInt(maxDuration);
   }
 

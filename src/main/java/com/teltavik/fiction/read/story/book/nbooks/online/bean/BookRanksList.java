@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.common.Checks;
-import app.discover.adapter.common.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**
@@ -37,7 +37,7 @@ public final class BookRanksList implements Parcelable {
   }
 
   // Uses the default value for every argument whose bit is set in mask.
-  public BookRanksList(Integer ranksId, String ranksType, String ranksName, int mask, DefaultsMarker marker) {
+  public BookRanksList(Integer ranksId, String ranksType, String ranksName, int mask, DefaultConstructorMarker marker) {
     // Bits 1, 2 and 4 set ranksId, ranksType and ranksName to null.
     this((mask & 1) != 0 ? null : ranksId, (mask & 2) != 0 ? null : ranksType, (mask & 4) != 0 ? null : ranksName);
   }
@@ -58,7 +58,7 @@ public final class BookRanksList implements Parcelable {
   public static final Creator<BookRanksList> CREATOR = new Creator<BookRanksList>() {
     @Override
     public BookRanksList createFromParcel(Parcel parcel) {
-      Checks.checkNotNullParameter(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       // The flag is read before the id. A 0 flag means no id int follows.
       return new BookRanksList(
         parcel.readInt() == 0 ? null : parcel.readInt(),
@@ -79,7 +79,7 @@ public final class BookRanksList implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    Checks.checkNotNullParameter(out, "out");
+    Intrinsics.checkNotNullParameter(out, "out");
     if (ranksId == null) {
       out.writeInt(0);
     } else {
@@ -97,9 +97,9 @@ public final class BookRanksList implements Parcelable {
     if (this == other) return true;
     if (!(other instanceof BookRanksList)) return false;
     BookRanksList bookRanksList = (BookRanksList) other;
-    if (!Checks.areEqual(this.ranksId, bookRanksList.ranksId)) return false;
-    if (!Checks.areEqual(this.ranksType, bookRanksList.ranksType)) return false;
-    if (!Checks.areEqual(this.ranksName, bookRanksList.ranksName)) return false;
+    if (!Intrinsics.areEqual(this.ranksId, bookRanksList.ranksId)) return false;
+    if (!Intrinsics.areEqual(this.ranksType, bookRanksList.ranksType)) return false;
+    if (!Intrinsics.areEqual(this.ranksName, bookRanksList.ranksName)) return false;
     return true;
   }
 
@@ -126,7 +126,7 @@ public final class BookRanksList implements Parcelable {
     /**
      * marker is ignored; this only delegates to the private constructor.
      */
-    public BookRanksListCompanion(DefaultsMarker marker) {
+    public BookRanksListCompanion(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -135,8 +135,8 @@ public final class BookRanksList implements Parcelable {
      */
     public final BookRanksList createRank(String rankName,
                                            String ranksType) {
-      Checks.checkNotNullParameter(rankName, "rankName");
-      Checks.checkNotNullParameter(ranksType, "ranksType");
+      Intrinsics.checkNotNullParameter(rankName, "rankName");
+      Intrinsics.checkNotNullParameter(ranksType, "ranksType");
       return new BookRanksList(
         null,
         ranksType,

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.common.Checks;
-import app.discover.adapter.common.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**
@@ -32,7 +32,7 @@ public final class ChapterEndReviewsItem implements Parcelable {
   }
 
   // Uses the default value for every argument whose bit is set in mask.
-  public ChapterEndReviewsItem(String chapterId, Integer count, List reviews, int mask, DefaultsMarker marker) {
+  public ChapterEndReviewsItem(String chapterId, Integer count, List reviews, int mask, DefaultConstructorMarker marker) {
     // Bits 1, 2 and 4 set chapterId, count and reviews to null.
     this((mask & 1) != 0 ? null : chapterId, (mask & 2) != 0 ? null : count, (mask & 4) != 0 ? null : reviews);
   }
@@ -44,7 +44,7 @@ public final class ChapterEndReviewsItem implements Parcelable {
   public static final Creator<ChapterEndReviewsItem> CREATOR = new Creator<ChapterEndReviewsItem>() {
     @Override
     public ChapterEndReviewsItem createFromParcel(Parcel parcel) {
-      Checks.checkNotNullParameter(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       String chapterId = parcel.readString();
       // The flag is read first. A 0 means no count int follows.
       Integer count = parcel.readInt() == 0 ? null : parcel.readInt();
@@ -75,7 +75,7 @@ public final class ChapterEndReviewsItem implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    Checks.checkNotNullParameter(out, "out");
+    Intrinsics.checkNotNullParameter(out, "out");
     out.writeString(chapterId);
     if (count == null) {
       out.writeInt(0);
@@ -104,9 +104,9 @@ public final class ChapterEndReviewsItem implements Parcelable {
     if (this == other) return true;
     if (!(other instanceof ChapterEndReviewsItem)) return false;
     ChapterEndReviewsItem chapterEndReviewsItem = (ChapterEndReviewsItem) other;
-    if (!Checks.areEqual(this.chapterId, chapterEndReviewsItem.chapterId)) return false;
-    if (!Checks.areEqual(this.count, chapterEndReviewsItem.count)) return false;
-    if (!Checks.areEqual(this.reviews, chapterEndReviewsItem.reviews)) return false;
+    if (!Intrinsics.areEqual(this.chapterId, chapterEndReviewsItem.chapterId)) return false;
+    if (!Intrinsics.areEqual(this.count, chapterEndReviewsItem.count)) return false;
+    if (!Intrinsics.areEqual(this.reviews, chapterEndReviewsItem.reviews)) return false;
     return true;
   }
 

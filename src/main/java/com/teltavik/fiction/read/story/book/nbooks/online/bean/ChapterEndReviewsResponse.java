@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.common.Checks;
-import app.discover.adapter.common.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**
@@ -23,7 +23,7 @@ public final class ChapterEndReviewsResponse implements Parcelable {
   }
 
   // Uses the default value when bit 1 of mask is set.
-  public ChapterEndReviewsResponse(List chapterReviews, int mask, DefaultsMarker marker) {
+  public ChapterEndReviewsResponse(List chapterReviews, int mask, DefaultConstructorMarker marker) {
     // Only bit 1 matters. When it is set, the list becomes null.
     this((mask & 1) != 0 ? null : chapterReviews);
   }
@@ -35,7 +35,7 @@ public final class ChapterEndReviewsResponse implements Parcelable {
   public static final Creator<ChapterEndReviewsResponse> CREATOR = new Creator<ChapterEndReviewsResponse>() {
     @Override
     public ChapterEndReviewsResponse createFromParcel(Parcel parcel) {
-      Checks.checkNotNullParameter(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       List<ChapterEndReviewsItem> chapterReviews;
       // Flag 0 restores null. Otherwise a size and that many items follow, mirroring
       // writeToParcel.
@@ -66,7 +66,7 @@ public final class ChapterEndReviewsResponse implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    Checks.checkNotNullParameter(out, "out");
+    Intrinsics.checkNotNullParameter(out, "out");
     if (chapterReviews == null) {
       out.writeInt(0);
     } else {
@@ -86,7 +86,7 @@ public final class ChapterEndReviewsResponse implements Parcelable {
     if (this == other) return true;
     if (!(other instanceof ChapterEndReviewsResponse)) return false;
     ChapterEndReviewsResponse chapterEndReviewsResponse = (ChapterEndReviewsResponse) other;
-    if (!Checks.areEqual(this.chapterReviews, chapterEndReviewsResponse.chapterReviews)) return false;
+    if (!Intrinsics.areEqual(this.chapterReviews, chapterEndReviewsResponse.chapterReviews)) return false;
     return true;
   }
 

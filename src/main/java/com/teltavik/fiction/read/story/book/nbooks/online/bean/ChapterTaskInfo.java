@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.common.Checks;
-import app.discover.adapter.common.DefaultsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**
@@ -24,7 +24,7 @@ public final class ChapterTaskInfo implements Parcelable {
   }
 
   // Uses the default value for every argument whose bit is set in mask.
-  public ChapterTaskInfo(int usedTimes, BaseInfo baseInfo, int mask, DefaultsMarker marker) {
+  public ChapterTaskInfo(int usedTimes, BaseInfo baseInfo, int mask, DefaultConstructorMarker marker) {
     // Bit 1 resets usedTimes to 0, and bit 2 sets baseInfo to null.
     this((mask & 1) != 0 ? 0 : usedTimes, (mask & 2) != 0 ? null : baseInfo);
   }
@@ -36,7 +36,7 @@ public final class ChapterTaskInfo implements Parcelable {
   public static final Creator<ChapterTaskInfo> CREATOR = new Creator<ChapterTaskInfo>() {
     @Override
     public ChapterTaskInfo createFromParcel(Parcel parcel) {
-      Checks.checkNotNullParameter(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       // usedTimes is read before the flag. A nonzero flag means BaseInfo's fields, including its
       // own extra flag, follow inline.
       return new ChapterTaskInfo(parcel.readInt(), parcel.readInt() == 0 ? null : BaseInfo.CREATOR.createFromParcel(parcel));
@@ -55,7 +55,7 @@ public final class ChapterTaskInfo implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel out, int flags) {
-    Checks.checkNotNullParameter(out, "out");
+    Intrinsics.checkNotNullParameter(out, "out");
     out.writeInt(usedTimes);
     // Full layout: usedTimes, flag, then BaseInfo's id, type, rewardType, rewardNum, limit, extra
     // flag and, if present, maxDuration.
@@ -74,7 +74,7 @@ public final class ChapterTaskInfo implements Parcelable {
     if (!(other instanceof ChapterTaskInfo)) return false;
     ChapterTaskInfo chapterTaskInfo = (ChapterTaskInfo) other;
     if (this.usedTimes != chapterTaskInfo.usedTimes) return false;
-    if (!Checks.areEqual(this.baseInfo, chapterTaskInfo.baseInfo)) return false;
+    if (!Intrinsics.areEqual(this.baseInfo, chapterTaskInfo.baseInfo)) return false;
     return true;
   }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only isRecord has a setter; every other field is fixed once built. isRecord still counts in
@@ -132,46 +132,46 @@ public final class DiscoverBannerResponse implements Parcelable {
             return false;
         }
         DiscoverBannerResponse discoverBannerResponse = (DiscoverBannerResponse) obj;
-        if (!fqc.mvm(action, discoverBannerResponse.action)) {
+        if (!Intrinsics.areEqual(action, discoverBannerResponse.action)) {
             return false;
         }
-        if (!fqc.mvm(actionUri, discoverBannerResponse.actionUri)) {
+        if (!Intrinsics.areEqual(actionUri, discoverBannerResponse.actionUri)) {
             return false;
         }
-        if (!fqc.mvm(bannerImg, discoverBannerResponse.bannerImg)) {
+        if (!Intrinsics.areEqual(bannerImg, discoverBannerResponse.bannerImg)) {
             return false;
         }
-        if (!fqc.mvm(img, discoverBannerResponse.img)) {
+        if (!Intrinsics.areEqual(img, discoverBannerResponse.img)) {
             return false;
         }
         if (bookId != discoverBannerResponse.bookId) {
             return false;
         }
-        if (!fqc.mvm(h5Url, discoverBannerResponse.h5Url)) {
+        if (!Intrinsics.areEqual(h5Url, discoverBannerResponse.h5Url)) {
             return false;
         }
         if (isRecord != discoverBannerResponse.isRecord) {
             return false;
         }
-        if (!fqc.mvm(editorName, discoverBannerResponse.editorName)) {
+        if (!Intrinsics.areEqual(editorName, discoverBannerResponse.editorName)) {
             return false;
         }
-        if (!fqc.mvm(bookName, discoverBannerResponse.bookName)) {
+        if (!Intrinsics.areEqual(bookName, discoverBannerResponse.bookName)) {
             return false;
         }
-        if (!fqc.mvm(editorTip, discoverBannerResponse.editorTip)) {
+        if (!Intrinsics.areEqual(editorTip, discoverBannerResponse.editorTip)) {
             return false;
         }
-        if (!fqc.mvm(bookCoverImg, discoverBannerResponse.bookCoverImg)) {
+        if (!Intrinsics.areEqual(bookCoverImg, discoverBannerResponse.bookCoverImg)) {
             return false;
         }
-        if (!fqc.mvm(eventName, discoverBannerResponse.eventName)) {
+        if (!Intrinsics.areEqual(eventName, discoverBannerResponse.eventName)) {
             return false;
         }
-        if (!fqc.mvm(bannerBgColor, discoverBannerResponse.bannerBgColor)) {
+        if (!Intrinsics.areEqual(bannerBgColor, discoverBannerResponse.bannerBgColor)) {
             return false;
         }
-        if (!fqc.mvm(recTuId, discoverBannerResponse.recTuId)) {
+        if (!Intrinsics.areEqual(recTuId, discoverBannerResponse.recTuId)) {
             return false;
         }
         if (isRealSerial != discoverBannerResponse.isRealSerial) {
@@ -230,7 +230,7 @@ public final class DiscoverBannerResponse implements Parcelable {
      * string, string, int, string, int, then seven strings and a final int.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(action);
         parcel.writeString(actionUri);
         parcel.writeString(bannerImg);
@@ -256,7 +256,7 @@ public final class DiscoverBannerResponse implements Parcelable {
     public static final Creator<DiscoverBannerResponse> CREATOR = new Creator<DiscoverBannerResponse>() {
         @Override
         public DiscoverBannerResponse createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new DiscoverBannerResponse(parcel.readString(), parcel.readString(), parcel.readString(),
                     parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt() != 0,
                     parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both values are nullable Integers. Null survives a parcel round trip through a presence flag
@@ -26,14 +26,14 @@ public final class ExitVideoConf implements Parcelable {
      * Each set bit of i replaces an argument with a default. Bit 1 sets enableUserDays to 3 and
      * bit 2 sets dayLimit to 0. The marker is never read.
      */
-    public ExitVideoConf(Integer enableUserDays, Integer dayLimit, int i, fpw marker) {
+    public ExitVideoConf(Integer enableUserDays, Integer dayLimit, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? Integer.valueOf(3) : enableUserDays, (i & 2) != 0 ? Integer.valueOf(0) : dayLimit);
     }
 
     public ExitVideoConf() {
         // i = 3 sets both bits, so a no-arg instance holds enableUserDays 3 and dayLimit 0, not
         // nulls.
-        this((Integer) null, (Integer) null, 3, (fpw) null);
+        this((Integer) null, (Integer) null, 3, (DefaultConstructorMarker) null);
     }
 
     public int describeContents() {
@@ -48,10 +48,10 @@ public final class ExitVideoConf implements Parcelable {
             return false;
         }
         ExitVideoConf exitVideoConf = (ExitVideoConf) obj;
-        if (!fqc.mvm(enableUserDays, exitVideoConf.enableUserDays)) {
+        if (!Intrinsics.areEqual(enableUserDays, exitVideoConf.enableUserDays)) {
             return false;
         }
-        if (!fqc.mvm(dayLimit, exitVideoConf.dayLimit)) {
+        if (!Intrinsics.areEqual(dayLimit, exitVideoConf.dayLimit)) {
             return false;
         }
         return true;
@@ -73,7 +73,7 @@ public final class ExitVideoConf implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Each Integer is written as flag 0 for null, or as flag 1 followed by its value. Two
         // nulls take two ints; two values take four.
         if (enableUserDays == null) {
@@ -93,7 +93,7 @@ public final class ExitVideoConf implements Parcelable {
     public static final Creator<ExitVideoConf> CREATOR = new Creator<ExitVideoConf>() {
         @Override
         public ExitVideoConf createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Left-to-right argument evaluation makes the first readInt enableUserDays' flag, and
             // its value is read before dayLimit's flag.
             return new ExitVideoConf(parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()),

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import app.discover.adapter.DateUtils2;
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * hashCode calls methods on both fields without null checks, so it assumes neither is ever null.
@@ -18,8 +18,8 @@ public final class GenresCommonRequest implements Parcelable {
     private final String timeZone;
 
     public GenresCommonRequest(String campaign, String timeZone) {
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.campaign = campaign;
         this.timeZone = timeZone;
     }
@@ -28,7 +28,7 @@ public final class GenresCommonRequest implements Parcelable {
      * Only bit 2 of i is tested; when set, timeZone is replaced by DateUtils2's time zone offset.
      * campaign is always taken as passed, and the marker is never read.
      */
-    public GenresCommonRequest(String campaign, String timeZone, int i, fpw marker) {
+    public GenresCommonRequest(String campaign, String timeZone, int i, DefaultConstructorMarker marker) {
         this(campaign, (i & 2) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone);
     }
 
@@ -44,10 +44,10 @@ public final class GenresCommonRequest implements Parcelable {
             return false;
         }
         GenresCommonRequest genresCommonRequest = (GenresCommonRequest) obj;
-        if (!fqc.mvm(campaign, genresCommonRequest.campaign)) {
+        if (!Intrinsics.areEqual(campaign, genresCommonRequest.campaign)) {
             return false;
         }
-        if (!fqc.mvm(timeZone, genresCommonRequest.timeZone)) {
+        if (!Intrinsics.areEqual(timeZone, genresCommonRequest.timeZone)) {
             return false;
         }
         return true;
@@ -62,7 +62,7 @@ public final class GenresCommonRequest implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(campaign);
         parcel.writeString(timeZone);
     }
@@ -70,7 +70,7 @@ public final class GenresCommonRequest implements Parcelable {
     public static final Creator<GenresCommonRequest> CREATOR = new Creator<GenresCommonRequest>() {
         @Override
         public GenresCommonRequest createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads campaign and then timeZone, the same order writeToParcel writes them.
             return new GenresCommonRequest(parcel.readString(), parcel.readString());
         }

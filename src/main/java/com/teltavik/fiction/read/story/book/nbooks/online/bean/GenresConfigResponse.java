@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * quiz may be null, and the no-arg constructor leaves it null.
@@ -21,7 +21,7 @@ public final class GenresConfigResponse implements Parcelable {
     /**
      * Bit 1 of i forces quiz to null. The marker is never read.
      */
-    public GenresConfigResponse(NPGenresPage quiz, int i, fpw marker) {
+    public GenresConfigResponse(NPGenresPage quiz, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? null : quiz);
     }
 
@@ -30,7 +30,7 @@ public final class GenresConfigResponse implements Parcelable {
     }
 
     public GenresConfigResponse() {
-        this((NPGenresPage) null, 1, (fpw) null);
+        this((NPGenresPage) null, 1, (DefaultConstructorMarker) null);
     }
 
     public int describeContents() {
@@ -44,7 +44,7 @@ public final class GenresConfigResponse implements Parcelable {
         if (!(obj instanceof GenresConfigResponse)) {
             return false;
         }
-        if (!fqc.mvm(quiz, ((GenresConfigResponse) obj).quiz)) {
+        if (!Intrinsics.areEqual(quiz, ((GenresConfigResponse) obj).quiz)) {
             return false;
         }
         return true;
@@ -66,7 +66,7 @@ public final class GenresConfigResponse implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // A leading int of 1 or 0 records whether quiz follows. The nested page is written inline
         // into the same parcel rather than as a separate entry.
         if (quiz == null) {
@@ -80,7 +80,7 @@ public final class GenresConfigResponse implements Parcelable {
     public static final Creator<GenresConfigResponse> CREATOR = new Creator<GenresConfigResponse>() {
         @Override
         public GenresConfigResponse createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The flag is read first. On a nonzero flag, the nested CREATOR consumes exactly what
             // quiz.writeToParcel wrote.
             return new GenresConfigResponse((NPGenresPage) (parcel.readInt() == 0 ? null

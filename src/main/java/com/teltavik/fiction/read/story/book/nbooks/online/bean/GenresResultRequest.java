@@ -7,8 +7,8 @@ import java.util.ArrayList;
 
 import app.discover.adapter.DateUtils2;
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor and both setters store the caller's list object itself. Later changes the caller
@@ -25,10 +25,10 @@ public final class GenresResultRequest implements Parcelable {
     private ArrayList<String> page2;
 
     public GenresResultRequest(String campaign, String timeZone, ArrayList<String> page1, ArrayList<String> page2) {
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
-        fqc.mvn(page1, "page1");
-        fqc.mvn(page2, "page2");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(page1, "page1");
+        Intrinsics.checkNotNullParameter(page2, "page2");
         this.campaign = campaign;
         this.timeZone = timeZone;
         this.page1 = page1;
@@ -39,7 +39,7 @@ public final class GenresResultRequest implements Parcelable {
      * Bit 2 substitutes the time zone offset, bit 4 a new empty page1, and bit 8 a new empty
      * page2. Bit 1 is not tested, so campaign is taken as given. The marker is never read.
      */
-    public GenresResultRequest(String campaign, String timeZone, ArrayList page1, ArrayList page2, int i, fpw marker) {
+    public GenresResultRequest(String campaign, String timeZone, ArrayList page1, ArrayList page2, int i, DefaultConstructorMarker marker) {
         this(campaign, (i & 2) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone, (i & 4) != 0 ? new ArrayList() : page1, (i & 8) != 0 ? new ArrayList() : page2);
     }
 
@@ -48,12 +48,12 @@ public final class GenresResultRequest implements Parcelable {
      * hash-based collection.
      */
     public final void setPage1(ArrayList<String> page1) {
-        fqc.mvn(page1, "<set-?>");
+        Intrinsics.checkNotNullParameter(page1, "<set-?>");
         this.page1 = page1;
     }
 
     public final void setPage2(ArrayList<String> page2) {
-        fqc.mvn(page2, "<set-?>");
+        Intrinsics.checkNotNullParameter(page2, "<set-?>");
         this.page2 = page2;
     }
 
@@ -69,16 +69,16 @@ public final class GenresResultRequest implements Parcelable {
             return false;
         }
         GenresResultRequest genresResultRequest = (GenresResultRequest) obj;
-        if (!fqc.mvm(campaign, genresResultRequest.campaign)) {
+        if (!Intrinsics.areEqual(campaign, genresResultRequest.campaign)) {
             return false;
         }
-        if (!fqc.mvm(timeZone, genresResultRequest.timeZone)) {
+        if (!Intrinsics.areEqual(timeZone, genresResultRequest.timeZone)) {
             return false;
         }
-        if (!fqc.mvm(page1, genresResultRequest.page1)) {
+        if (!Intrinsics.areEqual(page1, genresResultRequest.page1)) {
             return false;
         }
-        if (!fqc.mvm(page2, genresResultRequest.page2)) {
+        if (!Intrinsics.areEqual(page2, genresResultRequest.page2)) {
             return false;
         }
         return true;
@@ -97,7 +97,7 @@ public final class GenresResultRequest implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(campaign);
         parcel.writeString(timeZone);
         // writeStringList writes a count followed by each string, and createStringArrayList reads
@@ -109,7 +109,7 @@ public final class GenresResultRequest implements Parcelable {
     public static final Creator<GenresResultRequest> CREATOR = new Creator<GenresResultRequest>() {
         @Override
         public GenresResultRequest createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Left-to-right argument evaluation keeps the two string reads and the two list reads
             // aligned with writeToParcel.
             return new GenresResultRequest(parcel.readString(), parcel.readString(), parcel.createStringArrayList(),

@@ -8,8 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The reference is final, but the list is whatever the caller passed and may be null.
@@ -25,7 +25,7 @@ public final class GenresResultResponse implements Parcelable {
     /**
      * Bit 1 of i forces books to null. The marker is never read.
      */
-    public GenresResultResponse(List books, int i, fpw marker) {
+    public GenresResultResponse(List books, int i, DefaultConstructorMarker marker) {
         this((i & 1) != 0 ? null : books);
     }
 
@@ -34,7 +34,7 @@ public final class GenresResultResponse implements Parcelable {
     }
 
     public GenresResultResponse() {
-        this((List) null, 1, (fpw) null);
+        this((List) null, 1, (DefaultConstructorMarker) null);
     }
 
     public int describeContents() {
@@ -48,7 +48,7 @@ public final class GenresResultResponse implements Parcelable {
         if (!(obj instanceof GenresResultResponse)) {
             return false;
         }
-        if (!fqc.mvm(books, ((GenresResultResponse) obj).books)) {
+        if (!Intrinsics.areEqual(books, ((GenresResultResponse) obj).books)) {
             return false;
         }
         return true;
@@ -67,7 +67,7 @@ public final class GenresResultResponse implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // The layout is a presence flag, then the count, then each GenresResult inline. Two books
         // give 1, 2, book0, book1; null gives a single 0. An empty list writes 1, 0 and reads back
         // as an empty list, not as null.
@@ -86,7 +86,7 @@ public final class GenresResultResponse implements Parcelable {
     public static final Creator<GenresResultResponse> CREATOR = new Creator<GenresResultResponse>() {
         @Override
         public GenresResultResponse createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             ArrayList<GenresResult> list;
             if (parcel.readInt() == 0) {
                 list = null;

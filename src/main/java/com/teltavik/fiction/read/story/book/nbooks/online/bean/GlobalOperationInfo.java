@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 全局运营信息
@@ -64,12 +64,12 @@ public final class GlobalOperationInfo implements Parcelable {
         if (!(other instanceof GlobalOperationInfo)) return false;
 
         GlobalOperationInfo that = (GlobalOperationInfo) other;
-        if (!fqc.mvm(action, that.action)) return false;
-        if (!fqc.mvm(discoverBannerUrl, that.discoverBannerUrl)) return false;
-        if (!fqc.mvm(h5Url, that.h5Url)) return false;
-        if (!fqc.mvm(libBannerUrl, that.libBannerUrl)) return false;
-        if (!fqc.mvm(readerBannerUrl, that.readerBannerUrl)) return false;
-        if (!fqc.mvm(readerHeaderUrl, that.readerHeaderUrl)) return false;
+        if (!Intrinsics.areEqual(action, that.action)) return false;
+        if (!Intrinsics.areEqual(discoverBannerUrl, that.discoverBannerUrl)) return false;
+        if (!Intrinsics.areEqual(h5Url, that.h5Url)) return false;
+        if (!Intrinsics.areEqual(libBannerUrl, that.libBannerUrl)) return false;
+        if (!Intrinsics.areEqual(readerBannerUrl, that.readerBannerUrl)) return false;
+        if (!Intrinsics.areEqual(readerHeaderUrl, that.readerHeaderUrl)) return false;
         return true;
     }
 
@@ -115,7 +115,7 @@ public final class GlobalOperationInfo implements Parcelable {
     public static final Parcelable.Creator<GlobalOperationInfo> CREATOR = new Parcelable.Creator<GlobalOperationInfo>() {
         @Override
         public GlobalOperationInfo createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so each readString call fills the parameter
             // whose field was written in the same position.
             return new GlobalOperationInfo(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeDialogButtonAction implements Parcelable {
     /**
@@ -28,7 +28,7 @@ public final class HomeDialogButtonAction implements Parcelable {
      * This is the defaulting constructor. Bit 1 of mask forces type to null and bit 2 forces url
      * to null, whatever was passed. For example, mask 2 keeps type and drops url.
      */
-    public HomeDialogButtonAction(String fieldValue0, String fieldValue1, int mask, fpw $constructor_marker) {
+    public HomeDialogButtonAction(String fieldValue0, String fieldValue1, int mask, DefaultConstructorMarker $constructor_marker) {
         this((mask & 1) != 0 ? null : fieldValue0, (mask & 2) != 0 ? null : fieldValue1);
     }
 
@@ -53,8 +53,8 @@ public final class HomeDialogButtonAction implements Parcelable {
         if (!(other instanceof HomeDialogButtonAction)) return false;
 
         HomeDialogButtonAction that = (HomeDialogButtonAction) other;
-        if (!fqc.mvm(type, that.type)) return false;
-        if (!fqc.mvm(url, that.url)) return false;
+        if (!Intrinsics.areEqual(type, that.type)) return false;
+        if (!Intrinsics.areEqual(url, that.url)) return false;
         return true;
     }
 
@@ -87,7 +87,7 @@ public final class HomeDialogButtonAction implements Parcelable {
     public static final Parcelable.Creator<HomeDialogButtonAction> CREATOR = new Parcelable.Creator<HomeDialogButtonAction>() {
         @Override
         public HomeDialogButtonAction createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new HomeDialogButtonAction(parcel.readString(), parcel.readString());
         }
 

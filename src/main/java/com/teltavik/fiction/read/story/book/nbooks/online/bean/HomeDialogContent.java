@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeDialogContent implements Parcelable {
     /**
@@ -27,7 +27,7 @@ public final class HomeDialogContent implements Parcelable {
     /**
      * Bit 1 of mask makes type null and bit 2 makes data null, whatever arguments were passed.
      */
-    public HomeDialogContent(String fieldValue0, String fieldValue1, int mask, fpw $constructor_marker) {
+    public HomeDialogContent(String fieldValue0, String fieldValue1, int mask, DefaultConstructorMarker $constructor_marker) {
         this((mask & 1) != 0 ? null : fieldValue0, (mask & 2) != 0 ? null : fieldValue1);
     }
 
@@ -48,8 +48,8 @@ public final class HomeDialogContent implements Parcelable {
         if (!(other instanceof HomeDialogContent)) return false;
 
         HomeDialogContent that = (HomeDialogContent) other;
-        if (!fqc.mvm(type, that.type)) return false;
-        if (!fqc.mvm(data, that.data)) return false;
+        if (!Intrinsics.areEqual(type, that.type)) return false;
+        if (!Intrinsics.areEqual(data, that.data)) return false;
         return true;
     }
 
@@ -83,7 +83,7 @@ public final class HomeDialogContent implements Parcelable {
     public static final Parcelable.Creator<HomeDialogContent> CREATOR = new Parcelable.Creator<HomeDialogContent>() {
         @Override
         public HomeDialogContent createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new HomeDialogContent(parcel.readString(), parcel.readString());
         }
 

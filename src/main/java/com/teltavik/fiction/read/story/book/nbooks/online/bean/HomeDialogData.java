@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeDialogData implements Parcelable {
     /**
@@ -74,7 +74,7 @@ public final class HomeDialogData implements Parcelable {
      * closable, 8 title, up to 256 showTimesLimit. A masked closable becomes 0 rather than null,
      * and every other masked field becomes null.
      */
-    public HomeDialogData(String fieldValue0, List fieldValue1, Integer fieldValue2, String fieldValue3, String fieldValue4, String fieldValue5, List fieldValue6, HomeDialogButtonAction fieldValue7, HomeDialogTimeLimit fieldValue8, int mask, fpw $constructor_marker) {
+    public HomeDialogData(String fieldValue0, List fieldValue1, Integer fieldValue2, String fieldValue3, String fieldValue4, String fieldValue5, List fieldValue6, HomeDialogButtonAction fieldValue7, HomeDialogTimeLimit fieldValue8, int mask, DefaultConstructorMarker $constructor_marker) {
         this((mask & 1) != 0 ? null : fieldValue0, (mask & 2) != 0 ? null : fieldValue1, (mask & 4) != 0 ? Integer.valueOf(0) : fieldValue2, (mask & 8) != 0 ? null : fieldValue3, (mask & 16) != 0 ? null : fieldValue4, (mask & 32) != 0 ? null : fieldValue5, (mask & 64) != 0 ? null : fieldValue6, (mask & 128) != 0 ? null : fieldValue7, (mask & 256) != 0 ? null : fieldValue8);
     }
 
@@ -127,15 +127,15 @@ public final class HomeDialogData implements Parcelable {
         if (!(other instanceof HomeDialogData)) return false;
 
         HomeDialogData that = (HomeDialogData) other;
-        if (!fqc.mvm(dialogId, that.dialogId)) return false;
-        if (!fqc.mvm(triggerPlace, that.triggerPlace)) return false;
-        if (!fqc.mvm(closable, that.closable)) return false;
-        if (!fqc.mvm(title, that.title)) return false;
-        if (!fqc.mvm(bgUrl, that.bgUrl)) return false;
-        if (!fqc.mvm(buttonTitle, that.buttonTitle)) return false;
-        if (!fqc.mvm(homeDlgContent, that.homeDlgContent)) return false;
-        if (!fqc.mvm(buttonAction, that.buttonAction)) return false;
-        if (!fqc.mvm(showTimesLimit, that.showTimesLimit)) return false;
+        if (!Intrinsics.areEqual(dialogId, that.dialogId)) return false;
+        if (!Intrinsics.areEqual(triggerPlace, that.triggerPlace)) return false;
+        if (!Intrinsics.areEqual(closable, that.closable)) return false;
+        if (!Intrinsics.areEqual(title, that.title)) return false;
+        if (!Intrinsics.areEqual(bgUrl, that.bgUrl)) return false;
+        if (!Intrinsics.areEqual(buttonTitle, that.buttonTitle)) return false;
+        if (!Intrinsics.areEqual(homeDlgContent, that.homeDlgContent)) return false;
+        if (!Intrinsics.areEqual(buttonAction, that.buttonAction)) return false;
+        if (!Intrinsics.areEqual(showTimesLimit, that.showTimesLimit)) return false;
         return true;
     }
 
@@ -228,7 +228,7 @@ public final class HomeDialogData implements Parcelable {
     public static final Parcelable.Creator<HomeDialogData> CREATOR = new Parcelable.Creator<HomeDialogData>() {
         @Override
         public HomeDialogData createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String dialogId = parcel.readString();
             ArrayList<String> triggerPlace = parcel.createStringArrayList();
             // The presence int is read before the value, and the second int is read only when the

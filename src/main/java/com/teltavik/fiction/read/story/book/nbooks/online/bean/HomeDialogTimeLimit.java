@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeDialogTimeLimit implements Parcelable {
     /**
@@ -21,7 +21,7 @@ public final class HomeDialogTimeLimit implements Parcelable {
     /**
      * Bit 1 of mask turns dayLimit into 0, not null, whatever value was passed.
      */
-    public HomeDialogTimeLimit(Integer fieldValue0, int mask, fpw $constructor_marker) {
+    public HomeDialogTimeLimit(Integer fieldValue0, int mask, DefaultConstructorMarker $constructor_marker) {
         this((mask & 1) != 0 ? Integer.valueOf(0) : fieldValue0);
     }
 
@@ -43,7 +43,7 @@ public final class HomeDialogTimeLimit implements Parcelable {
         if (!(other instanceof HomeDialogTimeLimit)) return false;
 
         HomeDialogTimeLimit that = (HomeDialogTimeLimit) other;
-        if (!fqc.mvm(dayLimit, that.dayLimit)) return false;
+        if (!Intrinsics.areEqual(dayLimit, that.dayLimit)) return false;
         return true;
     }
 
@@ -81,7 +81,7 @@ public final class HomeDialogTimeLimit implements Parcelable {
     public static final Parcelable.Creator<HomeDialogTimeLimit> CREATOR = new Parcelable.Creator<HomeDialogTimeLimit>() {
         @Override
         public HomeDialogTimeLimit createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The marker is read first, and the value only when the marker is nonzero.
             return new HomeDialogTimeLimit(parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()));
         }

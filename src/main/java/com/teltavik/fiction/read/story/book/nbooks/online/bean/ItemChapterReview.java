@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 章节评论信息
@@ -31,7 +31,7 @@ public final class ItemChapterReview implements Parcelable {
      * Unlike HomeDialogTimeLimit, a masked count becomes null rather than 0. Bit 1 nulls chapterId
      * and bit 2 nulls count.
      */
-    public ItemChapterReview(String fieldValue0, Integer fieldValue1, int mask, fpw $constructor_marker) {
+    public ItemChapterReview(String fieldValue0, Integer fieldValue1, int mask, DefaultConstructorMarker $constructor_marker) {
         this((mask & 1) != 0 ? null : fieldValue0, (mask & 2) != 0 ? null : fieldValue1);
     }
 
@@ -56,8 +56,8 @@ public final class ItemChapterReview implements Parcelable {
         if (!(other instanceof ItemChapterReview)) return false;
 
         ItemChapterReview that = (ItemChapterReview) other;
-        if (!fqc.mvm(chapterId, that.chapterId)) return false;
-        if (!fqc.mvm(count, that.count)) return false;
+        if (!Intrinsics.areEqual(chapterId, that.chapterId)) return false;
+        if (!Intrinsics.areEqual(count, that.count)) return false;
         return true;
     }
 
@@ -100,7 +100,7 @@ public final class ItemChapterReview implements Parcelable {
     public static final Parcelable.Creator<ItemChapterReview> CREATOR = new Parcelable.Creator<ItemChapterReview>() {
         @Override
         public ItemChapterReview createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, so readString takes chapterId before the
             // marker and the count are read.
             return new ItemChapterReview(parcel.readString(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()));

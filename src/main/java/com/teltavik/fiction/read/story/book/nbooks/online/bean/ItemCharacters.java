@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder of four strings, any of which may be null. It can be sent in a Parcel and is
@@ -81,16 +81,16 @@ public final class ItemCharacters implements Parcelable {
             return false;
         }
         ItemCharacters otherCharacters = (ItemCharacters) other;
-        if (!fqc.mvm((Object) this.avator_url, (Object) otherCharacters.avator_url)) {
+        if (!Intrinsics.areEqual((Object) this.avator_url, (Object) otherCharacters.avator_url)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.character, (Object) otherCharacters.character)) {
+        if (!Intrinsics.areEqual((Object) this.character, (Object) otherCharacters.character)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.name, (Object) otherCharacters.name)) {
+        if (!Intrinsics.areEqual((Object) this.name, (Object) otherCharacters.name)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.likes, (Object) otherCharacters.likes)) {
+        if (!Intrinsics.areEqual((Object) this.likes, (Object) otherCharacters.likes)) {
             return false;
         }
         return true;

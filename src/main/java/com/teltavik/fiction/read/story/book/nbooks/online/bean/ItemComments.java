@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one comment. Any of the four strings may be null, and with no getters the
@@ -66,16 +66,16 @@ public final class ItemComments implements Parcelable {
             return false;
         }
         ItemComments otherComments = (ItemComments) other;
-        if (!fqc.mvm((Object) this.userComment, (Object) otherComments.userComment)) {
+        if (!Intrinsics.areEqual((Object) this.userComment, (Object) otherComments.userComment)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.userAvator, (Object) otherComments.userAvator)) {
+        if (!Intrinsics.areEqual((Object) this.userAvator, (Object) otherComments.userAvator)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.userName, (Object) otherComments.userName)) {
+        if (!Intrinsics.areEqual((Object) this.userName, (Object) otherComments.userName)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.userDate, (Object) otherComments.userDate)) {
+        if (!Intrinsics.areEqual((Object) this.userDate, (Object) otherComments.userDate)) {
             return false;
         }
         return true;

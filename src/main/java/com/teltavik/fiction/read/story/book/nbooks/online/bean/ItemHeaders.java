@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two nullable strings that can be sent in a Parcel and are compared by value.
@@ -62,10 +62,10 @@ public final class ItemHeaders implements Parcelable {
             return false;
         }
         ItemHeaders otherHeaders = (ItemHeaders) other;
-        if (!fqc.mvm((Object) this.resUrl, (Object) otherHeaders.resUrl)) {
+        if (!Intrinsics.areEqual((Object) this.resUrl, (Object) otherHeaders.resUrl)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.type, (Object) otherHeaders.type)) {
+        if (!Intrinsics.areEqual((Object) this.type, (Object) otherHeaders.type)) {
             return false;
         }
         return true;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Six fields are annotated and nullable. isChangeLikeStatus is not annotated, yet it is written to
@@ -117,22 +117,22 @@ public final class ItemHotTags implements Parcelable {
             return false;
         }
         ItemHotTags otherHotTags = (ItemHotTags) other;
-        if (!fqc.mvm((Object) this.tag_id, (Object) otherHotTags.tag_id)) {
+        if (!Intrinsics.areEqual((Object) this.tag_id, (Object) otherHotTags.tag_id)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.isHot, (Object) otherHotTags.isHot)) {
+        if (!Intrinsics.areEqual((Object) this.isHot, (Object) otherHotTags.isHot)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.nums, (Object) otherHotTags.nums)) {
+        if (!Intrinsics.areEqual((Object) this.nums, (Object) otherHotTags.nums)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.tag, (Object) otherHotTags.tag)) {
+        if (!Intrinsics.areEqual((Object) this.tag, (Object) otherHotTags.tag)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.userLiked, (Object) otherHotTags.userLiked)) {
+        if (!Intrinsics.areEqual((Object) this.userLiked, (Object) otherHotTags.userLiked)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.likeSum, (Object) otherHotTags.likeSum)) {
+        if (!Intrinsics.areEqual((Object) this.likeSum, (Object) otherHotTags.likeSum)) {
             return false;
         }
         if (this.isChangeLikeStatus != otherHotTags.isChangeLikeStatus) {

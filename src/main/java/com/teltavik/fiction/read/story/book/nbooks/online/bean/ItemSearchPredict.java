@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Unlike the other beans, candidateText can change after construction through its setter.
@@ -97,7 +97,7 @@ public final class ItemSearchPredict implements Parcelable {
     }
 
     // Each set bit in defaultsMask replaces the matching argument with its default value.
-    public ItemSearchPredict(String candidateIcon, String candidateTypeText, String candidateAction, String candidateText, Integer bookId, String authorUrl, String genre, String recTuId, int isRealSerial, int defaultsMask, fpw marker) {
+    public ItemSearchPredict(String candidateIcon, String candidateTypeText, String candidateAction, String candidateText, Integer bookId, String authorUrl, String genre, String recTuId, int isRealSerial, int defaultsMask, DefaultConstructorMarker marker) {
         // Strings default to null and isRealSerial to 0. bookId (bit 0x10) also defaults to 0, not
         // null.
         this((defaultsMask & 1) != 0 ? null : candidateIcon, (defaultsMask & 2) != 0 ? null : candidateTypeText,

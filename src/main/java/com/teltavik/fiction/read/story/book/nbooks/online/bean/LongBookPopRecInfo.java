@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value whose parcel layout, equals, hashCode and toString all walk the same eight
@@ -43,7 +43,7 @@ public final class LongBookPopRecInfo implements Parcelable {
     public static final Parcelable.Creator<LongBookPopRecInfo> CREATOR = new Parcelable.Creator<LongBookPopRecInfo>() {
         @Override // android.os.Parcelable.Creator
         public LongBookPopRecInfo createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads must mirror writeToParcel exactly: presence flag, bookId (read only when the
             // flag is nonzero), bookName, longSeriesBookId, author, cover, rating, recTuId, title.
             // A zero flag yields a null bookId and consumes just one int.
@@ -74,7 +74,7 @@ public final class LongBookPopRecInfo implements Parcelable {
     }
 
     // Each set bit in defaultsMask replaces the matching argument with its default value.
-    public LongBookPopRecInfo(Integer bookId, String bookName, int longSeriesBookId, String bookAuthor, String bookCoverUrl, String rating, String recTuId, String title, int defaultsMask, fpw marker) {
+    public LongBookPopRecInfo(Integer bookId, String bookName, int longSeriesBookId, String bookAuthor, String bookCoverUrl, String rating, String recTuId, String title, int defaultsMask, DefaultConstructorMarker marker) {
         // Example: mask 5 (1 | 4) forces bookId to 0 and longSeriesBookId to -1, and keeps the
         // other six arguments as passed.
         this((defaultsMask & 1) != 0 ? Integer.valueOf(0) : bookId, (defaultsMask & 2) != 0 ? null : bookName, (defaultsMask & 4) != 0 ? -1 : longSeriesBookId, (defaultsMask & 8) != 0 ? null : bookAuthor, (defaultsMask & 16) != 0 ? null : bookCoverUrl, (defaultsMask & 32) != 0 ? null : rating, (defaultsMask & 64) != 0 ? null : recTuId, (defaultsMask & 128) != 0 ? null : title);
@@ -129,12 +129,12 @@ public final class LongBookPopRecInfo implements Parcelable {
             return false;
         }
         LongBookPopRecInfo longBookPopRecInfo = (LongBookPopRecInfo) other;
-        if (!fqc.mvm(this.bookId, longBookPopRecInfo.bookId)) {
+        if (!Intrinsics.areEqual(this.bookId, longBookPopRecInfo.bookId)) {
             return false;
         }
         String name = this.bookName;
         String otherName = longBookPopRecInfo.bookName;
-        if (!fqc.mvm(name, otherName)) {
+        if (!Intrinsics.areEqual(name, otherName)) {
             return false;
         }
         int seriesId = this.longSeriesBookId;
@@ -144,27 +144,27 @@ public final class LongBookPopRecInfo implements Parcelable {
         }
         String author = this.bookAuthor;
         String otherAuthor = longBookPopRecInfo.bookAuthor;
-        if (!fqc.mvm(author, otherAuthor)) {
+        if (!Intrinsics.areEqual(author, otherAuthor)) {
             return false;
         }
         String cover = this.bookCoverUrl;
         String otherCover = longBookPopRecInfo.bookCoverUrl;
-        if (!fqc.mvm(cover, otherCover)) {
+        if (!Intrinsics.areEqual(cover, otherCover)) {
             return false;
         }
         String rate = this.rating;
         String otherRate = longBookPopRecInfo.rating;
-        if (!fqc.mvm(rate, otherRate)) {
+        if (!Intrinsics.areEqual(rate, otherRate)) {
             return false;
         }
         String rec = this.recTuId;
         String otherRec = longBookPopRecInfo.recTuId;
-        if (!fqc.mvm(rec, otherRec)) {
+        if (!Intrinsics.areEqual(rec, otherRec)) {
             return false;
         }
         String titleValue = this.title;
         String otherTitle = longBookPopRecInfo.title;
-        if (!fqc.mvm(titleValue, otherTitle)) {
+        if (!Intrinsics.areEqual(titleValue, otherTitle)) {
             return false;
         }
         return true;
@@ -217,7 +217,7 @@ public final class LongBookPopRecInfo implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         Integer id = this.bookId;
         // A nullable Integer is sent as a flag int, followed by the value only when present.
         // Dropping the flag would shift every later field for the reader.

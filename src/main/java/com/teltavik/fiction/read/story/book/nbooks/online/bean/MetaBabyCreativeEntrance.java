@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value with four nullable fields. Parcel order, equals and hashCode all run action,
@@ -27,7 +27,7 @@ public final class MetaBabyCreativeEntrance implements Parcelable {
     public static final Parcelable.Creator<MetaBabyCreativeEntrance> CREATOR = new Parcelable.Creator<MetaBabyCreativeEntrance>() {
         @Override // android.os.Parcelable.Creator
         public MetaBabyCreativeEntrance createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Order here is action, then bookId's flag and value, then h5Url and iconUrl. This
             // differs from LongBookPopRecInfo, where bookId comes first, so copying one class's
             // read code into the other would misalign fields.
@@ -54,7 +54,7 @@ public final class MetaBabyCreativeEntrance implements Parcelable {
     }
 
     // Each set bit in defaultsMask replaces the matching argument with null.
-    public MetaBabyCreativeEntrance(String action, Integer bookId, String h5Url, String iconUrl, int defaultsMask, fpw marker) {
+    public MetaBabyCreativeEntrance(String action, Integer bookId, String h5Url, String iconUrl, int defaultsMask, DefaultConstructorMarker marker) {
         // Example: mask 10 (2 | 8) nulls bookId and iconUrl and keeps action and h5Url.
         this((defaultsMask & 1) != 0 ? null : action, (defaultsMask & 2) != 0 ? null : bookId, (defaultsMask & 4) != 0 ? null : h5Url, (defaultsMask & 8) != 0 ? null : iconUrl);
     }
@@ -80,20 +80,20 @@ public final class MetaBabyCreativeEntrance implements Parcelable {
             return false;
         }
         MetaBabyCreativeEntrance metaBabyCreativeEntrance = (MetaBabyCreativeEntrance) other;
-        if (!fqc.mvm(this.action, metaBabyCreativeEntrance.action)) {
+        if (!Intrinsics.areEqual(this.action, metaBabyCreativeEntrance.action)) {
             return false;
         }
-        if (!fqc.mvm(this.bookId, metaBabyCreativeEntrance.bookId)) {
+        if (!Intrinsics.areEqual(this.bookId, metaBabyCreativeEntrance.bookId)) {
             return false;
         }
         String url = this.h5Url;
         String otherUrl = metaBabyCreativeEntrance.h5Url;
-        if (!fqc.mvm(url, otherUrl)) {
+        if (!Intrinsics.areEqual(url, otherUrl)) {
             return false;
         }
         String icon = this.iconUrl;
         String otherIcon = metaBabyCreativeEntrance.iconUrl;
-        if (!fqc.mvm(icon, otherIcon)) {
+        if (!Intrinsics.areEqual(icon, otherIcon)) {
             return false;
         }
         return true;
@@ -131,7 +131,7 @@ public final class MetaBabyCreativeEntrance implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.action);
         Integer id = this.bookId;
         // Flag 0 means null with no value following; flag 1 is followed by the int, matching the

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * There is no no-argument constructor, so every instance carries an explicit interval, app list
@@ -25,7 +25,7 @@ public final class NAppInsInfoConfig implements Parcelable {
     public static final Parcelable.Creator<NAppInsInfoConfig> CREATOR = new Parcelable.Creator<NAppInsInfoConfig>() {
         @Override // android.os.Parcelable.Creator
         public NAppInsInfoConfig createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The read order (interval, string list, long) must match writeToParcel. A list
             // written as null comes back as null from createStringArrayList, not as an empty list.
             return new NAppInsInfoConfig(parcel.readInt(), parcel.createStringArrayList(), parcel.readLong());
@@ -71,7 +71,7 @@ public final class NAppInsInfoConfig implements Parcelable {
         }
         List<String> apps = this.insAppList;
         List<String> otherApps = nAppInsInfoConfig.insAppList;
-        if (!fqc.mvm(apps, otherApps)) {
+        if (!Intrinsics.areEqual(apps, otherApps)) {
             return false;
         }
         long lastTime = this.lastRequestTime;
@@ -103,7 +103,7 @@ public final class NAppInsInfoConfig implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.requestInterval);
         out.writeStringList(this.insAppList);
         out.writeLong(this.lastRequestTime);

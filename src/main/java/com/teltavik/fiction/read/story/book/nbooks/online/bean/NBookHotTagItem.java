@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * newRead and redCount carry no cft annotation, unlike the other four fields. They still go
@@ -29,7 +29,7 @@ public final class NBookHotTagItem implements Parcelable {
     public static final Parcelable.Creator<NBookHotTagItem> CREATOR = new Parcelable.Creator<NBookHotTagItem>() {
         @Override // android.os.Parcelable.Creator
         public NBookHotTagItem createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Mirrors writeToParcel: isHot flag and value, tagName, itemSelect as an int,
             // isExclusive flag and value, newRead as an int, redCount. Any nonzero int reads back
             // as true.
@@ -64,12 +64,12 @@ public final class NBookHotTagItem implements Parcelable {
             return false;
         }
         NBookHotTagItem nBookHotTagItem = (NBookHotTagItem) other;
-        if (!fqc.mvm(this.isHot, nBookHotTagItem.isHot)) {
+        if (!Intrinsics.areEqual(this.isHot, nBookHotTagItem.isHot)) {
             return false;
         }
         String tag = this.tagName;
         String otherTag = nBookHotTagItem.tagName;
-        if (!fqc.mvm(tag, otherTag)) {
+        if (!Intrinsics.areEqual(tag, otherTag)) {
             return false;
         }
         boolean selected = this.itemSelect;
@@ -79,7 +79,7 @@ public final class NBookHotTagItem implements Parcelable {
         }
         Integer exclusive = this.isExclusive;
         Integer otherExclusive = nBookHotTagItem.isExclusive;
-        if (!fqc.mvm(exclusive, otherExclusive)) {
+        if (!Intrinsics.areEqual(exclusive, otherExclusive)) {
             return false;
         }
         boolean read = this.newRead;
@@ -135,7 +135,7 @@ public final class NBookHotTagItem implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         Integer hot = this.isHot;
         if (hot == null) {
             out.writeInt(0);

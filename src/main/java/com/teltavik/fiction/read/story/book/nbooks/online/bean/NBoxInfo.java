@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Does not override equals or hashCode, so two instances with the same values are unequal unless
@@ -27,7 +27,7 @@ public final class NBoxInfo implements Parcelable {
     public static final Parcelable.Creator<NBoxInfo> CREATOR = new Parcelable.Creator<NBoxInfo>() {
         @Override // android.os.Parcelable.Creator
         public NBoxInfo createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Order is taskName, then countdown flag and long, amount flag and int, claimed flag
             // and int. The last ternary is written the other way round but still gives null on
             // flag 0.
@@ -54,7 +54,7 @@ public final class NBoxInfo implements Parcelable {
     }
 
     // Each set bit in defaultsMask replaces the matching argument with its default value.
-    public NBoxInfo(String taskName, Long countdown, Integer amount, Integer claimed, int defaultsMask, fpw marker) {
+    public NBoxInfo(String taskName, Long countdown, Integer amount, Integer claimed, int defaultsMask, DefaultConstructorMarker marker) {
         // Example: mask 2 replaces only countdown, with 0L.
         this((defaultsMask & 1) != 0 ? null : taskName, (defaultsMask & 2) != 0 ? Long.valueOf(0L) : countdown, (defaultsMask & 4) != 0 ? Integer.valueOf(0) : amount, (defaultsMask & 8) != 0 ? Integer.valueOf(0) : claimed);
     }
@@ -82,7 +82,7 @@ public final class NBoxInfo implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.taskName);
         Long countdownValue = this.countdown;
         if (countdownValue == null) {

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds three nullable strings. The constructor, parcel, equals, hashCode and toString all use the
@@ -24,7 +24,7 @@ public final class NComicsCharacters implements Parcelable {
     public static final Parcelable.Creator<NComicsCharacters> CREATOR = new Parcelable.Creator<NComicsCharacters>() {
         @Override // android.os.Parcelable.Creator
         public NComicsCharacters createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // All three values are strings, so a swapped read or write order would not fail. It
             // would silently move, say, the avatar value into the title.
             return new NComicsCharacters(parcel.readString(), parcel.readString(), parcel.readString());
@@ -48,7 +48,7 @@ public final class NComicsCharacters implements Parcelable {
     }
 
     // Each set bit in defaultsMask replaces the matching argument with null.
-    public NComicsCharacters(String characterTitle, String characterAvatar, String characterDesc, int defaultsMask, fpw marker) {
+    public NComicsCharacters(String characterTitle, String characterAvatar, String characterDesc, int defaultsMask, DefaultConstructorMarker marker) {
         // Example: mask 2 nulls only characterAvatar; mask 5 nulls title and desc.
         this((defaultsMask & 1) != 0 ? null : characterTitle, (defaultsMask & 2) != 0 ? null : characterAvatar, (defaultsMask & 4) != 0 ? null : characterDesc);
     }
@@ -80,17 +80,17 @@ public final class NComicsCharacters implements Parcelable {
         NComicsCharacters nComicsCharacters = (NComicsCharacters) other;
         // Fields are compared in the same order as hashCode combines them. Any field added here
         // must join hashCode too.
-        if (!fqc.mvm(this.characterTitle, nComicsCharacters.characterTitle)) {
+        if (!Intrinsics.areEqual(this.characterTitle, nComicsCharacters.characterTitle)) {
             return false;
         }
         String avatar = this.characterAvatar;
         String otherAvatar = nComicsCharacters.characterAvatar;
-        if (!fqc.mvm(avatar, otherAvatar)) {
+        if (!Intrinsics.areEqual(avatar, otherAvatar)) {
             return false;
         }
         String desc = this.characterDesc;
         String otherDesc = nComicsCharacters.characterDesc;
-        if (!fqc.mvm(desc, otherDesc)) {
+        if (!Intrinsics.areEqual(desc, otherDesc)) {
             return false;
         }
         return true;
@@ -124,7 +124,7 @@ public final class NComicsCharacters implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.characterTitle);
         out.writeString(this.characterAvatar);
         out.writeString(this.characterDesc);

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable bean. writeToParcel writes the fields in the order categoryType, comicsPics,
@@ -18,7 +18,7 @@ public final class NComicsLandingInfo implements Parcelable {
     public static final Creator<NComicsLandingInfo> CREATOR = new Creator<NComicsLandingInfo>() {
         @Override
         public NComicsLandingInfo createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String categoryType = parcel.readString();
             // writeStringList and createStringArrayList are a matched pair, so a null comicsPics
             // comes back as null rather than as an empty list.
@@ -62,7 +62,7 @@ public final class NComicsLandingInfo implements Parcelable {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public NComicsLandingInfo(String categoryType, List comicsPics, List comicsCharacters, int mask, fpw marker) {
+    public NComicsLandingInfo(String categoryType, List comicsPics, List comicsCharacters, int mask, DefaultConstructorMarker marker) {
         // The bits are 1 for categoryType, 2 for comicsPics and 4 for comicsCharacters, and every
         // default is null.
         this((mask & 1) != 0 ? null : categoryType, (mask & 2) != 0 ? null : comicsPics, (mask & 4) != 0 ? null : comicsCharacters);
@@ -97,13 +97,13 @@ public final class NComicsLandingInfo implements Parcelable {
         }
         if (o instanceof NComicsLandingInfo) {
             NComicsLandingInfo info = (NComicsLandingInfo) o;
-            if (!fqc.mvm(this.categoryType, info.categoryType)) {
+            if (!Intrinsics.areEqual(this.categoryType, info.categoryType)) {
                 return false;
             }
-            if (!fqc.mvm(this.comicsPics, info.comicsPics)) {
+            if (!Intrinsics.areEqual(this.comicsPics, info.comicsPics)) {
                 return false;
             }
-            return fqc.mvm(this.comicsCharacters, info.comicsCharacters);
+            return Intrinsics.areEqual(this.comicsCharacters, info.comicsCharacters);
         }
         return false;
     }
@@ -124,7 +124,7 @@ public final class NComicsLandingInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.categoryType);
         out.writeStringList(this.comicsPics);
         List<NComicsCharacters> list = this.comicsCharacters;

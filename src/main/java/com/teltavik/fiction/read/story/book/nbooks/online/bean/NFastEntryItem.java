@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout: three strings, a flagged redDotNum, a flagged fastEntryInfo, two strings, a
@@ -18,7 +18,7 @@ public final class NFastEntryItem implements Parcelable {
     public static final Creator<NFastEntryItem> CREATOR = new Creator<NFastEntryItem>() {
         @Override
         public NFastEntryItem createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String fastEntryBgIconUrl = parcel.readString();
             String fastEntryBgUrl = parcel.readString();
             String fastEntryTitle = parcel.readString();
@@ -104,7 +104,7 @@ public final class NFastEntryItem implements Parcelable {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public NFastEntryItem(String fastEntryBgIconUrl, String fastEntryBgUrl, String fastEntryTitle, Integer redDotNum, NPFastEntryInfo fastEntryInfo, String recTuId, String action, ArrayList moduleInfos, boolean isRecord, int mask, fpw marker) {
+    public NFastEntryItem(String fastEntryBgIconUrl, String fastEntryBgUrl, String fastEntryTitle, Integer redDotNum, NPFastEntryInfo fastEntryInfo, String recTuId, String action, ArrayList moduleInfos, boolean isRecord, int mask, DefaultConstructorMarker marker) {
         // The bits are 1, 2, 4, 8, 16, 32, 64, 128 and 256, one for each argument in order.
         // redDotNum defaults to 0 rather than null, isRecord defaults to false, and everything
         // else defaults to null.
@@ -169,28 +169,28 @@ public final class NFastEntryItem implements Parcelable {
         }
         if (o instanceof NFastEntryItem) {
             NFastEntryItem item = (NFastEntryItem) o;
-            if (!fqc.mvm(this.fastEntryBgIconUrl, item.fastEntryBgIconUrl)) {
+            if (!Intrinsics.areEqual(this.fastEntryBgIconUrl, item.fastEntryBgIconUrl)) {
                 return false;
             }
-            if (!fqc.mvm(this.fastEntryBgUrl, item.fastEntryBgUrl)) {
+            if (!Intrinsics.areEqual(this.fastEntryBgUrl, item.fastEntryBgUrl)) {
                 return false;
             }
-            if (!fqc.mvm(this.fastEntryTitle, item.fastEntryTitle)) {
+            if (!Intrinsics.areEqual(this.fastEntryTitle, item.fastEntryTitle)) {
                 return false;
             }
-            if (!fqc.mvm(this.redDotNum, item.redDotNum)) {
+            if (!Intrinsics.areEqual(this.redDotNum, item.redDotNum)) {
                 return false;
             }
-            if (!fqc.mvm(this.fastEntryInfo, item.fastEntryInfo)) {
+            if (!Intrinsics.areEqual(this.fastEntryInfo, item.fastEntryInfo)) {
                 return false;
             }
-            if (!fqc.mvm(this.recTuId, item.recTuId)) {
+            if (!Intrinsics.areEqual(this.recTuId, item.recTuId)) {
                 return false;
             }
-            if (!fqc.mvm(this.action, item.action)) {
+            if (!Intrinsics.areEqual(this.action, item.action)) {
                 return false;
             }
-            if (!fqc.mvm(this.moduleInfos, item.moduleInfos)) {
+            if (!Intrinsics.areEqual(this.moduleInfos, item.moduleInfos)) {
                 return false;
             }
             return this.isRecord == item.isRecord;
@@ -221,7 +221,7 @@ public final class NFastEntryItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.fastEntryBgIconUrl);
         out.writeString(this.fastEntryBgUrl);
         out.writeString(this.fastEntryTitle);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals and hashCode are not overridden, so two items with the same content are still unequal.
@@ -14,7 +14,7 @@ public final class NHotWordsSearchItem implements Parcelable {
     public static final Creator<NHotWordsSearchItem> CREATOR = new Creator<NHotWordsSearchItem>() {
         @Override
         public NHotWordsSearchItem createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the reads follow the write order: bookId,
             // word, action, pos.
             return new NHotWordsSearchItem(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readInt());
@@ -71,7 +71,7 @@ public final class NHotWordsSearchItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
 
         // This order must match the constructor's argument order used in CREATOR.
         out.writeInt(this.bookId);

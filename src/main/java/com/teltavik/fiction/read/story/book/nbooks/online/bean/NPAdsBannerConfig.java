@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a single nullable Integer. The parcel form is a 0/1 flag followed by the value when the
@@ -15,7 +15,7 @@ public final class NPAdsBannerConfig implements Parcelable {
     public static final Creator<NPAdsBannerConfig> CREATOR = new Creator<NPAdsBannerConfig>() {
         @Override
         public NPAdsBannerConfig createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // A leading 0 marks a null value; otherwise the value follows.
             return new NPAdsBannerConfig(parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()));
         }
@@ -34,7 +34,7 @@ public final class NPAdsBannerConfig implements Parcelable {
     }
 
     // Bit 1 of mask replaces the argument with its default value.
-    public NPAdsBannerConfig(Integer autoRefresh, int mask, fpw marker) {
+    public NPAdsBannerConfig(Integer autoRefresh, int mask, DefaultConstructorMarker marker) {
         // The default here is 0, not null.
         this((mask & 1) != 0 ? Integer.valueOf(0) : autoRefresh);
     }
@@ -60,7 +60,7 @@ public final class NPAdsBannerConfig implements Parcelable {
             return true;
         }
         if (o instanceof NPAdsBannerConfig) {
-            return fqc.mvm(this.autoRefresh, ((NPAdsBannerConfig) o).autoRefresh);
+            return Intrinsics.areEqual(this.autoRefresh, ((NPAdsBannerConfig) o).autoRefresh);
         }
         return false;
     }
@@ -79,7 +79,7 @@ public final class NPAdsBannerConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         Integer autoRefresh = this.autoRefresh;
         // The flag is what lets null survive the round trip separately from 0.
         if (autoRefresh == null) {

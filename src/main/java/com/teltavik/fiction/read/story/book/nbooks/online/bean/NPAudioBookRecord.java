@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fli;
-import app.discover.adapter.fqc;
-import app.discover.adapter.gzp;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * 记录Audio阅读记录
@@ -303,7 +303,7 @@ public final class NPAudioBookRecord implements Parcelable {
         // fli.mvn runs only when a new number is actually added.
         if (!this.unlockChapters.contains(chapterNum)) {
             this.unlockChapters.add(chapterNum);
-            fli.mvn((List) this.unlockChapters);
+            CollectionsKt.mvn((List) this.unlockChapters);
         }
     }
 
@@ -317,13 +317,13 @@ public final class NPAudioBookRecord implements Parcelable {
         }
         List<String> split = null;
         if (unlockChapterStr != null) {
-            String trim = gzp.mvl((CharSequence) unlockChapterStr).toString();
+            String trim = StringsKt.mvl((CharSequence) unlockChapterStr).toString();
             if (trim != null) {
-                String replace = gzp.mvm(trim, "[", "", false, 4, null);
+                String replace = StringsKt.mvm(trim, "[", "", false, 4, null);
                 if (replace != null) {
-                    String replace1 = gzp.mvm(replace, "]", "", false, 4, null);
+                    String replace1 = StringsKt.mvm(replace, "]", "", false, 4, null);
                     if (replace1 != null) {
-                        split = gzp.mvl((CharSequence) replace1, new String[]{", "}, false, 0, 6, null);
+                        split = StringsKt.mvl((CharSequence) replace1, new String[]{", "}, false, 0, 6, null);
                     }
                 }
             }
@@ -382,16 +382,16 @@ public final class NPAudioBookRecord implements Parcelable {
         if (!(other instanceof NPAudioBookRecord))
             return false;
         NPAudioBookRecord npAudioBookRecord = (NPAudioBookRecord) other;
-        if (!fqc.mvm(this.audioBookId, npAudioBookRecord.audioBookId))
+        if (!Intrinsics.areEqual(this.audioBookId, npAudioBookRecord.audioBookId))
             return false;
 
-        if (!fqc.mvm(this.bookName, npAudioBookRecord.bookName))
+        if (!Intrinsics.areEqual(this.bookName, npAudioBookRecord.bookName))
             return false;
 
-        if (!fqc.mvm(this.bookAuthor, npAudioBookRecord.bookAuthor))
+        if (!Intrinsics.areEqual(this.bookAuthor, npAudioBookRecord.bookAuthor))
             return false;
 
-        if (!fqc.mvm(this.bookCoverImgUrl, npAudioBookRecord.bookCoverImgUrl))
+        if (!Intrinsics.areEqual(this.bookCoverImgUrl, npAudioBookRecord.bookCoverImgUrl))
             return false;
 
         if (this.addRecordTime != npAudioBookRecord.addRecordTime)
@@ -406,7 +406,7 @@ public final class NPAudioBookRecord implements Parcelable {
         if (this.lastPlayChapter != npAudioBookRecord.lastPlayChapter)
             return false;
 
-        if (!fqc.mvm(this.lastPlayChapterId, npAudioBookRecord.lastPlayChapterId))
+        if (!Intrinsics.areEqual(this.lastPlayChapterId, npAudioBookRecord.lastPlayChapterId))
             return false;
 
         if (this.lastPlayProgress != npAudioBookRecord.lastPlayProgress)
@@ -424,10 +424,10 @@ public final class NPAudioBookRecord implements Parcelable {
         if (this.isComplete != npAudioBookRecord.isComplete)
             return false;
 
-        if (!fqc.mvm(this.unlockChapterStr, npAudioBookRecord.unlockChapterStr))
+        if (!Intrinsics.areEqual(this.unlockChapterStr, npAudioBookRecord.unlockChapterStr))
             return false;
 
-        if (!fqc.mvm(this.unlockChapters, npAudioBookRecord.unlockChapters))
+        if (!Intrinsics.areEqual(this.unlockChapters, npAudioBookRecord.unlockChapters))
             return false;
 
         return true;
@@ -481,7 +481,7 @@ public final class NPAudioBookRecord implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The nullable id is written as a flag, then the value. Null writes 0; 42 writes 1, 42.
         if (this.audioBookId == null) {
             out.writeInt(0);
@@ -529,7 +529,7 @@ public final class NPAudioBookRecord implements Parcelable {
             }
 
             public final NPAudioBookRecord createRecord(Parcel parcel) {
-                fqc.mvn(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // The flag is read first, and the value only when the flag is non-zero. This
                 // matches the two cases in writeToParcel.
                 Integer audioBookId = parcel.readInt() == 0 ? null : parcel.readInt();

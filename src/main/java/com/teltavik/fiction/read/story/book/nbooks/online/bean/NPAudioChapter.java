@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 有声书籍的章节
@@ -57,7 +57,7 @@ public final class NPAudioChapter implements Parcelable {
                           String audioUrlV12, String backUrlV2, String titleV12, Long lengthV12,
                           int showAdsV2, int isUnlockedV2, NPUnlockConf unlockConfV2, String updateTimeV2,
                           boolean hadReadV2, boolean hadSelectedV2) {
-        fqc.mvn(chapterV1, "chapterId");
+        Intrinsics.checkNotNullParameter(chapterV1, "chapterId");
         this.chapterId = chapterV1;
         this.chapterNum = chapterNumV2;
         this.audioUrl = audioUrlV12;
@@ -153,25 +153,25 @@ public final class NPAudioChapter implements Parcelable {
             return false;
         } else {
             NPAudioChapter chapter = (NPAudioChapter) other;
-            if (!fqc.mvm(this.chapterId, chapter.chapterId)) {
+            if (!Intrinsics.areEqual(this.chapterId, chapter.chapterId)) {
                 return false;
             } else if (this.chapterNum != chapter.chapterNum) {
                 return false;
-            } else if (!fqc.mvm(this.audioUrl, chapter.audioUrl)) {
+            } else if (!Intrinsics.areEqual(this.audioUrl, chapter.audioUrl)) {
                 return false;
-            } else if (!fqc.mvm(this.backupUrl, chapter.backupUrl)) {
+            } else if (!Intrinsics.areEqual(this.backupUrl, chapter.backupUrl)) {
                 return false;
-            } else if (!fqc.mvm(this.title, chapter.title)) {
+            } else if (!Intrinsics.areEqual(this.title, chapter.title)) {
                 return false;
-            } else if (!fqc.mvm(this.duration, chapter.duration)) {
+            } else if (!Intrinsics.areEqual(this.duration, chapter.duration)) {
                 return false;
             } else if (this.showAds != chapter.showAds) {
                 return false;
             } else if (this.isUnlocked != chapter.isUnlocked) {
                 return false;
-            } else if (!fqc.mvm(this.unlockConf, chapter.unlockConf)) {
+            } else if (!Intrinsics.areEqual(this.unlockConf, chapter.unlockConf)) {
                 return false;
-            } else if (!fqc.mvm(this.updateTime, chapter.updateTime)) {
+            } else if (!Intrinsics.areEqual(this.updateTime, chapter.updateTime)) {
                 return false;
             } else if (this.hadRead != chapter.hadRead) {
                 return false;
@@ -202,7 +202,7 @@ public final class NPAudioChapter implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         // Write order is a contract with createChapter. Any field change needs the same change on
         // both sides.
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.chapterId);
         out.writeInt(this.chapterNum);
         out.writeString(this.audioUrl);
@@ -246,7 +246,7 @@ public final class NPAudioChapter implements Parcelable {
             }
 
             public final NPAudioChapter createChapter(Parcel parcel) {
-                fqc.mvn(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 String chapterId = parcel.readString();
                 int chapterNum = parcel.readInt();
                 String audioUrl = parcel.readString();

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder of five nullable fields. The parcel carries them in declaration order, and
@@ -93,16 +93,16 @@ public final class NPBannerInfo implements Parcelable {
             return false;
         } else {
             NPBannerInfo that = (NPBannerInfo) other;
-            if (!fqc.mvm(this.action, that.action)) {
+            if (!Intrinsics.areEqual(this.action, that.action)) {
                 return false;
-            } else if (!fqc.mvm(this.bannerImg, that.bannerImg)) {
+            } else if (!Intrinsics.areEqual(this.bannerImg, that.bannerImg)) {
                 return false;
-            } else if (!fqc.mvm(this.h5Url, that.h5Url)) {
+            } else if (!Intrinsics.areEqual(this.h5Url, that.h5Url)) {
                 return false;
-            } else if (!fqc.mvm(this.bookId, that.bookId)) {
+            } else if (!Intrinsics.areEqual(this.bookId, that.bookId)) {
                 return false;
             } else {
-                return fqc.mvm(this.eventName, that.eventName);
+                return Intrinsics.areEqual(this.eventName, that.eventName);
             }
         }
     }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable page of books with an optional title. A null list and an empty list stay distinct
@@ -69,7 +69,7 @@ public final class NPBookListResponse implements Parcelable {
     }
 
     // Each bit set in mask replaces the matching argument with its default.
-    public NPBookListResponse(String landingPageTitle, ArrayList books, int mask, fpw marker) {
+    public NPBookListResponse(String landingPageTitle, ArrayList books, int mask, DefaultConstructorMarker marker) {
         // Bit 1 clears the title and bit 2 clears the list; mask 3 clears both.
         this((mask & 1) != 0 ? null : landingPageTitle, (mask & 2) != 0 ? null : books);
     }
@@ -85,10 +85,10 @@ public final class NPBookListResponse implements Parcelable {
             return false;
         } else {
             NPBookListResponse that = (NPBookListResponse) other;
-            if (!fqc.mvm(this.landingPageTitle, that.landingPageTitle)) {
+            if (!Intrinsics.areEqual(this.landingPageTitle, that.landingPageTitle)) {
                 return false;
             } else {
-                return fqc.mvm(this.books, that.books);
+                return Intrinsics.areEqual(this.books, that.books);
             }
         }
     }
@@ -142,6 +142,6 @@ public final class NPBookListResponse implements Parcelable {
      * Mask 3 sets both fields to null.
      */
     public NPBookListResponse() {
-        this((String) null, (ArrayList) null, 3, (fpw) null);
+        this((String) null, (ArrayList) null, 3, (DefaultConstructorMarker) null);
     }
 }

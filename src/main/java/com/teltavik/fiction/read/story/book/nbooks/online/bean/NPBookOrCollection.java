@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a type tag, a book and a collection, all nullable. Each is written as a presence flag
@@ -58,7 +58,7 @@ public final class NPBookOrCollection implements Parcelable {
     }
 
     // Each bit set in mask replaces the matching argument with its default.
-    public NPBookOrCollection(Integer type, RBookInfo book, NBookCollection bookCollection, int mask, fpw marker) {
+    public NPBookOrCollection(Integer type, RBookInfo book, NBookCollection bookCollection, int mask, DefaultConstructorMarker marker) {
         // Unlike the other fields, a masked type becomes 0 rather than null.
         this((mask & 1) != 0 ? Integer.valueOf(0) : type, (mask & 2) != 0 ? null : book, (mask & 4) != 0 ? null : bookCollection);
     }
@@ -86,12 +86,12 @@ public final class NPBookOrCollection implements Parcelable {
             return false;
         } else {
             NPBookOrCollection that = (NPBookOrCollection) other;
-            if (!fqc.mvm(this.type, that.type)) {
+            if (!Intrinsics.areEqual(this.type, that.type)) {
                 return false;
-            } else if (!fqc.mvm(this.book, that.book)) {
+            } else if (!Intrinsics.areEqual(this.book, that.book)) {
                 return false;
             } else {
-                return fqc.mvm(this.bookCollection, that.bookCollection);
+                return Intrinsics.areEqual(this.bookCollection, that.bookCollection);
             }
         }
     }
@@ -161,6 +161,6 @@ public final class NPBookOrCollection implements Parcelable {
      * Mask 7 sets all three bits, giving type 0 with book and collection null.
      */
     public NPBookOrCollection() {
-        this((Integer) null, (RBookInfo) null, (NBookCollection) null, 7, (fpw) null);
+        this((Integer) null, (RBookInfo) null, (NBookCollection) null, 7, (DefaultConstructorMarker) null);
     }
 }

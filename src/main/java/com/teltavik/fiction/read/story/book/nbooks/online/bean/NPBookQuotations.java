@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable title and body pair. Both strings go into the parcel in that order without flags,
@@ -48,7 +48,7 @@ public final class NPBookQuotations implements Parcelable {
     }
 
     // Each bit set in mask replaces the matching argument with its default.
-    public NPBookQuotations(String title, String contentBody, int mask, fpw marker) {
+    public NPBookQuotations(String title, String contentBody, int mask, DefaultConstructorMarker marker) {
         // Bit 1 clears the title and bit 2 the body.
         this((mask & 1) != 0 ? null : title, (mask & 2) != 0 ? null : contentBody);
     }
@@ -72,10 +72,10 @@ public final class NPBookQuotations implements Parcelable {
             return false;
         } else {
             NPBookQuotations that = (NPBookQuotations) other;
-            if (!fqc.mvm(this.mTitle, that.mTitle)) {
+            if (!Intrinsics.areEqual(this.mTitle, that.mTitle)) {
                 return false;
             } else {
-                return fqc.mvm(this.mContentBody, that.mContentBody);
+                return Intrinsics.areEqual(this.mContentBody, that.mContentBody);
             }
         }
     }
@@ -115,6 +115,6 @@ public final class NPBookQuotations implements Parcelable {
      * Mask 3 leaves both fields null.
      */
     public NPBookQuotations() {
-        this((String) null, (String) null, 3, (fpw) null);
+        this((String) null, (String) null, 3, (DefaultConstructorMarker) null);
     }
 }

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable review with a nullable numeric id and three strings. Only the id needs a presence
@@ -62,7 +62,7 @@ public final class NPBookReview implements Parcelable {
     }
 
     // Each bit set in mask replaces the matching argument with its default.
-    public NPBookReview(Integer id, String review, String userAvator, String userName, int mask, fpw marker) {
+    public NPBookReview(Integer id, String review, String userAvator, String userName, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2, 4 and 8 clear id, review, userAvator and userName, and every default is null.
         this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : review, (mask & 4) != 0 ? null : userAvator, (mask & 8) != 0 ? null : userName);
     }
@@ -90,14 +90,14 @@ public final class NPBookReview implements Parcelable {
             return false;
         } else {
             NPBookReview that = (NPBookReview) other;
-            if (!fqc.mvm(this.id, that.id)) {
+            if (!Intrinsics.areEqual(this.id, that.id)) {
                 return false;
-            } else if (!fqc.mvm(this.review, that.review)) {
+            } else if (!Intrinsics.areEqual(this.review, that.review)) {
                 return false;
-            } else if (!fqc.mvm(this.userAvator, that.userAvator)) {
+            } else if (!Intrinsics.areEqual(this.userAvator, that.userAvator)) {
                 return false;
             } else {
-                return fqc.mvm(this.userName, that.userName);
+                return Intrinsics.areEqual(this.userName, that.userName);
             }
         }
     }
@@ -139,6 +139,6 @@ public final class NPBookReview implements Parcelable {
      * Mask 15 sets all four bits, so every field starts null.
      */
     public NPBookReview() {
-        this((Integer) null, (String) null, (String) null, (String) null, 15, (fpw) null);
+        this((Integer) null, (String) null, (String) null, (String) null, 15, (DefaultConstructorMarker) null);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable review row with four strings and four nullable Integers. The strings go first, then
@@ -135,22 +135,22 @@ public final class NPBookReviewsItem implements Parcelable {
             return false;
         } else {
             NPBookReviewsItem that = (NPBookReviewsItem) other;
-            if (!fqc.mvm(this.userHeader, that.userHeader)) {
+            if (!Intrinsics.areEqual(this.userHeader, that.userHeader)) {
                 return false;
-            } else if (!fqc.mvm(this.userName, that.userName)) {
+            } else if (!Intrinsics.areEqual(this.userName, that.userName)) {
                 return false;
-            } else if (!fqc.mvm(this.userReview, that.userReview)) {
+            } else if (!Intrinsics.areEqual(this.userReview, that.userReview)) {
                 return false;
-            } else if (!fqc.mvm(this.userReviewsData, that.userReviewsData)) {
+            } else if (!Intrinsics.areEqual(this.userReviewsData, that.userReviewsData)) {
                 return false;
-            } else if (!fqc.mvm(this.reviewId, that.reviewId)) {
+            } else if (!Intrinsics.areEqual(this.reviewId, that.reviewId)) {
                 return false;
-            } else if (!fqc.mvm(this.isExclusive, that.isExclusive)) {
+            } else if (!Intrinsics.areEqual(this.isExclusive, that.isExclusive)) {
                 return false;
-            } else if (!fqc.mvm(this.likeSum, that.likeSum)) {
+            } else if (!Intrinsics.areEqual(this.likeSum, that.likeSum)) {
                 return false;
             } else {
-                return fqc.mvm(this.userLiked, that.userLiked);
+                return Intrinsics.areEqual(this.userLiked, that.userLiked);
             }
         }
     }

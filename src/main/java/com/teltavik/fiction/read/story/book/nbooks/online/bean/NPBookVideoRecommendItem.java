@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.common.support.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import lib.common.support.util.SerializedName;
 import lib.common.support.util.StringKeys;
 
@@ -34,7 +34,7 @@ public final class NPBookVideoRecommendItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Preconditions.checkNotNullParameter(parcel, StringKeys.get(""));
+        Intrinsics.checkNotNullParameter(parcel, StringKeys.get(""));
         RBookInfo rBookInfo = this.bookLists;
         if (rBookInfo != null) {
             parcel.writeInt(1);
@@ -54,7 +54,7 @@ public final class NPBookVideoRecommendItem implements Parcelable {
     public static final class NPBookVideoRecommendItemCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Preconditions.checkNotNullParameter(parcel, StringKeys.get(""));
+            Intrinsics.checkNotNullParameter(parcel, StringKeys.get(""));
             return new NPBookVideoRecommendItem(parcel.readInt() != 0 ? (RBookInfo) RBookInfo.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (NReadBookChapterVideoInfo) NReadBookChapterVideoInfo.CREATOR.createFromParcel(parcel) : null);
         }
 

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value holding content and title text, their default variants, a chapter index, a type
@@ -19,7 +19,7 @@ public final class NPChHeadUnlockInfo implements Parcelable {
         // value is read only when the flag is non-zero. Reordering either side shifts every later
         // field.
         public NPChHeadUnlockInfo createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new NPChHeadUnlockInfo(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString(), parcel.readString());
         }
 
@@ -104,7 +104,7 @@ public final class NPChHeadUnlockInfo implements Parcelable {
     }
 
     // Each set bit in i replaces the matching argument with its default value.
-    public NPChHeadUnlockInfo(String str, String str2, String str3, String str4, Integer num, Integer num2, String str5, String str6, int i, fpw defaultConstructorMarker) {
+    public NPChHeadUnlockInfo(String str, String str2, String str3, String str4, Integer num, Integer num2, String str5, String str6, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bits 1 through 128 map to the eight arguments in order. For example, i = 48 (16 + 32)
         // keeps the given strings but forces firstChapterIndex and type to 0.
         this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3, (i & 8) != 0 ? null : str4, (i & 16) != 0 ? Integer.valueOf(0) : num, (i & 32) != 0 ? Integer.valueOf(0) : num2, (i & 64) != 0 ? null : str5, (i & 128) != 0 ? null : str6);
@@ -118,28 +118,28 @@ public final class NPChHeadUnlockInfo implements Parcelable {
             return false;
         }
         NPChHeadUnlockInfo other = (NPChHeadUnlockInfo) obj;
-        if (!fqc.mvm(this.content, other.content)) {
+        if (!Intrinsics.areEqual(this.content, other.content)) {
             return false;
         }
-        if (!fqc.mvm(this.title, other.title)) {
+        if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
-        if (!fqc.mvm(this.defaultContent, other.defaultContent)) {
+        if (!Intrinsics.areEqual(this.defaultContent, other.defaultContent)) {
             return false;
         }
-        if (!fqc.mvm(this.defaultTitle, other.defaultTitle)) {
+        if (!Intrinsics.areEqual(this.defaultTitle, other.defaultTitle)) {
             return false;
         }
-        if (!fqc.mvm(this.firstChapterIndex, other.firstChapterIndex)) {
+        if (!Intrinsics.areEqual(this.firstChapterIndex, other.firstChapterIndex)) {
             return false;
         }
-        if (!fqc.mvm(this.type, other.type)) {
+        if (!Intrinsics.areEqual(this.type, other.type)) {
             return false;
         }
-        if (!fqc.mvm(this.userAvator, other.userAvator)) {
+        if (!Intrinsics.areEqual(this.userAvator, other.userAvator)) {
             return false;
         }
-        return fqc.mvm(this.userName, other.userName);
+        return Intrinsics.areEqual(this.userName, other.userName);
     }
 
     /**
@@ -178,7 +178,7 @@ public final class NPChHeadUnlockInfo implements Parcelable {
      * createFromParcel relies on this order and layout.
      */
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.content);
         parcel.writeString(this.title);
         parcel.writeString(this.defaultContent);

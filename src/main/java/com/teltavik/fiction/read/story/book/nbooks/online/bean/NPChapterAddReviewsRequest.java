@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value with a chapter id, a book id, reply and relate review ids, and the review text.
@@ -16,7 +16,7 @@ public final class NPChapterAddReviewsRequest implements Parcelable {
         // Reads chapterId, then three flagged Integers (bookId, replyReviewId, relateReviewId),
         // then review. This is the same sequence writeToParcel produces.
         public NPChapterAddReviewsRequest createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new NPChapterAddReviewsRequest(parcel.readString(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString());
         }
 
@@ -53,7 +53,7 @@ public final class NPChapterAddReviewsRequest implements Parcelable {
     }
 
     // Each set bit in i replaces the matching argument with its default value.
-    public NPChapterAddReviewsRequest(String str, Integer num, Integer num2, Integer num3, String str2, int i, fpw defaultConstructorMarker) {
+    public NPChapterAddReviewsRequest(String str, Integer num, Integer num2, Integer num3, String str2, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Every default here is null, including the Integer ids. This differs from
         // NPChHeadUnlockInfo, whose Integers default to 0.
         this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : num, (i & 4) != 0 ? null : num2, (i & 8) != 0 ? null : num3, (i & 16) != 0 ? null : str2);
@@ -67,19 +67,19 @@ public final class NPChapterAddReviewsRequest implements Parcelable {
             return false;
         }
         NPChapterAddReviewsRequest other = (NPChapterAddReviewsRequest) obj;
-        if (!fqc.mvm(this.chapterId, other.chapterId)) {
+        if (!Intrinsics.areEqual(this.chapterId, other.chapterId)) {
             return false;
         }
-        if (!fqc.mvm(this.bookId, other.bookId)) {
+        if (!Intrinsics.areEqual(this.bookId, other.bookId)) {
             return false;
         }
-        if (!fqc.mvm(this.replyReviewId, other.replyReviewId)) {
+        if (!Intrinsics.areEqual(this.replyReviewId, other.replyReviewId)) {
             return false;
         }
-        if (!fqc.mvm(this.relateReviewId, other.relateReviewId)) {
+        if (!Intrinsics.areEqual(this.relateReviewId, other.relateReviewId)) {
             return false;
         }
-        return fqc.mvm(this.review, other.review);
+        return Intrinsics.areEqual(this.review, other.review);
     }
 
     public int hashCode() {
@@ -108,7 +108,7 @@ public final class NPChapterAddReviewsRequest implements Parcelable {
      * value).
      */
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.chapterId);
         Integer num = this.bookId;
         if (num == null) {

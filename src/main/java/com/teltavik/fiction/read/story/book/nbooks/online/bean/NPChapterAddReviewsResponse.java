@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value with a needCheck flag, a checkToast string and a nested NPChapterReviews.
@@ -14,7 +14,7 @@ public final class NPChapterAddReviewsResponse implements Parcelable {
     public static final Parcelable.Creator<NPChapterAddReviewsResponse> CREATOR = new Parcelable.Creator<NPChapterAddReviewsResponse>() {
 
         public NPChapterAddReviewsResponse createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The nested review has its own int flag. When the flag is non-zero,
             // NPChapterReviews.CREATOR continues from the current parcel position, so its data
             // must follow the flag directly.
@@ -52,7 +52,7 @@ public final class NPChapterAddReviewsResponse implements Parcelable {
     }
 
     // Each set bit in i replaces the matching argument with its default value.
-    public NPChapterAddReviewsResponse(Integer num, String str, NPChapterReviews nPChapterReviews, int i, fpw defaultConstructorMarker) {
+    public NPChapterAddReviewsResponse(Integer num, String str, NPChapterReviews nPChapterReviews, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : num, (i & 2) != 0 ? null : str, (i & 4) != 0 ? null : nPChapterReviews);
     }
 
@@ -64,13 +64,13 @@ public final class NPChapterAddReviewsResponse implements Parcelable {
             return false;
         }
         NPChapterAddReviewsResponse other = (NPChapterAddReviewsResponse) obj;
-        if (!fqc.mvm(this.needCheck, other.needCheck)) {
+        if (!Intrinsics.areEqual(this.needCheck, other.needCheck)) {
             return false;
         }
-        if (!fqc.mvm(this.checkToast, other.checkToast)) {
+        if (!Intrinsics.areEqual(this.checkToast, other.checkToast)) {
             return false;
         }
-        return fqc.mvm(this.review, other.review);
+        return Intrinsics.areEqual(this.review, other.review);
     }
 
     public int hashCode() {
@@ -91,7 +91,7 @@ public final class NPChapterAddReviewsResponse implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         Integer num = this.needCheck;
         if (num == null) {
             parcel.writeInt(0);

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable value with a feeling string, a book id and a chapter id.
@@ -14,7 +14,7 @@ public final class NPChapterFeelingRequest implements Parcelable {
     public static final Parcelable.Creator<NPChapterFeelingRequest> CREATOR = new Parcelable.Creator<NPChapterFeelingRequest>() {
 
         public NPChapterFeelingRequest createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The parcel order is feelingStatus, then the flagged bookId, then chapterId, which
             // matches the constructor arguments.
             return new NPChapterFeelingRequest(parcel.readString(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString());
@@ -47,7 +47,7 @@ public final class NPChapterFeelingRequest implements Parcelable {
     }
 
     // Each set bit in i replaces the matching argument with its default value.
-    public NPChapterFeelingRequest(String str, Integer num, String str2, int i, fpw defaultConstructorMarker) {
+    public NPChapterFeelingRequest(String str, Integer num, String str2, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : num, (i & 4) != 0 ? null : str2);
     }
 
@@ -59,13 +59,13 @@ public final class NPChapterFeelingRequest implements Parcelable {
             return false;
         }
         NPChapterFeelingRequest other = (NPChapterFeelingRequest) obj;
-        if (!fqc.mvm(this.feelingStatus, other.feelingStatus)) {
+        if (!Intrinsics.areEqual(this.feelingStatus, other.feelingStatus)) {
             return false;
         }
-        if (!fqc.mvm(this.bookId, other.bookId)) {
+        if (!Intrinsics.areEqual(this.bookId, other.bookId)) {
             return false;
         }
-        return fqc.mvm(this.chapterId, other.chapterId);
+        return Intrinsics.areEqual(this.chapterId, other.chapterId);
     }
 
     public int hashCode() {
@@ -86,7 +86,7 @@ public final class NPChapterFeelingRequest implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.feelingStatus);
         Integer num = this.bookId;
         // When bookId is null, the single writeInt below emits 0 as the flag with no value.

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public final class NPChapterFeelingResponse implements Parcelable {
     public static final Parcelable.Creator<NPChapterFeelingResponse> CREATOR = new Parcelable.Creator<NPChapterFeelingResponse>() {
 
         public NPChapterFeelingResponse createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String readString = parcel.readString();
             ArrayList<NPStatistics> list;
             // The list is encoded as a flag, then a size, then each element. A flag of 0 yields
@@ -69,7 +69,7 @@ public final class NPChapterFeelingResponse implements Parcelable {
     }
 
     // Each set bit in i replaces the matching argument with its default value.
-    public NPChapterFeelingResponse(String str, List list, int i, fpw defaultConstructorMarker) {
+    public NPChapterFeelingResponse(String str, List list, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : list);
     }
 
@@ -81,12 +81,12 @@ public final class NPChapterFeelingResponse implements Parcelable {
             return false;
         }
         NPChapterFeelingResponse other = (NPChapterFeelingResponse) obj;
-        if (!fqc.mvm(this.feelingStatus, other.feelingStatus)) {
+        if (!Intrinsics.areEqual(this.feelingStatus, other.feelingStatus)) {
             return false;
         }
         // List equality compares elements in order, so the same statistics in a different order
         // are not equal.
-        return fqc.mvm(this.statistics, other.statistics);
+        return Intrinsics.areEqual(this.statistics, other.statistics);
     }
 
     public int hashCode() {
@@ -105,7 +105,7 @@ public final class NPChapterFeelingResponse implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.feelingStatus);
         List<NPStatistics> list = this.statistics;
         if (list == null) {

@@ -8,8 +8,8 @@ import com.teltavik.fiction.read.story.book.nbooks.bean.NCampBookLandingInfo;
 import java.util.ArrayList;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder for a recommended-book block. Fields are final, so a reference never changes
@@ -40,7 +40,7 @@ public final class NPChapterRecBookData implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public NPChapterRecBookData(ArrayList recBookList, Integer dayShowLimit, Integer chapterInsertWords, String title, ArrayList recProgress, int mask, fpw marker) {
+    public NPChapterRecBookData(ArrayList recBookList, Integer dayShowLimit, Integer chapterInsertWords, String title, ArrayList recProgress, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : recBookList, (mask & 2) != 0 ? Integer.valueOf(3) : dayShowLimit, (mask & 4) != 0 ? Integer.valueOf(500) : chapterInsertWords, (mask & 8) != 0 ? "" : title, (mask & 16) != 0 ? null : recProgress);
     }
 
@@ -71,7 +71,7 @@ public final class NPChapterRecBookData implements Parcelable {
         public NPChapterRecBookData createFromParcel(Parcel parcel) {
             // Reads fields in exactly the order writeToParcel writes them. Adding or reordering a
             // field needs the same change on both sides.
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             ArrayList recProgress = null;
             ArrayList recBookList = null;
             // A 0 flag marks a null list. A nonzero flag is followed by the element count and then
@@ -116,18 +116,18 @@ public final class NPChapterRecBookData implements Parcelable {
             return false;
         }
         NPChapterRecBookData that = (NPChapterRecBookData) other;
-        if (!fqc.mvm(this.mRecBookList, that.mRecBookList)) {
+        if (!Intrinsics.areEqual(this.mRecBookList, that.mRecBookList)) {
             return false;
         }
-        if (!fqc.mvm(this.mDayShowLimit, that.mDayShowLimit)) {
+        if (!Intrinsics.areEqual(this.mDayShowLimit, that.mDayShowLimit)) {
             return false;
         }
-        if (!fqc.mvm(this.mChapterInsertWords, that.mChapterInsertWords)) {
+        if (!Intrinsics.areEqual(this.mChapterInsertWords, that.mChapterInsertWords)) {
             return false;
         }
         String title = this.mTitle;
         String otherTitle = that.mTitle;
-        return fqc.mvm((Object) title, (Object) otherTitle) && fqc.mvm(this.mRecProgress, that.mRecProgress);
+        return Intrinsics.areEqual((Object) title, (Object) otherTitle) && Intrinsics.areEqual(this.mRecProgress, that.mRecProgress);
     }
 
     /**
@@ -160,7 +160,7 @@ public final class NPChapterRecBookData implements Parcelable {
      * progress list.
      */
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         ArrayList<NCampBookLandingInfo> recBookList = this.mRecBookList;
         if (recBookList == null) {
             out.writeInt(0);

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable reply-thread response holding the total, the parent review and its replies. Fields
@@ -29,7 +29,7 @@ public final class NPChapterReplyReviewsResponse implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public NPChapterReplyReviewsResponse(Integer total, NPChapterReviews review, List replyReviews, int mask, fpw marker) {
+    public NPChapterReplyReviewsResponse(Integer total, NPChapterReviews review, List replyReviews, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : total, (mask & 2) != 0 ? null : review, (mask & 4) != 0 ? null : replyReviews);
     }
 
@@ -56,7 +56,7 @@ public final class NPChapterReplyReviewsResponse implements Parcelable {
     private static final class ReplyReviewsResponseCreator implements Parcelable.Creator<NPChapterReplyReviewsResponse> {
         @Override
         public NPChapterReplyReviewsResponse createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Same order as writeToParcel: flagged total, flagged review, then a flagged, counted
             // reply list.
             Integer total = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
@@ -92,13 +92,13 @@ public final class NPChapterReplyReviewsResponse implements Parcelable {
             return false;
         }
         NPChapterReplyReviewsResponse that = (NPChapterReplyReviewsResponse) other;
-        if (!fqc.mvm(this.total, that.total)) {
+        if (!Intrinsics.areEqual(this.total, that.total)) {
             return false;
         }
-        if (!fqc.mvm(this.review, that.review)) {
+        if (!Intrinsics.areEqual(this.review, that.review)) {
             return false;
         }
-        return fqc.mvm(this.replyReviews, that.replyReviews);
+        return Intrinsics.areEqual(this.replyReviews, that.replyReviews);
     }
 
     /**
@@ -119,7 +119,7 @@ public final class NPChapterReplyReviewsResponse implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         Integer total = this.total;
         if (total == null) {
             out.writeInt(0);

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable review or reply. replyReviews nests instances of this same class, so parcelling,
@@ -70,7 +70,7 @@ public final class NPChapterReviews implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public NPChapterReviews(String userAvator, String userName, String review, String reviewTime, Integer reviewId, Integer relateReviewId, Integer replyReviewId, Integer likeSum, Integer userLiked, Integer replySum, List replyReviews, String reviewTag, String type, boolean isEnd, int mask, fpw marker) {
+    public NPChapterReviews(String userAvator, String userName, String review, String reviewTime, Integer reviewId, Integer relateReviewId, Integer replyReviewId, Integer likeSum, Integer userLiked, Integer replySum, List replyReviews, String reviewTag, String type, boolean isEnd, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : userAvator, (mask & 2) != 0 ? null : userName, (mask & 4) != 0 ? null : review, (mask & 8) != 0 ? null : reviewTime, (mask & 16) != 0 ? null : reviewId, (mask & 32) != 0 ? null : relateReviewId, (mask & 64) != 0 ? null : replyReviewId, (mask & 128) != 0 ? null : likeSum, (mask & 256) != 0 ? null : userLiked, (mask & 512) != 0 ? null : replySum, (mask & 1024) != 0 ? null : replyReviews, (mask & 2048) != 0 ? null : reviewTag, (mask & 4096) != 0 ? "normal_comment" : type, (mask & 8192) != 0 ? false : isEnd);
     }
 
@@ -160,7 +160,7 @@ public final class NPChapterReviews implements Parcelable {
         public NPChapterReviews createFromParcel(Parcel parcel) {
             // The four strings are read with no presence flag, since Parcel's readString and
             // writeString carry null themselves.
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String userAvator = parcel.readString();
             String userName = parcel.readString();
             String review = parcel.readString();
@@ -207,43 +207,43 @@ public final class NPChapterReviews implements Parcelable {
             return false;
         }
         NPChapterReviews that = (NPChapterReviews) other;
-        if (!fqc.mvm((Object) this.userAvator, (Object) that.userAvator)) {
+        if (!Intrinsics.areEqual((Object) this.userAvator, (Object) that.userAvator)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.userName, (Object) that.userName)) {
+        if (!Intrinsics.areEqual((Object) this.userName, (Object) that.userName)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.review, (Object) that.review)) {
+        if (!Intrinsics.areEqual((Object) this.review, (Object) that.review)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.reviewTime, (Object) that.reviewTime)) {
+        if (!Intrinsics.areEqual((Object) this.reviewTime, (Object) that.reviewTime)) {
             return false;
         }
-        if (!fqc.mvm(this.reviewId, that.reviewId)) {
+        if (!Intrinsics.areEqual(this.reviewId, that.reviewId)) {
             return false;
         }
-        if (!fqc.mvm(this.relateReviewId, that.relateReviewId)) {
+        if (!Intrinsics.areEqual(this.relateReviewId, that.relateReviewId)) {
             return false;
         }
-        if (!fqc.mvm(this.replyReviewId, that.replyReviewId)) {
+        if (!Intrinsics.areEqual(this.replyReviewId, that.replyReviewId)) {
             return false;
         }
-        if (!fqc.mvm(this.likeSum, that.likeSum)) {
+        if (!Intrinsics.areEqual(this.likeSum, that.likeSum)) {
             return false;
         }
-        if (!fqc.mvm(this.userLiked, that.userLiked)) {
+        if (!Intrinsics.areEqual(this.userLiked, that.userLiked)) {
             return false;
         }
-        if (!fqc.mvm(this.replySum, that.replySum)) {
+        if (!Intrinsics.areEqual(this.replySum, that.replySum)) {
             return false;
         }
-        if (!fqc.mvm(this.replyReviews, that.replyReviews)) {
+        if (!Intrinsics.areEqual(this.replyReviews, that.replyReviews)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.reviewTag, (Object) that.reviewTag)) {
+        if (!Intrinsics.areEqual((Object) this.reviewTag, (Object) that.reviewTag)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.type, (Object) that.type)) {
+        if (!Intrinsics.areEqual((Object) this.type, (Object) that.type)) {
             return false;
         }
         // isEnd is compared as a primitive. equals covers all fourteen fields, the same set
@@ -300,7 +300,7 @@ public final class NPChapterReviews implements Parcelable {
      * counted reply list, reviewTag, type, and isEnd as 1 or 0.
      */
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.userAvator);
         out.writeString(this.userName);
         out.writeString(this.review);
@@ -368,7 +368,7 @@ public final class NPChapterReviews implements Parcelable {
         private Companion() {
         }
 
-        public Companion(fpw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

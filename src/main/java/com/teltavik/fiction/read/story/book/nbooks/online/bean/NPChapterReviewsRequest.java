@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable request. createFromParcel must read the fields in exactly the order writeToParcel
@@ -23,7 +23,7 @@ public final class NPChapterReviewsRequest implements Parcelable {
     public static final Parcelable.Creator<NPChapterReviewsRequest> CREATOR = new Parcelable.Creator<NPChapterReviewsRequest>() {
         @Override
         public NPChapterReviewsRequest createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates constructor arguments left to right, so the reads below consume
             // chapterId, orderBy, then limit and offset, matching writeToParcel.
             return new NPChapterReviewsRequest(
@@ -60,16 +60,16 @@ public final class NPChapterReviewsRequest implements Parcelable {
             return false;
         }
         NPChapterReviewsRequest that = (NPChapterReviewsRequest) other;
-        if (!fqc.mvm(this.chapterId, that.chapterId)) {
+        if (!Intrinsics.areEqual(this.chapterId, that.chapterId)) {
             return false;
         }
-        if (!fqc.mvm(this.orderBy, that.orderBy)) {
+        if (!Intrinsics.areEqual(this.orderBy, that.orderBy)) {
             return false;
         }
-        if (!fqc.mvm(this.limit, that.limit)) {
+        if (!Intrinsics.areEqual(this.limit, that.limit)) {
             return false;
         }
-        if (!fqc.mvm(this.offset, that.offset)) {
+        if (!Intrinsics.areEqual(this.offset, that.offset)) {
             return false;
         }
         return true;
@@ -97,7 +97,7 @@ public final class NPChapterReviewsRequest implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // writeString carries a null itself, so the two strings need no presence flag of their
         // own.
         out.writeString(this.chapterId);

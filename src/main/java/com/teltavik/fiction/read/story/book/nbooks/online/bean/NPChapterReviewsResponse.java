@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout: total as a flag plus an optional value, then reviews as a flag, an element count
@@ -23,7 +23,7 @@ public final class NPChapterReviewsResponse implements Parcelable {
     public static final Parcelable.Creator<NPChapterReviewsResponse> CREATOR = new Parcelable.Creator<NPChapterReviewsResponse>() {
         @Override
         public NPChapterReviewsResponse createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The flag is read before the value. Any nonzero flag counts as present, though
             // writeToParcel only ever writes 1.
             Integer total = parcel.readInt() == 0 ? null : parcel.readInt();
@@ -67,10 +67,10 @@ public final class NPChapterReviewsResponse implements Parcelable {
             return false;
         }
         NPChapterReviewsResponse that = (NPChapterReviewsResponse) other;
-        if (!fqc.mvm(this.total, that.total)) {
+        if (!Intrinsics.areEqual(this.total, that.total)) {
             return false;
         }
-        if (!fqc.mvm(this.reviews, that.reviews)) {
+        if (!Intrinsics.areEqual(this.reviews, that.reviews)) {
             return false;
         }
         return true;
@@ -94,7 +94,7 @@ public final class NPChapterReviewsResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         if (this.total == null) {
             out.writeInt(0);
         } else {

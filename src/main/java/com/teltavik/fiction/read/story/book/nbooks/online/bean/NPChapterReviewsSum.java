@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout: the sum as a flag plus an optional value, then the per-item list as a flag, a
@@ -22,7 +22,7 @@ public final class NPChapterReviewsSum implements Parcelable {
     public static final Parcelable.Creator<NPChapterReviewsSum> CREATOR = new Parcelable.Creator<NPChapterReviewsSum>() {
         @Override
         public NPChapterReviewsSum createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             Integer chapterReviewSum = parcel.readInt() == 0 ? null : parcel.readInt();
             ArrayList<ItemChapterReview> chapterReviewCounts = null;
             if (parcel.readInt() != 0) {
@@ -63,10 +63,10 @@ public final class NPChapterReviewsSum implements Parcelable {
             return false;
         }
         NPChapterReviewsSum that = (NPChapterReviewsSum) other;
-        if (!fqc.mvm(this.chapterReviewSum, that.chapterReviewSum)) {
+        if (!Intrinsics.areEqual(this.chapterReviewSum, that.chapterReviewSum)) {
             return false;
         }
-        if (!fqc.mvm(this.chapterReviewCounts, that.chapterReviewCounts)) {
+        if (!Intrinsics.areEqual(this.chapterReviewCounts, that.chapterReviewCounts)) {
             return false;
         }
         return true;
@@ -91,7 +91,7 @@ public final class NPChapterReviewsSum implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         if (this.chapterReviewSum == null) {
             out.writeInt(0);
         } else {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The three int fields are primitives, so they are always written with no presence flag. Only
@@ -23,7 +23,7 @@ public final class NPCoinUpdateInfo implements Parcelable {
     public static final Parcelable.Creator<NPCoinUpdateInfo> CREATOR = new Parcelable.Creator<NPCoinUpdateInfo>() {
         @Override
         public NPCoinUpdateInfo createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, so the ints are read as needUpdate, preRCoin,
             // curRCoin, the same order writeToParcel writes them.
             return new NPCoinUpdateInfo(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readString());
@@ -64,7 +64,7 @@ public final class NPCoinUpdateInfo implements Parcelable {
         if (this.curRCoin != that.curRCoin) {
             return false;
         }
-        if (!fqc.mvm(this.curRCoinRate, that.curRCoinRate)) {
+        if (!Intrinsics.areEqual(this.curRCoinRate, that.curRCoinRate)) {
             return false;
         }
         return true;
@@ -92,7 +92,7 @@ public final class NPCoinUpdateInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.needUpdate);
         out.writeInt(this.preRCoin);
         out.writeInt(this.curRCoin);

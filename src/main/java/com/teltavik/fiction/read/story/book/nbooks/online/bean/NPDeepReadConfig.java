@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout: each of the three fields is led by a 0/1 presence flag. The text config, when
@@ -21,7 +21,7 @@ public final class NPDeepReadConfig implements Parcelable {
     public static final Parcelable.Creator<NPDeepReadConfig> CREATOR = new Parcelable.Creator<NPDeepReadConfig>() {
         @Override
         public NPDeepReadConfig createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The reads run left to right in the same order writeToParcel writes. The third flag
             // decides whether NPDeepReadText.CREATOR is called at all.
             return new NPDeepReadConfig(
@@ -59,13 +59,13 @@ public final class NPDeepReadConfig implements Parcelable {
             return false;
         }
         NPDeepReadConfig that = (NPDeepReadConfig) other;
-        if (!fqc.mvm(this.inviteDeep, that.inviteDeep)) {
+        if (!Intrinsics.areEqual(this.inviteDeep, that.inviteDeep)) {
             return false;
         }
-        if (!fqc.mvm(this.joinDeep, that.joinDeep)) {
+        if (!Intrinsics.areEqual(this.joinDeep, that.joinDeep)) {
             return false;
         }
-        if (!fqc.mvm(this.deepReadText, that.deepReadText)) {
+        if (!Intrinsics.areEqual(this.deepReadText, that.deepReadText)) {
             return false;
         }
         return true;
@@ -92,7 +92,7 @@ public final class NPDeepReadConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         if (this.inviteDeep == null) {
             out.writeInt(0);
         } else {

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds seven optional text values, deep3Text through deep9Text. Any of them may be null, and
@@ -29,7 +29,7 @@ public final class NPDeepReadText implements Parcelable {
 
     public static final Creator<NPDeepReadText> CREATOR = new Creator<NPDeepReadText>() {
         public NPDeepReadText createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, so the seven reads fill deep3Text through
             // deep9Text in the order writeToParcel writes them. Reordering either side silently
             // swaps values.
@@ -55,7 +55,7 @@ public final class NPDeepReadText implements Parcelable {
 
     // Each set bit in mask replaces the matching argument with its default (null).
     public NPDeepReadText(String deep3, String deep4, String deep5, String deep6, String deep7, String deep8, String deep9,
-            int mask, fpw marker) {
+            int mask, DefaultConstructorMarker marker) {
         // Bit 0x01 maps to deep3, up to bit 0x40 for deep9. For example, mask 5 (0x01|0x04) nulls
         // deep3 and deep5 and keeps the rest.
         this((mask & 1) != 0 ? null : deep3, (mask & 2) != 0 ? null : deep4, (mask & 4) != 0 ? null : deep5,
@@ -82,7 +82,7 @@ public final class NPDeepReadText implements Parcelable {
             return false;
         }
         NPDeepReadText other = (NPDeepReadText) obj;
-        return fqc.mvm((Object) this.deep3Text, (Object) other.deep3Text) && fqc.mvm((Object) this.deep4Text, (Object) other.deep4Text) && fqc.mvm((Object) this.deep5Text, (Object) other.deep5Text) && fqc.mvm((Object) this.deep6Text, (Object) other.deep6Text) && fqc.mvm((Object) this.deep7Text, (Object) other.deep7Text) && fqc.mvm((Object) this.deep8Text, (Object) other.deep8Text) && fqc.mvm((Object) this.deep9Text, (Object) other.deep9Text);
+        return Intrinsics.areEqual((Object) this.deep3Text, (Object) other.deep3Text) && Intrinsics.areEqual((Object) this.deep4Text, (Object) other.deep4Text) && Intrinsics.areEqual((Object) this.deep5Text, (Object) other.deep5Text) && Intrinsics.areEqual((Object) this.deep6Text, (Object) other.deep6Text) && Intrinsics.areEqual((Object) this.deep7Text, (Object) other.deep7Text) && Intrinsics.areEqual((Object) this.deep8Text, (Object) other.deep8Text) && Intrinsics.areEqual((Object) this.deep9Text, (Object) other.deep9Text);
     }
 
     public int hashCode() {
@@ -109,7 +109,7 @@ public final class NPDeepReadText implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.deep3Text);
         out.writeString(this.deep4Text);
         out.writeString(this.deep5Text);

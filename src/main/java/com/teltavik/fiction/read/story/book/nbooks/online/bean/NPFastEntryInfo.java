@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Nullable Integers and the module list are parceled as a presence int (0 for absent, 1 for
@@ -37,7 +37,7 @@ public final class NPFastEntryInfo implements Parcelable {
             ArrayList moduleList;
             ArrayList readList;
             Integer bookId;
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String action = parcel.readString();
             // Read order must mirror writeToParcel exactly: action, categoryId, bookId, h5Url,
             // moduleInfos, genre, isRealSerial.
@@ -85,7 +85,7 @@ public final class NPFastEntryInfo implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public NPFastEntryInfo(String action, Integer categoryId, Integer bookId, String h5Url, ArrayList moduleInfos, String genre, int isRealSerial, int mask, fpw marker) {
+    public NPFastEntryInfo(String action, Integer categoryId, Integer bookId, String h5Url, ArrayList moduleInfos, String genre, int isRealSerial, int mask, DefaultConstructorMarker marker) {
         // Bit 0x01 is action, up to 0x40 for isRealSerial. Unlike NPDeepReadText, a masked
         // categoryId or bookId defaults to 0, not null, and a masked isRealSerial defaults to 0.
         this((mask & 1) != 0 ? null : action, (mask & 2) != 0 ? Integer.valueOf(0) : categoryId,
@@ -131,7 +131,7 @@ public final class NPFastEntryInfo implements Parcelable {
             return false;
         }
         NPFastEntryInfo other = (NPFastEntryInfo) obj;
-        return fqc.mvm((Object) this.action, (Object) other.action) && fqc.mvm(this.categoryId, other.categoryId) && fqc.mvm(this.bookId, other.bookId) && fqc.mvm((Object) this.h5Url, (Object) other.h5Url) && fqc.mvm(this.moduleInfos, other.moduleInfos) && fqc.mvm((Object) this.genre, (Object) other.genre) && this.isRealSerial == other.isRealSerial;
+        return Intrinsics.areEqual((Object) this.action, (Object) other.action) && Intrinsics.areEqual(this.categoryId, other.categoryId) && Intrinsics.areEqual(this.bookId, other.bookId) && Intrinsics.areEqual((Object) this.h5Url, (Object) other.h5Url) && Intrinsics.areEqual(this.moduleInfos, other.moduleInfos) && Intrinsics.areEqual((Object) this.genre, (Object) other.genre) && this.isRealSerial == other.isRealSerial;
     }
 
     public int hashCode() {
@@ -160,7 +160,7 @@ public final class NPFastEntryInfo implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.action);
         if (this.categoryId == null) {
             out.writeInt(0);

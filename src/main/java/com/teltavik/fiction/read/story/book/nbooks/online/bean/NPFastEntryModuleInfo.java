@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The parcel order is categoryId, moduleName, orderBy, redDotNum, bookIds, which differs from the
@@ -28,7 +28,7 @@ public final class NPFastEntryModuleInfo implements Parcelable {
         public NPFastEntryModuleInfo createFromParcel(Parcel parcel) {
             Integer categoryId;
             Integer redDotNum;
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Each nullable Integer is a presence int (0 means null), followed by the value only
             // when present.
             if (parcel.readInt() == 0) {
@@ -106,7 +106,7 @@ public final class NPFastEntryModuleInfo implements Parcelable {
         }
         NPFastEntryModuleInfo other = (NPFastEntryModuleInfo) obj;
         // Compares the same five fields that hashCode folds; keep the two in step.
-        return fqc.mvm(this.categoryId, other.categoryId) && fqc.mvm((Object) this.moduleName, (Object) other.moduleName) && fqc.mvm((Object) this.orderBy, (Object) other.orderBy) && fqc.mvm(this.redDotNum, other.redDotNum) && fqc.mvm(this.bookIds, other.bookIds);
+        return Intrinsics.areEqual(this.categoryId, other.categoryId) && Intrinsics.areEqual((Object) this.moduleName, (Object) other.moduleName) && Intrinsics.areEqual((Object) this.orderBy, (Object) other.orderBy) && Intrinsics.areEqual(this.redDotNum, other.redDotNum) && Intrinsics.areEqual(this.bookIds, other.bookIds);
     }
 
     public int hashCode() {
@@ -127,7 +127,7 @@ public final class NPFastEntryModuleInfo implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         if (this.categoryId == null) {
             out.writeInt(0);
         } else {

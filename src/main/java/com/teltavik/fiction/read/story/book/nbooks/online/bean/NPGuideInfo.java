@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.common.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable guide payload. Each FieldAlias name is the key the field is read from; for example,
@@ -28,8 +28,8 @@ public final class NPGuideInfo implements Parcelable {
      * on this because it calls hashCode on the two required fields with no null guard.
      */
     public NPGuideInfo(String gender, ArrayList<String> tags, String campaign, String timeZone) {
-        ObjectChecks.checkNotNullParameter(campaign, "campaign");
-        ObjectChecks.checkNotNullParameter(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.gender = gender;
         this.tags = tags;
         this.campaign = campaign;
@@ -49,9 +49,9 @@ public final class NPGuideInfo implements Parcelable {
             return false;
         }
         NPGuideInfo other = (NPGuideInfo) object;
-        if (!ObjectChecks.areEqual(this.gender, other.gender)) return false;
-        if (!ObjectChecks.areEqual(this.tags, other.tags)) return false;
-        return ObjectChecks.areEqual(this.campaign, other.campaign) && ObjectChecks.areEqual(this.timeZone, other.timeZone);
+        if (!Intrinsics.areEqual(this.gender, other.gender)) return false;
+        if (!Intrinsics.areEqual(this.tags, other.tags)) return false;
+        return Intrinsics.areEqual(this.campaign, other.campaign) && Intrinsics.areEqual(this.timeZone, other.timeZone);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class NPGuideInfo implements Parcelable {
      * timeZone.
      */
     public void writeToParcel(Parcel out, int flags) {
-        ObjectChecks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.gender);
         // A null list is written in a form that createStringArrayList reads back as null, not as
         // an empty list.
@@ -87,7 +87,7 @@ public final class NPGuideInfo implements Parcelable {
 
     public static final Parcelable.Creator<NPGuideInfo> CREATOR = new Parcelable.Creator<NPGuideInfo>() {
         public NPGuideInfo createFromParcel(Parcel parcel) {
-            ObjectChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so these reads consume the parcel in the
             // order writeToParcel wrote it.
             return new NPGuideInfo(parcel.readString(), parcel.createStringArrayList(), parcel.readString(), parcel.readString());

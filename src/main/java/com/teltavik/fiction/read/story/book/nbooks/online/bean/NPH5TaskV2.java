@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.common.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.common.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A titled group of sub-tasks. Both fields may be null, and neither is checked.
@@ -28,7 +28,7 @@ public final class NPH5TaskV2 implements Parcelable {
      * Defaults constructor. Bit 1 of mask replaces title with null, bit 2 replaces the list with
      * null, and marker is ignored.
      */
-    public NPH5TaskV2(String title, List list, int mask, DefaultArgsMarker marker) {
+    public NPH5TaskV2(String title, List list, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : title, (mask & 2) != 0 ? null : list);
     }
 
@@ -50,7 +50,7 @@ public final class NPH5TaskV2 implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        ObjectChecks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.title);
         List<RTaskInfoItem> list = this.taskList;
         // Parcel layout is the title, then a presence flag of 0 or 1. Only when the flag is 1 do
@@ -69,7 +69,7 @@ public final class NPH5TaskV2 implements Parcelable {
     public static final Parcelable.Creator<NPH5TaskV2> CREATOR = new Parcelable.Creator<NPH5TaskV2>() {
         public NPH5TaskV2 createFromParcel(Parcel parcel) {
             ArrayList taskList;
-            ObjectChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String title = parcel.readString();
             // Mirrors writeToParcel. Flag 0 restores a null list, which stays distinct from an
             // empty one.

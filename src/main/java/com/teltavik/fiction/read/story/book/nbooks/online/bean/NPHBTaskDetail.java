@@ -3,9 +3,9 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.common.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.common.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wrapper for the "game_play_act" object. The info may be null, and equals, hashCode and the
@@ -23,7 +23,7 @@ public final class NPHBTaskDetail implements Parcelable {
      * Bit 1 of mask forces the info to null, and marker is ignored. The no-arg constructor passes
      * 1, so it always starts with no info.
      */
-    public NPHBTaskDetail(NPHBTaskInfo gameTaskInfo, int mask, DefaultArgsMarker marker) {
+    public NPHBTaskDetail(NPHBTaskInfo gameTaskInfo, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : gameTaskInfo);
     }
 
@@ -47,7 +47,7 @@ public final class NPHBTaskDetail implements Parcelable {
             return false;
         }
         NPHBTaskDetail other = (NPHBTaskDetail) object;
-        return ObjectChecks.areEqual(this.gameTaskInfo, other.gameTaskInfo);
+        return Intrinsics.areEqual(this.gameTaskInfo, other.gameTaskInfo);
     }
 
     public int hashCode() {
@@ -60,7 +60,7 @@ public final class NPHBTaskDetail implements Parcelable {
     }
 
     public void writeToParcel(Parcel out, int flags) {
-        ObjectChecks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         NPHBTaskInfo gameTaskInfo = this.gameTaskInfo;
         // Writes a 0 presence flag for null. Otherwise it writes 1 followed by the nested info's
         // own fields, which createFromParcel reads back in the same order.
@@ -74,7 +74,7 @@ public final class NPHBTaskDetail implements Parcelable {
 
     public static final Parcelable.Creator<NPHBTaskDetail> CREATOR = new Parcelable.Creator<NPHBTaskDetail>() {
         public NPHBTaskDetail createFromParcel(Parcel parcel) {
-            ObjectChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new NPHBTaskDetail(parcel.readInt() == 0 ? null : NPHBTaskInfo.CREATOR.createFromParcel(parcel));
         }
 

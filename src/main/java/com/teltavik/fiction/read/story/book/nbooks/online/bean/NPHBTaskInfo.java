@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.common.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.ListUtils;
-import app.discover.adapter.common.ObjectChecks;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Progress and rewards for an install-then-play task. The status helpers below compare against 100
@@ -67,10 +67,10 @@ public final class NPHBTaskInfo implements Parcelable {
      * guard.
      */
     public NPHBTaskInfo(String title, String subTitle, int totalRewardNum, int installStatus, long installRewardNum, String installRewardType, int playRewardStatus, int playHasPassDays, int playHasRewardDays, int todayHasPass, List<Integer> daysReward, String daysRewardType, int unReceivedRewardStar, int unReceivedRewardRCoin, long unReceivedAdFreeTime) {
-        ObjectChecks.checkNotNullParameter(title, "title");
-        ObjectChecks.checkNotNullParameter(subTitle, "subTitle");
-        ObjectChecks.checkNotNullParameter(installRewardType, "installRewardType");
-        ObjectChecks.checkNotNullParameter(daysRewardType, "daysRewardType");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(subTitle, "subTitle");
+        Intrinsics.checkNotNullParameter(installRewardType, "installRewardType");
+        Intrinsics.checkNotNullParameter(daysRewardType, "daysRewardType");
         this.title = title;
         this.subTitle = subTitle;
         this.totalRewardNum = totalRewardNum;
@@ -94,7 +94,7 @@ public final class NPHBTaskInfo implements Parcelable {
      * "rcoin" for installRewardType, "star" for daysRewardType, null for daysReward, and 0 for
      * everything else.
      */
-    public NPHBTaskInfo(String title, String subTitle, int totalRewardNum, int installStatus, long installRewardNum, String installRewardType, int playRewardStatus, int playHasPassDays, int playHasRewardDays, int todayHasPass, List daysReward, String daysRewardType, int unReceivedRewardStar, int unReceivedRewardRCoin, long unReceivedAdFreeTime, int mask, DefaultArgsMarker marker) {
+    public NPHBTaskInfo(String title, String subTitle, int totalRewardNum, int installStatus, long installRewardNum, String installRewardType, int playRewardStatus, int playHasPassDays, int playHasRewardDays, int todayHasPass, List daysReward, String daysRewardType, int unReceivedRewardStar, int unReceivedRewardRCoin, long unReceivedAdFreeTime, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : title, (mask & 2) != 0 ? "" : subTitle, (mask & 4) != 0 ? 0 : totalRewardNum, (mask & 8) != 0 ? 100 : installStatus, (mask & 16) != 0 ? 0L : installRewardNum, (mask & 32) != 0 ? "rcoin" : installRewardType, (mask & 64) != 0 ? 100 : playRewardStatus, (mask & 128) != 0 ? 0 : playHasPassDays, (mask & 256) != 0 ? 0 : playHasRewardDays, (mask & 512) != 0 ? 0 : todayHasPass, (mask & 1024) != 0 ? null : daysReward, (mask & 2048) != 0 ? "star" : daysRewardType, (mask & 4096) != 0 ? 0 : unReceivedRewardStar, (mask & 8192) != 0 ? 0 : unReceivedRewardRCoin, (mask & 16384) != 0 ? 0L : unReceivedAdFreeTime);
     }
 
@@ -169,7 +169,7 @@ public final class NPHBTaskInfo implements Parcelable {
         int reward = 0;
         // A null list, or a null result from getOrNull for this index, gives 0.
         if (list != null) {
-            Integer value = (Integer) ListUtils.getOrNull(list, index);
+            Integer value = (Integer) CollectionsKt.getOrNull(list, index);
             if (value != null) {
                 reward = value;
             }
@@ -183,7 +183,7 @@ public final class NPHBTaskInfo implements Parcelable {
         List<Integer> list = this.daysReward;
         int reward = 0;
         if (list != null) {
-            Integer value = (Integer) ListUtils.getOrNull(list, index);
+            Integer value = (Integer) CollectionsKt.getOrNull(list, index);
             if (value != null) {
                 reward = value;
             }
@@ -199,7 +199,7 @@ public final class NPHBTaskInfo implements Parcelable {
     public final int getInstallAdFreeMinutes() {
         // Only an "adfree_time" install reward is converted. The amount is divided by 60 and
         // truncated, so 150 gives 2. Any other reward type gives 0.
-        return ObjectChecks.areEqual(this.installRewardType, "adfree_time") ? (int) (this.installRewardNum / 60) : 0;
+        return Intrinsics.areEqual(this.installRewardType, "adfree_time") ? (int) (this.installRewardNum / 60) : 0;
     }
 
     public final int getUnReceivedAdFreeMinutes() {
@@ -225,18 +225,18 @@ public final class NPHBTaskInfo implements Parcelable {
             return false;
         }
         NPHBTaskInfo other = (NPHBTaskInfo) object;
-        if (!ObjectChecks.areEqual(this.title, other.title)) return false;
-        if (!ObjectChecks.areEqual(this.subTitle, other.subTitle)) return false;
+        if (!Intrinsics.areEqual(this.title, other.title)) return false;
+        if (!Intrinsics.areEqual(this.subTitle, other.subTitle)) return false;
         if (this.totalRewardNum != other.totalRewardNum) return false;
         if (this.installStatus != other.installStatus) return false;
         if (this.installRewardNum != other.installRewardNum) return false;
-        if (!ObjectChecks.areEqual(this.installRewardType, other.installRewardType)) return false;
+        if (!Intrinsics.areEqual(this.installRewardType, other.installRewardType)) return false;
         if (this.playRewardStatus != other.playRewardStatus) return false;
         if (this.playHasPassDays != other.playHasPassDays) return false;
         if (this.playHasRewardDays != other.playHasRewardDays) return false;
         if (this.todayHasPass != other.todayHasPass) return false;
-        if (!ObjectChecks.areEqual(this.daysReward, other.daysReward)) return false;
-        if (!ObjectChecks.areEqual(this.daysRewardType, other.daysRewardType)) return false;
+        if (!Intrinsics.areEqual(this.daysReward, other.daysReward)) return false;
+        if (!Intrinsics.areEqual(this.daysRewardType, other.daysRewardType)) return false;
         if (this.unReceivedRewardStar != other.unReceivedRewardStar) return false;
         if (this.unReceivedRewardRCoin != other.unReceivedRewardRCoin) return false;
         return this.unReceivedAdFreeTime == other.unReceivedAdFreeTime;
@@ -273,7 +273,7 @@ public final class NPHBTaskInfo implements Parcelable {
      * including the long fields, or every later value shifts.
      */
     public void writeToParcel(Parcel out, int flags) {
-        ObjectChecks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.title);
         out.writeString(this.subTitle);
         out.writeInt(this.totalRewardNum);
@@ -304,7 +304,7 @@ public final class NPHBTaskInfo implements Parcelable {
 
     public static final Parcelable.Creator<NPHBTaskInfo> CREATOR = new Parcelable.Creator<NPHBTaskInfo>() {
         public NPHBTaskInfo createFromParcel(Parcel parcel) {
-            ObjectChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String title = parcel.readString();
             String subTitle = parcel.readString();
             int totalRewardNum = parcel.readInt();

@@ -3,9 +3,9 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.common.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.common.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Genre tile data: tag, image and background color. The primary constructor accepts null for all
@@ -29,7 +29,7 @@ public final class NPHotGenre implements Parcelable {
      * Defaults constructor. Bit 1 replaces tag with "", bits 2 and 4 replace img and bgColor with
      * null, and marker is ignored.
      */
-    public NPHotGenre(String tag, String img, String bgColor, int mask, DefaultArgsMarker marker) {
+    public NPHotGenre(String tag, String img, String bgColor, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : tag, (mask & 2) != 0 ? null : img, (mask & 4) != 0 ? null : bgColor);
     }
 
@@ -63,9 +63,9 @@ public final class NPHotGenre implements Parcelable {
             return false;
         }
         NPHotGenre other = (NPHotGenre) object;
-        if (!ObjectChecks.areEqual(this.tag, other.tag)) return false;
-        if (!ObjectChecks.areEqual(this.img, other.img)) return false;
-        return ObjectChecks.areEqual(this.bgColor, other.bgColor);
+        if (!Intrinsics.areEqual(this.tag, other.tag)) return false;
+        if (!Intrinsics.areEqual(this.img, other.img)) return false;
+        return Intrinsics.areEqual(this.bgColor, other.bgColor);
     }
 
     /**
@@ -93,7 +93,7 @@ public final class NPHotGenre implements Parcelable {
      * fills those parameters by reading left to right.
      */
     public void writeToParcel(Parcel out, int flags) {
-        ObjectChecks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.tag);
         out.writeString(this.img);
         out.writeString(this.bgColor);
@@ -101,7 +101,7 @@ public final class NPHotGenre implements Parcelable {
 
     public static final Parcelable.Creator<NPHotGenre> CREATOR = new Parcelable.Creator<NPHotGenre>() {
         public NPHotGenre createFromParcel(Parcel parcel) {
-            ObjectChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new NPHotGenre(parcel.readString(), parcel.readString(), parcel.readString());
         }
 

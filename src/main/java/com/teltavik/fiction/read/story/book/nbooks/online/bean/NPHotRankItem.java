@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.discover.adapter.core.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.core.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable rank entry. createFromParcel and writeToParcel must follow the same fixed layout:
@@ -28,7 +28,7 @@ public final class NPHotRankItem implements Parcelable {
     public static final Creator<NPHotRankItem> CREATOR = new Creator<NPHotRankItem>() {
         @Override
         public NPHotRankItem createFromParcel(Parcel parcel) {
-            RuntimeChecks.checkParam(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The first readInt is the presence flag. The value is read only when the flag is
             // non-zero, matching the 0 or 1 marker written before categoryId.
             Integer categoryId = parcel.readInt() == 0 ? null : parcel.readInt();
@@ -81,7 +81,7 @@ public final class NPHotRankItem implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public NPHotRankItem(Integer categoryId, String tagName, ArrayList books, Boolean isRecord, boolean isSelected, int mask, DefaultsMarker marker) {
+    public NPHotRankItem(Integer categoryId, String tagName, ArrayList books, Boolean isRecord, boolean isSelected, int mask, DefaultConstructorMarker marker) {
         // Bits map as follows: 1 sets categoryId to 0, 2 sets tagName to null, 4 sets books to
         // null, 8 sets isRecord to false and 16 sets isSelected to false. For example, mask 5
         // keeps only tagName, isRecord and isSelected. marker is not read.
@@ -119,7 +119,7 @@ public final class NPHotRankItem implements Parcelable {
     public NPHotRankItem() {
         // Mask 31 sets all five bits, so categoryId becomes 0 and isRecord becomes false rather
         // than null. Such an item is not equal to one built with null for those fields.
-        this((Integer) null, (String) null, (ArrayList) null, (Boolean) null, false, 31, (DefaultsMarker) null);
+        this((Integer) null, (String) null, (ArrayList) null, (Boolean) null, false, 31, (DefaultConstructorMarker) null);
     }
 
     @Override
@@ -184,13 +184,13 @@ public final class NPHotRankItem implements Parcelable {
             return false;
         } else {
             NPHotRankItem item = (NPHotRankItem) o;
-            if (!RuntimeChecks.equal(this.categoryId, item.categoryId)) {
+            if (!Intrinsics.areEqual(this.categoryId, item.categoryId)) {
                 return false;
-            } else if (!RuntimeChecks.equal(this.tagName, item.tagName)) {
+            } else if (!Intrinsics.areEqual(this.tagName, item.tagName)) {
                 return false;
-            } else if (!RuntimeChecks.equal(this.books, item.books)) {
+            } else if (!Intrinsics.areEqual(this.books, item.books)) {
                 return false;
-            } else if (!RuntimeChecks.equal(this.isRecord, item.isRecord)) {
+            } else if (!Intrinsics.areEqual(this.isRecord, item.isRecord)) {
                 return false;
             } else {
                 return this.isSelected == item.isSelected;
@@ -200,7 +200,7 @@ public final class NPHotRankItem implements Parcelable {
 
     @Override
     public void writeToParcel(final Parcel out, final int flags) {
-        RuntimeChecks.checkParam(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         Integer categoryId = this.categoryId;
         if (categoryId == null) {
             out.writeInt(0);

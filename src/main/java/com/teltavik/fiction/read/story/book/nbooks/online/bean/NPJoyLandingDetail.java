@@ -3,9 +3,9 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.core.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.core.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable detail with nine ints and schema. The parcel layout follows constructor order: six
@@ -36,7 +36,7 @@ public final class NPJoyLandingDetail implements Parcelable {
     public static final Creator<NPJoyLandingDetail> CREATOR = new Creator<NPJoyLandingDetail>() {
         @Override
         public NPJoyLandingDetail createFromParcel(Parcel parcel) {
-            RuntimeChecks.checkParam(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so each read lands in the constructor
             // parameter at the same position. This list must match the write order in
             // writeToParcel exactly.
@@ -50,7 +50,7 @@ public final class NPJoyLandingDetail implements Parcelable {
     };
 
     public NPJoyLandingDetail(final int installReward, final int installRewardClaimed, final int todayTargetStatus, final int unlockRewardClaimed, final int unlockReward, final int daysReadDuration, final String schema, final int unlockRewardPerChapter, final int unlockRewardLimit, final int unlockAddCoins) {
-        RuntimeChecks.checkParam(schema, "schema");
+        Intrinsics.checkNotNullParameter(schema, "schema");
 
         this.installReward = installReward;
         this.installRewardClaimed = installRewardClaimed;
@@ -65,7 +65,7 @@ public final class NPJoyLandingDetail implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public NPJoyLandingDetail(int installReward, int installRewardClaimed, int todayTargetStatus, int unlockRewardClaimed, int unlockReward, int daysReadDuration, String schema, int unlockRewardPerChapter, int unlockRewardLimit, int unlockAddCoins, int mask, DefaultsMarker marker) {
+    public NPJoyLandingDetail(int installReward, int installRewardClaimed, int todayTargetStatus, int unlockRewardClaimed, int unlockReward, int daysReadDuration, String schema, int unlockRewardPerChapter, int unlockRewardLimit, int unlockAddCoins, int mask, DefaultConstructorMarker marker) {
         // Bits 1 through 512 follow parameter order. Bit 64 replaces schema with an empty string,
         // and every other bit gives 0. For example, mask 65 resets installReward and schema.
         this((mask & 1) != 0 ? 0 : installReward,
@@ -140,7 +140,7 @@ public final class NPJoyLandingDetail implements Parcelable {
     public NPJoyLandingDetail() {
         // Mask 1023 sets all ten bits. The null schema passed here is replaced by an empty string
         // before the main constructor runs, and every int becomes 0.
-        this(0, 0, 0, 0, 0, 0, (String) null, 0, 0, 0, 1023, (DefaultsMarker) null);
+        this(0, 0, 0, 0, 0, 0, (String) null, 0, 0, 0, 1023, (DefaultConstructorMarker) null);
     }
 
     @Override
@@ -192,7 +192,7 @@ public final class NPJoyLandingDetail implements Parcelable {
                 return false;
             } else if (this.daysReadDuration != detail.daysReadDuration) {
                 return false;
-            } else if (!RuntimeChecks.equal(this.schema, detail.schema)) {
+            } else if (!Intrinsics.areEqual(this.schema, detail.schema)) {
                 return false;
             } else if (this.unlockRewardPerChapter != detail.unlockRewardPerChapter) {
                 return false;
@@ -210,7 +210,7 @@ public final class NPJoyLandingDetail implements Parcelable {
      */
     @Override
     public void writeToParcel(final Parcel out, final int flags) {
-        RuntimeChecks.checkParam(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeInt(this.installReward);
         out.writeInt(this.installRewardClaimed);
         out.writeInt(this.todayTargetStatus);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.core.RuntimeChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wrapper whose parcel form is exactly the nested detail's layout, with no presence flag. A
@@ -17,7 +17,7 @@ public final class NPJoyLandingDetailResp implements Parcelable {
     public static final Creator<NPJoyLandingDetailResp> CREATOR = new Creator<NPJoyLandingDetailResp>() {
         @Override
         public NPJoyLandingDetailResp createFromParcel(Parcel parcel) {
-            RuntimeChecks.checkParam(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new NPJoyLandingDetailResp(NPJoyLandingDetail.CREATOR.createFromParcel(parcel));
         }
 
@@ -28,7 +28,7 @@ public final class NPJoyLandingDetailResp implements Parcelable {
     };
 
     public NPJoyLandingDetailResp(final NPJoyLandingDetail joyLandingDetail) {
-        RuntimeChecks.checkParam(joyLandingDetail, "joyLandingDetail");
+        Intrinsics.checkNotNullParameter(joyLandingDetail, "joyLandingDetail");
         this.joyLandingDetail = joyLandingDetail;
     }
 
@@ -62,7 +62,7 @@ public final class NPJoyLandingDetailResp implements Parcelable {
             return false;
         } else {
             NPJoyLandingDetailResp resp = (NPJoyLandingDetailResp) o;
-            return RuntimeChecks.equal(this.joyLandingDetail, resp.joyLandingDetail);
+            return Intrinsics.areEqual(this.joyLandingDetail, resp.joyLandingDetail);
         }
     }
 
@@ -72,7 +72,7 @@ public final class NPJoyLandingDetailResp implements Parcelable {
      */
     @Override
     public void writeToParcel(final Parcel out, final int flags) {
-        RuntimeChecks.checkParam(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         this.joyLandingDetail.writeToParcel(out, flags);
     }
 }

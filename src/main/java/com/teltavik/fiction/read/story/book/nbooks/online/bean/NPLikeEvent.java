@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.core.DefaultsMarker;
-import app.discover.adapter.core.RuntimeChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable like state with four nullable Integer fields. Each is parceled as an int flag, 0 for
@@ -20,7 +20,7 @@ public final class NPLikeEvent implements Parcelable {
     public static final Creator<NPLikeEvent> CREATOR = new Creator<NPLikeEvent>() {
         @Override
         public NPLikeEvent createFromParcel(Parcel parcel) {
-            RuntimeChecks.checkParam(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             Integer reviewId;
             if (parcel.readInt() == 0) {
                 reviewId = null;
@@ -55,7 +55,7 @@ public final class NPLikeEvent implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public NPLikeEvent(Integer reviewId, Integer relateReviewId, Integer likeStatus, Integer likeSum, int mask, DefaultsMarker marker) {
+    public NPLikeEvent(Integer reviewId, Integer relateReviewId, Integer likeStatus, Integer likeSum, int mask, DefaultConstructorMarker marker) {
         // Every default here is null, so the mask can only clear fields. For example, mask 6 keeps
         // reviewId and likeSum.
         this((mask & 1) != 0 ? null : reviewId,
@@ -83,7 +83,7 @@ public final class NPLikeEvent implements Parcelable {
     public NPLikeEvent() {
         // Mask 15 sets all four bits, giving the same all-null event as passing nulls to the
         // four-argument constructor.
-        this((Integer) null, (Integer) null, (Integer) null, (Integer) null, 15, (DefaultsMarker) null);
+        this((Integer) null, (Integer) null, (Integer) null, (Integer) null, 15, (DefaultConstructorMarker) null);
     }
 
     @Override
@@ -147,14 +147,14 @@ public final class NPLikeEvent implements Parcelable {
             return false;
         } else {
             NPLikeEvent event = (NPLikeEvent) o;
-            if (!RuntimeChecks.equal(this.reviewId, event.reviewId)) {
+            if (!Intrinsics.areEqual(this.reviewId, event.reviewId)) {
                 return false;
-            } else if (!RuntimeChecks.equal(this.relateReviewId, event.relateReviewId)) {
+            } else if (!Intrinsics.areEqual(this.relateReviewId, event.relateReviewId)) {
                 return false;
-            } else if (!RuntimeChecks.equal(this.likeStatus, event.likeStatus)) {
+            } else if (!Intrinsics.areEqual(this.likeStatus, event.likeStatus)) {
                 return false;
             } else {
-                return RuntimeChecks.equal(this.likeSum, event.likeSum);
+                return Intrinsics.areEqual(this.likeSum, event.likeSum);
             }
         }
     }
@@ -165,7 +165,7 @@ public final class NPLikeEvent implements Parcelable {
      */
     @Override
     public void writeToParcel(final Parcel out, final int flags) {
-        RuntimeChecks.checkParam(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         Integer reviewId = this.reviewId;
         if (reviewId == null) {
             out.writeInt(0);

@@ -3,9 +3,9 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.base.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.base.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * discountCountdown is a primitive int, so it has no null state. It goes into the parcel without a

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.base.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three optional lists of NPBannerInfo. No no-arg or mask constructor exists here, so every field

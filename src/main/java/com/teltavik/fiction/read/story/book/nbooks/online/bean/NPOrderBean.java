@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NPOrderBean implements Parcelable {
 
     public static final Parcelable.Creator<NPOrderBean> CREATOR = new Parcelable.Creator<NPOrderBean>() {
         public NPOrderBean readFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads fields in the order writeToParcel writes them. Each Integer has a leading
             // presence flag, where 0 means null and any other value means an int follows.
             // Reordering either side shifts every later field.
@@ -57,7 +57,7 @@ public final class NPOrderBean implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public NPOrderBean(String skuId, String orderId, String orderToken, Integer count, Integer starCount, int mask, fpw marker) {
+    public NPOrderBean(String skuId, String orderId, String orderToken, Integer count, Integer starCount, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2 and 4 replace skuId, orderId and orderToken with null. Bits 8 and 16 replace
         // count and starCount with 0, not null.
         this((mask & 1) != 0 ? null : skuId, (mask & 2) != 0 ? null : orderId, (mask & 4) != 0 ? null : orderToken, (mask & 8) != 0 ? Integer.valueOf(0) : count, (mask & 16) != 0 ? Integer.valueOf(0) : starCount);
@@ -97,7 +97,7 @@ public final class NPOrderBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.mSkuId);
         parcel.writeString(this.mOrderId);
         parcel.writeString(this.mOrderToken);

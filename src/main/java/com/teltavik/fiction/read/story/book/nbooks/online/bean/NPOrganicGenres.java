@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NPOrganicGenres implements Parcelable {
 
     public static final Parcelable.Creator<NPOrganicGenres> CREATOR = new Parcelable.Creator<NPOrganicGenres>() {
         public NPOrganicGenres readFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads the four strings in the same order writeToParcel writes them. Swapping two
             // reads would swap fields without any error.
             return new NPOrganicGenres(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
@@ -52,7 +52,7 @@ public final class NPOrganicGenres implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public NPOrganicGenres(String genre, String genreName, String backgroundUrl, String foregroundUrl, int mask, fpw marker) {
+    public NPOrganicGenres(String genre, String genreName, String backgroundUrl, String foregroundUrl, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2, 4 and 8 map to the four arguments in order, and every default is null.
         this((mask & 1) != 0 ? null : genre, (mask & 2) != 0 ? null : genreName, (mask & 4) != 0 ? null : backgroundUrl, (mask & 8) != 0 ? null : foregroundUrl);
     }
@@ -92,16 +92,16 @@ public final class NPOrganicGenres implements Parcelable {
             return false;
         }
         NPOrganicGenres other = (NPOrganicGenres) obj;
-        if (!fqc.mvm(this.genre, other.genre)) {
+        if (!Intrinsics.areEqual(this.genre, other.genre)) {
             return false;
         }
-        if (!fqc.mvm(this.genreName, other.genreName)) {
+        if (!Intrinsics.areEqual(this.genreName, other.genreName)) {
             return false;
         }
-        if (!fqc.mvm(this.backgroundUrl, other.backgroundUrl)) {
+        if (!Intrinsics.areEqual(this.backgroundUrl, other.backgroundUrl)) {
             return false;
         }
-        return fqc.mvm(this.foregroundUrl, other.foregroundUrl);
+        return Intrinsics.areEqual(this.foregroundUrl, other.foregroundUrl);
     }
 
     public int hashCode() {
@@ -124,7 +124,7 @@ public final class NPOrganicGenres implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         // This write order must match the read order in CREATOR.
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.genre);
         parcel.writeString(this.genreName);
         parcel.writeString(this.backgroundUrl);

@@ -8,8 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NPOrganicGenresResponse implements Parcelable {
 
@@ -24,7 +24,7 @@ public final class NPOrganicGenresResponse implements Parcelable {
             ArrayList genresV2;
             ArrayList genresV3;
             ArrayList ageRanges;
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             if (parcel.readInt() == 0) {
                 genres = null;
             } else {
@@ -110,7 +110,7 @@ public final class NPOrganicGenresResponse implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public NPOrganicGenresResponse(List genres, List genresV2, List genresV3, List ageRanges, String landingPageText, int mask, fpw marker) {
+    public NPOrganicGenresResponse(List genres, List genresV2, List genresV3, List ageRanges, String landingPageText, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2, 4, 8 and 16 map to the five arguments in order, and every default is null.
         this((mask & 1) != 0 ? null : genres, (mask & 2) != 0 ? null : genresV2, (mask & 4) != 0 ? null : genresV3, (mask & 8) != 0 ? null : ageRanges, (mask & 16) != 0 ? null : landingPageText);
     }
@@ -149,19 +149,19 @@ public final class NPOrganicGenresResponse implements Parcelable {
             return false;
         }
         NPOrganicGenresResponse other = (NPOrganicGenresResponse) obj;
-        if (!fqc.mvm(this.genres, other.genres)) {
+        if (!Intrinsics.areEqual(this.genres, other.genres)) {
             return false;
         }
-        if (!fqc.mvm(this.genresV2, other.genresV2)) {
+        if (!Intrinsics.areEqual(this.genresV2, other.genresV2)) {
             return false;
         }
-        if (!fqc.mvm(this.genresV3, other.genresV3)) {
+        if (!Intrinsics.areEqual(this.genresV3, other.genresV3)) {
             return false;
         }
-        if (!fqc.mvm(this.ageRanges, other.ageRanges)) {
+        if (!Intrinsics.areEqual(this.ageRanges, other.ageRanges)) {
             return false;
         }
-        return fqc.mvm(this.landingPageText, other.landingPageText);
+        return Intrinsics.areEqual(this.landingPageText, other.landingPageText);
     }
 
     public int hashCode() {
@@ -187,7 +187,7 @@ public final class NPOrganicGenresResponse implements Parcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         // Every list below is written with the same flag, size and per-element flag layout that
         // CREATOR reads.
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         List<NPOrganicGenres> genres = this.genres;
         if (genres == null) {
             parcel.writeInt(0);

@@ -8,15 +8,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NPOrganicLDResultResponse implements Parcelable {
 
     public static final Parcelable.Creator<NPOrganicLDResultResponse> CREATOR = new Parcelable.Creator<NPOrganicLDResultResponse>() {
         public NPOrganicLDResultResponse readFromParcel(Parcel parcel) {
             ArrayList books;
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // A flag of 0 means the list was null, and no size follows it.
             if (parcel.readInt() == 0) {
                 books = null;
@@ -55,7 +55,7 @@ public final class NPOrganicLDResultResponse implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public NPOrganicLDResultResponse(List books, int mask, fpw marker) {
+    public NPOrganicLDResultResponse(List books, int mask, DefaultConstructorMarker marker) {
         // Only bit 1 is used, and it replaces books with null.
         this((mask & 1) != 0 ? null : books);
     }
@@ -78,7 +78,7 @@ public final class NPOrganicLDResultResponse implements Parcelable {
         if (!(obj instanceof NPOrganicLDResultResponse)) {
             return false;
         }
-        return fqc.mvm(this.books, ((NPOrganicLDResultResponse) obj).books);
+        return Intrinsics.areEqual(this.books, ((NPOrganicLDResultResponse) obj).books);
     }
 
     public int hashCode() {
@@ -92,7 +92,7 @@ public final class NPOrganicLDResultResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         List<NPOrganicLDBooksList> books = this.books;
         // A null list writes only the flag 0 and stops there, with no size.
         if (books == null) {

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NPOrganicTagsResponse implements Parcelable {
 
     public static final Parcelable.Creator<NPOrganicTagsResponse> CREATOR = new Parcelable.Creator<NPOrganicTagsResponse>() {
         public NPOrganicTagsResponse readFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // createStringArrayList reads the layout that writeStringList produces, and it returns
             // null when a null list was written.
             return new NPOrganicTagsResponse(parcel.createStringArrayList());
@@ -42,7 +42,7 @@ public final class NPOrganicTagsResponse implements Parcelable {
     }
 
     // Each set bit in mask replaces the matching argument with its default value.
-    public NPOrganicTagsResponse(List tags, int mask, fpw marker) {
+    public NPOrganicTagsResponse(List tags, int mask, DefaultConstructorMarker marker) {
         // Only bit 1 is used, and it replaces tags with null.
         this((mask & 1) != 0 ? null : tags);
     }
@@ -68,7 +68,7 @@ public final class NPOrganicTagsResponse implements Parcelable {
         if (!(obj instanceof NPOrganicTagsResponse)) {
             return false;
         }
-        return fqc.mvm(this.tags, ((NPOrganicTagsResponse) obj).tags);
+        return Intrinsics.areEqual(this.tags, ((NPOrganicTagsResponse) obj).tags);
     }
 
     public int hashCode() {
@@ -82,7 +82,7 @@ public final class NPOrganicTagsResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // writeStringList records a null list distinctly from an empty one, so the reader can
         // restore either.
         parcel.writeStringList(this.tags);

@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The no-argument constructor sets type to 0, which matches TYPE_DEFAULT. A null type is a
  * separate state, and parceling keeps it.
  */
 public final class NPPageUnlockContent implements Parcelable {
-   public static final NPPageUnlockContent.Companion Companion = new NPPageUnlockContent.Companion((fpw)null);
+   public static final NPPageUnlockContent.Companion Companion = new NPPageUnlockContent.Companion((DefaultConstructorMarker)null);
    @cft(
       mvm = "content"
    )
@@ -39,7 +39,7 @@ public final class NPPageUnlockContent implements Parcelable {
    public static final Creator<NPPageUnlockContent> CREATOR = new Creator<NPPageUnlockContent>() {
       @Override
       public NPPageUnlockContent createFromParcel(Parcel parcel) {
-         fqc.mvn(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // Reads must follow the writeToParcel order exactly: content, title, a presence int then
          // type, userAvator, userName. Reordering any step shifts every later field.
          return new NPPageUnlockContent(parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : parcel.readInt(), parcel.readString(), parcel.readString());
@@ -80,7 +80,7 @@ public final class NPPageUnlockContent implements Parcelable {
    }
 
    // Each bit set in mask replaces the matching argument with its default value.
-   public NPPageUnlockContent(String content, String title, Integer type, String userAvator, String userName, int mask, fpw marker) {
+   public NPPageUnlockContent(String content, String title, Integer type, String userAvator, String userName, int mask, DefaultConstructorMarker marker) {
       // type is the only field whose default is 0 rather than null, so a masked type is never
       // null.
       this((mask & 1) != 0 ? null : content, (mask & 2) != 0 ? null : title, (mask & 4) != 0 ? Integer.valueOf(0) : type, (mask & 8) != 0 ? null : userAvator, (mask & 16) != 0 ? null : userName);
@@ -88,7 +88,7 @@ public final class NPPageUnlockContent implements Parcelable {
 
    public NPPageUnlockContent() {
       // Mask 31 sets all five bits, leaving the four strings null and type at 0.
-      this((String)null, (String)null, (Integer)null, (String)null, (String)null, 31, (fpw)null);
+      this((String)null, (String)null, (Integer)null, (String)null, (String)null, 31, (DefaultConstructorMarker)null);
    }
 
    @Override
@@ -104,16 +104,16 @@ public final class NPPageUnlockContent implements Parcelable {
          return false;
       } else {
          NPPageUnlockContent that = (NPPageUnlockContent)other;
-         if (!fqc.mvm((Object)this.content, (Object)that.content)) {
+         if (!Intrinsics.areEqual((Object)this.content, (Object)that.content)) {
             return false;
-         } else if (!fqc.mvm((Object)this.title, (Object)that.title)) {
+         } else if (!Intrinsics.areEqual((Object)this.title, (Object)that.title)) {
             return false;
-         } else if (!fqc.mvm(this.type, that.type)) {
+         } else if (!Intrinsics.areEqual(this.type, that.type)) {
             return false;
-         } else if (!fqc.mvm((Object)this.userAvator, (Object)that.userAvator)) {
+         } else if (!Intrinsics.areEqual((Object)this.userAvator, (Object)that.userAvator)) {
             return false;
          } else {
-            return fqc.mvm((Object)this.userName, (Object)that.userName);
+            return Intrinsics.areEqual((Object)this.userName, (Object)that.userName);
          }
       }
    }
@@ -145,7 +145,7 @@ public final class NPPageUnlockContent implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel out, int flags) {
-      fqc.mvn(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeString(this.content);
       out.writeString(this.title);
       // A leading 0 marks a missing type, a leading 1 is followed by its value.
@@ -168,7 +168,7 @@ public final class NPPageUnlockContent implements Parcelable {
       private Companion() {
       }
 
-      public Companion(fpw marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

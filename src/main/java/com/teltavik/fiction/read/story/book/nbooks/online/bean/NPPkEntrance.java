@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * equals and hashCode are not overridden, so two instances with equal fields still compare by
@@ -23,7 +23,7 @@ public final class NPPkEntrance implements Parcelable {
    public static final Creator<NPPkEntrance> CREATOR = new Creator<NPPkEntrance>() {
       @Override
       public NPPkEntrance createFromParcel(Parcel parcel) {
-         fqc.mvn(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // The presence int comes before the nested fields, as in writeToParcel. operationInfo is
          // read in place through its own CREATOR, not through readParcelable.
          return new NPPkEntrance(parcel.readString(), parcel.readInt() == 0 ? null : NPOperationInfo.CREATOR.createFromParcel(parcel));
@@ -41,13 +41,13 @@ public final class NPPkEntrance implements Parcelable {
    }
 
    // Each bit set in mask replaces the matching argument with its default value.
-   public NPPkEntrance(String categoryType, NPOperationInfo operationInfo, int mask, fpw marker) {
+   public NPPkEntrance(String categoryType, NPOperationInfo operationInfo, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? null : categoryType, (mask & 2) != 0 ? null : operationInfo);
    }
 
    public NPPkEntrance() {
       // Mask 3 sets both bits, leaving both fields null.
-      this((String)null, (NPOperationInfo)null, 3, (fpw)null);
+      this((String)null, (NPOperationInfo)null, 3, (DefaultConstructorMarker)null);
    }
 
    @Override
@@ -57,7 +57,7 @@ public final class NPPkEntrance implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel out, int flags) {
-      fqc.mvn(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeString(this.categoryType);
       NPOperationInfo operationInfo = this.operationInfo;
       if (operationInfo == null) {

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NPPublicConfig implements Parcelable {
    @cft(
@@ -18,7 +18,7 @@ public final class NPPublicConfig implements Parcelable {
    public static final Creator<NPPublicConfig> CREATOR = new Creator<NPPublicConfig>() {
       @Override
       public NPPublicConfig createFromParcel(Parcel parcel) {
-         fqc.mvn(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // writeStringList records a null list as length -1, and createStringArrayList turns that
          // back into null, so null survives the round trip.
          return new NPPublicConfig(parcel.createStringArrayList());
@@ -35,13 +35,13 @@ public final class NPPublicConfig implements Parcelable {
    }
 
    // A set bit 1 in mask replaces the argument with null.
-   public NPPublicConfig(ArrayList genres, int mask, fpw marker) {
+   public NPPublicConfig(ArrayList genres, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? null : genres);
    }
 
    public NPPublicConfig() {
       // Mask 1 makes the genre list null, not empty.
-      this((ArrayList)null, 1, (fpw)null);
+      this((ArrayList)null, 1, (DefaultConstructorMarker)null);
    }
 
    @Override
@@ -57,7 +57,7 @@ public final class NPPublicConfig implements Parcelable {
          return false;
       } else {
          NPPublicConfig that = (NPPublicConfig)other;
-         return fqc.mvm(this.mCustomLandGenres, that.mCustomLandGenres);
+         return Intrinsics.areEqual(this.mCustomLandGenres, that.mCustomLandGenres);
       }
    }
 
@@ -75,7 +75,7 @@ public final class NPPublicConfig implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel out, int flags) {
-      fqc.mvn(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeStringList((List)this.mCustomLandGenres);
    }
 }

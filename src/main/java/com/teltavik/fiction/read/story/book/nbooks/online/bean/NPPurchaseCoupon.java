@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NPPurchaseCoupon implements Parcelable {
    @cft(
@@ -37,7 +37,7 @@ public final class NPPurchaseCoupon implements Parcelable {
    public static final Creator<NPPurchaseCoupon> CREATOR = new Creator<NPPurchaseCoupon>() {
       @Override
       public NPPurchaseCoupon createFromParcel(Parcel parcel) {
-         fqc.mvn(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // Reads follow the writeToParcel order: countdown, presence int and trigger, two floats,
          // stage, then specialSku. specialSku goes through readParcelable with this class's loader
          // because writeParcelable stores its class name.
@@ -96,7 +96,7 @@ public final class NPPurchaseCoupon implements Parcelable {
    }
 
    // Each bit set in mask replaces the matching argument with its default value.
-   public NPPurchaseCoupon(int ecpmCouponCountdown, NPPurchaseCouponTriggerConf triggerCondition, float userEcpmValue, float userFixedEcpm, int discountStage, NPPurchaseSkuRCoins specialSku, int mask, fpw marker) {
+   public NPPurchaseCoupon(int ecpmCouponCountdown, NPPurchaseCouponTriggerConf triggerCondition, float userEcpmValue, float userFixedEcpm, int discountStage, NPPurchaseSkuRCoins specialSku, int mask, DefaultConstructorMarker marker) {
       // A masked discountStage becomes 1, not 0. Every other masked field falls back to 0, 0.0F or
       // null.
       this((mask & 1) != 0 ? 0 : ecpmCouponCountdown, (mask & 2) != 0 ? null : triggerCondition, (mask & 4) != 0 ? 0.0F : userEcpmValue, (mask & 8) != 0 ? 0.0F : userFixedEcpm, (mask & 16) != 0 ? 1 : discountStage, (mask & 32) != 0 ? null : specialSku);
@@ -105,7 +105,7 @@ public final class NPPurchaseCoupon implements Parcelable {
    public NPPurchaseCoupon() {
       // Mask 63 sets all six bits, so the 0 passed for discountStage is replaced and a new coupon
       // starts at stage 1.
-      this(0, (NPPurchaseCouponTriggerConf)null, 0.0F, 0.0F, 0, (NPPurchaseSkuRCoins)null, 63, (fpw)null);
+      this(0, (NPPurchaseCouponTriggerConf)null, 0.0F, 0.0F, 0, (NPPurchaseSkuRCoins)null, 63, (DefaultConstructorMarker)null);
    }
 
    @Override
@@ -123,16 +123,16 @@ public final class NPPurchaseCoupon implements Parcelable {
          NPPurchaseCoupon that = (NPPurchaseCoupon)other;
          if (this.mEcpmCouponCountdown != that.mEcpmCouponCountdown) {
             return false;
-         } else if (!fqc.mvm(this.mTriggerCondition, that.mTriggerCondition)) {
+         } else if (!Intrinsics.areEqual(this.mTriggerCondition, that.mTriggerCondition)) {
             return false;
-         } else if (!fqc.mvm((Object)this.userEcpmValue, (Object)that.userEcpmValue)) {
+         } else if (!Intrinsics.areEqual((Object)this.userEcpmValue, (Object)that.userEcpmValue)) {
             return false;
-         } else if (!fqc.mvm((Object)this.userFixedEcpm, (Object)that.userFixedEcpm)) {
+         } else if (!Intrinsics.areEqual((Object)this.userFixedEcpm, (Object)that.userFixedEcpm)) {
             return false;
          } else if (this.discountStage != that.discountStage) {
             return false;
          } else {
-            return fqc.mvm(this.specialSku, that.specialSku);
+            return Intrinsics.areEqual(this.specialSku, that.specialSku);
          }
       }
    }
@@ -162,7 +162,7 @@ public final class NPPurchaseCoupon implements Parcelable {
 
    @Override
    public void writeToParcel(Parcel out, int flags) {
-      fqc.mvn(out, "out");
+      Intrinsics.checkNotNullParameter(out, "out");
       out.writeInt(this.mEcpmCouponCountdown);
       NPPurchaseCouponTriggerConf triggerCondition = this.mTriggerCondition;
       if (triggerCondition == null) {

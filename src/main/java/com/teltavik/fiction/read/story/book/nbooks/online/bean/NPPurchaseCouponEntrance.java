@@ -6,10 +6,10 @@ import android.os.Parcelable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
-import app.discover.adapter.common.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.common.ObjectChecks;
-import app.discover.adapter.common.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Parcelable coupon entrance bean; each field is filled from the key named in its FieldAlias.
@@ -40,7 +40,7 @@ public final class NPPurchaseCouponEntrance implements Parcelable {
     }
 
     // Arguments whose bit is set in mask fall back to their defaults.
-    public NPPurchaseCouponEntrance(String entranceTxt, String libEntranceTxt, String entranceHighlightTxt, String entranceHighlightRgb, String entranceIcon, int entranceRedDot, int mask, DefaultsMarker marker) {
+    public NPPurchaseCouponEntrance(String entranceTxt, String libEntranceTxt, String entranceHighlightTxt, String entranceHighlightRgb, String entranceIcon, int entranceRedDot, int mask, DefaultConstructorMarker marker) {
         // Bits map to arguments in order: 1 entranceTxt, 2 libEntranceTxt, 4 entranceHighlightTxt,
         // 8 entranceHighlightRgb, 16 entranceIcon, 32 entranceRedDot. Strings default to null and
         // the red dot to 0, so mask 5 clears only entranceTxt and entranceHighlightTxt.
@@ -147,7 +147,7 @@ public final class NPPurchaseCouponEntrance implements Parcelable {
             }
 
             CharSequence sequence = (CharSequence) entranceName;
-            int start = StringUtils.indexOf(sequence, highLightTxt, 0, false, 6, null);
+            int start = StringsKt.indexOf(sequence, highLightTxt, 0, false, 6, null);
             // end is exclusive: a match at 4 of a 9-character highlight gives the span 4..13.
             int end = start + highLightTxt.length();
             SpannableString spannableString = new SpannableString(sequence);
@@ -178,7 +178,7 @@ public final class NPPurchaseCouponEntrance implements Parcelable {
     public NPPurchaseCouponEntrance() {
         // Mask 63 sets all six bits, so every string is null and the red dot is 0; the values
         // passed here are ignored.
-        this((String) null, (String) null, (String) null, (String) null, (String) null, 0, 63, (DefaultsMarker) null);
+        this((String) null, (String) null, (String) null, (String) null, (String) null, 0, 63, (DefaultConstructorMarker) null);
     }
 
     @Override
@@ -194,15 +194,15 @@ public final class NPPurchaseCouponEntrance implements Parcelable {
             return false;
         } else {
             NPPurchaseCouponEntrance entrance = (NPPurchaseCouponEntrance) other;
-            if (!ObjectChecks.areEqual(this.mEntranceTxt, entrance.mEntranceTxt)) {
+            if (!Intrinsics.areEqual(this.mEntranceTxt, entrance.mEntranceTxt)) {
                 return false;
-            } else if (!ObjectChecks.areEqual(this.mLibEntranceTxt, entrance.mLibEntranceTxt)) {
+            } else if (!Intrinsics.areEqual(this.mLibEntranceTxt, entrance.mLibEntranceTxt)) {
                 return false;
-            } else if (!ObjectChecks.areEqual(this.mEntranceHighlightTxt, entrance.mEntranceHighlightTxt)) {
+            } else if (!Intrinsics.areEqual(this.mEntranceHighlightTxt, entrance.mEntranceHighlightTxt)) {
                 return false;
-            } else if (!ObjectChecks.areEqual(this.mEntranceHighlightRgb, entrance.mEntranceHighlightRgb)) {
+            } else if (!Intrinsics.areEqual(this.mEntranceHighlightRgb, entrance.mEntranceHighlightRgb)) {
                 return false;
-            } else if (!ObjectChecks.areEqual(this.mEntranceIcon, entrance.mEntranceIcon)) {
+            } else if (!Intrinsics.areEqual(this.mEntranceIcon, entrance.mEntranceIcon)) {
                 return false;
             } else {
                 return this.mEntranceRedDot == entrance.mEntranceRedDot;
@@ -229,7 +229,7 @@ public final class NPPurchaseCouponEntrance implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        ObjectChecks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Write order must match the read order in Creator.readFromParcel; writeString accepts
         // null and readString returns it as null.
         out.writeString(this.mEntranceTxt);
@@ -252,7 +252,7 @@ public final class NPPurchaseCouponEntrance implements Parcelable {
         }
 
         public final NPPurchaseCouponEntrance readFromParcel(Parcel parcel) {
-            ObjectChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new NPPurchaseCouponEntrance(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt());
         }
 

@@ -3,9 +3,9 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.common.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.common.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable parcelable trigger config. The setters change fields used by equals and hashCode, so an
@@ -33,7 +33,7 @@ public final class NPPurchaseCouponTriggerConf implements Parcelable {
     }
 
     // Arguments whose bit is set in mask fall back to their defaults.
-    public NPPurchaseCouponTriggerConf(int skuPageShowTime, int readerAdShowTime, int triggerWords, int newReaderAdShowTime, int canTrigger, int mask, DefaultsMarker marker) {
+    public NPPurchaseCouponTriggerConf(int skuPageShowTime, int readerAdShowTime, int triggerWords, int newReaderAdShowTime, int canTrigger, int mask, DefaultConstructorMarker marker) {
         // Defaults by bit: 1 gives skuPageShowTime 3, 2 gives readerAdShowTime 8, 4 gives
         // triggerWords 8000, 8 gives newReaderAdShowTime 3, 16 gives canTrigger 0.
         this((mask & 1) != 0 ? 3 : skuPageShowTime, (mask & 2) != 0 ? 8 : readerAdShowTime, (mask & 4) != 0 ? 8000 : triggerWords, (mask & 8) != 0 ? 3 : newReaderAdShowTime, (mask & 16) != 0 ? 0 : canTrigger);
@@ -81,7 +81,7 @@ public final class NPPurchaseCouponTriggerConf implements Parcelable {
 
     public NPPurchaseCouponTriggerConf() {
         // Mask 31 sets all five bits, so this builds (3, 8, 8000, 3, 0), not all zeros.
-        this(0, 0, 0, 0, 0, 31, (DefaultsMarker) null);
+        this(0, 0, 0, 0, 0, 31, (DefaultConstructorMarker) null);
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class NPPurchaseCouponTriggerConf implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        ObjectChecks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Fields are written as five ints in constructor order; readFromParcel reads them back in
         // the same order, so both must change together.
         out.writeInt(this.mSkuPageShowTime);
@@ -151,7 +151,7 @@ public final class NPPurchaseCouponTriggerConf implements Parcelable {
         }
 
         public final NPPurchaseCouponTriggerConf readFromParcel(Parcel parcel) {
-            ObjectChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new NPPurchaseCouponTriggerConf(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt());
         }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import mm.vo.aa.aa.cfw;
-import mm.vo.aa.aa.fro;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable holder of a single int. Its Parcel form is exactly that one int, so createFromParcel
@@ -20,7 +20,7 @@ public final class NPPurchaseDiscountCountDownConf implements Parcelable {
     }
 
     // Uses the default value for each argument whose bit is set in the mask.
-    public NPPurchaseDiscountCountDownConf(int purchaseDiscountTime, int mask, fro marker) {
+    public NPPurchaseDiscountCountDownConf(int purchaseDiscountTime, int mask, DefaultConstructorMarker marker) {
         // Mask bit 1 turns the time into 0, the same value the no-arg constructor gives.
         this((mask & 1) != 0 ? 0 : purchaseDiscountTime);
     }

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.common.ObjectChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable coin record. It has no no-argument or mask constructor, so every field comes from the
@@ -88,24 +88,24 @@ public final class NPRCoinsEntity implements Parcelable {
             return false;
         } else {
             NPRCoinsEntity entity = (NPRCoinsEntity) other;
-            if (!ObjectChecks.areEqual(this.amount, entity.amount)) {
+            if (!Intrinsics.areEqual(this.amount, entity.amount)) {
                 return false;
-            } else if (!ObjectChecks.areEqual(this.coinType, entity.coinType)) {
+            } else if (!Intrinsics.areEqual(this.coinType, entity.coinType)) {
                 return false;
-            } else if (!ObjectChecks.areEqual(this.dateName, entity.dateName)) {
+            } else if (!Intrinsics.areEqual(this.dateName, entity.dateName)) {
                 return false;
-            } else if (!ObjectChecks.areEqual(this.coinTag, entity.coinTag)) {
+            } else if (!Intrinsics.areEqual(this.coinTag, entity.coinTag)) {
                 return false;
-            } else if (!ObjectChecks.areEqual(this.coinTagName, entity.coinTagName)) {
+            } else if (!Intrinsics.areEqual(this.coinTagName, entity.coinTagName)) {
                 return false;
-            } else if (!ObjectChecks.areEqual(this.bookName, entity.bookName)) {
+            } else if (!Intrinsics.areEqual(this.bookName, entity.bookName)) {
                 return false;
             } else if (this.expireTimestamp != entity.expireTimestamp) {
                 return false;
-            } else if (!ObjectChecks.areEqual(this.bookId, entity.bookId)) {
+            } else if (!Intrinsics.areEqual(this.bookId, entity.bookId)) {
                 return false;
             } else {
-                return ObjectChecks.areEqual(this.purchasedChapterIdList, entity.purchasedChapterIdList);
+                return Intrinsics.areEqual(this.purchasedChapterIdList, entity.purchasedChapterIdList);
             }
         }
     }
@@ -132,7 +132,7 @@ public final class NPRCoinsEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        ObjectChecks.checkNotNullParameter(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Nullable Integers are written as a flag int, then the value only when present: null
         // gives 0, and amount 5 gives 1, 5. The reader checks the same flag.
         if (this.amount == null) {
@@ -189,7 +189,7 @@ public final class NPRCoinsEntity implements Parcelable {
          * bookId flag and value, then the list.
          */
         public final NPRCoinsEntity readFromParcel(Parcel parcel) {
-            ObjectChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             List<Integer> chapterIds = null;
             // The flag is read first, so the second readInt runs only when the flag is non-zero.
             Integer amount = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());

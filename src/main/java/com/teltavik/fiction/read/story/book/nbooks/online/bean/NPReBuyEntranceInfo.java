@@ -8,9 +8,9 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
 import mm.vo.aa.aa.cfw;
-import mm.vo.aa.aa.fro;
-import mm.vo.aa.aa.fru;
-import mm.vo.aa.aa.hbh;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * 再购配置
@@ -51,7 +51,7 @@ public final class NPReBuyEntranceInfo implements Parcelable {
 
     // Uses the default value for each argument whose bit is set in the mask.
     public NPReBuyEntranceInfo(String entranceTxt, String libEntranceTxt, String entranceHighlightTxt, String entranceHighlightRgb,
-                               String entranceIcon, int entranceRedDot, NPReBuyStatus rebuyStatus, int mask, fro marker) {
+                               String entranceIcon, int entranceRedDot, NPReBuyStatus rebuyStatus, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : entranceTxt, (mask & 2) != 0 ? null : libEntranceTxt,
                 (mask & 4) != 0 ? null : entranceHighlightTxt, (mask & 8) != 0 ? null : entranceHighlightRgb,
                 (mask & 0x10) != 0 ? null : entranceIcon, (mask & 0x20) != 0 ? 0 : entranceRedDot,
@@ -99,7 +99,7 @@ public final class NPReBuyEntranceInfo implements Parcelable {
         } else {
             buttonDesc = mEntranceTxt != null ? mEntranceTxt : "";
         }
-        int searchIndex = hbh.mvm(buttonDesc, highlightTxt, 0, false, 6, null);
+        int searchIndex = StringsKt.mvm(buttonDesc, highlightTxt, 0, false, 6, null);
         // lastIndex is the exclusive end of the highlight. For a start of 10 and a three-character
         // highlight it is 13.
         int lastIndex = searchIndex + highlightTxt.length();
@@ -157,25 +157,25 @@ public final class NPReBuyEntranceInfo implements Parcelable {
             return false;
         }
         NPReBuyEntranceInfo entranceInfo = (NPReBuyEntranceInfo) other;
-        if (!fru.mvm((Object) mEntranceTxt, (Object) entranceInfo.mEntranceTxt)) {
+        if (!Intrinsics.areEqual((Object) mEntranceTxt, (Object) entranceInfo.mEntranceTxt)) {
             return false;
         }
-        if (!fru.mvm((Object) mLibEntranceTxt, (Object) entranceInfo.mLibEntranceTxt)) {
+        if (!Intrinsics.areEqual((Object) mLibEntranceTxt, (Object) entranceInfo.mLibEntranceTxt)) {
             return false;
         }
-        if (!fru.mvm((Object) mEntranceHighlightTxt, (Object) entranceInfo.mEntranceHighlightTxt)) {
+        if (!Intrinsics.areEqual((Object) mEntranceHighlightTxt, (Object) entranceInfo.mEntranceHighlightTxt)) {
             return false;
         }
-        if (!fru.mvm((Object) mEntranceHighlightRgb, (Object) entranceInfo.mEntranceHighlightRgb)) {
+        if (!Intrinsics.areEqual((Object) mEntranceHighlightRgb, (Object) entranceInfo.mEntranceHighlightRgb)) {
             return false;
         }
-        if (!fru.mvm((Object) mEntranceIcon, (Object) entranceInfo.mEntranceIcon)) {
+        if (!Intrinsics.areEqual((Object) mEntranceIcon, (Object) entranceInfo.mEntranceIcon)) {
             return false;
         }
         if (mEntranceRedDot != entranceInfo.mEntranceRedDot) {
             return false;
         }
-        return fru.mvm(mRebuyStatus, entranceInfo.mRebuyStatus);
+        return Intrinsics.areEqual(mRebuyStatus, entranceInfo.mRebuyStatus);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import mm.vo.aa.aa.cfw;
-import mm.vo.aa.aa.fro;
-import mm.vo.aa.aa.fru;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-field value object. Its Parcel form is the int status, then the float ecpmValue, in that
@@ -25,7 +25,7 @@ public final class NPReBuyRequest implements Parcelable {
     }
 
     // Uses the default value for each argument whose bit is set in the mask.
-    public NPReBuyRequest(int status, float ecpmValue, int mask, fro marker) {
+    public NPReBuyRequest(int status, float ecpmValue, int mask, DefaultConstructorMarker marker) {
         // Bit 1 zeroes status and bit 2 zeroes ecpmValue. Mask 3 gives an object equal to the
         // no-arg one.
         this((mask & 1) != 0 ? 0 : status, (mask & 2) != 0 ? 0.0F : ecpmValue);
@@ -65,7 +65,7 @@ public final class NPReBuyRequest implements Parcelable {
         if (status != rebuyRequest.status) {
             return false;
         }
-        return fru.mvm((Object) Float.valueOf(ecpmValue), (Object) Float.valueOf(rebuyRequest.ecpmValue));
+        return Intrinsics.areEqual((Object) Float.valueOf(ecpmValue), (Object) Float.valueOf(rebuyRequest.ecpmValue));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import mm.vo.aa.aa.cfw;
-import mm.vo.aa.aa.fro;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Flat set of ten int fields. Unlike the other beans here, it is mutable through its setters.
@@ -62,7 +62,7 @@ public final class NPReBuyStatus implements Parcelable {
     // Uses the default value for each argument whose bit is set in the mask.
     public NPReBuyStatus(int status, int rcoinsLimitMax, int rcoinsLimitMin, int status1MaxChapterNum, int status1RemainMaxChapterNum,
                          int status2SkuPageShowTime, int status2RewardAdShowTime, int status3RemainTimes, int status3ExtraBonus, int ecpmDowngrade,
-                         int mask, fro marker) {
+                         int mask, DefaultConstructorMarker marker) {
         // Bits run from 1 through 0x200 in parameter order. For example, mask 0x201 zeroes status
         // and ecpmDowngrade and keeps the other eight arguments.
         this((mask & 1) != 0 ? 0 : status, (mask & 2) != 0 ? 0 : rcoinsLimitMax, (mask & 4) != 0 ? 0 : rcoinsLimitMin,

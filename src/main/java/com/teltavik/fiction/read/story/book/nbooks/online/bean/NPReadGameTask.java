@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.core.base.util.Checks;
-import lib.core.base.util.DefaultArgsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**
@@ -37,8 +37,8 @@ public final class NPReadGameTask implements Parcelable {
      */
     public NPReadGameTask (String title, int totalRewardNum, String subTitle, String buttonTitle,
                            int showUnlockTime, NPHBTaskInfo detail) {
-        Checks.checkParamNotNull(subTitle, "subTitle");
-        Checks.checkParamNotNull(buttonTitle, "buttonTitle");
+        Intrinsics.checkNotNullParameter(subTitle, "subTitle");
+        Intrinsics.checkNotNullParameter(buttonTitle, "buttonTitle");
 
         this.title          = title;
         this.totalRewardNum = totalRewardNum;
@@ -49,7 +49,7 @@ public final class NPReadGameTask implements Parcelable {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public NPReadGameTask(String title, int totalRewardNum, String subTitle, String buttonTitle, int showUnlockTime, NPHBTaskInfo detail, int mask, DefaultArgsMarker marker) {
+    public NPReadGameTask(String title, int totalRewardNum, String subTitle, String buttonTitle, int showUnlockTime, NPHBTaskInfo detail, int mask, DefaultConstructorMarker marker) {
         // Masked strings default to "" rather than null, so the non-null checks in the primary
         // constructor still pass.
         this((mask & 1) != 0 ? null : title, (mask & 2) != 0 ? 0 : totalRewardNum, (mask & 4) != 0 ? "" : subTitle, (mask & 8) != 0 ? "" : buttonTitle, (mask & 16) != 0 ? 0 : showUnlockTime, (mask & 32) != 0 ? null : detail);
@@ -72,7 +72,7 @@ public final class NPReadGameTask implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkParamNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(this.title);
         out.writeInt(this.totalRewardNum);
         out.writeString(this.subTitle);
@@ -97,7 +97,7 @@ public final class NPReadGameTask implements Parcelable {
         }
 
         public final NPReadGameTask readTask(Parcel parcel) {
-            Checks.checkParamNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, so this read order must match the write order
             // in writeToParcel exactly.
             return new NPReadGameTask(parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt() == 0 ? null : NPHBTaskInfo.CREATOR.createFromParcel(parcel));

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.SystemClock;
 
-import lib.core.base.util.Checks;
-import lib.core.base.util.DefaultArgsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**
@@ -61,7 +61,7 @@ public final class NPReaderChapterPayInfo implements Parcelable {
 
     // Each bit set in mask replaces the matching argument with its default value.
     public NPReaderChapterPayInfo(int isPaymentPoint, int paymentCountDown, int paymentRCoins, long countDownTime,
-                                  int payBookId, int payChapterId, String payBookName, String payBookCover, long payCountDownTime, long countDownDeadLineTime, int mask, DefaultArgsMarker marker) {
+                                  int payBookId, int payChapterId, String payBookName, String payBookCover, long payCountDownTime, long countDownDeadLineTime, int mask, DefaultConstructorMarker marker) {
         isPaymentPoint = (mask & 1) != 0 ? 0 : isPaymentPoint;
         // Unset values default to -1 here, so a default paymentCountDown makes hasCountDown false.
         paymentCountDown = (mask & 2) != 0 ? -1 : paymentCountDown;
@@ -206,7 +206,7 @@ public final class NPReaderChapterPayInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkParamNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Fields are written in constructor-parameter order; readPayInfo reads them back in the
         // same order.
         out.writeInt(this.isPaymentPoint);
@@ -228,7 +228,7 @@ public final class NPReaderChapterPayInfo implements Parcelable {
         }
 
         public final NPReaderChapterPayInfo readPayInfo(Parcel parcel) {
-            Checks.checkParamNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new NPReaderChapterPayInfo(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readLong(), parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readLong(), parcel.readLong());
         }
 
@@ -269,10 +269,10 @@ public final class NPReaderChapterPayInfo implements Parcelable {
         if (this.payChapterId != npReaderChapterPayInfo.payChapterId) {
             return false;
         }
-        if (!Checks.isEqual((Object) this.payBookName, (Object) npReaderChapterPayInfo.payBookName)) {
+        if (!Intrinsics.areEqual((Object) this.payBookName, (Object) npReaderChapterPayInfo.payBookName)) {
             return false;
         }
-        if (!Checks.isEqual((Object) this.payBookCover, (Object) npReaderChapterPayInfo.payBookCover)) {
+        if (!Intrinsics.areEqual((Object) this.payBookCover, (Object) npReaderChapterPayInfo.payBookCover)) {
             return false;
         }
         if (this.payCountDownTime != npReaderChapterPayInfo.payCountDownTime) {

@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.core.base.util.Checks;
-import lib.core.base.util.DefaultArgsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**
@@ -28,7 +28,7 @@ public final class NPReaderChapterRecConfig implements Parcelable {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public NPReaderChapterRecConfig(int insertRecWords, int readWords, double insertProgress, int mask, DefaultArgsMarker marker) {
+    public NPReaderChapterRecConfig(int insertRecWords, int readWords, double insertProgress, int mask, DefaultConstructorMarker marker) {
         // Masked fields take the defaults 800, 3000 and 0.9 instead of the passed values.
         insertRecWords = (mask & 1) != 0 ? 800 : insertRecWords;
         readWords = (mask & 2) != 0 ? 3000 : readWords;
@@ -63,7 +63,7 @@ public final class NPReaderChapterRecConfig implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkParamNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The write order must match the read order in readRecConfig: two ints, then a double.
         out.writeInt(this.mInsertRecWords);
         out.writeInt(this.mReadWords);
@@ -77,7 +77,7 @@ public final class NPReaderChapterRecConfig implements Parcelable {
         }
 
         public final NPReaderChapterRecConfig readRecConfig(Parcel parcel) {
-            Checks.checkParamNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new NPReaderChapterRecConfig(parcel.readInt(), parcel.readInt(), parcel.readDouble());
         }
 
@@ -106,7 +106,7 @@ public final class NPReaderChapterRecConfig implements Parcelable {
         if (this.mReadWords != npReaderChapterRecConfig.mReadWords) {
             return false;
         }
-        if (!Checks.isEqual(Double.valueOf(this.mInsertProgress), Double.valueOf(npReaderChapterRecConfig.mInsertProgress))) {
+        if (!Intrinsics.areEqual(Double.valueOf(this.mInsertProgress), Double.valueOf(npReaderChapterRecConfig.mInsertProgress))) {
             return false;
         }
 

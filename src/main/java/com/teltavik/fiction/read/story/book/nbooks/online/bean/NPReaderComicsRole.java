@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.core.base.util.Checks;
-import lib.core.base.util.DefaultArgsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**
@@ -28,7 +28,7 @@ public final class NPReaderComicsRole implements Parcelable {
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public NPReaderComicsRole(String roleTitle, String roleHeadImg, String roleDesc, int mask, DefaultArgsMarker marker) {
+    public NPReaderComicsRole(String roleTitle, String roleHeadImg, String roleDesc, int mask, DefaultConstructorMarker marker) {
         // Every default is null, so a set bit simply drops the argument passed for that field.
         roleTitle = (mask & 1) != 0 ? null : roleTitle;
         roleHeadImg = (mask & 2) != 0 ? null : roleHeadImg;
@@ -50,7 +50,7 @@ public final class NPReaderComicsRole implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkParamNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Parcel strings may be null. The order here must match the read order in readComicsRole:
         // title, avatar, description.
         out.writeString(this.mRoleTitle);
@@ -66,7 +66,7 @@ public final class NPReaderComicsRole implements Parcelable {
         }
 
         public final NPReaderComicsRole readComicsRole(Parcel parcel) {
-            Checks.checkParamNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             return new NPReaderComicsRole(parcel.readString(), parcel.readString(), parcel.readString());
         }
 
@@ -89,13 +89,13 @@ public final class NPReaderComicsRole implements Parcelable {
             return false;
         }
         NPReaderComicsRole npReaderComicsRole = (NPReaderComicsRole) o;
-        if (!Checks.isEqual((Object) this.mRoleTitle, (Object) npReaderComicsRole.mRoleTitle)) {
+        if (!Intrinsics.areEqual((Object) this.mRoleTitle, (Object) npReaderComicsRole.mRoleTitle)) {
             return false;
         }
-        if (!Checks.isEqual((Object) this.mRoleHeadImg, (Object) npReaderComicsRole.mRoleHeadImg)) {
+        if (!Intrinsics.areEqual((Object) this.mRoleHeadImg, (Object) npReaderComicsRole.mRoleHeadImg)) {
             return false;
         }
-        if (!Checks.isEqual((Object) this.mRoleDesc, (Object) npReaderComicsRole.mRoleDesc)) {
+        if (!Intrinsics.areEqual((Object) this.mRoleDesc, (Object) npReaderComicsRole.mRoleDesc)) {
             return false;
         }
         return true;

@@ -8,9 +8,9 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 import java.util.ArrayList;
 
 import app.discover.adapter.DateUtils2;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reading-gift campaign bean whose fields are bound to server keys through FieldAlias. The parcel

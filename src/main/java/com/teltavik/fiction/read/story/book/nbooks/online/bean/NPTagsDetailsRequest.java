@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paging request for the books under a tag. campaign and timeZone must be non-null; tag may be

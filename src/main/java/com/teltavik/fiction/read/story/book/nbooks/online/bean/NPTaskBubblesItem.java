@@ -3,9 +3,9 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.common.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A task bubble: name, reward amount, claimed state, countdown and frequency. Only claimed and

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import app.discover.adapter.DateUtils2;
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NPTopRankRequest implements Parcelable {
 
@@ -27,8 +27,8 @@ public final class NPTopRankRequest implements Parcelable {
 
     public NPTopRankRequest(String campaign, int offset, int limit,
                             String timeZone, int ranksId, String ranksName) {
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.campaign = campaign;
         this.offset = offset;
         this.limit = limit;
@@ -41,7 +41,7 @@ public final class NPTopRankRequest implements Parcelable {
      * mask 中置位的参数使用默认值
      */
     public NPTopRankRequest(String campaign, int offset, int limit, String timeZone, int ranksId, String ranksName,
-                            int mask, fpw marker) {
+                            int mask, DefaultConstructorMarker marker) {
         // Only bits 4 and 8 have defaults: bit 4 sets limit to 10 and bit 8 takes the time zone
         // from DateUtils2. Other bits are ignored, so mask 12 changes only limit and timeZone and
         // keeps the rest as passed.
@@ -78,7 +78,7 @@ public final class NPTopRankRequest implements Parcelable {
             return false;
         }
         NPTopRankRequest request = (NPTopRankRequest) obj;
-        if (!fqc.mvm(campaign, request.campaign)) {
+        if (!Intrinsics.areEqual(campaign, request.campaign)) {
             return false;
         }
         if (offset != request.offset) {
@@ -87,14 +87,14 @@ public final class NPTopRankRequest implements Parcelable {
         if (limit != request.limit) {
             return false;
         }
-        if (!fqc.mvm(timeZone, request.timeZone)) {
+        if (!Intrinsics.areEqual(timeZone, request.timeZone)) {
             return false;
         }
 
         if (mRanksId != request.mRanksId) {
             return false;
         }
-        if (!fqc.mvm(mRanksName, request.mRanksName)) {
+        if (!Intrinsics.areEqual(mRanksName, request.mRanksName)) {
             return false;
         }
         return true;
@@ -115,7 +115,7 @@ public final class NPTopRankRequest implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // The write order must match the read order in createFromParcel exactly: campaign, offset,
         // limit, timeZone, ranksId, ranksName.
         parcel.writeString(campaign);
@@ -138,7 +138,7 @@ public final class NPTopRankRequest implements Parcelable {
          */
         @Override
         public NPTopRankRequest createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Arguments are evaluated left to right, so the reads happen in the order
             // writeToParcel wrote them.
             return new NPTopRankRequest(parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readString());

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 榜单的书和书评
@@ -27,7 +27,7 @@ public final class NPTopReview implements Parcelable {
     /**
      * mask 中置位的参数使用默认值
      */
-    public NPTopReview(RBookInfo rBookInfo, NPBookReview nPBookReview, int mask, fpw marker) {
+    public NPTopReview(RBookInfo rBookInfo, NPBookReview nPBookReview, int mask, DefaultConstructorMarker marker) {
         // Bit 1 clears bookInfo and bit 2 clears review. With mask 3 both are null, whatever was
         // passed.
         this((mask & 1) != 0 ? null : rBookInfo, (mask & 2) != 0 ? null : nPBookReview);
@@ -55,10 +55,10 @@ public final class NPTopReview implements Parcelable {
             return false;
         }
         NPTopReview topReview = (NPTopReview) other;
-        if (!fqc.mvm(bookInfo, topReview.bookInfo)) {
+        if (!Intrinsics.areEqual(bookInfo, topReview.bookInfo)) {
             return false;
         }
-        if (!fqc.mvm(review, topReview.review)) {
+        if (!Intrinsics.areEqual(review, topReview.review)) {
             return false;
         }
         return true;
@@ -77,7 +77,7 @@ public final class NPTopReview implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel,int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Each nested object is preceded by a presence flag: 0 for null, or 1 followed by its own
         // parcel data. createFromParcel reads the flag before deciding whether to parse.
         if (bookInfo == null) {
@@ -103,7 +103,7 @@ public final class NPTopReview implements Parcelable {
 
         @Override
         public NPTopReview createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The first flag and the book data must be consumed before the second flag is read.
             // Left-to-right argument evaluation keeps that order.
             NPTopReview nPTopReview=new NPTopReview(

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Unlock config
@@ -38,7 +38,7 @@ public final class NPUnlockConf implements Parcelable {
     /**
      * Arguments whose bit is set in mask take their default value.
      */
-    public NPUnlockConf(String unlockAdType, Integer unlockRcoinAmount, String h5Url, List list, Integer sectionId, int mask, fpw marker) {
+    public NPUnlockConf(String unlockAdType, Integer unlockRcoinAmount, String h5Url, List list, Integer sectionId, int mask, DefaultConstructorMarker marker) {
         // There is one bit per argument in declaration order: 1, 2, 4, 8, 16. Bit 2 defaults
         // unlockRcoinAmount to 0 rather than null, and every other set bit gives null.
         this((mask & 1) != 0 ? null : unlockAdType, (mask & 2) != 0 ? Integer.valueOf(0) : unlockRcoinAmount, (mask & 4) != 0 ? null : h5Url, (mask & 8) != 0 ? null : list, (mask & 16) != 0 ? null : sectionId);
@@ -84,19 +84,19 @@ public final class NPUnlockConf implements Parcelable {
             return false;
         }
         NPUnlockConf conf = (NPUnlockConf) obj;
-        if (!fqc.mvm(unlockAdType, conf.unlockAdType)) {
+        if (!Intrinsics.areEqual(unlockAdType, conf.unlockAdType)) {
             return false;
         }
-        if (!fqc.mvm(unlockRcoinAmount, conf.unlockRcoinAmount)) {
+        if (!Intrinsics.areEqual(unlockRcoinAmount, conf.unlockRcoinAmount)) {
             return false;
         }
-        if (!fqc.mvm(h5Url, conf.h5Url)) {
+        if (!Intrinsics.areEqual(h5Url, conf.h5Url)) {
             return false;
         }
-        if (!fqc.mvm(linkedChapters, conf.linkedChapters)) {
+        if (!Intrinsics.areEqual(linkedChapters, conf.linkedChapters)) {
             return false;
         }
-        if (!fqc.mvm(sectionId, conf.sectionId)) {
+        if (!Intrinsics.areEqual(sectionId, conf.sectionId)) {
             return false;
         }
         return true;
@@ -118,7 +118,7 @@ public final class NPUnlockConf implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(unlockAdType);
 
         // writeInt auto-unboxes the Integer, so null has to be written as a 0 flag with no value.
@@ -159,7 +159,7 @@ public final class NPUnlockConf implements Parcelable {
         @Override
         public NPUnlockConf createFromParcel(Parcel parcel) {
             List<Integer> arrayList;
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             String readString = parcel.readString();
             // The condition's readInt runs first, so the flag is consumed before the value.
             Integer valueOf = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import app.discover.adapter.DateUtils2;
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 更新热门标签和评论的请求
@@ -29,8 +29,8 @@ public final class NPUpdateHotTagsAndReviewReq implements Parcelable {
     private final String timeZone;
 
     public NPUpdateHotTagsAndReviewReq(String campaign, Integer bookId, Integer hotTagId, Integer reviewId, Integer likeStatus, String timeZone) {
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.campaign = campaign;
         this.bookId = bookId;
         this.hotTagId = hotTagId;
@@ -42,7 +42,7 @@ public final class NPUpdateHotTagsAndReviewReq implements Parcelable {
     /**
      * mask 中置位的参数使用默认值
      */
-    public NPUpdateHotTagsAndReviewReq(String campaign, Integer bookId, Integer hotTagId, Integer reviewId, Integer likeStatus, String timeZone, int mask, fpw marker) {
+    public NPUpdateHotTagsAndReviewReq(String campaign, Integer bookId, Integer hotTagId, Integer reviewId, Integer likeStatus, String timeZone, int mask, DefaultConstructorMarker marker) {
         // Only bits 4, 8 and 32 have defaults: hotTagId and reviewId become -1, and timeZone comes
         // from DateUtils2. campaign, bookId and likeStatus are always taken as passed, so mask 44
         // (4+8+32) changes exactly those three fields.
@@ -67,22 +67,22 @@ public final class NPUpdateHotTagsAndReviewReq implements Parcelable {
             return false;
         }
         NPUpdateHotTagsAndReviewReq req = (NPUpdateHotTagsAndReviewReq) other;
-        if (!fqc.mvm(campaign, req.campaign)) {
+        if (!Intrinsics.areEqual(campaign, req.campaign)) {
             return false;
         }
-        if (!fqc.mvm(bookId, req.bookId)) {
+        if (!Intrinsics.areEqual(bookId, req.bookId)) {
             return false;
         }
-        if (!fqc.mvm(hotTagId, req.hotTagId)) {
+        if (!Intrinsics.areEqual(hotTagId, req.hotTagId)) {
             return false;
         }
-        if (!fqc.mvm(reviewId, req.reviewId)) {
+        if (!Intrinsics.areEqual(reviewId, req.reviewId)) {
             return false;
         }
-        if (!fqc.mvm(likeStatus, req.likeStatus)) {
+        if (!Intrinsics.areEqual(likeStatus, req.likeStatus)) {
             return false;
         }
-        if (!fqc.mvm(timeZone, req.timeZone)) {
+        if (!Intrinsics.areEqual(timeZone, req.timeZone)) {
             return false;
         }
         return true;
@@ -110,7 +110,7 @@ public final class NPUpdateHotTagsAndReviewReq implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(campaign);
         // Each nullable Integer is written as a flag, either 0 for null or 1 followed by the
         // value, because writeInt cannot take null. The order is campaign, bookId, hotTagId,
@@ -145,7 +145,7 @@ public final class NPUpdateHotTagsAndReviewReq implements Parcelable {
     private static final class ParcelCreator implements Parcelable.Creator<NPUpdateHotTagsAndReviewReq> {
         @Override
         public NPUpdateHotTagsAndReviewReq createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Each ternary reads its flag before its value, and arguments are evaluated left to
             // right, so the four flag/value pairs come back in the order written. Reordering
             // fields in either method shifts every later read.

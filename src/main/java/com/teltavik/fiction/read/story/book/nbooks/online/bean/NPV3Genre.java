@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 书城实体类——分类金刚位

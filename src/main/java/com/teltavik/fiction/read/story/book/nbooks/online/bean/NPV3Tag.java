@@ -3,9 +3,9 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.support.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 书城实体类——分类标签实体类

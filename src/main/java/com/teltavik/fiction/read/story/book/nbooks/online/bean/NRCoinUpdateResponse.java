@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 阅币服务器增加返回信息

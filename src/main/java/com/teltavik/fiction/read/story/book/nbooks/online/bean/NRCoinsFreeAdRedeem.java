@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import app.discover.adapter.DateUtils2;
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable carrier for a coin-redeem offer. Every field, including balance, starBalance and
@@ -47,8 +47,8 @@ public final class NRCoinsFreeAdRedeem implements Parcelable {
     private String mSource;
 
     public NRCoinsFreeAdRedeem(int costRCoinsNum, int originalPrice, int recommend, String redeemFreeAdTimeMin, String redeemSkuId, int redeemFreeAdLeftTime, Integer balance, Integer starBalance, String starBalanceTip, String campaign, String timeZone, String source) {
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.mCostRCoinsNum = costRCoinsNum;
         this.originalPrice = originalPrice;
         this.recommend = recommend;
@@ -64,7 +64,7 @@ public final class NRCoinsFreeAdRedeem implements Parcelable {
     }
 
     // Bits of defaultMask select which arguments are replaced by their default values.
-    public NRCoinsFreeAdRedeem(int costRCoinsNum, int originalPrice, int recommend, String redeemFreeAdTimeMin, String redeemSkuId, int redeemFreeAdLeftTime, Integer balance, Integer starBalance, String starBalanceTip, String campaign, String timeZone, String source, int defaultMask, fpw marker) {
+    public NRCoinsFreeAdRedeem(int costRCoinsNum, int originalPrice, int recommend, String redeemFreeAdTimeMin, String redeemSkuId, int redeemFreeAdLeftTime, Integer balance, Integer starBalance, String starBalanceTip, String campaign, String timeZone, String source, int defaultMask, DefaultConstructorMarker marker) {
         // Bits run from 1 (cost) to 2048 (source) in argument order. Ints fall back to 0, nullable
         // fields to null, campaign to "" and timeZone to the device offset. For example, mask 1536
         // (512 | 1024) keeps every argument except campaign and timeZone. The recommend and source
@@ -153,31 +153,31 @@ public final class NRCoinsFreeAdRedeem implements Parcelable {
         if (this.recommend != other.recommend) {
             return false;
         }
-        if (!fqc.mvm((Object) this.mRedeemFreeAdTimeMin, (Object) other.mRedeemFreeAdTimeMin)) {
+        if (!Intrinsics.areEqual((Object) this.mRedeemFreeAdTimeMin, (Object) other.mRedeemFreeAdTimeMin)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.mRedeemSkuId, (Object) other.mRedeemSkuId)) {
+        if (!Intrinsics.areEqual((Object) this.mRedeemSkuId, (Object) other.mRedeemSkuId)) {
             return false;
         }
         if (this.mRedeemFreeAdLeftTime != other.mRedeemFreeAdLeftTime) {
             return false;
         }
-        if (!fqc.mvm(this.balance, other.balance)) {
+        if (!Intrinsics.areEqual(this.balance, other.balance)) {
             return false;
         }
-        if (!fqc.mvm(this.starBalance, other.starBalance)) {
+        if (!Intrinsics.areEqual(this.starBalance, other.starBalance)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.starBalanceTip, (Object) other.starBalanceTip)) {
+        if (!Intrinsics.areEqual((Object) this.starBalanceTip, (Object) other.starBalanceTip)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.campaign, (Object) other.campaign)) {
+        if (!Intrinsics.areEqual((Object) this.campaign, (Object) other.campaign)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.timeZone, (Object) other.timeZone)) {
+        if (!Intrinsics.areEqual((Object) this.timeZone, (Object) other.timeZone)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.mSource, (Object) other.mSource)) {
+        if (!Intrinsics.areEqual((Object) this.mSource, (Object) other.mSource)) {
             return false;
         }
         return true;
@@ -216,7 +216,7 @@ public final class NRCoinsFreeAdRedeem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Write order is the wire format. readFromParcel passes its reads as constructor arguments
         // in exactly this order, relying on Java evaluating arguments left to right. Adding or
         // moving a field means changing both sides.
@@ -261,7 +261,7 @@ public final class NRCoinsFreeAdRedeem implements Parcelable {
         }
 
         public final NRCoinsFreeAdRedeem readFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Each readInt or readString consumes the next parcel value, so each argument's
             // position must match the write order in writeToParcel.
             return new NRCoinsFreeAdRedeem(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());

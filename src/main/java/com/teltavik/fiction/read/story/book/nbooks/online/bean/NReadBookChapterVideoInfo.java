@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder for a chapter video. Constructor argument order (bookId, introduction, title,
@@ -50,25 +50,25 @@ public final class NReadBookChapterVideoInfo implements Parcelable {
             return false;
         }
         NReadBookChapterVideoInfo other = (NReadBookChapterVideoInfo) obj;
-        if (!fqc.mvm(this.bookId, other.bookId)) {
+        if (!Intrinsics.areEqual(this.bookId, other.bookId)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.introduction, (Object) other.introduction)) {
+        if (!Intrinsics.areEqual((Object) this.introduction, (Object) other.introduction)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.title, (Object) other.title)) {
+        if (!Intrinsics.areEqual((Object) this.title, (Object) other.title)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.videoUrl, (Object) other.videoUrl)) {
+        if (!Intrinsics.areEqual((Object) this.videoUrl, (Object) other.videoUrl)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.imageUrl, (Object) other.imageUrl)) {
+        if (!Intrinsics.areEqual((Object) this.imageUrl, (Object) other.imageUrl)) {
             return false;
         }
         if (this.type != other.type) {
             return false;
         }
-        if (!fqc.mvm((Object) this.creativeId, (Object) other.creativeId)) {
+        if (!Intrinsics.areEqual((Object) this.creativeId, (Object) other.creativeId)) {
             return false;
         }
         return true;
@@ -103,7 +103,7 @@ public final class NReadBookChapterVideoInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         Integer bookIdValue = this.bookId;
         // bookId is written as a flag int: a lone 0 for null, or 1 followed by the value, so 42
         // becomes 1, 42.
@@ -134,7 +134,7 @@ public final class NReadBookChapterVideoInfo implements Parcelable {
         }
 
         public final NReadBookChapterVideoInfo readFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads run left to right as arguments. The first readInt is the bookId flag, and the
             // second, the value, runs only when the flag is nonzero.
             return new NReadBookChapterVideoInfo(parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readString());

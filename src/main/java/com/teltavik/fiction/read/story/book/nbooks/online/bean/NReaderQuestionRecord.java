@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @Table(("r_reader_chapter_question_record"))
 public final class NReaderQuestionRecord implements Parcelable {

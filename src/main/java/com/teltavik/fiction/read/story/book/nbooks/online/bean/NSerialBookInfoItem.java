@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 书籍的连载信息

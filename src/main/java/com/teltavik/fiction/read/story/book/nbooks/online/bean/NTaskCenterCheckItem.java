@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout in order: amount, checkIned as 0/1, then dateName, extraAmount and isExtraRewards,
@@ -34,7 +34,7 @@ public final class NTaskCenterCheckItem implements Parcelable {
     }
 
     // Each bit set in mask replaces the matching argument with its default value
-    public NTaskCenterCheckItem(int amount, boolean checkIned, Long dateName, Integer extraAmount, Integer isExtraRewards, int mask, fpw marker) {
+    public NTaskCenterCheckItem(int amount, boolean checkIned, Long dateName, Integer extraAmount, Integer isExtraRewards, int mask, DefaultConstructorMarker marker) {
         // Bit 1 selects the amount default 0, bit 2 checkIned false, bit 4 dateName -1L, bit 8
         // extraAmount 0 and bit 16 isExtraRewards 0. Mask 5 gives (0, checkIned, -1L, extraAmount,
         // isExtraRewards).
@@ -74,7 +74,7 @@ public final class NTaskCenterCheckItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.amount);
         parcel.writeInt(this.checkIned ? 1 : 0);
         Long dateName = this.dateName;
@@ -109,7 +109,7 @@ public final class NTaskCenterCheckItem implements Parcelable {
         }
 
         public final NTaskCenterCheckItem createItem(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so these reads consume the parcel in the
             // same order writeToParcel wrote it. Each presence int is read before its value.
             // Reordering either side shifts every later field.

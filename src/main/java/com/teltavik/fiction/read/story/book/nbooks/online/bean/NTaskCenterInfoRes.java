@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout: balance, then a presence-flagged starBalance, then starBalanceTip as a plain
@@ -151,7 +151,7 @@ public final class NTaskCenterInfoRes implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeInt(this.balance);
         Integer starBalance = this.starBalance;
         if (starBalance == null) {
@@ -274,7 +274,7 @@ public final class NTaskCenterInfoRes implements Parcelable {
         }
 
         public final NTaskCenterInfoRes createItem(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Every read below must follow the write order exactly. Adding, removing or reordering
             // a field means changing writeToParcel and this method together.
             int balance = parcel.readInt();

@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.common.support.util.DefaultConstructorMarker;
-import lib.common.support.util.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import lib.common.support.util.SerializedName;
 import lib.common.support.util.StringKeys;
 
@@ -26,8 +26,8 @@ public final class PuzzleInfoItem implements Parcelable {
         if (this != o) {
             if (o instanceof PuzzleInfoItem) {
                 PuzzleInfoItem item = (PuzzleInfoItem) o;
-                if (this.balance == item.balance && Preconditions.areEqual((Object) this.img, (Object) item.img) && this.limit == item.limit
-                        && Preconditions.areEqual((Object) this.name, (Object) item.name) && Preconditions.areEqual((Object) this.title, (Object) item.title)) {
+                if (this.balance == item.balance && Intrinsics.areEqual((Object) this.img, (Object) item.img) && this.limit == item.limit
+                        && Intrinsics.areEqual((Object) this.name, (Object) item.name) && Intrinsics.areEqual((Object) this.title, (Object) item.title)) {
                     return true;
                 }
             }
@@ -100,7 +100,7 @@ public final class PuzzleInfoItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Preconditions.checkNotNullParameter(parcel, StringKeys.get(""));
+        Intrinsics.checkNotNullParameter(parcel, StringKeys.get(""));
         parcel.writeInt(this.balance);
         parcel.writeString(this.img);
         parcel.writeInt(this.limit);
@@ -111,7 +111,7 @@ public final class PuzzleInfoItem implements Parcelable {
     public static final class PuzzleInfoItemCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Preconditions.checkNotNullParameter(parcel, StringKeys.get(""));
+            Intrinsics.checkNotNullParameter(parcel, StringKeys.get(""));
             return new PuzzleInfoItem(parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readString());
         }
 

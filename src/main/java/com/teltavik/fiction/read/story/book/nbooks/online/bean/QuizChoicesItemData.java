@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * choiceId and choiceContent carry field aliases. isSelect has none and is local selection state,
@@ -26,7 +26,7 @@ public final class QuizChoicesItemData implements Parcelable {
     }
 
     // Each bit set in mask replaces the matching argument with its default value
-    public QuizChoicesItemData(String choiceId, String choiceContent, boolean isSelect, int mask, fpw marker) {
+    public QuizChoicesItemData(String choiceId, String choiceContent, boolean isSelect, int mask, DefaultConstructorMarker marker) {
         // Bit 1 selects the default null for choiceId, bit 2 null for choiceContent and bit 4
         // false for isSelect.
         this((mask & 1) != 0 ? null : choiceId, (mask & 2) != 0 ? null : choiceContent, (mask & 4) != 0 ? false : isSelect);
@@ -71,10 +71,10 @@ public final class QuizChoicesItemData implements Parcelable {
             return false;
         }
         QuizChoicesItemData quizChoicesItemData = (QuizChoicesItemData) obj;
-        if (!fqc.mvm(this.choiceId, quizChoicesItemData.choiceId)) {
+        if (!Intrinsics.areEqual(this.choiceId, quizChoicesItemData.choiceId)) {
             return false;
         }
-        if (!fqc.mvm(this.choiceContent, quizChoicesItemData.choiceContent)) {
+        if (!Intrinsics.areEqual(this.choiceContent, quizChoicesItemData.choiceContent)) {
             return false;
         }
         // Two choices with the same id and content but different selection are not equal.
@@ -100,7 +100,7 @@ public final class QuizChoicesItemData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.choiceId);
         parcel.writeString(this.choiceContent);
         // The selection is parcelled too, so a restored item keeps its selected state.
@@ -114,7 +114,7 @@ public final class QuizChoicesItemData implements Parcelable {
         }
 
         public final QuizChoicesItemData createItem(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // The reads follow the write order: choiceId, choiceContent, then the selection as a
             // non-zero int.
             return new QuizChoicesItemData(

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.FieldAlias;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This holds three colour strings for a category background. Each may be null, and all three take
@@ -27,7 +27,7 @@ public final class RBookCategoryBg implements Parcelable {
     }
 
     // Each bit set in mask replaces the matching argument with its default value
-    public RBookCategoryBg(String startColor, String middleColor, String endColor, int mask, fpw marker) {
+    public RBookCategoryBg(String startColor, String middleColor, String endColor, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2 and 4 replace startColor, middleColor and endColor with null. With mask 0
         // every argument is kept.
         this((mask & 1) != 0 ? null : startColor, (mask & 2) != 0 ? null : middleColor, (mask & 4) != 0 ? null : endColor);
@@ -64,14 +64,14 @@ public final class RBookCategoryBg implements Parcelable {
             return false;
         }
         RBookCategoryBg rBookCategoryBg = (RBookCategoryBg) obj;
-        if (!fqc.mvm(this.mStartColor, rBookCategoryBg.mStartColor)) {
+        if (!Intrinsics.areEqual(this.mStartColor, rBookCategoryBg.mStartColor)) {
             return false;
         }
-        if (!fqc.mvm(this.mMiddleColor, rBookCategoryBg.mMiddleColor)) {
+        if (!Intrinsics.areEqual(this.mMiddleColor, rBookCategoryBg.mMiddleColor)) {
             return false;
         }
         // Equality needs all three colours to match pairwise, including both sides being null.
-        return fqc.mvm(this.mEndColor, rBookCategoryBg.mEndColor);
+        return Intrinsics.areEqual(this.mEndColor, rBookCategoryBg.mEndColor);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class RBookCategoryBg implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // writeString handles null, so no presence flags are needed. The order start, middle, end
         // must match createItem.
         parcel.writeString(this.mStartColor);
@@ -108,7 +108,7 @@ public final class RBookCategoryBg implements Parcelable {
         }
 
         public final RBookCategoryBg createItem(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // These three reads map in order to start, middle and end. Swapping them would
             // silently exchange colours.
             return new RBookCategoryBg(

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder for one ranking module and its books. The parcel layout written by
@@ -33,7 +33,7 @@ public final class RBookCategoryRanking implements Parcelable {
     public static final Creator<RBookCategoryRanking> CREATOR = new Creator<RBookCategoryRanking>() {
         @Override
         public RBookCategoryRanking createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             Integer moduleId = null;
             // A leading int of 0 means the Integer was null, and no value follows it. Any other
             // flag means the next int is the value.
@@ -81,7 +81,7 @@ public final class RBookCategoryRanking implements Parcelable {
 
     // Arguments whose bit is set in mask take their default value.
     public RBookCategoryRanking(Integer moduleId, String moduleName, String moduleDesc, String moduleBgColor,
-            Integer showViewAll, List rankBooks, int mask, fpw marker) {
+            Integer showViewAll, List rankBooks, int mask, DefaultConstructorMarker marker) {
         // When their bits are set, moduleId and showViewAll default to 0, not null. The strings
         // and the list default to null.
         this((mask & 1) != 0 ? Integer.valueOf(0) : moduleId, (mask & 2) != 0 ? null : moduleName,
@@ -109,12 +109,12 @@ public final class RBookCategoryRanking implements Parcelable {
             return false;
         }
         RBookCategoryRanking ranking = (RBookCategoryRanking) o;
-        return fqc.mvm(mModuleId, ranking.mModuleId)
-                && fqc.mvm(mModuleName, ranking.mModuleName)
-                && fqc.mvm(mModuleDesc, ranking.mModuleDesc)
-                && fqc.mvm(mModuleBgColor, ranking.mModuleBgColor)
-                && fqc.mvm(mShowViewAll, ranking.mShowViewAll)
-                && fqc.mvm(mRankBooks, ranking.mRankBooks);
+        return Intrinsics.areEqual(mModuleId, ranking.mModuleId)
+                && Intrinsics.areEqual(mModuleName, ranking.mModuleName)
+                && Intrinsics.areEqual(mModuleDesc, ranking.mModuleDesc)
+                && Intrinsics.areEqual(mModuleBgColor, ranking.mModuleBgColor)
+                && Intrinsics.areEqual(mShowViewAll, ranking.mShowViewAll)
+                && Intrinsics.areEqual(mRankBooks, ranking.mRankBooks);
     }
 
     @Override
@@ -137,7 +137,7 @@ public final class RBookCategoryRanking implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         if (this.mModuleId == null) {
             parcel.writeInt(0);
         } else {

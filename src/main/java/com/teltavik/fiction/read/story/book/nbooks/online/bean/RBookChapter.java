@@ -13,9 +13,9 @@ import java.util.List;
 
 import app.discover.adapter.FeatureFlags;
 import app.discover.adapter.cft;
-import app.discover.adapter.fli;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chapter model passed between components as a Parcelable. equals, hashCode, toString and the
@@ -147,7 +147,7 @@ public final class RBookChapter implements Parcelable {
                         boolean hadRead, boolean hadSelected, boolean hadRecordEnd, boolean isWithLock, boolean endHadShowAd, boolean isChapterAdLock,
                         boolean hasOfflineCache, String offlineCachePath, Integer reviewNum, int mBookId, int mLongSeriesBookIndex, boolean mHasCreativePlay,
                         List<NPChapterReviews> chapterEndReviews, ArrayList<String> mAdSplitUnlockList,
-                        int defaultsMask, int defaultsMask2, fpw marker) {
+                        int defaultsMask, int defaultsMask2, DefaultConstructorMarker marker) {
         // Bits 0x1 through 0x8 of defaultsMask are never tested, so chapterId, contentUrl,
         // zipContentUrl and title are always taken as passed. Bit 0x10 starts at chapterNum, and
         // each following argument takes the next bit, up to 0x80000000 for hasOfflineCache. That
@@ -445,7 +445,7 @@ public final class RBookChapter implements Parcelable {
         if (mCreativeConf == null) {
             conf = null;
         } else {
-            conf = fli.uvo(mCreativeConf);
+            conf = CollectionsKt.uvo(mCreativeConf);
         }
         // A missing conf gets sort -1, which always fails the sort == 0 test below.
         int sort = conf == null ? -1 : conf.getSort();
@@ -536,22 +536,22 @@ public final class RBookChapter implements Parcelable {
             return false;
         }
         RBookChapter other = (RBookChapter) object;
-        if (!fqc.mvm(this.chapterId, other.chapterId)) {
+        if (!Intrinsics.areEqual(this.chapterId, other.chapterId)) {
             return false;
         }
-        if (!fqc.mvm(this.contentUrl, other.contentUrl)) {
+        if (!Intrinsics.areEqual(this.contentUrl, other.contentUrl)) {
             return false;
         }
-        if (!fqc.mvm(this.zipContentUrl, other.zipContentUrl)) {
+        if (!Intrinsics.areEqual(this.zipContentUrl, other.zipContentUrl)) {
             return false;
         }
-        if (!fqc.mvm(this.title, other.title)) {
+        if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
         if (this.chapterNum != other.chapterNum) {
             return false;
         }
-        if (!fqc.mvm(this.sectionId, other.sectionId)) {
+        if (!Intrinsics.areEqual(this.sectionId, other.sectionId)) {
             return false;
         }
         if (this.chapterSectionNum != other.chapterSectionNum) {
@@ -563,43 +563,43 @@ public final class RBookChapter implements Parcelable {
         if (this.sectionCount != other.sectionCount) {
             return false;
         }
-        if (!fqc.mvm(this.retentionText, other.retentionText)) {
+        if (!Intrinsics.areEqual(this.retentionText, other.retentionText)) {
             return false;
         }
-        if (!fqc.mvm(this.highlightText, other.highlightText)) {
+        if (!Intrinsics.areEqual(this.highlightText, other.highlightText)) {
             return false;
         }
-        if (!fqc.mvm(this.highlightTitle, other.highlightTitle)) {
+        if (!Intrinsics.areEqual(this.highlightTitle, other.highlightTitle)) {
             return false;
         }
         if (this.isImmersivePoint != other.isImmersivePoint) {
             return false;
         }
-        if (!fqc.mvm(this.purchaseId, other.purchaseId)) {
+        if (!Intrinsics.areEqual(this.purchaseId, other.purchaseId)) {
             return false;
         }
         if (this.isOfflinePurchased != other.isOfflinePurchased) {
             return false;
         }
-        if (!fqc.mvm(this.comicsLandingInfo, other.comicsLandingInfo)) {
+        if (!Intrinsics.areEqual(this.comicsLandingInfo, other.comicsLandingInfo)) {
             return false;
         }
         if (this.mWords != other.mWords) {
             return false;
         }
-        if (!fqc.mvm(this.paymentInfo, other.paymentInfo)) {
+        if (!Intrinsics.areEqual(this.paymentInfo, other.paymentInfo)) {
             return false;
         }
         if (this.mShowAds != other.mShowAds) {
             return false;
         }
-        if (!fqc.mvm(this.mChapterSplitAdConf, other.mChapterSplitAdConf)) {
+        if (!Intrinsics.areEqual(this.mChapterSplitAdConf, other.mChapterSplitAdConf)) {
             return false;
         }
-        if (!fqc.mvm(this.unlockConf, other.unlockConf)) {
+        if (!Intrinsics.areEqual(this.unlockConf, other.unlockConf)) {
             return false;
         }
-        if (!fqc.mvm(this.mCreativeConf, other.mCreativeConf)) {
+        if (!Intrinsics.areEqual(this.mCreativeConf, other.mCreativeConf)) {
             return false;
         }
         if (this.mNeedInsertRecBook != other.mNeedInsertRecBook) {
@@ -608,7 +608,7 @@ public final class RBookChapter implements Parcelable {
         if (this.mChapterInsertRecSort != other.mChapterInsertRecSort) {
             return false;
         }
-        if (!fqc.mvm(this.chapterIndex, other.chapterIndex)) {
+        if (!Intrinsics.areEqual(this.chapterIndex, other.chapterIndex)) {
             return false;
         }
         if (this.hadRead != other.hadRead) {
@@ -632,10 +632,10 @@ public final class RBookChapter implements Parcelable {
         if (this.hasOfflineCache != other.hasOfflineCache) {
             return false;
         }
-        if (!fqc.mvm(this.offlineCachePath, other.offlineCachePath)) {
+        if (!Intrinsics.areEqual(this.offlineCachePath, other.offlineCachePath)) {
             return false;
         }
-        if (!fqc.mvm(this.reviewNum, other.reviewNum)) {
+        if (!Intrinsics.areEqual(this.reviewNum, other.reviewNum)) {
             return false;
         }
         if (this.mBookId != other.mBookId) {
@@ -647,10 +647,10 @@ public final class RBookChapter implements Parcelable {
         if (this.mHasCreativePlay != other.mHasCreativePlay) {
             return false;
         }
-        if (!fqc.mvm(this.chapterEndReviews, other.chapterEndReviews)) {
+        if (!Intrinsics.areEqual(this.chapterEndReviews, other.chapterEndReviews)) {
             return false;
         }
-        if (!fqc.mvm(this.mAdSplitUnlockList, other.mAdSplitUnlockList)) {
+        if (!Intrinsics.areEqual(this.mAdSplitUnlockList, other.mAdSplitUnlockList)) {
             return false;
         }
         return true;

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RBookChapterCreativeConf implements Parcelable {
     @cft(mvm = "creative_id")
@@ -39,7 +39,7 @@ public final class RBookChapterCreativeConf implements Parcelable {
         private Companion() {
         }
 
-        public Companion(fpw marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -51,7 +51,7 @@ public final class RBookChapterCreativeConf implements Parcelable {
     public static final Creator<RBookChapterCreativeConf> CREATOR = new Creator<RBookChapterCreativeConf>() {
         @Override
         public RBookChapterCreativeConf createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the reads run in exactly the order
             // writeToParcel writes. Reordering either the parameters or the writes corrupts every
             // later field. unlockConf is preceded by a presence flag, and any nonzero int read for
@@ -98,7 +98,7 @@ public final class RBookChapterCreativeConf implements Parcelable {
     // Arguments whose bit is set in mask take their default value.
     public RBookChapterCreativeConf(String creativeId, int insertParagraph, String action, int bookId, String webUrl,
             int isBlocked, String buttonTitle, String creativeType, List creativeUrlList, NPUnlockConf unlockConf,
-            int chapterSectionNum, boolean isChapterEnd, int chapterNum, int mask, fpw marker) {
+            int chapterSectionNum, boolean isChapterEnd, int chapterNum, int mask, DefaultConstructorMarker marker) {
         // insertParagraph, bookId and chapterNum default to -1. isBlocked and chapterSectionNum
         // default to 0, isChapterEnd to false, and the reference fields to null.
         this((mask & 1) != 0 ? null : creativeId, (mask & 2) != 0 ? -1 : insertParagraph,
@@ -195,16 +195,16 @@ public final class RBookChapterCreativeConf implements Parcelable {
         }
         RBookChapterCreativeConf conf = (RBookChapterCreativeConf) o;
         // All thirteen fields take part, including the two that are set only locally.
-        return fqc.mvm(mCreativeId, conf.mCreativeId)
+        return Intrinsics.areEqual(mCreativeId, conf.mCreativeId)
                 && mInsertParagraph == conf.mInsertParagraph
-                && fqc.mvm(mAction, conf.mAction)
+                && Intrinsics.areEqual(mAction, conf.mAction)
                 && mBookId == conf.mBookId
-                && fqc.mvm(mWebUrl, conf.mWebUrl)
+                && Intrinsics.areEqual(mWebUrl, conf.mWebUrl)
                 && mIsBlocked == conf.mIsBlocked
-                && fqc.mvm(mButtonTitle, conf.mButtonTitle)
-                && fqc.mvm(mCreativeType, conf.mCreativeType)
-                && fqc.mvm(mCreativeUrlList, conf.mCreativeUrlList)
-                && fqc.mvm(unlockConf, conf.unlockConf)
+                && Intrinsics.areEqual(mButtonTitle, conf.mButtonTitle)
+                && Intrinsics.areEqual(mCreativeType, conf.mCreativeType)
+                && Intrinsics.areEqual(mCreativeUrlList, conf.mCreativeUrlList)
+                && Intrinsics.areEqual(unlockConf, conf.unlockConf)
                 && mChapterSectionNum == conf.mChapterSectionNum
                 && isChapterEnd == conf.isChapterEnd
                 && mChapterNum == conf.mChapterNum;
@@ -239,7 +239,7 @@ public final class RBookChapterCreativeConf implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.mCreativeId);
         parcel.writeInt(this.mInsertParagraph);
         parcel.writeString(this.mAction);

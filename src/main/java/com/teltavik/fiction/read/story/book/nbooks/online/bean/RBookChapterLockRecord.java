@@ -8,7 +8,7 @@ import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
-import lib.common.support.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import lib.common.support.util.StringKeys;
 
 @Table("r_book_chapter_lock_record")
@@ -29,8 +29,8 @@ public final class RBookChapterLockRecord implements Parcelable {
         if (this != o) {
             if (o instanceof RBookChapterLockRecord) {
                 RBookChapterLockRecord record = (RBookChapterLockRecord) o;
-                if (Preconditions.areEqual((Object) this.lockId, (Object) record.lockId) && Preconditions.areEqual(this.bookId, record.bookId)
-                        && Preconditions.areEqual(this.chapterId, record.chapterId) && Preconditions.areEqual(this.chapterLockStatus, record.chapterLockStatus)) {
+                if (Intrinsics.areEqual((Object) this.lockId, (Object) record.lockId) && Intrinsics.areEqual(this.bookId, record.bookId)
+                        && Intrinsics.areEqual(this.chapterId, record.chapterId) && Intrinsics.areEqual(this.chapterLockStatus, record.chapterLockStatus)) {
                     return true;
                 }
             }
@@ -78,7 +78,7 @@ public final class RBookChapterLockRecord implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Preconditions.checkNotNullParameter(parcel, StringKeys.get(""));
+        Intrinsics.checkNotNullParameter(parcel, StringKeys.get(""));
         parcel.writeString(this.lockId);
         Integer bookId = this.bookId;
         if (bookId != null) {
@@ -108,7 +108,7 @@ public final class RBookChapterLockRecord implements Parcelable {
         public final Object createFromParcel(Parcel parcel) {
             Integer bookId;
             Integer chapterId;
-            Preconditions.checkNotNullParameter(parcel, StringKeys.get(""));
+            Intrinsics.checkNotNullParameter(parcel, StringKeys.get(""));
             String readString = parcel.readString();
             Boolean chapterLockStatus = null;
             if (parcel.readInt() != 0) {

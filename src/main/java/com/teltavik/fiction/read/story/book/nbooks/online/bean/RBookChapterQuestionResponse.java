@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable wrapper around one list of NReaderQuestionRecord, held in the field named characters.
@@ -20,7 +20,7 @@ public final class RBookChapterQuestionResponse implements Parcelable {
     public static final Creator<RBookChapterQuestionResponse> CREATOR = new Creator<RBookChapterQuestionResponse>() {
         @Override
         public RBookChapterQuestionResponse createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             ArrayList records = null;
             // A flag of 0 restores a null list. Otherwise a count follows, and then that many
             // records in order, so an empty list survives as empty.
@@ -46,7 +46,7 @@ public final class RBookChapterQuestionResponse implements Parcelable {
     }
 
     // Arguments whose bit is set in mask take their default value.
-    public RBookChapterQuestionResponse(List characters, int mask, fpw marker) {
+    public RBookChapterQuestionResponse(List characters, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : characters);
     }
 
@@ -73,7 +73,7 @@ public final class RBookChapterQuestionResponse implements Parcelable {
             return false;
         }
         RBookChapterQuestionResponse response = (RBookChapterQuestionResponse) o;
-        return fqc.mvm(characters, response.characters);
+        return Intrinsics.areEqual(characters, response.characters);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class RBookChapterQuestionResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Mirrors createFromParcel: presence flag, count, then the records. Records carry no null
         // flag, so each must be non-null.
         if (this.characters == null) {

@@ -8,9 +8,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fli;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable settings for splitting a chapter with ads, read from the keys "divide_num",
@@ -37,7 +37,7 @@ public final class RBookChapterSplitAdConf implements Parcelable {
     }
 
     // Uses the default value for every argument whose bit is set in defaultsMask.
-    public RBookChapterSplitAdConf(int chapterSplitNum, int adAvgWords, int adChapterEndWords, ArrayList adSplitUnlockList, ArrayList confList, int defaultsMask, fpw marker) {
+    public RBookChapterSplitAdConf(int chapterSplitNum, int adAvgWords, int adChapterEndWords, ArrayList adSplitUnlockList, ArrayList confList, int defaultsMask, DefaultConstructorMarker marker) {
         // Mask bits: 1 is chapterSplitNum, 2 is adAvgWords, 4 is adChapterEndWords, 8 is
         // adSplitUnlockList and 16 is confList. A set bit gives 0 or null instead. A mask of 31
         // sets all five bits. marker is never read.
@@ -89,7 +89,7 @@ public final class RBookChapterSplitAdConf implements Parcelable {
                                null);
         ArrayList<NPUnlockConf> confList = this.unlockConfList;
         if (confList != null && !confList.isEmpty()) {
-            NPUnlockConf firstConf = (NPUnlockConf)fli.uvo((List)confList);
+            NPUnlockConf firstConf = (NPUnlockConf)CollectionsKt.uvo((List)confList);
             if (firstConf != null) {
                 npUnlockConf = firstConf;
             }
@@ -122,7 +122,7 @@ public final class RBookChapterSplitAdConf implements Parcelable {
             if (splitIndex - 1 >= 0 && splitIndex - 1 < confList.size()) {
                 return (NPUnlockConf)confList.get(splitIndex - 1);
             } else {
-                NPUnlockConf firstConf = (NPUnlockConf)fli.uvo((List)confList);
+                NPUnlockConf firstConf = (NPUnlockConf)CollectionsKt.uvo((List)confList);
                 if (firstConf != null) {
                     npUnlockConf = firstConf;
                 }
@@ -154,10 +154,10 @@ public final class RBookChapterSplitAdConf implements Parcelable {
                 return false;
             } else if (this.mAdChapterEndWords != conf.mAdChapterEndWords) {
                 return false;
-            } else if (!fqc.mvm(this.mAdSplitUnlockList, conf.mAdSplitUnlockList)) {
+            } else if (!Intrinsics.areEqual(this.mAdSplitUnlockList, conf.mAdSplitUnlockList)) {
                 return false;
             } else {
-                return fqc.mvm(this.unlockConfList, conf.unlockConfList);
+                return Intrinsics.areEqual(this.unlockConfList, conf.unlockConfList);
             }
         }
     }
@@ -181,7 +181,7 @@ public final class RBookChapterSplitAdConf implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The write order must match readFromParcel exactly: three ints, the string list, then the
         // config list.
         out.writeInt(this.mChapterSplitNum);
@@ -213,7 +213,7 @@ public final class RBookChapterSplitAdConf implements Parcelable {
             }
 
             public final RBookChapterSplitAdConf readFromParcel(Parcel parcel) {
-                fqc.mvn(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 int chapterSplitNum = parcel.readInt();
                 int adAvgWords = parcel.readInt();
                 int adChapterEndWords = parcel.readInt();

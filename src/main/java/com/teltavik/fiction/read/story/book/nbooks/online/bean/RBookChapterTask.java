@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable reward task, read from the keys "task_name", "amount" and "max_amount".
@@ -32,7 +32,7 @@ public final class RBookChapterTask implements Parcelable {
     }
 
     // Uses the default value for every argument whose bit is set in defaultsMask.
-    public RBookChapterTask(String taskName, int taskRewardNum, int maxAmount, int defaultsMask, fpw marker) {
+    public RBookChapterTask(String taskName, int taskRewardNum, int maxAmount, int defaultsMask, DefaultConstructorMarker marker) {
         // Mask bits: 1 is taskName, 2 is taskRewardNum and 4 is maxAmount. A mask of 7 gives null,
         // 0 and 0. marker is never read.
         this((defaultsMask & 1) != 0 ? null : taskName, (defaultsMask & 2) != 0 ? 0 : taskRewardNum, (defaultsMask & 4) != 0 ? 0 : maxAmount);
@@ -79,7 +79,7 @@ public final class RBookChapterTask implements Parcelable {
             return false;
         } else {
             RBookChapterTask task = (RBookChapterTask)other;
-            if (!fqc.mvm((Object)this.mTaskName, (Object)task.mTaskName)) {
+            if (!Intrinsics.areEqual((Object)this.mTaskName, (Object)task.mTaskName)) {
                 return false;
             } else if (this.mTaskRewardNum != task.mTaskRewardNum) {
                 return false;
@@ -110,7 +110,7 @@ public final class RBookChapterTask implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The order must match readFromParcel: name, reward, then max. Java evaluates constructor
         // arguments left to right, so the first readInt there fills the reward and the second
         // fills maxAmount.
@@ -127,7 +127,7 @@ public final class RBookChapterTask implements Parcelable {
             }
             
             public final RBookChapterTask readFromParcel(Parcel parcel) {
-                fqc.mvn(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new RBookChapterTask(parcel.readString(), parcel.readInt(), parcel.readInt());
             }
             

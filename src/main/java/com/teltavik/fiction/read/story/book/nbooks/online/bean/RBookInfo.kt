@@ -5,7 +5,6 @@ import android.os.Parcelable
 import android.text.TextUtils
 import app.discover.adapter.FeatureFlags
 import app.discover.adapter.FieldAlias
-import app.discover.adapter.ListUtils
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection
 
 /**
@@ -161,7 +160,7 @@ data class RBookInfo (
     // getDisplayChapterNum. It returns null when no chapter matches. If several chapters share a
     // number, the last one in the list wins.
     fun findChapter(chapterNum: Int): RBookChapter? {
-        val existChapters = chapterList ?: ListUtils.emptyList()
+        val existChapters = chapterList ?: emptyList()
         var res: RBookChapter? = null
         // Check the chapter at the expected position first, then scan the whole list
         if (existChapters.size > chapterNum && chapterNum > 0) {

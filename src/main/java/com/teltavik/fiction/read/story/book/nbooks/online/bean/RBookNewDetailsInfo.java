@@ -8,8 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable book detail sections, read from the keys "characters", "comments", "headers" and
@@ -42,7 +42,7 @@ public final class RBookNewDetailsInfo implements Parcelable {
     }
 
     // Uses the default value for every argument whose bit is set in defaultsMask.
-    public RBookNewDetailsInfo(List charactersList, List commentsList, List headersList, List hotTagsList, int defaultsMask, fpw marker) {
+    public RBookNewDetailsInfo(List charactersList, List commentsList, List headersList, List hotTagsList, int defaultsMask, DefaultConstructorMarker marker) {
         // Mask bits: 1 is characters, 2 is comments, 4 is headers and 8 is hotTags. A mask of 15
         // nulls all four. marker is never read.
         this((defaultsMask & 1) != 0 ? (List)null : charactersList, (defaultsMask & 2) != 0 ? (List)null : commentsList, (defaultsMask & 4) != 0 ? (List)null : headersList, (defaultsMask & 8) != 0 ? (List)null : hotTagsList);
@@ -57,7 +57,7 @@ public final class RBookNewDetailsInfo implements Parcelable {
     }
 
     public RBookNewDetailsInfo() {
-        this((List)null, (List)null, (List)null, (List)null, 15, (fpw)null);
+        this((List)null, (List)null, (List)null, (List)null, 15, (DefaultConstructorMarker)null);
     }
 
     @Override
@@ -73,14 +73,14 @@ public final class RBookNewDetailsInfo implements Parcelable {
             return false;
         } else {
             RBookNewDetailsInfo info = (RBookNewDetailsInfo)other;
-            if (!fqc.mvm(this.characters, info.characters)) {
+            if (!Intrinsics.areEqual(this.characters, info.characters)) {
                 return false;
-            } else if (!fqc.mvm(this.comments, info.comments)) {
+            } else if (!Intrinsics.areEqual(this.comments, info.comments)) {
                 return false;
-            } else if (!fqc.mvm(this.headers, info.headers)) {
+            } else if (!Intrinsics.areEqual(this.headers, info.headers)) {
                 return false;
             } else {
-                return fqc.mvm(this.hotTags, info.hotTags);
+                return Intrinsics.areEqual(this.hotTags, info.hotTags);
             }
         }
     }
@@ -115,7 +115,7 @@ public final class RBookNewDetailsInfo implements Parcelable {
         // element. The sections go in the order characters, comments, headers, hotTags, and
         // readFromParcel reads them in that order. An empty list writes 1 then 0 and reads back as
         // an empty list, not null.
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         Iterator iterator;
         List list;
         if (this.characters == null) {
@@ -186,7 +186,7 @@ public final class RBookNewDetailsInfo implements Parcelable {
             // Reads the four sections in the order writeToParcel wrote them. Any list that was
             // present comes back as an ArrayList, whatever List type was written.
             public final RBookNewDetailsInfo readFromParcel(Parcel parcel) {
-                fqc.mvn(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 ArrayList charactersList = null;
                 if (parcel.readInt() != 0) {
                     int size = parcel.readInt();

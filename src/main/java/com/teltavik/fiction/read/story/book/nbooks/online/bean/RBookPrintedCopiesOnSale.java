@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable block for printed copies on sale, read from the keys "logo_url", "title" and
@@ -33,7 +33,7 @@ public final class RBookPrintedCopiesOnSale implements Parcelable {
     }
 
     // Uses the default value for every argument whose bit is set in defaultsMask.
-    public RBookPrintedCopiesOnSale(String logoUrl, String title, String content, int defaultsMask, fpw marker) {
+    public RBookPrintedCopiesOnSale(String logoUrl, String title, String content, int defaultsMask, DefaultConstructorMarker marker) {
         // Mask bits: 1 is logoUrl, 2 is title and 4 is content. A mask of 7 nulls all three.
         // marker is never read.
         this((defaultsMask & 1) != 0 ? null : logoUrl, (defaultsMask & 2) != 0 ? null : title, (defaultsMask & 4) != 0 ? null : content);
@@ -52,7 +52,7 @@ public final class RBookPrintedCopiesOnSale implements Parcelable {
     }
 
     public RBookPrintedCopiesOnSale() {
-        this((String)null, (String)null, (String)null, 7, (fpw)null);
+        this((String)null, (String)null, (String)null, 7, (DefaultConstructorMarker)null);
     }
 
     @Override
@@ -68,12 +68,12 @@ public final class RBookPrintedCopiesOnSale implements Parcelable {
             return false;
         } else {
             RBookPrintedCopiesOnSale sale = (RBookPrintedCopiesOnSale)other;
-            if (!fqc.mvm((Object)this.mPrintedLogoUrl, (Object)sale.mPrintedLogoUrl)) {
+            if (!Intrinsics.areEqual((Object)this.mPrintedLogoUrl, (Object)sale.mPrintedLogoUrl)) {
                 return false;
-            } else if (!fqc.mvm((Object)this.mPrintedTitle, (Object)sale.mPrintedTitle)) {
+            } else if (!Intrinsics.areEqual((Object)this.mPrintedTitle, (Object)sale.mPrintedTitle)) {
                 return false;
             } else {
-                return fqc.mvm((Object)this.mPrintedContent, (Object)sale.mPrintedContent);
+                return Intrinsics.areEqual((Object)this.mPrintedContent, (Object)sale.mPrintedContent);
             }
         }
     }
@@ -97,7 +97,7 @@ public final class RBookPrintedCopiesOnSale implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The order must match readFromParcel: logo, title, then content.
         out.writeString(this.mPrintedLogoUrl);
         out.writeString(this.mPrintedTitle);
@@ -112,7 +112,7 @@ public final class RBookPrintedCopiesOnSale implements Parcelable {
             }
 
             public final RBookPrintedCopiesOnSale readFromParcel(Parcel parcel) {
-                fqc.mvn(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Arguments are evaluated left to right, so the three reads fill logo, title and
                 // content in the order they were written.
                 return new RBookPrintedCopiesOnSale(parcel.readString(), parcel.readString(), parcel.readString());

@@ -8,7 +8,7 @@ import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * LiteOrm row in table "r_book_read_conf". confId is the primary key, and AssignType.BY_MYSELF
@@ -45,12 +45,12 @@ public final class RBookReadConf implements Parcelable {
             return false;
         } else {
             RBookReadConf conf = (RBookReadConf)other;
-            if (!fqc.mvm((Object)this.confId, (Object)conf.confId)) {
+            if (!Intrinsics.areEqual((Object)this.confId, (Object)conf.confId)) {
                 return false;
             } else if (this.bookId != conf.bookId) {
                 return false;
             } else {
-                return fqc.mvm((Object)this.readerExitData, (Object)conf.readerExitData);
+                return Intrinsics.areEqual((Object)this.readerExitData, (Object)conf.readerExitData);
             }
         }
     }
@@ -72,7 +72,7 @@ public final class RBookReadConf implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // The order must match readFromParcel: confId, bookId, then readerExitData.
         out.writeString(this.confId);
         out.writeInt(this.bookId);
@@ -87,7 +87,7 @@ public final class RBookReadConf implements Parcelable {
             }
 
             public final RBookReadConf readFromParcel(Parcel parcel) {
-                fqc.mvn(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Arguments are evaluated left to right, so the reads come back in the order they
                 // were written: string, int, string.
                 return new RBookReadConf(parcel.readString(), parcel.readInt(), parcel.readString());

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @Table("r_book_read_record")
 public final class RBookReadRecord implements Parcelable {
@@ -389,7 +389,7 @@ public final class RBookReadRecord implements Parcelable {
    }
 
    // Default-arguments constructor: every bit set in the masks replaces the matching argument with its default value.
-   public RBookReadRecord(String recordId, int bookId, boolean bookEnabled, String bookName, String bookAuthor, String bookCoverImgUrl, long addRecordTime, long startRecordTime, long lastRecordTime, long totalReadTime, int lastReadChapter, int lastReadPage, int totalFinishTimes, int lastPagePosition, float lastReadProgress, int lastAvailableChapter, boolean isInSerial, int chapterCount, boolean onShelf, boolean isComplete, int totalPage, boolean isAutoAddToShelf, boolean isDelete, Integer hasCopyright, int serialDailyUpdate, int serialInit, Integer hasLocker, boolean serialType, int serialChapterNum, int currentSerialChapterNum, int isRecommended, boolean bookCheckInit, boolean isOpenFromLib, boolean isChapterAdLockChecked, boolean isReadComplete, Long expireDate, Integer expireRemaining, String lastReadChapterId, Integer supportOffline, Integer purchaseKeep, boolean hadFirstRead, boolean hadPurchasedOffLine, boolean addToShelfType, String bookRating, boolean realSerial, String realSerialUpdateTime, int realSerialChapterCount, String lastSectionId, int lastSectionIndex, int lastReadRealChapter, int sectionTotalCount, String lastChapterTitle, String languageCode, String unlockVersion, boolean isNativeAd, boolean isSelected, boolean isRecord, boolean isOperationInfo, long mLastOperationTime, int mBookCollectionId, int mBookCollectionLastBookId, String mBookCollectionLastBookName, List<Integer> mBookCollectionBookList, int mBookLongSeriesId, int audioBookId, int mBookLongSeriesLastBookId, int mBookLongSeriesReadChapter, int mBookLongSeriesTotalChapters, int mBookLongSeriesEndBookId, Integer seriesIndex, String seriesTag, ArrayList<String> coverUrls, Boolean hasNewBook, int isSupportExpireRead, int defaultsMask0, int defaultsMask1, int defaultsMask2, fpw marker) {
+   public RBookReadRecord(String recordId, int bookId, boolean bookEnabled, String bookName, String bookAuthor, String bookCoverImgUrl, long addRecordTime, long startRecordTime, long lastRecordTime, long totalReadTime, int lastReadChapter, int lastReadPage, int totalFinishTimes, int lastPagePosition, float lastReadProgress, int lastAvailableChapter, boolean isInSerial, int chapterCount, boolean onShelf, boolean isComplete, int totalPage, boolean isAutoAddToShelf, boolean isDelete, Integer hasCopyright, int serialDailyUpdate, int serialInit, Integer hasLocker, boolean serialType, int serialChapterNum, int currentSerialChapterNum, int isRecommended, boolean bookCheckInit, boolean isOpenFromLib, boolean isChapterAdLockChecked, boolean isReadComplete, Long expireDate, Integer expireRemaining, String lastReadChapterId, Integer supportOffline, Integer purchaseKeep, boolean hadFirstRead, boolean hadPurchasedOffLine, boolean addToShelfType, String bookRating, boolean realSerial, String realSerialUpdateTime, int realSerialChapterCount, String lastSectionId, int lastSectionIndex, int lastReadRealChapter, int sectionTotalCount, String lastChapterTitle, String languageCode, String unlockVersion, boolean isNativeAd, boolean isSelected, boolean isRecord, boolean isOperationInfo, long mLastOperationTime, int mBookCollectionId, int mBookCollectionLastBookId, String mBookCollectionLastBookName, List<Integer> mBookCollectionBookList, int mBookLongSeriesId, int audioBookId, int mBookLongSeriesLastBookId, int mBookLongSeriesReadChapter, int mBookLongSeriesTotalChapters, int mBookLongSeriesEndBookId, Integer seriesIndex, String seriesTag, ArrayList<String> coverUrls, Boolean hasNewBook, int isSupportExpireRead, int defaultsMask0, int defaultsMask1, int defaultsMask2, DefaultConstructorMarker marker) {
       // Argument k, counting recordId as 0, is controlled by bit k % 32 of mask k / 32. recordId
       // has no substitution, so bit 0x1 of defaultsMask0 has no effect. For example, defaultsMask0
       // = 0x4 | 0x8000 yields bookEnabled true and lastAvailableChapter 5, and defaultsMask1 =
@@ -1148,17 +1148,17 @@ public final class RBookReadRecord implements Parcelable {
          return false;
       } else {
          RBookReadRecord record = (RBookReadRecord)other;
-         if (!fqc.mvm((Object)this.recordId, (Object)record.recordId)) {
+         if (!Intrinsics.areEqual((Object)this.recordId, (Object)record.recordId)) {
             return false;
          } else if (this.bookId != record.bookId) {
             return false;
          } else if (this.bookEnabled != record.bookEnabled) {
             return false;
-         } else if (!fqc.mvm((Object)this.bookName, (Object)record.bookName)) {
+         } else if (!Intrinsics.areEqual((Object)this.bookName, (Object)record.bookName)) {
             return false;
-         } else if (!fqc.mvm((Object)this.bookAuthor, (Object)record.bookAuthor)) {
+         } else if (!Intrinsics.areEqual((Object)this.bookAuthor, (Object)record.bookAuthor)) {
             return false;
-         } else if (!fqc.mvm((Object)this.bookCoverImgUrl, (Object)record.bookCoverImgUrl)) {
+         } else if (!Intrinsics.areEqual((Object)this.bookCoverImgUrl, (Object)record.bookCoverImgUrl)) {
             return false;
          } else if (this.addRecordTime != record.addRecordTime) {
             return false;
@@ -1176,7 +1176,7 @@ public final class RBookReadRecord implements Parcelable {
             return false;
          } else if (this.lastPagePosition != record.lastPagePosition) {
             return false;
-         } else if (!fqc.mvm((Object)Float.valueOf(this.lastReadProgress), (Object)Float.valueOf(record.lastReadProgress))) {
+         } else if (!Intrinsics.areEqual((Object)Float.valueOf(this.lastReadProgress), (Object)Float.valueOf(record.lastReadProgress))) {
             return false;
          } else if (this.lastAvailableChapter != record.lastAvailableChapter) {
             return false;
@@ -1194,13 +1194,13 @@ public final class RBookReadRecord implements Parcelable {
             return false;
          } else if (this.isDelete != record.isDelete) {
             return false;
-         } else if (!fqc.mvm(this.hasCopyright, record.hasCopyright)) {
+         } else if (!Intrinsics.areEqual(this.hasCopyright, record.hasCopyright)) {
             return false;
          } else if (this.serialDailyUpdate != record.serialDailyUpdate) {
             return false;
          } else if (this.serialInit != record.serialInit) {
             return false;
-         } else if (!fqc.mvm(this.hasLocker, record.hasLocker)) {
+         } else if (!Intrinsics.areEqual(this.hasLocker, record.hasLocker)) {
             return false;
          } else if (this.serialType != record.serialType) {
             return false;
@@ -1218,15 +1218,15 @@ public final class RBookReadRecord implements Parcelable {
             return false;
          } else if (this.isReadComplete != record.isReadComplete) {
             return false;
-         } else if (!fqc.mvm(this.expireDate, record.expireDate)) {
+         } else if (!Intrinsics.areEqual(this.expireDate, record.expireDate)) {
             return false;
-         } else if (!fqc.mvm(this.expireRemaining, record.expireRemaining)) {
+         } else if (!Intrinsics.areEqual(this.expireRemaining, record.expireRemaining)) {
             return false;
-         } else if (!fqc.mvm((Object)this.lastReadChapterId, (Object)record.lastReadChapterId)) {
+         } else if (!Intrinsics.areEqual((Object)this.lastReadChapterId, (Object)record.lastReadChapterId)) {
             return false;
-         } else if (!fqc.mvm(this.supportOffline, record.supportOffline)) {
+         } else if (!Intrinsics.areEqual(this.supportOffline, record.supportOffline)) {
             return false;
-         } else if (!fqc.mvm(this.purchaseKeep, record.purchaseKeep)) {
+         } else if (!Intrinsics.areEqual(this.purchaseKeep, record.purchaseKeep)) {
             return false;
          } else if (this.hadFirstRead != record.hadFirstRead) {
             return false;
@@ -1234,15 +1234,15 @@ public final class RBookReadRecord implements Parcelable {
             return false;
          } else if (this.addToShelfType != record.addToShelfType) {
             return false;
-         } else if (!fqc.mvm((Object)this.bookRating, (Object)record.bookRating)) {
+         } else if (!Intrinsics.areEqual((Object)this.bookRating, (Object)record.bookRating)) {
             return false;
          } else if (this.realSerial != record.realSerial) {
             return false;
-         } else if (!fqc.mvm((Object)this.realSerialUpdateTime, (Object)record.realSerialUpdateTime)) {
+         } else if (!Intrinsics.areEqual((Object)this.realSerialUpdateTime, (Object)record.realSerialUpdateTime)) {
             return false;
          } else if (this.realSerialChapterCount != record.realSerialChapterCount) {
             return false;
-         } else if (!fqc.mvm((Object)this.lastSectionId, (Object)record.lastSectionId)) {
+         } else if (!Intrinsics.areEqual((Object)this.lastSectionId, (Object)record.lastSectionId)) {
             return false;
          } else if (this.lastSectionIndex != record.lastSectionIndex) {
             return false;
@@ -1250,11 +1250,11 @@ public final class RBookReadRecord implements Parcelable {
             return false;
          } else if (this.sectionTotalCount != record.sectionTotalCount) {
             return false;
-         } else if (!fqc.mvm((Object)this.lastChapterTitle, (Object)record.lastChapterTitle)) {
+         } else if (!Intrinsics.areEqual((Object)this.lastChapterTitle, (Object)record.lastChapterTitle)) {
             return false;
-         } else if (!fqc.mvm((Object)this.languageCode, (Object)record.languageCode)) {
+         } else if (!Intrinsics.areEqual((Object)this.languageCode, (Object)record.languageCode)) {
             return false;
-         } else if (!fqc.mvm((Object)this.unlockVersion, (Object)record.unlockVersion)) {
+         } else if (!Intrinsics.areEqual((Object)this.unlockVersion, (Object)record.unlockVersion)) {
             return false;
          } else if (this.isNativeAd != record.isNativeAd) {
             return false;
@@ -1270,9 +1270,9 @@ public final class RBookReadRecord implements Parcelable {
             return false;
          } else if (this.mBookCollectionLastBookId != record.mBookCollectionLastBookId) {
             return false;
-         } else if (!fqc.mvm((Object)this.mBookCollectionLastBookName, (Object)record.mBookCollectionLastBookName)) {
+         } else if (!Intrinsics.areEqual((Object)this.mBookCollectionLastBookName, (Object)record.mBookCollectionLastBookName)) {
             return false;
-         } else if (!fqc.mvm(this.mBookCollectionBookList, record.mBookCollectionBookList)) {
+         } else if (!Intrinsics.areEqual(this.mBookCollectionBookList, record.mBookCollectionBookList)) {
             return false;
          } else if (this.mBookLongSeriesId != record.mBookLongSeriesId) {
             return false;
@@ -1286,13 +1286,13 @@ public final class RBookReadRecord implements Parcelable {
             return false;
          } else if (this.mBookLongSeriesEndBookId != record.mBookLongSeriesEndBookId) {
             return false;
-         } else if (!fqc.mvm(this.seriesIndex, record.seriesIndex)) {
+         } else if (!Intrinsics.areEqual(this.seriesIndex, record.seriesIndex)) {
             return false;
-         } else if (!fqc.mvm((Object)this.seriesTag, (Object)record.seriesTag)) {
+         } else if (!Intrinsics.areEqual((Object)this.seriesTag, (Object)record.seriesTag)) {
             return false;
-         } else if (!fqc.mvm(this.coverUrls, record.coverUrls)) {
+         } else if (!Intrinsics.areEqual(this.coverUrls, record.coverUrls)) {
             return false;
-         } else if (!fqc.mvm(this.hasNewBook, record.hasNewBook)) {
+         } else if (!Intrinsics.areEqual(this.hasNewBook, record.hasNewBook)) {
             return false;
          } else {
             return this.isSupportExpireRead == record.isSupportExpireRead;

@@ -8,7 +8,7 @@ import com.litesuits.orm.db.annotation.PrimaryKey;
 import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows of r_book_read_chapter_info. The same three fields also cross a Parcel, so a new column
@@ -72,7 +72,7 @@ public final class RBookReaderChapterInfo implements Parcelable {
             return false;
         }
         RBookReaderChapterInfo rBookReaderChapterInfo = (RBookReaderChapterInfo) other;
-        if (!fqc.mvm(this.id, rBookReaderChapterInfo.id)) {
+        if (!Intrinsics.areEqual(this.id, rBookReaderChapterInfo.id)) {
             return false;
         }
         if (this.bookId != rBookReaderChapterInfo.bookId) {
@@ -96,7 +96,7 @@ public final class RBookReaderChapterInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(id);
         out.writeInt(bookId);
         out.writeInt(chapterId);
@@ -109,7 +109,7 @@ public final class RBookReaderChapterInfo implements Parcelable {
         CREATOR = new Creator<RBookReaderChapterInfo>() {
             @Override
             public RBookReaderChapterInfo createFromParcel(Parcel parcel) {
-                fqc.mvn(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Java evaluates arguments left to right, so the two readInt calls yield bookId
                 // and then chapterId, in the order writeToParcel wrote them.
                 return new RBookReaderChapterInfo(parcel.readString(), parcel.readInt(), parcel.readInt());

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field may be null. Each nullable Integer crosses the Parcel as a presence flag followed by
@@ -77,7 +77,7 @@ public final class RBookRecommendInfo implements Parcelable {
     }
 
     // Each set bit of the mask replaces the matching argument with null.
-    public RBookRecommendInfo(String str, String str2, String str3, String str4, String str5, Integer num, Integer num2, Integer num3, int i, fpw defaultConstructorMarker) {
+    public RBookRecommendInfo(String str, String str2, String str3, String str4, String str5, Integer num, Integer num2, Integer num3, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3, (i & 8) != 0 ? null : str4, (i & 16) != 0 ? null : str5, (i & 32) != 0 ? null : num, (i & 64) != 0 ? null : num2, (i & 128) != 0 ? null : num3);
     }
 
@@ -103,28 +103,28 @@ public final class RBookRecommendInfo implements Parcelable {
         // Every field takes part, including likeSum. A call to setLikeSum therefore changes both
         // equality and hash, so don't mutate an instance while it is held as a key in a hash-based
         // set or map.
-        if (!fqc.mvm(this.recommendType, rBookRecommendInfo.recommendType)) {
+        if (!Intrinsics.areEqual(this.recommendType, rBookRecommendInfo.recommendType)) {
             return false;
         }
-        if (!fqc.mvm(this.userName, rBookRecommendInfo.userName)) {
+        if (!Intrinsics.areEqual(this.userName, rBookRecommendInfo.userName)) {
             return false;
         }
-        if (!fqc.mvm(this.userHeadUrl, rBookRecommendInfo.userHeadUrl)) {
+        if (!Intrinsics.areEqual(this.userHeadUrl, rBookRecommendInfo.userHeadUrl)) {
             return false;
         }
-        if (!fqc.mvm(this.recommendText, rBookRecommendInfo.recommendText)) {
+        if (!Intrinsics.areEqual(this.recommendText, rBookRecommendInfo.recommendText)) {
             return false;
         }
-        if (!fqc.mvm(this.tagImgUrl, rBookRecommendInfo.tagImgUrl)) {
+        if (!Intrinsics.areEqual(this.tagImgUrl, rBookRecommendInfo.tagImgUrl)) {
             return false;
         }
-        if (!fqc.mvm(this.likeSum, rBookRecommendInfo.likeSum)) {
+        if (!Intrinsics.areEqual(this.likeSum, rBookRecommendInfo.likeSum)) {
             return false;
         }
-        if (!fqc.mvm(this.userLiked, rBookRecommendInfo.userLiked)) {
+        if (!Intrinsics.areEqual(this.userLiked, rBookRecommendInfo.userLiked)) {
             return false;
         }
-        return fqc.mvm(this.reviewId, rBookRecommendInfo.reviewId);
+        return Intrinsics.areEqual(this.reviewId, rBookRecommendInfo.reviewId);
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class RBookRecommendInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // Fields go out in a fixed order that createFromParcel reads back. Reordering either side
         // shifts every later value.
         out.writeString(recommendType);
@@ -193,7 +193,7 @@ public final class RBookRecommendInfo implements Parcelable {
         CREATOR = new Creator<RBookRecommendInfo>() {
             @Override
             public RBookRecommendInfo createFromParcel(Parcel parcel) {
-                fqc.mvn(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Arguments run left to right, so each flag is read just before its value. When
                 // the flag is 0 the ternary skips the value read, keeping later reads aligned.
                 return new RBookRecommendInfo(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() == 0 ? null : parcel.readInt(), parcel.readInt() == 0 ? null : parcel.readInt(), parcel.readInt() == 0 ? null : parcel.readInt());

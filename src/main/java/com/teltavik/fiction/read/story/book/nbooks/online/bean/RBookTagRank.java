@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields are nullable and both take part in equals and hashCode.
@@ -44,10 +44,10 @@ public final class RBookTagRank implements Parcelable {
             return false;
         }
         RBookTagRank rBookTagRank = (RBookTagRank) other;
-        if (!fqc.mvm(this.rank, rBookTagRank.rank)) {
+        if (!Intrinsics.areEqual(this.rank, rBookTagRank.rank)) {
             return false;
         }
-        return fqc.mvm(this.tag, rBookTagRank.tag);
+        return Intrinsics.areEqual(this.tag, rBookTagRank.tag);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class RBookTagRank implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         // A 0/1 flag precedes the optional rank, and tag is written last. createFromParcel reads
         // the flag, the optional rank and then the string, in that order.
         if (rank == null) {
@@ -85,7 +85,7 @@ public final class RBookTagRank implements Parcelable {
         CREATOR = new Creator<RBookTagRank>() {
             @Override
             public RBookTagRank createFromParcel(Parcel parcel) {
-                fqc.mvn(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new RBookTagRank(parcel.readInt() == 0 ? null : parcel.readInt(), parcel.readString());
             }
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The book list is written element by element through RCampLandBook's own Parcelable code. That
@@ -64,25 +64,25 @@ public final class RCampLandBookList implements Parcelable {
             return false;
         }
         RCampLandBookList rCampLandBookList = (RCampLandBookList) other;
-        if (!fqc.mvm(this.bookCampList, rCampLandBookList.bookCampList)) {
+        if (!Intrinsics.areEqual(this.bookCampList, rCampLandBookList.bookCampList)) {
             return false;
         }
-        if (!fqc.mvm(this.landPageBgUrl, rCampLandBookList.landPageBgUrl)) {
+        if (!Intrinsics.areEqual(this.landPageBgUrl, rCampLandBookList.landPageBgUrl)) {
             return false;
         }
-        if (!fqc.mvm(this.landPageTag, rCampLandBookList.landPageTag)) {
+        if (!Intrinsics.areEqual(this.landPageTag, rCampLandBookList.landPageTag)) {
             return false;
         }
-        if (!fqc.mvm(this.landReaderBgUrl, rCampLandBookList.landReaderBgUrl)) {
+        if (!Intrinsics.areEqual(this.landReaderBgUrl, rCampLandBookList.landReaderBgUrl)) {
             return false;
         }
-        if (!fqc.mvm(this.landDiscoverBgUrl, rCampLandBookList.landDiscoverBgUrl)) {
+        if (!Intrinsics.areEqual(this.landDiscoverBgUrl, rCampLandBookList.landDiscoverBgUrl)) {
             return false;
         }
-        if (!fqc.mvm(this.landPageText, rCampLandBookList.landPageText)) {
+        if (!Intrinsics.areEqual(this.landPageText, rCampLandBookList.landPageText)) {
             return false;
         }
-        return fqc.mvm(this.showAddToLibrary, rCampLandBookList.showAddToLibrary);
+        return Intrinsics.areEqual(this.showAddToLibrary, rCampLandBookList.showAddToLibrary);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class RCampLandBookList implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         List<RCampLandBook> list = this.bookCampList;
         // Flag 0 marks a null list. Flag 1 is followed by the size and then each element. An empty
         // list writes 1 and 0 and reads back as an empty list, not null.
@@ -148,7 +148,7 @@ public final class RCampLandBookList implements Parcelable {
         CREATOR = new Creator<RCampLandBookList>() {
             @Override
             public RCampLandBookList createFromParcel(Parcel parcel) {
-                fqc.mvn(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 ArrayList arrayList;
                 if (parcel.readInt() == 0) {
                     arrayList = null;

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.core.Checks;
-import app.discover.adapter.core.DefaultArgsMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
 
 /**
@@ -171,7 +171,7 @@ public final class RCommonConf implements Parcelable {
      */
     public static final Parcelable.Creator<RCommonConf> CREATOR = new Parcelable.Creator<RCommonConf>() {
         public RCommonConf createFromParcel(Parcel in) {
-            Checks.checkParameterNotNull(in, "parcel");
+            Intrinsics.checkNotNullParameter(in, "parcel");
             // Nullable values are preceded by a presence int: 0 means null and nothing follows,
             // any other value means the payload comes next. For example, the stream 1, 7 gives
             // unlockCost 7, and 0 gives null and consumes one int.
@@ -413,7 +413,7 @@ public final class RCommonConf implements Parcelable {
     }
 
     // Each bit set in the masks replaces the matching argument with its default value.
-    public RCommonConf(Integer unlockCost, NPDeepReadConfig deepReadConfig, NPNewDeepReadConfig newDeepReadConfig, List expSerialBids, Integer chapterFreeAdRCoins, Integer serialChapterUnlockRCoins, Integer libAdsBooksNum, String userId, NPSocialAppConfig socialAppConfig, NPReaderChapterRecConfig mReaderChapterRecConfig, Integer readerInterScrollAdWords, int recRewardReadChapters, int readerRCoinsAdTaskWords, int rewardReaderBreakDownTime, Integer userValueType, float userEcpmValue, float userFixedEcpm, HomeDialogData homeDialogData, Integer hasPurchaseRCoin, int enableReadDataUpload, int nativeRefreshInterval, String maxRewardAdUnit, NOfflinePurchaseConfig offlinePurchaseConfig, ExitVideoConf exitVideoConf, int enableNativeRecMerge, String newUserId, Boolean isCpp, Boolean isLogin, Boolean isTeen, Boolean hideTeenSwitch, Boolean isSupportAudio, AdLimitConf adLimitConf, int orderNum, int mask, int mask2, DefaultArgsMarker marker) {
+    public RCommonConf(Integer unlockCost, NPDeepReadConfig deepReadConfig, NPNewDeepReadConfig newDeepReadConfig, List expSerialBids, Integer chapterFreeAdRCoins, Integer serialChapterUnlockRCoins, Integer libAdsBooksNum, String userId, NPSocialAppConfig socialAppConfig, NPReaderChapterRecConfig mReaderChapterRecConfig, Integer readerInterScrollAdWords, int recRewardReadChapters, int readerRCoinsAdTaskWords, int rewardReaderBreakDownTime, Integer userValueType, float userEcpmValue, float userFixedEcpm, HomeDialogData homeDialogData, Integer hasPurchaseRCoin, int enableReadDataUpload, int nativeRefreshInterval, String maxRewardAdUnit, NOfflinePurchaseConfig offlinePurchaseConfig, ExitVideoConf exitVideoConf, int enableNativeRecMerge, String newUserId, Boolean isCpp, Boolean isLogin, Boolean isTeen, Boolean hideTeenSwitch, Boolean isSupportAudio, AdLimitConf adLimitConf, int orderNum, int mask, int mask2, DefaultConstructorMarker marker) {
         // Bit n of mask selects the default for parameter n, counting from 0. Bit 31
         // (Integer.MIN_VALUE) covers adLimitConf, and orderNum, the 33rd parameter, spills over
         // into bit 0 of mask2. For example, mask 0x30 forces chapterFreeAdRCoins to 15 and
@@ -429,7 +429,7 @@ public final class RCommonConf implements Parcelable {
      * chapterFreeAdRCoins 15 and isCpp FALSE, not null.
      */
     public RCommonConf() {
-        this((Integer)null, (NPDeepReadConfig)null, (NPNewDeepReadConfig)null, (List)null, (Integer)null, (Integer)null, (Integer)null, (String)null, (NPSocialAppConfig)null, (NPReaderChapterRecConfig)null, (Integer)null, 0, 0, 0, (Integer)null, 0.0F, 0.0F, (HomeDialogData)null, (Integer)null, 0, 0, (String)null, (NOfflinePurchaseConfig)null, (ExitVideoConf)null, 0, (String)null, (Boolean)null, (Boolean)null, (Boolean)null, (Boolean)null, (Boolean)null, (AdLimitConf)null, 0, -1, 1, (DefaultArgsMarker)null);
+        this((Integer)null, (NPDeepReadConfig)null, (NPNewDeepReadConfig)null, (List)null, (Integer)null, (Integer)null, (Integer)null, (String)null, (NPSocialAppConfig)null, (NPReaderChapterRecConfig)null, (Integer)null, 0, 0, 0, (Integer)null, 0.0F, 0.0F, (HomeDialogData)null, (Integer)null, 0, 0, (String)null, (NOfflinePurchaseConfig)null, (ExitVideoConf)null, 0, (String)null, (Boolean)null, (Boolean)null, (Boolean)null, (Boolean)null, (Boolean)null, (AdLimitConf)null, 0, -1, 1, (DefaultConstructorMarker)null);
     }
 
     /**
@@ -451,27 +451,27 @@ public final class RCommonConf implements Parcelable {
             return false;
         } else {
             RCommonConf conf = (RCommonConf)o;
-            if (!Checks.areEqual(this.unlockCost, conf.unlockCost)) {
+            if (!Intrinsics.areEqual(this.unlockCost, conf.unlockCost)) {
                 return false;
-            } else if (!Checks.areEqual(this.deepReadConfig, conf.deepReadConfig)) {
+            } else if (!Intrinsics.areEqual(this.deepReadConfig, conf.deepReadConfig)) {
                 return false;
-            } else if (!Checks.areEqual(this.newDeepReadConfig, conf.newDeepReadConfig)) {
+            } else if (!Intrinsics.areEqual(this.newDeepReadConfig, conf.newDeepReadConfig)) {
                 return false;
-            } else if (!Checks.areEqual(this.expSerialBids, conf.expSerialBids)) {
+            } else if (!Intrinsics.areEqual(this.expSerialBids, conf.expSerialBids)) {
                 return false;
-            } else if (!Checks.areEqual(this.chapterFreeAdRCoins, conf.chapterFreeAdRCoins)) {
+            } else if (!Intrinsics.areEqual(this.chapterFreeAdRCoins, conf.chapterFreeAdRCoins)) {
                 return false;
-            } else if (!Checks.areEqual(this.serialChapterUnlockRCoins, conf.serialChapterUnlockRCoins)) {
+            } else if (!Intrinsics.areEqual(this.serialChapterUnlockRCoins, conf.serialChapterUnlockRCoins)) {
                 return false;
-            } else if (!Checks.areEqual(this.libAdsBooksNum, conf.libAdsBooksNum)) {
+            } else if (!Intrinsics.areEqual(this.libAdsBooksNum, conf.libAdsBooksNum)) {
                 return false;
-            } else if (!Checks.areEqual(this.userId, conf.userId)) {
+            } else if (!Intrinsics.areEqual(this.userId, conf.userId)) {
                 return false;
-            } else if (!Checks.areEqual(this.socialAppConfig, conf.socialAppConfig)) {
+            } else if (!Intrinsics.areEqual(this.socialAppConfig, conf.socialAppConfig)) {
                 return false;
-            } else if (!Checks.areEqual(this.mReaderChapterRecConfig, conf.mReaderChapterRecConfig)) {
+            } else if (!Intrinsics.areEqual(this.mReaderChapterRecConfig, conf.mReaderChapterRecConfig)) {
                 return false;
-            } else if (!Checks.areEqual(this.readerInterScrollAdWords, conf.readerInterScrollAdWords)) {
+            } else if (!Intrinsics.areEqual(this.readerInterScrollAdWords, conf.readerInterScrollAdWords)) {
                 return false;
             } else if (this.recRewardReadChapters != conf.recRewardReadChapters) {
                 return false;
@@ -479,41 +479,41 @@ public final class RCommonConf implements Parcelable {
                 return false;
             } else if (this.rewardReaderBreakDownTime != conf.rewardReaderBreakDownTime) {
                 return false;
-            } else if (!Checks.areEqual(this.userValueType, conf.userValueType)) {
+            } else if (!Intrinsics.areEqual(this.userValueType, conf.userValueType)) {
                 return false;
-            } else if (!Checks.areEqual((Object)this.userEcpmValue, (Object)conf.userEcpmValue)) {
+            } else if (!Intrinsics.areEqual((Object)this.userEcpmValue, (Object)conf.userEcpmValue)) {
                 return false;
-            } else if (!Checks.areEqual((Object)this.userFixedEcpm, (Object)conf.userFixedEcpm)) {
+            } else if (!Intrinsics.areEqual((Object)this.userFixedEcpm, (Object)conf.userFixedEcpm)) {
                 return false;
-            } else if (!Checks.areEqual(this.homeDialogData, conf.homeDialogData)) {
+            } else if (!Intrinsics.areEqual(this.homeDialogData, conf.homeDialogData)) {
                 return false;
-            } else if (!Checks.areEqual(this.hasPurchaseRCoin, conf.hasPurchaseRCoin)) {
+            } else if (!Intrinsics.areEqual(this.hasPurchaseRCoin, conf.hasPurchaseRCoin)) {
                 return false;
             } else if (this.enableReadDataUpload != conf.enableReadDataUpload) {
                 return false;
             } else if (this.nativeRefreshInterval != conf.nativeRefreshInterval) {
                 return false;
-            } else if (!Checks.areEqual(this.maxRewardAdUnit, conf.maxRewardAdUnit)) {
+            } else if (!Intrinsics.areEqual(this.maxRewardAdUnit, conf.maxRewardAdUnit)) {
                 return false;
-            } else if (!Checks.areEqual(this.offlinePurchaseConfig, conf.offlinePurchaseConfig)) {
+            } else if (!Intrinsics.areEqual(this.offlinePurchaseConfig, conf.offlinePurchaseConfig)) {
                 return false;
-            } else if (!Checks.areEqual(this.exitVideoConf, conf.exitVideoConf)) {
+            } else if (!Intrinsics.areEqual(this.exitVideoConf, conf.exitVideoConf)) {
                 return false;
             } else if (this.enableNativeRecMerge != conf.enableNativeRecMerge) {
                 return false;
-            } else if (!Checks.areEqual(this.newUserId, conf.newUserId)) {
+            } else if (!Intrinsics.areEqual(this.newUserId, conf.newUserId)) {
                 return false;
-            } else if (!Checks.areEqual(this.isCpp, conf.isCpp)) {
+            } else if (!Intrinsics.areEqual(this.isCpp, conf.isCpp)) {
                 return false;
-            } else if (!Checks.areEqual(this.isLogin, conf.isLogin)) {
+            } else if (!Intrinsics.areEqual(this.isLogin, conf.isLogin)) {
                 return false;
-            } else if (!Checks.areEqual(this.isTeen, conf.isTeen)) {
+            } else if (!Intrinsics.areEqual(this.isTeen, conf.isTeen)) {
                 return false;
-            } else if (!Checks.areEqual(this.hideTeenSwitch, conf.hideTeenSwitch)) {
+            } else if (!Intrinsics.areEqual(this.hideTeenSwitch, conf.hideTeenSwitch)) {
                 return false;
-            } else if (!Checks.areEqual(this.isSupportAudio, conf.isSupportAudio)) {
+            } else if (!Intrinsics.areEqual(this.isSupportAudio, conf.isSupportAudio)) {
                 return false;
-            } else if (!Checks.areEqual(this.adLimitConf, conf.adLimitConf)) {
+            } else if (!Intrinsics.areEqual(this.adLimitConf, conf.adLimitConf)) {
                 return false;
             } else {
                 return this.orderNum == conf.orderNum;
@@ -600,7 +600,7 @@ public final class RCommonConf implements Parcelable {
      * here needs the same change in createFromParcel.
      */
     public void writeToParcel(Parcel out, int flags) {
-        Checks.checkParameterNotNull(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         Integer unlockCost = this.unlockCost;
         // A 0 marks null and nothing else is written. A 1 marks that the value follows in the next
         // int.

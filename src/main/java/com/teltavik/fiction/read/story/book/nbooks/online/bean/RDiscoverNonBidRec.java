@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uses the same list encoding as RCampLandBookList, with RBookInfo elements: a presence flag, then
@@ -32,7 +32,7 @@ public final class RDiscoverNonBidRec implements Parcelable {
     }
 
     // Each set bit of the mask replaces the matching argument with null.
-    public RDiscoverNonBidRec(List list, String str, String str2, int i, fpw defaultConstructorMarker) {
+    public RDiscoverNonBidRec(List list, String str, String str2, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : list, (i & 2) != 0 ? null : str, (i & 4) != 0 ? null : str2);
     }
 
@@ -55,13 +55,13 @@ public final class RDiscoverNonBidRec implements Parcelable {
             return false;
         }
         RDiscoverNonBidRec rDiscoverNonBidRec = (RDiscoverNonBidRec) other;
-        if (!fqc.mvm(this.bookCampList, rDiscoverNonBidRec.bookCampList)) {
+        if (!Intrinsics.areEqual(this.bookCampList, rDiscoverNonBidRec.bookCampList)) {
             return false;
         }
-        if (!fqc.mvm(this.categoryTitle, rDiscoverNonBidRec.categoryTitle)) {
+        if (!Intrinsics.areEqual(this.categoryTitle, rDiscoverNonBidRec.categoryTitle)) {
             return false;
         }
-        return fqc.mvm(this.categoryBgUrl, rDiscoverNonBidRec.categoryBgUrl);
+        return Intrinsics.areEqual(this.categoryBgUrl, rDiscoverNonBidRec.categoryBgUrl);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class RDiscoverNonBidRec implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        fqc.mvn(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         List<RBookInfo> list = this.bookCampList;
         // Flag 0 marks a null list. An empty list writes 1 and then size 0, so it reads back as an
         // empty list rather than null.
@@ -107,7 +107,7 @@ public final class RDiscoverNonBidRec implements Parcelable {
         CREATOR = new Creator<RDiscoverNonBidRec>() {
             @Override
             public RDiscoverNonBidRec createFromParcel(Parcel parcel) {
-                fqc.mvn(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 ArrayList arrayList;
                 if (parcel.readInt() == 0) {
                     arrayList = null;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.FieldAlias;
-import shared.runtime.core.base.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable book entry. Every field may be null except isRealSerial and isRecord. isRecord has no

@@ -3,9 +3,9 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import shared.runtime.core.base.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FieldAlias;
-import shared.runtime.core.base.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable task model. Fields with a FieldAlias come from JSON keys; isComplete through

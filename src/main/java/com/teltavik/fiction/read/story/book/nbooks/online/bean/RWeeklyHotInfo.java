@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder for the weekly hot page: a background image, two book lists and several
@@ -57,7 +57,7 @@ public final class RWeeklyHotInfo implements Parcelable {
             String bannerBg;
             ArrayList<RHotBookInfo> hotBookList;
             ArrayList<RHotBookInfo> bannerActList;
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             bannerBg = parcel.readString();
             // Each list is preceded by a presence flag, then its size
             if (parcel.readInt() == 0) {
@@ -117,28 +117,28 @@ public final class RWeeklyHotInfo implements Parcelable {
             return false;
         }
         RWeeklyHotInfo info = (RWeeklyHotInfo) other;
-        if (!fqc.mvm((Object) this.bannerBg, (Object) info.bannerBg)) {
+        if (!Intrinsics.areEqual((Object) this.bannerBg, (Object) info.bannerBg)) {
             return false;
         }
-        if (!fqc.mvm(this.hotBookList, info.hotBookList)) {
+        if (!Intrinsics.areEqual(this.hotBookList, info.hotBookList)) {
             return false;
         }
-        if (!fqc.mvm(this.bannerActList, info.bannerActList)) {
+        if (!Intrinsics.areEqual(this.bannerActList, info.bannerActList)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.campLandBlack, (Object) info.campLandBlack)) {
+        if (!Intrinsics.areEqual((Object) this.campLandBlack, (Object) info.campLandBlack)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.customCampLandPrefer, (Object) info.customCampLandPrefer)) {
+        if (!Intrinsics.areEqual((Object) this.customCampLandPrefer, (Object) info.customCampLandPrefer)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.customCampLandDefault, (Object) info.customCampLandDefault)) {
+        if (!Intrinsics.areEqual((Object) this.customCampLandDefault, (Object) info.customCampLandDefault)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.bundleLandImg, (Object) info.bundleLandImg)) {
+        if (!Intrinsics.areEqual((Object) this.bundleLandImg, (Object) info.bundleLandImg)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.commonBundleLandImg, (Object) info.commonBundleLandImg)) {
+        if (!Intrinsics.areEqual((Object) this.commonBundleLandImg, (Object) info.commonBundleLandImg)) {
             return false;
         }
         return true;
@@ -160,7 +160,7 @@ public final class RWeeklyHotInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.bannerBg);
         // An empty list writes flag 1 and size 0 (two ints, no items), so it stays distinct from
         // null, which writes a single 0.

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Start and end progress, both nullable Integers. Each is parcelled behind its own presence flag.
@@ -25,7 +25,7 @@ public final class RecProgress implements Parcelable {
     }
 
     // Bits of mask select which arguments fall back to 0
-    public RecProgress(Integer startProgress, Integer endProgress, int mask, fpw marker) {
+    public RecProgress(Integer startProgress, Integer endProgress, int mask, DefaultConstructorMarker marker) {
         // For example, mask 3 turns both values into 0, as the no-argument constructor does. The
         // marker argument is not used.
         this((mask & 1) != 0 ? Integer.valueOf(0) : startProgress, (mask & 2) != 0 ? Integer.valueOf(0) : endProgress);
@@ -35,7 +35,7 @@ public final class RecProgress implements Parcelable {
         @Override
         public RecProgress createFromParcel(Parcel parcel) {
             Integer valueOf;
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             Integer endProgress = null;
             // A 0 flag means null, with no value following; otherwise the next int is the value.
             // The end value uses the same layout.
@@ -69,7 +69,7 @@ public final class RecProgress implements Parcelable {
      * null).
      */
     public RecProgress() {
-        this((Integer) null, (Integer) null, 3, (fpw) null);
+        this((Integer) null, (Integer) null, 3, (DefaultConstructorMarker) null);
     }
 
     @Override
@@ -90,10 +90,10 @@ public final class RecProgress implements Parcelable {
             return false;
         }
         RecProgress recProgress = (RecProgress) other;
-        if (!fqc.mvm(this.mStartProgress, recProgress.mStartProgress)) {
+        if (!Intrinsics.areEqual(this.mStartProgress, recProgress.mStartProgress)) {
             return false;
         }
-        if (!fqc.mvm(this.mEndProgress, recProgress.mEndProgress)) {
+        if (!Intrinsics.areEqual(this.mEndProgress, recProgress.mEndProgress)) {
             return false;
         }
         return true;
@@ -116,7 +116,7 @@ public final class RecProgress implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         // Writes a flag and then a value for each field, so null takes one int and a set value
         // two. For example, start 10 and end null writes 1, 10, 0.
         if (this.mStartProgress == null) {

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Series book count and series URL. The count is nullable and is parcelled behind a presence flag.
@@ -21,7 +21,7 @@ public final class SameSeriesInfo implements Parcelable {
 
     public SameSeriesInfo() {
         // Mask 3 sets both fields to null, the same result as SameSeriesInfo(null, null).
-        this((Integer) null, (String) null, 3, (fpw) null);
+        this((Integer) null, (String) null, 3, (DefaultConstructorMarker) null);
     }
 
     public SameSeriesInfo(Integer seriesBookCount, String seriesUrl) {
@@ -30,14 +30,14 @@ public final class SameSeriesInfo implements Parcelable {
     }
 
     // Bits of mask select which arguments fall back to null
-    public SameSeriesInfo(Integer seriesBookCount, String seriesUrl, int mask, fpw marker) {
+    public SameSeriesInfo(Integer seriesBookCount, String seriesUrl, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : seriesBookCount, (mask & 2) != 0 ? null : seriesUrl);
     }
 
     public static final class SameSeriesInfoCreator implements Parcelable.Creator<SameSeriesInfo> {
         @Override
         public SameSeriesInfo createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Java evaluates arguments left to right, so the flag is read before the count and the
             // count before the URL, matching writeToParcel.
             return new SameSeriesInfo(parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()), parcel.readString());
@@ -75,10 +75,10 @@ public final class SameSeriesInfo implements Parcelable {
             return false;
         }
         SameSeriesInfo info = (SameSeriesInfo) other;
-        if (!fqc.mvm(this.seriesBookCount, info.seriesBookCount)) {
+        if (!Intrinsics.areEqual(this.seriesBookCount, info.seriesBookCount)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.seriesUrl, (Object) info.seriesUrl)) {
+        if (!Intrinsics.areEqual((Object) this.seriesUrl, (Object) info.seriesUrl)) {
             return false;
         }
         return true;
@@ -102,7 +102,7 @@ public final class SameSeriesInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         int value;
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         Integer count = this.seriesBookCount;
         // A null count writes a single 0, which serves as the flag. A count of 5 writes 1 then 5.
         // Either way the URL follows.

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import app.discover.adapter.DateUtils2;
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds campaign, tag and time zone. hashCode dereferences campaign and timeZone without a null
@@ -25,8 +25,8 @@ public final class TagsByGenresReq implements Parcelable {
     private final String timeZone;
 
     public TagsByGenresReq(String campaign, String tag, String timeZone) {
-        fqc.mvn(campaign, "campaign");
-        fqc.mvn(timeZone, "timeZone");
+        Intrinsics.checkNotNullParameter(campaign, "campaign");
+        Intrinsics.checkNotNullParameter(timeZone, "timeZone");
         this.campaign = campaign;
         this.tag = tag;
         this.timeZone = timeZone;
@@ -35,7 +35,7 @@ public final class TagsByGenresReq implements Parcelable {
     public static final class TagsByGenresReqCreator implements Parcelable.Creator<TagsByGenresReq> {
         @Override
         public TagsByGenresReq createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads campaign, tag and timeZone in that order, matching writeToParcel.
             return new TagsByGenresReq(parcel.readString(), parcel.readString(), parcel.readString());
         }
@@ -47,7 +47,7 @@ public final class TagsByGenresReq implements Parcelable {
     }
 
     // Bit 4 of mask makes the time zone fall back to the current one
-    public TagsByGenresReq(String campaign, String tag, String timeZone, int mask, fpw marker) {
+    public TagsByGenresReq(String campaign, String tag, String timeZone, int mask, DefaultConstructorMarker marker) {
         // Only the time zone has a fallback. Campaign and tag are passed through unchanged
         // whatever the mask.
         this(campaign, tag, (mask & 4) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone);
@@ -71,13 +71,13 @@ public final class TagsByGenresReq implements Parcelable {
             return false;
         }
         TagsByGenresReq genresReq = (TagsByGenresReq) other;
-        if (!fqc.mvm((Object) this.campaign, (Object) genresReq.campaign)) {
+        if (!Intrinsics.areEqual((Object) this.campaign, (Object) genresReq.campaign)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.tag, (Object) genresReq.tag)) {
+        if (!Intrinsics.areEqual((Object) this.tag, (Object) genresReq.tag)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.timeZone, (Object) genresReq.timeZone)) {
+        if (!Intrinsics.areEqual((Object) this.timeZone, (Object) genresReq.timeZone)) {
             return false;
         }
         return true;
@@ -95,7 +95,7 @@ public final class TagsByGenresReq implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.campaign);
         parcel.writeString(this.tag);
         parcel.writeString(this.timeZone);

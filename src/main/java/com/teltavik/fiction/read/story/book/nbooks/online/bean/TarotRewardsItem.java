@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.cft;
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tarot reward entry: image, reward count, name and title. The count is a primitive int, so it is
@@ -34,20 +34,20 @@ public final class TarotRewardsItem implements Parcelable {
     }
 
     // Bits of mask select which arguments fall back to defaults
-    public TarotRewardsItem(String img, int rewardedCount, String name, String title, int mask, fpw marker) {
+    public TarotRewardsItem(String img, int rewardedCount, String name, String title, int mask, DefaultConstructorMarker marker) {
         // Bit 1 covers img, 2 rewardedCount, 4 name and 8 title. The marker argument is not used.
         this((mask & 1) != 0 ? null : img, (mask & 2) != 0 ? 0 : rewardedCount, (mask & 4) != 0 ? null : name, (mask & 8) != 0 ? null : title);
     }
 
     public TarotRewardsItem() {
         // 15 sets all four bits, giving null, 0, null, null.
-        this((String) null, 0, (String) null, (String) null, 15, (fpw) null);
+        this((String) null, 0, (String) null, (String) null, 15, (DefaultConstructorMarker) null);
     }
 
     public static final class TarotRewardsItemCreator implements Parcelable.Creator<TarotRewardsItem> {
         @Override
         public TarotRewardsItem createFromParcel(Parcel parcel) {
-            fqc.mvn(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads img, rewardedCount, name and title in the order writeToParcel writes them.
             // Changing either side alone shifts every later field.
             return new TarotRewardsItem(parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readString());
@@ -77,16 +77,16 @@ public final class TarotRewardsItem implements Parcelable {
             return false;
         }
         TarotRewardsItem tarotRewardsItem = (TarotRewardsItem) other;
-        if (!fqc.mvm((Object) this.img, (Object) tarotRewardsItem.img)) {
+        if (!Intrinsics.areEqual((Object) this.img, (Object) tarotRewardsItem.img)) {
             return false;
         }
         if (this.rewardedCount != tarotRewardsItem.rewardedCount) {
             return false;
         }
-        if (!fqc.mvm((Object) this.name, (Object) tarotRewardsItem.name)) {
+        if (!Intrinsics.areEqual((Object) this.name, (Object) tarotRewardsItem.name)) {
             return false;
         }
-        if (!fqc.mvm((Object) this.title, (Object) tarotRewardsItem.title)) {
+        if (!Intrinsics.areEqual((Object) this.title, (Object) tarotRewardsItem.title)) {
             return false;
         }
         return true;
@@ -111,7 +111,7 @@ public final class TarotRewardsItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        fqc.mvn(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.img);
         parcel.writeInt(this.rewardedCount);
         parcel.writeString(this.name);

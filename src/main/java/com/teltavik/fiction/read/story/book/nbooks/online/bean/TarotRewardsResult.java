@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import lib.common.support.util.DefaultConstructorMarker;
-import lib.common.support.util.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import lib.common.support.util.SerializedName;
 import lib.common.support.util.StringKeys;
 
@@ -23,7 +23,7 @@ public final class TarotRewardsResult implements Parcelable {
         if (this != o) {
             if (o instanceof TarotRewardsResult) {
                 TarotRewardsResult result = (TarotRewardsResult) o;
-                if (Preconditions.areEqual(this.otherGifts, result.otherGifts) && Preconditions.areEqual(this.rewardedGift, result.rewardedGift)) {
+                if (Intrinsics.areEqual(this.otherGifts, result.otherGifts) && Intrinsics.areEqual(this.rewardedGift, result.rewardedGift)) {
                     return true;
                 }
             }
@@ -78,7 +78,7 @@ public final class TarotRewardsResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Preconditions.checkNotNullParameter(parcel, StringKeys.get(""));
+        Intrinsics.checkNotNullParameter(parcel, StringKeys.get(""));
         ArrayList<TarotRewardsItem> arrayList = this.otherGifts;
         if (arrayList != null) {
             parcel.writeInt(1);
@@ -104,7 +104,7 @@ public final class TarotRewardsResult implements Parcelable {
         public final Object createFromParcel(Parcel parcel) {
             ArrayList<TarotRewardsItem> arrayList;
             TarotRewardsItem tarotRewardsItem;
-            Preconditions.checkNotNullParameter(parcel, StringKeys.get(""));
+            Intrinsics.checkNotNullParameter(parcel, StringKeys.get(""));
             if (parcel.readInt() != 0) {
                 int readInt = parcel.readInt();
                 ArrayList<TarotRewardsItem> gifts = new ArrayList<>(readInt);

@@ -18,10 +18,10 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoMediumTextView
 import java.util.HashMap;
 
 import app.core.shared.lib.AdSettings;
-import app.core.shared.lib.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.shared.lib.EventReporter;
-import app.core.shared.lib.LazyFactory;
-import app.core.shared.lib.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import app.core.shared.lib.R;
 import app.core.shared.lib.ReadMode;
 import app.core.shared.lib.ReadTracker;
@@ -33,14 +33,14 @@ import app.core.shared.lib.TickTimer;
  * 弹窗广告提示 Tip 控件
  */
 public final class NReaderPopAdTipView extends CardView {
-    public NReaderPopAdTipView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultArgsMarker marker) {
+    public NReaderPopAdTipView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public NReaderPopAdTipView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        topInAnim = LazyFactory.create(new NReaderPopAdTipView$TopInAnimLoader(context));
-        topOutAnim = LazyFactory.create(new NReaderPopAdTipView$TopOutAnimLoader(context));
+        topInAnim = LazyKt.lazy(new NReaderPopAdTipView$TopInAnimLoader(context));
+        topOutAnim = LazyKt.lazy(new NReaderPopAdTipView$TopOutAnimLoader(context));
         LayoutInflater.from(context).inflate(R.layout.view_reader_pop_ad_tips_2, this);
         initAnimInterpolator();
         initListeners();
@@ -50,8 +50,8 @@ public final class NReaderPopAdTipView extends CardView {
         this(context, attrs, 0, 4, null);
     }
     
-    private final LazyValue topInAnim;
-    private final LazyValue topOutAnim;
+    private final Lazy topInAnim;
+    private final Lazy topOutAnim;
     private final int tickInterval = 200;
     private boolean clickRewardAdFlag;
     private ReadTracker readTracker;

@@ -21,11 +21,11 @@ import mm.vo.aa.aa.BannerItem;
 import mm.vo.aa.aa.BannerTracker;
 import mm.vo.aa.aa.BannerViewHolder;
 import mm.vo.aa.aa.Logger;
-import mm.vo.aa.aa.fmb;
-import mm.vo.aa.aa.fmv;
-import mm.vo.aa.aa.fqs;
-import mm.vo.aa.aa.frj;
-import mm.vo.aa.aa.frp;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Paging banner of operate items. Each show and click goes to BannerTracker and, depending on
@@ -62,13 +62,13 @@ public class NPOperateBanner extends ConstraintLayout {
     private int position;
     private List<BannerItem> items;
     private ConvenientBanner<BannerItem> banner;
-    private fqs<? super String, ? super String, fmb> clickListener;
+    private Function2<? super String, ? super String, Unit> clickListener;
     public static final Companion Companion = new Companion(null);
 
     /**
      * Bit 4 of i2 marks defStyleAttr as omitted, so it defaults to 0.
      */
-    public NPOperateBanner(Context context, AttributeSet attributeSet, int i, int i2, frj defaultConstructorMarker) {
+    public NPOperateBanner(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 
@@ -91,7 +91,7 @@ public class NPOperateBanner extends ConstraintLayout {
         banner = (ConvenientBanner<BannerItem>) findViewById(R.id.banner_opt);
     }
 
-    public final void setClickListener(fqs<? super String, ? super String, fmb> clickListener) {
+    public final void setClickListener(Function2<? super String, ? super String, Unit> clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -106,7 +106,7 @@ public class NPOperateBanner extends ConstraintLayout {
             }
 
             public void onPageSelected(int position) {
-                Logger.log("NPOperateBanner", frp.mvm("onPageSelected ", (Object) Integer.valueOf(position)));
+                Logger.log("NPOperateBanner", Intrinsics.stringPlus("onPageSelected ", (Object) Integer.valueOf(position)));
                 setPosition(NPOperateBanner.this, position);
                 List list = getItems(NPOperateBanner.this);
                 // A null list counts as size 0, so nothing is reported before setData stores
@@ -116,13 +116,13 @@ public class NPOperateBanner extends ConstraintLayout {
                     BannerItem item = list1 == null ? null : (BannerItem) list1.get(position);
                     BannerTracker tracker = BannerTracker.INSTANCE;
                     tracker.track("show", getSource(NPOperateBanner.this), item == null ? null : item.getEventName());
-                    if (frp.mvm((Object) getSource(NPOperateBanner.this), (Object) "book_detailed_page")) {
+                    if (Intrinsics.areEqual((Object) getSource(NPOperateBanner.this), (Object) "book_detailed_page")) {
                         recordDetailVote(NPOperateBanner.this, "show", getSource(NPOperateBanner.this), item == null ? null : item.getEventName());
                     }
-                    if (frp.mvm((Object) getSource(NPOperateBanner.this), (Object) "reader_end")) {
+                    if (Intrinsics.areEqual((Object) getSource(NPOperateBanner.this), (Object) "reader_end")) {
                         recordComplete(NPOperateBanner.this, "show", getSource(NPOperateBanner.this), item == null ? null : item.getEventName());
                     }
-                    if (frp.mvm((Object) getSource(NPOperateBanner.this), (Object) "reader_ongoing")) {
+                    if (Intrinsics.areEqual((Object) getSource(NPOperateBanner.this), (Object) "reader_ongoing")) {
                         recordReaderOngoing("show", getSource(NPOperateBanner.this), item == null ? null : item.getEventName(), null);
                     }
                 }
@@ -144,19 +144,19 @@ public class NPOperateBanner extends ConstraintLayout {
             BannerItem item = list1 == null ? null : list1.get(position);
             BannerTracker tracker = BannerTracker.INSTANCE;
             tracker.track("click", operateBanner.source, item == null ? null : item.getEventName());
-            if (frp.mvm((Object) operateBanner.source, (Object) "book_detailed_page")) {
+            if (Intrinsics.areEqual((Object) operateBanner.source, (Object) "book_detailed_page")) {
                 operateBanner.recordDetailVote("click", operateBanner.source, item == null ? null : item.getEventName());
             }
-            if (frp.mvm((Object) operateBanner.source, (Object) "reader_end")) {
+            if (Intrinsics.areEqual((Object) operateBanner.source, (Object) "reader_end")) {
                 // Reader-end clicks log the action "click_event"; the other sources log "click".
                 operateBanner.recordComplete("click_event", operateBanner.source, item == null ? null : item.getEventName());
             }
-            if (frp.mvm((Object) operateBanner.source, (Object) "reader_ongoing")) {
+            if (Intrinsics.areEqual((Object) operateBanner.source, (Object) "reader_ongoing")) {
                 // Only this call passes "event", which adds a click_record entry. Show reports
                 // pass null and leave it out.
                 operateBanner.recordReaderOngoing("click", operateBanner.source, item == null ? null : item.getEventName(), "event");
             }
-            fqs<? super String, ? super String, fmb> listener = operateBanner.clickListener;
+            Function2<? super String, ? super String, Unit> listener = operateBanner.clickListener;
             if (listener != null) {
                 listener.invoke(operateBanner.source, item != null ? item.getLink() : null);
             }
@@ -186,7 +186,7 @@ public class NPOperateBanner extends ConstraintLayout {
         if (list == null || list.isEmpty()) {
             setVisibility(8);
         } else {
-            this.items = fmv.mvn(list);
+            this.items = CollectionsKt.mvn(list);
             setVisibility(0);
             // A single item gets no looping and no indicators. Two or more items loop and show the
             // select/unselect indicators aligned right.
@@ -283,13 +283,13 @@ public class NPOperateBanner extends ConstraintLayout {
                 BannerItem bannerItem = list2 == null ? null : list2.get(i);
                 BannerTracker bannerTracker = BannerTracker.INSTANCE;
                 bannerTracker.track("show", source, bannerItem == null ? null : bannerItem.getEventName());
-                if (frp.mvm((Object) source, (Object) "book_detailed_page")) {
+                if (Intrinsics.areEqual((Object) source, (Object) "book_detailed_page")) {
                     recordDetailVote("show", source, bannerItem == null ? null : bannerItem.getEventName());
                 }
-                if (frp.mvm((Object) source, (Object) "reader_end")) {
+                if (Intrinsics.areEqual((Object) source, (Object) "reader_end")) {
                     recordComplete("show", source, bannerItem == null ? null : bannerItem.getEventName());
                 }
-                if (frp.mvm((Object) source, (Object) "reader_ongoing")) {
+                if (Intrinsics.areEqual((Object) source, (Object) "reader_ongoing")) {
                     recordReaderOngoing("show", source, bannerItem == null ? null : bannerItem.getEventName(), null);
                 }
                 canReport = false;
@@ -316,7 +316,7 @@ public class NPOperateBanner extends ConstraintLayout {
             str3 = "";
         }
         hashMap.put("event_name", str3);
-        fmb unit = fmb.mvm;
+        Unit unit = Unit.INSTANCE;
         analytics.logEvent(str4, hashMap);
     }
 
@@ -335,7 +335,7 @@ public class NPOperateBanner extends ConstraintLayout {
             str3 = "";
         }
         hashMap.put("event_name", str3);
-        fmb unit = fmb.mvm;
+        Unit unit = Unit.INSTANCE;
         analytics.logEvent(str4, hashMap);
     }
 
@@ -364,7 +364,7 @@ public class NPOperateBanner extends ConstraintLayout {
             str3 = "";
         }
         hashMap.put("event_name", str3);
-        fmb unit = fmb.mvm;
+        Unit unit = Unit.INSTANCE;
         analytics.logEvent(str5, hashMap);
     }
 
@@ -372,7 +372,7 @@ public class NPOperateBanner extends ConstraintLayout {
         private Companion() {
         }
 
-        public Companion(frj defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

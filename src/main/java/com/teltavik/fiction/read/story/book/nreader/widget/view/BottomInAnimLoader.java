@@ -6,8 +6,8 @@ import android.view.animation.AnimationUtils;
 
 import com.teltavik.fiction.read.story.book.nreader.R;
 
-import app.discover.adapter.Function0;
-import app.discover.adapter.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for the slide-in animation. It keeps the context until the first read of the

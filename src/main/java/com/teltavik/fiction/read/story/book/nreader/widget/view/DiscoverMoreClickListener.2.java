@@ -5,10 +5,10 @@ import android.view.View;
 import lp.pc.zs.pu.AjcClosure3;
 import lp.pc.zs.pu.SingleClickAspect;
 import lp.pc.zs.pu.StringDecoder;
-import lp.pc.zs.pu.iid;
+import kotlin.Unit;
 import lp.pc.zs.pu.iki;
 import lp.pc.zs.pu.iku;
-import lp.pc.zs.pu.irg;
+import kotlin.jvm.functions.Function1;
 
 public final class DiscoverMoreClickListener implements View.OnClickListener {
    private static iki.ccc ajc$staticPart = null;
@@ -19,7 +19,7 @@ public final class DiscoverMoreClickListener implements View.OnClickListener {
    }
 
    public static final void onClick_aroundBody0(DiscoverMoreClickListener clickListener, View view, iki joinPoint) {
-      irg listener = NReaderRecFloorView.access$getDiscoverClickListener$p(clickListener.this$0);
+      Function1 listener = NReaderRecFloorView.access$getDiscoverClickListener$p(clickListener.this$0);
       if (listener != null) {
          String source;
          if (NReaderRecFloorView.access$getDisplayMode$p(clickListener.this$0) == 2) {
@@ -28,7 +28,7 @@ public final class DiscoverMoreClickListener implements View.OnClickListener {
             source = StringDecoder.decode("");
          }
 
-         iid result = (iid)listener.invoke(source);
+         Unit result = (Unit)listener.invoke(source);
       }
 
    }

@@ -21,7 +21,7 @@ import app.common.shared.util.R;
 import app.common.shared.util.ReadMode;
 import app.common.shared.util.ScreenUtils;
 import app.common.shared.util.StringKeys;
-import lp.pc.zs.pu.idn;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 章节锁定View
@@ -182,7 +182,7 @@ public final class NBookLockView extends FrameLayout {
             AttributeSet attrs,
             int defStyleAttr,
             int mask,
-            idn marker) {
+            DefaultConstructorMarker marker) {
         this(context, attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 }

@@ -41,12 +41,12 @@ import app.core.shared.common.BundleBookAdapter;
 import app.core.shared.common.BundleInfo;
 import app.core.shared.common.BundleManager;
 import app.core.shared.common.CastException;
-import app.core.shared.common.ConstructorMarker;
-import app.core.shared.common.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.shared.common.R;
 import app.core.shared.common.Reporter;
 import app.core.shared.common.ScreenUtils;
-import app.core.shared.common.StringCompanion;
+import kotlin.jvm.internal.StringCompanionObject;
 import app.core.shared.common.StringKeys;
 import app.core.shared.common.TickTimer;
 
@@ -77,13 +77,13 @@ public final class NBundleCampView extends LinearLayout {
         return cachedView;
     }
 
-    public NBundleCampView(Context context, AttributeSet attributeSet, int i, int i2, ConstructorMarker marker) {
+    public NBundleCampView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
         this(context, attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 
     public NBundleCampView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        NullChecks.checkParameter(context, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringKeys.decode(""));
         this.campTag = "";
         this.bundleFlag = context.getString(R.string.camp_bundle_flag_hitwerewolf);
         this.bgResNoAds = R.drawable.pic_bundle_view_bg_up_noads_common;
@@ -138,7 +138,7 @@ public final class NBundleCampView extends LinearLayout {
     }
 
     public final void showBundle(final int i, final String str, boolean z) {
-        NullChecks.checkParameter(str, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringKeys.decode(""));
         if (getContext() != null) {
             Context context = getContext();
             if (context == null) {
@@ -155,7 +155,7 @@ public final class NBundleCampView extends LinearLayout {
                     if (this.adapter == null) {
                         int i2 = TextUtils.equals(str, StringKeys.decode("")) ? 2 : 3;
                         Context context3 = getContext();
-                        NullChecks.checkExpression(context3, StringKeys.decode(""));
+                        Intrinsics.checkNotNullExpressionValue(context3, StringKeys.decode(""));
                         BundleBookAdapter newAdapter = new BundleBookAdapter(context3, StringKeys.decode(""), i2);
                         this.adapter = newAdapter;
                         if (newAdapter != null) {
@@ -363,7 +363,7 @@ public final class NBundleCampView extends LinearLayout {
     }
 
     public final void setListener(BundleListener bundleListener) {
-        NullChecks.checkParameter(bundleListener, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(bundleListener, StringKeys.decode(""));
         this.listener = bundleListener;
     }
 
@@ -448,8 +448,8 @@ public final class NBundleCampView extends LinearLayout {
 
         @Override
         public void onItemClick(String action, int bookId, String position) {
-            NullChecks.checkParameter(action, StringKeys.decode(""));
-            NullChecks.checkParameter(position, StringKeys.decode(""));
+            Intrinsics.checkNotNullParameter(action, StringKeys.decode(""));
+            Intrinsics.checkNotNullParameter(position, StringKeys.decode(""));
             BundleListener bundleListener = NBundleCampView.this.listener;
             if (bundleListener != null) {
                 bundleListener.onBookSelected(action, bookId, position);
@@ -482,12 +482,12 @@ public final class NBundleCampView extends LinearLayout {
             long j = 1000;
             long minutes = (view.countdownMillis / j) / 60;
             long seconds = (NBundleCampView.this.countdownMillis / j) % 60;
-            StringCompanion stringCompanion = StringCompanion.INSTANCE;
+            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String format = String.format(StringKeys.decode(""), Arrays.copyOf(new Object[]{Long.valueOf(minutes)}, 1));
-            NullChecks.checkExpression((Object) format, StringKeys.decode(""));
-            StringCompanion stringCompanion2 = StringCompanion.INSTANCE;
+            Intrinsics.checkNotNullExpressionValue((Object) format, StringKeys.decode(""));
+            StringCompanionObject stringCompanion2 = StringCompanionObject.INSTANCE;
             String format2 = String.format(StringKeys.decode(""), Arrays.copyOf(new Object[]{Long.valueOf(seconds)}, 1));
-            NullChecks.checkExpression((Object) format2, StringKeys.decode(""));
+            Intrinsics.checkNotNullExpressionValue((Object) format2, StringKeys.decode(""));
             LatoMediumTextView latoMediumTextView = (LatoMediumTextView) NBundleCampView.this.findCachedView(R.id.tv_left_m);
             if (latoMediumTextView != null) {
                 latoMediumTextView.setText(format + "");

@@ -40,9 +40,9 @@ import lp.pc.zs.pu.fpr;
 import lp.pc.zs.pu.fzc;
 import lp.pc.zs.pu.fzo;
 import lp.pc.zs.pu.fzp;
-import lp.pc.zs.pu.idf;
-import lp.pc.zs.pu.idn;
-import lp.pc.zs.pu.idp;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref;
 import lp.pc.zs.pu.iff;
 
 /**
@@ -62,7 +62,7 @@ public final class NChapterRecommendView extends FrameLayout {
     public NChapterRecommendView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        idf.cco(context, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringKeys.decode(""));
         LayoutInflater.from(context).inflate(R.layout.layout_chapter_recommend, this);
 
         initListeners();
@@ -109,7 +109,7 @@ public interface Callback {
      * @param callback the new callback
      */
     public final void setCallback(Callback callback) {
-        idf.cco(callback, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(callback, StringKeys.decode(""));
         this.callback = callback;
     }
     
@@ -179,7 +179,7 @@ public interface Callback {
      * @param readMode the new read mode
      */
     public final void setReadMode(ReadMode readMode) {
-        idf.cco(readMode, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(readMode, StringKeys.decode(""));
         this.readMode = readMode;
         
 
@@ -588,10 +588,10 @@ public interface Callback {
             if (info != null) {
                 Glide.with(this.getContext()).load(info.getCoverUrl()).placeholder(R.drawable.book_sample_one).into((ImageView)((NPRCornerImgView)this.findCachedView(R.id.img_book_chapter_recommend_cover)));
                 LatoMediumTextView tvTitle = (LatoMediumTextView)this.findCachedView(R.id.tv_book_chapter_recommend_title);
-                idf.ccc(tvTitle, StringKeys.decode(""));
+                Intrinsics.checkNotNullExpressionValue(tvTitle, StringKeys.decode(""));
                 tvTitle.setText((CharSequence)info.getTitle());
                 LatoMediumTextView tvName = (LatoMediumTextView)this.findCachedView(R.id.tv_book_chapter_recommend_name);
-                idf.ccc(tvName, StringKeys.decode(""));
+                Intrinsics.checkNotNullExpressionValue(tvName, StringKeys.decode(""));
                 tvName.setText((CharSequence)info.getName());
                 LatoBoldTextView tvItemTitle = (LatoBoldTextView)this.findCachedView(R.id.tv_recommend_item_title);
                 if (tvItemTitle != null) {
@@ -641,10 +641,10 @@ public interface Callback {
             if (info != null) {
                 Glide.with(this.getContext()).load(info.getCoverUrl()).placeholder(R.drawable.book_sample_one).into((ImageView)((NPRCornerImgView)this.findCachedView(R.id.img_book_chapter_recommend_cover_expand)));
                 LatoMediumTextView tvTitleExpand = (LatoMediumTextView)this.findCachedView(R.id.tv_book_chapter_recommend_title_expand);
-                idf.ccc(tvTitleExpand, StringKeys.decode(""));
+                Intrinsics.checkNotNullExpressionValue(tvTitleExpand, StringKeys.decode(""));
                 tvTitleExpand.setText((CharSequence)info.getTitle());
                 LatoMediumTextView tvNameExpand = (LatoMediumTextView)this.findCachedView(R.id.tv_book_chapter_recommend_name_expand);
-                idf.ccc(tvNameExpand, StringKeys.decode(""));
+                Intrinsics.checkNotNullExpressionValue(tvNameExpand, StringKeys.decode(""));
                 tvNameExpand.setText((CharSequence)info.getName());
                 LatoBoldTextView tvItemTitleExpand = (LatoBoldTextView)this.findCachedView(R.id.tv_recommend_item_title_expand);
                 if (tvItemTitleExpand != null) {
@@ -802,13 +802,13 @@ public interface Callback {
      */
     private final void loadContent(String chapterId) {
         final String contentKey = chapterId;
-        final idp.ccn disposable = new idp.ccn();
+        final Ref.ObjectRef disposable = new Ref.ObjectRef();
         disposable.element = (fzo)null;
         // Load the text on an io thread, then cache and show it on the main thread
         disposable.element = fpi.create((fpa)(new fpa<String>() {
             @Override
             public final void ccc(fpr<String> emitter) {
-                idf.cco(emitter, StringKeys.decode(""));
+                Intrinsics.checkNotNullParameter(emitter, StringKeys.decode(""));
                 StringBuilder content = ReaderHelper.Companion.getInstance().loadRecommendText(contentKey, position).getText();
                 String text;
                 if (content == null || (text = content.toString()) == null) {
@@ -826,7 +826,7 @@ public interface Callback {
                 if (!TextUtils.isEmpty((CharSequence)it)) {
                     ChapterRecommendManager manager = ChapterRecommendManager.Companion.getInstance();
                     String key = contentKey;
-                    idf.ccc(it, StringKeys.decode(""));
+                    Intrinsics.checkNotNullParameter(it, StringKeys.decode(""));
                     manager.putCachedContent(key, it);
                     NChapterRecommendView.setContent(NChapterRecommendView.this, it);
                 }
@@ -891,7 +891,7 @@ public interface Callback {
      * @param mask the mask of defaulted arguments
      * @param marker the marker
      */
-    public NChapterRecommendView(Context context, AttributeSet attrs, int defStyleAttr, int mask, idn marker) {
+    public NChapterRecommendView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
     
@@ -902,7 +902,7 @@ public interface Callback {
      * @param attrs the attrs
      */
     public NChapterRecommendView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0, 4, (idn)null);
+        this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
     }
 
 

@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import com.teltavik.fiction.read.story.book.nreader.R;
 
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Function0;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Lazy;
-import app.discover.adapter.LazyKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.discover.adapter.Logger2;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * 阅读页：**广告解锁**弹层（可点击）。

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.IndexCallback;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.Logger2;
-import app.discover.adapter.RandomUtils;
+import kotlin.ranges.RangesKt;
 
 /**
  * Places children left to right and wraps them onto new lines. At most maxLines lines are built;
@@ -404,7 +404,7 @@ public final class NPFlowLayout extends ViewGroup {
          views.add(view);
          totalWidth += view.getMeasuredWidth();
          int measuredHeight = view.getMeasuredHeight();
-         height = RandomUtils.coerceAtLeast(height, measuredHeight);
+         height = RangesKt.coerceAtLeast(height, measuredHeight);
       }
 
       public final int getCount() {

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.teltavik.fiction.read.story.book.nreader.R;
 
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clips the drawn image to a rectangle whose four corners are curved by separate radii.

@@ -14,8 +14,8 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 
 import java.util.HashMap;
 
-import lp.pc.zs.pu.DefaultConstructorMarker;
-import lp.pc.zs.pu.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import lp.pc.zs.pu.R;
 import lp.pc.zs.pu.StringKeys;
 
@@ -29,7 +29,7 @@ public final class NPizzleTipsView extends LinearLayout {
 
     public NPizzleTipsView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        Preconditions.checkNotNull(context, StringKeys.decode(""));
+        Intrinsics.checkNotNull(context, StringKeys.decode(""));
         LayoutInflater.from(context).inflate(R.layout.layout_pizzle_gift_tips_view, (ViewGroup) this);
     }
 

@@ -33,7 +33,7 @@ import lp.pc.zs.pu.ScreenHelper;
 import lp.pc.zs.pu.StringKeys;
 import lp.pc.zs.pu.VideoPlayerHelper;
 import lp.pc.zs.pu.VideoRecommendRepository;
-import lp.pc.zs.pu.idn;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NReadEndVideoRecommendView extends ConstraintLayout {
    private VideoRecommendCallback callback;
@@ -76,7 +76,7 @@ public final class NReadEndVideoRecommendView extends ConstraintLayout {
    }
 
    // Default-argument bridge: bit 4 of the mask selects defStyleAttr = 0
-   public NReadEndVideoRecommendView(Context context, AttributeSet attrs, int defStyleAttr, int mask, idn marker) {
+   public NReadEndVideoRecommendView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       this(context, attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
    }
 

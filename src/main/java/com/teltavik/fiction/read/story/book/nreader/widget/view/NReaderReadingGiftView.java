@@ -24,10 +24,10 @@ import app.shared.core.util.AppContextHolder;
 import app.discover.adapter.ClickThrottle;
 import app.shared.core.util.Logger2;
 import app.discover.adapter.ReadTimeTaskHandler;
-import app.discover.adapter.fko;
-import app.discover.adapter.fot;
-import app.discover.adapter.fou;
-import app.discover.adapter.fpw;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Reading gift entrance. It shows either a bare icon or an expanded entrance with the total
@@ -35,7 +35,7 @@ import app.discover.adapter.fpw;
  */
 public final class NReaderReadingGiftView extends FrameLayout {
 
-    private fou<? super ArrayList<NPReadingGiftTask>, fko> taskDoneCallback;
+    private Function1<? super ArrayList<NPReadingGiftTask>, Unit> taskDoneCallback;
 
     public NReaderReadingGiftView(Context context, AttributeSet attributeSet) {
         // Mask 4 makes the five-argument constructor pass a style attribute of 0, since 4 & 4 = 4
@@ -50,13 +50,13 @@ public final class NReaderReadingGiftView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.view_reader_reading_gift, this);
     }
 
-    public final void setTaskDoneCallback(fou<? super ArrayList<NPReadingGiftTask>, fko> callback) {
+    public final void setTaskDoneCallback(Function1<? super ArrayList<NPReadingGiftTask>, Unit> callback) {
         // Replaces any earlier callback. Passing null stops checkFinishedTasks from reporting
         // anything.
         this.taskDoneCallback = callback;
     }
 
-    public final void setEntranceClickListener(fot<fko> callback) {
+    public final void setEntranceClickListener(Function0<Unit> callback) {
         AppCompatImageView view = (AppCompatImageView) findViewById(R.id.iv_entrance);
         if (view != null) {
             // The icon and the expanded layout share one callback. Each passes its own view to the
@@ -69,7 +69,7 @@ public final class NReaderReadingGiftView extends FrameLayout {
         }
     }
 
-    private static final void onEntranceIconClick(fot callback, View view) {
+    private static final void onEntranceIconClick(Function0 callback, View view) {
         // Ignore repeated taps within one second
         if (ClickThrottle.Companion.isDuplicateClick(1000L, view)) {
             return;
@@ -77,7 +77,7 @@ public final class NReaderReadingGiftView extends FrameLayout {
         callback.invoke();
     }
 
-    private static final void onEntranceLayoutClick(fot callback, View view) {
+    private static final void onEntranceLayoutClick(Function0 callback, View view) {
         // Ignore repeated taps within one second
         if (ClickThrottle.Companion.isDuplicateClick(1000L, view)) {
             return;
@@ -143,7 +143,7 @@ public final class NReaderReadingGiftView extends FrameLayout {
             // The callback runs only when at least one task qualifies. A later call rescans from
             // scratch, so tasks still unclaimed are reported again.
             if (!arrayList.isEmpty()) {
-                fou<? super ArrayList<NPReadingGiftTask>, fko> function1 = this.taskDoneCallback;
+                Function1<? super ArrayList<NPReadingGiftTask>, Unit> function1 = this.taskDoneCallback;
                 if (function1 != null) {
                     function1.invoke(arrayList);
                 }
@@ -314,7 +314,7 @@ public final class NReaderReadingGiftView extends FrameLayout {
     }
 
     // Falls back to a default style attribute of 0 when bit 4 of the mask is set
-    public NReaderReadingGiftView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, fpw marker) {
+    public NReaderReadingGiftView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // A mask of 0 keeps the given defStyleAttr, because 0 & 4 = 0.
         this(context, attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }

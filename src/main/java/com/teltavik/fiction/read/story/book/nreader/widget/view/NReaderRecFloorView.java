@@ -22,28 +22,28 @@ import lp.pc.zs.pu.FloorAdapter;
 import lp.pc.zs.pu.R;
 import lp.pc.zs.pu.RecFloorGroup;
 import lp.pc.zs.pu.StringDecoder;
-import lp.pc.zs.pu.iay;
-import lp.pc.zs.pu.idf;
-import lp.pc.zs.pu.idn;
-import lp.pc.zs.pu.iid;
-import lp.pc.zs.pu.irg;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class NReaderRecFloorView extends ConstraintLayout {
    private FloorAdapter adapter;
    private HashMap viewCache;
-   private iay<? super RBookInfo, ? super Integer, ? super Integer, ? super Boolean, iid> itemClickListener;
-   private irg<? super String, iid> discoverClickListener;
+   private Function4<? super RBookInfo, ? super Integer, ? super Integer, ? super Boolean, Unit> itemClickListener;
+   private Function1<? super String, Unit> discoverClickListener;
    private LinearLayoutManager layoutManager;
    private boolean firstShow = true;
    private int displayMode = 3;
 
-   public final void setItemClickListener(iay<? super RBookInfo, ? super Integer, ? super Integer, ? super Boolean, iid> listener) {
-      idf.cco(listener, StringDecoder.decode(""));
+   public final void setItemClickListener(Function4<? super RBookInfo, ? super Integer, ? super Integer, ? super Boolean, Unit> listener) {
+      Intrinsics.checkNotNullParameter(listener, StringDecoder.decode(""));
       this.itemClickListener = listener;
    }
 
-   public final void setDiscoverClickListener(irg<? super String, iid> listener) {
-      idf.cco(listener, StringDecoder.decode(""));
+   public final void setDiscoverClickListener(Function1<? super String, Unit> listener) {
+      Intrinsics.checkNotNullParameter(listener, StringDecoder.decode(""));
       this.discoverClickListener = listener;
    }
 
@@ -105,7 +105,7 @@ public final class NReaderRecFloorView extends ConstraintLayout {
             }
 
             Context adapterContext = this.getContext();
-            idf.ccc(adapterContext, StringDecoder.decode(""));
+            Intrinsics.checkNotNullExpressionValue(adapterContext, StringDecoder.decode(""));
             this.adapter = new FloorAdapter(adapterContext, mode);
             RecyclerView floorList = (RecyclerView)this.findCachedView(R.id.rcy_reader_rec_floor);
             if (floorList != null) {
@@ -120,17 +120,17 @@ public final class NReaderRecFloorView extends ConstraintLayout {
 
          floorAdapter = this.adapter;
          if (floorAdapter != null) {
-            floorAdapter.setItemClickListener((iay)(new iay() {
+            floorAdapter.setItemClickListener((Function4)(new Function4() {
                // Unboxes the generic arguments for the typed overload.
                @Override
                public Object invoke(Object data, Object groupPos, Object bookPos, Object isDiscover) {
                   return this.invoke((RBookInfo)data, ((Number)groupPos).intValue(), ((Number)bookPos).intValue(), ((Boolean)isDiscover).booleanValue());
                }
 
-               public final iid invoke(RBookInfo data, int groupPos, int bookPos, boolean isDiscover) {
-                  idf.cco(data, StringDecoder.decode(""));
-                  iay listener = NReaderRecFloorView.this.itemClickListener;
-                  return listener != null ? (iid)listener.invoke(data, groupPos, bookPos, isDiscover) : null;
+               public final Unit invoke(RBookInfo data, int groupPos, int bookPos, boolean isDiscover) {
+                  Intrinsics.checkNotNullParameter(data, StringDecoder.decode(""));
+                  Function4 listener = NReaderRecFloorView.this.itemClickListener;
+                  return listener != null ? (Unit)listener.invoke(data, groupPos, bookPos, isDiscover) : null;
                }
             }));
          }
@@ -158,17 +158,17 @@ public final class NReaderRecFloorView extends ConstraintLayout {
       if (this.getVisibility() == VISIBLE) {
          FloorAdapter floorAdapter = this.adapter;
          if (floorAdapter != null) {
-            floorAdapter.setItemClickListener((iay)(new iay() {
+            floorAdapter.setItemClickListener((Function4)(new Function4() {
                // Unboxes the generic arguments for the typed overload.
                @Override
                public Object invoke(Object data, Object groupPos, Object bookPos, Object isDiscover) {
                   return this.invoke((RBookInfo)data, ((Number)groupPos).intValue(), ((Number)bookPos).intValue(), ((Boolean)isDiscover).booleanValue());
                }
 
-               public final iid invoke(RBookInfo data, int groupPos, int bookPos, boolean isDiscover) {
-                  idf.cco(data, StringDecoder.decode(""));
-                  iay listener = NReaderRecFloorView.this.itemClickListener;
-                  return listener != null ? (iid)listener.invoke(data, groupPos, bookPos, isDiscover) : null;
+               public final Unit invoke(RBookInfo data, int groupPos, int bookPos, boolean isDiscover) {
+                  Intrinsics.checkNotNullParameter(data, StringDecoder.decode(""));
+                  Function4 listener = NReaderRecFloorView.this.itemClickListener;
+                  return listener != null ? (Unit)listener.invoke(data, groupPos, bookPos, isDiscover) : null;
                }
             }));
          }
@@ -240,27 +240,27 @@ public final class NReaderRecFloorView extends ConstraintLayout {
    }
 
    // Bit 4 of the mask selects the default style attribute.
-   public NReaderRecFloorView(Context context, AttributeSet attrs, int defStyleAttr, int mask, idn marker) {
+   public NReaderRecFloorView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       this(context, attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
    }
 
    public NReaderRecFloorView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      idf.cco(context, StringDecoder.decode(""));
+      Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
       LayoutInflater.from(context).inflate(R.layout.layout_book_reader_rec_floor_view, (ViewGroup)this);
       this.init();
       this.initListeners();
    }
 
    public NReaderRecFloorView(Context context, AttributeSet attrs) {
-      this(context, attrs, 0, 4, (idn)null);
+      this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
    }
 
-   public static final irg access$getDiscoverClickListener$p(NReaderRecFloorView view) {
+   public static final Function1 access$getDiscoverClickListener$p(NReaderRecFloorView view) {
       return view.discoverClickListener;
    }
 
-   public static final iay access$getItemClickListener$p(NReaderRecFloorView view) {
+   public static final Function4 access$getItemClickListener$p(NReaderRecFloorView view) {
       return view.itemClickListener;
    }
 

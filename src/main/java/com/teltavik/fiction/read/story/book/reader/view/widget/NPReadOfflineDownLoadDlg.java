@@ -28,18 +28,18 @@ import java.util.ArrayList;
 
 import app.discover.adapter.ChapterCallback;
 import app.discover.adapter.ChapterLockState;
-import app.discover.adapter.core.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
-import app.discover.adapter.core.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.JsonUtils;
-import app.discover.adapter.core.Lazy;
-import app.discover.adapter.core.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.OfflineEventReporter;
 import app.discover.adapter.OfflinePurchaseManager;
 import app.discover.adapter.RCoinManager;
 import app.discover.adapter.core.RangeUtils;
-import app.discover.adapter.core.Unit;
+import kotlin.Unit;
 
 /**
  * Bottom-sheet dialog offering offline-download purchase options for one book: the whole book, the

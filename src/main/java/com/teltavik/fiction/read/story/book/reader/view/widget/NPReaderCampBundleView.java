@@ -37,22 +37,22 @@ import app.shared.core.support.BundleInfo;
 import app.shared.core.support.CampBundleAdapter;
 import app.shared.core.support.CampBundleManager;
 import app.shared.core.support.CloseClickClosure;
-import app.shared.core.support.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.shared.core.support.DisplayUtils;
 import app.shared.core.support.EventLogger;
-import app.shared.core.support.Function0;
+import kotlin.jvm.functions.Function0;
 import app.shared.core.support.JoinPoint;
 import app.shared.core.support.JoinPointFactory;
-import app.shared.core.support.Lambda;
-import app.shared.core.support.Lazy;
-import app.shared.core.support.LazyKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.shared.core.support.NoOpClickClosure;
-import app.shared.core.support.NullChecks;
-import app.shared.core.support.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 import app.shared.core.support.ReaderSession;
 import app.shared.core.support.StringKeys;
 import app.shared.core.support.TrackManager;
-import app.shared.core.support.Unit;
+import kotlin.Unit;
 import app.shared.core.support.ViewIds;
 
 public final class NPReaderCampBundleView extends LinearLayout {
@@ -192,7 +192,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
         ArrayList<BundleBook> listBooks = complete != null?(ArrayList<BundleBook>)complete.getFirst():null;
 
         if(listBooks != null && listBooks.size() > 0){
-            if(!NullChecks.areEqual(firstBook.getBookId(), ReaderSession.INSTANCE.getCurrentBookId())){
+            if(!Intrinsics.areEqual(firstBook.getBookId(), ReaderSession.INSTANCE.getCurrentBookId())){
                 reportIds(listBooks.size(), firstBook.getBookId()!=null?firstBook.getBookId():-1, ReaderSession.INSTANCE.getCurrentBookId()!=null?ReaderSession.INSTANCE.getCurrentBookId():-1);
                 return false;
             }
@@ -259,13 +259,13 @@ public final class NPReaderCampBundleView extends LinearLayout {
             }
 
             Context context = getContext();
-            NullChecks.checkValue(context, StringKeys.decode(""));
+            Intrinsics.checkNotNullExpressionValue(context, StringKeys.decode(""));
             adapter = new CampBundleAdapter(context);
             adapter.setData(complete != null?(ArrayList<BundleBook>)complete.getFirst():null);
             adapter.setOnItemClickListener(new CampBundleAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(RBookInfo recomReadBook, int index) {
-                    NullChecks.checkParameter(recomReadBook, StringKeys.decode(""));
+                    Intrinsics.checkNotNullParameter(recomReadBook, StringKeys.decode(""));
                     reportTrack(
                             TrackManager.Companion.getInstance().buildEventCode(StringKeys.decode(""), StringKeys.decode(""), 6, index+2),
                             StringKeys.decode(""),
@@ -335,7 +335,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
     }
 
     public final void hide(boolean report, Function0<Unit> listener) {
-        NullChecks.checkParameter(listener, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(listener, StringKeys.decode(""));
         if (!(getVisibility() != View.VISIBLE)) {
             startAnimation(getMBottomOutAnim());
             setVisibility(View.GONE);
@@ -493,7 +493,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
     public NPReaderCampBundleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        NullChecks.checkParameter(context, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringKeys.decode(""));
 
         bottomInAnim = LazyKt.lazy(new BottomInAnimFactory(context));
         bottomOutAnim = LazyKt.lazy(new BottomOutAnimFactory(context));
@@ -523,7 +523,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
     }
 
     public final void setOnCloseListener(Function0<Unit> listener) {
-        NullChecks.checkParameter(listener, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(listener, StringKeys.decode(""));
         closeListener = listener;
     }
 

@@ -14,11 +14,11 @@ import androidx.fragment.app.NPFixDialogFragment;
 
 import com.teltavik.fiction.read.story.book.R;
 
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Function1;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.ReadRewardManager;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Full-screen dialog that closes on any tap of its root or outside it. dismissCallback hears false

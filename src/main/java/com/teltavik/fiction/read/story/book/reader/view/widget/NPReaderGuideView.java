@@ -16,11 +16,11 @@ import java.util.HashMap;
 
 import app.discover.adapter.Analytics;
 import app.discover.adapter.CampaignStore;
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Function1;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.ReadSettings;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Overlay for the reader guides. guideCloseAction hears true when a visible guide is hidden.

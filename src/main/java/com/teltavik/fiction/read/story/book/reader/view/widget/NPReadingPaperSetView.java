@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import com.teltavik.fiction.read.story.book.R;
 
 import app.discover.adapter.DataCallback;
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.NoWhenBranchMatchedException;
 import app.discover.adapter.ReadModeType;
 
 /**

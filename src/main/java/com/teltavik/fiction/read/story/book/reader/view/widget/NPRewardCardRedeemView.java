@@ -17,9 +17,9 @@ import com.teltavik.fiction.read.story.book.common.base.views.widget.DDinBoldTex
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NRCoinsFreeAdRedeem;
 
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Function1;
-import app.discover.adapter.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Shows one NRCoinsFreeAdRedeem and hands it to the bound callback when either the card background

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.teltavik.fiction.read.story.book.R;
 
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds only its inflated layout, with no data binding or listeners.

@@ -23,13 +23,13 @@ import java.util.List;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.Function1;
-import app.discover.adapter.Function2;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.ReadRewardManager;
 import app.discover.adapter.RewardEventReporter;
 import app.discover.adapter.RewardTaskAdapter;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Shows either the daily task list or the view_reward_hugo_task view, never both. Which one

@@ -23,12 +23,12 @@ import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.AppEvent;
 import app.discover.adapter.AppEventBus;
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Function1;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.ReadRewardManager;
 import app.discover.adapter.RewardEventReporter;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * A single chapter-reading task row. Its state comes from the shared read-chapter count compared

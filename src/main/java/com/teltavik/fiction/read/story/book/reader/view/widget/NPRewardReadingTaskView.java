@@ -27,9 +27,9 @@ import app.discover.adapter.adapter.EventType;
 import app.discover.adapter.ReadRewardManager;
 import app.discover.adapter.RewardEventReporter;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fou;
-import app.discover.adapter.fqc;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row view for one reward reading task. It shows nothing useful until bind() is called, and taps
@@ -52,7 +52,7 @@ public final class NPRewardReadingTaskView extends FrameLayout {
 
     private String source;
     private RTaskInfoItem taskInfo;
-    private fou<? super RTaskInfoItem, fko> clickCallback;
+    private Function1<? super RTaskInfoItem, Unit> clickCallback;
     public static final class Companion {private Companion() {}}
     public static final Companion Companion = new Companion();
     public final void initClickListener() {
@@ -69,13 +69,13 @@ public final class NPRewardReadingTaskView extends FrameLayout {
                 // item.
                 RTaskInfoItem taskInfo = this.taskInfo;
                 if(taskInfo != null) {
-                    if(fqc.mvm((Object) taskInfo.getTaskName(), (Object) "reward_start_book_3_chapters")) {
+                    if(Intrinsics.areEqual((Object) taskInfo.getTaskName(), (Object) "reward_start_book_3_chapters")) {
                         // Null counts become 0. A task with no day limit therefore has 0 < 0,
                         // which is false, and the tap does nothing.
                         int claimedCount = taskInfo.getClaimedCount() == null ? 0 : taskInfo.getClaimedCount();
                         int dayLimit = taskInfo.getDayLimit() == null ? 0 : taskInfo.getDayLimit();
                         if(claimedCount < dayLimit) {
-                            fou<? super RTaskInfoItem, fko> callback = this.clickCallback;
+                            Function1<? super RTaskInfoItem, Unit> callback = this.clickCallback;
                             if(callback != null) {
                                 callback.invoke(taskInfo);
                             }
@@ -90,7 +90,7 @@ public final class NPRewardReadingTaskView extends FrameLayout {
                         // This is the claim case: finished, complete and not yet claimed. It
                         // mirrors the condition bind() uses to show the claim button, so the
                         // "claim" label and this action stay in step.
-                        fou<? super RTaskInfoItem, fko> callback = this.clickCallback;
+                        Function1<? super RTaskInfoItem, Unit> callback = this.clickCallback;
                         if(callback != null) {
                             callback.invoke(taskInfo);
                         }
@@ -120,7 +120,7 @@ public final class NPRewardReadingTaskView extends FrameLayout {
      * Callback and source are replaced even when taskInfo is null. In that case the previously
      * bound item and its views stay as they were.
      */
-    public final void bind(final RTaskInfoItem taskInfo, final String source, final fou<? super RTaskInfoItem, fko> clickCallback) {
+    public final void bind(final RTaskInfoItem taskInfo, final String source, final Function1<? super RTaskInfoItem, Unit> clickCallback) {
         this.clickCallback = clickCallback;
         this.source = source;
         if(taskInfo != null) {
@@ -174,7 +174,7 @@ public final class NPRewardReadingTaskView extends FrameLayout {
                     }
                 }
             }
-            else if(fqc.mvm((Object) taskInfo.getTaskName(), (Object) "reward_start_book_3_chapters")) {
+            else if(Intrinsics.areEqual((Object) taskInfo.getTaskName(), (Object) "reward_start_book_3_chapters")) {
                 // This task shows maxAmount inside a formatted string, while the other tasks show
                 // the plain amount.
                 final DDinBoldTextView tvRewardNum = findViewById(R.id.tv_reward_num);
@@ -234,7 +234,7 @@ public final class NPRewardReadingTaskView extends FrameLayout {
             // state only labels the "show" event. It stays "claimed" for the finished-and-claimed
             // case, which never reassigns it.
             String state = "claimed";
-            if(fqc.mvm((Object) taskInfo.getTaskName(), (Object) "reward_start_book_3_chapters")) {
+            if(Intrinsics.areEqual((Object) taskInfo.getTaskName(), (Object) "reward_start_book_3_chapters")) {
                 final int claimedCount = (taskInfo.getClaimedCount() == null) ? 0 : taskInfo.getClaimedCount();
                 final int dayLimit = (taskInfo.getDayLimit() == null) ? 0 : taskInfo.getDayLimit();
                 // With both counts null, 0 >= 0 holds and the "tomorrow" style is shown. This
@@ -312,7 +312,7 @@ public final class NPRewardReadingTaskView extends FrameLayout {
                         viewTaskRcoinsClaim4.setBackgroundResource(R.drawable.shape_solid_round_e7edff_r30);
                     }
                 }
-                else if(fqc.mvm((Object) taskInfo.getTaskName(), (Object) "reward_start_book_3_chapters")) {
+                else if(Intrinsics.areEqual((Object) taskInfo.getTaskName(), (Object) "reward_start_book_3_chapters")) {
                     final LatoBoldTextView tvTaskRcoinsClaim10 = findViewById(R.id.tv_task_rcoins_claim);
                     if(tvTaskRcoinsClaim10 != null) {
                         tvTaskRcoinsClaim10.setText(AppContextHolder.instance.getContext().getString(R.string.text_task_go));
@@ -363,7 +363,7 @@ public final class NPRewardReadingTaskView extends FrameLayout {
             // The show event is skipped for already-recorded items and for
             // reward_start_book_3_chapters. bind() never sets isShownRecord, so each bind reports
             // again while the flag stays false.
-            if(!taskInfo.isShownRecord() && !fqc.mvm(taskInfo == null ? (Object) null : (Object) taskInfo.getTaskName(), (Object) "reward_start_book_3_chapters")) {
+            if(!taskInfo.isShownRecord() && !Intrinsics.areEqual(taskInfo == null ? (Object) null : (Object) taskInfo.getTaskName(), (Object) "reward_start_book_3_chapters")) {
                 String taskType2 = taskInfo.getTaskType();
                 String taskName2 = taskInfo.getTaskName();
                 RewardEventReporter.INSTANCE.trackReadingTimeTask(taskType2, "show", taskName2 == null ? "" : taskName2, taskInfo.getBonus(), state, TextUtils.equals("reader", this.source) ? "redeem_ad_free_popup" : "daily_rewards_page");

@@ -27,12 +27,12 @@ import java.util.HashMap;
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.CampaignStore;
 import app.discover.adapter.FeatureFlags;
-import app.discover.adapter.Function1;
+import kotlin.jvm.functions.Function1;
 import app.discover.adapter.GlideHelper;
-import app.discover.adapter.Lazy;
-import app.discover.adapter.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.discover.adapter.ReadModeType;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Banner shown above the reader page with the book's cover, name, chapter line and reading

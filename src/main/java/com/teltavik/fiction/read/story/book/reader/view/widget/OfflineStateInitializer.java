@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.reader.view.widget;
 
-import app.discover.adapter.core.Function0;
-import app.discover.adapter.core.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.discover.adapter.OfflinePurchaseManager;
 
 /**

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.teltavik.fiction.read.story.book.R;
 
-import app.common.util.core.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.common.util.core.DisplayUtil;
 
 public final class StarBarView extends View {
@@ -162,7 +162,7 @@ public final class StarBarView extends View {
         this.filledStarBitmap = (Bitmap)null;
     }
 
-    public StarBarView(Context context, AttributeSet attrs, int defStyleAttr, int mask, ConstructorMarker marker) {
+    public StarBarView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? (AttributeSet)null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 }

@@ -6,8 +6,8 @@ import android.view.animation.AnimationUtils;
 
 import com.teltavik.fiction.read.story.book.R;
 
-import app.discover.adapter.Function0;
-import app.discover.adapter.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for the banner's slide-in animation. It keeps the view's context until the lazy

@@ -17,8 +17,8 @@ import com.teltavik.fiction.read.story.book.R;
 
 import app.discover.adapter.BaseDialog;
 import app.discover.adapter.CommentEventReporter;
-import app.discover.adapter.adapter.ConstructorMarker;
-import app.discover.adapter.adapter.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.ReviewListView;
 
 public final class NPLoginGuideDialogFragment extends NPFixDialogFragment {
@@ -36,16 +36,16 @@ public final class NPLoginGuideDialogFragment extends NPFixDialogFragment {
                 .setCancelable(false)
                 .setPositiveButton("LOG IN", (dialog, which) -> onLoginClicked(fragment, dialog, which))
                 .setNegativeButton("CANCEL", (dialog, which) -> onCancelClicked(fragment, dialog, which));
-        NullChecks.checkNotNullExpressionValue(builder,
+        Intrinsics.checkNotNullExpressionValue(builder,
                 "MaterialAlertDialogBuild\u2026StateLoss()\n            }");
         AlertDialog create = builder.create();
-        NullChecks.checkNotNullExpressionValue(create, "builder.create()");
+        Intrinsics.checkNotNullExpressionValue(create, "builder.create()");
         return create;
     }
 
     private static final void onLoginClicked(NPLoginGuideDialogFragment fragment, DialogInterface dialogInterface,
             int i) {
-        NullChecks.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ReviewListView reviewListView = fragment.callback;
         if (reviewListView != null) {
             reviewListView.onRequestSuccess();
@@ -56,7 +56,7 @@ public final class NPLoginGuideDialogFragment extends NPFixDialogFragment {
 
     private static final void onCancelClicked(NPLoginGuideDialogFragment fragment, DialogInterface dialogInterface,
             int i) {
-        NullChecks.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         ReviewListView reviewListView = fragment.callback;
         if (reviewListView != null) {
             // Cancel maps to onRequestStart and login to onRequestSuccess. Callers rely on this
@@ -97,13 +97,13 @@ public final class NPLoginGuideDialogFragment extends NPFixDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.dialog_login_guide, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        NullChecks.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // This is set each time the view is created, including after recreation.
         CommentEventReporter.Companion.getInstance().setLoginGuide(true);
@@ -119,7 +119,7 @@ public final class NPLoginGuideDialogFragment extends NPFixDialogFragment {
      * The close icon dismisses without calling the callback, unlike both buttons.
      */
     private static final void onCloseClicked(NPLoginGuideDialogFragment fragment, View view) {
-        NullChecks.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         fragment.dismissAllowingStateLoss();
     }
 
@@ -132,7 +132,7 @@ public final class NPLoginGuideDialogFragment extends NPFixDialogFragment {
         }
 
         public final void show(FragmentManager fm, ReviewListView reviewListView) {
-            NullChecks.checkNotNullParameter(fm, "fm");
+            Intrinsics.checkNotNullParameter(fm, "fm");
             NPLoginGuideDialogFragment nPLoginGuideDialogFragment = new NPLoginGuideDialogFragment();
             // The callback lives only in this field, not in the arguments bundle, so a fragment
             // recreated by the system has a null callback. Every use checks for null.
@@ -142,7 +142,7 @@ public final class NPLoginGuideDialogFragment extends NPFixDialogFragment {
             nPLoginGuideDialogFragment.show(fm, "NPLogoutDialog");
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -11,14 +11,14 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 
 import app.discover.adapter.ClickThrottle;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fot;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Network-error view whose "try again" button calls a listener set by the owner.
  */
 public final class NPCommentErrorView extends ConstraintLayout {
-    private fot<fko> retryListener;
+    private Function0<Unit> retryListener;
 
     public NPCommentErrorView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -45,7 +45,7 @@ public final class NPCommentErrorView extends ConstraintLayout {
     }
 
     private static final void handleTryAgainClick(NPCommentErrorView npCommentErrorView, View view) {
-        fot<fko> listener;
+        Function0<Unit> listener;
         // Invoked only when the throttle check passes and a listener is set. Taps made before
         // setRetryListener are dropped.
         if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0, 1, null) && (listener = npCommentErrorView.retryListener) != null) {
@@ -56,7 +56,7 @@ public final class NPCommentErrorView extends ConstraintLayout {
     /**
      * Replaces any earlier listener. Passing null turns retries off.
      */
-    public final void setRetryListener(fot<fko> listener) {
+    public final void setRetryListener(Function0<Unit> listener) {
         this.retryListener = listener;
     }
 }

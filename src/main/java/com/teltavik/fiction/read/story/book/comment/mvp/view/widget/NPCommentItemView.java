@@ -24,8 +24,8 @@ import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.common.CommentItemCallback;
 import app.discover.adapter.DensityUtils;
 
-import app.discover.adapter.fko;
-import app.discover.adapter.fot;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One chapter review row. isAllComment picks between the all-comments mode and the
@@ -198,16 +198,16 @@ public final class NPCommentItemView extends NPLikeItemView {
                 if (view_reply_comment != null) {
                     view_reply_comment.setVisibility(0);
                 }
-                ((NPCommentReplyView) findViewById(R.id.view_reply_comment)).bindData(nPChapterReviews.getReplyReviews(), nPChapterReviews.getReplySum() != null ? nPChapterReviews.getReplySum().intValue() : 0, this.actionListener, new fot<fko>() {
+                ((NPCommentReplyView) findViewById(R.id.view_reply_comment)).bindData(nPChapterReviews.getReplyReviews(), nPChapterReviews.getReplySum() != null ? nPChapterReviews.getReplySum().intValue() : 0, this.actionListener, new Function0<Unit>() {
                     @Override
-                    public fko invoke() {
+                    public Unit invoke() {
                         // The listener is read when the tap happens, so a later bindComment's
                         // listener is the one that gets called.
                         CommentItemCallback listener = NPCommentItemView.getActionListener(NPCommentItemView.this);
                         if (listener != null) {
                             listener.onReplyItemClick(nPChapterReviews.getReviewId());
                         }
-                        return fko.mvm;
+                        return Unit.INSTANCE;
                     }
                 });
             } else {

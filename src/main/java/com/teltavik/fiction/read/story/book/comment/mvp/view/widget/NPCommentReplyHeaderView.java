@@ -21,9 +21,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.CommentActionListener;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 用于回复列表页头部的评论

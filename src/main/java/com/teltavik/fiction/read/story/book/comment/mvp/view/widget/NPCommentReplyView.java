@@ -21,11 +21,11 @@ import java.util.List;
 
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.CommentActionListener;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
-import app.discover.adapter.Function0;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * 展示评论的第一条回复

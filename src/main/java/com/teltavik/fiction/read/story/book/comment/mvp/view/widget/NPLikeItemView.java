@@ -14,10 +14,10 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPLikeEvent;
 
 import app.discover.adapter.CommentActionListener;
 import app.discover.adapter.DateUtils2;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.EventDispatcher;
 import app.discover.adapter.GlideHelper;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 点赞功能

@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.common.base.views.flowview;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.fpw;
-import app.discover.adapter.fqc;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tag model shared by the flow views. Its name is the key that the views use to find it.
@@ -24,7 +24,7 @@ public final class NPFlowItem implements Parcelable {
    }
 
    // Bits 2, 4 and 8 of the mask default the flags to false
-   public NPFlowItem(String name, boolean isSelected, boolean isSingle, boolean isDefault, int mask, fpw marker) {
+   public NPFlowItem(String name, boolean isSelected, boolean isSingle, boolean isDefault, int mask, DefaultConstructorMarker marker) {
       // For example, mask 4 gives isSingle false whatever was passed, and mask 14 clears all three
       // flags.
       this(name, (mask & 2) != 0 ? false : isSelected, (mask & 4) != 0 ? false : isSingle, (mask & 8) != 0 ? false : isDefault);
@@ -68,7 +68,7 @@ public final class NPFlowItem implements Parcelable {
       } else {
          NPFlowItem item = (NPFlowItem)other;
          // All four fields take part, matching hashCode.
-         if (!fqc.mvm((Object)this.name, (Object)item.name)) {
+         if (!Intrinsics.areEqual((Object)this.name, (Object)item.name)) {
             return false;
          } else if (this.isSelected != item.isSelected) {
             return false;

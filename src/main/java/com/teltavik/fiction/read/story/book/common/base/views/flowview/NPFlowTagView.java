@@ -13,16 +13,16 @@ import com.teltavik.fiction.read.story.book.common.R;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
 
 import app.discover.adapter.DensityUtils;
-import app.discover.adapter.fko;
-import app.discover.adapter.fou;
-import app.discover.adapter.fpw;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * One tag chip that shows an NPFlowItem in its tv_label_name label and reports clicks on it.
  */
 public final class NPFlowTagView extends LinearLayout {
    private NPFlowItem item;
-   private fou<? super NPFlowItem, fko> onItemClick;
+   private Function1<? super NPFlowItem, Unit> onItemClick;
 
    public NPFlowTagView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
@@ -34,15 +34,15 @@ public final class NPFlowTagView extends LinearLayout {
    }
 
    // Bit 4 of the mask defaults the style attribute
-   public NPFlowTagView(Context context, AttributeSet attrs, int defStyleAttr, int mask, fpw marker) {
+   public NPFlowTagView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       this(context, attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
    }
 
    public NPFlowTagView(Context context, AttributeSet attrs) {
-      this(context, attrs, 0, 4, (fpw)null);
+      this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
    }
 
-   public final void setOnItemClick(fou<? super NPFlowItem, fko> onClick) {
+   public final void setOnItemClick(Function1<? super NPFlowItem, Unit> onClick) {
       this.onItemClick = onClick;
    }
 
@@ -140,7 +140,7 @@ public final class NPFlowTagView extends LinearLayout {
 
       // In multi-choice mode every click is forwarded, even on a selected tag, so the owner can
       // toggle it off.
-      fou<? super NPFlowItem, fko> listener = tagView.onItemClick;
+      Function1<? super NPFlowItem, Unit> listener = tagView.onItemClick;
       if (listener != null) {
          listener.invoke(tagView.item);
       }

@@ -16,9 +16,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.core.util.common.AppContextHolder;
-import app.discover.adapter.fko;
-import app.discover.adapter.fou;
-import app.discover.adapter.fpw;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Row of tags with a leading default tag. Views are looked up by item name, so names act as
@@ -27,7 +27,7 @@ import app.discover.adapter.fpw;
 public final class NPFlowView extends LinearLayout {
    private HashMap<String, NPFlowTagView> tagViews;
    private ArrayList<NPFlowItem> items;
-   private fou<? super fko, fko> onAllSelectedTagsClick;
+   private Function1<? super Unit, Unit> onAllSelectedTagsClick;
 
    public NPFlowView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
@@ -35,15 +35,15 @@ public final class NPFlowView extends LinearLayout {
    }
 
    // Bit 4 of the mask defaults the style attribute
-   public NPFlowView(Context context, AttributeSet attrs, int defStyleAttr, int mask, fpw marker) {
+   public NPFlowView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       this(context, attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
    }
 
    public NPFlowView(Context context, AttributeSet attrs) {
-      this(context, attrs, 0, 4, (fpw)null);
+      this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
    }
 
-   public final void setOnItemClickWithSelectedTags(fou<? super fko, fko> allSelectedTagsOnClick) {
+   public final void setOnItemClickWithSelectedTags(Function1<? super Unit, Unit> allSelectedTagsOnClick) {
       this.onAllSelectedTagsClick = allSelectedTagsOnClick;
    }
 
@@ -79,7 +79,7 @@ public final class NPFlowView extends LinearLayout {
             String allLabel = AppContextHolder.Companion.getAppContext().getString(R.string.genres_filter_all);
             // The default tag starts selected. Mask 4 forces isSingle false here, and the loop
             // below sets the real value.
-            newItems.add(0, new NPFlowItem(allLabel, true, false, true, 4, (fpw)null));
+            newItems.add(0, new NPFlowItem(allLabel, true, false, true, 4, (DefaultConstructorMarker)null));
             Iterator iterator = newItems.iterator();
 
             while(iterator.hasNext()) {
@@ -88,11 +88,11 @@ public final class NPFlowView extends LinearLayout {
                if (!TextUtils.isEmpty((CharSequence)item.getName())) {
                   item.setSingle(single);
                   Context context = this.getContext();
-                  NPFlowTagView tagView = new NPFlowTagView(context, (AttributeSet)null, 0, 4, (fpw)null);
+                  NPFlowTagView tagView = new NPFlowTagView(context, (AttributeSet)null, 0, 4, (DefaultConstructorMarker)null);
                   tagView.updateItem(item);
-                  tagView.setOnItemClick(new fou<NPFlowItem, fko>() {
+                  tagView.setOnItemClick(new Function1<NPFlowItem, Unit>() {
                      @Override
-                     public fko invoke(NPFlowItem clickedItem) {
+                     public Unit invoke(NPFlowItem clickedItem) {
                         String name = "";
                         if (clickedItem != null) {
                            String itemName = clickedItem.getName();
@@ -106,13 +106,13 @@ public final class NPFlowView extends LinearLayout {
                            // already reflects this click when the listener runs. The listener is
                            // always passed null.
                            NPFlowView.access$updateSelection(NPFlowView.this, name, clickedItem == null ? false : clickedItem.isSingle());
-                           fou listener = NPFlowView.access$getOnAllSelectedTagsClick$p(NPFlowView.this);
+                           Function1 listener = NPFlowView.access$getOnAllSelectedTagsClick$p(NPFlowView.this);
                            if (listener != null) {
                               listener.invoke((Object)null);
                            }
                         }
 
-                        return fko.mvm;
+                        return Unit.INSTANCE;
                      }
                   });
                   HashMap viewMap = this.tagViews;
@@ -367,7 +367,7 @@ public final class NPFlowView extends LinearLayout {
       view.updateSelection(name, single);
    }
 
-   public static final fou access$getOnAllSelectedTagsClick$p(NPFlowView view) {
+   public static final Function1 access$getOnAllSelectedTagsClick$p(NPFlowView view) {
       return view.onAllSelectedTagsClick;
    }
 }

@@ -44,15 +44,15 @@ import app.shared.core.common.RecommendBookBinder;
 import app.shared.core.common.RecordHelper;
 import app.shared.core.common.RecordView;
 
-import mm.vo.aa.aa.flj;
-import mm.vo.aa.aa.flk;
-import mm.vo.aa.aa.fmb;
-import mm.vo.aa.aa.fqg;
-import mm.vo.aa.aa.fqh;
-import mm.vo.aa.aa.fqx;
-import mm.vo.aa.aa.frj;
-import mm.vo.aa.aa.frp;
-import mm.vo.aa.aa.frr;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView implements RecordView {
     public static final Companion Companion = new Companion(null);
@@ -71,7 +71,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
         this.mFeedsAdapter = feedsAdapter;
     }
 
-    private final flj recordHelperLazy = flk.mvm((fqg) RecordHelperFactory.INSTANCE);
+    private final Lazy recordHelperLazy = LazyKt.lazy((Function0) RecordHelperFactory.INSTANCE);
 
     private final RecordHelper getMRecordHelper() {
         return (RecordHelper) recordHelperLazy.getValue();
@@ -103,7 +103,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
     }
 
     // Bit 2 of the mask marks the attribute set as omitted.
-    public NPFeedsFrameLayoutView(Context context, AttributeSet attrs, int mask, frj marker) {
+    public NPFeedsFrameLayoutView(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
         // The marker argument is ignored.
         this(context, (mask & 2) != 0 ? null : attrs);
     }
@@ -114,7 +114,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
 
     public NPFeedsFrameLayoutView(Context context, AttributeSet attrs) {
         super(context,attrs,0,4,null);
-        frp.mvn(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The layout must be inflated before setup, because setupViews looks up the RecyclerView
         // by id.
         View.inflate(context , R.layout.view_item_feeds_horizontal, (ViewGroup) this);
@@ -144,7 +144,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
             // (non-reversed) order.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
             linearLayoutManager.setInitialPrefetchItemCount(3);
-            fmb unit = fmb.mvm;
+            Unit unit = Unit.INSTANCE;
             recyclerView2.setLayoutManager((RecyclerView.LayoutManager) linearLayoutManager);
         }
         boolean z = true;
@@ -157,7 +157,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
         // Add the divider only once.
         if (z) {
             Context context = getContext();
-            frp.mvl(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             DividerDecoration divider = new DividerDecoration(context, 1);
             Drawable drawable = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.shape_feeds_divider, getContext().getTheme());
             // If the drawable cannot be loaded, the divider keeps its default drawable.
@@ -167,12 +167,12 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
             ((RecyclerView)findViewById(R.id.rcy_book_store_horizontal)).addItemDecoration((RecyclerView.ItemDecoration)divider);
         }
         Context context = getContext();
-        frp.mvl(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         final class BookClickHandler implements BookClickListener<RBookInfo> {
 
             @Override
             public void onItemClick(RBookInfo item) {
-                frp.mvn(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 EventTracker eventTracker = EventTracker.Companion.getInstance();
                 String bookName = item.getBookName();
                 Integer bookId = item.getBookId();
@@ -226,7 +226,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
 
             @Override
             public void onAddToLibrary(RBookInfo item) {
-                frp.mvn(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 // The default add-to-library behaviour runs first. The tracking and the listener
                 // below fire only when the library state is not 1.
                 BookClickListener.super.onAddToLibrary(item);
@@ -244,7 +244,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
                         }
                     }
                     map.put("book_id", bookIdText);
-                    fmb unit = fmb.mvm;
+                    Unit unit = Unit.INSTANCE;
                     analytics.track("add_to_library", (Map<String, ? extends Object>) map);
                     EventTracker eventTracker = EventTracker.Companion.getInstance();
                     String bookName = item.getBookName();
@@ -261,11 +261,11 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
                 }
             }
         }
-        final class LikeHandler extends frr implements fqx {
+        final class LikeHandler extends Lambda implements Function4 {
             @Override
             public Object invoke(Object ob1,Object ob2,Object ob3,Object ob4){
                 invoke((RBookInfo)ob1,(RBookRecommendInfo)ob2,(LottieAnimationView)ob3,(TextView)ob4);
-                return fmb.mvm;
+                return Unit.INSTANCE;
             }
             public final void invoke(RBookInfo book, RBookRecommendInfo like,LottieAnimationView lottie, TextView textView) {
                 ModuleTracker tracker = ModuleTracker.INSTANCE;
@@ -314,15 +314,15 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
                 super(4);
             }
         }
-        fqx<RBookInfo, RBookRecommendInfo, LottieAnimationView, TextView, fmb> likeHandler = (fqx<RBookInfo, RBookRecommendInfo, LottieAnimationView, TextView, fmb>) new LikeHandler();
-        final class RankHandler extends frr implements fqh {
+        Function4<RBookInfo, RBookRecommendInfo, LottieAnimationView, TextView, Unit> likeHandler = (Function4<RBookInfo, RBookRecommendInfo, LottieAnimationView, TextView, Unit>) new LikeHandler();
+        final class RankHandler extends Lambda implements Function1 {
             @Override
             public Object invoke(Object ob1){
                 invoke((BookRanksList)ob1);
-                return fmb.mvm;
+                return Unit.INSTANCE;
             }
             public final void invoke(BookRanksList itemBookLit) {
-                frp.mvn(itemBookLit, "itemBookLit");
+                Intrinsics.checkNotNullParameter(itemBookLit, "itemBookLit");
                 ModuleTracker tracker = ModuleTracker.INSTANCE;
                 RBookCategoryInfo info = getCategoryInfo(NPFeedsFrameLayoutView.this);
                 String categoryName = info == null ? null : info.getCategoryName();
@@ -358,7 +358,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
                 super(1);
             }
         }
-        fqh<BookRanksList, fmb> rankHandler = (fqh<BookRanksList, fmb>) new RankHandler();
+        Function1<BookRanksList, Unit> rankHandler = (Function1<BookRanksList, Unit>) new RankHandler();
         // The binder gets one handler for book clicks and add-to-library, one for likes and one
         // for rank entries.
         this.bookDelegate = new RecommendBookBinder(context, (BookClickListener)new BookClickHandler(), likeHandler, rankHandler);
@@ -514,7 +514,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
                             ((RBookInfo) bean).setShowReported(true);
                         }
                     } else {
-                        Logger.log("NPFeedsView", frp.mvm("position:", Integer.valueOf(position)));
+                        Logger.log("NPFeedsView", Intrinsics.stringPlus("position:", Integer.valueOf(position)));
                         ((RBookInfo) bean).setShowReported(false);
                     }
                 }
@@ -526,7 +526,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
         private Companion() {
         }
 
-        public Companion(frj marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -535,7 +535,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
      * Supplies the RecordHelper that this view binds to during setup. Each invoke call builds a
      * new helper.
      */
-    static final class RecordHelperFactory extends frr<RecordHelper> implements fqg<RecordHelper> {
+    static final class RecordHelperFactory extends Lambda<RecordHelper> implements Function0<RecordHelper> {
         public static final RecordHelperFactory INSTANCE = new RecordHelperFactory();
 
         @Override

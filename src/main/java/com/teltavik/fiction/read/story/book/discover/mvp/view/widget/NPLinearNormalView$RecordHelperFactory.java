@@ -1,8 +1,8 @@
 package com.teltavik.fiction.read.story.book.discover.mvp.view.widget;
 
 import app.shared.core.util.RecordHelper;
-import app.shared.core.util.Function0;
-import app.shared.core.util.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless factory. Each invoke returns a new RecordHelper, so every view's lazy holder

@@ -33,12 +33,12 @@ import app.shared.core.util.ReportTracker;
 import app.shared.core.util.ItemSpaceDecoration;
 import app.shared.core.util.RecordHelper;
 import app.shared.core.util.RecordCallback;
-import app.shared.core.util.Lazy;
-import app.shared.core.util.LazyKt;
-import app.shared.core.util.Unit;
-import app.shared.core.util.Function0;
-import app.shared.core.util.DefaultConstructorMarker;
-import app.shared.core.util.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Discover横向书籍列表View

@@ -20,8 +20,8 @@ import app.shared.core.util.EventTracker;
 import app.shared.core.util.ReportTracker;
 import app.shared.core.util.BannerTracker;
 import app.shared.core.util.BannerItem;
-import app.shared.core.util.CollectionsKt;
-import app.shared.core.util.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Discover banner block. It reports a "show" for the selected banner on attach and for each page

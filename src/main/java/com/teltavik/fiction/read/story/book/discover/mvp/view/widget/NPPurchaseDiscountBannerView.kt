@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
-import mm.vo.aa.aa.hdo
+import kotlinx.coroutines.Dispatchers
 
 class NPPurchaseDiscountBannerView : NPRecordFrameLayoutView {
     companion object {
@@ -97,7 +97,7 @@ class NPPurchaseDiscountBannerView : NPRecordFrameLayoutView {
                     count--
                     delay(1000)
                 }
-            }.flowOn(hdo.mvm())
+            }.flowOn(Dispatchers.IO)
                 .onCompletion { e ->
                     if (e !is CancellationException) {
                         DiscountManager.getInstance().setDiscount(null)
@@ -112,7 +112,7 @@ class NPPurchaseDiscountBannerView : NPRecordFrameLayoutView {
                     findViewById<DDinBoldTextView?>(R.id.tv_countdown_corner)?.text =
                         countdownText
                 }
-                .flowOn(hdo.mvl())
+                .flowOn(Dispatchers.Main)
                 .launchIn(LifecycleEventScope(act, Lifecycle.Event.ON_DESTROY))
         }
     }

@@ -11,7 +11,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.teltavik.fiction.read.story.book.nreader.R;
 
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bitmap target for the user avatar that displays the image as a circular drawable.

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.teltavik.fiction.read.story.book.nreader.R;
 
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Glide target that puts the loaded drawable into the layout's background instead of an image.

@@ -40,7 +40,7 @@ import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.FontCache;
 import app.discover.adapter.ItemIdLookup;
-import app.discover.adapter.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.PurchaseState;
 import app.discover.adapter.ReadFontType;
@@ -1022,7 +1022,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         boolean hadNextChapters = this.nextChapters != null;
         ArrayList<ReaderPageItem> nextList = this.nextChapters;
         if (nextList != null) {
-            ReaderPageItem lastItem = (ReaderPageItem) ListUtils.lastOrNull((List) nextList);
+            ReaderPageItem lastItem = (ReaderPageItem) CollectionsKt.lastOrNull((List) nextList);
             int nextChapterId = -1;
             ArrayList<ReaderPageItem> pageList = null;
             if (lastItem != null) {
@@ -2250,7 +2250,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         if (arrayList == null) {
             return false;
         }
-        ReaderPageItem readerPageItem = (ReaderPageItem) ListUtils.firstOrNull((List) arrayList);
+        ReaderPageItem readerPageItem = (ReaderPageItem) CollectionsKt.firstOrNull((List) arrayList);
         return readerPageItem != null && readerPageItem.getCollectionNextBook() != null
                 && readerPageItem.getPageNum() < readerPageItem.getPageTotal();
     }

@@ -27,17 +27,17 @@ import app.discover.adapter.common.AppContextHolder;
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.common.ArrayUtils;
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.common.DefaultConstructorMarker;
-import app.discover.adapter.common.Function2;
-import app.discover.adapter.common.Function3;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import app.discover.adapter.GlideHelper;
-import app.discover.adapter.common.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.ReadModeType;
 import app.discover.adapter.ReadSettings;
 import app.discover.adapter.ReadTimeTracker;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.ReaderStyle;
-import app.discover.adapter.common.Unit;
+import kotlin.Unit;
 
 public final class NReaderChapterBookRecView extends FrameLayout {
     private NCampBookLandingInfo landingInfo;

@@ -17,9 +17,9 @@ import com.teltavik.fiction.read.story.book.nbooks.bean.NCampBookLandingInfo;
 import com.teltavik.fiction.read.story.book.nreader.R;
 
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.GlideHelper;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.LottieCompositionFactory;
 import app.discover.adapter.ReadModeType;
 import app.discover.adapter.ReaderStyle;

@@ -31,11 +31,11 @@ import app.discover.adapter.DensityUtils;
 import app.discover.adapter.GlideHelper;
 import app.discover.adapter.ReadModeType;
 import app.discover.adapter.SuspendFunction3;
-import app.discover.adapter.Function1;
-import app.discover.adapter.Unit;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Card for one book recommendation: text that collapses to three lines, a user or team header, a

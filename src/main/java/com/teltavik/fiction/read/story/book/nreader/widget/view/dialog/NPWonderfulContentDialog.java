@@ -36,7 +36,7 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.fmd;
+import kotlin.collections.MapsKt;
 
 /**
  * Full-screen dialog for one piece of page-unlock content. Type 1 gets a purple palette and any
@@ -230,7 +230,7 @@ public final class NPWonderfulContentDialog extends NPBaseDialogFragment {
         // Same type test as the palette choice: 1 maps to "rec_words", and anything else,
         // including null, maps to "divine_review".
         String action = contentType != null && contentType.intValue() == 1 ? "rec_words" : "divine_review";
-        Analytics2.INSTANCE.logEvent("change_chapter_header", fmd.mvl(
+        Analytics2.INSTANCE.logEvent("change_chapter_header", MapsKt.mvl(
                 TuplesKt.to("action", "close"),
                 TuplesKt.to("content_type", action)
         ));

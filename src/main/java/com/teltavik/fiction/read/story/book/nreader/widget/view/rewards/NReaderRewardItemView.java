@@ -22,8 +22,8 @@ import java.util.HashMap;
 
 import lp.pc.zs.pu.R;
 import lp.pc.zs.pu.StringDecoder;
-import lp.pc.zs.pu.idf;
-import lp.pc.zs.pu.idn;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NReaderRewardItemView extends ConstraintLayout {
    private TarotPokerPlayCallback callback;
@@ -165,10 +165,10 @@ public final class NReaderRewardItemView extends ConstraintLayout {
 
    public final void playFlipAnimation(String imageUrl, int position) {
       ObjectAnimator animator = ObjectAnimator.ofFloat((ImageView)this.findCachedView(R.id.imgv_reward_bg_a), View.ROTATION_Y, new float[]{0.0F, 90.0F}).setDuration(400L);
-      idf.ccc(animator, StringDecoder.decode(""));
+      Intrinsics.checkNotNullExpressionValue(animator, StringDecoder.decode(""));
       ObjectAnimator flipOutB = animator;
       animator = ObjectAnimator.ofFloat((ImageView)this.findCachedView(R.id.imgv_reward_bg_b), View.ROTATION_Y, new float[]{90.0F, 180.0F}).setDuration(400L);
-      idf.ccc(animator, StringDecoder.decode(""));
+      Intrinsics.checkNotNullExpressionValue(animator, StringDecoder.decode(""));
       ObjectAnimator flipInB = animator;
       flipOutB.addListener((Animator.AnimatorListener)(new ChainedAnimatorListener(flipInB)));
       flipInB.addListener((Animator.AnimatorListener)(new AnimatorListenerAdapter() {
@@ -193,18 +193,18 @@ public final class NReaderRewardItemView extends ConstraintLayout {
    }
 
    // Bit 4 of the mask selects the default style attribute.
-   public NReaderRewardItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, idn marker) {
+   public NReaderRewardItemView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
       this(context, attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
    }
 
    public NReaderRewardItemView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      idf.cco(context, StringDecoder.decode(""));
+      Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
       LayoutInflater.from(context).inflate(R.layout.layout_reader_reward_item_view, (ViewGroup)this);
    }
 
    public NReaderRewardItemView(Context context, AttributeSet attrs) {
-      this(context, attrs, 0, 4, (idn)null);
+      this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
    }
 
    public static final TarotPokerPlayCallback access$getCallback$p(NReaderRewardItemView view) {

@@ -19,10 +19,10 @@ import com.teltavik.fiction.read.story.book.common.base.views.DDinExpBoldTextVie
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NRCoinsFreeAdRedeem;
 
-import app.discover.adapter.Function1;
+import kotlin.jvm.functions.Function1;
 import app.discover.adapter.ReadRewardManager;
 import app.discover.adapter.RewardEventReporter;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Full-screen chapter-end offer to redeem coins for ad-free time, with a spinning light behind it.

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import java.util.Calendar;
 
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.PickerViewConfig;
 import app.discover.adapter.TimeWheel;
 

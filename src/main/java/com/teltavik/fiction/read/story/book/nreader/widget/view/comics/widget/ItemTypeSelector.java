@@ -4,12 +4,12 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NComicsLandingInf
 
 import app.discover.adapter.ComicsCharactersDelegate;
 import app.discover.adapter.ComicsPicsDelegate;
-import app.discover.adapter.Function2;
-import app.discover.adapter.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.ItemDelegate;
-import app.discover.adapter.KClass;
-import app.discover.adapter.Lambda;
-import app.discover.adapter.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Chooses which of NPComicsView's two registered delegates draws a landing item, based only on its

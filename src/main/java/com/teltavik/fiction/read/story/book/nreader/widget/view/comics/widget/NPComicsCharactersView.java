@@ -18,16 +18,16 @@ import java.util.Map;
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.BookListAdapter;
 import app.discover.adapter.CharacterRoleDelegate;
-import app.discover.adapter.CollectionsKt;
-import app.discover.adapter.DefaultConstructorMarker;
-import app.discover.adapter.Function0;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
 import app.discover.adapter.ItemDelegate;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Lambda;
-import app.discover.adapter.Lazy;
-import app.discover.adapter.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.discover.adapter.ReadModeType;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 public final class NPComicsCharactersView extends FrameLayout {
     private final Lazy adapter;

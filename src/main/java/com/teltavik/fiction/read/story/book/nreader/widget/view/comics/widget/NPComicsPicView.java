@@ -17,17 +17,17 @@ import java.util.List;
 
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.BookListAdapter;
-import app.discover.adapter.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.ComicsPicItemDelegate;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DividerDecoration;
-import app.discover.adapter.Function0;
+import kotlin.jvm.functions.Function0;
 import app.discover.adapter.ItemDelegate;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Lambda;
-import app.discover.adapter.Lazy;
-import app.discover.adapter.LazyKt;
-import app.discover.adapter.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * Vertical list of a comic's pictures, one String per row, with a transparent divider between

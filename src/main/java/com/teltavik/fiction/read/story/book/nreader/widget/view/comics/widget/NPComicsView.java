@@ -15,21 +15,21 @@ import java.util.List;
 
 import app.discover.adapter.BaseViewDelegate;
 import app.discover.adapter.BookListAdapter;
-import app.discover.adapter.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.ComicsCharactersDelegate;
 import app.discover.adapter.ComicsPicsDelegate;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DelegateBuilder;
-import app.discover.adapter.Function0;
-import app.discover.adapter.Function2;
-import app.discover.adapter.Intrinsics;
-import app.discover.adapter.Lambda;
-import app.discover.adapter.Lazy;
-import app.discover.adapter.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.discover.adapter.ReadModeType;
 import app.discover.adapter.ReadTimeTracker;
 import app.discover.adapter.SimpleActionCallback;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 
 /**
  * Hosts a list of landing sections. Each NComicsLandingInfo is drawn by either the pictures

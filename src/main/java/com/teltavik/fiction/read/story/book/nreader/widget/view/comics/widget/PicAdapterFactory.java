@@ -1,8 +1,8 @@
 package com.teltavik.fiction.read.story.book.nreader.widget.view.comics.widget;
 
 import app.discover.adapter.BookListAdapter;
-import app.discover.adapter.Function0;
-import app.discover.adapter.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy initializer for NPComicsPicView. Every invoke returns a new adapter, so views never share

@@ -36,7 +36,7 @@ import app.discover.adapter.BillingManager;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
-import app.discover.adapter.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.MessageToaster;
@@ -48,7 +48,7 @@ import app.discover.adapter.RCoinManager;
 import app.discover.adapter.RCoinsPurchaseAdapter;
 import app.discover.adapter.RCoinsPurchaseInfoDialog;
 import app.discover.adapter.RcoinEventTracker;
-import app.discover.adapter.Unit;
+import kotlin.Unit;
 import app.discover.adapter.VipSkuManager;
 
 /**
