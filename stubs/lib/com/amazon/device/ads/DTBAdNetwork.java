@@ -1,0 +1,6 @@
+// Stand-in for the Amazon APS SDK (com.amazon.device.ads, not served by the registry): it loads no ad.
+package com.amazon.device.ads;
+
+public enum DTBAdNetwork {
+    MAX
+}

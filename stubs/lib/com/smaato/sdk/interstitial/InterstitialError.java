@@ -1,0 +1,6 @@
+// Stand-in for the Smaato SDK (com.smaato.sdk, not served by the registry): it loads and shows no ad.
+package com.smaato.sdk.interstitial;
+
+public enum InterstitialError {
+    NO_AD_AVAILABLE
+}
