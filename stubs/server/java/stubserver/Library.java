@@ -1,0 +1,255 @@
+/*
+ * Stand-in backend (see BackendServer): the data set it serves, read from library.json beside it
+ * on the class path (stubs/server/data). Read-only; what users post lives in State.
+ */
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+final class Library {
+
+    static final class Chapter {
+        final Book book;
+        final int number;
+        final String title;
+        final String text;
+
+        Chapter(Book book, int number, String title, String text) {
+            this.book = book;
+            this.number = number;
+            this.title = title;
+            this.text = text;
+        }
+
+        /** Numeric, so code that keeps chapter ids as ints can parse it. */
+        String id() {
+            return String.valueOf(book.id * 1000 + number);
+        }
+
+        int words() {
+            return text.trim().isEmpty() ? 0 : text.trim().split("\\s+").length;
+        }
+    }
+
+    static final class Book {
+        final int id;
+        final String name;
+        final String author;
+        final String detail;
+        final String genre;
+        final List<String> tags;
+        final int complete;
+        final long readPv;
+        final int ratingSum;
+        final int ratingCount;
+        final long release;
+        final int hotScore;
+        final List<Chapter> chapters = new ArrayList<>();
+
+        Book(JsonObject o) {
+            id = o.get("book_id").getAsInt();
+            name = Json.string(o, "book_name");
+            author = Json.string(o, "author");
+            detail = Json.string(o, "detail");
+            genre = Json.string(o, "genre");
+            tags = Json.strings(o, "tags");
+            complete = Json.integer(o, "is_complete", 0);
+            readPv = o.get("read_pv").getAsLong();
+            ratingSum = Json.integer(o, "rating_sum", 0);
+            ratingCount = Json.integer(o, "rating_count", 0);
+            release = o.get("release").getAsLong();
+            hotScore = Json.integer(o, "hot_score", 0);
+            int n = 1;
+            for (JsonElement c : o.getAsJsonArray("chapters")) {
+                JsonObject co = c.getAsJsonObject();
+                chapters.add(new Chapter(this, n++, Json.string(co, "title"), Json.string(co, "text")));
+            }
+        }
+
+        Chapter chapter(int number) {
+            return number >= 1 && number <= chapters.size() ? chapters.get(number - 1) : null;
+        }
+
+        int words() {
+            int sum = 0;
+            for (Chapter c : chapters) {
+                sum += c.words();
+            }
+            return sum;
+        }
+
+        /** Case-insensitive match on name, author or a tag. */
+        boolean matches(String query) {
+            String q = query.trim().toLowerCase(Locale.ROOT);
+            if (q.isEmpty()) {
+                return false;
+            }
+            if (name.toLowerCase(Locale.ROOT).contains(q) || author.toLowerCase(Locale.ROOT).contains(q)) {
+                return true;
+            }
+            for (String tag : tags) {
+                if (tag.toLowerCase(Locale.ROOT).contains(q)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    static final class Genre {
+        final int id;
+        final String name;
+        final String icon;
+        final List<String> tags;
+
+        Genre(int id, JsonObject o) {
+            this.id = id;
+            name = Json.string(o, "name");
+            icon = Json.string(o, "icon");
+            tags = Json.strings(o, "tags");
+        }
+    }
+
+    static final class Ranking {
+        final int id;
+        final String name;
+        final String type;
+        final String desc;
+        final String orderBy;
+
+        Ranking(JsonObject o) {
+            id = o.get("ranks_id").getAsInt();
+            name = Json.string(o, "ranks_name");
+            type = Json.string(o, "ranks_type");
+            desc = Json.string(o, "ranks_desc");
+            orderBy = Json.string(o, "order_by");
+        }
+    }
+
+    static final class Task {
+        final String name;
+        final String title;
+        final String subTitle;
+        final int amount;
+        final String frequency;
+        final int dayLimit;
+        final String type;
+        final int seconds;
+
+        Task(JsonObject o) {
+            name = Json.string(o, "task_name");
+            title = Json.string(o, "title");
+            subTitle = Json.string(o, "sub_title");
+            amount = Json.integer(o, "amount", 0);
+            frequency = Json.string(o, "frequency");
+            dayLimit = Json.integer(o, "day_limit", 1);
+            type = Json.string(o, "task_type");
+            seconds = Json.integer(o, "seconds", 0);
+        }
+
+        boolean once() {
+            return "once".equals(frequency);
+        }
+    }
+
+    final Map<Integer, Book> books = new LinkedHashMap<>();
+    final List<Genre> genres = new ArrayList<>();
+    final List<Ranking> rankings = new ArrayList<>();
+    final Map<String, Task> tasks = new LinkedHashMap<>();
+    final List<Integer> checkinAmounts = new ArrayList<>();
+    final String defaultUserName;
+    final String defaultAvatar;
+    final int startBalance;
+
+    Library(Reader source) {
+        JsonObject root = JsonParser.parseReader(source).getAsJsonObject();
+        JsonObject user = root.getAsJsonObject("user");
+        defaultUserName = Json.string(user, "user_name");
+        defaultAvatar = Json.string(user, "user_avator");
+        startBalance = Json.integer(user, "start_balance", 0);
+        int genreId = 1;
+        for (JsonElement g : root.getAsJsonArray("genres")) {
+            genres.add(new Genre(genreId++, g.getAsJsonObject()));
+        }
+        for (JsonElement r : root.getAsJsonArray("rankings")) {
+            rankings.add(new Ranking(r.getAsJsonObject()));
+        }
+        for (JsonElement t : root.getAsJsonArray("tasks")) {
+            Task task = new Task(t.getAsJsonObject());
+            tasks.put(task.name, task);
+        }
+        checkinAmounts.addAll(Json.ints(root, "checkin_amounts"));
+        for (JsonElement b : root.getAsJsonArray("books")) {
+            Book book = new Book(b.getAsJsonObject());
+            books.put(book.id, book);
+        }
+    }
+
+    static Library load() {
+        try (InputStream in = Library.class.getResourceAsStream("/stubserver/library.json")) {
+            if (in == null) {
+                throw new IllegalStateException("stubserver/library.json is not on the class path");
+            }
+            return new Library(new InputStreamReader(in, StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    Genre genre(int id) {
+        return id >= 1 && id <= genres.size() ? genres.get(id - 1) : null;
+    }
+
+    Genre genreNamed(String name) {
+        for (Genre g : genres) {
+            if (g.name.equalsIgnoreCase(name)) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    Ranking ranking(int id) {
+        for (Ranking r : rankings) {
+            if (r.id == id) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Finds a chapter by its id as made by Chapter.id(). */
+    Chapter chapter(String chapterId) {
+        try {
+            int id = Integer.parseInt(chapterId.trim());
+            Book book = books.get(id / 1000);
+            return book == null ? null : book.chapter(id % 1000);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    List<Book> sorted(Comparator<Book> order) {
+        List<Book> list = new ArrayList<>(books.values());
+        list.sort(order);
+        return list;
+    }
+
+    static final Comparator<Book> BY_HOT = Comparator.comparingInt((Book b) -> b.hotScore).reversed();
+    static final Comparator<Book> BY_READS = Comparator.comparingLong((Book b) -> b.readPv).reversed();
+    static final Comparator<Book> BY_RELEASE = Comparator.comparingLong((Book b) -> b.release).reversed();
+}

@@ -1,0 +1,137 @@
+/*
+ * Stand-in backend (see BackendServer): the library, reading history and synced reading progress
+ * of each user, and chapter content (plain text, as the app's reader reads it line by line).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import stubserver.BackendServer.ApiError;
+import stubserver.BackendServer.Call;
+import stubserver.BackendServer.Envelope;
+import stubserver.Library.Book;
+
+final class ReaderApi {
+    private ReaderApi() {
+    }
+
+    static void register(BackendServer s) {
+        s.route("a/api/go/reader/add_to_library", Envelope.DATA, ReaderApi::addToLibrary);
+        s.route("a/api/go/reader/remove_from_library", Envelope.DATA, ReaderApi::removeFromLibrary);
+        s.route("a/api/s/reader/library_v2", Envelope.DATA, ReaderApi::library);
+        s.route("a/api/go/reader/read_history", Envelope.DATA, ReaderApi::history);
+        s.route("a/api/go/reader/update_reading_data", Envelope.DATA, ReaderApi::updateReading);
+        s.route("a/api/go/reader/query_reading_data", Envelope.DATA, ReaderApi::queryReading);
+        s.route("a/api/go/reader/del_reading_data", Envelope.DATA, ReaderApi::deleteReading);
+        s.route("content", Envelope.TEXT, ReaderApi::content);
+    }
+
+    private static Object addToLibrary(Call c) throws ApiError {
+        List<Book> books = new ArrayList<>();
+        for (int id : Json.ints(c.body, "book_ids")) {
+            books.add(BooksApi.requireBook(c, id));
+        }
+        if (books.isEmpty()) {
+            throw new ApiError(30004, "book not found");
+        }
+        for (Book b : books) {
+            c.user.library.putIfAbsent(b.id, c.state.clock.millis());
+        }
+        return null;
+    }
+
+    private static Object removeFromLibrary(Call c) {
+        for (int id : Json.ints(c.body, "book_ids")) {
+            c.user.library.remove(id);
+        }
+        return null;
+    }
+
+    /** Most recently added first. */
+    private static Object library(Call c) {
+        List<Integer> ids = new ArrayList<>(c.user.library.keySet());
+        Collections.reverse(ids);
+        List<Book> books = new ArrayList<>();
+        for (int id : ids) {
+            books.add(c.state.lib.books.get(id));
+        }
+        return Json.obj("books", BooksApi.books(c, books), "has_more", 0);
+    }
+
+    private static long lastRead(JsonObject record) {
+        JsonElement e = record.get("last_read_time");
+        return e == null || e.isJsonNull() ? 0L : e.getAsLong();
+    }
+
+    private static List<JsonObject> recordsNewestFirst(Call c) {
+        List<JsonObject> records = new ArrayList<>(c.user.readRecords.values());
+        records.sort(Comparator.comparingLong(ReaderApi::lastRead).reversed());
+        return records;
+    }
+
+    private static Object history(Call c) {
+        List<Book> books = new ArrayList<>();
+        for (JsonObject r : recordsNewestFirst(c)) {
+            books.add(c.state.lib.books.get(r.get("book_id").getAsInt()));
+        }
+        return BooksApi.page(c, books, c.integer("offset", 0), c.integer("limit", 20));
+    }
+
+    /**
+     * Stores each record unless the server already has a later one for that book, so a device
+     * that syncs late does not turn another device's progress back.
+     */
+    private static Object updateReading(Call c) throws ApiError {
+        JsonElement list = c.body.get("reading_data");
+        if (list == null || !list.isJsonArray()) {
+            throw new ApiError(10001, "reading_data missing");
+        }
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject record = e.getAsJsonObject();
+            int bookId = Json.integer(record, "book_id", 0);
+            if (!c.state.lib.books.containsKey(bookId)) {
+                continue;
+            }
+            JsonObject known = c.user.readRecords.get(bookId);
+            if (known == null || lastRead(record) >= lastRead(known)) {
+                c.user.readRecords.put(bookId, record.deepCopy());
+            }
+        }
+        return null;
+    }
+
+    private static Object queryReading(Call c) {
+        List<JsonObject> page = Json.page(recordsNewestFirst(c), c.integer("offset", 0), c.integer("limit", 0));
+        JsonArray out = new JsonArray();
+        for (JsonObject r : page) {
+            JsonObject copy = r.deepCopy();
+            copy.addProperty("is_in_library", c.user.library.containsKey(copy.get("book_id").getAsInt()) ? 1 : 0);
+            out.add(copy);
+        }
+        return Json.obj("reading_data", out);
+    }
+
+    private static Object deleteReading(Call c) {
+        for (int id : Json.ints(c.body, "book_ids")) {
+            c.user.readRecords.remove(id);
+        }
+        return null;
+    }
+
+    private static Object content(Call c) throws ApiError {
+        String[] parts = c.query.get("path").split("[/.]");
+        Book b = BooksApi.requireBook(c, Integer.parseInt(parts[1]));
+        Library.Chapter chapter = b.chapter(Integer.parseInt(parts[2]));
+        if (chapter == null) {
+            throw new ApiError(30010, "chapter not found");
+        }
+        return chapter.text + "\n";
+    }
+}
