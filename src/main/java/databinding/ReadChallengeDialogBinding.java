@@ -1,0 +1,42 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.teltavik.fiction.read.story.book.R;
+
+/** View binding for layout/read_challenge_dialog.xml, as the view binding generator would write it. */
+public final class ReadChallengeDialogBinding {
+  @NonNull
+  private final android.widget.LinearLayout rootView;
+
+  private ReadChallengeDialogBinding(@NonNull android.widget.LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @NonNull
+  public android.widget.LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ReadChallengeDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ReadChallengeDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.read_challenge_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ReadChallengeDialogBinding bind(@NonNull View rootView) {
+    return new ReadChallengeDialogBinding((android.widget.LinearLayout) rootView);
+  }
+}
