@@ -28,6 +28,16 @@ public class QueryBuilder<T> {
         return appendWhere(column, ">", value);
     }
 
+    public QueryBuilder<T> whereIn(String column, Object... values) {
+        where.append(column).append(" IN (");
+        for (int i = 0; i < values.length; i++) {
+            where.append(i == 0 ? "?" : ",?");
+            whereArgs.add(toArg(values[i]));
+        }
+        where.append(')');
+        return this;
+    }
+
     public QueryBuilder<T> whereAppendAnd() {
         where.append(" AND ");
         return this;
@@ -79,9 +89,13 @@ public class QueryBuilder<T> {
             where.append(column).append(operator.equals("=") ? " IS NULL" : operator + " NULL");
         } else {
             where.append(column).append(operator).append('?');
-            whereArgs.add(value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value));
+            whereArgs.add(toArg(value));
         }
         return this;
+    }
+
+    private static String toArg(Object value) {
+        return value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value);
     }
 
     private QueryBuilder<T> appendOrder(String column, String direction) {
