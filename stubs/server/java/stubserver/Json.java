@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class Json {
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     private Json() {
     }
