@@ -120,6 +120,21 @@ public final class BackendServer implements AutoCloseable {
         return new BackendServer(port, Clock.systemDefaultZone());
     }
 
+    private static BackendServer shared;
+
+    /**
+     * The one server of this JVM (of this Robolectric sandbox), started on first use on the port
+     * -Dbackend.port (default: any free one), with its certificate trusted by the JVM's default
+     * trust. For the tests and the start command.
+     */
+    public static synchronized BackendServer shared() throws IOException {
+        if (shared == null) {
+            trustInThisJvm();
+            shared = start(Integer.getInteger("backend.port", 0));
+        }
+        return shared;
+    }
+
     static BackendServer start(int port, Clock clock) throws IOException {
         return new BackendServer(port, clock);
     }
