@@ -30,6 +30,10 @@ final class AccountApi {
         s.route("a/api/s/login/send_verify_email", Envelope.DATA, AccountApi::sendVerifyEmail);
         s.route("i/auth/verify_email", Envelope.TEXT, AccountApi::verifyEmail);
         s.route("a/api/go/reader/teen_mode", Envelope.DATA, AccountApi::teenMode);
+        s.route("a/api/go/reader/activation_days", Envelope.DATA, c -> {
+            int days = (int) ((c.state.clock.millis() - c.user.registered) / DAY + 1);
+            return Json.obj("activation_days", days, "lt", days);
+        });
     }
 
     static State.User signedIn(Call c) throws ApiError {

@@ -41,6 +41,8 @@ final class BooksApi {
         s.route("a/api/s/book/book_info_in_batch", Envelope.DATA, BooksApi::batch);
         s.route("a/api/s/promote/similar_books", Envelope.DATA, BooksApi::similar);
         s.route("a/api/s/book/search", Envelope.DATA, BooksApi::search);
+        s.route("a/api/go/discover/search/entry", Envelope.DATA,
+                c -> Json.obj("books", books(c, Json.page(c.state.lib.sorted(Library.BY_READS), 0, FIRST_PAGE)), "has_more", 0));
         s.route("a/api/s/book/search_predict", Envelope.DATA, BooksApi::predict);
         s.route("a/api/s/promote/hot_words_for_search", Envelope.DATA, c -> Json.obj("hot_words", hotWords(c)));
         s.route("a/api/go/promote/book_ranks_list", Envelope.DATA, BooksApi::ranksList);

@@ -36,6 +36,13 @@ final class CoinsApi {
         s.route("a/api/s/motivation/claim_task_reward", Envelope.DATA, CoinsApi::claim);
         s.route("a/api/s/motivation/task_info_v2", Envelope.DATA, CoinsApi::taskCenter);
         s.route("a/api/s/motivation/simple_task_info", Envelope.DATA, c -> Json.obj("tasks", tasks(c)));
+        // The notice of the coin update shows until the app reports it shown.
+        s.route("a/api/s/motivation/check_task_info", Envelope.DATA,
+                c -> Json.obj("is_new_task", 1, "rcoin_show_update", c.user.coinUpdateShown ? 0 : 1));
+        s.route("a/api/s/motivation/rcoin_update_show", Envelope.DATA, c -> {
+            c.user.coinUpdateShown = true;
+            return null;
+        });
     }
 
     private static Object balance(Call c) {

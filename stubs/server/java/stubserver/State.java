@@ -34,6 +34,7 @@ final class State {
         int gender;
         long birthday;
         boolean teen;
+        boolean coinUpdateShown;
         /** Book id to the time it was added, oldest first. */
         final LinkedHashMap<Integer, Long> library = new LinkedHashMap<>();
         /** Book id to the last synced reading record (the app's NPReadRecordSync JSON). */
