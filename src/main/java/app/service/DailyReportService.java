@@ -19,15 +19,15 @@ import app.discover.adapter.RemoteConfig;
 import app.discover.adapter.RewardCallback;
 import app.discover.adapter.SessionTracker;
 import app.discover.adapter.StatusCallback;
-import app.discover.adapter.StringCipher;
+import app.discover.adapter.StringDecryptor;
 import app.discover.adapter.StringTable2;
 
 public final class DailyReportService extends Service {
     public static final DayChecker dayChecker = new DayChecker(null);
     
     // 保存上次记录时间的键
-    private static final String dailyKey = StringCipher.decrypt("");
-    private static final String dayKey = StringCipher.decrypt("");
+    private static final String dailyKey = StringDecryptor.decrypt("");
+    private static final String dayKey = StringDecryptor.decrypt("");
     
     private static final Calendar calendar = Calendar.getInstance();
     
@@ -48,8 +48,8 @@ public final class DailyReportService extends Service {
             // 距上次记录已超过 24 小时
             if (isDayElapsed()) {
                 AppContextHolder.Companion.setValue(
-                    StringCipher.decrypt(""), 
-                    StringCipher.decrypt("")
+                    StringDecryptor.decrypt(""), 
+                    StringDecryptor.decrypt("")
                 );
                 
                 // 更新记录时间
@@ -64,8 +64,8 @@ public final class DailyReportService extends Service {
             // 如果是新的一天，记录启动数据
             if (isDayChanged()) {
                 AppContextHolder.Companion.setValue(
-                    StringCipher.decrypt(""), 
-                    StringCipher.decrypt("")
+                    StringDecryptor.decrypt(""), 
+                    StringDecryptor.decrypt("")
                 );
                 
                 // 更新每日记录时间
@@ -110,7 +110,7 @@ public final class DailyReportService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        Intrinsics.checkNotNull(intent, StringCipher.decrypt(""));
+        Intrinsics.checkNotNull(intent, StringDecryptor.decrypt(""));
         return binder;
     }
 
@@ -123,14 +123,14 @@ public final class DailyReportService extends Service {
         
         // 递增启动计数
         int launchCount = ConfigStore2.FACTORY.getInstance()
-            .getInt(StringCipher.decrypt(""), 0);
+            .getInt(StringDecryptor.decrypt(""), 0);
         launchCount += 1;
         
         // 保存更新后的启动计数
         ConfigStore2.FACTORY.getInstance()
-            .putInt2(StringCipher.decrypt(""), launchCount);
+            .putInt2(StringDecryptor.decrypt(""), launchCount);
         
-        String counterKey = StringCipher.decrypt("");
+        String counterKey = StringDecryptor.decrypt("");
         
         // 记录启动次数
         FirebaseAnalytics.getInstance((Context) AppContextHolder.Companion.getContext())
@@ -145,7 +145,7 @@ public final class DailyReportService extends Service {
             
         AppContextHolder.Companion.getConfigStore()
             .putString3(StringTable2.INSTANCE.getValue44(), 
-                        StringCipher.decrypt(isConsentNeeded ? "" : ""));
+                        StringDecryptor.decrypt(isConsentNeeded ? "" : ""));
     }
 
     /**

@@ -13,7 +13,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 
-import app.discover.adapter.Decryptor;
+import app.discover.adapter.StringDecryptor;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.PrimaryDbHelper;
 import app.discover.adapter.SecondaryDbHelper;
@@ -26,11 +26,11 @@ import app.discover.adapter.TertiaryDbHelper;
 public final class AccountProvider extends ContentProvider {
     
     // Пути URI, определяющие таблицу
-    private static final String uriAuthority = Decryptor.decrypt("");
-    private static final String pathFirst = Decryptor.decrypt("");
-    private static final String pathSecond = Decryptor.decrypt("");
-    private static final String pathThird = Decryptor.decrypt("");
-    private static final String pathFourth = Decryptor.decrypt("");
+    private static final String uriAuthority = StringDecryptor.decrypt("");
+    private static final String pathFirst = StringDecryptor.decrypt("");
+    private static final String pathSecond = StringDecryptor.decrypt("");
+    private static final String pathThird = StringDecryptor.decrypt("");
+    private static final String pathFourth = StringDecryptor.decrypt("");
 
     public static final Companion Companion = new Companion();
 
@@ -172,16 +172,16 @@ public final class AccountProvider extends ContentProvider {
         try {
             if (Intrinsics.areEqual(pathFirst, path)) {
                 SQLiteDatabase db = primaryWritableDb();
-                return db != null ? db.delete(Decryptor.decrypt(""), selection, selectionArgs) : 0;
+                return db != null ? db.delete(StringDecryptor.decrypt(""), selection, selectionArgs) : 0;
             } else if (Intrinsics.areEqual(pathSecond, path)) {
                 SQLiteDatabase db = primaryWritableDb();
-                return db != null ? db.delete(Decryptor.decrypt(""), selection, selectionArgs) : 0;
+                return db != null ? db.delete(StringDecryptor.decrypt(""), selection, selectionArgs) : 0;
             } else if (Intrinsics.areEqual(pathThird, path)) {
                 SQLiteDatabase db = secondaryWritableDb();
-                return db != null ? db.delete(Decryptor.decrypt(""), selection, selectionArgs) : 0;
+                return db != null ? db.delete(StringDecryptor.decrypt(""), selection, selectionArgs) : 0;
             } else if (Intrinsics.areEqual(pathFourth, path)) {
                 SQLiteDatabase db = tertiaryWritableDb();
-                return db != null ? db.delete(Decryptor.decrypt(""), selection, selectionArgs) : 0;
+                return db != null ? db.delete(StringDecryptor.decrypt(""), selection, selectionArgs) : 0;
             }
         } catch (SQLException e) {
             // Ошибки БД игнорируются
@@ -212,22 +212,22 @@ public final class AccountProvider extends ContentProvider {
             if (Intrinsics.areEqual(pathFirst, path)) {
                 SQLiteDatabase db = primaryWritableDb();
                 if (db != null) {
-                    rowId = db.insert(Decryptor.decrypt(""), null, values);
+                    rowId = db.insert(StringDecryptor.decrypt(""), null, values);
                 }
             } else if (Intrinsics.areEqual(pathSecond, path)) {
                 SQLiteDatabase db = primaryWritableDb();
                 if (db != null) {
-                    rowId = db.insert(Decryptor.decrypt(""), null, values);
+                    rowId = db.insert(StringDecryptor.decrypt(""), null, values);
                 }
             } else if (Intrinsics.areEqual(pathThird, path)) {
                 SQLiteDatabase db = secondaryWritableDb();
                 if (db != null) {
-                    rowId = db.insert(Decryptor.decrypt(""), null, values);
+                    rowId = db.insert(StringDecryptor.decrypt(""), null, values);
                 }
             } else if (Intrinsics.areEqual(pathFourth, path)) {
                 SQLiteDatabase db = tertiaryWritableDb();
                 if (db != null) {
-                    rowId = db.insert(Decryptor.decrypt(""), null, values);
+                    rowId = db.insert(StringDecryptor.decrypt(""), null, values);
                 }
             }
         } catch (SQLException e) {
@@ -273,16 +273,16 @@ public final class AccountProvider extends ContentProvider {
 
         if (Intrinsics.areEqual(pathFirst, path)) {
             db = primaryReadableDb();
-            qb.setTables(Decryptor.decrypt(""));
+            qb.setTables(StringDecryptor.decrypt(""));
         } else if (Intrinsics.areEqual(pathSecond, path)) {
             db = primaryReadableDb();
-            qb.setTables(Decryptor.decrypt(""));
+            qb.setTables(StringDecryptor.decrypt(""));
         } else if (Intrinsics.areEqual(pathThird, path)) {
             db = secondaryReadableDb();
-            qb.setTables(Decryptor.decrypt(""));
+            qb.setTables(StringDecryptor.decrypt(""));
         } else if (Intrinsics.areEqual(pathFourth, path)) {
             db = tertiaryReadableDb();
-            qb.setTables(Decryptor.decrypt(""));
+            qb.setTables(StringDecryptor.decrypt(""));
         } else {
             return null;
         }
@@ -313,16 +313,16 @@ public final class AccountProvider extends ContentProvider {
         try {
             if (Intrinsics.areEqual(pathFirst, path)) {
                 SQLiteDatabase db = primaryWritableDb();
-                return db != null ? db.update(Decryptor.decrypt(""), values, selection, selectionArgs) : 0;
+                return db != null ? db.update(StringDecryptor.decrypt(""), values, selection, selectionArgs) : 0;
             } else if (Intrinsics.areEqual(pathSecond, path)) {
                 SQLiteDatabase db = primaryWritableDb();
-                return db != null ? db.update(Decryptor.decrypt(""), values, selection, selectionArgs) : 0;
+                return db != null ? db.update(StringDecryptor.decrypt(""), values, selection, selectionArgs) : 0;
             } else if (Intrinsics.areEqual(pathThird, path)) {
                 SQLiteDatabase db = secondaryWritableDb();
-                return db != null ? db.update(Decryptor.decrypt(""), values, selection, selectionArgs) : 0;
+                return db != null ? db.update(StringDecryptor.decrypt(""), values, selection, selectionArgs) : 0;
             } else if (Intrinsics.areEqual(pathFourth, path)) {
                 SQLiteDatabase db = tertiaryWritableDb();
-                return db != null ? db.update(Decryptor.decrypt(""), values, selection, selectionArgs) : 0;
+                return db != null ? db.update(StringDecryptor.decrypt(""), values, selection, selectionArgs) : 0;
             }
         } catch (SQLException e) {
             // Ошибки БД игнорируются

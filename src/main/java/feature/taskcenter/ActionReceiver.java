@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import app.discover.adapter.StatsReporter;
-import app.discover.adapter.core.StringDecryptor;
+import app.discover.adapter.StringDecryptor;
 
 public class ActionReceiver extends BroadcastReceiver {
     public static final String extraKey;

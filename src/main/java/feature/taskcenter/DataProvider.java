@@ -16,7 +16,7 @@ import android.util.Log;
 import app.discover.adapter.CacheDatabaseHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.ProviderCacheStore;
-import app.discover.adapter.common.StringDecryptor;
+import app.discover.adapter.StringDecryptor;
 
 public final class DataProvider extends ContentProvider {
     public static final UriBuilder uriBuilder = new UriBuilder(null);

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DebugFlags;
 import app.discover.adapter.PreferencesFactory;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.internal.StringDecryptor;
+import app.discover.adapter.StringDecryptor;
 import app.discover.adapter.internal.ValueType;
 
 /**

@@ -1,7 +1,7 @@
 package feature.taskcenter;
 
 import app.discover.adapter.ConstantsBase;
-import app.discover.adapter.Decryptor;
+import app.discover.adapter.StringDecryptor;
 
 /**
  * Класс с зашифрованной строковой константой
@@ -18,8 +18,8 @@ public final class StringConstants extends ConstantsBase {
     }
     
     static {
-        DEF_STR = Decryptor.decrypt("");
+        DEF_STR = StringDecryptor.decrypt("");
         Companion = new Companion();
-        DEF_STR = Decryptor.decrypt("");
+        DEF_STR = StringDecryptor.decrypt("");
     }
 }

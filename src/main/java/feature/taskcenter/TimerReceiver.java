@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.discover.adapter.PrefsStore4;
 import app.discover.adapter.StatsReporter;
-import app.discover.adapter.core.StringDecryptor;
+import app.discover.adapter.StringDecryptor;
 
 public class TimerReceiver extends BroadcastReceiver {
     private final String jobTag;

@@ -38,7 +38,7 @@ class ActivityTracker3 {
      * @param a 恢复的Activity对象。
      */
     void onActivityResumed(Activity a) {
-        addEvent(StringCipher.decrypt(""), a);
+        addEvent(StringDecryptor.decrypt(""), a);
 
         resumeCount++;
     }
@@ -48,7 +48,7 @@ class ActivityTracker3 {
      * @param a 暂停的Activity对象。
      */
     void onActivityPaused(Activity a) {
-        addEvent(StringCipher.decrypt(""), a);
+        addEvent(StringDecryptor.decrypt(""), a);
     }
 
     /**
@@ -56,7 +56,7 @@ class ActivityTracker3 {
      * @param a 停止的Activity对象。
      */
     void onActivityStopped(Activity a) {
-        addEvent(StringCipher.decrypt(""), a);
+        addEvent(StringDecryptor.decrypt(""), a);
     }
 
     /**
@@ -64,7 +64,7 @@ class ActivityTracker3 {
      * @param a 销毁的Activity对象。
      */
     void onActivityDestroyed(Activity a) {
-        addEvent(StringCipher.decrypt(""), a);
+        addEvent(StringDecryptor.decrypt(""), a);
     }
 
     /**
@@ -73,9 +73,9 @@ class ActivityTracker3 {
     void flush() {
         if (listener != null) {
             HashMap<String, Object> params = new HashMap<>();
-            params.put(StringCipher.decrypt(""), startTime);
-            params.put(StringCipher.decrypt(""), getStartTime());
-            params.put(StringCipher.decrypt(""), events.toString());
+            params.put(StringDecryptor.decrypt(""), startTime);
+            params.put(StringDecryptor.decrypt(""), getStartTime());
+            params.put(StringDecryptor.decrypt(""), events.toString());
         }
     }
 
@@ -120,11 +120,11 @@ class ActivityTracker3 {
 
         private JSONObject toJson() throws JSONException {
             JSONObject object = new JSONObject();
-            object.put(StringCipher.decrypt(""), className);
-            object.put(StringCipher.decrypt(""), activityHash);
-            object.put(StringCipher.decrypt(""), eventName);
-            object.put(StringCipher.decrypt(""), sinceStart);
-            object.put(StringCipher.decrypt(""), sinceElapsed);
+            object.put(StringDecryptor.decrypt(""), className);
+            object.put(StringDecryptor.decrypt(""), activityHash);
+            object.put(StringDecryptor.decrypt(""), eventName);
+            object.put(StringDecryptor.decrypt(""), sinceStart);
+            object.put(StringDecryptor.decrypt(""), sinceElapsed);
             return object;
         }
     }

@@ -48,12 +48,12 @@ public class ActivityTracker4 {
     }
 
     private ActivityTracker4() {
-        trackedActivities.add(Decryptor.decrypt(""));
-        trackedActivities.add(Decryptor.decrypt(""));
-        trackedActivities.add(Decryptor.decrypt(""));
-        trackedActivities.add(Decryptor.decrypt(""));
-        trackedActivities.add(Decryptor.decrypt(""));
-        trackedActivities.add(Decryptor.decrypt(""));
+        trackedActivities.add(StringDecryptor.decrypt(""));
+        trackedActivities.add(StringDecryptor.decrypt(""));
+        trackedActivities.add(StringDecryptor.decrypt(""));
+        trackedActivities.add(StringDecryptor.decrypt(""));
+        trackedActivities.add(StringDecryptor.decrypt(""));
+        trackedActivities.add(StringDecryptor.decrypt(""));
         foreground = new AtomicBoolean(true);
         receiver = new ScreenReceiver();
     }
@@ -67,10 +67,10 @@ public class ActivityTracker4 {
      */
     public void init(Application iApplication, String appVersion, EventListener2 report) {
         String str15 = tag;
-        String str16 = Decryptor.decrypt("");
+        String str16 = StringDecryptor.decrypt("");
         DebugLog2.log(str15, str16 + iApplication);
         if (iApplication == null || report == null) {
-            throw new RuntimeException(Decryptor.decrypt(""));
+            throw new RuntimeException(StringDecryptor.decrypt(""));
         }
 
         this.application = iApplication;
@@ -84,9 +84,9 @@ public class ActivityTracker4 {
 
         // 注册广播接受者，注册调用经由 NPRegisterReceiverAspect 处理
         IntentFilter iFilter = new IntentFilter();
-        iFilter.addAction(Decryptor.decrypt(""));
-        iFilter.addAction(Decryptor.decrypt(""));
-        iFilter.addAction(Decryptor.decrypt(""));
+        iFilter.addAction(StringDecryptor.decrypt(""));
+        iFilter.addAction(StringDecryptor.decrypt(""));
+        iFilter.addAction(StringDecryptor.decrypt(""));
         JoinPoint registerJoinPoint = JoinPointFactory.makeJoinPoint(joinPoint, this, this.application, this.receiver, iFilter);
         try {
             NPRegisterReceiverAspect.aspectOf().handleRegisterReceiver(new RegisterReceiverClosure(new Object[]{this, this.application, this.receiver, iFilter, registerJoinPoint}).linkClosureAndJoinPoint(4112));
@@ -105,7 +105,7 @@ public class ActivityTracker4 {
     private LifecycleCallbacks lifecycleCallbacks;
     public void registerLifecycle(String version) {
         String str9 = tag;
-        String str10 = Decryptor.decrypt("");
+        String str10 = StringDecryptor.decrypt("");
         DebugLog2.log(str9, str10 + version);
         this.version = version;
         lifecycleCallbacks = new LifecycleCallbacks();
@@ -113,7 +113,7 @@ public class ActivityTracker4 {
     }
     public void report(String event, Map<String, Object> params) {
         if (reporter != null) {
-            reporter.onEvent(Decryptor.decrypt(""), event, params);
+            reporter.onEvent(StringDecryptor.decrypt(""), event, params);
         }
     }
 
@@ -123,17 +123,17 @@ public class ActivityTracker4 {
         @Override
         public void onReceive(Context context, Intent intent) {
             action = intent.getAction();
-            if (Decryptor.decrypt("").equals(action)) {
-                DebugLog2.log(tag, Decryptor.decrypt(""));
+            if (StringDecryptor.decrypt("").equals(action)) {
+                DebugLog2.log(tag, StringDecryptor.decrypt(""));
                 boolean isDeviceLocked = ScreenUtil.isKeyguardSecure(context);
                 if (!isDeviceLocked) {
                     SessionState.setForeground(false);
                 }
-            } else if (Decryptor.decrypt("").equals(action)) {
+            } else if (StringDecryptor.decrypt("").equals(action)) {
                 SessionState.setForeground(true);
-            } else if (Decryptor.decrypt("").equals(action)) {
+            } else if (StringDecryptor.decrypt("").equals(action)) {
                 String str8 = tag;
-                String str9 = Decryptor.decrypt("");
+                String str9 = StringDecryptor.decrypt("");
                 DebugLog2.log(str8, str9);
                 screenOffTime = SystemClock.elapsedRealtime();
                 SessionState.setForeground(false);
@@ -157,7 +157,7 @@ public class ActivityTracker4 {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             String str17 = tag;
-            String str18 = Decryptor.decrypt("");
+            String str18 = StringDecryptor.decrypt("");
             DebugLog2.log(str17, str18 + activity);
             // 没有任何任务栈认领该 activity 时，新建一个任务栈
             boolean allClaimed = true;
@@ -178,17 +178,17 @@ public class ActivityTracker4 {
         public void onActivityStarted(Activity activity) {
             startedCount++;
             String str19 = tag;
-            String str20 = Decryptor.decrypt("");
-            String str21 = Decryptor.decrypt("");
+            String str20 = StringDecryptor.decrypt("");
+            String str21 = StringDecryptor.decrypt("");
             DebugLog2.log(str19, str20 + activity + str21 + startedCount);
 
             if (startedActivities.incrementAndGet() > 0) {
                 foreground.set(false);
-                DebugLog2.log(Decryptor.decrypt(""), Decryptor.decrypt("") + foreground.get());
+                DebugLog2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + foreground.get());
             }
 
             if (startedCount == 1) {
-                DebugLog2.log(tag, Decryptor.decrypt(""));
+                DebugLog2.log(tag, StringDecryptor.decrypt(""));
                 // 检测 app 进入前台
                 foregroundStart = SystemClock.elapsedRealtime();
                 pageTracker = new ActivityTracker3(reporter);
@@ -197,14 +197,14 @@ public class ActivityTracker4 {
                 boolean isDeviceLocked = ScreenUtil.isDeviceLocked(application);
                 boolean isDisplayOn = ScreenUtil.isScreenOn(application);
                 boolean isPhoneCharging = ScreenUtil.isPhoneCharging(application);
-                DebugLog2.log(tag, Decryptor.decrypt("") + isDeviceLocked + Decryptor.decrypt("") + isDisplayOn);
-                DebugLog2.log(tag, Decryptor.decrypt("") + topActivityClassName + Decryptor.decrypt(""));
+                DebugLog2.log(tag, StringDecryptor.decrypt("") + isDeviceLocked + StringDecryptor.decrypt("") + isDisplayOn);
+                DebugLog2.log(tag, StringDecryptor.decrypt("") + topActivityClassName + StringDecryptor.decrypt(""));
 
                 HashMap<String, Object> params = new HashMap<String, Object>();
-                params.put(Decryptor.decrypt(""), topActivityClassName);
-                params.put(Decryptor.decrypt(""), isDeviceLocked);
-                params.put(Decryptor.decrypt(""), isDisplayOn);
-                params.put(Decryptor.decrypt(""), isPhoneCharging);
+                params.put(StringDecryptor.decrypt(""), topActivityClassName);
+                params.put(StringDecryptor.decrypt(""), isDeviceLocked);
+                params.put(StringDecryptor.decrypt(""), isDisplayOn);
+                params.put(StringDecryptor.decrypt(""), isPhoneCharging);
                 activityStats.put(activity.hashCode(), params);
                 TimingRecord timingRecord = new TimingRecord();
                 activityTimings.put(activity.hashCode(), timingRecord);
@@ -222,13 +222,13 @@ public class ActivityTracker4 {
         @Override
         public void onActivityResumed(Activity activity) {
             String str1 = tag;
-            String str2 = Decryptor.decrypt("");
+            String str2 = StringDecryptor.decrypt("");
             DebugLog2.log(str1, str2 + activity);
 
             if (trackedActivities.contains(activity.getClass().getName())) {
                 long coldStartStartTime = System.currentTimeMillis() - PageSession.lastDuration;
-                String str23 = Decryptor.decrypt("");
-                String str24 = Decryptor.decrypt("");
+                String str23 = StringDecryptor.decrypt("");
+                String str24 = StringDecryptor.decrypt("");
                 DebugLog2.log(str23, str24 + coldStartStartTime);
                 appStartTime = PageSession.lastDuration;
             }
@@ -252,15 +252,15 @@ public class ActivityTracker4 {
         public void onActivityPaused(Activity activity) {
             resumedDuration += SystemClock.elapsedRealtime() - resumeTime;
             String str3 = tag;
-            String str4 = Decryptor.decrypt("");
-            String str5 = Decryptor.decrypt("");
+            String str4 = StringDecryptor.decrypt("");
+            String str5 = StringDecryptor.decrypt("");
             DebugLog2.log(str3, str4 + activity + str5 + resumedDuration);
 
             if (trackedActivities.contains(activity.getClass().getName())) {
                 long coldStartDuration = System.currentTimeMillis() - appStartTime;
                 if (!launchDurations.containsKey(appStartTime)) {
-                    String str25 = Decryptor.decrypt("");
-                    String str26 = Decryptor.decrypt("");
+                    String str25 = StringDecryptor.decrypt("");
+                    String str26 = StringDecryptor.decrypt("");
                     DebugLog2.log(str25, str26 + coldStartDuration);
                     launchDurations.put(appStartTime, coldStartDuration);
                 }
@@ -280,13 +280,13 @@ public class ActivityTracker4 {
         public void onActivityStopped(Activity activity) {
             startedCount--;
             String str6 = tag;
-            String str7 = Decryptor.decrypt("");
-            String str8 = Decryptor.decrypt("");
+            String str7 = StringDecryptor.decrypt("");
+            String str8 = StringDecryptor.decrypt("");
             DebugLog2.log(str6, str7 + activity + str8 + startedCount);
 
             if (startedActivities.decrementAndGet() == 0) {
                 foreground.set(true);
-                DebugLog2.log(Decryptor.decrypt(""), Decryptor.decrypt("") + foreground.get());
+                DebugLog2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + foreground.get());
             }
 
             int hashCode = activity.hashCode();
@@ -306,15 +306,15 @@ public class ActivityTracker4 {
                     TimingRecord timingRecord = activityTimings.get(hashCode);
                     resumeTime = timingRecord.duration;
                 }
-                DebugLog2.log(tag, Decryptor.decrypt("") + activity.getClass().getName() + Decryptor.decrypt("") + activityDown + Decryptor.decrypt("") + screenBackOnDuration);
+                DebugLog2.log(tag, StringDecryptor.decrypt("") + activity.getClass().getName() + StringDecryptor.decrypt("") + activityDown + StringDecryptor.decrypt("") + screenBackOnDuration);
                 if (params != null) {
-                    params.put(Decryptor.decrypt(""), resumeTime);
-                    params.put(Decryptor.decrypt(""), activityDown);
-                    params.put(Decryptor.decrypt(""), foregroundStart);
-                    params.put(Decryptor.decrypt(""), screenOffTime);
-                    params.put(Decryptor.decrypt(""), screenBackOnDuration);
-                    params.put(Decryptor.decrypt(""), rationalTime);
-                    reporter.onEvent(Decryptor.decrypt(""), Decryptor.decrypt(""), params);
+                    params.put(StringDecryptor.decrypt(""), resumeTime);
+                    params.put(StringDecryptor.decrypt(""), activityDown);
+                    params.put(StringDecryptor.decrypt(""), foregroundStart);
+                    params.put(StringDecryptor.decrypt(""), screenOffTime);
+                    params.put(StringDecryptor.decrypt(""), screenBackOnDuration);
+                    params.put(StringDecryptor.decrypt(""), rationalTime);
+                    reporter.onEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), params);
                 }
                 activityStats.remove(hashCode);
             }
@@ -328,7 +328,7 @@ public class ActivityTracker4 {
             }
 
             if (startedCount == 0) {
-                DebugLog2.log(tag, Decryptor.decrypt(""));
+                DebugLog2.log(tag, StringDecryptor.decrypt(""));
                 activityStats.clear();
                 activityTimings.clear();
                 currentRecord = null;
@@ -349,14 +349,14 @@ public class ActivityTracker4 {
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
             String str29 = tag;
-            String str30 = Decryptor.decrypt("");
+            String str30 = StringDecryptor.decrypt("");
             DebugLog2.log(str29, str30 + activity);
         }
 
         @Override
         public void onActivityDestroyed(Activity activity) {
             String str10 = tag;
-            String str11 = Decryptor.decrypt("");
+            String str11 = StringDecryptor.decrypt("");
             DebugLog2.log(str10, str11 + activity);
             List<TaskSession> markDeleted = new ArrayList<TaskSession>();
             for (TaskSession session : taskSessions) {

@@ -28,7 +28,7 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
 
 	@Override public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         try{
-            CrashReporter.getInstance().log(StringCrypt.decrypt(""),activity.getClass().getSimpleName());
+            CrashReporter.getInstance().log(StringDecryptor.decrypt(""),activity.getClass().getSimpleName());
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -38,7 +38,7 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
 	    startedCount++;
 	    if(!wasConfigChanging(activity)) {
 	        if(startedCount == 1) {
-                AppContextHolder.INSTANCE.logEvent(StringCrypt.decrypt(""),StringCrypt.decrypt(""));
+                AppContextHolder.INSTANCE.logEvent(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
 	            if(listener != null) {
 	            	String activityName = activity.getClass().getSimpleName();
 	            	listener.onPageStarted(activityName, new WeakReference<>(activity));
@@ -58,7 +58,7 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
 			logScreenChange();
         }
         try{
-            CrashReporter.getInstance().log(StringCrypt.decrypt(""),activity.getClass().getSimpleName());
+            CrashReporter.getInstance().log(StringDecryptor.decrypt(""),activity.getClass().getSimpleName());
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
             reportActivity(activity);
         }catch(Exception ex){
             CrashReporter.getInstance().record(ex);
-            AppContextHolder.INSTANCE.getEventLogger().trackError(StringCrypt.decrypt(""), StringCrypt.decrypt(""));
+            AppContextHolder.INSTANCE.getEventLogger().trackError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             ex.printStackTrace();
         }
     }
@@ -92,7 +92,7 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
             configChanges.put(activity.getClass().getSimpleName(), true);
         }else{
             if(currentScreen != null && currentScreen.equals(activity.getClass().getSimpleName())) {
-                AppContextHolder.INSTANCE.logEvent(StringCrypt.decrypt(""), StringCrypt.decrypt(""));
+                AppContextHolder.INSTANCE.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 currentScreen = null;
                 if(listener != null) {
                     String activityName = activity.getClass().getSimpleName();
@@ -107,7 +107,7 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
 
     @Override public void onActivityDestroyed(@NonNull Activity activity) {
         try{
-            CrashReporter.getInstance().log(StringCrypt.decrypt(""),"");
+            CrashReporter.getInstance().log(StringDecryptor.decrypt(""),"");
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
 		if(AppContextHolder.INSTANCE.isDebug()) {
             String prev = !TextUtils.isEmpty(previousScreen) ? previousScreen : null;
             String current = !TextUtils.isEmpty(currentScreen) ? currentScreen : null;
-            Log.i(StringCrypt.decrypt(""), StringCrypt.decrypt("")+prev+StringCrypt.decrypt("")+current);
+            Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")+prev+StringDecryptor.decrypt("")+current);
 		}
 	}
 }

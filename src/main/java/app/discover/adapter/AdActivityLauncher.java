@@ -24,7 +24,7 @@ public final class AdActivityLauncher implements CarrierLauncher {
 
     @Override
     public void launchCarrier(SubscriptionInfo info, String openToken) {
-        Intrinsics.checkNotNullParameter(info, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(info, StringDecryptor.decrypt(""));
         long traceId = System.currentTimeMillis();
         ConsentState consentState = ArmadaConfigApiHolder.INSTANCE.getConsentState();
         CarrierFacade facadeApi = consentState == null ? null : consentState.getCarrierFacade();

@@ -1,71 +1,72 @@
 package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.annotations.SerializedName;
 
 public final class AdConfig2 {
-    @cft(mvm = "backup_info_list")
+    @SerializedName("backup_info_list")
     private AdInfoGroup[] backupInfoList;
-    @cft(mvm = "auto_cache")
+    @SerializedName("auto_cache")
     private boolean autoCache;
-    @cft(mvm = "rb_limit")
+    @SerializedName("rb_limit")
     private String rbLimit;
-    @cft(mvm = "exp_tag")
+    @SerializedName("exp_tag")
     private String expTag;
-    @cft(mvm = "version")
+    @SerializedName("version")
     private String version;
-    @cft(mvm = "info_list")
+    @SerializedName("info_list")
     private AdInfoGroup[] infoList;
-    @cft(mvm = "enable_head_bidding")
+    @SerializedName("enable_head_bidding")
     private boolean enableHeadBidding;
-    @cft(mvm = "serial_load")
+    @SerializedName("serial_load")
     private boolean serialLoad;
-    @cft(mvm = "preload_image")
+    @SerializedName("preload_image")
     private boolean preloadImage;
-    @cft(mvm = "rb_time")
+    @SerializedName("rb_time")
     private String rbTime;
-    @cft(mvm = "ad_config_id")
+    @SerializedName("ad_config_id")
     private int adConfigId;
-    @cft(mvm = "trans_back")
+    @SerializedName("trans_back")
     private String transBack;
-    @cft(mvm = "rtb_info_list")
+    @SerializedName("rtb_info_list")
     private AdInfoGroup rtbInfoList;
-    @cft(mvm = "data")
+    @SerializedName("data")
     private String data;
-    @cft(mvm = "enc")
+    @SerializedName("enc")
     private boolean encrypted;
 
     public static final class PlatformConfig {
-        @cft(mvm = "click_view")
+        @SerializedName("click_view")
         private String[] clickView;
-        @cft(mvm = "no_fill_forbid_times")
+        @SerializedName("no_fill_forbid_times")
         private int noFillForbidTimes;
-        @cft(mvm = "platform_id")
+        @SerializedName("platform_id")
         private String platformId;
-        @cft(mvm = "platform")
+        @SerializedName("platform")
         private String platform;
-        @cft(mvm = "preset_price")
+        @SerializedName("preset_price")
         private double presetPrice;
-        @cft(mvm = "cache_time")
+        @SerializedName("cache_time")
         private int cacheTime;
-        @cft(mvm = "click_frequency")
+        @SerializedName("click_frequency")
         private int clickFrequency;
-        @cft(mvm = "interval")
+        @SerializedName("interval")
         private int interval;
-        @cft(mvm = "frequency")
+        @SerializedName("frequency")
         private int frequency;
-        @cft(mvm = "click_interval")
+        @SerializedName("click_interval")
         private int clickInterval;
-        @cft(mvm = "is_rtb")
+        @SerializedName("is_rtb")
         private boolean isRtb;
-        @cft(mvm = "is_headerbidding")
+        @SerializedName("is_headerbidding")
         private boolean isHeaderBidding;
-        @cft(mvm = "no_fill_forbid_hours")
+        @SerializedName("no_fill_forbid_hours")
         private int noFillForbidHours;
-        @cft(mvm = "is_others_mediation")
+        @SerializedName("is_others_mediation")
         private boolean isOthersMediation;
-        @cft(mvm = "rtb_info")
+        @SerializedName("rtb_info")
         private RtbBid rtbInfo;
-        @cft(mvm = "rb_participator")
+        @SerializedName("rb_participator")
         private boolean rbParticipator = true;
 
         public static final class PlatformConfigCompanion {
@@ -252,29 +253,29 @@ public final class AdConfig2 {
     }
 
     public static final class RtbBid {
-        @cft(mvm = "price")
+        @SerializedName("price")
         private Float price;
-        @cft(mvm = "payload")
+        @SerializedName("payload")
         private String payload;
-        @cft(mvm = "height")
+        @SerializedName("height")
         private int height;
-        @cft(mvm = "width")
+        @SerializedName("width")
         private int width;
-        @cft(mvm = "impressionId")
+        @SerializedName("impressionId")
         private String impressionId;
-        @cft(mvm = "platform")
+        @SerializedName("platform")
         private String platform;
-        @cft(mvm = "cid")
+        @SerializedName("cid")
         private String cid;
-        @cft(mvm = "requestId")
+        @SerializedName("requestId")
         private String requestId;
-        @cft(mvm = "ext")
+        @SerializedName("ext")
         private String ext;
-        @cft(mvm = "crid")
+        @SerializedName("crid")
         private String crid;
-        @cft(mvm = "pid")
+        @SerializedName("pid")
         private String pid;
-        @cft(mvm = "unit_id")
+        @SerializedName("unit_id")
         private String unitId;
 
         public final String getUnitId() {
@@ -289,17 +290,17 @@ public final class AdConfig2 {
     public static final class AdInfoGroup {
         public static final AdInfoGroupCompanion Companion = new AdInfoGroupCompanion((DefaultConstructorMarker) null);
         private static final int defaultPieceCount = 3;
-        @cft(mvm = "auto_refill")
+        @SerializedName("auto_refill")
         private boolean autoRefill;
-        @cft(mvm = "follow_priority")
+        @SerializedName("follow_priority")
         private boolean followPriority;
-        @cft(mvm = "platform_list")
+        @SerializedName("platform_list")
         private PlatformConfig[] platformList;
-        @cft(mvm = "piece_count")
+        @SerializedName("piece_count")
         private int pieceCount;
-        @cft(mvm = "timeout")
+        @SerializedName("timeout")
         private int timeout;
-        @cft(mvm = "sort_way")
+        @SerializedName("sort_way")
         private int sortWay;
 
         public static final class AdInfoGroupCompanion {

@@ -84,14 +84,14 @@ public final class AdConfigFetcher {
 
                             // 方案配置信息拉取埋点
                             Map<String, Object> map$1 = MapsKt.mapOf(
-                                    TuplesKt.to(StringCrypt.decrypt(""), StringCrypt.decrypt("")),
-                                    TuplesKt.to(StringCrypt.decrypt(""), statusCode),
-                                    TuplesKt.to(StringCrypt.decrypt(""), response == null ? "" : response)
+                                    TuplesKt.to(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")),
+                                    TuplesKt.to(StringDecryptor.decrypt(""), statusCode),
+                                    TuplesKt.to(StringDecryptor.decrypt(""), response == null ? "" : response)
                             );
 
                             EventTracker8 tracker$1 = AppState.eventTracker;
                             if (tracker$1 != null) {
-                                tracker$1.trackEvent(StringCrypt.decrypt(""), map$1);
+                                tracker$1.trackEvent(StringDecryptor.decrypt(""), map$1);
                             }
                         }
 
@@ -99,13 +99,13 @@ public final class AdConfigFetcher {
                         public void onError(Exception e) {
                             // 方案配置信息拉取异常
                             Map<String, Object> map$1 = MapsKt.mapOf(
-                                    TuplesKt.to(StringCrypt.decrypt(""), StringCrypt.decrypt("")),
-                                    TuplesKt.to(StringCrypt.decrypt(""), e.getMessage() == null ? "" : e.getMessage())
+                                    TuplesKt.to(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")),
+                                    TuplesKt.to(StringDecryptor.decrypt(""), e.getMessage() == null ? "" : e.getMessage())
                             );
 
                             EventTracker8 tracker$1 = AppState.eventTracker;
                             if (tracker$1 != null) {
-                                tracker$1.trackEvent(StringCrypt.decrypt(""), map$1);
+                                tracker$1.trackEvent(StringDecryptor.decrypt(""), map$1);
                             }
                         }
                     }
@@ -116,7 +116,7 @@ public final class AdConfigFetcher {
     public final boolean isResponseOk(String response) {
         try {
             JSONObject json$1 = new JSONObject(response);
-            int status$1 = json$1.optInt(StringCrypt.decrypt(""), 0);
+            int status$1 = json$1.optInt(StringDecryptor.decrypt(""), 0);
             // 接口正常返回 0
             return status$1 == 0;
         } catch (JSONException e) {
@@ -133,21 +133,21 @@ public final class AdConfigFetcher {
             // 内容解密
             JSONObject cfgJson$1 = null;
 
-            String encrypted$1 = jsonRoot$1.optString(StringCrypt.decrypt(""));
+            String encrypted$1 = jsonRoot$1.optString(StringDecryptor.decrypt(""));
             if (!TextUtils.isEmpty(encrypted$1)) {
                 String decrypted$1 = CipherHelper.encrypt(encrypted$1);
                 if (decrypted$1 != null) {
                     cfgJson$1 = new JSONObject(decrypted$1);
                 }
             } else {
-                cfgJson$1 = jsonRoot$1.optJSONObject(StringCrypt.decrypt(""));
+                cfgJson$1 = jsonRoot$1.optJSONObject(StringDecryptor.decrypt(""));
             }
 
             if (cfgJson$1 != null) {
                 Iterator<String> iter$1 = cfgJson$1.keys();
                 while (iter$1.hasNext()) {
                     String key$1 = iter$1.next();
-                    if (StringCrypt.decrypt("").equals(key$1)) {
+                    if (StringDecryptor.decrypt("").equals(key$1)) {
                         continue;
                     }
 
@@ -164,19 +164,19 @@ public final class AdConfigFetcher {
 
     private SessionStats2 parseItem(JSONObject set) {
         SessionStats2 item$1 = new SessionStats2();
-        item$1.setEndTime(set.optLong(StringCrypt.decrypt(""), 0));
-        item$1.setErrors(set.optInt(StringCrypt.decrypt(""), 0));
-        item$1.setStartTime(set.optLong(StringCrypt.decrypt(""), 0));
-        item$1.setHits(set.optInt(StringCrypt.decrypt(""), 0));
-        item$1.setMisses(set.optInt(StringCrypt.decrypt("")));
+        item$1.setEndTime(set.optLong(StringDecryptor.decrypt(""), 0));
+        item$1.setErrors(set.optInt(StringDecryptor.decrypt(""), 0));
+        item$1.setStartTime(set.optLong(StringDecryptor.decrypt(""), 0));
+        item$1.setHits(set.optInt(StringDecryptor.decrypt(""), 0));
+        item$1.setMisses(set.optInt(StringDecryptor.decrypt("")));
 
-        JSONArray lifeArray$1 = set.optJSONArray(StringCrypt.decrypt(""));
+        JSONArray lifeArray$1 = set.optJSONArray(StringDecryptor.decrypt(""));
         if (lifeArray$1 != null) {
             for (int i = 0; i < lifeArray$1.length(); i++) {
                 try {
                     String text$1 = lifeArray$1.getString(i);
                     List<String> items$1 = StringsKt.split(text$1,
-                            new String[]{StringCrypt.decrypt("")}, false, 0);
+                            new String[]{StringDecryptor.decrypt("")}, false, 0);
                     if (items$1.size() == 2) {
                         Integer day$1 = Integer.valueOf(items$1.get(0));
                         Long counter$1 = Long.valueOf(items$1.get(1));

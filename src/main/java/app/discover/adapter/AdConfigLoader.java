@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public final class AdConfigLoader {
 
     public static final Companion Companion = new Companion();
-    private static String cachedKey = StringDecoder.decrypt("");
+    private static String cachedKey = StringDecryptor.decrypt("");
     private String prefix;
     private String userId;
     private AbstractAdLoader session;
@@ -38,10 +38,10 @@ public final class AdConfigLoader {
     private final HashMap<String, Object> buildRequestParams() {
         int adType = this.session.getConfig().getAdType();
         HashMap<String, Object> params = new HashMap<>();
-        params.put(StringDecoder.decrypt(""), String.valueOf(adType));
+        params.put(StringDecryptor.decrypt(""), String.valueOf(adType));
         String countryCode = DeviceInfo.instance.getCountryCode(AppState.context);
         if (!TextUtils.isEmpty(countryCode)) {
-            params.put(StringDecoder.decrypt(""), countryCode);
+            params.put(StringDecryptor.decrypt(""), countryCode);
         }
         this.userId = countryCode;
 
@@ -49,7 +49,7 @@ public final class AdConfigLoader {
         if (!TextUtils.isEmpty(simOperator) && simOperator.length() >= 5) {
             // First three characters of the SIM operator
             String operatorPrefix = simOperator.substring(0, 3);
-            params.put(StringDecoder.decrypt(""), operatorPrefix);
+            params.put(StringDecryptor.decrypt(""), operatorPrefix);
             this.prefix = operatorPrefix;
         }
 
@@ -80,35 +80,35 @@ public final class AdConfigLoader {
         }
 
         if (transBack != null && (setting == 0 || this.session.getLoadedCount() == setting)) {
-            params.put(StringDecoder.decrypt(""), transBack);
+            params.put(StringDecryptor.decrypt(""), transBack);
         }
 
         if (setting > 0) {
             Integer settingValue = setting;
-            params.put(StringDecoder.decrypt(""), settingValue);
+            params.put(StringDecryptor.decrypt(""), settingValue);
         }
 
         JSONArray sourceTypeNames = this.session.getSourceTypeNames();
-        params.put(StringDecoder.decrypt(""), sourceTypeNames);
+        params.put(StringDecryptor.decrypt(""), sourceTypeNames);
         DeviceInfo.instance.fillDeviceInfo(AppState.context, params);
         Context context = AppState.context;
         if (context != null) {
             String networkType = DeviceInfo.instance.getNetworkTypeName(context);
-            params.put(StringDecoder.decrypt(""), networkType);
+            params.put(StringDecryptor.decrypt(""), networkType);
         }
 
         // Time zone offset in whole hours
         Integer timeZoneHours = TimeZone.getDefault().getRawOffset() / 3600000;
-        params.put(StringDecoder.decrypt(""), timeZoneHours);
+        params.put(StringDecryptor.decrypt(""), timeZoneHours);
         AppConfig2 appConfig = AppState.appConfig;
         if (appConfig != null) {
             String groupTag = appConfig.getGroupTag();
-            params.put(StringDecoder.decrypt(""), groupTag);
+            params.put(StringDecryptor.decrypt(""), groupTag);
             String groupId = appConfig.getGroupId();
-            params.put(StringDecoder.decrypt(""), groupId);
+            params.put(StringDecryptor.decrypt(""), groupId);
         }
 
-        params.put(StringDecoder.decrypt(""), "");
+        params.put(StringDecryptor.decrypt(""), "");
         return params;
     }
 
@@ -126,29 +126,29 @@ public final class AdConfigLoader {
 
     private final HashMap<String, Object> appendDeviceInfo(HashMap<String, Object> params) {
         String userAgent = DeviceInfo.instance.getUserAgent(AppState.context);
-        params.put(StringDecoder.decrypt(""), userAgent);
+        params.put(StringDecryptor.decrypt(""), userAgent);
         String manufacturer = Build.MANUFACTURER;
-        params.put(StringDecoder.decrypt(""), manufacturer);
+        params.put(StringDecryptor.decrypt(""), manufacturer);
         String model = Build.MODEL;
-        params.put(StringDecoder.decrypt(""), model);
-        params.put(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        params.put(StringDecryptor.decrypt(""), model);
+        params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         Integer sdkVersion = Build.VERSION.SDK_INT;
-        params.put(StringDecoder.decrypt(""), sdkVersion);
+        params.put(StringDecryptor.decrypt(""), sdkVersion);
         String languageCode = DeviceInfo.instance.getLanguageCode(AppState.context);
-        params.put(StringDecoder.decrypt(""), languageCode);
+        params.put(StringDecryptor.decrypt(""), languageCode);
         Integer screenHeight = DeviceInfo.instance.getScreenHeight(AppState.context);
-        params.put(StringDecoder.decrypt(""), screenHeight);
+        params.put(StringDecryptor.decrypt(""), screenHeight);
         Integer screenWidth = DeviceInfo.instance.getScreenWidth(AppState.context);
-        params.put(StringDecoder.decrypt(""), screenWidth);
-        params.put(StringDecoder.decrypt(""), "");
+        params.put(StringDecryptor.decrypt(""), screenWidth);
+        params.put(StringDecryptor.decrypt(""), "");
         String simOperator = DeviceInfo.instance.getRawSimOperator(AppState.context);
-        params.put(StringDecoder.decrypt(""), simOperator);
+        params.put(StringDecryptor.decrypt(""), simOperator);
         try {
             if (AppState.context != null) {
-                String buyerUidKey = StringDecoder.decrypt("");
+                String buyerUidKey = StringDecryptor.decrypt("");
                 String buyerUid = BidManager.getBuyerUid(AppState.context);
                 params.put(buyerUidKey, buyerUid);
-                params.put(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,7 +159,7 @@ public final class AdConfigLoader {
             AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
             String id = advertisingIdInfo.getId();
             if (id != null) {
-                params.put(StringDecoder.decrypt(""), id);
+                params.put(StringDecryptor.decrypt(""), id);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -180,7 +180,7 @@ public final class AdConfigLoader {
         AdConfigFetcher.INSTANCE.fetchConfig(AppState.context, AppState.preferenceStore);
         long startTime = System.currentTimeMillis();
         Boolean flag = true;
-        params.put(StringDecoder.decrypt(""), flag);
+        params.put(StringDecryptor.decrypt(""), flag);
         String url = ConfigEndpoint.GG_CONF.getUrl();
         if (url == null) {
             sendStats(false, 0, 0, startTime, 0L, 0L, 0L, 0L, 0L);
@@ -194,7 +194,7 @@ public final class AdConfigLoader {
                 if (code == 200 && response != null) {
                     try {
                         JSONObject json = new JSONObject(response);
-                        int resultCode = json.optInt(StringDecoder.decrypt(""), 0);
+                        int resultCode = json.optInt(StringDecryptor.decrypt(""), 0);
                         if (resultCode != 0) {
                             AdConfigLoader.this.getSession().loadWithCode(resultCode);
                             sendStats(false, resultCode, code, startTime, 0L, 0L, 0L, 0L, 0L);
@@ -203,10 +203,10 @@ public final class AdConfigLoader {
 
                         AdConfigLoader.this.getSession().loadWithCallback(response, null);
                         int adType = AdConfigLoader.this.getSession().getConfig().getAdType();
-                        long timeC = json.optLong(StringDecoder.decrypt(""), 0L);
-                        long timeA = json.optLong(StringDecoder.decrypt(""), 0L);
-                        long timeB = json.optLong(StringDecoder.decrypt(""), 0L);
-                        long timeE = json.optLong(StringDecoder.decrypt(""), 0L);
+                        long timeC = json.optLong(StringDecryptor.decrypt(""), 0L);
+                        long timeA = json.optLong(StringDecryptor.decrypt(""), 0L);
+                        long timeB = json.optLong(StringDecryptor.decrypt(""), 0L);
+                        long timeE = json.optLong(StringDecryptor.decrypt(""), 0L);
                         PreferenceStore2 store = AppState.preferenceStore;
                         if (store != null) {
                             if (timeA > 0L && timeA > store.getTimeA(adType)) {
@@ -230,31 +230,31 @@ public final class AdConfigLoader {
                         }
 
                         Map<String, Object> report = new HashMap<>();
-                        report.put(StringDecoder.decrypt(""), AdConfigLoader.this.getSession().getConfig().getAdType());
-                        report.put(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                        report.put(StringDecryptor.decrypt(""), AdConfigLoader.this.getSession().getConfig().getAdType());
+                        report.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                         if (!TextUtils.isEmpty(prefix)) {
-                            report.put(StringDecoder.decrypt(""), prefix);
+                            report.put(StringDecryptor.decrypt(""), prefix);
                         }
 
                         if (!TextUtils.isEmpty(userId)) {
-                            report.put(StringDecoder.decrypt(""), userId);
+                            report.put(StringDecryptor.decrypt(""), userId);
                         }
 
-                        report.put(StringDecoder.decrypt(""), response);
+                        report.put(StringDecryptor.decrypt(""), response);
                         if (AdConfigLoader.this.getSession().getConfig().isRemote()) {
                             EventTracker8 eventTracker = AppState.eventTracker;
                             if (eventTracker == null) {
                                 return;
                             }
 
-                            eventTracker.trackEventWithFlag(StringDecoder.decrypt(""), report);
+                            eventTracker.trackEventWithFlag(StringDecryptor.decrypt(""), report);
                         } else {
                             EventTracker8 eventTracker = AppState.eventTracker;
                             if (eventTracker == null) {
                                 return;
                             }
 
-                            eventTracker.trackEvent(StringDecoder.decrypt(""), report);
+                            eventTracker.trackEvent(StringDecryptor.decrypt(""), report);
                         }
                     } catch (JSONException e) {
                         AdConfigLoader.this.getSession().loadWithCode(8002);
@@ -285,7 +285,7 @@ public final class AdConfigLoader {
         AdConfigFetcher.INSTANCE.fetchConfig(AppState.context, AppState.preferenceStore);
         long startTime = System.currentTimeMillis();
         Boolean flag = true;
-        params.put(StringDecoder.decrypt(""), flag);
+        params.put(StringDecryptor.decrypt(""), flag);
         String url = ConfigEndpoint.STS_CONF.getUrl();
         if (url == null) {
             sendStats(false, 0, 0, startTime, 0L, 0L, 0L, 0L, 0L);
@@ -303,7 +303,7 @@ public final class AdConfigLoader {
                 if (code == 200 && response != null) {
                     try {
                         JSONObject json = new JSONObject(response);
-                        int resultCode = json.optInt(StringDecoder.decrypt(""), 0);
+                        int resultCode = json.optInt(StringDecryptor.decrypt(""), 0);
                         if (resultCode != 0) {
                             AdConfigLoader.this.getSession().loadWithCode(resultCode);
                             sendStats(false, resultCode, code, startTime, 0L, 0L, 0L, 0L, 0L);
@@ -317,10 +317,10 @@ public final class AdConfigLoader {
 
                         AdConfigLoader.this.getSession().loadWithCallback(response, callback);
                         int adType = AdConfigLoader.this.getSession().getConfig().getAdType();
-                        long timeC = json.optLong(StringDecoder.decrypt(""), 0L);
-                        long timeA = json.optLong(StringDecoder.decrypt(""), 0L);
-                        long timeB = json.optLong(StringDecoder.decrypt(""), 0L);
-                        long timeE = json.optLong(StringDecoder.decrypt(""), 0L);
+                        long timeC = json.optLong(StringDecryptor.decrypt(""), 0L);
+                        long timeA = json.optLong(StringDecryptor.decrypt(""), 0L);
+                        long timeB = json.optLong(StringDecryptor.decrypt(""), 0L);
+                        long timeE = json.optLong(StringDecryptor.decrypt(""), 0L);
                         PreferenceStore2 store = AppState.preferenceStore;
                         if (store != null) {
                             if (timeA > 0L && timeA > store.getTimeA(adType)) {
@@ -344,31 +344,31 @@ public final class AdConfigLoader {
                         }
 
                         Map<String, Object> report = new HashMap<>();
-                        report.put(StringDecoder.decrypt(""), AdConfigLoader.this.getSession().getConfig().getAdType());
-                        report.put(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                        report.put(StringDecryptor.decrypt(""), AdConfigLoader.this.getSession().getConfig().getAdType());
+                        report.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                         if (!TextUtils.isEmpty(prefix)) {
-                            report.put(StringDecoder.decrypt(""), prefix);
+                            report.put(StringDecryptor.decrypt(""), prefix);
                         }
 
                         if (!TextUtils.isEmpty(userId)) {
-                            report.put(StringDecoder.decrypt(""), userId);
+                            report.put(StringDecryptor.decrypt(""), userId);
                         }
 
-                        report.put(StringDecoder.decrypt(""), response);
+                        report.put(StringDecryptor.decrypt(""), response);
                         if (AdConfigLoader.this.getSession().getConfig().isRemote()) {
                             EventTracker8 eventTracker = AppState.eventTracker;
                             if (eventTracker == null) {
                                 return;
                             }
 
-                            eventTracker.trackEventWithFlag(StringDecoder.decrypt(""), report);
+                            eventTracker.trackEventWithFlag(StringDecryptor.decrypt(""), report);
                         } else {
                             EventTracker8 eventTracker = AppState.eventTracker;
                             if (eventTracker == null) {
                                 return;
                             }
 
-                            eventTracker.trackEvent(StringDecoder.decrypt(""), report);
+                            eventTracker.trackEvent(StringDecryptor.decrypt(""), report);
                         }
                     } catch (JSONException e) {
                         AdConfigLoader.this.getSession().loadWithCode(8002);
@@ -413,11 +413,11 @@ public final class AdConfigLoader {
     private final void sendStats(boolean success, int resultCode, int httpCode, long startTime, long timeC,
             long timeD, long timeA, long timeB, long timeE) {
         Map<String, Object> stats = new HashMap<>();
-        stats.put(StringDecoder.decrypt(""), timeC);
-        stats.put(StringDecoder.decrypt(""), timeD);
-        stats.put(StringDecoder.decrypt(""), timeA);
-        stats.put(StringDecoder.decrypt(""), timeB);
-        stats.put(StringDecoder.decrypt(""), timeE);
+        stats.put(StringDecryptor.decrypt(""), timeC);
+        stats.put(StringDecryptor.decrypt(""), timeD);
+        stats.put(StringDecryptor.decrypt(""), timeA);
+        stats.put(StringDecryptor.decrypt(""), timeB);
+        stats.put(StringDecryptor.decrypt(""), timeE);
 
         String tokenA = null;
         PreferenceStore2 store = AppState.preferenceStore;
@@ -425,7 +425,7 @@ public final class AdConfigLoader {
             tokenA = store.getTokenA();
         }
         if (tokenA != null) {
-            stats.put(StringDecoder.decrypt(""), tokenA);
+            stats.put(StringDecryptor.decrypt(""), tokenA);
         }
 
         String tokenB = null;
@@ -434,27 +434,27 @@ public final class AdConfigLoader {
             tokenB = store.getTokenB();
         }
         if (tokenB != null) {
-            stats.put(StringDecoder.decrypt(""), tokenB);
+            stats.put(StringDecryptor.decrypt(""), tokenB);
         }
 
         Integer adType = this.session.getConfig().getAdType();
-        stats.put(StringDecoder.decrypt(""), adType);
-        stats.put(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
-        stats.put(StringDecoder.decrypt(""), success);
-        stats.put(StringDecoder.decrypt(""), httpCode);
-        stats.put(StringDecoder.decrypt(""), resultCode);
+        stats.put(StringDecryptor.decrypt(""), adType);
+        stats.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        stats.put(StringDecryptor.decrypt(""), success);
+        stats.put(StringDecryptor.decrypt(""), httpCode);
+        stats.put(StringDecryptor.decrypt(""), resultCode);
         Long elapsed = System.currentTimeMillis() - startTime;
-        stats.put(StringDecoder.decrypt(""), elapsed);
+        stats.put(StringDecryptor.decrypt(""), elapsed);
 
         if (this.session.getConfig().isRemote()) {
             EventTracker8 eventTracker = AppState.eventTracker;
             if (eventTracker != null) {
-                eventTracker.trackEventWithFlag(StringDecoder.decrypt(""), stats);
+                eventTracker.trackEventWithFlag(StringDecryptor.decrypt(""), stats);
             }
         } else {
             EventTracker8 eventTracker = AppState.eventTracker;
             if (eventTracker != null) {
-                eventTracker.trackEvent(StringDecoder.decrypt(""), stats);
+                eventTracker.trackEvent(StringDecryptor.decrypt(""), stats);
             }
         }
     }
@@ -470,7 +470,7 @@ public final class AdConfigLoader {
 
         if (!TextUtils.isEmpty(savedResponse)) {
             try {
-                return new JSONObject(savedResponse).getInt(StringDecoder.decrypt(""));
+                return new JSONObject(savedResponse).getInt(StringDecryptor.decrypt(""));
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (NullPointerException e) {
@@ -489,16 +489,16 @@ public final class AdConfigLoader {
         try {
             JSONObject json = new JSONObject(response);
             JSONArray results;
-            if (json.optBoolean(StringDecoder.decrypt(""), false)) {
-                String encoded = json.optString(StringDecoder.decrypt(""));
+            if (json.optBoolean(StringDecryptor.decrypt(""), false)) {
+                String encoded = json.optString(StringDecryptor.decrypt(""));
                 if (!TextUtils.isEmpty(encoded)) {
                     String decoded = CipherHelper.encrypt(encoded);
-                    results = new JSONObject(decoded).optJSONArray(StringDecoder.decrypt(""));
+                    results = new JSONObject(decoded).optJSONArray(StringDecryptor.decrypt(""));
                 } else {
                     results = null;
                 }
             } else {
-                results = json.optJSONArray(StringDecoder.decrypt(""));
+                results = json.optJSONArray(StringDecryptor.decrypt(""));
             }
 
             ArrayList<Integer> enabledIds = new ArrayList<>();

@@ -22,7 +22,7 @@ public final class AdConsentManager {
     }
 
     public final void checkConsent(String publisherId) {
-        Intrinsics.checkNotNullParameter(publisherId, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(publisherId, StringDecryptor.decrypt(""));
         if (Build.VERSION.SDK_INT < 19) {
             return;
         }
@@ -32,15 +32,15 @@ public final class AdConsentManager {
         if (TextUtils.isEmpty(publisherId)) {
             return;
         }
-        int start = StringsKt.indexOf((CharSequence) publisherId, Decryptor.decrypt(""), 0, false);
-        int end = StringsKt.indexOf((CharSequence) publisherId, Decryptor.decrypt(""), 0, false);
+        int start = StringsKt.indexOf((CharSequence) publisherId, StringDecryptor.decrypt(""), 0, false);
+        int end = StringsKt.indexOf((CharSequence) publisherId, StringDecryptor.decrypt(""), 0, false);
         if (start < 0 || end < 0) {
             reportError(publisherId);
         } else if (start >= end) {
             reportError(publisherId);
         } else {
             String vendorId = publisherId.substring(start, end);
-            Intrinsics.checkNotNullExpressionValue(vendorId, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(vendorId, StringDecryptor.decrypt(""));
             if (TextUtils.isEmpty(vendorId)) {
                 reportError(publisherId);
                 return;
@@ -54,16 +54,16 @@ public final class AdConsentManager {
     }
 
     public final void applyConsentExtras(AdRequest.Builder request) {
-        Intrinsics.checkNotNullParameter(request, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt(""));
         ConsentState consent = ActivityTracker6.INSTANCE.getConsentState();
         if (consent != null && consent.getStatus() == 0) {
             Bundle extraBundle = new Bundle();
-            extraBundle.putString(Decryptor.decrypt(""), Decryptor.decrypt(""));
+            extraBundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             request.addNetworkExtrasBundle(AdMobAdapter.class, extraBundle);
             ReportingRegistry.INSTANCE.storeFlag(AdType.CONSENT, false);
         } else if (consent != null && consent.getStatus() == 1) {
             Bundle extraBundle = new Bundle();
-            extraBundle.putString(Decryptor.decrypt(""), Decryptor.decrypt(""));
+            extraBundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             request.addNetworkExtrasBundle(AdMobAdapter.class, extraBundle);
             ReportingRegistry.INSTANCE.storeFlag(AdType.CONSENT, true);
         }
@@ -71,11 +71,11 @@ public final class AdConsentManager {
 
     private final void reportError(String publisherId) {
         Map params = new HashMap();
-        params.put(Decryptor.decrypt(""), publisherId);
-        params.put(Decryptor.decrypt(""), Decryptor.decrypt(""));
+        params.put(StringDecryptor.decrypt(""), publisherId);
+        params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         AdStatsListener listener = ActivityTracker6.INSTANCE.getStatsListener();
         if (listener != null) {
-            listener.logEvent(Decryptor.decrypt(""), params);
+            listener.logEvent(StringDecryptor.decrypt(""), params);
         }
     }
 

@@ -73,12 +73,12 @@ public interface AdController {
     final class AdKeys {
         static final AdKeys INSTANCE = new AdKeys();
 
-        private static final String primaryKey = StringCrypt.decrypt("");
+        private static final String primaryKey = StringDecryptor.decrypt("");
 
-        private static final String secondaryKey = StringCrypt.decrypt("");
-        private static final String tertiaryKey = StringCrypt.decrypt("");
-        private static final String quaternaryKey = StringCrypt.decrypt("");
-        private static final String quinaryKey = StringCrypt.decrypt("");
+        private static final String secondaryKey = StringDecryptor.decrypt("");
+        private static final String tertiaryKey = StringDecryptor.decrypt("");
+        private static final String quaternaryKey = StringDecryptor.decrypt("");
+        private static final String quinaryKey = StringDecryptor.decrypt("");
 
         private AdKeys() {}
 

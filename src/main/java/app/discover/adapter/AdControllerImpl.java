@@ -138,7 +138,7 @@ public final class AdControllerImpl implements AdController {
 
     private void preloadAds() {
 
-        AppContextHolder.log(StringCrypt.decrypt("") + orderedAds.size());
+        AppContextHolder.log(StringDecryptor.decrypt("") + orderedAds.size());
 
         for (RemoteConfig.AdConfig adConfig : orderedAds) {
             loadAd(adConfig);
@@ -147,7 +147,7 @@ public final class AdControllerImpl implements AdController {
 
     private void loadAd(@NonNull RemoteConfig.AdConfig ad) {
         if (!RemoteConfig.VALIDATOR.validate(ad)) {
-            AppContextHolder.log(StringCrypt.decrypt(""));
+            AppContextHolder.log(StringDecryptor.decrypt(""));
             return;
         }
         String bannerSize;
@@ -165,7 +165,7 @@ public final class AdControllerImpl implements AdController {
 
             bannerSize = ad.getBannerSize();
             if (bannerSize != null) {
-                spec = ad.getBannerSize().equals(StringCrypt.decrypt("")) ? AdSpec.Banner : AdSpec.Rectangle;
+                spec = ad.getBannerSize().equals(StringDecryptor.decrypt("")) ? AdSpec.Banner : AdSpec.Rectangle;
                 BillingApiHolder.INSTANCE.getApi().show(ad.getDavinciId(), 1, spec);
 
             } else {
@@ -179,7 +179,7 @@ public final class AdControllerImpl implements AdController {
         } else if (ad.getType() != null && ad.getType().equals(AdPlacement.incentive.name())) {
             BillingApiHolder.INSTANCE.getApi().clear(ad.getDavinciId());
         } else {
-            AppContextHolder.log(StringCrypt.decrypt("") + ad.getType() + StringCrypt.decrypt(""));
+            AppContextHolder.log(StringDecryptor.decrypt("") + ad.getType() + StringDecryptor.decrypt(""));
         }
     }
 
@@ -195,12 +195,12 @@ public final class AdControllerImpl implements AdController {
     @Override
     public void show(int adId, @Nullable LoadCallback2 callback) {
         try {
-            AppContextHolder.trace(StringCrypt.decrypt("") + adId);
+            AppContextHolder.trace(StringDecryptor.decrypt("") + adId);
 
             if (BillingApiHolder.INSTANCE.getApi() != null) {
                 BillingApiHolder.INSTANCE.getApi().show(adId, callback);
             } else {
-                AppContextHolder.log(StringCrypt.decrypt(""));
+                AppContextHolder.log(StringDecryptor.decrypt(""));
             }
 
         } catch (Exception e) {
@@ -212,12 +212,12 @@ public final class AdControllerImpl implements AdController {
     public void show(int adId, @Nullable LoadCallback2 callback, @Nullable Map<String, ?> params) {
         try {
 
-            AppContextHolder.trace(StringCrypt.decrypt("") + adId);
+            AppContextHolder.trace(StringDecryptor.decrypt("") + adId);
 
             if (BillingApiHolder.INSTANCE.getApi() != null) {
                 BillingApiHolder.INSTANCE.getApi().show(adId, callback, params);
             } else {
-                AppContextHolder.log(StringCrypt.decrypt(""));
+                AppContextHolder.log(StringDecryptor.decrypt(""));
             }
 
         } catch (Exception e) {
@@ -228,7 +228,7 @@ public final class AdControllerImpl implements AdController {
 
     @Override
     public void hide(int adId) {
-        AppContextHolder.logEvent(StringCrypt.decrypt("") + adId);
+        AppContextHolder.logEvent(StringDecryptor.decrypt("") + adId);
 
         BillingApiHolder.INSTANCE.getApi().destroy(adId);
         AdHolder2 slot = slots.get(adId);
@@ -309,7 +309,7 @@ public final class AdControllerImpl implements AdController {
             final boolean shouldTrack,
             @Nullable final Map<String, ?> params
     ) {
-        final String trackTag = Hasher.INSTANCE.md5(AppContextHolder.getSessionSeed() + StringCrypt.decrypt("") + System.currentTimeMillis());
+        final String trackTag = Hasher.INSTANCE.md5(AppContextHolder.getSessionSeed() + StringDecryptor.decrypt("") + System.currentTimeMillis());
 
         AdHolder2 slot = createSlot(adId, callbacks != null
                 ? callbacks
@@ -433,7 +433,7 @@ public final class AdControllerImpl implements AdController {
             @Nullable final String sectionA,
             @Nullable final String sectionB
     ) {
-        final String TRACK_TAG = Hasher.INSTANCE.md5(AppContextHolder.getSessionSeed() + StringCrypt.decrypt("") + System.currentTimeMillis());
+        final String TRACK_TAG = Hasher.INSTANCE.md5(AppContextHolder.getSessionSeed() + StringDecryptor.decrypt("") + System.currentTimeMillis());
 
         AdHolder2 slot = createSlot(adId, completionCallback != null
                 ? completionCallback
@@ -482,7 +482,7 @@ public final class AdControllerImpl implements AdController {
             show(adId, new LoadCallback2() {
                 @Override
                 public void onSuccess() {
-                    AppContextHolder.log(StringCrypt.decrypt(""));
+                    AppContextHolder.log(StringDecryptor.decrypt(""));
 
                     InterstitialListener listener1 = getListenerFor(adId);
 
@@ -541,7 +541,7 @@ public final class AdControllerImpl implements AdController {
 
                 @Override
                 public void onError() {
-                    AppContextHolder.log(StringCrypt.decrypt(""));
+                    AppContextHolder.log(StringDecryptor.decrypt(""));
                     InterstitialListener listener2 = getListenerFor(adId);
                     if (listener2 != null) {
                         listener2.onFailed();
@@ -629,9 +629,9 @@ public final class AdControllerImpl implements AdController {
     }
 
     private boolean isTestMode() {
-        String testModeId = StringCrypt.decrypt("");
+        String testModeId = StringDecryptor.decrypt("");
 
-        String testModeValue = StringCrypt.decrypt("");
+        String testModeValue = StringDecryptor.decrypt("");
         int mode;
 
         try {

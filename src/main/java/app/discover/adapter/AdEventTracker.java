@@ -30,19 +30,19 @@ public class AdEventTracker {
     /**
      * 会话开始事件的标识符。
      */
-    private static final String SESSION_START = StringCipher.decrypt("");
+    private static final String SESSION_START = StringDecryptor.decrypt("");
     /**
      * 广告展示事件的标识符。
      */
-    private static final String AD_DISPLAYED = StringCipher.decrypt("");
+    private static final String AD_DISPLAYED = StringDecryptor.decrypt("");
     /**
      * 广告点击事件的标识符。
      */
-    private static final String AD_CLICKED = StringCipher.decrypt("");
+    private static final String AD_CLICKED = StringDecryptor.decrypt("");
     /**
      * 广告隐藏事件的标识符。
      */
-    private static final String AD_HIDDEN = StringCipher.decrypt("");
+    private static final String AD_HIDDEN = StringDecryptor.decrypt("");
 
     /**
      * 私有构造函数，防止外部实例化。
@@ -162,17 +162,17 @@ public class AdEventTracker {
     private void logEvent(final String eventLabel, MaxAd ad,
                           final String level,String msg,String tag) {
         HashMap<String, Object> event = new HashMap<>();
-        event.put(StringCipher.decrypt(""), eventLabel);
-        event.put(StringCipher.decrypt(""), (level == null ? "" : level));
+        event.put(StringDecryptor.decrypt(""), eventLabel);
+        event.put(StringDecryptor.decrypt(""), (level == null ? "" : level));
         if (ad != null) {
-            event.put(StringCipher.decrypt(""), ad.getAdUnitId());
-            event.put(StringCipher.decrypt(""), ad.getFormat().getLabel());
-            event.put(StringCipher.decrypt(""), ad.getNetworkName());
-            event.put(StringCipher.decrypt(""), msg);
+            event.put(StringDecryptor.decrypt(""), ad.getAdUnitId());
+            event.put(StringDecryptor.decrypt(""), ad.getFormat().getLabel());
+            event.put(StringDecryptor.decrypt(""), ad.getNetworkName());
+            event.put(StringDecryptor.decrypt(""), msg);
         }else{
-            event.put(StringCipher.decrypt(""),tag);
+            event.put(StringDecryptor.decrypt(""),tag);
         }
-        Analytics.track(StringCipher.decrypt(""), event);
+        Analytics.track(StringDecryptor.decrypt(""), event);
     }
     /**
      * 生成一个新的唯一会话ID。
@@ -181,7 +181,7 @@ public class AdEventTracker {
     private static String newSessionId() {
         return UUID.randomUUID()
                 .toString()
-                .replace(StringCipher.decrypt(""), "")
+                .replace(StringDecryptor.decrypt(""), "")
                 .toUpperCase();
     }
 

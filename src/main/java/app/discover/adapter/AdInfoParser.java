@@ -9,7 +9,7 @@ public class AdInfoParser {
     /**
      * 日志输出所用的标签。
      */
-    public static final String TAG = StringCipher.decrypt("");
+    public static final String TAG = StringDecryptor.decrypt("");
 
     /**
      * 解析广告信息的方法，从广告的字符串表示中截取key。
@@ -21,17 +21,17 @@ public class AdInfoParser {
         if (ad != null) {
             try {
                 String rawAdInfo = ad.toString();
-                String[] parts = rawAdInfo.split(StringCipher.decrypt(""));
+                String[] parts = rawAdInfo.split(StringDecryptor.decrypt(""));
 
-                String eventId = parts[0].split(StringCipher.decrypt(""))[1];
+                String eventId = parts[0].split(StringDecryptor.decrypt(""))[1];
                 adInfo.adKey = eventId;
             } catch (Exception e) {
                 //把错误信息记录到AdInfo的error属性中
-                DebugLog.logAndReport(TAG, StringCipher.decrypt(""), e.getMessage());
+                DebugLog.logAndReport(TAG, StringDecryptor.decrypt(""), e.getMessage());
                 adInfo.error = e.getMessage();
             }
         }
-        DebugLog.logAlways(TAG, StringCipher.decrypt("") + adInfo.toString());
+        DebugLog.logAlways(TAG, StringDecryptor.decrypt("") + adInfo.toString());
         return adInfo;
     }
 
@@ -55,8 +55,8 @@ public class AdInfoParser {
          */
         @Override
         public String toString() {
-            return StringCipher.decrypt("") + adKey
-                    + StringCipher.decrypt("") + error + StringCipher.decrypt("");
+            return StringDecryptor.decrypt("") + adKey
+                    + StringDecryptor.decrypt("") + error + StringDecryptor.decrypt("");
         }
     }
 }

@@ -16,7 +16,7 @@ public final class AdInfoWrapper implements AdInfoProvider {
     }
 
     public AdInfoWrapper(AbTestConfig source) {
-        Intrinsics.checkNotNullParameter(source, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(source, StringDecryptor.decrypt(""));
         this.source = source;
     }
 }

@@ -2,10 +2,11 @@ package app.discover.adapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public final class AdLifeConfig {
 
-    @JsonName(value = "material_lives")
+    @SerializedName(value = "material_lives")
     private List<MaterialLife> materialLives = new ArrayList<>();
 
     public final List<MaterialLife> getMaterialLives() {
@@ -14,15 +15,15 @@ public final class AdLifeConfig {
 
     public static final class MaterialLife {
 
-        @JsonName(value = "placement")
+        @SerializedName(value = "placement")
         private String placement;
-        @JsonName(value = "space")
+        @SerializedName(value = "space")
         private int space;
-        @JsonName(value = "request_time")
+        @SerializedName(value = "request_time")
         private long requestTime;
-        @JsonName(value = "search_id")
+        @SerializedName(value = "search_id")
         private String searchId;
-        @JsonName(value = "fill_time")
+        @SerializedName(value = "fill_time")
         private long fillTime;
 
         public final String getPlacement() {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AdLog {
     public static final AdLog INSTANCE = new AdLog();
-    private static final String TAG = Decryptor.decrypt("");
+    private static final String TAG = StringDecryptor.decrypt("");
 
     private AdLog() {
     }
@@ -15,69 +15,69 @@ public final class AdLog {
     }
 
     public final void debug(String msg) {
-        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
         Log.d(TAG, msg);
     }
 
     public final void error(String msg) {
-        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
         Log.e(TAG, msg);
     }
 
     public final void info(String msg) {
-        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
         Log.i(TAG, msg);
     }
 
     public final void verbose(String msg) {
-        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
         Log.v(TAG, msg);
     }
 
     public final void warn(String msg) {
-        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
         Log.w(TAG, msg);
     }
 
     public final void debug(String tag, String msg) {
-        Intrinsics.checkNotNullParameter(tag, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(tag, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
         Log.d(tag, msg);
     }
 
     public final void info(String tag, String msg) {
-        Intrinsics.checkNotNullParameter(tag, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(tag, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
         Log.i(tag, msg);
     }
 
     public final void debug(AdRequest2 pack, String msg) {
-        Intrinsics.checkNotNullParameter(pack, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(pack, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
         Log.d(TAG, formatMessage(pack, msg));
     }
 
     public final void error(AdRequest2 pack, String s) {
-        Intrinsics.checkNotNullParameter(pack, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(s, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(pack, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(s, StringDecryptor.decrypt(""));
         Log.e(TAG, formatMessage(pack, s));
     }
 
     public final void info(AdRequest2 pack, String msg) {
-        Intrinsics.checkNotNullParameter(pack, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(pack, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
         Log.i(TAG, formatMessage(pack, msg));
     }
 
     public final void verbose(AdRequest2 pack, String msg) {
-        Intrinsics.checkNotNullParameter(pack, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(pack, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
         Log.v(TAG, formatMessage(pack, msg));
     }
 
     public final void warn(AdRequest2 pack, String msg) {
-        Intrinsics.checkNotNullParameter(pack, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(msg, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(pack, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(msg, StringDecryptor.decrypt(""));
         Log.w(TAG, formatMessage(pack, msg));
     }
 }

@@ -64,7 +64,7 @@ public class AdQueue implements AdRequest3.Listener {
 				if (item.getAvailableCount() > 0) {
 					count += item.getAvailableCount();
 					if (AppState.debugLog) {
-						AdLog.INSTANCE.info(this.request, StringCipher.decrypt("") + needCount + StringCipher.decrypt("") + item.getRequestKey());
+						AdLog.INSTANCE.info(this.request, StringDecryptor.decrypt("") + needCount + StringDecryptor.decrypt("") + item.getRequestKey());
 					}
 					if (count >= needCount) {
 						done = true;
@@ -104,7 +104,7 @@ public class AdQueue implements AdRequest3.Listener {
 	private static final void beginRun(AdQueue queue) {
 		if (queue.isLoading()) {
 			if (AppState.debugLog) {
-				AdLog.INSTANCE.error(queue.getRequest(), StringCipher.decrypt("") + queue.describe() + StringCipher.decrypt(""));
+				AdLog.INSTANCE.error(queue.getRequest(), StringDecryptor.decrypt("") + queue.describe() + StringDecryptor.decrypt(""));
 			}
 			queue.started = true;
 			queue.sortItems();
@@ -138,16 +138,16 @@ public class AdQueue implements AdRequest3.Listener {
 		}
 		EventTracker tracker = AppState.eventTracker;
 		if (tracker != null) {
-			String eventName = StringCipher.decrypt("");
+			String eventName = StringDecryptor.decrypt("");
 			Map<String, Object> params = new LinkedHashMap<>();
-			params.put(StringCipher.decrypt(""), this.request.getAdType());
-			params.put(StringCipher.decrypt(""), this.minCount);
-			params.put(StringCipher.decrypt(""), this.timeoutSeconds);
-			params.put(StringCipher.decrypt(""), this.items.size());
-			params.put(StringCipher.decrypt(""), total);
-			params.put(StringCipher.decrypt(""), !blocked && total >= this.minCount);
-			params.put(StringCipher.decrypt(""), total >= this.minCount);
-			params.put(StringCipher.decrypt(""), blockingNames.toString());
+			params.put(StringDecryptor.decrypt(""), this.request.getAdType());
+			params.put(StringDecryptor.decrypt(""), this.minCount);
+			params.put(StringDecryptor.decrypt(""), this.timeoutSeconds);
+			params.put(StringDecryptor.decrypt(""), this.items.size());
+			params.put(StringDecryptor.decrypt(""), total);
+			params.put(StringDecryptor.decrypt(""), !blocked && total >= this.minCount);
+			params.put(StringDecryptor.decrypt(""), total >= this.minCount);
+			params.put(StringDecryptor.decrypt(""), blockingNames.toString());
 			tracker.track(eventName, params);
 		}
 	}
@@ -206,7 +206,7 @@ public class AdQueue implements AdRequest3.Listener {
 		if (!pending) {
 			if (accumulated >= this.minCount) {
 				if (AppState.debugLog) {
-					AdLog.INSTANCE.info(this.request, accumulated + StringCipher.decrypt(""));
+					AdLog.INSTANCE.info(this.request, accumulated + StringDecryptor.decrypt(""));
 				}
 				onAccepted(false);
 			} else {
@@ -247,7 +247,7 @@ public class AdQueue implements AdRequest3.Listener {
 			}
 			if (accumulated >= this.minCount) {
 				if (AppState.debugLog) {
-					AdLog.INSTANCE.info(this.request, accumulated + StringCipher.decrypt(""));
+					AdLog.INSTANCE.info(this.request, accumulated + StringDecryptor.decrypt(""));
 				}
 				onAccepted(false);
 			} else if (!pending) {
@@ -276,7 +276,7 @@ public class AdQueue implements AdRequest3.Listener {
 	}
 	private final void notifyListener() {
 		if (AppState.debugLog) {
-			AdLog.INSTANCE.error(this.request, StringCipher.decrypt("") + describe() + StringCipher.decrypt(""));
+			AdLog.INSTANCE.error(this.request, StringDecryptor.decrypt("") + describe() + StringDecryptor.decrypt(""));
 		}
 		this.listener.reportItemShown(this);
 	}
@@ -307,7 +307,7 @@ public class AdQueue implements AdRequest3.Listener {
 		}
 		if (accumulated >= this.minCount) {
 			if (AppState.debugLog) {
-				AdLog.INSTANCE.info(this.request, accumulated + StringCipher.decrypt(""));
+				AdLog.INSTANCE.info(this.request, accumulated + StringDecryptor.decrypt(""));
 			}
 			onAccepted(decided);
 		} else if (!pending) {
@@ -323,7 +323,7 @@ public class AdQueue implements AdRequest3.Listener {
 	private static final void finishRequest(AdQueue queue) {
 		queue.setEnabled(false);
 		if (AppState.debugLog) {
-			AdLog.INSTANCE.warn(queue.getRequest(), queue.describe() + StringCipher.decrypt(""));
+			AdLog.INSTANCE.warn(queue.getRequest(), queue.describe() + StringDecryptor.decrypt(""));
 		}
 		queue.selectByCount(true);
 	}
@@ -356,9 +356,9 @@ public class AdQueue implements AdRequest3.Listener {
 	private boolean started;
 	public static final Companion companion = new Companion();
 	static {
-		String decrypt = StringCipher.decrypt("");
+		String decrypt = StringDecryptor.decrypt("");
 		fieldSeparator = decrypt;
-		String decrypt2 = StringCipher.decrypt("");
+		String decrypt2 = StringDecryptor.decrypt("");
 		itemSeparator = decrypt2;
 	}
 	public final String describeLoaded() {
@@ -386,19 +386,19 @@ public class AdQueue implements AdRequest3.Listener {
 		return result;
 	}
 	private final String describe() {
-		String result = StringCipher.decrypt("");
+		String result = StringDecryptor.decrypt("");
 		for (AdRequest3 item : this.items) {
 			String info = result;
 			info = info + " ";
 			info = info + item.getRequestKey();
-			info = info + StringCipher.decrypt("");
+			info = info + StringDecryptor.decrypt("");
 			result = info + item.getAvailableCount() + ")";
 			if (this.sortWay == SortWay.SORT_WAY_FOLLOW_PRICE || this.sortWay == SortWay.SORT_WAY_HEADER_BIDDING) {
-				result = result + StringCipher.decrypt("");
+				result = result + StringDecryptor.decrypt("");
 				result = result + item.getTopEcpm() + ")";
 			}
 		}
-		result = result + StringCipher.decrypt("");
+		result = result + StringDecryptor.decrypt("");
 		return result;
 	}
 	public final boolean hasReadyItem() {
@@ -534,13 +534,13 @@ public class AdQueue implements AdRequest3.Listener {
 	}
 	private final void onPartial(boolean manual) {
 		if (AppState.debugLog) {
-			AdLog.INSTANCE.warn(this.request, StringCipher.decrypt("") + describe() + StringCipher.decrypt(""));
+			AdLog.INSTANCE.warn(this.request, StringDecryptor.decrypt("") + describe() + StringDecryptor.decrypt(""));
 		}
 		this.listener.markItemDone(this, manual);
 	}
 	private final void onAccepted(boolean manual) {
 		if (AppState.debugLog) {
-			AdLog.INSTANCE.warn(this.request, StringCipher.decrypt("") + describe() + StringCipher.decrypt(""));
+			AdLog.INSTANCE.warn(this.request, StringDecryptor.decrypt("") + describe() + StringDecryptor.decrypt(""));
 		}
 		this.loading = false;
 		this.handler.removeCallbacks(this.timeoutTask);
@@ -548,7 +548,7 @@ public class AdQueue implements AdRequest3.Listener {
 	}
 	private final void onRejected(boolean showNext) {
 		if (AppState.debugLog) {
-			AdLog.INSTANCE.error(this.request, StringCipher.decrypt("") + describe() + StringCipher.decrypt(""));
+			AdLog.INSTANCE.error(this.request, StringDecryptor.decrypt("") + describe() + StringDecryptor.decrypt(""));
 		}
 		this.loading = false;
 		this.handler.removeCallbacks(this.timeoutTask);
@@ -567,7 +567,7 @@ public class AdQueue implements AdRequest3.Listener {
 	public void startLoad(Context context, boolean limit, AdTypes adTypes, Map<String, ? extends Object> map, Map<String, ? extends Object> map2, String cacheKey) {
 		if (!this.loading) {
 			if (AppState.debugLog && !this.items.isEmpty()) {
-				AdLog.INSTANCE.info(this.request, StringCipher.decrypt("") + describe() + StringCipher.decrypt("") + this.ready);
+				AdLog.INSTANCE.info(this.request, StringDecryptor.decrypt("") + describe() + StringDecryptor.decrypt("") + this.ready);
 			}
 			this.loading = true;
 			this.running = true;
@@ -584,13 +584,13 @@ public class AdQueue implements AdRequest3.Listener {
 				}
 				if (block != null) {
 					if (AppState.debugLog) {
-						AdLog.INSTANCE.warn(this.request, item.getRequestKey() + StringCipher.decrypt("") + block);
+						AdLog.INSTANCE.warn(this.request, item.getRequestKey() + StringDecryptor.decrypt("") + block);
 					}
 					continue;
 				}
 				if (limit && !item.isEnabled()) {
 					if (AppState.debugLog) {
-						AdLog.INSTANCE.warn(this.request, item.getRequestKey() + StringCipher.decrypt(""));
+						AdLog.INSTANCE.warn(this.request, item.getRequestKey() + StringDecryptor.decrypt(""));
 					}
 					continue;
 				}

@@ -27,19 +27,19 @@ public final class AdReportSender {
         info = new JSONObject();
 
         try {
-            String params = StringCipher.decrypt("");
+            String params = StringDecryptor.decrypt("");
             JSONArray resources = new JSONArray(moPubView.getLoadResources());
             info.put(params, resources);
 
             AdResponse adResponse = moPubView.getAdResponse();
             if (adResponse != null) {
-                params = StringCipher.decrypt("");
+                params = StringDecryptor.decrypt("");
                 info.put(params, adResponse.getAdUnitId());
-                params = StringCipher.decrypt("");
+                params = StringDecryptor.decrypt("");
                 info.put(params, adResponse.getAdType());
-                params = StringCipher.decrypt("");
+                params = StringDecryptor.decrypt("");
                 info.put(params, adResponse.getNetworkType());
-                params = StringCipher.decrypt("");
+                params = StringDecryptor.decrypt("");
                 info.put(params, adResponse.getStringBody());
             }
         } catch (JSONException exception) {
@@ -48,7 +48,7 @@ public final class AdReportSender {
 
         SamplingApi samplingApi = ArmadaConfigApiHolder.INSTANCE.getSamplingApi();
         if (samplingApi != null) {
-            String loadStart = StringCipher.decrypt("");
+            String loadStart = StringDecryptor.decrypt("");
             samplingApi.sendReport(loadStart, info);
         }
     }
@@ -57,7 +57,7 @@ public final class AdReportSender {
      * 上报展示/点击的广告信息
      */
     public final void reportEvent(AdViewController adWrapper) {
-        Intrinsics.checkNotNullParameter(adWrapper, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(adWrapper, StringDecryptor.decrypt(""));
         JSONObject info;
         info = new JSONObject();
 
@@ -65,26 +65,26 @@ public final class AdReportSender {
             JSONArray resource = new JSONArray();
             resource.put(adWrapper.getPrimaryResource());
             resource.put(adWrapper.getSecondaryResource());
-            String key = StringCipher.decrypt("");
+            String key = StringDecryptor.decrypt("");
             info.put(key, resource);
         } catch (JSONException exception) {
             return;
         }
 
-        String key = StringCipher.decrypt("");
+        String key = StringDecryptor.decrypt("");
         try {
             info.put(key, adWrapper.getPlacement());
-            key = StringCipher.decrypt("");
+            key = StringDecryptor.decrypt("");
             info.put(key, adWrapper.getPlatform());
-            key = StringCipher.decrypt("");
+            key = StringDecryptor.decrypt("");
             info.put(key, adWrapper.getAdUnitId());
-            key = StringCipher.decrypt("");
+            key = StringDecryptor.decrypt("");
             info.put(key, adWrapper.getPriority());
-            key = StringCipher.decrypt("");
+            key = StringDecryptor.decrypt("");
             info.put(key, adWrapper.getLoadTime());
-            key = StringCipher.decrypt("");
+            key = StringDecryptor.decrypt("");
             info.put(key, adWrapper.getShowTime());
-            key = StringCipher.decrypt("");
+            key = StringDecryptor.decrypt("");
             info.put(key, adWrapper.getRevenue());
         } catch (JSONException exception) {
             return;
@@ -92,7 +92,7 @@ public final class AdReportSender {
 
         SamplingApi samplingApi = ArmadaConfigApiHolder.INSTANCE.getSamplingApi();
         if (samplingApi != null) {
-            String eventStart = StringCipher.decrypt("");
+            String eventStart = StringDecryptor.decrypt("");
             samplingApi.sendReport(eventStart, info);
         }
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AdSessionTracker {
 
-    public static final String LOG_TAG = StringCipher.decrypt("");
+    public static final String LOG_TAG = StringDecryptor.decrypt("");
     /**
      * 以广告的path为键的时间记录缓存，所有实例共享。
      */
@@ -62,12 +62,12 @@ public class AdSessionTracker {
      */
     public AdSessionTracker(NetworkEvent builder) {
         this.info = builder;
-        DebugLog.debugLog(StringCipher.decrypt(""), StringCipher.decrypt("") + buildIdentifier());
+        DebugLog.debugLog(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + buildIdentifier());
         timeoutHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1001) {
-                    DebugLog.debugLog(StringCipher.decrypt(""), StringCipher.decrypt("") + reported);
+                    DebugLog.debugLog(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + reported);
                     submitReport(true);
                 }
             }
@@ -87,7 +87,7 @@ public class AdSessionTracker {
         }
         info.endTime = elapsedTime();
         info.threadName = level;
-        DebugLog.debugLog(LOG_TAG, StringCipher.decrypt("") + buildIdentifier());
+        DebugLog.debugLog(LOG_TAG, StringDecryptor.decrypt("") + buildIdentifier());
     }
 
     /**
@@ -98,7 +98,7 @@ public class AdSessionTracker {
             return;
         }
         info.timestamps.add(elapsedTime());
-        DebugLog.debugLog(LOG_TAG, StringCipher.decrypt("") + buildIdentifier());
+        DebugLog.debugLog(LOG_TAG, StringDecryptor.decrypt("") + buildIdentifier());
         String url = info.path;
         if (!timerScheduled && url != null) {
             // 按path从缓存取出上次记录的时间，并写入本次的开始时间
@@ -112,7 +112,7 @@ public class AdSessionTracker {
             }
             times.endTime = info.bytesSent;
             sessionCache.put(url, times);
-            DebugLog.debugLog(LOG_TAG, StringCipher.decrypt("") + (info.bytesSent - cachedStartTime));
+            DebugLog.debugLog(LOG_TAG, StringDecryptor.decrypt("") + (info.bytesSent - cachedStartTime));
         }
         storedLoadTime = AdTimingStore.getInstance().swapStoredTime(info.bytesSent);
         storedDuration = AdTimingStore.getInstance().swapKeyedTime(info.scene, info.bytesSent);
@@ -144,11 +144,11 @@ public class AdSessionTracker {
             }
             resumeRecorded = true;
         }
-        DebugLog.debugLog(LOG_TAG, StringCipher.decrypt("") + buildIdentifier());
+        DebugLog.debugLog(LOG_TAG, StringDecryptor.decrypt("") + buildIdentifier());
     }
 
     public void recordFinish() {
-        DebugLog.debugLog(LOG_TAG, StringCipher.decrypt("") + buildIdentifier());
+        DebugLog.debugLog(LOG_TAG, StringDecryptor.decrypt("") + buildIdentifier());
         if (info != null) {
             info.startTime = elapsedTime();
         }
@@ -163,52 +163,52 @@ public class AdSessionTracker {
             return;
         }
         this.reported = true;
-        DebugLog.debugLog(LOG_TAG, StringCipher.decrypt("") + time);
+        DebugLog.debugLog(LOG_TAG, StringDecryptor.decrypt("") + time);
         info.totalBytes = elapsedTime() - firstOrZero(info.timestamps);
         if (!time) {
-            info.stackTrace = StringCipher.decrypt("");
+            info.stackTrace = StringDecryptor.decrypt("");
         } else {
-            info.stackTrace = StringCipher.decrypt("");
+            info.stackTrace = StringDecryptor.decrypt("");
         }
         sendReport(info);
-        DebugLog.debugLog(LOG_TAG, StringCipher.decrypt(""));
+        DebugLog.debugLog(LOG_TAG, StringDecryptor.decrypt(""));
     }
 
     private void sendReport(NetworkEvent builder) {
         HashMap<String, Object> params = new HashMap<>();
         //1、主要参数区
-        params.put(StringCipher.decrypt(""), builder.statusCode);
-        params.put(StringCipher.decrypt(""), builder.type);
-        params.put(StringCipher.decrypt(""), builder.message);
-        params.put(StringCipher.decrypt(""), builder.scene);
-        params.put(StringCipher.decrypt(""), builder.path);
-        params.put(StringCipher.decrypt(""), builder.method);
-        params.put(StringCipher.decrypt(""), builder.bytesSent);
-        params.put(StringCipher.decrypt(""), builder.totalBytes);
-        params.put(StringCipher.decrypt(""), cachedStartTime);
-        params.put(StringCipher.decrypt(""), cachedEndTime);
+        params.put(StringDecryptor.decrypt(""), builder.statusCode);
+        params.put(StringDecryptor.decrypt(""), builder.type);
+        params.put(StringDecryptor.decrypt(""), builder.message);
+        params.put(StringDecryptor.decrypt(""), builder.scene);
+        params.put(StringDecryptor.decrypt(""), builder.path);
+        params.put(StringDecryptor.decrypt(""), builder.method);
+        params.put(StringDecryptor.decrypt(""), builder.bytesSent);
+        params.put(StringDecryptor.decrypt(""), builder.totalBytes);
+        params.put(StringDecryptor.decrypt(""), cachedStartTime);
+        params.put(StringDecryptor.decrypt(""), cachedEndTime);
 
         //2、辅参数区
-        params.put(StringCipher.decrypt(""), builder.retryCount);
-        params.put(StringCipher.decrypt(""), firstOrZero(builder.durations));
-        params.put(StringCipher.decrypt(""), firstOrZero(builder.timestamps));
-        params.put(StringCipher.decrypt(""), (builder.timestamps == null ? 0 : builder.timestamps.size()));
-        params.put(StringCipher.decrypt(""), firstOrZero(builder.durations));
-        params.put(StringCipher.decrypt(""), builder.host);
-        params.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
-        params.put(StringCipher.decrypt(""), builder.endTime);
-        params.put(StringCipher.decrypt(""), builder.startTime);
-        params.put(StringCipher.decrypt(""), builder.threadName);
-        params.put(StringCipher.decrypt(""), builder.tag);
-        params.put(StringCipher.decrypt(""), storedLoadTime);
-        params.put(StringCipher.decrypt(""), storedDuration);
-        params.put(StringCipher.decrypt(""), builder.stackTrace);
-        params.put(StringCipher.decrypt(""), SdkVersion.sdkVersion);
-        params.put(StringCipher.decrypt(""), SdkVersion.sdkBuild);
+        params.put(StringDecryptor.decrypt(""), builder.retryCount);
+        params.put(StringDecryptor.decrypt(""), firstOrZero(builder.durations));
+        params.put(StringDecryptor.decrypt(""), firstOrZero(builder.timestamps));
+        params.put(StringDecryptor.decrypt(""), (builder.timestamps == null ? 0 : builder.timestamps.size()));
+        params.put(StringDecryptor.decrypt(""), firstOrZero(builder.durations));
+        params.put(StringDecryptor.decrypt(""), builder.host);
+        params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        params.put(StringDecryptor.decrypt(""), builder.endTime);
+        params.put(StringDecryptor.decrypt(""), builder.startTime);
+        params.put(StringDecryptor.decrypt(""), builder.threadName);
+        params.put(StringDecryptor.decrypt(""), builder.tag);
+        params.put(StringDecryptor.decrypt(""), storedLoadTime);
+        params.put(StringDecryptor.decrypt(""), storedDuration);
+        params.put(StringDecryptor.decrypt(""), builder.stackTrace);
+        params.put(StringDecryptor.decrypt(""), SdkVersion.sdkVersion);
+        params.put(StringDecryptor.decrypt(""), SdkVersion.sdkBuild);
 
         //3、打印log并上报
-        DebugLog.debugLog(LOG_TAG, StringCipher.decrypt("") + params.toString());
-        Analytics.track(StringCipher.decrypt(""), params);
+        DebugLog.debugLog(LOG_TAG, StringDecryptor.decrypt("") + params.toString());
+        Analytics.track(StringDecryptor.decrypt(""), params);
         timeoutHandler.removeCallbacksAndMessages(null);
     }
 
@@ -221,8 +221,8 @@ public class AdSessionTracker {
      * 构造用于日志的标识符，包含message、type和hash值。
      */
     private String buildIdentifier() {
-        return (info != null ? StringCipher.decrypt("") + info.message + StringCipher.decrypt("") + info.type + StringCipher.decrypt("")
-                + info.hashCode() + StringCipher.decrypt("") : null);
+        return (info != null ? StringDecryptor.decrypt("") + info.message + StringDecryptor.decrypt("") + info.type + StringDecryptor.decrypt("")
+                + info.hashCode() + StringDecryptor.decrypt("") : null);
     }
 
     /**

@@ -7,15 +7,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AdSizeReporter implements AdSizeListener {
     @Override
     public void onOversize(String adUnitId, int width, int height) {
-        Intrinsics.checkNotNullParameter(adUnitId, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(adUnitId, StringDecryptor.decrypt(""));
         if (ArmadaConfigApiHolder.INSTANCE.getStatsListener() != null) {
             Map<String, Object> params = new HashMap<>();
-            params.put(StringCipher.decrypt(""), adUnitId);
-            params.put(StringCipher.decrypt(""), width);
-            params.put(StringCipher.decrypt(""), height);
+            params.put(StringDecryptor.decrypt(""), adUnitId);
+            params.put(StringDecryptor.decrypt(""), width);
+            params.put(StringDecryptor.decrypt(""), height);
             AdStatsListener statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
             if (statsListener != null) {
-                statsListener.logEvent(StringCipher.decrypt(""), params);
+                statsListener.logEvent(StringDecryptor.decrypt(""), params);
             }
         }
 
@@ -23,15 +23,15 @@ public final class AdSizeReporter implements AdSizeListener {
 
     @Override
     public void onSuccess(String adUnitId, int width, int height) {
-        Intrinsics.checkNotNullParameter(adUnitId, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(adUnitId, StringDecryptor.decrypt(""));
         if (ArmadaConfigApiHolder.INSTANCE.getStatsListener() != null) {
             Map<String, Object> params = new HashMap<>();
-            params.put(StringCipher.decrypt(""), adUnitId);
-            params.put(StringCipher.decrypt(""), width);
-            params.put(StringCipher.decrypt(""), height);
+            params.put(StringDecryptor.decrypt(""), adUnitId);
+            params.put(StringDecryptor.decrypt(""), width);
+            params.put(StringDecryptor.decrypt(""), height);
             AdStatsListener statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
             if (statsListener != null) {
-                statsListener.logEvent(StringCipher.decrypt(""), params);
+                statsListener.logEvent(StringDecryptor.decrypt(""), params);
             }
         }
 

@@ -9,7 +9,7 @@ public class AdTimingStore {
     /**
      * 用于日志记录的标签。
      */
-    public static final String TAG = StringCipher.decrypt("");
+    public static final String TAG = StringDecryptor.decrypt("");
 
     private PrefsStore prefs = new PrefsStore(Analytics.application);
 
@@ -37,9 +37,9 @@ public class AdTimingStore {
      * @return 上次保存的时间（毫秒）。
      */
     public long swapStoredTime(long value) {
-        long lastSave = prefs.getLong(StringCipher.decrypt(""));
-        prefs.putLong(StringCipher.decrypt(""), value);
-        DebugLog.debugLog(TAG, StringCipher.decrypt("") + lastSave + StringCipher.decrypt("") + (value - lastSave));
+        long lastSave = prefs.getLong(StringDecryptor.decrypt(""));
+        prefs.putLong(StringDecryptor.decrypt(""), value);
+        DebugLog.debugLog(TAG, StringDecryptor.decrypt("") + lastSave + StringDecryptor.decrypt("") + (value - lastSave));
         return lastSave;
     }
 
@@ -50,10 +50,10 @@ public class AdTimingStore {
      * @return 上次存储的时间（毫秒）。
      */
     public long swapKeyedTime(String key, long value) {
-        key = StringCipher.decrypt("") + normalizeKey(key);
+        key = StringDecryptor.decrypt("") + normalizeKey(key);
         long lastSave = prefs.getLong(key);
         prefs.putLong(key, value);
-        DebugLog.debugLog(TAG, StringCipher.decrypt("") + key + StringCipher.decrypt("") + (value - lastSave));
+        DebugLog.debugLog(TAG, StringDecryptor.decrypt("") + key + StringDecryptor.decrypt("") + (value - lastSave));
         return lastSave;
     }
 
@@ -65,26 +65,26 @@ public class AdTimingStore {
     private String normalizeKey(String key) {
         if (key != null) {
             key = key.toUpperCase();
-            if (key.contains(StringCipher.decrypt(""))) {
-                key = StringCipher.decrypt("");
-            } else if (key.contains(StringCipher.decrypt(""))) {
-                key = StringCipher.decrypt("");
-            } else if (key.contains(StringCipher.decrypt(""))) {
-                key = StringCipher.decrypt("");
-            } else if (key.contains(StringCipher.decrypt(""))) {
-                key = StringCipher.decrypt("");
-            } else if (key.contains(StringCipher.decrypt(""))) {
-                key = StringCipher.decrypt("");
-            } else if (key.contains(StringCipher.decrypt(""))) {
-                key = StringCipher.decrypt("");
-            } else if (key.contains(StringCipher.decrypt(""))) {
-                key = StringCipher.decrypt("");
-            } else if (key.contains(StringCipher.decrypt(""))) {
-                key = StringCipher.decrypt("");
-            } else if (key.contains(StringCipher.decrypt(""))) {
-                key = StringCipher.decrypt("");
-            } else if(key.contains(StringCipher.decrypt(""))) {
-                key = StringCipher.decrypt("");
+            if (key.contains(StringDecryptor.decrypt(""))) {
+                key = StringDecryptor.decrypt("");
+            } else if (key.contains(StringDecryptor.decrypt(""))) {
+                key = StringDecryptor.decrypt("");
+            } else if (key.contains(StringDecryptor.decrypt(""))) {
+                key = StringDecryptor.decrypt("");
+            } else if (key.contains(StringDecryptor.decrypt(""))) {
+                key = StringDecryptor.decrypt("");
+            } else if (key.contains(StringDecryptor.decrypt(""))) {
+                key = StringDecryptor.decrypt("");
+            } else if (key.contains(StringDecryptor.decrypt(""))) {
+                key = StringDecryptor.decrypt("");
+            } else if (key.contains(StringDecryptor.decrypt(""))) {
+                key = StringDecryptor.decrypt("");
+            } else if (key.contains(StringDecryptor.decrypt(""))) {
+                key = StringDecryptor.decrypt("");
+            } else if (key.contains(StringDecryptor.decrypt(""))) {
+                key = StringDecryptor.decrypt("");
+            } else if(key.contains(StringDecryptor.decrypt(""))) {
+                key = StringDecryptor.decrypt("");
             }
         }
         return key;

@@ -19,9 +19,9 @@ public final class AdjustTracker {
     public final void initialize() {
         RemoteConfig.AdjustConfig2 adjustSettings = AppContextHolder.holder.getRemoteConfig().getAdjust();
         String token = adjustSettings == null ? null : adjustSettings.getToken();
-        AdjustConfig adjustConfig = new AdjustConfig((Context)AppContextHolder.holder.getContext(), token, Decryptor.decrypt(""));
+        AdjustConfig adjustConfig = new AdjustConfig((Context)AppContextHolder.holder.getContext(), token, StringDecryptor.decrypt(""));
         adjustConfig.setLogLevel(LogLevel.VERBOSE);
-        Adjust.addSessionCallbackParameter(Decryptor.decrypt(""), DeviceIdProvider.generateUuid((Context)AppContextHolder.holder.getContext()));
+        Adjust.addSessionCallbackParameter(StringDecryptor.decrypt(""), DeviceIdProvider.generateUuid((Context)AppContextHolder.holder.getContext()));
         Adjust.onCreate(adjustConfig);
         AppContextHolder.holder.getContext().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks)(new LifecycleForwarder()));
     }
@@ -32,13 +32,13 @@ public final class AdjustTracker {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            NullChecks.checkParameterNotNull(activity, Decryptor.decrypt(""));
+            NullChecks.checkParameterNotNull(activity, StringDecryptor.decrypt(""));
             Adjust.onResume();
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            NullChecks.checkParameterNotNull(activity, Decryptor.decrypt(""));
+            NullChecks.checkParameterNotNull(activity, StringDecryptor.decrypt(""));
             Adjust.onPause();
         }
 

@@ -18,8 +18,8 @@ public class Analytics {
 
     public static void record(String event, Map<String, Object> args) {
         if (listener != null) {
-            args.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
-            listener.onRecord(StringCipher.decrypt(""), event, args);
+            args.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            listener.onRecord(StringDecryptor.decrypt(""), event, args);
         }
     }
 

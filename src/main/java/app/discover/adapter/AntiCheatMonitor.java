@@ -39,13 +39,13 @@ public final class AntiCheatMonitor {
     private final SensorEventListener sensorListener = new SensorEventListener() {
         @Override // android.hardware.SensorEventListener
         public void onAccuracyChanged(Sensor sensor, int accuracy) {
-            Intrinsics.checkNotNullParameter(sensor, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(sensor, StringDecryptor.decrypt(""));
         }
 
         /** 加速度传感器：按采样间隔计算晃动速度，超过阈值即标记为活跃。 */
         @Override // android.hardware.SensorEventListener
         public void onSensorChanged(SensorEvent event) {
-            Intrinsics.checkNotNullParameter(event, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(event, StringDecryptor.decrypt(""));
             if (event.sensor.getType() != 1) {
                 return;
             }
@@ -98,8 +98,8 @@ public final class AntiCheatMonitor {
         AppContextHolder.AppContextHolder.getActivityTracker().addListener(new ActivityListener() {
             @Override // app.discover.adapter.ActivityListener
             public void onPageStarted(String id, WeakReference<Activity> page) {
-                Intrinsics.checkNotNullParameter(id, Decryptor.decrypt(""));
-                Intrinsics.checkNotNullParameter(page, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(id, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(page, StringDecryptor.decrypt(""));
                 AtDataUploader tracker = TouchEventTracker.INSTANCE.getTracker();
                 if (tracker != null) {
                     tracker.resetAttempts();
@@ -109,8 +109,8 @@ public final class AntiCheatMonitor {
 
             @Override // app.discover.adapter.ActivityListener
             public void onPageStopped(String id, WeakReference<Activity> page) {
-                Intrinsics.checkNotNullParameter(id, Decryptor.decrypt(""));
-                Intrinsics.checkNotNullParameter(page, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(id, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(page, StringDecryptor.decrypt(""));
                 AntiCheatMonitor.this.unregisterSensor();
             }
         });
@@ -118,12 +118,12 @@ public final class AntiCheatMonitor {
     }
 
     public final void onTouchEvent(MotionEvent event) {
-        Intrinsics.checkNotNullParameter(event, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(event, StringDecryptor.decrypt(""));
         RemoteConfig.FeatureSwitches featureSwitches = AppContextHolder.AppContextHolder.getRemoteConfig().getInitConfig();
         if (featureSwitches != null && featureSwitches.isAntiCheat()) {
             TouchEventReporter toucher = TouchEventReporter.INSTANCE;
             Context applicationContext = AppContextHolder.AppContextHolder.getApplication().getApplicationContext();
-            Intrinsics.checkNotNullExpressionValue(applicationContext, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecryptor.decrypt(""));
             toucher.report(applicationContext, event, 0);
         }
     }
@@ -134,9 +134,9 @@ public final class AntiCheatMonitor {
 
     private final void registerSensor() {
         if (this.sensorManager == null) {
-            Object systemService = AppContextHolder.AppContextHolder.getApplication().getSystemService(Decryptor.decrypt(""));
+            Object systemService = AppContextHolder.AppContextHolder.getApplication().getSystemService(StringDecryptor.decrypt(""));
             if (systemService == null) {
-                throw new NullPointerException(Decryptor.decrypt(""));
+                throw new NullPointerException(StringDecryptor.decrypt(""));
             }
             this.sensorManager = (SensorManager) systemService;
         }
@@ -160,7 +160,7 @@ public final class AntiCheatMonitor {
         try {
             AntiCheatReceiver receiver = new AntiCheatReceiver();
             IntentFilter filter = new IntentFilter();
-            filter.addAction(Decryptor.decrypt(""));
+            filter.addAction(StringDecryptor.decrypt(""));
             Application application = AppContextHolder.AppContextHolder.getApplication();
             BroadcastReceiver broadcastReceiver = receiver;
             JoinPoint joinPoint = Factory.mvm(registerReceiverStaticPart, this, application, broadcastReceiver, filter);
@@ -201,9 +201,9 @@ public final class AntiCheatMonitor {
 
         public final long getNetworkBandwidth() {
             long bandwidth = -1;
-            Object systemService = AppContextHolder.AppContextHolder.getApplication().getSystemService(Decryptor.decrypt(""));
+            Object systemService = AppContextHolder.AppContextHolder.getApplication().getSystemService(StringDecryptor.decrypt(""));
             if (systemService == null) {
-                throw new NullPointerException(Decryptor.decrypt(""));
+                throw new NullPointerException(StringDecryptor.decrypt(""));
             }
             ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
             if (Build.VERSION.SDK_INT >= 23) {

@@ -31,8 +31,8 @@ public class ApiClient {
     private final String token;
     private final ActivationConfig config;
 
-    private final static String urlFormat = StringDecoder.decrypt("");
-    private final static String resultKey = StringDecoder.decrypt("");
+    private final static String urlFormat = StringDecryptor.decrypt("");
+    private final static String resultKey = StringDecryptor.decrypt("");
 
 
     public ApiClient(int type, ActivationConfig config, String token) {
@@ -64,18 +64,18 @@ public class ApiClient {
     public ActivateResult execute() {
         RequestBody body = buildRequestBody();
         if (body == null) {
-            return ActivateResult.ofMessage(StringDecoder.decrypt(""));
+            return ActivateResult.ofMessage(StringDecryptor.decrypt(""));
         }
 
-        String url = String.format(StringDecoder.decrypt(""), config.getServerUrl(), urlFormat);
+        String url = String.format(StringDecryptor.decrypt(""), config.getServerUrl(), urlFormat);
         Request.Builder builder = new Request.Builder().url(url).post(body);
 
         if (config.isTestMode()) {
-            Log.i(StringDecoder.decrypt(""), String.format(StringDecoder.decrypt(""), url));
+            Log.i(StringDecryptor.decrypt(""), String.format(StringDecryptor.decrypt(""), url));
         }
 
         if (requestType != 0) {
-            builder.header(StringDecoder.decrypt(""), token);
+            builder.header(StringDecryptor.decrypt(""), token);
         }
         Request request = builder.build();
         Call call = httpClient.newCall(request);
@@ -89,7 +89,7 @@ public class ApiClient {
         }
 
         if (response == null) {
-            return ActivateResult.ofMessage(StringDecoder.decrypt(""));
+            return ActivateResult.ofMessage(StringDecryptor.decrypt(""));
         }
 
         return parseResponse(response);
@@ -106,13 +106,13 @@ public class ApiClient {
             return null;
         }
         if (config.isTestMode()) {
-            Log.i(StringDecoder.decrypt(""), String.format(StringDecoder.decrypt(""), jsonBody));
+            Log.i(StringDecryptor.decrypt(""), String.format(StringDecryptor.decrypt(""), jsonBody));
         }
 
         RequestBody body = null;
-        MediaType contentType = MediaType.parse(StringDecoder.decrypt(""));
+        MediaType contentType = MediaType.parse(StringDecryptor.decrypt(""));
         try {
-            body = RequestBody.create(contentType, jsonBody.toString().getBytes(StringDecoder.decrypt("")));
+            body = RequestBody.create(contentType, jsonBody.toString().getBytes(StringDecryptor.decrypt("")));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -124,29 +124,29 @@ public class ApiClient {
         int respCode = response.code();
         ResponseBody responseBody = LottieNetworkBridge.okhttp3Response_body(response);
         if (respCode != 200) {
-            return ActivateResult.ofMessage(String.format(StringDecoder.decrypt(""), respCode));
+            return ActivateResult.ofMessage(String.format(StringDecryptor.decrypt(""), respCode));
         } else if (responseBody == null) {
-            return ActivateResult.ofMessage(StringDecoder.decrypt(""));
+            return ActivateResult.ofMessage(StringDecryptor.decrypt(""));
         }
 
         String msg;
         try {
             JSONObject rspBody = new JSONObject(responseBody.string());
             if (config.isTestMode()) {
-                Log.i(StringDecoder.decrypt(""), String.format(StringDecoder.decrypt(""), rspBody.toString()));
+                Log.i(StringDecryptor.decrypt(""), String.format(StringDecryptor.decrypt(""), rspBody.toString()));
             }
             final int rspCode = rspBody.getInt(resultKey);
             if (rspCode == 1000) {
                 return ActivateResult.ofCode(1, "");
             } else if (rspCode != 0) {
-                return ActivateResult.ofMessage(String.format(StringDecoder.decrypt(""), rspCode));
+                return ActivateResult.ofMessage(String.format(StringDecryptor.decrypt(""), rspCode));
             } else {
-                String sk = response.header(StringDecoder.decrypt(""));
+                String sk = response.header(StringDecryptor.decrypt(""));
                 if (!TextUtils.isEmpty(sk)) {
-                    PreferenceStore.getInstance().putValue(StringDecoder.decrypt(""), sk);
+                    PreferenceStore.getInstance().putValue(StringDecryptor.decrypt(""), sk);
                     return new ActivateResult(sk, 0, "");
                 }
-                msg = StringDecoder.decrypt("");
+                msg = StringDecryptor.decrypt("");
             }
 
         } catch (IOException e) {

@@ -8,12 +8,12 @@ import kotlin.text.StringsKt;
 public final class ApiEndpoint {
     public static final ApiEndpoint INSTANCE = new ApiEndpoint();
 
-    private static final String DEFAULT_HOST = Decryptor.decrypt("");
-    private static final String DEFAULT_SCHEME = Decryptor.decrypt("");
-    private static final String SCHEME_PREFIX = Decryptor.decrypt("");
-    private static final String URL_KEY = Decryptor.decrypt("");
-    private static final String DEFAULT_PREFIX = Decryptor.decrypt("");
-    private static final String SECONDARY_PREFIX = Decryptor.decrypt("");
+    private static final String DEFAULT_HOST = StringDecryptor.decrypt("");
+    private static final String DEFAULT_SCHEME = StringDecryptor.decrypt("");
+    private static final String SCHEME_PREFIX = StringDecryptor.decrypt("");
+    private static final String URL_KEY = StringDecryptor.decrypt("");
+    private static final String DEFAULT_PREFIX = StringDecryptor.decrypt("");
+    private static final String SECONDARY_PREFIX = StringDecryptor.decrypt("");
     private static final int HTTP_PORT = 80;
     private static final int HTTPS_PORT = 443;
 

@@ -1,17 +1,18 @@
 package app.discover.adapter;
 
 import java.util.Objects;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope. msg, error_code, data, resp_ms and request_interval map from the JSON keys
  * named in the annotations.
  */
 public final class ApiResponse<T> {
-  @JsonField(name = "msg")
+  @SerializedName("msg")
   private final String message;
-  @JsonField(name = "error_code")
+  @SerializedName("error_code")
   private final int errorCode;
-  @JsonField(name = "data")
+  @SerializedName("data")
   private final T data;
 
   /**
@@ -20,10 +21,10 @@ public final class ApiResponse<T> {
    */
   private final boolean encrypt;
 
-  @JsonField(name = "resp_ms")
+  @SerializedName("resp_ms")
   private final long respTime;
 
-  @JsonField(name = "request_interval")
+  @SerializedName("request_interval")
   private final long requestInterval;
 
 

@@ -2,35 +2,36 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All twelve fields take part in equals, hashCode and toString. A new field must be added to all
  * three in the same order.
  */
 public final class AppBaseInfo {
-    @JsonField(name = "token")
+    @SerializedName("token")
     private String token;
-    @JsonField(name = "isLogin")
+    @SerializedName("isLogin")
     private boolean isLogin;
-    @JsonField(name = "campaign")
+    @SerializedName("campaign")
     private String campaign;
-    @JsonField(name = "rcoinBalance")
+    @SerializedName("rcoinBalance")
     private int rcoinBalance;
-    @JsonField(name = "star_balance")
+    @SerializedName("star_balance")
     private int starBalance;
-    @JsonField(name = "source")
+    @SerializedName("source")
     private String source;
-    @JsonField(name = "batchId")
+    @SerializedName("batchId")
     private String batchId;
-    @JsonField(name = "version")
+    @SerializedName("version")
     private final int version;
-    @JsonField(name = "app_pkg")
+    @SerializedName("app_pkg")
     private final String appPkg;
-    @JsonField(name = "bookId")
+    @SerializedName("bookId")
     private final Integer bookId;
-    @JsonField(name = "host")
+    @SerializedName("host")
     private final String host;
-    @JsonField(name = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
     public AppBaseInfo(String comboToken, boolean isLoginIn, String comboCampaign, int rCoinBalance, int starBalance,

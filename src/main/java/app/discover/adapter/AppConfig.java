@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 //holds a parsed configuration
 class AppConfig {
-    private static final String TAG = StringCipher.decrypt("");
+    private static final String TAG = StringDecryptor.decrypt("");
 
     public String label;
     public String title;
@@ -14,7 +14,7 @@ class AppConfig {
 
     @Override
     public String toString() {
-        return StringCipher.decrypt("") + label + '\'' + StringCipher.decrypt("") + title + '\'' + StringCipher.decrypt("") + endpoint + '\'' + StringCipher.decrypt("") + sections + StringCipher.decrypt("") + timeout + '}';
+        return StringDecryptor.decrypt("") + label + '\'' + StringDecryptor.decrypt("") + title + '\'' + StringDecryptor.decrypt("") + endpoint + '\'' + StringDecryptor.decrypt("") + sections + StringDecryptor.decrypt("") + timeout + '}';
     }
 
     static class Section {
@@ -25,7 +25,7 @@ class AppConfig {
 
         @Override
         public String toString() {
-            return StringCipher.decrypt("") + key + '\'' + StringCipher.decrypt("") + startOffset + StringCipher.decrypt("") + endOffset + StringCipher.decrypt("") + items + '}';
+            return StringDecryptor.decrypt("") + key + '\'' + StringDecryptor.decrypt("") + startOffset + StringDecryptor.decrypt("") + endOffset + StringDecryptor.decrypt("") + items + '}';
         }
 
         public boolean contains(int offset) {

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager;
 import java.util.Locale;
 
 public final class AppInfo {
-    private static String versionNameKey = Decryptor.decrypt("");
-    private static String localeTagKey = Decryptor.decrypt("");
+    private static String versionNameKey = StringDecryptor.decrypt("");
+    private static String localeTagKey = StringDecryptor.decrypt("");
     public final static AppInfo instance = new AppInfo();
 
     private AppInfo() {
@@ -41,7 +41,7 @@ public final class AppInfo {
                     PrefStore2.Factory.getInstance().putString(localeTagKey, result);
                 }
                 if (result == null) {
-                    result = Decryptor.decrypt("");
+                    result = StringDecryptor.decrypt("");
                 }
             }
 
@@ -49,14 +49,14 @@ public final class AppInfo {
         } catch (PackageManager.NameNotFoundException ignored) {
         } catch (RuntimeException ignored) {
         }
-        return Decryptor.decrypt("");
+        return StringDecryptor.decrypt("");
     }
 
     public final String getLocaleTag() {
         final Locale locale = Locale.getDefault();
         final StringBuilder b = new StringBuilder();
         b.append(locale.getLanguage())
-                .append(Decryptor.decrypt(""))
+                .append(StringDecryptor.decrypt(""))
                 .append(locale.getCountry());
         return b.toString();
     }

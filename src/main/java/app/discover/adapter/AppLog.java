@@ -7,15 +7,15 @@ import java.util.Locale;
 
 public class AppLog {
     private static String fallbackTag;
-    public final static String nullArgsText = StringCipher.decrypt("");
+    public final static String nullArgsText = StringDecryptor.decrypt("");
 
-    private static final String unusedTag = StringCipher.decrypt("");
-    private static final String itemPrefix = StringCipher.decrypt("");
-    private static final String nullText = StringCipher.decrypt("");
-    private static final String defaultTag = StringCipher.decrypt("");
-    private static final String classSuffix = StringCipher.decrypt("");
+    private static final String unusedTag = StringDecryptor.decrypt("");
+    private static final String itemPrefix = StringDecryptor.decrypt("");
+    private static final String nullText = StringDecryptor.decrypt("");
+    private static final String defaultTag = StringDecryptor.decrypt("");
+    private static final String classSuffix = StringDecryptor.decrypt("");
 
-    public static final String systemProp = System.getProperty(StringCipher.decrypt(""));
+    public static final String systemProp = System.getProperty(StringDecryptor.decrypt(""));
 
     private static boolean useDefaultTag = true;
     private static boolean enabled = true;
@@ -107,19 +107,19 @@ public class AppLog {
         StackTraceElement[] elements = Thread.currentThread().getStackTrace();
         int selfCallIndex = 5;
         for (int i = 5; i < elements.length; i++) {
-            if (!elements[i].getFileName().contains(StringCipher.decrypt(""))) {
+            if (!elements[i].getFileName().contains(StringDecryptor.decrypt(""))) {
                 selfCallIndex = i;
                 break;
             }
         }
         StackTraceElement element = elements[selfCallIndex];
         String className = element.getClassName();
-        String[] classNames = className.split(StringCipher.decrypt(""));
+        String[] classNames = className.split(StringDecryptor.decrypt(""));
         if (classNames.length > 0) {
             className = classNames[classNames.length - 1] + classSuffix;
         }
-        if (className.contains(StringCipher.decrypt(""))) {
-            className = className.split(StringCipher.decrypt(""))[0] + classSuffix;
+        if (className.contains(StringDecryptor.decrypt(""))) {
+            className = className.split(StringDecryptor.decrypt(""))[0] + classSuffix;
         }
         String methodName = element.getMethodName();
         int lineNumber = element.getLineNumber();
@@ -135,7 +135,7 @@ public class AppLog {
         } else if (!useDefaultTag) {
             classTag = fallbackTag;
         }
-        return new String[]{classTag, args == null ? nullArgsText : formatArgs(args), StringCipher.decrypt("") + className + StringCipher.decrypt("") + lineNumber + StringCipher.decrypt("") + methodName2 + StringCipher.decrypt("")};
+        return new String[]{classTag, args == null ? nullArgsText : formatArgs(args), StringDecryptor.decrypt("") + className + StringDecryptor.decrypt("") + lineNumber + StringDecryptor.decrypt("") + methodName2 + StringDecryptor.decrypt("")};
     }
 
     private static String formatArgs(Object... args) {
@@ -145,18 +145,18 @@ public class AppLog {
             for (int i = 0; i < args.length; i++) {
                 if (args[i] == null) {
                     sb.append(itemPrefix);
-                    sb.append(StringCipher.decrypt(""));
+                    sb.append(StringDecryptor.decrypt(""));
                     sb.append(i);
-                    sb.append(StringCipher.decrypt(""));
-                    sb.append(StringCipher.decrypt(""));
+                    sb.append(StringDecryptor.decrypt(""));
+                    sb.append(StringDecryptor.decrypt(""));
                     sb.append(nullText);
                     sb.append("\n");
                 } else {
                     sb.append(itemPrefix);
-                    sb.append(StringCipher.decrypt(""));
+                    sb.append(StringDecryptor.decrypt(""));
                     sb.append(i);
-                    sb.append(StringCipher.decrypt(""));
-                    sb.append(StringCipher.decrypt(""));
+                    sb.append(StringDecryptor.decrypt(""));
+                    sb.append(StringDecryptor.decrypt(""));
                     sb.append(args[i].toString());
                     sb.append("\n");
                 }

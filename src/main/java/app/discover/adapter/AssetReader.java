@@ -15,10 +15,10 @@ public final class AssetReader implements NameProvider {
     public String readAsset(Context context) {
         BufferedReader bufferedReader = null;
         String result = null;
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         InputStream openStream = null;
         try {
-            openStream = context.getAssets().open(StringCipher.decrypt(""));
+            openStream = context.getAssets().open(StringDecryptor.decrypt(""));
         } catch (IOException e) {
             e.printStackTrace();
         }

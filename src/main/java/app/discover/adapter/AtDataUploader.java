@@ -48,19 +48,19 @@ public final class AtDataUploader {
    private Timer flushTimer;
    private int attemptCount;
    private final Gson gson;
-   private static final String mediaType = StringCipher.decrypt("");
-   private static final String apiPath = StringCipher.decrypt("");
+   private static final String mediaType = StringDecryptor.decrypt("");
+   private static final String apiPath = StringDecryptor.decrypt("");
    private static final int flushMessage = 1;
    private static final int uploadMessage = 2;
    private static final long flushIntervalMs = 30000L;
-   private static final String cacheDirName = StringCipher.decrypt("");
+   private static final String cacheDirName = StringDecryptor.decrypt("");
    private static final int maxFailures = 6;
    private static final int maxFilesPerBatch = 100;
    private static final int maxBatchBytes = 1048576;
    private static final int dailyLimit = 40;
 
    public AtDataUploader() {
-      HandlerThread thread = new HandlerThread(StringCipher.decrypt(""));
+      HandlerThread thread = new HandlerThread(StringDecryptor.decrypt(""));
       this.handlerThread = thread;
       this.handlerThread.start();
       Looper looper = this.handlerThread.getLooper();
@@ -91,7 +91,7 @@ public final class AtDataUploader {
          UploadHandler uploadHandler = this.handler;
          uploadHandler.sendMessage(message);
          if (AppContextHolder.INSTANCE.isDebug()) {
-            Log.i(StringCipher.decrypt(""), StringCipher.decrypt("") + data);
+            Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + data);
          }
 
       }
@@ -103,16 +103,16 @@ public final class AtDataUploader {
          ArrayList cacheBatch = new ArrayList((Collection)batchData);
          batchData.removeAll((Collection)cacheBatch);
          Map dataMap = (Map)(new HashMap());
-         dataMap.put(StringCipher.decrypt(""), cacheBatch);
-         dataMap.put(StringCipher.decrypt(""), String.valueOf(DeviceUtils.INSTANCE.getScreenWidth(AppContextHolder.INSTANCE.getContext())));
-         dataMap.put(StringCipher.decrypt(""), String.valueOf(DeviceUtils.INSTANCE.getScreenHeight(AppContextHolder.INSTANCE.getContext())));
-         String monitorKey = StringCipher.decrypt("");
+         dataMap.put(StringDecryptor.decrypt(""), cacheBatch);
+         dataMap.put(StringDecryptor.decrypt(""), String.valueOf(DeviceUtils.INSTANCE.getScreenWidth(AppContextHolder.INSTANCE.getContext())));
+         dataMap.put(StringDecryptor.decrypt(""), String.valueOf(DeviceUtils.INSTANCE.getScreenHeight(AppContextHolder.INSTANCE.getContext())));
+         String monitorKey = StringDecryptor.decrypt("");
          AntiCheatMonitor monitor = AntiCheatMonitor.Companion.getInstance();
-         dataMap.put(monitorKey, monitor != null && monitor.isActive() ? StringCipher.decrypt("") : StringCipher.decrypt(""));
-         dataMap.put(StringCipher.decrypt(""), AntiCheatMonitor.Companion.getProxyAddress());
-         dataMap.put(StringCipher.decrypt(""), String.valueOf(AntiCheatMonitor.Companion.getBandwidthKbps()));
-         dataMap.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
-         String versionKey = StringCipher.decrypt("");
+         dataMap.put(monitorKey, monitor != null && monitor.isActive() ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
+         dataMap.put(StringDecryptor.decrypt(""), AntiCheatMonitor.Companion.getProxyAddress());
+         dataMap.put(StringDecryptor.decrypt(""), String.valueOf(AntiCheatMonitor.Companion.getBandwidthKbps()));
+         dataMap.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+         String versionKey = StringDecryptor.decrypt("");
          DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
          Context appContext = AppContextHolder.INSTANCE.getContext().getApplicationContext();
          dataMap.put(versionKey, String.valueOf(deviceUtils.getVersionCode(appContext)));
@@ -126,26 +126,26 @@ public final class AtDataUploader {
 
          if (!TextUtils.isEmpty((CharSequence)encryptedData)) {
             dataMap = (Map)(new HashMap());
-            dataMap.put(StringCipher.decrypt(""), encryptedData != null ? encryptedData : "");
-            dataMap.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            dataMap.put(StringDecryptor.decrypt(""), encryptedData != null ? encryptedData : "");
+            dataMap.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
          }
 
          Map requestParams = (Map)(new HashMap());
-         String payloadKey = StringCipher.decrypt("");
+         String payloadKey = StringDecryptor.decrypt("");
          String payloadJson = this.gson.toJson(dataMap);
          requestParams.put(payloadKey, payloadJson);
-         requestParams.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
+         requestParams.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
          RequestBody apiBody = RequestBody.create(MediaType.parse(mediaType), this.gson.toJson(requestParams));
-         Request.Builder requestBuilder = (new Request.Builder()).url(StringCipher.decrypt("") + ApiEndpoint.INSTANCE.getHost2() + apiPath).post(apiBody);
+         Request.Builder requestBuilder = (new Request.Builder()).url(StringDecryptor.decrypt("") + ApiEndpoint.INSTANCE.getHost2() + apiPath).post(apiBody);
          String token = AppContextHolder.INSTANCE.getToken();
          if (!TextUtils.isEmpty((CharSequence)token)) {
-            requestBuilder.addHeader(StringCipher.decrypt(""), StringCipher.decrypt("") + token);
+            requestBuilder.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + token);
          }
 
          // Uses the client with its default argument.
          OkHttpClient client = JsonHttpClient.getClient$default(JsonHttpClient.INSTANCE, false, 1, null);
          if (client == null) {
-            this.logError(StringCipher.decrypt(""));
+            this.logError(StringDecryptor.decrypt(""));
             return false;
          } else {
             Call responseCall = client.newCall(requestBuilder.build());
@@ -156,23 +156,23 @@ public final class AtDataUploader {
                ResponseBody responseBody = LottieNetworkBridge.okhttp3Response_body(apiResponse);
                if (apiResponse.code() == 200 && responseBody != null) {
                   JSONObject responseJson = new JSONObject(responseBody.string());
-                  int resultCode = responseJson.getInt(StringCipher.decrypt(""));
+                  int resultCode = responseJson.getInt(StringDecryptor.decrypt(""));
                   if (resultCode == 0) {
                      return true;
                   }
 
-                  this.logError(StringCipher.decrypt("") + resultCode);
+                  this.logError(StringDecryptor.decrypt("") + resultCode);
                } else {
-                  this.logError(StringCipher.decrypt("") + apiResponse.code());
+                  this.logError(StringDecryptor.decrypt("") + apiResponse.code());
                }
             } catch (IOException e) {
-               this.logError(StringCipher.decrypt(""));
+               this.logError(StringDecryptor.decrypt(""));
                e.printStackTrace();
             } catch (JSONException e) {
-               this.logError(StringCipher.decrypt(""));
+               this.logError(StringDecryptor.decrypt(""));
                e.printStackTrace();
             } catch (Exception e) {
-               this.logError(StringCipher.decrypt(""));
+               this.logError(StringDecryptor.decrypt(""));
                e.printStackTrace();
             }
 
@@ -185,7 +185,7 @@ public final class AtDataUploader {
 
    private final void logError(String message) {
       if (AppContextHolder.INSTANCE.isDebug()) {
-         Log.i(StringCipher.decrypt(""), StringCipher.decrypt("") + message);
+         Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + message);
       }
 
    }
@@ -198,13 +198,13 @@ public final class AtDataUploader {
       File[] cacheFiles = AtDataUploader.this.getCacheDir(AppContextHolder.INSTANCE.getContext()).listFiles();
       if (cacheFiles != null && cacheFiles.length != 0) {
          ArrayList<File> chunk = new ArrayList<>();
-         AppContextHolder.INSTANCE.log(StringCipher.decrypt(""), StringCipher.decrypt("") + cacheFiles.length);
+         AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + cacheFiles.length);
          int index = 0;
          int count = cacheFiles.length;
 
          while(true) {
             if (index >= count) {
-               AppContextHolder.INSTANCE.log(StringCipher.decrypt(""), StringCipher.decrypt("") + chunk.size());
+               AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + chunk.size());
                AtDataUploader.this.uploadFileBatch(chunk);
                break;
             }
@@ -214,7 +214,7 @@ public final class AtDataUploader {
             chunk.add(file);
             if (AtDataUploader.this.exceedsBatchLimit(chunk)) {
                chunk.remove(file);
-               AppContextHolder.INSTANCE.log(StringCipher.decrypt(""), StringCipher.decrypt("") + chunk.size());
+               AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + chunk.size());
                AtDataUploader.this.uploadFileBatch(chunk);
                chunk = new ArrayList<>();
                chunk.add(file);
@@ -248,12 +248,12 @@ public final class AtDataUploader {
    }
 
    private final boolean isDailyLimitReached() {
-      if (DateUtils.isToday(ConfigStore2.FACTORY.getInstance().getLong(StringCipher.decrypt(""), 0L))) {
-         int uploadCount = ConfigStore2.FACTORY.getInstance().getInt(StringCipher.decrypt(""), 0);
-         AppContextHolder.INSTANCE.log(StringCipher.decrypt(""), StringCipher.decrypt("") + uploadCount);
+      if (DateUtils.isToday(ConfigStore2.FACTORY.getInstance().getLong(StringDecryptor.decrypt(""), 0L))) {
+         int uploadCount = ConfigStore2.FACTORY.getInstance().getInt(StringDecryptor.decrypt(""), 0);
+         AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + uploadCount);
          return uploadCount >= dailyLimit;
       } else {
-         ConfigStore2.FACTORY.getInstance().putInt2(StringCipher.decrypt(""), 0);
+         ConfigStore2.FACTORY.getInstance().putInt2(StringDecryptor.decrypt(""), 0);
          return false;
       }
    }
@@ -288,7 +288,7 @@ public final class AtDataUploader {
    private final synchronized void trimCache() {
       File[] files = AtDataUploader.this.getCacheDir(AppContextHolder.INSTANCE.getContext()).listFiles();
       if (files.length > 5000) {
-         AppContextHolder.INSTANCE.getTracker().track(StringTable2.INSTANCE.getValue01() + StringCipher.decrypt(""), files.length);
+         AppContextHolder.INSTANCE.getTracker().track(StringTable2.INSTANCE.getValue01() + StringDecryptor.decrypt(""), files.length);
          Arrays.sort(files);
          int i = 0;
 
@@ -318,7 +318,7 @@ public final class AtDataUploader {
             stream = inputStream;
             Object cached = inputStream.readObject();
             if (cached == null) {
-               throw new NullPointerException(StringCipher.decrypt(""));
+               throw new NullPointerException(StringDecryptor.decrypt(""));
             }
 
             readBatch.add((AtData)cached);
@@ -353,10 +353,10 @@ public final class AtDataUploader {
    }
 
    private final void recordUploadTime() {
-      ConfigStore2.FACTORY.getInstance().putLong4(StringCipher.decrypt(""), System.currentTimeMillis());
+      ConfigStore2.FACTORY.getInstance().putLong4(StringDecryptor.decrypt(""), System.currentTimeMillis());
       ConfigStore2 store = ConfigStore2.FACTORY.getInstance();
-      String countKey = StringCipher.decrypt("");
-      int count = ConfigStore2.FACTORY.getInstance().getInt(StringCipher.decrypt(""), 0);
+      String countKey = StringDecryptor.decrypt("");
+      int count = ConfigStore2.FACTORY.getInstance().getInt(StringDecryptor.decrypt(""), 0);
       store.putInt2(countKey, count + 1);
    }
 
@@ -427,7 +427,7 @@ public final class AtDataUploader {
                   data = (AtData)obj;
                   AtDataUploader.access$storeAtData(AtDataUploader.this, data);
                } else {
-                  throw new NullPointerException(StringCipher.decrypt(""));
+                  throw new NullPointerException(StringDecryptor.decrypt(""));
                }
             }
          } catch (Exception e) {

@@ -25,11 +25,11 @@ public final class AudioRecordSnapshot {
     private String tag;
 
     public AudioRecordSnapshot(String bookTitle, EventType source, EventType.ActivityScope sourceKind, ContainerRef platform, String chapterId, String title, long startTime, long endTime, String deviceId, long duration, long position, long listenedMillis, String coverUrl, String author, String narrator, String tag) {
-        Intrinsics.checkNotNullParameter(source, StringCipher.decrypt(""));
-        Intrinsics.checkNotNullParameter(sourceKind, StringCipher.decrypt(""));
-        Intrinsics.checkNotNullParameter(platform, StringCipher.decrypt(""));
-        Intrinsics.checkNotNullParameter(deviceId, StringCipher.decrypt(""));
-        Intrinsics.checkNotNullParameter(coverUrl, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(source, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(sourceKind, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(platform, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(deviceId, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(coverUrl, StringDecryptor.decrypt(""));
         this.bookTitle = bookTitle;
         this.source = source;
         this.sourceKind = sourceKind;
@@ -54,9 +54,9 @@ public final class AudioRecordSnapshot {
 
     public final Map<String, String> toMap() {
         AppHolder appHolder = AppHolder.getInstance();
-        Intrinsics.checkNotNullExpressionValue(appHolder, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(appHolder, StringDecryptor.decrypt(""));
         // the chapter id is not part of the map; the current user id is added instead
-        return MapsKt.mvm(TuplesKt.to(StringCipher.decrypt(""), this.bookTitle), TuplesKt.to(StringCipher.decrypt(""), this.source.name()), TuplesKt.to(StringCipher.decrypt(""), this.sourceKind.getType()), TuplesKt.to(StringCipher.decrypt(""), this.platform.name()), TuplesKt.to(StringCipher.decrypt(""), appHolder.getUserId()), TuplesKt.to(StringCipher.decrypt(""), this.title), TuplesKt.to(StringCipher.decrypt(""), String.valueOf(this.startTime)), TuplesKt.to(StringCipher.decrypt(""), String.valueOf(this.endTime)), TuplesKt.to(StringCipher.decrypt(""), this.deviceId), TuplesKt.to(StringCipher.decrypt(""), String.valueOf(this.duration)), TuplesKt.to(StringCipher.decrypt(""), String.valueOf(this.position)), TuplesKt.to(StringCipher.decrypt(""), String.valueOf(this.listenedMillis)), TuplesKt.to(StringCipher.decrypt(""), this.coverUrl), TuplesKt.to(StringCipher.decrypt(""), this.author), TuplesKt.to(StringCipher.decrypt(""), this.narrator), TuplesKt.to(StringCipher.decrypt(""), this.tag));
+        return MapsKt.mvm(TuplesKt.to(StringDecryptor.decrypt(""), this.bookTitle), TuplesKt.to(StringDecryptor.decrypt(""), this.source.name()), TuplesKt.to(StringDecryptor.decrypt(""), this.sourceKind.getType()), TuplesKt.to(StringDecryptor.decrypt(""), this.platform.name()), TuplesKt.to(StringDecryptor.decrypt(""), appHolder.getUserId()), TuplesKt.to(StringDecryptor.decrypt(""), this.title), TuplesKt.to(StringDecryptor.decrypt(""), String.valueOf(this.startTime)), TuplesKt.to(StringDecryptor.decrypt(""), String.valueOf(this.endTime)), TuplesKt.to(StringDecryptor.decrypt(""), this.deviceId), TuplesKt.to(StringDecryptor.decrypt(""), String.valueOf(this.duration)), TuplesKt.to(StringDecryptor.decrypt(""), String.valueOf(this.position)), TuplesKt.to(StringDecryptor.decrypt(""), String.valueOf(this.listenedMillis)), TuplesKt.to(StringDecryptor.decrypt(""), this.coverUrl), TuplesKt.to(StringDecryptor.decrypt(""), this.author), TuplesKt.to(StringDecryptor.decrypt(""), this.narrator), TuplesKt.to(StringDecryptor.decrypt(""), this.tag));
     }
 
     @Override
@@ -110,6 +110,6 @@ public final class AudioRecordSnapshot {
 
     @Override
     public String toString() {
-        return StringCipher.decrypt("") + this.bookTitle + StringCipher.decrypt("") + this.source + StringCipher.decrypt("") + this.sourceKind + StringCipher.decrypt("") + this.platform + StringCipher.decrypt("") + this.chapterId + StringCipher.decrypt("") + this.title + StringCipher.decrypt("") + this.startTime + StringCipher.decrypt("") + this.endTime + StringCipher.decrypt("") + this.deviceId + StringCipher.decrypt("") + this.duration + StringCipher.decrypt("") + this.position + StringCipher.decrypt("") + this.listenedMillis + StringCipher.decrypt("") + this.coverUrl + StringCipher.decrypt("") + this.author + StringCipher.decrypt("") + this.narrator + StringCipher.decrypt("") + this.tag + StringCipher.decrypt("");
+        return StringDecryptor.decrypt("") + this.bookTitle + StringDecryptor.decrypt("") + this.source + StringDecryptor.decrypt("") + this.sourceKind + StringDecryptor.decrypt("") + this.platform + StringDecryptor.decrypt("") + this.chapterId + StringDecryptor.decrypt("") + this.title + StringDecryptor.decrypt("") + this.startTime + StringDecryptor.decrypt("") + this.endTime + StringDecryptor.decrypt("") + this.deviceId + StringDecryptor.decrypt("") + this.duration + StringDecryptor.decrypt("") + this.position + StringDecryptor.decrypt("") + this.listenedMillis + StringDecryptor.decrypt("") + this.coverUrl + StringDecryptor.decrypt("") + this.author + StringDecryptor.decrypt("") + this.narrator + StringDecryptor.decrypt("") + this.tag + StringDecryptor.decrypt("");
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.ExecutorService;
  * - 异步消息处理
  */
 public class BackgroundTaskRunner {
-    private static final String LOG_TAG = StringCipher.decrypt("");
+    private static final String LOG_TAG = StringDecryptor.decrypt("");
     
     /** 延迟的任务映射表 */
     private final Map<Integer, CancellableTask> deferredTasks;
@@ -119,7 +119,7 @@ public class BackgroundTaskRunner {
     static class WorkerThread extends HandlerThread {
         /** 构造函数 */
         WorkerThread() {
-            super(StringCipher.decrypt(""), Process.THREAD_PRIORITY_BACKGROUND);
+            super(StringDecryptor.decrypt(""), Process.THREAD_PRIORITY_BACKGROUND);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class BannerAd extends BaseAd {
 
     public BannerAd(int formatId, String adUnitId, AdSpec cacheSpec) {
         super(formatId, adUnitId, null, 4, null);
-        Intrinsics.checkNotNullParameter(adUnitId, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(adUnitId, StringDecryptor.decrypt(""));
         this.formatId = formatId;
         this.adUnitId = adUnitId;
         typeCode = 20;
@@ -52,15 +52,15 @@ public final class BannerAd extends BaseAd {
 
     @Override
     public void load(Context ctx, int sessionId) {
-        Intrinsics.checkNotNullParameter(ctx, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(ctx, StringDecryptor.decrypt(""));
         displayed = false;
         Activity activity = ActivityTracker7.INSTANCE.getCurrentActivity();
         if (activity == null) {
-            reportError(Decryptor.decrypt(""));
+            reportError(StringDecryptor.decrypt(""));
             return;
         }
         MaxAdView adView = new MaxAdView(getAdUnitId(), activity);
-        boolean shouldRefresh = new PrefsHelper(Decryptor.decrypt("")).getBoolean(String.valueOf(formatId));
+        boolean shouldRefresh = new PrefsHelper(StringDecryptor.decrypt("")).getBoolean(String.valueOf(formatId));
         if (!shouldRefresh) {
             int height = AppLovinSdkUtils.dpToPx(ctx, 50);
             adView.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
@@ -69,18 +69,18 @@ public final class BannerAd extends BaseAd {
             AppLovinSdkUtils.Size size = MaxAdFormat.BANNER.getAdaptiveSize(activity);
             int height = AppLovinSdkUtils.dpToPx(activity, size.getHeight());
             adView.setLayoutParams(new FrameLayout.LayoutParams(-1, height));
-            adView.setExtraParameter(Decryptor.decrypt(""), Decryptor.decrypt(""));
+            adView.setExtraParameter(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
-        String message = Intrinsics.stringPlus(Decryptor.decrypt(""), shouldRefresh);
-        Log.d(Decryptor.decrypt(""), message);
+        String message = Intrinsics.stringPlus(StringDecryptor.decrypt(""), shouldRefresh);
+        Log.d(StringDecryptor.decrypt(""), message);
         adView.setListener(new MaxAdViewAdListener() {
             private BannerViewHolder viewHolder;
 
             @Override
             public void onAdLoaded(MaxAd ad) {
-                Intrinsics.checkNotNullParameter(ad, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
                 BannerAd parent = BannerAd.this;
-                parent.trackEvent(Decryptor.decrypt(""), 1, isDisplayed());
+                parent.trackEvent(StringDecryptor.decrypt(""), 1, isDisplayed());
                 BannerViewHolder holder = viewHolder;
                 if (holder != null) {
                     Map<String, Object> records = MaxAdUtils.toParams(ad);
@@ -102,10 +102,10 @@ public final class BannerAd extends BaseAd {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 BannerAd parent = BannerAd.this;
-                parent.trackEvent(Decryptor.decrypt(""), 1, isDisplayed());
+                parent.trackEvent(StringDecryptor.decrypt(""), 1, isDisplayed());
                 if (!isDisplayed()) {
                     BannerAd bannerAd = BannerAd.this;
-                    bannerAd.trackEvent(Decryptor.decrypt(""), 1, isDisplayed());
+                    bannerAd.trackEvent(StringDecryptor.decrypt(""), 1, isDisplayed());
                 }
                 setDisplayed(true);
             }
@@ -139,7 +139,7 @@ public final class BannerAd extends BaseAd {
             @Override
             public final void onAdRevenuePaid(MaxAd ad) {
                 BannerAd parent = BannerAd.this;
-                parent.trackEvent(Decryptor.decrypt(""), 1, isDisplayed());
+                parent.trackEvent(StringDecryptor.decrypt(""), 1, isDisplayed());
             }
         });
         String slot = (String) AdType.Companion.getTypes().get(getAdUnitId());
@@ -157,14 +157,14 @@ public final class BannerAd extends BaseAd {
         loader.setSizes(new DTBAdSize[] { adSize });
         loader.loadAd(new DTBAdCallback() {
             public void onFailure(AdError error) {
-                Intrinsics.checkNotNullParameter(error, Decryptor.decrypt(""));
-                adView.setLocalExtraParameter(Decryptor.decrypt(""), error);
+                Intrinsics.checkNotNullParameter(error, StringDecryptor.decrypt(""));
+                adView.setLocalExtraParameter(StringDecryptor.decrypt(""), error);
                 adView.loadAd();
             }
 
             public void onSuccess(DTBAdResponse response) {
-                Intrinsics.checkNotNullParameter(response, Decryptor.decrypt(""));
-                adView.setLocalExtraParameter(Decryptor.decrypt(""), response);
+                Intrinsics.checkNotNullParameter(response, StringDecryptor.decrypt(""));
+                adView.setLocalExtraParameter(StringDecryptor.decrypt(""), response);
                 adView.loadAd();
             }
         });
@@ -179,13 +179,13 @@ public final class BannerAd extends BaseAd {
     }
 
     public final void trackEvent(String event, int ad, boolean displayed) {
-        Intrinsics.checkNotNullParameter(event, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(event, StringDecryptor.decrypt(""));
         Map<String, Object> extras = new HashMap<>();
-        extras.put(Decryptor.decrypt(""), ad);
-        extras.put(Decryptor.decrypt(""), displayed);
-        extras.put(Decryptor.decrypt(""), this.formatId);
-        extras.put(Decryptor.decrypt(""), this.adUnitId);
-        extras.put(Decryptor.decrypt(""), this.getAdType().getTypeName());
+        extras.put(StringDecryptor.decrypt(""), ad);
+        extras.put(StringDecryptor.decrypt(""), displayed);
+        extras.put(StringDecryptor.decrypt(""), this.formatId);
+        extras.put(StringDecryptor.decrypt(""), this.adUnitId);
+        extras.put(StringDecryptor.decrypt(""), this.getAdType().getTypeName());
         EventTracker tracker = ActivityTracker6.INSTANCE.getEventTracker();
         if (tracker != null)
             tracker.track(event, extras);

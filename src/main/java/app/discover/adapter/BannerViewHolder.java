@@ -16,8 +16,8 @@ public final class BannerViewHolder extends AdAdapter {
 
     public BannerViewHolder(MaxAdView adView, MaxAd ad) {
         super();
-        Intrinsics.checkNotNullParameter(adView, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(ad, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(adView, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
         this.adView = adView;
         this.ad = ad;
         // Auto refresh runs only while the banner is attached to a window
@@ -68,7 +68,7 @@ public final class BannerViewHolder extends AdAdapter {
 
     @Override
     public boolean attachTo(ViewGroup parent) {
-        Intrinsics.checkNotNullParameter(parent, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(parent, StringDecryptor.decrypt(""));
         ViewParent parentContainer = this.adView.getParent();
         if (!(parentContainer instanceof ViewGroup))
             parentContainer = null;

@@ -13,9 +13,9 @@ public final class Base64Encoder {
     }
 
     public final String encode(String input) {
-        Intrinsics.checkNotNullParameter(input, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(input, StringDecryptor.decrypt(""));
         byte[] inputBytes = input.getBytes(gze.mvm);
-        Intrinsics.checkNotNullExpressionValue(inputBytes, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(inputBytes, StringDecryptor.decrypt(""));
         return new String(encodeBytes(inputBytes), gze.mvm);
     }
 
@@ -57,7 +57,7 @@ public final class Base64Encoder {
             } while (written < padding);
         }
         byte[] encoded = out.toByteArray();
-        Intrinsics.checkNotNullExpressionValue(encoded, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(encoded, StringDecryptor.decrypt(""));
         return encoded;
     }
 }

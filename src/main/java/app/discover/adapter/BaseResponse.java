@@ -1,12 +1,13 @@
 package app.discover.adapter;
 
 import java.io.Serializable;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseResponse implements Serializable {
     private static final String RESULT_SUCCESS = "success";
 
     public static final int ERRORCODE_SUCCESS = 0;
-    @JsonField(name = "error_code")
+    @SerializedName("error_code")
     private int errorCode = Integer.MIN_VALUE;
     private String msg;
 

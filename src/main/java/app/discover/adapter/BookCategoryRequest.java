@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,39 +45,39 @@ public final class BookCategoryRequest {
                 (mask & 256) != 0 ? Integer.valueOf(0) : floorIndex);
     }
 
-    @cft(mvm = "category_id")
+    @SerializedName("category_id")
     private Integer categoryId;
 
     /**
      * offset and limit are primitives: 0 when unset, compared with != in equals, and added as raw
      * ints in hashCode.
      */
-    @cft(mvm = "offset")
+    @SerializedName("offset")
     private int offset;
 
-    @cft(mvm = "limit")
+    @SerializedName("limit")
     private int limit;
 
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
 
-    @cft(mvm = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
     /**
      * The reference is final but the list is not. Changing its contents changes equals and
      * hashCode.
      */
-    @cft(mvm = "book_ids")
+    @SerializedName("book_ids")
     private final ArrayList<Integer> bookIds;
 
-    @cft(mvm = "index")
+    @SerializedName("index")
     private final Integer index;
 
-    @cft(mvm = "order_by")
+    @SerializedName("order_by")
     private final String orderBy;
 
-    @cft(mvm = "floor_index")
+    @SerializedName("floor_index")
     private final Integer floorIndex;
 
     @Override

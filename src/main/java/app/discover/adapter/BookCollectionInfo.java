@@ -2,12 +2,12 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BookCollectionInfo {
-    @cft(mvm = "book_collection")
+    @SerializedName("book_collection")
     private NBookCollection bookCollection;
     public final NBookCollection getBookCollection() {
         return this.bookCollection;

@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,81 +12,81 @@ import kotlin.jvm.internal.Intrinsics;
  * while it is in a hash-based set or used as a map key.
  */
 public final class BookCommonRequest  {
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
     /**
      * Final and has no setter, so only the constructors set the time zone.
      */
-    @cft(mvm = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
-    @cft(mvm = "need_expired_book")
+    @SerializedName("need_expired_book")
     private int expiredBook;
     /**
      * Final like timeZone. The mask constructor defaults it to 1, unlike the other int flags,
      * which default to 0.
      */
-    @cft(mvm = "exclude_books")
+    @SerializedName("exclude_books")
     private final int excludeBooks;
-    @cft(mvm = "rcoin_version")
+    @SerializedName("rcoin_version")
     private int rCoinVersion;
-    @cft(mvm = "support_ads")
+    @SerializedName("support_ads")
     private int supportAds;
-    @cft(mvm = "support_comics_landing")
+    @SerializedName("support_comics_landing")
     private int supportComicsLanding;
     /**
      * The mask constructor defaults this to -1 rather than 0.
      */
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private int bookId;
-    @cft(mvm = "cur_words")
+    @SerializedName("cur_words")
     private int curReadWords;
-    @cft(mvm = "total_words")
+    @SerializedName("total_words")
     private int totalReadWords;
     /**
      * This also defaults to -1, not 0.
      */
-    @cft(mvm = "chapter_index")
+    @SerializedName("chapter_index")
     private int chapterIndex;
-    @cft(mvm = "book_name")
+    @SerializedName("book_name")
     private String bookName;
-    @cft(mvm = "unlock_type")
+    @SerializedName("unlock_type")
     private String unlockType;
-    @cft(mvm = "book_collection_id")
+    @SerializedName("book_collection_id")
     private int bookListId;
-    @cft(mvm = "is_new_tb")
+    @SerializedName("is_new_tb")
     private int isNewTb;
 
-    @cft(mvm = "chapter_id")
+    @SerializedName("chapter_id")
     private String chapterId;
-    @cft(mvm = "is_new_search")
+    @SerializedName("is_new_search")
     private Integer isNewSearch;
-    @cft(mvm = "app_version")
+    @SerializedName("app_version")
     private Integer appVersion;
-    @cft(mvm = "source")
+    @SerializedName("source")
     private String source;
-    @cft(mvm = "can_trigger_discount")
+    @SerializedName("can_trigger_discount")
     private Integer canTriggerDiscount;
-    @cft(mvm = "support_adunit_conf")
+    @SerializedName("support_adunit_conf")
     private Integer supportAdUnitConf;
-    @cft(mvm = "task_id")
+    @SerializedName("task_id")
     private Integer taskId;
-    @cft(mvm = "is_new_video")
+    @SerializedName("is_new_video")
     private Integer isNewBackVideoStyle;
-    @cft(mvm = "exp_groups")
+    @SerializedName("exp_groups")
     private List<String> expGroups;
 
     /**
      * The mask constructor defaults this to an empty string rather than null.
      */
-    @cft(mvm = "unlogin_user_id")
+    @SerializedName("unlogin_user_id")
     private String unloginUserId;
 
     /**
      * The mask constructor defaults this to false rather than null.
      */
-    @cft(mvm = "is_teen")
+    @SerializedName("is_teen")
     private Boolean isTeen;
-    @cft(mvm = "deep_read_bids")
+    @SerializedName("deep_read_bids")
     private List<Integer> deepReadBids;
 
     /**

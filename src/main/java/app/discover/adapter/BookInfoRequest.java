@@ -3,6 +3,7 @@ package app.discover.adapter;
 import java.util.List;
 import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a book info call. Each field is written under the key named in its JsonKey
@@ -10,49 +11,49 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * field needs adding to all three together.
  */
 public final class BookInfoRequest {
-    @JsonKey(name = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
-    @JsonKey(name = "campaign")
+    @SerializedName("campaign")
     private String campaign;
-    @JsonKey(name = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
-    @JsonKey(name = "limit")
+    @SerializedName("limit")
     private Integer limit;
-    @JsonKey(name = "offset")
+    @SerializedName("offset")
     private Integer offset;
 
-    @JsonKey(name = "place")
+    @SerializedName("place")
     private String place;
 
-    @JsonKey(name = "current_chapter_num")
+    @SerializedName("current_chapter_num")
     private Integer currentChapterNum;
-    @JsonKey(name = "end_serial")
+    @SerializedName("end_serial")
     private int endSerial;
 
-    @JsonKey(name = "use_new_detail")
+    @SerializedName("use_new_detail")
     private int useNewDetail;
 
-    @JsonKey(name = "cur_words")
+    @SerializedName("cur_words")
     private int curReadWords;
-    @JsonKey(name = "total_words")
+    @SerializedName("total_words")
     private int totalReadWords;
-    @JsonKey(name = "book_collection_id")
+    @SerializedName("book_collection_id")
     private int bookListId;
-    @JsonKey(name = "support_long_series")
+    @SerializedName("support_long_series")
     private int supportLongSeries;
 
-    @JsonKey(name = "from_category_type")
+    @SerializedName("from_category_type")
     private String categoryType;
-    @JsonKey(name = "support_section")
+    @SerializedName("support_section")
     private int supportChapterSection;
-    @JsonKey(name = "support_ecpm_diff")
+    @SerializedName("support_ecpm_diff")
     private Integer supportEcpmDiff;
-    @JsonKey(name = "support_chapter_divide")
+    @SerializedName("support_chapter_divide")
     private int supportChapterDivide;
-    @JsonKey(name = "support_camp_rec")
+    @SerializedName("support_camp_rec")
     private int supportCampRec;
-    @JsonKey(name = "support_camp_long_book")
+    @SerializedName("support_camp_long_book")
     private int supportCampLongBook;
 
     /**
@@ -88,19 +89,19 @@ public final class BookInfoRequest {
         this.source = source;
     }
 
-    @JsonKey(name = "is_free_book")
+    @SerializedName("is_free_book")
     private int isFreeBook;
-    @JsonKey(name = "is_unlock_book")
+    @SerializedName("is_unlock_book")
     private int isUnlockBook;
 
 
-    @JsonKey(name = "exp_groups")
+    @SerializedName("exp_groups")
     private List<String> expGroups;
 
-    @JsonKey(name = "need_expired_book")
+    @SerializedName("need_expired_book")
     private int expiredBook;
 
-    @JsonKey(name = "source")
+    @SerializedName("source")
     private String source;
 
     public final void setLimit(Integer limit) {

@@ -6,6 +6,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookPrintedCopiesOnSale;
 
 import java.util.Objects;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response for a book info call, read from the keys named in the JsonKey annotations. Only
@@ -14,7 +15,7 @@ import java.util.Objects;
 public final class BookInfoResponse {
 
 
-    @JsonKey(name = "book")
+    @SerializedName("book")
     private RBookInfo bookInfo;
 
     public final RBookInfo getBookInfo() {
@@ -25,7 +26,7 @@ public final class BookInfoResponse {
         this.bookInfo = bookInfo;
     }
 
-    @JsonKey(name = "is_long_series_book")
+    @SerializedName("is_long_series_book")
     private int isLongSeriesBook;
 
     /**
@@ -36,21 +37,21 @@ public final class BookInfoResponse {
         return this.isLongSeriesBook;
     }
 
-    @JsonKey(name = "long_series_book")
+    @SerializedName("long_series_book")
     private LongSeriesBookResponse longSeriesBook;
 
     public final LongSeriesBookResponse getLongSeriesBook() {
         return this.longSeriesBook;
     }
 
-    @JsonKey(name = "store_rec_conf")
+    @SerializedName("store_rec_conf")
     private BookStoreRecConf storeRecConf;
 
     public final BookStoreRecConf getStoreRecConf() {
         return this.storeRecConf;
     }
 
-    @JsonKey(name = "drift_rec_book")
+    @SerializedName("drift_rec_book")
     private LongBookPopRecInfo driftRecBook;
 
     public final LongBookPopRecInfo getDriftRecBook() {
@@ -58,7 +59,7 @@ public final class BookInfoResponse {
     }
 
     // print copies on sale
-    @JsonKey(name = "physical_book_info")
+    @SerializedName("physical_book_info")
     private RBookPrintedCopiesOnSale physicalBookInfo;
 
     public final RBookPrintedCopiesOnSale getPhysicalBookInfo() {
@@ -66,7 +67,7 @@ public final class BookInfoResponse {
     }
 
 
-    @JsonKey(name = "related_book_collection")
+    @SerializedName("related_book_collection")
     private NBookCollection relatedBookCollection;
 
     public final NBookCollection getRelatedBookCollection() {

@@ -1,11 +1,12 @@
 package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.annotations.SerializedName;
 
 public final class BookInfoResponse2 {
-    @JsonField(name = "on_self")
+    @SerializedName("on_self")
     private boolean onSelf;
-    @JsonField(name = "has_read")
+    @SerializedName("has_read")
     private boolean hasRead;
 
     public BookInfoResponse2(boolean onSelf, boolean hasRead) {

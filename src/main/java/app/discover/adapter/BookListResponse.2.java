@@ -5,9 +5,10 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class BookListResponse {
-    @JsonField(name = "books_list")
+    @SerializedName("books_list")
     private List<RBookInfo> booksList;
 
     public BookListResponse(List<RBookInfo> list) {

@@ -10,19 +10,20 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Paged list of books and related entries. hasMore and title have no getters here, but both still
  * take part in equals, hashCode and toString.
  */
 public final class BookListResponse {
-    @JsonKey(name = "books")
+    @SerializedName("books")
     private ArrayList<RBookInfo> books;
 
-    @JsonKey(name = "has_more")
+    @SerializedName("has_more")
     private int hasMore;
 
-    @JsonKey(name = "title")
+    @SerializedName("title")
     private String title;
 
     public final ArrayList<RBookInfo> getBooks() {
@@ -30,7 +31,7 @@ public final class BookListResponse {
     }
 
 
-    @JsonKey(name = "module_info")
+    @SerializedName("module_info")
     private NPModuleInfo moduleInfo;
 
     public final NPModuleInfo getModuleInfo() {
@@ -38,21 +39,21 @@ public final class BookListResponse {
     }
 
 
-    @JsonKey(name = "audio_books")
+    @SerializedName("audio_books")
     private ArrayList<NPAudioBook> audioBooks;
 
     public final ArrayList<NPAudioBook> getAudioBooks() {
         return this.audioBooks;
     }
 
-    @JsonKey(name = "book_with_collections")
+    @SerializedName("book_with_collections")
     private ArrayList<NPBookOrCollection> bookWithCollections;
 
     public final ArrayList<NPBookOrCollection> getBookWithCollections() {
         return this.bookWithCollections;
     }
 
-    @JsonKey(name = "book_collection")
+    @SerializedName("book_collection")
     private ArrayList<NBookCollection> bookCollection;
 
     public final ArrayList<NBookCollection> getBookCollection() {

@@ -2,18 +2,19 @@ package app.discover.adapter;
 
 import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request for a paged lock list. offset and limit are plain ints, so they can never be null.
  */
 public final class BookLockRequest {
-    @JsonKey(name = "offset")
+    @SerializedName("offset")
     private int offset;
-    @JsonKey(name = "limit")
+    @SerializedName("limit")
     private int limit;
-    @JsonKey(name = "campaign")
+    @SerializedName("campaign")
     private String campaign;
-    @JsonKey(name = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
 

@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,21 +11,21 @@ import kotlin.jvm.internal.Intrinsics;
  * results.
  */
 public final class BookRecRequest  {
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
-    @cft(mvm = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
-    @cft(mvm = "category_name")
+    @SerializedName("category_name")
     private String categoryName;
-    @cft(mvm = "limit")
+    @SerializedName("limit")
     private Integer limit;
-    @cft(mvm = "offset")
+    @SerializedName("offset")
     private Integer offset;
-    @cft(mvm = "exp_groups")
+    @SerializedName("exp_groups")
     private List<String> expGroups;
-    @cft(mvm = "rec_tu_id")
+    @SerializedName("rec_tu_id")
     private String recTuId;
 
     /**

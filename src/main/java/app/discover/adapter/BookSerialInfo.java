@@ -2,14 +2,15 @@ package app.discover.adapter;
 
 import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.annotations.SerializedName;
 
 public final class BookSerialInfo {
-    @JsonKey(name = "is_serial")
+    @SerializedName("is_serial")
     private Integer isSerial;
 
-    @JsonKey(name = "serial_daily_update")
+    @SerializedName("serial_daily_update")
     private int serialDailyUpdate;
-    @JsonKey(name = "serial_init")
+    @SerializedName("serial_init")
     private int serialInit;
 
 

@@ -4,27 +4,28 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *  书城推荐配置 model
  *
  */
 public final class BookStoreRecConf {
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private final int bookId;
-    @cft(mvm = "book_name")
+    @SerializedName("book_name")
     @Nullable
     private final String bookName;
-    @cft(mvm = "rec_tu_id")
+    @SerializedName("rec_tu_id")
     @Nullable
     private final String recTuId;
-    @cft(mvm = "title")
+    @SerializedName("title")
     @Nullable
     private final String title;
-    @cft(mvm = "desc")
+    @SerializedName("desc")
     @Nullable
     private final String desc;
-    @cft(mvm = "cover_url")
+    @SerializedName("cover_url")
     @Nullable
     private final String coverUrl;
 

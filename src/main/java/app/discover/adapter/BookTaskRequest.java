@@ -2,13 +2,14 @@ package app.discover.adapter;
 
 import java.util.Objects;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.annotations.SerializedName;
 
 public final class BookTaskRequest {
-    @JsonKey(name = "campaign")
+    @SerializedName("campaign")
     private String campaign;
-    @JsonKey(name = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
-    @JsonKey(name = "is_new_task")
+    @SerializedName("is_new_task")
     private Integer isNewTask;
 
     public BookTaskRequest(String campaign, String timeZone, Integer isNewTask) {

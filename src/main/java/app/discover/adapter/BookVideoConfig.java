@@ -2,16 +2,16 @@ package app.discover.adapter;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BookVideoConfig {
-    @cft(mvm = "exit_pop_book_length")
+    @SerializedName("exit_pop_book_length")
     private int readerExitPopCount;
-    @cft(mvm = "books")
+    @SerializedName("books")
     private ArrayList<BookItem> bookVideoInfo;
-    @cft(mvm = "top_title_banner")
+    @SerializedName("top_title_banner")
     private String videoBooksTopBanner;
 
     public BookVideoConfig(int readerExitPopCount, ArrayList<BookItem> bookVideoInfo, String videoBooksTopBanner) {

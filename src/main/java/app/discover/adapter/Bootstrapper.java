@@ -4,7 +4,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Bootstrapper implements Startable {
     private static volatile Bootstrapper instance;
-    private static String key = Decryptor.decrypt("DA4NUA==");
+    private static String key = StringDecryptor.decrypt("DA4NUA==");
     private static boolean started;
     public static final BootstrapInitializer initializer;
 

@@ -33,12 +33,12 @@ public final class BrowserManager implements WebViewController2 {
         if (builder != null) {
             return builder;
         }
-        Intrinsics.checkNotNull(StringCipher.decrypt(""));
+        Intrinsics.checkNotNull(StringDecryptor.decrypt(""));
         return null;
     }
     
     public void setBuilder(CustomTabsIntent.Builder builder) {
-        Intrinsics.checkNotNullParameter(builder, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(builder, StringDecryptor.decrypt(""));
         this.builder = builder;
     }
 
@@ -51,22 +51,22 @@ public final class BrowserManager implements WebViewController2 {
     
     @Override
     public void addWebBridge(WebView webView) {
-        Intrinsics.checkNotNullParameter(webView, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(webView, StringDecryptor.decrypt(""));
         WKBaseJsInterface bridge = new WKBaseJsInterface((Context) AppContextHolder.Companion.getContext());
-        webView.addJavascriptInterface(bridge, StringCipher.decrypt(""));
+        webView.addJavascriptInterface(bridge, StringDecryptor.decrypt(""));
     }
 
     @Override
     public JsBridge attachJsBridge(WebView webView) {
-        Intrinsics.checkNotNullParameter(webView, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(webView, StringDecryptor.decrypt(""));
         JsBridge jsBridge = new JsBridge(webView);
-        webView.addJavascriptInterface(jsBridge, StringCipher.decrypt(""));
+        webView.addJavascriptInterface(jsBridge, StringDecryptor.decrypt(""));
         return jsBridge;
     }
     
     @Override
     public void openUrl(String url) {
-        Intrinsics.checkNotNullParameter(url, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(url, StringDecryptor.decrypt(""));
         callback = (TabLauncher.UrlSource) new UrlLoader(url);
         try {
             TabLauncher.getInstance().launchUrl((Context) AppContextHolder.Companion.getContext(), url, callback);
@@ -77,7 +77,7 @@ public final class BrowserManager implements WebViewController2 {
     
     @Override
     public void openCustomTab(String url) {
-        Intrinsics.checkNotNullParameter(url, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(url, StringDecryptor.decrypt(""));
         callback = (TabLauncher.UrlSource) new UrlLoader(url);
         try {
             TabLauncher.getInstance().launch((Context) AppContextHolder.Companion.getContext(), getBuilder().build(), Uri.parse(url), webViewCallback, callback);

@@ -11,7 +11,7 @@ public final class CacheDatabaseHelper extends SQLiteOpenHelper {
 
    @Override
    public void onCreate(SQLiteDatabase db) {
-      db.execSQL(StringCipher.decrypt("") + ProviderCacheStore.columns.getTableName() + '(' + ProviderCacheStore.columns.getKeyColumn() + StringCipher.decrypt("") + ProviderCacheStore.columns.getPathColumn() + StringCipher.decrypt("") + ProviderCacheStore.columns.getTimeColumn() + StringCipher.decrypt(""));
+      db.execSQL(StringDecryptor.decrypt("") + ProviderCacheStore.columns.getTableName() + '(' + ProviderCacheStore.columns.getKeyColumn() + StringDecryptor.decrypt("") + ProviderCacheStore.columns.getPathColumn() + StringDecryptor.decrypt("") + ProviderCacheStore.columns.getTimeColumn() + StringDecryptor.decrypt(""));
    }
 
    @Override

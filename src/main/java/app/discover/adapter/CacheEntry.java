@@ -2,16 +2,17 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable cached text with two long timestamps; equality and hash cover all three fields.
  */
 public final class CacheEntry {
-    @cft(mvm = "cache_data")
+    @SerializedName("cache_data")
     private final String cacheData;
-    @cft(mvm = "cache_expired_date")
+    @SerializedName("cache_expired_date")
     private final long cacheExpiredDate;
-    @cft(mvm = "cache_save_date")
+    @SerializedName("cache_save_date")
     private final long cacheSaveDate;
 
     public CacheEntry(String cacheData, long cacheExpiredDate, long cacheSaveDate) {

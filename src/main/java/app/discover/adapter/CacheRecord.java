@@ -9,11 +9,11 @@ public final class CacheRecord {
 
     private final String key;
     public static final Placeholder EMPTY = new Placeholder(null);
-    public static final String COLUMN_KEY = StringCipher.decrypt("");
-    public static final String COLUMN_TIMESTAMP = StringCipher.decrypt("");
-    public static final String COLUMN_TAG = StringCipher.decrypt("");
-    public static final String COLUMN_PRIORITY = StringCipher.decrypt("");
-    public static final String COLUMN_VALUE = StringCipher.decrypt("");
+    public static final String COLUMN_KEY = StringDecryptor.decrypt("");
+    public static final String COLUMN_TIMESTAMP = StringDecryptor.decrypt("");
+    public static final String COLUMN_TAG = StringDecryptor.decrypt("");
+    public static final String COLUMN_PRIORITY = StringDecryptor.decrypt("");
+    public static final String COLUMN_VALUE = StringDecryptor.decrypt("");
 
     private final String value;
 
@@ -24,9 +24,9 @@ public final class CacheRecord {
     private final long timestamp;
 
     public CacheRecord(String key, String value, int priority, String tag, long timestamp) {
-        Intrinsics.checkNotNullParameter(key, StringCipher.decrypt(""));
-        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
-        Intrinsics.checkNotNullParameter(tag, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(tag, StringDecryptor.decrypt(""));
         this.key = key;
         this.value = value;
         this.priority = priority;

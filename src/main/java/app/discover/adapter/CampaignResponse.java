@@ -1,11 +1,11 @@
 package app.discover.adapter;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CampaignResponse {
-    @cft(mvm = "campaign_info")
+    @SerializedName("campaign_info")
     private String adjustCampInfo;
 
     public CampaignResponse(String adjustCampInfo) {

@@ -1,10 +1,12 @@
 package app.discover.adapter;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Channel是一个data bean对象
  */
 public final class ChannelInfo {
-    @FieldAlias(
+    @SerializedName(
             value = "channel"
     )
     private String channel;

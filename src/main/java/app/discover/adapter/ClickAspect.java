@@ -30,17 +30,17 @@ public final class ClickAspect {
     }
 
     public final void onClick(Invocation invocation) {
-        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             Object[] arguments = invocation.getArguments();
-            Intrinsics.checkNotNullExpressionValue(arguments, StringCrypt.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(arguments, StringDecryptor.decrypt(""));
             if ((true ^ (arguments.length == 0)) && invocation.getArguments()[0] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
                 Object argument = invocation.getArguments()[0];
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
-                    throw new NullValueException(StringCrypt.decrypt(""));
+                    throw new NullValueException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();
@@ -50,7 +50,7 @@ public final class ClickAspect {
     }
 
     public final void onItemClick(Invocation invocation) {
-        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             if (invocation.getArguments().length > 1 && invocation.getArguments()[1] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
@@ -58,7 +58,7 @@ public final class ClickAspect {
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
-                    throw new NullValueException(StringCrypt.decrypt(""));
+                    throw new NullValueException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();
@@ -68,7 +68,7 @@ public final class ClickAspect {
     }
 
     public final void onDialogClick(Invocation invocation) {
-        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             if (invocation.getArguments().length > 1 && invocation.getArguments()[0] instanceof DialogInterface && (invocation.getArguments()[1] instanceof Integer)) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
@@ -79,10 +79,10 @@ public final class ClickAspect {
                     if (which != null) {
                         tracker.trackDialog(dialogInterface, ((Integer) which).intValue());
                     } else {
-                        throw new NullValueException(StringCrypt.decrypt(""));
+                        throw new NullValueException(StringDecryptor.decrypt(""));
                     }
                 } else {
-                    throw new NullValueException(StringCrypt.decrypt(""));
+                    throw new NullValueException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();
@@ -92,7 +92,7 @@ public final class ClickAspect {
     }
 
     public final void onCheckedChanged(Invocation invocation) {
-        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             if (invocation.getArguments().length > 1 && invocation.getArguments()[1] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
@@ -100,7 +100,7 @@ public final class ClickAspect {
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
-                    throw new NullValueException(StringCrypt.decrypt(""));
+                    throw new NullValueException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();
@@ -110,17 +110,17 @@ public final class ClickAspect {
     }
 
     public final void onLongClick(Invocation invocation) {
-        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             Object[] arguments = invocation.getArguments();
-            Intrinsics.checkNotNullExpressionValue(arguments, StringCrypt.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(arguments, StringDecryptor.decrypt(""));
             if ((true ^ (arguments.length == 0)) && invocation.getArguments()[0] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
                 Object argument = invocation.getArguments()[0];
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
-                    throw new NullValueException(StringCrypt.decrypt(""));
+                    throw new NullValueException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();
@@ -130,17 +130,17 @@ public final class ClickAspect {
     }
 
     public final void onTouch(Invocation invocation) {
-        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             Object[] arguments = invocation.getArguments();
-            Intrinsics.checkNotNullExpressionValue(arguments, StringCrypt.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(arguments, StringDecryptor.decrypt(""));
             if ((true ^ (arguments.length == 0)) && invocation.getArguments()[0] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
                 Object argument = invocation.getArguments()[0];
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
-                    throw new NullValueException(StringCrypt.decrypt(""));
+                    throw new NullValueException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();

@@ -29,7 +29,7 @@ public final class ClickTracker {
 
     public ClickTracker() {
         this.sender = Sender.Companion.getInstance();
-        this.aliases = MapsKt.mvm(TuplesKt.to(StringCrypt.decrypt(""), StringCrypt.decrypt("")));
+        this.aliases = MapsKt.mvm(TuplesKt.to(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
         this.lastLabel = "";
         this.lastTarget = "";
     }
@@ -69,14 +69,14 @@ public final class ClickTracker {
     }
 
     public final void trackView(View view) {
-        Intrinsics.checkNotNullParameter(view, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
         boolean enabled = AccountManager.getEnabled();
         if (!enabled) {
             return;
         }
         String viewPath = ViewPathHelper.buildViewPath(view);
-        Log.e(StringCrypt.decrypt(""), StringCrypt.decrypt("") + viewPath);
-        Intrinsics.checkNotNullExpressionValue(viewPath, StringCrypt.decrypt(""));
+        Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + viewPath);
+        Intrinsics.checkNotNullExpressionValue(viewPath, StringDecryptor.decrypt(""));
         String classLabel = getClassLabel(view.getClass());
         CharSequence c = viewPath;
         String fragmentName;
@@ -84,10 +84,10 @@ public final class ClickTracker {
             int hashIndex = StringsKt.mvl((CharSequence) c, '#', 0, false, 6, (Object) null);
             if (viewPath != null) {
                 String substring = viewPath.substring(hashIndex);
-                Intrinsics.checkNotNullExpressionValue(substring, StringCrypt.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(substring, StringDecryptor.decrypt(""));
                 fragmentName = substring;
             } else {
-                throw new NullValueException(StringCrypt.decrypt(""));
+                throw new NullValueException(StringDecryptor.decrypt(""));
             }
         } else {
             fragmentName = "";
@@ -111,10 +111,10 @@ public final class ClickTracker {
                         break;
                     }
                 } else {
-                    throw new NullValueException(StringCrypt.decrypt(""));
+                    throw new NullValueException(StringDecryptor.decrypt(""));
                 }
             } else {
-                throw new NullValueException(StringCrypt.decrypt(""));
+                throw new NullValueException(StringDecryptor.decrypt(""));
             }
 
 
@@ -131,18 +131,18 @@ public final class ClickTracker {
         lastTarget = viewPath;
         lastLabel = resolvedLabel;
         lastEventTime = timeStamp;
-        Log.e(StringCrypt.decrypt(""), StringCrypt.decrypt("") + resolvedLabel);
+        Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + resolvedLabel);
         Dispatcher.Companion.send(sender, resolvedLabel, viewPath, null, 4, null);
     }
 
     public final void trackDialog(DialogInterface dialogInterface, int i) {
-        Intrinsics.checkNotNullParameter(dialogInterface, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(dialogInterface, StringDecryptor.decrypt(""));
         boolean enabled = AccountManager.getEnabled();
         if (!enabled) {
             return;
         }
         String classLabel = getClassLabel(dialogInterface.getClass());
-        String target = getClassLabel(dialogInterface.getClass()) + StringCrypt.decrypt("") + i;
+        String target = getClassLabel(dialogInterface.getClass()) + StringDecryptor.decrypt("") + i;
         long timeStamp = System.currentTimeMillis();
         if (Intrinsics.areEqual(target, (Object) lastTarget) && Intrinsics.areEqual(classLabel, (Object) lastLabel) && Math.abs(timeStamp - lastEventTime) < 50) {
             return;
@@ -155,13 +155,13 @@ public final class ClickTracker {
 
     public final String getClassLabel(Class<?> cls) {
         String label;
-        Intrinsics.checkNotNullParameter(cls, StringCrypt.decrypt(""));
+        Intrinsics.checkNotNullParameter(cls, StringDecryptor.decrypt(""));
         if (cls.isAnnotationPresent(ClassLabel.class)) {
             label = cls.getAnnotation(ClassLabel.class).value();
         } else {
             String canonicalName = cls.getCanonicalName();
-            Intrinsics.checkNotNullExpressionValue(canonicalName, StringCrypt.decrypt(""));
-            List<String> parts = new Regex(StringCrypt.decrypt("")).split(canonicalName, 0);
+            Intrinsics.checkNotNullExpressionValue(canonicalName, StringDecryptor.decrypt(""));
+            List<String> parts = new Regex(StringDecryptor.decrypt("")).split(canonicalName, 0);
             List list;
             // Drop trailing empty parts.
             trimmed:
@@ -179,25 +179,25 @@ public final class ClickTracker {
             }
             Collection collection = (Collection) list;
             if (collection == null) {
-                throw new NullValueException(StringCrypt.decrypt(""));
+                throw new NullValueException(StringDecryptor.decrypt(""));
             }
             Object[] array = collection.toArray(new String[0]);
             if (array == null) {
-                throw new NullValueException(StringCrypt.decrypt(""));
+                throw new NullValueException(StringDecryptor.decrypt(""));
             }
             String[] strArr = (String[]) array;
             String lastSegment = strArr.length > 1 ? strArr[strArr.length - 1] : cls.getCanonicalName();
-            Intrinsics.checkNotNullExpressionValue(lastSegment, StringCrypt.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(lastSegment, StringDecryptor.decrypt(""));
             label = lastSegment;
         }
         return label;
     }
 
     public final String normalize(String str) {
-        Intrinsics.checkNotNullParameter(str, StringCrypt.decrypt(""));
-        String first = StringsKt.mvm(str, StringCrypt.decrypt(""), StringCrypt.decrypt(""), false, 4, (Object) null);
-        String second = StringsKt.mvm(first, StringCrypt.decrypt(""), StringCrypt.decrypt(""), false, 4, (Object) null);
-        String third = StringsKt.mvm(second, StringCrypt.decrypt(""), StringCrypt.decrypt(""), false, 4, (Object) null);
-        return StringsKt.mvm(third, StringCrypt.decrypt(""), StringCrypt.decrypt(""), false, 4, (Object) null);
+        Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
+        String first = StringsKt.mvm(str, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false, 4, (Object) null);
+        String second = StringsKt.mvm(first, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false, 4, (Object) null);
+        String third = StringsKt.mvm(second, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false, 4, (Object) null);
+        return StringsKt.mvm(third, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false, 4, (Object) null);
     }
 }

@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Request body. Each cft annotation gives the key a field is sent under.
  */
 public final class CommonRequest {
-   @cft(mvm = "campaign")
+   @SerializedName("campaign")
    private String campaign;
-   @cft(mvm = "limit")
+   @SerializedName("limit")
    private int limit;
-   @cft(mvm = "offset")
+   @SerializedName("offset")
    private int offset;
-   @cft(mvm = "is_teen")
+   @SerializedName("is_teen")
    private Boolean isTeen;
-   @cft(mvm = "time_zone")
+   @SerializedName("time_zone")
    private final String timeZone;
 
    public CommonRequest(String campaign, String timeZone, int limit, int offset, Boolean isTeen) {

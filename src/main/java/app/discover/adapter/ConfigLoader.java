@@ -16,18 +16,18 @@ import org.json.JSONObject;
 
 //loads and parses the configuration
 class ConfigLoader {
-    private static final String TAG = StringCipher.decrypt("");
+    private static final String TAG = StringDecryptor.decrypt("");
 
-    private static final String KEY_URL = StringCipher.decrypt("");
-    private static final String KEY_ID = StringCipher.decrypt("");
-    private static final String KEY_NAME = StringCipher.decrypt("");
-    private static final String KEY_LABEL = StringCipher.decrypt("");
-    private static final String KEY_SECTIONS = StringCipher.decrypt("");
-    private static final String KEY_TIMEOUT = StringCipher.decrypt("");
-    private static final String KEY_SECTION_KEY = StringCipher.decrypt("");
-    private static final String KEY_START = StringCipher.decrypt("");
-    private static final String KEY_END = StringCipher.decrypt("");
-    private static final String KEY_ITEMS = StringCipher.decrypt("");
+    private static final String KEY_URL = StringDecryptor.decrypt("");
+    private static final String KEY_ID = StringDecryptor.decrypt("");
+    private static final String KEY_NAME = StringDecryptor.decrypt("");
+    private static final String KEY_LABEL = StringDecryptor.decrypt("");
+    private static final String KEY_SECTIONS = StringDecryptor.decrypt("");
+    private static final String KEY_TIMEOUT = StringDecryptor.decrypt("");
+    private static final String KEY_SECTION_KEY = StringDecryptor.decrypt("");
+    private static final String KEY_START = StringDecryptor.decrypt("");
+    private static final String KEY_END = StringDecryptor.decrypt("");
+    private static final String KEY_ITEMS = StringDecryptor.decrypt("");
 
     /**
      * Builds an AppConfig object from JSON contents.
@@ -47,7 +47,7 @@ class ConfigLoader {
             config.timeout = root.getInt(KEY_TIMEOUT);
         } catch (Exception e) {
             config.timeout = 100;
-            Log2.warn(TAG, StringCipher.decrypt(""), 100, config.label, e.getMessage());
+            Log2.warn(TAG, StringDecryptor.decrypt(""), 100, config.label, e.getMessage());
         }
 
         JSONArray sections = root.getJSONArray(KEY_SECTIONS);
@@ -81,12 +81,12 @@ class ConfigLoader {
         String ret = "";
         AssetManager assetManager = context.getAssets();
         try {
-            String[] list = assetManager.list(StringCipher.decrypt(""));
+            String[] list = assetManager.list(StringDecryptor.decrypt(""));
             if (list != null) {
                 for (String file : list) {
-                    if (TextUtils.equals(file, StringCipher.decrypt(""))) {
+                    if (TextUtils.equals(file, StringDecryptor.decrypt(""))) {
                         try {
-                            InputStream inputStream = assetManager.open(StringCipher.decrypt("") + file);
+                            InputStream inputStream = assetManager.open(StringDecryptor.decrypt("") + file);
                             ret = readStream(inputStream);
                             inputStream.close();
                         } catch (IOException e) {
@@ -125,7 +125,7 @@ class ConfigLoader {
                 break;
             }
             try {
-                str = new String(buffer, 0, cnt, StringCipher.decrypt(""));
+                str = new String(buffer, 0, cnt, StringDecryptor.decrypt(""));
             } catch (UnsupportedEncodingException e) {
                 Log2.logException(e);
             }

@@ -18,7 +18,7 @@ public final class ConfigStoreImpl  implements ConfigStore{
     @Override
     public String getToken() {
         String token = SessionStore.getInstance().getToken();
-        NullChecks.checkExpressionNotNull(token, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(token, StringDecryptor.decrypt(""));
         return token;
     }
 
@@ -33,13 +33,13 @@ public final class ConfigStoreImpl  implements ConfigStore{
             divisions = new ArrayList<>();
         }
 
-        divisions.add(Decryptor.decrypt(""));
+        divisions.add(StringDecryptor.decrypt(""));
         SessionStore sessionStore = SessionStore.getInstance();
         Context context = AppContextHolder.holder.getContext();
         String packageName = AppContextHolder.holder.getRemoteConfig().getPackageName();
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context applicationContext = AppContextHolder.holder.getContext().getApplicationContext();
-        NullChecks.checkExpressionNotNull(applicationContext, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(applicationContext, StringDecryptor.decrypt(""));
         sessionStore.start(context, packageName, deviceUtils.getDeviceId(applicationContext), TrustMetaProvider.INSTANCE.getTrustMeta(), divisions);
         this.started = true;
         Callback2 pending =this.pendingCallback;
@@ -50,11 +50,11 @@ public final class ConfigStoreImpl  implements ConfigStore{
         this.pendingCallback = null;
         Activator.Provider provider = Activator.PROVIDER;
         Context appContext = AppContextHolder.holder.getContext().getApplicationContext();
-        NullChecks.checkExpressionNotNull(appContext, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(appContext, StringDecryptor.decrypt(""));
         provider.get(appContext).addListener((Activator.ActivateListener) new Activator.ActivateListener() {
             @Override
             public void onToken(String tokenValue) {
-                NullChecks.checkParameterNotNull(tokenValue, Decryptor.decrypt(""));
+                NullChecks.checkParameterNotNull(tokenValue, StringDecryptor.decrypt(""));
                 ConfigStoreImpl.dispatchToken(ConfigStoreImpl.this ,tokenValue);
             }
         });
@@ -68,13 +68,13 @@ public final class ConfigStoreImpl  implements ConfigStore{
 
     @Override
     public boolean contains(String categoryName) {
-        NullChecks.checkParameterNotNull(categoryName, Decryptor.decrypt(""));
+        NullChecks.checkParameterNotNull(categoryName, StringDecryptor.decrypt(""));
         return SessionStore.getInstance().hasTag(categoryName);
     }
 
     @Override
     public void addTag(String categoryName) {
-        NullChecks.checkParameterNotNull(categoryName, Decryptor.decrypt(""));
+        NullChecks.checkParameterNotNull(categoryName, StringDecryptor.decrypt(""));
         ArrayList<String> value = new ArrayList<>();
         value.add(categoryName);
         SessionStore.getInstance().addTags(value);
@@ -82,10 +82,10 @@ public final class ConfigStoreImpl  implements ConfigStore{
 
     @Override
     public String getValue(String tag, String defaultCtaUrl) {
-        NullChecks.checkParameterNotNull(tag, Decryptor.decrypt(""));
-        NullChecks.checkParameterNotNull(defaultCtaUrl, Decryptor.decrypt(""));
+        NullChecks.checkParameterNotNull(tag, StringDecryptor.decrypt(""));
+        NullChecks.checkParameterNotNull(defaultCtaUrl, StringDecryptor.decrypt(""));
         String value = SessionStore.getInstance().getValue(tag, defaultCtaUrl);
-        NullChecks.checkExpressionNotNull(value, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(value, StringDecryptor.decrypt(""));
         return value;
     }
 

@@ -12,13 +12,13 @@ public final class ConsentListener implements ConsentInfoUpdateListener {
 
     @Override
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
-        Intrinsics.checkNotNullParameter(consentStatus, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(consentStatus, StringDecryptor.decrypt(""));
         ReportingRegistry.INSTANCE.storeValue(AdType.CONSENT, Boolean.valueOf(ConsentInformation.getInstance(ActivityTracker6.INSTANCE.getContext()).mvn()));
     }
 
     @Override
     public void onFailedToUpdateConsentInfo(String errorDescription) {
-        Intrinsics.checkNotNullParameter(errorDescription, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(errorDescription, StringDecryptor.decrypt(""));
         AdConsentManager.setRequestInFlight(false);
     }
 }

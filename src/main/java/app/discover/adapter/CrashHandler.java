@@ -41,9 +41,9 @@ public final class CrashHandler {
     }
 
     private static final void handleUncaught(CrashHandler instance, Thread thread, Throwable throwable) {
-        NullChecks.checkParameterNotNull(instance, Decryptor.decrypt(""));
-        NullChecks.checkExpressionNotNull(thread, Decryptor.decrypt(""));
-        NullChecks.checkExpressionNotNull(throwable, Decryptor.decrypt(""));
+        NullChecks.checkParameterNotNull(instance, StringDecryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(thread, StringDecryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(throwable, StringDecryptor.decrypt(""));
         instance.reportCrash(thread, throwable);
         Thread.UncaughtExceptionHandler previous = instance.previousHandler;
         if (previous != null) {
@@ -66,18 +66,18 @@ public final class CrashHandler {
 
     static {
         installer = new CrashInstaller((DefaultConstructorMarker) null);
-        tag = Decryptor.decrypt("");
+        tag = StringDecryptor.decrypt("");
     }
 
     public static final class CrashInstaller {
         public final synchronized void install(Context context, CrashCallback callback, boolean enabled) {
-            NullChecks.checkParameterNotNull(callback, Decryptor.decrypt(""));
-            AppContextHolder.holder.log(Decryptor.decrypt(""), Decryptor.decrypt(""));
+            NullChecks.checkParameterNotNull(callback, StringDecryptor.decrypt(""));
+            AppContextHolder.holder.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             if (context == null) {
-                AppContextHolder.holder.log(Decryptor.decrypt(""), Decryptor.decrypt(""));
+                AppContextHolder.holder.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             } else {
                 Context applicationContext = context.getApplicationContext();
-                NullChecks.checkExpressionNotNull(applicationContext, Decryptor.decrypt(""));
+                NullChecks.checkExpressionNotNull(applicationContext, StringDecryptor.decrypt(""));
                 CrashHandler instance = new CrashHandler(applicationContext);
                 CrashHandler.setEnabled(instance, enabled);
                 CrashHandler.attach(instance);

@@ -33,7 +33,7 @@ public final class CrashReport {
 
     public CrashReport(Context context, Thread thread, Throwable throwable) {
         this.context = context;
-        NullChecks.checkParameterNotNull(context, Decryptor.decrypt(""));
+        NullChecks.checkParameterNotNull(context, StringDecryptor.decrypt(""));
         this.thread = thread;
         this.throwable = throwable;
         this.sections = this.buildSections();
@@ -46,11 +46,11 @@ public final class CrashReport {
         StringBuilder traceBuffer = new StringBuilder();
         this.appendCauses(traceBuffer, summaryBuffer);
         String fullText = deviceInfoBuffer.append("\n").append((CharSequence)traceBuffer).toString();
-        NullChecks.checkExpressionNotNull(fullText, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(fullText, StringDecryptor.decrypt(""));
         String summary = summaryBuffer.toString();
-        NullChecks.checkExpressionNotNull(summary, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(summary, StringDecryptor.decrypt(""));
         String trace = traceBuffer.toString();
-        NullChecks.checkExpressionNotNull(trace, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(trace, StringDecryptor.decrypt(""));
         return new ReportSections(fullText, summary, trace);
     }
 
@@ -60,7 +60,7 @@ public final class CrashReport {
 
         while(current != null) {
             if (parent == null) {
-                String label = NullChecks.stringPlus(Decryptor.decrypt(""), (Object)current.getClass().getName());
+                String label = NullChecks.stringPlus(StringDecryptor.decrypt(""), (Object)current.getClass().getName());
                 String message = current.getMessage();
                 if (message == null) {
                     message = "";
@@ -68,7 +68,7 @@ public final class CrashReport {
 
                 appendLine(traceBuffer, label, message);
             } else {
-                String label = NullChecks.stringPlus(Decryptor.decrypt(""), (Object)current.getClass().getName());
+                String label = NullChecks.stringPlus(StringDecryptor.decrypt(""), (Object)current.getClass().getName());
                 String message = current.getMessage();
                 if (message == null) {
                     message = "";
@@ -78,12 +78,12 @@ public final class CrashReport {
             }
 
             StackTraceElement[] stackTrace = current.getStackTrace();
-            NullChecks.checkExpressionNotNull(stackTrace, Decryptor.decrypt(""));
+            NullChecks.checkExpressionNotNull(stackTrace, StringDecryptor.decrypt(""));
             int index = 0;
 
             for(int length = stackTrace.length; index < length; ++index) {
                 StackTraceElement element = stackTrace[index];
-                traceBuffer.append(Decryptor.decrypt("") + element + "\n");
+                traceBuffer.append(StringDecryptor.decrypt("") + element + "\n");
             }
 
             parent = current;
@@ -93,12 +93,12 @@ public final class CrashReport {
         try {
             if (this.throwable != null) {
                 if (this.throwable.getCause() != null && parent != null) {
-                    summaryBuffer.append(Decryptor.decrypt(""));
+                    summaryBuffer.append(StringDecryptor.decrypt(""));
                     summaryBuffer.append(parent.getClass().getName());
                 } else {
                     summaryBuffer.append(this.throwable.getClass().getName());
                     if (this.throwable.getMessage() != null) {
-                        summaryBuffer.append(Decryptor.decrypt(""));
+                        summaryBuffer.append(StringDecryptor.decrypt(""));
                         summaryBuffer.append(this.throwable.getMessage());
                     }
                 }
@@ -110,39 +110,39 @@ public final class CrashReport {
     }
 
     private final void appendDeviceInfo(StringBuilder buffer) {
-        String key = Decryptor.decrypt("");
+        String key = StringDecryptor.decrypt("");
         String value = Build.MANUFACTURER;
-        NullChecks.checkExpressionNotNull(value, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(value, StringDecryptor.decrypt(""));
         appendLine(buffer, key, value);
-        key = Decryptor.decrypt("");
+        key = StringDecryptor.decrypt("");
         value = Build.MODEL;
-        NullChecks.checkExpressionNotNull(value, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(value, StringDecryptor.decrypt(""));
         appendLine(buffer, key, value);
-        key = Decryptor.decrypt("");
+        key = StringDecryptor.decrypt("");
         value = Build.VERSION.RELEASE;
-        NullChecks.checkExpressionNotNull(value, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(value, StringDecryptor.decrypt(""));
         appendLine(buffer, key, value);
-        key = Decryptor.decrypt("");
+        key = StringDecryptor.decrypt("");
         value = Build.CPU_ABI;
-        NullChecks.checkExpressionNotNull(value, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(value, StringDecryptor.decrypt(""));
         appendLine(buffer, key, value);
-        key = Decryptor.decrypt("");
+        key = StringDecryptor.decrypt("");
         value = Build.CPU_ABI2;
-        NullChecks.checkExpressionNotNull(value, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(value, StringDecryptor.decrypt(""));
         appendLine(buffer, key, value);
         String packageName = this.context.getPackageName();
-        key = Decryptor.decrypt("");
-        NullChecks.checkExpressionNotNull(packageName, Decryptor.decrypt(""));
+        key = StringDecryptor.decrypt("");
+        NullChecks.checkExpressionNotNull(packageName, StringDecryptor.decrypt(""));
         appendLine(buffer, key, packageName);
         PackageInfo packageInfo = this.getPackageInfo2(packageName);
-        String versionKey = Decryptor.decrypt("");
+        String versionKey = StringDecryptor.decrypt("");
         Object versionCode = packageInfo != null ? Integer.valueOf(packageInfo.versionCode) : "";
         appendLine(buffer, versionKey, versionCode);
-        appendLine(buffer, Decryptor.decrypt(""), Boolean.valueOf(this.isDebuggable()));
+        appendLine(buffer, StringDecryptor.decrypt(""), Boolean.valueOf(this.isDebuggable()));
         if (this.thread != null) {
-            key = Decryptor.decrypt("");
+            key = StringDecryptor.decrypt("");
             String threadName = this.thread.getName();
-            NullChecks.checkExpressionNotNull(threadName, Decryptor.decrypt(""));
+            NullChecks.checkExpressionNotNull(threadName, StringDecryptor.decrypt(""));
             appendLine(buffer, key, threadName);
         }
 
@@ -162,7 +162,7 @@ public final class CrashReport {
 
     private final void appendLine(StringBuilder buffer, String key, Object value) {
         buffer.append(key);
-        buffer.append(Decryptor.decrypt(""));
+        buffer.append(StringDecryptor.decrypt(""));
         buffer.append(value);
         buffer.append("\n");
     }
@@ -181,10 +181,10 @@ public final class CrashReport {
         }
 
         public ReportSections(String fullText, String summary, String stackTrace) {
-            NullChecks.checkParameterNotNull(CrashReport.this, Decryptor.decrypt(""));
-            NullChecks.checkParameterNotNull(fullText, Decryptor.decrypt(""));
-            NullChecks.checkParameterNotNull(summary, Decryptor.decrypt(""));
-            NullChecks.checkParameterNotNull(stackTrace, Decryptor.decrypt(""));
+            NullChecks.checkParameterNotNull(CrashReport.this, StringDecryptor.decrypt(""));
+            NullChecks.checkParameterNotNull(fullText, StringDecryptor.decrypt(""));
+            NullChecks.checkParameterNotNull(summary, StringDecryptor.decrypt(""));
+            NullChecks.checkParameterNotNull(stackTrace, StringDecryptor.decrypt(""));
             this.fullText = fullText;
             this.summary = summary;
             this.stackTrace = stackTrace;

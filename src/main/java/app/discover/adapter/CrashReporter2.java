@@ -19,8 +19,8 @@ public final class CrashReporter2 {
 
     static {
         instance = new CrashReporter2();
-        reportTag = Decryptor.decrypt("");
-        reportPath = Decryptor.decrypt("");
+        reportTag = StringDecryptor.decrypt("");
+        reportPath = StringDecryptor.decrypt("");
         maxBytes = 51200;
     }
 
@@ -37,81 +37,81 @@ public final class CrashReporter2 {
     }
 
     private final void collectAndSend(final CrashReport report) {
-        Log.i(Decryptor.decrypt(""), NullChecks.stringPlus(Decryptor.decrypt(""), (Object) report.getSections().getSummary()));
-        Log.i(Decryptor.decrypt(""), NullChecks.stringPlus(Decryptor.decrypt(""), (Object) report.getSections().getStackTrace()));
+        Log.i(StringDecryptor.decrypt(""), NullChecks.stringPlus(StringDecryptor.decrypt(""), (Object) report.getSections().getSummary()));
+        Log.i(StringDecryptor.decrypt(""), NullChecks.stringPlus(StringDecryptor.decrypt(""), (Object) report.getSections().getStackTrace()));
         Map<String, Object> props = new HashMap<>();
         String packageName = AppContextHolder.holder.getContext().getPackageName();
-        NullChecks.checkExpressionNotNull(packageName, Decryptor.decrypt(""));
-        props.put(Decryptor.decrypt(""), packageName);
-        String key = Decryptor.decrypt("");
+        NullChecks.checkExpressionNotNull(packageName, StringDecryptor.decrypt(""));
+        props.put(StringDecryptor.decrypt(""), packageName);
+        String key = StringDecryptor.decrypt("");
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context applicationContext = AppContextHolder.holder.getContext().getApplicationContext();
-        NullChecks.checkExpressionNotNull(applicationContext, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(applicationContext, StringDecryptor.decrypt(""));
         props.put(key, deviceUtils.getVersionCode(applicationContext));
-        key = Decryptor.decrypt("");
+        key = StringDecryptor.decrypt("");
         String manufacturer = Build.MANUFACTURER;
-        NullChecks.checkExpressionNotNull(manufacturer, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(manufacturer, StringDecryptor.decrypt(""));
         props.put(key, manufacturer);
-        key = Decryptor.decrypt("");
+        key = StringDecryptor.decrypt("");
         String buildValue = Build.MODEL;
-        NullChecks.checkExpressionNotNull(buildValue, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(buildValue, StringDecryptor.decrypt(""));
         props.put(key, buildValue);
-        key = Decryptor.decrypt("");
+        key = StringDecryptor.decrypt("");
         buildValue = Build.VERSION.RELEASE;
-        NullChecks.checkExpressionNotNull(buildValue, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(buildValue, StringDecryptor.decrypt(""));
         props.put(key, buildValue);
-        props.put(Decryptor.decrypt(""), Build.VERSION.SDK_INT);
-        key = Decryptor.decrypt("");
+        props.put(StringDecryptor.decrypt(""), Build.VERSION.SDK_INT);
+        key = StringDecryptor.decrypt("");
         buildValue = Build.CPU_ABI;
-        NullChecks.checkExpressionNotNull(buildValue, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(buildValue, StringDecryptor.decrypt(""));
         props.put(key, buildValue);
-        key = Decryptor.decrypt("");
+        key = StringDecryptor.decrypt("");
         buildValue = Build.CPU_ABI2;
-        NullChecks.checkExpressionNotNull(buildValue, Decryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(buildValue, StringDecryptor.decrypt(""));
         props.put(key, buildValue);
-        props.put(Decryptor.decrypt(""), DeviceUtils.INSTANCE.isDebuggable((Context) AppContextHolder.holder.getContext()));
+        props.put(StringDecryptor.decrypt(""), DeviceUtils.INSTANCE.isDebuggable((Context) AppContextHolder.holder.getContext()));
         if (report.getThread() != null) {
-            key = Decryptor.decrypt("");
+            key = StringDecryptor.decrypt("");
             String threadName = report.getThread().getName();
-            NullChecks.checkExpressionNotNull(threadName, Decryptor.decrypt(""));
+            NullChecks.checkExpressionNotNull(threadName, StringDecryptor.decrypt(""));
             props.put(key, threadName);
         }
 
-        props.put(Decryptor.decrypt(""), report.getSummary());
+        props.put(StringDecryptor.decrypt(""), report.getSummary());
         Throwable throwable = report.getThrowable();
         if (throwable != null) {
-            key = Decryptor.decrypt("");
+            key = StringDecryptor.decrypt("");
             String className = throwable.getClass().getName();
-            NullChecks.checkExpressionNotNull(className, Decryptor.decrypt(""));
+            NullChecks.checkExpressionNotNull(className, StringDecryptor.decrypt(""));
             props.put(key, className);
         }
 
-        props.put(Decryptor.decrypt(""), this.truncate(report.getSections().getStackTrace()));
+        props.put(StringDecryptor.decrypt(""), this.truncate(report.getSections().getStackTrace()));
         AppContextHolder.holder.getAnalytics().logEvent(reportTag, reportPath, props);
     }
 
     // Cuts the text so that its encoded form stays near maxBytes.
     private final String truncate(String text) {
-        Charset charset = Charset.forName(Decryptor.decrypt(""));
-        NullChecks.checkExpressionNotNull(charset, Decryptor.decrypt(""));
+        Charset charset = Charset.forName(StringDecryptor.decrypt(""));
+        NullChecks.checkExpressionNotNull(charset, StringDecryptor.decrypt(""));
         if (text == null) {
-            throw new NullPointerException(Decryptor.decrypt(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
         } else {
             byte[] bytes = text.getBytes(charset);
-            NullChecks.checkExpressionNotNull(bytes, Decryptor.decrypt(""));
+            NullChecks.checkExpressionNotNull(bytes, StringDecryptor.decrypt(""));
             if (bytes.length <= maxBytes) {
                 return text;
             } else {
                 Map<String, Object> props = new HashMap<>();
-                props.put(Decryptor.decrypt(""), bytes.length);
-                AppContextHolder.holder.getAnalytics().logEvent(Decryptor.decrypt(""), props);
+                props.put(StringDecryptor.decrypt(""), bytes.length);
+                AppContextHolder.holder.getAnalytics().logEvent(StringDecryptor.decrypt(""), props);
                 int newLength = (int) ((float) text.length() * 1.0F / (float) bytes.length * (float) maxBytes);
 
                 if (text == null) {
-                    throw new NullPointerException(Decryptor.decrypt(""));
+                    throw new NullPointerException(StringDecryptor.decrypt(""));
                 } else {
                     String truncated = text.substring(0, newLength);
-                    NullChecks.checkExpressionNotNull(truncated, Decryptor.decrypt(""));
+                    NullChecks.checkExpressionNotNull(truncated, StringDecryptor.decrypt(""));
                     return truncated;
                 }
             }

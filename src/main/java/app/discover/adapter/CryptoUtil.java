@@ -21,8 +21,8 @@ import javax.crypto.spec.SecretKeySpec;
 class CryptoUtil {
     static Cipher getCipher(String appId, int opmod) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
         byte[] appKey = digest(appId);
-        SecretKeySpec secretKeySpec = new SecretKeySpec(appKey, StringCipher.decrypt(""));
-        Cipher cipher = Cipher.getInstance(StringCipher.decrypt(""));
+        SecretKeySpec secretKeySpec = new SecretKeySpec(appKey, StringDecryptor.decrypt(""));
+        Cipher cipher = Cipher.getInstance(StringDecryptor.decrypt(""));
         cipher.init(opmod, secretKeySpec);
         return cipher;
     }
@@ -30,15 +30,15 @@ class CryptoUtil {
     static String compressAndEncrypt(String data, byte[] key) throws IOException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException {
-        SecretKeySpec secretKeySpec = new SecretKeySpec(key, StringCipher.decrypt(""));
-        Cipher cipher = Cipher.getInstance(StringCipher.decrypt(""));
+        SecretKeySpec secretKeySpec = new SecretKeySpec(key, StringDecryptor.decrypt(""));
+        Cipher cipher = Cipher.getInstance(StringDecryptor.decrypt(""));
         cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
 
         data.getBytes();
         ByteArrayOutputStream bos = null;
         GZIPOutputStream zos = null;
         try {
-            byte[] origin = data.getBytes(StringCipher.decrypt(""));
+            byte[] origin = data.getBytes(StringDecryptor.decrypt(""));
             bos = new ByteArrayOutputStream();
             zos = new GZIPOutputStream(bos);
             zos.write(origin);
@@ -65,10 +65,10 @@ class CryptoUtil {
             BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(Base64Util.decode(publicKey,
                         8));
-        PublicKey keyFactory = KeyFactory.getInstance(StringCipher.decrypt("")).
+        PublicKey keyFactory = KeyFactory.getInstance(StringDecryptor.decrypt("")).
                 generatePublic(publicKeySpec);
 
-        Cipher cipher = Cipher.getInstance(StringCipher.decrypt(""));
+        Cipher cipher = Cipher.getInstance(StringDecryptor.decrypt(""));
         cipher.init(Cipher.ENCRYPT_MODE, keyFactory);
         return Base64Util.encode(cipher.doFinal(encodedKey), 8);
     }
@@ -76,14 +76,14 @@ class CryptoUtil {
 
     static byte[] generateRandomDigest() throws NoSuchAlgorithmException {
         String random = UUID.randomUUID().toString();
-        MessageDigest md = MessageDigest.getInstance(StringCipher.decrypt(""));
+        MessageDigest md = MessageDigest.getInstance(StringDecryptor.decrypt(""));
         md.update(random.getBytes());
         return md.digest();
     }
 
     private static byte[] digest(String appId)
             throws NoSuchAlgorithmException {
-        MessageDigest md = MessageDigest.getInstance(StringCipher.decrypt(""));
+        MessageDigest md = MessageDigest.getInstance(StringDecryptor.decrypt(""));
         md.update(appId.getBytes());
         return md.digest();
     }

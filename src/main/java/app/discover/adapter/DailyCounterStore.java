@@ -98,10 +98,10 @@ public final class DailyCounterStore {
          } else {
             try {
                JSONObject root = new JSONObject(json);
-               this.year = root.getInt(StringCipher.decrypt(""));
-               this.month = root.getInt(StringCipher.decrypt(""));
-               this.dayOfMonth = root.getInt(StringCipher.decrypt(""));
-               this.count = root.getInt(StringCipher.decrypt(""));
+               this.year = root.getInt(StringDecryptor.decrypt(""));
+               this.month = root.getInt(StringDecryptor.decrypt(""));
+               this.dayOfMonth = root.getInt(StringDecryptor.decrypt(""));
+               this.count = root.getInt(StringDecryptor.decrypt(""));
                return true;
             } catch (JSONException e) {
                return false;
@@ -115,13 +115,13 @@ public final class DailyCounterStore {
          JSONObject root = new JSONObject();
 
          try {
-            String key = StringCipher.decrypt("");
+            String key = StringDecryptor.decrypt("");
             root.put(key, this.year);
-            key = StringCipher.decrypt("");
+            key = StringDecryptor.decrypt("");
             root.put(key, this.month);
-            key = StringCipher.decrypt("");
+            key = StringDecryptor.decrypt("");
             root.put(key, this.dayOfMonth);
-            key = StringCipher.decrypt("");
+            key = StringDecryptor.decrypt("");
             root.put(key, this.count);
          } catch (JSONException e) {
             return null;

@@ -60,20 +60,20 @@ public class DebugLog {
      * @param error 错误信息。
      */
     public static void logAndReport(String tag, String msg, String error) {
-        android.util.Log.d(tag, StringCipher.decrypt("")
+        android.util.Log.d(tag, StringDecryptor.decrypt("")
                 + SdkVersion.sdkBuild
-                + StringCipher.decrypt("")
+                + StringDecryptor.decrypt("")
                 + SdkVersion.sdkVersion
-                + StringCipher.decrypt("")
+                + StringDecryptor.decrypt("")
                 + msg
-                + StringCipher.decrypt("")
+                + StringDecryptor.decrypt("")
                 + error);
         HashMap<String, Object> params = new HashMap<>();
-        params.put(StringCipher.decrypt(""), msg);
-        params.put(StringCipher.decrypt(""), error);
-        params.put(StringCipher.decrypt(""), SdkVersion.sdkVersion);
-        params.put(StringCipher.decrypt(""), SdkVersion.sdkBuild);
-        params.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
-        Analytics.track(StringCipher.decrypt(""), params);
+        params.put(StringDecryptor.decrypt(""), msg);
+        params.put(StringDecryptor.decrypt(""), error);
+        params.put(StringDecryptor.decrypt(""), SdkVersion.sdkVersion);
+        params.put(StringDecryptor.decrypt(""), SdkVersion.sdkBuild);
+        params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        Analytics.track(StringDecryptor.decrypt(""), params);
     }
 }

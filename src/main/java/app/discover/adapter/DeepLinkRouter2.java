@@ -74,7 +74,7 @@ public final class DeepLinkRouter2 {
                     if (AppContextHolder.INSTANCE.isEnabled()) {
                         AppContextHolder holder = AppContextHolder.INSTANCE;
                         String tag = TAG;
-                        holder.log(tag, StringCipher.decrypt("") + entry.getTarget());
+                        holder.log(tag, StringDecryptor.decrypt("") + entry.getTarget());
                     }
                     try {
                         qry.setData(uri);
@@ -93,7 +93,7 @@ public final class DeepLinkRouter2 {
                         String failedAction = stringTable.getOpenFailedEvent();
                         ParamKeys paramKeys2 = ParamKeys.Instance;
                         String primaryKey = paramKeys2.getPrimaryKey();
-                        String targetWrap = StringCipher.decrypt("");
+                        String targetWrap = StringDecryptor.decrypt("");
                         Map<String, Object> targetPair = wrapPair(primaryKey, targetWrap);
                         eventLogger.log(failedAction, MapUtils.copy(targetPair));
                         exception.printStackTrace();
@@ -114,7 +114,7 @@ public final class DeepLinkRouter2 {
             String openAction = companion.getOpenEvent();
             ParamKeys paramKeys = ParamKeys.Instance;
             String secondaryKey = paramKeys.getSecondaryKey();
-            Map<String, Object> eventValues = wrapPair(secondaryKey, StringCipher.decrypt(""));
+            Map<String, Object> eventValues = wrapPair(secondaryKey, StringDecryptor.decrypt(""));
             eventLogger.log(openAction, MapUtils.copy(eventValues));
             safedkStartActivity(context, launchQry);
         } catch (Exception launchEx) {

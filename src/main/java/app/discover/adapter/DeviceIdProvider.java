@@ -8,11 +8,11 @@ import java.util.UUID;
 
 public class DeviceIdProvider {
 
-    private static final String KEY_PREFS_DEVICE_ID = StringDecoder.decrypt("");
-    private static final String prefsName = StringDecoder.decrypt("");
-    private static final String keyDeviceId = StringDecoder.decrypt("");
-    private static final String keyAndroidId = StringDecoder.decrypt("");
-    private static final String keyUuid = StringDecoder.decrypt("");
+    private static final String KEY_PREFS_DEVICE_ID = StringDecryptor.decrypt("");
+    private static final String prefsName = StringDecryptor.decrypt("");
+    private static final String keyDeviceId = StringDecryptor.decrypt("");
+    private static final String keyAndroidId = StringDecryptor.decrypt("");
+    private static final String keyUuid = StringDecryptor.decrypt("");
 
     public synchronized static String getDeviceId(Context context) {
 
@@ -36,7 +36,7 @@ public class DeviceIdProvider {
     public static String getAndroidId(Context context) {
         String androidId = getPref(context, keyAndroidId);
         if (TextUtils.isEmpty(androidId)) {
-            androidId = Settings.Secure.getString(context.getContentResolver(), StringDecoder.decrypt(""));
+            androidId = Settings.Secure.getString(context.getContentResolver(), StringDecryptor.decrypt(""));
             setPref(context, keyAndroidId, androidId);
         }
         return androidId;

@@ -62,13 +62,13 @@ public final class DeviceInfo {
    }
 
    public static final boolean isWifiConnected(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
       boolean connected = false;
       ConnectivityManager manager;
       try {
-         Object service = context.getSystemService(StringCrypt.decrypt(""));
+         Object service = context.getSystemService(StringDecryptor.decrypt(""));
          if (service == null) {
-            throw new NullPointerException(StringCrypt.decrypt(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
          }
 
          manager = (ConnectivityManager) service;
@@ -97,9 +97,9 @@ public final class DeviceInfo {
 
       ConnectivityManager manager;
       try {
-         Object service = context.getSystemService(StringCrypt.decrypt(""));
+         Object service = context.getSystemService(StringDecryptor.decrypt(""));
          if (service == null) {
-            throw new NullPointerException(StringCrypt.decrypt(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
          }
 
          manager = (ConnectivityManager) service;
@@ -129,7 +129,7 @@ public final class DeviceInfo {
    }
 
    public static final boolean hasListedSimOperator(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
       Boolean cached = cachedSimCheck;
       boolean result = false;
       if (cached != null) {
@@ -140,11 +140,11 @@ public final class DeviceInfo {
       String simOperator = instance.getRawSimOperator(context);
       if (!TextUtils.isEmpty(simOperator) && simOperator.length() >= 5) {
          if (simOperator == null) {
-            throw new NullPointerException(StringCrypt.decrypt(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
          }
 
          String prefix = simOperator.substring(0, 3);
-         NullChecks.checkResult(prefix, StringCrypt.decrypt(""));
+         NullChecks.checkResult(prefix, StringDecryptor.decrypt(""));
          Boolean listed = Arrays.binarySearch(operatorPrefixes, prefix) >= 0;
          cachedSimCheck = listed;
          return listed != null ? listed : result;
@@ -155,10 +155,10 @@ public final class DeviceInfo {
    }
 
    public final int getPhoneCount(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
-      Object service = context.getSystemService(StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Object service = context.getSystemService(StringDecryptor.decrypt(""));
       if (service == null) {
-         throw new NullPointerException(StringCrypt.decrypt(""));
+         throw new NullPointerException(StringDecryptor.decrypt(""));
       } else {
          TelephonyManager manager = (TelephonyManager) service;
          if (Build.VERSION.SDK_INT >= 23) {
@@ -174,10 +174,10 @@ public final class DeviceInfo {
    }
 
    public final String getSimOperatorCode(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
-      Object service = context.getSystemService(StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Object service = context.getSystemService(StringDecryptor.decrypt(""));
       if (service == null) {
-         throw new NullPointerException(StringCrypt.decrypt(""));
+         throw new NullPointerException(StringDecryptor.decrypt(""));
       } else {
          TelephonyManager manager = (TelephonyManager) service;
 
@@ -186,7 +186,7 @@ public final class DeviceInfo {
             String simOperator;
             if (simState == 5) {
                simOperator = manager.getSimOperator();
-               NullChecks.checkResult(simOperator, StringCrypt.decrypt(""));
+               NullChecks.checkResult(simOperator, StringDecryptor.decrypt(""));
             } else {
                simOperator = "";
             }
@@ -196,12 +196,12 @@ public final class DeviceInfo {
             }
 
             // no operator available: report the SIM state instead
-            String format = StringCrypt.decrypt("");
+            String format = StringDecryptor.decrypt("");
             simOperator = String.format(Locale.US, format, Arrays.copyOf(new Object[]{simState}, 1));
-            NullChecks.checkResult(simOperator, StringCrypt.decrypt(""));
+            NullChecks.checkResult(simOperator, StringDecryptor.decrypt(""));
             return simOperator;
          } catch (Exception e) {
-            return StringCrypt.decrypt("");
+            return StringDecryptor.decrypt("");
          }
       }
    }
@@ -239,7 +239,7 @@ public final class DeviceInfo {
    }
 
    public final boolean isMainProcess(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
       int pid = android.os.Process.myPid();
       String name = processName;
       if (name == null) {
@@ -247,28 +247,28 @@ public final class DeviceInfo {
          processName = name;
       }
 
-      return TextUtils.isEmpty(name) || !StringsKt.contains(name, (CharSequence) StringCrypt.decrypt(""), false, 2, (Object) null);
+      return TextUtils.isEmpty(name) || !StringsKt.contains(name, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null);
    }
 
    public final int getGlobalFlag(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
       int flag;
       if (Build.VERSION.SDK_INT >= 17) {
-         flag = Settings.Global.getInt(context.getContentResolver(), StringCrypt.decrypt(""), 2);
+         flag = Settings.Global.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
       } else {
-         flag = Settings.Secure.getInt(context.getContentResolver(), StringCrypt.decrypt(""), 2);
+         flag = Settings.Secure.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
       }
 
       return flag;
    }
 
    public final int getNetworkState(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
 
       try {
-         Object service = context.getApplicationContext().getSystemService(StringCrypt.decrypt(""));
+         Object service = context.getApplicationContext().getSystemService(StringDecryptor.decrypt(""));
          if (service == null) {
-            throw new NullPointerException(StringCrypt.decrypt(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
          }
 
          ConnectivityManager manager = (ConnectivityManager) service;
@@ -282,11 +282,11 @@ public final class DeviceInfo {
    }
 
    public final int isPackageInstalled(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
       int installed = 0;
 
       try {
-         if (context.getApplicationContext().getPackageManager().getApplicationInfo(StringCrypt.decrypt(""), 0) != null) {
+         if (context.getApplicationContext().getPackageManager().getApplicationInfo(StringDecryptor.decrypt(""), 0) != null) {
             installed = 1;
          }
       } catch (Exception e) {
@@ -296,23 +296,23 @@ public final class DeviceInfo {
    }
 
    public final String getWifiSsid(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
-      String ssid = StringCrypt.decrypt("");
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      String ssid = StringDecryptor.decrypt("");
 
       try {
-         Object connectivityService = context.getApplicationContext().getSystemService(StringCrypt.decrypt(""));
+         Object connectivityService = context.getApplicationContext().getSystemService(StringDecryptor.decrypt(""));
          if (connectivityService == null) {
-            throw new NullPointerException(StringCrypt.decrypt(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
          }
 
          if (((ConnectivityManager) connectivityService).getNetworkInfo(1).isConnectedOrConnecting()) {
-            Object wifiService = context.getApplicationContext().getSystemService(StringCrypt.decrypt(""));
+            Object wifiService = context.getApplicationContext().getSystemService(StringDecryptor.decrypt(""));
             if (wifiService == null) {
-               throw new NullPointerException(StringCrypt.decrypt(""));
+               throw new NullPointerException(StringDecryptor.decrypt(""));
             }
 
             String connectedSsid = ((WifiManager) wifiService).getConnectionInfo().getSSID();
-            NullChecks.checkResult(connectedSsid, StringCrypt.decrypt(""));
+            NullChecks.checkResult(connectedSsid, StringDecryptor.decrypt(""));
             ssid = connectedSsid;
          }
       } catch (Exception e) {
@@ -322,42 +322,42 @@ public final class DeviceInfo {
    }
 
    public final boolean isMobileNetwork(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
       return this.getNetworkGeneration(context) == 1;
    }
 
    public final int isEmulator() {
       String fingerprint = Build.FINGERPRINT;
-      NullChecks.checkResult(fingerprint, StringCrypt.decrypt(""));
-      String prefix = StringCrypt.decrypt("");
+      NullChecks.checkResult(fingerprint, StringDecryptor.decrypt(""));
+      String prefix = StringDecryptor.decrypt("");
       if (!StringsKt.startsWith(fingerprint, prefix, false, 2, (Object) null)) {
          fingerprint = Build.FINGERPRINT;
-         NullChecks.checkResult(fingerprint, StringCrypt.decrypt(""));
-         if (!StringsKt.startsWith(fingerprint, StringCrypt.decrypt(""), false, 2, (Object) null)) {
+         NullChecks.checkResult(fingerprint, StringDecryptor.decrypt(""));
+         if (!StringsKt.startsWith(fingerprint, StringDecryptor.decrypt(""), false, 2, (Object) null)) {
             String model = Build.MODEL;
-            NullChecks.checkResult(model, StringCrypt.decrypt(""));
-            if (!StringsKt.contains(model, (CharSequence) StringCrypt.decrypt(""), false, 2, (Object) null)) {
+            NullChecks.checkResult(model, StringDecryptor.decrypt(""));
+            if (!StringsKt.contains(model, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null)) {
                model = Build.MODEL;
-               NullChecks.checkResult(model, StringCrypt.decrypt(""));
-               if (!StringsKt.contains(model, (CharSequence) StringCrypt.decrypt(""), false, 2, (Object) null)) {
+               NullChecks.checkResult(model, StringDecryptor.decrypt(""));
+               if (!StringsKt.contains(model, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null)) {
                   model = Build.MODEL;
-                  NullChecks.checkResult(model, StringCrypt.decrypt(""));
-                  if (!StringsKt.contains(model, (CharSequence) StringCrypt.decrypt(""), false, 2, (Object) null)) {
+                  NullChecks.checkResult(model, StringDecryptor.decrypt(""));
+                  if (!StringsKt.contains(model, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null)) {
                      String manufacturer = Build.MANUFACTURER;
-                     NullChecks.checkResult(manufacturer, StringCrypt.decrypt(""));
-                     if (!StringsKt.contains(manufacturer, (CharSequence) StringCrypt.decrypt(""), false, 2, (Object) null)) {
+                     NullChecks.checkResult(manufacturer, StringDecryptor.decrypt(""));
+                     if (!StringsKt.contains(manufacturer, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null)) {
                         String brand = Build.BRAND;
-                        NullChecks.checkResult(brand, StringCrypt.decrypt(""));
-                        if (StringsKt.startsWith(brand, StringCrypt.decrypt(""), false, 2, (Object) null)) {
+                        NullChecks.checkResult(brand, StringDecryptor.decrypt(""));
+                        if (StringsKt.startsWith(brand, StringDecryptor.decrypt(""), false, 2, (Object) null)) {
                            String device = Build.DEVICE;
-                           NullChecks.checkResult(device, StringCrypt.decrypt(""));
-                           if (StringsKt.startsWith(device, StringCrypt.decrypt(""), false, 2, (Object) null)) {
+                           NullChecks.checkResult(device, StringDecryptor.decrypt(""));
+                           if (StringsKt.startsWith(device, StringDecryptor.decrypt(""), false, 2, (Object) null)) {
                               return 1;
                            }
                         }
 
                         String product = Build.PRODUCT;
-                        if (!NullChecks.areEqual((Object) StringCrypt.decrypt(""), (Object) product)) {
+                        if (!NullChecks.areEqual((Object) StringDecryptor.decrypt(""), (Object) product)) {
                            return 0;
                         }
                      }
@@ -371,11 +371,11 @@ public final class DeviceInfo {
    }
 
    public final String getNetworkTypeName(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
       if (isWifiConnected(context)) {
-         return StringCrypt.decrypt("");
+         return StringDecryptor.decrypt("");
       } else {
-         String typeName = StringCrypt.decrypt("");
+         String typeName = StringDecryptor.decrypt("");
          String encoded;
          switch (this.getNetworkGeneration(context)) {
             case 1:
@@ -394,7 +394,7 @@ public final class DeviceInfo {
                return typeName;
          }
 
-         typeName = StringCrypt.decrypt(encoded);
+         typeName = StringDecryptor.decrypt(encoded);
          return typeName;
       }
    }
@@ -404,18 +404,18 @@ public final class DeviceInfo {
       if (context == null) {
          return "";
       } else if (AppState.simDisabled) {
-         return StringCrypt.decrypt("");
+         return StringDecryptor.decrypt("");
       } else {
-         Object service = context.getSystemService(StringCrypt.decrypt(""));
+         Object service = context.getSystemService(StringDecryptor.decrypt(""));
          if (service == null) {
-            throw new NullPointerException(StringCrypt.decrypt(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
          } else {
             TelephonyManager manager = (TelephonyManager) service;
 
             try {
                if (manager.getSimState() == 5) {
                   String operator = manager.getSimOperator();
-                  NullChecks.checkResult(operator, StringCrypt.decrypt(""));
+                  NullChecks.checkResult(operator, StringDecryptor.decrypt(""));
                   simOperator = operator;
                }
             } catch (Exception e) {
@@ -430,8 +430,8 @@ public final class DeviceInfo {
     * Maps the telephony network type to a generation: 1 = 2G, 2 = 3G, 3 = 4G, 4 = 5G, 0 = unknown.
     */
    public final int getNetworkGeneration(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
-      Object service = context.getSystemService(StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Object service = context.getSystemService(StringDecryptor.decrypt(""));
       TelephonyManager manager;
       if (service instanceof TelephonyManager) {
          manager = (TelephonyManager) service;
@@ -496,11 +496,11 @@ public final class DeviceInfo {
          return "";
       } else {
          String language = resources.getConfiguration().locale.getLanguage();
-         NullChecks.checkResult(language, StringCrypt.decrypt(""));
+         NullChecks.checkResult(language, StringDecryptor.decrypt(""));
          Locale locale = Locale.US;
-         NullChecks.checkResult(locale, StringCrypt.decrypt(""));
+         NullChecks.checkResult(locale, StringDecryptor.decrypt(""));
          String lowerCase = language.toLowerCase(locale);
-         NullChecks.checkResult(lowerCase, StringCrypt.decrypt(""));
+         NullChecks.checkResult(lowerCase, StringDecryptor.decrypt(""));
          return lowerCase;
       }
    }
@@ -515,7 +515,7 @@ public final class DeviceInfo {
          return "";
       } else {
          String country = resources.getConfiguration().locale.getCountry();
-         NullChecks.checkResult(country, StringCrypt.decrypt(""));
+         NullChecks.checkResult(country, StringDecryptor.decrypt(""));
          return country;
       }
    }
@@ -529,10 +529,10 @@ public final class DeviceInfo {
                String defaultUserAgent;
                if (Build.VERSION.SDK_INT >= 17) {
                   defaultUserAgent = WebSettings.getDefaultUserAgent(context);
-                  NullChecks.checkResult(defaultUserAgent, StringCrypt.decrypt(""));
+                  NullChecks.checkResult(defaultUserAgent, StringDecryptor.decrypt(""));
                } else {
                   defaultUserAgent = (new WebView(context)).getSettings().getUserAgentString();
-                  NullChecks.checkResult(defaultUserAgent, StringCrypt.decrypt(""));
+                  NullChecks.checkResult(defaultUserAgent, StringDecryptor.decrypt(""));
                }
 
                userAgent = defaultUserAgent;
@@ -545,13 +545,13 @@ public final class DeviceInfo {
    }
 
    public final int getChargeStatus(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
       int status = 0;
 
       try {
-         Intent intent = context.registerReceiver(null, new IntentFilter(StringCrypt.decrypt("")));
-         if (intent != null && intent.getBooleanExtra(StringCrypt.decrypt(""), false)
-               && intent.getBooleanExtra(StringCrypt.decrypt(""), false)) {
+         Intent intent = context.registerReceiver(null, new IntentFilter(StringDecryptor.decrypt("")));
+         if (intent != null && intent.getBooleanExtra(StringDecryptor.decrypt(""), false)
+               && intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
             status = 1;
          }
       } catch (Exception e) {
@@ -562,24 +562,24 @@ public final class DeviceInfo {
    }
 
    public final String getNetworkOperator2(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
-      Object service = context.getSystemService(StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Object service = context.getSystemService(StringDecryptor.decrypt(""));
       if (service == null) {
-         throw new NullPointerException(StringCrypt.decrypt(""));
+         throw new NullPointerException(StringDecryptor.decrypt(""));
       } else {
          String networkOperator = ((TelephonyManager) service).getNetworkOperator();
-         NullChecks.checkResult(networkOperator, StringCrypt.decrypt(""));
+         NullChecks.checkResult(networkOperator, StringDecryptor.decrypt(""));
          return networkOperator;
       }
    }
 
    private static final void invokeAction(Invokable action) {
-      NullChecks.checkParam(action, StringCrypt.decrypt(""));
+      NullChecks.checkParam(action, StringDecryptor.decrypt(""));
       action.invoke();
    }
 
    public final void runOnMainThread(Invokable<Unit> action) {
-      NullChecks.checkParam(action, StringCrypt.decrypt(""));
+      NullChecks.checkParam(action, StringDecryptor.decrypt(""));
       if (NullChecks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
          action.invoke();
       } else {
@@ -588,12 +588,12 @@ public final class DeviceInfo {
    }
 
    public final int getGlobalOrSystemFlag(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
       int flag;
       if (Build.VERSION.SDK_INT >= 17) {
-         flag = Settings.Global.getInt(context.getContentResolver(), StringCrypt.decrypt(""), 2);
+         flag = Settings.Global.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
       } else {
-         flag = Settings.System.getInt(context.getContentResolver(), StringCrypt.decrypt(""), 2);
+         flag = Settings.System.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
       }
 
       return flag;
@@ -606,22 +606,22 @@ public final class DeviceInfo {
       String seed = builder.append(config == null ? (Object) null : (Object) config.getAbId()).append('_').append(id).toString();
       Charset charset = Charsets.UTF_8;
       if (seed == null) {
-         throw new NullPointerException(StringCrypt.decrypt(""));
+         throw new NullPointerException(StringDecryptor.decrypt(""));
       } else {
          byte[] bytes = seed.getBytes(charset);
-         NullChecks.checkResult(bytes, StringCrypt.decrypt(""));
+         NullChecks.checkResult(bytes, StringDecryptor.decrypt(""));
          return this.toHashHex(bytes);
       }
    }
 
    public final int readNestedInt(String json) {
-      NullChecks.checkParam(json, StringCrypt.decrypt(""));
+      NullChecks.checkParam(json, StringDecryptor.decrypt(""));
       int value = 0;
 
       try {
-         String inner = new JSONObject(json).optString(StringCrypt.decrypt(""));
+         String inner = new JSONObject(json).optString(StringDecryptor.decrypt(""));
          if (!TextUtils.isEmpty(inner)) {
-            value = new JSONObject(inner).optInt(StringCrypt.decrypt(""), 0);
+            value = new JSONObject(inner).optInt(StringDecryptor.decrypt(""), 0);
          }
       } catch (JSONException e) {
          e.printStackTrace();
@@ -631,7 +631,7 @@ public final class DeviceInfo {
    }
 
    public final String getAppSignatureHash(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
 
       try {
          try {
@@ -640,7 +640,7 @@ public final class DeviceInfo {
                Signature[] signatures = packageInfo.signatures;
                if (signatures.length > 0) {
                   byte[] signatureBytes = signatures[0].toByteArray();
-                  NullChecks.checkResult(signatureBytes, StringCrypt.decrypt(""));
+                  NullChecks.checkResult(signatureBytes, StringDecryptor.decrypt(""));
                   return this.toHashHex(signatureBytes);
                }
             }
@@ -657,10 +657,10 @@ public final class DeviceInfo {
       String joined = first + "_" + second;
       Charset charset = Charsets.UTF_8;
       if (joined == null) {
-         throw new NullPointerException(StringCrypt.decrypt(""));
+         throw new NullPointerException(StringDecryptor.decrypt(""));
       } else {
          byte[] bytes = joined.getBytes(charset);
-         NullChecks.checkResult(bytes, StringCrypt.decrypt(""));
+         NullChecks.checkResult(bytes, StringDecryptor.decrypt(""));
          return this.toHashHex(bytes);
       }
    }
@@ -669,12 +669,12 @@ public final class DeviceInfo {
     * Hashes the bytes and returns the digest as upper-case hex.
     */
    public final String toHashHex(byte[] bytes) {
-      NullChecks.checkParam(bytes, StringCrypt.decrypt(""));
+      NullChecks.checkParam(bytes, StringDecryptor.decrypt(""));
       char[] hexDigits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
 
       String result;
       try {
-         MessageDigest digest = MessageDigest.getInstance(StringCrypt.decrypt(""));
+         MessageDigest digest = MessageDigest.getInstance(StringDecryptor.decrypt(""));
          digest.update(bytes);
          byte[] hash = digest.digest();
          int length = hash.length;
@@ -706,7 +706,7 @@ public final class DeviceInfo {
    }
 
    public final ArrayList<ViewInfo> getOverlappingViews(View view) {
-      NullChecks.checkParam(view, StringCrypt.decrypt(""));
+      NullChecks.checkParam(view, StringDecryptor.decrypt(""));
       ArrayList<ViewInfo> candidates = this.collectVisibleViews(view);
       ViewInfo target = ViewInfo.BUILDER.fromView(view);
       ArrayList<ViewInfo> overlapping = new ArrayList<>();
@@ -723,13 +723,13 @@ public final class DeviceInfo {
    }
 
    public final int getSecureFlag(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
       int sdkInt = Build.VERSION.SDK_INT;
       int flag = 2;
       if (sdkInt >= 17) {
-         flag = Settings.Global.getInt(context.getContentResolver(), StringCrypt.decrypt(""), 2);
+         flag = Settings.Global.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
       } else if (sdkInt >= 16) {
-         flag = Settings.Secure.getInt(context.getContentResolver(), StringCrypt.decrypt(""), 2);
+         flag = Settings.Secure.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
       }
 
       return flag;
@@ -746,9 +746,9 @@ public final class DeviceInfo {
    }
 
    private final String getProcessName(Context context, int pid) {
-      Object service = context.getSystemService(StringCrypt.decrypt(""));
+      Object service = context.getSystemService(StringDecryptor.decrypt(""));
       if (service == null) {
-         throw new NullPointerException(StringCrypt.decrypt(""));
+         throw new NullPointerException(StringDecryptor.decrypt(""));
       } else {
          ActivityManager manager = (ActivityManager) service;
 
@@ -775,10 +775,10 @@ public final class DeviceInfo {
    public final void fillDeviceInfo(Context context, Map<String, Object> map) {
       if (context != null && map != null) {
          Long now = System.currentTimeMillis();
-         map.put(StringCrypt.decrypt(""), now);
+         map.put(StringDecryptor.decrypt(""), now);
          if (AppState.preferenceStore != null && AppState.abConfig != null) {
             Integer count = new CountReader().readCount();
-            map.put(StringCrypt.decrypt(""), count);
+            map.put(StringDecryptor.decrypt(""), count);
          }
 
          for (DeviceField field : DeviceField.values()) {
@@ -791,12 +791,12 @@ public final class DeviceInfo {
    }
 
    public final int getSystemFlag(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
       int flag;
       if (Build.VERSION.SDK_INT >= 17) {
-         flag = Settings.Global.getInt(context.getContentResolver(), StringCrypt.decrypt(""), 2);
+         flag = Settings.Global.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
       } else {
-         flag = Settings.System.getInt(context.getContentResolver(), StringCrypt.decrypt(""), 2);
+         flag = Settings.System.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
       }
 
       return flag;
@@ -814,7 +814,7 @@ public final class DeviceInfo {
             do {
                int next = childIndex + 1;
                View child = group.getChildAt(childIndex);
-               NullChecks.checkResult(child, StringCrypt.decrypt(""));
+               NullChecks.checkResult(child, StringDecryptor.decrypt(""));
                if (this.isViewVisible(child)) {
                   list.add(ViewInfo.BUILDER.fromView(child));
                }
@@ -831,16 +831,16 @@ public final class DeviceInfo {
    }
 
    public final int checkRootAccess(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
       return RootDetector.INSTANCE.isRooted(context) ? 1 : 0;
    }
 
    public final int hasAppPackage(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
       int installed = 0;
 
       try {
-         if (context.getApplicationContext().getPackageManager().getApplicationInfo(StringCrypt.decrypt(""), 0) != null) {
+         if (context.getApplicationContext().getPackageManager().getApplicationInfo(StringDecryptor.decrypt(""), 0) != null) {
             installed = 1;
          }
       } catch (Exception e) {
@@ -850,30 +850,30 @@ public final class DeviceInfo {
    }
 
    public final boolean isScreenOn2(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
-      Object service = context.getSystemService(StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Object service = context.getSystemService(StringDecryptor.decrypt(""));
       if (service == null) {
-         throw new NullPointerException(StringCrypt.decrypt(""));
+         throw new NullPointerException(StringDecryptor.decrypt(""));
       } else {
          return ((PowerManager) service).isScreenOn();
       }
    }
 
    public final boolean isKeyguardLocked(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
-      Object service = context.getSystemService(StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Object service = context.getSystemService(StringDecryptor.decrypt(""));
       if (service == null) {
-         throw new NullPointerException(StringCrypt.decrypt(""));
+         throw new NullPointerException(StringDecryptor.decrypt(""));
       } else {
          return ((KeyguardManager) service).inKeyguardRestrictedInputMode();
       }
    }
 
    public final boolean isKeyguardSecure(Context context) {
-      NullChecks.checkParam(context, StringCrypt.decrypt(""));
-      Object service = context.getSystemService(StringCrypt.decrypt(""));
+      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Object service = context.getSystemService(StringDecryptor.decrypt(""));
       if (service == null) {
-         throw new NullPointerException(StringCrypt.decrypt(""));
+         throw new NullPointerException(StringDecryptor.decrypt(""));
       } else {
          KeyguardManager manager = (KeyguardManager) service;
          return Build.VERSION.SDK_INT >= 16 ? manager.isKeyguardSecure() : false;
@@ -891,12 +891,12 @@ public final class DeviceInfo {
             Locale locale = resources.getConfiguration().locale;
             String tag = locale.getLanguage() + "-" + locale.getCountry();
             Locale usLocale = Locale.US;
-            NullChecks.checkResult(usLocale, StringCrypt.decrypt(""));
+            NullChecks.checkResult(usLocale, StringDecryptor.decrypt(""));
             if (tag == null) {
-               throw new NullPointerException(StringCrypt.decrypt(""));
+               throw new NullPointerException(StringDecryptor.decrypt(""));
             } else {
                String lowerCase = tag.toLowerCase(usLocale);
-               NullChecks.checkResult(lowerCase, StringCrypt.decrypt(""));
+               NullChecks.checkResult(lowerCase, StringDecryptor.decrypt(""));
                return lowerCase;
             }
          }
@@ -904,7 +904,7 @@ public final class DeviceInfo {
    }
 
    public final boolean isViewVisible(View view) {
-      NullChecks.checkParam(view, StringCrypt.decrypt(""));
+      NullChecks.checkParam(view, StringDecryptor.decrypt(""));
       if (Build.VERSION.SDK_INT >= 19 && !view.isAttachedToWindow()) {
          return false;
       } else if (!view.isShown()) {
@@ -926,7 +926,7 @@ public final class DeviceInfo {
     * Returns whether at least 25 recent events exist and whether the previous one was under 15 seconds ago.
     */
    public final Pair<Boolean, Boolean> recordEventTimes(String key) {
-      NullChecks.checkParam(key, StringCrypt.decrypt(""));
+      NullChecks.checkParam(key, StringDecryptor.decrypt(""));
       long now = System.currentTimeMillis();
       PreferenceStore2 store = AppState.preferenceStore;
       String stored;
@@ -972,7 +972,7 @@ public final class DeviceInfo {
       long sinceLast;
       if (size > 0) {
          Long last = times.get(size - 1);
-         NullChecks.checkResult(last, StringCrypt.decrypt(""));
+         NullChecks.checkResult(last, StringDecryptor.decrypt(""));
          sinceLast = now - last;
       } else {
          sinceLast = -1L;
@@ -981,12 +981,12 @@ public final class DeviceInfo {
       JSONArray updated = new JSONArray();
       if (size > 25) {
          for (Long time : times.subList(size - 25, size)) {
-            NullChecks.checkResult(time, StringCrypt.decrypt(""));
+            NullChecks.checkResult(time, StringDecryptor.decrypt(""));
             updated.put(time.longValue());
          }
       } else {
          for (Long time : times) {
-            NullChecks.checkResult(time, StringCrypt.decrypt(""));
+            NullChecks.checkResult(time, StringDecryptor.decrypt(""));
             updated.put(time.longValue());
          }
       }
@@ -995,7 +995,7 @@ public final class DeviceInfo {
       store = AppState.preferenceStore;
       if (store != null) {
          String json = updated.toString();
-         NullChecks.checkResult(json, StringCrypt.decrypt(""));
+         NullChecks.checkResult(json, StringDecryptor.decrypt(""));
          store.putString(key, json);
       }
 
@@ -1003,7 +1003,7 @@ public final class DeviceInfo {
    }
 
    static {
-      operatorPrefixes = new String[]{StringCrypt.decrypt(""), StringCrypt.decrypt(""), StringCrypt.decrypt(""), StringCrypt.decrypt("")};
+      operatorPrefixes = new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
       userAgent = "";
       mainHandlerLazy = LazyKt.lazy(MainHandlerFactory.instance);
       singleExecutor = Executors.newSingleThreadExecutor();

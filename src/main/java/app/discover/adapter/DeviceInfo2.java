@@ -4,25 +4,26 @@ import android.os.Build;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.google.gson.annotations.SerializedName;
 
 public final class DeviceInfo2 extends BaseModel {
 
-    @FieldKey(key = "locale")
+    @SerializedName("locale")
     private String locale = AppInfo.INSTANCE.getLocaleTag();
 
-    @FieldKey(key = "manufacturer")
+    @SerializedName("manufacturer")
     private String manufacturer = String.valueOf(Build.MANUFACTURER);
 
-    @FieldKey(key = "model")
+    @SerializedName("model")
     private String model =  String.valueOf(Build.MODEL);
 
-    @FieldKey(key = "os")
+    @SerializedName("os")
     private String os = StringDecryptor.decrypt("");
 
-    @FieldKey(key = "osv")
+    @SerializedName("osv")
     private String osVersion = String.valueOf(Build.VERSION.RELEASE);
 
-    @FieldKey(key = "fg")
+    @SerializedName("fg")
     private String fingerprint = String.valueOf(Build.FINGERPRINT);
 
     @Override

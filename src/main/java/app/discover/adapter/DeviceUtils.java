@@ -37,7 +37,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class DeviceUtils {
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static final String packageName = StringCipher.decrypt("");
+    private static final String packageName = StringDecryptor.decrypt("");
     private static final Calendar calendar = Calendar.getInstance();
     private static final Calendar dateCalendar;
 
@@ -58,10 +58,10 @@ public final class DeviceUtils {
         ConnectivityManager connectivityManager;
         try {
             Context context = AppContextHolder.Companion.getApplication();
-            Object infoObj10 = context.getSystemService(StringCipher.decrypt(""));
+            Object infoObj10 = context.getSystemService(StringDecryptor.decrypt(""));
 
             if (infoObj10 == null) {
-                throw new NullPointerException(StringCipher.decrypt(""));
+                throw new NullPointerException(StringDecryptor.decrypt(""));
             }
             connectivityManager = (ConnectivityManager) infoObj10;
         } catch (IllegalArgumentException ignored) {
@@ -85,10 +85,10 @@ public final class DeviceUtils {
         Application context = AppContextHolder.Companion.getApplication();
         ConnectivityManager connectManag;
         try {
-            Object connectiInter = context.getSystemService(StringCipher.decrypt(""));
+            Object connectiInter = context.getSystemService(StringDecryptor.decrypt(""));
 
             if (connectiInter == null) {
-                throw new NullPointerException(StringCipher.decrypt(""));
+                throw new NullPointerException(StringDecryptor.decrypt(""));
             }
             connectManag = (ConnectivityManager) connectiInter;
         } catch (Exception ignored) {
@@ -113,15 +113,15 @@ public final class DeviceUtils {
 
     @NotNull
     public final String getDeviceId(@NotNull final Context context) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         String devIDStr = DeviceIdProvider.getDeviceId(context);
-        Intrinsics.checkNotNullExpressionValue(devIDStr, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(devIDStr, StringDecryptor.decrypt(""));
         return devIDStr;
     }
 
 
     public final int getVersionCode(@NotNull final Context context) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         try {
             if (cachedVersionCode == -1) {
                 PackageInfo packageInfo = context.getPackageManager().
@@ -136,13 +136,13 @@ public final class DeviceUtils {
     }
 
     public final boolean isNetworkAvailable(@NotNull Context context) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         boolean isAvailable = false;
         ConnectivityManager manager;
         try {
-            Object infoObj = context.getApplicationContext().getSystemService(StringCipher.decrypt(""));
+            Object infoObj = context.getApplicationContext().getSystemService(StringDecryptor.decrypt(""));
             if (infoObj == null) {
-                throw new NullPointerException(StringCipher.decrypt(""));
+                throw new NullPointerException(StringDecryptor.decrypt(""));
             }
 
             manager = (ConnectivityManager) infoObj;
@@ -162,7 +162,7 @@ public final class DeviceUtils {
     }
 
     public final boolean isUpdatedApp(@NotNull Context context) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
 
         PackageManager packageManager = context.getApplicationContext().getPackageManager();
         try {
@@ -184,14 +184,14 @@ public final class DeviceUtils {
     }
 
     public final int dp2px(@NotNull Context context, float value) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         return (int) (context.getResources().getDisplayMetrics().density * value + 0.5f);
     }
 
     @Nullable
     public final String readAssetText(@NotNull String fileName) {
         String resultTxt = null;
-        Intrinsics.checkNotNullParameter(fileName, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(fileName, StringDecryptor.decrypt(""));
 
         InputStreamReader isReader = null;
         BufferedReader stringReader = null;
@@ -231,10 +231,10 @@ public final class DeviceUtils {
      */
     @Nullable
     public final String getProcessName(@NotNull Context context, int pid) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
-        Object processNameObj = context.getSystemService(StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        Object processNameObj = context.getSystemService(StringDecryptor.decrypt(""));
         if (processNameObj == null) {
-            throw new NullPointerException(StringCipher.decrypt(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
         }
         ActivityManager am = (ActivityManager) processNameObj;
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = am.getRunningAppProcesses();
@@ -251,14 +251,14 @@ public final class DeviceUtils {
 
     @NotNull
     public final String getVersionName(@NotNull Context context) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         String versionName = "";
         PackageManager packageManager = context.getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
             if (packageInfo != null) {
                 versionName = packageInfo.versionName;
-                Intrinsics.checkNotNullExpressionValue(versionName, StringCipher.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(versionName, StringDecryptor.decrypt(""));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -267,7 +267,7 @@ public final class DeviceUtils {
     }
 
     public final boolean hasAsset(@NotNull String name) {
-        Intrinsics.checkNotNullParameter(name, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(name, StringDecryptor.decrypt(""));
         AssetManager assetManager = AppContextHolder.Companion.getApplication().getAssets();
         try {
             String[] list = assetManager.list("");
@@ -320,16 +320,16 @@ public final class DeviceUtils {
 
     @NotNull
     public final String digestHex(@NotNull String string) {
-        Intrinsics.checkNotNullParameter(string, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(string, StringDecryptor.decrypt(""));
         String result = string;
         try {
-            MessageDigest instance = MessageDigest.getInstance(StringCipher.decrypt(""));
+            MessageDigest instance = MessageDigest.getInstance(StringDecryptor.decrypt(""));
             byte[] bytes = string.getBytes(Charsets.UTF_8);
-            Intrinsics.checkNotNullExpressionValue(bytes, StringCipher.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(bytes, StringDecryptor.decrypt(""));
             instance.update(bytes);
             BigInteger bigInteger = new BigInteger(1, instance.digest());
             result = bigInteger.toString(16);
-            Intrinsics.checkNotNullExpressionValue(result, StringCipher.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(result, StringDecryptor.decrypt(""));
 
             // 前面补 0，确保结果是32位
             if (result.length() < 32) {
@@ -343,7 +343,7 @@ public final class DeviceUtils {
                     } while (addIndex < repeat);
                 }
                 result = builder.toString();
-                Intrinsics.checkNotNullExpressionValue(result, StringCipher.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(result, StringDecryptor.decrypt(""));
             }
 
         } catch (Exception e) {
@@ -355,19 +355,19 @@ public final class DeviceUtils {
 
     @NotNull
     public final String getNetworkOperator5(@NotNull Context context) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
-        Object infoObj = context.getSystemService(StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        Object infoObj = context.getSystemService(StringDecryptor.decrypt(""));
         if (infoObj == null) {
-            throw new NullPointerException(StringCipher.decrypt(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
         }
         TelephonyManager telephonyManager = (TelephonyManager) infoObj;
         String nwkOperator = telephonyManager.getNetworkOperator();
-        Intrinsics.checkNotNullExpressionValue(nwkOperator, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(nwkOperator, StringDecryptor.decrypt(""));
         return nwkOperator;
     }
 
     public final boolean isSystemApp(@NotNull Context context) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         if ((context.getApplicationInfo().flags & 1) > 0) {
             return true;
         }
@@ -380,10 +380,10 @@ public final class DeviceUtils {
 
     public final int getScreenHeight(@NotNull Context context) {
         int screenHeight = 0;
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
-        Object windowServiceObj = context.getApplicationContext().getSystemService(StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        Object windowServiceObj = context.getApplicationContext().getSystemService(StringDecryptor.decrypt(""));
         if (windowServiceObj == null) {
-            throw new NullPointerException(StringCipher.decrypt(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
         }
         WindowManager windMgr = (WindowManager) windowServiceObj;
         Display defaulDisplay = windMgr.getDefaultDisplay();
@@ -394,8 +394,8 @@ public final class DeviceUtils {
             screenHeight = displayMetrics.heightPixels;
         } else {
             try {
-                Class<?> class_container = Class.forName(StringCipher.decrypt(""));
-                Method method = class_container.getMethod(StringCipher.decrypt(""), DisplayMetrics.class);
+                Class<?> class_container = Class.forName(StringDecryptor.decrypt(""));
+                Method method = class_container.getMethod(StringDecryptor.decrypt(""), DisplayMetrics.class);
                 method.invoke(defaulDisplay, displayMetrics);
                 screenHeight = displayMetrics.heightPixels;
             } catch (Exception e) {
@@ -414,10 +414,10 @@ public final class DeviceUtils {
         int screenWidth = 0;
 
 
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
-        Object windowMgrObj = context.getApplicationContext().getSystemService(StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        Object windowMgrObj = context.getApplicationContext().getSystemService(StringDecryptor.decrypt(""));
         if (windowMgrObj == null) {
-            throw new NullPointerException(StringCipher.decrypt(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
         }
         WindowManager windowManager = (WindowManager) windowMgrObj;
 
@@ -434,8 +434,8 @@ public final class DeviceUtils {
             screenWidth = displayMetrics.widthPixels;
         } else {
             try {
-                Class<?> class_container = Class.forName(StringCipher.decrypt(""));
-                Method method = class_container.getMethod(StringCipher.decrypt(""), DisplayMetrics.class);
+                Class<?> class_container = Class.forName(StringDecryptor.decrypt(""));
+                Method method = class_container.getMethod(StringDecryptor.decrypt(""), DisplayMetrics.class);
                 method.invoke(display, displayMetrics);
                 screenWidth = displayMetrics.widthPixels;
             } catch (Exception e) {

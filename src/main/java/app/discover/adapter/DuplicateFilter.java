@@ -16,7 +16,7 @@ public final class DuplicateFilter {
     }
 
     public final boolean acceptIfNew(AdBase2 item) {
-        Intrinsics.checkNotNullParameter(item, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(item, StringDecryptor.decrypt(""));
         if (item instanceof EmbeddedProduct) {
             String slotId = ((EmbeddedProduct) item).getSlotId();
             String advertId = ((EmbeddedProduct) item).getAdId();

@@ -1,7 +1,7 @@
 package app.discover.adapter;
 
 public class DurationTracker {
-    public static final String logTag = StringCipher.decrypt("");
+    public static final String logTag = StringDecryptor.decrypt("");
 
     /**************** 单例 ****************/
     private static volatile DurationTracker instance = null;
@@ -26,22 +26,22 @@ public class DurationTracker {
 
     public long recordDelta(long currentTimeMillis) {
         // 获取最近一次记录的时间戳
-        long lastTimeMillis = timeStore.get(StringCipher.decrypt(""));
+        long lastTimeMillis = timeStore.get(StringDecryptor.decrypt(""));
 
         // 保存当前时间
-        timeStore.put(StringCipher.decrypt(""), currentTimeMillis);
+        timeStore.put(StringDecryptor.decrypt(""), currentTimeMillis);
 
-        DebugLog2.log(logTag, StringCipher.decrypt("") + lastTimeMillis + StringCipher.decrypt("") + (currentTimeMillis - lastTimeMillis));
+        DebugLog2.log(logTag, StringDecryptor.decrypt("") + lastTimeMillis + StringDecryptor.decrypt("") + (currentTimeMillis - lastTimeMillis));
 
         return lastTimeMillis;
     }
 
     public long recordDeltaFor(int code, long now) {
-        String keyName = StringCipher.decrypt("") + code;
+        String keyName = StringDecryptor.decrypt("") + code;
         long lastTimeMillis = timeStore.get(keyName);
         timeStore.put(keyName, now);
 
-        DebugLog2.log(logTag, StringCipher.decrypt("") + keyName + StringCipher.decrypt("") + (now - lastTimeMillis));
+        DebugLog2.log(logTag, StringDecryptor.decrypt("") + keyName + StringDecryptor.decrypt("") + (now - lastTimeMillis));
 
         return lastTimeMillis;
     }

@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Request body carrying the user's email. The cft annotations give the sent keys.
  */
 public final class EmailRequest {
-   @cft(mvm = "campaign")
+   @SerializedName("campaign")
    private String campaign;
-   @cft(mvm = "time_zone")
+   @SerializedName("time_zone")
    private final String timeZone;
-   @cft(mvm = "user_email")
+   @SerializedName("user_email")
    private String userEmail;
 
    public EmailRequest(String campaign, String timeZone, String userEmail) {

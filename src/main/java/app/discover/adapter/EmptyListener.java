@@ -20,13 +20,13 @@ public final class EmptyListener implements ViewListener {
 
     @Override
     public void onPageLoad(BrowserPage entity, WebView webView) {
-        Intrinsics.checkNotNullParameter(entity, StringCipher.decrypt(""));
-        Intrinsics.checkNotNullParameter(webView, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(entity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(webView, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void onProgress(String url, long progress) {
-        Intrinsics.checkNotNullParameter(url, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(url, StringDecryptor.decrypt(""));
     }
 
     @Override

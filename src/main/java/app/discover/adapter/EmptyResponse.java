@@ -1,17 +1,18 @@
 package app.discover.adapter;
 
 import java.util.Objects;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope without data, used where only error_code, msg and resp_ms matter, as in
  * ResponseCheckTransformer.
  */
 public final class EmptyResponse {
-  @JsonField(name = "msg")
+  @SerializedName("msg")
   private final String message;
-  @JsonField(name = "error_code")
+  @SerializedName("error_code")
   private final int errorCode;
-  @JsonField(name = "resp_ms")
+  @SerializedName("resp_ms")
   private final long respTime;
 
 

@@ -38,20 +38,20 @@ public final class EmulatorDetector {
 
     public static final EmulatorDetector INSTANCE = new EmulatorDetector();
     private static final String logTag = EmulatorDetector.class.getSimpleName();
-    private static final String reportKey = Decryptor.decrypt("");
+    private static final String reportKey = StringDecryptor.decrypt("");
     private static Map<String, Object> results;
 
     private static final String[] emulatorFilePaths = new String[] {
-            Decryptor.decrypt(""),
-            Decryptor.decrypt(""),
-            Decryptor.decrypt(""),
-            Decryptor.decrypt(""),
-            Decryptor.decrypt(""),
-            Decryptor.decrypt(""),
-            Decryptor.decrypt(""),
-            Decryptor.decrypt(""),
-            Decryptor.decrypt(""),
-            Decryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
     };
 
     // Builds the static parts of the two intercepted registerReceiver calls.
@@ -72,35 +72,35 @@ public final class EmulatorDetector {
 
     private int checkBuildProps() {
         final String buildFingerprint = android.os.Build.FINGERPRINT;
-        boolean res = (StringChecks.startsWith(buildFingerprint, Decryptor.decrypt(""), false, 2, null)
-                || StringChecks.startsWith(buildFingerprint, Decryptor.decrypt(""), false, 2, null)
-                || StringChecks.contains((CharSequence) android.os.Build.MODEL, (CharSequence) Decryptor.decrypt(""), false, 2, null)
-                || StringChecks.contains((CharSequence) android.os.Build.MODEL, (CharSequence) Decryptor.decrypt(""), false, 2, null)
-                || StringChecks.contains((CharSequence) android.os.Build.MODEL, (CharSequence) Decryptor.decrypt(""), false, 2, null)
-                || StringChecks.contains((CharSequence) android.os.Build.MANUFACTURER, (CharSequence) Decryptor.decrypt(""), false, 2, null)
-                || (StringChecks.startsWith(android.os.Build.BRAND, Decryptor.decrypt(""), false, 2, null) && StringChecks.startsWith(android.os.Build.DEVICE, Decryptor.decrypt(""), false, 2, null)))
-                || Decryptor.decrypt("").equals(android.os.Build.PRODUCT);
+        boolean res = (StringChecks.startsWith(buildFingerprint, StringDecryptor.decrypt(""), false, 2, null)
+                || StringChecks.startsWith(buildFingerprint, StringDecryptor.decrypt(""), false, 2, null)
+                || StringChecks.contains((CharSequence) android.os.Build.MODEL, (CharSequence) StringDecryptor.decrypt(""), false, 2, null)
+                || StringChecks.contains((CharSequence) android.os.Build.MODEL, (CharSequence) StringDecryptor.decrypt(""), false, 2, null)
+                || StringChecks.contains((CharSequence) android.os.Build.MODEL, (CharSequence) StringDecryptor.decrypt(""), false, 2, null)
+                || StringChecks.contains((CharSequence) android.os.Build.MANUFACTURER, (CharSequence) StringDecryptor.decrypt(""), false, 2, null)
+                || (StringChecks.startsWith(android.os.Build.BRAND, StringDecryptor.decrypt(""), false, 2, null) && StringChecks.startsWith(android.os.Build.DEVICE, StringDecryptor.decrypt(""), false, 2, null)))
+                || StringDecryptor.decrypt("").equals(android.os.Build.PRODUCT);
 
-                results.put(Decryptor.decrypt(""),Build.FINGERPRINT);
-                results.put(Decryptor.decrypt(""),Build.MODEL);
-                results.put(Decryptor.decrypt(""),Build.MANUFACTURER);
-                results.put(Decryptor.decrypt(""),Build.BRAND);
+                results.put(StringDecryptor.decrypt(""),Build.FINGERPRINT);
+                results.put(StringDecryptor.decrypt(""),Build.MODEL);
+                results.put(StringDecryptor.decrypt(""),Build.MANUFACTURER);
+                results.put(StringDecryptor.decrypt(""),Build.BRAND);
 
                 return res ? 1:0;
     }
 
     private String getFileProperty() {
         Map<String,String> map = parseKeyValueFile();
-        return map.get(Decryptor.decrypt(""));
+        return map.get(StringDecryptor.decrypt(""));
     }
 
     private Map<String, String> parseKeyValueFile() {
         final Map<String, String> map = new HashMap<>();
         try {
-            Scanner scanner = new Scanner(new File(Decryptor.decrypt("")));
+            Scanner scanner = new Scanner(new File(StringDecryptor.decrypt("")));
             while (scanner.hasNextLine()) {
                 String line = scanner.nextLine();
-                List<String> tokensList = new TextPattern(Decryptor.decrypt("")).split(line, 0);
+                List<String> tokensList = new TextPattern(StringDecryptor.decrypt("")).split(line, 0);
                 // Drop trailing empty tokens
                 List<String> keptTokens = null;
                 if (!tokensList.isEmpty()) {
@@ -136,7 +136,7 @@ public final class EmulatorDetector {
         try {
             InputStream stream;
             try {
-                stream = (InputStream) LottieFilesBridge.fileInputStreamCtor(Decryptor.decrypt(""));
+                stream = (InputStream) LottieFilesBridge.fileInputStreamCtor(StringDecryptor.decrypt(""));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return "";
@@ -176,103 +176,103 @@ public final class EmulatorDetector {
         int rate = 0;
         results = new HashMap();
         String fileProperty = getFileProperty();
-        if(fileProperty != null ){ Map<String, Object> map = results; map.put(Decryptor.decrypt(""),fileProperty);}
-        if (fileProperty != null && (StringChecks.contains((CharSequence)fileProperty,(CharSequence) Decryptor.decrypt(""),false, 2, null) || StringChecks.contains((CharSequence)fileProperty,(CharSequence) Decryptor.decrypt(""),false, 2, null))) {
+        if(fileProperty != null ){ Map<String, Object> map = results; map.put(StringDecryptor.decrypt(""),fileProperty);}
+        if (fileProperty != null && (StringChecks.contains((CharSequence)fileProperty,(CharSequence) StringDecryptor.decrypt(""),false, 2, null) || StringChecks.contains((CharSequence)fileProperty,(CharSequence) StringDecryptor.decrypt(""),false, 2, null))) {
                 Logger logger = Logger.INSTANCE;
                 if (logger.isEnabled()) {
-                    logger.log(logTag, Decryptor.decrypt(""));
+                    logger.log(logTag, StringDecryptor.decrypt(""));
                 }
 
                 ++rate;
                 Map<String, Object> map = results;
-                map.put(Decryptor.decrypt(""), 1);
-        } else { Map<String, Object> map =results; map.put(Decryptor.decrypt(""),0);}
+                map.put(StringDecryptor.decrypt(""), 1);
+        } else { Map<String, Object> map =results; map.put(StringDecryptor.decrypt(""),0);}
 
         String fileContents = readFileContents();
-        Map<String, Object> map = results; map.put(Decryptor.decrypt(""), fileContents);
-        if (StringChecks.contains((CharSequence)fileContents,(CharSequence) Decryptor.decrypt(""),false, 2, null) || StringChecks.contains((CharSequence)fileContents,(CharSequence) Decryptor.decrypt(""),false, 2, null) || StringChecks.contains((CharSequence)fileContents,(CharSequence) Decryptor.decrypt(""),false, 2, null)) {
+        Map<String, Object> map = results; map.put(StringDecryptor.decrypt(""), fileContents);
+        if (StringChecks.contains((CharSequence)fileContents,(CharSequence) StringDecryptor.decrypt(""),false, 2, null) || StringChecks.contains((CharSequence)fileContents,(CharSequence) StringDecryptor.decrypt(""),false, 2, null) || StringChecks.contains((CharSequence)fileContents,(CharSequence) StringDecryptor.decrypt(""),false, 2, null)) {
             Logger logger = Logger.INSTANCE;
             if (logger.isEnabled()) {
-                logger.log(logTag, Decryptor.decrypt("") + fileContents);
+                logger.log(logTag, StringDecryptor.decrypt("") + fileContents);
             }
 
-            Map<String, Object> map2 = results; map2.put(Decryptor.decrypt(""),1);
+            Map<String, Object> map2 = results; map2.put(StringDecryptor.decrypt(""),1);
             rate = rate + 1;
         } else {
-            Map<String, Object> map2 = results; map2.put(Decryptor.decrypt(""),0);
+            Map<String, Object> map2 = results; map2.put(StringDecryptor.decrypt(""),0);
         }
 
         String batteryLevel = getBatteryLevel(context);
-        Map<String, Object> map2 = results; map2.put(Decryptor.decrypt(""), batteryLevel == null ? "" : batteryLevel);
+        Map<String, Object> map2 = results; map2.put(StringDecryptor.decrypt(""), batteryLevel == null ? "" : batteryLevel);
         if (TextUtils.isEmpty((CharSequence) batteryLevel)) {
             Logger logger = Logger.INSTANCE;
             if (logger.isEnabled()) {
-                logger.log(logTag, Decryptor.decrypt("") + batteryLevel);
+                logger.log(logTag, StringDecryptor.decrypt("") + batteryLevel);
             }
 
             ++rate;
-            Map<String, Object> map3 = results; map3.put(Decryptor.decrypt(""),1);
-        }else { Map<String, Object> map3 = results; map3.put(Decryptor.decrypt(""),0);}
+            Map<String, Object> map3 = results; map3.put(StringDecryptor.decrypt(""),1);
+        }else { Map<String, Object> map3 = results; map3.put(StringDecryptor.decrypt(""),0);}
 
         String batteryTemperature = getBatteryTemperature(context);
-        Map<String, Object> map3 = results; map3.put(Decryptor.decrypt(""), batteryTemperature != null ? batteryTemperature : "");
+        Map<String, Object> map3 = results; map3.put(StringDecryptor.decrypt(""), batteryTemperature != null ? batteryTemperature : "");
         if (TextUtils.isEmpty((CharSequence) batteryTemperature)) {
             Logger logger = Logger.INSTANCE;
             if (logger.isEnabled()) {
-                logger.log(logTag, Decryptor.decrypt("") + batteryTemperature);
+                logger.log(logTag, StringDecryptor.decrypt("") + batteryTemperature);
             }
 
             ++rate;
-            Map<String, Object> map4 = results; map4.put(Decryptor.decrypt("")  ,1);
-        }else { Map<String, Object> map4 = results; map4.put(Decryptor.decrypt(""), 0);}
+            Map<String, Object> map4 = results; map4.put(StringDecryptor.decrypt("")  ,1);
+        }else { Map<String, Object> map4 = results; map4.put(StringDecryptor.decrypt(""), 0);}
 
         int foundFiles = countEmulatorFiles();
         if (foundFiles > 0) {
             Logger logger = Logger.INSTANCE;
             if (logger.isEnabled()) {
-                logger.log(logTag, Decryptor.decrypt("") + Integer.valueOf(foundFiles));
+                logger.log(logTag, StringDecryptor.decrypt("") + Integer.valueOf(foundFiles));
             }
             ++rate;
-            Map<String, Object> map5 = results; map5.put(Decryptor.decrypt(""), 1);
-        } else { Map<String, Object> map5 = results; map5.put(Decryptor.decrypt(""),0);}
+            Map<String, Object> map5 = results; map5.put(StringDecryptor.decrypt(""), 1);
+        } else { Map<String, Object> map5 = results; map5.put(StringDecryptor.decrypt(""),0);}
 
-        if (TextUtils.isEmpty((CharSequence) getSystemProperty(Decryptor.decrypt("")))) {
+        if (TextUtils.isEmpty((CharSequence) getSystemProperty(StringDecryptor.decrypt("")))) {
             Logger logger = Logger.INSTANCE;
             if (logger.isEnabled()) {
-                logger.log(logTag, Decryptor.decrypt(""));
+                logger.log(logTag, StringDecryptor.decrypt(""));
             }
             ++rate;
-            Map<String, Object> map6 = results; map6.put(Decryptor.decrypt(""), 1);
-        } else { Map<String, Object> map6 = results; map6.put(Decryptor.decrypt(""),0);}
+            Map<String, Object> map6 = results; map6.put(StringDecryptor.decrypt(""), 1);
+        } else { Map<String, Object> map6 = results; map6.put(StringDecryptor.decrypt(""),0);}
 
-        String someStr = getSystemProperty(Decryptor.decrypt(""));
-        if (TextUtils.isEmpty((CharSequence) someStr) | (someStr != null && StringChecks.contains((CharSequence) someStr, (CharSequence) Decryptor.decrypt(""),false, 2, null))) {
+        String someStr = getSystemProperty(StringDecryptor.decrypt(""));
+        if (TextUtils.isEmpty((CharSequence) someStr) | (someStr != null && StringChecks.contains((CharSequence) someStr, (CharSequence) StringDecryptor.decrypt(""),false, 2, null))) {
             Logger logger = Logger.INSTANCE;
             if (logger.isEnabled()) {
-                logger.log(logTag, Decryptor.decrypt(""));
+                logger.log(logTag, StringDecryptor.decrypt(""));
             }
             ++rate;
-            Map<String, Object> map6 = results; map6.put(Decryptor.decrypt(""),1);
-        } else { Map<String, Object> map6 = results; map6.put(Decryptor.decrypt(""),0);}
+            Map<String, Object> map6 = results; map6.put(StringDecryptor.decrypt(""),1);
+        } else { Map<String, Object> map6 = results; map6.put(StringDecryptor.decrypt(""),0);}
 
-        String qmessLines = runShellCommand(Decryptor.decrypt(""));
+        String qmessLines = runShellCommand(StringDecryptor.decrypt(""));
         if (qmessLines != null && qmessLines.length() != 0) {
-            Map<String, Object> map7 = results; map7.put(Decryptor.decrypt(""), 0);
+            Map<String, Object> map7 = results; map7.put(StringDecryptor.decrypt(""), 0);
         } else {
             Logger logger = Logger.INSTANCE;
             if (logger.isEnabled()) {
-                logger.log(logTag, Decryptor.decrypt(""));
+                logger.log(logTag, StringDecryptor.decrypt(""));
             }
             ++rate;
-            Map<String, Object> map7 = results; map7.put(Decryptor.decrypt(""), 1);
+            Map<String, Object> map7 = results; map7.put(StringDecryptor.decrypt(""), 1);
         }
 
         Logger logger = Logger.INSTANCE;
         if (logger.isEnabled()) {
-            logger.log(logTag, Decryptor.decrypt("") + Integer.valueOf(rate));
+            logger.log(logTag, StringDecryptor.decrypt("") + Integer.valueOf(rate));
         }
-        Map<String, Object> map7 = results; map7.put(Decryptor.decrypt(""), rate);
-        Map<String, Object> map8 = results; map8.put(Decryptor.decrypt(""), checkBuildProps());
+        Map<String, Object> map7 = results; map7.put(StringDecryptor.decrypt(""), rate);
+        Map<String, Object> map8 = results; map8.put(StringDecryptor.decrypt(""), checkBuildProps());
         Reporter reporter = ReporterProvider.INSTANCE.getReporter();
         if (reporter != null) {
             reporter.report(reportKey,new HashMap<>(results));
@@ -296,7 +296,7 @@ public final class EmulatorDetector {
                 founded++;
                 Logger logger = Logger.INSTANCE;
                 if (logger.isEnabled()) {
-                    logger.log(logTag, Decryptor.decrypt("") + path);
+                    logger.log(logTag, StringDecryptor.decrypt("") + path);
                 }
             }
         }
@@ -310,7 +310,7 @@ public final class EmulatorDetector {
         } else {
             Intent batteryIntent;
             try {
-                IntentFilter batteryFilter = new IntentFilter(Decryptor.decrypt(""));
+                IntentFilter batteryFilter = new IntentFilter(StringDecryptor.decrypt(""));
                 CallJoinPoint jp = JoinPointFactory.makeJoinPoint(registerReceiverCallA,this,context,null,batteryFilter);
                 NPRegisterReceiverAspect aspect = NPRegisterReceiverAspect.aspectOf();
                 Object [] ob = new Object[] {this, context, null, batteryFilter, jp };
@@ -323,7 +323,7 @@ public final class EmulatorDetector {
             } catch (Throwable t) {
                 throw sneakyThrow(t);
             }
-            int level = batteryIntent.getIntExtra(Decryptor.decrypt(""), -1);
+            int level = batteryIntent.getIntExtra(StringDecryptor.decrypt(""), -1);
             return level > 0 ? String.valueOf(level) : null;
         }
     }
@@ -344,7 +344,7 @@ public final class EmulatorDetector {
         } else {
             Intent batteryIntent;
             try {
-                IntentFilter batteryFilter = new IntentFilter(Decryptor.decrypt(""));
+                IntentFilter batteryFilter = new IntentFilter(StringDecryptor.decrypt(""));
                 CallJoinPoint jp = JoinPointFactory.makeJoinPoint( registerReceiverCallB,this,context,null,batteryFilter);
                 NPRegisterReceiverAspect aspect = NPRegisterReceiverAspect.aspectOf();
                 Object [] ob = new Object[] {this, context, null, batteryFilter, jp };
@@ -357,7 +357,7 @@ public final class EmulatorDetector {
             } catch (Throwable t) {
                 throw sneakyThrow(t);
             }
-            int temperature = batteryIntent.getIntExtra(Decryptor.decrypt(""), -1);
+            int temperature = batteryIntent.getIntExtra(StringDecryptor.decrypt(""), -1);
             return temperature > 0 ? String.valueOf(temperature) : null;
         }
     }
@@ -366,8 +366,8 @@ public final class EmulatorDetector {
         String value = null;
 
         try {
-            Class<?> systemProperties = Class.forName(Decryptor.decrypt(""));
-            Method method = systemProperties.getMethod(Decryptor.decrypt(""), String.class);
+            Class<?> systemProperties = Class.forName(StringDecryptor.decrypt(""));
+            Method method = systemProperties.getMethod(StringDecryptor.decrypt(""), String.class);
             Object result = method.invoke(null, key);
             if (result != null) {
                 value = (String) result;
@@ -385,7 +385,7 @@ public final class EmulatorDetector {
 
         String result;
         try {
-            process = Runtime.getRuntime().exec(Decryptor.decrypt(""));
+            process = Runtime.getRuntime().exec(StringDecryptor.decrypt(""));
             bufferedOutputStream = new BufferedOutputStream(process.getOutputStream());
             bufferedInputStream = new BufferedInputStream(process.getInputStream());
             String cmdWithNewline = command + "\n";

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class EventCacheManager {
 
     private String cipherKey;
-    private static final String retryCountKey = StringDecoder.decrypt("");
+    private static final String retryCountKey = StringDecryptor.decrypt("");
     private Handler handler;
     private HandlerThread handlerThread;
     private Random random;
@@ -62,7 +62,7 @@ public class EventCacheManager {
     }
 
     private void startWorker() {
-        handlerThread = new HandlerThread(StringDecoder.decrypt(""));
+        handlerThread = new HandlerThread(StringDecryptor.decrypt(""));
         handlerThread.start();
         handler = new WorkHandler(handlerThread.getLooper());
         CrashHandler2 handler2 = new CrashHandler2(config.getStorageDir().getAbsolutePath(), handlerThread);
@@ -72,7 +72,7 @@ public class EventCacheManager {
                 if (terminated) {
                     startWorker();
                 }
-                config.onError(StringDecoder.decrypt("") + terminated + " " + message, inner);
+                config.onError(StringDecryptor.decrypt("") + terminated + " " + message, inner);
             }
         });
         handlerThread.setUncaughtExceptionHandler(handler2);
@@ -83,18 +83,18 @@ public class EventCacheManager {
         if (name == null) {
             return null;
         }
-        return name + StringDecoder.decrypt("");
+        return name + StringDecryptor.decrypt("");
     }
 
     private void saveEvent(ResourceEntry entry) {
         int priority = RuleConfig.getInstance().getPriority(entry.path);
         String category = RuleConfig.getInstance().findUrl(entry.path);
         if (StatsReporter.isDebugEnabled()) {
-            Log.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + entry.path + StringDecoder.decrypt("") + priority + StringDecoder.decrypt("") + category);
+            Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + entry.path + StringDecryptor.decrypt("") + priority + StringDecryptor.decrypt("") + category);
         }
         int roll = random.nextInt(99);
         if (roll >= priority) {
-            Log.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + entry.path + StringDecoder.decrypt("") + roll);
+            Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + entry.path + StringDecryptor.decrypt("") + roll);
             return;
         }
         File categoryDir = new File(config.getStorageDir(), category);
@@ -164,12 +164,12 @@ public class EventCacheManager {
                     if (!counters.containsKey(resource.type)) {
                         counters.put(resource.type, 1);
                     }
-                    Pair<ArrayList<ResourceEntry>, ArrayList<File>> batch = grouped.get(resource.type + StringDecoder.decrypt("") + counters.get(resource.type));
+                    Pair<ArrayList<ResourceEntry>, ArrayList<File>> batch = grouped.get(resource.type + StringDecryptor.decrypt("") + counters.get(resource.type));
                     if (batch == null) {
                         ArrayList<ResourceEntry> entries = new ArrayList<>();
                         ArrayList<File> files2 = new ArrayList<>();
                         batch = new Pair<>(entries, files2);
-                        grouped.put(resource.type + StringDecoder.decrypt("") + counters.get(resource.type), batch);
+                        grouped.put(resource.type + StringDecryptor.decrypt("") + counters.get(resource.type), batch);
                     }
                     batch.first.add(resource);
                     batch.second.add(item);
@@ -181,7 +181,7 @@ public class EventCacheManager {
                                 doneFile.delete();
                             }
                         }
-                        grouped.remove(resource.type + StringDecoder.decrypt("") + number);
+                        grouped.remove(resource.type + StringDecryptor.decrypt("") + number);
                         number++;
                         counters.put(resource.type, number);
                     }
@@ -201,7 +201,7 @@ public class EventCacheManager {
         boolean allSent = true;
         for (Map.Entry<String, Pair<ArrayList<ResourceEntry>, ArrayList<File>>> segment : grouped.entrySet()) {
             String key = segment.getKey();
-            String evtType = key.substring(0, key.lastIndexOf(StringDecoder.decrypt("")));
+            String evtType = key.substring(0, key.lastIndexOf(StringDecryptor.decrypt("")));
 
             Pair<ArrayList<ResourceEntry>, ArrayList<File>> payload = segment.getValue();
             boolean success = new RequestSender(config, throttleMode, evtType, payload.first, encrypted).send();
@@ -252,7 +252,7 @@ public class EventCacheManager {
                     continue;
                 }
                 if (StatsReporter.isDebugEnabled()) {
-                    Log.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + fileName + StringDecoder.decrypt("") + cRule);
+                    Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + fileName + StringDecryptor.decrypt("") + cRule);
                 }
                 long timeA = PrefsStore4.getInstance().getTimestamp(cRule.name);
                 long timeB = PrefsStore4.getInstance().getTimestamp(cRule.name);
@@ -280,11 +280,11 @@ public class EventCacheManager {
 
     private void scheduleAlarm() {
         if (AppContextHolder.hasContext() && config.getSendIntervalMs() >= 0) {
-            AlarmManager alarm = (AlarmManager) AppContextHolder.getContext().getSystemService(StringDecoder.decrypt(""));
+            AlarmManager alarm = (AlarmManager) AppContextHolder.getContext().getSystemService(StringDecryptor.decrypt(""));
             if (alarmIntent != null) {
                 alarm.cancel(alarmIntent);
             }
-            Intent alarmAlertIntent = new Intent(StringDecoder.decrypt(""));
+            Intent alarmAlertIntent = new Intent(StringDecryptor.decrypt(""));
             alarmAlertIntent.setPackage(AppContextHolder.getContext().getPackageName());
             ComponentName component = new ComponentName(AppContextHolder.getContext(), AlarmReceiver.class);
             alarmAlertIntent.setComponent(component);
@@ -308,8 +308,8 @@ public class EventCacheManager {
         }
         File assetFile = AppContextHolder.getContext().getFileStreamPath(this.config.getAssetName());
         if (this.config.isDebug()) {
-            Log.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + assetFile);
-            Log.i(StringDecoder.decrypt(""), StringDecoder.decrypt("") + config);
+            Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + assetFile);
+            Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + config);
         }
         if (config.getAbsolutePath().equals(assetFile.getAbsolutePath())) {
             return;
@@ -324,13 +324,13 @@ public class EventCacheManager {
         }
         FileUtil.copyFile(assetFile, backupFile);
         if (this.config.isDebug()) {
-            Log.i(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
         FileUtil.copyFile(config, assetFile);
         if (!RuleConfig.getInstance().initialize()) {
             FileUtil.copyFile(backupFile, assetFile);
             if (this.config.isDebug()) {
-                Log.i(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+                Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
             RuleConfig.getInstance().initialize();
             this.config.setActive(false);

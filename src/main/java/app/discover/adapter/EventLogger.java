@@ -66,42 +66,42 @@ public interface EventLogger {
     final class DefaultImpls {
         public static void logDefault(EventLogger logger, int eventId, String message, String category, int mask, Object marker) {
             if (marker != null) {
-                throw new UnsupportedOperationException(Decryptor.decrypt(""));
+                throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
             }
             logger.log(eventId, message, (mask & 4) != 0 ? null : category);
         }
 
         public static void logDefault(EventLogger logger, int eventId, Map params, String message, String category, int mask, Object marker) {
             if (marker != null) {
-                throw new UnsupportedOperationException(Decryptor.decrypt(""));
+                throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
             }
             logger.log(eventId, params, message, (mask & 8) != 0 ? null : category);
         }
 
         public static void trackDefault(EventLogger logger, int eventId, String message, String category, int mask, Object marker) {
             if (marker != null) {
-                throw new UnsupportedOperationException(Decryptor.decrypt(""));
+                throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
             }
             logger.track(eventId, message, (mask & 4) != 0 ? null : category);
         }
 
         public static void trackDefault(EventLogger logger, int eventId, Map params, String message, String category, int mask, Object marker) {
             if (marker != null) {
-                throw new UnsupportedOperationException(Decryptor.decrypt(""));
+                throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
             }
             logger.track(eventId, params, message, (mask & 8) != 0 ? null : category);
         }
 
         public static void reportDefault(EventLogger logger, int eventId, String message, String category, int mask, Object marker) {
             if (marker != null) {
-                throw new UnsupportedOperationException(Decryptor.decrypt(""));
+                throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
             }
             logger.report(eventId, message, (mask & 4) != 0 ? null : category);
         }
 
         public static void reportDefault(EventLogger logger, int eventId, Map params, String message, String category, int mask, Object marker) {
             if (marker != null) {
-                throw new UnsupportedOperationException(Decryptor.decrypt(""));
+                throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
             }
             logger.report(eventId, params, message, (mask & 8) != 0 ? null : category);
         }

@@ -30,7 +30,7 @@ public final class EventQueue {
         this.store = store$1;
         this.reporter = reporter;
 
-        HandlerThread thread$1 = new HandlerThread(StringCrypt.decrypt(""));
+        HandlerThread thread$1 = new HandlerThread(StringDecryptor.decrypt(""));
         thread$1.start();
         this.handler = new EventHandler(thread$1.getLooper(), this.store, this.reporter);
     }
@@ -153,7 +153,7 @@ public final class EventQueue {
                         AdLifeConfig.MaterialLife entry$1 = this.findEntry(catalog$1, slot$1, session$1, request$1);
                         if (entry$1 != null) {
                             long now$1 = TimeProvider.getTimeMillis();
-                            reportEntry(entry$1, StringCrypt.decrypt(""), now$1);
+                            reportEntry(entry$1, StringDecryptor.decrypt(""), now$1);
                             catalog$1.getMaterialLives().remove(entry$1);
                         }
                     }
@@ -164,7 +164,7 @@ public final class EventQueue {
                         AdLifeConfig.MaterialLife entry$1 = this.findEntry(catalog$1, slot$1, session$1, request$1);
                         if (entry$1 != null) {
                             long now$1 = TimeProvider.getTimeMillis();
-                            reportEntry(entry$1, StringCrypt.decrypt(""), now$1);
+                            reportEntry(entry$1, StringDecryptor.decrypt(""), now$1);
                             catalog$1.getMaterialLives().remove(entry$1);
                         }
                     }
@@ -174,7 +174,7 @@ public final class EventQueue {
                     long flush$1 = this.store.getLastFlushTime();
                     if (flush$1 > 0) {
                         for (AdLifeConfig.MaterialLife life$1 : catalog$1.getMaterialLives()) {
-                            reportEntry(life$1, StringCrypt.decrypt(""), flush$1);
+                            reportEntry(life$1, StringDecryptor.decrypt(""), flush$1);
                         }
                     }
                     catalog$1.getMaterialLives().clear();
@@ -222,14 +222,14 @@ public final class EventQueue {
 
                 Map<String, Object> infoMap$1 = new HashMap<>();
 
-                infoMap$1.put(StringCrypt.decrypt(""), space$1);
-                infoMap$1.put(StringCrypt.decrypt(""), placement$1);
-                infoMap$1.put(StringCrypt.decrypt(""), requestTime$1);
-                infoMap$1.put(StringCrypt.decrypt(""), fillTime$1);
-                infoMap$1.put(StringCrypt.decrypt(""), eventTime$1);
-                infoMap$1.put(StringCrypt.decrypt(""), name$1);
+                infoMap$1.put(StringDecryptor.decrypt(""), space$1);
+                infoMap$1.put(StringDecryptor.decrypt(""), placement$1);
+                infoMap$1.put(StringDecryptor.decrypt(""), requestTime$1);
+                infoMap$1.put(StringDecryptor.decrypt(""), fillTime$1);
+                infoMap$1.put(StringDecryptor.decrypt(""), eventTime$1);
+                infoMap$1.put(StringDecryptor.decrypt(""), name$1);
 
-                this.reporter.track(StringCrypt.decrypt(""), infoMap$1);
+                this.reporter.track(StringDecryptor.decrypt(""), infoMap$1);
             }
         }
 
@@ -238,11 +238,11 @@ public final class EventQueue {
     }
 
 
-    private static final String KEY_SLOT = StringCrypt.decrypt("");
-    private static final String KEY_SESSION = StringCrypt.decrypt("");
-    private static final String KEY_REQUEST = StringCrypt.decrypt("");
-    private static final String KEY_START_TIME = StringCrypt.decrypt("");
-    private static final String KEY_END_TIME = StringCrypt.decrypt("");
+    private static final String KEY_SLOT = StringDecryptor.decrypt("");
+    private static final String KEY_SESSION = StringDecryptor.decrypt("");
+    private static final String KEY_REQUEST = StringDecryptor.decrypt("");
+    private static final String KEY_START_TIME = StringDecryptor.decrypt("");
+    private static final String KEY_END_TIME = StringDecryptor.decrypt("");
 
     public static final Companion companion = new Companion(null);
 

@@ -23,6 +23,6 @@ public class EventRecord {
 
     @Override
     public String toString() {
-        return StringCipher.decrypt("") + uuid + "'" + StringCipher.decrypt("") + name + "'" + StringCipher.decrypt("") + categoryId + StringCipher.decrypt("") + typeId + StringCipher.decrypt("") + pageName + "'" + StringCipher.decrypt("") + createdAt + StringCipher.decrypt("") + previousTime + StringCipher.decrypt("") + elapsedStart + StringCipher.decrypt("") + source + "'" + StringCipher.decrypt("") + itemCount + StringCipher.decrypt("") + finishedAt + StringCipher.decrypt("") + itemTotal + StringCipher.decrypt("") + resultCode + StringCipher.decrypt("") + resultMessage + "'" + StringCipher.decrypt("") + hashList + "'" + StringCipher.decrypt("") + extras + "}";
+        return StringDecryptor.decrypt("") + uuid + "'" + StringDecryptor.decrypt("") + name + "'" + StringDecryptor.decrypt("") + categoryId + StringDecryptor.decrypt("") + typeId + StringDecryptor.decrypt("") + pageName + "'" + StringDecryptor.decrypt("") + createdAt + StringDecryptor.decrypt("") + previousTime + StringDecryptor.decrypt("") + elapsedStart + StringDecryptor.decrypt("") + source + "'" + StringDecryptor.decrypt("") + itemCount + StringDecryptor.decrypt("") + finishedAt + StringDecryptor.decrypt("") + itemTotal + StringDecryptor.decrypt("") + resultCode + StringDecryptor.decrypt("") + resultMessage + "'" + StringDecryptor.decrypt("") + hashList + "'" + StringDecryptor.decrypt("") + extras + "}";
     }
 }

@@ -10,7 +10,7 @@ import kotlin.TuplesKt;
 public final class EventReporter {
     public static final EventReporter INSTANCE = new EventReporter();
     private static final Map<String, Object> defaultParams = MapUtils.mutableMapOf(
-            TuplesKt.to(Decryptor.decrypt(""), Decryptor.decrypt(""))
+            TuplesKt.to(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
     );
     private static boolean initialized = false;
     private static Map<String, ? extends Object> lastParams;
@@ -34,14 +34,14 @@ public final class EventReporter {
 
     private static void initialize() {
         initialized = true;
-        INSTANCE.setIdentifier(Decryptor.decrypt(""));
+        INSTANCE.setIdentifier(StringDecryptor.decrypt(""));
     }
 
     private boolean isThrottled() {
         PreferenceStore2 p = AppState.preferenceStore;
         long t = p == null ? 0L : p.getThrottleTime();
         if (t > 0) {
-            if (AppState.debugEnabled) AdLog.INSTANCE.debug(Decryptor.decrypt(""));
+            if (AppState.debugEnabled) AdLog.INSTANCE.debug(StringDecryptor.decrypt(""));
             return true;
         }
         return false;
@@ -62,24 +62,24 @@ public final class EventReporter {
         }
         Map<String, Object> sanitized = MapUtils.normalize(safe);
         EventTracker t = AppState.eventTracker;
-        if (t != null) t.trackEvent(Decryptor.decrypt(""), sanitized);
+        if (t != null) t.trackEvent(StringDecryptor.decrypt(""), sanitized);
     }
 
     private void notifyListener(Map<String, ? extends Object> p) {
         EventTracker t = AppState.eventTracker;
-        if (t != null) t.trackEvent(Decryptor.decrypt(""), p);
+        if (t != null) t.trackEvent(StringDecryptor.decrypt(""), p);
     }
 
     private void reportError(Exception e) {
         notifyListener(MapUtils.mapOf(
-                TuplesKt.to(Decryptor.decrypt(""), Decryptor.decrypt("")),
-                TuplesKt.to(Decryptor.decrypt(""), Decryptor.decrypt("")),
-                TuplesKt.to(Decryptor.decrypt(""), e.getMessage() == null ? "" : e.getMessage())
+                TuplesKt.to(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")),
+                TuplesKt.to(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")),
+                TuplesKt.to(StringDecryptor.decrypt(""), e.getMessage() == null ? "" : e.getMessage())
         ));
         PreferenceStore2 p = AppState.preferenceStore;
         if (p != null) p.setThrottleTime(-1000L);
         if (AppState.debugEnabled) {
-            AdLog.INSTANCE.error(Decryptor.decrypt("") + e.getMessage());
+            AdLog.INSTANCE.error(StringDecryptor.decrypt("") + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -92,7 +92,7 @@ public final class EventReporter {
 
         PreferenceStore2 pp = AppState.preferenceStore;
         if (pp != null) {
-            Object v = params.get(Decryptor.decrypt(""));
+            Object v = params.get(StringDecryptor.decrypt(""));
             String sid = v == null ? null : v.toString();
             pp.setSessionId(sid == null ? "" : sid);
         }
@@ -105,15 +105,15 @@ public final class EventReporter {
             stringified.put(e.getKey(), String.valueOf(e.getValue()));
         }
         Map<String, Object> sanitized = MapUtils.normalize(stringified);
-        CharSequence idVal = (CharSequence) sanitized.get(Decryptor.decrypt(""));
+        CharSequence idVal = (CharSequence) sanitized.get(StringDecryptor.decrypt(""));
 
         if (idVal == null || StringUtils.isEmpty(idVal))
-            sanitized.put(Decryptor.decrypt(""), Decryptor.decrypt(""));
+            sanitized.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
-        body.put(Decryptor.decrypt(""), Decryptor.decrypt(""));
-        body.put(Decryptor.decrypt(""), sanitized);
+        body.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        body.put(StringDecryptor.decrypt(""), sanitized);
 
-        if (AppState.debugEnabled) AdLog.INSTANCE.debug(Decryptor.decrypt("") + body);
+        if (AppState.debugEnabled) AdLog.INSTANCE.debug(StringDecryptor.decrypt("") + body);
         return body;
     }
 
@@ -126,7 +126,7 @@ public final class EventReporter {
         if (tk == null || StringUtils.isEmpty(tk)) {
             PreferenceStore2 pf = AppState.preferenceStore;
             if (pf != null) pf.setThrottleTime(-1000L);
-            if (AppState.debugEnabled) AdLog.INSTANCE.error(Decryptor.decrypt(""));
+            if (AppState.debugEnabled) AdLog.INSTANCE.error(StringDecryptor.decrypt(""));
             return;
         }
 
@@ -140,7 +140,7 @@ public final class EventReporter {
 
     public final void setEnabled(boolean on) {
         enabled = on;
-        if (!on) setIdentifier(Decryptor.decrypt(""));
+        if (!on) setIdentifier(StringDecryptor.decrypt(""));
     }
 
     public final void track(Map<String, ? extends Object> params) {
@@ -150,23 +150,23 @@ public final class EventReporter {
             lastParams = params;
             Map<String, ? extends Object> use = params == null ? defaultParams : params;
             send(use);
-        } else setIdentifier(Decryptor.decrypt(""));
+        } else setIdentifier(StringDecryptor.decrypt(""));
     }
 
     public final void resume() {
         Map<String, ? extends Object> params = lastParams;
         if (params != null) INSTANCE.track(params);
-        if (!enabled) setIdentifier(Decryptor.decrypt(""));
-        else if (initialized) setIdentifier(Decryptor.decrypt(""));
+        if (!enabled) setIdentifier(StringDecryptor.decrypt(""));
+        else if (initialized) setIdentifier(StringDecryptor.decrypt(""));
     }
 
     public final void setIdentifier(String id) {
         handler.removeCallbacksAndMessages(null);
 
-        defaultParams.put(Decryptor.decrypt(""), id != null ? id : "");
+        defaultParams.put(StringDecryptor.decrypt(""), id != null ? id : "");
         send(defaultParams);
 
         EventTracker t = AppState.eventTracker;
-        if (t != null) t.trackEvent(Decryptor.decrypt(""), MapUtils.mapOf(TuplesKt.to(Decryptor.decrypt(""), id == null ? "" : id)));
+        if (t != null) t.trackEvent(StringDecryptor.decrypt(""), MapUtils.mapOf(TuplesKt.to(StringDecryptor.decrypt(""), id == null ? "" : id)));
     }
 }

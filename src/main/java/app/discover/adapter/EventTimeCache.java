@@ -12,8 +12,8 @@ import java.util.concurrent.Executors;
  * 事件时间缓存
  */
 public class EventTimeCache {
-    public static final String logTag = StringCipher.decrypt("");
-    private static final String cacheTag = StringCipher.decrypt("");
+    public static final String logTag = StringDecryptor.decrypt("");
+    private static final String cacheTag = StringDecryptor.decrypt("");
 
     private ConcurrentHashMap<Integer, CopyOnWriteArrayList<Long>> intTimestamps; // 以int为key, 时间戳列表作为值
 
@@ -39,16 +39,16 @@ public class EventTimeCache {
     private ExecutorService executor;
 
     public EventTimeCache() {
-        DebugLog2.log(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        DebugLog2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         executor = Executors.newCachedThreadPool();
 
         // 恢复缓存timestaps内容
-        Object object = ObjectStore.load(StringCipher.decrypt(""));
+        Object object = ObjectStore.load(StringDecryptor.decrypt(""));
 
         if (object != null) {
             try {
                 intTimestamps = (ConcurrentHashMap<Integer, CopyOnWriteArrayList<Long>>) object;
-                DebugLog2.log(StringCipher.decrypt(""), StringCipher.decrypt("") + intTimestamps.toString());
+                DebugLog2.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + intTimestamps.toString());
             } catch (Exception e) {
                 intTimestamps = new ConcurrentHashMap<>();
             }
@@ -86,7 +86,7 @@ public class EventTimeCache {
             intTimestamps.put(keyInt, cacheListByInt);
         }
 
-        DebugLog2.log(logTag, StringCipher.decrypt("") + keyInt + StringCipher.decrypt("") + (cacheListByInt == null ? null : cacheListByInt.toString()));
+        DebugLog2.log(logTag, StringDecryptor.decrypt("") + keyInt + StringDecryptor.decrypt("") + (cacheListByInt == null ? null : cacheListByInt.toString()));
     }
 
     private void addTimestampByName(Long timestamp, String keyString) {
@@ -108,7 +108,7 @@ public class EventTimeCache {
             stringTimestamps.put(keyString, cacheListByString);
         }
 
-        DebugLog2.log(logTag, StringCipher.decrypt("") + keyString + StringCipher.decrypt("") + (cacheListByString == null ? null : cacheListByString.toString()));
+        DebugLog2.log(logTag, StringDecryptor.decrypt("") + keyString + StringDecryptor.decrypt("") + (cacheListByString == null ? null : cacheListByString.toString()));
     }
 
     /**************** 检查时间戳是否过期 ****************/
@@ -118,7 +118,7 @@ public class EventTimeCache {
         if (intTimestamps.containsKey(key)) {
             CopyOnWriteArrayList<Long> timestamps = intTimestamps.get(key);
             cacheSize = pruneExpired(timestamps, expireMillis);
-            DebugLog2.log(logTag, StringCipher.decrypt("") + cacheSize);
+            DebugLog2.log(logTag, StringDecryptor.decrypt("") + cacheSize);
 
             persistAsync();
         }
@@ -135,7 +135,7 @@ public class EventTimeCache {
         if (stringTimestamps.containsKey(key)) {
             CopyOnWriteArrayList<Long> timestamps = stringTimestamps.get(key);
             cacheSize = pruneExpired(timestamps, stringExpireMillis);
-            DebugLog2.log(logTag, StringCipher.decrypt("") + cacheSize);
+            DebugLog2.log(logTag, StringDecryptor.decrypt("") + cacheSize);
         }
 
         return cacheSize;
@@ -147,7 +147,7 @@ public class EventTimeCache {
                 @Override
                 public void run() {
                     // 保存缓存timestamps内容
-                    ObjectStore.save(StringCipher.decrypt(""), intTimestamps);
+                    ObjectStore.save(StringDecryptor.decrypt(""), intTimestamps);
                 }
             });
         }
@@ -173,7 +173,7 @@ public class EventTimeCache {
             } catch (Exception ignored) {
             }
 
-            DebugLog2.log(logTag, StringCipher.decrypt("") + ignores.size() + StringCipher.decrypt("") + ignores.toString());
+            DebugLog2.log(logTag, StringDecryptor.decrypt("") + ignores.size() + StringDecryptor.decrypt("") + ignores.toString());
 
             // 删除过期的缓存
             timestamps.removeAll(ignores);

@@ -28,17 +28,17 @@ public class EventTracker2 {
      * @param againAction 日志标签后缀
      */
     public static void track(final String event, final @Nullable Map<String, String> params, String againAction) {
-        AppLog.e(StringCipher.decrypt("") + againAction, event + " " + params);
+        AppLog.e(StringDecryptor.decrypt("") + againAction, event + " " + params);
         if (AppHolder.isTrackingEnabled()) {
-            AppHolder.getTracker().track(StringCipher.decrypt(""), event, withCommonParams(params));
+            AppHolder.getTracker().track(StringDecryptor.decrypt(""), event, withCommonParams(params));
         }
     }
 
     private static @Nullable Map<String, String> withCommonParams(Map<String, String> params) {
         if (params == null) return null;
         Map<String, String> map = new HashMap<>(params);
-        map.put(StringCipher.decrypt(""), ConfigKeys.key);
-        map.put(StringCipher.decrypt(""), AppHolder.getSessionId());
+        map.put(StringDecryptor.decrypt(""), ConfigKeys.key);
+        map.put(StringDecryptor.decrypt(""), AppHolder.getSessionId());
         return map;
     }
 }

@@ -25,26 +25,26 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
-    private final static String logTag = Decryptor.decrypt("");
-    private final static String eventChannel = Decryptor.decrypt("");
-    private final static String pageKey = Decryptor.decrypt("");
-    private final static String durationKey = Decryptor.decrypt("");
-    private final static String startTimeKey = Decryptor.decrypt("");
-    private final static String endTimeKey = Decryptor.decrypt("");
-    private final static String activityKey = Decryptor.decrypt("");
-    private final static String referrerKey = Decryptor.decrypt("");
-    private final static String sessionIdKey = Decryptor.decrypt("");
-    private final static String typeKey = Decryptor.decrypt("");
-    private final static String sessionDurationEvent = Decryptor.decrypt("");
-    private final static String foregroundDurationEvent = Decryptor.decrypt("");
-    private final static String backgroundDurationEvent = Decryptor.decrypt("");
-    private final static String pageCountEvent = Decryptor.decrypt("");
-    private final static String pageEnterEvent = Decryptor.decrypt("");
-    private final static String activityEvent = Decryptor.decrypt("");
-    private final static String activityLaunchEvent = Decryptor.decrypt("");
-    private final static String activityDurationKey = Decryptor.decrypt("");
-    private final static String foregroundDurationKey = Decryptor.decrypt("");
-    private final static String currentPageKey = Decryptor.decrypt("");
+    private final static String logTag = StringDecryptor.decrypt("");
+    private final static String eventChannel = StringDecryptor.decrypt("");
+    private final static String pageKey = StringDecryptor.decrypt("");
+    private final static String durationKey = StringDecryptor.decrypt("");
+    private final static String startTimeKey = StringDecryptor.decrypt("");
+    private final static String endTimeKey = StringDecryptor.decrypt("");
+    private final static String activityKey = StringDecryptor.decrypt("");
+    private final static String referrerKey = StringDecryptor.decrypt("");
+    private final static String sessionIdKey = StringDecryptor.decrypt("");
+    private final static String typeKey = StringDecryptor.decrypt("");
+    private final static String sessionDurationEvent = StringDecryptor.decrypt("");
+    private final static String foregroundDurationEvent = StringDecryptor.decrypt("");
+    private final static String backgroundDurationEvent = StringDecryptor.decrypt("");
+    private final static String pageCountEvent = StringDecryptor.decrypt("");
+    private final static String pageEnterEvent = StringDecryptor.decrypt("");
+    private final static String activityEvent = StringDecryptor.decrypt("");
+    private final static String activityLaunchEvent = StringDecryptor.decrypt("");
+    private final static String activityDurationKey = StringDecryptor.decrypt("");
+    private final static String foregroundDurationKey = StringDecryptor.decrypt("");
+    private final static String currentPageKey = StringDecryptor.decrypt("");
     private long activityTotal;
     private long foregroundTotal;
     private boolean registered;
@@ -60,8 +60,8 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
     public final static Installer companion = new Installer(null);
     private PageTimer pageStart;
     private PageTimer lastResume;
-    private String sessionId = Decryptor.decrypt("");
-    private String pageSessionId = Decryptor.decrypt("");
+    private String sessionId = StringDecryptor.decrypt("");
+    private String pageSessionId = StringDecryptor.decrypt("");
     private final Runnable resumeTimeout = () -> onResumeTimeout(this);
     private static volatile EventTracker6 instance;
 
@@ -100,15 +100,15 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
     }
 
     private static final void onResumeTimeout(EventTracker6 tracker) {
-        Intrinsics.checkNotNullParameter(tracker, Decryptor.decrypt(""));
-        AppContextHolder.holder.log(logTag, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(tracker, StringDecryptor.decrypt(""));
+        AppContextHolder.holder.log(logTag, StringDecryptor.decrypt(""));
         tracker.reportDurations(true, tracker.foregroundTotal, tracker.activityTotal, tracker.getSessionId());
-        tracker.sessionId = Decryptor.decrypt("");
+        tracker.sessionId = StringDecryptor.decrypt("");
     }
 
     @Override
     public synchronized void initialize(Application application) {
-        Intrinsics.checkNotNullParameter(application, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(application, StringDecryptor.decrypt(""));
         if (!this.registered) {
             this.registered = true;
             application.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) this.activityCallbacks);
@@ -117,14 +117,14 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
     }
 
     public void recordStart(String page) {
-        Intrinsics.checkNotNullParameter(page, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(page, StringDecryptor.decrypt(""));
         this.startTimes.put(page, (long) SystemClock.uptimeMillis());
     }
 
     @Override
     public void trackActivity(String page, EventType3 typeId) {
-        Intrinsics.checkNotNullParameter(page, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(typeId, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(page, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(typeId, StringDecryptor.decrypt(""));
         this.startTimes.put(page, SystemClock.uptimeMillis());
         String resolvedType = EventType3.Companion.resolve(page, EventType3.activity);
         if (Intrinsics.areEqual((Object) EventType3.activity.name(), (Object) resolvedType) && !this.activityPending) {
@@ -136,8 +136,8 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
 
     @Override
     public void trackActivityEvent(String page, boolean reportRef, EventType3 typeId, Map<String, ? extends Object> extras) {
-        Intrinsics.checkNotNullParameter(page, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(typeId, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(page, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(typeId, StringDecryptor.decrypt(""));
         long end = SystemClock.uptimeMillis();
         Long startTime = (Long) this.startTimes.get(page);
         if (startTime == null) {
@@ -183,15 +183,15 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
 
         AppContextHolder.holder.getSink().track(this.eventChannel, params);
         if (AppContextHolder.holder.isDebug()) {
-            Log.v(this.logTag, Decryptor.decrypt("") + page + Decryptor.decrypt("") + params);
-            Log.v(this.logTag, Decryptor.decrypt("") + page + Decryptor.decrypt("") + dur);
+            Log.v(this.logTag, StringDecryptor.decrypt("") + page + StringDecryptor.decrypt("") + params);
+            Log.v(this.logTag, StringDecryptor.decrypt("") + page + StringDecryptor.decrypt("") + dur);
         }
 
     }
 
     @Override
     public void setSessionId(String name) {
-        Intrinsics.checkNotNullParameter(name, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(name, StringDecryptor.decrypt(""));
         Boolean stored = (Boolean) this.fragmentChanging.get(name);
         boolean changing = stored == null ? false : stored;
         if (!changing) {
@@ -208,8 +208,8 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
 
     @Override
     public void trackFragmentScreen(Fragment fragment, String page, Map<String, ? extends Object> extras) {
-        Intrinsics.checkNotNullParameter(fragment, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(page, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(fragment, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(page, StringDecryptor.decrypt(""));
         FragmentActivity activity = fragment.getActivity();
         boolean changing = activity == null ? false : activity.isChangingConfigurations();
         this.fragmentChanging.put(page, changing);
@@ -225,8 +225,8 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
 
     @Override
     public void setFragmentVisible(Fragment fragment, String page, boolean visible) {
-        Intrinsics.checkNotNullParameter(fragment, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(page, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(fragment, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(page, StringDecryptor.decrypt(""));
         FragmentActivity activity = fragment.getActivity();
         boolean changing = activity == null ? false : activity.isChangingConfigurations();
         Boolean current = (Boolean) this.fragmentVisible.get(page);
@@ -251,35 +251,35 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
         this.resetCounters();
         DeviceUtils utils = DeviceUtils.INSTANCE;
         Context ctx = AppContextHolder.holder.getContext().getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(ctx, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(ctx, StringDecryptor.decrypt(""));
         String deviceId = utils.getDeviceId(ctx);
         long now = System.currentTimeMillis();
         StringBuilder b = new StringBuilder();
-        b.append(deviceId).append(Decryptor.decrypt("")).append(now);
+        b.append(deviceId).append(StringDecryptor.decrypt("")).append(now);
         String raw = b.toString();
         this.sessionId = DeviceUtils.INSTANCE.md5(raw);
-        AppContextHolder.holder.log(this.logTag, Decryptor.decrypt("") + this.getSessionId());
+        AppContextHolder.holder.log(this.logTag, StringDecryptor.decrypt("") + this.getSessionId());
     }
 
     @Override
     public void flush() {
         DeviceUtils utils = DeviceUtils.INSTANCE;
         Context ctx = AppContextHolder.holder.getContext().getApplicationContext();
-        Intrinsics.checkNotNullExpressionValue(ctx, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(ctx, StringDecryptor.decrypt(""));
         String deviceId = utils.getDeviceId(ctx);
         long now = System.currentTimeMillis();
         StringBuilder builder = new StringBuilder();
-        builder.append(deviceId).append(Decryptor.decrypt("")).append((long) now);
+        builder.append(deviceId).append(StringDecryptor.decrypt("")).append((long) now);
         String raw = builder.toString();
         this.pageSessionId = DeviceUtils.INSTANCE.md5(raw);
-        AppContextHolder.holder.log(this.logTag, Decryptor.decrypt("") + this.getCurrentScreen());
+        AppContextHolder.holder.log(this.logTag, StringDecryptor.decrypt("") + this.getCurrentScreen());
     }
 
     @Override
     public void onPageStarted(String currentScreen, WeakReference<Activity> activityRef) {
-        Intrinsics.checkNotNullParameter(currentScreen, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(activityRef, Decryptor.decrypt(""));
-        AppContextHolder.holder.log(this.logTag, Decryptor.decrypt("") + activityRef);
+        Intrinsics.checkNotNullParameter(currentScreen, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activityRef, StringDecryptor.decrypt(""));
+        AppContextHolder.holder.log(this.logTag, StringDecryptor.decrypt("") + activityRef);
         this.pageStart = PageTimer.factory.obtain(this.pageStart, currentScreen);
         this.handler.removeCallbacks(this.resumeTimeout);
         this.activityPending = Intrinsics.areEqual((Object) EventType3.activity.name(), (Object) EventType3.Companion.resolve(currentScreen, EventType3.activity));
@@ -315,19 +315,19 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
 
     @Override
     public void onPageStopped(String currentScreen, WeakReference<Activity> activityRef) {
-        Intrinsics.checkNotNullParameter(currentScreen, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(activityRef, Decryptor.decrypt(""));
-        AppContextHolder.holder.log(this.logTag, Decryptor.decrypt("") + activityRef);
+        Intrinsics.checkNotNullParameter(currentScreen, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(activityRef, StringDecryptor.decrypt(""));
+        AppContextHolder.holder.log(this.logTag, StringDecryptor.decrypt("") + activityRef);
         this.lastResume = PageTimer.factory.obtain(this.lastResume, currentScreen);
         this.reportPageDuration(this.pageStart, this.lastResume);
         this.handler.postDelayed(this.resumeTimeout, 120000L);
-        this.pageSessionId = Decryptor.decrypt("");
+        this.pageSessionId = StringDecryptor.decrypt("");
         this.notifyStopped(currentScreen, activityRef);
     }
 
     @Override
     public void setListener(ActivityListener listener) {
-        Intrinsics.checkNotNullParameter(listener, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(listener, StringDecryptor.decrypt(""));
 
         synchronized (this.listeners) {
             this.listeners.add(listener);
@@ -342,7 +342,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
                 Object container = this.listeners;
                 Object[] copy = ((Collection) container).toArray(new Object[0]);
                 if (copy == null) {
-                    throw new NullPointerException(Decryptor.decrypt(""));
+                    throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
 
                 snapshot = copy;
@@ -368,7 +368,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
                 Object container = this.listeners;
                 Object[] copy = ((Collection) container).toArray(new Object[0]);
                 if (copy == null) {
-                    throw new NullPointerException(Decryptor.decrypt(""));
+                    throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
 
                 snapshot = copy;
@@ -396,7 +396,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
         params.put(startTimeKey, System.currentTimeMillis());
         AppContextHolder.holder.getSink().track(this.eventChannel, params);
         if (AppContextHolder.holder.isDebug()) {
-            Log.v(this.logTag, Decryptor.decrypt("") + eventName + Decryptor.decrypt("") + params);
+            Log.v(this.logTag, StringDecryptor.decrypt("") + eventName + StringDecryptor.decrypt("") + params);
 
         }
 
@@ -430,9 +430,9 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
     private final void reportPendingDurations() {
         long a = ConfigStore2.Factory.getInstance().getLong(this.activityDurationKey, 0L);
         long f = ConfigStore2.Factory.getInstance().getLong(this.foregroundDurationKey, 0L);
-        String page = ConfigStore2.Factory.getInstance().getString(currentPageKey, Decryptor.decrypt(""));
-        page = page == null ? Decryptor.decrypt("") : page;
-        AppContextHolder.holder.log(this.logTag, Decryptor.decrypt("") + f + Decryptor.decrypt("") + a);
+        String page = ConfigStore2.Factory.getInstance().getString(currentPageKey, StringDecryptor.decrypt(""));
+        page = page == null ? StringDecryptor.decrypt("") : page;
+        AppContextHolder.holder.log(this.logTag, StringDecryptor.decrypt("") + f + StringDecryptor.decrypt("") + a);
         this.reportDurations(false, f, a, page);
     }
 
@@ -465,8 +465,8 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
 
             AppContextHolder.holder.getSink().track(this.eventChannel, fg);
             if (AppContextHolder.holder.isDebug()) {
-                Log.v(this.logTag, Decryptor.decrypt("") + fg);
-                Log.d(this.logTag, Decryptor.decrypt("") + foreground + " " + sessionId);
+                Log.v(this.logTag, StringDecryptor.decrypt("") + fg);
+                Log.d(this.logTag, StringDecryptor.decrypt("") + foreground + " " + sessionId);
             }
         }
 
@@ -498,8 +498,8 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
 
             AppContextHolder.holder.getSink().track(this.eventChannel, act);
             if (AppContextHolder.holder.isDebug()) {
-                Log.v(this.logTag, Decryptor.decrypt("") + act);
-                Log.d(this.logTag, Decryptor.decrypt("") + activity + " " + sessionId);
+                Log.v(this.logTag, StringDecryptor.decrypt("") + act);
+                Log.d(this.logTag, StringDecryptor.decrypt("") + activity + " " + sessionId);
             }
         }
 

@@ -115,11 +115,11 @@ public class FallbackAppInfo extends EventListener2 {
         String category = getCategory();
         int order = getOrder();
         if (fallback != null) {
-            params.put(Decryptor.decrypt(""), appIdentifier);
-            params.put(Decryptor.decrypt(""), region);
-            params.put(Decryptor.decrypt(""), category);
-            params.put(Decryptor.decrypt(""), order);
-            params.put(Decryptor.decrypt(""), Decryptor.decrypt(""));
+            params.put(StringDecryptor.decrypt(""), appIdentifier);
+            params.put(StringDecryptor.decrypt(""), region);
+            params.put(StringDecryptor.decrypt(""), category);
+            params.put(StringDecryptor.decrypt(""), order);
+            params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             fallback.onEvent(tag, event, params);
         }
     }

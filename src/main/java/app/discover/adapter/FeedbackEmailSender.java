@@ -39,7 +39,7 @@ import kotlin.jvm.internal.StringCompanionObject;
 
 public final class FeedbackEmailSender {
     public static final Companion Companion = new Companion(null);
-    private static final String DEFAULT_SUBJECT = StringCodec.decode("");
+    private static final String DEFAULT_SUBJECT = StringDecoder.decode("");
     private String appVersion;
     private List<ApplicationInfo> apps;
     private final Context context;
@@ -54,12 +54,12 @@ public final class FeedbackEmailSender {
         private final PackageManager packageManager;
 
         public AppListAdapter(Context context2, List<? extends ApplicationInfo> list) {
-            Intrinsics.checkNotNullParameter(context2, StringCodec.decode(""));
-            Intrinsics.checkNotNullParameter(list, StringCodec.decode(""));
+            Intrinsics.checkNotNullParameter(context2, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(list, StringDecoder.decode(""));
             this.context = context2;
             this.apps = (List<ApplicationInfo>) list;
             PackageManager packageManager2 = context2.getPackageManager();
-            Intrinsics.checkNotNullExpressionValue(packageManager2, StringCodec.decode(""));
+            Intrinsics.checkNotNullExpressionValue(packageManager2, StringDecoder.decode(""));
             this.packageManager = packageManager2;
         }
 
@@ -74,14 +74,14 @@ public final class FeedbackEmailSender {
         }
 
         public AppViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
-            Intrinsics.checkNotNullParameter(viewGroup, StringCodec.decode(""));
+            Intrinsics.checkNotNullParameter(viewGroup, StringDecoder.decode(""));
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.item_email_layout, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, StringCodec.decode(""));
+            Intrinsics.checkNotNullExpressionValue(inflate, StringDecoder.decode(""));
             return new AppViewHolder(inflate);
         }
 
         public void bindViewHolder(AppViewHolder appViewHolder, int i) {
-            Intrinsics.checkNotNullParameter(appViewHolder, StringCodec.decode(""));
+            Intrinsics.checkNotNullParameter(appViewHolder, StringDecoder.decode(""));
             appViewHolder.getIconView().setImageDrawable(this.apps.get(i).loadIcon(this.packageManager));
             appViewHolder.getLabelView().setText(this.apps.get(i).loadLabel(this.packageManager));
             View rootView = appViewHolder.getRootView();
@@ -92,12 +92,12 @@ public final class FeedbackEmailSender {
 
         // Sends the mail through the tapped app and closes the chooser.
         private static final void onAppClicked(AppListAdapter appListAdapter, AppViewHolder appViewHolder, FeedbackEmailSender feedbackEmailSender, View view) {
-            Intrinsics.checkNotNullParameter(appListAdapter, StringCodec.decode(""));
-            Intrinsics.checkNotNullParameter(appViewHolder, StringCodec.decode(""));
-            Intrinsics.checkNotNullParameter(feedbackEmailSender, StringCodec.decode(""));
+            Intrinsics.checkNotNullParameter(appListAdapter, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(appViewHolder, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(feedbackEmailSender, StringDecoder.decode(""));
             String str = appListAdapter.apps.get(appViewHolder.getAdapterPosition()).packageName;
             Context context = appListAdapter.context;
-            Intrinsics.checkNotNullExpressionValue(str, StringCodec.decode(""));
+            Intrinsics.checkNotNullExpressionValue(str, StringDecoder.decode(""));
             feedbackEmailSender.sendEmail(context, str, feedbackEmailSender.recipient);
             BottomSheetDialog bottomSheetDialog = feedbackEmailSender.dialog;
             if (bottomSheetDialog != null) {
@@ -118,13 +118,13 @@ public final class FeedbackEmailSender {
 
         public AppViewHolder(View view) {
             super(view);
-            Intrinsics.checkNotNullParameter(view, StringCodec.decode(""));
+            Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
             this.rootView = view;
             View findViewById = view.findViewById(R.id.icon);
-            Intrinsics.checkNotNullExpressionValue(findViewById, StringCodec.decode(""));
+            Intrinsics.checkNotNullExpressionValue(findViewById, StringDecoder.decode(""));
             this.iconView = (ImageView) findViewById;
             View findViewById2 = this.rootView.findViewById(R.id.appName);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, StringCodec.decode(""));
+            Intrinsics.checkNotNullExpressionValue(findViewById2, StringDecoder.decode(""));
             this.labelView = (TextView) findViewById2;
         }
 
@@ -151,8 +151,8 @@ public final class FeedbackEmailSender {
     }
 
     public FeedbackEmailSender(Context context2, String str) {
-        Intrinsics.checkNotNullParameter(context2, StringCodec.decode(""));
-        Intrinsics.checkNotNullParameter(str, StringCodec.decode(""));
+        Intrinsics.checkNotNullParameter(context2, StringDecoder.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
         this.context = context2;
         this.recipient = str;
         this.subject = DEFAULT_SUBJECT;
@@ -160,18 +160,18 @@ public final class FeedbackEmailSender {
     }
 
     private final void initDialog() {
-        List<ResolveInfo> queryIntentActivities = this.context.getPackageManager().queryIntentActivities(new Intent(StringCodec.decode(""), Uri.parse(StringCodec.decode(""))), 65536);
+        List<ResolveInfo> queryIntentActivities = this.context.getPackageManager().queryIntentActivities(new Intent(StringDecoder.decode(""), Uri.parse(StringDecoder.decode(""))), 65536);
         this.apps = new ArrayList<>();
         Iterator<ResolveInfo> it2 = queryIntentActivities.iterator();
         while (it2.hasNext()) {
             ResolveInfo resolveInfo = it2.next();
             List<ApplicationInfo> list = this.apps;
             if (list == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringCodec.decode(""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
                 list = null;
             }
             ApplicationInfo applicationInfo = resolveInfo.activityInfo.applicationInfo;
-            Intrinsics.checkNotNullExpressionValue(applicationInfo, StringCodec.decode(""));
+            Intrinsics.checkNotNullExpressionValue(applicationInfo, StringDecoder.decode(""));
             list.add(applicationInfo);
         }
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.email_chooser_layout, (ViewGroup) null, false);
@@ -182,7 +182,7 @@ public final class FeedbackEmailSender {
             Context context2 = this.context;
             List<ApplicationInfo> list2 = this.apps;
             if (list2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringCodec.decode(""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
                 list2 = null;
             }
             recyclerView.setAdapter(new AppListAdapter(context2, list2));
@@ -192,11 +192,11 @@ public final class FeedbackEmailSender {
             this.dialog = bottomSheetDialog;
             return;
         }
-        throw new NullPointerException(StringCodec.decode(""));
+        throw new NullPointerException(StringDecoder.decode(""));
     }
 
     public final void setExtraInfo(String str) {
-        Intrinsics.checkNotNullParameter(str, StringCodec.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
         this.extraInfo = str;
     }
 
@@ -213,8 +213,8 @@ public final class FeedbackEmailSender {
                     String string = context2.getString(packageInfo.applicationInfo.labelRes);
                     if (!TextUtils.isEmpty(string)) {
                         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-                        String format = String.format(StringCodec.decode(""), Arrays.copyOf(new Object[]{string, DEFAULT_SUBJECT}, 2));
-                        Intrinsics.checkNotNullExpressionValue(format, StringCodec.decode(""));
+                        String format = String.format(StringDecoder.decode(""), Arrays.copyOf(new Object[]{string, DEFAULT_SUBJECT}, 2));
+                        Intrinsics.checkNotNullExpressionValue(format, StringDecoder.decode(""));
                         this.subject = format;
                     }
                 }
@@ -226,34 +226,34 @@ public final class FeedbackEmailSender {
         }
         if (Build.VERSION.SDK_INT >= 21) {
             str3 = Arrays.toString(Build.SUPPORTED_ABIS);
-            Intrinsics.checkNotNullExpressionValue(str3, StringCodec.decode(""));
+            Intrinsics.checkNotNullExpressionValue(str3, StringDecoder.decode(""));
         } else {
-            str3 = Intrinsics.stringPlus(Build.CPU_ABI, StringCodec.decode("")) + Build.CPU_ABI2;
+            str3 = Intrinsics.stringPlus(Build.CPU_ABI, StringDecoder.decode("")) + Build.CPU_ABI2;
         }
         StringBuilder sb2 = new StringBuilder();
-        sb2.append(StringCodec.decode("")).append(AppContextHolder.INSTANCE.getContext().getPackageName()).append("\n");
+        sb2.append(StringDecoder.decode("")).append(AppContextHolder.INSTANCE.getContext().getPackageName()).append("\n");
         sb2.append(AppContextHolder.INSTANCE.getAppVersion()).append("\n");
-        sb2.append(StringCodec.decode("")).append(Build.MANUFACTURER).append("\n");
-        sb2.append(StringCodec.decode("")).append(Build.MODEL).append("\n");
-        sb2.append(StringCodec.decode("")).append(Build.VERSION.RELEASE).append("\n");
-        sb2.append(StringCodec.decode("")).append(str3).append("\n");
-        sb2.append(StringCodec.decode("")).append(AppContextHolder.INSTANCE.getSdkInfo().getSdkVersion()).append("\n");
-        sb2.append(StringCodec.decode("")).append(this.appVersion).append(StringCodec.decode("")).append(AppContextHolder.INSTANCE.getInstallInfo().getDeviceId()).append("\n");
+        sb2.append(StringDecoder.decode("")).append(Build.MANUFACTURER).append("\n");
+        sb2.append(StringDecoder.decode("")).append(Build.MODEL).append("\n");
+        sb2.append(StringDecoder.decode("")).append(Build.VERSION.RELEASE).append("\n");
+        sb2.append(StringDecoder.decode("")).append(str3).append("\n");
+        sb2.append(StringDecoder.decode("")).append(AppContextHolder.INSTANCE.getSdkInfo().getSdkVersion()).append("\n");
+        sb2.append(StringDecoder.decode("")).append(this.appVersion).append(StringDecoder.decode("")).append(AppContextHolder.INSTANCE.getInstallInfo().getDeviceId()).append("\n");
         if (packageInfo != null) {
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringCodec.decode(""), Locale.ENGLISH);
-            sb2.append(StringCodec.decode(""));
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode(""), Locale.ENGLISH);
+            sb2.append(StringDecoder.decode(""));
             sb2.append(simpleDateFormat.format(new Date(packageInfo.firstInstallTime)));
             sb2.append("\n");
-            sb2.append(StringCodec.decode("")).append(simpleDateFormat.format(new Date(packageInfo.lastUpdateTime))).append("\n");
+            sb2.append(StringDecoder.decode("")).append(simpleDateFormat.format(new Date(packageInfo.lastUpdateTime))).append("\n");
         }
         if (!TextUtils.isEmpty(this.extraInfo)) {
             sb2.append(this.extraInfo).append("\n");
         }
-        Intent intent = new Intent(StringCodec.decode(""), Uri.parse(Intrinsics.stringPlus(StringCodec.decode(""), str2)));
-        intent.setType(StringCodec.decode(""));
-        intent.putExtra(StringCodec.decode(""), new String[]{str2});
-        intent.putExtra(StringCodec.decode(""), this.subject);
-        intent.putExtra(StringCodec.decode(""), sb2.toString());
+        Intent intent = new Intent(StringDecoder.decode(""), Uri.parse(Intrinsics.stringPlus(StringDecoder.decode(""), str2)));
+        intent.setType(StringDecoder.decode(""));
+        intent.putExtra(StringDecoder.decode(""), new String[]{str2});
+        intent.putExtra(StringDecoder.decode(""), this.subject);
+        intent.putExtra(StringDecoder.decode(""), sb2.toString());
         intent.setFlags(268435456);
         intent.setPackage(str);
         try {
@@ -266,7 +266,7 @@ public final class FeedbackEmailSender {
     public final void sendFeedback() {
         List<ApplicationInfo> list = this.apps;
         if (list == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringCodec.decode(""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
             list = null;
         }
         // No mail app available: tell the user where to write instead.
@@ -276,18 +276,18 @@ public final class FeedbackEmailSender {
         }
         List<ApplicationInfo> list2 = this.apps;
         if (list2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException(StringCodec.decode(""));
+            Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
             list2 = null;
         }
         if (list2.size() == 1) {
             Context context2 = this.context;
             List<ApplicationInfo> list3 = this.apps;
             if (list3 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringCodec.decode(""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
                 list3 = null;
             }
             String str = list3.get(0).packageName;
-            Intrinsics.checkNotNullExpressionValue(str, StringCodec.decode(""));
+            Intrinsics.checkNotNullExpressionValue(str, StringDecoder.decode(""));
             sendEmail(context2, str, this.recipient);
             return;
         }
@@ -301,11 +301,11 @@ public final class FeedbackEmailSender {
             Context context3 = this.context;
             List<ApplicationInfo> list4 = this.apps;
             if (list4 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException(StringCodec.decode(""));
+                Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode(""));
                 list4 = null;
             }
             String str2 = list4.get(0).packageName;
-            Intrinsics.checkNotNullExpressionValue(str2, StringCodec.decode(""));
+            Intrinsics.checkNotNullExpressionValue(str2, StringDecoder.decode(""));
             sendEmail(context3, str2, this.recipient);
         }
     }

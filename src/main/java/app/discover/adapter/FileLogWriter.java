@@ -4,16 +4,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class FileLogWriter {
     public static final FileLogWriter INSTANCE = new FileLogWriter();
-    private static FileLogger logger = new FileLogger(StringCodec.decode(""));
+    private static FileLogger logger = new FileLogger(StringDecoder.decode(""));
 
     private FileLogWriter() {
     }
 
     public final void writeLog(String str, boolean z) {
-        Intrinsics.checkNotNullParameter(str, StringCodec.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
         try {
             if (logger == null) {
-                logger = new FileLogger(StringCodec.decode(""));
+                logger = new FileLogger(StringDecoder.decode(""));
             }
             logger.write(str, z);
         } catch (Exception e) {

@@ -54,20 +54,20 @@ public final class FirebaseTracker {
 		}
 		String eventName = sanitizeEventName(name);
 		analytics.logEvent(eventName, bundle);
-		if(AppContextHolder.INSTANCE.isDebug()) Log.i(StringCrypt.decrypt(""), StringCrypt.decrypt("")+name+" "+attributes);
+		if(AppContextHolder.INSTANCE.isDebug()) Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")+name+" "+attributes);
 	}
 
 	@NonNull private String sanitizeEventName(@NonNull String eventName) {
 		if(TextUtils.isEmpty(eventName)) {
 			return "";
 		}
-		if(StringsKt.startsWith(eventName, StringCrypt.decrypt(""), false, 2, null)) {
+		if(StringsKt.startsWith(eventName, StringDecryptor.decrypt(""), false, 2, null)) {
 			eventName = eventName.substring(1);
 		}
 		// Trims the name to at most 40 characters
 		if(eventName.length() > 40) {
 			eventName = eventName.substring(0, 40);
 		}
-		return StringsKt.replace(eventName, StringCrypt.decrypt(""), StringCrypt.decrypt(""), false, 4, null);
+		return StringsKt.replace(eventName, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false, 4, null);
 	}
 }

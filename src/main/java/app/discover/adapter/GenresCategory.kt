@@ -1,13 +1,14 @@
 package app.discover.adapter
 
 import java.util.Arrays
+import com.google.gson.annotations.SerializedName
 
 class GenresCategory {
 
-    @FieldKey("genres")
+    @SerializedName("genres")
     private var genresList: ArrayList<Any?>? = null
 
-    @FieldKey("tags")
+    @SerializedName("tags")
     var genreTagsList: Array<String>? = null
         private set
 

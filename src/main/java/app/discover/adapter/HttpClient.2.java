@@ -51,7 +51,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class HttpClient {
     public static final Companion Companion = new Companion(null);
-    private static final MediaType jsonMediaType = MediaType.parse(Decryptor.decrypt(""));
+    private static final MediaType jsonMediaType = MediaType.parse(StringDecryptor.decrypt(""));
     private static final Lazy<HttpClient> lazyInstance = LazyKt.lazy(ClientHolder.INSTANCE);
     private OkHttpClient client;
 
@@ -75,7 +75,7 @@ public final class HttpClient {
             if (appConfig.isSslDisabled()) {
                 ok = true;
             } else {
-                Intrinsics.checkNotNullExpressionValue(okhttpBuilder, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(okhttpBuilder, StringDecryptor.decrypt(""));
                 ok = configureSsl(context, okhttpBuilder, appConfig.getSslSource(), appConfig.getSslPath(), appConfig.getSslPassword());
             }
         }
@@ -97,20 +97,20 @@ public final class HttpClient {
     }
 
     public final void getAsync(String url, Map<String, Object> params, AsyncCallback<?> callback) {
-        Intrinsics.checkNotNullParameter(url, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(params, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(callback, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(url, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(params, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
         getAsyncWithHeaders(url, null, params, callback);
     }
 
     public final void getAsyncWithHeaders(String url, Map<String, String> headers, Map<String, Object> params, AsyncCallback<?> callback) {
-        Intrinsics.checkNotNullParameter(url, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(params, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(url, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(params, StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(url) || callback == null) {
             OkHttpClient it = this.client;
             if (it == null) {
                 if (callback != null) {
-                    callback.postError(new IllegalStateException(Decryptor.decrypt("")));
+                    callback.postError(new IllegalStateException(StringDecryptor.decrypt("")));
                 }
                 return;
             }
@@ -131,40 +131,40 @@ public final class HttpClient {
             LottieNetworkBridge.okhttp3CallEnqueue(call, wrapCallback(callback));
             return;
         }
-        callback.postError(new IllegalArgumentException(Decryptor.decrypt("")));
+        callback.postError(new IllegalArgumentException(StringDecryptor.decrypt("")));
     }
 
     public final Response executeGet(String url, Map<String, Object> params) throws Exception {
-        Intrinsics.checkNotNullParameter(url, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(params, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(url, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(params, StringDecryptor.decrypt(""));
         AppConfig2 appConfig = AppState.config;
         Request request = buildRequest(url, null, params, null, appConfig == null ? null : appConfig.getAuthToken());
         OkHttpClient okHttpClient = this.client;
         if (okHttpClient == null) {
-            throw new IllegalStateException(Decryptor.decrypt(""));
+            throw new IllegalStateException(StringDecryptor.decrypt(""));
         }
         Call call = okHttpClient.newCall(request);
         Response response = LottieNetworkBridge.okhttp3CallExecute(call);
-        Intrinsics.checkNotNullExpressionValue(response, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(response, StringDecryptor.decrypt(""));
         return response;
     }
 
     public final void postJsonAsync(String url, Object entity, AsyncCallback<?> callback) {
-        Intrinsics.checkNotNullParameter(url, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(entity, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(callback, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(url, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(entity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
         postJsonAsyncWithHeaders(url, null, entity, callback);
     }
 
     public final void postJsonAsyncWithHeaders(String url, Map<String, String> headers, Object entity, AsyncCallback<?> callback) {
         MediaType mediaType;
-        Intrinsics.checkNotNullParameter(url, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(entity, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(url, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(entity, StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(url) || callback == null) {
             OkHttpClient it = this.client;
             if (it == null) {
                 if (callback != null) {
-                    callback.postError(new IllegalStateException(Decryptor.decrypt("")));
+                    callback.postError(new IllegalStateException(StringDecryptor.decrypt("")));
                 }
                 return;
             }
@@ -202,12 +202,12 @@ public final class HttpClient {
             LottieNetworkBridge.okhttp3CallEnqueue(call, wrapCallback(callback));
             return;
         }
-        callback.postError(new IllegalArgumentException(Decryptor.decrypt("")));
+        callback.postError(new IllegalArgumentException(StringDecryptor.decrypt("")));
     }
 
     public final Response executePostJson(String url, Map<String, String> headers, Object entity) throws Exception {
-        Intrinsics.checkNotNullParameter(url, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(entity, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(url, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(entity, StringDecryptor.decrypt(""));
         AppConfig2 appConfig = AppState.config;
         String authToken = appConfig == null ? null : appConfig.getAuthToken();
         Gson gson = new Gson();
@@ -215,11 +215,11 @@ public final class HttpClient {
         Request request = buildRequest(url, headers, null, body, authToken);
         OkHttpClient okHttpClient = this.client;
         if (okHttpClient == null) {
-            throw new IllegalStateException(Decryptor.decrypt(""));
+            throw new IllegalStateException(StringDecryptor.decrypt(""));
         }
         Call call = okHttpClient.newCall(request);
         Response response = LottieNetworkBridge.okhttp3CallExecute(call);
-        Intrinsics.checkNotNullExpressionValue(response, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(response, StringDecryptor.decrypt(""));
         return response;
     }
 
@@ -231,8 +231,8 @@ public final class HttpClient {
             builder.url(url);
         }
         if (!TextUtils.isEmpty(authToken)) {
-            String authHeader = Intrinsics.stringPlus(Decryptor.decrypt(""), authToken);
-            builder.addHeader(Decryptor.decrypt(""), authHeader);
+            String authHeader = Intrinsics.stringPlus(StringDecryptor.decrypt(""), authToken);
+            builder.addHeader(StringDecryptor.decrypt(""), authHeader);
         }
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
@@ -243,7 +243,7 @@ public final class HttpClient {
             builder.post(requestBody);
         }
         Request build = builder.build();
-        Intrinsics.checkNotNullExpressionValue(build, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(build, StringDecryptor.decrypt(""));
         return build;
     }
 
@@ -264,10 +264,10 @@ public final class HttpClient {
     private final String buildQuery(Map<String, Object> params) {
         StringBuilder sb = new StringBuilder();
         boolean returnJson = false;
-        if (params.containsKey(Decryptor.decrypt(""))) {
-            Object remove = params.remove(Decryptor.decrypt(""));
+        if (params.containsKey(StringDecryptor.decrypt(""))) {
+            Object remove = params.remove(StringDecryptor.decrypt(""));
             if (remove == null) {
-                throw new NullPointerException(Decryptor.decrypt(""));
+                throw new NullPointerException(StringDecryptor.decrypt(""));
             }
             returnJson = ((Boolean) remove).booleanValue();
         }
@@ -287,7 +287,7 @@ public final class HttpClient {
                 }
             }
             if (total > 1) {
-                sb.replace(0, 1, Decryptor.decrypt(""));
+                sb.replace(0, 1, StringDecryptor.decrypt(""));
             }
         } else {
             // Parameters are sent as a single JSON object, processed and URL-encoded
@@ -311,14 +311,14 @@ public final class HttpClient {
             }
             if (jsonObject.length() > 0) {
                 String jsonStr = jsonObject.toString();
-                Intrinsics.checkNotNullExpressionValue(jsonStr, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(jsonStr, StringDecryptor.decrypt(""));
                 String encryptedStr = CipherHelper.digest(jsonStr);
-                sb.append(Decryptor.decrypt(""));
+                sb.append(StringDecryptor.decrypt(""));
                 sb.append(Uri.encode(encryptedStr));
             }
         }
         String it = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(it, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(it, StringDecryptor.decrypt(""));
         return it;
     }
 
@@ -326,9 +326,9 @@ public final class HttpClient {
         if (sb == null || value == null) {
             return;
         }
-        sb.append(Decryptor.decrypt(""));
+        sb.append(StringDecryptor.decrypt(""));
         sb.append(key);
-        sb.append(Decryptor.decrypt(""));
+        sb.append(StringDecryptor.decrypt(""));
         sb.append(value);
     }
 
@@ -336,19 +336,19 @@ public final class HttpClient {
         BufferedInputStream inputStream;
         KeyStore keyStore;
         try {
-            if (Intrinsics.areEqual(Decryptor.decrypt(""), sslSource)) {
+            if (Intrinsics.areEqual(StringDecryptor.decrypt(""), sslSource)) {
                 inputStream = new BufferedInputStream(context.getResources().getAssets().open(sslPath));
-            } else if (Intrinsics.areEqual(Decryptor.decrypt(""), sslSource)) {
+            } else if (Intrinsics.areEqual(StringDecryptor.decrypt(""), sslSource)) {
                 inputStream = new BufferedInputStream(new FileInputStream(new File(context.getFilesDir(), sslPath)));
-            } else if (Intrinsics.areEqual(Decryptor.decrypt(""), sslSource)) {
+            } else if (Intrinsics.areEqual(StringDecryptor.decrypt(""), sslSource)) {
                 inputStream = new BufferedInputStream(new FileInputStream(new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), sslPath)));
-            } else if (Intrinsics.areEqual(Decryptor.decrypt(""), sslSource)) {
+            } else if (Intrinsics.areEqual(StringDecryptor.decrypt(""), sslSource)) {
                 inputStream = new BufferedInputStream(new FileInputStream(new File(sslPath)));
             } else {
                 return false;
             }
             keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            Intrinsics.checkNotNullExpressionValue(keyStore, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(keyStore, StringDecryptor.decrypt(""));
         } catch (KeyStoreException | RuntimeException | IOException e) {
             return false;
         }
@@ -360,19 +360,19 @@ public final class HttpClient {
             keyStore.load(inputStream, passphrase);
             keyStoreLoaded = true;
         } catch (IOException e2) {
-            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus("", Decryptor.decrypt("")), e2);
+            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus("", StringDecryptor.decrypt("")), e2);
             keystoreError = e2;
             keyStoreLoaded = false;
         } catch (NoSuchAlgorithmException e3) {
-            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus("", Decryptor.decrypt("")), e3);
+            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus("", StringDecryptor.decrypt("")), e3);
             keystoreError = e3;
             keyStoreLoaded = false;
         } catch (RuntimeException e4) {
-            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus("", Decryptor.decrypt("")), e4);
+            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus("", StringDecryptor.decrypt("")), e4);
             keystoreError = e4;
             keyStoreLoaded = false;
         } catch (CertificateException e5) {
-            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus("", Decryptor.decrypt("")), e5);
+            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus("", StringDecryptor.decrypt("")), e5);
             keystoreError = e5;
             keyStoreLoaded = false;
         }
@@ -381,7 +381,7 @@ public final class HttpClient {
             if (keystoreError != null) {
                 keyStore.load(null, null);
             }
-            Iterator<? extends Certificate> certificates = CertificateFactory.getInstance(Decryptor.decrypt("")).generateCertificates(inputStream).iterator();
+            Iterator<? extends Certificate> certificates = CertificateFactory.getInstance(StringDecryptor.decrypt("")).generateCertificates(inputStream).iterator();
             int c = 0;
             while (certificates.hasNext()) {
                 Certificate certificate = certificates.next();
@@ -391,48 +391,48 @@ public final class HttpClient {
             keyStoreLoaded = true;
         } catch (KeyStoreException e11) {
             if (!TextUtils.isEmpty(errorMsg)) {
-                errorMsg = Intrinsics.stringPlus(errorMsg, Decryptor.decrypt(""));
+                errorMsg = Intrinsics.stringPlus(errorMsg, StringDecryptor.decrypt(""));
             }
             if (keystoreError == null) {
                 keystoreError = e11;
             }
-            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus(errorMsg, Decryptor.decrypt("")), e11);
+            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus(errorMsg, StringDecryptor.decrypt("")), e11);
         } catch (RuntimeException e12) {
             if (!TextUtils.isEmpty(errorMsg)) {
-                errorMsg = Intrinsics.stringPlus(errorMsg, Decryptor.decrypt(""));
+                errorMsg = Intrinsics.stringPlus(errorMsg, StringDecryptor.decrypt(""));
             }
             if (keystoreError == null) {
                 keystoreError = e12;
             }
-            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus(errorMsg, Decryptor.decrypt("")), e12);
+            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus(errorMsg, StringDecryptor.decrypt("")), e12);
         } catch (IOException e13) {
             if (!TextUtils.isEmpty(errorMsg)) {
-                errorMsg = Intrinsics.stringPlus(errorMsg, Decryptor.decrypt(""));
+                errorMsg = Intrinsics.stringPlus(errorMsg, StringDecryptor.decrypt(""));
             }
             if (keystoreError == null) {
                 keystoreError = e13;
             }
-            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus(errorMsg, Decryptor.decrypt("")), e13);
+            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus(errorMsg, StringDecryptor.decrypt("")), e13);
         } catch (NoSuchAlgorithmException e14) {
             if (!TextUtils.isEmpty(errorMsg)) {
-                errorMsg = Intrinsics.stringPlus(errorMsg, Decryptor.decrypt(""));
+                errorMsg = Intrinsics.stringPlus(errorMsg, StringDecryptor.decrypt(""));
             }
             if (keystoreError == null) {
                 keystoreError = e14;
             }
-            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus(errorMsg, Decryptor.decrypt("")), e14);
+            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus(errorMsg, StringDecryptor.decrypt("")), e14);
         } catch (CertificateException e15) {
             if (!TextUtils.isEmpty(errorMsg)) {
-                errorMsg = Intrinsics.stringPlus(errorMsg, Decryptor.decrypt(""));
+                errorMsg = Intrinsics.stringPlus(errorMsg, StringDecryptor.decrypt(""));
             }
             if (keystoreError == null) {
                 keystoreError = e15;
             }
-            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus(errorMsg, Decryptor.decrypt("")), e15);
+            errorMsg = Intrinsics.stringPlus(Intrinsics.stringPlus(errorMsg, StringDecryptor.decrypt("")), e15);
         }
         if (!keyStoreLoaded) {
             if (AppState.debugMode) {
-                AdLog.INSTANCE.error(Decryptor.decrypt("") + errorMsg + Decryptor.decrypt("") + keystoreError);
+                AdLog.INSTANCE.error(StringDecryptor.decrypt("") + errorMsg + StringDecryptor.decrypt("") + keystoreError);
             }
             return false;
         }
@@ -440,33 +440,33 @@ public final class HttpClient {
         SSLContext sslc;
         try {
             it = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            Intrinsics.checkNotNullExpressionValue(it, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(it, StringDecryptor.decrypt(""));
             it.init(keyStore);
-            sslc = SSLContext.getInstance(Decryptor.decrypt(""));
-            Intrinsics.checkNotNullExpressionValue(sslc, Decryptor.decrypt(""));
+            sslc = SSLContext.getInstance(StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(sslc, StringDecryptor.decrypt(""));
             sslc.init(null, it.getTrustManagers(), new SecureRandom());
         } catch (KeyStoreException e16) {
-            String error = Intrinsics.stringPlus(Intrinsics.stringPlus(Decryptor.decrypt(""), e16), Decryptor.decrypt(""));
+            String error = Intrinsics.stringPlus(Intrinsics.stringPlus(StringDecryptor.decrypt(""), e16), StringDecryptor.decrypt(""));
             if (AppState.debugMode) {
-                AdLog.INSTANCE.error(Decryptor.decrypt("") + error + Decryptor.decrypt("") + errorMsg);
+                AdLog.INSTANCE.error(StringDecryptor.decrypt("") + error + StringDecryptor.decrypt("") + errorMsg);
             }
             return false;
         } catch (KeyManagementException e17) {
-            String error2 = Intrinsics.stringPlus(Intrinsics.stringPlus(Decryptor.decrypt(""), e17), Decryptor.decrypt(""));
+            String error2 = Intrinsics.stringPlus(Intrinsics.stringPlus(StringDecryptor.decrypt(""), e17), StringDecryptor.decrypt(""));
             if (AppState.debugMode) {
-                AdLog.INSTANCE.error(Decryptor.decrypt("") + error2 + Decryptor.decrypt("") + errorMsg);
+                AdLog.INSTANCE.error(StringDecryptor.decrypt("") + error2 + StringDecryptor.decrypt("") + errorMsg);
             }
             return false;
         } catch (RuntimeException e18) {
-            String error3 = Intrinsics.stringPlus(Intrinsics.stringPlus(Decryptor.decrypt(""), e18), Decryptor.decrypt(""));
+            String error3 = Intrinsics.stringPlus(Intrinsics.stringPlus(StringDecryptor.decrypt(""), e18), StringDecryptor.decrypt(""));
             if (AppState.debugMode) {
-                AdLog.INSTANCE.error(Decryptor.decrypt("") + error3 + Decryptor.decrypt("") + errorMsg);
+                AdLog.INSTANCE.error(StringDecryptor.decrypt("") + error3 + StringDecryptor.decrypt("") + errorMsg);
             }
             return false;
         } catch (NoSuchAlgorithmException e19) {
-            String error4 = Intrinsics.stringPlus(Intrinsics.stringPlus(Decryptor.decrypt(""), e19), Decryptor.decrypt(""));
+            String error4 = Intrinsics.stringPlus(Intrinsics.stringPlus(StringDecryptor.decrypt(""), e19), StringDecryptor.decrypt(""));
             if (AppState.debugMode) {
-                AdLog.INSTANCE.error(Decryptor.decrypt("") + error4 + Decryptor.decrypt("") + errorMsg);
+                AdLog.INSTANCE.error(StringDecryptor.decrypt("") + error4 + StringDecryptor.decrypt("") + errorMsg);
             }
             return false;
         }
@@ -476,7 +476,7 @@ public final class HttpClient {
             if (trustManagers.length > 0) {
                 TrustManager trustManager = trustManagers[0];
                 if (trustManager == null) {
-                    throw new NullPointerException(Decryptor.decrypt(""));
+                    throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
                 builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManager);
             } else {

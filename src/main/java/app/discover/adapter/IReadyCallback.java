@@ -12,10 +12,10 @@ public interface IReadyCallback extends IInterface {
 
 
     abstract class Stub extends Binder implements IReadyCallback {
-        private static final String DESCRIPTOR = StringCipher.decrypt("");
+        private static final String DESCRIPTOR = StringDecryptor.decrypt("");
 
         public Stub() {
-            this.attachInterface(this, StringCipher.decrypt(""));
+            this.attachInterface(this, StringDecryptor.decrypt(""));
         }
 
         public static IReadyCallback asInterface(IBinder obj) {
@@ -71,7 +71,7 @@ public interface IReadyCallback extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringCipher.decrypt(""));
+                    data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     remote.transact(Stub.TRANSACTION_onReady, data, reply, 0);
                     reply.readException();
                 } finally {

@@ -17,10 +17,10 @@ public interface IRegistry extends IInterface {
 
 
     abstract class Stub extends Binder implements IRegistry {
-        private static final String DESCRIPTOR = StringCipher.decrypt("");
+        private static final String DESCRIPTOR = StringDecryptor.decrypt("");
 
         public Stub() {
-            this.attachInterface(this, StringCipher.decrypt(""));
+            this.attachInterface(this, StringDecryptor.decrypt(""));
         }
 
         public static IRegistry
@@ -97,7 +97,7 @@ public interface IRegistry extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringCipher.decrypt(""));
+                    data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     data.writeStrongBinder(((obj != null) ? (obj.asBinder()) : (null)));
                     remote.transact(Stub.TRANSACTION_register, data, reply, 0);
                     reply.readException();
@@ -112,7 +112,7 @@ public interface IRegistry extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringCipher.decrypt(""));
+                    data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     data.writeStrongBinder(((obj != null) ? (obj.asBinder()) : (null)));
                     remote.transact(Stub.TRANSACTION_unregister, data, reply, 0);
                     reply.readException();
@@ -127,7 +127,7 @@ public interface IRegistry extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(StringCipher.decrypt(""));
+                    data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     data.writeStringList(userNames);
                     data.writeInt(((isFullSync) ? (1) : (0)));
                     remote.transact(Stub.TRANSACTION_update, data, reply, 0);

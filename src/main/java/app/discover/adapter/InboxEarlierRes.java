@@ -6,25 +6,26 @@ import org.jetbrains.annotations.Nullable;
 import java.util.ArrayList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 收件箱较早消息的响应结构
  *
  */
 public final class InboxEarlierRes {
-    @cft(mvm = "title")
+    @SerializedName("title")
     @Nullable
     private String title;
-    @cft(mvm = "total")
+    @SerializedName("total")
     @Nullable
     private Integer total;
-    @cft(mvm = "messages")
+    @SerializedName("messages")
     @Nullable
     private ArrayList<InboxMessage> messages;
-    @cft(mvm = "min_msg_id")
+    @SerializedName("min_msg_id")
     @Nullable
     private Integer minMsgId;
-    @cft(mvm = "max_msg_id")
+    @SerializedName("max_msg_id")
     @Nullable
     private Integer maxMsgId;
 

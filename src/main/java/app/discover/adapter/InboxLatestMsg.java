@@ -2,17 +2,18 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class InboxLatestMsg {
-    @FieldName(
+    @SerializedName(
             name = "msg_id"
     )
     private Integer msgId;
-    @FieldName(
+    @SerializedName(
             name = "msg_type"
     )
     private String msgType;
-    @FieldName(
+    @SerializedName(
             name = "create_time"
     )
     private String createTime;
@@ -20,43 +21,43 @@ public final class InboxLatestMsg {
      * senderUserId is a Long here, while InboxMsgItem holds the same sender_user_id key as an
      * Integer, so values pass between the two only with a conversion.
      */
-    @FieldName(
+    @SerializedName(
             name = "sender_user_id"
     )
     private Long senderUserId;
-    @FieldName(
+    @SerializedName(
             name = "user_avator"
     )
     private String userAvator;
-    @FieldName(
+    @SerializedName(
             name = "user_name"
     )
     private String userName;
-    @FieldName(
+    @SerializedName(
             name = "msg_title"
     )
     private String msgTitle;
-    @FieldName(
+    @SerializedName(
             name = "msg_content"
     )
     private String msgContent;
-    @FieldName(
+    @SerializedName(
             name = "relate_title"
     )
     private String relateTitle;
-    @FieldName(
+    @SerializedName(
             name = "relate_content"
     )
     private String relateContent;
-    @FieldName(
+    @SerializedName(
             name = "relate_review_id"
     )
     private Integer relateReviewId;
-    @FieldName(
+    @SerializedName(
             name = "relate_book_id"
     )
     private Integer relateBookId;
-    @FieldName(
+    @SerializedName(
             name = "relate_like_id"
     )
     private Integer relateLikeId;

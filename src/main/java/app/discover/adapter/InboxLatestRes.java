@@ -3,29 +3,30 @@ package app.discover.adapter;
 import java.util.ArrayList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Latest-section response holding a title, a total, the message list and the min_msg_id and
  * max_msg_id values. Every field may be null.
  */
 public final class InboxLatestRes {
-    @FieldName(
+    @SerializedName(
             name = "title"
     )
     private String title;
-    @FieldName(
+    @SerializedName(
             name = "total"
     )
     private Integer total;
-    @FieldName(
+    @SerializedName(
             name = "messages"
     )
     private ArrayList<InboxLatestMsg> messages;
-    @FieldName(
+    @SerializedName(
             name = "min_msg_id"
     )
     private Integer minMsgId;
-    @FieldName(
+    @SerializedName(
             name = "max_msg_id"
     )
     private Integer maxMsgId;

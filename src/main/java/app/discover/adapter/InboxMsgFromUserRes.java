@@ -3,17 +3,18 @@ package app.discover.adapter;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Entries are InboxLatestMsg objects, so two responses are equal only when every field of every
  * message matches, headTitle included.
  */
 public final class InboxMsgFromUserRes {
-    @FieldName(
+    @SerializedName(
             name = "total"
     )
     private Integer total;
-    @FieldName(
+    @SerializedName(
             name = "messages"
     )
     private List<InboxLatestMsg> messages;

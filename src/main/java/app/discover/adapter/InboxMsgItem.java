@@ -2,20 +2,21 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Summary row of the inbox message list. All nine fields may be null and nothing is validated.
  */
 public final class InboxMsgItem {
-    @FieldName(
+    @SerializedName(
             name = "msg_id"
     )
     private Integer msgId;
-    @FieldName(
+    @SerializedName(
             name = "msg_type"
     )
     private String msgType;
-    @FieldName(
+    @SerializedName(
             name = "create_time"
     )
     private String createTime;
@@ -23,19 +24,19 @@ public final class InboxMsgItem {
      * senderUserId is an Integer here, unlike the Long that InboxLatestMsg uses for the same
      * sender_user_id key.
      */
-    @FieldName(
+    @SerializedName(
             name = "sender_user_id"
     )
     private Integer senderUserId;
-    @FieldName(
+    @SerializedName(
             name = "user_avator"
     )
     private String userAvator;
-    @FieldName(
+    @SerializedName(
             name = "user_name"
     )
     private String userName;
-    @FieldName(
+    @SerializedName(
             name = "msg_title"
     )
     private String msgTitle;
@@ -43,11 +44,11 @@ public final class InboxMsgItem {
      * The wire key is msg_preview, but the constructor parameter feeding this field is named
      * msgContent, and toString prints it as msgContent.
      */
-    @FieldName(
+    @SerializedName(
             name = "msg_preview"
     )
     private String msgPreview;
-    @FieldName(
+    @SerializedName(
             name = "new_msg_count"
     )
     private Integer newMsgCount;

@@ -3,15 +3,16 @@ package app.discover.adapter;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The wire keys new_msg_count and msgs map to newMsgCount and messages. The constructor names the
  * count parameter msgInbox.
  */
 public final class InboxMsgListRes {
-    @FieldName(name = "new_msg_count")
+    @SerializedName("new_msg_count")
     private Integer newMsgCount;
-    @FieldName(name = "msgs")
+    @SerializedName("msgs")
     private List<InboxMsgItem> messages;
 
     public InboxMsgListRes(Integer msgInbox, List<InboxMsgItem> messages) {

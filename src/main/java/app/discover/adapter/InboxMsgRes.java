@@ -2,12 +2,13 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the msg_count value, which may be null.
  */
 public final class InboxMsgRes {
-    @FieldName(name = "msg_count")
+    @SerializedName("msg_count")
     private Integer msgCount;
 
     public InboxMsgRes(Integer msgInbox) {

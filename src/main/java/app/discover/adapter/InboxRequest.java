@@ -3,45 +3,46 @@ package app.discover.adapter;
 import java.util.ArrayList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Inbox request parameters. campaign and timeZone must be non-null, while the other fields default
  * to 0 or null.
  */
 public final class InboxRequest {
-    @FieldName(
+    @SerializedName(
             name = "campaign"
     )
     private String campaign;
-    @FieldName(
+    @SerializedName(
             name = "time_zone"
     )
     private final String timeZone;
-    @FieldName(
+    @SerializedName(
             name = "limit"
     )
     private final int limit;
-    @FieldName(
+    @SerializedName(
             name = "offset"
     )
     private final int offset;
-    @FieldName(
+    @SerializedName(
             name = "module"
     )
     private final String module;
-    @FieldName(
+    @SerializedName(
             name = "msg_type"
     )
     private ArrayList<String> msgType;
-    @FieldName(
+    @SerializedName(
             name = "min_msg_id"
     )
     private final int minMsgId;
-    @FieldName(
+    @SerializedName(
             name = "max_msg_id"
     )
     private final int maxMsgId;
-    @FieldName(
+    @SerializedName(
             name = "sender_user_id"
     )
     private final Integer senderUserId;

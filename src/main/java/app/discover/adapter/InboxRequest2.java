@@ -1,21 +1,21 @@
 package app.discover.adapter;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class InboxRequest2 {
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
-    @cft(mvm = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
-    @cft(mvm = "review_id")
+    @SerializedName("review_id")
     private int reviewId;
-    @cft(mvm = "like_id")
+    @SerializedName("like_id")
     private int likeId;
-    @cft(mvm = "limit")
+    @SerializedName("limit")
     private int limit;
-    @cft(mvm = "offset")
+    @SerializedName("offset")
     private int offset;
 
     /**

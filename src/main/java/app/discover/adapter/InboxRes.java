@@ -2,16 +2,17 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level inbox response split into a latest part and an earlier part. Either part may be null.
  */
 public final class InboxRes {
-    @FieldName(
+    @SerializedName(
             name = "latest"
     )
     private InboxLatestRes latest;
-    @FieldName(
+    @SerializedName(
             name = "earlier"
     )
     private InboxEarlierRes earlier;

@@ -13,7 +13,7 @@ public final class InterstitialAdSource extends AdSource {
     public InterstitialAdSource(int placement, String adUnitId
     ) {
         super(placement, adUnitId, null, 4, null);
-        Intrinsics.checkNotNullParameter(adUnitId, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(adUnitId, StringDecryptor.decrypt(""));
     }
 
     public static final void onLoadFailed(InterstitialAdSource source, int code, String message) {
@@ -22,7 +22,7 @@ public final class InterstitialAdSource extends AdSource {
 
     @Override
     public void load(Context context, int id) {
-        Intrinsics.checkNotNullParameter(context, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         AdConsentManager.instance.checkConsent(getAdUnitId());
         AdRequest.Builder builder = new AdRequest.Builder();
         AdConsentManager.instance.applyConsentExtras(builder);
@@ -30,17 +30,17 @@ public final class InterstitialAdSource extends AdSource {
         InterstitialAd.load(context, getAdUnitId(), request, new InterstitialAdLoadCallback() {
 
             public void onInterstitialLoaded(InterstitialAd ad) {
-                Intrinsics.checkNotNullParameter(ad, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
                 notifyLoaded$default(InterstitialAdSource.this, new InterstitialAdItem(ad), null, 2, null);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                Intrinsics.checkNotNullParameter(adError, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(adError, StringDecryptor.decrypt(""));
                 InterstitialAdSource interstitialAdSource = InterstitialAdSource.this;
                 int code = adError.getCode();
                 String message = adError.getMessage();
-                Intrinsics.checkNotNullExpressionValue(message, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(message, StringDecryptor.decrypt(""));
                 onLoadFailed(interstitialAdSource, code, message);
             }
             @Override

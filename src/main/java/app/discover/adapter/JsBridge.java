@@ -31,7 +31,7 @@ public final class JsBridge {
     }
 
     public JsBridge(WebView webView) {
-        Intrinsics.checkNotNullParameter(webView, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(webView, StringDecryptor.decrypt(""));
         this.webView = webView;
     }
 
@@ -85,22 +85,22 @@ public final class JsBridge {
     }
 
     private static void showPopupInternal(int num, JsBridge bridge) {
-        Intrinsics.checkNotNullParameter(bridge, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(bridge, StringDecryptor.decrypt(""));
         SubscriptionInfo subscriptionInfo = AppState.Companion.getInstance().getSubscription(num);
-        String hash = DeviceUtils.INSTANCE.md5(AppContextHolder.Companion.getAppId() + StringCipher.decrypt("") + System.currentTimeMillis());
+        String hash = DeviceUtils.INSTANCE.md5(AppContextHolder.Companion.getAppId() + StringDecryptor.decrypt("") + System.currentTimeMillis());
         if (subscriptionInfo != null) {
             ActionCallback action = new ActionCallback() {
                 @Override
                 public void onAction() {
                     EventLogger.INSTANCE.report(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
-                    JsBridge.evaluateScript(bridge, StringCipher.decrypt("") + num + StringCipher.decrypt(""));
+                    JsBridge.evaluateScript(bridge, StringDecryptor.decrypt("") + num + StringDecryptor.decrypt(""));
                 }
             };
             subscriptionInfo.setCompletion((CompletionCallback) new CompletionCallback() {
                 @Override
                 public void onComplete() {
                     EventLogger.INSTANCE.track(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
-                    JsBridge.evaluateScript(bridge, StringCipher.decrypt("") + num + StringCipher.decrypt(""));
+                    JsBridge.evaluateScript(bridge, StringDecryptor.decrypt("") + num + StringDecryptor.decrypt(""));
                 }
             });
             subscriptionInfo.setAction(action);
@@ -116,27 +116,27 @@ public final class JsBridge {
     }
     
     private static void showIncentiveInternal(int num, JsBridge bridge) {
-        Intrinsics.checkNotNullParameter(bridge, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(bridge, StringDecryptor.decrypt(""));
         PurchaseItem item = AppState.Companion.getInstance().getPurchaseItem(num);
-        String hash = DeviceUtils.INSTANCE.md5(AppContextHolder.Companion.getAppId() + StringCipher.decrypt("") + System.currentTimeMillis());
+        String hash = DeviceUtils.INSTANCE.md5(AppContextHolder.Companion.getAppId() + StringDecryptor.decrypt("") + System.currentTimeMillis());
         if (item != null) {
             item.setProgressListener((ProgressListener) new ProgressListener() {
                 @Override
                 public void onProgress(float progressValue, String message) {
-                    Intrinsics.checkNotNullParameter(message, StringCipher.decrypt(""));
-                    JsBridge.evaluateScript(bridge, StringCipher.decrypt("") + num + StringCipher.decrypt(""));
+                    Intrinsics.checkNotNullParameter(message, StringDecryptor.decrypt(""));
+                    JsBridge.evaluateScript(bridge, StringDecryptor.decrypt("") + num + StringDecryptor.decrypt(""));
                 }
 
                 @Override
                 public void onFinish() {
-                    JsBridge.evaluateScript(bridge, StringCipher.decrypt("") + num + StringCipher.decrypt(""));
+                    JsBridge.evaluateScript(bridge, StringDecryptor.decrypt("") + num + StringDecryptor.decrypt(""));
                 }
             });
             ActionCallback action = new ActionCallback() {
                 @Override
                 public void onAction() {
                     EventLogger.INSTANCE.report(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
-                    JsBridge.evaluateScript(bridge, StringCipher.decrypt("") + num + StringCipher.decrypt(""));
+                    JsBridge.evaluateScript(bridge, StringDecryptor.decrypt("") + num + StringDecryptor.decrypt(""));
                 }
             };
             item.setCompletion((CompletionCallback) new CompletionCallback() {
@@ -147,8 +147,8 @@ public final class JsBridge {
                 }
 
                 private static final void sendEvent(JsBridge bridge, int num) {
-                    Intrinsics.checkNotNullParameter(bridge, StringCipher.decrypt(""));
-                    JsBridge.evaluateScript(bridge, StringCipher.decrypt("") + num + StringCipher.decrypt(""));
+                    Intrinsics.checkNotNullParameter(bridge, StringDecryptor.decrypt(""));
+                    JsBridge.evaluateScript(bridge, StringDecryptor.decrypt("") + num + StringDecryptor.decrypt(""));
                 }
             });
             item.setAction(action);
@@ -171,7 +171,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void recordADFeaturePv(int num, String json) {
-        Intrinsics.checkNotNullParameter(json, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(json, StringDecryptor.decrypt(""));
         AppContextHolder.Companion.getEventLogger().recordPv(num, WKBaseJsInterface.Companion.toMap(json));
     }
 
@@ -182,22 +182,22 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void recordADShouldShow(int num, String json) {
-        Intrinsics.checkNotNullParameter(json, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(json, StringDecryptor.decrypt(""));
         AppContextHolder.Companion.getEventLogger().recordShouldShow(num, WKBaseJsInterface.Companion.toMap(json), null);
     }
 
     @JavascriptInterface
     public final void sendSSPEd(int num, int type, String title, String token) {
-        Intrinsics.checkNotNullParameter(title, StringCipher.decrypt(""));
-        Intrinsics.checkNotNullParameter(token, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(title, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(token, StringDecryptor.decrypt(""));
         AppContextHolder.Companion.getAdManager().getSsp().reportShown(num, type, title, token);
         EventTracker.report(EventType.ClickTarget.AD_SHOWN, String.valueOf(type), token, title);
     }
 
     @JavascriptInterface
     public final void sendSSPClick(int num, int type, String title, String token) {
-        Intrinsics.checkNotNullParameter(title, StringCipher.decrypt(""));
-        Intrinsics.checkNotNullParameter(token, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(title, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(token, StringDecryptor.decrypt(""));
         AppContextHolder.Companion.getAdManager().getSsp().reportClick(num, type, title, token);
         EventTracker.report(EventType.ClickTarget.AD_CLICK, String.valueOf(type), token, title);
     }
@@ -211,7 +211,7 @@ public final class JsBridge {
     }
 
     public final void setActivity(Activity activity) {
-        Intrinsics.checkNotNullParameter(activity, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         this.activityRef = new WeakReference<>(activity);
     }
 }

@@ -16,7 +16,7 @@ import okhttp3.RequestBody;
 public final class JsonHttpClient {
     public static final JsonHttpClient INSTANCE = new JsonHttpClient();
 
-    private static final MediaType MEDIA_TYPE = MediaType.parse(Decryptor.decrypt(""));
+    private static final MediaType MEDIA_TYPE = MediaType.parse(StringDecryptor.decrypt(""));
     private static final OkHttpClient defaultClient;
     // Only set when the configurer accepted the builder.
     private static OkHttpClient alternateClient;
@@ -55,7 +55,7 @@ public final class JsonHttpClient {
         boolean emptyUrl = TextUtils.isEmpty(url);
         if (emptyUrl) {
             if (callback != null) {
-                callback.postFailure(new IllegalArgumentException(Decryptor.decrypt("")));
+                callback.postFailure(new IllegalArgumentException(StringDecryptor.decrypt("")));
                 return;
             }
         }
@@ -71,7 +71,7 @@ public final class JsonHttpClient {
             LottieNetworkBridge.okhttp3CallEnqueue(client.newCall(request), okCallback);
         }
         if (client == null && callback != null) {
-            callback.postFailure(new IllegalStateException(Decryptor.decrypt("")));
+            callback.postFailure(new IllegalStateException(StringDecryptor.decrypt("")));
         }
     }
 
@@ -85,7 +85,7 @@ public final class JsonHttpClient {
         }
         boolean hasToken = !TextUtils.isEmpty(authToken);
         if (hasToken) {
-            builder.addHeader(Decryptor.decrypt(""), Decryptor.decrypt("") + authToken);
+            builder.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + authToken);
         }
         if (body != null) {
             builder.post(body);
@@ -105,7 +105,7 @@ public final class JsonHttpClient {
         }
         // Swap the leading separator of the first pair.
         if (params.size() > 0) {
-            sb.replace(0, 1, Decryptor.decrypt(""));
+            sb.replace(0, 1, StringDecryptor.decrypt(""));
         }
         String str = sb.toString();
         return str;
@@ -113,9 +113,9 @@ public final class JsonHttpClient {
 
     private final void appendParam(StringBuilder sb, String key, Object value) {
         if (sb != null && value != null) {
-            sb.append(Decryptor.decrypt(""));
+            sb.append(StringDecryptor.decrypt(""));
             sb.append(key);
-            sb.append(Decryptor.decrypt(""));
+            sb.append(StringDecryptor.decrypt(""));
             sb.append(value);
         }
     }

@@ -11,7 +11,7 @@ public final class JsonUtils3 {
 
     static {
         Gson create = new GsonBuilder().create();
-        Intrinsics.checkNotNullExpressionValue(create, StringCodec.decode(""));
+        Intrinsics.checkNotNullExpressionValue(create, StringDecoder.decode(""));
         gson = create;
     }
 
@@ -23,14 +23,14 @@ public final class JsonUtils3 {
     }
 
     public final String toJson(Object obj) throws JsonWriteException {
-        Intrinsics.checkNotNullParameter(obj, StringCodec.decode(""));
+        Intrinsics.checkNotNullParameter(obj, StringDecoder.decode(""));
         String json = gson.toJson(obj);
-        Intrinsics.checkNotNullExpressionValue(json, StringCodec.decode(""));
+        Intrinsics.checkNotNullExpressionValue(json, StringDecoder.decode(""));
         return json;
     }
 
     public final <T> T fromJson(String str, Class<T> cls) throws ResponseParseException {
-        Intrinsics.checkNotNullParameter(cls, StringCodec.decode(""));
+        Intrinsics.checkNotNullParameter(cls, StringDecoder.decode(""));
         if (str == null || StringsKt.isBlank((CharSequence) str)) {
             return null;
         }

@@ -3,8 +3,8 @@ package app.discover.adapter;
 import android.content.SharedPreferences;
 
 class LastPollStore {
-   private static final String PREF_FILE = Crypto.decrypt("");
-   private static final String KEY_LAST_POLL = Crypto.decrypt("");
+   private static final String PREF_FILE = StringDecryptor.decrypt("");
+   private static final String KEY_LAST_POLL = StringDecryptor.decrypt("");
    private SharedPreferences prefs;
 
    static LastPollStore getInstance() {
@@ -13,7 +13,7 @@ class LastPollStore {
 
    private LastPollStore() {
       this.prefs = PushManager.getInstance().getContext()
-            .getSharedPreferences(Crypto.decrypt(""), 0);
+            .getSharedPreferences(StringDecryptor.decrypt(""), 0);
    }
 
    long getLastPollTime() {
@@ -23,7 +23,7 @@ class LastPollStore {
    void setLastPollTime(final long time) {
       PrefStore.executor.execute(new Runnable() {
          public void run() {
-            LastPollStore.this.prefs.edit().putLong(Crypto.decrypt(""), time).commit();
+            LastPollStore.this.prefs.edit().putLong(StringDecryptor.decrypt(""), time).commit();
          }
       });
    }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LifecycleTracker {
-    private static final String logTag = Decryptor.decrypt("");
+    private static final String logTag = StringDecryptor.decrypt("");
     public static final Companion companion = new Companion(null);
     private static final Lazy<LifecycleTracker> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
     private ActivityCallbacks callbacks;
@@ -34,26 +34,26 @@ public final class LifecycleTracker {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
-            Intrinsics.checkNotNullParameter(activity, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
-            Intrinsics.checkNotNullParameter(activity, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            Intrinsics.checkNotNullParameter(activity, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
             this.activityName = activity.getClass().getCanonicalName();
             ValueWhitelist instanceLazy = ValueWhitelist.companion.getInstanceLazy();
             String canonicalName = activity.getClass().getCanonicalName();
-            Intrinsics.checkNotNullExpressionValue(canonicalName, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(canonicalName, StringDecryptor.decrypt(""));
             if (instanceLazy.contains(canonicalName)) {
                 // Hand the pending info to the whitelisted activity and remember its handle by activity
                 Intent intent = activity.getIntent();
                 ArmadaInfo info = this.armadaInfo;
-                intent.putExtra(Decryptor.decrypt(""), info);
+                intent.putExtra(StringDecryptor.decrypt(""), info);
                 AdItem2 handle = this.pendingHandle;
                 if (handle != null) {
                     this.trackersByActivity.put(activity.hashCode(), handle);
@@ -65,32 +65,32 @@ public final class LifecycleTracker {
 
         @Override
         public void onActivityPaused(Activity activity) {
-            Intrinsics.checkNotNullParameter(activity, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
             ArmadaInfo armadaInfo;
-            Intrinsics.checkNotNullParameter(activity, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
             ValueWhitelist instanceLazy = ValueWhitelist.companion.getInstanceLazy();
             String canonicalName = activity.getClass().getCanonicalName();
-            String decrypt = Decryptor.decrypt("");
+            String decrypt = StringDecryptor.decrypt("");
             Intrinsics.checkNotNullExpressionValue(canonicalName, decrypt);
-            if (instanceLazy.contains(canonicalName) && (armadaInfo = (ArmadaInfo) activity.getIntent().getParcelableExtra(Decryptor.decrypt(""))) != null) {
+            if (instanceLazy.contains(canonicalName) && (armadaInfo = (ArmadaInfo) activity.getIntent().getParcelableExtra(StringDecryptor.decrypt(""))) != null) {
                 Map hashMap = new HashMap();
                 Integer infoNumber = armadaInfo.mvm();
-                hashMap.put(Decryptor.decrypt(""), infoNumber);
+                hashMap.put(StringDecryptor.decrypt(""), infoNumber);
                 String infoText = armadaInfo.mvl();
                 if (infoText != null) {
-                    hashMap.put(Decryptor.decrypt(""), infoText);
+                    hashMap.put(StringDecryptor.decrypt(""), infoText);
                 }
                 String str = this.activityName;
                 if (str != null) {
-                    hashMap.put(Decryptor.decrypt(""), str);
+                    hashMap.put(StringDecryptor.decrypt(""), str);
                 }
                 AdStatsListener adStatsListener = AppState.statsListener;
                 if (adStatsListener != null) {
-                    adStatsListener.report(Decryptor.decrypt(""), hashMap);
+                    adStatsListener.report(StringDecryptor.decrypt(""), hashMap);
                 }
                 AdItem2 remove = this.trackersByActivity.remove(Integer.valueOf(activity.hashCode()));
                 if (remove != null) {
@@ -103,12 +103,12 @@ public final class LifecycleTracker {
 
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-            Intrinsics.checkNotNullParameter(activity, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         }
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            Intrinsics.checkNotNullParameter(activity, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
             ActivityCleaner.instance.release(activity);
         }
     }
@@ -127,7 +127,7 @@ public final class LifecycleTracker {
     }
 
     public final void register(Application application) {
-        Intrinsics.checkNotNullParameter(application, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(application, StringDecryptor.decrypt(""));
         ActivityCallbacks activityCallbacks = new ActivityCallbacks();
         this.callbacks = activityCallbacks;
         application.registerActivityLifecycleCallbacks(activityCallbacks);

@@ -19,7 +19,7 @@ final class LineAppender extends Lambda implements Function1 {
    }
 
    public final void invoke(String line) {
-      Intrinsics.checkNotNullParameter(line, StringCipher.decrypt("EQ=="));
+      Intrinsics.checkNotNullParameter(line, StringDecryptor.decrypt("EQ=="));
       this.result.append(line);
    }
 }

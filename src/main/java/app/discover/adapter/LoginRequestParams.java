@@ -1,15 +1,15 @@
 package app.discover.adapter;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login request body made of account type and token. The cft annotations give the sent keys.
  */
 public final class LoginRequestParams {
-   @cft(mvm = "account_token")
+   @SerializedName("account_token")
    private final String accountToken;
-   @cft(mvm = "account_type")
+   @SerializedName("account_type")
    private final String accountType;
 
    public LoginRequestParams(String accountType, String accountToken) {

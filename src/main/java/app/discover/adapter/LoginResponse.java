@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -8,17 +8,17 @@ import kotlin.jvm.internal.Intrinsics;
  * annotated fields.
  */
 public final class LoginResponse {
-   @cft(mvm = "err_msg")
+   @SerializedName("err_msg")
    private String msg;
-   @cft(mvm = "error_code")
+   @SerializedName("error_code")
    private int errorCode;
-   @cft(mvm = "user_id")
+   @SerializedName("user_id")
    private String userId;
-   @cft(mvm = "auth_token")
+   @SerializedName("auth_token")
    private String authToken;
-   @cft(mvm = "register_time")
+   @SerializedName("register_time")
    private long registerTime;
-   @cft(mvm = "login_type")
+   @SerializedName("login_type")
    private int loginType;
 
    public final String getMsg() {

@@ -4,14 +4,14 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LongSeriesBookResponse {
-    @cft(mvm = "long_series_id")
+    @SerializedName("long_series_id")
     private final int longSeriesBookId;
-    @cft(mvm = "books")
+    @SerializedName("books")
     private final ArrayList<RBookInfo> longSeriesBookList;
 
     public LongSeriesBookResponse(int longSeriesBookId, ArrayList<RBookInfo> longSeriesBookList) {

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class MaxAdUtils {
     public static final double getRevenueMicros(MaxAd ad) {
-        Intrinsics.checkNotNullParameter(ad, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
         return ad.getRevenue() * (double) 1000;
     }
 
@@ -29,15 +29,15 @@ public final class MaxAdUtils {
         if (ad == null) {
             return null;
         } else {
-            Pair sourcePair = TuplesKt.to(StringCipher.decrypt(""), StringCipher.decrypt(""));
-            String key = StringCipher.decrypt("");
+            Pair sourcePair = TuplesKt.to(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            String key = StringDecryptor.decrypt("");
             String value = ad.getNetworkName();
             if (value == null) {
                 value = "";
             }
 
             Pair networkPair = TuplesKt.to(key, value);
-            key = StringCipher.decrypt("");
+            key = StringDecryptor.decrypt("");
             value = ad.getNetworkPlacement();
             if (value == null) {
                 value = "";
@@ -45,14 +45,14 @@ public final class MaxAdUtils {
 
             Pair placementPair = TuplesKt.to(key, value);
             Double revenue = ad.getRevenue();
-            key = StringCipher.decrypt("");
+            key = StringDecryptor.decrypt("");
             return MapsKt.mapOf(new Pair[]{sourcePair, networkPair, placementPair, TuplesKt.to(key, revenue)});
         }
     }
 
     public static final void runOnDestroy(final Activity activity, final Function0<Unit> action) {
-        Intrinsics.checkNotNullParameter(activity, StringCipher.decrypt(""));
-        Intrinsics.checkNotNullParameter(action, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(action, StringDecryptor.decrypt(""));
         if (activity instanceof LifecycleOwner) {
             ((LifecycleOwner) activity).getLifecycle().addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

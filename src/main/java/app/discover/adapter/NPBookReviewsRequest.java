@@ -2,25 +2,26 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 // 书评请求
 public final class NPBookReviewsRequest {
-    @JsonName(value = "book_id")
+    @SerializedName(value = "book_id")
     private Integer bookId;
 
-    @JsonName(value = "campaign")
+    @SerializedName(value = "campaign")
     private String campaign;
 
-    @JsonName(value = "time_zone")
+    @SerializedName(value = "time_zone")
     private final String timeZone;
     // 请求多少个书评
-    @JsonName(value = "limit")
+    @SerializedName(value = "limit")
     private Integer limit;
     // Pagination
-    @JsonName(value = "offset")
+    @SerializedName(value = "offset")
     private Integer offset;
 
-    @JsonName(value = "show_like")
+    @SerializedName(value = "show_like")
     private Integer showLike;
 
 

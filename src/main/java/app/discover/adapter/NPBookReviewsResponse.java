@@ -5,19 +5,20 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPBookReviewsItem
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No constructor is shown, so an unset list stays null and total stays 0.
  */
 public final class NPBookReviewsResponse {
     // 评论列表
-    @JsonName(value = "reviews")
+    @SerializedName(value = "reviews")
     private ArrayList<NPBookReviewsItem> reviews;
     // 评论数
-    @JsonName(value = "total")
+    @SerializedName(value = "total")
     private int total;
 
-    @JsonName(value = "hot_tags")
+    @SerializedName(value = "hot_tags")
     private ArrayList<ItemHotTags> hotTags;
 
     /**

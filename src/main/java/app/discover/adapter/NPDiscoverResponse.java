@@ -11,14 +11,15 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 // 发现页
 public final class NPDiscoverResponse {
     // 主信息流
-    @JsonName(value = "flow")
+    @SerializedName(value = "flow")
     private List<NPFlowModule> flow;
     // 额外运营入口
-    @JsonName(value = "operation_entrance")
+    @SerializedName(value = "operation_entrance")
     private NPOperationExtraEntrance operationEntrance;
 
     public NPDiscoverResponse(List<NPFlowModule> flow, NPOperationExtraEntrance operationEntrance) {

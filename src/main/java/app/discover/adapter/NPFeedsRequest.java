@@ -2,16 +2,17 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 // Feeds请求
 public final class NPFeedsRequest {
-    @JsonName(value = "offset")
+    @SerializedName(value = "offset")
     private int offset;
 
-    @JsonName(value = "campaign")
+    @SerializedName(value = "campaign")
     private String campaign;
 
-    @JsonName(value = "time_zone")
+    @SerializedName(value = "time_zone")
     private final String timeZone;
 
     /**

@@ -6,19 +6,20 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 // Feeds返回
 public final class NPFeedsResponse {
     // Data stream
-    @JsonName(value = "feeds")
+    @SerializedName(value = "feeds")
     private List<NPFeedsInfo> feeds;
 
     private ArrayList<RBookReadRecord> libRecords;
     // Feeds version
-    @JsonName(value = "feeds_version")
+    @SerializedName(value = "feeds_version")
     private String feedsVersion;
 
-    @JsonName(value = "search_with_hot_words")
+    @SerializedName(value = "search_with_hot_words")
     private Integer searchWithHotWords;
 
     public final List<NPFeedsInfo> getFeeds() {

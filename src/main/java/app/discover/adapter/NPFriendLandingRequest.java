@@ -2,19 +2,20 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class NPFriendLandingRequest {
     // 定位到的书
-    @JsonName(value = "book_id")
+    @SerializedName(value = "book_id")
     private int bookId;
     // 分组id
-    @JsonName(value = "group")
+    @SerializedName(value = "group")
     private int group;
 
-    @JsonName(value = "campaign")
+    @SerializedName(value = "campaign")
     private String campaign;
 
-    @JsonName(value = "time_zone")
+    @SerializedName(value = "time_zone")
     private final String timeZone;
 
     /**

@@ -3,24 +3,25 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPHBTaskInfo;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 // HB Reward(for HB Task)
 public final class NPHBTaskReward {
     // 用户账户信息
-    @JsonName(value = "user_account")
+    @SerializedName(value = "user_account")
     private TaskRewards userAccount;
 
     // 领取结果
-    @JsonName(value = "reward_status")
+    @SerializedName(value = "reward_status")
     private int rewardStatus;
     // 剩余的免广告时间
-    @JsonName(value = "ads_free_remain_seconds")
+    @SerializedName(value = "ads_free_remain_seconds")
     private long adsFreeRemainSeconds;
     // 增加的免广告时间
-    @JsonName(value = "ads_free_add_seconds")
+    @SerializedName(value = "ads_free_add_seconds")
     private long adsFreeAddSeconds;
     // New task info
-    @JsonName(value = "detail")
+    @SerializedName(value = "detail")
     private NPHBTaskInfo detail;
 
     /**

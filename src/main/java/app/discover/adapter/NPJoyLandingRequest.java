@@ -2,18 +2,19 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class NPJoyLandingRequest {
-    @JsonName(value = "idf_source")
+    @SerializedName(value = "idf_source")
     private String idfSource;
 
-    @JsonName(value = "task_name")
+    @SerializedName(value = "task_name")
     private String taskName;
 
-    @JsonName(value = "unlock_num")
+    @SerializedName(value = "unlock_num")
     private int unlockNum;
 
-    @JsonName(value = "install_type")
+    @SerializedName(value = "install_type")
     private String installType;
 
     /**

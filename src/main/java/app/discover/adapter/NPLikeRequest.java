@@ -2,19 +2,20 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class NPLikeRequest {
     // 书评id
-    @JsonName(value = "review_id")
+    @SerializedName(value = "review_id")
     private Integer reviewId;
     // 书本id
-    @JsonName(value = "book_id")
+    @SerializedName(value = "book_id")
     private Integer bookId;
 
-    @JsonName(value = "chapter_id")
+    @SerializedName(value = "chapter_id")
     private String chapterId;
 
-    @JsonName(value = "like_status")
+    @SerializedName(value = "like_status")
     private Integer likeStatus;
 
     /**

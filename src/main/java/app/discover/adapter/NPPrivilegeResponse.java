@@ -2,19 +2,20 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class NPPrivilegeResponse {
     // Whether the book is serialized
-    @JsonName(value = "is_serial")
+    @SerializedName(value = "is_serial")
     private Integer isSerial;
     // Whether the serial novel updates daily
-    @JsonName(value = "daily_update")
+    @SerializedName(value = "daily_update")
     private Integer dailyUpdate;
     // The total number of serialized chapters
-    @JsonName(value = "serial_chapter_num")
+    @SerializedName(value = "serial_chapter_num")
     private Integer serialChapterNum;
 
-    @JsonName(value = "balance")
+    @SerializedName(value = "balance")
     private Integer balance;
 
     /**

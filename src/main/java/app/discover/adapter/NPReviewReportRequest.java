@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,22 +12,22 @@ import java.util.List;
  */
 public final class NPReviewReportRequest {
 
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
 
-    @cft(mvm = "review_id")
+    @SerializedName("review_id")
     private Integer reviewId;
 
-    @cft(mvm = "reason_tag")
+    @SerializedName("reason_tag")
     private List<String> reasonTag;
 
-    @cft(mvm = "report_content")
+    @SerializedName("report_content")
     private String reportContent;
 
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
 
-    @cft(mvm = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
     public NPReviewReportRequest(Integer bookId, Integer reviewId, List<String> reasonTag, String reportContent, String campaign, String timeZone) {

@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTagsDetailsItem;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -13,16 +13,16 @@ import java.util.ArrayList;
  */
 public final class NPReviewedResponse {
     
-    @cft(mvm = "books")
+    @SerializedName("books")
     private ArrayList<NPTagsDetailsItem> bookLists;
     
-    @cft(mvm = "new_books")
+    @SerializedName("new_books")
     private int newBooks;
     
-    @cft(mvm = "viewed_books")
+    @SerializedName("viewed_books")
     private int viewedBooks;
     
-    @cft(mvm = "new_books_count")
+    @SerializedName("new_books_count")
     private Integer newBooksCount;
     
     public final int getNewBooks() {

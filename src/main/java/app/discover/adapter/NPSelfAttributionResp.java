@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,31 +9,31 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPSelfAttributionResp {
     
-    @cft(mvm = "err_no")
+    @SerializedName("err_no")
     private int errNo;
     
-    @cft(mvm = "err_msg")
+    @SerializedName("err_msg")
     private String errMsg;
     
-    @cft(mvm = "media_source")
+    @SerializedName("media_source")
     private String mediaSource;
     
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
     
-    @cft(mvm = "adgroup")
+    @SerializedName("adgroup")
     private String adGroup;
     
-    @cft(mvm = "creative")
+    @SerializedName("creative")
     private String creative;
     
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private String bookId;
     
-    @cft(mvm = "advertise_book_id")
+    @SerializedName("advertise_book_id")
     private String adBookId;
     
-    @cft(mvm = "idf")
+    @SerializedName("idf")
     private String identifier;
     
     public final String getMediaSource() {

@@ -1,21 +1,21 @@
 package app.discover.adapter;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NPSerialPrivilegeRequest {
     
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private int bookId;
     
-    @cft(mvm = "cost")
+    @SerializedName("cost")
     private Integer cost;
     
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
     
-    @cft(mvm = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
     
     /**

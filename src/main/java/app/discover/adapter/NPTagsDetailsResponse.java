@@ -3,7 +3,7 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPGenresQueryFilter;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTagsDetailsItem;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -15,25 +15,25 @@ import java.util.List;
  */
 public final class NPTagsDetailsResponse {
     
-    @cft(mvm = "books")
+    @SerializedName("books")
     private ArrayList<NPTagsDetailsItem> bookLists;
     
-    @cft(mvm = "tags")
+    @SerializedName("tags")
     private List<String> tags;
     
-    @cft(mvm = "filters")
+    @SerializedName("filters")
     private NPGenresQueryFilter filters;
     
-    @cft(mvm = "sorts")
+    @SerializedName("sorts")
     private List<String> sorts;
     
-    @cft(mvm = "new_books")
+    @SerializedName("new_books")
     private Integer newBooks;
     
-    @cft(mvm = "new_books_count")
+    @SerializedName("new_books_count")
     private Integer dailyNewlyCount;
     
-    @cft(mvm = "newly_books_update")
+    @SerializedName("newly_books_update")
     private Integer dailyNewAdd;
     
     /**

@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTagsDetailsItem;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,31 +10,31 @@ import java.util.ArrayList;
 
 public final class NPTopRankBookList {
     
-    @cft(mvm = "ranks_id")
+    @SerializedName("ranks_id")
     private int rankId;
     
-    @cft(mvm = "ranks_name")
+    @SerializedName("ranks_name")
     private String rankName;
     
-    @cft(mvm = "ranks_type")
+    @SerializedName("ranks_type")
     private String rankType;
     
-    @cft(mvm = "ranks_desc")
+    @SerializedName("ranks_desc")
     private String rankDesc;
     
-    @cft(mvm = "ranks_img_url")
+    @SerializedName("ranks_img_url")
     private String rankBgUrl;
     
-    @cft(mvm = "read_pv")
+    @SerializedName("read_pv")
     private int readPv;
     
-    @cft(mvm = "adds")
+    @SerializedName("adds")
     private int adds;
     
-    @cft(mvm = "book_ids")
+    @SerializedName("book_ids")
     private ArrayList<Integer> bookIds;
     
-    @cft(mvm = "books")
+    @SerializedName("books")
     private ArrayList<NPTagsDetailsItem> books;
     
     private int readBooksCount;

@@ -1,12 +1,12 @@
 package app.discover.adapter;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NPTopRankBookRes {
     
-    @cft(mvm = "ranks")
+    @SerializedName("ranks")
     private NPTopRankBookList ranks;
     
     public NPTopRankBookRes(NPTopRankBookList bookList) {

@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPUserAccount {
     
-    @cft(mvm = "user_account")
+    @SerializedName("user_account")
     private TaskRewards userAccount;
     
-    @cft(mvm = "show_dialog")
+    @SerializedName("show_dialog")
     private int showDialog;
     
     public NPUserAccount(TaskRewards taskRewards, int showDialog) {

@@ -22,8 +22,8 @@ public final class NativeAdItem extends AdViewController {
 
     public NativeAdItem(MBBidNativeHandler handler, Campaign campaign) {
         super();
-        Intrinsics.checkNotNullParameter(handler, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(campaign, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(handler, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(campaign, StringDecryptor.decrypt(""));
         this.handler = handler;
         this.campaign = campaign;
     }
@@ -54,7 +54,7 @@ public final class NativeAdItem extends AdViewController {
     @Override
     public String getDescription() {
         String description = this.campaign.getAppDesc();
-        Intrinsics.checkNotNullExpressionValue(description, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(description, StringDecryptor.decrypt(""));
         return description;
     }
 
@@ -80,7 +80,7 @@ public final class NativeAdItem extends AdViewController {
 
     @Override
     public MediaHolder createMediaView(Context ctx) {
-        Intrinsics.checkNotNullParameter(ctx, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(ctx, StringDecryptor.decrypt(""));
         if (this.mediaViewHolder == null)
             this.mediaViewHolder = new MediaViewHolder(ctx);
         return this.mediaViewHolder;
@@ -88,8 +88,8 @@ public final class NativeAdItem extends AdViewController {
 
     @Override
     public boolean registerView(Context ctx, View view) {
-        Intrinsics.checkNotNullParameter(ctx, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(view, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(ctx, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
         try {
             this.handler.registerView(view, this.campaign);
             return true;
@@ -110,7 +110,7 @@ public final class NativeAdItem extends AdViewController {
 
     @Override
     public void bindClick(View view) {
-        Intrinsics.checkNotNullParameter(view, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
         String url = this.getIconUrl();
         Context ctx = ActivityTracker6.INSTANCE.getCurrentContext();
         if (!TextUtils.isEmpty(url) && ctx != null)
@@ -125,7 +125,7 @@ public final class NativeAdItem extends AdViewController {
         private final MBMediaView mediaView;
 
         public MediaViewHolder(Context ctx) {
-            Intrinsics.checkNotNullParameter(ctx, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(ctx, StringDecryptor.decrypt(""));
             this.mediaView = new MBMediaView(ctx);
         }
 
@@ -152,7 +152,7 @@ public final class NativeAdItem extends AdViewController {
 
     private static final void openLink(String url, Context ctx, View v) {
         Intent it = new Intent();
-        it.setAction(Decryptor.decrypt(""));
+        it.setAction(StringDecryptor.decrypt(""));
         it.setData(Uri.parse(url));
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class NativeAdItem2 extends AdViewController {
     public static final Companion companion = new Companion(null);
-    private static final String MEDIA_TAG = Decryptor.decrypt("");
+    private static final String MEDIA_TAG = StringDecryptor.decrypt("");
     private WeakReference<MediaView> mediaViewRef;
     private NativeAd nativeAd;
     private final int adChoicesPlacement;
@@ -60,13 +60,13 @@ public final class NativeAdItem2 extends AdViewController {
 
     @Override
     public View wrapNativeView(View nativeView, View headlineView, View iconView, View mediaView, View bodyView, View ctaView) {
-        Intrinsics.checkNotNullParameter(nativeView, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(nativeView, StringDecryptor.decrypt(""));
         try {
             NativeAdView adView = new NativeAdView(nativeView.getContext());
             adView.addView(nativeView);
             View mediaContainer = nativeView.findViewWithTag(MEDIA_TAG);
             if (mediaContainer == null) {
-                throw new NullPointerException(Decryptor.decrypt(""));
+                throw new NullPointerException(StringDecryptor.decrypt(""));
             }
             MediaView nativeMediaView = (MediaView) mediaContainer;
             adView.setMediaView(nativeMediaView);
@@ -106,7 +106,7 @@ public final class NativeAdItem2 extends AdViewController {
 
     @Override
     public MediaHolder createViewHolder(Context context) {
-        Intrinsics.checkNotNullParameter(context, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         return new MediaViewHolder(context);
     }
 
@@ -137,7 +137,7 @@ public final class NativeAdItem2 extends AdViewController {
         private final MediaView mediaView;
 
         public MediaViewHolder(Context context) {
-            Intrinsics.checkNotNullParameter(context, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
             this.mediaView = new MediaView(context);
             this.mediaView.setTag(NativeAdItem2.getMediaTag());
         }
@@ -167,13 +167,13 @@ public final class NativeAdItem2 extends AdViewController {
 
     @Override
     public boolean canShow(Context context, View view) {
-        Intrinsics.checkNotNullParameter(context, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(view, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
         return true;
     }
 
     private static final void resizeOnLayout(NativeAdView adView, View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        Intrinsics.checkNotNullParameter(adView, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(adView, StringDecryptor.decrypt(""));
         int newWidth = right - left;
         int newHeight = bottom - top;
         ViewGroup.LayoutParams params = adView.getLayoutParams();
@@ -185,7 +185,7 @@ public final class NativeAdItem2 extends AdViewController {
     }
 
     private static final void releaseMediaView(NativeAdItem2 item) {
-        Intrinsics.checkNotNullParameter(item, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(item, StringDecryptor.decrypt(""));
         WeakReference weakReference = item.mediaViewRef;
         MediaView currentView = weakReference == null ? null : (MediaView) weakReference.get();
         if (currentView != null) {

@@ -46,13 +46,13 @@ public final class NativeAdListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(LoadAdError adError) {
-        Intrinsics.checkNotNullParameter(adError, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(adError, StringDecryptor.decrypt(""));
         if (adError.getCode() == 0 || adError.getCode() == 1) {
             AdProviders.ADMOB.onInternalError();
         }
         NativeAdSource.onLoadFailed(this.source, adError.getCode());
         int code = adError.getCode();
-        String decrypt = Decryptor.decrypt("");
+        String decrypt = StringDecryptor.decrypt("");
         NativeAdSource.onLoadError(this.source, decrypt, code);
         super.onAdFailedToLoad(adError);
     }

@@ -16,7 +16,7 @@ public final class NativeAdSource extends AdSource {
     public NativeAdSource(int placement, String adUnitId
     ) {
         super(placement, adUnitId, null, 4, null);
-        Intrinsics.checkNotNullParameter(adUnitId, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(adUnitId, StringDecryptor.decrypt(""));
     }
 
     public static final String adUnitIdOf(NativeAdSource source) {
@@ -25,7 +25,7 @@ public final class NativeAdSource extends AdSource {
 
     @Override
     public void load(Context context, int id) {
-        Intrinsics.checkNotNullParameter(context, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         AdConsentManager.instance.checkConsent(getAdUnitId());
         AdLoader loader = new NativeAdLoader(context).getLoader();
         if (loader != null) {
@@ -38,7 +38,7 @@ public final class NativeAdSource extends AdSource {
                 reportError(e.getMessage());
             }
         } else {
-            reportError(Decryptor.decrypt(""));
+            reportError(StringDecryptor.decrypt(""));
         }
     }
 
@@ -67,7 +67,7 @@ public final class NativeAdSource extends AdSource {
         private WeakReference<NativeAdItem2> itemRef;
 
         public NativeAdLoader(Context context) {
-            Intrinsics.checkNotNullParameter(context, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
             AdLoader.Builder builder = null;
             try {
                 builder = new AdLoader.Builder(context, getAdUnitId());
@@ -103,8 +103,8 @@ public final class NativeAdSource extends AdSource {
         }
 
         private static final void bindNativeAd(int code, NativeAdLoader adLoader, NativeAdSource source, NativeAd nativeAd) {
-            Intrinsics.checkNotNullParameter(adLoader, Decryptor.decrypt(""));
-            Intrinsics.checkNotNullParameter(source, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(adLoader, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(source, StringDecryptor.decrypt(""));
             NativeAdItem2 adItem = new NativeAdItem2(nativeAd, code);
             adLoader.itemRef = new WeakReference<>(adItem);
             AdSource.notifyLoaded$default(source, adItem, null, 2, null);

@@ -25,7 +25,7 @@ public final class NativeBidLoader extends BaseAd {
 
     public NativeBidLoader(int sessionId, String placementId, String unitId, String bidToken) {
         super(sessionId, placementId, null, 4, null);
-        Intrinsics.checkNotNullParameter(placementId, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(placementId, StringDecryptor.decrypt(""));
         this.placementId = placementId;
         this.unitId = unitId;
         this.bidToken = bidToken;
@@ -33,16 +33,16 @@ public final class NativeBidLoader extends BaseAd {
 
     @Override
     public void load(Context context, int sessionId) {
-        Intrinsics.checkNotNullParameter(context, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         if (TextUtils.isEmpty(unitId) || TextUtils.isEmpty(bidToken)) {
-            reportError(Decryptor.decrypt(""));
+            reportError(StringDecryptor.decrypt(""));
             return;
         }
         Ref.ObjectRef<List<NativeAdItem>> adList = new Ref.ObjectRef<>();
         adList.element = new ArrayList<>();
         Map<String, Object> properties = MBBidNativeHandler.getNativeProperties(placementId, unitId);
         if (properties != null) {
-            properties.put(Decryptor.decrypt(""), sessionId);
+            properties.put(StringDecryptor.decrypt(""), sessionId);
         }
         nativeHandler = new MBBidNativeHandler(properties, context);
         nativeHandler.setAdListener(new NativeListener.NativeAdListener() {
@@ -58,7 +58,7 @@ public final class NativeBidLoader extends BaseAd {
             public void onAdLoaded(final List<Campaign> campaigns, int errorCode) {
                 int index = 0;
                 if (campaigns == null || campaigns.size() <= 0) {
-                    NativeBidLoader.reportLoadError(NativeBidLoader.this, Decryptor.decrypt(""));
+                    NativeBidLoader.reportLoadError(NativeBidLoader.this, StringDecryptor.decrypt(""));
                     return;
                 }
                 int size = campaigns.size();
@@ -81,7 +81,7 @@ public final class NativeBidLoader extends BaseAd {
                 if (!adList.element.isEmpty())
                     BaseAd.deliverResult$default(NativeBidLoader.this, adList.element, null, 2, null);
                 else
-                    NativeBidLoader.reportLoadError(NativeBidLoader.this, Decryptor.decrypt(""));
+                    NativeBidLoader.reportLoadError(NativeBidLoader.this, StringDecryptor.decrypt(""));
             }
 
             public void onLoggingImpression(int adSpaceId) {

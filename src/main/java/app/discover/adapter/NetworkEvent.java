@@ -48,15 +48,15 @@ public class NetworkEvent {
 
     @Override
     public String toString() {
-        return StringCipher.decrypt("") + type + StringCipher.decrypt("") + scene + '\'' + StringCipher.decrypt("")
-                + path + '\'' + StringCipher.decrypt("") + method + '\'' + StringCipher.decrypt("") + statusCode
-                + StringCipher.decrypt("") + message + '\'' + StringCipher.decrypt("") + bytesSent + StringCipher.decrypt("")
-                + bytesReceived + StringCipher.decrypt("") + totalBytes + StringCipher.decrypt("") + timestamps
-                + StringCipher.decrypt("") + durations + StringCipher.decrypt("") + retryCount + StringCipher.decrypt("")
-                + endTime + StringCipher.decrypt("") + startTime + StringCipher.decrypt("") + timestamp
-                + StringCipher.decrypt("") + duration + StringCipher.decrypt("") + elapsedTime + StringCipher.decrypt("") + stackTrace + '\''
-                + StringCipher.decrypt("") + threadName + '\'' + StringCipher.decrypt("") + host + '\''
-                + StringCipher.decrypt("") + tag + '\'' + '}';
+        return StringDecryptor.decrypt("") + type + StringDecryptor.decrypt("") + scene + '\'' + StringDecryptor.decrypt("")
+                + path + '\'' + StringDecryptor.decrypt("") + method + '\'' + StringDecryptor.decrypt("") + statusCode
+                + StringDecryptor.decrypt("") + message + '\'' + StringDecryptor.decrypt("") + bytesSent + StringDecryptor.decrypt("")
+                + bytesReceived + StringDecryptor.decrypt("") + totalBytes + StringDecryptor.decrypt("") + timestamps
+                + StringDecryptor.decrypt("") + durations + StringDecryptor.decrypt("") + retryCount + StringDecryptor.decrypt("")
+                + endTime + StringDecryptor.decrypt("") + startTime + StringDecryptor.decrypt("") + timestamp
+                + StringDecryptor.decrypt("") + duration + StringDecryptor.decrypt("") + elapsedTime + StringDecryptor.decrypt("") + stackTrace + '\''
+                + StringDecryptor.decrypt("") + threadName + '\'' + StringDecryptor.decrypt("") + host + '\''
+                + StringDecryptor.decrypt("") + tag + '\'' + '}';
     }
 
     public static NetworkEvent create(int type, String host, String scene, String path, String

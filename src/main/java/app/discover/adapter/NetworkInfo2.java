@@ -19,12 +19,12 @@ public final class NetworkInfo2 {
         if (context == null) {
             return "";
         }
-        Object systemService = context.getSystemService(Decryptor.decrypt(""));
+        Object systemService = context.getSystemService(StringDecryptor.decrypt(""));
         if (systemService == null) {
-            throw new NullPointerException(Decryptor.decrypt(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
         }
         String networkOperator = ((TelephonyManager) systemService).getNetworkOperator();
-        Intrinsics.checkNotNullExpressionValue(networkOperator, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(networkOperator, StringDecryptor.decrypt(""));
         return networkOperator;
     }
 
@@ -39,10 +39,10 @@ public final class NetworkInfo2 {
         Locale locale = resources.getConfiguration().locale;
         String string = locale.getLanguage() + "-" + locale.getCountry();
         if (string == null) {
-            throw new NullPointerException(Decryptor.decrypt(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
         }
         String lowerCase = string.toLowerCase();
-        Intrinsics.checkNotNullExpressionValue(lowerCase, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(lowerCase, StringDecryptor.decrypt(""));
         return lowerCase;
     }
 }

@@ -55,7 +55,7 @@ public final class NetworkUtils3 {
                     InetAddress nextElement = inetAddresses.nextElement();
                     if ((nextElement instanceof Inet4Address) && !nextElement.isLoopbackAddress()) {
                         String hostAddress = nextElement.getHostAddress();
-                        Intrinsics.checkNotNullExpressionValue(hostAddress, StringCodec.decode(""));
+                        Intrinsics.checkNotNullExpressionValue(hostAddress, StringDecoder.decode(""));
                         return hostAddress;
                     }
                 }
@@ -67,8 +67,8 @@ public final class NetworkUtils3 {
     }
 
     public final int getNetworkType(Context context) {
-        Intrinsics.checkNotNullParameter(context, StringCodec.decode(""));
-        Object systemService = context.getSystemService(StringCodec.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
+        Object systemService = context.getSystemService(StringDecoder.decode(""));
         if (systemService != null) {
             ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -110,7 +110,7 @@ public final class NetworkUtils3 {
                             return NETWORK_4G;
                         default:
                             // Unknown subtypes count as 3G when the subtype name matches one of the known names
-                            if (StringUtils.containsIgnoreCase(subtypeName, StringCodec.decode(""), true) || StringUtils.containsIgnoreCase(subtypeName, StringCodec.decode(""), true) || StringUtils.containsIgnoreCase(subtypeName, StringCodec.decode(""), true)) {
+                            if (StringUtils.containsIgnoreCase(subtypeName, StringDecoder.decode(""), true) || StringUtils.containsIgnoreCase(subtypeName, StringDecoder.decode(""), true) || StringUtils.containsIgnoreCase(subtypeName, StringDecoder.decode(""), true)) {
                                 return NETWORK_3G;
                             }
                             return NETWORK_OTHER;
@@ -119,35 +119,35 @@ public final class NetworkUtils3 {
             }
             return NETWORK_NONE;
         }
-        throw new NullPointerException(StringCodec.decode(""));
+        throw new NullPointerException(StringDecoder.decode(""));
     }
 
     public final String getNetworkTypeName(Context context) {
-        Intrinsics.checkNotNullParameter(context, StringCodec.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         int networkType = getNetworkType(context);
         if (networkType == NETWORK_2G) {
-            return StringCodec.decode("");
+            return StringDecoder.decode("");
         }
         if (networkType == NETWORK_3G) {
-            return StringCodec.decode("");
+            return StringDecoder.decode("");
         }
         if (networkType == NETWORK_4G) {
-            return StringCodec.decode("");
+            return StringDecoder.decode("");
         }
         if (networkType == NETWORK_WIFI) {
-            return StringCodec.decode("");
+            return StringDecoder.decode("");
         }
         if (networkType == NETWORK_OTHER) {
-            return StringCodec.decode("");
+            return StringDecoder.decode("");
         }
         if (networkType == NETWORK_NONE) {
-            return StringCodec.decode("");
+            return StringDecoder.decode("");
         }
-        return StringCodec.decode("");
+        return StringDecoder.decode("");
     }
 
     public final boolean isWifi(Context context) {
-        Intrinsics.checkNotNullParameter(context, StringCodec.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         return getNetworkType(context) == NETWORK_WIFI;
     }
 }

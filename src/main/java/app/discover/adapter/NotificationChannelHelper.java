@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationChannelHelper {
     public static final NotificationChannelHelper INSTANCE = new NotificationChannelHelper();
-    private static final String CHANNEL_ID = StringCodec.decode("");
-    private static final String CHANNEL_NAME = StringCodec.decode("");
+    private static final String CHANNEL_ID = StringDecoder.decode("");
+    private static final String CHANNEL_NAME = StringDecoder.decode("");
 
     private NotificationChannelHelper() {
     }
@@ -22,7 +22,7 @@ public final class NotificationChannelHelper {
         if (Build.VERSION.SDK_INT < 26) {
             return;
         }
-        Object systemService = AppContextHolder.INSTANCE.getContext().getSystemService(StringCodec.decode(""));
+        Object systemService = AppContextHolder.INSTANCE.getContext().getSystemService(StringDecoder.decode(""));
         if (systemService != null) {
             NotificationManager notificationManager = (NotificationManager) systemService;
             NotificationChannel notificationChannel = notificationManager.getNotificationChannel(CHANNEL_ID);
@@ -34,7 +34,7 @@ public final class NotificationChannelHelper {
             }
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, 3));
         } else {
-            throw new NullPointerException(StringCodec.decode(""));
+            throw new NullPointerException(StringDecoder.decode(""));
         }
     }
 }

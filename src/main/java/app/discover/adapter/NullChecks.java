@@ -9,7 +9,7 @@ public final class NullChecks {
     }
 
     public final <T> T requireNotNull(T t, String str) {
-        Intrinsics.checkNotNullParameter(str, StringCodec.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
         if (t != null) {
             return t;
         }

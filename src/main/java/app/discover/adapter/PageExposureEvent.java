@@ -18,7 +18,7 @@ public final class PageExposureEvent extends BaseSettings {
         setPageType(EventType.PAGE);
         
         Account2 account = AccountManager.getAccount();
-        Intrinsics.checkNotNull(account, Crypto.decrypt(""));
+        Intrinsics.checkNotNull(account, StringDecryptor.decrypt(""));
         setPageId(account.getSessionId());
         
         this.startTime = getCurrentTime();

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class PageSession {
 
-    public static final String logTag = StringCipher.decrypt("");
+    public static final String logTag = StringDecryptor.decrypt("");
     public static long lastDuration;
 
     private static ConcurrentHashMap<String, TimeRecord> sessionCache;
@@ -46,16 +46,16 @@ public class PageSession {
         this.sessionId = sessionId;
         this.info = info;
         this.state = createState(info);
-        DebugLog2.log(StringCipher.decrypt(""),
-                StringCipher.decrypt("") + sessionKey());
+        DebugLog2.log(StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("") + sessionKey());
 
         //初始化上下文，超时强制终止
         timer = new Handler() {
             public void handleMessage(Message msg) {
                 //超过5分钟未结束的记录，强行结束
                 if (msg.what == 1001) {
-                    DebugLog2.log(StringCipher.decrypt(""),
-                            StringCipher.decrypt("") + sessionId + StringCipher.decrypt("") + ended);
+                    DebugLog2.log(StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt("") + sessionId + StringDecryptor.decrypt("") + ended);
                     if (!ended) {
                         ended = true;
                         finish(true);
@@ -82,11 +82,11 @@ public class PageSession {
                             String temp = pollLog;
                             if (results != 0) {
                                 timer.sendEmptyMessageDelayed(1002, 500);
-                                pollLog = temp + results + StringCipher.decrypt("");
+                                pollLog = temp + results + StringDecryptor.decrypt("");
                                 pollCount++;
                             }
-                            DebugLog2.log(StringCipher.decrypt(""),
-                                    StringCipher.decrypt("") + sessionId + StringCipher.decrypt("") + sessionKey() + StringCipher.decrypt("") + results + StringCipher.decrypt("") + pollLog);
+                            DebugLog2.log(StringDecryptor.decrypt(""),
+                                    StringDecryptor.decrypt("") + sessionId + StringDecryptor.decrypt("") + sessionKey() + StringDecryptor.decrypt("") + results + StringDecryptor.decrypt("") + pollLog);
 
                         }
                     } else {
@@ -102,7 +102,7 @@ public class PageSession {
     }
 
     public void attachView(View view) {
-        DebugLog2.log(logTag, StringCipher.decrypt("") + sessionKey());
+        DebugLog2.log(logTag, StringDecryptor.decrypt("") + sessionKey());
         viewRef = new WeakReference<>(view);
     }
 
@@ -111,7 +111,7 @@ public class PageSession {
             return;
         }
         state.samples.add(SystemClock.elapsedRealtime() - state.offset + state.duration);
-        DebugLog2.log(logTag, StringCipher.decrypt("") + sessionKey());
+        DebugLog2.log(logTag, StringDecryptor.decrypt("") + sessionKey());
     }
 
     //页面创建事件
@@ -192,16 +192,16 @@ public class PageSession {
             time.duration = state.checksum;
             sessionCache.put(url, time);
             DebugLog2.log(logTag,
-                    StringCipher.decrypt("") + (state.duration - prevRealtime));
+                    StringDecryptor.decrypt("") + (state.duration - prevRealtime));
             DebugLog2.log(logTag,
-                    StringCipher.decrypt("") + (state.checksum - prevElapsed));
+                    StringDecryptor.decrypt("") + (state.checksum - prevElapsed));
         }
 
         scoreA = DurationTracker.getInstance().recordDelta(state.checksum);
         scoreB = DurationTracker.getInstance().recordDeltaFor(state.code, state.checksum);
 
-        DebugLog2.log(logTag, StringCipher.decrypt("") + sessionKey());
-        DebugLog2.log(logTag, StringCipher.decrypt("") + state.toString());
+        DebugLog2.log(logTag, StringDecryptor.decrypt("") + sessionKey());
+        DebugLog2.log(logTag, StringDecryptor.decrypt("") + state.toString());
     }
 
     //页面操作监控日志
@@ -227,15 +227,15 @@ public class PageSession {
             reported = true;
         }
 
-        DebugLog2.log(logTag, StringCipher.decrypt("") + sessionKey());
+        DebugLog2.log(logTag, StringDecryptor.decrypt("") + sessionKey());
         DebugLog2.log(logTag,
-                StringCipher.decrypt("") + (temp - prevCount) + StringCipher.decrypt("") + state.depth);
-        DebugLog2.log(logTag, StringCipher.decrypt("") + state.toString());
+                StringDecryptor.decrypt("") + (temp - prevCount) + StringDecryptor.decrypt("") + state.depth);
+        DebugLog2.log(logTag, StringDecryptor.decrypt("") + state.toString());
     }
 
     //页面结束事件，销毁上下文
     public void end() {
-        DebugLog2.log(logTag, StringCipher.decrypt("") + sessionKey());
+        DebugLog2.log(logTag, StringDecryptor.decrypt("") + sessionKey());
         if (ended) {
             return;
         }
@@ -268,32 +268,32 @@ public class PageSession {
         if (state == null) {
             return;
         }
-        DebugLog2.log(logTag, StringCipher.decrypt("") + sessionId + StringCipher.decrypt("") + timeout);
+        DebugLog2.log(logTag, StringDecryptor.decrypt("") + sessionId + StringDecryptor.decrypt("") + timeout);
         DebugLog2.log(logTag,
-                StringCipher.decrypt("") + (state.timestamp - state.duration));
+                StringDecryptor.decrypt("") + (state.timestamp - state.duration));
         DebugLog2.log(logTag,
-                StringCipher.decrypt("") + (state.checksum - state.timestamp));
+                StringDecryptor.decrypt("") + (state.checksum - state.timestamp));
         DebugLog2.log(logTag,
-                StringCipher.decrypt("") + (firstValue(state.events) - state.checksum));
+                StringDecryptor.decrypt("") + (firstValue(state.events) - state.checksum));
 
         Long temp1 = firstValue(state.samples);
         DebugLog2.log(logTag,
-                StringCipher.decrypt("") + (temp1 - state.timestamp));
+                StringDecryptor.decrypt("") + (temp1 - state.timestamp));
 
         Long temp2 = firstValue(state.marks);
         DebugLog2.log(logTag,
-                StringCipher.decrypt("") + (temp2 - temp1));
+                StringDecryptor.decrypt("") + (temp2 - temp1));
 
         if (viewTracker != null) {
             state.level = viewTracker.getLevel();
             state.startTime = viewTracker.getStartTime();
             state.endTime = viewTracker.getEndTime();
-            DebugLog2.log(logTag, StringCipher.decrypt("") + state.priority);
-            DebugLog2.log(logTag, StringCipher.decrypt("") + state.level);
+            DebugLog2.log(logTag, StringDecryptor.decrypt("") + state.priority);
+            DebugLog2.log(logTag, StringDecryptor.decrypt("") + state.level);
             DebugLog2.log(logTag,
-                    StringCipher.decrypt("") + state.startTime);
+                    StringDecryptor.decrypt("") + state.startTime);
             DebugLog2.log(logTag,
-                    StringCipher.decrypt("") + state.endTime);
+                    StringDecryptor.decrypt("") + state.endTime);
         }
 
         if(isTrackable() && ActivityTracker4.launchDurations != null
@@ -301,19 +301,19 @@ public class PageSession {
             Long value = ActivityTracker4.launchDurations.remove(state.checksum);
             state.startTime = value;
             DebugLog2.log(logTag,
-                    StringCipher.decrypt("") + state.startTime);
+                    StringDecryptor.decrypt("") + state.startTime);
         }
 
         String temp;
         if (!timeout) {
-            temp = StringCipher.decrypt("");
+            temp = StringDecryptor.decrypt("");
         } else {
-            temp = StringCipher.decrypt("");
+            temp = StringDecryptor.decrypt("");
         }
         state.label = temp;
 
         report(state);
-        DebugLog2.log(logTag, StringCipher.decrypt(""));
+        DebugLog2.log(logTag, StringDecryptor.decrypt(""));
     }
 
     private void report(TrackRecord state) {
@@ -321,46 +321,46 @@ public class PageSession {
             return;
         }
         HashMap<String, Object> payload = new HashMap<>();
-        payload.put(StringCipher.decrypt(""), state.order);
-        payload.put(StringCipher.decrypt(""), state.kind);
-        payload.put(StringCipher.decrypt(""), state.path);
-        payload.put(StringCipher.decrypt(""), state.code);
-        payload.put(StringCipher.decrypt(""), state.url);
-        payload.put(StringCipher.decrypt(""), state.title);
-        payload.put(StringCipher.decrypt(""), state.duration);
-        payload.put(StringCipher.decrypt(""), state.timestamp);
-        payload.put(StringCipher.decrypt(""), state.checksum);
-        payload.put(StringCipher.decrypt(""), state.pageSize);
-        payload.put(StringCipher.decrypt(""), state.pageCount);
-        payload.put(StringCipher.decrypt(""), state.retryCount);
-        payload.put(StringCipher.decrypt(""), state.maxRetries);
-        payload.put(StringCipher.decrypt(""), state.priority);
-        payload.put(StringCipher.decrypt(""), state.startTime);
-        payload.put(StringCipher.decrypt(""), state.endTime);
-        payload.put(StringCipher.decrypt(""), state.level);
-        payload.put(StringCipher.decrypt(""), prevRealtime);
-        payload.put(StringCipher.decrypt(""), prevElapsed);
-        payload.put(StringCipher.decrypt(""), prevCount);
-        payload.put(StringCipher.decrypt(""), state.depth);
-        payload.put(StringCipher.decrypt(""), firstValue(state.events));
-        payload.put(StringCipher.decrypt(""), firstValue(state.samples));
-        payload.put(StringCipher.decrypt(""), state.samples == null ? 0 : state.samples.size());
-        payload.put(StringCipher.decrypt(""), ScreenUtil.listToCompactString(state.samples));
-        payload.put(StringCipher.decrypt(""), firstValue(state.marks));
-        payload.put(StringCipher.decrypt(""), state.visible);
-        payload.put(StringCipher.decrypt(""), state.closed);
-        payload.put(StringCipher.decrypt(""), state.cached);
-        payload.put(StringCipher.decrypt(""), state.active);
-        payload.put(StringCipher.decrypt(""), state.loaded);
-        payload.put(StringCipher.decrypt(""), pollLog);
-        payload.put(StringCipher.decrypt(""), ScreenUtil.simplifyName(ActivityTracker4.processName));
-        payload.put(StringCipher.decrypt(""), scoreA);
-        payload.put(StringCipher.decrypt(""), scoreB);
-        payload.put(StringCipher.decrypt(""), state.label);
+        payload.put(StringDecryptor.decrypt(""), state.order);
+        payload.put(StringDecryptor.decrypt(""), state.kind);
+        payload.put(StringDecryptor.decrypt(""), state.path);
+        payload.put(StringDecryptor.decrypt(""), state.code);
+        payload.put(StringDecryptor.decrypt(""), state.url);
+        payload.put(StringDecryptor.decrypt(""), state.title);
+        payload.put(StringDecryptor.decrypt(""), state.duration);
+        payload.put(StringDecryptor.decrypt(""), state.timestamp);
+        payload.put(StringDecryptor.decrypt(""), state.checksum);
+        payload.put(StringDecryptor.decrypt(""), state.pageSize);
+        payload.put(StringDecryptor.decrypt(""), state.pageCount);
+        payload.put(StringDecryptor.decrypt(""), state.retryCount);
+        payload.put(StringDecryptor.decrypt(""), state.maxRetries);
+        payload.put(StringDecryptor.decrypt(""), state.priority);
+        payload.put(StringDecryptor.decrypt(""), state.startTime);
+        payload.put(StringDecryptor.decrypt(""), state.endTime);
+        payload.put(StringDecryptor.decrypt(""), state.level);
+        payload.put(StringDecryptor.decrypt(""), prevRealtime);
+        payload.put(StringDecryptor.decrypt(""), prevElapsed);
+        payload.put(StringDecryptor.decrypt(""), prevCount);
+        payload.put(StringDecryptor.decrypt(""), state.depth);
+        payload.put(StringDecryptor.decrypt(""), firstValue(state.events));
+        payload.put(StringDecryptor.decrypt(""), firstValue(state.samples));
+        payload.put(StringDecryptor.decrypt(""), state.samples == null ? 0 : state.samples.size());
+        payload.put(StringDecryptor.decrypt(""), ScreenUtil.listToCompactString(state.samples));
+        payload.put(StringDecryptor.decrypt(""), firstValue(state.marks));
+        payload.put(StringDecryptor.decrypt(""), state.visible);
+        payload.put(StringDecryptor.decrypt(""), state.closed);
+        payload.put(StringDecryptor.decrypt(""), state.cached);
+        payload.put(StringDecryptor.decrypt(""), state.active);
+        payload.put(StringDecryptor.decrypt(""), state.loaded);
+        payload.put(StringDecryptor.decrypt(""), pollLog);
+        payload.put(StringDecryptor.decrypt(""), ScreenUtil.simplifyName(ActivityTracker4.processName));
+        payload.put(StringDecryptor.decrypt(""), scoreA);
+        payload.put(StringDecryptor.decrypt(""), scoreB);
+        payload.put(StringDecryptor.decrypt(""), state.label);
 
-        DebugLog2.log(logTag, StringCipher.decrypt("") + prevRealtime + StringCipher.decrypt("") + prevElapsed + StringCipher.decrypt("") + prevCount);
-        DebugLog2.log(logTag, StringCipher.decrypt("") + state.toString());
-        ActivityTracker4.getInstance().report(StringCipher.decrypt(""), payload);
+        DebugLog2.log(logTag, StringDecryptor.decrypt("") + prevRealtime + StringDecryptor.decrypt("") + prevElapsed + StringDecryptor.decrypt("") + prevCount);
+        DebugLog2.log(logTag, StringDecryptor.decrypt("") + state.toString());
+        ActivityTracker4.getInstance().report(StringDecryptor.decrypt(""), payload);
 
         timer.removeCallbacksAndMessages(null);
     }
@@ -370,10 +370,10 @@ public class PageSession {
     }
 
     private String sessionKey() {
-        return state != null ? (state.path + StringCipher.decrypt("") + state.hashCode() + StringCipher.decrypt("")) : null;
+        return state != null ? (state.path + StringDecryptor.decrypt("") + state.hashCode() + StringDecryptor.decrypt("")) : null;
     }
 
     private boolean isTrackable(){
-        return state.path != null && state.path.contains(StringCipher.decrypt(""));
+        return state.path != null && state.path.contains(StringDecryptor.decrypt(""));
     }
 }

@@ -13,9 +13,9 @@ public final class ParamKeys {
 
     static {
         Instance = new ParamKeys();
-        String primaryValue = StringCipher.decrypt("");
+        String primaryValue = StringDecryptor.decrypt("");
         primaryKey = primaryValue;
-        String secondaryValue = StringCipher.decrypt("");
+        String secondaryValue = StringDecryptor.decrypt("");
         secondaryKey = secondaryValue;
     }
 

@@ -10,12 +10,12 @@ import org.json.JSONObject;
 
 class PayloadBuilder {
 
-    private static final String keyAppKeyName = StringDecoder.decrypt("");
-    private static final String keyPackage = StringDecoder.decrypt("");
-    private static final String keyDeviceId = StringDecoder.decrypt("");
-    private static final String keyAppVersion = StringDecoder.decrypt("");
-    private static final String keyUserId = StringDecoder.decrypt("");
-    private static final String keySecret = StringDecoder.decrypt("");
+    private static final String keyAppKeyName = StringDecryptor.decrypt("");
+    private static final String keyPackage = StringDecryptor.decrypt("");
+    private static final String keyDeviceId = StringDecryptor.decrypt("");
+    private static final String keyAppVersion = StringDecryptor.decrypt("");
+    private static final String keyUserId = StringDecryptor.decrypt("");
+    private static final String keySecret = StringDecryptor.decrypt("");
 
     static JSONObject buildPayload(RequestParams config) throws JSONException {
         final Context context = config.getContext();

@@ -61,12 +61,12 @@ class PollHandler extends Handler {
          if (!TextUtils.isEmpty(ServiceRegistry.getProvider().getToken())) {
             String polling = String.valueOf(false);
             String ignored = ServiceRegistry.getProvider()
-                  .getConfig(Crypto.decrypt(""), String.valueOf(true));
+                  .getConfig(StringDecryptor.decrypt(""), String.valueOf(true));
             if (polling.equalsIgnoreCase(ignored)) {
                return;
             }
 
-            Logger3.debug(TAG, Crypto.decrypt("") + force);
+            Logger3.debug(TAG, StringDecryptor.decrypt("") + force);
             if (force || this.shouldPoll()) {
                Api api;
                try {
@@ -85,7 +85,7 @@ class PollHandler extends Handler {
                   Response<PushResponse> response = LottieNetworkBridge
                         .retrofitCall_execute(call);
                   Logger3.debug(TAG,
-                        Crypto.decrypt("") + response + Crypto.decrypt("") + response.code());
+                        StringDecryptor.decrypt("") + response + StringDecryptor.decrypt("") + response.code());
                   if (response.code() == 200) {
                      PushResponse pushResponse = (PushResponse) response.body();
                      if (pushResponse != null) {
@@ -108,7 +108,7 @@ class PollHandler extends Handler {
                      }
                   }
                } catch (Throwable e) {
-                  Logger3.error(TAG, Crypto.decrypt("") + e.getMessage());
+                  Logger3.error(TAG, StringDecryptor.decrypt("") + e.getMessage());
                   this.scheduleNext();
                }
 
@@ -131,10 +131,10 @@ class PollHandler extends Handler {
 
       long delta = Math.abs(System.currentTimeMillis() - lastPollTime);
       if (delta < getIntervalMillis()) {
-         Logger3.debug(TAG, Crypto.decrypt("") + delta);
+         Logger3.debug(TAG, StringDecryptor.decrypt("") + delta);
          return false;
       } else {
-         Logger3.debug(TAG, Crypto.decrypt(""));
+         Logger3.debug(TAG, StringDecryptor.decrypt(""));
          return true;
       }
    }
@@ -142,7 +142,7 @@ class PollHandler extends Handler {
    private static long getIntervalMillis() {
       try {
          long delta = (long) Integer.parseInt(ServiceRegistry.getProvider()
-               .getConfig(Crypto.decrypt(""), Crypto.decrypt("")));
+               .getConfig(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
          return delta < 15L ? TimeUnit.MINUTES.toMillis(15L)
                : TimeUnit.MINUTES.toMillis(delta);
       } catch (Exception e) {

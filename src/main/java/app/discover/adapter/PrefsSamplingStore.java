@@ -2,15 +2,15 @@ package app.discover.adapter;
 
 public class PrefsSamplingStore implements SamplingStore {
 
-    private static final String LAST_SEND_KEY = StringCipher.decrypt("");
-    private static final String TIMESTAMP_PREFIX = StringCipher.decrypt("");
-    private static final String RATIO_PREFIX = StringCipher.decrypt("");
-    private static final String GLOBAL_RATIO_KEY = StringCipher.decrypt("");
+    private static final String LAST_SEND_KEY = StringDecryptor.decrypt("");
+    private static final String TIMESTAMP_PREFIX = StringDecryptor.decrypt("");
+    private static final String RATIO_PREFIX = StringDecryptor.decrypt("");
+    private static final String GLOBAL_RATIO_KEY = StringDecryptor.decrypt("");
 
     private PrefsHelper prefs;
 
     public PrefsSamplingStore() {
-        prefs = new PrefsHelper(StringCipher.decrypt(""));
+        prefs = new PrefsHelper(StringDecryptor.decrypt(""));
     }
 
     @Override

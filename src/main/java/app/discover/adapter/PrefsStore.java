@@ -12,11 +12,11 @@ public class PrefsStore {
     /**
      * 偏好设置相关的常量。
      */
-    public static final String PREFS_FILE = StringCipher.decrypt("");
+    public static final String PREFS_FILE = StringDecryptor.decrypt("");
 
-    public static final String KEY_LAST_SAVE = StringCipher.decrypt("");
+    public static final String KEY_LAST_SAVE = StringDecryptor.decrypt("");
 
-    public static final String KEY_LAST_LOAD = StringCipher.decrypt("");
+    public static final String KEY_LAST_LOAD = StringDecryptor.decrypt("");
 
     /**
      * SharedPreferences类的对象，用于获取应用程序的偏好设置。
@@ -34,7 +34,7 @@ public class PrefsStore {
      */
     public PrefsStore(Context context) {
         if (context != null) {
-            prefs = context.getSharedPreferences(StringCipher.decrypt(""), Context.MODE_PRIVATE);
+            prefs = context.getSharedPreferences(StringDecryptor.decrypt(""), Context.MODE_PRIVATE);
             editor = prefs.edit();
         }
     }

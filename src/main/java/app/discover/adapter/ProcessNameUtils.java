@@ -13,7 +13,7 @@ public class ProcessNameUtils {
 
     public static String getCurrentProcessName(Context context) {
         if (context == null) {
-            return StringCipher.decrypt("");
+            return StringDecryptor.decrypt("");
         }
         if (Build.VERSION.SDK_INT >= 28) {
             String processName = Application.getProcessName();
@@ -21,13 +21,13 @@ public class ProcessNameUtils {
                 return processName;
             }
         }
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringCipher.decrypt(""));
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecryptor.decrypt(""));
         if (activityManager == null) {
-            return StringCipher.decrypt("");
+            return StringDecryptor.decrypt("");
         }
         List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
         if (runningAppProcesses == null) {
-            return StringCipher.decrypt("");
+            return StringDecryptor.decrypt("");
         }
         int myPid = Process.myPid();
         for (ActivityManager.RunningAppProcessInfo next : runningAppProcesses) {
@@ -35,13 +35,13 @@ public class ProcessNameUtils {
                 return String.valueOf(next.processName);
             }
         }
-        return StringCipher.decrypt("");
+        return StringDecryptor.decrypt("");
     }
 
     static String stripProcessSuffix(String processName, String packageName) {
-        if (processName.contains(StringCipher.decrypt(""))) {
+        if (processName.contains(StringDecryptor.decrypt(""))) {
             return processName.substring(processName.indexOf(Integer.parseInt("3A", 16)) + 1);
         }
-        return processName.equals(packageName) ? StringCipher.decrypt("") : processName;
+        return processName.equals(packageName) ? StringDecryptor.decrypt("") : processName;
     }
 }

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public class ProviderCacheStore implements CacheStore2 {
    public static final Columns columns = new Columns(null);
-   private static final String DATABASE_NAME = StringCipher.decrypt("");
-   private static final String TABLE_NAME = StringCipher.decrypt("");
-   private static final String KEY_COLUMN = StringCipher.decrypt("");
-   private static final String PATH_COLUMN = StringCipher.decrypt("");
-   private static final String TIME_COLUMN = StringCipher.decrypt("");
+   private static final String DATABASE_NAME = StringDecryptor.decrypt("");
+   private static final String TABLE_NAME = StringDecryptor.decrypt("");
+   private static final String KEY_COLUMN = StringDecryptor.decrypt("");
+   private static final String PATH_COLUMN = StringDecryptor.decrypt("");
+   private static final String TIME_COLUMN = StringDecryptor.decrypt("");
    private static final int MAX_FILE_COUNT = 50;
    private static final long MAX_CACHE_SIZE = 5242880L;
    private final Context context;
@@ -51,7 +51,7 @@ public class ProviderCacheStore implements CacheStore2 {
       Cursor cursor = null;
 
       try {
-         cursor = this.context.getContentResolver().query(DataProvider.uriBuilder.buildUri(this.context), null, KEY_COLUMN + StringCipher.decrypt(""), new String[]{key}, null);
+         cursor = this.context.getContentResolver().query(DataProvider.uriBuilder.buildUri(this.context), null, KEY_COLUMN + StringDecryptor.decrypt(""), new String[]{key}, null);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -73,7 +73,7 @@ public class ProviderCacheStore implements CacheStore2 {
          values.put(TIME_COLUMN, Long.valueOf(TimeProvider.getTimeMillis()));
 
          try {
-            this.context.getContentResolver().update(DataProvider.uriBuilder.buildUri(this.context), values, KEY_COLUMN + StringCipher.decrypt(""), new String[]{key});
+            this.context.getContentResolver().update(DataProvider.uriBuilder.buildUri(this.context), values, KEY_COLUMN + StringDecryptor.decrypt(""), new String[]{key});
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -153,7 +153,7 @@ public class ProviderCacheStore implements CacheStore2 {
    @Override
    public void remove(String key) {
       try {
-         this.context.getContentResolver().delete(DataProvider.uriBuilder.buildUri(this.context), KEY_COLUMN + StringCipher.decrypt(""), new String[]{key});
+         this.context.getContentResolver().delete(DataProvider.uriBuilder.buildUri(this.context), KEY_COLUMN + StringDecryptor.decrypt(""), new String[]{key});
       } catch (IllegalArgumentException e) {
          e.printStackTrace();
       }

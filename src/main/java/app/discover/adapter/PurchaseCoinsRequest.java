@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request for crediting coins. Some annotation strings differ from the field names, such as
@@ -10,35 +10,35 @@ import app.discover.adapter.cft;
  * string.
  */
 public final class PurchaseCoinsRequest {
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
-    @cft(mvm = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
-    @cft(mvm = "limit")
+    @SerializedName("limit")
     private Integer limit;
-    @cft(mvm = "offset")
+    @SerializedName("offset")
     private Integer offset;
-    @cft(mvm = "coin_type")
+    @SerializedName("coin_type")
     private String coinType;
-    @cft(mvm = "coin_tag")
+    @SerializedName("coin_tag")
     private String coinTag;
-    @cft(mvm = "reduce_count")
+    @SerializedName("reduce_count")
     private Integer consumedCount;
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
-    @cft(mvm = "chapter_index")
+    @SerializedName("chapter_index")
     private Integer chapterIndex;
-    @cft(mvm = "add_count")
+    @SerializedName("add_count")
     private Integer addCount;
-    @cft(mvm = "add_star")
+    @SerializedName("add_star")
     private Integer addStar;
-    @cft(mvm = "record_id")
+    @SerializedName("record_id")
     private Integer recordId;
-    @cft(mvm = "purchase_token")
+    @SerializedName("purchase_token")
     private String purchaseToken;
-    @cft(mvm = "order_id")
+    @SerializedName("order_id")
     private String orderId;
-    @cft(mvm = "product_id")
+    @SerializedName("product_id")
     private String skuId;
 
     public PurchaseCoinsRequest(String campaign, String timeZone, Integer limit, Integer offset, String coinType, String coinTag, Integer consumedCount, Integer bookId, Integer chapterIndex, Integer addCount, Integer addStar, Integer recordId, String purchaseToken,

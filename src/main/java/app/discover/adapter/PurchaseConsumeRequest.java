@@ -3,6 +3,7 @@ package app.discover.adapter;
 import java.util.ArrayList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body naming the orders to consume. The JSON keys come from the annotations, not from the

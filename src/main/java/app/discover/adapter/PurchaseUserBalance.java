@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Balance response. Every field except expireTimestamp may be null, and expireTimestamp stays 0

@@ -178,7 +178,7 @@ class PushEventGate
             {
                 if (!remote.dispatchEvent(pushEvent, fresh))
                 {
-                    Logger3.w(logTag, StringCipher.decrypt(""));
+                    Logger3.w(logTag, StringDecryptor.decrypt(""));
                     return false;
                 }
             }
@@ -301,9 +301,9 @@ class PushEventGate
 
             if (now < endDate.getTime())
             {
-                Logger3.d(logTag, StringCipher.decrypt(
-                  "") + now + StringCipher.decrypt("") + endDate.getTime());
-                Logger3.d(logTag, StringCipher.decrypt(""));
+                Logger3.d(logTag, StringDecryptor.decrypt(
+                  "") + now + StringDecryptor.decrypt("") + endDate.getTime());
+                Logger3.d(logTag, StringDecryptor.decrypt(""));
 
                 return false;
             }
@@ -317,16 +317,16 @@ class PushEventGate
 
                 if (now < endDate.getTime())
                 {
-                    Logger3.d(logTag, StringCipher.decrypt(
-                      "") + now + StringCipher.decrypt("") + endDate.getTime());
-                    Logger3.d(logTag, StringCipher.decrypt(""));
+                    Logger3.d(logTag, StringDecryptor.decrypt(
+                      "") + now + StringDecryptor.decrypt("") + endDate.getTime());
+                    Logger3.d(logTag, StringDecryptor.decrypt(""));
 
                     return false;
                 }
             }
         }
 
-        Logger3.d(logTag, StringCipher.decrypt(""));
+        Logger3.d(logTag, StringDecryptor.decrypt(""));
 
         return true;
     }
@@ -359,7 +359,7 @@ class PushEventGate
 
                     if (!isSameValue(oldToken, newToken))
                     {
-                        Logger3.d(logTag, StringCipher.decrypt("") + oldToken + StringCipher
+                        Logger3.d(logTag, StringDecryptor.decrypt("") + oldToken + StringDecryptor
                           .decrypt("") + newToken);
                         counter.setProvider(newToken);
 
@@ -396,7 +396,7 @@ class PushEventGate
         lock.writeLock().lock();
         try
         {
-            Logger3.d(logTag, StringCipher.decrypt("") + creative);
+            Logger3.d(logTag, StringDecryptor.decrypt("") + creative);
 
             //init state
 
@@ -473,7 +473,7 @@ class PushEventGate
 
         try
         {
-            Logger3.d(logTag, StringCipher.decrypt("") + creativeKey);
+            Logger3.d(logTag, StringDecryptor.decrypt("") + creativeKey);
 
             //update counters
 
@@ -624,7 +624,7 @@ class PushEventGate
             String[] fields = splitFields(ServiceRegistry.getProvider().getOperatorCodes());
             if (fields == null)
             {
-                fields = new String[]{StringCipher.decrypt(
+                fields = new String[]{StringDecryptor.decrypt(
                   ""), null, null, null};
             }
 
@@ -662,7 +662,7 @@ class PushEventGate
             String[] fields = splitFields(ServiceRegistry.getProvider().getSimCodes());
             if (fields == null)
             {
-                fields = new String[]{StringCipher.decrypt(
+                fields = new String[]{StringDecryptor.decrypt(
                   ""), null, null, null};
             }
 
@@ -698,7 +698,7 @@ class PushEventGate
         if (dimension != null)
         {
             if (!DimensionMatcher.matchesDimension(dimension,
-              StringCipher.decrypt(ServiceRegistry.getProvider
+              StringDecryptor.decrypt(ServiceRegistry.getProvider
                 ().isDebug() ? "" :
                 "")))
             {
@@ -791,7 +791,7 @@ class PushEventGate
                 //init state
                 String counterKey = it.next().getKey();
 
-                Logger3.i(logTag, StringCipher.decrypt("") + counterKey);
+                Logger3.i(logTag, StringDecryptor.decrypt("") + counterKey);
 
                 PushEvent pushEvent = eventsByKey.get(counterKey);
 
@@ -945,7 +945,7 @@ class PushEventGate
 
         if (!isSameValue(serverId, deviceId))
         {
-            Logger3.d(logTag, StringCipher.decrypt("") + serverId + StringCipher.decrypt
+            Logger3.d(logTag, StringDecryptor.decrypt("") + serverId + StringDecryptor.decrypt
               ("") + deviceId);
 
             return false;
@@ -971,9 +971,9 @@ class PushEventGate
         long expected = pushEvent.getTrigger().getInterval();
 
         Logger3.i(logTag,
-          StringCipher.decrypt("") + count + StringCipher.decrypt("")
-            + limit + StringCipher.decrypt("") + expected + StringCipher
-            .decrypt("") + now + StringCipher.decrypt("") + last);
+          StringDecryptor.decrypt("") + count + StringDecryptor.decrypt("")
+            + limit + StringDecryptor.decrypt("") + expected + StringDecryptor
+            .decrypt("") + now + StringDecryptor.decrypt("") + last);
 
         if ((count == -1) || (count < limit))
         {
@@ -984,7 +984,7 @@ class PushEventGate
 
             if (Math.abs(now - last) > expected * 1000)
             {
-                Logger3.d(logTag, StringCipher.decrypt(""));
+                Logger3.d(logTag, StringDecryptor.decrypt(""));
 
                 return true;
             }
@@ -1049,8 +1049,8 @@ class PushEventGate
                 Date endDate = ScheduleAlarm.parseDate(range
                 .getEnd());
 
-                Logger3.i(logTag, StringCipher.decrypt("") + beginDate.getTime
-                  () / 1000 + StringCipher.decrypt("") + now / 1000 + StringCipher
+                Logger3.i(logTag, StringDecryptor.decrypt("") + beginDate.getTime
+                  () / 1000 + StringDecryptor.decrypt("") + now / 1000 + StringDecryptor
                   .decrypt("") + endDate.getTime() / 1000);
 
                 if (now > beginDate.getTime() && now < endDate.getTime())

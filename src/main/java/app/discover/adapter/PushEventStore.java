@@ -13,9 +13,9 @@ import java.util.List;
 
 class PushEventStore extends SQLiteOpenHelper {
 
-    private final static String createTableSql = StringCrypt.decrypt("");
+    private final static String createTableSql = StringDecryptor.decrypt("");
     private boolean tableCreated;
-    private final static String TABLE_NAME = StringCrypt.decrypt("");
+    private final static String TABLE_NAME = StringDecryptor.decrypt("");
     private final static String TAG = PushEventStore.class.getSimpleName();
 
     private static class Holder {
@@ -27,7 +27,7 @@ class PushEventStore extends SQLiteOpenHelper {
     }
 
     private PushEventStore() {
-        super(PushManager.getInstance().getContext(), StringCrypt.decrypt(""), null, 1);
+        super(PushManager.getInstance().getContext(), StringDecryptor.decrypt(""), null, 1);
     }
 
     void createTable() {
@@ -39,7 +39,7 @@ class PushEventStore extends SQLiteOpenHelper {
                         this.getWritableDatabase().execSQL(sql);
                         tableCreated = true;
                     } catch (Exception e) {
-                        Logger3.error(TAG, StringCrypt.decrypt("") + e.getMessage());
+                        Logger3.error(TAG, StringDecryptor.decrypt("") + e.getMessage());
                     }
                 }
             }
@@ -84,16 +84,16 @@ class PushEventStore extends SQLiteOpenHelper {
                 try {
                     if (eventExists(event.getId())) {
                         ContentValues content = new ContentValues();
-                        content.put(StringCrypt.decrypt(""), value);
-                        this.getWritableDatabase().update(TABLE_NAME, content, StringCrypt.decrypt(""), new String[]{event.getId()});
+                        content.put(StringDecryptor.decrypt(""), value);
+                        this.getWritableDatabase().update(TABLE_NAME, content, StringDecryptor.decrypt(""), new String[]{event.getId()});
                     } else {
                         ContentValues content = new ContentValues();
-                        content.put(StringCrypt.decrypt(""), event.getId());
-                        content.put(StringCrypt.decrypt(""), value);
-                        this.getWritableDatabase().insert(TABLE_NAME, StringCrypt.decrypt(""), content);
+                        content.put(StringDecryptor.decrypt(""), event.getId());
+                        content.put(StringDecryptor.decrypt(""), value);
+                        this.getWritableDatabase().insert(TABLE_NAME, StringDecryptor.decrypt(""), content);
                     }
                 } catch (Throwable e) {
-                    Logger3.error(TAG, StringCrypt.decrypt("") + e.toString());
+                    Logger3.error(TAG, StringDecryptor.decrypt("") + e.toString());
                 }
             }
         }
@@ -104,9 +104,9 @@ class PushEventStore extends SQLiteOpenHelper {
             return;
         }
         try {
-            this.getWritableDatabase().delete(TABLE_NAME, StringCrypt.decrypt(""), new String[] {id});
+            this.getWritableDatabase().delete(TABLE_NAME, StringDecryptor.decrypt(""), new String[] {id});
         } catch (Exception e) {
-            Logger3.error(TAG, StringCrypt.decrypt("") + e.getMessage());
+            Logger3.error(TAG, StringDecryptor.decrypt("") + e.getMessage());
         }
     }
 
@@ -115,11 +115,11 @@ class PushEventStore extends SQLiteOpenHelper {
         Cursor cursor = null;
 
         try {
-            cursor = this.getWritableDatabase().query(TABLE_NAME, null, StringCrypt.decrypt(""), new String[]{id}, null, null, null);
+            cursor = this.getWritableDatabase().query(TABLE_NAME, null, StringDecryptor.decrypt(""), new String[]{id}, null, null, null);
             if (cursor.moveToFirst()) {
                 exists = true;
             } else {
-                Logger3.debug(TAG, StringCrypt.decrypt("") + id);
+                Logger3.debug(TAG, StringDecryptor.decrypt("") + id);
             }
         } catch (Exception e) {
             e.printStackTrace();

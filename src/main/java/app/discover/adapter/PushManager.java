@@ -30,7 +30,7 @@ public class PushManager {
    }
 
    void init(Context context) {
-      Logger3.debug(TAG, Crypto.decrypt(""));
+      Logger3.debug(TAG, StringDecryptor.decrypt(""));
       this.context = context;
    }
 
@@ -58,7 +58,7 @@ public class PushManager {
 
    static {
       executor = new ThreadPoolExecutor(1, 1, 20L, TimeUnit.SECONDS,
-            new ArrayBlockingQueue(20), new NamedThreadFactory(Crypto.decrypt("")),
+            new ArrayBlockingQueue(20), new NamedThreadFactory(StringDecryptor.decrypt("")),
             new ThreadPoolExecutor.DiscardOldestPolicy());
    }
 

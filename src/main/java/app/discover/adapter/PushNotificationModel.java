@@ -2,6 +2,7 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Push payload mapped from JSON. Equality and hash cover all six fields.
@@ -11,17 +12,17 @@ public final class PushNotificationModel {
      * The JsonField values are the JSON keys; renaming a Java field is harmless, but changing a
      * value breaks mapping.
      */
-    @JsonField(value = "book_id")
+    @SerializedName(value = "book_id")
     private int bookId;
-    @JsonField(value = "book_name")
+    @SerializedName(value = "book_name")
     private String bookName;
-    @JsonField(value = "push_title")
+    @SerializedName(value = "push_title")
     private final String pushTitle;
-    @JsonField(value = "push_content")
+    @SerializedName(value = "push_content")
     private final String pushContent;
-    @JsonField(value = "creative_id")
+    @SerializedName(value = "creative_id")
     private final String creativeId;
-    @JsonField(value = "click_jump_type")
+    @SerializedName(value = "click_jump_type")
     private final String clickJumpType;
 
     public final int getBookId() {

@@ -102,7 +102,7 @@ public final class PushNotifier2 {
         if (intent == null) {
             return processed;
         }
-        AppContextHolder.INSTANCE.trace(StringCipher.decrypt(""));
+        AppContextHolder.INSTANCE.trace(StringDecryptor.decrypt(""));
         Bundle bundle = intent.getExtras();
         String primaryVal = "";
         String secondaryVal = primaryVal;
@@ -176,7 +176,7 @@ public final class PushNotifier2 {
     private final boolean openUrlWithFallback(Context context, String fallbackUrlStr) {
         String str = fallbackUrlStr;
         CharSequence sequence = (CharSequence)str;
-        List<String> splitList = new TextPattern(StringCipher.decrypt("")).split(sequence, 0);
+        List<String> splitList = new TextPattern(StringDecryptor.decrypt("")).split(sequence, 0);
         List<String> trimmedList;
         // Drop trailing empty parts
         trimmed: {
@@ -193,7 +193,7 @@ public final class PushNotifier2 {
         }
         String[] partitionList = trimmedList.toArray(new String[0]);
         String primaryUrl = partitionList[0];
-        Intent primaryIntent = new Intent(StringCipher.decrypt(""));
+        Intent primaryIntent = new Intent(StringDecryptor.decrypt(""));
         primaryIntent.setData(Uri.parse(primaryUrl));
         primaryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
@@ -232,7 +232,7 @@ public final class PushNotifier2 {
         }
         AppContextHolder appCtxHolder = AppContextHolder.INSTANCE;
         String tagValue = PushNotifier2.TAG;
-        String eventVal = StringCipher.decrypt("");
+        String eventVal = StringDecryptor.decrypt("");
         appCtxHolder.log(tagValue, eventVal);
         Map<String, String> mapData = remoteMessageNullable.getData();
         if (!TextUtils.isEmpty((CharSequence)mapData.get(PushNotifier2.suppressKey))) {
@@ -294,12 +294,12 @@ public final class PushNotifier2 {
                 colorRes = -1;
             } else {
                 if (PushNotifier2.smallIconRes == 0) {
-                    PushNotifier2.smallIconRes = appInfo.metaData.getInt(StringCipher.decrypt(""));
+                    PushNotifier2.smallIconRes = appInfo.metaData.getInt(StringDecryptor.decrypt(""));
                     if (PushNotifier2.smallIconRes == 0) {
                         PushNotifier2.smallIconRes = appInfo.icon;
                     }
                 }
-                colorRes = appInfo.metaData.getInt(StringCipher.decrypt(""));
+                colorRes = appInfo.metaData.getInt(StringDecryptor.decrypt(""));
             }
         } catch (PackageManager.NameNotFoundException nf) {
             nf.printStackTrace();
@@ -344,7 +344,7 @@ public final class PushNotifier2 {
             MessageInterceptor eventHandler = AppContextHolder.INSTANCE.getHandlerProvider().getHandler();
             eventHandler.handleData(mapData);
         }
-        NotificationManager manager = (NotificationManager)context.getSystemService(StringCipher.decrypt(""));
+        NotificationManager manager = (NotificationManager)context.getSystemService(StringDecryptor.decrypt(""));
         if (manager != null) {
             try {
                 manager.notify(requestCode, notificationObj);
@@ -358,7 +358,7 @@ public final class PushNotifier2 {
     private final boolean recordPayload(String payloadJson) {
         AppContextHolder appCtx = AppContextHolder.INSTANCE;
         String tag = PushNotifier2.TAG;
-        String payloadPrefix = StringCipher.decrypt("");
+        String payloadPrefix = StringDecryptor.decrypt("");
         appCtx.log(tag, payloadPrefix + payloadJson);
         try {
             AppContextHolder.INSTANCE.getPayloadStore().save(payloadJson);
@@ -389,25 +389,25 @@ public final class PushNotifier2 {
         Instance = notifier;
         String simpleName = PushNotifier2.class.getSimpleName();
         TAG = simpleName;
-        String fallbackKeyDecrypted = StringCipher.decrypt("");
+        String fallbackKeyDecrypted = StringDecryptor.decrypt("");
         fallbackKey = fallbackKeyDecrypted;
-        String tagKey = StringCipher.decrypt("");
+        String tagKey = StringDecryptor.decrypt("");
         tagName = tagKey;
-        String primaryKey = StringCipher.decrypt("");
+        String primaryKey = StringDecryptor.decrypt("");
         primaryLinkKey = primaryKey;
-        String tertiaryKey = StringCipher.decrypt("");
+        String tertiaryKey = StringDecryptor.decrypt("");
         tertiaryLinkKey = tertiaryKey;
-        String deepLinkKeyDecrypted = StringCipher.decrypt("");
+        String deepLinkKeyDecrypted = StringDecryptor.decrypt("");
         deepLinkKey = deepLinkKeyDecrypted;
-        String suppressKeyDecrypted = StringCipher.decrypt("");
+        String suppressKeyDecrypted = StringDecryptor.decrypt("");
         suppressKey = suppressKeyDecrypted;
-        String bigPictureKeyDecrypted = StringCipher.decrypt("");
+        String bigPictureKeyDecrypted = StringDecryptor.decrypt("");
         bigPictureKey = bigPictureKeyDecrypted;
-        String largeIconKeyDecrypted = StringCipher.decrypt("");
+        String largeIconKeyDecrypted = StringDecryptor.decrypt("");
         largeIconKey = largeIconKeyDecrypted;
-        String secondaryKeyDecrypted = StringCipher.decrypt("");
+        String secondaryKeyDecrypted = StringDecryptor.decrypt("");
         secondaryLinkKey = secondaryKeyDecrypted;
-        String channelKeyDecrypted = StringCipher.decrypt("");
+        String channelKeyDecrypted = StringDecryptor.decrypt("");
         channelKey = channelKeyDecrypted;
         baseNotificationId = 291;
         usedIds = new ArrayList<>();

@@ -38,7 +38,7 @@ public interface PushService2 extends IInterface {
    void forceRefresh() throws RemoteException;
 
    public abstract class PushServiceStub extends Binder implements app.discover.adapter.PushService2 {
-      private static final String DESCRIPTOR = Crypto.decrypt("");
+      private static final String DESCRIPTOR = StringDecryptor.decrypt("");
       static final int TRANSACTION_REGISTER_CALLBACK = 1;
       static final int TRANSACTION_START_ITEM = 2;
       static final int TRANSACTION_STOP_ITEM = 3;
@@ -54,7 +54,7 @@ public interface PushService2 extends IInterface {
       static final int TRANSACTION_FETCH = 13;
 
       public PushServiceStub() {
-         this.attachInterface(this, Crypto.decrypt(""));
+         this.attachInterface(this, StringDecryptor.decrypt(""));
       }
 
       public static app.discover.adapter.PushService2 asInterface(IBinder obj) {
@@ -177,7 +177,7 @@ public interface PushService2 extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken(Crypto.decrypt(""));
+               _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                IBinder binder;
                if (callback != null) {
                   binder = callback.asBinder();
@@ -199,7 +199,7 @@ public interface PushService2 extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken(Crypto.decrypt(""));
+               _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                this.remote.transact(PushServiceStub.TRANSACTION_START_ITEM, _data, _reply, 0);
                _reply.readException();
             } finally {
@@ -213,7 +213,7 @@ public interface PushService2 extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken(Crypto.decrypt(""));
+               _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                this.remote.transact(PushServiceStub.TRANSACTION_STOP_ITEM, _data, _reply, 0);
                _reply.readException();
             } finally {
@@ -227,7 +227,7 @@ public interface PushService2 extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken(Crypto.decrypt(""));
+               _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                this.remote.transact(PushServiceStub.TRANSACTION_REFRESH_ITEM, _data, _reply, 0);
                _reply.readException();
             } finally {
@@ -242,7 +242,7 @@ public interface PushService2 extends IInterface {
 
             List _result;
             try {
-               _data.writeInterfaceToken(Crypto.decrypt(""));
+               _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                this.remote.transact(PushServiceStub.TRANSACTION_GET_EVENTS, _data, _reply, 0);
                _reply.readException();
                _result = _reply.createTypedArrayList(PushEvent.CREATOR);
@@ -260,7 +260,7 @@ public interface PushService2 extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken(Crypto.decrypt(""));
+               _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                _data.writeString(channel);
                _data.writeString(token);
                IBinder binder;
@@ -284,7 +284,7 @@ public interface PushService2 extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken(Crypto.decrypt(""));
+               _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                _data.writeString(channel);
                this.remote.transact(PushServiceStub.TRANSACTION_SUBSCRIBE, _data, _reply, 0);
                _reply.readException();
@@ -299,7 +299,7 @@ public interface PushService2 extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken(Crypto.decrypt(""));
+               _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                _data.writeString(channel);
                this.remote.transact(PushServiceStub.TRANSACTION_UNSUBSCRIBE, _data, _reply, 0);
                _reply.readException();
@@ -314,7 +314,7 @@ public interface PushService2 extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken(Crypto.decrypt(""));
+               _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                _data.writeString(msgId);
                this.remote.transact(PushServiceStub.TRANSACTION_ACKNOWLEDGE, _data, _reply, 0);
                _reply.readException();
@@ -329,7 +329,7 @@ public interface PushService2 extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken(Crypto.decrypt(""));
+               _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                _data.writeString(key);
                _data.writeString(val);
                this.remote.transact(PushServiceStub.TRANSACTION_SET_PROPERTY, _data, _reply, 0);
@@ -345,7 +345,7 @@ public interface PushService2 extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken(Crypto.decrypt(""));
+               _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                this.remote.transact(PushServiceStub.TRANSACTION_FORCE_REFRESH, _data, _reply, 0);
                _reply.readException();
             } finally {
@@ -359,7 +359,7 @@ public interface PushService2 extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken(Crypto.decrypt(""));
+               _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                this.remote.transact(PushServiceStub.TRANSACTION_CLEAR, _data, _reply, 0);
                _reply.readException();
             } finally {
@@ -373,7 +373,7 @@ public interface PushService2 extends IInterface {
             Parcel _reply = Parcel.obtain();
 
             try {
-               _data.writeInterfaceToken(Crypto.decrypt(""));
+               _data.writeInterfaceToken(StringDecryptor.decrypt(""));
                _data.writeString(key);
                this.remote.transact(PushServiceStub.TRANSACTION_FETCH, _data, _reply, 0);
                _reply.readException();

@@ -8,7 +8,7 @@ public final class PushSettings extends BaseSettings {
 
    public PushSettings() {
       Account account = AccountManager.getAccount();
-      Intrinsics.checkNotNullExpressionValue(account, Crypto.decrypt(""));
+      Intrinsics.checkNotNullExpressionValue(account, StringDecryptor.decrypt(""));
       this.setToken(account.getToken());
    }
 

@@ -52,14 +52,14 @@ public final class QuitSaveRegistrar {
 
     public final void register(@NotNull final Application application) {
         try {
-            Intrinsics.checkNotNullParameter(application, StringCipher.decrypt(""));
+            Intrinsics.checkNotNullParameter(application, StringDecryptor.decrypt(""));
 
             // 注册 Application 生命周期监听
             foregroundTracker = new ForegroundTracker();
             application.registerActivityLifecycleCallbacks(foregroundTracker);
 
             // 创建 IntentFilter
-            IntentFilter intentFilter = new IntentFilter(StringCipher.decrypt(""));
+            IntentFilter intentFilter = new IntentFilter(StringDecryptor.decrypt(""));
 
             // 创建 QuitReceiver
             BroadcastReceiver quitReceiver = new QuitReceiver();
@@ -102,7 +102,7 @@ public final class QuitSaveRegistrar {
         private boolean foreground;
 
         public ForegroundTracker() {
-            Intrinsics.checkNotNullParameter(QuitSaveRegistrar.this, StringCipher.decrypt(""));
+            Intrinsics.checkNotNullParameter(QuitSaveRegistrar.this, StringDecryptor.decrypt(""));
         }
 
         public final boolean isForeground() {
@@ -112,17 +112,17 @@ public final class QuitSaveRegistrar {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            Intrinsics.checkNotNullParameter(activity, StringCipher.decrypt(""));
+            Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
-            Intrinsics.checkNotNullParameter(activity, StringCipher.decrypt(""));
+            Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            Intrinsics.checkNotNullParameter(activity, StringCipher.decrypt(""));
+            Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
 
             if (AdSplashActivity.class.isAssignableFrom(activity.getClass())){//判断类型
                 foreground = true;
@@ -132,12 +132,12 @@ public final class QuitSaveRegistrar {
 
         @Override
         public void onActivityPaused(Activity activity) {
-            Intrinsics.checkNotNullParameter(activity, StringCipher.decrypt(""));
+            Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
-            Intrinsics.checkNotNullParameter(activity, StringCipher.decrypt(""));
+            Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
 
             if (AdSplashActivity.class.isAssignableFrom(activity.getClass())){//判断类型
                 foreground = false;
@@ -146,12 +146,12 @@ public final class QuitSaveRegistrar {
 
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            Intrinsics.checkNotNullParameter(activity, StringCipher.decrypt(""));
+            Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         }
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            Intrinsics.checkNotNullParameter(activity, StringCipher.decrypt(""));
+            Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
         }
 
 
@@ -161,28 +161,28 @@ public final class QuitSaveRegistrar {
      * 广播接收器
      */
     public final class QuitReceiver extends BroadcastReceiver {
-        private final String extraKey = StringCipher.decrypt("");
+        private final String extraKey = StringDecryptor.decrypt("");
 
         public QuitReceiver() {
-            Intrinsics.checkNotNullParameter(QuitSaveRegistrar.this, StringCipher.decrypt(""));
+            Intrinsics.checkNotNullParameter(QuitSaveRegistrar.this, StringDecryptor.decrypt(""));
         }
 
         @Override
         public void onReceive(@NotNull Context context, @NotNull Intent intent) {
-            Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
-            Intrinsics.checkNotNullParameter(intent, StringCipher.decrypt(""));
+            Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(intent, StringDecryptor.decrypt(""));
             String action = intent.getAction();
 
             // 判断是否在前台
             ForegroundTracker foregroundTracker = getTracker(QuitSaveRegistrar.this);
             boolean isForeground = foregroundTracker != null && foregroundTracker.isForeground();
 
-            if (isForeground && Intrinsics.areEqual(StringCipher.decrypt(""), action)) {
+            if (isForeground && Intrinsics.areEqual(StringDecryptor.decrypt(""), action)) {
                 String value = intent.getStringExtra(extraKey);
 
                 Map<String, Object> params = new HashMap<>();
-                params.put(StringCipher.decrypt(""), value != null ? value : "" );
-                AppContextHolder.Companion.getDispatcher().dispatch(StringCipher.decrypt(""), params);
+                params.put(StringDecryptor.decrypt(""), value != null ? value : "" );
+                AppContextHolder.Companion.getDispatcher().dispatch(StringDecryptor.decrypt(""), params);
             }
         }
     }

@@ -3,6 +3,7 @@ package app.discover.adapter;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only campaign and timeZone are required; every other field may be null. equals, hashCode and
@@ -10,62 +11,62 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RCoinsRequest {
 
-    @JsonKey(name = "campaign")
+    @SerializedName("campaign")
     private String campaign;
 
-    @JsonKey(name = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
-    @JsonKey(name = "limit")
+    @SerializedName("limit")
     private Integer limit;
 
-    @JsonKey(name = "offset")
+    @SerializedName("offset")
     private Integer offset;
 
-    @JsonKey(name = "coin_type")
+    @SerializedName("coin_type")
     private String coinType;
 
-    @JsonKey(name = "coin_tag")
+    @SerializedName("coin_tag")
     private String coinTag;
 
     /**
      * The field name and its key differ; renaming the field leaves the key "reduce_count" as it
      * is.
      */
-    @JsonKey(name = "reduce_count")
+    @SerializedName("reduce_count")
     private Integer consumedCount;
 
-    @JsonKey(name = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
 
-    @JsonKey(name = "chapter_index")
+    @SerializedName("chapter_index")
     private Integer chapterIndex;
 
-    @JsonKey(name = "add_count")
+    @SerializedName("add_count")
     private Integer addCount;
 
-    @JsonKey(name = "add_star")
+    @SerializedName("add_star")
     private Integer addStar;
 
-    @JsonKey(name = "record_id")
+    @SerializedName("record_id")
     private Long recordId;
 
-    @JsonKey(name = "purchase_token")
+    @SerializedName("purchase_token")
     private String purchaseToken;
 
-    @JsonKey(name = "order_id")
+    @SerializedName("order_id")
     private String orderId;
 
     /**
      * Held as skuId but keyed "product_id".
      */
-    @JsonKey(name = "product_id")
+    @SerializedName("product_id")
     private String skuId;
 
     /**
      * Keyed "task_names". The list is stored as passed, not copied, and may be null.
      */
-    @JsonKey(name = "task_names")
+    @SerializedName("task_names")
     private List<String> tasks;
 
     public RCoinsRequest(String campaign, String timeZone, Integer limit, Integer offset, String coinType, String coinTag, Integer consumedCount, Integer bookId, Integer chapterIndex, Integer addCount, Integer addStar, Long recordId, String purchaseToken, String orderId, String skuId, List<String> tasks) {

@@ -4,19 +4,20 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPRCoinsEntity;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nothing in this class assigns the fields, so each getter may return null.
  */
 public final class RCoinsResponse {
 
-    @JsonKey(name = "balance")
+    @SerializedName("balance")
     private Integer balance;
 
-    @JsonKey(name = "star_balance")
+    @SerializedName("star_balance")
     private Integer starBalance;
 
-    @JsonKey(name = "records")
+    @SerializedName("records")
     private ArrayList<NPRCoinsEntity> records;
 
     public final Integer getBalance() {

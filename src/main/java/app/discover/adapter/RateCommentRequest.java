@@ -2,6 +2,7 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only campaign and timeZone are null-checked. review is the only reference field that hashCode
@@ -9,25 +10,25 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RateCommentRequest {
 
-    @JsonKey(name = "book_id")
+    @SerializedName("book_id")
     private int bookId;
 
-    @JsonKey(name = "rating")
+    @SerializedName("rating")
     private int rating;
 
-    @JsonKey(name = "review")
+    @SerializedName("review")
     private String review;
 
-    @JsonKey(name = "campaign")
+    @SerializedName("campaign")
     private String campaign;
 
-    @JsonKey(name = "is_new")
+    @SerializedName("is_new")
     private int isNew;
 
-    @JsonKey(name = "need_check")
+    @SerializedName("need_check")
     private int needCheck;
 
-    @JsonKey(name = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
     public RateCommentRequest(int bookId, int rating, String review, String campaign, int isNew, int needCheck, String timeZone) {

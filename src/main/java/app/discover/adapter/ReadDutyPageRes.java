@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftInfo;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,9 +27,9 @@ public final class ReadDutyPageRes {
         this((mask & 1) != 0 ? null : readGiftInfo, (mask & 2) != 0 ? null : userAccount);
     }
 
-    @cft(mvm = "read_duty_info")
+    @SerializedName("read_duty_info")
     private NPReadingGiftInfo readGiftInfo;
-    @cft(mvm = "user_account")
+    @SerializedName("user_account")
     private TaskRewards userAccount;
 
     public ReadDutyPageRes() {

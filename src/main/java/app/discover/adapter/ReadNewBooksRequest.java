@@ -2,25 +2,26 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * campaign and timeZone must not be null, because hashCode dereferences both.
  */
 public final class ReadNewBooksRequest {
 
-    @JsonKey(name = "offset")
+    @SerializedName("offset")
     private int offset;
 
-    @JsonKey(name = "detail")
+    @SerializedName("detail")
     private int detail;
 
-    @JsonKey(name = "limit")
+    @SerializedName("limit")
     private int limit;
 
-    @JsonKey(name = "campaign")
+    @SerializedName("campaign")
     private String campaign;
 
-    @JsonKey(name = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
     public ReadNewBooksRequest(int offset, int detail, int limit, String campaign, String timeZone) {

@@ -6,16 +6,17 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class ReadRecordSyncList {
 
-    @ApiField(name = "reading_data")
+    @SerializedName("reading_data")
     private ArrayList<NPReadRecordSync> readSyncList;
 
-    @ApiField(name = "campaign")
+    @SerializedName("campaign")
     private String campaign;
 
-    @ApiField(name = "time_zone")
+    @SerializedName("time_zone")
     private String timeZone;
 
     public ReadRecordSyncList(ArrayList<NPReadRecordSync> readSyncList, String campaign, String timeZone) {

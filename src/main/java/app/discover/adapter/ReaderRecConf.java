@@ -5,7 +5,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,24 +16,24 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ReaderRecConf  {
 
     public static final Companion Companion = new Companion(null);
-    @cft(mvm = "can_switch")
+    @SerializedName("can_switch")
     private Integer canSwitch;
-    @cft(mvm = "category_id")
+    @SerializedName("category_id")
     private Integer categoryId;
-    @cft(mvm = "category_name")
+    @SerializedName("category_name")
     private String categoryName;
-    @cft(mvm = "category_description")
+    @SerializedName("category_description")
     private String categoryDescription;
 
-    @cft(mvm = "category_style")
+    @SerializedName("category_style")
     private String categoryStyle;
-    @cft(mvm = "category_type")
+    @SerializedName("category_type")
     private String categoryType;
     //推荐书
-    @cft(mvm = "books")
+    @SerializedName("books")
     private ArrayList<RBookInfo> recBookList;
     //运营横幅
-    @cft(mvm = "operation_banner_data")
+    @SerializedName("operation_banner_data")
     private ArrayList<NPBannerInfo> bannerInfo;
 
     public ReaderRecConf(Integer canSwitch, Integer categoryId, String categoryName, String categoryDescription, String categoryStyle, String categoryType, ArrayList<RBookInfo> recBookList, ArrayList<NPBannerInfo> bannerInfo) {

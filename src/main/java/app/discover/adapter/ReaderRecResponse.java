@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
  * series category block.
  */
 public final class ReaderRecResponse  {
-    @cft(mvm = "conf")
+    @SerializedName("conf")
     private ArrayList<ReaderRecConf> recConfList;
     //阅读器换一换的书
-    @cft(mvm = "switch_books")
+    @SerializedName("switch_books")
     private ArrayList<RBookInfo> switchRefreshBooks;
 
-    @cft(mvm = "series_category")
+    @SerializedName("series_category")
     private ReaderRecConf serialBooks;
 
     public ReaderRecResponse(ArrayList<ReaderRecConf> recConfList, ArrayList<RBookInfo> switchRefreshBooks, ReaderRecConf serialBooks) {

@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,17 +13,17 @@ import kotlin.jvm.internal.Intrinsics;
  * while the object is held in a hash set, or used as a map key, leaves it under its old hash.
  */
 public final class RecommendBookResponse {
-    @cft(mvm = "title")
+    @SerializedName("title")
     private String recommendTitle;
-    @cft(mvm = "description")
+    @SerializedName("description")
     private String recommendDesc;
-    @cft(mvm = "show_heat")
+    @SerializedName("show_heat")
     private int showHeat;
-    @cft(mvm = "show_rank")
+    @SerializedName("show_rank")
     private int showRank;
-    @cft(mvm = "books")
+    @SerializedName("books")
     private ArrayList<RBookInfo> bookList;
-    @cft(mvm = "next_request_words_num")
+    @SerializedName("next_request_words_num")
     private int onceReadUploadWords;
 
     public RecommendBookResponse(String recommendTitle, String recommendDesc, int showHeat, int showRank, ArrayList<RBookInfo> bookList, int onceReadUploadWords) {

@@ -3,6 +3,7 @@ package app.discover.adapter;
 import java.util.ArrayList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No field is null-checked. equals and hashCode accept null for every reference field.
@@ -11,19 +12,19 @@ public final class RecommendRequest {
 
     public static final Companion Companion = new Companion(null);
 
-    @JsonKey(name = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
 
-    @JsonKey(name = "place")
+    @SerializedName("place")
     private String place;
 
-    @JsonKey(name = "is_long_series_book")
+    @SerializedName("is_long_series_book")
     private int isLongSeriesBook;
 
-    @JsonKey(name = "add_lib_bids")
+    @SerializedName("add_lib_bids")
     private ArrayList<Integer> addLibBids;
 
-    @JsonKey(name = "support_camp_rec")
+    @SerializedName("support_camp_rec")
     private int supportCampRec;
 
     public RecommendRequest(Integer bookId, String place, int isLongSeriesBook, ArrayList<Integer> addLibBids, int supportCampRec) {

@@ -4,13 +4,14 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookCategoryInfo
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class RecommendResponse {
 
     /**
      * The field is named categoryList, but the key "conf" is what the annotation carries.
      */
-    @JsonKey(name = "conf")
+    @SerializedName("conf")
     private List<RBookCategoryInfo> categoryList;
 
     /**

@@ -8,106 +8,106 @@ import kotlin.text.StringsKt;
 
 public final class RegionCodes {
 
-    public static final String CODE_001 = Decryptor.decrypt("");
-    public static final String CODE_002 = Decryptor.decrypt("");
-    public static final String CODE_003 = Decryptor.decrypt("");
-    public static final String CODE_004 = Decryptor.decrypt("");
-    public static final String CODE_005 = Decryptor.decrypt("");
-    public static final String CODE_006 = Decryptor.decrypt("");
-    public static final String CODE_007 = Decryptor.decrypt("");
-    public static final String CODE_008 = Decryptor.decrypt("");
-    public static final String CODE_009 = Decryptor.decrypt("");
-    public static final String CODE_010 = Decryptor.decrypt("");
-    public static final String CODE_011 = Decryptor.decrypt("");
-    public static final String CODE_012 = Decryptor.decrypt("");
-    public static final String CODE_013 = Decryptor.decrypt("");
-    public static final String CODE_014 = Decryptor.decrypt("");
-    public static final String CODE_015 = Decryptor.decrypt("");
-    public static final String CODE_016 = Decryptor.decrypt("");
-    public static final String CODE_017 = Decryptor.decrypt("");
-    public static final String CODE_018 = Decryptor.decrypt("");
-    public static final String CODE_019 = Decryptor.decrypt("");
-    public static final String CODE_020 = Decryptor.decrypt("");
-    public static final String CODE_021 = Decryptor.decrypt("");
-    public static final String CODE_022 = Decryptor.decrypt("");
-    public static final String CODE_023 = Decryptor.decrypt("");
-    public static final String CODE_024 = Decryptor.decrypt("");
-    public static final String CODE_025 = Decryptor.decrypt("");
-    public static final String CODE_026 = Decryptor.decrypt("");
-    public static final String CODE_027 = Decryptor.decrypt("");
-    public static final String CODE_028 = Decryptor.decrypt("");
-    public static final String CODE_029 = Decryptor.decrypt("");
-    public static final String CODE_030 = Decryptor.decrypt("");
-    public static final String CODE_031 = Decryptor.decrypt("");
-    public static final String CODE_032 = Decryptor.decrypt("");
-    public static final String CODE_033 = Decryptor.decrypt("");
-    public static final String CODE_034 = Decryptor.decrypt("");
-    public static final String CODE_035 = Decryptor.decrypt("");
-    public static final String CODE_036 = Decryptor.decrypt("");
-    public static final String CODE_037 = Decryptor.decrypt("");
-    public static final String CODE_038 = Decryptor.decrypt("");
-    public static final String CODE_039 = Decryptor.decrypt("");
-    public static final String CODE_040 = Decryptor.decrypt("");
-    public static final String CODE_041 = Decryptor.decrypt("");
-    public static final String CODE_042 = Decryptor.decrypt("");
-    public static final String CODE_043 = Decryptor.decrypt("");
-    public static final String CODE_044 = Decryptor.decrypt("");
-    public static final String CODE_045 = Decryptor.decrypt("");
-    public static final String CODE_046 = Decryptor.decrypt("");
-    public static final String CODE_047 = Decryptor.decrypt("");
-    public static final String CODE_048 = Decryptor.decrypt("");
-    public static final String CODE_049 = Decryptor.decrypt("");
-    public static final String CODE_050 = Decryptor.decrypt("");
-    public static final String CODE_051 = Decryptor.decrypt("");
-    public static final String CODE_052 = Decryptor.decrypt("");
-    public static final String CODE_053 = Decryptor.decrypt("");
-    public static final String CODE_054 = Decryptor.decrypt("");
-    public static final String CODE_055 = Decryptor.decrypt("");
-    public static final String CODE_056 = Decryptor.decrypt("");
-    public static final String CODE_057 = Decryptor.decrypt("");
-    public static final String CODE_058 = Decryptor.decrypt("");
-    public static final String CODE_059 = Decryptor.decrypt("");
-    public static final String CODE_060 = Decryptor.decrypt("");
-    public static final String CODE_061 = Decryptor.decrypt("");
-    public static final String CODE_062 = Decryptor.decrypt("");
-    public static final String CODE_063 = Decryptor.decrypt("");
-    public static final String CODE_064 = Decryptor.decrypt("");
-    public static final String CODE_065 = Decryptor.decrypt("");
-    public static final String CODE_066 = Decryptor.decrypt("");
-    public static final String CODE_067 = Decryptor.decrypt("");
-    public static final String CODE_068 = Decryptor.decrypt("");
-    public static final String CODE_069 = Decryptor.decrypt("");
-    public static final String CODE_070 = Decryptor.decrypt("");
-    public static final String CODE_071 = Decryptor.decrypt("");
-    public static final String CODE_072 = Decryptor.decrypt("");
-    public static final String CODE_073 = Decryptor.decrypt("");
-    public static final String CODE_074 = Decryptor.decrypt("");
-    public static final String CODE_075 = Decryptor.decrypt("");
-    public static final String CODE_076 = Decryptor.decrypt("");
-    public static final String CODE_077 = Decryptor.decrypt("");
-    public static final String CODE_078 = Decryptor.decrypt("");
-    public static final String CODE_079 = Decryptor.decrypt("");
-    public static final String CODE_080 = Decryptor.decrypt("");
-    public static final String CODE_081 = Decryptor.decrypt("");
-    public static final String CODE_082 = Decryptor.decrypt("");
-    public static final String CODE_083 = Decryptor.decrypt("");
-    public static final String CODE_084 = Decryptor.decrypt("");
-    public static final String CODE_085 = Decryptor.decrypt("");
-    public static final String CODE_086 = Decryptor.decrypt("");
-    public static final String CODE_087 = Decryptor.decrypt("");
-    public static final String CODE_088 = Decryptor.decrypt("");
-    public static final String CODE_089 = Decryptor.decrypt("");
-    public static final String CODE_090 = Decryptor.decrypt("");
-    public static final String CODE_091 = Decryptor.decrypt("");
-    public static final String CODE_092 = Decryptor.decrypt("");
-    public static final String CODE_093 = Decryptor.decrypt("");
-    public static final String CODE_094 = Decryptor.decrypt("");
-    public static final String CODE_095 = Decryptor.decrypt("");
-    public static final String CODE_096 = Decryptor.decrypt("");
-    public static final String CODE_097 = Decryptor.decrypt("");
-    public static final String CODE_098 = Decryptor.decrypt("");
-    public static final String CODE_099 = Decryptor.decrypt("");
-    public static final String CODE_100 = Decryptor.decrypt("");
+    public static final String CODE_001 = StringDecryptor.decrypt("");
+    public static final String CODE_002 = StringDecryptor.decrypt("");
+    public static final String CODE_003 = StringDecryptor.decrypt("");
+    public static final String CODE_004 = StringDecryptor.decrypt("");
+    public static final String CODE_005 = StringDecryptor.decrypt("");
+    public static final String CODE_006 = StringDecryptor.decrypt("");
+    public static final String CODE_007 = StringDecryptor.decrypt("");
+    public static final String CODE_008 = StringDecryptor.decrypt("");
+    public static final String CODE_009 = StringDecryptor.decrypt("");
+    public static final String CODE_010 = StringDecryptor.decrypt("");
+    public static final String CODE_011 = StringDecryptor.decrypt("");
+    public static final String CODE_012 = StringDecryptor.decrypt("");
+    public static final String CODE_013 = StringDecryptor.decrypt("");
+    public static final String CODE_014 = StringDecryptor.decrypt("");
+    public static final String CODE_015 = StringDecryptor.decrypt("");
+    public static final String CODE_016 = StringDecryptor.decrypt("");
+    public static final String CODE_017 = StringDecryptor.decrypt("");
+    public static final String CODE_018 = StringDecryptor.decrypt("");
+    public static final String CODE_019 = StringDecryptor.decrypt("");
+    public static final String CODE_020 = StringDecryptor.decrypt("");
+    public static final String CODE_021 = StringDecryptor.decrypt("");
+    public static final String CODE_022 = StringDecryptor.decrypt("");
+    public static final String CODE_023 = StringDecryptor.decrypt("");
+    public static final String CODE_024 = StringDecryptor.decrypt("");
+    public static final String CODE_025 = StringDecryptor.decrypt("");
+    public static final String CODE_026 = StringDecryptor.decrypt("");
+    public static final String CODE_027 = StringDecryptor.decrypt("");
+    public static final String CODE_028 = StringDecryptor.decrypt("");
+    public static final String CODE_029 = StringDecryptor.decrypt("");
+    public static final String CODE_030 = StringDecryptor.decrypt("");
+    public static final String CODE_031 = StringDecryptor.decrypt("");
+    public static final String CODE_032 = StringDecryptor.decrypt("");
+    public static final String CODE_033 = StringDecryptor.decrypt("");
+    public static final String CODE_034 = StringDecryptor.decrypt("");
+    public static final String CODE_035 = StringDecryptor.decrypt("");
+    public static final String CODE_036 = StringDecryptor.decrypt("");
+    public static final String CODE_037 = StringDecryptor.decrypt("");
+    public static final String CODE_038 = StringDecryptor.decrypt("");
+    public static final String CODE_039 = StringDecryptor.decrypt("");
+    public static final String CODE_040 = StringDecryptor.decrypt("");
+    public static final String CODE_041 = StringDecryptor.decrypt("");
+    public static final String CODE_042 = StringDecryptor.decrypt("");
+    public static final String CODE_043 = StringDecryptor.decrypt("");
+    public static final String CODE_044 = StringDecryptor.decrypt("");
+    public static final String CODE_045 = StringDecryptor.decrypt("");
+    public static final String CODE_046 = StringDecryptor.decrypt("");
+    public static final String CODE_047 = StringDecryptor.decrypt("");
+    public static final String CODE_048 = StringDecryptor.decrypt("");
+    public static final String CODE_049 = StringDecryptor.decrypt("");
+    public static final String CODE_050 = StringDecryptor.decrypt("");
+    public static final String CODE_051 = StringDecryptor.decrypt("");
+    public static final String CODE_052 = StringDecryptor.decrypt("");
+    public static final String CODE_053 = StringDecryptor.decrypt("");
+    public static final String CODE_054 = StringDecryptor.decrypt("");
+    public static final String CODE_055 = StringDecryptor.decrypt("");
+    public static final String CODE_056 = StringDecryptor.decrypt("");
+    public static final String CODE_057 = StringDecryptor.decrypt("");
+    public static final String CODE_058 = StringDecryptor.decrypt("");
+    public static final String CODE_059 = StringDecryptor.decrypt("");
+    public static final String CODE_060 = StringDecryptor.decrypt("");
+    public static final String CODE_061 = StringDecryptor.decrypt("");
+    public static final String CODE_062 = StringDecryptor.decrypt("");
+    public static final String CODE_063 = StringDecryptor.decrypt("");
+    public static final String CODE_064 = StringDecryptor.decrypt("");
+    public static final String CODE_065 = StringDecryptor.decrypt("");
+    public static final String CODE_066 = StringDecryptor.decrypt("");
+    public static final String CODE_067 = StringDecryptor.decrypt("");
+    public static final String CODE_068 = StringDecryptor.decrypt("");
+    public static final String CODE_069 = StringDecryptor.decrypt("");
+    public static final String CODE_070 = StringDecryptor.decrypt("");
+    public static final String CODE_071 = StringDecryptor.decrypt("");
+    public static final String CODE_072 = StringDecryptor.decrypt("");
+    public static final String CODE_073 = StringDecryptor.decrypt("");
+    public static final String CODE_074 = StringDecryptor.decrypt("");
+    public static final String CODE_075 = StringDecryptor.decrypt("");
+    public static final String CODE_076 = StringDecryptor.decrypt("");
+    public static final String CODE_077 = StringDecryptor.decrypt("");
+    public static final String CODE_078 = StringDecryptor.decrypt("");
+    public static final String CODE_079 = StringDecryptor.decrypt("");
+    public static final String CODE_080 = StringDecryptor.decrypt("");
+    public static final String CODE_081 = StringDecryptor.decrypt("");
+    public static final String CODE_082 = StringDecryptor.decrypt("");
+    public static final String CODE_083 = StringDecryptor.decrypt("");
+    public static final String CODE_084 = StringDecryptor.decrypt("");
+    public static final String CODE_085 = StringDecryptor.decrypt("");
+    public static final String CODE_086 = StringDecryptor.decrypt("");
+    public static final String CODE_087 = StringDecryptor.decrypt("");
+    public static final String CODE_088 = StringDecryptor.decrypt("");
+    public static final String CODE_089 = StringDecryptor.decrypt("");
+    public static final String CODE_090 = StringDecryptor.decrypt("");
+    public static final String CODE_091 = StringDecryptor.decrypt("");
+    public static final String CODE_092 = StringDecryptor.decrypt("");
+    public static final String CODE_093 = StringDecryptor.decrypt("");
+    public static final String CODE_094 = StringDecryptor.decrypt("");
+    public static final String CODE_095 = StringDecryptor.decrypt("");
+    public static final String CODE_096 = StringDecryptor.decrypt("");
+    public static final String CODE_097 = StringDecryptor.decrypt("");
+    public static final String CODE_098 = StringDecryptor.decrypt("");
+    public static final String CODE_099 = StringDecryptor.decrypt("");
+    public static final String CODE_100 = StringDecryptor.decrypt("");
 
     public static final RegionCodes instance = new RegionCodes();
 
@@ -125,31 +125,31 @@ public final class RegionCodes {
 
     static {
         String string = Locale.CHINA.toString();
-        Intrinsics.checkNotNullExpressionValue(string, Decryptor.decrypt(""));
-        chinaLocaleValue = StringsKt.replace(string, Decryptor.decrypt(""), Decryptor.decrypt(""), false);
+        Intrinsics.checkNotNullExpressionValue(string, StringDecryptor.decrypt(""));
+        chinaLocaleValue = StringsKt.replace(string, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false);
         String string2 = Locale.US.toString();
-        Intrinsics.checkNotNullExpressionValue(string2, Decryptor.decrypt(""));
-        usLocaleValue = StringsKt.replace(string2, Decryptor.decrypt(""), Decryptor.decrypt(""), false);
-        euMccPrefixes = new String[]{Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""),
-                Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""),
-                Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""),
-                Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""),
-                Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""),
-                Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt("")};
-        apMccPrefixes = new String[]{Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""),
-                Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""),
-                Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt("")};
-        euOperatorCodes = new String[]{Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""),
-                Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""),
-                Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""),
-                Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""),
-                Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""),
-                Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""),
-                Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""),
-                Decryptor.decrypt(""), Decryptor.decrypt("")};
-        apOperatorCodes = new String[]{Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""),
-                Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""),
-                Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt(""), Decryptor.decrypt("")};
+        Intrinsics.checkNotNullExpressionValue(string2, StringDecryptor.decrypt(""));
+        usLocaleValue = StringsKt.replace(string2, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false);
+        euMccPrefixes = new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
+        apMccPrefixes = new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
+        euOperatorCodes = new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
+        apOperatorCodes = new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
         // Sorted so the lists can be searched with Arrays.binarySearch
         Arrays.sort(euMccPrefixes);
         Arrays.sort(apMccPrefixes);

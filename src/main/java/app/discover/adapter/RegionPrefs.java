@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class RegionPrefs {
 
-    private static final String prefsName = Decryptor.decrypt("");
+    private static final String prefsName = StringDecryptor.decrypt("");
 
-    private static final String regionKey = Decryptor.decrypt("");
+    private static final String regionKey = StringDecryptor.decrypt("");
 
     public static final RegionPrefs instance = new RegionPrefs();
 
@@ -17,18 +17,18 @@ public final class RegionPrefs {
     }
 
     public static final void putRegionId(Context context, int region) {
-        Intrinsics.checkNotNullParameter(context, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         instance.getPrefs(context).edit().putInt(regionKey, region).commit();
     }
 
     public static final int getRegionId(Context context, int defaultRegion) {
-        Intrinsics.checkNotNullParameter(context, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         return instance.getPrefs(context).getInt(regionKey, defaultRegion);
     }
 
     private final SharedPreferences getPrefs(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(prefsName, 0);
-        Intrinsics.checkNotNullExpressionValue(sharedPreferences, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, StringDecryptor.decrypt(""));
         return sharedPreferences;
     }
 }

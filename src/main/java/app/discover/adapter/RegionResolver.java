@@ -26,19 +26,19 @@ public final class RegionResolver {
 
     public static final void setProvider(EventDispatcher dispatcher) {
         if (dispatcher == null) {
-            throw new IllegalArgumentException(Decryptor.decrypt(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
         provider = dispatcher;
     }
 
     private final void checkInitialized() {
         if (provider == null) {
-            throw new IllegalArgumentException(Decryptor.decrypt(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
     }
 
     public static final String getRegionCodeFor(Region region) {
-        Intrinsics.checkNotNullParameter(region, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(region, StringDecryptor.decrypt(""));
         EventDispatcher eventDispatcher = provider;
         Intrinsics.checkNotNull(eventDispatcher);
         String defaultValue = eventDispatcher.createSession(region).getFallback();
@@ -54,7 +54,7 @@ public final class RegionResolver {
     }
 
     public static final String getRegionNameFor(Region region) {
-        Intrinsics.checkNotNullParameter(region, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(region, StringDecryptor.decrypt(""));
         EventDispatcher eventDispatcher = provider;
         Intrinsics.checkNotNull(eventDispatcher);
         String defaultValue = eventDispatcher.createSession(region).getPrimary();
@@ -132,16 +132,16 @@ public final class RegionResolver {
         if (TextUtils.isEmpty(getNetworkOperatorRegionCode())) {
             return null;
         }
-        if (!new Regex(Decryptor.decrypt("")).matches(getNetworkOperatorRegionCode()) || getNetworkOperatorRegionCode().length() < 5 || getNetworkOperatorRegionCode().length() > 6) {
+        if (!new Regex(StringDecryptor.decrypt("")).matches(getNetworkOperatorRegionCode()) || getNetworkOperatorRegionCode().length() < 5 || getNetworkOperatorRegionCode().length() > 6) {
             return null;
         }
         String operatorCode = getNetworkOperatorRegionCode();
         if (operatorCode == null) {
-            throw new NullPointerException(Decryptor.decrypt(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
         }
         // The first three digits of the operator code are the MCC
         String strSubstring = operatorCode.substring(0, 3);
-        Intrinsics.checkNotNullExpressionValue(strSubstring, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(strSubstring, StringDecryptor.decrypt(""));
         return Arrays.binarySearch(RegionCodes.instance.getEuMccPrefixes(), strSubstring) >= 0 ? Region.EU : Arrays.binarySearch(RegionCodes.instance.getApMccPrefixes(), strSubstring) >= 0 ? Region.AP : Region.US;
     }
 

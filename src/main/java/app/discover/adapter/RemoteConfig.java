@@ -6,50 +6,51 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.annotations.SerializedName;
 
 public final class RemoteConfig {
-    @FieldAlias(
+    @SerializedName(
             value = "init"
     )
     private RemoteConfig.FeatureSwitches initConfig;
-    @FieldAlias(
+    @SerializedName(
             value = "manifestPkg"
     )
     private String manifestPackage;
-    @FieldAlias(
+    @SerializedName(
             value = "pkg"
     )
     private String packageName;
-    @FieldAlias(
+    @SerializedName(
             value = "dp"
     )
     private RemoteConfig.DpConfig deepLink;
-    @FieldAlias(
+    @SerializedName(
             value = "material"
     )
     private RemoteConfig.MaterialConfig material;
-    @FieldAlias(
+    @SerializedName(
             value = "adjust"
     )
     private RemoteConfig.AdjustConfig2 adjust;
-    @FieldAlias(
+    @SerializedName(
             value = "davinci"
     )
     private RemoteConfig.StatConfig davinci;
-    @FieldAlias(
+    @SerializedName(
             value = "appsflyer"
     )
     private RemoteConfig.AppsFlyerConfig appsFlyer;
-    @FieldAlias(
+    @SerializedName(
             value = "trust"
     )
     private RemoteConfig.TrustConfig trust;
-    @FieldAlias(
+    @SerializedName(
             value = "abtest"
     )
     private RemoteConfig.AbTestConfig abTest;
     public static final RemoteConfig.ConfigValidator VALIDATOR;
-    @FieldAlias(
+    @SerializedName(
             value = "opa"
     )
     private RemoteConfig.OpaConfig opaConfig;
@@ -110,7 +111,7 @@ public final class RemoteConfig {
 
     public static final class OpaConfig {
         public static final RemoteConfig.OpaConfig.OpaConfigFactory FACTORY;
-        @FieldAlias(
+        @SerializedName(
                 value = "opa_pull_switch"
         )
         private boolean pullSwitch;
@@ -170,7 +171,7 @@ public final class RemoteConfig {
     }
 
     public static final class AbTestConfig {
-        @FieldAlias(
+        @SerializedName(
                 value = "auto_trigger_divs"
         )
         private ArrayList<String> autoTriggerDivs;
@@ -181,19 +182,19 @@ public final class RemoteConfig {
     }
 
     public static final class TrustConfig {
-        @FieldAlias(
+        @SerializedName(
                 value = "disable_for_debug"
         )
         private boolean disableForDebug;
-        @FieldAlias(
+        @SerializedName(
                 value = "path_type"
         )
         private String pathType;
-        @FieldAlias(
+        @SerializedName(
                 value = "file_path"
         )
         private String filePath;
-        @FieldAlias(
+        @SerializedName(
                 value = "password"
         )
         private String password;
@@ -216,23 +217,23 @@ public final class RemoteConfig {
     }
 
     public static final class MaterialConfig {
-        @FieldAlias(
+        @SerializedName(
                 value = "enter"
         )
         private RemoteConfig.AdConfig enter;
-        @FieldAlias(
+        @SerializedName(
                 value = "enterskip"
         )
         private RemoteConfig.AdConfig enterSkip;
-        @FieldAlias(
+        @SerializedName(
                 value = "exit"
         )
         private RemoteConfig.AdConfig exit;
-        @FieldAlias(
+        @SerializedName(
                 value = "resume"
         )
         private RemoteConfig.AdConfig resume;
-        @FieldAlias(
+        @SerializedName(
                 value = "others"
         )
         private List<RemoteConfig.AdConfig> others;
@@ -259,23 +260,23 @@ public final class RemoteConfig {
     }
 
     public static final class AdConfig {
-        @FieldAlias(
+        @SerializedName(
                 value = "adapter"
         )
         private Boolean adapter = false;
-        @FieldAlias(
+        @SerializedName(
                 value = "type"
         )
         private String type;
-        @FieldAlias(
+        @SerializedName(
                 value = "davinciId"
         )
         private int davinciId;
-        @FieldAlias(
+        @SerializedName(
                 value = "bannerSize"
         )
         private String bannerSize;
-        @FieldAlias(
+        @SerializedName(
                 value = "loadCount"
         )
         private String loadCount;
@@ -311,11 +312,11 @@ public final class RemoteConfig {
     }
 
     public static final class StatConfig {
-        @FieldAlias(
+        @SerializedName(
                 value = "domain"
         )
         private String domain;
-        @FieldAlias(
+        @SerializedName(
                 value = "sspstatUrl"
         )
         private String sspstatUrl;
@@ -330,7 +331,7 @@ public final class RemoteConfig {
     }
 
     public static final class AdjustConfig2 {
-        @FieldAlias(
+        @SerializedName(
                 value = "token"
         )
         private String token;
@@ -341,18 +342,18 @@ public final class RemoteConfig {
     }
 
     public static final class AppsFlyerConfig {
-        @FieldAlias(
+        @SerializedName(
                 value = "gcmId"
         )
         private String gcmId;
-        @FieldAlias(
+        @SerializedName(
                 value = "devKey"
         )
         private String devKey;
     }
 
     public static final class DpConfig {
-        @FieldAlias(
+        @SerializedName(
                 value = "dp_type"
         )
         private String dpType;
@@ -363,19 +364,19 @@ public final class RemoteConfig {
     }
 
     public static final class FeatureSwitches {
-        @FieldAlias(
+        @SerializedName(
                 value = "switches"
         )
         private boolean switches;
-        @FieldAlias(
+        @SerializedName(
                 value = "abtest"
         )
         private boolean abTest;
-        @FieldAlias(
+        @SerializedName(
                 value = "anticheat"
         )
         private boolean antiCheat;
-        @FieldAlias(
+        @SerializedName(
                 value = "opa"
         )
         private boolean opa;

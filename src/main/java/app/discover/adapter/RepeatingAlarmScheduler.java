@@ -10,14 +10,14 @@ import android.os.Build;
 import alarm.receiver.AlarmReceiver;
 
 public class RepeatingAlarmScheduler implements AlarmScheduler2 {
-    public static final String ALARM_ACTION = StringCipher.decrypt("");
+    public static final String ALARM_ACTION = StringDecryptor.decrypt("");
     private PendingIntent pendingIntent;
     private boolean enabled = true;
 
     @Override
     public void cancel2(Context context) {
         if (pendingIntent != null) {
-            AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringCipher.decrypt(""));
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringDecryptor.decrypt(""));
             alarmManager.cancel(pendingIntent);
             pendingIntent = null;
         }
@@ -26,9 +26,9 @@ public class RepeatingAlarmScheduler implements AlarmScheduler2 {
 
     @Override
     public void schedule(Context context, long intervalMs) {
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringCipher.decrypt(""));
-        Intent intent = new Intent(StringCipher.decrypt(""));
-        intent.putExtra(StringCipher.decrypt(""), ALARM_ACTION);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringDecryptor.decrypt(""));
+        Intent intent = new Intent(StringDecryptor.decrypt(""));
+        intent.putExtra(StringDecryptor.decrypt(""), ALARM_ACTION);
         intent.setComponent(new ComponentName(context, AlarmReceiver.class));
         intent.setPackage(context.getPackageName());
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;

@@ -17,75 +17,75 @@ public final class ReportBuilder implements Account2 {
 		if(AppContextHolder.INSTANCE.isDebug()) {
             // Builds a readable summary of the event and stores it as a debug report
             String baseName;
-            if(Objects.equals(name, StringCrypt.decrypt(""))) {
-                baseName = StringCrypt.decrypt("");
+            if(Objects.equals(name, StringDecryptor.decrypt(""))) {
+                baseName = StringDecryptor.decrypt("");
             }else{
-                baseName = params.get(StringCrypt.decrypt(""));
+                baseName = params.get(StringDecryptor.decrypt(""));
                 if(baseName == null) baseName = name;
             }
 
             StringBuilder sb = new StringBuilder();
-            String stepValue = params.get(StringCrypt.decrypt(""));
-            if(stepValue == null) stepValue = StringCrypt.decrypt("");
+            String stepValue = params.get(StringDecryptor.decrypt(""));
+            if(stepValue == null) stepValue = StringDecryptor.decrypt("");
             String stepId = stepValue.substring(0,
-                    StringsKt.contains((CharSequence) stepValue, (CharSequence) StringCrypt.decrypt(""), false, 2, null)
-                    ? StringsKt.indexOf((CharSequence) stepValue, StringCrypt.decrypt(""), 0, false, 6, null) : stepValue.length());
-            String stepListId = params.get(Objects.equals(name, StringCrypt.decrypt("")) ? StringCrypt.decrypt("") : StringCrypt.decrypt(""));
+                    StringsKt.contains((CharSequence) stepValue, (CharSequence) StringDecryptor.decrypt(""), false, 2, null)
+                    ? StringsKt.indexOf((CharSequence) stepValue, StringDecryptor.decrypt(""), 0, false, 6, null) : stepValue.length());
+            String stepListId = params.get(Objects.equals(name, StringDecryptor.decrypt("")) ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
             
-            String formatted = String.format(StringCrypt.decrypt(""), params.get(StringCrypt.decrypt("")));
+            String formatted = String.format(StringDecryptor.decrypt(""), params.get(StringDecryptor.decrypt("")));
             sb.append(formatted);
-            formatted = String.format(StringCrypt.decrypt(""), stepListId);
+            formatted = String.format(StringDecryptor.decrypt(""), stepListId);
             sb.append(formatted);
             String value;
-            if(Objects.equals(name, StringCrypt.decrypt(""))) {
-                formatted = String.format(StringCrypt.decrypt(""), name);
+            if(Objects.equals(name, StringDecryptor.decrypt(""))) {
+                formatted = String.format(StringDecryptor.decrypt(""), name);
                 sb.append(formatted);
-                formatted = String.format(StringCrypt.decrypt(""), baseName);
+                formatted = String.format(StringDecryptor.decrypt(""), baseName);
                 sb.append(formatted);
             }else{
-                formatted = String.format(StringCrypt.decrypt(""), name);
+                formatted = String.format(StringDecryptor.decrypt(""), name);
                 sb.append(formatted);
-                formatted = String.format(StringCrypt.decrypt(""), baseName);
+                formatted = String.format(StringDecryptor.decrypt(""), baseName);
                 sb.append(formatted);
             }
-            formatted = String.format(StringCrypt.decrypt(""), stepId);
+            formatted = String.format(StringDecryptor.decrypt(""), stepId);
             sb.append(formatted);
 
-            if(StringsKt.startsWith(baseName, StringCrypt.decrypt(""), false, 2, null)) {
-                sb.append(StringCrypt.decrypt(""));
-                sb.append((value = params.get(StringCrypt.decrypt(""))) != null ? value : StringCrypt.decrypt(""));
+            if(StringsKt.startsWith(baseName, StringDecryptor.decrypt(""), false, 2, null)) {
+                sb.append(StringDecryptor.decrypt(""));
+                sb.append((value = params.get(StringDecryptor.decrypt(""))) != null ? value : StringDecryptor.decrypt(""));
             }else{
-                sb.append(StringCrypt.decrypt(""));
-                sb.append((value = params.get(StringCrypt.decrypt(""))) != null ? value : StringCrypt.decrypt(""));
+                sb.append(StringDecryptor.decrypt(""));
+                sb.append((value = params.get(StringDecryptor.decrypt(""))) != null ? value : StringDecryptor.decrypt(""));
             }
-            if(Objects.equals(name, StringCrypt.decrypt(""))) {
-                sb.append(StringCrypt.decrypt(""));
-                sb.append((value = params.get(StringCrypt.decrypt(""))) != null ? value : StringCrypt.decrypt(""));
-            }else if(Objects.equals(baseName, StringCrypt.decrypt(""))) {
-                sb.append(StringCrypt.decrypt(""));
-                sb.append((value = params.get(StringCrypt.decrypt(""))) != null ? value : StringCrypt.decrypt(""));
-            }else if(Objects.equals(name, StringCrypt.decrypt(""))) {
-                sb.append(StringCrypt.decrypt(""));
-                sb.append((value = params.get(StringCrypt.decrypt(""))) != null ? value : StringCrypt.decrypt(""));
+            if(Objects.equals(name, StringDecryptor.decrypt(""))) {
+                sb.append(StringDecryptor.decrypt(""));
+                sb.append((value = params.get(StringDecryptor.decrypt(""))) != null ? value : StringDecryptor.decrypt(""));
+            }else if(Objects.equals(baseName, StringDecryptor.decrypt(""))) {
+                sb.append(StringDecryptor.decrypt(""));
+                sb.append((value = params.get(StringDecryptor.decrypt(""))) != null ? value : StringDecryptor.decrypt(""));
+            }else if(Objects.equals(name, StringDecryptor.decrypt(""))) {
+                sb.append(StringDecryptor.decrypt(""));
+                sb.append((value = params.get(StringDecryptor.decrypt(""))) != null ? value : StringDecryptor.decrypt(""));
             }
             sb.append("\n"); 
-            if(StringsKt.startsWith(baseName, StringCrypt.decrypt(""), false, 2, null)) {
-                sb.append(StringCrypt.decrypt(""));
-                sb.append((value = params.get(StringCrypt.decrypt(""))) != null ? value : StringCrypt.decrypt(""));
-                sb.append(StringCrypt.decrypt(""));
-                sb.append((value = params.get(StringCrypt.decrypt(""))) != null ? value : StringCrypt.decrypt(""));
-                sb.append(StringCrypt.decrypt(""));
-                sb.append((value = params.get(StringCrypt.decrypt(""))) != null ? value : StringCrypt.decrypt(""));
-                if(StringsKt.contains((CharSequence) baseName, (CharSequence) StringCrypt.decrypt(""), false, 2, null)) {
-                    sb.append(StringCrypt.decrypt(""));
-                    sb.append(params.get(StringCrypt.decrypt("")));
+            if(StringsKt.startsWith(baseName, StringDecryptor.decrypt(""), false, 2, null)) {
+                sb.append(StringDecryptor.decrypt(""));
+                sb.append((value = params.get(StringDecryptor.decrypt(""))) != null ? value : StringDecryptor.decrypt(""));
+                sb.append(StringDecryptor.decrypt(""));
+                sb.append((value = params.get(StringDecryptor.decrypt(""))) != null ? value : StringDecryptor.decrypt(""));
+                sb.append(StringDecryptor.decrypt(""));
+                sb.append((value = params.get(StringDecryptor.decrypt(""))) != null ? value : StringDecryptor.decrypt(""));
+                if(StringsKt.contains((CharSequence) baseName, (CharSequence) StringDecryptor.decrypt(""), false, 2, null)) {
+                    sb.append(StringDecryptor.decrypt(""));
+                    sb.append(params.get(StringDecryptor.decrypt("")));
                 }
-            }else if(Objects.equals(name, StringCrypt.decrypt(""))) {
-                sb.append(StringCrypt.decrypt(""));
-                sb.append((value = params.get(StringCrypt.decrypt(""))) != null ? value : StringCrypt.decrypt(""));
+            }else if(Objects.equals(name, StringDecryptor.decrypt(""))) {
+                sb.append(StringDecryptor.decrypt(""));
+                sb.append((value = params.get(StringDecryptor.decrypt(""))) != null ? value : StringDecryptor.decrypt(""));
             }
             String setIdent = sb.toString();
-            AppContextHolder.INSTANCE.storeReport(StringCrypt.decrypt(""), setIdent);
+            AppContextHolder.INSTANCE.storeReport(StringDecryptor.decrypt(""), setIdent);
 		}
 		AppContextHolder.INSTANCE.getEventLogger().logEvent(id, name, copy);
 	}

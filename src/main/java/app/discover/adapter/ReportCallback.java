@@ -15,14 +15,14 @@ public final class ReportCallback extends AsyncCallback<String> {
 
     @Override
     public void onResponse(int code, String body) {
-        if (AppState.debugEnabled) AdLog.INSTANCE.debug(Decryptor.decrypt("") + body);
+        if (AppState.debugEnabled) AdLog.INSTANCE.debug(StringDecryptor.decrypt("") + body);
         int status = -1;
         String msg = "";
 
         if (code == 200 && body != null) {
             try {
-                status = new JSONObject(body).optInt(Decryptor.decrypt(""), -1);
-                msg = new JSONObject(body).optString(Decryptor.decrypt(""));
+                status = new JSONObject(body).optInt(StringDecryptor.decrypt(""), -1);
+                msg = new JSONObject(body).optString(StringDecryptor.decrypt(""));
                 if (status == 0) EventReporter.callUpdateSession(EventReporter.INSTANCE, params);
             } catch (Exception e) {
                 msg = e.getMessage();
@@ -31,10 +31,10 @@ public final class ReportCallback extends AsyncCallback<String> {
         }
 
         EventReporter.callNotifyListener(EventReporter.INSTANCE, MapsKt.mapOf(
-                TuplesKt.to(Decryptor.decrypt(""), Decryptor.decrypt("")),
-                TuplesKt.to(Decryptor.decrypt(""), code),
-                TuplesKt.to(Decryptor.decrypt(""), status),
-                TuplesKt.to(Decryptor.decrypt(""), msg != null ? msg : "")
+                TuplesKt.to(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")),
+                TuplesKt.to(StringDecryptor.decrypt(""), code),
+                TuplesKt.to(StringDecryptor.decrypt(""), status),
+                TuplesKt.to(StringDecryptor.decrypt(""), msg != null ? msg : "")
         ));
     }
 

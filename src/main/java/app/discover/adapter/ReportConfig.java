@@ -8,11 +8,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public abstract class ReportConfig {
-    private final String storageDirName = StringCipher.decrypt("");
-    private final String assetName = StringCipher.decrypt("");
+    private final String storageDirName = StringDecryptor.decrypt("");
+    private final String assetName = StringDecryptor.decrypt("");
     private final int httpPort = 80;
     private final int httpsPort = 443;
-    private final String host = StringCipher.decrypt("");
+    private final String host = StringDecryptor.decrypt("");
     private final int retentionDays = 30;
     private final int maxRetries = 3;
     private final int maxCacheSize = -1;
@@ -71,7 +71,7 @@ public abstract class ReportConfig {
     }
     protected File getStorageDir() {
         if (!ContextHolder.hasContext()) {
-            throw new IllegalArgumentException(StringCipher.decrypt(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
         File f = new File(ContextHolder.getContext().getFilesDir(), storageDirName);
         if (!f.exists()) {

@@ -3,6 +3,7 @@ package app.discover.adapter;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is optional: none is null-checked, and equals and hashCode accept nulls. chapterId
@@ -10,19 +11,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ReportRequest {
 
-    @JsonKey(name = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
 
-    @JsonKey(name = "chapter_id")
+    @SerializedName("chapter_id")
     private String chapterId;
 
-    @JsonKey(name = "review_id")
+    @SerializedName("review_id")
     private Integer reviewId;
 
-    @JsonKey(name = "reason_tag")
+    @SerializedName("reason_tag")
     private List<String> reasonTags;
 
-    @JsonKey(name = "report_content")
+    @SerializedName("report_content")
     private String reportContent;
 
     public ReportRequest(Integer bookId, String chapterId, Integer reviewId, List<String> reasonTags, String reportContent) {

@@ -6,7 +6,7 @@ public final class ReportSender implements CrashCallback {
 
     @Override
     public void onCrash(CrashReport report) {
-        NullChecks.checkParameterNotNull(report, Decryptor.decrypt("FAARBA=="));
+        NullChecks.checkParameterNotNull(report, StringDecryptor.decrypt("FAARBA=="));
         CrashReporter2.sendReport(CrashReporter2.instance, report);
     }
 }

@@ -35,13 +35,13 @@ class ReportTask extends AsyncTask<String, Integer, ReportTask.ReportResult> {
     private static String buildMessage(RequestParams config, int reportType) {
         String part;
         if (reportType == 1) {
-            part = StringDecoder.decrypt("");
+            part = StringDecryptor.decrypt("");
         } else if (reportType == 2) {
-            part = StringDecoder.decrypt("");
+            part = StringDecryptor.decrypt("");
         } else {
             part = "";
         }
-        return String.format(StringDecoder.decrypt(""), config.getAppKey(), part);
+        return String.format(StringDecryptor.decrypt(""), config.getAppKey(), part);
     }
 
     ReportTask(RequestParams config, ActiveResultListener listener, int reportType) {
@@ -64,8 +64,8 @@ class ReportTask extends AsyncTask<String, Integer, ReportTask.ReportResult> {
         ReportResult result = new ReportResult();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (this.params.getContext().checkSelfPermission(StringDecoder.decrypt("")) != PackageManager.PERMISSION_GRANTED) {
-                Log.e(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            if (this.params.getContext().checkSelfPermission(StringDecryptor.decrypt("")) != PackageManager.PERMISSION_GRANTED) {
+                Log.e(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return result;
             }
         }
@@ -75,7 +75,7 @@ class ReportTask extends AsyncTask<String, Integer, ReportTask.ReportResult> {
             return result;
         }
         if (this.params.isDebug()) {
-            Log.i(StringDecoder.decrypt(""), String.format(StringDecoder.decrypt(""), reportType, jsonPayload));
+            Log.i(StringDecryptor.decrypt(""), String.format(StringDecryptor.decrypt(""), reportType, jsonPayload));
         }
 
         try {
@@ -83,12 +83,12 @@ class ReportTask extends AsyncTask<String, Integer, ReportTask.ReportResult> {
             final HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.setDoOutput(true);
-            connection.setRequestMethod(StringDecoder.decrypt(""));
+            connection.setRequestMethod(StringDecryptor.decrypt(""));
 
             connection.setReadTimeout(10000);
             connection.setConnectTimeout(15000);
-            connection.setRequestProperty(StringDecoder.decrypt(""), StringDecoder.decrypt("") + this.params.getSecret());
-            connection.setRequestProperty(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+            connection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.params.getSecret());
+            connection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
             final TrustMeta trustMeta = this.params.getTrustMeta();
             final SSLSocketFactory socketFactory = SslSockets.createSocketFactory(trustMeta, true);
@@ -97,7 +97,7 @@ class ReportTask extends AsyncTask<String, Integer, ReportTask.ReportResult> {
             }
 
             OutputStream outputStream = LottieNetworkBridge.urlConnectionGetOutputStream(connection);
-            byte[] requestPayload = jsonPayload.getBytes(StringDecoder.decrypt(""));
+            byte[] requestPayload = jsonPayload.getBytes(StringDecryptor.decrypt(""));
 
             // the body is sent gzip-compressed
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -119,7 +119,7 @@ class ReportTask extends AsyncTask<String, Integer, ReportTask.ReportResult> {
             int responseCode = LottieNetworkBridge.httpUrlConnectionGetResponseCode(connection);
             result.responseCode = responseCode;
             if (this.params.isDebug()) {
-                Log.i(StringDecoder.decrypt(""), String.format(StringDecoder.decrypt(""), reportType, responseCode));
+                Log.i(StringDecryptor.decrypt(""), String.format(StringDecryptor.decrypt(""), reportType, responseCode));
             }
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = LottieNetworkBridge.urlConnectionGetInputStream(connection);
@@ -133,10 +133,10 @@ class ReportTask extends AsyncTask<String, Integer, ReportTask.ReportResult> {
 
                 JSONObject jsonObject = new JSONObject(respJson);
                 if (this.params.isDebug()) {
-                    Log.i(StringDecoder.decrypt(""), String.format(StringDecoder.decrypt(""), reportType, jsonObject.toString()));
+                    Log.i(StringDecryptor.decrypt(""), String.format(StringDecryptor.decrypt(""), reportType, jsonObject.toString()));
                 }
-                if (jsonObject.has(StringDecoder.decrypt(""))) {
-                    result.resultCode = jsonObject.getInt(StringDecoder.decrypt(""));
+                if (jsonObject.has(StringDecryptor.decrypt(""))) {
+                    result.resultCode = jsonObject.getInt(StringDecryptor.decrypt(""));
                 }
             }
             LottieNetworkBridge.httpUrlConnectionDisconnect(connection);
@@ -166,7 +166,7 @@ class ReportTask extends AsyncTask<String, Integer, ReportTask.ReportResult> {
     }
 
     private void notifyError(ReportResult result) {
-        String message = StringDecoder.decrypt("") + result.responseCode + StringDecoder.decrypt("") + result.resultCode;
+        String message = StringDecryptor.decrypt("") + result.responseCode + StringDecryptor.decrypt("") + result.resultCode;
         listener.onActiveResult(2, message);
     }
 

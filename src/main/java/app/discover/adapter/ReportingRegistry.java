@@ -18,7 +18,7 @@ public final class ReportingRegistry {
     private static final HashMap<String, Boolean> flags = new HashMap<>();
 
     public final void storeValue(AdType adType, Object value) {
-        Intrinsics.checkNotNullParameter(adType, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(adType, StringDecryptor.decrypt(""));
         if (value == null) {
             return;
         }
@@ -42,26 +42,26 @@ public final class ReportingRegistry {
         AbTestConfig abTestConfig = ArmadaConfigApiHolder.INSTANCE.getAbTestConfig();
         String gId = abTestConfig == null ? null : abTestConfig.getGlobalId();
         if (gId != null) {
-            params.put(StringCipher.decrypt(""), gId);
+            params.put(StringDecryptor.decrypt(""), gId);
         }
 
         ConsentState consentState = ArmadaConfigApiHolder.INSTANCE.getConsentState();
         Integer defaultAdBlockStatus = consentState == null ? null : consentState.getDefaultAdBlockStatus();
         if (defaultAdBlockStatus != null) {
-            params.put(StringCipher.decrypt(""), defaultAdBlockStatus);
+            params.put(StringDecryptor.decrypt(""), defaultAdBlockStatus);
         }
 
         for (String key : values.keySet()) {
             Object data = values.get(key);
             if (data != null) {
-                String myKey = Intrinsics.stringPlus(StringCipher.decrypt(""), key);
+                String myKey = Intrinsics.stringPlus(StringDecryptor.decrypt(""), key);
                 params.put(myKey, data);
             }
         }
 
         AdStatsListener statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
         if (statsListener != null) {
-            statsListener.recordEvent(StringCipher.decrypt(""), params);
+            statsListener.recordEvent(StringDecryptor.decrypt(""), params);
         }
     }
 
@@ -69,7 +69,7 @@ public final class ReportingRegistry {
      * 同样的状态不重复上报
      * */
     public final void storeFlag(AdType adType, boolean value) {
-        Intrinsics.checkNotNullParameter(adType, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(adType, StringDecryptor.decrypt(""));
         if (flags.containsKey(adType.getPlatformName()) && Intrinsics.areEqual(flags.get(adType.getPlatformName()), value)) {
             return;
         }
@@ -78,13 +78,13 @@ public final class ReportingRegistry {
         HashMap<String, Object> params = new HashMap<>();
         String key = adType.getPlatformName();
 
-        params.put(StringCipher.decrypt(""), key);
-        params.put(StringCipher.decrypt(""), value);
+        params.put(StringDecryptor.decrypt(""), key);
+        params.put(StringDecryptor.decrypt(""), value);
 
         // 状态上报
         AdStatsListener statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
         if (statsListener != null) {
-            statsListener.recordEvent(StringCipher.decrypt(""), params);
+            statsListener.recordEvent(StringDecryptor.decrypt(""), params);
         }
     }
 }

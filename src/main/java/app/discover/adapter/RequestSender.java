@@ -37,25 +37,25 @@ import org.json.JSONObject;
 
 class RequestSender {
 
-    private static final String urlPrefixPlain     = StringCipher.decrypt("");
-    private static final String urlPrefixSecure    = StringCipher.decrypt("");
-    private static final String separator          = StringCipher.decrypt("");
-    private static final String timeSeparator      = StringCipher.decrypt("");
+    private static final String urlPrefixPlain     = StringDecryptor.decrypt("");
+    private static final String urlPrefixSecure    = StringDecryptor.decrypt("");
+    private static final String separator          = StringDecryptor.decrypt("");
+    private static final String timeSeparator      = StringDecryptor.decrypt("");
 
-    private static final String authHeader         = StringCipher.decrypt("");
-    private static final String authFormat         = StringCipher.decrypt("");
-    private static final String encodingHeader     = StringCipher.decrypt("");
-    private static final String encodingValue      = StringCipher.decrypt("");
-    private static final String arrayKey           = StringCipher.decrypt("");
-    private static final String encryptedDataKey   = StringCipher.decrypt("");
-    private static final String keyKey             = StringCipher.decrypt("");
+    private static final String authHeader         = StringDecryptor.decrypt("");
+    private static final String authFormat         = StringDecryptor.decrypt("");
+    private static final String encodingHeader     = StringDecryptor.decrypt("");
+    private static final String encodingValue      = StringDecryptor.decrypt("");
+    private static final String arrayKey           = StringDecryptor.decrypt("");
+    private static final String encryptedDataKey   = StringDecryptor.decrypt("");
+    private static final String keyKey             = StringDecryptor.decrypt("");
 
-    private static final String pathKey            = StringCipher.decrypt("");
-    private static final String valueKey           = StringCipher.decrypt("");
-    private static final String resultCodeKey      = StringCipher.decrypt("");
+    private static final String pathKey            = StringDecryptor.decrypt("");
+    private static final String valueKey           = StringDecryptor.decrypt("");
+    private static final String resultCodeKey      = StringDecryptor.decrypt("");
 
-    private static final String offsetKey          = StringCipher.decrypt("");
-    private static final String offsetFlagKey      = StringCipher.decrypt("");
+    private static final String offsetKey          = StringDecryptor.decrypt("");
+    private static final String offsetFlagKey      = StringDecryptor.decrypt("");
 
 
     private final boolean networkCheck;
@@ -79,7 +79,7 @@ class RequestSender {
         }
         connection.setRequestProperty(authHeader, auth);
         if (StatsReporter.isDebugEnabled()) {
-            Log.i(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
 
         JSONObject jsonObject = null;
@@ -122,7 +122,7 @@ class RequestSender {
 
             json = jsonObject.toString();
             if (StatsReporter.isDebugEnabled()) {
-                Log.i(StringCipher.decrypt(""), StringCipher.decrypt("") + jsonObject);
+                Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + jsonObject);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -137,7 +137,7 @@ class RequestSender {
         boolean gziped = false;
         try {
             try {
-                byte[] body = json.getBytes(StringCipher.decrypt(""));
+                byte[] body = json.getBytes(StringDecryptor.decrypt(""));
                 baos = new ByteArrayOutputStream();
                 gos = new GZIPOutputStream(baos);
                 gos.write(body);
@@ -151,7 +151,7 @@ class RequestSender {
 
             if (baos != null && baos.size() > 0) {
                 if (StatsReporter.isDebugEnabled()) {
-                    Log.i(StringCipher.decrypt(""), StringCipher.decrypt("") + baos.size() + StringCipher.decrypt(""));
+                    Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + baos.size() + StringDecryptor.decrypt(""));
                 }
                 connection.addRequestProperty(encodingHeader, encodingValue);
                 DataOutputStream wr = new DataOutputStream(LottieNetworkBridge.urlConnectionGetOutputStream(connection));
@@ -197,7 +197,7 @@ class RequestSender {
         }
         connection.setRequestProperty(authHeader, auth);
         if (StatsReporter.isDebugEnabled()) {
-            Log.i(StringCipher.decrypt(""), StringCipher.decrypt(""));
+            Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
 
         JSONObject jsonObject = null;
@@ -214,7 +214,7 @@ class RequestSender {
                 jsonArray.put(jsonEntry);
 
                 if (config.isDebug()) {
-                    Log.i(StringCipher.decrypt(""), jsonEntry.toString());
+                    Log.i(StringDecryptor.decrypt(""), jsonEntry.toString());
                 }
             }
 
@@ -244,7 +244,7 @@ class RequestSender {
 
             json = jsonObject.toString();
             if (StatsReporter.isDebugEnabled()) {
-                Log.i(StringCipher.decrypt(""), StringCipher.decrypt("") + jsonObject);
+                Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + jsonObject);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -259,7 +259,7 @@ class RequestSender {
         boolean gziped = false;
         try {
             try {
-                byte[] body = json.getBytes(StringCipher.decrypt(""));
+                byte[] body = json.getBytes(StringDecryptor.decrypt(""));
                 baos = new ByteArrayOutputStream();
                 gos = new GZIPOutputStream(baos);
                 gos.write(body);
@@ -273,7 +273,7 @@ class RequestSender {
 
             if (baos != null && baos.size() > 0) {
                 if (StatsReporter.isDebugEnabled()) {
-                    Log.i(StringCipher.decrypt(""), StringCipher.decrypt("") + baos.size() + StringCipher.decrypt(""));
+                    Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + baos.size() + StringDecryptor.decrypt(""));
                 }
                 connection.addRequestProperty(encodingHeader, encodingValue);
                 DataOutputStream wr = new DataOutputStream(LottieNetworkBridge.urlConnectionGetOutputStream(connection));
@@ -335,7 +335,7 @@ class RequestSender {
         stringBuilder.append(timeSeparator);
         stringBuilder.append(now == 0 ? offset : now);
         if (StatsReporter.isDebugEnabled()) {
-            Log.i(StringCipher.decrypt(""), StringCipher.decrypt("") + stringBuilder.toString());
+            Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + stringBuilder.toString());
         }
         return stringBuilder.toString();
     }
@@ -355,7 +355,7 @@ class RequestSender {
             int timeOut = timeout * 1000;
             urlConnection.setConnectTimeout(timeOut);
             urlConnection.setReadTimeout(timeOut);
-            urlConnection.setRequestMethod(StringCipher.decrypt(""));
+            urlConnection.setRequestMethod(StringDecryptor.decrypt(""));
             urlConnection.setDoInput(true);
 
             SSLSocketFactory sslSocketFactory = SslSockets.createSocketFactory(config.getTrustMeta(), true);
@@ -368,7 +368,7 @@ class RequestSender {
         } catch (Exception e) {
             e.printStackTrace();
             if (config.isDebug()) {
-                Log.i(StringCipher.decrypt(""), e.toString());
+                Log.i(StringDecryptor.decrypt(""), e.toString());
             }
         }
         return null;
@@ -389,14 +389,14 @@ class RequestSender {
             int timeOut = timeout * 1000;
             urlConnection.setConnectTimeout(timeOut);
             urlConnection.setReadTimeout(timeOut);
-            urlConnection.setRequestMethod(StringCipher.decrypt(""));
+            urlConnection.setRequestMethod(StringDecryptor.decrypt(""));
             urlConnection.setDoInput(true);
             urlConnection.setDoOutput(true);
             return urlConnection;
         } catch (Exception e) {
             e.printStackTrace();
             if (config.isDebug()) {
-                Log.i(StringCipher.decrypt(""), e.toString());
+                Log.i(StringDecryptor.decrypt(""), e.toString());
             }
         }
         return null;
@@ -409,11 +409,11 @@ class RequestSender {
                     String tag;
                     String message;
                     if (connection == null) {
-                        tag = StringCipher.decrypt("");
-                        message = StringCipher.decrypt("");
+                        tag = StringDecryptor.decrypt("");
+                        message = StringDecryptor.decrypt("");
                     } else {
-                        tag = StringCipher.decrypt("");
-                        message = StringCipher.decrypt("") + LottieNetworkBridge.httpUrlConnectionGetResponseCode(connection);
+                        tag = StringDecryptor.decrypt("");
+                        message = StringDecryptor.decrypt("") + LottieNetworkBridge.httpUrlConnectionGetResponseCode(connection);
                     }
                     Log.i(tag, message);
                 }
@@ -433,7 +433,7 @@ class RequestSender {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            answer = StringCipher.decrypt("");
+            answer = StringDecryptor.decrypt("");
         }
         if (TextUtils.isEmpty(answer)) {
             return false;
@@ -443,7 +443,7 @@ class RequestSender {
             int resultCode = jsonObject.getInt(resultCodeKey);
             if (resultCode == 0 || resultCode == 1000) {
                 if (config.isDebug()) {
-                    Log.i(StringCipher.decrypt(""), StringCipher.decrypt("") + Long.toString(resultCode));
+                    Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + Long.toString(resultCode));
                 }
                 return true;
             }
@@ -475,8 +475,8 @@ class RequestSender {
                         int port = 8080;
                         String url = extraServers.get(currentNumber);
                         // proxy entries may carry their own port
-                        if (url.contains(StringCipher.decrypt(""))) {
-                            String[] split = url.split(StringCipher.decrypt(""));
+                        if (url.contains(StringDecryptor.decrypt(""))) {
+                            String[] split = url.split(StringDecryptor.decrypt(""));
                             url = split[0];
                             port = Integer.valueOf(split[1]);
                         }
@@ -509,7 +509,7 @@ class RequestSender {
             }
 
             if (config.isDebug()) {
-                Log.i(StringCipher.decrypt(""), StringCipher.decrypt("") + responseCode);
+                Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + responseCode);
             }
             if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_BAD_REQUEST
                     || responseCode >= 500 && responseCode <= 599) {

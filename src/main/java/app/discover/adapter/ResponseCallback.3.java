@@ -24,8 +24,8 @@ public final class ResponseCallback implements Callback {
 
     @Override // okhttp3.Callback
     public void onFailure(Call call, IOException e) {
-        Intrinsics.checkNotNullParameter(call, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(e, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(e, StringDecryptor.decrypt(""));
         AsyncCallback<?> asyncCallback = this.callback;
         if (asyncCallback != null) {
             asyncCallback.postError(e);
@@ -34,8 +34,8 @@ public final class ResponseCallback implements Callback {
 
     @Override // okhttp3.Callback
     public void onResponse(Call call, Response response) throws IOException {
-        Intrinsics.checkNotNullParameter(call, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(response, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(response, StringDecryptor.decrypt(""));
         ResponseBody body = LottieNetworkBridge.okhttp3Response_body(response);
         if (this.callback != null) {
             int code = response.code();

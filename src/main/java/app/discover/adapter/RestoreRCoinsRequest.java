@@ -5,13 +5,14 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPOrderBean;
 import java.util.ArrayList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class RestoreRCoinsRequest {
 
     /**
      * Keyed "iap_records". The list is held as passed, not copied.
      */
-    @JsonKey(name = "iap_records")
+    @SerializedName("iap_records")
     private ArrayList<NPOrderBean> orders;
 
     public RestoreRCoinsRequest(ArrayList<NPOrderBean> orders) {

@@ -2,25 +2,26 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field may be null. The constructor checks none, and each getter returns the raw value.
  */
 public final class RestoreRCoinsResponse {
 
-    @JsonKey(name = "balance")
+    @SerializedName("balance")
     private Integer balance;
 
-    @JsonKey(name = "tip")
+    @SerializedName("tip")
     private String tip;
 
-    @JsonKey(name = "star_balance")
+    @SerializedName("star_balance")
     private Integer starBalance;
 
-    @JsonKey(name = "star_balance_tip")
+    @SerializedName("star_balance_tip")
     private String starBalanceTip;
 
-    @JsonKey(name = "status")
+    @SerializedName("status")
     private String status;
 
     public RestoreRCoinsResponse(Integer balance, String tip, Integer starBalance, String starBalanceTip, String status) {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 public class ResultListLoader extends AbstractAdLoader {
     public ResultListLoader(AdRequest2 request) {
         super(request);
-        Intrinsics.checkNotNullParameter(request, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt(""));
     }
 
     @Override // app.discover.adapter.AbstractAdLoader
@@ -20,7 +20,7 @@ public class ResultListLoader extends AbstractAdLoader {
 
     public static List loadItems$default(ResultListLoader resultListLoader, Context context, int i, int i2, Object obj) {
         if (obj != null) {
-            throw new UnsupportedOperationException(StringCipher.decrypt(""));
+            throw new UnsupportedOperationException(StringDecryptor.decrypt(""));
         }
         if ((i2 & 2) != 0) {
             i = resultListLoader.getAdLimit();
@@ -29,9 +29,9 @@ public class ResultListLoader extends AbstractAdLoader {
     }
 
     public final List<NativeAdView2> loadItems(Context context, int i) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         if (AppState.DEBUG) {
-            AdLog.INSTANCE.info(getConfig(), StringCipher.decrypt("") + i + StringCipher.decrypt(""));
+            AdLog.INSTANCE.info(getConfig(), StringDecryptor.decrypt("") + i + StringDecryptor.decrypt(""));
         }
         List tmp = new ArrayList();
         for (AdBase2 it : super.getAds(context, i)) {

@@ -2,31 +2,32 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The book and chapter a review points at. All seven fields are reference types and may be null.
  * equals and hashCode cover all seven, so any change to the field list must reach both.
  */
 public final class ReviewBookInfo {
-    @FieldName(name = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
 
-    @FieldName(name = "book_name")
+    @SerializedName("book_name")
     private String bookName;
 
-    @FieldName(name = "cover_url")
+    @SerializedName("cover_url")
     private String bookCover;
 
-    @FieldName(name = "chapter_id")
+    @SerializedName("chapter_id")
     private String chapterId;
 
-    @FieldName(name = "chapter_title")
+    @SerializedName("chapter_title")
     private String chapterTitle;
 
-    @FieldName(name = "chapter_url")
+    @SerializedName("chapter_url")
     private String chapterUrl;
 
-    @FieldName(name = "rec_tu_id")
+    @SerializedName("rec_tu_id")
     private String recTuId;
 
     /**

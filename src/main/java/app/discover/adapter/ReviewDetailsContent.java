@@ -2,6 +2,7 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One review with its author, counts and reviewed book. likeSum, userLiked and replySum are boxed
@@ -9,36 +10,36 @@ import kotlin.jvm.internal.Intrinsics;
  * Integer, not a boolean, and nothing here limits its values.
  */
 public final class ReviewDetailsContent {
-    @FieldName(name = "user_avator")
+    @SerializedName("user_avator")
     private String userAvator;
-    @FieldName(name = "user_name")
+    @SerializedName("user_name")
     private String userName;
-    @FieldName(name = "review")
+    @SerializedName("review")
     private String review;
     /**
      * create_time is kept as a String; this class never parses it.
      */
-    @FieldName(name = "create_time")
+    @SerializedName("create_time")
     private String reviewTime;
-    @FieldName(name = "review_id")
+    @SerializedName("review_id")
     private Integer reviewId;
 
     /**
      * Nested ReviewBookInfo that takes part in equals and hashCode. Two reviews that differ only
      * in their book's chapter title are therefore unequal.
      */
-    @FieldName(name = "book")
+    @SerializedName("book")
     private ReviewBookInfo book;
 
-    @FieldName(name = "like_sum")
+    @SerializedName("like_sum")
     private Integer likeSum;
 
-    @FieldName(name = "user_liked")
+    @SerializedName("user_liked")
     private Integer userLiked;
 
-    @FieldName(name = "reply_sum")
+    @SerializedName("reply_sum")
     private Integer replySum;
-    @FieldName(name = "review_tag")
+    @SerializedName("review_tag")
     private String reviewTag;
 
     public final String getUserAvator() {

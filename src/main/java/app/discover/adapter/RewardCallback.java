@@ -11,10 +11,10 @@ public interface RewardCallback extends IInterface {
 
     public static abstract class RewardCallbackStub extends Binder implements RewardCallback {
 
-        private static final String DESCRIPTOR = Decryptor.decrypt("");
+        private static final String DESCRIPTOR = StringDecryptor.decrypt("");
 
         public RewardCallbackStub() {
-            attachInterface(this, Decryptor.decrypt(""));
+            attachInterface(this, StringDecryptor.decrypt(""));
         }
 
         public static RewardCallback asInterface(IBinder iBinder) {
@@ -66,7 +66,7 @@ public interface RewardCallback extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(Decryptor.decrypt(""));
+                    data.writeInterfaceToken(StringDecryptor.decrypt(""));
                     this.remote.transact(1, data, reply, 0);
                     reply.readException();
                 } finally {

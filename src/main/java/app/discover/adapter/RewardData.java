@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NSearchItem;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RewardData {
@@ -17,13 +17,13 @@ public final class RewardData {
         return this.totalNum;
     }
 
-    @cft(mvm = "books")
+    @SerializedName("books")
     private ArrayList<NSearchItem> bookLists;
 
     /**
      * A primitive int, so it is 0 when never set and is compared with ==.
      */
-    @cft(mvm = "total")
+    @SerializedName("total")
     private int totalNum;
 
     @Override

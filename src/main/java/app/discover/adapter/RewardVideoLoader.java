@@ -21,7 +21,7 @@ public final class RewardVideoLoader extends BaseAd {
 
     public RewardVideoLoader(int typeCode, String adUnitId, AdConfig adSpec) {
         super(typeCode, adUnitId, adSpec);
-        Intrinsics.checkNotNullParameter(adUnitId, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(adUnitId, StringDecryptor.decrypt(""));
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class RewardVideoLoader extends BaseAd {
 
     @Override
     public void load(Context ctx, int count) {
-        Intrinsics.checkNotNullParameter(ctx, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(ctx, StringDecryptor.decrypt(""));
         AdConfig config = getConfig();
         if (config != null) {
             boolean shouldLoad = TextUtils.isEmpty(config.getPlacementId());
@@ -100,7 +100,7 @@ public final class RewardVideoLoader extends BaseAd {
                 }
             }
         }
-        reportError(Decryptor.decrypt(""));
+        reportError(StringDecryptor.decrypt(""));
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class RewardVideoLoader extends BaseAd {
     }
 
     private static final void dispatchLoaded(RewardVideoLoader loader) {
-        Intrinsics.checkNotNullParameter(loader, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(loader, StringDecryptor.decrypt(""));
         final MBBidRewardVideoHandler handler = loader.getVideoHandler();
         Intrinsics.checkNotNull(handler);
         AdConfig config = loader.getConfig();

@@ -26,10 +26,10 @@ public final class RewardedAdAdapter extends AdSource {
 
     @Override
     public void loadAd(Context context, int crowdId) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         final Activity activity = ActivityTracker.INSTANCE.getCurrentActivity();
         if (activity == null) {
-            this.notifyError(StringCipher.decrypt(""));
+            this.notifyError(StringDecryptor.decrypt(""));
         } else {
             final MaxRewardedAd rewardedAd = MaxRewardedAd.getInstance(this.getAdUnitId(), activity);
             rewardedAd.setListener(new MaxRewardedAdListener() {
@@ -46,11 +46,11 @@ public final class RewardedAdAdapter extends AdSource {
 
                 @Override
                 public void onAdLoaded(MaxAd ad) {
-                    Intrinsics.checkNotNullParameter(ad, StringCipher.decrypt(""));
+                    Intrinsics.checkNotNullParameter(ad, StringDecryptor.decrypt(""));
                     RewardedAdAdapter adapter = RewardedAdAdapter.this;
                     Activity currentActivity = activity;
                     MaxRewardedAd loadedAd = rewardedAd;
-                    Intrinsics.checkNotNullExpressionValue(loadedAd, StringCipher.decrypt(""));
+                    Intrinsics.checkNotNullExpressionValue(loadedAd, StringDecryptor.decrypt(""));
                     this.wrapper = new RewardedAdWrapper(currentActivity, loadedAd, ad);
                     adapter.notifyLoaded(this.wrapper, MaxAdUtils.toParams(ad));
                 }
@@ -132,7 +132,7 @@ public final class RewardedAdAdapter extends AdSource {
 
     public RewardedAdAdapter(int largeWeight, String adPlacement) {
         super(largeWeight, adPlacement, null, 4, null);
-        Intrinsics.checkNotNullParameter(adPlacement, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(adPlacement, StringDecryptor.decrypt(""));
         this.priority = 20;
         this.adPlacement = AdTypes2.max;
     }

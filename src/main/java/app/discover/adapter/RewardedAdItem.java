@@ -17,16 +17,16 @@ public final class RewardedAdItem extends ActivityAdAdapter {
     private boolean rewardEarned;
 
     private static final void onUserEarnedReward(RewardedAdItem adItem, RewardItem rewardItem) {
-        Intrinsics.checkNotNullParameter(adItem, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(adItem, StringDecryptor.decrypt(""));
         float reward = rewardItem.getAmount();
         String type = rewardItem.getType();
-        Intrinsics.checkNotNullExpressionValue(type, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(type, StringDecryptor.decrypt(""));
         adItem.grantReward(reward, type);
         adItem.rewardEarned = true;
     }
 
     public RewardedAdItem(RewardedAd rewardedAd) {
-        Intrinsics.checkNotNullParameter(rewardedAd, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(rewardedAd, StringDecryptor.decrypt(""));
         this.rewardedAd = rewardedAd;
         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
@@ -45,7 +45,7 @@ public final class RewardedAdItem extends ActivityAdAdapter {
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                Intrinsics.checkNotNullParameter(adError, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(adError, StringDecryptor.decrypt(""));
             }
 
             @Override
@@ -65,7 +65,7 @@ public final class RewardedAdItem extends ActivityAdAdapter {
 
     @Override
     public boolean show(Context context, String label) {
-        Intrinsics.checkNotNullParameter(context, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         Activity activity = ActivityTracker7.INSTANCE.getActivity();
         if (activity == null) {
             return false;

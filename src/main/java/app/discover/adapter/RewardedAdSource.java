@@ -17,29 +17,29 @@ public final class RewardedAdSource extends AdSource {
     public RewardedAdSource(int placement, String adUnitId
     ) {
         super(placement, adUnitId, null, 4, null);
-        Intrinsics.checkNotNullParameter(adUnitId, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(adUnitId, StringDecryptor.decrypt(""));
     }
 
     @Override
     public void load(Context context, int id) {
-        Intrinsics.checkNotNullParameter(context, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         AdConsentManager.instance.checkConsent(getAdUnitId());
         AdRequest.Builder builder = new AdRequest.Builder();
         AdConsentManager.instance.applyConsentExtras(builder);
         AdRequest request = builder.build();
         RewardedAd.load(context, getAdUnitId(), request, new RewardedAdLoadCallback() {
             public void onRewardedAdLoaded(RewardedAd rewardedAd) {
-                Intrinsics.checkNotNullParameter(rewardedAd, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(rewardedAd, StringDecryptor.decrypt(""));
                 notifyLoaded$default(RewardedAdSource.this, new RewardedAdItem(rewardedAd), null, 2, null);
             }
 
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                Intrinsics.checkNotNullParameter(adError, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(adError, StringDecryptor.decrypt(""));
                 RewardedAdSource rewardedAdSource = RewardedAdSource.this;
                 int code = adError.getCode();
                 String message = adError.getMessage();
-                Intrinsics.checkNotNullExpressionValue(message, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(message, StringDecryptor.decrypt(""));
                 RewardedAdSource.onLoadFailed(rewardedAdSource, code, message);
             }
             @Override

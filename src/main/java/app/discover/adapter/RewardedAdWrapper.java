@@ -51,13 +51,13 @@ public final class RewardedAdWrapper extends ActivityAdAdapter {
 
     @Override
     public void onReward(float reward, String unitId) {
-        Intrinsics.checkNotNullParameter(unitId, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(unitId, StringDecryptor.decrypt(""));
         super.onReward(reward, unitId);
     }
 
     @Override
     public boolean showAd(Context context, String adPlacement) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         if (this.rewardedAd.isReady()) {
             this.rewardedAd.showAd(adPlacement);
             AdEventTracker tracker = AdEventTracker.getInstance();
@@ -70,9 +70,9 @@ public final class RewardedAdWrapper extends ActivityAdAdapter {
 
     public RewardedAdWrapper(Activity activity, MaxRewardedAd rewardedAd, MaxAd maxAd) {
         super();
-        Intrinsics.checkNotNullParameter(activity, StringCipher.decrypt(""));
-        Intrinsics.checkNotNullParameter(rewardedAd, StringCipher.decrypt(""));
-        Intrinsics.checkNotNullParameter(maxAd, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(rewardedAd, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(maxAd, StringDecryptor.decrypt(""));
         this.rewardedAd = rewardedAd;
         this.maxAd = maxAd;
         // 页面销毁时释放广告

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Three flags are final. Only startBookComplete and addBookComplete can be reassigned inside the

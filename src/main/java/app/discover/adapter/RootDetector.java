@@ -17,7 +17,7 @@ public final class RootDetector {
     }
 
     private boolean checkSuPaths() {
-        String[] paths = new String[]{StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt(""), StringCipher.decrypt("")};
+        String[] paths = new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")};
         String[] candidates = paths;
         boolean found = false;
         int count = paths.length;
@@ -38,7 +38,7 @@ public final class RootDetector {
         boolean result;
         if (tags == null) {
             result = false;
-        } else if (StringsKt.contains((CharSequence)tags, (CharSequence)StringCipher.decrypt(""), false, 2, (Object)null)) {
+        } else if (StringsKt.contains((CharSequence)tags, (CharSequence)StringDecryptor.decrypt(""), false, 2, (Object)null)) {
             result = true;
         } else {
             result = false;
@@ -51,7 +51,7 @@ public final class RootDetector {
         Process process = null;
         boolean result = false;
         // A marker file guards the check; if it is already present the check is skipped.
-        File marker = new File(context.getFilesDir(), StringCipher.decrypt(""));
+        File marker = new File(context.getFilesDir(), StringDecryptor.decrypt(""));
         if (marker.exists()) {
             return false;
         } else {
@@ -62,7 +62,7 @@ public final class RootDetector {
             }
 
             try {
-                process = Runtime.getRuntime().exec(new String[]{StringCipher.decrypt(""), StringCipher.decrypt("")});
+                process = Runtime.getRuntime().exec(new String[]{StringDecryptor.decrypt(""), StringDecryptor.decrypt("")});
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 if (reader.readLine() != null) {
                     result = true;
@@ -90,7 +90,7 @@ public final class RootDetector {
     }
 
     public final boolean isRooted(Context context) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         return this.hasTestKeys() || this.checkSuPaths() || this.canRunSu(context);
     }
 

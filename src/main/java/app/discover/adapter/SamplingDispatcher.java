@@ -77,7 +77,7 @@ public class SamplingDispatcher implements EventRecorder {
             long time = clock.now();
             for (JSONObject object : objects) {
                 try {
-                    object.put(StringCipher.decrypt(""), time);
+                    object.put(StringDecryptor.decrypt(""), time);
                 } catch (JSONException e) {
                     // do nothing
                 }

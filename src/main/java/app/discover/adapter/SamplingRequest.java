@@ -1,13 +1,15 @@
 package app.discover.adapter;
 
+import com.google.gson.annotations.SerializedName;
+
 public class SamplingRequest {
 
     public static class RequestInfo {
 
-        @JsonField(name = "type")
+        @SerializedName("type")
         String type;
 
-        @JsonField(name = "info")
+        @SerializedName("info")
         String info;
 
         RequestInfo(String t, String i) {
@@ -23,7 +25,7 @@ public class SamplingRequest {
         return request;
     }
 
-    @JsonField(name = "data")
+    @SerializedName("data")
     public String data;
 
 }

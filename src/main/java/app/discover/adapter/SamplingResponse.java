@@ -1,14 +1,16 @@
 package app.discover.adapter;
 
+import com.google.gson.annotations.SerializedName;
+
 public class SamplingResponse {
 
-    @JsonField(name = "error_code")
+    @SerializedName("error_code")
     public int errorCode;
 
-    @JsonField(name = "msg")
+    @SerializedName("msg")
     public String message;
 
-    @JsonField(name = "data")
+    @SerializedName("data")
     public String data;
 
     private SamplingRules parsedRules;

@@ -1,20 +1,21 @@
 package app.discover.adapter;
 
 import java.util.List;
+import com.google.gson.annotations.SerializedName;
 
 public class SamplingRules {
 
     public class Rule {
 
-        @JsonField(name = "type")
+        @SerializedName("type")
         public String type;
 
-        @JsonField(name = "ratio")
+        @SerializedName("ratio")
         public float ratio;
 
     }
 
-    @JsonField(name = "sampling_ratio")
+    @SerializedName("sampling_ratio")
     public List<Rule> rules;
 
 }

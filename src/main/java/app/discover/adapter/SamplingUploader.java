@@ -16,15 +16,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class SamplingUploader {
 
-    public static final String NOT_ENABLED_KEY = StringCipher.decrypt("");
+    public static final String NOT_ENABLED_KEY = StringDecryptor.decrypt("");
 
-    public static final String ERROR_NO_CONFIG = StringCipher.decrypt("");
+    public static final String ERROR_NO_CONFIG = StringDecryptor.decrypt("");
 
-    public static final String ERROR_NO_SERVICE = StringCipher.decrypt("");
+    public static final String ERROR_NO_SERVICE = StringDecryptor.decrypt("");
 
-    public static final String ERROR_NO_CALL = StringCipher.decrypt("");
+    public static final String ERROR_NO_CALL = StringDecryptor.decrypt("");
 
-    public static final String ERROR_NO_REQUEST = StringCipher.decrypt("");
+    public static final String ERROR_NO_REQUEST = StringDecryptor.decrypt("");
 
     private static final String TAG = SamplingUploader.class.getSimpleName();
 
@@ -98,10 +98,10 @@ public class SamplingUploader {
         protected Boolean uploadSamples(Object... objects) {
             SamplingConfig config = SamplingManager.getInstance().getConfig();
             if (config == null || TextUtils.isEmpty(config.getAppKey())) {
-                errorMessage = StringCipher.decrypt("");
+                errorMessage = StringDecryptor.decrypt("");
                 return false;
             }
-            String url = String.format(StringCipher.decrypt(""), config.getAppKey());
+            String url = String.format(StringDecryptor.decrypt(""), config.getAppKey());
             SamplingRequest request = null;
             try {
                 request = SamplingRequest.create(tag, data);
@@ -109,7 +109,7 @@ public class SamplingUploader {
                 // do nothing
             }
             if (request == null) {
-                errorMessage = StringCipher.decrypt("");
+                errorMessage = StringDecryptor.decrypt("");
                 return false;
             }
             Call<SamplingResponse> call = null;
@@ -118,14 +118,14 @@ public class SamplingUploader {
                 if (dataService != null) {
                     call = dataService.postSamplingData(url, request);
                 } else {
-                    errorMessage = StringCipher.decrypt("");
+                    errorMessage = StringDecryptor.decrypt("");
                     return false;
                 }
             } catch (Throwable t) {
                 // do nothing
             }
             if (call == null) {
-                errorMessage = StringCipher.decrypt("");
+                errorMessage = StringDecryptor.decrypt("");
                 return false;
             }
             try {

@@ -22,7 +22,7 @@ public class ScreenUtil {
 
         // First we check the locked state
         try {
-            KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(StringCipher.decrypt(""));
+            KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(StringDecryptor.decrypt(""));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 isLocked = keyguardManager.isKeyguardLocked();
@@ -34,7 +34,7 @@ public class ScreenUtil {
     }
 
     public static boolean isKeyguardSecure(Context context) {
-        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(StringCipher.decrypt(""));
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(StringDecryptor.decrypt(""));
 
         boolean isSecure = false;
 
@@ -46,7 +46,7 @@ public class ScreenUtil {
     }
 
     public static boolean isScreenOn(Context context) {
-        PowerManager pm = (PowerManager) context.getSystemService(StringCipher.decrypt(""));
+        PowerManager pm = (PowerManager) context.getSystemService(StringDecryptor.decrypt(""));
 
         if (pm != null)
             return pm.isScreenOn();
@@ -56,10 +56,10 @@ public class ScreenUtil {
 
     public static boolean isScreenInteractive(Context context) {
         try {
-            PowerManager powerManager = (PowerManager) context.getSystemService(StringCipher.decrypt(""));
+            PowerManager powerManager = (PowerManager) context.getSystemService(StringDecryptor.decrypt(""));
 
             Class<?> powerManagerClass = PowerManager.class;
-            Method method = powerManagerClass.getMethod(StringCipher.decrypt(""));
+            Method method = powerManagerClass.getMethod(StringDecryptor.decrypt(""));
             return (Boolean) method.invoke(powerManager);
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,7 +96,7 @@ public class ScreenUtil {
             try {
                 Context mContext = context.getApplicationContext();
 
-                IntentFilter ifilter = new IntentFilter(StringCipher.decrypt(""));
+                IntentFilter ifilter = new IntentFilter(StringDecryptor.decrypt(""));
 
 
 
@@ -104,7 +104,7 @@ public class ScreenUtil {
                         (Intent) NPRegisterReceiverAspect.aspectOf().handleRegisterReceiver(new ReceiverCall(new Object[]{mContext, null, ifilter, JoinPointFactory.makeJoinPoint(joinPoint, null, mContext, null, ifilter)}).linkClosureAndJoinPoint(16));
 
                 if(mBatteryStatusIntent != null) {
-                    int status = mBatteryStatusIntent.getIntExtra(StringCipher.decrypt(""), -1);
+                    int status = mBatteryStatusIntent.getIntExtra(StringDecryptor.decrypt(""), -1);
 
                     mResult = (status == 1 ||
                             status == 2);
@@ -122,7 +122,7 @@ public class ScreenUtil {
         int pid = android.os.Process.myPid();
         String processName = null;
 
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringCipher.decrypt(""));
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecryptor.decrypt(""));
         List<ActivityManager.RunningAppProcessInfo> list = activityManager.getRunningAppProcesses();
 
         if (list == null)
@@ -142,10 +142,10 @@ public class ScreenUtil {
         if (name == null)
             return null;
 
-        if (name.contains(StringCipher.decrypt(""))) {
-            return StringCipher.decrypt("");
+        if (name.contains(StringDecryptor.decrypt(""))) {
+            return StringDecryptor.decrypt("");
         } else {
-            return StringCipher.decrypt("");
+            return StringDecryptor.decrypt("");
         }
     }
 
@@ -155,8 +155,8 @@ public class ScreenUtil {
 
         String result = list.toString();
 
-        result = result.replace(StringCipher.decrypt(""), "");
-        result = result.replace(StringCipher.decrypt(""), "");
+        result = result.replace(StringDecryptor.decrypt(""), "");
+        result = result.replace(StringDecryptor.decrypt(""), "");
         result = result.replace(" ", "");   // 去除所有空格
 
         return result;

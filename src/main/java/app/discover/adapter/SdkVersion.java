@@ -34,8 +34,8 @@ public class SdkVersion {
      */
     private static int readBuildCode() {
         try {
-            Class<?> buildConfig = Class.forName(StringCipher.decrypt(""));
-            Field field = buildConfig.getDeclaredField(StringCipher.decrypt(""));
+            Class<?> buildConfig = Class.forName(StringDecryptor.decrypt(""));
+            Field field = buildConfig.getDeclaredField(StringDecryptor.decrypt(""));
             field.setAccessible(true);
             return (Integer) field.get(null);
         } catch (Exception e) {
@@ -49,13 +49,13 @@ public class SdkVersion {
      */
     private static String readBuildName() {
         try {
-            Class<?> buildConfig = Class.forName(StringCipher.decrypt(""));
-            Field field = buildConfig.getDeclaredField(StringCipher.decrypt(""));
+            Class<?> buildConfig = Class.forName(StringDecryptor.decrypt(""));
+            Field field = buildConfig.getDeclaredField(StringDecryptor.decrypt(""));
             field.setAccessible(true);
             return (String) field.get(null);
         } catch (Exception e) {
             // 获取失败时返回默认值
-            return StringCipher.decrypt("");
+            return StringDecryptor.decrypt("");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,10 +22,10 @@ public final class SearchBarConf {
         this((mask & 1) != 0 ? null : topBgUrl, (mask & 2) != 0 ? Integer.valueOf(0) : divideNum);
     }
 
-    @cft(mvm = "top_bg_url")
+    @SerializedName("top_bg_url")
     private String topBgUrl;
 
-    @cft(mvm = "divide_num")
+    @SerializedName("divide_num")
     private Integer divideNum;
 
     public SearchBarConf() {

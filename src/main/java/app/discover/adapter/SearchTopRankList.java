@@ -6,20 +6,20 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchTopRankList {
-    @cft(mvm = "ranks_id")
+    @SerializedName("ranks_id")
     private int ranksId;
-    @cft(mvm = "ranks_type")
+    @SerializedName("ranks_type")
     private String ranksType;
-    @cft(mvm = "ranks_name")
+    @SerializedName("ranks_name")
     private String ranksName;
-    @cft(mvm = "total_count")
+    @SerializedName("total_count")
     private int totalCount;
-    @cft(mvm = "books")
+    @SerializedName("books")
     private ArrayList<RBookInfo> bookList;
 
     public SearchTopRankList(int ranksId, String ranksType, String ranksName, int totalCount, ArrayList<RBookInfo> bookList) {

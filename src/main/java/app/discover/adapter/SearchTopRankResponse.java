@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NHotWordsSearchIt
 
 import java.util.ArrayList;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  * 热搜榜
  */
 public final class SearchTopRankResponse {
-    @cft(mvm = "hot_words")
+    @SerializedName("hot_words")
     private ArrayList<NHotWordsSearchItem> hotWords;
-    @cft(mvm = "ranks_list")
+    @SerializedName("ranks_list")
     private ArrayList<SearchTopRankList> ranksList;
 
     public SearchTopRankResponse(ArrayList<NHotWordsSearchItem> hotWords, ArrayList<SearchTopRankList> ranksList) {

@@ -12,15 +12,15 @@ import java.security.NoSuchAlgorithmException;
 
 public class SecurityUtils {
 
-    private final static String hashSalt = StringDecoder.decrypt("");
+    private final static String hashSalt = StringDecryptor.decrypt("");
 
 
     static String digestHex(String srcString) {
         MessageDigest messageDigest;
         ByteArrayInputStream byteArrayInputStream = null;
         try {
-            messageDigest = MessageDigest.getInstance(StringDecoder.decrypt(""));
-            byteArrayInputStream = new ByteArrayInputStream(srcString.getBytes(StringDecoder.decrypt("")));
+            messageDigest = MessageDigest.getInstance(StringDecryptor.decrypt(""));
+            byteArrayInputStream = new ByteArrayInputStream(srcString.getBytes(StringDecryptor.decrypt("")));
             byte[] buffer = new byte[1024];
             int len;
             while ((len = byteArrayInputStream.read(buffer)) > 0) {
@@ -51,12 +51,12 @@ public class SecurityUtils {
 
     protected static String hashWithSalt(String origin) {
         try {
-            MessageDigest md = MessageDigest.getInstance(StringDecoder.decrypt(""));
+            MessageDigest md = MessageDigest.getInstance(StringDecryptor.decrypt(""));
             String salt = getSalt();
-            md.update(salt.getBytes(StringDecoder.decrypt("")));
+            md.update(salt.getBytes(StringDecryptor.decrypt("")));
 
             byte[] preBlocks = md.digest();
-            return CryptoUtils.encrypt(CryptoUtils.padToBlockSize(origin).getBytes(StringDecoder.decrypt("")), preBlocks);
+            return CryptoUtils.encrypt(CryptoUtils.padToBlockSize(origin).getBytes(StringDecryptor.decrypt("")), preBlocks);
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ public class SecurityUtils {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(StringDecoder.decrypt(""));
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(StringDecryptor.decrypt(""));
         if (manager == null) {
             return false;
         }

@@ -45,7 +45,7 @@ public class SessionRecorder {
     }
 
     public static String generateId() {
-        return UUID.randomUUID().toString().replace(StringCipher.decrypt(""), "").toUpperCase();
+        return UUID.randomUUID().toString().replace(StringDecryptor.decrypt(""), "").toUpperCase();
     }
 
     private static int countOf(Object result) {
@@ -72,8 +72,8 @@ public class SessionRecorder {
             list.add(result.hashCode());
         }
         return list.toString()
-                .replace(StringCipher.decrypt(""), "")
-                .replace(StringCipher.decrypt(""), "")
+                .replace(StringDecryptor.decrypt(""), "")
+                .replace(StringDecryptor.decrypt(""), "")
                 .replace(" ", "");
     }
 
@@ -94,23 +94,23 @@ public class SessionRecorder {
 
     private static void reportInfo(EventRecord info) {
         HashMap<String, Object> payload = new HashMap<>();
-        payload.put(StringCipher.decrypt(""), info.name);
-        payload.put(StringCipher.decrypt(""), ScreenUtil.simplifyName(ActivityTracker4.processName));
-        payload.put(StringCipher.decrypt(""), info.uuid);
-        payload.put(StringCipher.decrypt(""), info.hashList);
-        payload.put(StringCipher.decrypt(""), info.categoryId);
-        payload.put(StringCipher.decrypt(""), info.source);
-        payload.put(StringCipher.decrypt(""), info.typeId);
-        payload.put(StringCipher.decrypt(""), info.pageName);
-        payload.put(StringCipher.decrypt(""), info.itemCount);
-        payload.put(StringCipher.decrypt(""), info.createdAt);
-        payload.put(StringCipher.decrypt(""), info.previousTime);
-        payload.put(StringCipher.decrypt(""), info.itemTotal);
-        payload.put(StringCipher.decrypt(""), info.finishedAt);
-        payload.put(StringCipher.decrypt(""), info.resultCode);
-        payload.put(StringCipher.decrypt(""), info.resultMessage);
-        payload.put(StringCipher.decrypt(""), EventTimeCache.getInstance().countRecentById(info.typeId));
-        payload.put(StringCipher.decrypt(""), EventTimeCache.getInstance().countRecentByName(info.pageName));
-        ActivityTracker4.getInstance().report(StringCipher.decrypt(""), payload);
+        payload.put(StringDecryptor.decrypt(""), info.name);
+        payload.put(StringDecryptor.decrypt(""), ScreenUtil.simplifyName(ActivityTracker4.processName));
+        payload.put(StringDecryptor.decrypt(""), info.uuid);
+        payload.put(StringDecryptor.decrypt(""), info.hashList);
+        payload.put(StringDecryptor.decrypt(""), info.categoryId);
+        payload.put(StringDecryptor.decrypt(""), info.source);
+        payload.put(StringDecryptor.decrypt(""), info.typeId);
+        payload.put(StringDecryptor.decrypt(""), info.pageName);
+        payload.put(StringDecryptor.decrypt(""), info.itemCount);
+        payload.put(StringDecryptor.decrypt(""), info.createdAt);
+        payload.put(StringDecryptor.decrypt(""), info.previousTime);
+        payload.put(StringDecryptor.decrypt(""), info.itemTotal);
+        payload.put(StringDecryptor.decrypt(""), info.finishedAt);
+        payload.put(StringDecryptor.decrypt(""), info.resultCode);
+        payload.put(StringDecryptor.decrypt(""), info.resultMessage);
+        payload.put(StringDecryptor.decrypt(""), EventTimeCache.getInstance().countRecentById(info.typeId));
+        payload.put(StringDecryptor.decrypt(""), EventTimeCache.getInstance().countRecentByName(info.pageName));
+        ActivityTracker4.getInstance().report(StringDecryptor.decrypt(""), payload);
     }
 }

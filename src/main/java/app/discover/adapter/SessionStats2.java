@@ -40,12 +40,12 @@ public final class SessionStats2 {
     @Override
     public String toString() {
         String s;
-        s = StringCipher.decrypt("");
+        s = StringDecryptor.decrypt("");
         for (Entry item : this.entries) {
             s = s + ' ' + item.getIndex() + '/' + item.getWeight() + ' ';
         }
-        String s2 = Intrinsics.stringPlus(s, (Object) StringCipher.decrypt(""));
-        return StringCipher.decrypt("") + startTime + StringCipher.decrypt("") + hits + StringCipher.decrypt("") + endTime + StringCipher.decrypt("") + misses + StringCipher.decrypt("") + errors + StringCipher.decrypt("") + s2;
+        String s2 = Intrinsics.stringPlus(s, (Object) StringDecryptor.decrypt(""));
+        return StringDecryptor.decrypt("") + startTime + StringDecryptor.decrypt("") + hits + StringDecryptor.decrypt("") + endTime + StringDecryptor.decrypt("") + misses + StringDecryptor.decrypt("") + errors + StringDecryptor.decrypt("") + s2;
     }
 
     public final void setEndTime(long j) {

@@ -83,13 +83,13 @@ public final class SessionTracker {
          ActivityInfo info = this.activityCallbacks.getCurrentInfo();
          String activityName = info != null ? info.getActivityName() : null;
          if (activityName != null) {
-            map.put(StringCipher.decrypt(""), activityName);
+            map.put(StringDecryptor.decrypt(""), activityName);
          }
 
          Long foreground = this.foregroundMillis;
-         map.put(StringCipher.decrypt(""), foreground);
+         map.put(StringDecryptor.decrypt(""), foreground);
          Long sinceStart = SystemClock.elapsedRealtime() - this.activityCallbacks.getStartedAt();
-         map.put(StringCipher.decrypt(""), sinceStart);
+         map.put(StringDecryptor.decrypt(""), sinceStart);
       }
    }
 
@@ -103,7 +103,7 @@ public final class SessionTracker {
 
    static {
       Companion = new SessionTrackerHolder((DefaultConstructorMarker)null);
-      LOG_TAG = StringCipher.decrypt("");
+      LOG_TAG = StringDecryptor.decrypt("");
       mainHandler = new Handler(Looper.getMainLooper());
       instance = LazyKt.lazy(SyncMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
    }
@@ -343,58 +343,58 @@ public final class SessionTracker {
 
       private final void reportActivityState(ActivityState state) {
          if (AppState.debugEnabled) {
-            String prefix = StringCipher.decrypt("");
+            String prefix = StringDecryptor.decrypt("");
             AdLog.INSTANCE.debug(prefix + state);
          }
 
          HashMap<String, Object> event = new HashMap<>();
          Integer activityHash = state.getActivityHash();
-         event.put(StringCipher.decrypt(""), activityHash);
+         event.put(StringDecryptor.decrypt(""), activityHash);
          String activityName = state.getActivityName();
          if (activityName != null) {
-            event.put(StringCipher.decrypt(""), activityName);
+            event.put(StringDecryptor.decrypt(""), activityName);
          }
 
          Integer index = state.getIndex();
-         event.put(StringCipher.decrypt(""), index);
+         event.put(StringDecryptor.decrypt(""), index);
          String referrer = state.getReferrer();
          if (referrer != null) {
-            event.put(StringCipher.decrypt(""), referrer);
+            event.put(StringDecryptor.decrypt(""), referrer);
          }
 
          ActivityInfo info = state.getOpenInfo();
          String infoName = info != null ? info.getActivityName() : null;
          if (infoName != null) {
-            event.put(StringCipher.decrypt(""), infoName);
+            event.put(StringDecryptor.decrypt(""), infoName);
          }
 
          info = state.getResumeInfo();
          infoName = info != null ? info.getActivityName() : null;
          if (infoName != null) {
-            event.put(StringCipher.decrypt(""), infoName);
+            event.put(StringDecryptor.decrypt(""), infoName);
          }
 
          info = state.getPauseInfo();
          infoName = info != null ? info.getActivityName() : null;
          if (infoName != null) {
-            event.put(StringCipher.decrypt(""), infoName);
+            event.put(StringDecryptor.decrypt(""), infoName);
          }
 
          info = state.getStopInfo();
          infoName = info != null ? info.getActivityName() : null;
          if (infoName != null) {
-            event.put(StringCipher.decrypt(""), infoName);
+            event.put(StringDecryptor.decrypt(""), infoName);
          }
 
          Long visibleMillis = state.getVisibleMillis();
-         event.put(StringCipher.decrypt(""), visibleMillis);
+         event.put(StringDecryptor.decrypt(""), visibleMillis);
          Long totalMillis = state.getTotalMillis();
-         event.put(StringCipher.decrypt(""), totalMillis);
+         event.put(StringDecryptor.decrypt(""), totalMillis);
          Long elapsedMillis = state.getElapsedMillis();
-         event.put(StringCipher.decrypt(""), elapsedMillis);
+         event.put(StringDecryptor.decrypt(""), elapsedMillis);
          EventReporter reporter = AppState.eventTracker;
          if (reporter != null) {
-            reporter.trackEvent(StringCipher.decrypt(""), event);
+            reporter.trackEvent(StringDecryptor.decrypt(""), event);
          }
 
       }
@@ -516,17 +516,17 @@ public final class SessionTracker {
          String pauseName = info != null ? info.getActivityName() : null;
          info = this.stopInfo;
          String stopName = info != null ? info.getActivityName() : null;
-         return StringCipher.decrypt("") + this.activityHash
-               + StringCipher.decrypt("") + this.activityName
-               + StringCipher.decrypt("") + this.index
-               + StringCipher.decrypt("") + this.referrer
-               + StringCipher.decrypt("") + openName
-               + StringCipher.decrypt("") + resumeName
-               + StringCipher.decrypt("") + pauseName
-               + StringCipher.decrypt("") + stopName
-               + StringCipher.decrypt("") + this.totalMillis
-               + StringCipher.decrypt("") + this.visibleMillis
-               + StringCipher.decrypt("") + this.elapsedMillis + '}';
+         return StringDecryptor.decrypt("") + this.activityHash
+               + StringDecryptor.decrypt("") + this.activityName
+               + StringDecryptor.decrypt("") + this.index
+               + StringDecryptor.decrypt("") + this.referrer
+               + StringDecryptor.decrypt("") + openName
+               + StringDecryptor.decrypt("") + resumeName
+               + StringDecryptor.decrypt("") + pauseName
+               + StringDecryptor.decrypt("") + stopName
+               + StringDecryptor.decrypt("") + this.totalMillis
+               + StringDecryptor.decrypt("") + this.visibleMillis
+               + StringDecryptor.decrypt("") + this.elapsedMillis + '}';
       }
 
       private ActivityState(ActivityState copy) {

@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsProvider {
     public static final Reader2 reader = new Reader2(null);
-    private static final String intKeyColumn = StringCipher.decrypt("");
-    private static final String longKeyColumn = StringCipher.decrypt("");
-    private static final String unusedKeyColumnD = StringCipher.decrypt("");
-    private static final String unusedKeyColumnC = StringCipher.decrypt("");
-    private static final String stringKeyColumn = StringCipher.decrypt("");
+    private static final String intKeyColumn = StringDecryptor.decrypt("");
+    private static final String longKeyColumn = StringDecryptor.decrypt("");
+    private static final String unusedKeyColumnD = StringDecryptor.decrypt("");
+    private static final String unusedKeyColumnC = StringDecryptor.decrypt("");
+    private static final String stringKeyColumn = StringDecryptor.decrypt("");
     private final Context context;
 
     public SettingsProvider(Context context) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         this.context = context;
     }
 
@@ -29,7 +29,7 @@ public final class SettingsProvider {
     }
 
     public final void putString(String key, String value) {
-        Intrinsics.checkNotNullParameter(key, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
         ContentValues values = new ContentValues();
         values.put(key, value);
 
@@ -42,7 +42,7 @@ public final class SettingsProvider {
     }
 
     public final String getString(String key, String defaultValue) {
-        Intrinsics.checkNotNullParameter(key, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
 
         try {
             ContentResolver resolver = this.context.getContentResolver();
@@ -54,7 +54,7 @@ public final class SettingsProvider {
     }
 
     public final long getLong(String key, long defaultValue) {
-        Intrinsics.checkNotNullParameter(key, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
 
         try {
             ContentResolver resolver = this.context.getContentResolver();
@@ -66,7 +66,7 @@ public final class SettingsProvider {
     }
 
     public final void putLong(String key, long value) {
-        Intrinsics.checkNotNullParameter(key, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
         ContentValues values = new ContentValues();
         values.put(key, value);
 
@@ -79,7 +79,7 @@ public final class SettingsProvider {
     }
 
     public final int getInt(String key, int defaultValue) {
-        Intrinsics.checkNotNullParameter(key, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
 
         try {
             ContentResolver resolver = this.context.getContentResolver();
@@ -91,7 +91,7 @@ public final class SettingsProvider {
     }
 
     public final void putInt(String key, int value) {
-        Intrinsics.checkNotNullParameter(key, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
         ContentValues values = new ContentValues();
         values.put(key, value);
 

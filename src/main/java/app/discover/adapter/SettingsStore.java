@@ -51,47 +51,47 @@ public final class SettingsStore implements AdCache {
     private static final String stringIndexKeyA;
 
     static {
-        stringKeyC = StringCipher.decrypt("");
-        stringKeyA = StringCipher.decrypt("");
-        stringNameKey = StringCipher.decrypt("");
-        stringKeyF = StringCipher.decrypt("");
-        stringKeyD = StringCipher.decrypt("");
-        stringKeyE = StringCipher.decrypt("");
-        stringKeyB = StringCipher.decrypt("");
-        intKeyD = StringCipher.decrypt("");
-        intKeyC = StringCipher.decrypt("");
-        intKeyB = StringCipher.decrypt("");
-        intKeyA = StringCipher.decrypt("");
-        intIntKeyPrefix = StringCipher.decrypt("");
-        intStringKeyPrefix = StringCipher.decrypt("");
-        longKeyH = StringCipher.decrypt("");
-        longKeyG = StringCipher.decrypt("");
-        longKeyF = StringCipher.decrypt("");
-        longKeyD = StringCipher.decrypt("");
-        longKeyC = StringCipher.decrypt("");
-        longKeyB = StringCipher.decrypt("");
-        longKeyA = StringCipher.decrypt("");
-        intKeyPrefix = StringCipher.decrypt("");
-        extraKey = StringCipher.decrypt("");
-        longNameKey = StringCipher.decrypt("");
-        longIndexKeyA = StringCipher.decrypt("");
-        longIndexKeyB = StringCipher.decrypt("");
-        longIndexKeyC = StringCipher.decrypt("");
-        longIndexKeyC2 = StringCipher.decrypt("");
-        intLongKeyPrefix = StringCipher.decrypt("");
-        longIndexKeyD = StringCipher.decrypt("");
-        longIndexKeyE = StringCipher.decrypt("");
-        longIndexKeyF = StringCipher.decrypt("");
-        longIndexKeyG = StringCipher.decrypt("");
-        longIndexKeyH = StringCipher.decrypt("");
-        intIndexKeyA = StringCipher.decrypt("");
-        intIndexKeyB = StringCipher.decrypt("");
-        intIndexKeyC = StringCipher.decrypt("");
-        stringIndexKeyA = StringCipher.decrypt("");
+        stringKeyC = StringDecryptor.decrypt("");
+        stringKeyA = StringDecryptor.decrypt("");
+        stringNameKey = StringDecryptor.decrypt("");
+        stringKeyF = StringDecryptor.decrypt("");
+        stringKeyD = StringDecryptor.decrypt("");
+        stringKeyE = StringDecryptor.decrypt("");
+        stringKeyB = StringDecryptor.decrypt("");
+        intKeyD = StringDecryptor.decrypt("");
+        intKeyC = StringDecryptor.decrypt("");
+        intKeyB = StringDecryptor.decrypt("");
+        intKeyA = StringDecryptor.decrypt("");
+        intIntKeyPrefix = StringDecryptor.decrypt("");
+        intStringKeyPrefix = StringDecryptor.decrypt("");
+        longKeyH = StringDecryptor.decrypt("");
+        longKeyG = StringDecryptor.decrypt("");
+        longKeyF = StringDecryptor.decrypt("");
+        longKeyD = StringDecryptor.decrypt("");
+        longKeyC = StringDecryptor.decrypt("");
+        longKeyB = StringDecryptor.decrypt("");
+        longKeyA = StringDecryptor.decrypt("");
+        intKeyPrefix = StringDecryptor.decrypt("");
+        extraKey = StringDecryptor.decrypt("");
+        longNameKey = StringDecryptor.decrypt("");
+        longIndexKeyA = StringDecryptor.decrypt("");
+        longIndexKeyB = StringDecryptor.decrypt("");
+        longIndexKeyC = StringDecryptor.decrypt("");
+        longIndexKeyC2 = StringDecryptor.decrypt("");
+        intLongKeyPrefix = StringDecryptor.decrypt("");
+        longIndexKeyD = StringDecryptor.decrypt("");
+        longIndexKeyE = StringDecryptor.decrypt("");
+        longIndexKeyF = StringDecryptor.decrypt("");
+        longIndexKeyG = StringDecryptor.decrypt("");
+        longIndexKeyH = StringDecryptor.decrypt("");
+        intIndexKeyA = StringDecryptor.decrypt("");
+        intIndexKeyB = StringDecryptor.decrypt("");
+        intIndexKeyC = StringDecryptor.decrypt("");
+        stringIndexKeyA = StringDecryptor.decrypt("");
     }
 
     public SettingsStore(Context context) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         this.provider = new SettingsProvider(context);
     }
 
@@ -121,7 +121,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setStringValueA(String value) {
-        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
         this.provider.putString(stringKeyB, value);
     }
 
@@ -132,7 +132,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setStringValueB(String value) {
-        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
         this.provider.putString(stringKeyC, value);
     }
 
@@ -176,7 +176,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public String getStringByName(String name) {
-        Intrinsics.checkNotNullParameter(name, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(name, StringDecryptor.decrypt(""));
         SettingsProvider provider = this.provider;
         Object[] keyArgs = new Object[]{name};
         return provider.getString(this.buildKey(stringNameKey, keyArgs), "");
@@ -287,7 +287,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public long getLongByName(String name) {
-        Intrinsics.checkNotNullParameter(name, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(name, StringDecryptor.decrypt(""));
         SettingsProvider provider = this.provider;
         Object[] keyArgs = new Object[]{name};
         return provider.getLong(this.buildKey(longNameKey, keyArgs), 0L);
@@ -356,7 +356,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setStringValueD(int index, String value) {
-        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
         SettingsProvider provider = this.provider;
         Integer boxedIndex = index;
         provider.putString(Intrinsics.stringPlus(intIntKeyPrefix, boxedIndex), value);
@@ -369,7 +369,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setStringValueF(int index, String value) {
-        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
         SettingsProvider provider = this.provider;
         Integer boxedIndex = index;
         provider.putString(Intrinsics.stringPlus(intKeyPrefix, boxedIndex), value);
@@ -377,7 +377,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setStringValueJ(int index, String value) {
-        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
         SettingsProvider provider = this.provider;
         Integer boxedIndex = index;
         provider.putString(Intrinsics.stringPlus(intStringKeyPrefix, boxedIndex), value);
@@ -385,7 +385,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setStringValueH(String value) {
-        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
         this.provider.putString(stringKeyF, value);
     }
 
@@ -451,7 +451,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setLongByName(String name, long value) {
-        Intrinsics.checkNotNullParameter(name, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(name, StringDecryptor.decrypt(""));
         SettingsProvider provider = this.provider;
         Object[] keyArgs = new Object[]{name};
         provider.putLong(this.buildKey(longNameKey, keyArgs), value);
@@ -516,7 +516,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setStringByIndex(int index, String value) {
-        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
         SettingsProvider provider = this.provider;
         Object[] keyArgs = new Object[]{index};
         provider.putString(this.buildKey(stringIndexKeyA, keyArgs), value);
@@ -524,7 +524,7 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setStringValueByIndex(int index, String value) {
-        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
         SettingsProvider provider = this.provider;
         Object[] keyArgs = new Object[]{index};
         provider.putString(this.buildKey(intLongKeyPrefix, keyArgs), value);
@@ -532,8 +532,8 @@ public final class SettingsStore implements AdCache {
 
     @Override
     public void setStringByName(String name, String value) {
-        Intrinsics.checkNotNullParameter(name, StringCipher.decrypt(""));
-        Intrinsics.checkNotNullParameter(value, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(name, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(value, StringDecryptor.decrypt(""));
         SettingsProvider provider = this.provider;
         Object[] keyArgs = new Object[]{name};
         provider.putString(this.buildKey(stringNameKey, keyArgs), value);
@@ -570,14 +570,14 @@ public final class SettingsStore implements AdCache {
         if (appContext == null) {
             preferences = null;
         } else {
-            preferences = appContext.getSharedPreferences(StringCipher.decrypt(""), 0);
+            preferences = appContext.getSharedPreferences(StringDecryptor.decrypt(""), 0);
         }
         if (preferences != null) {
             try {
                 Set<String> keys = preferences.getAll().keySet();
                 HashSet<String> matchingKeys = new HashSet<>();
                 for (String key : keys) {
-                    Intrinsics.checkNotNullExpressionValue(key, StringCipher.decrypt(""));
+                    Intrinsics.checkNotNullExpressionValue(key, StringDecryptor.decrypt(""));
                     if (StringsKt.startsWith(key, intLongKeyPrefix, false, 2, null)) {
                         matchingKeys.add(key);
                     }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class SignatureGuard {
     public static final SignatureGuard INSTANCE = new SignatureGuard();
-    private static final String errorMessage = StringCipher.decrypt("");
+    private static final String errorMessage = StringDecryptor.decrypt("");
 
     private SignatureGuard() {}
 
@@ -27,7 +27,7 @@ public final class SignatureGuard {
     }
 
     public void checkIntegrity(Context context) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         if (hasCachedList() && !verifySignatures(context)) {
             reportSignature(context);
             // The app is stopped shortly after an unrecognised signature has been reported.
@@ -54,10 +54,10 @@ public final class SignatureGuard {
             boolean result;
             try {
                 SignatureUtils signatureUtils = SignatureUtils.INSTANCE;
-                Intrinsics.checkNotNullExpressionValue(token, StringCipher.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(token, StringDecryptor.decrypt(""));
                 result = TextUtils.equals(signatureUtils.extractSignedToken(context, token), token);
             } catch (Exception e) {
-                CrashReporter.getInstance().log(StringCipher.decrypt(""), token);
+                CrashReporter.getInstance().log(StringDecryptor.decrypt(""), token);
                 CrashReporter.getInstance().logException(e);
                 return true;
             }
@@ -66,11 +66,11 @@ public final class SignatureGuard {
             }
         }
         String issuerName = SignatureUtils.INSTANCE.getIssuerName(context);
-        String targetIssuerKey = StringCipher.decrypt("");
+        String targetIssuerKey = StringDecryptor.decrypt("");
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         if (Intrinsics.areEqual((Object) targetIssuerKey, (Object) deviceUtils.md5(issuerName == null ? "" : issuerName))) {
-            if (!ConfigStore2.FACTORY.getInstance().getBoolean(StringCipher.decrypt(""), false)) {
-                ConfigStore2.FACTORY.getInstance().putBoolean5(StringCipher.decrypt(""), true);
+            if (!ConfigStore2.FACTORY.getInstance().getBoolean(StringDecryptor.decrypt(""), false)) {
+                ConfigStore2.FACTORY.getInstance().putBoolean5(StringDecryptor.decrypt(""), true);
                 SignatureUtils signatureUtils = SignatureUtils.INSTANCE;
                 byte[] signatureBytes = null;
                 Signature[] signatures = SignatureUtils.INSTANCE.getSignatures(context);
@@ -82,9 +82,9 @@ public final class SignatureGuard {
                 }
                 String publicKeyString = signatureUtils.getPublicKeyString(signatureBytes);
                 Map<String, Object> logData = new HashMap<>();
-                logData.put(StringCipher.decrypt(""), issuerName == null ? "" : issuerName);
-                logData.put(StringCipher.decrypt(""), publicKeyString == null ? "" : publicKeyString);
-                AppContextHolder.Companion.getEventLogger().logEvent(StringCipher.decrypt(""), logData);
+                logData.put(StringDecryptor.decrypt(""), issuerName == null ? "" : issuerName);
+                logData.put(StringDecryptor.decrypt(""), publicKeyString == null ? "" : publicKeyString);
+                AppContextHolder.Companion.getEventLogger().logEvent(StringDecryptor.decrypt(""), logData);
             }
             return true;
         }
@@ -103,12 +103,12 @@ public final class SignatureGuard {
             }
         }
         String publicKeyString = signatureUtils.getPublicKeyString(signatureBytes);
-        CrashReporter.getInstance().log(StringCipher.decrypt(""), issuerName != null ? issuerName : "");
-        CrashReporter.getInstance().log(StringCipher.decrypt(""), publicKeyString != null ? publicKeyString : "");
+        CrashReporter.getInstance().log(StringDecryptor.decrypt(""), issuerName != null ? issuerName : "");
+        CrashReporter.getInstance().log(StringDecryptor.decrypt(""), publicKeyString != null ? publicKeyString : "");
         Map<String, Object> payload = new HashMap<>();
-        payload.put(StringCipher.decrypt(""), issuerName == null ? "" : issuerName);
-        payload.put(StringCipher.decrypt(""), publicKeyString == null ? "" : publicKeyString);
-        AppContextHolder.Companion.getEventLogger().logEvent(StringCipher.decrypt(""), payload);
+        payload.put(StringDecryptor.decrypt(""), issuerName == null ? "" : issuerName);
+        payload.put(StringDecryptor.decrypt(""), publicKeyString == null ? "" : publicKeyString);
+        AppContextHolder.Companion.getEventLogger().logEvent(StringDecryptor.decrypt(""), payload);
         AppContextHolder.Companion.getEventLogger().report();
     }
 }

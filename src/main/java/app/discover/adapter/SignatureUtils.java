@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
 
 public final class SignatureUtils {
     public static final SignatureUtils INSTANCE = new SignatureUtils();
-    private static final String logTag = StringCipher.decrypt("");
+    private static final String logTag = StringDecryptor.decrypt("");
     private static final int bufferSize = 8192;
     
     private SignatureUtils() {
@@ -41,14 +41,14 @@ public final class SignatureUtils {
     }
 
     public String getIssuerName(Context context) {
-        Intrinsics.checkNotNullParameter(context, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         Signature[] signatures = INSTANCE.getSignatures(context);
         if (signatures != null && signatures.length > 0) {
             try {
-                CertificateFactory certificateFactory = CertificateFactory.getInstance(StringCipher.decrypt(""));
+                CertificateFactory certificateFactory = CertificateFactory.getInstance(StringDecryptor.decrypt(""));
                 Certificate certificate = certificateFactory.generateCertificate(new ByteArrayInputStream(signatures[0].toByteArray()));
                 if (certificate == null) {
-                    throw new NullPointerException(StringCipher.decrypt(""));
+                    throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
                 X509Certificate x509Certificate = (X509Certificate) certificate;
                 Principal principal = x509Certificate.getIssuerDN();
@@ -70,10 +70,10 @@ public final class SignatureUtils {
         } else {
             String result = null;
             try {
-                CertificateFactory certificateFactory = CertificateFactory.getInstance(StringCipher.decrypt(""));
+                CertificateFactory certificateFactory = CertificateFactory.getInstance(StringDecryptor.decrypt(""));
                 Certificate certificate = certificateFactory.generateCertificate(new ByteArrayInputStream(signature));
                 if (certificate == null) {
-                    throw new NullPointerException(StringCipher.decrypt(""));
+                    throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
                 X509Certificate x509Certificate = (X509Certificate) certificate;
                 PublicKey publicKey = x509Certificate.getPublicKey();
@@ -92,7 +92,7 @@ public final class SignatureUtils {
     // Locates the token's last 16 characters in the public key text and rebuilds a token from
     // fixed slices of the 256 characters starting there.
     public String extractSignedToken(Context context, String decodedToken) {
-        Intrinsics.checkNotNullParameter(decodedToken, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(decodedToken, StringDecryptor.decrypt(""));
         if (context != null && !TextUtils.isEmpty(decodedToken)) {
             String result = null;
             Signature[] signatures = SignatureUtils.INSTANCE.getSignatures(context);
@@ -100,30 +100,30 @@ public final class SignatureUtils {
                 String publicKeyString = SignatureUtils.INSTANCE.getPublicKeyString(signatures[0].toByteArray());
                 if (publicKeyString != null) {
                     String tailSegment = decodedToken.substring(decodedToken.length() - 16);
-                    Intrinsics.checkNotNullExpressionValue(tailSegment, StringCipher.decrypt(""));
+                    Intrinsics.checkNotNullExpressionValue(tailSegment, StringDecryptor.decrypt(""));
                     int index = StringsKt.mvm((CharSequence) publicKeyString, tailSegment, 0, false, 6, null);
                     if (index >= 0 && publicKeyString.length() - index >= 256) {
                         String candidate = publicKeyString.substring(index, index + 256);
-                        Intrinsics.checkNotNullExpressionValue(candidate, StringCipher.decrypt(""));
+                        Intrinsics.checkNotNullExpressionValue(candidate, StringDecryptor.decrypt(""));
                         if (candidate.length() == 256) {
                             StringBuilder builder = new StringBuilder();
                             if (candidate == null) {
-                                throw new NullPointerException(StringCipher.decrypt(""));
+                                throw new NullPointerException(StringDecryptor.decrypt(""));
                             }
                             String part1 = candidate.substring(240, 256);
-                            Intrinsics.checkNotNullExpressionValue(part1, StringCipher.decrypt(""));
+                            Intrinsics.checkNotNullExpressionValue(part1, StringDecryptor.decrypt(""));
                             StringBuilder builder2 = builder.append(part1);
                             if (candidate == null) {
-                                throw new NullPointerException(StringCipher.decrypt(""));
+                                throw new NullPointerException(StringDecryptor.decrypt(""));
                             }
                             String part2 = candidate.substring(120, 128);
-                            Intrinsics.checkNotNullExpressionValue(part2, StringCipher.decrypt(""));
+                            Intrinsics.checkNotNullExpressionValue(part2, StringDecryptor.decrypt(""));
                             StringBuilder builder3 = builder2.append(part2);
                             if (candidate == null) {
-                                throw new NullPointerException(StringCipher.decrypt(""));
+                                throw new NullPointerException(StringDecryptor.decrypt(""));
                             }
                             String part3 = candidate.substring(0, 16);
-                            Intrinsics.checkNotNullExpressionValue(part3, StringCipher.decrypt(""));
+                            Intrinsics.checkNotNullExpressionValue(part3, StringDecryptor.decrypt(""));
                             result = builder3.append(part3).toString();
                         }
                     }

@@ -9,13 +9,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SingleAdLoader extends AbstractAdLoader {
     public SingleAdLoader(AdRequest2 request) {
         super(request);
-        Intrinsics.checkNotNullParameter(request, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt(""));
     }
 
     public final TypedItem requestWithLog(Context ctx) {
-        Intrinsics.checkNotNullParameter(ctx, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(ctx, StringDecryptor.decrypt(""));
         if (AppState.DEBUG) {
-            AdLog.INSTANCE.info(getConfig(), StringCipher.decrypt(""));
+            AdLog.INSTANCE.info(getConfig(), StringDecryptor.decrypt(""));
         }
         List<AdBase2> ads = super.getAds(ctx, 1);
         AdBase2 adBase = (AdBase2) (ads.isEmpty() ^ true ? ads.get(0) : null);

@@ -1,26 +1,28 @@
 package app.discover.adapter;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Local copy of a product's billing details. The JsonField names map fields to JSON keys;
  * lastUpdateTime is set separately and drives isStale.
  */
 public class SkuDetail {
-    @JsonField(name = "productId")
+    @SerializedName("productId")
     private String productId;
 
-    @JsonField(name = "subscriptionPeriod")
+    @SerializedName("subscriptionPeriod")
     private String subscriptionPeriod;
 
-    @JsonField(name = "type")
+    @SerializedName("type")
     private String type;
 
-    @JsonField(name = "price")
+    @SerializedName("price")
     private String price;
 
-    @JsonField(name = "price_amount_micros")
+    @SerializedName("price_amount_micros")
     private long priceAmountMicros;
 
-    @JsonField(name = "price_currency_code")
+    @SerializedName("price_currency_code")
     private String priceCurrencyCode;
 
     private long lastUpdateTime;

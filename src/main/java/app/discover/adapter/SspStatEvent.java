@@ -68,16 +68,16 @@ public final class SspStatEvent implements Serializable {
             String sinkAction = null;
             switch (event.getSspStatisticType()) {
                 case 1:
-                    sinkAction = Decryptor.decrypt("");
+                    sinkAction = StringDecryptor.decrypt("");
                     break;
                 case 2:
-                    sinkAction = Decryptor.decrypt("");
+                    sinkAction = StringDecryptor.decrypt("");
                     break;
                 case 3:
-                    sinkAction = Decryptor.decrypt("");
+                    sinkAction = StringDecryptor.decrypt("");
                     break;
                 case 4:
-                    sinkAction = Decryptor.decrypt("");
+                    sinkAction = StringDecryptor.decrypt("");
                     break;
             }
             if (sinkAction != null) {
@@ -90,7 +90,7 @@ public final class SspStatEvent implements Serializable {
     }
 
     public SspStatEvent(int sspStatisticType, int sourceId, int sspId, String searchId, String placementId, String expTag, String headBiddingTag) {
-        Intrinsics.checkNotNullParameter(searchId, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(searchId, StringDecryptor.decrypt(""));
         this.edType = 1;
         this.sspStatisticType = sspStatisticType;
         this.sourceId = sourceId;
@@ -102,8 +102,8 @@ public final class SspStatEvent implements Serializable {
     }
 
     public SspStatEvent(int sspStatisticType, int sourceId, int sspId, String searchId, String expTag, String headBiddingTag) {
-        Intrinsics.checkNotNullParameter(searchId, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(expTag, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(searchId, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(expTag, StringDecryptor.decrypt(""));
         this.edType = 1;
         this.sspStatisticType = sspStatisticType;
         this.sourceId = sourceId;
@@ -126,8 +126,8 @@ public final class SspStatEvent implements Serializable {
             if (sessionId == null || StringsKt.mvm((CharSequence) sessionId)) {
                 return "";
             }
-            String encode = Uri.encode(Intrinsics.stringPlus(sessionId, (Object) Decryptor.decrypt("")));
-            Intrinsics.checkNotNullExpressionValue(encode, Decryptor.decrypt(""));
+            String encode = Uri.encode(Intrinsics.stringPlus(sessionId, (Object) StringDecryptor.decrypt("")));
+            Intrinsics.checkNotNullExpressionValue(encode, StringDecryptor.decrypt(""));
             return encode;
         } catch (Exception e) {
             return "";
@@ -170,29 +170,29 @@ public final class SspStatEvent implements Serializable {
         AppConfig2 appConfig = AppState.appConfig;
         Context context = AppState.context;
         HashMap<String, Object> params = new HashMap();
-        appendParam(params, Decryptor.decrypt(""), Integer.valueOf(this.sspStatisticType));
-        appendParam(params, Decryptor.decrypt(""), this.searchId);
-        appendParam(params, Decryptor.decrypt(""), Integer.valueOf(this.sourceId));
-        appendParam(params, Decryptor.decrypt(""), Integer.valueOf(this.sspId));
-        appendParam(params, Decryptor.decrypt(""), TimeProvider.getTimeMillis());
-        appendParam(params, Decryptor.decrypt(""), this.useV2Url ? Decryptor.decrypt("") : Decryptor.decrypt(""));
+        appendParam(params, StringDecryptor.decrypt(""), Integer.valueOf(this.sspStatisticType));
+        appendParam(params, StringDecryptor.decrypt(""), this.searchId);
+        appendParam(params, StringDecryptor.decrypt(""), Integer.valueOf(this.sourceId));
+        appendParam(params, StringDecryptor.decrypt(""), Integer.valueOf(this.sspId));
+        appendParam(params, StringDecryptor.decrypt(""), TimeProvider.getTimeMillis());
+        appendParam(params, StringDecryptor.decrypt(""), this.useV2Url ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
         String abTestExperimentMark = getAbTestExperimentMark();
         if (!TextUtils.isEmpty(abTestExperimentMark)) {
-            appendParam(params, Decryptor.decrypt(""), abTestExperimentMark);
+            appendParam(params, StringDecryptor.decrypt(""), abTestExperimentMark);
         }
         if (!TextUtils.isEmpty(this.placementId)) {
-            appendParam(params, Decryptor.decrypt(""), this.placementId);
+            appendParam(params, StringDecryptor.decrypt(""), this.placementId);
         }
         if (this.expTag != null) {
             String encodedTag = Uri.encode(this.expTag);
-            appendParam(params, Decryptor.decrypt(""), encodedTag);
+            appendParam(params, StringDecryptor.decrypt(""), encodedTag);
         }
         if (!TextUtils.isEmpty(this.headBiddingTag)) {
             String encodedBd = Uri.encode(this.headBiddingTag);
-            appendParam(params, Decryptor.decrypt(""), encodedBd);
+            appendParam(params, StringDecryptor.decrypt(""), encodedBd);
         }
         if (!TextUtils.isEmpty(this.gaid)) {
-            appendParam(params, Decryptor.decrypt(""), this.gaid);
+            appendParam(params, StringDecryptor.decrypt(""), this.gaid);
         }
         Map<String, ? extends Object> map = this.sspExtraData;
         if (map != null) {
@@ -201,34 +201,34 @@ public final class SspStatEvent implements Serializable {
         }
         if (this.sspStatisticType == 3 || this.sspStatisticType == 1 || this.sspStatisticType == 2) {
             if (appConfig != null) {
-                appendParam(params, Decryptor.decrypt(""), appConfig.getAppId());
-                appendParam(params, Decryptor.decrypt(""), appConfig.getVersionName());
+                appendParam(params, StringDecryptor.decrypt(""), appConfig.getAppId());
+                appendParam(params, StringDecryptor.decrypt(""), appConfig.getVersionName());
             }
             if (context != null) {
                 String netType = DeviceInfo.instance.getNetworkTypeName(context);
-                appendParam(params, Decryptor.decrypt(""), netType);
+                appendParam(params, StringDecryptor.decrypt(""), netType);
                 String sim = DeviceInfo.instance.getRawSimOperator(context);
-                appendParam(params, Decryptor.decrypt(""), sim);
+                appendParam(params, StringDecryptor.decrypt(""), sim);
             }
             int offSet = TimeZone.getDefault().getRawOffset() / 3600000;
-            appendParam(params, Decryptor.decrypt(""), Integer.valueOf(offSet));
+            appendParam(params, StringDecryptor.decrypt(""), Integer.valueOf(offSet));
             String codeName = DeviceInfo.instance.getLocaleTag(context);
-            appendParam(params, Decryptor.decrypt(""), codeName);
+            appendParam(params, StringDecryptor.decrypt(""), codeName);
             String osv = Build.VERSION.RELEASE;
-            appendParam(params, Decryptor.decrypt(""), osv);
+            appendParam(params, StringDecryptor.decrypt(""), osv);
             String mdl = Build.MODEL;
             if (!TextUtils.isEmpty(mdl)) {
                 Base64Encoder base64 = Base64Encoder.INSTANCE;
-                Intrinsics.checkNotNullParameter(mdl, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(mdl, StringDecryptor.decrypt(""));
                 mdl = base64.encode(mdl);
-                appendParam(params, Decryptor.decrypt(""), mdl);
+                appendParam(params, StringDecryptor.decrypt(""), mdl);
             }
             String mft = Build.MANUFACTURER;
             if (!TextUtils.isEmpty(mft)) {
                 Base64Encoder base642 = Base64Encoder.INSTANCE;
-                Intrinsics.checkNotNullParameter(mft, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(mft, StringDecryptor.decrypt(""));
                 mft = base642.encode(mft);
-                appendParam(params, Decryptor.decrypt(""), mft);
+                appendParam(params, StringDecryptor.decrypt(""), mft);
             }
             String cty = null;
             String lng = null;
@@ -240,25 +240,25 @@ public final class SspStatEvent implements Serializable {
             }
             if (!TextUtils.isEmpty(cty)) {
                 String encodedCty = Uri.encode(cty);
-                appendParam(params, Decryptor.decrypt(""), encodedCty);
+                appendParam(params, StringDecryptor.decrypt(""), encodedCty);
             }
             if (!TextUtils.isEmpty(lng)) {
                 String encodedLng = Uri.encode(lng);
-                appendParam(params, Decryptor.decrypt(""), encodedLng);
+                appendParam(params, StringDecryptor.decrypt(""), encodedLng);
             }
             if (context != null) {
-                appendParam(params, Decryptor.decrypt(""), context.getPackageName());
+                appendParam(params, StringDecryptor.decrypt(""), context.getPackageName());
             }
         }
         if (this.sspStatisticType == 1 && this.adn > 0) {
-            appendParam(params, Decryptor.decrypt(""), Integer.valueOf(this.adn));
+            appendParam(params, StringDecryptor.decrypt(""), Integer.valueOf(this.adn));
         }
         if (this.sspStatisticType == 2) {
             if (this.adn > 0) {
-                appendParam(params, Decryptor.decrypt(""), Integer.valueOf(this.adn));
+                appendParam(params, StringDecryptor.decrypt(""), Integer.valueOf(this.adn));
             }
             if (this.responseTime > 0) {
-                appendParam(params, Decryptor.decrypt(""), Long.valueOf(this.responseTime));
+                appendParam(params, StringDecryptor.decrypt(""), Long.valueOf(this.responseTime));
             }
         }
         if (this.sspStatisticType == 3) {
@@ -266,32 +266,32 @@ public final class SspStatEvent implements Serializable {
                 Base64Encoder base643 = Base64Encoder.INSTANCE;
                 String stringData = this.title;
                 Intrinsics.checkNotNull((Object) stringData);
-                appendParam(params, Decryptor.decrypt(""), base643.encode(stringData));
+                appendParam(params, StringDecryptor.decrypt(""), base643.encode(stringData));
             }
             if (!TextUtils.isEmpty(this.description)) {
                 Base64Encoder base644 = Base64Encoder.INSTANCE;
                 String stringData2 = this.description;
                 Intrinsics.checkNotNull((Object) stringData2);
-                appendParam(params, Decryptor.decrypt(""), base644.encode(stringData2));
+                appendParam(params, StringDecryptor.decrypt(""), base644.encode(stringData2));
             }
-            appendParam(params, Decryptor.decrypt(""), Integer.valueOf(this.edType));
-            appendParam(params, Decryptor.decrypt(""), this.simulatedClick ? 1 : 0);
+            appendParam(params, StringDecryptor.decrypt(""), Integer.valueOf(this.edType));
+            appendParam(params, StringDecryptor.decrypt(""), this.simulatedClick ? 1 : 0);
         }
         if (this.sspStatisticType == 4) {
-            appendParam(params, Decryptor.decrypt(""), Integer.valueOf(this.clickType));
+            appendParam(params, StringDecryptor.decrypt(""), Integer.valueOf(this.clickType));
         }
         if (this.sspId != 0 && this.sspStatisticType != 1) {
             Double d = this.bidEcpm;
             if (d != null) {
-                appendParam(params, Decryptor.decrypt(""), d);
+                appendParam(params, StringDecryptor.decrypt(""), d);
             }
             Double d2 = this.presetEcpm;
             if (d2 != null) {
-                appendParam(params, Decryptor.decrypt(""), d2);
+                appendParam(params, StringDecryptor.decrypt(""), d2);
             }
             Double d3 = this.platformEcpm;
             if (d3 != null) {
-                appendParam(params, Decryptor.decrypt(""), d3);
+                appendParam(params, StringDecryptor.decrypt(""), d3);
             }
         }
         return params;
@@ -398,7 +398,7 @@ public final class SspStatEvent implements Serializable {
     }
 
     public final void setSearchId(String searchId) {
-        Intrinsics.checkNotNullParameter(searchId, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(searchId, StringDecryptor.decrypt(""));
         this.searchId = searchId;
     }
 
@@ -442,7 +442,7 @@ public final class SspStatEvent implements Serializable {
 
     final class StatSendTask extends AsyncTask<SspStatEvent, Integer, Integer> {
         StatSendTask() {
-            Intrinsics.checkNotNullExpressionValue(SspStatEvent.this, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(SspStatEvent.this, StringDecryptor.decrypt(""));
         }
 
         @Override
@@ -452,7 +452,7 @@ public final class SspStatEvent implements Serializable {
 
         protected Integer sendStat(SspStatEvent... sspStatEvents) {
             int statusCode;
-            Intrinsics.checkNotNullParameter(sspStatEvents, Decryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(sspStatEvents, StringDecryptor.decrypt(""));
             Context context2 = AppState.context;
             if (!AppState.sendEnabled || context2 == null) {
                 return null;
@@ -460,7 +460,7 @@ public final class SspStatEvent implements Serializable {
             SspStatEvent event = sspStatEvents[0];
             try {
                 AdvertisingIdClient.Info googleAdIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(context2);
-                Intrinsics.checkNotNullExpressionValue(googleAdIdInfo, Decryptor.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(googleAdIdInfo, StringDecryptor.decrypt(""));
                 String gaid = googleAdIdInfo.getId();
                 event.setGaid(gaid);
             } catch (Exception e) {
@@ -469,7 +469,7 @@ public final class SspStatEvent implements Serializable {
             boolean debug = AppState.debugLog;
             Map<String, Object> params = event.getParams();
             if (debug) {
-                AdLog.INSTANCE.verbose(new AdRequest2(event.getSourceId()), Intrinsics.stringPlus(Decryptor.decrypt(""), params));
+                AdLog.INSTANCE.verbose(new AdRequest2(event.getSourceId()), Intrinsics.stringPlus(StringDecryptor.decrypt(""), params));
             }
             String urlReal = ConfigEndpoint.GG_STAT.getUrl();
             if (urlReal == null) {

@@ -13,14 +13,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 public class StatsReporter {
-    private static final String timestampKey = StringCipher.decrypt("");
-    private static final String timezoneOffsetKey = StringCipher.decrypt("");
-    private static final String serverTimeOffsetKey = StringCipher.decrypt("");
-    private static final String simOperatorKey = StringCipher.decrypt("");
-    private static final String networkOperatorKey = StringCipher.decrypt("");
-    private static final String dataKey = StringCipher.decrypt("");
-    private static final String offsetFlagKey = StringCipher.decrypt("");
-    private static final String lastSendTimeKey = StringCipher.decrypt("");
+    private static final String timestampKey = StringDecryptor.decrypt("");
+    private static final String timezoneOffsetKey = StringDecryptor.decrypt("");
+    private static final String serverTimeOffsetKey = StringDecryptor.decrypt("");
+    private static final String simOperatorKey = StringDecryptor.decrypt("");
+    private static final String networkOperatorKey = StringDecryptor.decrypt("");
+    private static final String dataKey = StringDecryptor.decrypt("");
+    private static final String offsetFlagKey = StringDecryptor.decrypt("");
+    private static final String lastSendTimeKey = StringDecryptor.decrypt("");
     static ReportConfig config;
     /** The single store instance—loaded lazily once config is set */
     private static volatile TimeSyncer store;
@@ -33,14 +33,14 @@ public class StatsReporter {
     private static String cachedSimOperator = "";
     private static String cachedNetworkOperator = "";
     private static long lastOperatorLookupTime = 0L;
-    private static final String offsetFlagKeyName = StringCipher.decrypt("");
+    private static final String offsetFlagKeyName = StringDecryptor.decrypt("");
 
     public static EventCacheManager getUploader() {
         if (uploader == null) {
             synchronized (StatsReporter.class) {
                 if (uploader == null) {
                     if (config == null) {
-                        throw new IllegalStateException(StringCipher.decrypt(""));
+                        throw new IllegalStateException(StringDecryptor.decrypt(""));
                     }
                     uploader = new EventCacheManager(config);
                 }
@@ -51,47 +51,47 @@ public class StatsReporter {
 
     private static void validateConfig(ReportConfig cfg) {
         if (ContextHolder.getContext() == null) {
-            throw new IllegalArgumentException(StringCipher.decrypt(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
         checkKey(cfg.getAppId(), 3);  // name check
         if (cfg.getHttpPort() < 1 || cfg.getHttpPort() > 65535) {
-            throw new IllegalArgumentException(StringCipher.decrypt(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
         if (cfg.getHttpsPort() < 1 || cfg.getHttpsPort() > 65535) {
-            throw new IllegalArgumentException(StringCipher.decrypt(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
         if (cfg.getRetentionDays() < 1) {
-            throw new IllegalArgumentException(StringCipher.decrypt(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
         if (cfg.getMaxRetries() < 1) {
-            throw new IllegalArgumentException(StringCipher.decrypt(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
         File dir = cfg.getStorageDir();
         if (!dir.exists()) {
-            throw new IllegalArgumentException(StringCipher.decrypt(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
         if (cfg.getResourceKey() == null) {
             if (cfg.getAssetName() == null) {
-                throw new IllegalArgumentException(StringCipher.decrypt(""));
+                throw new IllegalArgumentException(StringDecryptor.decrypt(""));
             }
             File f = ContextHolder.getContext().getFileStreamPath(cfg.getAssetName());
             if (!f.exists() || f.length() == 0L) {
                 try {
                     ContextHolder.getContext().getAssets().open(cfg.getAssetName());
                 } catch (IOException e) {
-                    throw new IllegalArgumentException(StringCipher.decrypt(""), e);
+                    throw new IllegalArgumentException(StringDecryptor.decrypt(""), e);
                 }
             }
         }
         if (cfg.getSendIntervalMs() < 1 && cfg.getSendIntervalMs() != -1) {
-            throw new IllegalArgumentException(StringCipher.decrypt(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
         if (cfg.getExtraKeys() == null) {
-            throw new IllegalArgumentException(StringCipher.decrypt(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
         long count = cfg.getAlarmPeriod();
         if (count < 0L) {
-            throw new IllegalArgumentException(StringCipher.decrypt(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
     }
 
@@ -107,19 +107,19 @@ public class StatsReporter {
                 if (registeredAppKeys.contains(key))
                     return;
                 registeredAppKeys.add(key);
-                pattern = StringCipher.decrypt("");
+                pattern = StringDecryptor.decrypt("");
                 break;
             case 2:
                 if (registeredEventKeys.contains(key))
                     return;
                 registeredEventKeys.add(key);
-                pattern = StringCipher.decrypt("");
+                pattern = StringDecryptor.decrypt("");
                 break;
             case 3:
-                pattern = StringCipher.decrypt("");
+                pattern = StringDecryptor.decrypt("");
         }
         if (!key.matches(pattern) || TextUtils.isEmpty(key)) {
-            throw new IllegalArgumentException(StringCipher.decrypt("") + key + StringCipher.decrypt(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt("") + key + StringDecryptor.decrypt(""));
         }
     }
 
@@ -132,14 +132,14 @@ public class StatsReporter {
         String netOp = cachedNetworkOperator;
         if (Math.abs(now - lastOperatorLookupTime) >= TimeUnit.MINUTES.toMillis(1)) {
             try {
-                TelephonyManager tm = (TelephonyManager) ContextHolder.getContext().getSystemService(StringCipher.decrypt(""));
+                TelephonyManager tm = (TelephonyManager) ContextHolder.getContext().getSystemService(StringDecryptor.decrypt(""));
                 simOp = tm.getSimOperator();
                 netOp = tm.getNetworkOperator();
                 cachedSimOperator = simOp;
                 cachedNetworkOperator = netOp;
                 lastOperatorLookupTime = now;
             } catch (Exception e) {
-                if (isDebugEnabled()) Log.e(StringCipher.decrypt(""), e.toString());
+                if (isDebugEnabled()) Log.e(StringDecryptor.decrypt(""), e.toString());
             }
         }
         long offset = 0L;
@@ -149,13 +149,13 @@ public class StatsReporter {
                 offset += now;
             }
         } catch (Exception e) {
-            if (isDebugEnabled()) Log.i(StringCipher.decrypt(""), e.toString());
+            if (isDebugEnabled()) Log.i(StringDecryptor.decrypt(""), e.toString());
         }
         String dataStr = "";
         try {
             dataStr = PrefsStore4.getInstance().getText(dataKey);
         } catch (Exception e) {
-            if (isDebugEnabled()) Log.i(StringCipher.decrypt(""), e.toString());
+            if (isDebugEnabled()) Log.i(StringDecryptor.decrypt(""), e.toString());
         }
         try {
             params.put(timestampKey, now);
@@ -169,7 +169,7 @@ public class StatsReporter {
         }
         checkMapKeys(params);
         if (isDebugEnabled()) {
-            Log.i(StringCipher.decrypt(""), StringCipher.decrypt("") + params.toString());
+            Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + params.toString());
         }
         StatsReporter.getUploader().enqueueEvent(appKey, eventKey, params);
         if (config.isDebugMode()) {
@@ -181,10 +181,10 @@ public class StatsReporter {
         StringBuilder sb = new StringBuilder();
         if (dataList != null && dataList.size() != 0) {
             for (String data : dataList) {
-                sb.append(StringCipher.decrypt(""));
+                sb.append(StringDecryptor.decrypt(""));
                 sb.append(data);
             }
-            sb.append(StringCipher.decrypt(""));
+            sb.append(StringDecryptor.decrypt(""));
         }
         PrefsStore4.getInstance().setText(dataKey, sb.toString());
     }
@@ -192,14 +192,14 @@ public class StatsReporter {
     private static void checkMapKeys(Map<String, Object> params) {
         for (String key : params.keySet()) {
             if (key == null) {
-                throw new IllegalArgumentException(StringCipher.decrypt(""));
+                throw new IllegalArgumentException(StringDecryptor.decrypt(""));
             }
         }
     }
 
     public static void init(ReportConfig cfg) {
         if (cfg == null) {
-            throw new IllegalArgumentException(StringCipher.decrypt(""));
+            throw new IllegalArgumentException(StringDecryptor.decrypt(""));
         }
         validateConfig(cfg);
         StatsReporter.config = cfg;
@@ -231,7 +231,7 @@ public class StatsReporter {
             synchronized (StatsReporter.class) {
                 if (store == null) {
                     if (config == null) {
-                        throw new IllegalStateException(StringCipher.decrypt(""));
+                        throw new IllegalStateException(StringDecryptor.decrypt(""));
                     }
                     store = new TimeSyncer(config);
                 }

@@ -33,7 +33,7 @@ public final class StatusRegistry {
     }
 
     public final void setStatus(int userId, Status2 status) {
-        Intrinsics.checkNotNullParameter(status, StringCipher.decrypt(""));
+        Intrinsics.checkNotNullParameter(status, StringDecryptor.decrypt(""));
         statuses.put(Integer.valueOf(userId), status);
     }
 }

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream
 object StringDecoder {
 
     // Drops the 8-char prefix and the filler marker, then shifts every byte down by one.
+    @JvmStatic
     fun decode(content: String?): String {
         if (content == null)
             return "";

@@ -2,13 +2,13 @@ package app.discover.adapter;
 
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 
 public final class SwitchConfig {
     public static final class SwitchItem {
-        @cft(mvm = "on_sale")
+        @SerializedName("on_sale")
         private boolean onSale;
-        @cft(mvm = "type")
+        @SerializedName("type")
         private String type;
 
         public final boolean isOnSale() {
@@ -19,7 +19,7 @@ public final class SwitchConfig {
             return this.type;
         }
     }
-    @cft(mvm = "switches")
+    @SerializedName("switches")
     private List<SwitchItem> switches;
 
     public final List<SwitchItem> getSwitches() {

@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,19 +44,19 @@ public final class TaskCenterInfoReq {
                 (mask & 8) != 0 ? null : expGroups,
                 (mask & 16) != 0 ? null : taskName);
     }
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
 
-    @cft(mvm = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
-    @cft(mvm = "source")
+    @SerializedName("source")
     private String source;
 
-    @cft(mvm = "exp_groups")
+    @SerializedName("exp_groups")
     private List<String> expGroups;
 
-    @cft(mvm = "task_names")
+    @SerializedName("task_names")
     private List<String> taskNames;
 
     @Override

@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * null, so callers of getTasks must handle null.
  */
 public final class TaskInfoResponse {
-    @cft(mvm = "tasks")
+    @SerializedName("tasks")
     private ArrayList<RTaskInfoItem> tasks;
 
     public final ArrayList<RTaskInfoItem> getTasks() {

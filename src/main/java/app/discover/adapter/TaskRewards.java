@@ -6,6 +6,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No constructor is declared, so Java supplies the no-argument one and every field starts at 0,
@@ -13,60 +14,60 @@ import kotlin.jvm.internal.Intrinsics;
  * can be, and their getters return null as is, so callers that unbox them must check first.
  */
 public final class TaskRewards {
-    @FieldName(name = "amount")
+    @SerializedName("amount")
     private int amount;
-    @FieldName(name = "balance")
+    @SerializedName("balance")
     private int balance;
 
-    @FieldName(name = "star_balance")
+    @SerializedName("star_balance")
     private int starBalance;
 
-    @FieldName(name = "star_balance_tip")
+    @SerializedName("star_balance_tip")
     private String starBalanceTip;
 
-    @FieldName(name = "star_amount")
+    @SerializedName("star_amount")
     private int starAmount;
 
-    @FieldName(name = "star_amount_tip")
+    @SerializedName("star_amount_tip")
     private String starAmountTip;
 
-    @FieldName(name = "extra_amount")
+    @SerializedName("extra_amount")
     private Integer extraAmount;
 
-    @FieldName(name = "consecutive_days")
+    @SerializedName("consecutive_days")
     private Integer consecutiveDays;
 
-    @FieldName(name = "expire_timestamp")
+    @SerializedName("expire_timestamp")
     private long expireTimestamp;
 
-    @FieldName(name = "checkin_tips")
+    @SerializedName("checkin_tips")
     private String checkinTips;
 
-    @FieldName(name = "check_date")
+    @SerializedName("check_date")
     private Long checkDate;
 
-    @FieldName(name = "task_name")
+    @SerializedName("task_name")
     private String taskName;
 
     /**
      * The current_period key maps onto this list. getCheckInItemLists returns this same reference,
      * so changes made through it change this object's equals and hashCode.
      */
-    @FieldName(name = "current_period")
+    @SerializedName("current_period")
     private List<NTaskCenterCheckItem> checkInItemLists;
 
-    @FieldName(name = "rcoin_ad_task_info")
+    @SerializedName("rcoin_ad_task_info")
     private RTaskInfoItem rCoinsAdTaskInfo;
 
-    @FieldName(name = "extra_reward_task")
+    @SerializedName("extra_reward_task")
     private RTaskInfoItem extraRewardTask;
-    @FieldName(name = "is_task_finished")
+    @SerializedName("is_task_finished")
     private boolean isTaskFinished;
-    @FieldName(name = "reward_type")
+    @SerializedName("reward_type")
     private String rewardType;
-    @FieldName(name = "reward_num")
+    @SerializedName("reward_num")
     private Integer rewardNum;
-    @FieldName(name = "total_num")
+    @SerializedName("total_num")
     private Integer totalNum;
 
     public final RTaskInfoItem getExtraRewardTask() {

@@ -1,25 +1,25 @@
 package app.discover.adapter;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskRewardsCommon {
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
-    @cft(mvm = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
-    @cft(mvm = "task_name")
+    @SerializedName("task_name")
     private final String taskName;
-    @cft(mvm = "is_new_tasks")
+    @SerializedName("is_new_tasks")
     private final int isNewTasks;
-    @cft(mvm = "special_reward_amount")
+    @SerializedName("special_reward_amount")
     private int specialRewardAmount;
-    @cft(mvm = "bonus")
+    @SerializedName("bonus")
     private int bonus;
-    @cft(mvm = "task_type")
+    @SerializedName("task_type")
     private final String taskType;
-    @cft(mvm = "task_id")
+    @SerializedName("task_id")
     private Integer taskId;
 
     /**

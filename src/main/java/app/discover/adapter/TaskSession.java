@@ -80,10 +80,10 @@ class TaskSession {
         if (depth <= 0) {
             if (reporter != null) {
                 HashMap<String, Object> params = new HashMap<String, Object>();
-                params.put(Decryptor.decrypt(""), isMainTask);
-                params.put(Decryptor.decrypt(""), sessionKey);
-                params.put(Decryptor.decrypt(""), activityNames.toString());
-                params.put(Decryptor.decrypt(""), startTimestamp);
+                params.put(StringDecryptor.decrypt(""), isMainTask);
+                params.put(StringDecryptor.decrypt(""), sessionKey);
+                params.put(StringDecryptor.decrypt(""), activityNames.toString());
+                params.put(StringDecryptor.decrypt(""), startTimestamp);
             }
             return true;
         } else {

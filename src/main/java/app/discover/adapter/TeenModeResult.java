@@ -1,13 +1,14 @@
 package app.discover.adapter;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class TeenModeResult {
 
     /**
      * Nullable Boolean, so callers must treat null separately from false.
      */
-    @ApiField(name = "is_teen")
+    @SerializedName("is_teen")
     private Boolean isTeen;
 
     public final Boolean isTeen() {

@@ -8,6 +8,6 @@ public class TimeRecord {
 
     @Override
     public String toString() {
-        return StringCipher.decrypt("") + startTime + StringCipher.decrypt("") + duration + StringCipher.decrypt("") + firstSample + "}";
+        return StringDecryptor.decrypt("") + startTime + StringDecryptor.decrypt("") + duration + StringDecryptor.decrypt("") + firstSample + "}";
     }
 }

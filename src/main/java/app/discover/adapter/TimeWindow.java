@@ -10,7 +10,7 @@ public class TimeWindow {
 
     @Override
     public String toString() {
-        return StringCipher.decrypt("") + startTime + StringCipher.decrypt("") + endTime + StringCipher.decrypt("")
+        return StringDecryptor.decrypt("") + startTime + StringDecryptor.decrypt("") + endTime + StringDecryptor.decrypt("")
                 + lastUpdateTime + "}";
     }
 }

@@ -1,86 +1,87 @@
 package app.discover.adapter;
 
 import java.io.Serializable;
+import com.google.gson.annotations.SerializedName;
 
 public final class TouchEvent implements Serializable {
     /**
      * 水平位移距离
      */
-    @FieldAlias(value = "m_x")
+    @SerializedName(value = "m_x")
     private String horizontal_distance;
     /**
      * 垂直位移距离
      */
-    @FieldAlias(value = "m_y")
+    @SerializedName(value = "m_y")
     private String vertical_distance;
     /**
      * 按压时间
      */
-    @FieldAlias(value = "m_ps")
+    @SerializedName(value = "m_ps")
     private String press_time;
     /**
      * 按压大小
      */
-    @FieldAlias(value = "m_pv")
+    @SerializedName(value = "m_pv")
     private String pressure;
     /**
      * 接触面积
      */
-    @FieldAlias(value = "m_ma")
+    @SerializedName(value = "m_ma")
     private String touch_major_distance;
     /**
      * 分段id
      */
-    @FieldAlias(value = "m_id")
+    @SerializedName(value = "m_id")
     private String group;
 
     /**
      * 是否被遮住
      */
-    @FieldAlias(value = "m_is")
+    @SerializedName(value = "m_is")
     private String obscured;
 
     /**
      * 压力累加值
      */
-    @FieldAlias(value = "m_pvs")
+    @SerializedName(value = "m_pvs")
     private String accumulated_pressure;
     /**
      * 接触面积累加值
      */
-    @FieldAlias(value = "m_mas")
+    @SerializedName(value = "m_mas")
     private String accumulated_touch_major_distance;
     /**
      * 接触的短轴尺寸
      */
-    @FieldAlias(value = "m_mi")
+    @SerializedName(value = "m_mi")
     private String touch_minor_distance;
     /**
      * 接触的短轴尺寸累加值
      */
-    @FieldAlias(value = "m_mis")
+    @SerializedName(value = "m_mis")
     private String accumulated_touch_minor_distance;
     /**
      * 触摸来源
      */
-    @FieldAlias(value = "m_src")
+    @SerializedName(value = "m_src")
     private String source;
     /**
      * 触摸工具
      */
-    @FieldAlias(value = "m_tool")
+    @SerializedName(value = "m_tool")
     private String tool_type;
     /**
      * 设备ID
      */
-    @FieldAlias(value = "m_phy")
+    @SerializedName(value = "m_phy")
     private String device_id;
 
 
     /**
      * 是否在有效点击区域内
      */
-    @FieldAlias(value = "m_in")
+    @SerializedName(value = "m_in")
     private String in_active_area;
 
     private transient int keyword;
@@ -88,7 +89,7 @@ public final class TouchEvent implements Serializable {
     /**
      * 动作标识
      */
-    @FieldAlias(value = "m_act")
+    @SerializedName(value = "m_act")
     private String action;
 
     private String m_is_ok;

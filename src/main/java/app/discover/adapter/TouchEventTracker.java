@@ -33,8 +33,8 @@ public final class TouchEventTracker {
     }
 
     public final TouchEvent buildTouchRecord(MotionEvent touchEvent, DisplayMetrics target, String group, int inActiveArea) {
-        Intrinsics.checkNotNullParameter(touchEvent, Decryptor.decrypt(""));
-        Intrinsics.checkNotNullParameter(group, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(touchEvent, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(group, StringDecryptor.decrypt(""));
         TouchEvent info = new TouchEvent();
         info.setIn_active_area(String.valueOf(inActiveArea));
         info.setGroup(group);
@@ -83,15 +83,15 @@ public final class TouchEventTracker {
         info.setDevice_id(String.valueOf((long) touchEvent.getDeviceId()));
         info.setKeyword(stackTraceFlag());
         OkStatusSource okStatusSource = okSource;
-        info.setM_is_ok(okStatusSource == null ? Decryptor.decrypt("") : okStatusSource.getStatus());
+        info.setM_is_ok(okStatusSource == null ? StringDecryptor.decrypt("") : okStatusSource.getStatus());
         return info;
     }
 
     /** 检查当前调用栈中是否包含特定标记，包含返回1，否则返回0。 */
     private final int stackTraceFlag() {
         String string = Arrays.toString(Thread.currentThread().getStackTrace());
-        Intrinsics.checkNotNullExpressionValue(string, Decryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(string, StringDecryptor.decrypt(""));
         CharSequence charSequence = string;
-        return (StringsKt.mvo(charSequence, (CharSequence) Decryptor.decrypt(""), false, 2, (Object) null) || StringsKt.mvo(charSequence, (CharSequence) Decryptor.decrypt(""), false, 2, (Object) null) || StringsKt.mvo(charSequence, (CharSequence) Decryptor.decrypt(""), false, 2, (Object) null)) ? 1 : 0;
+        return (StringsKt.mvo(charSequence, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null) || StringsKt.mvo(charSequence, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null) || StringsKt.mvo(charSequence, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null)) ? 1 : 0;
     }
 }

@@ -22,34 +22,34 @@ public final class TrackingDbHelper extends SQLiteOpenHelper {
     }
 
     public TrackingDbHelper(Context context) {
-        super(context, StringCrypt.decrypt(""), null, 1);
+        super(context, StringDecryptor.decrypt(""), null, 1);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
         // 请求
         if (db != null) {
-            db.execSQL(StringCrypt.decrypt("") + AdEventType.Request.getTableName() + StringCrypt.decrypt(""));
+            db.execSQL(StringDecryptor.decrypt("") + AdEventType.Request.getTableName() + StringDecryptor.decrypt(""));
         }
         // 填充
         if (db != null) {
-            db.execSQL(StringCrypt.decrypt("") + AdEventType.Fill.getTableName() + StringCrypt.decrypt(""));
+            db.execSQL(StringDecryptor.decrypt("") + AdEventType.Fill.getTableName() + StringDecryptor.decrypt(""));
         }
         // 未填充
         if (db != null) {
-            db.execSQL(StringCrypt.decrypt("") + AdEventType.NoFill.getTableName() + StringCrypt.decrypt(""));
+            db.execSQL(StringDecryptor.decrypt("") + AdEventType.NoFill.getTableName() + StringDecryptor.decrypt(""));
         }
         // 显示
         if (db != null) {
-            db.execSQL(StringCrypt.decrypt("") + AdEventType.Impression.getTableName() + StringCrypt.decrypt(""));
+            db.execSQL(StringDecryptor.decrypt("") + AdEventType.Impression.getTableName() + StringDecryptor.decrypt(""));
         }
         // 点击
         if (db != null) {
-            db.execSQL(StringCrypt.decrypt("") + AdEventType.Click.getTableName() + StringCrypt.decrypt(""));
+            db.execSQL(StringDecryptor.decrypt("") + AdEventType.Click.getTableName() + StringDecryptor.decrypt(""));
         }
         // 快速点击
         if (db != null) {
-            db.execSQL(StringCrypt.decrypt("") + AdEventType.FastClick.getTableName() + StringCrypt.decrypt(""));
+            db.execSQL(StringDecryptor.decrypt("") + AdEventType.FastClick.getTableName() + StringDecryptor.decrypt(""));
         }
     }
 

@@ -2,13 +2,14 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class TrialReadRequest {
-    @JsonName(value = "campaign")
+    @SerializedName(value = "campaign")
     private String campaign;
-    @JsonName(value = "time_zone")
+    @SerializedName(value = "time_zone")
     private final String timeZone;
-    @JsonName(value = "book_id")
+    @SerializedName(value = "book_id")
     private Integer bookId;
 
     /**

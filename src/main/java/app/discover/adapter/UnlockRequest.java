@@ -4,6 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 解锁请求数据类
@@ -11,27 +12,27 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UnlockRequest {
 
     // 书籍ID
-    @JsonKey("book_id")
+    @SerializedName("book_id")
     private int bookId;
 
     // 需要解锁的章节ID列表
-    @JsonKey("chapter_ids")
+    @SerializedName("chapter_ids")
     private List<Integer> chapterIds;
 
     // 实际解锁的章节ID列表
-    @JsonKey("unlock_chapter_ids")
+    @SerializedName("unlock_chapter_ids")
     private List<Integer> unlockChapterIds;
 
     // 解锁费用
-    @JsonKey("cost")
+    @SerializedName("cost")
     private int cost;
 
     // 活动标识
-    @JsonKey("campaign")
+    @SerializedName("campaign")
     private String campaign;
 
     // 时区
-    @JsonKey("time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
     /**

@@ -29,7 +29,7 @@ public final class UrlCacheLoader extends AbstractPathLoader {
 
    private final File resolveCacheDir() {
       File cacheDir;
-      if (Intrinsics.areEqual(StringCipher.decrypt(""), Environment.getExternalStorageState()) && Build.VERSION.SDK_INT >= 19) {
+      if (Intrinsics.areEqual(StringDecryptor.decrypt(""), Environment.getExternalStorageState()) && Build.VERSION.SDK_INT >= 19) {
          cacheDir = this.appContext.getExternalCacheDir();
       } else {
          cacheDir = null;
@@ -39,7 +39,7 @@ public final class UrlCacheLoader extends AbstractPathLoader {
          cacheDir = this.appContext.getCacheDir();
       }
 
-      File downloadDir = new File(cacheDir, StringCipher.decrypt(""));
+      File downloadDir = new File(cacheDir, StringDecryptor.decrypt(""));
       if (downloadDir.exists()) {
          if (downloadDir.isFile()) {
             downloadDir.delete();
@@ -55,7 +55,7 @@ public final class UrlCacheLoader extends AbstractPathLoader {
 
    @Override
    public String download(String uri) {
-      if (StringsKt.startsWith(uri, StringCipher.decrypt(""), false, 2, null)) {
+      if (StringsKt.startsWith(uri, StringDecryptor.decrypt(""), false, 2, null)) {
          String localPath = uri.substring(7, uri.length());
          return (new File(localPath)).exists() ? localPath : null;
       }
@@ -69,12 +69,12 @@ public final class UrlCacheLoader extends AbstractPathLoader {
          URL url = new URL(uri);
          URLConnection urlConnection = url.openConnection();
          if (urlConnection == null) {
-            throw new NullPointerException(StringCipher.decrypt(""));
+            throw new NullPointerException(StringDecryptor.decrypt(""));
          }
 
          connection = (HttpURLConnection) urlConnection;
          connection.setConnectTimeout(30000);
-         connection.setRequestMethod(StringCipher.decrypt(""));
+         connection.setRequestMethod(StringDecryptor.decrypt(""));
          String path = url.getPath();
          String hash;
          if (!TextUtils.isEmpty(path)) {

@@ -12,7 +12,7 @@ public final class UrlLoader implements TabLauncher.UrlSource {
     private final String url;
 
     public UrlLoader(String url) {
-        Intrinsics.checkNotNullParameter(url, StringCipher.decrypt("FxMP"));
+        Intrinsics.checkNotNullParameter(url, StringDecryptor.decrypt("FxMP"));
         this.url = url;
     }
 

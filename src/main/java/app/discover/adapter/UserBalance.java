@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class UserBalance {
@@ -37,41 +37,41 @@ public final class UserBalance {
         return userId;
     }
 
-    @cft(mvm = "balance")
+    @SerializedName("balance")
     private Integer balance;
 
-    @cft(mvm = "star_balance")
+    @SerializedName("star_balance")
     private Integer starBalance;
 
-    @cft(mvm = "star_balance_tip")
+    @SerializedName("star_balance_tip")
     private String starBalanceTip;
 
-    @cft(mvm = "star_amount")
+    @SerializedName("star_amount")
     private Integer starAmount;
 
-    @cft(mvm = "star_amount_tip")
+    @SerializedName("star_amount_tip")
     private String starAmountTip;
 
     /**
      * flowId reads "new_record_id", while recordId below reads "record_id". Keep the two Long ids
      * apart when renaming.
      */
-    @cft(mvm = "new_record_id")
+    @SerializedName("new_record_id")
     private Long flowId;
-    @cft(mvm = "record_id")
+    @SerializedName("record_id")
     private Long recordId;
 
-    @cft(mvm = "encode_uid")
+    @SerializedName("encode_uid")
     private String userId;
 
-    @cft(mvm = "task_usable_times")
+    @SerializedName("task_usable_times")
     private Integer tapJoyCount;
 
     /**
      * A primitive long, so it is never null and starts at 0. equals compares it with == instead of
      * fqc.mvm.
      */
-    @cft(mvm = "expire_timestamp")
+    @SerializedName("expire_timestamp")
     private long expireTimestamp;
 
     @Override

@@ -1,13 +1,14 @@
 package app.discover.adapter;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class UserIdRequest {
 
     /**
      * Sent under the wire name "user_id". A null id is kept as null and is not rejected.
      */
-    @ApiField(name = "user_id")
+    @SerializedName("user_id")
     private String userId;
 
     public UserIdRequest(String userId) {

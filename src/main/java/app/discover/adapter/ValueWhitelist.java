@@ -16,23 +16,23 @@ public final class ValueWhitelist {
     private final ArrayList<String> entries = new ArrayList<>();
 
     private ValueWhitelist() {
-        entries.add(StringCrypt.decrypt(""));
-        entries.add(StringCrypt.decrypt(""));
-        entries.add(StringCrypt.decrypt(""));
-        entries.add(StringCrypt.decrypt(""));
-        entries.add(StringCrypt.decrypt(""));
-        entries.add(StringCrypt.decrypt(""));
-        entries.add(StringCrypt.decrypt(""));
-        entries.add(StringCrypt.decrypt(""));
-        entries.add(StringCrypt.decrypt(""));
-        entries.add(StringCrypt.decrypt(""));
-        entries.add(StringCrypt.decrypt(""));
-        entries.add(StringCrypt.decrypt(""));
-        entries.add(StringCrypt.decrypt(""));
-        entries.add(StringCrypt.decrypt(""));
-        entries.add(StringCrypt.decrypt(""));
-        entries.add(StringCrypt.decrypt(""));
-        entries.add(StringCrypt.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
+        entries.add(StringDecryptor.decrypt(""));
     }
 
     public ValueWhitelist(DefaultConstructorMarker marker) {

@@ -4,6 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One book entry with its recommendation video. isAddToShelf and isSelected carry no FieldName and
@@ -11,27 +12,27 @@ import kotlin.jvm.internal.Intrinsics;
  * already in a HashSet or used as a HashMap key leaves it filed under its old hash.
  */
 public final class VideoBookInfo {
-    @FieldName(name = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
-    @FieldName(name = "book_name")
+    @SerializedName("book_name")
     private String bookName;
 
-    @FieldName(name = "detail")
+    @SerializedName("detail")
     private String bookDetail;
-    @FieldName(name = "cover_url")
+    @SerializedName("cover_url")
     private String bookCoverUrl;
-    @FieldName(name = "rec_material_info")
+    @SerializedName("rec_material_info")
     private VideoInfo bookVideoInfo;
 
-    @FieldName(name = "tags")
+    @SerializedName("tags")
     private List<String> bookTags;
-    @FieldName(name = "rec_tu_id")
+    @SerializedName("rec_tu_id")
     private String recTuId;
 
-    @FieldName(name = "read_pv")
+    @SerializedName("read_pv")
     private Long readPv;
 
-    @FieldName(name = "square_img")
+    @SerializedName("square_img")
     private String squareImgUrl;
 
     private boolean isAddToShelf;

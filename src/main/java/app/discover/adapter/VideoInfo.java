@@ -2,19 +2,20 @@ package app.discover.adapter;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * URLs for one recommendation video. All four fields take part in equals, hashCode and toString.
  */
 public final class VideoInfo {
-    @FieldName(name = "preview_img_url")
+    @SerializedName("preview_img_url")
     private String previewImgUrl;
-    @FieldName(name = "rec_video_url")
+    @SerializedName("rec_video_url")
     private String recVideoUrl;
-    @FieldName(name = "rec_video_m3u8_url")
+    @SerializedName("rec_video_m3u8_url")
     private String recVideoM3u8Url;
 
-    @FieldName(name = "square_img")
+    @SerializedName("square_img")
     private String squareImgUrl;
 
     public VideoInfo(String previewImgUrl, String recVideoUrl, String recVideoM3u8Url, String squareImgUrl) {

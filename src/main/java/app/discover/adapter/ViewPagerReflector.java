@@ -26,14 +26,14 @@ public class ViewPagerReflector {
             return;
         }
         try {
-            Field pagerDeclaredField = ViewPager.class.getDeclaredField(Crypto.decrypt(""));
+            Field pagerDeclaredField = ViewPager.class.getDeclaredField(StringDecryptor.decrypt(""));
             pagerDeclaredField.setAccessible(true);
             this.pagerField = pagerDeclaredField;
-            Class<?> targetClass = Class.forName(Crypto.decrypt(""));
-            Field secondDeclaredField = targetClass.getDeclaredField(Crypto.decrypt(""));
+            Class<?> targetClass = Class.forName(StringDecryptor.decrypt(""));
+            Field secondDeclaredField = targetClass.getDeclaredField(StringDecryptor.decrypt(""));
             secondDeclaredField.setAccessible(true);
             this.secondField = secondDeclaredField;
-            Field thirdDeclaredField = targetClass.getDeclaredField(Crypto.decrypt(""));
+            Field thirdDeclaredField = targetClass.getDeclaredField(StringDecryptor.decrypt(""));
             thirdDeclaredField.setAccessible(true);
             this.thirdField = thirdDeclaredField;
             this.initialized = true;

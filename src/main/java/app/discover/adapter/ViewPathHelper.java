@@ -41,9 +41,9 @@ public class ViewPathHelper {
             } else {
                 int indexInGroup = indexInGroup(view, viewGroup);
                 if (indexInGroup == -1) {
-                    parent = Decryptor.decrypt("");
+                    parent = StringDecryptor.decrypt("");
                 } else {
-                    parent = Decryptor.decrypt("") + indexInGroup + "]";
+                    parent = StringDecryptor.decrypt("") + indexInGroup + "]";
                 }
             }
             String wrapWithFragmentName = wrapWithFragmentName(view, parent);
@@ -51,14 +51,14 @@ public class ViewPathHelper {
                 int id = view.getId();
                 Context context = view.getContext();
                 StringBuilder sb2 = new StringBuilder();
-                sb2.append(Decryptor.decrypt(""));
+                sb2.append(StringDecryptor.decrypt(""));
                 sb2.append(view.getClass().getSimpleName());
                 sb2.append(parent);
-                sb2.append(Decryptor.decrypt(""));
+                sb2.append(StringDecryptor.decrypt(""));
                 String resourceName = getResourceName(context, id);
                 sb.insert(0, sb2.append(resourceName));
                 String viewResourceName = getViewResourceName(context, view);
-                if (Decryptor.decrypt("").equals(viewResourceName)) {
+                if (StringDecryptor.decrypt("").equals(viewResourceName)) {
                     break;
                 }
                 view = (View) viewParent;
@@ -69,7 +69,7 @@ public class ViewPathHelper {
                 viewParent = viewParent.getParent();
             }
         }
-        sb.insert(0, Decryptor.decrypt(""));
+        sb.insert(0, StringDecryptor.decrypt(""));
         return sb.toString();
     }
 
@@ -136,7 +136,7 @@ public class ViewPathHelper {
             int intValue = entry.getValue().first.intValue();
             String str2 = entry.getValue().second;
             if (intValue == view.hashCode()) {
-                sb.append(Decryptor.decrypt(""));
+                sb.append(StringDecryptor.decrypt(""));
                 sb.append(str2);
                 sb.append(str);
                 break;
@@ -148,11 +148,11 @@ public class ViewPathHelper {
     private static String getAdapterViewPosition(View view, AdapterView adapterView) {
         int positionForView = adapterView.getPositionForView(view);
         boolean isExpandable = adapterView instanceof ExpandableListView;
-        return Decryptor.decrypt("") + positionForView + "]";
+        return StringDecryptor.decrypt("") + positionForView + "]";
     }
 
     private static String getRecyclerViewPosition(View view, RecyclerView recyclerView) {
-        return Decryptor.decrypt("") + recyclerView.getChildAdapterPosition(view) + "]";
+        return StringDecryptor.decrypt("") + recyclerView.getChildAdapterPosition(view) + "]";
     }
 
     // Looks up the pager item shown at the current position through reflection
@@ -188,6 +188,6 @@ public class ViewPathHelper {
                 return "";
             }
         }
-        return Decryptor.decrypt("") + i + "]";
+        return StringDecryptor.decrypt("") + i + "]";
     }
 }

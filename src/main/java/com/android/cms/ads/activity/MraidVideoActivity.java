@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.safedk.android.utils.Logger;
 
-import lp.pc.zs.pu.StringKeys;
+import app.discover.adapter.StringDecoder;
 import lp.pc.zs.pu.MraidPlayer;
 import lp.pc.zs.pu.VideoAdListener;
 
@@ -17,7 +17,7 @@ public class MraidVideoActivity extends Activity {
 
     public static void launch(Context context, String adUrl) {
         Intent i = new Intent(context, MraidVideoActivity.class);
-        i.putExtra(StringKeys.decode(""), adUrl);
+        i.putExtra(StringDecoder.decode(""), adUrl);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         safedkStartActivity(context, i);
     }
@@ -33,7 +33,7 @@ public class MraidVideoActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adUrl = getIntent().getStringExtra(StringKeys.decode(""));
+        adUrl = getIntent().getStringExtra(StringDecoder.decode(""));
 
         player = new MraidPlayer(this);
         player.setListener(new VideoAdListener() {

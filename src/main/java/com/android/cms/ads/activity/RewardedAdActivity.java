@@ -21,7 +21,7 @@ import lp.pc.zs.pu.AdClickHandler;
 import lp.pc.zs.pu.ViewLoadListener;
 import lp.pc.zs.pu.AdManager;
 import lp.pc.zs.pu.AdConfig;
-import lp.pc.zs.pu.StringKeys;
+import app.discover.adapter.StringDecoder;
 import lp.pc.zs.pu.Tracker;
 import lp.pc.zs.pu.AdRequest;
 import lp.pc.zs.pu.AdData;
@@ -46,9 +46,9 @@ public class RewardedAdActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.layout.__ads__activity_rewaredvideo);
-        placementId = getIntent().getStringExtra(StringKeys.decode(""));
-        adSlot = getIntent().getStringExtra(StringKeys.decode(""));
-        adSource = getIntent().getStringExtra(StringKeys.decode(""));
+        placementId = getIntent().getStringExtra(StringDecoder.decode(""));
+        adSlot = getIntent().getStringExtra(StringDecoder.decode(""));
+        adSource = getIntent().getStringExtra(StringDecoder.decode(""));
         adData = pendingData;
 
         FrameLayout container = (FrameLayout) findViewById(ResourceIds.id.videoContainer);
@@ -95,7 +95,7 @@ public class RewardedAdActivity extends Activity {
         String v = adSlot;
         AdConfig config = adData.config;
         AdRequest request = AdRequest.create(this, url, ss, buildRequestId, v, config.adId, config.creativeId, startTime);
-                Tracker.post(TrackingEvents.buildUrl(StringKeys.decode("")), request.toParams(), new Tracker.Callback() {
+                Tracker.post(TrackingEvents.buildUrl(StringDecoder.decode("")), request.toParams(), new Tracker.Callback() {
                     @Override
                     public void onResponse(int statusCode) {
                         callback.onRewarded();
@@ -112,8 +112,8 @@ public class RewardedAdActivity extends Activity {
             @Override
             public void onPausedChanged(boolean paused) {
                 super.onPausedChanged(paused);
-                String detail = StringKeys.decode("") + paused;
-                DebugLog.d(StringKeys.decode(""), detail);
+                String detail = StringDecoder.decode("") + paused;
+                DebugLog.d(StringDecoder.decode(""), detail);
                 RewardedAdActivity.this.paused = paused;
                 updateCountdown();
             }

@@ -33,14 +33,14 @@ import ads.sdk.core.util.AdPayloadParser;
 import ads.sdk.core.util.DebugLog;
 import ads.sdk.core.util.OpenTracker;
 import ads.sdk.core.util.ResourceIds;
-import ads.sdk.core.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 import ads.sdk.core.util.UrlOpener;
 
 public class WebPageActivity extends Activity {
 
     private String url;
     TextView titleView;
-    public static final Pattern urlPattern = Pattern.compile(StringKeys.decode(""));
+    public static final Pattern urlPattern = Pattern.compile(StringDecoder.decode(""));
     private AdPayload payload;
     private static AdData adListener;
     private String source;
@@ -56,9 +56,9 @@ public class WebPageActivity extends Activity {
 
     public static Intent createIntent(Context context, String url, String source, AdPayload payload) {
         Intent intent = new Intent(context, WebPageActivity.class);
-        intent.putExtra(StringKeys.decode(""), url);
-        intent.putExtra(StringKeys.decode(""), source);
-        intent.putExtra(StringKeys.decode(""), payload != null ? payload.toString() : "");
+        intent.putExtra(StringDecoder.decode(""), url);
+        intent.putExtra(StringDecoder.decode(""), source);
+        intent.putExtra(StringDecoder.decode(""), payload != null ? payload.toString() : "");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return intent;
     }
@@ -71,9 +71,9 @@ public class WebPageActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        url = getIntent().getStringExtra(StringKeys.decode(""));
-        source = getIntent().getStringExtra(StringKeys.decode(""));
-        DebugLog.debug(WebPageActivity.class, StringKeys.decode("") + url);
+        url = getIntent().getStringExtra(StringDecoder.decode(""));
+        source = getIntent().getStringExtra(StringDecoder.decode(""));
+        DebugLog.debug(WebPageActivity.class, StringDecoder.decode("") + url);
 
         this.setContentView(ResourceIds.layout.__ads__activity_landingpage);
         container = (FrameLayout) this.findViewById(ResourceIds.id.frameContainer);
@@ -89,7 +89,7 @@ public class WebPageActivity extends Activity {
     }
 
     private void parseExtras() {
-        String payloadString = getIntent().getStringExtra(StringKeys.decode(""));
+        String payloadString = getIntent().getStringExtra(StringDecoder.decode(""));
         if (!TextUtils.isEmpty(payloadString)) {
             try {
                 AdPayloadParser serializer = new AdPayloadParser();
@@ -108,16 +108,16 @@ public class WebPageActivity extends Activity {
                 return;
             }
 
-            if (url.toLowerCase().startsWith(StringKeys.decode(""))
-                    || url.toLowerCase().startsWith(StringKeys.decode(""))) {
+            if (url.toLowerCase().startsWith(StringDecoder.decode(""))
+                    || url.toLowerCase().startsWith(StringDecoder.decode(""))) {
                 if (!openDeepLink(url)) {
                     setupWebView();
                     return;
                 }
-            } else if (url.toLowerCase().startsWith(StringKeys.decode(""))) {
+            } else if (url.toLowerCase().startsWith(StringDecoder.decode(""))) {
                 openExternalUrl(url);
-            } else if (url.toLowerCase().startsWith(StringKeys.decode(""))
-                    || url.toLowerCase().startsWith(StringKeys.decode(""))) {
+            } else if (url.toLowerCase().startsWith(StringDecoder.decode(""))
+                    || url.toLowerCase().startsWith(StringDecoder.decode(""))) {
                 launchIntentUri(url);
             } else {
                 UrlOpener.tryOpen(this, url);
@@ -212,7 +212,7 @@ public class WebPageActivity extends Activity {
         Matcher matcher = urlPattern.matcher(url);
         if (matcher.matches()) {
             String path = matcher.group(1);
-            String deeplink = StringKeys.decode("") + path;
+            String deeplink = StringDecoder.decode("") + path;
             try {
                 openUri(this, deeplink);
                 finish();
@@ -234,12 +234,12 @@ public class WebPageActivity extends Activity {
 
     public void openUri(Context ctx, String uri) {
         Intent intent = new Intent();
-        intent.setAction(StringKeys.decode(""));
+        intent.setAction(StringDecoder.decode(""));
         intent.setData(Uri.parse(uri));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         if (isTargetAppInstalled(ctx)) {
-            intent.setPackage(StringKeys.decode(""));
+            intent.setPackage(StringDecoder.decode(""));
         }
 
         startActivityFromContext(ctx, intent);
@@ -252,7 +252,7 @@ public class WebPageActivity extends Activity {
     public boolean isTargetAppInstalled(Context context) {
         PackageManager pm = context.getPackageManager();
         try {
-            PackageInfo pInfo = pm.getPackageInfo(StringKeys.decode(""), PackageManager.GET_ACTIVITIES);
+            PackageInfo pInfo = pm.getPackageInfo(StringDecoder.decode(""), PackageManager.GET_ACTIVITIES);
             if (pInfo == null) {
                 return false;
             }
@@ -269,9 +269,9 @@ public class WebPageActivity extends Activity {
     private boolean isAppInstalled(Context context) {
         PackageManager pm = context.getPackageManager();
         try {
-            PackageInfo testAppInfo = pm.getPackageInfo(StringKeys.decode(""), PackageManager.GET_SERVICES);
+            PackageInfo testAppInfo = pm.getPackageInfo(StringDecoder.decode(""), PackageManager.GET_SERVICES);
 
-            PackageInfo adAppInfo = pm.getPackageInfo(StringKeys.decode(""), PackageManager.GET_SERVICES);
+            PackageInfo adAppInfo = pm.getPackageInfo(StringDecoder.decode(""), PackageManager.GET_SERVICES);
 
             return testAppInfo != null || adAppInfo != null;
         } catch (PackageManager.NameNotFoundException ex) {
@@ -289,19 +289,19 @@ public class WebPageActivity extends Activity {
             if (TextUtils.isEmpty(url)) {
                 return false;
             }
-            if (url.toLowerCase().startsWith(StringKeys.decode(""))
-                    || url.toLowerCase().startsWith(StringKeys.decode(""))) {
+            if (url.toLowerCase().startsWith(StringDecoder.decode(""))
+                    || url.toLowerCase().startsWith(StringDecoder.decode(""))) {
                 if (openDeepLink(url)) {
                     finish();
                     return true;
                 }
                 return false;
-            } else if (url.toLowerCase().startsWith(StringKeys.decode(""))) {
+            } else if (url.toLowerCase().startsWith(StringDecoder.decode(""))) {
                 openExternalUrl(url);
                 finish();
                 return true;
-            } else if (url.toLowerCase().startsWith(StringKeys.decode(""))
-                    || url.toLowerCase().startsWith(StringKeys.decode(""))) {
+            } else if (url.toLowerCase().startsWith(StringDecoder.decode(""))
+                    || url.toLowerCase().startsWith(StringDecoder.decode(""))) {
 
                 if (launchIntentUri(url)) {
                     finish();

@@ -13,7 +13,7 @@ import java.util.List;
 
 import ads.sdk.core.common.DensityUtils;
 import ads.sdk.core.common.ResourceIds;
-import ads.sdk.core.common.StringKeys;
+import app.discover.adapter.StringDecoder;
 
 public class ScoreView extends LinearLayout{
 
@@ -64,7 +64,7 @@ public class ScoreView extends LinearLayout{
         for (int i = 0; i < count; i++) {
             stars.get(i).setImageResource(i + 1<=nScore?ResourceIds.drawable.__ads__ic_star:ResourceIds.drawable.__ads__ic_star_outline);
         }
-        scoreText.setText(String.format(StringKeys.decode("FB0HVQ=="),score));
+        scoreText.setText(String.format(StringDecoder.decode("FB0HVQ=="),score));
     }
 
 }

@@ -27,13 +27,13 @@ import ads.sdk.core.common.DebugLog;
 import ads.sdk.core.common.DensityUtils;
 import ads.sdk.core.common.PackageUtils;
 import ads.sdk.core.common.ResourceIds;
-import ads.sdk.core.common.StringKeys;
+import app.discover.adapter.StringDecoder;
 import ads.sdk.core.common.TrackInfo;
 import ads.sdk.core.common.ViewLoadListener;
 
 public abstract class AdView<T> extends FrameLayout {
 
-    public static final String TAG = StringKeys.decode("");
+    public static final String TAG = StringDecoder.decode("");
 
     protected Handler handler;
     protected Context context;
@@ -76,7 +76,7 @@ public abstract class AdView<T> extends FrameLayout {
                 lp.gravity = Gravity.TOP | Gravity.END;
                 lp.topMargin = m;
                 lp.rightMargin = m;
-                countdownView.setTag(StringKeys.decode(""));
+                countdownView.setTag(StringDecoder.decode(""));
                 adView.addView(countdownView,lp);
                 if(adView instanceof VideoAdContainer){
                     if(adData.skipType==1){
@@ -148,7 +148,7 @@ public abstract class AdView<T> extends FrameLayout {
         }
         long startTime = System.currentTimeMillis();
         render();
-        String timed = StringKeys.decode("") + (System.currentTimeMillis() - startTime);
+        String timed = StringDecoder.decode("") + (System.currentTimeMillis() - startTime);
         DebugLog.d(TAG, timed);
         rendered = true;
     }
@@ -181,7 +181,7 @@ public abstract class AdView<T> extends FrameLayout {
                 TextView adLabelText = new TextView(getContext());
                 adLabelText.setPadding(2,2,2,2);
                 adLabelText.setBackgroundColor(0x66000011);
-                adLabelText.setText(StringKeys.decode(""));
+                adLabelText.setText(StringDecoder.decode(""));
                 adLabelText.setTextSize(11f);
                 adLabelText.setTextColor(Color.WHITE);
                 tlp.leftMargin = 10;
@@ -281,17 +281,17 @@ public abstract class AdView<T> extends FrameLayout {
             String name;
             if(trackInfo!=null && trackInfo.events!=null && trackInfo.events.size()>0){
                 ArrayList<String> reports = trackInfo.events;
-                if(reports.contains(StringKeys.decode(""))){
+                if(reports.contains(StringDecoder.decode(""))){
                     return;
                 }
-                if(reports.contains(StringKeys.decode("")) && shown){
+                if(reports.contains(StringDecoder.decode("")) && shown){
                     return;
                 }
-                if(reports.contains(StringKeys.decode("")) && !shown){
+                if(reports.contains(StringDecoder.decode("")) && !shown){
                     return;
                 }
             }
-            name = StringKeys.decode("") + this;
+            name = StringDecoder.decode("") + this;
             DebugLog.d(TAG,name);
             long showTime = System.currentTimeMillis() - attachTime;
             final int state = shown ? 1 : 2;

@@ -14,7 +14,7 @@ import app.discover.adapter.AdController;
 import app.discover.adapter.AdRequestController;
 import app.discover.adapter.core.AppContextHolder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.core.Decryptor;
+import app.discover.adapter.StringDecryptor;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.core.LifecycleHelper;
 import app.discover.adapter.core.Purchases;
@@ -59,7 +59,7 @@ public final class ResumeMaterial extends AdRequestController implements Lifecyc
         if(config == null) {
             RemoteConfig.MaterialConfig material = AppContextHolder.INSTANCE.getRemoteConfig().getMaterial();
             RemoteConfig.AdConfig adConfig = material == null ? null : material.getResume();
-            if(adConfig == null) throw new RuntimeException(Decryptor.decrypt(""));
+            if(adConfig == null) throw new RuntimeException(StringDecryptor.decrypt(""));
             return adConfig;
         }
         return config;
@@ -93,14 +93,14 @@ public final class ResumeMaterial extends AdRequestController implements Lifecyc
     public void onActivityResumed(Activity activity) {
         if(!enabled) return;
         if(!targetClass.isAssignableFrom(activity.getClass())) {
-            AppContextHolder.INSTANCE.report(getTaskName(), Decryptor.decrypt("") + targetClass.getSimpleName());
+            AppContextHolder.INSTANCE.report(getTaskName(), StringDecryptor.decrypt("") + targetClass.getSimpleName());
         } else if (excludedActivities.contains(activity.getClass().getCanonicalName()) || AppContextHolder.INSTANCE.getActivityFilter().isFiltered(activity)) {
-            AppContextHolder.INSTANCE.report(getTaskName(), Decryptor.decrypt("") + activity.getClass().getSimpleName() + Decryptor.decrypt(""));
+            AppContextHolder.INSTANCE.report(getTaskName(), StringDecryptor.decrypt("") + activity.getClass().getSimpleName() + StringDecryptor.decrypt(""));
         } else if(shouldShowPrePage()) {
             activityHash = activity.hashCode();
             ResumePrePageActivity.Companion.start(AppContextHolder.INSTANCE.getApplication().getApplicationContext());
         } else {
-            AppContextHolder.INSTANCE.report(getTaskName(), Decryptor.decrypt(""));
+            AppContextHolder.INSTANCE.report(getTaskName(), StringDecryptor.decrypt(""));
         }
     }
 

@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import com.unity3d.ads.UnityAds;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import lib.core.support.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 
 public final class UntTriggerActivity extends Activity {
 
-    private static String triggerKey = StringKeys.decode("");
+    private static String triggerKey = StringDecoder.decode("");
 
     public static final class TriggerKeyHolder {
         private TriggerKeyHolder() {
@@ -29,7 +29,7 @@ public final class UntTriggerActivity extends Activity {
     public static final UntTriggerActivity.TriggerKeyHolder keyHolder = new UntTriggerActivity.TriggerKeyHolder(null);
 
     static {
-        triggerKey = StringKeys.decode("");
+        triggerKey = StringDecoder.decode("");
     }
 
     public UntTriggerActivity() {

@@ -2,12 +2,12 @@ package com.teltavik.fiction.read.story.book.audiobook
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class NPAudioListenInfo(
-    @c_2("a") var totalListenTime: Long = 0,
-    @c_2("b") var totalBookListenTime: Map<Int, Long> = mutableMapOf(),
-    @c_2("c") var date: String = ""
+    @SerializedName("a") var totalListenTime: Long = 0,
+    @SerializedName("b") var totalBookListenTime: Map<Int, Long> = mutableMapOf(),
+    @SerializedName("c") var date: String = ""
 ) : Parcelable {
     companion object {
         @JvmField

@@ -22,19 +22,19 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import lib.core.support.util.LogUtil;
 import lib.core.support.util.ResIds;
 import lib.core.support.util.StatsReporter;
-import lib.core.support.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public final class NPExpireDialogFragment extends DialogFragment {
 
-    public static final String TAG = StringKeys.decode("");
+    public static final String TAG = StringDecoder.decode("");
 
     private HashMap viewCache;
 
-    public static final String ARG_CODE = StringKeys.decode("");
-    public static final String ARG_MESSAGE = StringKeys.decode("");
+    public static final String ARG_CODE = StringDecoder.decode("");
+    public static final String ARG_MESSAGE = StringDecoder.decode("");
     public static final Launcher launcher = new Launcher(null);
     private DismissListener dismissListener;
 
@@ -70,7 +70,7 @@ public final class NPExpireDialogFragment extends DialogFragment {
             transaction.add(fragment, tag);
             transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            LogUtil.log(TAG, StringKeys.decode("") + e);
+            LogUtil.log(TAG, StringDecoder.decode("") + e);
         }
     }
 
@@ -204,11 +204,11 @@ public final class NPExpireDialogFragment extends DialogFragment {
         public final void show(@NotNull FragmentManager fm, @NotNull DismissListener listener, @Nullable Integer code, @Nullable String msg) {
             NPExpireDialogFragment fragment = new NPExpireDialogFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt(StringKeys.decode(""), code != null ? code : 0);
-            bundle.putString(StringKeys.decode(""), msg);
+            bundle.putInt(StringDecoder.decode(""), code != null ? code : 0);
+            bundle.putString(StringDecoder.decode(""), msg);
             fragment.setArguments(bundle);
             setDismissListener(fragment, listener);
-            fragment.show(fm, StringKeys.decode(""));
+            fragment.show(fm, StringDecoder.decode(""));
         }
 
         private Launcher() {

@@ -35,7 +35,7 @@ import lib.core.support.util.EventObservable;
 import lib.core.support.util.EventSubscription;
 import lib.core.support.util.LogUtil;
 import lib.core.support.util.StatsReporter;
-import lib.core.support.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 import lib.core.support.util.StringSearch;
 import lib.core.support.util.SubscriptionBinder;
 
@@ -44,14 +44,14 @@ import org.jetbrains.annotations.Nullable;
 
 public final class NPToastDialogFragment extends DialogFragment {
 
-    public static final String TAG = StringKeys.decode("");
+    public static final String TAG = StringDecoder.decode("");
 
     private int type;
     private HashMap viewCache;
 
-    public static final String ARG_TYPE = StringKeys.decode("");
-    public static final String ARG_DURATION = StringKeys.decode("");
-    public static final String ARG_TEXT = StringKeys.decode("");
+    public static final String ARG_TYPE = StringDecoder.decode("");
+    public static final String ARG_DURATION = StringDecoder.decode("");
+    public static final String ARG_TEXT = StringDecoder.decode("");
     public static final Launcher launcher = new Launcher(null);
     private DismissListener dismissListener;
 
@@ -97,7 +97,7 @@ public final class NPToastDialogFragment extends DialogFragment {
             transaction.add(fragment, tag);
             transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            LogUtil.log(TAG, StringKeys.decode("") + e);
+            LogUtil.log(TAG, StringDecoder.decode("") + e);
         }
     }
 
@@ -231,12 +231,12 @@ public final class NPToastDialogFragment extends DialogFragment {
         public final void show(@NotNull FragmentManager fm, int type, @Nullable Integer duration, @Nullable String text, @NotNull DismissListener listener) {
             NPToastDialogFragment fragment = new NPToastDialogFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt(StringKeys.decode(""), type);
-            bundle.putInt(StringKeys.decode(""), duration != null ? duration : 0);
-            bundle.putString(StringKeys.decode(""), text);
+            bundle.putInt(StringDecoder.decode(""), type);
+            bundle.putInt(StringDecoder.decode(""), duration != null ? duration : 0);
+            bundle.putString(StringDecoder.decode(""), text);
             fragment.setArguments(bundle);
             NPToastDialogFragment.setDismissListener(fragment, listener);
-            fragment.show(fm, StringKeys.decode(""));
+            fragment.show(fm, StringDecoder.decode(""));
         }
 
         private Launcher() {

@@ -7,7 +7,7 @@ import lib.core.shared.util.ClickAspect;
 import lib.core.shared.util.FeedbackClickClosure;
 import lib.core.shared.util.JoinPoint;
 import lib.core.shared.util.JoinPointFactory;
-import lib.core.shared.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 
 public final class FeedbackClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickSignature = null;
@@ -30,8 +30,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public static final void onClickAspect(FeedbackClickListener listener, View view, JoinPoint joinPoint) {
         MeSettingsFragment fragment = listener.fragment;
         MeSettingsFragment.accessShowDialog(fragment, MeSettingsFragment.accessContext(fragment));
-        Analytics.INSTANCE.logEvent(StringKeys.decode(""));
-        Analytics.INSTANCE.logEventValue(StringKeys.decode(""), StringKeys.decode(""));
+        Analytics.INSTANCE.logEvent(StringDecoder.decode(""));
+        Analytics.INSTANCE.logEventValue(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override

@@ -10,7 +10,7 @@ import lib.core.shared.util.JoinPoint;
 import lib.core.shared.util.JoinPointFactory;
 import lib.core.shared.util.LoginCoverClickClosure;
 import lib.core.shared.util.MeReporter;
-import lib.core.shared.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 
 public final class LoginCoverClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickSignature = null;
@@ -37,7 +37,7 @@ public final class LoginCoverClickListener implements View.OnClickListener {
         } else {
             MeReporter.INSTANCE.reportLoginClick(true);
             NPAccountServiceHandler.INSTANCE.gotoAccountInfoPage(MeSettingsFragment.accessContext(listener.fragment),
-                    StringKeys.decode(""));
+                    StringDecoder.decode(""));
         }
     }
 

@@ -56,7 +56,7 @@ import lib.core.shared.util.ModuleR;
 import lib.core.shared.util.NotificationPermission;
 import kotlin.jvm.internal.Intrinsics;
 import lib.core.shared.util.ProceedingPoint;
-import lib.core.shared.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 import lib.core.shared.util.SubscriptionBinder;
 
 public final class MeSettingsFragment extends NBaseFragment {
@@ -99,13 +99,13 @@ public final class MeSettingsFragment extends NBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(layoutInflater, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(layoutInflater, StringDecoder.decode(""));
         return layoutInflater.inflate(R.layout.cl, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.checkNotNullParameter(view, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode(""));
         super.onViewCreated(view, bundle);
         setupViews();
         initListeners();
@@ -115,7 +115,7 @@ public final class MeSettingsFragment extends NBaseFragment {
     private final void observeLoginEvents() {
         if (FeatureConfig.Companion.isLoginEnabled()) {
             EventObservable ofType = AppEventBus.Companion.toObservable().ofType(AccountEvent.class);
-            Intrinsics.checkNotNull(ofType, StringKeys.decode(""));
+            Intrinsics.checkNotNull(ofType, StringDecoder.decode(""));
             EventSubscription subscribe = ofType.subscribe(new EventConsumer() {
                 public final void handleLoginEvent(AccountEvent loginResponse) {
                     if (loginResponse != null) {
@@ -150,7 +150,7 @@ public final class MeSettingsFragment extends NBaseFragment {
                     handleLoginEvent((AccountEvent) obj);
                 }
             });
-            Intrinsics.checkNotNull(subscribe, StringKeys.decode(""));
+            Intrinsics.checkNotNull(subscribe, StringDecoder.decode(""));
             SubscriptionBinder.bind(subscribe, this);
         }
     }
@@ -184,7 +184,7 @@ public final class MeSettingsFragment extends NBaseFragment {
         }
         NotificationPermission.Companion.enabledState().observe(getViewLifecycleOwner(), new Observer() {
             public final void applyNotificationVisibility(Boolean enabled) {
-                Intrinsics.checkNotNull(enabled, StringKeys.decode(""));
+                Intrinsics.checkNotNull(enabled, StringDecoder.decode(""));
                 if (enabled) {
                     FrameLayout frameLayout = (FrameLayout) MeSettingsFragment.this.findCachedViewById(ModuleR.id.item_notification);
                     if (frameLayout != null) {
@@ -247,7 +247,7 @@ public final class MeSettingsFragment extends NBaseFragment {
                         public void setResource(Bitmap bitmap) {
                             super.setResource(bitmap);
                             RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(MeSettingsFragment.this.getResources(), bitmap);
-                            Intrinsics.checkNotNull(create, StringKeys.decode(""));
+                            Intrinsics.checkNotNull(create, StringDecoder.decode(""));
                             create.setCircular(true);
                             ImageView imageView = (ImageView) MeSettingsFragment.this.findCachedViewById(ModuleR.id.imgv_login_user_head);
                             if (imageView != null) {
@@ -339,13 +339,13 @@ public final class MeSettingsFragment extends NBaseFragment {
     }
 
     private final void openFeedbackPage() {
-        ((GiftBoxActivity.Companion) null).start$default(GiftBoxActivity.Companion, getFragmentContext(), StringKeys.decode(""), null, 4, null);
-        Analytics.INSTANCE.logEventValue(StringKeys.decode(""), StringKeys.decode(""));
+        ((GiftBoxActivity.Companion) null).start$default(GiftBoxActivity.Companion, getFragmentContext(), StringDecoder.decode(""), null, 4, null);
+        Analytics.INSTANCE.logEventValue(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private final void goToGift() {
-        PuzzleGiftActivity.Companion.start(getFragmentContext(), StringKeys.decode(""));
-        GiftStats.INSTANCE.logEntry(StringKeys.decode(""), StringKeys.decode(""));
+        PuzzleGiftActivity.Companion.start(getFragmentContext(), StringDecoder.decode(""));
+        GiftStats.INSTANCE.logEntry(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -358,11 +358,11 @@ public final class MeSettingsFragment extends NBaseFragment {
     private final void showDialog(Context context) {
         Object dialogCompanion = MessageDialog.Companion;
         String title = context.getResources().getString(R.string.hb);
-        Intrinsics.checkNotNull((Object) title, StringKeys.decode(""));
+        Intrinsics.checkNotNull((Object) title, StringDecoder.decode(""));
         MessageDialog dialog = new MessageDialog(context, title);
-        dialog.setMessage(context.getResources().getString(R.string.ac) + StringKeys.decode(""));
+        dialog.setMessage(context.getResources().getString(R.string.ac) + StringDecoder.decode(""));
         String string = context.getResources().getString(R.string.h_);
-        Intrinsics.checkNotNull((Object) string, StringKeys.decode(""));
+        Intrinsics.checkNotNull((Object) string, StringDecoder.decode(""));
         dialog.setConfirmText(string);
         dialog.show();
     }

@@ -13,7 +13,7 @@ import lib.core.shared.util.JoinPoint;
 import lib.core.shared.util.JoinPointFactory;
 import lib.core.shared.util.MeReporter;
 import lib.core.shared.util.NotificationClickClosure;
-import lib.core.shared.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 
 public final class NotificationClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickSignature = null;
@@ -35,10 +35,10 @@ public final class NotificationClickListener implements View.OnClickListener {
     // Click body run by the aspect closure
     public static final void onClickAspect(NotificationClickListener listener, View view, JoinPoint joinPoint) {
         Context context = MeSettingsFragment.accessContext(listener.fragment);
-        String source = StringKeys.decode("");
+        String source = StringDecoder.decode("");
         Intent intent = new Intent(context, NotificationGuideActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(StringKeys.decode(""), source);
+        intent.putExtra(StringDecoder.decode(""), source);
         startActivitySafely(context, intent);
         MeReporter.INSTANCE.reportNotificationClick();
     }

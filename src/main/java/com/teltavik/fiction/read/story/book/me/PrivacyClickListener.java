@@ -12,7 +12,7 @@ import lib.core.shared.util.ClickAspect;
 import lib.core.shared.util.JoinPoint;
 import lib.core.shared.util.JoinPointFactory;
 import lib.core.shared.util.PrivacyClickClosure;
-import lib.core.shared.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 
 public final class PrivacyClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickSignature = null;
@@ -35,8 +35,8 @@ public final class PrivacyClickListener implements View.OnClickListener {
     public static final void onClickAspect(PrivacyClickListener listener, View view, JoinPoint joinPoint) {
         startActivitySafely(listener.fragment,
                 new Intent(MeSettingsFragment.accessContext(listener.fragment), PrivacyActivity.class));
-        Analytics.INSTANCE.logEvent(StringKeys.decode(""));
-        Analytics.INSTANCE.logEventValue(StringKeys.decode(""), StringKeys.decode(""));
+        Analytics.INSTANCE.logEvent(StringDecoder.decode(""));
+        Analytics.INSTANCE.logEventValue(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override

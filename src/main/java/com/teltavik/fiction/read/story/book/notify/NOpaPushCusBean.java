@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NOpaPushCusBean implements Parcelable {
@@ -15,9 +15,9 @@ public final class NOpaPushCusBean implements Parcelable {
      * The aliases give the keys these nested objects are stored under. mOpaPushConsumeType has
      * none, so it is not tied to any key.
      */
-    @FieldAlias("notification_")
+    @SerializedName("notification_")
     private NOpaPushData mPushNotification;
-    @FieldAlias("data_")
+    @SerializedName("data_")
     private NOpaPushData mPushData;
     private String mOpaPushConsumeType;
 

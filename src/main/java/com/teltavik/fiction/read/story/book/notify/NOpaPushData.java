@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,9 +14,9 @@ public final class NOpaPushData implements Parcelable {
 
     public static final Parcelable.Creator<NOpaPushData> CREATOR = new Creator();
 
-    @FieldAlias("clickAction_")
+    @SerializedName("clickAction_")
     private String mClickAction;
-    @FieldAlias("action_")
+    @SerializedName("action_")
     private NOpaPushDataAction mAction;
 
     public NOpaPushData() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NOpaPushDataAction implements Parcelable {
     public static final Parcelable.Creator<NOpaPushDataAction> CREATOR = new Creator();
 
-    @FieldAlias("actionUrl_")
+    @SerializedName("actionUrl_")
     private String mActionUrl;
 
     public NOpaPushDataAction() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,7 +14,7 @@ public final class NOpaPushExtensionData implements Parcelable {
 
     public static final Parcelable.Creator<NOpaPushExtensionData> CREATOR = new Creator();
 
-    @FieldAlias("not_check_in_today")
+    @SerializedName("not_check_in_today")
     private int mPushNotCheckInToday;
 
     public NOpaPushExtensionData() {

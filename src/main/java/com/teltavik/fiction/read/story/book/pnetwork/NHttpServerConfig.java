@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import app.discover.adapter.StringDecoder;
 
 /**
@@ -15,11 +15,11 @@ import app.discover.adapter.StringDecoder;
  */
 public final class NHttpServerConfig implements Parcelable {
     public static final Creator<NHttpServerConfig> CREATOR;
-    @FieldAlias(value="aps")
+    @SerializedName(value="aps")
     private String apAds;
-    @FieldAlias(value="eus")
+    @SerializedName(value="eus")
     private String euAds;
-    @FieldAlias(value="uss")
+    @SerializedName(value="uss")
     private String usAds;
 
     static {

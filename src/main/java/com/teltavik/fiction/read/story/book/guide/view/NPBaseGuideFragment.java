@@ -20,7 +20,7 @@ import lib.shared.runtime.support.GuideIds;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import lib.shared.runtime.support.StepUtils;
-import lib.shared.runtime.support.StringKeys;
+import app.discover.adapter.StringDecoder;
 import lib.shared.runtime.support.Tracker;
 
 public abstract class NPBaseGuideFragment extends NBaseFragment {
@@ -97,7 +97,7 @@ public abstract class NPBaseGuideFragment extends NBaseFragment {
   // Default-argument bridge for track(): bit 4 of the mask leaves the remark empty
   public static void trackDefault(NPBaseGuideFragment fragment, String page, String action, String remark, int mask, Object marker) {
     if (marker != null) {
-      throw new UnsupportedOperationException(StringKeys.decode(""));
+      throw new UnsupportedOperationException(StringDecoder.decode(""));
     } else {
       if ((mask & 4) != 0) {
         remark = "";
@@ -110,12 +110,12 @@ public abstract class NPBaseGuideFragment extends NBaseFragment {
   public final void track(String page, String action, String remark) {
     Tracker tracker = this.tracker();
     if (tracker != null) {
-      String event = StringKeys.decode("");
+      String event = StringDecoder.decode("");
       HashMap<String, Object> param = new HashMap<>();
-      param.put(StringKeys.decode(""), page);
-      param.put(StringKeys.decode(""), action);
+      param.put(StringDecoder.decode(""), page);
+      param.put(StringDecoder.decode(""), action);
       if (!TextUtils.isEmpty(remark)) {
-        param.put(StringKeys.decode(""), remark != null ? remark : "");
+        param.put(StringDecoder.decode(""), remark != null ? remark : "");
       }
 
       tracker.track(event, param);
@@ -169,7 +169,7 @@ public abstract class NPBaseGuideFragment extends NBaseFragment {
     if (nextIdx < steps.length) {
       String step = steps[nextIdx];
       int dest;
-      if (step.hashCode() != -1459831589 || !step.equals(StringKeys.decode(""))) {
+      if (step.hashCode() != -1459831589 || !step.equals(StringDecoder.decode(""))) {
         dest = 0;
       } else {
         dest = com.teltavik.fiction.read.story.book.R.id.zz;

@@ -8,7 +8,7 @@ import lib.shared.runtime.support.AspectRuntime;
 import lib.shared.runtime.support.JoinPoint;
 import lib.shared.runtime.support.JoinPointFactory;
 import lib.shared.runtime.support.NavigateUpClosure;
-import lib.shared.runtime.support.StringKeys;
+import app.discover.adapter.StringDecoder;
 
 public final class NavigateUpClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
@@ -35,7 +35,7 @@ public final class NavigateUpClickListener implements View.OnClickListener {
    // Click body, run by the around-advice closure
    public static final void onClickBody(NavigateUpClickListener listener, View it, JoinPoint joinPoint) {
       FragmentKt.findNavController(listener.fragment).navigateUp();
-      listener.fragment.track(StringKeys.decode(""), listener.fragment.guideKey(), StringKeys.decode(""));
+      listener.fragment.track(StringDecoder.decode(""), listener.fragment.guideKey(), StringDecoder.decode(""));
    }
 
    @Override

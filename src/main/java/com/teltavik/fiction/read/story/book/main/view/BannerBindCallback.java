@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import common.shared.core.util.BookStoreAdapter;
 import common.shared.core.util.RemoteSwitches;
 import common.shared.core.util.StatReporter;
-import common.shared.core.util.StringDecoder;
+import app.discover.adapter.StringDecoder;
 
 /* compiled from: BookStoreFragment.kt */
 public final class BannerBindCallback implements BookStoreAdapter.OnHeaderBindListener {

@@ -11,7 +11,7 @@ import app.core.base.kit.ClickThrottle;
 import app.core.base.kit.ShelfBookAdapter;
 import app.core.base.kit.ShelfStats;
 
-import lp.pc.zs.pu.ezj;
+import app.discover.adapter.StringDecoder;
 import lp.pc.zs.pu.iki;
 import lp.pc.zs.pu.iku;
 
@@ -34,7 +34,7 @@ public final class BookShelfFragment$AddedEditClickListener implements View.OnCl
 
     public static final void handleAddedEditClick(BookShelfFragment$AddedEditClickListener host, View it, iki joinPoint) {
         ShelfStats shelfStats = ShelfStats.INSTANCE;
-        String event = ezj.ccc("");
+        String event = StringDecoder.decode("");
         ShelfBookAdapter adapter = BookShelfFragment.access$getShelfAdapter(host.host);
         ShelfStats.logClick$default(shelfStats, event, 0, adapter != null ? adapter.hasRecords() : false, 2, null);
         if (ClickThrottle.INSTANCE.canClick()) {

@@ -9,7 +9,7 @@ import app.core.base.kit.ShelfBookAdapter;
 import app.core.base.kit.ShelfStats;
 import app.core.base.kit.ShelfTaskImageClickClosure;
 
-import lp.pc.zs.pu.ezj;
+import app.discover.adapter.StringDecoder;
 import lp.pc.zs.pu.iki;
 import lp.pc.zs.pu.iku;
 
@@ -32,9 +32,9 @@ public final class BookShelfFragment$ShelfTaskImageClickListener implements View
 
     public static final void handleTaskImageClick(BookShelfFragment$ShelfTaskImageClickListener host, View it, iki joinPoint) {
         ((TaskActivity.Companion) null)
-                .start$default(TaskActivity.Companion, BookShelfFragment.access$getHostContext(host.host), ezj.ccc(""), null, 4, null);
+                .start$default(TaskActivity.Companion, BookShelfFragment.access$getHostContext(host.host), StringDecoder.decode(""), null, 4, null);
         ShelfStats shelfStats = ShelfStats.INSTANCE;
-        String event = ezj.ccc("");
+        String event = StringDecoder.decode("");
         ShelfBookAdapter adapter = BookShelfFragment.access$getShelfAdapter(host.host);
         ShelfStats.logClick$default(shelfStats, event, 0, adapter != null ? adapter.hasRecords() : false, 2, null);
     }

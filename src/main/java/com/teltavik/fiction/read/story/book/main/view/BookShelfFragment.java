@@ -77,7 +77,7 @@ import app.core.base.kit.ShelfSyncState;
 import app.core.base.kit.SourceTag;
 import app.core.base.kit.ViewedBookAdapter;
 
-import lp.pc.zs.pu.ezj;
+import app.discover.adapter.StringDecoder;
 import lp.pc.zs.pu.fpi;
 import lp.pc.zs.pu.fzo;
 import lp.pc.zs.pu.fzp;
@@ -99,7 +99,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
 
     private HashMap viewCache;
 
-    private final String cacheKey = ezj.ccc("");
+    private final String cacheKey = StringDecoder.decode("");
 
     private ShelfBookAdapter shelfAdapter;
     private ViewedBookAdapter viewedAdapter;
@@ -622,15 +622,15 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                             -76, 16383, null);
 
                     RecentBooks.add(bookId);
-                    String page = SourceTag.build$default(SourceTag.Companion.getInstance(), ezj.ccc(""), ezj.ccc(""), 0, position + 1, 4, null);
+                    String page = SourceTag.build$default(SourceTag.Companion.getInstance(), StringDecoder.decode(""), StringDecoder.decode(""), 0, position + 1, 4, null);
                     if (ClickThrottle.INSTANCE.canClick()) {
                         ReaderActivity.Companion.start$default(ReaderActivity.Companion, BookShelfFragment.access$getHostContext(BookShelfFragment.this), book,
-                                ezj.ccc(""), 0, ezj.ccc(""), false, page, null, null, null, false,
+                                StringDecoder.decode(""), 0, StringDecoder.decode(""), false, page, null, null, null, false,
                                 1928, null);
                     }
 
                     ShelfStats.INSTANCE.logBookClick(bookId, hasUpdate);
-                    if (hasUpdate && Prefs.Companion.getInstance().getBoolean(ezj.ccc(""), false)) {
+                    if (hasUpdate && Prefs.Companion.getInstance().getBoolean(StringDecoder.decode(""), false)) {
                         ReaderPreloader.Companion.getInstance().preload((Context) AppHolder.INSTANCE.getApplication(), false);
                     }
                 }
@@ -673,7 +673,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (fragmentManager != null) {
                         NPToastDialogFragment.Companion launcher = NPToastDialogFragment.Companion;
-                        launcher.show(fragmentManager, codeValue, id, ezj.ccc(""),
+                        launcher.show(fragmentManager, codeValue, id, StringDecoder.decode(""),
                                 (NPToastDialogFragment.DismissListener) new BookShelfFragment$ToastDismissCallback(codeValue, this, id));
                     }
                 }
@@ -1139,10 +1139,10 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                 }
             } else {
                 Context context = fragment.getHostContext();
-                String extra = ezj.ccc("");
+                String extra = StringDecoder.decode("");
                 Intent intent = new Intent(context, NotificationGuideActivity.class);
                 intent.addFlags(268435456);
-                intent.putExtra(ezj.ccc(""), extra);
+                intent.putExtra(StringDecoder.decode(""), extra);
                 safeStartActivity(context, intent);
                 NotificationCardStats.INSTANCE.onClick();
             }
@@ -1150,21 +1150,21 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             GenresEntranceStats.INSTANCE.onClick();
             if (GenresConfig.Companion.isGuideEnabled()) {
                 Context context = fragment.getHostContext();
-                Parcelable genres = (Parcelable) new NPGenresNtu(ezj.ccc(""), null, 2, null);
+                Parcelable genres = (Parcelable) new NPGenresNtu(StringDecoder.decode(""), null, 2, null);
                 Parcelable empty = (Parcelable) null;
                 Intent intent = new Intent(context, GenresGuideActivity.class);
                 intent.addFlags(268435456);
-                intent.putExtra(ezj.ccc(""), genres);
-                intent.putExtra(ezj.ccc(""), empty);
+                intent.putExtra(StringDecoder.decode(""), genres);
+                intent.putExtra(StringDecoder.decode(""), empty);
                 safeStartActivity(context, intent);
             } else {
                 Context context = fragment.getHostContext();
-                Parcelable genres = (Parcelable) new NPGenresNtu(ezj.ccc(""), null, 2, null);
+                Parcelable genres = (Parcelable) new NPGenresNtu(StringDecoder.decode(""), null, 2, null);
                 Parcelable empty = (Parcelable) null;
                 Intent intent = new Intent(context, GenresActivity.class);
                 intent.addFlags(268435456);
-                intent.putExtra(ezj.ccc(""), genres);
-                intent.putExtra(ezj.ccc(""), empty);
+                intent.putExtra(StringDecoder.decode(""), genres);
+                intent.putExtra(StringDecoder.decode(""), empty);
                 safeStartActivity(context, intent);
             }
         }

@@ -57,7 +57,7 @@ import common.shared.core.util.RxObservable;
 import common.shared.core.util.StatReporter;
 import common.shared.core.util.StoreItem;
 import common.shared.core.util.StoreLayoutConfig;
-import common.shared.core.util.StringDecoder;
+import app.discover.adapter.StringDecoder;
 import common.shared.core.util.UnitResult;
 import common.shared.core.util.ViewIds;
 

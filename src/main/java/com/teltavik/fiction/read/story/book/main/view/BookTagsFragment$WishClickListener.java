@@ -10,7 +10,7 @@ import lib.shared.core.util.AspectRuntime;
 import lib.shared.core.util.EventTracker;
 import lib.shared.core.util.JoinPointData;
 import lib.shared.core.util.JoinPointFactory;
-import lib.shared.core.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 import lib.shared.core.util.WishBookDialog;
 import lib.shared.core.util.WishClickClosure;
 
@@ -42,10 +42,10 @@ public final class BookTagsFragment$WishClickListener implements View.OnClickLis
         }
 
         EventTracker tracker = EventTracker.INSTANCE;
-        String eventName = StringKeys.decode("");
+        String eventName = StringDecoder.decode("");
         HashMap<String, Object> map = new HashMap<>();
-        map.put(StringKeys.decode(""), StringKeys.decode(""));
-        String fromPageKey = StringKeys.decode("");
+        map.put(StringDecoder.decode(""), StringDecoder.decode(""));
+        String fromPageKey = StringDecoder.decode("");
         String fromPage = BookTagsFragment.getFromPage(listener.fragment);
         map.put(fromPageKey, fromPage == null ? "" : fromPage);
         tracker.track(eventName, map);

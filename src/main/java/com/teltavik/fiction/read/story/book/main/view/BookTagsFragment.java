@@ -36,7 +36,7 @@ import lib.shared.core.util.ObserverRegistry;
 import lib.shared.core.util.RefreshHandle;
 import lib.shared.core.util.SharedR;
 import lib.shared.core.util.StatLogger;
-import lib.shared.core.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 import lib.shared.core.util.TagBooksAdapter;
 import lib.shared.core.util.TagBooksResponse;
 import lib.shared.core.util.TagListAdapter;
@@ -64,7 +64,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
 
     @Override
     public void initView(View view) {
-        this.fromPage = StringKeys.decode("");
+        this.fromPage = StringDecoder.decode("");
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                 tagAdapter.setOnTagClickListener(new TagListAdapter.OnTagClickListener() {
                     @Override
                     public void onTagClick(NBookHotTagItem item, int position) {
-                        reportEvent(BookTagsFragment.this, StringKeys.decode(""), item.getTagName(), "");
+                        reportEvent(BookTagsFragment.this, StringDecoder.decode(""), item.getTagName(), "");
                         selectPositionOf(BookTagsFragment.this, position);
                         BookTagsFragment.this.selectedTag = item.getTagName();
                         TagListAdapter leftAdapter = BookTagsFragment.getLeftAdapter(BookTagsFragment.this);
@@ -280,7 +280,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
             if (books != null && !books.isEmpty()) {
                 this.page++;
                 // Placeholder entry kept at the end of the list
-                NPTagsDetailsItem grid = new NPTagsDetailsItem(null, Integer.valueOf(-1), null, null, null, null, null, StringKeys.decode(""), null, null, false, 1917, null);
+                NPTagsDetailsItem grid = new NPTagsDetailsItem(null, Integer.valueOf(-1), null, null, null, null, null, StringDecoder.decode(""), null, null, false, 1917, null);
                 ArrayList<NPTagsDetailsItem> datas = body.getData();
                 if (datas != null) {
                     datas.add(grid);
@@ -288,7 +288,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
 
                 TagBooksAdapter currentAdapter = this.contentAdapter;
                 if (currentAdapter == null) {
-                    this.contentAdapter = new TagBooksAdapter(this.getAttachedContext(), StringKeys.decode(""), this.fromPage);
+                    this.contentAdapter = new TagBooksAdapter(this.getAttachedContext(), StringDecoder.decode(""), this.fromPage);
                     LinearLayoutManager rightManager = new LinearLayoutManager(this.getAttachedContext());
                     RecyclerView rcv_tags_content = (RecyclerView) this.findViewById(SharedR.id.rcv_tags_content);
                     rcv_tags_content.setLayoutManager(rightManager);
@@ -333,35 +333,35 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                                         0, null, 0, 0, null, false, 0, 0, null, false, false, false, 0, -16, 16383,
                                         null);
                                 String positionId = StatLogger.Companion.getInstance()
-                                        .buildPosition(StringKeys.decode(""), StringKeys.decode(""),
+                                        .buildPosition(StringDecoder.decode(""), StringDecoder.decode(""),
                                         BookTagsFragment.getSelectedPosition(BookTagsFragment.this) + 1, position + 1);
-                                BookOpener.openBook(BookTagsFragment.contextOf(BookTagsFragment.this), bookInfo, StringKeys.decode(""),
+                                BookOpener.openBook(BookTagsFragment.contextOf(BookTagsFragment.this), bookInfo, StringDecoder.decode(""),
                                         BookTagsFragment.getFromPage(BookTagsFragment.this), false, positionId,
                                         BookTagsFragment.getSelectedTag(BookTagsFragment.this), null, null, 400, null);
                                 StatLogger clickLogger = StatLogger.Companion.getInstance();
                                 Integer bookId = item.getBookId();
                                 String bookIdText = bookId != null ? String.valueOf(bookId.intValue()) : null;
-                                String source = StringKeys.decode("");
-                                String action = StringKeys.decode("");
+                                String source = StringDecoder.decode("");
+                                String action = StringDecoder.decode("");
                                 Integer rank = item.getRankIndex();
                                 StatLogger.logBookClick(clickLogger, bookIdText, source, action, rank != null ? rank.intValue() : -1,
                                         BookTagsFragment.getFromPage(BookTagsFragment.this), 0L, item.getTraceInfo(), 32, null);
                                 StatLogger openLogger = StatLogger.Companion.getInstance();
                                 Integer openBookId = item.getBookId();
                                 StatLogger.logBookOpen(openLogger, positionId, openBookId != null ? String.valueOf(openBookId.intValue()) : null,
-                                        StringKeys.decode(""), StringKeys.decode(""), false, 0L, 0L,
+                                        StringDecoder.decode(""), StringDecoder.decode(""), false, 0L, 0L,
                                         BookTagsFragment.getSelectedTag(BookTagsFragment.this), null, null, null, 1904, null);
                                 EventTracker tracker = EventTracker.INSTANCE;
-                                String eventName = StringKeys.decode("");
+                                String eventName = StringDecoder.decode("");
                                 HashMap<String, Object> map = new HashMap<>();
-                                map.put(StringKeys.decode(""), StringKeys.decode(""));
-                                String fromPageKey = StringKeys.decode("");
+                                map.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                                String fromPageKey = StringDecoder.decode("");
                                 String fromPageValue = BookTagsFragment.getFromPage(BookTagsFragment.this);
                                 map.put(fromPageKey, fromPageValue == null ? "" : fromPageValue);
-                                String bookIdKey = StringKeys.decode("");
+                                String bookIdKey = StringDecoder.decode("");
                                 Integer bookIdValue = item.getBookId();
                                 map.put(bookIdKey, bookIdValue == null ? Integer.valueOf(-1) : bookIdValue);
-                                String tagKey = StringKeys.decode("");
+                                String tagKey = StringDecoder.decode("");
                                 String tagValue = BookTagsFragment.getSelectedTag(BookTagsFragment.this);
                                 map.put(tagKey, tagValue != null ? tagValue : "");
                                 tracker.track(eventName, map);
@@ -372,10 +372,10 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                         public void onWishClick() {
                             new WishBookDialog(BookTagsFragment.contextOf(BookTagsFragment.this)).show();
                             EventTracker tracker = EventTracker.INSTANCE;
-                            String eventName = StringKeys.decode("");
+                            String eventName = StringDecoder.decode("");
                             HashMap<String, Object> map = new HashMap<>();
-                            map.put(StringKeys.decode(""), StringKeys.decode(""));
-                            String fromPageKey = StringKeys.decode("");
+                            map.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                            String fromPageKey = StringDecoder.decode("");
                             String fromPageValue = BookTagsFragment.getFromPage(BookTagsFragment.this);
                             map.put(fromPageKey, fromPageValue == null ? "" : fromPageValue);
                             tracker.track(eventName, map);
@@ -450,7 +450,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                 if (items != null) {
                     List<NPTagsDetailsItem> filtered = new ArrayList<>();
                     for (NPTagsDetailsItem item : items) {
-                        if (Objects.equals(item.getItemType(), StringKeys.decode(""))) {
+                        if (Objects.equals(item.getItemType(), StringDecoder.decode(""))) {
                             filtered.add(item);
                         }
                     }
@@ -479,7 +479,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
             }
 
             NPTagsDetailsItem grid = new NPTagsDetailsItem(null, Integer.valueOf(-1), null, null, null, null, null,
-                    StringKeys.decode(""), null, null, false, 1917, null);
+                    StringDecoder.decode(""), null, null, false, 1917, null);
             TagBooksAdapter currentAdapter = this.contentAdapter;
             if (currentAdapter != null) {
                 ArrayList<NPTagsDetailsItem> items = currentAdapter.getItems();
@@ -584,14 +584,14 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
 
     private final void trackEvent(String eid, String categoryName, String categoryId) {
         EventTracker tracker = EventTracker.INSTANCE;
-        String eventName = StringKeys.decode("");
+        String eventName = StringDecoder.decode("");
         HashMap<String, Object> map = new HashMap<>();
-        map.put(StringKeys.decode(""), eid);
-        String fromPageKey = StringKeys.decode("");
+        map.put(StringDecoder.decode(""), eid);
+        String fromPageKey = StringDecoder.decode("");
         String fromPage = this.fromPage;
         map.put(fromPageKey, fromPage == null ? "" : fromPage);
-        map.put(StringKeys.decode(""), categoryName == null ? "" : categoryName);
-        map.put(StringKeys.decode(""), categoryId);
+        map.put(StringDecoder.decode(""), categoryName == null ? "" : categoryName);
+        map.put(StringDecoder.decode(""), categoryId);
         tracker.track(eventName, map);
     }
 

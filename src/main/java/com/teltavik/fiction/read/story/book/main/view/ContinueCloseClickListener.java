@@ -9,7 +9,7 @@ import common.shared.core.util.ContinueCloseClickClosure;
 import common.shared.core.util.JoinPointFactory;
 import common.shared.core.util.JoinPointInfo;
 import common.shared.core.util.StatReporter;
-import common.shared.core.util.StringDecoder;
+import app.discover.adapter.StringDecoder;
 
 /* compiled from: BookStoreFragment.kt */
 public final class ContinueCloseClickListener implements View.OnClickListener {

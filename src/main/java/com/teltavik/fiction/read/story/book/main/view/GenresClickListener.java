@@ -17,7 +17,7 @@ import common.shared.core.util.GuideConfig;
 import common.shared.core.util.GuideTracker;
 import common.shared.core.util.JoinPointFactory;
 import common.shared.core.util.JoinPointInfo;
-import common.shared.core.util.StringDecoder;
+import app.discover.adapter.StringDecoder;
 
 /* compiled from: BookStoreFragment.kt */
 public final class GenresClickListener implements View.OnClickListener {

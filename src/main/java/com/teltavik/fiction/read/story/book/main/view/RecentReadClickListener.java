@@ -14,7 +14,7 @@ import common.shared.core.util.JoinPointFactory;
 import common.shared.core.util.JoinPointInfo;
 import common.shared.core.util.RecentReadClickClosure;
 import common.shared.core.util.StatReporter;
-import common.shared.core.util.StringDecoder;
+import app.discover.adapter.StringDecoder;
 
 /* compiled from: BookStoreFragment.kt */
 public final class RecentReadClickListener implements View.OnClickListener {

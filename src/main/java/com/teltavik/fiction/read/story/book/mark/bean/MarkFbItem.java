@@ -5,18 +5,18 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 
 /**
  *标记
  */
 public final class MarkFbItem implements Parcelable {
     /*标记id*/
-    @cft(mvm = "item_id")
+    @SerializedName("item_id")
     private int itemId;
 
     /*是否选中状态*/
-    @cft(mvm = "item_select_status")
+    @SerializedName("item_select_status")
     private boolean itemSelect;
 
     /**

@@ -18,7 +18,7 @@ import java.util.List;
 
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -44,77 +44,77 @@ public final class NBookCollection implements Parcelable {
      */
     @Column("book_collection_id")
     @PrimaryKey(AssignType.BY_MYSELF)
-    @FieldAlias(name = "book_collection_id")
+    @SerializedName("book_collection_id")
     private Integer bookListId;
 
     /***
      * 拆书合辑名称
      */
     @Column("book_collection_name")
-    @FieldAlias(name = "book_collection_name")
+    @SerializedName("book_collection_name")
     private String bookListName;
 
     /***
      * 拆书合辑封面
      */
     @Column("cover_url")
-    @FieldAlias(name = "cover_url")
+    @SerializedName("cover_url")
     private String bookListCover;
 
     /***
      * 方形封面
      */
     @Column("square_cover_url")
-    @FieldAlias(name = "square_cover_url")
+    @SerializedName("square_cover_url")
     private String bookListSquareCover;
 
     /***
      * 拆书合辑简介
      */
     @Ignore
-    @FieldAlias(name = "book_collection_desc")
+    @SerializedName("book_collection_desc")
     private String bookListDesc;
 
     /***
      * 拆书合辑标签
      */
     @Ignore
-    @FieldAlias(name = "tags")
+    @SerializedName("tags")
     private String[] bookTags;
 
     /***
      * 拆书阅读量
      */
     @Ignore
-    @FieldAlias(name = "read_pv")
+    @SerializedName("read_pv")
     private long readPv;
 
     /***
      * 拆书加入书架数量
      */
     @Ignore
-    @FieldAlias(name = "adds")
+    @SerializedName("adds")
     private long addLibPv;
 
     /***
      * 拆书开始阅读时间
      */
     @Column("begin_read_time")
-    @FieldAlias(name = "begin_read_time")
+    @SerializedName("begin_read_time")
     private long startReadTime;
 
     /***
      * 拆书加入书架的时间
      */
     @Column("add_record_time")
-    @FieldAlias(name = "add_record_time")
+    @SerializedName("add_record_time")
     private long addRecordTime;
 
     /***
      * 上次记录时间
      */
     @Column("last_record_time")
-    @FieldAlias(name = "last_record_time")
+    @SerializedName("last_record_time")
     private long lastRecordTime;
 
     /***
@@ -122,7 +122,7 @@ public final class NBookCollection implements Parcelable {
      * mSerialBookList 所有书籍currentChapterId总和大于0时以该总和为准
      */
     @Column("read_chapter_count")
-    @FieldAlias(name = "read_chapter_count")
+    @SerializedName("read_chapter_count")
     private int readChapterCount;
 
     /***
@@ -130,28 +130,28 @@ public final class NBookCollection implements Parcelable {
      * 未设置时由 mSerialBookList 所有书籍章节数累加得出
      */
     @Column("total_chapter_count")
-    @FieldAlias(name = "book_collection_chapter_count")
+    @SerializedName("book_collection_chapter_count")
     private int totalChapterCount;
 
     /***
      * 拆书是否在书架
      */
     @Column("is_in_library")
-    @FieldAlias(name = "is_in_library")
+    @SerializedName("is_in_library")
     private int isInLibrary;
 
     /***
      * 累计阅读时长
      */
     @Column("total_read_time")
-    @FieldAlias(name = "total_read_time")
+    @SerializedName("total_read_time")
     private long totalReadTime;
 
     /***
      * 上次阅读的拆书Id，未设置时由serialBookIds或mSerialBookList获取
      */
     @Column("last_book_id")
-    @FieldAlias(name = "last_book_id")
+    @SerializedName("last_book_id")
     private Integer lastBookId;
 
     /***
@@ -164,14 +164,14 @@ public final class NBookCollection implements Parcelable {
      * 拆书合辑的书籍Id组
      */
     @Ignore
-    @FieldAlias(name = "book_ids")
+    @SerializedName("book_ids")
     private Integer[] serialBookIds;
 
     /***
      * 拆书合辑书籍id列表（逗号分隔）
      */
     @Column("serial_book_id_list")
-    @FieldAlias(name = "serial_book_id_list")
+    @SerializedName("serial_book_id_list")
     private String serialBookIdList;
 
     /***
@@ -184,16 +184,16 @@ public final class NBookCollection implements Parcelable {
      * 多本书籍合集
      */
     @Ignore
-    @FieldAlias(name = "books")
+    @SerializedName("books")
     private ArrayList<RBookInfo> mSerialBookList;
 
-    @FieldAlias(name = "rec_tu_id")
+    @SerializedName("rec_tu_id")
     private String recTuId;
 
     /***
      * 拆书合辑书籍封面列表
      */
-    @FieldAlias(name = "cover_urls")
+    @SerializedName("cover_urls")
     private ArrayList<String> coverUrls;
 
     /**

@@ -18,7 +18,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FeatureFlags;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.ListUtils;
 
@@ -33,63 +33,63 @@ public final class NBookLongSeries implements Parcelable {
      * before saving.
      */
     @PrimaryKey(AssignType.BY_MYSELF)
-    @FieldAlias(value = "long_series_id")
+    @SerializedName(value = "long_series_id")
     @Column("long_series_id")
     private Integer bookLongSeriesId;
-    @FieldAlias(value = "long_series_name")
+    @SerializedName(value = "long_series_name")
     @Column("long_series_name")
     private String bookLongSeriesName;
-    @FieldAlias(value = "cover_url")
+    @SerializedName(value = "cover_url")
     @Column("cover_url")
     private String bookLongSeriesCover;
-    @FieldAlias(value = "square_cover_url")
+    @SerializedName(value = "square_cover_url")
     @Column("square_cover_url")
     private String bookLongSeriesSquareCover;
-    @FieldAlias(value = "long_series_desc")
+    @SerializedName(value = "long_series_desc")
     @Column("long_series_desc")
     private String bookLongSeriesDesc;
-    @FieldAlias(value = "begin_read_time")
+    @SerializedName(value = "begin_read_time")
     @Column("begin_read_time")
     private long startReadTime;
-    @FieldAlias(value = "add_record_time")
+    @SerializedName(value = "add_record_time")
     @Column("add_record_time")
     private long addRecordTime;
-    @FieldAlias(value = "last_record_time")
+    @SerializedName(value = "last_record_time")
     @Column("last_record_time")
     private long lastRecordTime;
-    @FieldAlias(value = "read_chapter_count")
+    @SerializedName(value = "read_chapter_count")
     @Column("read_chapter_count")
     private int readChapterCount;
     /**
      * The alias and the column name differ here. The alias is long_series_chapter_count while the
      * table column is total_chapter_count.
      */
-    @FieldAlias(value = "long_series_chapter_count")
+    @SerializedName(value = "long_series_chapter_count")
     @Column("total_chapter_count")
     private int totalChapterCount;
     /**
      * Stored as an int rather than a boolean.
      */
-    @FieldAlias(value = "is_in_library")
+    @SerializedName(value = "is_in_library")
     @Column("is_in_library")
     private int isInLibrary;
-    @FieldAlias(value = "total_read_time")
+    @SerializedName(value = "total_read_time")
     @Column("total_read_time")
     private long totalReadTime;
-    @FieldAlias(value = "last_book_id")
+    @SerializedName(value = "last_book_id")
     @Column("last_book_id")
     private Integer lastBookId;
-    @FieldAlias(value = "first_book_id")
+    @SerializedName(value = "first_book_id")
     @Column("first_book_id")
     private Integer firstBookId;
-    @FieldAlias(value = "end_book_id")
+    @SerializedName(value = "end_book_id")
     @Column("end_book_id")
     private Integer endBookId;
     /**
      * Ignored fields have no column in np_book_long_series, so they are lost on a database round
      * trip. They are still written to and read from the parcel.
      */
-    @FieldAlias(value = "books")
+    @SerializedName(value = "books")
     @Ignore
     private ArrayList<RBookInfo> mSerialBookList;
     @Ignore

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.bean
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import app.discover.adapter.FieldAlias
+import com.google.gson.annotations.SerializedName
 import com.litesuits.orm.db.annotation.Column
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPBookQuotations
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NRecTag
@@ -19,46 +19,46 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.SameSeriesInfo
  * updated.
  */
 data class NCampBookLandingInfo(
-    @FieldAlias("book_id")
+    @SerializedName("book_id")
     var bookId: Int,
-    @FieldAlias("book_name")
+    @SerializedName("book_name")
     var bookName: String? = null,
-    @FieldAlias("author")
+    @SerializedName("author")
     var bookAuthor: String? = null,
-    @FieldAlias("detail")
+    @SerializedName("detail")
     var bookLandingDetail: String? = null,
-    @FieldAlias("cover_url")
+    @SerializedName("cover_url")
     var bookCoverUrl: String? = null,
-    @FieldAlias("square_img")
+    @SerializedName("square_img")
     var bookSquareImg: String? = null,
-    @FieldAlias("chapter_count")
+    @SerializedName("chapter_count")
     var chapterCount: Int? = 0,
-    @FieldAlias("read_pv")
+    @SerializedName("read_pv")
     var readPv: Long? = 0,//阅读热度
-    @FieldAlias("tags")
+    @SerializedName("tags")
     var bookTags: Array<String>? = null,
-    @FieldAlias("is_complete")
+    @SerializedName("is_complete")
     var isComplete: Int? = 1,//完结状态
-    @FieldAlias("tag_rank")
+    @SerializedName("tag_rank")
     var tagRank: RBookTagRank? = null,
-    @FieldAlias("is_serial")
+    @SerializedName("is_serial")
     var isSerial: Int? = 0,
-    @FieldAlias("rating")
+    @SerializedName("rating")
     var rating: String? = null,
-    @FieldAlias("adds")
+    @SerializedName("adds")
     var adds: Int = 0,
     //书籍在同标签里面的领先率 超越过多少本书
-    @FieldAlias("surpass")
+    @SerializedName("surpass")
     var surpass: Int = 0,
-    @FieldAlias("new_added")
+    @SerializedName("new_added")
     var newAdded: Int = 0,
-    @FieldAlias("hot_score")
+    @SerializedName("hot_score")
     var hotScore: Int = 0,
-    @FieldAlias("author_home_page")
+    @SerializedName("author_home_page")
     var authorHomePage: String? = null,
-    @FieldAlias("reason_info")
+    @SerializedName("reason_info")
     var reasonInfo: String? = null,
-    @FieldAlias("chapter_recommend_style")
+    @SerializedName("chapter_recommend_style")
     var chapterRecommendStyle: String? = null,
     @Column("is_real_serial")
     var isRealSerial: Int = 0,
@@ -68,21 +68,21 @@ data class NCampBookLandingInfo(
     var lastUpdateAgo: String? = null,
     @Column("next_serial_time")
     var nextSerialTime: String? = null,
-    @FieldAlias("recommend_info")
+    @SerializedName("recommend_info")
     var bookRecommendInfo: RBookRecommendInfo? = null,
-    @FieldAlias("same_series_info")
+    @SerializedName("same_series_info")
     var sameSeriesInfo: SameSeriesInfo? = null,
-    @FieldAlias("total_words_num")
+    @SerializedName("total_words_num")
     var totalWordsNum: Int? = null,
-    @FieldAlias("quotation")
+    @SerializedName("quotation")
     var mQuotation: NPBookQuotations? = null,
-    @FieldAlias("rec_tag")
+    @SerializedName("rec_tag")
     var recTag: NRecTag? = null,
-    @FieldAlias("is_deleted")
+    @SerializedName("is_deleted")
     var isDeleted: Int = 0,
-    @FieldAlias("expire_remaining")
+    @SerializedName("expire_remaining")
     var expireRemaining: Int? = null,
-    @FieldAlias("series_index")
+    @SerializedName("series_index")
     var seriesIndex: Int? = 0,
 
     var isAddToShelf: Boolean = false,

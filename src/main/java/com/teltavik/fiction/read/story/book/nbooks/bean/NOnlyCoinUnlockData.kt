@@ -2,12 +2,12 @@ package com.teltavik.fiction.read.story.book.nbooks.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlocked book ids as a set, so an id is never stored twice.
  */
-data class NOnlyCoinUnlockData(@field:c_2("a")
+data class NOnlyCoinUnlockData(@field:SerializedName("a")
                                var unlockBooks: MutableSet<Int> = mutableSetOf()) : Parcelable {
     override fun describeContents(): Int = 0
 

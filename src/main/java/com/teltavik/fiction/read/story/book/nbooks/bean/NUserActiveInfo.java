@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for two optional day counts. Either count may be null, and the parcel format
@@ -24,9 +24,9 @@ public final class NUserActiveInfo implements Parcelable {
             return new NUserActiveInfo[size];
         }
     };
-    @cft(mvm = "activation_days")
+    @SerializedName("activation_days")
     private Integer activationDays;
-    @cft(mvm = "lt")
+    @SerializedName("lt")
     private Integer lifeDays;
 
     /**

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.npurchase.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.support.lib.common.FieldName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DiscountPageRule implements Parcelable {
 
-    @FieldName("tip_text")
+    @SerializedName("tip_text")
     private String tipText;
 
     public DiscountPageRule(String tipText) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPPurchaseAct implements Parcelable {
 
-    @FieldAlias(value = "skus")
+    @SerializedName(value = "skus")
     private ArrayList<NPPurchaseSkuRCoins> skuList;
-    @FieldAlias(value = "countdown")
+    @SerializedName(value = "countdown")
     private long countDown;
-    @FieldAlias(value = "activity_type")
+    @SerializedName(value = "activity_type")
     private String activityType;
-    @FieldAlias(value = "max_discount")
+    @SerializedName(value = "max_discount")
     private String maxDiscount;
     /**
      * This is the only field with a setter, and equals and hashCode both use it. Changing it while

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.npurchase.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
  * write and read sides.
  */
 public final class NPPurchaseActSplash implements Parcelable {
-    @FieldAlias(value = "a")
+    @SerializedName(value = "a")
     private long endTime;
-    @FieldAlias(value = "b")
+    @SerializedName(value = "b")
     private String activityType;
-    @FieldAlias(value = "c")
+    @SerializedName(value = "c")
     private String maxDiscount;
 
     public NPPurchaseActSplash() {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.npurchase.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,19 +12,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPPurchaseCountDownConf implements Parcelable {
 
-    @FieldAlias(value = "sku_page_show_time")
+    @SerializedName(value = "sku_page_show_time")
     private int mSkuPageShowTime;
 
-    @FieldAlias(value = "reward_ad_show_time")
+    @SerializedName(value = "reward_ad_show_time")
     private int mReaderRewardAdShowTime;
 
-    @FieldAlias(value = "read_words")
+    @SerializedName(value = "read_words")
     private int mTriggerWords;
 
-    @FieldAlias(value = "reader_ad_show_time")
+    @SerializedName(value = "reader_ad_show_time")
     private int mNewReaderRewardAdShowTime;
 
-    @FieldAlias(value = "can_trigger")
+    @SerializedName(value = "can_trigger")
     private int mCanTrigger;
 
     public NPPurchaseCountDownConf() {

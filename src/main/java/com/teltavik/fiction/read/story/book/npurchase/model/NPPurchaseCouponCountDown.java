@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.npurchase.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPPurchaseCouponCountDown implements Parcelable {
 
-    @FieldAlias(value = "ecpm_coupon_countdown")
+    @SerializedName(value = "ecpm_coupon_countdown")
     private int mEcpmCouponCountdown;
 
-    @FieldAlias(value = "trigger_condition")
+    @SerializedName(value = "trigger_condition")
     private NPPurchaseCountDownConf mTriggerCondition;
 
     public NPPurchaseCouponCountDown() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.support.lib.common.FieldName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,19 +13,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPPurchaseDiscountResponse implements Parcelable {
 
-    @FieldName("purchase_discount_conf")
+    @SerializedName("purchase_discount_conf")
     private NPPurchaseDiscountCountDownConf purchaseCountDownTime;
 
-    @FieldName("page_desc")
+    @SerializedName("page_desc")
     private String pageDesc;
 
-    @FieldName("page_rules")
+    @SerializedName("page_rules")
     private java.util.List<DiscountPageRule> pageRuleList;
 
-    @FieldName("discount_sku_list")
+    @SerializedName("discount_sku_list")
     private java.util.List<NPPurchaseSkuRCoins> skuList;
 
-    @FieldName("discount_amount")
+    @SerializedName("discount_amount")
     private int discountAmount;
 
     /**

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.npurchase.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,19 +12,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPPurchaseOrder implements Parcelable {
 
-    @FieldAlias(value = "product_id")
+    @SerializedName(value = "product_id")
     private String mSkuId;
 
-    @FieldAlias(value = "order_id")
+    @SerializedName(value = "order_id")
     private String mOrderId;
 
-    @FieldAlias(value = "order_token")
+    @SerializedName(value = "order_token")
     private String mOrderToken;
 
     /**
      * This field has no getter; it is only carried through its alias and the parcel.
      */
-    @FieldAlias(value = "consume_status")
+    @SerializedName(value = "consume_status")
     private int mConsumeStatus;
 
     public NPPurchaseOrder() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPPurchaseOrderList implements Parcelable {
 
-    @FieldAlias(value = "orders")
+    @SerializedName(value = "orders")
     private ArrayList<NPPurchaseOrder> mUnConsumedOrderList;
 
     public NPPurchaseOrderList() {

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -61,52 +61,52 @@ public final class NPPurchaseSkuResponse implements Parcelable {
         this(null, 0, null, null, null, null, null, null, null, null, 0, 0, null, null, null, null);
     }
 
-    @FieldAlias(value = "sku_conf")
+    @SerializedName(value = "sku_conf")
     private ArrayList<NPPurchaseSkuRCoins> skuList;
 
-    @FieldAlias(value = "has_purchased")
+    @SerializedName(value = "has_purchased")
     private Integer hasPurchased;
 
-    @FieldAlias(value = "discount_sku_conf")
+    @SerializedName(value = "discount_sku_conf")
     private ArrayList<NPPurchaseSkuRCoins> discountSkuList;      // 优惠sku列表
 
-    @FieldAlias(value = "offline_purchase_conf")
+    @SerializedName(value = "offline_purchase_conf")
     private NPOfflinePurchaseConf offlinePurchaseConf;
 
-    @FieldAlias(value = "reader_sku_conf")
+    @SerializedName(value = "reader_sku_conf")
     private ArrayList<NPPurchaseSkuRCoins> readerSkuConf;               //  阅读器sku
 
-    @FieldAlias(value = "special_sku")
+    @SerializedName(value = "special_sku")
     private ArrayList<NPPurchaseSkuRCoins> specialSkuConf;
 
-    @FieldAlias(value = "expansion_card_info")
+    @SerializedName(value = "expansion_card_info")
     private NPExpandCardInfo expandCardInfo;
 
-    @FieldAlias(value = "sku_ids_list")
+    @SerializedName(value = "sku_ids_list")
     private List<String> skuIdList;
 
-    @FieldAlias(value = "vip_sku_list")
+    @SerializedName(value = "vip_sku_list")
     private ArrayList<NPremiumVipSku> mVipSkuList;     // vip sku 列表
 
-    @FieldAlias(value = "vip_sku_tips")
+    @SerializedName(value = "vip_sku_tips")
     private ArrayList<NPremiumVipRule> mVipSkuRuleList;
 
-    @FieldAlias(value = "sku_style_version")
+    @SerializedName(value = "sku_style_version")
     private int skuStyleVersion;
 
-    @FieldAlias(value = "has_purchased_rcoin")
+    @SerializedName(value = "has_purchased_rcoin")
     private int hasPurchasedRcoin;
 
-    @FieldAlias(value = "ecpm_coupon_info")
+    @SerializedName(value = "ecpm_coupon_info")
     private NPPurchaseCouponCountDown couponConf;
 
-    @FieldAlias(value = "discount_coupon_info")
+    @SerializedName(value = "discount_coupon_info")
     private NPOldPurchaseCoupon oldCouponConf;
 
-    @FieldAlias(value = "iap_activity")
+    @SerializedName(value = "iap_activity")
     private NPPurchaseAct purchaseAct;
 
-    @FieldAlias(value = "sku_conf_tip")
+    @SerializedName(value = "sku_conf_tip")
     private String purchaseSkuTips;
 
     private static final class ParcelCreator implements Parcelable.Creator<NPPurchaseSkuResponse> {

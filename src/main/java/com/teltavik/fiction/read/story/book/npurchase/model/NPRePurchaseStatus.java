@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.npurchase.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.support.lib.common.FieldName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,38 +40,38 @@ public final class NPRePurchaseStatus implements Parcelable {
         this.ecpmDowngrade = ecpmDowngrade;
     }
 
-    @FieldName("status")
+    @SerializedName("status")
     private int status;
 
     /**
      * The two limits are stored exactly as passed. Nothing here relates minCoinLimit to
      * maxCoinLimit.
      */
-    @FieldName("rcoins_limit_max")
+    @SerializedName("rcoins_limit_max")
     private int maxCoinLimit;
 
-    @FieldName("rcoins_limit_min")
+    @SerializedName("rcoins_limit_min")
     private int minCoinLimit;
 
-    @FieldName("status_1_max_chapter_num")
+    @SerializedName("status_1_max_chapter_num")
     private int maxChapterNumInStatusOne;
 
-    @FieldName("status_1_remain_max_chapter_num")
+    @SerializedName("status_1_remain_max_chapter_num")
     private int remainMaxChapterNumInStatusOne;
 
-    @FieldName("status_2_sku_page_show_time")
+    @SerializedName("status_2_sku_page_show_time")
     private int status2SkuPageShowTime;
 
-    @FieldName("status_2_reward_ad_show_time")
+    @SerializedName("status_2_reward_ad_show_time")
     private int status2RewardAdShowTime;
 
-    @FieldName("status_3_remain_times")
+    @SerializedName("status_3_remain_times")
     private int remainTimesInStatusThree;
 
-    @FieldName("status_3_extra_bonus")
+    @SerializedName("status_3_extra_bonus")
     private int extraBonusInStatusThree;
 
-    @FieldName("ecpm_downgrade")
+    @SerializedName("ecpm_downgrade")
     private int ecpmDowngrade;
 
     public final int getStatus() {

@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.npurchase.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Setters are private, so outside this class these values can only be read; the defaults are 0, 0
@@ -10,15 +10,15 @@ import w4.c_2
  */
 class NPUserAccountInfo() : Parcelable {
 
-    @c_2("balance")
+    @SerializedName("balance")
     var balance: Int = 0
         private set
 
-    @c_2("star_balance")
+    @SerializedName("star_balance")
     var starBalance: Int = 0
         private set
 
-    @c_2("star_balance_tip")
+    @SerializedName("star_balance_tip")
     var starBalanceTip: String = ""
         private set
 

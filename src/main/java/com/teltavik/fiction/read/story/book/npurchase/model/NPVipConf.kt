@@ -2,22 +2,22 @@ package com.teltavik.fiction.read.story.book.npurchase.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists default to null, so callers must null-check productIds and skuList.
  */
 class NPVipConf() : Parcelable {
 
-    @c_2("product_ids")
+    @SerializedName("product_ids")
     var productIds: ArrayList<String>? = null
         private set
 
-    @c_2("skus")
+    @SerializedName("skus")
     var skuList: ArrayList<NPPurchaseSkuRCoins>? = null
         private set
 
-    @c_2("expire_remain")
+    @SerializedName("expire_remain")
     private var expireRemain: Long = 0
 
     override fun describeContents(): Int {

@@ -2,20 +2,20 @@ package com.teltavik.fiction.read.story.book.npurchase.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class NPWheelAct(
-    @c_2("remain_dur")
+    @SerializedName("remain_dur")
     val remainDur: Long = 0L,
-    @c_2("ticket_remain_count")
+    @SerializedName("ticket_remain_count")
     val ticketCount: Int = 0,
-    @c_2("ticket_total_count")
+    @SerializedName("ticket_total_count")
     val ticketSum: Int = 0,
-    @c_2("activity_type")
+    @SerializedName("activity_type")
     val activityType: String = "",
-    @c_2("tasks")
+    @SerializedName("tasks")
     val tasks: List<NPWheelActTask>? = null,
-    @c_2("rewards")
+    @SerializedName("rewards")
     val rewards: List<NPWheelActRewardItem>? = null,
     var endTime: Long = 0L
 ) : Parcelable {

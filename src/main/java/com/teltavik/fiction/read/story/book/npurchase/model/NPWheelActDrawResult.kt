@@ -2,16 +2,16 @@ package com.teltavik.fiction.read.story.book.npurchase.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class NPWheelActDrawResult(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int = 0,
-    @c_2("reward_count")
+    @SerializedName("reward_count")
     val rewardCount: Int = 0,
-    @c_2("user_account")
+    @SerializedName("user_account")
     val userAccount: NPUserAccountInfo? = null,
-    @c_2("act_detail")
+    @SerializedName("act_detail")
     val wheelAct: NPWheelAct? = null
 ) : Parcelable {
 

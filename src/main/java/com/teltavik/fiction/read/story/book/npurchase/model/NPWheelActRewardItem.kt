@@ -2,14 +2,14 @@ package com.teltavik.fiction.read.story.book.npurchase.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class NPWheelActRewardItem(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int = 0,
-    @c_2("state")
+    @SerializedName("state")
     val state: Int = 0,
-    @c_2("count")
+    @SerializedName("count")
     var count: Int = 0
 ) : Parcelable {
 

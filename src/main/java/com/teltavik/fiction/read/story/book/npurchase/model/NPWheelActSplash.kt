@@ -2,16 +2,16 @@ package com.teltavik.fiction.read.story.book.npurchase.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isActive treats endTime as seconds. For example, endTime 120 is compared as 120000 ms against
  * currentTimeMillis, so the default 0 is never active.
  */
 data class NPWheelActSplash(
-    @c_2("a")
+    @SerializedName("a")
     private val endTime: Long = 0L,
-    @c_2("b")
+    @SerializedName("b")
     val activityType: String = ""
 ) : Parcelable {
 

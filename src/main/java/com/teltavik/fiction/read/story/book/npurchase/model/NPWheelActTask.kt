@@ -3,21 +3,21 @@ package com.teltavik.fiction.read.story.book.npurchase.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel fields are written and read in one fixed order, so adding or moving a property means
  * changing writeToParcel and the parcel constructor together.
  */
 data class NPWheelActTask(
-    @field:c_2("task_id") val taskId: Int = 0,
-    @field:c_2("task_name") val taskName: String = "",
-    @field:c_2("task_type") val taskType: String = "",
-    @field:c_2("target_count") val targetCount: Int = 0,
-    @field:c_2("ticket_count") val ticketCount: Int = 0,
-    @field:c_2("receive_state") private val receiveState: Int = 0,
-    @field:c_2("tip") val tip: String = "",
-    @field:c_2("wheel_sku") val sku: NPPurchaseSkuRCoins? = null,
+    @field:SerializedName("task_id") val taskId: Int = 0,
+    @field:SerializedName("task_name") val taskName: String = "",
+    @field:SerializedName("task_type") val taskType: String = "",
+    @field:SerializedName("target_count") val targetCount: Int = 0,
+    @field:SerializedName("ticket_count") val ticketCount: Int = 0,
+    @field:SerializedName("receive_state") private val receiveState: Int = 0,
+    @field:SerializedName("tip") val tip: String = "",
+    @field:SerializedName("wheel_sku") val sku: NPPurchaseSkuRCoins? = null,
     var isTaskDone: Boolean = false,
 ) : Parcelable {
 

@@ -3,20 +3,20 @@ package com.teltavik.fiction.read.story.book.npurchase.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each collection is parcelled as a count followed by that many entries, in iteration order; a
  * count of zero or below reads back as empty.
  */
 data class NPWheelActTaskInfo(
-    @field:c_2("a") var totalReadTime: Long = 0,
-    @field:c_2("b") val totalBookReadTime: Map<Int, Long> = mutableMapOf(),
-    @field:c_2("c") val newBooks: MutableList<Int> = mutableListOf(),
-    @field:c_2("d") val unlockChapters: MutableSet<String> = mutableSetOf(),
-    @field:c_2("e") val readChapters: MutableSet<String> = mutableSetOf(),
-    @field:c_2("f1") var watchAds: Int = 0,
-    @field:c_2("g") var purchaseDone: Boolean = false,
+    @field:SerializedName("a") var totalReadTime: Long = 0,
+    @field:SerializedName("b") val totalBookReadTime: Map<Int, Long> = mutableMapOf(),
+    @field:SerializedName("c") val newBooks: MutableList<Int> = mutableListOf(),
+    @field:SerializedName("d") val unlockChapters: MutableSet<String> = mutableSetOf(),
+    @field:SerializedName("e") val readChapters: MutableSet<String> = mutableSetOf(),
+    @field:SerializedName("f1") var watchAds: Int = 0,
+    @field:SerializedName("g") var purchaseDone: Boolean = false,
 ) : Parcelable {
 
     // Null strings in the chapter sets are kept as they were written

@@ -3,11 +3,11 @@ package com.teltavik.fiction.read.story.book.npurchase.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class NPWheelActTicketResult(
-    @field:c_2("ticket_add_count") val ticketAddCount: Int = 0,
-    @field:c_2("act_detail") val wheelAct: NPWheelAct? = null,
+    @field:SerializedName("ticket_add_count") val ticketAddCount: Int = 0,
+    @field:SerializedName("act_detail") val wheelAct: NPWheelAct? = null,
 ) : Parcelable {
 
     /**

@@ -7,7 +7,7 @@ import com.teltavik.fiction.read.story.book.npurchase.billing.NPSkuPrice;
 
 import java.util.Objects;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Introductory-offer terms attached to a NPremiumVipSku. Price, unit count and unit are filled
@@ -16,11 +16,11 @@ import app.discover.adapter.FieldAlias;
  */
 public final class NPremiumVipExperienceSku implements Parcelable {
 
-    @FieldAlias(name = "price")
+    @SerializedName("price")
     private float mPrice;
-    @FieldAlias(name = "number_of_units")
+    @SerializedName("number_of_units")
     private int mNumberOfUnit;
-    @FieldAlias(name = "unit")
+    @SerializedName("unit")
     private int mUnit;
     private int mExpCycles;
     private NPSkuPrice mSkuPrice;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single tip text filled from "tip_text". Null is allowed and survives parceling, because
@@ -13,7 +13,7 @@ import app.discover.adapter.FieldAlias;
  */
 public final class NPremiumVipRule implements Parcelable {
 
-    @FieldAlias(name = "tip_text")
+    @SerializedName("tip_text")
     private String mRuleTip;
 
     public NPremiumVipRule(String ruleTip) {

@@ -9,7 +9,7 @@ import com.teltavik.fiction.read.story.book.npurchase.billing.NPSkuPrice;
 import java.util.Objects;
 
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 public final class NPremiumVipSku implements Parcelable {
 
@@ -41,25 +41,25 @@ public final class NPremiumVipSku implements Parcelable {
         this(null, 0, 1, 0, 0f, null, null, null, false);
     }
 
-    @FieldAlias(name = "product_id")
+    @SerializedName("product_id")
     private String mSkuId;
 
-    @FieldAlias(name = "has_purchased")
+    @SerializedName("has_purchased")
     private int mHasPurchased;
 
-    @FieldAlias(name = "number_of_units")
+    @SerializedName("number_of_units")
     private int mNumberOfUnits;
 
-    @FieldAlias(name = "unit")
+    @SerializedName("unit")
     private int mUnit;
 
-    @FieldAlias(name = "price")
+    @SerializedName("price")
     private float mPrice;
 
     private NPSkuPrice mPremiumPrice;
     private String mSkuToken;
 
-    @FieldAlias(name = "introductory_sku_info")
+    @SerializedName("introductory_sku_info")
     private NPremiumVipExperienceSku mExperienceSku;
 
     /**

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.npurchase.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.support.lib.common.FieldName;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RePurchaseConfContent implements Parcelable {
 
-    @FieldName("life_show_limit")
+    @SerializedName("life_show_limit")
     private Integer lifeShowLimit;
 
-    @FieldName("show_count")
+    @SerializedName("show_count")
     private Integer showCount;
 
-    @FieldName("extra_rcoin_bonus")
+    @SerializedName("extra_rcoin_bonus")
     private Integer extraRcoinBonus;
 
     /**

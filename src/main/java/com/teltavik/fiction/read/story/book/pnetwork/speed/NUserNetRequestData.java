@@ -7,7 +7,7 @@ import java.net.InetAddress;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable record of a connection to a request IP: timing, result, success and failure counts,
@@ -15,39 +15,39 @@ import app.discover.adapter.FieldAlias;
  */
 public final class NUserNetRequestData implements Parcelable {
     public static final Creator<NUserNetRequestData> CREATOR;
-    @FieldAlias(value = "inet_address")
+    @SerializedName(value = "inet_address")
     private InetAddress inetAddress;
-    @FieldAlias(value = "is_cdn")
+    @SerializedName(value = "is_cdn")
     private boolean isCdn;
-    @FieldAlias(value = "request_ip_connect_start_time")
+    @SerializedName(value = "request_ip_connect_start_time")
     private long ipConnectStartTime;
-    @FieldAlias(value = "request_ip_connect_end_time")
+    @SerializedName(value = "request_ip_connect_end_time")
     private long ipConnectEndTime;
-    @FieldAlias(value = "request_ip_connect_result")
+    @SerializedName(value = "request_ip_connect_result")
     private int ipConnectResult;
-    @FieldAlias(value = "request_ip_connect_interval_time")
+    @SerializedName(value = "request_ip_connect_interval_time")
     private int ipConnectInterval;
-    @FieldAlias(value = "request_ip_connect_success_num")
+    @SerializedName(value = "request_ip_connect_success_num")
     private int ipConnectSuccessNum;
-    @FieldAlias(value = "request_ip_connect_fail_num")
+    @SerializedName(value = "request_ip_connect_fail_num")
     private int ipConnectFailNum;
-    @FieldAlias(value = "request_ip_connect_live_success_num")
+    @SerializedName(value = "request_ip_connect_live_success_num")
     private int ipConnectSuccessNumOfLive;
-    @FieldAlias(value = "request_ip_connect_live_fail_num")
+    @SerializedName(value = "request_ip_connect_live_fail_num")
     private int ipConnectFailNumOfLive;
     /**
      * The only field without a FieldAlias, yet it is still parceled, compared and hashed.
      */
     private double ipConnectLevel;
-    @FieldAlias(value = "ip_speed_interval_time")
+    @SerializedName(value = "ip_speed_interval_time")
     private int ipSpeedIntervalTime;
-    @FieldAlias(value = "request_ip")
+    @SerializedName(value = "request_ip")
     private String requestIp;
-    @FieldAlias(value = "request_host_name")
+    @SerializedName(value = "request_host_name")
     private String requestHostName;
-    @FieldAlias(value = "request_url")
+    @SerializedName(value = "request_url")
     private String requestUrl;
-    @FieldAlias(value = "user_local_ip")
+    @SerializedName(value = "user_local_ip")
     private String userLocalIp;
 
     static {

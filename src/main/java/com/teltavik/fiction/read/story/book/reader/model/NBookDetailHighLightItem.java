@@ -3,17 +3,17 @@ package com.teltavik.fiction.read.story.book.reader.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NBookDetailHighLightItem implements Parcelable {
-    @FieldAlias(value="highlight_text")
+    @SerializedName(value="highlight_text")
     private String highlightText;
-    @FieldAlias(value="highlight_title")
+    @SerializedName(value="highlight_title")
     private String highlightTitle;
-    @FieldAlias(value="book_id")
+    @SerializedName(value="book_id")
     private int bookId;
-    @FieldAlias(value="chapter_num")
+    @SerializedName(value="chapter_num")
     private int chapterNum;
     /**
      * Android looks up this field by the exact name CREATOR to rebuild instances.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NReportErrorItem implements Parcelable
 {
-    @FieldAlias(value="item_id")
+    @SerializedName(value="item_id")
     private int itemId;
-    @FieldAlias(value="item_text_id")
+    @SerializedName(value="item_text_id")
     private int itemTextId;
-    @FieldAlias(value="item_select_status")
+    @SerializedName(value="item_select_status")
     private boolean itemSelect;
     public static final Parcelable.Creator<NReportErrorItem> CREATOR = new ReportErrorItemCreator();
 

@@ -34,7 +34,7 @@ import app.core.common.util.PreferenceAdapter;
 import app.core.common.util.PublicConfigRequest;
 import app.core.common.util.Refs;
 import app.core.common.util.ResultConsumer;
-import app.core.common.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 import app.core.common.util.UiSchedulers;
 
 public final class NPPreferenceFragment extends NPBaseGuideFragment {
@@ -71,7 +71,7 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
 
     @Override
     public String getPageKey() {
-        return StringKeys.decode("");
+        return StringDecoder.decode("");
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
         setupList();
         setupClickListener();
         // Default-argument form: mask 4 leaves the third argument at its default
-        NPBaseGuideFragment.reportEvent$default(this, StringKeys.decode(""), getPageKey(), null, 4, null);
+        NPBaseGuideFragment.reportEvent$default(this, StringDecoder.decode(""), getPageKey(), null, 4, null);
     }
 
     private final void setupList() {
@@ -97,7 +97,7 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
                 public void onItemChecked(String str, boolean checked) {
                     if (checked && !getSelectedItems(NPPreferenceFragment.this).contains(str)) {
                         getSelectedItems(NPPreferenceFragment.this).add(str);
-                        NPPreferenceFragment.this.reportEvent(StringKeys.decode(""), NPPreferenceFragment.this.getPageKey(), str);
+                        NPPreferenceFragment.this.reportEvent(StringDecoder.decode(""), NPPreferenceFragment.this.getPageKey(), str);
                     } else if (!checked) {
                         getSelectedItems(NPPreferenceFragment.this).remove(str);
                     }
@@ -144,7 +144,7 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
         final Refs.ObjectHolder disposableRef = new Refs.ObjectHolder<>();
         disposableRef.element = null;
         final PublicConfigRequest request = new PublicConfigRequest(AppEnv.Companion.getConfigKey(), null, 0, 0, 0, 0, 0, 126, null);
-        ApiTracker.INSTANCE.onRequestStart(StringKeys.decode(""));
+        ApiTracker.INSTANCE.onRequestStart(StringDecoder.decode(""));
         final long startTime = System.currentTimeMillis();
         disposableRef.element = GuideApi.INSTANCE.getPublicConfig(request).subscribeOn(BackgroundSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(new ResultConsumer() {
 
@@ -156,7 +156,7 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
                         bag.remove(handle);
                     }
                 }
-                ApiTracker.reportResult$default(ApiTracker.INSTANCE, StringKeys.decode(""), request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response != null ? response.getStatus() : 0L, NPPreferenceFragment.isDestroyed(NPPreferenceFragment.this), 0L, 256, null);
+                ApiTracker.reportResult$default(ApiTracker.INSTANCE, StringDecoder.decode(""), request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response != null ? response.getStatus() : 0L, NPPreferenceFragment.isDestroyed(NPPreferenceFragment.this), 0L, 256, null);
                 NPPreferenceFragment.populateFromConfig(NPPreferenceFragment.this, response != null ? response.getData() : null);
             }
 
@@ -171,7 +171,7 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
                 DebugLog.error(message);
 
                 ApiTracker tracker = ApiTracker.INSTANCE;
-                String eventKey = StringKeys.decode("");
+                String eventKey = StringDecoder.decode("");
                 String requestText = request.toString();
                 long elapsed = System.currentTimeMillis() - startTime;
                 int errorCode = ApiTracker.INSTANCE.getErrorCode(th);
@@ -318,7 +318,7 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
     public void saveSelectedItems() {
         GuidePrefs prefs = GuidePrefs.INSTANCE;
         prefs.setSelectedTags(new Gson().toJson(this.selectedItems));
-        String eventKey = StringKeys.decode("");
+        String eventKey = StringDecoder.decode("");
         String pageKey = getPageKey();
         String selectedTags = GuidePrefs.INSTANCE.getSelectedTags();
         reportEvent(eventKey, pageKey, selectedTags == null ? "" : selectedTags);

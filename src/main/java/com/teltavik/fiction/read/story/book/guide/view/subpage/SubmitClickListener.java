@@ -14,7 +14,7 @@ import app.core.common.util.GuidePrefs;
 import app.core.common.util.JoinPoint;
 import app.core.common.util.JoinPointFactory;
 import app.core.common.util.ModuleR;
-import app.core.common.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 import app.core.common.util.SubmitClickClosure;
 
 public final class SubmitClickListener implements View.OnClickListener {
@@ -37,7 +37,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     public static final void onClick_aroundBody0(SubmitClickListener submitClickListener, View view, JoinPoint joinPoint) {
         GuidePrefs.INSTANCE.setSelectedTags(new Gson().toJson(NPPreferenceFragment.getSelectedItems(submitClickListener.fragment)));
         NPPreferenceFragment nPPreferenceFragment = submitClickListener.fragment;
-        String eventKey = StringKeys.decode("");
+        String eventKey = StringDecoder.decode("");
         String pageKey = submitClickListener.fragment.getPageKey();
         String selectedTags = GuidePrefs.INSTANCE.getSelectedTags();
         if (selectedTags == null) {

@@ -11,7 +11,7 @@ import app.common.shared.util.DiscoverTopClickClosure;
 import app.common.shared.util.EventReporter;
 import app.common.shared.util.JoinPointFactory;
 import app.common.shared.util.JoinPointInfo;
-import app.common.shared.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 
 public final class BookClickListener implements View.OnClickListener {
     private static JoinPointInfo.StaticInfo joinPoint = null;
@@ -41,14 +41,14 @@ public final class BookClickListener implements View.OnClickListener {
     }
 
     public static final void onClick_aroundBody0(BookClickListener bookClickListener, View view, JoinPointInfo joinPoint) {
-        String source = BookTracker.buildSource$default(BookTracker.Companion.getInstance(), StringKeys.decode(""), StringKeys.decode(""), 0, bookClickListener.rank + 1, 4, null);
-        BookOpener.openBook$default(bookClickListener.itemView.getContext(), bookClickListener.bookInfo, StringKeys.decode(""), bookClickListener.info.getBookId(), false, source, bookClickListener.info.getBookId(), null, null, 400, null);
+        String source = BookTracker.buildSource$default(BookTracker.Companion.getInstance(), StringDecoder.decode(""), StringDecoder.decode(""), 0, bookClickListener.rank + 1, 4, null);
+        BookOpener.openBook$default(bookClickListener.itemView.getContext(), bookClickListener.bookInfo, StringDecoder.decode(""), bookClickListener.info.getBookId(), false, source, bookClickListener.info.getBookId(), null, null, 400, null);
         BookTracker tracker = BookTracker.Companion.getInstance();
         String str2 = null;
         Integer bookType = bookClickListener.info.getBookType();
         String valueOf = bookType != null ? String.valueOf(bookType.intValue()) : null;
-        String str = StringKeys.decode("");
-        String str3 = StringKeys.decode("");
+        String str = StringDecoder.decode("");
+        String str3 = StringDecoder.decode("");
         Integer channelId = bookClickListener.info.getChannelId();
         BookTracker.reportBook$default(tracker, valueOf, str, str3, channelId != null ? channelId.intValue() : -1, bookClickListener.info.getBookId(), 0L, bookClickListener.info.getTraceInfo(), 32, null);
         BookTracker tracker2 = BookTracker.Companion.getInstance();
@@ -56,9 +56,9 @@ public final class BookClickListener implements View.OnClickListener {
         if (bookType2 != null) {
             str2 = String.valueOf(bookType2.intValue());
         }
-        BookTracker.reportBookSource$default(tracker2, source, str2, StringKeys.decode(""), StringKeys.decode(""), false, 0L, 0L, bookClickListener.info.getBookId(), null, null, null, 1904, null);
-        EventReporter.Companion.NPRDiscoverRecommendBookShow(bookClickListener.info.getBookId(), bookClickListener.info.getBookType(), Integer.valueOf(bookClickListener.extra), Integer.valueOf(1), StringKeys.decode(""));
-        EventReporter.Companion.NPRHomeBookType(StringKeys.decode(""), bookClickListener.info.getBookId(), 1, String.valueOf(bookClickListener.info.getBookType()), StringKeys.decode(""));
+        BookTracker.reportBookSource$default(tracker2, source, str2, StringDecoder.decode(""), StringDecoder.decode(""), false, 0L, 0L, bookClickListener.info.getBookId(), null, null, null, 1904, null);
+        EventReporter.Companion.NPRDiscoverRecommendBookShow(bookClickListener.info.getBookId(), bookClickListener.info.getBookType(), Integer.valueOf(bookClickListener.extra), Integer.valueOf(1), StringDecoder.decode(""));
+        EventReporter.Companion.NPRHomeBookType(StringDecoder.decode(""), bookClickListener.info.getBookId(), 1, String.valueOf(bookClickListener.info.getBookType()), StringDecoder.decode(""));
     }
 
     // The click is routed through the click aspect, which ends in onClick_aroundBody0.

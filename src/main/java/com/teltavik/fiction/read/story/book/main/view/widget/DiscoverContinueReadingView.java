@@ -26,7 +26,7 @@ import app.common.core.util.EventTracker;
 import app.common.core.util.HeightAnimator;
 import app.common.core.util.ReadingRecord;
 import app.common.core.util.ScreenHelper;
-import app.common.core.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 import app.common.core.util.ViewIds;
 
 public final class DiscoverContinueReadingView extends LinearLayout {
@@ -94,7 +94,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
       if (list != null) {
          for (ReadingRecord record : list) {
             builder.append(record.getBookId());
-            builder.append(StringKeys.decode(""));
+            builder.append(StringDecoder.decode(""));
          }
       }
 
@@ -112,13 +112,13 @@ public final class DiscoverContinueReadingView extends LinearLayout {
                   DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_left);
                   String source;
                   if (itemView != null) {
-                     source = itemView.reportItemExposure(record, 2, StringKeys.decode(""));
+                     source = itemView.reportItemExposure(record, 2, StringDecoder.decode(""));
                   } else {
                      source = null;
                   }
 
                   DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this,
-                        StringKeys.decode(""), String.valueOf(record != null ? record.getBookId() : null));
+                        StringDecoder.decode(""), String.valueOf(record != null ? record.getBookId() : null));
                   DiscoverContinueReadingView.access$openBook(DiscoverContinueReadingView.this, record, source == null ? "" : source);
                } else {
                   DiscoverContinueReadingView outer = DiscoverContinueReadingView.this;
@@ -145,10 +145,10 @@ public final class DiscoverContinueReadingView extends LinearLayout {
 
                   itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_left);
                   if (itemView != null) {
-                     itemView.reportItemExposure(record, 2, StringKeys.decode(""));
+                     itemView.reportItemExposure(record, 2, StringDecoder.decode(""));
                   }
 
-                  DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this, StringKeys.decode(""),
+                  DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this, StringDecoder.decode(""),
                         String.valueOf(record != null ? record.getBookId() : null));
                }
 
@@ -165,13 +165,13 @@ public final class DiscoverContinueReadingView extends LinearLayout {
                   DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_mid);
                   String source;
                   if (itemView != null) {
-                     source = itemView.reportItemExposure(record, 1, StringKeys.decode(""));
+                     source = itemView.reportItemExposure(record, 1, StringDecoder.decode(""));
                   } else {
                      source = null;
                   }
 
                   DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this,
-                        StringKeys.decode(""), String.valueOf(record != null ? record.getBookId() : null));
+                        StringDecoder.decode(""), String.valueOf(record != null ? record.getBookId() : null));
                   DiscoverContinueReadingView.access$openBook(DiscoverContinueReadingView.this, record, source == null ? "" : source);
                } else {
                   DiscoverContinueReadingView outer = DiscoverContinueReadingView.this;
@@ -198,10 +198,10 @@ public final class DiscoverContinueReadingView extends LinearLayout {
 
                   itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_mid);
                   if (itemView != null) {
-                     itemView.reportItemExposure(record, 1, StringKeys.decode(""));
+                     itemView.reportItemExposure(record, 1, StringDecoder.decode(""));
                   }
 
-                  DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this, StringKeys.decode(""),
+                  DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this, StringDecoder.decode(""),
                         String.valueOf(record != null ? record.getBookId() : null));
                }
 
@@ -218,13 +218,13 @@ public final class DiscoverContinueReadingView extends LinearLayout {
                   DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_right);
                   String source;
                   if (itemView != null) {
-                     source = itemView.reportItemExposure(record, 0, StringKeys.decode(""));
+                     source = itemView.reportItemExposure(record, 0, StringDecoder.decode(""));
                   } else {
                      source = null;
                   }
 
                   DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this,
-                        StringKeys.decode(""), String.valueOf(record != null ? record.getBookId() : null));
+                        StringDecoder.decode(""), String.valueOf(record != null ? record.getBookId() : null));
                   DiscoverContinueReadingView.access$openBook(DiscoverContinueReadingView.this, record, source == null ? "" : source);
                } else {
                   DiscoverContinueReadingView outer = DiscoverContinueReadingView.this;
@@ -251,10 +251,10 @@ public final class DiscoverContinueReadingView extends LinearLayout {
 
                   itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_right);
                   if (itemView != null) {
-                     itemView.reportItemExposure(record, 0, StringKeys.decode(""));
+                     itemView.reportItemExposure(record, 0, StringDecoder.decode(""));
                   }
 
-                  DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this, StringKeys.decode(""),
+                  DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this, StringDecoder.decode(""),
                         String.valueOf(record != null ? record.getBookId() : null));
                }
 
@@ -298,12 +298,12 @@ public final class DiscoverContinueReadingView extends LinearLayout {
                16383, null);
          // The trailing int of each call below is a default-argument mask.
          if (record.hasProgress() && record.getProgress() > 0L) {
-            ReaderLauncher.Starter.startWithDefaults(ReaderLauncher.STARTER, this.getContext(), info, StringKeys.decode(""), 0,
-                  StringKeys.decode(""), false, source, StringKeys.decode(""), null, null,
+            ReaderLauncher.Starter.startWithDefaults(ReaderLauncher.STARTER, this.getContext(), info, StringDecoder.decode(""), 0,
+                  StringDecoder.decode(""), false, source, StringDecoder.decode(""), null, null,
                   false, 1832, null);
          } else {
-            BookDetailNavigator.open(this.getContext(), info, StringKeys.decode(""),
-                  StringKeys.decode(""), false, source, StringKeys.decode(""), null, null, 400,
+            BookDetailNavigator.open(this.getContext(), info, StringDecoder.decode(""),
+                  StringDecoder.decode(""), false, source, StringDecoder.decode(""), null, null, 400,
                   null);
          }
       }
@@ -358,7 +358,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
          eventValue = value;
       }
 
-      EventTracker.INSTANCE.track(eventName, eventValue, StringKeys.decode(""));
+      EventTracker.INSTANCE.track(eventName, eventValue, StringDecoder.decode(""));
    }
 
    // Looks views up once by id and keeps them for later calls.
@@ -424,7 +424,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
          HeightAnimator.INSTANCE.collapse(this.collapsedHeight, (FrameLayout)this.findViewCached(ViewIds.Id.view_continue_content), true);
          this.rotateArrow(this.expanded);
          this.expanded ^= true;
-         this.trackEvent(StringKeys.decode(""), this.buildIdString(this.items));
+         this.trackEvent(StringDecoder.decode(""), this.buildIdString(this.items));
       }
 
    }
@@ -434,7 +434,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
          HeightAnimator.INSTANCE.expand(this.collapsedHeight, (FrameLayout)this.findViewCached(ViewIds.Id.view_continue_content), true);
          this.rotateArrow(this.expanded);
          this.expanded ^= true;
-         this.trackEvent(StringKeys.decode(""), this.buildIdString(this.items));
+         this.trackEvent(StringDecoder.decode(""), this.buildIdString(this.items));
       }
 
    }

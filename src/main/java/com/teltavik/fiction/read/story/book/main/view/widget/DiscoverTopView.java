@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.common.shared.util.BookTracker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.common.shared.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 import app.common.shared.util.ViewIds;
 
 public final class DiscoverTopView extends LinearLayout {
@@ -72,18 +72,18 @@ public final class DiscoverTopView extends LinearLayout {
                 BookTracker tracker = BookTracker.Companion.getInstance();
                 Integer bookType = rBookInfo.getBookType();
                 String valueOf = bookType != null ? String.valueOf(bookType.intValue()) : null;
-                String str = StringKeys.decode("");
-                String str2 = StringKeys.decode("");
+                String str = StringDecoder.decode("");
+                String str2 = StringDecoder.decode("");
                 Integer channelId = rBookInfo.getChannelId();
                 BookTracker.reportBook$default(tracker, valueOf, str, str2, channelId != null ? channelId.intValue() : -1, rBookInfo.getBookId(), 0L, rBookInfo.getTraceInfo(), 32, null);
                 BookTracker tracker2 = BookTracker.Companion.getInstance();
-                String str3 = StringKeys.decode("");
-                String str4 = StringKeys.decode("");
+                String str3 = StringDecoder.decode("");
+                String str4 = StringDecoder.decode("");
                 i++;
                 String source = tracker2.buildSource(str3, str4, 1, i);
                 BookTracker tracker3 = BookTracker.Companion.getInstance();
                 Integer bookType2 = rBookInfo.getBookType();
-                BookTracker.reportBookSource$default(tracker3, source, bookType2 != null ? String.valueOf(bookType2.intValue()) : null, StringKeys.decode(""), StringKeys.decode(""), false, 0L, 0L, rBookInfo.getBookId(), null, null, null, 1904, null);
+                BookTracker.reportBookSource$default(tracker3, source, bookType2 != null ? String.valueOf(bookType2.intValue()) : null, StringDecoder.decode(""), StringDecoder.decode(""), false, 0L, 0L, rBookInfo.getBookId(), null, null, null, 1904, null);
             }
         }
     }

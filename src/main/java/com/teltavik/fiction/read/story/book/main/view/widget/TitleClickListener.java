@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.common.core.util.ClickTraceAspect;
 import app.common.core.util.HeightAnimator;
 import app.common.core.util.ReadingRecord;
-import app.common.core.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 import app.common.core.util.TitleClickClosure;
 import app.common.core.util.TracePoint;
 import app.common.core.util.TracePointFactory;
@@ -29,14 +29,14 @@ public final class TitleClickListener implements View.OnClickListener {
    public static final void handleClick(TitleClickListener listener, View view, TracePoint point) {
       if (DiscoverContinueReadingView.access$isExpanded$p(listener.outer)) {
          DiscoverContinueReadingView target = listener.outer;
-         String event = StringKeys.decode("");
+         String event = StringDecoder.decode("");
          DiscoverContinueReadingView source = listener.outer;
          DiscoverContinueReadingView.access$trackEvent(target, event, source.buildIdString(DiscoverContinueReadingView.access$getItems$p(source)));
          HeightAnimator.INSTANCE.collapse(DiscoverContinueReadingView.access$getCollapsedHeight$p(listener.outer),
                (FrameLayout)listener.outer.findViewCached(ViewIds.Id.view_continue_content), true);
       } else {
          DiscoverContinueReadingView target = listener.outer;
-         String event = StringKeys.decode("");
+         String event = StringDecoder.decode("");
          DiscoverContinueReadingView source = listener.outer;
          DiscoverContinueReadingView.access$trackEvent(target, event, source.buildIdString(DiscoverContinueReadingView.access$getItems$p(source)));
          HeightAnimator.INSTANCE.expand(DiscoverContinueReadingView.access$getCollapsedHeight$p(listener.outer),
@@ -49,7 +49,7 @@ public final class TitleClickListener implements View.OnClickListener {
                if (index < 3) {
                   DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)listener.outer.findViewCached(ViewIds.Id.discover_continue_right);
                   if (itemView != null) {
-                     itemView.reportItemExposure(record, index, StringKeys.decode(""));
+                     itemView.reportItemExposure(record, index, StringDecoder.decode(""));
                   }
                }
                index++;

@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.naccount.model.bean;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mutable bean: every field has a setter and nothing is validated. Wrapper-typed fields (Integer,
@@ -9,119 +9,119 @@ import app.discover.adapter.FieldAlias;
  * value. Each field except isExpireSoon is tagged with a FieldAlias key.
  */
 public final class NCommentBookInfo {
-    @FieldAlias(name = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
-    @FieldAlias(name = "book_name")
+    @SerializedName("book_name")
     private String bookName;
-    @FieldAlias(name = "detail")
+    @SerializedName("detail")
     private String bookDetail;
-    @FieldAlias(name = "author")
+    @SerializedName("author")
     private String bookAuthor;
-    @FieldAlias(name = "chapter_count")
+    @SerializedName("chapter_count")
     private Integer chapterCount;
-    @FieldAlias(name = "cover_url")
+    @SerializedName("cover_url")
     private String bookCoverUrl;
-    @FieldAlias(name = "exp_cover_url")
+    @SerializedName("exp_cover_url")
     private String expCoverUrl;
-    @FieldAlias(name = "exp_square_img")
+    @SerializedName("exp_square_img")
     private String expSquareImg;
-    @FieldAlias(name = "has_new_detail")
+    @SerializedName("has_new_detail")
     private int hasNewDetail;
-    @FieldAlias(name = "read_pv")
+    @SerializedName("read_pv")
     private Long readPv;
-    @FieldAlias(name = "tags")
+    @SerializedName("tags")
     private String[] bookTags;
-    @FieldAlias(name = "is_complete")
+    @SerializedName("is_complete")
     private Integer isComplete;
-    @FieldAlias(name = "is_forbidden")
+    @SerializedName("is_forbidden")
     private Integer isForbidden;
-    @FieldAlias(name = "has_copyright")
+    @SerializedName("has_copyright")
     private Integer hasCopyright;
     /**
      * Only field with no FieldAlias key. The default constructor sets it to false.
      */
     private boolean isExpireSoon;
-    @FieldAlias(name = "expire_date")
+    @SerializedName("expire_date")
     private Long expireDate;
-    @FieldAlias(name = "expire_remaining")
+    @SerializedName("expire_remaining")
     private Integer expireRemaining;
-    @FieldAlias(name = "has_locker")
+    @SerializedName("has_locker")
     private Integer hasLocker;
-    @FieldAlias(name = "unlocked")
+    @SerializedName("unlocked")
     private Integer unlocked;
-    @FieldAlias(name = "cost_of_unlock")
+    @SerializedName("cost_of_unlock")
     private Integer costOfUnlock;
-    @FieldAlias(name = "is_serial")
+    @SerializedName("is_serial")
     private Integer isSerialByNet;
-    @FieldAlias(name = "daily_update")
+    @SerializedName("daily_update")
     private Integer dailyUpdate;
-    @FieldAlias(name = "serial_chapter_num")
+    @SerializedName("serial_chapter_num")
     private int serialChapterNum;
-    @FieldAlias(name = "is_recommended")
+    @SerializedName("is_recommended")
     private int isRecommended;
-    @FieldAlias(name = "square_img")
+    @SerializedName("square_img")
     private String squareImg;
-    @FieldAlias(name = "retention_img")
+    @SerializedName("retention_img")
     private String retentionImg;
-    @FieldAlias(name = "quit_genre")
+    @SerializedName("quit_genre")
     private String quitGenre;
-    @FieldAlias(name = "quit_rank")
+    @SerializedName("quit_rank")
     private Integer quitRank;
-    @FieldAlias(name = "quit_text")
+    @SerializedName("quit_text")
     private String quitText;
-    @FieldAlias(name = "quit_img")
+    @SerializedName("quit_img")
     private String quitImg;
-    @FieldAlias(name = "rating")
+    @SerializedName("rating")
     private String rating;
-    @FieldAlias(name = "adds")
+    @SerializedName("adds")
     private int adds;
-    @FieldAlias(name = "surpass")
+    @SerializedName("surpass")
     private int surpass;
-    @FieldAlias(name = "amount")
+    @SerializedName("amount")
     private int amount;
-    @FieldAlias(name = "creative_id")
+    @SerializedName("creative_id")
     private String creativeId;
-    @FieldAlias(name = "support_ads_free")
+    @SerializedName("support_ads_free")
     private int supportAdsFree;
-    @FieldAlias(name = "in_reviewed")
+    @SerializedName("in_reviewed")
     private Integer inReviewed;
-    @FieldAlias(name = "serial_remain_seconds")
+    @SerializedName("serial_remain_seconds")
     private Long serialRemainSeconds;
-    @FieldAlias(name = "ui_style")
+    @SerializedName("ui_style")
     private Integer uiStyle;
-    @FieldAlias(name = "rec_tu_id")
+    @SerializedName("rec_tu_id")
     private String recTuId;
-    @FieldAlias(name = "item_type")
+    @SerializedName("item_type")
     private String itemType;
-    @FieldAlias(name = "support_offline")
+    @SerializedName("support_offline")
     private Integer supportOffline;
-    @FieldAlias(name = "release_time")
+    @SerializedName("release_time")
     private String releasedTime;
-    @FieldAlias(name = "is_new")
+    @SerializedName("is_new")
     private Integer isNewUpdate;
-    @FieldAlias(name = "series_index")
+    @SerializedName("series_index")
     private Integer seriesIndex;
-    @FieldAlias(name = "series_tag")
+    @SerializedName("series_tag")
     private String seriesTag;
-    @FieldAlias(name = "is_real_serial")
+    @SerializedName("is_real_serial")
     private int isRealSerial;
-    @FieldAlias(name = "real_serial_duration")
+    @SerializedName("real_serial_duration")
     private String realSerialDuration;
-    @FieldAlias(name = "last_update_ago")
+    @SerializedName("last_update_ago")
     private String lastUpdateAgo;
-    @FieldAlias(name = "next_serial_time")
+    @SerializedName("next_serial_time")
     private String nextSerialTime;
-    @FieldAlias(name = "total_words_num")
+    @SerializedName("total_words_num")
     private Integer totalWordsNum;
-    @FieldAlias(name = "want_user_num")
+    @SerializedName("want_user_num")
     private Integer wantUserNum;
-    @FieldAlias(name = "serial_real_chapter_num")
+    @SerializedName("serial_real_chapter_num")
     private int serialRealChapterNum;
-    @FieldAlias(name = "is_divide_chapter")
+    @SerializedName("is_divide_chapter")
     private int isDivideChapter;
-    @FieldAlias(name = "is_deleted")
+    @SerializedName("is_deleted")
     private int isDeleted;
-    @FieldAlias(name = "support_expire_read")
+    @SerializedName("support_expire_read")
     private int isSupportExpireRead;
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,31 +15,31 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NPAudioRecordSync implements Parcelable {
 
     // 书籍ID
-    @cft(mvm = "audio_book_id")
+    @SerializedName("audio_book_id")
     private int audioBookId;
     // 添加书架时间
-    @cft(mvm = "add_record_time")
+    @SerializedName("add_record_time")
     private long addRecordTime;
     // 开始收听时间
-    @cft(mvm = "begin_listen_time")
+    @SerializedName("begin_listen_time")
     private long startListenTime;
     // 最近收听时间
-    @cft(mvm = "last_listen_time")
+    @SerializedName("last_listen_time")
     private long lastListenTime;
     // 当前播放章节号
-    @cft(mvm = "cur_chapter")
+    @SerializedName("cur_chapter")
     private int lastPlayChapter;
     // 当前章节ID
-    @cft(mvm = "cur_chapter_id")
+    @SerializedName("cur_chapter_id")
     private String lastPlayChapterId;
     // 当前章节播放进度
-    @cft(mvm = "play_progress")
+    @SerializedName("play_progress")
     private long lastPlayProgress;
     // 书籍是否在书架
-    @cft(mvm = "is_in_library")
+    @SerializedName("is_in_library")
     private int isInLibrary;
     // 已解锁章节 (int类型)
-    @cft(mvm = "listen_chapters")
+    @SerializedName("listen_chapters")
     private ArrayList<Integer> unlockChapters;
 
     public final int getAudioBookId() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class NPAudioRecordSyncRes implements Parcelable {
 
-    @cft(mvm = "listen_data")
+    @SerializedName("listen_data")
     private ArrayList<NPAudioRecordSync> listenData;
 
-    @cft(mvm = "total")
+    @SerializedName("total")
     private int total;
 
     public final ArrayList<NPAudioRecordSync> getListenData() {

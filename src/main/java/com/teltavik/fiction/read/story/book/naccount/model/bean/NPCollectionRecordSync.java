@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.naccount.model.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,31 +14,31 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NPCollectionRecordSync implements Parcelable {
 
     // 书单ID
-    @cft(mvm = "book_collection_id")
+    @SerializedName("book_collection_id")
     private Integer bookCollectionId;
     // 收藏时间
-    @cft(mvm = "add_record_time")
+    @SerializedName("add_record_time")
     private long addRecordTime;
     // 最近阅读时间
-    @cft(mvm = "last_read_time")
+    @SerializedName("last_read_time")
     private long lastReadTime;
     // 最近阅读的书籍ID
-    @cft(mvm = "last_read_book_id")
+    @SerializedName("last_read_book_id")
     private Integer lastReadBookId;
     // 书单名称
-    @cft(mvm = "book_collection_name")
+    @SerializedName("book_collection_name")
     private String bookListName;
     // 书单封面
-    @cft(mvm = "cover_bg_url")
+    @SerializedName("cover_bg_url")
     private String bookListCover;
     // 书单方形封面
-    @cft(mvm = "square_cover_bg_url")
+    @SerializedName("square_cover_bg_url")
     private String bookListSquareCover;
     // 书单简介
-    @cft(mvm = "book_collection_desc")
+    @SerializedName("book_collection_desc")
     private String bookListDesc;
     // 书单是否在书架
-    @cft(mvm = "is_in_library")
+    @SerializedName("is_in_library")
     private Integer isInLibrary;
 
     public final Integer getBookCollectionId() {

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 import app.discover.adapter.DateUtils2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NPCollectionRecordSyncRes implements Parcelable {
@@ -17,13 +17,13 @@ public final class NPCollectionRecordSyncRes implements Parcelable {
      * writeToParcel writes them.
      */
     public static final Creator<NPCollectionRecordSyncRes> CREATOR = new NPCollectionRecordSyncResCreator();
-    @FieldAlias(alias = "reading_data")
+    @SerializedName("reading_data")
     private ArrayList<NPCollectionRecordSync> bookCollectionList;
-    @FieldAlias(alias = "total")
+    @SerializedName("total")
     private int totalRecordCount;
-    @FieldAlias(alias = "campaign")
+    @SerializedName("campaign")
     private String campaign;
-    @FieldAlias(alias = "time_zone")
+    @SerializedName("time_zone")
     private String timeZone;
 
     public NPCollectionRecordSyncRes(ArrayList<NPCollectionRecordSync> bookCollectionList, int totalRecordCount, String campaign, String timeZone) {

@@ -11,7 +11,7 @@ import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
 import app.discover.adapter.DateUtils2;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import app.discover.adapter.Gender;
 import app.discover.adapter.LoginManager;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -26,11 +26,11 @@ public final class NPLoginUserInfo implements Parcelable {
      */
     @PrimaryKey(AssignType.BY_MYSELF)
     @Column("user_id")
-    @FieldAlias("user_id")
+    @SerializedName("user_id")
     private String userId;
 
     @Column("trd_user_id")
-    @FieldAlias("trd_user_id")
+    @SerializedName("trd_user_id")
     private String trdUserId;
 
     @Column("login_platform")
@@ -43,26 +43,26 @@ public final class NPLoginUserInfo implements Parcelable {
     private String userToken;
 
     @Column("user_name")
-    @FieldAlias("user_name")
+    @SerializedName("user_name")
     private String userNickName;
 
     @Column("user_avator")
-    @FieldAlias("user_avator")
+    @SerializedName("user_avator")
     private String userHeadImg;
 
     @Column("login_type")
     private int loginType;
 
     @Column("user_email")
-    @FieldAlias("user_email")
+    @SerializedName("user_email")
     private String userEmail;
 
     @Column("user_gender")
-    @FieldAlias("user_gender")
+    @SerializedName("user_gender")
     private int userGender;
 
     @Column("user_birthday")
-    @FieldAlias("user_birthday")
+    @SerializedName("user_birthday")
     private long userBirthday;
 
     @Column("last_login_time")
@@ -72,19 +72,19 @@ public final class NPLoginUserInfo implements Parcelable {
     private boolean loginStatus;
 
     @Column("email_state")
-    @FieldAlias("email_state")
+    @SerializedName("email_state")
     private int emailStatus;
 
     @Column("u_id")
-    @FieldAlias("u_id")
+    @SerializedName("u_id")
     private String uId;
 
     @Column("user_days")
-    @FieldAlias("user_days")
+    @SerializedName("user_days")
     private int userDays;
 
     @Column("campaign")
-    @FieldAlias("campaign")
+    @SerializedName("campaign")
     private String campaign;
 
     /**
@@ -92,11 +92,11 @@ public final class NPLoginUserInfo implements Parcelable {
      * keep that difference.
      */
     @Column("user_name_editable")
-    @FieldAlias("user_name_editable")
+    @SerializedName("user_name_editable")
     private Integer userNameEditable;
 
     @Column("user_name_tip")
-    @FieldAlias("user_name_tip")
+    @SerializedName("user_name_tip")
     private String userNameTip;
 
     /**
@@ -104,21 +104,21 @@ public final class NPLoginUserInfo implements Parcelable {
      * defaulting constructor.
      */
     @Ignore
-    @FieldAlias("time_zone")
+    @SerializedName("time_zone")
     private String timeZone;
 
     @Column("upload_success")
     private boolean uploadSuccess;
 
     @Ignore
-    @FieldAlias(value = "email_from")
+    @SerializedName(value = "email_from")
     private String emailFrom;
 
     /**
      * Not a table column; mergeFrom hands it to LoginManager separately.
      */
     @Ignore
-    @FieldAlias(value = "vip_info")
+    @SerializedName(value = "vip_info")
     private NPremiumVipInfo mVipInfo;
 
     public static final Creator<NPLoginUserInfo> CREATOR = new Creator<NPLoginUserInfo>() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable record of one long series' reading progress. equals, hashCode, toString,
@@ -16,43 +16,43 @@ public final class NPLongSeriesBookRecordSync implements Parcelable {
 
     public static final Parcelable.Creator<NPLongSeriesBookRecordSync> CREATOR;
 
-    @FieldAlias(value = "long_series_id")
+    @SerializedName(value = "long_series_id")
     private Integer longSeriesBookId;
 
-    @FieldAlias(value = "add_record_time")
+    @SerializedName(value = "add_record_time")
     private long addRecordTime;
 
-    @FieldAlias(value = "last_read_time")
+    @SerializedName(value = "last_read_time")
     private long lastReadTime;
 
-    @FieldAlias(value = "last_read_book_id")
+    @SerializedName(value = "last_read_book_id")
     private Integer lastReadBookId;
 
-    @FieldAlias(value = "first_book_id")
+    @SerializedName(value = "first_book_id")
     private Integer firstBookId;
 
-    @FieldAlias(value = "end_book_id")
+    @SerializedName(value = "end_book_id")
     private Integer endBookId;
 
-    @FieldAlias(value = "long_series_book_name")
+    @SerializedName(value = "long_series_book_name")
     private String longSeriesBookName;
 
-    @FieldAlias(value = "cover_bg_url")
+    @SerializedName(value = "cover_bg_url")
     private String longSeriesBookCover;
 
-    @FieldAlias(value = "square_cover_bg_url")
+    @SerializedName(value = "square_cover_bg_url")
     private String longSeriesBookSquareCover;
 
-    @FieldAlias(value = "long_series_desc")
+    @SerializedName(value = "long_series_desc")
     private String longSeriesBookDesc;
 
-    @FieldAlias(value = "is_in_library")
+    @SerializedName(value = "is_in_library")
     private Integer isInLibrary;
 
-    @FieldAlias(value = "total_chapter_count")
+    @SerializedName(value = "total_chapter_count")
     private int totalChapterCount;
 
-    @FieldAlias(value = "read_chapter_count")
+    @SerializedName(value = "read_chapter_count")
     private int readChapterCount;
 
     static {

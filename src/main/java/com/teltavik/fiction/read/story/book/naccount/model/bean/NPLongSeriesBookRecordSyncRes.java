@@ -9,7 +9,7 @@ import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DateUtils2;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sync response wrapping a list of series records with a total and two strings. totalRecordCount
@@ -19,16 +19,16 @@ public final class NPLongSeriesBookRecordSyncRes implements Parcelable {
 
     public static final Parcelable.Creator<NPLongSeriesBookRecordSyncRes> CREATOR;
 
-    @FieldAlias(value = "reading_data")
+    @SerializedName(value = "reading_data")
     private ArrayList<NPLongSeriesBookRecordSync> longSeriesBookList;
 
-    @FieldAlias(value = "total")
+    @SerializedName(value = "total")
     private int totalRecordCount;
 
-    @FieldAlias(value = "campaign")
+    @SerializedName(value = "campaign")
     private String campaign;
 
-    @FieldAlias(value = "time_zone")
+    @SerializedName(value = "time_zone")
     private String timeZone;
 
     static {

@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.naccount.model.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.discover.adapter.FieldAlias
+import com.google.gson.annotations.SerializedName
 import com.litesuits.orm.db.annotation.Column
 import com.litesuits.orm.db.annotation.Ignore
 import com.litesuits.orm.db.annotation.PrimaryKey
@@ -12,62 +12,62 @@ import com.litesuits.orm.db.enums.AssignType
 @Table("np_read_record_sync")
 data class NPReadRecordSync(@PrimaryKey(AssignType.BY_MYSELF)
                             @Column("book_id")
-                            @FieldAlias("book_id")
+                            @SerializedName("book_id")
                             val bookId : Int? = -1,
                             @Column("begin_read_time")
-                            @FieldAlias("begin_read_time")
+                            @SerializedName("begin_read_time")
                             val startReadTime : Long = 0,
                             @Column("add_record_time")
-                            @FieldAlias("add_record_time")
+                            @SerializedName("add_record_time")
                             val addRecordTime : Long = 0,
                             @Column("last_read_time")
-                            @FieldAlias("last_read_time")
+                            @SerializedName("last_read_time")
                             val lastReadTime : Long = 0,
                             @Column("read_progress")
-                            @FieldAlias("read_progress")
+                            @SerializedName("read_progress")
                             val readProgress : Double = 0.0,
                             @Column("cur_chapter")
-                            @FieldAlias("cur_chapter")
+                            @SerializedName("cur_chapter")
                             val currentChapter : Int = -1,
                             @Column("is_local_series")
-                            @FieldAlias("is_local_series")
+                            @SerializedName("is_local_series")
                             val isLocalSeries : Int = 0,
                             @Column("is_in_library")
-                            @FieldAlias("is_in_library")
+                            @SerializedName("is_in_library")
                             var isInLibrary : Int = 0,
                             @Column("local_series_start_time")
-                            @FieldAlias("local_series_start_time")
+                            @SerializedName("local_series_start_time")
                             val localSeriesStartTime : Long = 0,
                             @Column("total_read_time")
-                            @FieldAlias("total_read_time")
+                            @SerializedName("total_read_time")
                             val totalReadTime : Long = 0,
                             @Column("cur_chapter_id")
-                            @FieldAlias("cur_chapter_id")
+                            @SerializedName("cur_chapter_id")
                             val curChapterId : String? = "",
                             @Column("sync_status")
                             var syncStatus : Boolean = false,
                             @Column("cur_section")
-                            @FieldAlias("cur_section")
+                            @SerializedName("cur_section")
                             val curSectionNum : Int = -1,
                             @Column("cur_section_index")
-                            @FieldAlias("cur_section_index")
+                            @SerializedName("cur_section_index")
                             val curSectionIndex : Int = -1,
                             @Column("cur_section_id")
-                            @FieldAlias("cur_section_id")
+                            @SerializedName("cur_section_id")
                             val curSectionId : String? = null,
                             @Column("section_progress")
-                            @FieldAlias("section_progress")
+                            @SerializedName("section_progress")
                             val sectionProgress : Double = 0.0,
                             @Ignore
-                            @FieldAlias("readed_chapters")
+                            @SerializedName("readed_chapters")
                             var readChapterList : Array<Int>? = null,
                             @Ignore
-                            @FieldAlias("unlock_chapters")
+                            @SerializedName("unlock_chapters")
                             var unlockChapterList : Array<Int>? = null,
                             @Ignore
-                            @FieldAlias("unlock_sections")
+                            @SerializedName("unlock_sections")
                             var unlockSectionList : Array<String>? = null,
-                            @FieldAlias("unlock_version")
+                            @SerializedName("unlock_version")
                             val unlockVersion: String ?= null
 ) : Parcelable {
   // Kotlin evaluates arguments left to right, so each read must stay in the same position as its

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response holding the avatar configurations. Its parcel form is just a presence flag, a size and
@@ -18,7 +18,7 @@ public final class NPUseAvatarRes implements Parcelable {
 
     public static final Parcelable.Creator<NPUseAvatarRes> CREATOR;
 
-    @FieldAlias(value = "avatar_conf")
+    @SerializedName(value = "avatar_conf")
     private ArrayList<UseAvatarConf> avatarConfList;
 
     static {

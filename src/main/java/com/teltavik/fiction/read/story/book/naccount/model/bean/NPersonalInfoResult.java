@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.naccount.model.bean;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for a personal info response. It is not Parcelable, and because equals is not
@@ -11,19 +11,19 @@ import app.discover.adapter.FieldAlias;
  */
 public final class NPersonalInfoResult {
 
-    @FieldAlias(value = "user_info")
+    @SerializedName(value = "user_info")
     private NUserInfoBean userInfo;
 
-    @FieldAlias(value = "user_data")
+    @SerializedName(value = "user_data")
     private NUserRecordBean userRecord;
 
-    @FieldAlias(value = "chapter_reviews")
+    @SerializedName(value = "chapter_reviews")
     private List<NChapterCommentBean> chapterComments;
 
     /**
      * Kept separately from chapterComments; nothing here ties it to that list's size.
      */
-    @FieldAlias(value = "chapter_review_total")
+    @SerializedName(value = "chapter_review_total")
     private int totalComments;
 
     public final NUserInfoBean getUserInfo() {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.naccount.model.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,15 +23,15 @@ public final class NPremiumVipInfo implements Parcelable {
         this.loginStatus = loginStatus;
     }
 
-    @cft(mvm = "is_vip")
+    @SerializedName("is_vip")
     private final int mIsVip;
-    @cft(mvm = "vip_title")
+    @SerializedName("vip_title")
     private final String mVipTitle;
-    @cft(mvm = "vip_expire_time")
+    @SerializedName("vip_expire_time")
     private final long mVipExpireTime;
-    @cft(mvm = "is_cancelled")
+    @SerializedName("is_cancelled")
     private final int mIsCancelled;
-    @cft(mvm = "login_status")
+    @SerializedName("login_status")
     private boolean loginStatus;
 
     // Replaces the arguments whose bits are set in mask with their defaults.

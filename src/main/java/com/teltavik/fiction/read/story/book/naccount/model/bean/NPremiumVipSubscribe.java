@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.DateUtils2;
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,17 +27,17 @@ public final class NPremiumVipSubscribe implements Parcelable {
         this.mOrderToken = orderToken;
     }
 
-    @cft(mvm = "product_id")
+    @SerializedName("product_id")
     private final String mSkuProductId;
-    @cft(mvm = "order_id")
+    @SerializedName("order_id")
     private final String mOrderId;
-    @cft(mvm = "receipt_data")
+    @SerializedName("receipt_data")
     private NPremiumVipSubscribeDetail mOrderDetail;
-    @cft(mvm = "time_zone")
+    @SerializedName("time_zone")
     private String timeZone;
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
-    @cft(mvm = "transaction_token")
+    @SerializedName("transaction_token")
     private final String mOrderToken;
 
     // Replaces the arguments whose bits are set in mask with their defaults.

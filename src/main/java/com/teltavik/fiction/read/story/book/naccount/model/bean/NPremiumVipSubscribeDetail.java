@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.naccount.model.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,21 +27,21 @@ public final class NPremiumVipSubscribeDetail implements Parcelable {
         this.mExpiresTimeStamp = expiresTimeStamp;
     }
 
-    @cft(mvm = "product_id")
+    @SerializedName("product_id")
     private final String mSkuProductId;
-    @cft(mvm = "original_transaction_id")
+    @SerializedName("original_transaction_id")
     private final String mOriginOrderId;
-    @cft(mvm = "transaction_id")
+    @SerializedName("transaction_id")
     private final String mOrderId;
-    @cft(mvm = "transaction_token")
+    @SerializedName("transaction_token")
     private final String mOrderToken;
-    @cft(mvm = "purchase_date")
+    @SerializedName("purchase_date")
     private final String mOrderTime;
-    @cft(mvm = "purchase_date_ms")
+    @SerializedName("purchase_date_ms")
     private final String mOrderTimeStamp;
-    @cft(mvm = "expires_date")
+    @SerializedName("expires_date")
     private final String mExpiresTime;
-    @cft(mvm = "expires_date_ms")
+    @SerializedName("expires_date_ms")
     private final String mExpiresTimeStamp;
 
     // Replaces the arguments whose bits are set in mask with their defaults.

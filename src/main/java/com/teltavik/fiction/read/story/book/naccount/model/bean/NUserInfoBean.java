@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.naccount.model.bean;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -8,11 +8,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * compare unequal. It is not Parcelable.
  */
 public final class NUserInfoBean { 
-    @cft(mvm = "user_avator")
+    @SerializedName("user_avator")
     private String userAvatar;
-    @cft(mvm = "user_name")
+    @SerializedName("user_name")
     private String userName;
-    @cft(mvm = "register_time")
+    @SerializedName("register_time")
     private String registerTime;
 
     public NUserInfoBean(String userAvatar, String userName, String registerTime) {

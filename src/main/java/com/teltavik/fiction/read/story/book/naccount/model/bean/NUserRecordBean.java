@@ -1,14 +1,14 @@
 package com.teltavik.fiction.read.story.book.naccount.model.bean;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NUserRecordBean { 
-    @cft(mvm = "chapter_review_total")
+    @SerializedName("chapter_review_total")
     private int totalComments;
-    @cft(mvm = "deep_read_cnt")
+    @SerializedName("deep_read_cnt")
     private int deepRead;
-    @cft(mvm = "likes_sum")
+    @SerializedName("likes_sum")
     private int likeSum;
 
     /**

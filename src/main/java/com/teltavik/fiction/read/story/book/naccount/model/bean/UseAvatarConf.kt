@@ -2,10 +2,10 @@ package com.teltavik.fiction.read.story.book.naccount.model.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.discover.adapter.FieldAlias
+import com.google.gson.annotations.SerializedName
 
-data class UseAvatarConf(@FieldAlias("title") var title: String? = null,
-                         @FieldAlias("avatar") var avatarList: Array<String>? = null,
+data class UseAvatarConf(@SerializedName("title") var title: String? = null,
+                         @SerializedName("avatar") var avatarList: Array<String>? = null,
                          var showTitle: Boolean = true) : Parcelable {
     /**
      * Reads in the same order writeToParcel writes: title, then the avatar array, then showTitle

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings for offline purchase, filled through the cft keys. Every field except tips is a plain
@@ -13,25 +13,25 @@ import app.discover.adapter.cft;
  */
 public final class NOfflinePurchaseConfig implements Parcelable {
 
-    @cft(mvm = "offline_chapters_level_one")
+    @SerializedName("offline_chapters_level_one")
     private int levelOne;
 
-    @cft(mvm = "offline_chapters_level_two")
+    @SerializedName("offline_chapters_level_two")
     private int levelTwo;
 
-    @cft(mvm = "offline_discount_ad_count")
+    @SerializedName("offline_discount_ad_count")
     private int offlineDiscountAdCount;
 
-    @cft(mvm = "offline_purchase_discount")
+    @SerializedName("offline_purchase_discount")
     private int offlinePurchaseDiscount;
 
-    @cft(mvm = "offline_purchase_tip_day")
+    @SerializedName("offline_purchase_tip_day")
     private int offlinePurchaseTipDays;
 
     /**
      * Null when the no-arg constructor is used.
      */
-    @cft(mvm = "offline_purchase_tips")
+    @SerializedName("offline_purchase_tips")
     private List<String> tips;
 
 

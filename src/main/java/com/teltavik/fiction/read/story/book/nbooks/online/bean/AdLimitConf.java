@@ -5,20 +5,20 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable value type; equals and hashCode cover all three fields.
  */
 public final class AdLimitConf implements Parcelable {
 
-  @FieldAlias(value = "unlock_ad_limit")
+  @SerializedName(value = "unlock_ad_limit")
   private int unlockAdLimit;
 
-  @FieldAlias(value = "show_tip_balance")
+  @SerializedName(value = "show_tip_balance")
   private int showTipBalance;
 
-  @FieldAlias(value = "version")
+  @SerializedName(value = "version")
   private String version;
 
   public AdLimitConf(int unlockAdLimit, int showTipBalance, String version) {

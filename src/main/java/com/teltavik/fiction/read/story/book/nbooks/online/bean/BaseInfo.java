@@ -5,29 +5,29 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable reward settings. extra is optional and travels behind a 0/1 presence flag.
  */
 public final class BaseInfo implements Parcelable {
 
-  @FieldAlias(value = "id")
+  @SerializedName(value = "id")
   private int id;
 
-  @FieldAlias(value = "type")
+  @SerializedName(value = "type")
   private String type;
 
-  @FieldAlias(value = "reward_type")
+  @SerializedName(value = "reward_type")
   private String rewardType;
 
-  @FieldAlias(value = "reward_num")
+  @SerializedName(value = "reward_num")
   private int rewardNum;
 
-  @FieldAlias(value = "limit")
+  @SerializedName(value = "limit")
   private int limit;
 
-  @FieldAlias(value = "extra")
+  @SerializedName(value = "extra")
   private BaseInfoExtra extra;
 
   public BaseInfo(int id, String type, String rewardType, int rewardNum, int limit, BaseInfoExtra extra) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holding only maxDuration, written as a single int.
@@ -27,7 +27,7 @@ public final class BaseInfoExtra implements Parcelable {
     }
   };
 
-  @FieldAlias(value = "max_dur")
+  @SerializedName(value = "max_dur")
   private int maxDuration;
 
   public BaseInfoExtra(int maxDuration) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable rank entry. ranksId is a nullable Integer, so it goes behind a presence flag, while
@@ -21,13 +21,13 @@ public final class BookRanksList implements Parcelable {
 
   public static final BookRanksListCompanion Companion = new BookRanksListCompanion(null);
 
-  @FieldAlias(value = "ranks_id")
+  @SerializedName(value = "ranks_id")
   private Integer ranksId;
 
-  @FieldAlias(value = "ranks_type")
+  @SerializedName(value = "ranks_type")
   private String ranksType;
 
-  @FieldAlias(value = "ranks_name")
+  @SerializedName(value = "ranks_name")
   private String ranksName;
 
   public BookRanksList(Integer ranksId, String ranksType, String ranksName) {

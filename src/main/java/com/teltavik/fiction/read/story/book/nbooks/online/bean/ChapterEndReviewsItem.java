@@ -8,7 +8,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable reviews for one chapter. count and reviews are nullable, and each goes behind its own
@@ -16,13 +16,13 @@ import app.discover.adapter.FieldAlias;
  */
 public final class ChapterEndReviewsItem implements Parcelable {
 
-  @FieldAlias(value = "chapter_id")
+  @SerializedName(value = "chapter_id")
   private String chapterId;
 
-  @FieldAlias(value = "count")
+  @SerializedName(value = "count")
   private Integer count;
 
-  @FieldAlias(value = "reviews")
+  @SerializedName(value = "reviews")
   private List<NPChapterReviews> reviews;
 
   public ChapterEndReviewsItem(String chapterId, Integer count, List<NPChapterReviews> reviews) {

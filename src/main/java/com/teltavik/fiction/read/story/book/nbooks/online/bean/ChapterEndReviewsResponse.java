@@ -8,14 +8,14 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable wrapper for the list of per-chapter review items.
  */
 public final class ChapterEndReviewsResponse implements Parcelable {
 
-  @FieldAlias(value = "chapter_reviews")
+  @SerializedName(value = "chapter_reviews")
   private List<ChapterEndReviewsItem> chapterReviews;
 
   public ChapterEndReviewsResponse(List<ChapterEndReviewsItem> chapterReviews) {

@@ -5,17 +5,17 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable pairing a use count with an optional BaseInfo.
  */
 public final class ChapterTaskInfo implements Parcelable {
 
-  @FieldAlias(value = "used_times")
+  @SerializedName(value = "used_times")
   private int usedTimes;
 
-  @FieldAlias(value = "base_info")
+  @SerializedName(value = "base_info")
   private BaseInfo baseInfo;
 
   public ChapterTaskInfo(int usedTimes, BaseInfo baseInfo) {

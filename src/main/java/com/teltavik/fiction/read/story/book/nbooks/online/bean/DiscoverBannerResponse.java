@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,38 +12,38 @@ import kotlin.jvm.internal.Intrinsics;
  * that entry unreachable.
  */
 public final class DiscoverBannerResponse implements Parcelable {
-    @cft(mvm = "action")
+    @SerializedName("action")
     private String action;
-    @cft(mvm = "action_uri")
+    @SerializedName("action_uri")
     private String actionUri;
-    @cft(mvm = "banner_img")
+    @SerializedName("banner_img")
     private String bannerImg;
-    @cft(mvm = "img")
+    @SerializedName("img")
     private String img;
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private int bookId;
-    @cft(mvm = "h5_url")
+    @SerializedName("h5_url")
     private String h5Url;
-    @cft(mvm = "is_record")
+    @SerializedName("is_record")
     private boolean isRecord;
-    @cft(mvm = "editor_name")
+    @SerializedName("editor_name")
     private String editorName;
-    @cft(mvm = "book_name")
+    @SerializedName("book_name")
     private String bookName;
-    @cft(mvm = "editor_tip")
+    @SerializedName("editor_tip")
     private String editorTip;
     /**
      * The field name and the annotation key differ here: bookCoverImg is tagged "cover_url".
      */
-    @cft(mvm = "cover_url")
+    @SerializedName("cover_url")
     private String bookCoverImg;
-    @cft(mvm = "event_name")
+    @SerializedName("event_name")
     private String eventName;
-    @cft(mvm = "banner_bg_rgb")
+    @SerializedName("banner_bg_rgb")
     private String bannerBgColor;
-    @cft(mvm = "rec_tu_id")
+    @SerializedName("rec_tu_id")
     private String recTuId;
-    @cft(mvm = "is_real_serial")
+    @SerializedName("is_real_serial")
     private int isRealSerial;
 
     /**

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  * written before each value.
  */
 public final class ExitVideoConf implements Parcelable {
-    @cft(mvm = "enable_user_days")
+    @SerializedName("enable_user_days")
     private Integer enableUserDays;
-    @cft(mvm = "day_limit")
+    @SerializedName("day_limit")
     private Integer dayLimit;
 
     public ExitVideoConf(Integer enableUserDays, Integer dayLimit) {

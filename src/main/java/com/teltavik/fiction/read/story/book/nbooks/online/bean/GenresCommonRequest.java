@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.DateUtils2;
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  * hashCode calls methods on both fields without null checks, so it assumes neither is ever null.
  */
 public final class GenresCommonRequest implements Parcelable {
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
-    @cft(mvm = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
     public GenresCommonRequest(String campaign, String timeZone) {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * quiz may be null, and the no-arg constructor leaves it null.
  */
 public final class GenresConfigResponse implements Parcelable {
-    @cft(mvm = "quiz")
+    @SerializedName("quiz")
     private NPGenresPage quiz;
 
     public GenresConfigResponse(NPGenresPage quiz) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import app.discover.adapter.DateUtils2;
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
  * makes to that list show up here, and in equals and hashCode.
  */
 public final class GenresResultRequest implements Parcelable {
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
-    @cft(mvm = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
-    @cft(mvm = "page1")
+    @SerializedName("page1")
     private ArrayList<String> page1;
-    @cft(mvm = "page2")
+    @SerializedName("page2")
     private ArrayList<String> page2;
 
     public GenresResultRequest(String campaign, String timeZone, ArrayList<String> page1, ArrayList<String> page2) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The reference is final, but the list is whatever the caller passed and may be null.
  */
 public final class GenresResultResponse implements Parcelable {
-    @cft(mvm = "books")
+    @SerializedName("books")
     private final List<GenresResult> books;
 
     public GenresResultResponse(List<GenresResult> books) {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,32 +13,32 @@ public final class GlobalOperationInfo implements Parcelable {
     /**
      * 操作类型
      */
-    @cft(mvm = "action")
+    @SerializedName("action")
     private String action;
     /**
      * 发现页banner
      */
-    @cft(mvm = "discover_banner_url")
+    @SerializedName("discover_banner_url")
     private String discoverBannerUrl;
     /**
      * H5页面信息
      */
-    @cft(mvm = "h5_url")
+    @SerializedName("h5_url")
     private String h5Url;
     /**
      * 书架页banner
      */
-    @cft(mvm = "lib_banner_url")
+    @SerializedName("lib_banner_url")
     private String libBannerUrl;
     /**
      * 阅读页banner
      */
-    @cft(mvm = "reader_banner_url")
+    @SerializedName("reader_banner_url")
     private String readerBannerUrl;
     /**
      * 阅读页顶部banner
      */
-    @cft(mvm = "reader_header_url")
+    @SerializedName("reader_header_url")
     private String readerHeaderUrl;
 
     /**

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,12 +11,12 @@ public final class HomeDialogButtonAction implements Parcelable {
     /**
      * 	弹窗行为类型
      */
-    @cft(mvm = "type")
+    @SerializedName("type")
     private String type;
     /**
      * 	弹窗行为地址
      */
-    @cft(mvm = "url")
+    @SerializedName("url")
     private String url;
 
     public HomeDialogButtonAction(String type, String url) {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,12 +11,12 @@ public final class HomeDialogContent implements Parcelable {
     /**
      * 	弹窗内容类型
      */
-    @cft(mvm = "type")
+    @SerializedName("type")
     private String type;
     /**
      * 	弹窗内容信息
      */
-    @cft(mvm = "data")
+    @SerializedName("data")
     private String data;
 
     public HomeDialogContent(String type, String data) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,47 +14,47 @@ public final class HomeDialogData implements Parcelable {
     /**
      * 	欢迎弹窗ID
      */
-    @cft(mvm = "welcom_dialog_id")
+    @SerializedName("welcom_dialog_id")
     private String dialogId;
     /**
      * 弹窗触发场景
      */
-    @cft(mvm = "trigger_place")
+    @SerializedName("trigger_place")
     private List<String> triggerPlace;
     /**
      * 	用户点击叉号能否关闭
      */
-    @cft(mvm = "closable")
+    @SerializedName("closable")
     private Integer closable;
     /**
      * 	欢迎弹窗标题
      */
-    @cft(mvm = "title")
+    @SerializedName("title")
     private String title;
     /**
      * 	欢迎弹窗背景
      */
-    @cft(mvm = "bg_url")
+    @SerializedName("bg_url")
     private String bgUrl;
     /**
      * 	欢迎弹窗按钮文字
      */
-    @cft(mvm = "button_title")
+    @SerializedName("button_title")
     private String buttonTitle;
     /**
      * 弹窗内容
      */
-    @cft(mvm = "content")
+    @SerializedName("content")
     private List<HomeDialogContent> homeDlgContent;
     /**
      * 	按钮点击事件
      */
-    @cft(mvm = "button_action")
+    @SerializedName("button_action")
     private HomeDialogButtonAction buttonAction;
     /**
      * 	弹窗展示规则
      */
-    @cft(mvm = "show_times_limit")
+    @SerializedName("show_times_limit")
     private HomeDialogTimeLimit showTimesLimit;
 
     public HomeDialogData(String dialogId, List<String> triggerPlace, Integer closable, String title, String bgUrl, String buttonTitle, List<HomeDialogContent> homeDlgContent, HomeDialogButtonAction buttonAction, HomeDialogTimeLimit showTimesLimit) {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +11,7 @@ public final class HomeDialogTimeLimit implements Parcelable {
     /**
      * 每天唤起次数
      */
-    @cft(mvm = "day_limit")
+    @SerializedName("day_limit")
     private Integer dayLimit;
 
     public HomeDialogTimeLimit(Integer dayLimit) {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,12 +14,12 @@ public final class ItemChapterReview implements Parcelable {
     /**
      * 	章节ID
      */
-    @cft(mvm = "chapter_id")
+    @SerializedName("chapter_id")
     private String chapterId;
     /**
      * 	评论数量
      */
-    @cft(mvm = "count")
+    @SerializedName("count")
     private Integer count;
 
     public ItemChapterReview(String chapterId, Integer count) {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ItemCharacters implements Parcelable {
 
-    @cft(mvm = "avator_url")
+    @SerializedName("avator_url")
     private String avator_url;
-    @cft(mvm = "character")
+    @SerializedName("character")
     private String character;
-    @cft(mvm = "name")
+    @SerializedName("name")
     private String name;
-    @cft(mvm = "likes")
+    @SerializedName("likes")
     private String likes;
 
     public static final Parcelable.Creator<ItemCharacters> CREATOR = new Parcelable.Creator<ItemCharacters>() {

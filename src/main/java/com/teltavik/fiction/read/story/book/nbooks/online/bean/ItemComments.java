@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,13 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ItemComments implements Parcelable {
 
-    @cft(mvm = "comment")
+    @SerializedName("comment")
     private String userComment;
-    @cft(mvm = "user_avator")
+    @SerializedName("user_avator")
     private String userAvator;
-    @cft(mvm = "user_name")
+    @SerializedName("user_name")
     private String userName;
-    @cft(mvm = "date")
+    @SerializedName("date")
     private String userDate;
 
     public static final Parcelable.Creator<ItemComments> CREATOR = new Parcelable.Creator<ItemComments>() {

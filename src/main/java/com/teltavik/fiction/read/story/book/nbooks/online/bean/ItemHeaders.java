@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ItemHeaders implements Parcelable {
 
-    @cft(mvm = "res_url")
+    @SerializedName("res_url")
     private String resUrl;
-    @cft(mvm = "type")
+    @SerializedName("type")
     private String type;
 
     public static final Parcelable.Creator<ItemHeaders> CREATOR = new Parcelable.Creator<ItemHeaders>() {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,17 +12,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ItemHotTags implements Parcelable {
 
-    @cft(mvm = "tag_id")
+    @SerializedName("tag_id")
     private Integer tag_id;
-    @cft(mvm = "is_hot")
+    @SerializedName("is_hot")
     private Integer isHot;
-    @cft(mvm = "nums")
+    @SerializedName("nums")
     private Integer nums;
-    @cft(mvm = "tag")
+    @SerializedName("tag")
     private String tag;
-    @cft(mvm = "user_liked")
+    @SerializedName("user_liked")
     private Integer userLiked;
-    @cft(mvm = "like_sum")
+    @SerializedName("like_sum")
     private Integer likeSum;
     private boolean isChangeLikeStatus;
 

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -11,23 +11,23 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ItemSearchPredict implements Parcelable {
 
-    @cft(mvm = "candidate_icon")
+    @SerializedName("candidate_icon")
     private String candidateIcon;
-    @cft(mvm = "candidate_type_text")
+    @SerializedName("candidate_type_text")
     private String candidateTypeText;
-    @cft(mvm = "candidate_action")
+    @SerializedName("candidate_action")
     private String candidateAction;
-    @cft(mvm = "candidate_text")
+    @SerializedName("candidate_text")
     private String candidateText;
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
-    @cft(mvm = "author_url")
+    @SerializedName("author_url")
     private String authorUrl;
-    @cft(mvm = "genre")
+    @SerializedName("genre")
     private String genre;
-    @cft(mvm = "rec_tu_id")
+    @SerializedName("rec_tu_id")
     private String recTuId;
-    @cft(mvm = "is_real_serial")
+    @SerializedName("is_real_serial")
     private int isRealSerial;
 
     public static final Parcelable.Creator<ItemSearchPredict> CREATOR = new Parcelable.Creator<ItemSearchPredict>() {

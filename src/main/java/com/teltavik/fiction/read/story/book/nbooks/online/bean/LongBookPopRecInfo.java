@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,31 +14,31 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LongBookPopRecInfo implements Parcelable {
 
-    @cft(mvm = "author")
+    @SerializedName("author")
     private String bookAuthor;
 
-    @cft(mvm = "cover_url")
+    @SerializedName("cover_url")
     private String bookCoverUrl;
 
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
 
-    @cft(mvm = "book_name")
+    @SerializedName("book_name")
     private String bookName;
 
     /**
      * Final, so it is fixed at construction. The no-argument path leaves it at -1, not 0.
      */
-    @cft(mvm = "long_series_id")
+    @SerializedName("long_series_id")
     private final int longSeriesBookId;
 
-    @cft(mvm = "rating")
+    @SerializedName("rating")
     private String rating;
 
-    @cft(mvm = "rec_tu_id")
+    @SerializedName("rec_tu_id")
     private String recTuId;
 
-    @cft(mvm = "show_title")
+    @SerializedName("show_title")
     private String title;
     public static final Parcelable.Creator<LongBookPopRecInfo> CREATOR = new Parcelable.Creator<LongBookPopRecInfo>() {
         @Override // android.os.Parcelable.Creator

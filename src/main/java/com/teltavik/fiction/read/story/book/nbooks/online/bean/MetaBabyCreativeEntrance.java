@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MetaBabyCreativeEntrance implements Parcelable {
 
-    @cft(mvm = "action")
+    @SerializedName("action")
     private String action;
 
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
 
-    @cft(mvm = "h5_url")
+    @SerializedName("h5_url")
     private String h5Url;
 
-    @cft(mvm = "icon_url")
+    @SerializedName("icon_url")
     private String iconUrl;
     public static final Parcelable.Creator<MetaBabyCreativeEntrance> CREATOR = new Parcelable.Creator<MetaBabyCreativeEntrance>() {
         @Override // android.os.Parcelable.Creator

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NAppInsInfoConfig implements Parcelable {
 
-    @cft(mvm = "app_list")
+    @SerializedName("app_list")
     private List<String> insAppList;
 
-    @cft(mvm = "last_request_time")
+    @SerializedName("last_request_time")
     private long lastRequestTime;
 
-    @cft(mvm = "request_interval")
+    @SerializedName("request_interval")
     private int requestInterval;
     public static final Parcelable.Creator<NAppInsInfoConfig> CREATOR = new Parcelable.Creator<NAppInsInfoConfig>() {
         @Override // android.os.Parcelable.Creator

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NBookHotTagItem implements Parcelable {
 
-    @cft(mvm = "item_select_status")
+    @SerializedName("item_select_status")
     private boolean itemSelect;
 
-    @cft(mvm = "is_exclusive")
+    @SerializedName("is_exclusive")
     private Integer isExclusive;
 
-    @cft(mvm = "is_hot")
+    @SerializedName("is_hot")
     private Integer isHot;
 
-    @cft(mvm = "tag")
+    @SerializedName("tag")
     private String tagName;
     private boolean newRead;
     private int redCount;

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NBoxInfo implements Parcelable {
 
-    @cft(mvm = "amount")
+    @SerializedName("amount")
     private final Integer amount;
 
-    @cft(mvm = "claimed")
+    @SerializedName("claimed")
     private final Integer claimed;
 
-    @cft(mvm = "countdown")
+    @SerializedName("countdown")
     private final Long countdown;
 
-    @cft(mvm = "task_name")
+    @SerializedName("task_name")
     private final String taskName;
     public static final Parcelable.Creator<NBoxInfo> CREATOR = new Parcelable.Creator<NBoxInfo>() {
         @Override // android.os.Parcelable.Creator

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NComicsCharacters implements Parcelable {
 
-    @cft(mvm = "character_desc")
+    @SerializedName("character_desc")
     private final String characterDesc;
 
-    @cft(mvm = "character_img")
+    @SerializedName("character_img")
     private final String characterAvatar;
 
-    @cft(mvm = "character_name")
+    @SerializedName("character_name")
     private final String characterTitle;
     public static final Parcelable.Creator<NComicsCharacters> CREATOR = new Parcelable.Creator<NComicsCharacters>() {
         @Override // android.os.Parcelable.Creator

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,13 +45,13 @@ public final class NComicsLandingInfo implements Parcelable {
         }
     };
 
-    @cft(mvm = "comics_characters")
+    @SerializedName("comics_characters")
     private final List<NComicsCharacters> comicsCharacters;
 
-    @cft(mvm = "comics_pics")
+    @SerializedName("comics_pics")
     private final List<String> comicsPics;
 
-    @cft(mvm = "category_type")
+    @SerializedName("category_type")
     private final String categoryType;
 
 

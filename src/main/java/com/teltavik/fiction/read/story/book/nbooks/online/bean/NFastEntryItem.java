@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,28 +59,28 @@ public final class NFastEntryItem implements Parcelable {
         }
     };
 
-    @cft(mvm = "action")
+    @SerializedName("action")
     private String action;
 
-    @cft(mvm = "red_dot_num")
+    @SerializedName("red_dot_num")
     private Integer redDotNum;
 
-    @cft(mvm = "fast_entry_info")
+    @SerializedName("fast_entry_info")
     private NPFastEntryInfo fastEntryInfo;
 
-    @cft(mvm = "fast_entry_bg_icon_url")
+    @SerializedName("fast_entry_bg_icon_url")
     private String fastEntryBgIconUrl;
 
-    @cft(mvm = "fast_entry_bg_url")
+    @SerializedName("fast_entry_bg_url")
     private String fastEntryBgUrl;
 
-    @cft(mvm = "fast_entry_title")
+    @SerializedName("fast_entry_title")
     private String fastEntryTitle;
 
-    @cft(mvm = "rec_tu_id")
+    @SerializedName("rec_tu_id")
     private String recTuId;
 
-    @cft(mvm = "module_info")
+    @SerializedName("module_info")
     private ArrayList<NPFastEntryModuleInfo> moduleInfos;
 
     /**

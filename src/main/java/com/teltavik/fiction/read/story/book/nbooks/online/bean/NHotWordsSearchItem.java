@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,15 +26,15 @@ public final class NHotWordsSearchItem implements Parcelable {
         }
     };
 
-    @cft(mvm = "action")
+    @SerializedName("action")
     private String action;
 
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private int bookId;
 
     private int pos;
 
-    @cft(mvm = "word")
+    @SerializedName("word")
     private String word;
 
     public NHotWordsSearchItem(int bookId, String word, String action, int pos) {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +26,7 @@ public final class NPAdsBannerConfig implements Parcelable {
         }
     };
 
-    @cft(mvm = "auto_refresh")
+    @SerializedName("auto_refresh")
     private Integer autoRefresh;
 
     public NPAdsBannerConfig(Integer autoRefresh) {

@@ -13,7 +13,7 @@ import com.litesuits.orm.db.enums.AssignType;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ad settings for one user, stored in the np_ads_config table and passed between components as a
@@ -28,43 +28,43 @@ public final class NPAdsConfig implements Parcelable {
      */
     @Column("user_id")
     @PrimaryKey(AssignType.BY_MYSELF)
-    @FieldAlias("user_id")
+    @SerializedName("user_id")
     private String userIdentifier;
 
     @Column("request_interval")
-    @FieldAlias("request_interval")
+    @SerializedName("request_interval")
     private int adRequestInterval;  // 广告请求间隔
 
     @Column("enter_tu_show")
-    @FieldAlias("enter_tu_show")
+    @SerializedName("enter_tu_show")
     private int adEnterPopShow; // 是否展示入口捅天窗广告
 
     @Column("exit_tu_show")
-    @FieldAlias("exit_tu_show")
+    @SerializedName("exit_tu_show")
     private int adExitPopShow;  // 是否退出捅天窗广告
 
     @Column("resume_tu_show")
-    @FieldAlias("resume_tu_show")
+    @SerializedName("resume_tu_show")
     private int adResumePopShow;    // 是否恢复捅天窗广告
 
     @Column("reader_ad_style")
-    @FieldAlias("reader_ad_style")
+    @SerializedName("reader_ad_style")
     private String chapterLockedAdStyle; // 付费章节广告类型，默认: reward
 
     @Ignore
-    @FieldAlias("banner_ad")
+    @SerializedName("banner_ad")
     private NPAdsBannerConfig bannerAdConfig;  // banner ad config
 
     @Column("reader_native_words")
-    @FieldAlias("reader_native_words")
+    @SerializedName("reader_native_words")
     private int readerNativeAdWords;
 
     @Column("user_tolerance_level")
-    @FieldAlias("user_tolerance_level")
+    @SerializedName("user_tolerance_level")
     private int userAdLevel;    // 用户广告承载标签，默认为1
 
     @Column("user_tolerance")
-    @FieldAlias("user_tolerance")
+    @SerializedName("user_tolerance")
     private float userAdScore;  // 用户广告承压分，默认0
 
     @Column("last_request_time")
@@ -74,15 +74,15 @@ public final class NPAdsConfig implements Parcelable {
     private long lastUpdateTime;
 
     @Column("ads_free_sku")
-    @FieldAlias("ads_free_sku")
+    @SerializedName("ads_free_sku")
     private ArrayList<NRCoinsFreeAdRedeem> mAdsFreeSkuList;
 
     @Column("reward_ad_bidding_count")
-    @FieldAlias("reward_ad_bidding_count")
+    @SerializedName("reward_ad_bidding_count")
     private int rewardAdBiddingCount;
 
     @Column("ads_free_sku_for_free")
-    @FieldAlias("ads_free_sku_for_free")
+    @SerializedName("ads_free_sku_for_free")
     private NRCoinsFreeAdRedeem adsFreeSkuForFree;
 
     /**
@@ -90,10 +90,10 @@ public final class NPAdsConfig implements Parcelable {
      * through its own presence flag.
      */
     @Column("ads_free_with_ad_trigger_count")
-    @FieldAlias("ads_free_with_ad_trigger_count")
+    @SerializedName("ads_free_with_ad_trigger_count")
     private Integer adsFreeWithAdTriggerCount;
 
-    @FieldAlias("ch_divide_reward_show_interval")
+    @SerializedName("ch_divide_reward_show_interval")
     private int mRewardAdDivideInterval;
 
     public NPAdsConfig(

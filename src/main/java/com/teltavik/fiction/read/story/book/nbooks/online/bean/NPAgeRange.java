@@ -5,17 +5,17 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A label/value pair for one age option. Either string may be null.
  */
 public final class NPAgeRange implements Parcelable {
 
-    @FieldAlias("text")
+    @SerializedName("text")
     private final String text;
 
-    @FieldAlias("value")
+    @SerializedName("value")
     private final String value;
 
     public NPAgeRange(String text, String value) {

@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.discover.adapter.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable audio book whose server fields are named by FieldAlias. The last three properties
@@ -10,53 +10,53 @@ import app.discover.adapter.FieldAlias
  * isComplete.
  */
 class NPAudioBook(
-    @FieldAlias("audio_book_id")
+    @SerializedName("audio_book_id")
     val bookId: Int = 0,
-    @FieldAlias("relate_book_id")
+    @SerializedName("relate_book_id")
     val relateBookId: Int = 0,
     // 书名
-    @FieldAlias("book_name")
+    @SerializedName("book_name")
     val bookName: String? = null,
     // 书籍简介
-    @FieldAlias("detail")
+    @SerializedName("detail")
     val bookDetail: String? = null,
     // 书籍作者
-    @FieldAlias("author")
+    @SerializedName("author")
     val bookAuthor: String? = null,
     // 书籍章节总数
-    @FieldAlias("chapter_count")
+    @SerializedName("chapter_count")
     val chapterCount: Int? = 0,
     // 书籍封面
-    @FieldAlias("cover_url")
+    @SerializedName("cover_url")
     val bookCoverUrl: String? = null,
-    @FieldAlias("play_pv")
+    @SerializedName("play_pv")
     val playPv: Long? = 0,
     // 时长
-    @FieldAlias("duration")
+    @SerializedName("duration")
     val duration: Long? = 0,
     // 书籍评分
-    @FieldAlias("rating")
+    @SerializedName("rating")
     val rating: String? = null,
     // 击败其他书籍的百分比
-    @FieldAlias("surpass")
+    @SerializedName("surpass")
     val surpass: Int = 0,
     // 标签
-    @FieldAlias("tags")
+    @SerializedName("tags")
     val bookTags: Array<String>? = null,
     // 完本状态 1完本 0连载
-    @FieldAlias("is_complete")
+    @SerializedName("is_complete")
     val isComplete: Int? = 1,
     // 方筛封面
-    @FieldAlias("square_img")
+    @SerializedName("square_img")
     val squareImg: String? = null,
-    @FieldAlias("rec_tu_id")
+    @SerializedName("rec_tu_id")
     val recTuId: String? = null,
-    @FieldAlias("first_pay_chapter_num")
+    @SerializedName("first_pay_chapter_num")
     val firstPayChapterNum: Int? = 0,
-    @FieldAlias("recommend_info")
+    @SerializedName("recommend_info")
     val bookRecommendInfo: RBookRecommendInfo? = null,
 
-    @FieldAlias("chapters")
+    @SerializedName("chapters")
     val chapters: List<NPAudioChapter>? = null,
 
     var isRecord: Boolean = false,

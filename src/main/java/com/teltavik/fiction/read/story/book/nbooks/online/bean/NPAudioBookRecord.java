@@ -12,7 +12,7 @@ import com.litesuits.orm.db.enums.AssignType;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -35,7 +35,7 @@ public final class NPAudioBookRecord implements Parcelable {
      */
     @PrimaryKey(AssignType.BY_MYSELF)
     @Column("audio_book_id")
-    @cft(mvm = "audio_book_id")
+    @SerializedName("audio_book_id")
     private Integer audioBookId;
     @Column("book_name")
     private String bookName;
@@ -44,34 +44,34 @@ public final class NPAudioBookRecord implements Parcelable {
     @Column("book_cover")
     private String bookCoverImgUrl;
     @Column("add_record_time")
-    @cft(mvm = "add_record_time")
+    @SerializedName("add_record_time")
     private long addRecordTime;
     @Column("start_record_time")
-    @cft(mvm = "begin_listen_time")
+    @SerializedName("begin_listen_time")
     private long startRecordTime;
     /**
      * 上次阅读时间
      */
     @Column("last_record_time")
-    @cft(mvm = "last_listen_time")
+    @SerializedName("last_listen_time")
     private long lastRecordTime;
     /**
      * 最后阅读到的章节
      */
     @Column(value = "last_chapter")
-    @cft(mvm = "cur_chapter")
+    @SerializedName("cur_chapter")
     private int lastPlayChapter;
     /**
      * 最后阅读到的章节ID
      */
     @Column("last_chapter_id")
-    @cft(mvm = "cur_chapter_id")
+    @SerializedName("cur_chapter_id")
     private String lastPlayChapterId;
     /**
      * 最后一次播放到这一章的进度
      */
     @Column("last_play_progress")
-    @cft(mvm = "play_progress")
+    @SerializedName("play_progress")
     private long lastPlayProgress;
     /**
      * 播放时长
@@ -82,7 +82,7 @@ public final class NPAudioBookRecord implements Parcelable {
     private int chapterCount;
     /**是否在书架上*/
     @Column("on_shelf")
-    @cft(mvm = "is_in_library")
+    @SerializedName("is_in_library")
     private boolean onShelf;
     @Column("is_complete")
     private boolean isComplete;
@@ -92,7 +92,7 @@ public final class NPAudioBookRecord implements Parcelable {
     private String unlockChapterStr;
     /**记录解锁的章节，不保存在数据库中*/
     @Ignore
-    @cft(mvm = "listen_chapters")
+    @SerializedName("listen_chapters")
     private ArrayList<Integer> unlockChapters;
 
     /**

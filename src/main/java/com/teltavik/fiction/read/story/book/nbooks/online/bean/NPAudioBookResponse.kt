@@ -1,11 +1,11 @@
 package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
-import app.discover.adapter.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper for the "audio_book" key. audioBook is null unless it is set.
  */
 data class NPAudioBookResponse(
-    @FieldAlias("audio_book")
+    @SerializedName("audio_book")
     var audioBook: NPAudioBook? = null
 )

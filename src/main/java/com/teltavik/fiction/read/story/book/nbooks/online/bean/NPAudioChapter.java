@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,31 +18,31 @@ public final class NPAudioChapter implements Parcelable {
     public static final Parcelable.Creator<NPAudioChapter> CREATOR;
 
     /**章节ID*/
-    @cft(mvm = "chapter_id")
+    @SerializedName("chapter_id")
     private String chapterId;
-    @cft(mvm = "chapter_number")
+    @SerializedName("chapter_number")
     private int chapterNum;
     /**音频文件链接*/
-    @cft(mvm = "audio_url")
+    @SerializedName("audio_url")
     private String audioUrl;
-    @cft(mvm = "mp3_url")
+    @SerializedName("mp3_url")
     private String backupUrl;
-    @cft(mvm = "title")
+    @SerializedName("title")
     private String title;
     /**时长，注意该字段可能为空*/
-    @cft(mvm = "duration")
+    @SerializedName("duration")
     private Long duration;
     /**是否需要广告*/
-    @cft(mvm = "show_ads")
+    @SerializedName("show_ads")
     private int showAds;
     /**是否已经解锁*/
-    @cft(mvm = "is_unlocked")
+    @SerializedName("is_unlocked")
     private int isUnlocked;
     /**解锁配置*/
-    @cft(mvm = "unlock_conf")
+    @SerializedName("unlock_conf")
     private NPUnlockConf unlockConf;
     /**更新时间*/
-    @cft(mvm = "update_time")
+    @SerializedName("update_time")
     private String updateTime;
     /**用于本地数据逻辑，表示该章节是否已经阅读过了*/
     private boolean hadRead;

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,26 +35,26 @@ public final class NPBannerInfo implements Parcelable {
         }
     });
 
-    @cft(
+    @SerializedName(
             mvm = "action"
     )
     private String action;
 
-    @cft(
+    @SerializedName(
             mvm = "banner_img"
     )
     private String bannerImg;
 
-    @cft(
+    @SerializedName(
             mvm = "h5_url"
     )
     private String h5Url;
-    @cft(
+    @SerializedName(
             mvm = "book_id"
     )
     private Integer bookId;
 
-    @cft(
+    @SerializedName(
             mvm = "event_name"
     )
     private String eventName;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,11 +54,11 @@ public final class NPBookListResponse implements Parcelable {
             return new NPBookListResponse[size];
         }
     });
-    @cft(
+    @SerializedName(
             mvm = "landing_page_title"
     )
     private String landingPageTitle;
-    @cft(
+    @SerializedName(
             mvm = "books"
     )
     private final ArrayList<RBookInfo> books;

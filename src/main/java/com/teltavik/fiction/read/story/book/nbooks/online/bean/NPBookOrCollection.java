@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,16 +36,16 @@ public final class NPBookOrCollection implements Parcelable {
             return new NPBookOrCollection[size];
         }
     });
-    @cft(
+    @SerializedName(
             mvm = "type"
     )
     private Integer type;
-    @cft(
+    @SerializedName(
             mvm = "book_info"
     )
     private
     RBookInfo book;
-    @cft(
+    @SerializedName(
             mvm = "book_collection"
     )
     private

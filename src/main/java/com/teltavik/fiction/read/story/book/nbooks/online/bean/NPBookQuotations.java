@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,11 +33,11 @@ public final class NPBookQuotations implements Parcelable {
             return new NPBookQuotations[size];
         }
     });
-    @cft(
+    @SerializedName(
             mvm = "title"
     )
     private String mTitle;
-    @cft(
+    @SerializedName(
             mvm = "body"
     )
     private String mContentBody;

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,21 +35,21 @@ public final class NPBookReview implements Parcelable {
         }
     });
 
-    @cft(
+    @SerializedName(
             mvm = "id"
     )
     private Integer id;
 
-    @cft(
+    @SerializedName(
             mvm = "review"
     )
     private String review;
 
-    @cft(
+    @SerializedName(
             mvm = "user_avator"
     )
     private String userAvator;
-    @cft(
+    @SerializedName(
             mvm = "user_name"
     )
     private String userName;

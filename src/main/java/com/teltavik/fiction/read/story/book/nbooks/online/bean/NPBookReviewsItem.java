@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,36 +35,36 @@ public final class NPBookReviewsItem implements Parcelable {
         }
     });
 
-    @cft(
+    @SerializedName(
             mvm = "user_avator"
     )
     private String userHeader;
-    @cft(
+    @SerializedName(
             mvm = "user_name"
     )
     private String userName;
 
-    @cft(
+    @SerializedName(
             mvm = "review"
     )
     private String userReview;
-    @cft(
+    @SerializedName(
             mvm = "create_time"
     )
     private String userReviewsData;
-    @cft(
+    @SerializedName(
             mvm = "review_id"
     )
     private Integer reviewId;
-    @cft(
+    @SerializedName(
             mvm = "is_exclusive"
     )
     private Integer isExclusive;
-    @cft(
+    @SerializedName(
             mvm = "like_sum"
     )
     private Integer likeSum;
-    @cft(
+    @SerializedName(
             mvm = "user_liked"
     )
     private Integer userLiked;

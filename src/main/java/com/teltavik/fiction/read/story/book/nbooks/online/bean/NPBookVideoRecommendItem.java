@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
-import lib.common.support.util.SerializedName;
-import lib.common.support.util.StringKeys;
+import com.google.gson.annotations.SerializedName;
+import app.discover.adapter.StringDecoder;
 
 public final class NPBookVideoRecommendItem implements Parcelable {
     public static final Parcelable.Creator CREATOR = new NPBookVideoRecommendItemCreator();
@@ -34,7 +34,7 @@ public final class NPBookVideoRecommendItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.checkNotNullParameter(parcel, StringKeys.get(""));
+        Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode(""));
         RBookInfo rBookInfo = this.bookLists;
         if (rBookInfo != null) {
             parcel.writeInt(1);
@@ -54,7 +54,7 @@ public final class NPBookVideoRecommendItem implements Parcelable {
     public static final class NPBookVideoRecommendItemCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Intrinsics.checkNotNullParameter(parcel, StringKeys.get(""));
+            Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode(""));
             return new NPBookVideoRecommendItem(parcel.readInt() != 0 ? (RBookInfo) RBookInfo.CREATOR.createFromParcel(parcel) : null, parcel.readInt() != 0 ? (NReadBookChapterVideoInfo) NReadBookChapterVideoInfo.CREATOR.createFromParcel(parcel) : null);
         }
 

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,21 +27,21 @@ public final class NPChHeadUnlockInfo implements Parcelable {
             return new NPChHeadUnlockInfo[i];
         }
     };
-    @cft(mvm = "content")
+    @SerializedName("content")
     private String content;
-    @cft(mvm = "default_content")
+    @SerializedName("default_content")
     private String defaultContent;
-    @cft(mvm = "default_title")
+    @SerializedName("default_title")
     private String defaultTitle;
-    @cft(mvm = "show_chapter_index")
+    @SerializedName("show_chapter_index")
     private Integer firstChapterIndex;
-    @cft(mvm = "title")
+    @SerializedName("title")
     private String title;
-    @cft(mvm = "type")
+    @SerializedName("type")
     private Integer type;
-    @cft(mvm = "user_avator")
+    @SerializedName("user_avator")
     private String userAvator;
-    @cft(mvm = "user_name")
+    @SerializedName("user_name")
     private String userName;
 
     public int describeContents() {

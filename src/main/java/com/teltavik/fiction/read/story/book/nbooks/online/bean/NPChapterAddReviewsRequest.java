@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,15 +24,15 @@ public final class NPChapterAddReviewsRequest implements Parcelable {
             return new NPChapterAddReviewsRequest[i];
         }
     };
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
-    @cft(mvm = "chapter_id")
+    @SerializedName("chapter_id")
     private String chapterId;
-    @cft(mvm = "relate_review_id")
+    @SerializedName("relate_review_id")
     private Integer relateReviewId;
-    @cft(mvm = "reply_review_id")
+    @SerializedName("reply_review_id")
     private Integer replyReviewId;
-    @cft(mvm = "review")
+    @SerializedName("review")
     private String review;
 
     public int describeContents() {

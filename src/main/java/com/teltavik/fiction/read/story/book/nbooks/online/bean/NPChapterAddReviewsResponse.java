@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,11 +25,11 @@ public final class NPChapterAddReviewsResponse implements Parcelable {
             return new NPChapterAddReviewsResponse[i];
         }
     };
-    @cft(mvm = "check_toast")
+    @SerializedName("check_toast")
     private String checkToast;
-    @cft(mvm = "need_check")
+    @SerializedName("need_check")
     private Integer needCheck;
-    @cft(mvm = "new_review")
+    @SerializedName("new_review")
     private NPChapterReviews review;
 
     public int describeContents() {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,9 +41,9 @@ public final class NPChapterFeelingResponse implements Parcelable {
             return new NPChapterFeelingResponse[i];
         }
     };
-    @cft(mvm = "my_feeling")
+    @SerializedName("my_feeling")
     private String feelingStatus;
-    @cft(mvm = "statistics")
+    @SerializedName("statistics")
     private List<NPStatistics> statistics;
 
     public int describeContents() {

@@ -7,7 +7,7 @@ import com.teltavik.fiction.read.story.book.nbooks.bean.NCampBookLandingInfo;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,15 +16,15 @@ import kotlin.jvm.internal.Intrinsics;
  * after construction, but the getters hand out the stored lists themselves, not copies.
  */
 public final class NPChapterRecBookData implements Parcelable {
-    @cft(mvm = "books")
+    @SerializedName("books")
     private final ArrayList<NCampBookLandingInfo> mRecBookList;
-    @cft(mvm = "day_show_limit")
+    @SerializedName("day_show_limit")
     private final Integer mDayShowLimit;
-    @cft(mvm = "chapter_insert_words")
+    @SerializedName("chapter_insert_words")
     private final Integer mChapterInsertWords;
-    @cft(mvm = "title")
+    @SerializedName("title")
     private final String mTitle;
-    @cft(mvm = "schedules")
+    @SerializedName("schedules")
     private final ArrayList<RecProgress> mRecProgress;
 
     /**

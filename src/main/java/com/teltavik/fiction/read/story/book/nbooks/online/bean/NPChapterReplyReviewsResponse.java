@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,11 +15,11 @@ import kotlin.jvm.internal.Intrinsics;
  * are not final, but this class gives them no setters.
  */
 public final class NPChapterReplyReviewsResponse implements Parcelable {
-    @cft(mvm = "total")
+    @SerializedName("total")
     private Integer total;
-    @cft(mvm = "review")
+    @SerializedName("review")
     private NPChapterReviews review;
-    @cft(mvm = "reply_reviews")
+    @SerializedName("reply_reviews")
     private List<NPChapterReviews> replyReviews;
 
     public NPChapterReplyReviewsResponse(Integer total, NPChapterReviews review, List<NPChapterReviews> replyReviews) {

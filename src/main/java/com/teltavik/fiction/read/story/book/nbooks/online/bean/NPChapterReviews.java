@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,29 +25,29 @@ public final class NPChapterReviews implements Parcelable {
 
     public static final String RECOMMEND_INFO_TYPE_TOP_REVIEW = "top_review";
     public static final String RECOMMEND_INFO_TYPE_EDITOR_TIP = "editor_tip";
-    @cft(mvm = "user_avator")
+    @SerializedName("user_avator")
     private String userAvator;
-    @cft(mvm = "user_name")
+    @SerializedName("user_name")
     private String userName;
-    @cft(mvm = "review")
+    @SerializedName("review")
     private String review;
-    @cft(mvm = "create_time")
+    @SerializedName("create_time")
     private String reviewTime;
-    @cft(mvm = "review_id")
+    @SerializedName("review_id")
     private Integer reviewId;
-    @cft(mvm = "relate_review_id")
+    @SerializedName("relate_review_id")
     private Integer relateReviewId;
-    @cft(mvm = "reply_review_id")
+    @SerializedName("reply_review_id")
     private Integer replyReviewId;
-    @cft(mvm = "like_sum")
+    @SerializedName("like_sum")
     private Integer likeSum;
-    @cft(mvm = "user_liked")
+    @SerializedName("user_liked")
     private Integer userLiked;
-    @cft(mvm = "reply_sum")
+    @SerializedName("reply_sum")
     private Integer replySum;
-    @cft(mvm = "reply_reviews")
+    @SerializedName("reply_reviews")
     private List<NPChapterReviews> replyReviews;
-    @cft(mvm = "review_tag")
+    @SerializedName("review_tag")
     private String reviewTag;
     private String type;
     private boolean isEnd;

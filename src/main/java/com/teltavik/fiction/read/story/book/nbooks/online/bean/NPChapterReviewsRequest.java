@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
  * writes them, or every later value shifts.
  */
 public final class NPChapterReviewsRequest implements Parcelable {
-    @cft(mvm = "chapter_id")
+    @SerializedName("chapter_id")
     private String chapterId;
-    @cft(mvm = "order_by")
+    @SerializedName("order_by")
     private String orderBy;
-    @cft(mvm = "limit")
+    @SerializedName("limit")
     private Integer limit;
-    @cft(mvm = "offset")
+    @SerializedName("offset")
     private Integer offset;
 
     public static final Parcelable.Creator<NPChapterReviewsRequest> CREATOR = new Parcelable.Creator<NPChapterReviewsRequest>() {

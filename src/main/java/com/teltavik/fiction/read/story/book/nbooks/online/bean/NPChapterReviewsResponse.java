@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
  * and each element's own layout inline.
  */
 public final class NPChapterReviewsResponse implements Parcelable {
-    @cft(mvm = "total")
+    @SerializedName("total")
     private Integer total;
-    @cft(mvm = "reviews")
+    @SerializedName("reviews")
     private List<NPChapterReviews> reviews;
 
     public static final Parcelable.Creator<NPChapterReviewsResponse> CREATOR = new Parcelable.Creator<NPChapterReviewsResponse>() {

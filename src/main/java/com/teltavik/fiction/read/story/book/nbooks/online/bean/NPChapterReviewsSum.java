@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  * count and each ItemChapterReview inline.
  */
 public final class NPChapterReviewsSum implements Parcelable {
-    @cft(mvm = "chapter_review_count")
+    @SerializedName("chapter_review_count")
     private Integer chapterReviewSum;
-    @cft(mvm = "chapter_review_counts")
+    @SerializedName("chapter_review_counts")
     private ArrayList<ItemChapterReview> chapterReviewCounts;
 
     public static final Parcelable.Creator<NPChapterReviewsSum> CREATOR = new Parcelable.Creator<NPChapterReviewsSum>() {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Intrinsics;
  * curRCoinRate can be null, and writeString carries that itself.
  */
 public final class NPCoinUpdateInfo implements Parcelable {
-    @cft(mvm = "need_update")
+    @SerializedName("need_update")
     private int needUpdate;
-    @cft(mvm = "pre_balance")
+    @SerializedName("pre_balance")
     private int preRCoin;
-    @cft(mvm = "cur_balance")
+    @SerializedName("cur_balance")
     private int curRCoin;
-    @cft(mvm = "cur_rcoin_rate")
+    @SerializedName("cur_rcoin_rate")
     private String curRCoinRate;
 
     public static final Parcelable.Creator<NPCoinUpdateInfo> CREATOR = new Parcelable.Creator<NPCoinUpdateInfo>() {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
  * present, follows in its own layout.
  */
 public final class NPDeepReadConfig implements Parcelable {
-    @cft(mvm = "invite_deep_cnt")
+    @SerializedName("invite_deep_cnt")
     private Integer inviteDeep;
-    @cft(mvm = "join_deep_cnt")
+    @SerializedName("join_deep_cnt")
     private Integer joinDeep;
-    @cft(mvm = "deep_read_text_conf")
+    @SerializedName("deep_read_text_conf")
     private NPDeepReadText deepReadText;
 
     public static final Parcelable.Creator<NPDeepReadConfig> CREATOR = new Parcelable.Creator<NPDeepReadConfig>() {

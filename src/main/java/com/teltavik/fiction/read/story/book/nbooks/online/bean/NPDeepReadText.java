@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,19 +12,19 @@ import kotlin.jvm.internal.Intrinsics;
  * equals, hashCode and parceling all cover all seven.
  */
 public final class NPDeepReadText implements Parcelable {
-    @cft(mvm = "3")
+    @SerializedName("3")
     private String deep3Text;
-    @cft(mvm = "4")
+    @SerializedName("4")
     private String deep4Text;
-    @cft(mvm = "5")
+    @SerializedName("5")
     private String deep5Text;
-    @cft(mvm = "6")
+    @SerializedName("6")
     private String deep6Text;
-    @cft(mvm = "7")
+    @SerializedName("7")
     private String deep7Text;
-    @cft(mvm = "8")
+    @SerializedName("8")
     private String deep8Text;
-    @cft(mvm = "9")
+    @SerializedName("9")
     private String deep9Text;
 
     public static final Creator<NPDeepReadText> CREATOR = new Creator<NPDeepReadText>() {

@@ -2,13 +2,13 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 class NPDiscoverHomeRank() : Parcelable {
-    @field:c_2("books")
+    @field:SerializedName("books")
     var books: ArrayList<RBookInfo>? = null
 
-    @field:c_2("category")
+    @field:SerializedName("category")
     var rankItem: NPTopRankItem? = null
 
     /**

@@ -2,13 +2,13 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 class NPDiscoverRank() : Parcelable {
-    @field:c_2("home_rank")
+    @field:SerializedName("home_rank")
     var rankInfo: NPDiscoverHomeRank? = null
 
-    @field:c_2("category_list")
+    @field:SerializedName("category_list")
     var rankList: List<NPTopRankItem>? = null
 
     /**

@@ -2,9 +2,9 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
-data class NPEmailSubscribeResp(@field:c_2("status")
+data class NPEmailSubscribeResp(@field:SerializedName("status")
                                 var emailSubscribeStatus: Int = 0) : Parcelable {
     override fun describeContents(): Int = 0
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,19 +16,19 @@ import kotlin.jvm.internal.Intrinsics;
  * empty list.
  */
 public final class NPFastEntryInfo implements Parcelable {
-    @cft(mvm = "action")
+    @SerializedName("action")
     private String action;
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
-    @cft(mvm = "category_id")
+    @SerializedName("category_id")
     private Integer categoryId;
-    @cft(mvm = "genre")
+    @SerializedName("genre")
     private String genre;
-    @cft(mvm = "h5_url")
+    @SerializedName("h5_url")
     private String h5Url;
-    @cft(mvm = "is_real_serial")
+    @SerializedName("is_real_serial")
     private int isRealSerial;
-    @cft(mvm = "module_info")
+    @SerializedName("module_info")
     private ArrayList<NPFastEntryModuleInfo> moduleInfos;
 
     public static final Creator<NPFastEntryInfo> CREATOR = new Creator<NPFastEntryInfo>() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
  * field declaration order. Both read and write must follow the parcel order.
  */
 public final class NPFastEntryModuleInfo implements Parcelable {
-    @cft(mvm = "category_id")
+    @SerializedName("category_id")
     private Integer categoryId;
     private ArrayList<Integer> bookIds;
-    @cft(mvm = "module_name")
+    @SerializedName("module_name")
     private String moduleName;
-    @cft(mvm = "order_by")
+    @SerializedName("order_by")
     private String orderBy;
-    @cft(mvm = "red_dot_num")
+    @SerializedName("red_dot_num")
     private Integer redDotNum;
 
     public static final Creator<NPFastEntryModuleInfo> CREATOR = new Creator<NPFastEntryModuleInfo>() {

@@ -3,34 +3,34 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import app.discover.adapter.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Feed item bean. writeToParcel and CREATOR must read and write the same fields in the same order,
  * or every later field reads shifted data.
  */
 class NPFeedsInfo(
-    @FieldAlias(value = "book")
+    @SerializedName(value = "book")
     var bookInfo: RBookInfo? = null,
-    @FieldAlias(value = "text")
+    @SerializedName(value = "text")
     var text: String? = null,
-    @FieldAlias(value = "text_url")
+    @SerializedName(value = "text_url")
     var detailUrl: String? = null,
-    @FieldAlias(value = "video_conf")
+    @SerializedName(value = "video_conf")
     var feedVideos: MutableList<String>? = null,
-    @FieldAlias(value = "img_conf")
+    @SerializedName(value = "img_conf")
     var feedsImgs: MutableList<String>? = null,
-    @FieldAlias(value = "recTuId")
+    @SerializedName(value = "recTuId")
     var recTuId: String? = null,
-    @FieldAlias(value = "style_code")
+    @SerializedName(value = "style_code")
     var styleCode: String? = null,
-    @FieldAlias(value = "style")
+    @SerializedName(value = "style")
     private var style: String? = null,
-    @FieldAlias(value = "hot_words")
+    @SerializedName(value = "hot_words")
     var hotWordsLists: ArrayList<NHotWordsSearchItem>? = null,
-    @FieldAlias(value = "show_index")
+    @SerializedName(value = "show_index")
     var showIndex: Int? = 0,
-    @FieldAlias(value = "index")
+    @SerializedName(value = "index")
     var index: Int? = 0,
     var soundStatus: Boolean = true,
     var feedsType:Int=-1,

@@ -8,42 +8,42 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for one feed module. The same fields drive equals, hashCode, toString and the
  * parcel layout, so a new field has to be added to all four.
  */
 public final class NPFlowModule implements Parcelable {
-    @FieldAlias(value = "type")
+    @SerializedName(value = "type")
     private String moduleType;
-    @FieldAlias(value = "module_title")
+    @SerializedName(value = "module_title")
     private String moduleTitle;
-    @FieldAlias(value = "module_name")
+    @SerializedName(value = "module_name")
     private String moduleName;
-    @FieldAlias(value = "category_id")
+    @SerializedName(value = "category_id")
     private Integer categoryId;
-    @FieldAlias(value = "books")
+    @SerializedName(value = "books")
     private ArrayList<RBookInfo> books;
-    @FieldAlias(value = "audio_books")
+    @SerializedName(value = "audio_books")
     private ArrayList<NPAudioBook> audioBooks;
-    @FieldAlias(value = "fast_entry_list")
+    @SerializedName(value = "fast_entry_list")
     private List<NFastEntryItem> fastEntryList;
-    @FieldAlias(value = "show_view_all")
+    @SerializedName(value = "show_view_all")
     private Boolean showViewAll;
-    @FieldAlias(value = "banners")
+    @SerializedName(value = "banners")
     private List<DiscoverBannerResponse> banners;
-    @FieldAlias(value = "ranks")
+    @SerializedName(value = "ranks")
     private List<NPHotRankItem> ranks;
-    @FieldAlias(value = "no_ads_conf")
+    @SerializedName(value = "no_ads_conf")
     private RNoAdConf noAdConf;
-    @FieldAlias(value = "top_reviews")
+    @SerializedName(value = "top_reviews")
     private ArrayList<NPTopReview> topReviews;
-    @FieldAlias(value = "book_with_collections")
+    @SerializedName(value = "book_with_collections")
     private ArrayList<NPBookOrCollection> bookWithCollections;
-    @FieldAlias(value = "genres")
+    @SerializedName(value = "genres")
     private ArrayList<NPHotGenre> genres;
-    @FieldAlias(value = "show_view_all_num")
+    @SerializedName(value = "show_view_all_num")
     private Integer viewAllNum;
 
     /**

@@ -2,26 +2,26 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.discover.adapter.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable bean holding String arrays. Equality, hashing and text output therefore go by array
  * contents, not array identity.
  */
 class NPFriendLandingResponse(
-    @FieldAlias("avator_url")
+    @SerializedName("avator_url")
     var avatorUrl: String?,
-    @FieldAlias("book_name")
+    @SerializedName("book_name")
     var bookName: String?,
-    @FieldAlias("character")
+    @SerializedName("character")
     var character: Array<String>?,
-    @FieldAlias("declaration")
+    @SerializedName("declaration")
     var declaration: String?,
-    @FieldAlias("name")
+    @SerializedName("name")
     var name: String?,
-    @FieldAlias("book")
+    @SerializedName("book")
     var bookInfo: RBookInfo?,
-    @FieldAlias("role")
+    @SerializedName("role")
     var role: Array<String>?
 ) : Parcelable {
     /**

@@ -3,21 +3,21 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable task entry; detail is the only field with a getter.
  */
 public final class NPGameTask implements Parcelable {
-    @FieldAlias(value = "title")
+    @SerializedName(value = "title")
     private final String title;
-    @FieldAlias(value = "total_reward_num")
+    @SerializedName(value = "total_reward_num")
     private final int totalRewardNum;
-    @FieldAlias(value = "sub_title")
+    @SerializedName(value = "sub_title")
     private String subTitle;
-    @FieldAlias(value = "button_title")
+    @SerializedName(value = "button_title")
     private String buttonTitle;
-    @FieldAlias(value = "datail")
+    @SerializedName(value = "datail")
     private NPHBTaskInfo detail;
 
     public static final Creator<NPGameTask> CREATOR = new Creator<NPGameTask>() {

@@ -3,31 +3,31 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 import android.os.Parcel
 import android.os.Parcelable
 import app.discover.adapter.DateUtils2
-import app.discover.adapter.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 //主题内容过滤
 data class NPGenresFilterRequest(
-    @FieldAlias("campaign")
+    @SerializedName("campaign")
     var campaign: String,
-    @FieldAlias("genre")
+    @SerializedName("genre")
     var genre: String?,
-    @FieldAlias("offset")
+    @SerializedName("offset")
     var offset: Int = 0,
-    @FieldAlias("limit")
+    @SerializedName("limit")
     var limit: Int = 20,
-    @FieldAlias("genre_page")
+    @SerializedName("genre_page")
     var genrePage: String? = "",
-    @FieldAlias("genre_index")
+    @SerializedName("genre_index")
     var genreIndex: Int = 0,
-    @FieldAlias("time_zone")
+    @SerializedName("time_zone")
     val timeZone: String = DateUtils2.getTimeZoneOffset(),
-    @FieldAlias("sort")
+    @SerializedName("sort")
     var genreSort: String?,
-    @FieldAlias("tags")
+    @SerializedName("tags")
     var genreTagsList: MutableList<String>? = null,
-    @FieldAlias("filters")
+    @SerializedName("filters")
     var genreFilterList: ArrayList<NPGenresQueryFilterRequest>? = null,
-    @FieldAlias("source_type")//发起Genres页请求的来源
+    @SerializedName("source_type")//发起Genres页请求的来源
     var sourceGenre: String? = "",
     var sortConfirm: Boolean = false,
 ) : Parcelable {

@@ -2,14 +2,14 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.discover.adapter.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 data class NPGenresFilterResponse(
-    @FieldAlias("genres")
+    @SerializedName("genres")
     var genresList: ArrayList<NPGenresQueryTag>?,
-    @FieldAlias("filters")
+    @SerializedName("filters")
     var filterList: NPGenresQueryFilter?,
-    @FieldAlias("sorts")
+    @SerializedName("sorts")
     var sortsList: Array<String>?
 ) : Parcelable {
     /**

@@ -6,16 +6,16 @@ import android.os.Parcelable;
 import java.util.List;
 import java.util.Objects;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds two string lists. equals and hashCode are based on content, so two pages with equal lists
  * are equal.
  */
 public final class NPGenresPage implements Parcelable {
-    @FieldAlias(value = "page1")
+    @SerializedName(value = "page1")
     private final List<String> page1;
-    @FieldAlias(value = "page2")
+    @SerializedName(value = "page2")
     private final List<String> page2;
 
     public static final Creator<NPGenresPage> CREATOR = new Creator<NPGenresPage>() {

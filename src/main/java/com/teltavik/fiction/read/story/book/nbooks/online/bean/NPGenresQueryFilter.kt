@@ -2,15 +2,15 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.discover.adapter.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * isSelected takes part in equality and hashing, so two filters with the same name and items stop
  * being equal once only one is selected.
  */
 data class NPGenresQueryFilter(
-    @FieldAlias("name") var filterName: String?,
-    @FieldAlias("filter_list") var filterList: ArrayList<NPGenresQueryFilterItem>?,
+    @SerializedName("name") var filterName: String?,
+    @SerializedName("filter_list") var filterList: ArrayList<NPGenresQueryFilterItem>?,
     var isSelected: Boolean
 ) : Parcelable {
     /**

@@ -3,12 +3,12 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import app.discover.adapter.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 data class NPGenresQueryFilterItem(
-    @FieldAlias("option_name") var optionName: String?,
-    @FieldAlias("options") var optionList: Array<String>?,
-    @FieldAlias("type") var optionType: String?,
+    @SerializedName("option_name") var optionName: String?,
+    @SerializedName("options") var optionList: Array<String>?,
+    @SerializedName("type") var optionType: String?,
     var isSelected: Boolean
 ) : Parcelable {
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,14 +13,14 @@ import kotlin.jvm.internal.Intrinsics;
  * timeZone is read from "time_zone".
  */
 public final class NPGuideInfo implements Parcelable {
-    @FieldAlias(value = "campaign")
+    @SerializedName(value = "campaign")
     private String campaign;
-    @FieldAlias(value = "gender")
+    @SerializedName(value = "gender")
     private String gender;
-    @FieldAlias(value = "tags")
+    @SerializedName(value = "tags")
     private ArrayList<String> tags;
 
-    @FieldAlias(value = "time_zone")
+    @SerializedName(value = "time_zone")
     private final String timeZone;
 
     /**

@@ -7,16 +7,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A titled group of sub-tasks. Both fields may be null, and neither is checked.
  */
 public final class NPH5TaskV2 implements Parcelable {
-    @FieldAlias(value = "title")
+    @SerializedName(value = "title")
     private final String title;
-    @FieldAlias(value = "sub_tasks")
+    @SerializedName(value = "sub_tasks")
     private final List<RTaskInfoItem> taskList;
 
     public NPH5TaskV2(String title, List<RTaskInfoItem> taskList) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * parcel form all handle that case.
  */
 public final class NPHBTaskDetail implements Parcelable {
-    @FieldAlias(value = "game_play_act")
+    @SerializedName(value = "game_play_act")
     private NPHBTaskInfo gameTaskInfo;
 
     public NPHBTaskDetail(NPHBTaskInfo gameTaskInfo) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,49 +17,49 @@ import kotlin.jvm.internal.Intrinsics;
  * construction.
  */
 public final class NPHBTaskInfo implements Parcelable {
-    @FieldAlias(value = "title")
+    @SerializedName(value = "title")
     private String title;
 
-    @FieldAlias(value = "sub_title")
+    @SerializedName(value = "sub_title")
     private String subTitle;
 
-    @FieldAlias(value = "total_reward_num")
+    @SerializedName(value = "total_reward_num")
     private int totalRewardNum;
 
-    @FieldAlias(value = "install_status")
+    @SerializedName(value = "install_status")
     private int installStatus;
 
-    @FieldAlias(value = "install_reward_num")
+    @SerializedName(value = "install_reward_num")
     private long installRewardNum;
 
-    @FieldAlias(value = "install_reward_type")
+    @SerializedName(value = "install_reward_type")
     private String installRewardType;
 
-    @FieldAlias(value = "play_reward_status")
+    @SerializedName(value = "play_reward_status")
     private int playRewardStatus;
 
-    @FieldAlias(value = "play_has_pass_days")
+    @SerializedName(value = "play_has_pass_days")
     private int playHasPassDays;
 
-    @FieldAlias(value = "play_has_reward_days")
+    @SerializedName(value = "play_has_reward_days")
     private int playHasRewardDays;
 
-    @FieldAlias(value = "today_has_pass")
+    @SerializedName(value = "today_has_pass")
     private int todayHasPass;
 
-    @FieldAlias(value = "days_reward")
+    @SerializedName(value = "days_reward")
     private List<Integer> daysReward;
 
-    @FieldAlias(value = "days_reward_type")
+    @SerializedName(value = "days_reward_type")
     private String daysRewardType;
 
-    @FieldAlias(value = "un_recv_reward_star")
+    @SerializedName(value = "un_recv_reward_star")
     private int unReceivedRewardStar;
 
-    @FieldAlias(value = "un_recv_reward_rcoin")
+    @SerializedName(value = "un_recv_reward_rcoin")
     private int unReceivedRewardRCoin;
 
-    @FieldAlias(value = "un_recv_reward_adfree_time")
+    @SerializedName(value = "un_recv_reward_adfree_time")
     private long unReceivedAdFreeTime;
 
     /**

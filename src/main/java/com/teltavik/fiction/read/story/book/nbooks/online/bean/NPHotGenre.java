@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
  * three.
  */
 public final class NPHotGenre implements Parcelable {
-    @FieldAlias(value = "bg_color")
+    @SerializedName(value = "bg_color")
     private String bgColor;
-    @FieldAlias(value = "img")
+    @SerializedName(value = "img")
     private String img;
-    @FieldAlias(value = "tag")
+    @SerializedName(value = "tag")
     private String tag;
 
     public NPHotGenre(String tag, String img, String bgColor) {

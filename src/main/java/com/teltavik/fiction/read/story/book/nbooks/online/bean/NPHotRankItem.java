@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,11 +16,11 @@ import kotlin.jvm.internal.Intrinsics;
  * isSelected.
  */
 public final class NPHotRankItem implements Parcelable {
-    @FieldAlias(value = "category_id")
+    @SerializedName(value = "category_id")
     private Integer categoryId;
-    @FieldAlias(value = "tag_name")
+    @SerializedName(value = "tag_name")
     private String tagName;
-    @FieldAlias(value = "books")
+    @SerializedName(value = "books")
     private ArrayList<RBookInfo> books;
     private Boolean isRecord;
     private boolean isSelected;

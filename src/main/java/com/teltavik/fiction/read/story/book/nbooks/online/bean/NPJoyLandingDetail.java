@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,25 +12,25 @@ import kotlin.jvm.internal.Intrinsics;
  * ints, then schema as a string, then three ints.
  */
 public final class NPJoyLandingDetail implements Parcelable {
-    @FieldAlias(value = "install_reward")
+    @SerializedName(value = "install_reward")
     private int installReward;
-    @FieldAlias(value = "install_reward_claimed")
+    @SerializedName(value = "install_reward_claimed")
     private int installRewardClaimed;
-    @FieldAlias(value = "today_read_target_status")
+    @SerializedName(value = "today_read_target_status")
     private int todayTargetStatus;
-    @FieldAlias(value = "unlock_reward_claimed")
+    @SerializedName(value = "unlock_reward_claimed")
     private int unlockRewardClaimed;
-    @FieldAlias(value = "unlock_reward")
+    @SerializedName(value = "unlock_reward")
     private int unlockReward;
-    @FieldAlias(value = "read_duration_perday")
+    @SerializedName(value = "read_duration_perday")
     private int daysReadDuration;
-    @FieldAlias(value = "schema")
+    @SerializedName(value = "schema")
     private String schema;
-    @FieldAlias(value = "unlock_reward_coin")
+    @SerializedName(value = "unlock_reward_coin")
     private int unlockRewardPerChapter;
-    @FieldAlias(value = "unlock_reward_limit")
+    @SerializedName(value = "unlock_reward_limit")
     private int unlockRewardLimit;
-    @FieldAlias(value = "unlock_add_coin")
+    @SerializedName(value = "unlock_add_coin")
     private int unlockAddCoins;
 
     public static final Creator<NPJoyLandingDetail> CREATOR = new Creator<NPJoyLandingDetail>() {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * parceled instance therefore always carries a detail.
  */
 public final class NPJoyLandingDetailResp implements Parcelable {
-    @FieldAlias(value = "joylit_landing_detail")
+    @SerializedName(value = "joylit_landing_detail")
     private NPJoyLandingDetail joyLandingDetail;
 
     public static final Creator<NPJoyLandingDetailResp> CREATOR = new Creator<NPJoyLandingDetailResp>() {

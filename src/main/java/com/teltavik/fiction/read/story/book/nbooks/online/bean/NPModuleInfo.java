@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
  * parcel format all keep null apart from every other value.
  */
 public final class NPModuleInfo implements Parcelable {
-    @FieldAlias(value = "module_name")
+    @SerializedName(value = "module_name")
     private String moduleName;
-    @FieldAlias(value = "module_icon_url")
+    @SerializedName(value = "module_icon_url")
     private String moduleIconUrl;
-    @FieldAlias(value = "module_desc")
+    @SerializedName(value = "module_desc")
     private String moduleDesc;
-    @FieldAlias(value = "update_time")
+    @SerializedName(value = "update_time")
     private String updateTime;
-    @FieldAlias(value = "module_index")
+    @SerializedName(value = "module_index")
     private Integer moduleIndex;
     public static final Creator<NPModuleInfo> CREATOR = new Creator<NPModuleInfo>() {
         public NPModuleInfo createFromParcel(Parcel parcel) {

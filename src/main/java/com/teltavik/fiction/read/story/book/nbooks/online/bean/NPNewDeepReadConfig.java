@@ -4,18 +4,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder of two nullable counts and an optional NPDeepReadText.
  */
 public final class NPNewDeepReadConfig implements Parcelable {
-    @FieldAlias(value = "invite_deep_cnt")
+    @SerializedName(value = "invite_deep_cnt")
     private Integer inviteDeep;
-    @FieldAlias(value = "join_deep_cnt")
+    @SerializedName(value = "join_deep_cnt")
     private Integer joinDeep;
-    @FieldAlias(value = "deep_read_text_conf")
+    @SerializedName(value = "deep_read_text_conf")
     private NPDeepReadText deepReadText;
     public static final Creator<NPNewDeepReadConfig> CREATOR = new Creator<NPNewDeepReadConfig>() {
         public NPNewDeepReadConfig createFromParcel(Parcel parcel) {

@@ -2,28 +2,28 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 class NPNewReaderBonusTask() : Parcelable {
-    @field:c_2("act_status")
+    @field:SerializedName("act_status")
     var actStatus = 0
 
-    @field:c_2("expire_at")
+    @field:SerializedName("expire_at")
     var remainTime = 0
 
-    @field:c_2("read_chapter_count")
+    @field:SerializedName("read_chapter_count")
     var taskChapterCount = 0
 
-    @field:c_2("read_interval")
+    @field:SerializedName("read_interval")
     var readInterval = 0
 
-    @field:c_2("reward_status")
+    @field:SerializedName("reward_status")
     var rewardStatus = 0
 
-    @field:c_2("reward_star")
+    @field:SerializedName("reward_star")
     var rewardStar = 0
 
-    @field:c_2("read_word_count")
+    @field:SerializedName("read_word_count")
     var readWordCount = 0
 
     /**

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  * presence flag, unlike the Integer fields in the sibling beans.
  */
 public final class NPOldPurchaseCoupon implements Parcelable {
-    @FieldAlias(value = "discount_coupon_countdown")
+    @SerializedName(value = "discount_coupon_countdown")
     private int discountCountdown;
-    @FieldAlias(value = "max_percent")
+    @SerializedName(value = "max_percent")
     private String maxDiscount;
     public static final Creator<NPOldPurchaseCoupon> CREATOR = new Creator<NPOldPurchaseCoupon>() {
         public NPOldPurchaseCoupon createFromParcel(Parcel parcel) {

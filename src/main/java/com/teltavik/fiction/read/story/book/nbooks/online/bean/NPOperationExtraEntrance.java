@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
  * must be passed explicitly.
  */
 public final class NPOperationExtraEntrance implements Parcelable {
-    @FieldAlias(value = "reader")
+    @SerializedName(value = "reader")
     private ArrayList<NPBannerInfo> readerOperationActList;
-    @FieldAlias(value = "reader_header")
+    @SerializedName(value = "reader_header")
     private ArrayList<NPBannerInfo> readerHeaderOperationActList;
-    @FieldAlias(value = "library")
+    @SerializedName(value = "library")
     private ArrayList<NPBannerInfo> libraryOperationActList;
     public static final Creator<NPOperationExtraEntrance> CREATOR = new Creator<NPOperationExtraEntrance>() {
         public NPOperationExtraEntrance createFromParcel(Parcel parcel) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,19 +12,19 @@ import kotlin.jvm.internal.Intrinsics;
  * same values are still unequal and hash by identity.
  */
 public final class NPOperationInfo implements Parcelable {
-    @FieldAlias(value = "action")
+    @SerializedName(value = "action")
     private String action;
-    @FieldAlias(value = "background_url")
+    @SerializedName(value = "background_url")
     private String backgroundUrl;
-    @FieldAlias(value = "h5_url")
+    @SerializedName(value = "h5_url")
     private String h5Url;
-    @FieldAlias(value = "title1")
+    @SerializedName(value = "title1")
     private String title1;
-    @FieldAlias(value = "title2")
+    @SerializedName(value = "title2")
     private String title2;
-    @FieldAlias(value = "right_icon_url")
+    @SerializedName(value = "right_icon_url")
     private String rightIconUrl;
-    @FieldAlias(value = "event_name")
+    @SerializedName(value = "event_name")
     private String eventName;
     public static final Creator<NPOperationInfo> CREATOR = new Creator<NPOperationInfo>() {
         public NPOperationInfo createFromParcel(Parcel parcel) {

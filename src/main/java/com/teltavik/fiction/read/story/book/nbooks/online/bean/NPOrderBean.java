@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,19 +33,19 @@ public final class NPOrderBean implements Parcelable {
         }
     };
 
-    @cft(mvm = "product_id")
+    @SerializedName("product_id")
     private String mSkuId;
 
-    @cft(mvm = "order_id")
+    @SerializedName("order_id")
     private String mOrderId;
 
-    @cft(mvm = "purchase_token")
+    @SerializedName("purchase_token")
     private String mOrderToken;
 
-    @cft(mvm = "add_count")
+    @SerializedName("add_count")
     private Integer count;
 
-    @cft(mvm = "add_star")
+    @SerializedName("add_star")
     private Integer starCount;
 
     public NPOrderBean(String skuid, String orderId, String orderToken, Integer count, Integer starCount) {

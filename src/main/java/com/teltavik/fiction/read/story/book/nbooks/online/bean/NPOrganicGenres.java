@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,16 +32,16 @@ public final class NPOrganicGenres implements Parcelable {
         }
     };
 
-    @cft(mvm = "genre")
+    @SerializedName("genre")
     private final String genre;
 
-    @cft(mvm = "genre_name")
+    @SerializedName("genre_name")
     private final String genreName;
 
-    @cft(mvm = "background_img_url")
+    @SerializedName("background_img_url")
     private final String backgroundUrl;
 
-    @cft(mvm = "foreground_img_url")
+    @SerializedName("foreground_img_url")
     private final String foregroundUrl;
 
     public NPOrganicGenres(String genre, String genreName, String backgroundUrl, String foregroundUrl) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -86,19 +86,19 @@ public final class NPOrganicGenresResponse implements Parcelable {
         }
     };
 
-    @cft(mvm = "genres")
+    @SerializedName("genres")
     private final List<NPOrganicGenres> genres;
 
-    @cft(mvm = "genres_v2")
+    @SerializedName("genres_v2")
     private final List<NPOrganicGenres> genresV2;
 
-    @cft(mvm = "genres_v3")
+    @SerializedName("genres_v3")
     private final List<NPOrganicGenres> genresV3;
 
-    @cft(mvm = "age_ranges")
+    @SerializedName("age_ranges")
     private final List<NPAgeRange> ageRanges;
 
-    @cft(mvm = "landing_page_text")
+    @SerializedName("landing_page_text")
     private final String landingPageText;
 
     public NPOrganicGenresResponse(List<NPOrganicGenres> genres, List<NPOrganicGenres> genresV2, List<NPOrganicGenres> genresV3, List<NPAgeRange> ageRanges, String landingPageText) {

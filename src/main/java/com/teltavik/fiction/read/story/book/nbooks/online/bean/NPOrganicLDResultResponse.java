@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,7 +47,7 @@ public final class NPOrganicLDResultResponse implements Parcelable {
         }
     };
 
-    @cft(mvm = "book_list")
+    @SerializedName("book_list")
     private final List<NPOrganicLDBooksList> books;
 
     public NPOrganicLDResultResponse(List<NPOrganicLDBooksList> books) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class NPOrganicTagsResponse implements Parcelable {
         }
     };
 
-    @cft(mvm = "tags")
+    @SerializedName("tags")
     private final List<String> tags;
 
     public NPOrganicTagsResponse(List<String> tags) {

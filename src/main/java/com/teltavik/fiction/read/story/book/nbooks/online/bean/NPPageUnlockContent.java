@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,23 +13,23 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPPageUnlockContent implements Parcelable {
    public static final NPPageUnlockContent.Companion Companion = new NPPageUnlockContent.Companion((DefaultConstructorMarker)null);
-   @cft(
+   @SerializedName(
       mvm = "content"
    )
    private String content;
-   @cft(
+   @SerializedName(
       mvm = "title"
    )
    private String title;
-   @cft(
+   @SerializedName(
       mvm = "type"
    )
    private Integer type;
-   @cft(
+   @SerializedName(
       mvm = "user_avator"
    )
    private String userAvator;
-   @cft(
+   @SerializedName(
       mvm = "user_name"
    )
    private String userName;

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
  * identity.
  */
 public final class NPPkEntrance implements Parcelable {
-   @cft(
+   @SerializedName(
       mvm = "category_type"
    )
    private String categoryType;
-   @cft(
+   @SerializedName(
       mvm = "operation_info"
    )
    private NPOperationInfo operationInfo;

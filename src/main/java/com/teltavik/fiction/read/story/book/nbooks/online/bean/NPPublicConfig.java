@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NPPublicConfig implements Parcelable {
-   @cft(
+   @SerializedName(
       mvm = "custom_landing_genres"
    )
    private ArrayList<String> mCustomLandGenres;

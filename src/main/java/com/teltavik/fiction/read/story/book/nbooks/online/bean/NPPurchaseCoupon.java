@@ -5,32 +5,32 @@ import android.os.Parcelable;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NPPurchaseCoupon implements Parcelable {
-   @cft(
+   @SerializedName(
       mvm = "ecpm_coupon_countdown"
    )
    private int mEcpmCouponCountdown;
-   @cft(
+   @SerializedName(
       mvm = "trigger_condition"
    )
    private NPPurchaseCouponTriggerConf mTriggerCondition;
-   @cft(
+   @SerializedName(
       mvm = "user_ecpm"
    )
    private float userEcpmValue;
-   @cft(
+   @SerializedName(
       mvm = "used_ecpm"
    )
    private float userFixedEcpm;
-   @cft(
+   @SerializedName(
       mvm = "stage"
    )
    private int discountStage;
-   @cft(
+   @SerializedName(
       mvm = "special_sku"
    )
    private NPPurchaseSkuRCoins specialSku;

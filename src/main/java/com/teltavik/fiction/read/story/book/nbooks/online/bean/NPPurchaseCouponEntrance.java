@@ -7,7 +7,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -17,17 +17,17 @@ import kotlin.text.StringsKt;
  */
 public final class NPPurchaseCouponEntrance implements Parcelable {
     public static final Parcelable.Creator<NPPurchaseCouponEntrance> CREATOR = new Creator();
-    @FieldAlias("entrance_txt")
+    @SerializedName("entrance_txt")
     private String mEntranceTxt;
-    @FieldAlias("lib_entrance_txt")
+    @SerializedName("lib_entrance_txt")
     private String mLibEntranceTxt;
-    @FieldAlias("entrance_highlight_txt")
+    @SerializedName("entrance_highlight_txt")
     private String mEntranceHighlightTxt;
-    @FieldAlias("entrance_highlight_rgb")
+    @SerializedName("entrance_highlight_rgb")
     private String mEntranceHighlightRgb;
-    @FieldAlias("entrance_icon")
+    @SerializedName("entrance_icon")
     private String mEntranceIcon;
-    @FieldAlias("entrance_red_dot")
+    @SerializedName("entrance_red_dot")
     private int mEntranceRedDot;
 
     public NPPurchaseCouponEntrance(String entranceTxt, String libEntranceTxt, String entranceHighlightTxt, String entranceHighlightRgb, String entranceIcon, int entranceRedDot) {

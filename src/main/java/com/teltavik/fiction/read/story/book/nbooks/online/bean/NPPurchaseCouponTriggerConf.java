@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,15 +13,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPPurchaseCouponTriggerConf implements Parcelable {
     public static final Parcelable.Creator<NPPurchaseCouponTriggerConf> CREATOR = new Creator();
-    @FieldAlias("sku_page_show_time")
+    @SerializedName("sku_page_show_time")
     private int mSkuPageShowTime;
-    @FieldAlias("reward_ad_show_time")
+    @SerializedName("reward_ad_show_time")
     private int mReaderRewardAdShowTime;
-    @FieldAlias("read_words")
+    @SerializedName("read_words")
     private int mTriggerWords;
-    @FieldAlias("reader_ad_show_time")
+    @SerializedName("reader_ad_show_time")
     private int mNewReaderRewardAdShowTime;
-    @FieldAlias("can_trigger")
+    @SerializedName("can_trigger")
     private int mCanTrigger;
 
     public NPPurchaseCouponTriggerConf(int skuPageShowTime, int readerAdShowTime, int triggerWords, int newReaderAdShowTime, int canTrigger) {

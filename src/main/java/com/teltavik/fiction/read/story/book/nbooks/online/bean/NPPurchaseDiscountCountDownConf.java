@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import mm.vo.aa.aa.cfw;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class NPPurchaseDiscountCountDownConf implements Parcelable {
 
-    @cfw(mvm = "purchase_discount_countdown")
+    @SerializedName("purchase_discount_countdown")
     private int mPurchaseDiscountTime;
 
     public NPPurchaseDiscountCountDownConf(int purchaseDiscountTime) {

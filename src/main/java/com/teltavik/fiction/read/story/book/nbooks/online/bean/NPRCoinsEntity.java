@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,23 +16,23 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPRCoinsEntity implements Parcelable {
     public static final Parcelable.Creator<NPRCoinsEntity> CREATOR = new Creator();
-    @FieldAlias("amount")
+    @SerializedName("amount")
     private Integer amount;
-    @FieldAlias("coin_type")
+    @SerializedName("coin_type")
     private String coinType;
-    @FieldAlias("date_name")
+    @SerializedName("date_name")
     private String dateName;
-    @FieldAlias("tag")
+    @SerializedName("tag")
     private String coinTag;
-    @FieldAlias("tag_name")
+    @SerializedName("tag_name")
     private String coinTagName;
-    @FieldAlias("book_name")
+    @SerializedName("book_name")
     private String bookName;
-    @FieldAlias("expire_timestamp")
+    @SerializedName("expire_timestamp")
     private long expireTimestamp;
-    @FieldAlias("related_book_id")
+    @SerializedName("related_book_id")
     private Integer bookId;
-    @FieldAlias("chapter_ids")
+    @SerializedName("chapter_ids")
     private List<Integer> purchasedChapterIdList;
 
     public NPRCoinsEntity(Integer amount, String coinType, String dateName, String coinTag, String coinTagName, String bookName, long expireTimestamp, Integer bookId, List<Integer> purchasedChapterIdList) {

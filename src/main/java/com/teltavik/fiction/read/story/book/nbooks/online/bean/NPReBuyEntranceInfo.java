@@ -7,7 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
-import mm.vo.aa.aa.cfw;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -17,25 +17,25 @@ import kotlin.text.StringsKt;
  */
 public final class NPReBuyEntranceInfo implements Parcelable {
 
-    @cfw(mvm = "entrance_txt")
+    @SerializedName("entrance_txt")
     private String mEntranceTxt;
 
-    @cfw(mvm = "lib_entrance_txt")
+    @SerializedName("lib_entrance_txt")
     private String mLibEntranceTxt;
 
-    @cfw(mvm = "entrance_highlight_txt")
+    @SerializedName("entrance_highlight_txt")
     private String mEntranceHighlightTxt;
 
-    @cfw(mvm = "entrance_highlight_rgb")
+    @SerializedName("entrance_highlight_rgb")
     private String mEntranceHighlightRgb;
 
-    @cfw(mvm = "entrance_icon")
+    @SerializedName("entrance_icon")
     private String mEntranceIcon;
 
-    @cfw(mvm = "entrance_red_dot")
+    @SerializedName("entrance_red_dot")
     private int mEntranceRedDot;
 
-    @cfw(mvm = "base_info")
+    @SerializedName("base_info")
     private NPReBuyStatus mRebuyStatus;
 
     public NPReBuyEntranceInfo(String entranceTxt, String libEntranceTxt, String entranceHighlightTxt, String entranceHighlightRgb,

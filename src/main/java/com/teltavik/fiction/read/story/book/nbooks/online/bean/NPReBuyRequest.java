@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import mm.vo.aa.aa.cfw;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPReBuyRequest implements Parcelable {
 
-    @cfw(mvm = "status")
+    @SerializedName("status")
     private int status;
 
-    @cfw(mvm = "ecpm_value")
+    @SerializedName("ecpm_value")
     private float ecpmValue;
 
     public NPReBuyRequest(int status, float ecpmValue) {

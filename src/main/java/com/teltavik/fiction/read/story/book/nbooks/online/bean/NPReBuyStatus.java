@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import mm.vo.aa.aa.cfw;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -11,34 +11,34 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class NPReBuyStatus implements Parcelable {
 
-    @cfw(mvm = "status")
+    @SerializedName("status")
     private int status;
 
-    @cfw(mvm = "rcoins_limit_max")
+    @SerializedName("rcoins_limit_max")
     private int rcoinsLimitMax;
 
-    @cfw(mvm = "rcoins_limit_min")
+    @SerializedName("rcoins_limit_min")
     private int rcoinsLimitMin;
 
-    @cfw(mvm = "status_1_max_chapter_num")
+    @SerializedName("status_1_max_chapter_num")
     private int status1MaxChapterNum;
 
-    @cfw(mvm = "status_1_remain_max_chapter_num")
+    @SerializedName("status_1_remain_max_chapter_num")
     private int status1RemainMaxChapterNum;
 
-    @cfw(mvm = "status_2_sku_page_show_time")
+    @SerializedName("status_2_sku_page_show_time")
     private int status2SkuPageShowTime;
 
-    @cfw(mvm = "status_2_reward_ad_show_time")
+    @SerializedName("status_2_reward_ad_show_time")
     private int status2RewardAdShowTime;
 
-    @cfw(mvm = "status_3_remain_times")
+    @SerializedName("status_3_remain_times")
     private int status3RemainTimes;
 
-    @cfw(mvm = "status_3_extra_bonus")
+    @SerializedName("status_3_extra_bonus")
     private int status3ExtraBonus;
 
-    @cfw(mvm = "ecpm_downgrade")
+    @SerializedName("ecpm_downgrade")
     private int ecpmDowngrade;
 
     /**

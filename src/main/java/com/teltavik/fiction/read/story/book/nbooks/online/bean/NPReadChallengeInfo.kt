@@ -2,25 +2,25 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 class NPReadChallengeInfo() : Parcelable {
-    @field:c_2("been_unlocked_chapter_num")
+    @field:SerializedName("been_unlocked_chapter_num")
     var unlockedCount = 0
 
-    @field:c_2("status")
+    @field:SerializedName("status")
     var status = 0
 
-    @field:c_2("select_id")
+    @field:SerializedName("select_id")
     var modeId = 0
 
-    @field:c_2("remain_dur")
+    @field:SerializedName("remain_dur")
     var duration: Long = 0
 
-    @field:c_2("steps")
+    @field:SerializedName("steps")
     var levelList: List<NPReadingChallengeLevel>? = null
 
-    @field:c_2("selector_list")
+    @field:SerializedName("selector_list")
     var modeList: List<NPReadingChallengeMode>? = null
 
     /**

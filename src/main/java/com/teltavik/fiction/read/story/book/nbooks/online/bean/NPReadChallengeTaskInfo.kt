@@ -2,9 +2,9 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
-data class NPReadChallengeTaskInfo(@field:c_2("a")
+data class NPReadChallengeTaskInfo(@field:SerializedName("a")
                                    var unlockChapters: MutableSet<String> = mutableSetOf()) : Parcelable {
     override fun describeContents(): Int = 0
 

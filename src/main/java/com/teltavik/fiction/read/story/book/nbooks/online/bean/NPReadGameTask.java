@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable task bean whose subTitle and buttonTitle are never null; title and detail may be
@@ -13,22 +13,22 @@ import app.discover.adapter.FieldAlias;
  */
 public final class NPReadGameTask implements Parcelable {
 
-    @FieldAlias(value = "title")
+    @SerializedName(value = "title")
     private final String title;
 
-    @FieldAlias(value = "total_reward_num")
+    @SerializedName(value = "total_reward_num")
     private final int totalRewardNum;
 
-    @FieldAlias(value = "sub_title")
+    @SerializedName(value = "sub_title")
     private String subTitle;
 
-    @FieldAlias(value = "button_title")
+    @SerializedName(value = "button_title")
     private String buttonTitle;
 
-    @FieldAlias(value = "show_unlock_times")
+    @SerializedName(value = "show_unlock_times")
     private int showUnlockTime;
 
-    @FieldAlias(value = "datail")
+    @SerializedName(value = "datail")
     private NPHBTaskInfo detail;
 
     /**

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payment state for one chapter; the countdown deadline is kept on the SystemClock.elapsedRealtime
@@ -14,34 +14,34 @@ import app.discover.adapter.FieldAlias;
  */
 public final class NPReaderChapterPayInfo implements Parcelable {
 
-    @FieldAlias(value = "payment_point")
+    @SerializedName(value = "payment_point")
     private int isPaymentPoint;
 
-    @FieldAlias(value = "payment_countdown")
+    @SerializedName(value = "payment_countdown")
     private int paymentCountDown;
 
-    @FieldAlias(value = "payment_rcoins")
+    @SerializedName(value = "payment_rcoins")
     private int paymentRCoins;
 
-    @FieldAlias(value = "count_down_time")
+    @SerializedName(value = "count_down_time")
     private long countDownTime;
 
-    @FieldAlias(value = "book_id")
+    @SerializedName(value = "book_id")
     private int payBookId;
 
-    @FieldAlias(value = "chapter_index")
+    @SerializedName(value = "chapter_index")
     private int payChapterId;
 
-    @FieldAlias(value = "book_name")
+    @SerializedName(value = "book_name")
     private String payBookName;
 
-    @FieldAlias(value = "book_cover_url")
+    @SerializedName(value = "book_cover_url")
     private String payBookCover;
 
-    @FieldAlias(value = "payment_count_down_time")
+    @SerializedName(value = "payment_count_down_time")
     private long payCountDownTime;
 
-    @FieldAlias(value = "count_down_dead_line_time")
+    @SerializedName(value = "count_down_dead_line_time")
     private long countDownDeadLineTime;
 
     public NPReaderChapterPayInfo(int isPaymentPoint, int paymentCountDown, int paymentRCoins, long countDownTime,

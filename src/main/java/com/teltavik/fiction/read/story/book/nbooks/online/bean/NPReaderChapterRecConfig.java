@@ -5,20 +5,20 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Recommendation-insert settings; the no-arg constructor yields 800, 3000 and 0.9, not zeros.
  */
 public final class NPReaderChapterRecConfig implements Parcelable {
 
-    @FieldAlias(value = "insert_recommend_words")
+    @SerializedName(value = "insert_recommend_words")
     private int mInsertRecWords;
 
-    @FieldAlias(value = "start_insert_reader_words")
+    @SerializedName(value = "start_insert_reader_words")
     private int mReadWords;
 
-    @FieldAlias(value = "insert_progress")
+    @SerializedName(value = "insert_progress")
     private double mInsertProgress;
 
     public NPReaderChapterRecConfig(int mInsertRecWords, int mReadWords, double mInsertProgress) {

@@ -5,20 +5,20 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for a character's title, avatar and description; any of the three may be null.
  */
 public final class NPReaderComicsRole implements Parcelable {
 
-    @FieldAlias(value = "character_title")
+    @SerializedName(value = "character_title")
     private String mRoleTitle;
 
-    @FieldAlias(value = "character_avatar")
+    @SerializedName(value = "character_avatar")
     private String mRoleHeadImg;
 
-    @FieldAlias(value = "character_desc")
+    @SerializedName(value = "character_desc")
     private String mRoleDesc;
 
     public NPReaderComicsRole(String mRoleTitle, String mRoleHeadImg, String mRoleDesc) {

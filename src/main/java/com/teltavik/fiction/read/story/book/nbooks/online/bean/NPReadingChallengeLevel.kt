@@ -2,20 +2,20 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 class NPReadingChallengeLevel() : Parcelable {
 
-    @field:c_2("level")
+    @field:SerializedName("level")
     var level = 0
 
-    @field:c_2("chapters_num")
+    @field:SerializedName("chapters_num")
     var chapterNum = 0
 
-    @field:c_2("finished")
+    @field:SerializedName("finished")
     var isFinished = 0
 
-    @field:c_2("remain_user")
+    @field:SerializedName("remain_user")
     var finishedUser = 0
 
 

@@ -2,25 +2,25 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 class NPReadingChallengeMode() : Parcelable {
-    @field:c_2("id")
+    @field:SerializedName("id")
     var mode = 0
 
-    @field:c_2("chapter_num")
+    @field:SerializedName("chapter_num")
     var chapterNum = 0
 
-    @field:c_2("reward_num")
+    @field:SerializedName("reward_num")
     var reward = 0
 
-    @field:c_2("finished_percent")
+    @field:SerializedName("finished_percent")
     var finishedRate = 0
 
-    @field:c_2("success_percent")
+    @field:SerializedName("success_percent")
     var successRate = 0
 
-    @field:c_2("is_guide")
+    @field:SerializedName("is_guide")
     var isGuide = false
 
     /**

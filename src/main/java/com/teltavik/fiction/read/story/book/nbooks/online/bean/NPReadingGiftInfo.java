@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.discover.adapter.DateUtils2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -58,37 +58,37 @@ public final class NPReadingGiftInfo implements Parcelable {
         }
     };
 
-    @FieldAlias(name = "status")
+    @SerializedName("status")
     private int status;
     
-    @FieldAlias(name = "start_date")
+    @SerializedName("start_date")
     private long startDate;
     
-    @FieldAlias(name = "end_date")
+    @SerializedName("end_date")
     private long endDate;
     
-    @FieldAlias(name = "has_upgrade")
+    @SerializedName("has_upgrade")
     private int hasUpgrade;
     
-    @FieldAlias(name = "upgrade_multiple")
+    @SerializedName("upgrade_multiple")
     private String upgradeMultiple;
     
-    @FieldAlias(name = "total_reward")
+    @SerializedName("total_reward")
     private int totalReward;
     
-    @FieldAlias(name = "perday_reward")
+    @SerializedName("perday_reward")
     private int dailyReward;
     
-    @FieldAlias(name = "join_times")
+    @SerializedName("join_times")
     private int joinTimes;
     
-    @FieldAlias(name = "ecpm_rate")
+    @SerializedName("ecpm_rate")
     private float ecpmRate;
     
-    @FieldAlias(name = "upgrade_conf")
+    @SerializedName("upgrade_conf")
     private NPPurchaseSkuRCoins upgradeSku;
     
-    @FieldAlias(name = "task_list")
+    @SerializedName("task_list")
     private ArrayList<NPReadingGiftTask> taskList;
     
     public NPReadingGiftInfo(int status, long startDate, long endDate, int hasUpgrade, String upgradeMultiple, int totalReward, int dailyReward, int joinTimes, float ecpmRate, NPPurchaseSkuRCoins upgradeSku, ArrayList<NPReadingGiftTask> taskList) { super(); this.status = status; this.startDate = startDate; this.endDate = endDate; this.hasUpgrade = hasUpgrade; this.upgradeMultiple = upgradeMultiple; this.totalReward = totalReward; this.dailyReward = dailyReward; this.joinTimes = joinTimes; this.ecpmRate = ecpmRate; this.upgradeSku = upgradeSku; this.taskList = taskList; }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,10 +26,10 @@ public final class NPReadingGiftRewardInfo implements Parcelable {
         }
     };
 
-    @FieldAlias(name = "rcoin")
+    @SerializedName("rcoin")
     private int rcoinAmount;
     
-    @FieldAlias(name = "star")
+    @SerializedName("star")
     private int starAmount;
     
     public NPReadingGiftRewardInfo(int rcoinAmount, int starAmount) { super(); this.rcoinAmount = rcoinAmount; this.starAmount = starAmount; }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,22 +32,22 @@ public final class NPReadingGiftTask implements Parcelable {
         }
     };
 
-    @FieldAlias(name = "task_name")
+    @SerializedName("task_name")
     private String taskName;
     
-    @FieldAlias(name = "title")
+    @SerializedName("title")
     private String title;
     
-    @FieldAlias(name = "read_duration_target")
+    @SerializedName("read_duration_target")
     private long readTime;
     
-    @FieldAlias(name = "claimed")
+    @SerializedName("claimed")
     private int claimed;
     
-    @FieldAlias(name = "common_reward")
+    @SerializedName("common_reward")
     private NPReadingGiftRewardInfo commonReward;
     
-    @FieldAlias(name = "upgrade_reward")
+    @SerializedName("upgrade_reward")
     private NPReadingGiftRewardInfo upgradeReward;
     
     private int taskIndex;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,13 +29,13 @@ public final class NPReplyRequest implements Parcelable {
         }
     };
 
-    @FieldAlias(name = "review_id")
+    @SerializedName("review_id")
     private Integer reviewId;
     
-    @FieldAlias(name = "limit")
+    @SerializedName("limit")
     private Integer limit;
     
-    @FieldAlias(name = "offset")
+    @SerializedName("offset")
     private Integer offset;
     
     public NPReplyRequest(Integer reviewId, Integer limit, Integer offset) { super(); this.reviewId = reviewId; this.limit = limit; this.offset = offset; }

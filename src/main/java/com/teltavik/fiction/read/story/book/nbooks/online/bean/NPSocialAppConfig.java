@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,10 +16,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPSocialAppConfig implements Parcelable {
 
-    @FieldAlias("social_app_list")
+    @SerializedName("social_app_list")
     private List<NPSocialConfig> socialConfigs;
 
-    @FieldAlias("social_title")
+    @SerializedName("social_title")
     private String socialTitle;
 
     public NPSocialAppConfig() {

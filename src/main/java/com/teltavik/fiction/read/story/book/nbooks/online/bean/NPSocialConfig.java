@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,16 +12,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPSocialConfig implements Parcelable {
 
-    @FieldAlias("social_icon_url")
+    @SerializedName("social_icon_url")
     private String socialIconUrl;
 
-    @FieldAlias("social_url")
+    @SerializedName("social_url")
     private String socialUrl;
 
-    @FieldAlias("social_app")
+    @SerializedName("social_app")
     private String socialApp;
 
-    @FieldAlias("is_enabled")
+    @SerializedName("is_enabled")
     private Integer isEnabled;
 
     public NPSocialConfig() {

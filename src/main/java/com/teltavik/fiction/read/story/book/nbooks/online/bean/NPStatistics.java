@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPStatistics implements Parcelable {
 
-    @FieldAlias("count")
+    @SerializedName("count")
     private int count;
 
-    @FieldAlias("feeling")
+    @SerializedName("feeling")
     private String feeling;
 
-    @FieldAlias("percentage")
+    @SerializedName("percentage")
     private int percentage;
 
     public NPStatistics() {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,22 +12,22 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPTagsDetailsRequest implements Parcelable {
 
-    @FieldAlias("campaign")
+    @SerializedName("campaign")
     private String campaign;
 
-    @FieldAlias("tag")
+    @SerializedName("tag")
     private String tag;
 
-    @FieldAlias("exclude_books")
+    @SerializedName("exclude_books")
     private final int excludeBooks;
 
-    @FieldAlias("offset")
+    @SerializedName("offset")
     private int offset;
 
-    @FieldAlias("limit")
+    @SerializedName("limit")
     private int limit;
 
-    @FieldAlias("time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
     /**

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,19 +13,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPTaskBubblesItem implements Parcelable {
 
-    @FieldAlias("task_name")
+    @SerializedName("task_name")
     private final String taskName;
 
-    @FieldAlias("frequency")
+    @SerializedName("frequency")
     private String frequency;
 
-    @FieldAlias("amount")
+    @SerializedName("amount")
     private final int amount;
 
-    @FieldAlias("claimed")
+    @SerializedName("claimed")
     private int claimed;
 
-    @FieldAlias("timer")
+    @SerializedName("timer")
     private long countDownTimer;
 
     public NPTaskBubblesItem() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,39 +13,39 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPTaskItem implements Parcelable {
 
-    @FieldAlias("action")
+    @SerializedName("action")
     private final String action;
 
-    @FieldAlias("amount")
+    @SerializedName("amount")
     private final int amount;
 
-    @FieldAlias("claimed")
+    @SerializedName("claimed")
     private int claimed;
 
-    @FieldAlias("day_limit")
+    @SerializedName("day_limit")
     private final int dayLimit;
 
-    @FieldAlias("extra_amount")
+    @SerializedName("extra_amount")
     private int extraAmount;
 
-    @FieldAlias("h5_url")
+    @SerializedName("h5_url")
     private final String h5Url;
 
-    @FieldAlias("icon_url")
+    @SerializedName("icon_url")
     private final String iconUrl;
 
     private Integer taskIcon;
 
-    @FieldAlias("desc")
+    @SerializedName("desc")
     private final String taskDesc;
 
-    @FieldAlias("task_type")
+    @SerializedName("task_type")
     private final String taskType;
 
-    @FieldAlias("task_name")
+    @SerializedName("task_name")
     private final String taskName;
 
-    @FieldAlias("title")
+    @SerializedName("title")
     private final String title;
     public static final String PAGE_LUCK_DRAW = "lucky_draw";
     public static final String PAGE_WATCH_ADS = "watch_ad";

@@ -2,16 +2,16 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
 class NPTopRankItem() : Parcelable {
-    @field:c_2("title")
+    @field:SerializedName("title")
     var rankTitle: String = ""
 
-    @field:c_2("ranks_name")
+    @field:SerializedName("ranks_name")
     var rankName: String = ""
 
-    @field:c_2("ranks_id")
+    @field:SerializedName("ranks_id")
     var rankId: Int = 0
 
     /**

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.DateUtils2;
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,17 +12,17 @@ public final class NPTopRankRequest implements Parcelable {
 
     public static final Parcelable.Creator<NPTopRankRequest> CREATOR = new ParcelCreator();
 
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
-    @cft(mvm = "offset")
+    @SerializedName("offset")
     private int offset;
-    @cft(mvm = "limit")
+    @SerializedName("limit")
     private int limit;
-    @cft(mvm = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
-    @cft(mvm = "ranks_id")
+    @SerializedName("ranks_id")
     private int mRanksId;
-    @cft(mvm = "ranks_name")
+    @SerializedName("ranks_name")
     private String mRanksName;
 
     public NPTopRankRequest(String campaign, int offset, int limit,

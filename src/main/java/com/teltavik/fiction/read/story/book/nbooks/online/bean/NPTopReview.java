@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,9 +14,9 @@ public final class NPTopReview implements Parcelable {
 
     public static final Parcelable.Creator<NPTopReview> CREATOR = new ParcelCreator();
 
-    @cft(mvm = "book_info")
+    @SerializedName("book_info")
     private RBookInfo bookInfo;
-    @cft(mvm = "review")
+    @SerializedName("review")
     private NPBookReview review;
 
     public NPTopReview(RBookInfo rBookInfo, NPBookReview nPBookReview) {

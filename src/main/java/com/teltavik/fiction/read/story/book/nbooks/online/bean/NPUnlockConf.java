@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,13 +17,13 @@ public final class NPUnlockConf implements Parcelable {
 
     public static final Parcelable.Creator<NPUnlockConf> CREATOR = new ParcelCreator();
 
-    @cft(mvm = "unlock_ad_type")
+    @SerializedName("unlock_ad_type")
     private final String unlockAdType;
-    @cft(mvm = "unlock_rcoin_amount")
+    @SerializedName("unlock_rcoin_amount")
     private final Integer unlockRcoinAmount;
-    @cft(mvm = "h5_url")
+    @SerializedName("h5_url")
     private final String h5Url;
-    @cft(mvm = "linked_chapter_numbers")
+    @SerializedName("linked_chapter_numbers")
     private final List<Integer> linkedChapters;
     private Integer sectionId;
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.DateUtils2;
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,17 +15,17 @@ public final class NPUpdateHotTagsAndReviewReq implements Parcelable {
 
     public static final Parcelable.Creator<NPUpdateHotTagsAndReviewReq> CREATOR = new ParcelCreator();
 
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
-    @cft(mvm = "hot_tag_id")
+    @SerializedName("hot_tag_id")
     private Integer hotTagId;
-    @cft(mvm = "review_id")
+    @SerializedName("review_id")
     private Integer reviewId;
-    @cft(mvm = "like_status")
+    @SerializedName("like_status")
     private Integer likeStatus;
-    @cft(mvm = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
     public NPUpdateHotTagsAndReviewReq(String campaign, Integer bookId, Integer hotTagId, Integer reviewId, Integer likeStatus, String timeZone) {

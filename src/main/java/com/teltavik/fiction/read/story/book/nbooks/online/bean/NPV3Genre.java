@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,23 +18,23 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NPV3Genre implements Parcelable {
 
     // 分类名称
-    @FieldAlias(value = "genre_name")
+    @SerializedName(value = "genre_name")
     private String genreName;
 
     // 分类图标
-    @FieldAlias(value =  "genre_icon")
+    @SerializedName(value =  "genre_icon")
     private String genreIcon;
 
     // 分类标签列表
-    @FieldAlias(value = "tags")
+    @SerializedName(value = "tags")
     private List<NPV3Tag> genreTagList;
 
     // 分类书籍展示类型
-    @FieldAlias(value = "genre_show_type")
+    @SerializedName(value = "genre_show_type")
     private String genreShowType;
 
     // 专题书架列表
-    @FieldAlias(value = "book_collections")
+    @SerializedName(value = "book_collections")
     private ArrayList<NBookCollection> bookCollections;
 
     /**

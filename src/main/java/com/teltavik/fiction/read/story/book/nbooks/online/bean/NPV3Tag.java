@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,16 +12,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPV3Tag implements Parcelable {
 
-    @FieldAlias(value = "tag")
+    @SerializedName(value = "tag")
     private String tag;
 
-    @FieldAlias(value = "is_hot")
+    @SerializedName(value = "is_hot")
     private Integer isHot;
 
-    @FieldAlias(value = "img")
+    @SerializedName(value = "img")
     private String img;
 
-    @FieldAlias(value = "bg_color")
+    @SerializedName(value = "bg_color")
     private String bgColor;
 
     private boolean isRecord;

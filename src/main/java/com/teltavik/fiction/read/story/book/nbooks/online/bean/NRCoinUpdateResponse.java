@@ -3,20 +3,20 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 阅币服务器增加返回信息
  */
 public final class NRCoinUpdateResponse implements Parcelable {
-    @FieldAlias(value = "is_new_task")
+    @SerializedName(value = "is_new_task")
     private int isNewTask;
 
-    @FieldAlias(value = "rcoin_show_update")
+    @SerializedName(value = "rcoin_show_update")
     private int showUpdate;
 
-    @FieldAlias(value = "rcoin_update_info")
+    @SerializedName(value = "rcoin_update_info")
     private NPCoinUpdateInfo rCoinUpdateInfo;
 
     public NRCoinUpdateResponse(int isNewTask, int showUpdate, NPCoinUpdateInfo rCoinUpdateInfo) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.DateUtils2;
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,33 +15,33 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NRCoinsFreeAdRedeem implements Parcelable {
 
-    @cft(mvm = "cost")
+    @SerializedName("cost")
     private int mCostRCoinsNum;
 
-    @cft(mvm = "original_price")
+    @SerializedName("original_price")
     private int originalPrice;
 
-    @cft(mvm = "recommend")
+    @SerializedName("recommend")
     private int recommend;
 
-    @cft(mvm = "title")
+    @SerializedName("title")
     private String mRedeemFreeAdTimeMin;
 
-    @cft(mvm = "sku_id")
+    @SerializedName("sku_id")
     private String mRedeemSkuId;
 
-    @cft(mvm = "ads_free_remain_seconds")
+    @SerializedName("ads_free_remain_seconds")
     private int mRedeemFreeAdLeftTime;
 
-    @cft(mvm = "balance")
+    @SerializedName("balance")
     private Integer balance;
-    @cft(mvm = "star_balance")
+    @SerializedName("star_balance")
     private Integer starBalance;
-    @cft(mvm = "star_balance_tip")
+    @SerializedName("star_balance_tip")
     private String starBalanceTip;
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
-    @cft(mvm = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
     private String mSource;

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,17 +13,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NReadBookChapterVideoInfo implements Parcelable {
 
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private Integer bookId;
-    @cft(mvm = "creative_id")
+    @SerializedName("creative_id")
     private String creativeId;
-    @cft(mvm = "introduction")
+    @SerializedName("introduction")
     private String introduction;
     private String imageUrl;
-    @cft(mvm = "title")
+    @SerializedName("title")
     private String title;
     private int type;
-    @cft(mvm = "video_url")
+    @SerializedName("video_url")
     private String videoUrl;
 
     public NReadBookChapterVideoInfo(Integer bookId, String introduction, String title, String videoUrl, String imageUrl, int type, String creativeId) {

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,38 +19,38 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NReadTaskInfoRes implements Parcelable {
     public static final Parcelable.Creator<NReadTaskInfoRes> CREATOR;
 
-    @FieldAlias(value = "rcoin_ad_task_info")
+    @SerializedName(value = "rcoin_ad_task_info")
     private final RTaskInfoItem rCoinsAdTaskInfo;
 
-    @FieldAlias(value = "ecpm_coupon_info")
+    @SerializedName(value = "ecpm_coupon_info")
     private final NPPurchaseCoupon mPurchaseNewCoupon;
 
-    @FieldAlias(value = "discount_coupon_info")
+    @SerializedName(value = "discount_coupon_info")
     private com.teltavik.fiction.read.story.book.npurchase.model.NPOldPurchaseCoupon mPurchaseOldCoupon;
 
-    @FieldAlias(value = "entrance_conf")
+    @SerializedName(value = "entrance_conf")
     private final NPPurchaseCouponEntrance mTaskEntranceInfo;
 
 
-    @FieldAlias(value = "free_rcoins_task")
+    @SerializedName(value = "free_rcoins_task")
     private final RTaskInfoItem mFreeRCoinsTask;
 
-    @FieldAlias(value = "no_ads_conf")
+    @SerializedName(value = "no_ads_conf")
     private RNoAdConf noAdConf;
 
 
-    @FieldAlias(value = "read_duty_info")
+    @SerializedName(value = "read_duty_info")
     private NPReadingGiftInfo readGiftInfo;
-    @FieldAlias(value = "game_task")
+    @SerializedName(value = "game_task")
     private NPReadGameTask gameTask;
 
-    @FieldAlias(value = "entrance_info")
+    @SerializedName(value = "entrance_info")
     private final String[] entranceInfo;
 
-    @FieldAlias(value = "read_tasks")
+    @SerializedName(value = "read_tasks")
     private final List<RTaskInfoItem> readTaskList;
 
-    @FieldAlias(value = "more_tasks")
+    @SerializedName(value = "more_tasks")
     private final List<NPTaskItem> moreTaskList;
 
     /**

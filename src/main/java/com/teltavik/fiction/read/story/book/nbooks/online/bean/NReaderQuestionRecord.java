@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 @Table(("r_reader_chapter_question_record"))
@@ -24,40 +24,40 @@ public final class NReaderQuestionRecord implements Parcelable {
      * quizId has no setter, so the key is fixed by the constructor.
      */
     @Column("quiz_id")
-    @FieldAlias(value = "quiz_id")
+    @SerializedName(value = "quiz_id")
     @PrimaryKey(AssignType.BY_MYSELF)// 自己指定
     private Integer quizId;
 
     @Column("current_show_data")
-    @FieldAlias(value = "current_show_data")
+    @SerializedName(value = "current_show_data")
     private String currentShowData;
 
     @Column("current_show_count")
-    @FieldAlias(value = "current_show_count")
+    @SerializedName(value = "current_show_count")
     private Integer currentShowCount;
 
     @Column("total_show_count")
-    @FieldAlias(value = "total_show_count")
+    @SerializedName(value = "total_show_count")
     private Integer totalShowCount;
 
     @Column("is_choice")
-    @FieldAlias(value = "is_choice")
+    @SerializedName(value = "is_choice")
     private Boolean isChoice;
 
     @Ignore
-    @FieldAlias(value = "max_choices")
+    @SerializedName(value = "max_choices")
     private Integer maxChoices;
 
     @Ignore
-    @FieldAlias(value = "quiz_question")
+    @SerializedName(value = "quiz_question")
     private String quizQuestion;
 
     @Ignore
-    @FieldAlias(value = "quiz_type")
+    @SerializedName(value = "quiz_type")
     private String quizType;
 
     @Ignore
-    @FieldAlias(value = "quiz_choices")
+    @SerializedName(value = "quiz_choices")
     private List<QuizChoicesItemData> quizChoices;
 
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NRecTag implements Parcelable {
     public static final Parcelable.Creator<NRecTag> CREATOR;
 
-    @FieldAlias(value = "name")
+    @SerializedName(value = "name")
     private String name;
-    @FieldAlias(value = "rank_name")
+    @SerializedName(value = "rank_name")
     private String rankName;
-    @FieldAlias(value = "action")
+    @SerializedName(value = "action")
     private String action;
-    @FieldAlias(value = "action_uri")
+    @SerializedName(value = "action_uri")
     private String actionUri;
 
     public NRecTag(String name, String rankName, String action, String actionUri) {

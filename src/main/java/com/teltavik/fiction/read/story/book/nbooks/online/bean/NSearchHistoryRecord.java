@@ -9,7 +9,7 @@ import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -55,7 +55,7 @@ public final class NSearchHistoryRecord implements Parcelable {
      * A primitive, so it is never null and needs no presence flag in the parcel. When it is not
      * given, it is 0.
      */
-    @FieldAlias(name = "is_real_serial")
+    @SerializedName("is_real_serial")
     private int isRealSerial;
 
     public NSearchHistoryRecord(String searchId,

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,7 +18,7 @@ public final class NSearchPredictRes implements Parcelable {
     /**
      * May be null. The parcel form keeps a null list apart from an empty one.
      */
-    @FieldAlias(name = "candidates")
+    @SerializedName("candidates")
     private final ArrayList<ItemSearchPredict> candidatesLists;
 
     public NSearchPredictRes(ArrayList<ItemSearchPredict> candidatesList) {

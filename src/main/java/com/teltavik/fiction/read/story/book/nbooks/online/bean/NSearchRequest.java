@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.discover.adapter.DateUtils2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,22 +13,22 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NSearchRequest implements Parcelable {
 
-    @FieldAlias(name = "campaign")
+    @SerializedName("campaign")
     private String campaign;
 
-    @FieldAlias(name = "query")
+    @SerializedName("query")
     private String query;
 
-    @FieldAlias(name = "offset")
+    @SerializedName("offset")
     private int offset;
 
-    @FieldAlias(name = "source")
+    @SerializedName("source")
     private int source;
 
-    @FieldAlias(name = "limit")
+    @SerializedName("limit")
     private int limit;
 
-    @FieldAlias(name = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
     public NSearchRequest(String campaign,

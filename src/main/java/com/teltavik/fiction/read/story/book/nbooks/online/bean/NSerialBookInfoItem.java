@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,13 +14,13 @@ public final class NSerialBookInfoItem implements Parcelable {
     /**
      * The class holds only ints, so its parcel form is four ints in declaration order.
      */
-    @FieldAlias(name = "book_id")
+    @SerializedName("book_id")
     private int bookId;
-    @FieldAlias(name = "is_serial")
+    @SerializedName("is_serial")
     private int isSerialByNet;
-    @FieldAlias(name = "daily_update")
+    @SerializedName("daily_update")
     private int dailyUpdate;
-    @FieldAlias(name = "serial_chapter_num")
+    @SerializedName("serial_chapter_num")
     private int serialChapterNum;
 
     public NSerialBookInfoItem(int bookId, int isSerialByNet,

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,28 +16,28 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NTaskCenterChapterReadTask implements Parcelable {
 
-    @FieldAlias(name = "books")
+    @SerializedName("books")
     private final List<RBookInfo> chapterReadBookLists;
 
-    @FieldAlias(name = "chapter_number_target")
+    @SerializedName("chapter_number_target")
     private final int chapterNumberTarget;
 
-    @FieldAlias(name = "claimed")
+    @SerializedName("claimed")
     private final boolean claimed;
 
-    @FieldAlias(name = "day_limit")
+    @SerializedName("day_limit")
     private final int dayLimit;
 
-    @FieldAlias(name = "frequency")
+    @SerializedName("frequency")
     private final String frequency;
 
-    @FieldAlias(name = "task_name")
+    @SerializedName("task_name")
     private final String taskName;
 
-    @FieldAlias(name = "title")
+    @SerializedName("title")
     private final String title;
 
-    @FieldAlias(name = "desc")
+    @SerializedName("desc")
     private final String desc;
 
     public NTaskCenterChapterReadTask(List<RBookInfo> books,

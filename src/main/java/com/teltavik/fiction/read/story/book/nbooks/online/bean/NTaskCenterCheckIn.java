@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,19 +15,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NTaskCenterCheckIn implements Parcelable {
 
-    @FieldAlias(name = "checkined_today")
+    @SerializedName("checkined_today")
     private final boolean checkInToday;
 
-    @FieldAlias(name = "consecutive_days")
+    @SerializedName("consecutive_days")
     private final int consecutiveDays;
 
-    @FieldAlias(name = "today_date_name")
+    @SerializedName("today_date_name")
     private final String todayDateName;
 
-    @FieldAlias(name = "checkin_tips")
+    @SerializedName("checkin_tips")
     private final String checkinTips;
 
-    @FieldAlias(name = "current_period")
+    @SerializedName("current_period")
     private final List<NTaskCenterCheckItem> checkInItemLists;
 
     public NTaskCenterCheckIn(boolean checkInToday, int consecutiveDays, String todayDateName, String checkinTips, List<NTaskCenterCheckItem> currentPeriod) {

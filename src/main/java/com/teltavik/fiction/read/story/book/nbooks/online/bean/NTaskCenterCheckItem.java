@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,15 +13,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NTaskCenterCheckItem implements Parcelable {
 
-    @FieldAlias(name = "amount")
+    @SerializedName("amount")
     private final int amount;
-    @FieldAlias(name = "checkined")
+    @SerializedName("checkined")
     private final boolean checkIned;
-    @FieldAlias(name = "date_name")
+    @SerializedName("date_name")
     private final Long dateName;
-    @FieldAlias(name = "extra_amount")
+    @SerializedName("extra_amount")
     private Integer extraAmount;
-    @FieldAlias(name = "is_extra_rewards")
+    @SerializedName("is_extra_rewards")
     private Integer isExtraRewards;
 
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,38 +16,38 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NTaskCenterInfoRes implements Parcelable {
 
-    @FieldAlias(name = "balance")
+    @SerializedName("balance")
     private final int balance;
-    @FieldAlias(name = "star_balance")
+    @SerializedName("star_balance")
     private final Integer starBalance;
-    @FieldAlias(name = "star_balance_tip")
+    @SerializedName("star_balance_tip")
     private String starBalanceTip;
-    @FieldAlias(name = "chapter_read_task")
+    @SerializedName("chapter_read_task")
     private final NTaskCenterChapterReadTask taskCenterChapterReadTask;
-    @FieldAlias(name = "checkin_task")
+    @SerializedName("checkin_task")
     private final NTaskCenterCheckIn taskCenterCheckInTask;
-    @FieldAlias(name = "tasks")
+    @SerializedName("tasks")
     private final List<RTaskInfoItem> taskCenterDailyReadList;
-    @FieldAlias(name = "more_tasks")
+    @SerializedName("more_tasks")
     private final List<NPTaskItem> taskCenterMoreTasksList;
-    @FieldAlias(name = "bubble_task")
+    @SerializedName("bubble_task")
     private final List<NPTaskBubblesItem> taskCenterBubblesTasksList;
-    @FieldAlias(name = "bubble_task_claimed_count")
+    @SerializedName("bubble_task_claimed_count")
     private final Integer bubbleTaskClaimCount;
-    @FieldAlias(name = "box_task")
+    @SerializedName("box_task")
     private final NBoxInfo boxInfo;
-    @FieldAlias(name = "free_rcoins_task")
+    @SerializedName("free_rcoins_task")
     private final RTaskInfoItem mFreeRCoinsTask;
-    @FieldAlias(name = "h5_show_task_v2")
+    @SerializedName("h5_show_task_v2")
     private final NPH5TaskV2 h5ShowTask;
     /*
      * 阅读任务关联的书籍
      */
-    @FieldAlias(name = "chapter_read_task_books")
+    @SerializedName("chapter_read_task_books")
     private RBookCategoryInfo readTaskBooks;
-    @FieldAlias(name = "read_duty_info")
+    @SerializedName("read_duty_info")
     private NPReadingGiftInfo readGiftInfo;
-    @FieldAlias(name = "game_task")
+    @SerializedName("game_task")
     private NPGameTask gameTask;
 
     /**

@@ -2,15 +2,15 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import w4.c_2
+import com.google.gson.annotations.SerializedName
 
-data class NTaskChapter(@field:c_2("book_id")
+data class NTaskChapter(@field:SerializedName("book_id")
                         var bookId: Int,
-                        @field:c_2("chapter_id")
+                        @field:SerializedName("chapter_id")
                         var chapterId: Int,
-                        @field:c_2("chapter_title")
+                        @field:SerializedName("chapter_title")
                         var chapterTitle: String,
-                        @field:c_2("zip_content_url")
+                        @field:SerializedName("zip_content_url")
                         var zipContentUrl: String?,
                         var chapterContent: StringBuilder?) : Parcelable {
     override fun describeContents(): Int = 0

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import lib.common.support.util.SerializedName;
-import lib.common.support.util.StringKeys;
+import com.google.gson.annotations.SerializedName;
+import app.discover.adapter.StringDecoder;
 
 public final class PuzzleInfoItem implements Parcelable {
     public static final Parcelable.Creator CREATOR = new PuzzleInfoItemCreator();
@@ -53,7 +53,7 @@ public final class PuzzleInfoItem implements Parcelable {
 
     @Override
     public String toString() {
-        return StringKeys.get("") + this.balance + StringKeys.get("") + this.img + StringKeys.get("") + this.limit + StringKeys.get("") + this.name + StringKeys.get("") + this.title + StringKeys.get("");
+        return StringDecoder.decode("") + this.balance + StringDecoder.decode("") + this.img + StringDecoder.decode("") + this.limit + StringDecoder.decode("") + this.name + StringDecoder.decode("") + this.title + StringDecoder.decode("");
     }
 
     public PuzzleInfoItem(int balance, String img, int limit, String name, String title) {
@@ -100,7 +100,7 @@ public final class PuzzleInfoItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.checkNotNullParameter(parcel, StringKeys.get(""));
+        Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode(""));
         parcel.writeInt(this.balance);
         parcel.writeString(this.img);
         parcel.writeInt(this.limit);
@@ -111,7 +111,7 @@ public final class PuzzleInfoItem implements Parcelable {
     public static final class PuzzleInfoItemCreator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            Intrinsics.checkNotNullParameter(parcel, StringKeys.get(""));
+            Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode(""));
             return new PuzzleInfoItem(parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readString());
         }
 

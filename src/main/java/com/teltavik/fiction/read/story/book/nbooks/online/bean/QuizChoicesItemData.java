@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class QuizChoicesItemData implements Parcelable {
 
-    @FieldAlias(name = "choice_id")
+    @SerializedName("choice_id")
     private String choiceId;
-    @FieldAlias(name = "choice_content")
+    @SerializedName("choice_content")
     private String choiceContent;
     private boolean isSelect;
 

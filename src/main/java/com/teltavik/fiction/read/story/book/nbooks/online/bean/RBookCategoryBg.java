@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RBookCategoryBg implements Parcelable {
 
-    @FieldAlias(name = "start_color")
+    @SerializedName("start_color")
     private String mStartColor;
-    @FieldAlias(name = "middle_color")
+    @SerializedName("middle_color")
     private String mMiddleColor;
-    @FieldAlias(name = "end_color")
+    @SerializedName("end_color")
     private String mEndColor;
 
     public RBookCategoryBg(String startColor, String middleColor, String endColor) {

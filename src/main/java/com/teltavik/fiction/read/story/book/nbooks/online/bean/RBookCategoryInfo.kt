@@ -2,131 +2,131 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.discover.adapter.FieldAlias
+import com.google.gson.annotations.SerializedName
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection
 
 /** 发现页 频道数据 */
 data class RBookCategoryInfo(
 
-    @FieldAlias(name = "category_id")
+    @SerializedName("category_id")
     val categoryId: Int? = -1,
 
-    @FieldAlias(name = "category_name")
+    @SerializedName("category_name")
     val categoryName: String? = null,
 
-    @FieldAlias(name = "category_description")
+    @SerializedName("category_description")
     val categoryDesc: String? = null,
 
-    @FieldAlias(name = "category_desc")
+    @SerializedName("category_desc")
     val categorySubTitle: String? = null,
 
-    @FieldAlias(name = "category_style")
+    @SerializedName("category_style")
     val categoryStyle: String? = null,
 
-    @FieldAlias(name = "category_type")
+    @SerializedName("category_type")
     val categoryType: String? = null,
 
-    @FieldAlias(name = "books")
+    @SerializedName("books")
     val bookList: ArrayList<RBookInfo>? = null,
 
-    @FieldAlias(name = "operation_banner_data")
+    @SerializedName("operation_banner_data")
     val bannerInfo: List<DiscoverBannerResponse>? = null,
 
-    @FieldAlias(name = "more_books")
+    @SerializedName("more_books")
     private val moreBooks: List<RBookInfo>? = null,
 
-    @FieldAlias(name = "book_collection")
+    @SerializedName("book_collection")
     private val bookListInfoList: ArrayList<NBookCollection>? = null,
 
-    @FieldAlias(name = "weekly_hot")
+    @SerializedName("weekly_hot")
     private val weeklyHotInfo: RWeeklyHotInfo? = null,
 
-    @FieldAlias(name = "bundle_info")
+    @SerializedName("bundle_info")
     private val bundleInfo: RCampLandBookList? = null,
 
-    @FieldAlias(name = "recommend_info")
+    @SerializedName("recommend_info")
     private val recommendInfo: RDiscoverNonBidRec? = null,
 
-    @FieldAlias(name = "operation_info")
+    @SerializedName("operation_info")
     private val globalOperationInfo: GlobalOperationInfo? = null,
 
-    @FieldAlias(name = "is_s1_top")
+    @SerializedName("is_s1_top")
     private val isS1Top: Int? = -1,
 
-    @FieldAlias(name = "rank_img_url")
+    @SerializedName("rank_img_url")
     private val rankImgUrl: String? = null,
 
-    @FieldAlias(name = "rank_style")
+    @SerializedName("rank_style")
     private val rankStyle: String? = null,
 
-    @FieldAlias(name = "show_hot")
+    @SerializedName("show_hot")
     private val showHot: Int? = -1,
 
-    @FieldAlias(name = "show_read_pv")
+    @SerializedName("show_read_pv")
     private val showReadPv: Int? = -1,
 
-    @FieldAlias(name = "show_tag")
+    @SerializedName("show_tag")
     private val showTag: Int? = -1,
 
-    @FieldAlias(name = "show_view_all")
+    @SerializedName("show_view_all")
     val showViewAll: Int? = -1,
 
-    @FieldAlias(name = "rank_img_numbers")
+    @SerializedName("rank_img_numbers")
     private val rankImgNumbers: ArrayList<Int>? = null,
 
-    @FieldAlias(name = "tags")
+    @SerializedName("tags")
     private val hotTagsLists: List<NBookHotTagItem>? = null,
 
-    @FieldAlias(name = "fast_entry_list")
+    @SerializedName("fast_entry_list")
     private val fastEntryList: List<NFastEntryItem>? = null,
 
-    @FieldAlias(name = "s1_version")
+    @SerializedName("s1_version")
     private val s1Version: Int? = 1,
 
-    @FieldAlias(name = "book_id")
+    @SerializedName("book_id")
     private val videoBookId: Int? = -1,
 
-    @FieldAlias(name = "book_name")
+    @SerializedName("book_name")
     private val videoBookName: String? = null,
 
-    @FieldAlias(name = "comments")
+    @SerializedName("comments")
     private val videoComment: Array<String>? = null,
 
-    @FieldAlias(name = "introduction")
+    @SerializedName("introduction")
     private val videoIntroduction: String? = null,
 
-    @FieldAlias(name = "video_url")
+    @SerializedName("video_url")
     private val videoUrl: String? = null,
 
-    @FieldAlias(name = "creative_id")
+    @SerializedName("creative_id")
     val creativeId: String? = null,
 
-    @FieldAlias(name = "category_bg_rgb")
+    @SerializedName("category_bg_rgb")
     val categoryBgColor: String? = null,
 
-    @FieldAlias(name = "category_bg_gradient")
+    @SerializedName("category_bg_gradient")
     val categoryGradientBgColor: RBookCategoryBg? = null,
 
-    @FieldAlias(name = "sub_modules")
+    @SerializedName("sub_modules")
     private val mCategorySubModuleList: List<RBookCategoryRanking>? = null,
 
-    @FieldAlias(name = "category_icon_url")
+    @SerializedName("category_icon_url")
     private val categoryIconUrl: String? = null,  // 频道图标URL
 
-    @FieldAlias(name = "category_name_rgb")
+    @SerializedName("category_name_rgb")
     private val categoryTitleColor: String? = null,  // category_name 字体颜色
 
-    @FieldAlias(name = "category_bg_url")
+    @SerializedName("category_bg_url")
     private val categoryBgUrl: String? = null,     // 频道背景图URL
 
     //是否展示封面信息
-    @FieldAlias(name = "show_cover")
+    @SerializedName("show_cover")
     val showCover : Int? = 0,
 
-    @FieldAlias(name = "recommend_book_info")
+    @SerializedName("recommend_book_info")
     val recommendBookInfo : RecommendBookInfo? = null,
 
-    @FieldAlias(name = "no_ads_conf")
+    @SerializedName("no_ads_conf")
     private val noAdConf : RNoAdConf? = null,
 ) : Parcelable {
 

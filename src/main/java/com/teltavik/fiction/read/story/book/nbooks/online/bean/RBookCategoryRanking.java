@@ -8,7 +8,7 @@ import com.teltavik.fiction.read.story.book.nbooks.bean.NCampBookLandingInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,17 +17,17 @@ import kotlin.jvm.internal.Intrinsics;
  * writeToParcel and the one read by CREATOR must stay field-for-field identical.
  */
 public final class RBookCategoryRanking implements Parcelable {
-    @cft(mvm = "module_id")
+    @SerializedName("module_id")
     private Integer mModuleId;
-    @cft(mvm = "module_name")
+    @SerializedName("module_name")
     private String mModuleName;
-    @cft(mvm = "module_desc")
+    @SerializedName("module_desc")
     private String mModuleDesc;
-    @cft(mvm = "module_bg_color")
+    @SerializedName("module_bg_color")
     private String mModuleBgColor;
-    @cft(mvm = "show_view_all")
+    @SerializedName("show_view_all")
     private Integer mShowViewAll;
-    @cft(mvm = "books")
+    @SerializedName("books")
     private List<NCampBookLandingInfo> mRankBooks;
 
     public static final Creator<RBookCategoryRanking> CREATOR = new Creator<RBookCategoryRanking>() {

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.discover.adapter.FeatureFlags;
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,49 +24,49 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RBookChapter implements Parcelable {
 
-    @cft(mvm = "chapter_id")
+    @SerializedName("chapter_id")
     private String chapterId;
-    @cft(mvm = "content_url")
+    @SerializedName("content_url")
     private String contentUrl;
-    @cft(mvm = "zip_content_url")
+    @SerializedName("zip_content_url")
     private String zipContentUrl;
-    @cft(mvm = "title")
+    @SerializedName("title")
     private String title;
-    @cft(mvm = "chapter_number")
+    @SerializedName("chapter_number")
     private int chapterNum;
-    @cft(mvm = "section_id")
+    @SerializedName("section_id")
     private String sectionId;
-    @cft(mvm = "section_number")
+    @SerializedName("section_number")
     private int chapterSectionNum;
-    @cft(mvm = "section_index")
+    @SerializedName("section_index")
     private int sectionIndex;
-    @cft(mvm = "section_count")
+    @SerializedName("section_count")
     private int sectionCount;
-    @cft(mvm = "retention_text")
+    @SerializedName("retention_text")
     private String retentionText;
-    @cft(mvm = "highlight_text")
+    @SerializedName("highlight_text")
     private String highlightText;
-    @cft(mvm = "highlight_title")
+    @SerializedName("highlight_title")
     private String highlightTitle;
-    @cft(mvm = "immersive_point")
+    @SerializedName("immersive_point")
     private int isImmersivePoint;
-    @cft(mvm = "purchase_id")
+    @SerializedName("purchase_id")
     private String purchaseId;
-    @cft(mvm = "is_offline_purchased")
+    @SerializedName("is_offline_purchased")
     private int isOfflinePurchased;
-    @cft(mvm = "landing_info")
+    @SerializedName("landing_info")
     private final List<NComicsLandingInfo> comicsLandingInfo;
-    @cft(mvm = "words_num")
+    @SerializedName("words_num")
     private int mWords;
-    @cft(mvm = "payment_info")
+    @SerializedName("payment_info")
     private NPReaderChapterPayInfo paymentInfo;
-    @cft(mvm = "show_ads")
+    @SerializedName("show_ads")
     private int mShowAds;
-    @cft(mvm = "chapter_divide_info")
+    @SerializedName("chapter_divide_info")
     private RBookChapterSplitAdConf mChapterSplitAdConf;
-    @cft(mvm = "unlock_conf")
+    @SerializedName("unlock_conf")
     private NPUnlockConf unlockConf;
-    @cft(mvm = "creative_conf")
+    @SerializedName("creative_conf")
     private List<RBookChapterCreativeConf> mCreativeConf;
 
     private boolean hadRead;

@@ -5,32 +5,32 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RBookChapterCreativeConf implements Parcelable {
-    @cft(mvm = "creative_id")
+    @SerializedName("creative_id")
     private String mCreativeId;
-    @cft(mvm = "paragraph_index")
+    @SerializedName("paragraph_index")
     private int mInsertParagraph;
-    @cft(mvm = "action")
+    @SerializedName("action")
     private String mAction;
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private int mBookId;
-    @cft(mvm = "h5_url")
+    @SerializedName("h5_url")
     private String mWebUrl;
-    @cft(mvm = "is_block")
+    @SerializedName("is_block")
     private int mIsBlocked;
-    @cft(mvm = "button_text")
+    @SerializedName("button_text")
     private String mButtonTitle;
-    @cft(mvm = "creative_type")
+    @SerializedName("creative_type")
     private String mCreativeType;
-    @cft(mvm = "creative_urls")
+    @SerializedName("creative_urls")
     private List<String> mCreativeUrlList;
-    @cft(mvm = "unlock_conf")
+    @SerializedName("unlock_conf")
     private NPUnlockConf unlockConf;
-    @cft(mvm = "section_index")
+    @SerializedName("section_index")
     private int mChapterSectionNum;
     private boolean isChapterEnd;
     private int mChapterNum;

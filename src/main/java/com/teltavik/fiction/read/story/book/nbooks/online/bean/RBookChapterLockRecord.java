@@ -9,7 +9,7 @@ import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
 
 import kotlin.jvm.internal.Intrinsics;
-import lib.common.support.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 
 @Table("r_book_chapter_lock_record")
 public final class RBookChapterLockRecord implements Parcelable {
@@ -57,7 +57,7 @@ public final class RBookChapterLockRecord implements Parcelable {
 
     @Override
     public String toString() {
-        return StringKeys.get("") + this.lockId + StringKeys.get("") + this.bookId + StringKeys.get("") + this.chapterId + StringKeys.get("") + this.chapterLockStatus + StringKeys.get("");
+        return StringDecoder.decode("") + this.lockId + StringDecoder.decode("") + this.bookId + StringDecoder.decode("") + this.chapterId + StringDecoder.decode("") + this.chapterLockStatus + StringDecoder.decode("");
     }
 
     public RBookChapterLockRecord(String lockId, Integer bookId, Integer chapterId, Boolean chapterLockStatus) {
@@ -78,7 +78,7 @@ public final class RBookChapterLockRecord implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.checkNotNullParameter(parcel, StringKeys.get(""));
+        Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode(""));
         parcel.writeString(this.lockId);
         Integer bookId = this.bookId;
         if (bookId != null) {
@@ -108,7 +108,7 @@ public final class RBookChapterLockRecord implements Parcelable {
         public final Object createFromParcel(Parcel parcel) {
             Integer bookId;
             Integer chapterId;
-            Intrinsics.checkNotNullParameter(parcel, StringKeys.get(""));
+            Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode(""));
             String readString = parcel.readString();
             Boolean chapterLockStatus = null;
             if (parcel.readInt() != 0) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Parcelable wrapper around one list of NReaderQuestionRecord, held in the field named characters.
  */
 public final class RBookChapterQuestionResponse implements Parcelable {
-    @cft(mvm = "quiz")
+    @SerializedName("quiz")
     private List<NReaderQuestionRecord> characters;
 
     public static final Creator<RBookChapterQuestionResponse> CREATOR = new Creator<RBookChapterQuestionResponse>() {

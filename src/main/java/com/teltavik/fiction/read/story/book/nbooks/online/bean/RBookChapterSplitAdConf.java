@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,14 +18,14 @@ import kotlin.jvm.internal.Intrinsics;
  * own, so it is filled only through a constructor or setAdSplitUnlockList.
  */
 public final class RBookChapterSplitAdConf implements Parcelable {
-    @cft(mvm = "divide_num")
+    @SerializedName("divide_num")
     private int mChapterSplitNum;
-    @cft(mvm = "ad_insert_words")
+    @SerializedName("ad_insert_words")
     private int mAdAvgWords;
-    @cft(mvm = "last_ad_end_words")
+    @SerializedName("last_ad_end_words")
     private int mAdChapterEndWords;
     private ArrayList<String> mAdSplitUnlockList;
-    @cft(mvm = "unlock_confs")
+    @SerializedName("unlock_confs")
     private ArrayList<NPUnlockConf> unlockConfList;
 
     public RBookChapterSplitAdConf(int mChapterSplitNum, int mAdAvgWords, int mAdChapterEndWords, ArrayList<String> mAdSplitUnlockList, ArrayList<NPUnlockConf> unlockConfList) {

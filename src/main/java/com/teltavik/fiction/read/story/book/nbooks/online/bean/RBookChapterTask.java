@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,15 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RBookChapterTask implements Parcelable {
     public static final Creator<RBookChapterTask> CREATOR;
-    @cft(
+    @SerializedName(
             mvm = "task_name"
     )
     private String mTaskName;
-    @cft(
+    @SerializedName(
             mvm = "amount"
     )
     private int mTaskRewardNum;
-    @cft(
+    @SerializedName(
             mvm = "max_amount"
     )
     private int maxAmount;

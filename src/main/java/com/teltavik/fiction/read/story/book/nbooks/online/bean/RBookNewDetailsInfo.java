@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,19 +17,19 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RBookNewDetailsInfo implements Parcelable {
     public static final Creator<RBookNewDetailsInfo> CREATOR;
-    @cft(
+    @SerializedName(
             mvm = "characters"
     )
     private List<ItemCharacters> characters;
-    @cft(
+    @SerializedName(
             mvm = "comments"
     )
     private List<ItemComments> comments;
-    @cft(
+    @SerializedName(
             mvm = "headers"
     )
     private List<ItemHeaders> headers;
-    @cft(
+    @SerializedName(
             mvm = "hot_tags"
     )
     private List<ItemHotTags> hotTags;

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,15 +13,15 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RBookPrintedCopiesOnSale implements Parcelable {
     public static final Creator<RBookPrintedCopiesOnSale> CREATOR;
-    @cft(
+    @SerializedName(
             mvm = "logo_url"
     )
     private String mPrintedLogoUrl;
-    @cft(
+    @SerializedName(
             mvm = "title"
     )
     private String mPrintedTitle;
-    @cft(
+    @SerializedName(
             mvm = "content"
     )
     private String mPrintedContent;

@@ -14,7 +14,7 @@ import com.teltavik.fiction.read.story.book.nbooks.bean.NBookLongSeries;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -103,17 +103,17 @@ public final class RBookReadRecord implements Parcelable {
     * Nullable Long. null survives the parcel, and the defaults constructor keeps it null rather
     * than 0.
     */
-   @cft(mvm = "expire_date")
+   @SerializedName("expire_date")
    @Column("expire_date")
    private Long expireDate;
-   @cft(mvm = "expire_remaining")
+   @SerializedName("expire_remaining")
    @Column("expire_remaining")
    private Integer expireRemaining;
    @Column("last_chapter_id")
    private String lastReadChapterId;
-   @cft(mvm = "support_offline")
+   @SerializedName("support_offline")
    private Integer supportOffline;
-   @cft(mvm = "purchase_keep")
+   @SerializedName("purchase_keep")
    private Integer purchaseKeep;
    @Column("had_first_read")
    private boolean hadFirstRead;
@@ -144,7 +144,7 @@ public final class RBookReadRecord implements Parcelable {
    private String lastChapterTitle;
    @Column("language_code")
    private String languageCode;
-   @cft(mvm = "unlock_version")
+   @SerializedName("unlock_version")
    private String unlockVersion;
    @Ignore
    private boolean isNativeAd;

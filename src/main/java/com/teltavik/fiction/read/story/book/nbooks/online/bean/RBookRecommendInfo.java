@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,28 +13,28 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RBookRecommendInfo implements Parcelable {
 
-    @cft(mvm = "type")
+    @SerializedName("type")
     private String recommendType;
 
-    @cft(mvm = "user_name")
+    @SerializedName("user_name")
     private String userName;
 
-    @cft(mvm = "user_avator")
+    @SerializedName("user_avator")
     private String userHeadUrl;
 
-    @cft(mvm = "text")
+    @SerializedName("text")
     private String recommendText;
 
-    @cft(mvm = "tag_img_url")
+    @SerializedName("tag_img_url")
     private String tagImgUrl;
 
-    @cft(mvm = "like_sum")
+    @SerializedName("like_sum")
     private Integer likeSum;
 
-    @cft(mvm = "user_liked")
+    @SerializedName("user_liked")
     private Integer userLiked;
 
-    @cft(mvm = "review_id")
+    @SerializedName("review_id")
     private Integer reviewId;
 
     public final String getRecommendType() {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,10 +11,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RBookTagRank implements Parcelable {
 
-    @cft(mvm = "rank")
+    @SerializedName("rank")
     private Integer rank;
 
-    @cft(mvm = "tag")
+    @SerializedName("tag")
     private String tag;
 
     public final Integer getRank() {

@@ -2,58 +2,58 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.discover.adapter.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 /**
  * 落地页书本
  */
 class RCampLandBook(
-    @FieldAlias("book_id")
+    @SerializedName("book_id")
     val bookId: Int?,                  // 书籍id
-    @FieldAlias("book_name")
+    @SerializedName("book_name")
     val bookName: String? = null,            // 书籍名称
-    @FieldAlias("cover_url")
+    @SerializedName("cover_url")
     val bookCoverUrl: String? = null,        // 书籍封面
-    @FieldAlias("detail")
+    @SerializedName("detail")
     val bookDetail: String? = null,          // 书籍简介
-    @FieldAlias("tags")
+    @SerializedName("tags")
     val bookTags: Array<String>? = null,     //书籍标签，例：['tag1','tag2','tag3']
-    @FieldAlias("author")
+    @SerializedName("author")
     val author: String? = null,              // 作者
-    @FieldAlias("is_complete")
+    @SerializedName("is_complete")
     val isComplete: Int? = 0,              // 完结情况
-    @FieldAlias("first_chapter_number")
+    @SerializedName("first_chapter_number")
     val firstChapterId: Int? = 0,          // 第一章 章节id
-    @FieldAlias("first_chapter_title")
+    @SerializedName("first_chapter_title")
     val firstChapterTitle: String? = null,   // 第一章 标题
-    @FieldAlias("first_content_url")
+    @SerializedName("first_content_url")
     val firstChapterUrl: String? = null,      // 第一章 URL
-    @FieldAlias("slogan")
+    @SerializedName("slogan")
     private val slogan: String? = null,
-    @FieldAlias("landing_introduction")
+    @SerializedName("landing_introduction")
     private val landingIntroduction: String? = null,
-    @FieldAlias("landing_topic")
+    @SerializedName("landing_topic")
     private val landingTopic: String? = null,
 
-    @FieldAlias("rating")
+    @SerializedName("rating")
     private val bookStar: String? = null,
 
-    @FieldAlias("is_in_library")
+    @SerializedName("is_in_library")
     private val isInLibrary: Int = 0,//书籍是否在书架 1在
 
-    @FieldAlias("ui_style")
+    @SerializedName("ui_style")
     private val uiStyle: Int? = 0,
 
-    @FieldAlias("rec_tu_id")
+    @SerializedName("rec_tu_id")
     var recTuId: String? = null,//推荐id
 
-    @FieldAlias("chapter_read_task_info")
+    @SerializedName("chapter_read_task_info")
     private val mChapterTask: RBookChapterTask? = null,
 
-    @FieldAlias("is_real_serial")
+    @SerializedName("is_real_serial")
     val isRealSerial: Int = 0,
 
-    @FieldAlias("series_tag")//系列标签
+    @SerializedName("series_tag")//系列标签
     val seriesTag: String? = null,
 
     private val chapterContent: StringBuilder? = null,

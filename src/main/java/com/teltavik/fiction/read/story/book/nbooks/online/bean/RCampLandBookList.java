@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,25 +15,25 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RCampLandBookList implements Parcelable {
 
-    @cft(mvm = "books")
+    @SerializedName("books")
     private List<RCampLandBook> bookCampList;
 
-    @cft(mvm = "landing_page_bg_url")
+    @SerializedName("landing_page_bg_url")
     private String landPageBgUrl;
 
-    @cft(mvm = "landing_page_tag")
+    @SerializedName("landing_page_tag")
     private String landPageTag;
 
-    @cft(mvm = "landing_page_reader_bg_url")
+    @SerializedName("landing_page_reader_bg_url")
     private String landReaderBgUrl;
 
-    @cft(mvm = "landing_page_store_bg_url")
+    @SerializedName("landing_page_store_bg_url")
     private String landDiscoverBgUrl;
 
-    @cft(mvm = "landing_page_text")
+    @SerializedName("landing_page_text")
     private String landPageText;
 
-    @cft(mvm = "show_add_to_library")
+    @SerializedName("show_add_to_library")
     private Integer showAddToLibrary;
 
     public final List<RCampLandBook> getBookCampList() {

@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for the keys in the common config payload, each mapped by FieldAlias. Every
@@ -20,31 +20,31 @@ import app.discover.adapter.FieldAlias;
  * place.
  */
 public final class RCommonConf implements Parcelable {
-    @FieldAlias(
+    @SerializedName(
             value = "unlock_cost"
     )
     private Integer unlockCost;
-    @FieldAlias(
+    @SerializedName(
             value = "deep_read_trigger_conf"
     )
     private NPDeepReadConfig deepReadConfig;
-    @FieldAlias(
+    @SerializedName(
             value = "deep_read_trigger_conf_v2"
     )
     private NPNewDeepReadConfig newDeepReadConfig;
-    @FieldAlias(
+    @SerializedName(
             value = "exp_serial_v2_bids"
     )
     private List<Integer> expSerialBids;
-    @FieldAlias(
+    @SerializedName(
             value = "cost_of_chapter_adfree"
     )
     private Integer chapterFreeAdRCoins;
-    @FieldAlias(
+    @SerializedName(
             value = "cost_of_serial_privilege"
     )
     private Integer serialChapterUnlockRCoins;
-    @FieldAlias(
+    @SerializedName(
             value = "lib_ad_books_num"
     )
     private Integer libAdsBooksNum;
@@ -52,19 +52,19 @@ public final class RCommonConf implements Parcelable {
      * userId and newUserId are bound to different keys. Only newUserId reads "user_id", so
      * swapping the aliases would silently exchange the two values.
      */
-    @FieldAlias(
+    @SerializedName(
             value = "tapjoy_user_id"
     )
     private String userId;
-    @FieldAlias(
+    @SerializedName(
             value = "social_app_conf"
     )
     private NPSocialAppConfig socialAppConfig;
-    @FieldAlias(
+    @SerializedName(
             value = "reader_insert_conf"
     )
     private NPReaderChapterRecConfig mReaderChapterRecConfig;
-    @FieldAlias(
+    @SerializedName(
             value = "reader_inter_scroll_words"
     )
     private Integer readerInterScrollAdWords;
@@ -72,27 +72,27 @@ public final class RCommonConf implements Parcelable {
      * Primitive fields cannot hold null. When the key is missing they keep the value set at
      * construction, unlike the boxed fields above.
      */
-    @FieldAlias(
+    @SerializedName(
             value = "rec_reward_read_chapters"
     )
     private int recRewardReadChapters;
-    @FieldAlias(
+    @SerializedName(
             value = "reader_rcoin_task_insert_words"
     )
     private int readerRCoinsAdTaskWords;
-    @FieldAlias(
+    @SerializedName(
             value = "read_task_idle_limit_time"
     )
     private int rewardReaderBreakDownTime;
-    @FieldAlias(
+    @SerializedName(
             value = "user_value_type"
     )
     private Integer userValueType;
-    @FieldAlias(
+    @SerializedName(
             value = "user_ecpm"
     )
     private float userEcpmValue;
-    @FieldAlias(
+    @SerializedName(
             value = "used_ecpm"
     )
     private float userFixedEcpm;
@@ -100,67 +100,67 @@ public final class RCommonConf implements Parcelable {
      * The alias string is what binds the key, not the field name. Renaming the field is harmless,
      * but any edit to the alias text, including its spelling, unbinds it.
      */
-    @FieldAlias(
+    @SerializedName(
             value = "welcom_dialog"
     )
     private HomeDialogData homeDialogData;
-    @FieldAlias(
+    @SerializedName(
             value = "has_purchased_rcoin"
     )
     private Integer hasPurchaseRCoin;
-    @FieldAlias(
+    @SerializedName(
             value = "enable_read_data_upload"
     )
     private int enableReadDataUpload;
-    @FieldAlias(
+    @SerializedName(
             value = "native_refresh_interval"
     )
     private int nativeRefreshInterval;
-    @FieldAlias(
+    @SerializedName(
             value = "max_reward_ad_unit"
     )
     private String maxRewardAdUnit;
-    @FieldAlias(
+    @SerializedName(
             value = "offline_purchase_conf"
     )
     private NOfflinePurchaseConfig offlinePurchaseConfig;
-    @FieldAlias(
+    @SerializedName(
             value = "exit_video_conf"
     )
     private ExitVideoConf exitVideoConf;
-    @FieldAlias(
+    @SerializedName(
             value = "enable_native_rec_merge"
     )
     private int enableNativeRecMerge;
-    @FieldAlias(
+    @SerializedName(
             value = "user_id"
     )
     private String newUserId;
-    @FieldAlias(
+    @SerializedName(
             value = "is_cpp"
     )
     private Boolean isCpp;
-    @FieldAlias(
+    @SerializedName(
             value = "is_login"
     )
     private Boolean isLogin;
-    @FieldAlias(
+    @SerializedName(
             value = "is_teen"
     )
     private Boolean isTeen;
-    @FieldAlias(
+    @SerializedName(
             value = "hide_teen_switch"
     )
     private Boolean hideTeenSwitch;
-    @FieldAlias(
+    @SerializedName(
             value = "is_support_audio"
     )
     private Boolean isSupportAudio;
-    @FieldAlias(
+    @SerializedName(
             value = "ad_limit"
     )
     private AdLimitConf adLimitConf;
-    @FieldAlias(
+    @SerializedName(
             value = "order_num"
     )
     private int orderNum;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,13 +16,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RDiscoverNonBidRec implements Parcelable {
 
-    @cft(mvm = "books")
+    @SerializedName("books")
     private List<RBookInfo> bookCampList;
 
-    @cft(mvm = "category_title")
+    @SerializedName("category_title")
     private String categoryTitle;
 
-    @cft(mvm = "category_bg_url")
+    @SerializedName("category_bg_url")
     private String categoryBgUrl;
 
     public RDiscoverNonBidRec(List<RBookInfo> bookCampList, String categoryTitle, String categoryBgUrl) {

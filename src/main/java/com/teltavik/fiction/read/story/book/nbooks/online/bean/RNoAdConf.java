@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RNoAdConf implements Parcelable {
     public static final Parcelable.Creator<RNoAdConf> CREATOR;
-    @FieldAlias(value = "can_show_popup")
+    @SerializedName(value = "can_show_popup")
     private int canShowPopup;
-    @FieldAlias(value = "sub_title")
+    @SerializedName(value = "sub_title")
     private String subTitle;
-    @FieldAlias(value = "no_ads_remain_times")
+    @SerializedName(value = "no_ads_remain_times")
     private int remainSeconds;
 
     public RNoAdConf(int canShowPopup, String subTitle, int remainSeconds) {

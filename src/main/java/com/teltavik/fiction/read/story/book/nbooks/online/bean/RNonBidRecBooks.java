@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,17 +13,17 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RNonBidRecBooks implements Parcelable {
     public static final Parcelable.Creator<RNonBidRecBooks> CREATOR;
-    @FieldAlias(value = "book_id")
+    @SerializedName(value = "book_id")
     private Integer bookId;
-    @FieldAlias(value = "book_name")
+    @SerializedName(value = "book_name")
     private String bookName;
-    @FieldAlias(value = "genre_title")
+    @SerializedName(value = "genre_title")
     private String genreTitle;
-    @FieldAlias(value = "square_img")
+    @SerializedName(value = "square_img")
     private String bookCoverUrl;
-    @FieldAlias(value = "rec_tu_id")
+    @SerializedName(value = "rec_tu_id")
     private String recTuId;
-    @FieldAlias(value = "is_real_serial")
+    @SerializedName(value = "is_real_serial")
     private int isRealSerial;
     private boolean isRecord;
 

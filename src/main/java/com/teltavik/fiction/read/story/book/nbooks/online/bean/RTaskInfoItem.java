@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,43 +14,43 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RTaskInfoItem implements Parcelable {
     public static final Parcelable.Creator<RTaskInfoItem> CREATOR;
-    @FieldAlias(value = "amount")
+    @SerializedName(value = "amount")
     private int amount;
-    @FieldAlias(value = "claimed")
+    @SerializedName(value = "claimed")
     private boolean claimed;
-    @FieldAlias(value = "task_name")
+    @SerializedName(value = "task_name")
     private String taskName;
-    @FieldAlias(value = "title")
+    @SerializedName(value = "title")
     private String title;
-    @FieldAlias(value = "sub_title")
+    @SerializedName(value = "sub_title")
     private String subTitle;
-    @FieldAlias(value = "claimed_count")
+    @SerializedName(value = "claimed_count")
     private Integer claimedCount;
-    @FieldAlias(value = "day_limit")
+    @SerializedName(value = "day_limit")
     private Integer dayLimit;
-    @FieldAlias(value = "frequency")
+    @SerializedName(value = "frequency")
     private String frequency;
-    @FieldAlias(value = "max_amount")
+    @SerializedName(value = "max_amount")
     private Integer maxAmount;
-    @FieldAlias(value = "bonused")
+    @SerializedName(value = "bonused")
     private Boolean bonused;
-    @FieldAlias(value = "support_bonus")
+    @SerializedName(value = "support_bonus")
     private Integer supportBonus;
-    @FieldAlias(value = "bonus")
+    @SerializedName(value = "bonus")
     private int mBonus;
-    @FieldAlias(value = "seconds")
+    @SerializedName(value = "seconds")
     private int mTaskMaxTime;
-    @FieldAlias(value = "chapters")
+    @SerializedName(value = "chapters")
     private int mChapters;
-    @FieldAlias(value = "task_type")
+    @SerializedName(value = "task_type")
     private String taskType;
-    @FieldAlias(value = "left_seconds_for_tips")
+    @SerializedName(value = "left_seconds_for_tips")
     private int mTaskTipsTime;
-    @FieldAlias(value = "extra_reward")
+    @SerializedName(value = "extra_reward")
     private NPTaskItem extraReward;
-    @FieldAlias(value = "h5_url")
+    @SerializedName(value = "h5_url")
     private String h5Url;
-    @FieldAlias(value = "read_time")
+    @SerializedName(value = "read_time")
     private int readTime;
     private boolean isComplete;
     private long currentFinishTime;

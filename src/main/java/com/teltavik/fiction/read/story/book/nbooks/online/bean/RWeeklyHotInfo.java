@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,28 +16,28 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RWeeklyHotInfo implements Parcelable {
     public static final Parcelable.Creator<RWeeklyHotInfo> CREATOR;
 
-    @cft(mvm = "background_img")
+    @SerializedName("background_img")
     private String bannerBg;
 
-    @cft(mvm = "books")
+    @SerializedName("books")
     private ArrayList<RHotBookInfo> hotBookList;
 
-    @cft(mvm = "top_banner")
+    @SerializedName("top_banner")
     private ArrayList<RHotBookInfo> bannerActList;
 
-    @cft(mvm = "campaign_landing_img_black")
+    @SerializedName("campaign_landing_img_black")
     private String campLandBlack;
 
-    @cft(mvm = "custom_landing_img_preference")
+    @SerializedName("custom_landing_img_preference")
     private String customCampLandPrefer;
 
-    @cft(mvm = "custom_landing_img_default")
+    @SerializedName("custom_landing_img_default")
     private String customCampLandDefault;
 
-    @cft(mvm = "bundle_landing_img")
+    @SerializedName("bundle_landing_img")
     private String bundleLandImg;
 
-    @cft(mvm = "common_bundle_landing_img")
+    @SerializedName("common_bundle_landing_img")
     private String commonBundleLandImg;
 
     public RWeeklyHotInfo(String bannerBg, ArrayList<RHotBookInfo> hotBookList, ArrayList<RHotBookInfo> bannerActList, String campLandBlack, String customCampLandPrefer, String customCampLandDefault, String bundleLandImg, String commonBundleLandImg) {

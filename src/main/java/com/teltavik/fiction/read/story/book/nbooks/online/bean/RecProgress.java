@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RecProgress implements Parcelable {
     public static final Parcelable.Creator<RecProgress> CREATOR;
 
-    @cft(mvm = "start")
+    @SerializedName("start")
     private final Integer mStartProgress;
 
-    @cft(mvm = "end")
+    @SerializedName("end")
     private final Integer mEndProgress;
 
     public RecProgress(Integer startProgress, Integer endProgress) {

@@ -2,26 +2,26 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.discover.adapter.FieldAlias
+import com.google.gson.annotations.SerializedName
 
 class RecommendBookInfo(
-    @field:FieldAlias("book_id")
+    @field:SerializedName("book_id")
     val bookId: Int? = 0,
-    @field:FieldAlias("book_name")
+    @field:SerializedName("book_name")
     val bookName: String? = null,
-    @field:FieldAlias("cover_url")
+    @field:SerializedName("cover_url")
     val bookCoverUrl: String? = null,
-    @field:FieldAlias("rec_cover_url")
+    @field:SerializedName("rec_cover_url")
     val recCoverUrl: String? = null,
-    @field:FieldAlias("read_pv")
+    @field:SerializedName("read_pv")
     val readPv: Long? = 0,
-    @field:FieldAlias("tags")
+    @field:SerializedName("tags")
     val bookTags: Array<String>? = null,
-    @field:FieldAlias("rating")
+    @field:SerializedName("rating")
     val rating: String? = null,
-    @field:FieldAlias("rec_tu_id")
+    @field:SerializedName("rec_tu_id")
     val recTuId: String? = null,
-    @field:FieldAlias("rec_info")
+    @field:SerializedName("rec_info")
     val recInfo: Array<String>? = null
 ) : Parcelable {
 

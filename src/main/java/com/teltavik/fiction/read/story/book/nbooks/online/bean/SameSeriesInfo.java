@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SameSeriesInfo implements Parcelable {
     public static final Parcelable.Creator<SameSeriesInfo> CREATOR;
 
-    @cft(mvm = "series_book_count")
+    @SerializedName("series_book_count")
     private Integer seriesBookCount;
 
-    @cft(mvm = "series_url")
+    @SerializedName("series_url")
     private String seriesUrl;
 
     public SameSeriesInfo() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.adapter.DateUtils2;
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TagsByGenresReq implements Parcelable {
     public static final Parcelable.Creator<TagsByGenresReq> CREATOR;
 
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
 
-    @cft(mvm = "tag")
+    @SerializedName("tag")
     private String tag;
 
-    @cft(mvm = "time_zone")
+    @SerializedName("time_zone")
     private final String timeZone;
 
     public TagsByGenresReq(String campaign, String tag, String timeZone) {

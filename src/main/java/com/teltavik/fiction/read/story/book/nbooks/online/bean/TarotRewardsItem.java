@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nbooks.online.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,16 +14,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TarotRewardsItem implements Parcelable {
     public static final Parcelable.Creator<TarotRewardsItem> CREATOR;
 
-    @cft(mvm = "tarot_img")
+    @SerializedName("tarot_img")
     private String img;
 
-    @cft(mvm = "rewarded_count")
+    @SerializedName("rewarded_count")
     private int rewardedCount;
 
-    @cft(mvm = "name")
+    @SerializedName("name")
     private String name;
 
-    @cft(mvm = "title")
+    @SerializedName("title")
     private String title;
 
     public TarotRewardsItem(String img, int rewardedCount, String name, String title) {

@@ -8,8 +8,8 @@ import java.util.Iterator;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import lib.common.support.util.SerializedName;
-import lib.common.support.util.StringKeys;
+import com.google.gson.annotations.SerializedName;
+import app.discover.adapter.StringDecoder;
 
 public final class TarotRewardsResult implements Parcelable {
     public static final Parcelable.Creator CREATOR = new TarotRewardsResultCreator();
@@ -46,7 +46,7 @@ public final class TarotRewardsResult implements Parcelable {
 
     @Override
     public String toString() {
-        return StringKeys.get("") + this.otherGifts + StringKeys.get("") + this.rewardedGift + StringKeys.get("");
+        return StringDecoder.decode("") + this.otherGifts + StringDecoder.decode("") + this.rewardedGift + StringDecoder.decode("");
     }
 
     public TarotRewardsResult(ArrayList<TarotRewardsItem> arrayList, TarotRewardsItem tarotRewardsItem) {
@@ -78,7 +78,7 @@ public final class TarotRewardsResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.checkNotNullParameter(parcel, StringKeys.get(""));
+        Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode(""));
         ArrayList<TarotRewardsItem> arrayList = this.otherGifts;
         if (arrayList != null) {
             parcel.writeInt(1);
@@ -104,7 +104,7 @@ public final class TarotRewardsResult implements Parcelable {
         public final Object createFromParcel(Parcel parcel) {
             ArrayList<TarotRewardsItem> arrayList;
             TarotRewardsItem tarotRewardsItem;
-            Intrinsics.checkNotNullParameter(parcel, StringKeys.get(""));
+            Intrinsics.checkNotNullParameter(parcel, StringDecoder.decode(""));
             if (parcel.readInt() != 0) {
                 int readInt = parcel.readInt();
                 ArrayList<TarotRewardsItem> gifts = new ArrayList<>(readInt);

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nmerization.facade.reward;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.adapter.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -14,13 +14,13 @@ public final class NAdRewardTrdApps implements Parcelable {
 
     public static final Parcelable.Creator<NAdRewardTrdApps> CREATOR = new Creator();
 
-    @FieldAlias("trd_app_pkg")
+    @SerializedName("trd_app_pkg")
     private String mTrdAppPkg;
-    @FieldAlias("reward_start_time")
+    @SerializedName("reward_start_time")
     private long mStartTime;
-    @FieldAlias("reward_num")
+    @SerializedName("reward_num")
     private int mRewardNum;
-    @FieldAlias("reward_name")
+    @SerializedName("reward_name")
     private String mRewardName;
 
     public NAdRewardTrdApps(String trdAppPkg, long startTime, int rewardNum, String rewardName) {

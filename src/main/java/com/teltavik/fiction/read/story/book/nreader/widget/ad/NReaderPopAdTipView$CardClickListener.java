@@ -10,7 +10,7 @@ import app.core.shared.lib.EventReporter;
 import app.core.shared.lib.JoinPoint;
 import app.core.shared.lib.JoinPointFactory;
 import app.core.shared.lib.R;
-import app.core.shared.lib.StringKeys;
+import app.discover.adapter.StringDecoder;
 import app.core.shared.lib.TickTimer;
 
 public final class NReaderPopAdTipView$CardClickListener implements View.OnClickListener {
@@ -44,7 +44,7 @@ public final class NReaderPopAdTipView$CardClickListener implements View.OnClick
 			callback.onAdClicked(card);
 		}
 
-		EventReporter.INSTANCE.report(StringKeys.decode(""), StringKeys.decode(""), StringKeys.decode(""));
+		EventReporter.INSTANCE.report(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 
 

@@ -26,7 +26,7 @@ import app.core.shared.lib.R;
 import app.core.shared.lib.ReadMode;
 import app.core.shared.lib.ReadTracker;
 import app.core.shared.lib.Refs;
-import app.core.shared.lib.StringKeys;
+import app.discover.adapter.StringDecoder;
 import app.core.shared.lib.TickTimer;
 
 /**
@@ -110,9 +110,9 @@ public final class NReaderPopAdTipView extends CardView {
                         boolean canShowAd = (currentCallback != null) ? currentCallback.canShowAd() : false;
                         if (NReaderPopAdTipView.this.getVisibility() != View.VISIBLE) {
                             HashMap<String, Object> params = new HashMap<>();
-                            params.put(StringKeys.decode(""), targetStartPosition);
-                            params.put(StringKeys.decode(""), canShowAd);
-                            EventReporter.INSTANCE.report(StringKeys.decode(""), params);
+                            params.put(StringDecoder.decode(""), targetStartPosition);
+                            params.put(StringDecoder.decode(""), canShowAd);
+                            EventReporter.INSTANCE.report(StringDecoder.decode(""), params);
                         }
                         if (canShowAd) {
                             NReaderPopAdTipView.this.show(lastPosition, scrollOffsetY, targetStartPosition, true);
@@ -150,7 +150,7 @@ public final class NReaderPopAdTipView extends CardView {
         if (night) {
             view_card_reader_pop_ad_bg = (CardView) find(R.id.view_card_reader_pop_ad_bg);
             if (view_card_reader_pop_ad_bg != null) {
-                view_card_reader_pop_ad_bg.setCardBackgroundColor(Color.parseColor(StringKeys.decode("")));
+                view_card_reader_pop_ad_bg.setCardBackgroundColor(Color.parseColor(StringDecoder.decode("")));
             }
             imgv_reader_ad_tips_icon = (ImageView) find(R.id.imgv_reader_ad_tips_icon);
             if (imgv_reader_ad_tips_icon != null) {
@@ -158,7 +158,7 @@ public final class NReaderPopAdTipView extends CardView {
             }
             tv_reader_ad_title = (LatoBoldTextView) find(R.id.tv_reader_ad_title);
             if (tv_reader_ad_title != null) {
-                tv_reader_ad_title.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tv_reader_ad_title.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
             view_reader_free_ad = (ConstraintLayout) find(R.id.view_reader_free_ad);
             if (view_reader_free_ad != null) {
@@ -166,7 +166,7 @@ public final class NReaderPopAdTipView extends CardView {
             }
             tv_reader_pop_ad_free = (LatoMediumTextView) find(R.id.tv_reader_pop_ad_free);
             if (tv_reader_pop_ad_free != null) {
-                tv_reader_pop_ad_free.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tv_reader_pop_ad_free.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
             imgv_reader_ad_tips_video = (ImageView) find(R.id.imgv_reader_ad_tips_video);
             if (imgv_reader_ad_tips_video != null) {
@@ -175,7 +175,7 @@ public final class NReaderPopAdTipView extends CardView {
         } else {
             view_card_reader_pop_ad_bg = (CardView) find(R.id.view_card_reader_pop_ad_bg);
             if (view_card_reader_pop_ad_bg != null) {
-                view_card_reader_pop_ad_bg.setCardBackgroundColor(Color.parseColor(StringKeys.decode("")));
+                view_card_reader_pop_ad_bg.setCardBackgroundColor(Color.parseColor(StringDecoder.decode("")));
             }
             imgv_reader_ad_tips_icon = (ImageView) find(R.id.imgv_reader_ad_tips_icon);
             if (imgv_reader_ad_tips_icon != null) {
@@ -183,7 +183,7 @@ public final class NReaderPopAdTipView extends CardView {
             }
             tv_reader_ad_title = (LatoBoldTextView) find(R.id.tv_reader_ad_title);
             if (tv_reader_ad_title != null) {
-                tv_reader_ad_title.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tv_reader_ad_title.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
             view_reader_free_ad = (ConstraintLayout) find(R.id.view_reader_free_ad);
             if (view_reader_free_ad != null) {
@@ -191,7 +191,7 @@ public final class NReaderPopAdTipView extends CardView {
             }
             tv_reader_pop_ad_free = (LatoMediumTextView) find(R.id.tv_reader_pop_ad_free);
             if (tv_reader_pop_ad_free != null) {
-                tv_reader_pop_ad_free.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tv_reader_pop_ad_free.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
             imgv_reader_ad_tips_video = (ImageView) find(R.id.imgv_reader_ad_tips_video);
             if (imgv_reader_ad_tips_video != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.common.core.shared.AspectRuntime;
 import app.common.core.shared.ChapterRecommend;
 import app.common.core.shared.RecommendBook;
-import app.common.core.shared.StringKeys;
+import app.discover.adapter.StringDecoder;
 import lp.pc.zs.pu.iki;
 import lp.pc.zs.pu.iku;
 import lp.pc.zs.pu.lzs;
@@ -32,8 +32,8 @@ public final class BottomAddToLibExpandClickListener implements View.OnClickList
 
     public static final void ajc$by_closure1$com_teltavik_fiction_read_story_book_nreader_widget_view_BottomAddToLibExpandClickListener(BottomAddToLibExpandClickListener ajc$this, View view, iki joinPoint) {
         NChapterRecommendView recommendView = ajc$this.recommendView;
-        String eventId = StringKeys.decode("");
-        String label = StringKeys.decode(NChapterRecommendView.isInLibrary(ajc$this.recommendView) ? "" : "");
+        String eventId = StringDecoder.decode("");
+        String label = StringDecoder.decode(NChapterRecommendView.isInLibrary(ajc$this.recommendView) ? "" : "");
         ChapterRecommend chapter = NChapterRecommendView.getChapter(ajc$this.recommendView);
         RecommendBook book;
         Integer bookId;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import lp.pc.zs.pu.AjcClosure3;
 import lp.pc.zs.pu.SingleClickAspect;
-import lp.pc.zs.pu.StringDecoder;
+import app.discover.adapter.StringDecoder;
 import kotlin.Unit;
 import lp.pc.zs.pu.iki;
 import lp.pc.zs.pu.iku;

@@ -6,7 +6,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import lp.pc.zs.pu.AspectRuntime;
 import lp.pc.zs.pu.DiscoverMoreClosure;
-import lp.pc.zs.pu.StringKeys;
+import app.discover.adapter.StringDecoder;
 import lp.pc.zs.pu.iki;
 import lp.pc.zs.pu.iku;
 
@@ -34,8 +34,8 @@ public final class DiscoverMoreClickListener implements View.OnClickListener {
       NReadEndVideoRecommendView.VideoRecommendCallback callback = NReadEndVideoRecommendView.getCallback($this.owner);
       if (callback != null) {
          NReadEndVideoRecommendView view = $this.owner;
-         String action = StringKeys.get("");
-         String label = StringKeys.get("");
+         String action = StringDecoder.decode("");
+         String label = StringDecoder.decode("");
          RBookInfo info = NReadEndVideoRecommendView.getBookInfo($this.owner);
          NReadEndVideoRecommendView.reportEvent(view, action, label, String.valueOf(info != null ? info.getBookId() : null), Integer.valueOf(NReadEndVideoRecommendView.getPosition($this.owner)));
          callback.onDiscoverMoreClick();

@@ -5,7 +5,7 @@ import android.view.View;
 import app.common.core.shared.AspectRuntime;
 import app.common.core.shared.ChapterRecommend;
 import app.common.core.shared.RecommendBook;
-import app.common.core.shared.StringKeys;
+import app.discover.adapter.StringDecoder;
 import lp.pc.zs.pu.iki;
 import lp.pc.zs.pu.iku;
 import lp.pc.zs.pu.lzr;
@@ -37,8 +37,8 @@ public final class MoreClickListener implements View.OnClickListener {
         }
 
         NChapterRecommendView recommendView = ajc$this.recommendView;
-        String eventId = StringKeys.decode("");
-        String label = StringKeys.decode("");
+        String eventId = StringDecoder.decode("");
+        String label = StringDecoder.decode("");
         ChapterRecommend chapter = NChapterRecommendView.getChapter(ajc$this.recommendView);
         RecommendBook book;
         Integer bookId;

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import app.common.shared.util.R;
 import app.common.shared.util.ReadMode;
 import app.common.shared.util.ScreenUtils;
-import app.common.shared.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -61,7 +61,7 @@ public final class NBookLockView extends FrameLayout {
 
             LatoRegularTextView tv_support_us = (LatoRegularTextView) nBookLockView.getViewById(R.id.tv_support_us);
             if (tv_support_us != null) {
-                tv_support_us.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tv_support_us.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LinearLayout btn_unlock_chapter = (LinearLayout) nBookLockView.getViewById(R.id.btn_unlock_chapter);
@@ -83,7 +83,7 @@ public final class NBookLockView extends FrameLayout {
 
             LatoRegularTextView tv_support_us2 = (LatoRegularTextView) nBookLockView2.getViewById(R.id.tv_support_us);
             if (tv_support_us2 != null) {
-                tv_support_us2.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tv_support_us2.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LinearLayout btn_unlock_chapter2 = (LinearLayout) nBookLockView2.getViewById(R.id.btn_unlock_chapter);

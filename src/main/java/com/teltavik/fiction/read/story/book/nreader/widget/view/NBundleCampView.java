@@ -47,7 +47,7 @@ import app.core.shared.common.R;
 import app.core.shared.common.Reporter;
 import app.core.shared.common.ScreenUtils;
 import kotlin.jvm.internal.StringCompanionObject;
-import app.core.shared.common.StringKeys;
+import app.discover.adapter.StringDecoder;
 import app.core.shared.common.TickTimer;
 
 public final class NBundleCampView extends LinearLayout {
@@ -83,7 +83,7 @@ public final class NBundleCampView extends LinearLayout {
 
     public NBundleCampView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        Intrinsics.checkNotNullParameter(context, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         this.campTag = "";
         this.bundleFlag = context.getString(R.string.camp_bundle_flag_hitwerewolf);
         this.bgResNoAds = R.drawable.pic_bundle_view_bg_up_noads_common;
@@ -138,25 +138,25 @@ public final class NBundleCampView extends LinearLayout {
     }
 
     public final void showBundle(final int i, final String str, boolean z) {
-        Intrinsics.checkNotNullParameter(str, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode(""));
         if (getContext() != null) {
             Context context = getContext();
             if (context == null) {
-                throw new CastException(StringKeys.decode(""));
+                throw new CastException(StringDecoder.decode(""));
             }
             if (!((Activity) context).isDestroyed()) {
                 Context context2 = getContext();
                 if (context2 == null) {
-                    throw new CastException(StringKeys.decode(""));
+                    throw new CastException(StringDecoder.decode(""));
                 }
                 if (!((Activity) context2).isFinishing()) {
                     this.campId = i;
                     this.campTag = str;
                     if (this.adapter == null) {
-                        int i2 = TextUtils.equals(str, StringKeys.decode("")) ? 2 : 3;
+                        int i2 = TextUtils.equals(str, StringDecoder.decode("")) ? 2 : 3;
                         Context context3 = getContext();
-                        Intrinsics.checkNotNullExpressionValue(context3, StringKeys.decode(""));
-                        BundleBookAdapter newAdapter = new BundleBookAdapter(context3, StringKeys.decode(""), i2);
+                        Intrinsics.checkNotNullExpressionValue(context3, StringDecoder.decode(""));
+                        BundleBookAdapter newAdapter = new BundleBookAdapter(context3, StringDecoder.decode(""), i2);
                         this.adapter = newAdapter;
                         if (newAdapter != null) {
                             newAdapter.setListener((BundleBookAdapter.OnItemClickListener) new BookClickListener());
@@ -190,7 +190,7 @@ public final class NBundleCampView extends LinearLayout {
                             }
                             Context context4 = getContext();
                             if (context4 == null) {
-                                throw new CastException(StringKeys.decode(""));
+                                throw new CastException(StringDecoder.decode(""));
                             }
                             Activity activity = (Activity) context4;
                             RequestManager with = Glide.with(activity);
@@ -234,7 +234,7 @@ public final class NBundleCampView extends LinearLayout {
                         if (this.bundleInfo != null) {
                             Context context5 = getContext();
                             if (context5 == null) {
-                                throw new CastException(StringKeys.decode(""));
+                                throw new CastException(StringDecoder.decode(""));
                             }
                             Activity activity2 = (Activity) context5;
                             RequestManager with2 = Glide.with(activity2);
@@ -311,7 +311,7 @@ public final class NBundleCampView extends LinearLayout {
             stopCountdown();
         }
         showBundle(this.campId, this.campTag, true);
-        reportEvent$default(this, StringKeys.decode(""), null, 2, null);
+        reportEvent$default(this, StringDecoder.decode(""), null, 2, null);
     }
 
     private final void startCountdown() {
@@ -363,7 +363,7 @@ public final class NBundleCampView extends LinearLayout {
     }
 
     public final void setListener(BundleListener bundleListener) {
-        Intrinsics.checkNotNullParameter(bundleListener, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(bundleListener, StringDecoder.decode(""));
         this.listener = bundleListener;
     }
 
@@ -405,13 +405,13 @@ public final class NBundleCampView extends LinearLayout {
 
     private final void reportEvent(String str, Integer num) {
         Analytics analytics = Analytics.INSTANCE;
-        String eventName = StringKeys.decode("");
+        String eventName = StringDecoder.decode("");
         HashMap hashMap = new HashMap();
-        hashMap.put(StringKeys.decode(""), str);
-        hashMap.put(StringKeys.decode(""), this.campTag);
-        hashMap.put(StringKeys.decode(""), Integer.valueOf(this.campId));
+        hashMap.put(StringDecoder.decode(""), str);
+        hashMap.put(StringDecoder.decode(""), this.campTag);
+        hashMap.put(StringDecoder.decode(""), Integer.valueOf(this.campId));
         if (num != null) {
-            hashMap.put(StringKeys.decode(""), Integer.valueOf(num.intValue()));
+            hashMap.put(StringDecoder.decode(""), Integer.valueOf(num.intValue()));
         }
         analytics.track(eventName, hashMap);
     }
@@ -421,11 +421,11 @@ public final class NBundleCampView extends LinearLayout {
             if (book.isExposed()) {
                 return;
             }
-            int i2 = TextUtils.equals(this.campTag, StringKeys.decode("")) ? 2 : 3;
-            String position = Reporter.Companion.getInstance().buildPosition(StringKeys.decode(""), StringKeys.decode(""), i2, i + 1);
+            int i2 = TextUtils.equals(this.campTag, StringDecoder.decode("")) ? 2 : 3;
+            String position = Reporter.Companion.getInstance().buildPosition(StringDecoder.decode(""), StringDecoder.decode(""), i2, i + 1);
             Reporter reporter = Reporter.Companion.getInstance();
             Integer bookId = book.getBookId();
-            Reporter.report$default(reporter, position, bookId != null ? String.valueOf(bookId.intValue()) : null, StringKeys.decode(""), StringKeys.decode(""), false, 0L, 0L, null, null, null, String.valueOf(this.campId), 1008, null);
+            Reporter.report$default(reporter, position, bookId != null ? String.valueOf(bookId.intValue()) : null, StringDecoder.decode(""), StringDecoder.decode(""), false, 0L, 0L, null, null, null, String.valueOf(this.campId), 1008, null);
         }
     }
 
@@ -433,7 +433,7 @@ public final class NBundleCampView extends LinearLayout {
         LatoBoldTextView latoBoldTextView = (LatoBoldTextView) findCachedView(R.id.tv_camp_bundle_title);
         if (latoBoldTextView != null) {
             float gradientEnd = 0.3f * ScreenUtils.Companion.getScreenWidth$default(ScreenUtils.Companion, (Context) null, 1, (Object) null);
-            LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, gradientEnd, 0.0f, Color.parseColor(StringKeys.decode("")), Color.parseColor(StringKeys.decode("")), Shader.TileMode.CLAMP);
+            LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, gradientEnd, 0.0f, Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Shader.TileMode.CLAMP);
             TextPaint paint = latoBoldTextView.getPaint();
             if (paint != null) {
                 paint.setShader(linearGradient);
@@ -448,13 +448,13 @@ public final class NBundleCampView extends LinearLayout {
 
         @Override
         public void onItemClick(String action, int bookId, String position) {
-            Intrinsics.checkNotNullParameter(action, StringKeys.decode(""));
-            Intrinsics.checkNotNullParameter(position, StringKeys.decode(""));
+            Intrinsics.checkNotNullParameter(action, StringDecoder.decode(""));
+            Intrinsics.checkNotNullParameter(position, StringDecoder.decode(""));
             BundleListener bundleListener = NBundleCampView.this.listener;
             if (bundleListener != null) {
                 bundleListener.onBookSelected(action, bookId, position);
             }
-            Reporter.report$default(Reporter.Companion.getInstance(), position, String.valueOf(bookId), StringKeys.decode(""), StringKeys.decode(""), false, 0L, 0L, null, null, null, String.valueOf(NBundleCampView.this.campId), 1008, null);
+            Reporter.report$default(Reporter.Companion.getInstance(), position, String.valueOf(bookId), StringDecoder.decode(""), StringDecoder.decode(""), false, 0L, 0L, null, null, null, String.valueOf(NBundleCampView.this.campId), 1008, null);
             NBundleCampView.this.reportEvent(action, Integer.valueOf(bookId));
         }
 
@@ -483,11 +483,11 @@ public final class NBundleCampView extends LinearLayout {
             long minutes = (view.countdownMillis / j) / 60;
             long seconds = (NBundleCampView.this.countdownMillis / j) % 60;
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            String format = String.format(StringKeys.decode(""), Arrays.copyOf(new Object[]{Long.valueOf(minutes)}, 1));
-            Intrinsics.checkNotNullExpressionValue((Object) format, StringKeys.decode(""));
+            String format = String.format(StringDecoder.decode(""), Arrays.copyOf(new Object[]{Long.valueOf(minutes)}, 1));
+            Intrinsics.checkNotNullExpressionValue((Object) format, StringDecoder.decode(""));
             StringCompanionObject stringCompanion2 = StringCompanionObject.INSTANCE;
-            String format2 = String.format(StringKeys.decode(""), Arrays.copyOf(new Object[]{Long.valueOf(seconds)}, 1));
-            Intrinsics.checkNotNullExpressionValue((Object) format2, StringKeys.decode(""));
+            String format2 = String.format(StringDecoder.decode(""), Arrays.copyOf(new Object[]{Long.valueOf(seconds)}, 1));
+            Intrinsics.checkNotNullExpressionValue((Object) format2, StringDecoder.decode(""));
             LatoMediumTextView latoMediumTextView = (LatoMediumTextView) NBundleCampView.this.findCachedView(R.id.tv_left_m);
             if (latoMediumTextView != null) {
                 latoMediumTextView.setText(format + "");

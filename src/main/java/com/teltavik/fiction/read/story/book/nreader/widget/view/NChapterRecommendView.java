@@ -32,7 +32,7 @@ import app.common.core.shared.ReaderHelper;
 import app.common.core.shared.ReaderLayout;
 import app.common.core.shared.RecommendBook;
 import app.common.core.shared.ScreenUtils;
-import app.common.core.shared.StringKeys;
+import app.discover.adapter.StringDecoder;
 import lp.pc.zs.pu.fpa;
 import lp.pc.zs.pu.fpg;
 import lp.pc.zs.pu.fpi;
@@ -62,7 +62,7 @@ public final class NChapterRecommendView extends FrameLayout {
     public NChapterRecommendView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        Intrinsics.checkNotNullParameter(context, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
         LayoutInflater.from(context).inflate(R.layout.layout_chapter_recommend, this);
 
         initListeners();
@@ -109,7 +109,7 @@ public interface Callback {
      * @param callback the new callback
      */
     public final void setCallback(Callback callback) {
-        Intrinsics.checkNotNullParameter(callback, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(callback, StringDecoder.decode(""));
         this.callback = callback;
     }
     
@@ -179,49 +179,49 @@ public interface Callback {
      * @param readMode the new read mode
      */
     public final void setReadMode(ReadMode readMode) {
-        Intrinsics.checkNotNullParameter(readMode, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(readMode, StringDecoder.decode(""));
         this.readMode = readMode;
         
 
         if (readMode == ReadMode.READ_MODE_NIGHT_BLACK) {
             LatoBoldTextView tvItemTitle = (LatoBoldTextView)this.findCachedView(R.id.tv_recommend_item_title);
             if (tvItemTitle != null) {
-                tvItemTitle.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvItemTitle.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             ConstraintLayout viewReaderRecommend = (ConstraintLayout)this.findCachedView(R.id.view_reader_chapter_recommend);
             if (viewReaderRecommend != null) {
-                viewReaderRecommend.setBackgroundColor(Color.parseColor(StringKeys.decode("")));
+                viewReaderRecommend.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoMediumTextView tvTitle = (LatoMediumTextView)this.findCachedView(R.id.tv_book_chapter_recommend_title);
             if (tvTitle != null) {
-                tvTitle.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvTitle.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoMediumTextView tvName = (LatoMediumTextView)this.findCachedView(R.id.tv_book_chapter_recommend_name);
             if (tvName != null) {
-                tvName.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvName.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoRegularTextView tvContinue = (LatoRegularTextView)this.findCachedView(R.id.tv_reader_chapter_continue);
             if (tvContinue != null) {
-                tvContinue.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvContinue.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoRegularTextView tvPlaySoon = (LatoRegularTextView)this.findCachedView(R.id.tv_play_soon);
             if (tvPlaySoon != null) {
-                tvPlaySoon.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvPlaySoon.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoRegularTextView tvContent = (LatoRegularTextView)this.findCachedView(R.id.tv_recommend_content);
             if (tvContent != null) {
-                tvContent.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvContent.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoRegularTextView tvContentBg = (LatoRegularTextView)this.findCachedView(R.id.tv_recommend_content);
             if (tvContentBg != null) {
-                tvContentBg.setBackgroundColor(Color.parseColor(StringKeys.decode("")));
+                tvContentBg.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             FrameLayout flShadow = (FrameLayout)this.findCachedView(R.id.fl_shadow);
@@ -236,82 +236,82 @@ public interface Callback {
 
             LatoBoldTextView tvItemTitleExpand = (LatoBoldTextView)this.findCachedView(R.id.tv_recommend_item_title_expand);
             if (tvItemTitleExpand != null) {
-                tvItemTitleExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvItemTitleExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             ConstraintLayout viewReaderRecommendExpand = (ConstraintLayout)this.findCachedView(R.id.view_reader_chapter_recommend_expand);
             if (viewReaderRecommendExpand != null) {
-                viewReaderRecommendExpand.setBackgroundColor(Color.parseColor(StringKeys.decode("")));
+                viewReaderRecommendExpand.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoMediumTextView tvTitleExpand = (LatoMediumTextView)this.findCachedView(R.id.tv_book_chapter_recommend_title_expand);
             if (tvTitleExpand != null) {
-                tvTitleExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvTitleExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoMediumTextView tvNameExpand = (LatoMediumTextView)this.findCachedView(R.id.tv_book_chapter_recommend_name_expand);
             if (tvNameExpand != null) {
-                tvNameExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvNameExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoRegularTextView tvContinueExpand = (LatoRegularTextView)this.findCachedView(R.id.tv_reader_chapter_continue_expand);
             if (tvContinueExpand != null) {
-                tvContinueExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvContinueExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoRegularTextView tvPlaySoonExpand = (LatoRegularTextView)this.findCachedView(R.id.tv_play_soon_expand);
             if (tvPlaySoonExpand != null) {
-                tvPlaySoonExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvPlaySoonExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoRegularTextView tvContentExpand = (LatoRegularTextView)this.findCachedView(R.id.tv_recommend_content_expand);
             if (tvContentExpand != null) {
-                tvContentExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvContentExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoRegularTextView tvContentExpandBg = (LatoRegularTextView)this.findCachedView(R.id.tv_recommend_content_expand);
             if (tvContentExpandBg != null) {
-                tvContentExpandBg.setBackgroundColor(Color.parseColor(StringKeys.decode("")));
+                tvContentExpandBg.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
             }
         } else {
             LatoBoldTextView tvItemTitle = (LatoBoldTextView)this.findCachedView(R.id.tv_recommend_item_title);
             if (tvItemTitle != null) {
-                tvItemTitle.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvItemTitle.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             ConstraintLayout viewReaderRecommend = (ConstraintLayout)this.findCachedView(R.id.view_reader_chapter_recommend);
             if (viewReaderRecommend != null) {
-                viewReaderRecommend.setBackgroundColor(Color.parseColor(StringKeys.decode("")));
+                viewReaderRecommend.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoMediumTextView tvTitle = (LatoMediumTextView)this.findCachedView(R.id.tv_book_chapter_recommend_title);
             if (tvTitle != null) {
-                tvTitle.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvTitle.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoMediumTextView tvName = (LatoMediumTextView)this.findCachedView(R.id.tv_book_chapter_recommend_name);
             if (tvName != null) {
-                tvName.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvName.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoRegularTextView tvContinue = (LatoRegularTextView)this.findCachedView(R.id.tv_reader_chapter_continue);
             if (tvContinue != null) {
-                tvContinue.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvContinue.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoRegularTextView tvPlaySoon = (LatoRegularTextView)this.findCachedView(R.id.tv_play_soon);
             if (tvPlaySoon != null) {
-                tvPlaySoon.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvPlaySoon.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoRegularTextView tvContent = (LatoRegularTextView)this.findCachedView(R.id.tv_recommend_content);
             if (tvContent != null) {
-                tvContent.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvContent.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoRegularTextView tvContentBg = (LatoRegularTextView)this.findCachedView(R.id.tv_recommend_content);
             if (tvContentBg != null) {
-                tvContentBg.setBackgroundColor(Color.parseColor(StringKeys.decode("")));
+                tvContentBg.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             FrameLayout flShadow = (FrameLayout)this.findCachedView(R.id.fl_shadow);
@@ -326,42 +326,42 @@ public interface Callback {
 
             LatoBoldTextView tvItemTitleExpand = (LatoBoldTextView)this.findCachedView(R.id.tv_recommend_item_title_expand);
             if (tvItemTitleExpand != null) {
-                tvItemTitleExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvItemTitleExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             ConstraintLayout viewReaderRecommendExpand = (ConstraintLayout)this.findCachedView(R.id.view_reader_chapter_recommend_expand);
             if (viewReaderRecommendExpand != null) {
-                viewReaderRecommendExpand.setBackgroundColor(Color.parseColor(StringKeys.decode("")));
+                viewReaderRecommendExpand.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoMediumTextView tvTitleExpand = (LatoMediumTextView)this.findCachedView(R.id.tv_book_chapter_recommend_title_expand);
             if (tvTitleExpand != null) {
-                tvTitleExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvTitleExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoMediumTextView tvNameExpand = (LatoMediumTextView)this.findCachedView(R.id.tv_book_chapter_recommend_name_expand);
             if (tvNameExpand != null) {
-                tvNameExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvNameExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoRegularTextView tvContinueExpand = (LatoRegularTextView)this.findCachedView(R.id.tv_reader_chapter_continue_expand);
             if (tvContinueExpand != null) {
-                tvContinueExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvContinueExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoRegularTextView tvPlaySoonExpand = (LatoRegularTextView)this.findCachedView(R.id.tv_play_soon_expand);
             if (tvPlaySoonExpand != null) {
-                tvPlaySoonExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvPlaySoonExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoRegularTextView tvContentExpand = (LatoRegularTextView)this.findCachedView(R.id.tv_recommend_content_expand);
             if (tvContentExpand != null) {
-                tvContentExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvContentExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoRegularTextView tvContentExpandBg = (LatoRegularTextView)this.findCachedView(R.id.tv_recommend_content_expand);
             if (tvContentExpandBg != null) {
-                tvContentExpandBg.setBackgroundColor(Color.parseColor(StringKeys.decode("")));
+                tvContentExpandBg.setBackgroundColor(Color.parseColor(StringDecoder.decode("")));
             }
         }
 
@@ -392,17 +392,17 @@ public interface Callback {
 
                 LatoBoldTextView tvAddLibText = (LatoBoldTextView)this.findCachedView(R.id.tv_add_to_library);
                 if (tvAddLibText != null) {
-                    tvAddLibText.setTextColor(Color.parseColor(StringKeys.decode("")));
+                    tvAddLibText.setTextColor(Color.parseColor(StringDecoder.decode("")));
                 }
 
                 LatoBoldTextView tvAddLibTextExpand = (LatoBoldTextView)this.findCachedView(R.id.tv_add_to_library_expand);
                 if (tvAddLibTextExpand != null) {
-                    tvAddLibTextExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                    tvAddLibTextExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
                 }
 
                 LatoBoldTextView tvBottomAddLibText = (LatoBoldTextView)this.findCachedView(R.id.tv_bottom_add_to_lib_expand);
                 if (tvBottomAddLibText != null) {
-                    tvBottomAddLibText.setTextColor(Color.parseColor(StringKeys.decode("")));
+                    tvBottomAddLibText.setTextColor(Color.parseColor(StringDecoder.decode("")));
                 }
             } else {
                 LatoBoldTextView tvAddLibDef = (LatoBoldTextView)this.findCachedView(R.id.tv_add_to_library);
@@ -422,17 +422,17 @@ public interface Callback {
 
                 LatoBoldTextView tvAddLibDefText = (LatoBoldTextView)this.findCachedView(R.id.tv_add_to_library);
                 if (tvAddLibDefText != null) {
-                    tvAddLibDefText.setTextColor(Color.parseColor(StringKeys.decode("")));
+                    tvAddLibDefText.setTextColor(Color.parseColor(StringDecoder.decode("")));
                 }
 
                 LatoBoldTextView tvAddLibDefTextExpand = (LatoBoldTextView)this.findCachedView(R.id.tv_add_to_library_expand);
                 if (tvAddLibDefTextExpand != null) {
-                    tvAddLibDefTextExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                    tvAddLibDefTextExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
                 }
 
                 LatoBoldTextView tvAddLibDefBtnTextExpand = (LatoBoldTextView)this.findCachedView(R.id.tv_bottom_add_to_lib_expand);
                 if (tvAddLibDefBtnTextExpand != null) {
-                    tvAddLibDefBtnTextExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                    tvAddLibDefBtnTextExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
                 }
             }
         } else if (this.inLibrary) {
@@ -453,17 +453,17 @@ public interface Callback {
 
             LatoBoldTextView tvAddLibText = (LatoBoldTextView)this.findCachedView(R.id.tv_add_to_library);
             if (tvAddLibText != null) {
-                tvAddLibText.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvAddLibText.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoBoldTextView tvAddLibTextExpand = (LatoBoldTextView)this.findCachedView(R.id.tv_add_to_library_expand);
             if (tvAddLibTextExpand != null) {
-                tvAddLibTextExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvAddLibTextExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoBoldTextView tvBottomAddLibText = (LatoBoldTextView)this.findCachedView(R.id.tv_bottom_add_to_lib_expand);
             if (tvBottomAddLibText != null) {
-                tvBottomAddLibText.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvBottomAddLibText.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
         } else {
             LatoBoldTextView tvAddLibDef = (LatoBoldTextView)this.findCachedView(R.id.tv_add_to_library);
@@ -483,17 +483,17 @@ public interface Callback {
 
             LatoBoldTextView tvAddLibDefText = (LatoBoldTextView)this.findCachedView(R.id.tv_add_to_library);
             if (tvAddLibDefText != null) {
-                tvAddLibDefText.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvAddLibDefText.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoBoldTextView tvAddLibDefTextExpand = (LatoBoldTextView)this.findCachedView(R.id.tv_add_to_library_expand);
             if (tvAddLibDefTextExpand != null) {
-                tvAddLibDefTextExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvAddLibDefTextExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
 
             LatoBoldTextView tvAddLibDefBtnTextExpand = (LatoBoldTextView)this.findCachedView(R.id.tv_bottom_add_to_lib_expand);
             if (tvAddLibDefBtnTextExpand != null) {
-                tvAddLibDefBtnTextExpand.setTextColor(Color.parseColor(StringKeys.decode("")));
+                tvAddLibDefBtnTextExpand.setTextColor(Color.parseColor(StringDecoder.decode("")));
             }
         }
 
@@ -588,10 +588,10 @@ public interface Callback {
             if (info != null) {
                 Glide.with(this.getContext()).load(info.getCoverUrl()).placeholder(R.drawable.book_sample_one).into((ImageView)((NPRCornerImgView)this.findCachedView(R.id.img_book_chapter_recommend_cover)));
                 LatoMediumTextView tvTitle = (LatoMediumTextView)this.findCachedView(R.id.tv_book_chapter_recommend_title);
-                Intrinsics.checkNotNullExpressionValue(tvTitle, StringKeys.decode(""));
+                Intrinsics.checkNotNullExpressionValue(tvTitle, StringDecoder.decode(""));
                 tvTitle.setText((CharSequence)info.getTitle());
                 LatoMediumTextView tvName = (LatoMediumTextView)this.findCachedView(R.id.tv_book_chapter_recommend_name);
-                Intrinsics.checkNotNullExpressionValue(tvName, StringKeys.decode(""));
+                Intrinsics.checkNotNullExpressionValue(tvName, StringDecoder.decode(""));
                 tvName.setText((CharSequence)info.getName());
                 LatoBoldTextView tvItemTitle = (LatoBoldTextView)this.findCachedView(R.id.tv_recommend_item_title);
                 if (tvItemTitle != null) {
@@ -641,10 +641,10 @@ public interface Callback {
             if (info != null) {
                 Glide.with(this.getContext()).load(info.getCoverUrl()).placeholder(R.drawable.book_sample_one).into((ImageView)((NPRCornerImgView)this.findCachedView(R.id.img_book_chapter_recommend_cover_expand)));
                 LatoMediumTextView tvTitleExpand = (LatoMediumTextView)this.findCachedView(R.id.tv_book_chapter_recommend_title_expand);
-                Intrinsics.checkNotNullExpressionValue(tvTitleExpand, StringKeys.decode(""));
+                Intrinsics.checkNotNullExpressionValue(tvTitleExpand, StringDecoder.decode(""));
                 tvTitleExpand.setText((CharSequence)info.getTitle());
                 LatoMediumTextView tvNameExpand = (LatoMediumTextView)this.findCachedView(R.id.tv_book_chapter_recommend_name_expand);
-                Intrinsics.checkNotNullExpressionValue(tvNameExpand, StringKeys.decode(""));
+                Intrinsics.checkNotNullExpressionValue(tvNameExpand, StringDecoder.decode(""));
                 tvNameExpand.setText((CharSequence)info.getName());
                 LatoBoldTextView tvItemTitleExpand = (LatoBoldTextView)this.findCachedView(R.id.tv_recommend_item_title_expand);
                 if (tvItemTitleExpand != null) {
@@ -723,8 +723,8 @@ public interface Callback {
             } else {
                 showBookId = null;
             }
-            ReaderHelper.reportShow$default(showHelper, showBookId, StringKeys.decode(""), StringKeys.decode(""), -1, null, 0L, null, 112, null);
-            String trackId = ReaderHelper.Companion.getInstance().buildTrackId(StringKeys.decode(""), StringKeys.decode(""), 1, 1);
+            ReaderHelper.reportShow$default(showHelper, showBookId, StringDecoder.decode(""), StringDecoder.decode(""), -1, null, 0L, null, 112, null);
+            String trackId = ReaderHelper.Companion.getInstance().buildTrackId(StringDecoder.decode(""), StringDecoder.decode(""), 1, 1);
             ReaderHelper eventHelper = ReaderHelper.Companion.getInstance();
             Object bookIdValue = "";
             ChapterRecommend idChapter = this.chapter;
@@ -735,8 +735,8 @@ public interface Callback {
                 }
             }
             String bookIdText = bookIdValue.toString();
-            String eventName = StringKeys.decode("");
-            String eventType = StringKeys.decode("");
+            String eventName = StringDecoder.decode("");
+            String eventType = StringDecoder.decode("");
             String source = null;
             ChapterRecommend sourceChapter = this.chapter;
             if (sourceChapter != null) {
@@ -760,14 +760,14 @@ public interface Callback {
      */
     private final void trackEvent(String eventId, String label, String bookId, Integer position) {
         EventReporter reporter = EventReporter.INSTANCE;
-        String eventKey = StringKeys.decode("");
+        String eventKey = StringDecoder.decode("");
         HashMap<String, Object> params = new HashMap<>();
-        params.put(StringKeys.decode(""), eventId);
-        params.put(StringKeys.decode(""), StringKeys.decode(""));
-        params.put(StringKeys.decode(""), StringKeys.decode(""));
-        params.put(StringKeys.decode(""), label == null ? "" : label);
-        params.put(StringKeys.decode(""), bookId == null ? "" : bookId);
-        params.put(StringKeys.decode(""), position == null ? "" : position);
+        params.put(StringDecoder.decode(""), eventId);
+        params.put(StringDecoder.decode(""), StringDecoder.decode(""));
+        params.put(StringDecoder.decode(""), StringDecoder.decode(""));
+        params.put(StringDecoder.decode(""), label == null ? "" : label);
+        params.put(StringDecoder.decode(""), bookId == null ? "" : bookId);
+        params.put(StringDecoder.decode(""), position == null ? "" : position);
         reporter.report(eventKey, (Map) params);
     }
     
@@ -808,7 +808,7 @@ public interface Callback {
         disposable.element = fpi.create((fpa)(new fpa<String>() {
             @Override
             public final void ccc(fpr<String> emitter) {
-                Intrinsics.checkNotNullParameter(emitter, StringKeys.decode(""));
+                Intrinsics.checkNotNullParameter(emitter, StringDecoder.decode(""));
                 StringBuilder content = ReaderHelper.Companion.getInstance().loadRecommendText(contentKey, position).getText();
                 String text;
                 if (content == null || (text = content.toString()) == null) {
@@ -826,7 +826,7 @@ public interface Callback {
                 if (!TextUtils.isEmpty((CharSequence)it)) {
                     ChapterRecommendManager manager = ChapterRecommendManager.Companion.getInstance();
                     String key = contentKey;
-                    Intrinsics.checkNotNullParameter(it, StringKeys.decode(""));
+                    Intrinsics.checkNotNullParameter(it, StringDecoder.decode(""));
                     manager.putCachedContent(key, it);
                     NChapterRecommendView.setContent(NChapterRecommendView.this, it);
                 }

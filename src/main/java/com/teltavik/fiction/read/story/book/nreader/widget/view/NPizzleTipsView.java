@@ -17,7 +17,7 @@ import java.util.HashMap;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import lp.pc.zs.pu.R;
-import lp.pc.zs.pu.StringKeys;
+import app.discover.adapter.StringDecoder;
 
 public final class NPizzleTipsView extends LinearLayout {
     private HashMap<Integer, View> viewCache;
@@ -29,7 +29,7 @@ public final class NPizzleTipsView extends LinearLayout {
 
     public NPizzleTipsView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        Intrinsics.checkNotNull(context, StringKeys.decode(""));
+        Intrinsics.checkNotNull(context, StringDecoder.decode(""));
         LayoutInflater.from(context).inflate(R.layout.layout_pizzle_gift_tips_view, (ViewGroup) this);
     }
 

@@ -30,7 +30,7 @@ import lp.pc.zs.pu.ReaderHelper;
 import lp.pc.zs.pu.ReaderLayoutHelper;
 import lp.pc.zs.pu.ReadMode;
 import lp.pc.zs.pu.ScreenHelper;
-import lp.pc.zs.pu.StringKeys;
+import app.discover.adapter.StringDecoder;
 import lp.pc.zs.pu.VideoPlayerHelper;
 import lp.pc.zs.pu.VideoRecommendRepository;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -178,8 +178,8 @@ public final class NReadEndVideoRecommendView extends ConstraintLayout {
                bookIdText = String.valueOf(bookId.intValue());
             }
          }
-         String eventName = StringKeys.get("");
-         String eventType = StringKeys.get("");
+         String eventName = StringDecoder.decode("");
+         String eventType = StringDecoder.decode("");
          int chapterIndex = -1;
          if (this.bookInfo != null) {
             Integer bookChapterIndex = this.bookInfo.getChapterIndex();
@@ -189,7 +189,7 @@ public final class NReadEndVideoRecommendView extends ConstraintLayout {
          }
          EventStatistics.logEvent$default(statistics, bookIdText, eventName, eventType, chapterIndex, null, 0L,
                  this.bookInfo != null ? this.bookInfo.getExtra() : null, 48, null);
-         String pageKey = EventStatistics.Companion.getInstance().buildPageKey(StringKeys.get(""), StringKeys.get(""), 3, 1);
+         String pageKey = EventStatistics.Companion.getInstance().buildPageKey(StringDecoder.decode(""), StringDecoder.decode(""), 3, 1);
          EventStatistics pageStatistics = EventStatistics.Companion.getInstance();
          Object bookIdValue;
          if (this.bookInfo == null || (bookIdValue = this.bookInfo.getBookId()) == null) {
@@ -197,12 +197,12 @@ public final class NReadEndVideoRecommendView extends ConstraintLayout {
          }
          String bookIdString = bookIdValue.toString();
 
-         String actionType =  StringKeys.get("");
-         String pageParam =  StringKeys.get("");
+         String actionType =  StringDecoder.decode("");
+         String pageParam =  StringDecoder.decode("");
          NReadBookChapterVideoInfo videoInfo = this.chapterVideoInfo;
          EventStatistics.logPageEvent$default(pageStatistics, pageKey, bookIdString, actionType, pageParam, false, 0L, 0L,
                  null, null, videoInfo != null ? videoInfo.getVideoId() : null, String.valueOf(this.position), 496, null);
-         String action = StringKeys.get("");
+         String action = StringDecoder.decode("");
          String bookIdForEvent = String.valueOf(this.bookInfo != null ? this.bookInfo.getBookId() : null);
          this.trackEvent(action, "", bookIdForEvent, Integer.valueOf(this.position));
       }
@@ -282,7 +282,7 @@ public final class NReadEndVideoRecommendView extends ConstraintLayout {
    protected void onDetachedFromWindow() {
       super.onDetachedFromWindow();
       if (!this.firstShow) {
-         ReaderHelper.clear(StringKeys.get(""));
+         ReaderHelper.clear(StringDecoder.decode(""));
          this.muted = true;
          VideoPlayerHelper.Companion.getInstance().release();
       }
@@ -300,13 +300,13 @@ public final class NReadEndVideoRecommendView extends ConstraintLayout {
 
    private final void trackEvent(String action, String label, String bookId, Integer position) {
       EventReporter reporter = EventReporter.INSTANCE;
-      String eventName = StringKeys.get("");
+      String eventName = StringDecoder.decode("");
       HashMap event = new HashMap();
-      event.put(StringKeys.get(""), action);
-      event.put(StringKeys.get(""), StringKeys.get(""));
-      event.put(StringKeys.get(""), label == null ? "" : label);
-      event.put(StringKeys.get(""), bookId == null ? "" : bookId);
-      event.put(StringKeys.get(""), position == null ? "" : position);
+      event.put(StringDecoder.decode(""), action);
+      event.put(StringDecoder.decode(""), StringDecoder.decode(""));
+      event.put(StringDecoder.decode(""), label == null ? "" : label);
+      event.put(StringDecoder.decode(""), bookId == null ? "" : bookId);
+      event.put(StringDecoder.decode(""), position == null ? "" : position);
       reporter.report(eventName, (Map) event);
    }
 

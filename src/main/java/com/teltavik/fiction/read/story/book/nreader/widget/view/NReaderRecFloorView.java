@@ -21,7 +21,7 @@ import java.util.List;
 import lp.pc.zs.pu.FloorAdapter;
 import lp.pc.zs.pu.R;
 import lp.pc.zs.pu.RecFloorGroup;
-import lp.pc.zs.pu.StringDecoder;
+import app.discover.adapter.StringDecoder;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -50,7 +50,7 @@ import app.shared.core.support.NoOpClickClosure;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import app.shared.core.support.ReaderSession;
-import app.shared.core.support.StringKeys;
+import app.discover.adapter.StringDecoder;
 import app.shared.core.support.TrackManager;
 import kotlin.Unit;
 import app.shared.core.support.ViewIds;
@@ -221,8 +221,8 @@ public final class NPReaderCampBundleView extends LinearLayout {
             }
 
             reportTrack(
-                    TrackManager.Companion.getInstance().buildEventCode(StringKeys.decode(""), StringKeys.decode(""), 6, 1),
-                    StringKeys.decode(""),
+                    TrackManager.Companion.getInstance().buildEventCode(StringDecoder.decode(""), StringDecoder.decode(""), 6, 1),
+                    StringDecoder.decode(""),
                     bookId = firstBook.getBookId()!=null?firstBook.getBookId():-1,
                     bookId
             );
@@ -250,8 +250,8 @@ public final class NPReaderCampBundleView extends LinearLayout {
             int index = 0;
             for (BundleBook book : listBooks) {
                 reportTrack(
-                        TrackManager.Companion.getInstance().buildEventCode(StringKeys.decode(""), StringKeys.decode(""), 6, index+2),
-                        StringKeys.decode(""),
+                        TrackManager.Companion.getInstance().buildEventCode(StringDecoder.decode(""), StringDecoder.decode(""), 6, index+2),
+                        StringDecoder.decode(""),
                         book.getBookId()!=null?book.getBookId():-1,
                         bookId
                 );
@@ -259,21 +259,21 @@ public final class NPReaderCampBundleView extends LinearLayout {
             }
 
             Context context = getContext();
-            Intrinsics.checkNotNullExpressionValue(context, StringKeys.decode(""));
+            Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
             adapter = new CampBundleAdapter(context);
             adapter.setData(complete != null?(ArrayList<BundleBook>)complete.getFirst():null);
             adapter.setOnItemClickListener(new CampBundleAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(RBookInfo recomReadBook, int index) {
-                    Intrinsics.checkNotNullParameter(recomReadBook, StringKeys.decode(""));
+                    Intrinsics.checkNotNullParameter(recomReadBook, StringDecoder.decode(""));
                     reportTrack(
-                            TrackManager.Companion.getInstance().buildEventCode(StringKeys.decode(""), StringKeys.decode(""), 6, index+2),
-                            StringKeys.decode(""),
+                            TrackManager.Companion.getInstance().buildEventCode(StringDecoder.decode(""), StringDecoder.decode(""), 6, index+2),
+                            StringDecoder.decode(""),
                             recomReadBook.getBookId()!=null?recomReadBook.getBookId():-1,
                             bookId
                     );
                     reportClick(
-                            StringKeys.decode(""),
+                            StringDecoder.decode(""),
                             String.valueOf(bookId),
                             String.valueOf(recomReadBook.getBookId()!=null?recomReadBook.getBookId():-1)
                     );
@@ -301,7 +301,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
     }
 
     public final void show(RBookInfo recomReadBook) {
-        if(TextUtils.equals(StringKeys.decode(""), AppSettings.INSTANCE.getCampBundleMode()) && !AppSettings.INSTANCE.isCampBundleShown()){
+        if(TextUtils.equals(StringDecoder.decode(""), AppSettings.INSTANCE.getCampBundleMode()) && !AppSettings.INSTANCE.isCampBundleShown()){
             if (getVisibility() != View.VISIBLE) {
                 if(!bindBookInfo(recomReadBook))
                     return;
@@ -312,7 +312,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
                 AppSettings.INSTANCE.setCampBundleShown(true);
 
                 reportClick(
-                        StringKeys.decode(""),
+                        StringDecoder.decode(""),
                         String.valueOf(bookId),
                         null
                 );
@@ -325,7 +325,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
     private final void applyTitleGradient() {
         LatoRegularTextView tv_reader_bundle_title = (LatoRegularTextView) getCachedView(ViewIds.id.tv_reader_bundle_title);
         if (tv_reader_bundle_title != null) {
-            Shader textShader = new LinearGradient(0.0F, 0.0F, 0.8F * DisplayUtils.Companion.getScreenWidth$default(DisplayUtils.Companion, null, 1, null), 0.0F, Color.parseColor(StringKeys.decode("")), Color.parseColor(StringKeys.decode("")), Shader.TileMode.CLAMP);
+            Shader textShader = new LinearGradient(0.0F, 0.0F, 0.8F * DisplayUtils.Companion.getScreenWidth$default(DisplayUtils.Companion, null, 1, null), 0.0F, Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Shader.TileMode.CLAMP);
             TextPaint paint = tv_reader_bundle_title.getPaint();
             if (paint != null) {
                 paint.setShader(textShader);
@@ -335,7 +335,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
     }
 
     public final void hide(boolean report, Function0<Unit> listener) {
-        Intrinsics.checkNotNullParameter(listener, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(listener, StringDecoder.decode(""));
         if (!(getVisibility() != View.VISIBLE)) {
             startAnimation(getMBottomOutAnim());
             setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
 
             if(report)
                 reportClick(
-                    StringKeys.decode(""),
+                    StringDecoder.decode(""),
                     String.valueOf(bookId),
                     null
                 );
@@ -352,20 +352,20 @@ public final class NPReaderCampBundleView extends LinearLayout {
     }
 
     private final void reportClick(final String eventType, final String sourceBookId, final String destinyBookId) {
-        EventLogger.INSTANCE.logEvent(StringKeys.decode(""), new HashMap<String, Object>() {{
-                put(StringKeys.decode(""), eventType == null?"":eventType);
-                put(StringKeys.decode(""), sourceBookId == null ? "" : sourceBookId);
+        EventLogger.INSTANCE.logEvent(StringDecoder.decode(""), new HashMap<String, Object>() {{
+                put(StringDecoder.decode(""), eventType == null?"":eventType);
+                put(StringDecoder.decode(""), sourceBookId == null ? "" : sourceBookId);
                 if (!TextUtils.isEmpty(destinyBookId)) {
-                    put(StringKeys.decode(""), destinyBookId == null ? "" : destinyBookId);
+                    put(StringDecoder.decode(""), destinyBookId == null ? "" : destinyBookId);
                 }
         }});
     }
 
     private final void reportIds(int size, int firstBookId, int compBundleId) {
-        EventLogger.INSTANCE.logEvent(StringKeys.decode(""), new HashMap<String, Object>() {{
-                put(StringKeys.decode(""), size);
-                put(StringKeys.decode(""), firstBookId);
-                put(StringKeys.decode(""), compBundleId);
+        EventLogger.INSTANCE.logEvent(StringDecoder.decode(""), new HashMap<String, Object>() {{
+                put(StringDecoder.decode(""), size);
+                put(StringDecoder.decode(""), firstBookId);
+                put(StringDecoder.decode(""), compBundleId);
         }});
     }
 
@@ -381,7 +381,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
         // Body of onClick, run through the click aspect.
         public static void handleClick(final CloseClickListener closeClickListener, final View it, final JoinPoint joinPoint) {
             closeClickListener.bundleView.hide(false, new CloseCallback(closeClickListener));
-            closeClickListener.bundleView.reportClick(StringKeys.decode(""), String.valueOf(getCurrentBookId(closeClickListener.bundleView)), null);
+            closeClickListener.bundleView.reportClick(StringDecoder.decode(""), String.valueOf(getCurrentBookId(closeClickListener.bundleView)), null);
         }
 
         @Override
@@ -432,9 +432,9 @@ public final class NPReaderCampBundleView extends LinearLayout {
 
         // Body of onClick, run through the click aspect.
         public static void handleClick(final BookClickListener BookClickListener, final View it, final JoinPoint joinPoint) {
-            reportClickFor(BookClickListener.bundleView, StringKeys.decode(""), String.valueOf(getCurrentBookId(BookClickListener.bundleView)), String.valueOf(getCurrentBookId(BookClickListener.bundleView)));
-            String eventCode = TrackManager.Companion.getInstance().buildEventCode(StringKeys.decode(""), StringKeys.decode(""), 6, 1);
-            reportTrackFor(BookClickListener.bundleView, eventCode, StringKeys.decode(""), getCurrentBookId(BookClickListener.bundleView), getCurrentBookId(BookClickListener.bundleView));
+            reportClickFor(BookClickListener.bundleView, StringDecoder.decode(""), String.valueOf(getCurrentBookId(BookClickListener.bundleView)), String.valueOf(getCurrentBookId(BookClickListener.bundleView)));
+            String eventCode = TrackManager.Companion.getInstance().buildEventCode(StringDecoder.decode(""), StringDecoder.decode(""), 6, 1);
+            reportTrackFor(BookClickListener.bundleView, eventCode, StringDecoder.decode(""), getCurrentBookId(BookClickListener.bundleView), getCurrentBookId(BookClickListener.bundleView));
         }
 
         private static void initJoinPoints() {
@@ -493,7 +493,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
     public NPReaderCampBundleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        Intrinsics.checkNotNullParameter(context, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
 
         bottomInAnim = LazyKt.lazy(new BottomInAnimFactory(context));
         bottomOutAnim = LazyKt.lazy(new BottomOutAnimFactory(context));
@@ -523,11 +523,11 @@ public final class NPReaderCampBundleView extends LinearLayout {
     }
 
     public final void setOnCloseListener(Function0<Unit> listener) {
-        Intrinsics.checkNotNullParameter(listener, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(listener, StringDecoder.decode(""));
         closeListener = listener;
     }
 
     private final void reportTrack(String eventCode, String eventName, int event, int curbookid) {
-        TrackManager.reportEvent$default(TrackManager.Companion.getInstance(), eventCode, String.valueOf(event), StringKeys.decode(""), eventName, false, 0L, 0L, null, null, null, String.valueOf(curbookid), 1008, null);
+        TrackManager.reportEvent$default(TrackManager.Companion.getInstance(), eventCode, String.valueOf(event), StringDecoder.decode(""), eventName, false, 0L, 0L, null, null, null, String.valueOf(curbookid), 1008, null);
     }
 }

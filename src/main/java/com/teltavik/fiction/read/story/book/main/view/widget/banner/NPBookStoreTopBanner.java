@@ -32,7 +32,7 @@ import shared.core.base.util.FeatureSwitches;
 import shared.core.base.util.PairCallback;
 import shared.core.base.util.PromoSwitch;
 import shared.core.base.util.ResIds;
-import shared.core.base.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 import shared.core.base.util.TrackManager;
 import shared.core.base.util.VoidValue;
 
@@ -89,37 +89,37 @@ public final class NPBookStoreTopBanner extends ConstraintLayout {
                             false, 0, -32, 16383, null);
 
                     EventReporter.INSTANCE.reportBannerClick(
-                            StringKeys.decode(""),
+                            StringDecoder.decode(""),
                             bannerInfo.getBookId(),
                             position + 1, 1,
-                            StringKeys.decode(""));
+                            StringDecoder.decode(""));
 
                     EventReporter.INSTANCE.reportItemClick(
-                            StringKeys.decode(""),
-                            StringKeys.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
                             1,
                             String.valueOf(bannerInfo.getBookId()),
-                            StringKeys.decode(""));
+                            StringDecoder.decode(""));
 
                     EventReporter.INSTANCE.reportEvent(
-                            StringKeys.decode(""),
-                            StringKeys.decode(""),
-                            StringKeys.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
                             1,
-                            StringKeys.decode(""),
+                            StringDecoder.decode(""),
                             false);
 
-                    String type1 = StringKeys.decode("");
+                    String type1 = StringDecoder.decode("");
                     if (!TextUtils.isEmpty(bannerInfo.getLink())) {
                         if (PromoSwitch.INSTANCE.isEnabled() || FeatureSwitches.INSTANCE.isCampaignEnabled()
                                 || FeatureSwitches.INSTANCE.isCampaignEntryEnabled() || FeatureSwitches.INSTANCE.isEventEnabled()) {
-                            type1 = StringKeys.decode("");
+                            type1 = StringDecoder.decode("");
                         }
                     }
 
                     String trackId = TrackManager.buildTrackPath$default(
                             TrackManager.Companion.getInstance(),
-                            StringKeys.decode(""),
+                            StringDecoder.decode(""),
                             type1,
                             0,
                             position + 1,
@@ -131,43 +131,43 @@ public final class NPBookStoreTopBanner extends ConstraintLayout {
                     // Banners with a link open the enabled feature page; all others open the book detail
                     if (ClickGuard.INSTANCE.isClickAllowed()) {
                         if (PromoSwitch.INSTANCE.isEnabled() && !TextUtils.isEmpty(bannerInfo.getLink())) {
-                            PromoPage.Companion.start(getContext(), false, StringKeys.decode(""));
+                            PromoPage.Companion.start(getContext(), false, StringDecoder.decode(""));
                             targetBookId = "";
                         } else if (FeatureSwitches.INSTANCE.isEventEnabled()) {
                             if (!TextUtils.isEmpty(bannerInfo.getLink())) {
-                                EventPage.Companion.start(getContext(), false, StringKeys.decode(""));
+                                EventPage.Companion.start(getContext(), false, StringDecoder.decode(""));
                                 targetBookId = "";
                             } else {
                                 Integer bookId = bannerInfo.getBookId();
                                 String bookIdText = bookId != null ? String.valueOf(bookId) : targetBookId;
                                 targetBookId = bookIdText;
-                                BookNavigator.openBookDetail$default(getContext(), item, StringKeys.decode(""), StringKeys.decode(""), false, trackId, StringKeys.decode(""), null, null, 400, null);
+                                BookNavigator.openBookDetail$default(getContext(), item, StringDecoder.decode(""), StringDecoder.decode(""), false, trackId, StringDecoder.decode(""), null, null, 400, null);
                             }
                         } else if (FeatureSwitches.INSTANCE.isCampaignEnabled() || FeatureSwitches.INSTANCE.isCampaignEntryEnabled()) {
                             if (!TextUtils.isEmpty(bannerInfo.getLink())) {
-                                CampaignPage.Companion.start(getContext(), StringKeys.decode(""));
+                                CampaignPage.Companion.start(getContext(), StringDecoder.decode(""));
                                 targetBookId = "";
                             } else {
                                 Integer bookId = bannerInfo.getBookId();
                                 String bookIdText = bookId != null ? String.valueOf(bookId) : targetBookId;
                                 targetBookId = bookIdText;
-                                BookNavigator.openBookDetail$default(getContext(), item, StringKeys.decode(""), StringKeys.decode(""), false, trackId, StringKeys.decode(""), null, null, 400, null);
+                                BookNavigator.openBookDetail$default(getContext(), item, StringDecoder.decode(""), StringDecoder.decode(""), false, trackId, StringDecoder.decode(""), null, null, 400, null);
                             }
                         } else {
                             Integer bookId = bannerInfo.getBookId();
                             String bookIdText = bookId != null ? String.valueOf(bookId) : targetBookId;
                             targetBookId = bookIdText;
-                            BookNavigator.openBookDetail$default(getContext(), item, StringKeys.decode(""), StringKeys.decode(""), false, trackId, StringKeys.decode(""), null, null, 400, null);
+                            BookNavigator.openBookDetail$default(getContext(), item, StringDecoder.decode(""), StringDecoder.decode(""), false, trackId, StringDecoder.decode(""), null, null, 400, null);
                         }
                     }
 
                     Integer bookId = bannerInfo.getBookId();
                     TrackManager.trackBookClick$default(TrackManager.Companion.getInstance(),
                             bookId != null ? String.valueOf(bookId) : "",
-                            StringKeys.decode(""),
-                            StringKeys.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
                             bannerInfo.getRank() != null ? bannerInfo.getRank().intValue() : -1,
-                            StringKeys.decode(""),
+                            StringDecoder.decode(""),
                             0L,
                             bannerInfo.getReportType(),
                             32, null);
@@ -175,10 +175,10 @@ public final class NPBookStoreTopBanner extends ConstraintLayout {
                     TrackManager.trackPageClick$default(TrackManager.Companion.getInstance(),
                             trackId,
                             targetBookId,
-                            StringKeys.decode(""),
-                            StringKeys.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
                             false, 0L, 0L,
-                            StringKeys.decode(""),
+                            StringDecoder.decode(""),
                             null, null, null, 1904, null);
                 }
             });

@@ -24,7 +24,7 @@ import shared.core.base.util.BookNavigator;
 import shared.core.base.util.DiscoverBannerHolder;
 import shared.core.base.util.EventReporter;
 import shared.core.base.util.ResIds;
-import shared.core.base.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 import shared.core.base.util.TrackManager;
 
 public final class NPDiscoverOperateBanner extends ConstraintLayout {
@@ -58,10 +58,10 @@ public final class NPDiscoverOperateBanner extends ConstraintLayout {
 
                     DiscoverBannerResponse bannerData = list.get(position);
                     String type = bannerData.getType();
-                    if (StringKeys.decode("").equals(type)) {
+                    if (StringDecoder.decode("").equals(type)) {
                         String trackId = TrackManager.Companion.getInstance().buildTrackPath(
-                                StringKeys.decode(""),
-                                StringKeys.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
                                 NPDiscoverOperateBanner.this.position + 1,
                                 1);
                         RBookInfo item = new RBookInfo(
@@ -77,19 +77,19 @@ public final class NPDiscoverOperateBanner extends ConstraintLayout {
                                 false, 0, -2, 16383, null);
 
                         BookNavigator.openBookDetail$default(getContext(), item,
-                                StringKeys.decode(""),
-                                StringKeys.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
                                 false,
                                 trackId,
-                                StringKeys.decode(""),
+                                StringDecoder.decode(""),
                                 null, null, 400, null);
 
                         TrackManager.trackBookClick$default(TrackManager.Companion.getInstance(),
                                 String.valueOf(bannerData.getBookId()),
-                                StringKeys.decode(""),
-                                StringKeys.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
                                 1,
-                                StringKeys.decode(""),
+                                StringDecoder.decode(""),
                                 0L,
                                 0,
                                 32, null);
@@ -97,42 +97,42 @@ public final class NPDiscoverOperateBanner extends ConstraintLayout {
                         TrackManager.trackPageClick$default(TrackManager.Companion.getInstance(),
                                 trackId,
                                 String.valueOf(bannerData.getBookId()),
-                                StringKeys.decode(""),
-                                StringKeys.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
                                 false,
                                 0L, 0L,
-                                StringKeys.decode(""),
+                                StringDecoder.decode(""),
                                 null, null, null, 1904, null);
-                    } else if (StringKeys.decode("").equals(type)) {
+                    } else if (StringDecoder.decode("").equals(type)) {
                         String trackId2 = TrackManager.Companion.getInstance().buildTrackPath(
-                                StringKeys.decode(""),
-                                StringKeys.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
                                 NPDiscoverOperateBanner.this.position + 1,
                                 1);
 
                         String url = bannerData.getUrl();
                         TrackManager.trackPageClick$default(TrackManager.Companion.getInstance(),
                                 trackId2,
-                                StringKeys.decode(""),
-                                StringKeys.decode(""),
-                                StringKeys.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
+                                StringDecoder.decode(""),
                                 false,
                                 0L, 0L,
-                                StringKeys.decode(""),
+                                StringDecoder.decode(""),
                                 null, url != null ? url : "",
                                 null, 1392, null);
 
                         WebPage.Companion.start(getContext(),
                                 bannerData.getUrl() != null ? bannerData.getUrl() : "",
-                                StringKeys.decode(""));
+                                StringDecoder.decode(""));
                     }
 
                     EventReporter.INSTANCE.reportItemClick(
-                            StringKeys.decode(""),
-                            StringKeys.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
                             3,
-                            TextUtils.equals(bannerData.getType(), StringKeys.decode("")) ? String.valueOf(bannerData.getBookId()) : "",
-                            StringKeys.decode(""));
+                            TextUtils.equals(bannerData.getType(), StringDecoder.decode("")) ? String.valueOf(bannerData.getBookId()) : "",
+                            StringDecoder.decode(""));
                 }
             });
         }

@@ -22,7 +22,7 @@ import app.base.common.util.ClickGuard
 import app.base.common.util.R
 import app.base.common.util.ReadMode
 import app.base.common.util.ReaderLog
-import app.base.common.util.StringDecoder
+import app.discover.adapter.StringDecoder
 import lp.pc.zs.pu.cca
 import lp.pc.zs.pu.ccr
 import lp.pc.zs.pu.ccy

@@ -42,7 +42,7 @@ import app.support.common.util.ReaderPrefs;
 import app.support.common.util.ReaderScrollAdapter;
 import app.support.common.util.ReaderStyle;
 import app.support.common.util.ScreenUtils;
-import app.support.common.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 import app.support.common.util.TaskInfo;
 import app.support.common.util.ToastUtils;
 
@@ -195,10 +195,10 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
         Typeface typeface;
         if (ReaderPrefs.INSTANCE.getReadFontType() == ReadFontType.READ_FONT_LATO_A_REGULAR) {
             Context context = this.getContext();
-            typeface = FontUtils.getTypeface(context, StringKeys.get(""));
+            typeface = FontUtils.getTypeface(context, StringDecoder.decode(""));
         } else {
             Context context = this.getContext();
-            typeface = FontUtils.getTypeface(context, StringKeys.get(""));
+            typeface = FontUtils.getTypeface(context, StringDecoder.decode(""));
         }
 
         LoraRegularCusTextView textView = (LoraRegularCusTextView) this._$_findCachedViewById(R.id.tv_reader_content_test);
@@ -210,7 +210,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
             textView1.getLineCount();
         }
         ScreenUtils.Companion screenUtils = ScreenUtils.Companion;
-        String sample = StringKeys.get("");
+        String sample = StringDecoder.decode("");
         LoraRegularCusTextView textView2 = (LoraRegularCusTextView) this._$_findCachedViewById(R.id.tv_reader_content_test);
         float charWidth = screenUtils.measureTextWidth(sample, textView2 != null ? textView2.getTextSize() : 0.0F, typeface);
         // characters that fit into one line of the screen width minus 40dp
@@ -278,9 +278,9 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                                         NPBookVideoRecommendItem videoItem = ChapterExtraManager.Companion.getInstance().getVideoRecommend(currentChapter);
                                         ChapterExtraInfo extraInfo = ChapterExtraManager.Companion.getInstance().getExtraInfo(bookId, currentChapter);
                                         if ((extraInfo != null ? extraInfo.getTaskInfo() : null) != null && !item.isTaskPage()) {
-                                            reportBookEvent(extraInfo, StringKeys.get(""), StringKeys.get(""));
+                                            reportBookEvent(extraInfo, StringDecoder.decode(""), StringDecoder.decode(""));
                                         } else if (videoItem != null && !item.isVideoPage()) {
-                                            reportVideoRecommend(videoItem, StringKeys.get(""), StringKeys.get(""));
+                                            reportVideoRecommend(videoItem, StringDecoder.decode(""), StringDecoder.decode(""));
                                         }
                                     }
                                 }
@@ -338,17 +338,17 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
 
                                 int size = items.size();
                                 if (centerPosition <= 4) {
-                                    LogUtils.d(StringKeys.get(""),
-                                            StringKeys.get("") + centerPosition
-                                            + StringKeys.get("") + size + StringKeys.get("")
+                                    LogUtils.d(StringDecoder.decode(""),
+                                            StringDecoder.decode("") + centerPosition
+                                            + StringDecoder.decode("") + size + StringDecoder.decode("")
                                             + currentChapter);
                                     requestPrevious();
                                 }
 
                                 if (size - 4 <= centerPosition && size >= centerPosition) {
-                                    LogUtils.d(StringKeys.get(""),
-                                            StringKeys.get("") + centerPosition
-                                            + StringKeys.get("") + size + StringKeys.get("")
+                                    LogUtils.d(StringDecoder.decode(""),
+                                            StringDecoder.decode("") + centerPosition
+                                            + StringDecoder.decode("") + size + StringDecoder.decode("")
                                             + currentChapter);
                                     requestNext(centerItem.isLastPage());
                                 }
@@ -379,7 +379,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                                 refreshItem(centerPosition, item);
                             } else if (item.isTaskPage() && centerPosition != lastCheckedIndex) {
                                 ChapterExtraInfo extraInfo = ChapterExtraManager.Companion.getInstance().getExtraInfo(bookId, currentChapter);
-                                reportBookEvent(extraInfo, StringKeys.get(""), null);
+                                reportBookEvent(extraInfo, StringDecoder.decode(""), null);
                                 refreshItem(centerPosition, item);
                             }
                         }
@@ -852,13 +852,13 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                 if (item.isTaskPage() && item.isTaskPending()) {
                     ChapterExtraInfo extraInfo = ChapterExtraManager.Companion.getInstance().getExtraInfo(this.bookId, item.getChapterIndex());
                     EventTracker tracker = EventTracker.INSTANCE;
-                    String eventName = StringKeys.get("");
+                    String eventName = StringDecoder.decode("");
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put(StringKeys.get(""), StringKeys.get(""));
-                    map.put(StringKeys.get(""), StringKeys.get(""));
-                    map.put(StringKeys.get(""), StringKeys.get(""));
-                    map.put(StringKeys.get(""), StringKeys.get(""));
-                    String taskKey = StringKeys.get("");
+                    map.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    map.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    map.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    map.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                    String taskKey = StringDecoder.decode("");
                     TaskInfo taskInfo;
                     Object taskValue;
                     if (extraInfo != null && (taskInfo = extraInfo.getTaskInfo()) != null) {
@@ -867,7 +867,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                         taskValue = "";
                     }
                     map.put(taskKey, taskValue);
-                    map.put(StringKeys.get(""), this.bookId);
+                    map.put(StringDecoder.decode(""), this.bookId);
                     tracker.track(eventName, map);
                     item.setTaskPending(false);
                     item.setNeedRefresh(false);
@@ -933,7 +933,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                         this.pageOffset = 0;
                     }
 
-                    LogUtils.d(StringKeys.get(""), StringKeys.get("") + this.scale + StringKeys.get("") + this.currentPage);
+                    LogUtils.d(StringDecoder.decode(""), StringDecoder.decode("") + this.scale + StringDecoder.decode("") + this.currentPage);
                 } else {
                     this.currentPage = 1;
                     this.pageOffset = 0;
@@ -992,19 +992,19 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                     }
                 }
 
-                LogUtils.d(StringKeys.get(""),
-                        StringKeys.get("") + this.totalPages
-                        + StringKeys.get("") + this.currentPage + StringKeys.get("") + this.currentChapter
-                        + StringKeys.get("") + this.pageOffset);
+                LogUtils.d(StringDecoder.decode(""),
+                        StringDecoder.decode("") + this.totalPages
+                        + StringDecoder.decode("") + this.currentPage + StringDecoder.decode("") + this.currentChapter
+                        + StringDecoder.decode("") + this.pageOffset);
             } else if (this.currentPage == 1 && this.scale <= 0.0F) {
                 RecyclerView recyclerView2 = (RecyclerView) this._$_findCachedViewById(R.id.rcy_book_content_scroll);
                 if (recyclerView2 != null) {
                     recyclerView2.scrollToPosition(0);
                 }
 
-                LogUtils.d(StringKeys.get(""), StringKeys.get("") + this.currentPage + StringKeys.get("") + this.scale);
+                LogUtils.d(StringDecoder.decode(""), StringDecoder.decode("") + this.currentPage + StringDecoder.decode("") + this.scale);
             } else {
-                LogUtils.d(StringKeys.get(""), StringKeys.get("") + this.currentPage + StringKeys.get("") + this.scale);
+                LogUtils.d(StringDecoder.decode(""), StringDecoder.decode("") + this.currentPage + StringDecoder.decode("") + this.scale);
             }
 
             ReaderScrollAdapter currentAdapter = this.adapter;
@@ -1049,7 +1049,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                 callback1.onPageChanged(-1, this.currentChapter, this.currentPage, this.totalPages, 0, locked, wordCount, lastPage, pageItem);
             }
 
-            LogUtils.d(StringKeys.get(""), StringKeys.get(""));
+            LogUtils.d(StringDecoder.decode(""), StringDecoder.decode(""));
             RecyclerView recyclerView2 = (RecyclerView) this._$_findCachedViewById(R.id.rcy_book_content_scroll);
             if (recyclerView2 != null) {
                 recyclerView2.postDelayed(new Runnable() {
@@ -1391,12 +1391,12 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
             Object emptyValue = "";
             if (videoType != null && videoType.intValue() == 0) {
                 EventTracker tracker = EventTracker.INSTANCE;
-                String eventName = StringKeys.get("");
+                String eventName = StringDecoder.decode("");
                 HashMap<String, Object> map = new HashMap<>();
-                map.put(StringKeys.get(""), from);
-                map.put(StringKeys.get(""), StringKeys.get(""));
-                map.put(StringKeys.get(""), StringKeys.get(""));
-                String bookKey = StringKeys.get("");
+                map.put(StringDecoder.decode(""), from);
+                map.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                map.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                String bookKey = StringDecoder.decode("");
                 RBookInfo bookInfo = item.getBookLists();
                 if (bookInfo != null) {
                     Integer id = bookInfo.getBookId();
@@ -1405,18 +1405,18 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                     }
                 }
                 map.put(bookKey, emptyValue);
-                map.put(StringKeys.get(""), this.bookId);
+                map.put(StringDecoder.decode(""), this.bookId);
                 if (extra != null) {
-                    map.put(StringKeys.get(""), extra);
+                    map.put(StringDecoder.decode(""), extra);
                 }
                 tracker.track(eventName, map);
             } else if (videoType != null && videoType.intValue() == 1) {
                 EventTracker tracker = EventTracker.INSTANCE;
-                String eventName = StringKeys.get("");
+                String eventName = StringDecoder.decode("");
                 HashMap<String, Object> map = new HashMap<>();
-                map.put(StringKeys.get(""), from);
-                map.put(StringKeys.get(""), StringKeys.get(""));
-                String videoKey = StringKeys.get("");
+                map.put(StringDecoder.decode(""), from);
+                map.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                String videoKey = StringDecoder.decode("");
                 NReadBookChapterVideoInfo info1 = item.getVideoInfo();
                 String value;
                 if (info1 != null && (value = info1.getVideoId()) != null) {
@@ -1429,16 +1429,16 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                 }
                 map.put(videoKey, videoId != null ? videoId : emptyValue);
                 if (extra != null) {
-                    map.put(StringKeys.get(""), extra);
+                    map.put(StringDecoder.decode(""), extra);
                 }
                 tracker.track(eventName, map);
             } else if (videoType != null && videoType.intValue() == 2) {
                 EventTracker tracker = EventTracker.INSTANCE;
-                String eventName = StringKeys.get("");
+                String eventName = StringDecoder.decode("");
                 HashMap<String, Object> map = new HashMap<>();
-                map.put(StringKeys.get(""), from);
-                map.put(StringKeys.get(""), StringKeys.get(""));
-                String videoKey = StringKeys.get("");
+                map.put(StringDecoder.decode(""), from);
+                map.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                String videoKey = StringDecoder.decode("");
                 NReadBookChapterVideoInfo info1 = item.getVideoInfo();
                 String value;
                 if (info1 != null && (value = info1.getVideoId()) != null) {
@@ -1451,16 +1451,16 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                 }
                 map.put(videoKey, videoId != null ? videoId : emptyValue);
                 if (extra != null) {
-                    map.put(StringKeys.get(""), extra);
+                    map.put(StringDecoder.decode(""), extra);
                 }
                 tracker.track(eventName, map);
             } else if (videoType != null && videoType.intValue() == 3) {
                 EventTracker tracker = EventTracker.INSTANCE;
-                String eventName = StringKeys.get("");
+                String eventName = StringDecoder.decode("");
                 HashMap<String, Object> map = new HashMap<>();
-                map.put(StringKeys.get(""), from);
-                map.put(StringKeys.get(""), StringKeys.get(""));
-                String videoKey = StringKeys.get("");
+                map.put(StringDecoder.decode(""), from);
+                map.put(StringDecoder.decode(""), StringDecoder.decode(""));
+                String videoKey = StringDecoder.decode("");
                 NReadBookChapterVideoInfo info1 = item.getVideoInfo();
                 String value;
                 if (info1 != null && (value = info1.getVideoId()) != null) {
@@ -1473,7 +1473,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                 }
                 map.put(videoKey, videoId != null ? videoId : emptyValue);
                 if (extra != null) {
-                    map.put(StringKeys.get(""), extra);
+                    map.put(StringDecoder.decode(""), extra);
                 }
                 tracker.track(eventName, map);
             }
@@ -1483,17 +1483,17 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
     private void reportBookEvent(ChapterExtraInfo extraInfo, String from, String extra) {
         if (extraInfo != null) {
             EventTracker tracker = EventTracker.INSTANCE;
-            String eventName = StringKeys.get("");
+            String eventName = StringDecoder.decode("");
             HashMap<String, Object> map = new HashMap<>();
-            map.put(StringKeys.get(""), from);
-            map.put(StringKeys.get(""), StringKeys.get(""));
-            map.put(StringKeys.get(""), StringKeys.get(""));
-            String taskKey = StringKeys.get("");
+            map.put(StringDecoder.decode(""), from);
+            map.put(StringDecoder.decode(""), StringDecoder.decode(""));
+            map.put(StringDecoder.decode(""), StringDecoder.decode(""));
+            String taskKey = StringDecoder.decode("");
             TaskInfo taskInfo = extraInfo.getTaskInfo();
             map.put(taskKey, taskInfo != null ? Integer.valueOf(taskInfo.getId()) : "");
-            map.put(StringKeys.get(""), this.bookId);
+            map.put(StringDecoder.decode(""), this.bookId);
             if (extra != null) {
-                map.put(StringKeys.get(""), extra);
+                map.put(StringDecoder.decode(""), extra);
             }
             tracker.track(eventName, map);
         }
