@@ -29,12 +29,12 @@ import app.discover.adapter.BasePresenter;
 import app.discover.adapter.AccountEventReporter;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
-import app.discover.adapter.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EventBus;
 import app.discover.adapter.EventType2;
 import app.discover.adapter.GlideHelper;
-import app.discover.adapter.Consumer;
+import io.reactivex.functions.Consumer;
 import app.discover.adapter.KeyValueStore;
 import app.discover.adapter.LoginCallbacks;
 import app.discover.adapter.LoginManager;
@@ -42,7 +42,7 @@ import app.discover.adapter.LoginPresenter;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.MessageHolder;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.Observable2;
+import io.reactivex.Observable;
 import app.discover.adapter.PeriodicTimer;
 
 public final class VerifyEmailActivity extends BaseMvpActivity implements LoginCallbacks.Callback2 {
@@ -149,7 +149,7 @@ public final class VerifyEmailActivity extends BaseMvpActivity implements LoginC
             activateTextView.setOnClickListener((view) -> onActivateClicked(VerifyEmailActivity.this, view));
         }
 
-        Observable2<EventType2> observable = EventBus.INSTANCE.getSubject().ofType(EventType2.class);
+        Observable<EventType2> observable = EventBus.INSTANCE.getSubject().ofType(EventType2.class);
         Disposable disposable = observable.subscribe((Consumer<EventType2>) (event) -> onEmailEvent(VerifyEmailActivity.this, event));
         DisposableExtensionsKt.addTo(disposable, this);
     }

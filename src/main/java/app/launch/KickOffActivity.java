@@ -24,9 +24,9 @@ import app.discover.adapter.AccountEventReporter;
 import app.discover.adapter.AroundClosure;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
-import app.discover.adapter.Consumer;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EventBus;
 import app.discover.adapter.EventType2;
@@ -35,7 +35,7 @@ import app.discover.adapter.JoinPointFactory;
 import app.discover.adapter.LoginAspect;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.Navigator2;
-import app.discover.adapter.Observable2;
+import io.reactivex.Observable;
 import app.discover.adapter.ProceedingJoinPoint;
 import app.discover.adapter.ProfileCallbacks;
 import app.discover.adapter.ProfilePresenter;
@@ -122,7 +122,7 @@ public final class KickOffActivity extends BaseMvpActivity implements ProfileCal
     public void initData() {
         final KickOffActivity activity = this;
         // Only LOGIN events close this screen. Other event types are ignored.
-        Observable2<EventType2> events = EventBus.instance.getSubject().ofType(EventType2.class);
+        Observable<EventType2> events = EventBus.instance.getSubject().ofType(EventType2.class);
         Disposable disposable = events.subscribe(new Consumer<EventType2>() {
             public final void accept(EventType2 it) {
                 if (it == EventType2.LOGIN) {

@@ -43,7 +43,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.discover.adapter.AudioBookDetailContract
 import app.discover.adapter.AudioBookDetailPresenter
 import app.discover.adapter.BaseMvpActivity
-import app.discover.adapter.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import app.discover.adapter.BookDetailUtils
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.DeviceUtils

@@ -44,11 +44,11 @@ import app.discover.adapter.EventType2;
 import app.discover.adapter.FragmentListPagerAdapter;
 import app.discover.adapter.LibraryAnalytics;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import app.discover.adapter.NullChecks;
 import app.discover.adapter.PagerBinder;
-import app.discover.adapter.PagerIndicator;
-import app.discover.adapter.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import app.discover.adapter.RecordListEvent;
 import app.discover.adapter.RecordListListener;
 import app.discover.adapter.RemoveFromLibDialog;
@@ -212,7 +212,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
         NullChecks.checkNotNullExpressionValue(string2, "resources.getString(R.string.lib_last_viewed)");
         titles.add(string2);
         CommonNavigator commonNavigator = new CommonNavigator(this);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -220,7 +220,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, int i) {
+            public IPagerTitleView getTitleView(Context context, int i) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(BookEditActivity.this);
                 simplePagerTitleView.setText(titles.get(i));
                 simplePagerTitleView.setNormalColor(BookEditActivity.this.getResources().getColor(com.dorvitec.business.R.color.black));
@@ -241,7 +241,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(1);
                 linePagerIndicator.setColors(BookEditActivity.this.getResources().getColor(R.color.purple_1));

@@ -48,11 +48,11 @@ import app.discover.adapter.CommentItemAdapter;
 import app.discover.adapter.CommentItemCallback;
 import app.discover.adapter.CommentPageController;
 import app.discover.adapter.CommentViewCallback;
-import app.discover.adapter.Consumer;
+import io.reactivex.functions.Consumer;
 import app.discover.adapter.DelegateBuilder;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
-import app.discover.adapter.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EventBus;
 import kotlin.jvm.functions.Function5;
@@ -64,15 +64,15 @@ import kotlin.collections.CollectionsKt;
 import app.discover.adapter.Logger;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.Observable;
+import io.reactivex.Observable;
 import app.discover.adapter.PopupMenus;
-import app.discover.adapter.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.discover.adapter.TrackParams;
 import kotlin.Unit;
 import app.discover.adapter.ViewEvent;
 import app.discover.adapter.ViewExtensionsKt;
 
-import app.discover.adapter.ejx;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Screen listing the replies under one review (replyReviewId) of a chapter. It shows the parent
@@ -330,7 +330,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
         SmartRefreshLayout sr_books_refresh2 = (SmartRefreshLayout) findViewById(R.id.sr_books_refresh);
         if (sr_books_refresh2 != null) {
             // Pulling up at the end of the list asks the presenter for the next page.
-            sr_books_refresh2.mvm((ejx) refreshLayout -> onLoadMore(this, refreshLayout));
+            sr_books_refresh2.mvm((OnLoadMoreListener) refreshLayout -> onLoadMore(this, refreshLayout));
         }
         NPCommentErrorView npCommentErrorView = (NPCommentErrorView) findViewById(R.id.np_reply_error_view);
         if (npCommentErrorView != null) {

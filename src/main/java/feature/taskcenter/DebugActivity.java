@@ -28,7 +28,7 @@ import app.discover.adapter.FeatureFlags;
 import app.discover.adapter.KeyValueStore;
 import app.discover.adapter.MessageToaster;
 import reader.core.base.util.RemoteConfig;
-import app.discover.adapter.eyh;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Debug screen for toggling stored flags, mock purchase failure and ad test tools.
@@ -168,7 +168,7 @@ public final class DebugActivity extends BaseActivity {
         adapter = new DebugAdapter(ctx, ConfigKey.Companion.getAll());
         recyclerView.setAdapter(adapter);
 
-        eyh busDisposable = EventBus.Companion.getSubject()
+        Disposable busDisposable = EventBus.Companion.getSubject()
                 .ofType(DebugEvent.class)
                 .subscribe(event -> {
                     if (event != null) {

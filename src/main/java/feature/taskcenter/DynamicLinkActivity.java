@@ -16,8 +16,8 @@ import app.discover.adapter.RouteRegistry;
 import app.discover.adapter.StringDecryptor;
 import app.discover.adapter.StringTable2;
 
-import app.discover.adapter.bzu;
-import app.discover.adapter.bzv;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import kotlin.collections.MapsKt;
 
 public final class DynamicLinkActivity extends Activity {
@@ -25,12 +25,12 @@ public final class DynamicLinkActivity extends Activity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       AppContextHolder.instance.getAnalytics().track(StringTable2.INSTANCE.getOpenEventName());
-      Task linkTask = bzu.mvm().mvm(this.getIntent());
+      Task linkTask = FirebaseDynamicLinks.getInstance().mvm(this.getIntent());
       Activity activity = (Activity)this;
-      linkTask.addOnSuccessListener(activity, (OnSuccessListener<bzv>) linkData -> onDynamicLinkSuccess(this, linkData)).addOnFailureListener(activity, e -> onDynamicLinkFailure(this, e));
+      linkTask.addOnSuccessListener(activity, (OnSuccessListener<PendingDynamicLinkData>) linkData -> onDynamicLinkSuccess(this, linkData)).addOnFailureListener(activity, e -> onDynamicLinkFailure(this, e));
    }
    
-   private static final void onDynamicLinkSuccess(DynamicLinkActivity activity, bzv linkData) {
+   private static final void onDynamicLinkSuccess(DynamicLinkActivity activity, PendingDynamicLinkData linkData) {
       if (RouteRegistry.Companion.getRoutes() == null) {
          AppContextHolder.instance.getAnalytics().track(StringTable2.INSTANCE.getNoRouteEventName(), MapsKt.mvn(ParamKeys.Instance.wrapPair(ParamKeys.Instance.getPrimaryKey(), StringDecryptor.decrypt(""))));
          activity.finish();

@@ -19,13 +19,13 @@ import java.util.concurrent.TimeUnit;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BaseLaunchActivity;
-import app.discover.adapter.exr;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ExitProgressActivity extends BaseLaunchActivity {
     public static final Launcher LAUNCHER = new Launcher();
-    private eyh timerDisposable;
+    private Disposable timerDisposable;
     private PostPgObserver pgObserver;
     private long startTimeMillis;
     private long remainingMillis;
@@ -72,10 +72,10 @@ public final class ExitProgressActivity extends BaseLaunchActivity {
     }
 
     private void isLauncherActivity() {
-        timerDisposable = exr
+        timerDisposable = Observable
                 .interval(100L, TimeUnit.MILLISECONDS)
                 .take(remainingMillis, TimeUnit.MILLISECONDS)
-                .subscribeOn(fjd.mvm())
+                .subscribeOn(Schedulers.computation())
                 .subscribe(
                         (Long passedTime) -> {
                             remainingMillis = startTimeMillis - (passedTime * 100);

@@ -32,8 +32,8 @@ import app.discover.adapter.InboxMessagePresenter;
 import app.discover.adapter.InboxMsgFromUserRes;
 import app.discover.adapter.InboxMsgListRes;
 import app.discover.adapter.InboxSecPageAdapter;
-import app.discover.adapter.ejp;
-import app.discover.adapter.ejz;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import kotlin.collections.CollectionsKt;
 
 public final class InboxMessageSecActivity extends BaseMvpActivity implements ViewTreeObserver.OnGlobalLayoutListener, DetailContract.DetailActions {
@@ -89,7 +89,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
     public void initData() {
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(com.teltavik.fiction.read.story.book.R.id.srl_inbox_message_sec_refresh);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.mvm((ejz) refreshLayout -> onLoadMore(this, refreshLayout));
+            smartRefreshLayout.mvm((OnLoadMoreListener) refreshLayout -> onLoadMore(this, refreshLayout));
         }
         LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findViewById(com.teltavik.fiction.read.story.book.R.id.tv_try_again);
         if (latoRegularTextView != null) {
@@ -97,7 +97,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
         }
     }
 
-    private static final void onLoadMore(InboxMessageSecActivity this$0, ejp refreshLayout) {
+    private static final void onLoadMore(InboxMessageSecActivity this$0, RefreshLayout refreshLayout) {
         InboxMessagePresenter presenter = (InboxMessagePresenter) this$0.getPresenter();
         if (presenter != null) {
             presenter.loadUserMessages(this$0.userId, this$0.page);

@@ -63,11 +63,11 @@ import app.core.shared.common.RxNPBusUtils;
 import app.discover.adapter.TrackPageAspect;
 import app.discover.adapter.TrackParams;
 import app.discover.adapter.ViewEvent;
-import app.discover.adapter.ejp;
-import app.discover.adapter.ejx;
-import app.discover.adapter.exr;
-import app.discover.adapter.eyh;
-import app.discover.adapter.eyx;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
@@ -566,10 +566,10 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
         }
         final SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.sr_books_refresh);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.mvm((ejx) it -> onLoadMore(this, it));
+            smartRefreshLayout.mvm((OnLoadMoreListener) it -> onLoadMore(this, it));
         }
-        final exr events = RxNPBusUtils.INSTANCE.getSubject().ofType(EventType2.class);
-        final eyh registerWith = events.subscribe((eyx<EventType2>) event -> onBusEvent(this, event));
+        final Observable events = RxNPBusUtils.INSTANCE.getSubject().ofType(EventType2.class);
+        final Disposable registerWith = events.subscribe((Consumer<EventType2>) event -> onBusEvent(this, event));
         DisposableExtensionsKt.registerWith(registerWith, this);
     }
 
@@ -601,7 +601,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
     /**
      * Passes itemPosition, which is -1 if the "vertical_normal" module was never selected.
      */
-    private static final void onLoadMore(final NewArrivalActivity activity, final ejp it) {
+    private static final void onLoadMore(final NewArrivalActivity activity, final RefreshLayout it) {
         final DiscoverFlowDelegate mPresenter = (DiscoverFlowDelegate) activity.getPresenter();
         if (mPresenter != null) {
             mPresenter.loadMore(activity.itemPosition);

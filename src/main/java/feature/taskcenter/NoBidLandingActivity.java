@@ -39,7 +39,7 @@ import java.util.List;
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
-import app.discover.adapter.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import app.discover.adapter.BookInfoConverter;
 import app.discover.adapter.CampaignLandingContract;
 import app.discover.adapter.CampaignLandingPresenter;

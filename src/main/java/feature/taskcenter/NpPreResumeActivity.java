@@ -16,16 +16,16 @@ import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BaseLaunchActivity;
 import app.discover.adapter.DefaultAdMaterialController;
 import app.discover.adapter.EventTracker;
-import app.discover.adapter.exr;
-import app.discover.adapter.eye;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class NpPreResumeActivity extends BaseLaunchActivity {
     public static final Companion companion = new Companion();
     private long totalMillis;
     private long remainingMillis;
-    private eyh timerDisposable;
+    private Disposable timerDisposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -60,8 +60,8 @@ public final class NpPreResumeActivity extends BaseLaunchActivity {
 
     // Counts down in 100 ms ticks and finishes when the time is up
     private final void isLauncherActivity() {
-        this.timerDisposable = exr.interval(100L, TimeUnit.MILLISECONDS).take(this.remainingMillis, TimeUnit.MILLISECONDS).subscribeOn(fjd.mvm())
-                .observeOn(eye.mvm()).subscribe(tick -> onTick(this, tick), error -> onTimerError(error), () -> onTimerComplete(this));
+        this.timerDisposable = Observable.interval(100L, TimeUnit.MILLISECONDS).take(this.remainingMillis, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> onTick(this, tick), error -> onTimerError(error), () -> onTimerComplete(this));
     }
 
     private static final void onTick(NpPreResumeActivity this$0, Long tick) {
@@ -79,7 +79,7 @@ public final class NpPreResumeActivity extends BaseLaunchActivity {
     @Override // androidx.fragment.app.FragmentActivity, android.app.Activity
     public void onPause() {
         super.onPause();
-        eyh disposable = this.timerDisposable;
+        Disposable disposable = this.timerDisposable;
         if (disposable != null) {
             disposable.dispose();
             this.timerDisposable = null;

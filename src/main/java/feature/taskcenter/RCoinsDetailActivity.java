@@ -44,7 +44,7 @@ import app.discover.adapter.TrackParams;
 import app.discover.adapter.TrackReporter;
 import app.discover.adapter.ViewEvent;
 
-import app.discover.adapter.ejx;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoinsContract.RCoinsView {
     /**
@@ -277,7 +277,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.sr_rcoins_detail);
         if (refreshLayout != null) {
             // Loads the next page when the list is pulled up.
-            refreshLayout.mvm((ejx) it -> {
+            refreshLayout.mvm((OnLoadMoreListener) it -> {
                 // The page is raised before the request, so the first pull-up asks for page 1
                 // after the initial page 0.
                 ++RCoinsDetailActivity.this.page;

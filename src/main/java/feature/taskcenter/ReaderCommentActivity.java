@@ -49,9 +49,9 @@ import app.discover.adapter.MessageToaster;
 import app.discover.adapter.NPCommentEvent;
 import app.discover.adapter.ViewExtensionsKt;
 
-import app.discover.adapter.exr;
-import app.discover.adapter.eyh;
-import app.discover.adapter.eyx;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
@@ -236,8 +236,8 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
          appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener)this);
       }
       
-      exr events = EventBus.instance.getSubject().ofType(NPCommentEvent.class);
-      eyh disposable = events.subscribe((eyx<NPCommentEvent>) event -> onCommentEvent(this, event));
+      Observable events = EventBus.instance.getSubject().ofType(NPCommentEvent.class);
+      Disposable disposable = events.subscribe((Consumer<NPCommentEvent>) event -> onCommentEvent(this, event));
       DisposableExtensionsKt.registerWith(disposable, this);
    }
    

@@ -29,12 +29,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DisposableExtensionsKt;
 import core.base.shared.common.EventBus;
 import app.discover.adapter.EventType2;
-import core.base.shared.common.Consumer;
-import core.base.shared.common.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import app.discover.adapter.Navigator2;
-import core.base.shared.common.Observable2;
+import io.reactivex.Observable;
 import app.discover.adapter.PopupCallbacks;
 import app.discover.adapter.RecommendActionListener;
 import app.discover.adapter.RecommendCache;
@@ -174,7 +174,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
 
     @Override
     public void initData() {
-        Observable2 observable = EventBus.instance.getSubject().ofType(EventType2.class);
+        Observable observable = EventBus.instance.getSubject().ofType(EventType2.class);
         Intrinsics.checkNotNullExpressionValue(observable, "rxBus.ofType(T::class.java)");
         ReaderRecommendActivity activity = this;
         // Every EventType2 reaches onBusEvent, but only ONGOING_NOTI_HIDE is acted on.

@@ -53,9 +53,9 @@ import app.discover.adapter.TaskListContract;
 import app.discover.adapter.TaskListPresenter;
 import app.discover.adapter.TaskRewards;
 import app.discover.adapter.TextStyler;
-import app.discover.adapter.exr;
-import app.discover.adapter.eyh;
-import app.discover.adapter.eyx;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.TuplesKt;
@@ -362,9 +362,9 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         });
         // The subscription is registered with this activity through registerWith. Only an
         // upgrade-success event reacts, by rebinding from the handler's cache.
-        exr ofType = EventBus.instance.getSubject().ofType(EventType2.class);
+        Observable ofType = EventBus.instance.getSubject().ofType(EventType2.class);
         Intrinsics.checkNotNullExpressionValue(ofType, "rxBus.ofType(T::class.java)");
-        eyh subscribe = ofType.subscribe((eyx<EventType2>) t -> onBusEvent(ReadingGiftActivity.this, t));
+        Disposable subscribe = ofType.subscribe((Consumer<EventType2>) t -> onBusEvent(ReadingGiftActivity.this, t));
         Intrinsics.checkNotNullExpressionValue(subscribe, "RxNPBusUtils.observe<NPC…          }\n            }");
         DisposableExtensionsKt.registerWith(subscribe, this);
     }

@@ -47,7 +47,7 @@ import java.util.List;
 
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
-import app.discover.adapter.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import app.discover.adapter.DataReporter;
 import app.discover.adapter.DateUtils2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -57,19 +57,19 @@ import kotlin.jvm.functions.Function5;
 import app.discover.adapter.FragmentListPagerAdapter;
 import kotlin.jvm.functions.Function1;
 import app.discover.adapter.GlideHelper;
-import app.discover.adapter.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import app.discover.adapter.InboxContract;
 import app.discover.adapter.InboxReviewPresenter;
-import app.discover.adapter.IPagerNavigator;
-import app.discover.adapter.IPagerTitleView;
-import app.discover.adapter.IPagerIndicator;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import kotlin.jvm.internal.Lambda;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.ReviewBookInfo;
 import app.discover.adapter.ReviewDetailsContent;
 import kotlin.Unit;
-import app.discover.adapter.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -650,7 +650,7 @@ public final class ReviewInboxActivity extends BaseMvpActivity implements InboxC
                 FragmentActivity activity = (FragmentActivity) ReviewInboxActivity.this;
                 // The avatar is circle-cropped, then drawn through CircleAvatarTarget, with a
                 // placeholder shown until it loads.
-                ImageRequest<Bitmap> avatarRequest = GlideHelper.glideWith(activity).asBitmap().load(it.getUserAvator()).circleCrop()
+                RequestBuilder<Bitmap> avatarRequest = GlideHelper.glideWith(activity).asBitmap().load(it.getUserAvator()).circleCrop()
                         .placeholder(R.drawable.ic_reviews_avatar_normal);
                 View headerView = findViewById(R.id.img_inbox_sec_header);
                 avatarRequest.into((Target) new CircleAvatarTarget(headerView));

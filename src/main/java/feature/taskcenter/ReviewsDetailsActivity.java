@@ -48,8 +48,8 @@ import app.discover.adapter.ReviewsAdapter;
 import app.discover.adapter.TrackParams;
 import kotlin.Unit;
 import app.discover.adapter.ViewEvent;
-import app.discover.adapter.ejp;
-import app.discover.adapter.ejx;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Screen that lists a book's reviews page by page and handles liking, reporting and submitting
@@ -309,7 +309,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
         if (srlReviewsRefresh != null) {
             // Each trigger fetches the page at pageIndex without the full-screen loader. Because
             // pageIndex only moves forward after a non-empty page, this is the next page.
-            srlReviewsRefresh.mvm((ejx) (it -> {
+            srlReviewsRefresh.mvm((OnLoadMoreListener) (it -> {
                 ReviewsDetailsActivity.onRefresh(this, it);
             }));
         }
@@ -591,7 +591,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
     private final void onPageLoadFinish(TrackParams params) {
     }
 
-    private static final void onRefresh(ReviewsDetailsActivity activity, ejp it) {
+    private static final void onRefresh(ReviewsDetailsActivity activity, RefreshLayout it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
         activity.loadReviews(false);

@@ -76,7 +76,7 @@ import app.discover.adapter.NullChecks;
 import app.discover.adapter.NumberFormatUtils;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.RefreshContainer;
-import app.discover.adapter.Subscription;
+import io.reactivex.disposables.Disposable;
 import app.discover.adapter.TagsContract;
 import app.discover.adapter.TagsPresenter;
 import app.discover.adapter.TopRankAdapter;
@@ -537,7 +537,7 @@ public final class TopRankActivity
         EventStream stream = EventBus.instance.getSubject().ofType(EventType.class);
         NullChecks.checkExpressionNotNull(stream, "rxBus.ofType(T::class.java)");
         TopRankActivity activity = this;
-        Subscription subscription = stream.subscribe((EventConsumer<EventType>) event -> onReadingEvent(activity, event));
+        Disposable subscription = stream.subscribe((EventConsumer<EventType>) event -> onReadingEvent(activity, event));
         NullChecks.checkExpressionNotNull(subscription, "RxNPBusUtils.observe<NPC\u2026          }\n            }");
         DisposableExtensions.autoDispose(subscription, this);
     }

@@ -21,7 +21,7 @@ import app.discover.adapter.EventBus
 import app.discover.adapter.EventType2
 import app.discover.adapter.ExposureTracker3
 import app.discover.adapter.LoadMoreListener
-import app.discover.adapter.LottieCompositionFactory
+import com.airbnb.lottie.LottieCompositionFactory
 import app.discover.adapter.MessageToaster
 import app.discover.adapter.ReaderChapterManager
 import app.discover.adapter.ReaderExitManager

@@ -1,6 +1,8 @@
 package app.discover.adapter;
 
-public final class AddBooksTypeToken extends JsonTypeRef<BookListResponse> {
+import com.google.gson.reflect.TypeToken;
+
+public final class AddBooksTypeToken extends TypeToken<BookListResponse> {
     AddBooksTypeToken() {
     }
 }

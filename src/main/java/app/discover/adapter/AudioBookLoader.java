@@ -6,12 +6,12 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBookRespon
 
 import java.util.ArrayList;
 
-import app.discover.adapter.exr;
-import app.discover.adapter.ext;
-import app.discover.adapter.eye;
-import app.discover.adapter.eyh;
-import app.discover.adapter.eyx;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -26,14 +26,14 @@ public final class AudioBookLoader {
         // objectRef holds the subscription, objectRef2 the record read in the background
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
         Ref.ObjectRef objectRef2 = new Ref.ObjectRef();
-        objectRef.element = exr.<Boolean>create(observableEmitter -> loadRecords$lambda$0(objectRef2, this, observableEmitter)).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(bool -> loadRecords$lambda$1(this, objectRef2, z, objectRef, bool));
+        objectRef.element = Observable.<Boolean>create(observableEmitter -> loadRecords$lambda$0(objectRef2, this, observableEmitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bool -> loadRecords$lambda$1(this, objectRef2, z, objectRef, bool));
         AudioBookDetailPresenter audioBookDetailPresenter = this.presenter;
         if (audioBookDetailPresenter != null) {
-            audioBookDetailPresenter.addDisposable((eyh) objectRef.element);
+            audioBookDetailPresenter.addDisposable((Disposable) objectRef.element);
         }
     }
 
-    private static final void loadRecords$lambda$0(Ref.ObjectRef objectRef, AudioBookLoader audioBookLoader, ext observableEmitter) {
+    private static final void loadRecords$lambda$0(Ref.ObjectRef objectRef, AudioBookLoader audioBookLoader, ObservableEmitter observableEmitter) {
         Intrinsics.checkNotNullParameter(objectRef, "$audioRecord");
         Intrinsics.checkNotNullParameter(audioBookLoader, "this$0");
         Intrinsics.checkNotNullParameter(observableEmitter, "it");
@@ -53,7 +53,7 @@ public final class AudioBookLoader {
         }
         AudioBookDetailPresenter audioBookDetailPresenter2 = audioBookLoader.presenter;
         if (audioBookDetailPresenter2 != null) {
-            audioBookDetailPresenter2.removeDisposable((eyh) objectRef2.element);
+            audioBookDetailPresenter2.removeDisposable((Disposable) objectRef2.element);
         }
     }
 
@@ -63,10 +63,10 @@ public final class AudioBookLoader {
         ApiTracker instance = ApiTracker.instance;
         instance.trackBegin("audio_book_detail");
         long currentTimeMillis = System.currentTimeMillis();
-        objectRef.element = BookApiRepository.INSTANCE.loadAudioDetail(nPAudioRequest).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe((eyx<NPApiResponse>) nPApiResponse -> loadBookDetail$lambda$2(nPAudioRequest, currentTimeMillis, this, nPAudioBookRecord, objectRef, nPApiResponse), (eyx<Throwable>) th -> loadBookDetail$lambda$3(nPAudioRequest, currentTimeMillis, this, nPAudioBookRecord, objectRef, th));
+        objectRef.element = BookApiRepository.INSTANCE.loadAudioDetail(nPAudioRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<NPApiResponse>) nPApiResponse -> loadBookDetail$lambda$2(nPAudioRequest, currentTimeMillis, this, nPAudioBookRecord, objectRef, nPApiResponse), (Consumer<Throwable>) th -> loadBookDetail$lambda$3(nPAudioRequest, currentTimeMillis, this, nPAudioBookRecord, objectRef, th));
         AudioBookDetailPresenter audioBookDetailPresenter = this.presenter;
         if (audioBookDetailPresenter != null) {
-            audioBookDetailPresenter.addDisposable((eyh) objectRef.element);
+            audioBookDetailPresenter.addDisposable((Disposable) objectRef.element);
         }
     }
 
@@ -86,7 +86,7 @@ public final class AudioBookLoader {
         }
         AudioBookDetailPresenter audioBookDetailPresenter2 = audioBookLoader.presenter;
         if (audioBookDetailPresenter2 != null) {
-            audioBookDetailPresenter2.removeDisposable((eyh) objectRef.element);
+            audioBookDetailPresenter2.removeDisposable((Disposable) objectRef.element);
         }
     }
 
@@ -111,7 +111,7 @@ public final class AudioBookLoader {
         }
         AudioBookDetailPresenter audioBookDetailPresenter2 = audioBookLoader.presenter;
         if (audioBookDetailPresenter2 != null) {
-            audioBookDetailPresenter2.removeDisposable((eyh) objectRef.element);
+            audioBookDetailPresenter2.removeDisposable((Disposable) objectRef.element);
         }
         Logger2.logError(th.getMessage());
     }
@@ -121,10 +121,10 @@ public final class AudioBookLoader {
         ArrayList<Integer> arrayList = new ArrayList<>();
         arrayList.add(Integer.valueOf(i));
         NPBookLibRequest nPBookLibRequest = new NPBookLibRequest(null, CampaignStore.instance.getCampaignInfo(), null, null, arrayList, null, null, 109, null);
-        objectRef.element = BookApiRepository.INSTANCE.addToLibrary(nPBookLibRequest).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(emptyResponse -> updateLibrary$lambda$4(this, nPAudioBook, i, objectRef, emptyResponse), th -> updateLibrary$lambda$6(this, objectRef, th));
+        objectRef.element = BookApiRepository.INSTANCE.addToLibrary(nPBookLibRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(emptyResponse -> updateLibrary$lambda$4(this, nPAudioBook, i, objectRef, emptyResponse), th -> updateLibrary$lambda$6(this, objectRef, th));
         AudioBookDetailPresenter audioBookDetailPresenter = this.presenter;
         if (audioBookDetailPresenter != null) {
-            audioBookDetailPresenter.addDisposable((eyh) objectRef.element);
+            audioBookDetailPresenter.addDisposable((Disposable) objectRef.element);
         }
     }
 
@@ -143,7 +143,7 @@ public final class AudioBookLoader {
         }
         AudioBookDetailPresenter audioBookDetailPresenter2 = audioBookLoader.presenter;
         if (audioBookDetailPresenter2 != null) {
-            audioBookDetailPresenter2.removeDisposable((eyh) objectRef.element);
+            audioBookDetailPresenter2.removeDisposable((Disposable) objectRef.element);
         }
     }
 
@@ -157,20 +157,20 @@ public final class AudioBookLoader {
         }
         AudioBookDetailPresenter audioBookDetailPresenter2 = audioBookLoader.presenter;
         if (audioBookDetailPresenter2 != null) {
-            audioBookDetailPresenter2.removeDisposable((eyh) objectRef.element);
+            audioBookDetailPresenter2.removeDisposable((Disposable) objectRef.element);
         }
     }
 
     private final void saveRecord(NPAudioBook nPAudioBook, int i) {
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
-        objectRef.element = exr.<Boolean>create(observableEmitter -> saveRecord$lambda$8(i, nPAudioBook, observableEmitter)).subscribeOn(fjd.mvl()).subscribe(bool -> saveRecord$lambda$9(this, objectRef, bool));
+        objectRef.element = Observable.<Boolean>create(observableEmitter -> saveRecord$lambda$8(i, nPAudioBook, observableEmitter)).subscribeOn(Schedulers.io()).subscribe(bool -> saveRecord$lambda$9(this, objectRef, bool));
         AudioBookDetailPresenter audioBookDetailPresenter = this.presenter;
         if (audioBookDetailPresenter != null) {
-            audioBookDetailPresenter.addDisposable((eyh) objectRef.element);
+            audioBookDetailPresenter.addDisposable((Disposable) objectRef.element);
         }
     }
 
-    private static final void saveRecord$lambda$8(int i, NPAudioBook nPAudioBook, ext observableEmitter) {
+    private static final void saveRecord$lambda$8(int i, NPAudioBook nPAudioBook, ObservableEmitter observableEmitter) {
         Intrinsics.checkNotNullParameter(observableEmitter, "it");
         NPAudioBookRecord findById = AudioBookDao.findById(i);
         // no stored record yet: build one from the book
@@ -201,7 +201,7 @@ public final class AudioBookLoader {
         }
         AudioBookDetailPresenter audioBookDetailPresenter2 = audioBookLoader.presenter;
         if (audioBookDetailPresenter2 != null) {
-            audioBookDetailPresenter2.removeDisposable((eyh) objectRef.element);
+            audioBookDetailPresenter2.removeDisposable((Disposable) objectRef.element);
         }
     }
 }

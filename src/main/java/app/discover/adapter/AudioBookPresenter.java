@@ -6,6 +6,10 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBookRecord
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class AudioBookPresenter {
    private final AudioBookView view;
@@ -136,7 +140,7 @@ public final class AudioBookPresenter {
    }
 
    // Stores the book as on-shelf, creating a record from the book if none exists yet
-   private static final void writeShelfRecord(int bookId, NPAudioBook book, Emitter it) {
+   private static final void writeShelfRecord(int bookId, NPAudioBook book, ObservableEmitter it) {
       NPAudioBookRecord record = AudioBookDao.findById(bookId);
       if (record == null) {
          record = book != null ? book.toRecord() : null;
@@ -173,7 +177,7 @@ public final class AudioBookPresenter {
       }
    }
 
-   private static final void emitShelfRecords(Emitter it) {
+   private static final void emitShelfRecords(ObservableEmitter it) {
       ArrayList<NPAudioBookRecord> records = AudioBookDao.listOnShelf();
       it.onNext(records == null ? new ArrayList<>() : records);
    }

@@ -2,13 +2,15 @@ package app.discover.adapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 public abstract class BaseKeyframeAnimation<K, A> {
    final List<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>(1);
    private boolean isFrozen = false;
    protected float progress = 0.0F;
    private final BaseKeyframeAnimation.KeyframeProvider<K> keyframes;
-   protected AnimationValueCallback<A> valueCallback;
+   protected LottieValueCallback<A> valueCallback;
    private A cachedValue = null;
    private float cachedStartDelay = -1.0F;
    private float cachedEndDelay = -1.0F;
@@ -108,7 +110,7 @@ public abstract class BaseKeyframeAnimation<K, A> {
       return this.progress;
    }
 
-   public void setValueCallback(AnimationValueCallback<A> valueCallback) {
+   public void setValueCallback(LottieValueCallback<A> valueCallback) {
       if (this.valueCallback != null) {
          this.valueCallback.setAnimation((BaseKeyframeAnimation)null);
       }

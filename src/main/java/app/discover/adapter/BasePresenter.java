@@ -3,6 +3,7 @@ package app.discover.adapter;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter基类
@@ -66,7 +67,7 @@ public abstract class BasePresenter<V extends BaseView> {
             return;
         }
         if (compositeDisposable == null) {
-            compositeDisposable = new DisposableGroup();
+            compositeDisposable = new CompositeDisposable();
         }
 
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
@@ -89,7 +90,7 @@ public abstract class BasePresenter<V extends BaseView> {
         }
     }
 
-    private DisposableGroup compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     private DisposableTask disposable;
 

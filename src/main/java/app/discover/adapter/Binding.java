@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import com.android.billingclient.api.BillingResult;
+
 /**
  * Immutable pair of a BillingResult and an int code, built only within this package.
  */

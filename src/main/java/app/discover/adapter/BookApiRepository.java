@@ -45,6 +45,8 @@ import okhttp3.RequestBody;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Single entry point for the book, library, task, review, inbox and campaign endpoints of
@@ -85,48 +87,48 @@ public final class BookApiRepository {
      * fails at once with an exception naming "requestBean" and never reaches the service.
      * Endpoints that return ApiResponse<T> are composed with ResponseCodeTransformer.
      */
-    public final Observable2<ApiResponse<NPDiscoverResponse>> loadDiscoverV3(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<NPDiscoverResponse>> loadDiscoverV3(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         // The raw ObservableTransformer cast turns off generic checking. A transformer whose
         // output does not match the declared Observable2 type still compiles, and the mismatch
         // only shows up when items arrive. Keep ApiResponse-returning methods on
         // ResponseCodeTransformer and EmptyResponse-returning methods on ResponseCheckTransformer.
-        Observable2 observable = api.queryDiscoverV3(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryDiscoverV3(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryDiscoverV3(requ…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<BookModuleResponse>> loadWaterfallMore(BookCategoryRequest requestBean) {
+    public final Observable<ApiResponse<BookModuleResponse>> loadWaterfallMore(BookCategoryRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryWaterFallMore(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryWaterFallMore(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryWaterFallMore(r…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<BookModuleResponse>> loadSearchEntry(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<BookModuleResponse>> loadSearchEntry(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.querySearchEntry(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.querySearchEntry(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.querySearchEntry(req…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<BookInfoResponse>> loadBookDetail(BookInfoRequest requestBean) {
+    public final Observable<ApiResponse<BookInfoResponse>> loadBookDetail(BookInfoRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryBookDetail(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryBookDetail(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryBookDetail(requ…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<BookModuleResponse>> loadReadHistory(BookLockRequest requestBean) {
+    public final Observable<ApiResponse<BookModuleResponse>> loadReadHistory(BookLockRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryReadHistory(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryReadHistory(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryReadHistory(req…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<BookModuleResponse>> loadCategoryBooks(BookCategoryRequest requestBean) {
+    public final Observable<ApiResponse<BookModuleResponse>> loadCategoryBooks(BookCategoryRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryCategoryBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryCategoryBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryCategoryBooks(r…mpose(NHttpTransformer())");
         return observable;
     }
@@ -135,23 +137,23 @@ public final class BookApiRepository {
      * Same request and response types as loadCategoryBooks. Only the endpoint differs, so the
      * caller picks the variant.
      */
-    public final Observable2<ApiResponse<BookModuleResponse>> loadCategoryBooksV2(BookCategoryRequest requestBean) {
+    public final Observable<ApiResponse<BookModuleResponse>> loadCategoryBooksV2(BookCategoryRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryCategoryBooksV2(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryCategoryBooksV2(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryCategoryBooksV2…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<ReaderRecResponse>> loadDetailRecommendBooks(BookRecRequest requestBean) {
+    public final Observable<ApiResponse<ReaderRecResponse>> loadDetailRecommendBooks(BookRecRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryDetailRecommendBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryDetailRecommendBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryDetailRecommend…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<RecommendBookResponse>> loadReaderRecommendBooks(BookInfoRequest requestBean) {
+    public final Observable<ApiResponse<RecommendBookResponse>> loadReaderRecommendBooks(BookInfoRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryReaderRecommendBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryReaderRecommendBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryReaderRecommend…mpose(NHttpTransformer())");
         return observable;
     }
@@ -160,16 +162,16 @@ public final class BookApiRepository {
      * Unlike loadReaderRecommendBooks, this variant takes a RecommendRequest and yields a
      * RecommendResponse. The two are not interchangeable at the call site.
      */
-    public final Observable2<ApiResponse<RecommendResponse>> loadReaderRecommendBooksV2(RecommendRequest requestBean) {
+    public final Observable<ApiResponse<RecommendResponse>> loadReaderRecommendBooksV2(RecommendRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryReaderRecommendBooksV2(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryReaderRecommendBooksV2(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryReaderRecommend…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<BookModuleResponse>> loadReaderLibrary(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<BookModuleResponse>> loadReaderLibrary(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryReaderLibrary(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryReaderLibrary(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryReaderLibrary(r…mpose(NHttpTransformer())");
         return observable;
     }
@@ -178,9 +180,9 @@ public final class BookApiRepository {
      * Methods declared to return EmptyResponse pair with ResponseCheckTransformer instead of
      * ResponseCodeTransformer. Changing the return type means changing the transformer too.
      */
-    public final Observable2<EmptyResponse> markLibraryRecommendation(BookCommonRequest requestBean) {
+    public final Observable<EmptyResponse> markLibraryRecommendation(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.markLibraryRecommendation(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
+        Observable observable = api.markLibraryRecommendation(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.markLibraryRecommend…(NHttpEmptyTransformer())");
         return observable;
     }
@@ -189,72 +191,72 @@ public final class BookApiRepository {
      * addToLibrary and removeFromLibrary take the same NPBookLibRequest and differ only in the
      * endpoint. The request carries no flag for the direction.
      */
-    public final Observable2<EmptyResponse> addToLibrary(NPBookLibRequest requestBean) {
+    public final Observable<EmptyResponse> addToLibrary(NPBookLibRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.addToLib(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
+        Observable observable = api.addToLib(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.addToLib(requestBean…(NHttpEmptyTransformer())");
         return observable;
     }
 
-    public final Observable2<EmptyResponse> removeFromLibrary(NPBookLibRequest requestBean) {
+    public final Observable<EmptyResponse> removeFromLibrary(NPBookLibRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.removeFromLib(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
+        Observable observable = api.removeFromLib(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.removeFromLib(reques…(NHttpEmptyTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<BookSerialInfo>> loadBookSerialInfo(BookInfoRequest requestBean) {
+    public final Observable<ApiResponse<BookSerialInfo>> loadBookSerialInfo(BookInfoRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryBookSerialInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryBookSerialInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryBookSerialInfo(…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<UserBalance>> loadUserBalance(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<UserBalance>> loadUserBalance(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.getUserBalance(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.getUserBalance(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.getUserBalance(reque…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<BookModuleResponse>> loadBookInfo(NPBookLibRequest requestBean) {
+    public final Observable<ApiResponse<BookModuleResponse>> loadBookInfo(NPBookLibRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryBookInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryBookInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryBookInfo(reques…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<RCommonConf>> loadCommonConf(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<RCommonConf>> loadCommonConf(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryCommonConf(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryCommonConf(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryCommonConf(requ…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<RCampLandBookList>> loadNoBidLandingBooks(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<RCampLandBookList>> loadNoBidLandingBooks(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryNoBidLandingBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryNoBidLandingBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryNoBidLandingBoo…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NUserActiveInfo>> loadUserActiveInfo(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<NUserActiveInfo>> loadUserActiveInfo(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.getUserActiveInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.getUserActiveInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.getUserActiveInfo(re…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<GenresConfigResponse>> loadGenresConfig(GenresCommonRequest requestBean) {
+    public final Observable<ApiResponse<GenresConfigResponse>> loadGenresConfig(GenresCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryGenresConfig(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryGenresConfig(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryGenresConfig(re…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<GenresResultResponse>> loadGenresResult(GenresResultRequest requestBean) {
+    public final Observable<ApiResponse<GenresResultResponse>> loadGenresResult(GenresResultRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.getGenresResult(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.getGenresResult(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.getGenresResult(requ…mpose(NHttpTransformer())");
         return observable;
     }
@@ -263,79 +265,79 @@ public final class BookApiRepository {
      * Returns the same GenresResultResponse as loadGenresResult, but takes a GenresCommonRequest
      * instead of a GenresResultRequest.
      */
-    public final Observable2<ApiResponse<GenresResultResponse>> loadGenresConfigResult(GenresCommonRequest requestBean) {
+    public final Observable<ApiResponse<GenresResultResponse>> loadGenresConfigResult(GenresCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryGenresConfigResult(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryGenresConfigResult(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryGenresConfigRes…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<BookSearchResponse>> searchBookInfoList(NSearchRequest requestBean) {
+    public final Observable<ApiResponse<BookSearchResponse>> searchBookInfoList(NSearchRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.searchBookInfoList(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.searchBookInfoList(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.searchBookInfoList(r…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NHotWordsSearchResponse>> loadHotWordsForSearch(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<NHotWordsSearchResponse>> loadHotWordsForSearch(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryHotWordsForSearchList(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryHotWordsForSearchList(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryHotWordsForSear…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NFeedsVersionResponse>> loadFeedsVersion(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<NFeedsVersionResponse>> loadFeedsVersion(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryFeedsVersion(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryFeedsVersion(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryFeedsVersion(re…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPFeedsResponse>> loadFeedsResult(NPFeedsRequest requestBean) {
+    public final Observable<ApiResponse<NPFeedsResponse>> loadFeedsResult(NPFeedsRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryFeedsResult(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryFeedsResult(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryFeedsResult(req…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPBookReviewsResponse>> loadUserBookReviews(NPBookReviewsRequest requestBean) {
+    public final Observable<ApiResponse<NPBookReviewsResponse>> loadUserBookReviews(NPBookReviewsRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryUserBookReviews(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryUserBookReviews(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryUserBookReviews…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPBookAddReviewResponse>> submitBookRateComment(RateCommentRequest requestBean) {
+    public final Observable<ApiResponse<NPBookAddReviewResponse>> submitBookRateComment(RateCommentRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.submitBookRateComment(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.submitBookRateComment(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.submitBookRateCommen…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPReviewedResponse>> loadReviewedBooks(ReadNewBooksRequest requestBean) {
+    public final Observable<ApiResponse<NPReviewedResponse>> loadReviewedBooks(ReadNewBooksRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryReviewedBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryReviewedBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryReviewedBooks(r…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPFriendLandingResponse>> loadFriendLandingConfig(NPFriendLandingRequest requestBean) {
+    public final Observable<ApiResponse<NPFriendLandingResponse>> loadFriendLandingConfig(NPFriendLandingRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryFriendLandingConfig(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryFriendLandingConfig(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryFriendLandingCo…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<RCoinsResponse>> loadRCoinsDetailList(RCoinsRequest requestBean) {
+    public final Observable<ApiResponse<RCoinsResponse>> loadRCoinsDetailList(RCoinsRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryRCoinsDetailList(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryRCoinsDetailList(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryRCoinsDetailLis…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPPrivilegeResponse>> unlockSerialPrivilege(NPSerialPrivilegeRequest requestBean) {
+    public final Observable<ApiResponse<NPPrivilegeResponse>> unlockSerialPrivilege(NPSerialPrivilegeRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.unlockSerialPrivilege(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.unlockSerialPrivilege(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.unlockSerialPrivileg…mpose(NHttpTransformer())");
         return observable;
     }
@@ -344,37 +346,37 @@ public final class BookApiRepository {
      * consumeRCoinsFreeAds and purchaseRCoins share request and response types and differ only in
      * the endpoint called.
      */
-    public final Observable2<ApiResponse<UserBalance>> consumeRCoinsFreeAds(RCoinsRequest requestBean) {
+    public final Observable<ApiResponse<UserBalance>> consumeRCoinsFreeAds(RCoinsRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.consumeRCoinsFreeAds(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.consumeRCoinsFreeAds(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.consumeRCoinsFreeAds…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<UserBalance>> purchaseRCoins(RCoinsRequest requestBean) {
+    public final Observable<ApiResponse<UserBalance>> purchaseRCoins(RCoinsRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.purchaseRCoins(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.purchaseRCoins(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.purchaseRCoins(reque…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPUserAccount>> loadDutyUpgrade(RCoinsRequest requestBean) {
+    public final Observable<ApiResponse<NPUserAccount>> loadDutyUpgrade(RCoinsRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.readDutyUpgrade(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.readDutyUpgrade(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.readDutyUpgrade(requ…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPUserAccount>> loadDutyClaim(RCoinsRequest requestBean) {
+    public final Observable<ApiResponse<NPUserAccount>> loadDutyClaim(RCoinsRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.readDutyClaim(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.readDutyClaim(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.readDutyClaim(reques…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<TaskInfoResponse>> loadSimpleTaskInfo(BookTaskRequest requestBean) {
+    public final Observable<ApiResponse<TaskInfoResponse>> loadSimpleTaskInfo(BookTaskRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.querySimpleTaskInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.querySimpleTaskInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.querySimpleTaskInfo(…mpose(NHttpTransformer())");
         return observable;
     }
@@ -383,44 +385,44 @@ public final class BookApiRepository {
      * claimTaskReward and submitCheckIn share TaskRewardsCommon and CheckInData. Only the endpoint
      * tells them apart.
      */
-    public final Observable2<ApiResponse<CheckInData>> claimTaskReward(TaskRewardsCommon requestBean) {
+    public final Observable<ApiResponse<CheckInData>> claimTaskReward(TaskRewardsCommon requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.claimTaskReward(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.claimTaskReward(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.claimTaskReward(requ…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<CheckInData>> submitCheckIn(TaskRewardsCommon requestBean) {
+    public final Observable<ApiResponse<CheckInData>> submitCheckIn(TaskRewardsCommon requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.checkInSubmit(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.checkInSubmit(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.checkInSubmit(reques…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<RBookChapterQuestionResponse>> loadQuestionConf(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<RBookChapterQuestionResponse>> loadQuestionConf(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryQuestionConf(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryQuestionConf(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryQuestionConf(re…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPGenresFilterResponse>> loadGenresConf(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<NPGenresFilterResponse>> loadGenresConf(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryGenresConf(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryGenresConf(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryGenresConf(requ…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<GenresCategory>> loadTagsByGenres(TagsByGenresReq requestBean) {
+    public final Observable<ApiResponse<GenresCategory>> loadTagsByGenres(TagsByGenresReq requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryTagsByGenres(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryTagsByGenres(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryTagsByGenres(re…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPTagsDetailsResponse>> loadGenresBooksByFilters(NPGenresFilterRequest requestBean) {
+    public final Observable<ApiResponse<NPTagsDetailsResponse>> loadGenresBooksByFilters(NPGenresFilterRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryGenresBooksByFilters(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryGenresBooksByFilters(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryGenresBooksByFi…mpose(NHttpTransformer())");
         return observable;
     }
@@ -429,58 +431,58 @@ public final class BookApiRepository {
      * Same request and response types as loadGenresBooksByFilters, against a separate endpoint.
      * The caller chooses which one to use.
      */
-    public final Observable2<ApiResponse<NPTagsDetailsResponse>> loadGenresBooksByFiltersExp(NPGenresFilterRequest requestBean) {
+    public final Observable<ApiResponse<NPTagsDetailsResponse>> loadGenresBooksByFiltersExp(NPGenresFilterRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryGenresBooksByFiltersExp(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryGenresBooksByFiltersExp(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryGenresBooksByFi…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<EmptyResponse> reportReview(ReviewReportRequest requestBean) {
+    public final Observable<EmptyResponse> reportReview(ReviewReportRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.reviewReport(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
+        Observable observable = api.reviewReport(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.reviewReport(request…(NHttpEmptyTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NRCoinUpdateResponse>> loadRCoinUpdateConfig(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<NRCoinUpdateResponse>> loadRCoinUpdateConfig(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryRCoinUpdateConfig(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryRCoinUpdateConfig(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryRCoinUpdateConf…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<EmptyResponse> updateHotTagsLike(NPUpdateHotTagsAndReviewReq requestBean) {
+    public final Observable<EmptyResponse> updateHotTagsLike(NPUpdateHotTagsAndReviewReq requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.updateHotTagsLike(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
+        Observable observable = api.updateHotTagsLike(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.updateHotTagsLike(re…(NHttpEmptyTransformer())");
         return observable;
     }
 
-    public final Observable2<EmptyResponse> updateReviewLike(NPUpdateHotTagsAndReviewReq requestBean) {
+    public final Observable<EmptyResponse> updateReviewLike(NPUpdateHotTagsAndReviewReq requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.updateReviewLike(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
+        Observable observable = api.updateReviewLike(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.updateReviewLike(req…(NHttpEmptyTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPAdsConfig>> loadAdsConfig(NPAdsConfigRequest requestBean) {
+    public final Observable<ApiResponse<NPAdsConfig>> loadAdsConfig(NPAdsConfigRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryAdsConfig(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryAdsConfig(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryAdsConfig(reque…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<UserBalance>> purchaseOfflineBook(UnlockRequest requestBean) {
+    public final Observable<ApiResponse<UserBalance>> purchaseOfflineBook(UnlockRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.purchaseOfflineBook(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.purchaseOfflineBook(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.purchaseOfflineBook(…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPOrganicGenresResponse>> loadOrganicGenres(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<NPOrganicGenresResponse>> loadOrganicGenres(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryOrganicGenres(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryOrganicGenres(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryOrganicGenres(r…mpose(NHttpTransformer())");
         return observable;
     }
@@ -489,44 +491,44 @@ public final class BookApiRepository {
      * The payload type is Object, so the result carries no typed data. Callers should rely only on
      * what the transformer checks, not on the content of the data field.
      */
-    public final Observable2<ApiResponse<Object>> unlockPaymentChapter(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<Object>> unlockPaymentChapter(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.unlockPaymentChapter(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.unlockPaymentChapter(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.unlockPaymentChapter…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<EmptyResponse> removeReadingData(NPBookLibRequest requestBean) {
+    public final Observable<EmptyResponse> removeReadingData(NPBookLibRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.removeReadingData(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
+        Observable observable = api.removeReadingData(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.removeReadingData(re…(NHttpEmptyTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<BookCollectionInfo>> loadBookCollectionDetail(BookInfoRequest requestBean) {
+    public final Observable<ApiResponse<BookCollectionInfo>> loadBookCollectionDetail(BookInfoRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryBookCollectionDetail(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryBookCollectionDetail(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryBookCollectionD…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPChapterRecBookData>> loadReaderChapterRecBooks(BookInfoRequest requestBean) {
+    public final Observable<ApiResponse<NPChapterRecBookData>> loadReaderChapterRecBooks(BookInfoRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryReaderChapterRecBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryReaderChapterRecBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryReaderChapterRe…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPChapterRecBookData>> loadChapterInnerRecConf(BookInfoRequest requestBean) {
+    public final Observable<ApiResponse<NPChapterRecBookData>> loadChapterInnerRecConf(BookInfoRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryChapterInnerRecConf(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryChapterInnerRecConf(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryChapterInnerRec…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NRCoinsFreeAdRedeem>> loadRewardRedeemFreeAdInfo(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<NRCoinsFreeAdRedeem>> loadRewardRedeemFreeAdInfo(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryRewardRedeemFreeAdInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryRewardRedeemFreeAdInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryRewardRedeemFre…mpose(NHttpTransformer())");
         return observable;
     }
@@ -535,9 +537,9 @@ public final class BookApiRepository {
      * The same NRCoinsFreeAdRedeem type serves as both the request and the response payload. The
      * request object is sent, not updated from the reply.
      */
-    public final Observable2<ApiResponse<NRCoinsFreeAdRedeem>> redeemFreeAdReward(NRCoinsFreeAdRedeem requestBean) {
+    public final Observable<ApiResponse<NRCoinsFreeAdRedeem>> redeemFreeAdReward(NRCoinsFreeAdRedeem requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.rewardRedeemFreeAdCardAndUse(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.rewardRedeemFreeAdCardAndUse(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.rewardRedeemFreeAdCa…mpose(NHttpTransformer())");
         return observable;
     }
@@ -547,9 +549,9 @@ public final class BookApiRepository {
      * unfiltered. If the same request object went through loadReadTaskInfo first, it already
      * carries the filtered list.
      */
-    public final Observable2<ApiResponse<NTaskCenterInfoRes>> loadTaskCenterInfo(TaskCenterInfoReq requestBean) {
+    public final Observable<ApiResponse<NTaskCenterInfoRes>> loadTaskCenterInfo(TaskCenterInfoReq requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryTaskCenterInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryTaskCenterInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryTaskCenterInfo(…mpose(NHttpTransformer())");
         return observable;
     }
@@ -557,14 +559,14 @@ public final class BookApiRepository {
     /**
      * The only method here that changes its argument before sending it.
      */
-    public final Observable2<ApiResponse<NReadTaskInfoRes>> loadReadTaskInfo(TaskCenterInfoReq requestBean) {
+    public final Observable<ApiResponse<NReadTaskInfoRes>> loadReadTaskInfo(TaskCenterInfoReq requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         // Rewrites the caller's request in place, before the service call, with the groups
         // returned by ExperimentConfig.filterExpGroups. The caller's object keeps the filtered
         // list afterwards. Sending the same request again filters the already-filtered list, and
         // any other endpoint given this object sends the filtered groups too.
         requestBean.setExpGroups(ExperimentConfig.INSTANCE.filterExpGroups(requestBean.getExpGroups()));
-        Observable2 observable = api.queryReadTaskInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryReadTaskInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryReadTaskInfo(re…mpose(NHttpTransformer())");
         return observable;
     }
@@ -573,30 +575,30 @@ public final class BookApiRepository {
      * Same unfiltered TaskCenterInfoReq handling as loadTaskCenterInfo, so experiment groups go
      * out exactly as the caller set them.
      */
-    public final Observable2<ApiResponse<ReadDutyPageRes>> loadDutyPage(TaskCenterInfoReq requestBean) {
+    public final Observable<ApiResponse<ReadDutyPageRes>> loadDutyPage(TaskCenterInfoReq requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.readDutyPage(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.readDutyPage(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.readDutyPage(request…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPHBTaskDetail>> loadGameTaskDetail(TaskCenterInfoReq requestBean) {
+    public final Observable<ApiResponse<NPHBTaskDetail>> loadGameTaskDetail(TaskCenterInfoReq requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.gameTaskDetail(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.gameTaskDetail(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.gameTaskDetail(reque…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPHBTaskReward>> claimGameTask(TaskCenterInfoReq requestBean) {
+    public final Observable<ApiResponse<NPHBTaskReward>> claimGameTask(TaskCenterInfoReq requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.gameTaskClaim(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.gameTaskClaim(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.gameTaskClaim(reques…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NSearchPredictRes>> loadSearchPredict(NSearchRequest requestBean) {
+    public final Observable<ApiResponse<NSearchPredictRes>> loadSearchPredict(NSearchRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.querySearchPredict(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.querySearchPredict(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.querySearchPredict(r…mpose(NHttpTransformer())");
         return observable;
     }
@@ -604,128 +606,128 @@ public final class BookApiRepository {
     /**
      * Upload-style call. Only a pass/fail EmptyResponse comes back, with no payload to read.
      */
-    public final Observable2<EmptyResponse> uploadOnGoingData(BookCommonRequest requestBean) {
+    public final Observable<EmptyResponse> uploadOnGoingData(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.uploadOnGoingData(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
+        Observable observable = api.uploadOnGoingData(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.uploadOnGoingData(re…(NHttpEmptyTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<BookModuleResponse>> loadLibraryRec(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<BookModuleResponse>> loadLibraryRec(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryLibraryRec(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryLibraryRec(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryLibraryRec(requ…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<InboxReviewDetailsRes>> loadInboxReviewDetail(InboxRequest2 requestBean) {
+    public final Observable<ApiResponse<InboxReviewDetailsRes>> loadInboxReviewDetail(InboxRequest2 requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.inboxReviewDetail(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.inboxReviewDetail(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.inboxReviewDetail(re…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<InboxReviewLikeRes>> loadInboxReviewLikeList(InboxRequest2 requestBean) {
+    public final Observable<ApiResponse<InboxReviewLikeRes>> loadInboxReviewLikeList(InboxRequest2 requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.inboxReviewLikeList(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.inboxReviewLikeList(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.inboxReviewLikeList(…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPChapterFeelingResponse>> loadChapterFeeling(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<NPChapterFeelingResponse>> loadChapterFeeling(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryChapterFeeling(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryChapterFeeling(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryChapterFeeling(…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPChapterFeelingResponse>> submitChapterFeeling(NPChapterFeelingRequest requestBean) {
+    public final Observable<ApiResponse<NPChapterFeelingResponse>> submitChapterFeeling(NPChapterFeelingRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.submitChapterFeeling(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.submitChapterFeeling(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.submitChapterFeeling…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<EmptyResponse> likeChapterReview(NPLikeRequest requestBean) {
+    public final Observable<EmptyResponse> likeChapterReview(NPLikeRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.chapterReviewLike(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
+        Observable observable = api.chapterReviewLike(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.chapterReviewLike(re…(NHttpEmptyTransformer())");
         return observable;
     }
 
-    public final Observable2<EmptyResponse> reportChapterReview(ReportRequest requestBean) {
+    public final Observable<EmptyResponse> reportChapterReview(ReportRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.chapterReviewReport(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
+        Observable observable = api.chapterReviewReport(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.chapterReviewReport(…(NHttpEmptyTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPChapterReviewsResponse>> loadChapterReviews(NPChapterReviewsRequest requestBean) {
+    public final Observable<ApiResponse<NPChapterReviewsResponse>> loadChapterReviews(NPChapterReviewsRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryChapterReviews(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryChapterReviews(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryChapterReviews(…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPChapterAddReviewsResponse>> addChapterReview(NPChapterAddReviewsRequest requestBean) {
+    public final Observable<ApiResponse<NPChapterAddReviewsResponse>> addChapterReview(NPChapterAddReviewsRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.addChapterReview(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.addChapterReview(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.addChapterReview(req…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPChapterReviewsSum>> loadChapterReviewSum(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<NPChapterReviewsSum>> loadChapterReviewSum(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.chapterReviewSum(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.chapterReviewSum(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.chapterReviewSum(req…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPChapterReplyReviewsResponse>> loadChapterReviewReplies(NPReplyRequest requestBean) {
+    public final Observable<ApiResponse<NPChapterReplyReviewsResponse>> loadChapterReviewReplies(NPReplyRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.chapterReviewReplies(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.chapterReviewReplies(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.chapterReviewReplies…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<InboxRes>> loadInboxLists(InboxRequest requestBean) {
+    public final Observable<ApiResponse<InboxRes>> loadInboxLists(InboxRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.inboxLists(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.inboxLists(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.inboxLists(requestBe…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<InboxLatestRes>> loadInboxMoreLists(InboxRequest requestBean) {
+    public final Observable<ApiResponse<InboxLatestRes>> loadInboxMoreLists(InboxRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.inboxMoreLists(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.inboxMoreLists(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.inboxMoreLists(reque…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<InboxMsgRes>> loadInboxMsgCount(InboxRequest requestBean) {
+    public final Observable<ApiResponse<InboxMsgRes>> loadInboxMsgCount(InboxRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.inboxMsgCount(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.inboxMsgCount(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.inboxMsgCount(reques…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<InboxMsgListRes>> loadInboxMsgLists(InboxRequest requestBean) {
+    public final Observable<ApiResponse<InboxMsgListRes>> loadInboxMsgLists(InboxRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.inboxMsgLists(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.inboxMsgLists(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.inboxMsgLists(reques…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<InboxMsgFromUserRes>> loadInboxMsgFromUserLists(InboxRequest requestBean) {
+    public final Observable<ApiResponse<InboxMsgFromUserRes>> loadInboxMsgFromUserLists(InboxRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.inboxMsgFromUserLists(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.inboxMsgFromUserLists(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.inboxMsgFromUserList…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<EmptyResponse> likeTrialRead(TrialReadRequest requestBean) {
+    public final Observable<EmptyResponse> likeTrialRead(TrialReadRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.trialReadAddLike(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
+        Observable observable = api.trialReadAddLike(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.trialReadAddLike(req…(NHttpEmptyTransformer())");
         return observable;
     }
@@ -734,51 +736,51 @@ public final class BookApiRepository {
      * Despite the update name, this returns a typed NPPurchaseCoupon payload through
      * ResponseCodeTransformer rather than an EmptyResponse.
      */
-    public final Observable2<ApiResponse<NPPurchaseCoupon>> updateUserEcpm(NPAdsRequest requestBean) {
+    public final Observable<ApiResponse<NPPurchaseCoupon>> updateUserEcpm(NPAdsRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.updateUserEcpm(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.updateUserEcpm(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.updateUserEcpm(reque…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPTopRankBookRes>> loadTopRankBooks(NPTopRankRequest requestBean) {
+    public final Observable<ApiResponse<NPTopRankBookRes>> loadTopRankBooks(NPTopRankRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryTopRankBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryTopRankBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryTopRankBooks(re…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<BookVideoConfig>> loadReaderVideoBooks(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<BookVideoConfig>> loadReaderVideoBooks(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryReaderVideoBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryReaderVideoBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryReaderVideoBook…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<EmptyResponse> reportVideoBookShown(NPBookLibRequest requestBean) {
+    public final Observable<EmptyResponse> reportVideoBookShown(NPBookLibRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.onResVideoBookShown(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
+        Observable observable = api.onResVideoBookShown(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.onResVideoBookShown(…(NHttpEmptyTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<SearchTopRankResponse>> loadSearchTopRanks(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<SearchTopRankResponse>> loadSearchTopRanks(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.querySearchTopRanks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.querySearchTopRanks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.querySearchTopRanks(…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<EmptyResponse> updateCampaignInfo(CampaignRequest requestBean) {
+    public final Observable<EmptyResponse> updateCampaignInfo(CampaignRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.updateCampaignInfo(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
+        Observable observable = api.updateCampaignInfo(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.updateCampaignInfo(r…(NHttpEmptyTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<CampaignResponse>> loadCampaignInfo(CampaignRequest requestBean) {
+    public final Observable<ApiResponse<CampaignResponse>> loadCampaignInfo(CampaignRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.getCampaignInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.getCampaignInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.getCampaignInfo(requ…mpose(NHttpTransformer())");
         return observable;
     }
@@ -787,23 +789,23 @@ public final class BookApiRepository {
      * triggerEcpmPurchaseCoupon and onPurchaseSkuPageShown both take BookCommonRequest and return
      * NPPurchaseCoupon. triggerOldPurchaseCoupon returns the separate NPOldPurchaseCoupon type.
      */
-    public final Observable2<ApiResponse<NPPurchaseCoupon>> triggerEcpmPurchaseCoupon(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<NPPurchaseCoupon>> triggerEcpmPurchaseCoupon(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.triggerEcpmPurchaseCoupon(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.triggerEcpmPurchaseCoupon(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.triggerEcpmPurchaseC…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPOldPurchaseCoupon>> triggerOldPurchaseCoupon(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<NPOldPurchaseCoupon>> triggerOldPurchaseCoupon(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.triggerOldPurchaseCoupon(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.triggerOldPurchaseCoupon(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.triggerOldPurchaseCo…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPPurchaseCoupon>> onPurchaseSkuPageShown(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<NPPurchaseCoupon>> onPurchaseSkuPageShown(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.onPurchaseSkuPageShown(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.onPurchaseSkuPageShown(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.onPurchaseSkuPageSho…mpose(NHttpTransformer())");
         return observable;
     }
@@ -812,16 +814,16 @@ public final class BookApiRepository {
      * uploadReadingData uses ReadingDataRequest, while uploadOnGoingData and removeReadingData use
      * their own request types. The three are not interchangeable.
      */
-    public final Observable2<EmptyResponse> uploadReadingData(ReadingDataRequest requestBean) {
+    public final Observable<EmptyResponse> uploadReadingData(ReadingDataRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.uploadReadingData(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
+        Observable observable = api.uploadReadingData(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.uploadReadingData(re…(NHttpEmptyTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<BookModuleResponse>> loadSimilarBooks(RecommendRequest requestBean) {
+    public final Observable<ApiResponse<BookModuleResponse>> loadSimilarBooks(RecommendRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.querySimilarBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.querySimilarBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.querySimilarBooks(re…mpose(NHttpTransformer())");
         return observable;
     }
@@ -830,30 +832,30 @@ public final class BookApiRepository {
      * Returns the same NPDiscoverResponse as loadDiscoverV3, so callers can render both with one
      * response type.
      */
-    public final Observable2<ApiResponse<NPDiscoverResponse>> loadNewArrivalFlow(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<NPDiscoverResponse>> loadNewArrivalFlow(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryNewArrivalFlow(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryNewArrivalFlow(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryNewArrivalFlow(…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<BookModuleResponse>> loadNewArrivalsMore(BookCategoryRequest requestBean) {
+    public final Observable<ApiResponse<BookModuleResponse>> loadNewArrivalsMore(BookCategoryRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryNewArrivalsMore(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryNewArrivalsMore(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryNewArrivalsMore…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<RestoreRCoinsResponse>> restoreRCoins(RestoreRCoinsRequest requestBean) {
+    public final Observable<ApiResponse<RestoreRCoinsResponse>> restoreRCoins(RestoreRCoinsRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.restoreRCoins(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.restoreRCoins(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.restoreRCoins(reques…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPV3GenresResponse>> loadGenresV3(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<NPV3GenresResponse>> loadGenresV3(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryGenresV3(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryGenresV3(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryGenresV3(reques…mpose(NHttpTransformer())");
         return observable;
     }
@@ -861,23 +863,23 @@ public final class BookApiRepository {
     /**
      * The result is a single NPV3Genre, not the NPV3GenresResponse returned by loadGenresV3.
      */
-    public final Observable2<ApiResponse<NPV3Genre>> loadMoreBookCollections(BookCategoryRequest requestBean) {
+    public final Observable<ApiResponse<NPV3Genre>> loadMoreBookCollections(BookCategoryRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.moreBookCollections(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.moreBookCollections(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.moreBookCollections(…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<NPAudioBookResponse>> loadAudioDetail(NPAudioRequest requestBean) {
+    public final Observable<ApiResponse<NPAudioBookResponse>> loadAudioDetail(NPAudioRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryAudioDetail(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryAudioDetail(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryAudioDetail(req…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable2<ApiResponse<BookModuleResponse>> loadAudioBookRecommend(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<BookModuleResponse>> loadAudioBookRecommend(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        Observable2 observable = api.queryAudioBookRecommend(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.queryAudioBookRecommend(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryAudioBookRecomm…mpose(NHttpTransformer())");
         return observable;
     }
@@ -886,9 +888,9 @@ public final class BookApiRepository {
      * Takes an okhttp3 RequestBody built by the caller. The content type and encoding are entirely
      * the caller's responsibility, and this method adds no fields to the body.
      */
-    public final Observable2<EmptyResponse> updateListenRecord(RequestBody requestBody) {
+    public final Observable<EmptyResponse> updateListenRecord(RequestBody requestBody) {
         Intrinsics.checkNotNullParameter(requestBody, "requestBody");
-        Observable2 observable = api.updateListenRecord(requestBody).compose((ObservableTransformer) new ResponseCheckTransformer());
+        Observable observable = api.updateListenRecord(requestBody).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.updateListenRecord(r…(NHttpEmptyTransformer())");
         return observable;
     }
@@ -915,9 +917,9 @@ public final class BookApiRepository {
      * The parameter is named requestBody, but it is a BookCategoryRequest converted by Retrofit,
      * not a raw RequestBody.
      */
-    public final Observable2<ApiResponse<BookModuleResponse>> loadMoreAudioBooks(BookCategoryRequest requestBody) {
+    public final Observable<ApiResponse<BookModuleResponse>> loadMoreAudioBooks(BookCategoryRequest requestBody) {
         Intrinsics.checkNotNullParameter(requestBody, "requestBody");
-        Observable2 observable = api.moreAudioBooks(requestBody).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        Observable observable = api.moreAudioBooks(requestBody).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.moreAudioBooks(reque…mpose(NHttpTransformer())");
         return observable;
     }
@@ -927,7 +929,7 @@ public final class BookApiRepository {
      * subscriber unchanged, and a successful call carries no data beyond Unit. The url goes to the
      * service exactly as given.
      */
-    public final Observable2<Unit> reportThirdPartyClicks(String url) {
+    public final Observable<Unit> reportThirdPartyClicks(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
         return api.thirdPartyClicks(url);
     }
@@ -936,7 +938,7 @@ public final class BookApiRepository {
      * Not wrapped in ApiResponse and not transformed, so response-code checks are the caller's
      * job. The app id is read from AppContextHolder on every call, never cached here.
      */
-    public final Observable2<NPSelfAttributionResp> loadSelfAttribution() {
+    public final Observable<NPSelfAttributionResp> loadSelfAttribution() {
         return api.getSelfAttribution(AppContextHolder.INSTANCE.getAppId(), 3);
     }
 
@@ -945,7 +947,7 @@ public final class BookApiRepository {
      * is only sent by later calls. On this path the task is null and the unlock count is 0, and
      * only the install type varies.
      */
-    public final Observable2<ApiResponse<NPJoyLandingDetailResp>> loadJoyLandingDetail(String installType) {
+    public final Observable<ApiResponse<NPJoyLandingDetailResp>> loadJoyLandingDetail(String installType) {
         Intrinsics.checkNotNullParameter(installType, "installType");
         // Built fresh on every call, so no state carries over between landing-detail requests.
         NPJoyLandingRequest joyLandingRequest = new NPJoyLandingRequest(AppPrefs.Companion.getInstance().getAttributionIdf(), null, 0, installType, 6, null);
@@ -956,7 +958,7 @@ public final class BookApiRepository {
      * Here the task and unlock count vary and the install type is left null, the reverse of
      * loadJoyLandingDetail. Neither result goes through a transformer.
      */
-    public final Observable2<ApiResponse<NPJoyLandingDetailResp>> loadJoyLandingAchieve(String task, int unlockNum) {
+    public final Observable<ApiResponse<NPJoyLandingDetailResp>> loadJoyLandingAchieve(String task, int unlockNum) {
         Intrinsics.checkNotNullParameter(task, "task");
         NPJoyLandingRequest joyLandingRequest = new NPJoyLandingRequest(AppPrefs.Companion.getInstance().getAttributionIdf(), task, unlockNum, null, 8, null);
         return api.joyLandingAchieve(joyLandingRequest);

@@ -2,12 +2,13 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.functions.Consumer;
 
 /**
  * Captures one add-to-library call's state so BookCollectionPresenter.onAddToLibraryResult can run
  * when the response arrives.
  */
-public final class BookCollectionAddResultConsumer implements ValueConsumer {
+public final class BookCollectionAddResultConsumer implements Consumer {
     private final NPBookLibRequest request;
     private final long startTime;
     private final BookCollectionPresenter presenter;

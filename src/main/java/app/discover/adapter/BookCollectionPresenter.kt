@@ -6,6 +6,10 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLongSeriesBook
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLongSeriesBookRecordSyncRes
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookLongSeries
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 open class BookCollectionPresenter<V : BaseView> : AddLibraryPresenter<V>() {
 
@@ -53,7 +57,7 @@ open class BookCollectionPresenter<V : BaseView> : AddLibraryPresenter<V>() {
                 res
             }
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
 
         dp = observable.subscribe({ res ->
             ApiTracker.trackEnd(
@@ -247,7 +251,7 @@ open class BookCollectionPresenter<V : BaseView> : AddLibraryPresenter<V>() {
         val observable = Observable.create<Boolean> {
             bc = CollectionDao.findByCollectionId(listId)
             it.onNext(true)
-        }.subscribeOn(Schedulers.io()).observeOn(MainScheduler.mainThread())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
         dp = observable.subscribe({
             addLibView?.onCollectionLoaded(bc, isFromClick)

@@ -19,11 +19,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.discover.adapter.exr;
-import app.discover.adapter.eye;
-import app.discover.adapter.eyh;
-import app.discover.adapter.eyx;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -99,12 +99,12 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
 
             // A cached book is still handed to the view asynchronously, after a 200 ms timer,
             // rather than inside this call.
-            exr.timer(200L, TimeUnit.MILLISECONDS)
+            Observable.timer(200L, TimeUnit.MILLISECONDS)
                     .map(tick -> {
                         showBookInfo(cached, hasReadProgress, bookReadRecord);
                         return Unit.INSTANCE;
                     })
-                    .observeOn(eye.mvm())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe();
             return;
         }
@@ -164,7 +164,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
         // Copies seriesInfo and activityInfo from the response onto the book info, because later
         // steps and the cache only keep RBookInfo. Unlock state and currentChapterId are also
         // settled here, before the subscriber sees the response.
-        exr observeOn = BookApiRepository.INSTANCE.loadBookDetail(detail).map(response -> {
+        Observable observeOn = BookApiRepository.INSTANCE.loadBookDetail(detail).map(response -> {
             BookInfoResponse data = (BookInfoResponse) response.getData();
             RBookInfo info = data == null ? null : data.getBookInfo();
             if (info != null) {
@@ -184,14 +184,14 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
             BookInfoResponse data6 = (BookInfoResponse) response.getData();
             updateCurrentChapterId(data6 != null ? data6.getBookInfo() : null);
             return response;
-        }).subscribeOn(fjd.mvl()).observeOn(eye.mvm());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // The lambda reads disposable.element to remove its own subscription. The field is
         // assigned when subscribe returns.
-        disposable.element = observeOn.subscribe((eyx<ApiResponse>) it -> {
+        disposable.element = observeOn.subscribe((Consumer<ApiResponse>) it -> {
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "book_detail", detail.toString(), true,
                     System.currentTimeMillis() - requestStart, 0, "", it == null ? 0L : it.getRespTime(),
                     isFromNetwork(), 0L, 256, null);
-            removeDisposable((eyh) disposable.element);
+            removeDisposable((Disposable) disposable.element);
             BookInfoResponse data = it == null ? null : (BookInfoResponse) it.getData();
             RBookInfo bookInfo = data != null ? data.getBookInfo() : null;
             if (bookInfo != null) {
@@ -212,7 +212,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
             // Clears the records that forced endSerial to 1 above, only after a successful
             // response.
             ReaderUnlockCache.Companion.getInstance().clearBookRecords();
-        }, (eyx<Throwable>) th -> {
+        }, (Consumer<Throwable>) th -> {
             int errorCode = ApiTracker.INSTANCE.getErrorCode(th);
             String message = th.getMessage();
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "book_detail", detail.toString(), false,
@@ -221,9 +221,9 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
             // On failure the view still gets a callback, with a null book and no progress.
             showBookInfo(null, false, bookReadRecord);
             LogUtil.logError(th.getMessage());
-            removeDisposable((eyh) disposable.element);
+            removeDisposable((Disposable) disposable.element);
         });
-        addDisposable((eyh) disposable.element);
+        addDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -314,21 +314,21 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
     private final void loadReadRecord(RBookInfo book) {
         final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         final Ref.ObjectRef readRecord = new Ref.ObjectRef<>();
-        disposable.element = exr.<Boolean>create(it -> {
+        disposable.element = Observable.<Boolean>create(it -> {
             readRecord.element = ReadRecordDao.findEnabledRecordByBookId(book == null ? null : book.getBookId());
             // A found record with book id 0 or less counts as no read record.
             boolean z = readRecord.element != null && ((RBookReadRecord) readRecord.element).getBookId() > 0;
             cacheChapters(book);
             it.onNext(z);
-        }).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(hasReadRecord -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(hasReadRecord -> {
             if (book != null) {
                 // A book with a null id is stored under the null key.
                 bookInfoCache.put(book.getBookId(), book);
             }
             showBookInfo(book, hasReadRecord.booleanValue(), (RBookReadRecord) readRecord.element);
-            removeDisposable((eyh) disposable.element);
+            removeDisposable((Disposable) disposable.element);
         });
-        addDisposable((eyh) disposable.element);
+        addDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -365,11 +365,11 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
         // The unlock key is "bookId_chapterId", for example book 12, chapter 3 gives "12_3".
         final String str = bookId + "_" + chapterId;
         final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
-        disposable.element = exr.create(it -> {
+        disposable.element = Observable.create(it -> {
             it.onNext(ChapterAdUnlocker.saveUnlock(
                     new NBookChapterAdUnLock(str, bookId, System.currentTimeMillis(), chapterId, true, i, i2, z)));
-        }).subscribeOn(fjd.mvl()).subscribe(bool -> removeDisposable((eyh) disposable.element));
-        addDisposable((eyh) disposable.element);
+        }).subscribeOn(Schedulers.io()).subscribe(bool -> removeDisposable((Disposable) disposable.element));
+        addDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -385,13 +385,13 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
      */
     public final void unlockChapterSplit(final int bookId, final int chapterId, final int sectionId) {
         final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
-        disposable.element = exr.create(it -> {
+        disposable.element = Observable.create(it -> {
             String key = buildChapterKey(bookId, chapterId, sectionId);
             it.onNext(ChapterAdUnlockStore.saveUnlock(
                     new NChapterSplitAdUnLock(key, bookId, System.currentTimeMillis(), chapterId, sectionId)));
-        }).subscribeOn(fjd.mvl()).subscribe(bool -> removeDisposable((eyh) disposable.element),
+        }).subscribeOn(Schedulers.io()).subscribe(bool -> removeDisposable((Disposable) disposable.element),
                 throwable -> ignoreError(throwable));
-        addDisposable((eyh) disposable.element);
+        addDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -411,14 +411,14 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
         }
         final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         final Ref.ObjectRef rBookReadRecord = new Ref.ObjectRef<>();
-        disposable.element = exr.create(it -> {
+        disposable.element = Observable.create(it -> {
             rBookReadRecord.element = ReadRecordDao.findEnabledRecordByBookId(num);
             it.onNext(true);
-        }).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(bool -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bool -> {
             showReadRecord((RBookReadRecord) rBookReadRecord.element, z);
-            removeDisposable((eyh) disposable.element);
+            removeDisposable((Disposable) disposable.element);
         });
-        addDisposable((eyh) disposable.element);
+        addDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -431,21 +431,21 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
         }
         final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         final Ref.mvm allChaptersCached = new Ref.mvm();
-        disposable.element = exr.create(it -> {
+        disposable.element = Observable.create(it -> {
             ChapterAdUnlocker.applyUnlockState$default(ChapterAdUnlocker.INSTANCE, book, rBookReadRecord, 0, 4, null);
             Integer bookId = book.getBookId();
             allChaptersCached.element = markUnlockedChapters(bookId == null ? -1 : bookId.intValue(),
                     book.getChapterList());
             it.onNext(true);
-        }).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(bool -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bool -> {
             book.setAllChaptersOfflineCached(allChaptersCached.element);
             BookReaderContract.ReaderView viewCallback = getViewCallback();
             if (viewCallback != null) {
                 viewCallback.onReadRecordLoaded(book, rBookReadRecord);
             }
-            removeDisposable((eyh) disposable.element);
+            removeDisposable((Disposable) disposable.element);
         });
-        addDisposable((eyh) disposable.element);
+        addDisposable((Disposable) disposable.element);
     }
 
     public void showReadRecord(RBookReadRecord rBookReadRecord, boolean z) {
@@ -462,7 +462,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
     public final void saveBookRecord(final RBookInfo book, final boolean isOnShelf, final int total) {
         if (book != null) {
             final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
-            disposable.element = exr.create(it -> {
+            disposable.element = Observable.create(it -> {
                 // Record key is "<bookId>_<bookName>", for example "12_Title".
                 String bookCode = book.getBookId() + "_" + book.getBookName();
                 Integer bookId = book.getBookId();
@@ -547,12 +547,12 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
                 }
                 ReadRecordDao.insertOrUpdateRecord(rBookReadRecord, true);
                 it.onNext(true);
-            }).subscribeOn(fjd.mvl()).subscribe(bool -> {
+            }).subscribeOn(Schedulers.io()).subscribe(bool -> {
                 // The library is told to refresh only after the record write has emitted.
                 EventBus.INSTANCE.post(EventType2.LIBRARY_RECORD_UPDATE);
-                removeDisposable((eyh) disposable.element);
+                removeDisposable((Disposable) disposable.element);
             });
-            addDisposable((eyh) disposable.element);
+            addDisposable((Disposable) disposable.element);
         }
     }
 
@@ -570,7 +570,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
             }
         }
         final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
-        disposable.element = exr.create(it -> {
+        disposable.element = Observable.create(it -> {
             ApiTracker.INSTANCE.trackBegin("chapter_content");
             long requestStart = System.currentTimeMillis();
 
@@ -605,20 +605,20 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
                     errorInfo == null ? "" : errorInfo, bookChapterContentRes.getResTime(), isFromNetwork(),
                     bookChapterContentRes.getContentSize());
             it.onNext(true);
-        }).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(bool -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bool -> {
             BookReaderContract.ReaderView viewCallback = getViewCallback();
             if (viewCallback != null) {
                 viewCallback.onChapterContentLoaded((NBookChapterContent) bookChapterVerticalContent.element);
             }
-            removeDisposable((eyh) disposable.element);
+            removeDisposable((Disposable) disposable.element);
         }, throwable -> {
             BookReaderContract.ReaderView viewCallback = getViewCallback();
             if (viewCallback != null) {
                 viewCallback.onChapterContentLoaded((NBookChapterContent) bookChapterVerticalContent.element);
             }
-            removeDisposable((eyh) disposable.element);
+            removeDisposable((Disposable) disposable.element);
         });
-        addDisposable((eyh) disposable.element);
+        addDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -631,10 +631,10 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
                 CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, null, 124, null);
         ApiTracker.INSTANCE.trackBegin("add_to_library");
         final long requestStart = System.currentTimeMillis();
-        disposable.element = BookApiRepository.INSTANCE.addToLibrary(request).subscribeOn(fjd.mvl())
-                .observeOn(eye.mvm()).subscribe(emptyResponse -> {
+        disposable.element = BookApiRepository.INSTANCE.addToLibrary(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(emptyResponse -> {
                     if (disposable.element != null) {
-                        removeDisposable((eyh) disposable.element);
+                        removeDisposable((Disposable) disposable.element);
                     }
                     if (emptyResponse != null && emptyResponse.getErrorCode() == 0) {
                         ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), true,
@@ -663,11 +663,11 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
                             ApiTracker.INSTANCE.getResponseTime(th), isFromNetwork(), 0L, 256, null);
                     showAddResult(null, null, source, showResult);
                     if (disposable.element != null) {
-                        removeDisposable((eyh) disposable.element);
+                        removeDisposable((Disposable) disposable.element);
                     }
                 });
         if (disposable.element != null) {
-            addDisposable((eyh) disposable.element);
+            addDisposable((Disposable) disposable.element);
         }
     }
 
@@ -724,9 +724,9 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
         request.setExpGroups(exps);
         ApiTracker.INSTANCE.trackBegin("book_recommend");
         final long cost = System.currentTimeMillis();
-        exr observeOn = BookApiRepository.INSTANCE.loadDetailRecommendBooks(request).subscribeOn(fjd.mvl())
-                .observeOn(eye.mvm());
-        disposable.element = observeOn.subscribe((eyx<ApiResponse>) it -> {
+        Observable observeOn = BookApiRepository.INSTANCE.loadDetailRecommendBooks(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        disposable.element = observeOn.subscribe((Consumer<ApiResponse>) it -> {
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "book_recommend", request.toString(), true,
                     System.currentTimeMillis() - cost, 0, "", it.getRespTime(), isFromNetwork(), 0L, 256, null);
             ArrayList arrayList = null;
@@ -761,8 +761,8 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
                     viewCallback2.onChaptersLoaded(arrayList);
                 }
             }
-            removeDisposable((eyh) disposable.element);
-        }, (eyx<Throwable>) th -> {
+            removeDisposable((Disposable) disposable.element);
+        }, (Consumer<Throwable>) th -> {
             int errorCode = ApiTracker.INSTANCE.getErrorCode(th);
             String message = th.getMessage();
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "book_recommend", request.toString(), false,
@@ -783,9 +783,9 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
                     viewCallback2.onChaptersLoaded((ArrayList) null);
                 }
             }
-            removeDisposable((eyh) disposable.element);
+            removeDisposable((Disposable) disposable.element);
         });
-        addDisposable((eyh) disposable.element);
+        addDisposable((Disposable) disposable.element);
     }
 
     public final void setChapterPage(int i, List<RBookChapter> list, int i2) {
@@ -877,10 +877,10 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
                 null, null, null, 65038, null);
         ApiTracker.INSTANCE.trackBegin("rcoins_free_chapter_ads");
         long startTime = System.currentTimeMillis();
-        exr observable = BookApiRepository.INSTANCE.consumeRCoinsFreeAds(request)
+        Observable observable = BookApiRepository.INSTANCE.consumeRCoinsFreeAds(request)
                 .compose(RxSchedulers.INSTANCE.getTransformer());
         final long cost = startTime;
-        disposable.element = observable.subscribe((eyx<ApiResponse>) it -> {
+        disposable.element = observable.subscribe((Consumer<ApiResponse>) it -> {
             // Only error code 0 counts as success. Every other reply is reported to the view as
             // onStateChanged false.
             if (it != null && it.getErrorCode() == 0) {
@@ -923,8 +923,8 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
                     viewCallback.onStateChanged(false, bookId);
                 }
             }
-            removeDisposable((eyh) disposable.element);
-        }, (eyx<Throwable>) it -> {
+            removeDisposable((Disposable) disposable.element);
+        }, (Consumer<Throwable>) it -> {
             long elapsed = System.currentTimeMillis() - cost;
             int errorCode = ApiTracker.INSTANCE.getErrorCode(it);
             String message = it.getMessage();
@@ -936,9 +936,9 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
                 viewCallback.onStateChanged(false, bookId);
             }
 
-            removeDisposable((eyh) disposable.element);
+            removeDisposable((Disposable) disposable.element);
         });
-        this.addDisposable((eyh) disposable.element);
+        this.addDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -986,7 +986,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
                         }
                     }
 
-                    removeDisposable((eyh) disposable.element);
+                    removeDisposable((Disposable) disposable.element);
                 }, t -> {
                     LogUtil.logError(t.getMessage());
                     BookReaderContract.ReaderView viewCallback = getViewCallback();
@@ -994,10 +994,10 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
                         viewCallback.onLoadingChanged(false);
                     }
 
-                    removeDisposable((eyh) disposable.element);
+                    removeDisposable((Disposable) disposable.element);
                 });
 
-        this.removeDisposable((eyh) disposable.element);
+        this.removeDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -1010,19 +1010,19 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
         }
         final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
 
-        disposable.element = exr.create(it -> {
+        disposable.element = Observable.create(it -> {
             bookCollection.refreshSerialBookIdList();
             CollectionDao.saveCollection(bookCollection);
             it.onNext(true);
-        }).subscribeOn(fjd.mvl()).subscribe(bool -> {
+        }).subscribeOn(Schedulers.io()).subscribe(bool -> {
             EventBus.INSTANCE.post(EventType2.LIBRARY_RECORD_UPDATE);
             syncCollectionRecord(bookCollection);
-            removeDisposable((eyh) disposable.element);
+            removeDisposable((Disposable) disposable.element);
         }, t -> {
             syncCollectionRecord(bookCollection);
-            removeDisposable((eyh) disposable.element);
+            removeDisposable((Disposable) disposable.element);
         });
-        addDisposable((eyh) disposable.element);
+        addDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -1042,13 +1042,13 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
                 CampaignStore.INSTANCE.getCampaignInfo(), null, 10, null);
 
         disposable.element = LoginRepository.INSTANCE.updateBookCollectionRecord(recordSyncRes)
-                .subscribeOn(fjd.mvl())
-                .subscribe(response -> removeDisposable((eyh) disposable.element), t -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe(response -> removeDisposable((Disposable) disposable.element), t -> {
                     LogUtil.logError(t.getMessage());
-                    removeDisposable((eyh) disposable.element);
+                    removeDisposable((Disposable) disposable.element);
                 });
 
-        this.removeDisposable((eyh) disposable.element);
+        this.removeDisposable((Disposable) disposable.element);
     }
 
     /**

@@ -32,6 +32,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 /**
  * Singleton holding page-wide state in static fields, so every caller shares one source, add

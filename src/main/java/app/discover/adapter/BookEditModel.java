@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import kotlin.Pair;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.exr;
-import app.discover.adapter.ext;
-import app.discover.adapter.eye;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class BookEditModel {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
@@ -53,7 +53,7 @@ public final class BookEditModel {
         long startTime = System.currentTimeMillis();
         BookEditModel model = this;
         // Both removals run in parallel; a failure is turned into an error response so the other result still arrives
-        disposable.element = exr.zip(
+        disposable.element = Observable.zip(
                 BookApiRepository.INSTANCE.removeFromLibrary(myListRequest)
                         .onErrorReturn(it -> onRemoveFromLibraryError(myListRequest, startTime, model, it)),
                 BookApiRepository.INSTANCE.removeReadingData(lastViewedRequest)
@@ -63,7 +63,7 @@ public final class BookEditModel {
                 .subscribe(response -> onRemoveResult(disposable, model, response));
         // Registered so the presenter can dispose it, and onRemoveResult removes it again once
         // results arrive. Nothing is registered when there is no presenter.
-        eyh element = (eyh) disposable.element;
+        Disposable element = (Disposable) disposable.element;
         if (element != null) {
             BookshelfPresenter presenter = getView();
             if (presenter != null) {
@@ -147,7 +147,7 @@ public final class BookEditModel {
             BookEditModel model,
             Pair response) {
         // Releases the disposable before notifying the view. With no view, only the log line runs.
-        eyh element = (eyh) disposable.element;
+        Disposable element = (Disposable) disposable.element;
         if (element != null) {
             BookshelfPresenter presenter = model.getView();
             if (presenter != null) {
@@ -169,20 +169,20 @@ public final class BookEditModel {
     public final void updateRecords(ArrayList<RBookReadRecord> records, boolean isClearRecord) {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         BookEditModel model = this;
-        disposable.element = exr.create(emitter -> applyRecordChanges(records, isClearRecord, emitter))
-                .subscribeOn(fjd.mvl()).observeOn(eye.mvm())
+        disposable.element = Observable.create(emitter -> applyRecordChanges(records, isClearRecord, emitter))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onUpdateSuccess(model, disposable, result),
                         throwable -> onUpdateError(model, disposable, throwable));
         BookshelfPresenter bookshelfPresenter = this.view;
         if (bookshelfPresenter != null) {
-            bookshelfPresenter.addDisposable((eyh) disposable.element);
+            bookshelfPresenter.addDisposable((Disposable) disposable.element);
         }
     }
 
     // Clears the records' shelf flags when isClearRecord is set, otherwise resets their last-read times
     private static void applyRecordChanges(ArrayList records,
             boolean isClearRecord,
-            ext emitter) {
+            ObservableEmitter emitter) {
         // A null list changes nothing but still reports success.
         if (records != null) {
             for (Object item : records) {
@@ -226,7 +226,7 @@ public final class BookEditModel {
             model.view.notifyState(true);
         }
         if (model.view != null) {
-            model.view.removeDisposable((eyh) disposable.element);
+            model.view.removeDisposable((Disposable) disposable.element);
         }
     }
 
@@ -240,7 +240,7 @@ public final class BookEditModel {
             model.view.notifyState(false);
         }
         if (model.view != null) {
-            model.view.removeDisposable((eyh) disposable.element);
+            model.view.removeDisposable((Disposable) disposable.element);
         }
     }
 

@@ -5,10 +5,10 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.exr;
-import app.discover.adapter.eye;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
@@ -29,7 +29,7 @@ public final class BookFlowPresenter {
         // subscription only exists after subscribe returns.
         Ref.ObjectRef itemsRef = new Ref.ObjectRef();
         Ref.ObjectRef threadRef = new Ref.ObjectRef();
-        threadRef.element = exr.<Integer>create(
+        threadRef.element = Observable.<Integer>create(
                 emitter -> {
                     itemsRef.element = ReaderUnlockCache.Companion.getInstance().getChapterSegments(mptBookId);
                     ArrayList items = (ArrayList) itemsRef.element;
@@ -59,17 +59,17 @@ public final class BookFlowPresenter {
                         }
                     }
                     emitter.onNext(defaultRecTuId);
-                }).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 recTuId -> {
                     viewModel.dispatchBookList((List) itemsRef.element, recTuId);
-                    viewModel.removeDisposable((eyh) threadRef.element);
+                    viewModel.removeDisposable((Disposable) threadRef.element);
                 }, error -> {
                     // On error the list loaded so far, possibly null, is still dispatched, with
                     // position 0.
                     viewModel.dispatchBookList((List) itemsRef.element, 0);
-                    viewModel.removeDisposable((eyh) threadRef.element);
+                    viewModel.removeDisposable((Disposable) threadRef.element);
                 });
-        viewModel.addDisposable((eyh) threadRef.element);
+        viewModel.addDisposable((Disposable) threadRef.element);
     }
 
     public final void syncBookRecord(int bookId) {
@@ -88,9 +88,9 @@ public final class BookFlowPresenter {
                         }
                     }
                     return Unit.INSTANCE;
-                }).subscribeOn(fjd.mvl()).subscribe(
-                it -> viewModel.removeDisposable((eyh) threadRef.element), error -> viewModel.removeDisposable((eyh) threadRef.element));
-        viewModel.addDisposable((eyh) threadRef.element);
+                }).subscribeOn(Schedulers.io()).subscribe(
+                it -> viewModel.removeDisposable((Disposable) threadRef.element), error -> viewModel.removeDisposable((Disposable) threadRef.element));
+        viewModel.addDisposable((Disposable) threadRef.element);
     }
 
     private final void saveReadRecord(RBookReadRecord readRecord) {
@@ -107,9 +107,9 @@ public final class BookFlowPresenter {
             Ref.ObjectRef threadRef = new Ref.ObjectRef();
             threadRef.element = BookApi.Companion.reportVideoBookShown(new NPBookLibRequest(
                     arrayList, CampaignStore.instance.getCampaignInfo(), null, source, null, null, null, 116, null))
-                    .subscribeOn(fjd.mvl()).subscribe(
-                    emptyResponse -> viewModel.removeDisposable((eyh) threadRef.element), error -> viewModel.removeDisposable((eyh) threadRef.element));
-            viewModel.addDisposable((eyh) threadRef.element);
+                    .subscribeOn(Schedulers.io()).subscribe(
+                    emptyResponse -> viewModel.removeDisposable((Disposable) threadRef.element), error -> viewModel.removeDisposable((Disposable) threadRef.element));
+            viewModel.addDisposable((Disposable) threadRef.element);
         }
     }
 }

@@ -11,9 +11,9 @@ import java.util.Calendar;
 import java.util.List;
 
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.exr;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Singleton that decides, on each call, whether to post the follow-up notification to users who
@@ -95,11 +95,11 @@ public final class BookFollowPush {
         }
         // Ref holders let the emitter and subscriber lambdas share mutable state. disposable is
         // assigned only after subscribe returns, so the callbacks test it for null.
-        Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
+        Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         Ref.ObjectRef<RBookReadRecord> deepReadRecord = new Ref.ObjectRef<>();
         Ref.ObjectRef<List<RBookReadRecord>> nonDeepReadRecord = new Ref.ObjectRef<>();
         Ref.BooleanRef hadDeepReadRecord = new Ref.BooleanRef();
-        disposable.element = exr.<Boolean>create(emitter -> {
+        disposable.element = Observable.<Boolean>create(emitter -> {
             try {
                 ArrayList<RBookReadRecord> readRecord = ReadRecordDao.queryActiveRecords();
                 List<RBookReadRecord> readRecordList;
@@ -140,7 +140,7 @@ public final class BookFollowPush {
                 // the day is not marked.
                 emitter.onNext(false);
             }
-        }).subscribeOn(fjd.mvl()).subscribe(b -> {
+        }).subscribeOn(Schedulers.io()).subscribe(b -> {
 
                     if (b) {
                         PushNotificationModel pushModel;

@@ -1,12 +1,13 @@
 package app.discover.adapter;
 
 import kotlin.jvm.internal.Ref;
+import io.reactivex.functions.Consumer;
 
 /**
  * Holds four RefHolder.ObjectHolder references rather than their contents. The save therefore sees
  * whatever the holders contain when it runs, not what they held at construction.
  */
-public final class BookReadChapterSaveConsumer implements ValueConsumer {
+public final class BookReadChapterSaveConsumer implements Consumer {
     private final boolean firstFlag;
     private final int firstNumber;
     private final int secondNumber;

@@ -24,6 +24,10 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import org.aspectj.lang.JoinPoint;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads book detail into a BookReadView and syncs series, read records, download and ad-unlock
@@ -74,7 +78,7 @@ public final class BookReadPresenter {
         BookReadView view2 = this$0.view;
         if (view2 != null) {
             // The subscription is dropped from the view once the error is handled.
-            view2.removeDisposable((eyh) $disposable.element);
+            view2.removeDisposable((Disposable) $disposable.element);
         }
     }
 
@@ -708,18 +712,18 @@ public final class BookReadPresenter {
         // The holder lets the callbacks reach the subscription created by this same statement.
         Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         BookReadPresenter presenter = this;
-        disposable.element = exr.<Boolean>create(emitter -> emitChapterAdUnlock(bookCode, bookId, chapterNum, unlocked,
-                chapterId, sectionIndex, vip, emitter)).subscribeOn(fjd.mvl())
+        disposable.element = Observable.<Boolean>create(emitter -> emitChapterAdUnlock(bookCode, bookId, chapterNum, unlocked,
+                chapterId, sectionIndex, vip, emitter)).subscribeOn(Schedulers.io())
                 .subscribe(b -> onAdUnlockSaved(presenter, disposable, b), e -> onAdUnlockError(e));
         BookReadView view = this.view;
         if (view != null) {
             // The subscription is tracked by the view only when a view is present.
-            view.addDisposable((eyh) disposable.element);
+            view.addDisposable((Disposable) disposable.element);
         }
     }
 
     private static final void emitChapterAdUnlock(String $bookCode, int bookId, int chapterNum, boolean unlocked,
-            int chapterId, int sectionIndex, boolean vip, ext it) {
+            int chapterId, int sectionIndex, boolean vip, ObservableEmitter it) {
         Intrinsics.checkNotNullParameter($bookCode, "$bookCode");
         Intrinsics.checkNotNullParameter(it, "it");
         // The unlock time is taken when the emission runs on the subscribe scheduler, not when the
@@ -733,7 +737,7 @@ public final class BookReadPresenter {
         Intrinsics.checkNotNullParameter($disposable, "$disposable");
         BookReadView view = this$0.view;
         if (view != null) {
-            view.removeDisposable((eyh) $disposable.element);
+            view.removeDisposable((Disposable) $disposable.element);
         }
     }
 
@@ -749,12 +753,12 @@ public final class BookReadPresenter {
     public final void recordChapterCreative(int bookId, int chapterId, int creativeId) {
         Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         BookReadPresenter presenter = this;
-        disposable.element = exr.<Boolean>create(emitter -> emitChapterCreative(presenter, bookId, chapterId, creativeId,
-                emitter)).subscribeOn(fjd.mvl())
+        disposable.element = Observable.<Boolean>create(emitter -> emitChapterCreative(presenter, bookId, chapterId, creativeId,
+                emitter)).subscribeOn(Schedulers.io())
                 .subscribe(b -> onChapterCreativeSaved(presenter, disposable, b), e -> onChapterCreativeError(e));
         BookReadView view = this.view;
         if (view != null) {
-            view.addDisposable((eyh) disposable.element);
+            view.addDisposable((Disposable) disposable.element);
         }
     }
 }

@@ -15,6 +15,12 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the reader screen. Storage and pagination work runs on the io scheduler, and each
@@ -112,7 +118,7 @@ public final class BookReadPresenter {
         Ref.ObjectRef disposable2 = disposable;
         // The subscription is stored in the ref so the completion callback can unregister it from
         // the view.
-        disposable2.element = io2.observeOn(MainScheduler.main()).subscribe((Consumer<? super Boolean>) it2 -> recordBookRead$lambda$26(addRecord, this, disposable2, it2));
+        disposable2.element = io2.observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<? super Boolean>) it2 -> recordBookRead$lambda$26(addRecord, this, disposable2, it2));
         ReaderPresenter readerPresenter = this.view;
         // With no view attached the work still runs, but the subscription is not registered
         // anywhere.
@@ -213,7 +219,7 @@ public final class BookReadPresenter {
             Ref.ObjectRef disposable = new Ref.ObjectRef();
             Observable<Boolean> io2 = Observable.create(it -> loadChapters$lambda$4(chapters, cachedChapter, cachedChapter2, cachedChapter4, readRecord, num, this, curContent, currentChapterNum, preContent, nextContent, chapterLocked, chapterReviewNum, it)).subscribeOn(Schedulers.io());
             Ref.ObjectRef disposable2 = disposable;
-            disposable.element = io2.observeOn(MainScheduler.main()).subscribe(it2 -> loadChapters$lambda$8(curContent, this, preContent, currentChapterNum, nextContent, disposable, chapterReviewNum, readRecord, chapterLocked, it2));
+            disposable.element = io2.observeOn(AndroidSchedulers.mainThread()).subscribe(it2 -> loadChapters$lambda$8(curContent, this, preContent, currentChapterNum, nextContent, disposable, chapterReviewNum, readRecord, chapterLocked, it2));
             ReaderPresenter readerPresenter = this.view;
             if (readerPresenter != null) {
                 readerPresenter.addDisposable((Disposable) disposable2.element);
@@ -249,7 +255,7 @@ public final class BookReadPresenter {
         }
     }
 
-    private final static void recordBookRead$lambda$22(RBookInfo $this_recordBookRead, Ref.ObjectRef $curChapterItem, int $lastReadChapter, int $lastReadPage, int $lastChapterOffset, float $bookReadProgress, NBookLongSeries $bookLongSeriesItem, boolean $onShelf, boolean $openFromLib, boolean $hadFirstRead, int $totalPageNum, BookReadPresenter this$0, boolean $addRecord, long $bookReadTime, Emitter it) {
+    private final static void recordBookRead$lambda$22(RBookInfo $this_recordBookRead, Ref.ObjectRef $curChapterItem, int $lastReadChapter, int $lastReadPage, int $lastChapterOffset, float $bookReadProgress, NBookLongSeries $bookLongSeriesItem, boolean $onShelf, boolean $openFromLib, boolean $hadFirstRead, int $totalPageNum, BookReadPresenter this$0, boolean $addRecord, long $bookReadTime, ObservableEmitter it) {
         // A null book id concatenates as "null", e.g. "null_Title", while the numeric field below
         // falls back to 0.
         String bookKey = $this_recordBookRead.getBookId() + "_" + $this_recordBookRead.getBookName();
@@ -395,7 +401,7 @@ public final class BookReadPresenter {
         }
     }
 
-    private final static void loadBookChapterCount$lambda$30$lambda$28(Ref.BooleanRef $insertSuccess, RBookReaderChapterInfo $bookReaderChapterInfo, Emitter it) {
+    private final static void loadBookChapterCount$lambda$30$lambda$28(Ref.BooleanRef $insertSuccess, RBookReaderChapterInfo $bookReaderChapterInfo, ObservableEmitter it) {
         $insertSuccess.element = ReaderChapterDao.saveChapterInfo($bookReaderChapterInfo);
         it.onNext($insertSuccess.element);
     }
@@ -407,7 +413,7 @@ public final class BookReadPresenter {
         }
     }
 
-    private final static void loadBookStatus$lambda$34(Emitter it) {
+    private final static void loadBookStatus$lambda$34(ObservableEmitter it) {
         it.onNext(ReadProgress.Companion.getInstance().updateReadTime(false));
     }
 
@@ -418,7 +424,7 @@ public final class BookReadPresenter {
         }
     }
 
-    private final static void setReadingActive$lambda$39$lambda$37(Emitter it) {
+    private final static void setReadingActive$lambda$39$lambda$37(ObservableEmitter it) {
         ReadProgress.Companion.getInstance().startReading();
         it.onNext(true);
     }
@@ -430,7 +436,7 @@ public final class BookReadPresenter {
         }
     }
 
-    private final static void loadChapters$lambda$4(List $chapters, NBookChapterContent $curChapter, NBookChapterContent $preChapter, NBookChapterContent $nextChapter, Ref.ObjectRef $readRecord, Integer $bookId, BookReadPresenter this$0, Ref.ObjectRef $curContent, int $currentChapterNum, Ref.ObjectRef $preContent, Ref.ObjectRef $nextContent, Ref.BooleanRef $chapterLocked, Ref.IntRef $chapterReviewNum, Emitter it) throws NoSuchMethodException {
+    private final static void loadChapters$lambda$4(List $chapters, NBookChapterContent $curChapter, NBookChapterContent $preChapter, NBookChapterContent $nextChapter, Ref.ObjectRef $readRecord, Integer $bookId, BookReadPresenter this$0, Ref.ObjectRef $curContent, int $currentChapterNum, Ref.ObjectRef $preContent, Ref.ObjectRef $nextContent, Ref.BooleanRef $chapterLocked, Ref.IntRef $chapterReviewNum, ObservableEmitter it) throws NoSuchMethodException {
         if ($chapters != null) {
             RBookChapter chapter = null;
             Iterator iterator = $chapters.iterator();

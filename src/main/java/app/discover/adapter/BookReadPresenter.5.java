@@ -13,6 +13,13 @@ import java.util.Map;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the reader screen. Each request keeps its Disposable in a Ref.ObjectRef holder so
@@ -59,7 +66,7 @@ public final class BookReadPresenter {
      */
     public final void loadReadDuration(final Integer bookId) {
         final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
-        objectRef.element = Observable2.create(new ObservableOnSubscribe() {
+        objectRef.element = Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter it) {
                 BookReadPresenter.emitReadDuration(bookId, it);
@@ -393,7 +400,7 @@ public final class BookReadPresenter {
             return;
         }
         final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
-        objectRef.element = Observable2.create(new ObservableOnSubscribe() {
+        objectRef.element = Observable.create(new ObservableOnSubscribe() {
             @Override
             public final void subscribe(ObservableEmitter it) {
                 BookReadPresenter.emitImmersiveRead(bookId, it);
@@ -455,7 +462,7 @@ public final class BookReadPresenter {
             final long start = System.currentTimeMillis();
             // The transformer from RxSchedulers sets the threads for this request. Start is taken
             // after trackBegin, so the tracked duration covers the whole call.
-            Observable2 compose = BookApiRepository.INSTANCE.consumeRCoinsFreeAds(adsRequest).compose(RxSchedulers.INSTANCE.getTransformer());
+            Observable compose = BookApiRepository.INSTANCE.consumeRCoinsFreeAds(adsRequest).compose(RxSchedulers.INSTANCE.getTransformer());
             disposeRef.element = compose.subscribe(new Consumer() {
                 @Override
                 public final void accept(Object obj) {

@@ -7,6 +7,11 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 // Purchase, privilege, task reward and check-in handling of the reader presenter: each
 // sends its request, then reports the outcome to the tracker and updates the view and the
@@ -282,7 +287,7 @@ public final class BookReadPresenter {
         // Subscribes on the IO scheduler and observes on the main thread, so onClaimTaskResponse
         // and onClaimTaskError touch the view on the main thread.
         Observable subscribeOn = BookApiRepository.INSTANCE.claimTaskReward(taskRewardsCommon).subscribeOn(Schedulers.io());
-        Observable observable2 = subscribeOn.observeOn(MainScheduler.mainThread());
+        Observable observable2 = subscribeOn.observeOn(AndroidSchedulers.mainThread());
         // The request object is passed on so its toString() can be attached to the tracker's end
         // event.
         Consumer<ApiResponse> onNext = response -> onClaimTaskResponse(taskRewardsCommon2, startTime, this, taskItem, taskName, disposable, response);
@@ -375,7 +380,7 @@ public final class BookReadPresenter {
         TaskRewardsCommon taskRewardsCommon2 = taskRewardsCommon;
         final long startTime = System.currentTimeMillis();
         Observable subscribeOn = BookApiRepository.INSTANCE.submitCheckIn(taskRewardsCommon).subscribeOn(Schedulers.io());
-        Observable observable2 = subscribeOn.observeOn(MainScheduler.mainThread());
+        Observable observable2 = subscribeOn.observeOn(AndroidSchedulers.mainThread());
         Consumer<ApiResponse> onNext = response -> onCheckInResponse(taskRewardsCommon2, startTime, this, taskName, taskItem, disposable, response);
         Consumer<Throwable> onError = error -> onCheckInError(taskRewardsCommon2, startTime, this, taskItem, disposable, error);
         disposable.element = observable2.subscribe(onNext, onError);

@@ -20,6 +20,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * This presenter runs reader-side requests and local queries. Each one registers its subscription
@@ -43,7 +49,7 @@ public final class BookReadPresenter {
         final NPFriendLandingRequest nPFriendLandingRequest = new NPFriendLandingRequest(bookId.intValue(), chapterId == null ? 0 : chapterId.intValue(), CampaignStore.INSTANCE.getCampaignInfo(), null, 8, null);
         ApiTracker.INSTANCE.trackBegin("friend_landing_config");
         final long start = System.currentTimeMillis();
-        Observable observable = BookApiRepository.INSTANCE.loadFriendLandingConfig(nPFriendLandingRequest).subscribeOn(Schedulers.io()).observeOn(MainScheduler.getMain());
+        Observable observable = BookApiRepository.INSTANCE.loadFriendLandingConfig(nPFriendLandingRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // Without observeOn, both callbacks here run on the main scheduler. The subscription is
         // kept in objectRef so that either callback can take it back out of the view's disposable
         // set once the request ends.

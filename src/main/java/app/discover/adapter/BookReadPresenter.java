@@ -18,6 +18,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 // Loads books, read records and chapters for the reader and forwards
 // reading progress and purchase events to the view.
@@ -297,7 +303,7 @@ public final class BookReadPresenter {
         Disposable subscribe = observable
                 .map((Function<ApiResponse, ApiResponse>) response -> loadLongSeries$lambda$6(this, num, record, booleanRef, objectRef2, response))
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> loadLongSeries$lambda$11(bookInfoRequest, currentTimeMillis, this, objectRef2, booleanRef, num, z, record, objectRef, (ApiResponse) response),
                         error -> handleDetailError(bookInfoRequest, currentTimeMillis, this, objectRef2, objectRef, (Throwable) error));
         // This is assigned after subscribe returns, and the success lambda reads it later to

@@ -6,11 +6,11 @@ import com.teltavik.fiction.read.story.book.nbooks.bean.NChapterSplitAdUnLock
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapter
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
 import kotlin.jvm.internal.Ref
-import app.discover.adapter.exr
-import app.discover.adapter.ext
-import app.discover.adapter.eye
-import app.discover.adapter.eyh
-import app.discover.adapter.fjd
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Loads chapter text off the view's thread, turns it into reader pages and hands them to the view,
@@ -28,7 +28,7 @@ class BookReadPresenter {
         book_id: Int,
         chapterId: Int,
         splitId: Int,
-        emitter: ext<Boolean>
+        emitter: ObservableEmitter<Boolean>
     ) {
         val key = buildKey(book_id, chapterId, splitId)
         emitter.onNext(
@@ -41,7 +41,7 @@ class BookReadPresenter {
     /**
      * The result is ignored; only the subscription is detached from the view.
      */
-    private fun releaseDisposable(disposable: Ref.ObjectRef<eyh?>, result: Boolean?) {
+    private fun releaseDisposable(disposable: Ref.ObjectRef<Disposable?>, result: Boolean?) {
         view?.removeDisposable(disposable.element)
     }
 
@@ -75,8 +75,8 @@ class BookReadPresenter {
         var chapterLocked = false
         var chapterGameFreeAd = false
         var chapterOfflinePurchased = false
-        var disposable: eyh? = null
-        disposable = exr.create<Boolean> { emitter ->
+        var disposable: Disposable? = null
+        disposable = Observable.create<Boolean> { emitter ->
             if (files && !force) {
                 bookReadRecord = ReadRecordDao.findEnabledRecordByBookId(bookId)
                 if (bookReadRecord != null) {
@@ -204,8 +204,8 @@ class BookReadPresenter {
 
             emitter.onNext(true)
         }
-            .subscribeOn(fjd.mvl())
-            .observeOn(eye.mvm())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { success ->
                 ReaderUnlockCache.getInstance().cacheChapter(bookId ?: -1, targetChapterId[0], bookChapterContent, originChapterContent)
                 // Special loads only refresh the view and do not reposition it.
@@ -233,9 +233,9 @@ class BookReadPresenter {
         var originChapterContent: ArrayList<ReaderPageItem>? = null
         var bookReadRecord: RBookReadRecord? = null
         var chapterLocked = false
-        var disposable: eyh? = null
+        var disposable: Disposable? = null
 
-        disposable = exr.create<Boolean> { emitter ->
+        disposable = Observable.create<Boolean> { emitter ->
             bookReadRecord = ReadRecordDao.findEnabledRecordByBookId(bookId)
 
             // Target chapter
@@ -337,8 +337,8 @@ class BookReadPresenter {
 
             emitter.onNext(true)
         }
-            .subscribeOn(fjd.mvl())
-            .observeOn(eye.mvm())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ success ->
                 ReaderUnlockCache.getInstance().cacheChapter(bookId, targetChapterId[0], bookChapterContent, originChapterContent)
                 view?.removeDisposable(disposable)

@@ -2,12 +2,13 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error half of a coin purchase in the reader. Unlike the manager variants, it captures no request
  * and takes a third string last.
  */
-public final class BookReadPurchaseErrorConsumer implements ValueConsumer {
+public final class BookReadPurchaseErrorConsumer implements Consumer {
     private final long startTime;
     private final BookReadPresenter presenter;
     private final NPPurchaseSkuRCoins sku;

@@ -2,12 +2,13 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success half of the reader coin purchase. It captures the same values as
  * BookReadPurchaseErrorConsumer, in the same order.
  */
-public final class BookReadPurchaseResponseConsumer implements ValueConsumer {
+public final class BookReadPurchaseResponseConsumer implements Consumer {
     private final long startTime;
     private final BookReadPresenter presenter;
     private final NPPurchaseSkuRCoins sku;

@@ -8,10 +8,10 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RCampLandBookList
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.discover.adapter.exr;
-import app.discover.adapter.eye;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class CampaignLandingPresenter {
    private CampaignLandingView view;
@@ -23,11 +23,11 @@ public final class CampaignLandingPresenter {
    public final void loadLandingBooks() {
       // A one-element array lets the callbacks reach the subscription that this same statement
       // creates, so they can remove it from the view once they finish.
-      final eyh[] disposable = new eyh[1];
+      final Disposable[] disposable = new Disposable[1];
       // Only the first argument, the stored campaign info, carries a value. The remaining values
       // and the trailing mask are defaults.
       BookCommonRequest requestBody = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217726, null);
-      disposable[0] = BookApiRepository.INSTANCE.loadNoBidLandingBooks(requestBody).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(response -> {
+      disposable[0] = BookApiRepository.INSTANCE.loadNoBidLandingBooks(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
          CampaignLandingView landingView = this.view;
          if (landingView != null) {
             landingView.removeDisposable(disposable[0]);
@@ -76,8 +76,8 @@ public final class CampaignLandingPresenter {
          }
       }
 
-      final eyh[] disposable = new eyh[1];
-      disposable[0] = exr.create(emitter -> {
+      final Disposable[] disposable = new Disposable[1];
+      disposable[0] = Observable.create(emitter -> {
          // A null chapterId is sent as "".
          bookContent[0] = ReaderChapterManager.fetchChapterContent$default(ReaderChapterManager.Companion.getInstance(), chapterId == null ? "" : chapterId, startIndex, endIndex, false, null, 24, null);
          NBookChapterContentRes content = bookContent[0];
@@ -91,7 +91,7 @@ public final class CampaignLandingPresenter {
          // Always emits once after the fetch. A thrown exception reaches the error callback
          // instead, which shows null content with 0 words.
          emitter.onNext(true);
-      }).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(b -> {
+      }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
          CampaignLandingView landingView = this.view;
          if (landingView != null) {
             NBookChapterContentRes content = bookContent[0];

@@ -5,6 +5,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Issues category and trial-read requests and reports the results to the presenter. The presenter
@@ -32,7 +36,7 @@ public final class CategoryBookLoader {
         final long currentTimeMillis = System.currentTimeMillis();
         // Network work runs on the io scheduler. Results are delivered on MainScheduler, so
         // presenter and view updates happen there.
-        objectRef.element = BookApiRepository.INSTANCE.loadCategoryBooks(bookCategoryRequest).subscribeOn(Schedulers.io()).observeOn(MainScheduler.get()).subscribe(
+        objectRef.element = BookApiRepository.INSTANCE.loadCategoryBooks(bookCategoryRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 (Consumer<ApiResponse>) apiResponse -> CategoryBookLoader.onCategoryBooksLoaded(bookCategoryRequest, currentTimeMillis, this, objectRef, apiResponse),
                 (Consumer<Throwable>) error -> CategoryBookLoader.onCategoryBooksError(bookCategoryRequest, currentTimeMillis, this, objectRef, error));
         // Registering with the presenter lets it dispose a pending request. Each callback removes
@@ -116,7 +120,7 @@ public final class CategoryBookLoader {
         final BookCategoryRequest bookCategoryRequest = new BookCategoryRequest(index, pageCount, 10, CampaignStore.Companion.get(), null, arrayList, categoryId, null, null, 400, null);
         ApiTracker.INSTANCE.trackBegin("view_by_category");
         final long currentTimeMillis = System.currentTimeMillis();
-        objectRef.element = BookApiRepository.INSTANCE.loadCategoryBooks(bookCategoryRequest).subscribeOn(Schedulers.io()).observeOn(MainScheduler.get()).subscribe(
+        objectRef.element = BookApiRepository.INSTANCE.loadCategoryBooks(bookCategoryRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 (Consumer<ApiResponse>) apiResponse -> CategoryBookLoader.onCategoryBooksPageLoaded(bookCategoryRequest, currentTimeMillis, this, objectRef, apiResponse),
                 (Consumer<Throwable>) error -> CategoryBookLoader.onCategoryBooksPageError(bookCategoryRequest, currentTimeMillis, this, objectRef, error));
         BookListPresenter2 bookListPresenter = this.presenter;
@@ -192,7 +196,7 @@ public final class CategoryBookLoader {
         final TrialReadRequest trialReadRequest = new TrialReadRequest(CampaignStore.Companion.get(), null, Integer.valueOf(i), 2, null);
         ApiTracker.INSTANCE.trackBegin("trial_read_user_like");
         final long currentTimeMillis = System.currentTimeMillis();
-        objectRef.element = BookApiRepository.INSTANCE.likeTrialRead(trialReadRequest).subscribeOn(Schedulers.io()).observeOn(MainScheduler.get()).subscribe(
+        objectRef.element = BookApiRepository.INSTANCE.likeTrialRead(trialReadRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 (Consumer<EmptyResponse>) emptyResponse -> CategoryBookLoader.onUserLikeSuccess(trialReadRequest, currentTimeMillis, this, callBack, objectRef, emptyResponse),
                 (Consumer<Throwable>) error -> CategoryBookLoader.onUserLikeError(trialReadRequest, currentTimeMillis, this, callBack, objectRef, error));
         BookListPresenter2 bookListPresenter = this.presenter;

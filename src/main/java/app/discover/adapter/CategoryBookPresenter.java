@@ -4,6 +4,11 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads books for one category and hands them to the view: the first page through onRefreshData,
@@ -28,7 +33,7 @@ public final class CategoryBookPresenter {
         final long j = System.currentTimeMillis();
         // The request runs on the io scheduler, and results come back on the main thread where the
         // view is updated.
-        RxObservable<ApiResponse> observable = BookApiRepository.INSTANCE.loadCategoryBooks(request).subscribeOn(Schedulers.io()).observeOn(MainScheduler.mainThread());
+        Observable<ApiResponse> observable = BookApiRepository.INSTANCE.loadCategoryBooks(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         disposable.element = observable.subscribe((Consumer<ApiResponse>) (ApiResponse response) -> {
             // mask 256: the last tracking argument keeps its default value
             ApiTracker.trackEnd$default(ApiTracker.instance, "view_by_category", request.toString(), true, System.currentTimeMillis() - j, 0, "", response == null ? 0L : response.getRespTime(), view == null ? false : view.isDetached(), 0L, 256, null);
@@ -83,7 +88,7 @@ public final class CategoryBookPresenter {
         final BookCategoryRequest request = new BookCategoryRequest(Integer.valueOf(categoryId), offset, 21, CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 496, null);
         ApiTracker.instance.trackBegin("view_by_category");
         final long j = System.currentTimeMillis();
-        RxObservable<ApiResponse> observable = BookApiRepository.INSTANCE.loadCategoryBooks(request).subscribeOn(Schedulers.io()).observeOn(MainScheduler.mainThread());
+        Observable<ApiResponse> observable = BookApiRepository.INSTANCE.loadCategoryBooks(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         disposable.element = observable.subscribe((Consumer<ApiResponse>) (ApiResponse response) -> {
             // mask 256: the last tracking argument keeps its default value
             ApiTracker.trackEnd$default(ApiTracker.instance, "view_by_category", request.toString(), true, System.currentTimeMillis() - j, 0, "", response == null ? 0L : response.getRespTime(), view == null ? false : view.isDetached(), 0L, 256, null);

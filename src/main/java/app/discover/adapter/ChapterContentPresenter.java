@@ -4,6 +4,10 @@ import android.text.TextUtils;
 
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookChapterContent;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ChapterContentPresenter extends AddLibraryPresenter<LoadListener> {
 
@@ -56,7 +60,7 @@ public final class ChapterContentPresenter extends AddLibraryPresenter<LoadListe
 
                 })
                 .subscribeOn(Schedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((aBoolean) -> {
                     ChapterContentContract.ChapterContentView mView = getAddLibView();
                     if (mView != null) {

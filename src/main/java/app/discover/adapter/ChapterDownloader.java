@@ -19,6 +19,7 @@ import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Runs one chapter download. Subscribers see status 2 before the request, then the outcome (3 on a
@@ -43,7 +44,7 @@ public final class ChapterDownloader implements ObservableChapterSource<NOffline
     }
 
     @Override
-    public void subscribe(Emitter<NOfflineBookChapter> emitter) throws Throwable {
+    public void subscribe(ObservableEmitter<NOfflineBookChapter> emitter) throws Throwable {
         boolean cached;
         NOfflineBookChapter offlineChapter = this.chapter;
         if (offlineChapter == null) {

@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterFeelingR
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterFeelingResponse;
 
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.eyh;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Fetches and submits a reader's feeling about a chapter. Unlike the review loaders, it does no
@@ -28,13 +28,13 @@ public final class ChapterFeelingModel {
         // 134184958 is the default-argument mask for the fields left unset
         disposable.element = BookApiRepository.INSTANCE.loadChapterFeeling(new BookCommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, String.valueOf(chapterId), null, null, null, null, null, null, null, null, null, null, null, 134184958, null)).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
             this.presenter.showFeelingInfo((NPChapterFeelingResponse) response.getData());
-            this.presenter.removeDisposable((eyh) disposable.element);
+            this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             // The presenter gets null when the fetch fails.
             this.presenter.showFeelingInfo(null);
-            this.presenter.removeDisposable((eyh) disposable.element);
+            this.presenter.removeDisposable((Disposable) disposable.element);
         });
-        this.presenter.addDisposable((eyh) disposable.element);
+        this.presenter.addDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -45,12 +45,12 @@ public final class ChapterFeelingModel {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         disposable.element = BookApiRepository.INSTANCE.submitChapterFeeling(new NPChapterFeelingRequest(chapterId, num, String.valueOf(str))).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
             this.presenter.showSubmitFeelingResult((NPChapterFeelingResponse) response.getData());
-            this.presenter.removeDisposable((eyh) disposable.element);
+            this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             // A failed submit is reported as a null result.
             this.presenter.showSubmitFeelingResult(null);
-            this.presenter.removeDisposable((eyh) disposable.element);
+            this.presenter.removeDisposable((Disposable) disposable.element);
         });
-        this.presenter.addDisposable((eyh) disposable.element);
+        this.presenter.addDisposable((Disposable) disposable.element);
     }
 }

@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterReplyRev
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReplyRequest;
 
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.eyh;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads the replies to a review in pages of 10 and inherits report and vote submission.
@@ -26,13 +26,13 @@ public final class ChapterReplyReviewsLoader extends ReportSubmitter<CommentPage
         // 10 and 0 are the same first-page values that the chapter review loader uses.
         disposable.element = BookApiRepository.INSTANCE.loadChapterReviewReplies(new NPReplyRequest(num, 10, 0)).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
             this.presenter.showReplies((NPChapterReplyReviewsResponse) response.getData());
-            this.presenter.removeDisposable((eyh) disposable.element);
+            this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             // The controller gets null on failure.
             this.presenter.showReplies(null);
-            this.presenter.removeDisposable((eyh) disposable.element);
+            this.presenter.removeDisposable((Disposable) disposable.element);
         });
-        this.presenter.addDisposable((eyh) disposable.element);
+        this.presenter.addDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -43,11 +43,11 @@ public final class ChapterReplyReviewsLoader extends ReportSubmitter<CommentPage
         disposable.element = BookApiRepository.INSTANCE.loadChapterReviewReplies(new NPReplyRequest(num, 10, Integer.valueOf(i))).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
             // A null response is appended as null, the same as a failure.
             this.presenter.appendReplies(response == null ? null : (NPChapterReplyReviewsResponse) response.getData());
-            this.presenter.removeDisposable((eyh) disposable.element);
+            this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             this.presenter.appendReplies(null);
-            this.presenter.removeDisposable((eyh) disposable.element);
+            this.presenter.removeDisposable((Disposable) disposable.element);
         });
-        this.presenter.addDisposable((eyh) disposable.element);
+        this.presenter.addDisposable((Disposable) disposable.element);
     }
 }

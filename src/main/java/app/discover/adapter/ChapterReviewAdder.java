@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterAddRevie
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterAddReviewsResponse;
 
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.eyh;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Sends a chapter review or a reply, records timing with ApiTracker and passes the result to the
@@ -35,16 +35,16 @@ public final class ChapterReviewAdder {
             // mask 256: the last tracking argument keeps its default value
             ApiTracker.trackEnd$default(ApiTracker.instance, "add_chapter_review", replyRequest.toString(), true, System.currentTimeMillis() - start, 0, "", response == null ? 0L : response.getRespTime(), this.presenter.isDetached(), 0L, 256, null);
             this.presenter.showAddReviewResult((NPChapterAddReviewsResponse) response.getData());
-            this.presenter.removeDisposable((eyh) disposable.element);
+            this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             String message = error.getMessage();
             ApiTracker.trackEnd$default(ApiTracker.instance, "add_chapter_review", replyRequest.toString(), false, System.currentTimeMillis() - start, ApiTracker.instance.getErrorCode3(error), message == null ? "" : message, ApiTracker.instance.getResponseTime(error), this.presenter.isDetached(), 0L, 256, null);
             // On failure the presenter gets null, so the view must treat null as a failed post.
             this.presenter.showAddReviewResult(null);
-            this.presenter.removeDisposable((eyh) disposable.element);
+            this.presenter.removeDisposable((Disposable) disposable.element);
         });
         // The subscription is registered after subscribe returns, and each callback removes it
         // again.
-        this.presenter.addDisposable((eyh) disposable.element);
+        this.presenter.addDisposable((Disposable) disposable.element);
     }
 }

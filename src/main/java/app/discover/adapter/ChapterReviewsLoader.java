@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterReviewsR
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterReviewsResponse;
 
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.eyh;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads chapter reviews 10 at a time. Report and vote calls come from ReportSubmitter.
@@ -31,17 +31,17 @@ public final class ChapterReviewsLoader extends ReportSubmitter<ChapterReviewsPr
             // presenter was detached.
             ApiTracker.trackEnd$default(ApiTracker.instance, "chapter_reviews", reviewsRequest.toString(), true, System.currentTimeMillis() - start, 0, "", response == null ? 0L : response.getRespTime(), this.presenter.isDetached(), 0L, 256, null);
             this.presenter.showReviews((NPChapterReviewsResponse) response.getData());
-            this.presenter.removeDisposable((eyh) disposable.element);
+            this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             String message = error.getMessage();
             ApiTracker.trackEnd$default(ApiTracker.instance, "chapter_reviews", reviewsRequest.toString(), false, System.currentTimeMillis() - start, ApiTracker.instance.getErrorCode3(error), message == null ? "" : message, ApiTracker.instance.getResponseTime(error), this.presenter.isDetached(), 0L, 256, null);
             // A null result makes the presenter leave its page count unchanged.
             this.presenter.showReviews(null);
-            this.presenter.removeDisposable((eyh) disposable.element);
+            this.presenter.removeDisposable((Disposable) disposable.element);
         });
         // Registering with the presenter lets it dispose of the request together with its other
         // ones.
-        this.presenter.addDisposable((eyh) disposable.element);
+        this.presenter.addDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -57,15 +57,15 @@ public final class ChapterReviewsLoader extends ReportSubmitter<ChapterReviewsPr
             // A null response reaches the presenter as null data, which is the same as a failed
             // load.
             this.presenter.showMoreReviews(response == null ? null : (NPChapterReviewsResponse) response.getData());
-            this.presenter.removeDisposable((eyh) disposable.element);
+            this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             String message = error.getMessage();
             ApiTracker.trackEnd$default(ApiTracker.instance, "chapter_reviews", reviewsRequest.toString(), false, System.currentTimeMillis() - start, ApiTracker.instance.getErrorCode3(error), message == null ? "" : message, ApiTracker.instance.getResponseTime(error), this.presenter.isDetached(), 0L, 256, null);
             // On error the page count stays the same, so the next load-more asks for the same
             // offset again.
             this.presenter.showMoreReviews(null);
-            this.presenter.removeDisposable((eyh) disposable.element);
+            this.presenter.removeDisposable((Disposable) disposable.element);
         });
-        this.presenter.addDisposable((eyh) disposable.element);
+        this.presenter.addDisposable((Disposable) disposable.element);
     }
 }

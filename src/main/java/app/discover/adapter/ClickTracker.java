@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
+import android.util.Log;
 
 public final class ClickTracker {
     public static final Companion Companion = new Companion(null);

@@ -5,8 +5,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPRCoinsEntity;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.exr;
-import app.discover.adapter.eyh;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * R币明细列表加载逻辑类
@@ -27,7 +27,7 @@ public final class CoinDetailLoader {
     public final void loadCoinDetails(int page, String type) {
         // Lets both callbacks read the subscription, which is only assigned once subscribe
         // returns.
-        final Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         // Sends page * 20: page 0 sends 0, page 3 sends 60.
         final RCoinsRequest request = new RCoinsRequest(
                 CampaignStore.Instance.getCampaignInfo(),
@@ -43,7 +43,7 @@ public final class CoinDetailLoader {
         // Taken after trackBegin, so the elapsed time reported by both callbacks covers only the
         // request itself.
         final long startTime = System.currentTimeMillis();
-        exr<ApiResponse<RCoinsResponse>> observable = BookApiRepository.INSTANCE
+        Observable<ApiResponse<RCoinsResponse>> observable = BookApiRepository.INSTANCE
                 .loadRCoinsDetailList(request)
                 .compose(RxSchedulers.INSTANCE.applySchedulers());
         disposable.element = observable.subscribe(response -> {
@@ -93,7 +93,7 @@ public final class CoinDetailLoader {
                 view.onRCoins(page == 0, true, records);
             }
             if (view != null) {
-                view.removeDisposable((eyh) disposable.element);
+                view.removeDisposable((Disposable) disposable.element);
             }
 
         }, error -> {
@@ -115,14 +115,14 @@ public final class CoinDetailLoader {
                 view.onRCoins(page == 0, false, null);
             }
             if (view != null) {
-                view.removeDisposable((eyh) disposable.element);
+                view.removeDisposable((Disposable) disposable.element);
             }
 
         });
         // Registered after subscribe returns, so the view holds the same object that the callbacks
         // later remove.
         if (view != null) {
-            view.addDisposable((eyh) disposable.element);
+            view.addDisposable((Disposable) disposable.element);
         }
     }
 

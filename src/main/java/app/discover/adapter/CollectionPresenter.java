@@ -9,12 +9,12 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import app.discover.adapter.exr;
-import app.discover.adapter.ext;
-import app.discover.adapter.eye;
-import app.discover.adapter.eyh;
-import app.discover.adapter.eyx;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -64,17 +64,17 @@ public final class CollectionPresenter {
          // time elapsed since startTime.
          ApiTracker.instance.trackBegin("book_list_detail");
          long startTime = System.currentTimeMillis();
-         eyh subscription = BookApiRepository.INSTANCE.loadBookDetail(request)
-                  .subscribeOn(fjd.mvl())
-                  .observeOn(eye.mvm())
+         Disposable subscription = BookApiRepository.INSTANCE.loadBookDetail(request)
+                  .subscribeOn(Schedulers.io())
+                  .observeOn(AndroidSchedulers.mainThread())
                   .subscribe(
-                           (eyx<ApiResponse>) (response) -> { onBookListLoaded(request, startTime, this, disposable, response); },
-                           (eyx<Throwable>) (e) -> { onBookListError(request, startTime, this, disposable, e); }
+                           (Consumer<ApiResponse>) (response) -> { onBookListLoaded(request, startTime, this, disposable, response); },
+                           (Consumer<Throwable>) (e) -> { onBookListError(request, startTime, this, disposable, e); }
                   );
          disposable.element = subscription;
          RecordListHost vv = this.view;
          if (vv != null) {
-            subscription = (eyh)disposable.element;
+            subscription = (Disposable)disposable.element;
             vv.addDisposable(subscription);
          }
 
@@ -107,7 +107,7 @@ public final class CollectionPresenter {
       presenter.processCollection(info == null ? null : info.getBookCollection());
       RecordListHost v = presenter.view;
       if (v != null) {
-         eyh vv = (eyh)disposable.element;
+         Disposable vv = (Disposable)disposable.element;
          v.removeDisposable(vv);
       }
 
@@ -143,7 +143,7 @@ public final class CollectionPresenter {
       presenter.processCollection((NBookCollection)null);
       RecordListHost v = presenter.view;
       if (v != null) {
-         eyh vv = (eyh)disposable.element;
+         Disposable vv = (Disposable)disposable.element;
          v.removeDisposable(vv);
       }
 
@@ -162,9 +162,9 @@ public final class CollectionPresenter {
 
       } else {
          Ref.ObjectRef disposable = new Ref.ObjectRef<>();
-         eyh subscription = exr
+         Disposable subscription = Observable
                   .create((emitter) -> { buildReadRecords(collection, this, emitter); })
-                  .subscribeOn(fjd.mvl())
+                  .subscribeOn(Schedulers.io())
                   .subscribe(
                            (list) -> { onRecordsReady(this, disposable, (ArrayList)list); },
                            (e) -> { onRecordsError(this, e); }
@@ -172,7 +172,7 @@ public final class CollectionPresenter {
          disposable.element = subscription;
          RecordListHost v = this.view;
          if (v != null) {
-            subscription = (eyh)disposable.element;
+            subscription = (Disposable)disposable.element;
             v.addDisposable(subscription);
          }
 
@@ -183,7 +183,7 @@ public final class CollectionPresenter {
     * The list is saved first, then read back by id (-1 when it has none). So the last book id and
     * read time come from what is stored after this save.
     */
-   private static final void buildReadRecords(NBookCollection collection, CollectionPresenter presenter, ext it) {
+   private static final void buildReadRecords(NBookCollection collection, CollectionPresenter presenter, ObservableEmitter it) {
       collection.refreshSerialBookIdList();
       CollectionDao.saveCollection(collection);
       ArrayList readRecords = new ArrayList();
@@ -284,7 +284,7 @@ public final class CollectionPresenter {
    private static final void onRecordsReady(CollectionPresenter presenter, Ref.ObjectRef disposable, ArrayList list) {
       RecordListHost v = presenter.view;
       if (v != null) {
-         eyh vv = (eyh)disposable.element;
+         Disposable vv = (Disposable)disposable.element;
          v.removeDisposable(vv);
       }
 
@@ -364,22 +364,22 @@ public final class CollectionPresenter {
     */
    public final void deleteCollection(int collectionId) {
       Ref.ObjectRef disposable = new Ref.ObjectRef<>();
-      eyh subscription = exr
+      Disposable subscription = Observable
                .create((emitter) -> { deleteCollectionAsync(collectionId, emitter); })
-               .subscribeOn(fjd.mvl())
+               .subscribeOn(Schedulers.io())
                .subscribe(
                         (success) -> { onCollectionDeleted(this, disposable, (Boolean)success); }
                );
       disposable.element = subscription;
       RecordListHost v = this.view;
       if (v != null) {
-         subscription = (eyh)disposable.element;
+         subscription = (Disposable)disposable.element;
          v.addDisposable(subscription);
       }
 
    }
 
-   private static final void deleteCollectionAsync(int collectionId, ext it) {
+   private static final void deleteCollectionAsync(int collectionId, ObservableEmitter it) {
       // Ids of 0 or below flag nothing but still emit true, so the completion callback runs.
       if (collectionId > 0) {
          Integer id = collectionId;
@@ -392,7 +392,7 @@ public final class CollectionPresenter {
    private static final void onCollectionDeleted(CollectionPresenter presenter, Ref.ObjectRef disposable, Boolean success) {
       RecordListHost v = presenter.view;
       if (v != null) {
-         eyh vv = (eyh)disposable.element;
+         Disposable vv = (Disposable)disposable.element;
          v.removeDisposable(vv);
       }
 
@@ -403,9 +403,9 @@ public final class CollectionPresenter {
     */
    public final void loadCollection(int collectionId, int lastBookId) {
       Ref.ObjectRef disposable = new Ref.ObjectRef<>();
-      eyh subscription = exr.create((emitter) -> {
+      Disposable subscription = Observable.create((emitter) -> {
                fetchCollection(collectionId, lastBookId, emitter);
-            }).subscribeOn(fjd.mvl())
+            }).subscribeOn(Schedulers.io())
                .subscribe(
                         (collection) -> { onCollectionLoaded(this, lastBookId, disposable, (NBookCollection)collection); },
                         (e) -> { onCollectionLoadError(this, disposable, e); }
@@ -413,13 +413,13 @@ public final class CollectionPresenter {
       disposable.element = subscription;
       RecordListHost v = this.view;
       if (v != null) {
-         subscription = (eyh)disposable.element;
+         subscription = (Disposable)disposable.element;
          v.addDisposable(subscription);
       }
 
    }
 
-   private static final void fetchCollection(int collectionId, int lastBookId, ext it) {
+   private static final void fetchCollection(int collectionId, int lastBookId, ObservableEmitter it) {
       NBookCollection collection = CollectionDao.findByCollectionId(collectionId);
       if (collection != null) {
          // Read time is stamped with the current time in milliseconds. toSyncRecord turns it into
@@ -451,7 +451,7 @@ public final class CollectionPresenter {
       presenter.syncCollection(it, lastBookId);
       RecordListHost v = presenter.view;
       if (v != null) {
-         eyh vv = (eyh)disposable.element;
+         Disposable vv = (Disposable)disposable.element;
          v.removeDisposable(vv);
       }
 
@@ -460,7 +460,7 @@ public final class CollectionPresenter {
    private static final void onCollectionLoadError(CollectionPresenter presenter, Ref.ObjectRef disposable, Throwable it) {
       RecordListHost v = presenter.view;
       if (v != null) {
-         eyh vv = (eyh)disposable.element;
+         Disposable vv = (Disposable)disposable.element;
          v.removeDisposable(vv);
       }
 
@@ -485,9 +485,9 @@ public final class CollectionPresenter {
                   CampaignStore.instance.getCampaignInfo(), null, 10, null);
          ApiRequestTracker.INSTANCE.reportBegin("sync_collection_record");
          long startTime = System.currentTimeMillis();
-         eyh subscription = AccountApi.INSTANCE
+         Disposable subscription = AccountApi.INSTANCE
                   .updateBookCollectionRecord(request)
-                  .subscribeOn(fjd.mvl())
+                  .subscribeOn(Schedulers.io())
                   .subscribe(
                            (result) -> { onSyncSuccess(startTime, this, disposable, result); },
                            (e) -> { onSyncError(startTime, this, disposable, e); }
@@ -495,7 +495,7 @@ public final class CollectionPresenter {
          disposable.element = subscription;
          RecordListHost v2 = this.view;
          if (v2 != null) {
-            eyh vv = (eyh)disposable.element;
+            Disposable vv = (Disposable)disposable.element;
             v2.removeDisposable(vv);
          }
 
@@ -521,7 +521,7 @@ public final class CollectionPresenter {
       ApiRequestTracker.reportEnd(tracker, apiName, "", true, duration, errorCode, errorMessage, respTime, fromCache, 0L, 256, null);
       RecordListHost v = presenter.view;
       if (v != null) {
-         eyh vv = (eyh)disposable.element;
+         Disposable vv = (Disposable)disposable.element;
          v.removeDisposable(vv);
       }
 
@@ -550,7 +550,7 @@ public final class CollectionPresenter {
       ApiRequestTracker.reportEnd(tracker, "sync_collection_record", "", false, duration, errorCode, errorMessage, respTime, fromCache, 0L, 256, null);
       RecordListHost v = presenter.view;
       if (v != null) {
-         eyh vv = (eyh)disposable.element;
+         Disposable vv = (Disposable)disposable.element;
          v.removeDisposable(vv);
       }
 

@@ -2,11 +2,11 @@ package app.discover.adapter;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import app.discover.adapter.bqy;
+import com.google.firebase.FirebaseApp;
 
 /** Extension of the firebase auth class */
 public final class CustomFirebaseAuth extends FirebaseAuth {
-  public CustomFirebaseAuth(bqy firebaseApp, AuthProvider data) {
+  public CustomFirebaseAuth(FirebaseApp firebaseApp, AuthProvider data) {
     super(firebaseApp, data);
   }
 }

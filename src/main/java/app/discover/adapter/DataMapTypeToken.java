@@ -1,8 +1,9 @@
 package app.discover.adapter;
 
 import java.util.Map;
+import com.google.gson.reflect.TypeToken;
 
-public final class DataMapTypeToken extends JsonTypeRef<Map<String, Object>> {
+public final class DataMapTypeToken extends TypeToken<Map<String, Object>> {
     DataMapTypeToken() {
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import java.util.HashMap;
+import android.util.Log;
 
 /**
  * DebugLog类用于处理应用程序的调试日志记录。

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.disposables.Disposable;
 
 public final class DisposableExtensionsKt {
     /**

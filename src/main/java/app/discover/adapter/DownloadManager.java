@@ -7,10 +7,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.fjd;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import kotlin.collections.CollectionsKt;
+import io.reactivex.Observable;
 
 /**
  * Keeps one OfflineDownloadTask per book id, runs up to maxConcurrent of them, and downloads one
@@ -243,11 +244,11 @@ public final class DownloadManager implements PurchaseDownloadCallback {
         // Recorded before subscribing, while the download itself runs on the fjd.mvl() scheduler.
         downloadTask.setCurDownloadChapter(nextChapter);
 
-        Observable2.just(nextChapter)
-            .flatMap(chapter -> Observable2.create(
+        Observable.just(nextChapter)
+            .flatMap(chapter -> Observable.create(
                 new ChapterDownloader(httpClient, fileProcessor, downloadTask, chapter)
             ))
-            .subscribeOn(fjd.mvl())
+            .subscribeOn(Schedulers.io())
             .subscribe(new DownloadObserver(downloadTask, new ChapterDownloadCallback() {
                 @Override
                 public void onFailure(int bookId, boolean checkServer, String filePath) {

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.offline.bean.NOfflineBookChapter;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observes one chapter download and reports the last chapter seen to the callback on completion or

@@ -9,6 +9,10 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * @description 全局通用的EventBus
@@ -16,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
 
 public final class EventBus {
     private static final String TAG;
-    private static final EventSubject<Object> subject;
+    private static final Subject<Object> subject;
     private static final Lazy disposableMap$delegate;
     public static final EventBus instance;
 
@@ -26,7 +30,7 @@ public final class EventBus {
     /**
      * Every post goes through the serialized wrapper created in the static block.
      */
-    public final EventSubject<Object> getSubject() {
+    public final Subject<Object> getSubject() {
         return subject;
     }
 
@@ -82,8 +86,8 @@ public final class EventBus {
         EventBus eventBus = new EventBus();
         instance = eventBus;
         TAG = instance.getClass().getSimpleName();
-        PublishEventSubject publisher = PublishEventSubject.create();
-        EventSubject serialized = publisher.toSerialized();
+        PublishSubject publisher = PublishSubject.create();
+        Subject serialized = publisher.toSerialized();
         Intrinsics.checkNotNullExpressionValue(serialized, "create<Any>().toSerialized()");
         subject = serialized;
         // The map is created on first access.

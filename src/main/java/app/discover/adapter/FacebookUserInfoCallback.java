@@ -4,7 +4,7 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginPlatUserInfo;
 
-import app.discover.adapter.oo;
+import com.facebook.GraphResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +38,7 @@ public final class FacebookUserInfoCallback {
      * The listener gets null when the response carries no JSON object or parsing throws
      * JSONException; otherwise it gets the parsed user.
      */
-    private final GraphRequest.mvl  callback = (oo response) -> {
+    private final GraphRequest.mvl  callback = (GraphResponse response) -> {
 
         NPLoginPlatUserInfo data = null ;
 

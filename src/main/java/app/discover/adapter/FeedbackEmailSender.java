@@ -36,6 +36,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.StringCompanionObject;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 public final class FeedbackEmailSender {
     public static final Companion Companion = new Companion(null);

@@ -9,6 +9,11 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public final class FeedsLoader {
     private final FeedsPresenter view;
@@ -25,9 +30,9 @@ public final class FeedsLoader {
         long startTime = System.currentTimeMillis();
         ApiTracker.instance.trackBegin("query_feeds_result");
         
-        Observable2 feedsObservable = BookApiRepository.INSTANCE.loadFeedsResult(request);
-        Observable2 combined = Observable2.zip(
-            (ObservableSource)Observable2.create(emitter -> fetchLibraryRecords(emitter))
+        Observable feedsObservable = BookApiRepository.INSTANCE.loadFeedsResult(request);
+        Observable combined = Observable.zip(
+            (ObservableSource)Observable.create(emitter -> fetchLibraryRecords(emitter))
                     .compose(RxSchedulers.RxSchedulers.transformer()),
             (ObservableSource)feedsObservable,
             (libRecords, response) -> attachLibraryRecords((ArrayList) libRecords, (ApiResponse) response)
@@ -40,7 +45,7 @@ public final class FeedsLoader {
             (Consumer<Throwable>) e -> onFeedsError(startTime, loader, offset, disposableRef, e)
         );
     }
-    private static final void fetchLibraryRecords(Emitter emitter) {
+    private static final void fetchLibraryRecords(ObservableEmitter emitter) {
         Intrinsics.checkNotNullParameter(emitter, "it");
         ArrayList<RBookReadRecord> records = ReadRecordDao.queryShelfRecords();
         if (records != null) {

@@ -10,6 +10,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.collections.ArraysKt;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 public final class GenreFilter {
    public static final GenreFilter.Companion Companion = new GenreFilter.Companion((DefaultConstructorMarker) null);

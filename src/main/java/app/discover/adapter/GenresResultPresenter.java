@@ -5,6 +5,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.GenresResultReque
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.GenresResultResponse;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for genre result lists. Both requests below feed the same view method,

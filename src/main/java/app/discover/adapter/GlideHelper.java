@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * @description Glide的图片加载
@@ -17,19 +18,19 @@ public final class GlideHelper {
      * Each cast holds only if Glide's request manager is an ImageRequest2; otherwise it throws
      * ClassCastException. Requests follow the lifecycle of the argument given.
      */
-    public static ImageRequest2 glideWith(Context context) {
-        return (ImageRequest2) Glide.with(context);
+    public static RequestBuilder glideWith(Context context) {
+        return (RequestBuilder) Glide.with(context);
     }
 
-    public static ImageRequest2 glideWith(Activity activity) {
-        return (ImageRequest2) Glide.with(activity);
+    public static RequestBuilder glideWith(Activity activity) {
+        return (RequestBuilder) Glide.with(activity);
     }
 
-    public static ImageRequest2 glideWith(FragmentActivity activity) {
-        return (ImageRequest2) Glide.with(activity);
+    public static RequestBuilder glideWith(FragmentActivity activity) {
+        return (RequestBuilder) Glide.with(activity);
     }
 
-    public static ImageRequest2 glideWith(View view) {
-        return (ImageRequest2) Glide.with(view);
+    public static RequestBuilder glideWith(View view) {
+        return (RequestBuilder) Glide.with(view);
     }
 }

@@ -25,6 +25,10 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Runs Google sign-in in three steps: the account picker, then a Firebase credential sign-in, then
@@ -33,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class GoogleLoginPlatform implements LoginPlatform {
     private LoginCallback<NPLoginPlatUserInfo> callback;
-    private RxDisposable loginDisposable;
+    private Disposable loginDisposable;
     /**
      * Starts true, so a Firebase result that arrives before login() or after release() is dropped.
      * Only login() clears it.
@@ -61,7 +65,7 @@ public final class GoogleLoginPlatform implements LoginPlatform {
         this.activity = null;
         this.callback = null;
         this.detached = true;
-        RxDisposable disposable = this.loginDisposable;
+        Disposable disposable = this.loginDisposable;
         if (disposable != null) {
             disposable.dispose();
         }
@@ -197,17 +201,17 @@ public final class GoogleLoginPlatform implements LoginPlatform {
         Logger2.d("NP_CMD_LOGIN", "google fetchAccessGoogleTokenAsync");
         // Kept so release() can cancel the fetch. The token call blocks, so it runs on the io
         // scheduler, and the result is handled on the main thread.
-        this.loginDisposable = Observable2.create(
+        this.loginDisposable = Observable.create(
                 emitter -> GoogleLoginPlatform.fetchTokenSource(GoogleLoginPlatform.this, acct, emitter)
                 ).subscribeOn(RxSchedulers.io())
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> onTokenFetched(GoogleLoginPlatform.this, info),
                         e -> onTokenError(GoogleLoginPlatform.this, e));
     }
     /**
      * Emits one user info. The token inside may be null when the context or account is missing.
      */
-    private static final void fetchTokenSource(GoogleLoginPlatform this$0, GoogleSignInAccount acct, RxEmitter emitter) throws GoogleAuthException, IOException {
+    private static final void fetchTokenSource(GoogleLoginPlatform this$0, GoogleSignInAccount acct, ObservableEmitter emitter) throws GoogleAuthException, IOException {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(acct, "$acct");
         Intrinsics.checkNotNullParameter(emitter, "emitter");

@@ -4,6 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.GenresCommonReque
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.GenresConfigResponse;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads the habit config and passes its GenresConfigResponse payload, or null, to

@@ -26,7 +26,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.StarBarView;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.fjl;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Delegate for top-review cards. Each card shows book info from getBookInfo() and review info from
@@ -102,7 +102,7 @@ public final class HotReviewAdapter extends BaseViewDelegate {
             // Cover and thumb load the same square image. The cover also gets fitCenter, the fjl
             // transform and its own placeholder.
             if (coverView != null) {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(AppContextHolder.Companion.getContext()).load(bookInfo.getSquareImg()).placeholder(R.drawable.bg_book_detail_cover)).fitCenter()).apply(RequestOptions.bitmapTransform(new fjl(50, 3))).diskCacheStrategy(DiskCacheStrategy.DATA)).into((ImageView) coverView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(AppContextHolder.Companion.getContext()).load(bookInfo.getSquareImg()).placeholder(R.drawable.bg_book_detail_cover)).fitCenter()).apply(RequestOptions.bitmapTransform(new BlurTransformation(50, 3))).diskCacheStrategy(DiskCacheStrategy.DATA)).into((ImageView) coverView);
             }
             NPRCornerImgView thumbView = holder.getThumbView();
             if (thumbView != null) {

@@ -5,6 +5,9 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NHotWordsSearchIt
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class HotWordsLoader {
     private final HotWordsPresenter presenter;
@@ -25,7 +28,7 @@ public final class HotWordsLoader {
         HotWordsLoader loader = this;
         disposable.element = BookApiRepository.INSTANCE.loadSearchTopRanks(request)
             .subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 response -> onHotWordsSuccess(loader, disposable, response),
                 e -> onHotWordsError(loader, disposable, e)

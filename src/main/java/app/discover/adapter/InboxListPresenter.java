@@ -5,6 +5,10 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the inbox list and its per-module "more" pages, both limited to review_reply and
@@ -38,7 +42,7 @@ public final class InboxListPresenter extends BaseReviewController<LoadListener>
 
         ApiTracker.INSTANCE.trackBegin("inbox_list");
         long startTime = System.currentTimeMillis();
-        disposable.element = BookApiRepository.INSTANCE.loadInboxLists(request).subscribeOn(Schedulers.io()).observeOn(MainScheduler.mainThread()).subscribe((Consumer<ApiResponse>) (ApiResponse response) -> {
+        disposable.element = BookApiRepository.INSTANCE.loadInboxLists(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<ApiResponse>) (ApiResponse response) -> {
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "inbox_list", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), InboxListPresenter.this.isDetached(), 0L, 256, null);
             InboxListContract.InboxListView inboxListView = InboxListPresenter.this.getInboxListView();
             if (inboxListView != null) {
@@ -70,7 +74,7 @@ public final class InboxListPresenter extends BaseReviewController<LoadListener>
 
         ApiTracker.INSTANCE.trackBegin("inbox_more_list");
         long startTime = System.currentTimeMillis();
-        disposable.element = BookApiRepository.INSTANCE.loadInboxMoreLists(request).subscribeOn(Schedulers.io()).observeOn(MainScheduler.mainThread()).subscribe((Consumer<ApiResponse>) (ApiResponse response) -> {
+        disposable.element = BookApiRepository.INSTANCE.loadInboxMoreLists(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<ApiResponse>) (ApiResponse response) -> {
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "inbox_more_list", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), InboxListPresenter.this.isDetached(), 0L, 256, null);
             InboxListContract.InboxListView inboxListView = InboxListPresenter.this.getInboxListView();
             if (inboxListView != null) {

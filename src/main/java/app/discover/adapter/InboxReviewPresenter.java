@@ -9,6 +9,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads review details and chapter previews for the inbox, and sends reports and votes through its
@@ -35,7 +40,7 @@ public final class InboxReviewPresenter extends BaseReviewController<LoadListene
         final Ref.ObjectRef disposable2 = disposable;
         ApiTracker.INSTANCE.trackBegin("inbox_review_details");
         final long startTime = System.currentTimeMillis();
-        final Observable2 observable = BookApiRepository.INSTANCE.loadInboxReviewDetail(request).subscribeOn(Schedulers.io()).observeOn(MainScheduler.mainThread());
+        final Observable observable = BookApiRepository.INSTANCE.loadInboxReviewDetail(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         disposable.element = (observable.subscribe((Consumer<ApiResponse>) (ApiResponse response) -> {
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "inbox_review_details", request2.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), InboxReviewPresenter.this.isDetached(), 0L, 256, null);
             // A missing response or null data gives the callback null instead of throwing.
@@ -62,7 +67,7 @@ public final class InboxReviewPresenter extends BaseReviewController<LoadListene
         Ref.ObjectRef<NBookChapterContent> bookChapterVerticalContent = new Ref.ObjectRef<>();
         if (!TextUtils.isEmpty(bookId) && chapterId > 0) {
             Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
-            disposable.element = Observable2.create(emitter -> {
+            disposable.element = Observable.create(emitter -> {
                 ApiTracker.INSTANCE.trackBegin("chapter_content");
                 long startTime = System.currentTimeMillis();
                 // This synchronous load runs on the io thread chosen by subscribeOn below.
@@ -96,7 +101,7 @@ public final class InboxReviewPresenter extends BaseReviewController<LoadListene
                 // Both branches emit, so the subscriber always fires and the callback gets null
                 // for empty content.
                 emitter.onNext(true);
-            }).subscribeOn(Schedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     result -> {
                         callback.invoke(bookChapterVerticalContent.element);
                         InboxReviewPresenter.this.removeDisposable(disposable.element);

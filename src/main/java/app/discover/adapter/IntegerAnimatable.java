@@ -1,8 +1,10 @@
 package app.discover.adapter;
 
 import java.util.List;
+import com.airbnb.lottie.model.animatable.BaseAnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
 
-public class IntegerAnimatable extends KeyframeAnimatable<Integer, Integer> {
+public class IntegerAnimatable extends BaseAnimatableValue<Integer, Integer> {
     /**
      * The default is built from the value 100, not from a keyframe list.
      */

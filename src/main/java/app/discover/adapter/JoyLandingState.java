@@ -14,9 +14,9 @@ import com.teltavik.fiction.read.story.book.nreader.R;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
 
-import app.discover.adapter.exr;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -257,11 +257,11 @@ public final class JoyLandingState {
         requesting = true;
         Ref.ObjectRef disposableRef = new Ref.ObjectRef<>();
 
-        exr observable = BookApiRepository.INSTANCE.loadJoyLandingDetail(type).subscribeOn(fjd.mvl());
+        Observable observable = BookApiRepository.INSTANCE.loadJoyLandingDetail(type).subscribeOn(Schedulers.io());
 
         disposableRef.element = RetryKt.retryWithDelay$default(observable, 1, 3L, null, 4, null)
             .subscribe(response -> {
-                eyh disposable;
+                Disposable disposable;
                 INSTANCE.setRequesting(false);
                 // A null response leaves the current detail and requesting state unchanged apart
                 // from the flag, and no callback is invoked.
@@ -275,14 +275,14 @@ public final class JoyLandingState {
                 }
                 // The reference can still be null if this runs before subscribe returns;
                 // disposeQuietly ignores null.
-                disposable = (eyh) disposableRef.element;
+                disposable = (Disposable) disposableRef.element;
                 INSTANCE.disposeQuietly(disposable);
             }, e -> {
                 INSTANCE.setRequesting(false);
                 if (callback != null) {
                     callback.invoke(false);
                 }
-                eyh disposable = (eyh) disposableRef.element;
+                Disposable disposable = (Disposable) disposableRef.element;
                 INSTANCE.disposeQuietly(disposable);
             });
     }
@@ -294,11 +294,11 @@ public final class JoyLandingState {
     public final void reportAchievement(String taskName, int chapterId, Function1<? super Boolean, Unit> callback) {
         Ref.ObjectRef disposableRef = new Ref.ObjectRef<>();
 
-        exr observable = BookApiRepository.INSTANCE.loadJoyLandingAchieve(taskName, chapterId).subscribeOn(fjd.mvl());
+        Observable observable = BookApiRepository.INSTANCE.loadJoyLandingAchieve(taskName, chapterId).subscribeOn(Schedulers.io());
 
         disposableRef.element = RetryKt.retryWithDelay$default(observable, 1, 3L, null, 4, null)
             .subscribe(response -> {
-                eyh disposable;
+                Disposable disposable;
                 if (response != null) {
                     JoyLandingState joyLandingState = INSTANCE;
                     NPJoyLandingDetailResp data = (NPJoyLandingDetailResp) ((ApiResponse) response).getData();
@@ -307,13 +307,13 @@ public final class JoyLandingState {
                         callback.invoke(true);
                     }
                 }
-                disposable = (eyh) disposableRef.element;
+                disposable = (Disposable) disposableRef.element;
                 INSTANCE.disposeQuietly(disposable);
             }, e -> {
                 if (callback != null) {
                     callback.invoke(false);
                 }
-                eyh disposable = (eyh) disposableRef.element;
+                Disposable disposable = (Disposable) disposableRef.element;
                 INSTANCE.disposeQuietly(disposable);
             });
     }
@@ -321,7 +321,7 @@ public final class JoyLandingState {
     /**
      * Null or already-disposed subscriptions are left alone, so this can be called more than once.
      */
-    private final void disposeQuietly(eyh disposable) {
+    private final void disposeQuietly(Disposable disposable) {
         if (disposable == null) {
             return;
         }

@@ -1,10 +1,10 @@
 package app.discover.adapter;
 
-import app.discover.adapter.exr;
-import app.discover.adapter.ext;
-import app.discover.adapter.eyg;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -13,14 +13,14 @@ import kotlin.jvm.internal.Ref;
  */
 public final class LaunchInitializer {
 
-    private eyg disposable;
+    private CompositeDisposable disposable;
 
     public final void launchInitAsync() {
         // The holder lets both callbacks reach the subscription, which only exists once subscribe
         // has returned, after the lambdas were built.
-        final Ref.ObjectRef<eyh> disposableRef = new Ref.ObjectRef<>();
-        disposableRef.element = exr.<Boolean>create((emitter) -> runInitTasks(emitter))
-                .subscribeOn(fjd.mvl())
+        final Ref.ObjectRef<Disposable> disposableRef = new Ref.ObjectRef<>();
+        disposableRef.element = Observable.<Boolean>create((emitter) -> runInitTasks(emitter))
+                .subscribeOn(Schedulers.io())
                 .subscribe((result) -> onInitSuccess(this, disposableRef, result),
                         (error) -> onInitError(this, disposableRef, error));
         this.addDisposable(disposableRef.element);
@@ -30,7 +30,7 @@ public final class LaunchInitializer {
      * Order: server config, then the offline chapter source, then prepare before preload; a single
      * true is emitted only after all of them return.
      */
-    private static final void runInitTasks(ext it) {
+    private static final void runInitTasks(ObservableEmitter it) {
         RemoteConfigManager.instance.loadServerConfig();
         OfflineBookManager.companion.getInstance().setConfig((ChapterSource)(new ChapterSource() {
             @Override
@@ -52,7 +52,7 @@ public final class LaunchInitializer {
         Logger.log("NP_LAUNCH_P", "launchInitAsync finish");
         // removeDisposable ignores a null reference, so a callback that runs before element is set
         // does nothing here.
-        initializer.removeDisposable((eyh) disposable.element);
+        initializer.removeDisposable((Disposable) disposable.element);
     }
 
     private static final void onInitError(LaunchInitializer initializer, Ref.ObjectRef disposable, Throwable error) {
@@ -64,20 +64,20 @@ public final class LaunchInitializer {
         }
 
         Logger.log("NP_LAUNCH_P", "launchInitAsync error : " + message);
-        initializer.removeDisposable((eyh) disposable.element);
+        initializer.removeDisposable((Disposable) disposable.element);
     }
 
     /**
      * Null input is ignored. The container is created on first use, and nothing is added once it
      * reports disposed.
      */
-    private final void addDisposable(eyh disposable) {
+    private final void addDisposable(Disposable disposable) {
         if (disposable != null) {
             if (this.disposable == null) {
-                this.disposable = new eyg();
+                this.disposable = new CompositeDisposable();
             }
 
-            eyg current = this.disposable;
+            CompositeDisposable current = this.disposable;
             if ((current == null || !current.isDisposed()) && (current = this.disposable) != null) {
                 current.mvm(disposable);
             }
@@ -85,9 +85,9 @@ public final class LaunchInitializer {
 
     }
 
-    private final void removeDisposable(eyh disposable) {
+    private final void removeDisposable(Disposable disposable) {
         if (disposable != null) {
-            eyg current = this.disposable;
+            CompositeDisposable current = this.disposable;
             if ((current == null || !current.isDisposed()) && (current = this.disposable) != null) {
                 current.mvl(disposable);
             }
@@ -100,7 +100,7 @@ public final class LaunchInitializer {
      * reusing this one.
      */
     public final void dispose() {
-        eyg current = this.disposable;
+        CompositeDisposable current = this.disposable;
         if (current != null) {
             current.mvm();
         }

@@ -18,9 +18,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.eyg;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class LibraryAdder {
     public static final Companion companion = new Companion(null);
@@ -28,7 +28,7 @@ public final class LibraryAdder {
     private static String rcoinFaqUrl = "https://cdn.storyapp.example/default/webpage/storyapp/rcoin_faq/index.html";
     private static String starRuleUrl = "https://cdn.storyapp.example/default/webpage/star_rule/index.html#/";
     private static boolean enabled;
-    private eyg disposables;
+    private CompositeDisposable disposables;
     
     public static final String getStarRuleUrl() {
         return starRuleUrl;
@@ -57,13 +57,13 @@ public final class LibraryAdder {
         // The holder is created before subscribing so both callbacks can reach the disposable. It
         // is filled only after subscribe() returns, so a callback that runs before then sees null
         // and removes nothing.
-        final Ref.ObjectRef<eyh> objectRef = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
         final NPBookLibRequest npBookLibRequest = new NPBookLibRequest(bookIds, CampaignStore.INSTANCE.getDefaults(), null, null, null, null, null, 124, null);
         // The name passed here must match the one given to every trackEnd call below, or the begin
         // and end records will not pair up.
         ApiTracker.INSTANCE.trackBegin("add_to_library");
         final long currentTimeMillis = System.currentTimeMillis();
-        objectRef.element = BookApiRepository.INSTANCE.addToLibrary(npBookLibRequest).subscribeOn(fjd.mvl()).subscribe(
+        objectRef.element = BookApiRepository.INSTANCE.addToLibrary(npBookLibRequest).subscribeOn(Schedulers.io()).subscribe(
             response -> {
                  onAddSuccess(objectRef, npBookLibRequest, currentTimeMillis, activity, listener, this, bookInfo, response);
             },
@@ -71,7 +71,7 @@ public final class LibraryAdder {
                 onAddError(npBookLibRequest, currentTimeMillis, activity, listener, objectRef, this, error);
             }
         );
-        eyh disposable = objectRef.element;
+        Disposable disposable = objectRef.element;
         if (disposable != null) addDisposable(disposable);
     }
 
@@ -87,11 +87,11 @@ public final class LibraryAdder {
             ids.add(Integer.valueOf(bookId != null ? bookId.intValue() : -1));
         }
         
-        final Ref.ObjectRef<eyh> objectRef = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
         final NPBookLibRequest npBookLibRequest = new NPBookLibRequest(ids, CampaignStore.INSTANCE.getDefaults(), null, null, null, null, null, 124, null);
         ApiTracker.INSTANCE.trackBegin("add_to_library");
         final long currentTimeMillis = System.currentTimeMillis();
-        objectRef.element = BookApiRepository.INSTANCE.addToLibrary(npBookLibRequest).subscribeOn(fjd.mvl()).subscribe(
+        objectRef.element = BookApiRepository.INSTANCE.addToLibrary(npBookLibRequest).subscribeOn(Schedulers.io()).subscribe(
             response -> {
                  onAddListSuccess(objectRef, npBookLibRequest, currentTimeMillis, activity, bookList, this, response);
             },
@@ -99,12 +99,12 @@ public final class LibraryAdder {
                 onAddListError(npBookLibRequest, currentTimeMillis, activity, objectRef, this, error);
             }
         );
-        eyh disposable = objectRef.element;
+        Disposable disposable = objectRef.element;
         if (disposable != null) addDisposable(disposable);
     }
 
-    private static final void onAddSuccess(Ref.ObjectRef<eyh> disposable, NPBookLibRequest request, long startTime, Activity activity, Function1 listener, LibraryAdder adder, RBookInfo bookInfo, EmptyResponse response) {
-        eyh disposable2 = disposable.element;
+    private static final void onAddSuccess(Ref.ObjectRef<Disposable> disposable, NPBookLibRequest request, long startTime, Activity activity, Function1 listener, LibraryAdder adder, RBookInfo bookInfo, EmptyResponse response) {
+        Disposable disposable2 = disposable.element;
         if (disposable2 != null) adder.removeDisposable(disposable2);
         
         // Only a non-null response with error code 0 counts as success. A null response takes the
@@ -134,7 +134,7 @@ public final class LibraryAdder {
         }
     }
 
-    private static final void onAddError(NPBookLibRequest request, long startTime, Activity activity, Function1 listener, Ref.ObjectRef<eyh> disposable, LibraryAdder adder, Throwable error) {
+    private static final void onAddError(NPBookLibRequest request, long startTime, Activity activity, Function1 listener, Ref.ObjectRef<Disposable> disposable, LibraryAdder adder, Throwable error) {
         Logger2.error(error.getMessage());
         ApiTracker.trackEnd(ApiTracker.INSTANCE, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() != null ? error.getMessage() : "", ApiTracker.INSTANCE.getResponseTime(error), activity.isFinishing(), 0L, 256, null);
         
@@ -143,12 +143,12 @@ public final class LibraryAdder {
             listener.invoke(false);
         }
         
-        eyh disposable2 = disposable.element;
+        Disposable disposable2 = disposable.element;
         if (disposable2 != null) adder.removeDisposable(disposable2);
     }
 
-    private static final void onAddListSuccess(Ref.ObjectRef<eyh> disposable, NPBookLibRequest request, long startTime, Activity activity, List bookList, LibraryAdder adder, EmptyResponse response) {
-        eyh disposable2 = disposable.element;
+    private static final void onAddListSuccess(Ref.ObjectRef<Disposable> disposable, NPBookLibRequest request, long startTime, Activity activity, List bookList, LibraryAdder adder, EmptyResponse response) {
+        Disposable disposable2 = disposable.element;
         if (disposable2 != null) adder.removeDisposable(disposable2);
         
         if (response != null && response.getErrorCode() == 0) {
@@ -166,11 +166,11 @@ public final class LibraryAdder {
         }
     }
 
-    private static final void onAddListError(NPBookLibRequest request, long startTime, Activity activity, Ref.ObjectRef<eyh> disposable, LibraryAdder adder, Throwable error) {
+    private static final void onAddListError(NPBookLibRequest request, long startTime, Activity activity, Ref.ObjectRef<Disposable> disposable, LibraryAdder adder, Throwable error) {
         Logger2.error(error.getMessage());
         ApiTracker.trackEnd(ApiTracker.INSTANCE, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() != null ? error.getMessage() : "", ApiTracker.INSTANCE.getResponseTime(error), activity.isFinishing(), 0L, 256, null);
         
-        eyh disposable2 = disposable.element;
+        Disposable disposable2 = disposable.element;
         if (disposable2 != null) adder.removeDisposable(disposable2);
     }
 
@@ -296,10 +296,10 @@ public final class LibraryAdder {
      * The container is created on first use. A disposable is added only while the container is not
      * disposed; otherwise it is dropped.
      */
-    private final void addDisposable(eyh disposable) {
+    private final void addDisposable(Disposable disposable) {
         if (disposable == null) return;
         if (disposables == null) {
-            disposables = new eyg();
+            disposables = new CompositeDisposable();
         }
         boolean isDisposed = disposables != null && !disposables.isDisposed();
         if (isDisposed) {
@@ -310,7 +310,7 @@ public final class LibraryAdder {
     /**
      * Removal is skipped when the container was never created or is already disposed.
      */
-    private final void removeDisposable(eyh disposable) {
+    private final void removeDisposable(Disposable disposable) {
         if (disposable == null) return;
         boolean isDisposed = disposables != null && disposables.isDisposed();
         if (!isDisposed) {

@@ -2,12 +2,13 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.functions.Consumer;
 
 /**
  * Captures one add-to-collection call's state for LibraryPresenter.onCollectionAdded. Unlike
  * BookCollectionAddResultConsumer, the collection comes before the flags here.
  */
-public final class LibraryCollectionAddConsumer implements ValueConsumer {
+public final class LibraryCollectionAddConsumer implements Consumer {
     private final NPBookLibRequest request;
     private final long startTime;
     private final LibraryPresenter presenter;

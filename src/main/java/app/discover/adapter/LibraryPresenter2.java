@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.exr;
-import app.discover.adapter.eye;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the discover screen. Each request is timed with ApiTracker, its disposable is
@@ -32,7 +32,7 @@ public final class LibraryPresenter2 {
     public final void loadNewArrivals() {
         // The disposable lives in a holder because the callbacks need it to unregister themselves,
         // and a lambda cannot capture a local that is assigned only after subscribe returns.
-        final Ref.ObjectRef<eyh> objectRef = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
 
         // 134217726 is 2^27 − 2, a default-argument mask with bits 1 through 26 set, so of the 27
         // parameters only the first (the campaign info) is taken as passed and the zeros and nulls
@@ -65,8 +65,8 @@ public final class LibraryPresenter2 {
                     }
                     return it;
                 })
-                .subscribeOn(fjd.mvl())
-                .observeOn(eye.mvm()).subscribe(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         it -> {
                             // 掩码 256：最后一个参数取默认值
                             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "new_arrivals", request.toString(), true,
@@ -124,7 +124,7 @@ public final class LibraryPresenter2 {
         // point would see null in the holder.
         DiscoverFlowDelegate view = this.view;
         if (view != null) {
-            view.addDisposable((eyh) objectRef.element);
+            view.addDisposable((Disposable) objectRef.element);
         }
     }
 
@@ -132,7 +132,7 @@ public final class LibraryPresenter2 {
      * 加载更多推荐书籍
      */
     public final void loadNewArrivalsMore(int page, int filterType) {
-        final Ref.ObjectRef<eyh> objectRef = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
 
         // The mask 240 sets bits 4 to 7, so the four nulls take their defaults while type 0, the
         // caller's page, page size 10, the campaign info and filterType are passed as given.
@@ -143,7 +143,7 @@ public final class LibraryPresenter2 {
         ApiTracker.INSTANCE.trackBegin("new_arrivals_more");
         final long startTime = System.currentTimeMillis();
         objectRef.element =
-                BookApiRepository.INSTANCE.loadNewArrivalsMore(request).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(
+                BookApiRepository.INSTANCE.loadNewArrivalsMore(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         it -> {
                             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "new_arrivals_more", request.toString(),
                                     true, System.currentTimeMillis() - startTime, 0, "", it == null ? 0L : it.getRespTime(),
@@ -183,7 +183,7 @@ public final class LibraryPresenter2 {
                 );
         DiscoverFlowDelegate view = this.view;
         if (view != null) {
-            view.addDisposable((eyh) objectRef.element);
+            view.addDisposable((Disposable) objectRef.element);
         }
     }
 
@@ -191,7 +191,7 @@ public final class LibraryPresenter2 {
      * 添加到书架
      */
     public final void addToLibrary(ArrayList<Integer> bookIds, boolean flag, RBookInfo rBookInfo, String tag) {
-        final Ref.ObjectRef<eyh> objectRef = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
         // The mask 124 sets bits 2 to 6, so only the id list and the campaign info are passed;
         // null bookIds is sent as an empty list.
         NPBookLibRequest request =
@@ -256,7 +256,7 @@ public final class LibraryPresenter2 {
                 );
         DiscoverFlowDelegate view = this.view;
         if (view != null) {
-            view.removeDisposable((eyh) objectRef.element);
+            view.removeDisposable((Disposable) objectRef.element);
         }
     }
 
@@ -266,23 +266,23 @@ public final class LibraryPresenter2 {
     public final void saveReadRecordAsync(RBookInfo rBookInfo, boolean onShelf, int totalPage) {
         // A null book does nothing and registers no disposable.
         if (rBookInfo != null) {
-            final Ref.ObjectRef<eyh> objectRef = new Ref.ObjectRef<>();
+            final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
             objectRef.element =
-                    exr.<Boolean>create(it -> {
+                    Observable.<Boolean>create(it -> {
                         saveReadRecord(rBookInfo, totalPage, onShelf);
                         // true is emitted only after the record has been written.
                         it.onNext(true);
-                    }).subscribeOn(fjd.mvl()).subscribe(
+                    }).subscribeOn(Schedulers.io()).subscribe(
                             it -> {
                                 DiscoverFlowDelegate view1 = this.view;
                                 if (view1 != null) {
-                                    view1.removeDisposable((eyh) objectRef.element);
+                                    view1.removeDisposable((Disposable) objectRef.element);
                                 }
                             }
                     );
             DiscoverFlowDelegate view = this.view;
             if (view != null) {
-                view.addDisposable((eyh) objectRef.element);
+                view.addDisposable((Disposable) objectRef.element);
             }
         }
     }
@@ -377,9 +377,9 @@ public final class LibraryPresenter2 {
      * 加载阅读记录
      */
     public final void loadReadRecords() {
-        final Ref.ObjectRef<eyh> objectRef = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
         objectRef.element =
-                exr.<ArrayList<RBookReadRecord>>create(it -> {
+                Observable.<ArrayList<RBookReadRecord>>create(it -> {
                     ArrayList<RBookReadRecord> shelfRecords = ReadRecordDao.queryShelfRecords();
                     // A null query result becomes an empty list, so onReadRecords never receives
                     // null.
@@ -408,7 +408,7 @@ public final class LibraryPresenter2 {
                 );
         DiscoverFlowDelegate view = this.view;
         if (view != null) {
-            view.addDisposable((eyh) objectRef.element);
+            view.addDisposable((Disposable) objectRef.element);
         }
     }
 }

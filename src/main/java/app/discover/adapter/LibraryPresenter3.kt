@@ -3,6 +3,12 @@ package app.discover.adapter
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NRCoinUpdateResponse
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 我的presenter
@@ -49,7 +55,7 @@ class LibraryPresenter3(private val v: BookStorePresenter?) {
             v?.removeDisposable(mSubscribe)
         }
         mSubscribe = BookApiRepository.loadUserBalance(request).subscribeOn(Schedulers.io())
-            .observeOn(MainScheduler.instance()).subscribe(onNext, onError)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(onNext, onError)
         v?.addDisposable(mSubscribe)
     }
 
@@ -148,7 +154,7 @@ class LibraryPresenter3(private val v: BookStorePresenter?) {
         var subscribe: Disposable? = null
         // Runs on the io scheduler because it reads and writes read records. It emits one Boolean,
         // true when at least one shelf book has new chapters.
-        subscribe = Observable2.create(ObservableOnSubscribe<Boolean> { emitter ->
+        subscribe = Observable.create(ObservableOnSubscribe<Boolean> { emitter ->
             val localBooks = ReadRecordDao.queryShelfRecords()
             var showUpdate = false
             val serialBooks = bookList?.filter { bookInfo ->

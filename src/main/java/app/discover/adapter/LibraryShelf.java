@@ -19,6 +19,11 @@ import kotlin.Unit;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Builds the library shelf and the recently viewed list by merging server data with local records,
@@ -494,9 +499,9 @@ public final class LibraryShelf {
     private final void loadShelfLocally() {
         final Ref.ObjectRef disposable = new Ref.ObjectRef();
         final Ref.ObjectRef shelfBooks = new Ref.ObjectRef();
-        disposable.element = Observable2.create(it -> {
+        disposable.element = Observable.create(it -> {
                 LibraryShelf.fetchShelfInBackground(this, shelfBooks, it);
-            }).subscribeOn(Schedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(it -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(it -> {
             LibraryShelf.onShelfSaved(this, shelfBooks, disposable, (Boolean) it);
         }, error -> {
             LibraryShelf.onShelfFailed(this, shelfBooks, disposable, (Throwable) error);
@@ -505,7 +510,7 @@ public final class LibraryShelf {
         if (libraryLoginGate != null) libraryLoginGate.addDisposable((Disposable) disposable.element);
     }
 
-    private static final void fetchShelfInBackground(LibraryShelf this$0, Ref.ObjectRef $shelfBooks, Emitter it) {
+    private static final void fetchShelfInBackground(LibraryShelf this$0, Ref.ObjectRef $shelfBooks, ObservableEmitter it) {
         ArrayList<RBookReadRecord> shelfBooks = ReadRecordDao.queryShelfRecords();
         ArrayList<NBookCollection> readCollections = CollectionDao.getInLibraryCollections();
         ArrayList<NPAudioBookRecord> readAudioBooks = AudioBookDao.listOnShelf();
@@ -725,9 +730,9 @@ public final class LibraryShelf {
         final Ref.ObjectRef viewedBooks = new Ref.ObjectRef();
         final Ref.ObjectRef viewedBookCollections = new Ref.ObjectRef();
         final Ref.ObjectRef playedAudioBooks = new Ref.ObjectRef();
-        disposable.element = Observable2.create(it -> {
+        disposable.element = Observable.create(it -> {
                 LibraryShelf.loadViewedBooksInBackground(viewedBooks, this, viewedBookCollections, playedAudioBooks, it);
-            }).subscribeOn(Schedulers.io()).observeOn(MainScheduler.mainThread()).subscribe(newRecods -> {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(newRecods -> {
                 LibraryShelf.onViewedBooksLoaded(this, viewedBooks, disposable, (Boolean) newRecods);
             }, error -> {
                 LibraryShelf.onViewedBooksFailed(this, disposable, (Throwable) error);
@@ -741,7 +746,7 @@ public final class LibraryShelf {
      * records never get long-series data.
      */
     private static final void loadViewedBooksInBackground(Ref.ObjectRef $viewedBooks,
-                                                          LibraryShelf this$0, Ref.ObjectRef $viewedBookCollections, Ref.ObjectRef $playedAudioBooks, Emitter it) {
+                                                          LibraryShelf this$0, Ref.ObjectRef $viewedBookCollections, Ref.ObjectRef $playedAudioBooks, ObservableEmitter it) {
         $viewedBooks.element = ReadRecordDao.queryRecordedBooks();
         this$0.attachLongSeries((ArrayList<RBookReadRecord>) $viewedBooks.element);
         $viewedBookCollections.element = CollectionDao.getRecordedCollections();
@@ -834,7 +839,7 @@ public final class LibraryShelf {
      */
     public final void removeBooks(final int recordId, final int collectionId) {
         final Ref.ObjectRef disposable = new Ref.ObjectRef();
-        disposable.element = Observable2.create(it -> {
+        disposable.element = Observable.create(it -> {
             if (collectionId > 0) {
                 CollectionDao.markInLibrary(Integer.valueOf(collectionId));
             }
@@ -862,7 +867,7 @@ public final class LibraryShelf {
      */
     public final void saveSetting(final boolean isHome) {
         final Ref.ObjectRef disposable = new Ref.ObjectRef();
-        disposable.element = Observable2.create(it -> {
+        disposable.element = Observable.create(it -> {
             it.onNext(ReadProgress.Companion.get().updateReadTime(isHome));
         }).subscribeOn(Schedulers.io()).subscribe(it -> {
             LibraryShelf.onSettingSaved(this, disposable, (Long) it);

@@ -11,7 +11,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.http.NPTrdLoginApiSer
 
 import kotlin.coroutines.Continuation;
 
-import app.discover.adapter.exr;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -47,7 +47,7 @@ public final class LoginRepository {
     private LoginRepository() {
     }
 
-    public final exr<LoginResponse> login(String accountType, String accountToken) {
+    public final Observable<LoginResponse> login(String accountType, String accountToken) {
         NPTrdLoginApiService loginService = apiServiceAlt;
         LoginRequestParams requestParams = new LoginRequestParams(accountType, accountToken);
         // Unlike most calls below, login, logout and unsubscribe compose no response transformer.
@@ -55,159 +55,159 @@ public final class LoginRepository {
         return loginService.loginToServer(requestParams);
     }
 
-    public final exr<LoginResponse> logout() {
+    public final Observable<LoginResponse> logout() {
         NPTrdLoginApiService loginService = apiServiceAlt;
         return loginService.logoutToServer();
     }
 
-    public final exr<LoginResponse> unsubscribe() {
+    public final Observable<LoginResponse> unsubscribe() {
         NPTrdLoginApiService loginService = apiServiceAlt;
         return loginService.unsubscribeToServer();
     }
 
-    public final exr<ApiResponse<NPLoginUserInfo>> queryUserInfo(CommonRequest request) {
+    public final Observable<ApiResponse<NPLoginUserInfo>> queryUserInfo(CommonRequest request) {
         NPTrdLoginApiService service = apiService;
         NPTrdLoginApiService loginService = service;
-        exr<ApiResponse<NPLoginUserInfo>> observable =
+        Observable<ApiResponse<NPLoginUserInfo>> observable =
             loginService
                 .queryUserInfo(request)
                 .compose(new ResponseCodeTransformer<NPLoginUserInfo>());
         return observable;
     }
 
-    public final exr<ApiResponse<NPLoginUserInfo>> updateUserInfo(NPLoginUserInfo loginUser) {
+    public final Observable<ApiResponse<NPLoginUserInfo>> updateUserInfo(NPLoginUserInfo loginUser) {
         NPTrdLoginApiService service = apiService;
         NPTrdLoginApiService loginService = service;
-        exr<ApiResponse<NPLoginUserInfo>> observable =
+        Observable<ApiResponse<NPLoginUserInfo>> observable =
             loginService
                 .updateUserInfo(loginUser)
                 .compose(new ResponseCodeTransformer<NPLoginUserInfo>());
         return observable;
     }
 
-    public final exr<ApiResponse<EmptyResponse>> unsubscribeUserInfo(UserIdRequest loginUser) {
+    public final Observable<ApiResponse<EmptyResponse>> unsubscribeUserInfo(UserIdRequest loginUser) {
         NPTrdLoginApiService loginService = LoginRepository.apiService;
-        exr<ApiResponse<EmptyResponse>> observable =
+        Observable<ApiResponse<EmptyResponse>> observable =
             loginService
                 .unsubscribeUserInfo(loginUser)
                 .compose(new ResponseCodeTransformer<EmptyResponse>());
         return observable;
     }
 
-    public final exr<EmptyResponse> updateSyncReadRecord(ReadRecordSyncList readRecordSync) {
+    public final Observable<EmptyResponse> updateSyncReadRecord(ReadRecordSyncList readRecordSync) {
         NPTrdLoginApiService service = apiService;
         NPTrdLoginApiService loginService = service;
-        exr<EmptyResponse> observable =
+        Observable<EmptyResponse> observable =
             loginService
                 .updateSyncReadRecord(readRecordSync)
                 .compose(new ResponseCheckTransformer());
         return observable;
     }
 
-    public final exr<ApiResponse<ReadRecordSyncList>> querySyncReadRecord(CommonRequest request) {
+    public final Observable<ApiResponse<ReadRecordSyncList>> querySyncReadRecord(CommonRequest request) {
         NPTrdLoginApiService service = apiService;
         NPTrdLoginApiService loginService = service;
-        exr<ApiResponse<ReadRecordSyncList>> observable =
+        Observable<ApiResponse<ReadRecordSyncList>> observable =
             loginService
                 .querySyncReadRecord(request)
                 .compose(new ResponseCodeTransformer<ReadRecordSyncList>());
         return observable;
     }
 
-    public final exr<ApiResponse<NPAudioRecordSyncRes>> querySyncAudioRecord(CommonRequest request) {
+    public final Observable<ApiResponse<NPAudioRecordSyncRes>> querySyncAudioRecord(CommonRequest request) {
         NPTrdLoginApiService service = apiService;
         NPTrdLoginApiService loginService = service;
-        exr<ApiResponse<NPAudioRecordSyncRes>> observable =
+        Observable<ApiResponse<NPAudioRecordSyncRes>> observable =
             loginService
                 .querySyncAudioRecord(request)
                 .compose(new ResponseCodeTransformer<NPAudioRecordSyncRes>());
         return observable;
     }
 
-    public final exr<ApiResponse<Object>> verifyEmailInfo(EmailRequest emailRequest) {
+    public final Observable<ApiResponse<Object>> verifyEmailInfo(EmailRequest emailRequest) {
         NPTrdLoginApiService service = apiService;
         NPTrdLoginApiService loginService = service;
-        exr<ApiResponse<Object>> observable =
+        Observable<ApiResponse<Object>> observable =
             loginService
                 .verifyEmailInfo(emailRequest)
                 .compose(new ResponseCodeTransformer<>());
         return observable;
     }
 
-    public final exr<ApiResponse<Object>> kickOffOther(CommonRequest request) {
+    public final Observable<ApiResponse<Object>> kickOffOther(CommonRequest request) {
         NPTrdLoginApiService service = apiService;
         NPTrdLoginApiService loginService = service;
-        exr<ApiResponse<Object>> observable =
+        Observable<ApiResponse<Object>> observable =
             loginService
                 .kickOffOther(request)
                 .compose(new ResponseCodeTransformer<>());
         return observable;
     }
 
-    public final exr<ApiResponse<NPCollectionRecordSyncRes>> queryBookCollectionRecord(CommonRequest requestBean) {
+    public final Observable<ApiResponse<NPCollectionRecordSyncRes>> queryBookCollectionRecord(CommonRequest requestBean) {
         NPTrdLoginApiService service = apiService;
         NPTrdLoginApiService loginService = service;
-        exr<ApiResponse<NPCollectionRecordSyncRes>> observable =
+        Observable<ApiResponse<NPCollectionRecordSyncRes>> observable =
             loginService
                 .queryBookCollectionRecord(requestBean)
                 .compose(new ResponseCodeTransformer<NPCollectionRecordSyncRes>());
         return observable;
     }
 
-    public final exr<EmptyResponse> updateBookCollectionRecord(NPCollectionRecordSyncRes requestBean) {
+    public final Observable<EmptyResponse> updateBookCollectionRecord(NPCollectionRecordSyncRes requestBean) {
         NPTrdLoginApiService service = apiService;
         NPTrdLoginApiService loginService = service;
-        exr<EmptyResponse> observable =
+        Observable<EmptyResponse> observable =
             loginService
                 .updateBookCollectionRecord(requestBean)
                 .compose(new ResponseCheckTransformer());
         return observable;
     }
 
-    public final exr<ApiResponse<NPLongSeriesBookRecordSyncRes>> queryBookLongSeriesRecord(CommonRequest requestBean) {
+    public final Observable<ApiResponse<NPLongSeriesBookRecordSyncRes>> queryBookLongSeriesRecord(CommonRequest requestBean) {
         NPTrdLoginApiService service = apiService;
         NPTrdLoginApiService loginService = service;
-        exr<ApiResponse<NPLongSeriesBookRecordSyncRes>> observable =
+        Observable<ApiResponse<NPLongSeriesBookRecordSyncRes>> observable =
             loginService
                 .queryBookLongSeriesRecord(requestBean)
                 .compose(new ResponseCodeTransformer<NPLongSeriesBookRecordSyncRes>());
         return observable;
     }
 
-    public final exr<EmptyResponse> updateLongSeriesBookRecord(NPLongSeriesBookRecordSyncRes requestBean) {
+    public final Observable<EmptyResponse> updateLongSeriesBookRecord(NPLongSeriesBookRecordSyncRes requestBean) {
         NPTrdLoginApiService service = apiService;
         NPTrdLoginApiService loginService = service;
-        exr<EmptyResponse> observable =
+        Observable<EmptyResponse> observable =
             loginService
                 .updateLongSeriesBookRecord(requestBean)
                 .compose(new ResponseCheckTransformer());
         return observable;
     }
 
-    public final exr<ApiResponse<NPUseAvatarRes>> queryUseAvatarConf(CommonRequest requestBean) {
+    public final Observable<ApiResponse<NPUseAvatarRes>> queryUseAvatarConf(CommonRequest requestBean) {
         NPTrdLoginApiService service = apiService;
         NPTrdLoginApiService loginService = service;
-        exr<ApiResponse<NPUseAvatarRes>> observable =
+        Observable<ApiResponse<NPUseAvatarRes>> observable =
             loginService
                 .queryUseAvatarConf(requestBean)
                 .compose(new ResponseCodeTransformer<NPUseAvatarRes>());
         return observable;
     }
 
-    public final exr<EmptyResponse> updatePremiumVipSubscribeInfo(NPremiumVipSubscribe requestBean) {
+    public final Observable<EmptyResponse> updatePremiumVipSubscribeInfo(NPremiumVipSubscribe requestBean) {
         NPTrdLoginApiService service = apiService;
         NPTrdLoginApiService loginService = service;
-        exr<EmptyResponse> observable =
+        Observable<EmptyResponse> observable =
             loginService
                 .updatePremiumVipSubscribeInfo(requestBean)
                 .compose(new ResponseCheckTransformer());
         return observable;
     }
 
-    public final exr<ApiResponse<TeenModeResult>> updateTeenMode(CommonRequest requestBean) {
+    public final Observable<ApiResponse<TeenModeResult>> updateTeenMode(CommonRequest requestBean) {
         NPTrdLoginApiService service = apiService;
         NPTrdLoginApiService loginService = service;
-        exr<ApiResponse<TeenModeResult>> observable =
+        Observable<ApiResponse<TeenModeResult>> observable =
             loginService
                 .updateTeenMode(requestBean)
                 .compose(new ResponseCodeTransformer<TeenModeResult>());

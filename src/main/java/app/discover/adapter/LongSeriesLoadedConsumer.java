@@ -1,12 +1,13 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
+import io.reactivex.functions.Consumer;
 
 /**
  * Handles the long-series book-info response for BookReadPresenter. number is a boxed Integer and
  * is forwarded as is, so it may be null.
  */
-public final class LongSeriesLoadedConsumer implements ValueConsumer {
+public final class LongSeriesLoadedConsumer implements Consumer {
     private final BookInfoRequest request;
     private final long startTime;
     private final BookReadPresenter presenter;

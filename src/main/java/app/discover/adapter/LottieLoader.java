@@ -9,8 +9,8 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import app.discover.adapter.lvo;
-import app.discover.adapter.uvv;
+import com.airbnb.lottie.RenderMode;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 public final class LottieLoader {
 
@@ -73,10 +73,10 @@ public final class LottieLoader {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(filePathInAsset, "filePathInAsset");
         if (Build.VERSION.SDK_INT < 23) {
-            view.setRenderMode(lvo.SOFTWARE);
+            view.setRenderMode(RenderMode.SOFTWARE);
         }
         String filePath = StringsKt.mvo(filePathInAsset, ".json", false, 2, (Object) null) ? filePathInAsset : Intrinsics.stringPlus(filePathInAsset, (Object) "/data.json");
-        uvv.mvl(view.getContext(), filePath).mvm(composition -> {
+        LottieCompositionFactory.fromAsset(view.getContext(), filePath).mvm(composition -> {
             if (composition == null) {
                 return;
             }

@@ -7,6 +7,8 @@ import com.teltavik.fiction.read.story.book.nbooks.offline.bean.NOfflineBookPurc
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapter;
 
 import java.util.List;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Purchases and downloads offline chapters through OfflineBookManager

@@ -3,12 +3,13 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.nbooks.offline.bean.NOfflineBookPurchase;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
 
 /**
  * Holds the state of one offline purchase for OfflinePurchasePresenter.handlePurchaseResponse. The
  * three lists are raw List types, so their element types are not checked here.
  */
-public final class OfflinePurchaseResponseConsumer implements ValueConsumer {
+public final class OfflinePurchaseResponseConsumer implements Consumer {
     private final long startTime;
     private final String text;
     private final List firstList;

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads organic genres and gives the view a list of NpGenres together with the landing page text.

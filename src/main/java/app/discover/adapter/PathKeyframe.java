@@ -2,6 +2,8 @@ package app.discover.adapter;
 
 import android.graphics.Path;
 import android.graphics.PointF;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.value.Keyframe;
 
 public class PathKeyframe extends Keyframe<PointF> {
    private final Keyframe<PointF> keyframe;

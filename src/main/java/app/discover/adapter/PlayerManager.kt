@@ -1,16 +1,16 @@
 package app.discover.adapter
 
 import android.net.Uri
-import app.discover.adapter.atp
-import app.discover.adapter.ats
-import app.discover.adapter.ayg
-import app.discover.adapter.ayj
-import app.discover.adapter.ays
-import app.discover.adapter.ayu
-import app.discover.adapter.ayw
-import app.discover.adapter.azi
-import app.discover.adapter.azj
-import app.discover.adapter.bar
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.FileDataSourceFactory
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.google.android.exoplayer2.upstream.cache.CacheDataSinkFactory
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.util.Util
 
 /**
  * Keeps one VideoPlayerHolder per page name until removePage. The map is a plain HashMap with no
@@ -20,22 +20,22 @@ object PlayerManager {
 
     private val playerPages = HashMap<String, VideoPlayerHolder>()
 
-    private var cacheFactory: ats.mvm? = null
+    private var cacheFactory: ProgressiveMediaSource.Factory? = null
 
     init {
         val app = AppContextHolder.getApplication()
 
-        val upStreamFactory = ayg(bar.mvm(app, app.packageName))
+        val upStreamFactory = DefaultHttpDataSourceFactory(Util.getUserAgent(app, app.packageName))
 
         // Media data is cached in the app's cache directory
-        val cache = azj(app.cacheDir, azi(1024L * 1024 * 50)) as ays
+        val cache = SimpleCache(app.cacheDir, LeastRecentlyUsedCacheEvictor(1024L * 1024 * 50)) as Cache
 
-        val cacheEvictor = ayu(cache, Long.MAX_VALUE)
+        val cacheEvictor = CacheDataSinkFactory(cache, Long.MAX_VALUE)
 
         val cacheSourceFactory =
-            ayw(cache, upStreamFactory, ayj(), cacheEvictor, 1, null)
+            CacheDataSourceFactory(cache, upStreamFactory, FileDataSourceFactory(), cacheEvictor, 1, null)
 
-        cacheFactory = ats.mvm(cacheSourceFactory)
+        cacheFactory = ProgressiveMediaSource.Factory(cacheSourceFactory)
     }
 
     @JvmStatic
@@ -52,7 +52,7 @@ object PlayerManager {
     }
 
     @JvmStatic
-    fun createMediaSource(url: String?): atp? {
+    fun createMediaSource(url: String?): MediaSource? {
         val factory = cacheFactory
 
         // This returns null only if cacheFactory is unset. A null url makes Uri.parse throw

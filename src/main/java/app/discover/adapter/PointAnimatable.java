@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.graphics.PointF;
 
 import java.util.List;
+import com.airbnb.lottie.model.animatable.BaseAnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
 
-public class PointAnimatable extends KeyframeAnimatable<PointF, PointF> {
+public class PointAnimatable extends BaseAnimatableValue<PointF, PointF> {
     public PointAnimatable(List<Keyframe<PointF>> keyframes) {
         super(keyframes);
     }

@@ -25,6 +25,7 @@ import java.util.Map;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Helper for the task center: check-in and task flags in the "TASK_CENTER_KV_NAME" store, settings

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 
-import app.discover.adapter.vul;
+import com.android.billingclient.api.Purchase;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class PurchaseInfo implements Serializable {
     /**
      * Keeps only the first product ID, so purchase.mvu() must not be empty. mcc is left unchanged.
      */
-    public void copyFrom(vul purchase){
+    public void copyFrom(Purchase purchase){
         this.orderId=purchase.mvl();
         this.purchaseTime=purchase.mvm();
         this.purchaseToken=purchase.mvn();
@@ -121,7 +121,7 @@ public class PurchaseInfo implements Serializable {
         purchaseToken = pPurchaseToken;
     }
 
-    public PurchaseInfo(vul pPurchase){
+    public PurchaseInfo(Purchase pPurchase){
         copyFrom(pPurchase);
     }
 

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Facade over BillingClientWrapper. Every method except init, initialize and the listener setters

@@ -5,8 +5,8 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseOrderList;
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuResponse;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.exr;
-import app.discover.adapter.exx;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 /**
  * Single holder of the purchase service. Each method wraps the raw call with a response
@@ -28,40 +28,40 @@ public final class PurchaseRepository {
         service = (NPPurchaseService) create;
     }
 
-    public final exr<ApiResponse<NPPurchaseSkuResponse>> queryRCoinsInfo(PurchaseRequest request) {
+    public final Observable<ApiResponse<NPPurchaseSkuResponse>> queryRCoinsInfo(PurchaseRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
 
         // Rewrites the caller's request in place before sending, so the object's exp groups differ
         // after the call.
         request.setExpGroups(FeatureFlags.expGroupResolver.resolve(request.getExpGroups()));
-        exr compose = service.queryRCoinsPurchaseInfo(request)
-                .compose((exx) new ResponseCodeTransformer<>());
+        Observable compose = service.queryRCoinsPurchaseInfo(request)
+                .compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(compose, "api.queryRCoinsPurchaseI…mpose(NHttpTransformer())");
         return compose;
     }
 
-    public final exr<ApiResponse<NPPurchaseOrderList>> queryUnconsumedOrders(PurchaseRequest request) {
+    public final Observable<ApiResponse<NPPurchaseOrderList>> queryUnconsumedOrders(PurchaseRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
 
-        exr compose = service.queryUnConsumedOrderList(request).compose((exx) new ResponseCodeTransformer<>());
+        Observable compose = service.queryUnConsumedOrderList(request).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(compose, "api.queryUnConsumedOrder…mpose(NHttpTransformer())");
         return compose;
     }
 
-    public final exr<EmptyResponse> syncConsumedOrders(PurchaseConsumeRequest requestBean) {
+    public final Observable<EmptyResponse> syncConsumedOrders(PurchaseConsumeRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
 
         // The only call here using ResponseCheckTransformer, matching its EmptyResponse result
         // type.
-        exr compose = service.syncConsumedOrderList(requestBean).compose((exx) new ResponseCheckTransformer());
+        Observable compose = service.syncConsumedOrderList(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(compose, "api.syncConsumedOrderLis…(NHttpEmptyTransformer())");
         return compose;
 
     }
 
-    public final exr<ApiResponse<PurchaseUserBalance>> purchaseRCoins(PurchaseCoinsRequest requestBean) {
+    public final Observable<ApiResponse<PurchaseUserBalance>> purchaseRCoins(PurchaseCoinsRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
-        exr compose = service.purchaseRCoins(requestBean).compose((exx) new ResponseCodeTransformer<>());
+        Observable compose = service.purchaseRCoins(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(compose, "api.purchaseRCoins(reque…mpose(NHttpTransformer())");
         return compose;
     }

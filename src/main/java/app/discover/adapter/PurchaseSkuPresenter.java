@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Queries the coin SKU config and hands the response to the coin, VIP, coupon and activity

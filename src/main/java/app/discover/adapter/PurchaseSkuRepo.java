@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.eyh;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Queries the R-coin SKU configuration and spreads it across the coin, VIP, coupon and activity
@@ -110,9 +110,9 @@ public final class PurchaseSkuRepo {
                 $onFinish.invoke((NPPurchaseSkuResponse) null);
             }
         }
-        if ((eyh) $disposable.element != null
-                && !((eyh) $disposable.element).isDisposed()) {
-            eyh disposable = (eyh) $disposable.element;
+        if ((Disposable) $disposable.element != null
+                && !((Disposable) $disposable.element).isDisposed()) {
+            Disposable disposable = (Disposable) $disposable.element;
             disposable.dispose();
         }
     }
@@ -130,9 +130,9 @@ public final class PurchaseSkuRepo {
         if ($onFinish != null) {
             $onFinish.invoke((NPPurchaseSkuResponse) null);
         }
-        if ((eyh) $disposable.element != null
-                && !((eyh) $disposable.element).isDisposed()) {
-            eyh disposable = (eyh) $disposable.element;
+        if ((Disposable) $disposable.element != null
+                && !((Disposable) $disposable.element).isDisposed()) {
+            Disposable disposable = (Disposable) $disposable.element;
             disposable.dispose();
         }
     }

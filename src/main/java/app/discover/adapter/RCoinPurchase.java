@@ -4,6 +4,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftInfo
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 public final class RCoinPurchase {
     private final PurchaseController controller;

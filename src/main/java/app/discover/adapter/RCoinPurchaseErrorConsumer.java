@@ -2,12 +2,13 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error half of an RCoinPurchase order. It captures the same values, in the same order, as
  * RCoinPurchaseResponseConsumer.
  */
-public final class RCoinPurchaseErrorConsumer implements ValueConsumer {
+public final class RCoinPurchaseErrorConsumer implements Consumer {
     private final long startTime;
     private final RCoinPurchase purchase;
     private final NPPurchaseSkuRCoins sku;

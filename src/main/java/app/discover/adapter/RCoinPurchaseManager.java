@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.exr;
-import app.discover.adapter.eyh;
-import app.discover.adapter.eyx;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives the reward-coin purchase calls: querying unconsumed orders, reporting consumed ones and
@@ -61,7 +61,7 @@ public final class RCoinPurchaseManager  {
         // would skip it.
         final Ref.ObjectRef disposable = new Ref.ObjectRef();
         disposable.element = PurchaseRepository.INSTANCE.syncConsumedOrders(orderRequest)
-                .subscribeOn(fjd.mvl()).subscribe((eyx<EmptyResponse>) response -> {
+                .subscribeOn(Schedulers.io()).subscribe((Consumer<EmptyResponse>) response -> {
                     PurchaseReporter.instance.reportApiEnd(
                             "sync_consumed_orders",
                             orderRequest.toString(),
@@ -75,7 +75,7 @@ public final class RCoinPurchaseManager  {
 
                     Logger2.log(TAG, Intrinsics.stringPlus("sync consume status to server success, order: ", orderId));
 
-                    disposeQuietly((eyh) disposable.element);
+                    disposeQuietly((Disposable) disposable.element);
         }, error -> {
                     PurchaseReporter.instance.reportApiEnd(
                             "sync_consumed_orders",
@@ -90,7 +90,7 @@ public final class RCoinPurchaseManager  {
 
                     Logger2.log(TAG, "sync consume status to server failed, order: " + orderId + ", error: " + (error.getMessage() == null ? "" : error.getMessage()));
 
-                    disposeQuietly((eyh) disposable.element);
+                    disposeQuietly((Disposable) disposable.element);
         });
 
 
@@ -123,7 +123,7 @@ public final class RCoinPurchaseManager  {
         final long currentTimeMillis = System.currentTimeMillis();
         final Ref.ObjectRef disposable = new Ref.ObjectRef();
         disposable.element = PurchaseRepository.INSTANCE.queryUnconsumedOrders(request)
-                .subscribeOn(fjd.mvl()).subscribe(response -> {
+                .subscribeOn(Schedulers.io()).subscribe(response -> {
                     PurchaseReporter.instance.reportApiEnd(
                             "query_unconsumed_orders",
                             "",
@@ -151,7 +151,7 @@ public final class RCoinPurchaseManager  {
                         callback.invoke(response == null ? null : (NPPurchaseOrderList) response.getData());
                     }
 
-                    disposeQuietly((eyh) disposable.element);
+                    disposeQuietly((Disposable) disposable.element);
         }, error -> {
                     PurchaseReporter.instance.reportApiEnd(
                             "query_unconsumed_orders",
@@ -167,7 +167,7 @@ public final class RCoinPurchaseManager  {
                     if (callback != null) {
                         callback.invoke(null);
                     }
-                    disposeQuietly((eyh) disposable.element);
+                    disposeQuietly((Disposable) disposable.element);
         });
     }
 
@@ -242,7 +242,7 @@ public final class RCoinPurchaseManager  {
         // outcome.
         purchaseSkuRCoins.setPurchaseToken(purchaseToken);
         purchaseSkuRCoins.setOrderId(orderId);
-        exr<ApiResponse<PurchaseUserBalance>> flatMap = PurchaseRepository.INSTANCE.purchaseRCoins(request)
+        Observable<ApiResponse<PurchaseUserBalance>> flatMap = PurchaseRepository.INSTANCE.purchaseRCoins(request)
                 .map(response -> {
                     Intrinsics.checkNotNullParameter(response, "it");
                     // Error code 40117 is handled the same way as a success
@@ -262,7 +262,7 @@ public final class RCoinPurchaseManager  {
                     return response;
                 });
 
-        disposable.element = flatMap.subscribeOn(fjd.mvl()).subscribe(response -> {
+        disposable.element = flatMap.subscribeOn(Schedulers.io()).subscribe(response -> {
             // Must stay the same test as in map, or the stored success flag and the reported
             // result disagree.
             if (response.getErrorCode() == 0 || response.getErrorCode() == 40117) {
@@ -342,7 +342,7 @@ public final class RCoinPurchaseManager  {
                 PurchaseSkuRCoinsStore.saveCoins(purchaseSkuRCoins);
             }
 
-            disposeQuietly((eyh) disposable.element);
+            disposeQuietly((Disposable) disposable.element);
         }, error -> {
 
             PurchaseReporter.instance.reportApiEnd(
@@ -386,7 +386,7 @@ public final class RCoinPurchaseManager  {
             coins.setUpdateTime(System.currentTimeMillis());
             PurchaseSkuRCoinsStore.saveCoins(purchaseSkuRCoins);
 
-            disposeQuietly((eyh) disposable.element);
+            disposeQuietly((Disposable) disposable.element);
         });
     }
 
@@ -425,7 +425,7 @@ public final class RCoinPurchaseManager  {
     /**
      * Null-safe and idempotent, so both callbacks may call it without checking first.
      */
-    private final void disposeQuietly(eyh disposable) {
+    private final void disposeQuietly(Disposable disposable) {
         if (disposable == null) {
             return;
         }

@@ -2,12 +2,13 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error half of a coin purchase made through RCoinPurchaseManager.
  * RCoinPurchaseManagerResponseConsumer takes the same arguments for the success half.
  */
-public final class RCoinPurchaseManagerErrorConsumer implements ValueConsumer {
+public final class RCoinPurchaseManagerErrorConsumer implements Consumer {
     private final PurchaseCoinsRequest request;
     private final long startTime;
     private final NPPurchaseSkuRCoins sku;

@@ -2,12 +2,13 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success half of a coin purchase through RCoinPurchaseManager. Its capture list matches
  * RCoinPurchaseManagerErrorConsumer, so both halves see the same request state.
  */
-public final class RCoinPurchaseManagerResponseConsumer implements ValueConsumer {
+public final class RCoinPurchaseManagerResponseConsumer implements Consumer {
     private final PurchaseCoinsRequest request;
     private final long startTime;
     private final NPPurchaseSkuRCoins sku;

@@ -2,12 +2,13 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success half of an RCoinPurchase order. The three strings come before the three numbers,
  * matching handlePurchaseResponse.
  */
-public final class RCoinPurchaseResponseConsumer implements ValueConsumer {
+public final class RCoinPurchaseResponseConsumer implements Consumer {
     private final long startTime;
     private final RCoinPurchase purchase;
     private final NPPurchaseSkuRCoins sku;

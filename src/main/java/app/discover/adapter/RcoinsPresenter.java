@@ -11,7 +11,8 @@ import io.reactivex.Observable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.fjd;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 public final class RcoinsPresenter {
 
@@ -228,7 +229,7 @@ public final class RcoinsPresenter {
         });
         // The lookup runs on the scheduler from fjd.mvl(). The callbacks then call restoreRcoins,
         // which applies the shared Rx transformer itself.
-        disposable.element = observable.subscribeOn(fjd.mvl()).subscribe(
+        disposable.element = observable.subscribeOn(Schedulers.io()).subscribe(
                 o -> {
                     if (view != null) {
                         view.removeDisposable(disposable.element);

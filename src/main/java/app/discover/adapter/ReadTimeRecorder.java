@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -507,27 +507,27 @@ public final class ReadTimeRecorder {
         }
         // disposableRef.element is assigned only after subscribe() returns. A callback that runs
         // earlier sees null, which disposeSafely() ignores.
-        final Ref.ObjectRef<eyh> disposableRef = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> disposableRef = new Ref.ObjectRef<>();
         if (chapter < 1) {
             chapter = 1;
         }
         final ReadingUploadData data = new ReadingUploadData(uploadId, chapter, readTime, words, CampaignStore.instance.getCampaignInfo(), null, 32, null);
         final ReadTimeRecorder readTimeRecorder = this;
-        disposableRef.element = BookApiRepository.INSTANCE.uploadReadingData(data).observeOn(fjd.mvl())
+        disposableRef.element = BookApiRepository.INSTANCE.uploadReadingData(data).observeOn(Schedulers.io())
                 .subscribe(response -> onUploadDone(readTimeRecorder, disposableRef, response),
                         error -> onUploadFailed(readTimeRecorder, disposableRef, error));
     }
 
-    private static void onUploadDone(ReadTimeRecorder readTimeRecorder, Ref.ObjectRef<eyh> disposableRef, EmptyResponse response) {
+    private static void onUploadDone(ReadTimeRecorder readTimeRecorder, Ref.ObjectRef<Disposable> disposableRef, EmptyResponse response) {
         readTimeRecorder.disposeSafely(disposableRef.element);
     }
 
-    private static void onUploadFailed(ReadTimeRecorder readTimeRecorder, Ref.ObjectRef<eyh> disposableRef, Throwable error) {
+    private static void onUploadFailed(ReadTimeRecorder readTimeRecorder, Ref.ObjectRef<Disposable> disposableRef, Throwable error) {
         error.printStackTrace();
         readTimeRecorder.disposeSafely(disposableRef.element);
     }
 
-    private final void disposeSafely(eyh disposable) {
+    private final void disposeSafely(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }

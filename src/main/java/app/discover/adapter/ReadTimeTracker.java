@@ -16,10 +16,10 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.exr;
-import app.discover.adapter.ext;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -340,16 +340,16 @@ public final class ReadTimeTracker {
         this.chapterId = curChapter;
         this.reading = true;
         Ref.ObjectRef<NChapterReadTime> lastRecord = new Ref.ObjectRef<>();
-        final Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         // The stored record is looked up off the calling thread. hasStartedRead only becomes true
         // in the callback, so pause, continue and chapter-change calls made before the load
         // finishes return early.
-        disposable.element = exr.<Boolean>create(emitter -> loadLastRecord(this, lastRecord, emitter))
-                .subscribeOn(fjd.mvl())
+        disposable.element = Observable.<Boolean>create(emitter -> loadLastRecord(this, lastRecord, emitter))
+                .subscribeOn(Schedulers.io())
                 .subscribe(result -> onLastRecordLoaded(this, lastRecord, disposable, result));
     }
 
-    private static final void loadLastRecord(ReadTimeTracker tracker, Ref.ObjectRef lastRecord, ext emitter) {
+    private static final void loadLastRecord(ReadTimeTracker tracker, Ref.ObjectRef lastRecord, ObservableEmitter emitter) {
         // The key is "bookId_chapterId", for example "12_3", matching the key used when saving.
         lastRecord.element = ChapterReadTimeDao.findByKey(tracker.bookId + "_" + tracker.chapterId);
         emitter.onNext(Boolean.valueOf(true));
@@ -372,7 +372,7 @@ public final class ReadTimeTracker {
         tracker.hasStartedRead = true;
         String TAG = tag;
         Logger2.d(TAG, "startRead step read curChapter:" + tracker.chapterId + ", read time:" + tracker.accumulatedReadTime);
-        eyh subscription = (eyh) disposable.element;
+        Disposable subscription = (Disposable) disposable.element;
         if (subscription != null) {
             subscription.dispose();
         }
@@ -445,20 +445,20 @@ public final class ReadTimeTracker {
         this.chapterStartTime = System.currentTimeMillis();
         String TAG = tag;
         Logger2.d(TAG, "saveChapterReadTime step read curChapter:" + this.chapterId + ", read time:" + this.accumulatedReadTime);
-        final Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
-        disposable.element = exr.<Boolean>create(emitter -> saveCurrentRecord(this, emitter))
-                .subscribeOn(fjd.mvl())
+        final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
+        disposable.element = Observable.<Boolean>create(emitter -> saveCurrentRecord(this, emitter))
+                .subscribeOn(Schedulers.io())
                 .subscribe(result -> onRecordSaved(disposable, result));
     }
 
-    private static final void saveCurrentRecord(ReadTimeTracker tracker, ext emitter) {
+    private static final void saveCurrentRecord(ReadTimeTracker tracker, ObservableEmitter emitter) {
         String key = tracker.bookId + "_" + tracker.chapterId;
         ChapterReadTimeDao.save(new NChapterReadTime(key, tracker.bookId, tracker.chapterStartTime, tracker.accumulatedReadTime, tracker.chapterId));
         emitter.onNext(Boolean.valueOf(true));
     }
 
     private static final void onRecordSaved(Ref.ObjectRef disposable, Boolean result) {
-        eyh subscription = (eyh) disposable.element;
+        Disposable subscription = (Disposable) disposable.element;
         if (subscription != null) {
             subscription.dispose();
         }
@@ -471,13 +471,13 @@ public final class ReadTimeTracker {
         this.chapterStartTime = System.currentTimeMillis();
         String TAG = tag;
         Logger2.d(TAG, "stopRead step read curChapter:" + this.chapterId + ", read time:" + this.accumulatedReadTime);
-        final Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
-        disposable.element = exr.<Boolean>create(emitter -> saveStoppedRecord(this, emitter))
-                .subscribeOn(fjd.mvl())
+        final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
+        disposable.element = Observable.<Boolean>create(emitter -> saveStoppedRecord(this, emitter))
+                .subscribeOn(Schedulers.io())
                 .subscribe(result -> onStopReadSaved(this, disposable, result));
     }
 
-    private static final void saveStoppedRecord(ReadTimeTracker tracker, ext emitter) {
+    private static final void saveStoppedRecord(ReadTimeTracker tracker, ObservableEmitter emitter) {
         String key = tracker.bookId + "_" + tracker.chapterId;
         ChapterReadTimeDao.save(new NChapterReadTime(key, tracker.bookId, tracker.chapterStartTime, tracker.accumulatedReadTime, tracker.chapterId));
         emitter.onNext(Boolean.valueOf(true));
@@ -491,7 +491,7 @@ public final class ReadTimeTracker {
         tracker.accumulatedReadTime = 0L;
         tracker.chapterStartTime = 0L;
         tracker.hasStartedRead = false;
-        eyh subscription = (eyh) disposable.element;
+        Disposable subscription = (Disposable) disposable.element;
         if (subscription != null) {
             subscription.dispose();
         }

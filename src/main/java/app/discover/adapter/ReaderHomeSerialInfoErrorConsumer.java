@@ -2,12 +2,13 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure path of the serial-info request. Here firstFlag comes before bookInfo, matching
  * onSerialInfoError rather than onSerialInfoLoaded.
  */
-public final class ReaderHomeSerialInfoErrorConsumer implements ValueConsumer {
+public final class ReaderHomeSerialInfoErrorConsumer implements Consumer {
     private final BookInfoRequest request;
     private final long startTime;
     private final ReaderHomePresenter presenter;

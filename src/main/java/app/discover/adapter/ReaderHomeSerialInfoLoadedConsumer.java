@@ -2,12 +2,13 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success path of the serial-info request. ReaderHomeSerialInfoErrorConsumer holds the same state
  * for failures.
  */
-public final class ReaderHomeSerialInfoLoadedConsumer implements ValueConsumer {
+public final class ReaderHomeSerialInfoLoadedConsumer implements Consumer {
     private final BookInfoRequest request;
     private final long startTime;
     private final ReaderHomePresenter presenter;

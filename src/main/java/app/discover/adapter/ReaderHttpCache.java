@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Ref;
 import okhttp3.Cache;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import io.reactivex.Observable;
 
 /**
  * 全文阅读专用 OkHttp 缓存类
@@ -39,7 +40,7 @@ public final class ReaderHttpCache {
         final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         // The Ref holder lets the completion callback remove the same disposable. Its element is
         // assigned only after subscribe returns.
-        disposable.element = (Disposable) Observable2.create(ReaderHttpCache::emitRecordSave).subscribeOn(Schedulers.io()).subscribe(it -> ReaderHttpCache.onRecordSaved(disposable, (Boolean) it));
+        disposable.element = (Disposable) Observable.create(ReaderHttpCache::emitRecordSave).subscribeOn(Schedulers.io()).subscribe(it -> ReaderHttpCache.onRecordSaved(disposable, (Boolean) it));
         addDisposable((Disposable) disposable.element);
     }
 

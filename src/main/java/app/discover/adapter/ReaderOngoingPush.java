@@ -13,10 +13,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.exr;
-import app.discover.adapter.ext;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Local pushes for ongoing books: a recall after time away, and an update when recently read books
@@ -33,12 +33,12 @@ public final class ReaderOngoingPush {
 			return;
 		}
 		// Holders let the lambdas share the query result and the subscription assigned below.
-		final Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef();
+		final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef();
 		final Ref.ObjectRef<NReaderOnGoingBookInfo> onGoingBookResult = new Ref.ObjectRef();
 		// The result handler disposes this subscription after its single item.
-		disposable.element = exr
+		disposable.element = Observable
 				.<Boolean>create(emitter -> queryOngoingBook(onGoingBookResult, emitter))
-				.subscribeOn(fjd.mvl())
+				.subscribeOn(Schedulers.io())
 				.subscribe(b -> handleOngoingBookResult(onGoingBookResult, disposable, b),
 						e -> disposeOngoingBookError(disposable, e));
 	}
@@ -48,7 +48,7 @@ public final class ReaderOngoingPush {
 	 * the first one is stored. Any exception yields false rather than an error.
 	 */
 	private static final void queryOngoingBook(final Ref.ObjectRef onGoingBookResult,
-	                                           final ext<Boolean> emitter) {
+	                                           final ObservableEmitter<Boolean> emitter) {
 		try {
 			final ArrayList<NReaderOnGoingBookInfo> onGoingBookInfoDaoOnGoingBooks = OnGoingBookDao.getOnGoingBooks();
 			if (onGoingBookInfoDaoOnGoingBooks == null || onGoingBookInfoDaoOnGoingBooks.isEmpty()) {
@@ -118,10 +118,10 @@ public final class ReaderOngoingPush {
 		
 		// element may still be null if the item arrives before subscribe() returns, and then
 		// nothing is disposed.
-		eyh disposable2 = (eyh) disposable.element;
+		Disposable disposable2 = (Disposable) disposable.element;
 		boolean isValid = disposable2 != null && !disposable2.isDisposed();
 		if (isValid) {
-			eyh disposable3 = (eyh) disposable.element;
+			Disposable disposable3 = (Disposable) disposable.element;
 			if (disposable3 != null) {
 				disposable3.dispose();
 			}
@@ -130,9 +130,9 @@ public final class ReaderOngoingPush {
 	}
 	
 	private static final void disposeOngoingBookError(final Ref.ObjectRef disposable, Throwable e) {
-		boolean isValid = disposable.element != null && !((eyh) disposable.element).isDisposed();
+		boolean isValid = disposable.element != null && !((Disposable) disposable.element).isDisposed();
 		if (isValid) {
-			eyh current = (eyh) disposable.element;
+			Disposable current = (Disposable) disposable.element;
 			if (current != null) {
 				current.dispose();
 			}
@@ -197,9 +197,9 @@ public final class ReaderOngoingPush {
 		
 		final Ref.ObjectRef disposable = new Ref.ObjectRef();
 		final Ref.ObjectRef onGoingRBookReadRecordList = new Ref.ObjectRef();
-		disposable.element = exr
+		disposable.element = Observable
 				.<Boolean>create(emitter -> queryUpdatedBooks(onGoingRBookReadRecordList, emitter))
-				.subscribeOn(fjd.mvl())
+				.subscribeOn(Schedulers.io())
 				.subscribe(b -> handleUpdatedBooksResult(onGoingRBookReadRecordList, disposable, b),
 						e -> disposeUpdatedBooksError(disposable, e));
 	}
@@ -210,7 +210,7 @@ public final class ReaderOngoingPush {
 	 * logged as size -1.
 	 */
 	private static final void queryUpdatedBooks(final Ref.ObjectRef recordsResult,
-	                                            final ext<Boolean> emitter) {
+	                                            final ObservableEmitter<Boolean> emitter) {
 		try {
 			ArrayList<RBookReadRecord> books = ReadRecordDao.querySerialRecords();
 			String endDate = DateUtils2.formatCompactDate(System.currentTimeMillis());
@@ -359,10 +359,10 @@ public final class ReaderOngoingPush {
 			}
 		}
 		
-		eyh disposable2 = (eyh) disposable.element;
+		Disposable disposable2 = (Disposable) disposable.element;
 		boolean isValid = disposable2 != null && !disposable2.isDisposed();
 		if (isValid) {
-			eyh disposable3 = (eyh) disposable.element;
+			Disposable disposable3 = (Disposable) disposable.element;
 			if (disposable3 != null) {
 				disposable3.dispose();
 			}
@@ -371,9 +371,9 @@ public final class ReaderOngoingPush {
 	}
 	
 	private static final void disposeUpdatedBooksError(final Ref.ObjectRef disposable, Throwable e) {
-		boolean isValid = disposable.element != null && !((eyh) disposable.element).isDisposed();
+		boolean isValid = disposable.element != null && !((Disposable) disposable.element).isDisposed();
 		if (isValid) {
-			eyh current = (eyh) disposable.element;
+			Disposable current = (Disposable) disposable.element;
 			if (current != null) {
 				current.dispose();
 			}

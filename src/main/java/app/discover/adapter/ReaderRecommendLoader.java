@@ -15,11 +15,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.exr;
-import app.discover.adapter.ext;
-import app.discover.adapter.eyh;
-import app.discover.adapter.eyx;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Chains three loads: reader recommendations, then the newest matching shelf record, then that
@@ -48,14 +48,14 @@ public final class ReaderRecommendLoader {
         ApiTracker.INSTANCE.trackBegin("reader_recommend");
         final long jCurrentTimeMillis = System.currentTimeMillis();
         objectRef.element = BookApiRepository.INSTANCE.loadReaderRecommendBooksV2(readerRecommendRequest).compose(RxSchedulers.INSTANCE.transformer()).subscribe(
-                (eyx<ApiResponse>) apiResponse -> onRecommendLoaded(readerRecommendRequest, jCurrentTimeMillis, this, num, objectRef, i, apiResponse),
-                (eyx<Throwable>) th -> onRecommendFailed(readerRecommendRequest, jCurrentTimeMillis, this, objectRef, th));
+                (Consumer<ApiResponse>) apiResponse -> onRecommendLoaded(readerRecommendRequest, jCurrentTimeMillis, this, num, objectRef, i, apiResponse),
+                (Consumer<Throwable>) th -> onRecommendFailed(readerRecommendRequest, jCurrentTimeMillis, this, objectRef, th));
         // Without a presenter the subscription is never registered for disposal.
         ReaderPopupHolder readerPopupHolder = this.presenter;
         if (readerPopupHolder == null) {
             return;
         }
-        readerPopupHolder.addDisposable((eyh) objectRef.element);
+        readerPopupHolder.addDisposable((Disposable) objectRef.element);
     }
 
     private static void onRecommendLoaded(ReaderRecommendRequest request, long j, final ReaderRecommendLoader loader, final Integer num, Ref.ObjectRef disposable, final int i, ApiResponse apiResponse) {
@@ -99,7 +99,7 @@ public final class ReaderRecommendLoader {
             presenter.notifyResult(apiResponse == null ? null : (ReaderRecommendResponse) apiResponse.getData());
         }
         if (presenter != null) {
-            presenter.removeDisposable((eyh) disposable.element);
+            presenter.removeDisposable((Disposable) disposable.element);
         }
     }
 
@@ -119,7 +119,7 @@ public final class ReaderRecommendLoader {
         // A null throwable message is tracked as an empty string.
         ApiTracker.trackEnd$default(apiTracker, "reader_recommend", string, false, jCurrentTimeMillis, errorCode, message == null ? "" : message, responseTime, presenter == null ? false : presenter.isRecommendEnabled(), 0L, 256, null);
         if (presenter != null) {
-            presenter.removeDisposable((eyh) disposable.element);
+            presenter.removeDisposable((Disposable) disposable.element);
         }
     }
 
@@ -130,21 +130,21 @@ public final class ReaderRecommendLoader {
     private final void loadReadRecords(final Integer num, final Function1<? super RBookReadRecord, Unit> function1) {
         final Ref.ObjectRef objectRef = new Ref.ObjectRef();
         final Ref.ObjectRef objectRef2 = new Ref.ObjectRef();
-        objectRef.element = exr.<Boolean>create(emitter -> queryLatestRecord(objectRef2, num, emitter)).subscribeOn(fjd.mvl()).subscribe(
+        objectRef.element = Observable.<Boolean>create(emitter -> queryLatestRecord(objectRef2, num, emitter)).subscribeOn(Schedulers.io()).subscribe(
                 bool -> onLatestRecordQueried(function1, objectRef2, this, objectRef, bool),
                 th -> onLatestRecordFailed(function1, this, objectRef, th));
         ReaderPopupHolder readerPopupHolder = this.presenter;
         if (readerPopupHolder == null) {
             return;
         }
-        readerPopupHolder.addDisposable((eyh) objectRef.element);
+        readerPopupHolder.addDisposable((Disposable) objectRef.element);
     }
 
     /**
      * Keeps on-shelf records added today or yesterday, drops the current book, and takes the first
      * that remains in DAO order. If the DAO returns null, record stays null.
      */
-    private static void queryLatestRecord(Ref.ObjectRef record, Integer num, ext it) {
+    private static void queryLatestRecord(Ref.ObjectRef record, Integer num, ObservableEmitter it) {
         ArrayList<RBookReadRecord> allBooksSortedByTime = ReadRecordDao.queryShelfRecordsByOrder();
         String today = DateUtils2.getTodayCompact();
         String yesterday = DateUtils2.getYesterdayCompact();
@@ -192,7 +192,7 @@ public final class ReaderRecommendLoader {
         }
         ReaderPopupHolder presenter = loader.getPresenter();
         if (presenter != null) {
-            presenter.removeDisposable((eyh) disposable.element);
+            presenter.removeDisposable((Disposable) disposable.element);
         }
     }
 
@@ -205,7 +205,7 @@ public final class ReaderRecommendLoader {
         }
         ReaderPopupHolder presenter = loader.getPresenter();
         if (presenter != null) {
-            presenter.removeDisposable((eyh) disposable.element);
+            presenter.removeDisposable((Disposable) disposable.element);
         }
     }
 
@@ -220,14 +220,14 @@ public final class ReaderRecommendLoader {
         final NPBookLibRequest nPBookLibRequest = new NPBookLibRequest(arrayList, CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 124, null);
         ApiTracker.INSTANCE.trackBegin("batch_book_info");
         final long jCurrentTimeMillis = System.currentTimeMillis();
-        objectRef.element = BookApiRepository.INSTANCE.loadBookInfo(nPBookLibRequest).subscribeOn(fjd.mvl()).subscribe(
-                (eyx<ApiResponse>) apiResponse -> onBookInfoLoaded(nPBookLibRequest, jCurrentTimeMillis, rBookChapterTask, num2, num, this, objectRef, apiResponse),
-                (eyx<Throwable>) th -> onBookInfoFailed(nPBookLibRequest, jCurrentTimeMillis, this, objectRef, th));
+        objectRef.element = BookApiRepository.INSTANCE.loadBookInfo(nPBookLibRequest).subscribeOn(Schedulers.io()).subscribe(
+                (Consumer<ApiResponse>) apiResponse -> onBookInfoLoaded(nPBookLibRequest, jCurrentTimeMillis, rBookChapterTask, num2, num, this, objectRef, apiResponse),
+                (Consumer<Throwable>) th -> onBookInfoFailed(nPBookLibRequest, jCurrentTimeMillis, this, objectRef, th));
         ReaderPopupHolder readerPopupHolder = this.presenter;
         if (readerPopupHolder == null) {
             return;
         }
-        readerPopupHolder.addDisposable((eyh) objectRef.element);
+        readerPopupHolder.addDisposable((Disposable) objectRef.element);
     }
 
     private static void onBookInfoLoaded(NPBookLibRequest request, long j, RBookChapterTask rBookChapterTask, Integer isSerialByNet, Integer bookId, ReaderRecommendLoader loader, Ref.ObjectRef disposable, ApiResponse apiResponse) {
@@ -253,7 +253,7 @@ public final class ReaderRecommendLoader {
         }
         ReaderPopupHolder presenter = loader.getPresenter();
         if (presenter != null) {
-            presenter.removeDisposable((eyh) disposable.element);
+            presenter.removeDisposable((Disposable) disposable.element);
         }
     }
 
@@ -267,7 +267,7 @@ public final class ReaderRecommendLoader {
         ApiTracker.trackEnd$default(apiTracker, "batch_book_info", string, false, jCurrentTimeMillis, errorCode, message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(th), false, 0L, 256, null);
         ReaderPopupHolder presenter = loader.getPresenter();
         if (presenter != null) {
-            presenter.removeDisposable((eyh) disposable.element);
+            presenter.removeDisposable((Disposable) disposable.element);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftTask
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.eyh;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 阅读礼物加载逻辑类
@@ -24,7 +24,7 @@ public final class ReadingGiftLoader {
      * presenter. On failure the presenter receives null.
      */
     public final void loadReadingGifts() {
-        final Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
 
         // If there is no gift info or no task list, this list is sent empty rather than skipped.
         ArrayList<String> taskNames = new ArrayList<>();
@@ -74,17 +74,17 @@ public final class ReadingGiftLoader {
                             // balances.
                             presenter.onTaskList(response != null ? (ReadDutyPageRes) response.getData() : null);
 
-                            presenter.removeDisposable((eyh) disposable.element);
+                            presenter.removeDisposable((Disposable) disposable.element);
                         },
                         error -> {
                             presenter.onTaskList((ReadDutyPageRes) null);
 
-                            presenter.removeDisposable((eyh) disposable.element);
+                            presenter.removeDisposable((Disposable) disposable.element);
 
                         }
                 );
 
-        presenter.addDisposable((eyh)disposable.element);
+        presenter.addDisposable((Disposable)disposable.element);
     }
 
 }

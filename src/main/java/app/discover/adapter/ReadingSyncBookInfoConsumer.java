@@ -2,12 +2,13 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success path of the book-info lookup during reading sync. The ResultCallback is forwarded
  * untouched to ReadingSyncManager.onBookInfoSuccess.
  */
-public final class ReadingSyncBookInfoConsumer implements ValueConsumer {
+public final class ReadingSyncBookInfoConsumer implements Consumer {
     private final NPBookLibRequest request;
     private final long startTime;
     private final boolean firstFlag;

@@ -25,12 +25,12 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Ref;
 
-import app.discover.adapter.ext;
-import app.discover.adapter.exr;
-import app.discover.adapter.eye;
-import app.discover.adapter.eyg;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Builds the home-screen widget's RemoteViews from the newest read records and pushes them to
@@ -39,7 +39,7 @@ import app.discover.adapter.fjd;
 public final class ReadingWidgetUpdater {
     public static final Companion Companion = new Companion(null);
     private static final Lazy<ReadingWidgetUpdater> lazyInstance = LazyKt.lazy(ReadingWidgetFactory.INSTANCE);
-    private eyg disposables;
+    private CompositeDisposable disposables;
 
     public static final Lazy<ReadingWidgetUpdater> getInstance2() {
         return lazyInstance;
@@ -50,7 +50,7 @@ public final class ReadingWidgetUpdater {
      * subscription is kept in disposables until its result has been applied.
      */
     public final void refresh(Context context, boolean showRedPoint) {
-        Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
+        Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         Ref.ObjectRef<RBookReadRecord> rBookReadRecord = new Ref.ObjectRef<>();
         Ref.ObjectRef<RBookReadRecord> serialReadRecord = new Ref.ObjectRef<>();
         Ref.IntRef updatesSerialNum = new Ref.IntRef();
@@ -60,10 +60,10 @@ public final class ReadingWidgetUpdater {
 
         ReadingWidgetUpdater updater = ReadingWidgetUpdater.this;
 
-        disposable.element = exr.<Boolean>create(it -> {
+        disposable.element = Observable.<Boolean>create(it -> {
             queryRecords(rBookReadRecord, serialReadRecord, updatesSerialNum, it);
-        }).subscribeOn(fjd.mvl())
-                .observeOn(eye.mvm())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(it -> {
                     onRecordsLoaded(updater, context, updatesSerialNum, rBookReadRecord, serialReadRecord,
                             showRedPoint, disposable, it);
@@ -75,7 +75,7 @@ public final class ReadingWidgetUpdater {
     private static void queryRecords(Ref.ObjectRef rBookReadRecord,
                                       Ref.ObjectRef serialReadRecord,
                                       Ref.IntRef updatesSerialNum,
-                                      ext it) {
+                                      ObservableEmitter it) {
         // A null or empty result leaves both records null and updates at -1, so the widget shows
         // the unread-count state.
         List<RBookReadRecord> lastReadRecords = ReadRecordDao.queryActiveRecords();
@@ -130,7 +130,7 @@ public final class ReadingWidgetUpdater {
                                              Boolean it) {
         this$0.updateWidget(context, updatesSerialNum.element, (RBookReadRecord) rBookReadRecord.element,
                 (RBookReadRecord) serialReadRecord.element, showRedPoint);
-        this$0.removeDisposable((eyh) disposable.element);
+        this$0.removeDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -249,29 +249,29 @@ public final class ReadingWidgetUpdater {
      * Creates the composite lazily. Once it has been disposed, new disposables are no longer
      * tracked.
      */
-    private final void addDisposable(eyh d) {
+    private final void addDisposable(Disposable d) {
         if (d == null) {
             return;
         }
         if (this.disposables == null) {
-            this.disposables = new eyg();
+            this.disposables = new CompositeDisposable();
         }
-        eyg composite = this.disposables;
+        CompositeDisposable composite = this.disposables;
         if (composite != null && !composite.isDisposed()) {
-            eyg it = this.disposables;
+            CompositeDisposable it = this.disposables;
             if (it == null)
                 return;
             it.mvm(d);
         }
     }
 
-    private final void removeDisposable(eyh d) {
+    private final void removeDisposable(Disposable d) {
         if (d == null) {
             return;
         }
-        eyg composite = this.disposables;
+        CompositeDisposable composite = this.disposables;
         if (composite != null && !composite.isDisposed()) {
-            eyg it = this.disposables;
+            CompositeDisposable it = this.disposables;
             if (it == null)
                 return;
             it.mvl(d);

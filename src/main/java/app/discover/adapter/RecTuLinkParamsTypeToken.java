@@ -1,8 +1,9 @@
 package app.discover.adapter;
 
 import java.util.Map;
+import com.google.gson.reflect.TypeToken;
 
-public final class RecTuLinkParamsTypeToken extends JsonTypeRef<Map<String, Object>> {
+public final class RecTuLinkParamsTypeToken extends TypeToken<Map<String, Object>> {
     RecTuLinkParamsTypeToken() {
     }
 }

@@ -3,7 +3,7 @@ package app.discover.adapter;
 import java.util.List;
 
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.eyh;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for loaders whose presenter is a BaseReviewController. Adds report and vote requests that
@@ -23,12 +23,12 @@ public class ReportSubmitter<T extends BaseReviewController<LoadListener>> {
             // setLoading carries the outcome of the report here: true on success, false on
             // failure.
             this.reportPresenter.setLoading(true);
-            this.reportPresenter.removeDisposable((eyh) disposable.element);
+            this.reportPresenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             this.reportPresenter.setLoading(false);
-            this.reportPresenter.removeDisposable((eyh) disposable.element);
+            this.reportPresenter.removeDisposable((Disposable) disposable.element);
         });
-        this.reportPresenter.addDisposable((eyh) disposable.element);
+        this.reportPresenter.addDisposable((Disposable) disposable.element);
     }
 
     public final void submitReviewVote(Integer num, String str, Integer num2, Integer num3) {
@@ -37,11 +37,11 @@ public class ReportSubmitter<T extends BaseReviewController<LoadListener>> {
         disposable.element = BookApiRepository.INSTANCE.likeChapterReview(new NPLikeRequest(num2, num, String.valueOf(str), num3)).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
             // setRefreshing carries the outcome of the vote: true on success, false on failure.
             this.reportPresenter.setRefreshing(true);
-            this.reportPresenter.removeDisposable((eyh) disposable.element);
+            this.reportPresenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             this.reportPresenter.setRefreshing(false);
-            this.reportPresenter.removeDisposable((eyh) disposable.element);
+            this.reportPresenter.removeDisposable((Disposable) disposable.element);
         });
-        this.reportPresenter.addDisposable((eyh) disposable.element);
+        this.reportPresenter.addDisposable((Disposable) disposable.element);
     }
 }

@@ -1,5 +1,9 @@
 package app.discover.adapter;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+
 public final class ResponseCheckTransformer implements ObservableTransformer<EmptyResponse, EmptyResponse> {
 
     @Override

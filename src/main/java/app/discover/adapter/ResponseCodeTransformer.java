@@ -1,7 +1,7 @@
 package app.discover.adapter;
 
 import io.reactivex.Observable;
-import app.discover.adapter.ObservableSource;
+import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 
 /**

@@ -1,6 +1,9 @@
 package app.discover.adapter;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 public final class RetryKt {
   public static final <T> Observable<T> retryWithDelay(

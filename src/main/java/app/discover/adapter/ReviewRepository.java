@@ -8,17 +8,17 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.eye;
-import app.discover.adapter.eyg;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for loading and managing user reviews
  */
 public final class ReviewRepository {
 
-    private eyg disposables;
+    private CompositeDisposable disposables;
 
     private boolean disposed;
 
@@ -45,7 +45,7 @@ public final class ReviewRepository {
 
         // The handlers read this holder when they run, not when they are created, so they can
         // reach the subscription assigned below.
-        final Ref.ObjectRef<eyh> disposableRef = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> disposableRef = new Ref.ObjectRef<>();
         // Mask 4: the third parameter takes its default value
         final NPBookReviewsRequest request = new NPBookReviewsRequest(
                 bookId,
@@ -64,8 +64,8 @@ public final class ReviewRepository {
         // The subscription is stored in the holder only after subscribe returns, and it is
         // registered with this repository at the end of the method.
         disposableRef.element = BookApiRepository.INSTANCE.loadUserBookReviews(request)
-                .subscribeOn(fjd.mvl())
-                .observeOn(eye.mvm())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (response) -> {
                             // Mask 256: the last parameter takes its default value
@@ -122,7 +122,7 @@ public final class ReviewRepository {
             String description,
             Function1<? super Boolean,  Unit> callback
     ) {
-        final Ref.ObjectRef<eyh> disposableRef = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> disposableRef = new Ref.ObjectRef<>();
         // The campaign info is read each time a request is built, so every call sends the current
         // value.
         final NPReviewReportRequest request = new NPReviewReportRequest(
@@ -166,7 +166,7 @@ public final class ReviewRepository {
             boolean isHotTagsReview,
             Function1<? super Boolean, Unit> callback
     ) {
-        final Ref.ObjectRef<eyh> disposableRef = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> disposableRef = new Ref.ObjectRef<>();
         // voteType is passed in two argument positions.
         final NPUpdateHotTagsAndReviewReq request = new NPUpdateHotTagsAndReviewReq(
                 CampaignStore.INSTANCE.getCampaignInfo(),
@@ -217,7 +217,7 @@ public final class ReviewRepository {
             int subCategoryId,
             Function2<? super NPBookAddReviewResponse, ? super Boolean, Unit> callback
     ) {
-        final Ref.ObjectRef<eyh> disposableRef = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> disposableRef = new Ref.ObjectRef<>();
         final RateCommentRequest request = new RateCommentRequest(
                 eventId, rateId, rateTag, CampaignStore.INSTANCE.getCampaignInfo(), subCategoryId, 1, null, 64, null
         );
@@ -259,11 +259,11 @@ public final class ReviewRepository {
         }
     }
 
-    private void addDisposable(eyh disposable) {
+    private void addDisposable(Disposable disposable) {
         if (disposable == null) return;
         // The container is created lazily on the first subscription and stays null until then.
         if (this.disposables == null) {
-            this.disposables = new eyg();
+            this.disposables = new CompositeDisposable();
         }
 
         // If the container reports itself disposed, the new subscription is not tracked.
@@ -271,9 +271,9 @@ public final class ReviewRepository {
         this.disposables.mvm(disposable);
     }
 
-    private void removeDisposable(eyh disposable) {
+    private void removeDisposable(Disposable disposable) {
         if (disposable == null) return;
-        eyg disposables = this.disposables;
+        CompositeDisposable disposables = this.disposables;
         // Removal is skipped when no subscription was ever added or when the container is already
         // disposed.
         if (disposables != null && !disposables.isDisposed()) {

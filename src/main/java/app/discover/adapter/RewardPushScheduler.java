@@ -10,9 +10,9 @@ import java.util.Calendar;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.exr;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 任务相关推送，如任务中心金币奖励提醒、免费金币任务推送、低价 SKU 推送
@@ -107,8 +107,8 @@ public final class RewardPushScheduler {
         }
         // A holder lets the callbacks dispose of their own subscription. The null check covers a
         // callback that runs before the assignment finishes.
-        Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
-        disposable.element = exr.<Boolean>create(emitter -> {
+        Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
+        disposable.element = Observable.<Boolean>create(emitter -> {
             Intrinsics.checkNotNullParameter(emitter, "emitter");
             try {
                 // A null or empty rroid emits false, so nothing is shown and nothing is marked.
@@ -120,7 +120,7 @@ public final class RewardPushScheduler {
             } catch (Exception ignored) {
                 emitter.onNext(false);
             }
-        }).subscribeOn(fjd.mvl()).subscribe(it -> {
+        }).subscribeOn(Schedulers.io()).subscribe(it -> {
             if (it) {
                 PushNotificationModel rPushModel = null;
                 String pushTitle = null;

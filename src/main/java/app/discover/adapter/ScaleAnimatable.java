@@ -1,8 +1,10 @@
 package app.discover.adapter;
 
 import java.util.List;
+import com.airbnb.lottie.model.animatable.BaseAnimatableValue;
+import com.airbnb.lottie.value.Keyframe;
 
-public class ScaleAnimatable extends KeyframeAnimatable<ScaleValue, ScaleValue> {
+public class ScaleAnimatable extends BaseAnimatableValue<ScaleValue, ScaleValue> {
     /**
      * A scale of 1 on both axes leaves the size unchanged.
      */

@@ -11,11 +11,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.exr;
-import app.discover.adapter.eye;
-import app.discover.adapter.eyh;
-import app.discover.adapter.eyx;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.text.StringsKt;
 
 /**
@@ -67,12 +67,12 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
         // Taken before subscribing, so the reported duration covers scheduling as well as the
         // network call.
         long currentTimeMillis = System.currentTimeMillis();
-        exr observeOn = BookApiRepository.INSTANCE.loadHotWordsForSearch(request).subscribeOn(fjd.mvl()).observeOn(eye.mvm());
+        Observable observeOn = BookApiRepository.INSTANCE.loadHotWordsForSearch(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         long startTime = currentTimeMillis;
         Ref.ObjectRef disposableRef = disposable;
 
         SearchRepository repository = this;
-        disposable.element = observeOn.subscribe((eyx<ApiResponse>) response -> {
+        disposable.element = observeOn.subscribe((Consumer<ApiResponse>) response -> {
             String str = "search_hot_words";
             // Success path. The error code is 0 with an empty message, and a null response reports
             // a response time of 0.
@@ -82,8 +82,8 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
             // in every such case.
             ArrayList<NHotWordsSearchItem> hotWords = (response == null || (nHotWordsSearchResponse = (NHotWordsSearchResponse) response.getData()) == null ? null : nHotWordsSearchResponse.getHotWords());
             repository.showHotWords(hotWords);
-            repository.removeDisposable((eyh) disposableRef.element);
-        }, (eyx<Throwable>) error -> {
+            repository.removeDisposable((Disposable) disposableRef.element);
+        }, (Consumer<Throwable>) error -> {
             ApiTracker tracker = ApiTracker.INSTANCE;
             String requestJson = request.toString();
             long duration = System.currentTimeMillis() - startTime;
@@ -108,9 +108,9 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
             // A failure also reaches the view, with null, just as a response without data does.
             ArrayList<NHotWordsSearchItem> items = null;
             repository.showHotWords(items);
-            repository.removeDisposable((eyh) disposableRef.element);
+            repository.removeDisposable((Disposable) disposableRef.element);
         });
-        addDisposable((eyh) disposable.element);
+        addDisposable((Disposable) disposable.element);
     }
 
     public void showHotWords(ArrayList<NHotWordsSearchItem> bean) {
@@ -129,14 +129,14 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
         Ref.ObjectRef searchResults = new Ref.ObjectRef();
 
         SearchRepository repository = this;
-        disposable.element = exr.create(emitter -> {
+        disposable.element = Observable.create(emitter -> {
             searchResults.element = SearchHistoryDao.getSearchHistory();
             emitter.onNext(true);
-        }).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(result -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             callback.invoke((ArrayList<NSearchHistoryRecord>) searchResults.element);
-            repository.removeDisposable((eyh) disposable.element);
+            repository.removeDisposable((Disposable) disposable.element);
         });
-        addDisposable((eyh) disposable.element);
+        addDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -148,16 +148,16 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
         Ref.BooleanRef success = new Ref.BooleanRef();
 
         SearchRepository repository = this;
-        disposable.element = exr.create(emitter -> {
+        disposable.element = Observable.create(emitter -> {
             success.element = SearchHistoryDao.clearSearchHistory();
             emitter.onNext(success.element);
-        }).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(result -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             if (success.element) {
                 callback.invoke((Boolean) success.element);
             }
-            repository.removeDisposable((eyh) disposable.element);
+            repository.removeDisposable((Disposable) disposable.element);
         });
-        addDisposable((eyh) disposable.element);
+        addDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -169,16 +169,16 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
         Ref.BooleanRef insertSuccess = new Ref.BooleanRef();
 
         SearchRepository repository = this;
-        disposable.element = exr.create(emitter -> {
+        disposable.element = Observable.create(emitter -> {
             insertSuccess.element = SearchHistoryDao.saveSearchHistory(record);
             emitter.onNext(insertSuccess.element);
-        }).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(result -> {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             if (insertSuccess.element) {
                 callback.invoke((Boolean) insertSuccess.element);
             }
-            repository.removeDisposable((eyh) disposable.element);
+            repository.removeDisposable((Disposable) disposable.element);
         });
-        addDisposable((eyh) disposable.element);
+        addDisposable((Disposable) disposable.element);
     }
 
     public void searchBooks(String keyword, int page, int searchType) {
@@ -196,19 +196,19 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
                 null);
         ApiTracker.INSTANCE.trackBegin("search");
         long currentTimeMillis = System.currentTimeMillis();
-        exr observeOn = BookApiRepository.INSTANCE.searchBookInfoList(request).subscribeOn(fjd.mvl()).observeOn(eye.mvm());
+        Observable observeOn = BookApiRepository.INSTANCE.searchBookInfoList(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         long startTime = currentTimeMillis;
         Ref.ObjectRef disposableRef = disposable;
         SearchRepository repository = this;
         // The hot-word flow again under the key "search". Success and failure both end in
         // showSearchResult, with null on failure or when data is missing.
-        disposable.element = observeOn.subscribe((eyx<ApiResponse>) response -> {
+        disposable.element = observeOn.subscribe((Consumer<ApiResponse>) response -> {
             String str2 = "search";
             ApiTracker.trackEnd(ApiTracker.INSTANCE, str2, request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), repository.isDetached(), 0L, 256, null);
             SearchResponse searchResponse = response == null ? null : (SearchResponse) response.getData();
             repository.showSearchResult(searchResponse);
-            repository.removeDisposable((eyh) disposableRef.element);
-        }, (eyx<Throwable>) error -> {
+            repository.removeDisposable((Disposable) disposableRef.element);
+        }, (Consumer<Throwable>) error -> {
             ApiTracker tracker = ApiTracker.INSTANCE;
             String str3 = "search";
             String requestJson = request.toString();
@@ -233,9 +233,9 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
             );
             SearchResponse items = null;
             repository.showSearchResult(items);
-            repository.removeDisposable((eyh) disposableRef.element);
+            repository.removeDisposable((Disposable) disposableRef.element);
         });
-        addDisposable((eyh) disposable.element);
+        addDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -282,12 +282,12 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
         );
         ApiTracker.INSTANCE.trackBegin("search_predict");
         long currentTimeMillis = System.currentTimeMillis();
-        exr observeOn = BookApiRepository.INSTANCE.loadSearchPredict(request).subscribeOn(fjd.mvl()).observeOn(eye.mvm());
+        Observable observeOn = BookApiRepository.INSTANCE.loadSearchPredict(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         long startTime = currentTimeMillis;
         Ref.ObjectRef disposableRef = disposable;
 
         SearchRepository repository = this;
-        disposable.element = observeOn.subscribe((eyx<ApiResponse>) response -> {
+        disposable.element = observeOn.subscribe((Consumer<ApiResponse>) response -> {
             String str5 = "search_predict";
             ApiTracker.trackEnd(ApiTracker.INSTANCE, str5, request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), repository.isDetached(), 0L, 256, null);
             Function1<? super NSearchPredictRes, Unit> listener = callback;
@@ -295,8 +295,8 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
             if (listener != null) {
                 listener.invoke(res);
             }
-            repository.removeDisposable((eyh) disposableRef.element);
-        }, (eyx<Throwable>) error -> {
+            repository.removeDisposable((Disposable) disposableRef.element);
+        }, (Consumer<Throwable>) error -> {
             ApiTracker tracker = ApiTracker.INSTANCE;
             String str6 = "search_predict";
             String requestJson = request.toString();
@@ -323,9 +323,9 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
             if (callback != null) {
                 callback.invoke(null);
             }
-            repository.removeDisposable((eyh) disposableRef.element);
+            repository.removeDisposable((Disposable) disposableRef.element);
         });
-        addDisposable((eyh) disposable.element);
+        addDisposable((Disposable) disposable.element);
     }
 
     /**

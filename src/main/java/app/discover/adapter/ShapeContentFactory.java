@@ -1,5 +1,9 @@
 package app.discover.adapter;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
 public interface ShapeContentFactory {
-    DrawableContent createContent(ContentLayer layer, ContentContext context);
+    Content createContent(BaseLayer layer, LottieDrawable context);
 }

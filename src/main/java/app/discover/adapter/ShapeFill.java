@@ -1,6 +1,10 @@
 package app.discover.adapter;
 
 import android.graphics.Path;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.FillContent;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 /**
  * All fields are final, so a fill's settings are fixed at construction.
@@ -52,7 +56,7 @@ public class ShapeFill implements ShapeContentFactory {
      * content.
      */
     @Override
-    public DrawableContent createContent(ContentLayer layer, ContentContext context) {
+    public Content createContent(BaseLayer layer, LottieDrawable context) {
         return new FillContent(layer, context, this);
     }
 

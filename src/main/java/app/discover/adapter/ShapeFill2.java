@@ -1,6 +1,11 @@
 package app.discover.adapter;
 
 import android.graphics.Path;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.FillContent;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 public class ShapeFill2 implements ShapeContentFactory {
     private final boolean hidden;
@@ -10,11 +15,11 @@ public class ShapeFill2 implements ShapeContentFactory {
     private final IntegerAnimatable alpha;
     private final PointAnimatable offsetStart;
     private final PointAnimatable offsetEnd;
-    private final AnimatableDimension width;
-    private final AnimatableDimension height;
+    private final AnimatableFloatValue width;
+    private final AnimatableFloatValue height;
     private final String name;
 
-    public ShapeFill2(String name, GradientType color, Path.FillType fillType, GradientValue opacity, IntegerAnimatable alpha, PointAnimatable offsetStart, PointAnimatable offsetEnd, AnimatableDimension width, AnimatableDimension height, boolean hidden) {
+    public ShapeFill2(String name, GradientType color, Path.FillType fillType, GradientValue opacity, IntegerAnimatable alpha, PointAnimatable offsetStart, PointAnimatable offsetEnd, AnimatableFloatValue width, AnimatableFloatValue height, boolean hidden) {
         this.color = color;
         this.fillType = fillType;
         this.opacity = opacity;
@@ -60,7 +65,7 @@ public class ShapeFill2 implements ShapeContentFactory {
     }
 
     @Override
-    public DrawableContent createContent(ContentLayer layer, ContentContext context) {
+    public Content createContent(BaseLayer layer, LottieDrawable context) {
         return new FillContent(layer, context, this);
     }
 }

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import java.util.List;
+import com.airbnb.lottie.value.Keyframe;
 
 public class ShapeKeyframeAnimation extends TypedKeyframeAnimation<GradientData> {
    private final GradientData shapeData;

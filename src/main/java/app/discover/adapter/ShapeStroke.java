@@ -1,11 +1,16 @@
 package app.discover.adapter;
 
 import java.util.List;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.StrokeContent;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 public class ShapeStroke implements ShapeContentFactory {
     private final boolean hidden;
-    private final List<AnimatableDimension> dashPattern;
-    private final AnimatableDimension gap;
+    private final List<AnimatableFloatValue> dashPattern;
+    private final AnimatableFloatValue gap;
     private final GradientType color;
     private final GradientValue width;
     private final IntegerAnimatable opacity;
@@ -14,10 +19,10 @@ public class ShapeStroke implements ShapeContentFactory {
     private final float miterLimit;
     private final PointAnimatable dashStart;
     private final PointAnimatable dashEnd;
-    private final AnimatableDimension dashOffset;
+    private final AnimatableFloatValue dashOffset;
     private final String name;
 
-    public ShapeStroke(String name, GradientType color, GradientValue width, IntegerAnimatable opacity, PointAnimatable dashStart, PointAnimatable dashEnd, AnimatableDimension dashOffset, StrokeStyle.LineCap lineCap, StrokeStyle.LineJoin lineJoin, float miterLimit, List<AnimatableDimension> dashPattern, AnimatableDimension gap, boolean hidden) {
+    public ShapeStroke(String name, GradientType color, GradientValue width, IntegerAnimatable opacity, PointAnimatable dashStart, PointAnimatable dashEnd, AnimatableFloatValue dashOffset, StrokeStyle.LineCap lineCap, StrokeStyle.LineJoin lineJoin, float miterLimit, List<AnimatableFloatValue> dashPattern, AnimatableFloatValue gap, boolean hidden) {
         this.name = name;
         this.color = color;
         this.width = width;
@@ -57,7 +62,7 @@ public class ShapeStroke implements ShapeContentFactory {
         return this.dashEnd;
     }
 
-    public AnimatableDimension getDashOffset() {
+    public AnimatableFloatValue getDashOffset() {
         return this.dashOffset;
     }
 
@@ -69,7 +74,7 @@ public class ShapeStroke implements ShapeContentFactory {
         return this.lineJoin;
     }
 
-    public List<AnimatableDimension> getDashPattern() {
+    public List<AnimatableFloatValue> getDashPattern() {
         return this.dashPattern;
     }
 
@@ -77,7 +82,7 @@ public class ShapeStroke implements ShapeContentFactory {
         return this.miterLimit;
     }
 
-    public AnimatableDimension getGap() {
+    public AnimatableFloatValue getGap() {
         return this.gap;
     }
 
@@ -86,7 +91,7 @@ public class ShapeStroke implements ShapeContentFactory {
     }
 
     @Override
-    public DrawableContent createContent(ContentLayer layer, ContentContext context) {
+    public Content createContent(BaseLayer layer, LottieDrawable context) {
         return new StrokeContent(layer, context, this);
     }
 }

@@ -1,23 +1,27 @@
 package app.discover.adapter;
 
 import android.graphics.PointF;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 public class ShapeTrimPath implements ShapeContentFactory {
     private final PositionAnimatable position;
     private final AnimatableValue<PointF, PointF> startPoint;
     private final ScaleAnimatable endPoint;
     private final IntegerAnimatable length;
-    private final AnimatableDimension offset;
-    private final AnimatableDimension startOffset;
-    private final AnimatableDimension endOffset;
-    private final AnimatableDimension rotation;
-    private final AnimatableDimension opacity;
+    private final AnimatableFloatValue offset;
+    private final AnimatableFloatValue startOffset;
+    private final AnimatableFloatValue endOffset;
+    private final AnimatableFloatValue rotation;
+    private final AnimatableFloatValue opacity;
 
     public ShapeTrimPath() {
         this(null, null, null, null, null, null, null, null, null);
     }
 
-    public ShapeTrimPath(PositionAnimatable type, AnimatableValue<PointF, PointF> startValue, ScaleAnimatable endValue, AnimatableDimension offset, IntegerAnimatable rotation, AnimatableDimension scaleX, AnimatableDimension scaleY, AnimatableDimension scaleZ, AnimatableDimension anchor) {
+    public ShapeTrimPath(PositionAnimatable type, AnimatableValue<PointF, PointF> startValue, ScaleAnimatable endValue, AnimatableFloatValue offset, IntegerAnimatable rotation, AnimatableFloatValue scaleX, AnimatableFloatValue scaleY, AnimatableFloatValue scaleZ, AnimatableFloatValue anchor) {
         this.position = type;
         this.startPoint = startValue;
         this.endPoint = endValue;
@@ -41,7 +45,7 @@ public class ShapeTrimPath implements ShapeContentFactory {
         return this.endPoint;
     }
 
-    public AnimatableDimension getOffset() {
+    public AnimatableFloatValue getOffset() {
         return this.offset;
     }
 
@@ -49,19 +53,19 @@ public class ShapeTrimPath implements ShapeContentFactory {
         return this.length;
     }
 
-    public AnimatableDimension getStartOffset() {
+    public AnimatableFloatValue getStartOffset() {
         return this.startOffset;
     }
 
-    public AnimatableDimension getEndOffset() {
+    public AnimatableFloatValue getEndOffset() {
         return this.endOffset;
     }
 
-    public AnimatableDimension getRotation() {
+    public AnimatableFloatValue getRotation() {
         return this.rotation;
     }
 
-    public AnimatableDimension getOpacity() {
+    public AnimatableFloatValue getOpacity() {
         return this.opacity;
     }
 
@@ -70,7 +74,7 @@ public class ShapeTrimPath implements ShapeContentFactory {
     }
 
     @Override
-    public DrawableContent createContent(ContentLayer layer, ContentContext context) {
+    public Content createContent(BaseLayer layer, LottieDrawable context) {
         return null;
     }
 }

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import java.io.IOException;
+import com.airbnb.lottie.LottieComposition;
 
 class ShapeTypeParser {
   // "d" = direction (for ellipse)

@@ -1,8 +1,8 @@
 package app.discover.adapter;
 
-import app.discover.adapter.eyh;
-import app.discover.adapter.eyx;
-import app.discover.adapter.fjd;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Ref;
 
@@ -31,17 +31,17 @@ public final class SimilarBooksPresenter {
       // Opens a "similar_books" span, closed under the same name by whichever callback runs.
       ApiTracker.instance.trackBegin("similar_books");
       long startTime = System.currentTimeMillis();
-      eyh subscription = BookApiRepository
+      Disposable subscription = BookApiRepository
                .INSTANCE.loadSimilarBooks(request)
-               .subscribeOn(fjd.mvl())
+               .subscribeOn(Schedulers.io())
                .subscribe(
-                        (eyx<ApiResponse>) (response) -> { onSimilarLoaded(request, startTime, this, disposable, response); },
-                        (eyx<Throwable>) (e) -> { onSimilarError(request, startTime, this, disposable, e); }
+                        (Consumer<ApiResponse>) (response) -> { onSimilarLoaded(request, startTime, this, disposable, response); },
+                        (Consumer<Throwable>) (e) -> { onSimilarError(request, startTime, this, disposable, e); }
                );
       disposable.element = subscription;
       ExpireRecommendHost host = this.view;
       if (host != null) {
-         eyh current = (eyh)disposable.element;
+         Disposable current = (Disposable)disposable.element;
          host.addDisposable(current);
       }
 
@@ -83,7 +83,7 @@ public final class SimilarBooksPresenter {
 
       ExpireRecommendHost host2 = presenter.view;
       if (host2 != null) {
-         eyh vv = (eyh)disposable.element;
+         Disposable vv = (Disposable)disposable.element;
          host2.removeDisposable(vv);
       }
 
@@ -113,7 +113,7 @@ public final class SimilarBooksPresenter {
 
       ExpireRecommendHost v = presenter.view;
       if (v != null) {
-         eyh vv = (eyh)disposable.element;
+         Disposable vv = (Disposable)disposable.element;
          v.removeDisposable(vv);
       }
 

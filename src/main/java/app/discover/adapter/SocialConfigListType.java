@@ -4,12 +4,12 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPSocialConfig;
 
 import java.util.List;
 
-import app.discover.adapter.cgv;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries the generic type List<? extends NPSocialConfig>. getSocialConfigs passes it to
  * Gson.fromJson so the elements parse as NPSocialConfig.
  */
-public final class SocialConfigListType extends cgv<List<? extends NPSocialConfig>> {
+public final class SocialConfigListType extends TypeToken<List<? extends NPSocialConfig>> {
     SocialConfigListType() {}
 }

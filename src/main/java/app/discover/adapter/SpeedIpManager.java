@@ -35,6 +35,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Core class for IP-based speed testing and request caching.
@@ -512,7 +513,7 @@ public final class SpeedIpManager {
         return instanceLazy;
     }
 
-    public static final class RequestDataTypeToken extends cgv<LinkedHashMap<String, ArrayList<NUserNetRequestData>>> {
+    public static final class RequestDataTypeToken extends TypeToken<LinkedHashMap<String, ArrayList<NUserNetRequestData>>> {
         RequestDataTypeToken() {
         }
     }

@@ -3,12 +3,14 @@ package app.discover.adapter;
 import android.graphics.PointF;
 
 import java.util.List;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.value.Keyframe;
 
 public class SplitDimensionAnimatable implements AnimatableValue<PointF, PointF> {
-    private final AnimatableDimension xValue;
-    private final AnimatableDimension yValue;
+    private final AnimatableFloatValue xValue;
+    private final AnimatableFloatValue yValue;
 
-    public SplitDimensionAnimatable(AnimatableDimension xValue, AnimatableDimension yValue) {
+    public SplitDimensionAnimatable(AnimatableFloatValue xValue, AnimatableFloatValue yValue) {
         this.xValue = xValue;
         this.yValue = yValue;
     }

@@ -37,6 +37,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 import kotlin.text.StringsKt;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 /**
  * Stateless singleton that fills the tags list rows. Each bind method casts the holder to one

@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.exr;
-import app.discover.adapter.eye;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class TaskCenterLoader  {
 
@@ -29,7 +29,7 @@ public final class TaskCenterLoader  {
      * whole result to the view. On failure the view receives null.
      */
     public final void loadTaskCenter(String abTestVersion) {
-        final Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         final TaskCenterInfoReq request = new TaskCenterInfoReq(
                 CampaignStore.Instance.getCampaignInfo(),
                 null,
@@ -40,7 +40,7 @@ public final class TaskCenterLoader  {
         );
         ApiTracker.INSTANCE.trackBegin("task_center_info_v2");
         final long startTime = System.currentTimeMillis();
-        exr<ApiResponse<NTaskCenterInfoRes>> observable = BookApiRepository.INSTANCE
+        Observable<ApiResponse<NTaskCenterInfoRes>> observable = BookApiRepository.INSTANCE
                 .loadTaskCenterInfo(request)
                 .compose(RxSchedulers.INSTANCE.applySchedulers());
         disposable.element = observable.subscribe(response -> {
@@ -80,7 +80,7 @@ public final class TaskCenterLoader  {
                 view.onTaskCenterInfo(response != null ? (NTaskCenterInfoRes) response.getData() : null);
             }
             if (view != null) {
-                view.removeDisposable((eyh)disposable.element);
+                view.removeDisposable((Disposable)disposable.element);
             }
         }, error -> {
             ApiTracker.trackEnd$default(
@@ -101,12 +101,12 @@ public final class TaskCenterLoader  {
                 view.onTaskCenterInfo((NTaskCenterInfoRes) null);
             }
             if (view != null) {
-                view.removeDisposable((eyh)disposable.element);
+                view.removeDisposable((Disposable)disposable.element);
             }
 
         });
         if (view != null) {
-            view.addDisposable((eyh)disposable.element);
+            view.addDisposable((Disposable)disposable.element);
         }
     }
 
@@ -118,7 +118,7 @@ public final class TaskCenterLoader  {
      * success, with null on error.
      */
     public final void checkIn(Function1<? super TaskRewards, Unit> callBack) {
-        final Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
 
         final TaskRewardsCommon request = new TaskRewardsCommon(
                 CampaignStore.Instance.getCampaignInfo(),
@@ -136,10 +136,10 @@ public final class TaskCenterLoader  {
         final long startTime = System.currentTimeMillis();
         // Sets its threads with subscribeOn and observeOn where the other loaders use
         // applySchedulers.
-        exr<ApiResponse<TaskRewards>> observable = BookApiRepository.INSTANCE
+        Observable<ApiResponse<TaskRewards>> observable = BookApiRepository.INSTANCE
                 .submitCheckIn(request)
-                .subscribeOn(fjd.mvl())
-                .observeOn(eye.mvm());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         disposable.element = observable.subscribe(response -> {
             ApiTracker.trackEnd$default(
@@ -178,7 +178,7 @@ public final class TaskCenterLoader  {
             callBack.invoke(response.getData());
 
             if (view != null) {
-                view.removeDisposable((eyh) disposable.element);
+                view.removeDisposable((Disposable) disposable.element);
             }
 
         }, error -> {
@@ -201,13 +201,13 @@ public final class TaskCenterLoader  {
             callBack.invoke(null);
 
             if (view != null) {
-                view.removeDisposable((eyh) disposable.element);
+                view.removeDisposable((Disposable) disposable.element);
             }
 
         });
 
         if (view != null) {
-            view.addDisposable((eyh) disposable.element);
+            view.addDisposable((Disposable) disposable.element);
         }
     }
 
@@ -215,7 +215,7 @@ public final class TaskCenterLoader  {
      * 加载广告配置
      */
     public final void loadAdsConfig() {
-        final Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
 
         ApiTracker.INSTANCE.trackBegin("ads_config_query");
         final long startTime = System.currentTimeMillis();
@@ -283,7 +283,7 @@ public final class TaskCenterLoader  {
                             }
 
                             if (view != null) {
-                                view.removeDisposable((eyh)disposable.element);
+                                view.removeDisposable((Disposable)disposable.element);
                             }
 
                         },
@@ -306,13 +306,13 @@ public final class TaskCenterLoader  {
                                 taskCenterPresenter.onLoading(false);
 
                             if (view != null) {
-                                view.removeDisposable((eyh)disposable.element);
+                                view.removeDisposable((Disposable)disposable.element);
                             }
 
                         });
 
         if (view != null) {
-            view.addDisposable((eyh)disposable.element);
+            view.addDisposable((Disposable)disposable.element);
         }
     }
 

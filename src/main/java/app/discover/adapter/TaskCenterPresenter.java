@@ -8,10 +8,10 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import java.util.ArrayList;
 import java.util.Comparator;
 
-import app.discover.adapter.exr;
-import app.discover.adapter.ext;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -207,16 +207,16 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
     public final void loadViewedBooks(final Function1<? super RBookReadRecord, Unit> callBack) {
         final Ref.ObjectRef viewedBooks = new Ref.ObjectRef();
         final Ref.ObjectRef disposable = new Ref.ObjectRef();
-        disposable.element = exr.create(emitter -> loadViewedBooks$lambda$0(viewedBooks, emitter))
-                .subscribeOn(fjd.mvl())
+        disposable.element = Observable.create(emitter -> loadViewedBooks$lambda$0(viewedBooks, emitter))
+                .subscribeOn(Schedulers.io())
                 .subscribe(obj -> loadViewedBooks$lambda$2(viewedBooks, callBack, this, disposable, (Boolean) obj),
                         e -> loadViewedBooks$lambda$3(this, disposable, e));
         // Each terminal lambda removes this disposable again.
-        addDisposable((eyh) disposable.element);
+        addDisposable((Disposable) disposable.element);
     }
 
     // Collects read records and book-collection records, most recent first.
-    private static final void loadViewedBooks$lambda$0(Ref.ObjectRef viewedBooks, ext emitter) {
+    private static final void loadViewedBooks$lambda$0(Ref.ObjectRef viewedBooks, ObservableEmitter emitter) {
         Intrinsics.checkNotNullParameter(viewedBooks, "$viewedBooks");
         Intrinsics.checkNotNullParameter(emitter, "it");
         // The query result may be null; every later step null-checks it.
@@ -291,7 +291,7 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
         if (function1 != null) {
             function1.invoke(rBookReadRecord);
         }
-        this$0.removeDisposable((eyh) disposable.element);
+        this$0.removeDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -301,6 +301,6 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
         e.printStackTrace();
-        this$0.removeDisposable((eyh) disposable.element);
+        this$0.removeDisposable((Disposable) disposable.element);
     }
 }

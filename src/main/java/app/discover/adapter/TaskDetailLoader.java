@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPHBTaskDetail;
 
 import kotlin.jvm.internal.Ref;
 
-import app.discover.adapter.eyh;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads the task-center detail and hands the result, or null, to the presenter.
@@ -37,7 +37,7 @@ public final class TaskDetailLoader {
                 });
         // The request is registered with the presenter here. Both the success and error paths
         // remove it again when the request ends.
-        mPresenter.addDisposable((eyh) disposable.element);
+        mPresenter.addDisposable((Disposable) disposable.element);
     }
 
     private static final void onTaskLoaded(TaskDetailLoader this$0,
@@ -48,7 +48,7 @@ public final class TaskDetailLoader {
         ReadGameTaskState.Companion.getInstance().setTaskInfo(response.getData() == null ? null :
                 response.getData().getGameTaskInfo());
         this$0.mPresenter.onTaskDetail(response != null ? response.getData() : null);
-        this$0.mPresenter.removeDisposable((eyh) disposable.element);
+        this$0.mPresenter.removeDisposable((Disposable) disposable.element);
     }
 
     private static final void onTaskError(TaskDetailLoader this$0,
@@ -57,7 +57,7 @@ public final class TaskDetailLoader {
         // A failure reaches the presenter as a null detail, the same as a response that carries no
         // data.
         this$0.mPresenter.onTaskDetail((NPHBTaskDetail)null);
-        this$0.mPresenter.removeDisposable((eyh) disposable.element);
+        this$0.mPresenter.removeDisposable((Disposable) disposable.element);
     }
 
 

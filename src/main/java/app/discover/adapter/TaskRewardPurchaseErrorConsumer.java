@@ -2,12 +2,13 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error half of a task-reward coin purchase. TaskRewardPurchaseResponseConsumer carries identical
  * state.
  */
-public final class TaskRewardPurchaseErrorConsumer implements ValueConsumer {
+public final class TaskRewardPurchaseErrorConsumer implements Consumer {
     private final long startTime;
     private final TaskRewardManager manager;
     private final NPPurchaseSkuRCoins sku;

@@ -2,12 +2,13 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 import kotlin.jvm.internal.Ref;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success half of a task-reward coin purchase, with the same capture list as
  * TaskRewardPurchaseErrorConsumer.
  */
-public final class TaskRewardPurchaseResponseConsumer implements ValueConsumer {
+public final class TaskRewardPurchaseResponseConsumer implements Consumer {
     private final long startTime;
     private final TaskRewardManager manager;
     private final NPPurchaseSkuRCoins sku;

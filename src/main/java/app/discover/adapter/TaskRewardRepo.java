@@ -20,9 +20,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.eye;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Singleton repository that fetches task-center data, ad-free time, reward claims and reward
@@ -60,7 +60,7 @@ public final class TaskRewardRepo {
         // still null and disposal is skipped.
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         TaskCenterInfoReq request = new TaskCenterInfoReq(CampaignStore.instance.getCampaignInfo(), null, scene, null, null, 26, null);
-        disposable.element = BookApiRepository.INSTANCE.loadReadTaskInfo(request).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(apiResponse -> onTaskInfoLoaded(onFinish, disposable, apiResponse), e -> onTaskInfoError(disposable, e));
+        disposable.element = BookApiRepository.INSTANCE.loadReadTaskInfo(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(apiResponse -> onTaskInfoLoaded(onFinish, disposable, apiResponse), e -> onTaskInfoError(disposable, e));
         this.loadAdsFreeCard();
     }
 
@@ -173,9 +173,9 @@ public final class TaskRewardRepo {
         if ($onFinish != null) {
             $onFinish.invoke();
         }
-        if ((eyh) $disposable.element != null
-                && !((eyh) $disposable.element).isDisposed()) {
-            eyh disposable = (eyh) $disposable.element;
+        if ((Disposable) $disposable.element != null
+                && !((Disposable) $disposable.element).isDisposed()) {
+            Disposable disposable = (Disposable) $disposable.element;
             disposable.dispose();
         }
     }
@@ -184,9 +184,9 @@ public final class TaskRewardRepo {
      * A failure touches no manager, records nothing and does not call onFinish.
      */
     private static final void onTaskInfoError(Ref.ObjectRef $disposable, Throwable it) {
-        if ((eyh) $disposable.element != null
-                && !((eyh) $disposable.element).isDisposed()) {
-            eyh disposable = (eyh) $disposable.element;
+        if ((Disposable) $disposable.element != null
+                && !((Disposable) $disposable.element).isDisposed()) {
+            Disposable disposable = (Disposable) $disposable.element;
             disposable.dispose();
         }
     }
@@ -202,7 +202,7 @@ public final class TaskRewardRepo {
         // Captured here so the callbacks can report the request duration under
         // "query_ads_free_card".
         long beginTime = System.currentTimeMillis();
-        disposable.element = BookApiRepository.INSTANCE.loadRewardRedeemFreeAdInfo(request).subscribeOn(fjd.mvl()).subscribe(resp -> onAdsFreeCardLoaded(beginTime, disposable, resp), e -> onAdsFreeCardError(beginTime, disposable, e));
+        disposable.element = BookApiRepository.INSTANCE.loadRewardRedeemFreeAdInfo(request).subscribeOn(Schedulers.io()).subscribe(resp -> onAdsFreeCardLoaded(beginTime, disposable, resp), e -> onAdsFreeCardError(beginTime, disposable, e));
     }
 
     /**
@@ -217,9 +217,9 @@ public final class TaskRewardRepo {
             NRCoinsFreeAdRedeem data = (NRCoinsFreeAdRedeem) resp.getData();
             readRewardManager.setFreeAdLeftTime((long) (data == null ? 0 : data.getAdsFreeRemainSeconds()));
         }
-        if ((eyh) $disposable.element != null
-                && !((eyh) $disposable.element).isDisposed()) {
-            eyh disposable = (eyh) $disposable.element;
+        if ((Disposable) $disposable.element != null
+                && !((Disposable) $disposable.element).isDisposed()) {
+            Disposable disposable = (Disposable) $disposable.element;
             disposable.dispose();
         }
     }
@@ -235,9 +235,9 @@ public final class TaskRewardRepo {
         int iErrorCode3 = apiTracker2.getErrorCode3(it);
         String message = it.getMessage();
         ApiTracker.trackEnd$default(apiTracker, "query_ads_free_card", "", false, lDuration, iErrorCode3, message == null ? "" : message, ApiTracker.instance.getResponseTime(it), false, 0L, 256, null);
-        if ((eyh) $disposable.element != null
-                && !((eyh) $disposable.element).isDisposed()) {
-            eyh disposable = (eyh) $disposable.element;
+        if ((Disposable) $disposable.element != null
+                && !((Disposable) $disposable.element).isDisposed()) {
+            Disposable disposable = (Disposable) $disposable.element;
             disposable.dispose();
         }
     }
@@ -267,8 +267,8 @@ public final class TaskRewardRepo {
         ApiTracker.instance.trackBegin("claim_task_reward");
         long beginTime = System.currentTimeMillis();
         disposable.element = BookApiRepository.INSTANCE.claimTaskReward(request)
-                .subscribeOn(fjd.mvl())
-                .observeOn(eye.mvm())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(resp -> onClaimRewardLoaded(request, beginTime, taskName, callBack, disposable, resp),
                         e -> onClaimRewardError(request, beginTime, callBack, disposable, e));
     }
@@ -308,9 +308,9 @@ public final class TaskRewardRepo {
             rCoinManager.setPageName(taskRewards3 == null ? null : taskRewards3.getStarBalanceTip());
         }
         $callBack.invoke((TaskRewards) resp.getData());
-        if ((eyh) $disposable.element != null
-                && !((eyh) $disposable.element).isDisposed()) {
-            eyh disposable = (eyh) $disposable.element;
+        if ((Disposable) $disposable.element != null
+                && !((Disposable) $disposable.element).isDisposed()) {
+            Disposable disposable = (Disposable) $disposable.element;
             disposable.dispose();
         }
     }
@@ -329,9 +329,9 @@ public final class TaskRewardRepo {
         ApiTracker.trackEnd$default(apiTracker, "claim_task_reward", string, false, lDuration, iErrorCode3, message == null ? "" : message, ApiTracker.instance.getResponseTime(it), false, 0L, 256, null);
         // Null is the only failure signal the callback receives.
         $callBack.invoke((TaskRewards) null);
-        if ((eyh) $disposable.element != null
-                && !((eyh) $disposable.element).isDisposed()) {
-            eyh disposable = (eyh) $disposable.element;
+        if ((Disposable) $disposable.element != null
+                && !((Disposable) $disposable.element).isDisposed()) {
+            Disposable disposable = (Disposable) $disposable.element;
             disposable.dispose();
         }
     }
@@ -343,7 +343,7 @@ public final class TaskRewardRepo {
     public final void loadRewardSummary(Function1<? super NPHBTaskReward, Unit> callBack) {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         TaskCenterInfoReq request = new TaskCenterInfoReq(CampaignStore.instance.getCampaignInfo(), null, null, null, null, 30, null);
-        disposable.element = BookApiRepository.INSTANCE.claimGameTask(request).subscribeOn(fjd.mvl()).observeOn(eye.mvm()).subscribe(resp -> onRewardSummaryLoaded(callBack, disposable, resp), e -> onRewardSummaryError(callBack, disposable, e));
+        disposable.element = BookApiRepository.INSTANCE.claimGameTask(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> onRewardSummaryLoaded(callBack, disposable, resp), e -> onRewardSummaryError(callBack, disposable, e));
     }
 
     private static final void onRewardSummaryLoaded(Function1 $callBack, Ref.ObjectRef $disposable, ApiResponse resp) {
@@ -371,9 +371,9 @@ public final class TaskRewardRepo {
             gameTaskState.setGameTask(rewardSummary3 == null ? null : rewardSummary3.getDetail());
         }
         $callBack.invoke((NPHBTaskReward) resp.getData());
-        if ((eyh) $disposable.element != null
-                && !((eyh) $disposable.element).isDisposed()) {
-            eyh disposable = (eyh) $disposable.element;
+        if ((Disposable) $disposable.element != null
+                && !((Disposable) $disposable.element).isDisposed()) {
+            Disposable disposable = (Disposable) $disposable.element;
             disposable.dispose();
         }
     }
@@ -383,9 +383,9 @@ public final class TaskRewardRepo {
      */
     private static final void onRewardSummaryError(Function1 $callBack, Ref.ObjectRef $disposable, Throwable it) {
         $callBack.invoke((NPHBTaskReward) null);
-        if ((eyh) $disposable.element != null
-                && !((eyh) $disposable.element).isDisposed()) {
-            eyh disposable = (eyh) $disposable.element;
+        if ((Disposable) $disposable.element != null
+                && !((Disposable) $disposable.element).isDisposed()) {
+            Disposable disposable = (Disposable) $disposable.element;
             disposable.dispose();
         }
     }

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import java.util.List;
+import com.airbnb.lottie.value.Keyframe;
 
 abstract class TypedKeyframeAnimation<T> extends BaseKeyframeAnimation<T, T> {
    TypedKeyframeAnimation(List<? extends Keyframe<T>> keyframes) {

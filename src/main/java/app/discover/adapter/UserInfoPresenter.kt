@@ -2,6 +2,8 @@ package app.discover.adapter
 
 import android.text.TextUtils
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 class UserInfoPresenter : BasePresenter<LoadListener>() {
 

@@ -6,18 +6,18 @@ import android.net.Uri;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import app.discover.adapter.alr;
-import app.discover.adapter.alt;
-import app.discover.adapter.amf;
-import app.discover.adapter.amh;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import mm.vo.aa.aa.amh$mvm$_CC;
-import app.discover.adapter.amo;
-import app.discover.adapter.amp;
-import app.discover.adapter.atm;
-import app.discover.adapter.atp;
-import app.discover.adapter.axd;
-import app.discover.adapter.axx;
-import app.discover.adapter.aye;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -28,8 +28,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class VideoPlayer {
     private boolean errored;
-    private amo player;
-    private amh.mvm listener;
+    private SimpleExoPlayer player;
+    private Player.EventListener listener;
     private boolean paused;
     private PlayerView playerView;
     public static final Companion companion = new Companion(null);
@@ -52,21 +52,21 @@ public final class VideoPlayer {
         this.playerView = playerView;
         if (context != null) {
             Uri uri = Uri.parse(videoUrl);
-            aye dataSourceFactory = new aye(context, context.getPackageName());
-            atm source = (new atm.mvm((axx.mvm) dataSourceFactory)).mvm(uri);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, context.getPackageName());
+            ExtractorMediaSource source = (new ExtractorMediaSource.Factory((DataSource.Factory) dataSourceFactory)).mvm(uri);
             // Created against the application context, so the caller's context is not held. Reused
             // by later play calls until release.
             if (this.player == null) {
-                this.player = alt.mvm(context.getApplicationContext());
+                this.player = ExoPlayerFactory.newSimpleInstance(context.getApplicationContext());
             }
 
             // Built only once, so it keeps the callback from the first play call. Later calls with
             // another callback still report to the first one until release.
             if (this.listener == null) {
-                this.listener = new amh.mvm() {
+                this.listener = new Player.EventListener() {
 
                     @Override
-                    public void mvm(alr error) {
+                    public void mvm(ExoPlaybackException error) {
                         Logger.log("NLaunchVideoProcessor", "video playByVideoUrl error");
                         setErrored(VideoPlayer.this, true);
                         if (callback != null) {
@@ -131,23 +131,23 @@ public final class VideoPlayer {
                     }
 
                     @Override
-                    public void mvm(TrackGroupArray trackGroups, axd selections) {
+                    public void mvm(TrackGroupArray trackGroups, TrackSelectionArray selections) {
                         amh$mvm$_CC.$default$mvm(this, trackGroups, selections);
                     }
 
                     @Override
-                    public void mvm(amf parameters) {
+                    public void mvm(PlaybackParameters parameters) {
                         amh$mvm$_CC.$default$mvm(this, parameters);
                     }
 
                     @Override
-                    public void mvm(amp timeline, int reason) {
+                    public void mvm(Timeline timeline, int reason) {
                         amh$mvm$_CC.$default$mvm(this, timeline, reason);
                     }
 
                     @Override
                     @Deprecated
-                    public void mvm(amp timeline, Object manifest, int reason) {
+                    public void mvm(Timeline timeline, Object manifest, int reason) {
                         amh$mvm$_CC.$default$mvm(this, timeline, manifest, reason);
                     }
 
@@ -173,12 +173,12 @@ public final class VideoPlayer {
             }
 
             if (playerView != null) {
-                playerView.setPlayer((amh)this.player);
+                playerView.setPlayer((Player)this.player);
             }
 
-            amo current = this.player;
+            SimpleExoPlayer current = this.player;
             if (current != null) {
-                current.mvm((atp)source);
+                current.mvm((MediaSource)source);
             }
 
             current = this.player;
@@ -199,9 +199,9 @@ public final class VideoPlayer {
 
             // The same listener object goes to mvl and then to mvm on every play call. release
             // passes it to mvl only, before freeing the player.
-            amh.mvm eventListener = this.listener;
+            Player.EventListener eventListener = this.listener;
             if (eventListener != null) {
-                amo target = this.player;
+                SimpleExoPlayer target = this.player;
                 if (target != null) {
                     target.mvl(eventListener);
                 }
@@ -219,7 +219,7 @@ public final class VideoPlayer {
      */
     public final void pause() {
         this.paused = true;
-        amo current = this.player;
+        SimpleExoPlayer current = this.player;
         if (current != null) {
             current.mvm(false);
         }
@@ -228,7 +228,7 @@ public final class VideoPlayer {
 
     public final void resume() {
         this.paused = false;
-        amo current = this.player;
+        SimpleExoPlayer current = this.player;
         if (current != null) {
             current.mvm(true);
         }
@@ -241,15 +241,15 @@ public final class VideoPlayer {
      * kept.
      */
     public final void release() {
-        amh.mvm currentListener = this.listener;
+        Player.EventListener currentListener = this.listener;
         if (currentListener != null) {
-            amo current = this.player;
+            SimpleExoPlayer current = this.player;
             if (current != null) {
                 current.mvl(currentListener);
             }
         }
 
-        amo currentPlayer = this.player;
+        SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
             currentPlayer.mvm(false);
             currentPlayer.mvo(true);

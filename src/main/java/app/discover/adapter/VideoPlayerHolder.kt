@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
 import com.teltavik.fiction.read.story.book.R
-import app.discover.adapter.alo
-import app.discover.adapter.alq
-import app.discover.adapter.alt
-import app.discover.adapter.amo
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 /**
  * Owns one player and a PlayerView inflated without a parent. It is built from the application
@@ -16,13 +16,13 @@ import app.discover.adapter.amo
 class VideoPlayerHolder {
 
     var pageName: String? = null
-    var player: amo? = null
+    var player: SimpleExoPlayer? = null
     var playerView: PlayerView? = null
 
     init {
         val context = AppContextHolder.getApplication()
 
-        player = alt.mvm(context, alq(context), DefaultTrackSelector(), alo())
+        player = ExoPlayerFactory.newSimpleInstance(context, DefaultRenderersFactory(context), DefaultTrackSelector(), DefaultLoadControl())
 
         playerView = LayoutInflater.from(context).inflate(R.layout.layout_exo_player_view, null, false) as PlayerView
 

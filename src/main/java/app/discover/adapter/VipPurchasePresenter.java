@@ -14,9 +14,9 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPremiumVipSku;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.discover.adapter.exr;
-import app.discover.adapter.eyh;
-import app.discover.adapter.eyx;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -54,7 +54,7 @@ public final class VipPurchasePresenter {
         ensurePurchaseFlow(source);
         // The callbacks capture this holder. Its element is filled in only after subscribe
         // returns, so the handlers can remove the same subscription from the view.
-        final Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         // 构建拉取 SKU 请求
         boolean shouldShowUpdate = RCoinManager.Companion.get().shouldShowUpdate();
         // The update flag goes into the request as 1 or 0.
@@ -65,15 +65,15 @@ public final class VipPurchasePresenter {
         final long startTs = System.currentTimeMillis();
         final VipPurchasePresenter self = this;
         // 拉取 SKU 列表并更新缓存
-        exr observable = PurchaseRepository.INSTANCE.queryRCoinsInfo(rCoinsRequest).compose(RxSchedulers.INSTANCE.ioMain());
-        eyx<ApiResponse<NPPurchaseSkuResponse>> consumer = response -> onSkuConfigResult(startTs, self, disposable, response);
-        eyx<Throwable> errorConsumer = error -> onSkuConfigError(startTs, self, disposable, error);
+        Observable observable = PurchaseRepository.INSTANCE.queryRCoinsInfo(rCoinsRequest).compose(RxSchedulers.INSTANCE.ioMain());
+        Consumer<ApiResponse<NPPurchaseSkuResponse>> consumer = response -> onSkuConfigResult(startTs, self, disposable, response);
+        Consumer<Throwable> errorConsumer = error -> onSkuConfigError(startTs, self, disposable, error);
         // Registered with the view so the view can cancel it. Each handler removes it again once
         // it finishes.
         disposable.element = observable.subscribe(consumer, errorConsumer);
         VipPresenter vipPresenter = view;
         if (vipPresenter != null) {
-            vipPresenter.addDisposable((eyh) disposable.element);
+            vipPresenter.addDisposable((Disposable) disposable.element);
         }
     }
 
@@ -224,7 +224,7 @@ public final class VipPurchasePresenter {
             // loading indicator.
             vipPresenter.dismissLoading();
         }
-        final Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         PurchaseReporter reporter = PurchaseReporter.instance;
         String productId = premiumVipOrder.getProductId();
         PurchaseManager pageTypeManager = purchaseFlow;
@@ -239,14 +239,14 @@ public final class VipPurchasePresenter {
         final long startTs = System.currentTimeMillis();
         ApiRequestTracker.INSTANCE.reportBegin("update_premium_vip");
         final NPremiumVipSubscribe npSubscribe = buildSubscribeRequest(premiumVipOrder);
-        exr observable = LoginRepository.INSTANCE.updatePremiumVipSubscribeInfo(npSubscribe).compose(RxSchedulers.INSTANCE.ioMain());
+        Observable observable = LoginRepository.INSTANCE.updatePremiumVipSubscribeInfo(npSubscribe).compose(RxSchedulers.INSTANCE.ioMain());
         final VipPurchasePresenter self = this;
-        eyx<EmptyResponse> consumer = response -> onSubscribeSuccess(npSubscribe, startTs, self, premiumVipOrder, source, disposable, response);
-        eyx<Throwable> errorConsumer = error -> onSubscribeError(npSubscribe, startTs, self, premiumVipOrder, source, disposable, error);
+        Consumer<EmptyResponse> consumer = response -> onSubscribeSuccess(npSubscribe, startTs, self, premiumVipOrder, source, disposable, response);
+        Consumer<Throwable> errorConsumer = error -> onSubscribeError(npSubscribe, startTs, self, premiumVipOrder, source, disposable, error);
         disposable.element = observable.subscribe(consumer, errorConsumer);
         VipPresenter vipPresenter2 = view;
         if (vipPresenter2 != null) {
-            vipPresenter2.addDisposable((eyh) disposable.element);
+            vipPresenter2.addDisposable((Disposable) disposable.element);
         }
     }
 
@@ -273,20 +273,20 @@ public final class VipPurchasePresenter {
      * query, as it is after a subscription.
      */
     private void queryUserInfo(final boolean showLoading) {
-        final Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         final long startTs = System.currentTimeMillis();
         ApiRequestTracker.INSTANCE.reportBegin("query_user_info");
         final CommonRequest npCommonRequest = new CommonRequest(AppConfig.Instance.getCampaign(), null, 0, 0, null, 30, null);
         final VipPurchasePresenter self = this;
         // sanitizeUserInfo runs on the response before either handler sees it, so mergeFrom never
         // receives an email that was cleared here.
-        exr observable = LoginRepository.INSTANCE.queryUserInfo(npCommonRequest).map(response -> sanitizeUserInfo(response)).compose(RxSchedulers.INSTANCE.ioMain());
-        eyx<ApiResponse<NPLoginUserInfo>> consumer = response -> onUserInfoSuccess(npCommonRequest, startTs, self, showLoading, disposable, response);
-        eyx<Throwable> errorConsumer = error -> onUserInfoError(npCommonRequest, startTs, self, showLoading, disposable, error);
+        Observable observable = LoginRepository.INSTANCE.queryUserInfo(npCommonRequest).map(response -> sanitizeUserInfo(response)).compose(RxSchedulers.INSTANCE.ioMain());
+        Consumer<ApiResponse<NPLoginUserInfo>> consumer = response -> onUserInfoSuccess(npCommonRequest, startTs, self, showLoading, disposable, response);
+        Consumer<Throwable> errorConsumer = error -> onUserInfoError(npCommonRequest, startTs, self, showLoading, disposable, error);
         disposable.element = observable.subscribe(consumer, errorConsumer);
         VipPresenter vipPresenter = view;
         if (vipPresenter != null) {
-            vipPresenter.addDisposable((eyh) disposable.element);
+            vipPresenter.addDisposable((Disposable) disposable.element);
         }
     }
 
@@ -333,7 +333,7 @@ public final class VipPurchasePresenter {
     /**
      * 处理拉取 SKU 配置的响应。
      */
-    private static void onSkuConfigResult(long startTs, VipPurchasePresenter presenter, Ref.ObjectRef<eyh> disposable, ApiResponse<NPPurchaseSkuResponse> response) {
+    private static void onSkuConfigResult(long startTs, VipPurchasePresenter presenter, Ref.ObjectRef<Disposable> disposable, ApiResponse<NPPurchaseSkuResponse> response) {
         // Success needs a non-null response with error code 0. Any other code leaves every cache
         // below untouched.
         boolean success = response != null && response.getErrorCode() == 0;
@@ -375,7 +375,7 @@ public final class VipPurchasePresenter {
         // already held.
         VipPresenter vipPresenter3 = presenter.view;
         if (vipPresenter3 != null) {
-            vipPresenter3.removeDisposable((eyh) disposable.element);
+            vipPresenter3.removeDisposable((Disposable) disposable.element);
         }
         VipPresenter vipPresenter4 = presenter.view;
         if (vipPresenter4 != null) {
@@ -388,7 +388,7 @@ public final class VipPurchasePresenter {
     /**
      * 处理拉取 SKU 配置失败事件。
      */
-    private static void onSkuConfigError(long startTs, VipPurchasePresenter presenter, Ref.ObjectRef<eyh> disposable, Throwable it) {
+    private static void onSkuConfigError(long startTs, VipPurchasePresenter presenter, Ref.ObjectRef<Disposable> disposable, Throwable it) {
         RCoinManager coinManager = RCoinManager.Companion.get();
         // The stored coin data is reloaded only on a thrown error, not when the server returns a
         // non-zero code.
@@ -405,7 +405,7 @@ public final class VipPurchasePresenter {
         ApiTracker.trackEnd$default(apiTracker, "rcoins_sku_cfg_query", "", false, currentTimeMillis, errorCode, message, responseTime, vipPresenter == null ? false : vipPresenter.isFromCache(), 0L, 256, null);
         VipPresenter vipPresenter2 = presenter.view;
         if (vipPresenter2 != null) {
-            vipPresenter2.removeDisposable((eyh) disposable.element);
+            vipPresenter2.removeDisposable((Disposable) disposable.element);
         }
         VipPresenter vipPresenter3 = presenter.view;
         if (vipPresenter3 != null) {
@@ -418,7 +418,7 @@ public final class VipPurchasePresenter {
     /**
      * 处理订阅提交成功事件。
      */
-    private static void onSubscribeSuccess(NPremiumVipSubscribe npSubscribe, long startTs, VipPurchasePresenter presenter, SkuSubsInfo premiumVipOrder, String source, Ref.ObjectRef<eyh> disposable, EmptyResponse response) {
+    private static void onSubscribeSuccess(NPremiumVipSubscribe npSubscribe, long startTs, VipPurchasePresenter presenter, SkuSubsInfo premiumVipOrder, String source, Ref.ObjectRef<Disposable> disposable, EmptyResponse response) {
         ApiRequestTracker apiRequestTracker = ApiRequestTracker.INSTANCE;
         String npSubscribeString = npSubscribe.toString();
         long currentTimeMillis = System.currentTimeMillis() - startTs;
@@ -434,7 +434,7 @@ public final class VipPurchasePresenter {
         PurchaseReporter.reportPurchase$default(reporter, "purchase_api_end", source, productId, "subs", "", premiumVipOrder.getOrderToken(), premiumVipOrder.getOrderId(), pageType, pageIndex, "success", null, 0, 0, 0, null, 0, 0, 0, 261120, null);
         VipPresenter vipPresenter2 = presenter.view;
         if (vipPresenter2 != null) {
-            vipPresenter2.removeDisposable((eyh) disposable.element);
+            vipPresenter2.removeDisposable((Disposable) disposable.element);
         }
         // Queries the user again so the new VIP status reaches the view. The false argument makes
         // the handlers update the selection state.
@@ -444,7 +444,7 @@ public final class VipPurchasePresenter {
     /**
      * 处理订阅提交失败事件，错误码 40153 按成功处理。
      */
-    private static void onSubscribeError(NPremiumVipSubscribe npSubscribe, long startTs, VipPurchasePresenter presenter, SkuSubsInfo premiumVipOrder, String source, Ref.ObjectRef<eyh> disposable, Throwable error) {
+    private static void onSubscribeError(NPremiumVipSubscribe npSubscribe, long startTs, VipPurchasePresenter presenter, SkuSubsInfo premiumVipOrder, String source, Ref.ObjectRef<Disposable> disposable, Throwable error) {
         int errorCode = ApiRequestTracker.INSTANCE.getErrorCode(error);
         if (errorCode == 40153) {
             ApiRequestTracker apiRequestTracker = ApiRequestTracker.INSTANCE;
@@ -491,14 +491,14 @@ public final class VipPurchasePresenter {
         }
         VipPresenter vipPresenter4 = presenter.view;
         if (vipPresenter4 != null) {
-            vipPresenter4.removeDisposable((eyh) disposable.element);
+            vipPresenter4.removeDisposable((Disposable) disposable.element);
         }
     }
 
     /**
      * 处理用户信息查询响应。
      */
-    private static void onUserInfoSuccess(CommonRequest npCommonRequest, long startTs, VipPurchasePresenter presenter, boolean showLoading, Ref.ObjectRef<eyh> disposable, ApiResponse<NPLoginUserInfo> it) {
+    private static void onUserInfoSuccess(CommonRequest npCommonRequest, long startTs, VipPurchasePresenter presenter, boolean showLoading, Ref.ObjectRef<Disposable> disposable, ApiResponse<NPLoginUserInfo> it) {
         // Success needs a non-null response with error code 0.
         boolean success = it != null && it.getErrorCode() == 0;
         boolean isLoggedInVip = false;
@@ -590,14 +590,14 @@ public final class VipPurchasePresenter {
         }
         VipPresenter vipPresenter7 = presenter.view;
         if (vipPresenter7 != null) {
-            vipPresenter7.removeDisposable((eyh) disposable.element);
+            vipPresenter7.removeDisposable((Disposable) disposable.element);
         }
     }
 
     /**
      * 处理用户信息查询失败事件。
      */
-    private static void onUserInfoError(CommonRequest npCommonRequest, long startTs, VipPurchasePresenter presenter, boolean showLoading, Ref.ObjectRef<eyh> disposable, Throwable error) {
+    private static void onUserInfoError(CommonRequest npCommonRequest, long startTs, VipPurchasePresenter presenter, boolean showLoading, Ref.ObjectRef<Disposable> disposable, Throwable error) {
         Logger.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info error, " + error);
         ApiRequestTracker apiRequestTracker = ApiRequestTracker.INSTANCE;
         String npCommonRequestString = npCommonRequest.toString();
@@ -637,7 +637,7 @@ public final class VipPurchasePresenter {
         }
         VipPresenter vipPresenter4 = presenter.view;
         if (vipPresenter4 != null) {
-            vipPresenter4.removeDisposable((eyh) disposable.element);
+            vipPresenter4.removeDisposable((Disposable) disposable.element);
         }
     }
 

@@ -1,9 +1,11 @@
 package app.discover.adapter;
 
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+
 public interface ea {
 
     /**
      * The default body lives in ea$_CC and builds a new dx from the given adapter.
      */
-    dx a_(df<?, ?> baseQuickAdapter);
+    BaseLoadMoreModule a_(df<?, ?> baseQuickAdapter);
 }

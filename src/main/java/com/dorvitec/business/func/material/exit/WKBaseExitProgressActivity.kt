@@ -1,6 +1,6 @@
 package com.dorvitec.business.func.material.exit
 
-import G9.l_2
+import io.reactivex.Observable
 
 import app.AppContext
 import app.Layouts
@@ -35,7 +35,7 @@ class WKBaseExitProgressActivity : BaseActivity() {
      * with totalDuration 3000, tick 4 gives remainingDuration 2600.
      */
     private fun startCountdown() {
-        subscription = l_2.interval(100, TimeUnit.MILLISECONDS)
+        subscription = Observable.interval(100, TimeUnit.MILLISECONDS)
             .take(remainingDuration, TimeUnit.MILLISECONDS)
             .subscribeOn(R9.a_2.a())
             .subscribe(

@@ -1,6 +1,6 @@
 package com.dorvitec.business.func.material.resume
 
-import G9.l_2
+import io.reactivex.Observable
 
 import app.AppContext
 import app.Layouts
@@ -31,7 +31,7 @@ class WKBaseResumePreActivity : BaseActivity() {
      * resume().onTick(). With totalDuration 2000, tick 3 gives remainingDuration 1700.
      */
     private fun startCountdown() {
-        subscription = l_2.interval(100, TimeUnit.MILLISECONDS)
+        subscription = Observable.interval(100, TimeUnit.MILLISECONDS)
                 .take(remainingDuration, TimeUnit.MILLISECONDS)
                 .subscribeOn(R9.a_2.a())
                 .observeOn(I9.a_2.a())

@@ -39,7 +39,7 @@ class NPResumePreActivity : BaseActivity() {
     }
 
     private fun startCountdown() {
-        timerDisposable = G9.l_2.interval(
+        timerDisposable = io.reactivex.Observable.interval(
             100, TimeUnit.MILLISECONDS
         ).take(remainingMs, TimeUnit.MILLISECONDS)
             .subscribeOn(R9.a_2.a())

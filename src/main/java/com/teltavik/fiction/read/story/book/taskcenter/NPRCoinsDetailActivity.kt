@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.taskcenter
 
 import res.DrawableRes
 import res.StringRes
-import R7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -144,7 +144,7 @@ private fun getCoinType(): String {
 /**
  * For example, after page 0 is shown, the first load-more requests page 1.
  */
-private fun onLoadMore(it: f_2) {
+private fun onLoadMore(it: RefreshLayout) {
     page++
     presenter?.loadRecords(page, getCoinType())
 }

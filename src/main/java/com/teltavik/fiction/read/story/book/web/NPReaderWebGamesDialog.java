@@ -34,7 +34,7 @@ import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ClickEvent;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.GlideHelper;
-import app.discover.adapter.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.JoinPoint;
 import app.discover.adapter.JoinPointFactory;
@@ -237,7 +237,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
             // The cover is loaded only for a non-empty URL; Companion.show stores "" for a null
             // cover.
             if (!(charSequence == null || charSequence.length() == 0)) {
-                ImageRequest<Drawable> placeholder = GlideHelper.glideWith(activity2).load(this.coverUrl).placeholder(R.drawable.book_sample_one);
+                RequestBuilder<Drawable> placeholder = GlideHelper.glideWith(activity2).load(this.coverUrl).placeholder(R.drawable.book_sample_one);
                 View view = getView();
                 if (view != null) {
                     imageView = (ImageView) view.findViewById(R.id.imgv_web_book_cover_bg);

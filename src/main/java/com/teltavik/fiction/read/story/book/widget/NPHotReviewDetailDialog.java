@@ -33,10 +33,10 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.StarBarView;
 
 import app.common.core.util.AppContextHolder;
-import app.discover.adapter.BlurTransformation;
-import app.common.core.util.Consumer;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import io.reactivex.functions.Consumer;
 import app.discover.adapter.DensityUtils;
-import app.common.core.util.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.common.core.util.EventBus;
 import app.common.core.util.EventType;
@@ -45,7 +45,7 @@ import app.discover.adapter.GlideHelper;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.ModuleActionListener;
-import app.common.core.util.Observable;
+import io.reactivex.Observable;
 import kotlin.Unit;
 
 /**

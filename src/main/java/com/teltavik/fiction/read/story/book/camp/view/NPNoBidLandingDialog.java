@@ -34,7 +34,7 @@ import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.Analytics2;
 import kotlin.collections.ArraysKt;
 import app.discover.adapter.BasePresenter;
-import app.discover.adapter.BlurTransformation;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import app.discover.adapter.CampBookMapper;
 import app.discover.adapter.CampaignLandingContract;
 import app.discover.adapter.CampaignLandingPresenter;

@@ -6,7 +6,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 
 import java.util.List;
 
-import app.discover.adapter.bbk;
+import com.google.android.flexbox.FlexLine;
 
 public class KMaxLinesFlexboxLayoutManager extends FlexboxLayoutManager {
    private int maxLines = -1;
@@ -22,12 +22,12 @@ public class KMaxLinesFlexboxLayoutManager extends FlexboxLayoutManager {
    }
 
    @Override
-   public List<bbk> getFlexLinesInternal() {
-      List<bbk> lines = super.getFlexLinesInternal();
+   public List<FlexLine> getFlexLinesInternal() {
+      List<FlexLine> lines = super.getFlexLinesInternal();
       int linesCount = lines == null?0:lines.size();
       if(1 <= this.maxLines && this.maxLines < linesCount) {
          // removes every line past the limit from the backing list
-         List<bbk> overflow = lines == null?null:lines.subList(this.maxLines, linesCount);
+         List<FlexLine> overflow = lines == null?null:lines.subList(this.maxLines, linesCount);
          if(overflow != null) {
             overflow.clear();
          }

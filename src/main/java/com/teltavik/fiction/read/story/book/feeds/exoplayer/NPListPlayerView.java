@@ -18,15 +18,15 @@ import app.discover.adapter.Logger2;
 import app.discover.adapter.PlayerManager;
 import app.discover.adapter.VideoPlayable;
 import app.discover.adapter.VideoPlayerHolder;
-import app.discover.adapter.amh;
-import app.discover.adapter.amo;
-import app.discover.adapter.atp;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
 
 /**
  * A feed item that borrows the shared player view held under playerKey. The view moves between
  * items as each one becomes active.
  */
-public class NPListPlayerView extends FrameLayout implements amh.mvm, VideoPlayable {
+public class NPListPlayerView extends FrameLayout implements Player.EventListener, VideoPlayable {
    private boolean playing;
    private View bufferView;
    private final View failView;
@@ -66,7 +66,7 @@ public class NPListPlayerView extends FrameLayout implements amh.mvm, VideoPlaya
    private final void setExoplayerVolume(float volume) {
       if (this.playerKey != null) {
          String key = this.playerKey;
-         amo player = PlayerManager.getPlayerHolder(key).getPlayer();
+         SimpleExoPlayer player = PlayerManager.getPlayerHolder(key).getPlayer();
          if (player != null) {
             player.mvm(volume);
          }
@@ -95,7 +95,7 @@ public class NPListPlayerView extends FrameLayout implements amh.mvm, VideoPlaya
          String itemKey = this.playerKey;
          VideoPlayerHolder playerHolder = PlayerManager.getPlayerHolder(itemKey);
          PlayerView playerView = playerHolder.getPlayerView();
-         amo exoPlayer = playerHolder.getPlayer();
+         SimpleExoPlayer exoPlayer = playerHolder.getPlayer();
          if (playerView == null) {
             return;
          }
@@ -115,7 +115,7 @@ public class NPListPlayerView extends FrameLayout implements amh.mvm, VideoPlaya
             this.addView((View)playerView, 1, params);
          }
 
-         atp mediaSource = PlayerManager.createMediaSource(this.mediaKey);
+         MediaSource mediaSource = PlayerManager.createMediaSource(this.mediaKey);
          // The holder's page name records the media it last loaded. On a match the media is not
          // reloaded.
          if (Objects.equals(playerHolder.getPageName(), this.mediaKey)) {
@@ -136,7 +136,7 @@ public class NPListPlayerView extends FrameLayout implements amh.mvm, VideoPlaya
 
          if (exoPlayer != null) {
             // onInactive passes this to mvl, so each activation is matched by that call.
-            exoPlayer.mvm((amh.mvm)this);
+            exoPlayer.mvm((Player.EventListener)this);
          }
 
          if (exoPlayer != null) {
@@ -169,13 +169,13 @@ public class NPListPlayerView extends FrameLayout implements amh.mvm, VideoPlaya
       if (this.playerKey != null) {
          String itemKey = this.playerKey;
          VideoPlayerHolder playerHolder = PlayerManager.getPlayerHolder(itemKey);
-         amo exoPlayer = playerHolder.getPlayer();
+         SimpleExoPlayer exoPlayer = playerHolder.getPlayer();
          if (exoPlayer != null) {
             exoPlayer.mvm(false);
             this.setSoundOn(false);
-            amo currentPlayer = playerHolder.getPlayer();
+            SimpleExoPlayer currentPlayer = playerHolder.getPlayer();
             if (currentPlayer != null) {
-               currentPlayer.mvl((amh.mvm)this);
+               currentPlayer.mvl((Player.EventListener)this);
             }
 
             this.failView.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class NPListPlayerView extends FrameLayout implements amh.mvm, VideoPlaya
    public void mvm(boolean playWhenReady, int state) {
       Logger2.debug("FEEDS_TAG", "onPlayerStateChanged");
       if (this.playerKey != null) {
-         amo exoPlayer = PlayerManager.getPlayerHolder(this.playerKey).getPlayer();
+         SimpleExoPlayer exoPlayer = PlayerManager.getPlayerHolder(this.playerKey).getPlayer();
          // Both overlays are hidden only for state 3 with playWhenReady, and when there is no
          // player or omu() is nonzero. Other states leave them as they are.
          if(state==3 && (exoPlayer == null || exoPlayer.omu() != 0L? 0 : 1) == 0 && playWhenReady) {

@@ -78,9 +78,9 @@ import app.core.base.kit.SourceTag;
 import app.core.base.kit.ViewedBookAdapter;
 
 import app.discover.adapter.StringDecoder;
-import lp.pc.zs.pu.fpi;
-import lp.pc.zs.pu.fzo;
-import lp.pc.zs.pu.fzp;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import lp.pc.zs.pu.iki;
 import lp.pc.zs.pu.ikr;
@@ -303,8 +303,8 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             pv.setAdapter((RecyclerView.Adapter) this.viewedAdapter);
         }
 
-        fpi eventObservable = RxBus.INSTANCE.toObservable().ofType(AppEvent.class);
-        fzo eventDisposable = eventObservable.subscribe((fzp) new fzp() {
+        Observable eventObservable = RxBus.INSTANCE.toObservable().ofType(AppEvent.class);
+        Disposable eventDisposable = eventObservable.subscribe((Consumer) new Consumer() {
             @Override
             public void accept(Object event) {
                 handleEvent((AppEvent) event);
@@ -407,8 +407,8 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         });
         DisposableBinder.bind(eventDisposable, this);
 
-        fpi genresObservable = RxBus.INSTANCE.toObservable().ofType(GenresChangedEvent.class);
-        fzo genresDisposable = genresObservable.subscribe((fzp) new fzp() {
+        Observable genresObservable = RxBus.INSTANCE.toObservable().ofType(GenresChangedEvent.class);
+        Disposable genresDisposable = genresObservable.subscribe((Consumer) new Consumer() {
             @Override
             public void accept(Object event) {
                 this.onGenresChanged((GenresChangedEvent) event);

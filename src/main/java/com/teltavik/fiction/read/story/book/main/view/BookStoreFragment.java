@@ -52,8 +52,8 @@ import common.shared.core.util.NtuReadStore;
 import common.shared.core.util.RemoteSwitches;
 import common.shared.core.util.RxBus;
 import common.shared.core.util.RxConsumer;
-import common.shared.core.util.RxDisposable;
-import common.shared.core.util.RxObservable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 import common.shared.core.util.StatReporter;
 import common.shared.core.util.StoreItem;
 import common.shared.core.util.StoreLayoutConfig;
@@ -116,8 +116,8 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
 
     @Override
     public void initListener() {
-        RxObservable observable = RxBus.Companion.toObservable().ofType(BusEvent.class);
-        RxDisposable disposable = observable.subscribe(new RxConsumer() {
+        Observable observable = RxBus.Companion.toObservable().ofType(BusEvent.class);
+        Disposable disposable = observable.subscribe(new RxConsumer() {
             @Override
             public void accept(Object o) {
                 onEvent((BusEvent) o);

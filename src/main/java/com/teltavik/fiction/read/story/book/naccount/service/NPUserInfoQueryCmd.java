@@ -13,7 +13,7 @@ import app.discover.adapter.ApiRequestTracker;
 import app.discover.adapter.CampaignStore;
 import app.discover.adapter.CommonRequest;
 import app.discover.adapter.DateUtils2;
-import app.discover.adapter.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.discover.adapter.EventBus;
 import app.discover.adapter.EventType2;
 import app.discover.adapter.FacebookUserInfoCallback;
@@ -25,7 +25,7 @@ import app.discover.adapter.LoginUserDao;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.OAuthPlatform;
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import app.discover.adapter.UrlUtils;
 
 /**

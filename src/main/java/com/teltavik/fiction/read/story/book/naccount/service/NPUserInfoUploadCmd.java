@@ -7,14 +7,14 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo;
 
 import app.discover.adapter.ApiRequestTracker;
 import app.discover.adapter.ApiResponse;
-import app.discover.adapter.Consumer;
-import app.discover.adapter.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginRepository;
 import app.discover.adapter.LoginUserDao;
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Command registered as "user_info_upload": sends the given login user info to the server unless

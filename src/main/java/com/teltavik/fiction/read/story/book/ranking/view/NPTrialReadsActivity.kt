@@ -1,9 +1,9 @@
 package com.teltavik.fiction.read.story.book.ranking.view
 
-import Ca.e_2
-import Fa.a_2
-import Fa.c_2
-import Fa.d_2
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import analytics.Analytics
 import android.app.Activity
 import android.content.Context
@@ -148,12 +148,12 @@ class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, MvpPresenter<
                     offscreenPageLimit = 1
                 }
                 val commonNavigator = CommonNavigator(this)
-                commonNavigator.adapter = object : a_2() {
+                commonNavigator.adapter = object : CommonNavigatorAdapter() {
                     override fun a(): Int {
                         return titles.size
                     }
 
-                    override fun c(context: Context, index: Int): d_2 {
+                    override fun c(context: Context, index: Int): IPagerTitleView {
                         val simplePagerTitleView = SimplePagerTitleView(this@NPTrialReadsActivity)
                         simplePagerTitleView.text = titles[index]
                         simplePagerTitleView.normalColor = resources.getColor(ColorRes.np_trial_read_textColor1)
@@ -166,7 +166,7 @@ class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, MvpPresenter<
                         return simplePagerTitleView
                     }
 
-                    override fun b(context: Context): c_2 {
+                    override fun b(context: Context): IPagerIndicator {
                         val indicator = LinePagerIndicator(context)
                         indicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
                         indicator.setColors((resources.getColor(ColorRes.np_trial_read_textColor2)))
@@ -179,7 +179,7 @@ class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, MvpPresenter<
                 // Opens on the page from the trial_read_pos extra, or 0 when the extra is absent.
                 binding.viewPager.currentItem = position
                 // keeps the tab indicator in sync with the pager
-                e_2.a(binding.magicIndicator, binding.viewPager)
+                ViewPagerHelper.a(binding.magicIndicator, binding.viewPager)
 
                 binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {

@@ -22,7 +22,7 @@ import app.discover.adapter.CampaignStore;
 import app.discover.adapter.ChapterCallback;
 import app.discover.adapter.CmdMarker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.Disposable;
+import io.reactivex.disposables.Disposable;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +32,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginResult;
-import app.discover.adapter.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.PurchaseCallback2;
 import app.discover.adapter.PurchaseReporter;
@@ -42,7 +42,7 @@ import app.discover.adapter.RCoinsRequest;
 import app.discover.adapter.ReaderDialogController;
 import kotlin.jvm.internal.Ref;
 import app.discover.adapter.RxSchedulers;
-import app.discover.adapter.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import app.discover.adapter.UserBalance;
 
@@ -509,7 +509,7 @@ public final class NpOfflineDownLoadModel {
         BookCommonRequest bookCommonRequest = new BookCommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217726, null);
         ApiTracker.instance.trackBegin("user_rcoins_balance");
         long currentTimeMillis = System.currentTimeMillis();
-        objectRef.element = BookApiRepository.INSTANCE.loadUserBalance(bookCommonRequest).subscribeOn(Schedulers.io()).observeOn(MainScheduler.mainThread())
+        objectRef.element = BookApiRepository.INSTANCE.loadUserBalance(bookCommonRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResponse -> handleBalanceResponse(bookCommonRequest, currentTimeMillis, function0, objectRef, apiResponse),
                         th2 -> handleBalanceError(bookCommonRequest, currentTimeMillis, function0, objectRef, th2));
     }

@@ -21,7 +21,7 @@ import app.discover.adapter.common.Logger2;
 import app.discover.adapter.NPAdsConfigRequest;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.common.Refs;
-import app.discover.adapter.common.RxDisposable;
+import io.reactivex.disposables.Disposable;
 import app.discover.adapter.common.RxSchedulers;
 
 /**
@@ -163,7 +163,7 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
                 this.findAdsConfigFromCache();
             }
 
-            this.dispose((RxDisposable) disposableRef.element);
+            this.dispose((Disposable) disposableRef.element);
         }, (e) -> {
             ApiTracker tracker = ApiTracker.instance;
             long duration = System.currentTimeMillis() - startTime;
@@ -185,7 +185,7 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
                     null);
             // On any request error, the locally stored config is used instead.
             this.findAdsConfigFromCache();
-            this.dispose((RxDisposable) disposableRef.element);
+            this.dispose((Disposable) disposableRef.element);
         });
     }
 
@@ -275,7 +275,7 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
     /**
      * Null-safe, and does nothing if the disposable is already disposed.
      */
-    private void dispose(RxDisposable disposable) {
+    private void dispose(Disposable disposable) {
         if (disposable != null) {
             if (!disposable.isDisposed()) {
                 disposable.dispose();

@@ -43,9 +43,9 @@ import app.discover.adapter.common.Logger2;
 import app.discover.adapter.ReadRecordDao;
 import app.discover.adapter.ReadRecordSyncList;
 import app.discover.adapter.common.SyncTriple;
-import app.discover.adapter.exr;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -85,7 +85,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
         // The holder is created before subscribing so both callbacks can reach the subscription
         // and dispose it. The element is assigned only after subscribe returns. If a callback runs
         // before that, the element is still null, and dispose() then does nothing.
-        Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
+        Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         BookCommonRequest request = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 1, 0, 0, 0, 0, 0,
                 0, 0, 0, null, null, 0, 0, null, null,
                 null, null, null, null, null, null, null,
@@ -94,7 +94,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
         // Start time for the duration passed to trackEnd in either callback.
         long requestTime = System.currentTimeMillis();
         disposable.element = BookApiRepository.INSTANCE.loadReaderLibrary(request)
-                .subscribeOn(fjd.mvl())
+                .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     ApiTracker.trackEnd(ApiTracker.INSTANCE, "reader_library", request.toString(), true, System.currentTimeMillis() - requestTime, 0, "",
                             result.getRespTime(), false, 0, 256, null);
@@ -140,12 +140,12 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
      */
     private void queryReaderHistory(ArrayList<RBookInfo> onLineLibBooks, Object arg, ArrayList<NBookCollection> onLineLibBookList,
                                     ArrayList<NPAudioBook> onLineLibAudioBooks) {
-        Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
+        Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         BookLockRequest request = new BookLockRequest(0, 50, CampaignStore.INSTANCE.getCampaignInfo(), null, 8, null);
         ApiTracker.INSTANCE.trackBegin("reader_history");
         long requestTime = System.currentTimeMillis();
         disposable.element = BookApiRepository.INSTANCE.loadReadHistory(request)
-                .subscribeOn(fjd.mvl())
+                .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
 
                     ApiTracker.trackEnd(ApiTracker.INSTANCE, "reader_history", request.toString(), true, System.currentTimeMillis() - requestTime, 0, "",
@@ -195,13 +195,13 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
         CommonRequest request = new CommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, null, 30, null);
         long start = System.currentTimeMillis();
         ApiRequestTracker.INSTANCE.reportBegin("query_read_record");
-        Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
+        Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         // All three queries share one request. Each query maps its error to an ApiResponse with
         // null data and its own error code. The combiner therefore always gets three responses,
         // and one failed query does not drop the other two.
-        exr<SyncTriple<ApiResponse<ReadRecordSyncList>, ApiResponse<NPCollectionRecordSyncRes>,
+        Observable<SyncTriple<ApiResponse<ReadRecordSyncList>, ApiResponse<NPCollectionRecordSyncRes>,
                 ApiResponse<NPAudioRecordSyncRes>>> queryRecord =
-                exr.zip(LoginRepository.INSTANCE.querySyncReadRecord(request)
+                Observable.zip(LoginRepository.INSTANCE.querySyncReadRecord(request)
                                 .onErrorReturn(it -> {
                                     Logger2.log("NP_CMD_SERVICE", "query read record sync error, " + it.getMessage());
                                     ApiRequestTracker.reportEnd(ApiRequestTracker.INSTANCE, "query_read_record", "", false,
@@ -275,7 +275,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                 );
         // Only the combiner can fail here. If it does, the error callback only disposes, so no
         // sync is applied and no finish event is posted.
-        disposable.element = queryRecord.subscribeOn(fjd.mvl())
+        disposable.element = queryRecord.subscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     // A missing part of the result becomes a null list, and startSyncReadRecord
                     // skips it.
@@ -456,12 +456,12 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
      * started, the finish is reached whether it succeeds or fails.
      */
     private void updateSyncLongSeriesBookRecords(Object arg) {
-        Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
+        Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         CommonRequest request = new CommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, null, 30, null);
         ApiRequestTracker.INSTANCE.reportBegin("query_long_series_record");
         long start = System.currentTimeMillis();
         disposable.element = LoginRepository.INSTANCE.queryBookLongSeriesRecord(request)
-                .subscribeOn(fjd.mvl())
+                .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     ApiRequestTracker.reportEnd(ApiRequestTracker.INSTANCE, "query_long_series_record", "", true, System.currentTimeMillis() - start,
                             0, "", result.getRespTime(), false, 0L, 256, null);
@@ -881,7 +881,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
     /**
      * Accepts null and already disposed values, so every callback can call it unconditionally.
      */
-    private void dispose(eyh mDisposable) {
+    private void dispose(Disposable mDisposable) {
 
         if (mDisposable == null) {
             return;

@@ -8,14 +8,14 @@ import app.discover.adapter.ChapterAdUnlockStore
 import app.discover.adapter.ChapterAdUnlocker
 import app.discover.adapter.ChapterReadTimeDao
 import app.discover.adapter.CollectionDao
-import app.discover.adapter.Disposable
+import io.reactivex.disposables.Disposable
 import app.discover.adapter.FormatUtils
 import app.discover.adapter.LoginRepository
 import app.discover.adapter.Logger2
 import app.discover.adapter.ReadRecordDao
 import app.discover.adapter.ReadRecordSyncDao
 import app.discover.adapter.ReadRecordSyncList
-import app.discover.adapter.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPCollectionRecordSync
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPCollectionRecordSyncRes
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPReadRecordSync

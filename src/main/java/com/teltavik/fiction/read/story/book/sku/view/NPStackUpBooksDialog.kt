@@ -228,7 +228,7 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
         if (info == null) {
             return
         }
-        disposable = G9.l_2.create<Boolean> {
+        disposable = io.reactivex.Observable.create<Boolean> {
             // Key joins id and variant with '_': id 42 and variant 3 give "42_3", and a null id
             // gives "null_3".
             val bookid = "${info.getBookId()}" + "_" + info.getVariant()

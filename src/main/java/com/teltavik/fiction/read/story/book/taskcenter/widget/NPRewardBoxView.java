@@ -24,7 +24,7 @@ import app.discover.adapter.RcoinBoxTracker;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import app.discover.adapter.uvv;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 /**
  * Treasure box with either a countdown row or a claim label, and a looping animation for each
@@ -200,7 +200,7 @@ public final class NPRewardBoxView extends FrameLayout {
   }
 
   private void playDefaultAnimation() {
-    uvv.mvl(this.getContext(), "lottie/box/default_reward/data.json").mvm((composition) -> {
+    LottieCompositionFactory.fromAsset(this.getContext(), "lottie/box/default_reward/data.json").mvm((composition) -> {
       LottieAnimationView ic_reward_box = NPRewardBoxView.this.findViewById(R.id.ic_reward_box);
       if (ic_reward_box != null){
         // The image folder is set before the composition so the animation's images load from the
@@ -215,7 +215,7 @@ public final class NPRewardBoxView extends FrameLayout {
   }
 
   private void playCountDownAnimation() {
-    uvv.mvl(this.getContext(), "lottie/box/count_down_reward/data.json").mvm((composition) -> {
+    LottieCompositionFactory.fromAsset(this.getContext(), "lottie/box/count_down_reward/data.json").mvm((composition) -> {
       LottieAnimationView ic_reward_box = NPRewardBoxView.this.findViewById(R.id.ic_reward_box);
       if (ic_reward_box != null){
         ic_reward_box.setImageAssetsFolder("lottie/box/count_down_reward/images");

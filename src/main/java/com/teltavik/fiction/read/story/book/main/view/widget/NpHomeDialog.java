@@ -31,7 +31,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.HomeDialogData;
 import feature.taskcenter.WebActivity;
 
 import app.discover.adapter.GlideHelper;
-import app.discover.adapter.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import kotlin.collections.CollectionsKt;
 import app.discover.adapter.PageEventTracker;
 import app.discover.adapter.RatingManager;
@@ -108,7 +108,7 @@ public final class NpHomeDialog extends NPFixDialogFragment {
             }
             // The placeholder background stays up until bgUrl loads, and it is also what shows
             // when bgUrl is null or the load fails.
-            ImageRequest<Drawable> request = GlideHelper.glideWith(this.requireContext()).load(homeDialogData.getBgUrl()).placeholder(R.drawable.img_home_dlg_bg);
+            RequestBuilder<Drawable> request = GlideHelper.glideWith(this.requireContext()).load(homeDialogData.getBgUrl()).placeholder(R.drawable.img_home_dlg_bg);
             View view3 = getView();
             ImageView imageView = (ImageView) (view3 == null ? null : view3.findViewById(R.id.img_home_dlg_bg));
             request.into(imageView);

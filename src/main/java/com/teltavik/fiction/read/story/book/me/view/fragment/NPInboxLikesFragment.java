@@ -27,8 +27,8 @@ import app.discover.adapter.InboxReviewLikesItem;
 import app.discover.adapter.ListUtils;
 import app.discover.adapter.ReviewPresenter;
 import app.discover.adapter.ReviewReplyContract;
-import app.discover.adapter.ejp;
-import app.discover.adapter.ejx;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Paged list of likes on one review, loaded through ReviewPresenter with a separate header that
@@ -89,7 +89,7 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
         View listenerParent = getView();
         SmartRefreshLayout listenerRefreshLayout = listenerParent == null ? null : (SmartRefreshLayout) listenerParent.findViewById(R.id.srl_inbox_likes_refresh);
         if (listenerRefreshLayout != null) {
-            listenerRefreshLayout.mvm((ejx) layout -> loadLikesFromListener(this, layout));
+            listenerRefreshLayout.mvm((OnLoadMoreListener) layout -> loadLikesFromListener(this, layout));
         }
         View retryParent = getView();
         LatoRegularTextView latoRegularTextView = retryParent != null ? (LatoRegularTextView) retryParent.findViewById(R.id.tv_try_again) : null;
@@ -107,7 +107,7 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
      * Load-more asks for whatever page is current. That page only moves forward on a non-empty
      * result.
      */
-    private static final void loadLikesFromListener(NPInboxLikesFragment fragment, ejp layout) {
+    private static final void loadLikesFromListener(NPInboxLikesFragment fragment, RefreshLayout layout) {
         ReviewPresenter reviewPresenter = (ReviewPresenter) fragment.getPresenter();
         if (reviewPresenter != null) {
             reviewPresenter.loadReviewLikes(fragment.reviewId, fragment.page);

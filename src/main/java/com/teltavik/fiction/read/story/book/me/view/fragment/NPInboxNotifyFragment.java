@@ -42,8 +42,8 @@ import app.discover.adapter.TrackPageEnd;
 import app.discover.adapter.TrackPageStart;
 import app.discover.adapter.TrackParams;
 import app.discover.adapter.UnreadCountStore;
-import app.discover.adapter.ejp;
-import app.discover.adapter.ejx;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -177,7 +177,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
             NPInboxNotifyFragment fragment = this;
             // The lambda reads earlierPage and the earlier bounds when it fires, not when it is
             // registered, so it always sends the values last stored by showList or showMoreList.
-            loadMoreLayout.mvm((ejx) layout -> initData$lambda$0(fragment, layout));
+            loadMoreLayout.mvm((OnLoadMoreListener) layout -> initData$lambda$0(fragment, layout));
         }
         View retryRoot = getView();
         LatoRegularTextView tryAgainView = (LatoRegularTextView) (retryRoot != null
@@ -190,7 +190,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
         }
     }
 
-    private static final void initData$lambda$0(NPInboxNotifyFragment this$0, ejp it) {
+    private static final void initData$lambda$0(NPInboxNotifyFragment this$0, RefreshLayout it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
         InboxListPresenter presenter = (InboxListPresenter) this$0.getPresenter();

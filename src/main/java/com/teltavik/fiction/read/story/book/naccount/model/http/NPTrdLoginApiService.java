@@ -15,7 +15,7 @@ import app.discover.adapter.EmailRequest;
 import app.discover.adapter.EmptyResponse;
 import app.discover.adapter.LoginRequestParams;
 import app.discover.adapter.LoginResponse;
-import app.discover.adapter.Observable2;
+import io.reactivex.Observable;
 import app.discover.adapter.ReadRecordSyncList;
 import app.discover.adapter.TeenModeResult;
 import app.discover.adapter.UserIdRequest;
@@ -32,66 +32,66 @@ import retrofit2.http.POST;
 public interface NPTrdLoginApiService {
 
     @POST("i/auth/login/v3")
-    Observable2<LoginResponse> loginToServer(@Body LoginRequestParams requestParams);
+    Observable<LoginResponse> loginToServer(@Body LoginRequestParams requestParams);
 
     /**
      * Unsubscribe and logout send no body, so the server has to identify the user by other request
      * data.
      */
     @POST("i/auth/unsubscribe/v3")
-    Observable2<LoginResponse> unsubscribeToServer();
+    Observable<LoginResponse> unsubscribeToServer();
 
     @POST("i/auth/logout/v3")
-    Observable2<LoginResponse> logoutToServer();
+    Observable<LoginResponse> logoutToServer();
 
     @POST("a/api/s/login/kick_off_others")
-    Observable2<ApiResponse<Object>> kickOffOther(@Body CommonRequest requestParams);
+    Observable<ApiResponse<Object>> kickOffOther(@Body CommonRequest requestParams);
 
     @POST("a/api/go/login/query_user_info")
-    Observable2<ApiResponse<NPLoginUserInfo>> queryUserInfo(@Body CommonRequest requestParams);
+    Observable<ApiResponse<NPLoginUserInfo>> queryUserInfo(@Body CommonRequest requestParams);
 
     @POST("a/api/go/login/update_user_info")
-    Observable2<ApiResponse<NPLoginUserInfo>> updateUserInfo(@Body NPLoginUserInfo userInfo);
+    Observable<ApiResponse<NPLoginUserInfo>> updateUserInfo(@Body NPLoginUserInfo userInfo);
 
     @POST("a/api/go/login/unsubscribe_user_info")
-    Observable2<ApiResponse<EmptyResponse>> unsubscribeUserInfo(@Body UserIdRequest userIdRequest);
+    Observable<ApiResponse<EmptyResponse>> unsubscribeUserInfo(@Body UserIdRequest userIdRequest);
 
     @POST("a/api/go/reader/query_reading_data")
-    Observable2<ApiResponse<ReadRecordSyncList>> querySyncReadRecord(@Body CommonRequest requestParams);
+    Observable<ApiResponse<ReadRecordSyncList>> querySyncReadRecord(@Body CommonRequest requestParams);
 
     /**
      * The update calls return a bare EmptyResponse rather than ApiResponse, unlike the queries, so
      * they carry no wrapped data or error envelope.
      */
     @POST("a/api/go/reader/update_reading_data")
-    Observable2<EmptyResponse> updateSyncReadRecord(@Body ReadRecordSyncList syncList);
+    Observable<EmptyResponse> updateSyncReadRecord(@Body ReadRecordSyncList syncList);
 
     @POST("a/api/go/reader/query_book_collection_reading_data")
-    Observable2<ApiResponse<NPCollectionRecordSyncRes>> queryBookCollectionRecord(@Body CommonRequest requestParams);
+    Observable<ApiResponse<NPCollectionRecordSyncRes>> queryBookCollectionRecord(@Body CommonRequest requestParams);
 
     @POST("a/api/go/reader/update_book_collection_reading_data")
-    Observable2<EmptyResponse> updateBookCollectionRecord(@Body NPCollectionRecordSyncRes data);
+    Observable<EmptyResponse> updateBookCollectionRecord(@Body NPCollectionRecordSyncRes data);
 
     @POST("a/api/go/reader/query_long_book_reading_data")
-    Observable2<ApiResponse<NPLongSeriesBookRecordSyncRes>> queryBookLongSeriesRecord(@Body CommonRequest requestParams);
+    Observable<ApiResponse<NPLongSeriesBookRecordSyncRes>> queryBookLongSeriesRecord(@Body CommonRequest requestParams);
 
     @POST("a/api/go/reader/update_long_book_reading_data")
-    Observable2<EmptyResponse> updateLongSeriesBookRecord(@Body NPLongSeriesBookRecordSyncRes data);
+    Observable<EmptyResponse> updateLongSeriesBookRecord(@Body NPLongSeriesBookRecordSyncRes data);
 
     @POST("a/api/go/reader/query_listening_data")
-    Observable2<ApiResponse<NPAudioRecordSyncRes>> querySyncAudioRecord(@Body CommonRequest requestParams);
+    Observable<ApiResponse<NPAudioRecordSyncRes>> querySyncAudioRecord(@Body CommonRequest requestParams);
 
     @POST("a/api/go/vip/update_vip_info")
-    Observable2<EmptyResponse> updatePremiumVipSubscribeInfo(@Body NPremiumVipSubscribe data);
+    Observable<EmptyResponse> updatePremiumVipSubscribeInfo(@Body NPremiumVipSubscribe data);
 
     @POST("a/api/go/conf/selectable_avatar_conf")
-    Observable2<ApiResponse<NPUseAvatarRes>> queryUseAvatarConf(@Body CommonRequest requestParams);
+    Observable<ApiResponse<NPUseAvatarRes>> queryUseAvatarConf(@Body CommonRequest requestParams);
 
     @POST("a/api/go/reader/teen_mode")
-    Observable2<ApiResponse<TeenModeResult>> updateTeenMode(@Body CommonRequest requestParams);
+    Observable<ApiResponse<TeenModeResult>> updateTeenMode(@Body CommonRequest requestParams);
 
     @POST("a/api/s/login/send_verify_email")
-    Observable2<ApiResponse<Object>> verifyEmailInfo(@Body EmailRequest requestParams);
+    Observable<ApiResponse<Object>> verifyEmailInfo(@Body EmailRequest requestParams);
 
     @POST("a/api/go/reader/home_page")
     Object fetchPersonalInfo(Continuation<? super ApiResponse<NPersonalInfoResult>> continuation);

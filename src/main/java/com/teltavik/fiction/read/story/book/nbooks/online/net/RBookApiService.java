@@ -109,7 +109,7 @@ import app.discover.adapter.TaskRewards;
 import app.discover.adapter.TrialReadRequest;
 import app.discover.adapter.ApiResponse;
 import app.discover.adapter.EmptyResponse;
-import app.discover.adapter.Observable2;
+import io.reactivex.Observable;
 import app.discover.adapter.ClickResponse;
 import app.discover.adapter.CoroutineContinuation;
 import app.discover.adapter.BookListResponse;
@@ -136,23 +136,23 @@ public interface RBookApiService {
      * is a raw RequestBody.
      */
     @POST("a/api/go/new_arrivals")
-    Observable2<ApiResponse<NPDiscoverResponse>> queryNewArrivalFlow(@Body BookCommonRequest bean);
+    Observable<ApiResponse<NPDiscoverResponse>> queryNewArrivalFlow(@Body BookCommonRequest bean);
 
     @POST("a/api/go/new_arrivals/more")
-    Observable2<ApiResponse<BookListResponse>> queryNewArrivalsMore(@Body BookCategoryRequest bean);
+    Observable<ApiResponse<BookListResponse>> queryNewArrivalsMore(@Body BookCategoryRequest bean);
 
     @POST("a/api/go/discover/you_likes_more")
-    Observable2<ApiResponse<BookListResponse>> queryWaterFallMore(@Body BookCategoryRequest bean);
+    Observable<ApiResponse<BookListResponse>> queryWaterFallMore(@Body BookCategoryRequest bean);
 
     /**
      * The leading slash makes this path ignore any path segment in the base URL, unlike the
      * sibling "more" calls above.
      */
     @POST("/a/api/go/discover/audio_book_more")
-    Observable2<ApiResponse<BookListResponse>> moreAudioBooks(@Body BookCategoryRequest bean);
+    Observable<ApiResponse<BookListResponse>> moreAudioBooks(@Body BookCategoryRequest bean);
 
     @POST("a/api/go/discover/v3")
-    Observable2<ApiResponse<NPDiscoverResponse>> queryDiscoverV3(@Body BookCommonRequest bean);
+    Observable<ApiResponse<NPDiscoverResponse>> queryDiscoverV3(@Body BookCommonRequest bean);
 
     /**
      * The "s" and "go" prefixes are separate routes. This call and queryCategoryBooksV2 share
@@ -160,264 +160,264 @@ public interface RBookApiService {
      * hitting a different server route.
      */
     @POST("a/api/s/book/view_by_category")
-    Observable2<ApiResponse<BookListResponse>> queryCategoryBooks(@Body BookCategoryRequest bean);
+    Observable<ApiResponse<BookListResponse>> queryCategoryBooks(@Body BookCategoryRequest bean);
 
     @POST("a/api/go/book/view_by_category")
-    Observable2<ApiResponse<BookListResponse>> queryCategoryBooksV2(@Body BookCategoryRequest bean);
+    Observable<ApiResponse<BookListResponse>> queryCategoryBooksV2(@Body BookCategoryRequest bean);
 
     @POST("a/api/go/reader/read_history")
-    Observable2<ApiResponse<BookListResponse>> queryReadHistory(@Body BookLockRequest bean);
+    Observable<ApiResponse<BookListResponse>> queryReadHistory(@Body BookLockRequest bean);
 
     @POST("a/api/s/reader/library_v2")
-    Observable2<ApiResponse<BookListResponse>> queryReaderLibrary(@Body BookCommonRequest bean);
+    Observable<ApiResponse<BookListResponse>> queryReaderLibrary(@Body BookCommonRequest bean);
 
     @POST("a/api/s/reader/library_recommendation")
-    Observable2<ApiResponse<BookListResponse>> queryLibraryRec(@Body BookCommonRequest bean);
+    Observable<ApiResponse<BookListResponse>> queryLibraryRec(@Body BookCommonRequest bean);
 
     @POST("a/api/go/book_collection/detail")
-    Observable2<ApiResponse<BookCollectionInfo>> queryBookCollectionDetail(@Body BookInfoRequest bean);
+    Observable<ApiResponse<BookCollectionInfo>> queryBookCollectionDetail(@Body BookInfoRequest bean);
 
     @POST("a/api/s/book/serial_info")
-    Observable2<ApiResponse<BookSerialInfo>> queryBookSerialInfo(@Body BookInfoRequest bean);
+    Observable<ApiResponse<BookSerialInfo>> queryBookSerialInfo(@Body BookInfoRequest bean);
 
     @POST("a/api/s/book/detail_v4")
-    Observable2<ApiResponse<BookInfoResponse>> queryBookDetail(@Body BookInfoRequest bean);
+    Observable<ApiResponse<BookInfoResponse>> queryBookDetail(@Body BookInfoRequest bean);
 
     @POST("a/api/s/book/book_info_in_batch")
-    Observable2<ApiResponse<BookListResponse>> queryBookInfo(@Body NPBookLibRequest bean);
+    Observable<ApiResponse<BookListResponse>> queryBookInfo(@Body NPBookLibRequest bean);
 
     /**
      * Calls returning EmptyResponse expose no typed payload, so callers can only react to success
      * or failure.
      */
     @POST("a/api/go/reader/remove_from_library")
-    Observable2<EmptyResponse> removeFromLib(@Body NPBookLibRequest bean);
+    Observable<EmptyResponse> removeFromLib(@Body NPBookLibRequest bean);
 
     @POST("a/api/s/promote/reader_recommend")
-    Observable2<ApiResponse<RecommendResponse>> queryReaderRecommendBooksV2(@Body RecommendRequest bean);
+    Observable<ApiResponse<RecommendResponse>> queryReaderRecommendBooksV2(@Body RecommendRequest bean);
 
     @POST("a/api/s/book/inner_recommendation_v3")
-    Observable2<ApiResponse<RecommendBookResponse>> queryReaderRecommendBooks(@Body BookInfoRequest bean);
+    Observable<ApiResponse<RecommendBookResponse>> queryReaderRecommendBooks(@Body BookInfoRequest bean);
 
     @POST("a/api/go/promote/chapter_recommend")
-    Observable2<ApiResponse<NPChapterRecBookData>> queryReaderChapterRecBooks(@Body BookInfoRequest bean);
+    Observable<ApiResponse<NPChapterRecBookData>> queryReaderChapterRecBooks(@Body BookInfoRequest bean);
 
     @POST("a/api/go/promote/chapter_inner_recommend_android")
-    Observable2<ApiResponse<NPChapterRecBookData>> queryChapterInnerRecConf(@Body BookInfoRequest bean);
+    Observable<ApiResponse<NPChapterRecBookData>> queryChapterInnerRecConf(@Body BookInfoRequest bean);
 
     @POST("a/api/s/promote/newly_updated_books")
-    Observable2<ApiResponse<NPReviewedResponse>> queryDailyUpdateBooks(@Body ReadNewBooksRequest bean);
+    Observable<ApiResponse<NPReviewedResponse>> queryDailyUpdateBooks(@Body ReadNewBooksRequest bean);
 
     @POST("a/api/s/reader/mark_library_recommendation")
-    Observable2<EmptyResponse> markLibraryRecommendation(@Body BookCommonRequest bean);
+    Observable<EmptyResponse> markLibraryRecommendation(@Body BookCommonRequest bean);
 
     @POST("a/api/s/promote/reviewed_books")
-    Observable2<ApiResponse<NPReviewedResponse>> queryReviewedBooks(@Body ReadNewBooksRequest bean);
+    Observable<ApiResponse<NPReviewedResponse>> queryReviewedBooks(@Body ReadNewBooksRequest bean);
 
     /**
      * The same route is also declared as queryAudioBookDetail with a raw body and a continuation.
      * A change to this path must be made in both places.
      */
     @POST("/a/api/go/audio_book/detail")
-    Observable2<ApiResponse<NPAudioBookResponse>> queryAudioDetail(@Body NPAudioRequest bean);
+    Observable<ApiResponse<NPAudioBookResponse>> queryAudioDetail(@Body NPAudioRequest bean);
 
     @POST("/a/api/go/audio_book/recommend")
-    Observable2<ApiResponse<BookListResponse>> queryAudioBookRecommend(@Body BookCommonRequest bean);
+    Observable<ApiResponse<BookListResponse>> queryAudioBookRecommend(@Body BookCommonRequest bean);
 
     @POST("a/api/go/promote/nobid_landing")
-    Observable2<ApiResponse<RCampLandBookList>> queryNoBidLandingBooks(@Body BookCommonRequest bean);
+    Observable<ApiResponse<RCampLandBookList>> queryNoBidLandingBooks(@Body BookCommonRequest bean);
 
     @POST("a/api/s/promote/similar_books")
-    Observable2<ApiResponse<BookListResponse>> querySimilarBooks(@Body RecommendRequest bean);
+    Observable<ApiResponse<BookListResponse>> querySimilarBooks(@Body RecommendRequest bean);
 
     @POST("a/api/s/promote/detail_recommend")
-    Observable2<ApiResponse<ReaderRecResponse>> queryDetailRecommendBooks(@Body BookRecRequest bean);
+    Observable<ApiResponse<ReaderRecResponse>> queryDetailRecommendBooks(@Body BookRecRequest bean);
 
     @POST("a/api/go/promote/exit_rec_book_materials")
-    Observable2<ApiResponse<BookVideoConfig>> queryReaderVideoBooks(@Body BookCommonRequest bean);
+    Observable<ApiResponse<BookVideoConfig>> queryReaderVideoBooks(@Body BookCommonRequest bean);
 
     @POST("a/api/s/promote/hot_words_for_search")
-    Observable2<ApiResponse<NHotWordsSearchResponse>> queryHotWordsForSearchList(@Body BookCommonRequest bean);
+    Observable<ApiResponse<NHotWordsSearchResponse>> queryHotWordsForSearchList(@Body BookCommonRequest bean);
 
     @POST("a/api/go/promote/book_ranks_list")
-    Observable2<ApiResponse<SearchTopRankResponse>> querySearchTopRanks(@Body BookCommonRequest bean);
+    Observable<ApiResponse<SearchTopRankResponse>> querySearchTopRanks(@Body BookCommonRequest bean);
 
     @POST("a/api/s/book/search")
-    Observable2<ApiResponse<SearchBookResponse>> searchBookInfoList(@Body NSearchRequest bean);
+    Observable<ApiResponse<SearchBookResponse>> searchBookInfoList(@Body NSearchRequest bean);
 
     @POST("a/api/go/discover/search/entry")
-    Observable2<ApiResponse<BookListResponse>> querySearchEntry(@Body BookCommonRequest bean);
+    Observable<ApiResponse<BookListResponse>> querySearchEntry(@Body BookCommonRequest bean);
 
     @POST("a/api/s/book/search_predict")
-    Observable2<ApiResponse<NSearchPredictRes>> querySearchPredict(@Body NSearchRequest bean);
+    Observable<ApiResponse<NSearchPredictRes>> querySearchPredict(@Body NSearchRequest bean);
 
     @POST("a/api/s/operation/friend_landing_conf")
-    Observable2<ApiResponse<NPFriendLandingResponse>> queryFriendLandingConfig(@Body NPFriendLandingRequest bean);
+    Observable<ApiResponse<NPFriendLandingResponse>> queryFriendLandingConfig(@Body NPFriendLandingRequest bean);
 
     @POST("a/api/s/motivation/rcoin_update_show")
-    Observable2<EmptyResponse> updateRCoinShow(@Body BookCommonRequest bean);
+    Observable<EmptyResponse> updateRCoinShow(@Body BookCommonRequest bean);
 
     @POST("a/api/go/reader/get_campaign_info")
-    Observable2<ApiResponse<CampaignResponse>> getCampaignInfo(@Body CampaignRequest bean);
+    Observable<ApiResponse<CampaignResponse>> getCampaignInfo(@Body CampaignRequest bean);
 
     @POST("a/api/go/reader/update_campaign_info")
-    Observable2<EmptyResponse> updateCampaignInfo(@Body CampaignRequest bean);
+    Observable<EmptyResponse> updateCampaignInfo(@Body CampaignRequest bean);
 
     @GET
-    Observable2<ClickResponse> thirdPartyClicks(@Url String url);
+    Observable<ClickResponse> thirdPartyClicks(@Url String url);
 
     @POST("a/api/s/motivation/check_task_info")
-    Observable2<ApiResponse<NRCoinUpdateResponse>> queryRCoinUpdateConfig(@Body BookCommonRequest bean);
+    Observable<ApiResponse<NRCoinUpdateResponse>> queryRCoinUpdateConfig(@Body BookCommonRequest bean);
 
     @POST("a/api/s/motivation/checkin_submit")
-    Observable2<ApiResponse<TaskRewards>> checkInSubmit(@Body TaskRewardsCommon bean);
+    Observable<ApiResponse<TaskRewards>> checkInSubmit(@Body TaskRewardsCommon bean);
 
     @POST("a/api/s/motivation/claim_task_reward")
-    Observable2<ApiResponse<TaskRewards>> claimTaskReward(@Body TaskRewardsCommon bean);
+    Observable<ApiResponse<TaskRewards>> claimTaskReward(@Body TaskRewardsCommon bean);
 
     @POST("a/api/s/motivation/simple_task_info")
-    Observable2<ApiResponse<TaskInfoResponse>> querySimpleTaskInfo(@Body BookTaskRequest bean);
+    Observable<ApiResponse<TaskInfoResponse>> querySimpleTaskInfo(@Body BookTaskRequest bean);
 
     @POST("a/api/s/operation/quiz_conf")
-    Observable2<ApiResponse<RBookChapterQuestionResponse>> queryQuestionConf(@Body BookCommonRequest bean);
+    Observable<ApiResponse<RBookChapterQuestionResponse>> queryQuestionConf(@Body BookCommonRequest bean);
 
     @POST("a/api/go/conf/global_conf")
-    Observable2<ApiResponse<RCommonConf>> queryCommonConf(@Body BookCommonRequest bean);
+    Observable<ApiResponse<RCommonConf>> queryCommonConf(@Body BookCommonRequest bean);
 
     @POST("a/api/go/reader/chapter_review_report")
-    Observable2<EmptyResponse> chapterReviewReport(@Body ReportRequest bean);
+    Observable<EmptyResponse> chapterReviewReport(@Body ReportRequest bean);
 
     @POST("a/api/s/motivation/task_info_v2")
-    Observable2<ApiResponse<NTaskCenterInfoRes>> queryTaskCenterInfo(@Body TaskCenterInfoReq bean);
+    Observable<ApiResponse<NTaskCenterInfoRes>> queryTaskCenterInfo(@Body TaskCenterInfoReq bean);
 
     @POST("a/api/go/motivation/read_task_info")
-    Observable2<ApiResponse<NReadTaskInfoRes>> queryReadTaskInfo(@Body TaskCenterInfoReq bean);
+    Observable<ApiResponse<NReadTaskInfoRes>> queryReadTaskInfo(@Body TaskCenterInfoReq bean);
 
     @POST("a/api/go/motivation/game_task_detail")
-    Observable2<ApiResponse<NPHBTaskDetail>> gameTaskDetail(@Body TaskCenterInfoReq bean);
+    Observable<ApiResponse<NPHBTaskDetail>> gameTaskDetail(@Body TaskCenterInfoReq bean);
 
     @POST("a/api/go/motivation/game_task_claim")
-    Observable2<ApiResponse<NPHBTaskReward>> gameTaskClaim(@Body TaskCenterInfoReq bean);
+    Observable<ApiResponse<NPHBTaskReward>> gameTaskClaim(@Body TaskCenterInfoReq bean);
 
     /**
      * The payload type is Object, so the converter yields an untyped value. Any caller reading it
      * must check its shape itself.
      */
     @POST("a/api/s/motivation/claim_spin_bonus")
-    Observable2<ApiResponse<Object>> claimSpinBonus(@Body NPBonusRequest bean);
+    Observable<ApiResponse<Object>> claimSpinBonus(@Body NPBonusRequest bean);
 
     @POST("a/api/s/book/genres_conf")
-    Observable2<ApiResponse<NPGenresFilterResponse>> queryGenresConf(@Body BookCommonRequest bean);
+    Observable<ApiResponse<NPGenresFilterResponse>> queryGenresConf(@Body BookCommonRequest bean);
 
     /**
      * Returns the same type as queryGenresConf, so either route can feed the same consumer.
      * queryGenresV3 uses a different response type and cannot be swapped in.
      */
     @POST("a/api/go/book/all_genres")
-    Observable2<ApiResponse<NPGenresFilterResponse>> queryGenresV2(@Body BookCommonRequest bean);
+    Observable<ApiResponse<NPGenresFilterResponse>> queryGenresV2(@Body BookCommonRequest bean);
 
     @POST("a/api/go/book/all_genres_v3")
-    Observable2<ApiResponse<NPV3GenresResponse>> queryGenresV3(@Body BookCommonRequest bean);
+    Observable<ApiResponse<NPV3GenresResponse>> queryGenresV3(@Body BookCommonRequest bean);
 
     @POST("a/api/go/book/genres/more_book_collections")
-    Observable2<ApiResponse<NPV3Genre>> moreBookCollections(@Body BookCategoryRequest bean);
+    Observable<ApiResponse<NPV3Genre>> moreBookCollections(@Body BookCategoryRequest bean);
 
     @POST("a/api/go/purchase/trigger_discount_coupon")
-    Observable2<ApiResponse<NPOldPurchaseCoupon>> triggerOldPurchaseCoupon(@Body BookCommonRequest bean);
+    Observable<ApiResponse<NPOldPurchaseCoupon>> triggerOldPurchaseCoupon(@Body BookCommonRequest bean);
 
     @POST("a/api/go/reader/activation_days")
-    Observable2<ApiResponse<NUserActiveInfo>> getUserActiveInfo(@Body BookCommonRequest bean);
+    Observable<ApiResponse<NUserActiveInfo>> getUserActiveInfo(@Body BookCommonRequest bean);
 
     /**
      * This call and queryGenresBooksByFiltersExp take and return identical types, so one can
      * replace the other without touching callers.
      */
     @POST("a/api/s/book/tag_detail_v2")
-    Observable2<ApiResponse<NPTagsDetailsResponse>> queryGenresBooksByFilters(@Body NPGenresFilterRequest bean);
+    Observable<ApiResponse<NPTagsDetailsResponse>> queryGenresBooksByFilters(@Body NPGenresFilterRequest bean);
 
     @POST("a/api/go/book/genre_tags")
-    Observable2<ApiResponse<GenresCategory>> queryTagsByGenres(@Body TagsByGenresReq bean);
+    Observable<ApiResponse<GenresCategory>> queryTagsByGenres(@Body TagsByGenresReq bean);
 
     @POST("a/api/go/book/ranks_detail")
-    Observable2<ApiResponse<NPTopRankBookRes>> queryTopRankBooks(@Body NPTopRankRequest bean);
+    Observable<ApiResponse<NPTopRankBookRes>> queryTopRankBooks(@Body NPTopRankRequest bean);
 
     @POST("a/api/s/reader/update_hot_tags_like")
-    Observable2<EmptyResponse> updateHotTagsLike(@Body NPUpdateHotTagsAndReviewReq bean);
+    Observable<EmptyResponse> updateHotTagsLike(@Body NPUpdateHotTagsAndReviewReq bean);
 
     @POST("a/api/go/book/tag_detail_v3")
-    Observable2<ApiResponse<NPTagsDetailsResponse>> queryGenresBooksByFiltersExp(@Body NPGenresFilterRequest bean);
+    Observable<ApiResponse<NPTagsDetailsResponse>> queryGenresBooksByFiltersExp(@Body NPGenresFilterRequest bean);
 
     @POST("a/api/s/reader/update_review_like")
-    Observable2<EmptyResponse> updateReviewLike(@Body NPUpdateHotTagsAndReviewReq bean);
+    Observable<EmptyResponse> updateReviewLike(@Body NPUpdateHotTagsAndReviewReq bean);
 
     @POST("a/api/s/reader/book_reviews")
-    Observable2<ApiResponse<NPBookReviewsResponse>> queryUserBookReviews(@Body NPBookReviewsRequest bean);
+    Observable<ApiResponse<NPBookReviewsResponse>> queryUserBookReviews(@Body NPBookReviewsRequest bean);
 
     @POST("a/api/go/motivation/ads_free_card_info")
-    Observable2<ApiResponse<NRCoinsFreeAdRedeem>> queryRewardRedeemFreeAdInfo(@Body BookCommonRequest bean);
+    Observable<ApiResponse<NRCoinsFreeAdRedeem>> queryRewardRedeemFreeAdInfo(@Body BookCommonRequest bean);
 
     /**
      * The same type serves as both request body and response payload, so a field added to it is
      * sent as well as read.
      */
     @POST("a/api/go/motivation/use_ads_free_card")
-    Observable2<ApiResponse<NRCoinsFreeAdRedeem>> rewardRedeemFreeAdCardAndUse(@Body NRCoinsFreeAdRedeem bean);
+    Observable<ApiResponse<NRCoinsFreeAdRedeem>> rewardRedeemFreeAdCardAndUse(@Body NRCoinsFreeAdRedeem bean);
 
     /**
      * Spending and adding coins both return the resulting UserBalance. Callers can take the
      * balance from the response instead of issuing getUserBalance afterwards.
      */
     @POST("a/api/go/motivation/reduce_coin")
-    Observable2<ApiResponse<UserBalance>> consumeRCoinsFreeAds(@Body RCoinsRequest bean);
+    Observable<ApiResponse<UserBalance>> consumeRCoinsFreeAds(@Body RCoinsRequest bean);
 
     @POST("a/api/s/motivation/add_coin")
-    Observable2<ApiResponse<UserBalance>> purchaseRCoins(@Body RCoinsRequest bean);
+    Observable<ApiResponse<UserBalance>> purchaseRCoins(@Body RCoinsRequest bean);
 
     @POST("a/api/s/motivation/coin_records")
-    Observable2<ApiResponse<RCoinsResponse>> queryRCoinsDetailList(@Body RCoinsRequest bean);
+    Observable<ApiResponse<RCoinsResponse>> queryRCoinsDetailList(@Body RCoinsRequest bean);
 
     @POST("a/api/go/motivation/balance")
-    Observable2<ApiResponse<UserBalance>> getUserBalance(@Body BookCommonRequest bean);
+    Observable<ApiResponse<UserBalance>> getUserBalance(@Body BookCommonRequest bean);
 
     @POST("a/api/go/conf/ad_conf")
-    Observable2<ApiResponse<NPAdsConfig>> queryAdsConfig(@Body NPAdsConfigRequest bean);
+    Observable<ApiResponse<NPAdsConfig>> queryAdsConfig(@Body NPAdsConfigRequest bean);
 
     @POST("a/api/go/reader/update_ecpm")
-    Observable2<ApiResponse<NPPurchaseCoupon>> updateUserEcpm(@Body NPAdsRequest bean);
+    Observable<ApiResponse<NPPurchaseCoupon>> updateUserEcpm(@Body NPAdsRequest bean);
 
     @POST("a/api/go/promote/exit_rec_book_show")
-    Observable2<EmptyResponse> onResVideoBookShown(@Body NPBookLibRequest bean);
+    Observable<EmptyResponse> onResVideoBookShown(@Body NPBookLibRequest bean);
 
     @POST("a/api/go/operation/no_bid_landing_genres")
-    Observable2<ApiResponse<NPOrganicGenresResponse>> queryOrganicGenres(@Body BookCommonRequest bean);
+    Observable<ApiResponse<NPOrganicGenresResponse>> queryOrganicGenres(@Body BookCommonRequest bean);
 
     @POST("a/api/go/reader/add_chapter_review")
-    Observable2<ApiResponse<NPChapterAddReviewsResponse>> addChapterReview(@Body NPChapterAddReviewsRequest bean);
+    Observable<ApiResponse<NPChapterAddReviewsResponse>> addChapterReview(@Body NPChapterAddReviewsRequest bean);
 
     @POST("a/api/go/reader/chapter_reviews")
-    Observable2<ApiResponse<NPChapterReviewsResponse>> queryChapterReviews(@Body NPChapterReviewsRequest bean);
+    Observable<ApiResponse<NPChapterReviewsResponse>> queryChapterReviews(@Body NPChapterReviewsRequest bean);
 
     /**
      * Takes the generic common request, so any chapter identifier must already be carried in its
      * fields.
      */
     @POST("a/api/go/reader/chapter_review_count")
-    Observable2<ApiResponse<NPChapterReviewsSum>> chapterReviewSum(@Body BookCommonRequest bean);
+    Observable<ApiResponse<NPChapterReviewsSum>> chapterReviewSum(@Body BookCommonRequest bean);
     @POST("a/api/go/reader/chapter_feelings")
-    Observable2<ApiResponse<NPChapterFeelingResponse>> queryChapterFeeling(@Body BookCommonRequest bean);
+    Observable<ApiResponse<NPChapterFeelingResponse>> queryChapterFeeling(@Body BookCommonRequest bean);
 
     @POST("a/api/go/reader/submit_chapter_feeling")
-    Observable2<ApiResponse<NPChapterFeelingResponse>> submitChapterFeeling(@Body NPChapterFeelingRequest bean);
+    Observable<ApiResponse<NPChapterFeelingResponse>> submitChapterFeeling(@Body NPChapterFeelingRequest bean);
 
     @POST("a/api/go/reader/rcoin_restore")
-    Observable2<ApiResponse<RestoreRCoinsResponse>> restoreRCoins(@Body RestoreRCoinsRequest bean);
+    Observable<ApiResponse<RestoreRCoinsResponse>> restoreRCoins(@Body RestoreRCoinsRequest bean);
 
     /**
      * Returns the same coupon type as updateUserEcpm and triggerEcpmPurchaseCoupon, so one handler
      * can serve all three responses.
      */
     @POST("a/api/go/reader/record_used_ecpm")
-    Observable2<ApiResponse<NPPurchaseCoupon>> onPurchaseSkuPageShown(@Body BookCommonRequest bean);
+    Observable<ApiResponse<NPPurchaseCoupon>> onPurchaseSkuPageShown(@Body BookCommonRequest bean);
 
     /**
      * A raw RequestBody goes out as built by the caller, with no converter step. Its media type
@@ -425,59 +425,59 @@ public interface RBookApiService {
      * host root.
      */
     @POST("/a/api/go/reader/update_listening_data")
-    Observable2<EmptyResponse> updateListenRecord(@Body RequestBody bean);
+    Observable<EmptyResponse> updateListenRecord(@Body RequestBody bean);
 
     @POST("a/api/go/purchase/trigger_ecpm_coupon")
-    Observable2<ApiResponse<NPPurchaseCoupon>> triggerEcpmPurchaseCoupon(@Body BookCommonRequest bean);
+    Observable<ApiResponse<NPPurchaseCoupon>> triggerEcpmPurchaseCoupon(@Body BookCommonRequest bean);
 
     @POST("a/api/s/reader/add_book_review_v2")
-    Observable2<ApiResponse<NPBookAddReviewResponse>> submitBookRateComment(@Body RateCommentRequest bean);
+    Observable<ApiResponse<NPBookAddReviewResponse>> submitBookRateComment(@Body RateCommentRequest bean);
 
     @POST("a/api/go/promote/feeds_config")
-    Observable2<ApiResponse<NPFeedsResponse>> queryFeedsResult(@Body NPFeedsRequest bean);
+    Observable<ApiResponse<NPFeedsResponse>> queryFeedsResult(@Body NPFeedsRequest bean);
 
     @POST("a/api/s/reader/gene_quiz")
-    Observable2<ApiResponse<GenresConfigResponse>> queryGenresConfig(@Body GenresCommonRequest bean);
+    Observable<ApiResponse<GenresConfigResponse>> queryGenresConfig(@Body GenresCommonRequest bean);
 
     @POST("a/api/s/reader/gene_book_list")
-    Observable2<ApiResponse<GenresResultResponse>> queryGenresConfigResult(@Body GenresCommonRequest bean);
+    Observable<ApiResponse<GenresResultResponse>> queryGenresConfigResult(@Body GenresCommonRequest bean);
 
     @POST("a/api/s/reader/gene_recommendation")
-    Observable2<ApiResponse<GenresResultResponse>> getGenresResult(@Body GenresResultRequest bean);
+    Observable<ApiResponse<GenresResultResponse>> getGenresResult(@Body GenresResultRequest bean);
 
     @POST("a/api/go/promote/feeds_version")
-    Observable2<ApiResponse<NFeedsVersionResponse>> queryFeedsVersion(@Body BookCommonRequest bean);
+    Observable<ApiResponse<NFeedsVersionResponse>> queryFeedsVersion(@Body BookCommonRequest bean);
 
     /**
      * The response is untyped, as with claimSpinBonus. Success can only be judged from the
      * ApiResponse wrapper or the call outcome.
      */
     @POST("a/api/s/reader/unlock_payment_chapter")
-    Observable2<ApiResponse<Object>> unlockPaymentChapter(@Body BookCommonRequest bean);
+    Observable<ApiResponse<Object>> unlockPaymentChapter(@Body BookCommonRequest bean);
 
     @POST("a/api/go/reader/upload_read_data")
-    Observable2<EmptyResponse> uploadReadingData(@Body UploadReadDataRequest bean);
+    Observable<EmptyResponse> uploadReadingData(@Body UploadReadDataRequest bean);
 
     @POST("a/api/go/reader/read_to_ongoing")
-    Observable2<EmptyResponse> uploadOnGoingData(@Body BookCommonRequest bean);
+    Observable<EmptyResponse> uploadOnGoingData(@Body BookCommonRequest bean);
 
 
     @POST("a/api/go/motivation/read_duty_page")
-    Observable2<ApiResponse<ReadDutyPageRes>> readDutyPage(@Body TaskCenterInfoReq bean);
+    Observable<ApiResponse<ReadDutyPageRes>> readDutyPage(@Body TaskCenterInfoReq bean);
 
     @POST("a/api/go/motivation/read_duty_claim")
-    Observable2<ApiResponse<NPUserAccount>> readDutyClaim(@Body RCoinsRequest bean);
+    Observable<ApiResponse<NPUserAccount>> readDutyClaim(@Body RCoinsRequest bean);
 
     @POST("a/api/go/motivation/read_duty_upgrade")
-    Observable2<ApiResponse<NPUserAccount>> readDutyUpgrade(@Body RCoinsRequest bean);
+    Observable<ApiResponse<NPUserAccount>> readDutyUpgrade(@Body RCoinsRequest bean);
 
     @POST("a/api/go/reader/del_reading_data")
-    Observable2<EmptyResponse> removeReadingData(@Body NPBookLibRequest bean);
+    Observable<EmptyResponse> removeReadingData(@Body NPBookLibRequest bean);
 
 
 
     @POST("a/api/s/reader/add_book_review_report")
-    Observable2<EmptyResponse> reviewReport(@Body NPReviewReportRequest bean);
+    Observable<EmptyResponse> reviewReport(@Body NPReviewReportRequest bean);
 
     /**
      * Both values go out as query parameters on a GET, so the token appears in the request URL.
@@ -485,64 +485,64 @@ public interface RBookApiService {
      * is not wrapped in ApiResponse, unlike most calls here.
      */
     @GET("q/attribution")
-    Observable2<NPSelfAttributionResp> getSelfAttribution(@Query("token") String token, @Query("expired") int expired);
+    Observable<NPSelfAttributionResp> getSelfAttribution(@Query("token") String token, @Query("expired") int expired);
 
     @POST("a/api/s/motivation/serial_privilege_with_rcoin")
-    Observable2<ApiResponse<NPPrivilegeResponse>> unlockSerialPrivilege(@Body NPSerialPrivilegeRequest bean);
+    Observable<ApiResponse<NPPrivilegeResponse>> unlockSerialPrivilege(@Body NPSerialPrivilegeRequest bean);
 
     @POST("a/api/go/book/trial_reads_add_like")
-    Observable2<EmptyResponse> trialReadAddLike(@Body TrialReadRequest bean);
+    Observable<EmptyResponse> trialReadAddLike(@Body TrialReadRequest bean);
 
     /**
      * Both joy landing calls share the request and response types and use root-anchored paths, so
      * they stay consistent only while the base URL has no path.
      */
     @POST("/a/api/go/motivation/joylit_landing_task")
-    Observable2<ApiResponse<NPJoyLandingDetailResp>> joyLandingAchieve(@Body NPJoyLandingRequest bean);
+    Observable<ApiResponse<NPJoyLandingDetailResp>> joyLandingAchieve(@Body NPJoyLandingRequest bean);
 
     @POST("/a/api/go/motivation/joylit_landing_detail")
-    Observable2<ApiResponse<NPJoyLandingDetailResp>> joyLandingDetail(@Body NPJoyLandingRequest bean);
+    Observable<ApiResponse<NPJoyLandingDetailResp>> joyLandingDetail(@Body NPJoyLandingRequest bean);
 
     @POST("a/api/s/motivation/offline_purchase")
-    Observable2<ApiResponse<UserBalance>> purchaseOfflineBook(@Body UnlockRequest bean);
+    Observable<ApiResponse<UserBalance>> purchaseOfflineBook(@Body UnlockRequest bean);
 
     @POST("a/api/go/reader/chapter_review_replies")
-    Observable2<ApiResponse<NPChapterReplyReviewsResponse>> chapterReviewReplies(@Body NPReplyRequest bean);
+    Observable<ApiResponse<NPChapterReplyReviewsResponse>> chapterReviewReplies(@Body NPReplyRequest bean);
 
     @POST("a/api/go/reader/chapter_review_like")
-    Observable2<EmptyResponse> chapterReviewLike(@Body NPLikeRequest bean);
+    Observable<EmptyResponse> chapterReviewLike(@Body NPLikeRequest bean);
 
     @POST("a/api/go/reader/inbox")
-    Observable2<ApiResponse<InboxRes>> inboxLists(@Body InboxRequest bean);
+    Observable<ApiResponse<InboxRes>> inboxLists(@Body InboxRequest bean);
 
     @POST("a/api/go/reader/inbox_more")
-    Observable2<ApiResponse<InboxLatestRes>> inboxMoreLists(@Body InboxRequest bean);
+    Observable<ApiResponse<InboxLatestRes>> inboxMoreLists(@Body InboxRequest bean);
 
     @POST("a/api/go/reader/inbox_msgs")
-    Observable2<ApiResponse<InboxMsgListRes>> inboxMsgLists(@Body InboxRequest bean);
+    Observable<ApiResponse<InboxMsgListRes>> inboxMsgLists(@Body InboxRequest bean);
 
     @POST("a/api/go/reader/inbox_msg_from_user")
-    Observable2<ApiResponse<InboxMsgFromUserRes>> inboxMsgFromUserLists(@Body InboxRequest bean);
+    Observable<ApiResponse<InboxMsgFromUserRes>> inboxMsgFromUserLists(@Body InboxRequest bean);
 
     @POST("a/api/go/reader/inbox_msg_count")
-    Observable2<ApiResponse<InboxMsgRes>> inboxMsgCount(@Body InboxRequest bean);
+    Observable<ApiResponse<InboxMsgRes>> inboxMsgCount(@Body InboxRequest bean);
 
     /**
      * This call and the likes list use InboxRequest2, not InboxRequest, so the two request types
      * are not interchangeable across the inbox calls.
      */
     @POST("a/api/go/reader/inbox_review_detail")
-    Observable2<ApiResponse<InboxReviewDetailsRes>> inboxReviewDetail(@Body InboxRequest2 bean);
+    Observable<ApiResponse<InboxReviewDetailsRes>> inboxReviewDetail(@Body InboxRequest2 bean);
 
     @POST("a/api/go/reader/chapter_review_likes_list")
-    Observable2<ApiResponse<InboxReviewLikeRes>> inboxReviewLikeList(@Body InboxRequest2 bean);
+    Observable<ApiResponse<InboxReviewLikeRes>> inboxReviewLikeList(@Body InboxRequest2 bean);
 
     /**
      * The payload is left as Object even though queryBookSerialInfo has a typed BookSerialInfo
      * result. Callers must interpret the batch shape themselves.
      */
     @POST("a/api/s/book/serial_info_for_book_ids")
-    Observable2<ApiResponse<Object>> querySerialBookInfoList(@Body NPBookLibRequest bean);
+    Observable<ApiResponse<Object>> querySerialBookInfoList(@Body NPBookLibRequest bean);
 
     /**
      * Shares its route with queryAudioDetail but takes a prebuilt RequestBody and delivers the
@@ -565,5 +565,5 @@ public interface RBookApiService {
      * the two ways of adding to the library will diverge.
      */
     @POST("a/api/go/reader/add_to_library")
-    Observable2<EmptyResponse> addToLib(@Body NPBookLibRequest bean);
+    Observable<EmptyResponse> addToLib(@Body NPBookLibRequest bean);
 }

@@ -35,7 +35,7 @@ import app.discover.adapter.BookInfoCallback;
 import app.discover.adapter.ChapterAdapter;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.GlideHelper;
-import app.discover.adapter.ImageRequest2;
+import com.bumptech.glide.RequestBuilder;
 import app.discover.adapter.ListUtils;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.ReadModeType;
@@ -297,7 +297,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
      */
     private final void bindBookInfo(RBookInfo currentBook) {
         // Image loading is tied to the application context, not to this view's context.
-        ImageRequest2 requests = GlideHelper.glideWith(AppContextHolder.instance.getAppContext());
+        RequestBuilder requests = GlideHelper.glideWith(AppContextHolder.instance.getAppContext());
         requests.load(currentBook == null ? null : currentBook.getBookCoverUrl())
                 .placeholder(R.drawable.book_sample_one)
                 .into((ImageView) (NPReaderCornerImgView) findViewById(R.id.iv_book_cover));

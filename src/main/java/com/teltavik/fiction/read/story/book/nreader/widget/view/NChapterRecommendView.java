@@ -33,17 +33,17 @@ import app.common.core.shared.ReaderLayout;
 import app.common.core.shared.RecommendBook;
 import app.common.core.shared.ScreenUtils;
 import app.discover.adapter.StringDecoder;
-import lp.pc.zs.pu.fpa;
-import lp.pc.zs.pu.fpg;
-import lp.pc.zs.pu.fpi;
-import lp.pc.zs.pu.fpr;
-import lp.pc.zs.pu.fzc;
-import lp.pc.zs.pu.fzo;
-import lp.pc.zs.pu.fzp;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Ref;
-import lp.pc.zs.pu.iff;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Recommendation card showing a book with an add-to-library button.
@@ -520,12 +520,12 @@ public interface Callback {
         this.chapter = (ChapterRecommend)null;
         this.inLibrary = false;
 
-        fzc disposable = this.compositeDisposable;
+        CompositeDisposable disposable = this.compositeDisposable;
         if (disposable != null) {
             disposable.ccc();
         }
 
-        this.compositeDisposable = (fzc)null;
+        this.compositeDisposable = (CompositeDisposable)null;
     }
 
     
@@ -803,11 +803,11 @@ public interface Callback {
     private final void loadContent(String chapterId) {
         final String contentKey = chapterId;
         final Ref.ObjectRef disposable = new Ref.ObjectRef();
-        disposable.element = (fzo)null;
+        disposable.element = (Disposable)null;
         // Load the text on an io thread, then cache and show it on the main thread
-        disposable.element = fpi.create((fpa)(new fpa<String>() {
+        disposable.element = Observable.create((ObservableOnSubscribe)(new ObservableOnSubscribe<String>() {
             @Override
-            public final void ccc(fpr<String> emitter) {
+            public final void ccc(ObservableEmitter<String> emitter) {
                 Intrinsics.checkNotNullParameter(emitter, StringDecoder.decode(""));
                 StringBuilder content = ReaderHelper.Companion.getInstance().loadRecommendText(contentKey, position).getText();
                 String text;
@@ -816,7 +816,7 @@ public interface Callback {
                 }
                 emitter.onNext(text);
             }
-        })).subscribeOn(iff.cco()).observeOn(fpg.ccc()).subscribe((fzp)(new fzp() {
+        })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer() {
             @Override
             public void accept(Object it) {
                 this.handleContent((String)it);
@@ -830,29 +830,29 @@ public interface Callback {
                     manager.putCachedContent(key, it);
                     NChapterRecommendView.setContent(NChapterRecommendView.this, it);
                 }
-                NChapterRecommendView.removeDisposableFrom(NChapterRecommendView.this, (fzo)disposable.element);
+                NChapterRecommendView.removeDisposableFrom(NChapterRecommendView.this, (Disposable)disposable.element);
             }
         }));
-        this.addDisposable((fzo)disposable.element);
+        this.addDisposable((Disposable)disposable.element);
     }
 
 
     /** The compositeDisposable. */
-    private fzc compositeDisposable;
+    private CompositeDisposable compositeDisposable;
 
     /**
      * Adds the disposable.
      *
      * @param disposable the disposable
      */
-    private final void addDisposable(fzo disposable) {
+    private final void addDisposable(Disposable disposable) {
         if (disposable == null) {
             return;
         }
         if (this.compositeDisposable == null) {
-            this.compositeDisposable = new fzc();
+            this.compositeDisposable = new CompositeDisposable();
         }
-        fzc composite = this.compositeDisposable;
+        CompositeDisposable composite = this.compositeDisposable;
 
         if ((composite != null ? composite.isDisposed() : false)) {
             return;
@@ -870,12 +870,12 @@ public interface Callback {
      *
      * @param disposable the disposable
      */
-    private final void removeDisposable(fzo disposable) {
+    private final void removeDisposable(Disposable disposable) {
         if (disposable == null) {
             return;
         }
         if (this.compositeDisposable != null && !this.compositeDisposable.isDisposed()) {
-            fzc composite = this.compositeDisposable;
+            CompositeDisposable composite = this.compositeDisposable;
             if (composite != null) {
                 composite.cco(disposable);
             }
@@ -967,7 +967,7 @@ public interface Callback {
     /**
      * Removes the disposable from.
      */
-    public static final void removeDisposableFrom(NChapterRecommendView $this, fzo disposable) {
+    public static final void removeDisposableFrom(NChapterRecommendView $this, Disposable disposable) {
         $this.removeDisposable(disposable);
     }
     

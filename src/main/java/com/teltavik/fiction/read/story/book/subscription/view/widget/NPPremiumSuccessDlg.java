@@ -18,8 +18,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.NPFixDialogFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
-import app.discover.adapter.LottieComposition;
-import app.discover.adapter.LottieCompositionFactory;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
@@ -77,7 +77,7 @@ public final class NPPremiumSuccessDlg extends NPFixDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // 加载动画
-        LottieCompositionFactory.mvl(getContext(), "lottie/premium/data.json").addListener((composition) -> applyAnimation(this, composition));
+        LottieCompositionFactory.fromAsset(getContext(), "lottie/premium/data.json").addListener((composition) -> applyAnimation(this, composition));
         // 背景动画
         spinning = true;
         // Starts the light loop. Each step re-arms the next from its end callback until spinning

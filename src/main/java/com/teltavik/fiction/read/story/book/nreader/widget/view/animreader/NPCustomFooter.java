@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 
 import com.teltavik.fiction.read.story.book.nreader.R;
 
-import app.discover.adapter.ejm;
-import app.discover.adapter.ejo;
-import app.discover.adapter.ejp;
-import app.discover.adapter.ejr;
-import app.discover.adapter.ejs;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Load-more footer that inflates its layout and forwards refresh-state changes to an optional
  * FooterStateListener. The drag and size callbacks do nothing.
  */
-public final class NPCustomFooter extends LinearLayout implements ejm {
+public final class NPCustomFooter extends LinearLayout implements RefreshFooter {
     private boolean hasNoMoreData = false;
     private boolean isLoadingMore = false;
     private FooterStateListener stateListener;
@@ -58,7 +58,7 @@ public final class NPCustomFooter extends LinearLayout implements ejm {
     }
 
     @Override
-    public void mvm(ejp refreshLayout, ejr oldState, ejr newState) {
+    public void mvm(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Only PullUpToLoad, Loading and LoadReleased reach the listener. Every other state is
         // ignored.
         switch (newState) {
@@ -81,7 +81,7 @@ public final class NPCustomFooter extends LinearLayout implements ejm {
     }
 
     @Override
-    public void mvl(ejp refreshLayout, int height, int maxDragHeight) {
+    public void mvl(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
@@ -98,9 +98,9 @@ public final class NPCustomFooter extends LinearLayout implements ejm {
     }
 
     @Override
-    public ejs getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // Translate spinner style
-        return ejs.mvm;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class NPCustomFooter extends LinearLayout implements ejm {
     }
 
     @Override
-    public void mvm(ejo kernel, int height, int maxDragHeight) {
+    public void mvm(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class NPCustomFooter extends LinearLayout implements ejm {
     }
 
     @Override
-    public int mvm(ejp refreshLayout, boolean success) {
+    public int mvm(RefreshLayout refreshLayout, boolean success) {
         return 200;
     }
 
@@ -128,7 +128,7 @@ public final class NPCustomFooter extends LinearLayout implements ejm {
     }
 
     @Override
-    public void mvm(ejp refreshLayout, int footerHeight, int extendHeight) {
+    public void mvm(RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
 
     }
 }

@@ -12,18 +12,18 @@ import android.widget.LinearLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.teltavik.fiction.read.story.book.nreader.R;
 
-import app.discover.adapter.ejn;
-import app.discover.adapter.ejo;
-import app.discover.adapter.ejp;
-import app.discover.adapter.ejr;
-import app.discover.adapter.ejs;
-import app.discover.adapter.uvv;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 /**
  * Pull-to-refresh header showing either a rotating circle or a looping Lottie up-arrow. showArrow
  * chooses which, and only one of the two views is visible at a time.
  */
-public final class NPCustomHeader extends LinearLayout implements ejn {
+public final class NPCustomHeader extends LinearLayout implements RefreshHeader {
     private boolean showArrow = false; // false = show circle, true = show arrow_up
     private int pullOffset = -1;
 
@@ -51,7 +51,7 @@ public final class NPCustomHeader extends LinearLayout implements ejn {
     }
 
     @Override
-    public void mvm(ejp refreshLayout, ejr oldState, ejr newState) {
+    public void mvm(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // PullDownToRefresh starts the animation for the current mode. PullDownCanceled and
         // RefreshFinish stop it.
         switch (newState) {
@@ -82,7 +82,7 @@ public final class NPCustomHeader extends LinearLayout implements ejn {
                 // When arrow.mvn() is true, arrow.uvm() runs before a new composition is set.
                 if (arrow.mvn()) arrow.uvm();
                 // Load the composition from assets and loop it
-                uvv.mvl(getContext(), "rlottie/reader_arrow_up.json")
+                LottieCompositionFactory.fromAsset(getContext(), "rlottie/reader_arrow_up.json")
                         .mvm(composition -> {
                             // The callback looks the arrow up again instead of using the captured
                             // view, and skips playback if the view is gone.
@@ -157,7 +157,7 @@ public final class NPCustomHeader extends LinearLayout implements ejn {
     }
 
     @Override
-    public void mvl(ejp refreshLayout, int height, int maxDragHeight) {
+    public void mvl(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class NPCustomHeader extends LinearLayout implements ejn {
     }
 
     @Override
-    public int mvm(ejp refreshLayout, boolean success) {
+    public int mvm(RefreshLayout refreshLayout, boolean success) {
         // Animations are stopped when the refresh finishes, before the fixed 200 is returned.
         stopAnimations();
         return 200;
@@ -181,9 +181,9 @@ public final class NPCustomHeader extends LinearLayout implements ejn {
     }
 
     @Override
-    public ejs getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // Translate spinner style
-        return ejs.mvm;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class NPCustomHeader extends LinearLayout implements ejn {
     }
 
     @Override
-    public void mvm(ejo kernel, int height, int maxDragHeight) {
+    public void mvm(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
@@ -200,6 +200,6 @@ public final class NPCustomHeader extends LinearLayout implements ejn {
     }
 
     @Override
-    public void mvm(ejp refreshLayout, int headerHeight, int extendHeight) {
+    public void mvm(RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
     }
 }

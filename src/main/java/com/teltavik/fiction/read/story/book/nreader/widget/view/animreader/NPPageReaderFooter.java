@@ -9,18 +9,18 @@ import android.widget.LinearLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.teltavik.fiction.read.story.book.nreader.R;
 
-import app.discover.adapter.ejm;
-import app.discover.adapter.ejo;
-import app.discover.adapter.ejp;
-import app.discover.adapter.ejr;
-import app.discover.adapter.ejs;
-import app.discover.adapter.uvv;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 /**
  * Refresh footer for the page reader.
  * Plays the reader_arrow_left.json Lottie animation while pulling up and loading.
  */
-public final class NPPageReaderFooter extends LinearLayout implements ejm {
+public final class NPPageReaderFooter extends LinearLayout implements RefreshFooter {
     private boolean hasNoMoreData = false;
     private boolean isLoadingMore = false;
     private FooterStateListener stateListener;
@@ -67,7 +67,7 @@ public final class NPPageReaderFooter extends LinearLayout implements ejm {
         if (arrow != null) arrow.clearAnimation();
         // When arrow.mvn() is true, arrow.uvm() runs before the composition is loaded.
         if (arrow != null && arrow.mvn()) arrow.uvm();
-        uvv.mvl(getContext(), "rlottie/reader_arrow_left.json")
+        LottieCompositionFactory.fromAsset(getContext(), "rlottie/reader_arrow_left.json")
                 .mvm(composition -> {
                     // Looks the arrow up again inside the callback and does nothing if the view is
                     // gone.
@@ -91,7 +91,7 @@ public final class NPPageReaderFooter extends LinearLayout implements ejm {
     }
 
     @Override
-    public void mvm(ejp refreshLayout, ejr oldState, ejr newState) {
+    public void mvm(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             // PullUpToLoad and Loading start the arrow. LoadReleased and LoadFinish stop it.
             case PullUpToLoad:
@@ -119,7 +119,7 @@ public final class NPPageReaderFooter extends LinearLayout implements ejm {
     }
 
     @Override
-    public void mvl(ejp refreshLayout, int height, int maxDragHeight) {
+    public void mvl(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class NPPageReaderFooter extends LinearLayout implements ejm {
      * Returns 200 whatever success is, and does not touch the arrow. LoadFinish is what stops it.
      */
     @Override
-    public int mvm(ejp refreshLayout, boolean success) {
+    public int mvm(RefreshLayout refreshLayout, boolean success) {
         return 200;
     }
 
@@ -144,9 +144,9 @@ public final class NPPageReaderFooter extends LinearLayout implements ejm {
     }
 
     @Override
-    public ejs getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // Translate spinner style
-        return ejs.mvm;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -154,11 +154,11 @@ public final class NPPageReaderFooter extends LinearLayout implements ejm {
     }
 
     @Override
-    public void mvm(ejo kernel, int height, int maxDragHeight) {
+    public void mvm(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void mvm(ejp refreshLayout, int footerHeight, int extendHeight) {
+    public void mvm(RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
     }
 
     @Override

@@ -23,9 +23,9 @@ import app.base.common.util.R
 import app.base.common.util.ReadMode
 import app.base.common.util.ReaderLog
 import app.discover.adapter.StringDecoder
-import lp.pc.zs.pu.cca
-import lp.pc.zs.pu.ccr
-import lp.pc.zs.pu.ccy
+import com.airbnb.lottie.LottieCompositionFactory
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieListener
 
 class NReaderAnimChapterEndView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
@@ -173,8 +173,8 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(
                 it.ccm()
             }?.ccn()
 
-            cca.cco(context, StringDecoder.decode("")).ccc(object : ccy<ccr> {
-                override fun ccc(result: ccr) {
+            LottieCompositionFactory.fromAsset(context, StringDecoder.decode("")).ccc(object : LottieListener<LottieComposition> {
+                override fun ccc(result: LottieComposition) {
                     getCachedView<LottieAnimationView>(R.id.lav_chapter_up_anim)?.let {
                         it.setComposition(result)
                         it.setRepeatCount(-1)

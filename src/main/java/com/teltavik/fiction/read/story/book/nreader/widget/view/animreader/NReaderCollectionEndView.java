@@ -20,7 +20,7 @@ import app.discover.adapter.AppContextHolder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.GlideHelper;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.LottieCompositionFactory;
+import com.airbnb.lottie.LottieCompositionFactory;
 import app.discover.adapter.ReadModeType;
 import app.discover.adapter.ReaderStyle;
 import app.discover.adapter.ReadSettings;

@@ -31,7 +31,7 @@ import app.discover.adapter.DimenUtil;
 import app.discover.adapter.DownloadIconSpan;
 import app.discover.adapter.DrawableFactory;
 import app.discover.adapter.GlideHelper;
-import app.discover.adapter.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -102,7 +102,7 @@ public final class NPWonderfulContentDialog extends NPBaseDialogFragment {
             if (npPageUnlockContent != null) {
                 String avatar = npPageUnlockContent.getUserAvator();
                 if (avatar != null) {
-                    ImageRequest<Drawable> request = GlideHelper.glideWith(requireContext()).load(avatar).placeholder(R.drawable.ic_comment_avatar).error(R.drawable.ic_comment_avatar).circleCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
+                    RequestBuilder<Drawable> request = GlideHelper.glideWith(requireContext()).load(avatar).placeholder(R.drawable.ic_comment_avatar).error(R.drawable.ic_comment_avatar).circleCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
                     View view3 = getView();
                     request.into((ImageView) view3.findViewById(R.id.ivAvatar));
                 }
