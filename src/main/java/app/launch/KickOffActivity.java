@@ -21,7 +21,7 @@ import java.lang.annotation.Annotation;
 
 import app.discover.adapter.AccountCmd;
 import app.discover.adapter.AccountEventReporter;
-import app.discover.adapter.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import io.reactivex.functions.Consumer;
@@ -30,13 +30,13 @@ import io.reactivex.disposables.Disposable;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EventBus;
 import app.discover.adapter.EventType2;
-import app.discover.adapter.JoinPoint;
-import app.discover.adapter.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.LoginAspect;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.Navigator2;
 import io.reactivex.Observable;
-import app.discover.adapter.ProceedingJoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import app.discover.adapter.ProfileCallbacks;
 import app.discover.adapter.ProfilePresenter;
 
@@ -58,8 +58,8 @@ public final class KickOffActivity extends BaseMvpActivity implements ProfileCal
     }
 
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("NPKickOffActivity.kt", KickOffActivity.class);
-        loginClickPart = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "kickOffLoginClick", "com.teltavik.fiction.read.story.book.launch.NPKickOffActivity", "", "", "", "void"), 43);
+        Factory factory = new Factory("NPKickOffActivity.kt", KickOffActivity.class);
+        loginClickPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "kickOffLoginClick", "com.teltavik.fiction.read.story.book.launch.NPKickOffActivity", "", "", "", "void"), 43);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class KickOffActivity extends BaseMvpActivity implements ProfileCal
     )
     public final void lul() {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(loginClickPart, this, this);
+            JoinPoint joinPoint = Factory.makeJP(loginClickPart, this, this);
             LoginAspect aspect = LoginAspect.getInstance();
             Object[] args = new Object[]{this, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new AroundClosure(args).linkClosureAndJoinPoint(69648);

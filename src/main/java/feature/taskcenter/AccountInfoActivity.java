@@ -47,7 +47,7 @@ import app.discover.adapter.EmailFeedbackHelper;
 import app.discover.adapter.core.EventTracker;
 import app.discover.adapter.Gender;
 import app.discover.adapter.GenderSelectListener;
-import app.discover.adapter.core.JoinPointBuilder;
+import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.KeyValueStore;
 import app.discover.adapter.core.LogUtil;
 import app.discover.adapter.LoginManager;
@@ -55,9 +55,9 @@ import app.discover.adapter.core.LoginSession;
 import app.discover.adapter.core.LoginType;
 import app.discover.adapter.MessageHolder;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.core.MethodJoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.discover.adapter.NetworkCheckAspect;
-import app.discover.adapter.core.ProceedingPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import app.discover.adapter.ProfileCallbacks;
 import app.discover.adapter.ProfilePresenter;
 import kotlin.text.StringsKt;
@@ -69,9 +69,9 @@ import kotlin.Unit;
  * deliver.
  */
 public final class AccountInfoActivity extends BaseMvpActivity implements ProfileCallbacks.Listener {
-    private static MethodJoinPoint.Site uploadGenderSite;
-    private static MethodJoinPoint.Site uploadBirthdaySite;
-    private static MethodJoinPoint.Site handleLogoutSite;
+    private static JoinPoint.StaticPart uploadGenderSite;
+    private static JoinPoint.StaticPart uploadBirthdaySite;
+    private static JoinPoint.StaticPart handleLogoutSite;
     public static final Launcher LAUNCHER;
     private String source;
     private boolean nicknameEditPending;
@@ -89,28 +89,28 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     private final void uploadBirthday(String dateText) {
         // The body runs inside uploadBirthdayAdvice, which checks connectivity first. Calling
         // uploadBirthdayBody directly would skip that check.
-        MethodJoinPoint joinPoint = JoinPointBuilder.makeJoinPointWithArg(uploadBirthdaySite, this, this, dateText);
-        uploadBirthdayAdvice(this, dateText, joinPoint, NetworkCheckAspect.aspectOf(), (ProceedingPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(uploadBirthdaySite, this, this, dateText);
+        uploadBirthdayAdvice(this, dateText, joinPoint, NetworkCheckAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private final void handleLogout() {
         // Applies the same network guard as uploadBirthday, here to logout.
-        MethodJoinPoint joinPoint = JoinPointBuilder.makeJoinPoint(handleLogoutSite, this, this);
-        handleLogoutAdvice(this, joinPoint, NetworkCheckAspect.aspectOf(), (ProceedingPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(handleLogoutSite, this, this);
+        handleLogoutAdvice(this, joinPoint, NetworkCheckAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Join points through which NetworkCheckAspect guards the network-dependent actions.
     private static void initJoinPoints() {
-        JoinPointBuilder builder = new JoinPointBuilder("NPAccountInfoActivity.kt", AccountInfoActivity.class);
-        handleLogoutSite = builder.makeStaticPart("method-execution",
-                builder.makeMethodSignature("12", "handleLogout", "com.teltavik.fiction.read.story.book.naccount.view.NPAccountInfoActivity",
+        Factory builder = new Factory("NPAccountInfoActivity.kt", AccountInfoActivity.class);
+        handleLogoutSite = builder.makeSJP("method-execution",
+                builder.makeMethodSig("12", "handleLogout", "com.teltavik.fiction.read.story.book.naccount.view.NPAccountInfoActivity",
                 "", "", "", "void"), 271);
-        uploadBirthdaySite = builder.makeStaticPart("method-execution",
-                builder.makeMethodSignature("12", "uploadBirthday",
+        uploadBirthdaySite = builder.makeSJP("method-execution",
+                builder.makeMethodSig("12", "uploadBirthday",
                 "com.teltavik.fiction.read.story.book.naccount.view.NPAccountInfoActivity", "java.lang.String", "dateText",
                 "", "void"), 297);
-        uploadGenderSite = builder.makeStaticPart("method-execution",
-                builder.makeMethodSignature("12", "uploadGender", "com.teltavik.fiction.read.story.book.naccount.view.NPAccountInfoActivity",
+        uploadGenderSite = builder.makeSJP("method-execution",
+                builder.makeMethodSig("12", "uploadGender", "com.teltavik.fiction.read.story.book.naccount.view.NPAccountInfoActivity",
                 "", "", "", "void"), 321);
     }
 
@@ -119,13 +119,13 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
      * argument.
      */
     private final void uploadGender() {
-        MethodJoinPoint joinPoint = JoinPointBuilder.makeJoinPoint(uploadGenderSite, this, this);
-        uploadGenderAdvice(this, joinPoint, NetworkCheckAspect.aspectOf(), (ProceedingPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(uploadGenderSite, this, this);
+        uploadGenderAdvice(this, joinPoint, NetworkCheckAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the gender upload only while the network is available, otherwise shows a toast.
-    private static final Object uploadGenderAdvice(AccountInfoActivity activity, MethodJoinPoint joinPoint,
-            NetworkCheckAspect aspect, ProceedingPoint proceedingPoint) {
+    private static final Object uploadGenderAdvice(AccountInfoActivity activity, JoinPoint joinPoint,
+            NetworkCheckAspect aspect, ProceedingJoinPoint proceedingPoint) {
         Unit result;
         // Returns null when the body ran and VoidResult.INSTANCE when it was blocked. Nothing is
         // uploaded while offline.
@@ -144,7 +144,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
 
     // Runs the birthday upload only while the network is available, otherwise shows a toast.
     private static final Object uploadBirthdayAdvice(AccountInfoActivity activity, String dateText,
-            MethodJoinPoint joinPoint, NetworkCheckAspect aspect, ProceedingPoint proceedingPoint) {
+            JoinPoint joinPoint, NetworkCheckAspect aspect, ProceedingJoinPoint proceedingPoint) {
         Unit result;
         if (DeviceUtils.INSTANCE.isNetworkAvailable((Context) AppContextHolder.INSTANCE.app())) {
             uploadBirthdayBody(activity, dateText, proceedingPoint);
@@ -160,8 +160,8 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     }
 
     // Runs the logout only while the network is available, otherwise shows a toast.
-    private static final Object handleLogoutAdvice(AccountInfoActivity activity, MethodJoinPoint joinPoint,
-            NetworkCheckAspect aspect, ProceedingPoint proceedingPoint) {
+    private static final Object handleLogoutAdvice(AccountInfoActivity activity, JoinPoint joinPoint,
+            NetworkCheckAspect aspect, ProceedingJoinPoint proceedingPoint) {
         Unit result;
         if (DeviceUtils.INSTANCE.isNetworkAvailable((Context) AppContextHolder.INSTANCE.app())) {
             handleLogoutBody(activity, proceedingPoint);
@@ -476,7 +476,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
      * Reached only through handleLogoutAdvice, so it runs only with network. Loading is shown
      * before the logout, and onLogoutResult dismisses it.
      */
-    private static final void handleLogoutBody(AccountInfoActivity accountInfoActivity, MethodJoinPoint joinPoint) {
+    private static final void handleLogoutBody(AccountInfoActivity accountInfoActivity, JoinPoint joinPoint) {
         ProfilePresenter presenter = (ProfilePresenter) accountInfoActivity.getPresenter();
         if (presenter != null) {
             presenter.showLoading("");
@@ -504,7 +504,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         });
     }
 
-    private static final void uploadBirthdayBody(AccountInfoActivity accountInfoActivity, String str, MethodJoinPoint joinPoint) {
+    private static final void uploadBirthdayBody(AccountInfoActivity accountInfoActivity, String str, JoinPoint joinPoint) {
         NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
         Integer num;
         // Builds a new record from the cached identity and token fields plus the cached gender,
@@ -530,7 +530,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         }
     }
 
-    private static final void uploadGenderBody(AccountInfoActivity accountInfoActivity, MethodJoinPoint joinPoint) {
+    private static final void uploadGenderBody(AccountInfoActivity accountInfoActivity, JoinPoint joinPoint) {
         NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
         // Copies identity, tokens and the cached birthday. Gender is passed as 0 and replaced
         // below.

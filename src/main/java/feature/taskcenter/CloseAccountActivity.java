@@ -29,13 +29,13 @@ import app.discover.adapter.BasePresenter;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
 import kotlin.jvm.functions.Function1;
-import app.discover.adapter.JoinPoint;
-import app.discover.adapter.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.KeyValueStore;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.NetworkCheckAspect;
-import app.discover.adapter.ProceedingJoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import app.discover.adapter.ProfileCallbacks;
 import app.discover.adapter.ProfilePresenter;
 import kotlin.Unit;
@@ -162,7 +162,7 @@ public final class CloseAccountActivity extends BaseMvpActivity implements Profi
      * Использует аспект NetworkCheckAspect для проверки сети
      */
     private final void closeAccount() {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(joinPointStatic, this, this);
+        JoinPoint joinPoint = Factory.makeJP(joinPointStatic, this, this);
         NetworkCheckAspect aspect = NetworkCheckAspect.aspectOf();
         aroundCloseAccount(this, joinPoint, aspect, (ProceedingJoinPoint) joinPoint);
     }
@@ -330,8 +330,8 @@ public final class CloseAccountActivity extends BaseMvpActivity implements Profi
     private static JoinPoint.StaticPart joinPointStatic;
 
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("NPCloseAccountActivity.kt", CloseAccountActivity.class);
-        joinPointStatic = factory.makeStaticJoinPoint("method-execution", factory.makeMethodSignature("12", "handleCloseAccount", "com.teltavik.fiction.read.story.book.naccount.view.NPCloseAccountActivity", "", "", "", "void"), 172);
+        Factory factory = new Factory("NPCloseAccountActivity.kt", CloseAccountActivity.class);
+        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("12", "handleCloseAccount", "com.teltavik.fiction.read.story.book.naccount.view.NPCloseAccountActivity", "", "", "", "void"), 172);
     }
 
     /**

@@ -30,11 +30,11 @@ import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BaseMvpView;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.ClickAspect;
-import app.discover.adapter.common.ClickJoinPoint;
+import org.aspectj.lang.JoinPoint;
 import app.discover.adapter.DefaultPresenter;
 import app.discover.adapter.FragmentUtils2;
 import app.discover.adapter.common.GenresResultListener;
-import app.discover.adapter.common.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.common.Logger2;
 import app.discover.adapter.Navigator2;
 import app.discover.adapter.common.OnClickClosure;
@@ -43,7 +43,7 @@ import app.discover.adapter.ViewSlideAnimator;
 
 public final class GenresResultActivity extends BaseMvpActivity implements View.OnClickListener, BaseMvpView, GenresResultListener {
 
-    private static ClickJoinPoint.StaticInfo clickStaticPart;
+    private static JoinPoint.StaticPart clickStaticPart;
 
     private final String logTag = "NPGenresResultActivity_";
 
@@ -61,9 +61,9 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
 
     // Join point metadata for the click aspect woven around onClick
     private static void initStaticParts() {
-        JoinPointFactory factory = new JoinPointFactory("NPGenresResultActivity.kt", GenresResultActivity.class);
-        clickStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick",
+        Factory factory = new Factory("NPGenresResultActivity.kt", GenresResultActivity.class);
+        clickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick",
                         "com.teltavik.fiction.read.story.book.guide.genres.mvp.view.NPGenresResultActivity", "android.view.View",
                         "v", "", "void"), 130);
     }
@@ -183,7 +183,7 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
     }
 
     // Body of onClick, run by the click aspect through OnClickClosure
-    public static final void onClickAroundBody(GenresResultActivity activity, View view, ClickJoinPoint joinPoint) {
+    public static final void onClickAroundBody(GenresResultActivity activity, View view, JoinPoint joinPoint) {
         Integer id;
         if (view == null) {
             id = null;
@@ -229,7 +229,7 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
 
     @Override
     public void onClick(View v) {
-        ClickJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, v, joinPoint};
         aspect.onClick(new OnClickClosure(args).linkClosureAndJoinPoint(69648));

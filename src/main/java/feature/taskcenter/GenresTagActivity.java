@@ -65,9 +65,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
-import app.discover.adapter.hla;
-import app.discover.adapter.hlc;
-import app.discover.adapter.hll;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Onboarding screen that collects a gender, an age and up to three genres, then hands them to
@@ -79,9 +79,9 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
      * reflection on first use and then cached here.
      */
     private static Annotation recordGuideFinishAnnotation;
-    private static hla.mvm initViewJoinPoint = null;
+    private static JoinPoint.StaticPart initViewJoinPoint = null;
     private static Annotation initViewAnnotation;
-    private static hla.mvm recordGuideFinishJoinPoint = null;
+    private static JoinPoint.StaticPart recordGuideFinishJoinPoint = null;
     private GenresAdapter2 genresAdapter;
     private boolean isOpeningWebLink;
     private int selectedGenreCount;
@@ -103,13 +103,13 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
     }
 
     private static void initJoinPoints() {
-        hll factory = new hll("NPGenresTagActivity.kt", GenresTagActivity.class);
-        initViewJoinPoint = factory.mvm("method-execution",
-                factory.mvm("4", "initView",
+        Factory factory = new Factory("NPGenresTagActivity.kt", GenresTagActivity.class);
+        initViewJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "initView",
                 "com.teltavik.fiction.read.story.book.guide.genres.mvp.view.landingv2.NPGenresTagActivity", "", "", "",
                 "void"), 71);
-        recordGuideFinishJoinPoint = factory.mvm("method-execution",
-                factory.mvm("12", "recordGuideFinish",
+        recordGuideFinishJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("12", "recordGuideFinish",
                 "com.teltavik.fiction.read.story.book.guide.genres.mvp.view.landingv2.NPGenresTagActivity",
                 "com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap", "parasMap", "", "void"), 268);
     }
@@ -161,7 +161,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
     }
 
     // Body of initView, run by the tracking aspect.
-    public static final void initViewBody(GenresTagActivity activity, hla joinPoint) {
+    public static final void initViewBody(GenresTagActivity activity, JoinPoint joinPoint) {
         Activity host = (Activity) activity;
         ImmersionBar bar = ImmersionBar.with(host);
         Intrinsics.checkNotNullExpressionValue(bar, "this");
@@ -189,10 +189,10 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
     @ViewEvent(viewTrackPage = "np_user_guide")
     public void mvo() {
         try {
-            hla joinPoint = hll.mvm(initViewJoinPoint, this, this);
+            JoinPoint joinPoint = Factory.makeJP(initViewJoinPoint, this, this);
             TrackPageAspect aspect = TrackPageAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            hlc closure = new StaticCall2Task(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint closure = new StaticCall2Task(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = GenresTagActivity.initViewAnnotation;
             // The reflective lookup runs only while the cached annotation is null. After that the
             // static field is reused.
@@ -514,10 +514,10 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
     @ClickEvent(clickTrackPage = "np_user_guide")
     private final void mvm(TrackParams parasMap) throws NoSuchMethodException {
         try {
-            hla joinPoint = hll.mvm(recordGuideFinishJoinPoint, this, this, parasMap);
+            JoinPoint joinPoint = Factory.makeJP(recordGuideFinishJoinPoint, this, this, parasMap);
             TrackPageAspect aspect = TrackPageAspect.aspectOf();
             Object[] args = {this, parasMap, joinPoint};
-            hlc closure = new StaticCall3Task(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint closure = new StaticCall3Task(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = GenresTagActivity.recordGuideFinishAnnotation;
             if (annotation == null) {
                 annotation = GenresTagActivity.class.getDeclaredMethod("mvm", TrackParams.class).getAnnotation(ClickEvent.class);
@@ -622,7 +622,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
     /**
      * Empty advice body; the recorded effect comes from the aspect call in mvm.
      */
-    public static final void recordGuideFinishAdvice(GenresTagActivity this$0, TrackParams parasMap, hla pointCut) {}
+    public static final void recordGuideFinishAdvice(GenresTagActivity this$0, TrackParams parasMap, JoinPoint pointCut) {}
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {

@@ -17,8 +17,8 @@ import app.discover.adapter.BasePresenter;
 import app.discover.adapter.ClickAspect;
 import app.discover.adapter.DefaultPresenter;
 import kotlin.jvm.internal.Intrinsics;
-import core.base.shared.common.JoinPoint;
-import core.base.shared.common.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.LaunchTracker;
 import core.base.shared.common.OnClickClosure;
 import app.discover.adapter.PageEventTracker;
@@ -40,9 +40,9 @@ public final class MePrivacyActivity extends BaseMvpActivity implements View.OnC
      * Built once in the static initializer; every onClick reuses this static part.
      */
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("MePrivacyActivity.kt", MePrivacyActivity.class);
-        clickJoinPoint = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1", "onClick", "com.teltavik.fiction.read.story.book.me.view.activity.MePrivacyActivity",
+        Factory factory = new Factory("MePrivacyActivity.kt", MePrivacyActivity.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.teltavik.fiction.read.story.book.me.view.activity.MePrivacyActivity",
                         "android.view.View", "v", "", "void"), 58);
     }
 
@@ -127,7 +127,7 @@ public final class MePrivacyActivity extends BaseMvpActivity implements View.OnC
     public void onClick(View v) {
         // The arguments are packed as this, view, join point, the order onClickDispatch takes
         // them. The aspect receives the closure instead of the body running here.
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickJoinPoint, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, v, joinPoint};
         aspect.onClick(new OnClickClosure(args).linkClosureAndJoinPoint(69648));

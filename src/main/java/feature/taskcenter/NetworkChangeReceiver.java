@@ -15,8 +15,8 @@ import app.discover.adapter.ReceiverRegisterTask;
 import app.discover.adapter.StringDecryptor;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.hla;
-import app.discover.adapter.hll;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class NetworkChangeReceiver extends BroadcastReceiver {
     public static final Companion companion = new Companion(null);
@@ -46,7 +46,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
 
     public static final class Companion {
         // Join point of the woven Context.registerReceiver call
-        private static hla.mvm registerPoint = null;
+        private static JoinPoint.StaticPart registerPoint = null;
 
         static {
             initJoinPoints();
@@ -60,10 +60,10 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
         }
 
         private static void initJoinPoints() {
-            hll factory;
-            registerPoint = (factory = new hll("WKBaseNetworkConnectChangedReceiver.kt", Companion.class))
-                    .mvm("method-call",
-                    factory.mvm("401", "registerReceiver", "android.content.Context",
+            Factory factory;
+            registerPoint = (factory = new Factory("WKBaseNetworkConnectChangedReceiver.kt", Companion.class))
+                    .makeSJP("method-call",
+                    factory.makeMethodSig("401", "registerReceiver", "android.content.Context",
                     "android.content.BroadcastReceiver:android.content.IntentFilter", "arg0:arg1", "",
                     "android.content.Intent"), 44);
         }
@@ -75,7 +75,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(StringDecryptor.decrypt(""));
                 try {
-                    Intent intentReceiver = (Intent) NPRegisterReceiverAspect.aspectOf().handleRegisterReceiver(new ReceiverRegisterTask(new Object[]{this, context, receiver, filter, hll.mvm(registerPoint, this, context, receiver, filter)}).linkClosureAndJoinPoint(4112));
+                    Intent intentReceiver = (Intent) NPRegisterReceiverAspect.aspectOf().handleRegisterReceiver(new ReceiverRegisterTask(new Object[]{this, context, receiver, filter, Factory.makeJP(registerPoint, this, context, receiver, filter)}).linkClosureAndJoinPoint(4112));
                     AppContextHolder.AppContextHolder.log(StringDecryptor.decrypt(""));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -87,7 +87,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
 
         // The actual registration, run by the aspect through the closure
         public static final Intent registerReceiverBody(Companion companion, Context context, BroadcastReceiver receiver,
-                IntentFilter filter, hla joinPoint) {
+                IntentFilter filter, JoinPoint joinPoint) {
             return context.registerReceiver(receiver, filter);
         }
 

@@ -51,7 +51,7 @@ import app.discover.adapter.EmptyResponse;
 import app.discover.adapter.EventType2;
 import app.discover.adapter.GridSwitchDelegate;
 import app.discover.adapter.ItemDelegate;
-import app.core.shared.common.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.ListUtils;
 import app.core.shared.common.LoadFinishClosure;
 import app.discover.adapter.MessageToaster;
@@ -76,8 +76,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
-import app.discover.adapter.hla;
-import app.discover.adapter.hlc;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * Screen showing the new-arrival modules. It is the presenter's view, receives module actions, and
@@ -96,9 +96,9 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
      * While it is null, every book-list update below does nothing.
      */
     private NewReleaseModuleAdapter.ModuleViewHolder newReleaseRef;
-    private static hla.mvm pageStartJoinPoint;
+    private static JoinPoint.StaticPart pageStartJoinPoint;
     private static Annotation pageStartAnnotation;
-    private static hla.mvm loadFinishJoinPoint;
+    private static JoinPoint.StaticPart loadFinishJoinPoint;
     /**
      * Starts true in the constructor, so omm runs on the first onResume only.
      */
@@ -110,9 +110,9 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
      * here are plain strings given to the tracking aspect and do not follow renames in this file.
      */
     private static void initJoinPoints() {
-        final JoinPointFactory joinPointFactory = new JoinPointFactory("NPNewArrivalV2Activity.kt", NewArrivalActivity.class);
-        NewArrivalActivity.pageStartJoinPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("12", "onPageLoadStart", "com.teltavik.fiction.read.story.book.discover.mvp.view.activity.NPNewArrivalV2Activity", "", "", "", "void"), 329);
-        NewArrivalActivity.loadFinishJoinPoint = joinPointFactory.makeStaticPart("method-execution", joinPointFactory.makeMethodSignature("12", "onNewArrivalLoadFinish", "com.teltavik.fiction.read.story.book.discover.mvp.view.activity.NPNewArrivalV2Activity", "com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap", "paras", "", "void"), 333);
+        final Factory joinPointFactory = new Factory("NPNewArrivalV2Activity.kt", NewArrivalActivity.class);
+        NewArrivalActivity.pageStartJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("12", "onPageLoadStart", "com.teltavik.fiction.read.story.book.discover.mvp.view.activity.NPNewArrivalV2Activity", "", "", "", "void"), 329);
+        NewArrivalActivity.loadFinishJoinPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("12", "onNewArrivalLoadFinish", "com.teltavik.fiction.read.story.book.discover.mvp.view.activity.NPNewArrivalV2Activity", "com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap", "paras", "", "void"), 333);
     }
 
     @Override
@@ -657,10 +657,10 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
     @ViewEvent(value = "np_new_arrivals")
     private final void omm() {
         try {
-            final hla linkClosureAndJoinPoint = JoinPointFactory.makeJoinPoint(NewArrivalActivity.pageStartJoinPoint, this, this);
+            final JoinPoint linkClosureAndJoinPoint = Factory.makeJP(NewArrivalActivity.pageStartJoinPoint, this, this);
             final TrackPageAspect instance = TrackPageAspect.getInstance();
             final Object[] args = { this, linkClosureAndJoinPoint };
-            final hlc closure = new PageStartClosure(args).linkClosureAndJoinPoint(69648);
+            final ProceedingJoinPoint closure = new PageStartClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = NewArrivalActivity.pageStartAnnotation;
             if (annotation == null) {
                 // The lookup is by method name, so renaming omm makes getDeclaredMethod throw, and
@@ -681,10 +681,10 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
     @ClickEvent(value = "np_new_arrivals")
     private final void mvm(final TrackParams trackParams) {
         try {
-            final hla linkClosureAndJoinPoint = JoinPointFactory.makeJoinPointWithArg(NewArrivalActivity.loadFinishJoinPoint, this, this, trackParams);
+            final JoinPoint linkClosureAndJoinPoint = Factory.makeJP(NewArrivalActivity.loadFinishJoinPoint, this, this, trackParams);
             final TrackPageAspect instance = TrackPageAspect.getInstance();
             final Object[] args = { this, trackParams, linkClosureAndJoinPoint };
-            final hlc closure = new LoadFinishClosure(args).linkClosureAndJoinPoint(69648);
+            final ProceedingJoinPoint closure = new LoadFinishClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = NewArrivalActivity.loadFinishAnnotation;
             if (annotation == null) {
                 annotation = NewArrivalActivity.class.getDeclaredMethod("mvm", TrackParams.class).getAnnotation(ClickEvent.class);
@@ -697,10 +697,10 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
     }
 
     // Bodies run by the aspect closures.
-    public static final void loadFinishBody(final NewArrivalActivity activity, final TrackParams trackParams, final hla joinPoint) {
+    public static final void loadFinishBody(final NewArrivalActivity activity, final TrackParams trackParams, final JoinPoint joinPoint) {
     }
 
-    public static final void pageLoadStartBody(final NewArrivalActivity activity, final hla joinPoint) {
+    public static final void pageLoadStartBody(final NewArrivalActivity activity, final JoinPoint joinPoint) {
     }
 
     static {

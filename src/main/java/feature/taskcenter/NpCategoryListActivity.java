@@ -54,9 +54,9 @@ import app.discover.adapter.GenresDetailContract;
 import app.discover.adapter.GenresDetailPresenter;
 import app.discover.adapter.GenresReport;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.Invocation;
-import app.discover.adapter.JoinPoint;
-import app.discover.adapter.JoinPointFactory;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -88,9 +88,9 @@ import app.discover.adapter.JsonUtils;
  * after each new batch is laid out.
  */
 public final class NpCategoryListActivity extends BaseMvpActivity implements ViewTreeObserver.OnGlobalLayoutListener, GenresDetailContract.GenresDetailView {
-    private static JoinPoint.JoinPointStaticPart initViewJoinPoint = null;
+    private static JoinPoint.StaticPart initViewJoinPoint = null;
     private static Annotation listAnnotation = null;
-    private static JoinPoint.JoinPointStaticPart pageLoadJoinPoint = null;
+    private static JoinPoint.StaticPart pageLoadJoinPoint = null;
     private static Annotation filterAnnotation = null;
     public static final Starter starter = new Starter((DefaultConstructorMarker) null);
     /**
@@ -186,7 +186,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
     }
 
     private static void initJoinPoints() {
-        JoinPointFactory makeApcb = new JoinPointFactory("NpCategoryListActivity.kt", NpCategoryListActivity.class);
+        Factory makeApcb = new Factory("NpCategoryListActivity.kt", NpCategoryListActivity.class);
         initViewJoinPoint = makeApcb.makeSJP("method-execution", makeApcb.makeMethodSig("4", "initView", "com.teltavik.fiction.read.story.book.genres.view.NpCategoryListActivity", "", "", "", "void"), 85);
         pageLoadJoinPoint = makeApcb.makeSJP("method-execution", makeApcb.makeMethodSig("12", "onPageLoadFinish", "com.teltavik.fiction.read.story.book.genres.view.NpCategoryListActivity", "com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap", "paras", "", "void"), 476);
     }
@@ -199,10 +199,10 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         // rethrown unchanged through rethrow$.
         try {
             NpCategoryListActivity npCategoryListActivity = this;
-            JoinPoint makeJP = JoinPointFactory.makeJP(initViewJoinPoint, npCategoryListActivity, npCategoryListActivity);
+            JoinPoint makeJP = Factory.makeJP(initViewJoinPoint, npCategoryListActivity, npCategoryListActivity);
             TrackPageAspect instance = TrackPageAspect.getInstance();
             Object[] objArr = {npCategoryListActivity, makeJP};
-            Invocation invocation = new FilterSyncAction(objArr).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint invocation = new FilterSyncAction(objArr).linkClosureAndJoinPoint(69648);
             // The annotation is read once and then cached in a static field shared by all
             // instances.
             Annotation annotation = listAnnotation;
@@ -751,10 +751,10 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
     private final void mvm(TrackParams trackParams) throws NoSuchMethodException {
         try {
             NpCategoryListActivity npCategoryListActivity = this;
-            JoinPoint makeJP = JoinPointFactory.makeJP(pageLoadJoinPoint, npCategoryListActivity, npCategoryListActivity, trackParams);
+            JoinPoint makeJP = Factory.makeJP(pageLoadJoinPoint, npCategoryListActivity, npCategoryListActivity, trackParams);
             TrackPageAspect instance = TrackPageAspect.getInstance();
             Object[] objArr = {npCategoryListActivity, trackParams, makeJP};
-            Invocation invocation = new FilterSyncWithTabAction(objArr).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint invocation = new FilterSyncWithTabAction(objArr).linkClosureAndJoinPoint(69648);
             // The annotation is looked up once and then cached in a static field.
             Annotation annotation = filterAnnotation;
             if (annotation == null) {

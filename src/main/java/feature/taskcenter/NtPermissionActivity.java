@@ -16,11 +16,11 @@ import app.discover.adapter.ClickAspect;
 import app.discover.adapter.DefaultPresenter;
 import app.discover.adapter.NotificationHelper;
 import app.discover.adapter.NotificationStats;
-import app.discover.adapter.hla;
-import app.discover.adapter.hll;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class NtPermissionActivity extends BaseMvpActivity implements View.OnClickListener, BaseMvpView {
-    private static hla.mvm onClickStaticPart = null;
+    private static JoinPoint.StaticPart onClickStaticPart = null;
     private boolean returnedFromSettings;
     private String source;
 
@@ -29,9 +29,9 @@ public final class NtPermissionActivity extends BaseMvpActivity implements View.
     }
 
     private static void initStaticPart() {
-        hll factory = new hll("NPNtActivity.kt", NtPermissionActivity.class);
-        onClickStaticPart = factory.mvm("method-execution",
-                factory.mvm("1", "onClick", "com.teltavik.fiction.read.story.book.notify.NPNtActivity", "android.view.View",
+        Factory factory = new Factory("NPNtActivity.kt", NtPermissionActivity.class);
+        onClickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onClick", "com.teltavik.fiction.read.story.book.notify.NPNtActivity", "android.view.View",
                 "v", "", "void"), 53);
     }
 
@@ -75,11 +75,11 @@ public final class NtPermissionActivity extends BaseMvpActivity implements View.
     // The click is routed through the click aspect, which then runs onClick_aroundBody0
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        hla joinPoint = hll.mvm(onClickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
         ClickAspect.getInstance().onClick(new AjcClosure1(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
-    public static final void onClick_aroundBody0(NtPermissionActivity this_, View v, hla joinPoint) {
+    public static final void onClick_aroundBody0(NtPermissionActivity this_, View v, JoinPoint joinPoint) {
         Integer valueOf = v == null ? null : Integer.valueOf(v.getId());
         boolean z = true;
         if (valueOf != null) {

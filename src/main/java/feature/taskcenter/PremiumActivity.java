@@ -41,9 +41,9 @@ import app.discover.adapter.DensityUtils;
 import app.discover.adapter.shared.EventType;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import app.discover.adapter.Invocation;
-import app.discover.adapter.shared.JoinPoint;
-import app.discover.adapter.shared.JoinPointFactory;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.shared.LoginAspect;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginResult;
@@ -105,8 +105,8 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
     }
 
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("NPPremiumActivity.kt", PremiumActivity.class);
-        loginClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSignature("12", "onLoginClick", "com.teltavik.fiction.read.story.book.subscription.view.NPPremiumActivity", "", "", "", "void"), 474);
+        Factory factory = new Factory("NPPremiumActivity.kt", PremiumActivity.class);
+        loginClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("12", "onLoginClick", "com.teltavik.fiction.read.story.book.subscription.view.NPPremiumActivity", "", "", "", "void"), 474);
     }
 
     /**
@@ -324,10 +324,10 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
     @AccountCmd(requestCode = 1016, from = "premium_page")
     private final void omm() {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(loginClickStaticPart, this, this);
+            JoinPoint joinPoint = Factory.makeJP(loginClickStaticPart, this, this);
             LoginAspect loginAspect = LoginAspect.getInstance();
             Object[] args = {this, joinPoint};
-            Invocation invocation = new VipActionClosure(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint invocation = new VipActionClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = loginClickAnnotation;
             if (annotation == null) {
                 // The lookup is by the literal method name. Renaming omm makes getDeclaredMethod

@@ -63,8 +63,8 @@ import app.discover.adapter.ImageLoaderUtils;
 import app.discover.adapter.ItemClickListener;
 import app.discover.adapter.ItemClickListenerDefaults;
 import app.discover.adapter.ItemDelegate;
-import app.discover.adapter.JoinPointFactory;
-import app.discover.adapter.JoinPointInfo;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
@@ -119,8 +119,8 @@ public final class TopRankActivity
      * The static initializer fills these through initJoinPoints. nll and mvm need them set before
      * they run.
      */
-    private static JoinPointInfo.StaticInfo onPageLoadStartPart = null;
-    private static JoinPointInfo.StaticInfo onPageLoadFinishPart = null;
+    private static JoinPoint.StaticPart onPageLoadStartPart = null;
+    private static JoinPoint.StaticPart onPageLoadFinishPart = null;
     /**
      * Cached after the first reflective lookup in nll and mvm, so later calls skip
      * getDeclaredMethod.
@@ -956,7 +956,7 @@ public final class TopRankActivity
         try {
             // The aspect runs the closure around the page-start advice. Any throwable, checked or
             // not, is rethrown through rethrow.
-            JoinPointInfo joinPoint = JoinPointFactory.makeJoinPoint(onPageLoadStartPart, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onPageLoadStartPart, this, this);
             TrackPageAspect aspect = TrackPageAspect.getInstance();
             Object[] closureArgs = {this, joinPoint};
             ClosureLink closure = new TopRankPageStartClosure(closureArgs).linkClosureAndJoinPoint(69648);
@@ -976,7 +976,7 @@ public final class TopRankActivity
     @ClickEvent(value = "np_top_rank")
     private final void mvm(TrackParams params) throws NoSuchMethodException {
         try {
-            JoinPointInfo joinPoint = JoinPointFactory.makeJoinPointWithArg(onPageLoadFinishPart, this, this, params);
+            JoinPoint joinPoint = Factory.makeJP(onPageLoadFinishPart, this, this, params);
             TrackPageAspect aspect = TrackPageAspect.getInstance();
             Object[] closureArgs = {this, params, joinPoint};
             ClosureLink closure = new TopRankPageFinishClosure(closureArgs).linkClosureAndJoinPoint(69648);
@@ -993,16 +993,16 @@ public final class TopRankActivity
 
     private static void initJoinPoints() {
         // Built once per class load. nll and mvm pass these parts to JoinPointFactory.
-        JoinPointFactory factory = new JoinPointFactory("NPTopRankActivity.kt", TopRankActivity.class);
-        onPageLoadStartPart = factory.makeMethodExecution("method-execution", factory.makeSignature("12", "onPageLoadStart", "com.teltavik.fiction.read.story.book.discover.mvp.view.activity.NPTopRankActivity", "", "", "", "void"), 495);
-        onPageLoadFinishPart = factory.makeMethodExecution("method-execution", factory.makeSignature("12", "onPageLoadFinish", "com.teltavik.fiction.read.story.book.discover.mvp.view.activity.NPTopRankActivity", "com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap", "paras", "", "void"), 500);
+        Factory factory = new Factory("NPTopRankActivity.kt", TopRankActivity.class);
+        onPageLoadStartPart = factory.makeSJP("method-execution", factory.makeMethodSig("12", "onPageLoadStart", "com.teltavik.fiction.read.story.book.discover.mvp.view.activity.NPTopRankActivity", "", "", "", "void"), 495);
+        onPageLoadFinishPart = factory.makeSJP("method-execution", factory.makeMethodSig("12", "onPageLoadFinish", "com.teltavik.fiction.read.story.book.discover.mvp.view.activity.NPTopRankActivity", "com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap", "paras", "", "void"), 500);
     }
 
     // Bodies run by the aspect closures; the tracking itself happens in the aspect.
-    public static final void advicePageLoadFinish(TopRankActivity activity, TrackParams params, JoinPointInfo joinPoint) {
+    public static final void advicePageLoadFinish(TopRankActivity activity, TrackParams params, JoinPoint joinPoint) {
     }
 
-    public static final void advicePageLoadStart(TopRankActivity activity, JoinPointInfo joinPoint) {
+    public static final void advicePageLoadStart(TopRankActivity activity, JoinPoint joinPoint) {
     }
 
     private static ExposureTracker2 createScrollHelper() {

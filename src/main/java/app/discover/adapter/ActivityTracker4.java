@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class ActivityTracker4 {
     
@@ -28,8 +30,8 @@ public class ActivityTracker4 {
         initJoinPoints();
     }
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("Metis.java", ActivityTracker4.class);
-        joinPoint = factory.makeStaticPart("method-call", factory.makeMethodSig("1", "registerReceiver","android.app.Application", "android.content.BroadcastReceiver:android.content.IntentFilter", "receiver:filter", "","android.content.Intent"), 347);
+        Factory factory = new Factory("Metis.java", ActivityTracker4.class);
+        joinPoint = factory.makeSJP("method-call", factory.makeMethodSig("1", "registerReceiver","android.app.Application", "android.content.BroadcastReceiver:android.content.IntentFilter", "receiver:filter", "","android.content.Intent"), 347);
     }
     static final Intent doRegisterReceiver(ActivityTracker4 tracker, Application application, BroadcastReceiver receiver, IntentFilter iFilter, JoinPoint joinPoint) {
         return application.registerReceiver(receiver, iFilter);
@@ -87,7 +89,7 @@ public class ActivityTracker4 {
         iFilter.addAction(StringDecryptor.decrypt(""));
         iFilter.addAction(StringDecryptor.decrypt(""));
         iFilter.addAction(StringDecryptor.decrypt(""));
-        JoinPoint registerJoinPoint = JoinPointFactory.makeJoinPoint(joinPoint, this, this.application, this.receiver, iFilter);
+        JoinPoint registerJoinPoint = Factory.makeJP(joinPoint, this, this.application, this.receiver, iFilter);
         try {
             NPRegisterReceiverAspect.aspectOf().handleRegisterReceiver(new RegisterReceiverClosure(new Object[]{this, this.application, this.receiver, iFilter, registerJoinPoint}).linkClosureAndJoinPoint(4112));
         } catch (Throwable t) {

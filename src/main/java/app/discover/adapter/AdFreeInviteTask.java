@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.teltavik.fiction.read.story.book.widget.NPAdFreeInviteDialog;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class AdFreeInviteTask extends JoinPointClosure {
+public class AdFreeInviteTask extends AroundClosure {
 
     public AdFreeInviteTask(Object[] objArr) {
         super(objArr);

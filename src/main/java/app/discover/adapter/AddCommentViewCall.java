@@ -1,8 +1,10 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.comment.mvp.view.widget.NPAddCommentView;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class AddCommentViewCall extends JoinPointClosure {
+public class AddCommentViewCall extends AroundClosure {
 	public AddCommentViewCall(Object[] stateArray) {
 		super(stateArray);
 	}

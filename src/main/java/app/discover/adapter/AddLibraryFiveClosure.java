@@ -1,6 +1,9 @@
 package app.discover.adapter;
 
-public class AddLibraryFiveClosure extends JoinPointClosure {
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AddLibraryFiveClosure extends AroundClosure {
     public AddLibraryFiveClosure(Object[] objects) {
         super(objects);
     }

@@ -1,6 +1,9 @@
 package app.discover.adapter;
 
-public class AddLibraryOneClosure extends JoinPointClosure {
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AddLibraryOneClosure extends AroundClosure {
     public AddLibraryOneClosure(Object[] objects) {
         super(objects);
     }

@@ -1,6 +1,9 @@
 package app.discover.adapter;
 
-public class AddLibraryThreeClosure extends JoinPointClosure {
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class AddLibraryThreeClosure extends AroundClosure {
     public AddLibraryThreeClosure(Object[] objects) {
         super(objects);
     }

@@ -3,9 +3,11 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.teltavik.fiction.read.story.book.guide.genres.mvp.view.widget.NPAgeView;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure forwarding to the view's woven click body.
-public class AgeViewCallTask extends JoinPointClosure {
+public class AgeViewCallTask extends AroundClosure {
 
     public AgeViewCallTask(Object[] state) {
         super(state);

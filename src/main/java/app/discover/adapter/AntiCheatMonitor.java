@@ -23,10 +23,11 @@ import com.teltavik.fiction.read.story.book.aop.NPRegisterReceiverAspect;
 import java.lang.ref.WeakReference;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import org.aspectj.lang.JoinPoint;
 
 public final class AntiCheatMonitor {
     private static AntiCheatMonitor instance;
-    private static JoinPoint.mvm registerReceiverStaticPart = null;
+    private static JoinPoint.StaticPart registerReceiverStaticPart = null;
     private Sensor accelerometer;
     private boolean isActive;
     private long lastTime;

@@ -1,12 +1,14 @@
 package app.discover.adapter;
 
 import feature.taskcenter.TaskCenterRewardActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Calls initViewBody with the activity in state[0] and the join point in state[1]. The args of run
  * are unused.
  */
-public class AttachCommand extends JoinPointClosure {
+public class AttachCommand extends AroundClosure {
     public AttachCommand(Object[] args) {
         super(args);
     }

@@ -1,12 +1,14 @@
 package app.discover.adapter;
 
 import feature.taskcenter.TaskCenterRewardActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Calls onPageLoadAdvice with the activity in state[0], TrackParams in state[1] and the join point
  * in state[2].
  */
-public class AttachWithDataCommand extends JoinPointClosure {
+public class AttachWithDataCommand extends AroundClosure {
     public AttachWithDataCommand(Object[] args) {
         super(args);
     }

@@ -8,7 +8,8 @@ import android.content.IntentFilter;
 import com.teltavik.fiction.read.story.book.aop.NPRegisterReceiverAspect;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.hla;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class BatteryReceiver extends BroadcastReceiver {
     @Override
@@ -21,7 +22,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
     }
 
     public static final class BatteryLevel {
-        private static hla.mvm registerReceiverJoinPoint = null;
+        private static JoinPoint.StaticPart registerReceiverJoinPoint = null;
         public static final BatteryLevel INSTANCE;
         private static int level;
 
@@ -45,7 +46,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
                     //注册广播获取电量
                     Context applicationContext = AppContextHolder2.holder.getContext().getApplicationContext();
                     IntentFilter filter = new IntentFilter(StringDecryptor.decrypt(""));
-                    hla joinPoint = JoinPointFactory.makeJoinPoint(registerReceiverJoinPoint, this, applicationContext, (Object) null, filter);
+                    JoinPoint joinPoint = Factory.makeJP(registerReceiverJoinPoint, this, applicationContext, (Object) null, filter);
                     NPRegisterReceiverAspect aspect = NPRegisterReceiverAspect.aspectOf();
                     Object[] state = new Object[]{this, applicationContext, null, filter, joinPoint};
                     Intent intent = (Intent) aspect.handleRegisterReceiver(new RegisterReceiverCall2(state).linkClosureAndJoinPoint(4112));
@@ -60,13 +61,13 @@ public final class BatteryReceiver extends BroadcastReceiver {
             }
         }
 
-        static final Intent doRegisterReceiver(BatteryLevel batteryLevel, Context context, BroadcastReceiver receiver, IntentFilter filter, hla joinPoint) {
+        static final Intent doRegisterReceiver(BatteryLevel batteryLevel, Context context, BroadcastReceiver receiver, IntentFilter filter, JoinPoint joinPoint) {
             return context.registerReceiver(receiver, filter);
         }
 
         private static void initJoinPoints() {
-            JoinPointFactory factory = new JoinPointFactory("WKBaseBatteryReceiver.kt", BatteryLevel.class);
-            registerReceiverJoinPoint = factory.makeMethodCall("method-call", factory.makeMethodSig("401", "registerReceiver", "android.content.Context", "android.content.BroadcastReceiver:android.content.IntentFilter", "arg0:arg1", "", "android.content.Intent"), 26);
+            Factory factory = new Factory("WKBaseBatteryReceiver.kt", BatteryLevel.class);
+            registerReceiverJoinPoint = factory.makeSJP("method-call", factory.makeMethodSig("401", "registerReceiver", "android.content.Context", "android.content.BroadcastReceiver:android.content.IntentFilter", "arg0:arg1", "", "android.content.Intent"), 26);
         }
 
         // Rethrows checked throwables from the aspect call without declaring them

@@ -3,11 +3,13 @@ package app.discover.adapter;
 import android.view.View;
 
 import ui.host.ActionHost;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Unpacks state as ActionHost, View, JoinPoint; any other order fails the casts.
  */
-public class BiaiActionRunner extends JoinPointClosure {
+public class BiaiActionRunner extends AroundClosure {
     public BiaiActionRunner(Object[] args) { super(args); }
     @Override
     public Object run(Object[] state) {

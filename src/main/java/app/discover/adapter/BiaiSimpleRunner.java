@@ -1,11 +1,13 @@
 package app.discover.adapter;
 
 import ui.host.ActionHost;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Unpacks state as ActionHost, JoinPoint; any other order fails the casts.
  */
-public class BiaiSimpleRunner extends JoinPointClosure {
+public class BiaiSimpleRunner extends AroundClosure {
     public BiaiSimpleRunner(Object[] args) { super(args); }
     @Override
     public Object run(Object[] state) {

@@ -1,8 +1,10 @@
 package app.discover.adapter;
 
 import feature.taskcenter.CommentReplyActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class BookInvokeStart extends JoinPointClosure {
+public class BookInvokeStart extends AroundClosure {
 	public BookInvokeStart(Object[] stateArray) {
 		super(stateArray);
 	}

@@ -1,8 +1,10 @@
 package app.discover.adapter;
 
 import feature.taskcenter.CommentReplyActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class BookInvokeStop extends JoinPointClosure {
+public class BookInvokeStop extends AroundClosure {
 	public BookInvokeStop(Object[] stateArray) {
 		super(stateArray);
 	}

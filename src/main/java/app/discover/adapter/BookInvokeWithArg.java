@@ -1,8 +1,10 @@
 package app.discover.adapter;
 
 import feature.taskcenter.CommentReplyActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class BookInvokeWithArg extends JoinPointClosure {
+public class BookInvokeWithArg extends AroundClosure {
 	public BookInvokeWithArg(Object[] stateArray) {
 		super(stateArray);
 	}

@@ -21,6 +21,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Presenter for the reader screen. Storage and pagination work runs on the io scheduler, and each
@@ -72,7 +75,7 @@ public final class BookReadPresenter {
     private final ArrayList<ReaderPageItem> mvm(NBookChapterContent $self$content, Integer bookId, int chapterNum, int total) throws NoSuchMethodException {
         try {
             // The argument array must keep the order of mvm's parameters, with the ints boxed.
-            JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(chapterPageCalJoinPoint, this, this, new Object[]{$self$content, bookId, Boxes.box(chapterNum), Boxes.box(total)});
+            JoinPoint joinPoint = Factory.makeJP(chapterPageCalJoinPoint, this, this, new Object[]{$self$content, bookId, Boxes.box(chapterNum), Boxes.box(total)});
             TrackMethodAspect aspect = TrackMethodAspect.getInstance();
             // This order matches buildChapterPages$lambda$12's parameters, with the join point
             // last.

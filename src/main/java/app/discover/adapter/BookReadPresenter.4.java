@@ -20,6 +20,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import org.aspectj.lang.JoinPoint;
 
 // Reader presenter: loads chapter content, caches it, builds pages and handles
 // chapter recommendation responses.

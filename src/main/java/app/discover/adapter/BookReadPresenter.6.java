@@ -12,12 +12,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import org.aspectj.lang.JoinPoint;
 
 // Purchase, privilege, task reward and check-in handling of the reader presenter: each
 // sends its request, then reports the outcome to the tracker and updates the view and the
 // local coin and task state when the response arrives.
 public final class BookReadPresenter {
-    private static final JoinPoint.JoinPointStaticPart chapterPageJoinPoint = null;
+    private static final JoinPoint.StaticPart chapterPageJoinPoint = null;
     private final ReaderPresenter view;
     private final Lazy bookRepo;
 

@@ -26,13 +26,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * This presenter runs reader-side requests and local queries. Each one registers its subscription
  * with the view and removes it again in both the success and error callbacks.
  */
 public final class BookReadPresenter {
-    private static final AspectJoinPoint.StaticPart chapterPageJoinPoint = null;
+    private static final JoinPoint.StaticPart chapterPageJoinPoint = null;
     private static Annotation cachedAnnotation;
     private final ReaderPresenter view;
     private final Lazy ioScheduler;

@@ -2,11 +2,11 @@ package app.discover.adapter;
 
 import feature.taskcenter.BookDetailLauncher;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ closure: runs the woven method body with the captured state.
-public class BookStateInvoker extends hli {
+public class BookStateInvoker extends AroundClosure {
   public BookStateInvoker(Object[] state) {
     super(state);
   }
@@ -17,7 +17,7 @@ public class BookStateInvoker extends hli {
 
     // state[0] must be the BookDetailLauncher and state[1] an hla. Any other order throws
     // ClassCastException.
-    BookDetailLauncher.aroundBookDetail((BookDetailLauncher) state[0], (hla) state[1]);
+    BookDetailLauncher.aroundBookDetail((BookDetailLauncher) state[0], (JoinPoint) state[1]);
     return null;
   }
 }

@@ -2,11 +2,11 @@ package app.discover.adapter;
 
 import feature.taskcenter.BookDetailLauncher;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ closure: runs the woven method body with the captured state.
-public class BookStateParamInvoker extends hli {
+public class BookStateParamInvoker extends AroundClosure {
   public BookStateParamInvoker(Object[] state) {
     super(state);
   }
@@ -17,7 +17,7 @@ public class BookStateParamInvoker extends hli {
 
     // Expects three entries in this order: launcher, TrackParams, hla. The advice result is
     // discarded and null is returned.
-    BookDetailLauncher.onLoadFinishAdvice((BookDetailLauncher) state[0], (TrackParams) state[1], (hla) state[2]);
+    BookDetailLauncher.onLoadFinishAdvice((BookDetailLauncher) state[0], (TrackParams) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

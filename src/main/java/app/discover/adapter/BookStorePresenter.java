@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler;
 
 import java.lang.annotation.Annotation;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 public class BookStorePresenter extends BasePresenter<LoadListener> {
 

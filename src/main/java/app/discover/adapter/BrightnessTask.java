@@ -3,6 +3,8 @@ package app.discover.adapter;
 import android.widget.SeekBar;
 
 import com.teltavik.fiction.read.story.book.reader.view.widget.NPReadingBrightnessView.BrightnessSeekListener;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * 亮度调节回调的环绕闭包

@@ -1,6 +1,8 @@
 package app.discover.adapter;
 
 import feature.taskcenter.RCoinsDetailActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs adviseOnPageLoadFinish using state indices 0 (activity), 1 (TrackParams) and 2 (join

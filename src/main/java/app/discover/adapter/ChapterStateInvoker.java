@@ -2,11 +2,11 @@ package app.discover.adapter;
 
 import feature.taskcenter.BookListDetailActivity;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ closure: runs the woven method body with the captured state.
-public class ChapterStateInvoker extends hli {
+public class ChapterStateInvoker extends AroundClosure {
   public ChapterStateInvoker(Object[] state) {
     super(state);
   }
@@ -17,7 +17,7 @@ public class ChapterStateInvoker extends hli {
 
     // state[0] must hold the BookListDetailActivity and state[1] an hla, otherwise the casts throw
     // ClassCastException.
-    BookListDetailActivity.initStatusBar((BookListDetailActivity) state[0], (hla) state[1]);
+    BookListDetailActivity.initStatusBar((BookListDetailActivity) state[0], (JoinPoint) state[1]);
     return null;
   }
 }

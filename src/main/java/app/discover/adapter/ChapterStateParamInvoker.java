@@ -2,11 +2,11 @@ package app.discover.adapter;
 
 import feature.taskcenter.BookListDetailActivity;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ closure: runs the woven method body with the captured state.
-public class ChapterStateParamInvoker extends hli {
+public class ChapterStateParamInvoker extends AroundClosure {
   public ChapterStateParamInvoker(Object[] state) {
     super(state);
   }
@@ -17,7 +17,7 @@ public class ChapterStateParamInvoker extends hli {
 
     // Expects the activity, TrackParams and hla in exactly that order. Any further entries are
     // ignored, and the advice result is discarded.
-    BookListDetailActivity.onLoadFinishHook((BookListDetailActivity) state[0], (TrackParams) state[1], (hla) state[2]);
+    BookListDetailActivity.onLoadFinishHook((BookListDetailActivity) state[0], (TrackParams) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -3,6 +3,7 @@ package app.discover.adapter;
 import android.content.DialogInterface;
 import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 public final class ClickAspect {
     private static Throwable initError;
@@ -29,7 +30,7 @@ public final class ClickAspect {
         instance = new ClickAspect();
     }
 
-    public final void onClick(Invocation invocation) {
+    public final void onClick(ProceedingJoinPoint invocation) {
         Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             Object[] arguments = invocation.getArguments();
@@ -49,7 +50,7 @@ public final class ClickAspect {
         }
     }
 
-    public final void onItemClick(Invocation invocation) {
+    public final void onItemClick(ProceedingJoinPoint invocation) {
         Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             if (invocation.getArguments().length > 1 && invocation.getArguments()[1] instanceof View) {
@@ -67,7 +68,7 @@ public final class ClickAspect {
         }
     }
 
-    public final void onDialogClick(Invocation invocation) {
+    public final void onDialogClick(ProceedingJoinPoint invocation) {
         Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             if (invocation.getArguments().length > 1 && invocation.getArguments()[0] instanceof DialogInterface && (invocation.getArguments()[1] instanceof Integer)) {
@@ -91,7 +92,7 @@ public final class ClickAspect {
         }
     }
 
-    public final void onCheckedChanged(Invocation invocation) {
+    public final void onCheckedChanged(ProceedingJoinPoint invocation) {
         Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             if (invocation.getArguments().length > 1 && invocation.getArguments()[1] instanceof View) {
@@ -109,7 +110,7 @@ public final class ClickAspect {
         }
     }
 
-    public final void onLongClick(Invocation invocation) {
+    public final void onLongClick(ProceedingJoinPoint invocation) {
         Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             Object[] arguments = invocation.getArguments();
@@ -129,7 +130,7 @@ public final class ClickAspect {
         }
     }
 
-    public final void onTouch(Invocation invocation) {
+    public final void onTouch(ProceedingJoinPoint invocation) {
         Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             Object[] arguments = invocation.getArguments();

@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import app.click.ClickHandler;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ClickAspectInvoker extends JoinPointClosure {
+public class ClickAspectInvoker extends AroundClosure {
 
     public ClickAspectInvoker(Object[] state) {
         super(state);

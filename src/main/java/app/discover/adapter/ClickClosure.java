@@ -2,11 +2,11 @@ package app.discover.adapter;
 
 import android.view.View;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 //AspectJ 闭包，转发到 FeedsHolder.onClickAdvice
-public class ClickClosure extends hli {
+public class ClickClosure extends AroundClosure {
     public ClickClosure(Object[] args) {
         super(args);
     }
@@ -15,7 +15,7 @@ public class ClickClosure extends hli {
     public Object run(Object[] args) {
         // Indices match the array built in FeedsHolder.onClick: holder, view, join point.
         Object[] state = this.state;
-        FeedsAdapter3.FeedsHolder.onClickAdvice((FeedsAdapter3.FeedsHolder) state[0], (View) state[1], (hla) state[2]);
+        FeedsAdapter3.FeedsHolder.onClickAdvice((FeedsAdapter3.FeedsHolder) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 

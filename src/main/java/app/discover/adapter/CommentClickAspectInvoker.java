@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.teltavik.fiction.read.story.book.naccount.view.adapter.CommentViewHolder;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class CommentClickAspectInvoker extends JoinPointClosure {
+public class CommentClickAspectInvoker extends AroundClosure {
 
     public CommentClickAspectInvoker(Object[] state) {
         super(state);

@@ -1,8 +1,10 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.comment.mvp.view.fragments.NPCommentFragment;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class CommentFragmentCall extends JoinPointClosure {
+public class CommentFragmentCall extends AroundClosure {
 	public CommentFragmentCall(Object[] stateArray) {
 		super(stateArray);
 	}

@@ -1,8 +1,10 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.comment.mvp.view.fragments.NPCommentFragment;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class CommentFragmentCallWithArg extends JoinPointClosure {
+public class CommentFragmentCallWithArg extends AroundClosure {
 	public CommentFragmentCallWithArg(Object[] stateArray) {
 		super(stateArray);
 	}

@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.teltavik.fiction.read.story.book.comment.mvp.view.fragments.NPCommentFragment;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class CommentFragmentInvoke extends JoinPointClosure {
+public class CommentFragmentInvoke extends AroundClosure {
 	public CommentFragmentInvoke(Object[] stateArray) {
 		super(stateArray);
 	}

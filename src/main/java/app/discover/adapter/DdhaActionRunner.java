@@ -3,11 +3,13 @@ package app.discover.adapter;
 import android.view.View;
 
 import ui.host.ClickHost;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Unpacks state as ClickHost, View, JoinPoint; any other order fails the casts.
  */
-public class DdhaActionRunner extends JoinPointClosure {
+public class DdhaActionRunner extends AroundClosure {
     public DdhaActionRunner(Object[] args) { super(args); }
     @Override
     public Object run(Object[] state) {

@@ -1,12 +1,14 @@
 package app.discover.adapter;
 
 import feature.taskcenter.TaskCenterRewardActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Calls onInitViewAdvice with the activity in state[0] and the join point in state[1]. The args of
  * run are unused.
  */
-public class DetachCommand extends JoinPointClosure {
+public class DetachCommand extends AroundClosure {
     public DetachCommand(Object[] args) {
         super(args);
     }

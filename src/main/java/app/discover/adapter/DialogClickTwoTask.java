@@ -2,12 +2,12 @@ package app.discover.adapter;
 
 import android.content.DialogInterface;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
-import app.discover.adapter.hlj;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 import ui.settings.PrivacySettings$UsageStatsOption$2;
 
-public class DialogClickTwoTask extends hli {
+public class DialogClickTwoTask extends AroundClosure {
     public DialogClickTwoTask(Object[] args) {
         super(args);
     }
@@ -17,7 +17,7 @@ public class DialogClickTwoTask extends hli {
         // run reads this.state, not its own args. Slots are fixed as owner, dialog, hlj.mvm input,
         // then hla.
         Object[] state = this.state;
-        PrivacySettings$UsageStatsOption$2.onUsageStatsDialogClick((PrivacySettings$UsageStatsOption$2) state[0], (DialogInterface) state[1], hlj.mvm(state[2]), (hla) state[3]);
+        PrivacySettings$UsageStatsOption$2.onUsageStatsDialogClick((PrivacySettings$UsageStatsOption$2) state[0], (DialogInterface) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

@@ -2,12 +2,12 @@ package app.discover.adapter;
 
 import android.content.DialogInterface;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
-import app.discover.adapter.hlj;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 import ui.settings.PrivacySettings$AdPersonalizationOption$2;
 
-public class DialogDismissTwoTask extends hli {
+public class DialogDismissTwoTask extends AroundClosure {
     public DialogDismissTwoTask(Object[] args) {
         super(args);
     }
@@ -17,7 +17,7 @@ public class DialogDismissTwoTask extends hli {
         // run reads this.state, not its own args. Slots are fixed in order: owner, dialog, hlj.mvm
         // input, then hla.
         Object[] state = this.state;
-        PrivacySettings$AdPersonalizationOption$2.onAdPersonalizationDialogClick((PrivacySettings$AdPersonalizationOption$2) state[0], (DialogInterface) state[1], hlj.mvm(state[2]), (hla) state[3]);
+        PrivacySettings$AdPersonalizationOption$2.onAdPersonalizationDialogClick((PrivacySettings$AdPersonalizationOption$2) state[0], (DialogInterface) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);
         return null;
     }
 }

@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.teltavik.fiction.read.story.book.comment.mvp.view.widget.NPEmotionView;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class EmotionViewCall extends JoinPointClosure {
+public class EmotionViewCall extends AroundClosure {
 	public EmotionViewCall(Object[] stateArray) {
 		super(stateArray);
 	}

@@ -27,10 +27,12 @@ import java.util.Map;
 import java.util.Scanner;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class EmulatorDetector {
-    private static CallJoinPoint.Site registerReceiverCallA;
-    private static CallJoinPoint.Site registerReceiverCallB;
+    private static JoinPoint.StaticPart registerReceiverCallA;
+    private static JoinPoint.StaticPart registerReceiverCallB;
 
     static {
         initJoinPoints();
@@ -56,13 +58,13 @@ public final class EmulatorDetector {
 
     // Builds the static parts of the two intercepted registerReceiver calls.
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("EmulatorDetector.kt", EmulatorDetector.class);
-        registerReceiverCallA = factory.makeStaticSite("method-call",
-                factory.makeMethodSignature("401", "registerReceiver", "android.content.Context",
+        Factory factory = new Factory("EmulatorDetector.kt", EmulatorDetector.class);
+        registerReceiverCallA = factory.makeSJP("method-call",
+                factory.makeMethodSig("401", "registerReceiver", "android.content.Context",
                         "android.content.BroadcastReceiver:android.content.IntentFilter", "arg0:arg1", "",
                         "android.content.Intent"), 242);
-        registerReceiverCallB = factory.makeStaticSite("method-call",
-                factory.makeMethodSignature("401", "registerReceiver", "android.content.Context",
+        registerReceiverCallB = factory.makeSJP("method-call",
+                factory.makeMethodSig("401", "registerReceiver", "android.content.Context",
                         "android.content.BroadcastReceiver:android.content.IntentFilter", "arg0:arg1", "",
                         "android.content.Intent"), 262);
     }
@@ -311,7 +313,7 @@ public final class EmulatorDetector {
             Intent batteryIntent;
             try {
                 IntentFilter batteryFilter = new IntentFilter(StringDecryptor.decrypt(""));
-                CallJoinPoint jp = JoinPointFactory.makeJoinPoint(registerReceiverCallA,this,context,null,batteryFilter);
+                JoinPoint jp = Factory.makeJP(registerReceiverCallA,this,context,null,batteryFilter);
                 NPRegisterReceiverAspect aspect = NPRegisterReceiverAspect.aspectOf();
                 Object [] ob = new Object[] {this, context, null, batteryFilter, jp };
                 batteryIntent = (Intent) aspect.handleRegisterReceiver(new RegisterReceiverClosureA(ob).linkClosureAndJoinPoint(4112));
@@ -329,12 +331,12 @@ public final class EmulatorDetector {
     }
 
     // Performs the intercepted call on behalf of the woven closure.
-    static final Intent registerReceiverForLevel(EmulatorDetector target, Context context, BroadcastReceiver receiver, IntentFilter filter, CallJoinPoint jp) {
+    static final Intent registerReceiverForLevel(EmulatorDetector target, Context context, BroadcastReceiver receiver, IntentFilter filter, JoinPoint jp) {
         return context.registerReceiver(receiver,filter);
     }
 
     // Performs the intercepted call on behalf of the woven closure.
-    static final Intent registerReceiverForTemperature(EmulatorDetector target, Context context, BroadcastReceiver receiver, IntentFilter filter, CallJoinPoint jp) {
+    static final Intent registerReceiverForTemperature(EmulatorDetector target, Context context, BroadcastReceiver receiver, IntentFilter filter, JoinPoint jp) {
         return context.registerReceiver(receiver,filter);
     }
 
@@ -345,7 +347,7 @@ public final class EmulatorDetector {
             Intent batteryIntent;
             try {
                 IntentFilter batteryFilter = new IntentFilter(StringDecryptor.decrypt(""));
-                CallJoinPoint jp = JoinPointFactory.makeJoinPoint( registerReceiverCallB,this,context,null,batteryFilter);
+                JoinPoint jp = Factory.makeJP( registerReceiverCallB,this,context,null,batteryFilter);
                 NPRegisterReceiverAspect aspect = NPRegisterReceiverAspect.aspectOf();
                 Object [] ob = new Object[] {this, context, null, batteryFilter, jp };
                 batteryIntent = (Intent) aspect.handleRegisterReceiver(new RegisterReceiverClosureB(ob).linkClosureAndJoinPoint(4112));

@@ -20,8 +20,8 @@ import java.util.List;
 
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.hla;
-import app.discover.adapter.hll;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /*
  * 方形卡片书籍类型item 包含任务中心的方形卡片书籍类型item
@@ -37,7 +37,7 @@ public final class FeedsAdapter3 extends BaseViewDelegate {
          * Set once by the static initializer and shared by all holders. onClick passes it to
          * ClickAspect unchanged.
          */
-        private static hla.mvm clickJoinPoint = null;
+        private static JoinPoint.StaticPart clickJoinPoint = null;
         private RBookInfo item;
         private final ItemActionListener<RBookInfo> listener;
         private final ImageView cover;
@@ -149,8 +149,8 @@ public final class FeedsAdapter3 extends BaseViewDelegate {
 
         //AspectJ 织入的 onClick 切点信息
         private static void initJoinPoints() {
-            hll factory = new hll("NPRecommendFeedsItemBinder.kt", FeedsHolder.class);
-            clickJoinPoint = factory.mvm("method-execution", factory.mvm("1", "onClick", "com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.adapter.NPRecommendFeedsItemBinder$NPBookFeedsHolder", "android.view.View", "v", "", "void"), 231);
+            Factory factory = new Factory("NPRecommendFeedsItemBinder.kt", FeedsHolder.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.adapter.NPRecommendFeedsItemBinder$NPBookFeedsHolder", "android.view.View", "v", "", "void"), 231);
         }
 
         static {
@@ -161,7 +161,7 @@ public final class FeedsAdapter3 extends BaseViewDelegate {
         public void onClick(View v) {
             // The click goes through ClickAspect, which runs ClickClosure and so onClickAdvice.
             // Array order is holder, view, join point, as ClickClosure.run reads it.
-            hla joinPoint = hll.mvm(clickJoinPoint, this, this, v);
+            JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
             ClickAspect aspectOf = ClickAspect.getInstance();
             aspectOf.onClick(new ClickClosure(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
         }
@@ -170,7 +170,7 @@ public final class FeedsAdapter3 extends BaseViewDelegate {
          * The listener is called only when isDuplicateClick returns true and an item has been
          * bound. A tap before the first bindHolder does nothing.
          */
-        static final void onClickAdvice(FeedsHolder holder, View view, hla joinPoint) {
+        static final void onClickAdvice(FeedsHolder holder, View view, JoinPoint joinPoint) {
             //防止快速重复点击
             if (ClickUtils.isDuplicateClick(ClickUtils.INSTANCE, 0L, 1, null)) {
                 RBookInfo item =  holder.item;

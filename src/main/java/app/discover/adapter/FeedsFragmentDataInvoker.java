@@ -1,8 +1,10 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.feeds.view.NPFeedsFragment;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class FeedsFragmentDataInvoker extends JoinPointClosure {
+public class FeedsFragmentDataInvoker extends AroundClosure {
     public FeedsFragmentDataInvoker(Object[] state) {
         super(state);
     }

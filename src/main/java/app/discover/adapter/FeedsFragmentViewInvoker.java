@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.teltavik.fiction.read.story.book.feeds.view.NPFeedsFragment;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class FeedsFragmentViewInvoker extends JoinPointClosure {
+public class FeedsFragmentViewInvoker extends AroundClosure {
     public FeedsFragmentViewInvoker(Object[] state) {
         super(state);
     }

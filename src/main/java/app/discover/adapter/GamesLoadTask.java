@@ -1,11 +1,13 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.web.NPReaderWebGamesDialog;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * 游戏加载任务
  */
-public class GamesLoadTask extends JoinPointClosure {
+public class GamesLoadTask extends AroundClosure {
 
     /**
      * 构造函数

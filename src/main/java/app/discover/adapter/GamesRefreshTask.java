@@ -1,11 +1,13 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.web.NPReaderWebGamesDialog;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * 游戏刷新任务
  */
-public class GamesRefreshTask extends JoinPointClosure {
+public class GamesRefreshTask extends AroundClosure {
 
     /**
      * 构造函数

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.teltavik.fiction.read.story.book.naccount.view.widget.NPGenderFragment;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /** Runs NPGenderFragment's handler with the arguments captured in state. */
-public class GenderFragmentTask extends hli {
+public class GenderFragmentTask extends AroundClosure {
 
   public GenderFragmentTask(Object[] state) {
     super(state);
@@ -21,7 +21,7 @@ public class GenderFragmentTask extends hli {
   public Object run(Object[] args) {
     Object[] state = this.state;
     NPGenderFragment.handleGenderClick(
-        (NPGenderFragment) state[0], (View) state[1], (hla) state[2]);
+        (NPGenderFragment) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -3,9 +3,11 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.teltavik.fiction.read.story.book.guide.genres.mvp.view.widget.NPGenderView;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure forwarding to the view's woven click body.
-public class GenderViewCallTask extends JoinPointClosure {
+public class GenderViewCallTask extends AroundClosure {
 
     public GenderViewCallTask(Object[] state) {
         super(state);

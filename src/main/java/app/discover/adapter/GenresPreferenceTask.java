@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.teltavik.fiction.read.story.book.guide.genres.mvp.view.NPGenresPreferenceFragment;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class GenresPreferenceTask extends JoinPointClosure {
+public class GenresPreferenceTask extends AroundClosure {
     public GenresPreferenceTask(Object[] args) {
         super(args);
     }

@@ -3,10 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import feature.taskcenter.GenresResultActivity;
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class GenresReadingHabitLegacyTask extends hli{
+public class GenresReadingHabitLegacyTask extends AroundClosure{
 
     public GenresReadingHabitLegacyTask(Object[] state) {
         super(state);
@@ -15,7 +15,7 @@ public class GenresReadingHabitLegacyTask extends hli{
     @Override
     public Object run(Object[] parameters) {
         Object[] state = this.state;
-        GenresResultActivity.handleClick((GenresResultActivity)state[0],(View)state[1],(hla)state[2]);
+        GenresResultActivity.handleClick((GenresResultActivity)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

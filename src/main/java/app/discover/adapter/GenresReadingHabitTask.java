@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.teltavik.fiction.read.story.book.guide.genres.mvp.view.NPGenresReadingHabitFragment;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class GenresReadingHabitTask extends hli{
+public class GenresReadingHabitTask extends AroundClosure{
     public GenresReadingHabitTask(Object[] state) {
         super(state);
     }
@@ -15,7 +15,7 @@ public class GenresReadingHabitTask extends hli{
     @Override
     public Object run(Object[] parameters) {
         Object[] state = this.state;
-        NPGenresReadingHabitFragment.handleClick((NPGenresReadingHabitFragment)state[0],(View)state[1],(hla)state[2]);
+        NPGenresReadingHabitFragment.handleClick((NPGenresReadingHabitFragment)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }

@@ -1,6 +1,9 @@
 package app.discover.adapter;
 
-public class GotoLoginClosure extends JoinPointClosure {
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class GotoLoginClosure extends AroundClosure {
     public GotoLoginClosure(Object[] tmp) {
         super(tmp);
     }

@@ -3,12 +3,14 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.teltavik.fiction.read.story.book.me.view.fragment.NPInboxMessageFragment;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Unpacks state as NPInboxMessageFragment, View, JoinPoint, in that order, and ignores run's own
  * argument.
  */
-public class InboxMessageRunner extends JoinPointClosure {
+public class InboxMessageRunner extends AroundClosure {
     public InboxMessageRunner(Object[] args) { super(args); }
     @Override
     public Object run(Object[] state) {

@@ -1,12 +1,14 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.me.view.fragment.NPInboxNotifyFragment;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Unpacks state as NPInboxNotifyFragment, TrackParams, JoinPoint, in that order, and ignores run's
  * own argument.
  */
-public class InboxNotifyListRunner extends JoinPointClosure {
+public class InboxNotifyListRunner extends AroundClosure {
     public InboxNotifyListRunner(Object[] args) { super(args); }
     @Override
     public Object run(Object[] state) {

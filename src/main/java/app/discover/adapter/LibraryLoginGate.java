@@ -4,6 +4,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Owns a LibraryShelf and forwards shelf actions to it. The three add-to-library login prompts are
@@ -35,7 +37,7 @@ public final class LibraryLoginGate extends BasePresenter<LoadListener> {
 
     private static void initStaticParts() {
         // Descriptors pair with the gated methods: tjp_0 with mvl, tjp_1 with uvo, tjp_2 with uvn.
-        JoinPointFactory7 factory = new JoinPointFactory7("NPBookLibraryPresenter.kt", LibraryLoginGate.class);
+        Factory factory = new Factory("NPBookLibraryPresenter.kt", LibraryLoginGate.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "gotoLoginWithAddedOne", "com.teltavik.fiction.read.story.book.library.presenter.NPBookLibraryPresenter", "", "", "", "void"), 89);
         ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "gotoLoginWithAddedThree", "com.teltavik.fiction.read.story.book.library.presenter.NPBookLibraryPresenter", "", "", "", "void"), 98);
         ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "gotoLoginWithAddedFive", "com.teltavik.fiction.read.story.book.library.presenter.NPBookLibraryPresenter", "", "", "", "void"), 107);
@@ -148,7 +150,7 @@ public final class LibraryLoginGate extends BasePresenter<LoadListener> {
     public final void mvl() throws Throwable {
         // The state array must keep the order this, joinPoint, because AddLibraryOneClosure casts
         // index 0 and index 1.
-        JoinPoint joinPoint = JoinPointFactory7.makeJP(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         LoginChecker loginChecker = LoginChecker.getInstance();
         Object[] args = {this, joinPoint};
         LinkedJoinPoint linkedJoinPoint = new AddLibraryOneClosure(args).linkClosureAndJoinPoint(69648);
@@ -166,7 +168,7 @@ public final class LibraryLoginGate extends BasePresenter<LoadListener> {
     @AccountCmd(isSilent = true, key = "add_library3", level = 1003, needRetry = true)
     public final void uvo() throws Throwable {
         // Same pattern as mvl, using tjp_1 and ajc_anno_1.
-        JoinPoint joinPoint = JoinPointFactory7.makeJP(ajc$tjp_1, this, this);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
         LoginChecker loginChecker = LoginChecker.getInstance();
         Object[] args = {this, joinPoint};
         LinkedJoinPoint linkedJoinPoint = new AddLibraryThreeClosure(args).linkClosureAndJoinPoint(69648);
@@ -182,7 +184,7 @@ public final class LibraryLoginGate extends BasePresenter<LoadListener> {
     @AccountCmd(isSilent = true, key = "add_library5", level = 1003, needRetry = true)
     public final void uvn() throws Throwable {
         // Same pattern as mvl, using tjp_2 and ajc_anno_2.
-        JoinPoint joinPoint = JoinPointFactory7.makeJP(ajc$tjp_2, this, this);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
         LoginChecker loginChecker = LoginChecker.getInstance();
         Object[] args = {this, joinPoint};
         LinkedJoinPoint linkedJoinPoint = new AddLibraryFiveClosure(args).linkClosureAndJoinPoint(69648);

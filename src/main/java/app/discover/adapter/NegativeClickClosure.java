@@ -1,8 +1,10 @@
 package app.discover.adapter;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class NegativeClickClosure extends JoinPointClosure {
+public class NegativeClickClosure extends AroundClosure {
 
     public NegativeClickClosure(Object[] state) {
         super(state);
@@ -11,7 +13,7 @@ public class NegativeClickClosure extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        NegativeClickListener.handleClick((NegativeClickListener) state[0], (View) state[1], (MethodJoinPoint) state[2]);
+        NegativeClickListener.handleClick((NegativeClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,10 +2,12 @@ package app.discover.adapter;
 
 import android.content.DialogInterface;
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 final class NegativeClickListener implements View.OnClickListener {
 
-    private static MethodJoinPoint.StaticInfo staticPart = null;
+    private static JoinPoint.StaticPart staticPart = null;
     final PrivacyDetailBuilder builder;
     final DialogInterface.OnClickListener listener;
 
@@ -20,14 +22,14 @@ final class NegativeClickListener implements View.OnClickListener {
 
     // Describes the onClick execution so the click aspect can wrap it.
     private static void initStaticPart() {
-        JoinPointFactory factory;
-        staticPart = (factory = new JoinPointFactory("PrivacyDetailBuilder.kt", NegativeClickListener.class))
-                .makeStaticPart("method-execution",
-                factory.makeMethodSignature("11", "onClick", "com.garsalia.components.info.ui.PrivacyDetailBuilder$setNegativeButton$1",
+        Factory factory;
+        staticPart = (factory = new Factory("PrivacyDetailBuilder.kt", NegativeClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("11", "onClick", "com.garsalia.components.info.ui.PrivacyDetailBuilder$setNegativeButton$1",
                 "android.view.View", "it", "", "void"), 65);
     }
 
-    static final void handleClick(final NegativeClickListener clickListener, final View v, final MethodJoinPoint joinPoint) {
+    static final void handleClick(final NegativeClickListener clickListener, final View v, final JoinPoint joinPoint) {
         clickListener.builder.trackUsage("BTN_CANCEL", "clicked");
 
         DialogInterface.OnClickListener listener = clickListener.listener;
@@ -39,7 +41,7 @@ final class NegativeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        MethodJoinPoint joinPoint = JoinPointFactory.makeJoinPoint(staticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
         ClickAspect aspect = ClickAspect.instance();
         Object[] state = {this, v, joinPoint};
         aspect.aroundClick(new NegativeClickClosure(state).linkClosureAndJoinPoint(69648));

@@ -6,6 +6,7 @@ import com.teltavik.fiction.read.story.book.naccount.R;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 /**
  * getInstance() builds a new instance on every call; the class holds no state.
@@ -34,7 +35,7 @@ public final  class NetworkCheckAspect {
      * The wrapped call runs only when the network is available. Otherwise a toast is shown, the
      * body never runs, and the caller gets Unit instead of its result.
      */
-    public final Object aroundNetworkCheck(Invocation joinPoint) throws Throwable {
+    public final Object aroundNetworkCheck(ProceedingJoinPoint joinPoint) throws Throwable {
         Intrinsics.checkNotNullParameter(joinPoint, "joinPoint");
         boolean isNetworkAvailable = DeviceUtils.INSTANCE.isNetworkAvailable((Context) AppContextHolder.Companion.getApp());
         if (isNetworkAvailable) {

@@ -12,6 +12,8 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Listens for connectivity changes and resets SpeedIpManager state so the next speed check
@@ -21,7 +23,7 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
     private static final Lazy<NetworkStateReceiver> instanceLazy = LazyKt.lazy((Function0)NetworkStateReceiver.InstanceFactory.INSTANCE);
 
-    private static hla.mvm registerJoinPoint = null;
+    private static JoinPoint.StaticPart registerJoinPoint = null;
     static {
         // registerJoinPoint must exist before register builds its join point, so it is set up when
         // the class loads.
@@ -29,8 +31,8 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
     }
 
     private static void initJoinPoints() {
-        hll factory = new hll("NetWorkStateReceiver.kt", NetworkStateReceiver.class);
-        registerJoinPoint = factory.mvm("method-call", factory.mvm("401", "registerReceiver", "android.content.Context", "android.content.BroadcastReceiver:android.content.IntentFilter", "arg0:arg1", "", "android.content.Intent"), 31);
+        Factory factory = new Factory("NetWorkStateReceiver.kt", NetworkStateReceiver.class);
+        registerJoinPoint = factory.makeSJP("method-call", factory.makeMethodSig("401", "registerReceiver", "android.content.Context", "android.content.BroadcastReceiver:android.content.IntentFilter", "arg0:arg1", "", "android.content.Intent"), 31);
     }
 
     public static final Lazy getInstanceLazy() {
@@ -64,7 +66,7 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
             if (context != null) {
                 NetworkStateReceiver receiver = Companion.getInstance();
 
-                hla joinPoint = hll.mvm(registerJoinPoint, this, context, receiver, filter);
+                JoinPoint joinPoint = Factory.makeJP(registerJoinPoint, this, context, receiver, filter);
                 NPRegisterReceiverAspect aspect = NPRegisterReceiverAspect.aspectOf();
                 // The array order (owner, context, receiver, filter, join point) must match the
                 // indices RegisterReceiverClosure2.run reads.
@@ -78,7 +80,7 @@ public final class NetworkStateReceiver extends BroadcastReceiver {
         }
     }
 
-    static final Intent registerReceiverBody(NetworkStateReceiver owner, Context context, BroadcastReceiver receiver, IntentFilter filter, hla joinPoint) {
+    static final Intent registerReceiverBody(NetworkStateReceiver owner, Context context, BroadcastReceiver receiver, IntentFilter filter, JoinPoint joinPoint) {
         return context.registerReceiver(receiver, filter);
     }
 

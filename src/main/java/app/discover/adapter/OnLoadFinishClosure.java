@@ -1,12 +1,14 @@
 package app.discover.adapter;
 
 import feature.taskcenter.WebActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Expects state as [WebActivity, JoinPoint]; any other order makes the casts throw
  * ClassCastException.
  */
-public class OnLoadFinishClosure extends JoinPointClosure {
+public class OnLoadFinishClosure extends AroundClosure {
     public OnLoadFinishClosure(Object[] state) {
         super(state);
     }

@@ -1,12 +1,14 @@
 package app.discover.adapter;
 
 import feature.taskcenter.WebActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Expects state as [WebActivity, TrackParams, JoinPoint] in that order, or the casts throw
  * ClassCastException.
  */
-public class OnPageLoadFinishClosure extends JoinPointClosure {
+public class OnPageLoadFinishClosure extends AroundClosure {
     public OnPageLoadFinishClosure(Object[] state) {
         super(state);
     }

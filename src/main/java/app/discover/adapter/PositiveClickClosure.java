@@ -1,8 +1,10 @@
 package app.discover.adapter;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class PositiveClickClosure extends JoinPointClosure {
+public class PositiveClickClosure extends AroundClosure {
 
     public PositiveClickClosure(Object[] state) {
         super(state);
@@ -11,7 +13,7 @@ public class PositiveClickClosure extends JoinPointClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        PositiveClickListener.handleClick((PositiveClickListener) state[0], (View) state[1], (MethodJoinPoint) state[2]);
+        PositiveClickListener.handleClick((PositiveClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -16,8 +16,8 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPremiumVipSku;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import app.discover.adapter.hla;
-import app.discover.adapter.hll;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * View delegate for premium SKU rows. It inflates view_item_vip_sku and styles each row by whether
@@ -270,7 +270,7 @@ public final class PremiumSkuAdapter extends BaseViewDelegate {
      */
     @Override
     public void onClick(View v) {
-      hla joinPoint = hll.mvm(onClickJoinPoint, this, this, v);
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
       ClickAspect aspect = ClickAspect.getInstance();
       Object[] state = new Object[]{this, v, joinPoint};
       aspect.onClick(new SkuClickClosure(state).linkClosureAndJoinPoint(69648));
@@ -281,7 +281,7 @@ public final class PremiumSkuAdapter extends BaseViewDelegate {
      * RecyclerView.NO_POSITION (-1) if the holder is no longer bound. A holder clicked before bind
      * has a null callback and does nothing.
      */
-    static final void onItemClicked(final PremiumSkuAdapter.SkuHolder holder, View v, hla joinPoint) {
+    static final void onItemClicked(final PremiumSkuAdapter.SkuHolder holder, View v, JoinPoint joinPoint) {
       Function2<? super NPremiumVipSku, ? super Integer, Unit> callback = holder.onItemClick;
       if (callback != null) {
         callback.invoke(holder.sku, holder.getAdapterPosition());
@@ -289,7 +289,7 @@ public final class PremiumSkuAdapter extends BaseViewDelegate {
 
     }
 
-    private static hla.mvm onClickJoinPoint;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     static {
       // Runs once when the class loads, so onClickJoinPoint is set before any onClick can use it.
@@ -298,9 +298,9 @@ public final class PremiumSkuAdapter extends BaseViewDelegate {
 
     // Builds the static join point used when weaving the click advice
     private static void initJoinPoints() {
-      hll factory = new hll("NPVipSkuBinder.kt", SkuHolder.class);
-      onClickJoinPoint = factory.mvm("method-execution",
-          factory.mvm("1", "onClick",
+      Factory factory = new Factory("NPVipSkuBinder.kt", SkuHolder.class);
+      onClickJoinPoint = factory.makeSJP("method-execution",
+          factory.makeMethodSig("1", "onClick",
               "com.teltavik.fiction.read.story.book.subscription.adapter.NPVipSkuBinder$NPVipSkuHolder",
               "android.view.View", "v", "", "void"), 45);
     }

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.npurchase.model.NPremiumVipRule;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hll;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * View delegate for premium rule rows. Each row shows only the rule's tip text.
@@ -83,16 +83,16 @@ public final class PremiumTipsAdapter extends BaseViewDelegate {
      */
     @Override
     public void onClick(View v) {
-      hla joinPoint = hll.mvm(onClickJoinPoint, this, this, v);
+      JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
       ClickAspect aspect = ClickAspect.getInstance();
       Object[] state = new Object[]{this, v, joinPoint};
       aspect.onClick(new TipsClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 
-    static final void onTipsClicked(final PremiumTipsAdapter.TipsHolder holder, View v, hla joinPoint) {
+    static final void onTipsClicked(final PremiumTipsAdapter.TipsHolder holder, View v, JoinPoint joinPoint) {
     }
 
-    private static hla.mvm onClickJoinPoint;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     static {
       // Runs once at class load, before any onClick can read onClickJoinPoint.
@@ -101,9 +101,9 @@ public final class PremiumTipsAdapter extends BaseViewDelegate {
 
     // Builds the static join point used when weaving the click advice
     private static void initJoinPoints() {
-      hll factory = new hll("NPVipTipsBinder.kt", TipsHolder.class);
-      onClickJoinPoint = factory.mvm("method-execution",
-          factory.mvm("1", "onClick",
+      Factory factory = new Factory("NPVipTipsBinder.kt", TipsHolder.class);
+      onClickJoinPoint = factory.makeSJP("method-execution",
+          factory.makeMethodSig("1", "onClick",
               "com.teltavik.fiction.read.story.book.subscription.adapter.NPVipTipsBinder$NPVipTipsHolder",
               "android.view.View", "v", "", "void"), 27);
     }

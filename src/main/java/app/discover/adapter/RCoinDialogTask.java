@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.teltavik.fiction.read.story.book.widget.NPRCoinDialogFragment;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class RCoinDialogTask extends JoinPointClosure {
+public class RCoinDialogTask extends AroundClosure {
 
     public RCoinDialogTask(Object[] objArr) {
         super(objArr);

@@ -1,8 +1,10 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.feeds.view.NPSearchRankListFragment;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class RankFragmentDataInvoker extends JoinPointClosure {
+public class RankFragmentDataInvoker extends AroundClosure {
     public RankFragmentDataInvoker(Object[] state) {
         super(state);
     }

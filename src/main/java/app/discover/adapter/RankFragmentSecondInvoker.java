@@ -1,8 +1,10 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.feeds.view.NPSearchRankListFragment;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class RankFragmentSecondInvoker extends JoinPointClosure {
+public class RankFragmentSecondInvoker extends AroundClosure {
     public RankFragmentSecondInvoker(Object[] state) {
         super(state);
     }

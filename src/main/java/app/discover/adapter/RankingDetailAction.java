@@ -1,12 +1,14 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.ranking.view.NPRankingDetailFragment;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs NPRankingDetailFragment.onTrackedBody with state holding fragment, TrackParams and
  * JoinPoint in that order. Returns null.
  */
-public class RankingDetailAction extends JoinPointClosure {
+public class RankingDetailAction extends AroundClosure {
 
     public RankingDetailAction(Object[] args) {
         super(args);

@@ -1,12 +1,14 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.ranking.view.NPRankingDetailFragment;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs NPRankingDetailFragment.onTrackedLoadBody with state holding fragment, TrackParams and
  * JoinPoint in that order. Returns null.
  */
-public class RankingDetailLoadAction extends JoinPointClosure {
+public class RankingDetailLoadAction extends AroundClosure {
 
     public RankingDetailLoadAction(Object[] args) {
         super(args);

@@ -2,11 +2,11 @@ package app.discover.adapter;
 
 import feature.taskcenter.BookReaderLauncher;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ closure: runs the woven method body with the captured state.
-public class ReaderPageThrowingInvoker extends hli {
+public class ReaderPageThrowingInvoker extends AroundClosure {
   public ReaderPageThrowingInvoker(Object[] state) {
     super(state);
   }
@@ -17,7 +17,7 @@ public class ReaderPageThrowingInvoker extends hli {
 
     // Unlike most of these closures, run declares Throwable, so anything aroundReaderPageThrowing
     // throws reaches the caller.
-    BookReaderLauncher.aroundReaderPageThrowing((BookReaderLauncher) state[0], (hla) state[1]);
+    BookReaderLauncher.aroundReaderPageThrowing((BookReaderLauncher) state[0], (JoinPoint) state[1]);
     return null;
   }
 }

@@ -2,11 +2,11 @@ package app.discover.adapter;
 
 import feature.taskcenter.BookReaderLauncher;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ closure: runs the woven method body with the captured state.
-public class ReaderPageUpdateInvoker extends hli {
+public class ReaderPageUpdateInvoker extends AroundClosure {
   public ReaderPageUpdateInvoker(Object[] state) {
     super(state);
   }
@@ -17,7 +17,7 @@ public class ReaderPageUpdateInvoker extends hli {
 
     // state[0] must be the BookReaderLauncher and state[1] an hla. A mismatch throws
     // ClassCastException.
-    BookReaderLauncher.aroundReaderPageUpdate((BookReaderLauncher) state[0], (hla) state[1]);
+    BookReaderLauncher.aroundReaderPageUpdate((BookReaderLauncher) state[0], (JoinPoint) state[1]);
     return null;
   }
 }

@@ -2,11 +2,11 @@ package app.discover.adapter;
 
 import feature.taskcenter.BookReaderLauncher;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ closure: runs the woven method body with the captured state.
-public class ReaderParamInvoker extends hli {
+public class ReaderParamInvoker extends AroundClosure {
   public ReaderParamInvoker(Object[] state) {
     super(state);
   }
@@ -17,7 +17,7 @@ public class ReaderParamInvoker extends hli {
 
     // Uses the same layout as the other load-finish closures: launcher, TrackParams, hla. The
     // advice result is discarded.
-    BookReaderLauncher.onLoadFinishAdvice((BookReaderLauncher) state[0], (TrackParams) state[1], (hla) state[2]);
+    BookReaderLauncher.onLoadFinishAdvice((BookReaderLauncher) state[0], (TrackParams) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

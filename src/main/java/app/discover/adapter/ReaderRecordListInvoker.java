@@ -6,12 +6,12 @@ import feature.taskcenter.BookReaderLauncher;
 
 import java.util.ArrayList;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
-import app.discover.adapter.hlj;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 // AspectJ closure: runs the woven method body with the captured state.
-public class ReaderRecordListInvoker extends hli {
+public class ReaderRecordListInvoker extends AroundClosure {
   public ReaderRecordListInvoker(Object[] state) {
     super(state);
   }
@@ -22,7 +22,7 @@ public class ReaderRecordListInvoker extends hli {
 
     // Nine entries: launcher, chapter list, read record, index 3 through hlj.mvm, indices 4 to 7
     // through hlj.mvn, and hla last. run declares Throwable, so failures propagate.
-    BookReaderLauncher.aroundShowChapterList((BookReaderLauncher) state[0], (ArrayList) state[1], (RBookReadRecord) state[2], hlj.mvm(state[3]), hlj.mvn(state[4]), hlj.mvn(state[5]), hlj.mvn(state[6]), hlj.mvn(state[7]), (hla) state[8]);
+    BookReaderLauncher.aroundShowChapterList((BookReaderLauncher) state[0], (ArrayList) state[1], (RBookReadRecord) state[2], Conversions.intValue(state[3]), Conversions.booleanValue(state[4]), Conversions.booleanValue(state[5]), Conversions.booleanValue(state[6]), Conversions.booleanValue(state[7]), (JoinPoint) state[8]);
     return null;
   }
 }

@@ -7,12 +7,12 @@ import feature.taskcenter.BookReaderLauncher;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
-import app.discover.adapter.hlj;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
 
 // AspectJ closure: runs the woven method body with the captured state.
-public class ReaderRecordSimpleInvoker extends hli {
+public class ReaderRecordSimpleInvoker extends AroundClosure {
   public ReaderRecordSimpleInvoker(Object[] state) {
     super(state);
   }
@@ -23,7 +23,7 @@ public class ReaderRecordSimpleInvoker extends hli {
 
     // Six entries: launcher, chapter list, read record, index 3 through hlj.mvm, a plain List,
     // then hla. The raw casts do not check element types.
-    BookReaderLauncher.aroundChapterRecords((BookReaderLauncher) state[0], (ArrayList) state[1], (RBookReadRecord) state[2], hlj.mvm(state[3]), (List) state[4], (hla) state[5]);
+    BookReaderLauncher.aroundChapterRecords((BookReaderLauncher) state[0], (ArrayList) state[1], (RBookReadRecord) state[2], Conversions.intValue(state[3]), (List) state[4], (JoinPoint) state[5]);
     return null;
   }
 }

@@ -2,11 +2,11 @@ package app.discover.adapter;
 
 import feature.taskcenter.BookReaderLauncher;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ closure: runs the woven method body with the captured state.
-public class ReaderRefreshInvoker extends hli {
+public class ReaderRefreshInvoker extends AroundClosure {
   public ReaderRefreshInvoker(Object[] state) {
     super(state);
   }
@@ -17,7 +17,7 @@ public class ReaderRefreshInvoker extends hli {
 
     // state[0] must be the BookReaderLauncher and state[1] an hla. The closure always returns
     // null.
-    BookReaderLauncher.aroundReaderRefresh((BookReaderLauncher) state[0], (hla) state[1]);
+    BookReaderLauncher.aroundReaderRefresh((BookReaderLauncher) state[0], (JoinPoint) state[1]);
     return null;
   }
 }

@@ -2,11 +2,11 @@ package app.discover.adapter;
 
 import feature.taskcenter.BookReaderLauncher;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ closure: runs the woven method body with the captured state.
-public class ReaderResetInvoker extends hli {
+public class ReaderResetInvoker extends AroundClosure {
   public ReaderResetInvoker(Object[] state) {
     super(state);
   }
@@ -16,7 +16,7 @@ public class ReaderResetInvoker extends hli {
     Object[] state = this.state;
 
     // Expects the launcher first and the hla second. Any other order fails the casts.
-    BookReaderLauncher.aroundReaderReset((BookReaderLauncher) state[0], (hla) state[1]);
+    BookReaderLauncher.aroundReaderReset((BookReaderLauncher) state[0], (JoinPoint) state[1]);
     return null;
   }
 }

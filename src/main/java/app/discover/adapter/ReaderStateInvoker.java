@@ -1,10 +1,10 @@
 package app.discover.adapter;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ closure: runs the woven method body with the captured state.
-public class ReaderStateInvoker extends hli {
+public class ReaderStateInvoker extends AroundClosure {
   public ReaderStateInvoker(Object[] state) {
     super(state);
   }
@@ -15,7 +15,7 @@ public class ReaderStateInvoker extends hli {
 
     // state[0] must hold the ReaderPresenter and state[1] an hla, or the casts throw
     // ClassCastException.
-    ReaderPresenter.onAspectInit((ReaderPresenter) state[0], (hla) state[1]);
+    ReaderPresenter.onAspectInit((ReaderPresenter) state[0], (JoinPoint) state[1]);
     return null;
   }
 }

@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ReceiverCall extends JoinPointClosure {
+public class ReceiverCall extends AroundClosure {
     public ReceiverCall(Object[] state) {
         super(state);
     }

@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 import feature.taskcenter.NetworkChangeReceiver;
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ReceiverRegisterTask extends hli {
+public class ReceiverRegisterTask extends AroundClosure {
     public ReceiverRegisterTask(Object[] state) {
         super(state);
     }
@@ -22,7 +22,7 @@ public class ReceiverRegisterTask extends hli {
                 (Context) state[1],
                 (BroadcastReceiver) state[2],
                 (IntentFilter) state[3],
-                (hla) state[4]
+                (JoinPoint) state[4]
         );
     }
 }

@@ -2,8 +2,10 @@ package app.discover.adapter;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ReceiverRegistrationJob extends JoinPointClosure {
+public class ReceiverRegistrationJob extends AroundClosure {
     public ReceiverRegistrationJob(Object[] args) {
         super(args);
     }

@@ -3,11 +3,12 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.teltavik.fiction.read.story.book.nbooks.record.NPRecordConstraintLayout;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * 环绕闭包：从 state 取出参数并转调 NPRecordConstraintLayout.reportClick
  */
-public class RecordLayoutTask extends JoinPointClosure {
+public class RecordLayoutTask extends AroundClosure {
 
     public RecordLayoutTask(Object[] state) {
         super(state);

@@ -4,9 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import app.discover.adapter.hla;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class RegisterReceiverCall2 extends JoinPointClosure{
+public class RegisterReceiverCall2 extends AroundClosure{
     public RegisterReceiverCall2(Object[] state) {
         super(state);
     }
@@ -14,6 +15,6 @@ public class RegisterReceiverCall2 extends JoinPointClosure{
     @Override
     public Object run(Object[] objects) {
         Object[] state = this.state;
-        return BatteryReceiver.BatteryLevel.doRegisterReceiver((BatteryReceiver.BatteryLevel)state[0], (Context) state[1], (BroadcastReceiver) state[2], (IntentFilter) state[3], (hla)state[4]);
+        return BatteryReceiver.BatteryLevel.doRegisterReceiver((BatteryReceiver.BatteryLevel)state[0], (Context) state[1], (BroadcastReceiver) state[2], (IntentFilter) state[3], (JoinPoint)state[4]);
     }
 }

@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class RegisterReceiverClosure extends JoinPointClosure {
+public class RegisterReceiverClosure extends AroundClosure {
     public RegisterReceiverClosure(Object[] state) {
         super(state);
     }

@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class RegisterReceiverClosure2 extends hli {
+public class RegisterReceiverClosure2 extends AroundClosure {
     public RegisterReceiverClosure2(Object[] state) {
         super(state);
     }
@@ -16,6 +18,6 @@ public class RegisterReceiverClosure2 extends hli {
     @Override
     public Object run(Object[] state) {
         Object[] closureState = this.state;
-        return NetworkStateReceiver.registerReceiverBody((NetworkStateReceiver) closureState[0], (Context) closureState[1], (BroadcastReceiver) closureState[2], (IntentFilter) closureState[3], (hla) closureState[4]);
+        return NetworkStateReceiver.registerReceiverBody((NetworkStateReceiver) closureState[0], (Context) closureState[1], (BroadcastReceiver) closureState[2], (IntentFilter) closureState[3], (JoinPoint) closureState[4]);
     }
 }

@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class RegisterReceiverClosure3 extends JoinPointClosure {
+public class RegisterReceiverClosure3 extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;

@@ -2,11 +2,11 @@ package app.discover.adapter;
 
 import ui.screens.RewardPage;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ closure: runs the woven method body with the captured state.
-public class RewardParamInvoker extends hli {
+public class RewardParamInvoker extends AroundClosure {
   public RewardParamInvoker(Object[] state) {
     super(state);
   }
@@ -16,7 +16,7 @@ public class RewardParamInvoker extends hli {
     Object[] state = this.state;
 
     // Expects the page, TrackParams and hla in that order. The advice result is discarded.
-    RewardPage.onPageLoadFinishAdvice((RewardPage) state[0], (TrackParams) state[1], (hla) state[2]);
+    RewardPage.onPageLoadFinishAdvice((RewardPage) state[0], (TrackParams) state[1], (JoinPoint) state[2]);
     return null;
   }
 }

@@ -2,11 +2,11 @@ package app.discover.adapter;
 
 import ui.screens.RewardPage;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // AspectJ closure: runs the woven method body with the captured state.
-public class RewardStateInvoker extends hli {
+public class RewardStateInvoker extends AroundClosure {
   public RewardStateInvoker(Object[] state) {
     super(state);
   }
@@ -17,7 +17,7 @@ public class RewardStateInvoker extends hli {
 
     // state[0] must hold the RewardPage and state[1] an hla, otherwise ClassCastException is
     // thrown.
-    RewardPage.aroundRewardPage((RewardPage) state[0], (hla) state[1]);
+    RewardPage.aroundRewardPage((RewardPage) state[0], (JoinPoint) state[1]);
     return null;
   }
 }

@@ -1,6 +1,8 @@
 package app.discover.adapter;
 
 import feature.taskcenter.NPPurchaseActActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs the captured call: activity at state index 0, join point at index 1.

@@ -1,6 +1,8 @@
 package app.discover.adapter;
 
 import feature.taskcenter.RCoinsDetailActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs setupViews with the activity from state index 0 and the join point from index 1.

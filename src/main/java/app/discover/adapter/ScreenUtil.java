@@ -14,6 +14,8 @@ import com.teltavik.fiction.read.story.book.aop.NPRegisterReceiverAspect;
 
 import java.lang.reflect.Method;
 import java.util.List;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class ScreenUtil {
 
@@ -75,12 +77,12 @@ public class ScreenUtil {
         return view.isShown();
     }
 
-    static private JoinPoint.JoinPointStaticPart joinPoint = null;
+    static private JoinPoint.StaticPart joinPoint = null;
     static { initJoinPoints(); }
 
     static private void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("MetisUtil.java", ScreenUtil.class);
-        joinPoint = factory.makeStaticPart("method-call", factory.makeMethodSignature("401", "registerReceiver", "android.content.Context", "android.content.BroadcastReceiver:android.content.IntentFilter", "arg0:arg1", "", "android.content.Intent"), 75);
+        Factory factory = new Factory("MetisUtil.java", ScreenUtil.class);
+        joinPoint = factory.makeSJP("method-call", factory.makeMethodSig("401", "registerReceiver", "android.content.Context", "android.content.BroadcastReceiver:android.content.IntentFilter", "arg0:arg1", "", "android.content.Intent"), 75);
     }
 
     static final Intent registerReceiverTracked(Context context, BroadcastReceiver receiver, IntentFilter filter, JoinPoint joinPoint) {
@@ -101,7 +103,7 @@ public class ScreenUtil {
 
 
                 Intent mBatteryStatusIntent =
-                        (Intent) NPRegisterReceiverAspect.aspectOf().handleRegisterReceiver(new ReceiverCall(new Object[]{mContext, null, ifilter, JoinPointFactory.makeJoinPoint(joinPoint, null, mContext, null, ifilter)}).linkClosureAndJoinPoint(16));
+                        (Intent) NPRegisterReceiverAspect.aspectOf().handleRegisterReceiver(new ReceiverCall(new Object[]{mContext, null, ifilter, Factory.makeJP(joinPoint, null, mContext, null, ifilter)}).linkClosureAndJoinPoint(16));
 
                 if(mBatteryStatusIntent != null) {
                     int status = mBatteryStatusIntent.getIntExtra(StringDecryptor.decrypt(""), -1);

@@ -1,12 +1,14 @@
 package app.discover.adapter;
 
 import feature.taskcenter.WebActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Expects state as [WebActivity, JoinPoint]; any other order makes the casts throw
  * ClassCastException.
  */
-public class SetupViewsClosure extends JoinPointClosure {
+public class SetupViewsClosure extends AroundClosure {
     public SetupViewsClosure(Object[] state) {
         super(state);
     }

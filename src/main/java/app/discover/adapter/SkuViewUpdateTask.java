@@ -1,8 +1,10 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.sku.view.NPBaseSkuView;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class SkuViewUpdateTask extends JoinPointClosure {
+public class SkuViewUpdateTask extends AroundClosure {
     public SkuViewUpdateTask(Object[] state) {
         super(state);
     }

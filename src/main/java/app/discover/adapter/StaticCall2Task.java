@@ -1,9 +1,11 @@
 package app.discover.adapter;
 
 import feature.taskcenter.GenresTagActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure forwarding to the activity's woven body.
-public class StaticCall2Task extends JoinPointClosure {
+public class StaticCall2Task extends AroundClosure {
 
     public StaticCall2Task(Object[] state) {
         super(state);

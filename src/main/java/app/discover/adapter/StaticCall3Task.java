@@ -1,9 +1,11 @@
 package app.discover.adapter;
 
 import feature.taskcenter.GenresTagActivity;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 // Around-advice closure forwarding to the activity's woven body.
-public class StaticCall3Task extends JoinPointClosure {
+public class StaticCall3Task extends AroundClosure {
 
     public StaticCall3Task(Object[] state) {
         super(state);

@@ -2,10 +2,10 @@ package app.discover.adapter;
 
 import android.view.View;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class TipsClickClosure extends hli {
+public class TipsClickClosure extends AroundClosure {
   public TipsClickClosure(Object[] state) {
     super(state);
   }
@@ -14,7 +14,7 @@ public class TipsClickClosure extends hli {
   public Object run(Object[] args) {
     // The state order [holder, view, join point] must match the array built in TipsHolder.onClick.
     PremiumTipsAdapter.TipsHolder holder = (PremiumTipsAdapter.TipsHolder)state[0];
-    PremiumTipsAdapter.TipsHolder.onTipsClicked(holder, (View)state[1], (hla)state[2]);
+    PremiumTipsAdapter.TipsHolder.onTipsClicked(holder, (View)state[1], (JoinPoint)state[2]);
     return null;
   }
 }

@@ -1,12 +1,14 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.ranking.view.NPTrialReadsFragment;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
 /**
  * Runs NPTrialReadsFragment.onTrackedLoadBody with state holding fragment, TrackParams and
  * JoinPoint in that order. Returns null.
  */
-public class TrialReadsLoadAction extends JoinPointClosure {
+public class TrialReadsLoadAction extends AroundClosure {
 
     public TrialReadsLoadAction(Object[] args) {
         super(args);

@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.explorestack.iab.vast.activity.VastView$lvl;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class VastLvlAction extends JoinPointClosure {
+public class VastLvlAction extends AroundClosure {
     public VastLvlAction(java.lang.Object[] state) {
         super(state);
     }

@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.explorestack.iab.vast.activity.VastView$lvm;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class VastLvmAction extends JoinPointClosure {
+public class VastLvmAction extends AroundClosure {
     public VastLvmAction(java.lang.Object[] state) {
         super(state);
     }

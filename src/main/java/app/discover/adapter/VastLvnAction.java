@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.explorestack.iab.vast.activity.VastView$lvn;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class VastLvnAction extends JoinPointClosure {
+public class VastLvnAction extends AroundClosure {
     public VastLvnAction(java.lang.Object[] state) {
         super(state);
     }

@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.explorestack.iab.vast.activity.VastView$lvo;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class VastLvoAction extends JoinPointClosure {
+public class VastLvoAction extends AroundClosure {
     public VastLvoAction(java.lang.Object[] state) {
         super(state);
     }

@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.explorestack.iab.vast.activity.VastView$lvu$mvm;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class VastLvuMvmAction extends JoinPointClosure {
+public class VastLvuMvmAction extends AroundClosure {
     public VastLvuMvmAction(java.lang.Object[] state) {
         super(state);
     }

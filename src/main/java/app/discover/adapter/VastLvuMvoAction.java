@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.explorestack.iab.vast.activity.VastView$lvu$mvo;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class VastLvuMvoAction extends JoinPointClosure {
+public class VastLvuMvoAction extends AroundClosure {
     public VastLvuMvoAction(java.lang.Object[] state) {
         super(state);
     }

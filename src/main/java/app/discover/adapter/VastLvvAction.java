@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.explorestack.iab.vast.activity.VastView$lvv;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class VastLvvAction extends JoinPointClosure {
+public class VastLvvAction extends AroundClosure {
     public VastLvvAction(java.lang.Object[] state) {
         super(state);
     }

@@ -3,8 +3,10 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.explorestack.iab.vast.activity.VastView$uvv;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class VastUvvAction extends JoinPointClosure {
+public class VastUvvAction extends AroundClosure {
     public VastUvvAction(java.lang.Object[] state) {
         super(state);
     }

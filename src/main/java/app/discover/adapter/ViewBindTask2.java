@@ -1,8 +1,10 @@
 package app.discover.adapter;
 
 import android.view.View;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class ViewBindTask2 extends JoinPointClosure {
+public class ViewBindTask2 extends AroundClosure {
     public ViewBindTask2(Object[] state) {
         super(state);
     }

@@ -2,11 +2,11 @@ package app.discover.adapter;
 
 import android.view.View;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import ui.settings.PrivacySettings.ToolbarBackListener;
 
-public class ViewClickTask extends hli {
+public class ViewClickTask extends AroundClosure {
     public ViewClickTask(Object[] args) {
         super(args);
     }
@@ -15,7 +15,7 @@ public class ViewClickTask extends hli {
     public Object run(Object[] args) {
         // run reads this.state, not its own args. Slots are listener, clicked view, then hla.
         Object[] state = this.state;
-        ToolbarBackListener.handleNavigationClick((ToolbarBackListener) state[0], (View) state[1], (hla) state[2]);
+        ToolbarBackListener.handleNavigationClick((ToolbarBackListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -2,10 +2,10 @@ package app.discover.adapter;
 
 import app.premium.PremiumActivity;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hli;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class VipActionClosure extends hli {
+public class VipActionClosure extends AroundClosure {
   public VipActionClosure(Object[] state) {
     super(state);
   }
@@ -15,7 +15,7 @@ public class VipActionClosure extends hli {
     // State order is [PremiumActivity, join point]. The run args are ignored and only the
     // constructor state is used.
     PremiumActivity activity = (PremiumActivity)state[0];
-    PremiumActivity.ignoreAspect(activity, (hla)state[1]);
+    PremiumActivity.ignoreAspect(activity, (JoinPoint)state[1]);
     return null;
   }
 }

@@ -3,7 +3,7 @@ package com.inmobi.ads.rendering;
 import android.view.View;
 
 import aop.runtime.weaving.support.Closure;
-import aop.runtime.weaving.support.JoinPoint;
+import org.aspectj.lang.JoinPoint;
 
 public class InMobiAdActivity$6$AjcClosure1
   extends Closure

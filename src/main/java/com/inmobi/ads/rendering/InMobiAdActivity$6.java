@@ -5,8 +5,8 @@ import android.view.View;
 import com.inmobi.media.gr;
 
 import aop.runtime.weaving.support.AspectRuntime;
-import aop.runtime.weaving.support.JoinPoint;
-import aop.runtime.weaving.support.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 final class InMobiAdActivity$6
   implements View.OnClickListener
@@ -26,8 +26,8 @@ final class InMobiAdActivity$6
   
   private static void ajc$preClinit()
   {
-    JoinPointFactory localFactory = new JoinPointFactory("InMobiAdActivity.java", InMobiAdActivity$6.class);
-    ajc$tjp_0 = localFactory.makeMethodExecution("method-execution", localFactory.makeMethodSig("11", "onClick", "com.inmobi.ads.rendering.InMobiAdActivity$6", "android.view.View", "arg0", "", "void"), 761);
+    Factory localFactory = new Factory("InMobiAdActivity.java", InMobiAdActivity$6.class);
+    ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("11", "onClick", "com.inmobi.ads.rendering.InMobiAdActivity$6", "android.view.View", "arg0", "", "void"), 761);
   }
   
   /**
@@ -55,7 +55,7 @@ final class InMobiAdActivity$6
   @Override
   public final void onClick(View paramView)
   {
-    JoinPoint localJoinPoint = JoinPointFactory.makeJoinPoint(ajc$tjp_0, this, this, paramView);
+    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
     // The array order (listener, view, join point) must match the casts in the closure's run
     // method.
     AspectRuntime.aspectOf().runClosure(new InMobiAdActivity$6$AjcClosure1(new Object[] { this, paramView, localJoinPoint }).linkClosureAndJoinPoint(69648));

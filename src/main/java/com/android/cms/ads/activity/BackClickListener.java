@@ -4,8 +4,8 @@ import android.view.View;
 
 import ads.sdk.core.util.AspectRuntime;
 import ads.sdk.core.util.BackClickClosure;
-import ads.sdk.core.util.JoinPointFactory;
-import ads.sdk.core.util.JoinPointInfo;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 public class BackClickListener implements View.OnClickListener {
     final WebPageActivity activity;
@@ -16,19 +16,19 @@ public class BackClickListener implements View.OnClickListener {
     // The click body runs through the aspect, which invokes onBackClicked via the closure.
     @Override
     public void onClick(View arg0) {
-        AspectRuntime.getInstance().aroundClick(new BackClickClosure(new Object[]{this, arg0, JoinPointFactory.makeJoinPoint(clickStaticInfo, this, this, arg0)}).linkClosureAndJoinPoint(69648));
+        AspectRuntime.getInstance().aroundClick(new BackClickClosure(new Object[]{this, arg0, Factory.makeJP(clickStaticInfo, this, this, arg0)}).linkClosureAndJoinPoint(69648));
     }
 
-    public static final void onBackClicked(BackClickListener listener, View arg0, JoinPointInfo joinPoint) {
+    public static final void onBackClicked(BackClickListener listener, View arg0, JoinPoint joinPoint) {
         listener.activity.onBackPressed();
     }
 
-    private static JoinPointInfo.StaticInfo clickStaticInfo;
+    private static JoinPoint.StaticPart clickStaticInfo;
 
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("", BackClickListener.class );
-        clickStaticInfo = factory.makeStaticInfo("method-execution",
-                            factory.makeMethodSignature("1",
+        Factory factory = new Factory("", BackClickListener.class );
+        clickStaticInfo = factory.makeSJP("method-execution",
+                            factory.makeMethodSig("1",
                              "onClick",
                              "com.android.cms.ads.activity.j",
                              "android.view.View",

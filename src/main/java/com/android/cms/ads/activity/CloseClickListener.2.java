@@ -4,8 +4,8 @@ import android.view.View;
 
 import ads.sdk.core.util.AspectRuntime;
 import ads.sdk.core.util.CloseClickClosure;
-import ads.sdk.core.util.JoinPointFactory;
-import ads.sdk.core.util.JoinPointInfo;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 
 public class CloseClickListener implements View.OnClickListener{
     final WebPageActivity activity;
@@ -16,19 +16,19 @@ public class CloseClickListener implements View.OnClickListener{
     // The click body runs through the aspect, which invokes onCloseClicked via the closure.
     @Override
     public void onClick(View arg0) {
-        AspectRuntime.getInstance().aroundClick(new CloseClickClosure(new Object[]{this, arg0, JoinPointFactory.makeJoinPoint(clickStaticInfo, this, this, arg0)}).linkClosureAndJoinPoint(69648));
+        AspectRuntime.getInstance().aroundClick(new CloseClickClosure(new Object[]{this, arg0, Factory.makeJP(clickStaticInfo, this, this, arg0)}).linkClosureAndJoinPoint(69648));
     }
 
-    public static final void onCloseClicked(CloseClickListener listener, View arg0, JoinPointInfo joinPoint) {
+    public static final void onCloseClicked(CloseClickListener listener, View arg0, JoinPoint joinPoint) {
         listener.activity.finish();
     }
 
-    private static JoinPointInfo.StaticInfo clickStaticInfo;
+    private static JoinPoint.StaticPart clickStaticInfo;
 
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("", CloseClickListener.class );
-        clickStaticInfo = factory.makeStaticInfo("method-execution",
-                            factory.makeMethodSignature("1",
+        Factory factory = new Factory("", CloseClickListener.class );
+        clickStaticInfo = factory.makeSJP("method-execution",
+                            factory.makeMethodSig("1",
                              "onClick",
                              "com.android.cms.ads.activity.k",
                              "android.view.View",

@@ -2,10 +2,10 @@ package com.android.cms.ads.activity;
 
 import android.view.View;
 
-import lp.pc.zs.pu.JoinPointClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 import lp.pc.zs.pu.AspectRuntime;
-import lp.pc.zs.pu.JoinPoint;
-import lp.pc.zs.pu.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class CloseClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart onClickStaticPart = null;
@@ -20,8 +20,8 @@ public class CloseClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("", CloseClickListener.class);
-        onClickStaticPart = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.android.cms.ads.activity.f", "android.view.View", "arg0", "", "void"), 0);
+        Factory factory = new Factory("", CloseClickListener.class);
+        onClickStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.android.cms.ads.activity.f", "android.view.View", "arg0", "", "void"), 0);
     }
 
     public static final void handleClick(CloseClickListener self, View v, JoinPoint jp) {
@@ -32,8 +32,8 @@ public class CloseClickListener implements View.OnClickListener {
     // The click is routed through the aspect runtime, which ends up in handleClick.
     @Override
     public void onClick(View v) {
-        JoinPoint jp = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, v);
+        JoinPoint jp = Factory.makeJP(onClickStaticPart, this, this, v);
         AspectRuntime runtime = AspectRuntime.getInstance();
-        runtime.aroundClick(new JoinPointClosure(new Object[]{this, v, jp}).linkClosureAndJoinPoint(69648));
+        runtime.aroundClick(new AroundClosure(new Object[]{this, v, jp}).linkClosureAndJoinPoint(69648));
     }
 }

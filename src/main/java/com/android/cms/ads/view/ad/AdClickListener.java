@@ -5,8 +5,8 @@ import android.view.View;
 import ads.sdk.core.common.AdClickClosure;
 import ads.sdk.core.common.AspectRuntime;
 import ads.sdk.core.common.ClickAction;
-import ads.sdk.core.common.JoinPoint;
-import ads.sdk.core.common.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class AdClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public class AdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickJoinPoint, this, this, arg0);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, arg0);
         AspectRuntime aspectRuntime = AspectRuntime.getInstance();
         Object[] args = new Object[]{this, arg0, joinPoint};
         aspectRuntime.aroundClick(new AdClickClosure(args).linkClosureAndJoinPoint(69648));
@@ -33,9 +33,9 @@ public class AdClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("", AdClickListener.class);
-        clickJoinPoint = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("1",
+        Factory factory = new Factory("", AdClickListener.class);
+        clickJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1",
                         "onClick",
                         "com.android.cms.ads.view.ad.c",
                         "android.view.View",

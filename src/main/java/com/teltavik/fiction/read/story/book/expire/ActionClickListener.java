@@ -4,9 +4,9 @@ import android.view.View;
 
 import lib.core.support.util.ActionClickClosure;
 import lib.core.support.util.AspectRuntime;
-import lib.core.support.util.JoinPointFactory;
+import org.aspectj.runtime.reflect.Factory;
 import lib.core.support.util.StatsReporter;
-import lib.core.support.util.TracePoint;
+import org.aspectj.lang.JoinPoint;
 
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     // The click's own work, run by the aspect through the closure.
-    public static final void onClick_aroundBody0(ActionClickListener listener, View view, TracePoint tracePoint) {
+    public static final void onClick_aroundBody0(ActionClickListener listener, View view, JoinPoint tracePoint) {
         listener.fragment.dismissAllowingStateLoss();
         StatsReporter reporter = StatsReporter.INSTANCE;
         Integer currentCode = NPExpireDialogFragment.getCode(listener.fragment);
@@ -27,8 +27,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
     // Builds the static trace info used for every onClick call.
     private static void ajc$preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("NPExpireDialogFragment.kt", ActionClickListener.class);
-        joinPoint = factory.makeStaticInfo("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.expire.NPExpireDialogFragment$onViewCreated$2", "android.view.View", "it", "", "void"), 99);
+        Factory factory = new Factory("NPExpireDialogFragment.kt", ActionClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.expire.NPExpireDialogFragment$onViewCreated$2", "android.view.View", "it", "", "void"), 99);
     }
 
     static {
@@ -37,13 +37,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        TracePoint tracePoint = JoinPointFactory.makeTracePoint(joinPoint, this, this, it);
+        JoinPoint tracePoint = Factory.makeJP(joinPoint, this, this, it);
         AspectRuntime runtime = AspectRuntime.getInstance();
         Object[] arguments = new Object[]{this, it, tracePoint};
         runtime.aroundClick(new ActionClickClosure(arguments).linkClosureAndJoinPoint(69648));
     }
 
     private final NPExpireDialogFragment fragment;
-    private static TracePoint.StaticInfo joinPoint;
+    private static JoinPoint.StaticPart joinPoint;
 
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import lib.core.shared.util.Analytics;
 import lib.core.shared.util.ClickAspect;
 import lib.core.shared.util.FeedbackClickClosure;
-import lib.core.shared.util.JoinPoint;
-import lib.core.shared.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.StringDecoder;
 
 public final class FeedbackClickListener implements View.OnClickListener {
@@ -22,8 +22,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        JoinPointFactory factory = new JoinPointFactory("MeSettingsFragment.kt", FeedbackClickListener.class);
-        clickSignature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$1", "android.view.View", "it", "", "void"), 170);
+        Factory factory = new Factory("MeSettingsFragment.kt", FeedbackClickListener.class);
+        clickSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$1", "android.view.View", "it", "", "void"), 170);
     }
 
     // Click body run by the aspect closure
@@ -36,7 +36,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArg(clickSignature, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickSignature, this, this, view);
         ClickAspect.aspectOf().aroundClick(new FeedbackClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import lib.core.shared.util.ClickAspect;
 import lib.core.shared.util.GiftboxClickClosure;
-import lib.core.shared.util.JoinPoint;
-import lib.core.shared.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class GiftboxClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickSignature = null;
@@ -20,8 +20,8 @@ public final class GiftboxClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        JoinPointFactory factory = new JoinPointFactory("MeSettingsFragment.kt", GiftboxClickListener.class);
-        clickSignature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$3", "android.view.View", "it", "", "void"), 181);
+        Factory factory = new Factory("MeSettingsFragment.kt", GiftboxClickListener.class);
+        clickSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$3", "android.view.View", "it", "", "void"), 181);
     }
 
     // Click body run by the aspect closure
@@ -31,7 +31,7 @@ public final class GiftboxClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArg(clickSignature, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickSignature, this, this, view);
         ClickAspect.aspectOf().aroundClick(new GiftboxClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

@@ -6,8 +6,8 @@ import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHand
 
 import lib.core.shared.util.AccountManager;
 import lib.core.shared.util.ClickAspect;
-import lib.core.shared.util.JoinPoint;
-import lib.core.shared.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import lib.core.shared.util.LoginCoverClickClosure;
 import lib.core.shared.util.MeReporter;
 import app.discover.adapter.StringDecoder;
@@ -25,8 +25,8 @@ public final class LoginCoverClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        JoinPointFactory factory = new JoinPointFactory("MeSettingsFragment.kt", LoginCoverClickListener.class);
-        clickSignature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$6", "android.view.View", "it", "", "void"), 193);
+        Factory factory = new Factory("MeSettingsFragment.kt", LoginCoverClickListener.class);
+        clickSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$6", "android.view.View", "it", "", "void"), 193);
     }
 
     // Click body run by the aspect closure
@@ -43,7 +43,7 @@ public final class LoginCoverClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArg(clickSignature, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickSignature, this, this, view);
         ClickAspect.aspectOf().aroundClick(new LoginCoverClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

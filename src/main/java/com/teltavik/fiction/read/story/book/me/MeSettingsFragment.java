@@ -47,15 +47,15 @@ import lib.core.shared.util.EventObservable;
 import lib.core.shared.util.EventSubscription;
 import lib.core.shared.util.FeatureConfig;
 import lib.core.shared.util.GiftStats;
-import lib.core.shared.util.JoinPoint;
-import lib.core.shared.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import lib.core.shared.util.LoginClickClosure;
 import lib.core.shared.util.MeReporter;
 import lib.core.shared.util.MessageDialog;
 import lib.core.shared.util.ModuleR;
 import lib.core.shared.util.NotificationPermission;
 import kotlin.jvm.internal.Intrinsics;
-import lib.core.shared.util.ProceedingPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import app.discover.adapter.StringDecoder;
 import lib.core.shared.util.SubscriptionBinder;
 
@@ -326,10 +326,10 @@ public final class MeSettingsFragment extends NBaseFragment {
     // Routed through the aspect bound to the ClickAction annotation
     @ClickAction(source = "me_page", interval = 1000)
     private final void onLoginClick() throws Throwable {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(loginClickSignature, this, this);
+        JoinPoint joinPoint = Factory.makeJP(loginClickSignature, this, this);
         AspectRuntime aspect = AspectRuntime.aspectOf();
         Object[] closureArgs = new Object[]{this, joinPoint};
-        ProceedingPoint proceedingPoint = new LoginClickClosure(closureArgs).linkClosureAndJoinPoint(69648);
+        ProceedingJoinPoint proceedingPoint = new LoginClickClosure(closureArgs).linkClosureAndJoinPoint(69648);
         Annotation annotation = loginClickAnnotation;
         if (annotation == null) {
             annotation = MeSettingsFragment.class.getDeclaredMethod("").getAnnotation(ClickAction.class);
@@ -393,8 +393,8 @@ public final class MeSettingsFragment extends NBaseFragment {
     }
 
     private static void initSignatures() {
-        JoinPointFactory factory = new JoinPointFactory("MeSettingsFragment.kt", MeSettingsFragment.class);
-        loginClickSignature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("12", "onLoginClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment", "", "", "", "void"), 206);
+        Factory factory = new Factory("MeSettingsFragment.kt", MeSettingsFragment.class);
+        loginClickSignature = factory.makeSJP("method-execution", factory.makeMethodSig("12", "onLoginClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment", "", "", "", "void"), 206);
     }
 
     @Override

@@ -9,8 +9,8 @@ import app.pages.NotificationGuideActivity;
 import com.safedk.android.utils.Logger;
 
 import lib.core.shared.util.ClickAspect;
-import lib.core.shared.util.JoinPoint;
-import lib.core.shared.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import lib.core.shared.util.MeReporter;
 import lib.core.shared.util.NotificationClickClosure;
 import app.discover.adapter.StringDecoder;
@@ -28,8 +28,8 @@ public final class NotificationClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        JoinPointFactory factory = new JoinPointFactory("MeSettingsFragment.kt", NotificationClickListener.class);
-        clickSignature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$5", "android.view.View", "it", "", "void"), 189);
+        Factory factory = new Factory("MeSettingsFragment.kt", NotificationClickListener.class);
+        clickSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$5", "android.view.View", "it", "", "void"), 189);
     }
 
     // Click body run by the aspect closure
@@ -45,7 +45,7 @@ public final class NotificationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArg(clickSignature, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickSignature, this, this, view);
         ClickAspect.aspectOf().aroundClick(new NotificationClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 

@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.me;
 import android.view.View;
 
 import lib.core.shared.util.ClickAspect;
-import lib.core.shared.util.JoinPoint;
-import lib.core.shared.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import lib.core.shared.util.PuzzleGiftClickClosure;
 
 public final class PizzleGiftClickListener implements View.OnClickListener {
@@ -20,8 +20,8 @@ public final class PizzleGiftClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        JoinPointFactory factory = new JoinPointFactory("MeSettingsFragment.kt", PizzleGiftClickListener.class);
-        clickSignature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$4", "android.view.View", "it", "", "void"), 185);
+        Factory factory = new Factory("MeSettingsFragment.kt", PizzleGiftClickListener.class);
+        clickSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$4", "android.view.View", "it", "", "void"), 185);
     }
 
     // Click body run by the aspect closure
@@ -31,7 +31,7 @@ public final class PizzleGiftClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArg(clickSignature, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickSignature, this, this, view);
         ClickAspect.aspectOf().aroundClick(new PuzzleGiftClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

@@ -9,8 +9,8 @@ import com.safedk.android.utils.Logger;
 
 import lib.core.shared.util.Analytics;
 import lib.core.shared.util.ClickAspect;
-import lib.core.shared.util.JoinPoint;
-import lib.core.shared.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import lib.core.shared.util.PrivacyClickClosure;
 import app.discover.adapter.StringDecoder;
 
@@ -27,8 +27,8 @@ public final class PrivacyClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        JoinPointFactory factory = new JoinPointFactory("MeSettingsFragment.kt", PrivacyClickListener.class);
-        clickSignature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$2", "android.view.View", "it", "", "void"), 175);
+        Factory factory = new Factory("MeSettingsFragment.kt", PrivacyClickListener.class);
+        clickSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$2", "android.view.View", "it", "", "void"), 175);
     }
 
     // Click body run by the aspect closure
@@ -41,7 +41,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArg(clickSignature, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickSignature, this, this, view);
         ClickAspect.aspectOf().aroundClick(new PrivacyClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 

@@ -9,8 +9,8 @@ import com.teltavik.fiction.read.story.book.aop.NPRegisterReceiverAspect;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.EventReceiverTask;
-import lib.shaded.common.util.JoinPoint;
-import lib.shaded.common.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import lib.shaded.common.util.Logger2;
 
 public final class NPEventReceiver extends BroadcastReceiver {
@@ -43,8 +43,8 @@ public final class NPEventReceiver extends BroadcastReceiver {
         private static void initJoinPoints() {
             // The join point descriptor is built once, when the class loads, and every
             // registerEventReceiver call reuses it.
-            JoinPointFactory factory = new JoinPointFactory("NPEventReceiver.kt", Companion.class);
-            joinPoint = factory.makeJoinPoint("method-call", factory.makeMethodSig("401", "registerReceiver", "android.content.Context", "android.content.BroadcastReceiver:android.content.IntentFilter", "arg0:arg1", "", "android.content.Intent"), 32);
+            Factory factory = new Factory("NPEventReceiver.kt", Companion.class);
+            joinPoint = factory.makeSJP("method-call", factory.makeMethodSig("401", "registerReceiver", "android.content.Context", "android.content.BroadcastReceiver:android.content.IntentFilter", "arg0:arg1", "", "android.content.Intent"), 32);
         }
 
         private Companion() {
@@ -67,7 +67,7 @@ public final class NPEventReceiver extends BroadcastReceiver {
                 Logger2.d(tag, "registerEventReceiver");
                 if (context != null) {
                     BroadcastReceiver receiver = (BroadcastReceiver) nPEventReceiver;
-                    JoinPoint jp = JoinPointFactory.makeJP(joinPoint, this, context, receiver, intentFilter);
+                    JoinPoint jp = Factory.makeJP(joinPoint, this, context, receiver, intentFilter);
                     NPRegisterReceiverAspect aspectOf = NPRegisterReceiverAspect.aspectOf();
                     // The slots follow the makeJP arguments, with the join point last at index 4.
                     Object[] objArr = new Object[5];

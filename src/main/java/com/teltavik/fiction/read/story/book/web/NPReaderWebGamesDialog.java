@@ -36,15 +36,15 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.GlideHelper;
 import com.bumptech.glide.RequestBuilder;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.JoinPoint;
-import app.discover.adapter.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.discover.adapter.LoadingDialog;
 import app.discover.adapter.PageLoadFinishClosure;
 import app.discover.adapter.PageLoadStartClosure;
 import app.discover.adapter.PopAdListener;
-import app.discover.adapter.ProceedingJoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import app.discover.adapter.ReadRewardManager;
 import app.discover.adapter.ReadTimeTaskHandler;
 import app.discover.adapter.RewardAdListener;
@@ -705,7 +705,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
     @ViewEvent(value = "np_web_dialog")
     private final void mvm(TrackParams trackParams) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(ajc$pageStartJP, this, this, trackParams);
+            JoinPoint joinPoint = Factory.makeJP(ajc$pageStartJP, this, this, trackParams);
             TrackPageAspect trackPageAspect = TrackPageAspect.getInstance();
             Object[] objArr = {this, trackParams, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new PageLoadStartClosure(objArr).linkClosureAndJoinPoint(69648);
@@ -727,7 +727,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
     @ClickEvent(value = "np_web_dialog")
     private final void mvl(TrackParams trackParams) {
         try {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(ajc$pageEndJP, this, this, trackParams);
+            JoinPoint joinPoint = Factory.makeJP(ajc$pageEndJP, this, this, trackParams);
             TrackPageAspect trackPageAspect = TrackPageAspect.getInstance();
             Object[] objArr = {this, trackParams, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new PageLoadFinishClosure(objArr).linkClosureAndJoinPoint(69648);
@@ -761,7 +761,7 @@ public final class NPReaderWebGamesDialog extends NPFixDialogFragment implements
     }
 
     private static void ajc$preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("NPReaderWebGamesDialog.kt", NPReaderWebGamesDialog.class);
+        Factory factory = new Factory("NPReaderWebGamesDialog.kt", NPReaderWebGamesDialog.class);
         ajc$pageStartJP = factory.makeSJP("method-execution", factory.makeMethodSig("12", "onPageLoadStart", "com.teltavik.fiction.read.story.book.web.NPReaderWebGamesDialog", "com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap", "paras", "", "void"), 448);
         ajc$pageEndJP = factory.makeSJP("method-execution", factory.makeMethodSig("12", "onPageLoadFinish", "com.teltavik.fiction.read.story.book.web.NPReaderWebGamesDialog", "com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap", "paras", "", "void"), 453);
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.navigation.fragment.FragmentKt;
 
 import lib.shared.runtime.support.AspectRuntime;
-import lib.shared.runtime.support.JoinPoint;
-import lib.shared.runtime.support.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import lib.shared.runtime.support.NavigateUpClosure;
 import app.discover.adapter.StringDecoder;
 
@@ -24,9 +24,9 @@ public final class NavigateUpClickListener implements View.OnClickListener {
 
    // Builds the join point descriptor for the woven onClick execution
    private static void initStaticPart() {
-      JoinPointFactory factory;
-      staticPart = (factory = new JoinPointFactory("NPBaseGuideFragment.kt", NavigateUpClickListener.class))
-            .makeMethodExecution("method-execution",
+      Factory factory;
+      staticPart = (factory = new Factory("NPBaseGuideFragment.kt", NavigateUpClickListener.class))
+            .makeSJP("method-execution",
             factory.makeMethodSig("11", "onClick",
             "com.teltavik.fiction.read.story.book.guide.view.NPBaseGuideFragment$initTopBar$1", "android.view.View",
             "it", "", "void"), 68);
@@ -40,7 +40,7 @@ public final class NavigateUpClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, this, this, it);
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, it);
       AspectRuntime aspect = AspectRuntime.aspectOf();
       Object[] args = new Object[]{this, it, joinPoint};
       aspect.aroundAdvice(new NavigateUpClosure(args).linkClosureAndJoinPoint(69648));

@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.guide.view;
 import android.view.View;
 
 import lib.shared.runtime.support.AspectRuntime;
-import lib.shared.runtime.support.JoinPoint;
-import lib.shared.runtime.support.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import lib.shared.runtime.support.SkipClosure;
 
 public final class SkipClickListener implements View.OnClickListener {
@@ -21,9 +21,9 @@ public final class SkipClickListener implements View.OnClickListener {
 
    // Builds the join point descriptor for the woven onClick execution
    private static void initStaticPart() {
-      JoinPointFactory factory;
-      staticPart = (factory = new JoinPointFactory("NPBaseGuideFragment.kt", SkipClickListener.class))
-            .makeMethodExecution("method-execution",
+      Factory factory;
+      staticPart = (factory = new Factory("NPBaseGuideFragment.kt", SkipClickListener.class))
+            .makeSJP("method-execution",
             factory.makeMethodSig("11", "onClick",
             "com.teltavik.fiction.read.story.book.guide.view.NPBaseGuideFragment$initTopBar$2", "android.view.View",
             "it", "", "void"), 73);
@@ -36,7 +36,7 @@ public final class SkipClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, this, this, it);
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, it);
       AspectRuntime aspect = AspectRuntime.aspectOf();
       Object[] args = new Object[]{this, it, joinPoint};
       aspect.aroundAdvice(new SkipClosure(args).linkClosureAndJoinPoint(69648));

@@ -12,11 +12,11 @@ import app.core.base.kit.ShelfBookAdapter;
 import app.core.base.kit.ShelfStats;
 
 import app.discover.adapter.StringDecoder;
-import lp.pc.zs.pu.iki;
-import lp.pc.zs.pu.iku;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class BookShelfFragment$EditClickListener implements View.OnClickListener {
-    private static iki.ccc clickPoint = null;
+    private static JoinPoint.StaticPart clickPoint = null;
     final BookShelfFragment host;
 
     static {
@@ -28,11 +28,11 @@ public final class BookShelfFragment$EditClickListener implements View.OnClickLi
     }
 
     private static void initJoinPoint() {
-        iku joinPointFactory = new iku("BookShelfFragment.kt", BookShelfFragment$EditClickListener.class);
-        clickPoint = joinPointFactory.ccc("method-execution", joinPointFactory.ccc("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment$initListener$5", "android.view.View", "it", "", "void"), 419);
+        Factory joinPointFactory = new Factory("BookShelfFragment.kt", BookShelfFragment$EditClickListener.class);
+        clickPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment$initListener$5", "android.view.View", "it", "", "void"), 419);
     }
 
-    public static final void handleEditClick(BookShelfFragment$EditClickListener host, View it, iki joinPoint) {
+    public static final void handleEditClick(BookShelfFragment$EditClickListener host, View it, JoinPoint joinPoint) {
         ShelfStats shelfStats = ShelfStats.INSTANCE;
         String event = StringDecoder.decode("");
         ShelfBookAdapter adapter = BookShelfFragment.access$getShelfAdapter(host.host);
@@ -47,7 +47,7 @@ public final class BookShelfFragment$EditClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View it) {
-        iki joinPoint = iku.ccc(clickPoint, this, this, it);
+        JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, it);
         ClickAspect clickAspect = ClickAspect.aspectOf();
         Object[] args = {this, it, joinPoint};
         clickAspect.aroundClick(new EditClickClosure(args).linkClosureAndJoinPoint(69648));

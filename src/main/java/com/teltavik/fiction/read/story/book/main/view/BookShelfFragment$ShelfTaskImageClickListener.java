@@ -10,11 +10,11 @@ import app.core.base.kit.ShelfStats;
 import app.core.base.kit.ShelfTaskImageClickClosure;
 
 import app.discover.adapter.StringDecoder;
-import lp.pc.zs.pu.iki;
-import lp.pc.zs.pu.iku;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class BookShelfFragment$ShelfTaskImageClickListener implements View.OnClickListener {
-    private static iki.ccc clickPoint = null;
+    private static JoinPoint.StaticPart clickPoint = null;
     final BookShelfFragment host;
 
     static {
@@ -26,11 +26,11 @@ public final class BookShelfFragment$ShelfTaskImageClickListener implements View
     }
 
     private static void initJoinPoint() {
-        iku joinPointFactory = new iku("BookShelfFragment.kt", BookShelfFragment$ShelfTaskImageClickListener.class);
-        clickPoint = joinPointFactory.ccc("method-execution", joinPointFactory.ccc("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment$initListener$3", "android.view.View", "it", "", "void"), 403);
+        Factory joinPointFactory = new Factory("BookShelfFragment.kt", BookShelfFragment$ShelfTaskImageClickListener.class);
+        clickPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment$initListener$3", "android.view.View", "it", "", "void"), 403);
     }
 
-    public static final void handleTaskImageClick(BookShelfFragment$ShelfTaskImageClickListener host, View it, iki joinPoint) {
+    public static final void handleTaskImageClick(BookShelfFragment$ShelfTaskImageClickListener host, View it, JoinPoint joinPoint) {
         ((TaskActivity.Companion) null)
                 .start$default(TaskActivity.Companion, BookShelfFragment.access$getHostContext(host.host), StringDecoder.decode(""), null, 4, null);
         ShelfStats shelfStats = ShelfStats.INSTANCE;
@@ -41,7 +41,7 @@ public final class BookShelfFragment$ShelfTaskImageClickListener implements View
 
     @Override
     public final void onClick(View it) {
-        iki joinPoint = iku.ccc(clickPoint, this, this, it);
+        JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, it);
         ClickAspect clickAspect = ClickAspect.aspectOf();
         Object[] args = {this, it, joinPoint};
         clickAspect.aroundClick(new ShelfTaskImageClickClosure(args).linkClosureAndJoinPoint(69648));

@@ -12,11 +12,11 @@ import app.core.base.kit.ShelfPresenter;
 import app.core.base.kit.ToastHelper;
 import app.core.base.kit.TryAgainClickClosure;
 
-import lp.pc.zs.pu.iki;
-import lp.pc.zs.pu.iku;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class BookShelfFragment$TryAgainClickListener implements View.OnClickListener {
-    private static iki.ccc clickPoint = null;
+    private static JoinPoint.StaticPart clickPoint = null;
     final BookShelfFragment host;
 
     static {
@@ -28,11 +28,11 @@ public final class BookShelfFragment$TryAgainClickListener implements View.OnCli
     }
 
     private static void initJoinPoint() {
-        iku joinPointFactory = new iku("BookShelfFragment.kt", BookShelfFragment$TryAgainClickListener.class);
-        clickPoint = joinPointFactory.ccc("method-execution", joinPointFactory.ccc("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment$initListener$2", "android.view.View", "it", "", "void"), 391);
+        Factory joinPointFactory = new Factory("BookShelfFragment.kt", BookShelfFragment$TryAgainClickListener.class);
+        clickPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment$initListener$2", "android.view.View", "it", "", "void"), 391);
     }
 
-    public static final void handleTryAgainClick(BookShelfFragment$TryAgainClickListener host, View it, iki joinPoint) {
+    public static final void handleTryAgainClick(BookShelfFragment$TryAgainClickListener host, View it, JoinPoint joinPoint) {
         if (!DeviceUtils.INSTANCE.isNetworkConnected(BookShelfFragment.access$getHostContext(host.host))) {
             ToastHelper.INSTANCE.show(BookShelfFragment.access$getHostContext(host.host), host.host.getString(R.string.sq), null);
             return;
@@ -49,7 +49,7 @@ public final class BookShelfFragment$TryAgainClickListener implements View.OnCli
 
     @Override
     public final void onClick(View it) {
-        iki joinPoint = iku.ccc(clickPoint, this, this, it);
+        JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, it);
         ClickAspect clickAspect = ClickAspect.aspectOf();
         Object[] args = {this, it, joinPoint};
         clickAspect.aroundClick(new TryAgainClickClosure(args).linkClosureAndJoinPoint(69648));

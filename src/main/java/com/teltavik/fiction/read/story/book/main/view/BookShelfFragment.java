@@ -82,16 +82,15 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import lp.pc.zs.pu.iki;
-import lp.pc.zs.pu.ikr;
-import lp.pc.zs.pu.iku;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import kotlin.collections.CollectionsKt;
 
 public final class BookShelfFragment extends NPMvpFragment implements View.OnClickListener, ShelfContract.ShelfView {
 
     // 切面连接点
-    private static iki.ccc onClickPoint = null;
-    private static iki.ccc loginClickPoint = null;
+    private static JoinPoint.StaticPart onClickPoint = null;
+    private static JoinPoint.StaticPart loginClickPoint = null;
     private static Annotation loginAnnotation;
 
     // 静态工厂
@@ -118,7 +117,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
     }
 
     private static void initJoinPoints() {
-        iku joinPointFactory = new iku("BookShelfFragment.kt", BookShelfFragment.class);
+        org.aspectj.runtime.reflect.Factory joinPointFactory = new org.aspectj.runtime.reflect.Factory("BookShelfFragment.kt", BookShelfFragment.class);
         onClickPoint = joinPointFactory.ccc("method-execution",
                 joinPointFactory.ccc("1", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment",
                 "android.view.View", "", "", "void"), 759);
@@ -1124,7 +1123,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         }
     }
 
-    public static final void onClickBody(BookShelfFragment fragment, View view, iki joinPoint) throws Throwable {
+    public static final void onClickBody(BookShelfFragment fragment, View view, JoinPoint joinPoint) throws Throwable {
         Integer viewId;
         if (view != null) {
             viewId = view.getId();
@@ -1172,7 +1171,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        iki joinPoint = iku.ccc(onClickPoint, this, this, v);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickPoint, this, this, v);
         ClickAspect clickAspect = ClickAspect.aspectOf();
         Object[] args = {this, v, joinPoint};
         clickAspect.aroundClick(new BookShelfClickClosure(args).linkClosureAndJoinPoint(69648));
@@ -1180,10 +1179,10 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
 
     @LoginRequired(source = "library_login", requestCode = 1004)
     public final void libraryLoginClick() throws Throwable {
-        iki joinPoint = iku.ccc(loginClickPoint, this, this);
+        JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(loginClickPoint, this, this);
         LoginAspect loginAspect = LoginAspect.aspectOf();
         Object[] args = {this, joinPoint};
-        ikr closure = new BookShelfLoginClosure(args).linkClosureAndJoinPoint(69648);
+        ProceedingJoinPoint closure = new BookShelfLoginClosure(args).linkClosureAndJoinPoint(69648);
         Annotation annotation = BookShelfFragment.loginAnnotation;
         if (annotation == null) {
             annotation = BookShelfFragment.class.getDeclaredMethod("").getAnnotation(LoginRequired.class);
@@ -1192,7 +1191,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         loginAspect.aroundLogin(closure, (LoginRequired) annotation);
     }
 
-    public static final void libraryLoginClickBody(BookShelfFragment fragment, iki joinPoint) {}
+    public static final void libraryLoginClickBody(BookShelfFragment fragment, JoinPoint joinPoint) {}
 
     public static void safeStartActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");

@@ -7,15 +7,15 @@ import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
 
 import lib.shared.core.util.AspectRuntime;
 import lib.shared.core.util.BookTagsPresenter;
-import lib.shared.core.util.JoinPointData;
-import lib.shared.core.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import lib.shared.core.util.NetUtils;
 import lib.shared.core.util.SharedR;
 import lib.shared.core.util.ToastHelper;
 import lib.shared.core.util.TryAgainClickClosure;
 
 public final class BookTagsFragment$TryAgainClickListener implements View.OnClickListener {
-    private static JoinPointData.Site clickSite = null;
+    private static JoinPoint.StaticPart clickSite = null;
     final BookTagsFragment fragment;
 
     static {
@@ -27,14 +27,14 @@ public final class BookTagsFragment$TryAgainClickListener implements View.OnClic
     }
 
     private static void initStaticPart() {
-        JoinPointFactory factory;
-        clickSite = (factory = new JoinPointFactory("BookTagsFragment.kt", BookTagsFragment$TryAgainClickListener.class))
-                .makeStaticPart("method-execution",
-                factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookTagsFragment$initListener$2",
+        Factory factory;
+        clickSite = (factory = new Factory("BookTagsFragment.kt", BookTagsFragment$TryAgainClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookTagsFragment$initListener$2",
                 "android.view.View", "it", "", "void"), 71);
     }
 
-    public static final void onClickBody(BookTagsFragment$TryAgainClickListener listener, View view, JoinPointData joinPoint) {
+    public static final void onClickBody(BookTagsFragment$TryAgainClickListener listener, View view, JoinPoint joinPoint) {
         if (!NetUtils.Companion.isConnected(BookTagsFragment.contextOf(listener.fragment))) {
             ToastHelper.Companion.show(BookTagsFragment.contextOf(listener.fragment), listener.fragment.getString(R.string.sq), null);
             return;
@@ -58,7 +58,7 @@ public final class BookTagsFragment$TryAgainClickListener implements View.OnClic
     // The click runs through the click aspect, which calls onClickBody
     @Override
     public final void onClick(View view) {
-        JoinPointData joinPoint = JoinPointFactory.makeJoinPoint(clickSite, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickSite, this, this, view);
         AspectRuntime aspect = AspectRuntime.aspectOf();
         Object[] args = {this, view, joinPoint};
         aspect.aroundClick(new TryAgainClickClosure(args).linkClosureAndJoinPoint(69648));

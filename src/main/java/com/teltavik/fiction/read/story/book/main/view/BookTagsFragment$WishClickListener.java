@@ -8,14 +8,14 @@ import java.util.HashMap;
 
 import lib.shared.core.util.AspectRuntime;
 import lib.shared.core.util.EventTracker;
-import lib.shared.core.util.JoinPointData;
-import lib.shared.core.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.StringDecoder;
 import lib.shared.core.util.WishBookDialog;
 import lib.shared.core.util.WishClickClosure;
 
 public final class BookTagsFragment$WishClickListener implements View.OnClickListener {
-    private static JoinPointData.Site clickSite = null;
+    private static JoinPoint.StaticPart clickSite = null;
     final BookTagsFragment fragment;
 
     static {
@@ -27,14 +27,14 @@ public final class BookTagsFragment$WishClickListener implements View.OnClickLis
     }
 
     private static void initStaticPart() {
-        JoinPointFactory factory;
-        clickSite = (factory = new JoinPointFactory("BookTagsFragment.kt", BookTagsFragment$WishClickListener.class))
-                .makeStaticPart("method-execution",
-                factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookTagsFragment$initListener$1",
+        Factory factory;
+        clickSite = (factory = new Factory("BookTagsFragment.kt", BookTagsFragment$WishClickListener.class))
+                .makeSJP("method-execution",
+                factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookTagsFragment$initListener$1",
                 "android.view.View", "it", "", "void"), 61);
     }
 
-    public static final void onClickBody(BookTagsFragment$WishClickListener listener, View view, JoinPointData joinPoint) {
+    public static final void onClickBody(BookTagsFragment$WishClickListener listener, View view, JoinPoint joinPoint) {
         WishBookDialog dialog = new WishBookDialog(BookTagsFragment.contextOf(listener.fragment));
         FragmentActivity activity = listener.fragment.getActivity();
         if (activity != null && !activity.isFinishing()) {
@@ -54,7 +54,7 @@ public final class BookTagsFragment$WishClickListener implements View.OnClickLis
     // The click runs through the click aspect, which calls onClickBody
     @Override
     public final void onClick(View view) {
-        JoinPointData joinPoint = JoinPointFactory.makeJoinPoint(clickSite, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickSite, this, this, view);
         AspectRuntime aspect = AspectRuntime.aspectOf();
         Object[] args = {this, view, joinPoint};
         aspect.aroundClick(new WishClickClosure(args).linkClosureAndJoinPoint(69648));

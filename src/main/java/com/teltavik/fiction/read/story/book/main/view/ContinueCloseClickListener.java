@@ -6,14 +6,14 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 
 import common.shared.core.util.ClickAspect;
 import common.shared.core.util.ContinueCloseClickClosure;
-import common.shared.core.util.JoinPointFactory;
-import common.shared.core.util.JoinPointInfo;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 import common.shared.core.util.StatReporter;
 import app.discover.adapter.StringDecoder;
 
 /* compiled from: BookStoreFragment.kt */
 public final class ContinueCloseClickListener implements View.OnClickListener {
-    private static JoinPointInfo.StaticInfo staticInfo = null;
+    private static JoinPoint.StaticPart staticInfo = null;
     final BookStoreFragment fragment;
 
     static {
@@ -25,11 +25,11 @@ public final class ContinueCloseClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints_() {
-        JoinPointFactory factory = new JoinPointFactory("BookStoreFragment.kt", ContinueCloseClickListener.class);
-        staticInfo = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookStoreFragment$initListener$4", "android.view.View", "it", "", "void"), 232);
+        Factory factory = new Factory("BookStoreFragment.kt", ContinueCloseClickListener.class);
+        staticInfo = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookStoreFragment$initListener$4", "android.view.View", "it", "", "void"), 232);
     }
 
-    public static final void onClickAdvice(ContinueCloseClickListener listener, View view, JoinPointInfo joinPoint) {
+    public static final void onClickAdvice(ContinueCloseClickListener listener, View view, JoinPoint joinPoint) {
         StatReporter reporter = StatReporter.INSTANCE;
         String event = StringDecoder.decode("");
         RBookReadRecord record = BookStoreFragment.getRecentReadRecord(listener.fragment);
@@ -40,7 +40,7 @@ public final class ContinueCloseClickListener implements View.OnClickListener {
     // The click body runs through the click aspect
     @Override
     public final void onClick(View view) {
-        JoinPointInfo joinPoint = JoinPointFactory.makeJoinPoint(staticInfo, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(staticInfo, this, this, view);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, view, joinPoint};
         aspect.aroundClick(new ContinueCloseClickClosure(args).linkClosureAndJoinPoint(69648));

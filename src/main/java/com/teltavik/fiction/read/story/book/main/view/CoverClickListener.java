@@ -6,14 +6,14 @@ import ui.screens.CoverEntryActivity;
 
 import common.shared.core.util.ClickAspect;
 import common.shared.core.util.CoverClickClosure;
-import common.shared.core.util.JoinPointFactory;
-import common.shared.core.util.JoinPointInfo;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 import common.shared.core.util.StatReporter;
 import app.discover.adapter.StringDecoder;
 
 /* compiled from: BookStoreFragment.kt */
 public final class CoverClickListener implements View.OnClickListener {
-    private static JoinPointInfo.StaticInfo staticInfo = null;
+    private static JoinPoint.StaticPart staticInfo = null;
     final BannerBindCallback callback;
 
     static {
@@ -25,11 +25,11 @@ public final class CoverClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints_() {
-        JoinPointFactory factory = new JoinPointFactory("BookStoreFragment.kt", CoverClickListener.class);
-        staticInfo = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookStoreFragment$initView$1$headerCover$1", "android.view.View", "it", "", "void"), 106);
+        Factory factory = new Factory("BookStoreFragment.kt", CoverClickListener.class);
+        staticInfo = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookStoreFragment$initView$1$headerCover$1", "android.view.View", "it", "", "void"), 106);
     }
 
-    public static final void onClickAdvice(CoverClickListener listener, View view, JoinPointInfo joinPoint) {
+    public static final void onClickAdvice(CoverClickListener listener, View view, JoinPoint joinPoint) {
         CoverEntryActivity.Companion.start$default(CoverEntryActivity.Companion, BookStoreFragment.getHostContext(listener.callback.fragment), StringDecoder.decode(""), null, 4, null);
         StatReporter.reportEvent$default(StatReporter.INSTANCE, StringDecoder.decode(""), StringDecoder.decode(""), false, null, 8, null);
     }
@@ -37,7 +37,7 @@ public final class CoverClickListener implements View.OnClickListener {
     // The click body runs through the click aspect
     @Override
     public final void onClick(View view) {
-        JoinPointInfo joinPoint = JoinPointFactory.makeJoinPoint(staticInfo, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(staticInfo, this, this, view);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, view, joinPoint};
         aspect.aroundClick(new CoverClickClosure(args).linkClosureAndJoinPoint(69648));

@@ -15,13 +15,13 @@ import common.shared.core.util.ClickAspect;
 import common.shared.core.util.GenresClickClosure;
 import common.shared.core.util.GuideConfig;
 import common.shared.core.util.GuideTracker;
-import common.shared.core.util.JoinPointFactory;
-import common.shared.core.util.JoinPointInfo;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 import app.discover.adapter.StringDecoder;
 
 /* compiled from: BookStoreFragment.kt */
 public final class GenresClickListener implements View.OnClickListener {
-    private static JoinPointInfo.StaticInfo staticInfo = null;
+    private static JoinPoint.StaticPart staticInfo = null;
     final BannerBindCallback callback;
 
     static {
@@ -33,11 +33,11 @@ public final class GenresClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints_() {
-        JoinPointFactory factory = new JoinPointFactory("BookStoreFragment.kt", GenresClickListener.class);
-        staticInfo = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookStoreFragment$initView$1$headerCover$3", "android.view.View", "it", "", "void"), 124);
+        Factory factory = new Factory("BookStoreFragment.kt", GenresClickListener.class);
+        staticInfo = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookStoreFragment$initView$1$headerCover$3", "android.view.View", "it", "", "void"), 124);
     }
 
-    public static final void onClickAdvice(GenresClickListener listener, View view, JoinPointInfo joinPoint) {
+    public static final void onClickAdvice(GenresClickListener listener, View view, JoinPoint joinPoint) {
         GuideTracker.INSTANCE.onGenresEntryClick();
         if (GuideConfig.Companion.isNewGuide()) {
             Context context = BookStoreFragment.getHostContext(listener.callback.fragment);
@@ -63,7 +63,7 @@ public final class GenresClickListener implements View.OnClickListener {
     // The click body runs through the click aspect
     @Override
     public final void onClick(View view) {
-        JoinPointInfo joinPoint = JoinPointFactory.makeJoinPoint(staticInfo, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(staticInfo, this, this, view);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, view, joinPoint};
         aspect.aroundClick(new GenresClickClosure(args).linkClosureAndJoinPoint(69648));

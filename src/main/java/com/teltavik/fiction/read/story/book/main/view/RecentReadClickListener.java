@@ -10,15 +10,15 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import common.shared.core.util.BookTracker;
 import common.shared.core.util.ClickAspect;
 import common.shared.core.util.ClickGuard;
-import common.shared.core.util.JoinPointFactory;
-import common.shared.core.util.JoinPointInfo;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 import common.shared.core.util.RecentReadClickClosure;
 import common.shared.core.util.StatReporter;
 import app.discover.adapter.StringDecoder;
 
 /* compiled from: BookStoreFragment.kt */
 public final class RecentReadClickListener implements View.OnClickListener {
-    private static JoinPointInfo.StaticInfo staticInfo = null;
+    private static JoinPoint.StaticPart staticInfo = null;
     final BookStoreFragment fragment;
 
     static {
@@ -30,11 +30,11 @@ public final class RecentReadClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints_() {
-        JoinPointFactory factory = new JoinPointFactory("BookStoreFragment.kt", RecentReadClickListener.class);
-        staticInfo = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookStoreFragment$initListener$3", "android.view.View", "", "", "void"), 194);
+        Factory factory = new Factory("BookStoreFragment.kt", RecentReadClickListener.class);
+        staticInfo = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookStoreFragment$initListener$3", "android.view.View", "", "", "void"), 194);
     }
 
-    public static final void onClickAdvice(RecentReadClickListener listener, View view, JoinPointInfo joinPoint) {
+    public static final void onClickAdvice(RecentReadClickListener listener, View view, JoinPoint joinPoint) {
         BookStoreFragment.hideRecentReadCard(listener.fragment);
         StatReporter reporter = StatReporter.INSTANCE;
         String event = StringDecoder.decode("");
@@ -68,7 +68,7 @@ public final class RecentReadClickListener implements View.OnClickListener {
     // The click body runs through the click aspect
     @Override
     public final void onClick(View view) {
-        JoinPointInfo joinPoint = JoinPointFactory.makeJoinPoint(staticInfo, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(staticInfo, this, this, view);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, view, joinPoint};
         aspect.aroundClick(new RecentReadClickClosure(args).linkClosureAndJoinPoint(69648));

@@ -5,15 +5,15 @@ import android.view.View;
 import com.teltavik.fiction.read.story.book.R;
 
 import common.shared.core.util.ClickAspect;
-import common.shared.core.util.JoinPointFactory;
-import common.shared.core.util.JoinPointInfo;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 import common.shared.core.util.NetworkUtils;
 import common.shared.core.util.RetryClickClosure;
 import common.shared.core.util.ToastUtils;
 
 /* compiled from: BookStoreFragment.kt */
 public final class RetryClickListener implements View.OnClickListener {
-    private static JoinPointInfo.StaticInfo staticInfo = null;
+    private static JoinPoint.StaticPart staticInfo = null;
     final BookStoreFragment fragment;
 
     static {
@@ -25,11 +25,11 @@ public final class RetryClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoints_() {
-        JoinPointFactory factory = new JoinPointFactory("BookStoreFragment.kt", RetryClickListener.class);
-        staticInfo = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookStoreFragment$initListener$2", "android.view.View", "it", "", "void"), 183);
+        Factory factory = new Factory("BookStoreFragment.kt", RetryClickListener.class);
+        staticInfo = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookStoreFragment$initListener$2", "android.view.View", "it", "", "void"), 183);
     }
 
-    public static final void onClickAdvice(RetryClickListener listener, View view, JoinPointInfo joinPoint) {
+    public static final void onClickAdvice(RetryClickListener listener, View view, JoinPoint joinPoint) {
         if (!NetworkUtils.INSTANCE.isAvailable(BookStoreFragment.getHostContext(listener.fragment))) {
             ToastUtils.Companion.show(BookStoreFragment.getHostContext(listener.fragment), listener.fragment.getString(R.string.network_unavailable), null);
             return;
@@ -40,7 +40,7 @@ public final class RetryClickListener implements View.OnClickListener {
     // The click body runs through the click aspect
     @Override
     public final void onClick(View view) {
-        JoinPointInfo joinPoint = JoinPointFactory.makeJoinPoint(staticInfo, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(staticInfo, this, this, view);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, view, joinPoint};
         aspect.aroundClick(new RetryClickClosure(args).linkClosureAndJoinPoint(69648));

@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import app.discover.adapter.AccountCmd;
-import app.discover.adapter.AroundClosure;
+import org.aspectj.runtime.internal.AroundClosure;
 import app.discover.adapter.BookListAdapter;
 import app.discover.adapter.CmdMarker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -32,9 +32,8 @@ import app.discover.adapter.EmailChooser;
 import app.discover.adapter.EventBus;
 import app.discover.adapter.EventType2;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.JoinPoint;
-import app.discover.adapter.JoinPointClosure;
-import app.discover.adapter.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.ListUtils;
 import app.discover.adapter.LoginAspect;
 import app.discover.adapter.LoginManager;
@@ -184,9 +183,9 @@ public final class NPMeSettingView extends FrameLayout implements SettingListene
         try {
             // The static join point must already be set, which the class's static initializer
             // ensures.
-            JoinPoint makeJoinPoint = JoinPointFactory.makeJoinPoint(joinPoint, this, this);
+            JoinPoint makeJoinPoint = Factory.makeJP(joinPoint, this, this);
             LoginAspect instance = LoginAspect.getInstance();
-            AroundClosure closure = new JoinPointClosure(new Object[]{this, makeJoinPoint}).linkClosureAndJoinPoint(69648);
+            AroundClosure closure = new org.aspectj.runtime.internal.AroundClosure(new Object[]{this, makeJoinPoint}).linkClosureAndJoinPoint(69648);
             // The annotation is read by reflection on the first call only and kept in a static
             // field. Renaming mvm breaks this lookup, and the NoSuchMethodException is rethrown
             // unchecked.
@@ -240,8 +239,8 @@ public final class NPMeSettingView extends FrameLayout implements SettingListene
      * stays null until this runs.
      */
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("NPMeSettingView.kt", NPMeSettingView.class);
-        joinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSig("12", "restoreCheckLogin", "com.teltavik.fiction.read.story.book.me.widget.NPMeSettingView", "", "", "", "void"), 127);
+        Factory factory = new Factory("NPMeSettingView.kt", NPMeSettingView.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("12", "restoreCheckLogin", "com.teltavik.fiction.read.story.book.me.widget.NPMeSettingView", "", "", "", "void"), 127);
     }
 
     static {

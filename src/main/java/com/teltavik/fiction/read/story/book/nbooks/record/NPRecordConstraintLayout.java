@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.discover.adapter.ClickAspect;
-import app.discover.adapter.core.JoinPoint;
-import app.discover.adapter.core.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.core.Logger2;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.core.RecordInfo;
@@ -172,11 +172,11 @@ public final class NPRecordConstraintLayout extends ConstraintLayout
      * This field has no initializer on purpose. Static initializers run in text order, so "= null"
      * here would run after the static block and wipe the value set by initJoinPoints.
      */
-    private static JoinPoint.JoinPointStaticPart onClickJoinPoint;
+    private static JoinPoint.StaticPart onClickJoinPoint;
 
     private static void initJoinPoints() {
-        JoinPointFactory factory = new JoinPointFactory("NPRecordConstraintLayout.kt", NPRecordConstraintLayout.class);
-        onClickJoinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("1", "onClick", "com.teltavik.fiction.read.story.book.nbooks.record.NPRecordConstraintLayout", "android.view.View", "v", "", "void"), 112);
+        Factory factory = new Factory("NPRecordConstraintLayout.kt", NPRecordConstraintLayout.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.teltavik.fiction.read.story.book.nbooks.record.NPRecordConstraintLayout", "android.view.View", "v", "", "void"), 112);
     }
 
     /**
@@ -185,8 +185,8 @@ public final class NPRecordConstraintLayout extends ConstraintLayout
      */
     @Override
     public void onClick(View v) {
-        JoinPoint.JoinPointStaticPart staticPart = onClickJoinPoint;
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(staticPart, this, this, v);
+        JoinPoint.StaticPart staticPart = onClickJoinPoint;
+        JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
         ClickAspect clickAspect = ClickAspect.getInstance();
         clickAspect.onClick(new RecordLayoutTask(new Object[]{this, v, joinPoint}).linkClosureAndJoinPoint(69648));
     }

@@ -26,8 +26,8 @@ import io.reactivex.disposables.Disposable;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.JoinPoint;
-import app.discover.adapter.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import app.discover.adapter.LoginManager;
@@ -47,7 +47,7 @@ import kotlin.Unit;
 import app.discover.adapter.UserBalance;
 
 public final class NpOfflineDownLoadModel {
-    private static JoinPoint.JoinPointStaticPart ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     public static final Companion Companion;
     private AppCompatActivity activity;
@@ -96,7 +96,7 @@ public final class NpOfflineDownLoadModel {
     }
 
     private static void ajc$preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("NpOfflineDownLoadModel.kt", NpOfflineDownLoadModel.class);
+        Factory factory = new Factory("NpOfflineDownLoadModel.kt", NpOfflineDownLoadModel.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("12", "showOffLineDownLoadDlgWithLoginCheck", "com.teltavik.fiction.read.story.book.reader.model.NpOfflineDownLoadModel", "com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo:int:java.lang.String", "bookInfo:chapterNum:pageName", "", "void"), 298);
     }
 

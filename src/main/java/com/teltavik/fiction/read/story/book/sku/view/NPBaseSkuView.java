@@ -28,14 +28,14 @@ import app.discover.adapter.DimensionUtils;
 import kotlin.jvm.functions.Function1;
 import app.discover.adapter.GridSpacingDecoration2;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.JoinPoint;
-import app.discover.adapter.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import kotlin.jvm.internal.Lambda;
 import app.discover.adapter.LoginAspect;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginResult;
 import app.discover.adapter.MessageToaster;
-import app.discover.adapter.ProceedingJoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import app.discover.adapter.ProductInfo;
 import app.discover.adapter.PurchaseCallback2;
 import app.discover.adapter.PurchaseReporter;
@@ -84,7 +84,7 @@ public final class NPBaseSkuView extends FrameLayout {
     private static void ajc$preClinit() {
         // Builds one static part for a method-execution join point and shares it across all
         // instances.
-        JoinPointFactory factory = new JoinPointFactory("NPBaseSkuView.kt", NPBaseSkuView.class);
+        Factory factory = new Factory("NPBaseSkuView.kt", NPBaseSkuView.class);
         ajc$tjp_0 = factory.makeSJP("method-execution",
                 factory.makeMethodSig("12", "purchaseCheckLogin", "com.teltavik.fiction.read.story.book.sku.view.NPBaseSkuView", "", "",
                         "", "void"), 185);
@@ -305,7 +305,7 @@ public final class NPBaseSkuView extends FrameLayout {
         try {
             // Routes the call through LoginAspect.checkLogin with this method's AccountCmd. Its
             // requestCode 1017 must match the check in onLoginResult, or the result is ignored.
-            JoinPoint joinPoint = JoinPointFactory.makeJP(ajc$tjp_0, this, this);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
             LoginAspect loginAspect = LoginAspect.getInstance();
             Object[] args = {this, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new SkuViewUpdateTask(args).linkClosureAndJoinPoint(69648);

@@ -11,8 +11,8 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import app.core.common.util.AppContextHolder;
 import app.core.common.util.AspectRuntime;
 import app.core.common.util.GuidePrefs;
-import app.core.common.util.JoinPoint;
-import app.core.common.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import app.core.common.util.ModuleR;
 import app.discover.adapter.StringDecoder;
 import app.core.common.util.SubmitClickClosure;
@@ -30,7 +30,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        JoinPointFactory factory = new JoinPointFactory("NPPreferenceFragment.kt", SubmitClickListener.class);
+        Factory factory = new Factory("NPPreferenceFragment.kt", SubmitClickListener.class);
         clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.guide.view.subpage.NPPreferenceFragment$initListener$1", "android.view.View", "it", "", "void"), 193);
     }
 
@@ -65,7 +65,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The click runs through the aspect's around advice, which ends in onClick_aroundBody0
-        JoinPoint joinPoint = JoinPointFactory.makeJP(clickJoinPoint, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
         AspectRuntime aspect = AspectRuntime.aspectOf();
         Object[] args = {this, view, joinPoint};
         aspect.aroundClick(new SubmitClickClosure(args).linkClosureAndJoinPoint(69648));

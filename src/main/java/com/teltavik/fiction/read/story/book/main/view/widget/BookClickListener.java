@@ -9,12 +9,12 @@ import app.common.shared.util.BookTracker;
 import app.common.shared.util.ClickAspect;
 import app.common.shared.util.DiscoverTopClickClosure;
 import app.common.shared.util.EventReporter;
-import app.common.shared.util.JoinPointFactory;
-import app.common.shared.util.JoinPointInfo;
+import org.aspectj.runtime.reflect.Factory;
+import org.aspectj.lang.JoinPoint;
 import app.discover.adapter.StringDecoder;
 
 public final class BookClickListener implements View.OnClickListener {
-    private static JoinPointInfo.StaticInfo joinPoint = null;
+    private static JoinPoint.StaticPart joinPoint = null;
     final int extra;
     final Integer tagFlag, hotFlag;
     final DiscoverTopItemView itemView;
@@ -36,11 +36,11 @@ public final class BookClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        JoinPointFactory factory = new JoinPointFactory("DiscoverTopItemView.kt", BookClickListener.class);
-        joinPoint = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.widget.DiscoverTopItemView$updateData$$inlined$run$lambda$1", "android.view.View", "", "", "void"), 112);
+        Factory factory = new Factory("DiscoverTopItemView.kt", BookClickListener.class);
+        joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.widget.DiscoverTopItemView$updateData$$inlined$run$lambda$1", "android.view.View", "", "", "void"), 112);
     }
 
-    public static final void onClick_aroundBody0(BookClickListener bookClickListener, View view, JoinPointInfo joinPoint) {
+    public static final void onClick_aroundBody0(BookClickListener bookClickListener, View view, JoinPoint joinPoint) {
         String source = BookTracker.buildSource$default(BookTracker.Companion.getInstance(), StringDecoder.decode(""), StringDecoder.decode(""), 0, bookClickListener.rank + 1, 4, null);
         BookOpener.openBook$default(bookClickListener.itemView.getContext(), bookClickListener.bookInfo, StringDecoder.decode(""), bookClickListener.info.getBookId(), false, source, bookClickListener.info.getBookId(), null, null, 400, null);
         BookTracker tracker = BookTracker.Companion.getInstance();
@@ -64,7 +64,7 @@ public final class BookClickListener implements View.OnClickListener {
     // The click is routed through the click aspect, which ends in onClick_aroundBody0.
     @Override
     public final void onClick(View view) {
-        JoinPointInfo point = JoinPointFactory.makeJoinPoint(joinPoint, this, this, view);
+        JoinPoint point = Factory.makeJP(joinPoint, this, this, view);
         ClickAspect aspectOf = ClickAspect.aspectOf();
         Object[] objArr = new Object[]{this, view, point};
         aspectOf.aroundClick(new DiscoverTopClickClosure(objArr).linkClosureAndJoinPoint(69648));

@@ -10,12 +10,12 @@ import app.common.core.util.HeightAnimator;
 import app.common.core.util.ReadingRecord;
 import app.discover.adapter.StringDecoder;
 import app.common.core.util.TitleClickClosure;
-import app.common.core.util.TracePoint;
-import app.common.core.util.TracePointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import app.common.core.util.ViewIds;
 
 public final class TitleClickListener implements View.OnClickListener {
-   private static TracePoint.Info clickJoinPoint = null;
+   private static JoinPoint.StaticPart clickJoinPoint = null;
    final DiscoverContinueReadingView outer;
 
    static {
@@ -26,7 +26,7 @@ public final class TitleClickListener implements View.OnClickListener {
       this.outer = view;
    }
 
-   public static final void handleClick(TitleClickListener listener, View view, TracePoint point) {
+   public static final void handleClick(TitleClickListener listener, View view, JoinPoint point) {
       if (DiscoverContinueReadingView.access$isExpanded$p(listener.outer)) {
          DiscoverContinueReadingView target = listener.outer;
          String event = StringDecoder.decode("");
@@ -64,17 +64,17 @@ public final class TitleClickListener implements View.OnClickListener {
    }
 
    private static void initJoinPoints() {
-      TracePointFactory factory;
-      clickJoinPoint = (factory = new TracePointFactory("DiscoverContinueReadingView.kt", TitleClickListener.class))
-            .makeStaticInfo("method-execution",
-            factory.makeMethodSignature("11", "onClick",
+      Factory factory;
+      clickJoinPoint = (factory = new Factory("DiscoverContinueReadingView.kt", TitleClickListener.class))
+            .makeSJP("method-execution",
+            factory.makeMethodSig("11", "onClick",
             "com.teltavik.fiction.read.story.book.main.view.widget.DiscoverContinueReadingView$initListener$4",
             "android.view.View", "it", "", "void"), 156);
    }
 
    @Override
    public final void onClick(View view) {
-      TracePoint point = TracePointFactory.makePoint(clickJoinPoint, this, this, view);
+      JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
       ClickTraceAspect aspect = ClickTraceAspect.instance();
       Object[] args = {this, view, point};
       aspect.aroundClick(new TitleClickClosure(args).linkClosureAndJoinPoint(69648));

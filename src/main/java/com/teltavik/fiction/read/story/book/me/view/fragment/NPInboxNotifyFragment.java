@@ -47,9 +47,9 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.hla;
-import app.discover.adapter.hlc;
-import app.discover.adapter.hll;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Inbox notifications list with two sections, "latest" and "earlier". Each section keeps its own
@@ -58,9 +58,9 @@ import app.discover.adapter.hll;
  */
 public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxListContract.InboxListView {
     private static Annotation pageEndAnnotation;
-    private static hla.mvm initViewStaticPart = null;
+    private static JoinPoint.StaticPart initViewStaticPart = null;
     private static Annotation pageStartAnnotation;
-    private static hla.mvm pageLoadFinishStaticPart = null;
+    private static JoinPoint.StaticPart pageLoadFinishStaticPart = null;
     public static final NPInboxNotifyFragment.Companion Companion;
     private InboxAdapter adapter;
     /**
@@ -84,12 +84,12 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
     private static void preClinit() {
         // These strings describe the tracked methods to the page tracking aspect. They are passed
         // as literal text and are not read from the methods below.
-        hll factory = new hll("NPInboxNotifyFragment.kt", NPInboxNotifyFragment.class);
-        initViewStaticPart = factory.mvm("method-execution",
-                factory.mvm("4", "initView", "com.teltavik.fiction.read.story.book.me.view.fragment.NPInboxNotifyFragment",
+        Factory factory = new Factory("NPInboxNotifyFragment.kt", NPInboxNotifyFragment.class);
+        initViewStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("4", "initView", "com.teltavik.fiction.read.story.book.me.view.fragment.NPInboxNotifyFragment",
                 "android.view.View", "view", "", "void"), 0);
-        pageLoadFinishStaticPart = factory.mvm("method-execution",
-                factory.mvm("12", "onPageLoadFinish",
+        pageLoadFinishStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("12", "onPageLoadFinish",
                 "com.teltavik.fiction.read.story.book.me.view.fragment.NPInboxNotifyFragment",
                 "com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap", "paras", "", "void"), 291);
     }
@@ -98,10 +98,10 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
     @TrackPageStart(page = "np_inbox_notifications")
     public void mvm(View view) {
         try {
-            hla joinPoint = hll.mvm(initViewStaticPart, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(initViewStaticPart, this, this, view);
             TrackPageAspect aspect = TrackPageAspect.aspectOf();
             Object[] args = {this, view, joinPoint};
-            hlc proceedingJoinPoint = new InboxNotifyRunner(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new InboxNotifyRunner(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = NPInboxNotifyFragment.pageStartAnnotation;
             if (annotation == null) {
                 // The name and parameter type here must match this method. After a rename,
@@ -148,7 +148,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
     /**
      * Wrapped view-setup body. setupList is the only work done here.
      */
-    public static final void initView_aroundBody0(NPInboxNotifyFragment fragment, View view, hla joinPoint) {
+    public static final void initView_aroundBody0(NPInboxNotifyFragment fragment, View view, JoinPoint joinPoint) {
         Intrinsics.checkNotNullParameter(view, "view");
         fragment.setupList();
     }
@@ -698,10 +698,10 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
     @TrackPageEnd(page = "np_inbox_notifications")
     private final void mvm(TrackParams params) throws NoSuchMethodException {
         try {
-            hla joinPoint = hll.mvm(pageLoadFinishStaticPart, this, this, params);
+            JoinPoint joinPoint = Factory.makeJP(pageLoadFinishStaticPart, this, this, params);
             TrackPageAspect aspect = TrackPageAspect.aspectOf();
             Object[] args = {this, params, joinPoint};
-            hlc proceedingJoinPoint = new InboxNotifyListRunner(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new InboxNotifyListRunner(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = NPInboxNotifyFragment.pageEndAnnotation;
             if (annotation == null) {
                 annotation = NPInboxNotifyFragment.class.getDeclaredMethod("mvm", TrackParams.class).getAnnotation(TrackPageEnd.class);
@@ -713,7 +713,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
         }
     }
 
-    public static final void onPageLoadFinish_aroundBody2(NPInboxNotifyFragment fragment, TrackParams params, hla joinPoint) {}
+    public static final void onPageLoadFinish_aroundBody2(NPInboxNotifyFragment fragment, TrackParams params, JoinPoint joinPoint) {}
 
     @Override
     public int getLayoutId() {

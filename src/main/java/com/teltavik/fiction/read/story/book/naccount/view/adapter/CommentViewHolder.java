@@ -26,8 +26,8 @@ import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DimenUtil;
 import app.discover.adapter.GlideHelper;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.JoinPoint;
-import app.discover.adapter.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.ListHost;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
@@ -132,18 +132,18 @@ public final class CommentViewHolder extends BaseViewHolder implements View.OnCl
     public void onClick(View view) {
         // The click is not handled here: a join point describing onClick is built and passed with
         // this holder and the view to ClickAspect.
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(onClickStaticPart, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, view);
         CommentClickAspectInvoker aspectInvoker = new CommentClickAspectInvoker(new Object[]{this, view, joinPoint});
         ClickAspect.getInstance().onClick(aspectInvoker.linkClosureAndJoinPoint(69648));
     }
 
-    private static JoinPoint.JoinPointStaticPart onClickStaticPart;
+    private static JoinPoint.StaticPart onClickStaticPart;
 
     static {
         // Built once per class; it describes the onClick(View) signature used by every join point
         // made in onClick.
-        JoinPointFactory factory = new JoinPointFactory("CommentsAdapter.kt", CommentViewHolder.class);
-        onClickStaticPart = factory.makeStaticPart(
+        Factory factory = new Factory("CommentsAdapter.kt", CommentViewHolder.class);
+        onClickStaticPart = factory.makeSJP(
                 "method-execution",
                 factory.makeMethodSignature
                         ("1", "onClick", "com.teltavik.fiction.read.story.book.naccount.view.adapter.CommentViewHolder", "android.view.View", "view", "", "void"),0);

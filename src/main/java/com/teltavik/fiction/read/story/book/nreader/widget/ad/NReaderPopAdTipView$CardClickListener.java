@@ -7,8 +7,8 @@ import androidx.cardview.widget.CardView;
 import app.core.shared.lib.AspectRuntime;
 import app.core.shared.lib.ClickAroundClosure;
 import app.core.shared.lib.EventReporter;
-import app.core.shared.lib.JoinPoint;
-import app.core.shared.lib.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import app.core.shared.lib.R;
 import app.discover.adapter.StringDecoder;
 import app.core.shared.lib.TickTimer;
@@ -18,9 +18,9 @@ public final class NReaderPopAdTipView$CardClickListener implements View.OnClick
     final NReaderPopAdTipView owner;
 
     private static void initJoinPointSignature() {
-		JoinPointFactory factory = new JoinPointFactory("NReaderPopAdTipView.kt", NReaderPopAdTipView$CardClickListener.class);
-        clickStaticPart = factory.makeStaticPart("method-execution",
-                factory.makeMethodSignature("11", "onClick",
+		Factory factory = new Factory("NReaderPopAdTipView.kt", NReaderPopAdTipView$CardClickListener.class);
+        clickStaticPart = factory.makeSJP("method-execution",
+                factory.makeMethodSig("11", "onClick",
                 "com.teltavik.fiction.read.story.book.nreader.widget.ad.NReaderPopAdTipView$initListeners$1",
                 "android.view.View", "it", "", "void"), 80);
 	}
@@ -50,7 +50,7 @@ public final class NReaderPopAdTipView$CardClickListener implements View.OnClick
 
 	@Override
 	public final void onClick(View view) {
-		JoinPoint joinPoint = JoinPointFactory.makeJoinPoint(clickStaticPart, this, this, view);
+		JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
 		AspectRuntime runtime = AspectRuntime.aspectOf();
 		Object[] args = new Object[]{this, view, joinPoint};
 		runtime.aroundClick(new ClickAroundClosure(args).linkClosureAndJoinPoint(69648));

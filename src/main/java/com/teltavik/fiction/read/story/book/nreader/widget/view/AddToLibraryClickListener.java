@@ -6,8 +6,8 @@ import app.common.core.shared.AspectRuntime;
 import app.common.core.shared.ChapterRecommend;
 import app.common.core.shared.RecommendBook;
 import app.discover.adapter.StringDecoder;
-import lp.pc.zs.pu.iki;
-import lp.pc.zs.pu.iku;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import lp.pc.zs.pu.lza;
 
 public final class AddToLibraryClickListener implements View.OnClickListener {
@@ -19,18 +19,18 @@ public final class AddToLibraryClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        iki joinPoint = iku.ccc(ajc$tjp_0, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         AspectRuntime aspect = AspectRuntime.aspectOf();
         Object[] state = new Object[]{this, view, joinPoint};
         aspect.aroundClick(new lza(state).linkClosureAndJoinPoint(69648));
     }
 
     private static void ajc$preClinit() {
-        iku factory = new iku("NChapterRecommendView.kt", AddToLibraryClickListener.class);
-        ajc$tjp_0 = factory.ccc("method-execution", factory.ccc("11", "onClick", "com.teltavik.fiction.read.story.book.nreader.widget.view.NChapterRecommendView$initListener$2", "android.view.View", "it", "", "void"), 82);
+        Factory factory = new Factory("NChapterRecommendView.kt", AddToLibraryClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.nreader.widget.view.NChapterRecommendView$initListener$2", "android.view.View", "it", "", "void"), 82);
     }
 
-    public static final void ajc$by_closure1$com_teltavik_fiction_read_story_book_nreader_widget_view_AddToLibraryClickListener(AddToLibraryClickListener ajc$this, View view, iki joinPoint) {
+    public static final void ajc$by_closure1$com_teltavik_fiction_read_story_book_nreader_widget_view_AddToLibraryClickListener(AddToLibraryClickListener ajc$this, View view, JoinPoint joinPoint) {
         NChapterRecommendView recommendView = ajc$this.recommendView;
         String eventId = StringDecoder.decode("");
         String label = StringDecoder.decode(NChapterRecommendView.isInLibrary(ajc$this.recommendView) ? "" : "");
@@ -48,7 +48,7 @@ public final class AddToLibraryClickListener implements View.OnClickListener {
     }
 
     /** Static join point of onClick. */
-    private static iki.ccc ajc$tjp_0 = null;
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     /** Field recommendView. */
     final NChapterRecommendView recommendView;

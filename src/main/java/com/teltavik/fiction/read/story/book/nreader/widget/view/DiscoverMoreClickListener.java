@@ -7,11 +7,11 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import lp.pc.zs.pu.AspectRuntime;
 import lp.pc.zs.pu.DiscoverMoreClosure;
 import app.discover.adapter.StringDecoder;
-import lp.pc.zs.pu.iki;
-import lp.pc.zs.pu.iku;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class DiscoverMoreClickListener implements View.OnClickListener {
-   private static iki.ccc clickJoinPoint = null;
+   private static JoinPoint.StaticPart clickJoinPoint = null;
    final NReadEndVideoRecommendView owner;
 
    static {
@@ -23,14 +23,14 @@ public final class DiscoverMoreClickListener implements View.OnClickListener {
    }
 
    private static void createJoinPoints() {
-      iku factory = new iku("NReadEndVideoRecommendView.kt", DiscoverMoreClickListener.class);
-      clickJoinPoint = factory.ccc("method-execution", factory.ccc("11", "onClick",
+      Factory factory = new Factory("NReadEndVideoRecommendView.kt", DiscoverMoreClickListener.class);
+      clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
               "com.teltavik.fiction.read.story.book.nreader.widget.view.NReadEndVideoRecommendView$initListener$5",
               "android.view.View", "it", "", "void"), 91);
    }
 
    // Click body, invoked through the aspect's around-closure
-   public static final void handleClick(DiscoverMoreClickListener $this, View it, iki joinPoint) {
+   public static final void handleClick(DiscoverMoreClickListener $this, View it, JoinPoint joinPoint) {
       NReadEndVideoRecommendView.VideoRecommendCallback callback = NReadEndVideoRecommendView.getCallback($this.owner);
       if (callback != null) {
          NReadEndVideoRecommendView view = $this.owner;
@@ -44,7 +44,7 @@ public final class DiscoverMoreClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      iki joinPoint = iku.ccc(clickJoinPoint, this, this, view);
+      JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
       AspectRuntime.getInstance().around((new DiscoverMoreClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
    }
 }

@@ -7,11 +7,11 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import lp.pc.zs.pu.AspectRuntime;
 import lp.pc.zs.pu.RecommendPicClosure;
 import app.discover.adapter.StringDecoder;
-import lp.pc.zs.pu.iki;
-import lp.pc.zs.pu.iku;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class RecommendPicClickListener implements View.OnClickListener {
-   private static iki.ccc clickJoinPoint = null;
+   private static JoinPoint.StaticPart clickJoinPoint = null;
    final NReadEndVideoRecommendView owner;
 
    static {
@@ -23,14 +23,14 @@ public final class RecommendPicClickListener implements View.OnClickListener {
    }
 
    private static void createJoinPoints() {
-      iku factory = new iku("NReadEndVideoRecommendView.kt", RecommendPicClickListener.class);
-      clickJoinPoint = factory.ccc("method-execution", factory.ccc("11", "onClick",
+      Factory factory = new Factory("NReadEndVideoRecommendView.kt", RecommendPicClickListener.class);
+      clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
               "com.teltavik.fiction.read.story.book.nreader.widget.view.NReadEndVideoRecommendView$initListener$3",
               "android.view.View", "it", "", "void"), 79);
    }
 
    // Click body, invoked through the aspect's around-closure
-   public static final void handleClick(RecommendPicClickListener $this, View it, iki joinPoint) {
+   public static final void handleClick(RecommendPicClickListener $this, View it, JoinPoint joinPoint) {
       NReadEndVideoRecommendView.VideoRecommendCallback callback = NReadEndVideoRecommendView.getCallback($this.owner);
       if (callback != null) {
          NReadEndVideoRecommendView view = $this.owner;
@@ -45,7 +45,7 @@ public final class RecommendPicClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      iki joinPoint = iku.ccc(clickJoinPoint, this, this, view);
+      JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
       AspectRuntime.getInstance().around((new RecommendPicClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
    }
 }

@@ -7,11 +7,11 @@ import lp.pc.zs.pu.AspectRuntime;
 import lp.pc.zs.pu.R;
 import lp.pc.zs.pu.SoundToggleClosure;
 import lp.pc.zs.pu.VideoPlayerHelper;
-import lp.pc.zs.pu.iki;
-import lp.pc.zs.pu.iku;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class SoundToggleClickListener  implements View.OnClickListener {
-   private static iki.ccc clickJoinPoint = null;
+   private static JoinPoint.StaticPart clickJoinPoint = null;
    final NReadEndVideoRecommendView owner;
 
    static {
@@ -23,14 +23,14 @@ public final class SoundToggleClickListener  implements View.OnClickListener {
    }
 
    private static void createJoinPoints() {
-      iku factory = new iku("NReadEndVideoRecommendView.kt", SoundToggleClickListener.class);
-      clickJoinPoint = factory.ccc("method-execution", factory.ccc("11", "onClick",
+      Factory factory = new Factory("NReadEndVideoRecommendView.kt", SoundToggleClickListener.class);
+      clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
               "com.teltavik.fiction.read.story.book.nreader.widget.view.NReadEndVideoRecommendView$initListener$1",
               "android.view.View", "it", "", "void"), 64);
    }
 
    // Click body, invoked through the aspect's around-closure
-   public static final void handleClick(SoundToggleClickListener $this, View it, iki joinPoint) {
+   public static final void handleClick(SoundToggleClickListener $this, View it, JoinPoint joinPoint) {
 
       VideoPlayerHelper.Companion.getInstance().setMuted(NReadEndVideoRecommendView.isMuted($this.owner) ^ true);
       if (NReadEndVideoRecommendView.isMuted($this.owner)) {
@@ -51,7 +51,7 @@ public final class SoundToggleClickListener  implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      iki joinPoint = iku.ccc(clickJoinPoint, this, this, view);
+      JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
       AspectRuntime.getInstance().around((new SoundToggleClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
    }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import app.common.shared.util.AspectRuntime;
 import app.common.shared.util.UnlockClickClosure;
-import lp.pc.zs.pu.iki;
-import lp.pc.zs.pu.iku;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class UnlockClickListener implements View.OnClickListener {
-    private static iki.ccc clickSignature = null;
+    private static JoinPoint.StaticPart clickSignature = null;
     final NBookLockView owner;
 
     static {
@@ -17,15 +17,15 @@ public final class UnlockClickListener implements View.OnClickListener {
 
     // Builds the join point describing onClick for the click aspect
     private static void initTraceInfo() {
-        iku factory = new iku("NBookLockView.kt", UnlockClickListener.class);
-        UnlockClickListener.clickSignature = factory.ccc("method-execution", factory.ccc("11", "onClick", "com.teltavik.fiction.read.story.book.nreader.widget.view.NBookLockView$initListeners$1", "android.view.View", "it", "", "void"), 80);
+        Factory factory = new Factory("NBookLockView.kt", UnlockClickListener.class);
+        UnlockClickListener.clickSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.nreader.widget.view.NBookLockView$initListeners$1", "android.view.View", "it", "", "void"), 80);
     }
 
     UnlockClickListener(NBookLockView view) {
         this.owner = view;
     }
 
-    public static final void onClickAdvice(UnlockClickListener listener, View view, iki joinPoint) {
+    public static final void onClickAdvice(UnlockClickListener listener, View view, JoinPoint joinPoint) {
         NBookLockView.LockViewCallback callback = NBookLockView.getLockViewCallback(listener.owner);
         if(callback != null) {
             callback.onUnlockClick();
@@ -34,7 +34,7 @@ public final class UnlockClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        iki joinPoint = iku.ccc(UnlockClickListener.clickSignature, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(UnlockClickListener.clickSignature, this, this, view);
         AspectRuntime.aspectOf().aroundOnClick(new UnlockClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

@@ -41,8 +41,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.shared.core.support.DisplayUtils;
 import app.shared.core.support.EventLogger;
 import kotlin.jvm.functions.Function0;
-import app.shared.core.support.JoinPoint;
-import app.shared.core.support.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -386,13 +386,13 @@ public final class NPReaderCampBundleView extends LinearLayout {
 
         @Override
         public final void onClick(View it) {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, CloseClickListener.this, CloseClickListener.this, it);
+            JoinPoint joinPoint = Factory.makeJP(staticPart, CloseClickListener.this, CloseClickListener.this, it);
 
             AspectRuntime.aspectOf().aroundClick(new CloseClickClosure(new Object[] { CloseClickListener.this, it, joinPoint}).linkClosureAndJoinPoint(69648));
         }
 
         private static void initJoinPoints() {
-            JoinPointFactory factory = new JoinPointFactory("NPReaderCampBundleView.kt", CloseClickListener.class);
+            Factory factory = new Factory("NPReaderCampBundleView.kt", CloseClickListener.class);
             staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.reader.view.widget.NPReaderCampBundleView$initListeners$1", "android.view.View", "it", "", "void"), 65);
         }
 
@@ -438,13 +438,13 @@ public final class NPReaderCampBundleView extends LinearLayout {
         }
 
         private static void initJoinPoints() {
-            JoinPointFactory factory = new JoinPointFactory("NPReaderCampBundleView.kt", BookClickListener.class);
+            Factory factory = new Factory("NPReaderCampBundleView.kt", BookClickListener.class);
             staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.reader.view.widget.NPReaderCampBundleView$initListeners$3", "android.view.View", "it", "", "void"), 72);
         }
 
         @Override
         public final void onClick(View it) {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, BookClickListener.this, BookClickListener.this, it);
+            JoinPoint joinPoint = Factory.makeJP(staticPart, BookClickListener.this, BookClickListener.this, it);
 
             AspectRuntime.aspectOf().aroundClick(new BookClickClosure(new Object[] { BookClickListener.this, it, joinPoint}).linkClosureAndJoinPoint(69648));
         }
@@ -470,7 +470,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
 
         @Override
         public final void onClick(View it) {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, NoOpClickListener.this, NoOpClickListener.this, it);
+            JoinPoint joinPoint = Factory.makeJP(staticPart, NoOpClickListener.this, NoOpClickListener.this, it);
 
             AspectRuntime.aspectOf().aroundClick(new NoOpClickClosure(new Object[] { NoOpClickListener.this, it, joinPoint}).linkClosureAndJoinPoint(69648));
         }
@@ -485,7 +485,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
         }
 
         private static void initJoinPoints() {
-            JoinPointFactory factory = new JoinPointFactory("NPReaderCampBundleView.kt", NoOpClickListener.class);
+            Factory factory = new Factory("NPReaderCampBundleView.kt", NoOpClickListener.class);
             staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.reader.view.widget.NPReaderCampBundleView$initListeners$2", "android.view.View", "it", "", "void"), 70);
         }
     }

@@ -24,9 +24,9 @@ import app.discover.adapter.CommentViewCallback;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.ReviewListView;
 
-import app.discover.adapter.hla;
-import app.discover.adapter.hlc;
-import app.discover.adapter.hll;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Comment entry bar. In the "more_reply" source a tap needs a login first. In every other source
@@ -37,7 +37,7 @@ public final class NPAddCommentView extends FrameLayout {
      * Built once in the static initializer. mvm passes it to every join point it makes, so it must
      * be set before the first call.
      */
-    private static hla.mvm methodSignature = null;
+    private static JoinPoint.StaticPart methodSignature = null;
     /**
      * Filled on the first call to mvm and reused after that, so the reflection lookup runs only
      * once.
@@ -220,10 +220,10 @@ public final class NPAddCommentView extends FrameLayout {
         try {
             // A new join point is made on every call. Only the signature and the annotation are
             // shared.
-            hla makeJoinPoint = hll.mvm(methodSignature, this, this);
+            JoinPoint makeJoinPoint = Factory.makeJP(methodSignature, this, this);
             AccountAspect companion = AccountAspect.aspectOf();
             Object[] objArr = {this, makeJoinPoint};
-            hlc linkClosureAndJoinPoint = new AddCommentViewCall(objArr).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint linkClosureAndJoinPoint = new AddCommentViewCall(objArr).linkClosureAndJoinPoint(69648);
             Annotation annotation = cachedAnnotation;
             if (annotation == null) {
                 // Looked up by name, so the method must stay called "mvm".
@@ -241,15 +241,15 @@ public final class NPAddCommentView extends FrameLayout {
     }
 
     // Original body of the woven method; it does nothing itself.
-    public static final void aspectLoginClick(NPAddCommentView nPAddCommentView, hla joinPoint) {
+    public static final void aspectLoginClick(NPAddCommentView nPAddCommentView, JoinPoint joinPoint) {
     }
 
     /**
      * Builds the static signature that every later mvm call depends on.
      */
     private static void initAspectInfo() {
-        hll joinPointFactory = new hll("NPAddCommentView.kt", NPAddCommentView.class);
-        methodSignature = joinPointFactory.mvm("method-execution", joinPointFactory.mvm("12", "onLoginClick", "com.teltavik.fiction.read.story.book.comment.mvp.view.widget.NPAddCommentView", "", "", "", "void"), 152);
+        Factory joinPointFactory = new Factory("NPAddCommentView.kt", NPAddCommentView.class);
+        methodSignature = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("12", "onLoginClick", "com.teltavik.fiction.read.story.book.comment.mvp.view.widget.NPAddCommentView", "", "", "", "void"), 152);
     }
 
     // Rethrows any throwable without declaring it.
