@@ -200,7 +200,7 @@ object Navigator2 {
                 title
                         ?: context.resources.getString(
                                 R.string.feed_back_r_user,
-                                context.resources.getString(com.r_dp.R.string.app_name)
+                                context.resources.getString(com.teltavik.fiction.read.story.book.R.string.app_name)
                         )
         )
         chooser.setAdditionalInfo(content ?: "")

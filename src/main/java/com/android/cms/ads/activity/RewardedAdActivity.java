@@ -13,7 +13,7 @@ import com.android.cms.ads.view.ad.VideoAdContainer;
 import java.util.Map;
 
 import lp.pc.zs.pu.AdError;
-import lp.pc.zs.pu.ResourceIds;
+import com.teltavik.fiction.read.story.book.R;
 import lp.pc.zs.pu.TrackingEvents;
 import lp.pc.zs.pu.IdGenerator;
 import lp.pc.zs.pu.DebugLog;
@@ -45,14 +45,14 @@ public class RewardedAdActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.__ads__activity_rewaredvideo);
+        setContentView(R.layout.__ads__activity_rewaredvideo);
         placementId = getIntent().getStringExtra(StringDecoder.decode(""));
         adSlot = getIntent().getStringExtra(StringDecoder.decode(""));
         adSource = getIntent().getStringExtra(StringDecoder.decode(""));
         adData = pendingData;
 
-        FrameLayout container = (FrameLayout) findViewById(ResourceIds.id.videoContainer);
-        countdownView = (CountdownView) findViewById(ResourceIds.id.countDownView);
+        FrameLayout container = (FrameLayout) findViewById(R.id.videoContainer);
+        countdownView = (CountdownView) findViewById(R.id.countDownView);
         if (adData != null) {
             videoView = new VideoAdContainer(getApplicationContext());
             videoView.setData(adData);

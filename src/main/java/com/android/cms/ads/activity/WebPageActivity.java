@@ -32,7 +32,7 @@ import ads.sdk.core.util.AdPayload;
 import ads.sdk.core.util.AdPayloadParser;
 import ads.sdk.core.util.DebugLog;
 import ads.sdk.core.util.OpenTracker;
-import ads.sdk.core.util.ResourceIds;
+import com.teltavik.fiction.read.story.book.R;
 import app.discover.adapter.StringDecoder;
 import ads.sdk.core.util.UrlOpener;
 
@@ -75,14 +75,14 @@ public class WebPageActivity extends Activity {
         source = getIntent().getStringExtra(StringDecoder.decode(""));
         DebugLog.debug(WebPageActivity.class, StringDecoder.decode("") + url);
 
-        this.setContentView(ResourceIds.layout.__ads__activity_landingpage);
-        container = (FrameLayout) this.findViewById(ResourceIds.id.frameContainer);
-        progressBar = (ProgressBar) this.findViewById(ResourceIds.id.prograssBar);
-        backButton = (ImageView) this.findViewById(ResourceIds.id.imgViewBack);
-        titleView = (TextView) this.findViewById(ResourceIds.id.txtViewTitle);
+        this.setContentView(R.layout.__ads__activity_landingpage);
+        container = (FrameLayout) this.findViewById(R.id.frameContainer);
+        progressBar = (ProgressBar) this.findViewById(R.id.prograssBar);
+        backButton = (ImageView) this.findViewById(R.id.imgViewBack);
+        titleView = (TextView) this.findViewById(R.id.txtViewTitle);
 
         backButton.setOnClickListener(new BackClickListener(this));
-        this.findViewById(ResourceIds.id.imgViewClose).setOnClickListener(new CloseClickListener(this));
+        this.findViewById(R.id.imgViewClose).setOnClickListener(new CloseClickListener(this));
 
         parseExtras();
         handleUrl(url);

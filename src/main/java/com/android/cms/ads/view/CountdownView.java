@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ads.sdk.core.common.ResourceIds;
+import com.teltavik.fiction.read.story.book.R;
 
 public class CountdownView extends FrameLayout {
 
@@ -50,9 +50,9 @@ public class CountdownView extends FrameLayout {
     }
 
     private void initViews(){
-        LayoutInflater.from(getContext()).inflate(ResourceIds.layout.__ads__countdown,this);
-        timeText = findViewById(ResourceIds.id.txtViewTime);
-        closeView = findViewById(ResourceIds.id.imgViewClose);
+        LayoutInflater.from(getContext()).inflate(R.layout.__ads__countdown,this);
+        timeText = findViewById(R.id.txtViewTime);
+        closeView = findViewById(R.id.imgViewClose);
         handler = new Handler(Looper.getMainLooper());
     }
 

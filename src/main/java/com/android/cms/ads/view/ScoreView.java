@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ads.sdk.core.common.DensityUtils;
-import ads.sdk.core.common.ResourceIds;
+import com.teltavik.fiction.read.story.book.R;
 import app.discover.adapter.StringDecoder;
 
 public class ScoreView extends LinearLayout{
@@ -62,7 +62,7 @@ public class ScoreView extends LinearLayout{
         int nScore = (int) score;
         int count = 5;
         for (int i = 0; i < count; i++) {
-            stars.get(i).setImageResource(i + 1<=nScore?ResourceIds.drawable.__ads__ic_star:ResourceIds.drawable.__ads__ic_star_outline);
+            stars.get(i).setImageResource(i + 1<=nScore?R.drawable.__ads__ic_star:R.drawable.__ads__ic_star_outline);
         }
         scoreText.setText(String.format(StringDecoder.decode("FB0HVQ=="),score));
     }

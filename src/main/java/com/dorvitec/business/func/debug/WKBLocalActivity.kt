@@ -44,10 +44,7 @@ import region.RegionStore
 import region.ServerRegion
 import region.ServerRegions
 import sync.SyncManager
-import wkbase.Ids
-import wkbase.Layouts
-import wkbase.Menus
-import wkbase.Strings
+import com.teltavik.fiction.read.story.book.R
 import wkbase.WKBase
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -69,17 +66,17 @@ class WKBLocalActivity : AppCompatActivity() {
       return
     }
 
-    setContentView(Layouts.debugLocal)
-    title = getString(Strings.debugTitle)
+    setContentView(R.layout.debugLocal)
+    title = getString(R.string.debugTitle)
 
     initHandler()
 
-    listView = findViewById(Ids.debugList)
-    stringArrayAdapter = ArrayAdapter(this, Layouts.debugListItem, itemLabels)
+    listView = findViewById(R.id.debugList)
+    stringArrayAdapter = ArrayAdapter(this, R.layout.debugListItem, itemLabels)
     listView.adapter = stringArrayAdapter
     setupListClickListeners()
 
-    swipeRefreshLayout = findViewById(Ids.debugRefresh)
+    swipeRefreshLayout = findViewById(R.id.debugRefresh)
     swipeRefreshLayout.setOnRefreshListener { handleRefreshGesture(this) }
     ActivateTokenManager.getInstance(this).addListener(tokenListener)
 
@@ -179,7 +176,7 @@ class WKBLocalActivity : AppCompatActivity() {
     }
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
-    menuInflater.inflate(Menus.debugLocal, menu)
+    menuInflater.inflate(R.menu.debugLocal, menu)
 
     return true
   }
@@ -197,13 +194,13 @@ class WKBLocalActivity : AppCompatActivity() {
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     val itemId = item.itemId
-    if (itemId == Ids.menuDebugMode) {
+    if (itemId == R.id.menuDebugMode) {
       item.isChecked = !item.isChecked
 
 
       WKBase.Settings.setDebug(item.isChecked)
       ArmadaSdk.debugMode = item.isChecked
-    } else if (itemId == Ids.menuExport) {
+    } else if (itemId == R.id.menuExport) {
       val clipboardUtils = TextExporter(this, "")
 
       clipboardUtils.setContent(DebugItem.describeAll())
@@ -214,7 +211,7 @@ class WKBLocalActivity : AppCompatActivity() {
   }
 
   override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-    val menuItem = menu.findItem(Ids.menuDebugMode)
+    val menuItem = menu.findItem(R.id.menuDebugMode)
 
     menuItem.isChecked = WKBase.isDebug()
 

@@ -26,7 +26,7 @@ import ads.sdk.core.common.ClickAction;
 import ads.sdk.core.common.DebugLog;
 import ads.sdk.core.common.DensityUtils;
 import ads.sdk.core.common.PackageUtils;
-import ads.sdk.core.common.ResourceIds;
+import com.teltavik.fiction.read.story.book.R;
 import app.discover.adapter.StringDecoder;
 import ads.sdk.core.common.TrackInfo;
 import ads.sdk.core.common.ViewLoadListener;
@@ -174,7 +174,7 @@ public abstract class AdView<T> extends FrameLayout {
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(w, h);
                 lp.gravity = Gravity.TOP | Gravity.END;
                 ImageView adLabelImage = new ImageView(getContext());
-                adLabelImage.setBackgroundResource(ResourceIds.drawable.__ads__ad_label);
+                adLabelImage.setBackgroundResource(R.drawable.__ads__ad_label);
                 addView(adLabelImage,lp);
             }else{
                 FrameLayout.LayoutParams tlp = new FrameLayout.LayoutParams(-2,-2);

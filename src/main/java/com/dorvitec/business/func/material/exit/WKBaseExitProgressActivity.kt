@@ -3,8 +3,7 @@ package com.dorvitec.business.func.material.exit
 import io.reactivex.Observable
 
 import app.AppContext
-import app.Layouts
-import app.ViewIds
+import com.teltavik.fiction.read.story.book.R
 
 import android.content.Context
 import android.content.Intent
@@ -64,7 +63,7 @@ class WKBaseExitProgressActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
-        setContentView(Layouts.exitProgressActivity)
+        setContentView(R.layout.exitProgressActivity)
 
         remainingDuration = AppContext.materialManager.exit().duration()
         // totalDuration keeps the starting value; ticks recompute remainingDuration from it.
@@ -73,7 +72,7 @@ class WKBaseExitProgressActivity : BaseActivity() {
         AppContext.materialManager.exit().fragment()?.apply {
             supportFragmentManager
                 .q()
-                .b(ViewIds.fragmentContainer, this)
+                .b(R.id.fragmentContainer, this)
                 .j()
         }
 

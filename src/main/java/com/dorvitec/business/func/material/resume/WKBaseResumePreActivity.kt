@@ -3,8 +3,7 @@ package com.dorvitec.business.func.material.resume
 import io.reactivex.Observable
 
 import app.AppContext
-import app.Layouts
-import app.ViewIds
+import com.teltavik.fiction.read.story.book.R
 
 import android.content.Context
 import android.content.Intent
@@ -51,7 +50,7 @@ class WKBaseResumePreActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(Layouts.resumePreActivity)
+        setContentView(R.layout.resumePreActivity)
 
         remainingDuration = AppContext.materialManager.resume().duration()
         totalDuration = remainingDuration
@@ -59,7 +58,7 @@ class WKBaseResumePreActivity : BaseActivity() {
                 ?.apply {
                     supportFragmentManager
                             .q()
-                            .b(ViewIds.fragmentContainer, this)
+                            .b(R.id.fragmentContainer, this)
                             .j()
                 }
     }

@@ -1,8 +1,6 @@
 package com.teltavik.fiction.read.story.book.audiobook
 
-import res.DrawableRes
-import res.IdRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -257,8 +255,8 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
         binding.tvBookTitle.text = it.name
         it.cover?.let { cover ->
           ImageLoader.with(this).load(cover)
-            .placeholder(DrawableRes.default_cover)
-            .error(DrawableRes.default_cover)
+            .placeholder(R.drawable.default_cover)
+            .error(R.drawable.default_cover)
             .centerCrop()
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(binding.ivCover)
@@ -285,9 +283,9 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
           }
           addedToLibrary = it.isInLibrary
           if (addedToLibrary) {
-            binding.lottieAddLib.setImageResource(DrawableRes.ic_in_library)
+            binding.lottieAddLib.setImageResource(R.drawable.ic_in_library)
           } else {
-            binding.lottieAddLib.setImageResource(DrawableRes.ic_add_library)
+            binding.lottieAddLib.setImageResource(R.drawable.ic_add_library)
           }
         } ?: kotlin.run {
           if (shouldStartPlayback()) {
@@ -325,7 +323,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
     viewModel.libraryTipEvent.observe(this) {
       SnackbarHelper.showBubble(
         binding.lottieAddLib,
-        getString(StringRes.library_tip),
+        getString(R.string.library_tip),
         DimenUtils.dp2px(5f),
         true,
         false,
@@ -338,7 +336,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
     }
     viewModel.errorEvent.observe(this) {
       Logger2.error("AudioBookManager", "error ${it.message}")
-      SnackbarHelper.showToast(this, getString(StringRes.load_failed))
+      SnackbarHelper.showToast(this, getString(R.string.load_failed))
     }
 
     // 监听登录与 Joy 解锁事件
@@ -386,7 +384,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
         // 播放中
         binding.lottieAudio.visibility = View.VISIBLE
         LottieHelper.playAsset(binding.lottieAudio, "lottie/audio_play", true)
-        binding.ivPlay.setImageResource(DrawableRes.ic_pause)
+        binding.ivPlay.setImageResource(R.drawable.ic_pause)
         binding.ivPlay.visibility = View.VISIBLE
         binding.lottieLoading.k()
         binding.lottieLoading.visibility = View.GONE
@@ -402,7 +400,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
         // 暂停或其他状态
         binding.lottieAudio.k()
         binding.lottieAudio.visibility = View.GONE
-        binding.ivPlay.setImageResource(DrawableRes.ic_play)
+        binding.ivPlay.setImageResource(R.drawable.ic_play)
         binding.ivPlay.visibility = View.VISIBLE
         binding.lottieLoading.k()
         binding.lottieLoading.visibility = View.GONE
@@ -414,40 +412,40 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
     // Repeat taps within 500 ms are dropped for all buttons below.
     if (ClickUtils.isFastClick(500L, view)) return
     when (view?.id) {
-      IdRes.layout_auto_unlock -> {
+      R.id.layout_auto_unlock -> {
         toggleAutoUnlock()
       }
 
-      IdRes.iv_back -> { // 返回
+      R.id.iv_back -> { // 返回
         finish()
       }
 
-      IdRes.iv_rcoins -> { // 购买 rcoins
+      R.id.iv_rcoins -> { // 购买 rcoins
         showSkuDialog(bookId, chapterNumber, 0, "audio_books_player")
         trackEvent("click", "rcoins")
       }
 
-      IdRes.iv_play -> { // 播放暂停切换
+      R.id.iv_play -> { // 播放暂停切换
         togglePlayback()
         trackEvent("click", "playing")
       }
 
-      IdRes.iv_next -> { // 下一章
+      R.id.iv_next -> { // 下一章
         playNextChapter()
         trackEvent("click", "next_chapter")
       }
 
-      IdRes.iv_prev -> { // 上一章
+      R.id.iv_prev -> { // 上一章
         playPreviousChapter()
         trackEvent("click", "previous_chapter")
       }
 
-      IdRes.iv_chapter_list -> { // 章节列表
+      R.id.iv_chapter_list -> { // 章节列表
         binding.drawerLayout.openDrawer(Gravity.START)
         trackEvent("click", "chapter_list")
       }
 
-      IdRes.lottie_add_lib -> { // 收藏
+      R.id.lottie_add_lib -> { // 收藏
         // The icon, flag and report change before the ViewModel call finishes. Further taps do
         // nothing for the life of this page.
         if (!addedToLibrary) {
@@ -467,7 +465,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
         }
       }
 
-      IdRes.tv_speed -> { // 播放速度
+      R.id.tv_speed -> { // 播放速度
         // The popup is built once. Its starting speed is captured on the first tap, and later
         // changes come back through the callback.
         if (speedPopup == null) {
@@ -622,20 +620,20 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
 
     // 上一章按钮状态
     if (hasPrev) {
-      binding.ivPrev.setImageResource(DrawableRes.ic_prev_enabled)
+      binding.ivPrev.setImageResource(R.drawable.ic_prev_enabled)
       // Clearing isClickable stops onClick, so a disabled button cannot skip past either end.
       binding.ivPrev.isClickable = true
     } else {
-      binding.ivPrev.setImageResource(DrawableRes.ic_prev_disabled)
+      binding.ivPrev.setImageResource(R.drawable.ic_prev_disabled)
       binding.ivPrev.isClickable = false
     }
 
     // 下一章按钮状态
     if (hasNext) {
-      binding.ivNext.setImageResource(DrawableRes.ic_next_enabled)
+      binding.ivNext.setImageResource(R.drawable.ic_next_enabled)
       binding.ivNext.isClickable = true
     } else {
-      binding.ivNext.setImageResource(DrawableRes.ic_next_disabled)
+      binding.ivNext.setImageResource(R.drawable.ic_next_disabled)
       binding.ivNext.isClickable = false
     }
   }
@@ -700,7 +698,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
         if (it) {
           SnackbarHelper.showTip(
             this,
-            getString(StringRes.auto_unlock_enabled)
+            getString(R.string.auto_unlock_enabled)
           )
           binding.switchAutoUnlock.isChecked = true
           binding.tvAutoUnlock.text = "Auto-unlock on"

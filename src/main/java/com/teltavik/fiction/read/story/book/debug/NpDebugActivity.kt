@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.ReaderService
 import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
 import databinding.ActivityDebugBinding
 import preference.PreferenceHelper
-import resources.ColorRes
+import com.teltavik.fiction.read.story.book.R
 
 class NpDebugActivity : BaseActivity() {
 
@@ -136,7 +136,7 @@ class NpDebugActivity : BaseActivity() {
         setContentView(binding.root)
 
         ImmersionBar.with(this)
-            .statusBarColor(ColorRes.statusBar)
+            .statusBarColor(R.color.statusBar)
             .fitsSystemWindows(true)
             .statusBarDarkFont(true)
             .init()

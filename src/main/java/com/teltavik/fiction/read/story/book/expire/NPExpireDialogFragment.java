@@ -20,7 +20,6 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import lib.core.support.util.LogUtil;
-import lib.core.support.util.ResIds;
 import lib.core.support.util.StatsReporter;
 import app.discover.adapter.StringDecoder;
 
@@ -112,12 +111,12 @@ public final class NPExpireDialogFragment extends DialogFragment {
         String shownMessage = currentMessage == null ? "" : currentMessage;
         reporter.reportExpireShow(shownCode, shownMessage);
 
-        FrameLayout closeLayout = (FrameLayout) this.findCachedView(ResIds.id.fl_expire_close);
+        FrameLayout closeLayout = (FrameLayout) this.findCachedView(R.id.fl_expire_close);
         if (closeLayout != null) {
             closeLayout.setOnClickListener(new CloseClickListener(this));
         }
 
-        LatoRegularTextView actionButton = (LatoRegularTextView) this.findCachedView(ResIds.id.tv_expire_btn);
+        LatoRegularTextView actionButton = (LatoRegularTextView) this.findCachedView(R.id.tv_expire_btn);
         actionButton.setOnClickListener(new ActionClickListener(this));
         // Closes the dialog by itself after three seconds.
         CountDownTimer timer = (new CountDownTimer(3000L, 1000L) {

@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.launch
 
 import account.AppContext
 import annotations.Keep
-import resources.R
+import com.teltavik.fiction.read.story.book.R
 import tracking.PageTracker
 import android.content.Intent
 import android.os.Bundle

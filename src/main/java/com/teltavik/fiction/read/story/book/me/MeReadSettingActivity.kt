@@ -7,14 +7,14 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.nreader.service.ReadSettingService
 import databinding.MeReadSettingBinding
 import mvp.MvpPresenter
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 
 /**
  * "Read Setting" screen from the Me tab with a single reader switch.
  */
 class MeReadSettingActivity : BaseMvpActivity<MvpPresenter, MeReadSettingBinding>(), MvpView {
 
-    override fun getTitleText(): String = getString(StringRes.readSettingTitle)
+    override fun getTitleText(): String = getString(R.string.readSettingTitle)
 
     override fun isImmersionEnabled() = true
 

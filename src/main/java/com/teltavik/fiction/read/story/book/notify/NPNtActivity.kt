@@ -9,8 +9,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.notify.helper.NotifyHelper
 import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
 import app.AppContext
-import res.IdRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import api.ApiConfig
@@ -56,7 +55,7 @@ class NPNtActivity : BaseMvpActivity<MvpPresenter>(), MvpView, View.OnClickListe
     }
 
     override fun getToolbarTitle(): String {
-        return AppContext.getContext().getString(StringRes.enable_notification_st3)
+        return AppContext.getContext().getString(R.string.enable_notification_st3)
     }
 
     override fun initFromIntent(bundle: Bundle?) {
@@ -98,8 +97,8 @@ class NPNtActivity : BaseMvpActivity<MvpPresenter>(), MvpView, View.OnClickListe
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            IdRes.iv_close -> finish()
-            IdRes.btn_settings -> {
+            R.id.iv_close -> finish()
+            R.id.btn_settings -> {
                 // Must be set before leaving the screen so onResume recheck runs when the user
                 // comes back.
                 waitingForSettings = true
@@ -109,7 +108,7 @@ class NPNtActivity : BaseMvpActivity<MvpPresenter>(), MvpView, View.OnClickListe
                 NotifyHelper.openSettings(this)
             }
 
-            IdRes.btn_subscribe_email -> {
+            R.id.btn_subscribe_email -> {
                 ntSource?.let {
                     BookGridAdapter.trackNtClick(it, "click_email")
                 }

@@ -46,9 +46,7 @@ import com.teltavik.fiction.read.story.book.search.presenter.SearchView
 import com.teltavik.fiction.read.story.book.web.NPWebActivity
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivitySearchBinding
-import res.DrawableRes
-import res.StringRes
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import result.SearchResult
 import stats.Analytics
 import java.util.ArrayList
@@ -126,11 +124,11 @@ class NPSearchActivity : BaseMvpActivity<ActivitySearchBinding, SearchPresenter>
     }
 
     private fun initToolbar() {
-        binding.toolbar.setTitleTextAppearance(this, StyleRes.ToolbarTitleText)
+        binding.toolbar.setTitleTextAppearance(this, R.style.ToolbarTitleText)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.x(getToolbarTitle())
         supportActionBar?.s(isShowHomeAsUp())
-        supportActionBar?.u(DrawableRes.ic_search_back)
+        supportActionBar?.u(R.drawable.ic_search_back)
         binding.toolbar.setNavigationOnClickListener {
             trackSearchEvent("click_cancel")
             toggleKeyboard(binding.etSearch, true)
@@ -472,7 +470,7 @@ class NPSearchActivity : BaseMvpActivity<ActivitySearchBinding, SearchPresenter>
             val offset = DensityUtils.dp2px(this, 60.0f)
             SnackbarHelper.show(
                 binding.rootSearch,
-                getString(StringRes.network_error_tips),
+                getString(R.string.network_error_tips),
                 offset,
                 false,
                 false,
@@ -621,8 +619,8 @@ class NPSearchActivity : BaseMvpActivity<ActivitySearchBinding, SearchPresenter>
         binding.viewLoadMore.visibility = View.VISIBLE
         binding.refreshLayout.N(false)
         binding.layoutPredict.visibility = View.GONE
-        binding.ivNoResult.setImageResource(DrawableRes.ic_search_blocked)
-        binding.tvNoResult.setText(StringRes.search_blocked_tips)
+        binding.ivNoResult.setImageResource(R.drawable.ic_search_blocked)
+        binding.tvNoResult.setText(R.string.search_blocked_tips)
         binding.layoutNoNetwork.root.visibility = View.GONE
         binding.layoutNoResult.visibility = View.VISIBLE
         binding.layoutSearchDefault.visibility = View.GONE
@@ -926,7 +924,7 @@ class NPSearchActivity : BaseMvpActivity<ActivitySearchBinding, SearchPresenter>
         if (result != null) {
             val items = result.list
             val total = result.total
-            binding.tvResultCount.text = getString(StringRes.search_result_count, total.toString())
+            binding.tvResultCount.text = getString(R.string.search_result_count, total.toString())
 
             if (items != null && items.size > 0) {
                 binding.layoutNoNetwork.root.visibility = View.GONE
@@ -968,8 +966,8 @@ class NPSearchActivity : BaseMvpActivity<ActivitySearchBinding, SearchPresenter>
             } else {
                 if (resultPage == 0) {
                     trackSearchPage("show_noresult", searchWord)
-                    binding.ivNoResult.setImageResource(DrawableRes.ic_search_no_result)
-                    binding.tvNoResult.setText(StringRes.search_no_result_tips)
+                    binding.ivNoResult.setImageResource(R.drawable.ic_search_no_result)
+                    binding.tvNoResult.setText(R.string.search_no_result_tips)
                     binding.layoutNoNetwork.root.visibility = View.GONE
                     binding.layoutNoResult.visibility = View.VISIBLE
                     binding.layoutSearchDefault.visibility = View.GONE

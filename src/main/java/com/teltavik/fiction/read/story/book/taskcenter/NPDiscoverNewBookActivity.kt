@@ -6,7 +6,7 @@ import databinding.ActivityBinding2
 import image.ImageLoader
 import loading.LoadingHelper
 import loading.LoadingHost
-import res.R
+import com.teltavik.fiction.read.story.book.R
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -166,17 +166,17 @@ private fun refreshTaskViews() {
 }
 
 private fun bindTaskState(info: NPHBTaskInfo) {
-    binding.btnGiveup.text = getString(StringRes.hb_task_reward, info.rewardAmount)
+    binding.btnGiveup.text = getString(R.string.hb_task_reward, info.rewardAmount)
 
     if (info.isInstalled) {
-        binding.btnPlay.text = getString(StringRes.hb_task_installed)
+        binding.btnPlay.text = getString(R.string.hb_task_installed)
         binding.btnPlay.alpha = 0.4f
         binding.btnPlay.isEnabled = false
         binding.btnClose.visibility = View.GONE
         binding.vLoadingCtrl.visibility = View.VISIBLE
         downloadStatus = 1
     } else {
-        binding.btnPlay.text = getString(StringRes.hb_task_download)
+        binding.btnPlay.text = getString(R.string.hb_task_download)
         binding.btnPlay.alpha = 1.0f
         binding.btnPlay.isEnabled = true
         binding.btnClose.visibility = View.VISIBLE
@@ -244,24 +244,24 @@ private fun bindRewards(info: NPHBTaskInfo) {
     val completed = if (info.type == 0) info.progress else info.progress - 1
     when {
         completed <= 0 -> {
-            binding.tvStep1.text = getString(StringRes.hb_task_step_current)
-            binding.tvStep2.text = getString(StringRes.hb_task_step_next)
-            binding.tvStep3.text = getString(StringRes.hb_task_step_done, 3)
+            binding.tvStep1.text = getString(R.string.hb_task_step_current)
+            binding.tvStep2.text = getString(R.string.hb_task_step_next)
+            binding.tvStep3.text = getString(R.string.hb_task_step_done, 3)
         }
         completed <= 1 -> {
-            binding.tvStep1.text = getString(StringRes.hb_task_step_done, 1)
-            binding.tvStep2.text = getString(StringRes.hb_task_step_current)
-            binding.tvStep3.text = getString(StringRes.hb_task_step_next)
+            binding.tvStep1.text = getString(R.string.hb_task_step_done, 1)
+            binding.tvStep2.text = getString(R.string.hb_task_step_current)
+            binding.tvStep3.text = getString(R.string.hb_task_step_next)
         }
         completed <= 2 -> {
-            binding.tvStep1.text = getString(StringRes.hb_task_step_done, 1)
-            binding.tvStep2.text = getString(StringRes.hb_task_step_done, 2)
-            binding.tvStep3.text = getString(StringRes.hb_task_step_current)
+            binding.tvStep1.text = getString(R.string.hb_task_step_done, 1)
+            binding.tvStep2.text = getString(R.string.hb_task_step_done, 2)
+            binding.tvStep3.text = getString(R.string.hb_task_step_current)
         }
         else -> {
-            binding.tvStep1.text = getString(StringRes.hb_task_step_done, 1)
-            binding.tvStep2.text = getString(StringRes.hb_task_step_done, 2)
-            binding.tvStep3.text = getString(StringRes.hb_task_step_done, 3)
+            binding.tvStep1.text = getString(R.string.hb_task_step_done, 1)
+            binding.tvStep2.text = getString(R.string.hb_task_step_done, 2)
+            binding.tvStep3.text = getString(R.string.hb_task_step_done, 3)
         }
     }
 

@@ -45,8 +45,7 @@ import global.AppGlobals
 import login.LoginResult2
 import purchase.PurchasePresenter
 import purchase.PurchaseView
-import res.IdRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import result.PurchaseCallbackInfo
 import tracking.EventTracker
 import kotlin.math.ceil
@@ -159,7 +158,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
                     runOnUiThread {
                         SnackbarHelper.showSnackbar(
                             binding.clRoot,
-                            getString(StringRes.billing_unavailable), 0, false, false, "", null
+                            getString(R.string.billing_unavailable), 0, false, false, "", null
                         )
                     }
                 }
@@ -168,7 +167,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
                     runOnUiThread {
                         SnackbarHelper.showSnackbar(
                             binding.clRoot,
-                            getString(StringRes.purchase_cancelled), 0, false, false, "", null
+                            getString(R.string.purchase_cancelled), 0, false, false, "", null
                         )
                     }
                 }
@@ -177,7 +176,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
                     runOnUiThread {
                         SnackbarHelper.showSnackbar(
                             binding.clRoot,
-                            getString(StringRes.purchase_failed), 0, false, false, "", null
+                            getString(R.string.purchase_failed), 0, false, false, "", null
                         )
                     }
                 }
@@ -298,7 +297,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
             if (productInfo == null || serviceNotOk) {
                 SnackbarHelper.showSnackbar(
                     binding.clRoot,
-                    getString(StringRes.billing_unavailable), 0, false, false, "", null
+                    getString(R.string.billing_unavailable), 0, false, false, "", null
                 )
                 // When both conditions hold, an unavailable service is reported rather than a
                 // missing product.
@@ -346,7 +345,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
         } else {
             SnackbarHelper.showSnackbar(
                 binding.clRoot,
-                getString(StringRes.network_error), 0, false, false, "", null
+                getString(R.string.network_error), 0, false, false, "", null
             )
             PurchaseTracker.trackPurchase(
                 eventName = "gp_purchase_click_net_error",
@@ -399,30 +398,30 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
         if (ClickUtils.isFastClick(800L, v)) return
         val viewId = v?.id
         when (viewId) {
-            IdRes.tv_retry -> fetchActData()
+            R.id.tv_retry -> fetchActData()
 
-            IdRes.iv_back -> {
+            R.id.iv_back -> {
                 trackClickEvent("back")
                 exitPage()
             }
 
-            IdRes.tv_rules -> {
+            R.id.tv_rules -> {
                 trackClickEvent("rules")
                 NPHolidayActRulesDialog.show(this)
             }
 
-            IdRes.cl_gift_pack -> trackClickEvent("pack")
+            R.id.cl_gift_pack -> trackClickEvent("pack")
 
-            IdRes.tv_read_task_go -> {
+            R.id.tv_read_task_go -> {
                 trackClickEvent("reading")
                 openMainTab(this)
             }
 
-            IdRes.tv_new_read_task_go -> {
+            R.id.tv_new_read_task_go -> {
                 trackClickEvent("new")
                 SnackbarHelper.showToast(
                     this@NPHolidayActActivity,
-                    getString(StringRes.new_read_task_tip)
+                    getString(R.string.new_read_task_tip)
                 )
                 openMainTab(this)
             }
@@ -436,8 +435,8 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
 
     private fun triggerExitDialog() {
         val dialog = CommonDialogBuilder(this)
-            .setMessageText(StringRes.event_ended)
-            .setPositiveButton(StringRes.ok) { dialog, _ ->
+            .setMessageText(R.string.event_ended)
+            .setPositiveButton(R.string.ok) { dialog, _ ->
                 dialog.dismiss()
             }
             .create()
@@ -664,11 +663,11 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
         binding.tvNewReadTaskFlames.text = "+${task.flames}"
         // A finished task is shown as completed and its button is disabled.
         if (task.isFinished) {
-            binding.tvNewReadTaskGo.text = getString(StringRes.completed)
+            binding.tvNewReadTaskGo.text = getString(R.string.completed)
             binding.tvNewReadTaskGo.alpha = 0.6f
             binding.tvNewReadTaskGo.isEnabled = false
         } else {
-            binding.tvNewReadTaskGo.text = getString(StringRes.go)
+            binding.tvNewReadTaskGo.text = getString(R.string.go)
             binding.tvNewReadTaskGo.alpha = 1.0f
             binding.tvNewReadTaskGo.isEnabled = true
         }
@@ -702,7 +701,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
 
             val readTask = HolidayActManager.getCurrentReadTask()
             if (readTask == null) {
-                binding.tvReadTaskGo.text = getString(StringRes.completed)
+                binding.tvReadTaskGo.text = getString(R.string.completed)
                 binding.tvReadTaskGo.alpha = 0.6f
                 binding.tvReadTaskGo.isEnabled = false
                 binding.tvReadTaskTips.visibility = View.GONE
@@ -719,7 +718,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
                 )
                 binding.tvReadTaskTips.visibility = View.VISIBLE
                 ViewExtensions.setTextSafely(binding.tvReadTaskTips, tip)
-                binding.tvReadTaskGo.text = getString(StringRes.go)
+                binding.tvReadTaskGo.text = getString(R.string.go)
                 binding.tvReadTaskGo.alpha = 1.0f
                 binding.tvReadTaskGo.isEnabled = true
             }

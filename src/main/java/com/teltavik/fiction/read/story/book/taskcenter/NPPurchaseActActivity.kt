@@ -53,7 +53,7 @@ import model.PurchaseCallbackInfo
 import model.TaskCenterHelper
 import purchase.PurchasePresenter
 import purchase.PurchaseView
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import rewardad.RewardAdLoader
 
 /**
@@ -131,7 +131,7 @@ class NPPurchaseActActivity :
                         runOnUiThread {
                             Snackbar.showSnackbar(
                                 binding.clRoot,
-                                resources.getString(StringRes.billingUnavailable),
+                                resources.getString(R.string.billingUnavailable),
                                 0,
                                 false,
                                 false,
@@ -172,7 +172,7 @@ class NPPurchaseActActivity :
                         runOnUiThread {
                             Snackbar.showSnackbar(
                                 binding.clRoot,
-                                resources.getString(StringRes.purchaseCanceled),
+                                resources.getString(R.string.purchaseCanceled),
                                 0,
                                 false,
                                 false,
@@ -189,7 +189,7 @@ class NPPurchaseActActivity :
                         runOnUiThread {
                             Snackbar.showSnackbar(
                                 binding.clRoot,
-                                resources.getString(StringRes.purchaseFailed),
+                                resources.getString(R.string.purchaseFailed),
                                 0,
                                 false,
                                 false,
@@ -291,7 +291,7 @@ class NPPurchaseActActivity :
             if (productDetails == null || billEnable) {
                 Snackbar.showSnackbar(
                     binding.clRoot,
-                    resources.getString(StringRes.billingUnavailable),
+                    resources.getString(R.string.billingUnavailable),
                     0,
                     false,
                     false,
@@ -345,7 +345,7 @@ class NPPurchaseActActivity :
         } else {
             Snackbar.showSnackbar(
                 binding.clRoot,
-                resources.getString(StringRes.networkError),
+                resources.getString(R.string.networkError),
                 0,
                 false,
                 false,
@@ -448,8 +448,8 @@ class NPPurchaseActActivity :
 
     private fun showErrorDialog() {
         val dialog = DialogBuilder(this)
-            .withMessage(StringRes.activityEnded)
-            .setPositiveButton(StringRes.ok) { dialog, which ->
+            .withMessage(R.string.activityEnded)
+            .setPositiveButton(R.string.ok) { dialog, which ->
                 dismissDialog(dialog)
             }.create().apply {
                 // This runs on every dismiss, including the back key, so any way of closing the

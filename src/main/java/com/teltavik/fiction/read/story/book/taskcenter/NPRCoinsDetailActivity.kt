@@ -1,7 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
-import res.DrawableRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.content.Context
 import android.content.Intent
@@ -60,26 +59,26 @@ override fun createPresenter(): CoinsPresenter {
 }
 
 override fun getPageTitle(): String {
-    return getString(StringRes.coins_detail_title)
+    return getString(R.string.coins_detail_title)
 }
 
 override fun initData(savedInstanceState: Bundle?) {
 
     if (source == "SOURCE_LUCKY_WHEEL" || source == "SOURCE_TYPE_STAR") {
         // Star 页面
-        binding.ivLogo.setImageResource(DrawableRes.ic_star_logo)
-        binding.tvName.text = getString(StringRes.star_name)
+        binding.ivLogo.setImageResource(R.drawable.ic_star_logo)
+        binding.tvName.text = getString(R.string.star_name)
         binding.tvCoin.text = ReaderService2.instance().getStarBalance().toString()
-        binding.ivCoin.setImageResource(DrawableRes.ic_star_coin)
+        binding.ivCoin.setImageResource(R.drawable.ic_star_coin)
 
         //设为true后，页面按 star 类型展示和请求数据
         starMode = true
     } else {
         // R币页面
-        binding.ivLogo.setImageResource(DrawableRes.ic_rcoin_logo)
-        binding.tvName.text = getString(StringRes.rcoin_name)
+        binding.ivLogo.setImageResource(R.drawable.ic_rcoin_logo)
+        binding.tvName.text = getString(R.string.rcoin_name)
         binding.tvCoin.text = ReaderService2.instance().getRCoinBalance().toString()
-        binding.ivCoin.setImageResource(DrawableRes.ic_rcoin_coin)
+        binding.ivCoin.setImageResource(R.drawable.ic_rcoin_coin)
 
         starMode = false
     }
@@ -155,19 +154,19 @@ private fun onRefreshData(view: View) {
 }
 
 private fun onRuleIconClick(view: View) {
-    AppNavigator.navigate(this, resources.getString(StringRes.rule_entry_link), null)
+    AppNavigator.navigate(this, resources.getString(R.string.rule_entry_link), null)
 }
 
 private fun onRuleTextClick(view: View) {
-    AppNavigator.navigate(this, resources.getString(StringRes.rule_entry_link), null)
+    AppNavigator.navigate(this, resources.getString(R.string.rule_entry_link), null)
 }
 
 private fun onHelpClick(view: View) {
     var tips = ""
     if (starMode) {
-        tips = getString(StringRes.star_tips)
+        tips = getString(R.string.star_tips)
     } else {
-        tips = getString(StringRes.rcoin_tips)
+        tips = getString(R.string.rcoin_tips)
     }
 
     TipsPopup.show(
@@ -277,7 +276,7 @@ override fun isLoadMoreEnabled(): Boolean {
 }
 
 override fun getRuleTitle(): String {
-    return getString(StringRes.rcoin_rule_title)
+    return getString(R.string.rcoin_rule_title)
 }
 
 private fun trackRuleEntrance() {
@@ -294,7 +293,7 @@ override fun onRuleButtonClick() {
         NPWebActivity.start(
             this, WebUrlHelper.ruleUrl(), "",
             showTitleBar = true,
-            title = getString(StringRes.rcoin_rule_title)
+            title = getString(R.string.rcoin_rule_title)
         );
     }
 }

@@ -1,9 +1,7 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
 import loading.LoadingHost
-import res.DrawableRes
-import res.IdRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -108,8 +106,8 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
                 val gap =
                     (remaining / 2).coerceAtMost(DimenUtils.dpToPx(48))
                 binding.clContent.setPadding(0, topDp + gap, 0, bottomDp + gap)
-                binding.tvDesc.text = Html.fromHtml(AppContext.getContext().getString(StringRes.challengeDesc))
-                binding.tvRead.setText(if (source == "popup") StringRes.challengePopupAction else StringRes.challengeAction)
+                binding.tvDesc.text = Html.fromHtml(AppContext.getContext().getString(R.string.challengeDesc))
+                binding.tvRead.setText(if (source == "popup") R.string.challengePopupAction else R.string.challengeAction)
                 binding.tvRule.setOnClickListener(this)
                 binding.tvRead.setOnClickListener(this)
                 AvatarRepository.setNewFlag(false)
@@ -119,8 +117,8 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
         // Also reached when the leftover is exactly zero. In that case bottomDp and the button
         // margin already include the 34dp offset from above.
         binding.clContent.setPadding(0, topDp, 0, bottomDp)
-        binding.tvDesc.text = Html.fromHtml(AppContext.getContext().getString(StringRes.challengeDesc))
-        binding.tvRead.setText(if (source == "popup") StringRes.challengePopupAction else StringRes.challengeAction)
+        binding.tvDesc.text = Html.fromHtml(AppContext.getContext().getString(R.string.challengeDesc))
+        binding.tvRead.setText(if (source == "popup") R.string.challengePopupAction else R.string.challengeAction)
         binding.tvRule.setOnClickListener(this)
         binding.tvRead.setOnClickListener(this)
         AvatarRepository.setNewFlag(false)
@@ -173,17 +171,17 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
             return
         }
         when (v?.id) {
-            IdRes.ivBack -> {
+            R.id.ivBack -> {
                 reportAction("back")
                 finish()
             }
 
-            IdRes.tvRule -> {
+            R.id.tvRule -> {
                 reportAction("rule")
                 AvatarRepository.showRuleDialog(this) { reportAction("close") }
             }
 
-            IdRes.tvRead -> {
+            R.id.tvRead -> {
                 reportAction("read")
                 // Opened from the reader, the page just closes to return there. Otherwise it goes
                 // to the home screen.
@@ -234,7 +232,7 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
     override fun onRetry() {
         // Input is blocked again so nothing can be clicked while the retried fetch is pending.
         inputBlocked = true
-        FragmentUtils.removeFragment(supportFragmentManager, IdRes.flError, errorFragment)
+        FragmentUtils.removeFragment(supportFragmentManager, R.id.flError, errorFragment)
         fetchReward()
     }
 
@@ -247,7 +245,7 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
                 binding.flError.visibility = View.VISIBLE
                 FragmentUtils.addFragment(
                     supportFragmentManager,
-                    IdRes.flError,
+                    R.id.flError,
                     errorFragment
                 )
                 // Input is unblocked on failure so the back button and the error page's retry stay
@@ -270,7 +268,7 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
         val duration =
             DateUtils.formatDuration(minutes.toInt())
         binding.tvTime.text = AppContext.getContext()
-            .getString(StringRes.challengeTime, duration)
+            .getString(R.string.challengeTime, duration)
         bindMode(info)
         bindLevels(info)
         placeAnchor(info)
@@ -285,22 +283,22 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
         binding.tvReward.text = "+${item.reward}"
         when (index) {
             1 -> {
-                binding.clMode.setBackgroundResource(DrawableRes.bgModeOrange)
-                binding.ivModeBadge.setBackgroundResource(DrawableRes.bgModeBadgeOrange)
+                binding.clMode.setBackgroundResource(R.drawable.bgModeOrange)
+                binding.ivModeBadge.setBackgroundResource(R.drawable.bgModeBadgeOrange)
                 binding.llModeTag.background = DrawableUtils.createRoundedDrawable(Color.parseColor("#FFEAD6"), 14)
                 binding.tvModeTag.setTextColor(Color.parseColor("#FE8933"))
             }
 
             2 -> {
-                binding.clMode.setBackgroundResource(DrawableRes.bgModePink)
-                binding.ivModeBadge.setBackgroundResource(DrawableRes.bgModeBadgePink)
+                binding.clMode.setBackgroundResource(R.drawable.bgModePink)
+                binding.ivModeBadge.setBackgroundResource(R.drawable.bgModeBadgePink)
                 binding.llModeTag.background = DrawableUtils.createRoundedDrawable(Color.parseColor("#FDD7DF"), 14)
                 binding.tvModeTag.setTextColor(Color.parseColor("#FF0F6B"))
             }
 
             else -> {
-                binding.clMode.setBackgroundResource(DrawableRes.bgModeBlue)
-                binding.ivModeBadge.setBackgroundResource(DrawableRes.bgModeBadgeBlue)
+                binding.clMode.setBackgroundResource(R.drawable.bgModeBlue)
+                binding.ivModeBadge.setBackgroundResource(R.drawable.bgModeBadgeBlue)
                 binding.llModeTag.background = DrawableUtils.createRoundedDrawable(Color.parseColor("#E2EFFF"), 14)
                 binding.tvModeTag.setTextColor(Color.parseColor("#3A91FF"))
             }
@@ -475,7 +473,7 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
             // The countdown updates tvTime on each tick and clears its own job when it completes.
             requestJob = AvatarRepository.startCountdown(this, minutes.toInt(), {
                 binding.tvTime.text =
-                    AppContext.getContext().getString(StringRes.challengeTime, it)
+                    AppContext.getContext().getString(R.string.challengeTime, it)
             }) {
                 requestJob?.cancel()
                 requestJob = null

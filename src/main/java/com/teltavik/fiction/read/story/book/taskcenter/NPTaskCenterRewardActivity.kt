@@ -88,7 +88,7 @@ import progress.ProgressView
 import purchase.PurchasePresenter
 import purchase.PurchaseView
 import redeem.RedeemListener
-import res.R
+import com.teltavik.fiction.read.story.book.R
 import reward.PurchaseCallbackInfo
 import reward.TaskCenterHelper
 import rewardad.RewardAdLoader

@@ -53,8 +53,7 @@ import model.PurchaseCallbackInfo
 import model.TaskCenterHelper
 import purchase.PurchasePresenter
 import purchase.PurchaseView
-import res.DrawableRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import tracking.PurchaseAnalytics
 import java.util.concurrent.CancellationException
 
@@ -121,9 +120,9 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
                             "type" to action,
                             "activity" to (ReaderService.currentAct()?.actId ?: "")
                         ))
-                        SnackbarHelper.showToast(this, getString(StringRes.wheel_ticket_claimed, rewardTicket.ticketCount))
+                        SnackbarHelper.showToast(this, getString(R.string.wheel_ticket_claimed, rewardTicket.ticketCount))
                     } else {
-                        SnackbarHelper.showToast(this, getString(StringRes.request_failed))
+                        SnackbarHelper.showToast(this, getString(R.string.request_failed))
                     }
                 }
             } else {
@@ -150,7 +149,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
                 if (it == EventType.WHEEL_ACT_NEW_TASK_DONE && isPageActive() &&
                     !ClickUtils.isFastClick(1000L, binding.root)
                 ) {
-                    SnackbarHelper.showToast(this, getString(StringRes.wheel_new_task_done))
+                    SnackbarHelper.showToast(this, getString(R.string.wheel_new_task_done))
                 }
             }.apply {
                 // Ties the subscription's disposal to this activity.
@@ -240,9 +239,9 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
         refreshUi()
         // The header background is chosen once per start; later refreshes do not change it.
         val bg = if (ReaderService.isHighlighted()) {
-            DrawableRes.wheel_bg_highlight
+            R.drawable.wheel_bg_highlight
         } else {
-            DrawableRes.wheel_bg_normal
+            R.drawable.wheel_bg_normal
         }
         binding.headerBackground.setBackgroundResource(bg)
         val totalSecond = ReaderService.remainingSeconds()
@@ -271,7 +270,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
                     // 使用 onEach 方法，每次发射值时更新 UI
                     val formattedTime = countdownTimer.formatTime(hasTime)
                     // 在主线程中更新 UI
-                    binding.countdownText.text = getString(StringRes.wheel_countdown, formattedTime)
+                    binding.countdownText.text = getString(R.string.wheel_countdown, formattedTime)
                 }
                 .flowOn(Dispatchers.Main) // 切换回主线程处理 UI 更新
                 .launchIn(
@@ -286,8 +285,8 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
     }
 
     private fun showCloseDialog() {
-        val dialog: Dialog = CommonDialogBuilder(this).setMessageRes(StringRes.wheel_act_ended)
-            .setPositiveButton(StringRes.ok) { dialogInterface, _ -> dialogInterface.dismiss() }
+        val dialog: Dialog = CommonDialogBuilder(this).setMessageRes(R.string.wheel_act_ended)
+            .setPositiveButton(R.string.ok) { dialogInterface, _ -> dialogInterface.dismiss() }
             .create()
         // Any dismissal (the OK button, back or an outside touch) leaves the page, so the dialog
         // is never closed without exiting.
@@ -334,7 +333,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
                     binding.wheelView.startSpin(it)
                 } ?: let {
                     this.isSpinning = false
-                    SnackbarHelper.showToast(this, getString(StringRes.request_failed))
+                    SnackbarHelper.showToast(this, getString(R.string.request_failed))
                 }
             }
         }
@@ -373,7 +372,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
                     loadRewardAd()
                     SnackbarHelper.showToast(
                         this@NPWheelActActivity,
-                        AppContext.getContext().getString(StringRes.reward_ad_not_ready)
+                        AppContext.getContext().getString(R.string.reward_ad_not_ready)
                     )
                 }
 
@@ -410,7 +409,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
             billingManager = PurchaseFlow(pageName, object : PurchaseFlow.Callback {
                 override fun onBillingUnavailable() {
                     runOnUiThread {
-                        SnackbarHelper.showSnackbar(binding.root, resources.getString(StringRes.purchase_service_unavailable), 0, false, false, "", null)
+                        SnackbarHelper.showSnackbar(binding.root, resources.getString(R.string.purchase_service_unavailable), 0, false, false, "", null)
                     }
                 }
 
@@ -428,13 +427,13 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
 
                 override fun onPurchaseCanceled(basePlanId: String?) {
                     runOnUiThread {
-                        SnackbarHelper.showSnackbar(binding.root, resources.getString(StringRes.purchase_canceled), 0, false, false, "", null)
+                        SnackbarHelper.showSnackbar(binding.root, resources.getString(R.string.purchase_canceled), 0, false, false, "", null)
                     }
                 }
 
                 override fun onPurchaseFailed(basePlanId: String?, payResult: BillingError) {
                     runOnUiThread {
-                        SnackbarHelper.showSnackbar(binding.root, resources.getString(StringRes.purchase_failed), 0, false, false, "", null)
+                        SnackbarHelper.showSnackbar(binding.root, resources.getString(R.string.purchase_failed), 0, false, false, "", null)
                     }
                 }
             })
@@ -559,7 +558,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
             // Both checks can fire together. When details exist but the service is flagged
             // unavailable, the error snackbar is shown and the launch below still runs.
             if (skuDetails == null || billingServiceError) {
-                SnackbarHelper.showSnackbar(binding.root, resources.getString(StringRes.purchase_service_unavailable), 0, false, false, "", null)
+                SnackbarHelper.showSnackbar(binding.root, resources.getString(R.string.purchase_service_unavailable), 0, false, false, "", null)
                 PurchaseAnalytics.trackEvent(
                     if (billingServiceError) "gp_purchase_service_not_ok" else "gp_purchase_click_gp_sku_empty",
                     pageName,
@@ -587,7 +586,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
                     bonusRCoins = sku?.bonusRCoins ?: 0)
             }
         } else {
-            SnackbarHelper.showSnackbar(binding.root, resources.getString(StringRes.network_error), 0, false, false, "", null)
+            SnackbarHelper.showSnackbar(binding.root, resources.getString(R.string.network_error), 0, false, false, "", null)
             PurchaseAnalytics.trackEvent("gp_purchase_click_net_error",
                 pageName,
                 sku?.productId,

@@ -40,11 +40,9 @@ import com.teltavik.fiction.read.story.book.reader.view.widget.TypefaceSpanFacto
 import com.teltavik.fiction.read.story.book.sku.view.NPVipSuccessDialog
 import com.teltavik.fiction.read.story.book.taskcenter.model.TaskCenterModel
 import com.dorvitec.business.utils.NetworkUtils
-import commonres.CommonStrings
 import databinding.VipPurchaseBinding
 import presenter.MvpPresenter
-import res.IdRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import stats.EventReporter
 
 class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(), MvpView, View.OnClickListener {
@@ -112,9 +110,9 @@ class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(
         // down by the status bar height.
         binding.statusBarSpace.updateLayoutParams<ViewGroup.MarginLayoutParams> { topMargin = statusBarHeight }
         // Set vip perk texts
-        setUnderlinedSpan(binding.vRight01, StringRes.vip_perk_1, StringRes.vip_perk_1_bold)
-        setUnderlinedSpan(binding.vRight02, StringRes.vip_perk_2, StringRes.vip_perk_2_bold)
-        setUnderlinedSpan(binding.vRight03, StringRes.vip_perk_3, StringRes.vip_perk_3_bold)
+        setUnderlinedSpan(binding.vRight01, R.string.vip_perk_1, R.string.vip_perk_1_bold)
+        setUnderlinedSpan(binding.vRight02, R.string.vip_perk_2, R.string.vip_perk_2_bold)
+        setUnderlinedSpan(binding.vRight03, R.string.vip_perk_3, R.string.vip_perk_3_bold)
         // Load sku prices
         bindSkuPrices()
         // Setup underlines
@@ -130,7 +128,7 @@ class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(
             .also { monthlySku = it }
             ?.let { sku ->
                 sku.refresh()
-                binding.tvMonthlyTitle.text = getString(StringRes.unlock_unlimited, sku.getSkuPrice()?.getPrice().toString())
+                binding.tvMonthlyTitle.text = getString(R.string.unlock_unlimited, sku.getSkuPrice()?.getPrice().toString())
                 binding.tvMonthlyPrice.text = sku.getSkuPrice()?.getPrice().toString()
                 binding.tvMonthlyDesc.text = sku.getDescription()
             }
@@ -144,16 +142,16 @@ class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(
 
             if (yearlySku1day) {
                 val priceDiscount =sku.getDiscountText()
-                binding.tvYearlyTag.setText(StringRes.annually_discount)
-                binding.tvYearlyBilled.text = getString(StringRes.billed_annually, sku.getSkuPrice()?.getDiscountPrice().toString(), priceDiscount, sku.getSkuPrice()?.getPrice().toString())
+                binding.tvYearlyTag.setText(R.string.annually_discount)
+                binding.tvYearlyBilled.text = getString(R.string.billed_annually, sku.getSkuPrice()?.getDiscountPrice().toString(), priceDiscount, sku.getSkuPrice()?.getPrice().toString())
                 binding.tvYearlyOriginalPrice.text = sku.getSkuPrice()?.getPrice().toString()
                 // The flag is OR'd in so the view's other paint flags are kept.
                 binding.tvYearlyOriginalPrice.paintFlags = binding.tvYearlyOriginalPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 binding.tvYearlyOriginalPrice.visibility = View.VISIBLE
                 binding.tvYearlyPrice.text = sku.getSkuPrice()?.getDiscountPrice().toString()
             } else {
-                binding.tvYearlyTag.setText(StringRes.annually_best_price)
-                binding.tvYearlyBilled.text = getString(StringRes.billed_annually_only, sku.getSkuPrice()?.getPrice().toString())
+                binding.tvYearlyTag.setText(R.string.annually_best_price)
+                binding.tvYearlyBilled.text = getString(R.string.billed_annually_only, sku.getSkuPrice()?.getPrice().toString())
                 // With no discount there is no original price to strike through, so the view is
                 // hidden.
                 binding.tvYearlyOriginalPrice.visibility = View.GONE
@@ -183,7 +181,7 @@ class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(
     private fun startPurchaseIfLoggedIn() {
         // An active VIP only gets a notice, never a second subscription purchase.
         if (PurchaseCoinService.isVip()) {
-            SnackbarHelper.show(binding.clRoot, resources.getString(StringRes.vip_already_active), 0, false, false, "", null)
+            SnackbarHelper.show(binding.clRoot, resources.getString(R.string.vip_already_active), 0, false, false, "", null)
         } else {
             startPurchase(selectedSku)
         }
@@ -214,7 +212,7 @@ class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(
                     startPurchaseIfLoggedIn()
                 }
             } else {
-                SnackbarHelper.show(binding.clRoot, resources.getString(StringRes.vip_login_failed), 0, false, false, "", null)
+                SnackbarHelper.show(binding.clRoot, resources.getString(R.string.vip_login_failed), 0, false, false, "", null)
             }
         }
     }
@@ -277,17 +275,17 @@ class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(
 
                 private fun showServiceUnavailable() {
                     SnackbarHelper.show(
-                        binding.clRoot, resources.getString(CommonStrings.billing_service_unavailable), 0, false, false, "", null
+                        binding.clRoot, resources.getString(R.string.billing_service_unavailable), 0, false, false, "", null
                     )
                 }
                 private fun showPurchaseCancelled() {
                     SnackbarHelper.show(
-                        binding.clRoot, resources.getString(CommonStrings.purchase_canceled), 0, false, false, "", null
+                        binding.clRoot, resources.getString(R.string.purchase_canceled), 0, false, false, "", null
                     )
                 }
                 private fun showPurchaseFailed() {
                     SnackbarHelper.show(
-                        binding.clRoot, resources.getString(CommonStrings.purchase_failed), 0, false, false, "", null
+                        binding.clRoot, resources.getString(R.string.purchase_failed), 0, false, false, "", null
                     )
                 }
             })
@@ -315,7 +313,7 @@ class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(
             val isServiceNotOk = purchaseFlow?.isServiceDisconnected() ?: false
             if (skuDetails == null || isServiceNotOk) {
                 SnackbarHelper.show(
-                    binding.clRoot, resources.getString(CommonStrings.billing_service_unavailable), 0, false, false, "", null
+                    binding.clRoot, resources.getString(R.string.billing_service_unavailable), 0, false, false, "", null
                 )
                 // A disconnected service takes precedence over missing details in the event name.
                 val purchaseType = if (isServiceNotOk) "gp_purchase_service_not_ok"
@@ -355,7 +353,7 @@ class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(
             }
         } else {
             SnackbarHelper.show(
-                binding.clRoot, resources.getString(CommonStrings.network_error), 0, false, false, "", null
+                binding.clRoot, resources.getString(R.string.network_error), 0, false, false, "", null
             )
 
             Analytics.trackPurchase(
@@ -401,8 +399,8 @@ class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(
         binding.tvSubscriptionNotice.apply {
             val text = SpannableStringBuilder()
 
-            val title = getString(StringRes.vip_subscription_notice)
-            val serviceUrl = getString(StringRes.manage_subscription)
+            val title = getString(R.string.vip_subscription_notice)
+            val serviceUrl = getString(R.string.manage_subscription)
             text.append(title)
             // The underline runs from the manage-subscription text to the end of the notice. If
             // that text is absent, the notice is left plain.
@@ -441,18 +439,18 @@ class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(
         // launches.
         if (ClickUtils.isFastClick(1000L, v)) return
         when (v?.id) {
-            IdRes.iv_close -> {
+            R.id.iv_close -> {
                 trackUnlimitedClick("close")
                 finish()
             }
             // If the sku was not loaded, the click does nothing.
-            IdRes.cl_monthly -> monthlySku?.let { selectSku(it) }
-            IdRes.cl_yearly -> yearlySku?.let { selectSku(it) }
-            IdRes.tv_subscription_notice -> AppNavigator.openWebPage(this, getString(StringRes.manage_subscription_url), null)
-            IdRes.tv_terms_of_service -> {
+            R.id.cl_monthly -> monthlySku?.let { selectSku(it) }
+            R.id.cl_yearly -> yearlySku?.let { selectSku(it) }
+            R.id.tv_subscription_notice -> AppNavigator.openWebPage(this, getString(R.string.manage_subscription_url), null)
+            R.id.tv_terms_of_service -> {
                 paymentHelper.openTermsOfService()
             }
-            IdRes.tv_privacy_policy -> {
+            R.id.tv_privacy_policy -> {
                 paymentHelper.openPrivacyPolicy()
             }
         }
@@ -541,7 +539,7 @@ class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(
                         if (premiumInfo.getVipExpireTime() <= 0L) {
                             SnackbarHelper.show(
                                 binding.clRoot,
-                                resources.getString(StringRes.vip_purchase_not_active), 0, false, false, "", null
+                                resources.getString(R.string.vip_purchase_not_active), 0, false, false, "", null
                             )
                         } else {
                             EventBus.Bus.post(EventType.REFRESH_PREMIUM)
@@ -552,7 +550,7 @@ class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(
                     } else {
                         SnackbarHelper.show(
                             binding.clRoot,
-                            resources.getString(StringRes.vip_purchase_failed), 0, false, false, "", null
+                            resources.getString(R.string.vip_purchase_failed), 0, false, false, "", null
                         )
                     }
                 }

@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.web
 
 import core.AppContext
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import tracking.PageTracker
 import android.app.Activity
 import android.content.Context
@@ -446,7 +446,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
         } else {
             SnackbarHelper.showSnackbar(
                 binding.webRootContainer,
-                getString(StringRes.LOAD_FAILED),
+                getString(R.string.LOAD_FAILED),
                 DensityUtils.dpToPx(this, 60f),
                 false,
                 false,
@@ -465,7 +465,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
         } else {
             SnackbarHelper.showSnackbar(
                 binding.webRootContainer,
-                getString(StringRes.REWARD_FAILED),
+                getString(R.string.REWARD_FAILED),
                 DensityUtils.dpToPx(this, 60f),
                 false,
                 false,
@@ -763,7 +763,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
                 RewardType.REWARD_AD_BIG_WHEEL,
                 AdConfig.getInt(11) ?: -1,
                 RewardTip(
-                    AppContext.context.getString(StringRes.REWARD_AD_TITLE),
+                    AppContext.context.getString(R.string.REWARD_AD_TITLE),
                     AdConfig.getInt(5) ?: -1
                 )
             )

@@ -1,9 +1,7 @@
 package com.teltavik.fiction.read.story.book.widget
 
 import app.AppContext
-import resources.ColorRes
-import resources.StringRes
-import resources.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import android.animation.Animator
 import android.os.Bundle
 import android.text.Html
@@ -25,17 +23,17 @@ class NPExclusiveBookDialog : NPFixDialogFragment<ExclusiveBookBinding>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        setStyle(STYLE_NO_FRAME, StyleRes.dialogTheme)
+        setStyle(STYLE_NO_FRAME, R.style.dialogTheme)
         val window = dialog?.window
         // Full-screen window, with content behind it dimmed to 70%.
         window?.run {
-            setBackgroundDrawableResource(ColorRes.windowBackground)
+            setBackgroundDrawableResource(R.color.windowBackground)
             val attr = attributes
             attr.gravity = Gravity.CENTER
             attr.width = ViewGroup.LayoutParams.MATCH_PARENT
             attr.height = ViewGroup.LayoutParams.MATCH_PARENT
             attributes = attr
-            setWindowAnimations(StyleRes.dialogAnimation)
+            setWindowAnimations(R.style.dialogAnimation)
             setDimAmount(0.7f)
         }
 
@@ -66,7 +64,7 @@ class NPExclusiveBookDialog : NPFixDialogFragment<ExclusiveBookBinding>() {
         W1()?.readButton?.setOnClickListener { onReadClicked(it) }
 
         // The string resource holds HTML markup, which fromHtml renders as styled text.
-        W1()?.contentText?.text = Html.fromHtml(AppContext.get().getString(StringRes.exclusiveBookDesc))
+        W1()?.contentText?.text = Html.fromHtml(AppContext.get().getString(R.string.exclusiveBookDesc))
 
         Analytics.track("exclusive_more_pop_show")
     }

@@ -1,10 +1,6 @@
 package com.teltavik.fiction.read.story.book.audiobook.view
 
-import Y4.ColorRes
-import Y4.DrawableRes
-import Y4.ShareChannels
-import Y4.StringRes
-import Y4.StyleRes
+import com.teltavik.fiction.read.story.book.R
 
 import M6.CategoryActionCallback
 
@@ -85,7 +81,7 @@ class NPAudioBookDetailActivity : BaseMvpActivity<ActivityAudioBookDetailBinding
     }
 
     override fun getShareTitle(): String {
-        return resources.getString(StringRes.detail_share)
+        return resources.getString(R.string.detail_share)
     }
 
     override fun createPresenter(): AudioBookPresenter {
@@ -190,7 +186,7 @@ class NPAudioBookDetailActivity : BaseMvpActivity<ActivityAudioBookDetailBinding
                 //未收藏,进行收藏操作
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     SnackbarHelper.showSnackbar(
-                        binding.rootLayout, resources.getString(StringRes.public_network_error),
+                        binding.rootLayout, resources.getString(R.string.public_network_error),
                         DensityUtils.dp2px(this, 70f), false, false, "", null
                     )
                     return@setOnClickListener
@@ -230,7 +226,7 @@ class NPAudioBookDetailActivity : BaseMvpActivity<ActivityAudioBookDetailBinding
     }
 
     private fun initToolbar() {
-        binding.header.bookInfo.toolbar.setTitleTextAppearance(this, StyleRes.detail_toolbar_title)
+        binding.header.bookInfo.toolbar.setTitleTextAppearance(this, R.style.detail_toolbar_title)
         binding.header.bookInfo.shareButton.setOnClickListener { showShareDialog(it) }
         binding.header.bookInfo.toolbar.setNavigationOnClickListener { closePage() }
     }
@@ -256,7 +252,7 @@ class NPAudioBookDetailActivity : BaseMvpActivity<ActivityAudioBookDetailBinding
     }
 
     override fun getStatusBarColor(): Int {
-        return resources.getColor(ColorRes.black_000000)
+        return resources.getColor(R.color.black_000000)
     }
 
     /**
@@ -321,7 +317,7 @@ class NPAudioBookDetailActivity : BaseMvpActivity<ActivityAudioBookDetailBinding
         if (success) {
             SnackbarHelper.showSnackbar(
                 binding.contentLayout,
-                resources.getString(StringRes.audiobooks_add_bookshelf_s),
+                resources.getString(R.string.audiobooks_add_bookshelf_s),
                 DensityUtils.dp2px(this, 60f),
                 false,
                 false,
@@ -372,9 +368,9 @@ class NPAudioBookDetailActivity : BaseMvpActivity<ActivityAudioBookDetailBinding
         // Any positive progress switches the label to the progress text. Zero, negative or no
         // record shows the start label.
         if (record != null && record.progress > 0) {
-            binding.playText.text = getString(StringRes.audiobooks_progress_format)
+            binding.playText.text = getString(R.string.audiobooks_progress_format)
         } else {
-            binding.playText.text = getString(StringRes.novel_detail_start_reading)
+            binding.playText.text = getString(R.string.novel_detail_start_reading)
         }
 
         updateLibraryButton(false)
@@ -388,13 +384,13 @@ class NPAudioBookDetailActivity : BaseMvpActivity<ActivityAudioBookDetailBinding
             audioBookRecord?.isCollected == true ||
             isInLibrary
         ) {
-            binding.libraryText.text = resources.getString(StringRes.public_collected)
-            binding.libraryText.setTextColor(ColorUtil.getColor(ColorRes.all_color_000000))
-            binding.libraryIcon.setImageResource(DrawableRes.all_ic_collected_black)
+            binding.libraryText.text = resources.getString(R.string.public_collected)
+            binding.libraryText.setTextColor(ColorUtil.getColor(R.color.all_color_000000))
+            binding.libraryIcon.setImageResource(R.drawable.all_ic_collected_black)
         } else {
-            binding.libraryText.text = resources.getString(StringRes.public_add_library)
-            binding.libraryText.setTextColor(ColorUtil.getColor(ColorRes.all_color_000000_two))
-            binding.libraryIcon.setImageResource(DrawableRes.all_ic_collected_black_two)
+            binding.libraryText.text = resources.getString(R.string.public_add_library)
+            binding.libraryText.setTextColor(ColorUtil.getColor(R.color.all_color_000000_two))
+            binding.libraryIcon.setImageResource(R.drawable.all_ic_collected_black_two)
         }
     }
 
@@ -420,12 +416,12 @@ class NPAudioBookDetailActivity : BaseMvpActivity<ActivityAudioBookDetailBinding
         binding.header.bookInfo.bookNameText.text = audioBook?.name
         getToolbarActionBar()?.x(audioBook?.name)
         binding.header.bookInfo.authorText.text = audioBook?.author
-        binding.header.totalWordsText.text = getString(StringRes.novel_detail_total_words, audioBook?.totalWords)
+        binding.header.totalWordsText.text = getString(R.string.novel_detail_total_words, audioBook?.totalWords)
 
         // Both requests load the same URL with DiskCacheStrategy.DATA. Glide keeps the original
         // downloaded data on disk, so the second request can reuse it.
         ImageLoader.with(this).load(audioBook?.coverUrl)
-            .placeholder(DrawableRes.all_icon_book_bg)
+            .placeholder(R.drawable.all_icon_book_bg)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(binding.header.bookInfo.coverImage)
 
@@ -441,14 +437,14 @@ class NPAudioBookDetailActivity : BaseMvpActivity<ActivityAudioBookDetailBinding
         // 設置狀態文字
         val hasCopyright = audioBook?.completeStatus == 1
         if (audioBook != null && hasCopyright) {
-            binding.header.statusText.text = getString(StringRes.audiobooks_completed)
-            binding.header.bookInfo.bookStatusText.text = getString(StringRes.audiobooks_completed)
+            binding.header.statusText.text = getString(R.string.audiobooks_completed)
+            binding.header.bookInfo.bookStatusText.text = getString(R.string.audiobooks_completed)
         } else {
-            binding.header.statusText.text = getString(StringRes.audiobooks_originals)
-            binding.header.bookInfo.bookStatusText.text = getString(StringRes.audiobooks_originals)
-            binding.header.statusText.setBackgroundResource(DrawableRes.novel_detail_complete_orig_bg)
-            binding.header.statusText.setTextColor(resources.getColor(ColorRes.white_100))
-            binding.header.bookInfo.bookStatusText.setBackgroundResource(DrawableRes.novel_detail_complete_orig_bg)
+            binding.header.statusText.text = getString(R.string.audiobooks_originals)
+            binding.header.bookInfo.bookStatusText.text = getString(R.string.audiobooks_originals)
+            binding.header.statusText.setBackgroundResource(R.drawable.novel_detail_complete_orig_bg)
+            binding.header.statusText.setTextColor(resources.getColor(R.color.white_100))
+            binding.header.bookInfo.bookStatusText.setBackgroundResource(R.drawable.novel_detail_complete_orig_bg)
         }
 
         updateLibraryButton(false)
@@ -491,17 +487,17 @@ class NPAudioBookDetailActivity : BaseMvpActivity<ActivityAudioBookDetailBinding
         if (reads != null && reads.toInt() > 1000) {
             if (reads >= 1000000) {
                 binding.header.bookInfo.readCountText.text =
-                    getString(StringRes.audiobooks_m_reads, FormatUtil.formatDecimal(reads.toDouble() / 1000000))
+                    getString(R.string.audiobooks_m_reads, FormatUtil.formatDecimal(reads.toDouble() / 1000000))
             } else {
                 binding.header.bookInfo.readCountText.text =
-                    getString(StringRes.audiobooks_k_reads, FormatUtil.formatDecimal(reads.toDouble() / 1000))
+                    getString(R.string.audiobooks_k_reads, FormatUtil.formatDecimal(reads.toDouble() / 1000))
             }
         } else {
             binding.header.bookInfo.readCountText.text = reads.toString()
         }
         binding.header.bookInfo.scoreText.text = audioBook?.score
         binding.header.bookInfo.discountText.text =
-            getString(StringRes.audiobooks_preferential_chapter, audioBook?.discountPercent, "%")
+            getString(R.string.audiobooks_preferential_chapter, audioBook?.discountPercent, "%")
         // A null discount counts as 0 and hides the text.
         binding.header.bookInfo.discountText.visibility =
             if ((audioBook?.discountPercent ?: 0) > 0) View.VISIBLE else View.GONE
@@ -578,7 +574,7 @@ class NPAudioBookDetailActivity : BaseMvpActivity<ActivityAudioBookDetailBinding
 
     private fun showShareDialog(view: View) {
         ShareHelper.neanShare(
-            this, view, ShareChannels.detail_page, null, ShareResultCallback(view, this)
+            this, view, R.string.detail_page, null, ShareResultCallback(view, this)
         )
     }
 
@@ -589,9 +585,9 @@ class NPAudioBookDetailActivity : BaseMvpActivity<ActivityAudioBookDetailBinding
         override fun onResult(shareSucceeded: Boolean) {
             // A snackbar is shown on both success and failure. Cancel shows nothing.
             val messageRes = if (shareSucceeded) {
-                StringRes.share_succeeded
+                R.string.share_succeeded
             } else {
-                StringRes.share_failed
+                R.string.share_failed
             }
             SnackbarHelper.showSnackbar(
                 hostView,

@@ -21,7 +21,7 @@ import com.teltavik.fiction.read.story.book.reader.view.widget.dialog.base.NPBas
 import core.AppContext
 import databinding.AudioRecDialogBinding
 import image.ImageLoader
-import res.R
+import com.teltavik.fiction.read.story.book.R
 
 /**
  * 有声推荐

@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.extensions.postOnU
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import databinding.AudioFloatViewBinding
 import image.ImageLoader
-import res.R
+import com.teltavik.fiction.read.story.book.R
 
 @SuppressLint("ViewConstructor")
 class NPAudioFloatView(context: Context) : BaseFloatView(context) {

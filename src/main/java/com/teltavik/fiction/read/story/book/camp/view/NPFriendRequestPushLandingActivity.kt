@@ -1,8 +1,7 @@
 package com.teltavik.fiction.read.story.book.camp.view
 
 import P8.AppContext
-import Y4.DrawableRes
-import Y4.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -123,7 +122,7 @@ class NPFriendRequestPushLandingActivity :
         if (isSuccess) {
             SnackbarHelper.showSnackbar(
                 binding.clContainer,
-                resources.getString(StringRes.added_to_library_tip),
+                resources.getString(R.string.added_to_library_tip),
                 DensityUtils.dp2px(this, 60f),
                 false,
                 false,
@@ -159,13 +158,13 @@ class NPFriendRequestPushLandingActivity :
             ImageLoader.with(AppContext.getContext())
                 .load(bean.imageUrl)
                 .dontAnimate()
-                .placeholder(DrawableRes.ic_placeholder)
+                .placeholder(R.drawable.ic_placeholder)
                 .centerCrop()
                 .into(binding.ivImage)
             binding.tvName.text = bean.name
             binding.tvTags.text = joinWithComma(bean.tags)
             binding.tvCategories.text = joinWithComma(bean.categories)
-            binding.tvDescription.text = getString(StringRes.friend_request_desc, bean.name, bean.title)
+            binding.tvDescription.text = getString(R.string.friend_request_desc, bean.name, bean.title)
             binding.tvIntro.text = bean.intro
             bookInfo = bean.bookInfo
         }
@@ -251,7 +250,7 @@ class NPFriendRequestPushLandingActivity :
         if (!NetworkUtils.isNetworkConnected(this)) {
             SnackbarHelper.showSnackbar(
                 binding.clContainer,
-                getString(StringRes.network_error_tip),
+                getString(R.string.network_error_tip),
                 DensityUtils.dp2px(this, 60f),
                 false,
                 false,

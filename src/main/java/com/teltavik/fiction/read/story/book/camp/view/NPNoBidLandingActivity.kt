@@ -1,8 +1,7 @@
 package com.teltavik.fiction.read.story.book.camp.view
 
 import app.AppContext
-import res.DrawableRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -162,16 +161,16 @@ class NPNoBidLandingActivity : BaseMvpActivity<NoBidPresenter, NoBidLandingBindi
                 // default style.
                 if (it.status == 1) {
                     mBinding.tvStatus.setTextColor(Color.parseColor("#666666"))
-                    mBinding.tvStatus.setBackgroundResource(DrawableRes.bgStatusActive)
-                    mBinding.tvStatus.text = getString(StringRes.statusActive)
+                    mBinding.tvStatus.setBackgroundResource(R.drawable.bgStatusActive)
+                    mBinding.tvStatus.text = getString(R.string.statusActive)
                 } else {
                     mBinding.tvStatus.setTextColor(Color.parseColor("#876DFF"))
-                    mBinding.tvStatus.setBackgroundResource(DrawableRes.bgStatusDefault)
-                    mBinding.tvStatus.text = getString(StringRes.statusDefault)
+                    mBinding.tvStatus.setBackgroundResource(R.drawable.bgStatusDefault)
+                    mBinding.tvStatus.text = getString(R.string.statusDefault)
                 }
                 ImageLoader.with(AppContext.getContext())
                     .load(it.cover)
-                    .placeholder(DrawableRes.placeholderCover)
+                    .placeholder(R.drawable.placeholderCover)
                     .apply(RequestOptions.bitmapTransform(RoundedCornersTransform(50, 3)))
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(mBinding.ivCoverBg)
@@ -188,7 +187,7 @@ class NPNoBidLandingActivity : BaseMvpActivity<NoBidPresenter, NoBidLandingBindi
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                     textView.setTextColor(Color.parseColor("#666666"))
                     textView.setPadding(DimenUtils.dp2px(8), 0, DimenUtils.dp2px(8), 0)
-                    textView.setBackgroundResource(DrawableRes.bgTag)
+                    textView.setBackgroundResource(R.drawable.bgTag)
                     val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DimenUtils.dp2px(26))
                     // Only tags after the first get an 8dp start margin. For example, three tags
                     // give two 8dp gaps.

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.common.adapter
 import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import res.R
+import com.teltavik.fiction.read.story.book.R
 
 class NumRulesViewHolder(itemView: View) : BaseViewHolder(itemView) {
     private val numText: TextView = itemView.findViewById(R.id.tag)

@@ -1,8 +1,6 @@
 package com.teltavik.fiction.read.story.book.feeds.utils
 
-import res.ColorRes
-import res.DrawableRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import core.AppContext
 import android.content.Context
 import android.graphics.Color
@@ -193,14 +191,14 @@ object NPFeedsHelper {
             // Followed feeds show the followed icon and text in grey. Otherwise the follow icon
             // and text are shown in blue. The same mapping is used in bindListHolder.
             if (it.isFollowed) {
-                holder.followIcon.setImageResource(DrawableRes.iconFollowed)
+                holder.followIcon.setImageResource(R.drawable.iconFollowed)
                 holder.followText.text =
-                    AppContext.context().getString(StringRes.followed)
+                    AppContext.context().getString(R.string.followed)
                 holder.followText.setTextColor(Color.parseColor("#999999"))
             } else {
-                holder.followIcon.setImageResource(DrawableRes.iconFollow)
+                holder.followIcon.setImageResource(R.drawable.iconFollow)
                 holder.followText.text =
-                    AppContext.context().getString(StringRes.follow)
+                    AppContext.context().getString(R.string.follow)
                 holder.followText.setTextColor(Color.parseColor("#5680fa"))
             }
 
@@ -234,9 +232,9 @@ object NPFeedsHelper {
             bindReadCount(it.book, holder.readCountView, holder.ratingLayout)
             bindShowMoreText(it, holder.descView, listener)
             if (it.isLiked) {
-                holder.likeIcon.setImageResource(DrawableRes.iconCollected)
+                holder.likeIcon.setImageResource(R.drawable.iconCollected)
             } else {
-                holder.likeIcon.setImageResource(DrawableRes.iconCollect)
+                holder.likeIcon.setImageResource(R.drawable.iconCollect)
             }
 
             // The like icon forwards to onPlayClick. Only the shelf, collect, follow and banner
@@ -244,14 +242,14 @@ object NPFeedsHelper {
             // not.
             holder.likeIcon.setOnClickListener { v -> onPlayClick(listener, it, v) }
             if (it.isFollowed) {
-                holder.followIcon.setImageResource(DrawableRes.iconFollowed)
+                holder.followIcon.setImageResource(R.drawable.iconFollowed)
                 holder.followText.text =
-                    AppContext.context().getString(StringRes.followed)
+                    AppContext.context().getString(R.string.followed)
                 holder.followText.setTextColor(Color.parseColor("#999999"))
             } else {
-                holder.followIcon.setImageResource(DrawableRes.iconFollow)
+                holder.followIcon.setImageResource(R.drawable.iconFollow)
                 holder.followText.text =
-                    AppContext.context().getString(StringRes.follow)
+                    AppContext.context().getString(R.string.follow)
                 holder.followText.setTextColor(Color.parseColor("#5680fa"))
             }
             holder.commentView.setOnClickListener { v -> onMoreClick(listener, it, v) }
@@ -300,7 +298,7 @@ object NPFeedsHelper {
             if (it.book != null) {
                 bindTitle(it.book, holder.titleView)
                 holder.coverView?.let { cover ->
-                    ImageLoader.with(context).load(it.book!!.coverUrl).placeholder(DrawableRes.coverPlaceholder)
+                    ImageLoader.with(context).load(it.book!!.coverUrl).placeholder(R.drawable.coverPlaceholder)
                         .into(cover)
                 }
 
@@ -316,7 +314,7 @@ object NPFeedsHelper {
                         when (val count = book.readCount!!.toLong()) {
                             in 1_000_000..Long.MAX_VALUE -> {
                                 holder.readCountView?.text = AppContext.context().getString(
-                                    StringRes.readCountWanDetail, FormatUtil.formatCount(
+                                    R.string.readCountWanDetail, FormatUtil.formatCount(
                                         count / 1_000_000.0
                                     )
                                 )
@@ -324,7 +322,7 @@ object NPFeedsHelper {
 
                             else -> {
                                 holder.readCountView?.text = AppContext.context().getString(
-                                    StringRes.readCountKDetail,
+                                    R.string.readCountKDetail,
                                     FormatUtil.formatCount(count / 1_000.0)
                                 )
                             }
@@ -418,7 +416,7 @@ object NPFeedsHelper {
         // the placeholder shows.
         val img = (o as NPFeedsImgInfo).imageUrl
         ImageLoader.with(AppContext.context()).load(img ?: "")
-            .placeholder(DrawableRes.bannerPlaceholder).centerCrop().into((view as ImageView?)!!)
+            .placeholder(R.drawable.bannerPlaceholder).centerCrop().into((view as ImageView?)!!)
     }
 
     private fun onBannerClick(
@@ -466,7 +464,7 @@ object NPFeedsHelper {
             // bypassed.
             if (highlightTexts.containsKey(info.book?.bookId ?: 0)) {
                 val allShow = AppContext.context().resources.getString(
-                    StringRes.highlightKeyword
+                    R.string.highlightKeyword
                 )
                 val text = highlightTexts[info.book?.bookId ?: 0] ?: return
                 val ssb = SpannableStringBuilder()
@@ -499,7 +497,7 @@ object NPFeedsHelper {
     private fun bindCover(info: RBookInfo?, view: ImageView) {
         if (info != null) {
             ImageLoader.with(AppContext.context()).load(info.coverUrl)
-                .placeholder(DrawableRes.coverPlaceholder)
+                .placeholder(R.drawable.coverPlaceholder)
                 .into(view)
         }
     }
@@ -554,14 +552,14 @@ object NPFeedsHelper {
                 when (val count = info.readCount!!.toLong()) {
                     in 1_000_000..Long.MAX_VALUE -> {
                         readCountView.text = AppContext.context().getString(
-                            StringRes.readCountWan,
+                            R.string.readCountWan,
                             FormatUtil.formatCount(count / 1_000_000.0)
                         )
                     }
 
                     else -> {
                         readCountView.text = AppContext.context().getString(
-                            StringRes.readCountK,
+                            R.string.readCountK,
                             FormatUtil.formatCount(count / 1_000.0)
                         )
                     }
@@ -692,21 +690,21 @@ object NPFeedsHelper {
         // and colour, ranks 4 to 12 share one style, and any other rank keeps the badge's current
         // style.
         if (rank == 1) {
-            holder.rankBadge?.setBackgroundResource(DrawableRes.rankOneBg)
+            holder.rankBadge?.setBackgroundResource(R.drawable.rankOneBg)
             holder.rankText?.text = rank.toString()
-            holder.rankText?.setTextColor(AppContext.context().resources.getColor(ColorRes.rankOneColor))
+            holder.rankText?.setTextColor(AppContext.context().resources.getColor(R.color.rankOneColor))
         } else if (rank == 2) {
-            holder.rankBadge?.setBackgroundResource(DrawableRes.rankTwoBg)
+            holder.rankBadge?.setBackgroundResource(R.drawable.rankTwoBg)
             holder.rankText?.text = rank.toString()
-            holder.rankText?.setTextColor(AppContext.context().resources.getColor(ColorRes.rankTwoColor))
+            holder.rankText?.setTextColor(AppContext.context().resources.getColor(R.color.rankTwoColor))
         } else if (rank == 3) {
-            holder.rankBadge?.setBackgroundResource(DrawableRes.rankThreeBg)
+            holder.rankBadge?.setBackgroundResource(R.drawable.rankThreeBg)
             holder.rankText?.text = rank.toString()
-            holder.rankText?.setTextColor(AppContext.context().resources.getColor(ColorRes.rankThreeColor))
+            holder.rankText?.setTextColor(AppContext.context().resources.getColor(R.color.rankThreeColor))
         } else if (rank in 4..12) {
-            holder.rankBadge?.setBackgroundResource(DrawableRes.rankOtherBg)
+            holder.rankBadge?.setBackgroundResource(R.drawable.rankOtherBg)
             holder.rankText?.text = rank.toString()
-            holder.rankText?.setTextColor(AppContext.context().resources.getColor(ColorRes.rankOtherColor))
+            holder.rankText?.setTextColor(AppContext.context().resources.getColor(R.color.rankOtherColor))
         }
         // Badge visibility depends only on showRank equal to 1. The rank value plays no part in
         // it.

@@ -13,9 +13,7 @@ import com.teltavik.fiction.read.story.book.search.NPSearchActivity
 import com.safedk.android.utils.Logger
 import databinding.FeedsActivityBinding
 import presenter.MvpPresenter
-import res.DrawableRes
-import res.IdRes
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 
 /**
  * Feeds 主页面
@@ -100,17 +98,17 @@ class NPFeedsActivity : BaseMvpActivity<FeedsActivityBinding, MvpPresenter>(), M
             init()
         }
 
-        binding.toolbar.setTitleTextAppearance(this, StyleRes.toolbar_title_text)
+        binding.toolbar.setTitleTextAppearance(this, R.style.toolbar_title_text)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.x(getTitleText())
         supportActionBar?.s(isHomeAsUpEnabled())
-        supportActionBar?.u( DrawableRes.ic_back)
+        supportActionBar?.u( R.drawable.ic_back)
         // The feeds fragment is added here, during status bar setup, and not in initData.
         val feedsFragment = NPFeedsFragment.newInstance("discover")
         // A zero inset keeps the title next to the navigation icon without the default start gap.
         binding.toolbar.setContentInsetStartWithNavigation(0)
         supportFragmentManager.q()
-            .t(IdRes.fl_feeds_container, feedsFragment)
+            .t(R.id.fl_feeds_container, feedsFragment)
             .k()
     }
 

@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.guide.genres.utils.FragmentUtils
 import com.safedk.android.utils.Logger
 import databinding.GenresBookActivityBinding
 import presenter.MvpPresenter
-import res.IdRes
+import com.teltavik.fiction.read.story.book.R
 
 class NPNewGenresBookActivity : BaseMvpActivity<GenresBookActivityBinding, MvpPresenter>(), MvpView, GenresBookView {
     private var title: String = ""
@@ -85,7 +85,7 @@ class NPNewGenresBookActivity : BaseMvpActivity<GenresBookActivityBinding, MvpPr
 
 
     private fun replaceFragment(fragment: Fragment) {
-        FragmentUtils.replaceFragment(supportFragmentManager, IdRes.fl_container, fragment)
+        FragmentUtils.replaceFragment(supportFragmentManager, R.id.fl_container, fragment)
     }
 
     /**

@@ -37,7 +37,7 @@ import databinding.NpCategoryListBinding
 import dialog.WishBookDialog
 import listener.OnBookItemListener
 import log.LogUtils
-import res.R
+import com.teltavik.fiction.read.story.book.R
 import tracker.PageTracker
 
 class NpCategoryListActivity

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import lib.shared.runtime.support.GuideFlow;
-import lib.shared.runtime.support.GuideIds;
+import com.teltavik.fiction.read.story.book.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import lib.shared.runtime.support.StepUtils;
@@ -76,18 +76,18 @@ public abstract class NPBaseGuideFragment extends NBaseFragment {
 
   private final void initTopBar() {
     int curIdx = StepUtils.indexOf(GuideFlow.companion.steps(), this.guideKey());
-    View view = this.findView(GuideIds.Id.iv_guide_back);
+    View view = this.findView(R.id.iv_guide_back);
     if (view != null) {
       // The back button is hidden on the first step
       view.setVisibility(curIdx != 0 && this.showBack() ? 0 : 4);
     }
 
-    view = this.findView(GuideIds.Id.iv_guide_back);
+    view = this.findView(R.id.iv_guide_back);
     if (view != null) {
       view.setOnClickListener(new NavigateUpClickListener(this));
     }
 
-    view = this.findView(GuideIds.Id.tv_guide_skip);
+    view = this.findView(R.id.tv_guide_skip);
     if (view != null) {
       view.setOnClickListener(new SkipClickListener(this));
     }

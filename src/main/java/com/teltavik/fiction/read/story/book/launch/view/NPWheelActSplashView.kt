@@ -23,8 +23,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
-import res.DrawableRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 
 class NPWheelActSplashView @JvmOverloads constructor(
     context: Context,
@@ -51,13 +50,13 @@ class NPWheelActSplashView @JvmOverloads constructor(
 
     private fun initViews() {
         // Starts at 3 to match the first value the countdown emits.
-        binding.tvSkip.text = AppContext.get().getString(StringRes.launch_skip_countdown, 3)
+        binding.tvSkip.text = AppContext.get().getString(R.string.launch_skip_countdown, 3)
         binding.tvSkip.setOnClickListener(::onSkipClicked)
         binding.vBackground.setBackgroundResource(
             if (WheelActService.useAltBackground()) {
-                DrawableRes.bg_wheel_act_splash_alt
+                R.drawable.bg_wheel_act_splash_alt
             } else {
-                DrawableRes.bg_wheel_act_splash
+                R.drawable.bg_wheel_act_splash
             }
         )
         binding.btnGo.setOnClickListener(::onPurchaseClicked)
@@ -115,10 +114,10 @@ class NPWheelActSplashView @JvmOverloads constructor(
                         // left as it was.
                         return@onCompletion
                     }
-                    binding.tvSkip.text = AppContext.get().getString(StringRes.launch_skip_countdown, 0)
+                    binding.tvSkip.text = AppContext.get().getString(R.string.launch_skip_countdown, 0)
                 }
                 .onEach { second ->
-                    binding.tvSkip.text = AppContext.get().getString(StringRes.launch_skip_countdown, second)
+                    binding.tvSkip.text = AppContext.get().getString(R.string.launch_skip_countdown, second)
                     // Fires at 1, about two seconds in, and clears the callback so the 0 emission
                     // cannot fire it again. This block runs on Main because of the later flowOn.
                     if (second <= 1 && this@NPWheelActSplashView.callback != null) {

@@ -4,7 +4,7 @@ import presenter.CollectionListView
 import presenter.CollectionPresenter
 import adapter.CollectionAdapter
 import adapter.CollectionItemListener
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import core.AppContext
 import android.app.Activity
 import android.content.Context
@@ -81,7 +81,7 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
             // spinner is left without a request behind it.
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 SnackbarHelper.showSnackbar(
-                    binding.emptyView.retry, getString(StringRes.networkErrorTip),
+                    binding.emptyView.retry, getString(R.string.networkErrorTip),
                     DensityUtils.dp2px(this, 60f), false, false, "", null
                 )
             } else {
@@ -146,7 +146,7 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
             binding.emptyView.root.visibility = View.VISIBLE
             SnackbarHelper.showToast(
                 AppContext.context(),
-                AppContext.context().getString(StringRes.emptyListTip),
+                AppContext.context().getString(R.string.emptyListTip),
                 null
             )
         } else {

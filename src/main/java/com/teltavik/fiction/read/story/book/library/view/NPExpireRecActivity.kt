@@ -4,7 +4,7 @@ import presenter.ExpireRecListView
 import presenter.ExpireRecPresenter
 import adapter.ExpireRecAdapter
 import listener.CategoryPresenter
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -81,7 +81,7 @@ class NPExpireRecActivity : BaseMvpActivity<ExpireRecPresenter, ExpireRecBinding
             // When offline, only a snackbar is shown and loading is not restarted.
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 SnackbarHelper.showSnackbar(
-                    binding.emptyView.retry, getString(StringRes.networkErrorTip),
+                    binding.emptyView.retry, getString(R.string.networkErrorTip),
                     DensityUtils.dp2px(this, 60f), false, false, "", null
                 )
             } else {

@@ -5,7 +5,6 @@ import android.view.View;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
 
-import app.core.base.kit.AppIds;
 import app.core.base.kit.ClickAspect;
 import app.core.base.kit.DeviceUtils;
 import app.core.base.kit.ShelfPresenter;
@@ -37,7 +36,7 @@ public final class BookShelfFragment$TryAgainClickListener implements View.OnCli
             ToastHelper.INSTANCE.show(BookShelfFragment.access$getHostContext(host.host), host.host.getString(R.string.sq), null);
             return;
         }
-        NFullLoadingView loadingView = (NFullLoadingView) host.host.findView(AppIds.id.view_book_shelf_loading);
+        NFullLoadingView loadingView = (NFullLoadingView) host.host.findView(R.id.view_book_shelf_loading);
         if (loadingView != null) {
             loadingView.show();
         }

@@ -46,7 +46,6 @@ import app.core.base.kit.AccountManager;
 import app.core.base.kit.AppConfig;
 import app.core.base.kit.AppEvent;
 import app.core.base.kit.AppHolder;
-import app.core.base.kit.AppIds;
 import app.core.base.kit.AppInfo;
 import app.core.base.kit.BasePresenter;
 import app.core.base.kit.BookShelfClickClosure;
@@ -181,74 +180,74 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
 
     @Override
     public void initView(View view) {
-        RecyclerView shelfList = (RecyclerView) findView(AppIds.id.rcy_book_shelf);
+        RecyclerView shelfList = (RecyclerView) findView(R.id.rcy_book_shelf);
         if (shelfList != null) shelfList.setLayoutManager(new GridLayoutManager(this.getContext(), 3));
 
         GenresEntranceStats.INSTANCE.onShow();
         if (AppConfig.INSTANCE.isLoginEntryEnabled()) {
             if (!AccountManager.Companion.getInstance().isLoggedIn()) {
                 LoginCardStats.INSTANCE.onShow();
-                ConstraintLayout loginLayout = (ConstraintLayout) findView(AppIds.id.vl_library_login);
+                ConstraintLayout loginLayout = (ConstraintLayout) findView(R.id.vl_library_login);
                 if (loginLayout != null) loginLayout.setVisibility(0);
 
-                ConstraintLayout notificationLayout = (ConstraintLayout) findView(AppIds.id.vl_library_notification);
+                ConstraintLayout notificationLayout = (ConstraintLayout) findView(R.id.vl_library_notification);
                 if (notificationLayout != null) notificationLayout.setVisibility(8);
 
-                this.layoutEntrance((ConstraintLayout) findView(AppIds.id.vl_library_login));
+                this.layoutEntrance((ConstraintLayout) findView(R.id.vl_library_login));
             } else {
                 if (NotificationHelper.Companion.isEnabled(getHostContext())) {
-                    ConstraintLayout notificationLayout = (ConstraintLayout) findView(AppIds.id.vl_library_notification);
+                    ConstraintLayout notificationLayout = (ConstraintLayout) findView(R.id.vl_library_notification);
                     if (notificationLayout != null) notificationLayout.setVisibility(8);
                 } else {
-                    ConstraintLayout notificationLayout = (ConstraintLayout) findView(AppIds.id.vl_library_notification);
+                    ConstraintLayout notificationLayout = (ConstraintLayout) findView(R.id.vl_library_notification);
                     if (notificationLayout != null) notificationLayout.setVisibility(0);
 
                     NotificationCardStats.INSTANCE.onShow();
-                    this.layoutEntrance((ConstraintLayout) findView(AppIds.id.vl_library_notification));
+                    this.layoutEntrance((ConstraintLayout) findView(R.id.vl_library_notification));
                 }
 
-                ConstraintLayout loginLayout = (ConstraintLayout) findView(AppIds.id.vl_library_login);
+                ConstraintLayout loginLayout = (ConstraintLayout) findView(R.id.vl_library_login);
                 if (loginLayout != null) loginLayout.setVisibility(8);
             }
         } else if (NotificationHelper.Companion.isEnabled(getHostContext())) {
-            ConstraintLayout notificationLayout = (ConstraintLayout) findView(AppIds.id.vl_library_notification);
+            ConstraintLayout notificationLayout = (ConstraintLayout) findView(R.id.vl_library_notification);
             if (notificationLayout != null) notificationLayout.setVisibility(8);
         } else {
-            ConstraintLayout notificationLayout = (ConstraintLayout) findView(AppIds.id.vl_library_notification);
+            ConstraintLayout notificationLayout = (ConstraintLayout) findView(R.id.vl_library_notification);
             if (notificationLayout != null) notificationLayout.setVisibility(0);
 
             NotificationCardStats.INSTANCE.onShow();
-            this.layoutEntrance((ConstraintLayout) findView(AppIds.id.vl_library_notification));
+            this.layoutEntrance((ConstraintLayout) findView(R.id.vl_library_notification));
         }
 
-        LatoRegularTextView editView = (LatoRegularTextView) findView(AppIds.id.tv_book_shelf_edit);
+        LatoRegularTextView editView = (LatoRegularTextView) findView(R.id.tv_book_shelf_edit);
         if (editView != null) editView.setVisibility(8);
 
-        NPRCornerImgView taskEntrance = (NPRCornerImgView) findView(AppIds.id.img_task_enter);
+        NPRCornerImgView taskEntrance = (NPRCornerImgView) findView(R.id.img_task_enter);
         if (taskEntrance != null) taskEntrance.setVisibility(8);
 
-        ImageView taskIcon = (ImageView) findView(AppIds.id.iv_shelf_task_enter);
+        ImageView taskIcon = (ImageView) findView(R.id.iv_shelf_task_enter);
         if (taskIcon != null) taskIcon.setVisibility(0);
 
-        RelativeLayout i = (RelativeLayout) findView(AppIds.id.rl_bar_added);
+        RelativeLayout i = (RelativeLayout) findView(R.id.rl_bar_added);
         if (i != null) i.setVisibility(0);
 
-        LatoRegularTextView j = (LatoRegularTextView) findView(AppIds.id.tv_module_viewed);
+        LatoRegularTextView j = (LatoRegularTextView) findView(R.id.tv_module_viewed);
         if (j != null) j.setVisibility(0);
 
-        RecyclerView k = (RecyclerView) findView(AppIds.id.rcy_book_viewed);
+        RecyclerView k = (RecyclerView) findView(R.id.rcy_book_viewed);
         if (k != null) k.setVisibility(0);
 
-        k = (RecyclerView) findView(AppIds.id.rcy_book_viewed);
+        k = (RecyclerView) findView(R.id.rcy_book_viewed);
         if (k != null) k.setLayoutManager(new GridLayoutManager(this.getContext(), 5));
 
-        NPGenresEntranceView entrance = (NPGenresEntranceView) findView(AppIds.id.view_genres_entrance);
+        NPGenresEntranceView entrance = (NPGenresEntranceView) findView(R.id.view_genres_entrance);
         if (entrance != null) entrance.setOnClickListener((View.OnClickListener) this);
 
-        ConstraintLayout notificationLayout = (ConstraintLayout) findView(AppIds.id.vl_library_notification);
+        ConstraintLayout notificationLayout = (ConstraintLayout) findView(R.id.vl_library_notification);
         if (notificationLayout != null) notificationLayout.setOnClickListener(this);
 
-        ConstraintLayout loginLayout = (ConstraintLayout) findView(AppIds.id.vl_library_login);
+        ConstraintLayout loginLayout = (ConstraintLayout) findView(R.id.vl_library_login);
         if (loginLayout != null) loginLayout.setOnClickListener(this);
     }
 
@@ -257,12 +256,12 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         LinearLayout.LayoutParams vgLp = new LinearLayout.LayoutParams(-1, -2);
         NPGenresEntranceView entranceView;
         if (v != null && v.getVisibility() == View.VISIBLE) {
-            entranceView = (NPGenresEntranceView) findView(AppIds.id.view_genres_entrance);
+            entranceView = (NPGenresEntranceView) findView(R.id.view_genres_entrance);
             if (entranceView != null && entranceView.getVisibility() == View.VISIBLE) {
                 vgLp.topMargin = DeviceUtils.INSTANCE.dp2px(this.getHostContext(), 15.0F);
             }
         } else {
-            entranceView = (NPGenresEntranceView) findView(AppIds.id.view_genres_entrance);
+            entranceView = (NPGenresEntranceView) findView(R.id.view_genres_entrance);
             if (entranceView != null && entranceView.getVisibility() == View.VISIBLE) {
                 vgLp.topMargin = DeviceUtils.INSTANCE.dp2px(this.getHostContext(), 30.0F);
             }
@@ -272,7 +271,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         vgLp.setMarginEnd(DeviceUtils.INSTANCE.dp2px(this.getHostContext(), 16.0F));
         vgLp.leftMargin = DeviceUtils.INSTANCE.dp2px(this.getHostContext(), 16.0F);
         vgLp.rightMargin = DeviceUtils.INSTANCE.dp2px(this.getHostContext(), 16.0F);
-        NPGenresEntranceView entrance = (NPGenresEntranceView) findView(AppIds.id.view_genres_entrance);
+        NPGenresEntranceView entrance = (NPGenresEntranceView) findView(R.id.view_genres_entrance);
         if (entrance != null) {
             entrance.setLayoutParams((ViewGroup.LayoutParams) vgLp);
         }
@@ -287,7 +286,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         if (newAdapter != null) {
             newAdapter.setRecords(new ArrayList<RBookReadRecord>());
         }
-        RecyclerView ps = (RecyclerView) findView(AppIds.id.rcy_book_shelf);
+        RecyclerView ps = (RecyclerView) findView(R.id.rcy_book_shelf);
         if (ps != null) {
             ps.setAdapter((RecyclerView.Adapter) this.shelfAdapter);
         }
@@ -297,7 +296,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         if (adapter != null) {
             adapter.setRecords(new ArrayList<RBookReadRecord>());
         }
-        RecyclerView pv = (RecyclerView) findView(AppIds.id.rcy_book_viewed);
+        RecyclerView pv = (RecyclerView) findView(R.id.rcy_book_viewed);
         if (pv != null) {
             pv.setAdapter((RecyclerView.Adapter) this.viewedAdapter);
         }
@@ -347,11 +346,11 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                             break;
                         case LOGOUT: {
                             LoginCardStats.INSTANCE.onShow();
-                            ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(AppIds.id.vl_library_notification);
+                            ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(R.id.vl_library_notification);
                             if (notificationLayout != null) {
                                 notificationLayout.setVisibility(8);
                             }
-                            ConstraintLayout loginLayout = (ConstraintLayout) BookShelfFragment.this.findView(AppIds.id.vl_library_login);
+                            ConstraintLayout loginLayout = (ConstraintLayout) BookShelfFragment.this.findView(R.id.vl_library_login);
                             if (loginLayout != null) {
                                 loginLayout.setVisibility(0);
                             }
@@ -359,21 +358,21 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                         }
                         case LOGIN: {
                             if (NotificationHelper.Companion.isEnabled(BookShelfFragment.access$getHostContext(BookShelfFragment.this))) {
-                                ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(AppIds.id.vl_library_notification);
+                                ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(R.id.vl_library_notification);
                                 if (notificationLayout != null) {
                                     notificationLayout.setVisibility(8);
                                 }
                             } else {
-                                ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(AppIds.id.vl_library_notification);
+                                ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(R.id.vl_library_notification);
                                 if (notificationLayout != null) {
                                     notificationLayout.setVisibility(0);
                                 }
                                 NotificationCardStats.INSTANCE.onShow();
                                 BookShelfFragment fragment = BookShelfFragment.this;
                                 BookShelfFragment.access$layoutEntrance(fragment,
-                                        (ConstraintLayout) fragment.findView(AppIds.id.vl_library_notification));
+                                        (ConstraintLayout) fragment.findView(R.id.vl_library_notification));
                             }
-                            ConstraintLayout loginLayout = (ConstraintLayout) BookShelfFragment.this.findView(AppIds.id.vl_library_login);
+                            ConstraintLayout loginLayout = (ConstraintLayout) BookShelfFragment.this.findView(R.id.vl_library_login);
                             if (loginLayout != null) {
                                 loginLayout.setVisibility(8);
                             }
@@ -414,7 +413,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             }
 
             public final void onGenresChanged(GenresChangedEvent ignored) {
-                NPGenresEntranceView entrance = (NPGenresEntranceView) BookShelfFragment.this.findView(AppIds.id.view_genres_entrance);
+                NPGenresEntranceView entrance = (NPGenresEntranceView) BookShelfFragment.this.findView(R.id.view_genres_entrance);
                 if (entrance != null) entrance.refresh();
             }
         });
@@ -428,13 +427,13 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
 
             public final void onEnabledChanged(Boolean enabled) {
                 if (enabled) {
-                    ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(AppIds.id.vl_library_notification);
+                    ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(R.id.vl_library_notification);
                     if (notificationLayout != null) notificationLayout.setVisibility(View.GONE);
                 } else {
-                    ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(AppIds.id.vl_library_notification);
+                    ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(R.id.vl_library_notification);
                     if (notificationLayout != null) notificationLayout.setVisibility(View.VISIBLE);
                     BookShelfFragment fragment = BookShelfFragment.this;
-                    BookShelfFragment.access$layoutEntrance(fragment, (ConstraintLayout) fragment.findView(AppIds.id.vl_library_notification));
+                    BookShelfFragment.access$layoutEntrance(fragment, (ConstraintLayout) fragment.findView(R.id.vl_library_notification));
                 }
             }
         });
@@ -452,13 +451,13 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
 
             this.syncPending = true;
         } else if (!DeviceUtils.INSTANCE.isNetworkConnected(this.getHostContext())) {
-            View errorView = this.findView(AppIds.id.view_net_error);
+            View errorView = this.findView(R.id.view_net_error);
             if (errorView != null) errorView.setVisibility(0);
 
-            RelativeLayout rootContainer = (RelativeLayout) findView(AppIds.id.root_container);
+            RelativeLayout rootContainer = (RelativeLayout) findView(R.id.root_container);
             if (rootContainer != null) rootContainer.setVisibility(8);
         } else {
-            NFullLoadingView loadingView = (NFullLoadingView) findView(AppIds.id.view_book_shelf_loading);
+            NFullLoadingView loadingView = (NFullLoadingView) findView(R.id.view_book_shelf_loading);
             if (loadingView != null) loadingView.show();
 
             ShelfSyncState.INSTANCE.setSynced(true);
@@ -508,7 +507,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             return;
         }
 
-        RecyclerView rs = (RecyclerView) findView(AppIds.id.rcy_book_shelf);
+        RecyclerView rs = (RecyclerView) findView(R.id.rcy_book_shelf);
         if (rs != null) rs.postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -531,14 +530,14 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             }
         }, 200L);
 
-        NPGenresEntranceView entrance = (NPGenresEntranceView) findView(AppIds.id.view_genres_entrance);
+        NPGenresEntranceView entrance = (NPGenresEntranceView) findView(R.id.view_genres_entrance);
         if (entrance != null) {
             entrance.refresh();
         }
     }
 
     private final void refreshShelfWithLogin() {
-        RecyclerView rs = (RecyclerView) findView(AppIds.id.rcy_book_shelf);
+        RecyclerView rs = (RecyclerView) findView(R.id.rcy_book_shelf);
         if (rs != null) rs.postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -559,7 +558,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             return;
         }
 
-        RecyclerView shelfList = (RecyclerView) findView(AppIds.id.rcy_book_shelf);
+        RecyclerView shelfList = (RecyclerView) findView(R.id.rcy_book_shelf);
         if (shelfList != null) shelfList.postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -583,7 +582,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             }
         }, 200L);
 
-        NPGenresEntranceView entrance = (NPGenresEntranceView) findView(AppIds.id.view_genres_entrance);
+        NPGenresEntranceView entrance = (NPGenresEntranceView) findView(R.id.view_genres_entrance);
         if (entrance != null) {
             entrance.refresh();
         }
@@ -640,19 +639,19 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             });
         }
 
-        LatoRegularTextView tryAgainView = (LatoRegularTextView) findView(AppIds.id.tv_try_again);
+        LatoRegularTextView tryAgainView = (LatoRegularTextView) findView(R.id.tv_try_again);
         if (tryAgainView != null) tryAgainView.setOnClickListener(new BookShelfFragment$TryAgainClickListener(this));
 
-        NPRCornerImgView taskImage = (NPRCornerImgView) findView(AppIds.id.img_task_enter);
+        NPRCornerImgView taskImage = (NPRCornerImgView) findView(R.id.img_task_enter);
         if (taskImage != null) taskImage.setOnClickListener(new BookShelfFragment$ShelfTaskImageClickListener(this));
 
-        ImageView taskIcon = (ImageView) findView(AppIds.id.iv_shelf_task_enter);
+        ImageView taskIcon = (ImageView) findView(R.id.iv_shelf_task_enter);
         if (taskIcon != null) taskIcon.setOnClickListener(new BookShelfFragment$ShelfTaskIconClickListener(this));
 
-        LatoRegularTextView editView = (LatoRegularTextView) findView(AppIds.id.tv_book_shelf_edit);
+        LatoRegularTextView editView = (LatoRegularTextView) findView(R.id.tv_book_shelf_edit);
         if (editView != null) editView.setOnClickListener(new BookShelfFragment$EditClickListener(this));
 
-        LatoRegularTextView addedEditView = (LatoRegularTextView) findView(AppIds.id.tv_book_added_edit);
+        LatoRegularTextView addedEditView = (LatoRegularTextView) findView(R.id.tv_book_added_edit);
         if (addedEditView != null) addedEditView.setOnClickListener(new BookShelfFragment$AddedEditClickListener(this));
     }
 
@@ -683,7 +682,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
 
     @Override
     public void onReadRecordsLoaded(ArrayList<RBookReadRecord> records) throws NoSuchMethodException {
-        NFullLoadingView loadingView = (NFullLoadingView) findView(AppIds.id.view_book_shelf_loading);
+        NFullLoadingView loadingView = (NFullLoadingView) findView(R.id.view_book_shelf_loading);
         if (loadingView != null) {
             loadingView.hide();
         }
@@ -848,7 +847,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                         current.setSelectMode(this.selectMode);
                     }
 
-                    RecyclerView shelfList = (RecyclerView) findView(AppIds.id.rcy_book_shelf);
+                    RecyclerView shelfList = (RecyclerView) findView(R.id.rcy_book_shelf);
                     if (shelfList != null) {
                         shelfList.setAdapter((RecyclerView.Adapter) this.shelfAdapter);
                     }
@@ -870,10 +869,10 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             }
         } else if (this.syncPending) {
             if (!DeviceUtils.INSTANCE.isNetworkConnected(this.getHostContext())) {
-                View errorView = this.findView(AppIds.id.view_net_error);
+                View errorView = this.findView(R.id.view_net_error);
                 if (errorView != null) errorView.setVisibility(View.VISIBLE);
 
-                RelativeLayout rootContainer = (RelativeLayout) findView(AppIds.id.root_container);
+                RelativeLayout rootContainer = (RelativeLayout) findView(R.id.root_container);
                 if (rootContainer != null) rootContainer.setVisibility(View.GONE);
                 return;
             }
@@ -955,7 +954,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                     current.setSelectMode(this.selectMode);
                 }
 
-                RecyclerView shelfList = (RecyclerView) findView(AppIds.id.rcy_book_shelf);
+                RecyclerView shelfList = (RecyclerView) findView(R.id.rcy_book_shelf);
                 if (shelfList != null) shelfList.setAdapter((RecyclerView.Adapter) this.shelfAdapter);
             } else {
                 if (adapter != null) {
@@ -1004,19 +1003,19 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
 
     @Override
     public void onShelfBooksLoaded(ArrayList<RBookInfo> books) {
-        NFullLoadingView loadingView = (NFullLoadingView) findView(AppIds.id.view_book_shelf_loading);
+        NFullLoadingView loadingView = (NFullLoadingView) findView(R.id.view_book_shelf_loading);
         if (loadingView != null) loadingView.hide();
 
         if (books != null && !books.isEmpty()) {
-            View errorView = this.findView(AppIds.id.view_net_error);
+            View errorView = this.findView(R.id.view_net_error);
             if (errorView != null) errorView.setVisibility(View.GONE);
 
-            RelativeLayout rootContainer = (RelativeLayout) findView(AppIds.id.root_container);
+            RelativeLayout rootContainer = (RelativeLayout) findView(R.id.root_container);
             if (rootContainer != null) rootContainer.setVisibility(View.VISIBLE);
 
             this.shelfBooks = books;
 
-            NFullLoadingView reloadingView = (NFullLoadingView) findView(AppIds.id.view_book_shelf_loading);
+            NFullLoadingView reloadingView = (NFullLoadingView) findView(R.id.view_book_shelf_loading);
             if (reloadingView != null) reloadingView.show();
 
             ShelfPresenter presenter = (ShelfPresenter) this.getPresenter();
@@ -1030,10 +1029,10 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
 
             Prefs.Companion.getInstance().putBoolean(AppInfo.getUserId() + this.cacheKey, false);
         } else {
-            View errorView = this.findView(AppIds.id.view_net_error);
+            View errorView = this.findView(R.id.view_net_error);
             if (errorView != null) errorView.setVisibility(View.VISIBLE);
 
-            RelativeLayout rootContainer = (RelativeLayout) findView(AppIds.id.root_container);
+            RelativeLayout rootContainer = (RelativeLayout) findView(R.id.root_container);
             if (rootContainer != null) rootContainer.setVisibility(View.GONE);
         }
     }
@@ -1044,19 +1043,19 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         if (records != null) {
             Collection<RBookReadRecord> collection = records;
             if (collection == null || collection.isEmpty()) {
-                LatoRegularTextView tvModuleViewed = (LatoRegularTextView) findView(AppIds.id.tv_module_viewed);
+                LatoRegularTextView tvModuleViewed = (LatoRegularTextView) findView(R.id.tv_module_viewed);
                 if (tvModuleViewed != null) tvModuleViewed.setVisibility(View.GONE);
 
-                RecyclerView rcyBookViewed = (RecyclerView) findView(AppIds.id.rcy_book_viewed);
+                RecyclerView rcyBookViewed = (RecyclerView) findView(R.id.rcy_book_viewed);
                 if (rcyBookViewed != null) rcyBookViewed.setVisibility(View.GONE);
                 return;
             }
         }
 
-        LatoRegularTextView tvModuleViewed = (LatoRegularTextView) findView(AppIds.id.tv_module_viewed);
+        LatoRegularTextView tvModuleViewed = (LatoRegularTextView) findView(R.id.tv_module_viewed);
         if (tvModuleViewed != null) tvModuleViewed.setVisibility(View.VISIBLE);
 
-        RecyclerView rcyBookViewed = (RecyclerView) findView(AppIds.id.rcy_book_viewed);
+        RecyclerView rcyBookViewed = (RecyclerView) findView(R.id.rcy_book_viewed);
         if (rcyBookViewed != null) rcyBookViewed.setVisibility(View.VISIBLE);
 
         // 最多展示前 5 条
@@ -1086,7 +1085,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                 current.setSelectMode(this.selectMode);
             }
 
-            RecyclerView viewedList = (RecyclerView) findView(AppIds.id.rcy_book_viewed);
+            RecyclerView viewedList = (RecyclerView) findView(R.id.rcy_book_viewed);
             if (viewedList != null) viewedList.setAdapter((RecyclerView.Adapter) this.viewedAdapter);
         } else {
             if (adapter != null) {

@@ -59,7 +59,7 @@ import common.shared.core.util.StoreItem;
 import common.shared.core.util.StoreLayoutConfig;
 import app.discover.adapter.StringDecoder;
 import common.shared.core.util.UnitResult;
-import common.shared.core.util.ViewIds;
+import com.teltavik.fiction.read.story.book.R;
 
 public final class BookStoreFragment extends NPMvpFragment implements BookStoreContract.BookStoreView {
     public static final BookStoreFragment.Companion Companion = new BookStoreFragment.Companion(null);
@@ -93,17 +93,17 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getPageContext());
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.id.rcy_book_store_first);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rcy_book_store_first);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(layoutManager);
         }
 
-        recyclerView = (RecyclerView) findCachedViewById(ViewIds.id.rcy_book_store_first);
+        recyclerView = (RecyclerView) findCachedViewById(R.id.rcy_book_store_first);
         if (recyclerView != null) {
             recyclerView.setHasFixedSize(true);
         }
 
-        recyclerView = (RecyclerView) findCachedViewById(ViewIds.id.rcy_book_store_first);
+        recyclerView = (RecyclerView) findCachedViewById(R.id.rcy_book_store_first);
         if (recyclerView != null) {
             recyclerView.setAdapter((RecyclerView.Adapter) adapter);
         }
@@ -189,30 +189,30 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
             }
         });
         DisposableScope.addTo(disposable, this);
-        LatoRegularTextView retryView = (LatoRegularTextView) findCachedViewById(ViewIds.id.tv_try_again);
+        LatoRegularTextView retryView = (LatoRegularTextView) findCachedViewById(R.id.tv_try_again);
         if (retryView != null) {
             retryView.setOnClickListener(new RetryClickListener(this));
         }
 
-        View recentCard = findCachedViewById(ViewIds.id.view_recent_read_book_2);
+        View recentCard = findCachedViewById(R.id.view_recent_read_book_2);
         if (recentCard != null) {
             recentCard.setOnClickListener(new RecentReadClickListener(this));
         }
 
-        ImageView closeView = (ImageView) findCachedViewById(ViewIds.id.img_continue_close_2);
+        ImageView closeView = (ImageView) findCachedViewById(R.id.img_continue_close_2);
         if (closeView != null) {
             closeView.setOnClickListener(new ContinueCloseClickListener(this));
         }
 
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.id.rcy_book_store_first);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rcy_book_store_first);
         if (recyclerView != null) {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView view, int dx, int dy) {
                     if (dy > 0 || dy < 0) {
-                        DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) BookStoreFragment.this.findCachedViewById(ViewIds.id.view_recent_read_book_new);
+                        DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) BookStoreFragment.this.findCachedViewById(R.id.view_recent_read_book_new);
                         if (continueView != null && continueView.getVisibility() == 0) {
-                            DiscoverContinueReadingView collapseView = (DiscoverContinueReadingView) BookStoreFragment.this.findCachedViewById(ViewIds.id.view_recent_read_book_new);
+                            DiscoverContinueReadingView collapseView = (DiscoverContinueReadingView) BookStoreFragment.this.findCachedViewById(R.id.view_recent_read_book_new);
                             if (collapseView != null) {
                                 collapseView.collapse();
                             }
@@ -221,7 +221,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
 
                     // Scrolling down hides the recent-read card once
                     if (dy > 0) {
-                        View card = BookStoreFragment.this.findCachedViewById(ViewIds.id.view_recent_read_book_2);
+                        View card = BookStoreFragment.this.findCachedViewById(R.id.view_recent_read_book_2);
                         if (card != null && card.getVisibility() == 0) {
                             StatReporter reporter = StatReporter.INSTANCE;
                             String event = StringDecoder.decode("");
@@ -241,7 +241,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
 
     @Override
     public void onCategoriesLoaded(List<RBookCategoryInfo> list) {
-        NFullLoadingView loadingView = (NFullLoadingView) findCachedViewById(ViewIds.id.view_book_store_loading);
+        NFullLoadingView loadingView = (NFullLoadingView) findCachedViewById(R.id.view_book_store_loading);
         if (loadingView != null) {
             loadingView.hide();
         }
@@ -252,7 +252,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
         }
 
         if (list != null && !list.isEmpty()) {
-            View errorView = findCachedViewById(ViewIds.id.view_network_error);
+            View errorView = findCachedViewById(R.id.view_network_error);
             if (errorView != null) {
                 errorView.setVisibility(8);
             }
@@ -269,7 +269,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
 
             updateCategories(list);
         } else {
-            View errorView = findCachedViewById(ViewIds.id.view_network_error);
+            View errorView = findCachedViewById(R.id.view_network_error);
             if (errorView != null) {
                 errorView.setVisibility(0);
             }
@@ -496,17 +496,17 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
             return;
         }
 
-        DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(ViewIds.id.view_recent_read_book_new);
+        DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new);
         if (continueView != null) {
             continueView.setVisibility(8);
         }
     }
 
     private final void showRecentRecords(ArrayList<RBookReadRecord> records) {
-        RBookReadRecord recentRecord = ContinueReadingBinder.INSTANCE.bind((DiscoverContinueReadingView) findCachedViewById(ViewIds.id.view_recent_read_book_new), records, this.firstRecentShow, (BookStorePresenter) getPresenter());
+        RBookReadRecord recentRecord = ContinueReadingBinder.INSTANCE.bind((DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new), records, this.firstRecentShow, (BookStorePresenter) getPresenter());
         this.firstRecentShow = false;
         if (recentRecord != null) {
-            DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(ViewIds.id.view_recent_read_book_new);
+            DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new);
             if (continueView != null) {
                 continueView.setVisibility(8);
             }
@@ -518,19 +518,19 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
     private final void showRecentReadCard(RBookReadRecord item, ArrayList<RBookReadRecord> records) {
         this.recentRecord = item;
         Animation animation = AnimationUtils.loadAnimation(getPageContext(), com.teltavik.fiction.read.story.book.R.anim.recent_card_in);
-        View card = findCachedViewById(ViewIds.id.view_recent_read_book_2);
+        View card = findCachedViewById(R.id.view_recent_read_book_2);
         if (card != null) {
             card.setVisibility(0);
         }
 
-        card = findCachedViewById(ViewIds.id.view_recent_read_book_2);
+        card = findCachedViewById(R.id.view_recent_read_book_2);
         if (card != null) {
             card.startAnimation(animation);
         }
 
         Glide.with(getPageContext()).load(item.getCoverUrl()).placeholder(com.teltavik.fiction.read.story.book.R.drawable.book_cover_placeholder)
-                .into((NPRCornerImgView) findCachedViewById(ViewIds.id.img_cbook_cover_2));
-        LatoMediumTextView nameView = (LatoMediumTextView) findCachedViewById(ViewIds.id.tv_cbook_name_2);
+                .into((NPRCornerImgView) findCachedViewById(R.id.img_cbook_cover_2));
+        LatoMediumTextView nameView = (LatoMediumTextView) findCachedViewById(R.id.tv_cbook_name_2);
         nameView.setText((CharSequence) item.getBookName());
         this.reportRecentRead();
         if (records != null) {
@@ -545,7 +545,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
     private final void reportRecentRead() {
         RBookReadRecord record = this.recentRecord;
         if (record != null) {
-            View card = findCachedViewById(ViewIds.id.view_recent_read_book_2);
+            View card = findCachedViewById(R.id.view_recent_read_book_2);
             if (card != null && card.getVisibility() == 0) {
                 StatReporter.INSTANCE.reportClick(StringDecoder.decode(""), String.valueOf(record.getBookId()), StringDecoder.decode(""));
                 BookTracker tracker = BookTracker.Companion.getInstance();
@@ -621,20 +621,20 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
     }
 
     public final void hideAllOnPause() {
-        if (findCachedViewById(ViewIds.id.view_recent_read_book_2) != null) {
-            View card = findCachedViewById(ViewIds.id.view_recent_read_book_2);
+        if (findCachedViewById(R.id.view_recent_read_book_2) != null) {
+            View card = findCachedViewById(R.id.view_recent_read_book_2);
             if (card != null && card.getVisibility() == 0) {
-                View visibleCard = findCachedViewById(ViewIds.id.view_recent_read_book_2);
+                View visibleCard = findCachedViewById(R.id.view_recent_read_book_2);
                 if (visibleCard != null) {
                     visibleCard.setVisibility(8);
                 }
             }
         }
 
-        if ((DiscoverContinueReadingView) findCachedViewById(ViewIds.id.view_recent_read_book_new) != null) {
-            DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(ViewIds.id.view_recent_read_book_new);
+        if ((DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new) != null) {
+            DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new);
             if (continueView != null && continueView.getVisibility() == 0) {
-                DiscoverContinueReadingView collapseView = (DiscoverContinueReadingView) findCachedViewById(ViewIds.id.view_recent_read_book_new);
+                DiscoverContinueReadingView collapseView = (DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new);
                 if (collapseView != null) {
                     collapseView.collapse();
                 }
@@ -649,7 +649,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
             }
         }
 
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.id.rcy_book_store_first);
+        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rcy_book_store_first);
         if (recyclerView != null) {
             recyclerView.postDelayed(CacheFlushRunnable.INSTANCE, 400L);
         }
@@ -688,7 +688,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                     }
                 }
 
-                RecyclerView recyclerView = (RecyclerView) findCachedViewById(ViewIds.id.rcy_book_store_first);
+                RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rcy_book_store_first);
                 if (recyclerView != null) {
                     recyclerView.postDelayed(new Runnable() {
                         @Override
@@ -708,12 +708,12 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                 }
 
                 if (NPApplication.Companion.isFromBackground() && !this.pageActive) {
-                    DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(ViewIds.id.view_recent_read_book_new);
+                    DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new);
                     if (continueView != null) {
                         continueView.postDelayed(new Runnable() {
                             @Override
                             public final void run() {
-                                DiscoverContinueReadingView expandView = (DiscoverContinueReadingView) BookStoreFragment.this.findCachedViewById(ViewIds.id.view_recent_read_book_new);
+                                DiscoverContinueReadingView expandView = (DiscoverContinueReadingView) BookStoreFragment.this.findCachedViewById(R.id.view_recent_read_book_new);
                                 if (expandView != null) {
                                     expandView.expand();
                                 }
@@ -723,7 +723,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                 }
 
                 if (!this.pageActive) {
-                    DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(ViewIds.id.view_recent_read_book_new);
+                    DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new);
                     if (continueView != null) {
                         continueView.setResetPending(true);
                     }
@@ -745,12 +745,12 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
 
     private final void animateHideRecentRead() {
         Animation animation = AnimationUtils.loadAnimation(getPageContext(), com.teltavik.fiction.read.story.book.R.anim.recent_card_out);
-        View card = findCachedViewById(ViewIds.id.view_recent_read_book_2);
+        View card = findCachedViewById(R.id.view_recent_read_book_2);
         if (card != null) {
             card.setVisibility(8);
         }
 
-        card = findCachedViewById(ViewIds.id.view_recent_read_book_2);
+        card = findCachedViewById(R.id.view_recent_read_book_2);
         if (card != null) {
             card.startAnimation(animation);
         }
@@ -759,7 +759,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
     }
 
     private final void showLoading() {
-        NFullLoadingView loadingView = (NFullLoadingView) findCachedViewById(ViewIds.id.view_book_store_loading);
+        NFullLoadingView loadingView = (NFullLoadingView) findCachedViewById(R.id.view_book_store_loading);
         if (loadingView != null) {
             loadingView.show();
         }
@@ -784,7 +784,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
         if (NetworkUtils.INSTANCE.isAvailable(getPageContext())) {
             this.showLoading();
         } else {
-            View errorView = findCachedViewById(ViewIds.id.view_network_error);
+            View errorView = findCachedViewById(R.id.view_network_error);
             if (errorView != null) {
                 errorView.setVisibility(0);
             }
@@ -793,12 +793,12 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
 
     public final void setLoadingVisible(boolean visible) {
         if (visible) {
-            NFullLoadingView loadingView = (NFullLoadingView) findCachedViewById(ViewIds.id.view_book_store_loading);
+            NFullLoadingView loadingView = (NFullLoadingView) findCachedViewById(R.id.view_book_store_loading);
             if (loadingView != null) {
                 loadingView.show();
             }
         } else {
-            NFullLoadingView loadingView = (NFullLoadingView) findCachedViewById(ViewIds.id.view_book_store_loading);
+            NFullLoadingView loadingView = (NFullLoadingView) findCachedViewById(R.id.view_book_store_loading);
             if (loadingView != null) {
                 loadingView.hide();
             }
@@ -807,12 +807,12 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
 
     public final void setRecentCardVisible(boolean visible) {
         if (visible) {
-            DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(ViewIds.id.view_recent_read_book_new);
+            DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new);
             if (continueView != null) {
                 continueView.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        DiscoverContinueReadingView expandView = (DiscoverContinueReadingView) BookStoreFragment.this.findCachedViewById(ViewIds.id.view_recent_read_book_new);
+                        DiscoverContinueReadingView expandView = (DiscoverContinueReadingView) BookStoreFragment.this.findCachedViewById(R.id.view_recent_read_book_new);
                         if (expandView != null) {
                             expandView.expand();
                         }
@@ -820,7 +820,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                 }, 1000L);
             }
         } else {
-            DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(ViewIds.id.view_recent_read_book_new);
+            DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new);
             if (continueView != null) {
                 continueView.collapse();
             }

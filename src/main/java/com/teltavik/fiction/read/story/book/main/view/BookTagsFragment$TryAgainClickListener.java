@@ -10,7 +10,6 @@ import lib.shared.core.util.BookTagsPresenter;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import lib.shared.core.util.NetUtils;
-import lib.shared.core.util.SharedR;
 import lib.shared.core.util.ToastHelper;
 import lib.shared.core.util.TryAgainClickClosure;
 
@@ -39,7 +38,7 @@ public final class BookTagsFragment$TryAgainClickListener implements View.OnClic
             ToastHelper.Companion.show(BookTagsFragment.contextOf(listener.fragment), listener.fragment.getString(R.string.sq), null);
             return;
         }
-        NFullLoadingView loadingView = (NFullLoadingView) listener.fragment.findViewById(SharedR.id.view_book_genres_loading);
+        NFullLoadingView loadingView = (NFullLoadingView) listener.fragment.findViewById(R.id.view_book_genres_loading);
         if (loadingView != null) {
             loadingView.showLoading();
         }

@@ -34,7 +34,6 @@ import lib.shared.core.util.MvpPresenter;
 import lib.shared.core.util.NetUtils;
 import lib.shared.core.util.ObserverRegistry;
 import lib.shared.core.util.RefreshHandle;
-import lib.shared.core.util.SharedR;
 import lib.shared.core.util.StatLogger;
 import app.discover.adapter.StringDecoder;
 import lib.shared.core.util.TagBooksAdapter;
@@ -69,15 +68,15 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
 
     @Override
     public void initListener() {
-        ((LatoRegularTextView) findViewById(SharedR.id.tv_book_genres_wish)).setOnClickListener(new BookTagsFragment$WishClickListener(this));
-        ((LatoRegularTextView) findViewById(SharedR.id.tv_try_again)).setOnClickListener(new BookTagsFragment$TryAgainClickListener(this));
+        ((LatoRegularTextView) findViewById(R.id.tv_book_genres_wish)).setOnClickListener(new BookTagsFragment$WishClickListener(this));
+        ((LatoRegularTextView) findViewById(R.id.tv_try_again)).setOnClickListener(new BookTagsFragment$TryAgainClickListener(this));
 
-        SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) findViewById(SharedR.id.sr_tags_refresh);
+        SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) findViewById(R.id.sr_tags_refresh);
         if (srTagsRefresh != null) {
             srTagsRefresh.ccm(false);
         }
 
-        SmartRefreshLayout srTagsRefresh2 = (SmartRefreshLayout) findViewById(SharedR.id.sr_tags_refresh);
+        SmartRefreshLayout srTagsRefresh2 = (SmartRefreshLayout) findViewById(R.id.sr_tags_refresh);
         if (srTagsRefresh2 != null) {
             srTagsRefresh2.ccc(new LoadMoreListener() {
                 @Override
@@ -123,7 +122,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
         }
 
         if (NetUtils.Companion.isConnected(getAttachedContext())) {
-            NFullLoadingView view_book_genres_loading = (NFullLoadingView) findViewById(SharedR.id.view_book_genres_loading);
+            NFullLoadingView view_book_genres_loading = (NFullLoadingView) findViewById(R.id.view_book_genres_loading);
             view_book_genres_loading.showLoading();
             BookTagsPresenter presenter = (BookTagsPresenter) getMvpPresenter();
             if (presenter != null) {
@@ -136,7 +135,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
             }
 
         } else {
-            View view_net_error = findViewById(SharedR.id.view_net_error);
+            View view_net_error = findViewById(R.id.view_net_error);
             view_net_error.setVisibility(0);
         }
     }
@@ -145,7 +144,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
     @Override
     public void onHotTagsResult(HotTagsResponse body) {
         if ((body != null ? body.getData() : null) != null && body != null && body.getData() != null && !body.getData().isEmpty()) {
-            View view_net_error = findViewById(SharedR.id.view_net_error);
+            View view_net_error = findViewById(R.id.view_net_error);
             view_net_error.setVisibility(8);
             if (TextUtils.isEmpty(this.selectedTag)) {
                 ArrayList<NBookHotTagItem> bookTags = body.getData();
@@ -156,7 +155,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
             if (this.leftAdapter == null) {
                 this.leftAdapter = new TagListAdapter(this.getAttachedContext());
                 LinearLayoutManager leftManager = new LinearLayoutManager(this.getAttachedContext());
-                RecyclerView rcv_tags_left = (RecyclerView) findViewById(SharedR.id.rcv_tags_left);
+                RecyclerView rcv_tags_left = (RecyclerView) findViewById(R.id.rcv_tags_left);
                 rcv_tags_left.setLayoutManager(leftManager);
                 TagListAdapter adapter = this.leftAdapter;
                 if (adapter != null) {
@@ -168,7 +167,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                     adapter.setSelectedTag(this.selectedTag);
                 }
 
-                RecyclerView rcv_tags_left2 = (RecyclerView) findViewById(SharedR.id.rcv_tags_left);
+                RecyclerView rcv_tags_left2 = (RecyclerView) findViewById(R.id.rcv_tags_left);
                 rcv_tags_left2.setAdapter(this.leftAdapter);
             } else {
                 TagListAdapter adapter = this.leftAdapter;
@@ -208,12 +207,12 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
 
                         BookTagsFragment.this.updateTag("");
                         BookTagsFragment.this.page = 0;
-                        SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) BookTagsFragment.this.findViewById(SharedR.id.sr_tags_refresh);
+                        SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) BookTagsFragment.this.findViewById(R.id.sr_tags_refresh);
                         if (srTagsRefresh != null) {
                             srTagsRefresh.cco(true);
                         }
 
-                        NRefreshFooter srFooter = (NRefreshFooter) BookTagsFragment.this.findViewById(SharedR.id.sr_footer);
+                        NRefreshFooter srFooter = (NRefreshFooter) BookTagsFragment.this.findViewById(R.id.sr_footer);
                         if (srFooter != null) {
                             srFooter.setVisibility(0);
                         }
@@ -252,14 +251,14 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                 presenter.loadTagBooks(tag, this.page);
             }
         } else {
-            NFullLoadingView loadingView = (NFullLoadingView) findViewById(SharedR.id.view_book_genres_loading);
+            NFullLoadingView loadingView = (NFullLoadingView) findViewById(R.id.view_book_genres_loading);
             loadingView.hideLoading();
             BookTagsPresenter presenter = (BookTagsPresenter) this.getMvpPresenter();
             if (presenter != null) {
                 presenter.stopLoading();
             }
 
-            View netErrorView = this.findViewById(SharedR.id.view_net_error);
+            View netErrorView = this.findViewById(R.id.view_net_error);
             netErrorView.setVisibility(0);
         }
 
@@ -267,7 +266,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
 
     @Override
     public void onTagBooksResult(TagBooksResponse body) {
-        NFullLoadingView loadingView = (NFullLoadingView) this.findViewById(SharedR.id.view_book_genres_loading);
+        NFullLoadingView loadingView = (NFullLoadingView) this.findViewById(R.id.view_book_genres_loading);
         loadingView.hideLoading();
         BookTagsPresenter presenter = (BookTagsPresenter) this.getMvpPresenter();
         if (presenter != null) {
@@ -290,14 +289,14 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                 if (currentAdapter == null) {
                     this.contentAdapter = new TagBooksAdapter(this.getAttachedContext(), StringDecoder.decode(""), this.fromPage);
                     LinearLayoutManager rightManager = new LinearLayoutManager(this.getAttachedContext());
-                    RecyclerView rcv_tags_content = (RecyclerView) this.findViewById(SharedR.id.rcv_tags_content);
+                    RecyclerView rcv_tags_content = (RecyclerView) this.findViewById(R.id.rcv_tags_content);
                     rcv_tags_content.setLayoutManager(rightManager);
                     TagBooksAdapter adapter = this.contentAdapter;
                     if (adapter != null) {
                         adapter.setItems(datas);
                     }
 
-                    RecyclerView rcv_tags_content2 = (RecyclerView) this.findViewById(SharedR.id.rcv_tags_content);
+                    RecyclerView rcv_tags_content2 = (RecyclerView) this.findViewById(R.id.rcv_tags_content);
                     rcv_tags_content2.setAdapter(this.contentAdapter);
                 } else {
                     ArrayList<NPTagsDetailsItem> oldItems = currentAdapter.getItems();
@@ -305,7 +304,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                         oldItems.clear();
                     }
 
-                    RecyclerView contentList = (RecyclerView) this.findViewById(SharedR.id.rcv_tags_content);
+                    RecyclerView contentList = (RecyclerView) this.findViewById(R.id.rcv_tags_content);
                     RecyclerView.LayoutManager layoutManager = contentList != null ? contentList.getLayoutManager() : null;
                     ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(0, 0);
                     TagBooksAdapter adapter = this.contentAdapter;
@@ -406,7 +405,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
 
     @Override
     public void onMoreTagBooksResult(TagBooksResponse body) {
-        ((NFullLoadingView) this.findViewById(SharedR.id.view_book_genres_loading)).hideLoading();
+        ((NFullLoadingView) this.findViewById(R.id.view_book_genres_loading)).hideLoading();
         BookTagsPresenter presenter = (BookTagsPresenter) this.getMvpPresenter();
         if (presenter != null) {
             presenter.stopLoading();
@@ -416,32 +415,32 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
         List<NPTagsDetailsItem> gridItems = null;
         ArrayList<NPTagsDetailsItem> moreItems = body != null ? body.getData() : null;
         if (moreItems == null) {
-            SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) this.findViewById(SharedR.id.sr_tags_refresh);
+            SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) this.findViewById(R.id.sr_tags_refresh);
             if (srTagsRefresh != null) {
                 srTagsRefresh.cco(250);
             }
-            ((NRefreshFooter) this.findViewById(SharedR.id.sr_footer)).setFinishDelay(500);
-            SmartRefreshLayout srTagsRefresh2 = (SmartRefreshLayout) this.findViewById(SharedR.id.sr_tags_refresh);
+            ((NRefreshFooter) this.findViewById(R.id.sr_footer)).setFinishDelay(500);
+            SmartRefreshLayout srTagsRefresh2 = (SmartRefreshLayout) this.findViewById(R.id.sr_tags_refresh);
             if (srTagsRefresh2 != null) {
                 srTagsRefresh2.cci(false);
             }
         } else if (moreItems.isEmpty()) {
-            NRefreshFooter srFooter = (NRefreshFooter) this.findViewById(SharedR.id.sr_footer);
+            NRefreshFooter srFooter = (NRefreshFooter) this.findViewById(R.id.sr_footer);
             if (srFooter != null) {
                 srFooter.setVisibility(8);
             }
-            SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) this.findViewById(SharedR.id.sr_tags_refresh);
+            SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) this.findViewById(R.id.sr_tags_refresh);
             if (srTagsRefresh != null) {
                 srTagsRefresh.cco();
             }
-            ((NRefreshFooter) this.findViewById(SharedR.id.sr_footer)).setFinishDelay(0);
+            ((NRefreshFooter) this.findViewById(R.id.sr_footer)).setFinishDelay(0);
         } else {
             this.page++;
-            SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) this.findViewById(SharedR.id.sr_tags_refresh);
+            SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) this.findViewById(R.id.sr_tags_refresh);
             if (srTagsRefresh != null) {
                 srTagsRefresh.cco(0);
             }
-            ((NRefreshFooter) this.findViewById(SharedR.id.sr_footer)).setFinishDelay(0);
+            ((NRefreshFooter) this.findViewById(R.id.sr_footer)).setFinishDelay(0);
 
             // Move the placeholder entry back to the end after the new books
             TagBooksAdapter adapter = this.contentAdapter;
@@ -493,7 +492,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                 currentAdapter.notifyDataSetChanged();
             }
 
-            SmartRefreshLayout srTagsRefresh2 = (SmartRefreshLayout) this.findViewById(SharedR.id.sr_tags_refresh);
+            SmartRefreshLayout srTagsRefresh2 = (SmartRefreshLayout) this.findViewById(R.id.sr_tags_refresh);
             if (srTagsRefresh2 != null) {
                 srTagsRefresh2.ccn(0);
             }

@@ -103,10 +103,7 @@ import databinding.ActivityMainBinding
 import imageload.ImageLoader
 import kvstore.PreferenceHelper
 import logger.Logger2
-import res.IdRes
-import res.ResourceLayouts
-import res.ShareChannels
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import rewardad.RewardAdLoader
 
 class NpMainActivity : BaseActivity2() {
@@ -304,7 +301,7 @@ class NpMainActivity : BaseActivity2() {
     private fun updateNavMenu() {
         binding?.bottomNav?.menu?.clear()
         setTabs()
-        binding?.bottomNav?.inflateMenu(ShareChannels.bottom_navigation)
+        binding?.bottomNav?.inflateMenu(R.string.bottom_navigation)
     }
 
     private fun applyRootPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -839,11 +836,11 @@ class NpMainActivity : BaseActivity2() {
         removeExtraBadge(menuItemView)
 
         if (hasLibraryRefresh || hasProgressRefresh) {
-            val badgeRoot = layoutInflater.inflate(ResourceLayouts.badge_bottom_menu, null)
+            val badgeRoot = layoutInflater.inflate(R.layout.badge_bottom_menu, null)
             val badgeRefresh =
-                badgeRoot.findViewById<AppCompatImageView>(IdRes.iv_library_refresh)
+                badgeRoot.findViewById<AppCompatImageView>(R.id.iv_library_refresh)
             val badgeProgress =
-                badgeRoot.findViewById<AppCompatImageView>(IdRes.iv_progress_refresh)
+                badgeRoot.findViewById<AppCompatImageView>(R.id.iv_progress_refresh)
 
             if (hasLibraryRefresh) {
                 badgeRefresh?.visibility = View.VISIBLE
@@ -903,7 +900,7 @@ class NpMainActivity : BaseActivity2() {
             }
             if (System.currentTimeMillis() - lastBackTime > 2000L) {
                 binding?.rootLayout?.let { snackbar ->
-                    val msg = resources.getString(StringRes.float_toast_exit_shelf)
+                    val msg = resources.getString(R.string.float_toast_exit_shelf)
                     ToastHelper.showSnackbar(
                         snackbar,
                         msg,
@@ -1057,7 +1054,7 @@ class NpMainActivity : BaseActivity2() {
                     .putBoolean("FREE_AD_START_TIME_SOURCE", true)
                 ToastHelper.show(
                     AppContext.get(),
-                    getString(StringRes.book_free_ad_free_will_not_expire_2h),
+                    getString(R.string.book_free_ad_free_will_not_expire_2h),
                     null
                 )
                 Analytics.track(
@@ -1156,9 +1153,9 @@ class NpMainActivity : BaseActivity2() {
     private fun refreshGenreTip() {
         val newGenres = MainState.getNewGenres()
         if (newGenres != null && !newGenres.isEmpty() && !MainState.isGenresTipShown()) {
-            setupTabBadge(IdRes.nav_genres, false, true)
+            setupTabBadge(R.id.nav_genres, false, true)
         } else {
-            setupTabBadge(IdRes.nav_genres, false, false)
+            setupTabBadge(R.id.nav_genres, false, false)
         }
     }
 
@@ -1367,7 +1364,7 @@ class NpMainActivity : BaseActivity2() {
 
     private fun showAddLibHint() {
         binding?.libraryBubble?.visibility = View.VISIBLE
-        setupTabBadge(IdRes.nav_library, true, false)
+        setupTabBadge(R.id.nav_library, true, false)
     }
 
     /**
@@ -1376,20 +1373,20 @@ class NpMainActivity : BaseActivity2() {
      */
     private fun handleMainNavigation(item: MenuItem): Boolean {
         val itemId = item.itemId
-        if (IdRes.nav_me == itemId) {
+        if (R.id.nav_me == itemId) {
             setupTabBadge(itemId, MeSocialManager.getUnreadCount() > 0, false)
         } else {
             setupTabBadge(itemId, false, false)
         }
 
         when (itemId) {
-            IdRes.nav_library -> {
+            R.id.nav_library -> {
                 selectTabInternal(0, false)
                 selectedItemId = itemId
                 refreshDiscoverFragmentLoading(false)
                 refreshMainHelper()
             }
-            IdRes.nav_feeds -> {
+            R.id.nav_feeds -> {
                 selectTabInternal(1, false)
                 if (selectedItemId != null && selectedItemId == item.itemId) {
                     refreshFeedsTab()
@@ -1398,7 +1395,7 @@ class NpMainActivity : BaseActivity2() {
                 refreshDiscoverFragmentLoading(false)
                 refreshMainHelper()
             }
-            IdRes.nav_discover -> {
+            R.id.nav_discover -> {
                 selectTabInternal(tabDiscover, false)
                 if (selectedItemId != null && selectedItemId == item.itemId && !pendingDiscoverRefresh) {
                     showBottomHint()
@@ -1408,14 +1405,14 @@ class NpMainActivity : BaseActivity2() {
                 refreshDiscoverFragmentLoading(true)
                 refreshMainHelper()
             }
-            IdRes.nav_genres -> {
+            R.id.nav_genres -> {
                 BookGenresTracker.setEntrance("genres_tab")
                 selectTabInternal(tabGenres, false)
                 selectedItemId = itemId
                 refreshDiscoverFragmentLoading(false)
                 refreshMainHelper()
             }
-            IdRes.nav_me -> {
+            R.id.nav_me -> {
                 selectTabInternal(tabMe, false)
                 selectedItemId = itemId
                 refreshDiscoverFragmentLoading(false)
@@ -1673,14 +1670,14 @@ class NpMainActivity : BaseActivity2() {
         // the me badge is only cleared when nothing is unread.
         if (!firstLaunch && !enginePref.needRefresh()) {
             if (enginePref.getUnreadCount() <= 0) {
-                setupTabBadge(IdRes.nav_me, false, false)
+                setupTabBadge(R.id.nav_me, false, false)
             }
         } else {
             enginePref.setNeedRefresh(false)
             enginePref.checkUnread { visibility ->
                 if (visibility) {
                     EventBus.post(EventType.REFRESH_ME_SOCIAL)
-                    setupTabBadge(IdRes.nav_me, true, false)
+                    setupTabBadge(R.id.nav_me, true, false)
                 }
             }
         }
@@ -1819,11 +1816,11 @@ class NpMainActivity : BaseActivity2() {
         if (!isFinishing && !isDestroyed) {
             mainHelper.updateReadRecord(this, readRecord, book, success, hasData)
             if (mainHelper.getReadRecord() == null) {
-                binding?.bottomNav?.menu?.findItem(IdRes.nav_reading)?.isEnabled = false
-                binding?.bottomNav?.menu?.findItem(IdRes.nav_reading)?.isVisible = false
+                binding?.bottomNav?.menu?.findItem(R.id.nav_reading)?.isEnabled = false
+                binding?.bottomNav?.menu?.findItem(R.id.nav_reading)?.isVisible = false
             } else {
-                binding?.bottomNav?.menu?.findItem(IdRes.nav_reading)?.isEnabled = false
-                binding?.bottomNav?.menu?.findItem(IdRes.nav_reading)?.isVisible = true
+                binding?.bottomNav?.menu?.findItem(R.id.nav_reading)?.isEnabled = false
+                binding?.bottomNav?.menu?.findItem(R.id.nav_reading)?.isVisible = true
             }
         }
         if (CampaignInfo.getCampaignBookId().isBlank() && AbTestManager.isNoBidLandingEnabled()
@@ -1999,21 +1996,21 @@ class NpMainActivity : BaseActivity2() {
 
     private fun showLibraryRedPoint() {
         if (binding?.viewPager?.currentItem == 0) return
-        setupTabBadge(IdRes.nav_library, true, false)
+        setupTabBadge(R.id.nav_library, true, false)
         showBubble = true
     }
 
     private fun showLibrarySerialUpdate() {
         binding?.libraryBubble?.visibility = View.VISIBLE
-        binding?.bubbleText?.text = getString(StringRes.library_refresh_no_data_tip)
+        binding?.bubbleText?.text = getString(R.string.library_refresh_no_data_tip)
         if (binding?.viewPager?.currentItem == 0) return
-        setupTabBadge(IdRes.nav_library, true, false)
+        setupTabBadge(R.id.nav_library, true, false)
         showBubble = true
     }
 
     private fun showBubbleFloat(){
         binding?.libraryBubble?.visibility = View.VISIBLE
-        setupTabBadge(IdRes.nav_library, true, false)
+        setupTabBadge(R.id.nav_library, true, false)
     }
 
     private fun syncReadRecordUi() {
@@ -2042,7 +2039,7 @@ class NpMainActivity : BaseActivity2() {
 
     private fun searchRedPoint() {
         VisitState.setFeedsRedPoint(true)
-        setupTabBadge(IdRes.nav_feeds, true, false)
+        setupTabBadge(R.id.nav_feeds, true, false)
     }
 
     private fun showLogoutDone() {

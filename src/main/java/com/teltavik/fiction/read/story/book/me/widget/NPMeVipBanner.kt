@@ -9,7 +9,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.nreader.service.PurchaseCoinService
 import com.teltavik.fiction.read.story.book.vip.NPVipPurchaseActivity
 import mebinding.NPMeVipBannerBinding
-import commonres.DrawableRes
+import com.teltavik.fiction.read.story.book.R
 
 /**
  * Banner on the "me" page that opens the VIP purchase screen when tapped. init does not call
@@ -47,18 +47,18 @@ class NPMeVipBanner @JvmOverloads constructor(
             binding.vipLayout.visibility = View.VISIBLE
             binding.vipText.text =PurchaseCoinService.getVipText()
             if(PurchaseCoinService.isMonthlyVip()){
-                binding.bannerBg.setBackgroundResource(DrawableRes.available_monthly_vip_banner)
+                binding.bannerBg.setBackgroundResource(R.drawable.available_monthly_vip_banner)
                 binding.coinLabel.visibility = View.GONE
                 binding.monthlyLabel.visibility = View.VISIBLE
             }else{
-                binding.bannerBg.setBackgroundResource(DrawableRes.available_coin_vip_banner)
+                binding.bannerBg.setBackgroundResource(R.drawable.available_coin_vip_banner)
                 binding.coinLabel.visibility = View.VISIBLE
                 binding.monthlyLabel.visibility = View.GONE
             }
         }else{
             binding.nonVipLayout.visibility = View.VISIBLE
             binding.vipLayout.visibility = View.GONE
-            binding.bannerBg.setBackgroundResource(DrawableRes.available_coin_vip_banner)
+            binding.bannerBg.setBackgroundResource(R.drawable.available_coin_vip_banner)
             binding.coinLabel.visibility = View.VISIBLE
             binding.monthlyLabel.visibility = View.GONE
         }

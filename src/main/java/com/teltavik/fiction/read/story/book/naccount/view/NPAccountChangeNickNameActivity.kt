@@ -1,7 +1,6 @@
 package com.teltavik.fiction.read.story.book.naccount.view
 
-import accountres.AppDrawables
-import accountres.AppStrings
+import com.teltavik.fiction.read.story.book.R
 import accountbinding.NPAccountChangeNickNameBinding
 import android.content.Context
 import android.content.Intent
@@ -29,7 +28,7 @@ import java.util.HashMap
 class NPAccountChangeNickNameActivity : BaseMvpActivity<AccountInfoPresenter, NPAccountChangeNickNameBinding>(),
     AccountInfoView {
 
-    override fun getToolbarTitle(): String = getString(AppStrings.DESC)
+    override fun getToolbarTitle(): String = getString(R.string.DESC)
 
     override fun initData(savedInstanceState: Bundle?) {}
 
@@ -116,10 +115,10 @@ class NPAccountChangeNickNameActivity : BaseMvpActivity<AccountInfoPresenter, NP
     private fun updateSaveButtonState(enabled: Boolean) {
         binding.let { b ->
             if (enabled) {
-                b.tvSave.setBackgroundResource(AppDrawables.bgSaveEnabled)
+                b.tvSave.setBackgroundResource(R.drawable.bgSaveEnabled)
                 b.tvSave.setTextColor(Color.parseColor("#ffffff"))
             } else {
-                b.tvSave.setBackgroundResource(AppDrawables.bgSaveDisabled)
+                b.tvSave.setBackgroundResource(R.drawable.bgSaveDisabled)
                 b.tvSave.setTextColor(Color.parseColor("#5680FA"))
             }
             b.tvSave.isEnabled = enabled
@@ -196,7 +195,7 @@ class NPAccountChangeNickNameActivity : BaseMvpActivity<AccountInfoPresenter, NP
         if(userInfo == null){
             SnackbarHelper.showSnackbar(
                 binding.llRoot,
-                getString(AppStrings.nicknameSaveFailed),
+                getString(R.string.nicknameSaveFailed),
                 DensityUtils.dpToPx(this, 60f),
                 false,
                 false,

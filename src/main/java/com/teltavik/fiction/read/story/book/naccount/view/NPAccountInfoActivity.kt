@@ -1,9 +1,7 @@
 package com.teltavik.fiction.read.story.book.naccount.view
 
 import app.AppContext
-import res.AppDrawables
-import res.AppStrings
-import res.AppStyles
+import com.teltavik.fiction.read.story.book.R
 import databinding.AccountInfoBinding
 import constants.Gender
 import android.content.Context
@@ -66,7 +64,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
     private var nickname = ""
     private var nicknameChanged = false
 
-    override val titleText: String get() = getString(AppStrings.accountInfoTitle)
+    override val titleText: String get() = getString(R.string.accountInfoTitle)
 
     override val useDefaultStatusBar = false
 
@@ -183,7 +181,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
         if (userInfo == null) {
             SnackbarHelper.show(
                 binding.layoutRoot,
-                getString(AppStrings.loadFailed),
+                getString(R.string.loadFailed),
                 DensityUtils.dp2px(this, 60f),
                 false,
                 false,
@@ -207,7 +205,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
         } else {
             SnackbarHelper.show(
                 binding.layoutRoot,
-                getString(AppStrings.updateFailed),
+                getString(R.string.updateFailed),
                 DensityUtils.dp2px(this, 60f),
                 false,
                 false,
@@ -272,7 +270,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
             val date = dateUtc + offset
             val datePicker =
                 MaterialDatePicker.Builder.datePicker()
-                    .setTheme(AppStyles.datePickerTheme)
+                    .setTheme(R.style.datePickerTheme)
                     .setTitleText("Select date").setSelection(date).build()
             datePicker.addOnPositiveButtonClickListener {
                 trackBirthday(
@@ -295,7 +293,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
 
     private fun showAvatar(userInfo: NPLoginUserInfo) {
         ImageLoader.with(applicationContext).asBitmap().load(userInfo.avatarUrl).centerCrop()
-            .placeholder(AppDrawables.avatarPlaceholder).into(object : BitmapImageViewTarget(binding.ivAvatar) {
+            .placeholder(R.drawable.avatarPlaceholder).into(object : BitmapImageViewTarget(binding.ivAvatar) {
                 override fun setResource(resource: Bitmap?) {
                     // The superclass sets the plain bitmap first, and it is then replaced with a
                     // circular drawable.
@@ -317,7 +315,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
         if (userGender == Gender.GENDER_MAN.genderCode) {
             gender = Gender.GENDER_MAN.genderCode
             if (!enableEvent) {
-                binding.tvGender.text = resources.getString(AppStrings.genderMale)
+                binding.tvGender.text = resources.getString(R.string.genderMale)
                 binding.ivGenderArrow.visibility = View.VISIBLE
             } else {
                 AccountTracker.trackEvent("click_gender_m", source)
@@ -326,7 +324,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
         } else if (userGender == Gender.GENDER_WOMAN.genderCode) {
             gender = Gender.GENDER_WOMAN.genderCode
             if (!enableEvent) {
-                binding.tvGender.text = resources.getString(AppStrings.genderFemale)
+                binding.tvGender.text = resources.getString(R.string.genderFemale)
                 binding.ivGenderArrow.visibility = View.VISIBLE
             } else {
                 AccountTracker.trackEvent("click_gender_f", source)
@@ -335,7 +333,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
         } else if (userGender == Gender.GENDER_UNKOWN.genderCode) {
             gender = Gender.GENDER_UNKOWN.genderCode
             if (!enableEvent) {
-                binding.tvGender.text = resources.getString(AppStrings.genderPreferNotToAnswer)
+                binding.tvGender.text = resources.getString(R.string.genderPreferNotToAnswer)
                 binding.ivGenderArrow.visibility = View.VISIBLE
             } else {
                 AccountTracker.trackEvent("click_gender_s", source)
@@ -344,7 +342,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
         } else {
             gender = Gender.GENDER_UNSELECTED.genderCode
             binding.ivGenderArrow.visibility = View.VISIBLE
-            binding.tvGender.text = resources.getString(AppStrings.genderNotSet)
+            binding.tvGender.text = resources.getString(R.string.genderNotSet)
         }
 
     }
@@ -354,7 +352,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
         // is kept.
         if (birthday == 0L) {
             binding.ivBirthdayArrow?.visibility = View.VISIBLE
-            binding.tvBirthday.text = resources.getString(AppStrings.birthdayNotSet)
+            binding.tvBirthday.text = resources.getString(R.string.birthdayNotSet)
         } else {
             val birthdayStr = birthday.toString()
             try {
@@ -377,7 +375,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
     private fun showBindState(type: Int, bindText: String?) {
         if (type == 0) {
             binding.ivEmailArrow.visibility = View.VISIBLE
-            binding.tvEmail.text = resources.getString(AppStrings.emailNotLinked)
+            binding.tvEmail.text = resources.getString(R.string.emailNotLinked)
             binding.layoutEmail.isEnabled = true
         } else {
             binding.ivEmailArrow.visibility = View.GONE
@@ -389,7 +387,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
     private fun logout() {
         // Without a network, nothing is cleared locally and no logout request is made.
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-            SnackbarHelper.showMessage(this, getString(AppStrings.networkUnavailable))
+            SnackbarHelper.showMessage(this, getString(R.string.networkUnavailable))
             return
         }
         presenter?.clearUserInfo("")
@@ -402,7 +400,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
 
     private fun saveGender() {
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-            SnackbarHelper.showMessage(this, getString(AppStrings.networkUnavailable))
+            SnackbarHelper.showMessage(this, getString(R.string.networkUnavailable))
             return
         }
         val userInfo = AccountManager.instance.userInfo
@@ -428,7 +426,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
 
     private fun saveBirthday(birthday: String?) {
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-            SnackbarHelper.showMessage(this, getString(AppStrings.networkUnavailable))
+            SnackbarHelper.showMessage(this, getString(R.string.networkUnavailable))
             return
         }
         val userInfo = AccountManager.instance.userInfo
@@ -512,11 +510,11 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
         PrivacyTextHelper.setup(
             context = this,
             textView = binding.tvUserPrivacy,
-            linkStartIndex = resources.getString(AppStrings.privacyPrefix).length - 1,
-            linkText = resources.getString(AppStrings.privacyLink)
+            linkStartIndex = resources.getString(R.string.privacyPrefix).length - 1,
+            linkText = resources.getString(R.string.privacyLink)
         ) {
-            val dialog = PrivacyDialogBuilder(this, resources.getString(AppStrings.privacyMessage))
-            dialog.setTitle(resources.getString(AppStrings.privacyTitle))
+            val dialog = PrivacyDialogBuilder(this, resources.getString(R.string.privacyMessage))
+            dialog.setTitle(resources.getString(R.string.privacyTitle))
             dialog.show()
         }
     }

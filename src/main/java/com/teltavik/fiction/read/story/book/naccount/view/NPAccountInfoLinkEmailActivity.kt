@@ -1,7 +1,6 @@
 package com.teltavik.fiction.read.story.book.naccount.view
 
-import accountres.AppDrawables
-import accountres.AppStrings
+import com.teltavik.fiction.read.story.book.R
 import accountbinding.NPAccountInfoLinkEmailBinding
 import android.content.Context
 import android.content.Intent
@@ -34,7 +33,7 @@ class NPAccountInfoLinkEmailActivity : BaseMvpActivity<VerifyEmailPresenter, NPA
     private var sourceFrom: String? = null
 
     override fun getTitleText(): String {
-        return getString(AppStrings.linkEmailTitle)
+        return getString(R.string.linkEmailTitle)
     }
 
     /**
@@ -65,7 +64,7 @@ class NPAccountInfoLinkEmailActivity : BaseMvpActivity<VerifyEmailPresenter, NPA
                 showLoading("")
                 presenter?.checkEmail(email)
             } else {
-                SnackbarHelper.showSnackbar(binding.clRoot, getString(AppStrings.invalidEmailFormat), DensityUtils.dpToPx(this, 60f), false, false, "", null)
+                SnackbarHelper.showSnackbar(binding.clRoot, getString(R.string.invalidEmailFormat), DensityUtils.dpToPx(this, 60f), false, false, "", null)
             }
         }
         // 清空按钮
@@ -107,7 +106,7 @@ class NPAccountInfoLinkEmailActivity : BaseMvpActivity<VerifyEmailPresenter, NPA
             NPAccountInfoVerifyEmailActivity.start(this, email, sourceFrom)
             presenter?.sendVerifyCode(email)
         } else {
-            SnackbarHelper.showSnackbar(binding.clRoot, getString(AppStrings.emailCheckFailed), DensityUtils.dpToPx(this, 60f), false, false, "", null)
+            SnackbarHelper.showSnackbar(binding.clRoot, getString(R.string.emailCheckFailed), DensityUtils.dpToPx(this, 60f), false, false, "", null)
         }
     }
 
@@ -122,8 +121,8 @@ class NPAccountInfoLinkEmailActivity : BaseMvpActivity<VerifyEmailPresenter, NPA
         // linked.
         PreferenceHelper.getInstance().putBoolean("LINK_EMAIL", true)
         ImageLoader.with(this)
-            .load(AppDrawables.linkEmailBanner)
-            .placeholder(AppDrawables.linkEmailBanner)
+            .load(R.drawable.linkEmailBanner)
+            .placeholder(R.drawable.linkEmailBanner)
             .into(binding.ivBanner)
         binding.etEmail.requestFocus()
     }

@@ -1,8 +1,6 @@
 package com.teltavik.fiction.read.story.book.naccount.view
 
-import accountres.AppDrawables
-import accountres.AppIds
-import accountres.AppStrings
+import com.teltavik.fiction.read.story.book.R
 import accountres.DatePickerValidators
 import appcontext.AppContext
 import android.graphics.Bitmap
@@ -79,7 +77,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
         val userInfo = AccountManager.getInstance().getUserInfo()
         if (userInfo != null) {
             userInfo.let { userInfo ->
-                ImageLoader.with(applicationContext).asBitmap().load(userInfo.avatar).centerCrop().placeholder(AppDrawables.defaultAvatar)
+                ImageLoader.with(applicationContext).asBitmap().load(userInfo.avatar).centerCrop().placeholder(R.drawable.defaultAvatar)
                     .into(object : BitmapImageViewTarget(binding.ivAvatar) {
                         // Shows the avatar as a circle
                         override fun setResource(resource: Bitmap?) {
@@ -143,16 +141,16 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
     private fun showGender(){
         when (genderCode) {
             Gender.GENDER_WOMAN.genderCode -> {
-                binding.tvGender.text = resources.getString(AppStrings.genderFemale)
+                binding.tvGender.text = resources.getString(R.string.genderFemale)
             }
             Gender.GENDER_MAN.genderCode -> {
-                binding.tvGender.text = resources.getString(AppStrings.genderMale)
+                binding.tvGender.text = resources.getString(R.string.genderMale)
             }
             Gender.GENDER_UNKOWN.genderCode -> {
-                binding.tvGender.text = resources.getString(AppStrings.genderSecret)
+                binding.tvGender.text = resources.getString(R.string.genderSecret)
             }
             else -> {
-                binding.tvGender.text = resources.getString(AppStrings.genderSecret)
+                binding.tvGender.text = resources.getString(R.string.genderSecret)
             }
         }
     }
@@ -194,7 +192,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
     private fun saveUserInfo() {
         // Returns before the click is tracked, so offline taps are never logged as saves.
         if (!NetworkUtils.isNetworkAvailable(AppContext.getContext())) {
-            val failed = getString(AppStrings.networkError)
+            val failed = getString(R.string.networkError)
             SnackbarHelper.showMessage(this, failed)
             return
         }
@@ -216,13 +214,13 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
     }
 
     private fun showPrivacyText(){
-        val fullText = resources.getString(AppStrings.privacyAgreement)
+        val fullText = resources.getString(R.string.privacyAgreement)
         val subStrLength = fullText.length - 1
-        val text = resources.getString(AppStrings.privacyPolicy)
+        val text = resources.getString(R.string.privacyPolicy)
 
         PrivacyTextHelper.setPrivacyText(this, binding.tvUserPrivacy, subStrLength , text ) {
-            val privacyDialogBuilder = PrivacyDialogBuilder(this, resources.getString(AppStrings.privacyPolicyUrl))
-            privacyDialogBuilder.setTitle(resources.getString(AppStrings.privacyPolicyTitle))
+            val privacyDialogBuilder = PrivacyDialogBuilder(this, resources.getString(R.string.privacyPolicyUrl))
+            privacyDialogBuilder.setTitle(resources.getString(R.string.privacyPolicyTitle))
             privacyDialogBuilder.show()
         }
     }
@@ -235,7 +233,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
         user?.let {
             presenter?.refreshUserInfo()
             closePage()
-        } ?: SnackbarHelper.showSnackbar(binding.scrollView, resources.getString(AppStrings.saveFailed), DensityUtils.dpToPx(this, 60f), false, false, "", null)
+        } ?: SnackbarHelper.showSnackbar(binding.scrollView, resources.getString(R.string.saveFailed), DensityUtils.dpToPx(this, 60f), false, false, "", null)
     }
 
     override fun onBackClick() {
@@ -257,7 +255,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
     }
 
     override fun getPageTitle(): String {
-        return getString(AppStrings.accountInfoTitle)
+        return getString(R.string.accountInfoTitle)
     }
 
     override fun isToolbarVisible(): Boolean {
@@ -266,30 +264,30 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            AppIds.layoutGender, AppIds.tvGender -> {
+            R.id.layoutGender, R.id.tvGender -> {
                 AccountTracker.logClick("click_gender", source ?: "")
                 NPGenderFragment.show(supportFragmentManager, genderCode, object : GenderPickListener{
                     override fun onGenderPicked(genderCode: Int) {
                         if (genderCode == Gender.GENDER_MAN.genderCode) {
                             this@NPAccountInfoSettingActivity.genderCode = Gender.GENDER_MAN.genderCode
-                            binding.tvGender.text = resources.getString(AppStrings.genderMale)
+                            binding.tvGender.text = resources.getString(R.string.genderMale)
                             AccountTracker.logGenderClick("click_gender_m", source ?: "")
                         } else if (genderCode == Gender.GENDER_WOMAN.genderCode) {
                             this@NPAccountInfoSettingActivity.genderCode = Gender.GENDER_WOMAN.genderCode
-                            binding.tvGender.text = resources.getString(AppStrings.genderFemale)
+                            binding.tvGender.text = resources.getString(R.string.genderFemale)
                             AccountTracker.logGenderClick("click_gender_f", source ?: "")
                         } else if (genderCode == Gender.GENDER_UNKOWN.genderCode) {
                             this@NPAccountInfoSettingActivity.genderCode = Gender.GENDER_UNKOWN.genderCode
-                            binding.tvGender.text = resources.getString(AppStrings.genderSecret)
+                            binding.tvGender.text = resources.getString(R.string.genderSecret)
                             AccountTracker.logGenderClick("click_gender_s", source ?: "")
                         } else {
                             this@NPAccountInfoSettingActivity.genderCode = Gender.GENDER_UNKOWN.genderCode
-                            binding.tvGender.text = resources.getString(AppStrings.genderSecret)
+                            binding.tvGender.text = resources.getString(R.string.genderSecret)
                         }
                     }
                 })
             }
-            AppIds.layoutBirthday, AppIds.etBirthday -> {
+            R.id.layoutBirthday, R.id.etBirthday -> {
                 // Showing a DialogFragment that is already added throws, so repeated taps are
                 // ignored while it is open; a finishing activity is skipped too.
                 if (datePicker != null && !datePicker!!.isAdded && (!isFinishing)) {
@@ -297,7 +295,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
                 }
                 AccountTracker.logClick("click_birth", source ?: "")
             }
-            AppIds.tvSave -> {
+            R.id.tvSave -> {
                 saveUserInfo()
             }
         }

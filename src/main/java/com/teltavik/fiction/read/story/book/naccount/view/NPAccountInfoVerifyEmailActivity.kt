@@ -23,9 +23,7 @@ import com.teltavik.fiction.read.story.book.naccount.presenter.VerifyEmailPresen
 import com.teltavik.fiction.read.story.book.naccount.presenter.VerifyEmailView
 import com.dorvitec.business.utils.NetworkUtils
 import app.AppContext
-import resources.AppColors
-import resources.AppDrawables
-import resources.AppStrings
+import com.teltavik.fiction.read.story.book.R
 import databinding.VerifyEmailBinding
 import consent.ConsentManager
 import image.ImageLoader
@@ -48,7 +46,7 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
     private val tag: String = NPAccountInfoVerifyEmailActivity::class.java.simpleName
 
     override fun getPageTitle(): String {
-        return getString(AppStrings.VERIFY_EMAIL_TITLE)
+        return getString(R.string.VERIFY_EMAIL_TITLE)
     }
 
     override fun isTitleBarHidden(): Boolean {
@@ -113,7 +111,7 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
 
         // A null or empty email leaves emailText with its layout text.
         if (!TextUtils.isEmpty(userEmail)) {
-            val emailMsg = getString(AppStrings.VERIFY_EMAIL_SENT, userEmail)
+            val emailMsg = getString(R.string.VERIFY_EMAIL_SENT, userEmail)
             val spannable = SpannableString(emailMsg)
 
             // 高亮邮箱文字
@@ -122,8 +120,8 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
         }
 
         ImageLoader.with(this)
-            .load(AppDrawables.EMAIL_ICON)
-            .placeholder(AppDrawables.EMAIL_ICON)
+            .load(R.drawable.EMAIL_ICON)
+            .placeholder(R.drawable.EMAIL_ICON)
             .into(binding.avatarImage)
 
         startCountdown()
@@ -200,7 +198,7 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
     private fun resendCode() {
         // Without a network, the countdown is not restarted and the button keeps its current look.
         if (!NetworkUtils.isConnected(AppContext.get().context())) {
-            SnackbarHelper.showMessage(this, getString(AppStrings.NO_NETWORK))
+            SnackbarHelper.showMessage(this, getString(R.string.NO_NETWORK))
             return
         }
 
@@ -212,8 +210,8 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
 
         startCountdown()
         canResend = false
-        binding.resendButton.setTextColor(resources.getColor(AppColors.TEXT_DISABLED))
-        binding.resendButton.setBackgroundResource(AppDrawables.RESEND_BG_DISABLED)
+        binding.resendButton.setTextColor(resources.getColor(R.color.TEXT_DISABLED))
+        binding.resendButton.setBackgroundResource(R.drawable.RESEND_BG_DISABLED)
 
         AccountTracker.track("click_resend", sourceFrom ?: "")
     }
@@ -262,9 +260,9 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
         if (isFinishing || isDestroyed) return
 
         canResend = true
-        binding.resendButton.text = getString(AppStrings.RESEND)
+        binding.resendButton.text = getString(R.string.RESEND)
         binding.resendButton.setTextColor(Color.parseColor("#5680FA"))
-        binding.resendButton.setBackgroundResource(AppDrawables.RESEND_BG_ENABLED)
+        binding.resendButton.setBackgroundResource(R.drawable.RESEND_BG_ENABLED)
     }
 
     override fun onLoginResult(complete: NPLoginUserInfo?) {
@@ -279,7 +277,7 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
 
             SnackbarHelper.showTip(
                 binding.tipLayout,
-                getString(AppStrings.VERIFY_SUCCESS), DensityUtils.dpToPx(this, 60f), false, false, "", null
+                getString(R.string.VERIFY_SUCCESS), DensityUtils.dpToPx(this, 60f), false, false, "", null
             )
             ConsentManager.get().saveEmail(userEmail)
             presenter?.markVerified(true)
@@ -287,7 +285,7 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
         } else if (resendClicked) {
             SnackbarHelper.showTip(
                 binding.tipLayout,
-                getString(AppStrings.VERIFY_FAILED), DensityUtils.dpToPx(this, 60f), false, false, "", null
+                getString(R.string.VERIFY_FAILED), DensityUtils.dpToPx(this, 60f), false, false, "", null
             )
         }
     }

@@ -16,8 +16,7 @@ import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoView
 import com.teltavik.fiction.read.story.book.naccount.view.widget.NPCloseAccountDialog
 import com.dorvitec.business.utils.NetworkUtils
 import app.AppContext
-import resources.AppDrawables
-import resources.AppStrings
+import com.teltavik.fiction.read.story.book.R
 import databinding.CloseAccountBinding
 import prefs.PreferenceHelper
 
@@ -118,7 +117,7 @@ class NPCloseAccountActivity :
         } else {
             SnackbarHelper.showTip(
                 binding.tipLayout,
-                getString(AppStrings.CLOSE_FAILED), DensityUtils.dpToPx(this, 60f), false, false, "", null
+                getString(R.string.CLOSE_FAILED), DensityUtils.dpToPx(this, 60f), false, false, "", null
             )
         }
         // SET_PROFILE is cleared on both success and failure.
@@ -128,7 +127,7 @@ class NPCloseAccountActivity :
 
     private fun closeAccount() {
         if (!NetworkUtils.isConnected(AppContext.get().context())) {
-            SnackbarHelper.showMessage(this, getString(AppStrings.NO_NETWORK))
+            SnackbarHelper.showMessage(this, getString(R.string.NO_NETWORK))
             return
         }
         // deleteAccount runs before confirmClose.
@@ -142,11 +141,11 @@ class NPCloseAccountActivity :
         isAgreed = isChecked
         if (isAgreed) {
             binding.closeButton.setTextColor(Color.parseColor("#FFFFFF"))
-            binding.closeButton.setBackgroundResource(AppDrawables.CLOSE_BTN_ENABLED)
+            binding.closeButton.setBackgroundResource(R.drawable.CLOSE_BTN_ENABLED)
             binding.closeButton.alpha = 1.0f
         } else {
             binding.closeButton.setTextColor(Color.parseColor("#5680FA"))
-            binding.closeButton.setBackgroundResource(AppDrawables.CLOSE_BTN_DISABLED)
+            binding.closeButton.setBackgroundResource(R.drawable.CLOSE_BTN_DISABLED)
             binding.closeButton.alpha = 0.6f
         }
         // The button stays disabled until the user agrees.

@@ -1,8 +1,7 @@
 package com.teltavik.fiction.read.story.book.naccount.view
 
 import app.AppContext
-import res.AppColors
-import res.AppStrings
+import com.teltavik.fiction.read.story.book.R
 import databinding.LoginBinding
 import account.AccountRepository
 import android.app.Activity
@@ -125,7 +124,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
     private fun getIntentParam() = intentParam
 
     override fun getPageTitle(): String {
-        return getString(AppStrings.login_title)
+        return getString(R.string.login_title)
     }
 
     override fun createBinding(): LoginBinding {
@@ -148,7 +147,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
     override fun onLoginCancelled(platform: LoginPlatform) {
         SnackbarHelper.show(
             requireBinding().contentLayout,
-            resources.getString(AppStrings.login_cancelled),
+            resources.getString(R.string.login_cancelled),
             DensityUtils.dp2px(this, 60f),
             false,
             false,
@@ -170,7 +169,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
         ) {
             SnackbarHelper.show(
                 requireBinding().contentLayout,
-                resources.getString(AppStrings.google_account_unavailable),
+                resources.getString(R.string.google_account_unavailable),
                 DensityUtils.dp2px(this, 60f),
                 false,
                 false,
@@ -180,7 +179,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
         } else {
             SnackbarHelper.show(
                 requireBinding().contentLayout,
-                resources.getString(AppStrings.login_failed),
+                resources.getString(R.string.login_failed),
                 DensityUtils.dp2px(this, 60f),
                 false,
                 false,
@@ -226,9 +225,9 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
         }
 
         if (AbTestManager.NoBidDialogAbTest.isTestGroup()) {
-            requireBinding().descriptionText.setText(resources.getString(AppStrings.login_desc_variant))
+            requireBinding().descriptionText.setText(resources.getString(R.string.login_desc_variant))
         } else {
-            requireBinding().descriptionText.setText(resources.getString(AppStrings.login_desc_default))
+            requireBinding().descriptionText.setText(resources.getString(R.string.login_desc_default))
         }
 
         if ("unlimited_access" == getIntentParam()?.source) {
@@ -294,7 +293,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
             if (!agreed) {
                 SnackbarHelper.show(
                     requireBinding().contentLayout,
-                    resources.getString(AppStrings.login_agree_tip),
+                    resources.getString(R.string.login_agree_tip),
                     DensityUtils.dp2px(this, 60f),
                     false,
                     false,
@@ -311,7 +310,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
             if (!NetworkUtils.isNetworkAvailable(this@NPLoginActivity)) {
                 SnackbarHelper.show(
                     requireBinding().contentLayout,
-                    resources.getString(AppStrings.network_unavailable),
+                    resources.getString(R.string.network_unavailable),
                     DensityUtils.dp2px(this, 60f),
                     false,
                     false,
@@ -333,7 +332,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
             if (!agreed) {
                 SnackbarHelper.show(
                     requireBinding().contentLayout,
-                    resources.getString(AppStrings.login_agree_tip),
+                    resources.getString(R.string.login_agree_tip),
                     DensityUtils.dp2px(this, 60f),
                     false,
                     false,
@@ -350,7 +349,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
             if (!NetworkUtils.isNetworkAvailable(this@NPLoginActivity)) {
                 SnackbarHelper.show(
                     requireBinding().contentLayout,
-                    resources.getString(AppStrings.network_unavailable),
+                    resources.getString(R.string.network_unavailable),
                     DensityUtils.dp2px(this, 60f),
                     false,
                     false,
@@ -383,13 +382,13 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
     }
 
     private fun setupAgreementText() {
-        val agreement = this.getString(AppStrings.user_agreement)
-        val privacy = this.getString(AppStrings.privacy_policy)
+        val agreement = this.getString(R.string.user_agreement)
+        val privacy = this.getString(R.string.privacy_policy)
         // The format receives privacy first and agreement second. Spans are located by searching
         // the formatted text, not by argument position.
-        val text = this.getString(AppStrings.login_agreement_format, privacy, agreement)
+        val text = this.getString(R.string.login_agreement_format, privacy, agreement)
         val spannableString = SpannableString(text)
-        val color = ContextCompat.getColor(this, AppColors.agreement_link)
+        val color = ContextCompat.getColor(this, R.color.agreement_link)
 
         // agreement click
         applySpan(
@@ -476,7 +475,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
         getPresenter()?.hideLoading()
         SnackbarHelper.show(
             requireBinding().contentLayout,
-            resources.getString(AppStrings.login_success),
+            resources.getString(R.string.login_success),
             DensityUtils.dp2px(this, 60f),
             false,
             false,

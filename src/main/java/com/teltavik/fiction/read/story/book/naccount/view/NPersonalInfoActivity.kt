@@ -1,7 +1,6 @@
 package com.teltavik.fiction.read.story.book.naccount.view
 
-import res.AppDrawables
-import res.EmptyLayouts
+import com.teltavik.fiction.read.story.book.R
 import databinding.ActivityPersonalInfoBinding
 import android.graphics.Color
 import android.os.Bundle
@@ -47,12 +46,12 @@ class NPersonalInfoActivity : BaseMvpActivity<ActivityPersonalInfoBinding>() {
             binding.tvDeepRead.text = "**"
             binding.tvCommentCount.text = "**"
             binding.tvLikeCount.text = "**"
-            binding.ivRecordIcon.setImageResource(AppDrawables.EYE_CLOSED)
+            binding.ivRecordIcon.setImageResource(R.drawable.EYE_CLOSED)
         } else {
             binding.tvDeepRead.text = bean.deepRead.toString()
             binding.tvCommentCount.text = bean.totalComments.toString()
             binding.tvLikeCount.text = bean.likeSum.toString()
-            binding.ivRecordIcon.setImageResource(AppDrawables.EYE_OPEN)
+            binding.ivRecordIcon.setImageResource(R.drawable.EYE_OPEN)
         }
         // 持久化隐私模式状态
         val sp = PreferenceHelper.getPreferences("USER_ON_APP_NAME")
@@ -90,7 +89,7 @@ class NPersonalInfoActivity : BaseMvpActivity<ActivityPersonalInfoBinding>() {
         binding.rvComments.itemAnimator = null
 
         // 初始化空视图
-        adapter.setEmptyView(EmptyLayouts.COMMENTS)
+        adapter.setEmptyView(R.layout.COMMENTS)
 
         // titleBar的高度增加状态栏高度（使用DimenUtils转换dp）
         val toolbarHeightDp = 44
@@ -173,16 +172,16 @@ class NPersonalInfoActivity : BaseMvpActivity<ActivityPersonalInfoBinding>() {
                     ImageLoader.with(this)
                         .load(avatarUrl)
                         .circleCrop()
-                        .placeholder(AppDrawables.AVATAR_PLACEHOLDER)
-                        .error(AppDrawables.AVATAR_PLACEHOLDER)
+                        .placeholder(R.drawable.AVATAR_PLACEHOLDER)
+                        .error(R.drawable.AVATAR_PLACEHOLDER)
                         .into(binding.ivAvatar)
 
                     // TitleBar 小头像（折叠后可见）
                     ImageLoader.with(this)
                         .load(avatarUrl)
                         .circleCrop()
-                        .placeholder(AppDrawables.AVATAR_PLACEHOLDER)
-                        .error(AppDrawables.AVATAR_PLACEHOLDER)
+                        .placeholder(R.drawable.AVATAR_PLACEHOLDER)
+                        .error(R.drawable.AVATAR_PLACEHOLDER)
                         .into(binding.ivAvatarCollapsed)
                 }
 

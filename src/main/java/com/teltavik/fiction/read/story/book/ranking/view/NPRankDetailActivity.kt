@@ -31,7 +31,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import presenter.MvpPresenter
-import res.R
+import com.teltavik.fiction.read.story.book.R
 
 class NPRankDetailActivity :
     BaseMvpActivity<ReaderService, MvpPresenter>(),

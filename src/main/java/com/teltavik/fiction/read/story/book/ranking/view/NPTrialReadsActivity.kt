@@ -27,10 +27,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import presenter.MvpPresenter
-import res.ColorRes
-import res.DrawableRes
-import res.StringRes
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 
 class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, MvpPresenter<NPTrialReadsActivity>>(), MvpView,
     AppBarLayout.OnOffsetChangedListener {
@@ -59,8 +56,8 @@ class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, MvpPresenter<
             statusBarDarkFont(false)
             init()
         }
-        binding.toolbar.setTitleTextAppearance(this, StyleRes.Toolbar_Title)
-        binding.toolbar.setTitleTextColor(resources.getColor(ColorRes.np_trial_read_textColor1))
+        binding.toolbar.setTitleTextAppearance(this, R.style.Toolbar_Title)
+        binding.toolbar.setTitleTextColor(resources.getColor(R.color.np_trial_read_textColor1))
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
             title = ""
@@ -105,16 +102,16 @@ class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, MvpPresenter<
         // TextUtils.isEmpty treats both null and "" as empty, so either one falls back to the
         // default string.
         if (TextUtils.isEmpty(moduleName)) {
-            binding.titleView?.text = getString(StringRes.np_trial_reads)
-            binding.tipView?.text = getString(StringRes.np_trial_reads)
+            binding.titleView?.text = getString(R.string.np_trial_reads)
+            binding.tipView?.text = getString(R.string.np_trial_reads)
         } else {
             binding.titleView?.text = moduleName
             binding.tipView?.text = moduleName
         }
-        binding.collapsingToolbar.setContentScrim(resources.getDrawable(DrawableRes.np_trial_read_header_bg))
-        binding.subTitle.text = getString(StringRes.np_trial_read_bottom_tip1)
-        binding.image.setImageResource(DrawableRes.np_trial_read_tip)
-        binding.bottomText.text = getString(StringRes.np_trial_read_bottom_tip2)
+        binding.collapsingToolbar.setContentScrim(resources.getDrawable(R.drawable.np_trial_read_header_bg))
+        binding.subTitle.text = getString(R.string.np_trial_read_bottom_tip1)
+        binding.image.setImageResource(R.drawable.np_trial_read_tip)
+        binding.bottomText.text = getString(R.string.np_trial_read_bottom_tip2)
     }
 
     private var position: Int = 0
@@ -156,8 +153,8 @@ class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, MvpPresenter<
                     override fun c(context: Context, index: Int): IPagerTitleView {
                         val simplePagerTitleView = SimplePagerTitleView(this@NPTrialReadsActivity)
                         simplePagerTitleView.text = titles[index]
-                        simplePagerTitleView.normalColor = resources.getColor(ColorRes.np_trial_read_textColor1)
-                        simplePagerTitleView.selectedColor = resources.getColor(ColorRes.np_trial_read_textColor1)
+                        simplePagerTitleView.normalColor = resources.getColor(R.color.np_trial_read_textColor1)
+                        simplePagerTitleView.selectedColor = resources.getColor(R.color.np_trial_read_textColor1)
                         simplePagerTitleView.typeface = Typeface.DEFAULT_BOLD
                         simplePagerTitleView.textSize = 16f
                         // A tab index maps directly to a pager page because titles and fragments
@@ -169,7 +166,7 @@ class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, MvpPresenter<
                     override fun b(context: Context): IPagerIndicator {
                         val indicator = LinePagerIndicator(context)
                         indicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
-                        indicator.setColors((resources.getColor(ColorRes.np_trial_read_textColor2)))
+                        indicator.setColors((resources.getColor(R.color.np_trial_read_textColor2)))
                         indicator.lineWidth = DensityUtils.dp2px(this@NPTrialReadsActivity, 6f)
                         indicator.lineHeight = DensityUtils.dp2px(this@NPTrialReadsActivity, 3f)
                         return indicator

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.reader.view
 import analytics.Analytics
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
-import resources.StringRes
+import com.teltavik.fiction.read.story.book.R
 
 class CheckinToastCallback(
     private val activity: NPReaderActivity
@@ -13,7 +13,7 @@ class CheckinToastCallback(
         // to pixels for this density.
         if (p1) {
             Analytics.trackEvent("joylit_checkin_toast", "show", 1)
-            SnackbarHelper.show(NPReaderActivity.getBinding(activity).rootLayout, activity.getString(StringRes.checkinToast), DensityUtils.dp2px(activity, 60.0f), false, false, "", null)
+            SnackbarHelper.show(NPReaderActivity.getBinding(activity).rootLayout, activity.getString(R.string.checkinToast), DensityUtils.dp2px(activity, 60.0f), false, false, "", null)
         }
     }
 }

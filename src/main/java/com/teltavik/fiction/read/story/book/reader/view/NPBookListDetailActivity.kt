@@ -1,10 +1,6 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
-import resources.ColorRes
-import resources.DrawableRes
-import resources.ShareChannels
-import resources.StringRes
-import resources.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import tracking.PageTracker
 import android.content.Context
 import android.content.Intent
@@ -85,17 +81,17 @@ class NPBookListDetailActivity :
 
     private fun updateLibraryButton() {
         if (isInLibrary) {
-            getBinding().ivLibrary.setImageResource(DrawableRes.ic_in_library)
-            getBinding().tvLibrary.text = getString(StringRes.in_library)
+            getBinding().ivLibrary.setImageResource(R.drawable.ic_in_library)
+            getBinding().tvLibrary.text = getString(R.string.in_library)
             getBinding().tvLibrary.setTextColor(Color.parseColor("#999999"))
-            getBinding().lottieLibrary.setImageResource(DrawableRes.ic_in_library_anim)
-            getBinding().tvLibraryBottom.text = getString(StringRes.in_library)
+            getBinding().lottieLibrary.setImageResource(R.drawable.ic_in_library_anim)
+            getBinding().tvLibraryBottom.text = getString(R.string.in_library)
         } else {
-            getBinding().ivLibrary.setImageResource(DrawableRes.ic_add_library)
-            getBinding().tvLibrary.text = getString(StringRes.add_to_library)
+            getBinding().ivLibrary.setImageResource(R.drawable.ic_add_library)
+            getBinding().tvLibrary.text = getString(R.string.add_to_library)
             getBinding().tvLibrary.setTextColor(Color.parseColor("#5680FA"))
-            getBinding().lottieLibrary.setImageResource(DrawableRes.ic_add_library_anim)
-            getBinding().tvLibraryBottom.text = getString(StringRes.add_to_library)
+            getBinding().lottieLibrary.setImageResource(R.drawable.ic_add_library_anim)
+            getBinding().tvLibraryBottom.text = getString(R.string.add_to_library)
         }
     }
 
@@ -171,7 +167,7 @@ class NPBookListDetailActivity :
             getBinding().header.layoutBookList.visibility = View.GONE
         } else {
             getBinding().header.layoutBookList.visibility = View.VISIBLE
-            getBinding().header.tvBookCount.text = getString(StringRes.book_count_format, books.size)
+            getBinding().header.tvBookCount.text = getString(R.string.book_count_format, books.size)
 
             bookListAdapter = BookListAdapter(this) { book: RBookInfo ->
                 isContinueReading = true
@@ -294,20 +290,20 @@ class NPBookListDetailActivity :
     override fun getPageName(): String = ""
 
     override fun getToolbarTitle(): String =
-        getString(StringRes.book_list_title)
+        getString(R.string.book_list_title)
 
     override fun createPresenter(): ReaderPresenter = ReaderPresenter()
     override fun showToolbarDivider(): Boolean = false
     override fun showBackIcon(): Boolean = true
     override fun showToolbar(): Boolean = true
     override fun showMenuIcon(): Boolean = true
-    override fun getToolbarColor(): Int = resources.getColor(ColorRes.status_bar_color)
-    override fun getRootBackgroundColor(): Int = resources.getColor(ColorRes.status_bar_color)
+    override fun getToolbarColor(): Int = resources.getColor(R.color.status_bar_color)
+    override fun getRootBackgroundColor(): Int = resources.getColor(R.color.status_bar_color)
 
     private fun initToolbar() {
         getBinding().header.toolbar.setTitleTextAppearance(
             this,
-            StyleRes.toolbar_title_style
+            R.style.toolbar_title_style
         )
         getBinding().header.ivReport.setOnClickListener { reportBook(it) }
         getBinding().header.toolbar.setNavigationOnClickListener {
@@ -319,8 +315,8 @@ class NPBookListDetailActivity :
             )
             finishPage()
         }
-        getTitleActionBar()?.u(DrawableRes.ic_nav_back)
-        getMenuIconView()?.setImageResource(DrawableRes.ic_nav_back_view)
+        getTitleActionBar()?.u(R.drawable.ic_nav_back)
+        getMenuIconView()?.setImageResource(R.drawable.ic_nav_back_view)
     }
 
     private fun addToLibrary() {
@@ -330,7 +326,7 @@ class NPBookListDetailActivity :
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 SnackbarHelper.show(
                     getBinding().layoutContent,
-                    resources.getString(StringRes.login_to_add),
+                    resources.getString(R.string.login_to_add),
                     DensityUtils.dpToPx(this, 70f),
                     false,
                     false,
@@ -437,7 +433,7 @@ class NPBookListDetailActivity :
          */
         override fun onResult(state: Boolean) {
             val text = activity.getString(
-                if (state) StringRes.report_success else StringRes.report_failed
+                if (state) R.string.report_success else R.string.report_failed
             )
 
             SnackbarHelper.show(
@@ -454,7 +450,7 @@ class NPBookListDetailActivity :
 
     private fun updateContinueReadingText(collection: NBookCollection) {
         if (isContinueReading) {
-            getBinding().tvContinueReading.text = getString(StringRes.continue_reading)
+            getBinding().tvContinueReading.text = getString(R.string.continue_reading)
             // The last-read book name is shown only when a book in this collection matches the
             // record's lastReadBookId.
             val lastReadBooks = collection.books?.filter {
@@ -462,12 +458,12 @@ class NPBookListDetailActivity :
             }
             if (!lastReadBooks.isNullOrEmpty()) {
                 getBinding().tvLastReadBook.visibility = View.VISIBLE
-                getBinding().tvLastReadBook.text = getString(StringRes.continue_reading_title, lastReadBooks.first().bookName)
+                getBinding().tvLastReadBook.text = getString(R.string.continue_reading_title, lastReadBooks.first().bookName)
             } else {
                 getBinding().tvLastReadBook.visibility = View.GONE
             }
         } else {
-            getBinding().tvContinueReading.text = getString(StringRes.start_reading)
+            getBinding().tvContinueReading.text = getString(R.string.start_reading)
             getBinding().tvLastReadBook.visibility = View.GONE
         }
     }
@@ -482,7 +478,7 @@ class NPBookListDetailActivity :
         ShareHelper.showReportDialog(
             this,
             view,
-            ShareChannels.report_channel,
+            R.string.report_channel,
             RBookInfo(
                 id = collectionId
             ),
@@ -522,7 +518,7 @@ class NPBookListDetailActivity :
         )
             .asBitmap()
             .load(y.coverUrl)
-            .placeholder(DrawableRes.placeholder_cover)
+            .placeholder(R.drawable.placeholder_cover)
             .override(
                 DensityUtils.getScreenWidth(this),
                 DensityUtils.getScreenWidth(this)
@@ -558,7 +554,7 @@ class NPBookListDetailActivity :
         if (isSuccess) {
             SnackbarHelper.show(
                 getBinding().layoutContent,
-                resources.getString(StringRes.added_to_library),
+                resources.getString(R.string.added_to_library),
                 DensityUtils.dpToPx(this, 60f),
                 false,
                 false,
@@ -673,14 +669,14 @@ class NPBookListDetailActivity :
                     // title is empty.
                     if (scrollY > DensityUtils.dpToPx(this@NPBookListDetailActivity, 39F)) {
                         getBinding().viewToolbarBackground.visibility = View.VISIBLE
-                        getBinding().viewToolbarBackground.setBackgroundResource(ColorRes.toolbar_solid)
+                        getBinding().viewToolbarBackground.setBackgroundResource(R.color.toolbar_solid)
                         getMenuIconView()?.visibility = View.VISIBLE
                         getTitleActionBar()?.x(getBinding().header.tvTitle.text)
                         return
                     }
 
                     getTitleActionBar()?.x("")
-                    getBinding().viewToolbarBackground.setBackgroundResource(ColorRes.toolbar_transparent)
+                    getBinding().viewToolbarBackground.setBackgroundResource(R.color.toolbar_transparent)
                     getBinding().viewToolbarBackground.visibility = View.VISIBLE
                 }
 

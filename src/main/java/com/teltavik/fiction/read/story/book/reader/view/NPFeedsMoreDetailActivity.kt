@@ -1,8 +1,7 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
 import listener.FeedsCallback
-import res.DrawableRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -73,8 +72,8 @@ class NPFeedsMoreDetailActivity: BaseMvpActivity<FeedsDetailPresenter, FeedsDeta
             // added is false, so a result normally moves it to true.
             added = !added
             presenter?.saveBookInfo(bookInfo, true, 0)
-            binding.addIcon.setImageResource(DrawableRes.ic_added)
-            binding.addText.text = getString(StringRes.added_to_library)
+            binding.addIcon.setImageResource(R.drawable.ic_added)
+            binding.addText.text = getString(R.string.added_to_library)
             binding.addText.setTextColor(Color.parseColor("#999999"))
         }
         // Listeners are notified on every result, including a null one, in which case the button
@@ -102,7 +101,7 @@ class NPFeedsMoreDetailActivity: BaseMvpActivity<FeedsDetailPresenter, FeedsDeta
             // Offline taps only show a snackbar and send no request.
             if (!NetworkUtils.isNetworkAvailable(this@NPFeedsMoreDetailActivity)) {
                 // 无网络检测
-                SnackbarHelper.show(it, getString(StringRes.network_error), DensityUtils.dp2px(this@NPFeedsMoreDetailActivity, 60F), false, false, "", null)
+                SnackbarHelper.show(it, getString(R.string.network_error), DensityUtils.dp2px(this@NPFeedsMoreDetailActivity, 60F), false, false, "", null)
                 return@setOnClickListener
             }
             // 重新加载数据
@@ -135,7 +134,7 @@ class NPFeedsMoreDetailActivity: BaseMvpActivity<FeedsDetailPresenter, FeedsDeta
                 )
                 if (!NetworkUtils.isNetworkAvailable(this@NPFeedsMoreDetailActivity)) {
                     // 无网络检测
-                    SnackbarHelper.show(it, getString(StringRes.network_error), DensityUtils.dp2px(this@NPFeedsMoreDetailActivity, 60F), false, false, "", null)
+                    SnackbarHelper.show(it, getString(R.string.network_error), DensityUtils.dp2px(this@NPFeedsMoreDetailActivity, 60F), false, false, "", null)
                     return@setOnClickListener
                 }
                 val selectedId: MutableList<Int> = ArrayList()
@@ -185,7 +184,7 @@ class NPFeedsMoreDetailActivity: BaseMvpActivity<FeedsDetailPresenter, FeedsDeta
         }
         bookInfo?.let {
             ImageLoader.with(this@NPFeedsMoreDetailActivity).load(it.coverUrl)
-                .placeholder(DrawableRes.book_cover_placeholder).into(binding.coverImage)
+                .placeholder(R.drawable.book_cover_placeholder).into(binding.coverImage)
             binding.titleText.text = it.bookName
             binding.ratingText.text = it.score
             binding.starBar.setStarMark(it.score?.toFloat() ?: 0f)
@@ -195,9 +194,9 @@ class NPFeedsMoreDetailActivity: BaseMvpActivity<FeedsDetailPresenter, FeedsDeta
             // 1000 or less is shown as is, and a null count is shown as the text "null".
             if (count != null && count.toInt() > 1000) {
                 if (count >= 1_000_000) {
-                    binding.countText.text = getString(StringRes.count_million, FormatUtil.formatCount(count / 1000000.0))
+                    binding.countText.text = getString(R.string.count_million, FormatUtil.formatCount(count / 1000000.0))
                 } else {
-                    binding.countText.text = getString(StringRes.count_thousand, FormatUtil.formatCount(count / 1000.0))
+                    binding.countText.text = getString(R.string.count_thousand, FormatUtil.formatCount(count / 1000.0))
                 }
             } else {
                 binding.countText.text = count.toString()
@@ -227,12 +226,12 @@ class NPFeedsMoreDetailActivity: BaseMvpActivity<FeedsDetailPresenter, FeedsDeta
              */
             added = it.isInLibrary
             if (added) {
-                binding.addIcon.setImageResource(DrawableRes.ic_added)
-                binding.addText.text = getString(StringRes.added_to_library)
+                binding.addIcon.setImageResource(R.drawable.ic_added)
+                binding.addText.text = getString(R.string.added_to_library)
                 binding.addText.setTextColor(Color.parseColor("#999999"))
             } else {
-                binding.addIcon.setImageResource(DrawableRes.ic_add)
-                binding.addText.text = getString(StringRes.add_to_library)
+                binding.addIcon.setImageResource(R.drawable.ic_add)
+                binding.addText.text = getString(R.string.add_to_library)
                 binding.addText.setTextColor(Color.parseColor("#5680fa"))
             }
         }

@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
 import P8.AppContext
-import Y4.StringRes
+import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
@@ -33,7 +33,7 @@ internal class PurchaseResultHandler(private val readerPanel: NPReaderActivity) 
         // The failure snackbar uses a 60dp offset, converted to pixels for this activity.
         SnackbarHelper.showSnackbar(
             readerPanel.binding.rootReader, readerPanel.resources
-                .getString(StringRes.purchaseFailed), DensityUtils.dp(readerPanel, 60f), false, false, "", null
+                .getString(R.string.purchaseFailed), DensityUtils.dp(readerPanel, 60f), false, false, "", null
         )
         return Unit
     }

@@ -4,7 +4,7 @@ import readerevent.ReaderEventHandler
 
 import appcontext.AppContext
 
-import appres.StringRes
+import com.teltavik.fiction.read.story.book.R
 
 import android.os.Bundle
 import android.text.TextUtils
@@ -195,7 +195,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
                         activity.reloadChapter(false, isPreChapter = true)
                         return
                     }
-                    SnackbarHelper.show(AppContext.get(), activity.getString(StringRes.insufficientRcoins), null)
+                    SnackbarHelper.show(AppContext.get(), activity.getString(R.string.insufficientRcoins), null)
                     // Show, fail and click are recorded in that order for the same rcoin attempt,
                     // before the ad-based reload.
                     BookOperations.instance.trackUnlockShow(

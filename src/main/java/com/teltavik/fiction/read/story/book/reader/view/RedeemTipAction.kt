@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
-import Y4.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.text.TextUtils
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
@@ -15,9 +15,9 @@ internal class RedeemTipAction(private val rCoinsRedeem: Boolean, private val co
             // wording. Otherwise the free wording is used.
             SnackbarHelper.showSnackbar(
                 readerPanel.binding.rootReader, readerPanel.getString(if (AppConfig.instance.isVip || readerPanel.checkChapterPurchased(chapter) || AbTestManager.NoBidDialogAbTest.isEnabled()) {
-                    StringRes.redeemTipPaid
+                    R.string.redeemTipPaid
                 } else {
-                    StringRes.redeemTipFree
+                    R.string.redeemTipFree
                 }), DensityUtils.dp(readerPanel, 60f), false, false, "", null
             )
         }

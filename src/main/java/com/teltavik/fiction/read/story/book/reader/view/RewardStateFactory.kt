@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
 import P8.AppContext
-import Y4.StringRes
+import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import com.teltavik.fiction.read.story.book.nmerization.facade.RewardTip
 import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
@@ -14,8 +14,8 @@ internal object RewardStateFactory : () -> TimerContext {
         return TimerContext(
             rewardType = RewardType.REWARD_AD_CHAPTER_UNLOCK,
             rewardCount = AdConfig.getIntValue(11) ?: -1,
-            preDialog = RewardTip(AppContext.context.getString(StringRes.rewardTip), AdConfig.getIntValue(5) ?: -1),
-            postDialog = RewardTip(AppContext.context.getString(StringRes.rewardTip), AdConfig.getIntValue(5) ?: -1),
+            preDialog = RewardTip(AppContext.context.getString(R.string.rewardTip), AdConfig.getIntValue(5) ?: -1),
+            postDialog = RewardTip(AppContext.context.getString(R.string.rewardTip), AdConfig.getIntValue(5) ?: -1),
         )
     }
 }

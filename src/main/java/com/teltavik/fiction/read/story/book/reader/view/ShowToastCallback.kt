@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
-import resources.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.view.View
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
@@ -15,9 +15,9 @@ class ShowToastCallback constructor(
      * Defaults to the failure text and switches only when succeed is true.
      */
     override fun onResult(succeed: Boolean) {
-        var resId = StringRes.failure_tip
+        var resId = R.string.failure_tip
         if (succeed) {
-            resId = StringRes.success_tip
+            resId = R.string.success_tip
         }
 
         // The 70 dp offset becomes pixels for the current density before the snackbar is shown.

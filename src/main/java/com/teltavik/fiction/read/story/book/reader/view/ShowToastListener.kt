@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
-import resources.StringRes
+import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import callback.ConfirmListener
@@ -22,6 +22,6 @@ class ShowToastListener(
      * layout.
      */
     override fun onResult(z: Boolean) {
-        SnackbarHelper.show(view, if (z) activity.getString(StringRes.operationSuccess) else activity.getString(StringRes.operationFailed), DensityUtils.dp2px(activity, 60.0f), false, false, "", null)
+        SnackbarHelper.show(view, if (z) activity.getString(R.string.operationSuccess) else activity.getString(R.string.operationFailed), DensityUtils.dp2px(activity, 60.0f), false, false, "", null)
     }
 }

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
-import resources.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.view.View
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
@@ -18,9 +18,9 @@ class ToastCallback constructor(
     }
 
     override fun onResult(succeed: Boolean) {
-        var resId = StringRes.failure_tip
+        var resId = R.string.failure_tip
         if (succeed) {
-            resId = StringRes.success_tip
+            resId = R.string.success_tip
         }
 
         // The text follows the outcome, and the 70 dp value is converted to pixels for the screen

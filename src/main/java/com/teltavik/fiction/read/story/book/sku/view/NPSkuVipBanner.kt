@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.sku.view
 
 import app.AppContext
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -29,7 +29,7 @@ class NPSkuVipBanner @JvmOverloads constructor(
         // With no coin entry, the text keeps whatever the layout set.
         if (coin != null) {
             coin.getSkuId()
-            binding.tvCoins.text = AppContext.getContext().getString(StringRes.skuVipBannerCoins, coin.getCoinAmount())
+            binding.tvCoins.text = AppContext.getContext().getString(R.string.skuVipBannerCoins, coin.getCoinAmount())
         }
     }
 }

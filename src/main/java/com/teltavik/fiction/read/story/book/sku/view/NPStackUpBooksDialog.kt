@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.sku.view
 
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import adapters.StackUpBooksAdapter
 import android.os.Bundle
 import android.view.Gravity
@@ -54,7 +54,7 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, StyleRes.dialogStyle)
+        setStyle(STYLE_NO_FRAME, R.style.dialogStyle)
         dialog?.window?.apply {
             // Removes the window background so only the layout's own background is drawn.
             setBackgroundDrawable(null)
@@ -62,7 +62,7 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
             attr.width = ViewGroup.LayoutParams.MATCH_PARENT
             attr.gravity = Gravity.CENTER
             attributes = attr
-            setWindowAnimations(StyleRes.dialogAnimation)
+            setWindowAnimations(R.style.dialogAnimation)
             setDimAmount(0.8f)
         }
         // The dialog closes only through the close button or a book click.

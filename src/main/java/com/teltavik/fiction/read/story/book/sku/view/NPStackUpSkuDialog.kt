@@ -43,11 +43,7 @@ import purchase.PurchaseView
 import recharge.PurchaseCallbackInfo
 import recharge.TaskCenterHelper
 import report.Analytics
-import res.ColorRes
-import res.DrawableRes
-import res.IdRes
-import res.StringRes
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import tracking.EventTracker
 
 class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBinding>(),PurchaseView,
@@ -184,9 +180,9 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
             val lp = layoutParams as ConstraintLayout.LayoutParams
             val size = when(selectedIndex)
             {
-                0-> IdRes.cl_card_1
-                1-> IdRes.cl_card_2
-                2-> IdRes.cl_card_3
+                0-> R.id.cl_card_1
+                1-> R.id.cl_card_2
+                2-> R.id.cl_card_3
                 else -> 0
             }
             // Resource ids are positive, so the 0 from the else branch leaves the marker's
@@ -227,10 +223,10 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
         super.onActivityCreated(savedInstanceState)
         // The window is stretched to the full screen with a transparent background, so the dim and
         // centering come from this dialog's own layout.
-        super.setStyle(DialogFragment.STYLE_NO_FRAME, StyleRes.StackUpDialogTheme)
+        super.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.StackUpDialogTheme)
         super.getDialog()?.apply {
             window?.apply {
-                setBackgroundDrawableResource(ColorRes.transparent)
+                setBackgroundDrawableResource(R.color.transparent)
                 attributes.let {
                     val layoutParams = it.apply {
                         gravity = Gravity.CENTER
@@ -239,7 +235,7 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
                     }
                     attributes = layoutParams
                 }
-                setWindowAnimations(StyleRes.StackUpDialogAnimation)
+                setWindowAnimations(R.style.StackUpDialogAnimation)
                 setDimAmount(0.8f)
             }
             // Back press and outside taps cannot close the dialog. Only the close icons, the
@@ -253,7 +249,7 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
         // Clicks within 1000 ms are dropped, so a double tap cannot start two purchases.
         if (ClickUtils.isFastClick(1000L, p0)) return
         when (p0?.id) {
-            IdRes.iv_close,IdRes.iv_close_bonus -> {
+            R.id.iv_close,R.id.iv_close_bonus -> {
                 dismissAllowingStateLoss()
                 EventTracker.track(
                     "stack_up_pop_click", mapOf(
@@ -262,11 +258,11 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
                     )
                 )
             }
-            IdRes.tv_buy_1,IdRes.cl_card_1,IdRes.tv_buy_2,IdRes.cl_card_2,IdRes.tv_buy_3,IdRes.cl_card_3 -> {
+            R.id.tv_buy_1,R.id.cl_card_1,R.id.tv_buy_2,R.id.cl_card_2,R.id.tv_buy_3,R.id.cl_card_3 -> {
                 val index = when (p0?.id) {
-                    IdRes.tv_buy_1, IdRes.cl_card_1 -> 0
-                    IdRes.tv_buy_2, IdRes.cl_card_2 -> 1
-                    IdRes.tv_buy_3, IdRes.cl_card_3 -> 2
+                    R.id.tv_buy_1, R.id.cl_card_1 -> 0
+                    R.id.tv_buy_2, R.id.cl_card_2 -> 1
+                    R.id.tv_buy_3, R.id.cl_card_3 -> 2
                     else -> {
                         0
                     }
@@ -385,21 +381,21 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
                 private fun showLoadFailedTip() {
                     SnackbarHelper.showSnackbar(
                         getBinding()?.clRoot,
-                        resources.getString(StringRes.purchase_unavailable), 0, false, false, "", null
+                        resources.getString(R.string.purchase_unavailable), 0, false, false, "", null
                     )
                 }
 
                 private fun showPurchaseFailedTip() {
                     SnackbarHelper.showSnackbar(
                         getBinding()?.clRoot,
-                        resources.getString(StringRes.purchase_failed), 0, false, false, "", null
+                        resources.getString(R.string.purchase_failed), 0, false, false, "", null
                     )
                 }
 
                 private fun showPurchaseErrorTip() {
                     SnackbarHelper.showSnackbar(
                         getBinding()?.clRoot,
-                        resources.getString(StringRes.purchase_error), 0, false, false, "", null
+                        resources.getString(R.string.purchase_error), 0, false, false, "", null
                     )
                 }
             })
@@ -425,7 +421,7 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
                 purchaseInProgress = false
                 SnackbarHelper.showSnackbar(
                     getBinding()?.clRoot,
-                    resources.getString(StringRes.purchase_unavailable), 0, false, false, "", null
+                    resources.getString(R.string.purchase_unavailable), 0, false, false, "", null
                 )
                 // When the service is not ready, that event is reported even if the product is
                 // also missing.
@@ -446,7 +442,7 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
         } else {
             SnackbarHelper.showSnackbar(
                 getBinding()?.clRoot,
-                resources.getString(StringRes.network_error), 0, false, false, "", null
+                resources.getString(R.string.network_error), 0, false, false, "", null
             )
             Analytics.logEvent("gp_purchase_click_net_error", pageTag, coins?.skuId, null, productType, null, null,
                 bookId, chapterId, null, null, 0, 0, 0, coins?.promotionId, 0, coins?.promotionType ?: 0,
@@ -521,7 +517,7 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
     private fun showLoadFailedTip() {
         SnackbarHelper.showSnackbar(
             getBinding()?.clRoot,
-            resources.getString(StringRes.purchase_error), 0, false, false, "", null)
+            resources.getString(R.string.purchase_error), 0, false, false, "", null)
     }
 
     private fun selectSku(coins: NPPurchaseSkuRCoins) {
@@ -560,16 +556,16 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
         if(selectedIndex == 0){
             getBinding()?.tvLabel1?.setTextColor(Color.parseColor("#FFFDFB"))
             getBinding()?.tvExtra1?.setTextColor(Color.parseColor("#FF6800"))
-            getBinding()?.vCardFrame1?.setBackgroundResource(DrawableRes.bg_stack_up_frame_selected)
-            getBinding()?.clCard1?.setBackgroundResource(DrawableRes.bg_stack_up_card_selected)
+            getBinding()?.vCardFrame1?.setBackgroundResource(R.drawable.bg_stack_up_frame_selected)
+            getBinding()?.clCard1?.setBackgroundResource(R.drawable.bg_stack_up_card_selected)
         }else{
             getBinding()?.tvLabel1?.setTextColor(Color.parseColor("#FF6800"))
             getBinding()?.tvExtra1?.setTextColor(Color.parseColor("#F5F5F5"))
-            getBinding()?.vCardFrame1?.setBackgroundResource(DrawableRes.bg_stack_up_frame_normal)
-            getBinding()?.clCard1?.setBackgroundResource(DrawableRes.bg_stack_up_card_normal)
+            getBinding()?.vCardFrame1?.setBackgroundResource(R.drawable.bg_stack_up_frame_normal)
+            getBinding()?.clCard1?.setBackgroundResource(R.drawable.bg_stack_up_card_normal)
         }
         if(selectedIndex > 0){
-            getBinding()?.tvBuy1?.text = getString(StringRes.purchased)
+            getBinding()?.tvBuy1?.text = getString(R.string.purchased)
             getBinding()?.tvBuy1?.alpha = .4f
         }else{
             getBinding()?.tvBuy1?.text = item.priceText
@@ -601,22 +597,22 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
             getBinding()?.tvExtra2?.setTextColor(Color.parseColor("#FE433E"))
             getBinding()?.tvCoins2?.setTextColor(Color.parseColor("#FFFFFF"))
             getBinding()?.tvBonusCoins2?.setTextColor(Color.parseColor("#FFFFFF"))
-            getBinding()?.vCardFrame2?.setBackgroundResource(DrawableRes.bg_stack_up_frame_selected)
-            getBinding()?.tvLabel2?.setBackgroundResource(DrawableRes.bg_stack_up_label_selected)
-            getBinding()?.clCard2?.setBackgroundResource(DrawableRes.bg_stack_up_card_selected)
-            getBinding()?.vCardHeader2?.setBackgroundResource(DrawableRes.bg_stack_up_header_selected)
+            getBinding()?.vCardFrame2?.setBackgroundResource(R.drawable.bg_stack_up_frame_selected)
+            getBinding()?.tvLabel2?.setBackgroundResource(R.drawable.bg_stack_up_label_selected)
+            getBinding()?.clCard2?.setBackgroundResource(R.drawable.bg_stack_up_card_selected)
+            getBinding()?.vCardHeader2?.setBackgroundResource(R.drawable.bg_stack_up_header_selected)
         }else{
             getBinding()?.tvLabel2?.setTextColor(Color.parseColor("#FE433E"))
             getBinding()?.tvExtra2?.setTextColor(Color.parseColor("#FFFFFF"))
             getBinding()?.tvCoins2?.setTextColor(Color.parseColor("#543604"))
             getBinding()?.tvBonusCoins2?.setTextColor(Color.parseColor("#543604"))
-            getBinding()?.vCardFrame2?.setBackgroundResource(DrawableRes.bg_stack_up_frame_normal)
-            getBinding()?.tvLabel2?.setBackgroundResource(DrawableRes.bg_stack_up_label_normal)
-            getBinding()?.clCard2?.setBackgroundResource(DrawableRes.bg_stack_up_card_normal)
-            getBinding()?.vCardHeader2?.setBackgroundResource(DrawableRes.bg_stack_up_header_normal)
+            getBinding()?.vCardFrame2?.setBackgroundResource(R.drawable.bg_stack_up_frame_normal)
+            getBinding()?.tvLabel2?.setBackgroundResource(R.drawable.bg_stack_up_label_normal)
+            getBinding()?.clCard2?.setBackgroundResource(R.drawable.bg_stack_up_card_normal)
+            getBinding()?.vCardHeader2?.setBackgroundResource(R.drawable.bg_stack_up_header_normal)
         }
         if(selectedIndex > 1){
-            getBinding()?.tvBuy2?.text = getString(StringRes.purchased)
+            getBinding()?.tvBuy2?.text = getString(R.string.purchased)
             getBinding()?.tvBuy2?.alpha = .4f
         }else{
             getBinding()?.tvBuy2?.text = item.priceText
@@ -652,22 +648,22 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
             getBinding()?.tvExtra3?.setTextColor(Color.parseColor("#FE433E"))
             getBinding()?.tvCoins3?.setTextColor(Color.parseColor("#FFFFFF"))
             getBinding()?.tvBonusCoins3?.setTextColor(Color.parseColor("#FFFFFF"))
-            getBinding()?.vCardFrame3?.setBackgroundResource(DrawableRes.bg_stack_up_frame_selected)
-            getBinding()?.clCard3?.setBackgroundResource(DrawableRes.bg_stack_up_card_selected)
-            getBinding()?.vCardHeader3?.setBackgroundResource(DrawableRes.bg_stack_up_header_selected)
-            getBinding()?.tvLabel3?.setBackgroundResource(DrawableRes.bg_stack_up_label_selected)
+            getBinding()?.vCardFrame3?.setBackgroundResource(R.drawable.bg_stack_up_frame_selected)
+            getBinding()?.clCard3?.setBackgroundResource(R.drawable.bg_stack_up_card_selected)
+            getBinding()?.vCardHeader3?.setBackgroundResource(R.drawable.bg_stack_up_header_selected)
+            getBinding()?.tvLabel3?.setBackgroundResource(R.drawable.bg_stack_up_label_selected)
         }else{
             getBinding()?.tvLabel3?.setTextColor(Color.parseColor("#FE433E"))
             getBinding()?.tvExtra3?.setTextColor(Color.parseColor("#FFFFFF"))
             getBinding()?.tvCoins3?.setTextColor(Color.parseColor("#543604"))
             getBinding()?.tvBonusCoins3?.setTextColor(Color.parseColor("#543604"))
-            getBinding()?.vCardFrame3?.setBackgroundResource(DrawableRes.bg_stack_up_frame_normal)
-            getBinding()?.clCard3?.setBackgroundResource(DrawableRes.bg_stack_up_card_normal)
-            getBinding()?.vCardHeader3?.setBackgroundResource(DrawableRes.bg_stack_up_header_normal)
-            getBinding()?.tvLabel3?.setBackgroundResource(DrawableRes.bg_stack_up_label_normal)
+            getBinding()?.vCardFrame3?.setBackgroundResource(R.drawable.bg_stack_up_frame_normal)
+            getBinding()?.clCard3?.setBackgroundResource(R.drawable.bg_stack_up_card_normal)
+            getBinding()?.vCardHeader3?.setBackgroundResource(R.drawable.bg_stack_up_header_normal)
+            getBinding()?.tvLabel3?.setBackgroundResource(R.drawable.bg_stack_up_label_normal)
         }
         if(selectedIndex > 2){
-            getBinding()?.tvBuy3?.text = getString(StringRes.purchased)
+            getBinding()?.tvBuy3?.text = getString(R.string.purchased)
             getBinding()?.tvBuy3?.alpha = .4f
         }else{
             getBinding()?.tvBuy3?.text = item.priceText

@@ -20,7 +20,6 @@ import com.teltavik.fiction.read.story.book.nreader.service.SkuCatalog
 import com.teltavik.fiction.read.story.book.nreader.service.PurchaseCoinService
 import com.teltavik.fiction.read.story.book.taskcenter.model.TaskCenterModel
 import com.dorvitec.business.utils.NetworkUtils
-import common.CommonStrings
 import databinding.VipOfferBinding
 import login.LoginResult
 import payment.PurchaseCallbackInfo
@@ -28,7 +27,7 @@ import progress.ProgressView
 import purchase.PurchasePresenter
 import purchase.PurchaseView
 import stats.EventTracker
-import strings.StringRes
+import com.teltavik.fiction.read.story.book.R
 import androidx.fragment.app.FragmentActivity
 import android.graphics.Paint
 import android.text.TextUtils
@@ -85,11 +84,11 @@ class NPVipOfferDialog : NPDialogMvpFragment<PurchasePresenter, VipOfferBinding>
         binding?.apply {
             // A missing default sku passes null into the format arguments instead of skipping the
             // text.
-            originalPriceText.text = getString(StringRes.vip_offer_original_price, defaultSku?.price?.formattedPrice)
+            originalPriceText.text = getString(R.string.vip_offer_original_price, defaultSku?.price?.formattedPrice)
             // The strike-through flag is OR-ed in so the paint flags already set are kept.
             originalPriceText.paintFlags = originalPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             priceText.text = defaultSku?.price?.amount
-            descriptionText.text = getString(StringRes.vip_offer_description, defaultSku?.price?.amount, defaultSku?.discountText, defaultSku?.price?.formattedPrice)
+            descriptionText.text = getString(R.string.vip_offer_description, defaultSku?.price?.amount, defaultSku?.discountText, defaultSku?.price?.formattedPrice)
         }
 
         EventTracker.trackEvent("unlimited_access_yearly_pop_show", mapOf("bookid" to bookId, "chapterid" to chapterId))
@@ -140,15 +139,15 @@ class NPVipOfferDialog : NPDialogMvpFragment<PurchasePresenter, VipOfferBinding>
     }
 
     private fun showPurchaseUnavailable() {
-        SnackbarHelper.show(binding?.container, getString(CommonStrings.billing_unavailable), 0, false, false, "", null)
+        SnackbarHelper.show(binding?.container, getString(R.string.billing_unavailable), 0, false, false, "", null)
     }
 
     private fun showPurchaseCancelled() {
-        SnackbarHelper.show(binding?.container, getString(CommonStrings.purchase_cancelled), 0, false, false, "", null)
+        SnackbarHelper.show(binding?.container, getString(R.string.purchase_cancelled), 0, false, false, "", null)
     }
 
     private fun showPurchaseError() {
-        SnackbarHelper.show(binding?.container, getString(CommonStrings.purchase_failed), 0, false, false, "", null)
+        SnackbarHelper.show(binding?.container, getString(R.string.purchase_failed), 0, false, false, "", null)
     }
 
     override fun bindListeners() {
@@ -215,7 +214,7 @@ class NPVipOfferDialog : NPDialogMvpFragment<PurchasePresenter, VipOfferBinding>
 
     private fun startPurchase() {
         if (PurchaseCoinService.isPurchaseBlocked()) {
-            SnackbarHelper.show(binding?.container, getString(StringRes.purchase_blocked), 0, false, false, "", null)
+            SnackbarHelper.show(binding?.container, getString(R.string.purchase_blocked), 0, false, false, "", null)
         } else {
             purchaseSku(currentSku)
         }
@@ -239,7 +238,7 @@ class NPVipOfferDialog : NPDialogMvpFragment<PurchasePresenter, VipOfferBinding>
             showProgress("")
             taskCenterModel.fetchTasks { hideProgress(); startPurchase() }
         } else {
-            SnackbarHelper.show(binding?.container, getString(StringRes.login_failed), 0, false, false, "", null)
+            SnackbarHelper.show(binding?.container, getString(R.string.login_failed), 0, false, false, "", null)
         }
     }
 
@@ -330,7 +329,7 @@ class NPVipOfferDialog : NPDialogMvpFragment<PurchasePresenter, VipOfferBinding>
         if (networkAvailable) {
             val ready = purchaseFlow?.isServiceReady() ?: false
             if (purchased == null || ready) {
-                SnackbarHelper.show(binding?.container, getString(CommonStrings.billing_unavailable), 0, false, false, "", null)
+                SnackbarHelper.show(binding?.container, getString(R.string.billing_unavailable), 0, false, false, "", null)
                 val billingStatus = if (ready) "gp_purchase_service_not_ok" else "gp_purchase_click_gp_sku_empty"
                 Analytics.trackPurchase(
                     billingStatus,
@@ -372,7 +371,7 @@ class NPVipOfferDialog : NPDialogMvpFragment<PurchasePresenter, VipOfferBinding>
                 )
             }
         } else {
-            SnackbarHelper.show(binding?.container, getString(CommonStrings.network_error), 0, false, false, "", null)
+            SnackbarHelper.show(binding?.container, getString(R.string.network_error), 0, false, false, "", null)
             val networkStatus = "gp_purchase_click_net_error"
             Analytics.trackPurchase(
                 networkStatus,
@@ -409,7 +408,7 @@ class NPVipOfferDialog : NPDialogMvpFragment<PurchasePresenter, VipOfferBinding>
                     // A duration of zero or less is treated as invalid. No premium is applied and
                     // no success dialog opens, but this dialog still closes.
                     if (premium.duration <= 0L) {
-                        SnackbarHelper.show(binding?.container, getString(StringRes.premium_invalid), 0, false, false, "", null)
+                        SnackbarHelper.show(binding?.container, getString(R.string.premium_invalid), 0, false, false, "", null)
                     } else {
                         eventBus.post(EventType.REFRESH_PREMIUM)
                         PurchaseCoinService.applyPremium(premium.duration)
@@ -419,7 +418,7 @@ class NPVipOfferDialog : NPDialogMvpFragment<PurchasePresenter, VipOfferBinding>
                     // after the fragment's state was saved.
                     dismissAllowingStateLoss()
                 } else {
-                    SnackbarHelper.show(binding?.container, getString(StringRes.vip_purchase_failed), 0, false, false, "", null)
+                    SnackbarHelper.show(binding?.container, getString(R.string.vip_purchase_failed), 0, false, false, "", null)
                 }
             }
         }

@@ -1,8 +1,6 @@
 package com.teltavik.fiction.read.story.book.sku.view
 
-import Y4.ColorRes
-import Y4.DrawableRes
-import Y4.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import android.animation.Animator
 import android.graphics.Paint
 import android.os.Bundle
@@ -88,15 +86,15 @@ class NPVipSuccessDialog : NPFixDialogFragment<NPVipSuccessBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, StyleRes.dialogFullScreen)
+        setStyle(STYLE_NO_FRAME, R.style.dialogFullScreen)
         dialog?.let {
             it.window?.let { window ->
-                window.setBackgroundDrawableResource(ColorRes.transparent)
+                window.setBackgroundDrawableResource(R.color.transparent)
                 val p = window.attributes
                 p.width = ViewGroup.LayoutParams.MATCH_PARENT
                 p.height = ViewGroup.LayoutParams.MATCH_PARENT
                 window.attributes = p
-                window.setWindowAnimations(StyleRes.dialogAnimation)
+                window.setWindowAnimations(R.style.dialogAnimation)
                 window.setDimAmount(0.8f)
             }
             // The dialog cannot be cancelled by back or an outside touch, so only the two buttons
@@ -125,17 +123,17 @@ class NPVipSuccessDialog : NPFixDialogFragment<NPVipSuccessBinding>() {
 
         // Nếu SKU active trong service khớp với SKU truyền vào dialog => giao diện yearly
         if (currentSkuId == targetSkuId) {
-            W1()?.vipBackground?.setBackgroundResource(Y4.DrawableRes.vipBgYearly)
-            W1()?.vipIcon?.setImageResource(Y4.DrawableRes.vipIconYearly)
-            W1()?.actionButton?.setBackgroundResource(Y4.DrawableRes.vipButtonYearly)
+            W1()?.vipBackground?.setBackgroundResource(com.teltavik.fiction.read.story.book.R.drawable.vipBgYearly)
+            W1()?.vipIcon?.setImageResource(com.teltavik.fiction.read.story.book.R.drawable.vipIconYearly)
+            W1()?.actionButton?.setBackgroundResource(com.teltavik.fiction.read.story.book.R.drawable.vipButtonYearly)
 
             // Show yearly badge, hide regular badge
             W1()?.yearlyBadge?.visibility = View.VISIBLE
             W1()?.regularBadge?.visibility = View.GONE
         } else {
-            W1()?.vipBackground?.setBackgroundResource(Y4.DrawableRes.vipBgRegular)
-            W1()?.vipIcon?.setImageResource(Y4.DrawableRes.vipIconRegular)
-            W1()?.actionButton?.setBackgroundResource(Y4.DrawableRes.vipButtonRegular)
+            W1()?.vipBackground?.setBackgroundResource(com.teltavik.fiction.read.story.book.R.drawable.vipBgRegular)
+            W1()?.vipIcon?.setImageResource(com.teltavik.fiction.read.story.book.R.drawable.vipIconRegular)
+            W1()?.actionButton?.setBackgroundResource(com.teltavik.fiction.read.story.book.R.drawable.vipButtonRegular)
 
             // Show regular badge, hide yearly badge
             W1()?.yearlyBadge?.visibility = View.GONE

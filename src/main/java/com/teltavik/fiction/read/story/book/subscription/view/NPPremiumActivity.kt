@@ -26,11 +26,7 @@ import databinding.NPPremiumBinding
 import login.LoginResult2
 import premium.CategoryPresenter
 import premium.PremiumView
-import res.ColorRes
-import res.DrawableRes
-import res.MenuRes
-import res.StringRes
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import share.ShareHelper
 import kotlin.math.abs
 
@@ -79,7 +75,7 @@ class NPPremiumActivity :
     override fun bindListeners() {
         binding.btnSubscribe.setOnClickListener { onSubscribeClick() }
         binding.ivMenu.setOnClickListener { v ->
-            ShareHelper.showPopupMenu(this@NPPremiumActivity, v, MenuRes.premium_more) {
+            ShareHelper.showPopupMenu(this@NPPremiumActivity, v, R.menu.premium_more) {
                 ReaderAnalytics.report(
                     "click",
                     source ?: "",
@@ -106,8 +102,8 @@ class NPPremiumActivity :
             // solid white with black icons, so the icons stay readable.
             if (scrollY <= 0) {
                 setToolbarColor(Color.argb(255, 0, 0, 0))
-                binding.ivMenu.setImageResource(DrawableRes.ic_share_white)
-                supportActionBar?.u(DrawableRes.icon_toolbar_back_white)
+                binding.ivMenu.setImageResource(R.drawable.ic_share_white)
+                supportActionBar?.u(R.drawable.icon_toolbar_back_white)
                 titleView?.alpha = 0f
             } else if (scrollY in 1..toolbarHeight) {
                 // The background alpha falls linearly from 255 to 0 across the fade band. For
@@ -119,8 +115,8 @@ class NPPremiumActivity :
             } else {
                 titleView?.alpha = 1f
                 setToolbarColor(Color.argb(255, 255, 255, 255))
-                supportActionBar?.u(DrawableRes.icon_toolbar_back_black)
-                binding.ivMenu.setImageResource(DrawableRes.ic_share_black)
+                supportActionBar?.u(R.drawable.icon_toolbar_back_black)
+                binding.ivMenu.setImageResource(R.drawable.ic_share_black)
             }
         })
         binding.errorLayout.btnRetry.setOnClickListener { v ->
@@ -140,12 +136,12 @@ class NPPremiumActivity :
             bookId = it.getInt("book_id")
             chapterId = it.getInt("chapter_id")
         }
-        binding.toolbar.setTitleTextAppearance(this, StyleRes.ToolbarTitle)
-        binding.toolbar.setTitle(getString(StringRes.title_premium))
+        binding.toolbar.setTitleTextAppearance(this, R.style.ToolbarTitle)
+        binding.toolbar.setTitle(getString(R.string.title_premium))
         setSupportActionBar(binding.toolbar)
         supportActionBar?.s(true)
-        supportActionBar?.u(DrawableRes.icon_toolbar_back_white)
-        binding.toolbarBg.setBackgroundColor(resources.getColor(ColorRes.bg_color))
+        supportActionBar?.u(R.drawable.icon_toolbar_back_white)
+        binding.toolbarBg.setBackgroundColor(resources.getColor(R.color.bg_color))
         // This runs after setTitle so the Toolbar already holds its title TextView. The last
         // TextView child found is kept. It starts hidden and is shown again by the scroll
         // listener.
@@ -178,7 +174,7 @@ class NPPremiumActivity :
 
     override fun onLoadFailed() {
         binding.loadingView.hide()
-        SnackbarHelper.show(binding.clRoot, getString(StringRes.text_not_verified), DensityUtils.dp2px(this, 70f), false, false, "", null)
+        SnackbarHelper.show(binding.clRoot, getString(R.string.text_not_verified), DensityUtils.dp2px(this, 70f), false, false, "", null)
     }
 
     override fun onPurchaseResult(isVip: Boolean) {
@@ -191,7 +187,7 @@ class NPPremiumActivity :
             if (isRestoring) {
                 val userInfo = AccountManager.getInstance().getUserInfo()
                 if (userInfo == null || !userInfo.isPremium()) {
-                    SnackbarHelper.show(binding.clRoot, getString(StringRes.restore_none_subscribe), DensityUtils.dp2px(this, 70f), false, false, "", null)
+                    SnackbarHelper.show(binding.clRoot, getString(R.string.restore_none_subscribe), DensityUtils.dp2px(this, 70f), false, false, "", null)
                 } else {
                     NPPremiumSuccessDlg.newInstance(isRestoring) { finishPage() }.show(supportFragmentManager, "NPPremiumSuccessDlg")
                     fl = "success"
@@ -207,7 +203,7 @@ class NPPremiumActivity :
                 EventBus.post(EventType.REFRESH_PREMIUM)
             }
         } else {
-            SnackbarHelper.show(binding.clRoot, getString(StringRes.premium_unsubscribe_tip), DensityUtils.dp2px(this, 70f), false, false, "", null)
+            SnackbarHelper.show(binding.clRoot, getString(R.string.premium_unsubscribe_tip), DensityUtils.dp2px(this, 70f), false, false, "", null)
         }
         ReaderAnalytics.report(
             if (isRestoring) "restore_result" else "subscribe_result",
@@ -222,11 +218,11 @@ class NPPremiumActivity :
     }
 
     override fun onMessage(msg: String?) {
-        SnackbarHelper.show(binding.clRoot, getString(StringRes.text_net_error), DensityUtils.dp2px(this, 70f), false, false, "", null)
+        SnackbarHelper.show(binding.clRoot, getString(R.string.text_net_error), DensityUtils.dp2px(this, 70f), false, false, "", null)
     }
 
     override fun onPremiumRefreshed(success: Boolean) {
-        SnackbarHelper.show(binding.nsView, getString(StringRes.text_refresh_permium), DensityUtils.dp2px(this, 70f), false, false, "", null)
+        SnackbarHelper.show(binding.nsView, getString(R.string.text_refresh_permium), DensityUtils.dp2px(this, 70f), false, false, "", null)
         // The page closes one second after a successful refresh. REFRESH_PREMIUM is posted whether
         // or not the refresh succeeded.
         if (success) {
@@ -241,7 +237,7 @@ class NPPremiumActivity :
 
     override fun onPurchaseError(sku: String?, error: BillingError) {
         binding.loadingView.hide()
-        SnackbarHelper.show(binding.clRoot, getString(StringRes.text_failed), DensityUtils.dp2px(this, 70f), false, false, "", null)
+        SnackbarHelper.show(binding.clRoot, getString(R.string.text_failed), DensityUtils.dp2px(this, 70f), false, false, "", null)
     }
 
     override fun onRestoreFinished() {
@@ -251,7 +247,7 @@ class NPPremiumActivity :
         if (isRestoring) {
             val userInfo = AccountManager.getInstance().getUserInfo()
             val fl = if (userInfo != null && userInfo.isPremium()) "" else {
-                SnackbarHelper.show(binding.clRoot, getString(StringRes.restore_none_subscribe), DensityUtils.dp2px(this, 70f), false, false, "", null)
+                SnackbarHelper.show(binding.clRoot, getString(R.string.restore_none_subscribe), DensityUtils.dp2px(this, 70f), false, false, "", null)
                 "fail"
             }
             ReaderAnalytics.report(
@@ -290,7 +286,7 @@ class NPPremiumActivity :
                 Analytics.logEvent("gp_purchase_click", source, sku.getProductId(), "subs", sku.getProductId(), bookId = bookId, chapterId = chapterId)
                 presenter?.purchase(this, sku, source, bookId, chapterId)
             } else {
-                SnackbarHelper.show(binding.clRoot, getString(StringRes.premium_select_sku), DensityUtils.dp2px(this, 70f), false, false, "", null)
+                SnackbarHelper.show(binding.clRoot, getString(R.string.premium_select_sku), DensityUtils.dp2px(this, 70f), false, false, "", null)
             }
         }
     }
@@ -341,7 +337,7 @@ class NPPremiumActivity :
                 )
             }
             BillingManager.getInstance().setLoginFailed(false)
-            SnackbarHelper.show(binding.clRoot, getString(StringRes.sub_retry_btn), DensityUtils.dp2px(this, 70f), false, false, "", null)
+            SnackbarHelper.show(binding.clRoot, getString(R.string.sub_retry_btn), DensityUtils.dp2px(this, 70f), false, false, "", null)
         }
     }
 

@@ -1,8 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter.dialog
 
-import res.ColorRes
-import res.StringRes
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import android.content.DialogInterface
 import android.graphics.Paint
 import android.os.Bundle
@@ -43,16 +41,16 @@ class NPDiscoverBookRetentionDialog : NPFixDialogFragment<RetentionDialogBinding
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_FRAME, StyleRes.dialog_theme)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialog_theme)
 
         dialog?.let {
             it.window?.apply {
-                setBackgroundDrawableResource(ColorRes.dialog_bg)
+                setBackgroundDrawableResource(R.color.dialog_bg)
                 val params = attributes
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT
                 attributes = params
-                setWindowAnimations(StyleRes.dialog_animation)
+                setWindowAnimations(R.style.dialog_animation)
                 setDimAmount(0.8f)
             }
             // Back press and outside taps cannot close it; only the two buttons do.
@@ -83,7 +81,7 @@ class NPDiscoverBookRetentionDialog : NPFixDialogFragment<RetentionDialogBinding
         }
 
         W1()?.tvContent?.text = Html.fromHtml(
-            AppContext.getContext().getString(StringRes.discover_book_retention_tip, retentionDays)
+            AppContext.getContext().getString(R.string.discover_book_retention_tip, retentionDays)
         )
         W1()?.tvConfirm?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
         W1()?.tvConfirm?.setOnClickListener { onConfirmClick(it) }

@@ -1,7 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter.dialog
 
-import res.ColorRes
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
@@ -55,16 +54,16 @@ class NPHolidayActGiftDialog : NPFixDialogFragment<GiftDialogBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_FRAME, StyleRes.dialog_theme)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialog_theme)
         dialog?.let {
             it.window?.let { w ->
-                w.setBackgroundDrawableResource(ColorRes.dialog_bg)
+                w.setBackgroundDrawableResource(R.color.dialog_bg)
                 val params = w.attributes
                 params.gravity = Gravity.BOTTOM
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
                 params.height = ViewGroup.LayoutParams.MATCH_PARENT
                 w.attributes = params
-                w.setWindowAnimations(StyleRes.bottom_dialog_animation)
+                w.setWindowAnimations(R.style.bottom_dialog_animation)
                 w.setDimAmount(0.7f)
             }
             // The dialog cannot be cancelled, so the Get button is the only way out and the

@@ -1,7 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter.dialog
 
-import res.ColorRes
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -41,16 +40,16 @@ class NPHolidayActGuideDialog : NPFixDialogFragment<GuideDialogBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_FRAME, StyleRes.dialogTheme)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialogTheme)
         dialog?.apply {
             window?.apply {
-                setBackgroundDrawableResource(ColorRes.dialogBackground)
+                setBackgroundDrawableResource(R.color.dialogBackground)
                 attributes = attributes.apply {
                     gravity = Gravity.BOTTOM
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                     height = ViewGroup.LayoutParams.MATCH_PARENT
                 }
-                setWindowAnimations(StyleRes.dialogAnimation)
+                setWindowAnimations(R.style.dialogAnimation)
                 setDimAmount(0.7f)
             }
             // Cancelling is off, so the close and open buttons are the only ways out. Both reset

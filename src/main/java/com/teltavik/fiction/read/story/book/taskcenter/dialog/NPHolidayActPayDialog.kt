@@ -1,8 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter.dialog
 
-import res.ColorRes
-import res.StringRes
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
@@ -45,16 +43,16 @@ class NPHolidayActPayDialog : NPFixDialogFragment<PayDialogBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_FRAME, StyleRes.dialogTheme)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialogTheme)
         dialog?.apply {
             window?.apply {
-                setBackgroundDrawableResource(ColorRes.dialogBackground)
+                setBackgroundDrawableResource(R.color.dialogBackground)
                 attributes = attributes.apply {
                     gravity = Gravity.BOTTOM
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                     height = ViewGroup.LayoutParams.MATCH_PARENT
                 }
-                setWindowAnimations(StyleRes.dialogAnimation)
+                setWindowAnimations(R.style.dialogAnimation)
                 setDimAmount(0.7f)
             }
             // Cancelling is off, so the callback is reached through the two buttons.
@@ -83,7 +81,7 @@ class NPHolidayActPayDialog : NPFixDialogFragment<PayDialogBinding>() {
         W1()?.actionButton?.background = buttonDrawable
         W1()?.icon?.loadImage(icRewardItem)
         W1()?.totalFlamesText?.text = totalFlames.toString()
-        W1()?.bonusFlamesText?.text = getString(StringRes.bonusFlamesFormat, bonusFlames)
+        W1()?.bonusFlamesText?.text = getString(R.string.bonusFlamesFormat, bonusFlames)
         W1()?.extraFlamesText?.text = "+$extraFlames"
         // An extra of zero or less hides the whole extra badge.
         if (extraFlames <= 0) {
@@ -111,7 +109,7 @@ class NPHolidayActPayDialog : NPFixDialogFragment<PayDialogBinding>() {
             tipsType = 2
             actionTips = "open"
             W1()?.closeButton?.visibility = View.GONE
-            W1()?.actionButton?.text = getString(StringRes.openText)
+            W1()?.actionButton?.text = getString(R.string.openText)
             val tipsTemplate = resConf?.dlgPurchaseTips2 ?: ""
             W1()?.messageText?.showText(String.format(tipsTemplate, maxTotal))
         }

@@ -1,7 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter.dialog
 
-import res.ColorRes
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -23,16 +22,16 @@ class NPHolidayActRulesDialog : NPFixDialogFragment<RulesDialogBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_FRAME, StyleRes.dialogTheme)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.dialogTheme)
         dialog?.apply {
             window?.apply {
-                setBackgroundDrawableResource(ColorRes.dialogBackground)
+                setBackgroundDrawableResource(R.color.dialogBackground)
                 attributes = attributes.apply {
                     gravity = Gravity.BOTTOM
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                     height = ViewGroup.LayoutParams.MATCH_PARENT
                 }
-                setWindowAnimations(StyleRes.dialogAnimation)
+                setWindowAnimations(R.style.dialogAnimation)
                 setDimAmount(0.7f)
             }
         }

@@ -1,10 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter.dialog
 
-import res.ColorRes
-import res.DrawableRes
-import res.IdRes
-import res.StringRes
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import android.os.Bundle
 import android.text.Html
 import android.text.SpannableStringBuilder
@@ -52,16 +48,16 @@ class NPReadChallengeDialog :
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, StyleRes.DialogStyle)
+        setStyle(STYLE_NO_FRAME, R.style.DialogStyle)
         dialog?.apply {
             window?.apply {
-                setBackgroundDrawableResource(ColorRes.transparent)
+                setBackgroundDrawableResource(R.color.transparent)
                 val lp = attributes
                 lp.gravity = Gravity.BOTTOM
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT
                 lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 attributes = lp
-                setWindowAnimations(StyleRes.DialogAnimation)
+                setWindowAnimations(R.style.DialogAnimation)
                 setDimAmount(0.7f)
             }
             // Back presses and outside taps do nothing. The dialog leaves only through the close
@@ -80,26 +76,26 @@ class NPReadChallengeDialog :
         }
 
         when (v?.id) {
-            IdRes.cl_mode_third -> selectMode(2)
-            IdRes.cl_mode_second -> selectMode(1)
-            IdRes.cl_mode_first -> selectMode(0)
-            IdRes.btn_action -> {
+            R.id.cl_mode_third -> selectMode(2)
+            R.id.cl_mode_second -> selectMode(1)
+            R.id.cl_mode_first -> selectMode(0)
+            R.id.btn_action -> {
                 // The action button only shows a tip until a card is selected, so selectedMode is
                 // non-null whenever startChallenge runs.
                 if (selectedMode == null) {
-                    SnackbarHelper.showMessage(context, AppContext.getContext().getString(StringRes.challenge_select_mode_tip))
+                    SnackbarHelper.showMessage(context, AppContext.getContext().getString(R.string.challenge_select_mode_tip))
                     return
                 }
                 submitting = true
                 startChallenge()
             }
 
-            IdRes.iv_close -> {
+            R.id.iv_close -> {
                 trackEvent("close")
                 dismissAllowingStateLoss()
             }
 
-            IdRes.tv_rule -> {
+            R.id.tv_rule -> {
                 (context as? FragmentActivity)?.let {
                     trackEvent("rule")
                     AvatarRepository.openRules(it)
@@ -125,7 +121,7 @@ class NPReadChallengeDialog :
             return
         }
         W1()?.viewBg?.background = AvatarRepository.getBackgroundDrawable(true)
-        W1()?.tvDesc?.text = Html.fromHtml(AppContext.getContext().getString(StringRes.challenge_guide_desc))
+        W1()?.tvDesc?.text = Html.fromHtml(AppContext.getContext().getString(R.string.challenge_guide_desc))
 
         // Cards are filled by list position. A list shorter than three leaves the later cards
         // unbound and without a modeCoins entry.
@@ -177,7 +173,7 @@ class NPReadChallengeDialog :
             val rate = "${mode.finishedRate}%"
             builder.append(
                 AppContext.getContext().getString(
-                    StringRes.challenge_finished_rate,
+                    R.string.challenge_finished_rate,
                     rate
                 )
             )
@@ -202,7 +198,7 @@ class NPReadChallengeDialog :
         // The first selection switches the action button to its enabled background; later
         // selections leave it as is.
         selectedMode ?: run {
-            W1()?.btnAction?.setBackgroundResource(DrawableRes.bg_challenge_btn_enabled)
+            W1()?.btnAction?.setBackgroundResource(R.drawable.bg_challenge_btn_enabled)
         }
         if (selectedMode == mode) {
             return
@@ -251,7 +247,7 @@ class NPReadChallengeDialog :
             } else {
                 // Re-enables clicks so the user can retry or close.
                 submitting = false
-                SnackbarHelper.showMessage(context, AppContext.getContext().getString(StringRes.challenge_start_failed))
+                SnackbarHelper.showMessage(context, AppContext.getContext().getString(R.string.challenge_start_failed))
             }
         }
     }

@@ -1,9 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter.dialog
 
-import res.ColorRes
-import res.IdRes
-import res.StringRes
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Html
@@ -32,16 +29,16 @@ class NPReadChallengeRewardDialog :
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, StyleRes.DialogStyle)
+        setStyle(STYLE_NO_FRAME, R.style.DialogStyle)
         dialog?.apply {
             window?.apply {
-                setBackgroundDrawableResource(ColorRes.transparent)
+                setBackgroundDrawableResource(R.color.transparent)
                 val lp = attributes
                 lp.gravity = Gravity.CENTER
                 lp.width = ViewGroup.LayoutParams.MATCH_PARENT
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT
                 attributes = lp
-                setWindowAnimations(StyleRes.DialogAnimation)
+                setWindowAnimations(R.style.DialogAnimation)
                 setDimAmount(0.7f)
             }
             // Back presses and outside taps are ignored, so the close and action buttons are the
@@ -53,11 +50,11 @@ class NPReadChallengeRewardDialog :
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            IdRes.iv_close -> {
+            R.id.iv_close -> {
                 trackEvent("close")
             }
 
-            IdRes.btn_action -> {
+            R.id.btn_action -> {
                 trackEvent("button")
             }
         }
@@ -83,7 +80,7 @@ class NPReadChallengeRewardDialog :
         super.onViewCreated(view, savedInstanceState)
         // rewardCount is formatted into the string resource before it is parsed as HTML.
         W1()?.tvTitle?.text = Html.fromHtml(
-            AppContext.getContext().getString(StringRes.challenge_reward_desc, rewardCount)
+            AppContext.getContext().getString(R.string.challenge_reward_desc, rewardCount)
         )
         W1()?.tvCoins?.text = "+$coins"
         W1()?.ivClose?.setOnClickListener(this)

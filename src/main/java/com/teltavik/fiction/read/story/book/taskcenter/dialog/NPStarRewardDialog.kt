@@ -1,7 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter.dialog
 
-import Y4.ColorRes
-import Y4.StyleRes
+import com.teltavik.fiction.read.story.book.R
 
 import android.os.Bundle
 import android.view.Gravity
@@ -41,17 +40,17 @@ class NPStarRewardDialog : NPFixDialogFragment<StarRewardDialogBinding>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        setStyle(DialogFragment.STYLE_NO_FRAME, StyleRes.NovelMod_Theme_Frame_DialogFragment)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.NovelMod_Theme_Frame_DialogFragment)
 
         val window = dialog?.window
         window?.run {
-            setBackgroundDrawableResource(ColorRes.novel_mod_common_transparent)
+            setBackgroundDrawableResource(R.color.novel_mod_common_transparent)
             val lp = this.attributes
             lp.gravity = Gravity.CENTER
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT
             this.attributes = lp
-            setWindowAnimations(StyleRes.NovelMod_Window_Animation_CenterRB)
+            setWindowAnimations(R.style.NovelMod_Window_Animation_CenterRB)
             this.setDimAmount(0.7F)
         }
         // Back and outside touches do not dismiss the dialog, so it closes through the close

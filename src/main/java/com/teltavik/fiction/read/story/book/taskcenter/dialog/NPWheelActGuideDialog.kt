@@ -1,8 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter.dialog
 
-import Y4.ColorRes
-import Y4.DrawableRes
-import Y4.StyleRes
+import com.teltavik.fiction.read.story.book.R
 
 import android.os.Bundle
 import android.view.Gravity
@@ -25,17 +23,17 @@ class NPWheelActGuideDialog : NPFixDialogFragment<WheelActGuideBinding>() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        setStyle(DialogFragment.STYLE_NO_FRAME, StyleRes.NovelMod_Theme_Frame_DialogFragment)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.NovelMod_Theme_Frame_DialogFragment)
 
         val window = dialog?.window
         window?.run {
-            setBackgroundDrawableResource(ColorRes.novel_mod_common_transparent)
+            setBackgroundDrawableResource(R.color.novel_mod_common_transparent)
             val lp = this.attributes
             lp.gravity = Gravity.BOTTOM
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT
             this.attributes = lp
-            setWindowAnimations(StyleRes.NovelMod_Window_Animation_TopB)
+            setWindowAnimations(R.style.NovelMod_Window_Animation_TopB)
             this.setDimAmount(0.7F)
         }
         dialog?.setCanceledOnTouchOutside(false)
@@ -59,7 +57,7 @@ class NPWheelActGuideDialog : NPFixDialogFragment<WheelActGuideBinding>() {
 
         // The background image is chosen once, when the view is created.
         val res = if (ReaderService4.useSecondGuideImage())
-            DrawableRes.novel_mod_taskcenter_guide_dialog_bg2 else DrawableRes.novel_mod_taskcenter_guide_dialog_bg1
+            R.drawable.novel_mod_taskcenter_guide_dialog_bg2 else R.drawable.novel_mod_taskcenter_guide_dialog_bg1
 
         W1()?.guideImage?.apply {
             this.setImageResource(res)

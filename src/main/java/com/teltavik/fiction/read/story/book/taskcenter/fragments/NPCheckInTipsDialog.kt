@@ -2,8 +2,7 @@ package com.teltavik.fiction.read.story.book.taskcenter.fragments
 
 import io.reactivex.disposables.Disposable
 
-import Y4.ColorRes
-import Y4.StyleRes
+import com.teltavik.fiction.read.story.book.R
 
 import android.content.DialogInterface
 import android.os.Bundle
@@ -83,17 +82,17 @@ class NPCheckInTipsDialog : NPFixDialogFragment<CheckInTipsBinding>() {
         super.onActivityCreated(savedInstanceState)
 
         setStyle(
-            DialogFragment.STYLE_NO_FRAME, StyleRes.NovelMod_Theme_Frame_DialogFragment
+            DialogFragment.STYLE_NO_FRAME, R.style.NovelMod_Theme_Frame_DialogFragment
         )
 
         val window = dialog?.window
         window?.run {
-            setBackgroundDrawableResource(ColorRes.novel_mod_common_transparent)
+            setBackgroundDrawableResource(R.color.novel_mod_common_transparent)
             val lp = this.attributes
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT
             this.attributes = lp
-            setWindowAnimations(StyleRes.NovelMod_Window_Animation_CenterRB)
+            setWindowAnimations(R.style.NovelMod_Window_Animation_CenterRB)
             this.setDimAmount(0.8F)
         }
         dialog?.setCanceledOnTouchOutside(false)

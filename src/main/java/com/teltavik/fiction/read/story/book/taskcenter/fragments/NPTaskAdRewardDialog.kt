@@ -17,9 +17,7 @@ import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardAdLi
 import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
 import com.teltavik.fiction.read.story.book.taskcenter.GameAppHelper
 import databinding.TaskAdRewardBinding
-import resources.ColorRes
-import resources.StringRes
-import resources.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import rewardad.RewardAdLoader
 
 class NPTaskAdRewardDialog : NPFixDialogFragment<TaskAdRewardBinding>() {
@@ -69,16 +67,16 @@ class NPTaskAdRewardDialog : NPFixDialogFragment<TaskAdRewardBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, StyleRes.dialogStyle)
+        setStyle(STYLE_NO_FRAME, R.style.dialogStyle)
 
         dialog?.run {
             window?.run {
-                setBackgroundDrawableResource(ColorRes.dialogBackground)
+                setBackgroundDrawableResource(R.color.dialogBackground)
                 attributes = attributes.apply {
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                     height = ViewGroup.LayoutParams.MATCH_PARENT
                 }
-                setWindowAnimations(StyleRes.dialogAnimation)
+                setWindowAnimations(R.style.dialogAnimation)
                 setDimAmount(0.8f)
             }
             // Outside touches and back presses are ignored, so the dialog closes only through
@@ -160,7 +158,7 @@ class NPTaskAdRewardDialog : NPFixDialogFragment<TaskAdRewardBinding>() {
                 // After a failure the sign-in reward flow is started again, as on first display.
                 showSignInReward()
 
-                SnackbarHelper.showToast(context, AppContext.getContext().getString(StringRes.adLoadFailed))
+                SnackbarHelper.showToast(context, AppContext.getContext().getString(R.string.adLoadFailed))
             }
         }, null)
 
@@ -226,7 +224,7 @@ class NPTaskAdRewardDialog : NPFixDialogFragment<TaskAdRewardBinding>() {
                 SnackbarHelper.showReward(context, actual, message)
                 dismissAllowingStateLoss()
             } else {
-                SnackbarHelper.showToast(context, AppContext.getContext().getString(StringRes.claimRewardFailed))
+                SnackbarHelper.showToast(context, AppContext.getContext().getString(R.string.claimRewardFailed))
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.taskcenter.widget
 
 import app.AppContext
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -20,7 +20,7 @@ class NPActWheelItemView(
     private val binding = NPActWheelItemBinding.inflate(LayoutInflater.from(context), this, true)
 
     fun bind(item: NPWheelActRewardItem) {
-        binding.tvAmount.text = AppContext.getContext().getString(StringRes.wheel_reward_amount, item.count)
+        binding.tvAmount.text = AppContext.getContext().getString(R.string.wheel_reward_amount, item.count)
         // A state of 200 dims the item to 40% opacity. The else branch restores full opacity when
         // a view is bound again.
         if (item.state == 200) {

@@ -19,7 +19,7 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPWheelActRewardItem
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService
 import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPStarRewardDialog
 import databinding.NPActWheelBinding
-import res.DrawableRes
+import com.teltavik.fiction.read.story.book.R
 
 class NPActWheelView(
     context: Context,
@@ -218,9 +218,9 @@ class NPActWheelView(
         // actually changes.
         if (panelLight != light) {
             if (light) {
-                binding.ivPanelBg.setImageResource(DrawableRes.bg_wheel_panel_on)
+                binding.ivPanelBg.setImageResource(R.drawable.bg_wheel_panel_on)
             } else {
-                binding.ivPanelBg.setImageResource(DrawableRes.bg_wheel_panel_off)
+                binding.ivPanelBg.setImageResource(R.drawable.bg_wheel_panel_off)
             }
             panelLight = light
         }

@@ -11,7 +11,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.teltavik.fiction.read.story.book.common.utils.dpToPx
-import res.StyleableRes
+import com.teltavik.fiction.read.story.book.R
 
 /**
  * Draws the avatar bitmap as a circle with a white border.
@@ -35,8 +35,8 @@ class NPReadChallengeAvatarView @JvmOverloads constructor(
     private var avatar: Bitmap? = null
 
     init {
-        val a = context.obtainStyledAttributes(attr, StyleableRes.NPReadChallengeAvatarView)
-        strokeWidth = a.getDimension(StyleableRes.NPReadChallengeAvatarView_borderWidth, strokeWidth)
+        val a = context.obtainStyledAttributes(attr, R.styleable.NPReadChallengeAvatarView)
+        strokeWidth = a.getDimension(R.styleable.NPReadChallengeAvatarView_borderWidth, strokeWidth)
         a.recycle()
     }
 

@@ -1,8 +1,7 @@
 package com.teltavik.fiction.read.story.book.taskcenter.widget
 
 import app.AppContext
-import res.DrawableRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -29,8 +28,8 @@ class NPReadChallengeLevelView(
             binding.layoutProgress.visibility = GONE
         } else {
             binding.tvCompleted.visibility = GONE
-            binding.tvRemaining.text = AppContext.getContext().getString(StringRes.read_challenge_remaining, remaining)
-            binding.tvTarget.text = AppContext.getContext().getString(StringRes.read_challenge_target, target)
+            binding.tvRemaining.text = AppContext.getContext().getString(R.string.read_challenge_remaining, remaining)
+            binding.tvTarget.text = AppContext.getContext().getString(R.string.read_challenge_target, target)
             binding.layoutProgress.visibility = VISIBLE
         }
         // Zero or negative progress switches to the highlighted colour set and makes the pulse
@@ -50,10 +49,10 @@ class NPReadChallengeLevelView(
         }
         if (triggered) {
             binding.viewPulse.visibility = VISIBLE
-            binding.layoutLevel.setBackgroundResource(DrawableRes.bg_challenge_level_highlight)
+            binding.layoutLevel.setBackgroundResource(R.drawable.bg_challenge_level_highlight)
         } else {
             binding.viewPulse.visibility = GONE
-            binding.layoutLevel.setBackgroundResource(DrawableRes.bg_challenge_level_normal)
+            binding.layoutLevel.setBackgroundResource(R.drawable.bg_challenge_level_normal)
         }
     }
 

@@ -1,7 +1,6 @@
 package com.teltavik.fiction.read.story.book.videobook.view
 
-import Y4.AnimRes
-import Y4.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -398,7 +397,7 @@ class NPVideoBookFlowActivity : BaseMvpActivity<ActivityVideoBookFlowBinding, Ca
 
     override fun initViews() {
         binding().refreshLayout.setOnRefreshListener {
-            SnackbarHelper.show(this, getString(StringRes.refresh_tip), null)
+            SnackbarHelper.show(this, getString(R.string.refresh_tip), null)
             binding().refreshLayout.finishRefresh(true)
         }
         layoutManager = NReaderLinearLayoutManager(this)
@@ -451,7 +450,7 @@ class NPVideoBookFlowActivity : BaseMvpActivity<ActivityVideoBookFlowBinding, Ca
         isCollect: Boolean
     ) {
         binding().loadingView.hide()
-        SnackbarHelper.show(this, getString(StringRes.add_library_tip), null)
+        SnackbarHelper.show(this, getString(R.string.add_library_tip), null)
         GenreGuideTracker.getInstance()
             .trackGuide(
                 "add_to_library",
@@ -532,8 +531,8 @@ class NPVideoBookFlowActivity : BaseMvpActivity<ActivityVideoBookFlowBinding, Ca
                 }
             }
             (context as? AppCompatActivity)?.overridePendingTransition(
-                AnimRes.activity_enter,
-                AnimRes.activity_exit
+                R.anim.activity_enter,
+                R.anim.activity_exit
             )
             context.startActivity(intent)
         }

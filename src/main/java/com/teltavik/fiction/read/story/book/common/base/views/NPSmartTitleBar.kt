@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.utils.dp
 import databinding.TitleBarBinding
-import res.R
+import com.teltavik.fiction.read.story.book.R
 
 class NPSmartTitleBar @JvmOverloads constructor(
     context: Context,

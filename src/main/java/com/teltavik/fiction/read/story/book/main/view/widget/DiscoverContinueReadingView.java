@@ -27,7 +27,6 @@ import app.common.core.util.HeightAnimator;
 import app.common.core.util.ReadingRecord;
 import app.common.core.util.ScreenHelper;
 import app.discover.adapter.StringDecoder;
-import app.common.core.util.ViewIds;
 
 public final class DiscoverContinueReadingView extends LinearLayout {
    private int centerOffset;
@@ -103,13 +102,13 @@ public final class DiscoverContinueReadingView extends LinearLayout {
    }
 
    private final void initListeners() {
-      DiscoverContinueReadingItemView leftView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_left);
+      DiscoverContinueReadingItemView leftView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_left);
       if (leftView != null) {
          leftView.setListener(new DiscoverContinueReadingItemView.ItemActionListener() {
             @Override
             public void onItemAction(ReadingRecord record, boolean open) {
                if (open) {
-                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_left);
+                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_left);
                   String source;
                   if (itemView != null) {
                      source = itemView.reportItemExposure(record, 2, StringDecoder.decode(""));
@@ -123,27 +122,27 @@ public final class DiscoverContinueReadingView extends LinearLayout {
                } else {
                   DiscoverContinueReadingView outer = DiscoverContinueReadingView.this;
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_left), 1.0F);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_left), 1.0F);
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_mid), 0.0F);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_mid), 0.0F);
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_right), 0.0F);
-                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_left);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_right), 0.0F);
+                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_left);
                   if (itemView != null) {
                      itemView.animateRightPanel(true, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_mid);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_mid);
                   if (itemView != null) {
                      itemView.animateRightPanel(false, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_right);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_right);
                   if (itemView != null) {
                      itemView.animateRightPanel(false, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_left);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_left);
                   if (itemView != null) {
                      itemView.reportItemExposure(record, 2, StringDecoder.decode(""));
                   }
@@ -156,13 +155,13 @@ public final class DiscoverContinueReadingView extends LinearLayout {
          });
       }
 
-      DiscoverContinueReadingItemView midView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_mid);
+      DiscoverContinueReadingItemView midView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_mid);
       if (midView != null) {
          midView.setListener(new DiscoverContinueReadingItemView.ItemActionListener() {
             @Override
             public void onItemAction(ReadingRecord record, boolean open) {
                if (open) {
-                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_mid);
+                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_mid);
                   String source;
                   if (itemView != null) {
                      source = itemView.reportItemExposure(record, 1, StringDecoder.decode(""));
@@ -176,27 +175,27 @@ public final class DiscoverContinueReadingView extends LinearLayout {
                } else {
                   DiscoverContinueReadingView outer = DiscoverContinueReadingView.this;
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_left), 0.0F);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_left), 0.0F);
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_mid), 1.0F);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_mid), 1.0F);
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_right), 0.0F);
-                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_mid);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_right), 0.0F);
+                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_mid);
                   if (itemView != null) {
                      itemView.animateRightPanel(true, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_left);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_left);
                   if (itemView != null) {
                      itemView.animateRightPanel(false, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_right);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_right);
                   if (itemView != null) {
                      itemView.animateRightPanel(false, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_mid);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_mid);
                   if (itemView != null) {
                      itemView.reportItemExposure(record, 1, StringDecoder.decode(""));
                   }
@@ -209,13 +208,13 @@ public final class DiscoverContinueReadingView extends LinearLayout {
          });
       }
 
-      DiscoverContinueReadingItemView rightView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_right);
+      DiscoverContinueReadingItemView rightView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_right);
       if (rightView != null) {
          rightView.setListener(new DiscoverContinueReadingItemView.ItemActionListener() {
             @Override
             public void onItemAction(ReadingRecord record, boolean open) {
                if (open) {
-                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_right);
+                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_right);
                   String source;
                   if (itemView != null) {
                      source = itemView.reportItemExposure(record, 0, StringDecoder.decode(""));
@@ -229,27 +228,27 @@ public final class DiscoverContinueReadingView extends LinearLayout {
                } else {
                   DiscoverContinueReadingView outer = DiscoverContinueReadingView.this;
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_left), 0.0F);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_left), 0.0F);
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_mid), 0.0F);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_mid), 0.0F);
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_right), 1.0F);
-                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_right);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_right), 1.0F);
+                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_right);
                   if (itemView != null) {
                      itemView.animateRightPanel(true, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_mid);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_mid);
                   if (itemView != null) {
                      itemView.animateRightPanel(false, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_left);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_left);
                   if (itemView != null) {
                      itemView.animateRightPanel(false, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_right);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_right);
                   if (itemView != null) {
                      itemView.reportItemExposure(record, 0, StringDecoder.decode(""));
                   }
@@ -262,12 +261,12 @@ public final class DiscoverContinueReadingView extends LinearLayout {
          });
       }
 
-      RelativeLayout title = (RelativeLayout)this.findViewCached(ViewIds.Id.view_continue_reading_title);
+      RelativeLayout title = (RelativeLayout)this.findViewCached(R.id.view_continue_reading_title);
       if (title != null) {
          title.setOnClickListener(new TitleClickListener(this));
       }
 
-      LinearLayout root = (LinearLayout)this.findViewCached(ViewIds.Id.view_discover_continue_root);
+      LinearLayout root = (LinearLayout)this.findViewCached(R.id.view_discover_continue_root);
       if (root != null) {
          root.setOnClickListener(RootClickListener.INSTANCE);
       }
@@ -275,17 +274,17 @@ public final class DiscoverContinueReadingView extends LinearLayout {
    }
 
    public final void initViews() {
-      DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_left);
+      DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_left);
       if (itemView != null) {
          itemView.hideRightPanel();
       }
 
-      itemView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_mid);
+      itemView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_mid);
       if (itemView != null) {
          itemView.hideRightPanel();
       }
 
-      this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_right), 1.0F);
+      this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_right), 1.0F);
       this.collapsedHeight = ScreenHelper.INSTANCE.dpToPx(this.getContext(), 108.0F);
       this.centerOffset = ScreenHelper.INSTANCE.getScreenWidth(this.getContext()) - ScreenHelper.INSTANCE.dpToPx(this.getContext(), 244.0F);
    }
@@ -324,7 +323,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
       RotateAnimation animation = new RotateAnimation(fromDegrees, toDegrees, 1, 0.5F, 1, 0.5F);
       animation.setDuration(500L);
       animation.setFillAfter(true);
-      ImageView arrow = (ImageView)this.findViewCached(ViewIds.Id.imgv_arrow_down);
+      ImageView arrow = (ImageView)this.findViewCached(R.id.imgv_arrow_down);
       if (arrow != null) {
          arrow.startAnimation(animation);
       }
@@ -379,20 +378,20 @@ public final class DiscoverContinueReadingView extends LinearLayout {
    public final void bindItems(ArrayList<ReadingRecord> list) {
       if (list != null && list.size() >= 3) {
          if (this.resetPending) {
-            this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_left), 0.0F);
-            this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_mid), 0.0F);
-            this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_right), 1.0F);
-            DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_right);
+            this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_left), 0.0F);
+            this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_mid), 0.0F);
+            this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_right), 1.0F);
+            DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_right);
             if (itemView != null) {
                itemView.animateRightPanel(true, this.centerOffset);
             }
 
-            itemView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_mid);
+            itemView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_mid);
             if (itemView != null) {
                itemView.animateRightPanel(false, this.centerOffset);
             }
 
-            itemView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_left);
+            itemView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_left);
             if (itemView != null) {
                itemView.animateRightPanel(false, this.centerOffset);
             }
@@ -401,17 +400,17 @@ public final class DiscoverContinueReadingView extends LinearLayout {
          }
 
          this.items = list;
-         DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_left);
+         DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_left);
          if (itemView != null) {
             itemView.bindItem(list.get(2), 2, this.expanded);
          }
 
-         itemView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_mid);
+         itemView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_mid);
          if (itemView != null) {
             itemView.bindItem(list.get(1), 1, this.expanded);
          }
 
-         itemView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_right);
+         itemView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_right);
          if (itemView != null) {
             itemView.bindItem(list.get(0), 0, this.expanded);
          }
@@ -421,7 +420,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
 
    public final void collapse() {
       if (this.expanded) {
-         HeightAnimator.INSTANCE.collapse(this.collapsedHeight, (FrameLayout)this.findViewCached(ViewIds.Id.view_continue_content), true);
+         HeightAnimator.INSTANCE.collapse(this.collapsedHeight, (FrameLayout)this.findViewCached(R.id.view_continue_content), true);
          this.rotateArrow(this.expanded);
          this.expanded ^= true;
          this.trackEvent(StringDecoder.decode(""), this.buildIdString(this.items));
@@ -431,7 +430,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
 
    public final void expand() {
       if (!this.expanded) {
-         HeightAnimator.INSTANCE.expand(this.collapsedHeight, (FrameLayout)this.findViewCached(ViewIds.Id.view_continue_content), true);
+         HeightAnimator.INSTANCE.expand(this.collapsedHeight, (FrameLayout)this.findViewCached(R.id.view_continue_content), true);
          this.rotateArrow(this.expanded);
          this.expanded ^= true;
          this.trackEvent(StringDecoder.decode(""), this.buildIdString(this.items));
@@ -447,7 +446,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
       this.expanded = false;
       this.setVisibility(0);
       if (!this.expanded) {
-         HeightAnimator.INSTANCE.reveal(this.collapsedHeight, (FrameLayout)this.findViewCached(ViewIds.Id.view_continue_content), true);
+         HeightAnimator.INSTANCE.reveal(this.collapsedHeight, (FrameLayout)this.findViewCached(R.id.view_continue_content), true);
          this.rotateArrow(this.expanded);
          this.expanded ^= true;
       }

@@ -20,7 +20,6 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.common.shared.util.NumberFormats;
-import app.common.shared.util.ViewIds;
 
 public final class DiscoverTopItemView extends LinearLayout {
     private HashMap viewCache;
@@ -57,38 +56,38 @@ public final class DiscoverTopItemView extends LinearLayout {
 
     public final void updateData(RBookInfo rBookInfo, Integer num, Integer num2, int i, int i2) {
         if (rBookInfo != null) {
-            LatoRegularTextView latoRegularTextView = (LatoRegularTextView) getCachedView(ViewIds.id.tv_book_title_v2);
+            LatoRegularTextView latoRegularTextView = (LatoRegularTextView) getCachedView(R.id.tv_book_title_v2);
             latoRegularTextView.setText(rBookInfo.getTitle());
-            Glide.with(getContext()).load(rBookInfo.getCoverUrl()).placeholder((int) R.drawable.book_cover_placeholder).into((NPRCornerImgView) getCachedView(ViewIds.id.imgv_book_item_v2));
-            LatoRegularTextView latoRegularTextView2 = (LatoRegularTextView) getCachedView(ViewIds.id.tv_books_tag_v2);
+            Glide.with(getContext()).load(rBookInfo.getCoverUrl()).placeholder((int) R.drawable.book_cover_placeholder).into((NPRCornerImgView) getCachedView(R.id.imgv_book_item_v2));
+            LatoRegularTextView latoRegularTextView2 = (LatoRegularTextView) getCachedView(R.id.tv_books_tag_v2);
             latoRegularTextView2.setVisibility(num != null && num.intValue() == 1 ? 0 : 8);
             String[] tags = rBookInfo.getTags();
             if (tags != null) {
                 if (!(tags.length == 0)) {
-                    LatoRegularTextView latoRegularTextView3 = (LatoRegularTextView) getCachedView(ViewIds.id.tv_books_tag_v2);
+                    LatoRegularTextView latoRegularTextView3 = (LatoRegularTextView) getCachedView(R.id.tv_books_tag_v2);
                     latoRegularTextView3.setText(tags[0]);
                 } else {
-                    LatoRegularTextView latoRegularTextView4 = (LatoRegularTextView) getCachedView(ViewIds.id.tv_books_tag_v2);
+                    LatoRegularTextView latoRegularTextView4 = (LatoRegularTextView) getCachedView(R.id.tv_books_tag_v2);
                     latoRegularTextView4.setVisibility(8);
                 }
             }
             if (rBookInfo.getHotCount() != null) {
                 Long hotCount = rBookInfo.getHotCount();
                 if (((int) hotCount.longValue()) > 1000) {
-                    FrameLayout frameLayout = (FrameLayout) getCachedView(ViewIds.id.view_discover_hot);
+                    FrameLayout frameLayout = (FrameLayout) getCachedView(R.id.view_discover_hot);
                     frameLayout.setVisibility(num2 != null && num2.intValue() == 1 ? 0 : 8);
                     Long hotCount2 = rBookInfo.getHotCount();
                     if (hotCount2 != null) {
                         long longValue = hotCount2.longValue();
                         if (longValue >= 1000000) {
-                            DDinExpBoldTextView dDinExpBoldTextView = (DDinExpBoldTextView) getCachedView(ViewIds.id.tv_discover_hot);
+                            DDinExpBoldTextView dDinExpBoldTextView = (DDinExpBoldTextView) getCachedView(R.id.tv_discover_hot);
                             Context context = getContext();
                             Object[] objArr = new Object[1];
                             double d = (double) longValue;
                             objArr[0] = NumberFormats.formatCount(d / 1000000.0d);
                             dDinExpBoldTextView.setText((CharSequence) context.getString(R.string.discover_hot_million, objArr));
                         } else {
-                            DDinExpBoldTextView dDinExpBoldTextView2 = (DDinExpBoldTextView) getCachedView(ViewIds.id.tv_discover_hot);
+                            DDinExpBoldTextView dDinExpBoldTextView2 = (DDinExpBoldTextView) getCachedView(R.id.tv_discover_hot);
                             Context context2 = getContext();
                             Object[] objArr2 = new Object[1];
                             double d2 = (double) longValue;
@@ -97,36 +96,36 @@ public final class DiscoverTopItemView extends LinearLayout {
                         }
                     }
                 } else {
-                    FrameLayout frameLayout2 = (FrameLayout) getCachedView(ViewIds.id.view_discover_hot);
+                    FrameLayout frameLayout2 = (FrameLayout) getCachedView(R.id.view_discover_hot);
                     frameLayout2.setVisibility(8);
                 }
             } else {
-                FrameLayout frameLayout3 = (FrameLayout) getCachedView(ViewIds.id.view_discover_hot);
+                FrameLayout frameLayout3 = (FrameLayout) getCachedView(R.id.view_discover_hot);
                 frameLayout3.setVisibility(8);
             }
-            ImageView imageView = (ImageView) getCachedView(ViewIds.id.imgv_discover_top_crown);
+            ImageView imageView = (ImageView) getCachedView(R.id.imgv_discover_top_crown);
             imageView.setVisibility(i == 1 ? 0 : 8);
-            FrameLayout frameLayout4 = (FrameLayout) getCachedView(ViewIds.id.view_discover_top_sort);
+            FrameLayout frameLayout4 = (FrameLayout) getCachedView(R.id.view_discover_top_sort);
             frameLayout4.setVisibility(0);
             // Podium order: the middle slot (index 1) is rank 1, the left slot rank 2, the right slot rank 3.
             if (i != 0) {
                 if (i != 1) {
                     if (i == 2) {
-                        ((FrameLayout) getCachedView(ViewIds.id.view_discover_top_sort)).setBackgroundResource(R.drawable.bg_discover_top_sort_third);
-                        DDinExpBoldTextView dDinExpBoldTextView5 = (DDinExpBoldTextView) getCachedView(ViewIds.id.tv_discover_top_sort);
+                        ((FrameLayout) getCachedView(R.id.view_discover_top_sort)).setBackgroundResource(R.drawable.bg_discover_top_sort_third);
+                        DDinExpBoldTextView dDinExpBoldTextView5 = (DDinExpBoldTextView) getCachedView(R.id.tv_discover_top_sort);
                         dDinExpBoldTextView5.setText((CharSequence) getContext().getString(R.string.discover_top_rank, new Object[]{String.valueOf(i + 1)}));
                     }
                 } else {
-                    ((FrameLayout) getCachedView(ViewIds.id.view_discover_top_sort)).setBackgroundResource(R.drawable.bg_discover_top_sort_first);
-                    DDinExpBoldTextView dDinExpBoldTextView3 = (DDinExpBoldTextView) getCachedView(ViewIds.id.tv_discover_top_sort);
+                    ((FrameLayout) getCachedView(R.id.view_discover_top_sort)).setBackgroundResource(R.drawable.bg_discover_top_sort_first);
+                    DDinExpBoldTextView dDinExpBoldTextView3 = (DDinExpBoldTextView) getCachedView(R.id.tv_discover_top_sort);
                     dDinExpBoldTextView3.setText((CharSequence) getContext().getString(R.string.discover_top_rank, new Object[]{String.valueOf(i)}));
                 }
             } else {
-                ((FrameLayout) getCachedView(ViewIds.id.view_discover_top_sort)).setBackgroundResource(R.drawable.bg_discover_top_sort_second);
-                DDinExpBoldTextView dDinExpBoldTextView4 = (DDinExpBoldTextView) getCachedView(ViewIds.id.tv_discover_top_sort);
+                ((FrameLayout) getCachedView(R.id.view_discover_top_sort)).setBackgroundResource(R.drawable.bg_discover_top_sort_second);
+                DDinExpBoldTextView dDinExpBoldTextView4 = (DDinExpBoldTextView) getCachedView(R.id.tv_discover_top_sort);
                 dDinExpBoldTextView4.setText((CharSequence) getContext().getString(R.string.discover_top_rank, new Object[]{String.valueOf(i + 2)}));
             }
-            ((LinearLayout) getCachedView(ViewIds.id.item_top_root)).setOnClickListener(new BookClickListener(rBookInfo, this, num, num2, i, rBookInfo, i2));
+            ((LinearLayout) getCachedView(R.id.item_top_root)).setOnClickListener(new BookClickListener(rBookInfo, this, num, num2, i, rBookInfo, i2));
         }
     }
 }

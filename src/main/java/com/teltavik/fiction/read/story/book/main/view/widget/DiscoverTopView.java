@@ -16,7 +16,6 @@ import java.util.List;
 import app.common.shared.util.BookTracker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.StringDecoder;
-import app.common.shared.util.ViewIds;
 
 public final class DiscoverTopView extends LinearLayout {
     private HashMap viewCache;
@@ -55,13 +54,13 @@ public final class DiscoverTopView extends LinearLayout {
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
-                    ((DiscoverTopItemView) getCachedView(ViewIds.id.discover_top_3)).updateData(rBookInfo, num, num2, i, i2);
+                    ((DiscoverTopItemView) getCachedView(R.id.discover_top_3)).updateData(rBookInfo, num, num2, i, i2);
                 }
             } else {
-                ((DiscoverTopItemView) getCachedView(ViewIds.id.discover_top_2)).updateData(rBookInfo, num, num2, i, i2);
+                ((DiscoverTopItemView) getCachedView(R.id.discover_top_2)).updateData(rBookInfo, num, num2, i, i2);
             }
         } else {
-            ((DiscoverTopItemView) getCachedView(ViewIds.id.discover_top_1)).updateData(rBookInfo, num, num2, i, i2);
+            ((DiscoverTopItemView) getCachedView(R.id.discover_top_1)).updateData(rBookInfo, num, num2, i, i2);
         }
     }
 

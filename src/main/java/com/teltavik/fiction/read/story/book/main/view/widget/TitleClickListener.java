@@ -12,7 +12,7 @@ import app.discover.adapter.StringDecoder;
 import app.common.core.util.TitleClickClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import app.common.core.util.ViewIds;
+import com.teltavik.fiction.read.story.book.R;
 
 public final class TitleClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart clickJoinPoint = null;
@@ -33,21 +33,21 @@ public final class TitleClickListener implements View.OnClickListener {
          DiscoverContinueReadingView source = listener.outer;
          DiscoverContinueReadingView.access$trackEvent(target, event, source.buildIdString(DiscoverContinueReadingView.access$getItems$p(source)));
          HeightAnimator.INSTANCE.collapse(DiscoverContinueReadingView.access$getCollapsedHeight$p(listener.outer),
-               (FrameLayout)listener.outer.findViewCached(ViewIds.Id.view_continue_content), true);
+               (FrameLayout)listener.outer.findViewCached(R.id.view_continue_content), true);
       } else {
          DiscoverContinueReadingView target = listener.outer;
          String event = StringDecoder.decode("");
          DiscoverContinueReadingView source = listener.outer;
          DiscoverContinueReadingView.access$trackEvent(target, event, source.buildIdString(DiscoverContinueReadingView.access$getItems$p(source)));
          HeightAnimator.INSTANCE.expand(DiscoverContinueReadingView.access$getCollapsedHeight$p(listener.outer),
-               (FrameLayout)listener.outer.findViewCached(ViewIds.Id.view_continue_content), true);
+               (FrameLayout)listener.outer.findViewCached(R.id.view_continue_content), true);
          ArrayList<ReadingRecord> list = DiscoverContinueReadingView.access$getItems$p(listener.outer);
          if (list != null) {
             list.size();
             int index = 0;
             for (ReadingRecord record : list) {
                if (index < 3) {
-                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)listener.outer.findViewCached(ViewIds.Id.discover_continue_right);
+                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)listener.outer.findViewCached(R.id.discover_continue_right);
                   if (itemView != null) {
                      itemView.reportItemExposure(record, index, StringDecoder.decode(""));
                   }

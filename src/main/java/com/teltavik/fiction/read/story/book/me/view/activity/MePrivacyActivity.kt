@@ -11,15 +11,14 @@ import com.teltavik.fiction.read.story.book.me.MeAnalytics
 import com.teltavik.fiction.read.story.book.launch.LaunchManager
 import databinding.MePrivacyBinding
 import mvp.MvpPresenter
-import res.IdRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 
 class MePrivacyActivity : BaseMvpActivity<MvpPresenter, MePrivacyBinding>(), MvpView, View.OnClickListener {
 
     private lateinit var assist: AccountRepository
 
     override fun isImmersionEnabled(): Boolean = true
-    override fun getTitleText(): String = getString(StringRes.privacyTitle)
+    override fun getTitleText(): String = getString(R.string.privacyTitle)
     override fun initStatusBar() {
         ImmersionBar.with(this).apply {
             transparentStatusBar()
@@ -46,12 +45,12 @@ class MePrivacyActivity : BaseMvpActivity<MvpPresenter, MePrivacyBinding>(), Mvp
         when (view?.id) {
             // Each link is opened through the account repository and then logged under the "me"
             // category.
-            IdRes.privacyPolicy -> {
+            R.id.privacyPolicy -> {
                 assist.showPrivacyPolicy()
                 LaunchManager.logEvent("me", "privacy")
             }
 
-            IdRes.userAgreement -> {
+            R.id.userAgreement -> {
                 assist.showUserAgreement()
                 LaunchManager.logEvent("me", "agreements")
             }

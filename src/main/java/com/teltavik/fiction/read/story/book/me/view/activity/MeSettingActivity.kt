@@ -27,9 +27,7 @@ import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.MeSettingBinding
 import prefs.PreferenceHelper
-import res.IdRes
-import res.StringRes
-import shared.AppStrings
+import com.teltavik.fiction.read.story.book.R
 import java.util.HashMap
 
 /**
@@ -42,7 +40,7 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
     private var assistant: AccountRepository? = null
 
     override fun isImmersionEnabled(): Boolean = true
-    override fun getTitleText(): String = getString(StringRes.settingTitle)
+    override fun getTitleText(): String = getString(R.string.settingTitle)
 
     override fun initStatusBar() {
         ImmersionBar.with(this).apply {
@@ -79,12 +77,12 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            IdRes.termsAndPolicy -> {
+            R.id.termsAndPolicy -> {
                 MeAnalytics.trackClick("click", NotifyHelper.isNotificationEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "terms_and_policy")
                 startActivity(Intent(this, MePrivacyActivity::class.java))
             }
 
-            IdRes.notificationSetting -> {
+            R.id.notificationSetting -> {
                 MeAnalytics.trackClick("click", NotifyHelper.isNotificationEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "notification_setting")
                 val intent = Intent(this, NPNtActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -92,7 +90,7 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
                 startActivity(intent)
             }
 
-            IdRes.closeAccount -> {
+            R.id.closeAccount -> {
                 MeAnalytics.trackClick("click", NotifyHelper.isNotificationEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "close_account")
                 // Only a confirmed deletion runs onAccountExited; a false result does nothing.
                 NPCloseAccountActivity.launcher.start(this) { deleted ->
@@ -100,7 +98,7 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
                 }
             }
 
-            IdRes.logOut -> {
+            R.id.logOut -> {
                 MeAnalytics.trackClick("click", NotifyHelper.isNotificationEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "log_out")
                 NPLogoutDialog.launcher.show(supportFragmentManager, object : NPLogoutDialog.Listener {
                     override fun onConfirm() {
@@ -164,7 +162,7 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
             else -> {
                 SnackbarHelper.showAnchored(
                     view,
-                    getString(AppStrings.logoutFailed),
+                    getString(R.string.logoutFailed),
                     DensityUtils.toPx(this, 60f),
                     false,
                     false,
@@ -192,7 +190,7 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
         // Without a connection nothing is requested and local data is kept; the user only sees the
         // no-network message.
         if (!NetworkUtils.isConnected(context)) {
-            SnackbarHelper.show(this, getString(StringRes.noNetwork))
+            SnackbarHelper.show(this, getString(R.string.noNetwork))
             return
         }
         (presenter as? AccountInfoPresenter)?.requestLogout("")
@@ -250,7 +248,7 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
             // unchanged config value.
             if (it == null) {
                 val context = this
-                val fallback = context.getString(StringRes.requestFailed)
+                val fallback = context.getString(R.string.requestFailed)
                 SnackbarHelper.show(context, fallback)
             } else {
                 // A null success counts as false.

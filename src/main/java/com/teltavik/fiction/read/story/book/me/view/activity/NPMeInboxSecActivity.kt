@@ -1,9 +1,6 @@
 package com.teltavik.fiction.read.story.book.me.view.activity
 
-import res.ColorRes
-import res.DrawableRes
-import res.StringRes
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -95,7 +92,7 @@ class NPMeInboxSecActivity : BaseMvpActivity<NPMeInboxSecBinding, InboxPresenter
     }
 
     override fun getTitleText(): String {
-       return getString(StringRes.inbox_detail_title)
+       return getString(R.string.inbox_detail_title)
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -177,7 +174,7 @@ class NPMeInboxSecActivity : BaseMvpActivity<NPMeInboxSecBinding, InboxPresenter
                 ImageLoader.with(this).asBitmap()
                     .load(detail.avatar)
                     .centerCrop()
-                    .placeholder(DrawableRes.avatar_placeholder)
+                    .placeholder(R.drawable.avatar_placeholder)
                     .into(object : BitmapImageViewTarget(binding.reviewLayout.avatar) {
                         // super sets the plain bitmap first, then it is replaced by a rounded
                         // drawable built from the same bitmap.
@@ -219,15 +216,15 @@ class NPMeInboxSecActivity : BaseMvpActivity<NPMeInboxSecBinding, InboxPresenter
 
                 // Update like icon
                 if (it.likeStatus == 0 || it.likeStatus == null) {
-                    binding.reviewLayout.likeIcon.setImageResource(DrawableRes.ic_like)
+                    binding.reviewLayout.likeIcon.setImageResource(R.drawable.ic_like)
                 } else {
-                    binding.reviewLayout.likeIcon.setImageResource(DrawableRes.ic_liked)
+                    binding.reviewLayout.likeIcon.setImageResource(R.drawable.ic_liked)
                 }
 
                 // Show/hide quote section
                 if (!TextUtils.isEmpty(it.quote)) {
                     binding.reviewLayout.quoteLayout.visibility = View.VISIBLE
-                    binding.reviewLayout.quoteLabel.text = getString(StringRes.quote_label)
+                    binding.reviewLayout.quoteLabel.text = getString(R.string.quote_label)
                 } else {
                     binding.reviewLayout.quoteLayout.visibility = View.GONE
                 }
@@ -286,14 +283,14 @@ class NPMeInboxSecActivity : BaseMvpActivity<NPMeInboxSecBinding, InboxPresenter
         // A title shows a count only when it is positive. For example, 3 replies formats the
         // counted string with 3, and 0 uses the plain label.
         if (replyCount > 0) {
-            titles.add(getString(StringRes.replies_count, replyCount))
+            titles.add(getString(R.string.replies_count, replyCount))
         }else{
-            titles.add(getString(StringRes.replies))
+            titles.add(getString(R.string.replies))
         }
         if (likeCount > 0) {
-            titles.add(getString(StringRes.likes_count, likeCount))
+            titles.add(getString(R.string.likes_count, likeCount))
         }else{
-            titles.add(getString(StringRes.likes))
+            titles.add(getString(R.string.likes))
         }
 
         // Setup ViewPager
@@ -311,8 +308,8 @@ class NPMeInboxSecActivity : BaseMvpActivity<NPMeInboxSecBinding, InboxPresenter
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 return SimplePagerTitleView(this@NPMeInboxSecActivity).apply {
                     text = titles[index]
-                    setNormalColor(resources.getColor(ColorRes.tab_normal))
-                    setSelectedColor(resources.getColor(ColorRes.tab_selected))
+                    setNormalColor(resources.getColor(R.color.tab_normal))
+                    setSelectedColor(resources.getColor(R.color.tab_selected))
                     setTypeface(Typeface.DEFAULT_BOLD)
                     setTextSize(12f)
                     setOnClickListener { binding.viewPager.currentItem = index }
@@ -322,7 +319,7 @@ class NPMeInboxSecActivity : BaseMvpActivity<NPMeInboxSecBinding, InboxPresenter
             override fun getIndicator(context: Context): IPagerIndicator {
                 return LinePagerIndicator(context).apply {
                     mode = LinePagerIndicator.MODE_WRAP_CONTENT
-                    setColors(resources.getColor(ColorRes.indicator))
+                    setColors(resources.getColor(R.color.indicator))
                     // The indicator line is 6dp wide and 3dp tall, converted to pixels for the
                     // current density.
                     lineWidth = DensityUtils.dp2px(this@NPMeInboxSecActivity, 6f).toFloat()
@@ -358,10 +355,10 @@ class NPMeInboxSecActivity : BaseMvpActivity<NPMeInboxSecBinding, InboxPresenter
     }
 
     private fun setupToolbar() {
-        binding.toolbar.setTitleTextAppearance(this, StyleRes.ToolbarTitle)
+        binding.toolbar.setTitleTextAppearance(this, R.style.ToolbarTitle)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.s(isShowHomeAsUp())
-        supportActionBar?.u(DrawableRes.ic_back)
+        supportActionBar?.u(R.drawable.ic_back)
         supportActionBar?.x(getTitleText())
         binding.toolbar.setTitleTextColor(getTitleTextColor())
         binding.toolbar.setNavigationOnClickListener { onBackClicked(it) }
@@ -399,7 +396,7 @@ class NPMeInboxSecActivity : BaseMvpActivity<NPMeInboxSecBinding, InboxPresenter
             } else {
                 com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper.show(
                     binding.root,
-                    getString(StringRes.report_not_sent),
+                    getString(R.string.report_not_sent),
                     DensityUtils.dp2px(this, 60f),
                     false,
                     false,
@@ -456,7 +453,7 @@ class NPMeInboxSecActivity : BaseMvpActivity<NPMeInboxSecBinding, InboxPresenter
                 }else{
                     binding.reviewLayout.likeCountText.visibility = View.VISIBLE
                 }
-                binding.reviewLayout.likeIcon.setImageResource(DrawableRes.ic_like)
+                binding.reviewLayout.likeIcon.setImageResource(R.drawable.ic_like)
                 mPresenter?.like(
                     it.bookId,
                     it.commentId,
@@ -524,7 +521,7 @@ class NPMeInboxSecActivity : BaseMvpActivity<NPMeInboxSecBinding, InboxPresenter
         if (isLoginIn) {
             com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper.show(
                 binding.root,
-                getString(StringRes.report_sent),
+                getString(R.string.report_sent),
                 DensityUtils.dp2px(this, 60f),
                 false,
                 false,
@@ -548,9 +545,9 @@ class NPMeInboxSecActivity : BaseMvpActivity<NPMeInboxSecBinding, InboxPresenter
             // null result is the only case skipped.
             if(view !=null && view is SimplePagerTitleView) {
                 if(likeCount > 0){
-                    view.text = getString(StringRes.likes_count, likeCount)
+                    view.text = getString(R.string.likes_count, likeCount)
                 }else{
-                    view.text = getString(StringRes.likes)
+                    view.text = getString(R.string.likes)
                 }
 
             }

@@ -9,7 +9,7 @@ import app.core.shared.lib.ClickAroundClosure;
 import app.core.shared.lib.EventReporter;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import app.core.shared.lib.R;
+import com.teltavik.fiction.read.story.book.R;
 import app.discover.adapter.StringDecoder;
 import app.core.shared.lib.TickTimer;
 

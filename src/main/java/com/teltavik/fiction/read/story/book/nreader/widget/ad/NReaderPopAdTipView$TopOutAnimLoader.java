@@ -6,7 +6,7 @@ import android.view.animation.AnimationUtils;
 
 import app.core.shared.lib.BaseLambda;
 import app.core.shared.lib.Producer;
-import app.core.shared.lib.R;
+import com.teltavik.fiction.read.story.book.R;
 
 final class NReaderPopAdTipView$TopOutAnimLoader extends BaseLambda implements Producer<Animation> {
 	final Context context;

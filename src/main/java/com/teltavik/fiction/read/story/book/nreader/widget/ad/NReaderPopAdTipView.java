@@ -22,7 +22,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.core.shared.lib.EventReporter;
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import app.core.shared.lib.R;
+import com.teltavik.fiction.read.story.book.R;
 import app.core.shared.lib.ReadMode;
 import app.core.shared.lib.ReadTracker;
 import app.core.shared.lib.Refs;

@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 
 import java.util.HashMap;
 
-import app.common.shared.util.R;
+import com.teltavik.fiction.read.story.book.R;
 import app.common.shared.util.ReadMode;
 import app.common.shared.util.ScreenUtils;
 import app.discover.adapter.StringDecoder;

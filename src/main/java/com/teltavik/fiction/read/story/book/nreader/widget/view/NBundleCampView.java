@@ -43,7 +43,7 @@ import app.core.shared.common.BundleManager;
 import app.core.shared.common.CastException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import app.core.shared.common.R;
+import com.teltavik.fiction.read.story.book.R;
 import app.core.shared.common.Reporter;
 import app.core.shared.common.ScreenUtils;
 import kotlin.jvm.internal.StringCompanionObject;

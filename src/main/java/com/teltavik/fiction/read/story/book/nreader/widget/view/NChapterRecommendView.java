@@ -26,7 +26,7 @@ import app.common.core.shared.AppConfig;
 import app.common.core.shared.ChapterRecommend;
 import app.common.core.shared.ChapterRecommendManager;
 import app.common.core.shared.EventReporter;
-import app.common.core.shared.R;
+import com.teltavik.fiction.read.story.book.R;
 import app.common.core.shared.ReadMode;
 import app.common.core.shared.ReaderHelper;
 import app.common.core.shared.ReaderLayout;

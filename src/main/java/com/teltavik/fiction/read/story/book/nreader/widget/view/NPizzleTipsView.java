@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import lp.pc.zs.pu.R;
+import com.teltavik.fiction.read.story.book.R;
 import app.discover.adapter.StringDecoder;
 
 public final class NPizzleTipsView extends LinearLayout {

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import lp.pc.zs.pu.EventReporter;
 import lp.pc.zs.pu.EventStatistics;
-import lp.pc.zs.pu.R;
+import com.teltavik.fiction.read.story.book.R;
 import lp.pc.zs.pu.ReaderHelper;
 import lp.pc.zs.pu.ReaderLayoutHelper;
 import lp.pc.zs.pu.ReadMode;

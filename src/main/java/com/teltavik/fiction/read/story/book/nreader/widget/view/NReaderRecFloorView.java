@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import lp.pc.zs.pu.FloorAdapter;
-import lp.pc.zs.pu.R;
+import com.teltavik.fiction.read.story.book.R;
 import lp.pc.zs.pu.RecFloorGroup;
 import app.discover.adapter.StringDecoder;
 import kotlin.jvm.functions.Function4;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import lp.pc.zs.pu.AspectRuntime;
-import lp.pc.zs.pu.R;
+import com.teltavik.fiction.read.story.book.R;
 import lp.pc.zs.pu.SoundToggleClosure;
 import lp.pc.zs.pu.VideoPlayerHelper;
 import org.aspectj.lang.JoinPoint;

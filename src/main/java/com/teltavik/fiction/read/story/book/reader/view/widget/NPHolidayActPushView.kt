@@ -22,8 +22,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.NPHolidayActActivity
 import core.AppContext
 import databinding.ViewHolidayActPushBinding
 import kotlinx.coroutines.Job
-import res.AnimRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import tracking.Analytics
 
 class NPHolidayActPushView @JvmOverloads constructor(
@@ -35,8 +34,8 @@ class NPHolidayActPushView @JvmOverloads constructor(
     /**
      * Animations are loaded on first use, not at construction.
      */
-    private val topInAnim = lazy { AnimationUtils.loadAnimation(context, AnimRes.top_in) }
-    private val topOutAnim = lazy { AnimationUtils.loadAnimation(context, AnimRes.top_out) }
+    private val topInAnim = lazy { AnimationUtils.loadAnimation(context, R.anim.top_in) }
+    private val topOutAnim = lazy { AnimationUtils.loadAnimation(context, R.anim.top_out) }
     private var trackingIds: Pair<Int, Int> = Pair(0, 0)
     private val countdownSeconds = 3
     private var countdownJob: Job? = null
@@ -227,7 +226,7 @@ class NPHolidayActPushView @JvmOverloads constructor(
         parentView.addView(this)
 
         binding.tvCountdown.text = countdownSeconds.toString()
-        binding.tvTitle.text = AppContext.get().getString(StringRes.holiday_push_title,task.readMinutes())
+        binding.tvTitle.text = AppContext.get().getString(R.string.holiday_push_title,task.readMinutes())
         // Final tips show once joined or for task type 3 and above.
         if (HolidayActManager.isJoined() || taskType>=3) {
             binding.tvTips.bindText( banner?.finalTips())

@@ -53,7 +53,6 @@ import app.shared.core.support.ReaderSession;
 import app.discover.adapter.StringDecoder;
 import app.shared.core.support.TrackManager;
 import kotlin.Unit;
-import app.shared.core.support.ViewIds;
 
 public final class NPReaderCampBundleView extends LinearLayout {
 
@@ -120,24 +119,24 @@ public final class NPReaderCampBundleView extends LinearLayout {
     }
 
     private final void initStarBar() {
-        StarBarView view_book_star_bar = (StarBarView) getCachedView(ViewIds.id.view_book_star_bar);
+        StarBarView view_book_star_bar = (StarBarView) getCachedView(R.id.view_book_star_bar);
         if(view_book_star_bar != null) {
             view_book_star_bar.setStarInternalDis(DisplayUtils.Companion.dpToPx$default(DisplayUtils.Companion, null, 2.0F, 1, null));
         }
     }
 
     private final void initListeners() {
-        final ImageView iv_camp_bundle_close = (ImageView) getCachedView(ViewIds.id.iv_camp_bundle_close);
+        final ImageView iv_camp_bundle_close = (ImageView) getCachedView(R.id.iv_camp_bundle_close);
         if (iv_camp_bundle_close != null) {
             iv_camp_bundle_close.setOnClickListener(new CloseClickListener(NPReaderCampBundleView.this));
         }
 
-        final ConstraintLayout view_reader_bundle_land_bg = (ConstraintLayout) getCachedView(ViewIds.id.view_reader_bundle_land_bg);
+        final ConstraintLayout view_reader_bundle_land_bg = (ConstraintLayout) getCachedView(R.id.view_reader_bundle_land_bg);
         if (view_reader_bundle_land_bg != null) {
             view_reader_bundle_land_bg.setOnClickListener(NoOpClickListener.instance);
         }
 
-        final NPRCornerImgView imgv_reader_bundle_book = (NPRCornerImgView) getCachedView(ViewIds.id.imgv_reader_bundle_book);
+        final NPRCornerImgView imgv_reader_bundle_book = (NPRCornerImgView) getCachedView(R.id.imgv_reader_bundle_book);
         if (imgv_reader_bundle_book != null) {
             imgv_reader_bundle_book.setOnClickListener(new BookClickListener(NPReaderCampBundleView.this));
         }
@@ -196,9 +195,9 @@ public final class NPReaderCampBundleView extends LinearLayout {
                 reportIds(listBooks.size(), firstBook.getBookId()!=null?firstBook.getBookId():-1, ReaderSession.INSTANCE.getCurrentBookId()!=null?ReaderSession.INSTANCE.getCurrentBookId():-1);
                 return false;
             }
-            Glide.with(getContext()).load(firstBook.getCoverUrl()).placeholder(R.drawable.placeholder_book_cover).into((NPRCornerImgView) getCachedView(ViewIds.id.imgv_reader_bundle_book));
+            Glide.with(getContext()).load(firstBook.getCoverUrl()).placeholder(R.drawable.placeholder_book_cover).into((NPRCornerImgView) getCachedView(R.id.imgv_reader_bundle_book));
 
-            LatoRegularTextView tv_reader_bundle_book_name = (LatoRegularTextView) getCachedView(ViewIds.id.tv_reader_bundle_book_name);
+            LatoRegularTextView tv_reader_bundle_book_name = (LatoRegularTextView) getCachedView(R.id.tv_reader_bundle_book_name);
             if (tv_reader_bundle_book_name != null) {
                 tv_reader_bundle_book_name.setText(firstBook.getBookName());
             }
@@ -210,12 +209,12 @@ public final class NPReaderCampBundleView extends LinearLayout {
             } catch (Exception e){
                 e.printStackTrace();
             }
-            StarBarView view_book_star_bar = (StarBarView) getCachedView(ViewIds.id.view_book_star_bar);
+            StarBarView view_book_star_bar = (StarBarView) getCachedView(R.id.view_book_star_bar);
             if(view_book_star_bar != null) {
                 view_book_star_bar.setStarMark(rate);
             }
 
-            DDinExpBoldTextView tv_reader_book_star = (DDinExpBoldTextView) getCachedView(ViewIds.id.tv_reader_book_star);
+            DDinExpBoldTextView tv_reader_book_star = (DDinExpBoldTextView) getCachedView(R.id.tv_reader_book_star);
             if (tv_reader_book_star != null) {
                 tv_reader_book_star.setText(String.valueOf(rate));
             }
@@ -230,17 +229,17 @@ public final class NPReaderCampBundleView extends LinearLayout {
             BundleInfo tags = CampBundleManager.Companion.getInstance().getBundleInfo();
             if (tags != null) {
                 if (TextUtils.isEmpty(tags.getTags())) {
-                    LatoItalicTextView tv_reader_bundle_tags = (LatoItalicTextView) getCachedView(ViewIds.id.tv_reader_bundle_tags);
+                    LatoItalicTextView tv_reader_bundle_tags = (LatoItalicTextView) getCachedView(R.id.tv_reader_bundle_tags);
                     if (tv_reader_bundle_tags != null) {
                         tv_reader_bundle_tags.setVisibility(View.GONE);
                     }
                 } else {
-                    LatoItalicTextView tv_reader_bundle_tags = (LatoItalicTextView) getCachedView(ViewIds.id.tv_reader_bundle_tags);
+                    LatoItalicTextView tv_reader_bundle_tags = (LatoItalicTextView) getCachedView(R.id.tv_reader_bundle_tags);
                     if (tv_reader_bundle_tags != null) {
                         tv_reader_bundle_tags.setVisibility(View.VISIBLE);
                     }
 
-                    LatoItalicTextView tv_reader_bundle_tags1 = (LatoItalicTextView) getCachedView(ViewIds.id.tv_reader_bundle_tags);
+                    LatoItalicTextView tv_reader_bundle_tags1 = (LatoItalicTextView) getCachedView(R.id.tv_reader_bundle_tags);
                     if (tv_reader_bundle_tags1 != null) {
                         tv_reader_bundle_tags1.setText(getContext().getString(R.string.reader_bundle_tags_format, tags.getTags()));
                     }
@@ -279,14 +278,14 @@ public final class NPReaderCampBundleView extends LinearLayout {
                     );
                 }
             });
-            RecyclerView rcv_camp_bundle = (RecyclerView) getCachedView(ViewIds.id.rcv_camp_bundle);
+            RecyclerView rcv_camp_bundle = (RecyclerView) getCachedView(R.id.rcv_camp_bundle);
             if (rcv_camp_bundle != null) {
                 rcv_camp_bundle.setLayoutManager(
                         new GridLayoutManager(getContext(), 3)
                 );
             }
 
-            RecyclerView rcv_camp_bundle1 = (RecyclerView) getCachedView(ViewIds.id.rcv_camp_bundle);
+            RecyclerView rcv_camp_bundle1 = (RecyclerView) getCachedView(R.id.rcv_camp_bundle);
             if (rcv_camp_bundle1 != null) {
                 rcv_camp_bundle1.setAdapter(adapter);
             }
@@ -323,7 +322,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
     }
 
     private final void applyTitleGradient() {
-        LatoRegularTextView tv_reader_bundle_title = (LatoRegularTextView) getCachedView(ViewIds.id.tv_reader_bundle_title);
+        LatoRegularTextView tv_reader_bundle_title = (LatoRegularTextView) getCachedView(R.id.tv_reader_bundle_title);
         if (tv_reader_bundle_title != null) {
             Shader textShader = new LinearGradient(0.0F, 0.0F, 0.8F * DisplayUtils.Companion.getScreenWidth$default(DisplayUtils.Companion, null, 1, null), 0.0F, Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Shader.TileMode.CLAMP);
             TextPaint paint = tv_reader_bundle_title.getPaint();

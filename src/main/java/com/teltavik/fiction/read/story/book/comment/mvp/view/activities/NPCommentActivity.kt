@@ -24,11 +24,7 @@ import listeners.CommentEventListener
 import listeners.CommentItemListener
 import logging.Logger
 import presenters.CommentPresenter
-import resources.ArrayRes
-import resources.ColorRes
-import resources.DrawableRes
-import resources.StringRes
-import resources.StyleRes
+import com.teltavik.fiction.read.story.book.R
 
 class NPCommentActivity : BaseMvpActivity<NPCommentActivityBinding>(), CommentActionListener,
     AppBarLayout.OnOffsetChangedListener, CommentCountListener, CommentItemListener, CommentEventListener {
@@ -56,7 +52,7 @@ class NPCommentActivity : BaseMvpActivity<NPCommentActivityBinding>(), CommentAc
 
         Logger.log("NPCommentTAG", "bookId:$bookId,chapterIndex:$chapterIndex")
 
-        val titles = resources.getStringArray(ArrayRes.comment_tab_titles).toList()
+        val titles = resources.getStringArray(R.array.comment_tab_titles).toList()
         // A fresh list on each call, so running this again never appends duplicate tabs.
         fragments = mutableListOf()
         // Fragment order must match comment_tab_titles: first hottest, then latest.
@@ -109,14 +105,14 @@ class NPCommentActivity : BaseMvpActivity<NPCommentActivityBinding>(), CommentAc
         bar.statusBarDarkFont(true)
         bar.init()
 
-        binding.toolbar.setTitleTextAppearance(this, StyleRes.toolbar_title_text)
-        binding.toolbar.setTitleTextColor(resources.getColor(ColorRes.toolbar_title))
+        binding.toolbar.setTitleTextAppearance(this, R.style.toolbar_title_text)
+        binding.toolbar.setTitleTextColor(resources.getColor(R.color.toolbar_title))
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.let {
-            it.x(getResources().getString(StringRes.chapter_comments_title))
+            it.x(getResources().getString(R.string.chapter_comments_title))
             it.s(true)
-            it.u(DrawableRes.ic_back)
+            it.u(R.drawable.ic_back)
         }
 
         initArgsAndTabs()
@@ -125,9 +121,9 @@ class NPCommentActivity : BaseMvpActivity<NPCommentActivityBinding>(), CommentAc
     private fun updateCommentCountText() {
         // Zero, and any negative count, show the "none" text instead of a number.
         if (commentCount > 0) {
-            binding.commentCountText.text = String.format(getString(StringRes.comment_count_format), commentCount)
+            binding.commentCountText.text = String.format(getString(R.string.comment_count_format), commentCount)
         } else {
-            binding.commentCountText.text = getString(StringRes.comment_count_none)
+            binding.commentCountText.text = getString(R.string.comment_count_none)
         }
     }
 
@@ -184,7 +180,7 @@ class NPCommentActivity : BaseMvpActivity<NPCommentActivityBinding>(), CommentAc
             chapterIndex = chapterIndex ?: -1,
             eventName = "emotion"
         )
-        binding.loadingView.setBackgroundColor(resources.getColor(ColorRes.loading_background))
+        binding.loadingView.setBackgroundColor(resources.getColor(R.color.loading_background))
         binding.loadingView.show()
 
         presenter?.submitEmotion(bookId, chapterId, bean?.getEmotionId())
@@ -192,7 +188,7 @@ class NPCommentActivity : BaseMvpActivity<NPCommentActivityBinding>(), CommentAc
 
     override fun showSnackbar() {
         SnackbarHelper.show(
-            binding.coordinatorLayout, getString(StringRes.comment_snackbar_text),
+            binding.coordinatorLayout, getString(R.string.comment_snackbar_text),
             DensityUtils.dpToPx(this, 60f), false, false, "", null
         )
     }
@@ -230,7 +226,7 @@ class NPCommentActivity : BaseMvpActivity<NPCommentActivityBinding>(), CommentAc
             commentCount = it.getCommentCount() ?: 0
             updateCommentCountText()
         } ?: run {
-            binding.commentCountText.text = getString(StringRes.comment_count_none)
+            binding.commentCountText.text = getString(R.string.comment_count_none)
         }
 
         if (autoShowCommentDialog) {

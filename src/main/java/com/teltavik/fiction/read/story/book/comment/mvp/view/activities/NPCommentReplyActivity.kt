@@ -31,11 +31,7 @@ import listener.CommentView
 import log.Logger2
 import presenter.CommentReplyPresenter
 import report.ShareHelper
-import res.ArrayRes
-import res.ColorRes
-import res.DrawableRes
-import res.StringRes
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import tracker.PageTracker
 
 /**
@@ -138,13 +134,13 @@ class NPCommentReplyActivity : BaseMvpActivity<NPCommentReplyBinding, CommentRep
             statusBarDarkFont(true)
             init()
         }
-        binding.toolbar?.setTitleTextAppearance(this, StyleRes.toolbarTitleText)
-        binding.toolbar?.setTitleTextColor(resources.getColor(ColorRes.toolbarTitle))
+        binding.toolbar?.setTitleTextAppearance(this, R.style.toolbarTitleText)
+        binding.toolbar?.setTitleTextColor(resources.getColor(R.color.toolbarTitle))
         setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
-            title = resources.getString(StringRes.commentDetailTitle)
+            title = resources.getString(R.string.commentDetailTitle)
             setDisplayHomeAsUpEnabled(true)
-            setHomeAsUpIndicator(DrawableRes.backIcon)
+            setHomeAsUpIndicator(R.drawable.backIcon)
         }
         initRecyclerView()
     }
@@ -261,7 +257,7 @@ class NPCommentReplyActivity : BaseMvpActivity<NPCommentReplyBinding, CommentRep
     }
 
     private fun showReportDialog(view: View, reviewId: Int?) {
-        ShareHelper.showReportPopup(this, view, ArrayRes.reportReasons) { list: List<String>, dataReportTag: String, reportContent: String, isSubmit: Boolean, cancel: Boolean ->
+        ShareHelper.showReportPopup(this, view, R.array.reportReasons) { list: List<String>, dataReportTag: String, reportContent: String, isSubmit: Boolean, cancel: Boolean ->
             if (cancel) {
                 // Stats use -1 when bookId or chapterIndex is null.
                 ReaderStatistics.getInstance().logEvent("click", tag = "report_cancel",
@@ -276,7 +272,7 @@ class NPCommentReplyActivity : BaseMvpActivity<NPCommentReplyBinding, CommentRep
             } else {
                 SnackbarHelper.show(
                     binding.coordinatorLayout,
-                    getString(StringRes.reportNotSubmittedTip),
+                    getString(R.string.reportNotSubmittedTip),
                     DensityUtils.dp2px(this@NPCommentReplyActivity, 60f),
                     false,
                     false,
@@ -305,9 +301,9 @@ class NPCommentReplyActivity : BaseMvpActivity<NPCommentReplyBinding, CommentRep
     private fun updateReplyCountText() {
         // A zero count shows the plain reply title instead of "0 replies".
         if (replyCount > 0) {
-            binding.replyCountText.text = String.format(getString(StringRes.replyCountFormat), replyCount)
+            binding.replyCountText.text = String.format(getString(R.string.replyCountFormat), replyCount)
         } else {
-            binding.replyCountText.text = getString(StringRes.replyTitle)
+            binding.replyCountText.text = getString(R.string.replyTitle)
         }
     }
 
@@ -336,7 +332,7 @@ class NPCommentReplyActivity : BaseMvpActivity<NPCommentReplyBinding, CommentRep
         if (success) {
             SnackbarHelper.show(
                 binding.coordinatorLayout,
-                getString(StringRes.reportSubmittedTip),
+                getString(R.string.reportSubmittedTip),
                 DensityUtils.dp2px(this@NPCommentReplyActivity, 60f),
                 false,
                 false,

@@ -35,8 +35,7 @@ import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
 import com.teltavik.fiction.read.story.book.pnetwork.NetResult
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityBinding
-import res.IdRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import tracker.PageTracker
 
 class NPNewArrivalV2Activity : BaseMvpActivity<ActivityBinding, NewArrivalPresenter>(), NewArrivalView, CollectionListener,
@@ -61,8 +60,8 @@ class NPNewArrivalV2Activity : BaseMvpActivity<ActivityBinding, NewArrivalPresen
             .statusBarDarkFont(true)
             .init()
 
-        findViewById<Toolbar?>(IdRes.toolbar)?.apply {
-            title = getString(StringRes.new_arrivals)
+        findViewById<Toolbar?>(R.id.toolbar)?.apply {
+            title = getString(R.string.new_arrivals)
         }
         binding.refreshLayout.M(false)
         binding.container.setBackgroundColor(Color.parseColor("#FAFAFA"))
@@ -133,7 +132,7 @@ class NPNewArrivalV2Activity : BaseMvpActivity<ActivityBinding, NewArrivalPresen
             if (!NetworkUtils.isConnected(this)) {
                 SnackbarHelper.show(
                     binding.refreshLayout,
-                    getString(StringRes.network_unavailable),
+                    getString(R.string.network_unavailable),
                     DensityUtils.dp2px(this, 60f),
                     false,
                     false,
@@ -302,7 +301,7 @@ class NPNewArrivalV2Activity : BaseMvpActivity<ActivityBinding, NewArrivalPresen
 
             SnackbarHelper.show(
                 binding.refreshLayout,
-                getString(StringRes.added_to_library),
+                getString(R.string.added_to_library),
                 DensityUtils.dp2px(this, 60f),
                 false,
                 false,

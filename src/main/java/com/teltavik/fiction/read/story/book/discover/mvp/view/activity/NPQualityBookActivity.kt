@@ -35,7 +35,7 @@ import delegate.TipItemDelegate
 import exposure.RecordPresenter
 import exposure.RecordSyncView
 import listener.BookItemListener
-import resources.R
+import com.teltavik.fiction.read.story.book.R
 import tracker.PageTracker
 
 /**

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.discover.mvp.view.activity
 
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -88,7 +88,7 @@ class NPTopChartsActivity : BaseMvpActivity<MvpPresenter, ActivityTopChartsBindi
         NPViewPageAdapter(supportFragmentManager, 1)
     }
 
-    override fun getTitleText(): String = getString(StringRes.title_top_charts)
+    override fun getTitleText(): String = getString(R.string.title_top_charts)
 
     override fun isSwipeEnabled(): Boolean = false
 

@@ -1,7 +1,6 @@
 package com.teltavik.fiction.read.story.book.discover.mvp.view.fragment
 
-import resources.DrawableRes
-import resources.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
@@ -205,7 +204,7 @@ class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding
         binding.layoutNetError.btnRetry.setOnClickListener { view ->
             if (!NetworkUtils.isNetworkAvailable(baseContext())) {
                 // With no network, only a snackbar is shown and the error layout stays visible.
-                SnackbarHelper.showSnackbar(binding.refreshLayout, getString(StringRes.noNetwork), DensityUtils.dp2px(getContext(),60.0f), false, false, "", null)
+                SnackbarHelper.showSnackbar(binding.refreshLayout, getString(R.string.noNetwork), DensityUtils.dp2px(getContext(),60.0f), false, false, "", null)
                 return@setOnClickListener
             }
             binding.layoutNetError.getRoot().setVisibility(View.GONE)
@@ -290,7 +289,7 @@ class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding
         ImageLoader.load(
             binding.imgRankTopBg,
             rankInfo.getCoverUrl(),
-            DrawableRes.coverPlaceholder,
+            R.drawable.coverPlaceholder,
             false
         )
         binding.tvRankName.setText(rankInfo.getName()?.uppercase())
@@ -298,7 +297,7 @@ class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding
         binding.tvReadCount.setText(RankFormatter.formatCount(rankInfo.getReadCount(), baseContext()))
         binding.tvLikeCount.setText(RankFormatter.formatCount(rankInfo.getLikeCount(), baseContext()))
         //进度
-        binding.tvReadProgress.setText(getString(StringRes.readProgress, 0, rankInfo.getBookList()?.size ?: 0))
+        binding.tvReadProgress.setText(getString(R.string.readProgress, 0, rankInfo.getBookList()?.size ?: 0))
         binding.progressRead.setProgress(0)
         //列表
         adapter.setItems(rankInfo.getDisplayItems() ?: ArrayList())
@@ -313,7 +312,7 @@ class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding
         current: Int,
         max: Int
     ) {
-        binding.tvReadProgress.setText(getString(StringRes.readProgress, current, max))
+        binding.tvReadProgress.setText(getString(R.string.readProgress, current, max))
         // progressRead has a max of 100, set in initViews, so the value is a percentage.
         binding.progressRead.setProgress(RankFormatter.percent(current, max))
     }
@@ -324,7 +323,7 @@ class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding
         if (response == null || response.getCode() != 0) {
                 SnackbarHelper.showSnackbar(
                     binding.refreshLayout,
-                    getString(StringRes.addToLibraryFailed),
+                    getString(R.string.addToLibraryFailed),
                     DensityUtils.dp2px(getContext(), 60.0f),
                     false,
                     false,

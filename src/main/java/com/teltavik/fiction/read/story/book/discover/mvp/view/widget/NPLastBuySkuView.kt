@@ -25,7 +25,7 @@ import iap.NPIapListener
 import image.ImageLoader
 import logging.Logger2
 import login.LoginResult
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 
 /**
  * 展示上次购买的 rcoins 商品
@@ -116,7 +116,7 @@ class NPLastBuySkuView @JvmOverloads constructor(
                         activity?.runOnUiThread {
                             SnackbarHelper.showMessage(
                                 this@NPLastBuySkuView,
-                                resources.getString(StringRes.camera_recognition_tips_5),
+                                resources.getString(R.string.camera_recognition_tips_5),
                                 0,
                                 false,
                                 false,
@@ -148,7 +148,7 @@ class NPLastBuySkuView @JvmOverloads constructor(
                         activity?.runOnUiThread {
                             SnackbarHelper.showMessage(
                                 this@NPLastBuySkuView,
-                                resources.getString(StringRes.Discover_Recomm_Rcoin_11),
+                                resources.getString(R.string.Discover_Recomm_Rcoin_11),
                                 0,
                                 false,
                                 false,
@@ -162,7 +162,7 @@ class NPLastBuySkuView @JvmOverloads constructor(
                         activity?.runOnUiThread {
                             SnackbarHelper.showMessage(
                                 this@NPLastBuySkuView,
-                                resources.getString(StringRes.camera_recognition_tips_4),
+                                resources.getString(R.string.camera_recognition_tips_4),
                                 0,
                                 false,
                                 false,
@@ -373,7 +373,7 @@ class NPLastBuySkuView @JvmOverloads constructor(
         ) {
             SnackbarHelper.showMessage(
                 this,
-                resources.getString(StringRes.server_network_error),
+                resources.getString(R.string.server_network_error),
                 0,
                 false,
                 false,
@@ -399,7 +399,7 @@ class NPLastBuySkuView @JvmOverloads constructor(
             if (productDetails == null || serviceNotReady) {
                 SnackbarHelper.showMessage(
                     this,
-                    resources.getString(StringRes.camera_recognition_tips_5),
+                    resources.getString(R.string.camera_recognition_tips_5),
                     0,
                     false,
                     false,

@@ -29,7 +29,7 @@ import listener.BookItemListener
 import log.Logger
 import record.RecordPresenter
 import record.RecordSyncView
-import res.R
+import com.teltavik.fiction.read.story.book.R
 
 class NPV3HorizontalRankView @JvmOverloads constructor(
     context: Context,

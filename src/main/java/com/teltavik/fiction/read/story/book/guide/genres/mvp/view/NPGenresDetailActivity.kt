@@ -13,9 +13,7 @@ import com.teltavik.fiction.read.story.book.guide.genres.utils.ExperimentGate
 import com.teltavik.fiction.read.story.book.guide.genres.utils.GenresClickTracker
 import com.teltavik.fiction.read.story.book.guide.genres.utils.GenresNavigationListener
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
-import res.IdRes
-import res.ResourceLayouts
-import res.ResourceNavigation
+import com.teltavik.fiction.read.story.book.R
 
 class NPGenresDetailActivity : BaseActivity() {
 
@@ -30,25 +28,25 @@ class NPGenresDetailActivity : BaseActivity() {
             statusBarDarkFont(true)
             init()
         }
-        setContentView(ResourceLayouts.activity_genres_detail)
+        setContentView(R.layout.activity_genres_detail)
         // 内部NavHostFragment对应的NavController
-        navController = Navigation.b(this, IdRes.nav_host_fragment)
+        navController = Navigation.b(this, R.id.nav_host_fragment)
         // 获取Activity内部的NavHostFragment
-        val navHostFragment = supportFragmentManager.l0(IdRes.nav_host_fragment) as NavHostFragment
+        val navHostFragment = supportFragmentManager.l0(R.id.nav_host_fragment) as NavHostFragment
 
 
         // May be null; it is passed to the graph's start destination unchanged under the same key.
         genresNtu = intent.getParcelableExtra("genres_ntu")
         // Uses the host fragment's child manager, so it can only be built after setContentView has
         // created the host.
-        val listener = GenresNavigationListener(this,navHostFragment.getChildFragmentManager(), IdRes.nav_host_fragment)
+        val listener = GenresNavigationListener(this,navHostFragment.getChildFragmentManager(), R.id.nav_host_fragment)
         val data = Bundle()
         data.putParcelable("genres_ntu",genresNtu)
         // 注册自定义 Navigator，并设置导航图
         navController.L().b(listener)
         // The graph is set only after the listener is registered, so the start destination is
         // already created through it.
-        navController.s0(ResourceNavigation.nav_genres_detail,data)
+        navController.s0(R.navigation.nav_genres_detail,data)
         // 拦截返回键
         var callBack = object : OnBackPressedCallback(
             true // default to enabled

@@ -26,10 +26,7 @@ import databinding.GenresResultActivityBinding
 import listener.GenresScrollListener
 import log.Logger2
 import presenter.MvpPresenter
-import res.ColorRes
-import res.DrawableRes
-import res.IdRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 
 class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpPresenter>(), MvpView, GenresScrollListener, View.OnClickListener {
 
@@ -57,7 +54,7 @@ class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpP
 
 
     override fun getTitleText(): String {
-        return getString(StringRes.genres_result_title)
+        return getString(R.string.genres_result_title)
     }
     override fun initData(bundle: Bundle?) {
         // Runs on creation and again from onNewIntent with the new intent.
@@ -73,9 +70,9 @@ class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpP
             statusBarDarkFont(true)
             init()
         }
-        toolbar = findViewById(IdRes.toolbar)
-        toolbar?.setTitleTextColor(resources.getColor(ColorRes.toolbar_title))
-        supportActionBar?.u(DrawableRes.ic_back_genres)
+        toolbar = findViewById(R.id.toolbar)
+        toolbar?.setTitleTextColor(resources.getColor(R.color.toolbar_title))
+        supportActionBar?.u(R.drawable.ic_back_genres)
         // 初始化设置，隐藏标题
         val vg: ViewGroup? = toolbar
         val count: Int? = vg?.childCount
@@ -136,7 +133,7 @@ class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpP
         if (visible) {
             binding.clHeader.setBackgroundColor(Color.WHITE)
         } else {
-            binding.clHeader.setBackgroundResource(DrawableRes.bg_genres_result_header)
+            binding.clHeader.setBackgroundResource(R.drawable.bg_genres_result_header)
         }
     }
 
@@ -184,12 +181,12 @@ class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpP
     }
 
     private fun showFragment(fragment: Fragment) {
-        FragmentUtils.replaceFragment(supportFragmentManager, IdRes.fl_container, fragment)
+        FragmentUtils.replaceFragment(supportFragmentManager, R.id.fl_container, fragment)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            IdRes.iv_back -> {
+            R.id.iv_back -> {
                 // At the top, back first opens the home page on the tab from NpMainActivity.K.b(),
                 // then finishes.
                 if (atTopFlag) {
@@ -200,7 +197,7 @@ class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpP
                 }
                 finish()
             }
-            IdRes.tv_reset -> {
+            R.id.tv_reset -> {
                 genresNtu?.let {
                     GenresClickTracker.reportResultReset(it.source)
                 }
@@ -213,7 +210,7 @@ class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpP
                 }
                 safedkStartActivity(this, intent)
             }
-            IdRes.btn_home -> {
+            R.id.btn_home -> {
                 // Home navigation and finish happen only when genresNtu is set; otherwise the
                 // click does nothing.
                 genresNtu?.let {

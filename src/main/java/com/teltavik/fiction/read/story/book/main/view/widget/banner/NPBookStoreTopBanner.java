@@ -31,7 +31,6 @@ import shared.core.base.util.EventReporter;
 import shared.core.base.util.FeatureSwitches;
 import shared.core.base.util.PairCallback;
 import shared.core.base.util.PromoSwitch;
-import shared.core.base.util.ResIds;
 import app.discover.adapter.StringDecoder;
 import shared.core.base.util.TrackManager;
 import shared.core.base.util.VoidValue;
@@ -56,7 +55,7 @@ public final class NPBookStoreTopBanner extends ConstraintLayout {
     private void initViews() {
         bannerView = findViewById(R.id.by);
 
-        ConstraintLayout root = (ConstraintLayout) getCachedView(ResIds.id.view_banner_root);
+        ConstraintLayout root = (ConstraintLayout) getCachedView(R.id.view_banner_root);
         if (root != null) {
             ViewGroup.LayoutParams lp = root.getLayoutParams();
             lp.height = DisplayUtils.INSTANCE.dp2px(root.getContext(), 260f);
@@ -239,7 +238,7 @@ public final class NPBookStoreTopBanner extends ConstraintLayout {
                 ConvenientBanner<BannerItem> banner = bannerView.setPages(new BannerHolderCreator<Object>() {
                     @Override
                     public Object createHolder() {
-                        ConstraintLayout root = (ConstraintLayout) getCachedView(ResIds.id.view_banner_root);
+                        ConstraintLayout root = (ConstraintLayout) getCachedView(R.id.view_banner_root);
                         return new BookStoreBannerHolder(root);
                     }
                 }, list);

@@ -23,7 +23,6 @@ import shared.core.base.util.BannerItemClickListener;
 import shared.core.base.util.BookNavigator;
 import shared.core.base.util.DiscoverBannerHolder;
 import shared.core.base.util.EventReporter;
-import shared.core.base.util.ResIds;
 import app.discover.adapter.StringDecoder;
 import shared.core.base.util.TrackManager;
 
@@ -167,7 +166,7 @@ public final class NPDiscoverOperateBanner extends ConstraintLayout {
                 ConvenientBanner<DiscoverBannerResponse> pagedBanner = banner.setPages(new BannerHolderCreator<Object>() {
                     @Override
                     public Object createHolder() {
-                        ConstraintLayout cachedView = (ConstraintLayout) getCachedView(ResIds.id.view_banner_opt);
+                        ConstraintLayout cachedView = (ConstraintLayout) getCachedView(R.id.view_banner_opt);
                         return new DiscoverBannerHolder(cachedView, position);
                     }
                 }, list);

@@ -19,7 +19,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 import java.util.HashMap
 
 import app.base.common.util.ClickGuard
-import app.base.common.util.R
+import com.teltavik.fiction.read.story.book.R
 import app.base.common.util.ReadMode
 import app.base.common.util.ReaderLog
 import app.discover.adapter.StringDecoder

@@ -1,9 +1,6 @@
 package com.teltavik.fiction.read.story.book.nreader.widget.view.dialog
 
-import res.CommonStrings
-import res.DialogDrawables
-import res.DialogStyles
-import res.UnlockDrawables
+import com.teltavik.fiction.read.story.book.R
 
 import databinding.AdUnlockTipsBinding
 
@@ -43,16 +40,16 @@ class NPAdUnlockTipsDialog : NPFixDialogFragment<AdUnlockTipsBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, DialogStyles.dialogTheme)
+        setStyle(STYLE_NO_FRAME, R.style.dialogTheme)
         dialog?.run {
             window?.run {
-                setBackgroundDrawableResource(DialogDrawables.transparentBackground)
+                setBackgroundDrawableResource(R.drawable.transparentBackground)
                 attributes = attributes.apply {
                     gravity = Gravity.CENTER
                     width = ViewGroup.LayoutParams.MATCH_PARENT
                     height = ViewGroup.LayoutParams.MATCH_PARENT
                 }
-                setWindowAnimations(DialogStyles.windowAnimation)
+                setWindowAnimations(R.style.windowAnimation)
                 setDimAmount(0.7f)
             }
             setCanceledOnTouchOutside(false)
@@ -73,17 +70,17 @@ class NPAdUnlockTipsDialog : NPFixDialogFragment<AdUnlockTipsBinding>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (continueMode) {
-            binding?.icon?.setImageResource(UnlockDrawables.continueIcon)
-            binding?.title?.text = AppContext.context().getString(CommonStrings.continueTitle)
+            binding?.icon?.setImageResource(R.drawable.continueIcon)
+            binding?.title?.text = AppContext.context().getString(R.string.continueTitle)
             // Chapters still to unlock. With an unlock list of 3 and position 1 this is 2, which
             // picks the plural string. A position at or past chapterCount gives 0 or less and
             // falls to the singular string.
             val remindCount = chapterCount - position
-            val contentString = if (remindCount > 1) CommonStrings.continueContentPlural else CommonStrings.continueContentSingle
+            val contentString = if (remindCount > 1) R.string.continueContentPlural else R.string.continueContentSingle
             binding?.content?.text = Html.fromHtml(
                 AppContext.context().getString(contentString, remindCount)
             )
-            binding?.action?.text = AppContext.context().getString(CommonStrings.continueAction)
+            binding?.action?.text = AppContext.context().getString(R.string.continueAction)
             binding?.divider?.visibility = View.VISIBLE
             binding?.countView?.visibility = View.VISIBLE
             // Shows progress as position over total, e.g. "(1/3)".
@@ -93,10 +90,10 @@ class NPAdUnlockTipsDialog : NPFixDialogFragment<AdUnlockTipsBinding>() {
                 mapOf("book_id" to bookId, "chapter_id" to chapterId)
             )
         } else {
-            binding?.icon?.setImageResource(UnlockDrawables.tryIcon)
-            binding?.title?.text = AppContext.context().getString(CommonStrings.tryTitle)
-            binding?.content?.text = AppContext.context().getString(CommonStrings.tryContent)
-            binding?.action?.text = AppContext.context().getString(CommonStrings.tryAction)
+            binding?.icon?.setImageResource(R.drawable.tryIcon)
+            binding?.title?.text = AppContext.context().getString(R.string.tryTitle)
+            binding?.content?.text = AppContext.context().getString(R.string.tryContent)
+            binding?.action?.text = AppContext.context().getString(R.string.tryAction)
             binding?.divider?.visibility = View.GONE
             binding?.countView?.visibility = View.GONE
             Analytics.logEvent(

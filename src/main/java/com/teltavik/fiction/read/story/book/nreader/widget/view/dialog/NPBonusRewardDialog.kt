@@ -1,8 +1,6 @@
 package com.teltavik.fiction.read.story.book.nreader.widget.view.dialog
 
-import resources.CommonDrawables
-import resources.CommonStrings
-import resources.DialogStyles
+import com.teltavik.fiction.read.story.book.R
 
 import databinding.DialogBonusRewardBinding
 
@@ -97,7 +95,7 @@ class NPBonusRewardDialog : NPFixDialogFragment<DialogBonusRewardBinding>() {
                         rewarded = true
                         finishWithResult()
                     } else {
-                        SnackbarHelper.showMessage(activity,getString(CommonStrings.bonus_claim_failed))
+                        SnackbarHelper.showMessage(activity,getString(R.string.bonus_claim_failed))
                     }
                 }
             } else {
@@ -171,10 +169,10 @@ class NPBonusRewardDialog : NPFixDialogFragment<DialogBonusRewardBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, DialogStyles.FullScreenDialog)
+        setStyle(STYLE_NO_FRAME, R.style.FullScreenDialog)
         val window = dialog?.window
         window?.let {
-            it.setBackgroundDrawableResource(CommonDrawables.dialog_background)
+            it.setBackgroundDrawableResource(R.drawable.dialog_background)
             it.attributes.apply {
                 gravity = Gravity.CENTER
                 width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -182,7 +180,7 @@ class NPBonusRewardDialog : NPFixDialogFragment<DialogBonusRewardBinding>() {
             }
             // Assigning the attributes back applies the edits above to the window.
             it.attributes = it.attributes
-            it.setWindowAnimations(DialogStyles.DialogAnimation)
+            it.setWindowAnimations(R.style.DialogAnimation)
             it.setDimAmount(0.7f)
         }
         // The dialog can only be left through its two buttons.
@@ -213,14 +211,14 @@ class NPBonusRewardDialog : NPFixDialogFragment<DialogBonusRewardBinding>() {
         params["bookid"]=bookId
         params["chapterid"]=chapterId
         var seconds=0
-        W1()?.titleText?.text=getString(CommonStrings.bonus_task_title,taskInfo.taskChapterCount)
+        W1()?.titleText?.text=getString(R.string.bonus_task_title,taskInfo.taskChapterCount)
         W1()?.rewardText?.text="+"+taskInfo.rewardStar
         val now=System.currentTimeMillis()
         if(firstPop){
             W1()?.progressBar?.visibility=View.GONE
             W1()?.descText?.setTextSize(TypedValue.COMPLEX_UNIT_SP,16f)
-            W1()?.descText?.text=getString(CommonStrings.bonus_task_first_desc)
-            W1()?.continueButton?.text=getString(CommonStrings.bonus_task_accept)
+            W1()?.descText?.text=getString(R.string.bonus_task_first_desc)
+            W1()?.continueButton?.text=getString(R.string.bonus_task_accept)
             // Integer division truncates, e.g. 90500 ms until the boundary gives 90 seconds.
             seconds=((DateUtils.nextTimeBoundary(now)-now)/1000).toInt()
         } else {
@@ -234,11 +232,11 @@ class NPBonusRewardDialog : NPFixDialogFragment<DialogBonusRewardBinding>() {
             // The singular string also covers zero or negative remain, when progress has reached
             // or passed the goal.
             if(remain<=1){
-                W1()?.descText?.text= Html.fromHtml(getString(CommonStrings.bonus_task_remain_one,remain))
+                W1()?.descText?.text= Html.fromHtml(getString(R.string.bonus_task_remain_one,remain))
             } else {
-                W1()?.descText?.text= Html.fromHtml(getString(CommonStrings.bonus_task_remain,remain))
+                W1()?.descText?.text= Html.fromHtml(getString(R.string.bonus_task_remain,remain))
             }
-            W1()?.continueButton?.text=getString(CommonStrings.bonus_task_progress,progress,taskInfo.taskChapterCount)
+            W1()?.continueButton?.text=getString(R.string.bonus_task_progress,progress,taskInfo.taskChapterCount)
             seconds=ReaderService.getRemainTime()
         }
         Analytics.trackEvent(eventName, params)

@@ -1,8 +1,7 @@
 package com.teltavik.fiction.read.story.book.nreader.widget.view.dialog
 
 import databinding.DialogNpTipsBinding
-import res.drawable
-import res.style
+import com.teltavik.fiction.read.story.book.R
 
 import android.content.DialogInterface
 import android.graphics.Color
@@ -35,15 +34,15 @@ class NPTipsDialog : NPFixDialogFragment<DialogNpTipsBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_FRAME, style.BottomDialog)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.BottomDialog)
         dialog?.window?.let { window ->
-            window.setBackgroundDrawableResource(drawable.dialog_window_background)
+            window.setBackgroundDrawableResource(R.drawable.dialog_window_background)
             window.attributes = window.attributes.apply {
                 gravity = Gravity.BOTTOM
                 width = ViewGroup.LayoutParams.MATCH_PARENT
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
             }
-            window.setWindowAnimations(style.DialogAnimation)
+            window.setWindowAnimations(R.style.DialogAnimation)
             window.setDimAmount(0.7f)   // dim 70%
         }
         // Back and outside taps cannot close the dialog; only btnClose or a missing tips list

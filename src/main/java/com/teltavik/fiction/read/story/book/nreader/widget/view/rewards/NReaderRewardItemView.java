@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.TarotRewardsItem;
 
 import java.util.HashMap;
 
-import lp.pc.zs.pu.R;
+import com.teltavik.fiction.read.story.book.R;
 import app.discover.adapter.StringDecoder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;

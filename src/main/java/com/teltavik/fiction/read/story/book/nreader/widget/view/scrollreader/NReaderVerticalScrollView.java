@@ -30,7 +30,7 @@ import app.support.common.util.EventTracker;
 import app.support.common.util.FontUtils;
 import app.support.common.util.LogUtils;
 import app.support.common.util.NetworkUtils;
-import app.support.common.util.R;
+import com.teltavik.fiction.read.story.book.R;
 import app.support.common.util.ReadContentSize;
 import app.support.common.util.ReadFontType;
 import app.support.common.util.ReadSizeType;

@@ -4,8 +4,7 @@ import contract.GenresTagView
 import app.AppContext
 import adapter.GenresAdapter
 import listener.OnGenreCheckedListener
-import res.ColorRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import tracking.PageTracker
 import gdpr.GdprHelper
 import android.os.Bundle
@@ -271,7 +270,7 @@ class NPGenresTagActivity :
                     if (isChecked && selectedCount >= 3) {
                         SnackbarHelper.show(
                             binding.rootLayout,
-                            resources.getString(StringRes.genresLimitTip),
+                            resources.getString(R.string.genresLimitTip),
                             DensityUtils.toPx(
                                 this@NPGenresTagActivity,
                                 60f
@@ -362,7 +361,7 @@ class NPGenresTagActivity :
         // stays visible.
         if (!NetworkUtils.isNetworkConnected(this)) {
             SnackbarHelper.show(
-                binding.rootLayout, resources.getString(StringRes.networkUnavailable), DensityUtils.toPx(
+                binding.rootLayout, resources.getString(R.string.networkUnavailable), DensityUtils.toPx(
                     this@NPGenresTagActivity, 60f
                 ), false, false, "",
                 null
@@ -387,11 +386,11 @@ class NPGenresTagActivity :
     }
 
     private fun setupPrivacyText() {
-        val agreements = getString(StringRes.userAgreement)
-        val text1 = getString(StringRes.privacyPolicy)
-        val preAgreement = getString(StringRes.agreementNotice, text1, agreements)
+        val agreements = getString(R.string.userAgreement)
+        val text1 = getString(R.string.privacyPolicy)
+        val preAgreement = getString(R.string.agreementNotice, text1, agreements)
         val spannable = SpannableString(preAgreement)
-        val clickableColor = ContextCompat.getColor(this@NPGenresTagActivity, ColorRes.privacyLink)
+        val clickableColor = ContextCompat.getColor(this@NPGenresTagActivity, R.color.privacyLink)
         applyClickableSpan(
             spannable,
             preAgreement,

@@ -26,7 +26,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.SkuCatalog
 import com.dorvitec.business.utils.NetworkUtils
 import login.LoginResult2
 import premium.PremiumInfo
-import strings.CommonStrings
+import com.teltavik.fiction.read.story.book.R
 import databinding.StackUpBannerBinding
 import app.AppContext
 import analytics.Analytics
@@ -106,21 +106,21 @@ class NPStackUpBannerView @JvmOverloads constructor(
                 override fun onPurchaseError(skuId: String?, error: BillingError) {
                     purchasing = false
                     activity?.runOnUiThread {
-                        showSnackbar(CommonStrings.MSG_PURCHASE_ERROR)
+                        showSnackbar(R.string.MSG_PURCHASE_ERROR)
                     }
                 }
 
                 override fun onPurchaseFailed(skuId: String?) {
                     purchasing = false
                     activity?.runOnUiThread {
-                        showSnackbar(CommonStrings.MSG_PURCHASE_FAILED)
+                        showSnackbar(R.string.MSG_PURCHASE_FAILED)
                     }
                 }
 
                 override fun onServiceUnavailable() {
                     purchasing = false
                     activity?.runOnUiThread {
-                        showSnackbar(CommonStrings.MSG_SERVICE_UNAVAILABLE)
+                        showSnackbar(R.string.MSG_SERVICE_UNAVAILABLE)
                     }
                 }
             })
@@ -154,7 +154,7 @@ class NPStackUpBannerView @JvmOverloads constructor(
             val serviceUnavailable = purchaseFlow?.isServiceUnavailable() ?: false
             if (productDetails == null || serviceUnavailable) {
                 purchasing = false
-                showSnackbar(CommonStrings.MSG_SERVICE_UNAVAILABLE)
+                showSnackbar(R.string.MSG_SERVICE_UNAVAILABLE)
                 val event = if (serviceUnavailable) {
                     "gp_purchase_service_not_ok"
                 } else {
@@ -197,7 +197,7 @@ class NPStackUpBannerView @JvmOverloads constructor(
                 )
             }
         } else {
-            showSnackbar(CommonStrings.MSG_NETWORK_ERROR)
+            showSnackbar(R.string.MSG_NETWORK_ERROR)
             PurchaseAnalytics.reportPurchaseEvent(
                 event = "gp_purchase_click_net_error",
                 source = source,
@@ -284,7 +284,7 @@ class NPStackUpBannerView @JvmOverloads constructor(
     }
 
     private fun showErrorToast() {
-        showSnackbar(CommonStrings.MSG_PURCHASE_ERROR)
+        showSnackbar(R.string.MSG_PURCHASE_ERROR)
     }
 
     private fun showSnackbar(@StringRes resId: Int) {

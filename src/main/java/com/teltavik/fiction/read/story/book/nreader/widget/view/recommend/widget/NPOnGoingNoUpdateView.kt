@@ -1,7 +1,6 @@
 package com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widget
 
-import res.CommonStrings
-import res.backgrounds
+import com.teltavik.fiction.read.story.book.R
 import databinding.ViewNpOngoingNoUpdateBinding
 import readmode.ReadMode
 import prefs.ReaderPreferences
@@ -82,7 +81,7 @@ class NPOnGoingNoUpdateView
                 "$y " + if (y > 1) "years" else "year"
             }
         }
-        binding.tvNoUpdateTip.text = AppContext.getContext().getString(CommonStrings.no_update_for_duration, d)
+        binding.tvNoUpdateTip.text = AppContext.getContext().getString(R.string.no_update_for_duration, d)
         // Visibility is rechecked only here, so after the user returns from notification settings
         // the button changes only on the next bindData.
         if (NotificationUtils.areNotificationsEnabled(context)) binding.btnNotify.visibility = View.GONE
@@ -94,18 +93,18 @@ class NPOnGoingNoUpdateView
             ReadMode.READ_MODE_NIGHT_BLACK -> {
                 binding.ivIllustration.alpha = 0.7F
                 binding.tvNoUpdateTip.setTextColor(Color.parseColor("#666666"))
-                binding.btnNotify.setBackgroundResource(backgrounds.bg_notify_btn_night)
+                binding.btnNotify.setBackgroundResource(R.drawable.bg_notify_btn_night)
                 binding.ivDiscoverIcon.imageTintList = ColorStateList.valueOf(Color.parseColor("#7f9fff"))
-                binding.btnDiscover.setBackgroundResource(backgrounds.bg_discover_btn_night)
-                binding.layoutCard.setBackgroundResource(backgrounds.bg_no_update_night)
+                binding.btnDiscover.setBackgroundResource(R.drawable.bg_discover_btn_night)
+                binding.layoutCard.setBackgroundResource(R.drawable.bg_no_update_night)
             }
             else -> {
                 binding.ivIllustration.alpha = 1f
                 binding.tvNoUpdateTip.setTextColor(Color.parseColor("#999999"))
-                binding.btnNotify.setBackgroundResource(backgrounds.bg_notify_btn_day)
+                binding.btnNotify.setBackgroundResource(R.drawable.bg_notify_btn_day)
                 binding.ivDiscoverIcon.imageTintList = ColorStateList.valueOf(Color.parseColor("#5680fa"))
-                binding.btnDiscover.setBackgroundResource(backgrounds.bg_discover_btn_day)
-                binding.layoutCard.setBackgroundResource(backgrounds.bg_no_update_day)
+                binding.btnDiscover.setBackgroundResource(R.drawable.bg_discover_btn_day)
+                binding.layoutCard.setBackgroundResource(R.drawable.bg_no_update_day)
             }
         }
 
