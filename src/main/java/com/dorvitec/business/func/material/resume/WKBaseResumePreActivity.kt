@@ -1,10 +1,9 @@
 package com.dorvitec.business.func.material.resume
 
-import G9.l_2
+import io.reactivex.Observable
 
 import app.AppContext
-import app.Layouts
-import app.ViewIds
+import com.teltavik.fiction.read.story.book.R
 
 import android.content.Context
 import android.content.Intent
@@ -31,7 +30,7 @@ class WKBaseResumePreActivity : BaseActivity() {
      * resume().onTick(). With totalDuration 2000, tick 3 gives remainingDuration 1700.
      */
     private fun startCountdown() {
-        subscription = l_2.interval(100, TimeUnit.MILLISECONDS)
+        subscription = Observable.interval(100, TimeUnit.MILLISECONDS)
                 .take(remainingDuration, TimeUnit.MILLISECONDS)
                 .subscribeOn(R9.a_2.a())
                 .observeOn(I9.a_2.a())
@@ -51,7 +50,7 @@ class WKBaseResumePreActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(Layouts.resumePreActivity)
+        setContentView(R.layout.resumePreActivity)
 
         remainingDuration = AppContext.materialManager.resume().duration()
         totalDuration = remainingDuration
@@ -59,7 +58,7 @@ class WKBaseResumePreActivity : BaseActivity() {
                 ?.apply {
                     supportFragmentManager
                             .q()
-                            .b(ViewIds.fragmentContainer, this)
+                            .b(R.id.fragmentContainer, this)
                             .j()
                 }
     }

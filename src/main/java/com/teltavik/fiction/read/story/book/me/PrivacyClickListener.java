@@ -9,10 +9,10 @@ import com.safedk.android.utils.Logger;
 
 import lib.core.shared.util.Analytics;
 import lib.core.shared.util.ClickAspect;
-import lib.core.shared.util.JoinPoint;
-import lib.core.shared.util.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import lib.core.shared.util.PrivacyClickClosure;
-import lib.core.shared.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 
 public final class PrivacyClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickSignature = null;
@@ -27,21 +27,21 @@ public final class PrivacyClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        JoinPointFactory factory = new JoinPointFactory("MeSettingsFragment.kt", PrivacyClickListener.class);
-        clickSignature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$2", "android.view.View", "it", "", "void"), 175);
+        Factory factory = new Factory("MeSettingsFragment.kt", PrivacyClickListener.class);
+        clickSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$2", "android.view.View", "it", "", "void"), 175);
     }
 
     // Click body run by the aspect closure
     public static final void onClickAspect(PrivacyClickListener listener, View view, JoinPoint joinPoint) {
         startActivitySafely(listener.fragment,
                 new Intent(MeSettingsFragment.accessContext(listener.fragment), PrivacyActivity.class));
-        Analytics.INSTANCE.logEvent(StringKeys.decode(""));
-        Analytics.INSTANCE.logEventValue(StringKeys.decode(""), StringKeys.decode(""));
+        Analytics.INSTANCE.logEvent(StringDecoder.decode(""));
+        Analytics.INSTANCE.logEventValue(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
     public final void onClick(View view) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArg(clickSignature, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickSignature, this, this, view);
         ClickAspect.aspectOf().aroundClick(new PrivacyClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 

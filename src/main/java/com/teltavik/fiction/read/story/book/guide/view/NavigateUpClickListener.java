@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.navigation.fragment.FragmentKt;
 
 import lib.shared.runtime.support.AspectRuntime;
-import lib.shared.runtime.support.JoinPoint;
-import lib.shared.runtime.support.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import lib.shared.runtime.support.NavigateUpClosure;
-import lib.shared.runtime.support.StringKeys;
+import app.discover.adapter.StringDecoder;
 
 public final class NavigateUpClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;
@@ -24,9 +24,9 @@ public final class NavigateUpClickListener implements View.OnClickListener {
 
    // Builds the join point descriptor for the woven onClick execution
    private static void initStaticPart() {
-      JoinPointFactory factory;
-      staticPart = (factory = new JoinPointFactory("NPBaseGuideFragment.kt", NavigateUpClickListener.class))
-            .makeMethodExecution("method-execution",
+      Factory factory;
+      staticPart = (factory = new Factory("NPBaseGuideFragment.kt", NavigateUpClickListener.class))
+            .makeSJP("method-execution",
             factory.makeMethodSig("11", "onClick",
             "com.teltavik.fiction.read.story.book.guide.view.NPBaseGuideFragment$initTopBar$1", "android.view.View",
             "it", "", "void"), 68);
@@ -35,12 +35,12 @@ public final class NavigateUpClickListener implements View.OnClickListener {
    // Click body, run by the around-advice closure
    public static final void onClickBody(NavigateUpClickListener listener, View it, JoinPoint joinPoint) {
       FragmentKt.findNavController(listener.fragment).navigateUp();
-      listener.fragment.track(StringKeys.decode(""), listener.fragment.guideKey(), StringKeys.decode(""));
+      listener.fragment.track(StringDecoder.decode(""), listener.fragment.guideKey(), StringDecoder.decode(""));
    }
 
    @Override
    public final void onClick(View it) {
-      JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, this, this, it);
+      JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, it);
       AspectRuntime aspect = AspectRuntime.aspectOf();
       Object[] args = new Object[]{this, it, joinPoint};
       aspect.aroundAdvice(new NavigateUpClosure(args).linkClosureAndJoinPoint(69648));

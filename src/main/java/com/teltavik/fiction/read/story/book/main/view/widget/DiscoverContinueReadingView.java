@@ -26,8 +26,7 @@ import app.common.core.util.EventTracker;
 import app.common.core.util.HeightAnimator;
 import app.common.core.util.ReadingRecord;
 import app.common.core.util.ScreenHelper;
-import app.common.core.util.StringKeys;
-import app.common.core.util.ViewIds;
+import app.discover.adapter.StringDecoder;
 
 public final class DiscoverContinueReadingView extends LinearLayout {
    private int centerOffset;
@@ -94,7 +93,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
       if (list != null) {
          for (ReadingRecord record : list) {
             builder.append(record.getBookId());
-            builder.append(StringKeys.decode(""));
+            builder.append(StringDecoder.decode(""));
          }
       }
 
@@ -103,52 +102,52 @@ public final class DiscoverContinueReadingView extends LinearLayout {
    }
 
    private final void initListeners() {
-      DiscoverContinueReadingItemView leftView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_left);
+      DiscoverContinueReadingItemView leftView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_left);
       if (leftView != null) {
          leftView.setListener(new DiscoverContinueReadingItemView.ItemActionListener() {
             @Override
             public void onItemAction(ReadingRecord record, boolean open) {
                if (open) {
-                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_left);
+                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_left);
                   String source;
                   if (itemView != null) {
-                     source = itemView.reportItemExposure(record, 2, StringKeys.decode(""));
+                     source = itemView.reportItemExposure(record, 2, StringDecoder.decode(""));
                   } else {
                      source = null;
                   }
 
                   DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this,
-                        StringKeys.decode(""), String.valueOf(record != null ? record.getBookId() : null));
+                        StringDecoder.decode(""), String.valueOf(record != null ? record.getBookId() : null));
                   DiscoverContinueReadingView.access$openBook(DiscoverContinueReadingView.this, record, source == null ? "" : source);
                } else {
                   DiscoverContinueReadingView outer = DiscoverContinueReadingView.this;
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_left), 1.0F);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_left), 1.0F);
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_mid), 0.0F);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_mid), 0.0F);
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_right), 0.0F);
-                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_left);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_right), 0.0F);
+                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_left);
                   if (itemView != null) {
                      itemView.animateRightPanel(true, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_mid);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_mid);
                   if (itemView != null) {
                      itemView.animateRightPanel(false, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_right);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_right);
                   if (itemView != null) {
                      itemView.animateRightPanel(false, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_left);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_left);
                   if (itemView != null) {
-                     itemView.reportItemExposure(record, 2, StringKeys.decode(""));
+                     itemView.reportItemExposure(record, 2, StringDecoder.decode(""));
                   }
 
-                  DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this, StringKeys.decode(""),
+                  DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this, StringDecoder.decode(""),
                         String.valueOf(record != null ? record.getBookId() : null));
                }
 
@@ -156,52 +155,52 @@ public final class DiscoverContinueReadingView extends LinearLayout {
          });
       }
 
-      DiscoverContinueReadingItemView midView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_mid);
+      DiscoverContinueReadingItemView midView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_mid);
       if (midView != null) {
          midView.setListener(new DiscoverContinueReadingItemView.ItemActionListener() {
             @Override
             public void onItemAction(ReadingRecord record, boolean open) {
                if (open) {
-                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_mid);
+                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_mid);
                   String source;
                   if (itemView != null) {
-                     source = itemView.reportItemExposure(record, 1, StringKeys.decode(""));
+                     source = itemView.reportItemExposure(record, 1, StringDecoder.decode(""));
                   } else {
                      source = null;
                   }
 
                   DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this,
-                        StringKeys.decode(""), String.valueOf(record != null ? record.getBookId() : null));
+                        StringDecoder.decode(""), String.valueOf(record != null ? record.getBookId() : null));
                   DiscoverContinueReadingView.access$openBook(DiscoverContinueReadingView.this, record, source == null ? "" : source);
                } else {
                   DiscoverContinueReadingView outer = DiscoverContinueReadingView.this;
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_left), 0.0F);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_left), 0.0F);
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_mid), 1.0F);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_mid), 1.0F);
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_right), 0.0F);
-                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_mid);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_right), 0.0F);
+                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_mid);
                   if (itemView != null) {
                      itemView.animateRightPanel(true, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_left);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_left);
                   if (itemView != null) {
                      itemView.animateRightPanel(false, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_right);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_right);
                   if (itemView != null) {
                      itemView.animateRightPanel(false, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_mid);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_mid);
                   if (itemView != null) {
-                     itemView.reportItemExposure(record, 1, StringKeys.decode(""));
+                     itemView.reportItemExposure(record, 1, StringDecoder.decode(""));
                   }
 
-                  DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this, StringKeys.decode(""),
+                  DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this, StringDecoder.decode(""),
                         String.valueOf(record != null ? record.getBookId() : null));
                }
 
@@ -209,52 +208,52 @@ public final class DiscoverContinueReadingView extends LinearLayout {
          });
       }
 
-      DiscoverContinueReadingItemView rightView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_right);
+      DiscoverContinueReadingItemView rightView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_right);
       if (rightView != null) {
          rightView.setListener(new DiscoverContinueReadingItemView.ItemActionListener() {
             @Override
             public void onItemAction(ReadingRecord record, boolean open) {
                if (open) {
-                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_right);
+                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_right);
                   String source;
                   if (itemView != null) {
-                     source = itemView.reportItemExposure(record, 0, StringKeys.decode(""));
+                     source = itemView.reportItemExposure(record, 0, StringDecoder.decode(""));
                   } else {
                      source = null;
                   }
 
                   DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this,
-                        StringKeys.decode(""), String.valueOf(record != null ? record.getBookId() : null));
+                        StringDecoder.decode(""), String.valueOf(record != null ? record.getBookId() : null));
                   DiscoverContinueReadingView.access$openBook(DiscoverContinueReadingView.this, record, source == null ? "" : source);
                } else {
                   DiscoverContinueReadingView outer = DiscoverContinueReadingView.this;
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_left), 0.0F);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_left), 0.0F);
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_mid), 0.0F);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_mid), 0.0F);
                   DiscoverContinueReadingView.access$setItemWeight(outer,
-                        (DiscoverContinueReadingItemView)outer.findViewCached(ViewIds.Id.discover_continue_right), 1.0F);
-                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_right);
+                        (DiscoverContinueReadingItemView)outer.findViewCached(R.id.discover_continue_right), 1.0F);
+                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_right);
                   if (itemView != null) {
                      itemView.animateRightPanel(true, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_mid);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_mid);
                   if (itemView != null) {
                      itemView.animateRightPanel(false, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_left);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_left);
                   if (itemView != null) {
                      itemView.animateRightPanel(false, DiscoverContinueReadingView.access$getCenterOffset$p(DiscoverContinueReadingView.this));
                   }
 
-                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(ViewIds.Id.discover_continue_right);
+                  itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_right);
                   if (itemView != null) {
-                     itemView.reportItemExposure(record, 0, StringKeys.decode(""));
+                     itemView.reportItemExposure(record, 0, StringDecoder.decode(""));
                   }
 
-                  DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this, StringKeys.decode(""),
+                  DiscoverContinueReadingView.access$trackEvent(DiscoverContinueReadingView.this, StringDecoder.decode(""),
                         String.valueOf(record != null ? record.getBookId() : null));
                }
 
@@ -262,12 +261,12 @@ public final class DiscoverContinueReadingView extends LinearLayout {
          });
       }
 
-      RelativeLayout title = (RelativeLayout)this.findViewCached(ViewIds.Id.view_continue_reading_title);
+      RelativeLayout title = (RelativeLayout)this.findViewCached(R.id.view_continue_reading_title);
       if (title != null) {
          title.setOnClickListener(new TitleClickListener(this));
       }
 
-      LinearLayout root = (LinearLayout)this.findViewCached(ViewIds.Id.view_discover_continue_root);
+      LinearLayout root = (LinearLayout)this.findViewCached(R.id.view_discover_continue_root);
       if (root != null) {
          root.setOnClickListener(RootClickListener.INSTANCE);
       }
@@ -275,17 +274,17 @@ public final class DiscoverContinueReadingView extends LinearLayout {
    }
 
    public final void initViews() {
-      DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_left);
+      DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_left);
       if (itemView != null) {
          itemView.hideRightPanel();
       }
 
-      itemView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_mid);
+      itemView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_mid);
       if (itemView != null) {
          itemView.hideRightPanel();
       }
 
-      this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_right), 1.0F);
+      this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_right), 1.0F);
       this.collapsedHeight = ScreenHelper.INSTANCE.dpToPx(this.getContext(), 108.0F);
       this.centerOffset = ScreenHelper.INSTANCE.getScreenWidth(this.getContext()) - ScreenHelper.INSTANCE.dpToPx(this.getContext(), 244.0F);
    }
@@ -298,12 +297,12 @@ public final class DiscoverContinueReadingView extends LinearLayout {
                16383, null);
          // The trailing int of each call below is a default-argument mask.
          if (record.hasProgress() && record.getProgress() > 0L) {
-            ReaderLauncher.Starter.startWithDefaults(ReaderLauncher.STARTER, this.getContext(), info, StringKeys.decode(""), 0,
-                  StringKeys.decode(""), false, source, StringKeys.decode(""), null, null,
+            ReaderLauncher.Starter.startWithDefaults(ReaderLauncher.STARTER, this.getContext(), info, StringDecoder.decode(""), 0,
+                  StringDecoder.decode(""), false, source, StringDecoder.decode(""), null, null,
                   false, 1832, null);
          } else {
-            BookDetailNavigator.open(this.getContext(), info, StringKeys.decode(""),
-                  StringKeys.decode(""), false, source, StringKeys.decode(""), null, null, 400,
+            BookDetailNavigator.open(this.getContext(), info, StringDecoder.decode(""),
+                  StringDecoder.decode(""), false, source, StringDecoder.decode(""), null, null, 400,
                   null);
          }
       }
@@ -324,7 +323,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
       RotateAnimation animation = new RotateAnimation(fromDegrees, toDegrees, 1, 0.5F, 1, 0.5F);
       animation.setDuration(500L);
       animation.setFillAfter(true);
-      ImageView arrow = (ImageView)this.findViewCached(ViewIds.Id.imgv_arrow_down);
+      ImageView arrow = (ImageView)this.findViewCached(R.id.imgv_arrow_down);
       if (arrow != null) {
          arrow.startAnimation(animation);
       }
@@ -358,7 +357,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
          eventValue = value;
       }
 
-      EventTracker.INSTANCE.track(eventName, eventValue, StringKeys.decode(""));
+      EventTracker.INSTANCE.track(eventName, eventValue, StringDecoder.decode(""));
    }
 
    // Looks views up once by id and keeps them for later calls.
@@ -379,20 +378,20 @@ public final class DiscoverContinueReadingView extends LinearLayout {
    public final void bindItems(ArrayList<ReadingRecord> list) {
       if (list != null && list.size() >= 3) {
          if (this.resetPending) {
-            this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_left), 0.0F);
-            this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_mid), 0.0F);
-            this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_right), 1.0F);
-            DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_right);
+            this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_left), 0.0F);
+            this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_mid), 0.0F);
+            this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_right), 1.0F);
+            DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_right);
             if (itemView != null) {
                itemView.animateRightPanel(true, this.centerOffset);
             }
 
-            itemView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_mid);
+            itemView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_mid);
             if (itemView != null) {
                itemView.animateRightPanel(false, this.centerOffset);
             }
 
-            itemView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_left);
+            itemView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_left);
             if (itemView != null) {
                itemView.animateRightPanel(false, this.centerOffset);
             }
@@ -401,17 +400,17 @@ public final class DiscoverContinueReadingView extends LinearLayout {
          }
 
          this.items = list;
-         DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_left);
+         DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_left);
          if (itemView != null) {
             itemView.bindItem(list.get(2), 2, this.expanded);
          }
 
-         itemView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_mid);
+         itemView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_mid);
          if (itemView != null) {
             itemView.bindItem(list.get(1), 1, this.expanded);
          }
 
-         itemView = (DiscoverContinueReadingItemView)this.findViewCached(ViewIds.Id.discover_continue_right);
+         itemView = (DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_right);
          if (itemView != null) {
             itemView.bindItem(list.get(0), 0, this.expanded);
          }
@@ -421,20 +420,20 @@ public final class DiscoverContinueReadingView extends LinearLayout {
 
    public final void collapse() {
       if (this.expanded) {
-         HeightAnimator.INSTANCE.collapse(this.collapsedHeight, (FrameLayout)this.findViewCached(ViewIds.Id.view_continue_content), true);
+         HeightAnimator.INSTANCE.collapse(this.collapsedHeight, (FrameLayout)this.findViewCached(R.id.view_continue_content), true);
          this.rotateArrow(this.expanded);
          this.expanded ^= true;
-         this.trackEvent(StringKeys.decode(""), this.buildIdString(this.items));
+         this.trackEvent(StringDecoder.decode(""), this.buildIdString(this.items));
       }
 
    }
 
    public final void expand() {
       if (!this.expanded) {
-         HeightAnimator.INSTANCE.expand(this.collapsedHeight, (FrameLayout)this.findViewCached(ViewIds.Id.view_continue_content), true);
+         HeightAnimator.INSTANCE.expand(this.collapsedHeight, (FrameLayout)this.findViewCached(R.id.view_continue_content), true);
          this.rotateArrow(this.expanded);
          this.expanded ^= true;
-         this.trackEvent(StringKeys.decode(""), this.buildIdString(this.items));
+         this.trackEvent(StringDecoder.decode(""), this.buildIdString(this.items));
       }
 
    }
@@ -447,7 +446,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
       this.expanded = false;
       this.setVisibility(0);
       if (!this.expanded) {
-         HeightAnimator.INSTANCE.reveal(this.collapsedHeight, (FrameLayout)this.findViewCached(ViewIds.Id.view_continue_content), true);
+         HeightAnimator.INSTANCE.reveal(this.collapsedHeight, (FrameLayout)this.findViewCached(R.id.view_continue_content), true);
          this.rotateArrow(this.expanded);
          this.expanded ^= true;
       }

@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import app.common.core.util.ClickTraceAspect;
 import app.common.core.util.HeightAnimator;
 import app.common.core.util.ReadingRecord;
-import app.common.core.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 import app.common.core.util.TitleClickClosure;
-import app.common.core.util.TracePoint;
-import app.common.core.util.TracePointFactory;
-import app.common.core.util.ViewIds;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import com.teltavik.fiction.read.story.book.R;
 
 public final class TitleClickListener implements View.OnClickListener {
-   private static TracePoint.Info clickJoinPoint = null;
+   private static JoinPoint.StaticPart clickJoinPoint = null;
    final DiscoverContinueReadingView outer;
 
    static {
@@ -26,30 +26,30 @@ public final class TitleClickListener implements View.OnClickListener {
       this.outer = view;
    }
 
-   public static final void handleClick(TitleClickListener listener, View view, TracePoint point) {
+   public static final void handleClick(TitleClickListener listener, View view, JoinPoint point) {
       if (DiscoverContinueReadingView.access$isExpanded$p(listener.outer)) {
          DiscoverContinueReadingView target = listener.outer;
-         String event = StringKeys.decode("");
+         String event = StringDecoder.decode("");
          DiscoverContinueReadingView source = listener.outer;
          DiscoverContinueReadingView.access$trackEvent(target, event, source.buildIdString(DiscoverContinueReadingView.access$getItems$p(source)));
          HeightAnimator.INSTANCE.collapse(DiscoverContinueReadingView.access$getCollapsedHeight$p(listener.outer),
-               (FrameLayout)listener.outer.findViewCached(ViewIds.Id.view_continue_content), true);
+               (FrameLayout)listener.outer.findViewCached(R.id.view_continue_content), true);
       } else {
          DiscoverContinueReadingView target = listener.outer;
-         String event = StringKeys.decode("");
+         String event = StringDecoder.decode("");
          DiscoverContinueReadingView source = listener.outer;
          DiscoverContinueReadingView.access$trackEvent(target, event, source.buildIdString(DiscoverContinueReadingView.access$getItems$p(source)));
          HeightAnimator.INSTANCE.expand(DiscoverContinueReadingView.access$getCollapsedHeight$p(listener.outer),
-               (FrameLayout)listener.outer.findViewCached(ViewIds.Id.view_continue_content), true);
+               (FrameLayout)listener.outer.findViewCached(R.id.view_continue_content), true);
          ArrayList<ReadingRecord> list = DiscoverContinueReadingView.access$getItems$p(listener.outer);
          if (list != null) {
             list.size();
             int index = 0;
             for (ReadingRecord record : list) {
                if (index < 3) {
-                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)listener.outer.findViewCached(ViewIds.Id.discover_continue_right);
+                  DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)listener.outer.findViewCached(R.id.discover_continue_right);
                   if (itemView != null) {
-                     itemView.reportItemExposure(record, index, StringKeys.decode(""));
+                     itemView.reportItemExposure(record, index, StringDecoder.decode(""));
                   }
                }
                index++;
@@ -64,17 +64,17 @@ public final class TitleClickListener implements View.OnClickListener {
    }
 
    private static void initJoinPoints() {
-      TracePointFactory factory;
-      clickJoinPoint = (factory = new TracePointFactory("DiscoverContinueReadingView.kt", TitleClickListener.class))
-            .makeStaticInfo("method-execution",
-            factory.makeMethodSignature("11", "onClick",
+      Factory factory;
+      clickJoinPoint = (factory = new Factory("DiscoverContinueReadingView.kt", TitleClickListener.class))
+            .makeSJP("method-execution",
+            factory.makeMethodSig("11", "onClick",
             "com.teltavik.fiction.read.story.book.main.view.widget.DiscoverContinueReadingView$initListener$4",
             "android.view.View", "it", "", "void"), 156);
    }
 
    @Override
    public final void onClick(View view) {
-      TracePoint point = TracePointFactory.makePoint(clickJoinPoint, this, this, view);
+      JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
       ClickTraceAspect aspect = ClickTraceAspect.instance();
       Object[] args = {this, view, point};
       aspect.aroundClick(new TitleClickClosure(args).linkClosureAndJoinPoint(69648));

@@ -6,12 +6,12 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import lp.pc.zs.pu.AspectRuntime;
 import lp.pc.zs.pu.RecommendPicClosure;
-import lp.pc.zs.pu.StringKeys;
-import lp.pc.zs.pu.iki;
-import lp.pc.zs.pu.iku;
+import app.discover.adapter.StringDecoder;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class RecommendPicClickListener implements View.OnClickListener {
-   private static iki.ccc clickJoinPoint = null;
+   private static JoinPoint.StaticPart clickJoinPoint = null;
    final NReadEndVideoRecommendView owner;
 
    static {
@@ -23,19 +23,19 @@ public final class RecommendPicClickListener implements View.OnClickListener {
    }
 
    private static void createJoinPoints() {
-      iku factory = new iku("NReadEndVideoRecommendView.kt", RecommendPicClickListener.class);
-      clickJoinPoint = factory.ccc("method-execution", factory.ccc("11", "onClick",
+      Factory factory = new Factory("NReadEndVideoRecommendView.kt", RecommendPicClickListener.class);
+      clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick",
               "com.teltavik.fiction.read.story.book.nreader.widget.view.NReadEndVideoRecommendView$initListener$3",
               "android.view.View", "it", "", "void"), 79);
    }
 
    // Click body, invoked through the aspect's around-closure
-   public static final void handleClick(RecommendPicClickListener $this, View it, iki joinPoint) {
+   public static final void handleClick(RecommendPicClickListener $this, View it, JoinPoint joinPoint) {
       NReadEndVideoRecommendView.VideoRecommendCallback callback = NReadEndVideoRecommendView.getCallback($this.owner);
       if (callback != null) {
          NReadEndVideoRecommendView view = $this.owner;
-         String action = StringKeys.get("");
-         String label = StringKeys.get("");
+         String action = StringDecoder.decode("");
+         String label = StringDecoder.decode("");
          RBookInfo info = NReadEndVideoRecommendView.getBookInfo($this.owner);
          NReadEndVideoRecommendView.reportEvent(view, action, label, String.valueOf(info != null ? info.getBookId() : null), Integer.valueOf(NReadEndVideoRecommendView.getPosition($this.owner)));
          callback.onRecommendClick(NReadEndVideoRecommendView.getBookInfo($this.owner), true, NReadEndVideoRecommendView.getChapterVideoInfo($this.owner));
@@ -45,7 +45,7 @@ public final class RecommendPicClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      iki joinPoint = iku.ccc(clickJoinPoint, this, this, view);
+      JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
       AspectRuntime.getInstance().around((new RecommendPicClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
    }
 }
