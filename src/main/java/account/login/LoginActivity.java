@@ -33,7 +33,7 @@ import java.io.Serializable;
 
 import app.discover.adapter.AccountEventReporter;
 import app.discover.adapter.AdStateReporter;
-import app.discover.adapter.common.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.ClickThrottle;

@@ -13,7 +13,7 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
 
-import app.core.shared.common.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BaseLaunchActivity;
 import app.discover.adapter.LaunchTracker;
 import app.discover.adapter.LocalPushNotifier;

@@ -33,7 +33,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.discover.adapter.AccountEventReporter;
-import app.discover.adapter.core.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.core.AppGlide;
 import app.discover.adapter.core.AppGlideRequest;
 import app.discover.adapter.BaseMvpActivity;

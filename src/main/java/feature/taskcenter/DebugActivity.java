@@ -16,7 +16,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.teltavik.fiction.read.story.book.R;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
-import reader.core.base.util.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.AppPrefs;
 import app.discover.adapter.BaseActivity;
 import app.discover.adapter.ConfigKey;

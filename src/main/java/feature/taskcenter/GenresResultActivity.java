@@ -35,7 +35,7 @@ import app.discover.adapter.DefaultPresenter;
 import app.discover.adapter.FragmentUtils2;
 import app.discover.adapter.common.GenresResultListener;
 import app.discover.adapter.common.JoinPointFactory;
-import app.discover.adapter.common.Logger2;
+import app.discover.adapter.Logger2;
 import app.discover.adapter.Navigator2;
 import app.discover.adapter.common.OnClickClosure;
 import app.discover.adapter.PersonalizeTracker;

@@ -10,7 +10,7 @@ import com.teltavik.fiction.read.story.book.R;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
 import app.discover.adapter.AdStateReporter;
-import core.base.shared.common.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BaseMvpView;
 import app.discover.adapter.BasePresenter;

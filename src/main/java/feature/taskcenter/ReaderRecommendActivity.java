@@ -20,7 +20,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
 import java.util.List;
 
-import core.base.shared.common.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.BannerItem;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.sdk.core.common.DensityUtils;
+import app.discover.adapter.DensityUtils;
 import ads.sdk.core.common.ResourceIds;
 import ads.sdk.core.common.StringKeys;
 

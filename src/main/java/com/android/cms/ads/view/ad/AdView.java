@@ -24,7 +24,7 @@ import ads.sdk.core.common.AdErrorException;
 import ads.sdk.core.common.AdTracker;
 import ads.sdk.core.common.ClickAction;
 import ads.sdk.core.common.DebugLog;
-import ads.sdk.core.common.DensityUtils;
+import app.discover.adapter.DensityUtils;
 import ads.sdk.core.common.PackageUtils;
 import ads.sdk.core.common.ResourceIds;
 import ads.sdk.core.common.StringKeys;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.discover.adapter.AdController;
 import app.discover.adapter.AdRequestController;
-import app.discover.adapter.core.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.core.DefaultConstructorMarker;
 import app.discover.adapter.core.Decryptor;
 import app.discover.adapter.DeviceUtils;

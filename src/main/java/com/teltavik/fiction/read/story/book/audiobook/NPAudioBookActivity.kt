@@ -37,8 +37,8 @@ import category.CategoryActionCallback
 import databinding.ActivityAudioBookBinding
 import image.ImageLoader
 import transform.RoundedCornersTransform
-import log.Logger2
-import analytics.Analytics
+import app.discover.adapter.Logger2
+import app.discover.adapter.Analytics2 as Analytics
 
 class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
   override fun createBinding(): ActivityAudioBookBinding = ActivityAudioBookBinding.inflate(layoutInflater)

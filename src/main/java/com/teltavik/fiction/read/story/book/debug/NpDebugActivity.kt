@@ -6,7 +6,7 @@ import com.amazon.device.ads.AdRegistration
 import com.applovin.sdk.AppLovinSdk
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.audiobook.AudioBookManager
-import com.teltavik.fiction.read.story.book.common.base.BaseActivity
+import app.discover.adapter.BaseActivity
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestConfig
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper

@@ -44,7 +44,7 @@ import config.ApiConfig
 import campaign.CampaignEvent
 import campaign.CampaignLogger
 import org.json.JSONObject
-import logging.Logger2
+import app.discover.adapter.Logger2
 import databinding.LaunchActivityBinding
 import preference.PreferenceHelper
 

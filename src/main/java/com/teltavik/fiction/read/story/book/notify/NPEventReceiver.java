@@ -11,7 +11,7 @@ import lib.shaded.common.util.DefaultConstructorMarker;
 import app.discover.adapter.EventReceiverTask;
 import lib.shaded.common.util.JoinPoint;
 import lib.shaded.common.util.JoinPointFactory;
-import lib.shaded.common.util.Logger2;
+import app.discover.adapter.Logger2;
 
 public final class NPEventReceiver extends BroadcastReceiver {
 

@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import api.ApiConfig
 import presenter.MvpPresenter
-import rx.RxSchedulers
+import app.discover.adapter.RxSchedulers
 import request.SubscribeEmailRequest
 import repository.LibraryRepository
 import databinding.ActivityNtBinding

@@ -22,7 +22,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
 import com.teltavik.fiction.read.story.book.feeds.utils.NPFeedsHelper
 import com.teltavik.fiction.read.story.book.genres.bean.NPNewGenresParam

@@ -14,7 +14,7 @@ import com.safedk.android.utils.Logger;
 import app.ui.LaunchRouterActivity;
 import feature.taskcenter.MainActivity;
 
-import app.core.shared.util.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.LaunchTracker;
 import app.discover.adapter.LocalPushNotifier;
 import app.discover.adapter.Navigator2;

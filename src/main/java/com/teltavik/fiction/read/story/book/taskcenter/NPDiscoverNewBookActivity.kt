@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import app.AppContext
 import databinding.ActivityBinding2
 import image.ImageLoader

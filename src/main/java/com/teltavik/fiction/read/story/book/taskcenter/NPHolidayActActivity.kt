@@ -12,7 +12,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseView
+import app.discover.adapter.BaseView
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity

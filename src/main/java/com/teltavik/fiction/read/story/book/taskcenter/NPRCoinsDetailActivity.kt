@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.web.NPWebActivity
 import com.teltavik.fiction.read.story.book.web.helper.WebUrlHelper
 import com.safedk.android.utils.Logger
 import com.dorvitec.business.utils.NetworkUtils
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import tracker.PageTracker
 import databinding.CoinsDetailBinding
 

@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.app.AppNavigator
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.utils.DimenUtils
 import com.teltavik.fiction.read.story.book.common.utils.DrawableUtils
 import com.teltavik.fiction.read.story.book.error.ErrorFragment
@@ -36,7 +36,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPReadChallengeRew
 import com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeLevelView
 import com.safedk.android.utils.Logger
 import kotlinx.coroutines.Job
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import databinding.ReadChallengeBinding
 import core.AppContext
 import presenter.MvpPresenter

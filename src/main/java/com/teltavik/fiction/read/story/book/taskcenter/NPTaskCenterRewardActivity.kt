@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 import androidx.lifecycle.Lifecycle
-import appcore.AppContextHolder
+import app.discover.adapter.AppContextHolder
 import applog.AppLog
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.aop.AspectHelper
@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.LoadingDialog
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.AdSlotConfig
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.EventType
 import com.teltavik.fiction.read.story.book.common.base.utils.addTo

@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.LoadingDialog
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.EventType
 import com.teltavik.fiction.read.story.book.common.base.utils.track
@@ -47,8 +47,8 @@ import com.teltavik.fiction.read.story.book.web.presenter.WebPresenterView
 import com.safedk.android.utils.Logger
 import response.CheckInResponse
 import response.PurchaseCallbackInfo
-import logging.Logger2
-import analytics.Analytics
+import app.discover.adapter.Logger2
+import app.discover.adapter.Analytics2 as Analytics
 import databinding.ActivityWebBinding
 import callback.WebViewCallback
 import ad.RewardAdLoader

@@ -32,7 +32,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTopReview;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.StarBarView;
 
-import app.common.core.util.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BlurTransformation;
 import app.common.core.util.Consumer;
 import app.discover.adapter.DensityUtils;

@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.audiobook.presenter.AudioBookView
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ColorUtil
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.FontUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.FormatUtil
 import com.teltavik.fiction.read.story.book.main.view.widget.VerticalObservedScrollView

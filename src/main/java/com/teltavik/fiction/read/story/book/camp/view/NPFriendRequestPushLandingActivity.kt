@@ -14,7 +14,7 @@ import com.teltavik.fiction.read.story.book.camp.presenter.CategoryPresenter
 import com.teltavik.fiction.read.story.book.camp.presenter.FriendLandingPresenter
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.postDelayNotAttached
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFriendLandingResponse

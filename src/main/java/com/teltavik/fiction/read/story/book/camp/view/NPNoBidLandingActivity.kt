@@ -28,7 +28,7 @@ import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
 import image.ImageLoader
 import transform.RoundedCornersTransform
 import mapper.BookInfoMapper
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import databinding.NoBidLandingBinding
 
 class NPNoBidLandingActivity : BaseMvpActivity<NoBidPresenter, NoBidLandingBinding>(), NoBidView {

@@ -38,8 +38,8 @@ import com.teltavik.fiction.read.story.book.tags.TagManager
 import com.stx.xhb.androidx.XBanner
 import hotwords.HotWordsAdapter
 import imageloader.ImageLoader
-import log.Logger2
-import analytics.Analytics
+import app.discover.adapter.Logger2
+import app.discover.adapter.Analytics2 as Analytics
 import event.EventParams
 import record.OnRecordClickListener
 import prefs.PreferenceHelper

@@ -26,7 +26,7 @@ import feature.taskcenter.FeedsMoreDetailActivity
 import feature.taskcenter.MainActivity
 import page.entry.SearchActivity
 import app.core.shared.util.AnalyticsTracker
-import app.core.shared.util.AppContextHolder
+import app.discover.adapter.AppContextHolder
 import app.discover.adapter.BasePresenter
 import app.discover.adapter.ClickEvent
 import app.discover.adapter.ClickThrottle
@@ -44,7 +44,7 @@ import app.discover.adapter.FeedsListener
 import app.core.shared.util.FeedsPlayerController
 import app.discover.adapter.FeedsPresenter
 import app.discover.adapter.KeyValueStore
-import app.core.shared.util.Logger2
+import app.discover.adapter.Logger2
 import app.discover.adapter.MessageToaster
 import app.discover.adapter.Navigator2
 import app.core.shared.util.NetworkUtils

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.genres.view
 
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.app.AppNavigator
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.JsonUtils
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.doOnDelayed
 import com.teltavik.fiction.read.story.book.genres.utils.GenresTracker

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ktx.immersionBar
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
 import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
 import com.dorvitec.business.utils.NetworkUtils

@@ -16,7 +16,7 @@ import com.gyf.immersionbar.ktx.immersionBar
 import com.teltavik.fiction.read.story.book.app.navigateToHome
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.main.view
 
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -31,7 +31,7 @@ import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
 import com.teltavik.fiction.read.story.book.common.base.mvp.ToastHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import com.teltavik.fiction.read.story.book.common.base.utils.AppRuntime
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.EventType
@@ -102,7 +102,7 @@ import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityMainBinding
 import imageload.ImageLoader
 import kvstore.PreferenceHelper
-import logger.Logger2
+import app.discover.adapter.Logger2
 import res.IdRes
 import res.ResourceLayouts
 import res.ShareChannels

@@ -12,14 +12,14 @@ import com.teltavik.fiction.read.story.book.aop.AspectHelper
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTaskItem
 import feature.taskcenter.WebActivity
-import core.shared.base.common.AppContextHolder
+import app.discover.adapter.AppContextHolder
 import core.shared.base.common.AppEventBus
 import app.discover.adapter.CheckInRewardDialog
 import app.discover.adapter.DeviceUtils
 import app.discover.adapter.EventType2
 import app.discover.adapter.ItemIdLookup
 import app.discover.adapter.LoadingDialog
-import core.shared.base.common.Logger2
+import app.discover.adapter.Logger2
 import app.discover.adapter.MeDataRepository
 import app.discover.adapter.MessageToaster
 import app.discover.adapter.PlaybackState

@@ -13,12 +13,12 @@ import android.view.inputmethod.InputMethodManager
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoPresenter
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoView
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import accountmodel.Gender
 import java.util.HashMap
 

@@ -18,7 +18,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.EventType
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
@@ -39,8 +39,8 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import imageloader.ImageLoader
-import logging.Logger2
-import analytics.Analytics
+import app.discover.adapter.Logger2
+import app.discover.adapter.Analytics2 as Analytics
 import preference.PreferenceHelper
 
 class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoBinding>(),

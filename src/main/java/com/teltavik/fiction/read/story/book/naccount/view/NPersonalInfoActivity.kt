@@ -21,7 +21,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.NPersonalInfoViewMode
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NUserRecordBean
 import commentlist.ChapterCommentAdapter
 import imageloader.ImageLoader
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import preferences.PreferenceHelper
 
 class NPersonalInfoActivity : BaseMvpActivity<ActivityPersonalInfoBinding>() {

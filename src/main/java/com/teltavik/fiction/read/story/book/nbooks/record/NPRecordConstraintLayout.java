@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.discover.adapter.ClickAspect;
 import app.discover.adapter.core.JoinPoint;
 import app.discover.adapter.core.JoinPointFactory;
-import app.discover.adapter.core.Logger2;
+import app.discover.adapter.Logger2;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.core.RecordInfo;
 import app.discover.adapter.RecordLayoutTask;

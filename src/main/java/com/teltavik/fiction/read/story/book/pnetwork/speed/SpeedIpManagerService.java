@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.discover.adapter.core.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.core.DefaultConstructorMarker;
 import app.discover.adapter.EventLogger;
 import app.discover.adapter.core.Intrinsics;

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.discover.utils.DiscoverTracker
 import com.teltavik.fiction.read.story.book.main.view.widget.NPViewPageAdapter
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFastEntryModuleInfo

@@ -4,7 +4,7 @@ import Ca.e_2
 import Fa.a_2
 import Fa.c_2
 import Fa.d_2
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.main.view.widget.NPViewPageAdapter
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFastEntryModuleInfo
 import databinding.TrialReadsBinding

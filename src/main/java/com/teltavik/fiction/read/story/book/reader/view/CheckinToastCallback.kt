@@ -1,8 +1,8 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import resources.StringRes
 
 class CheckinToastCallback(

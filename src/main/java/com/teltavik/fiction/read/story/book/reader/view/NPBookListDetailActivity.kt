@@ -22,7 +22,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.bookcollection.presenter.CategoryPresenter
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.FontUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.SizeUtils
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
@@ -44,7 +44,7 @@ import com.dorvitec.business.utils.NetworkUtils
 import callback.ConfirmListener
 import share.ShareHelper
 import image.ImageLoader
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import databinding.NpBookListDetailBinding
 
 class NPBookListDetailActivity :

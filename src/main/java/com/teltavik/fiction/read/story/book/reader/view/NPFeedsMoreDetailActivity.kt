@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.FormatUtil
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookChapterContent
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFeedsInfo
@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.pnetwork.NetworkResult
 import com.teltavik.fiction.read.story.book.reader.presenter.FeedsDetailPresenter
 import com.teltavik.fiction.read.story.book.reader.presenter.FeedsDetailView
 import com.dorvitec.business.utils.NetworkUtils
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import image.ImageLoader
 import databinding.FeedsDetailBinding
 

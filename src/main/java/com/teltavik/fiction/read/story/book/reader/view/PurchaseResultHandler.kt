@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.reader.view
 import P8.AppContext
 import Y4.StringRes
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.reader.view.widget.dialog.impl.NPOfflineDialog
 

@@ -4,7 +4,7 @@ import Y4.StringRes
 import android.text.TextUtils
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
 
 internal class RedeemTipAction(private val rCoinsRedeem: Boolean, private val coinTag: String?, private val readerPanel: NPReaderActivity, private val chapter: Int) : () -> Unit {

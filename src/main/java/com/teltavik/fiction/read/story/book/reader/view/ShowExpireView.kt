@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
-import logger.Logger2
+import app.discover.adapter.Logger2
 
 /**
  * Only writes leftTime to the log; no view is changed here.

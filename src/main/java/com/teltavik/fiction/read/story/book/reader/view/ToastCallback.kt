@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.reader.view
 import resources.StringRes
 import android.view.View
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import callback.ConfirmListener
 
 class ToastCallback constructor(

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.delayRun
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapterCreativeConf
 import com.teltavik.fiction.read.story.book.web.NPReaderWebGamesDialog
-import t5.Logger2
+import app.discover.adapter.Logger2
 import u5.Analytics
 
 internal class WebGameBridge(

@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
-import app.discover.adapter.core.AppContextHolder
+import app.discover.adapter.AppContextHolder
 import app.discover.adapter.ConnectivityCheck
 import app.discover.adapter.FreeAdManager
 import app.discover.adapter.JsonUtils
 import app.discover.adapter.KeyValueStore
 import app.discover.adapter.LoginManager
-import app.discover.adapter.core.Logger2
+import app.discover.adapter.Logger2
 import app.discover.adapter.Navigator2
 import app.discover.adapter.RCoinManager
 import app.discover.adapter.ReadTimeTracker

@@ -8,7 +8,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAdsConfig;
 
 import app.discover.adapter.AdsConfigStore;
 import app.discover.adapter.ApiTracker;
-import app.discover.adapter.common.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.AppPrefs;
 import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.CampaignStore;
@@ -17,12 +17,12 @@ import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.FreeAdManager;
 import app.discover.adapter.JsonUtils;
 import app.discover.adapter.KeyValueStore;
-import app.discover.adapter.common.Logger2;
+import app.discover.adapter.Logger2;
 import app.discover.adapter.NPAdsConfigRequest;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.common.Refs;
 import app.discover.adapter.common.RxDisposable;
-import app.discover.adapter.common.RxSchedulers;
+import app.discover.adapter.RxSchedulers;
 
 /**
  * Loads the ads config into FreeAdManager from the server or from local caches. The source is

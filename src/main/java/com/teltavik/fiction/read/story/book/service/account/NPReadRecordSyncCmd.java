@@ -39,7 +39,7 @@ import app.discover.adapter.FeatureFlags;
 import app.discover.adapter.LaunchTracker;
 import app.discover.adapter.LongSeriesDao;
 import app.discover.adapter.LoginRepository;
-import app.discover.adapter.common.Logger2;
+import app.discover.adapter.Logger2;
 import app.discover.adapter.ReadRecordDao;
 import app.discover.adapter.ReadRecordSyncList;
 import app.discover.adapter.common.SyncTriple;

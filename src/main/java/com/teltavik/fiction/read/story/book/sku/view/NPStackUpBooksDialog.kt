@@ -26,8 +26,8 @@ import config.ApiConfig
 import requests.AddToLibraryRequest
 import library.LibraryLogger
 import library.LibraryRepository
-import logging.Logger2
-import analytics.Analytics
+import app.discover.adapter.Logger2
+import app.discover.adapter.Analytics2 as Analytics
 import databinding.StackUpBooksDialogBinding
 
 /**

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.subscription.view
 
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -10,7 +10,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.EventType
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed

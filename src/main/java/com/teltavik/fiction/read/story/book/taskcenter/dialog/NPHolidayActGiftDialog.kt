@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.extensions.loadBac
 import com.teltavik.fiction.read.story.book.common.utils.DrawableUtils
 import com.teltavik.fiction.read.story.book.nreader.service.HolidayActManager
 import databinding.GiftDialogBinding
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 
 class NPHolidayActGiftDialog : NPFixDialogFragment<GiftDialogBinding>() {
 

@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.extensions.loadIma
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.showText
 import com.teltavik.fiction.read.story.book.common.utils.DrawableUtils
 import com.teltavik.fiction.read.story.book.nreader.service.HolidayActManager
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import databinding.PayDialogBinding
 
 /**

@@ -27,7 +27,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.AvatarRepository
 import com.teltavik.fiction.read.story.book.taskcenter.NPReadChallengeActivity
 import com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeModeView
 import app.AppContext
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import databinding.ReadChallengeDialogBinding
 
 /**

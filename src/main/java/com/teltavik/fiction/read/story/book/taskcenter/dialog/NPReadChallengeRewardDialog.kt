@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.NPFixDialogFragment
 import app.AppContext
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import databinding.ReadChallengeRewardDialogBinding
 
 /**

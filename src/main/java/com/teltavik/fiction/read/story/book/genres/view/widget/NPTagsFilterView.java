@@ -29,7 +29,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import app.shared.core.common.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.CampaignStore;
 import app.discover.adapter.ClickThrottle;
 import app.shared.core.common.TagSortAdapter;

@@ -21,7 +21,7 @@ import java.util.Iterator;
 
 import app.core.common.util.ApiResponse;
 import app.core.common.util.ApiTracker;
-import app.core.common.util.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.core.common.util.AppEnv;
 import app.core.common.util.BackgroundSchedulers;
 import app.core.common.util.DebugLog;

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 
-import app.core.common.util.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.core.common.util.AspectRuntime;
 import app.core.common.util.GuidePrefs;
 import app.core.common.util.JoinPoint;

@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.me.view.activity
 
 import account.AccountRepository
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -9,7 +9,7 @@ import app.AppContext
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.EventType
 import com.teltavik.fiction.read.story.book.me.MeAnalytics

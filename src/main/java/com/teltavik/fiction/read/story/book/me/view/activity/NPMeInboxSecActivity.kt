@@ -20,7 +20,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.main.view.widget.NPViewPageAdapter
 import com.teltavik.fiction.read.story.book.me.EventTracker
 import com.teltavik.fiction.read.story.book.me.view.fragment.NPInboxLikesFragment

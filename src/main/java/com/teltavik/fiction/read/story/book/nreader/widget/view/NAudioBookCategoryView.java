@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.nreader.R;
 import java.util.Iterator;
 import java.util.List;
 
-import app.discover.adapter.common.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.AudioChapterAdapter;
 import app.discover.adapter.GlideHelper;
 import app.discover.adapter.PageChangeListener;

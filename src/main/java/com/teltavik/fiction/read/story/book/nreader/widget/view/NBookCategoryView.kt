@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapter
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nreader.R
 import app.discover.adapter.Analytics
-import app.discover.adapter.core.AppContextHolder
+import app.discover.adapter.AppContextHolder
 import app.discover.adapter.BookInfoCallback
 import app.discover.adapter.ChapterAdapter
 import app.discover.adapter.DensityUtils

@@ -20,9 +20,9 @@ import com.teltavik.fiction.read.story.book.nreader.R;
 
 import java.util.ArrayList;
 
-import app.shared.core.util.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ClickThrottle;
-import app.shared.core.util.Logger2;
+import app.discover.adapter.Logger2;
 import app.discover.adapter.ReadTimeTaskHandler;
 import app.discover.adapter.fko;
 import app.discover.adapter.fot;

@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 
 import java.util.Arrays;
 
-import app.discover.adapter.adapter.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.adapter.EventBus;
 import app.discover.adapter.adapter.EventType;

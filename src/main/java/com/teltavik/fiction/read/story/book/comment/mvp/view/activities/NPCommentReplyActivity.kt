@@ -11,7 +11,7 @@ import com.teltavik.fiction.read.story.book.comment.mvp.view.fragments.NPComment
 import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.EventType
 import com.teltavik.fiction.read.story.book.common.base.utils.disposedBy
@@ -28,7 +28,7 @@ import contract.BookGridAdapter
 import databinding.NPCommentReplyBinding
 import listener.CommentEventListener
 import listener.CommentView
-import log.Logger2
+import app.discover.adapter.Logger2
 import presenter.CommentReplyPresenter
 import report.ShareHelper
 import res.ArrayRes

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.util.common.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.fko;
 import app.discover.adapter.fou;
 import app.discover.adapter.fpw;

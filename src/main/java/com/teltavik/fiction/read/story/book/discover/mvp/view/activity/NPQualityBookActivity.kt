@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.discover.mvp.view.activity
 
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventType
 import com.teltavik.fiction.read.story.book.common.base.utils.RxBus

@@ -14,7 +14,7 @@ import com.teltavik.fiction.read.story.book.main.view.widget.NPViewPageAdapter
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTopRankItem
 import com.safedk.android.utils.Logger
 import mvp.MvpPresenter
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import databinding.ActivityTopChartsBinding
 import adapter.TopRankAdapter
 

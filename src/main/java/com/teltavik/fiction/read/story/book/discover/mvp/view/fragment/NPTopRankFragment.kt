@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
 import com.teltavik.fiction.read.story.book.common.base.mvp.NPMvpFragment
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.EventType
 import com.teltavik.fiction.read.story.book.discover.mvp.presenter.TopRankPresenter
@@ -31,7 +31,7 @@ import com.dorvitec.business.utils.NetworkUtils
 import exposure.RecordPresenter
 import exposure.RecordSyncView
 import rank.RankInfo
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import databinding.FragmentTopRankBinding
 import binder.TopRankBinder
 import listener.BookItemListener

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.discover.mvp.view.widget
 
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -23,7 +23,7 @@ import com.dorvitec.business.utils.NetworkUtils
 import databinding.NpLastBuySkuBinding
 import iap.NPIapListener
 import image.ImageLoader
-import logging.Logger2
+import app.discover.adapter.Logger2
 import login.LoginResult
 import res.StringRes
 

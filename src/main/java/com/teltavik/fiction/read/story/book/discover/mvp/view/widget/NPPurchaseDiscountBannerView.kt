@@ -15,7 +15,7 @@ import app.base.support.common.DiscountManager
 import app.base.support.common.DisplayUtils
 import app.base.support.common.EventTracker
 import app.base.support.common.LifecycleEventScope
-import app.base.support.common.Logger2
+import app.discover.adapter.Logger2
 import app.base.support.common.findActivity
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.common.base.views.NPRCornerImgView

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.discover.mvp.view.widget
 
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -14,7 +14,7 @@ import binder.RankItemDecoration
 import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.delay
 import com.teltavik.fiction.read.story.book.discover.mvp.view.activity.NPTopChartsActivity
 import com.teltavik.fiction.read.story.book.main.model.BookRouter

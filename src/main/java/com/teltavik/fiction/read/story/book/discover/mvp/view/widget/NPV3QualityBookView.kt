@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
 import com.teltavik.fiction.read.story.book.discover.mvp.view.activity.NPQualityBookActivity
 import com.teltavik.fiction.read.story.book.main.model.BookRouter
@@ -30,7 +30,7 @@ import recycler.QualityBookItemBinder
 
 import listener.BookItemListener
 
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 
 /**
  * Horizontal row of book cards for one flow module; "show" is reported once per item each time it

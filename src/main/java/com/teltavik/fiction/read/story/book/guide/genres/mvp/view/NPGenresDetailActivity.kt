@@ -7,7 +7,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.common.base.BaseActivity
+import app.discover.adapter.BaseActivity
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPGenresNtu
 import com.teltavik.fiction.read.story.book.guide.genres.utils.ExperimentGate
 import com.teltavik.fiction.read.story.book.guide.genres.utils.GenresClickTracker

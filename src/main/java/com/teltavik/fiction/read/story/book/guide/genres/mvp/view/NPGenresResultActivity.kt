@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.GenresResultReque
 import com.safedk.android.utils.Logger
 import databinding.GenresResultActivityBinding
 import listener.GenresScrollListener
-import log.Logger2
+import app.discover.adapter.Logger2
 import presenter.MvpPresenter
 import res.ColorRes
 import res.DrawableRes

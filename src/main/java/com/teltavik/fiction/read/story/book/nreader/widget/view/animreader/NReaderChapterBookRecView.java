@@ -23,7 +23,7 @@ import com.teltavik.fiction.read.story.book.nreader.R;
 
 import java.util.HashMap;
 
-import app.discover.adapter.common.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.common.ArrayUtils;
 import app.discover.adapter.ClickThrottle;

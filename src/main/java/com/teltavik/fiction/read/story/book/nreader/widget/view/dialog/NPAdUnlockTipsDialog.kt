@@ -25,7 +25,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.EventType
 import com.teltavik.fiction.read.story.book.nbooks.model.RewardConfigHelper
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPUnlockConf
 
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 
 /**
  * Full-screen prompt with a continue mode showing chapters left to unlock and a try mode without a

@@ -31,7 +31,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.*
 
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 
 import java.util.concurrent.CancellationException
 

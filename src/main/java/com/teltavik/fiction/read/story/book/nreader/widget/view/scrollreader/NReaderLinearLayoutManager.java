@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.discover.adapter.common.CheckUtils;
-import app.discover.adapter.common.Logger2;
+import app.discover.adapter.Logger2;
 
 /**
  * LinearLayoutManager that logs and swallows every Throwable from layout, scrolling and focus

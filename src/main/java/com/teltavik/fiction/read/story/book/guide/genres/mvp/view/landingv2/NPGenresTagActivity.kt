@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
+import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.feeds.view.GridSpaceDecoration
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPResultParam
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NpGenres
@@ -34,7 +34,7 @@ import com.teltavik.fiction.read.story.book.launch.widget.LaunchWidget
 import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
 import com.dorvitec.business.utils.NetworkUtils
-import logging.Logger2
+import app.discover.adapter.Logger2
 import databinding.ActivityNpGenresTagBinding
 
 /**

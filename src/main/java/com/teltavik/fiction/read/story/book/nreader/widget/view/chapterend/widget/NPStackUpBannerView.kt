@@ -29,7 +29,7 @@ import premium.PremiumInfo
 import strings.CommonStrings
 import databinding.StackUpBannerBinding
 import app.AppContext
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import purchaseanalytics.PurchaseAnalytics
 import countdown.TaskCenterHelper
 import java.util.concurrent.CancellationException

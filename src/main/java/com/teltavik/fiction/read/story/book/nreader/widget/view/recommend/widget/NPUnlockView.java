@@ -16,7 +16,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nreader.R;
 
 import app.core.common.util.ActionGate;
-import app.core.common.util.Logger2;
+import app.discover.adapter.Logger2;
 import app.core.common.util.ReadMode;
 import app.core.common.util.SerialFreeSwitch;
 import app.core.common.util.CoinManager;

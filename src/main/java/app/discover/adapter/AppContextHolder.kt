@@ -1,0 +1,72 @@
+package app.discover.adapter
+
+import android.app.Application
+import android.content.pm.ApplicationInfo
+
+/**
+ * Holds the running Application for code that has no Context of its own. The application hands
+ * itself over once, in its onCreate, through [init]; every accessor below reads that instance.
+ * Callers reach the holder under several names (INSTANCE, instance, Companion, ...): all are this
+ * one object.
+ */
+object AppContextHolder {
+    @JvmField val instance: AppContextHolder = this
+    @JvmField val Companion: AppContextHolder = this
+    @JvmField val companion: AppContextHolder = this
+    @JvmField val holder: AppContextHolder = this
+    @JvmField val appContextHolder: AppContextHolder = this
+    @JvmField val AppContextHolder: AppContextHolder = this
+
+    private const val TAG = "AppContextHolder"
+
+    @Volatile
+    private var application: Application? = null
+
+    @JvmStatic
+    fun init(app: Application) {
+        application = app
+    }
+
+    @JvmStatic
+    fun hasContext(): Boolean = application != null
+
+    @JvmStatic
+    fun getInstance(): AppContextHolder = this
+
+    @JvmStatic
+    fun app(): Application =
+        application ?: throw IllegalStateException("AppContextHolder.init was not called")
+
+    @JvmStatic fun getApp(): Application = app()
+    @JvmStatic fun getApplication(): Application = app()
+    @JvmStatic fun getContext(): Application = app()
+    @JvmStatic fun getAppContext(): Application = app()
+    @JvmStatic fun getApplicationContext(): Application = app()
+    @JvmStatic fun context(): Application = app()
+    @JvmStatic fun appContext(): Application = app()
+
+    @get:JvmName("contextValue")
+    @JvmStatic
+    val context: Application get() = app()
+
+    @get:JvmName("appContextValue")
+    @JvmStatic
+    val appContext: Application get() = app()
+
+    /** True when the running application is a debuggable build. */
+    @JvmStatic
+    fun isDebug(): Boolean {
+        val app = application ?: return false
+        return app.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+    }
+
+    @JvmStatic
+    fun log(message: String?) {
+        Logger2.log(TAG, message)
+    }
+
+    @JvmStatic
+    fun log(tag: String?, message: String?) {
+        Logger2.log(tag, message)
+    }
+}
