@@ -27,7 +27,7 @@ import java.io.Serializable;
 import app.discover.adapter.AudioRecConfig;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
-import app.discover.adapter.DimenUtils;
+import app.discover.adapter.DensityUtils;
 import app.discover.adapter.ExpireCallbacks;
 import app.discover.adapter.ExpireRecommendAdapter;
 import app.discover.adapter.ExpireRecommendHost;
@@ -177,7 +177,7 @@ public final class ExpireRecommendActivity extends BaseMvpActivity implements Vi
                         Toaster toaster = Toaster.INSTANCE;
                         View view = tvTryAgain1;
                         String string = getString(R.string.readict_network_error);
-                        toaster.showSnackbar(view, string, DimenUtils.INSTANCE.dpToPx(this, 60.0f), false, false, "", null);
+                        toaster.showSnackbar(view, string, DensityUtils.INSTANCE.dpToPx(this, 60.0f), false, false, "", null);
                     }
                 } else {
                     NFullLoadingView vwExpireRecommendLoading = findViewById(R.id.view_expire_recommend_loading);

@@ -11,7 +11,7 @@ import app.discover.adapter.Analytics2
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.BasePresenter
 import app.discover.adapter.ClickThrottle
-import app.discover.adapter.DimenUtil
+import app.discover.adapter.DensityUtils as DimenUtil
 import app.discover.adapter.PromoHelper
 import app.discover.adapter.common.ReadGameTaskState
 import app.discover.adapter.TaskDetailContract

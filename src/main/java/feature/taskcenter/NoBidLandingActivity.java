@@ -46,7 +46,7 @@ import app.discover.adapter.CampaignLandingPresenter;
 import app.discover.adapter.AppContextHolder;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.DimenUtil;
+import app.discover.adapter.DensityUtils;
 import app.discover.adapter.FeatureFlags;
 import kotlin.jvm.functions.Function4;
 import app.discover.adapter.GlideHelper;
@@ -239,7 +239,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
         @Override
         public void onScrolled(int scrollY) {
           boolean isTop;
-          if (scrollY >= DimenUtil.dpToPx(42)) {
+          if (scrollY >= DensityUtils.dpToPx(42)) {
             isTop = true;
           } else {
             isTop = false;
@@ -472,13 +472,13 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
           tagView.setGravity(17);
           tagView.setTextSize(2, 12.0F);
           tagView.setTextColor(Color.parseColor("#666666"));
-          tagView.setPadding(DimenUtil.dpToPx(8), 0, DimenUtil.dpToPx(8), 0);
+          tagView.setPadding(DensityUtils.dpToPx(8), 0, DensityUtils.dpToPx(8), 0);
           tagView.setBackgroundResource(R.drawable.shape_solid_round_f1f1f1_r16);
           // Wrap-content width and a 26dp height. Only tags after the first get an 8dp start
           // margin, e.g. three tags have two gaps.
-          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, DimenUtil.dpToPx(26));
+          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, DensityUtils.dpToPx(26));
           if (index > 0) {
-            params.setMarginStart(DimenUtil.dpToPx(8));
+            params.setMarginStart(DensityUtils.dpToPx(8));
           }
 
           tagView.setLayoutParams((ViewGroup.LayoutParams)params);

@@ -39,7 +39,7 @@ import app.discover.adapter.AppBarStateListener;
 import app.discover.adapter.BaseLoadingActivity;
 import app.discover.adapter.ChapterCommentAdapter;
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.DimenUtil;
+import app.discover.adapter.DensityUtils;
 import kotlin.jvm.functions.Function0;
 import app.discover.adapter.GlideHelper;
 import app.discover.adapter.KeyValueStore;
@@ -196,7 +196,7 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
         if (layoutParams != null) {
             // Toolbar height is 44dp plus the status bar: at density 3 with a 72px status bar, 132
             // + 72 = 204px. Set in onCreate, before the first layout pass.
-            layoutParams.height = DimenUtil.dp2px(44) + ImmersionBar.getStatusBarHeight((Activity) this);
+            layoutParams.height = DensityUtils.dp2px(44) + ImmersionBar.getStatusBarHeight((Activity) this);
         }
         ViewGroup.LayoutParams layoutParams2 = findViewById(R.id.vStatusBar).getLayoutParams();
         if (layoutParams2 != null) {

@@ -18,6 +18,7 @@ object DensityUtils {
     @JvmField val Companion: DensityUtils = this
     @JvmField val DimensionUtilsInstance: DensityUtils = this
     @JvmField val dimensionUtils: DensityUtils = this
+    @JvmField val dimensionUtilsInstance: DensityUtils = this
 
     private fun ctx(context: Context?): Context = context ?: AppContextHolder.getContext()
 
@@ -31,6 +32,12 @@ object DensityUtils {
     fun dpToPx(context: Context?, dp: Float): Int = (dpToPxF(context, dp) + 0.5f).toInt()
 
     @JvmStatic fun dpToPx(dp: Float): Int = dpToPx(null, dp)
+    @JvmStatic fun dpToPx(dp: Int): Int = dpToPx(null, dp.toFloat())
+    @JvmStatic fun dpToPxF(dp: Float): Float = dpToPxF(null, dp)
+    @JvmStatic fun dp2px(dp: Float): Int = dpToPx(null, dp)
+    @JvmStatic fun dp2px(dp: Int): Int = dpToPx(null, dp.toFloat())
+    @JvmStatic fun dp(dp: Int): Int = dpToPx(null, dp.toFloat())
+    @JvmStatic fun toPx(dp: Float): Int = dpToPx(null, dp)
     @JvmStatic fun dp2px(context: Context?, dp: Float): Int = dpToPx(context, dp)
     @JvmStatic fun dp(context: Context?, dp: Float): Int = dpToPx(context, dp)
     @JvmStatic fun dp(dpValue: Float): Int = dpToPx(null, dpValue)
@@ -134,4 +141,32 @@ object DensityUtils {
     @JvmStatic
     fun getScreenHeight(self: DensityUtils?, context: Context?, mask: Int, marker: Any?): Int =
         getScreenHeight(ctx(context, mask))
+
+    @JvmStatic
+    fun `dp2px$default`(self: DensityUtils?, context: Context?, dp: Float, mask: Int, marker: Any?): Int =
+        dpToPx(ctx(context, mask), dp)
+
+    @JvmStatic
+    fun `dpToPx$default`(self: DensityUtils?, context: Context?, dp: Float, mask: Int, marker: Any?): Int =
+        dpToPx(ctx(context, mask), dp)
+
+    @JvmStatic
+    fun `dp$default`(self: DensityUtils?, context: Context?, dp: Float, mask: Int, marker: Any?): Int =
+        dpToPx(ctx(context, mask), dp)
+
+    @JvmStatic
+    fun dp(self: DensityUtils?, context: Context?, dp: Float, mask: Int, marker: Any?): Int =
+        dpToPx(ctx(context, mask), dp)
+
+    @JvmStatic
+    fun `getScreenWidth$default`(self: DensityUtils?, context: Context?, mask: Int, marker: Any?): Int =
+        getScreenWidth(ctx(context, mask))
+
+    @JvmStatic
+    fun `getScreenHeight$default`(self: DensityUtils?, context: Context?, mask: Int, marker: Any?): Int =
+        getScreenHeight(ctx(context, mask))
+
+    @JvmStatic
+    fun `getStatusBarHeight$default`(self: DensityUtils?, context: Context?, mask: Int, marker: Any?): Int =
+        getStatusBarHeight(ctx(context, mask))
 }

@@ -37,7 +37,7 @@ public final class DrawableFactory {
         final GradientDrawable drawable = new GradientDrawable();
 
         if (radius != null) {
-            drawable.setCornerRadius(DimenUtil.toPx(radius));
+            drawable.setCornerRadius(DensityUtils.toPx(radius));
         }
 
         if (solid == null) {
@@ -84,7 +84,7 @@ public final class DrawableFactory {
         final int[] colors = {startColor, endColor};
         final GradientDrawable drawable = new GradientDrawable(orientationType, colors);
         if (radius != null) {
-            drawable.setCornerRadius(DimenUtil.toPx(radius));
+            drawable.setCornerRadius(DensityUtils.toPx(radius));
         }
         return drawable;
     }

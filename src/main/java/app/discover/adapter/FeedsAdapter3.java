@@ -22,6 +22,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.hla;
 import app.discover.adapter.hll;
+import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils;
 
 /*
  * 方形卡片书籍类型item 包含任务中心的方形卡片书籍类型item

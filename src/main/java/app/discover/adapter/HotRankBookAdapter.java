@@ -20,6 +20,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NRecTag;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import org.jetbrains.annotations.NotNull;
+import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils;
 
 /**
  * Binds one book into a ranked grid cell: width, title, cover, one tag badge chosen by the tag

@@ -3,7 +3,7 @@ package app.discover.adapter;
 /**
  * Outcome of a load. On error the message may be null.
  */
-public abstract interface LoadListener {
+public abstract interface LoadListener extends BaseView {
     
     public abstract void onSuccess();
     

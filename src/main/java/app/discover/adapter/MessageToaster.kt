@@ -24,6 +24,9 @@ import com.teltavik.fiction.read.story.book.common.R
  * from any thread. currentToast is shared, so every toast body runs under lock.
  */
 object MessageToaster {
+    @JvmField val instance: MessageToaster = this
+    @JvmField val Companion: MessageToaster = this
+
     private val mainHandler = Handler(Looper.getMainLooper())
     private val lock = Any()
 

@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import com.teltavik.fiction.read.story.book.R
+import app.discover.adapter.DensityUtils as DimenUtil
 
 /**
  * Popup of seven playback speeds anchored to the bottom-end of the window. It marks the current

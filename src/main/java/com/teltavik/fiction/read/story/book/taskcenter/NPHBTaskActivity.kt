@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
-import com.teltavik.fiction.read.story.book.common.utils.DimenUtils
+import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPHBTaskDetail
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPHBTaskInfo
 import com.teltavik.fiction.read.story.book.nreader.service.ServiceHolder

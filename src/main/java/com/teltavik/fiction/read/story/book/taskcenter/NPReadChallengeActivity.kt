@@ -25,7 +25,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
 import app.discover.adapter.DensityUtils
-import com.teltavik.fiction.read.story.book.common.utils.DimenUtils
+import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.common.utils.DrawableUtils
 import com.teltavik.fiction.read.story.book.error.ErrorFragment
 import com.teltavik.fiction.read.story.book.guide.genres.utils.FragmentUtils

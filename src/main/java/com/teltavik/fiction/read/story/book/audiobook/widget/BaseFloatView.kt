@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.discover.adapter.DimenUtil
+import app.discover.adapter.DensityUtils as DimenUtil
 import kotlin.math.abs
 
 /**

@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.camp.presenter.NoBidView
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
-import com.teltavik.fiction.read.story.book.common.utils.DimenUtils
+import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.main.view.widget.VerticalObservedScrollView
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RCampLandBook
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter

@@ -40,7 +40,6 @@ import app.discover.adapter.CampaignLandingContract;
 import app.discover.adapter.CampaignLandingPresenter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
-import app.discover.adapter.DimenUtil;
 import kotlin.jvm.functions.Function4;
 import app.discover.adapter.GlideHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -417,14 +416,14 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
                     // setting.
                     tagView.setTextSize(2, 12.0f);
                     tagView.setTextColor(Color.parseColor("#666666"));
-                    tagView.setPadding(DimenUtil.dp(8), 0, DimenUtil.dp(8), 0);
+                    tagView.setPadding(DensityUtils.dp(8), 0, DensityUtils.dp(8), 0);
                     tagView.setBackgroundResource(R.drawable.shape_solid_round_f1f1f1_r16);
                     // The tag width wraps its content (-2), and the height is fixed at 26dp.
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, DimenUtil.dp(26));
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, DensityUtils.dp(26));
                     // Only tags after the first get an 8dp start margin, so the row starts flush
                     // and tags are spaced evenly.
                     if (i > 0) {
-                        lp.setMarginStart(DimenUtil.dp(8));
+                        lp.setMarginStart(DensityUtils.dp(8));
                     }
                     Unit unit = Unit.INSTANCE;
                     tagView.setLayoutParams(lp);

@@ -47,7 +47,7 @@ import app.discover.adapter.KeyValueStore
 import app.discover.adapter.Logger2
 import app.discover.adapter.MessageToaster
 import app.discover.adapter.Navigator2
-import app.core.shared.util.NetworkUtils
+import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.PlayerManager
 import app.discover.adapter.ReaderChapterManager
 import app.core.shared.util.RecordEvent

@@ -46,7 +46,7 @@ import common.shared.core.util.DiscoverBundleManager;
 import common.shared.core.util.DisposableScope;
 import kotlin.jvm.internal.Lambda;
 import common.shared.core.util.LibraryVisitRecord;
-import common.shared.core.util.NetworkUtils;
+import com.dorvitec.business.utils.NetworkUtils;
 import common.shared.core.util.NtuReadResult;
 import common.shared.core.util.NtuReadStore;
 import common.shared.core.util.RemoteSwitches;

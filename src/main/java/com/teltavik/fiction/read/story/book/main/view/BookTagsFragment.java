@@ -26,7 +26,7 @@ import java.util.Objects;
 import lib.shared.core.util.BookOpener;
 import lib.shared.core.util.BookTagsContract;
 import lib.shared.core.util.BookTagsPresenter;
-import lib.shared.core.util.ClickUtils;
+import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils;
 import lib.shared.core.util.EventTracker;
 import lib.shared.core.util.HotTagsResponse;
 import lib.shared.core.util.LoadMoreListener;

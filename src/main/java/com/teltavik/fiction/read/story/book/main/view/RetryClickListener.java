@@ -7,7 +7,7 @@ import com.teltavik.fiction.read.story.book.R;
 import common.shared.core.util.ClickAspect;
 import common.shared.core.util.JoinPointFactory;
 import common.shared.core.util.JoinPointInfo;
-import common.shared.core.util.NetworkUtils;
+import com.dorvitec.business.utils.NetworkUtils;
 import common.shared.core.util.RetryClickClosure;
 import common.shared.core.util.ToastUtils;
 

@@ -16,7 +16,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.record.TuLinearLayoutManager
-import com.teltavik.fiction.read.story.book.common.utils.DimenUtils
+import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.naccount.model.NPersonalInfoViewModel
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NUserRecordBean
 import commentlist.ChapterCommentAdapter

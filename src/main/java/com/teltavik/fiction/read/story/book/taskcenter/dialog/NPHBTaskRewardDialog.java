@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.DimenUtil;
+import app.discover.adapter.DensityUtils;
 import app.discover.adapter.MapUtils;
 import app.discover.adapter.Navigator2;
 import app.discover.adapter.NPHBTaskReward;
@@ -142,7 +142,7 @@ extends NPFixDialogFragment {
       ConstraintLayout starsLayout = (ConstraintLayout) (view == null ? null : view.findViewById(R.id.cl_reward_stars));
       LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) (starsLayout == null ? null : starsLayout.getLayoutParams());
       if (layoutParams != null) {
-         layoutParams.topMargin = -DimenUtil.dpToPx(6);
+         layoutParams.topMargin = -DensityUtils.dpToPx(6);
       }
       // When both rewards are present, the title uses the played image and the plus sign between
       // them is shown. Ads only uses the installed image. When there is neither reward, the title

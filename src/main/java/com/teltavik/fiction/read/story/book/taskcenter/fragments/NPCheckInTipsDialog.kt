@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
-import com.teltavik.fiction.read.story.book.common.utils.DimenUtils
+import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.feeds.view.GridSpaceDecoration
 import com.teltavik.fiction.read.story.book.main.model.MainState
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NTaskCenterCheckItem

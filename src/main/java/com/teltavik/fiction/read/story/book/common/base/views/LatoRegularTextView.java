@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import app.discover.adapter.FontCache;
 
 /**
@@ -23,5 +25,10 @@ public class LatoRegularTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         // Set after the superclass constructor, so it replaces any font from XML or a style.
         setTypeface(FontCache.getTypeface(context, "fonts/lato_regular.ttf"));
+    }
+
+    /** Default-argument form: bit 2 of the mask defaults the attribute set, bit 4 the style attribute. */
+    public LatoRegularTextView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? android.R.attr.textViewStyle : defStyleAttr);
     }
 }

@@ -23,7 +23,6 @@ import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.CommentActionCallback;
 import app.discover.adapter.CommentClickAspectInvoker;
 import app.discover.adapter.DensityUtils;
-import app.discover.adapter.DimenUtil;
 import app.discover.adapter.GlideHelper;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.JoinPoint;
@@ -101,7 +100,7 @@ public final class CommentViewHolder extends BaseViewHolder implements View.OnCl
     private int computeLineCount() {
         String text = commentView.getText().toString();
         TextPaint textPaint = commentView.getPaint();
-        int viewWidth = DensityUtils.INSTANCE.getScreenWidth(commentView.getContext()) - DimenUtil.dp2px(32);
+        int viewWidth = DensityUtils.INSTANCE.getScreenWidth(commentView.getContext()) - DensityUtils.dp2px(32);
         Layout layout;
 
         // StaticLayout.Builder exists only from API 23; older versions measure with an equivalent

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
-import com.teltavik.fiction.read.story.book.common.utils.DimenUtils
+import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.discover.mvp.view.fragment.NPTopRankFragment
 import com.teltavik.fiction.read.story.book.main.model.MainState
 import com.teltavik.fiction.read.story.book.main.view.widget.NPViewPageAdapter

@@ -29,7 +29,7 @@ import app.support.common.util.ChapterExtraManager;
 import app.support.common.util.EventTracker;
 import app.support.common.util.FontUtils;
 import app.support.common.util.LogUtils;
-import app.support.common.util.NetworkUtils;
+import com.dorvitec.business.utils.NetworkUtils;
 import app.support.common.util.R;
 import app.support.common.util.ReadContentSize;
 import app.support.common.util.ReadFontType;
