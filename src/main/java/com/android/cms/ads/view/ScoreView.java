@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.sdk.core.common.DensityUtils;
+import app.discover.adapter.DensityUtils;
 import com.teltavik.fiction.read.story.book.R;
 import app.discover.adapter.StringDecoder;
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.discover.adapter.AdController;
 import app.discover.adapter.AdRequestController;
-import app.discover.adapter.core.AppContextHolder;
+import app.discover.adapter.AppContextHolder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.StringDecryptor;
 import app.discover.adapter.DeviceUtils;

@@ -22,7 +22,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventType
-import com.teltavik.fiction.read.story.book.common.utils.DimenUtils
+import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.common.utils.LottieHelper
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderPreferences
@@ -35,8 +35,8 @@ import category.CategoryActionCallback
 import databinding.ActivityAudioBookBinding
 import image.ImageLoader
 import transform.RoundedCornersTransform
-import log.Logger2
-import analytics.Analytics
+import app.discover.adapter.Logger2
+import app.discover.adapter.Analytics2 as Analytics
 
 class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
   override fun createBinding(): ActivityAudioBookBinding = ActivityAudioBookBinding.inflate(layoutInflater)

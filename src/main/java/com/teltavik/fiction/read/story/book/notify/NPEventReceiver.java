@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.EventReceiverTask;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import lib.shaded.common.util.Logger2;
+import app.discover.adapter.Logger2;
 
 public final class NPEventReceiver extends BroadcastReceiver {
 

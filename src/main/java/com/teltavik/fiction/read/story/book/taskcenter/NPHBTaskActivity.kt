@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
-import com.teltavik.fiction.read.story.book.common.utils.DimenUtils
+import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPHBTaskDetail
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPHBTaskInfo
 import com.teltavik.fiction.read.story.book.nreader.service.ServiceHolder
@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPHBTaskRewardDial
 import com.teltavik.fiction.read.story.book.taskcenter.presenter.TaskPresenter
 import com.teltavik.fiction.read.story.book.taskcenter.presenter.TaskView
 import com.safedk.android.utils.Logger
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import databinding.TaskCenterBinding
 
 /**

@@ -19,7 +19,7 @@ import com.teltavik.fiction.read.story.book.camp.presenter.NoBidView
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
-import com.teltavik.fiction.read.story.book.common.utils.DimenUtils
+import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.main.view.widget.VerticalObservedScrollView
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RCampLandBook
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
@@ -27,7 +27,7 @@ import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
 import image.ImageLoader
 import transform.RoundedCornersTransform
 import mapper.BookInfoMapper
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import databinding.NoBidLandingBinding
 
 class NPNoBidLandingActivity : BaseMvpActivity<NoBidPresenter, NoBidLandingBinding>(), NoBidView {

@@ -15,12 +15,12 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.record.TuLinearLayoutManager
-import com.teltavik.fiction.read.story.book.common.utils.DimenUtils
+import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.naccount.model.NPersonalInfoViewModel
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NUserRecordBean
 import commentlist.ChapterCommentAdapter
 import imageloader.ImageLoader
-import analytics.Analytics
+import app.discover.adapter.Analytics2 as Analytics
 import preferences.PreferenceHelper
 
 class NPersonalInfoActivity : BaseMvpActivity<ActivityPersonalInfoBinding>() {

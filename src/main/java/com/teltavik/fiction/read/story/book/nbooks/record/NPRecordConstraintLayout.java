@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import app.discover.adapter.core.Logger2;
+import app.discover.adapter.Logger2;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.core.RecordInfo;
 import app.discover.adapter.RecordLayoutTask;
