@@ -60,6 +60,7 @@ import app.discover.adapter.LoginResult;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.KeyValueStore;
 import app.discover.adapter.OAuthPlatform;
+import feature.taskcenter.LinkEmailActivity;
 
 public final class LoginActivity extends BaseMvpActivity implements LoginCallback<NPLoginUserInfo>, LoginController.LoginView {
     public static final Launcher launcher = new Launcher(null);

@@ -18,6 +18,7 @@ import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 import app.discover.adapter.ReaderChapterManager;
 import kotlin.Unit;
+import com.teltavik.fiction.read.story.book.audiobook.NPAudioBookActivity;
 
 /**
  * Has no UI of its own: it handles the audio-notification intent in onCreate and then finishes.
@@ -61,7 +62,7 @@ public final class AudioNotifyEnterActivity extends BaseLaunchActivity {
                 Unit unit = Unit.INSTANCE;
                 launchAudioPlayer(context, bundle);
             } else {
-                AudioBookActivity.Companion.start(AudioBookActivity.Companion, this, intExtra, "noti", recTuId, null, 16, null);
+                NPAudioBookActivity.Companion.start(NPAudioBookActivity.Companion, this, intExtra, "noti", recTuId, null, 16, null);
             }
             // Tracked on both launch branches, with the chapter id defaulting to 0.
             trackClick(intExtra, chapterId, "enter");

@@ -13,7 +13,7 @@ import app.discover.adapter.BasePresenter
 import app.discover.adapter.ClickThrottle
 import app.discover.adapter.DimenUtil
 import app.discover.adapter.PromoHelper
-import app.discover.adapter.common.ReadGameTaskState
+import app.discover.adapter.ReadGameTaskState
 import app.discover.adapter.TaskDetailContract
 import app.discover.adapter.TaskDetailPresenter
 import com.gyf.immersionbar.ImmersionBar

@@ -16,13 +16,14 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 import com.teltavik.fiction.read.story.book.genres.bean.NPNewGenresParam
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NSearchHistoryRecord
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
+import com.teltavik.fiction.read.story.book.search.NPSearchActivity
 
 /**
  * Fills the search history list. isShowHistoryView only decides whether a non-empty list makes the
  * header, cancel label and list visible. The result and predict panels are hidden either way.
  */
 internal class HistoryListHandler(
-    private val activity: SearchActivity,
+    private val activity: NPSearchActivity,
     private val isShowHistoryView: Boolean
 ) : (ArrayList<NSearchHistoryRecord>?) -> Unit {
 

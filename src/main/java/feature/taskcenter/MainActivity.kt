@@ -48,7 +48,7 @@ import app.common.core.util.AnalyticsHelper
 import app.common.core.util.AppInfoUtil
 import app.common.core.util.AppLifecycleTracker
 import app.common.core.util.AppState
-import app.common.core.util.BaseApplication
+import app.discover.adapter.BaseApplication
 import app.common.core.util.CampaignInfo
 import app.discover.adapter.ContinueReadingCard
 import app.common.core.util.CurrentBookHolder
@@ -87,6 +87,7 @@ import app.common.core.util.UserConfig
 import app.common.core.util.UserProfileManager
 import app.common.core.util.VipManager
 import app.common.core.util.bindTo
+import com.teltavik.fiction.read.story.book.web.NPWebActivity
 
 class MainActivity : TimedActivity() {
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.discover.adapter.AnalyticsTracker
+import app.discover.adapter.AnalyticsTracker3
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.BaseMvpView
 import app.discover.adapter.BasePresenter
@@ -71,7 +71,7 @@ class NewArrivalsActivity : BaseMvpActivity(), BaseMvpView {
     override fun onBackClick() {
         super.onBackClick()
         // The page name follows the current tab. Any index past 2 logs an empty page name.
-        AnalyticsTracker.track("click", when (pageType) {
+        AnalyticsTracker3.track("click", when (pageType) {
             0 -> "all_page"
             1 -> "the_best_page"
             2 -> "the_latest_page"
@@ -83,9 +83,9 @@ class NewArrivalsActivity : BaseMvpActivity(), BaseMvpView {
         super.onResume()
         // Fires on every resume, not only on the first show. Tabs past index 2 log nothing.
         when (pageType) {
-            0 -> AnalyticsTracker.track("show", "all_page")
-            1 -> AnalyticsTracker.track("show", "the_best_page")
-            2 -> AnalyticsTracker.track("show", "the_latest_page")
+            0 -> AnalyticsTracker3.track("show", "all_page")
+            1 -> AnalyticsTracker3.track("show", "the_best_page")
+            2 -> AnalyticsTracker3.track("show", "the_latest_page")
         }
     }
 
@@ -243,13 +243,13 @@ class NewArrivalsActivity : BaseMvpActivity(), BaseMvpView {
                     // report the page the user is actually on.
                     pageType = position
                     when (position) {
-                        0 -> AnalyticsTracker.track("show", "all_page")
-                        1 -> AnalyticsTracker.track("show", "the_best_page")
+                        0 -> AnalyticsTracker3.track("show", "all_page")
+                        1 -> AnalyticsTracker3.track("show", "the_best_page")
                         2 -> {
                             // Visiting the latest tab clears the stored flag. After that, later
                             // tab views are built without the badge.
                             RedDotManager.store.setShouldShowRedDot(false)
-                            AnalyticsTracker.track("show", "the_latest_page")
+                            AnalyticsTracker3.track("show", "the_latest_page")
                         }
                     }
                 }

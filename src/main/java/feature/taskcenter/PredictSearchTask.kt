@@ -6,9 +6,10 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.teltavik.fiction.read.story.book.R
+import com.teltavik.fiction.read.story.book.search.NPSearchActivity
 
 internal class PredictSearchTask(
-    private val activity: SearchActivity,
+    private val activity: NPSearchActivity,
     private val inputContent: String
 ) : () -> Unit {
     override fun invoke() {

@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import app.discover.adapter.AnalyticsTracker;
+import app.discover.adapter.AnalyticsTracker3;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.BaseMvpView;
@@ -103,7 +103,7 @@ public final class RankingDetailActivity extends BaseMvpActivity implements AppB
         super.onBackClick();
         // Any position other than 0 is reported as "hottest_page" here, while onResume reports
         // nothing for positions above 1.
-        AnalyticsTracker.track$default(AnalyticsTracker.Companion, "click", this.rankingPos == 0 ? "trending_page" : "hottest_page", "click_back", (Map) null, 8, (Object) null);
+        AnalyticsTracker3.track$default(AnalyticsTracker3.Companion, "click", this.rankingPos == 0 ? "trending_page" : "hottest_page", "click_back", (Map) null, 8, (Object) null);
     }
 
     @Override
@@ -111,10 +111,10 @@ public final class RankingDetailActivity extends BaseMvpActivity implements AppB
         super.onResume();
         switch (this.rankingPos) {
             case 0:
-                AnalyticsTracker.track$default(AnalyticsTracker.Companion, "show", "trending_page", (String) null, (Map) null, 12, (Object) null);
+                AnalyticsTracker3.track$default(AnalyticsTracker3.Companion, "show", "trending_page", (String) null, (Map) null, 12, (Object) null);
                 break;
             case 1:
-                AnalyticsTracker.track$default(AnalyticsTracker.Companion, "show", "hottest_page", (String) null, (Map) null, 12, (Object) null);
+                AnalyticsTracker3.track$default(AnalyticsTracker3.Companion, "show", "hottest_page", (String) null, (Map) null, 12, (Object) null);
         }
 
     }
@@ -311,10 +311,10 @@ public final class RankingDetailActivity extends BaseMvpActivity implements AppB
 
                     switch (position) {
                         case 0:
-                            AnalyticsTracker.track$default(AnalyticsTracker.Companion, "show", "trending_page", (String) null, (Map) null, 12, (Object) null);
+                            AnalyticsTracker3.track$default(AnalyticsTracker3.Companion, "show", "trending_page", (String) null, (Map) null, 12, (Object) null);
                             break;
                         case 1:
-                            AnalyticsTracker.track$default(AnalyticsTracker.Companion, "show", "hottest_page", (String) null, (Map) null, 12, (Object) null);
+                            AnalyticsTracker3.track$default(AnalyticsTracker3.Companion, "show", "hottest_page", (String) null, (Map) null, 12, (Object) null);
                     }
 
                 }

@@ -22,6 +22,7 @@ import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BaseMvpView;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.DefaultPresenter;
+import com.teltavik.fiction.read.story.book.search.NPSearchActivity;
 
 /**
  * 用户点击搜索区域，跳转至搜索页
@@ -140,7 +141,7 @@ public final class SearchEntryActivity extends BaseMvpActivity implements BaseMv
         LinearLayout clSearch = findViewById(R.id.cl_search);
         if (clSearch != null) {
             // 跳转搜索页面
-            clSearch.setOnClickListener(view -> SearchActivity.Launcher.start$default(SearchActivity.LAUNCHER, this,
+            clSearch.setOnClickListener(view -> NPSearchActivity.Launcher.start$default(NPSearchActivity.LAUNCHER, this,
                     "search_person", null, TextUtils.isEmpty(searchBookName) ? null : searchBookName, false, 4, null));
         }
     }

@@ -1,9 +1,10 @@
 package feature.taskcenter
 
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.teltavik.fiction.read.story.book.search.NPSearchActivity
 
 // FlexboxLayoutManager that pins two flex settings to fixed values and never scrolls vertically
-class SearchLayoutManager(activity: SearchActivity) :
+class SearchLayoutManager(activity: NPSearchActivity) :
     FlexboxLayoutManager(activity) {
 
     /**

@@ -1,6 +1,8 @@
 package feature.taskcenter
 
-internal class SearchVisibilityListener(private val activity: SearchActivity) : (Boolean) -> Unit {
+import com.teltavik.fiction.read.story.book.search.NPSearchActivity
+
+internal class SearchVisibilityListener(private val activity: NPSearchActivity) : (Boolean) -> Unit {
     /**
      * A search runs only when the keyboard becomes shown. Hiding it does nothing.
      */

@@ -77,7 +77,7 @@ import app.discover.adapter.LoginRequired
 import app.discover.adapter.LoginResult
 import app.discover.adapter.LoginResultCallback
 import app.discover.adapter.MessageToaster
-import app.discover.adapter.NTTrackParasMap
+import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import app.discover.adapter.NetworkUtils
 import app.discover.adapter.PageLoadTrack
 import app.discover.adapter.PageShowTrack
@@ -103,6 +103,7 @@ import app.discover.adapter.launchActivity
 import app.discover.adapter.loadResult
 import app.discover.adapter.registerWith
 import app.discover.adapter.startHomeActivity
+import app.discover.adapter.RCoinsPurchaseInfoDialog
 
 class TaskCenterRewardActivity : BaseMvpActivity(),
     PurchaseCallback2,

@@ -16,6 +16,7 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.StringsKt;
+import com.teltavik.fiction.read.story.book.reader.view.widget.NPReaderCampBundleView;
 
 abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
     static public final String SHOW_TAG = StringDecryptor.decrypt("");
@@ -53,7 +54,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
     private int adRank;
     private Map<String, ? extends Object> detailMap;
     private boolean impressionReported;
-    private CloseCallback closeCallback;
+    private NPReaderCampBundleView.CloseClickListener.CloseCallback closeCallback;
     private ViewImpressionTracker viewBinder;
     private long timeout;
     private String reqIdCache = "";
@@ -370,7 +371,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         }
 
         DeviceInfo.instance.runOnMainThread(() -> {
-            CloseCallback closeCallback = AdItem2.access$getCloseCallback$p(AdItem2.this);
+            NPReaderCampBundleView.CloseClickListener.CloseCallback closeCallback = AdItem2.access$getCloseCallback$p(AdItem2.this);
             if(closeCallback != null) {
                 closeCallback.onClose();
             }
@@ -873,7 +874,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         return adItem.loadCallback;
     }
 
-    public static final CloseCallback access$getCloseCallback$p(AdItem2 adItem) {
+    public static final NPReaderCampBundleView.CloseClickListener.CloseCallback access$getCloseCallback$p(AdItem2 adItem) {
         return adItem.closeCallback;
     }
 

@@ -18,7 +18,7 @@ public class AdSessionTracker {
     /**
      * 以广告的path为键的时间记录缓存，所有实例共享。
      */
-    private static ConcurrentHashMap<String, TimeWindow2> sessionCache;
+    private static ConcurrentHashMap<String, TimeWindow> sessionCache;
     /**
      * 本次会话的事件数据。
      */
@@ -102,13 +102,13 @@ public class AdSessionTracker {
         String url = info.path;
         if (!timerScheduled && url != null) {
             // 按path从缓存取出上次记录的时间，并写入本次的开始时间
-            TimeWindow2 times;
+            TimeWindow times;
             if (sessionCache.containsKey(url)) {
                 times = sessionCache.get(url);
                 cachedStartTime = times.endTime;
                 cachedEndTime = times.lastUpdateTime;
             } else {
-                times = new TimeWindow2();
+                times = new TimeWindow();
             }
             times.endTime = info.bytesSent;
             sessionCache.put(url, times);
@@ -138,7 +138,7 @@ public class AdSessionTracker {
         if (!resumeRecorded) {
             String url = info.path;
             if (url != null && sessionCache.containsKey(url)) {
-                TimeWindow2 times = sessionCache.get(url);
+                TimeWindow times = sessionCache.get(url);
                 times.lastUpdateTime = duration;
                 sessionCache.put(url, times);
             }

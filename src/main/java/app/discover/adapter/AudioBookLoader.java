@@ -63,14 +63,14 @@ public final class AudioBookLoader {
         ApiTracker instance = ApiTracker.instance;
         instance.trackBegin("audio_book_detail");
         long currentTimeMillis = System.currentTimeMillis();
-        objectRef.element = BookApiRepository.INSTANCE.loadAudioDetail(nPAudioRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<NPApiResponse>) nPApiResponse -> loadBookDetail$lambda$2(nPAudioRequest, currentTimeMillis, this, nPAudioBookRecord, objectRef, nPApiResponse), (Consumer<Throwable>) th -> loadBookDetail$lambda$3(nPAudioRequest, currentTimeMillis, this, nPAudioBookRecord, objectRef, th));
+        objectRef.element = BookApiRepository.INSTANCE.loadAudioDetail(nPAudioRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<ApiResponse>) nPApiResponse -> loadBookDetail$lambda$2(nPAudioRequest, currentTimeMillis, this, nPAudioBookRecord, objectRef, nPApiResponse), (Consumer<Throwable>) th -> loadBookDetail$lambda$3(nPAudioRequest, currentTimeMillis, this, nPAudioBookRecord, objectRef, th));
         AudioBookDetailPresenter audioBookDetailPresenter = this.presenter;
         if (audioBookDetailPresenter != null) {
             audioBookDetailPresenter.addDisposable((Disposable) objectRef.element);
         }
     }
 
-    private static final void loadBookDetail$lambda$2(NPAudioRequest nPAudioRequest, long j, AudioBookLoader audioBookLoader, NPAudioBookRecord nPAudioBookRecord, Ref.ObjectRef objectRef, NPApiResponse nPApiResponse) {
+    private static final void loadBookDetail$lambda$2(NPAudioRequest nPAudioRequest, long j, AudioBookLoader audioBookLoader, NPAudioBookRecord nPAudioBookRecord, Ref.ObjectRef objectRef, ApiResponse nPApiResponse) {
         Intrinsics.checkNotNullParameter(nPAudioRequest, "$request");
         Intrinsics.checkNotNullParameter(audioBookLoader, "this$0");
         Intrinsics.checkNotNullParameter(objectRef, "$disposable");

@@ -9,9 +9,9 @@ public final class BillingQueryTask2 implements Callable {
      public final BillingClientImpl client;
      public final String skuType;
      public final List productIds;
-     public final SkuDetailsCallback2 callback;
+     public final SkuDetailsCallback callback;
 
-     public BillingQueryTask2(BillingClientImpl client, final String skuType, final List productIds, String extra, SkuDetailsCallback2 callback) {
+     public BillingQueryTask2(BillingClientImpl client, final String skuType, final List productIds, String extra, SkuDetailsCallback callback) {
           this.client = client;
           this.skuType = skuType;
           this.productIds = productIds;

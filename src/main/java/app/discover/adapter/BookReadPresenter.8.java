@@ -403,8 +403,8 @@ public final class BookReadPresenter {
         Intrinsics.checkNotNullParameter(result, "$result");
         Intrinsics.checkNotNullParameter(it, "it");
         ArrayList<RBookReadRecord> queryShelfRecordsByOrder = ReadRecordDao.queryShelfRecordsByOrder();
-        String todayCompact = DateUtils.getTodayCompact();
-        String yesterdayCompact = DateUtils.getYesterdayCompact();
+        String todayCompact = DateUtils2.getTodayCompact();
+        String yesterdayCompact = DateUtils2.getYesterdayCompact();
         List<RBookReadRecord> list = null;
         List<RBookReadRecord> list2;
         if (queryShelfRecordsByOrder == null) {
@@ -416,8 +416,8 @@ public final class BookReadPresenter {
                 // Dates are compared as compact-date strings, so "today" and "yesterday" follow
                 // the calendar days returned by DateUtils, not the last 48 hours.
                 if (rBookReadRecord.isOnShelf()
-                        && (TextUtils.equals(DateUtils.formatCompactDate(rBookReadRecord.getAddRecordTime()), todayCompact)
-                        || TextUtils.equals(DateUtils.formatCompactDate(rBookReadRecord.getAddRecordTime()), yesterdayCompact))) {
+                        && (TextUtils.equals(DateUtils2.formatCompactDate(rBookReadRecord.getAddRecordTime()), todayCompact)
+                        || TextUtils.equals(DateUtils2.formatCompactDate(rBookReadRecord.getAddRecordTime()), yesterdayCompact))) {
                     list2.add(rBookReadRecord);
                 }
             }

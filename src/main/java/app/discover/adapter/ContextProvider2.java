@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import android.content.Context;
 
-public final class ContextProvider2 implements ContextProvider {
+public final class ContextProvider2 implements ContextProvider2 {
     ContextProvider2() {
     }
 

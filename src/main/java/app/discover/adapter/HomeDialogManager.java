@@ -102,10 +102,10 @@ public final class HomeDialogManager {
     }
 
     public final void refreshPurchasePayUserData() {
-        Logger.log("N_PURCHASE_PAYING_USER_VALUE", "refreshAppGlobalConf recordUpdatePurchasePayUserData=" + getPurchasePayUserData() + ",todayData=" + DateUtils.getTodayCompact());
+        Logger.log("N_PURCHASE_PAYING_USER_VALUE", "refreshAppGlobalConf recordUpdatePurchasePayUserData=" + getPurchasePayUserData() + ",todayData=" + DateUtils2.getTodayCompact());
         // Reloads common config only when the user is not already eligible, a record exists, and
         // that record is not today's date.
-        if (ReadRewardManager.Companion.getInstance().isPayingUserEligible() || TextUtils.isEmpty(getPurchasePayUserData()) || TextUtils.equals(getPurchasePayUserData(), DateUtils.getTodayCompact())) {
+        if (ReadRewardManager.Companion.getInstance().isPayingUserEligible() || TextUtils.isEmpty(getPurchasePayUserData()) || TextUtils.equals(getPurchasePayUserData(), DateUtils2.getTodayCompact())) {
             return;
         }
         // mask 6: the two trailing arguments keep their default values
@@ -156,7 +156,7 @@ public final class HomeDialogManager {
             int intValue = num == null ? 0 : num.intValue();
             HomeDialogData mHomeDialogData = homeDialogData;
             dialogId = mHomeDialogData == null ? null : mHomeDialogData.getDialogId();
-            todayCompact = DateUtils.getTodayCompact();
+            todayCompact = DateUtils2.getTodayCompact();
             String localValue = KeyValueStore.Companion.get("home_main").getString("home_update_dlg_data", "");
             Logger.log("N_HOME_UPDATE_DLG", "showTimeLimit=" + intValue + ",dialogId=" + ((Object) dialogId) + ",currentDate=" + ((Object) todayCompact) + ",localValue=" + ((Object) localValue));
             boolean z = true;

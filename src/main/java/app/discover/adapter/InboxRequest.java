@@ -68,7 +68,7 @@ public final class InboxRequest {
         // Bit 0x1 is never read, so campaign has no default and the caller's value always goes
         // through the null check. When bit 0x2 is set, timeZone comes from
         // DateUtils.INSTANCE.getTimeZoneOffset(), evaluated on each construction.
-        this(campaign, (mask & 2) != 0 ? DateUtils.INSTANCE.getTimeZoneOffset() : timeZone, (mask & 4) != 0 ? 0 : limit,
+        this(campaign, (mask & 2) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone, (mask & 4) != 0 ? 0 : limit,
                 (mask & 8) != 0 ? 0 : offset, (mask & 0x10) != 0 ? null : module, (mask & 0x20) != 0 ? null : msgType,
                 (mask & 0x40) != 0 ? 0 : minMsgId, (mask & 0x80) == 0 ? maxMsgId : 0,
                 (mask & 0x100) == 0 ? senderUserId : null);

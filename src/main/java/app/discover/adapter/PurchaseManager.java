@@ -61,7 +61,7 @@ public final class PurchaseManager {
                         subsSku = "";
                     }
                 }
-                SkuSubsInfo subsInfo = new SkuSubsInfo(subsSku, null, null, 0, 0, null, 0, 0, 0, null, null, 0L, 0L, 8190, null);
+                NPSkuSubsInfo subsInfo = new NPSkuSubsInfo(subsSku, null, null, 0, 0, null, 0, 0, 0, null, null, 0L, 0L, 8190, null);
                 subsInfo.setOrderId(order.getOrderId());
                 subsInfo.setOrderExpireTime(order.getExpireTime());
                 subsInfo.setOrderTime(order.getOrderTime());
@@ -223,7 +223,7 @@ public final class PurchaseManager {
                 if (i == 1 && (order.isNeedCheck() || VipSkuManager.Companion.getInstance().isSubscriptionSku(order.getSkus().get(0)))) {
                     PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "gp_purchase_end", manager.source, order.getSkus().get(0), "subs", manager.skuToken, order.getExpireTime(), order.getOrderId(), manager.pageType, manager.pageIndex, "success", null, 0, 0, 1, null, 0, 0, 0, 252928, null);
                     if (manager.callback != null) {
-                        SkuSubsInfo subsInfo = new SkuSubsInfo(order.getSkus().get(0), null, null, 0, 0, null, 0, 0, 0, null, null, 0L, 0L, 8190, null);
+                        NPSkuSubsInfo subsInfo = new NPSkuSubsInfo(order.getSkus().get(0), null, null, 0, 0, null, 0, 0, 0, null, null, 0L, 0L, 8190, null);
                         subsInfo.setOrderId(order.getOrderId());
                         subsInfo.setOrderExpireTime(order.getExpireTime());
                         subsInfo.setOrderTime(order.getOrderTime());
@@ -268,6 +268,6 @@ public final class PurchaseManager {
 
         void onFailure(String sku, BillingError billingError);
 
-        void onSuccess(SkuSubsInfo skuSubsInfo);
+        void onSuccess(NPSkuSubsInfo skuSubsInfo);
     }
 }

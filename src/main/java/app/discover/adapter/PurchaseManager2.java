@@ -171,7 +171,7 @@ public class PurchaseManager2 {
     }
 
     public void querySkuDetailsList(String skuType, List<String> skuList, final SkuDetailsCallback listener) {
-        billingClient.querySkuDetails(skuType, skuList, new SkuDetailsCallback2() {
+        billingClient.querySkuDetails(skuType, skuList, new SkuDetailsCallback() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<ProductInfo> skuDetailsList) {
                 int responseCode = billingResult.getResponseCode();

@@ -1097,7 +1097,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private void bindBigAd(ChapterPage item, BigAdViewHolder holder) {
         // The "show" event is tracked on every bind, even when no ad listener is set.
-        AnalyticsTracker.INSTANCE.trackEvent("show", "reader_native_ad_guide");
+        AnalyticsTracker3.INSTANCE.trackEvent("show", "reader_native_ad_guide");
         if (pageListener != null) {
             NBigPageNativeAdView adView = holder.getAdView();
             ViewGroup container = (ViewGroup) (adView == null ? null : adView.getAdViewContainer());

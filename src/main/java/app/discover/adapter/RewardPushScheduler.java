@@ -55,7 +55,7 @@ public final class RewardPushScheduler {
             return;
         }
 
-        if (TextUtils.equals(UserInfoStore.INSTANCE.getEnterAppDate(), DateUtils.getTodayCompact())) {
+        if (TextUtils.equals(UserInfoStore.INSTANCE.getEnterAppDate(), DateUtils2.getTodayCompact())) {
             Logger.d(TAG, "user today had enter app");
             return;
         }
@@ -64,12 +64,12 @@ public final class RewardPushScheduler {
         if (userInstallDateTime == null) {
             return;
         }
-        if (TextUtils.equals(DateUtils.getTodayCompact(), userInstallDateTime)) {
+        if (TextUtils.equals(DateUtils2.getTodayCompact(), userInstallDateTime)) {
             Logger.d(TAG, "user today just activate");
             return;
         }
         int userActivateDays = UserInfoStore.INSTANCE.getActiveDays();
-        Logger.d(TAG, "userActivateDays=" + userActivateDays + ",userInstallDateTime=" + userInstallDateTime + ",todayDate=" + DateUtils.getTodayCompact());
+        Logger.d(TAG, "userActivateDays=" + userActivateDays + ",userInstallDateTime=" + userInstallDateTime + ",todayDate=" + DateUtils2.getTodayCompact());
         String rroid = null;
         // Active days 2 to 29 take the "new" texts; every other count, including 0, 1 and 30 or
         // more, takes the "old" texts.
@@ -77,7 +77,7 @@ public final class RewardPushScheduler {
             // Days since last foreground pick the text; for example, 5 days gives
             // new_rcoin_rewards_2. Gaps outside the ranges leave rroid null, and the day is not
             // marked as pushed.
-            int dayDiff = DateUtils.daysBetween(UserInfoStore.INSTANCE.getEnterForegroundTime(), System.currentTimeMillis());
+            int dayDiff = DateUtils2.daysBetween(UserInfoStore.INSTANCE.getEnterForegroundTime(), System.currentTimeMillis());
             if (dayDiff >= 1 && dayDiff <= 3) {
                 rroid = PUSH_ROID + "_1";
             } else if (dayDiff >= 4 && dayDiff <= 6) {
@@ -86,7 +86,7 @@ public final class RewardPushScheduler {
                 rroid = PUSH_ROID + "_3";
             }
         } else {
-            int dayDiff = DateUtils.daysBetween(UserInfoStore.INSTANCE.getEnterForegroundTime(), System.currentTimeMillis());
+            int dayDiff = DateUtils2.daysBetween(UserInfoStore.INSTANCE.getEnterForegroundTime(), System.currentTimeMillis());
             if (dayDiff >= 1 && dayDiff <= 7) {
                 rroid = OLD_PUSH_ROID + "_1";
             } else if (dayDiff >= 8 && dayDiff <= 14) {

@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.discover.adapter
 
 import android.app.Activity

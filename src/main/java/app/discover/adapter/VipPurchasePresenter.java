@@ -181,7 +181,7 @@ public final class VipPurchasePresenter {
                 }
 
                 @Override
-                public void onSuccess(SkuSubsInfo premiumVipOrder) {
+                public void onSuccess(NPSkuSubsInfo premiumVipOrder) {
                     // A completed order goes straight to subscribeOrder, which uploads it to the
                     // server.
                     VipPurchasePresenter.onOrderReady(VipPurchasePresenter.this, premiumVipOrder, source);
@@ -217,7 +217,7 @@ public final class VipPurchasePresenter {
     /**
      * Receives a completed store order and submits it to the server as the VIP subscription.
      */
-    private void subscribeOrder(final SkuSubsInfo premiumVipOrder, final String source) {
+    private void subscribeOrder(final NPSkuSubsInfo premiumVipOrder, final String source) {
         VipPresenter vipPresenter = view;
         if (vipPresenter != null) {
             // Loading is dismissed before the upload starts, so the upload itself runs without a
@@ -317,7 +317,7 @@ public final class VipPurchasePresenter {
      * The order id fills two fields of the detail. Order and expiry times are sent as their
      * decimal strings.
      */
-    private NPremiumVipSubscribe buildSubscribeRequest(SkuSubsInfo premiumVipOrder) {
+    private NPremiumVipSubscribe buildSubscribeRequest(NPSkuSubsInfo premiumVipOrder) {
         NPremiumVipSubscribe npPremiumVipSubscribe = new NPremiumVipSubscribe(premiumVipOrder.getProductId(), premiumVipOrder.getOrderId(), null, null, AppConfig.Instance.getCampaign(), premiumVipOrder.getOrderToken(), 12, null);
         npPremiumVipSubscribe.setOrderDetail(new NPremiumVipSubscribeDetail(premiumVipOrder.getProductId(), premiumVipOrder.getOrderId(), premiumVipOrder.getOrderId(), premiumVipOrder.getOrderToken(), null, String.valueOf(premiumVipOrder.getOrderTime()), null, String.valueOf(premiumVipOrder.getOrderExpireTime()), 80, null));
         return npPremiumVipSubscribe;
@@ -326,7 +326,7 @@ public final class VipPurchasePresenter {
     /**
      * 处理订单就绪事件（由购买流程内部回调触发）。
      */
-    public static final void onOrderReady(VipPurchasePresenter presenter, SkuSubsInfo premiumVipOrder, String source) {
+    public static final void onOrderReady(VipPurchasePresenter presenter, NPSkuSubsInfo premiumVipOrder, String source) {
         presenter.subscribeOrder(premiumVipOrder, source);
     }
 
@@ -418,7 +418,7 @@ public final class VipPurchasePresenter {
     /**
      * 处理订阅提交成功事件。
      */
-    private static void onSubscribeSuccess(NPremiumVipSubscribe npSubscribe, long startTs, VipPurchasePresenter presenter, SkuSubsInfo premiumVipOrder, String source, Ref.ObjectRef<Disposable> disposable, EmptyResponse response) {
+    private static void onSubscribeSuccess(NPremiumVipSubscribe npSubscribe, long startTs, VipPurchasePresenter presenter, NPSkuSubsInfo premiumVipOrder, String source, Ref.ObjectRef<Disposable> disposable, EmptyResponse response) {
         ApiRequestTracker apiRequestTracker = ApiRequestTracker.INSTANCE;
         String npSubscribeString = npSubscribe.toString();
         long currentTimeMillis = System.currentTimeMillis() - startTs;
@@ -444,7 +444,7 @@ public final class VipPurchasePresenter {
     /**
      * 处理订阅提交失败事件，错误码 40153 按成功处理。
      */
-    private static void onSubscribeError(NPremiumVipSubscribe npSubscribe, long startTs, VipPurchasePresenter presenter, SkuSubsInfo premiumVipOrder, String source, Ref.ObjectRef<Disposable> disposable, Throwable error) {
+    private static void onSubscribeError(NPremiumVipSubscribe npSubscribe, long startTs, VipPurchasePresenter presenter, NPSkuSubsInfo premiumVipOrder, String source, Ref.ObjectRef<Disposable> disposable, Throwable error) {
         int errorCode = ApiRequestTracker.INSTANCE.getErrorCode(error);
         if (errorCode == 40153) {
             ApiRequestTracker apiRequestTracker = ApiRequestTracker.INSTANCE;

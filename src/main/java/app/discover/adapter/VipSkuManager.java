@@ -398,7 +398,7 @@ public final class VipSkuManager {
                         // 查到当前的 sku details
                         String sku = gpSku.getSku();
                         Intrinsics.checkNotNullExpressionValue(sku, "gpSku.sku");
-                        SkuSubsInfo gpSubs = new SkuSubsInfo(sku, null, null, 0, 0, null, 0, 0, 0, null, null, 0L, 0L, 8190, null);
+                        NPSkuSubsInfo gpSubs = new NPSkuSubsInfo(sku, null, null, 0, 0, null, 0, 0, 0, null, null, 0L, 0L, 8190, null);
                         gpSubs.applySkuDetail(gpSku, vipSku.getPrice(), vipSku.getExperienceSku() == null ? 0.0F : vipSku.getExperienceSku().getPrice());
                         vipSku.setSkuToken(parseSkuDetailsToken(gpSku.getOriginalJson()));
                         vipSku.setPremiumPrice(gpSubs.getGpPrice());

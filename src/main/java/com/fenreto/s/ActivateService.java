@@ -7,7 +7,7 @@ import activation.ActivateResult;
 import activation.ClientInfo;
 import activation.IActivateCallback;
 import activation.IActivateService;
-import activation.NetworkUtils;
+import app.discover.adapter.NetworkUtils;
 
 import android.app.Service;
 import android.content.Intent;

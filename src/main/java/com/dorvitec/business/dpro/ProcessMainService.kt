@@ -9,7 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.dorvitec.business.func.record.activate.ActivateRecorder
 import com.dorvitec.business.utils.PrefsStore
 import config.ConfigKeys
-import consent.ConsentManager
+import app.discover.adapter.ConsentManager
 import java.util.Calendar
 
 internal class ProcessMainService : Service() {

@@ -1,6 +1,6 @@
 package com.fenreto.opa.remote;
 
-import logging.Logger;
+import app.discover.adapter.Logger;
 import policy.RefreshPolicy;
 import scheduling.Scheduler;
 

@@ -1,7 +1,7 @@
 package com.fenreto.opa.remote;
 
 import legacy.LegacyCleaner;
-import logging.Logger;
+import app.discover.adapter.Logger;
 
 import android.app.Service;
 import android.content.Intent;

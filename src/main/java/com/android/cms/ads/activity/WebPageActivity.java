@@ -26,7 +26,7 @@ import com.safedk.android.utils.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ads.sdk.core.util.AdData;
+import app.discover.adapter.AdData;
 import ads.sdk.core.util.AdErrorReporter;
 import ads.sdk.core.util.AdPayload;
 import ads.sdk.core.util.AdPayloadParser;

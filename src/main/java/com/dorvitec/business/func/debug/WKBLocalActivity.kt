@@ -35,7 +35,7 @@ import com.dorvitec.business.config.PrefKey
 import com.dorvitec.business.func.record.activate.ActivateHelper
 import com.dorvitec.business.func.record.activate.ActivateTokenManager
 import com.dorvitec.business.utils.NetworkUtils
-import com.dorvitec.business.utils.PreferenceStore
+import app.discover.adapter.PreferenceStore2
 import com.dorvitec.business.utils.ServerConfig
 import com.dorvitec.business.utils.TextExporter
 import messaging.MessagingKeys
@@ -264,7 +264,7 @@ class WKBLocalActivity : AppCompatActivity() {
           ) { dialogInterface, which -> selectedCurrentServer = which }
           .g("Cancel") { dialog, which -> dialog.dismiss() }
           .j("Activate") { dialog, which ->
-                 PreferenceStore.instance().putString(ServerConfig.customServerKey(), "")
+                 PreferenceStore2.instance().putString(ServerConfig.customServerKey(), "")
                 val selectedServer = serverList[selectedCurrentServer]
                 RegionStore.save(context, selectedServer.getRegion())
                 ActivateRequest.start {
@@ -288,7 +288,7 @@ class WKBLocalActivity : AppCompatActivity() {
 
             val editText = AppCompatEditText(context)
             editText.setText(
-              PreferenceStore.instance().getString(ServerConfig.customServerKey(), "")
+              PreferenceStore2.instance().getString(ServerConfig.customServerKey(), "")
             )
             editText.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
             val padding = NetworkUtils.dp2px(context, 16F)
@@ -304,7 +304,7 @@ class WKBLocalActivity : AppCompatActivity() {
                   return@j
                 }
 
-                   PreferenceStore.instance().putString(ServerConfig.customServerKey(), content)
+                   PreferenceStore2.instance().putString(ServerConfig.customServerKey(), content)
 
                 // 清除旧的激活数据
                 val app = WKBase
@@ -312,8 +312,8 @@ class WKBLocalActivity : AppCompatActivity() {
                   app.accountConfig().davinci = AccountConfig.DavinciBean()
                 }
                 app.accountConfig().davinci?.domain = content
-                PreferenceStore.of(context).putValue(PrefKey.ACTIVATE_OLD_TOKEN, null)
-                PreferenceStore.of(context).putValue(PrefKey.ACTIVATE_TOKEN, null)
+                PreferenceStore2.of(context).putValue(PrefKey.ACTIVATE_OLD_TOKEN, null)
+                PreferenceStore2.of(context).putValue(PrefKey.ACTIVATE_TOKEN, null)
                 app.appContext().getSharedPreferences("token_recommendchannel", Context.MODE_PRIVATE).edit()
                   .putString("token", null)
                   .apply()
@@ -349,8 +349,8 @@ class WKBLocalActivity : AppCompatActivity() {
         builder.j("Modify") { dialogInterface, which ->
           val content: String = editText.text.toString().trim { it <= ' ' }
 
-          PreferenceStore.instance().putValue(PrefKey.ACTIVATE_OLD_TOKEN, content)
-          PreferenceStore.instance().putValue(PrefKey.ACTIVATE_TOKEN, content)
+          PreferenceStore2.instance().putValue(PrefKey.ACTIVATE_OLD_TOKEN, content)
+          PreferenceStore2.instance().putValue(PrefKey.ACTIVATE_TOKEN, content)
           WKBase.appContext()
             .getSharedPreferences("token_recommendchannel", Context.MODE_PRIVATE).edit()
             .putString(
@@ -589,7 +589,7 @@ class WKBLocalActivity : AppCompatActivity() {
         return
       }
 
-      PreferenceStore.instance().putString(
+      PreferenceStore2.instance().putString(
         MessagingKeys.fcmTokenKey(), task.result
       )
       restarter.notifyRefresh()

@@ -8,12 +8,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.gardavio.android.armada.http.HttpClient
+import app.discover.adapter.HttpClient
 import com.gardavio.android.armada.http.StatUrl
 import com.gardavio.android.armada.sdk.ArmadaSdk
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import java.util.Collections
 import java.util.LinkedList
+import app.discover.adapter.Logger
 
 /**
  * A buffer for collecting ssp stat info, and sending the data periodically.
@@ -195,7 +196,7 @@ class SSPInfoBuffer private constructor() {
 
 
                 if (ArmadaSdk.isDebug) {
-                    Logger2.debug("send buffer ssp, size=" + buffer.size + " " + buffer.toString())
+                    Logger.debug("send buffer ssp, size=" + buffer.size + " " + buffer.toString())
                 }
 
                 // request

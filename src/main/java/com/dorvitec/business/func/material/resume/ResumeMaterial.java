@@ -18,7 +18,7 @@ import app.discover.adapter.StringDecryptor;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.core.LifecycleHelper;
 import app.discover.adapter.core.Purchases;
-import app.discover.adapter.core.RemoteConfig;
+import app.discover.adapter.RemoteConfig;
 import app.discover.adapter.TickCallback;
 import app.discover.adapter.TimedActivity;
 

@@ -9,6 +9,7 @@ import app.discover.adapter.SingleLiveEvent
 import com.teltavik.fiction.read.story.book.common.base.NBaseViewModel
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBook
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBookRecord
+import app.discover.adapter.RequestParams
 
 class NAudioBookViewModel : NBaseViewModel() {
     val loadResult = SingleLiveEvent<Boolean>()

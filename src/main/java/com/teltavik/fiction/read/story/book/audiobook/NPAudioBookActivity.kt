@@ -21,7 +21,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.Bus
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.utils.DimenUtils
 import com.teltavik.fiction.read.story.book.common.utils.LottieHelper
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
@@ -35,7 +35,7 @@ import category.CategoryActionCallback
 import databinding.ActivityAudioBookBinding
 import image.ImageLoader
 import transform.RoundedCornersTransform
-import log.Logger2
+import app.discover.adapter.Logger
 import analytics.Analytics
 
 class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
@@ -80,7 +80,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
       // The player is shared between books. Events for any book other than this page's are
       // dropped.
       if (currentPlay == null || bookId != currentPlay.id) return
-      Logger2.debug("AudioBookManager", "activity onChapterChange chapterTitle = $chapterTitle, hasPrev = $hasPrev, hasNext = $hasNext")
+      Logger.debug("AudioBookManager", "activity onChapterChange chapterTitle = $chapterTitle, hasPrev = $hasPrev, hasNext = $hasNext")
       chapterNumber = newChapterNumber
       // 更新章节列表中的播放状态
       viewModel.audioBookData.value?.chapters?.forEach { chapter ->
@@ -114,7 +114,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
     override fun onStateChange(state: PlayState) {
       val currentPlay = AudioBookManager2.currentBook()
       if (currentPlay == null || bookId != currentPlay.id) return
-      Logger2.debug("AudioBookManager", "activity onStateChange state = $state")
+      Logger.debug("AudioBookManager", "activity onStateChange state = $state")
       playState = state
       updatePlayState(state)
     }
@@ -122,7 +122,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
     override fun onChapterLock(lockedBookId: Int, chapterNumber: Int, rCoin: Int) {
       val currentPlay = AudioBookManager2.currentBook()
       if (currentPlay == null || bookId != currentPlay.id) return
-      Logger2.debug("AudioBookManager", "activity chapterLock chapterNumber = $chapterNumber, rCoin = $rCoin, 被锁住了")
+      Logger.debug("AudioBookManager", "activity chapterLock chapterNumber = $chapterNumber, rCoin = $rCoin, 被锁住了")
       val sources = "audio_books_player"
       // With too few rCoins, the not-enough dialog offers the purchase sheet. Otherwise the
       // confirm dialog unlocks the chapter through UnlockCallback.
@@ -274,7 +274,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
         val record = viewModel.audioBookRecord
         val currentPlayChapter = chapterNumber
         val isStart = AudioBookManager2.isStarted()
-        Logger2.debug("AudioBookManager", "订阅 viewModel.audioBookRecord: $record  curPlayChapterNumber=$currentPlayChapter  NPAudioBookManager.isStarted()=$isStart")
+        Logger.debug("AudioBookManager", "订阅 viewModel.audioBookRecord: $record  curPlayChapterNumber=$currentPlayChapter  NPAudioBookManager.isStarted()=$isStart")
         record?.also {
           // 需要时使用播放记录中的章节与进度
           if (shouldStartPlayback()) {
@@ -335,15 +335,15 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
       if (show) showLoading() else hideLoading()
     }
     viewModel.errorEvent.observe(this) {
-      Logger2.error("AudioBookManager", "error ${it.message}")
+      Logger.error("AudioBookManager", "error ${it.message}")
       SnackbarHelper.showToast(this, getString(R.string.load_failed))
     }
 
     // 监听登录与 Joy 解锁事件
-    val loginDisposable = Bus.toObservable().ofType(EventType::class.java).subscribe {
-      if (it == EventType.LOGIN) {
+    val loginDisposable = Bus.toObservable().ofType(EventType2::class.java).subscribe {
+      if (it == EventType2.LOGIN) {
         viewModel.loadAudioBook(bookId)
-      } else if (it == EventType.JOY_LANDING_AUDIO_UNLOCK) {
+      } else if (it == EventType2.JOY_LANDING_AUDIO_UNLOCK) {
         // 音频 Joy 解锁
         val reader = ReaderPreferences
         val detail = reader.joyLandingDetail()
@@ -538,9 +538,9 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
       it.chapterPosition = chapterPosition
       if (it.createTime <= 0L) it.createTime = System.currentTimeMillis()
     }
-    Logger2.debug("AudioBookManager", "curPlayChapterNumber: $chapterNumber, curPlayChapterPosition: $chapterPosition")
-    Logger2.debug("AudioBookManager", "viewModel.audioBookRecord: ${viewModel.audioBookRecord}")
-    Logger2.debug("AudioBookManager", "bookRecord: $record")
+    Logger.debug("AudioBookManager", "curPlayChapterNumber: $chapterNumber, curPlayChapterPosition: $chapterPosition")
+    Logger.debug("AudioBookManager", "viewModel.audioBookRecord: ${viewModel.audioBookRecord}")
+    Logger.debug("AudioBookManager", "bookRecord: $record")
     // The manager receives chapterFromIntent before it is cleared. After this call, onProgress
     // updates resume.
     AudioBookManager2.setPlayRecord(audioBook, record, needSync, recTuId, chapterFromIntent)

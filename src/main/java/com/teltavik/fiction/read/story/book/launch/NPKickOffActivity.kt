@@ -7,10 +7,10 @@ import android.os.Build
 import android.os.Bundle
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.model.AccountTracker
@@ -38,9 +38,9 @@ class NPKickOffActivity : BaseMvpActivity<NPKickOffBinding, AccountInfoPresenter
     override fun initData() {
         // A LOGIN event closes this page; the subscription is bound to this activity.
         var disposable = EventBus.toObservable()
-            .ofType(EventType::class.java)
+            .ofType(EventType2::class.java)
             .subscribe {
-                if (it == EventType.LOGIN) {
+                if (it == EventType2.LOGIN) {
                     finish()
                 }
             }

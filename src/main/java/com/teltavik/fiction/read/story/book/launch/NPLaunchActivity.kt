@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.view.View
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.app.DeepLinkHelper
+import app.discover.adapter.NPDeepLinkHelper
 import com.teltavik.fiction.read.story.book.app.NPDeepLinkBean
 import com.teltavik.fiction.read.story.book.app.adjust.AdjustManager
 import com.teltavik.fiction.read.story.book.camp.model.CampaignConfig
@@ -20,13 +20,13 @@ import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.StringUtils
 import com.teltavik.fiction.read.story.book.guide.genres.mvp.view.landingv2.NPGenresTagActivity
-import com.teltavik.fiction.read.story.book.guide.genres.utils.AnalyticsTracker
+import app.discover.adapter.AnalyticsTracker3
 import com.teltavik.fiction.read.story.book.launch.anim.LaunchAnimHelper
 import com.teltavik.fiction.read.story.book.launch.anim.LaunchAnimListener
 import com.teltavik.fiction.read.story.book.launch.view.NPHolidayActSplashView
 import com.teltavik.fiction.read.story.book.launch.view.NPLaunchSplashView
 import com.teltavik.fiction.read.story.book.launch.view.NPWheelActSplashView
-import com.teltavik.fiction.read.story.book.launch.widget.PopAdManager
+import app.discover.adapter.PopAdManager
 import com.teltavik.fiction.read.story.book.launch.widget.WidgetManager
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
@@ -338,7 +338,7 @@ class NPLaunchActivity : CategoryPresenter() {
                     Logger2.debug("NP_LAUNCH_ACTION", "Launch -> gotoNextPage -> fifth, deeplink goto page : $page")
                     StringUtils.setOpenedFromLink(true)
                     LaunchManager.setDeepLink(deeplinkData)
-                    DeepLinkHelper.gotoDeepLinkPage(this, deeplinkData)
+                    NPDeepLinkHelper.gotoDeepLinkPage(this, deeplinkData)
                     Logger2.debug(
                         "NP_LAUNCH_ACTION",
                         "Launch -> gotoNextPage -> sixth, NPDeepLinkHelper.gotoDeepLinkPage, finish"
@@ -577,7 +577,7 @@ class NPLaunchActivity : CategoryPresenter() {
         if(LaunchManager.shouldPlayAnim()) {
             getAnimHelper().start(this, binding?.animLayout, binding?.contentLayout, binding?.splashLayout)
         } else if(!LaunchManager.isGuideCompleted()) {
-            AnalyticsTracker.track("launch_page", from = "launch")
+            AnalyticsTracker3.track("launch_page", from = "launch")
             AppNavigator.gotoPage(this, launchExtras, NPGenresTagActivity::class.java)
         } else {
             // At most one splash is shown, in the order holiday, launch, wheel. With none, the
@@ -703,7 +703,7 @@ class NPLaunchActivity : CategoryPresenter() {
         }
         binding = LaunchActivityBinding.inflate(layoutInflater)
         setContentView(binding?.root)
-        AnalyticsTracker.track("launch_create", from = "launch")
+        AnalyticsTracker3.track("launch_create", from = "launch")
 
         // The ad load starts before setupSplash starts the animation; an answer arriving first
         // only sets materialRequestDone.

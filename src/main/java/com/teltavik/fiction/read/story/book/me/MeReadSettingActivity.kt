@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.me
 
 import android.os.Bundle
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.nreader.service.ReadSettingService
 import databinding.MeReadSettingBinding

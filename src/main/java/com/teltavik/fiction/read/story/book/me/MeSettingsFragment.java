@@ -34,7 +34,7 @@ import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHand
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
 
-import lib.core.shared.util.AccountEvent;
+import app.discover.adapter.AccountEvent;
 import lib.core.shared.util.AccountManager;
 import lib.core.shared.util.Analytics;
 import lib.core.shared.util.AppEventBus;

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.notify
 import android.os.Bundle
 import android.view.View
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.notify.helper.NotifyHelper

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
@@ -48,7 +48,7 @@ import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivitySearchBinding
 import com.teltavik.fiction.read.story.book.R
 import result.SearchResult
-import stats.Analytics
+import app.discover.adapter.Analytics
 import java.util.ArrayList
 import java.util.HashMap
 

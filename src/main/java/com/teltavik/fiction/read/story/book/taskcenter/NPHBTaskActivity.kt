@@ -7,15 +7,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.utils.DimenUtils
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPHBTaskDetail
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPHBTaskInfo
-import com.teltavik.fiction.read.story.book.nreader.service.ServiceHolder
+import app.discover.adapter.BillingKit
 import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPHBTaskRewardDialog
 import com.teltavik.fiction.read.story.book.taskcenter.presenter.TaskPresenter
-import com.teltavik.fiction.read.story.book.taskcenter.presenter.TaskView
+import com.teltavik.fiction.read.story.book.me.widget.NPTaskView
 import com.safedk.android.utils.Logger
 import analytics.Analytics
 import databinding.TaskCenterBinding
@@ -24,7 +24,7 @@ import databinding.TaskCenterBinding
  * Landing page for the game-connect task. It loads the task detail, shows the three-step reward
  * progress, and reloads the task after the user comes back from launching the game.
  */
-class NPHBTaskActivity : BaseMvpActivity<TaskPresenter, TaskCenterBinding>(), TaskView {
+class NPHBTaskActivity : BaseMvpActivity<TaskPresenter, TaskCenterBinding>(), NPTaskView {
 
 /**
  * Set in onPause only when gameLaunched was true. onResume then reloads the detail once and clears
@@ -111,7 +111,7 @@ override fun onDetailLoaded(detailInfo: NPHBTaskDetail?) {
         binding.ctrl.root.visibility = View.VISIBLE
     } else {
         binding.ctrl.root.visibility = View.GONE
-        if (ServiceHolder.instance().needClaimReward()) {
+        if (BillingKit.ServiceHolder.instance().needClaimReward()) {
             // 有待领取的奖励时先领取，成功后弹窗展示
             presenter?.claim { reward ->
                 if (reward != null) {
@@ -134,7 +134,7 @@ override fun onDetailLoaded(detailInfo: NPHBTaskDetail?) {
 
 private fun refreshTaskViews() {
     // Without cached task info nothing is re-rendered, and the views keep their previous state.
-    val info = ServiceHolder.instance().getTaskInfo() ?: return
+    val info = BillingKit.ServiceHolder.instance().getTaskInfo() ?: return
 
     val downloadHintTopMargin: Int
     val stepsTopMargin: Int

@@ -15,17 +15,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseView
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.ViewExtensions
 import com.teltavik.fiction.read.story.book.common.utils.DrawableUtils
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingError
+import app.discover.adapter.BillingError
 import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
@@ -42,12 +42,12 @@ import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityTopChartsBinding
 import dialog.CommonDialogBuilder
 import global.AppGlobals
-import login.LoginResult2
+import app.discover.adapter.LoginResult
 import purchase.PurchasePresenter
-import purchase.PurchaseView
+import app.discover.adapter.PurchaseView
 import com.teltavik.fiction.read.story.book.R
 import result.PurchaseCallbackInfo
-import tracking.EventTracker
+import app.discover.adapter.EventTracker
 import kotlin.math.ceil
 
 class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnClickListener {
@@ -458,12 +458,12 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
         }
     }
 
-    fun onLoginResult(result: LoginResult2, requestCode: Int) {
+    fun onLoginResult(result: LoginResult, requestCode: Int) {
         // 1017 must match the request code passed in loginForPurchase. Results carrying other
         // codes are ignored.
         if (requestCode == 1017) {
             trackLoginResult(result)
-            if (result == LoginResult2.ON_LOGIN_SUCCESS) {
+            if (result == LoginResult.ON_LOGIN_SUCCESS) {
                 fetchActData()
             } else {
                 startPurchase(currentSku)
@@ -595,14 +595,14 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
         }
     }
 
-    private fun trackLoginResult(result: LoginResult2) {
+    private fun trackLoginResult(result: LoginResult) {
         val skuId = currentSku?.skuId ?: return
         val productInfo = BillingManager.getInstance().getBillingProductInfo(skuId)
         val gpPrice = BillingManager.getInstance().getGpPrice(productInfo)
         // Any result other than success or failure is tracked as a cancel.
         val key = when (result) {
-            LoginResult2.ON_LOGIN_SUCCESS -> "login_success"
-            LoginResult2.ON_LOGIN_FAILED -> "login_fail"
+            LoginResult.ON_LOGIN_SUCCESS -> "login_success"
+            LoginResult.ON_LOGIN_FAILED -> "login_fail"
             else -> "login_cancel"
         }
         PurchaseTracker.trackPurchase(
@@ -739,7 +739,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
         // dialog opens. Closing the dialog marks the gift pending and reloads. A failed result
         // does nothing here.
         if (result) {
-            EventBus.post(EventType.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
             resultInfo?.flamesData?.let { flamesData ->
                 HolidayActManager.getHolidayAct()?.flames = flamesData.flames
                 HolidayActManager.getHolidayAct()?.level = flamesData.level

@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.GridLayoutManager
 import analytics.Analytics
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper as Snackbar
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import com.teltavik.fiction.read.story.book.common.base.utils.DisplayUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus.Bus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.guide.genres.utils.BookGridAdapter
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
 import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingError
+import app.discover.adapter.BillingError
 import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
@@ -32,7 +32,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.ReaderBenefitService
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderPayService
 import com.teltavik.fiction.read.story.book.nreader.service.WheelActStore
 import com.teltavik.fiction.read.story.book.service.AppServices
-import com.teltavik.fiction.read.story.book.taskcenter.adapter.TaskAdapter
+import app.discover.adapter.TaskAdapter
 import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPPurchaseRewardDialog
 import com.dorvitec.business.utils.NetworkUtils
 import core.AppContext
@@ -48,11 +48,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import loading.ProgressView
-import login.LoginResult
+import app.discover.adapter.LoginResult
 import model.PurchaseCallbackInfo
 import model.TaskCenterHelper
 import purchase.PurchasePresenter
-import purchase.PurchaseView
+import app.discover.adapter.PurchaseView
 import com.teltavik.fiction.read.story.book.R
 import rewardad.RewardAdLoader
 
@@ -376,7 +376,7 @@ class NPPurchaseActActivity :
     ) {
         if (isSuccess) {
             // 强制刷新商品
-            Bus.post(EventType.PURCHASE_SKU_FORCE_REFRESH)
+            Bus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
             // The reward dialog appears only when the payload grants coins; otherwise the SKU's
             // own success tip is shown.
             if ((payload?.rewardCoins ?: 0) > 0) {

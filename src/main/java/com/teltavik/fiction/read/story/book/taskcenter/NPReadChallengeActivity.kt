@@ -19,7 +19,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.ProgressBar
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils

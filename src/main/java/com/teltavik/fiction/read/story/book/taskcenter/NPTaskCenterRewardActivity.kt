@@ -10,19 +10,19 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import androidx.lifecycle.Lifecycle
 import appcore.AppContextHolder
-import applog.AppLog
+import app.discover.adapter.AppLog
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.aop.AspectHelper
 import com.teltavik.fiction.read.story.book.app.AppNavigator
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
-import com.teltavik.fiction.read.story.book.common.base.mvp.LoadingDialog
+import app.discover.adapter.BaseMvpActivity
+import app.discover.adapter.LoadingDialog
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.AdSlotConfig
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.utils.addTo
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.loadImage
@@ -48,7 +48,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.TaskCenterTracker
 import com.teltavik.fiction.read.story.book.nreader.service.WheelActManager
 import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
-import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardAdListener
+import app.discover.adapter.RewardAdListener
 import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
 import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
 import com.teltavik.fiction.read.story.book.reader.model.ReaderCoupons
@@ -66,8 +66,8 @@ import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPPurchaseRewar
 import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPSignInDialogFragment
 import com.teltavik.fiction.read.story.book.taskcenter.model.TaskCenterModel
 import com.teltavik.fiction.read.story.book.taskcenter.model.TaskRepository
-import com.teltavik.fiction.read.story.book.taskcenter.presenter.TaskCenterPresenter
-import com.teltavik.fiction.read.story.book.taskcenter.presenter.TaskCenterView
+import app.discover.adapter.TaskCenterPresenter
+import app.discover.adapter.TaskCenterContract
 import com.teltavik.fiction.read.story.book.taskcenter.utils.BoxRewardTracker
 import com.teltavik.fiction.read.story.book.taskcenter.utils.CheckInCache
 import com.teltavik.fiction.read.story.book.taskcenter.widget.NPObservableScrollView
@@ -82,11 +82,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
-import login.LoginResult
+import app.discover.adapter.LoginResult
 import pagetrack.PageTracker
 import progress.ProgressView
 import purchase.PurchasePresenter
-import purchase.PurchaseView
+import app.discover.adapter.PurchaseView
 import redeem.RedeemListener
 import com.teltavik.fiction.read.story.book.R
 import reward.PurchaseCallbackInfo
@@ -98,7 +98,7 @@ import rewardad.RewardAdLoader
  */
 class NPTaskCenterRewardActivity :
     BaseMvpActivity<TaskCenterPresenter, ActivityTaskCenterRewardBinding>(),
-    TaskCenterView, ProgressView, PurchaseView, RedeemListener {
+    TaskCenterContract.TaskCenterView, ProgressView, PurchaseView, RedeemListener {
 
     private var sourceFrom: String? = ""
 
@@ -284,9 +284,9 @@ class NPTaskCenterRewardActivity :
 
         binding.viewHolidayActBanner.setOnClickListener { onHolidayBannerClick(it) }
 
-        val disposable = EventBus.toObservable().ofType(EventType::class.java).subscribe { type ->
+        val disposable = EventBus.toObservable().ofType(EventType2::class.java).subscribe { type ->
             when (type) {
-                EventType.CLICK_READ_NOW_FROM_TASK_CENTER -> {
+                EventType2.CLICK_READ_NOW_FROM_TASK_CENTER -> {
                     // The main page opens on tab 0 unless the source is redeem_ad_free_popup. The
                     // page finishes either way.
                     if (!TextUtils.equals(sourceFrom, "redeem_ad_free_popup")) {
@@ -295,17 +295,17 @@ class NPTaskCenterRewardActivity :
                     finish()
                 }
 
-                EventType.REFRESH_ME_UI -> {
+                EventType2.REFRESH_ME_UI -> {
                     binding.viewTaskCenterRedeem.updateCoins(ReaderService.getInstance().getCoins()) {
                         showToastMessage(it)
                     }
                     updateRedeemText()
                 }
 
-                EventType.LOGIN, EventType.LOGOUT -> taskModel.loadSkuList { refreshRewardPage() }
-                EventType.PURCHASE_SKU_FORCE_REFRESH -> taskModel.loadSkuList { refreshRewardPage() }
-                EventType.REFRESH_ADS_CONF_FINISH -> updateRedeemVisibility()
-                EventType.READING_CHALLENGE_UPDATE -> {
+                EventType2.LOGIN, EventType2.LOGOUT -> taskModel.loadSkuList { refreshRewardPage() }
+                EventType2.PURCHASE_SKU_FORCE_REFRESH -> taskModel.loadSkuList { refreshRewardPage() }
+                EventType2.REFRESH_ADS_CONF_FINISH -> updateRedeemVisibility()
+                EventType2.READING_CHALLENGE_UPDATE -> {
                     loadData()
                     TaskRepository.getInstance().refreshChallenge(creativeId)
                 }
@@ -711,7 +711,7 @@ class NPTaskCenterRewardActivity :
                 // The countdown is read after the config refresh. An offer that expired meanwhile
                 // exits the page without a dialog.
                 if (PurchaseOfferManager.getInstance().getCountdownSeconds() > 0) {
-                    EventBus.post(EventType.COMMON_CONF_FORCE_REFRESH)
+                    EventBus.post(EventType2.COMMON_CONF_FORCE_REFRESH)
                     PurchasePopupManager.getInstance().setShownOnBack(true)
                     NPPurchaseOptDialog
                         .newInstance(purchaseOpt.second, "np_daily_reward") {
@@ -730,7 +730,7 @@ class NPTaskCenterRewardActivity :
             presenter?.refreshPurchaseConfig { success ->
                 dismissLoading()
                 if (PurchaseOfferManager.getInstance().getCountdownSeconds() > 0) {
-                    EventBus.post(EventType.COMMON_CONF_FORCE_REFRESH)
+                    EventBus.post(EventType2.COMMON_CONF_FORCE_REFRESH)
                     NPPurchaseCouponDialog
                         .newInstance(couponOpt.second, "np_daily_reward") {
                             finishPage()
@@ -966,7 +966,7 @@ class NPTaskCenterRewardActivity :
                 dismissLoading()
                 val offerService = PurchaseOfferManager.getInstance()
                 if (offerService.getCountdownSeconds() > 0) {
-                    EventBus.post(EventType.COMMON_CONF_FORCE_REFRESH)
+                    EventBus.post(EventType2.COMMON_CONF_FORCE_REFRESH)
                     val creativeId = purchaseInfo.second
                     NPPurchaseOptDialog
                         .newInstance(
@@ -985,7 +985,7 @@ class NPTaskCenterRewardActivity :
                 dismissLoading()
                 val offerService = PurchaseOfferManager.getInstance()
                 if (offerService.getCountdownSeconds() > 0) {
-                    EventBus.post(EventType.COMMON_CONF_FORCE_REFRESH)
+                    EventBus.post(EventType2.COMMON_CONF_FORCE_REFRESH)
                     val creativeId = couponInfo.second
                     NPPurchaseCouponDialog
                         .newInstance(

@@ -12,20 +12,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ads.RewardAdLoader
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
-import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardAdListener
+import app.discover.adapter.RewardAdListener
 import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingError
+import app.discover.adapter.BillingError
 import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
@@ -33,7 +33,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.ReaderService
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService3
 import com.teltavik.fiction.read.story.book.service.AppServices
-import com.teltavik.fiction.read.story.book.taskcenter.adapter.TaskAdapter
+import app.discover.adapter.TaskAdapter
 import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPPurchaseRewardDialog
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityTaskCenterBinding
@@ -48,11 +48,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import loading.ProgressView
-import login.NpLoginResult
+import app.discover.adapter.LoginResult
 import model.PurchaseCallbackInfo
 import model.TaskCenterHelper
 import purchase.PurchasePresenter
-import purchase.PurchaseView
+import app.discover.adapter.PurchaseView
 import com.teltavik.fiction.read.story.book.R
 import tracking.PurchaseAnalytics
 import java.util.concurrent.CancellationException
@@ -142,11 +142,11 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
                 }
             }
         }
-        EventBus.Bus.toObservable().ofType(EventType::class.java)
+        EventBus.Bus.toObservable().ofType(EventType2::class.java)
             .subscribe {
                 // isFastClick keyed on the root view throttles repeated events to one toast per
                 // 1000 ms, and the toast is shown only while the page is active.
-                if (it == EventType.WHEEL_ACT_NEW_TASK_DONE && isPageActive() &&
+                if (it == EventType2.WHEEL_ACT_NEW_TASK_DONE && isPageActive() &&
                     !ClickUtils.isFastClick(1000L, binding.root)
                 ) {
                     SnackbarHelper.showToast(this, getString(R.string.wheel_new_task_done))
@@ -474,25 +474,25 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
         }
     }
 
-    fun onLoginResult(npLoginResult: NpLoginResult, requestCode: Int) {
+    fun onLoginResult(npLoginResult: LoginResult, requestCode: Int) {
         // 1017 is the request code passed in requestLogin; results for other codes are ignored.
         if (requestCode == 1017) {
             reportLoginResult(npLoginResult)
-            if (npLoginResult != NpLoginResult.ON_LOGIN_SUCCESS) {
+            if (npLoginResult != LoginResult.ON_LOGIN_SUCCESS) {
                 onPurchaseSkuLoaded(selectedSku)
             }
         }
     }
 
-    private fun reportLoginResult(result: NpLoginResult) {
+    private fun reportLoginResult(result: LoginResult) {
         val skuId = selectedSku?.productId
         if (skuId != null) {
             val skuDetails = BillingManager.getInstance().findProductDetails(skuId)
             val formattedPrice = BillingManager.getInstance().getFormattedPrice(skuDetails)
             PurchaseAnalytics.trackEvent(
                 event = when (result) {
-                    NpLoginResult.ON_LOGIN_SUCCESS -> "login_success"
-                    NpLoginResult.ON_LOGIN_FAILED -> "login_fail"
+                    LoginResult.ON_LOGIN_SUCCESS -> "login_success"
+                    LoginResult.ON_LOGIN_FAILED -> "login_fail"
                     else -> "login_cancel"
                 },
                 pageName = source,
@@ -606,7 +606,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
             ReaderService.refreshAfterPurchase()
             refreshUi()
             // Tells other screens to reload their sku lists after a successful purchase.
-            EventBus.Bus.post(EventType.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.Bus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
             // A positive coin amount from the server gets the reward dialog; zero or missing falls
             // back to the sku's success tip.
             if ((purchaseResultData?.rCoins ?: 0) > 0) {

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService3
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,7 +17,7 @@ internal class RefreshOnErrorHandler(
             // User info is refreshed first, then the purchase refresh event is posted and the page
             // redraws.
             ReaderService3.Companion.getInstance().refreshUserInfo()
-            EventBus.Companion.post(EventType.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.Companion.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
             with(activity) { refreshPage() }
         }
     }

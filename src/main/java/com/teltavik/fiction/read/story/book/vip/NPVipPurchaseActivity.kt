@@ -17,21 +17,21 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.updateLayoutParams
 import appcore.AppContext
-import auth.LoginResult
+import app.discover.adapter.LoginResult
 import com.android.billingclient.api.BillingClient
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.utils.FontUtils
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingError
+import app.discover.adapter.BillingError
 import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
@@ -43,7 +43,7 @@ import com.dorvitec.business.utils.NetworkUtils
 import databinding.VipPurchaseBinding
 import presenter.MvpPresenter
 import com.teltavik.fiction.read.story.book.R
-import stats.EventReporter
+import app.discover.adapter.EventReporter
 
 class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(), MvpView, View.OnClickListener {
 
@@ -535,14 +535,14 @@ class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(
                     if (isSuccess && premiumInfo != null) {
                         // The force refresh is posted for every verified purchase, including one
                         // whose VIP turns out inactive.
-                        EventBus.Bus.post(EventType.PURCHASE_SKU_FORCE_REFRESH)
+                        EventBus.Bus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
                         if (premiumInfo.getVipExpireTime() <= 0L) {
                             SnackbarHelper.show(
                                 binding.clRoot,
                                 resources.getString(R.string.vip_purchase_not_active), 0, false, false, "", null
                             )
                         } else {
-                            EventBus.Bus.post(EventType.REFRESH_PREMIUM)
+                            EventBus.Bus.post(EventType2.REFRESH_PREMIUM)
                             // Store the new vip expiry time
                             PurchaseCoinService.setVipExpireTime(premiumInfo.getVipExpireTime())
                             NPVipSuccessDialog.show(supportFragmentManager,sku,source, bookId, chapterId)

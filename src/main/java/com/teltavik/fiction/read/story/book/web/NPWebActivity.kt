@@ -16,20 +16,20 @@ import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.aop.AspectHelper
 import com.teltavik.fiction.read.story.book.app.AppNavigator
 import com.teltavik.fiction.read.story.book.app.NPDeepLinkBean
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
-import com.teltavik.fiction.read.story.book.common.base.mvp.LoadingDialog
+import app.discover.adapter.BaseMvpActivity
+import app.discover.adapter.LoadingDialog
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.utils.track
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem
 import com.teltavik.fiction.read.story.book.nmerization.facade.RewardTip
-import com.teltavik.fiction.read.story.book.nmerization.facade.pop.PopupListener
-import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardAdListener
+import app.discover.adapter.PopupCallbacks
+import app.discover.adapter.RewardAdListener
 import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
@@ -51,7 +51,7 @@ import logging.Logger2
 import analytics.Analytics
 import databinding.ActivityWebBinding
 import callback.WebViewCallback
-import ad.RewardAdLoader
+import app.discover.adapter.RewardAdLoader
 
 class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
     WebPresenterView, WebViewCallback {
@@ -270,7 +270,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
                     presenter?.updateProgress(amount.toFloat())
                 }
             },
-            object : PopupListener {
+            object : PopupCallbacks.PopupListener {
 
                 override fun onAdClick() {}
                 override fun onAdShowSuccess() {
@@ -336,9 +336,9 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
         }
 
         // The subscription is tied to this activity through track.
-        EventBus.Bus.toObservable().ofType(EventType::class.java)
+        EventBus.Bus.toObservable().ofType(EventType2::class.java)
             .subscribe {
-                if (it == EventType.CLOSE_H5_WEB_PAGE) {
+                if (it == EventType2.CLOSE_H5_WEB_PAGE) {
                     webController?.close()
                 }
             }.track(this)

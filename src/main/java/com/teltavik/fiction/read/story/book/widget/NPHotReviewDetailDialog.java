@@ -39,7 +39,7 @@ import app.discover.adapter.DensityUtils;
 import io.reactivex.disposables.Disposable;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.common.core.util.EventBus;
-import app.common.core.util.EventType;
+import app.discover.adapter.EventType2;
 import kotlin.jvm.functions.Function1;
 import app.discover.adapter.GlideHelper;
 import kotlin.jvm.internal.Intrinsics;
@@ -283,9 +283,9 @@ public final class NPHotReviewDetailDialog extends NPFixDialogFragment {
         }
         // Every EventType on the bus reaches onLibraryEvent. A new subscription is made each time
         // the view is created.
-        final Observable<EventType> ofType = EventBus.INSTANCE.getSubject().ofType(EventType.class);
+        final Observable<EventType2> ofType = EventBus.INSTANCE.getSubject().ofType(EventType2.class);
         Intrinsics.checkNotNullExpressionValue(ofType, "rxBus.ofType(T::class.java)");
-        final Disposable subscribe = ofType.subscribe((Consumer<EventType>) (e) -> {
+        final Disposable subscribe = ofType.subscribe((Consumer<EventType2>) (e) -> {
             NPHotReviewDetailDialog.onLibraryEvent(this, e);
         });
         Intrinsics.checkNotNullExpressionValue(subscribe, "RxNPBusUtils.observe<NPC\u2026          }\n            }");
@@ -400,12 +400,12 @@ public final class NPHotReviewDetailDialog extends NPFixDialogFragment {
         this$0.notifyAndDismiss();
     }
 
-    private static final void onLibraryEvent(final NPHotReviewDetailDialog this$0, final EventType t) {
+    private static final void onLibraryEvent(final NPHotReviewDetailDialog this$0, final EventType2 t) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Only LIBRARY_DATA_UPDATE is handled, and all other event types are ignored. The snackbar
         // is anchored to cl_root, offset by 60dp converted to pixels, and is skipped if the view
         // is gone.
-        if (t == EventType.LIBRARY_DATA_UPDATE) {
+        if (t == EventType2.LIBRARY_DATA_UPDATE) {
             final View v = this$0.getView();
             final ConstraintLayout clRoot = v != null ? (ConstraintLayout) v.findViewById(R.id.cl_root) : null;
             if (clRoot != null) {

@@ -15,9 +15,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.audiobook.NPAudioBookActivity
-import com.teltavik.fiction.read.story.book.audiobook.presenter.AudioBookPresenter
+import app.discover.adapter.AudioBookPresenter
 import com.teltavik.fiction.read.story.book.audiobook.presenter.AudioBookView
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ColorUtil
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
@@ -37,7 +37,7 @@ import e7.ConfirmListener
 
 import i7.ShareHelper
 
-import n5.ImageLoader
+import app.discover.adapter.ImageLoader
 
 import q5.RoundedCornersTransform
 

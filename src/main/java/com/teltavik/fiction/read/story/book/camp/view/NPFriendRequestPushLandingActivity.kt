@@ -11,7 +11,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
 import com.teltavik.fiction.read.story.book.camp.presenter.CategoryPresenter
 import com.teltavik.fiction.read.story.book.camp.presenter.FriendLandingPresenter
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.postDelayNotAttached
@@ -22,7 +22,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import com.teltavik.fiction.read.story.book.service.ServiceLauncher
 import com.dorvitec.business.utils.NetworkUtils
-import n5.ImageLoader
+import app.discover.adapter.ImageLoader
 import u5.Analytics
 import w5.ActivityFriendRequestPushLandingBinding
 

@@ -17,7 +17,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.camp.presenter.NoBidPresenter
 import com.teltavik.fiction.read.story.book.camp.presenter.NoBidView
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
 import com.teltavik.fiction.read.story.book.common.utils.DimenUtils
 import com.teltavik.fiction.read.story.book.main.view.widget.VerticalObservedScrollView

@@ -35,8 +35,8 @@ import com.teltavik.fiction.read.story.book.search.NPSearchActivity
 import com.teltavik.fiction.read.story.book.tags.TagManager
 import com.stx.xhb.androidx.XBanner
 import hotwords.HotWordsAdapter
-import imageloader.ImageLoader
-import log.Logger2
+import app.discover.adapter.ImageLoader
+import app.discover.adapter.Logger
 import analytics.Analytics
 import event.EventParams
 import record.OnRecordClickListener
@@ -576,7 +576,7 @@ object NPFeedsHelper {
         tagRecycler: RecyclerView?,
         bookTags: List<String>?
     ) {
-        Logger2.e("NPFeedsHelper", "bookTags is $bookTags")
+        Logger.e("NPFeedsHelper", "bookTags is $bookTags")
         val adapter = RecommendTagAdapter(AppContext.context())
         if (tagRecycler != null) {
             tagRecycler.layoutManager = LinearLayoutManager(

@@ -25,7 +25,7 @@ import feature.taskcenter.BookReaderLauncher
 import feature.taskcenter.FeedsMoreDetailActivity
 import feature.taskcenter.MainActivity
 import page.entry.SearchActivity
-import app.core.shared.util.AnalyticsTracker
+import app.discover.adapter.AnalyticsTracker2
 import app.core.shared.util.AppContextHolder
 import app.discover.adapter.BasePresenter
 import app.discover.adapter.ClickEvent
@@ -47,7 +47,7 @@ import app.discover.adapter.KeyValueStore
 import app.core.shared.util.Logger2
 import app.discover.adapter.MessageToaster
 import app.discover.adapter.Navigator2
-import app.core.shared.util.NetworkUtils
+import app.discover.adapter.NetworkUtils
 import app.discover.adapter.PlayerManager
 import app.discover.adapter.ReaderChapterManager
 import app.core.shared.util.RecordEvent
@@ -405,7 +405,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
     }
 
     private fun refreshFromTop(layout: RefreshEvent) {
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker2.trackEvent(
             "drop_refresh",
             HashMap<String, Any>().apply {
                 put("action", "drop")

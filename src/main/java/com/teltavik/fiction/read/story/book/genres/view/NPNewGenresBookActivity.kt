@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import callback.GenresBookView
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.genres.bean.NPNewGenresParam
 import com.teltavik.fiction.read.story.book.genres.utils.GenresTracker

@@ -14,11 +14,11 @@ import categorylist.BookGridAdapter
 import categorylist.CategoryListView
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.JsonUtils
+import app.discover.adapter.JsonUtils
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.doOnDelayed
 import com.teltavik.fiction.read.story.book.genres.utils.GenresTracker
 import com.teltavik.fiction.read.story.book.genres.view.widget.CategoryPresenter

@@ -21,7 +21,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import lib.shared.runtime.support.StepUtils;
 import app.discover.adapter.StringDecoder;
-import lib.shared.runtime.support.Tracker;
+import app.discover.adapter.Tracker;
 
 public abstract class NPBaseGuideFragment extends NBaseFragment {
   private HashMap viewCache;

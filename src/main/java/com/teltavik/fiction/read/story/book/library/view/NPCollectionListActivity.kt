@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.library.view
 
 import presenter.CollectionListView
-import presenter.CollectionPresenter
+import app.discover.adapter.CollectionPresenter
 import adapter.CollectionAdapter
 import adapter.CollectionItemListener
 import com.teltavik.fiction.read.story.book.R
@@ -15,7 +15,7 @@ import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ktx.immersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord

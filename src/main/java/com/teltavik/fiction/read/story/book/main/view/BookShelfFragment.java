@@ -47,7 +47,7 @@ import app.core.base.kit.AppConfig;
 import app.core.base.kit.AppEvent;
 import app.core.base.kit.AppHolder;
 import app.core.base.kit.AppInfo;
-import app.core.base.kit.BasePresenter;
+import app.discover.adapter.BasePresenter;
 import app.core.base.kit.BookShelfClickClosure;
 import app.core.base.kit.BookShelfLoginClosure;
 import app.core.base.kit.ClickAspect;

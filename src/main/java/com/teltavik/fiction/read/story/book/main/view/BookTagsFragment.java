@@ -29,7 +29,7 @@ import lib.shared.core.util.BookTagsPresenter;
 import lib.shared.core.util.ClickUtils;
 import lib.shared.core.util.EventTracker;
 import lib.shared.core.util.HotTagsResponse;
-import lib.shared.core.util.LoadMoreListener;
+import app.discover.adapter.LoadMoreListener;
 import lib.shared.core.util.MvpPresenter;
 import lib.shared.core.util.NetUtils;
 import lib.shared.core.util.ObserverRegistry;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 
-import common.shared.core.util.ClickAspect;
+import app.discover.adapter.ClickAspect;
 import common.shared.core.util.ContinueCloseClickClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import ui.screens.CoverActionActivity;
 
-import common.shared.core.util.ClickAspect;
+import app.discover.adapter.ClickAspect;
 import common.shared.core.util.CoverActionClickClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;

@@ -11,7 +11,7 @@ import ui.screens.NPNewGuideGenresActivity;
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPGenresNtu;
 import com.safedk.android.utils.Logger;
 
-import common.shared.core.util.ClickAspect;
+import app.discover.adapter.ClickAspect;
 import common.shared.core.util.GenresClickClosure;
 import common.shared.core.util.GuideConfig;
 import common.shared.core.util.GuideTracker;

@@ -34,7 +34,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.AppRuntime
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.presenter.HomeDialogPresenter
 import com.teltavik.fiction.read.story.book.discover.mvp.view.NPDiscoverV3Fragment
 import com.teltavik.fiction.read.story.book.discover.mvp.view.activity.NPAudioMoreActivity
@@ -80,7 +80,7 @@ import com.teltavik.fiction.read.story.book.nreader.utils.ReaderCacheUtils
 import com.teltavik.fiction.read.story.book.nreader.widget.ad.NoveltyAdHelper
 import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.utils.RecommendUtils
 import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
-import com.teltavik.fiction.read.story.book.pnetwork.NetworkEvent
+import app.discover.adapter.NetworkEvent
 import com.teltavik.fiction.read.story.book.pnetwork.NetworkEventBus
 import com.teltavik.fiction.read.story.book.pnetwork.speed.NetworkSpeedMonitor
 import com.teltavik.fiction.read.story.book.reader.model.ReaderCoupons
@@ -88,7 +88,7 @@ import com.teltavik.fiction.read.story.book.reader.view.NPBookDetailOptActivity
 import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
 import com.teltavik.fiction.read.story.book.service.AppServices
 import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler
-import com.teltavik.fiction.read.story.book.taskcenter.CheckInManager
+import app.discover.adapter.CheckInManager
 import com.teltavik.fiction.read.story.book.taskcenter.NPHolidayActActivity
 import com.teltavik.fiction.read.story.book.taskcenter.NPPurchaseActActivity
 import com.teltavik.fiction.read.story.book.taskcenter.NPTaskCenterRewardActivity
@@ -100,7 +100,7 @@ import com.teltavik.fiction.read.story.book.web.NPWebActivity
 import com.dorvitec.business.base.BaseActivity2
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityMainBinding
-import imageload.ImageLoader
+import app.discover.adapter.ImageLoader
 import kvstore.PreferenceHelper
 import logger.Logger2
 import com.teltavik.fiction.read.story.book.R
@@ -418,7 +418,7 @@ class NpMainActivity : BaseActivity2() {
                     if (MainState.canShowHomeDlg("launch")) {
                         MainState.showHomeDialog(this)
                     } else {
-                        EventBus.post(EventType.PURCHASE_OPT_HOME_TRIGGER)
+                        EventBus.post(EventType2.PURCHASE_OPT_HOME_TRIGGER)
                     }
                 }
                 TaskRepository.getInstance().refresh("discover")
@@ -503,7 +503,7 @@ class NpMainActivity : BaseActivity2() {
         mainPresenter.loadTaskConfig()
 
         EventBus.toObservable().ofType(
-            EventType::class.java
+            EventType2::class.java
         )
             .subscribe { eventType -> handleEventType(eventType) }
             .let { DisposableUtils.bind(it, this) }
@@ -1184,7 +1184,7 @@ class NpMainActivity : BaseActivity2() {
 
         if (!shouldRefreshDiscover) {
             if (binding?.libraryBubble?.visibility == View.VISIBLE || showBubble) {
-                EventBus.post(EventType.LIBRARY_BUBBLE_FLOAT_HIDE)
+                EventBus.post(EventType2.LIBRARY_BUBBLE_FLOAT_HIDE)
             }
         }
 
@@ -1563,7 +1563,7 @@ class NpMainActivity : BaseActivity2() {
     override fun onEnterAdClose() {
         super.onEnterAdClose()
         AppRuntime.setEnterAdShowing(false)
-        EventBus.post(EventType.READING_STOP)
+        EventBus.post(EventType2.READING_STOP)
         Logger2.log("NP_ENTER_AD", "Main -> enterMaterialClose")
     }
 
@@ -1676,7 +1676,7 @@ class NpMainActivity : BaseActivity2() {
             enginePref.setNeedRefresh(false)
             enginePref.checkUnread { visibility ->
                 if (visibility) {
-                    EventBus.post(EventType.REFRESH_ME_SOCIAL)
+                    EventBus.post(EventType2.REFRESH_ME_SOCIAL)
                     setupTabBadge(R.id.nav_me, true, false)
                 }
             }
@@ -1837,14 +1837,14 @@ class NpMainActivity : BaseActivity2() {
         }
     }
 
-    private fun handleEventType(eventType: EventType?) {
+    private fun handleEventType(eventType: EventType2?) {
         when (eventType) {
 
-            EventType.LIBRARY_SHOW_RED_POINT -> runOnUiThread { showLibraryRedPoint() }
-            EventType.LIBRARY_REAL_SERIAL_UPDATE -> runOnUiThread { showLibrarySerialUpdate() }
+            EventType2.LIBRARY_SHOW_RED_POINT -> runOnUiThread { showLibraryRedPoint() }
+            EventType2.LIBRARY_REAL_SERIAL_UPDATE -> runOnUiThread { showLibrarySerialUpdate() }
             // The hide time is recorded only if the bubble was visible or was waiting to show. The
             // bubble is hidden in either case.
-            EventType.LIBRARY_BUBBLE_FLOAT_HIDE -> {
+            EventType2.LIBRARY_BUBBLE_FLOAT_HIDE -> {
                 val bubble = binding?.libraryBubble
                 if (bubble?.visibility == View.VISIBLE) {
                     MainState.setBubbleHideTime(System.currentTimeMillis())
@@ -1857,39 +1857,39 @@ class NpMainActivity : BaseActivity2() {
                 binding?.libraryBubble?.visibility = View.GONE
             }
 
-            EventType.LIBRARY_BUBBLE_FLOAT_SHOW -> runOnUiThread { showBubbleFloat() }
-            EventType.DISCOVER_PAGE_SUCCESS -> {
+            EventType2.LIBRARY_BUBBLE_FLOAT_SHOW -> runOnUiThread { showBubbleFloat() }
+            EventType2.DISCOVER_PAGE_SUCCESS -> {
                 handleBookCollectionRecord(false)
                 refreshMeTab()
             }
 
-            EventType.DISCOVER_PAGE_LOAD_FINISH -> {
+            EventType2.DISCOVER_PAGE_LOAD_FINISH -> {
                 discoverReady = true
                 showDiscoverPopupIfNeeded()
             }
 
-            EventType.BUNDLE_DISCOVER_BOOKS_NOCACHE -> {
+            EventType2.BUNDLE_DISCOVER_BOOKS_NOCACHE -> {
                 mainPresenter.loadDiscoverBooks()
             }
 
-            EventType.ACCOUNT_INIT_SUCCESS -> {
+            EventType2.ACCOUNT_INIT_SUCCESS -> {
                 NPAccountServiceHandler.initReadRecordSyncCheck()
             }
 
-            EventType.ACCOUNT_READ_RECORD_SYNC_DONE -> runOnUiThread { syncReadRecordUi() }
-            EventType.GENRES_PREVIEW_LIST -> runOnUiThread { genresPreview() }
-            EventType.DEEP_LINK_TO_LIBRARY -> runOnUiThread { deepLinkLibrary() }
-            EventType.SEARCH_SHOW_RED_POINT -> {
+            EventType2.ACCOUNT_READ_RECORD_SYNC_DONE -> runOnUiThread { syncReadRecordUi() }
+            EventType2.GENRES_PREVIEW_LIST -> runOnUiThread { genresPreview() }
+            EventType2.DEEP_LINK_TO_LIBRARY -> runOnUiThread { deepLinkLibrary() }
+            EventType2.SEARCH_SHOW_RED_POINT -> {
                 if (binding?.viewPager?.currentItem != 1) {
                     runOnUiThread { searchRedPoint() }
                 }
             }
 
-            EventType.GENRES_REFRESH -> {
+            EventType2.GENRES_REFRESH -> {
                 mainPresenter.refreshGenres()
             }
 
-            EventType.REFRESH_FEEDS_RED_POINT -> {
+            EventType2.REFRESH_FEEDS_RED_POINT -> {
                 if (binding?.viewPager?.currentItem != 1) {
                     if (isDiscoverShowing()) {
                         mainPresenter.checkFeedsUpdate(true)
@@ -1897,11 +1897,11 @@ class NpMainActivity : BaseActivity2() {
                 }
             }
 
-            EventType.MAIN_BACK_FROM_BACKGROUND -> {
+            EventType2.MAIN_BACK_FROM_BACKGROUND -> {
                 LaunchManager.onBackFromBackground(currentTab)
             }
 
-            EventType.LOGIN -> {
+            EventType2.LOGIN -> {
                 CheckInManager.reset()
                 NPCheckInTipsDialog.updateTips("")
                 SkuCatalog.getInstance().reset(false)
@@ -1915,7 +1915,7 @@ class NpMainActivity : BaseActivity2() {
                 )
             }
 
-            EventType.LOGOUT -> {
+            EventType2.LOGOUT -> {
                 val skuCatalog = SkuCatalog
                 skuCatalog.getInstance().reset()
                 skuCatalog.getInstance().clearCache()
@@ -1940,13 +1940,13 @@ class NpMainActivity : BaseActivity2() {
                 mainPresenter.loadDiscoverBooks()
             }
 
-            EventType.LOGOUT_CLEAR_CACHE_DONE -> runOnUiThread { showLogoutDone() }
-            EventType.UPDATE_CHAPTER_POINT -> {
+            EventType2.LOGOUT_CLEAR_CACHE_DONE -> runOnUiThread { showLogoutDone() }
+            EventType2.UPDATE_CHAPTER_POINT -> {
                 Logger2.log("CHAPTER_UPDATE", "chapter update")
                 runOnUiThread { showChapterUpdate() }
             }
 
-            EventType.READING_STOP -> {
+            EventType2.READING_STOP -> {
                 if (!AppRuntime.isLaunching()) {
                     if (!MainState.isHomeDialogLoading() && !MainState.isExitDialogShown()) {
                         val showExitDlg = MainState.canShowHomeDlg("exit_reader")
@@ -1969,26 +1969,26 @@ class NpMainActivity : BaseActivity2() {
                 }
             }
 
-            EventType.READER_BACK_KEEP_SYNC -> {
+            EventType2.READER_BACK_KEEP_SYNC -> {
                 mainPresenter.syncReaderProgress()
             }
 
-            EventType.PURCHASE_SKU_FORCE_REFRESH, EventType.COMMON_CONF_FORCE_REFRESH -> {
+            EventType2.PURCHASE_SKU_FORCE_REFRESH, EventType2.COMMON_CONF_FORCE_REFRESH -> {
                 mainPresenter.requestHomeConfig(false, DensityUtils.getScreenHeight(this))
                 TaskRepository.getInstance().refresh("discover")
             }
 
-            EventType.REFRESH_ADS_CONF -> mainPresenter.refreshAdsConfig()
-            EventType.INAPP_PURCHASE_SUCCESS -> {
+            EventType2.REFRESH_ADS_CONF -> mainPresenter.refreshAdsConfig()
+            EventType2.INAPP_PURCHASE_SUCCESS -> {
                 mainPresenter.refreshAdsConfig()
                 AbTestManager.refresh()
             }
 
-            EventType.PURCHASE_OPT_HOME_TRIGGER -> {
+            EventType2.PURCHASE_OPT_HOME_TRIGGER -> {
                 canShowExitDialog()
             }
 
-            EventType.GENRE_TAB_NEW_TIPS_REFRESH -> runOnUiThread { refreshGenreTip() }
+            EventType2.GENRE_TAB_NEW_TIPS_REFRESH -> runOnUiThread { refreshGenreTip() }
 
             else -> { /* do nothing */ }
         }

@@ -8,7 +8,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 
 import common.shared.core.util.BookTracker;
-import common.shared.core.util.ClickAspect;
+import app.discover.adapter.ClickAspect;
 import common.shared.core.util.ClickGuard;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;

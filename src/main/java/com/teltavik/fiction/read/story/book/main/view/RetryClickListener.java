@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.teltavik.fiction.read.story.book.R;
 
-import common.shared.core.util.ClickAspect;
+import app.discover.adapter.ClickAspect;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
-import common.shared.core.util.NetworkUtils;
+import app.discover.adapter.NetworkUtils;
 import common.shared.core.util.RetryClickClosure;
 import common.shared.core.util.ToastUtils;
 

@@ -25,7 +25,7 @@ import app.discover.adapter.MessageToaster
 import app.discover.adapter.PlaybackState
 import app.discover.adapter.PurchaseCouponRequester
 import app.discover.adapter.RCoinManager
-import core.shared.base.common.RewardAdListener
+import app.discover.adapter.RewardAdListener
 import app.discover.adapter.RewardAdPresenter
 import app.discover.adapter.RewardAdType
 import app.discover.adapter.RewardEventReporter

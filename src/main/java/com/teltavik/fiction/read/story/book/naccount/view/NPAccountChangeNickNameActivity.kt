@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoPresenter
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoView
 import analytics.Analytics
-import accountmodel.Gender
+import app.discover.adapter.Gender
 import java.util.HashMap
 
 /**

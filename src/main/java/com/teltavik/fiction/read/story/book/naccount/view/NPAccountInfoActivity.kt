@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.naccount.view
 import app.AppContext
 import com.teltavik.fiction.read.story.book.R
 import databinding.AccountInfoBinding
-import constants.Gender
+import app.discover.adapter.Gender
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -13,12 +13,12 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.model.AccountTracker
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
@@ -29,14 +29,14 @@ import com.teltavik.fiction.read.story.book.naccount.view.widget.NPAccountHeadDi
 import com.teltavik.fiction.read.story.book.naccount.view.widget.NPGenderFragment
 import com.teltavik.fiction.read.story.book.naccount.view.widget.NPLogoutDialog
 import com.dorvitec.business.utils.NetworkUtils
-import privacy.ConsentManager
+import app.discover.adapter.ConsentManager
 import privacy.PrivacyDialogBuilder
 import privacy.PrivacyTextHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
-import imageloader.ImageLoader
+import app.discover.adapter.ImageLoader
 import logging.Logger2
 import analytics.Analytics
 import preference.PreferenceHelper
@@ -237,7 +237,7 @@ class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoB
     }
 
     private fun subscribeLoginEvents() {
-        EventBus.dispatch(EventType.LOGIN_EMAIL)
+        EventBus.dispatch(EventType2.LOGIN_EMAIL)
     }
 
     private fun showGenderPicker() {

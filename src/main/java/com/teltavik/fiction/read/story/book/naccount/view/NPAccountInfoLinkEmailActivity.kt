@@ -9,11 +9,11 @@ import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.FormatUtil
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
@@ -22,7 +22,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
 import com.teltavik.fiction.read.story.book.naccount.presenter.VerifyEmailPresenter
 import com.teltavik.fiction.read.story.book.naccount.presenter.VerifyEmailView
 import prefs.PreferenceHelper
-import imageloader.ImageLoader
+import app.discover.adapter.ImageLoader
 
 /**
  * Link-email page. Checks the typed address through the presenter, then opens the verify screen
@@ -84,10 +84,10 @@ class NPAccountInfoLinkEmailActivity : BaseMvpActivity<VerifyEmailPresenter, NPA
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         // 监听EventBus事件
-        DisposableUtils.bindLifecycle(EventBus.toObservable().ofType(EventType::class.java)
+        DisposableUtils.bindLifecycle(EventBus.toObservable().ofType(EventType2::class.java)
             .subscribe {
                 when (it) {
-                    EventType.LOGIN_EMAIL -> {
+                    EventType2.LOGIN_EMAIL -> {
                         exitPage()
                     }
                     else -> {}

@@ -10,12 +10,12 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.model.AccountTracker
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
@@ -24,11 +24,11 @@ import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoSettin
 import com.teltavik.fiction.read.story.book.naccount.view.widget.NPGenderFragment
 import com.dorvitec.business.utils.NetworkUtils
 import listener.GenderPickListener
-import constants.Gender
+import app.discover.adapter.Gender
 import privacy.PrivacyDialogBuilder
 import privacy.PrivacyTextHelper
-import imageloader.ImageLoader
-import logger.Logger
+import app.discover.adapter.ImageLoader
+import app.discover.adapter.Logger
 import preference.PreferenceHelper
 import databinding.ActivityNpAccountInfoSettingBinding
 import java.text.SimpleDateFormat
@@ -112,7 +112,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
     }
 
     private fun jumpToEmailLogin(){
-        EventBus.post(EventType.LOGIN_EMAIL)
+        EventBus.post(EventType2.LOGIN_EMAIL)
     }
 
     /**

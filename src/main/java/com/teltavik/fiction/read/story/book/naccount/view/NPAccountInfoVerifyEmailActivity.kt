@@ -9,13 +9,13 @@ import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ActivityStateHolder
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.model.AccountTracker
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
@@ -25,9 +25,9 @@ import com.dorvitec.business.utils.NetworkUtils
 import app.AppContext
 import com.teltavik.fiction.read.story.book.R
 import databinding.VerifyEmailBinding
-import consent.ConsentManager
+import app.discover.adapter.ConsentManager
 import image.ImageLoader
-import log.Logger2
+import app.discover.adapter.Logger
 import prefs.PreferenceHelper
 
 class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, VerifyEmailPresenter>(),
@@ -145,9 +145,9 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
 
         // This activity posts LOGIN_EMAIL itself after skip and after a successful check, so its
         // own post also moves it to the next step.
-        val obs = EventBus.Bus.toObservable().ofType(EventType::class.java)
+        val obs = EventBus.Bus.toObservable().ofType(EventType2::class.java)
         val disposable = obs.subscribe { event ->
-            if (event === EventType.LOGIN_EMAIL) {
+            if (event === EventType2.LOGIN_EMAIL) {
                 goToNextStep()
             }
         }
@@ -186,7 +186,7 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
             NPAccountInfoActivity.launcher.start(this@NPAccountInfoVerifyEmailActivity, sourceFrom ?: "")
         }
 
-        EventBus.Bus.post(EventType.LOGIN_EMAIL)
+        EventBus.Bus.post(EventType2.LOGIN_EMAIL)
     }
 
     override fun onBackAction() {
@@ -238,7 +238,7 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
                 } else {
                     val secondMillis = 1000L
                     freeLeftTime -= secondMillis
-                    Logger2.debug(tag, "freeLeftTime:" + (freeLeftTime / secondMillis) + " sec")
+                    Logger.debug(tag, "freeLeftTime:" + (freeLeftTime / secondMillis) + " sec")
                     // The most ever shown is 59 seconds, so the % 60 never wraps here.
                     val seconds = (freeLeftTime / secondMillis) % 60
                     val secondsStr = String.format("%02d", seconds)
@@ -281,7 +281,7 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
             )
             ConsentManager.get().saveEmail(userEmail)
             presenter?.markVerified(true)
-            EventBus.Bus.post(EventType.LOGIN_EMAIL)
+            EventBus.Bus.post(EventType2.LOGIN_EMAIL)
         } else if (resendClicked) {
             SnackbarHelper.showTip(
                 binding.tipLayout,

@@ -23,23 +23,22 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import login.LoginParam
 import login.LoginPlatform
-import login.LoginResult
-import login.LoginResult2
+import app.discover.adapter.LoginResult
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.model.AccountTracker
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
-import com.teltavik.fiction.read.story.book.naccount.model.impl.LoginCallback
+import app.discover.adapter.LoginCallback
 import com.teltavik.fiction.read.story.book.naccount.model.impl.LoginNotifier
-import com.teltavik.fiction.read.story.book.naccount.presenter.LoginPresenter
+import app.discover.adapter.LoginPresenter
 import com.safedk.android.utils.Logger
 import com.dorvitec.business.utils.NetworkUtils
 import prefs.PreferenceHelper
@@ -62,13 +61,13 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
          * recent start().
          */
         private var loginCode: Int = -1
-        private var callback: ((result: LoginResult2?, loginCode: Int) -> Unit)? = null
+        private var callback: ((result: LoginResult?, loginCode: Int) -> Unit)? = null
 
         fun start(
             context: Context?,
             param: LoginParam?,
             loginCode: Int,
-            callback: ((result: LoginResult2?, loginCode: Int) -> Unit)?
+            callback: ((result: LoginResult?, loginCode: Int) -> Unit)?
         ): Boolean {
             // Opens only when no one is logged in and a context exists. Otherwise it returns false
             // without storing the callback, so that callback is never invoked.
@@ -156,7 +155,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
         )
 
         // Cancel, close, skip and back all report ON_LOGIN_CANCEL to the stored callback.
-        callback?.invoke(LoginResult2.ON_LOGIN_CANCEL, loginCode)
+        callback?.invoke(LoginResult.ON_LOGIN_CANCEL, loginCode)
     }
 
     override fun onLoginFailed(platform: LoginPlatform, result: LoginResult?) {
@@ -188,7 +187,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
             )
         }
 
-        callback?.invoke(LoginResult2.ON_LOGIN_FAILED, loginCode)
+        callback?.invoke(LoginResult.ON_LOGIN_FAILED, loginCode)
     }
 
     override fun bindListeners() {
@@ -242,7 +241,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
 
     override fun onCloseClick() {
         AccountTracker.track(source, "click_close")
-        callback?.invoke(LoginResult2.ON_LOGIN_CANCEL, loginCode)
+        callback?.invoke(LoginResult.ON_LOGIN_CANCEL, loginCode)
         super.onCloseClick()
     }
 
@@ -265,7 +264,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
 
     override fun onSkipClick() {
         AccountTracker.track(source, "click_skip")
-        callback?.invoke(LoginResult2.ON_LOGIN_CANCEL, loginCode)
+        callback?.invoke(LoginResult.ON_LOGIN_CANCEL, loginCode)
         finishPage()
     }
 
@@ -279,7 +278,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
     override fun onBackPressed() {
         super.onBackPressed()
         AccountTracker.track(source, "click_close")
-        callback?.invoke(LoginResult2.ON_LOGIN_CANCEL, loginCode)
+        callback?.invoke(LoginResult.ON_LOGIN_CANCEL, loginCode)
     }
 
     private fun handleFacebookClick(view: View?) {
@@ -489,8 +488,8 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
             return
         }
 
-        callback?.invoke(LoginResult2.ON_LOGIN_SUCCESS, loginCode)
-        EventBus.post(EventType.LOGIN)
+        callback?.invoke(LoginResult.ON_LOGIN_SUCCESS, loginCode)
+        EventBus.post(EventType2.LOGIN)
         // loginType 0 is sent to the email-linking page first. A null source is passed as an empty
         // string.
         if (AccountManager.currentState().userInfo()?.loginType() == 0) {

@@ -11,15 +11,15 @@ import androidx.lifecycle.ViewModelProvider
 import appbar.AppBarStateChangeListener
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.record.TuLinearLayoutManager
 import com.teltavik.fiction.read.story.book.common.utils.DimenUtils
 import com.teltavik.fiction.read.story.book.naccount.model.NPersonalInfoViewModel
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NUserRecordBean
-import commentlist.ChapterCommentAdapter
-import imageloader.ImageLoader
+import app.discover.adapter.ChapterCommentAdapter
+import app.discover.adapter.ImageLoader
 import analytics.Analytics
 import preferences.PreferenceHelper
 

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import category.CategoryPresenter
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.discover.utils.DiscoverTracker
@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.main.view.widget.NPViewPageAdapter
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFastEntryModuleInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPModuleInfo
 import databinding.ReaderService
-import imageloader.ImageLoader
+import app.discover.adapter.ImageLoader
 import java.util.Locale
 import kotlin.math.abs
 import net.lucode.hackware.magicindicator.ViewPagerHelper

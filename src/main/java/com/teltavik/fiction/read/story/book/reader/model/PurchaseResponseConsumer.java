@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.reader.model;
 
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 
-import app.discover.adapter.core.ApiResponse;
+import app.discover.adapter.ApiResponse;
 import io.reactivex.functions.Consumer;
 import app.discover.adapter.core.PurchaseCallback;
 import kotlin.jvm.internal.Ref;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.bookcollection.presenter.CategoryPresenter
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.FontUtils
@@ -33,7 +33,7 @@ import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
 import com.teltavik.fiction.read.story.book.pnetwork.NetworkCallback
 import com.teltavik.fiction.read.story.book.reader.model.ReadTrackHelper
 import com.teltavik.fiction.read.story.book.reader.model.ReaderTracker
-import com.teltavik.fiction.read.story.book.reader.presenter.ReaderPresenter
+import app.discover.adapter.ReaderPresenter
 import com.teltavik.fiction.read.story.book.reader.view.widget.BookListAdapter
 import com.teltavik.fiction.read.story.book.reader.view.widget.ChapterLoadingDialog
 import com.dorvitec.business.utils.NetworkUtils

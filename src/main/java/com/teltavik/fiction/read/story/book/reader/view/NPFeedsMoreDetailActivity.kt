@@ -10,7 +10,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.FormatUtil

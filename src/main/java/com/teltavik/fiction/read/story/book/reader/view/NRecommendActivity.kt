@@ -6,20 +6,20 @@ import androidx.core.app.ActivityCompat
 import callback.ReaderActionListener
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.utils.NotificationUtils
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.utils.RecommendUtils
-import com.teltavik.fiction.read.story.book.reader.presenter.RecommendPresenter
+import app.discover.adapter.RecommendPresenter
 import com.teltavik.fiction.read.story.book.reader.presenter.RecommendView
 import core.AppContext
 import databinding.ActivityRecommendBinding
-import response.RecommendResponse
+import app.discover.adapter.RecommendResponse
 
 class NRecommendActivity :
     BaseMvpActivity<ActivityRecommendBinding, RecommendPresenter>(), RecommendView {
@@ -95,9 +95,9 @@ class NRecommendActivity :
     override fun bindListeners() {
         // The subscription is handed to DisposableUtils under this activity. ONGOING_NOTI_HIDE
         // hides the ongoing panel, and every other event type is ignored.
-        EventBus.Bus.toObservable().ofType(EventType::class.java).subscribe {
+        EventBus.Bus.toObservable().ofType(EventType2::class.java).subscribe {
             when (it) {
-                EventType.ONGOING_NOTI_HIDE -> {
+                EventType2.ONGOING_NOTI_HIDE -> {
                     showEmptyRecommend()
                 }
                 else -> {
@@ -147,7 +147,7 @@ class NRecommendActivity :
 
             override fun onUnlockNextChapter() {
                 // The unlock request is posted before this page finishes.
-                EventBus.Bus.post(EventType.UNLOCK_NEXT_CHAPTER)
+                EventBus.Bus.post(EventType2.UNLOCK_NEXT_CHAPTER)
                 finishPage()
             }
 
@@ -202,7 +202,7 @@ class NRecommendActivity :
 
     override fun exitPage() {
         // Both exit paths, exitPage and back press, post ACTIVITY_RECOMMEND_BACK before leaving.
-        EventBus.Bus.post(EventType.ACTIVITY_RECOMMEND_BACK)
+        EventBus.Bus.post(EventType2.ACTIVITY_RECOMMEND_BACK)
         super.exitPage()
     }
 
@@ -211,7 +211,7 @@ class NRecommendActivity :
     }
 
     override fun onBackPressed() {
-        EventBus.Bus.post(EventType.ACTIVITY_RECOMMEND_BACK)
+        EventBus.Bus.post(EventType2.ACTIVITY_RECOMMEND_BACK)
         super.onBackPressed()
     }
 

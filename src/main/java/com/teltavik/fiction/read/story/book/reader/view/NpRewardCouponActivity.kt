@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.shared.core.core.AppEvent
 import app.shared.core.core.AppEventBus
-import app.shared.core.core.BaseApplication
-import app.shared.core.core.BaseMvpActivity
-import app.shared.core.core.BasePresenter
+import app.discover.adapter.BaseApplication
+import app.discover.adapter.BaseMvpActivity
+import app.discover.adapter.BasePresenter
 import app.shared.core.core.BillingManager
 import app.shared.core.core.CountDownFormatter
 import app.shared.core.core.DiscountRuleAdapter
@@ -22,7 +22,7 @@ import app.shared.core.core.DiscountStateManager
 import app.shared.core.core.HomeRouter
 import app.shared.core.core.LifecycleEventScope
 import app.shared.core.core.LogUtils
-import app.shared.core.core.NetworkUtil
+import app.discover.adapter.NetworkUtil
 import app.shared.core.core.OrderResponse
 import app.shared.core.core.PageTrack
 import app.shared.core.core.PurchaseContract

@@ -1,6 +1,5 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
-import readerevent.ReaderEventHandler
 
 import appcontext.AppContext
 
@@ -58,7 +57,7 @@ import pageitem.CategoryPresenter
 
 import logging.LoggerUtils
 
-import readtime.ReadTimeTracker
+import app.discover.adapter.ReadTimeTracker
 import readtime.ChapterAdManager
 
 import readerfont.FontManager
@@ -66,13 +65,14 @@ import readerfont.FontManager
 import chaptervideo.ChapterVideoHelper
 
 import applauncher.AppLauncher
+import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPJoyLandingDialog
 
 /**
  * Handles reader view events for one NPReaderActivity by reading and writing its m-prefixed fields
  * directly. Several handlers compare incoming values against fields that still hold the previous
  * position, so the order of assignments inside them matters.
  */
-class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventHandler {
+class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventHandler2 {
 
     override fun onUnlockTypeSelected(source: String, unlockType: String?, price: Int?, chapterIndex: Int) {
         // TextUtils.equals treats null as unequal to "free", so a null type does nothing. price
@@ -86,7 +86,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
         // The timer is stopped first. The stored read_time, or 0 when absent, is then delivered to
         // ReadTimeCallback asynchronously.
         activity.stopReadTimer()
-        ReaderPreferences.getIntAsync("read_time", 0, ReadTimeCallback(activity))
+        ReaderPreferences.getIntAsync("read_time", 0, NPJoyLandingDialog.ReadTimeCallback(activity))
     }
 
     override fun onInsertRecommendBook(rInfo: RBookInfo, recTu: String, fromEpub: Boolean) {

@@ -12,7 +12,7 @@ import androidx.fragment.app.NPFixDialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
@@ -180,7 +180,7 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
                         LibraryLogger.logResult("add_to_library", request.toString(), true, cost_time, 0, "", response.getServerTime(), false)
                         // Posted before the per-book records, which are written asynchronously
                         // afterwards.
-                        EventBus.post(EventType.LIBRARY_DATA_UPDATE)
+                        EventBus.post(EventType2.LIBRARY_DATA_UPDATE)
                         books.forEach {
                             loadBookRecord(it, true, 0)
                         }
@@ -284,7 +284,7 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
                 // 添加小说到书架
                 ShelfService.addBook(info.getBookId())
             }
-            EventBus.post(EventType.LIBRARY_RECORD_UPDATE)
+            EventBus.post(EventType2.LIBRARY_RECORD_UPDATE)
             disposable?.apply { addDisposableIfActive(this) }
         }
         disposable?.apply { addDisposable(this) }

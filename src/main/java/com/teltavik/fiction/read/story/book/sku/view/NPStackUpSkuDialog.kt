@@ -16,11 +16,11 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.NPDialogMvpFragment
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventNotifier
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingError
+import app.discover.adapter.BillingError
 import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
@@ -37,14 +37,14 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import loading.ProgressView
-import login.NPLoginResult
+import app.discover.adapter.LoginResult
 import purchase.PurchasePresenter
-import purchase.PurchaseView
+import app.discover.adapter.PurchaseView
 import recharge.PurchaseCallbackInfo
 import recharge.TaskCenterHelper
-import report.Analytics
+import app.discover.adapter.Analytics
 import com.teltavik.fiction.read.story.book.R
-import tracking.EventTracker
+import app.discover.adapter.EventTracker
 
 class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBinding>(),PurchaseView,
     ProgressView,View.OnClickListener {
@@ -462,7 +462,7 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
         // The force-refresh event is posted on every success, whether or not the server sent a
         // next step.
         if (isSuccess) {
-            EventNotifier.Bus.post(EventType.PURCHASE_SKU_FORCE_REFRESH)
+            EventNotifier.Bus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
             val serverInfo = data?.stackUpInfo
             if (serverInfo == null) {
                 // Without server stack-up info, only the coin toast is shown and the dialog
@@ -717,16 +717,16 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
         )
     }
 
-    fun onLoginResult(loginResult: NPLoginResult, requestCode: Int) {
+    fun onLoginResult(loginResult: LoginResult, requestCode: Int) {
         // Results for other request codes belong to other callers and are ignored.
         if (requestCode != REQUEST_CODE_LOGIN) return
         reportLoginResult(loginResult)
-        if (loginResult != NPLoginResult.ON_LOGIN_SUCCESS) {
+        if (loginResult != LoginResult.ON_LOGIN_SUCCESS) {
             startPurchase(selectedSku)
         }
     }
 
-    private fun reportLoginResult(loginResult: NPLoginResult) {
+    private fun reportLoginResult(loginResult: LoginResult) {
         // Nothing is logged without a selected sku or sku id.
         val sku = selectedSku?: return
         val skuId = sku.skuId ?: return
@@ -734,10 +734,10 @@ class NPStackUpSkuDialog : NPDialogMvpFragment<PurchasePresenter, NPStackUpSkuBi
         val productType = BillingManager.get().getProductType(product)
         // Any result other than success or failure is logged as a cancel.
         val eventName =
-            if(loginResult == NPLoginResult.ON_LOGIN_SUCCESS) {
+            if(loginResult == LoginResult.ON_LOGIN_SUCCESS) {
                 "login_success"
             }
-            else if(loginResult == NPLoginResult.ON_LOGIN_FAILED) {
+            else if(loginResult == LoginResult.ON_LOGIN_FAILED) {
                 "login_fail"
             }else{
                 "login_cancel"

@@ -8,12 +8,12 @@ import com.android.billingclient.api.BillingClient
 import com.teltavik.fiction.read.story.book.common.base.mvp.NPDialogMvpFragment
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
 import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingError
+import app.discover.adapter.BillingError
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.nreader.service.SkuCatalog
@@ -21,12 +21,12 @@ import com.teltavik.fiction.read.story.book.nreader.service.PurchaseCoinService
 import com.teltavik.fiction.read.story.book.taskcenter.model.TaskCenterModel
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.VipOfferBinding
-import login.LoginResult
+import app.discover.adapter.LoginResult
 import payment.PurchaseCallbackInfo
 import progress.ProgressView
 import purchase.PurchasePresenter
-import purchase.PurchaseView
-import stats.EventTracker
+import app.discover.adapter.PurchaseView
+import app.discover.adapter.EventTracker
 import com.teltavik.fiction.read.story.book.R
 import androidx.fragment.app.FragmentActivity
 import android.graphics.Paint
@@ -404,13 +404,13 @@ class NPVipOfferDialog : NPDialogMvpFragment<PurchasePresenter, VipOfferBinding>
                 // rejected.
                 if (success && premium != null) {
                     val eventBus = EventBus
-                    eventBus.post(EventType.PURCHASE_SKU_FORCE_REFRESH)
+                    eventBus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
                     // A duration of zero or less is treated as invalid. No premium is applied and
                     // no success dialog opens, but this dialog still closes.
                     if (premium.duration <= 0L) {
                         SnackbarHelper.show(binding?.container, getString(R.string.premium_invalid), 0, false, false, "", null)
                     } else {
-                        eventBus.post(EventType.REFRESH_PREMIUM)
+                        eventBus.post(EventType2.REFRESH_PREMIUM)
                         PurchaseCoinService.applyPremium(premium.duration)
                         NPVipSuccessDialog.Launcher.show(activity?.supportFragmentManager, defaultSku, "yearly_pop", bookId, chapterId)
                     }

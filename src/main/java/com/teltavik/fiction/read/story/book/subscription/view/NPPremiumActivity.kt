@@ -7,23 +7,23 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPremiumVipInfo
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingError
+import app.discover.adapter.BillingError
 import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
 import com.teltavik.fiction.read.story.book.npurchase.model.NPremiumVipSku
 import com.teltavik.fiction.read.story.book.nreader.utils.ReaderAnalytics
 import com.teltavik.fiction.read.story.book.subscription.view.widget.NPPremiumSuccessDlg
 import databinding.NPPremiumBinding
-import login.LoginResult2
+import app.discover.adapter.LoginResult
 import premium.CategoryPresenter
 import premium.PremiumView
 import com.teltavik.fiction.read.story.book.R
@@ -200,7 +200,7 @@ class NPPremiumActivity :
             // REFRESH_PREMIUM is posted only when the account itself reports premium, not just on
             // the isVip result.
             if (userInfo2 != null && userInfo2.isPremium()) {
-                EventBus.post(EventType.REFRESH_PREMIUM)
+                EventBus.post(EventType2.REFRESH_PREMIUM)
             }
         } else {
             SnackbarHelper.show(binding.clRoot, getString(R.string.premium_unsubscribe_tip), DensityUtils.dp2px(this, 70f), false, false, "", null)
@@ -228,7 +228,7 @@ class NPPremiumActivity :
         if (success) {
             binding.nsView.runDelayed(1000L) { finishPage() }
         }
-        EventBus.post(EventType.REFRESH_PREMIUM)
+        EventBus.post(EventType2.REFRESH_PREMIUM)
     }
 
     override fun showLoading() {
@@ -341,11 +341,11 @@ class NPPremiumActivity :
         }
     }
 
-    fun onLoginResult(result: LoginResult2, requestCode: Int) {
+    fun onLoginResult(result: LoginResult, requestCode: Int) {
         // Only the 1016 request made by showLoginForRestore is handled. Both the subscribe and
         // restore paths use that code.
         if (requestCode != 1016) return
-        if (result == LoginResult2.ON_LOGIN_SUCCESS) {
+        if (result == LoginResult.ON_LOGIN_SUCCESS) {
             BillingManager.getInstance().setLoginSucceeded(true)
         } else {
             BillingManager.getInstance().setLoginFailed(true)

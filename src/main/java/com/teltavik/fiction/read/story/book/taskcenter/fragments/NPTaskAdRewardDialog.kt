@@ -13,7 +13,7 @@ import app.AppContext
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
-import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardAdListener
+import app.discover.adapter.RewardAdListener
 import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
 import com.teltavik.fiction.read.story.book.taskcenter.GameAppHelper
 import databinding.TaskAdRewardBinding

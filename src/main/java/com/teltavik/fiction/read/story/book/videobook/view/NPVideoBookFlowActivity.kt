@@ -16,10 +16,10 @@ import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
 import com.teltavik.fiction.read.story.book.guide.genres.utils.GenreGuideTracker
 import com.teltavik.fiction.read.story.book.nbooks.model.BookOperations
@@ -250,7 +250,7 @@ class NPVideoBookFlowActivity : BaseMvpActivity<ActivityVideoBookFlowBinding, Ca
                 coverUrl: String?,
                 sourceId: String?
             ) {
-                EventBus.post(EventType.READER_BACK_KEEP_SYNC)
+                EventBus.post(EventType2.READER_BACK_KEEP_SYNC)
                 AudioBookReporter.getInstance().report(
                     stat = sourceId,
                     bookid = bookId.toString(),

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.AppContext
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.me.MeAnalytics
 import com.teltavik.fiction.read.story.book.launch.LaunchManager

@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.view.View
 import app.AppContext
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.me.MeAnalytics
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoPresenter
@@ -253,8 +253,8 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
             } else {
                 // A null success counts as false.
                 ReaderModeService.instance.setTeenMode(true == it.success)
-                EventBus.bus.post(EventType.REFRESH_DISCOVER)
-                EventBus.bus.post(EventType.REFRESH_GENRES)
+                EventBus.bus.post(EventType2.REFRESH_DISCOVER)
+                EventBus.bus.post(EventType2.REFRESH_GENRES)
             }
             // The switch is reset for both outcomes so it matches AppConfig, undoing the manual
             // flip from a row tap.

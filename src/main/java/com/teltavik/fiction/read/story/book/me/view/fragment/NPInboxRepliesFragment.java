@@ -32,7 +32,7 @@ import app.discover.adapter.ItemEventListener;
 import app.discover.adapter.DeviceUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.ListUtils;
-import app.discover.adapter.common.LoadMoreListener;
+import app.discover.adapter.LoadMoreListener;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.RefreshEvent;
 import app.discover.adapter.ReviewPresenter;

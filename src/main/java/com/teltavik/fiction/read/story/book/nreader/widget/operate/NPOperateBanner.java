@@ -20,7 +20,7 @@ import mm.vo.aa.aa.Analytics;
 import mm.vo.aa.aa.BannerItem;
 import mm.vo.aa.aa.BannerTracker;
 import mm.vo.aa.aa.BannerViewHolder;
-import mm.vo.aa.aa.Logger;
+import app.discover.adapter.Logger;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;

@@ -35,7 +35,7 @@ import java.util.List;
 import app.core.shared.common.AdEvent;
 import app.core.shared.common.AdEventBus;
 import app.core.shared.common.Analytics;
-import app.core.shared.common.AppConfig;
+import app.discover.adapter.AppConfig;
 import app.core.shared.common.BundleBook;
 import app.core.shared.common.BundleBookAdapter;
 import app.core.shared.common.BundleInfo;

@@ -22,7 +22,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.common.core.shared.AppConfig;
+import app.discover.adapter.AppConfig;
 import app.common.core.shared.ChapterRecommend;
 import app.common.core.shared.ChapterRecommendManager;
 import app.common.core.shared.EventReporter;

@@ -4,12 +4,12 @@ import android.os.Bundle
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.comment.mvp.view.fragments.NPCommentFragment
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.postDelayed
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterFeelingResponse
@@ -22,7 +22,7 @@ import databinding.NPCommentActivityBinding
 import listeners.CommentCountListener
 import listeners.CommentEventListener
 import listeners.CommentItemListener
-import logging.Logger
+import app.discover.adapter.Logger
 import presenters.CommentPresenter
 import com.teltavik.fiction.read.story.book.R
 
@@ -83,8 +83,8 @@ class NPCommentActivity : BaseMvpActivity<NPCommentActivityBinding>(), CommentAc
     override fun initListeners() {
         binding.appBarLayout.addOnOffsetChangedListener(this)
         // A comment posted elsewhere bumps the count shown here
-        val d = EventBus.toObservable().ofType(EventType::class.java).subscribe { eventType ->
-            if (eventType == EventType.COMMENT_UPDATE) {
+        val d = EventBus.toObservable().ofType(EventType2::class.java).subscribe { eventType ->
+            if (eventType == EventType2.COMMENT_UPDATE) {
                 // While an update is pending, exactly one event is absorbed without counting and
                 // the flag is cleared.
                 if (!commentUpdatePending) {

@@ -9,11 +9,11 @@ import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.comment.mvp.view.fragments.NPCommentDialogFragment
 import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.utils.disposedBy
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
@@ -28,7 +28,7 @@ import contract.BookGridAdapter
 import databinding.NPCommentReplyBinding
 import listener.CommentEventListener
 import listener.CommentView
-import log.Logger2
+import app.discover.adapter.Logger
 import presenter.CommentReplyPresenter
 import report.ShareHelper
 import com.teltavik.fiction.read.story.book.R
@@ -74,7 +74,7 @@ class NPCommentReplyActivity : BaseMvpActivity<NPCommentReplyBinding, CommentRep
             chapterIndex = it.getInt("chapter_index")
             autoShowComment = it.getBoolean("auto_show_comment_dlg", false)
         }
-        Logger2.debug("NPCommentTAG", "bookId:$bookId,chapterId:$chapterId,replyViewId:$replyReviewId,relateReviewId:$relateReviewId")
+        Logger.debug("NPCommentTAG", "bookId:$bookId,chapterId:$chapterId,replyViewId:$replyReviewId,relateReviewId:$relateReviewId")
         binding.shCommentLayout.bindData(bookId, chapterIndex, chapterId, relateReviewId, replyReviewId, "more_reply", this)
         binding.loadingView.show()
         mPresenter?.loadReplies(replyReviewId)
@@ -95,10 +95,10 @@ class NPCommentReplyActivity : BaseMvpActivity<NPCommentReplyBinding, CommentRep
         // Each COMMENT_UPDATE adds one to the label count only. The list itself is changed in
         // onCommentPublished.
         EventBus.toObservable()
-            .ofType(EventType::class.java)
+            .ofType(EventType2::class.java)
             .subscribe {
                 when(it) {
-                    EventType.COMMENT_UPDATE -> {
+                    EventType2.COMMENT_UPDATE -> {
                         replyCount += 1
                         updateReplyCountText()
                     }

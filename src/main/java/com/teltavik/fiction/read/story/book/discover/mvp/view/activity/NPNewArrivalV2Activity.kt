@@ -18,11 +18,11 @@ import collection.CollectionEvents
 import collection.CollectionListener
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.utils.bind
 import com.teltavik.fiction.read.story.book.discover.mvp.presenter.NewArrivalPresenter
 import com.teltavik.fiction.read.story.book.discover.mvp.presenter.NewArrivalView
@@ -148,9 +148,9 @@ class NPNewArrivalV2Activity : BaseMvpActivity<ActivityBinding, NewArrivalPresen
             (presenter as? NewArrivalPresenter)?.refresh(scrollPosition)
         }
         // 监听事件
-        EventBus.toObservable().ofType(EventType::class.java).subscribe { event ->
+        EventBus.toObservable().ofType(EventType2::class.java).subscribe { event ->
             when (event) {
-                EventType.LIBRARY_RECORD_UPDATE -> (presenter as? NewArrivalPresenter)?.onLibraryRecordUpdate()
+                EventType2.LIBRARY_RECORD_UPDATE -> (presenter as? NewArrivalPresenter)?.onLibraryRecordUpdate()
                 else -> {}
             }
         }.bind(this)

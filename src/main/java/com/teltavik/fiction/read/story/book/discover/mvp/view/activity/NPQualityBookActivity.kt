@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.utils.RxBus
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
 import com.teltavik.fiction.read.story.book.discover.mvp.presenter.BookPresenter
@@ -33,8 +33,8 @@ import databinding.QualityBookBinding
 import delegate.BookItemDelegate
 import delegate.TipItemDelegate
 import exposure.RecordPresenter
-import exposure.RecordSyncView
-import listener.BookItemListener
+import app.discover.adapter.RecordSyncContract
+import app.discover.adapter.BookItemListener
 import com.teltavik.fiction.read.story.book.R
 import tracker.PageTracker
 
@@ -42,7 +42,7 @@ import tracker.PageTracker
  * 优质小说 - 展示优质小说列表，支持加入书架
  */
 class NPQualityBookActivity : BaseMvpActivity<QualityBookBinding, BookPresenter>(),
-    QualityBookView, RecordSyncView, ViewTreeObserver.OnGlobalLayoutListener {
+    QualityBookView, RecordSyncContract.RecordSyncView, ViewTreeObserver.OnGlobalLayoutListener {
 
     private val adapter: BookListAdapter by lazy { BookListAdapter() }
     private var source: String = ""
@@ -138,10 +138,10 @@ class NPQualityBookActivity : BaseMvpActivity<QualityBookBinding, BookPresenter>
         // 监听事件总线
         DisposableUtils.autoDispose(
             RxBus.Bus.observable()
-                .ofType(EventType::class.java)
+                .ofType(EventType2::class.java)
                 .subscribe { event ->
                     when (event) {
-                        EventType.LIBRARY_RECORD_UPDATE -> {
+                        EventType2.LIBRARY_RECORD_UPDATE -> {
                             // Any library record change reloads the book list. The subscription is
                             // released with this activity through autoDispose.
                             presenter?.refreshBooks()

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import display.ImageLoader
+import app.discover.adapter.ImageLoader
 import display.RankFormatter
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.NPMvpFragment
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.discover.mvp.presenter.TopRankPresenter
 import com.teltavik.fiction.read.story.book.discover.mvp.presenter.TopRankView
 import com.teltavik.fiction.read.story.book.feeds.view.SpaceItemDecoration
@@ -23,17 +23,17 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTagsDetailsItem
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
-import com.teltavik.fiction.read.story.book.pnetwork.BaseResponse
+import app.discover.adapter.BaseResponse
 import com.teltavik.fiction.read.story.book.pnetwork.DisposableUtils
 import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
 import com.dorvitec.business.utils.NetworkUtils
 import exposure.RecordPresenter
-import exposure.RecordSyncView
+import app.discover.adapter.RecordSyncContract
 import rank.RankInfo
 import analytics.Analytics
 import databinding.FragmentTopRankBinding
 import binder.TopRankBinder
-import listener.BookItemListener
+import app.discover.adapter.BookItemListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
  * Shows one top-rank list. It listens for a global layout to run the first exposure check after
  * the list is filled, and receives exposure changes from the tracker as a RecordSyncView.
  */
-class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding>(), TopRankView, ViewTreeObserver.OnGlobalLayoutListener, RecordSyncView {
+class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding>(), TopRankView, ViewTreeObserver.OnGlobalLayoutListener, RecordSyncContract.RecordSyncView {
 
     private var rankId: Int = -1
     private var rankName: String = ""
@@ -213,9 +213,9 @@ class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding
         }
         // The subscription is bound to this fragment through DisposableUtils.bind.
         DisposableUtils.bind(EventBus.toObservable().ofType(
-            com.teltavik.fiction.read.story.book.common.base.utils.EventType::class.java
+            app.discover.adapter.EventType2::class.java
         ).subscribe { eventType ->
-            if (eventType == com.teltavik.fiction.read.story.book.common.base.utils.EventType.READING_STOP) {
+            if (eventType == app.discover.adapter.EventType2.READING_STOP) {
                 // selectedBookId stays -1 until a book is opened from this list.
                 presenter?.checkReadRecord(selectedBookId) { bookId, needSync, lastReadTime ->
                     if (needSync) {

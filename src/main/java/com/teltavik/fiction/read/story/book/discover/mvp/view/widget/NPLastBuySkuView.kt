@@ -13,7 +13,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
 import com.teltavik.fiction.read.story.book.nbooks.record.NPRecordFrameLayoutView
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingError
+import app.discover.adapter.BillingError
 import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.NPPurchaseController
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
@@ -24,7 +24,7 @@ import databinding.NpLastBuySkuBinding
 import iap.NPIapListener
 import image.ImageLoader
 import logging.Logger2
-import login.LoginResult
+import app.discover.adapter.LoginResult
 import com.teltavik.fiction.read.story.book.R
 
 /**

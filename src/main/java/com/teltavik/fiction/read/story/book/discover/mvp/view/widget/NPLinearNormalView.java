@@ -25,7 +25,7 @@ import app.shared.core.util.NetworkUtil;
 import app.shared.core.util.DensityUtil;
 import app.shared.core.util.Logger;
 import app.shared.core.util.BookAdapter;
-import app.shared.core.util.OnItemClickListener;
+import com.teltavik.fiction.read.story.book.main.view.widget.HomeTabItemView;
 import app.shared.core.util.FastEntryRepository;
 import app.shared.core.util.EventTracker;
 import app.shared.core.util.BookRouter;
@@ -98,7 +98,7 @@ public final class NPLinearNormalView extends NPRecordLinearLayoutView implement
         // below.
         this.itemAdapter = new ItemAdapter(null, 0, null, false, 15, null);
         Context context = getContext();
-        OnItemClickListener<RBookInfo> clickListener = (OnItemClickListener<RBookInfo>) new OnItemClickListener<RBookInfo>() {
+        HomeTabItemView.OnItemClickListener<RBookInfo> clickListener = (HomeTabItemView.OnItemClickListener<RBookInfo>) new HomeTabItemView.OnItemClickListener<RBookInfo>() {
             @Override
             public void onClick(RBookInfo item) {
                 BookRouter bookRouter = BookRouter.INSTANCE;

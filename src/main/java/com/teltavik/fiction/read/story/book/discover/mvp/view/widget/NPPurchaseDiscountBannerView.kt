@@ -13,7 +13,7 @@ import app.base.support.common.AppEventDispatcher
 import app.base.support.common.CountTimeFormatter
 import app.base.support.common.DiscountManager
 import app.base.support.common.DisplayUtils
-import app.base.support.common.EventTracker
+import app.discover.adapter.EventTracker
 import app.base.support.common.LifecycleEventScope
 import app.base.support.common.Logger2
 import app.base.support.common.findActivity

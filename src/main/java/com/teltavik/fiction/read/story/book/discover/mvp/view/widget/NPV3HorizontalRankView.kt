@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppContext
 import binder.RankBookBinder
-import binder.RankItemDecoration
+import app.discover.adapter.RankItemDecoration
 import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
@@ -25,17 +25,17 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import com.teltavik.fiction.read.story.book.nbooks.record.NPRecordLinearLayoutView
 import databinding.RankViewBinding
-import listener.BookItemListener
-import log.Logger
+import app.discover.adapter.BookItemListener
+import app.discover.adapter.Logger
 import record.RecordPresenter
-import record.RecordSyncView
+import app.discover.adapter.RecordSyncContract
 import com.teltavik.fiction.read.story.book.R
 
 class NPV3HorizontalRankView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
 ) : NPRecordLinearLayoutView(context, attrs),
-    RecordSyncView {
+    RecordSyncContract.RecordSyncView {
 
     private val binding: RankViewBinding =
         RankViewBinding.inflate(LayoutInflater.from(context), this)

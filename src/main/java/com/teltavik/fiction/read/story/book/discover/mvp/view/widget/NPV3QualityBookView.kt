@@ -21,14 +21,14 @@ import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporte
 import com.teltavik.fiction.read.story.book.nbooks.record.NPRecordConstraintLayoutView
 
 import record.RecordPresenter
-import record.RecordSyncView
+import app.discover.adapter.RecordSyncContract
 
 import binding.QualityBookViewBinding
 
 import recycler.HorizontalItemDecoration
 import recycler.QualityBookItemBinder
 
-import listener.BookItemListener
+import app.discover.adapter.BookItemListener
 
 import analytics.Analytics
 
@@ -36,7 +36,7 @@ import analytics.Analytics
  * Horizontal row of book cards for one flow module; "show" is reported once per item each time it
  * comes into view, through onExposureChanged callbacks.
  */
-class NPV3QualityBookView : NPRecordConstraintLayoutView, RecordSyncView {
+class NPV3QualityBookView : NPRecordConstraintLayoutView, RecordSyncContract.RecordSyncView {
     private var flowModule: NPFlowModule? = null
     private var modulePosition: Int = -1
     private val binding: QualityBookViewBinding

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPGenresNtu
 import com.teltavik.fiction.read.story.book.guide.genres.utils.FragmentUtils
@@ -24,7 +24,6 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.GenresResultReque
 import com.safedk.android.utils.Logger
 import databinding.GenresResultActivityBinding
 import listener.GenresScrollListener
-import log.Logger2
 import presenter.MvpPresenter
 import com.teltavik.fiction.read.story.book.R
 
@@ -138,7 +137,7 @@ class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpP
     }
 
     override fun onScrollStateChanged(newState: Int) {
-        Logger2.d(logTag, "newState is $newState")
+        app.discover.adapter.Logger.d(logTag, "newState is $newState")
         if (newState == 0) {
             // Scroll Idle
             GenresFloatAnimator.show(binding.clFloatView, null)
@@ -154,7 +153,7 @@ class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpP
     }
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
-        Logger2.d(logTag, "oldScrollY is $oldt,oldScrollY is $oldt")
+        app.discover.adapter.Logger.d(logTag, "oldScrollY is $oldt,oldScrollY is $oldt")
 
     }
 

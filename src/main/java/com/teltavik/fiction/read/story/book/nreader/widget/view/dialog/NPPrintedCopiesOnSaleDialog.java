@@ -23,7 +23,7 @@ import com.teltavik.fiction.read.story.book.nreader.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.discover.adapter.adapter.ImageLoader;
+import app.discover.adapter.ImageLoader;
 import app.discover.adapter.TrackReporter;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

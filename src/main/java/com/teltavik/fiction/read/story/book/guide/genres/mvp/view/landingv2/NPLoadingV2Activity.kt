@@ -14,12 +14,12 @@ import com.teltavik.fiction.read.story.book.app.adjust.AdjustManager
 import com.teltavik.fiction.read.story.book.camp.model.CampaignConfig
 import com.teltavik.fiction.read.story.book.camp.model.CampaignTracker
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.common.base.utils.ActivityStateHolder
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPResultParam
 import com.teltavik.fiction.read.story.book.guide.genres.mvp.presenter.LoadingPresenter
-import com.teltavik.fiction.read.story.book.guide.genres.utils.AnalyticsTracker
+import app.discover.adapter.AnalyticsTracker3
 import com.teltavik.fiction.read.story.book.launch.AppLaunchTasks
 import com.teltavik.fiction.read.story.book.launch.LaunchManager
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService
@@ -163,7 +163,7 @@ class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(
 
     override fun finish() {
         super.finish()
-        AnalyticsTracker.logEvent("page_finish", page = "loading")
+        AnalyticsTracker3.logEvent("page_finish", page = "loading")
     }
 
     override fun onDestroy() {
@@ -183,7 +183,7 @@ class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(
      */
     override fun onResume() {
         super.onResume()
-        AnalyticsTracker.logEvent("animation_show", page = "loading")
+        AnalyticsTracker3.logEvent("animation_show", page = "loading")
         if (remainingMs > 0) {
             startProgressAnimation()
         } else {
@@ -227,7 +227,7 @@ class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(
             override fun onTick() {
                 // Leave when the wait has run out, or after the first second once the campaign config is ready
                 if (remainingMs < 0 || (elapsedMillis > 1000 && CampaignConfig.isReady())) {
-                    AnalyticsTracker.logEvent("animation_finish", page = "loading")
+                    AnalyticsTracker3.logEvent("animation_finish", page = "loading")
                     initServices()
                     navigateNext()
                     stopProgressTimer()
@@ -250,7 +250,7 @@ class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(
         })
         elapsedMillis = 0
         progressTimer?.start(0, 100)
-        AnalyticsTracker.logEvent("animation_start", page = "loading")
+        AnalyticsTracker3.logEvent("animation_start", page = "loading")
     }
 
     private fun stopProgressTimer() {

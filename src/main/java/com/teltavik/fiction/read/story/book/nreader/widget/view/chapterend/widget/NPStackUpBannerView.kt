@@ -12,19 +12,19 @@ import androidx.lifecycle.Lifecycle
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.findActivity
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingError
+import app.discover.adapter.BillingError
 import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
 import com.teltavik.fiction.read.story.book.nreader.service.SkuCatalog
 import com.dorvitec.business.utils.NetworkUtils
-import login.LoginResult2
+import app.discover.adapter.LoginResult
 import premium.PremiumInfo
 import com.teltavik.fiction.read.story.book.R
 import databinding.StackUpBannerBinding
@@ -228,7 +228,7 @@ class NPStackUpBannerView @JvmOverloads constructor(
         purchasing = false
         if (success) {
             // Posted before any result dialog is shown.
-            EventBus.post(EventType.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
             val info = premiumInfo?.stackUpInfo
             if (info == null) {
                 // With no stack-up info in the response, the generic purchase dialog is shown.
@@ -292,7 +292,7 @@ class NPStackUpBannerView @JvmOverloads constructor(
         SnackbarHelper.showSnackbar(binding.container, resources.getString(resId), 0, false, false, "", null)
     }
 
-    private fun reportLoginResult(loginResult: LoginResult2) {
+    private fun reportLoginResult(loginResult: LoginResult) {
         // No current sku means no login event is reported.
         val googleSkuId = currentSku?.skuId ?: return
         val billingManager = BillingManager.get()
@@ -300,8 +300,8 @@ class NPStackUpBannerView @JvmOverloads constructor(
         val offerToken = billingManager.getOfferToken(productDetails)
 
         val eventName = when (loginResult) {
-            LoginResult2.ON_LOGIN_SUCCESS -> "login_success"
-            LoginResult2.ON_LOGIN_FAILED -> "login_fail"
+            LoginResult.ON_LOGIN_SUCCESS -> "login_success"
+            LoginResult.ON_LOGIN_FAILED -> "login_fail"
             else -> "login_cancel"
         }
 
@@ -376,13 +376,13 @@ class NPStackUpBannerView @JvmOverloads constructor(
         }
     }
 
-    fun onLoginResult(loginResult: LoginResult2, requestCode: Int) {
+    fun onLoginResult(loginResult: LoginResult, requestCode: Int) {
         // Must match the requestCode passed in requestLogin; results from other login requests are
         // ignored.
         if (requestCode != 1017) return
         // 上报登录结果
         reportLoginResult(loginResult)
-        if (loginResult != LoginResult2.ON_LOGIN_SUCCESS) {
+        if (loginResult != LoginResult.ON_LOGIN_SUCCESS) {
             purchaseSku(currentSku)
         }
     }

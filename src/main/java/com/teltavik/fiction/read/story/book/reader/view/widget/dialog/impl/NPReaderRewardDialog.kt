@@ -21,10 +21,10 @@ import app.core.shared.common.Analytics
 import app.core.shared.common.AppHolder
 import app.core.shared.common.ConfigUtil
 import app.core.shared.common.DensityUtil
-import app.core.shared.common.EventReporter
-import app.core.shared.common.NetworkUtil
-import app.core.shared.common.RewardAdListener
-import app.core.shared.common.RewardAdType
+import app.discover.adapter.EventReporter
+import app.discover.adapter.NetworkUtil
+import app.discover.adapter.RewardAdListener
+import app.discover.adapter.RewardAdType
 import app.core.shared.common.RewardContract
 import app.core.shared.common.RewardPresenter
 import app.core.shared.common.RewardTaskManager
