@@ -520,8 +520,8 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         // Dashed text such as yyyy-MM-dd becomes a yyyyMMdd long. Text with no dash leaves the
         // birthday at 0. Once the dashes are removed the rest must be digits, or parseLong throws
         // NumberFormatException.
-        if (!TextUtils.isEmpty(str2) && StringsKt.contains(str2, (CharSequence) "-", false, 2, null)) {
-            nPLoginUserInfo.setUserBirthday(Long.parseLong(StringsKt.replace(str, "-", "", false, 4, null)));
+        if (!TextUtils.isEmpty(str2) && StringsKt.contains(str2, (CharSequence) "-", false)) {
+            nPLoginUserInfo.setUserBirthday(Long.parseLong(StringsKt.replace(str, "-", "", false)));
         }
         LogUtil.d(accountInfoActivity.logTag, "userBirthday is " + nPLoginUserInfo.getUserBirthday());
         ProfilePresenter presenter = (ProfilePresenter) accountInfoActivity.getPresenter();

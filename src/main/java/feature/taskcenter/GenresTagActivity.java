@@ -580,7 +580,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
     }
 
     private final void applyClickableSpan(SpannableString ssp, String sourceText, String targetText, ClickableSpan span) {
-        int startIndex = StringsKt.mvm((CharSequence) sourceText, targetText, 0, false);
+        int startIndex = StringsKt.indexOf((CharSequence) sourceText, targetText, 0, false);
         // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. The span covers exactly targetText's length from
         // the found start.
         ssp.setSpan(span, startIndex, targetText.length() + startIndex, 17);

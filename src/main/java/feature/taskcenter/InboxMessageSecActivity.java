@@ -139,7 +139,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
         InboxSecPageAdapter inboxSecPageAdapter = new InboxSecPageAdapter(this);
         this.messageBinder = inboxSecPageAdapter;
         this.listAdapter.register(InboxLatestMsg.class, inboxSecPageAdapter);
-        this.listAdapter.setItems(CollectionsKt.mvl());
+        this.listAdapter.setItems(CollectionsKt.emptyList());
         RecyclerView recyclerView = (RecyclerView) findViewById(com.teltavik.fiction.read.story.book.R.id.rcv_inbox_message_sec_list);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -213,7 +213,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
                     smartRefreshLayout.mvl();
                 }
             } else if (this.page == 0) {
-                this.listAdapter.setItems(CollectionsKt.mvl());
+                this.listAdapter.setItems(CollectionsKt.emptyList());
                 this.listAdapter.notifyDataSetChanged();
             } else {
                 SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) findViewById(com.teltavik.fiction.read.story.book.R.id.srl_inbox_message_sec_refresh);

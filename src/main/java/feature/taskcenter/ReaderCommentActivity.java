@@ -164,7 +164,7 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
       
       Logger2.debug("NPCommentTAG", "bookId:" + this.bookId + ",chapterIndex:" + this.chapterIndex);
       String[] tabTitleArray = this.getResources().getStringArray(R.array.reader_comment_tab);
-      List tabTitles = ArraysKt.uvv((Object[])tabTitleArray);
+      List tabTitles = ArraysKt.toList((Object[])tabTitleArray);
       List fragmentList = (List)(new ArrayList());
       this.fragments = fragmentList;
       NPCommentFragment.Companion companion = NPCommentFragment.Companion;

@@ -389,20 +389,20 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         // Repeat taps on the same view within 1000 ms are ignored.
         if (!ClickThrottle.INSTANCE.isDuplicateClick(1000L, it)) {
             NPReadingGiftRulesDialog.LAUNCHER.show((AppCompatActivity) activity);
-            ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mvl(TuplesKt.to("action", "rules")));
+            ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mapOf(TuplesKt.to("action", "rules")));
         }
     }
 
     private static final void onBackClick(ReadingGiftActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.closeActivity();
-        ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mvl(TuplesKt.to("action", "back")));
+        ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mapOf(TuplesKt.to("action", "back")));
     }
 
     private static final void onStartReadingClick(ReadingGiftActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (!ClickThrottle.INSTANCE.isDuplicateClick(1000L, view)) {
-            ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mvl(TuplesKt.to("action", "button")));
+            ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mapOf(TuplesKt.to("action", "button")));
             // Navigates home, keeping the current tab index, only when the check against "reader"
             // fails. The page is closed in both cases.
             if (!Intrinsics.areEqual((Object) activity.source, (Object) "reader")) {
@@ -425,7 +425,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
                 z = true;
             }
             if (!z) {
-                ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mvl(TuplesKt.to("action", "upgrade")));
+                ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mapOf(TuplesKt.to("action", "upgrade")));
                 NPReadingGiftUpgradeDialog.Launcher.show$default(NPReadingGiftUpgradeDialog.LAUNCHER, (AppCompatActivity) activity, activity.getAdapter().getGiftInfo(), "event", 0, 0, null, 48, null);
             }
         }
@@ -511,7 +511,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
                         int dpToPx = DensityUtils.INSTANCE.dpToPx((Context) AppContextHolder.INSTANCE.getContext(), 60.0f);
                         toaster.showSnackbar(rootView, string, dpToPx, false, false, "", null);
                     }
-                    ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_coins_success", MapsKt.mvl(TuplesKt.to("coins", Integer.valueOf(newStar))));
+                    ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_coins_success", MapsKt.mapOf(TuplesKt.to("coins", Integer.valueOf(newStar))));
                 }
             }
         }

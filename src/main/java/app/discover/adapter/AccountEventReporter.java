@@ -203,7 +203,7 @@ public final class AccountEventReporter {
       }
 
       pairs[2] = TuplesKt.to("account", account);
-      analytics.track("profile_page_y", MapsKt.mvl(pairs));
+      analytics.track("profile_page_y", MapsKt.mapOf(pairs));
    }
 
    /**
@@ -227,7 +227,7 @@ public final class AccountEventReporter {
       }
 
       pairs[3] = TuplesKt.to("account", source);
-      analytics.track("profile_page_y", MapsKt.mvl(pairs));
+      analytics.track("profile_page_y", MapsKt.mapOf(pairs));
    }
 
    public final void trackProfileYesClickAgain(String clickRecord, String source) {
@@ -245,7 +245,7 @@ public final class AccountEventReporter {
       }
 
       pairs[3] = TuplesKt.to("account", source);
-      analytics.track("profile_page_y", MapsKt.mvl(pairs));
+      analytics.track("profile_page_y", MapsKt.mapOf(pairs));
    }
 
    public final void trackProfileNoShow(String source) {
@@ -261,7 +261,7 @@ public final class AccountEventReporter {
       }
 
       pairs[2] = TuplesKt.to("account", account);
-      analytics.track("profile_page_n", MapsKt.mvl(pairs));
+      analytics.track("profile_page_n", MapsKt.mapOf(pairs));
    }
 
    /**
@@ -282,7 +282,7 @@ public final class AccountEventReporter {
       }
 
       pairs[3] = TuplesKt.to("account", clickRecord);
-      analytics.track("profile_page_n", MapsKt.mvl(pairs));
+      analytics.track("profile_page_n", MapsKt.mapOf(pairs));
    }
 
    public final void trackProfileNoClickAgain(String clickRecord, String source) {
@@ -300,7 +300,7 @@ public final class AccountEventReporter {
       }
 
       pairs[3] = TuplesKt.to("account", clickRecord);
-      analytics.track("profile_page_n", MapsKt.mvl(pairs));
+      analytics.track("profile_page_n", MapsKt.mapOf(pairs));
    }
 
    public final void trackBindMailShow(String source) {
@@ -316,7 +316,7 @@ public final class AccountEventReporter {
       }
 
       pairs[2] = TuplesKt.to("account", account);
-      analytics.track("bind_mail", MapsKt.mvl(pairs));
+      analytics.track("bind_mail", MapsKt.mapOf(pairs));
    }
 
    public final void trackBindMailClick(String clickRecord, String source) {
@@ -334,30 +334,30 @@ public final class AccountEventReporter {
       }
 
       pairs[3] = TuplesKt.to("account", clickRecord);
-      analytics.track("bind_mail", MapsKt.mvl(pairs));
+      analytics.track("bind_mail", MapsKt.mapOf(pairs));
    }
 
    /**
     * Shares the toast_out event with trackToast; only the action value tells them apart.
     */
    public final void trackToastShow() {
-      Analytics2.INSTANCE.track("toast_out", MapsKt.mvl(TuplesKt.to("action", "show")));
+      Analytics2.INSTANCE.track("toast_out", MapsKt.mapOf(TuplesKt.to("action", "show")));
    }
 
    public final void trackToast(String action) {
       Intrinsics.checkNotNullParameter(action, "action");
-      Analytics2.INSTANCE.track("toast_out", MapsKt.mvl(TuplesKt.to("action", action)));
+      Analytics2.INSTANCE.track("toast_out", MapsKt.mapOf(TuplesKt.to("action", action)));
    }
 
    /**
     * Shares the logout_popup event with trackLogoutPopup; only the action value tells them apart.
     */
    public final void trackLogoutPopupShow() {
-      Analytics2.INSTANCE.track("logout_popup", MapsKt.mvl(TuplesKt.to("action", "show")));
+      Analytics2.INSTANCE.track("logout_popup", MapsKt.mapOf(TuplesKt.to("action", "show")));
    }
 
    public final void trackLogoutPopup(String action) {
       Intrinsics.checkNotNullParameter(action, "action");
-      Analytics2.INSTANCE.track("logout_popup", MapsKt.mvl(TuplesKt.to("action", action)));
+      Analytics2.INSTANCE.track("logout_popup", MapsKt.mapOf(TuplesKt.to("action", action)));
    }
 }

@@ -539,13 +539,7 @@ public final class AdjustManager {
                 disposable.element = retryWithDelay.subscribe((Consumer<NPSelfAttributionResp>) response -> {
                     if (response != null) {
                         Analytics.INSTANCE.trackEvent("np_self_attribution_result",
-                                MapsKt.mvl(TuplesKt.to("advertise_book_id", response.getAdBookId()),
-                                        TuplesKt.to("media_source", response.getMediaSource()),
-                                        TuplesKt.to("book_id", response.getBookId()),
-                                        TuplesKt.to("campaign", response.getCampaign()),
-                                        TuplesKt.to("ad_group", response.getAdGroup()),
-                                        TuplesKt.to("creative", response.getCreative()),
-                                        TuplesKt.to("idf", response.getIdentifier())));
+                                MapsKt.mapOf(TuplesKt.to("advertise_book_id", response.getAdBookId()), TuplesKt.to("media_source", response.getMediaSource()), TuplesKt.to("book_id", response.getBookId()), TuplesKt.to("campaign", response.getCampaign()), TuplesKt.to("ad_group", response.getAdGroup()), TuplesKt.to("creative", response.getCreative()), TuplesKt.to("idf", response.getIdentifier())));
                         // The media source is overwritten here without an emptiness check. The
                         // book id only replaces the stored one when it parses to a positive
                         // number.

@@ -58,7 +58,7 @@ public final class AnalyticsEvent {
     pairArr[6] = TuplesKt.to(encrypted7, String.valueOf(this.endTime));
     pairArr[7] = TuplesKt.to(encrypted8, this.deviceId);
     pairArr[8] = TuplesKt.to(encrypted9, this.extra);
-    return MapsKt.mvm(pairArr);
+    return MapsKt.mapOf(pairArr);
   }
 
   @Override

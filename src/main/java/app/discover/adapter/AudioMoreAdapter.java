@@ -132,7 +132,7 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
             desc2.setMaxLines(3);
         }
         String[] tags = item.getBookTags();
-        List<String> ranks = tags == null ? null : ArraysKt.uvu(tags);
+        List<String> ranks = tags == null ? null : ArraysKt.toList(tags);
 
         this.setupRanks(holder.getRanks(), ranks, this.getContext());
 

@@ -130,7 +130,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
         List<String> expGroups = new ArrayList<>();
         CharSequence charSequence = source;
         // A null source leaves the request's default source in place.
-        if (charSequence != null && !StringsKt.mvm(charSequence)) {
+        if (charSequence != null && !StringsKt.isBlank(charSequence)) {
             detail.setSource(source);
         }
         detail.setSupportLongSeries(1);
@@ -160,7 +160,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
         final long requestStart = System.currentTimeMillis();
         // The all-cached result is computed inside map, but it is applied to the book in the
         // subscriber, so it is carried between them in this holder.
-        final Ref.mvm allChaptersCached = new Ref.mvm();
+        final Ref.BooleanRef allChaptersCached = new Ref.BooleanRef();
         // Copies seriesInfo and activityInfo from the response onto the book info, because later
         // steps and the cache only keep RBookInfo. Unlock state and currentChapterId are also
         // settled here, before the subscriber sees the response.
@@ -430,7 +430,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
             return;
         }
         final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
-        final Ref.mvm allChaptersCached = new Ref.mvm();
+        final Ref.BooleanRef allChaptersCached = new Ref.BooleanRef();
         disposable.element = Observable.create(it -> {
             ChapterAdUnlocker.applyUnlockState$default(ChapterAdUnlocker.INSTANCE, book, rBookReadRecord, 0, 4, null);
             Integer bookId = book.getBookId();

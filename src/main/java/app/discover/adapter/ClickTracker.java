@@ -30,7 +30,7 @@ public final class ClickTracker {
 
     public ClickTracker() {
         this.sender = Sender.Companion.getInstance();
-        this.aliases = MapsKt.mvm(TuplesKt.to(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
+        this.aliases = MapsKt.mapOf(TuplesKt.to(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
         this.lastLabel = "";
         this.lastTarget = "";
     }
@@ -82,7 +82,7 @@ public final class ClickTracker {
         CharSequence c = viewPath;
         String fragmentName;
         if (StringsKt.mvo((CharSequence) c, '#', false, 2, (Object) null)) {
-            int hashIndex = StringsKt.mvl((CharSequence) c, '#', 0, false, 6, (Object) null);
+            int hashIndex = StringsKt.indexOf((CharSequence) c, '#', 0, false);
             if (viewPath != null) {
                 String substring = viewPath.substring(hashIndex);
                 Intrinsics.checkNotNullExpressionValue(substring, StringDecryptor.decrypt(""));
@@ -103,10 +103,10 @@ public final class ClickTracker {
         for (Map.Entry<String, String> entry : entrySet) {
             String key = entry.getKey();
             if (key != null) {
-                String aliasKey = StringsKt.mvl((CharSequence) key).toString();
+                String aliasKey = StringsKt.trim((CharSequence) key).toString();
                 String value = entry.getValue();
                 if (value != null) {
-                    alias = StringsKt.mvl((CharSequence) value).toString();
+                    alias = StringsKt.trim((CharSequence) value).toString();
                     if (StringsKt.mvm(aliasKey, viewPath, true) || new Regex(normalize(aliasKey), RegexOption.IGNORE_CASE).containsMatchIn(c)) {
                         label = alias;
                         break;
@@ -176,7 +176,7 @@ public final class ClickTracker {
                         }
                     }
                 }
-                list = CollectionsKt.mvl();
+                list = CollectionsKt.emptyList();
             }
             Collection collection = (Collection) list;
             if (collection == null) {
@@ -196,9 +196,9 @@ public final class ClickTracker {
 
     public final String normalize(String str) {
         Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        String first = StringsKt.mvm(str, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false, 4, (Object) null);
-        String second = StringsKt.mvm(first, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false, 4, (Object) null);
-        String third = StringsKt.mvm(second, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false, 4, (Object) null);
-        return StringsKt.mvm(third, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false, 4, (Object) null);
+        String first = StringsKt.replace(str, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false);
+        String second = StringsKt.replace(first, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false);
+        String third = StringsKt.replace(second, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false);
+        return StringsKt.replace(third, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false);
     }
 }

@@ -249,7 +249,7 @@ public final class CollectionPresenter {
       List records = (java.util.List)readRecords;
       if (records.size() > 1) {
          // First ordering, by series index.
-         CollectionsKt.mvm(records, new Comparator() {
+         CollectionsKt.sortWith(records, new Comparator() {
             @Override
             public final int compare(Object p0, Object p1) {
                int result = 0;
@@ -265,7 +265,7 @@ public final class CollectionPresenter {
       if (records.size() > 1) {
          // Second ordering, by last read time. The arguments go in as (p1, p0), the reverse of the
          // series-index comparator above.
-         CollectionsKt.mvm(records, new Comparator() {
+         CollectionsKt.sortWith(records, new Comparator() {
             @Override
             public final int compare(Object p0, Object p1) {
                Comparable<Long> v0 = (Comparable<Long>)((RBookReadRecord)p0).getLastRecordTime();

@@ -154,7 +154,7 @@ public final class DateUtils2 {
   }
 
   public static final String formatMonthDay(String isoDate) {
-    if (isoDate == null || StringsKt.mvm(isoDate)) {
+    if (isoDate == null || StringsKt.isBlank(isoDate)) {
       return "";
     }
     try {

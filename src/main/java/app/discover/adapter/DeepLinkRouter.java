@@ -60,7 +60,7 @@ public final class DeepLinkRouter {
                 deepLink = "";
             }
 
-            Map<String, String> map = MapsKt.mvl(TuplesKt.to("reopen_media_source", source), TuplesKt.to("reopen_campaign", camp), TuplesKt.to("reopen_campaign_id", campId), TuplesKt.to("book_id", bookId), TuplesKt.to("launch_type", "reopen"), TuplesKt.to("origin_deeplink", deepLink));
+            Map<String, String> map = MapsKt.mapOf(TuplesKt.to("reopen_media_source", source), TuplesKt.to("reopen_campaign", camp), TuplesKt.to("reopen_campaign_id", campId), TuplesKt.to("book_id", bookId), TuplesKt.to("launch_type", "reopen"), TuplesKt.to("origin_deeplink", deepLink));
             Logger2.log("NP_RDAU", map.toString());
 
             AppContextHolder.instance.getAnalytics().trackEvent(map);
@@ -92,7 +92,7 @@ public final class DeepLinkRouter {
                 bookId = "";
             }
 
-            Map<String, String> info = MapsKt.mvl(TuplesKt.to("reopen_media_source", source), TuplesKt.to("reopen_campaign", camp), TuplesKt.to("reopen_campaign_id", campId), TuplesKt.to("book_id", bookId), TuplesKt.to("launch_type", "reopen"), TuplesKt.to("origin_deeplink", ""));
+            Map<String, String> info = MapsKt.mapOf(TuplesKt.to("reopen_media_source", source), TuplesKt.to("reopen_campaign", camp), TuplesKt.to("reopen_campaign_id", campId), TuplesKt.to("book_id", bookId), TuplesKt.to("launch_type", "reopen"), TuplesKt.to("origin_deeplink", ""));
             Logger2.log("NP_RDAU", info.toString());
 
             AppContextHolder.instance.getAnalytics().trackEvent(info);

@@ -247,7 +247,7 @@ public final class DeviceInfo {
          processName = name;
       }
 
-      return TextUtils.isEmpty(name) || !StringsKt.contains(name, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null);
+      return TextUtils.isEmpty(name) || !StringsKt.contains(name, (CharSequence) StringDecryptor.decrypt(""), false);
    }
 
    public final int getGlobalFlag(Context context) {
@@ -330,28 +330,28 @@ public final class DeviceInfo {
       String fingerprint = Build.FINGERPRINT;
       NullChecks.checkResult(fingerprint, StringDecryptor.decrypt(""));
       String prefix = StringDecryptor.decrypt("");
-      if (!StringsKt.startsWith(fingerprint, prefix, false, 2, (Object) null)) {
+      if (!StringsKt.startsWith(fingerprint, prefix, false)) {
          fingerprint = Build.FINGERPRINT;
          NullChecks.checkResult(fingerprint, StringDecryptor.decrypt(""));
-         if (!StringsKt.startsWith(fingerprint, StringDecryptor.decrypt(""), false, 2, (Object) null)) {
+         if (!StringsKt.startsWith(fingerprint, StringDecryptor.decrypt(""), false)) {
             String model = Build.MODEL;
             NullChecks.checkResult(model, StringDecryptor.decrypt(""));
-            if (!StringsKt.contains(model, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null)) {
+            if (!StringsKt.contains(model, (CharSequence) StringDecryptor.decrypt(""), false)) {
                model = Build.MODEL;
                NullChecks.checkResult(model, StringDecryptor.decrypt(""));
-               if (!StringsKt.contains(model, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null)) {
+               if (!StringsKt.contains(model, (CharSequence) StringDecryptor.decrypt(""), false)) {
                   model = Build.MODEL;
                   NullChecks.checkResult(model, StringDecryptor.decrypt(""));
-                  if (!StringsKt.contains(model, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null)) {
+                  if (!StringsKt.contains(model, (CharSequence) StringDecryptor.decrypt(""), false)) {
                      String manufacturer = Build.MANUFACTURER;
                      NullChecks.checkResult(manufacturer, StringDecryptor.decrypt(""));
-                     if (!StringsKt.contains(manufacturer, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null)) {
+                     if (!StringsKt.contains(manufacturer, (CharSequence) StringDecryptor.decrypt(""), false)) {
                         String brand = Build.BRAND;
                         NullChecks.checkResult(brand, StringDecryptor.decrypt(""));
-                        if (StringsKt.startsWith(brand, StringDecryptor.decrypt(""), false, 2, (Object) null)) {
+                        if (StringsKt.startsWith(brand, StringDecryptor.decrypt(""), false)) {
                            String device = Build.DEVICE;
                            NullChecks.checkResult(device, StringDecryptor.decrypt(""));
-                           if (StringsKt.startsWith(device, StringDecryptor.decrypt(""), false, 2, (Object) null)) {
+                           if (StringsKt.startsWith(device, StringDecryptor.decrypt(""), false)) {
                               return 1;
                            }
                         }

@@ -307,7 +307,7 @@ public final class FeedsAdapter3 extends BaseViewDelegate {
         //bindScore 绑定评分相关
         bindScore(item, holder.getScoreView(), holder.getStarBar(), holder.getLineLayout());
         // Null tags mean setTags is never called, so the fresh tag adapter stays empty.
-        bindTags(holder.getTagList(), item.getBookTags() != null ?  ArraysKt.uvu(item.getBookTags()) : null, getContext());
+        bindTags(holder.getTagList(), item.getBookTags() != null ?  ArraysKt.toList(item.getBookTags()) : null, getContext());
         //绑定阅读数
         bindReadCount(item, holder.getSizeView(), holder.getLineLayout(), getContext());
         // Stored last. onClickAdvice reads this item, so a click reports whichever book was bound

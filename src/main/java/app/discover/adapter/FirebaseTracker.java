@@ -61,13 +61,13 @@ public final class FirebaseTracker {
 		if(TextUtils.isEmpty(eventName)) {
 			return "";
 		}
-		if(StringsKt.startsWith(eventName, StringDecryptor.decrypt(""), false, 2, null)) {
+		if(StringsKt.startsWith(eventName, StringDecryptor.decrypt(""), false)) {
 			eventName = eventName.substring(1);
 		}
 		// Trims the name to at most 40 characters
 		if(eventName.length() > 40) {
 			eventName = eventName.substring(0, 40);
 		}
-		return StringsKt.replace(eventName, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false, 4, null);
+		return StringsKt.replace(eventName, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), false);
 	}
 }

@@ -360,7 +360,7 @@ public final class GdprLaunchView {
             @NonNull String spanTxt,
             @NonNull android.text.style.ClickableSpan clickableSpan
     ) {
-        int start = StringsKt.mvm(content, spanTxt, 0, false);
+        int start = StringsKt.indexOf(content, spanTxt, 0, false);
         // The span covers spanTxt.length() characters from the returned index, so that index must
         // fall inside content.
         spannable.setSpan(

@@ -66,7 +66,7 @@ public final class GenreFilter {
 
       if (items != null && !items.isEmpty()) {
          String[] values = items.get(0).getValues();
-         return values != null ? ArraysKt.uvv(values) : null;
+         return values != null ? ArraysKt.toList(values) : null;
       } else {
          return (List<String>) (new ArrayList<String>());
       }

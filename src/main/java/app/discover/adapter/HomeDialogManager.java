@@ -165,7 +165,7 @@ public final class HomeDialogManager {
                 i = 0;
             } else {
                 // stored as "dialogId*date*shownCount"
-                List<String> split = StringsKt.split((CharSequence) localValue, new String[]{"*"}, false, 0, 6, (Object) null);
+                List<String> split = StringsKt.split((CharSequence) localValue, new String[]{"*"}, false, 0);
                 // A stored value with fewer than three parts or a non-numeric count throws here,
                 // which is caught below and suppresses the dialog.
                 String localDialogId = split.get(0);

@@ -52,9 +52,9 @@ public final class InnerRecRecorder {
         if (content == null || content.length() == 0) {
             return new ArrayList<>();
         }
-        String cleaned = StringsKt.mvm(StringsKt.mvm(content, (CharSequence) "[", (CharSequence) "]"), " ", "", false, 4, null);
-        Iterable splitContent = StringsKt.mvl((CharSequence) cleaned, new String[]{","}, false, 0, 6, null);
-        Collection dest = new ArrayList(CollectionsKt.mvm(splitContent, 10));
+        String cleaned = StringsKt.replace(StringsKt.mvm(content, (CharSequence) "[", (CharSequence) "]"), " ", "", false);
+        Iterable splitContent = StringsKt.split((CharSequence) cleaned, new String[]{","}, false, 0);
+        Collection dest = new ArrayList(CollectionsKt.collectionSizeOrDefault(splitContent, 10));
         for (String item : (Iterable<String>) splitContent) {
             // Integer.parseInt throws NumberFormatException on any piece that is not a plain
             // integer.

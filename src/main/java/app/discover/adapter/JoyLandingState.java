@@ -170,7 +170,7 @@ public final class JoyLandingState {
         try {
             ForegroundColorSpan rewardColor = new ForegroundColorSpan(Color.parseColor("#FF6800"));
             // A start of -1 means the reward text was not found, and no color is applied.
-            int start = StringsKt.mvm((CharSequence) message, rewardText, 0, false);
+            int start = StringsKt.indexOf((CharSequence) message, rewardText, 0, false);
             if (start != -1) {
                 // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Any failure here leaves the plain,
                 // uncolored text.
@@ -189,7 +189,7 @@ public final class JoyLandingState {
             TuplesKt.to("coinsback", coins),
             TuplesKt.to("balance", detail == null ? 0 : detail.getUnlockReward())
         };
-        analytics.track("joylit_reader_unlock_success", MapsKt.mvl(pairs2));
+        analytics.track("joylit_reader_unlock_success", MapsKt.mapOf(pairs2));
         // Cleared even when there is no view to show the snackbar in.
         setPendingReward(0);
         if (containerView != null) {

@@ -82,7 +82,7 @@ public final class LottieLoader {
             }
             if (StringsKt.mvo(filePathInAsset, ".json", false, 2, (Object) null)) {
                 String it = filePathInAsset;
-                String parentFolder = it.substring(0, StringsKt.mvl((CharSequence) it, "/", 0, false, 6, (Object) null));
+                String parentFolder = it.substring(0, StringsKt.indexOf((CharSequence) it, "/", 0, false));
                 Intrinsics.checkNotNullExpressionValue(parentFolder, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 view.setImageAssetsFolder(Intrinsics.stringPlus(parentFolder, (Object) "/images/"));
             } else {

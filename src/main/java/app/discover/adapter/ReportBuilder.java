@@ -28,8 +28,8 @@ public final class ReportBuilder implements Account2 {
             String stepValue = params.get(StringDecryptor.decrypt(""));
             if(stepValue == null) stepValue = StringDecryptor.decrypt("");
             String stepId = stepValue.substring(0,
-                    StringsKt.contains((CharSequence) stepValue, (CharSequence) StringDecryptor.decrypt(""), false, 2, null)
-                    ? StringsKt.indexOf((CharSequence) stepValue, StringDecryptor.decrypt(""), 0, false, 6, null) : stepValue.length());
+                    StringsKt.contains((CharSequence) stepValue, (CharSequence) StringDecryptor.decrypt(""), false)
+                    ? StringsKt.indexOf((CharSequence) stepValue, StringDecryptor.decrypt(""), 0, false) : stepValue.length());
             String stepListId = params.get(Objects.equals(name, StringDecryptor.decrypt("")) ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
             
             String formatted = String.format(StringDecryptor.decrypt(""), params.get(StringDecryptor.decrypt("")));
@@ -51,7 +51,7 @@ public final class ReportBuilder implements Account2 {
             formatted = String.format(StringDecryptor.decrypt(""), stepId);
             sb.append(formatted);
 
-            if(StringsKt.startsWith(baseName, StringDecryptor.decrypt(""), false, 2, null)) {
+            if(StringsKt.startsWith(baseName, StringDecryptor.decrypt(""), false)) {
                 sb.append(StringDecryptor.decrypt(""));
                 sb.append((value = params.get(StringDecryptor.decrypt(""))) != null ? value : StringDecryptor.decrypt(""));
             }else{
@@ -69,14 +69,14 @@ public final class ReportBuilder implements Account2 {
                 sb.append((value = params.get(StringDecryptor.decrypt(""))) != null ? value : StringDecryptor.decrypt(""));
             }
             sb.append("\n"); 
-            if(StringsKt.startsWith(baseName, StringDecryptor.decrypt(""), false, 2, null)) {
+            if(StringsKt.startsWith(baseName, StringDecryptor.decrypt(""), false)) {
                 sb.append(StringDecryptor.decrypt(""));
                 sb.append((value = params.get(StringDecryptor.decrypt(""))) != null ? value : StringDecryptor.decrypt(""));
                 sb.append(StringDecryptor.decrypt(""));
                 sb.append((value = params.get(StringDecryptor.decrypt(""))) != null ? value : StringDecryptor.decrypt(""));
                 sb.append(StringDecryptor.decrypt(""));
                 sb.append((value = params.get(StringDecryptor.decrypt(""))) != null ? value : StringDecryptor.decrypt(""));
-                if(StringsKt.contains((CharSequence) baseName, (CharSequence) StringDecryptor.decrypt(""), false, 2, null)) {
+                if(StringsKt.contains((CharSequence) baseName, (CharSequence) StringDecryptor.decrypt(""), false)) {
                     sb.append(StringDecryptor.decrypt(""));
                     sb.append(params.get(StringDecryptor.decrypt("")));
                 }

@@ -38,7 +38,7 @@ public final class RootDetector {
         boolean result;
         if (tags == null) {
             result = false;
-        } else if (StringsKt.contains((CharSequence)tags, (CharSequence)StringDecryptor.decrypt(""), false, 2, (Object)null)) {
+        } else if (StringsKt.contains((CharSequence)tags, (CharSequence)StringDecryptor.decrypt(""), false)) {
             result = true;
         } else {
             result = false;

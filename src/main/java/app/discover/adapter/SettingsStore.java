@@ -578,7 +578,7 @@ public final class SettingsStore implements AdCache {
                 HashSet<String> matchingKeys = new HashSet<>();
                 for (String key : keys) {
                     Intrinsics.checkNotNullExpressionValue(key, StringDecryptor.decrypt(""));
-                    if (StringsKt.startsWith(key, intLongKeyPrefix, false, 2, null)) {
+                    if (StringsKt.startsWith(key, intLongKeyPrefix, false)) {
                         matchingKeys.add(key);
                     }
                 }

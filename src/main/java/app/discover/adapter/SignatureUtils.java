@@ -101,7 +101,7 @@ public final class SignatureUtils {
                 if (publicKeyString != null) {
                     String tailSegment = decodedToken.substring(decodedToken.length() - 16);
                     Intrinsics.checkNotNullExpressionValue(tailSegment, StringDecryptor.decrypt(""));
-                    int index = StringsKt.mvm((CharSequence) publicKeyString, tailSegment, 0, false, 6, null);
+                    int index = StringsKt.indexOf((CharSequence) publicKeyString, tailSegment, 0, false);
                     if (index >= 0 && publicKeyString.length() - index >= 256) {
                         String candidate = publicKeyString.substring(index, index + 256);
                         Intrinsics.checkNotNullExpressionValue(candidate, StringDecryptor.decrypt(""));

@@ -153,7 +153,7 @@ public final class SpeedIpManager {
 
                 // Ranking happens only when a cache exists. Otherwise the fresh list keeps its
                 // given order.
-                CollectionsKt.mvm(sortList, new SpeedIpManager.PingOrderComparator());
+                CollectionsKt.sortWith(sortList, new SpeedIpManager.PingOrderComparator());
                 CollectionsKt.mvv(sortList);
             } else {
                 sortList.addAll(userRequestIpList);
@@ -318,7 +318,7 @@ public final class SpeedIpManager {
                                         return new Pair<>(false, null);
                                     }
 
-                                    CollectionsKt.mvm(sortList, new PingComparator());
+                                    CollectionsKt.sortWith(sortList, new PingComparator());
                                     CollectionsKt.mvv(sortList);
 
                                     Iterator iterator = sortList.iterator();

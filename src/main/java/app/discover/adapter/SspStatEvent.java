@@ -123,7 +123,7 @@ public final class SspStatEvent implements Serializable {
         try {
             SessionStore sessionModel = SessionStore.getInstance();
             String sessionId = sessionModel.getSessionId();
-            if (sessionId == null || StringsKt.mvm((CharSequence) sessionId)) {
+            if (sessionId == null || StringsKt.isBlank((CharSequence) sessionId)) {
                 return "";
             }
             String encode = Uri.encode(Intrinsics.stringPlus(sessionId, (Object) StringDecryptor.decrypt("")));

@@ -160,7 +160,7 @@ public final class TagDetailBinder {
         }
         String[] itemTags = item.getTags();
         if (itemTags != null) {
-            TagDetailBinder.INSTANCE.bindTagChips(itemHolder.getTagsRecycler(), ArraysKt.uvv(itemTags));
+            TagDetailBinder.INSTANCE.bindTagChips(itemHolder.getTagsRecycler(), ArraysKt.toList(itemTags));
         }
         // Rating and stats are only shown outside the genres screen; on the genres screen the
         // whole stats row is hidden
@@ -275,7 +275,7 @@ public final class TagDetailBinder {
         // The span starts one past the index gzp.mvl returns for " " in the feedback text and
         // covers as many characters as tags_wish has. Each translation must keep that range inside
         // the feedback text, or setSpan throws
-        int start = StringsKt.mvl((CharSequence) string, " ", 0, false, 6, null) + 1;
+        int start = StringsKt.indexOf((CharSequence) string, " ", 0, false) + 1;
         String string2 = mContext.getResources().getString(R.string.tags_bottom_feedback_new);
         Intrinsics.checkNotNullExpressionValue(string2, "mContext.resources.getSt\u2026tags_bottom_feedback_new)");
         String string3 = mContext.getResources().getString(R.string.tags_wish);
@@ -649,7 +649,7 @@ public final class TagDetailBinder {
         }
         String[] itemTags = item.getTags();
         if (itemTags != null) {
-            TagDetailBinder.INSTANCE.bindTagChips(exclusiveHolder.getTagList(), ArraysKt.uvv(itemTags));
+            TagDetailBinder.INSTANCE.bindTagChips(exclusiveHolder.getTagList(), ArraysKt.toList(itemTags));
         }
         TextView rateText2 = exclusiveHolder.getRateText();
         if (rateText2 != null) {

@@ -264,7 +264,7 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
         // Records are compared by getLastRecordTime; the comparison is skipped for zero or one
         // records.
         if (arrayList3 != null && arrayList3.size() > 1) {
-            CollectionsKt.mvm(arrayList3, new Comparator() {
+            CollectionsKt.sortWith(arrayList3, new Comparator() {
                 @Override
                 public final int compare(Object obj, Object obj2) {
                     return ComparisonsKt.compareValues(Long.valueOf(((RBookReadRecord) obj).getLastRecordTime()), Long.valueOf(((RBookReadRecord) obj2).getLastRecordTime()));

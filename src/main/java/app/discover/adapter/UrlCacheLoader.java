@@ -55,7 +55,7 @@ public final class UrlCacheLoader extends AbstractPathLoader {
 
    @Override
    public String download(String uri) {
-      if (StringsKt.startsWith(uri, StringDecryptor.decrypt(""), false, 2, null)) {
+      if (StringsKt.startsWith(uri, StringDecryptor.decrypt(""), false)) {
          String localPath = uri.substring(7, uri.length());
          return (new File(localPath)).exists() ? localPath : null;
       }

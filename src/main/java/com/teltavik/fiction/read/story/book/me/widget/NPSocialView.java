@@ -52,7 +52,7 @@ public final class NPSocialView extends FrameLayout implements SocialClickListen
         List<NPSocialConfig> configs = sItem == null ? null : sItem.getSocialConfigs();
         BookListAdapter bookListAdapter = this.socialAdapter;
         if (configs == null) {
-            configs = CollectionsKt.mvl();
+            configs = CollectionsKt.emptyList();
         }
         bookListAdapter.setItems(configs);
         LatoItalicTextView communityView = (LatoItalicTextView) findViewById(R.id.tv_community);

@@ -634,8 +634,8 @@ public final class NBookCollection implements Parcelable {
             result = new ArrayList<>();
             CharSequence sequence = (CharSequence) idList;
             if (!TextUtils.isEmpty(sequence)) {
-                if (StringsKt.contains(sequence, (CharSequence) ",", false, 2, null)) {
-                    for (String part : (List<String>) StringsKt.split(sequence, new String[]{","}, false, 0, 6, null)) {
+                if (StringsKt.contains(sequence, (CharSequence) ",", false)) {
+                    for (String part : (List<String>) StringsKt.split(sequence, new String[]{","}, false, 0)) {
                         int parsed;
                         try {
                             // Unparsable and non-positive parts are dropped: "3,x,0,7" gives [3,

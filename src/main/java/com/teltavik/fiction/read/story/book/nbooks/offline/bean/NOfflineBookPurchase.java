@@ -123,7 +123,7 @@ public final class NOfflineBookPurchase implements Parcelable {
     public ArrayList<Integer> getPurchaseChapterIds() {
         List<String> ids = null;
         if (this.purchaseChapters != null) {
-            ids = StringsKt.mvl((CharSequence) this.purchaseChapters, new String[]{","}, false, 0, 6, null);
+            ids = StringsKt.split((CharSequence) this.purchaseChapters, new String[]{","}, false, 0);
         }
         ArrayList<Integer> chapterIds = new ArrayList<>();
         if (ids != null) {

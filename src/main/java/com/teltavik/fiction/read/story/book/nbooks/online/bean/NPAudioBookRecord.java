@@ -317,13 +317,13 @@ public final class NPAudioBookRecord implements Parcelable {
         }
         List<String> split = null;
         if (unlockChapterStr != null) {
-            String trim = StringsKt.mvl((CharSequence) unlockChapterStr).toString();
+            String trim = StringsKt.trim((CharSequence) unlockChapterStr).toString();
             if (trim != null) {
-                String replace = StringsKt.mvm(trim, "[", "", false, 4, null);
+                String replace = StringsKt.replace(trim, "[", "", false);
                 if (replace != null) {
-                    String replace1 = StringsKt.mvm(replace, "]", "", false, 4, null);
+                    String replace1 = StringsKt.replace(replace, "]", "", false);
                     if (replace1 != null) {
-                        split = StringsKt.mvl((CharSequence) replace1, new String[]{", "}, false, 0, 6, null);
+                        split = StringsKt.split((CharSequence) replace1, new String[]{", "}, false, 0);
                     }
                 }
             }

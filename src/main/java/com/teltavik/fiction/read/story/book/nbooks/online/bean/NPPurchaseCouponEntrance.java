@@ -147,7 +147,7 @@ public final class NPPurchaseCouponEntrance implements Parcelable {
             }
 
             CharSequence sequence = (CharSequence) entranceName;
-            int start = StringsKt.indexOf(sequence, highLightTxt, 0, false, 6, null);
+            int start = StringsKt.indexOf(sequence, highLightTxt, 0, false);
             // end is exclusive: a match at 4 of a 9-character highlight gives the span 4..13.
             int end = start + highLightTxt.length();
             SpannableString spannableString = new SpannableString(sequence);

@@ -99,7 +99,7 @@ public final class NPReBuyEntranceInfo implements Parcelable {
         } else {
             buttonDesc = mEntranceTxt != null ? mEntranceTxt : "";
         }
-        int searchIndex = StringsKt.mvm(buttonDesc, highlightTxt, 0, false, 6, null);
+        int searchIndex = StringsKt.indexOf(buttonDesc, highlightTxt, 0, false);
         // lastIndex is the exclusive end of the highlight. For a start of 10 and a three-character
         // highlight it is 13.
         int lastIndex = searchIndex + highlightTxt.length();

@@ -230,10 +230,7 @@ public final class NPWonderfulContentDialog extends NPBaseDialogFragment {
         // Same type test as the palette choice: 1 maps to "rec_words", and anything else,
         // including null, maps to "divine_review".
         String action = contentType != null && contentType.intValue() == 1 ? "rec_words" : "divine_review";
-        Analytics2.INSTANCE.logEvent("change_chapter_header", MapsKt.mvl(
-                TuplesKt.to("action", "close"),
-                TuplesKt.to("content_type", action)
-        ));
+        Analytics2.INSTANCE.logEvent("change_chapter_header", MapsKt.mapOf(TuplesKt.to("action", "close"), TuplesKt.to("content_type", action)));
     }
 
     public static final class Factory {
