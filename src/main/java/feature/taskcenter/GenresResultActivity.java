@@ -37,7 +37,6 @@ import app.discover.adapter.common.GenresResultListener;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.common.Logger2;
 import app.discover.adapter.Navigator2;
-import app.discover.adapter.common.OnClickClosure;
 import app.discover.adapter.PersonalizeTracker;
 import app.discover.adapter.ViewSlideAnimator;
 

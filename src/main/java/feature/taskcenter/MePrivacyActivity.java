@@ -20,7 +20,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.LaunchTracker;
-import core.base.shared.common.OnClickClosure;
 import app.discover.adapter.PageEventTracker;
 
 /**

@@ -260,7 +260,7 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
             boolean avoid = item == null || item.getOnShelf() == 1;
             if (!avoid) {
                 this$0.getLikeView().setAnimation("lottie/addlib/ic_add_lib.json");
-                this$0.getLikeView().mvm();
+                this$0.getLikeView().playAnimation();
                 ItemClickListener listener = this$0.listener;
                 if (listener != null) {
                     listener.onLikeClick(item);

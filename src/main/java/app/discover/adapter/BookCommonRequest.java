@@ -90,7 +90,7 @@ public final class BookCommonRequest  {
     private List<Integer> deepReadBids;
 
     /**
-     * Primary constructor. campaign and timeZone go through fqc.mvn before any field is assigned.
+     * Primary constructor. campaign and timeZone go through Intrinsics.checkNotNullParameter before any field is assigned.
      * hashCode dereferences both directly, so they must be non-null. The lists are stored as
      * given, with no copy made here.
      */

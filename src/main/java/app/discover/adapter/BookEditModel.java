@@ -162,7 +162,7 @@ public final class BookEditModel {
     }
 
     /**
-     * Applies the changes on the fjd.mvl() scheduler and reports on eye.mvm(). The view gets
+     * Applies the changes on the Schedulers.io() scheduler and reports on AndroidSchedulers.mainThread(). The view gets
      * notifyState(true) on success and false on any exception, and the disposable is removed
      * either way.
      */

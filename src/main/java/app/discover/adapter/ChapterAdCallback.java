@@ -20,7 +20,7 @@ public interface ChapterAdCallback {
 
 
     /**
-     * Default body for onChapterUnlockWithConf. Apart from the fqc.mvn check on obj it ignores
+     * Default body for onChapterUnlockWithConf. Apart from the Intrinsics.checkNotNullParameter check on obj it ignores
      * every argument.
      */
     final class ChapterAdDefaults {

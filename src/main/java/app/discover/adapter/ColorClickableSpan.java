@@ -27,7 +27,7 @@ public abstract class ColorClickableSpan extends ClickableSpan {
     }
 
     /**
-     * Base click does nothing beyond the fqc.mvn check on widget. Subclasses override it to act on
+     * Base click does nothing beyond the Intrinsics.checkNotNullParameter check on widget. Subclasses override it to act on
      * the click.
      */
     @Override

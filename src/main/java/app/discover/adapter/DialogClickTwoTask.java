@@ -14,7 +14,7 @@ public class DialogClickTwoTask extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        // run reads this.state, not its own args. Slots are fixed as owner, dialog, hlj.mvm input,
+        // run reads this.state, not its own args. Slots are fixed as owner, dialog, Conversions.intValue input,
         // then hla.
         Object[] state = this.state;
         PrivacySettings$UsageStatsOption$2.onUsageStatsDialogClick((PrivacySettings$UsageStatsOption$2) state[0], (DialogInterface) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);

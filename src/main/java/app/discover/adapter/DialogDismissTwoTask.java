@@ -14,7 +14,7 @@ public class DialogDismissTwoTask extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        // run reads this.state, not its own args. Slots are fixed in order: owner, dialog, hlj.mvm
+        // run reads this.state, not its own args. Slots are fixed in order: owner, dialog, Conversions.intValue
         // input, then hla.
         Object[] state = this.state;
         PrivacySettings$AdPersonalizationOption$2.onAdPersonalizationDialogClick((PrivacySettings$AdPersonalizationOption$2) state[0], (DialogInterface) state[1], Conversions.intValue(state[2]), (JoinPoint) state[3]);

@@ -241,7 +241,7 @@ public final class DownloadManager implements PurchaseDownloadCallback {
         }
 
         Logger2.log("NP_OFFLINE_READ", "chapter download start, bid: " + downloadTask.getBookId() + ", chapterId: " + nextChapter.getChapterId() + ", url: " + nextChapter.getChapterUrl());
-        // Recorded before subscribing, while the download itself runs on the fjd.mvl() scheduler.
+        // Recorded before subscribing, while the download itself runs on the Schedulers.io() scheduler.
         downloadTask.setCurDownloadChapter(nextChapter);
 
         Observable.just(nextChapter)

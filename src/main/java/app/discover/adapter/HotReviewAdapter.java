@@ -310,7 +310,7 @@ public final class HotReviewAdapter extends BaseViewDelegate {
                     // exists.
                     this.getAddLibAnimation().setAnimation("lottie/addlib/ic_add_lib.json");
 
-                    this.getAddLibAnimation().mvm();
+                    this.getAddLibAnimation().playAnimation();
                     ItemClickListener<NPTopReview> itemClickListener = this.listener;
                     if (itemClickListener != null) {
                         itemClickListener.onAddLibClick(item);

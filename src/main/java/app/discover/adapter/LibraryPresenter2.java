@@ -52,7 +52,7 @@ public final class LibraryPresenter2 {
         final long startTime = System.currentTimeMillis();
 
         // map sits before observeOn, so the shelf query and marking books as read run on the
-        // fjd.mvl() scheduler, not on the eye.mvm() one used for the view callbacks.
+        // Schedulers.io() scheduler, not on the AndroidSchedulers.mainThread() one used for the view callbacks.
         objectRef.element = BookApiRepository.INSTANCE.loadNewArrivalFlow(request)
                 .map(it -> {
                     //查询书架上的阅读记录

@@ -91,10 +91,10 @@ public final class LottieLoader {
             view.setComposition(composition);
             view.setRepeatCount(repeatCount);
             if (animatorAdapter != null) {
-                view.mvm(animatorAdapter);
+                view.addAnimatorListener(animatorAdapter);
             }
             if (playAFrame) {
-                view.mvm();
+                view.playAnimation();
             }
         });
     }

@@ -65,7 +65,7 @@ public final class NPSelfAttributionResp {
     }
     
     /**
-     * Every string argument goes through fqc.mvn before assignment. hashCode calls hashCode on all
+     * Every string argument goes through Intrinsics.checkNotNullParameter before assignment. hashCode calls hashCode on all
      * eight strings unchecked, so none of them may be null.
      */
     public NPSelfAttributionResp(int errNo, String errMsg, String mediaSource, String campaign, String adGroup, String creative, String bookId, String adBookId, String identifier) {

@@ -247,7 +247,7 @@ public final class NewReleaseBookAdapter extends BaseViewDelegate {
                     }
                     // The add animation plays before the listener is notified.
                     getLikeView().setAnimation("lottie/addlib/ic_add_lib.json");
-                    getLikeView().mvm();
+                    getLikeView().playAnimation();
                     if (listener != null) {
                         listener.onLikeClick(item);
                     }

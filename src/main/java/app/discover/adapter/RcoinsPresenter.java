@@ -227,7 +227,7 @@ public final class RcoinsPresenter {
              // not the value.
              emitter.onNext(true);
         });
-        // The lookup runs on the scheduler from fjd.mvl(). The callbacks then call restoreRcoins,
+        // The lookup runs on the scheduler from Schedulers.io(). The callbacks then call restoreRcoins,
         // which applies the shared Rx transformer itself.
         disposable.element = observable.subscribeOn(Schedulers.io()).subscribe(
                 o -> {

@@ -57,7 +57,7 @@ public final class ReadDutyPageRes {
     public int hashCode() {
         NPReadingGiftInfo giftInfo = this.readGiftInfo;
         // Hash is giftHash * 31 + accountHash, with a null field counting as 0. Two empty
-        // instances both hash to 0 and are equal only if fqc.mvm agrees on null.
+        // instances both hash to 0 and are equal only if Intrinsics.areEqual agrees on null.
         int result = (giftInfo == null ? 0 : giftInfo.hashCode()) * 31;
         TaskRewards account = this.userAccount;
 

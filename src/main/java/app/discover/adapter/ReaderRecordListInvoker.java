@@ -20,8 +20,8 @@ public class ReaderRecordListInvoker extends AroundClosure {
   public Object run(Object[] args) throws Throwable {
     Object[] state = this.state;
 
-    // Nine entries: launcher, chapter list, read record, index 3 through hlj.mvm, indices 4 to 7
-    // through hlj.mvn, and hla last. run declares Throwable, so failures propagate.
+    // Nine entries: launcher, chapter list, read record, index 3 through Conversions.intValue, indices 4 to 7
+    // through Conversions.booleanValue, and hla last. run declares Throwable, so failures propagate.
     BookReaderLauncher.aroundShowChapterList((BookReaderLauncher) state[0], (ArrayList) state[1], (RBookReadRecord) state[2], Conversions.intValue(state[3]), Conversions.booleanValue(state[4]), Conversions.booleanValue(state[5]), Conversions.booleanValue(state[6]), Conversions.booleanValue(state[7]), (JoinPoint) state[8]);
     return null;
   }

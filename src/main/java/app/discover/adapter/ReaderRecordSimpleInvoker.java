@@ -21,7 +21,7 @@ public class ReaderRecordSimpleInvoker extends AroundClosure {
   public Object run(Object[] args) {
     Object[] state = this.state;
 
-    // Six entries: launcher, chapter list, read record, index 3 through hlj.mvm, a plain List,
+    // Six entries: launcher, chapter list, read record, index 3 through Conversions.intValue, a plain List,
     // then hla. The raw casts do not check element types.
     BookReaderLauncher.aroundChapterRecords((BookReaderLauncher) state[0], (ArrayList) state[1], (RBookReadRecord) state[2], Conversions.intValue(state[3]), (List) state[4], (JoinPoint) state[5]);
     return null;

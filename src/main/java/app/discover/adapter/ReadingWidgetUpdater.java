@@ -46,7 +46,7 @@ public final class ReadingWidgetUpdater {
     }
 
     /**
-     * Queries records on the scheduler from fjd.mvl() and updates the widget on eye.mvm(). The
+     * Queries records on the scheduler from Schedulers.io() and updates the widget on AndroidSchedulers.mainThread(). The
      * subscription is kept in disposables until its result has been applied.
      */
     public final void refresh(Context context, boolean showRedPoint) {

@@ -106,7 +106,7 @@ public abstract class RecommendBaseCallback implements BookActionListener {
                                          boolean afterChapterState);
 
     /**
-     * The base body only runs the fqc.mvn check on item. Overrides that skip super also skip that
+     * The base body only runs the Intrinsics.checkNotNullParameter check on item. Overrides that skip super also skip that
      * check.
      */
     public void onItemToggled(boolean isBottomPage, ReaderPageItem item) {
@@ -149,7 +149,7 @@ public abstract class RecommendBaseCallback implements BookActionListener {
     }
 
     /**
-     * Only source goes through fqc.mvn. bookId and position are Integer and are not checked here.
+     * Only source goes through Intrinsics.checkNotNullParameter. bookId and position are Integer and are not checked here.
      */
     public void onSourceReported(String source, String bookId, Integer position, int fromPage) {
         Intrinsics.checkNotNullParameter(source, "source");

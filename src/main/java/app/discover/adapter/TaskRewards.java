@@ -123,7 +123,7 @@ public final class TaskRewards {
     }
 
     /**
-     * Compares all nineteen fields: primitives with != and the rest through fqc.mvm. It stops at
+     * Compares all nineteen fields: primitives with != and the rest through Intrinsics.areEqual. It stops at
      * the first mismatch. A field added to the class must be added here and in hashCode, or two
      * equal objects could hash differently.
      */

@@ -69,7 +69,7 @@ public final class UserBalance {
 
     /**
      * A primitive long, so it is never null and starts at 0. equals compares it with == instead of
-     * fqc.mvm.
+     * Intrinsics.areEqual.
      */
     @SerializedName("expire_timestamp")
     private long expireTimestamp;

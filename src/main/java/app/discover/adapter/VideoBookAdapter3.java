@@ -144,17 +144,17 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
     }
 
     /**
-     * The add-to-library animation is cleaned up before the listener hears of the detach. uvm()
-     * only runs when mvn() reports true, while mvo() runs whenever the view exists.
+     * The add-to-library animation is cleaned up before the listener hears of the detach. cancelAnimation()
+     * only runs when isAnimating() reports true, while removeAllAnimatorListeners() runs whenever the view exists.
      */
     public void onItemDetached(VideoBookViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         LottieAnimationView animationView = holder.getAddLibAnimation();
-        if (animationView != null && animationView.mvn()) {
-            holder.getAddLibAnimation().uvm();
+        if (animationView != null && animationView.isAnimating()) {
+            holder.getAddLibAnimation().cancelAnimation();
         }
         if (holder.getAddLibAnimation() != null) {
-            holder.getAddLibAnimation().mvo();
+            holder.getAddLibAnimation().removeAllAnimatorListeners();
         }
         if (listener != null) {
             listener.onItemDetachedCallback(holder);
@@ -395,14 +395,14 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
                     holder.getAddLibAnimation().setAnimation("lottie/addlib/ic_add_lib.json");
                 }
                 if (holder.getAddLibAnimation() != null) {
-                    holder.getAddLibAnimation().mvm();
+                    holder.getAddLibAnimation().playAnimation();
                 }
             } else {
                 if (holder.getAddLibAnimation() != null) {
                     holder.getAddLibAnimation().setAnimation("lottie/addlib/ic_remove_lib.json");
                 }
                 if (holder.getAddLibAnimation() != null) {
-                    holder.getAddLibAnimation().mvm();
+                    holder.getAddLibAnimation().playAnimation();
                 }
             }
             if (item.isAddToShelf()) {
@@ -413,7 +413,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
                     holder.getAddLibAnimation().setAnimation("lottie/addlib/ic_remove_lib.json");
                 }
                 if (holder.getAddLibAnimation() != null) {
-                    holder.getAddLibAnimation().mvm();
+                    holder.getAddLibAnimation().playAnimation();
                 }
                 if (adapter.listener != null) {
                     // Passes book id (-1 when null), name, cover URL and recTuId into the
@@ -425,7 +425,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
                             item.getRecTuId());
                 }
                 if (holder.getAddLibAnimation() != null) {
-                    holder.getAddLibAnimation().mvm(new Animator.AnimatorListener() {
+                    holder.getAddLibAnimation().addAnimatorListener(new Animator.AnimatorListener() {
                         public void onAnimationRepeat(Animator animation) {
                         }
 
@@ -448,7 +448,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
                     holder.getAddLibAnimation().setAnimation("lottie/addlib/ic_add_lib.json");
                 }
                 if (holder.getAddLibAnimation() != null) {
-                    holder.getAddLibAnimation().mvm();
+                    holder.getAddLibAnimation().playAnimation();
                 }
                 if (adapter.listener != null) {
                     // Passes book id (-1 when null), the bound position and recTuId into action,
@@ -459,7 +459,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
                             item.getRecTuId());
                 }
                 if (holder.getAddLibAnimation() != null) {
-                    holder.getAddLibAnimation().mvm(new Animator.AnimatorListener() {
+                    holder.getAddLibAnimation().addAnimatorListener(new Animator.AnimatorListener() {
                         public void onAnimationRepeat(Animator animation) {
                         }
 

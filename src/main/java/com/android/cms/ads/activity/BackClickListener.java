@@ -3,7 +3,6 @@ package com.android.cms.ads.activity;
 import android.view.View;
 
 import ads.sdk.core.util.AspectRuntime;
-import ads.sdk.core.util.BackClickClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 

@@ -2,7 +2,6 @@ package com.android.cms.ads.view.ad;
 
 import android.view.View;
 
-import ads.sdk.core.common.AdClickClosure;
 import ads.sdk.core.common.AspectRuntime;
 import ads.sdk.core.common.ClickAction;
 import org.aspectj.lang.JoinPoint;

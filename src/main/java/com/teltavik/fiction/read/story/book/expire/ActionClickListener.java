@@ -2,7 +2,6 @@ package com.teltavik.fiction.read.story.book.expire;
 
 import android.view.View;
 
-import lib.core.support.util.ActionClickClosure;
 import lib.core.support.util.AspectRuntime;
 import org.aspectj.runtime.reflect.Factory;
 import lib.core.support.util.StatsReporter;

@@ -3,7 +3,6 @@ package com.teltavik.fiction.read.story.book.expire;
 import android.view.View;
 
 import lib.core.support.util.AspectRuntime;
-import lib.core.support.util.CloseClickClosure;
 import org.aspectj.runtime.reflect.Factory;
 import lib.core.support.util.StatsReporter;
 import org.aspectj.lang.JoinPoint;

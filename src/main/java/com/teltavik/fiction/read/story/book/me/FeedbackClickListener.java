@@ -4,7 +4,6 @@ import android.view.View;
 
 import lib.core.shared.util.Analytics;
 import lib.core.shared.util.ClickAspect;
-import lib.core.shared.util.FeedbackClickClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.StringDecoder;

@@ -3,7 +3,6 @@ package com.teltavik.fiction.read.story.book.me;
 import android.view.View;
 
 import lib.core.shared.util.ClickAspect;
-import lib.core.shared.util.GiftboxClickClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 

@@ -8,7 +8,6 @@ import lib.core.shared.util.AccountManager;
 import lib.core.shared.util.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import lib.core.shared.util.LoginCoverClickClosure;
 import lib.core.shared.util.MeReporter;
 import app.discover.adapter.StringDecoder;
 

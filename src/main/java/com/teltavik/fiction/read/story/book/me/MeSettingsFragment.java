@@ -49,7 +49,6 @@ import lib.core.shared.util.FeatureConfig;
 import lib.core.shared.util.GiftStats;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import lib.core.shared.util.LoginClickClosure;
 import lib.core.shared.util.MeReporter;
 import lib.core.shared.util.MessageDialog;
 import lib.core.shared.util.ModuleR;

@@ -12,7 +12,6 @@ import lib.core.shared.util.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import lib.core.shared.util.MeReporter;
-import lib.core.shared.util.NotificationClickClosure;
 import app.discover.adapter.StringDecoder;
 
 public final class NotificationClickListener implements View.OnClickListener {

@@ -5,7 +5,6 @@ import android.view.View;
 import lib.core.shared.util.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import lib.core.shared.util.PuzzleGiftClickClosure;
 
 public final class PizzleGiftClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickSignature = null;

@@ -11,7 +11,6 @@ import lib.core.shared.util.Analytics;
 import lib.core.shared.util.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import lib.core.shared.util.PrivacyClickClosure;
 import app.discover.adapter.StringDecoder;
 
 public final class PrivacyClickListener implements View.OnClickListener {

@@ -363,7 +363,7 @@ public final class NPHotReviewDetailDialog extends NPFixDialogFragment {
             }
             final View v2 = this$0.getView();
             final LottieAnimationView ivAddLib2 = v2 != null ? (LottieAnimationView) v2.findViewById(R.id.iv_add_lib) : null;
-            ivAddLib2.mvm();
+            ivAddLib2.playAnimation();
             // create requires a listener, but a recreated instance has none, so the call is
             // skipped then.
             if (this$0.listener != null) {

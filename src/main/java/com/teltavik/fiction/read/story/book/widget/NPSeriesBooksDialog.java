@@ -210,7 +210,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
             // run.
             adapter = new SeriesBookAdapter2(context, book -> {
                 Intrinsics.checkNotNullParameter(book, "it");
-                // The callback and click report run only when fqc.mvm(book id, bookId) is false,
+                // The callback and click report run only when Intrinsics.areEqual(book id, bookId) is false,
                 // so tapping the book already shown reports nothing; the dialog is dismissed
                 // either way.
                 if (!Intrinsics.areEqual(book.getBookId(), bookId)) {

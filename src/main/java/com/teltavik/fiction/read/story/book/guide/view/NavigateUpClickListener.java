@@ -7,7 +7,6 @@ import androidx.navigation.fragment.FragmentKt;
 import lib.shared.runtime.support.AspectRuntime;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import lib.shared.runtime.support.NavigateUpClosure;
 import app.discover.adapter.StringDecoder;
 
 public final class NavigateUpClickListener implements View.OnClickListener {

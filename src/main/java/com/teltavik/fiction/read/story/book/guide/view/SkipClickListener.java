@@ -5,7 +5,6 @@ import android.view.View;
 import lib.shared.runtime.support.AspectRuntime;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import lib.shared.runtime.support.SkipClosure;
 
 public final class SkipClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart staticPart = null;

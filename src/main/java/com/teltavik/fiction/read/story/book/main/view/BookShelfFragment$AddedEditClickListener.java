@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.screens.ShelfEditActivity;
 
-import app.core.base.kit.AddedEditClickClosure;
 import app.core.base.kit.ClickAspect;
 import app.core.base.kit.ClickThrottle;
 import app.core.base.kit.ShelfBookAdapter;

@@ -7,7 +7,6 @@ import app.screens.ShelfEditActivity;
 
 import app.core.base.kit.ClickAspect;
 import app.core.base.kit.ClickThrottle;
-import app.core.base.kit.EditClickClosure;
 import app.core.base.kit.ShelfBookAdapter;
 import app.core.base.kit.ShelfStats;
 

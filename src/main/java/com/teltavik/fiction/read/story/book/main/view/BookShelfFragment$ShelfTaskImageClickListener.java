@@ -7,7 +7,6 @@ import app.screens.TaskActivity;
 import app.core.base.kit.ClickAspect;
 import app.core.base.kit.ShelfBookAdapter;
 import app.core.base.kit.ShelfStats;
-import app.core.base.kit.ShelfTaskImageClickClosure;
 
 import app.discover.adapter.StringDecoder;
 import org.aspectj.lang.JoinPoint;

@@ -9,7 +9,6 @@ import app.core.base.kit.ClickAspect;
 import app.core.base.kit.DeviceUtils;
 import app.core.base.kit.ShelfPresenter;
 import app.core.base.kit.ToastHelper;
-import app.core.base.kit.TryAgainClickClosure;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

@@ -48,8 +48,6 @@ import app.core.base.kit.AppEvent;
 import app.core.base.kit.AppHolder;
 import app.core.base.kit.AppInfo;
 import app.discover.adapter.BasePresenter;
-import app.core.base.kit.BookShelfClickClosure;
-import app.core.base.kit.BookShelfLoginClosure;
 import app.core.base.kit.ClickAspect;
 import app.core.base.kit.ClickThrottle;
 import app.core.base.kit.DeviceUtils;

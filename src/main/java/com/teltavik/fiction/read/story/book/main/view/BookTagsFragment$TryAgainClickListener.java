@@ -11,7 +11,6 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import lib.shared.core.util.NetUtils;
 import lib.shared.core.util.ToastHelper;
-import lib.shared.core.util.TryAgainClickClosure;
 
 public final class BookTagsFragment$TryAgainClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickSite = null;

@@ -12,7 +12,6 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.StringDecoder;
 import lib.shared.core.util.WishBookDialog;
-import lib.shared.core.util.WishClickClosure;
 
 public final class BookTagsFragment$WishClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickSite = null;

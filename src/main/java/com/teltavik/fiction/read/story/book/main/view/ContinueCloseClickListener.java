@@ -5,7 +5,6 @@ import android.view.View;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 
 import app.discover.adapter.ClickAspect;
-import common.shared.core.util.ContinueCloseClickClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 import common.shared.core.util.StatReporter;

@@ -5,7 +5,6 @@ import android.view.View;
 import ui.screens.CoverActionActivity;
 
 import app.discover.adapter.ClickAspect;
-import common.shared.core.util.CoverActionClickClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 import common.shared.core.util.StatReporter;

@@ -5,7 +5,6 @@ import android.view.View;
 import ui.screens.CoverEntryActivity;
 
 import app.discover.adapter.ClickAspect;
-import common.shared.core.util.CoverClickClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 import common.shared.core.util.StatReporter;

@@ -12,7 +12,6 @@ import com.teltavik.fiction.read.story.book.guide.genres.bean.NPGenresNtu;
 import com.safedk.android.utils.Logger;
 
 import app.discover.adapter.ClickAspect;
-import common.shared.core.util.GenresClickClosure;
 import common.shared.core.util.GuideConfig;
 import common.shared.core.util.GuideTracker;
 import org.aspectj.runtime.reflect.Factory;

@@ -12,7 +12,6 @@ import app.discover.adapter.ClickAspect;
 import common.shared.core.util.ClickGuard;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
-import common.shared.core.util.RecentReadClickClosure;
 import common.shared.core.util.StatReporter;
 import app.discover.adapter.StringDecoder;
 

@@ -8,7 +8,6 @@ import app.discover.adapter.ClickAspect;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 import app.discover.adapter.NetworkUtils;
-import common.shared.core.util.RetryClickClosure;
 import common.shared.core.util.ToastUtils;
 
 /* compiled from: BookStoreFragment.kt */

@@ -209,7 +209,7 @@ public final class NPRewardBoxView extends FrameLayout {
         ic_reward_box.setComposition(composition);
         // -1 is Lottie's infinite repeat, so the box loops in either state.
         ic_reward_box.setRepeatCount(-1);
-        ic_reward_box.mvm();
+        ic_reward_box.playAnimation();
       }
     });
   }
@@ -221,7 +221,7 @@ public final class NPRewardBoxView extends FrameLayout {
         ic_reward_box.setImageAssetsFolder("lottie/box/count_down_reward/images");
         ic_reward_box.setComposition(composition);
         ic_reward_box.setRepeatCount(-1);
-        ic_reward_box.mvm();
+        ic_reward_box.playAnimation();
       }
     });
   }

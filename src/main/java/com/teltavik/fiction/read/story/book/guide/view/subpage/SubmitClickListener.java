@@ -15,7 +15,6 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import app.core.common.util.ModuleR;
 import app.discover.adapter.StringDecoder;
-import app.core.common.util.SubmitClickClosure;
 
 public final class SubmitClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickJoinPoint = null;

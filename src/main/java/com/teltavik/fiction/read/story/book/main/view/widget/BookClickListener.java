@@ -7,7 +7,6 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import app.common.shared.util.BookOpener;
 import app.common.shared.util.BookTracker;
 import app.common.shared.util.ClickAspect;
-import app.common.shared.util.DiscoverTopClickClosure;
 import app.common.shared.util.EventReporter;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;

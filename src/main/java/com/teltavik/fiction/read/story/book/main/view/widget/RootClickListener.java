@@ -3,7 +3,6 @@ package com.teltavik.fiction.read.story.book.main.view.widget;
 import android.view.View;
 
 import app.common.core.util.ClickTraceAspect;
-import app.common.core.util.RootClickClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 

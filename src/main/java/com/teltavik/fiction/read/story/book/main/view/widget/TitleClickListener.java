@@ -9,7 +9,6 @@ import app.common.core.util.ClickTraceAspect;
 import app.common.core.util.HeightAnimator;
 import app.common.core.util.ReadingRecord;
 import app.discover.adapter.StringDecoder;
-import app.common.core.util.TitleClickClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import com.teltavik.fiction.read.story.book.R;

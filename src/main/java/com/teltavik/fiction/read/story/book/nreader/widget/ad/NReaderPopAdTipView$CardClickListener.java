@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 
 import app.core.shared.lib.AspectRuntime;
-import app.core.shared.lib.ClickAroundClosure;
 import app.core.shared.lib.EventReporter;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

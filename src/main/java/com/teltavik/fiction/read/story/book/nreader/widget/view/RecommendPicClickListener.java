@@ -5,7 +5,6 @@ import android.view.View;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import lp.pc.zs.pu.AspectRuntime;
-import lp.pc.zs.pu.RecommendPicClosure;
 import app.discover.adapter.StringDecoder;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import lp.pc.zs.pu.AspectRuntime;
 import com.teltavik.fiction.read.story.book.R;
-import lp.pc.zs.pu.SoundToggleClosure;
 import lp.pc.zs.pu.VideoPlayerHelper;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

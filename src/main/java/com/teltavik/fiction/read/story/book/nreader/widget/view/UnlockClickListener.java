@@ -3,7 +3,6 @@ package com.teltavik.fiction.read.story.book.nreader.widget.view;
 import android.view.View;
 
 import app.common.shared.util.AspectRuntime;
-import app.common.shared.util.UnlockClickClosure;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 

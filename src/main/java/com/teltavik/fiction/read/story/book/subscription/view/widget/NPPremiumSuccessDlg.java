@@ -128,7 +128,7 @@ public final class NPPremiumSuccessDlg extends NPFixDialogFragment {
         }
         if (lottieAnimationView != null) {
             lottieAnimationView.setComposition(composition);
-            lottieAnimationView.mvm();
+            lottieAnimationView.playAnimation();
         }
     }
 
@@ -210,7 +210,7 @@ public final class NPPremiumSuccessDlg extends NPFixDialogFragment {
             animationView = rootView.findViewById(R.id.iv_premium_anim);
         }
         if (animationView != null) {
-            animationView.uvm();
+            animationView.cancelAnimation();
         }
     }
 

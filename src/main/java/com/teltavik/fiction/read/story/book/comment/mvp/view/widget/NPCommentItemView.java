@@ -159,7 +159,7 @@ public final class NPCommentItemView extends NPLikeItemView {
             }
             LottieAnimationView likeView = (LottieAnimationView) npCommentItemView.findViewById(R.id.iv_comment_like);
             if (likeView != null) {
-                likeView.mvm();
+                likeView.playAnimation();
             }
             return;
         }
@@ -169,7 +169,7 @@ public final class NPCommentItemView extends NPLikeItemView {
         }
         LottieAnimationView likeView2 = (LottieAnimationView) npCommentItemView.findViewById(R.id.iv_comment_like);
         if (likeView2 != null) {
-            likeView2.mvm();
+            likeView2.playAnimation();
         }
     }
 

@@ -298,14 +298,14 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
                         lottie.setAnimation("lottie/like/like_data.json");
                     }
                     if (lottie != null) {
-                        lottie.mvm();
+                        lottie.playAnimation();
                     }
                 } else {
                     if (lottie != null) {
                         lottie.setAnimation("lottie/like/cancel_data.json");
                     }
                     if (lottie != null) {
-                        lottie.mvm();
+                        lottie.playAnimation();
                     }
                 }
             }
@@ -445,7 +445,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
                 }
             }
             if (lottie != null) {
-                lottie.mvm();
+                lottie.playAnimation();
             }
             if (textView != null) {
                 textView.setTextColor(getResources().getColor(R.color.black_99));

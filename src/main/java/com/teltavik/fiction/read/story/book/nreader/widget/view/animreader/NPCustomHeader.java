@@ -80,7 +80,7 @@ public final class NPCustomHeader extends LinearLayout implements RefreshHeader 
             if (arrow != null && arrow.getVisibility() == VISIBLE) {
                 arrow.clearAnimation();
                 // When arrow.mvn() is true, arrow.uvm() runs before a new composition is set.
-                if (arrow.mvn()) arrow.uvm();
+                if (arrow.isAnimating()) arrow.cancelAnimation();
                 // Load the composition from assets and loop it
                 LottieCompositionFactory.fromAsset(getContext(), "rlottie/reader_arrow_up.json")
                         .mvm(composition -> {
@@ -90,7 +90,7 @@ public final class NPCustomHeader extends LinearLayout implements RefreshHeader 
                             if (a != null) {
                                 a.setComposition(composition);
                                 a.setRepeatCount(-1);
-                                a.mvm();
+                                a.playAnimation();
                             }
                         });
                 return;
@@ -113,8 +113,8 @@ public final class NPCustomHeader extends LinearLayout implements RefreshHeader 
         ImageView circle = findViewById(R.id.imgv_up_anim_circle);
         if (circle != null && circle.getVisibility() == VISIBLE) {
             LottieAnimationView arrow = findViewById(R.id.imgv_up_anim_arrow);
-            if (arrow != null && arrow.mvn()) {
-                arrow.uvm();
+            if (arrow != null && arrow.isAnimating()) {
+                arrow.cancelAnimation();
                 arrow.clearAnimation();
             }
         }

@@ -66,7 +66,7 @@ public final class NPPageReaderFooter extends LinearLayout implements RefreshFoo
         LottieAnimationView arrow = findViewById(R.id.imgv_anim_arrow);
         if (arrow != null) arrow.clearAnimation();
         // When arrow.mvn() is true, arrow.uvm() runs before the composition is loaded.
-        if (arrow != null && arrow.mvn()) arrow.uvm();
+        if (arrow != null && arrow.isAnimating()) arrow.cancelAnimation();
         LottieCompositionFactory.fromAsset(getContext(), "rlottie/reader_arrow_left.json")
                 .mvm(composition -> {
                     // Looks the arrow up again inside the callback and does nothing if the view is
@@ -75,7 +75,7 @@ public final class NPPageReaderFooter extends LinearLayout implements RefreshFoo
                     if (a != null) {
                         a.setComposition(composition);
                         a.setRepeatCount(-1);
-                        a.mvm();
+                        a.playAnimation();
                     }
                 });
     }
@@ -86,7 +86,7 @@ public final class NPPageReaderFooter extends LinearLayout implements RefreshFoo
     private void stopArrowAnimation() {
         LottieAnimationView arrow = findViewById(R.id.imgv_anim_arrow);
         // Unlike startArrowAnimation, uvm() is called here without checking mvn().
-        if (arrow != null) arrow.uvm();
+        if (arrow != null) arrow.cancelAnimation();
         if (arrow != null) arrow.clearAnimation();
     }
 

@@ -153,7 +153,7 @@ public final class NReaderCollectionEndView extends FrameLayout {
         if (animating) {
             LottieAnimationView lottieAnimationView5 = (LottieAnimationView) findViewById(R.id.imgv_book_collection_anim);
             if (lottieAnimationView5 != null) {
-                lottieAnimationView5.uvm();
+                lottieAnimationView5.cancelAnimation();
             }
         }
         // The asset loads asynchronously, so the view is looked up again when the composition

@@ -1,0 +1,19 @@
+package com.teltavik.fiction.read.story.book.main.view;
+
+import android.view.View;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/** Closure of ContinueCloseClickListener.onClickAdvice for the around advice (as AspectJ weaving writes it). */
+public class ContinueCloseClickClosure extends AroundClosure {
+    public ContinueCloseClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        ContinueCloseClickListener.onClickAdvice((ContinueCloseClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

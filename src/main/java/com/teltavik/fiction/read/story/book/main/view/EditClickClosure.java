@@ -1,0 +1,19 @@
+package com.teltavik.fiction.read.story.book.main.view;
+
+import android.view.View;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/** Closure of BookShelfFragment$EditClickListener.handleEditClick for the around advice (as AspectJ weaving writes it). */
+public class EditClickClosure extends AroundClosure {
+    public EditClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        BookShelfFragment$EditClickListener.handleEditClick((BookShelfFragment$EditClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

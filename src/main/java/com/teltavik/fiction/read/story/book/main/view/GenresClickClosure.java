@@ -1,0 +1,19 @@
+package com.teltavik.fiction.read.story.book.main.view;
+
+import android.view.View;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/** Closure of GenresClickListener.onClickAdvice for the around advice (as AspectJ weaving writes it). */
+public class GenresClickClosure extends AroundClosure {
+    public GenresClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        GenresClickListener.onClickAdvice((GenresClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.teltavik.fiction.read.story.book.main.view;
+
+import android.view.View;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/** Closure of BookShelfFragment$ShelfTaskImageClickListener.handleTaskImageClick for the around advice (as AspectJ weaving writes it). */
+public class ShelfTaskImageClickClosure extends AroundClosure {
+    public ShelfTaskImageClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        BookShelfFragment$ShelfTaskImageClickListener.handleTaskImageClick((BookShelfFragment$ShelfTaskImageClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

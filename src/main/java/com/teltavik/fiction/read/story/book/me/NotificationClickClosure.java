@@ -1,0 +1,19 @@
+package com.teltavik.fiction.read.story.book.me;
+
+import android.view.View;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/** Closure of NotificationClickListener.onClickAspect for the around advice (as AspectJ weaving writes it). */
+public class NotificationClickClosure extends AroundClosure {
+    public NotificationClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        NotificationClickListener.onClickAspect((NotificationClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

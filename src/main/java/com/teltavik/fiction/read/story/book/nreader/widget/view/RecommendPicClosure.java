@@ -1,0 +1,19 @@
+package com.teltavik.fiction.read.story.book.nreader.widget.view;
+
+import android.view.View;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/** Closure of RecommendPicClickListener.handleClick for the around advice (as AspectJ weaving writes it). */
+public class RecommendPicClosure extends AroundClosure {
+    public RecommendPicClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        RecommendPicClickListener.handleClick((RecommendPicClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}
