@@ -34,7 +34,7 @@ import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHand
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
 
-import lib.core.shared.util.AccountEvent;
+import app.discover.adapter.AccountEvent;
 import lib.core.shared.util.AccountManager;
 import lib.core.shared.util.Analytics;
 import lib.core.shared.util.AppEventBus;
@@ -49,7 +49,6 @@ import lib.core.shared.util.FeatureConfig;
 import lib.core.shared.util.GiftStats;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import lib.core.shared.util.LoginClickClosure;
 import lib.core.shared.util.MeReporter;
 import lib.core.shared.util.MessageDialog;
 import lib.core.shared.util.ModuleR;

@@ -35,7 +35,7 @@ import com.teltavik.fiction.read.story.book.search.NPSearchActivity
 import com.teltavik.fiction.read.story.book.tags.TagManager
 import com.stx.xhb.androidx.XBanner
 import hotwords.HotWordsAdapter
-import imageloader.ImageLoader
+import app.discover.adapter.ImageLoader
 import app.discover.adapter.Logger2
 import app.discover.adapter.Analytics2 as Analytics
 import event.EventParams
@@ -576,7 +576,7 @@ object NPFeedsHelper {
         tagRecycler: RecyclerView?,
         bookTags: List<String>?
     ) {
-        Logger2.e("NPFeedsHelper", "bookTags is $bookTags")
+        Logger.e("NPFeedsHelper", "bookTags is $bookTags")
         val adapter = RecommendTagAdapter(AppContext.context())
         if (tagRecycler != null) {
             tagRecycler.layoutManager = LinearLayoutManager(

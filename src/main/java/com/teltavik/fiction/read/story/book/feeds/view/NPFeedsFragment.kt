@@ -25,7 +25,7 @@ import feature.taskcenter.BookReaderLauncher
 import feature.taskcenter.FeedsMoreDetailActivity
 import feature.taskcenter.MainActivity
 import page.entry.SearchActivity
-import app.core.shared.util.AnalyticsTracker
+import app.discover.adapter.AnalyticsTracker2
 import app.discover.adapter.AppContextHolder
 import app.discover.adapter.BasePresenter
 import app.discover.adapter.ClickEvent
@@ -405,7 +405,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
     }
 
     private fun refreshFromTop(layout: RefreshEvent) {
-        AnalyticsTracker.trackEvent(
+        AnalyticsTracker2.trackEvent(
             "drop_refresh",
             HashMap<String, Any>().apply {
                 put("action", "drop")

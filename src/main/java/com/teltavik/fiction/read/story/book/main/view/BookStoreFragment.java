@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.Objects;
 
 import common.shared.core.util.BannerData;
-import common.shared.core.util.BannerItem;
-import common.shared.core.util.BasePresenter;
+import app.discover.adapter.BannerItem;
+import app.discover.adapter.BasePresenter;
 import common.shared.core.util.BookStoreAdapter;
 import common.shared.core.util.BookStoreContract;
 import common.shared.core.util.BookStorePresenter;

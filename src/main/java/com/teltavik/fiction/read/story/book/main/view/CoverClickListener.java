@@ -4,8 +4,7 @@ import android.view.View;
 
 import ui.screens.CoverEntryActivity;
 
-import common.shared.core.util.ClickAspect;
-import common.shared.core.util.CoverClickClosure;
+import app.discover.adapter.ClickAspect;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 import common.shared.core.util.StatReporter;

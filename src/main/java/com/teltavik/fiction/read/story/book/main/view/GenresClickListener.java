@@ -11,8 +11,7 @@ import ui.screens.NPNewGuideGenresActivity;
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPGenresNtu;
 import com.safedk.android.utils.Logger;
 
-import common.shared.core.util.ClickAspect;
-import common.shared.core.util.GenresClickClosure;
+import app.discover.adapter.ClickAspect;
 import common.shared.core.util.GuideConfig;
 import common.shared.core.util.GuideTracker;
 import org.aspectj.runtime.reflect.Factory;

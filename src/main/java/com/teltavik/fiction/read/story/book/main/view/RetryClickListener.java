@@ -4,11 +4,12 @@ import android.view.View;
 
 import com.teltavik.fiction.read.story.book.R;
 
-import common.shared.core.util.ClickAspect;
+import app.discover.adapter.ClickAspect;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 import com.dorvitec.business.utils.NetworkUtils;
 import common.shared.core.util.RetryClickClosure;
+import app.discover.adapter.NetworkUtils;
 import common.shared.core.util.ToastUtils;
 
 /* compiled from: BookStoreFragment.kt */
