@@ -39,7 +39,7 @@ import app.discover.adapter.BasePresenter;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
-import app.discover.adapter.common.EventBus;
+import app.discover.adapter.EventBus;
 import app.discover.adapter.EventType2;
 import app.discover.adapter.FeatureFlags;
 import kotlin.jvm.functions.Function0;

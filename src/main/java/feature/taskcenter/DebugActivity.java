@@ -23,7 +23,7 @@ import app.discover.adapter.ConfigKey;
 import app.discover.adapter.DebugAdapter;
 import app.discover.adapter.DebugEvent;
 import app.discover.adapter.DisposableExtensionsKt;
-import reader.core.base.util.EventBus;
+import app.discover.adapter.EventBus;
 import app.discover.adapter.FeatureFlags;
 import app.discover.adapter.KeyValueStore;
 import app.discover.adapter.MessageToaster;

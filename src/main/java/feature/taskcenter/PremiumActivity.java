@@ -30,7 +30,7 @@ import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 
 import app.discover.adapter.AccountCmd;
-import app.discover.adapter.shared.AppEventBus;
+import app.discover.adapter.AppEventBus;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.BillingError;

@@ -27,7 +27,7 @@ import app.discover.adapter.BannerItem;
 import app.discover.adapter.ReaderPopupHolder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DisposableExtensionsKt;
-import core.base.shared.common.EventBus;
+import app.discover.adapter.EventBus;
 import app.discover.adapter.EventType2;
 import core.base.shared.common.Consumer;
 import core.base.shared.common.Disposable;

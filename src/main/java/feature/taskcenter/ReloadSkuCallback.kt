@@ -1,6 +1,6 @@
 package feature.taskcenter
 
-import app.discover.adapter.common.EventBus
+import app.discover.adapter.AppEventBus as EventBus
 import app.discover.adapter.EventType2
 
 internal class ReloadSkuCallback(

@@ -2,6 +2,8 @@ package app.discover.adapter;
 
 import android.util.Log;
 
+import io.reactivex.Observable;
+
 import java.util.HashMap;
 import java.util.Map;
 import kotlin.Lazy;
@@ -19,6 +21,8 @@ public final class EventBus {
     private static final EventSubject<Object> subject;
     private static final Lazy disposableMap$delegate;
     public static final EventBus instance;
+    public static final EventBus INSTANCE;
+    public static final EventBus Companion;
 
     private EventBus() {
     }
@@ -34,8 +38,22 @@ public final class EventBus {
      * Keyed by owner object using equals and hashCode. Each owner holds one composite for all of
      * its subscriptions.
      */
-    private final HashMap<Object, CompositeDisposable> getDisposableMap() {
+    public final HashMap<Object, CompositeDisposable> getDisposableMap() {
         return (HashMap)disposableMap$delegate.getValue();
+    }
+
+    public static EventBus getInstance() {
+        return instance;
+    }
+
+    /** Every event posted from now on. */
+    public final Observable<Object> toObservable() {
+        return subject;
+    }
+
+    /** Same as unregister: disposes what the owner registered. */
+    public final void release(Object owner) {
+        unregister(owner);
     }
 
     public final void post(Object event) {
@@ -81,6 +99,8 @@ public final class EventBus {
         // ("EventBus").
         EventBus eventBus = new EventBus();
         instance = eventBus;
+        INSTANCE = eventBus;
+        Companion = eventBus;
         TAG = instance.getClass().getSimpleName();
         PublishEventSubject publisher = PublishEventSubject.create();
         EventSubject serialized = publisher.toSerialized();

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.audiobook
 
-import app.shared.core.util.AppEventBus
+import app.discover.adapter.AppEventBus
 import app.discover.adapter.AudioBookDao
 import app.discover.adapter.BookApiRepository
 import app.discover.adapter.CampaignStore

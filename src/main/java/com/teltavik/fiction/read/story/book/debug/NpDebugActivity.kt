@@ -11,7 +11,7 @@ import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestConfig
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
+import app.discover.adapter.AppEventBus as EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.StringUtils
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService
 import com.teltavik.fiction.read.story.book.pnetwork.AppConfig

@@ -29,7 +29,7 @@ import lib.core.support.util.AppHolder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import lib.core.support.util.DismissToastEvent;
 import lib.core.support.util.DisplayUtil;
-import lib.core.support.util.EventBus;
+import app.discover.adapter.EventBus;
 import lib.core.support.util.EventConsumer;
 import lib.core.support.util.EventObservable;
 import lib.core.support.util.EventSubscription;

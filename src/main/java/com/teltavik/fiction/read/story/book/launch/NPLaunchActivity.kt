@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.camp.model.CampaignConfig
 import com.teltavik.fiction.read.story.book.camp.model.CampaignTracker
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
+import app.discover.adapter.AppEventBus as EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.StringUtils
 import com.teltavik.fiction.read.story.book.guide.genres.mvp.view.landingv2.NPGenresTagActivity
 import com.teltavik.fiction.read.story.book.guide.genres.utils.AnalyticsTracker

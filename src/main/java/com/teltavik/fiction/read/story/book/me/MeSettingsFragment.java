@@ -37,7 +37,7 @@ import java.util.HashMap;
 import lib.core.shared.util.AccountEvent;
 import lib.core.shared.util.AccountManager;
 import lib.core.shared.util.Analytics;
-import lib.core.shared.util.AppEventBus;
+import app.discover.adapter.AppEventBus;
 import lib.core.shared.util.AspectRuntime;
 import lib.core.shared.util.CircleTransform;
 import lib.core.shared.util.ClickAction;

@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.app.AppNavigator
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
+import app.discover.adapter.AppEventBus as EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.EventType
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.ViewExtensions
 import com.teltavik.fiction.read.story.book.common.utils.DrawableUtils

@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper as Snackbar
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import com.teltavik.fiction.read.story.book.common.base.utils.DisplayUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.EventBus.Bus
+import app.discover.adapter.AppEventBus.Bus
 import com.teltavik.fiction.read.story.book.common.base.utils.EventType
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.guide.genres.utils.BookGridAdapter

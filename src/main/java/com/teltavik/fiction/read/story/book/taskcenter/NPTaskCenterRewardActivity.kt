@@ -21,7 +21,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.AdSlotConfig
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.DensityUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
+import app.discover.adapter.AppEventBus as EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.EventType
 import com.teltavik.fiction.read.story.book.common.base.utils.addTo
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
@@ -36,7 +36,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NTaskCenterInfoRe
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
-import com.teltavik.fiction.read.story.book.nreader.service.FeatureFlags
+import app.discover.adapter.FeatureFlags
 import com.teltavik.fiction.read.story.book.nreader.service.HbTaskManager
 import com.teltavik.fiction.read.story.book.nreader.service.HolidayActManager
 import com.teltavik.fiction.read.story.book.nreader.service.PurchaseActStore

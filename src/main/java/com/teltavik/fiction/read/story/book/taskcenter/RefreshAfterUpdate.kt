@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
 import com.teltavik.fiction.read.story.book.common.base.utils.EventType
-import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
+import app.discover.adapter.AppEventBus as EventBus
 
 internal class RefreshAfterUpdate(
     private val activity: NPTaskCenterRewardActivity,

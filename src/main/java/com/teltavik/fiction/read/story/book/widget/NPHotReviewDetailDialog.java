@@ -38,7 +38,7 @@ import app.common.core.util.Consumer;
 import app.discover.adapter.DensityUtils;
 import app.common.core.util.Disposable;
 import app.discover.adapter.DisposableExtensionsKt;
-import app.common.core.util.EventBus;
+import app.discover.adapter.EventBus;
 import app.common.core.util.EventType;
 import kotlin.jvm.functions.Function1;
 import app.discover.adapter.GlideHelper;

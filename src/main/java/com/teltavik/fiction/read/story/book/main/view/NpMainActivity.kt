@@ -33,7 +33,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import com.teltavik.fiction.read.story.book.common.base.utils.AppRuntime
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
+import app.discover.adapter.AppEventBus as EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.EventType
 import com.teltavik.fiction.read.story.book.common.presenter.HomeDialogPresenter
 import com.teltavik.fiction.read.story.book.discover.mvp.view.NPDiscoverV3Fragment
@@ -71,7 +71,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.AccountStatusCenter
 import com.teltavik.fiction.read.story.book.nreader.service.BookUnlockManager
 import com.teltavik.fiction.read.story.book.nreader.service.ChapterPurchaseManager
 import com.teltavik.fiction.read.story.book.nreader.service.CoinsManager
-import com.teltavik.fiction.read.story.book.nreader.service.FeatureFlags
+import app.discover.adapter.FeatureFlags
 import com.teltavik.fiction.read.story.book.nreader.service.JoyLandingManager
 import com.teltavik.fiction.read.story.book.nreader.service.ReadingTimeManager
 import com.teltavik.fiction.read.story.book.nreader.service.SkuCatalog

@@ -13,7 +13,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTaskItem
 import feature.taskcenter.WebActivity
 import app.discover.adapter.AppContextHolder
-import core.shared.base.common.AppEventBus
+import app.discover.adapter.AppEventBus
 import app.discover.adapter.CheckInRewardDialog
 import app.discover.adapter.DeviceUtils
 import app.discover.adapter.EventType2

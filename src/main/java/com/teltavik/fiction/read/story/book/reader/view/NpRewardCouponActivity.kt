@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.shared.core.core.AppEvent
-import app.shared.core.core.AppEventBus
+import app.discover.adapter.AppEventBus
 import app.shared.core.core.BaseApplication
 import app.shared.core.core.BaseMvpActivity
 import app.shared.core.core.BasePresenter

@@ -33,7 +33,7 @@ import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
 import com.teltavik.fiction.read.story.book.nreader.service.AdPrivilegeManager
 import com.teltavik.fiction.read.story.book.nreader.service.AvatarRepository
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService
-import com.teltavik.fiction.read.story.book.nreader.service.FeatureFlags
+import app.discover.adapter.FeatureFlags
 import com.teltavik.fiction.read.story.book.nreader.service.SkuCatalog
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService5

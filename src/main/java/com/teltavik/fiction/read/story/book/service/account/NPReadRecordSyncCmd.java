@@ -33,7 +33,7 @@ import app.discover.adapter.CampaignStore;
 import app.discover.adapter.ChapterAdUnlocker;
 import app.discover.adapter.CollectionDao;
 import app.discover.adapter.common.CommonRequest;
-import app.discover.adapter.common.EventBus;
+import app.discover.adapter.EventBus;
 import app.discover.adapter.EventType2;
 import app.discover.adapter.FeatureFlags;
 import app.discover.adapter.LaunchTracker;

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.NPFixDialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
+import app.discover.adapter.AppEventBus as EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.EventType
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord

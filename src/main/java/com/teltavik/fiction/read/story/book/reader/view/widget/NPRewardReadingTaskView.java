@@ -22,7 +22,7 @@ import java.util.Arrays;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.adapter.EventBus;
+import app.discover.adapter.EventBus;
 import app.discover.adapter.adapter.EventType;
 import app.discover.adapter.ReadRewardManager;
 import app.discover.adapter.RewardEventReporter;

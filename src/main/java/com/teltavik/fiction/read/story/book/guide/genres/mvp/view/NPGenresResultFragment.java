@@ -30,7 +30,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import feature.taskcenter.MainActivity;
 
-import app.discover.adapter.core.AppEventBus;
+import app.discover.adapter.AppEventBus;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DensityUtils;

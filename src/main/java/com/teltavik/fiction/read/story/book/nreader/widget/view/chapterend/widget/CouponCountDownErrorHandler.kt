@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nreader.widget.view.chapterend.widg
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.discover.adapter.core.EventBus
+import app.discover.adapter.AppEventBus as EventBus
 import app.discover.adapter.core.EventType
 import app.discover.adapter.PurchaseCouponManager
 import com.teltavik.fiction.read.story.book.nreader.R
