@@ -21,7 +21,7 @@ import app.discover.adapter.LoadingDialog
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import app.discover.adapter.DensityUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.EventBus
+import app.discover.adapter.AppEventBus as EventBus
 import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.utils.track
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity

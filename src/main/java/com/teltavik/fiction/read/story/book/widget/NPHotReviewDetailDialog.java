@@ -38,7 +38,7 @@ import io.reactivex.functions.Consumer;
 import app.discover.adapter.DensityUtils;
 import io.reactivex.disposables.Disposable;
 import app.discover.adapter.DisposableExtensionsKt;
-import app.common.core.util.EventBus;
+import app.discover.adapter.EventBus;
 import app.discover.adapter.EventType2;
 import kotlin.jvm.functions.Function1;
 import app.discover.adapter.GlideHelper;
