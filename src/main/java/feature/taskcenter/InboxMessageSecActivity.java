@@ -254,7 +254,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
                 newMessages.add(0, message);
             }
         }
-        List<Object> mutableList = CollectionsKt.mvn(this.listAdapter.getItems());
+        List<Object> mutableList = CollectionsKt.toMutableList(this.listAdapter.getItems());
         if (newMessages.size() > 0) {
             if (this.page == 0) {
                 mutableList.addAll(newMessages);

@@ -804,13 +804,13 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
                     activity.newReleaseRef = (binder == null) ? null : binder.getCurrentHolder();
                 }
                 NewArrivalActivity.this.itemPosition = n;
-                kClass = Reflection.mvl(NewReleaseModuleAdapter.class);
+                kClass = Reflection.getOrCreateKotlinClass(NewReleaseModuleAdapter.class);
             }
             else if (Objects.equals(moduleType, "gridlayout_switch")) {
-                kClass = Reflection.mvl(GridSwitchDelegate.class);
+                kClass = Reflection.getOrCreateKotlinClass(GridSwitchDelegate.class);
             }
             else {
-                kClass = Reflection.mvl(NormalModuleAdapter.class);
+                kClass = Reflection.getOrCreateKotlinClass(NormalModuleAdapter.class);
             }
             return kClass;
         }

@@ -164,7 +164,7 @@ public final class AntiCheatMonitor {
             filter.addAction(StringDecryptor.decrypt(""));
             Application application = AppContextHolder.AppContextHolder.getApplication();
             BroadcastReceiver broadcastReceiver = receiver;
-            JoinPoint joinPoint = Factory.mvm(registerReceiverStaticPart, this, application, broadcastReceiver, filter);
+            JoinPoint joinPoint = Factory.makeJP(registerReceiverStaticPart, this, application, broadcastReceiver, filter);
             NPRegisterReceiverAspect aspect = NPRegisterReceiverAspect.aspectOf();
             Object[] state = {this, application, broadcastReceiver, filter, joinPoint};
             Intent intent = (Intent) aspect.handleRegisterReceiver(new RegisterReceiverClosure3(state).linkClosureAndJoinPoint(4112));

@@ -94,13 +94,13 @@ public final class ApiEndpoint {
         if (empty) {
             return true;
         }
-        return StringsKt.mvl(scheme, SCHEME_PREFIX, false, 2, null);
+        return StringsKt.startsWith(scheme, SCHEME_PREFIX, false);
     }
 
     private final String normalizeUrl(String url) {
         boolean hasScheme =
-                StringsKt.mvl(url, SECONDARY_PREFIX, false, 2, null)
-                || StringsKt.mvl(url, DEFAULT_PREFIX, false, 2, null);
+                StringsKt.startsWith(url, SECONDARY_PREFIX, false)
+                || StringsKt.startsWith(url, DEFAULT_PREFIX, false);
         return hasScheme ? url : DEFAULT_PREFIX + url;
     }
 }

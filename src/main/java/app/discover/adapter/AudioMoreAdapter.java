@@ -167,7 +167,7 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
             for(Iterator<String> iterator = books.iterator(); iterator.hasNext(); ++index) {
                 String tag = iterator.next();
                 if (index < 0) {
-                    CollectionsKt.mvo();
+                    CollectionsKt.throwIndexOverflow();
                 }
 
                 if (index <= 2) {

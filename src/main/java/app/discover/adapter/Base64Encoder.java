@@ -5,6 +5,7 @@ import java.util.Collection;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.CharRange;
+import kotlin.text.Charsets;
 
 public final class Base64Encoder {
     public static final Base64Encoder INSTANCE = new Base64Encoder();
@@ -14,14 +15,14 @@ public final class Base64Encoder {
 
     public final String encode(String input) {
         Intrinsics.checkNotNullParameter(input, StringDecryptor.decrypt(""));
-        byte[] inputBytes = input.getBytes(gze.mvm);
+        byte[] inputBytes = input.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(inputBytes, StringDecryptor.decrypt(""));
-        return new String(encodeBytes(inputBytes), gze.mvm);
+        return new String(encodeBytes(inputBytes), Charsets.UTF_8);
     }
 
     // Standard Base64 alphabet (A-Z, a-z, 0-9, '+', '/') with '=' padding.
     private final byte[] encodeBytes(byte[] raw) {
-        char[] table = CollectionsKt.mvl((Collection) CollectionsKt.mvm((Collection) CollectionsKt.mvm((Collection) CollectionsKt.mvo(CollectionsKt.mvn(new CharRange('A', 'Z'), new CharRange('a', 'z')), new CharRange('0', '9')), (Object) Character.valueOf('+')), (Object) Character.valueOf('/')));
+        char[] table = CollectionsKt.toCharArray((Collection) CollectionsKt.plus((Collection) CollectionsKt.plus((Collection) CollectionsKt.plus(CollectionsKt.plus(new CharRange('A', 'Z'), new CharRange('a', 'z')), new CharRange('0', '9')), (Object) Character.valueOf('+')), (Object) Character.valueOf('/')));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int padding = 0;
         int pos = 0;

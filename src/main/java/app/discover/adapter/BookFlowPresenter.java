@@ -42,7 +42,7 @@ public final class BookFlowPresenter {
                         for (Object item : items) {
                             int idx = index + 1;
                             if (index < 0) {
-                                CollectionsKt.mvo();
+                                CollectionsKt.throwIndexOverflow();
                             }
                             VideoBookItem item2 = (VideoBookItem) item;
                             Integer bookId = item2.getBookId();

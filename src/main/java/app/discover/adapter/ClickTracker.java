@@ -81,7 +81,7 @@ public final class ClickTracker {
         String classLabel = getClassLabel(view.getClass());
         CharSequence c = viewPath;
         String fragmentName;
-        if (StringsKt.mvo((CharSequence) c, '#', false, 2, (Object) null)) {
+        if (StringsKt.contains((CharSequence) c, '#', false)) {
             int hashIndex = StringsKt.indexOf((CharSequence) c, '#', 0, false);
             if (viewPath != null) {
                 String substring = viewPath.substring(hashIndex);
@@ -107,7 +107,7 @@ public final class ClickTracker {
                 String value = entry.getValue();
                 if (value != null) {
                     alias = StringsKt.trim((CharSequence) value).toString();
-                    if (StringsKt.mvm(aliasKey, viewPath, true) || new Regex(normalize(aliasKey), RegexOption.IGNORE_CASE).containsMatchIn(c)) {
+                    if (StringsKt.equals(aliasKey, viewPath, true) || new Regex(normalize(aliasKey), RegexOption.IGNORE_CASE).containsMatchIn(c)) {
                         label = alias;
                         break;
                     }
@@ -171,7 +171,7 @@ public final class ClickTracker {
                     ListIterator<String> listIterator = parts.listIterator(parts.size());
                     while (listIterator.hasPrevious()) {
                         if (((CharSequence) listIterator.previous()).length() != 0) {
-                            list = CollectionsKt.mvn((Iterable) parts, listIterator.nextIndex() + 1);
+                            list = CollectionsKt.take((Iterable) parts, listIterator.nextIndex() + 1);
                             break trimmed;
                         }
                     }

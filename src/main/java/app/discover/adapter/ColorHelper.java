@@ -28,7 +28,7 @@ public final class ColorHelper {
       return -1;
     } else {
       try {
-        if (StringsKt.mvl(str, "#", false, 2, null)) {
+        if (StringsKt.startsWith(str, "#", false)) {
           return Color.parseColor(str);
         }
         return Color.parseColor(Intrinsics.stringPlus("#", (Object) str));

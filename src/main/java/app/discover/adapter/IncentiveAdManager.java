@@ -11,6 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
@@ -27,7 +28,7 @@ public final class IncentiveAdManager {
     static {
         // Index 0 backs showIncentive's context and index 1 backs showSimpleIncentive's context;
         // the getters below read them by these positions.
-        KProperty<Object>[] anyEntryArray = {(KProperty) Reflection.mvm((fqk) new PropertyReference1Impl(IncentiveAdManager.class, "context", "<v#0>", 0)), (KProperty) Reflection.mvm((fqk) new PropertyReference1Impl(IncentiveAdManager.class, "context", "<v#1>", 0))};
+        KProperty<Object>[] anyEntryArray = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(IncentiveAdManager.class, "context", "<v#0>", 0)), (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(IncentiveAdManager.class, "context", "<v#1>", 0))};
         contextProperties = anyEntryArray;
     }
 

@@ -43,7 +43,7 @@ public final class InnerRecRecorder {
      */
     public final boolean isInnerRecShown(int chapterId, int bookId) {
         String cacheDate = KeyValueStore.Companion.get("INNER_REC_KV").getString(buildShowRecordKey(chapterId, bookId), "");
-        return StringsKt.mvm((CharSequence) cacheDate, (CharSequence) DateUtils2.getTodayCompact());
+        return StringsKt.contentEquals((CharSequence) cacheDate, (CharSequence) DateUtils2.getTodayCompact());
     }
 
     // Parses a stored list string such as "[1, 2, 3]" into ids
@@ -52,7 +52,7 @@ public final class InnerRecRecorder {
         if (content == null || content.length() == 0) {
             return new ArrayList<>();
         }
-        String cleaned = StringsKt.replace(StringsKt.mvm(content, (CharSequence) "[", (CharSequence) "]"), " ", "", false);
+        String cleaned = StringsKt.replace(StringsKt.removeSurrounding(content, (CharSequence) "[", (CharSequence) "]"), " ", "", false);
         Iterable splitContent = StringsKt.split((CharSequence) cleaned, new String[]{","}, false, 0);
         Collection dest = new ArrayList(CollectionsKt.collectionSizeOrDefault(splitContent, 10));
         for (String item : (Iterable<String>) splitContent) {
@@ -106,7 +106,7 @@ public final class InnerRecRecorder {
         String yesterdayKey = buildLibBidsKey(DateUtils2.getYesterdayCompact());
         String yesterdaySaveStr = KeyValueStore.Companion.get("INNER_REC_KV").getString(yesterdayKey, "");
         ArrayList<Integer> yesterdaySaveIds = parseIdList(yesterdaySaveStr);
-        yesterdaySaveIds.removeAll((Collection) CollectionsKt.luo((Iterable) todaySaveIds));
+        yesterdaySaveIds.removeAll((Collection) CollectionsKt.toSet((Iterable) todaySaveIds));
         todaySaveIds.addAll(yesterdaySaveIds);
         return todaySaveIds;
     }

@@ -75,12 +75,12 @@ public final class LottieLoader {
         if (Build.VERSION.SDK_INT < 23) {
             view.setRenderMode(RenderMode.SOFTWARE);
         }
-        String filePath = StringsKt.mvo(filePathInAsset, ".json", false, 2, (Object) null) ? filePathInAsset : Intrinsics.stringPlus(filePathInAsset, (Object) "/data.json");
+        String filePath = StringsKt.endsWith(filePathInAsset, ".json", false) ? filePathInAsset : Intrinsics.stringPlus(filePathInAsset, (Object) "/data.json");
         LottieCompositionFactory.fromAsset(view.getContext(), filePath).mvm(composition -> {
             if (composition == null) {
                 return;
             }
-            if (StringsKt.mvo(filePathInAsset, ".json", false, 2, (Object) null)) {
+            if (StringsKt.endsWith(filePathInAsset, ".json", false)) {
                 String it = filePathInAsset;
                 String parentFolder = it.substring(0, StringsKt.indexOf((CharSequence) it, "/", 0, false));
                 Intrinsics.checkNotNullExpressionValue(parentFolder, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");

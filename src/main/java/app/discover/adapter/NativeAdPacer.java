@@ -120,7 +120,7 @@ public final class NativeAdPacer {
             // Removes keys whose part before the first "_" equals lastChapter. For example,
             // chapter 4 removes "4_1" and "4_2" but not "14_1". Keys are collected first and
             // removed after the loop, so the map is not changed while it is being iterated.
-            if (TextUtils.isEmpty(val) == false && StringsKt.mvo(val, (CharSequence) "_", false, 2, null)) {
+            if (TextUtils.isEmpty(val) == false && StringsKt.contains(val, (CharSequence) "_", false)) {
                 boolean equals = TextUtils.equals((CharSequence) (String) StringsKt.split(val, new String[]{"_"}, false, 0).get(0), String.valueOf(lastChapter));
                 if (equals) {
                     deleteKeys.add(str);

@@ -613,7 +613,7 @@ public final class RCoinManager {
             }
         }
 
-        return lowPriceSkus != null ? (NPPurchaseSkuRCoins) CollectionsKt.uvo(lowPriceSkus) : null;
+        return lowPriceSkus != null ? (NPPurchaseSkuRCoins) CollectionsKt.firstOrNull(lowPriceSkus) : null;
     }
 
     public final NPExpandCardInfo getExpandCardInfo() {
@@ -808,7 +808,7 @@ public final class RCoinManager {
             }
 
             // 设置默认SKU ID
-            NPPurchaseSkuRCoins firstSku = (NPPurchaseSkuRCoins) CollectionsKt.mvv(skuList);
+            NPPurchaseSkuRCoins firstSku = (NPPurchaseSkuRCoins) CollectionsKt.first(skuList);
             defaultSkuId = firstSku == null ? null : firstSku.getSkuCode();
 
             // 处理复购SKU

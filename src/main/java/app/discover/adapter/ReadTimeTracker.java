@@ -279,9 +279,9 @@ public final class ReadTimeTracker {
         List<Integer> ids = deepReadBookIds;
         List result = null;
         if(ids!=null){
-            Set set = CollectionsKt.luo((Iterable) ids);
+            Set set = CollectionsKt.toSet((Iterable) ids);
             if(set!=null){
-                result = CollectionsKt.mvn((Collection) set);
+                result = CollectionsKt.toMutableList((Collection) set);
             }
         }
         return result;

@@ -669,7 +669,7 @@ public final class ReaderUnlockCache {
         }
 
         // Falls back to any cached entry when the book has none of its own.
-        return (ArrayList) CollectionsKt.mvn((Iterable) hashMap3.values());
+        return (ArrayList) CollectionsKt.toMutableList((Iterable) hashMap3.values());
     }
 
     public final String getSourceTag() {
@@ -693,7 +693,7 @@ public final class ReaderUnlockCache {
             if (segments != null) {
                 List<ChapterSegment> subTmp = segments.subList(0, i);
                 if (subTmp != null) {
-                    sub = CollectionsKt.lum((Iterable) subTmp);
+                    sub = CollectionsKt.toList((Iterable) subTmp);
                 }
             }
             List<ChapterSegment> base = sub;
@@ -743,7 +743,7 @@ public final class ReaderUnlockCache {
                 return null;
             }
             // Falls back to any cached audio book when the book has none of its own.
-            return (NPAudioBook) CollectionsKt.mvn((Iterable) hashMap3.values());
+            return (NPAudioBook) CollectionsKt.firstOrNull((Iterable) hashMap3.values());
         }
     }
 
@@ -799,7 +799,7 @@ public final class ReaderUnlockCache {
     public final List<Integer> drainPendingBookIds() {
         List<Integer> list = null;
         if (this.pendingBookIds != null) {
-            list = CollectionsKt.lum((Iterable) this.pendingBookIds);
+            list = CollectionsKt.toList((Iterable) this.pendingBookIds);
         }
         List<Integer> list2 = list;
         Set<Integer> set = this.pendingBookIds;
@@ -830,7 +830,7 @@ public final class ReaderUnlockCache {
     public final List<Integer> drainPendingChapterIds() {
         List<Integer> list = null;
         if (this.pendingChapterIds != null) {
-            list = CollectionsKt.lum((Iterable) this.pendingChapterIds);
+            list = CollectionsKt.toList((Iterable) this.pendingChapterIds);
         }
         List<Integer> list2 = list;
         Set<Integer> set = this.pendingChapterIds;

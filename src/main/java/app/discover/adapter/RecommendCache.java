@@ -127,7 +127,7 @@ public final class RecommendCache {
         List<RBookCategoryInfo> list = getRecommendMap().get(bookId);
         if (list == null) {
             Collection<List<RBookCategoryInfo>> values = getRecommendMap().values();
-            list = (List<RBookCategoryInfo>) CollectionsKt.mvn(values);
+            list = (List<RBookCategoryInfo>) CollectionsKt.toMutableList(values);
         }
         return list;
     }

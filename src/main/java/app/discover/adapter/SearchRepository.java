@@ -259,7 +259,7 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
             if (keyword != null) {
                 String blockedWord = "erotica";
 
-                if (StringsKt.mvm(keyword, blockedWord, true)) {
+                if (StringsKt.equals(keyword, blockedWord, true)) {
                     if (callback != null) {
                         callback.invoke(null);
                     }

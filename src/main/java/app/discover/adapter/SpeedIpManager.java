@@ -154,7 +154,7 @@ public final class SpeedIpManager {
                 // Ranking happens only when a cache exists. Otherwise the fresh list keeps its
                 // given order.
                 CollectionsKt.sortWith(sortList, new SpeedIpManager.PingOrderComparator());
-                CollectionsKt.mvv(sortList);
+                CollectionsKt.reverse(sortList);
             } else {
                 sortList.addAll(userRequestIpList);
             }
@@ -319,7 +319,7 @@ public final class SpeedIpManager {
                                     }
 
                                     CollectionsKt.sortWith(sortList, new PingComparator());
-                                    CollectionsKt.mvv(sortList);
+                                    CollectionsKt.reverse(sortList);
 
                                     Iterator iterator = sortList.iterator();
                                     while (iterator.hasNext()) {
@@ -367,7 +367,7 @@ public final class SpeedIpManager {
 
     public final boolean isCdnHost(String hostName) {
         Intrinsics.checkNotNullParameter(hostName, "hostNome");
-        return StringsKt.mvl(hostName, "cdn", false, 2, null);
+        return StringsKt.startsWith(hostName, "cdn", false);
     }
 
     /**
@@ -388,7 +388,7 @@ public final class SpeedIpManager {
     public final void scheduleSpeedCheck(Context context, String hostName, int cid) {
         Intrinsics.checkNotNullParameter(hostName, "hostName");
         ApiConfig apiConfig = ServerConfigHolder.getApiConfig();
-        if ((apiConfig == null || apiConfig.isSecure()) && (StringsKt.mvl(hostName, "cdn", false, 2, null) || StringsKt.mvl(hostName, "ap", false, 2, null) || StringsKt.mvl(hostName, "eu", false, 2, null) || StringsKt.mvl(hostName, "us", false, 2, null))) {
+        if ((apiConfig == null || apiConfig.isSecure()) && (StringsKt.startsWith(hostName, "cdn", false) || StringsKt.startsWith(hostName, "ap", false) || StringsKt.startsWith(hostName, "eu", false) || StringsKt.startsWith(hostName, "us", false))) {
             // Evaluated before speedTestStarted is checked, because it may drop the host and
             // schedule a test itself.
             Pair<Boolean, List<InetAddress>> result = this.selectAddresses(hostName);
@@ -446,7 +446,7 @@ public final class SpeedIpManager {
                 }
 
                 return new Pair<>(false, null);
-            } else if (!StringsKt.mvl(hostName, "cdn", false, 2, null) && !StringsKt.mvl(hostName, "ap", false, 2, null) && !StringsKt.mvl(hostName, "eu", false, 2, null) && !StringsKt.mvl(hostName, "us", false, 2, null)) {
+            } else if (!StringsKt.startsWith(hostName, "cdn", false) && !StringsKt.startsWith(hostName, "ap", false) && !StringsKt.startsWith(hostName, "eu", false) && !StringsKt.startsWith(hostName, "us", false)) {
                 return new Pair<>(false, null);
             } else {
                 Pair<Boolean, List<InetAddress>> attr = this.selectAddresses(hostName);

@@ -273,7 +273,7 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
         }
         ArrayList arrayList4 = (ArrayList) viewedBooks.element;
         if (arrayList4 != null) {
-            CollectionsKt.mvu(arrayList4);
+            CollectionsKt.reverse(arrayList4);
         }
         // The emitted value is ignored downstream and only signals that the list is ready.
         emitter.onNext(Boolean.FALSE);
@@ -287,7 +287,7 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
         ArrayList arrayList = (ArrayList) viewedBooks.element;
-        RBookReadRecord rBookReadRecord = arrayList != null ? (RBookReadRecord) CollectionsKt.uvo(arrayList) : null;
+        RBookReadRecord rBookReadRecord = arrayList != null ? (RBookReadRecord) CollectionsKt.firstOrNull(arrayList) : null;
         if (function1 != null) {
             function1.invoke(rBookReadRecord);
         }

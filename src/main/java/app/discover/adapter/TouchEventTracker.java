@@ -92,6 +92,6 @@ public final class TouchEventTracker {
         String string = Arrays.toString(Thread.currentThread().getStackTrace());
         Intrinsics.checkNotNullExpressionValue(string, StringDecryptor.decrypt(""));
         CharSequence charSequence = string;
-        return (StringsKt.mvo(charSequence, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null) || StringsKt.mvo(charSequence, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null) || StringsKt.mvo(charSequence, (CharSequence) StringDecryptor.decrypt(""), false, 2, (Object) null)) ? 1 : 0;
+        return (StringsKt.contains(charSequence, (CharSequence) StringDecryptor.decrypt(""), false) || StringsKt.contains(charSequence, (CharSequence) StringDecryptor.decrypt(""), false) || StringsKt.contains(charSequence, (CharSequence) StringDecryptor.decrypt(""), false)) ? 1 : 0;
     }
 }

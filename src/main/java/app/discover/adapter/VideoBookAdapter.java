@@ -194,7 +194,7 @@ public final class VideoBookAdapter extends RecyclerView.Adapter {
 
             RecyclerView bookTagList = holder.getTagList();
             List bookTags = bookInfo.getBookTags();
-            setupTags(bookTagList, bookTags == null ? null : CollectionsKt.lum((Iterable) bookTags), bookInfo);
+            setupTags(bookTagList, bookTags == null ? null : CollectionsKt.toList((Iterable) bookTags), bookInfo);
         }
 
 

@@ -266,7 +266,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
             ArrayList<RBookInfo> rBookInfoList =
                     collection != null ? collection.getMSerialBookList() : null;
             RBookInfo lastItem =
-                    rBookInfoList == null ? null : (RBookInfo) CollectionsKt.mvv(rBookInfoList);
+                    rBookInfoList == null ? null : (RBookInfo) CollectionsKt.first(rBookInfoList);
             if (lastItem != null) {
                 lastItem.setIsBottom(true);
             }

@@ -303,7 +303,7 @@ public final class NPAudioBookRecord implements Parcelable {
         // fli.mvn runs only when a new number is actually added.
         if (!this.unlockChapters.contains(chapterNum)) {
             this.unlockChapters.add(chapterNum);
-            CollectionsKt.mvn((List) this.unlockChapters);
+            CollectionsKt.sort((List) this.unlockChapters);
         }
     }
 

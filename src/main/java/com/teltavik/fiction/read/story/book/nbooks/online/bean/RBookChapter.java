@@ -445,7 +445,7 @@ public final class RBookChapter implements Parcelable {
         if (mCreativeConf == null) {
             conf = null;
         } else {
-            conf = CollectionsKt.uvo(mCreativeConf);
+            conf = CollectionsKt.firstOrNull(mCreativeConf);
         }
         // A missing conf gets sort -1, which always fails the sort == 0 test below.
         int sort = conf == null ? -1 : conf.getSort();

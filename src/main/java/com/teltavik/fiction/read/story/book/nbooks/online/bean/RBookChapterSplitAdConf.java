@@ -89,7 +89,7 @@ public final class RBookChapterSplitAdConf implements Parcelable {
                                null);
         ArrayList<NPUnlockConf> confList = this.unlockConfList;
         if (confList != null && !confList.isEmpty()) {
-            NPUnlockConf firstConf = (NPUnlockConf)CollectionsKt.uvo((List)confList);
+            NPUnlockConf firstConf = (NPUnlockConf)CollectionsKt.firstOrNull((List)confList);
             if (firstConf != null) {
                 npUnlockConf = firstConf;
             }
@@ -122,7 +122,7 @@ public final class RBookChapterSplitAdConf implements Parcelable {
             if (splitIndex - 1 >= 0 && splitIndex - 1 < confList.size()) {
                 return (NPUnlockConf)confList.get(splitIndex - 1);
             } else {
-                NPUnlockConf firstConf = (NPUnlockConf)CollectionsKt.uvo((List)confList);
+                NPUnlockConf firstConf = (NPUnlockConf)CollectionsKt.firstOrNull((List)confList);
                 if (firstConf != null) {
                     npUnlockConf = firstConf;
                 }

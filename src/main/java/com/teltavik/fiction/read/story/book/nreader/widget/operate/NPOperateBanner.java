@@ -186,7 +186,7 @@ public class NPOperateBanner extends ConstraintLayout {
         if (list == null || list.isEmpty()) {
             setVisibility(8);
         } else {
-            this.items = CollectionsKt.mvn(list);
+            this.items = CollectionsKt.toMutableList(list);
             setVisibility(0);
             // A single item gets no looping and no indicators. Two or more items loop and show the
             // select/unselect indicators aligned right.
