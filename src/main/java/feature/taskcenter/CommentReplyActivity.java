@@ -321,7 +321,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
     public void initData() {
         AppBarLayout app_bar = (AppBarLayout) findViewById(R.id.app_bar);
         if (app_bar != null) {
-            app_bar.mvm((AppBarLayout.OnOffsetChangedListener) this);
+            app_bar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) this);
         }
         SmartRefreshLayout sr_books_refresh = (SmartRefreshLayout) findViewById(R.id.sr_books_refresh);
         if (sr_books_refresh != null) {

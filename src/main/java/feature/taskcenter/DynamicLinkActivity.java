@@ -25,7 +25,7 @@ public final class DynamicLinkActivity extends Activity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       AppContextHolder.instance.getAnalytics().track(StringTable2.INSTANCE.getOpenEventName());
-      Task linkTask = FirebaseDynamicLinks.getInstance().mvm(this.getIntent());
+      Task linkTask = FirebaseDynamicLinks.getInstance().getDynamicLink(this.getIntent());
       Activity activity = (Activity)this;
       linkTask.addOnSuccessListener(activity, (OnSuccessListener<PendingDynamicLinkData>) linkData -> onDynamicLinkSuccess(this, linkData)).addOnFailureListener(activity, e -> onDynamicLinkFailure(this, e));
    }
@@ -39,7 +39,7 @@ public final class DynamicLinkActivity extends Activity {
          if (linkData == null) {
             link = null;
          } else {
-            link = linkData.mvm();
+            link = linkData.getLink();
          }
          
          if (link != null) {

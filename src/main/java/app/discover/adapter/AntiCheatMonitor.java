@@ -24,6 +24,7 @@ import java.lang.ref.WeakReference;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class AntiCheatMonitor {
     private static AntiCheatMonitor instance;
@@ -85,8 +86,8 @@ public final class AntiCheatMonitor {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("AntiCheatHelper.kt", AntiCheatMonitor.class);
-        registerReceiverStaticPart = factory.mvm("method-call",
-                factory.mvm("1", "registerReceiver", "android.app.Application",
+        registerReceiverStaticPart = factory.makeSJP("method-call",
+                factory.makeMethodSig("1", "registerReceiver", "android.app.Application",
                         "android.content.BroadcastReceiver:android.content.IntentFilter", "receiver:filter", "",
                         "android.content.Intent"), 126);
     }

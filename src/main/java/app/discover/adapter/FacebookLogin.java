@@ -98,7 +98,7 @@ public final class FacebookLogin implements LoginPlatform {
         if (activity != null) {
             LoginManager loginManager = LoginManager.Companion.getInstance();
             Collection permissions = (Collection) this.permissions;
-            loginManager.mvm(activity, permissions);
+            loginManager.logInWithReadPermissions(activity, permissions);
         }
 
     }
@@ -123,7 +123,7 @@ public final class FacebookLogin implements LoginPlatform {
                     callback.invoke(info == null || !info.isCredentialsEmpty() ? null : info);
                 }
             }).getCallback());
-        facebookRequest.uvn();
+        facebookRequest.executeAsync();
     }
 
     /**

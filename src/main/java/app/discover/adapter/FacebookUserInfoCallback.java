@@ -43,11 +43,11 @@ public final class FacebookUserInfoCallback {
         NPLoginPlatUserInfo data = null ;
 
         try {
-            if (response.mvo() == null) {
+            if (response.getJSONObject() == null) {
                 mGetUserResponse.onResult(null);
                 return;
             }
-            JSONObject userObject = response.mvo();
+            JSONObject userObject = response.getJSONObject();
             if (userObject == null) {
                 return ;
             }
@@ -79,7 +79,7 @@ public final class FacebookUserInfoCallback {
         return new NPLoginPlatUserInfo(
                 LoginPlatform.FACEBOOK.getPlatformName(),
                 snsid,
-                AccessToken.Companion.mvm().uvm(),
+                AccessToken.Companion.getCurrentAccessToken().uvm(),
                 nick_name,
                 profile_pic,
                 email);

@@ -79,7 +79,7 @@ public final class LaunchInitializer {
 
             CompositeDisposable current = this.disposable;
             if ((current == null || !current.isDisposed()) && (current = this.disposable) != null) {
-                current.mvm(disposable);
+                current.add(disposable);
             }
         }
 
@@ -89,7 +89,7 @@ public final class LaunchInitializer {
         if (disposable != null) {
             CompositeDisposable current = this.disposable;
             if ((current == null || !current.isDisposed()) && (current = this.disposable) != null) {
-                current.mvl(disposable);
+                current.remove(disposable);
             }
         }
 
@@ -102,7 +102,7 @@ public final class LaunchInitializer {
     public final void dispose() {
         CompositeDisposable current = this.disposable;
         if (current != null) {
-            current.mvm();
+            current.dispose();
         }
 
         this.disposable = null;

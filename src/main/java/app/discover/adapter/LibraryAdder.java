@@ -303,7 +303,7 @@ public final class LibraryAdder {
         }
         boolean isDisposed = disposables != null && !disposables.isDisposed();
         if (isDisposed) {
-            if (disposables != null) disposables.mvm(disposable);
+            if (disposables != null) disposables.add(disposable);
         }
     }
     
@@ -314,7 +314,7 @@ public final class LibraryAdder {
         if (disposable == null) return;
         boolean isDisposed = disposables != null && disposables.isDisposed();
         if (!isDisposed) {
-            if (disposables != null) disposables.mvl(disposable);
+            if (disposables != null) disposables.remove(disposable);
         }
     }
 

@@ -76,7 +76,7 @@ public final class LottieLoader {
             view.setRenderMode(RenderMode.SOFTWARE);
         }
         String filePath = StringsKt.endsWith(filePathInAsset, ".json", false) ? filePathInAsset : Intrinsics.stringPlus(filePathInAsset, (Object) "/data.json");
-        LottieCompositionFactory.fromAsset(view.getContext(), filePath).mvm(composition -> {
+        LottieCompositionFactory.fromAsset(view.getContext(), filePath).addListener(composition -> {
             if (composition == null) {
                 return;
             }

@@ -132,8 +132,8 @@ public final class MarkFeedbackDialog extends BaseDialog {
 
     private void setupRecyclerView() {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.mvo(0);
-        layoutManager.mvn(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
 
         if (recyclerView != null) {
             recyclerView.setLayoutManager(layoutManager);

@@ -98,7 +98,7 @@ public final class NPSocialHelper {
         if (!TextUtils.isEmpty(configJson)) {
             try {
                 // A successful parse becomes the memory cache, so later calls skip the store.
-                this.mSocialConfigs = (List) new Gson().fromJson(configJson, new SocialConfigListType().mvl());
+                this.mSocialConfigs = (List) new Gson().fromJson(configJson, new SocialConfigListType().getType());
             } catch (Exception e) {
                 Logger2.log("NPSocialHelper", "fromJson error:" + e);
                 return null;

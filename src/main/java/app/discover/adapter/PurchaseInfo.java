@@ -28,19 +28,19 @@ public class PurchaseInfo implements Serializable {
     }
 
     /**
-     * Keeps only the first product ID, so purchase.mvu() must not be empty. mcc is left unchanged.
+     * Keeps only the first product ID, so purchase.getSkus() must not be empty. mcc is left unchanged.
      */
     public void copyFrom(Purchase purchase){
-        this.orderId=purchase.mvl();
-        this.purchaseTime=purchase.mvm();
-        this.purchaseToken=purchase.mvn();
-        this.productId=(String) purchase.mvu().get(0);
-        this.autoRenewing=purchase.uvl();
+        this.orderId=purchase.getOrderId();
+        this.purchaseTime=purchase.getPurchaseTime();
+        this.purchaseToken=purchase.getPurchaseToken();
+        this.productId=(String) purchase.getSkus().get(0);
+        this.autoRenewing=purchase.isAutoRenewing();
         // purchaseState becomes -1 if the JSON lacks the key. If the JSON is empty or unparseable,
         // it stays at its prior value, which is 0 for a new object and so counts as paid.
-        if (!TextUtils.isEmpty(purchase.mvo())){
+        if (!TextUtils.isEmpty(purchase.getOriginalJson())){
             try {
-                JSONObject originalJsonObject=new JSONObject(purchase.mvo());
+                JSONObject originalJsonObject=new JSONObject(purchase.getOriginalJson());
                 this.purchaseState=originalJsonObject.optInt("purchaseState",-1);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -400,7 +400,7 @@ public final class RCoinPurchaseManager  {
             try {
                 // Any parse failure is printed and swallowed, giving null as if the SKU were
                 // absent.
-                ArrayList list = (ArrayList) new Gson().fromJson(mmkvRecords, new SkuRCoinsListType().mvl());
+                ArrayList list = (ArrayList) new Gson().fromJson(mmkvRecords, new SkuRCoinsListType().getType());
                 if (list != null) {
                     Iterator it = list.iterator();
 

@@ -261,7 +261,7 @@ public final class ReadingWidgetUpdater {
             CompositeDisposable it = this.disposables;
             if (it == null)
                 return;
-            it.mvm(d);
+            it.add(d);
         }
     }
 
@@ -274,7 +274,7 @@ public final class ReadingWidgetUpdater {
             CompositeDisposable it = this.disposables;
             if (it == null)
                 return;
-            it.mvl(d);
+            it.remove(d);
         }
     }
 

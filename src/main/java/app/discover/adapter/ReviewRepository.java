@@ -255,7 +255,7 @@ public final class ReviewRepository {
         // that runs later reports disposed as true.
         this.disposed = true;
         if (this.disposables != null) {
-            this.disposables.mvm();
+            this.disposables.dispose();
         }
     }
 
@@ -268,7 +268,7 @@ public final class ReviewRepository {
 
         // If the container reports itself disposed, the new subscription is not tracked.
         if (this.disposables == null || this.disposables.isDisposed()) return;
-        this.disposables.mvm(disposable);
+        this.disposables.add(disposable);
     }
 
     private void removeDisposable(Disposable disposable) {
@@ -277,7 +277,7 @@ public final class ReviewRepository {
         // Removal is skipped when no subscription was ever added or when the container is already
         // disposed.
         if (disposables != null && !disposables.isDisposed()) {
-            disposables.mvl(disposable);
+            disposables.remove(disposable);
         }
     }
 }

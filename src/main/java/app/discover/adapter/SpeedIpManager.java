@@ -274,7 +274,7 @@ public final class SpeedIpManager {
      */
     private ArrayList<NUserNetRequestData> loadRequestList(String hostName) {
         try {
-            Type type = (new RequestDataTypeToken()).mvl();
+            Type type = (new RequestDataTypeToken()).getType();
             String localString = KeyValueStore.Companion.get(this.prefsFileName).getString(this.requestDataKey, "");
             if (type != null && !TextUtils.isEmpty(localString)) {
                 this.savedRequestData = (LinkedHashMap)this.gson.fromJson(localString, type);

@@ -178,23 +178,23 @@ public final class VideoPlayer {
 
             SimpleExoPlayer current = this.player;
             if (current != null) {
-                current.mvm((MediaSource)source);
+                current.prepare((MediaSource)source);
             }
 
             current = this.player;
             if (current != null) {
-                current.mvm(repeat ? 1 : 0);
+                current.setRepeatMode(repeat ? 1 : 0);
             }
 
             current = this.player;
             if (current != null) {
                 // Playback starts only if pause() has not been called since the last resume().
-                current.mvm(!this.paused);
+                current.setPlayWhenReady(!this.paused);
             }
 
             current = this.player;
             if (current != null) {
-                current.mvm(0.0F);
+                current.setVolume(0.0F);
             }
 
             // The same listener object goes to mvl and then to mvm on every play call. release
@@ -203,12 +203,12 @@ public final class VideoPlayer {
             if (eventListener != null) {
                 SimpleExoPlayer target = this.player;
                 if (target != null) {
-                    target.mvl(eventListener);
+                    target.removeListener(eventListener);
                 }
 
                 target = this.player;
                 if (target != null) {
-                    target.mvm(eventListener);
+                    target.addListener(eventListener);
                 }
             }
         }
@@ -221,7 +221,7 @@ public final class VideoPlayer {
         this.paused = true;
         SimpleExoPlayer current = this.player;
         if (current != null) {
-            current.mvm(false);
+            current.setPlayWhenReady(false);
         }
 
     }
@@ -230,7 +230,7 @@ public final class VideoPlayer {
         this.paused = false;
         SimpleExoPlayer current = this.player;
         if (current != null) {
-            current.mvm(true);
+            current.setPlayWhenReady(true);
         }
 
     }
@@ -245,14 +245,14 @@ public final class VideoPlayer {
         if (currentListener != null) {
             SimpleExoPlayer current = this.player;
             if (current != null) {
-                current.mvl(currentListener);
+                current.removeListener(currentListener);
             }
         }
 
         SimpleExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.mvm(false);
-            currentPlayer.mvo(true);
+            currentPlayer.setPlayWhenReady(false);
+            currentPlayer.stop(true);
             currentPlayer.omv();
             this.player = null;
         }

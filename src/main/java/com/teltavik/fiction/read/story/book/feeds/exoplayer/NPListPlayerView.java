@@ -68,7 +68,7 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
          String key = this.playerKey;
          SimpleExoPlayer player = PlayerManager.getPlayerHolder(key).getPlayer();
          if (player != null) {
-            player.mvm(volume);
+            player.setVolume(volume);
          }
       }
 
@@ -123,11 +123,11 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
             this.mvm(true, 3);
          } else if (mediaSource != null) {
             if (exoPlayer != null) {
-               exoPlayer.mvm(mediaSource);
+               exoPlayer.prepare(mediaSource);
             }
 
             if (exoPlayer != null) {
-               exoPlayer.mvm(1);
+               exoPlayer.setRepeatMode(1);
             }
 
             // Recording the key lets the next activation with the same media skip the reload.
@@ -136,11 +136,11 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
 
          if (exoPlayer != null) {
             // onInactive passes this to mvl, so each activation is matched by that call.
-            exoPlayer.mvm((Player.EventListener)this);
+            exoPlayer.addListener((Player.EventListener)this);
          }
 
          if (exoPlayer != null) {
-            exoPlayer.mvm(true);
+            exoPlayer.setPlayWhenReady(true);
          }
 
          if (restoreSound) {
@@ -171,11 +171,11 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
          VideoPlayerHolder playerHolder = PlayerManager.getPlayerHolder(itemKey);
          SimpleExoPlayer exoPlayer = playerHolder.getPlayer();
          if (exoPlayer != null) {
-            exoPlayer.mvm(false);
+            exoPlayer.setPlayWhenReady(false);
             this.setSoundOn(false);
             SimpleExoPlayer currentPlayer = playerHolder.getPlayer();
             if (currentPlayer != null) {
-               currentPlayer.mvl((Player.EventListener)this);
+               currentPlayer.removeListener((Player.EventListener)this);
             }
 
             this.failView.setVisibility(View.VISIBLE);

@@ -115,11 +115,11 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
 
     private static void initJoinPoints() {
         org.aspectj.runtime.reflect.Factory joinPointFactory = new org.aspectj.runtime.reflect.Factory("BookShelfFragment.kt", BookShelfFragment.class);
-        onClickPoint = joinPointFactory.ccc("method-execution",
-                joinPointFactory.ccc("1", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment",
+        onClickPoint = joinPointFactory.makeSJP("method-execution",
+                joinPointFactory.makeMethodSig("1", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment",
                 "android.view.View", "", "", "void"), 759);
-        loginClickPoint = joinPointFactory.ccc("method-execution",
-                joinPointFactory.ccc("11", "libraryLoginClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment", "",
+        loginClickPoint = joinPointFactory.makeSJP("method-execution",
+                joinPointFactory.makeMethodSig("11", "libraryLoginClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment", "",
                 "", "", "void"), 793);
     }
 

@@ -200,7 +200,7 @@ public final class NPRewardBoxView extends FrameLayout {
   }
 
   private void playDefaultAnimation() {
-    LottieCompositionFactory.fromAsset(this.getContext(), "lottie/box/default_reward/data.json").mvm((composition) -> {
+    LottieCompositionFactory.fromAsset(this.getContext(), "lottie/box/default_reward/data.json").addListener((composition) -> {
       LottieAnimationView ic_reward_box = NPRewardBoxView.this.findViewById(R.id.ic_reward_box);
       if (ic_reward_box != null){
         // The image folder is set before the composition so the animation's images load from the
@@ -215,7 +215,7 @@ public final class NPRewardBoxView extends FrameLayout {
   }
 
   private void playCountDownAnimation() {
-    LottieCompositionFactory.fromAsset(this.getContext(), "lottie/box/count_down_reward/data.json").mvm((composition) -> {
+    LottieCompositionFactory.fromAsset(this.getContext(), "lottie/box/count_down_reward/data.json").addListener((composition) -> {
       LottieAnimationView ic_reward_box = NPRewardBoxView.this.findViewById(R.id.ic_reward_box);
       if (ic_reward_box != null){
         ic_reward_box.setImageAssetsFolder("lottie/box/count_down_reward/images");

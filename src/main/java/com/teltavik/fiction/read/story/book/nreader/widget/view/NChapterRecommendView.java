@@ -522,7 +522,7 @@ public interface Callback {
 
         CompositeDisposable disposable = this.compositeDisposable;
         if (disposable != null) {
-            disposable.ccc();
+            disposable.dispose();
         }
 
         this.compositeDisposable = (CompositeDisposable)null;
@@ -859,7 +859,7 @@ public interface Callback {
         } else {
             composite = this.compositeDisposable;
             if (composite != null) {
-                composite.ccc(disposable);
+                composite.add(disposable);
 
             }
         }
@@ -877,7 +877,7 @@ public interface Callback {
         if (this.compositeDisposable != null && !this.compositeDisposable.isDisposed()) {
             CompositeDisposable composite = this.compositeDisposable;
             if (composite != null) {
-                composite.cco(disposable);
+                composite.remove(disposable);
             }
         }
     }

@@ -83,7 +83,7 @@ public final class NPCustomHeader extends LinearLayout implements RefreshHeader 
                 if (arrow.isAnimating()) arrow.cancelAnimation();
                 // Load the composition from assets and loop it
                 LottieCompositionFactory.fromAsset(getContext(), "rlottie/reader_arrow_up.json")
-                        .mvm(composition -> {
+                        .addListener(composition -> {
                             // The callback looks the arrow up again instead of using the captured
                             // view, and skips playback if the view is gone.
                             LottieAnimationView a = findViewById(R.id.imgv_up_anim_arrow);

@@ -68,7 +68,7 @@ public final class NPPageReaderFooter extends LinearLayout implements RefreshFoo
         // When arrow.mvn() is true, arrow.uvm() runs before the composition is loaded.
         if (arrow != null && arrow.isAnimating()) arrow.cancelAnimation();
         LottieCompositionFactory.fromAsset(getContext(), "rlottie/reader_arrow_left.json")
-                .mvm(composition -> {
+                .addListener(composition -> {
                     // Looks the arrow up again inside the callback and does nothing if the view is
                     // gone.
                     LottieAnimationView a = findViewById(R.id.imgv_anim_arrow);
