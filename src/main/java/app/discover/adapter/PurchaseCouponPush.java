@@ -81,7 +81,7 @@ public final class PurchaseCouponPush {
 		}
 		
 		NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "should_show", "new_rcoin_coupon_expire", null, null, 12, null);
-		PushNotifier.notifyPurchaseCoupon(PushNotifier.instance, AppContextHolder.instance.getContext(), null, 2, null);
+		PushNotifier.INSTANCE.notifyPurchaseCoupon(AppContextHolder.instance.getContext());
 		Logger2.d("PURCHASE_COUPON_PUSH", "purchase coupons start push now.");
 	}
 	

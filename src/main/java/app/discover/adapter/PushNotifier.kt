@@ -169,6 +169,7 @@ object PushNotifier {
         }
     }
 
+    @JvmOverloads
     fun notifyPurchaseCoupon(context: Context?, off: String = "60%") {
         if (context == null) {
             return
