@@ -40,7 +40,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPJoyLandingDialog
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import app.common.core.util.AbTestDiv
 import app.common.core.util.AbTestManager
-import app.common.core.util.AccountManager
+import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import app.discover.adapter.ActivityHelper
 import app.common.core.util.AdFreeTimer
 import app.common.core.util.AdFrequencyControl

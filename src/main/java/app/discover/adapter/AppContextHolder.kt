@@ -44,6 +44,7 @@ object AppContextHolder {
     @JvmStatic fun getApplicationContext(): Application = app()
     @JvmStatic fun context(): Application = app()
     @JvmStatic fun appContext(): Application = app()
+    @JvmStatic fun get(): Application = app()
 
     @get:JvmName("contextValue")
     @JvmStatic
@@ -69,4 +70,14 @@ object AppContextHolder {
     fun log(tag: String?, message: String?) {
         Logger2.log(tag, message)
     }
+
+    @JvmStatic fun logWithTag(tag: String?, message: String?) = Logger2.log(tag, message)
+
+    @JvmStatic fun logInfo(tag: String?, message: String?) = Logger2.info(tag, message)
+
+    @JvmStatic fun logVerbose(tag: String?, message: String?) = Logger2.logDetail(tag, message)
+
+    @JvmStatic fun logVerbose(message: String?) = Logger2.logDetail(TAG, message)
+
+    @JvmStatic fun logInfo(message: String?) = Logger2.info(TAG, message)
 }

@@ -27,6 +27,21 @@ public final class MultiTypeBuilder<T> implements MultiTypeBinder<T>, DelegateBu
     return this;
   }
 
+  /** Same as addDelegates: the delegates that show this item class. */
+  @SafeVarargs
+  public final MultiTypeBuilder<T> to(BaseViewDelegate<T, ?>... delegates) {
+    return addDelegates(delegates);
+  }
+
+  /** Same as bindLinkerFn: picks, per item, which of the delegates shows it. */
+  public void withSelector(Function2<? super Integer, ? super T, ? extends KClass<? extends ItemDelegate<T, ?>>> selector) {
+    bindLinkerFn(selector);
+  }
+
+  public void withLinker(Function2<? super Integer, ? super T, ? extends KClass<? extends ItemDelegate<T, ?>>> linker) {
+    bindLinkerFn(linker);
+  }
+
   public void bindViewTypeLinker(ViewTypeLinker<T> linker) {
     Intrinsics.checkNotNullParameter(linker, "linker");
     registerLinked(linker);

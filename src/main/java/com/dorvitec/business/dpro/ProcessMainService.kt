@@ -1,6 +1,6 @@
 package com.dorvitec.business.dpro
 
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import core.IPollingService
 import android.app.Service
 import android.content.Intent

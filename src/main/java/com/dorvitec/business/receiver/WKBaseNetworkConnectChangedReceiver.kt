@@ -1,6 +1,6 @@
 package com.dorvitec.business.receiver
 
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -1,6 +1,6 @@
 package com.dorvitec.business.func.opa
 
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import model.OpaRecord
 import android.content.BroadcastReceiver
 import android.content.Context

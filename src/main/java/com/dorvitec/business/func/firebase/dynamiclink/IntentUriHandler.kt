@@ -1,6 +1,6 @@
 package com.dorvitec.business.func.firebase.dynamiclink
 
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import params.ParamBuilder
 import stats.StatKeys
 

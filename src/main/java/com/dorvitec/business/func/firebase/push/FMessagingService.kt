@@ -1,6 +1,6 @@
 package com.dorvitec.business.func.firebase.push
 
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import fcm.FcmHandler
 import opa.OpaClient
 import stats.StatKeys

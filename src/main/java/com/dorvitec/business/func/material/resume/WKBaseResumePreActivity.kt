@@ -2,7 +2,7 @@ package com.dorvitec.business.func.material.resume
 
 import G9.l_2
 
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import app.Layouts
 import app.ViewIds
 

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.debug
 
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.amazon.device.ads.AdRegistration
 import com.applovin.sdk.AppLovinSdk

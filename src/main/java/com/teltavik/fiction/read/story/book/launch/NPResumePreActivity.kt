@@ -6,7 +6,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.R
 import com.dorvitec.business.base.BaseActivity
 import com.dorvitec.business.func.material.MaterialManagerImpl
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import databinding.ResumePreBinding
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit

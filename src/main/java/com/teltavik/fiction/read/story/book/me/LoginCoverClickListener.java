@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler;
 
-import lib.core.shared.util.AccountManager;
+import com.teltavik.fiction.read.story.book.naccount.model.AccountManager;
 import lib.core.shared.util.ClickAspect;
 import lib.core.shared.util.JoinPoint;
 import lib.core.shared.util.JoinPointFactory;

@@ -35,7 +35,7 @@ import java.lang.annotation.Annotation;
 import java.util.HashMap;
 
 import lib.core.shared.util.AccountEvent;
-import lib.core.shared.util.AccountManager;
+import com.teltavik.fiction.read.story.book.naccount.model.AccountManager;
 import lib.core.shared.util.Analytics;
 import app.discover.adapter.AppEventBus;
 import lib.core.shared.util.AspectRuntime;

@@ -8,7 +8,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.notify.helper.NotifyHelper
 import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import res.IdRes
 import res.StringRes
 import io.reactivex.disposables.CompositeDisposable

@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
 import app.discover.adapter.Analytics2 as Analytics
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import databinding.ActivityBinding2
 import image.ImageLoader
 import loading.LoadingHelper

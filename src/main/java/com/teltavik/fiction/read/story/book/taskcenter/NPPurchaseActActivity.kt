@@ -35,7 +35,7 @@ import com.teltavik.fiction.read.story.book.service.AppServices
 import com.teltavik.fiction.read.story.book.taskcenter.adapter.TaskAdapter
 import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPPurchaseRewardDialog
 import com.dorvitec.business.utils.NetworkUtils
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import databinding.ActivityPurchaseBinding
 import dialog.DialogBuilder
 import kotlinx.coroutines.CancellationException

@@ -38,7 +38,7 @@ import com.safedk.android.utils.Logger
 import kotlinx.coroutines.Job
 import app.discover.adapter.Analytics2 as Analytics
 import databinding.ReadChallengeBinding
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import presenter.MvpPresenter
 
 class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.web
 
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import res.StringRes
 import tracking.PageTracker
 import android.app.Activity

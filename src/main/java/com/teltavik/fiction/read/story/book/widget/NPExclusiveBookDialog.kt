@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.widget
 
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import resources.ColorRes
 import resources.StringRes
 import resources.StyleRes

@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.nbooks.model.BookOperations
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBook
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import com.teltavik.fiction.read.story.book.reader.view.widget.dialog.base.NPBaseDialogFragment
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import databinding.AudioRecDialogBinding
 import image.ImageLoader
 import res.R

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.camp.view
 
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import res.DrawableRes
 import res.StringRes
 import android.content.Context

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.feeds.utils
 import res.ColorRes
 import res.DrawableRes
 import res.StringRes
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import android.content.Context
 import android.graphics.Color
 import android.text.SpannableStringBuilder

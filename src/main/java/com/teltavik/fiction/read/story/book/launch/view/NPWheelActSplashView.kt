@@ -12,7 +12,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.findFragmentActivity
 import com.teltavik.fiction.read.story.book.nreader.service.WheelActService
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import databinding.NpWheelActSplashViewBinding
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers

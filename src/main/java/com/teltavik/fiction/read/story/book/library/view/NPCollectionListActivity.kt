@@ -5,7 +5,7 @@ import presenter.CollectionPresenter
 import adapter.CollectionAdapter
 import adapter.CollectionItemListener
 import res.StringRes
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -42,7 +42,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.base.kit.AccountManager;
+import com.teltavik.fiction.read.story.book.naccount.model.AccountManager;
 import app.core.base.kit.AppConfig;
 import app.core.base.kit.AppEvent;
 import app.core.base.kit.AppHolder;

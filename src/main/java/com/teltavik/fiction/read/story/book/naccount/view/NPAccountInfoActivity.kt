@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.naccount.view
 
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import res.AppDrawables
 import res.AppStrings
 import res.AppStyles

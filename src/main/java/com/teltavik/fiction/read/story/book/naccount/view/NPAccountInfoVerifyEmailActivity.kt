@@ -22,7 +22,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
 import com.teltavik.fiction.read.story.book.naccount.presenter.VerifyEmailPresenter
 import com.teltavik.fiction.read.story.book.naccount.presenter.VerifyEmailView
 import com.dorvitec.business.utils.NetworkUtils
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import resources.AppColors
 import resources.AppDrawables
 import resources.AppStrings

@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoPresen
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoView
 import com.teltavik.fiction.read.story.book.naccount.view.widget.NPCloseAccountDialog
 import com.dorvitec.business.utils.NetworkUtils
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import resources.AppDrawables
 import resources.AppStrings
 import databinding.CloseAccountBinding

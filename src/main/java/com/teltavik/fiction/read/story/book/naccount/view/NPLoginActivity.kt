@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.naccount.view
 
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import res.AppColors
 import res.AppStrings
 import databinding.LoginBinding

@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporte
 import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.utils.RecommendUtils
 import com.teltavik.fiction.read.story.book.reader.presenter.RecommendPresenter
 import com.teltavik.fiction.read.story.book.reader.presenter.RecommendView
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import databinding.ActivityRecommendBinding
 import response.RecommendResponse
 

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.sku.view
 
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import res.StringRes
 import android.content.Context
 import android.util.AttributeSet

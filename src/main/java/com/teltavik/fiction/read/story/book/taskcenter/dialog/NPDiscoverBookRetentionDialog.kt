@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.NPFixDialogFragment
 import databinding.RetentionDialogBinding
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 
 class NPDiscoverBookRetentionDialog : NPFixDialogFragment<RetentionDialogBinding>() {
 

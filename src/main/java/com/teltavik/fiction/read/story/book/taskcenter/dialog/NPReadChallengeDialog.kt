@@ -26,7 +26,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingChalleng
 import com.teltavik.fiction.read.story.book.nreader.service.AvatarRepository
 import com.teltavik.fiction.read.story.book.taskcenter.NPReadChallengeActivity
 import com.teltavik.fiction.read.story.book.taskcenter.widget.NPReadChallengeModeView
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.Analytics2 as Analytics
 import databinding.ReadChallengeDialogBinding
 

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.me.view.activity
 import account.AccountRepository
 import android.os.Bundle
 import android.view.View
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView

@@ -5,7 +5,7 @@ import app.discover.adapter.Analytics2 as Analytics
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper

@@ -19,7 +19,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.extensions.loadUrl
 import com.teltavik.fiction.read.story.book.npurchase.model.NPHolidayActReadTask
 import com.teltavik.fiction.read.story.book.nreader.service.HolidayActManager
 import com.teltavik.fiction.read.story.book.taskcenter.NPHolidayActActivity
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import databinding.ViewHolidayActPushBinding
 import kotlinx.coroutines.Job
 import res.AnimRes

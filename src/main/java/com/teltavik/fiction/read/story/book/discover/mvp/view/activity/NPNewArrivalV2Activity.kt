@@ -17,7 +17,7 @@ import binder.ModuleCommonDelegate
 import collection.CollectionEvents
 import collection.CollectionListener
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
+import app.discover.adapter.BookListAdapter
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils

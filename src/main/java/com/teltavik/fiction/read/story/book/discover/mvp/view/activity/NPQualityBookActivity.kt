@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
+import app.discover.adapter.BookListAdapter
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper

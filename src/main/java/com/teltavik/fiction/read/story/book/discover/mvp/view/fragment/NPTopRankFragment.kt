@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import display.ImageLoader
 import display.RankFormatter
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
+import app.discover.adapter.BookListAdapter
 import com.teltavik.fiction.read.story.book.common.base.mvp.NPMvpFragment
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils

@@ -8,10 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import binder.RankBookBinder
 import binder.RankItemDecoration
-import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
+import app.discover.adapter.BookListAdapter
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
 import app.discover.adapter.DensityUtils

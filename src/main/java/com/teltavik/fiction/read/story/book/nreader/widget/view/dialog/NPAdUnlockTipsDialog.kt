@@ -7,7 +7,7 @@ import res.UnlockDrawables
 
 import databinding.AdUnlockTipsBinding
 
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 
 import android.os.Bundle
 import android.text.Html

@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.guide.genres.mvp.view.landingv2
 
 import contract.GenresTagView
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import adapter.GenresAdapter
 import listener.OnGenreCheckedListener
 import res.ColorRes

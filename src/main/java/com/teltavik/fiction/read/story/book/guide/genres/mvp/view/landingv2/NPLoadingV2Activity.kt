@@ -28,7 +28,7 @@ import com.teltavik.fiction.read.story.book.pnetwork.NetworkClient
 import com.teltavik.fiction.read.story.book.service.ServiceBootstrap
 import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler
 import config.ApiConfig
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import databinding.LoadingV2Binding
 import log.NPLog
 

@@ -28,7 +28,7 @@ import login.LoginResult2
 import premium.PremiumInfo
 import strings.CommonStrings
 import databinding.StackUpBannerBinding
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.Analytics2 as Analytics
 import purchaseanalytics.PurchaseAnalytics
 import countdown.TaskCenterHelper

@@ -5,7 +5,7 @@ import res.backgrounds
 import databinding.ViewNpOngoingNoUpdateBinding
 import readmode.ReadMode
 import prefs.ReaderPreferences
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import reader.ReaderActionListener
 
 import android.content.Context
