@@ -16,7 +16,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.StringUtils
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService
 import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
 import databinding.ActivityDebugBinding
-import preference.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 import resources.ColorRes
 
 class NpDebugActivity : BaseActivity() {

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.launch
 import account.AppContext
 import annotations.Keep
 import resources.R
-import tracking.PageTracker
+import app.discover.adapter.PageTracker
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -46,7 +46,7 @@ import campaign.CampaignLogger
 import org.json.JSONObject
 import app.discover.adapter.Logger2
 import databinding.LaunchActivityBinding
-import preference.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 
 @Keep
 class NPLaunchActivity : CategoryPresenter() {

@@ -25,7 +25,7 @@ import com.teltavik.fiction.read.story.book.web.helper.WebUrlHelper
 import com.safedk.android.utils.Logger
 import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.Analytics2 as Analytics
-import tracker.PageTracker
+import app.discover.adapter.PageTracker
 import databinding.CoinsDetailBinding
 
 /**

@@ -83,7 +83,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import login.LoginResult
-import pagetrack.PageTracker
+import app.discover.adapter.PageTracker
 import progress.ProgressView
 import purchase.PurchasePresenter
 import purchase.PurchaseView

@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.web
 
 import app.discover.adapter.AppContextHolder as AppContext
 import res.StringRes
-import tracking.PageTracker
+import app.discover.adapter.PageTracker
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
-import prefs.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 
 /**
  * Plays at most one registered player: the first whose view centre lies within the list's screen

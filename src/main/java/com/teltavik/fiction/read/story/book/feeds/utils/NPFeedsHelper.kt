@@ -42,7 +42,7 @@ import app.discover.adapter.Logger2
 import app.discover.adapter.Analytics2 as Analytics
 import event.EventParams
 import record.OnRecordClickListener
-import prefs.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 
 object NPFeedsHelper {
 

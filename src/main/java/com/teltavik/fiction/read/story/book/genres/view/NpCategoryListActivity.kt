@@ -38,7 +38,7 @@ import dialog.WishBookDialog
 import listener.OnBookItemListener
 import log.LogUtils
 import res.R
-import tracker.PageTracker
+import app.discover.adapter.PageTracker
 
 class NpCategoryListActivity
     : BaseMvpActivity<BookGridAdapter, NpCategoryListBinding>(), CategoryListView,

@@ -101,7 +101,7 @@ import com.dorvitec.business.base.BaseActivity2
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityMainBinding
 import imageload.ImageLoader
-import kvstore.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 import app.discover.adapter.Logger2
 import res.IdRes
 import res.ResourceLayouts

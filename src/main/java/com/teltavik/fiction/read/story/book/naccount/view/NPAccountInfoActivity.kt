@@ -41,7 +41,7 @@ import java.util.TimeZone
 import imageloader.ImageLoader
 import app.discover.adapter.Logger2
 import app.discover.adapter.Analytics2 as Analytics
-import preference.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 
 class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoBinding>(),
     AccountInfoView {

@@ -22,7 +22,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.AccountTracker
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
 import com.teltavik.fiction.read.story.book.naccount.presenter.VerifyEmailPresenter
 import com.teltavik.fiction.read.story.book.naccount.presenter.VerifyEmailView
-import prefs.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 import imageloader.ImageLoader
 
 /**

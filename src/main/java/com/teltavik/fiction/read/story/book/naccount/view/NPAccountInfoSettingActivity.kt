@@ -31,7 +31,7 @@ import privacy.PrivacyDialogBuilder
 import privacy.PrivacyTextHelper
 import imageloader.ImageLoader
 import logger.Logger
-import preference.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 import databinding.ActivityNpAccountInfoSettingBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar

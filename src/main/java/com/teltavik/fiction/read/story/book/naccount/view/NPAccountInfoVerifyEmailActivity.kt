@@ -30,7 +30,7 @@ import databinding.VerifyEmailBinding
 import consent.ConsentManager
 import image.ImageLoader
 import app.discover.adapter.Logger2
-import prefs.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 
 class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, VerifyEmailPresenter>(),
     VerifyEmailView {

@@ -19,7 +19,7 @@ import app.discover.adapter.AppContextHolder as AppContext
 import resources.AppDrawables
 import resources.AppStrings
 import databinding.CloseAccountBinding
-import prefs.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 
 class NPCloseAccountActivity :
     BaseMvpActivity<CloseAccountBinding, AccountInfoPresenter>(),

@@ -43,7 +43,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.impl.LoginNotifier
 import com.teltavik.fiction.read.story.book.naccount.presenter.LoginPresenter
 import com.safedk.android.utils.Logger
 import com.dorvitec.business.utils.NetworkUtils
-import prefs.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 
 class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView,
     LoginCallback {

@@ -22,7 +22,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NUserRecordBean
 import commentlist.ChapterCommentAdapter
 import imageloader.ImageLoader
 import app.discover.adapter.Analytics2 as Analytics
-import preferences.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 
 class NPersonalInfoActivity : BaseMvpActivity<ActivityPersonalInfoBinding>() {
 

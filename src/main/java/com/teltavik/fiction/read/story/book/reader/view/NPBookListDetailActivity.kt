@@ -5,7 +5,7 @@ import resources.DrawableRes
 import resources.ShareChannels
 import resources.StringRes
 import resources.StyleRes
-import tracking.PageTracker
+import app.discover.adapter.PageTracker
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color

@@ -39,7 +39,7 @@ import k5.ApiConfig
 
 import w5.CheckInTipsBinding
 
-import w6.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 
 class NPCheckInTipsDialog : NPFixDialogFragment<CheckInTipsBinding>() {
 

@@ -26,7 +26,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.ReaderModeService
 import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.MeSettingBinding
-import prefs.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 import res.IdRes
 import res.StringRes
 import shared.AppStrings

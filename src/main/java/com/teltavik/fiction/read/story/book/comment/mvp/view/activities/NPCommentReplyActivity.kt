@@ -36,7 +36,7 @@ import res.ColorRes
 import res.DrawableRes
 import res.StringRes
 import res.StyleRes
-import tracker.PageTracker
+import app.discover.adapter.PageTracker
 
 /**
  * Screen listing the replies to one review. The first page comes from loadReplies, later pages

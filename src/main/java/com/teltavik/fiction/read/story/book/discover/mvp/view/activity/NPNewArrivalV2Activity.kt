@@ -37,7 +37,7 @@ import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityBinding
 import res.IdRes
 import res.StringRes
-import tracker.PageTracker
+import app.discover.adapter.PageTracker
 
 class NPNewArrivalV2Activity : BaseMvpActivity<ActivityBinding, NewArrivalPresenter>(), NewArrivalView, CollectionListener,
     ViewTreeObserver.OnGlobalLayoutListener {

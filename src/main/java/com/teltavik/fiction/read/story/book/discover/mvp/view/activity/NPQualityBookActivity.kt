@@ -36,7 +36,7 @@ import exposure.RecordPresenter
 import exposure.RecordSyncView
 import listener.BookItemListener
 import resources.R
-import tracker.PageTracker
+import app.discover.adapter.PageTracker
 
 /**
  * 优质小说 - 展示优质小说列表，支持加入书架

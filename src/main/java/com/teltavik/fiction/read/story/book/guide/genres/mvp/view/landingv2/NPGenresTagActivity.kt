@@ -6,7 +6,7 @@ import adapter.GenresAdapter
 import listener.OnGenreCheckedListener
 import res.ColorRes
 import res.StringRes
-import tracking.PageTracker
+import app.discover.adapter.PageTracker
 import gdpr.GdprHelper
 import android.os.Bundle
 import android.text.SpannableString
