@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import app.discover.adapter.AnalyticsTracker
+import app.discover.adapter.AnalyticsTracker3
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.BaseMvpView
 import app.discover.adapter.BasePresenter
@@ -29,11 +29,11 @@ import com.safedk.android.utils.Logger
 import java.util.ArrayList
 import java.util.Locale
 import net.lucode.hackware.magicindicator.MagicIndicator
-import app.discover.adapter.ViewPagerHelper
+import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import app.discover.adapter.CommonNavigatorAdapter
-import app.discover.adapter.IPagerIndicator
-import app.discover.adapter.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor
@@ -71,7 +71,7 @@ class NewArrivalsActivity : BaseMvpActivity(), BaseMvpView {
     override fun onBackClick() {
         super.onBackClick()
         // The page name follows the current tab. Any index past 2 logs an empty page name.
-        AnalyticsTracker.track("click", when (pageType) {
+        AnalyticsTracker3.track("click", when (pageType) {
             0 -> "all_page"
             1 -> "the_best_page"
             2 -> "the_latest_page"
@@ -83,9 +83,9 @@ class NewArrivalsActivity : BaseMvpActivity(), BaseMvpView {
         super.onResume()
         // Fires on every resume, not only on the first show. Tabs past index 2 log nothing.
         when (pageType) {
-            0 -> AnalyticsTracker.track("show", "all_page")
-            1 -> AnalyticsTracker.track("show", "the_best_page")
-            2 -> AnalyticsTracker.track("show", "the_latest_page")
+            0 -> AnalyticsTracker3.track("show", "all_page")
+            1 -> AnalyticsTracker3.track("show", "the_best_page")
+            2 -> AnalyticsTracker3.track("show", "the_latest_page")
         }
     }
 
@@ -243,13 +243,13 @@ class NewArrivalsActivity : BaseMvpActivity(), BaseMvpView {
                     // report the page the user is actually on.
                     pageType = position
                     when (position) {
-                        0 -> AnalyticsTracker.track("show", "all_page")
-                        1 -> AnalyticsTracker.track("show", "the_best_page")
+                        0 -> AnalyticsTracker3.track("show", "all_page")
+                        1 -> AnalyticsTracker3.track("show", "the_best_page")
                         2 -> {
                             // Visiting the latest tab clears the stored flag. After that, later
                             // tab views are built without the badge.
                             RedDotManager.store.setShouldShowRedDot(false)
-                            AnalyticsTracker.track("show", "the_latest_page")
+                            AnalyticsTracker3.track("show", "the_latest_page")
                         }
                     }
                 }

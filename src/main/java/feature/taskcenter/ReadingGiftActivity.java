@@ -53,9 +53,9 @@ import app.discover.adapter.TaskListContract;
 import app.discover.adapter.TaskListPresenter;
 import app.discover.adapter.TaskRewards;
 import app.discover.adapter.TextStyler;
-import app.discover.adapter.exr;
-import app.discover.adapter.eyh;
-import app.discover.adapter.eyx;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.TuplesKt;
@@ -362,9 +362,9 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         });
         // The subscription is registered with this activity through registerWith. Only an
         // upgrade-success event reacts, by rebinding from the handler's cache.
-        exr ofType = EventBus.instance.getSubject().ofType(EventType2.class);
+        Observable ofType = EventBus.instance.getSubject().ofType(EventType2.class);
         Intrinsics.checkNotNullExpressionValue(ofType, "rxBus.ofType(T::class.java)");
-        eyh subscribe = ofType.subscribe((eyx<EventType2>) t -> onBusEvent(ReadingGiftActivity.this, t));
+        Disposable subscribe = ofType.subscribe((Consumer<EventType2>) t -> onBusEvent(ReadingGiftActivity.this, t));
         Intrinsics.checkNotNullExpressionValue(subscribe, "RxNPBusUtils.observe<NPC…          }\n            }");
         DisposableExtensionsKt.registerWith(subscribe, this);
     }
@@ -389,20 +389,20 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         // Repeat taps on the same view within 1000 ms are ignored.
         if (!ClickThrottle.INSTANCE.isDuplicateClick(1000L, it)) {
             NPReadingGiftRulesDialog.LAUNCHER.show((AppCompatActivity) activity);
-            ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mvl(TuplesKt.to("action", "rules")));
+            ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mapOf(TuplesKt.to("action", "rules")));
         }
     }
 
     private static final void onBackClick(ReadingGiftActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.closeActivity();
-        ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mvl(TuplesKt.to("action", "back")));
+        ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mapOf(TuplesKt.to("action", "back")));
     }
 
     private static final void onStartReadingClick(ReadingGiftActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (!ClickThrottle.INSTANCE.isDuplicateClick(1000L, view)) {
-            ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mvl(TuplesKt.to("action", "button")));
+            ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mapOf(TuplesKt.to("action", "button")));
             // Navigates home, keeping the current tab index, only when the check against "reader"
             // fails. The page is closed in both cases.
             if (!Intrinsics.areEqual((Object) activity.source, (Object) "reader")) {
@@ -425,7 +425,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
                 z = true;
             }
             if (!z) {
-                ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mvl(TuplesKt.to("action", "upgrade")));
+                ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_page_click", MapsKt.mapOf(TuplesKt.to("action", "upgrade")));
                 NPReadingGiftUpgradeDialog.Launcher.show$default(NPReadingGiftUpgradeDialog.LAUNCHER, (AppCompatActivity) activity, activity.getAdapter().getGiftInfo(), "event", 0, 0, null, 48, null);
             }
         }
@@ -511,7 +511,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
                         int dpToPx = DensityUtils.INSTANCE.dpToPx((Context) AppContextHolder.INSTANCE.getContext(), 60.0f);
                         toaster.showSnackbar(rootView, string, dpToPx, false, false, "", null);
                     }
-                    ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_coins_success", MapsKt.mvl(TuplesKt.to("coins", Integer.valueOf(newStar))));
+                    ReadingGiftTracker.INSTANCE.trackReadingGiftEvent("reading_gift_coins_success", MapsKt.mapOf(TuplesKt.to("coins", Integer.valueOf(newStar))));
                 }
             }
         }

@@ -3,6 +3,7 @@ package app.discover.adapter;
 import android.content.DialogInterface;
 import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
+import org.aspectj.lang.ProceedingJoinPoint;
 
 public final class ClickAspect {
     private static Throwable initError;
@@ -29,18 +30,18 @@ public final class ClickAspect {
         instance = new ClickAspect();
     }
 
-    public final void onClick(Invocation invocation) {
-        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
+    public final void onClick(ProceedingJoinPoint invocation) {
+        Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             Object[] arguments = invocation.getArguments();
-            Intrinsics.checkNotNullExpressionValue(arguments, StringCrypt.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(arguments, StringDecryptor.decrypt(""));
             if ((true ^ (arguments.length == 0)) && invocation.getArguments()[0] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
                 Object argument = invocation.getArguments()[0];
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
-                    throw new NullValueException(StringCrypt.decrypt(""));
+                    throw new NullValueException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();
@@ -49,8 +50,8 @@ public final class ClickAspect {
         }
     }
 
-    public final void onItemClick(Invocation invocation) {
-        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
+    public final void onItemClick(ProceedingJoinPoint invocation) {
+        Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             if (invocation.getArguments().length > 1 && invocation.getArguments()[1] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
@@ -58,7 +59,7 @@ public final class ClickAspect {
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
-                    throw new NullValueException(StringCrypt.decrypt(""));
+                    throw new NullValueException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();
@@ -67,8 +68,8 @@ public final class ClickAspect {
         }
     }
 
-    public final void onDialogClick(Invocation invocation) {
-        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
+    public final void onDialogClick(ProceedingJoinPoint invocation) {
+        Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             if (invocation.getArguments().length > 1 && invocation.getArguments()[0] instanceof DialogInterface && (invocation.getArguments()[1] instanceof Integer)) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
@@ -79,10 +80,10 @@ public final class ClickAspect {
                     if (which != null) {
                         tracker.trackDialog(dialogInterface, ((Integer) which).intValue());
                     } else {
-                        throw new NullValueException(StringCrypt.decrypt(""));
+                        throw new NullValueException(StringDecryptor.decrypt(""));
                     }
                 } else {
-                    throw new NullValueException(StringCrypt.decrypt(""));
+                    throw new NullValueException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();
@@ -91,8 +92,8 @@ public final class ClickAspect {
         }
     }
 
-    public final void onCheckedChanged(Invocation invocation) {
-        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
+    public final void onCheckedChanged(ProceedingJoinPoint invocation) {
+        Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             if (invocation.getArguments().length > 1 && invocation.getArguments()[1] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
@@ -100,7 +101,7 @@ public final class ClickAspect {
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
-                    throw new NullValueException(StringCrypt.decrypt(""));
+                    throw new NullValueException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();
@@ -109,18 +110,18 @@ public final class ClickAspect {
         }
     }
 
-    public final void onLongClick(Invocation invocation) {
-        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
+    public final void onLongClick(ProceedingJoinPoint invocation) {
+        Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             Object[] arguments = invocation.getArguments();
-            Intrinsics.checkNotNullExpressionValue(arguments, StringCrypt.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(arguments, StringDecryptor.decrypt(""));
             if ((true ^ (arguments.length == 0)) && invocation.getArguments()[0] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
                 Object argument = invocation.getArguments()[0];
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
-                    throw new NullValueException(StringCrypt.decrypt(""));
+                    throw new NullValueException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();
@@ -129,18 +130,18 @@ public final class ClickAspect {
         }
     }
 
-    public final void onTouch(Invocation invocation) {
-        Intrinsics.checkNotNullParameter(invocation, StringCrypt.decrypt(""));
+    public final void onTouch(ProceedingJoinPoint invocation) {
+        Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
             Object[] arguments = invocation.getArguments();
-            Intrinsics.checkNotNullExpressionValue(arguments, StringCrypt.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(arguments, StringDecryptor.decrypt(""));
             if ((true ^ (arguments.length == 0)) && invocation.getArguments()[0] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
                 Object argument = invocation.getArguments()[0];
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
-                    throw new NullValueException(StringCrypt.decrypt(""));
+                    throw new NullValueException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();

@@ -11,6 +11,10 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 /**
  * @description 全局通用的EventBus
@@ -18,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
 
 public final class EventBus {
     private static final String TAG;
-    private static final EventSubject<Object> subject;
+    private static final Subject<Object> subject;
     private static final Lazy disposableMap$delegate;
     public static final EventBus instance;
     public static final EventBus INSTANCE;
@@ -30,7 +34,7 @@ public final class EventBus {
     /**
      * Every post goes through the serialized wrapper created in the static block.
      */
-    public final EventSubject<Object> getSubject() {
+    public final Subject<Object> getSubject() {
         return subject;
     }
 
@@ -102,8 +106,8 @@ public final class EventBus {
         INSTANCE = eventBus;
         Companion = eventBus;
         TAG = instance.getClass().getSimpleName();
-        PublishEventSubject publisher = PublishEventSubject.create();
-        EventSubject serialized = publisher.toSerialized();
+        PublishSubject publisher = PublishSubject.create();
+        Subject serialized = publisher.toSerialized();
         Intrinsics.checkNotNullExpressionValue(serialized, "create<Any>().toSerialized()");
         subject = serialized;
         // The map is created on first access.

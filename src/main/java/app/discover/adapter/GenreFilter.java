@@ -10,6 +10,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.collections.ArraysKt;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 public final class GenreFilter {
    public static final GenreFilter.Companion Companion = new GenreFilter.Companion((DefaultConstructorMarker) null);
@@ -65,7 +66,7 @@ public final class GenreFilter {
 
       if (items != null && !items.isEmpty()) {
          String[] values = items.get(0).getValues();
-         return values != null ? ArraysKt.uvv(values) : null;
+         return values != null ? ArraysKt.toList(values) : null;
       } else {
          return (List<String>) (new ArrayList<String>());
       }

@@ -3,45 +3,46 @@ package app.discover.adapter;
 import java.util.ArrayList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Inbox request parameters. campaign and timeZone must be non-null, while the other fields default
  * to 0 or null.
  */
 public final class InboxRequest {
-    @FieldName(
+    @SerializedName(
             name = "campaign"
     )
     private String campaign;
-    @FieldName(
+    @SerializedName(
             name = "time_zone"
     )
     private final String timeZone;
-    @FieldName(
+    @SerializedName(
             name = "limit"
     )
     private final int limit;
-    @FieldName(
+    @SerializedName(
             name = "offset"
     )
     private final int offset;
-    @FieldName(
+    @SerializedName(
             name = "module"
     )
     private final String module;
-    @FieldName(
+    @SerializedName(
             name = "msg_type"
     )
     private ArrayList<String> msgType;
-    @FieldName(
+    @SerializedName(
             name = "min_msg_id"
     )
     private final int minMsgId;
-    @FieldName(
+    @SerializedName(
             name = "max_msg_id"
     )
     private final int maxMsgId;
-    @FieldName(
+    @SerializedName(
             name = "sender_user_id"
     )
     private final Integer senderUserId;
@@ -67,7 +68,7 @@ public final class InboxRequest {
         // Bit 0x1 is never read, so campaign has no default and the caller's value always goes
         // through the null check. When bit 0x2 is set, timeZone comes from
         // DateUtils.INSTANCE.getTimeZoneOffset(), evaluated on each construction.
-        this(campaign, (mask & 2) != 0 ? DateUtils.INSTANCE.getTimeZoneOffset() : timeZone, (mask & 4) != 0 ? 0 : limit,
+        this(campaign, (mask & 2) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone, (mask & 4) != 0 ? 0 : limit,
                 (mask & 8) != 0 ? 0 : offset, (mask & 0x10) != 0 ? null : module, (mask & 0x20) != 0 ? null : msgType,
                 (mask & 0x40) != 0 ? 0 : minMsgId, (mask & 0x80) == 0 ? maxMsgId : 0,
                 (mask & 0x100) == 0 ? senderUserId : null);

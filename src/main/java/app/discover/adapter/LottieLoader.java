@@ -9,8 +9,8 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import app.discover.adapter.lvo;
-import app.discover.adapter.uvv;
+import com.airbnb.lottie.RenderMode;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 public final class LottieLoader {
 
@@ -73,16 +73,16 @@ public final class LottieLoader {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(filePathInAsset, "filePathInAsset");
         if (Build.VERSION.SDK_INT < 23) {
-            view.setRenderMode(lvo.SOFTWARE);
+            view.setRenderMode(RenderMode.SOFTWARE);
         }
         String filePath = StringsKt.mvo(filePathInAsset, ".json", false, 2, (Object) null) ? filePathInAsset : Intrinsics.stringPlus(filePathInAsset, (Object) "/data.json");
-        uvv.mvl(view.getContext(), filePath).mvm(composition -> {
+        LottieCompositionFactory.fromAsset(view.getContext(), filePath).mvm(composition -> {
             if (composition == null) {
                 return;
             }
             if (StringsKt.mvo(filePathInAsset, ".json", false, 2, (Object) null)) {
                 String it = filePathInAsset;
-                String parentFolder = it.substring(0, StringsKt.mvl((CharSequence) it, "/", 0, false, 6, (Object) null));
+                String parentFolder = it.substring(0, StringsKt.indexOf((CharSequence) it, "/", 0, false));
                 Intrinsics.checkNotNullExpressionValue(parentFolder, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 view.setImageAssetsFolder(Intrinsics.stringPlus(parentFolder, (Object) "/images/"));
             } else {
@@ -91,10 +91,10 @@ public final class LottieLoader {
             view.setComposition(composition);
             view.setRepeatCount(repeatCount);
             if (animatorAdapter != null) {
-                view.mvm(animatorAdapter);
+                view.addAnimatorListener(animatorAdapter);
             }
             if (playAFrame) {
-                view.mvm();
+                view.playAnimation();
             }
         });
     }

@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,31 +9,31 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPSelfAttributionResp {
     
-    @cft(mvm = "err_no")
+    @SerializedName("err_no")
     private int errNo;
     
-    @cft(mvm = "err_msg")
+    @SerializedName("err_msg")
     private String errMsg;
     
-    @cft(mvm = "media_source")
+    @SerializedName("media_source")
     private String mediaSource;
     
-    @cft(mvm = "campaign")
+    @SerializedName("campaign")
     private String campaign;
     
-    @cft(mvm = "adgroup")
+    @SerializedName("adgroup")
     private String adGroup;
     
-    @cft(mvm = "creative")
+    @SerializedName("creative")
     private String creative;
     
-    @cft(mvm = "book_id")
+    @SerializedName("book_id")
     private String bookId;
     
-    @cft(mvm = "advertise_book_id")
+    @SerializedName("advertise_book_id")
     private String adBookId;
     
-    @cft(mvm = "idf")
+    @SerializedName("idf")
     private String identifier;
     
     public final String getMediaSource() {
@@ -65,7 +65,7 @@ public final class NPSelfAttributionResp {
     }
     
     /**
-     * Every string argument goes through fqc.mvn before assignment. hashCode calls hashCode on all
+     * Every string argument goes through Intrinsics.checkNotNullParameter before assignment. hashCode calls hashCode on all
      * eight strings unchecked, so none of them may be null.
      */
     public NPSelfAttributionResp(int errNo, String errMsg, String mediaSource, String campaign, String adGroup, String creative, String bookId, String adBookId, String identifier) {

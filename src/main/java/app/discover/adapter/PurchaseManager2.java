@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Facade over BillingClientWrapper. Every method except init, initialize and the listener setters
@@ -170,7 +171,7 @@ public class PurchaseManager2 {
     }
 
     public void querySkuDetailsList(String skuType, List<String> skuList, final SkuDetailsCallback listener) {
-        billingClient.querySkuDetails(skuType, skuList, new SkuDetailsCallback2() {
+        billingClient.querySkuDetails(skuType, skuList, new SkuDetailsCallback() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<ProductInfo> skuDetailsList) {
                 int responseCode = billingResult.getResponseCode();

@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadingGiftInfo;
 
-import app.discover.adapter.cft;
+import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,9 +27,9 @@ public final class ReadDutyPageRes {
         this((mask & 1) != 0 ? null : readGiftInfo, (mask & 2) != 0 ? null : userAccount);
     }
 
-    @cft(mvm = "read_duty_info")
+    @SerializedName("read_duty_info")
     private NPReadingGiftInfo readGiftInfo;
-    @cft(mvm = "user_account")
+    @SerializedName("user_account")
     private TaskRewards userAccount;
 
     public ReadDutyPageRes() {
@@ -57,7 +57,7 @@ public final class ReadDutyPageRes {
     public int hashCode() {
         NPReadingGiftInfo giftInfo = this.readGiftInfo;
         // Hash is giftHash * 31 + accountHash, with a null field counting as 0. Two empty
-        // instances both hash to 0 and are equal only if fqc.mvm agrees on null.
+        // instances both hash to 0 and are equal only if Intrinsics.areEqual agrees on null.
         int result = (giftInfo == null ? 0 : giftInfo.hashCode()) * 31;
         TaskRewards account = this.userAccount;
 

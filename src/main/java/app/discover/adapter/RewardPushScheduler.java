@@ -10,9 +10,9 @@ import java.util.Calendar;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
-import app.discover.adapter.exr;
-import app.discover.adapter.eyh;
-import app.discover.adapter.fjd;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 任务相关推送，如任务中心金币奖励提醒、免费金币任务推送、低价 SKU 推送
@@ -55,7 +55,7 @@ public final class RewardPushScheduler {
             return;
         }
 
-        if (TextUtils.equals(UserInfoStore.INSTANCE.getEnterAppDate(), DateUtils.getTodayCompact())) {
+        if (TextUtils.equals(UserInfoStore.INSTANCE.getEnterAppDate(), DateUtils2.getTodayCompact())) {
             Logger.d(TAG, "user today had enter app");
             return;
         }
@@ -64,12 +64,12 @@ public final class RewardPushScheduler {
         if (userInstallDateTime == null) {
             return;
         }
-        if (TextUtils.equals(DateUtils.getTodayCompact(), userInstallDateTime)) {
+        if (TextUtils.equals(DateUtils2.getTodayCompact(), userInstallDateTime)) {
             Logger.d(TAG, "user today just activate");
             return;
         }
         int userActivateDays = UserInfoStore.INSTANCE.getActiveDays();
-        Logger.d(TAG, "userActivateDays=" + userActivateDays + ",userInstallDateTime=" + userInstallDateTime + ",todayDate=" + DateUtils.getTodayCompact());
+        Logger.d(TAG, "userActivateDays=" + userActivateDays + ",userInstallDateTime=" + userInstallDateTime + ",todayDate=" + DateUtils2.getTodayCompact());
         String rroid = null;
         // Active days 2 to 29 take the "new" texts; every other count, including 0, 1 and 30 or
         // more, takes the "old" texts.
@@ -77,7 +77,7 @@ public final class RewardPushScheduler {
             // Days since last foreground pick the text; for example, 5 days gives
             // new_rcoin_rewards_2. Gaps outside the ranges leave rroid null, and the day is not
             // marked as pushed.
-            int dayDiff = DateUtils.daysBetween(UserInfoStore.INSTANCE.getEnterForegroundTime(), System.currentTimeMillis());
+            int dayDiff = DateUtils2.daysBetween(UserInfoStore.INSTANCE.getEnterForegroundTime(), System.currentTimeMillis());
             if (dayDiff >= 1 && dayDiff <= 3) {
                 rroid = PUSH_ROID + "_1";
             } else if (dayDiff >= 4 && dayDiff <= 6) {
@@ -86,7 +86,7 @@ public final class RewardPushScheduler {
                 rroid = PUSH_ROID + "_3";
             }
         } else {
-            int dayDiff = DateUtils.daysBetween(UserInfoStore.INSTANCE.getEnterForegroundTime(), System.currentTimeMillis());
+            int dayDiff = DateUtils2.daysBetween(UserInfoStore.INSTANCE.getEnterForegroundTime(), System.currentTimeMillis());
             if (dayDiff >= 1 && dayDiff <= 7) {
                 rroid = OLD_PUSH_ROID + "_1";
             } else if (dayDiff >= 8 && dayDiff <= 14) {
@@ -107,8 +107,8 @@ public final class RewardPushScheduler {
         }
         // A holder lets the callbacks dispose of their own subscription. The null check covers a
         // callback that runs before the assignment finishes.
-        Ref.ObjectRef<eyh> disposable = new Ref.ObjectRef<>();
-        disposable.element = exr.<Boolean>create(emitter -> {
+        Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
+        disposable.element = Observable.<Boolean>create(emitter -> {
             Intrinsics.checkNotNullParameter(emitter, "emitter");
             try {
                 // A null or empty rroid emits false, so nothing is shown and nothing is marked.
@@ -120,7 +120,7 @@ public final class RewardPushScheduler {
             } catch (Exception ignored) {
                 emitter.onNext(false);
             }
-        }).subscribeOn(fjd.mvl()).subscribe(it -> {
+        }).subscribeOn(Schedulers.io()).subscribe(it -> {
             if (it) {
                 PushNotificationModel rPushModel = null;
                 String pushTitle = null;

@@ -35,6 +35,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Core class for IP-based speed testing and request caching.
@@ -152,7 +153,7 @@ public final class SpeedIpManager {
 
                 // Ranking happens only when a cache exists. Otherwise the fresh list keeps its
                 // given order.
-                CollectionsKt.mvm(sortList, new SpeedIpManager.PingOrderComparator());
+                CollectionsKt.sortWith(sortList, new SpeedIpManager.PingOrderComparator());
                 CollectionsKt.mvv(sortList);
             } else {
                 sortList.addAll(userRequestIpList);
@@ -317,7 +318,7 @@ public final class SpeedIpManager {
                                         return new Pair<>(false, null);
                                     }
 
-                                    CollectionsKt.mvm(sortList, new PingComparator());
+                                    CollectionsKt.sortWith(sortList, new PingComparator());
                                     CollectionsKt.mvv(sortList);
 
                                     Iterator iterator = sortList.iterator();
@@ -512,7 +513,7 @@ public final class SpeedIpManager {
         return instanceLazy;
     }
 
-    public static final class RequestDataTypeToken extends cgv<LinkedHashMap<String, ArrayList<NUserNetRequestData>>> {
+    public static final class RequestDataTypeToken extends TypeToken<LinkedHashMap<String, ArrayList<NUserNetRequestData>>> {
         RequestDataTypeToken() {
         }
     }

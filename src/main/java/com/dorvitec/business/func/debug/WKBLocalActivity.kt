@@ -35,7 +35,7 @@ import com.dorvitec.business.config.PrefKey
 import com.dorvitec.business.func.record.activate.ActivateHelper
 import com.dorvitec.business.func.record.activate.ActivateTokenManager
 import com.dorvitec.business.utils.NetworkUtils
-import com.dorvitec.business.utils.PreferenceStore
+import app.discover.adapter.PreferenceStore2
 import com.dorvitec.business.utils.ServerConfig
 import com.dorvitec.business.utils.TextExporter
 import messaging.MessagingKeys
@@ -44,10 +44,7 @@ import region.RegionStore
 import region.ServerRegion
 import region.ServerRegions
 import sync.SyncManager
-import wkbase.Ids
-import wkbase.Layouts
-import wkbase.Menus
-import wkbase.Strings
+import com.teltavik.fiction.read.story.book.R
 import wkbase.WKBase
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -69,17 +66,17 @@ class WKBLocalActivity : AppCompatActivity() {
       return
     }
 
-    setContentView(Layouts.debugLocal)
-    title = getString(Strings.debugTitle)
+    setContentView(R.layout.debugLocal)
+    title = getString(R.string.debugTitle)
 
     initHandler()
 
-    listView = findViewById(Ids.debugList)
-    stringArrayAdapter = ArrayAdapter(this, Layouts.debugListItem, itemLabels)
+    listView = findViewById(R.id.debugList)
+    stringArrayAdapter = ArrayAdapter(this, R.layout.debugListItem, itemLabels)
     listView.adapter = stringArrayAdapter
     setupListClickListeners()
 
-    swipeRefreshLayout = findViewById(Ids.debugRefresh)
+    swipeRefreshLayout = findViewById(R.id.debugRefresh)
     swipeRefreshLayout.setOnRefreshListener { handleRefreshGesture(this) }
     ActivateTokenManager.getInstance(this).addListener(tokenListener)
 
@@ -179,7 +176,7 @@ class WKBLocalActivity : AppCompatActivity() {
     }
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
-    menuInflater.inflate(Menus.debugLocal, menu)
+    menuInflater.inflate(R.menu.debugLocal, menu)
 
     return true
   }
@@ -197,13 +194,13 @@ class WKBLocalActivity : AppCompatActivity() {
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     val itemId = item.itemId
-    if (itemId == Ids.menuDebugMode) {
+    if (itemId == R.id.menuDebugMode) {
       item.isChecked = !item.isChecked
 
 
       WKBase.Settings.setDebug(item.isChecked)
       ArmadaSdk.debugMode = item.isChecked
-    } else if (itemId == Ids.menuExport) {
+    } else if (itemId == R.id.menuExport) {
       val clipboardUtils = TextExporter(this, "")
 
       clipboardUtils.setContent(DebugItem.describeAll())
@@ -214,7 +211,7 @@ class WKBLocalActivity : AppCompatActivity() {
   }
 
   override fun onPrepareOptionsMenu(menu: Menu): Boolean {
-    val menuItem = menu.findItem(Ids.menuDebugMode)
+    val menuItem = menu.findItem(R.id.menuDebugMode)
 
     menuItem.isChecked = WKBase.isDebug()
 
@@ -267,7 +264,7 @@ class WKBLocalActivity : AppCompatActivity() {
           ) { dialogInterface, which -> selectedCurrentServer = which }
           .g("Cancel") { dialog, which -> dialog.dismiss() }
           .j("Activate") { dialog, which ->
-                 PreferenceStore.instance().putString(ServerConfig.customServerKey(), "")
+                 PreferenceStore2.instance().putString(ServerConfig.customServerKey(), "")
                 val selectedServer = serverList[selectedCurrentServer]
                 RegionStore.save(context, selectedServer.getRegion())
                 ActivateRequest.start {
@@ -291,7 +288,7 @@ class WKBLocalActivity : AppCompatActivity() {
 
             val editText = AppCompatEditText(context)
             editText.setText(
-              PreferenceStore.instance().getString(ServerConfig.customServerKey(), "")
+              PreferenceStore2.instance().getString(ServerConfig.customServerKey(), "")
             )
             editText.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
             val padding = NetworkUtils.dp2px(context, 16F)
@@ -307,7 +304,7 @@ class WKBLocalActivity : AppCompatActivity() {
                   return@j
                 }
 
-                   PreferenceStore.instance().putString(ServerConfig.customServerKey(), content)
+                   PreferenceStore2.instance().putString(ServerConfig.customServerKey(), content)
 
                 // 清除旧的激活数据
                 val app = WKBase
@@ -315,8 +312,8 @@ class WKBLocalActivity : AppCompatActivity() {
                   app.accountConfig().davinci = AccountConfig.DavinciBean()
                 }
                 app.accountConfig().davinci?.domain = content
-                PreferenceStore.of(context).putValue(PrefKey.ACTIVATE_OLD_TOKEN, null)
-                PreferenceStore.of(context).putValue(PrefKey.ACTIVATE_TOKEN, null)
+                PreferenceStore2.of(context).putValue(PrefKey.ACTIVATE_OLD_TOKEN, null)
+                PreferenceStore2.of(context).putValue(PrefKey.ACTIVATE_TOKEN, null)
                 app.appContext().getSharedPreferences("token_recommendchannel", Context.MODE_PRIVATE).edit()
                   .putString("token", null)
                   .apply()
@@ -352,8 +349,8 @@ class WKBLocalActivity : AppCompatActivity() {
         builder.j("Modify") { dialogInterface, which ->
           val content: String = editText.text.toString().trim { it <= ' ' }
 
-          PreferenceStore.instance().putValue(PrefKey.ACTIVATE_OLD_TOKEN, content)
-          PreferenceStore.instance().putValue(PrefKey.ACTIVATE_TOKEN, content)
+          PreferenceStore2.instance().putValue(PrefKey.ACTIVATE_OLD_TOKEN, content)
+          PreferenceStore2.instance().putValue(PrefKey.ACTIVATE_TOKEN, content)
           WKBase.appContext()
             .getSharedPreferences("token_recommendchannel", Context.MODE_PRIVATE).edit()
             .putString(
@@ -592,7 +589,7 @@ class WKBLocalActivity : AppCompatActivity() {
         return
       }
 
-      PreferenceStore.instance().putString(
+      PreferenceStore2.instance().putString(
         MessagingKeys.fcmTokenKey(), task.result
       )
       restarter.notifyRefresh()

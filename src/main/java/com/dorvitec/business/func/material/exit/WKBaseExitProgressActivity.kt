@@ -1,10 +1,9 @@
 package com.dorvitec.business.func.material.exit
 
-import G9.l_2
+import io.reactivex.Observable
 
 import app.discover.adapter.AppContextHolder as AppContext
-import app.Layouts
-import app.ViewIds
+import com.teltavik.fiction.read.story.book.R
 
 import android.content.Context
 import android.content.Intent
@@ -35,7 +34,7 @@ class WKBaseExitProgressActivity : BaseActivity() {
      * with totalDuration 3000, tick 4 gives remainingDuration 2600.
      */
     private fun startCountdown() {
-        subscription = l_2.interval(100, TimeUnit.MILLISECONDS)
+        subscription = Observable.interval(100, TimeUnit.MILLISECONDS)
             .take(remainingDuration, TimeUnit.MILLISECONDS)
             .subscribeOn(R9.a_2.a())
             .subscribe(
@@ -64,7 +63,7 @@ class WKBaseExitProgressActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
-        setContentView(Layouts.exitProgressActivity)
+        setContentView(R.layout.exitProgressActivity)
 
         remainingDuration = AppContext.materialManager.exit().duration()
         // totalDuration keeps the starting value; ticks recompute remainingDuration from it.
@@ -73,7 +72,7 @@ class WKBaseExitProgressActivity : BaseActivity() {
         AppContext.materialManager.exit().fragment()?.apply {
             supportFragmentManager
                 .q()
-                .b(ViewIds.fragmentContainer, this)
+                .b(R.id.fragmentContainer, this)
                 .j()
         }
 

@@ -6,11 +6,10 @@ import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHand
 
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager;
 import lib.core.shared.util.ClickAspect;
-import lib.core.shared.util.JoinPoint;
-import lib.core.shared.util.JoinPointFactory;
-import lib.core.shared.util.LoginCoverClickClosure;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import lib.core.shared.util.MeReporter;
-import lib.core.shared.util.StringKeys;
+import app.discover.adapter.StringDecoder;
 
 public final class LoginCoverClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickSignature = null;
@@ -25,8 +24,8 @@ public final class LoginCoverClickListener implements View.OnClickListener {
     }
 
     private static void initJoinPoint() {
-        JoinPointFactory factory = new JoinPointFactory("MeSettingsFragment.kt", LoginCoverClickListener.class);
-        clickSignature = factory.makeStaticPart("method-execution", factory.makeMethodSignature("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$6", "android.view.View", "it", "", "void"), 193);
+        Factory factory = new Factory("MeSettingsFragment.kt", LoginCoverClickListener.class);
+        clickSignature = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.me.MeSettingsFragment$initListeners$6", "android.view.View", "it", "", "void"), 193);
     }
 
     // Click body run by the aspect closure
@@ -37,13 +36,13 @@ public final class LoginCoverClickListener implements View.OnClickListener {
         } else {
             MeReporter.INSTANCE.reportLoginClick(true);
             NPAccountServiceHandler.INSTANCE.gotoAccountInfoPage(MeSettingsFragment.accessContext(listener.fragment),
-                    StringKeys.decode(""));
+                    StringDecoder.decode(""));
         }
     }
 
     @Override
     public final void onClick(View view) {
-        JoinPoint joinPoint = JoinPointFactory.makeJoinPointWithArg(clickSignature, this, this, view);
+        JoinPoint joinPoint = Factory.makeJP(clickSignature, this, this, view);
         ClickAspect.aspectOf().aroundClick(new LoginCoverClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

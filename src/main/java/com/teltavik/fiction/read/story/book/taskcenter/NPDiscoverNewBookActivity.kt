@@ -6,7 +6,7 @@ import databinding.ActivityBinding2
 import image.ImageLoader
 import loading.LoadingHelper
 import loading.LoadingHost
-import res.R
+import com.teltavik.fiction.read.story.book.R
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.error.ErrorFragment

@@ -1,21 +1,21 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPHBTaskDetail
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPHBTaskInfo
-import com.teltavik.fiction.read.story.book.nreader.service.ServiceHolder
+import app.discover.adapter.BillingKit
 import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPHBTaskRewardDialog
 import com.teltavik.fiction.read.story.book.taskcenter.presenter.TaskPresenter
-import com.teltavik.fiction.read.story.book.taskcenter.presenter.TaskView
+import com.teltavik.fiction.read.story.book.me.widget.NPTaskView
 import com.safedk.android.utils.Logger
 import app.discover.adapter.Analytics2 as Analytics
 import databinding.TaskCenterBinding
@@ -24,7 +24,7 @@ import databinding.TaskCenterBinding
  * Landing page for the game-connect task. It loads the task detail, shows the three-step reward
  * progress, and reloads the task after the user comes back from launching the game.
  */
-class NPHBTaskActivity : BaseMvpActivity<TaskPresenter, TaskCenterBinding>(), TaskView {
+class NPHBTaskActivity : BaseMvpActivity<TaskPresenter, TaskCenterBinding>(), NPTaskView {
 
 /**
  * Set in onPause only when gameLaunched was true. onResume then reloads the detail once and clears
@@ -111,7 +111,7 @@ override fun onDetailLoaded(detailInfo: NPHBTaskDetail?) {
         binding.ctrl.root.visibility = View.VISIBLE
     } else {
         binding.ctrl.root.visibility = View.GONE
-        if (ServiceHolder.instance().needClaimReward()) {
+        if (BillingKit.ServiceHolder.instance().needClaimReward()) {
             // 有待领取的奖励时先领取，成功后弹窗展示
             presenter?.claim { reward ->
                 if (reward != null) {
@@ -134,7 +134,7 @@ override fun onDetailLoaded(detailInfo: NPHBTaskDetail?) {
 
 private fun refreshTaskViews() {
     // Without cached task info nothing is re-rendered, and the views keep their previous state.
-    val info = ServiceHolder.instance().getTaskInfo() ?: return
+    val info = BillingKit.ServiceHolder.instance().getTaskInfo() ?: return
 
     val downloadHintTopMargin: Int
     val stepsTopMargin: Int
@@ -166,17 +166,17 @@ private fun refreshTaskViews() {
 }
 
 private fun bindTaskState(info: NPHBTaskInfo) {
-    binding.btnGiveup.text = getString(StringRes.hb_task_reward, info.rewardAmount)
+    binding.btnGiveup.text = getString(R.string.hb_task_reward, info.rewardAmount)
 
     if (info.isInstalled) {
-        binding.btnPlay.text = getString(StringRes.hb_task_installed)
+        binding.btnPlay.text = getString(R.string.hb_task_installed)
         binding.btnPlay.alpha = 0.4f
         binding.btnPlay.isEnabled = false
         binding.btnClose.visibility = View.GONE
         binding.vLoadingCtrl.visibility = View.VISIBLE
         downloadStatus = 1
     } else {
-        binding.btnPlay.text = getString(StringRes.hb_task_download)
+        binding.btnPlay.text = getString(R.string.hb_task_download)
         binding.btnPlay.alpha = 1.0f
         binding.btnPlay.isEnabled = true
         binding.btnClose.visibility = View.VISIBLE
@@ -244,24 +244,24 @@ private fun bindRewards(info: NPHBTaskInfo) {
     val completed = if (info.type == 0) info.progress else info.progress - 1
     when {
         completed <= 0 -> {
-            binding.tvStep1.text = getString(StringRes.hb_task_step_current)
-            binding.tvStep2.text = getString(StringRes.hb_task_step_next)
-            binding.tvStep3.text = getString(StringRes.hb_task_step_done, 3)
+            binding.tvStep1.text = getString(R.string.hb_task_step_current)
+            binding.tvStep2.text = getString(R.string.hb_task_step_next)
+            binding.tvStep3.text = getString(R.string.hb_task_step_done, 3)
         }
         completed <= 1 -> {
-            binding.tvStep1.text = getString(StringRes.hb_task_step_done, 1)
-            binding.tvStep2.text = getString(StringRes.hb_task_step_current)
-            binding.tvStep3.text = getString(StringRes.hb_task_step_next)
+            binding.tvStep1.text = getString(R.string.hb_task_step_done, 1)
+            binding.tvStep2.text = getString(R.string.hb_task_step_current)
+            binding.tvStep3.text = getString(R.string.hb_task_step_next)
         }
         completed <= 2 -> {
-            binding.tvStep1.text = getString(StringRes.hb_task_step_done, 1)
-            binding.tvStep2.text = getString(StringRes.hb_task_step_done, 2)
-            binding.tvStep3.text = getString(StringRes.hb_task_step_current)
+            binding.tvStep1.text = getString(R.string.hb_task_step_done, 1)
+            binding.tvStep2.text = getString(R.string.hb_task_step_done, 2)
+            binding.tvStep3.text = getString(R.string.hb_task_step_current)
         }
         else -> {
-            binding.tvStep1.text = getString(StringRes.hb_task_step_done, 1)
-            binding.tvStep2.text = getString(StringRes.hb_task_step_done, 2)
-            binding.tvStep3.text = getString(StringRes.hb_task_step_done, 3)
+            binding.tvStep1.text = getString(R.string.hb_task_step_done, 1)
+            binding.tvStep2.text = getString(R.string.hb_task_step_done, 2)
+            binding.tvStep3.text = getString(R.string.hb_task_step_done, 3)
         }
     }
 

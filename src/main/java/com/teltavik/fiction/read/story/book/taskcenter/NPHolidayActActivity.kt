@@ -15,17 +15,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.discover.adapter.BaseView
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.AppEventBus as EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.ViewExtensions
 import com.teltavik.fiction.read.story.book.common.utils.DrawableUtils
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingError
+import app.discover.adapter.BillingError
 import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
@@ -42,13 +42,12 @@ import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityTopChartsBinding
 import dialog.CommonDialogBuilder
 import global.AppGlobals
-import login.LoginResult2
+import app.discover.adapter.LoginResult
 import purchase.PurchasePresenter
-import purchase.PurchaseView
-import res.IdRes
-import res.StringRes
+import app.discover.adapter.PurchaseView
+import com.teltavik.fiction.read.story.book.R
 import result.PurchaseCallbackInfo
-import tracking.EventTracker
+import app.discover.adapter.EventTracker
 import kotlin.math.ceil
 
 class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnClickListener {
@@ -159,7 +158,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
                     runOnUiThread {
                         SnackbarHelper.showSnackbar(
                             binding.clRoot,
-                            getString(StringRes.billing_unavailable), 0, false, false, "", null
+                            getString(R.string.billing_unavailable), 0, false, false, "", null
                         )
                     }
                 }
@@ -168,7 +167,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
                     runOnUiThread {
                         SnackbarHelper.showSnackbar(
                             binding.clRoot,
-                            getString(StringRes.purchase_cancelled), 0, false, false, "", null
+                            getString(R.string.purchase_cancelled), 0, false, false, "", null
                         )
                     }
                 }
@@ -177,7 +176,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
                     runOnUiThread {
                         SnackbarHelper.showSnackbar(
                             binding.clRoot,
-                            getString(StringRes.purchase_failed), 0, false, false, "", null
+                            getString(R.string.purchase_failed), 0, false, false, "", null
                         )
                     }
                 }
@@ -298,7 +297,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
             if (productInfo == null || serviceNotOk) {
                 SnackbarHelper.showSnackbar(
                     binding.clRoot,
-                    getString(StringRes.billing_unavailable), 0, false, false, "", null
+                    getString(R.string.billing_unavailable), 0, false, false, "", null
                 )
                 // When both conditions hold, an unavailable service is reported rather than a
                 // missing product.
@@ -346,7 +345,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
         } else {
             SnackbarHelper.showSnackbar(
                 binding.clRoot,
-                getString(StringRes.network_error), 0, false, false, "", null
+                getString(R.string.network_error), 0, false, false, "", null
             )
             PurchaseTracker.trackPurchase(
                 eventName = "gp_purchase_click_net_error",
@@ -399,30 +398,30 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
         if (ClickUtils.isFastClick(800L, v)) return
         val viewId = v?.id
         when (viewId) {
-            IdRes.tv_retry -> fetchActData()
+            R.id.tv_retry -> fetchActData()
 
-            IdRes.iv_back -> {
+            R.id.iv_back -> {
                 trackClickEvent("back")
                 exitPage()
             }
 
-            IdRes.tv_rules -> {
+            R.id.tv_rules -> {
                 trackClickEvent("rules")
                 NPHolidayActRulesDialog.show(this)
             }
 
-            IdRes.cl_gift_pack -> trackClickEvent("pack")
+            R.id.cl_gift_pack -> trackClickEvent("pack")
 
-            IdRes.tv_read_task_go -> {
+            R.id.tv_read_task_go -> {
                 trackClickEvent("reading")
                 openMainTab(this)
             }
 
-            IdRes.tv_new_read_task_go -> {
+            R.id.tv_new_read_task_go -> {
                 trackClickEvent("new")
                 SnackbarHelper.showToast(
                     this@NPHolidayActActivity,
-                    getString(StringRes.new_read_task_tip)
+                    getString(R.string.new_read_task_tip)
                 )
                 openMainTab(this)
             }
@@ -436,8 +435,8 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
 
     private fun triggerExitDialog() {
         val dialog = CommonDialogBuilder(this)
-            .setMessageText(StringRes.event_ended)
-            .setPositiveButton(StringRes.ok) { dialog, _ ->
+            .setMessageText(R.string.event_ended)
+            .setPositiveButton(R.string.ok) { dialog, _ ->
                 dialog.dismiss()
             }
             .create()
@@ -459,12 +458,12 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
         }
     }
 
-    fun onLoginResult(result: LoginResult2, requestCode: Int) {
+    fun onLoginResult(result: LoginResult, requestCode: Int) {
         // 1017 must match the request code passed in loginForPurchase. Results carrying other
         // codes are ignored.
         if (requestCode == 1017) {
             trackLoginResult(result)
-            if (result == LoginResult2.ON_LOGIN_SUCCESS) {
+            if (result == LoginResult.ON_LOGIN_SUCCESS) {
                 fetchActData()
             } else {
                 startPurchase(currentSku)
@@ -596,14 +595,14 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
         }
     }
 
-    private fun trackLoginResult(result: LoginResult2) {
+    private fun trackLoginResult(result: LoginResult) {
         val skuId = currentSku?.skuId ?: return
         val productInfo = BillingManager.getInstance().getBillingProductInfo(skuId)
         val gpPrice = BillingManager.getInstance().getGpPrice(productInfo)
         // Any result other than success or failure is tracked as a cancel.
         val key = when (result) {
-            LoginResult2.ON_LOGIN_SUCCESS -> "login_success"
-            LoginResult2.ON_LOGIN_FAILED -> "login_fail"
+            LoginResult.ON_LOGIN_SUCCESS -> "login_success"
+            LoginResult.ON_LOGIN_FAILED -> "login_fail"
             else -> "login_cancel"
         }
         PurchaseTracker.trackPurchase(
@@ -664,11 +663,11 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
         binding.tvNewReadTaskFlames.text = "+${task.flames}"
         // A finished task is shown as completed and its button is disabled.
         if (task.isFinished) {
-            binding.tvNewReadTaskGo.text = getString(StringRes.completed)
+            binding.tvNewReadTaskGo.text = getString(R.string.completed)
             binding.tvNewReadTaskGo.alpha = 0.6f
             binding.tvNewReadTaskGo.isEnabled = false
         } else {
-            binding.tvNewReadTaskGo.text = getString(StringRes.go)
+            binding.tvNewReadTaskGo.text = getString(R.string.go)
             binding.tvNewReadTaskGo.alpha = 1.0f
             binding.tvNewReadTaskGo.isEnabled = true
         }
@@ -702,7 +701,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
 
             val readTask = HolidayActManager.getCurrentReadTask()
             if (readTask == null) {
-                binding.tvReadTaskGo.text = getString(StringRes.completed)
+                binding.tvReadTaskGo.text = getString(R.string.completed)
                 binding.tvReadTaskGo.alpha = 0.6f
                 binding.tvReadTaskGo.isEnabled = false
                 binding.tvReadTaskTips.visibility = View.GONE
@@ -719,7 +718,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
                 )
                 binding.tvReadTaskTips.visibility = View.VISIBLE
                 ViewExtensions.setTextSafely(binding.tvReadTaskTips, tip)
-                binding.tvReadTaskGo.text = getString(StringRes.go)
+                binding.tvReadTaskGo.text = getString(R.string.go)
                 binding.tvReadTaskGo.alpha = 1.0f
                 binding.tvReadTaskGo.isEnabled = true
             }
@@ -740,7 +739,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
         // dialog opens. Closing the dialog marks the gift pending and reloads. A failed result
         // does nothing here.
         if (result) {
-            EventBus.post(EventType.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
             resultInfo?.flamesData?.let { flamesData ->
                 HolidayActManager.getHolidayAct()?.flames = flamesData.flames
                 HolidayActManager.getHolidayAct()?.level = flamesData.level

@@ -11,19 +11,19 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.discover.adapter.Analytics2 as Analytics
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper as Snackbar
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import com.teltavik.fiction.read.story.book.common.base.utils.DisplayUtils
 import app.discover.adapter.AppEventBus.Bus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.guide.genres.utils.BookGridAdapter
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
 import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingError
+import app.discover.adapter.BillingError
 import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
@@ -32,7 +32,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.ReaderBenefitService
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderPayService
 import com.teltavik.fiction.read.story.book.nreader.service.WheelActStore
 import com.teltavik.fiction.read.story.book.service.AppServices
-import com.teltavik.fiction.read.story.book.taskcenter.adapter.TaskAdapter
+import app.discover.adapter.TaskAdapter
 import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPPurchaseRewardDialog
 import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.AppContextHolder as AppContext
@@ -48,12 +48,12 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import loading.ProgressView
-import login.LoginResult
+import app.discover.adapter.LoginResult
 import model.PurchaseCallbackInfo
 import model.TaskCenterHelper
 import purchase.PurchasePresenter
-import purchase.PurchaseView
-import res.StringRes
+import app.discover.adapter.PurchaseView
+import com.teltavik.fiction.read.story.book.R
 import rewardad.RewardAdLoader
 
 /**
@@ -131,7 +131,7 @@ class NPPurchaseActActivity :
                         runOnUiThread {
                             Snackbar.showSnackbar(
                                 binding.clRoot,
-                                resources.getString(StringRes.billingUnavailable),
+                                resources.getString(R.string.billingUnavailable),
                                 0,
                                 false,
                                 false,
@@ -172,7 +172,7 @@ class NPPurchaseActActivity :
                         runOnUiThread {
                             Snackbar.showSnackbar(
                                 binding.clRoot,
-                                resources.getString(StringRes.purchaseCanceled),
+                                resources.getString(R.string.purchaseCanceled),
                                 0,
                                 false,
                                 false,
@@ -189,7 +189,7 @@ class NPPurchaseActActivity :
                         runOnUiThread {
                             Snackbar.showSnackbar(
                                 binding.clRoot,
-                                resources.getString(StringRes.purchaseFailed),
+                                resources.getString(R.string.purchaseFailed),
                                 0,
                                 false,
                                 false,
@@ -291,7 +291,7 @@ class NPPurchaseActActivity :
             if (productDetails == null || billEnable) {
                 Snackbar.showSnackbar(
                     binding.clRoot,
-                    resources.getString(StringRes.billingUnavailable),
+                    resources.getString(R.string.billingUnavailable),
                     0,
                     false,
                     false,
@@ -345,7 +345,7 @@ class NPPurchaseActActivity :
         } else {
             Snackbar.showSnackbar(
                 binding.clRoot,
-                resources.getString(StringRes.networkError),
+                resources.getString(R.string.networkError),
                 0,
                 false,
                 false,
@@ -376,7 +376,7 @@ class NPPurchaseActActivity :
     ) {
         if (isSuccess) {
             // 强制刷新商品
-            Bus.post(EventType.PURCHASE_SKU_FORCE_REFRESH)
+            Bus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
             // The reward dialog appears only when the payload grants coins; otherwise the SKU's
             // own success tip is shown.
             if ((payload?.rewardCoins ?: 0) > 0) {
@@ -448,8 +448,8 @@ class NPPurchaseActActivity :
 
     private fun showErrorDialog() {
         val dialog = DialogBuilder(this)
-            .withMessage(StringRes.activityEnded)
-            .setPositiveButton(StringRes.ok) { dialog, which ->
+            .withMessage(R.string.activityEnded)
+            .setPositiveButton(R.string.ok) { dialog, which ->
                 dismissDialog(dialog)
             }.create().apply {
                 // This runs on every dismiss, including the back key, so any way of closing the

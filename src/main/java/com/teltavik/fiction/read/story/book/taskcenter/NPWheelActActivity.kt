@@ -12,20 +12,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import ads.RewardAdLoader
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import app.discover.adapter.AppEventBus as EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
-import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardAdListener
+import app.discover.adapter.RewardAdListener
 import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingError
+import app.discover.adapter.BillingError
 import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
@@ -33,7 +33,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.ReaderService
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService3
 import com.teltavik.fiction.read.story.book.service.AppServices
-import com.teltavik.fiction.read.story.book.taskcenter.adapter.TaskAdapter
+import app.discover.adapter.TaskAdapter
 import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPPurchaseRewardDialog
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityTaskCenterBinding
@@ -48,13 +48,12 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import loading.ProgressView
-import login.NpLoginResult
+import app.discover.adapter.LoginResult
 import model.PurchaseCallbackInfo
 import model.TaskCenterHelper
 import purchase.PurchasePresenter
-import purchase.PurchaseView
-import res.DrawableRes
-import res.StringRes
+import app.discover.adapter.PurchaseView
+import com.teltavik.fiction.read.story.book.R
 import tracking.PurchaseAnalytics
 import java.util.concurrent.CancellationException
 
@@ -121,9 +120,9 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
                             "type" to action,
                             "activity" to (ReaderService.currentAct()?.actId ?: "")
                         ))
-                        SnackbarHelper.showToast(this, getString(StringRes.wheel_ticket_claimed, rewardTicket.ticketCount))
+                        SnackbarHelper.showToast(this, getString(R.string.wheel_ticket_claimed, rewardTicket.ticketCount))
                     } else {
-                        SnackbarHelper.showToast(this, getString(StringRes.request_failed))
+                        SnackbarHelper.showToast(this, getString(R.string.request_failed))
                     }
                 }
             } else {
@@ -143,14 +142,14 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
                 }
             }
         }
-        EventBus.Bus.toObservable().ofType(EventType::class.java)
+        EventBus.Bus.toObservable().ofType(EventType2::class.java)
             .subscribe {
                 // isFastClick keyed on the root view throttles repeated events to one toast per
                 // 1000 ms, and the toast is shown only while the page is active.
-                if (it == EventType.WHEEL_ACT_NEW_TASK_DONE && isPageActive() &&
+                if (it == EventType2.WHEEL_ACT_NEW_TASK_DONE && isPageActive() &&
                     !ClickUtils.isFastClick(1000L, binding.root)
                 ) {
-                    SnackbarHelper.showToast(this, getString(StringRes.wheel_new_task_done))
+                    SnackbarHelper.showToast(this, getString(R.string.wheel_new_task_done))
                 }
             }.apply {
                 // Ties the subscription's disposal to this activity.
@@ -240,9 +239,9 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
         refreshUi()
         // The header background is chosen once per start; later refreshes do not change it.
         val bg = if (ReaderService.isHighlighted()) {
-            DrawableRes.wheel_bg_highlight
+            R.drawable.wheel_bg_highlight
         } else {
-            DrawableRes.wheel_bg_normal
+            R.drawable.wheel_bg_normal
         }
         binding.headerBackground.setBackgroundResource(bg)
         val totalSecond = ReaderService.remainingSeconds()
@@ -271,7 +270,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
                     // 使用 onEach 方法，每次发射值时更新 UI
                     val formattedTime = countdownTimer.formatTime(hasTime)
                     // 在主线程中更新 UI
-                    binding.countdownText.text = getString(StringRes.wheel_countdown, formattedTime)
+                    binding.countdownText.text = getString(R.string.wheel_countdown, formattedTime)
                 }
                 .flowOn(Dispatchers.Main) // 切换回主线程处理 UI 更新
                 .launchIn(
@@ -286,8 +285,8 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
     }
 
     private fun showCloseDialog() {
-        val dialog: Dialog = CommonDialogBuilder(this).setMessageRes(StringRes.wheel_act_ended)
-            .setPositiveButton(StringRes.ok) { dialogInterface, _ -> dialogInterface.dismiss() }
+        val dialog: Dialog = CommonDialogBuilder(this).setMessageRes(R.string.wheel_act_ended)
+            .setPositiveButton(R.string.ok) { dialogInterface, _ -> dialogInterface.dismiss() }
             .create()
         // Any dismissal (the OK button, back or an outside touch) leaves the page, so the dialog
         // is never closed without exiting.
@@ -334,7 +333,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
                     binding.wheelView.startSpin(it)
                 } ?: let {
                     this.isSpinning = false
-                    SnackbarHelper.showToast(this, getString(StringRes.request_failed))
+                    SnackbarHelper.showToast(this, getString(R.string.request_failed))
                 }
             }
         }
@@ -373,7 +372,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
                     loadRewardAd()
                     SnackbarHelper.showToast(
                         this@NPWheelActActivity,
-                        AppContext.getContext().getString(StringRes.reward_ad_not_ready)
+                        AppContext.getContext().getString(R.string.reward_ad_not_ready)
                     )
                 }
 
@@ -410,7 +409,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
             billingManager = PurchaseFlow(pageName, object : PurchaseFlow.Callback {
                 override fun onBillingUnavailable() {
                     runOnUiThread {
-                        SnackbarHelper.showSnackbar(binding.root, resources.getString(StringRes.purchase_service_unavailable), 0, false, false, "", null)
+                        SnackbarHelper.showSnackbar(binding.root, resources.getString(R.string.purchase_service_unavailable), 0, false, false, "", null)
                     }
                 }
 
@@ -428,13 +427,13 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
 
                 override fun onPurchaseCanceled(basePlanId: String?) {
                     runOnUiThread {
-                        SnackbarHelper.showSnackbar(binding.root, resources.getString(StringRes.purchase_canceled), 0, false, false, "", null)
+                        SnackbarHelper.showSnackbar(binding.root, resources.getString(R.string.purchase_canceled), 0, false, false, "", null)
                     }
                 }
 
                 override fun onPurchaseFailed(basePlanId: String?, payResult: BillingError) {
                     runOnUiThread {
-                        SnackbarHelper.showSnackbar(binding.root, resources.getString(StringRes.purchase_failed), 0, false, false, "", null)
+                        SnackbarHelper.showSnackbar(binding.root, resources.getString(R.string.purchase_failed), 0, false, false, "", null)
                     }
                 }
             })
@@ -475,25 +474,25 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
         }
     }
 
-    fun onLoginResult(npLoginResult: NpLoginResult, requestCode: Int) {
+    fun onLoginResult(npLoginResult: LoginResult, requestCode: Int) {
         // 1017 is the request code passed in requestLogin; results for other codes are ignored.
         if (requestCode == 1017) {
             reportLoginResult(npLoginResult)
-            if (npLoginResult != NpLoginResult.ON_LOGIN_SUCCESS) {
+            if (npLoginResult != LoginResult.ON_LOGIN_SUCCESS) {
                 onPurchaseSkuLoaded(selectedSku)
             }
         }
     }
 
-    private fun reportLoginResult(result: NpLoginResult) {
+    private fun reportLoginResult(result: LoginResult) {
         val skuId = selectedSku?.productId
         if (skuId != null) {
             val skuDetails = BillingManager.getInstance().findProductDetails(skuId)
             val formattedPrice = BillingManager.getInstance().getFormattedPrice(skuDetails)
             PurchaseAnalytics.trackEvent(
                 event = when (result) {
-                    NpLoginResult.ON_LOGIN_SUCCESS -> "login_success"
-                    NpLoginResult.ON_LOGIN_FAILED -> "login_fail"
+                    LoginResult.ON_LOGIN_SUCCESS -> "login_success"
+                    LoginResult.ON_LOGIN_FAILED -> "login_fail"
                     else -> "login_cancel"
                 },
                 pageName = source,
@@ -559,7 +558,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
             // Both checks can fire together. When details exist but the service is flagged
             // unavailable, the error snackbar is shown and the launch below still runs.
             if (skuDetails == null || billingServiceError) {
-                SnackbarHelper.showSnackbar(binding.root, resources.getString(StringRes.purchase_service_unavailable), 0, false, false, "", null)
+                SnackbarHelper.showSnackbar(binding.root, resources.getString(R.string.purchase_service_unavailable), 0, false, false, "", null)
                 PurchaseAnalytics.trackEvent(
                     if (billingServiceError) "gp_purchase_service_not_ok" else "gp_purchase_click_gp_sku_empty",
                     pageName,
@@ -587,7 +586,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
                     bonusRCoins = sku?.bonusRCoins ?: 0)
             }
         } else {
-            SnackbarHelper.showSnackbar(binding.root, resources.getString(StringRes.network_error), 0, false, false, "", null)
+            SnackbarHelper.showSnackbar(binding.root, resources.getString(R.string.network_error), 0, false, false, "", null)
             PurchaseAnalytics.trackEvent("gp_purchase_click_net_error",
                 pageName,
                 sku?.productId,
@@ -607,7 +606,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
             ReaderService.refreshAfterPurchase()
             refreshUi()
             // Tells other screens to reload their sku lists after a successful purchase.
-            EventBus.Bus.post(EventType.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.Bus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
             // A positive coin amount from the server gets the reward dialog; zero or missing falls
             // back to the sku's success tip.
             if ((purchaseResultData?.rCoins ?: 0) > 0) {

@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.web
 
 import app.discover.adapter.AppContextHolder as AppContext
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.PageTracker
 import android.app.Activity
 import android.content.Context
@@ -16,20 +16,20 @@ import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.aop.AspectHelper
 import com.teltavik.fiction.read.story.book.app.AppNavigator
 import com.teltavik.fiction.read.story.book.app.NPDeepLinkBean
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
-import com.teltavik.fiction.read.story.book.common.base.mvp.LoadingDialog
+import app.discover.adapter.BaseMvpActivity
+import app.discover.adapter.LoadingDialog
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.utils.track
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem
 import com.teltavik.fiction.read.story.book.nmerization.facade.RewardTip
-import com.teltavik.fiction.read.story.book.nmerization.facade.pop.PopupListener
-import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardAdListener
+import app.discover.adapter.PopupCallbacks
+import app.discover.adapter.RewardAdListener
 import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
@@ -51,7 +51,7 @@ import app.discover.adapter.Logger2
 import app.discover.adapter.Analytics2 as Analytics
 import databinding.ActivityWebBinding
 import callback.WebViewCallback
-import ad.RewardAdLoader
+import app.discover.adapter.RewardAdLoader
 
 class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
     WebPresenterView, WebViewCallback {
@@ -270,7 +270,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
                     presenter?.updateProgress(amount.toFloat())
                 }
             },
-            object : PopupListener {
+            object : PopupCallbacks.PopupListener {
 
                 override fun onAdClick() {}
                 override fun onAdShowSuccess() {
@@ -336,9 +336,9 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
         }
 
         // The subscription is tied to this activity through track.
-        EventBus.Bus.toObservable().ofType(EventType::class.java)
+        EventBus.Bus.toObservable().ofType(EventType2::class.java)
             .subscribe {
-                if (it == EventType.CLOSE_H5_WEB_PAGE) {
+                if (it == EventType2.CLOSE_H5_WEB_PAGE) {
                     webController?.close()
                 }
             }.track(this)
@@ -446,7 +446,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
         } else {
             SnackbarHelper.showSnackbar(
                 binding.webRootContainer,
-                getString(StringRes.LOAD_FAILED),
+                getString(R.string.LOAD_FAILED),
                 DensityUtils.dpToPx(this, 60f),
                 false,
                 false,
@@ -465,7 +465,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
         } else {
             SnackbarHelper.showSnackbar(
                 binding.webRootContainer,
-                getString(StringRes.REWARD_FAILED),
+                getString(R.string.REWARD_FAILED),
                 DensityUtils.dpToPx(this, 60f),
                 false,
                 false,
@@ -763,7 +763,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
                 RewardType.REWARD_AD_BIG_WHEEL,
                 AdConfig.getInt(11) ?: -1,
                 RewardTip(
-                    AppContext.context.getString(StringRes.REWARD_AD_TITLE),
+                    AppContext.context.getString(R.string.REWARD_AD_TITLE),
                     AdConfig.getInt(5) ?: -1
                 )
             )

@@ -33,19 +33,19 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nreader.widget.view.StarBarView;
 
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.BlurTransformation;
-import app.common.core.util.Consumer;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import io.reactivex.functions.Consumer;
 import app.discover.adapter.DensityUtils;
-import app.common.core.util.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EventBus;
-import app.common.core.util.EventType;
+import app.discover.adapter.EventType2;
 import kotlin.jvm.functions.Function1;
 import app.discover.adapter.GlideHelper;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.ModuleActionListener;
-import app.common.core.util.Observable;
+import io.reactivex.Observable;
 import kotlin.Unit;
 
 /**
@@ -283,9 +283,9 @@ public final class NPHotReviewDetailDialog extends NPFixDialogFragment {
         }
         // Every EventType on the bus reaches onLibraryEvent. A new subscription is made each time
         // the view is created.
-        final Observable<EventType> ofType = EventBus.INSTANCE.getSubject().ofType(EventType.class);
+        final Observable<EventType2> ofType = EventBus.INSTANCE.getSubject().ofType(EventType2.class);
         Intrinsics.checkNotNullExpressionValue(ofType, "rxBus.ofType(T::class.java)");
-        final Disposable subscribe = ofType.subscribe((Consumer<EventType>) (e) -> {
+        final Disposable subscribe = ofType.subscribe((Consumer<EventType2>) (e) -> {
             NPHotReviewDetailDialog.onLibraryEvent(this, e);
         });
         Intrinsics.checkNotNullExpressionValue(subscribe, "RxNPBusUtils.observe<NPC\u2026          }\n            }");
@@ -363,7 +363,7 @@ public final class NPHotReviewDetailDialog extends NPFixDialogFragment {
             }
             final View v2 = this$0.getView();
             final LottieAnimationView ivAddLib2 = v2 != null ? (LottieAnimationView) v2.findViewById(R.id.iv_add_lib) : null;
-            ivAddLib2.mvm();
+            ivAddLib2.playAnimation();
             // create requires a listener, but a recreated instance has none, so the call is
             // skipped then.
             if (this$0.listener != null) {
@@ -400,12 +400,12 @@ public final class NPHotReviewDetailDialog extends NPFixDialogFragment {
         this$0.notifyAndDismiss();
     }
 
-    private static final void onLibraryEvent(final NPHotReviewDetailDialog this$0, final EventType t) {
+    private static final void onLibraryEvent(final NPHotReviewDetailDialog this$0, final EventType2 t) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Only LIBRARY_DATA_UPDATE is handled, and all other event types are ignored. The snackbar
         // is anchored to cl_root, offset by 60dp converted to pixels, and is skipped if the view
         // is gone.
-        if (t == EventType.LIBRARY_DATA_UPDATE) {
+        if (t == EventType2.LIBRARY_DATA_UPDATE) {
             final View v = this$0.getView();
             final ConstraintLayout clRoot = v != null ? (ConstraintLayout) v.findViewById(R.id.cl_root) : null;
             if (clRoot != null) {

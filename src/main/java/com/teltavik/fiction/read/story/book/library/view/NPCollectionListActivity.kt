@@ -1,10 +1,10 @@
 package com.teltavik.fiction.read.story.book.library.view
 
 import presenter.CollectionListView
-import presenter.CollectionPresenter
+import app.discover.adapter.CollectionPresenter
 import adapter.CollectionAdapter
 import adapter.CollectionItemListener
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.AppContextHolder as AppContext
 import android.app.Activity
 import android.content.Context
@@ -15,7 +15,7 @@ import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ktx.immersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
@@ -81,7 +81,7 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
             // spinner is left without a request behind it.
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 SnackbarHelper.showSnackbar(
-                    binding.emptyView.retry, getString(StringRes.networkErrorTip),
+                    binding.emptyView.retry, getString(R.string.networkErrorTip),
                     DensityUtils.dp2px(this, 60f), false, false, "", null
                 )
             } else {
@@ -146,7 +146,7 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
             binding.emptyView.root.visibility = View.VISIBLE
             SnackbarHelper.showToast(
                 AppContext.context(),
-                AppContext.context().getString(StringRes.emptyListTip),
+                AppContext.context().getString(R.string.emptyListTip),
                 null
             )
         } else {

@@ -5,18 +5,17 @@ import android.view.View;
 
 import app.screens.ShelfEditActivity;
 
-import app.core.base.kit.AddedEditClickClosure;
 import app.core.base.kit.ClickAspect;
 import app.core.base.kit.ClickThrottle;
 import app.core.base.kit.ShelfBookAdapter;
 import app.core.base.kit.ShelfStats;
 
-import lp.pc.zs.pu.ezj;
-import lp.pc.zs.pu.iki;
-import lp.pc.zs.pu.iku;
+import app.discover.adapter.StringDecoder;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class BookShelfFragment$AddedEditClickListener implements View.OnClickListener {
-    private static iki.ccc clickPoint = null;
+    private static JoinPoint.StaticPart clickPoint = null;
     final BookShelfFragment host;
 
     static {
@@ -28,13 +27,13 @@ public final class BookShelfFragment$AddedEditClickListener implements View.OnCl
     }
 
     private static void initJoinPoint() {
-        iku joinPointFactory = new iku("BookShelfFragment.kt", BookShelfFragment$AddedEditClickListener.class);
-        clickPoint = joinPointFactory.ccc("method-execution", joinPointFactory.ccc("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment$initListener$6", "android.view.View", "it", "", "void"), 432);
+        Factory joinPointFactory = new Factory("BookShelfFragment.kt", BookShelfFragment$AddedEditClickListener.class);
+        clickPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment$initListener$6", "android.view.View", "it", "", "void"), 432);
     }
 
-    public static final void handleAddedEditClick(BookShelfFragment$AddedEditClickListener host, View it, iki joinPoint) {
+    public static final void handleAddedEditClick(BookShelfFragment$AddedEditClickListener host, View it, JoinPoint joinPoint) {
         ShelfStats shelfStats = ShelfStats.INSTANCE;
-        String event = ezj.ccc("");
+        String event = StringDecoder.decode("");
         ShelfBookAdapter adapter = BookShelfFragment.access$getShelfAdapter(host.host);
         ShelfStats.logClick$default(shelfStats, event, 0, adapter != null ? adapter.hasRecords() : false, 2, null);
         if (ClickThrottle.INSTANCE.canClick()) {
@@ -47,7 +46,7 @@ public final class BookShelfFragment$AddedEditClickListener implements View.OnCl
 
     @Override
     public final void onClick(View it) {
-        iki joinPoint = iku.ccc(clickPoint, this, this, it);
+        JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, it);
         ClickAspect clickAspect = ClickAspect.aspectOf();
         Object[] args = {this, it, joinPoint};
         clickAspect.aroundClick(new AddedEditClickClosure(args).linkClosureAndJoinPoint(69648));

@@ -7,14 +7,13 @@ import app.screens.TaskActivity;
 import app.core.base.kit.ClickAspect;
 import app.core.base.kit.ShelfBookAdapter;
 import app.core.base.kit.ShelfStats;
-import app.core.base.kit.ShelfTaskImageClickClosure;
 
-import lp.pc.zs.pu.ezj;
-import lp.pc.zs.pu.iki;
-import lp.pc.zs.pu.iku;
+import app.discover.adapter.StringDecoder;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public final class BookShelfFragment$ShelfTaskImageClickListener implements View.OnClickListener {
-    private static iki.ccc clickPoint = null;
+    private static JoinPoint.StaticPart clickPoint = null;
     final BookShelfFragment host;
 
     static {
@@ -26,22 +25,22 @@ public final class BookShelfFragment$ShelfTaskImageClickListener implements View
     }
 
     private static void initJoinPoint() {
-        iku joinPointFactory = new iku("BookShelfFragment.kt", BookShelfFragment$ShelfTaskImageClickListener.class);
-        clickPoint = joinPointFactory.ccc("method-execution", joinPointFactory.ccc("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment$initListener$3", "android.view.View", "it", "", "void"), 403);
+        Factory joinPointFactory = new Factory("BookShelfFragment.kt", BookShelfFragment$ShelfTaskImageClickListener.class);
+        clickPoint = joinPointFactory.makeSJP("method-execution", joinPointFactory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.main.view.BookShelfFragment$initListener$3", "android.view.View", "it", "", "void"), 403);
     }
 
-    public static final void handleTaskImageClick(BookShelfFragment$ShelfTaskImageClickListener host, View it, iki joinPoint) {
+    public static final void handleTaskImageClick(BookShelfFragment$ShelfTaskImageClickListener host, View it, JoinPoint joinPoint) {
         ((TaskActivity.Companion) null)
-                .start$default(TaskActivity.Companion, BookShelfFragment.access$getHostContext(host.host), ezj.ccc(""), null, 4, null);
+                .start$default(TaskActivity.Companion, BookShelfFragment.access$getHostContext(host.host), StringDecoder.decode(""), null, 4, null);
         ShelfStats shelfStats = ShelfStats.INSTANCE;
-        String event = ezj.ccc("");
+        String event = StringDecoder.decode("");
         ShelfBookAdapter adapter = BookShelfFragment.access$getShelfAdapter(host.host);
         ShelfStats.logClick$default(shelfStats, event, 0, adapter != null ? adapter.hasRecords() : false, 2, null);
     }
 
     @Override
     public final void onClick(View it) {
-        iki joinPoint = iku.ccc(clickPoint, this, this, it);
+        JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, it);
         ClickAspect clickAspect = ClickAspect.aspectOf();
         Object[] args = {this, it, joinPoint};
         clickAspect.aroundClick(new ShelfTaskImageClickClosure(args).linkClosureAndJoinPoint(69648));

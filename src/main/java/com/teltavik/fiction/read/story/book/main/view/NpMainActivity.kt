@@ -34,7 +34,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.AppRuntime
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import app.discover.adapter.AppEventBus as EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.presenter.HomeDialogPresenter
 import com.teltavik.fiction.read.story.book.discover.mvp.view.NPDiscoverV3Fragment
 import com.teltavik.fiction.read.story.book.discover.mvp.view.activity.NPAudioMoreActivity
@@ -80,7 +80,7 @@ import com.teltavik.fiction.read.story.book.nreader.utils.ReaderCacheUtils
 import com.teltavik.fiction.read.story.book.nreader.widget.ad.NoveltyAdHelper
 import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.utils.RecommendUtils
 import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
-import com.teltavik.fiction.read.story.book.pnetwork.NetworkEvent
+import app.discover.adapter.NetworkEvent
 import com.teltavik.fiction.read.story.book.pnetwork.NetworkEventBus
 import com.teltavik.fiction.read.story.book.pnetwork.speed.NetworkSpeedMonitor
 import com.teltavik.fiction.read.story.book.reader.model.ReaderCoupons
@@ -88,7 +88,7 @@ import com.teltavik.fiction.read.story.book.reader.view.NPBookDetailOptActivity
 import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
 import com.teltavik.fiction.read.story.book.service.AppServices
 import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler
-import com.teltavik.fiction.read.story.book.taskcenter.CheckInManager
+import app.discover.adapter.CheckInManager
 import com.teltavik.fiction.read.story.book.taskcenter.NPHolidayActActivity
 import com.teltavik.fiction.read.story.book.taskcenter.NPPurchaseActActivity
 import com.teltavik.fiction.read.story.book.taskcenter.NPTaskCenterRewardActivity
@@ -100,13 +100,11 @@ import com.teltavik.fiction.read.story.book.web.NPWebActivity
 import com.dorvitec.business.base.BaseActivity2
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityMainBinding
-import imageload.ImageLoader
+import app.discover.adapter.ImageLoader
 import app.discover.adapter.PreferenceHelper
 import app.discover.adapter.Logger2
-import res.IdRes
-import res.ResourceLayouts
-import res.ShareChannels
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
+import app.discover.adapter.Logger2
 import rewardad.RewardAdLoader
 
 class NpMainActivity : BaseActivity2() {
@@ -304,7 +302,7 @@ class NpMainActivity : BaseActivity2() {
     private fun updateNavMenu() {
         binding?.bottomNav?.menu?.clear()
         setTabs()
-        binding?.bottomNav?.inflateMenu(ShareChannels.bottom_navigation)
+        binding?.bottomNav?.inflateMenu(R.string.bottom_navigation)
     }
 
     private fun applyRootPadding(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -421,7 +419,7 @@ class NpMainActivity : BaseActivity2() {
                     if (MainState.canShowHomeDlg("launch")) {
                         MainState.showHomeDialog(this)
                     } else {
-                        EventBus.post(EventType.PURCHASE_OPT_HOME_TRIGGER)
+                        EventBus.post(EventType2.PURCHASE_OPT_HOME_TRIGGER)
                     }
                 }
                 TaskRepository.getInstance().refresh("discover")
@@ -506,7 +504,7 @@ class NpMainActivity : BaseActivity2() {
         mainPresenter.loadTaskConfig()
 
         EventBus.toObservable().ofType(
-            EventType::class.java
+            EventType2::class.java
         )
             .subscribe { eventType -> handleEventType(eventType) }
             .let { DisposableUtils.bind(it, this) }
@@ -839,11 +837,11 @@ class NpMainActivity : BaseActivity2() {
         removeExtraBadge(menuItemView)
 
         if (hasLibraryRefresh || hasProgressRefresh) {
-            val badgeRoot = layoutInflater.inflate(ResourceLayouts.badge_bottom_menu, null)
+            val badgeRoot = layoutInflater.inflate(R.layout.badge_bottom_menu, null)
             val badgeRefresh =
-                badgeRoot.findViewById<AppCompatImageView>(IdRes.iv_library_refresh)
+                badgeRoot.findViewById<AppCompatImageView>(R.id.iv_library_refresh)
             val badgeProgress =
-                badgeRoot.findViewById<AppCompatImageView>(IdRes.iv_progress_refresh)
+                badgeRoot.findViewById<AppCompatImageView>(R.id.iv_progress_refresh)
 
             if (hasLibraryRefresh) {
                 badgeRefresh?.visibility = View.VISIBLE
@@ -903,7 +901,7 @@ class NpMainActivity : BaseActivity2() {
             }
             if (System.currentTimeMillis() - lastBackTime > 2000L) {
                 binding?.rootLayout?.let { snackbar ->
-                    val msg = resources.getString(StringRes.float_toast_exit_shelf)
+                    val msg = resources.getString(R.string.float_toast_exit_shelf)
                     ToastHelper.showSnackbar(
                         snackbar,
                         msg,
@@ -1057,7 +1055,7 @@ class NpMainActivity : BaseActivity2() {
                     .putBoolean("FREE_AD_START_TIME_SOURCE", true)
                 ToastHelper.show(
                     AppContext.get(),
-                    getString(StringRes.book_free_ad_free_will_not_expire_2h),
+                    getString(R.string.book_free_ad_free_will_not_expire_2h),
                     null
                 )
                 Analytics.track(
@@ -1156,9 +1154,9 @@ class NpMainActivity : BaseActivity2() {
     private fun refreshGenreTip() {
         val newGenres = MainState.getNewGenres()
         if (newGenres != null && !newGenres.isEmpty() && !MainState.isGenresTipShown()) {
-            setupTabBadge(IdRes.nav_genres, false, true)
+            setupTabBadge(R.id.nav_genres, false, true)
         } else {
-            setupTabBadge(IdRes.nav_genres, false, false)
+            setupTabBadge(R.id.nav_genres, false, false)
         }
     }
 
@@ -1187,7 +1185,7 @@ class NpMainActivity : BaseActivity2() {
 
         if (!shouldRefreshDiscover) {
             if (binding?.libraryBubble?.visibility == View.VISIBLE || showBubble) {
-                EventBus.post(EventType.LIBRARY_BUBBLE_FLOAT_HIDE)
+                EventBus.post(EventType2.LIBRARY_BUBBLE_FLOAT_HIDE)
             }
         }
 
@@ -1367,7 +1365,7 @@ class NpMainActivity : BaseActivity2() {
 
     private fun showAddLibHint() {
         binding?.libraryBubble?.visibility = View.VISIBLE
-        setupTabBadge(IdRes.nav_library, true, false)
+        setupTabBadge(R.id.nav_library, true, false)
     }
 
     /**
@@ -1376,20 +1374,20 @@ class NpMainActivity : BaseActivity2() {
      */
     private fun handleMainNavigation(item: MenuItem): Boolean {
         val itemId = item.itemId
-        if (IdRes.nav_me == itemId) {
+        if (R.id.nav_me == itemId) {
             setupTabBadge(itemId, MeSocialManager.getUnreadCount() > 0, false)
         } else {
             setupTabBadge(itemId, false, false)
         }
 
         when (itemId) {
-            IdRes.nav_library -> {
+            R.id.nav_library -> {
                 selectTabInternal(0, false)
                 selectedItemId = itemId
                 refreshDiscoverFragmentLoading(false)
                 refreshMainHelper()
             }
-            IdRes.nav_feeds -> {
+            R.id.nav_feeds -> {
                 selectTabInternal(1, false)
                 if (selectedItemId != null && selectedItemId == item.itemId) {
                     refreshFeedsTab()
@@ -1398,7 +1396,7 @@ class NpMainActivity : BaseActivity2() {
                 refreshDiscoverFragmentLoading(false)
                 refreshMainHelper()
             }
-            IdRes.nav_discover -> {
+            R.id.nav_discover -> {
                 selectTabInternal(tabDiscover, false)
                 if (selectedItemId != null && selectedItemId == item.itemId && !pendingDiscoverRefresh) {
                     showBottomHint()
@@ -1408,14 +1406,14 @@ class NpMainActivity : BaseActivity2() {
                 refreshDiscoverFragmentLoading(true)
                 refreshMainHelper()
             }
-            IdRes.nav_genres -> {
+            R.id.nav_genres -> {
                 BookGenresTracker.setEntrance("genres_tab")
                 selectTabInternal(tabGenres, false)
                 selectedItemId = itemId
                 refreshDiscoverFragmentLoading(false)
                 refreshMainHelper()
             }
-            IdRes.nav_me -> {
+            R.id.nav_me -> {
                 selectTabInternal(tabMe, false)
                 selectedItemId = itemId
                 refreshDiscoverFragmentLoading(false)
@@ -1566,7 +1564,7 @@ class NpMainActivity : BaseActivity2() {
     override fun onEnterAdClose() {
         super.onEnterAdClose()
         AppRuntime.setEnterAdShowing(false)
-        EventBus.post(EventType.READING_STOP)
+        EventBus.post(EventType2.READING_STOP)
         Logger2.log("NP_ENTER_AD", "Main -> enterMaterialClose")
     }
 
@@ -1673,14 +1671,14 @@ class NpMainActivity : BaseActivity2() {
         // the me badge is only cleared when nothing is unread.
         if (!firstLaunch && !enginePref.needRefresh()) {
             if (enginePref.getUnreadCount() <= 0) {
-                setupTabBadge(IdRes.nav_me, false, false)
+                setupTabBadge(R.id.nav_me, false, false)
             }
         } else {
             enginePref.setNeedRefresh(false)
             enginePref.checkUnread { visibility ->
                 if (visibility) {
-                    EventBus.post(EventType.REFRESH_ME_SOCIAL)
-                    setupTabBadge(IdRes.nav_me, true, false)
+                    EventBus.post(EventType2.REFRESH_ME_SOCIAL)
+                    setupTabBadge(R.id.nav_me, true, false)
                 }
             }
         }
@@ -1819,11 +1817,11 @@ class NpMainActivity : BaseActivity2() {
         if (!isFinishing && !isDestroyed) {
             mainHelper.updateReadRecord(this, readRecord, book, success, hasData)
             if (mainHelper.getReadRecord() == null) {
-                binding?.bottomNav?.menu?.findItem(IdRes.nav_reading)?.isEnabled = false
-                binding?.bottomNav?.menu?.findItem(IdRes.nav_reading)?.isVisible = false
+                binding?.bottomNav?.menu?.findItem(R.id.nav_reading)?.isEnabled = false
+                binding?.bottomNav?.menu?.findItem(R.id.nav_reading)?.isVisible = false
             } else {
-                binding?.bottomNav?.menu?.findItem(IdRes.nav_reading)?.isEnabled = false
-                binding?.bottomNav?.menu?.findItem(IdRes.nav_reading)?.isVisible = true
+                binding?.bottomNav?.menu?.findItem(R.id.nav_reading)?.isEnabled = false
+                binding?.bottomNav?.menu?.findItem(R.id.nav_reading)?.isVisible = true
             }
         }
         if (CampaignInfo.getCampaignBookId().isBlank() && AbTestManager.isNoBidLandingEnabled()
@@ -1840,14 +1838,14 @@ class NpMainActivity : BaseActivity2() {
         }
     }
 
-    private fun handleEventType(eventType: EventType?) {
+    private fun handleEventType(eventType: EventType2?) {
         when (eventType) {
 
-            EventType.LIBRARY_SHOW_RED_POINT -> runOnUiThread { showLibraryRedPoint() }
-            EventType.LIBRARY_REAL_SERIAL_UPDATE -> runOnUiThread { showLibrarySerialUpdate() }
+            EventType2.LIBRARY_SHOW_RED_POINT -> runOnUiThread { showLibraryRedPoint() }
+            EventType2.LIBRARY_REAL_SERIAL_UPDATE -> runOnUiThread { showLibrarySerialUpdate() }
             // The hide time is recorded only if the bubble was visible or was waiting to show. The
             // bubble is hidden in either case.
-            EventType.LIBRARY_BUBBLE_FLOAT_HIDE -> {
+            EventType2.LIBRARY_BUBBLE_FLOAT_HIDE -> {
                 val bubble = binding?.libraryBubble
                 if (bubble?.visibility == View.VISIBLE) {
                     MainState.setBubbleHideTime(System.currentTimeMillis())
@@ -1860,39 +1858,39 @@ class NpMainActivity : BaseActivity2() {
                 binding?.libraryBubble?.visibility = View.GONE
             }
 
-            EventType.LIBRARY_BUBBLE_FLOAT_SHOW -> runOnUiThread { showBubbleFloat() }
-            EventType.DISCOVER_PAGE_SUCCESS -> {
+            EventType2.LIBRARY_BUBBLE_FLOAT_SHOW -> runOnUiThread { showBubbleFloat() }
+            EventType2.DISCOVER_PAGE_SUCCESS -> {
                 handleBookCollectionRecord(false)
                 refreshMeTab()
             }
 
-            EventType.DISCOVER_PAGE_LOAD_FINISH -> {
+            EventType2.DISCOVER_PAGE_LOAD_FINISH -> {
                 discoverReady = true
                 showDiscoverPopupIfNeeded()
             }
 
-            EventType.BUNDLE_DISCOVER_BOOKS_NOCACHE -> {
+            EventType2.BUNDLE_DISCOVER_BOOKS_NOCACHE -> {
                 mainPresenter.loadDiscoverBooks()
             }
 
-            EventType.ACCOUNT_INIT_SUCCESS -> {
+            EventType2.ACCOUNT_INIT_SUCCESS -> {
                 NPAccountServiceHandler.initReadRecordSyncCheck()
             }
 
-            EventType.ACCOUNT_READ_RECORD_SYNC_DONE -> runOnUiThread { syncReadRecordUi() }
-            EventType.GENRES_PREVIEW_LIST -> runOnUiThread { genresPreview() }
-            EventType.DEEP_LINK_TO_LIBRARY -> runOnUiThread { deepLinkLibrary() }
-            EventType.SEARCH_SHOW_RED_POINT -> {
+            EventType2.ACCOUNT_READ_RECORD_SYNC_DONE -> runOnUiThread { syncReadRecordUi() }
+            EventType2.GENRES_PREVIEW_LIST -> runOnUiThread { genresPreview() }
+            EventType2.DEEP_LINK_TO_LIBRARY -> runOnUiThread { deepLinkLibrary() }
+            EventType2.SEARCH_SHOW_RED_POINT -> {
                 if (binding?.viewPager?.currentItem != 1) {
                     runOnUiThread { searchRedPoint() }
                 }
             }
 
-            EventType.GENRES_REFRESH -> {
+            EventType2.GENRES_REFRESH -> {
                 mainPresenter.refreshGenres()
             }
 
-            EventType.REFRESH_FEEDS_RED_POINT -> {
+            EventType2.REFRESH_FEEDS_RED_POINT -> {
                 if (binding?.viewPager?.currentItem != 1) {
                     if (isDiscoverShowing()) {
                         mainPresenter.checkFeedsUpdate(true)
@@ -1900,11 +1898,11 @@ class NpMainActivity : BaseActivity2() {
                 }
             }
 
-            EventType.MAIN_BACK_FROM_BACKGROUND -> {
+            EventType2.MAIN_BACK_FROM_BACKGROUND -> {
                 LaunchManager.onBackFromBackground(currentTab)
             }
 
-            EventType.LOGIN -> {
+            EventType2.LOGIN -> {
                 CheckInManager.reset()
                 NPCheckInTipsDialog.updateTips("")
                 SkuCatalog.getInstance().reset(false)
@@ -1918,7 +1916,7 @@ class NpMainActivity : BaseActivity2() {
                 )
             }
 
-            EventType.LOGOUT -> {
+            EventType2.LOGOUT -> {
                 val skuCatalog = SkuCatalog
                 skuCatalog.getInstance().reset()
                 skuCatalog.getInstance().clearCache()
@@ -1943,13 +1941,13 @@ class NpMainActivity : BaseActivity2() {
                 mainPresenter.loadDiscoverBooks()
             }
 
-            EventType.LOGOUT_CLEAR_CACHE_DONE -> runOnUiThread { showLogoutDone() }
-            EventType.UPDATE_CHAPTER_POINT -> {
+            EventType2.LOGOUT_CLEAR_CACHE_DONE -> runOnUiThread { showLogoutDone() }
+            EventType2.UPDATE_CHAPTER_POINT -> {
                 Logger2.log("CHAPTER_UPDATE", "chapter update")
                 runOnUiThread { showChapterUpdate() }
             }
 
-            EventType.READING_STOP -> {
+            EventType2.READING_STOP -> {
                 if (!AppRuntime.isLaunching()) {
                     if (!MainState.isHomeDialogLoading() && !MainState.isExitDialogShown()) {
                         val showExitDlg = MainState.canShowHomeDlg("exit_reader")
@@ -1972,26 +1970,26 @@ class NpMainActivity : BaseActivity2() {
                 }
             }
 
-            EventType.READER_BACK_KEEP_SYNC -> {
+            EventType2.READER_BACK_KEEP_SYNC -> {
                 mainPresenter.syncReaderProgress()
             }
 
-            EventType.PURCHASE_SKU_FORCE_REFRESH, EventType.COMMON_CONF_FORCE_REFRESH -> {
+            EventType2.PURCHASE_SKU_FORCE_REFRESH, EventType2.COMMON_CONF_FORCE_REFRESH -> {
                 mainPresenter.requestHomeConfig(false, DensityUtils.getScreenHeight(this))
                 TaskRepository.getInstance().refresh("discover")
             }
 
-            EventType.REFRESH_ADS_CONF -> mainPresenter.refreshAdsConfig()
-            EventType.INAPP_PURCHASE_SUCCESS -> {
+            EventType2.REFRESH_ADS_CONF -> mainPresenter.refreshAdsConfig()
+            EventType2.INAPP_PURCHASE_SUCCESS -> {
                 mainPresenter.refreshAdsConfig()
                 AbTestManager.refresh()
             }
 
-            EventType.PURCHASE_OPT_HOME_TRIGGER -> {
+            EventType2.PURCHASE_OPT_HOME_TRIGGER -> {
                 canShowExitDialog()
             }
 
-            EventType.GENRE_TAB_NEW_TIPS_REFRESH -> runOnUiThread { refreshGenreTip() }
+            EventType2.GENRE_TAB_NEW_TIPS_REFRESH -> runOnUiThread { refreshGenreTip() }
 
             else -> { /* do nothing */ }
         }
@@ -1999,21 +1997,21 @@ class NpMainActivity : BaseActivity2() {
 
     private fun showLibraryRedPoint() {
         if (binding?.viewPager?.currentItem == 0) return
-        setupTabBadge(IdRes.nav_library, true, false)
+        setupTabBadge(R.id.nav_library, true, false)
         showBubble = true
     }
 
     private fun showLibrarySerialUpdate() {
         binding?.libraryBubble?.visibility = View.VISIBLE
-        binding?.bubbleText?.text = getString(StringRes.library_refresh_no_data_tip)
+        binding?.bubbleText?.text = getString(R.string.library_refresh_no_data_tip)
         if (binding?.viewPager?.currentItem == 0) return
-        setupTabBadge(IdRes.nav_library, true, false)
+        setupTabBadge(R.id.nav_library, true, false)
         showBubble = true
     }
 
     private fun showBubbleFloat(){
         binding?.libraryBubble?.visibility = View.VISIBLE
-        setupTabBadge(IdRes.nav_library, true, false)
+        setupTabBadge(R.id.nav_library, true, false)
     }
 
     private fun syncReadRecordUi() {
@@ -2042,7 +2040,7 @@ class NpMainActivity : BaseActivity2() {
 
     private fun searchRedPoint() {
         VisitState.setFeedsRedPoint(true)
-        setupTabBadge(IdRes.nav_feeds, true, false)
+        setupTabBadge(R.id.nav_feeds, true, false)
     }
 
     private fun showLogoutDone() {

@@ -1,7 +1,6 @@
 package com.teltavik.fiction.read.story.book.naccount.view
 
-import accountres.AppDrawables
-import accountres.AppStrings
+import com.teltavik.fiction.read.story.book.R
 import accountbinding.NPAccountInfoLinkEmailBinding
 import android.content.Context
 import android.content.Intent
@@ -10,11 +9,11 @@ import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.FormatUtil
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
@@ -23,7 +22,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
 import com.teltavik.fiction.read.story.book.naccount.presenter.VerifyEmailPresenter
 import com.teltavik.fiction.read.story.book.naccount.presenter.VerifyEmailView
 import app.discover.adapter.PreferenceHelper
-import imageloader.ImageLoader
+import app.discover.adapter.ImageLoader
 
 /**
  * Link-email page. Checks the typed address through the presenter, then opens the verify screen
@@ -34,7 +33,7 @@ class NPAccountInfoLinkEmailActivity : BaseMvpActivity<VerifyEmailPresenter, NPA
     private var sourceFrom: String? = null
 
     override fun getTitleText(): String {
-        return getString(AppStrings.linkEmailTitle)
+        return getString(R.string.linkEmailTitle)
     }
 
     /**
@@ -65,7 +64,7 @@ class NPAccountInfoLinkEmailActivity : BaseMvpActivity<VerifyEmailPresenter, NPA
                 showLoading("")
                 presenter?.checkEmail(email)
             } else {
-                SnackbarHelper.showSnackbar(binding.clRoot, getString(AppStrings.invalidEmailFormat), DensityUtils.dpToPx(this, 60f), false, false, "", null)
+                SnackbarHelper.showSnackbar(binding.clRoot, getString(R.string.invalidEmailFormat), DensityUtils.dpToPx(this, 60f), false, false, "", null)
             }
         }
         // 清空按钮
@@ -85,10 +84,10 @@ class NPAccountInfoLinkEmailActivity : BaseMvpActivity<VerifyEmailPresenter, NPA
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         // 监听EventBus事件
-        DisposableUtils.bindLifecycle(EventBus.toObservable().ofType(EventType::class.java)
+        DisposableUtils.bindLifecycle(EventBus.toObservable().ofType(EventType2::class.java)
             .subscribe {
                 when (it) {
-                    EventType.LOGIN_EMAIL -> {
+                    EventType2.LOGIN_EMAIL -> {
                         exitPage()
                     }
                     else -> {}
@@ -107,7 +106,7 @@ class NPAccountInfoLinkEmailActivity : BaseMvpActivity<VerifyEmailPresenter, NPA
             NPAccountInfoVerifyEmailActivity.start(this, email, sourceFrom)
             presenter?.sendVerifyCode(email)
         } else {
-            SnackbarHelper.showSnackbar(binding.clRoot, getString(AppStrings.emailCheckFailed), DensityUtils.dpToPx(this, 60f), false, false, "", null)
+            SnackbarHelper.showSnackbar(binding.clRoot, getString(R.string.emailCheckFailed), DensityUtils.dpToPx(this, 60f), false, false, "", null)
         }
     }
 
@@ -122,8 +121,8 @@ class NPAccountInfoLinkEmailActivity : BaseMvpActivity<VerifyEmailPresenter, NPA
         // linked.
         PreferenceHelper.getInstance().putBoolean("LINK_EMAIL", true)
         ImageLoader.with(this)
-            .load(AppDrawables.linkEmailBanner)
-            .placeholder(AppDrawables.linkEmailBanner)
+            .load(R.drawable.linkEmailBanner)
+            .placeholder(R.drawable.linkEmailBanner)
             .into(binding.ivBanner)
         binding.etEmail.requestFocus()
     }

@@ -9,13 +9,13 @@ import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ActivityStateHolder
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import app.discover.adapter.AppEventBus as EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.model.AccountTracker
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
@@ -23,11 +23,9 @@ import com.teltavik.fiction.read.story.book.naccount.presenter.VerifyEmailPresen
 import com.teltavik.fiction.read.story.book.naccount.presenter.VerifyEmailView
 import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.AppContextHolder as AppContext
-import resources.AppColors
-import resources.AppDrawables
-import resources.AppStrings
+import com.teltavik.fiction.read.story.book.R
 import databinding.VerifyEmailBinding
-import consent.ConsentManager
+import app.discover.adapter.ConsentManager
 import image.ImageLoader
 import app.discover.adapter.Logger2
 import app.discover.adapter.PreferenceHelper
@@ -48,7 +46,7 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
     private val tag: String = NPAccountInfoVerifyEmailActivity::class.java.simpleName
 
     override fun getPageTitle(): String {
-        return getString(AppStrings.VERIFY_EMAIL_TITLE)
+        return getString(R.string.VERIFY_EMAIL_TITLE)
     }
 
     override fun isTitleBarHidden(): Boolean {
@@ -113,7 +111,7 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
 
         // A null or empty email leaves emailText with its layout text.
         if (!TextUtils.isEmpty(userEmail)) {
-            val emailMsg = getString(AppStrings.VERIFY_EMAIL_SENT, userEmail)
+            val emailMsg = getString(R.string.VERIFY_EMAIL_SENT, userEmail)
             val spannable = SpannableString(emailMsg)
 
             // 高亮邮箱文字
@@ -122,8 +120,8 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
         }
 
         ImageLoader.with(this)
-            .load(AppDrawables.EMAIL_ICON)
-            .placeholder(AppDrawables.EMAIL_ICON)
+            .load(R.drawable.EMAIL_ICON)
+            .placeholder(R.drawable.EMAIL_ICON)
             .into(binding.avatarImage)
 
         startCountdown()
@@ -147,9 +145,9 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
 
         // This activity posts LOGIN_EMAIL itself after skip and after a successful check, so its
         // own post also moves it to the next step.
-        val obs = EventBus.Bus.toObservable().ofType(EventType::class.java)
+        val obs = EventBus.Bus.toObservable().ofType(EventType2::class.java)
         val disposable = obs.subscribe { event ->
-            if (event === EventType.LOGIN_EMAIL) {
+            if (event === EventType2.LOGIN_EMAIL) {
                 goToNextStep()
             }
         }
@@ -188,7 +186,7 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
             NPAccountInfoActivity.launcher.start(this@NPAccountInfoVerifyEmailActivity, sourceFrom ?: "")
         }
 
-        EventBus.Bus.post(EventType.LOGIN_EMAIL)
+        EventBus.Bus.post(EventType2.LOGIN_EMAIL)
     }
 
     override fun onBackAction() {
@@ -200,7 +198,7 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
     private fun resendCode() {
         // Without a network, the countdown is not restarted and the button keeps its current look.
         if (!NetworkUtils.isConnected(AppContext.get().context())) {
-            SnackbarHelper.showMessage(this, getString(AppStrings.NO_NETWORK))
+            SnackbarHelper.showMessage(this, getString(R.string.NO_NETWORK))
             return
         }
 
@@ -212,8 +210,8 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
 
         startCountdown()
         canResend = false
-        binding.resendButton.setTextColor(resources.getColor(AppColors.TEXT_DISABLED))
-        binding.resendButton.setBackgroundResource(AppDrawables.RESEND_BG_DISABLED)
+        binding.resendButton.setTextColor(resources.getColor(R.color.TEXT_DISABLED))
+        binding.resendButton.setBackgroundResource(R.drawable.RESEND_BG_DISABLED)
 
         AccountTracker.track("click_resend", sourceFrom ?: "")
     }
@@ -240,7 +238,7 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
                 } else {
                     val secondMillis = 1000L
                     freeLeftTime -= secondMillis
-                    Logger2.debug(tag, "freeLeftTime:" + (freeLeftTime / secondMillis) + " sec")
+                    Logger.debug(tag, "freeLeftTime:" + (freeLeftTime / secondMillis) + " sec")
                     // The most ever shown is 59 seconds, so the % 60 never wraps here.
                     val seconds = (freeLeftTime / secondMillis) % 60
                     val secondsStr = String.format("%02d", seconds)
@@ -262,9 +260,9 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
         if (isFinishing || isDestroyed) return
 
         canResend = true
-        binding.resendButton.text = getString(AppStrings.RESEND)
+        binding.resendButton.text = getString(R.string.RESEND)
         binding.resendButton.setTextColor(Color.parseColor("#5680FA"))
-        binding.resendButton.setBackgroundResource(AppDrawables.RESEND_BG_ENABLED)
+        binding.resendButton.setBackgroundResource(R.drawable.RESEND_BG_ENABLED)
     }
 
     override fun onLoginResult(complete: NPLoginUserInfo?) {
@@ -279,15 +277,15 @@ class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, Ver
 
             SnackbarHelper.showTip(
                 binding.tipLayout,
-                getString(AppStrings.VERIFY_SUCCESS), DensityUtils.dpToPx(this, 60f), false, false, "", null
+                getString(R.string.VERIFY_SUCCESS), DensityUtils.dpToPx(this, 60f), false, false, "", null
             )
             ConsentManager.get().saveEmail(userEmail)
             presenter?.markVerified(true)
-            EventBus.Bus.post(EventType.LOGIN_EMAIL)
+            EventBus.Bus.post(EventType2.LOGIN_EMAIL)
         } else if (resendClicked) {
             SnackbarHelper.showTip(
                 binding.tipLayout,
-                getString(AppStrings.VERIFY_FAILED), DensityUtils.dpToPx(this, 60f), false, false, "", null
+                getString(R.string.VERIFY_FAILED), DensityUtils.dpToPx(this, 60f), false, false, "", null
             )
         }
     }

@@ -1,8 +1,7 @@
 package com.teltavik.fiction.read.story.book.naccount.view
 
 import app.discover.adapter.AppContextHolder as AppContext
-import res.AppColors
-import res.AppStrings
+import com.teltavik.fiction.read.story.book.R
 import databinding.LoginBinding
 import account.AccountRepository
 import android.app.Activity
@@ -24,23 +23,22 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import login.LoginParam
 import login.LoginPlatform
-import login.LoginResult
-import login.LoginResult2
+import app.discover.adapter.LoginResult
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.model.AccountTracker
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
-import com.teltavik.fiction.read.story.book.naccount.model.impl.LoginCallback
+import app.discover.adapter.LoginCallback
 import com.teltavik.fiction.read.story.book.naccount.model.impl.LoginNotifier
-import com.teltavik.fiction.read.story.book.naccount.presenter.LoginPresenter
+import app.discover.adapter.LoginPresenter
 import com.safedk.android.utils.Logger
 import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.PreferenceHelper
@@ -63,13 +61,13 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
          * recent start().
          */
         private var loginCode: Int = -1
-        private var callback: ((result: LoginResult2?, loginCode: Int) -> Unit)? = null
+        private var callback: ((result: LoginResult?, loginCode: Int) -> Unit)? = null
 
         fun start(
             context: Context?,
             param: LoginParam?,
             loginCode: Int,
-            callback: ((result: LoginResult2?, loginCode: Int) -> Unit)?
+            callback: ((result: LoginResult?, loginCode: Int) -> Unit)?
         ): Boolean {
             // Opens only when no one is logged in and a context exists. Otherwise it returns false
             // without storing the callback, so that callback is never invoked.
@@ -125,7 +123,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
     private fun getIntentParam() = intentParam
 
     override fun getPageTitle(): String {
-        return getString(AppStrings.login_title)
+        return getString(R.string.login_title)
     }
 
     override fun createBinding(): LoginBinding {
@@ -148,7 +146,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
     override fun onLoginCancelled(platform: LoginPlatform) {
         SnackbarHelper.show(
             requireBinding().contentLayout,
-            resources.getString(AppStrings.login_cancelled),
+            resources.getString(R.string.login_cancelled),
             DensityUtils.dp2px(this, 60f),
             false,
             false,
@@ -157,7 +155,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
         )
 
         // Cancel, close, skip and back all report ON_LOGIN_CANCEL to the stored callback.
-        callback?.invoke(LoginResult2.ON_LOGIN_CANCEL, loginCode)
+        callback?.invoke(LoginResult.ON_LOGIN_CANCEL, loginCode)
     }
 
     override fun onLoginFailed(platform: LoginPlatform, result: LoginResult?) {
@@ -170,7 +168,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
         ) {
             SnackbarHelper.show(
                 requireBinding().contentLayout,
-                resources.getString(AppStrings.google_account_unavailable),
+                resources.getString(R.string.google_account_unavailable),
                 DensityUtils.dp2px(this, 60f),
                 false,
                 false,
@@ -180,7 +178,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
         } else {
             SnackbarHelper.show(
                 requireBinding().contentLayout,
-                resources.getString(AppStrings.login_failed),
+                resources.getString(R.string.login_failed),
                 DensityUtils.dp2px(this, 60f),
                 false,
                 false,
@@ -189,7 +187,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
             )
         }
 
-        callback?.invoke(LoginResult2.ON_LOGIN_FAILED, loginCode)
+        callback?.invoke(LoginResult.ON_LOGIN_FAILED, loginCode)
     }
 
     override fun bindListeners() {
@@ -226,9 +224,9 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
         }
 
         if (AbTestManager.NoBidDialogAbTest.isTestGroup()) {
-            requireBinding().descriptionText.setText(resources.getString(AppStrings.login_desc_variant))
+            requireBinding().descriptionText.setText(resources.getString(R.string.login_desc_variant))
         } else {
-            requireBinding().descriptionText.setText(resources.getString(AppStrings.login_desc_default))
+            requireBinding().descriptionText.setText(resources.getString(R.string.login_desc_default))
         }
 
         if ("unlimited_access" == getIntentParam()?.source) {
@@ -243,7 +241,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
 
     override fun onCloseClick() {
         AccountTracker.track(source, "click_close")
-        callback?.invoke(LoginResult2.ON_LOGIN_CANCEL, loginCode)
+        callback?.invoke(LoginResult.ON_LOGIN_CANCEL, loginCode)
         super.onCloseClick()
     }
 
@@ -266,7 +264,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
 
     override fun onSkipClick() {
         AccountTracker.track(source, "click_skip")
-        callback?.invoke(LoginResult2.ON_LOGIN_CANCEL, loginCode)
+        callback?.invoke(LoginResult.ON_LOGIN_CANCEL, loginCode)
         finishPage()
     }
 
@@ -280,7 +278,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
     override fun onBackPressed() {
         super.onBackPressed()
         AccountTracker.track(source, "click_close")
-        callback?.invoke(LoginResult2.ON_LOGIN_CANCEL, loginCode)
+        callback?.invoke(LoginResult.ON_LOGIN_CANCEL, loginCode)
     }
 
     private fun handleFacebookClick(view: View?) {
@@ -294,7 +292,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
             if (!agreed) {
                 SnackbarHelper.show(
                     requireBinding().contentLayout,
-                    resources.getString(AppStrings.login_agree_tip),
+                    resources.getString(R.string.login_agree_tip),
                     DensityUtils.dp2px(this, 60f),
                     false,
                     false,
@@ -311,7 +309,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
             if (!NetworkUtils.isNetworkAvailable(this@NPLoginActivity)) {
                 SnackbarHelper.show(
                     requireBinding().contentLayout,
-                    resources.getString(AppStrings.network_unavailable),
+                    resources.getString(R.string.network_unavailable),
                     DensityUtils.dp2px(this, 60f),
                     false,
                     false,
@@ -333,7 +331,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
             if (!agreed) {
                 SnackbarHelper.show(
                     requireBinding().contentLayout,
-                    resources.getString(AppStrings.login_agree_tip),
+                    resources.getString(R.string.login_agree_tip),
                     DensityUtils.dp2px(this, 60f),
                     false,
                     false,
@@ -350,7 +348,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
             if (!NetworkUtils.isNetworkAvailable(this@NPLoginActivity)) {
                 SnackbarHelper.show(
                     requireBinding().contentLayout,
-                    resources.getString(AppStrings.network_unavailable),
+                    resources.getString(R.string.network_unavailable),
                     DensityUtils.dp2px(this, 60f),
                     false,
                     false,
@@ -383,13 +381,13 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
     }
 
     private fun setupAgreementText() {
-        val agreement = this.getString(AppStrings.user_agreement)
-        val privacy = this.getString(AppStrings.privacy_policy)
+        val agreement = this.getString(R.string.user_agreement)
+        val privacy = this.getString(R.string.privacy_policy)
         // The format receives privacy first and agreement second. Spans are located by searching
         // the formatted text, not by argument position.
-        val text = this.getString(AppStrings.login_agreement_format, privacy, agreement)
+        val text = this.getString(R.string.login_agreement_format, privacy, agreement)
         val spannableString = SpannableString(text)
-        val color = ContextCompat.getColor(this, AppColors.agreement_link)
+        val color = ContextCompat.getColor(this, R.color.agreement_link)
 
         // agreement click
         applySpan(
@@ -476,7 +474,7 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
         getPresenter()?.hideLoading()
         SnackbarHelper.show(
             requireBinding().contentLayout,
-            resources.getString(AppStrings.login_success),
+            resources.getString(R.string.login_success),
             DensityUtils.dp2px(this, 60f),
             false,
             false,
@@ -490,8 +488,8 @@ class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView
             return
         }
 
-        callback?.invoke(LoginResult2.ON_LOGIN_SUCCESS, loginCode)
-        EventBus.post(EventType.LOGIN)
+        callback?.invoke(LoginResult.ON_LOGIN_SUCCESS, loginCode)
+        EventBus.post(EventType2.LOGIN)
         // loginType 0 is sent to the email-linking page first. A null source is passed as an empty
         // string.
         if (AccountManager.currentState().userInfo()?.loginType() == 0) {

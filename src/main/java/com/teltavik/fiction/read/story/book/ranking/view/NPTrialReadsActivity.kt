@@ -1,9 +1,9 @@
 package com.teltavik.fiction.read.story.book.ranking.view
 
-import Ca.e_2
-import Fa.a_2
-import Fa.c_2
-import Fa.d_2
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import app.discover.adapter.Analytics2 as Analytics
 import android.app.Activity
 import android.content.Context
@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.main.view.widget.NPViewPageAdapter
@@ -27,10 +27,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
 import presenter.MvpPresenter
-import res.ColorRes
-import res.DrawableRes
-import res.StringRes
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 
 class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, MvpPresenter<NPTrialReadsActivity>>(), MvpView,
     AppBarLayout.OnOffsetChangedListener {
@@ -59,8 +56,8 @@ class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, MvpPresenter<
             statusBarDarkFont(false)
             init()
         }
-        binding.toolbar.setTitleTextAppearance(this, StyleRes.Toolbar_Title)
-        binding.toolbar.setTitleTextColor(resources.getColor(ColorRes.np_trial_read_textColor1))
+        binding.toolbar.setTitleTextAppearance(this, R.style.Toolbar_Title)
+        binding.toolbar.setTitleTextColor(resources.getColor(R.color.np_trial_read_textColor1))
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
             title = ""
@@ -105,16 +102,16 @@ class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, MvpPresenter<
         // TextUtils.isEmpty treats both null and "" as empty, so either one falls back to the
         // default string.
         if (TextUtils.isEmpty(moduleName)) {
-            binding.titleView?.text = getString(StringRes.np_trial_reads)
-            binding.tipView?.text = getString(StringRes.np_trial_reads)
+            binding.titleView?.text = getString(R.string.np_trial_reads)
+            binding.tipView?.text = getString(R.string.np_trial_reads)
         } else {
             binding.titleView?.text = moduleName
             binding.tipView?.text = moduleName
         }
-        binding.collapsingToolbar.setContentScrim(resources.getDrawable(DrawableRes.np_trial_read_header_bg))
-        binding.subTitle.text = getString(StringRes.np_trial_read_bottom_tip1)
-        binding.image.setImageResource(DrawableRes.np_trial_read_tip)
-        binding.bottomText.text = getString(StringRes.np_trial_read_bottom_tip2)
+        binding.collapsingToolbar.setContentScrim(resources.getDrawable(R.drawable.np_trial_read_header_bg))
+        binding.subTitle.text = getString(R.string.np_trial_read_bottom_tip1)
+        binding.image.setImageResource(R.drawable.np_trial_read_tip)
+        binding.bottomText.text = getString(R.string.np_trial_read_bottom_tip2)
     }
 
     private var position: Int = 0
@@ -148,16 +145,16 @@ class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, MvpPresenter<
                     offscreenPageLimit = 1
                 }
                 val commonNavigator = CommonNavigator(this)
-                commonNavigator.adapter = object : a_2() {
+                commonNavigator.adapter = object : CommonNavigatorAdapter() {
                     override fun a(): Int {
                         return titles.size
                     }
 
-                    override fun c(context: Context, index: Int): d_2 {
+                    override fun c(context: Context, index: Int): IPagerTitleView {
                         val simplePagerTitleView = SimplePagerTitleView(this@NPTrialReadsActivity)
                         simplePagerTitleView.text = titles[index]
-                        simplePagerTitleView.normalColor = resources.getColor(ColorRes.np_trial_read_textColor1)
-                        simplePagerTitleView.selectedColor = resources.getColor(ColorRes.np_trial_read_textColor1)
+                        simplePagerTitleView.normalColor = resources.getColor(R.color.np_trial_read_textColor1)
+                        simplePagerTitleView.selectedColor = resources.getColor(R.color.np_trial_read_textColor1)
                         simplePagerTitleView.typeface = Typeface.DEFAULT_BOLD
                         simplePagerTitleView.textSize = 16f
                         // A tab index maps directly to a pager page because titles and fragments
@@ -166,10 +163,10 @@ class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, MvpPresenter<
                         return simplePagerTitleView
                     }
 
-                    override fun b(context: Context): c_2 {
+                    override fun b(context: Context): IPagerIndicator {
                         val indicator = LinePagerIndicator(context)
                         indicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
-                        indicator.setColors((resources.getColor(ColorRes.np_trial_read_textColor2)))
+                        indicator.setColors((resources.getColor(R.color.np_trial_read_textColor2)))
                         indicator.lineWidth = DensityUtils.dp2px(this@NPTrialReadsActivity, 6f)
                         indicator.lineHeight = DensityUtils.dp2px(this@NPTrialReadsActivity, 3f)
                         return indicator
@@ -179,7 +176,7 @@ class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, MvpPresenter<
                 // Opens on the page from the trial_read_pos extra, or 0 when the extra is absent.
                 binding.viewPager.currentItem = position
                 // keeps the tab indicator in sync with the pager
-                e_2.a(binding.magicIndicator, binding.viewPager)
+                ViewPagerHelper.a(binding.magicIndicator, binding.viewPager)
 
                 binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {

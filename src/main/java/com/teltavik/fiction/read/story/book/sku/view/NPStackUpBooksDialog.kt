@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.sku.view
 
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import adapters.StackUpBooksAdapter
 import android.os.Bundle
 import android.view.Gravity
@@ -12,7 +12,7 @@ import androidx.fragment.app.NPFixDialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.AppEventBus as EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
@@ -54,7 +54,7 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, StyleRes.dialogStyle)
+        setStyle(STYLE_NO_FRAME, R.style.dialogStyle)
         dialog?.window?.apply {
             // Removes the window background so only the layout's own background is drawn.
             setBackgroundDrawable(null)
@@ -62,7 +62,7 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
             attr.width = ViewGroup.LayoutParams.MATCH_PARENT
             attr.gravity = Gravity.CENTER
             attributes = attr
-            setWindowAnimations(StyleRes.dialogAnimation)
+            setWindowAnimations(R.style.dialogAnimation)
             setDimAmount(0.8f)
         }
         // The dialog closes only through the close button or a book click.
@@ -180,7 +180,7 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
                         LibraryLogger.logResult("add_to_library", request.toString(), true, cost_time, 0, "", response.getServerTime(), false)
                         // Posted before the per-book records, which are written asynchronously
                         // afterwards.
-                        EventBus.post(EventType.LIBRARY_DATA_UPDATE)
+                        EventBus.post(EventType2.LIBRARY_DATA_UPDATE)
                         books.forEach {
                             loadBookRecord(it, true, 0)
                         }
@@ -228,7 +228,7 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
         if (info == null) {
             return
         }
-        disposable = G9.l_2.create<Boolean> {
+        disposable = io.reactivex.Observable.create<Boolean> {
             // Key joins id and variant with '_': id 42 and variant 3 give "42_3", and a null id
             // gives "null_3".
             val bookid = "${info.getBookId()}" + "_" + info.getVariant()
@@ -284,7 +284,7 @@ class NPStackUpBooksDialog : NPFixDialogFragment<StackUpBooksDialogBinding>() {
                 // 添加小说到书架
                 ShelfService.addBook(info.getBookId())
             }
-            EventBus.post(EventType.LIBRARY_RECORD_UPDATE)
+            EventBus.post(EventType2.LIBRARY_RECORD_UPDATE)
             disposable?.apply { addDisposableIfActive(this) }
         }
         disposable?.apply { addDisposable(this) }

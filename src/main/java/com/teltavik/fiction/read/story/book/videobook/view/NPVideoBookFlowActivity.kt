@@ -1,7 +1,6 @@
 package com.teltavik.fiction.read.story.book.videobook.view
 
-import Y4.AnimRes
-import Y4.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -17,10 +16,10 @@ import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.AppEventBus as EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
 import com.teltavik.fiction.read.story.book.guide.genres.utils.GenreGuideTracker
 import com.teltavik.fiction.read.story.book.nbooks.model.BookOperations
@@ -251,7 +250,7 @@ class NPVideoBookFlowActivity : BaseMvpActivity<ActivityVideoBookFlowBinding, Ca
                 coverUrl: String?,
                 sourceId: String?
             ) {
-                EventBus.post(EventType.READER_BACK_KEEP_SYNC)
+                EventBus.post(EventType2.READER_BACK_KEEP_SYNC)
                 AudioBookReporter.getInstance().report(
                     stat = sourceId,
                     bookid = bookId.toString(),
@@ -398,7 +397,7 @@ class NPVideoBookFlowActivity : BaseMvpActivity<ActivityVideoBookFlowBinding, Ca
 
     override fun initViews() {
         binding().refreshLayout.setOnRefreshListener {
-            SnackbarHelper.show(this, getString(StringRes.refresh_tip), null)
+            SnackbarHelper.show(this, getString(R.string.refresh_tip), null)
             binding().refreshLayout.finishRefresh(true)
         }
         layoutManager = NReaderLinearLayoutManager(this)
@@ -451,7 +450,7 @@ class NPVideoBookFlowActivity : BaseMvpActivity<ActivityVideoBookFlowBinding, Ca
         isCollect: Boolean
     ) {
         binding().loadingView.hide()
-        SnackbarHelper.show(this, getString(StringRes.add_library_tip), null)
+        SnackbarHelper.show(this, getString(R.string.add_library_tip), null)
         GenreGuideTracker.getInstance()
             .trackGuide(
                 "add_to_library",
@@ -532,8 +531,8 @@ class NPVideoBookFlowActivity : BaseMvpActivity<ActivityVideoBookFlowBinding, Ca
                 }
             }
             (context as? AppCompatActivity)?.overridePendingTransition(
-                AnimRes.activity_enter,
-                AnimRes.activity_exit
+                R.anim.activity_enter,
+                R.anim.activity_exit
             )
             context.startActivity(intent)
         }

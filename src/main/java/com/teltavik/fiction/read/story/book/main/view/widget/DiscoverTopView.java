@@ -15,8 +15,7 @@ import java.util.List;
 
 import app.common.shared.util.BookTracker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.common.shared.util.StringKeys;
-import app.common.shared.util.ViewIds;
+import app.discover.adapter.StringDecoder;
 
 public final class DiscoverTopView extends LinearLayout {
     private HashMap viewCache;
@@ -55,13 +54,13 @@ public final class DiscoverTopView extends LinearLayout {
         if (i != 0) {
             if (i != 1) {
                 if (i == 2) {
-                    ((DiscoverTopItemView) getCachedView(ViewIds.id.discover_top_3)).updateData(rBookInfo, num, num2, i, i2);
+                    ((DiscoverTopItemView) getCachedView(R.id.discover_top_3)).updateData(rBookInfo, num, num2, i, i2);
                 }
             } else {
-                ((DiscoverTopItemView) getCachedView(ViewIds.id.discover_top_2)).updateData(rBookInfo, num, num2, i, i2);
+                ((DiscoverTopItemView) getCachedView(R.id.discover_top_2)).updateData(rBookInfo, num, num2, i, i2);
             }
         } else {
-            ((DiscoverTopItemView) getCachedView(ViewIds.id.discover_top_1)).updateData(rBookInfo, num, num2, i, i2);
+            ((DiscoverTopItemView) getCachedView(R.id.discover_top_1)).updateData(rBookInfo, num, num2, i, i2);
         }
     }
 
@@ -72,18 +71,18 @@ public final class DiscoverTopView extends LinearLayout {
                 BookTracker tracker = BookTracker.Companion.getInstance();
                 Integer bookType = rBookInfo.getBookType();
                 String valueOf = bookType != null ? String.valueOf(bookType.intValue()) : null;
-                String str = StringKeys.decode("");
-                String str2 = StringKeys.decode("");
+                String str = StringDecoder.decode("");
+                String str2 = StringDecoder.decode("");
                 Integer channelId = rBookInfo.getChannelId();
                 BookTracker.reportBook$default(tracker, valueOf, str, str2, channelId != null ? channelId.intValue() : -1, rBookInfo.getBookId(), 0L, rBookInfo.getTraceInfo(), 32, null);
                 BookTracker tracker2 = BookTracker.Companion.getInstance();
-                String str3 = StringKeys.decode("");
-                String str4 = StringKeys.decode("");
+                String str3 = StringDecoder.decode("");
+                String str4 = StringDecoder.decode("");
                 i++;
                 String source = tracker2.buildSource(str3, str4, 1, i);
                 BookTracker tracker3 = BookTracker.Companion.getInstance();
                 Integer bookType2 = rBookInfo.getBookType();
-                BookTracker.reportBookSource$default(tracker3, source, bookType2 != null ? String.valueOf(bookType2.intValue()) : null, StringKeys.decode(""), StringKeys.decode(""), false, 0L, 0L, rBookInfo.getBookId(), null, null, null, 1904, null);
+                BookTracker.reportBookSource$default(tracker3, source, bookType2 != null ? String.valueOf(bookType2.intValue()) : null, StringDecoder.decode(""), StringDecoder.decode(""), false, 0L, 0L, rBookInfo.getBookId(), null, null, null, 1904, null);
             }
         }
     }

@@ -31,29 +31,25 @@ import java.util.HashMap;
 
 import app.shared.core.support.AppSettings;
 import app.shared.core.support.AspectRuntime;
-import app.shared.core.support.BookClickClosure;
 import app.shared.core.support.BundleBook;
 import app.shared.core.support.BundleInfo;
 import app.shared.core.support.CampBundleAdapter;
 import app.shared.core.support.CampBundleManager;
-import app.shared.core.support.CloseClickClosure;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.shared.core.support.DisplayUtils;
 import app.shared.core.support.EventLogger;
 import kotlin.jvm.functions.Function0;
-import app.shared.core.support.JoinPoint;
-import app.shared.core.support.JoinPointFactory;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import app.shared.core.support.NoOpClickClosure;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import app.shared.core.support.ReaderSession;
-import app.shared.core.support.StringKeys;
+import app.discover.adapter.StringDecoder;
 import app.shared.core.support.TrackManager;
 import kotlin.Unit;
-import app.shared.core.support.ViewIds;
 
 public final class NPReaderCampBundleView extends LinearLayout {
 
@@ -120,24 +116,24 @@ public final class NPReaderCampBundleView extends LinearLayout {
     }
 
     private final void initStarBar() {
-        StarBarView view_book_star_bar = (StarBarView) getCachedView(ViewIds.id.view_book_star_bar);
+        StarBarView view_book_star_bar = (StarBarView) getCachedView(R.id.view_book_star_bar);
         if(view_book_star_bar != null) {
             view_book_star_bar.setStarInternalDis(DisplayUtils.Companion.dpToPx$default(DisplayUtils.Companion, null, 2.0F, 1, null));
         }
     }
 
     private final void initListeners() {
-        final ImageView iv_camp_bundle_close = (ImageView) getCachedView(ViewIds.id.iv_camp_bundle_close);
+        final ImageView iv_camp_bundle_close = (ImageView) getCachedView(R.id.iv_camp_bundle_close);
         if (iv_camp_bundle_close != null) {
             iv_camp_bundle_close.setOnClickListener(new CloseClickListener(NPReaderCampBundleView.this));
         }
 
-        final ConstraintLayout view_reader_bundle_land_bg = (ConstraintLayout) getCachedView(ViewIds.id.view_reader_bundle_land_bg);
+        final ConstraintLayout view_reader_bundle_land_bg = (ConstraintLayout) getCachedView(R.id.view_reader_bundle_land_bg);
         if (view_reader_bundle_land_bg != null) {
             view_reader_bundle_land_bg.setOnClickListener(NoOpClickListener.instance);
         }
 
-        final NPRCornerImgView imgv_reader_bundle_book = (NPRCornerImgView) getCachedView(ViewIds.id.imgv_reader_bundle_book);
+        final NPRCornerImgView imgv_reader_bundle_book = (NPRCornerImgView) getCachedView(R.id.imgv_reader_bundle_book);
         if (imgv_reader_bundle_book != null) {
             imgv_reader_bundle_book.setOnClickListener(new BookClickListener(NPReaderCampBundleView.this));
         }
@@ -196,9 +192,9 @@ public final class NPReaderCampBundleView extends LinearLayout {
                 reportIds(listBooks.size(), firstBook.getBookId()!=null?firstBook.getBookId():-1, ReaderSession.INSTANCE.getCurrentBookId()!=null?ReaderSession.INSTANCE.getCurrentBookId():-1);
                 return false;
             }
-            Glide.with(getContext()).load(firstBook.getCoverUrl()).placeholder(R.drawable.placeholder_book_cover).into((NPRCornerImgView) getCachedView(ViewIds.id.imgv_reader_bundle_book));
+            Glide.with(getContext()).load(firstBook.getCoverUrl()).placeholder(R.drawable.placeholder_book_cover).into((NPRCornerImgView) getCachedView(R.id.imgv_reader_bundle_book));
 
-            LatoRegularTextView tv_reader_bundle_book_name = (LatoRegularTextView) getCachedView(ViewIds.id.tv_reader_bundle_book_name);
+            LatoRegularTextView tv_reader_bundle_book_name = (LatoRegularTextView) getCachedView(R.id.tv_reader_bundle_book_name);
             if (tv_reader_bundle_book_name != null) {
                 tv_reader_bundle_book_name.setText(firstBook.getBookName());
             }
@@ -210,19 +206,19 @@ public final class NPReaderCampBundleView extends LinearLayout {
             } catch (Exception e){
                 e.printStackTrace();
             }
-            StarBarView view_book_star_bar = (StarBarView) getCachedView(ViewIds.id.view_book_star_bar);
+            StarBarView view_book_star_bar = (StarBarView) getCachedView(R.id.view_book_star_bar);
             if(view_book_star_bar != null) {
                 view_book_star_bar.setStarMark(rate);
             }
 
-            DDinExpBoldTextView tv_reader_book_star = (DDinExpBoldTextView) getCachedView(ViewIds.id.tv_reader_book_star);
+            DDinExpBoldTextView tv_reader_book_star = (DDinExpBoldTextView) getCachedView(R.id.tv_reader_book_star);
             if (tv_reader_book_star != null) {
                 tv_reader_book_star.setText(String.valueOf(rate));
             }
 
             reportTrack(
-                    TrackManager.Companion.getInstance().buildEventCode(StringKeys.decode(""), StringKeys.decode(""), 6, 1),
-                    StringKeys.decode(""),
+                    TrackManager.Companion.getInstance().buildEventCode(StringDecoder.decode(""), StringDecoder.decode(""), 6, 1),
+                    StringDecoder.decode(""),
                     bookId = firstBook.getBookId()!=null?firstBook.getBookId():-1,
                     bookId
             );
@@ -230,17 +226,17 @@ public final class NPReaderCampBundleView extends LinearLayout {
             BundleInfo tags = CampBundleManager.Companion.getInstance().getBundleInfo();
             if (tags != null) {
                 if (TextUtils.isEmpty(tags.getTags())) {
-                    LatoItalicTextView tv_reader_bundle_tags = (LatoItalicTextView) getCachedView(ViewIds.id.tv_reader_bundle_tags);
+                    LatoItalicTextView tv_reader_bundle_tags = (LatoItalicTextView) getCachedView(R.id.tv_reader_bundle_tags);
                     if (tv_reader_bundle_tags != null) {
                         tv_reader_bundle_tags.setVisibility(View.GONE);
                     }
                 } else {
-                    LatoItalicTextView tv_reader_bundle_tags = (LatoItalicTextView) getCachedView(ViewIds.id.tv_reader_bundle_tags);
+                    LatoItalicTextView tv_reader_bundle_tags = (LatoItalicTextView) getCachedView(R.id.tv_reader_bundle_tags);
                     if (tv_reader_bundle_tags != null) {
                         tv_reader_bundle_tags.setVisibility(View.VISIBLE);
                     }
 
-                    LatoItalicTextView tv_reader_bundle_tags1 = (LatoItalicTextView) getCachedView(ViewIds.id.tv_reader_bundle_tags);
+                    LatoItalicTextView tv_reader_bundle_tags1 = (LatoItalicTextView) getCachedView(R.id.tv_reader_bundle_tags);
                     if (tv_reader_bundle_tags1 != null) {
                         tv_reader_bundle_tags1.setText(getContext().getString(R.string.reader_bundle_tags_format, tags.getTags()));
                     }
@@ -250,8 +246,8 @@ public final class NPReaderCampBundleView extends LinearLayout {
             int index = 0;
             for (BundleBook book : listBooks) {
                 reportTrack(
-                        TrackManager.Companion.getInstance().buildEventCode(StringKeys.decode(""), StringKeys.decode(""), 6, index+2),
-                        StringKeys.decode(""),
+                        TrackManager.Companion.getInstance().buildEventCode(StringDecoder.decode(""), StringDecoder.decode(""), 6, index+2),
+                        StringDecoder.decode(""),
                         book.getBookId()!=null?book.getBookId():-1,
                         bookId
                 );
@@ -259,34 +255,34 @@ public final class NPReaderCampBundleView extends LinearLayout {
             }
 
             Context context = getContext();
-            Intrinsics.checkNotNullExpressionValue(context, StringKeys.decode(""));
+            Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode(""));
             adapter = new CampBundleAdapter(context);
             adapter.setData(complete != null?(ArrayList<BundleBook>)complete.getFirst():null);
             adapter.setOnItemClickListener(new CampBundleAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(RBookInfo recomReadBook, int index) {
-                    Intrinsics.checkNotNullParameter(recomReadBook, StringKeys.decode(""));
+                    Intrinsics.checkNotNullParameter(recomReadBook, StringDecoder.decode(""));
                     reportTrack(
-                            TrackManager.Companion.getInstance().buildEventCode(StringKeys.decode(""), StringKeys.decode(""), 6, index+2),
-                            StringKeys.decode(""),
+                            TrackManager.Companion.getInstance().buildEventCode(StringDecoder.decode(""), StringDecoder.decode(""), 6, index+2),
+                            StringDecoder.decode(""),
                             recomReadBook.getBookId()!=null?recomReadBook.getBookId():-1,
                             bookId
                     );
                     reportClick(
-                            StringKeys.decode(""),
+                            StringDecoder.decode(""),
                             String.valueOf(bookId),
                             String.valueOf(recomReadBook.getBookId()!=null?recomReadBook.getBookId():-1)
                     );
                 }
             });
-            RecyclerView rcv_camp_bundle = (RecyclerView) getCachedView(ViewIds.id.rcv_camp_bundle);
+            RecyclerView rcv_camp_bundle = (RecyclerView) getCachedView(R.id.rcv_camp_bundle);
             if (rcv_camp_bundle != null) {
                 rcv_camp_bundle.setLayoutManager(
                         new GridLayoutManager(getContext(), 3)
                 );
             }
 
-            RecyclerView rcv_camp_bundle1 = (RecyclerView) getCachedView(ViewIds.id.rcv_camp_bundle);
+            RecyclerView rcv_camp_bundle1 = (RecyclerView) getCachedView(R.id.rcv_camp_bundle);
             if (rcv_camp_bundle1 != null) {
                 rcv_camp_bundle1.setAdapter(adapter);
             }
@@ -301,7 +297,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
     }
 
     public final void show(RBookInfo recomReadBook) {
-        if(TextUtils.equals(StringKeys.decode(""), AppSettings.INSTANCE.getCampBundleMode()) && !AppSettings.INSTANCE.isCampBundleShown()){
+        if(TextUtils.equals(StringDecoder.decode(""), AppSettings.INSTANCE.getCampBundleMode()) && !AppSettings.INSTANCE.isCampBundleShown()){
             if (getVisibility() != View.VISIBLE) {
                 if(!bindBookInfo(recomReadBook))
                     return;
@@ -312,7 +308,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
                 AppSettings.INSTANCE.setCampBundleShown(true);
 
                 reportClick(
-                        StringKeys.decode(""),
+                        StringDecoder.decode(""),
                         String.valueOf(bookId),
                         null
                 );
@@ -323,9 +319,9 @@ public final class NPReaderCampBundleView extends LinearLayout {
     }
 
     private final void applyTitleGradient() {
-        LatoRegularTextView tv_reader_bundle_title = (LatoRegularTextView) getCachedView(ViewIds.id.tv_reader_bundle_title);
+        LatoRegularTextView tv_reader_bundle_title = (LatoRegularTextView) getCachedView(R.id.tv_reader_bundle_title);
         if (tv_reader_bundle_title != null) {
-            Shader textShader = new LinearGradient(0.0F, 0.0F, 0.8F * DisplayUtils.Companion.getScreenWidth$default(DisplayUtils.Companion, null, 1, null), 0.0F, Color.parseColor(StringKeys.decode("")), Color.parseColor(StringKeys.decode("")), Shader.TileMode.CLAMP);
+            Shader textShader = new LinearGradient(0.0F, 0.0F, 0.8F * DisplayUtils.Companion.getScreenWidth$default(DisplayUtils.Companion, null, 1, null), 0.0F, Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Shader.TileMode.CLAMP);
             TextPaint paint = tv_reader_bundle_title.getPaint();
             if (paint != null) {
                 paint.setShader(textShader);
@@ -335,7 +331,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
     }
 
     public final void hide(boolean report, Function0<Unit> listener) {
-        Intrinsics.checkNotNullParameter(listener, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(listener, StringDecoder.decode(""));
         if (!(getVisibility() != View.VISIBLE)) {
             startAnimation(getMBottomOutAnim());
             setVisibility(View.GONE);
@@ -344,7 +340,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
 
             if(report)
                 reportClick(
-                    StringKeys.decode(""),
+                    StringDecoder.decode(""),
                     String.valueOf(bookId),
                     null
                 );
@@ -352,20 +348,20 @@ public final class NPReaderCampBundleView extends LinearLayout {
     }
 
     private final void reportClick(final String eventType, final String sourceBookId, final String destinyBookId) {
-        EventLogger.INSTANCE.logEvent(StringKeys.decode(""), new HashMap<String, Object>() {{
-                put(StringKeys.decode(""), eventType == null?"":eventType);
-                put(StringKeys.decode(""), sourceBookId == null ? "" : sourceBookId);
+        EventLogger.INSTANCE.logEvent(StringDecoder.decode(""), new HashMap<String, Object>() {{
+                put(StringDecoder.decode(""), eventType == null?"":eventType);
+                put(StringDecoder.decode(""), sourceBookId == null ? "" : sourceBookId);
                 if (!TextUtils.isEmpty(destinyBookId)) {
-                    put(StringKeys.decode(""), destinyBookId == null ? "" : destinyBookId);
+                    put(StringDecoder.decode(""), destinyBookId == null ? "" : destinyBookId);
                 }
         }});
     }
 
     private final void reportIds(int size, int firstBookId, int compBundleId) {
-        EventLogger.INSTANCE.logEvent(StringKeys.decode(""), new HashMap<String, Object>() {{
-                put(StringKeys.decode(""), size);
-                put(StringKeys.decode(""), firstBookId);
-                put(StringKeys.decode(""), compBundleId);
+        EventLogger.INSTANCE.logEvent(StringDecoder.decode(""), new HashMap<String, Object>() {{
+                put(StringDecoder.decode(""), size);
+                put(StringDecoder.decode(""), firstBookId);
+                put(StringDecoder.decode(""), compBundleId);
         }});
     }
 
@@ -381,18 +377,18 @@ public final class NPReaderCampBundleView extends LinearLayout {
         // Body of onClick, run through the click aspect.
         public static void handleClick(final CloseClickListener closeClickListener, final View it, final JoinPoint joinPoint) {
             closeClickListener.bundleView.hide(false, new CloseCallback(closeClickListener));
-            closeClickListener.bundleView.reportClick(StringKeys.decode(""), String.valueOf(getCurrentBookId(closeClickListener.bundleView)), null);
+            closeClickListener.bundleView.reportClick(StringDecoder.decode(""), String.valueOf(getCurrentBookId(closeClickListener.bundleView)), null);
         }
 
         @Override
         public final void onClick(View it) {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, CloseClickListener.this, CloseClickListener.this, it);
+            JoinPoint joinPoint = Factory.makeJP(staticPart, CloseClickListener.this, CloseClickListener.this, it);
 
             AspectRuntime.aspectOf().aroundClick(new CloseClickClosure(new Object[] { CloseClickListener.this, it, joinPoint}).linkClosureAndJoinPoint(69648));
         }
 
         private static void initJoinPoints() {
-            JoinPointFactory factory = new JoinPointFactory("NPReaderCampBundleView.kt", CloseClickListener.class);
+            Factory factory = new Factory("NPReaderCampBundleView.kt", CloseClickListener.class);
             staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.reader.view.widget.NPReaderCampBundleView$initListeners$1", "android.view.View", "it", "", "void"), 65);
         }
 
@@ -432,19 +428,19 @@ public final class NPReaderCampBundleView extends LinearLayout {
 
         // Body of onClick, run through the click aspect.
         public static void handleClick(final BookClickListener BookClickListener, final View it, final JoinPoint joinPoint) {
-            reportClickFor(BookClickListener.bundleView, StringKeys.decode(""), String.valueOf(getCurrentBookId(BookClickListener.bundleView)), String.valueOf(getCurrentBookId(BookClickListener.bundleView)));
-            String eventCode = TrackManager.Companion.getInstance().buildEventCode(StringKeys.decode(""), StringKeys.decode(""), 6, 1);
-            reportTrackFor(BookClickListener.bundleView, eventCode, StringKeys.decode(""), getCurrentBookId(BookClickListener.bundleView), getCurrentBookId(BookClickListener.bundleView));
+            reportClickFor(BookClickListener.bundleView, StringDecoder.decode(""), String.valueOf(getCurrentBookId(BookClickListener.bundleView)), String.valueOf(getCurrentBookId(BookClickListener.bundleView)));
+            String eventCode = TrackManager.Companion.getInstance().buildEventCode(StringDecoder.decode(""), StringDecoder.decode(""), 6, 1);
+            reportTrackFor(BookClickListener.bundleView, eventCode, StringDecoder.decode(""), getCurrentBookId(BookClickListener.bundleView), getCurrentBookId(BookClickListener.bundleView));
         }
 
         private static void initJoinPoints() {
-            JoinPointFactory factory = new JoinPointFactory("NPReaderCampBundleView.kt", BookClickListener.class);
+            Factory factory = new Factory("NPReaderCampBundleView.kt", BookClickListener.class);
             staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.reader.view.widget.NPReaderCampBundleView$initListeners$3", "android.view.View", "it", "", "void"), 72);
         }
 
         @Override
         public final void onClick(View it) {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, BookClickListener.this, BookClickListener.this, it);
+            JoinPoint joinPoint = Factory.makeJP(staticPart, BookClickListener.this, BookClickListener.this, it);
 
             AspectRuntime.aspectOf().aroundClick(new BookClickClosure(new Object[] { BookClickListener.this, it, joinPoint}).linkClosureAndJoinPoint(69648));
         }
@@ -470,7 +466,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
 
         @Override
         public final void onClick(View it) {
-            JoinPoint joinPoint = JoinPointFactory.makeJP(staticPart, NoOpClickListener.this, NoOpClickListener.this, it);
+            JoinPoint joinPoint = Factory.makeJP(staticPart, NoOpClickListener.this, NoOpClickListener.this, it);
 
             AspectRuntime.aspectOf().aroundClick(new NoOpClickClosure(new Object[] { NoOpClickListener.this, it, joinPoint}).linkClosureAndJoinPoint(69648));
         }
@@ -485,7 +481,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
         }
 
         private static void initJoinPoints() {
-            JoinPointFactory factory = new JoinPointFactory("NPReaderCampBundleView.kt", NoOpClickListener.class);
+            Factory factory = new Factory("NPReaderCampBundleView.kt", NoOpClickListener.class);
             staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.reader.view.widget.NPReaderCampBundleView$initListeners$2", "android.view.View", "it", "", "void"), 70);
         }
     }
@@ -493,7 +489,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
     public NPReaderCampBundleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        Intrinsics.checkNotNullParameter(context, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode(""));
 
         bottomInAnim = LazyKt.lazy(new BottomInAnimFactory(context));
         bottomOutAnim = LazyKt.lazy(new BottomOutAnimFactory(context));
@@ -523,11 +519,11 @@ public final class NPReaderCampBundleView extends LinearLayout {
     }
 
     public final void setOnCloseListener(Function0<Unit> listener) {
-        Intrinsics.checkNotNullParameter(listener, StringKeys.decode(""));
+        Intrinsics.checkNotNullParameter(listener, StringDecoder.decode(""));
         closeListener = listener;
     }
 
     private final void reportTrack(String eventCode, String eventName, int event, int curbookid) {
-        TrackManager.reportEvent$default(TrackManager.Companion.getInstance(), eventCode, String.valueOf(event), StringKeys.decode(""), eventName, false, 0L, 0L, null, null, null, String.valueOf(curbookid), 1008, null);
+        TrackManager.reportEvent$default(TrackManager.Companion.getInstance(), eventCode, String.valueOf(event), StringDecoder.decode(""), eventName, false, 0L, 0L, null, null, null, String.valueOf(curbookid), 1008, null);
     }
 }

@@ -9,11 +9,11 @@ import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.comment.mvp.view.fragments.NPCommentDialogFragment
 import app.discover.adapter.BookListAdapter
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.utils.disposedBy
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
@@ -31,11 +31,7 @@ import listener.CommentView
 import app.discover.adapter.Logger2
 import presenter.CommentReplyPresenter
 import report.ShareHelper
-import res.ArrayRes
-import res.ColorRes
-import res.DrawableRes
-import res.StringRes
-import res.StyleRes
+import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.PageTracker
 
 /**
@@ -78,7 +74,7 @@ class NPCommentReplyActivity : BaseMvpActivity<NPCommentReplyBinding, CommentRep
             chapterIndex = it.getInt("chapter_index")
             autoShowComment = it.getBoolean("auto_show_comment_dlg", false)
         }
-        Logger2.debug("NPCommentTAG", "bookId:$bookId,chapterId:$chapterId,replyViewId:$replyReviewId,relateReviewId:$relateReviewId")
+        Logger.debug("NPCommentTAG", "bookId:$bookId,chapterId:$chapterId,replyViewId:$replyReviewId,relateReviewId:$relateReviewId")
         binding.shCommentLayout.bindData(bookId, chapterIndex, chapterId, relateReviewId, replyReviewId, "more_reply", this)
         binding.loadingView.show()
         mPresenter?.loadReplies(replyReviewId)
@@ -99,10 +95,10 @@ class NPCommentReplyActivity : BaseMvpActivity<NPCommentReplyBinding, CommentRep
         // Each COMMENT_UPDATE adds one to the label count only. The list itself is changed in
         // onCommentPublished.
         EventBus.toObservable()
-            .ofType(EventType::class.java)
+            .ofType(EventType2::class.java)
             .subscribe {
                 when(it) {
-                    EventType.COMMENT_UPDATE -> {
+                    EventType2.COMMENT_UPDATE -> {
                         replyCount += 1
                         updateReplyCountText()
                     }
@@ -138,13 +134,13 @@ class NPCommentReplyActivity : BaseMvpActivity<NPCommentReplyBinding, CommentRep
             statusBarDarkFont(true)
             init()
         }
-        binding.toolbar?.setTitleTextAppearance(this, StyleRes.toolbarTitleText)
-        binding.toolbar?.setTitleTextColor(resources.getColor(ColorRes.toolbarTitle))
+        binding.toolbar?.setTitleTextAppearance(this, R.style.toolbarTitleText)
+        binding.toolbar?.setTitleTextColor(resources.getColor(R.color.toolbarTitle))
         setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
-            title = resources.getString(StringRes.commentDetailTitle)
+            title = resources.getString(R.string.commentDetailTitle)
             setDisplayHomeAsUpEnabled(true)
-            setHomeAsUpIndicator(DrawableRes.backIcon)
+            setHomeAsUpIndicator(R.drawable.backIcon)
         }
         initRecyclerView()
     }
@@ -261,7 +257,7 @@ class NPCommentReplyActivity : BaseMvpActivity<NPCommentReplyBinding, CommentRep
     }
 
     private fun showReportDialog(view: View, reviewId: Int?) {
-        ShareHelper.showReportPopup(this, view, ArrayRes.reportReasons) { list: List<String>, dataReportTag: String, reportContent: String, isSubmit: Boolean, cancel: Boolean ->
+        ShareHelper.showReportPopup(this, view, R.array.reportReasons) { list: List<String>, dataReportTag: String, reportContent: String, isSubmit: Boolean, cancel: Boolean ->
             if (cancel) {
                 // Stats use -1 when bookId or chapterIndex is null.
                 ReaderStatistics.getInstance().logEvent("click", tag = "report_cancel",
@@ -276,7 +272,7 @@ class NPCommentReplyActivity : BaseMvpActivity<NPCommentReplyBinding, CommentRep
             } else {
                 SnackbarHelper.show(
                     binding.coordinatorLayout,
-                    getString(StringRes.reportNotSubmittedTip),
+                    getString(R.string.reportNotSubmittedTip),
                     DensityUtils.dp2px(this@NPCommentReplyActivity, 60f),
                     false,
                     false,
@@ -305,9 +301,9 @@ class NPCommentReplyActivity : BaseMvpActivity<NPCommentReplyBinding, CommentRep
     private fun updateReplyCountText() {
         // A zero count shows the plain reply title instead of "0 replies".
         if (replyCount > 0) {
-            binding.replyCountText.text = String.format(getString(StringRes.replyCountFormat), replyCount)
+            binding.replyCountText.text = String.format(getString(R.string.replyCountFormat), replyCount)
         } else {
-            binding.replyCountText.text = getString(StringRes.replyTitle)
+            binding.replyCountText.text = getString(R.string.replyTitle)
         }
     }
 
@@ -336,7 +332,7 @@ class NPCommentReplyActivity : BaseMvpActivity<NPCommentReplyBinding, CommentRep
         if (success) {
             SnackbarHelper.show(
                 binding.coordinatorLayout,
-                getString(StringRes.reportSubmittedTip),
+                getString(R.string.reportSubmittedTip),
                 DensityUtils.dp2px(this@NPCommentReplyActivity, 60f),
                 false,
                 false,

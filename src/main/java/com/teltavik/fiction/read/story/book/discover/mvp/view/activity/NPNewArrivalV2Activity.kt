@@ -18,11 +18,11 @@ import collection.CollectionEvents
 import collection.CollectionListener
 import com.gyf.immersionbar.ImmersionBar
 import app.discover.adapter.BookListAdapter
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.utils.bind
 import com.teltavik.fiction.read.story.book.discover.mvp.presenter.NewArrivalPresenter
 import com.teltavik.fiction.read.story.book.discover.mvp.presenter.NewArrivalView
@@ -35,8 +35,7 @@ import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
 import com.teltavik.fiction.read.story.book.pnetwork.NetResult
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityBinding
-import res.IdRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.PageTracker
 
 class NPNewArrivalV2Activity : BaseMvpActivity<ActivityBinding, NewArrivalPresenter>(), NewArrivalView, CollectionListener,
@@ -61,8 +60,8 @@ class NPNewArrivalV2Activity : BaseMvpActivity<ActivityBinding, NewArrivalPresen
             .statusBarDarkFont(true)
             .init()
 
-        findViewById<Toolbar?>(IdRes.toolbar)?.apply {
-            title = getString(StringRes.new_arrivals)
+        findViewById<Toolbar?>(R.id.toolbar)?.apply {
+            title = getString(R.string.new_arrivals)
         }
         binding.refreshLayout.M(false)
         binding.container.setBackgroundColor(Color.parseColor("#FAFAFA"))
@@ -133,7 +132,7 @@ class NPNewArrivalV2Activity : BaseMvpActivity<ActivityBinding, NewArrivalPresen
             if (!NetworkUtils.isConnected(this)) {
                 SnackbarHelper.show(
                     binding.refreshLayout,
-                    getString(StringRes.network_unavailable),
+                    getString(R.string.network_unavailable),
                     DensityUtils.dp2px(this, 60f),
                     false,
                     false,
@@ -149,9 +148,9 @@ class NPNewArrivalV2Activity : BaseMvpActivity<ActivityBinding, NewArrivalPresen
             (presenter as? NewArrivalPresenter)?.refresh(scrollPosition)
         }
         // 监听事件
-        EventBus.toObservable().ofType(EventType::class.java).subscribe { event ->
+        EventBus.toObservable().ofType(EventType2::class.java).subscribe { event ->
             when (event) {
-                EventType.LIBRARY_RECORD_UPDATE -> (presenter as? NewArrivalPresenter)?.onLibraryRecordUpdate()
+                EventType2.LIBRARY_RECORD_UPDATE -> (presenter as? NewArrivalPresenter)?.onLibraryRecordUpdate()
                 else -> {}
             }
         }.bind(this)
@@ -302,7 +301,7 @@ class NPNewArrivalV2Activity : BaseMvpActivity<ActivityBinding, NewArrivalPresen
 
             SnackbarHelper.show(
                 binding.refreshLayout,
-                getString(StringRes.added_to_library),
+                getString(R.string.added_to_library),
                 DensityUtils.dp2px(this, 60f),
                 false,
                 false,

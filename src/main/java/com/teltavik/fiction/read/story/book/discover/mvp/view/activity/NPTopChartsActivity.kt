@@ -1,12 +1,12 @@
 package com.teltavik.fiction.read.story.book.discover.mvp.view.activity
 
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.discover.mvp.view.fragment.NPTopRankFragment
 import com.teltavik.fiction.read.story.book.main.model.MainState
@@ -88,7 +88,7 @@ class NPTopChartsActivity : BaseMvpActivity<MvpPresenter, ActivityTopChartsBindi
         NPViewPageAdapter(supportFragmentManager, 1)
     }
 
-    override fun getTitleText(): String = getString(StringRes.title_top_charts)
+    override fun getTitleText(): String = getString(R.string.title_top_charts)
 
     override fun isSwipeEnabled(): Boolean = false
 

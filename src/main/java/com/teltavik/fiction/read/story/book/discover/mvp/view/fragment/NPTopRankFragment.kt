@@ -1,14 +1,13 @@
 package com.teltavik.fiction.read.story.book.discover.mvp.view.fragment
 
-import resources.DrawableRes
-import resources.StringRes
+import com.teltavik.fiction.read.story.book.R
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import display.ImageLoader
+import app.discover.adapter.ImageLoader
 import display.RankFormatter
 import com.gyf.immersionbar.ImmersionBar
 import app.discover.adapter.BookListAdapter
@@ -16,7 +15,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.NPMvpFragment
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.discover.mvp.presenter.TopRankPresenter
 import com.teltavik.fiction.read.story.book.discover.mvp.presenter.TopRankView
 import com.teltavik.fiction.read.story.book.feeds.view.SpaceItemDecoration
@@ -24,17 +23,17 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTagsDetailsItem
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
-import com.teltavik.fiction.read.story.book.pnetwork.BaseResponse
+import app.discover.adapter.BaseResponse
 import com.teltavik.fiction.read.story.book.pnetwork.DisposableUtils
 import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
 import com.dorvitec.business.utils.NetworkUtils
 import exposure.RecordPresenter
-import exposure.RecordSyncView
+import app.discover.adapter.RecordSyncContract
 import rank.RankInfo
 import app.discover.adapter.Analytics2 as Analytics
 import databinding.FragmentTopRankBinding
 import binder.TopRankBinder
-import listener.BookItemListener
+import app.discover.adapter.BookItemListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -43,7 +42,7 @@ import kotlinx.coroutines.launch
  * Shows one top-rank list. It listens for a global layout to run the first exposure check after
  * the list is filled, and receives exposure changes from the tracker as a RecordSyncView.
  */
-class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding>(), TopRankView, ViewTreeObserver.OnGlobalLayoutListener, RecordSyncView {
+class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding>(), TopRankView, ViewTreeObserver.OnGlobalLayoutListener, RecordSyncContract.RecordSyncView {
 
     private var rankId: Int = -1
     private var rankName: String = ""
@@ -205,7 +204,7 @@ class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding
         binding.layoutNetError.btnRetry.setOnClickListener { view ->
             if (!NetworkUtils.isNetworkAvailable(baseContext())) {
                 // With no network, only a snackbar is shown and the error layout stays visible.
-                SnackbarHelper.showSnackbar(binding.refreshLayout, getString(StringRes.noNetwork), DensityUtils.dp2px(getContext(),60.0f), false, false, "", null)
+                SnackbarHelper.showSnackbar(binding.refreshLayout, getString(R.string.noNetwork), DensityUtils.dp2px(getContext(),60.0f), false, false, "", null)
                 return@setOnClickListener
             }
             binding.layoutNetError.getRoot().setVisibility(View.GONE)
@@ -214,9 +213,9 @@ class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding
         }
         // The subscription is bound to this fragment through DisposableUtils.bind.
         DisposableUtils.bind(EventBus.toObservable().ofType(
-            com.teltavik.fiction.read.story.book.common.base.utils.EventType::class.java
+            app.discover.adapter.EventType2::class.java
         ).subscribe { eventType ->
-            if (eventType == com.teltavik.fiction.read.story.book.common.base.utils.EventType.READING_STOP) {
+            if (eventType == app.discover.adapter.EventType2.READING_STOP) {
                 // selectedBookId stays -1 until a book is opened from this list.
                 presenter?.checkReadRecord(selectedBookId) { bookId, needSync, lastReadTime ->
                     if (needSync) {
@@ -290,7 +289,7 @@ class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding
         ImageLoader.load(
             binding.imgRankTopBg,
             rankInfo.getCoverUrl(),
-            DrawableRes.coverPlaceholder,
+            R.drawable.coverPlaceholder,
             false
         )
         binding.tvRankName.setText(rankInfo.getName()?.uppercase())
@@ -298,7 +297,7 @@ class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding
         binding.tvReadCount.setText(RankFormatter.formatCount(rankInfo.getReadCount(), baseContext()))
         binding.tvLikeCount.setText(RankFormatter.formatCount(rankInfo.getLikeCount(), baseContext()))
         //进度
-        binding.tvReadProgress.setText(getString(StringRes.readProgress, 0, rankInfo.getBookList()?.size ?: 0))
+        binding.tvReadProgress.setText(getString(R.string.readProgress, 0, rankInfo.getBookList()?.size ?: 0))
         binding.progressRead.setProgress(0)
         //列表
         adapter.setItems(rankInfo.getDisplayItems() ?: ArrayList())
@@ -313,7 +312,7 @@ class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding
         current: Int,
         max: Int
     ) {
-        binding.tvReadProgress.setText(getString(StringRes.readProgress, current, max))
+        binding.tvReadProgress.setText(getString(R.string.readProgress, current, max))
         // progressRead has a max of 100, set in initViews, so the value is a percentage.
         binding.progressRead.setProgress(RankFormatter.percent(current, max))
     }
@@ -324,7 +323,7 @@ class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding
         if (response == null || response.getCode() != 0) {
                 SnackbarHelper.showSnackbar(
                     binding.refreshLayout,
-                    getString(StringRes.addToLibraryFailed),
+                    getString(R.string.addToLibraryFailed),
                     DensityUtils.dp2px(getContext(), 60.0f),
                     false,
                     false,

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
+import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPGenresNtu
 import com.teltavik.fiction.read.story.book.guide.genres.utils.FragmentUtils
@@ -26,10 +26,7 @@ import databinding.GenresResultActivityBinding
 import listener.GenresScrollListener
 import app.discover.adapter.Logger2
 import presenter.MvpPresenter
-import res.ColorRes
-import res.DrawableRes
-import res.IdRes
-import res.StringRes
+import com.teltavik.fiction.read.story.book.R
 
 class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpPresenter>(), MvpView, GenresScrollListener, View.OnClickListener {
 
@@ -57,7 +54,7 @@ class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpP
 
 
     override fun getTitleText(): String {
-        return getString(StringRes.genres_result_title)
+        return getString(R.string.genres_result_title)
     }
     override fun initData(bundle: Bundle?) {
         // Runs on creation and again from onNewIntent with the new intent.
@@ -73,9 +70,9 @@ class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpP
             statusBarDarkFont(true)
             init()
         }
-        toolbar = findViewById(IdRes.toolbar)
-        toolbar?.setTitleTextColor(resources.getColor(ColorRes.toolbar_title))
-        supportActionBar?.u(DrawableRes.ic_back_genres)
+        toolbar = findViewById(R.id.toolbar)
+        toolbar?.setTitleTextColor(resources.getColor(R.color.toolbar_title))
+        supportActionBar?.u(R.drawable.ic_back_genres)
         // 初始化设置，隐藏标题
         val vg: ViewGroup? = toolbar
         val count: Int? = vg?.childCount
@@ -136,12 +133,12 @@ class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpP
         if (visible) {
             binding.clHeader.setBackgroundColor(Color.WHITE)
         } else {
-            binding.clHeader.setBackgroundResource(DrawableRes.bg_genres_result_header)
+            binding.clHeader.setBackgroundResource(R.drawable.bg_genres_result_header)
         }
     }
 
     override fun onScrollStateChanged(newState: Int) {
-        Logger2.d(logTag, "newState is $newState")
+        app.discover.adapter.Logger.d(logTag, "newState is $newState")
         if (newState == 0) {
             // Scroll Idle
             GenresFloatAnimator.show(binding.clFloatView, null)
@@ -157,7 +154,7 @@ class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpP
     }
 
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
-        Logger2.d(logTag, "oldScrollY is $oldt,oldScrollY is $oldt")
+        app.discover.adapter.Logger.d(logTag, "oldScrollY is $oldt,oldScrollY is $oldt")
 
     }
 
@@ -184,12 +181,12 @@ class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpP
     }
 
     private fun showFragment(fragment: Fragment) {
-        FragmentUtils.replaceFragment(supportFragmentManager, IdRes.fl_container, fragment)
+        FragmentUtils.replaceFragment(supportFragmentManager, R.id.fl_container, fragment)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            IdRes.iv_back -> {
+            R.id.iv_back -> {
                 // At the top, back first opens the home page on the tab from NpMainActivity.K.b(),
                 // then finishes.
                 if (atTopFlag) {
@@ -200,7 +197,7 @@ class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpP
                 }
                 finish()
             }
-            IdRes.tv_reset -> {
+            R.id.tv_reset -> {
                 genresNtu?.let {
                     GenresClickTracker.reportResultReset(it.source)
                 }
@@ -213,7 +210,7 @@ class NPGenresResultActivity : BaseMvpActivity<GenresResultActivityBinding, MvpP
                 }
                 safedkStartActivity(this, intent)
             }
-            IdRes.btn_home -> {
+            R.id.btn_home -> {
                 // Home navigation and finish happen only when genresNtu is set; otherwise the
                 // click does nothing.
                 genresNtu?.let {

@@ -20,7 +20,7 @@ import app.discover.adapter.AppContextHolder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.GlideHelper;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.LottieCompositionFactory;
+import com.airbnb.lottie.LottieCompositionFactory;
 import app.discover.adapter.ReadModeType;
 import app.discover.adapter.ReaderStyle;
 import app.discover.adapter.ReadSettings;
@@ -153,7 +153,7 @@ public final class NReaderCollectionEndView extends FrameLayout {
         if (animating) {
             LottieAnimationView lottieAnimationView5 = (LottieAnimationView) findViewById(R.id.imgv_book_collection_anim);
             if (lottieAnimationView5 != null) {
-                lottieAnimationView5.uvm();
+                lottieAnimationView5.cancelAnimation();
             }
         }
         // The asset loads asynchronously, so the view is looked up again when the composition

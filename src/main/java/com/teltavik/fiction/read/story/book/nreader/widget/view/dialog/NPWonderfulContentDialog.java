@@ -31,7 +31,7 @@ import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DownloadIconSpan;
 import app.discover.adapter.DrawableFactory;
 import app.discover.adapter.GlideHelper;
-import app.discover.adapter.ImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -102,7 +102,7 @@ public final class NPWonderfulContentDialog extends NPBaseDialogFragment {
             if (npPageUnlockContent != null) {
                 String avatar = npPageUnlockContent.getUserAvator();
                 if (avatar != null) {
-                    ImageRequest<Drawable> request = GlideHelper.glideWith(requireContext()).load(avatar).placeholder(R.drawable.ic_comment_avatar).error(R.drawable.ic_comment_avatar).circleCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
+                    RequestBuilder<Drawable> request = GlideHelper.glideWith(requireContext()).load(avatar).placeholder(R.drawable.ic_comment_avatar).error(R.drawable.ic_comment_avatar).circleCrop().diskCacheStrategy(DiskCacheStrategy.ALL);
                     View view3 = getView();
                     request.into((ImageView) view3.findViewById(R.id.ivAvatar));
                 }
@@ -230,10 +230,7 @@ public final class NPWonderfulContentDialog extends NPBaseDialogFragment {
         // Same type test as the palette choice: 1 maps to "rec_words", and anything else,
         // including null, maps to "divine_review".
         String action = contentType != null && contentType.intValue() == 1 ? "rec_words" : "divine_review";
-        Analytics2.INSTANCE.logEvent("change_chapter_header", MapsKt.mvl(
-                TuplesKt.to("action", "close"),
-                TuplesKt.to("content_type", action)
-        ));
+        Analytics2.INSTANCE.logEvent("change_chapter_header", MapsKt.mapOf(TuplesKt.to("action", "close"), TuplesKt.to("content_type", action)));
     }
 
     public static final class Factory {

@@ -12,21 +12,21 @@ import androidx.lifecycle.Lifecycle
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.AppEventBus as EventBus
-import com.teltavik.fiction.read.story.book.common.base.utils.EventType
+import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.findActivity
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
-import com.teltavik.fiction.read.story.book.npurchase.billing.BillingError
+import app.discover.adapter.BillingError
 import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
 import com.teltavik.fiction.read.story.book.nreader.service.SkuCatalog
 import com.dorvitec.business.utils.NetworkUtils
-import login.LoginResult2
+import app.discover.adapter.LoginResult
 import premium.PremiumInfo
-import strings.CommonStrings
+import com.teltavik.fiction.read.story.book.R
 import databinding.StackUpBannerBinding
 import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.Analytics2 as Analytics
@@ -106,21 +106,21 @@ class NPStackUpBannerView @JvmOverloads constructor(
                 override fun onPurchaseError(skuId: String?, error: BillingError) {
                     purchasing = false
                     activity?.runOnUiThread {
-                        showSnackbar(CommonStrings.MSG_PURCHASE_ERROR)
+                        showSnackbar(R.string.MSG_PURCHASE_ERROR)
                     }
                 }
 
                 override fun onPurchaseFailed(skuId: String?) {
                     purchasing = false
                     activity?.runOnUiThread {
-                        showSnackbar(CommonStrings.MSG_PURCHASE_FAILED)
+                        showSnackbar(R.string.MSG_PURCHASE_FAILED)
                     }
                 }
 
                 override fun onServiceUnavailable() {
                     purchasing = false
                     activity?.runOnUiThread {
-                        showSnackbar(CommonStrings.MSG_SERVICE_UNAVAILABLE)
+                        showSnackbar(R.string.MSG_SERVICE_UNAVAILABLE)
                     }
                 }
             })
@@ -154,7 +154,7 @@ class NPStackUpBannerView @JvmOverloads constructor(
             val serviceUnavailable = purchaseFlow?.isServiceUnavailable() ?: false
             if (productDetails == null || serviceUnavailable) {
                 purchasing = false
-                showSnackbar(CommonStrings.MSG_SERVICE_UNAVAILABLE)
+                showSnackbar(R.string.MSG_SERVICE_UNAVAILABLE)
                 val event = if (serviceUnavailable) {
                     "gp_purchase_service_not_ok"
                 } else {
@@ -197,7 +197,7 @@ class NPStackUpBannerView @JvmOverloads constructor(
                 )
             }
         } else {
-            showSnackbar(CommonStrings.MSG_NETWORK_ERROR)
+            showSnackbar(R.string.MSG_NETWORK_ERROR)
             PurchaseAnalytics.reportPurchaseEvent(
                 event = "gp_purchase_click_net_error",
                 source = source,
@@ -228,7 +228,7 @@ class NPStackUpBannerView @JvmOverloads constructor(
         purchasing = false
         if (success) {
             // Posted before any result dialog is shown.
-            EventBus.post(EventType.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
             val info = premiumInfo?.stackUpInfo
             if (info == null) {
                 // With no stack-up info in the response, the generic purchase dialog is shown.
@@ -284,7 +284,7 @@ class NPStackUpBannerView @JvmOverloads constructor(
     }
 
     private fun showErrorToast() {
-        showSnackbar(CommonStrings.MSG_PURCHASE_ERROR)
+        showSnackbar(R.string.MSG_PURCHASE_ERROR)
     }
 
     private fun showSnackbar(@StringRes resId: Int) {
@@ -292,7 +292,7 @@ class NPStackUpBannerView @JvmOverloads constructor(
         SnackbarHelper.showSnackbar(binding.container, resources.getString(resId), 0, false, false, "", null)
     }
 
-    private fun reportLoginResult(loginResult: LoginResult2) {
+    private fun reportLoginResult(loginResult: LoginResult) {
         // No current sku means no login event is reported.
         val googleSkuId = currentSku?.skuId ?: return
         val billingManager = BillingManager.get()
@@ -300,8 +300,8 @@ class NPStackUpBannerView @JvmOverloads constructor(
         val offerToken = billingManager.getOfferToken(productDetails)
 
         val eventName = when (loginResult) {
-            LoginResult2.ON_LOGIN_SUCCESS -> "login_success"
-            LoginResult2.ON_LOGIN_FAILED -> "login_fail"
+            LoginResult.ON_LOGIN_SUCCESS -> "login_success"
+            LoginResult.ON_LOGIN_FAILED -> "login_fail"
             else -> "login_cancel"
         }
 
@@ -376,13 +376,13 @@ class NPStackUpBannerView @JvmOverloads constructor(
         }
     }
 
-    fun onLoginResult(loginResult: LoginResult2, requestCode: Int) {
+    fun onLoginResult(loginResult: LoginResult, requestCode: Int) {
         // Must match the requestCode passed in requestLogin; results from other login requests are
         // ignored.
         if (requestCode != 1017) return
         // 上报登录结果
         reportLoginResult(loginResult)
-        if (loginResult != LoginResult2.ON_LOGIN_SUCCESS) {
+        if (loginResult != LoginResult.ON_LOGIN_SUCCESS) {
             purchaseSku(currentSku)
         }
     }
