@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.naccount.view
 
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.R
 import databinding.AccountInfoBinding
 import app.discover.adapter.Gender
@@ -39,7 +39,7 @@ import java.util.TimeZone
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.Logger2
 import app.discover.adapter.Analytics2 as Analytics
-import preference.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 
 class NPAccountInfoActivity : BaseMvpActivity<AccountInfoPresenter, AccountInfoBinding>(),
     AccountInfoView {

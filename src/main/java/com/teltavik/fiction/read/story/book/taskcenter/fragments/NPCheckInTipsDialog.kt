@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.NPFixDialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
+import app.discover.adapter.BookListAdapter
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
 import app.discover.adapter.DensityUtils as DimenUtils
@@ -38,7 +38,7 @@ import k5.ApiConfig
 
 import w5.CheckInTipsBinding
 
-import w6.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 
 class NPCheckInTipsDialog : NPFixDialogFragment<CheckInTipsBinding>() {
 

@@ -5,7 +5,7 @@ import app.discover.adapter.Analytics2 as Analytics
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import com.gyf.immersionbar.ImmersionBar
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
@@ -26,7 +26,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.ReaderModeService
 import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.MeSettingBinding
-import prefs.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 import com.teltavik.fiction.read.story.book.R
 import java.util.HashMap
 

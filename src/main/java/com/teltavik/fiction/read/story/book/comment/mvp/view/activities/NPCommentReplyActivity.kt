@@ -8,7 +8,7 @@ import binder.CommentHelper
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.comment.mvp.view.fragments.NPCommentDialogFragment
-import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
+import app.discover.adapter.BookListAdapter
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
@@ -32,7 +32,7 @@ import app.discover.adapter.Logger2
 import presenter.CommentReplyPresenter
 import report.ShareHelper
 import com.teltavik.fiction.read.story.book.R
-import tracker.PageTracker
+import app.discover.adapter.PageTracker
 
 /**
  * Screen listing the replies to one review. The first page comes from loadReplies, later pages

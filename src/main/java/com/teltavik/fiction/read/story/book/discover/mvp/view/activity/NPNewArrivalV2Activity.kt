@@ -17,7 +17,7 @@ import binder.ModuleCommonDelegate
 import collection.CollectionEvents
 import collection.CollectionListener
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
+import app.discover.adapter.BookListAdapter
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
@@ -36,7 +36,7 @@ import com.teltavik.fiction.read.story.book.pnetwork.NetResult
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityBinding
 import com.teltavik.fiction.read.story.book.R
-import tracker.PageTracker
+import app.discover.adapter.PageTracker
 
 class NPNewArrivalV2Activity : BaseMvpActivity<ActivityBinding, NewArrivalPresenter>(), NewArrivalView, CollectionListener,
     ViewTreeObserver.OnGlobalLayoutListener {

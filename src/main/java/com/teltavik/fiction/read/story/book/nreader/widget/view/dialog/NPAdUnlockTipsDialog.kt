@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.R
 
 import databinding.AdUnlockTipsBinding
 
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 
 import android.os.Bundle
 import android.text.Html
