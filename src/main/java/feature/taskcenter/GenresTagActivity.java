@@ -73,7 +73,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Onboarding screen that collects a gender, an age and up to three genres, then hands them to
  * ResultNavigator and closes. Skip and Start submit the same way.
  */
-public final class GenresTagActivity extends BaseMvpActivity implements OrganicGenresContract.GenresView {
+public final class GenresTagActivity extends BaseMvpActivity implements OrganicGenresContract.View {
     /**
      * The join points are filled once by the static initializer. The annotations are looked up by
      * reflection on first use and then cached here.
@@ -161,7 +161,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
     }
 
     // Body of initView, run by the tracking aspect.
-    public static final void initViewBody(GenresTagActivity activity, JoinPoint joinPoint) {
+    public static final void applyInitialViewState(GenresTagActivity activity, JoinPoint joinPoint) {
         Activity host = (Activity) activity;
         ImmersionBar bar = ImmersionBar.with(host);
         Intrinsics.checkNotNullExpressionValue(bar, "this");
@@ -187,7 +187,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
     // Routes initView through the page tracking aspect.
     @Override
     @ViewEvent(viewTrackPage = "np_user_guide")
-    public void mvo() {
+    public void setupViews() {
         try {
             JoinPoint joinPoint = Factory.makeJP(initViewJoinPoint, this, this);
             TrackPageAspect aspect = TrackPageAspect.aspectOf();
@@ -197,7 +197,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
             // The reflective lookup runs only while the cached annotation is null. After that the
             // static field is reused.
             if (annotation == null) {
-                annotation = GenresTagActivity.class.getDeclaredMethod("mvo").getAnnotation(ViewEvent.class);
+                annotation = GenresTagActivity.class.getDeclaredMethod("setupViews").getAnnotation(ViewEvent.class);
                 GenresTagActivity.initViewAnnotation = annotation;
             }
             aspect.aroundPageStart(closure, (ViewEvent) annotation);
@@ -209,7 +209,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
     @Override
     public void restoreState(Bundle savedInstanceState) {
         // Views and listeners are wired before refresh, so the loaded genres find an adapter to
-        // fill. The loader shown here is hidden in onGenresLoaded.
+        // fill. The loader shown here is hidden in showOrganicGenres.
         setupGenderAgeViews();
         setupGenresList();
         NFullLoadingView nFullLoadingView = (NFullLoadingView) findViewById(com.teltavik.fiction.read.story.book.R.id.view_loading);
@@ -473,7 +473,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
     }
 
     @Override
-    public void onGenresLoaded(List<NpGenres> genres, String listToken) throws NoSuchMethodException {
+    public void showOrganicGenres(List<NpGenres> genres, String listToken) {
         NFullLoadingView nFullLoadingView = (NFullLoadingView) findViewById(com.teltavik.fiction.read.story.book.R.id.view_loading);
         if (nFullLoadingView != null) {
             nFullLoadingView.hide();
@@ -512,7 +512,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
 
     // Records the guide finish through the page tracking aspect.
     @ClickEvent(clickTrackPage = "np_user_guide")
-    private final void mvm(TrackParams parasMap) throws NoSuchMethodException {
+    private final void mvm(TrackParams parasMap) {
         try {
             JoinPoint joinPoint = Factory.makeJP(recordGuideFinishJoinPoint, this, this, parasMap);
             TrackPageAspect aspect = TrackPageAspect.aspectOf();

@@ -38,55 +38,35 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
 import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler
 import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPJoyLandingDialog
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
-import app.common.core.util.AbTestDiv
-import app.common.core.util.AbTestManager
+import app.discover.adapter.ConfigKey as AbTestDiv
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import app.discover.adapter.ActivityHelper
-import app.common.core.util.AdFreeTimer
-import app.common.core.util.AdFrequencyControl
-import app.common.core.util.AnalyticsHelper
-import app.common.core.util.AppInfoUtil
-import app.common.core.util.AppLifecycleTracker
-import app.common.core.util.AppState
-import app.discover.adapter.BaseApplication
-import app.common.core.util.CampaignInfo
+import app.discover.adapter.AppContextHolder as BaseApplication
 import app.discover.adapter.ContinueReadingCard
-import app.common.core.util.CurrentBookHolder
-import app.common.core.util.DisplayUtil
-import app.common.core.util.FeedsManager
-import app.common.core.util.FriendLandingNavigator
-import app.common.core.util.GenresTracker
-import app.common.core.util.GlideApp
-import app.common.core.util.HomeDialogLoader
+import com.bumptech.glide.Glide as GlideApp
+import com.teltavik.fiction.read.story.book.reader.view.widget.dialog.impl.NPPurchaseCouponDialog
 import app.discover.adapter.HomeDialogManager
-import app.common.core.util.JoyLandingManager
-import app.common.core.util.KVStore
-import app.common.core.util.LaunchStageTracker
+import app.discover.adapter.KeyValueStore as KVStore
 import app.discover.adapter.LaunchTracker
-import app.common.core.util.LogUtil
-import app.common.core.util.MessageCenter
-import app.common.core.util.NPCommonEvent
-import app.common.core.util.NPNetEvent
-import app.common.core.util.NPViewPageAdapter
-import app.common.core.util.PageShowTracker
-import app.common.core.util.PurchaseManager
-import app.common.core.util.RCoinsManager
-import app.common.core.util.ReadRecordManager
+import app.discover.adapter.Logger2 as LogUtil
+import app.discover.adapter.EventType2 as NPCommonEvent
+import app.discover.adapter.AccountEvent as NPNetEvent
+import app.discover.adapter.FragmentListPagerAdapter as NPViewPageAdapter
+import app.discover.adapter.PurchaseCouponManager as PurchaseManager
+import app.discover.adapter.RCoinManager
+import app.discover.adapter.BookCache
 import app.discover.adapter.ReaderHomePresenter
 import app.discover.adapter.ReadingSyncManager
-import app.common.core.util.RecTuManager
-import app.common.core.util.ResumeChecker
-import app.common.core.util.RxNPBusUtils
-import app.common.core.util.RxNPNetBusUtils
-import app.common.core.util.ScreenStateMonitor
-import app.common.core.util.SplashAdManager
-import app.common.core.util.TabEventTracker
+import com.dorvitec.business.func.material.resume.ResumeMaterial
+import app.discover.adapter.AppEventBus as RxNPBusUtils
+import app.discover.adapter.EventBus2 as RxNPNetBusUtils
+import app.discover.adapter.LaunchPopAdManager
 import app.discover.adapter.TimedActivity
-import app.common.core.util.ToastHelper
-import app.common.core.util.UserConfig
-import app.common.core.util.UserProfileManager
-import app.common.core.util.VipManager
-import app.common.core.util.bindTo
+import app.discover.adapter.MessageToaster
+import app.discover.adapter.AppPrefs as UserConfig
+import app.discover.adapter.UserInfoStore
+import app.discover.adapter.DisposableExtensionsKt
+import app.discover.adapter.DisposableExtensionsKt2
 import com.teltavik.fiction.read.story.book.web.NPWebActivity
 
 class MainActivity : TimedActivity() {
@@ -101,11 +81,14 @@ class MainActivity : TimedActivity() {
         private var tabGenres: Int = 3
         private var tabMe: Int = 4
 
-        fun discoverTabIndex(): Int = tabDiscover
+        @JvmStatic
+        fun getDiscoverTabIndex(): Int = tabDiscover
 
-        fun genresTabIndex(): Int = tabGenres
+        @JvmStatic
+        fun getGenresTabIndex(): Int = tabGenres
 
-        fun meTabIndex(): Int = tabMe
+        @JvmStatic
+        fun getMeTabIndex(): Int = tabMe
     }
 
     var fromBooksLib: Boolean = false
@@ -180,11 +163,11 @@ class MainActivity : TimedActivity() {
         initHomeContent(savedInstanceState)
         selectTabIndexInit()
         ReadingSyncManager.getInstance().checkChapterUpdates()
-        ActivityHelper.finishActivitiesByName(NPGenresTagActivity::class.java.name)
+        ActivityHelper.finishActivitiesByName(GenresTagActivity::class.java.name)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putInt("KEY_RESTORE_TAB_POS", currentTab)
+        outState.put("KEY_RESTORE_TAB_POS", currentTab)
         super.onSaveInstanceState(outState)
     }
 
@@ -225,7 +208,7 @@ class MainActivity : TimedActivity() {
         AbTestManager.registerDiv(AbTestDiv.DIV_SERIES_BOOK_NEW_STYLE.div)
         AbTestManager.registerDiv(AbTestDiv.DIV_RECOMMEND_ONOFF_NEW.div)
         AbTestManager.registerDiv(AbTestDiv.DIV_RECOMMEND_ONOFF_UPGRADE.div)
-        if (UserConfig.getInstance().isGoogleSearchUser()) {
+        if (UserConfig.getInstance().isGoogleSearchSource()) {
             AbTestManager.registerDiv(AbTestDiv.DIV_GOOGLE_SEARCH_UNDERTAKE_1108.div)
         }
         // Divs are registered before initJoinPoints so its AB checks see them.
@@ -237,7 +220,7 @@ class MainActivity : TimedActivity() {
         if (appVersion >= 390) AbTestManager.registerDiv(AbTestDiv.DIV_READER_OPT_PAGE_SCROLL_V2.div)
         initJoinPoints()
         // Once the pricing group is fixed, neither price div is registered again.
-        if (!UserConfig.getInstance().isPricingGroupFixed()) {
+        if (!UserConfig.getInstance().isUserCommModeIsCpp()) {
             if (appVersion >= 398) AbTestManager.registerDiv(AbTestDiv.DIV_PRICE_BY_WORDS.div)
             else AbTestManager.registerDiv(AbTestDiv.DIV_PRICE_BY_WORDS_OLD.div)
         }
@@ -246,20 +229,20 @@ class MainActivity : TimedActivity() {
     private fun initJoinPoints() {
         // A new RCoins user is anyone not excluded who is either a paying user or included by the
         // test.
-        UserConfig.getInstance().setNewRCoinsUser(
+        UserConfig.getInstance().setNewRcoinsUserFlag(
             !AbTestManager.isNewRewardExcluded() &&
                 (UserProfileManager.getInstance().isPayUser() || AbTestManager.isNewRewardIncluded())
         )
         // An existing RCoins user is forced to new even when excluded above.
-        if (RCoinsManager.getInstance().isRCoinsUser()) UserConfig.getInstance().setNewRCoinsUser(true)
+        if (RCoinManager.getInstance().value.isPurchased()) UserConfig.getInstance().setNewRcoinsUserFlag(true)
 
-        if (UserConfig.getInstance().isNewRCoinsUser()) {
+        if (UserConfig.getInstance().isNewRcoinsUser()) {
             LogUtil.d("NP_NEW_RCOIN_REWARD", "this is new rcoins user")
         } else {
             LogUtil.d("NP_NEW_RCOIN_REWARD", "this is old rcoins user")
         }
 
-        AnalyticsHelper.setUserProperty("reward_redeem_free_ad_ez_enter", UserConfig.getInstance().isNewRCoinsUser())
+        AnalyticsHelper.setUserProperty("reward_redeem_free_ad_ez_enter", UserConfig.getInstance().isNewRcoinsUser())
     }
 
     private fun initHomeViewModel() {
@@ -267,8 +250,8 @@ class MainActivity : TimedActivity() {
         homeViewModel.loadCommonConfig(LaunchTracker.isFirstEnterApp(), DisplayUtil.getLocaleTag(this)) { _ ->
             runOnUiThread {
                 if (!AppState.isEnterAdShowing()) {
-                    if (HomeDialogManager.canShowHomeDlg("launch")) {
-                        HomeDialogManager.showHomeDialog(this)
+                    if (HomeDialogManager.INSTANCE.containsPlace("launch")) {
+                        HomeDialogManager.INSTANCE.showHomeUpdateDialog(this)
                     } else {
                         // When the launch dialog is not allowed, this event comes back through
                         // onRxBusEvent and tries showPurchaseOptDialog.
@@ -334,7 +317,7 @@ class MainActivity : TimedActivity() {
         meFragment = meSettingFragment
         if (meSettingFragment != null) dataFragmentList.add(meSettingFragment)
         pagerAdapter = NPViewPageAdapter(supportFragmentManager, 1)
-        pagerAdapter?.clear()
+        pagerAdapter?.clearFragments()
         pagerAdapter?.setFragments(dataFragmentList)
         // Keeps up to two pages on each side of the current one attached. From discover (1), all
         // four pages stay alive.
@@ -348,16 +331,16 @@ class MainActivity : TimedActivity() {
         AppLovinSdk.getInstance(BaseApplication.getApp()).targetingData
             .keywords = listOf("source:$keywords")
         AdFrequencyControl.getInstance().initialize()
-        if (UserConfig.getInstance().isJoyUser())
+        if (UserConfig.getInstance().isJoyLitSource())
             JoyLandingManager.request("")
         // Both subscriptions are bound to this activity, and the buses are also unregistered in
         // onDestroy.
         RxNPBusUtils.rxBus.ofType(NPCommonEvent::class.java)
             .subscribe { onRxBusEvent(it) }
-            .bindTo(this)
-        RxNPNetBusUtils.rxBus.ofType(NPNetEvent::class.java)
+            .let { DisposableExtensionsKt.registerWith(it, this) }
+        RxNPNetBusUtils.INSTANCE.eventSubject.ofType(NPNetEvent::class.java)
             .subscribe { onAccountKickedOut(it) }
-            .bindTo(this)
+            .let { DisposableExtensionsKt2.registerDisposable(it, this) }
         // The feeds "new" tag stays visible until tab 1 is selected, which stores
         // KEY_SHOW_FEEDS_NEW_TAG.
         if (FeedsManager.isFeedsNewTagEnabled() && !KVStore.getDefault().getBoolean("KEY_SHOW_FEEDS_NEW_TAG", false)) {
@@ -379,7 +362,7 @@ class MainActivity : TimedActivity() {
             NPCommonEvent.LIBRARY_BUBBLE_FLOAT_HIDE -> {
                 // The hide time is recorded only when a bubble was actually visible.
                 if (findViewById<ConstraintLayout>(R.id.view_lib_new_add).visibility == View.VISIBLE || libBubbleShown) {
-                    HomeDialogManager.setBubbleHideTime(System.currentTimeMillis())
+                    HomeDialogManager.INSTANCE.setBubbleFloatShowTime(System.currentTimeMillis())
                 }
                 libBubbleShown = false
                 findViewById<ConstraintLayout>(R.id.view_lib_new_add).visibility = View.GONE
@@ -412,9 +395,9 @@ class MainActivity : TimedActivity() {
                     homeViewModel.checkFeedsUpdate(true)
                 }
             }
-            NPCommonEvent.MAIN_BACK_FROM_BACKGROUND -> LaunchTracker.onBackFromBackground(currentTab)
+            NPCommonEvent.MAIN_BACK_FROM_BACKGROUND -> LaunchTracker.INSTANCE.onTabSelected(currentTab)
             NPCommonEvent.LOGIN -> {
-                PurchaseManager.getInstance().setPurchaseChecked(false)
+                PurchaseManager.getInstance().setAdsChecked(false)
                 homeViewModel.refreshGenres()
                 homeViewModel.requestHomeData()
                 homeViewModel.loadCommonConfig(false, DisplayUtil.getLocaleTag(this)) { }
@@ -422,11 +405,11 @@ class MainActivity : TimedActivity() {
             // Logout resets the purchase, subscription, account type and VIP state before
             // reloading config and home data.
             NPCommonEvent.LOGOUT -> {
-                PurchaseManager.getInstance().clearPurchaseCache()
+                PurchaseManager.getInstance().resetPurchaseOptShown()
                 PurchaseManager.getInstance().clearCoupons()
                 AppState.setSubscriptionState(0)
                 AppState.setAccountType(1)
-                VipManager.setVip(false)
+                UserInfoStore.INSTANCE.setVipEnabled(false)
                 homeViewModel.loadCommonConfig(false, DisplayUtil.getLocaleTag(this)) { }
                 homeViewModel.requestHomeData()
             }
@@ -438,23 +421,23 @@ class MainActivity : TimedActivity() {
             NPCommonEvent.READING_STOP -> {
                 // Also reached after the enter ad closes, since onEnterMaterialClose posts
                 // READING_STOP.
-                if (!AppState.isEnterAdShowing() && !HomeDialogManager.isHomeDlgShowing()) {
-                    val canShowHomeDlg = HomeDialogManager.canShowHomeDlg("exit_reader")
+                if (!AppState.isEnterAdShowing() && !HomeDialogManager.INSTANCE.isBubbleShown()) {
+                    val canShowHomeDlg = HomeDialogManager.INSTANCE.containsPlace("exit_reader")
                     val discover = getCurrentDiscoverFragment()
                     LogUtil.d(
                         "N_HOME_UPDATE_DLG",
-                        "exit reader main canShowHomeDlg=" + canShowHomeDlg + ",mCanShowHomeDlg=" + HomeDialogManager.hasShownHomeDlg() +
-                            ",mExitReaderShowDlg=" + HomeDialogManager.hasExitReaderShownDlg() + ",result=" + discover.second
+                        "exit reader main canShowHomeDlg=" + canShowHomeDlg + ",mCanShowHomeDlg=" + HomeDialogManager.INSTANCE.isAdShown() +
+                            ",mExitReaderShowDlg=" + HomeDialogManager.INSTANCE.isUpdateShown() + ",result=" + discover.second
                     )
                     // The exit-reader dialog is offered at most once, and only when the discover
                     // tab is not the current one. The pending flag is cleared even if the dialog
                     // may not show.
-                    if (!HomeDialogManager.hasExitReaderShownDlg() && !discover.second && !HomeDialogManager.hasShownHomeDlg()) {
+                    if (!HomeDialogManager.INSTANCE.isUpdateShown() && !discover.second && !HomeDialogManager.INSTANCE.isAdShown()) {
                         if (canShowHomeDlg) {
-                            HomeDialogManager.showHomeDialog(this)
-                            HomeDialogManager.setHomeDlgShown(true)
+                            HomeDialogManager.INSTANCE.showHomeUpdateDialog(this)
+                            HomeDialogManager.INSTANCE.setAdShown(true)
                         }
-                        HomeDialogManager.setPendingExitReaderDlg(false)
+                        HomeDialogManager.INSTANCE.setDialogShown(false)
                     }
                 }
             }
@@ -491,8 +474,8 @@ class MainActivity : TimedActivity() {
         handleNavigationTarget(intent)
         // A launch that is still open ends here, because the activity already existed.
         if (LaunchTracker.isLaunching()) {
-            LaunchTracker.trackLaunchStep("discover_show")
-            LaunchTracker.trackLaunchStep("launch_over")
+            LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, "discover_show", null, null, false, 0L, 30, null)
+            LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, "launch_over", null, null, false, 0L, 30, null)
             LaunchTracker.setLaunching(false)
         }
     }
@@ -544,7 +527,7 @@ class MainActivity : TimedActivity() {
             val record = readingTabModel.getRecord()
             if (record != null) {
                 // An expired record that is no longer available opens the expired page instead of the reader
-                if ((record.remainingDays ?: 0) < 0 && !ReadRecordManager.getInstance().isBookAvailable(record)) {
+                if ((record.expireRemaining ?: 0) < 0 && !BookCache.getInstance().isRecordSupportExpireRead(record)) {
                     BookExpiredActivity.start(this, readBook.bookId, readBook.bookName)
                     AnalyticsHelper.logEvent(
                         "expiried",
@@ -796,7 +779,7 @@ class MainActivity : TimedActivity() {
         val target = intent?.getStringExtra("EXTRA_NAVIGATION_TARGET") ?: return
         when (target) {
             "friend_landing" ->
-                FriendLandingNavigator.start(this, intent.getStringExtra("bid"), intent.getStringExtra("source"))
+                FriendLandingActivity.companion.start(this, intent.getStringExtra("source"), intent.getStringExtra("bid")?.toIntOrNull())
             "purchase_act" -> {
                 val bgSource = if (intent.getStringExtra("source") == "local_launch_splash") "launch" else "push"
                 PurchaseActivity.start(this, bgSource)
@@ -820,7 +803,7 @@ class MainActivity : TimedActivity() {
             "ad_card_free" -> {
                 homeViewModel.redeemFreeAd(AdFrequencyControl.getInstance().getFreeAdRedeemId()) { remain: Int?, redeem: NRCoinsFreeAdRedeem? ->
                     if (remain != null && remain > 0) {
-                        RCoinsManager.getInstance().addCoins(remain.toLong())
+                        RCoinManager.getInstance().value.let { it.setRcoinBalance(it.rcoinBalance + remain) }
                         NPRedeemSuccessDialog.newInstance(redeem?.rewardText ?: "", isFlexible = true)
                             .show(supportFragmentManager, "NPRedeemSuccessDialog")
                     }
@@ -838,9 +821,9 @@ class MainActivity : TimedActivity() {
                 AdFreeTimer.start()
                 // The start time is stored in epoch seconds.
                 KVStore.get("TASK_CENTER_KV_NAME")
-                    .putInt("AD_READER_FREE_AD_START_TIME", (System.currentTimeMillis() / 1000L).toInt())
-                KVStore.get("TASK_CENTER_KV_NAME").putBoolean("FREE_AD_START_TIME_SOURCE", true)
-                ToastHelper.show(BaseApplication.getApp(), getString(R.string.local_push_user_non_activate_three_days_free_ad), null)
+                    .put("AD_READER_FREE_AD_START_TIME", (System.currentTimeMillis() / 1000L).toInt())
+                KVStore.get("TASK_CENTER_KV_NAME").put("FREE_AD_START_TIME_SOURCE", true)
+                MessageToaster.showToast(BaseApplication.getApp(), getString(R.string.local_push_user_non_activate_three_days_free_ad))
                 AnalyticsHelper.logEvent(
                     "user_non_activate_adfree",
                     hashMapOf<String, Any>("action" to "show_2hours_toast", "creativeId" to (homeViewModel.creativeId ?: "-1"))
@@ -850,9 +833,9 @@ class MainActivity : TimedActivity() {
             "task_center_rcoins_re_purchase" -> TaskCenterActivity.start(this, "local_push", "rcoins_re_purchase")
             "joy_landing" -> {
                 val idf = intent.getStringExtra("idf_source")
-                if (!idf.isNullOrEmpty()) UserConfig.getInstance().setIdfSource(idf)
+                if (!idf.isNullOrEmpty()) UserConfig.getInstance().setAttributionIdf(idf)
                 JoyLandingManager.request("old") { success ->
-                    UserConfig.getInstance().setJoyLandingOpened(true)
+                    UserConfig.getInstance().setDeepLinkByJoy(true)
                     if (success && JoyLandingManager.isJoyLandingAvailable()) {
                         runOnUiThread {
                             refreshDiscoverOnEvent()
@@ -922,7 +905,7 @@ class MainActivity : TimedActivity() {
         if (!isFisrtEnterHome && FeedsManager.isFeedsEnabled() && currentTab != 1 && hasFeedsFragment()) {
             homeViewModel.checkFeedsUpdate(true)
         }
-        KVStore.getDefault().putInt("tab_index", tabTochez)
+        KVStore.getDefault().put("tab_index", tabTochez)
         when (tabTochez) {
             0 -> {
                 findViewById<NoScrolledViewPager>(R.id.main_home_view_pager)?.currentItem = 0
@@ -951,7 +934,7 @@ class MainActivity : TimedActivity() {
             }
             1 -> {
                 findViewById<NoScrolledViewPager>(R.id.main_home_view_pager)?.currentItem = 1
-                KVStore.getDefault().putBoolean("KEY_SHOW_FEEDS_NEW_TAG", true)
+                KVStore.getDefault().put("KEY_SHOW_FEEDS_NEW_TAG", true)
                 findViewById<AppCompatImageView>(R.id.img_feeds_tag)?.visibility = View.GONE
                 FeedsManager.setCurrentPage("Search")
                 if (FeedsManager.hasSearchUpdate()) refreshFeedsPage()
@@ -1014,7 +997,7 @@ class MainActivity : TimedActivity() {
         // Landing state is "timeout" when main has been entered more than once, otherwise "read"
         // when a record exists, otherwise "show". It is "disable" when there is a campaign book,
         // the test is off or the user is a Joy user.
-        if (CampaignInfo.getCampaignBookId().isBlank() && AbTestManager.isLandingPageEnabled() && !UserConfig.getInstance().isJoyUser()) {
+        if (CampaignInfo.getCampaignBookId().isBlank() && AbTestManager.isLandingPageEnabled() && !UserConfig.getInstance().isJoyLitSource()) {
             setLandingState(
                 if (AppState.getMainEnterCount() > 1) "timeout"
                 else if (readingTabModel.getRecord() != null) "read"
@@ -1160,12 +1143,12 @@ class MainActivity : TimedActivity() {
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 findViewById<ConstraintLayout>(R.id.root_main)?.let { view ->
                     val tip = resources.getString(R.string.app_exit_press_again)
-                    ToastHelper.showTopTip(view, tip, DisplayUtil.dp2px(this, 60f), false, false, "", null)
+                    MessageToaster.showSnackbar(view, tip, DisplayUtil.dp2px(this, 60f), false, false, "", null)
                 }
                 lastBackPressTime = System.currentTimeMillis()
                 return true
             }
-            SplashAdManager.getInstance().onAppExit()
+            LaunchPopAdManager.getInstance().destroyLaunchAd()
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -1192,7 +1175,11 @@ class MainActivity : TimedActivity() {
 
     private fun requestEnterAd() {
         // Called on every resume. The request decision is passed in rather than skipping the call.
-        SplashAdManager.getInstance().showEnterAd(shouldRequestEnterAd(), object : SplashAdManager.EnterAdListener {})
+        LaunchPopAdManager.getInstance().requestEnterAd(this, shouldRequestEnterAd(), object : LaunchPopAdManager.EnterAdCallback {
+            override fun onAdResult(isSuccessful: Boolean) {}
+
+            override fun onAdDismissed() {}
+        })
     }
 
     private fun isFromPush(): Boolean {
@@ -1242,7 +1229,7 @@ class MainActivity : TimedActivity() {
         AdFrequencyControl.getInstance().release()
         UserProfileManager.getInstance().release()
         RxNPBusUtils.unregister(this)
-        RxNPNetBusUtils.unregister(this)
+        RxNPNetBusUtils.INSTANCE.unregister(this)
     }
 
     override fun finish() {
@@ -1292,7 +1279,7 @@ class MainActivity : TimedActivity() {
         }
         if (!isFisrtEnterHome) {
             // Trigger type 1 shows the purchase dialog, and 2 reloads home data.
-            when (PurchaseManager.getInstance().getHomeTriggerType()) {
+            when (PurchaseManager.getInstance().getPurchaseOptTrigger()) {
                 1 -> showPurchaseOptDialog()
                 2 -> homeViewModel.requestHomeData(true)
             }
@@ -1304,15 +1291,15 @@ class MainActivity : TimedActivity() {
         }
         // Cleared only after every first-entry check in this method has run.
         isFisrtEnterHome = false
-        ResumeChecker.getInstance().onMainResume()
+        ResumeMaterial.getInstance().onActivityResumed(this)
         requestEnterAd()
         checkCouponConfig()
     }
 
     private fun checkCouponConfig() {
-        val couponId = PurchaseManager.getInstance().getCouponEntrance()?.couponId
-        // Config is reloaded when coupons are enabled but no coupon id is known yet.
-        if (PurchaseManager.getInstance().isCouponEnabled() && TextUtils.isEmpty(couponId)) {
+        val entrance = PurchaseManager.getInstance().getActiveEntrance()
+        // Config is reloaded when a coupon is active but its entrance is not known yet.
+        if (PurchaseManager.getInstance().isCouponActive() && entrance == null) {
             homeViewModel.loadCommonConfig(false, DisplayUtil.getLocaleTag(this))
         }
     }
@@ -1345,13 +1332,13 @@ class MainActivity : TimedActivity() {
                 pendingSource = pendingRedirect
                 pendingRedirect = null
             }
-            if (LaunchTracker.isNewInstallLaunch() || LaunchTracker.isFirstEnterApp()) LaunchStageTracker.mark("first_main")
+            if (LaunchTracker.isFirstTasteBuilderEnterApp() || LaunchTracker.isFirstEnterApp()) LaunchStageTracker.mark("first_main")
             val firstEnter = LaunchTracker.isFirstEnterApp()
             var bookId = -1
             // Campaign install: the landing book id must be positive, and this is either the first
             // enter or a new-install launch.
             if ((firstEnter && (CampaignInfo.getLandingBookId() ?: -1) > 0) ||
-                (LaunchTracker.isNewInstallLaunch() && (CampaignInfo.getLandingBookId() ?: -1) > 0)) {
+                (LaunchTracker.isFirstTasteBuilderEnterApp() && (CampaignInfo.getLandingBookId() ?: -1) > 0)) {
                 // Campaign install: open the campaign book
                 val campaignBookId = CampaignInfo.getCampaignBookId()
                 LaunchStageTracker.mark("main")
@@ -1359,7 +1346,7 @@ class MainActivity : TimedActivity() {
                 // reading is enabled or the user is not a Google search user. A non-numeric id
                 // stays -1, so openCampaignBook shows the popups instead.
                 if (!TextUtils.isEmpty(campaignBookId) &&
-                    (AbTestManager.isCampaignReadEnabled() || !UserConfig.getInstance().isGoogleSearchUser())) {
+                    (AbTestManager.isCampaignReadEnabled() || !UserConfig.getInstance().isGoogleSearchSource())) {
                     try {
                         bookId = campaignBookId.toInt()
                     } catch (e: Exception) {
@@ -1369,9 +1356,9 @@ class MainActivity : TimedActivity() {
                     openCampaignBook(bookId, true)
                     handled = true
                 }
-            } else if (LaunchTracker.isNewInstallLaunch() && CampaignInfo.getCampaignBookId().isBlank() &&
+            } else if (LaunchTracker.isFirstTasteBuilderEnterApp() && CampaignInfo.getCampaignBookId().isBlank() &&
                 AbTestManager.isLandingPageEnabled()) {
-                if (UserConfig.getInstance().isJoyUser()) {
+                if (UserConfig.getInstance().isJoyLitSource()) {
                     joyPending = true
                 } else {
                     activatePending = true
@@ -1389,12 +1376,12 @@ class MainActivity : TimedActivity() {
                 handled = true
             }
             LaunchTracker.clearFirstEnterApp()
-            LaunchTracker.clearNewInstallLaunch()
+            LaunchTracker.clearFirstTasteBuilderEnterApp()
         }
         // Popups are shown only when no book was opened, and on a resume only when skipNextRefresh
         // is set.
         if (!handled && (!isResume || skipNextRefresh)) showDiscoverPopups()
-        if (!isResume) LaunchTracker.trackLaunchStep("launch_over")
+        if (!isResume) LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, "launch_over", null, null, false, 0L, 30, null)
     }
 
     private fun showLandingIfNeeded() {
@@ -1415,19 +1402,20 @@ class MainActivity : TimedActivity() {
         if (bookId < 0) { showDiscoverPopups(); return }
         refreshDiscover(true)
         homeViewModel.openCampaignBook(bookId, fromCampaign)
-        if (fromCampaign) LaunchTracker.trackLaunchStep("campaign_read")
+        if (fromCampaign) LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, "campaign_read", null, null, false, 0L, 30, null)
     }
 
     private fun showPurchaseOptDialog(): Boolean {
         if (AppState.isEnterAdShowing()) return false
-        if (HomeDialogManager.isPurchaseDlgShowing()) return false
+        if (HomeDialogManager.INSTANCE.isPurchaseShown()) return false
         // Returns true only when the dialog load started. Marking the exit-reader dialog as shown
         // keeps READING_STOP from stacking another one.
         if (!isFinishing && !isDestroyed && isPageResumed) {
-            val retainInfo = PurchaseManager.getInstance().getRetainDialogInfo()
+            val retainInfo = PurchaseManager.getInstance().checkHomePurchaseOptTrigger()
             if (!retainInfo.first) return false
-            HomeDialogManager.setExitReaderShownDlg(true)
-            HomeDialogLoader().load { }
+            HomeDialogManager.INSTANCE.setUpdateShown(true)
+            NPPurchaseCouponDialog.newInstance(retainInfo.second, "home", null)
+                .show(supportFragmentManager, "NPPurchaseCouponDialog")
             return true
         }
         return false

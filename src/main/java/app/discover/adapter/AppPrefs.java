@@ -23,6 +23,11 @@ public final class AppPrefs {
         return lazyInstance;
     }
 
+    /** The shared instance, for Kotlin callers (they cannot reach Companion.getInstance()). */
+    public static final AppPrefs getInstance() {
+        return Companion.getInstance();
+    }
+
     public final void setCampaignBookId(int value) {
         KeyValueStore.Companion.getDefault().put("CAMPAIGN_BOOK_ID", value);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter基类
@@ -60,7 +61,7 @@ public abstract class BasePresenter<V extends BaseView> {
     /**
      * 添加disposable事件
      */
-    public void addDisposable(DisposableTask disposable) {
+    public void addDisposable(Disposable disposable) {
         // Null is ignored. The group is created on first use, and nothing is added once it reports
         // disposed.
         if (disposable == null) {
@@ -78,7 +79,7 @@ public abstract class BasePresenter<V extends BaseView> {
     /**
      * 移除事件
      */
-    public void removeDisposable(DisposableTask disposable) {
+    public void removeDisposable(Disposable disposable) {
         if (disposable == null) {
             return;
         }
@@ -92,7 +93,7 @@ public abstract class BasePresenter<V extends BaseView> {
 
     private CompositeDisposable compositeDisposable;
 
-    private DisposableTask disposable;
+    private Disposable disposable;
 
     public void disposeSubscription() {
         if (disposable != null && !disposable.isDisposed()) {

@@ -34,6 +34,11 @@ public final class BookCache {
         return instance$delegate;
     }
 
+    /** The shared instance, for Kotlin callers (they cannot reach Companion.getInstance()). */
+    public static final BookCache getInstance() {
+        return Companion.getInstance();
+    }
+
     private ArrayMap<String, SoftReference<ArrayList<RBookReadRecord>>> getRecordCache() {
         return (ArrayMap) this.recordCache$delegate.getValue();
     }

@@ -22,7 +22,7 @@ public final class GenresAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     private final Context context;
     private final boolean checkMode;
     private List<NpGenres> genres;
-    private GenresItemListener listener;
+    private GenreCheckListener listener;
 
     public final static class BottomViewHolder extends RecyclerView.ViewHolder {
         public BottomViewHolder(View view) {
@@ -92,7 +92,7 @@ public final class GenresAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         this.genres = genres;
     }
 
-    public final void setListener(GenresItemListener listener) {
+    public final void setListener(GenreCheckListener listener) {
         Intrinsics.checkNotNullParameter(listener, "listener");
         this.listener = listener;
     }

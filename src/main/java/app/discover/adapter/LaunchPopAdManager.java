@@ -93,6 +93,11 @@ public final class LaunchPopAdManager {
         return instanceHolder;
     }
 
+    /** The shared instance, for Kotlin callers (they cannot reach Companion.getInstance()). */
+    public static final LaunchPopAdManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public final void requestEnterAd(Activity act, boolean isLaunchOpenSuccess, EnterAdCallback callback) {
         Activity activity = act;
         boolean isSuccess = isLaunchOpenSuccess;

@@ -98,7 +98,7 @@ public final class LoadingDialog extends Dialog {
                     };
                     // Restarting from the set's own end callback keeps the animation looping
                     // without a repeat count.
-                    AnimUtils.animate$default(loadingImage, 80L, null, onEnd, 2, null);
+                    AnimUtils.animate(loadingImage, 80L, null, onEnd);
                 }
             }
             

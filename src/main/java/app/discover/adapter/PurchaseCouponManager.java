@@ -88,6 +88,11 @@ public final class PurchaseCouponManager {
         return instanceHolder;
     }
 
+    /** The shared instance, for Kotlin callers. */
+    public static final PurchaseCouponManager getInstance() {
+        return instanceHolder.getValue();
+    }
+
     public final void setAudioChapterAutoUnlocked(boolean value) {
         KeyValueStore.Companion.get("USER_ECPM_KV_KEY").put("NP_AUDIO_CHAPTER_AUTO_UNLOCKED", value);
     }

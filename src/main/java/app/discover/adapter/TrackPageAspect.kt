@@ -20,6 +20,9 @@ class TrackPageAspect {
     companion object {
         @JvmStatic
         fun getInstance() = TrackPageAspect()
+
+        @JvmStatic
+        fun aspectOf() = getInstance()
     }
 
     /**
@@ -27,12 +30,12 @@ class TrackPageAspect {
      */
     @Around("execution(@app.discover.adapter.ViewEvent * *(..)) && @annotation(annotation)")
     fun aroundPageStart(joinPoint: ProceedingJoinPoint, annotation: ViewEvent?): Any? {
-        NTLogUtils.d("NTTrackPage", "aspectj -> pageStartTrack enter aspectj around")
+        Logger2.d("NTTrackPage", "aspectj -> pageStartTrack enter aspectj around")
         val signature = joinPoint.signature as MethodSignature
         val method = signature.method
         if (joinPoint.`this` == null) return joinPoint.proceed()
         if (method != null && !method.isAnnotationPresent(ViewEvent::class.java))
-            NTLogUtils.d("NTTrackPage", "aspectj -> annotation is not NTPageStartTrack proceed")
+            Logger2.d("NTTrackPage", "aspectj -> annotation is not NTPageStartTrack proceed")
         else {
             annotation?.let { event ->
                 //全限定名
@@ -62,7 +65,7 @@ class TrackPageAspect {
      */
     @Around("execution(@app.discover.adapter.ClickEvent * *(..)) && @annotation(annotation)")
     fun aroundPageEnd(joinPoint: ProceedingJoinPoint, annotation: ClickEvent?): Any? {
-        NTLogUtils.d("NTTrackPage", "aspectj -> pageEndTrack enter aspectj around")
+        Logger2.d("NTTrackPage", "aspectj -> pageEndTrack enter aspectj around")
         val signature = joinPoint.signature as MethodSignature
         val method = signature.method
         if (joinPoint.`this` == null) return joinPoint.proceed()
@@ -70,7 +73,7 @@ class TrackPageAspect {
         // proceeding again.
         val result = joinPoint.proceed()
         if (method != null && !method.isAnnotationPresent(ClickEvent::class.java))
-            NTLogUtils.d("NTTrackPage", "aspectj -> annotation is not NTPageEndTrack proceed")
+            Logger2.d("NTTrackPage", "aspectj -> annotation is not NTPageEndTrack proceed")
         else {
             annotation?.let { event ->
                 //全限定名

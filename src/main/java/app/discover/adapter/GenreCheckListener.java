@@ -1,0 +1,8 @@
+package app.discover.adapter;
+
+import com.teltavik.fiction.read.story.book.guide.genres.bean.NpGenres;
+
+/** Told when a genre cell of GenresAdapter2 is tapped: isChecked is the state the tap asks for. */
+public interface GenreCheckListener {
+    void onGenreChecked(NpGenres genres, GenresAdapter2.GenresViewHolder holder, boolean isChecked);
+}

@@ -1,0 +1,39 @@
+package feature.taskcenter
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import app.discover.adapter.Analytics2
+
+/** While home is visible (screen-monitor experiment), reports the screen turning off and on. */
+class ScreenStateMonitor private constructor() : BroadcastReceiver() {
+    private var registered = false
+
+    companion object {
+        private val instance by lazy { ScreenStateMonitor() }
+
+        fun getInstance(): ScreenStateMonitor = instance
+    }
+
+    fun register(context: Context) {
+        if (registered) return
+        val filter = IntentFilter().apply {
+            addAction(Intent.ACTION_SCREEN_OFF)
+            addAction(Intent.ACTION_SCREEN_ON)
+        }
+        context.applicationContext.registerReceiver(this, filter)
+        registered = true
+    }
+
+    fun unregister(context: Context) {
+        if (!registered) return
+        context.applicationContext.unregisterReceiver(this)
+        registered = false
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        val state = if (intent.action == Intent.ACTION_SCREEN_OFF) "off" else "on"
+        Analytics2.track("home_screen_state", mapOf("state" to state))
+    }
+}
