@@ -23,6 +23,11 @@ public class Analytics {
         }
     }
 
+    /** Same as record. */
+    public static void track(String event, Map<String, Object> args) {
+        record(event, args);
+    }
+
     public interface RecordListener {
 
         void onRecord(String source, String event, Map<String, Object> args);

@@ -114,7 +114,7 @@ public final class EventBus {
         disposableMap$delegate = LazyKt.lazy((Function0)DisposableMapFactory.INSTANCE);
     }
 
-    static final class DisposableMapFactory extends Lambda implements Function0<HashMap<Object, CompositeDisposable>> {
+    static final class DisposableMapFactory extends Lambda<HashMap<Object, CompositeDisposable>> implements Function0<HashMap<Object, CompositeDisposable>> {
         public static final DisposableMapFactory INSTANCE = new DisposableMapFactory();
 
         @Override
