@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * @description Glide的图片加载
@@ -15,22 +15,21 @@ import com.bumptech.glide.RequestBuilder;
 
 public final class GlideHelper {
     /**
-     * Each cast holds only if Glide's request manager is an ImageRequest2; otherwise it throws
-     * ClassCastException. Requests follow the lifecycle of the argument given.
+     * Requests follow the lifecycle of the argument given.
      */
-    public static RequestBuilder glideWith(Context context) {
-        return (RequestBuilder) Glide.with(context);
+    public static RequestManager glideWith(Context context) {
+        return Glide.with(context);
     }
 
-    public static RequestBuilder glideWith(Activity activity) {
-        return (RequestBuilder) Glide.with(activity);
+    public static RequestManager glideWith(Activity activity) {
+        return Glide.with(activity);
     }
 
-    public static RequestBuilder glideWith(FragmentActivity activity) {
-        return (RequestBuilder) Glide.with(activity);
+    public static RequestManager glideWith(FragmentActivity activity) {
+        return Glide.with(activity);
     }
 
-    public static RequestBuilder glideWith(View view) {
-        return (RequestBuilder) Glide.with(view);
+    public static RequestManager glideWith(View view) {
+        return Glide.with(view);
     }
 }

@@ -36,26 +36,26 @@ public final class NPBannerInfo implements Parcelable {
     });
 
     @SerializedName(
-            mvm = "action"
+            value = "action"
     )
     private String action;
 
     @SerializedName(
-            mvm = "banner_img"
+            value = "banner_img"
     )
     private String bannerImg;
 
     @SerializedName(
-            mvm = "h5_url"
+            value = "h5_url"
     )
     private String h5Url;
     @SerializedName(
-            mvm = "book_id"
+            value = "book_id"
     )
     private Integer bookId;
 
     @SerializedName(
-            mvm = "event_name"
+            value = "event_name"
     )
     private String eventName;
 

@@ -55,11 +55,11 @@ public final class NPBookListResponse implements Parcelable {
         }
     });
     @SerializedName(
-            mvm = "landing_page_title"
+            value = "landing_page_title"
     )
     private String landingPageTitle;
     @SerializedName(
-            mvm = "books"
+            value = "books"
     )
     private final ArrayList<RBookInfo> books;
 

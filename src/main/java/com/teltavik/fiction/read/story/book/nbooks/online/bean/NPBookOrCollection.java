@@ -37,16 +37,16 @@ public final class NPBookOrCollection implements Parcelable {
         }
     });
     @SerializedName(
-            mvm = "type"
+            value = "type"
     )
     private Integer type;
     @SerializedName(
-            mvm = "book_info"
+            value = "book_info"
     )
     private
     RBookInfo book;
     @SerializedName(
-            mvm = "book_collection"
+            value = "book_collection"
     )
     private
     NBookCollection bookCollection;

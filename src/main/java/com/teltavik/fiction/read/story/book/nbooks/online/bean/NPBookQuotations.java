@@ -34,11 +34,11 @@ public final class NPBookQuotations implements Parcelable {
         }
     });
     @SerializedName(
-            mvm = "title"
+            value = "title"
     )
     private String mTitle;
     @SerializedName(
-            mvm = "body"
+            value = "body"
     )
     private String mContentBody;
 

@@ -36,21 +36,21 @@ public final class NPBookReview implements Parcelable {
     });
 
     @SerializedName(
-            mvm = "id"
+            value = "id"
     )
     private Integer id;
 
     @SerializedName(
-            mvm = "review"
+            value = "review"
     )
     private String review;
 
     @SerializedName(
-            mvm = "user_avator"
+            value = "user_avator"
     )
     private String userAvator;
     @SerializedName(
-            mvm = "user_name"
+            value = "user_name"
     )
     private String userName;
 

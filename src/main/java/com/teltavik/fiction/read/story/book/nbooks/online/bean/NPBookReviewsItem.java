@@ -36,36 +36,36 @@ public final class NPBookReviewsItem implements Parcelable {
     });
 
     @SerializedName(
-            mvm = "user_avator"
+            value = "user_avator"
     )
     private String userHeader;
     @SerializedName(
-            mvm = "user_name"
+            value = "user_name"
     )
     private String userName;
 
     @SerializedName(
-            mvm = "review"
+            value = "review"
     )
     private String userReview;
     @SerializedName(
-            mvm = "create_time"
+            value = "create_time"
     )
     private String userReviewsData;
     @SerializedName(
-            mvm = "review_id"
+            value = "review_id"
     )
     private Integer reviewId;
     @SerializedName(
-            mvm = "is_exclusive"
+            value = "is_exclusive"
     )
     private Integer isExclusive;
     @SerializedName(
-            mvm = "like_sum"
+            value = "like_sum"
     )
     private Integer likeSum;
     @SerializedName(
-            mvm = "user_liked"
+            value = "user_liked"
     )
     private Integer userLiked;
 

@@ -14,23 +14,23 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NPPageUnlockContent implements Parcelable {
    public static final NPPageUnlockContent.Companion Companion = new NPPageUnlockContent.Companion((DefaultConstructorMarker)null);
    @SerializedName(
-      mvm = "content"
+      value = "content"
    )
    private String content;
    @SerializedName(
-      mvm = "title"
+      value = "title"
    )
    private String title;
    @SerializedName(
-      mvm = "type"
+      value = "type"
    )
    private Integer type;
    @SerializedName(
-      mvm = "user_avator"
+      value = "user_avator"
    )
    private String userAvator;
    @SerializedName(
-      mvm = "user_name"
+      value = "user_name"
    )
    private String userName;
    public static final int TYPE_DEFAULT = 0;

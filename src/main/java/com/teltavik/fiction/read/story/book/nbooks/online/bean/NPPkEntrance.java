@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NPPkEntrance implements Parcelable {
    @SerializedName(
-      mvm = "category_type"
+      value = "category_type"
    )
    private String categoryType;
    @SerializedName(
-      mvm = "operation_info"
+      value = "operation_info"
    )
    private NPOperationInfo operationInfo;
    public static final Creator<NPPkEntrance> CREATOR = new Creator<NPPkEntrance>() {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class NPPublicConfig implements Parcelable {
    @SerializedName(
-      mvm = "custom_landing_genres"
+      value = "custom_landing_genres"
    )
    private ArrayList<String> mCustomLandGenres;
    public static final Creator<NPPublicConfig> CREATOR = new Creator<NPPublicConfig>() {

@@ -11,27 +11,27 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class NPPurchaseCoupon implements Parcelable {
    @SerializedName(
-      mvm = "ecpm_coupon_countdown"
+      value = "ecpm_coupon_countdown"
    )
    private int mEcpmCouponCountdown;
    @SerializedName(
-      mvm = "trigger_condition"
+      value = "trigger_condition"
    )
    private NPPurchaseCouponTriggerConf mTriggerCondition;
    @SerializedName(
-      mvm = "user_ecpm"
+      value = "user_ecpm"
    )
    private float userEcpmValue;
    @SerializedName(
-      mvm = "used_ecpm"
+      value = "used_ecpm"
    )
    private float userFixedEcpm;
    @SerializedName(
-      mvm = "stage"
+      value = "stage"
    )
    private int discountStage;
    @SerializedName(
-      mvm = "special_sku"
+      value = "special_sku"
    )
    private NPPurchaseSkuRCoins specialSku;
    public static final Creator<NPPurchaseCoupon> CREATOR = new Creator<NPPurchaseCoupon>() {

@@ -13,15 +13,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RBookChapterTask implements Parcelable {
     public static final Creator<RBookChapterTask> CREATOR;
     @SerializedName(
-            mvm = "task_name"
+            value = "task_name"
     )
     private String mTaskName;
     @SerializedName(
-            mvm = "amount"
+            value = "amount"
     )
     private int mTaskRewardNum;
     @SerializedName(
-            mvm = "max_amount"
+            value = "max_amount"
     )
     private int maxAmount;
 

@@ -18,19 +18,19 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RBookNewDetailsInfo implements Parcelable {
     public static final Creator<RBookNewDetailsInfo> CREATOR;
     @SerializedName(
-            mvm = "characters"
+            value = "characters"
     )
     private List<ItemCharacters> characters;
     @SerializedName(
-            mvm = "comments"
+            value = "comments"
     )
     private List<ItemComments> comments;
     @SerializedName(
-            mvm = "headers"
+            value = "headers"
     )
     private List<ItemHeaders> headers;
     @SerializedName(
-            mvm = "hot_tags"
+            value = "hot_tags"
     )
     private List<ItemHotTags> hotTags;
 

@@ -14,15 +14,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RBookPrintedCopiesOnSale implements Parcelable {
     public static final Creator<RBookPrintedCopiesOnSale> CREATOR;
     @SerializedName(
-            mvm = "logo_url"
+            value = "logo_url"
     )
     private String mPrintedLogoUrl;
     @SerializedName(
-            mvm = "title"
+            value = "title"
     )
     private String mPrintedTitle;
     @SerializedName(
-            mvm = "content"
+            value = "content"
     )
     private String mPrintedContent;
 
