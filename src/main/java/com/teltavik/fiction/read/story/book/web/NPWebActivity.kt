@@ -1,8 +1,8 @@
 package com.teltavik.fiction.read.story.book.web
 
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.R
-import tracking.PageTracker
+import app.discover.adapter.PageTracker
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

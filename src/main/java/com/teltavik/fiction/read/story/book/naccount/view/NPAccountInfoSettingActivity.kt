@@ -29,7 +29,7 @@ import privacy.PrivacyDialogBuilder
 import privacy.PrivacyTextHelper
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.Logger
-import preference.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 import databinding.ActivityNpAccountInfoSettingBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar

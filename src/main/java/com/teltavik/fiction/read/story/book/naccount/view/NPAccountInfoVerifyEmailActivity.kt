@@ -22,13 +22,13 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
 import com.teltavik.fiction.read.story.book.naccount.presenter.VerifyEmailPresenter
 import com.teltavik.fiction.read.story.book.naccount.presenter.VerifyEmailView
 import com.dorvitec.business.utils.NetworkUtils
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.R
 import databinding.VerifyEmailBinding
 import app.discover.adapter.ConsentManager
 import image.ImageLoader
 import app.discover.adapter.Logger2
-import prefs.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 
 class NPAccountInfoVerifyEmailActivity : BaseMvpActivity<VerifyEmailBinding, VerifyEmailPresenter>(),
     VerifyEmailView {

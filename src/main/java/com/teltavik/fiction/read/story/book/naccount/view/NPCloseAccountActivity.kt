@@ -15,10 +15,10 @@ import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoPresen
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoView
 import com.teltavik.fiction.read.story.book.naccount.view.widget.NPCloseAccountDialog
 import com.dorvitec.business.utils.NetworkUtils
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.R
 import databinding.CloseAccountBinding
-import prefs.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 
 class NPCloseAccountActivity :
     BaseMvpActivity<CloseAccountBinding, AccountInfoPresenter>(),

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.naccount.view
 
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.R
 import databinding.LoginBinding
 import account.AccountRepository
@@ -41,7 +41,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.impl.LoginNotifier
 import app.discover.adapter.LoginPresenter
 import com.safedk.android.utils.Logger
 import com.dorvitec.business.utils.NetworkUtils
-import prefs.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 
 class NPLoginActivity : BaseMvpActivity<LoginPresenter, LoginBinding>(), MvpView,
     LoginCallback {

@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.adapter.BookListAdapter
+import app.discover.adapter.BookListAdapter
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
@@ -36,7 +36,7 @@ import exposure.RecordPresenter
 import app.discover.adapter.RecordSyncContract
 import app.discover.adapter.BookItemListener
 import com.teltavik.fiction.read.story.book.R
-import tracker.PageTracker
+import app.discover.adapter.PageTracker
 
 /**
  * 优质小说 - 展示优质小说列表，支持加入书架

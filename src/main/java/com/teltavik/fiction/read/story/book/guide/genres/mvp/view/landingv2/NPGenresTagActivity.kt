@@ -1,11 +1,11 @@
 package com.teltavik.fiction.read.story.book.guide.genres.mvp.view.landingv2
 
 import contract.GenresTagView
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.GenresAdapter
 import listener.OnGenreCheckedListener
 import com.teltavik.fiction.read.story.book.R
-import tracking.PageTracker
+import app.discover.adapter.PageTracker
 import gdpr.GdprHelper
 import android.os.Bundle
 import android.text.SpannableString
