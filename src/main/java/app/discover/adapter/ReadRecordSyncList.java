@@ -28,10 +28,10 @@ public final class ReadRecordSyncList {
     // Bits of mask mark the arguments that take their default value
     public ReadRecordSyncList(ArrayList readSyncList, String campaign, String timeZone, int mask,
             DefaultConstructorMarker marker) {
-        // Bits of mask: 1 → null list, 2 → empty campaign, 4 → zone from TimeZoneHelper. For
+        // Bits of mask: 1 → null list, 2 → empty campaign, 4 → zone from DateUtils2. For
         // example, mask 7 = 1|2|4 defaults all three.
         this((mask & 1) != 0 ? null : readSyncList, (mask & 2) != 0 ? "" : campaign,
-                (mask & 4) != 0 ? TimeZoneHelper.INSTANCE.getTimeZone() : timeZone);
+                (mask & 4) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone);
     }
 
     public final ArrayList<NPReadRecordSync> getReadSyncList() {
