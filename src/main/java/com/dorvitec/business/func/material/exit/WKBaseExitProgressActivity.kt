@@ -2,7 +2,7 @@ package com.dorvitec.business.func.material.exit
 
 import io.reactivex.Observable
 
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.R
 
 import android.content.Context

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.debug
 
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.amazon.device.ads.AdRegistration
 import com.applovin.sdk.AppLovinSdk
@@ -16,7 +16,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.StringUtils
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService
 import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
 import databinding.ActivityDebugBinding
-import preference.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 import com.teltavik.fiction.read.story.book.R
 
 class NpDebugActivity : BaseActivity() {

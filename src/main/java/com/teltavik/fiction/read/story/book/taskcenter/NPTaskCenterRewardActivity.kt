@@ -83,7 +83,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import app.discover.adapter.LoginResult
-import pagetrack.PageTracker
+import app.discover.adapter.PageTracker
 import progress.ProgressView
 import purchase.PurchasePresenter
 import app.discover.adapter.PurchaseView

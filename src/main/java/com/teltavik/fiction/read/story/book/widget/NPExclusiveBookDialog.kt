@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.widget
 
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.R
 import android.animation.Animator
 import android.os.Bundle

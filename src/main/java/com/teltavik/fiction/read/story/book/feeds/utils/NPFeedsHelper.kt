@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.feeds.utils
 
 import com.teltavik.fiction.read.story.book.R
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import android.content.Context
 import android.graphics.Color
 import android.text.SpannableStringBuilder
@@ -40,7 +40,7 @@ import app.discover.adapter.Logger2
 import app.discover.adapter.Analytics2 as Analytics
 import event.EventParams
 import record.OnRecordClickListener
-import prefs.PreferenceHelper
+import app.discover.adapter.PreferenceHelper
 
 object NPFeedsHelper {
 

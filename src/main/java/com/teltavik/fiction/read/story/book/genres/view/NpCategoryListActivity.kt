@@ -38,7 +38,7 @@ import dialog.WishBookDialog
 import listener.OnBookItemListener
 import log.LogUtils
 import com.teltavik.fiction.read.story.book.R
-import tracker.PageTracker
+import app.discover.adapter.PageTracker
 
 class NpCategoryListActivity
     : BaseMvpActivity<BookGridAdapter, NpCategoryListBinding>(), CategoryListView,

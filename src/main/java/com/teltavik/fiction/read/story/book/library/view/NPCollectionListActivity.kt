@@ -5,7 +5,7 @@ import app.discover.adapter.CollectionPresenter
 import adapter.CollectionAdapter
 import adapter.CollectionItemListener
 import com.teltavik.fiction.read.story.book.R
-import core.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

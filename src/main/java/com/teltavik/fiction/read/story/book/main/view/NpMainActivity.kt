@@ -101,8 +101,8 @@ import com.dorvitec.business.base.BaseActivity2
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityMainBinding
 import app.discover.adapter.ImageLoader
-import kvstore.PreferenceHelper
-import logger.Logger2
+import app.discover.adapter.PreferenceHelper
+import app.discover.adapter.Logger2
 import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.Logger2
 import rewardad.RewardAdLoader

@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
 import com.teltavik.fiction.read.story.book.R
-import tracking.PageTracker
+import app.discover.adapter.PageTracker
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color

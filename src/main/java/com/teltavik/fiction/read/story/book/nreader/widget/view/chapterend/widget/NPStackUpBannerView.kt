@@ -28,7 +28,7 @@ import app.discover.adapter.LoginResult
 import premium.PremiumInfo
 import com.teltavik.fiction.read.story.book.R
 import databinding.StackUpBannerBinding
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.Analytics2 as Analytics
 import purchaseanalytics.PurchaseAnalytics
 import countdown.TaskCenterHelper

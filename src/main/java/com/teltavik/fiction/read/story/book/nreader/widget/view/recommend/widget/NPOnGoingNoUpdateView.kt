@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.R
 import databinding.ViewNpOngoingNoUpdateBinding
 import readmode.ReadMode
 import prefs.ReaderPreferences
-import app.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import reader.ReaderActionListener
 
 import android.content.Context
