@@ -24,6 +24,11 @@ final class AccountApi {
         s.route("i/auth/login/v3", Envelope.RAW, AccountApi::login);
         s.route("i/auth/logout/v3", Envelope.RAW, AccountApi::logout);
         s.route("i/auth/unsubscribe/v3", Envelope.RAW, AccountApi::closeAccount);
+        // Sessions are not kept apart per device here: each sign-in already replaces the token.
+        s.route("a/api/s/login/kick_off_others", Envelope.DATA, c -> {
+            signedIn(c);
+            return null;
+        });
         s.route("a/api/go/login/unsubscribe_user_info", Envelope.DATA, AccountApi::closeAccountById);
         s.route("a/api/go/login/query_user_info", Envelope.DATA, c -> userInfo(c, signedIn(c)));
         s.route("a/api/go/login/update_user_info", Envelope.DATA, AccountApi::updateUserInfo);

@@ -92,9 +92,9 @@ final class ReviewsApi {
             throw new ApiError(30017, "review not found");
         }
         if (c.integer("like_status", 0) == 1) {
-            r.likers.add(c.user);
+            c.state.like(r, c.user);
         } else {
-            r.likers.remove(c.user);
+            c.state.unlike(r, c.user);
         }
         return null;
     }
@@ -133,6 +133,9 @@ final class ReviewsApi {
             thread = target.thread != 0 ? target.thread : target.id;
         }
         Review r = c.state.addReview(c.state.chapterReviews, chapter.book.id, chapter.id(), c.user, 0, text, replyTo, thread);
+        if (replyTo != 0) {
+            c.state.replied(State.find(c.state.chapterReviews, replyTo), r);
+        }
         return Json.obj("need_check", 0, "check_toast", "", "new_review", chapterReview(c, r, false));
     }
 

@@ -72,6 +72,8 @@ final class State {
         final int replyTo;
         final int thread;
         final Set<User> likers = new HashSet<>();
+        /** Each like with its id and time, in the order given. */
+        final Map<User, Like> likes = new LinkedHashMap<>();
 
         Review(int id, int bookId, String chapterId, User author, int rating, String text, long time, int replyTo, int thread) {
             this.id = id;
@@ -86,6 +88,46 @@ final class State {
         }
     }
 
+    static final class Like {
+        final int id;
+        final User user;
+        final long time;
+
+        Like(int id, User user, long time) {
+            this.id = id;
+            this.user = user;
+            this.time = time;
+        }
+    }
+
+    /** An inbox notice: someone replied to or liked a user's chapter review. */
+    static final class Message {
+        final int id;
+        /** "review_reply" or "review_like". */
+        final String type;
+        final User to;
+        final User from;
+        /** The recipient's review that was answered or liked. */
+        final Review review;
+        /** The reply, for "review_reply". */
+        final Review reply;
+        /** The like, for "review_like". */
+        final Like like;
+        final long time;
+        boolean read;
+
+        Message(int id, String type, User to, User from, Review review, Review reply, Like like, long time) {
+            this.id = id;
+            this.type = type;
+            this.to = to;
+            this.from = from;
+            this.review = review;
+            this.reply = reply;
+            this.like = like;
+            this.time = time;
+        }
+    }
+
     final Library lib;
     Clock clock;
     private final Map<String, User> guests = new HashMap<>();
@@ -95,6 +137,9 @@ final class State {
     final List<Review> bookReviews = new ArrayList<>();
     final List<Review> chapterReviews = new ArrayList<>();
     private int nextReview = 1;
+    private int nextLike = 1;
+    final List<Message> messages = new ArrayList<>();
+    private int nextMessage = 1;
     /** Verification token to the user who asked for it and the address it was sent to. */
     private final Map<String, Object[]> verifications = new HashMap<>();
     /** Address to the last verification link mailed to it: the stand-in's outbox. */
@@ -184,6 +229,37 @@ final class State {
         Review review = new Review(nextReview++, bookId, chapterId, author, rating, text, clock.millis(), replyTo, thread);
         into.add(review);
         return review;
+    }
+
+    /** Likes a review once per user; a like on someone else's review tells its author. */
+    void like(Review review, User user) {
+        if (review.likes.containsKey(user)) {
+            return;
+        }
+        review.likers.add(user);
+        Like like = new Like(nextLike++, user, clock.millis());
+        review.likes.put(user, like);
+        if (review.author != user && review.author.signedIn()) {
+            messages.add(new Message(nextMessage++, "review_like", review.author, user, review, null, like, like.time));
+        }
+    }
+
+    void unlike(Review review, User user) {
+        review.likers.remove(user);
+        review.likes.remove(user);
+    }
+
+    /** Tells the author of the answered review about a reply from someone else. */
+    void replied(Review target, Review reply) {
+        if (target.author != reply.author && target.author.signedIn()) {
+            messages.add(new Message(nextMessage++, "review_reply", target.author, reply.author, target, reply, null, reply.time));
+        }
+    }
+
+    /** Date and time in UTC, as the app's inbox parses them. */
+    String timeText(long millis) {
+        return java.time.Instant.ofEpochMilli(millis).atZone(java.time.ZoneOffset.UTC)
+                .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 
     static Review find(List<Review> in, int id) {

@@ -21,7 +21,7 @@ public final class InboxEarlierRes {
     private Integer total;
     @SerializedName("messages")
     @Nullable
-    private ArrayList<InboxMessage> messages;
+    private ArrayList<InboxLatestMsg> messages;
     @SerializedName("min_msg_id")
     @Nullable
     private Integer minMsgId;
@@ -40,7 +40,7 @@ public final class InboxEarlierRes {
     }
 
     @Nullable
-    public final ArrayList<InboxMessage> getMessages() {
+    public final ArrayList<InboxLatestMsg> getMessages() {
         return this.messages;
     }
 
@@ -54,7 +54,7 @@ public final class InboxEarlierRes {
         return this.maxMsgId;
     }
 
-    public InboxEarlierRes(@Nullable String title, @Nullable Integer total, @Nullable ArrayList<InboxMessage> earlieMsg, @Nullable Integer minMsgId, @Nullable Integer maxMsgId) {
+    public InboxEarlierRes(@Nullable String title, @Nullable Integer total, @Nullable ArrayList<InboxLatestMsg> earlieMsg, @Nullable Integer minMsgId, @Nullable Integer maxMsgId) {
         this.title = title;
         this.total = total;
         // The earlieMsg argument is stored as messages.

@@ -6,15 +6,15 @@ import com.google.gson.annotations.SerializedName;
 
 public final class InboxLatestMsg {
     @SerializedName(
-            name = "msg_id"
+            value = "msg_id"
     )
     private Integer msgId;
     @SerializedName(
-            name = "msg_type"
+            value = "msg_type"
     )
     private String msgType;
     @SerializedName(
-            name = "create_time"
+            value = "create_time"
     )
     private String createTime;
     /**
@@ -22,43 +22,43 @@ public final class InboxLatestMsg {
      * Integer, so values pass between the two only with a conversion.
      */
     @SerializedName(
-            name = "sender_user_id"
+            value = "sender_user_id"
     )
     private Long senderUserId;
     @SerializedName(
-            name = "user_avator"
+            value = "user_avator"
     )
     private String userAvator;
     @SerializedName(
-            name = "user_name"
+            value = "user_name"
     )
     private String userName;
     @SerializedName(
-            name = "msg_title"
+            value = "msg_title"
     )
     private String msgTitle;
     @SerializedName(
-            name = "msg_content"
+            value = "msg_content"
     )
     private String msgContent;
     @SerializedName(
-            name = "relate_title"
+            value = "relate_title"
     )
     private String relateTitle;
     @SerializedName(
-            name = "relate_content"
+            value = "relate_content"
     )
     private String relateContent;
     @SerializedName(
-            name = "relate_review_id"
+            value = "relate_review_id"
     )
     private Integer relateReviewId;
     @SerializedName(
-            name = "relate_book_id"
+            value = "relate_book_id"
     )
     private Integer relateBookId;
     @SerializedName(
-            name = "relate_like_id"
+            value = "relate_like_id"
     )
     private Integer relateLikeId;
     /**

@@ -11,23 +11,23 @@ import com.google.gson.annotations.SerializedName;
  */
 public final class InboxLatestRes {
     @SerializedName(
-            name = "title"
+            value = "title"
     )
     private String title;
     @SerializedName(
-            name = "total"
+            value = "total"
     )
     private Integer total;
     @SerializedName(
-            name = "messages"
+            value = "messages"
     )
     private ArrayList<InboxLatestMsg> messages;
     @SerializedName(
-            name = "min_msg_id"
+            value = "min_msg_id"
     )
     private Integer minMsgId;
     @SerializedName(
-            name = "max_msg_id"
+            value = "max_msg_id"
     )
     private Integer maxMsgId;
 

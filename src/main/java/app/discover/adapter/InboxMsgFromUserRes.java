@@ -11,11 +11,11 @@ import com.google.gson.annotations.SerializedName;
  */
 public final class InboxMsgFromUserRes {
     @SerializedName(
-            name = "total"
+            value = "total"
     )
     private Integer total;
     @SerializedName(
-            name = "messages"
+            value = "messages"
     )
     private List<InboxLatestMsg> messages;
 

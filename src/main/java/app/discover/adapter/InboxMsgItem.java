@@ -9,15 +9,15 @@ import com.google.gson.annotations.SerializedName;
  */
 public final class InboxMsgItem {
     @SerializedName(
-            name = "msg_id"
+            value = "msg_id"
     )
     private Integer msgId;
     @SerializedName(
-            name = "msg_type"
+            value = "msg_type"
     )
     private String msgType;
     @SerializedName(
-            name = "create_time"
+            value = "create_time"
     )
     private String createTime;
     /**
@@ -25,19 +25,19 @@ public final class InboxMsgItem {
      * sender_user_id key.
      */
     @SerializedName(
-            name = "sender_user_id"
+            value = "sender_user_id"
     )
     private Integer senderUserId;
     @SerializedName(
-            name = "user_avator"
+            value = "user_avator"
     )
     private String userAvator;
     @SerializedName(
-            name = "user_name"
+            value = "user_name"
     )
     private String userName;
     @SerializedName(
-            name = "msg_title"
+            value = "msg_title"
     )
     private String msgTitle;
     /**
@@ -45,11 +45,11 @@ public final class InboxMsgItem {
      * msgContent, and toString prints it as msgContent.
      */
     @SerializedName(
-            name = "msg_preview"
+            value = "msg_preview"
     )
     private String msgPreview;
     @SerializedName(
-            name = "new_msg_count"
+            value = "new_msg_count"
     )
     private Integer newMsgCount;
 

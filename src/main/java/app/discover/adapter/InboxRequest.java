@@ -11,39 +11,39 @@ import com.google.gson.annotations.SerializedName;
  */
 public final class InboxRequest {
     @SerializedName(
-            name = "campaign"
+            value = "campaign"
     )
     private String campaign;
     @SerializedName(
-            name = "time_zone"
+            value = "time_zone"
     )
     private final String timeZone;
     @SerializedName(
-            name = "limit"
+            value = "limit"
     )
     private final int limit;
     @SerializedName(
-            name = "offset"
+            value = "offset"
     )
     private final int offset;
     @SerializedName(
-            name = "module"
+            value = "module"
     )
     private final String module;
     @SerializedName(
-            name = "msg_type"
+            value = "msg_type"
     )
     private ArrayList<String> msgType;
     @SerializedName(
-            name = "min_msg_id"
+            value = "min_msg_id"
     )
     private final int minMsgId;
     @SerializedName(
-            name = "max_msg_id"
+            value = "max_msg_id"
     )
     private final int maxMsgId;
     @SerializedName(
-            name = "sender_user_id"
+            value = "sender_user_id"
     )
     private final Integer senderUserId;
 

@@ -9,11 +9,11 @@ import com.google.gson.annotations.SerializedName;
  */
 public final class InboxRes {
     @SerializedName(
-            name = "latest"
+            value = "latest"
     )
     private InboxLatestRes latest;
     @SerializedName(
-            name = "earlier"
+            value = "earlier"
     )
     private InboxEarlierRes earlier;
 

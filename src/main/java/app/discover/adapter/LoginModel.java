@@ -193,7 +193,7 @@ public final class LoginModel {
      */
     public final void loginWithUserInfo(final NPLoginUserInfo userInfo, Function2<? super Boolean, ? super Integer, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
-        queryUserInfo(new LoginCallback(callback, this, userInfo));
+        queryUserInfo(new UploadFallbackCallback(callback, this, userInfo));
     }
 
     /**
