@@ -10,7 +10,6 @@ import com.teltavik.fiction.read.story.book.R;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
 import app.discover.adapter.AdStateReporter;
-import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BaseMvpView;
 import app.discover.adapter.BasePresenter;
@@ -58,7 +57,7 @@ public final class MePrivacyActivity extends BaseMvpActivity implements View.OnC
     }
 
     @Override
-    public void initWindow() {
+    public void setupViews() {
         ImmersionBar bar = ImmersionBar.with(this);
         Intrinsics.checkNotNullExpressionValue(bar, "this");
         bar.transparentStatusBar();
@@ -66,7 +65,7 @@ public final class MePrivacyActivity extends BaseMvpActivity implements View.OnC
         bar.statusBarDarkFont(true);
         bar.init();
         // onClickDispatch reads assist, so it must be set here before any click is handled.
-        this.assist = AppContextHolder.AppContextHolder.getAppComponent().getAssist();
+        this.assist = new AdStateReporter(getApplicationContext());
         PageEventTracker.instance.trackPrivacyPageView();
     }
 

@@ -45,7 +45,7 @@ public final class NtPermissionActivity extends BaseMvpActivity implements View.
     }
 
     @Override
-    public void initUi() {
+    public void setupViews() {
         ImmersionBar bar = ImmersionBar.with(this);
         bar.transparentStatusBar();
         bar.fitsSystemWindows(false);

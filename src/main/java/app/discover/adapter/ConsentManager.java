@@ -300,6 +300,10 @@ public final class ConsentManager {
         return instance;
     }
 
+    public static ConsentManager getInstance(Context context) {
+        return Companion.getInstance(context);
+    }
+
     public static final void setInstance(ConsentManager target) {
         instance = target;
     }

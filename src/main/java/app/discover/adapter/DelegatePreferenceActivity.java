@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.ActionMode;
 
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DelegatePreferenceActivity extends PreferenceActivity implements AppCompatCallback {
 
@@ -31,7 +32,7 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity impl
 
         AppCompatDelegate delegate = this.delegate;
         if (delegate == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
         }
 
         return delegate;
@@ -66,7 +67,7 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity impl
     @Override
     public MenuInflater getMenuInflater() {
         MenuInflater menuInflater = this.getDelegate().getMenuInflater();
-        NullChecks.checkValue((Object) menuInflater, "delegate.menuInflater");
+        Intrinsics.checkNotNullExpressionValue((Object) menuInflater, "delegate.menuInflater");
 
         return menuInflater;
     }
@@ -78,21 +79,21 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity impl
 
     @Override
     public void setContentView(View view) {
-        NullChecks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.getDelegate().setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        NullChecks.checkParameter(view, "view");
-        NullChecks.checkParameter(layoutParams, "params");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(layoutParams, "params");
         this.getDelegate().setContentView(view, layoutParams);
     }
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        NullChecks.checkParameter(view, "view");
-        NullChecks.checkParameter(layoutParams, "params");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(layoutParams, "params");
         this.getDelegate().addContentView(view, layoutParams);
     }
 
@@ -104,14 +105,14 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity impl
 
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
-        NullChecks.checkParameter(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         super.onTitleChanged(title, color);
         this.getDelegate().setTitle(title);
     }
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        NullChecks.checkParameter(configuration, "newConfig");
+        Intrinsics.checkNotNullParameter(configuration, "newConfig");
         super.onConfigurationChanged(configuration);
         this.getDelegate().onConfigurationChanged(configuration);
     }
@@ -136,17 +137,17 @@ public abstract class DelegatePreferenceActivity extends PreferenceActivity impl
 
     @Override
     public void onSupportActionModeFinished(ActionMode mode) {
-        NullChecks.checkParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
     }
 
     @Override
     public void onSupportActionModeStarted(ActionMode mode) {
-        NullChecks.checkParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
     }
 
     @Override
     public ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback) {
-        NullChecks.checkParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         return null;
     }
 }

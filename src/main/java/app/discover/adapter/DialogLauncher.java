@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launcher of AlertDialogs
@@ -16,7 +17,7 @@ public final class DialogLauncher {
     }
 
     public final static AlertDialog show(final Context context, final BaseDialogBuilder dialogBuilder) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         if (dialogBuilder == null) return null;
 

@@ -2,6 +2,9 @@ package app.discover.adapter;
 
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 public final class LocaleTags {
 
     public static final LocaleTags instance = new LocaleTags();
@@ -62,11 +65,11 @@ public final class LocaleTags {
     static {
         // Locale strings with '-' in place of '_', e.g. "en_US" becomes "en-US"
         String usLocale = Locale.US.toString();
-        NullChecks.checkValue((Object) usLocale, "Locale.US.toString()");
-        usLocaleTag = StringReplacer.replace(usLocale, "_", "-", false, 4, null);
+        Intrinsics.checkNotNullExpressionValue((Object) usLocale, "Locale.US.toString()");
+        usLocaleTag = StringsKt.replace(usLocale, "_", "-", false);
         String englishLocale = Locale.ENGLISH.toString();
-        NullChecks.checkValue((Object) englishLocale, "Locale.ENGLISH.toString()");
-        englishLocaleTag = StringReplacer.replace(englishLocale, "_", "-", false, 4, null);
+        Intrinsics.checkNotNullExpressionValue((Object) englishLocale, "Locale.ENGLISH.toString()");
+        englishLocaleTag = StringsKt.replace(englishLocale, "_", "-", false);
         germanLocaleTag = "de-de";
         dutchLocaleTag = "nl-nl";
     }

@@ -15,6 +15,7 @@ import com.garsalia.components.info.R;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The builder for "Privacy Detail" dialog.
@@ -47,21 +48,21 @@ public final class PrivacyDetailBuilder extends BaseDialogBuilder {
     protected void inflateContent() {
         LayoutInflater inflater = this.getInflater();
         if (inflater == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
         }
 
         this.setCustomView(inflater.inflate(R.layout.privacy_detail_dialog_layout, (ViewGroup) null));
 
         View customView = this.getCustomView();
         if (customView == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
         }
 
         this.setMessageView((AppCompatTextView) customView.findViewById(R.id.privacy_policy_detail_text));
 
         View customView1 = this.getCustomView();
         if (customView1 == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
         }
 
         this.negativeButton = (AppCompatButton) customView1.findViewById(R.id.privacy_detail_negative_btn);
@@ -69,7 +70,7 @@ public final class PrivacyDetailBuilder extends BaseDialogBuilder {
 
         View customView2 = this.getCustomView();
         if (customView2 == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
         }
 
         this.positiveButton = (AppCompatButton) customView2.findViewById(R.id.privacy_detail_positive_btn);
@@ -77,7 +78,7 @@ public final class PrivacyDetailBuilder extends BaseDialogBuilder {
         if (this.getMessageView() != null) {
             AppCompatTextView messageView = this.getMessageView();
             if (messageView == null) {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
             }
             messageView.setVisibility(View.GONE);
         }
@@ -85,7 +86,7 @@ public final class PrivacyDetailBuilder extends BaseDialogBuilder {
         if (this.negativeButton != null) {
             AppCompatButton negativeButton = this.negativeButton;
             if (negativeButton == null) {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
             }
             negativeButton.setVisibility(View.GONE);
         }
@@ -93,7 +94,7 @@ public final class PrivacyDetailBuilder extends BaseDialogBuilder {
         if (this.positiveButton != null) {
             AppCompatButton positiveButton = this.positiveButton;
             if (positiveButton == null) {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
             }
             positiveButton.setVisibility(View.GONE);
         }
@@ -103,31 +104,31 @@ public final class PrivacyDetailBuilder extends BaseDialogBuilder {
      * Sets the text and click listener of the positive button; the button is hidden when the text is empty.
      */
     public PrivacyDetailBuilder addPositiveButton(final CharSequence text, final DialogInterface.OnClickListener listener) {
-        NullChecks.checkParameter(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         if (this.positiveButton != null) {
             if (TextUtils.isEmpty(text)) {
                 AppCompatButton positiveButton = this.positiveButton;
                 if (positiveButton == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
                 positiveButton.setVisibility(View.GONE);
             } else {
                 AppCompatButton positiveButton = this.positiveButton;
                 if (positiveButton == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
                 positiveButton.setVisibility(View.VISIBLE);
             }
 
             AppCompatButton positiveButton = this.positiveButton;
             if (positiveButton == null) {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
             }
             positiveButton.setText(text);
 
             AppCompatButton positiveButton1 = this.positiveButton;
             if (positiveButton1 == null) {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
             }
             positiveButton1.setOnClickListener(new PositiveClickListener(this, listener));
         }
@@ -139,31 +140,31 @@ public final class PrivacyDetailBuilder extends BaseDialogBuilder {
      * Sets the text and click listener of the negative button; the button is hidden when the text is empty.
      */
     public PrivacyDetailBuilder addNegativeButton(final CharSequence text, final DialogInterface.OnClickListener listener) {
-        NullChecks.checkParameter(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         if (this.negativeButton != null) {
             if (TextUtils.isEmpty(text)) {
                 AppCompatButton negativeButton = this.negativeButton;
                 if (negativeButton == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
                 negativeButton.setVisibility(View.GONE);
             } else {
                 AppCompatButton negativeButton = this.negativeButton;
                 if (negativeButton == null) {
-                    NullChecks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
                 negativeButton.setVisibility(View.VISIBLE);
             }
 
             AppCompatButton negativeButton = this.negativeButton;
             if (negativeButton == null) {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
             }
             negativeButton.setText(text);
 
             AppCompatButton negativeButton1 = this.negativeButton;
             if (negativeButton1 == null) {
-                NullChecks.throwNpe();
+                Intrinsics.throwNpe();
             }
             negativeButton1.setOnClickListener(new NegativeClickListener(this, listener));
         }
