@@ -1,6 +1,6 @@
 package feature.taskcenter;
 
-import app.discover.adapter.ReaderStubBase;
+import app.discover.adapter.CompatService;
 
-public final class ReaderStub extends ReaderStubBase {
+public final class ReaderStub extends CompatService {
 }

@@ -44,7 +44,7 @@ public final class BatteryReceiver extends BroadcastReceiver {
             try {
                 if (level == -1) {
                     //注册广播获取电量
-                    Context applicationContext = AppContextHolder2.holder.getContext().getApplicationContext();
+                    Context applicationContext = AppContextHolder.holder.getContext().getApplicationContext();
                     IntentFilter filter = new IntentFilter(StringDecryptor.decrypt(""));
                     JoinPoint joinPoint = Factory.makeJP(registerReceiverJoinPoint, this, applicationContext, (Object) null, filter);
                     NPRegisterReceiverAspect aspect = NPRegisterReceiverAspect.aspectOf();

@@ -59,16 +59,16 @@ public abstract class BroadcastCompatService extends CompatServiceBase {
             JoinPoint registerCall = Factory.makeJP(joinPoint, this, this, receiver1, filter);
             NPRegisterReceiverAspect aspect = NPRegisterReceiverAspect.aspectOf();
             Object[] closureArgs = {this, this, receiver1, filter, registerCall};
-            // Registration goes through the aspect, which ends in registerReceiverAroundBody.
-            aspect.handleRegisterReceiver(new RegisterReceiverClosure(closureArgs).linkClosureAndJoinPoint(4112));
+            // Registration goes through the aspect, which ends in registerReceiverInternal.
+            aspect.handleRegisterReceiver(new ReceiverRegistrationJob(closureArgs).linkClosureAndJoinPoint(4112));
         } catch (Throwable thrown) {
             // Any throwable, checked or not, is rethrown unchanged rather than wrapped.
             throw sneakyThrow(thrown);
         }
     }
 
-    // Body of the advised registerReceiver call; invoked through RegisterReceiverClosure.
-    static final Intent registerReceiverAroundBody(
+    // Body of the advised registerReceiver call; invoked through ReceiverRegistrationJob.
+    static final Intent registerReceiverInternal(
             BroadcastCompatService self,
             BroadcastCompatService target,
             BroadcastReceiver receiver,

@@ -30,14 +30,14 @@ public final class CompatServiceManager extends ServiceCompatBase implements Com
     }
 
     /**
-     * BroadcastServiceCompat is chosen on the main thread, otherwise DefaultCompatService. The
+     * BroadcastServiceCompat is chosen from API 26 on, otherwise DefaultCompatService. The
      * delegate is final and never changes afterwards.
      */
     private CompatServiceManager() {
         CompatService2 compat;
-        if (ServiceCompatBase.RunnableTask.isMainThread()) {
+        if (ServiceCompatBase.Companion.isOreoOrLater()) {
             compat = new BroadcastServiceCompat();
-            ServiceCompatBase.RunnableTask.log("Api26Compat");
+            ServiceCompatBase.Companion.logInfo("Api26Compat");
         } else {
             compat = new DefaultCompatService();
         }

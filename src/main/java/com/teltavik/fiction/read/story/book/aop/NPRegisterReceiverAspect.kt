@@ -55,6 +55,12 @@ class NPRegisterReceiverAspect {
     }
 
     companion object {
+        private val INSTANCE = NPRegisterReceiverAspect()
+
+        /** The one instance of this singleton aspect, as the woven call sites fetch it. */
+        @JvmStatic
+        fun aspectOf(): NPRegisterReceiverAspect = INSTANCE
+
         private const val CONTEXT_REGISTER_RECEIVER =
             "call(* android.content.Context.registerReceiver(..))"
 
