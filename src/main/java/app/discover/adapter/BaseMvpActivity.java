@@ -236,7 +236,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter<BaseView>> extends
         return centerTitleLayout;
     }
 
-    public int getTitleColor() {
+    public int getToolbarTitleColor() {
         return getResources().getColor(R.color.blue_1);
     }
 
@@ -381,7 +381,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter<BaseView>> extends
                     endTitleView.setText(getEndTitleText());
                 }
                 if (endTitleView != null) {
-                    endTitleView.setTextColor(getTitleColor());
+                    endTitleView.setTextColor(getToolbarTitleColor());
                 }
                 if (endTitleLayout != null) {
                     endTitleLayout.setOnClickListener(view -> {

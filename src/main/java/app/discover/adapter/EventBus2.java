@@ -6,6 +6,7 @@ import java.util.HashMap;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 import kotlin.Lazy;
@@ -75,7 +76,7 @@ public final class EventBus2 {
         subscriptionsLazy = LazyKt.lazy((Function0)SubscriptionMapFactory.INSTANCE);
         // Serialized so post may be called from several threads without breaking the Subject's
         // ordering rules.
-        Subject subject = SubjectFactory.create().toSerialized();
+        Subject subject = PublishSubject.create().toSerialized();
         eventSubject = subject;
     }
 }
