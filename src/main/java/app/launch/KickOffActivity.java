@@ -259,4 +259,9 @@ public final class KickOffActivity extends BaseMvpActivity implements ProfileCal
             context.startActivity(intent);
         }
     }
+
+    /** Opens the signed-out notice, for Kotlin callers (they cannot reach Companion.start()). */
+    public static final void start(Context context) {
+        Companion.start(context);
+    }
 }

@@ -14,7 +14,7 @@ final class GdprPageProvider extends Lambda<AdEventTracker3> implements Function
 
     @Override
     public final AdEventTracker3 invoke() {
-        return AppContextHolder.AppContextHolder.getFactory().createEventTracker("novel_plus_gdpr_page");
+        return AppContextHolder.getAdTrackerFactory().createTracker("novel_plus_gdpr_page");
     }
 
     GdprPageProvider() {

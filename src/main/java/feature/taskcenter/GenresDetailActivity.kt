@@ -6,10 +6,10 @@ import android.view.MotionEvent
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import app.discover.adapter.BaseActivity
 import app.discover.adapter.GenresCompletionStore
-import app.shared.core.common.GenresNavigator
 import app.discover.adapter.Navigator2
 import app.discover.adapter.PersonalizeTracker
 import com.gyf.immersionbar.ImmersionBar
@@ -47,7 +47,7 @@ class GenresDetailActivity : BaseActivity() {
         // Null when the launching intent has no "genres_ntu" extra; later steps tolerate that.
         genresNtu = i.getParcelableExtra<NPGenresNtu>("genres_ntu")
         val navigator =
-            GenresNavigator(
+            FragmentNavigator(
                 this,
                 navHostFragment.childFragmentManager,
                 R.id.navigation_host_fragment
@@ -71,7 +71,7 @@ class GenresDetailActivity : BaseActivity() {
                 // finishes on every back press either way.
                 if (!GenresCompletionStore.isResultComplete()) {
                     Navigator2.startHomeActivity(this@GenresDetailActivity, Bundle().apply {
-                        putInt("HOME_TAB_INDEX", HomeTab.GUIDE_EXIT.index)
+                        putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex())
                     })
                 }
                 finish()

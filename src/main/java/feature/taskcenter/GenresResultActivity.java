@@ -33,7 +33,7 @@ import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import app.discover.adapter.DefaultPresenter;
 import app.discover.adapter.FragmentUtils2;
-import app.discover.adapter.common.GenresResultListener;
+import app.discover.adapter.GenresResultListener;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.Navigator2;
@@ -117,7 +117,7 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         ImmersionBar bar = ImmersionBar.with(this);
         bar.transparentStatusBar();
         bar.fitsSystemWindows(false);
@@ -197,8 +197,8 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
                     if (genresNtu != null) {
                         PersonalizeTracker.INSTANCE.trackSearchClick(genresNtu.getSource());
                         Bundle bundle = new Bundle();
-                        bundle.putInt("HOME_TAB_INDEX", HomeActivity.Companion.getTabIndex());
-                        Navigator2.openHome((Context) activity, bundle);
+                        bundle.putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex());
+                        Navigator2.startHomeActivity((Context) activity, bundle);
                         activity.finish();
                     }
                 }
@@ -210,7 +210,7 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
                 }
                 Parcelable parcelable = (Parcelable) new NPGenresNtu("reset", null, 2, null);
                 Context context = (Context) activity;
-                Intent intent = new Intent(context, GenresSelectActivity.class);
+                Intent intent = new Intent(context, GenresDetailActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("genres_ntu", parcelable);
                 intent.putExtra("genres_result_options", (Parcelable) null);
@@ -219,8 +219,8 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
         } else {
             if (activity.fromHome) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("HOME_TAB_INDEX", HomeActivity.Companion.getTabIndex());
-                Navigator2.openHome((Context) activity, bundle);
+                bundle.putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex());
+                Navigator2.startHomeActivity((Context) activity, bundle);
             }
             activity.finish();
         }
@@ -265,7 +265,7 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
     }
 
     @Override
-    public void onScrollChanged(final int l, final int t, final int oldl, final int oldt) {
+    public void onScrolled(final int l, final int t, final int oldl, final int oldt) {
         Logger2.d(logTag, "oldScrollY is " + oldt + ",oldScrollY is " + oldt);
     }
 
@@ -286,7 +286,7 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
     }
 
     @Override
-    public void setFloatViewHidden(boolean hidden) {
+    public void onLoadErrorChanged(boolean hidden) {
         ConstraintLayout clFloatView = findViewById(R.id.cl_float_view);
         if (clFloatView != null) {
             clFloatView.setVisibility(hidden ? View.GONE : View.VISIBLE);
@@ -305,7 +305,7 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
     }
 
     @Override
-    public void setFromHome(Integer from) {
+    public void onTipsVisibilityChanged(Integer from) {
         fromHome = (from != null && from == 0);
     }
 

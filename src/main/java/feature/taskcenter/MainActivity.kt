@@ -25,12 +25,14 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView
 import com.teltavik.fiction.read.story.book.common.base.views.LatoMediumTextView
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
 import com.teltavik.fiction.read.story.book.common.base.views.NPRCornerImgView
-import com.teltavik.fiction.read.story.book.discover.mvp.view.NPDiscoverV3Fragment
+import com.teltavik.fiction.read.story.book.main.view.BookStoreFragment as NPDiscoverV3Fragment
 import com.teltavik.fiction.read.story.book.feeds.view.NPFeedsFragment
-import com.teltavik.fiction.read.story.book.genres.view.fragment.NPGenresV3Fragment
-import com.teltavik.fiction.read.story.book.library.NPLibraryFragment
+import com.teltavik.fiction.read.story.book.main.view.BookTagsFragment as NPGenresV3Fragment
+import com.teltavik.fiction.read.story.book.main.view.BookShelfFragment as NPLibraryFragment
 import com.teltavik.fiction.read.story.book.main.view.widget.NoScrolledViewPager
-import com.teltavik.fiction.read.story.book.me.view.fragment.NPMeSettingFragment
+import com.teltavik.fiction.read.story.book.me.MeSettingsFragment as NPMeSettingFragment
+import com.teltavik.fiction.read.story.book.audiobook.NPAudioBookActivity as AudioPlayerActivity
+import app.launch.KickOffActivity as AccountKickedOutActivity
 import com.teltavik.fiction.read.story.book.me.widget.NPRedeemSuccessDialog
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NRCoinsFreeAdRedeem
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
@@ -266,11 +268,11 @@ class MainActivity : TimedActivity() {
     }
 
     private fun setupContinueReadingViews() {
-        readingTabModel.bindTabViews(
+        readingTabModel.setHistoryViews(
             findViewById<LinearLayout>(R.id.view_continue_reading_tab_bg),
             findViewById<NPRCornerImgView>(R.id.imgv_book_tab_cover)
         )
-        readingTabModel.bindFloatViews(
+        readingTabModel.setRecommendViews(
             findViewById<ConstraintLayout>(R.id.view_continue_reading_float_bg),
             findViewById<NPRCornerImgView>(R.id.imgv_book_cover),
             findViewById<DDinExpBoldTextView>(R.id.tv_book_star),
@@ -281,7 +283,7 @@ class MainActivity : TimedActivity() {
             findViewById<LatoBoldTextView>(R.id.tv_read_now),
             findViewById<LatoBoldTextView>(R.id.tv_update_chapter)
         )
-        readingTabModel.bindCollectionViews(
+        readingTabModel.setContinueViews(
             findViewById<ConstraintLayout>(R.id.view_book_collection_tab),
             findViewById<ConstraintLayout>(R.id.view_book_collection_cover_float),
             findViewById<NPRCornerImgView>(R.id.imgv_book_collection_tab_cover),
@@ -309,10 +311,10 @@ class MainActivity : TimedActivity() {
         parseSourceFromIntent(intent)
         // Pager order is library, discover, genres, me, so page positions 0..3 match the indices
         // set by useAltTabIndices.
-        dataFragmentList.add(NPLibraryFragment.newInstance())
+        dataFragmentList.add(NPLibraryFragment.factory.newInstance())
         setupContinueReadingViews()
         dataFragmentList.add(NPDiscoverV3Fragment.newInstance())
-        dataFragmentList.add(NPGenresV3Fragment.newInstance())
+        dataFragmentList.add(NPGenresV3Fragment.FACTORY.newInstance())
         val meSettingFragment: Fragment? = NPMeSettingFragment.newInstance()
         meFragment = meSettingFragment
         if (meSettingFragment != null) dataFragmentList.add(meSettingFragment)
@@ -451,7 +453,7 @@ class MainActivity : TimedActivity() {
     }
 
     private fun clearContinueReading() {
-        readingTabModel.clear()
+        readingTabModel.hideIfDisabled()
         updateContinueReading(null, null, false, false)
     }
 
@@ -521,14 +523,14 @@ class MainActivity : TimedActivity() {
     }
 
     private fun selectTabIndexInit() {
-        readingTabModel.initialize()
-        readingTabModel.setOnReadClickListener { readBook: RBookInfo, position: Int, moduleName: String, _: Boolean, sourceType: Int ->
+        readingTabModel.bindClickListeners()
+        readingTabModel.setItemClickListener { readBook: RBookInfo, position: Int, moduleName: String, _: Boolean, sourceType: Int ->
             setPageTag(true)
-            val record = readingTabModel.getRecord()
+            val record = readingTabModel.getReadRecord()
             if (record != null) {
                 // An expired record that is no longer available opens the expired page instead of the reader
                 if ((record.expireRemaining ?: 0) < 0 && !BookCache.getInstance().isRecordSupportExpireRead(record)) {
-                    BookExpiredActivity.start(this, readBook.bookId, readBook.bookName)
+                    ExpireRecommendActivity.LAUNCHER.start(this, readBook.bookId, readBook.bookName)
                     AnalyticsHelper.logEvent(
                         "expiried",
                         hashMapOf<String, Any>("action" to "click", "book_id" to (readBook.bookId ?: 0))
@@ -734,7 +736,7 @@ class MainActivity : TimedActivity() {
     }
 
     fun setPageTag(tag: Boolean = false, jump: Boolean = false) {
-        readingTabModel.refresh(this, tag)
+        readingTabModel.hideRecommend(this, tag)
         CurrentBookHolder.getInstance().setCurrentBook(null)
     }
 
@@ -782,7 +784,7 @@ class MainActivity : TimedActivity() {
                 FriendLandingActivity.companion.start(this, intent.getStringExtra("source"), intent.getStringExtra("bid")?.toIntOrNull())
             "purchase_act" -> {
                 val bgSource = if (intent.getStringExtra("source") == "local_launch_splash") "launch" else "push"
-                PurchaseActivity.start(this, bgSource)
+                NPPurchaseActActivity.start(this, bgSource)
             }
             "audio_player" -> {
                 val bid = intent.getStringExtra("bid")
@@ -830,7 +832,7 @@ class MainActivity : TimedActivity() {
                 )
                 AdFrequencyControl.getInstance().startFreeAdPeriod()
             }
-            "task_center_rcoins_re_purchase" -> TaskCenterActivity.start(this, "local_push", "rcoins_re_purchase")
+            "task_center_rcoins_re_purchase" -> TaskCenterRewardActivity.start(this, "local_push", "rcoins_re_purchase")
             "joy_landing" -> {
                 val idf = intent.getStringExtra("idf_source")
                 if (!idf.isNullOrEmpty()) UserConfig.getInstance().setAttributionIdf(idf)
@@ -847,11 +849,11 @@ class MainActivity : TimedActivity() {
             "task_center_reward_page" -> {
                 val source = intent.getStringExtra("source")
                 val creativeId = getIntent().getStringExtra("creative_id")
-                TaskCenterActivity.start(this, source ?: "local_push", creativeId ?: "", true)
+                TaskCenterRewardActivity.start(this, source ?: "local_push", creativeId ?: "", true)
             }
             "task_center" -> {
                 val source = RecTuManager.getInstance().getPushRecTuId() ?: ""
-                TaskCenterActivity.start(this, "cos", source)
+                TaskCenterRewardActivity.start(this, "cos", source)
                 homeViewModel.creativeId = null
             }
             "books_detail", "books_reader" -> {
@@ -982,8 +984,8 @@ class MainActivity : TimedActivity() {
         record: RBookReadRecord?, bookInfo: RBookInfo?, noNotify: Boolean, fromLand: Boolean
     ) {
         if (!isFinishing && !isDestroyed) {
-            readingTabModel.update(this, record, bookInfo, noNotify, fromLand)
-            val lastRecord = readingTabModel.getRecord()
+            readingTabModel.bind(this, record, bookInfo, noNotify, fromLand)
+            val lastRecord = readingTabModel.getReadRecord()
             if (lastRecord == null) {
                 // The placeholder menu item is never enabled. It is shown only while there is a
                 // last-read record.
@@ -1000,7 +1002,7 @@ class MainActivity : TimedActivity() {
         if (CampaignInfo.getCampaignBookId().isBlank() && AbTestManager.isLandingPageEnabled() && !UserConfig.getInstance().isJoyLitSource()) {
             setLandingState(
                 if (AppState.getMainEnterCount() > 1) "timeout"
-                else if (readingTabModel.getRecord() != null) "read"
+                else if (readingTabModel.getReadRecord() != null) "read"
                 else "show"
             )
         } else {
@@ -1012,7 +1014,7 @@ class MainActivity : TimedActivity() {
         // Applies only while discover is the current tab. setLandingState and
         // refreshDiscoverOnEvent reach the discover page regardless of the tab.
         getCurrentDiscoverFragment().let { r ->
-            if (r.second) (r.first as? NPDiscoverV3Fragment)?.setCampaignLoading(isResume)
+            if (r.second) (r.first as? NPDiscoverV3Fragment)?.setLoadingVisible(isResume)
         }
     }
 
@@ -1094,7 +1096,7 @@ class MainActivity : TimedActivity() {
     }
 
     private fun refreshDiscoverPage() {
-        getCurrentDiscoverFragment().let { r -> if (r.second) (r.first as? NPDiscoverV3Fragment)?.refreshPage() }
+        getCurrentDiscoverFragment().let { r -> if (r.second) (r.first as? NPDiscoverV3Fragment)?.onReselected() }
     }
 
     private fun hasFeedsFragment(): Boolean {
@@ -1315,7 +1317,7 @@ class MainActivity : TimedActivity() {
     }
 
     private fun pauseDiscover() {
-        getCurrentDiscoverFragment().let { r -> if (r.second) (r.first as? NPDiscoverV3Fragment)?.onHostPause() }
+        getCurrentDiscoverFragment().let { r -> if (r.second) (r.first as? NPDiscoverV3Fragment)?.hideAllOnPause() }
     }
 
     /**
@@ -1389,7 +1391,7 @@ class MainActivity : TimedActivity() {
             // The activate page opens once and its flag is cleared. joyPending stays set, so each
             // call checks canShowJoyLanding again.
             if (activatePending) {
-                LandingPageActivity.start(this, "activate")
+                NoBidLandingActivity.launcher.launch(this, "activate")
                 activatePending = false
             } else if (joyPending && JoyLandingManager.canShowJoyLanding()) {
                 NPJoyLandingDialog.show(supportFragmentManager, "new")

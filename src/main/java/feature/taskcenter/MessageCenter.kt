@@ -4,7 +4,7 @@ import app.discover.adapter.BookApiRepository
 import app.discover.adapter.CampaignStore
 import app.discover.adapter.RxSchedulers
 import app.discover.adapter.UnreadCountStore
-import com.teltavik.fiction.read.story.book.nbooks.online.bean.InboxRequest
+import app.discover.adapter.InboxRequest
 
 /**
  * The inbox badge on home's me tab: the unread count, fetched from the server when home asks for a

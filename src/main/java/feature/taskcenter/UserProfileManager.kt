@@ -13,7 +13,7 @@ class UserProfileManager private constructor() {
     }
 
     fun isPayUser(): Boolean =
-        payUser ?: ReadRewardManager.companion.getInstance().isPayingUserEligible().also { payUser = it }
+        payUser ?: ReadRewardManager.companion.get().isPayingUserEligible().also { payUser = it }
 
     fun release() {
         payUser = null

@@ -3,7 +3,7 @@ package app.discover.adapter;
 public interface AdTrackerFactory {
 	void init();
 
-	AdEventTracker createTracker(String placement);
+	AdEventTracker3 createTracker(String placement);
 
 	AdStateReporter createShowReporter();
 }

@@ -8,7 +8,7 @@ import java.util.Locale
  * each access, and a value that was never stored reads as "".
  */
 object CampaignStore {
-    private val kv get() = KeyValueStore.default
+    private val kv get() = KeyValueStore.getDefault()
 
     private const val KEY_CAMPAIGN = "CAMPAIGN_INFO"
     private const val KEY_BOOK = "CAMPAIGN_BOOK_INFO"
@@ -140,8 +140,8 @@ object CampaignStore {
         // getCampaignBookInfoAsInt returns null.
         kv.put(KEY_CAMPAIGN, "organic")
         kv.put(KEY_BOOK, "")
-        AppPrefs.instance.setAdGroup("")
-        AppPrefs.instance.setAdSet("")
+        AppPrefs.getInstance().setAdGroup("")
+        AppPrefs.getInstance().setAdSet("")
     }
 
     fun resetLandingType() {

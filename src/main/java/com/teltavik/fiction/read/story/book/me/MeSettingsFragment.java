@@ -441,4 +441,9 @@ public final class MeSettingsFragment extends NBaseFragment {
             return newFragment;
         }
     }
+
+    /** A new me page, for Kotlin callers (they cannot reach Companion.newInstance()). */
+    public static final MeSettingsFragment newInstance() {
+        return Companion.newInstance();
+    }
 }

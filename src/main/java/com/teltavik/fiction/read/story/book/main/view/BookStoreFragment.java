@@ -943,4 +943,9 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
             return fragment;
         }
     }
+
+    /** A new discover page, for Kotlin callers (they cannot reach Companion.newInstance()). */
+    public static final BookStoreFragment newInstance() {
+        return Companion.newInstance();
+    }
 }

@@ -11,7 +11,7 @@ object AccountManager {
     @JvmField val instance: AccountManager = this
     @JvmField val Companion: AccountManager = this
 
-    private val login: LoginManager get() = LoginManager.Companion.getInstance()
+    private val login: LoginManager get() = LoginManager.getInstance()
 
     @JvmStatic fun getInstance(): AccountManager = this
     @JvmStatic fun get(): AccountManager = this

@@ -38,7 +38,7 @@ import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.core.GenresContract;
 import app.discover.adapter.GenresResultAdapter;
 import app.discover.adapter.core.GenresResultItemListener;
-import app.discover.adapter.core.GenresResultListener;
+import app.discover.adapter.GenresResultListener;
 import app.discover.adapter.GenresResultPresenter;
 import app.discover.adapter.KeyValueStore;
 import app.discover.adapter.MessageToaster;

@@ -6,11 +6,15 @@ import java.util.HashMap;
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AdEventTracker {
+/**
+ * Reports the consent (GDPR) page's events under its placement; a click on the terms or the
+ * policy also opens that page.
+ */
+public final class AdEventTracker3 {
     private final Context context;
     private final String placement;
 
-    public AdEventTracker(Context context, String placement) {
+    public AdEventTracker3(Context context, String placement) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(placement, StringDecryptor.decrypt(""));
         this.context = context;
