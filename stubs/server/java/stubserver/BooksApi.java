@@ -49,6 +49,7 @@ final class BooksApi {
         s.route("a/api/go/book/ranks_detail", Envelope.DATA, BooksApi::rankDetail);
         s.route("a/api/go/book/all_genres_v3", Envelope.DATA, BooksApi::genres);
         s.route("a/api/go/book/genre_tags", Envelope.DATA, BooksApi::genreTags);
+        s.route("a/api/go/operation/no_bid_landing_genres", Envelope.DATA, BooksApi::organicGenres);
         s.route("a/api/s/book/tag_detail_v2", Envelope.DATA, BooksApi::tagDetail);
         s.route("a/api/go/book/tag_detail_v3", Envelope.DATA, BooksApi::tagDetail);
         s.route("cover", Envelope.TEXT, BooksApi::cover);
@@ -312,6 +313,35 @@ final class BooksApi {
             genres.add(Json.obj("genre_id", g.id, "genre_name", g.name, "genre_icon", g.icon, "tags", tags));
         }
         return Json.obj("genres", genres);
+    }
+
+    /**
+     * The onboarding genres: every genre of the data set with its book count, most books first,
+     * and a line naming the genres with the most books.
+     */
+    private static Object organicGenres(Call c) {
+        List<Library.Genre> sorted = new ArrayList<>(c.state.lib.genres);
+        sorted.sort(Comparator.comparingInt((Library.Genre g) -> bookCount(c, g)).reversed());
+        JsonArray genres = new JsonArray();
+        List<String> names = new ArrayList<>();
+        for (Library.Genre g : sorted) {
+            genres.add(Json.obj("genre", g.name, "genre_name", g.name, "background_img_url", g.icon,
+                    "foreground_img_url", ""));
+            names.add(g.name);
+        }
+        String text = names.isEmpty() ? "" : "Stories in " + String.join(", ", names.subList(0, Math.min(2, names.size())))
+                + " are waiting for you";
+        return Json.obj("genres", genres, "genres_v3", genres, "landing_page_text", text);
+    }
+
+    private static int bookCount(Call c, Library.Genre g) {
+        int count = 0;
+        for (Book b : c.state.lib.books.values()) {
+            if (b.genre.equals(g.name)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static Object genreTags(Call c) throws ApiError {
