@@ -240,8 +240,10 @@ final class BooksApi {
                 boolean byName = b.name.toLowerCase(Locale.ROOT).contains(q);
                 boolean byAuthor = b.author.toLowerCase(Locale.ROOT).contains(q);
                 if (byName || byAuthor) {
+                    // A book's name opens its detail page; an author's name is searched as a word.
                     candidates.add(Json.obj("candidate_text", byName ? b.name : b.author,
-                            "candidate_type_text", byName ? "Book" : "Author", "book_id", b.id, "genre", b.genre));
+                            "candidate_type_text", byName ? "Book" : "Author",
+                            "candidate_action", byName ? "book_detail" : "search", "book_id", b.id, "genre", b.genre));
                 }
             }
         }

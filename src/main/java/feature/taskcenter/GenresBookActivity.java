@@ -122,6 +122,11 @@ public final class GenresBookActivity extends BaseMvpActivity implements BaseMvp
         }
     }
 
+    /** The same start, for Kotlin callers (they cannot reach Companion.start). */
+    public static final void start(Context context, NPNewGenresParam param) {
+        Companion.start(context, param);
+    }
+
     public static final class Companion {
         private Companion() {
         }

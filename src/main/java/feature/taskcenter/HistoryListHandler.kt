@@ -49,7 +49,7 @@ internal class HistoryListHandler(
                         val clickRecord = NSearchHistoryRecord(
                             "id_" + item.searchContent, item.searchContent,
                             System.currentTimeMillis(), item.candidateAction,
-                            item.bookId, item.recTuId, item.authorUrl, item.genre
+                            item.bookId, item.recTuId, item.authorUrl, item.genre, item.isRealSerial
                         )
                         // The insert happens before the teen check, so even a blocked click
                         // updates history.
@@ -94,8 +94,8 @@ internal class HistoryListHandler(
                                     )
                                     Navigator2.openBookDetail(
                                         activity, rBook, "search_page", activity.sourceFrom,
-                                        recTuId = item.recTuId ?: "null", sourcePage = "search_page_predict",
-                                        searchWord = activity.searchWord
+                                        recTuId = item.recTuId ?: "null", pushAlarmTitle = "search_page_predict",
+                                        isFromSearch = true
                                     )
                                 }
                                 return
@@ -108,8 +108,8 @@ internal class HistoryListHandler(
                             }
                             "genre" -> {
                                 // A null genre is passed as an empty string.
-                                val gParam = NPNewGenresParam("genres_book", item.genre ?: "", 0, "search_predict")
-                                GenresBookActivity.Launcher.start(activity, gParam)
+                                val gParam = NPNewGenresParam("genres_book", item.genre ?: "", 0, "search_predict", null)
+                                GenresBookActivity.start(activity, gParam)
                                 return
                             }
                         }
@@ -128,7 +128,7 @@ internal class HistoryListHandler(
                         activity.needSaveHistory = false
                         // When offline, only the network error view is shown and no search is
                         // made. The history list keeps its state.
-                        if (!DeviceUtils.isNetworkAvailable(activity)) {
+                        if (!DeviceUtils.INSTANCE.isNetworkAvailable(activity)) {
                             activity.findViewById<View>(R.id.view_network_error)?.visibility = View.VISIBLE
                             activity.findViewById<LinearLayout>(R.id.view_search_empty)?.visibility = View.GONE
                             activity.findViewById<ConstraintLayout>(R.id.view_search_content)?.visibility = View.GONE
@@ -140,10 +140,10 @@ internal class HistoryListHandler(
                     }
                 }
                 activity.historyAdapter = SearchAdapter(activity, false, onItemClick)
-                activity.historyAdapter?.setData(displayList)
+                activity.historyAdapter?.setItems(displayList)
                 activity.findViewById<RecyclerView>(R.id.rcy_search_history)?.adapter = activity.historyAdapter
             } else {
-                activity.historyAdapter?.setData(displayList)
+                activity.historyAdapter?.setItems(displayList)
                 // Creating a new adapter needs no notify because the data is set before it is
                 // attached. A reused adapter does.
                 activity.historyAdapter?.notifyDataSetChanged()

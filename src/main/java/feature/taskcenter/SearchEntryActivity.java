@@ -85,7 +85,7 @@ public final class SearchEntryActivity extends BaseMvpActivity implements BaseMv
      * 加载视图
      */
     @Override
-    public void loadViews() {
+    public void setupViews() {
         ImmersionBar barConfig = ImmersionBar.with((Activity) this);
         barConfig.transparentStatusBar();
         barConfig.fitsSystemWindows(false);
@@ -141,8 +141,8 @@ public final class SearchEntryActivity extends BaseMvpActivity implements BaseMv
         LinearLayout clSearch = findViewById(R.id.cl_search);
         if (clSearch != null) {
             // 跳转搜索页面
-            clSearch.setOnClickListener(view -> NPSearchActivity.Launcher.start$default(NPSearchActivity.LAUNCHER, this,
-                    "search_person", null, TextUtils.isEmpty(searchBookName) ? null : searchBookName, false, 4, null));
+            clSearch.setOnClickListener(view -> NPSearchActivity.start(this,
+                    "search_person", null, TextUtils.isEmpty(searchBookName) ? null : searchBookName, false));
         }
     }
 

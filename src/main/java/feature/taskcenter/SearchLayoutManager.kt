@@ -8,14 +8,14 @@ class SearchLayoutManager(activity: NPSearchActivity) :
     FlexboxLayoutManager(activity) {
 
     /**
-     * Whatever value callers pass, mvn always forwards 1 and mvo always forwards 0.
+     * Whatever value callers pass, the items always wrap (1) and run in rows (0).
      */
-    override fun mvn(value: Int) {
-        super.mvn(1)
+    override fun setFlexWrap(value: Int) {
+        super.setFlexWrap(1)
     }
 
-    override fun mvo(value: Int) {
-        super.mvo(0)
+    override fun setFlexDirection(value: Int) {
+        super.setFlexDirection(0)
     }
 
     override fun canScrollVertically() = false

@@ -272,7 +272,7 @@ public final class BookApiRepository {
         return observable;
     }
 
-    public final Observable<ApiResponse<BookSearchResponse>> searchBookInfoList(NSearchRequest requestBean) {
+    public final Observable<ApiResponse<RewardData>> searchBookInfoList(NSearchRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.searchBookInfoList(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.searchBookInfoList(r…mpose(NHttpTransformer())");

@@ -37,7 +37,7 @@ import kotlin.text.StringsKt;
  * removeDisposable, and results reach the view only through getViewCallback, which may return
  * null.
  */
-public final class BookDetailPresenter extends BasePresenter<LoadListener> {
+public final class BookDetailPresenter extends BasePresenter<BaseView> {
 
     /**
      * Book info keyed by book id. It is filled only after loadReadRecord has merged the server
@@ -582,11 +582,11 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
                 // The preview keeps at most 1000 characters. A 2500-character chapter passes its
                 // first 1000; one of 800 is passed whole.
                 if (bookContent.length() > 1000) {
-                    bookChapterVerticalContent.element = new NBookChapterContent(chapterNum, bookId, bookCode,
-                            new StringBuilder().append(bookContent.substring(0, 1000)), chapterTitle);
+                    bookChapterVerticalContent.element = new NBookChapterContent(bookId, chapterNum, chapterTitle,
+                            new StringBuilder().append(bookContent.substring(0, 1000)), bookCode);
                 } else {
-                    bookChapterVerticalContent.element = new NBookChapterContent(chapterNum, bookId, bookCode,
-                            bookContent, chapterTitle);
+                    bookChapterVerticalContent.element = new NBookChapterContent(bookId, chapterNum, chapterTitle,
+                            bookContent, bookCode);
                 }
                 String errorInfo = bookChapterContentRes.getErrorInfo();
                 // When content is present, success is reported as the loader's own resSuccess
@@ -1078,7 +1078,7 @@ public final class BookDetailPresenter extends BasePresenter<LoadListener> {
      * Returns null when the attached proxy is not a ReaderView, so every caller checks before use.
      */
     public BookReaderContract.ReaderView getViewCallback() {
-        LoadListener listener = this.getProxy(BookReaderContract.ReaderView.class);
+        BaseView listener = this.getProxy(BookReaderContract.ReaderView.class);
         return listener instanceof BookReaderContract.ReaderView ? (BookReaderContract.ReaderView) listener : null;
     }
 

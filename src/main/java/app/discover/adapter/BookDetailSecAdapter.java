@@ -23,6 +23,9 @@ import com.teltavik.fiction.read.story.book.nreader.R;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Recommended book list on the book detail page.
  * clickListener: (book, position, pageId) -> unit
@@ -35,7 +38,7 @@ public final class BookDetailSecAdapter extends RecyclerView.Adapter<BookDetailS
      */
     private final int channelId;
 
-    private Callback3<? super RBookInfo, ? super Integer, ? super String, NoResult> clickListener;
+    private Function3<? super RBookInfo, ? super Integer, ? super String, Unit> clickListener;
     private final boolean compact;
 
     private Context context;
@@ -78,7 +81,7 @@ public final class BookDetailSecAdapter extends RecyclerView.Adapter<BookDetailS
         this.bookList = books;
     }
 
-    public final void setClickListener(Callback3<? super RBookInfo, ? super Integer, ? super String, NoResult> listener) {
+    public final void setClickListener(Function3<? super RBookInfo, ? super Integer, ? super String, Unit> listener) {
         this.clickListener = listener;
     }
 
@@ -285,7 +288,7 @@ public final class BookDetailSecAdapter extends RecyclerView.Adapter<BookDetailS
                     null,
                     1045232,
                     null);
-            Callback3<? super RBookInfo, ? super Integer, ? super String, NoResult> listener = adapter.clickListener;
+            Function3<? super RBookInfo, ? super Integer, ? super String, Unit> listener = adapter.clickListener;
             if (listener != null) {
                 String pageId = adapter.pageId;
                 listener.invoke(book, pos, pageId == null ? "" : pageId);

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 public interface HotWordsCallbacks {
 
     /**
-     * Listener for hot search words, either as a plain list or as a HotWordsResult.
+     * Listener of the search screen: the hot search words, and a page of search results.
      */
     public interface HotWordsListener extends LoadListener {
         void onHotWordsLoaded(ArrayList<NHotWordsSearchItem> words);
 
-        void onHotWordsUpdated(HotWordsResult hotWordsResult);
+        void onHotWordsUpdated(RewardData searchResult);
     }
 }

@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
  * subscribe until its own callback removes it. The view is looked up again for every result, so
  * results that arrive with no matching view are dropped.
  */
-public final class SearchRepository extends BasePresenter<LoadListener> {
+public final class SearchRepository extends BasePresenter<BaseView> {
     public static final Companion Companion = new Companion(null);
 
     public void loadHotWords() {
@@ -114,7 +114,7 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
     }
 
     public void showHotWords(ArrayList<NHotWordsSearchItem> bean) {
-        SearchContract.HotWordsListener view = getSearchView();
+        HotWordsCallbacks.HotWordsListener view = getSearchView();
         if (view != null) {
             view.onHotWordsLoaded(bean);
         }
@@ -205,7 +205,7 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
         disposable.element = observeOn.subscribe((Consumer<ApiResponse>) response -> {
             String str2 = "search";
             ApiTracker.trackEnd(ApiTracker.INSTANCE, str2, request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), repository.isDetached(), 0L, 256, null);
-            SearchResponse searchResponse = response == null ? null : (SearchResponse) response.getData();
+            RewardData searchResponse = response == null ? null : (RewardData) response.getData();
             repository.showSearchResult(searchResponse);
             repository.removeDisposable((Disposable) disposableRef.element);
         }, (Consumer<Throwable>) error -> {
@@ -231,7 +231,7 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
                     256,
                     null
             );
-            SearchResponse items = null;
+            RewardData items = null;
             repository.showSearchResult(items);
             repository.removeDisposable((Disposable) disposableRef.element);
         });
@@ -241,8 +241,8 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
     /**
      * Search results go to the view's onHotWordsUpdated, while hot words go to onHotWordsLoaded.
      */
-    public void showSearchResult(SearchResponse bean) {
-        SearchContract.HotWordsListener view = getSearchView();
+    public void showSearchResult(RewardData bean) {
+        HotWordsCallbacks.HotWordsListener view = getSearchView();
         if (view != null) {
             view.onHotWordsUpdated(bean);
         }
@@ -332,12 +332,12 @@ public final class SearchRepository extends BasePresenter<LoadListener> {
      * Null unless the proxy for HotWordsListener exists and implements it. Every caller skips the
      * view call on null.
      */
-    public SearchContract.HotWordsListener getSearchView() {
-        SearchContract.HotWordsListener hotWordsListener = null;
-        Class<SearchContract.HotWordsListener> anInterface = SearchContract.HotWordsListener.class;
-        LoadListener proxy = getProxy(anInterface);
-        if (proxy != null && proxy instanceof SearchContract.HotWordsListener) {
-            hotWordsListener = (SearchContract.HotWordsListener) proxy;
+    public HotWordsCallbacks.HotWordsListener getSearchView() {
+        HotWordsCallbacks.HotWordsListener hotWordsListener = null;
+        Class<HotWordsCallbacks.HotWordsListener> anInterface = HotWordsCallbacks.HotWordsListener.class;
+        BaseView proxy = getProxy(anInterface);
+        if (proxy != null && proxy instanceof HotWordsCallbacks.HotWordsListener) {
+            hotWordsListener = (HotWordsCallbacks.HotWordsListener) proxy;
         }
         return hotWordsListener;
     }

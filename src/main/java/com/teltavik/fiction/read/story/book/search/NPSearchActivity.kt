@@ -1,58 +1,62 @@
 package com.teltavik.fiction.read.story.book.search
 
-import adapter.HotWordsAdapter
-import adapter.PredictAdapter
-import adapter.SearchResultAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewTreeObserver
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.flexbox.FlexboxLayoutManager
-import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.app.AppNavigator
+import app.discover.adapter.Analytics2
+import app.discover.adapter.AppPrefs
 import app.discover.adapter.BaseMvpActivity
-import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
-import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
-import com.teltavik.fiction.read.story.book.feeds.utils.NPFeedsHelper
+import app.discover.adapter.DeviceUtils
+import app.discover.adapter.HotWordsCallbacks
+import app.discover.adapter.MessageToaster
+import app.discover.adapter.Navigator2
+import app.discover.adapter.RewardData
+import app.discover.adapter.SearchAdapter
+import app.discover.adapter.SearchPredictAdapter
+import app.discover.adapter.SearchRepository
+import app.discover.adapter.SearchResultAdapter
+import com.gyf.immersionbar.ImmersionBar
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.teltavik.fiction.read.story.book.R
+import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView
+import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
+import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView
 import com.teltavik.fiction.read.story.book.genres.bean.NPNewGenresParam
-import com.teltavik.fiction.read.story.book.genres.view.NPNewGenresBookActivity
-import com.teltavik.fiction.read.story.book.genres.view.NpCategoryListActivity
-import com.teltavik.fiction.read.story.book.guide.genres.bean.NPGenresNtu
-import com.teltavik.fiction.read.story.book.guide.genres.mvp.view.NPGenresDetailActivity
-import com.teltavik.fiction.read.story.book.guide.genres.mvp.view.NPGenresResultActivity
-import com.teltavik.fiction.read.story.book.guide.genres.utils.ExperimentGate
-import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.ItemSearchPredict
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NHotWordsSearchItem
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NSearchHistoryRecord
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NSearchItem
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
-import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
-import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
-import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
-import com.teltavik.fiction.read.story.book.search.presenter.SearchPresenter
-import com.teltavik.fiction.read.story.book.search.presenter.SearchView
-import com.teltavik.fiction.read.story.book.web.NPWebActivity
-import com.dorvitec.business.utils.NetworkUtils
-import databinding.ActivitySearchBinding
-import com.teltavik.fiction.read.story.book.R
-import result.SearchResult
-import app.discover.adapter.Analytics
-import java.util.ArrayList
+import feature.taskcenter.GenresBookActivity
+import feature.taskcenter.HistoryListHandler
+import feature.taskcenter.NpCategoryListActivity
+import feature.taskcenter.PredictRecordCallback
+import feature.taskcenter.PredictSearchTask
+import feature.taskcenter.SearchLayoutManager
 import java.util.HashMap
 
-class NPSearchActivity : BaseMvpActivity<ActivitySearchBinding, SearchPresenter>(), SearchView, ViewTreeObserver.OnGlobalLayoutListener {
+/**
+ * The search screen: hot words and the search history while nothing is typed, predictions while
+ * typing, then the pages of results for the word searched.
+ */
+class NPSearchActivity : BaseMvpActivity<SearchRepository>(), HotWordsCallbacks.HotWordsListener,
+    ViewTreeObserver.OnGlobalLayoutListener {
 
     /**
      * Keeps onResume from re-reporting result exposure on the very first resume.
@@ -63,23 +67,27 @@ class NPSearchActivity : BaseMvpActivity<ActivitySearchBinding, SearchPresenter>
      * Set by taps whose word should be saved to history. performSearch clears it once it has
      * saved.
      */
-    private var shouldSaveHistory = false
+    var needSaveHistory = false
 
     /**
      * Sent with every page request: 0 for typed, predicted and history searches, 1 for hot-word
      * and SEARCH_WORD searches.
      */
-    private var searchType = 0
+    var searchType = 0
 
-    private var allowTextWatch = true
+    /**
+     * Off while a tapped word is put into the field, so that setText asks for no predictions. It
+     * turns back on once the field becomes empty.
+     */
+    var suggestEnabled = true
 
     private var hideHotSearch = false
 
-    private var hotWordsAdapter: HotWordsAdapter? = null
+    private var hotWordsAdapter: SearchAdapter<NHotWordsSearchItem>? = null
 
-    private var historyAdapter: HotWordsAdapter? = null
+    var historyAdapter: SearchAdapter<NSearchHistoryRecord>? = null
 
-    private var predictAdapter: PredictAdapter? = null
+    private var predictAdapter: SearchPredictAdapter? = null
 
     private var resultAdapter: SearchResultAdapter? = null
 
@@ -88,755 +96,414 @@ class NPSearchActivity : BaseMvpActivity<ActivitySearchBinding, SearchPresenter>
      */
     private var resultPage = 0
 
-    private var sourceFrom: String? = ""
+    var sourceFrom: String? = ""
 
-    private var searchWord: String? = null
+    var searchWord: String? = null
 
     private var hintWord: String? = null
 
-    private var hasSearched = false
+    /**
+     * Set before each search request; the empty-text branch of the watcher uses it to restore the
+     * default panels, and pending prediction tasks see it and stop.
+     */
+    var isSearched = false
 
     /**
      * Stays -1 unless SOURCE_FROM matches one of the known entry points in initData.
      */
     private var searchSource = -1
 
-    private var returnedFromGenres = false
+    override fun createPresenter(): SearchRepository = SearchRepository()
 
-    override fun inflateBinding(): ActivitySearchBinding = ActivitySearchBinding.inflate(layoutInflater)
+    override fun onError(message: String?) {
+        super.onError(message ?: "")
+    }
 
-    override fun createPresenter(): SearchPresenter = SearchPresenter()
+    override fun getLayoutId(): Int = R.layout.activity_search
 
-    private val binding: ActivitySearchBinding
-        get() = getViewBinding()
-
-    private val presenter: SearchPresenter?
-        get() = getMvpPresenter()
-
-    override fun initStatusBar() {
+    override fun setupViews() {
         val immersionBar = ImmersionBar.with(this)
         immersionBar.transparentStatusBar()
         immersionBar.fitsSystemWindows(false)
         immersionBar.statusBarDarkFont(true)
         immersionBar.init()
-        initToolbar()
-        binding.refreshLayout.M(false)
-    }
-
-    private fun initToolbar() {
-        binding.toolbar.setTitleTextAppearance(this, R.style.ToolbarTitleText)
-        setSupportActionBar(binding.toolbar)
-        supportActionBar?.x(getToolbarTitle())
-        supportActionBar?.s(isShowHomeAsUp())
-        supportActionBar?.u(R.drawable.ic_search_back)
-        binding.toolbar.setNavigationOnClickListener {
-            trackSearchEvent("click_cancel")
-            toggleKeyboard(binding.etSearch, true)
-            finishPage()
+        findViewById<SmartRefreshLayout>(R.id.srl_search_result)?.setEnableRefresh(false)
+        findViewById<ImageView>(R.id.img_search_back)?.setOnClickListener {
+            trackClick("click_cancel")
+            toggleKeyboard(searchInput(), true)
+            finish()
         }
     }
 
-    override fun bindListeners() {
-        binding.ivClear.setOnClickListener {
-            binding.etSearch.setText("")
+    private fun searchInput(): EditText? = findViewById(R.id.et_search_input)
+
+    override fun restoreState(savedInstanceState: Bundle?) {
+        findViewById<ImageView>(R.id.img_search_clear)?.setOnClickListener {
+            searchInput()?.setText("")
             searchType = 0
-            trackSearchEvent("click_delete")
+            trackClick("click_delete")
         }
 
-        binding.etSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
+        searchInput()?.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(view: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-                // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false leaves every other editor
-                // action to the default handling.
-                if (actionId != 3) {
+                // Every other editor action is left to the default handling.
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false
                 }
-                searchWord = binding.etSearch.text.toString().trim()
+                searchWord = searchInput()?.text.toString().trim()
                 if (TextUtils.isEmpty(searchWord)) {
                     // An empty field falls back to the HINT_WORD hint. If both are empty, no
                     // search request is sent.
                     searchWord = hintWord
                 }
-                // Clearing this changes nothing here: performSearch(true) still saves the word
-                // because isRefresh is true.
-                shouldSaveHistory = false
+                needSaveHistory = false
                 searchType = 0
                 if (!TextUtils.isEmpty(searchWord)) {
-                    trackSearchEvent("click_searchbutton", null, null, searchWord, false)
+                    trackClick("click_searchbutton", null, null, searchWord)
                 }
                 performSearch(true)
                 return true
             }
         })
 
-        binding.etSearch.addTextChangedListener(object : TextWatcher {
+        searchInput()?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
-                val searchText = s.toString().trim()
-                if (TextUtils.isEmpty(searchText)) {
-                    binding.ivClear.visibility = View.GONE
-                    binding.layoutPredict.visibility = View.GONE
-                    binding.layoutSearchDefault.visibility = View.VISIBLE
-                    allowTextWatch = true
-                    // Only when leaving a finished search are the result and no-network layouts
-                    // reset and hot-word exposure reported again. Clearing hasSearched lets typing
+                val inputContent = s.toString().trim()
+                if (TextUtils.isEmpty(inputContent)) {
+                    findViewById<ImageView>(R.id.img_search_clear)?.visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.view_search_predict)?.visibility = View.GONE
+                    findViewById<ConstraintLayout>(R.id.view_search_content)?.visibility = View.VISIBLE
+                    suggestEnabled = true
+                    // Only when leaving a finished search are the result and error panels reset
+                    // and hot-word exposure reported again. Clearing isSearched lets typing
                     // predict again.
-                    if (hasSearched) {
-                        binding.layoutNoNetwork.root.visibility = View.GONE
-                        binding.layoutNoResult.visibility = View.GONE
-                        binding.layoutSearchDefault.visibility = View.VISIBLE
-                        binding.layoutSearchResult.visibility = View.GONE
-                        if (!NPFeedsHelper.isHotWordsHidden()) {
-                            hotWordsAdapter?.reportExposure(searchSource, sourceFrom)
-                        }
-                        hasSearched = false
+                    if (isSearched) {
+                        findViewById<View>(R.id.view_network_error)?.visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.view_search_empty)?.visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.view_search_result)?.visibility = View.GONE
+                        hotWordsAdapter?.reportExposure(searchSource, sourceFrom)
+                        isSearched = false
                     }
                     return
                 }
-                binding.ivClear.visibility = View.VISIBLE
-                // allowTextWatch is false after a prediction, hot word or history tap sets the
-                // text, so that setText does not ask for predictions. It turns back on only once
-                // the field becomes empty.
-                if (allowTextWatch) {
-                    // Wait for typing to settle before asking for predictions
-                    binding.rootSearch.runDelayed(800L) {
-                        // hasSearched is read when the delay ends, not when it was scheduled, so a
-                        // search started within the 800 ms drops the pending prediction request.
-                        if (!hasSearched) {
-                            // searchWord follows the typed text so that showPredictions passes it
-                            // to setKeyword.
-                            searchWord = searchText
-                            presenter?.searchPredict(searchText) { result ->
-                                if (result == null) {
-                                    return@searchPredict
-                                }
-                                val list = result.predictList
-                                // The field may have been cleared while the request was in flight.
-                                // Showing predictions then would cover the default layout that the
-                                // empty-text branch restored.
-                                if (list == null || list.isEmpty() || TextUtils.isEmpty(binding.etSearch.text?.toString())) {
-                                    return@searchPredict
-                                }
-                                binding.layoutNoResult.visibility = View.GONE
-                                binding.layoutSearchDefault.visibility = View.GONE
-                                binding.layoutSearchResult.visibility = View.GONE
-                                binding.layoutPredict.visibility = View.VISIBLE
-                                // order carries how many predictions are shown.
-                                logSearchProcess("show", result.predictList?.size ?: 0, searchText)
-                                showPredictions(result.predictList)
-                            }
-                        }
-                    }
+                findViewById<ImageView>(R.id.img_search_clear)?.visibility = View.VISIBLE
+                if (suggestEnabled) {
+                    // Wait for typing to settle before asking for predictions. The task reads
+                    // isSearched when it runs, so a search started within the delay drops it.
+                    val task = PredictSearchTask(this@NPSearchActivity, inputContent)
+                    searchInput()?.postDelayed({ task.invoke() }, 800L)
                 }
             }
         })
 
-        binding.ivClearHistory.setOnClickListener {
-            trackSearchEvent("click_clear")
-            presenter?.clearHistory { success: Boolean ->
-                if (success) {
+        findViewById<LatoRegularTextView>(R.id.tv_search_history_cancel)?.setOnClickListener {
+            trackClick("click_clear")
+            presenter?.clearSearchHistory { success: Boolean? ->
+                if (success == true) {
                     loadHistory()
                 }
+                Unit
             }
         }
 
-        binding.btnNoResultPerson.setOnClickListener {
-            // Only this branch marks returnedFromGenres, so only this path clears the search when
-            // the user comes back.
-            if (ExperimentGate.isEnabled()) {
-                val genresNtu = NPGenresNtu("noresult_person")
-                val intent = Intent(this, NPGenresResultActivity::class.java)
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.putExtra("genres_ntu", genresNtu)
-                intent.putExtra("genres_result_options", null as Parcelable?)
-                startActivity(intent)
-                returnedFromGenres = true
-            } else {
-                val genresNtu = NPGenresNtu("noresult_person")
-                val intent = Intent(this, NPGenresDetailActivity::class.java)
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                intent.putExtra("genres_ntu", genresNtu)
-                intent.putExtra("genres_result_options", null as Parcelable?)
-                startActivity(intent)
-            }
-
-            trackSearchEvent("click_noresult_person", null, null, searchWord, false)
-        }
-
-        binding.btnNoResultDiscover.setOnClickListener {
-            trackSearchEvent("click_noresult_discover", null, null, searchWord, false)
+        findViewById<View>(R.id.tv_search_empty_discover)?.setOnClickListener {
+            trackClick("click_noresult_discover", null, null, searchWord)
             val bundle = Bundle()
-            bundle.putInt("HOME_TAB_INDEX", NpMainActivity.getDiscoverTabIndex())
             bundle.putString("source", "search_page")
-            AppNavigator.openMain(this, bundle)
-            finishPage()
+            Navigator2.startHomeActivity(this, bundle)
+            finish()
         }
 
-        binding.layoutNoNetwork.btnRetry.setOnClickListener {
+        findViewById<View>(R.id.tv_try_again)?.setOnClickListener {
             performSearch()
         }
 
         // false keeps resultPage and the current list, so this asks for the next page of the same
         // search.
-        binding.refreshLayout.O { performSearch(false) }
+        findViewById<SmartRefreshLayout>(R.id.srl_search_result)?.setOnLoadMoreListener { performSearch(false) }
 
-        binding.rcvSearchResult.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.rcy_search_result)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    resultAdapter?.reportItemShow(binding.rcvSearchResult, searchWord, source = sourceFrom)
+                    resultAdapter?.reportExposure(recyclerView, searchWord, false, sourceFrom)
                 }
             }
         })
     }
 
-    private fun showPredictions(results: ArrayList<ItemSearchPredict>?) {
-        val linearLayoutManager = LinearLayoutManager(this)
-        binding.rcvSearchPredict.layoutManager = linearLayoutManager
+    /**
+     * The predict adapter and its click handler are made once. Each call swaps in the new list.
+     */
+    fun showPredictions(results: ArrayList<ItemSearchPredict>?) {
+        val predictList = findViewById<RecyclerView>(R.id.rcy_search_predict) ?: return
         if (predictAdapter == null) {
-            predictAdapter = PredictAdapter(this, "search_page") { item: ItemSearchPredict, position: Int ->
-                toggleKeyboard(binding.etSearch, true)
-                // Here order is the tapped position, while for "show" it is the number of
-                // predictions.
-                logSearchProcess("click", position, item.word)
-                val record = NSearchHistoryRecord(
-                    "id_" + item.word,
-                    item.word,
-                    System.currentTimeMillis(),
-                    item.type,
-                    item.bookId,
-                    item.trackSource,
-                    item.authorUrl,
-                    item.genre
-                )
-                // Every predict tap is saved to history before any navigation, including book,
-                // genre and author entries.
-                presenter?.saveHistory(record) { success ->
-                    if (success == true) {
-                        loadHistory(false)
-                    }
-                }
-
-                when (item.type) {
-                    "book_detail" -> {
-                        val bookId = item.bookId
-                        // Ids of 0 or below open nothing, though the history entry is still saved.
-                        if (bookId != null && bookId.toLong() > 0L) {
-                            val rBookInfo = RBookInfo(item.bookId, "")
-                            AudioBookReporter.instance.report(
-                                item.trackSource,
-                                item.bookId?.toString(),
-                                "search_page",
-                                "click",
-                                searchWord = searchWord,
-                                bookType = item.bookType
-                            )
-                            AppNavigator.openBookDetail(
-                                this@NPSearchActivity, rBookInfo, "search_page",
-                                sourceFrom, traceSource = item.trackSource ?: "null",
-                                pageSource = "search_page_predict",
-                                searchWord = searchWord
-                            )
-                        }
-                    }
-                    "book_reader" -> {
-                        val bookId = item.bookId
-                        if (bookId != null && bookId.toLong() > 0L) {
-                            val rBookInfo = RBookInfo(item.bookId, "")
-                            AudioBookReporter.instance.report(
-                                item.trackSource,
-                                item.bookId?.toString(),
-                                "search_page",
-                                "click",
-                                searchWord = searchWord,
-                                bookType = item.bookType
-                            )
-                            NPReaderActivity.start(
-                                this@NPSearchActivity,
-                                rBookInfo, sourceFrom, from = "search_page",
-                                traceSource = item.trackSource ?: "", pageSource = "search_page_predict",
-                                searchWord = searchWord
-                            )
-                        }
-                    }
-                    "genre" -> {
-                        val genreTag = item.genre
-                        val genresParam = NPNewGenresParam("genres_book", genreTag ?: "", position, "search_predict")
-                        NPNewGenresBookActivity.start(this@NPSearchActivity, genresParam)
-                    }
-                    "author_page" -> {
-                        val authorUrl = item.authorUrl
-                        if (authorUrl != null) {
-                            NPWebActivity.start(this@NPSearchActivity, authorUrl, "search_page")
-                        }
-                    }
-                    else -> {
-                        // Plain-word predictions search in place: the text is set with the watcher
-                        // muted, and the search saves history.
-                        searchWord = item.word
-                        allowTextWatch = false
-                        searchWord?.let { word ->
-                            binding.etSearch.setText(word)
-                            binding.etSearch.setSelection(word.length)
-                        }
-                        searchType = 0
-                        shouldSaveHistory = true
-                        // Offline, only the no-network layout shows. searchWord and the field
-                        // already hold the word for the retry button.
-                        if (!NetworkUtils.isConnected(this)) {
-                            binding.layoutNoNetwork.root.visibility = View.VISIBLE
-                            binding.layoutNoResult.visibility = View.GONE
-                            binding.layoutSearchDefault.visibility = View.GONE
-                            binding.layoutSearchResult.visibility = View.GONE
-                            binding.layoutPredict.visibility = View.GONE
-                        } else {
-                            performSearch(true)
-                        }
-                    }
-                }
+            predictList.layoutManager = LinearLayoutManager(this)
+            predictAdapter = SearchPredictAdapter(this, "search_page") { item: ItemSearchPredict, position: Int ->
+                onPredictClick(item, position)
+                Unit
             }
+            predictList.adapter = predictAdapter
         }
-
-        // The adapter and its click handler are made once. Each call clears its list and loads the
-        // new predictions.
-        predictAdapter?.dataList()?.clear()
-        predictAdapter?.setData(results)
-        binding.rcvSearchPredict.adapter = predictAdapter
-        predictAdapter?.setKeyword(searchWord)
+        predictAdapter?.setItems(results)
+        predictAdapter?.notifyDataSetChanged()
     }
 
-    /**
-     * This is called only when no result adapter exists yet. Later pages and searches go through
-     * the adapter's list directly.
-     */
-    private fun showSearchResults(items: ArrayList<NSearchItem>?, total: Int) {
-        val linearLayoutManager = LinearLayoutManager(this)
-        binding.rcvSearchResult.layoutManager = linearLayoutManager
-        resultAdapter = SearchResultAdapter(
-            this,
-            "search_page",
-            sourceFrom,
-            { item: NSearchItem?, position: Int ->
-                trackSearchEvent(
-                    "click_book",
-                    "",
-                    item?.bookId.toString(),
-                    isErotica = !TextUtils.isEmpty(item?.searchCode)
-                )
-                val rBookInfo = RBookInfo(item?.bookId, item?.bookName, cover = item?.cover)
-                AudioBookReporter.instance.report(
-                    item?.trackSource,
-                    item?.bookId?.toString(),
-                    "search_page",
-                    "click",
-                    searchWord = searchWord,
-                    bookType = item?.bookType ?: 0
-                )
-                AppNavigator.openBookDetail(
-                    this, rBookInfo, "search_page",
-                    sourceFrom, traceSource = item?.trackSource ?: "null",
-                    pageSource = "search_page_result",
-                    searchWord = searchWord
-                )
-            },
-            { tags: String, position: Int ->
-                val genresParam = NPNewGenresParam("genres_book", tags, position, "search_result")
-                trackSearchEvent("click_genres", tags)
-                NPNewGenresBookActivity.start(this, genresParam)
-            }
-        ).also { it.setData(items) }
-        resultAdapter?.setKeyword(searchWord)
-        resultAdapter?.setSearchSource(searchSource)
-        resultAdapter?.setTotal(total)
-        binding.rcvSearchResult.adapter = resultAdapter
-    }
+    private fun onPredictClick(item: ItemSearchPredict, position: Int) {
+        toggleKeyboard(searchInput(), true)
+        // Here order is the tapped position, while for "show" it is the number of predictions.
+        trackSearchProcess("click", position, item.candidateText)
+        // Every predict tap is saved to history before any navigation.
+        val record = NSearchHistoryRecord(
+            "id_" + item.candidateText, item.candidateText, System.currentTimeMillis(),
+            item.candidateAction, item.bookId, item.recTuId, item.authorUrl, item.genre, item.isRealSerial
+        )
+        presenter?.insertSearchHistory(record, PredictRecordCallback(this))
 
-    /**
-     * This is registered in showSearchResult after each non-empty page. Removing the listener
-     * first makes the report one-shot.
-     */
-    override fun onGlobalLayout() {
-        val viewTreeObserver = binding.rcvSearchResult.viewTreeObserver
-        viewTreeObserver?.removeOnGlobalLayoutListener(this)
-        resultAdapter?.reportItemShow(binding.rcvSearchResult, searchWord, source = sourceFrom)
-    }
-
-    private fun performSearch(isRefresh: Boolean = false) {
-        // Offline, only a snackbar with a 60 dp offset is shown. resultPage, the held list and
-        // hasSearched are left as they were.
-        if (!NetworkUtils.isConnected(this)) {
-            val offset = DensityUtils.dp2px(this, 60.0f)
-            SnackbarHelper.show(
-                binding.rootSearch,
-                getString(R.string.network_error_tips),
-                offset,
-                false,
-                false,
-                "",
-                null
-            )
-            return
-        }
-
-        if (!TextUtils.isEmpty(searchWord)) {
-            // A fresh search (isRefresh) or a tap that asked for saving stores the word in history
-            // and restarts from page 0. A call with neither keeps resultPage and the held results,
-            // so the next page is appended.
-            if (isRefresh || shouldSaveHistory) {
-                shouldSaveHistory = false
-                val record = NSearchHistoryRecord(
-                    "id_" + searchWord,
-                    searchWord,
-                    System.currentTimeMillis()
-                )
-                presenter?.saveHistory(record) { success ->
-                    if (success == true) {
-                        loadHistory(false)
-                    }
-                }
-                // The list is cleared before the request, so the page-0 response in
-                // showSearchResult appends into an empty list.
-                resultPage = 0
-                if (resultAdapter != null) {
-                    val size = resultAdapter?.dataList()?.size ?: 0
-                    if (size > 0) {
-                        resultAdapter?.dataList()?.clear()
-                    }
+        when (item.candidateAction) {
+            "book_detail" -> {
+                val bookId = item.bookId
+                // Ids of 0 or below open nothing, though the history entry is still saved.
+                if (bookId != null && bookId > 0) {
+                    Navigator2.openBookDetail(
+                        this, RBookInfo(bookId, ""), "search_page", sourceFrom,
+                        recTuId = item.recTuId ?: "null", pushAlarmTitle = "search_page_predict",
+                        isFromSearch = true
+                    )
                 }
             }
-
-            toggleKeyboard(binding.etSearch, true)
-            if (isRefresh) {
-                binding.loadingView.e()
+            "genre" -> {
+                val genresParam = NPNewGenresParam("genres_book", item.genre ?: "", position, "search_predict", null)
+                GenresBookActivity.start(this, genresParam)
             }
-            // hasSearched is set before the request. The watcher's empty-text branch uses it to
-            // restore the default layout, and pending prediction callbacks see it and stop.
-            hasSearched = true
-            // Restricted terms get the blocked page instead of a search
-            if (AppConfig.instance.isAdultSearchBlocked() && searchWord?.contains("erotica", ignoreCase = true) == true) {
-                // hasSearched is already set, so clearing the field afterwards returns to the
-                // default layout.
-                showNoResultPage()
-            } else {
-                // searchType is 0 for typed, predicted and history words, and 1 for hot-word and
-                // SEARCH_WORD searches.
-                presenter?.search(searchWord, resultPage, searchType)
-            }
-        }
-    }
-
-    private fun initHotWords() {
-        if (!NPFeedsHelper.isHotWordsHidden() && !hideHotSearch) {
-            binding.rcvHotWords.visibility = View.VISIBLE
-            binding.tvHotWordsTitle.visibility = View.VISIBLE
-        } else {
-            binding.rcvHotWords.visibility = View.GONE
-            binding.tvHotWordsTitle.visibility = View.GONE
-        }
-
-        // These overrides always forward 0 and 1, the same values initHistoryRecycler sets,
-        // whatever value the caller passes.
-        binding.rcvHotWords.layoutManager = object : FlexboxLayoutManager(this) {
-            override fun e0(value: Int) {
-                super.e0(0)
-            }
-
-            override fun f0(value: Int) {
-                super.f0(1)
-            }
-
-            // With vertical scrolling and nested scrolling both off, the hot words list does not
-            // scroll on its own.
-            override fun canScrollVertically(): Boolean = false
-        }
-
-        binding.rcvHotWords.setHasFixedSize(true)
-        binding.rcvHotWords.setNestedScrollingEnabled(false)
-
-        // The same adapter class serves the history list, with false instead of true.
-        hotWordsAdapter = HotWordsAdapter(this, true) { item: NHotWordsSearchItem ->
-            if (TextUtils.equals(item.type, "book")) {
-                trackSearchEvent("click_wordgroup", item.word, item.bookId.toString())
-
-                val rBookInfo = RBookInfo(item.bookId)
-
-                // Hot-word book clicks build their trace source here from searchSource and the
-                // item's traceId, instead of taking one from the item.
-                val source = AudioBookReporter.instance.buildSource("018", "0083", searchSource, item.traceId)
-                AudioBookReporter.instance.report(
-                    source,
-                    item.bookId.toString(),
-                    "search_page",
-                    "click",
-                    searchWord = item.word
-                )
-                AppNavigator.openBookDetail(
-                    this@NPSearchActivity, rBookInfo, sourceFrom,
-                    "search_page_hot_words", traceSource = source,
-                    pageSource = "search_page",
-                    searchWord = item.word
-                )
-            } else if (TextUtils.equals(item.type, "tag")) {
-                trackSearchEvent("click_genre", item.word)
-                NpCategoryListActivity.start(this, "search_page", item.word, null)
-            } else if (TextUtils.equals(item.type, "search")) {
-                trackSearchEvent("click_searchword", item.word)
-                searchWord = item.word
-                allowTextWatch = false
+            else -> {
+                // Plain-word predictions search in place: the text is set with the watcher muted,
+                // and the search saves history.
+                searchWord = item.candidateText
+                suggestEnabled = false
                 searchWord?.let { word ->
-                    binding.etSearch.setText(word)
-                    binding.etSearch.setSelection(word.length)
+                    searchInput()?.setText(word)
+                    searchInput()?.setSelection(word.length)
                 }
-                // Hot-word searches use type 1, unlike typed, predicted and history words.
-                searchType = 1
-                shouldSaveHistory = true
-                if (!NetworkUtils.isConnected(this)) {
-                    binding.layoutNoNetwork.root.visibility = View.VISIBLE
-                    binding.layoutNoResult.visibility = View.GONE
-                    binding.layoutSearchDefault.visibility = View.GONE
-                    binding.layoutSearchResult.visibility = View.GONE
-                    binding.layoutPredict.visibility = View.GONE
+                searchType = 0
+                needSaveHistory = true
+                if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
+                    showPanel(R.id.view_network_error)
                 } else {
                     performSearch(true)
                 }
             }
         }
-
-        // hotWordsAdapter is created above, before this request, so showHotWords has an adapter to
-        // fill.
-        presenter?.loadHotWords()
-        binding.rcvHotWords.adapter = hotWordsAdapter
     }
 
     /**
-     * This uses the same layout as the no-result state, but with the blocked icon and text, and it
-     * stops loading as a result page would.
+     * Shows one of the panels below the search bar and hides the others.
      */
-    private fun showNoResultPage() {
-        binding.loadingView.f()
-        binding.viewLoadMore.visibility = View.VISIBLE
-        binding.refreshLayout.N(false)
-        binding.layoutPredict.visibility = View.GONE
-        binding.ivNoResult.setImageResource(R.drawable.ic_search_blocked)
-        binding.tvNoResult.setText(R.string.search_blocked_tips)
-        binding.layoutNoNetwork.root.visibility = View.GONE
-        binding.layoutNoResult.visibility = View.VISIBLE
-        binding.layoutSearchDefault.visibility = View.GONE
-        binding.layoutSearchResult.visibility = View.GONE
+    private fun showPanel(panelId: Int) {
+        for (id in intArrayOf(
+            R.id.view_network_error, R.id.view_search_empty, R.id.view_search_content,
+            R.id.view_search_result, R.id.view_search_predict
+        )) {
+            findViewById<View>(id)?.visibility = if (id == panelId) View.VISIBLE else View.GONE
+        }
     }
 
-    private fun loadHistory(fromInit: Boolean = true) {
-        presenter?.loadHistory { records: ArrayList<NSearchHistoryRecord>? ->
-            if (records != null && records.size > 0) {
-                var displayRecords: List<NSearchHistoryRecord> = records
-                // Only the first load switches the history section on. Reloads after a save only
-                // replace the data, and every load hides the result and predict layouts.
-                if (fromInit) {
-                    binding.tvHistoryTitle.visibility = View.VISIBLE
-                    binding.ivClearHistory.visibility = View.VISIBLE
-                    binding.rcvSearchHistory.visibility = View.VISIBLE
+    /**
+     * The teen filter's answer to a blocked word: the empty panel with the blocked icon and text.
+     */
+    fun showTeenModeEmpty() {
+        findViewById<NFullLoadingView>(R.id.view_search_loading)?.hideLoading()
+        findViewById<ImageView>(R.id.img_search_empty)?.setImageResource(R.drawable.ic_search_blocked)
+        findViewById<TextView>(R.id.tv_search_empty)?.setText(R.string.search_blocked_tips)
+        showPanel(R.id.view_search_empty)
+    }
+
+    private fun showSearchResults(items: ArrayList<NSearchItem>, total: Int) {
+        val resultList = findViewById<RecyclerView>(R.id.rcy_search_result) ?: return
+        resultList.layoutManager = LinearLayoutManager(this)
+        resultAdapter = SearchResultAdapter(
+            this, "search_page", sourceFrom,
+            { item: NSearchItem?, position: Int ->
+                trackClick("click_book", "", item?.bookId.toString(), searchWord)
+                Navigator2.openBookDetail(
+                    this, RBookInfo(item?.bookId, item?.name), "search_page", sourceFrom,
+                    recTuId = item?.recTuId ?: "null", pushAlarmTitle = "search_page_result",
+                    bookPosition = position, isFromSearch = true
+                )
+                Unit
+            },
+            { tag: String, position: Int ->
+                trackClick("click_genres", tag)
+                GenresBookActivity.start(this, NPNewGenresParam("genres_book", tag, position, "search_result", null))
+                Unit
+            }
+        )
+        resultAdapter?.setItems(items)
+        resultAdapter?.setKeyword(searchWord)
+        resultAdapter?.setCount(total)
+        resultList.adapter = resultAdapter
+    }
+
+    /**
+     * Registered after each non-empty page. Removing the listener first makes the report
+     * one-shot.
+     */
+    override fun onGlobalLayout() {
+        val resultList = findViewById<RecyclerView>(R.id.rcy_search_result) ?: return
+        resultList.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+        resultAdapter?.reportExposure(resultList, searchWord, false, sourceFrom)
+    }
+
+    fun performSearch(isRefresh: Boolean = false) {
+        // Offline, only a snackbar with a 60 dp offset is shown. resultPage, the held list and
+        // isSearched are left as they were.
+        if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
+            val root = findViewById<View>(R.id.view_search_root) ?: return
+            MessageToaster.showSnackbar(
+                root, getString(R.string.readict_network_error), DensityUtils.dp2px(this, 60.0f),
+                false, false, "", null
+            )
+            return
+        }
+        val word = searchWord
+        if (TextUtils.isEmpty(word)) {
+            return
+        }
+        // A fresh search or a tap that asked for saving stores the word in history and restarts
+        // from page 0. A call with neither keeps resultPage and the held results, so the next page
+        // is appended.
+        if (isRefresh || needSaveHistory) {
+            needSaveHistory = false
+            presenter?.insertSearchHistory(
+                NSearchHistoryRecord("id_$word", word, System.currentTimeMillis(), null, null, null, null, null, 0), PredictRecordCallback(this)
+            )
+            resultPage = 0
+            resultAdapter?.items?.clear()
+        }
+        toggleKeyboard(searchInput(), true)
+        if (isRefresh) {
+            findViewById<NFullLoadingView>(R.id.view_search_loading)?.showLoading()
+        }
+        isSearched = true
+        // Teen users get the blocked page for restricted terms instead of a search.
+        if (AppPrefs.getInstance().isTeenUser && word!!.contains("erotica", ignoreCase = true)) {
+            showTeenModeEmpty()
+        } else {
+            presenter?.searchBooks(word, resultPage, searchType)
+        }
+    }
+
+    private fun initHotWords() {
+        val hotList = findViewById<RecyclerView>(R.id.rcy_search_hot) ?: return
+        val visibility = if (hideHotSearch) View.GONE else View.VISIBLE
+        hotList.visibility = visibility
+        findViewById<View>(R.id.tv_search_hot_title)?.visibility = visibility
+        hotList.layoutManager = SearchLayoutManager(this)
+        hotList.setHasFixedSize(true)
+        hotList.isNestedScrollingEnabled = false
+        hotWordsAdapter = SearchAdapter(this, true) { item: NHotWordsSearchItem ->
+            onHotWordClick(item)
+            Unit
+        }
+        hotList.adapter = hotWordsAdapter
+        presenter?.loadHotWords()
+    }
+
+    private fun onHotWordClick(item: NHotWordsSearchItem) {
+        when (item.action) {
+            "book" -> {
+                trackClick("click_wordgroup", item.word, item.bookId.toString())
+                Navigator2.openBookDetail(
+                    this, RBookInfo(item.bookId), sourceFrom, "search_page_hot_words",
+                    recTuId = "", pushAlarmTitle = "search_page", isFromSearch = true
+                )
+            }
+            "tag" -> {
+                trackClick("click_genre", item.word)
+                NpCategoryListActivity.starter.start(this, "search_page", item.word, null, "")
+            }
+            "search" -> {
+                trackClick("click_searchword", item.word)
+                searchWord = item.word
+                suggestEnabled = false
+                searchWord?.let { word ->
+                    searchInput()?.setText(word)
+                    searchInput()?.setSelection(word.length)
                 }
-
-                binding.layoutSearchResult.visibility = View.GONE
-                binding.layoutPredict.visibility = View.GONE
-
-                // At most the first 20 records are shown. subList is a view over records, not a
-                // copy.
-                if (records.size > 20) {
-                    displayRecords = records.subList(0, 20)
-                }
-
-                if (historyAdapter == null) {
-                    // The adapter is created once. Its click handler reads searchWord at tap time,
-                    // not when it was built.
-                    historyAdapter = HotWordsAdapter(this, false) { item: NSearchHistoryRecord ->
-                        trackSearchEvent("click_history", item.word)
-
-                        // The id depends only on the word, so saving the same word again reuses
-                        // that id with a new timestamp.
-                        val record = NSearchHistoryRecord(
-                            "id_" + item.word,
-                            item.word,
-                            System.currentTimeMillis(),
-                            item.type, item.bookId, item.trackSource,
-                            item.authorUrl, item.genre
-                        )
-                        presenter?.saveHistory(record) { success ->
-                            if (success == true) {
-                                loadHistory(false)
-                            }
-                        }
-
-                        // A blocked word from history shows the blocked page without navigating or
-                        // searching. Its history entry has already been re-saved above.
-                        if (AppConfig.instance.isAdultSearchBlocked() && item.word?.contains("erotica", ignoreCase = true) == true) {
-                            showNoResultPage()
-                        } else {
-                            when (item.type) {
-                                "book_detail" -> {
-                                    val bookId = item.bookId
-                                    if (bookId != null && bookId.toLong() > 0L) {
-                                        val rBookInfo = RBookInfo(item.bookId, "")
-                                        AudioBookReporter.instance.report(
-                                            item.trackSource,
-                                            item.bookId?.toString(),
-                                            "search_page",
-                                            "click",
-                                            searchWord = searchWord,
-                                            bookType = item.bookType
-                                        )
-                                        AppNavigator.openBookDetail(
-                                            this@NPSearchActivity, rBookInfo, "search_page",
-                                            sourceFrom, traceSource = item.trackSource ?: "null",
-                                            pageSource = "search_page_predict",
-                                            searchWord = searchWord
-                                        )
-                                    }
-                                }
-                                "book_reader" -> {
-                                    val bookId = item.bookId
-                                    if (bookId != null && bookId.toLong() > 0L) {
-                                        val rBookInfo = RBookInfo(item.bookId, "")
-                                        AudioBookReporter.instance.report(
-                                            item.trackSource,
-                                            item.bookId?.toString(),
-                                            "search_page",
-                                            "click",
-                                            searchWord = searchWord,
-                                            bookType = item.bookType
-                                        )
-                                        NPReaderActivity.start(
-                                            this@NPSearchActivity,
-                                            rBookInfo, sourceFrom, from = "search_page",
-                                            traceSource = item.trackSource ?: "", pageSource = "search_page_predict",
-                                            searchWord = searchWord
-                                        )
-                                    }
-                                }
-                                "genre" -> {
-                                    val genres = item.genre
-                                    // History entries carry no list position, so 0 is passed where
-                                    // predictions pass their position.
-                                    val genresParam = NPNewGenresParam("genres_book", genres ?: "", 0, "search_predict")
-                                    NPNewGenresBookActivity.start(this@NPSearchActivity, genresParam)
-                                }
-                                "author_page" -> {
-                                    val authorUrl = item.authorUrl
-                                    if (authorUrl != null) {
-                                        NPWebActivity.start(this@NPSearchActivity, authorUrl, "search_page")
-                                    }
-                                }
-                                else -> {
-                                    searchWord = item.word
-                                    allowTextWatch = false
-                                    searchWord?.let { word ->
-                                        binding.etSearch.setText(word)
-                                        binding.etSearch.setSelection(word.length)
-                                    }
-                                    searchType = 0
-                                    // performSearch(true) still saves the word because isRefresh
-                                    // is true.
-                                    shouldSaveHistory = false
-                                    if (!NetworkUtils.isConnected(this@NPSearchActivity)) {
-                                        binding.layoutNoNetwork.root.visibility = View.VISIBLE
-                                        binding.layoutNoResult.visibility = View.GONE
-                                        binding.layoutSearchDefault.visibility = View.GONE
-                                        binding.layoutSearchResult.visibility = View.GONE
-                                        binding.layoutPredict.visibility = View.GONE
-                                    } else {
-                                        performSearch(true)
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    historyAdapter?.setData(displayRecords)
-                    binding.rcvSearchHistory.adapter = historyAdapter
+                // Hot-word searches use type 1, unlike typed, predicted and history words.
+                searchType = 1
+                needSaveHistory = true
+                if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
+                    showPanel(R.id.view_network_error)
                 } else {
-                    historyAdapter?.setData(displayRecords)
-                    historyAdapter?.notifyDataSetChanged()
+                    performSearch(true)
                 }
-            } else {
-                binding.tvHistoryTitle.visibility = View.GONE
-                binding.ivClearHistory.visibility = View.GONE
-                binding.rcvSearchHistory.visibility = View.GONE
-                binding.layoutSearchResult.visibility = View.GONE
-                binding.layoutPredict.visibility = View.GONE
             }
         }
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
-        // Without SOURCE_FROM, sourceFrom stays "". A present but null extra makes it null: the
-        // trackers then write "" and searchSource stays -1.
+    fun loadHistory(isShowHistoryView: Boolean = true) {
+        presenter?.loadSearchHistory(HistoryListHandler(this, isShowHistoryView))
+    }
+
+    override fun initData() {
+        // Without SOURCE_FROM, sourceFrom stays "".
         if (intent.hasExtra("SOURCE_FROM")) {
             sourceFrom = intent.getStringExtra("SOURCE_FROM")
         }
-
         hideHotSearch = intent.getBooleanExtra("HIDE_HOT_SEARCH", false)
 
+        // Map the entry point to the source id used in reports.
+        searchSource = when (sourceFrom) {
+            "discover_person_top" -> 1
+            "discover_person_module" -> 2
+            "ongoing_person" -> 3
+            "end_person" -> 4
+            "genre_person" -> 5
+            "library_person" -> 6
+            "search_person" -> 7
+            else -> -1
+        }
+
+        trackPage("show_search")
+        initHotWords()
+        initHistoryRecycler()
+
         // A SEARCH_WORD launch searches at once with searchType 1, and HINT_WORD is ignored.
-        // Launcher never puts an empty word.
         if (intent.hasExtra("SEARCH_WORD")) {
             searchWord = intent.getStringExtra("SEARCH_WORD")
-            // allowTextWatch stays on here, but when online performSearch sets hasSearched before
-            // the 800 ms prediction delay ends, so no predictions appear.
-            allowTextWatch = true
             searchWord?.let { word ->
-                binding.etSearch.setText(word)
-                binding.etSearch.setSelection(word.length)
+                searchInput()?.setText(word)
+                searchInput()?.setSelection(word.length)
             }
             searchType = 1
-            binding.ivClear.visibility = View.VISIBLE
-            shouldSaveHistory = true
-            // Offline, only the no-network layout is shown and nothing is searched. hasSearched
-            // stays false, and the retry button searches the same word later.
-            if (!NetworkUtils.isConnected(this)) {
-                binding.layoutNoNetwork.root.visibility = View.VISIBLE
-                binding.layoutNoResult.visibility = View.GONE
-                binding.layoutSearchDefault.visibility = View.GONE
-                binding.layoutSearchResult.visibility = View.GONE
-                binding.layoutPredict.visibility = View.GONE
+            needSaveHistory = true
+            // Offline, only the network panel is shown and nothing is searched; the retry button
+            // searches the same word later.
+            if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
+                showPanel(R.id.view_network_error)
             } else {
-                toggleKeyboard(binding.etSearch, true)
                 performSearch(true)
             }
         } else {
             if (intent.hasExtra("HINT_WORD")) {
                 hintWord = intent.getStringExtra("HINT_WORD")
-                binding.etSearch.hint = hintWord
+                searchInput()?.hint = hintWord
             }
-            toggleKeyboard(binding.etSearch, false)
+            // The keyboard comes up once the field has focus.
+            searchInput()?.post { toggleKeyboard(searchInput(), false) }
         }
-
-        // Map the entry point to the source id used in reports
-        sourceFrom?.let { source ->
-            searchSource = when (source) {
-                "discover_person_top" -> 1
-                "discover_person_module" -> 2
-                "ongoing_person" -> 3
-                "end_person" -> 4
-                "genre_person" -> 5
-                "library_person" -> 6
-                "search_person" -> 7
-                else -> -1
-            }
-        }
-
-        trackSearchPage("show_search")
-        initHotWords()
-        initHistoryRecycler()
     }
 
     private fun initHistoryRecycler() {
-        val flexboxLayoutManager = FlexboxLayoutManager(this)
-        flexboxLayoutManager.e0(0)
-        flexboxLayoutManager.f0(1)
-        binding.rcvSearchHistory.layoutManager = flexboxLayoutManager
-        binding.rcvSearchHistory.setHasFixedSize(true)
-        binding.rcvSearchHistory.setNestedScrollingEnabled(false)
+        val historyList = findViewById<RecyclerView>(R.id.rcy_search_history) ?: return
+        historyList.layoutManager = SearchLayoutManager(this)
+        historyList.setHasFixedSize(true)
+        historyList.isNestedScrollingEnabled = false
         loadHistory()
     }
 
@@ -855,15 +522,13 @@ class NPSearchActivity : BaseMvpActivity<ActivitySearchBinding, SearchPresenter>
         }
     }
 
-    private fun trackSearchEvent(
+    fun trackClick(
         clickRecord: String?,
         option: String? = "",
         bookId: String? = "",
-        searchText: String? = "",
-        isErotica: Boolean = false
+        searchText: String? = ""
     ) {
         // Null arguments are stored as empty strings, so every event carries the same keys.
-        // search_code_type is 1 or 0.
         val fields = HashMap<String, Any>()
         fields["action"] = "click"
         fields["source"] = sourceFrom ?: ""
@@ -871,159 +536,120 @@ class NPSearchActivity : BaseMvpActivity<ActivitySearchBinding, SearchPresenter>
         fields["option"] = option ?: ""
         fields["book_id"] = bookId ?: ""
         fields["search_text"] = searchText ?: ""
-        fields["search_code_type"] = if (isErotica) 1 else 0
-        Analytics.track("search_page", fields)
+        Analytics2.track("search_page", fields)
     }
 
-    private fun trackSearchPage(
-        action: String,
-        searchText: String? = "",
-        isErotica: Boolean = false
-    ) {
+    private fun trackPage(action: String, searchText: String? = "") {
         val fields = HashMap<String, Any>()
         fields["action"] = action
         fields["source"] = sourceFrom ?: ""
         fields["search_text"] = searchText ?: ""
-        fields["search_code_type"] = if (isErotica) 1 else 0
-        Analytics.track("search_page", fields)
+        Analytics2.track("search_page", fields)
     }
 
-    private fun logSearchProcess(
-        action: String?,
-        order: Int,
-        actionTxt: String?
-    ) {
+    fun trackSearchProcess(action: String?, order: Int, actionTxt: String?) {
         val fields = HashMap<String, Any>()
         fields["source"] = sourceFrom ?: ""
         fields["action"] = action ?: ""
         fields["order"] = order
         fields["action_txt"] = actionTxt ?: ""
-        Analytics.track("search_process", fields)
+        Analytics2.track("search_process", fields)
     }
 
     /**
-     * A null list leaves the current hot words unchanged. Exposure is reported only when hot words
-     * are not hidden globally.
+     * A null list leaves the current hot words unchanged.
      */
-    override fun showHotWords(list: ArrayList<NHotWordsSearchItem>?) {
-        list?.let { words ->
-            hotWordsAdapter?.setData(words)
-            if (!NPFeedsHelper.isHotWordsHidden()) {
-                hotWordsAdapter?.reportExposure(searchSource, sourceFrom)
-            }
+    override fun onHotWordsLoaded(words: ArrayList<NHotWordsSearchItem>?) {
+        words?.let {
+            hotWordsAdapter?.setItems(it)
+            hotWordsAdapter?.reportExposure(searchSource, sourceFrom)
             hotWordsAdapter?.notifyDataSetChanged()
         }
     }
 
-    override fun showSearchResult(result: SearchResult?) {
-        binding.loadingView.f()
-        binding.viewLoadMore.visibility = View.VISIBLE
-        binding.refreshLayout.N(false)
-        binding.layoutPredict.visibility = View.GONE
-
-        if (result != null) {
-            val items = result.list
-            val total = result.total
-            binding.tvResultCount.text = getString(R.string.search_result_count, total.toString())
-
-            if (items != null && items.size > 0) {
-                binding.layoutNoNetwork.root.visibility = View.GONE
-                binding.layoutNoResult.visibility = View.GONE
-                binding.layoutSearchDefault.visibility = View.GONE
-                binding.layoutSearchResult.visibility = View.VISIBLE
-
-                // Page 0 is the first page of a fresh search: it is tracked once, and the reused
-                // list scrolls back to the top.
-                if (resultPage == 0) {
-                    trackSearchPage("show_result", searchWord)
-                }
-
-                // The adapter is built on the first non-empty page only. Later pages and later
-                // searches reuse it and append to its list.
-                if (resultAdapter == null) {
-                    showSearchResults(items, total)
-                } else {
-                    items.forEach { item ->
-                        resultAdapter?.dataList()?.add(item)
-                    }
-                    if (resultPage == 0) {
-                        (binding.rcvSearchResult.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
-                    }
-                    resultAdapter?.setKeyword(searchWord)
-                    resultAdapter?.setSearchSource(searchSource)
-                    resultAdapter?.setTotal(total)
-                    resultAdapter?.notifyDataSetChanged()
-                }
-
-                // This counts only pages that returned items. An empty or null page does not
-                // advance it, so the same page is asked for again.
-                resultPage++
-                binding.refreshLayout.u()
-                val viewTreeObserver = binding.rcvSearchResult.viewTreeObserver
-                // onGlobalLayout removes itself on its first call, so item exposure is reported
-                // once per loaded page, after its rows are laid out.
-                viewTreeObserver?.addOnGlobalLayoutListener(this)
-            } else {
-                if (resultPage == 0) {
-                    trackSearchPage("show_noresult", searchWord)
-                    binding.ivNoResult.setImageResource(R.drawable.ic_search_no_result)
-                    binding.tvNoResult.setText(R.string.search_no_result_tips)
-                    binding.layoutNoNetwork.root.visibility = View.GONE
-                    binding.layoutNoResult.visibility = View.VISIBLE
-                    binding.layoutSearchDefault.visibility = View.GONE
-                    binding.layoutSearchResult.visibility = View.GONE
-                } else {
-                    binding.refreshLayout.u()
-                }
-            }
-
-            // Once the held items reach total, the end state is set and the load-more view is
-            // hidden. For example, total 45 with 45 items held ends paging. With no adapter yet,
-            // currentSize is 0, so a total of 0 also ends it.
-            val currentSize = resultAdapter?.dataList()?.size ?: 0
-            if (currentSize >= total) {
-                binding.refreshLayout.N(true)
-                binding.viewLoadMore.visibility = View.GONE
-            }
-        } else {
-            // A null result on page 0 shows the no-network layout. On later pages the results
-            // already loaded stay visible.
+    override fun onHotWordsUpdated(searchResult: RewardData?) {
+        findViewById<NFullLoadingView>(R.id.view_search_loading)?.hideLoading()
+        val refreshLayout = findViewById<SmartRefreshLayout>(R.id.srl_search_result)
+        refreshLayout?.setNoMoreData(false)
+        findViewById<LinearLayout>(R.id.view_search_predict)?.visibility = View.GONE
+        if (searchResult == null) {
+            // A null result on page 0 shows the network panel. On later pages the results already
+            // loaded stay visible.
             if (resultPage == 0) {
-                binding.layoutNoNetwork.root.visibility = View.VISIBLE
+                showPanel(R.id.view_network_error)
             } else {
-                binding.refreshLayout.u()
+                refreshLayout?.finishLoadMore()
             }
+            return
+        }
+        val items = searchResult.bookLists
+        val total = searchResult.totalNum
+        findViewById<LatoBoldTextView>(R.id.tv_search_result_count)?.text =
+            getString(R.string.search_result_count, total.toString())
+        if (items != null && items.size > 0) {
+            showPanel(R.id.view_search_result)
+            // Page 0 is the first page of a fresh search: it is tracked once, and the reused list
+            // scrolls back to the top.
+            if (resultPage == 0) {
+                trackPage("show_result", searchWord)
+            }
+            if (resultAdapter == null) {
+                showSearchResults(items, total)
+            } else {
+                resultAdapter?.items?.addAll(items)
+                if (resultPage == 0) {
+                    (findViewById<RecyclerView>(R.id.rcy_search_result)?.layoutManager as? LinearLayoutManager)
+                        ?.scrollToPositionWithOffset(0, 0)
+                }
+                resultAdapter?.setKeyword(searchWord)
+                resultAdapter?.setCount(total)
+                resultAdapter?.notifyDataSetChanged()
+            }
+            // Only pages that returned items advance the page; an empty page is asked for again.
+            resultPage++
+            refreshLayout?.finishLoadMore()
+            findViewById<RecyclerView>(R.id.rcy_search_result)?.viewTreeObserver?.addOnGlobalLayoutListener(this)
+        } else if (resultPage == 0) {
+            trackPage("show_noresult", searchWord)
+            findViewById<ImageView>(R.id.img_search_empty)?.setImageResource(R.drawable.ic_search_no_result)
+            findViewById<TextView>(R.id.tv_search_empty)?.setText(R.string.search_no_result_tips)
+            showPanel(R.id.view_search_empty)
+        } else {
+            refreshLayout?.finishLoadMore()
+        }
+        // Once the held items reach the total, paging ends.
+        if ((resultAdapter?.items?.size ?: 0) >= total) {
+            refreshLayout?.setNoMoreData(true)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        // returnedFromGenres is set only by the experiment branch of the no-result button.
-        // Clearing the text on return runs the watcher's empty-text branch, which resets a
-        // finished search to the default layout.
-        if (returnedFromGenres) {
-            trackSearchPage("show_search")
-            binding.etSearch.setText("")
-            returnedFromGenres = false
-        } else if (!NPFeedsHelper.isHotWordsHidden()) {
+        if (!isSearched) {
             hotWordsAdapter?.reportExposure(searchSource, sourceFrom)
         }
         // The first resume is skipped. On returning to a page that has results, item exposure is
-        // reported again after 200 ms, with true as the third argument.
-        if (!firstResume && hasSearched) {
-            binding.rcvSearchResult.runDelayed(200L) {
-                resultAdapter?.reportItemShow(binding.rcvSearchResult, searchWord, true, sourceFrom)
-            }
+        // reported again after 200 ms.
+        if (!firstResume && isSearched) {
+            val resultList = findViewById<RecyclerView>(R.id.rcy_search_result)
+            resultList?.postDelayed({
+                resultAdapter?.reportExposure(resultList, searchWord, true, sourceFrom)
+            }, 200L)
         }
         firstResume = false
     }
 
     companion object Launcher {
-        fun start(context: Context?, sourceFrom: String?, searchWord: String? = null, hintWord: String? = null, hideHotSearch: Boolean = false) {
+        @JvmStatic
+        @JvmOverloads
+        fun start(
+            context: Context?, sourceFrom: String?, searchWord: String? = null, hintWord: String? = null,
+            hideHotSearch: Boolean = false
+        ) {
             // A null context is ignored without any error.
             if (context == null) return
             val intent = Intent(context, NPSearchActivity::class.java)
-            // The flag is needed because the caller's context may not be an Activity.
+            // The caller's context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("SOURCE_FROM", sourceFrom)
             intent.putExtra("HIDE_HOT_SEARCH", hideHotSearch)

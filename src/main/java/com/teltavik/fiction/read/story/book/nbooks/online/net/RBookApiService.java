@@ -113,7 +113,7 @@ import io.reactivex.Observable;
 import app.discover.adapter.ClickResponse;
 import app.discover.adapter.CoroutineContinuation;
 import app.discover.adapter.BookListResponse;
-import app.discover.adapter.SearchBookResponse;
+import app.discover.adapter.RewardData;
 import app.discover.adapter.UploadReadDataRequest;
 
 import okhttp3.RequestBody;
@@ -243,7 +243,7 @@ public interface RBookApiService {
     Observable<ApiResponse<SearchTopRankResponse>> querySearchTopRanks(@Body BookCommonRequest bean);
 
     @POST("a/api/s/book/search")
-    Observable<ApiResponse<SearchBookResponse>> searchBookInfoList(@Body NSearchRequest bean);
+    Observable<ApiResponse<RewardData>> searchBookInfoList(@Body NSearchRequest bean);
 
     @POST("a/api/go/discover/search/entry")
     Observable<ApiResponse<BookListResponse>> querySearchEntry(@Body BookCommonRequest bean);
