@@ -146,21 +146,65 @@ final class BooksApi {
         return out;
     }
 
+    /**
+     * The books of a genre (category 0: of every genre) in the asked order, with the list's header
+     * as module_info; module_index hands back the index the app sent, so a page knows its header.
+     */
     private static Object category(Call c) throws ApiError {
-        Library.Genre genre = c.state.lib.genre(c.integer("category_id", 0));
-        if (genre == null) {
+        int categoryId = c.integer("category_id", 0);
+        Library.Genre genre = c.state.lib.genre(categoryId);
+        if (genre == null && categoryId != 0) {
             throw new ApiError(30009, "category not found");
         }
         String orderBy = c.string("order_by");
         List<Book> all = new ArrayList<>();
-        for (Book b : c.state.lib.sorted(order(orderBy))) {
-            if (b.genre.equals(genre.name)) {
+        for (Book b : ordered(c, orderBy)) {
+            if (genre == null || b.genre.equals(genre.name)) {
                 all.add(b);
             }
         }
         JsonObject out = page(c, all, c.integer("offset", 0), c.integer("limit", 20));
-        out.addProperty("title", genre.name);
+        String title = genre == null ? "All Books" : genre.name;
+        out.addProperty("title", title);
+        out.add("module_info", Json.obj("module_name", title,
+                "module_icon_url", genre == null ? "" : genre.icon,
+                "module_desc", all.size() + " books, " + orderName(orderBy),
+                "update_time", c.state.today().toString(),
+                "module_index", c.integer("index", 0)));
         return out;
+    }
+
+    private static List<Book> ordered(Call c, String orderBy) {
+        switch (orderBy.toLowerCase(Locale.ROOT)) {
+            case "read_pv":
+                return c.state.lib.sorted(Library.BY_READS);
+            case "release":
+                return c.state.lib.sorted(Library.BY_RELEASE);
+            case "rating": {
+                List<Book> list = new ArrayList<>(c.state.lib.books.values());
+                list.sort(Comparator.comparingDouble((Book b) -> Double.parseDouble(c.state.rating(b))).reversed());
+                return list;
+            }
+            default:
+                return c.state.lib.sorted(order(orderBy));
+        }
+    }
+
+    private static String orderName(String orderBy) {
+        switch (orderBy.toLowerCase(Locale.ROOT)) {
+            case "read_pv":
+            case "read":
+            case "popular":
+                return "most read first";
+            case "release":
+            case "new":
+            case "newest":
+                return "newest first";
+            case "rating":
+                return "best rated first";
+            default:
+                return "hottest first";
+        }
     }
 
     private static Comparator<Book> order(String sort) {
@@ -259,16 +303,7 @@ final class BooksApi {
     }
 
     static List<Book> ranked(Call c, Library.Ranking r) {
-        switch (r.orderBy) {
-            case "rating":
-                List<Book> list = new ArrayList<>(c.state.lib.books.values());
-                list.sort(Comparator.comparingDouble((Book b) -> Double.parseDouble(c.state.rating(b))).reversed());
-                return list;
-            case "release":
-                return c.state.lib.sorted(Library.BY_RELEASE);
-            default:
-                return c.state.lib.sorted(Library.BY_READS);
-        }
+        return ordered(c, r.orderBy);
     }
 
     private static Object ranksList(Call c) {

@@ -46,7 +46,6 @@ import app.discover.adapter.LibraryAnalytics;
 import app.discover.adapter.MessageToaster;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import app.discover.adapter.NullChecks;
-import app.discover.adapter.PagerBinder;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import app.discover.adapter.RecordListEvent;
@@ -54,11 +53,12 @@ import app.discover.adapter.RecordListListener;
 import app.discover.adapter.RemoveFromLibDialog;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-public final class BookEditActivity extends BaseMvpActivity implements RecordListListener, BookshelfContract.View {
+public final class BookEditActivity extends BaseMvpActivity implements RecordListListener, BookshelfContract.View2 {
 
     public static final Companion Companion = new Companion(null);
     private boolean lastViewedReady;
@@ -257,7 +257,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
             // listener is added.
             viewPager.setCurrentItem(this.currentPage);
         }
-        PagerBinder.bind((MagicIndicator) findViewById(R.id.magic_indicator), (ViewPager) findViewById(R.id.edit_view_pager));
+        ViewPagerHelper.bind((MagicIndicator) findViewById(R.id.magic_indicator), (ViewPager) findViewById(R.id.edit_view_pager));
         ((ViewPager) findViewById(R.id.edit_view_pager)).addOnPageChangeListener(new PageChangeListener());
     }
 

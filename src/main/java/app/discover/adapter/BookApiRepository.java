@@ -98,14 +98,14 @@ public final class BookApiRepository {
         return observable;
     }
 
-    public final Observable<ApiResponse<BookModuleResponse>> loadWaterfallMore(BookCategoryRequest requestBean) {
+    public final Observable<ApiResponse<BookListResponse>> loadWaterfallMore(BookCategoryRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.queryWaterFallMore(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryWaterFallMore(r…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable<ApiResponse<BookModuleResponse>> loadSearchEntry(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<BookListResponse>> loadSearchEntry(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.querySearchEntry(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.querySearchEntry(req…mpose(NHttpTransformer())");
@@ -119,14 +119,14 @@ public final class BookApiRepository {
         return observable;
     }
 
-    public final Observable<ApiResponse<BookModuleResponse>> loadReadHistory(BookLockRequest requestBean) {
+    public final Observable<ApiResponse<BookListResponse>> loadReadHistory(BookLockRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.queryReadHistory(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryReadHistory(req…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable<ApiResponse<BookModuleResponse>> loadCategoryBooks(BookCategoryRequest requestBean) {
+    public final Observable<ApiResponse<BookListResponse>> loadCategoryBooks(BookCategoryRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.queryCategoryBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryCategoryBooks(r…mpose(NHttpTransformer())");
@@ -137,7 +137,7 @@ public final class BookApiRepository {
      * Same request and response types as loadCategoryBooks. Only the endpoint differs, so the
      * caller picks the variant.
      */
-    public final Observable<ApiResponse<BookModuleResponse>> loadCategoryBooksV2(BookCategoryRequest requestBean) {
+    public final Observable<ApiResponse<BookListResponse>> loadCategoryBooksV2(BookCategoryRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.queryCategoryBooksV2(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryCategoryBooksV2…mpose(NHttpTransformer())");
@@ -169,7 +169,7 @@ public final class BookApiRepository {
         return observable;
     }
 
-    public final Observable<ApiResponse<BookModuleResponse>> loadReaderLibrary(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<BookListResponse>> loadReaderLibrary(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.queryReaderLibrary(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryReaderLibrary(r…mpose(NHttpTransformer())");
@@ -219,7 +219,7 @@ public final class BookApiRepository {
         return observable;
     }
 
-    public final Observable<ApiResponse<BookModuleResponse>> loadBookInfo(NPBookLibRequest requestBean) {
+    public final Observable<ApiResponse<BookListResponse>> loadBookInfo(NPBookLibRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.queryBookInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryBookInfo(reques…mpose(NHttpTransformer())");
@@ -613,7 +613,7 @@ public final class BookApiRepository {
         return observable;
     }
 
-    public final Observable<ApiResponse<BookModuleResponse>> loadLibraryRec(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<BookListResponse>> loadLibraryRec(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.queryLibraryRec(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryLibraryRec(requ…mpose(NHttpTransformer())");
@@ -821,7 +821,7 @@ public final class BookApiRepository {
         return observable;
     }
 
-    public final Observable<ApiResponse<BookModuleResponse>> loadSimilarBooks(RecommendRequest requestBean) {
+    public final Observable<ApiResponse<BookListResponse>> loadSimilarBooks(RecommendRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.querySimilarBooks(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.querySimilarBooks(re…mpose(NHttpTransformer())");
@@ -839,7 +839,7 @@ public final class BookApiRepository {
         return observable;
     }
 
-    public final Observable<ApiResponse<BookModuleResponse>> loadNewArrivalsMore(BookCategoryRequest requestBean) {
+    public final Observable<ApiResponse<BookListResponse>> loadNewArrivalsMore(BookCategoryRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.queryNewArrivalsMore(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryNewArrivalsMore…mpose(NHttpTransformer())");
@@ -877,7 +877,7 @@ public final class BookApiRepository {
         return observable;
     }
 
-    public final Observable<ApiResponse<BookModuleResponse>> loadAudioBookRecommend(BookCommonRequest requestBean) {
+    public final Observable<ApiResponse<BookListResponse>> loadAudioBookRecommend(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.queryAudioBookRecommend(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryAudioBookRecomm…mpose(NHttpTransformer())");
@@ -917,7 +917,7 @@ public final class BookApiRepository {
      * The parameter is named requestBody, but it is a BookCategoryRequest converted by Retrofit,
      * not a raw RequestBody.
      */
-    public final Observable<ApiResponse<BookModuleResponse>> loadMoreAudioBooks(BookCategoryRequest requestBody) {
+    public final Observable<ApiResponse<BookListResponse>> loadMoreAudioBooks(BookCategoryRequest requestBody) {
         Intrinsics.checkNotNullParameter(requestBody, "requestBody");
         Observable observable = api.moreAudioBooks(requestBody).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.moreAudioBooks(reque…mpose(NHttpTransformer())");

@@ -52,8 +52,8 @@ public final class CategoryBookLoader {
      * disposable.
      */
     private static final void onCategoryBooksLoaded(BookCategoryRequest request, long j, CategoryBookLoader this$0, Ref.ObjectRef disposable, ApiResponse apiResponse) throws NoSuchMethodException {
-        BookPage bookPage;
-        BookPage bookPage2;
+        BookListResponse bookPage;
+        BookListResponse bookPage2;
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
@@ -70,7 +70,7 @@ public final class CategoryBookLoader {
         if (bookListPresenter2 != null) {
             // A null response or null data gives showBooks(null, null), which leaves the
             // presenter's page count unchanged.
-            bookListPresenter2.showBooks((apiResponse == null || (bookPage = (BookPage) apiResponse.getData()) == null) ? null : bookPage.getBooks(), (apiResponse == null || (bookPage2 = (BookPage) apiResponse.getData()) == null) ? null : bookPage2.getModuleInfo());
+            bookListPresenter2.showBooks((apiResponse == null || (bookPage = (BookListResponse) apiResponse.getData()) == null) ? null : bookPage.getBooks(), (apiResponse == null || (bookPage2 = (BookListResponse) apiResponse.getData()) == null) ? null : bookPage2.getModuleInfo());
         }
         BookListPresenter2 bookListPresenter3 = this$0.presenter;
         if (bookListPresenter3 != null) {
@@ -134,7 +134,7 @@ public final class CategoryBookLoader {
      * the presenter's page count unchanged.
      */
     private static final void onCategoryBooksPageLoaded(BookCategoryRequest request, long j, CategoryBookLoader this$0, Ref.ObjectRef disposable, ApiResponse apiResponse) {
-        BookPage bookPage;
+        BookListResponse bookPage;
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
@@ -146,7 +146,7 @@ public final class CategoryBookLoader {
         ApiTracker.trackEnd$default(companion, "view_by_category", request2, true, currentTimeMillis, 0, "", respTime, bookListPresenter == null ? false : bookListPresenter.isDetached(), 0L, 256, null);
         BookListPresenter2 bookListPresenter2 = this$0.presenter;
         if (bookListPresenter2 != null) {
-            bookListPresenter2.showMoreBooks((apiResponse == null || (bookPage = (BookPage) apiResponse.getData()) == null) ? null : bookPage.getBooks());
+            bookListPresenter2.showMoreBooks((apiResponse == null || (bookPage = (BookListResponse) apiResponse.getData()) == null) ? null : bookPage.getBooks());
         }
         BookListPresenter2 bookListPresenter3 = this$0.presenter;
         if (bookListPresenter3 != null) {

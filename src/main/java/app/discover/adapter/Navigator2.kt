@@ -21,9 +21,9 @@ import com.teltavik.fiction.read.story.book.service.NPReadResiNotifyService
 
 import feature.taskcenter.AudioBookDetailActivity
 import feature.taskcenter.BookDetailLauncher
-import feature.taskcenter.FastEntryActivity
 import feature.taskcenter.MainActivity
 import feature.taskcenter.NewArrivalActivity
+import feature.taskcenter.NewArrivalsActivity
 import feature.taskcenter.SplashActivity
 import feature.taskcenter.UserRecordActivity
 
@@ -271,7 +271,7 @@ object Navigator2 {
         if (FeatureFlags.isNewArrivalV2Enabled) {
             NewArrivalActivity.start(context)
         } else {
-            FastEntryActivity.start(context, title, moduleList)
+            NewArrivalsActivity.start(context, title, moduleList)
         }
     }
 
