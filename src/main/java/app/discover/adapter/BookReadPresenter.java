@@ -4713,12 +4713,12 @@ public final class BookReadPresenter {
                     // A saved chapter is used only when indentSize is not positive. If the record
                     // has no time, progress or offset, the requested index wins: a record at
                     // chapter 5 with all three at zero still opens index 3.
-                    if (record.getReadChapter() > 0 && indentSize <= 0) {
-                        int tempChapter = record.getReadTime() <= 0L
-                                && record.getReadProgress() <= 0.0f
-                                && record.getReadOffset() <= 0L
+                    if (record.getLastReadChapter() > 0 && indentSize <= 0) {
+                        int tempChapter = record.getTotalReadTime() <= 0L
+                                && record.getLastReadProgress() <= 0.0f
+                                && record.getLastPagePosition() <= 0L
                                 ? index
-                                : record.getReadChapter();
+                                : record.getLastReadChapter();
                         targetChapterId[0] = tempChapter;
                     }
                     // Applies whenever a record exists, so an index of 0 or less becomes chapter
@@ -4897,21 +4897,21 @@ public final class BookReadPresenter {
             if (bookReadRecord != null) {
                 if (flag) {
                     // Start chapter
-                    bookReadRecord.setStartChapter(targetChapterId[0]);
+                    bookReadRecord.setLastReadChapter(targetChapterId[0]);
                     // Start page: the last page of the chapter
                     ReaderPageItem last = pageList != null ? CollectionsKt.lastOrNull(pageList) : null;
-                    bookReadRecord.setStartPage(last != null ? last.getPageNum() : 0);
+                    bookReadRecord.setLastReadPage(last != null ? last.getPageNum() : 0);
                     // Read progress
-                    bookReadRecord.setProgress(1.0f);
+                    bookReadRecord.setLastReadProgress(1.0f);
                     // Both branches reset the offset so the page starts at its top.
-                    bookReadRecord.setPageOffset(0);
+                    bookReadRecord.setLastPagePosition(0);
                 } else {
-                    bookReadRecord.setStartChapter(targetChapterId[0]);
+                    bookReadRecord.setLastReadChapter(targetChapterId[0]);
                     // Start page: the first page of the chapter
-                    bookReadRecord.setStartPage(1);
+                    bookReadRecord.setLastReadPage(1);
                     // Read progress
-                    bookReadRecord.setProgress(0.0f);
-                    bookReadRecord.setPageOffset(0);
+                    bookReadRecord.setLastReadProgress(0.0f);
+                    bookReadRecord.setLastPagePosition(0);
                 }
             }
 

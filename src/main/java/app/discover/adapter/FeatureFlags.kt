@@ -13,7 +13,7 @@ object FeatureFlags {
     private const val OVERRIDE_PREFIX = "ez_expect_"
     private const val FLAG_PREFIX = "ff_"
 
-    private fun store(): KeyValueStore = KeyValueStore.Companion.getDefault()
+    private fun store(): KeyValueStore = KeyValueStore.getDefault()
 
     @JvmStatic fun getInstance(): FeatureFlags = this
 

@@ -26,6 +26,11 @@ public abstract class KeyValueStore implements StoreReader, StoreWriter {
         return Companion.get(name);
     }
 
+    /** The default store, for Kotlin callers (they cannot reach Companion.getDefault()). */
+    public static final KeyValueStore getDefault() {
+        return Companion.getDefault();
+    }
+
     static {
         Companion = new Companion();
     }

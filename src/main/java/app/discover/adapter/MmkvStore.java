@@ -109,6 +109,6 @@ public final class MmkvStore extends KeyValueStore {
 
     @Override
     public boolean contains(final String key) {
-        return this.kv.mvl(key);
+        return this.kv.containsKey(key);
     }
 }

@@ -397,7 +397,7 @@ public final class RBookChapter implements Parcelable {
         // chapter's purchaseId. The URL comes from getDownloadUrl, so it is never null.
         return new NOfflineBookChapter(chapterId, bookId, chapterNum, (title == null ? "" : title), getDownloadUrl(),
                 userId, TextUtils.isEmpty(purchaseOrderId) ? this.purchaseId : purchaseOrderId, null, null, 0,
-                0L, null, false, 8064, null);
+                0L, null, false);
     }
 
     /**
@@ -425,7 +425,7 @@ public final class RBookChapter implements Parcelable {
             while (iterator.hasNext()) {
 
                 RBookChapterCreativeConf creativeConf = (RBookChapterCreativeConf)iterator.next();
-                if (TextUtils.equals(creativeConf.getType(), "game") && creativeConf.getStatus() == 1) {
+                if (TextUtils.equals(creativeConf.getCreativeType(), "game") && creativeConf.getIsBlocked() == 1) {
                     this.setHasCreativePlay(true);
                 }
             }
@@ -448,8 +448,8 @@ public final class RBookChapter implements Parcelable {
             conf = CollectionsKt.firstOrNull(mCreativeConf);
         }
         // A missing conf gets sort -1, which always fails the sort == 0 test below.
-        int sort = conf == null ? -1 : conf.getSort();
-        String str = conf == null ? null : conf.getType();
+        int sort = conf == null ? -1 : conf.getInsertParagraph();
+        String str = conf == null ? null : conf.getCreativeType();
         if (sort == 0 && TextUtils.equals(str, "game")) {
             return conf;
 
@@ -469,9 +469,9 @@ public final class RBookChapter implements Parcelable {
     public final int getDisplayChapterNum() {
 
         int displayNum;
-        if (!FeatureFlags.sectionNumFlag.isEnabled()) {
+        if (!FeatureFlags.isSupportChapterSection()) {
             displayNum = this.chapterNum;
-        } else if (FeatureFlags.sectionNumFlag.isEnabled() && this.chapterSectionNum > 0) {
+        } else if (FeatureFlags.isSupportChapterSection() && this.chapterSectionNum > 0) {
             displayNum = this.chapterSectionNum;
         } else if (!TextUtils.isEmpty((CharSequence) this.sectionId) && this.chapterSectionNum > 0) {
             displayNum = this.chapterSectionNum;

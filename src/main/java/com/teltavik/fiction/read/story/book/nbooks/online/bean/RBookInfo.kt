@@ -11,7 +11,7 @@ import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection
  * This is a data class, but it overrides equals and hashCode by hand. Fields tagged with
  * FieldAlias take their keys from the alias value, and the untagged fields carry no alias.
  */
-data class RBookInfo (
+data class RBookInfo @JvmOverloads constructor (
     @SerializedName(value = "book_id") var bookId: Int? = 0,
     @SerializedName(value = "book_name") var bookName: String? = null,
     @SerializedName(value = "detail") var bookDetail: String? = null,
