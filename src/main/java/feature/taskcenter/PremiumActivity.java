@@ -826,7 +826,7 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
             } else if (this.selectedSku != null) {
                 NPremiumVipSku nPremiumVipSku5 = this.selectedSku;
                 if (nPremiumVipSku5 != null) {
-                    PurchaseReporter.reportPurchase$default(
+                    PurchaseReporter.reportPurchase(
                         PurchaseReporter.instance,
                         "gp_purchase_click",
                         this.premiumSource,

@@ -17,6 +17,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import com.android.billingclient.api.SkuDetails;
 
 /**
  * Drives one purchase at a time through BillingKit and reports each stage through
@@ -50,7 +51,7 @@ public final class BillingManager {
      */
     private final PurchaseListener purchaseListener = new PurchaseListener() {
         @Override
-        public void onPurchaseResult(int code, String skuId, boolean flag) {
+        public void onPurchaseFailed(int code, String skuId, boolean flag) {
             // Clearing the flag before any other step means a second result for the same launch
             // falls through to the "re callback" logging.
             if (purchasing) {
@@ -64,7 +65,7 @@ public final class BillingManager {
                     // The reason field carries the numeric code only when the service is connected
                     // or available. Otherwise it is "purchase_service_invalid", so a dead service
                     // is not mistaken for the returned code.
-                    PurchaseReporter.reportPurchase$default(
+                    PurchaseReporter.reportPurchase(
                             PurchaseReporter.instance,
                             "gp_purchase_end",
                             pageName,
@@ -76,7 +77,7 @@ public final class BillingManager {
                             position,
                             skuIndex,
                             "cancel",
-                            BillingKit.getService().isConnected() || BillingKit.getService().isAvailable() ? String.valueOf(code) : "purchase_service_invalid",
+                            BillingKit.getService().isConnected() || BillingKit.getService().isReady() ? String.valueOf(code) : "purchase_service_invalid",
                             0,
                             0,
                             0,
@@ -98,7 +99,7 @@ public final class BillingManager {
                     if (listener != null) {
                         listener.onFailure(skuId, new BillingError(code));
                     }
-                    PurchaseReporter.reportPurchase$default(
+                    PurchaseReporter.reportPurchase(
                             PurchaseReporter.instance,
                             "gp_purchase_end",
                             pageName,
@@ -110,7 +111,7 @@ public final class BillingManager {
                             position,
                             skuIndex,
                             "failed",
-                            BillingKit.getService().isConnected() || BillingKit.getService().isAvailable() ? String.valueOf(code) : "purchase_service_invalid",
+                            BillingKit.getService().isConnected() || BillingKit.getService().isReady() ? String.valueOf(code) : "purchase_service_invalid",
                             0,
                             0, 
                             0,
@@ -145,7 +146,7 @@ public final class BillingManager {
                     if (listener != null) {
                         listener.onSuccess(skuId, "", "");
                     }
-                    PurchaseReporter.reportPurchase$default(
+                    PurchaseReporter.reportPurchase(
                             PurchaseReporter.instance,
                             "gp_purchase_end",
                             pageName,
@@ -172,7 +173,7 @@ public final class BillingManager {
                 } else {
                     Logger2.log(tag, "billing success, sku token: " + skuToken + ", orders detail : " + new Gson().toJson(orders));
                     for (SkuQuery order : orders) {
-                        PurchaseReporter.reportPurchase$default(
+                        PurchaseReporter.reportPurchase(
                                 PurchaseReporter.instance,
                                 "gp_purchase_end",
                                 pageName,
@@ -254,7 +255,7 @@ public final class BillingManager {
 
     // True when the billing service is not connected or not available.
     public final boolean isBillingAvailable() {
-        return !BillingKit.getService().isConnected() || !BillingKit.getService().isAvailable();
+        return !BillingKit.getService().isConnected() || !BillingKit.getService().isReady();
     }
 
     /**
@@ -269,14 +270,14 @@ public final class BillingManager {
     }
 
     public final void refreshOrders() {
-        VipSkuManager.queryInAppSkuDetailsAsync$default(VipSkuManager.Companion.getInstance(), null, 1, null);
+        VipSkuManager.Companion.getInstance().queryInAppSkuDetailsAsync(null);
     }
 
     /**
      * Mask bit 16 makes position -1, bit 32 makes index -1, and bit 64 replaces origin with the
      * app_google_billing_premium string. For example, mask 112 applies all three.
      */
-    public static /* synthetic */ void launchPurchase$default(BillingManager billingManager, Activity activity, ProductInfo productInfo, String skuType, String skuToken, int position, int index, String origin, String discountTag, Integer quantity, int entryType, int mask, Object marker) {
+    public static /* synthetic */ void launchPurchase$default(BillingManager billingManager, Activity activity, SkuDetails productInfo, String skuType, String skuToken, int position, int index, String origin, String discountTag, Integer quantity, int entryType, int mask, Object marker) {
         billingManager.launchPurchase(
                 activity, productInfo, skuType, skuToken,
                 (mask & 16) != 0 ? -1 : position, 
@@ -290,7 +291,7 @@ public final class BillingManager {
      * An empty sku id reports "gp_purchase_click_sku_empty" and returns before any state changes,
      * so an earlier purchase's fields remain.
      */
-    public final void launchPurchase(Activity activity, ProductInfo productInfo, String skuType, String skuToken, int position, int index, String origin, String discountTag, Integer quantity, int entryType) {
+    public final void launchPurchase(Activity activity, SkuDetails productInfo, String skuType, String skuToken, int position, int index, String origin, String discountTag, Integer quantity, int entryType) {
         Intrinsics.checkNotNullParameter(productInfo, "sku");
         Intrinsics.checkNotNullParameter(skuType, "skuType");
         Intrinsics.checkNotNullParameter(origin, "billingOrigin");
@@ -298,11 +299,11 @@ public final class BillingManager {
         // The service-error report and onServiceUnavailable do not return. Flow continues to the
         // sku check and launch, and the 0/1 flag rides along in later reports.
         if (isBillingAvailable != 0) {
-            PurchaseReporter.reportPurchase$default(
+            PurchaseReporter.reportPurchase(
                     PurchaseReporter.instance,
                     "gp_purchase_click_service_error",
                     this.pageName,
-                    productInfo.getSkuId(),
+                    productInfo.getSku(),
                     null,
                     skuToken,
                     null,
@@ -326,12 +327,12 @@ public final class BillingManager {
                 listener.onServiceUnavailable();
             }
         }
-        if (TextUtils.isEmpty(productInfo.getSkuId())) {
-            PurchaseReporter.reportPurchase$default(
+        if (TextUtils.isEmpty(productInfo.getSku())) {
+            PurchaseReporter.reportPurchase(
                     PurchaseReporter.instance,
                     "gp_purchase_click_sku_empty",
                     this.pageName,
-                    productInfo.getSkuId(),
+                    productInfo.getSku(),
                     null,
                     skuToken,
                     null,
@@ -356,7 +357,7 @@ public final class BillingManager {
         // reads them instead of the arguments.
         this.position = position;
         this.skuIndex = index;
-        this.currentSkuId = productInfo.getSkuId();
+        this.currentSkuId = productInfo.getSku();
         this.discountTag = discountTag;
         this.skuToken = skuToken;
         this.purchasing = true;
@@ -367,11 +368,11 @@ public final class BillingManager {
         // and the ones after it share them.
         PurchaseReporter.instance.setSkuToken(skuToken);
         PurchaseReporter.instance.refreshSessionId();
-        PurchaseReporter.reportPurchase$default(
+        PurchaseReporter.reportPurchase(
                 PurchaseReporter.instance,
                 "gp_purchase_start",
                 this.pageName,
-                productInfo.getSkuId(),
+                productInfo.getSku(),
                 null,
                 skuToken,
                 null,
@@ -427,7 +428,7 @@ public final class BillingManager {
         this.orderId = orderId;
         this.backgroundCheck = backgroundCheck;
         ensureConsumeListener();
-        PurchaseReporter.reportPurchase$default(
+        PurchaseReporter.reportPurchase(
                 PurchaseReporter.instance,
                 "gp_consume_start",
                 pageName,
@@ -464,7 +465,7 @@ public final class BillingManager {
             // arrives, not at the time the consume was started.
             this.consumeListener = (responseCode, purchaseToken) -> {
                 if (responseCode == 0) {
-                    PurchaseReporter.reportPurchase$default(
+                    PurchaseReporter.reportPurchase(
                             PurchaseReporter.instance,
                             "gp_consume_end",
                             this.pageName,
@@ -493,7 +494,7 @@ public final class BillingManager {
                     // A null order id is synced as "".
                     orderStore.syncConsumedOrder(str == null ? "" : str);
                 } else {
-                    PurchaseReporter.reportPurchase$default(
+                    PurchaseReporter.reportPurchase(
                             PurchaseReporter.instance,
                             "gp_consume_end",
                             this.pageName,
@@ -505,7 +506,7 @@ public final class BillingManager {
                             this.position,
                             this.skuIndex,
                             "failed",
-                            (BillingKit.getService().isConnected() || BillingKit.getService().isAvailable()) ? String.valueOf(responseCode) : "purchase_service_invalid",
+                            (BillingKit.getService().isConnected() || BillingKit.getService().isReady()) ? String.valueOf(responseCode) : "purchase_service_invalid",
                             0,
                             0,
                             0,
@@ -600,7 +601,7 @@ public final class BillingManager {
                             Logger2.log(this.tag, Intrinsics.stringPlus("item owned billing order detail : ", billOrder.getOriginalJson()));
                             // Only the first owned order is reported and delivered; every order is consumed.
                             if (i == 0) {
-                                PurchaseReporter.reportPurchase$default(
+                                PurchaseReporter.reportPurchase(
                                         PurchaseReporter.instance,
                                         "gp_purchase_end",
                                         this.pageName,
@@ -673,7 +674,7 @@ public final class BillingManager {
         if (listener != null) {
             listener.onFailure(currentSkuId, new BillingError(error));
         }
-        PurchaseReporter.reportPurchase$default(
+        PurchaseReporter.reportPurchase(
                 PurchaseReporter.instance,
                 "gp_purchase_end",
                 pageName,
@@ -685,7 +686,7 @@ public final class BillingManager {
                 position,
                 skuIndex,
                 "failed",
-                BillingKit.getService().isConnected() || BillingKit.getService().isAvailable() ? String.valueOf(error) : "purchase_service_invalid",
+                BillingKit.getService().isConnected() || BillingKit.getService().isReady() ? String.valueOf(error) : "purchase_service_invalid",
                 0,
                 0,
                 0,
@@ -706,10 +707,10 @@ public final class BillingManager {
         // 6 and an empty list.
         if (isBillingAvailable()) {
             if (callback != null) {
-                callback.invoke(6, new ArrayList());
+                callback.invoke(6, new ArrayList<NPPurchaseOrder>());
             }
         }
-        VipSkuManager.Companion.getInstance().queryInAppSkuDetailsAsync((code, list) -> {
+        VipSkuManager.Companion.getInstance().addPurchaseListener((code, list) -> {
             Logger2.log(this.tag, Intrinsics.stringPlus("queryHistoryPurchasesAsync finish: ", code));
             ArrayList<NPPurchaseOrder> orders = new ArrayList<>();
             long currentTimeMillis = System.currentTimeMillis();
@@ -722,9 +723,7 @@ public final class BillingManager {
                                 record.getSkus().get(0),
                                 record.getOrderId(),
                                 record.getPurchaseToken(),
-                                0,
-                                8,
-                                null
+                                0
                         ));
                     }
                 }

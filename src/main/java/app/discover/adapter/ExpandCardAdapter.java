@@ -60,13 +60,13 @@ public final class ExpandCardAdapter extends BaseAdapter2<NPPurchaseSkuRCoins, E
             }
         });
 
-        Integer rcoinNum = item.getRcoinNum();
+        Integer rcoinNum = item.getCoinCount();
         holder.getRcoinView().setText(rcoinNum == null ? null : rcoinNum.toString());
-        holder.getBonusView().setText("+" + item.getBonusRcoins());
+        holder.getBonusView().setText("+" + item.getBonusCoins());
         holder.getGiftView().setText("+" + item.getGiftRcoins());
 
         // A null count adds 0, e.g. bonus 50 and gift null show a total of "50".
-        int bonusValue = item.getBonusRcoins() == null ? 0 : item.getBonusRcoins();
+        int bonusValue = item.getBonusCoins() == null ? 0 : item.getBonusCoins();
         int giftValue = item.getGiftRcoins() == null ? 0 : item.getGiftRcoins();
         holder.getTotalView().setText(String.valueOf(bonusValue + giftValue));
 
@@ -83,7 +83,7 @@ public final class ExpandCardAdapter extends BaseAdapter2<NPPurchaseSkuRCoins, E
         }
         float originalPrice = 0f;
         try {
-            String price = item.getOriginalPrice();
+            String price = item.getOriginPrice();
             if (price != null) {
                 originalPrice = Float.parseFloat(price);
             }
@@ -91,7 +91,7 @@ public final class ExpandCardAdapter extends BaseAdapter2<NPPurchaseSkuRCoins, E
             e.printStackTrace();
         }
 
-        NPSkuPrice skuPrice = VipSkuManager.Companion.getInstance().toSkuPrice(item.getSku(), originalPrice, discountedPrice);
-        holder.getPriceView().setText(skuPrice.getDisplayPrice());
+        NPSkuPrice skuPrice = VipSkuManager.Companion.getInstance().toSkuPrice(VipSkuManager.Companion.getInstance().getSkuDetail(item.getSkuId(), null), originalPrice, discountedPrice);
+        holder.getPriceView().setText(skuPrice.getPrice());
     }
 }

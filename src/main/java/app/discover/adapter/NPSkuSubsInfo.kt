@@ -5,13 +5,14 @@ import com.teltavik.fiction.read.story.book.npurchase.billing.NPSkuPrice
 import java.util.Locale
 import java.util.regex.Pattern
 import org.json.JSONObject
+import com.android.billingclient.api.SkuDetails
 
 /**
  * <pre>
  *     desc   : 商品价格信息
  * </pre>
  */
-data class NPSkuSubsInfo(
+data class NPSkuSubsInfo @JvmOverloads constructor(
     val productId: String,
     private val skuType: String = "subs",
     var gpPrice: NPSkuPrice? = null,
@@ -31,7 +32,7 @@ data class NPSkuSubsInfo(
      * Both prices are replaced on every call. The introductory price goes through the quiet
      * conversion, and its cycle count is copied as given.
      */
-    fun applySkuDetail(skuDetail: ProductInfo, price: Float, previousPrice: Float) {
+    fun applySkuDetail(skuDetail: SkuDetails, price: Float, previousPrice: Float) {
         gpPrice = VipSkuManager.getInstance().toSkuPrice(skuDetail, price, 0f)
         expGPPrice = VipSkuManager.getInstance().toSkuPriceQuiet(skuDetail, previousPrice, 0f)
         expSubsCycles = skuDetail.introductoryPriceCycles

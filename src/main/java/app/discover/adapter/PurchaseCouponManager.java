@@ -156,7 +156,7 @@ public final class PurchaseCouponManager {
         }
         if (oldCoupon2 != null) {
             if (this.oldCoupon == null) {
-                this.oldCoupon = new NPOldPurchaseCoupon(0, 0, null, 7, null);
+                this.oldCoupon = new NPOldPurchaseCoupon();
             }
             NPOldPurchaseCoupon coupon5 = this.oldCoupon;
             if (coupon5 != null) {

@@ -8,6 +8,7 @@ import com.teltavik.fiction.read.story.book.npurchase.R;
 
 import java.util.Iterator;
 import java.util.List;
+import com.android.billingclient.api.SkuDetails;
 
 /**
  * Drives one subscription purchase at a time. The launch state is held in fields and read when
@@ -41,7 +42,7 @@ public final class PurchaseManager {
                 if (purchaseCallback != null) {
                     purchaseCallback.onFailure(sku, new BillingError(0, 1, null));
                 }
-                PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "gp_purchase_end", PurchaseManager.this.source, sku, "subs", PurchaseManager.this.skuToken, null, null, PurchaseManager.this.pageType, PurchaseManager.this.pageIndex, "failed", "billing success, sku: " + sku + ", but return no order list", 0, 0, 0, null, 0, 0, 0, 260192, null);
+                PurchaseReporter.reportPurchase(PurchaseReporter.instance, "gp_purchase_end", PurchaseManager.this.source, sku, "subs", PurchaseManager.this.skuToken, null, null, PurchaseManager.this.pageType, PurchaseManager.this.pageIndex, "failed", "billing success, sku: " + sku + ", but return no order list", 0, 0, 0, null, 0, 0, 0, 260192, null);
                 return;
             }
             Logger2.log(PurchaseManager.this.tag, "billing success, sku token: " + PurchaseManager.this.skuToken + ", orders detail : " + new Gson().toJson(orders));
@@ -51,7 +52,7 @@ public final class PurchaseManager {
                 SkuQuery order = it.next();
                 // Every order is reported and delivered separately, so the callback may get
                 // several onSuccess calls for one launch.
-                PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "gp_purchase_end", PurchaseManager.this.source, sku, "subs", PurchaseManager.this.skuToken, order.getExpireTime(), order.getOrderId(), PurchaseManager.this.pageType, PurchaseManager.this.pageIndex, "success", null, 0, 0, 0, null, 0, 0, 0, 261120, null);
+                PurchaseReporter.reportPurchase(PurchaseReporter.instance, "gp_purchase_end", PurchaseManager.this.source, sku, "subs", PurchaseManager.this.skuToken, order.getExpireTime(), order.getOrderId(), PurchaseManager.this.pageType, PurchaseManager.this.pageIndex, "success", null, 0, 0, 0, null, 0, 0, 0, 261120, null);
                 // A null sku falls back to the last launched sku id, then to an empty string, so
                 // SkuSubsInfo never gets null.
                 String subsSku = sku;
@@ -90,7 +91,7 @@ public final class PurchaseManager {
                 }
                 // The reason is the numeric code if the service is connected or ready. Only when
                 // it is neither is it "purchase_service_invalid".
-                PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "gp_purchase_end", PurchaseManager.this.source, sku, "subs", PurchaseManager.this.skuToken, null, null, PurchaseManager.this.pageType, PurchaseManager.this.pageIndex, "failed", BillingKit.getService().isConnected() || BillingKit.getService().isReady() ? String.valueOf(error) : "purchase_service_invalid", 0, 0, 0, null, 0, 0, 0, 260192, null);
+                PurchaseReporter.reportPurchase(PurchaseReporter.instance, "gp_purchase_end", PurchaseManager.this.source, sku, "subs", PurchaseManager.this.skuToken, null, null, PurchaseManager.this.pageType, PurchaseManager.this.pageIndex, "failed", BillingKit.getService().isConnected() || BillingKit.getService().isReady() ? String.valueOf(error) : "purchase_service_invalid", 0, 0, 0, null, 0, 0, 0, 260192, null);
                 Logger2.log(PurchaseManager.this.tag, "billing failed callback, sku id: " + sku + ", error: " + error + ", msg: " + new BillingError(error).getMessage());
                 return;
             }
@@ -98,7 +99,7 @@ public final class PurchaseManager {
             if (purchaseCallback2 != null) {
                 purchaseCallback2.onCancel(sku);
             }
-            PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "gp_purchase_end", PurchaseManager.this.source, sku, "subs", PurchaseManager.this.skuToken, null, null, PurchaseManager.this.pageType, PurchaseManager.this.pageIndex, "cancel", BillingKit.getService().isConnected() || BillingKit.getService().isReady() ? String.valueOf(error) : "purchase_service_invalid", 0, 0, 0, null, 0, 0, 0, 260192, null);
+            PurchaseReporter.reportPurchase(PurchaseReporter.instance, "gp_purchase_end", PurchaseManager.this.source, sku, "subs", PurchaseManager.this.skuToken, null, null, PurchaseManager.this.pageType, PurchaseManager.this.pageIndex, "cancel", BillingKit.getService().isConnected() || BillingKit.getService().isReady() ? String.valueOf(error) : "purchase_service_invalid", 0, 0, 0, null, 0, 0, 0, 260192, null);
             Logger2.log(PurchaseManager.this.tag, "billing cancelled callback, sku token: " + PurchaseManager.this.skuToken + ", error: " + error);
         }
     };
@@ -145,7 +146,7 @@ public final class PurchaseManager {
     }
 
     // Bits of mask select defaults: 8 page type, 16 page index, 32 billing origin
-    public static void launchPurchase$default(PurchaseManager purchaseManager, Activity activity, ProductInfo productInfo, String skuToken, int pageType, int pageIndex, String billingOrigin, int mask, Object marker) {
+    public static void launchPurchase$default(PurchaseManager purchaseManager, Activity activity, SkuDetails productInfo, String skuToken, int pageType, int pageIndex, String billingOrigin, int mask, Object marker) {
         // -1 matches the "unset" value the page fields start with.
         int i4 = (mask & 8) != 0 ? -1 : pageType;
         int i5 = (mask & 16) != 0 ? -1 : pageIndex;
@@ -158,7 +159,7 @@ public final class PurchaseManager {
         purchaseManager.launchPurchase(activity, productInfo, skuToken, i4, i5, billingOrigin);
     }
 
-    public final void launchPurchase(Activity activity, ProductInfo sku, String skuToken, int pageType, int pageIndex, String billingOrigin) {
+    public final void launchPurchase(Activity activity, SkuDetails sku, String skuToken, int pageType, int pageIndex, String billingOrigin) {
         boolean isBillingUnavailable = isBillingUnavailable();
         if (isBillingUnavailable) {
             PurchaseCallback purchaseCallback = this.callback;
@@ -167,20 +168,20 @@ public final class PurchaseManager {
             }
         }
         // With an empty sku id nothing is launched or reported, and no state changes.
-        if (!TextUtils.isEmpty(sku.getSkuId())) {
+        if (!TextUtils.isEmpty(sku.getSku())) {
             this.pageType = pageType;
             this.pageIndex = pageIndex;
-            this.skuId = sku.getSkuId();
+            this.skuId = sku.getSku();
             this.skuToken = skuToken;
             PurchaseReporter.instance.setSkuToken(skuToken);
             PurchaseReporter.instance.refreshSessionId();
             // Unavailability is recorded as 1 or 0 on the start event.
-            PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "gp_purchase_start", this.source, sku.getSkuId(), "subs", skuToken, null, null, pageType, pageIndex, null, null, 0, isBillingUnavailable ? 1 : 0, 0, null, 0, 0, 0, 257632, null);
+            PurchaseReporter.reportPurchase(PurchaseReporter.instance, "gp_purchase_start", this.source, sku.getSku(), "subs", skuToken, null, null, pageType, pageIndex, null, null, 0, isBillingUnavailable ? 1 : 0, 0, null, 0, 0, 0, 257632, null);
             // Removing before adding keeps repeated launches down to one registration of this
             // listener.
             BillingKit.getService().removePurchaseListener(this.billingListener);
             BillingKit.getService().addPurchaseListener(this.billingListener);
-            BillingKit.getService().launchBilling(activity, sku, "subs", billingOrigin);
+            BillingKit.getService().launchPurchaseFlow(activity, sku, "subs", billingOrigin);
         }
     }
 
@@ -221,7 +222,7 @@ public final class PurchaseManager {
                 Logger2.log(manager.tag, "item owned billing order detail : " + order.getPurchaseData());
                 // Only the first order is reported and delivered
                 if (i == 1 && (order.isNeedCheck() || VipSkuManager.Companion.getInstance().isSubscriptionSku(order.getSkus().get(0)))) {
-                    PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "gp_purchase_end", manager.source, order.getSkus().get(0), "subs", manager.skuToken, order.getExpireTime(), order.getOrderId(), manager.pageType, manager.pageIndex, "success", null, 0, 0, 1, null, 0, 0, 0, 252928, null);
+                    PurchaseReporter.reportPurchase(PurchaseReporter.instance, "gp_purchase_end", manager.source, order.getSkus().get(0), "subs", manager.skuToken, order.getExpireTime(), order.getOrderId(), manager.pageType, manager.pageIndex, "success", null, 0, 0, 1, null, 0, 0, 0, 252928, null);
                     if (manager.callback != null) {
                         NPSkuSubsInfo subsInfo = new NPSkuSubsInfo(order.getSkus().get(0), null, null, 0, 0, null, 0, 0, 0, null, null, 0L, 0L, 8190, null);
                         subsInfo.setOrderId(order.getOrderId());
@@ -256,7 +257,7 @@ public final class PurchaseManager {
         if (purchaseCallback != null) {
             purchaseCallback.onFailure(this.skuId, new BillingError(error));
         }
-        PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "gp_purchase_end", this.source, this.skuId, "subs", this.skuToken, null, null, this.pageType, this.pageIndex, "failed", !BillingKit.getService().isConnected() && !BillingKit.getService().isReady() ? "purchase_service_invalid" : String.valueOf(error), 0, 0, 0, null, 0, 0, 0, 252000, null);
+        PurchaseReporter.reportPurchase(PurchaseReporter.instance, "gp_purchase_end", this.source, this.skuId, "subs", this.skuToken, null, null, this.pageType, this.pageIndex, "failed", !BillingKit.getService().isConnected() && !BillingKit.getService().isReady() ? "purchase_service_invalid" : String.valueOf(error), 0, 0, 0, null, 0, 0, 0, 252000, null);
     }
 
     public interface PurchaseCallback {

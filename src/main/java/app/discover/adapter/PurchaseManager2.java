@@ -7,6 +7,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.android.billingclient.api.ConsumeResponseListener;
 
 /**
  * Facade over BillingClientWrapper. Every method except init, initialize and the listener setters
@@ -35,7 +38,7 @@ public class PurchaseManager2 {
             }
         }
 
-        BillingKit.serviceHolder.setService(instance);
+        BillingKit.ServiceHolder.setService(instance);
     }
 
     /**
@@ -46,14 +49,14 @@ public class PurchaseManager2 {
         billingClient.setQueryListener(listener);
     }
 
-    public void launchPurchaseFlow(Activity activity, ProductInfo skuDetails, String oldSku, String source) {
+    public void launchPurchaseFlow(Activity activity, SkuDetails skuDetails, String oldSku, String source) {
         launchPurchaseFlowWithList(activity, skuDetails, null, oldSku, source);
     }
 
     /**
      * Wraps a single SKU in a one-element list and reuses the list query.
      */
-    public void querySkuDetails(String skuType, String sku, SkuDetailsCallback listener) {
+    public void querySkuDetailsById(String skuType, String sku, SkuDetailsCallback listener) {
         List<String> skuList = new ArrayList<>();
         skuList.add(sku);
 
@@ -63,10 +66,10 @@ public class PurchaseManager2 {
     /**
      * Only the response code and token reach the caller. The rest of BillingResult is dropped.
      */
-    public void consumePurchase(String purchaseToken, ConsumeCallback callback) {
-        billingClient.consume(purchaseToken, new ConsumeResultCallback() {
+    public void consume(String purchaseToken, ConsumeCallback callback) {
+        billingClient.consume(purchaseToken, new ConsumeResponseListener() {
             @Override
-            public void onConsumeResult(BillingResult billingResult, String purchaseToken) {
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
                 int responseCode = billingResult.getResponseCode();
                 callback.onBillingConsumeResponse(responseCode, purchaseToken);
             }
@@ -81,7 +84,7 @@ public class PurchaseManager2 {
      * A second call returns early, and its listener is never called. The setup result from the
      * first call is the only one reported.
      */
-    public void initialize(final InitListener listener) {
+    public void init(final InitListener listener) {
         if (billingClient != null) {
             BillingLog.warn("BiPurchaseManager has initialized");
             return;
@@ -154,7 +157,7 @@ public class PurchaseManager2 {
 
     }
 
-    public boolean isClientReady() {
+    public boolean isReady() {
         return billingClient.isReady();
     }
 
@@ -162,18 +165,18 @@ public class PurchaseManager2 {
         this.purchaseQueryListener = purchaseQueryListener;
     }
 
-    public boolean isServiceConnected() {
+    public boolean isConnected() {
         return billingClient.isConnected();
     }
 
-    public void launchPurchaseFlowWithList(Activity activity, ProductInfo skuDetails, ArrayList<String> oldSku, String strCustomerId, String strPublickey) {
+    public void launchPurchaseFlowWithList(Activity activity, SkuDetails skuDetails, ArrayList<String> oldSku, String strCustomerId, String strPublickey) {
         billingClient.launchPurchaseFlow(activity, skuDetails, oldSku, strCustomerId, strPublickey);
     }
 
     public void querySkuDetailsList(String skuType, List<String> skuList, final SkuDetailsCallback listener) {
-        billingClient.querySkuDetails(skuType, skuList, new SkuDetailsCallback() {
+        billingClient.querySkuDetails(skuType, skuList, new SkuDetailsResponseListener() {
             @Override
-            public void onSkuDetailsResponse(BillingResult billingResult, List<ProductInfo> skuDetailsList) {
+            public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                 int responseCode = billingResult.getResponseCode();
                 listener.onBillingSkuDetailsResponse(responseCode, skuDetailsList);
             }

@@ -1,7 +1,5 @@
 package app.discover.adapter;
 
-import android.text.TextUtils;
-
 import com.litesuits.orm.LiteOrm;
 import com.litesuits.orm.db.assit.QueryBuilder;
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
@@ -24,15 +22,12 @@ public final class PurchaseSkuRCoinsStore {
             // This runs before the flow-id check, so the passed object is marked even when nothing
             // is saved. The status is true only when the redeemed count is non-null and equals
             // rCoinsCount.
-            coins.setRedeemRCoinsStatus(Intrinsics.areEqual(coins.getRedeemedRCoinsCount(), Long.valueOf(coins.getRCoinsCount())));
+            coins.setRedeemRCoinsStatus(Intrinsics.areEqual(coins.getRedeemedRCoinsCount(), Long.valueOf(coinCount(coins))));
             // Records without a flow id are never stored and return false.
-            if (TextUtils.isEmpty(coins.getFlowId())) {
+            if (coins.getFlowId() == null) {
                 return false;
             } else {
-                String flowId = coins.getFlowId();
-                if (flowId == null) {
-                    flowId = "";
-                }
+                String flowId = String.valueOf(coins.getFlowId());
 
                 NPPurchaseSkuRCoins skuRCoins = findByFlowId(flowId);
                 // The fallback lookup matches either the purchase token or the order id. A null id
@@ -56,8 +51,8 @@ public final class PurchaseSkuRCoinsStore {
                     if (skuRCoins != null) {
                         // The stored count never decreases: a smaller incoming count is raised to
                         // the stored one before the update.
-                        if (coins.getRCoinsCount() < skuRCoins.getRCoinsCount()) {
-                            coins.setRCoinsCount(skuRCoins.getRCoinsCount());
+                        if (coinCount(coins) < coinCount(skuRCoins)) {
+                            coins.setCoinCount(skuRCoins.getCoinCount());
                         }
                         LiteOrm liteOrm = LiteOrmHolder.getInstance().getLiteOrm();
                         if (liteOrm != null) {
@@ -76,6 +71,10 @@ public final class PurchaseSkuRCoinsStore {
                 }
             }
         }
+    }
+
+    private static int coinCount(NPPurchaseSkuRCoins coins) {
+        return coins.getCoinCount() == null ? 0 : coins.getCoinCount();
     }
 
     /**

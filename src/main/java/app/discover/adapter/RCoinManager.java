@@ -790,7 +790,7 @@ public final class RCoinManager {
                 // keeps.
                 sku.setSkuTag((couponType != null && couponType == 1) ? "new_rcoin_coupon" : sku.getSkuTag());
                 sku.setDefaultValue(PurchaseCouponManager.Companion.getInstance().getDefaultInt());
-                sku.refreshDisplay();
+                sku.refreshPrice();
             }
 
             // 设置购买类型
@@ -828,7 +828,7 @@ public final class RCoinManager {
                 for (NPPurchaseSkuRCoins sku : lowPriceSkus) {
                     // Every low-price sku is retagged new_low_sku, whatever tag it had.
                     sku.setSkuTag("new_low_sku");
-                    sku.refreshDisplay();
+                    sku.refreshPrice();
                 }
             }
             this.lowPriceSkus = lowPriceSkus;
@@ -849,7 +849,7 @@ public final class RCoinManager {
                 ArrayList<NPPurchaseSkuRCoins> expandSkuList = currentExpandCard.getSkuList();
                 if (expandSkuList != null) {
                     for (NPPurchaseSkuRCoins expandSku : expandSkuList) {
-                        expandSku.refreshDisplay();
+                        expandSku.refreshPrice();
                     }
                 }
             }

@@ -28,7 +28,7 @@ public final class RCoinPurchase {
         ApiTracker.instance.trackBegin("purchase_rcoins");
         long startTime = System.currentTimeMillis();
         purchaseSku.setOrderId(orderId);
-        purchaseSku.setToken(token);
+        purchaseSku.setPurchaseToken(token);
         Observable<ApiResponse> purchaseApi = BookApiRepository.INSTANCE.purchaseRCoins(request).map(it -> applyRequestResult(purchaseSku, it)).compose(RxSchedulers.INSTANCE.applySchedulers());
         disposable.element = purchaseApi.subscribe(it -> handlePurchaseResponse(startTime, this, purchaseSku, sessionId, orderId, token, amount, position, totalRCoins, disposable, it), it -> handlePurchaseError(startTime, this, purchaseSku, sessionId, orderId, token, amount, position, totalRCoins, disposable, it));
         PurchaseController controller = this.controller;
@@ -166,7 +166,7 @@ public final class RCoinPurchase {
         Integer coinCount = purchaseSku.getCoinCount();
         PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_start", sessionId, skuOrderId, null, productId, orderId, token, 0, 0, null, null, 0, 0, 0, storeCode, 0, coinCount == null ? 0 : coinCount.intValue(), purchaseSku.getSkuType(), 49032, null);
         purchaseSku.setOrderId(orderId);
-        purchaseSku.setToken(token);
+        purchaseSku.setPurchaseToken(token);
         Observable<ApiResponse> purchaseApi = BookApiRepository.INSTANCE.loadDutyUpgrade(request).compose(RxSchedulers.INSTANCE.applySchedulers());
         disposable.element = purchaseApi.subscribe(it -> handlePurchaseResult(sessionId, purchaseSku, orderId, token, this, disposable, it), it -> handlePurchaseFailure(sessionId, purchaseSku, orderId, token, this, disposable, it));
         PurchaseController controller = this.controller;

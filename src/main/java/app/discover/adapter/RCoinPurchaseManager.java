@@ -198,8 +198,8 @@ public final class RCoinPurchaseManager  {
                 null,
                 Integer.valueOf(bookId),
                 null,
-                coins.getAddCount(),
-                coins.getAddStar(),
+                coins.getCoinCount(),
+                coins.getStarCount(),
                 null,
                 purchaseToken,
                 orderId,
@@ -209,13 +209,13 @@ public final class RCoinPurchaseManager  {
 
         );
 
-        PurchaseReporter.reportPurchase$default(
+        PurchaseReporter.reportPurchase(
                 PurchaseReporter.instance,
                 "purchase_api_start",
                 "rcoins_popup",
                 coins.getSkuId(),
                 null,
-                coins.getOrderToken(),
+                coins.getPurchaseToken(),
                 purchaseToken,
                 orderId,
                 bookId,
@@ -248,13 +248,13 @@ public final class RCoinPurchaseManager  {
                     // Error code 40117 is handled the same way as a success
                     if (response.getErrorCode() == 0 || response.getErrorCode() == 40117) {
                         PurchaseUserBalance balance = (PurchaseUserBalance) response.getData();
-                        purchaseSkuRCoins.setNewRecordId(balance == null ? null : balance.getNewRecordId());
+                        purchaseSkuRCoins.setFlowId(balance == null ? null : balance.getNewRecordId());
                         purchaseSkuRCoins.setSuccess(true);
                         purchaseSkuRCoins.setUpdateTime(System.currentTimeMillis());
                         PurchaseSkuRCoinsStore.saveCoins(purchaseSkuRCoins);
                     } else {
                         PurchaseUserBalance balance2 = (PurchaseUserBalance) response.getData();
-                        purchaseSkuRCoins.setNewRecordId(balance2 == null ? null : balance2.getNewRecordId());
+                        purchaseSkuRCoins.setFlowId(balance2 == null ? null : balance2.getNewRecordId());
                         purchaseSkuRCoins.setSuccess(false);
                         purchaseSkuRCoins.setUpdateTime(System.currentTimeMillis());
                         PurchaseSkuRCoinsStore.saveCoins(purchaseSkuRCoins);
@@ -277,13 +277,13 @@ public final class RCoinPurchaseManager  {
                         false
                 );
 
-                PurchaseReporter.reportPurchase$default(
+                PurchaseReporter.reportPurchase(
                         PurchaseReporter.instance,
                         "purchase_api_end",
                         "rcoins_popup",
                         coins.getSkuId(),
                         null,
-                        coins.getOrderToken(),
+                        coins.getPurchaseToken(),
                         purchaseToken,
                         orderId,
                         bookId,
@@ -312,13 +312,13 @@ public final class RCoinPurchaseManager  {
                         false
                 );
 
-                PurchaseReporter.reportPurchase$default(
+                PurchaseReporter.reportPurchase(
                         PurchaseReporter.instance,
                         "purchase_api_end",
                         "rcoins_popup",
                         coins.getSkuId(),
                         null,
-                        coins.getOrderToken(),
+                        coins.getPurchaseToken(),
                         purchaseToken,
                         orderId,
                         bookId,
@@ -336,7 +336,7 @@ public final class RCoinPurchaseManager  {
                         null);
 
                 PurchaseUserBalance balance3 = (PurchaseUserBalance) response.getData();
-                purchaseSkuRCoins.setNewRecordId(balance3 == null ? null : balance3.getNewRecordId());
+                purchaseSkuRCoins.setFlowId(balance3 == null ? null : balance3.getNewRecordId());
                 purchaseSkuRCoins.setSuccess(false);
                 purchaseSkuRCoins.setUpdateTime(System.currentTimeMillis());
                 PurchaseSkuRCoinsStore.saveCoins(purchaseSkuRCoins);
@@ -356,13 +356,13 @@ public final class RCoinPurchaseManager  {
                     false
             );
 
-            PurchaseReporter.reportPurchase$default(
+            PurchaseReporter.reportPurchase(
                     PurchaseReporter.instance,
                     "purchase_api_end",
                     "rcoins_popup",
                     coins.getSkuId(),
                     null,
-                    coins.getOrderToken(),
+                    coins.getPurchaseToken(),
                     purchaseToken,
                     orderId,
                     bookId,
@@ -381,7 +381,7 @@ public final class RCoinPurchaseManager  {
 
             // A transport error gives no record id, so it is stored as 0 with success false. coins
             // and purchaseSkuRCoins are one object, so saving the latter saves these values.
-            coins.setNewRecordId(0L);
+            coins.setFlowId(0L);
             coins.setSuccess(false);
             coins.setUpdateTime(System.currentTimeMillis());
             PurchaseSkuRCoinsStore.saveCoins(purchaseSkuRCoins);

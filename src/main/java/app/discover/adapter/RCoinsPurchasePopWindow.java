@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import feature.taskcenter.RCoinsDetailActivity;
 import feature.taskcenter.TaskCenterRewardActivity;
+import com.android.billingclient.api.SkuDetails;
 
 /**
  * R币购买弹窗：需传入chapterId和bookId，用于生成购买订单
@@ -361,8 +362,8 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
         if (product != null && product.getSkuId() != null) {
             skuId = product.getSkuId();
         }
-        ProductInfo productInfo = VipSkuManager.Companion.getInstance().onSkuDetailsResult(skuId);
-        String token = VipSkuManager.Companion.getInstance().parseSkuDetailsToken((productInfo == null ? null : productInfo.getSkuDetailsToken()));
+        SkuDetails productInfo = VipSkuManager.Companion.getInstance().onSkuDetailsResult(skuId);
+        String token = VipSkuManager.Companion.getInstance().parseSkuDetailsToken((productInfo == null ? null : productInfo.getOriginalJson()));
         Integer bonusCoins = product == null ? null : product.getBonusCoins();
         int bonus = bonusCoins == null ? 0 : bonusCoins;
         boolean isNetworkAvailable = DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.getContext());
@@ -698,8 +699,8 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
         if (selectedSku != null) {
             String skuId = selectedSku.getSkuId();
             if (skuId != null) {
-                ProductInfo productInfo = VipSkuManager.Companion.getInstance().onSkuDetailsResult(skuId);
-                String detailsToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken((productInfo == null ? null : productInfo.getSkuDetailsToken()));
+                SkuDetails productInfo = VipSkuManager.Companion.getInstance().onSkuDetailsResult(skuId);
+                String detailsToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken((productInfo == null ? null : productInfo.getOriginalJson()));
                 Integer bonusCoins = selectedSku.getBonusCoins();
                 PurchaseReporter.INSTANCE.reportPurchaseEvent(
                         "click",

@@ -214,7 +214,7 @@ public final class RcoinsPresenter {
                  if (skuCoins == null) {
                      continue;
                  }
-                 orderBean.setCount(skuCoins.getCount());
+                 orderBean.setCount(skuCoins.getCoinCount());
                  orderBean.setStarCount(skuCoins.getStarCount());
                  // A stored order id only replaces an empty one on the bean. An id the bean
                  // already has is kept.

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.google.gson.annotations.SerializedName;
+import com.android.billingclient.api.SkuDetails;
 
 /**
  * Local copy of a product's billing details. The JsonField names map fields to JSON keys;
@@ -46,8 +47,8 @@ public class SkuDetail {
      * Overwrites the priced fields but not lastUpdateTime, so a fresh copy stays stale until
      * setLastUpdateTime is called.
      */
-    public void copyFrom(ProductInfo productInfo) {
-        productId = productInfo.getProductId();
+    public void copyFrom(SkuDetails productInfo) {
+        productId = productInfo.getSku();
         type = productInfo.getType();
         price = productInfo.getPrice();
         priceAmountMicros = productInfo.getPriceAmountMicros();
@@ -55,7 +56,7 @@ public class SkuDetail {
         subscriptionPeriod = productInfo.getSubscriptionPeriod();
     }
 
-    public SkuDetail(ProductInfo productInfo) {
+    public SkuDetail(SkuDetails productInfo) {
         copyFrom(productInfo);
     }
 

@@ -18,6 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Ref;
+import com.android.billingclient.api.SkuDetails;
 
 /**
  * VIP 购买流程逻辑（SKU 拉取、支付、订单上报）。
@@ -122,7 +123,7 @@ public final class VipPurchasePresenter {
         VipSkuManager manager = VipSkuManager.Companion.getInstance();
         String skuId = vipSku.getSkuId();
         // A null SKU id is looked up as "", and only among "subs" details.
-        ProductInfo skuDetails = manager.getSkuDetail(skuId == null ? "" : skuId, "subs");
+        SkuDetails skuDetails = manager.getSkuDetail(skuId == null ? "" : skuId, "subs");
         PurchaseManager purchaseManager = purchaseFlow;
         if (purchaseManager != null) {
             // Stores source and page info on the manager before launch. subscribeOrder and the
@@ -131,7 +132,7 @@ public final class VipPurchasePresenter {
             purchaseManager.setSource(source == null ? "" : source, pageType, pageIndex);
         }
         if (skuDetails != null) {
-            String detailsToken = skuDetails.getDetailsToken();
+            String detailsToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken(skuDetails.getOriginalJson());
             // A token parsed from the local SKU details wins. The token that came with the server
             // SKU is used only when parsing yields null.
             String parsedToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken(detailsToken);
@@ -235,7 +236,7 @@ public final class VipPurchasePresenter {
         int pageIndex = pageIndexManager == null ? -1 : pageIndexManager.getPageIndex();
         // "purchase_api_start" is sent before the request. Each outcome handler then sends a
         // matching "purchase_api_end".
-        PurchaseReporter.reportPurchase$default(reporter, "purchase_api_start", source, productId, "subs", "", premiumVipOrder.getOrderToken(), premiumVipOrder.getOrderId(), pageType, pageIndex, null, null, 0, 0, 0, null, 0, 0, 0, 261632, null);
+        PurchaseReporter.reportPurchase(reporter, "purchase_api_start", source, productId, "subs", "", premiumVipOrder.getOrderToken(), premiumVipOrder.getOrderId(), pageType, pageIndex, null, null, 0, 0, 0, null, 0, 0, 0, 261632, null);
         final long startTs = System.currentTimeMillis();
         ApiRequestTracker.INSTANCE.reportBegin("update_premium_vip");
         final NPremiumVipSubscribe npSubscribe = buildSubscribeRequest(premiumVipOrder);
@@ -431,7 +432,7 @@ public final class VipPurchasePresenter {
         int pageType = pageTypeManager == null ? -1 : pageTypeManager.getPageType();
         PurchaseManager pageIndexManager = presenter.purchaseFlow;
         int pageIndex = pageIndexManager == null ? -1 : pageIndexManager.getPageIndex();
-        PurchaseReporter.reportPurchase$default(reporter, "purchase_api_end", source, productId, "subs", "", premiumVipOrder.getOrderToken(), premiumVipOrder.getOrderId(), pageType, pageIndex, "success", null, 0, 0, 0, null, 0, 0, 0, 261120, null);
+        PurchaseReporter.reportPurchase(reporter, "purchase_api_end", source, productId, "subs", "", premiumVipOrder.getOrderToken(), premiumVipOrder.getOrderId(), pageType, pageIndex, "success", null, 0, 0, 0, null, 0, 0, 0, 261120, null);
         VipPresenter vipPresenter2 = presenter.view;
         if (vipPresenter2 != null) {
             vipPresenter2.removeDisposable((Disposable) disposable.element);
@@ -460,7 +461,7 @@ public final class VipPurchasePresenter {
             int pageType = pageTypeManager == null ? -1 : pageTypeManager.getPageType();
             PurchaseManager pageIndexManager = presenter.purchaseFlow;
             int pageIndex = pageIndexManager == null ? -1 : pageIndexManager.getPageIndex();
-            PurchaseReporter.reportPurchase$default(reporter, "purchase_api_end", source, productId, "subs", "", premiumVipOrder.getOrderToken(), premiumVipOrder.getOrderId(), pageType, pageIndex, "success", null, 0, 0, 0, null, 0, 0, 0, 261120, null);
+            PurchaseReporter.reportPurchase(reporter, "purchase_api_end", source, productId, "subs", "", premiumVipOrder.getOrderToken(), premiumVipOrder.getOrderId(), pageType, pageIndex, "success", null, 0, 0, 0, null, 0, 0, 0, 261120, null);
             // This refresh starts before this subscription is removed from the view, which happens
             // at the end of the method.
             presenter.queryUserInfo(false);
@@ -482,7 +483,7 @@ public final class VipPurchasePresenter {
             int failedPageType = failedPageTypeManager == null ? -1 : failedPageTypeManager.getPageType();
             PurchaseManager failedPageIndexManager = presenter.purchaseFlow;
             int failedPageIndex = failedPageIndexManager == null ? -1 : failedPageIndexManager.getPageIndex();
-            PurchaseReporter.reportPurchase$default(failedReporter, "purchase_api_end", source, failedProductId, "subs", "", premiumVipOrder.getOrderToken(), premiumVipOrder.getOrderId(), failedPageType, failedPageIndex, "failed", null, 0, 0, 0, null, 0, 0, 0, 261120, null);
+            PurchaseReporter.reportPurchase(failedReporter, "purchase_api_end", source, failedProductId, "subs", "", premiumVipOrder.getOrderToken(), premiumVipOrder.getOrderId(), failedPageType, failedPageIndex, "failed", null, 0, 0, 0, null, 0, 0, 0, 261120, null);
             VipPresenter vipPresenter3 = presenter.view;
             if (vipPresenter3 != null) {
                 // Any other error clears the selection state, and user info is not queried.

@@ -25,6 +25,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import com.android.billingclient.api.SkuDetails;
 
 /**
  * Vip sku 管理 （初始化sku 查询缓存）
@@ -58,7 +59,7 @@ public final class VipSkuManager {
      * Maps sku id to detail, in insertion order. A later detail for the same id replaces the
      * earlier one. It is filled only from query responses.
      */
-    private final Map<String, ProductInfo> skuDetailCache = new LinkedHashMap<>();
+    private final Map<String, SkuDetails> skuDetailCache = new LinkedHashMap<>();
     /**
      * A set, so an id bought in several orders is kept once.
      */
@@ -94,7 +95,7 @@ public final class VipSkuManager {
         );
         BillingKit.getService().init(null);
         BillingKit.getService()
-                .queryOwnedOrders((code, orders) -> logOwnedOrders(code, orders));
+                .queryPurchases((code, orders) -> logOwnedOrders(code, orders));
         checkOwnedOrders();
     }
 
@@ -114,7 +115,7 @@ public final class VipSkuManager {
                 Logger2.d("NP_PURCHASE_TAG", "global found owned billing orders: " + orders.size());
                 for (Iterator it = orders.iterator(); it.hasNext(); ) {
                     SkuQuery order = (SkuQuery) it.next();
-                    Logger2.d("NP_PURCHASE_TAG", "global billing order detail : " + order.getOrderInfo());
+                    Logger2.d("NP_PURCHASE_TAG", "global billing order detail : " + order.getOriginalJson());
                 }
             }
         }
@@ -226,7 +227,7 @@ public final class VipSkuManager {
 
         // re-apply cached sku details when the first or last sku still lacks its price or token
         if (premium != null && (premium.getPremiumPrice() == null || TextUtils.isEmpty(premium.getSkuToken()))) {
-            List<? extends ProductInfo> list = CollectionsKt.toList(skuDetailCache.values());
+            List<? extends SkuDetails> list = CollectionsKt.toList(skuDetailCache.values());
             mergeSkuDetails(list);
         } else {
             ArrayList<NPremiumVipSku> skus = vipSkus;
@@ -234,7 +235,7 @@ public final class VipSkuManager {
                 lastSku = (NPremiumVipSku) CollectionsKt.last((List) skus);
             }
             if (lastSku != null && (lastSku.getPremiumPrice() == null || TextUtils.isEmpty(lastSku.getSkuToken()))) {
-                List<? extends ProductInfo> list = CollectionsKt.toList(skuDetailCache.values());
+                List<? extends SkuDetails> list = CollectionsKt.toList(skuDetailCache.values());
                 mergeSkuDetails(list);
             }
         }
@@ -325,7 +326,7 @@ public final class VipSkuManager {
     private final void querySkuDetails(final String skuType, List<String> skuIds, final SkuDetailsCallback skuDetailsCallback) {
         try {
             BillingKit.getService()
-                    .querySkuDetails(skuType, skuIds, (code, skus) -> {
+                    .querySkuDetailsList(skuType, skuIds, (code, skus) -> {
                         Logger2.d("NP_PURCHASE_TAG", "querySkuDetailsAndCache: code: " + code + ", sku size: " + (skus == null ? 0 : skus.size()));
                         cacheSkuDetails(skus);
                         if (TextUtils.equals(skuType, "subs")) {
@@ -364,7 +365,7 @@ public final class VipSkuManager {
      * Java monitors are reentrant. With null details, only the prices set from the cache are
      * reset.
      */
-    private void mergeSkuDetails(List<? extends ProductInfo> skuDetails) {
+    private void mergeSkuDetails(List<? extends SkuDetails> skuDetails) {
         if (vipSkus == null) {
             return;
         }
@@ -391,14 +392,14 @@ public final class VipSkuManager {
                     }
 
                     // If several details share the id, the last one wins.
-                    for (ProductInfo gpSku : skuDetails) {
+                    for (SkuDetails gpSku : skuDetails) {
                         if (!TextUtils.equals(vipSku.getSkuId(), gpSku.getSku())) {
                             continue;
                         }
                         // 查到当前的 sku details
                         String sku = gpSku.getSku();
                         Intrinsics.checkNotNullExpressionValue(sku, "gpSku.sku");
-                        NPSkuSubsInfo gpSubs = new NPSkuSubsInfo(sku, null, null, 0, 0, null, 0, 0, 0, null, null, 0L, 0L, 8190, null);
+                        NPSkuSubsInfo gpSubs = new NPSkuSubsInfo(sku);
                         gpSubs.applySkuDetail(gpSku, vipSku.getPrice(), vipSku.getExperienceSku() == null ? 0.0F : vipSku.getExperienceSku().getPrice());
                         vipSku.setSkuToken(parseSkuDetailsToken(gpSku.getOriginalJson()));
                         vipSku.setPremiumPrice(gpSubs.getGpPrice());
@@ -414,7 +415,7 @@ public final class VipSkuManager {
                         if (gpSubs.getExpGPPrice() != null && gpSubs.getExpSubsUnit() >= 0 && gpSubs.getExpSubsUnitNum() > 0) {
 
                             if (vipSku.getExperienceSku() == null) {
-                                vipSku.setExperienceSku(new NPremiumVipExperienceSku(0.0F, 0, 0, 0, null, 31, null));
+                                vipSku.setExperienceSku(new NPremiumVipExperienceSku());
                             }
                             NPremiumVipExperienceSku experienceSku = vipSku.getExperienceSku();
                             if (experienceSku != null) {
@@ -445,11 +446,11 @@ public final class VipSkuManager {
      * Passed straight to the billing service; initBilling passes null.
      */
     public final void addPurchaseListener(PurchaseQueryListener purchaseQueryListener) {
-        BillingKit.getService().addPurchaseListener(purchaseQueryListener);
+        BillingKit.getService().queryPurchases(purchaseQueryListener);
     }
 
     public final void removePurchaseListener(PurchaseQueryListener purchaseQueryListener) {
-        BillingKit.getService().removePurchaseListener(purchaseQueryListener);
+        BillingKit.getService().setClientQueryListener(null);
     }
 
     /**
@@ -499,7 +500,7 @@ public final class VipSkuManager {
                         break;
                     }
                     String skuId = (String) it.next();
-                    ProductInfo localSkuDetail = skuDetailCache.get(skuId);
+                    SkuDetails localSkuDetail = skuDetailCache.get(skuId);
                     if (localSkuDetail != null && TextUtils.equals(localSkuDetail.getType(), "inapp")) {
                         found = true;
                         break;
@@ -514,7 +515,7 @@ public final class VipSkuManager {
     /**
      * Default-argument bridge: bit 2 of i means skuType was omitted and becomes "inapp".
      */
-    public static ProductInfo getSkuDetail(VipSkuManager vipSkuManager, String skuId, String skuType, int i, Object obj) {
+    public static SkuDetails getSkuDetail(VipSkuManager vipSkuManager, String skuId, String skuType, int i, Object obj) {
         if ((i & 2) != 0) {
             skuType = "inapp";
         }
@@ -526,7 +527,7 @@ public final class VipSkuManager {
      * The response lands in the cache, so a later call can find it. An empty id returns null
      * without querying.
      */
-    public final ProductInfo getSkuDetail(String skuId, String skuType) {
+    public final SkuDetails getSkuDetail(String skuId, String skuType) {
         Intrinsics.checkNotNullParameter(skuId, "skuId");
         Intrinsics.checkNotNullParameter(skuType, "skuType");
         if (TextUtils.isEmpty(skuId)) {
@@ -542,7 +543,7 @@ public final class VipSkuManager {
         if (localSkuDetail == null) {
             querySkuDetailsById(skuType, skuId, null);
         }
-        return (ProductInfo) localSkuDetail;
+        return (SkuDetails) localSkuDetail;
     }
 
     /**
@@ -561,7 +562,7 @@ public final class VipSkuManager {
      * usSalePrice of 0 makes the ratio NaN or infinite; BigDecimal rejects it and the fallback is
      * used.
      */
-    public final NPSkuPrice toSkuPrice(ProductInfo skuDetails, float usSalePrice, float usOriginPrice) {
+    public final NPSkuPrice toSkuPrice(SkuDetails skuDetails, float usSalePrice, float usOriginPrice) {
         Object ret = null;
         // Widening the float leaves noise, so 4.99f becomes 4.98999977...; rounding half up to two
         // places gives back 4.99.
@@ -579,7 +580,7 @@ public final class VipSkuManager {
         }
         if (skuDetails != null) {
             try {
-                long priceMicros = skuDetails.getPriceMicros();
+                long priceMicros = skuDetails.getPriceAmountMicros();
                 String currency = skuDetails.getPriceCurrencyCode();
                 Intrinsics.checkNotNullExpressionValue(currency, "details.priceCurrencyCode");
                 if (TextUtils.equals("USD", currency) && priceMicros == scaleDecimal.floatValue() * 1000000) {
@@ -607,7 +608,7 @@ public final class VipSkuManager {
      * Same conversion as toSkuPrice without the debug log, but it reads getPriceAmountMicros; keep
      * both in step.
      */
-    public final NPSkuPrice toSkuPriceQuiet(ProductInfo skuDetails, float usSalePrice, float usOriginPrice) {
+    public final NPSkuPrice toSkuPriceQuiet(SkuDetails skuDetails, float usSalePrice, float usOriginPrice) {
         Object ret = null;
         BigDecimal scaleDecimal = new BigDecimal(usSalePrice * 1.0d).setScale(2, BigDecimal.ROUND_HALF_UP);
         Intrinsics.checkNotNullExpressionValue(scaleDecimal, "BigDecimal(usSalePrice *\u2026BigDecimal.ROUND_HALF_UP)");
@@ -674,7 +675,7 @@ public final class VipSkuManager {
         Intrinsics.checkNotNullParameter(skuId, "skuId");
         boolean isSubs = false;
         if (skuDetailCache.containsKey(skuId)) {
-            ProductInfo localSkuDetail = skuDetailCache.get(skuId);
+            SkuDetails localSkuDetail = skuDetailCache.get(skuId);
             if (TextUtils.equals(localSkuDetail != null ? localSkuDetail.getType() : null, "subs")) {
                 isSubs = true;
             }
@@ -687,11 +688,11 @@ public final class VipSkuManager {
     /**
      * A null list changes nothing but still logs the cached count.
      */
-    private final void cacheSkuDetails(List<? extends ProductInfo> skuDetails) {
+    private final void cacheSkuDetails(List<? extends SkuDetails> skuDetails) {
         synchronized (lock) {
             if (skuDetails != null) {
-                for (ProductInfo it : skuDetails) {
-                    Map<String, ProductInfo> map = skuDetailCache;
+                for (SkuDetails it : skuDetails) {
+                    Map<String, SkuDetails> map = skuDetailCache;
                     String sku = it.getSku();
                     Intrinsics.checkNotNullExpressionValue(sku, "it.sku");
                     map.put(sku, it);

@@ -52,6 +52,7 @@ import app.discover.adapter.TextStyler;
 import app.discover.adapter.UserBalance;
 import app.discover.adapter.VipSkuManager;
 import kotlin.Unit;
+import com.android.billingclient.api.SkuDetails;
 
 /**
  * Upgrade offer for a reading gift. It shows the summed task rewards and the upgrade SKU price,
@@ -326,7 +327,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
             // A missing SKU id is queried as an empty string rather than null.
             skuId = "";
         }
-        ProductInfo currProductInfo = VipSkuManager.querySkuDetails$default(sManager, skuId, null, 2, null);
+        SkuDetails currProductInfo = VipSkuManager.querySkuDetails$default(sManager, skuId, null, 2, null);
         String token = VipSkuManager.Companion.getInstance()
                 .parseSkuDetailsToken(currProductInfo != null ? currProductInfo.getSkuDetailsToken() : null);
         // The purchase click is tracked before the network check, so it is counted even when no
@@ -359,7 +360,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
                 // When serviceNotOk is true, it decides the report type even if the product
                 // details are also missing.
                 String reportType = serviceNotOk ? "gp_purchase_service_not_ok" : "gp_purchase_click_gp_sku_empty";
-                PurchaseReporter.reportPurchase$default(
+                PurchaseReporter.reportPurchase(
                         PurchaseReporter.INSTANCE,
                         reportType,
                         screenName,
@@ -388,7 +389,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
             // The click report and the launch both need product details. The launch also needs
             // purchaseHelper, which initData creates.
             if (currProductInfo != null) {
-                PurchaseReporter.reportPurchase$default(
+                PurchaseReporter.reportPurchase(
                         PurchaseReporter.INSTANCE,
                         "gp_purchase_click",
                         screenName,
@@ -442,7 +443,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
                     "",
                     null
             );
-            PurchaseReporter.reportPurchase$default(
+            PurchaseReporter.reportPurchase(
                     PurchaseReporter.INSTANCE,
                     "gp_purchase_click_net_error",
                     screenName,

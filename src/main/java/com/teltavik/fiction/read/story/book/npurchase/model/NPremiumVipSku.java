@@ -171,10 +171,10 @@ public final class NPremiumVipSku implements Parcelable {
         if (introductory) {
             NPremiumVipExperienceSku experienceSku = this.mExperienceSku;
             if (experienceSku != null && experienceSku.getSkuPrice() != null) {
-                title = experienceSku.getSkuPrice().getTitle();
+                title = experienceSku.getSkuPrice().getPrice();
             }
         } else if (this.mPremiumPrice != null) {
-            title = this.mPremiumPrice.getTitle();
+            title = this.mPremiumPrice.getPrice();
         }
         // The result is title, a slash, then the unit label. An unknown unit leaves nothing after
         // the slash.
@@ -234,7 +234,7 @@ public final class NPremiumVipSku implements Parcelable {
             days = 0;
         }
         NPSkuPrice skuPrice = experienceSku.getSkuPrice();
-        String title = (skuPrice == null) ? null : skuPrice.getTitle();
+        String title = (skuPrice == null) ? null : skuPrice.getPrice();
         return title + " For the first " + days + " days";
     }
 

@@ -44,6 +44,7 @@ import app.discover.adapter.RCoinsPurchaseAdapter;
 import app.discover.adapter.SkuViewUpdateTask;
 import kotlin.Unit;
 import app.discover.adapter.VipSkuManager;
+import com.android.billingclient.api.SkuDetails;
 
 /**
  * Shows a two-column grid of coin SKUs and runs the billing flow for the tapped one. Call bind
@@ -117,7 +118,7 @@ public final class NPBaseSkuView extends FrameLayout {
                     coins.setBalance(Integer.valueOf(RCoinManager.Companion.get().loadRcoinBalance()));
                     coins.setBalanceType("repurchase_balance_double");
                 } else {
-                    coins.setBalance(coins.getDefaultBalance());
+                    coins.setBalance(coins.getDefaultValue());
                 }
             }
         }
@@ -208,7 +209,7 @@ public final class NPBaseSkuView extends FrameLayout {
         if (coins != null) {
             String skuId = coins.getSkuId();
             if (skuId != null) {
-                ProductInfo productInfo = VipSkuManager.onSkuDetailsResult(VipSkuManager.Companion.getInstance(), skuId, null, 2, null);
+                SkuDetails productInfo = VipSkuManager.onSkuDetailsResult(VipSkuManager.Companion.getInstance(), skuId, null, 2, null);
                 String skuDetailsToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken(productInfo == null ? null : productInfo.getSkuDetailsToken());
                 PurchaseReporter purchaseReporter = PurchaseReporter.instance;
                 String str = this.sourcePage;
@@ -228,7 +229,7 @@ public final class NPBaseSkuView extends FrameLayout {
                     quantity = 0;
                 }
                 NPPurchaseSkuRCoins coins5 = this.selectedCoins;
-                PurchaseReporter.reportPurchase$default(purchaseReporter, "click", str, skuId, skuCategory, skuDetailsToken, null, null, i, i2, null, null, loggedIn, 0, 0, discountTag, 0, quantity, coins5 != null ? coins5.getEntryType() : 0, 46688, null);
+                PurchaseReporter.reportPurchase(purchaseReporter, "click", str, skuId, skuCategory, skuDetailsToken, null, null, i, i2, null, null, loggedIn, 0, 0, discountTag, 0, quantity, coins5 != null ? coins5.getEntryType() : 0, 46688, null);
                 // A logged-out tap is reported twice: once as "click" and once as "go_to_login",
                 // the second with the logged-in flag fixed at 0.
                 if (!LoginManager.Companion.getInstance().isLoggedIn()) {
@@ -249,7 +250,7 @@ public final class NPBaseSkuView extends FrameLayout {
                         quantity2 = 0;
                     }
                     NPPurchaseSkuRCoins coins9 = this.selectedCoins;
-                    PurchaseReporter.reportPurchase$default(purchaseReporter2, "go_to_login", str2, skuId, skuCategory2, skuDetailsToken, null, null, i3, i4, null, null, 0, 0, 0, discountTag2, 0, quantity2, coins9 != null ? coins9.getEntryType() : 0, 48736, null);
+                    PurchaseReporter.reportPurchase(purchaseReporter2, "go_to_login", str2, skuId, skuCategory2, skuDetailsToken, null, null, i3, i4, null, null, 0, 0, 0, discountTag2, 0, quantity2, coins9 != null ? coins9.getEntryType() : 0, 48736, null);
                 }
             }
         }
@@ -260,7 +261,7 @@ public final class NPBaseSkuView extends FrameLayout {
         if (coins != null) {
             String skuId = coins.getSkuId();
             if (skuId != null) {
-                ProductInfo productInfo = VipSkuManager.onSkuDetailsResult(VipSkuManager.Companion.getInstance(), skuId, null, 2, null);
+                SkuDetails productInfo = VipSkuManager.onSkuDetailsResult(VipSkuManager.Companion.getInstance(), skuId, null, 2, null);
                 String skuDetailsToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken(productInfo == null ? null : productInfo.getSkuDetailsToken());
                 String action;
                 // Any result other than success or failure is reported as "login_cancel".
@@ -294,7 +295,7 @@ public final class NPBaseSkuView extends FrameLayout {
                     quantity = 0;
                 }
                 NPPurchaseSkuRCoins coins5 = this.selectedCoins;
-                PurchaseReporter.reportPurchase$default(purchaseReporter, action, str, skuId, skuCategory, skuDetailsToken, null, null, i, i2, null, null, loggedIn, 0, 0, discountTag, 0, quantity, coins5 != null ? coins5.getEntryType() : 0, 46688, null);
+                PurchaseReporter.reportPurchase(purchaseReporter, action, str, skuId, skuCategory, skuDetailsToken, null, null, i, i2, null, null, loggedIn, 0, 0, discountTag, 0, quantity, coins5 != null ? coins5.getEntryType() : 0, 46688, null);
             }
         }
     }
@@ -351,7 +352,7 @@ public final class NPBaseSkuView extends FrameLayout {
                 skuId = coinsSkuId;
             }
         }
-        ProductInfo productInfo = VipSkuManager.onSkuDetailsResult(instance, skuId, null, 2, null);
+        SkuDetails productInfo = VipSkuManager.onSkuDetailsResult(instance, skuId, null, 2, null);
         String skuDetailsToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken(productInfo == null ? null : productInfo.getSkuDetailsToken());
         // Offline, no lookup result is acted on. The user gets a network snackbar and a
         // "gp_purchase_click_net_error" report, and nothing is launched.
@@ -380,7 +381,7 @@ public final class NPBaseSkuView extends FrameLayout {
                 } else {
                     quantity = 0;
                 }
-                PurchaseReporter.reportPurchase$default(purchaseReporter, action, this.sourcePage, coins == null ? null : coins.getSkuId(), null, skuDetailsToken, null, null, i, i2, null, null, 0, 0, 0, coins == null ? null : coins.getDiscountTag(), 0, quantity, coins == null ? 0 : coins.getEntryType(), 48744, null);
+                PurchaseReporter.reportPurchase(purchaseReporter, action, this.sourcePage, coins == null ? null : coins.getSkuId(), null, skuDetailsToken, null, null, i, i2, null, null, 0, 0, 0, coins == null ? null : coins.getDiscountTag(), 0, quantity, coins == null ? 0 : coins.getEntryType(), 48744, null);
             }
             if (productInfo != null) {
                 PurchaseReporter purchaseReporter = PurchaseReporter.instance;
@@ -391,7 +392,7 @@ public final class NPBaseSkuView extends FrameLayout {
                 } else {
                     quantity = 0;
                 }
-                PurchaseReporter.reportPurchase$default(purchaseReporter, "gp_purchase_click", this.sourcePage, coins == null ? null : coins.getSkuId(), null, skuDetailsToken, null, null, i, i2, null, null, 0, 0, 0, coins == null ? null : coins.getDiscountTag(), 0, quantity, coins == null ? 0 : coins.getEntryType(), 48744, null);
+                PurchaseReporter.reportPurchase(purchaseReporter, "gp_purchase_click", this.sourcePage, coins == null ? null : coins.getSkuId(), null, skuDetailsToken, null, null, i, i2, null, null, 0, 0, 0, coins == null ? null : coins.getDiscountTag(), 0, quantity, coins == null ? 0 : coins.getEntryType(), 48744, null);
                 BillingManager helper = this.purchaseHelper;
                 if (helper != null) {
                     String type = productInfo.getType();
@@ -414,7 +415,7 @@ public final class NPBaseSkuView extends FrameLayout {
             } else {
                 quantity = 0;
             }
-            PurchaseReporter.reportPurchase$default(purchaseReporter, "gp_purchase_click_net_error", this.sourcePage, coins == null ? null : coins.getSkuId(), null, skuDetailsToken, null, null, i, i2, null, null, 0, 0, 0, coins != null ? coins.getDiscountTag() : null, 0, quantity, coins == null ? 0 : coins.getEntryType(), 48744, null);
+            PurchaseReporter.reportPurchase(purchaseReporter, "gp_purchase_click_net_error", this.sourcePage, coins == null ? null : coins.getSkuId(), null, skuDetailsToken, null, null, i, i2, null, null, 0, 0, 0, coins != null ? coins.getDiscountTag() : null, 0, quantity, coins == null ? 0 : coins.getEntryType(), 48744, null);
         }
     }
 

@@ -50,6 +50,7 @@ import app.discover.adapter.RCoinsPurchaseInfoDialog;
 import app.discover.adapter.RcoinEventTracker;
 import kotlin.Unit;
 import app.discover.adapter.VipSkuManager;
+import com.android.billingclient.api.SkuDetails;
 
 /**
  * 底部商品sku弹窗基类
@@ -550,7 +551,7 @@ public abstract class NPBaseSkuDialog<T extends PurchaseSkuPresenter> extends NP
             skuId = selectedCoins.getSkuId();
         }
         // The SKU id falls back to "" when nothing or no id is selected.
-        final ProductInfo info = VipSkuManager.getSkuDetail$default(skuManager, skuId, null, 2, null);
+        final SkuDetails info = VipSkuManager.getSkuDetail$default(skuManager, skuId, null, 2, null);
         final String detailsToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken(info == null ? null : info.getDetailsToken());
 
         PurchaseReporter reporter = PurchaseReporter.instance;
@@ -717,7 +718,7 @@ public abstract class NPBaseSkuDialog<T extends PurchaseSkuPresenter> extends NP
         if (selectedCoins == null) return;
         String selectedCoinsReporter = selectedCoins.getSkuId();
         if (selectedCoinsReporter == null) return;
-        ProductInfo skuDetail = VipSkuManager.getSkuDetail$default(VipSkuManager.Companion.getInstance(), selectedCoinsReporter, null, 2, null);
+        SkuDetails skuDetail = VipSkuManager.getSkuDetail$default(VipSkuManager.Companion.getInstance(), selectedCoinsReporter, null, 2, null);
         String skuDetailToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken(skuDetail == null ? null : skuDetail.getDetailsToken());
 
         PurchaseReporter.reportPurchase$default(
