@@ -106,6 +106,7 @@ public final class BackendServer implements AutoCloseable {
         ReaderApi.register(this);
         AccountApi.register(this);
         CoinsApi.register(this);
+        PurchaseApi.register(this);
         ReviewsApi.register(this);
         InboxApi.register(this);
         http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -171,6 +171,8 @@ final class Library {
     final List<Ranking> rankings = new ArrayList<>();
     final Map<String, Task> tasks = new LinkedHashMap<>();
     final List<Integer> checkinAmounts = new ArrayList<>();
+    /** The coin packages on sale, as NPPurchaseSkuRCoins reads them. */
+    final List<JsonObject> coinPackages = new ArrayList<>();
     final String defaultUserName;
     final String defaultAvatar;
     final int startBalance;
@@ -193,6 +195,9 @@ final class Library {
             tasks.put(task.name, task);
         }
         checkinAmounts.addAll(Json.ints(root, "checkin_amounts"));
+        for (JsonElement p : root.getAsJsonArray("coin_packages")) {
+            coinPackages.add(p.getAsJsonObject());
+        }
         for (JsonElement b : root.getAsJsonArray("books")) {
             Book book = new Book(b.getAsJsonObject());
             books.put(book.id, book);

@@ -45,6 +45,9 @@ final class State {
         final List<LocalDate> checkins = new ArrayList<>();
         /** Task name to day to claims that day. */
         final Map<String, Map<LocalDate, Integer>> claims = new HashMap<>();
+        /** Store orders booked as coins (none: add_coin refuses every purchase), and those the app consumed. */
+        final List<JsonObject> orders = new ArrayList<>();
+        final Set<String> consumedOrders = new HashSet<>();
 
         User(String id, long registered, Library lib) {
             this.id = id;
