@@ -23,6 +23,6 @@ public class EventReceiverTask extends AroundClosure {
         Object[] closureState = this.state;
         // The JoinPoint sits at the last index, after the four call arguments.
         JoinPoint joinPoint = (JoinPoint) closureState[4];
-        return ((NPEventReceiver.Companion) null).registerReceiverCall((NPEventReceiver.Companion) closureState[0], (Context) closureState[1], (BroadcastReceiver) closureState[2], (IntentFilter) closureState[3], joinPoint);
+        return NPEventReceiver.Companion.callRegisterReceiver((NPEventReceiver.Companion) closureState[0], (Context) closureState[1], (BroadcastReceiver) closureState[2], (IntentFilter) closureState[3], joinPoint);
     }
 }

@@ -12,18 +12,18 @@ object NetworkInfoHelper {
 
     fun getNetworkType(): String {
         // Any value matching none of the NetworkUtils3 constants maps to "unknown".
-        when (NetworkUtils3.getNetworkType(AppContextHolder.getContext())) {
-            NetworkUtils3.getNetwork2G() -> return "2G"
+        when (NetworkUtils3.INSTANCE.getNetworkType(AppContextHolder.getContext())) {
+            NetworkUtils3.INSTANCE.getNetwork2G() -> return "2G"
 
-            NetworkUtils3.getNetwork3G() -> return "3G"
+            NetworkUtils3.INSTANCE.getNetwork3G() -> return "3G"
 
-            NetworkUtils3.getNetwork4G() -> return "4G"
+            NetworkUtils3.INSTANCE.getNetwork4G() -> return "4G"
 
-            NetworkUtils3.getNetworkOther() -> return "wwan"
+            NetworkUtils3.INSTANCE.getNetworkOther() -> return "wwan"
 
-            NetworkUtils3.getNetworkWifi() -> return "wifi"
+            NetworkUtils3.INSTANCE.getNetworkWifi() -> return "wifi"
 
-            NetworkUtils3.getNetworkNone() -> return "none"
+            NetworkUtils3.INSTANCE.getNetworkNone() -> return "none"
 
             else -> return "unknown"
 
@@ -31,7 +31,7 @@ object NetworkInfoHelper {
     }
 
     fun isConnectedCheck(): Boolean {
-        return DeviceUtils.isNetworkAvailable(AppContextHolder.getContext())
+        return DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.getContext())
     }
 
     fun getCachedCdnIp() :String {

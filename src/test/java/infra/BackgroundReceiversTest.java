@@ -1,0 +1,69 @@
+package infra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.IBinder;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.discover.adapter.AppContextHolder;
+import app.discover.adapter.BatteryReceiver;
+import com.teltavik.fiction.read.story.book.notify.NPEventReceiver;
+import feature.taskcenter.SyncService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.List;
+
+/** The app's own background receivers and services, driven the way the system drives them. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundReceiversTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+    }
+
+    @Test
+    public void batteryBroadcastSetsTheLevelTheAppReads() {
+        // the extra's key is one of the code's hidden strings, which stay as written ("")
+        Intent battery = new Intent().putExtra("", 37);
+        new BatteryReceiver().onReceive(app, battery);
+        assertEquals(37, BatteryReceiver.BatteryLevel.INSTANCE.getLevel());
+    }
+
+    @Test
+    public void eventReceiverRegistersThroughTheReceiverAspect() {
+        NPEventReceiver.Companion.registerEventReceiver(app);
+        List<ShadowApplication.Wrapper> registered = Shadows.shadowOf(app).getRegisteredReceivers();
+        boolean found = false;
+        for (ShadowApplication.Wrapper wrapper : registered) {
+            if (wrapper.getBroadcastReceiver() instanceof NPEventReceiver
+                    && wrapper.getIntentFilter().hasAction(Intent.ACTION_SCREEN_ON)) {
+                found = true;
+            }
+        }
+        assertTrue("NPEventReceiver is registered for screen-on", found);
+    }
+
+    @Test
+    public void syncServiceHandsOutOneSyncAdapterBinder() {
+        IBinder first = Robolectric.buildService(SyncService.class).create().get().onBind(new Intent());
+        IBinder second = Robolectric.buildService(SyncService.class).create().get().onBind(new Intent());
+        assertNotNull(first);
+        assertSame(first, second);
+    }
+}
