@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.functions.Function0;
+
 import android.app.ActivityManager;
 import android.app.KeyguardManager;
 import android.content.Context;
@@ -62,7 +64,7 @@ public final class DeviceInfo {
    }
 
    public static final boolean isWifiConnected(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       boolean connected = false;
       ConnectivityManager manager;
       try {
@@ -129,7 +131,7 @@ public final class DeviceInfo {
    }
 
    public static final boolean hasListedSimOperator(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       Boolean cached = cachedSimCheck;
       boolean result = false;
       if (cached != null) {
@@ -144,7 +146,7 @@ public final class DeviceInfo {
          }
 
          String prefix = simOperator.substring(0, 3);
-         NullChecks.checkResult(prefix, StringDecryptor.decrypt(""));
+         Intrinsics.checkNotNullExpressionValue(prefix, StringDecryptor.decrypt(""));
          Boolean listed = Arrays.binarySearch(operatorPrefixes, prefix) >= 0;
          cachedSimCheck = listed;
          return listed != null ? listed : result;
@@ -155,7 +157,7 @@ public final class DeviceInfo {
    }
 
    public final int getPhoneCount(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       Object service = context.getSystemService(StringDecryptor.decrypt(""));
       if (service == null) {
          throw new NullPointerException(StringDecryptor.decrypt(""));
@@ -174,7 +176,7 @@ public final class DeviceInfo {
    }
 
    public final String getSimOperatorCode(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       Object service = context.getSystemService(StringDecryptor.decrypt(""));
       if (service == null) {
          throw new NullPointerException(StringDecryptor.decrypt(""));
@@ -186,7 +188,7 @@ public final class DeviceInfo {
             String simOperator;
             if (simState == 5) {
                simOperator = manager.getSimOperator();
-               NullChecks.checkResult(simOperator, StringDecryptor.decrypt(""));
+               Intrinsics.checkNotNullExpressionValue(simOperator, StringDecryptor.decrypt(""));
             } else {
                simOperator = "";
             }
@@ -198,7 +200,7 @@ public final class DeviceInfo {
             // no operator available: report the SIM state instead
             String format = StringDecryptor.decrypt("");
             simOperator = String.format(Locale.US, format, Arrays.copyOf(new Object[]{simState}, 1));
-            NullChecks.checkResult(simOperator, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(simOperator, StringDecryptor.decrypt(""));
             return simOperator;
          } catch (Exception e) {
             return StringDecryptor.decrypt("");
@@ -239,7 +241,7 @@ public final class DeviceInfo {
    }
 
    public final boolean isMainProcess(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       int pid = android.os.Process.myPid();
       String name = processName;
       if (name == null) {
@@ -251,7 +253,7 @@ public final class DeviceInfo {
    }
 
    public final int getGlobalFlag(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       int flag;
       if (Build.VERSION.SDK_INT >= 17) {
          flag = Settings.Global.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
@@ -263,7 +265,7 @@ public final class DeviceInfo {
    }
 
    public final int getNetworkState(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
 
       try {
          Object service = context.getApplicationContext().getSystemService(StringDecryptor.decrypt(""));
@@ -282,7 +284,7 @@ public final class DeviceInfo {
    }
 
    public final int isPackageInstalled(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       int installed = 0;
 
       try {
@@ -296,7 +298,7 @@ public final class DeviceInfo {
    }
 
    public final String getWifiSsid(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       String ssid = StringDecryptor.decrypt("");
 
       try {
@@ -312,7 +314,7 @@ public final class DeviceInfo {
             }
 
             String connectedSsid = ((WifiManager) wifiService).getConnectionInfo().getSSID();
-            NullChecks.checkResult(connectedSsid, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(connectedSsid, StringDecryptor.decrypt(""));
             ssid = connectedSsid;
          }
       } catch (Exception e) {
@@ -322,42 +324,42 @@ public final class DeviceInfo {
    }
 
    public final boolean isMobileNetwork(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       return this.getNetworkGeneration(context) == 1;
    }
 
    public final int isEmulator() {
       String fingerprint = Build.FINGERPRINT;
-      NullChecks.checkResult(fingerprint, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullExpressionValue(fingerprint, StringDecryptor.decrypt(""));
       String prefix = StringDecryptor.decrypt("");
       if (!StringsKt.startsWith(fingerprint, prefix, false)) {
          fingerprint = Build.FINGERPRINT;
-         NullChecks.checkResult(fingerprint, StringDecryptor.decrypt(""));
+         Intrinsics.checkNotNullExpressionValue(fingerprint, StringDecryptor.decrypt(""));
          if (!StringsKt.startsWith(fingerprint, StringDecryptor.decrypt(""), false)) {
             String model = Build.MODEL;
-            NullChecks.checkResult(model, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(model, StringDecryptor.decrypt(""));
             if (!StringsKt.contains(model, (CharSequence) StringDecryptor.decrypt(""), false)) {
                model = Build.MODEL;
-               NullChecks.checkResult(model, StringDecryptor.decrypt(""));
+               Intrinsics.checkNotNullExpressionValue(model, StringDecryptor.decrypt(""));
                if (!StringsKt.contains(model, (CharSequence) StringDecryptor.decrypt(""), false)) {
                   model = Build.MODEL;
-                  NullChecks.checkResult(model, StringDecryptor.decrypt(""));
+                  Intrinsics.checkNotNullExpressionValue(model, StringDecryptor.decrypt(""));
                   if (!StringsKt.contains(model, (CharSequence) StringDecryptor.decrypt(""), false)) {
                      String manufacturer = Build.MANUFACTURER;
-                     NullChecks.checkResult(manufacturer, StringDecryptor.decrypt(""));
+                     Intrinsics.checkNotNullExpressionValue(manufacturer, StringDecryptor.decrypt(""));
                      if (!StringsKt.contains(manufacturer, (CharSequence) StringDecryptor.decrypt(""), false)) {
                         String brand = Build.BRAND;
-                        NullChecks.checkResult(brand, StringDecryptor.decrypt(""));
+                        Intrinsics.checkNotNullExpressionValue(brand, StringDecryptor.decrypt(""));
                         if (StringsKt.startsWith(brand, StringDecryptor.decrypt(""), false)) {
                            String device = Build.DEVICE;
-                           NullChecks.checkResult(device, StringDecryptor.decrypt(""));
+                           Intrinsics.checkNotNullExpressionValue(device, StringDecryptor.decrypt(""));
                            if (StringsKt.startsWith(device, StringDecryptor.decrypt(""), false)) {
                               return 1;
                            }
                         }
 
                         String product = Build.PRODUCT;
-                        if (!NullChecks.areEqual((Object) StringDecryptor.decrypt(""), (Object) product)) {
+                        if (!Intrinsics.areEqual((Object) StringDecryptor.decrypt(""), (Object) product)) {
                            return 0;
                         }
                      }
@@ -371,7 +373,7 @@ public final class DeviceInfo {
    }
 
    public final String getNetworkTypeName(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       if (isWifiConnected(context)) {
          return StringDecryptor.decrypt("");
       } else {
@@ -415,7 +417,7 @@ public final class DeviceInfo {
             try {
                if (manager.getSimState() == 5) {
                   String operator = manager.getSimOperator();
-                  NullChecks.checkResult(operator, StringDecryptor.decrypt(""));
+                  Intrinsics.checkNotNullExpressionValue(operator, StringDecryptor.decrypt(""));
                   simOperator = operator;
                }
             } catch (Exception e) {
@@ -430,7 +432,7 @@ public final class DeviceInfo {
     * Maps the telephony network type to a generation: 1 = 2G, 2 = 3G, 3 = 4G, 4 = 5G, 0 = unknown.
     */
    public final int getNetworkGeneration(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       Object service = context.getSystemService(StringDecryptor.decrypt(""));
       TelephonyManager manager;
       if (service instanceof TelephonyManager) {
@@ -496,11 +498,11 @@ public final class DeviceInfo {
          return "";
       } else {
          String language = resources.getConfiguration().locale.getLanguage();
-         NullChecks.checkResult(language, StringDecryptor.decrypt(""));
+         Intrinsics.checkNotNullExpressionValue(language, StringDecryptor.decrypt(""));
          Locale locale = Locale.US;
-         NullChecks.checkResult(locale, StringDecryptor.decrypt(""));
+         Intrinsics.checkNotNullExpressionValue(locale, StringDecryptor.decrypt(""));
          String lowerCase = language.toLowerCase(locale);
-         NullChecks.checkResult(lowerCase, StringDecryptor.decrypt(""));
+         Intrinsics.checkNotNullExpressionValue(lowerCase, StringDecryptor.decrypt(""));
          return lowerCase;
       }
    }
@@ -515,7 +517,7 @@ public final class DeviceInfo {
          return "";
       } else {
          String country = resources.getConfiguration().locale.getCountry();
-         NullChecks.checkResult(country, StringDecryptor.decrypt(""));
+         Intrinsics.checkNotNullExpressionValue(country, StringDecryptor.decrypt(""));
          return country;
       }
    }
@@ -529,10 +531,10 @@ public final class DeviceInfo {
                String defaultUserAgent;
                if (Build.VERSION.SDK_INT >= 17) {
                   defaultUserAgent = WebSettings.getDefaultUserAgent(context);
-                  NullChecks.checkResult(defaultUserAgent, StringDecryptor.decrypt(""));
+                  Intrinsics.checkNotNullExpressionValue(defaultUserAgent, StringDecryptor.decrypt(""));
                } else {
                   defaultUserAgent = (new WebView(context)).getSettings().getUserAgentString();
-                  NullChecks.checkResult(defaultUserAgent, StringDecryptor.decrypt(""));
+                  Intrinsics.checkNotNullExpressionValue(defaultUserAgent, StringDecryptor.decrypt(""));
                }
 
                userAgent = defaultUserAgent;
@@ -545,7 +547,7 @@ public final class DeviceInfo {
    }
 
    public final int getChargeStatus(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       int status = 0;
 
       try {
@@ -562,25 +564,25 @@ public final class DeviceInfo {
    }
 
    public final String getNetworkOperator2(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       Object service = context.getSystemService(StringDecryptor.decrypt(""));
       if (service == null) {
          throw new NullPointerException(StringDecryptor.decrypt(""));
       } else {
          String networkOperator = ((TelephonyManager) service).getNetworkOperator();
-         NullChecks.checkResult(networkOperator, StringDecryptor.decrypt(""));
+         Intrinsics.checkNotNullExpressionValue(networkOperator, StringDecryptor.decrypt(""));
          return networkOperator;
       }
    }
 
-   private static final void invokeAction(Invokable action) {
-      NullChecks.checkParam(action, StringDecryptor.decrypt(""));
+   private static final void invokeAction(Function0 action) {
+      Intrinsics.checkNotNullParameter(action, StringDecryptor.decrypt(""));
       action.invoke();
    }
 
-   public final void runOnMainThread(Invokable<Unit> action) {
-      NullChecks.checkParam(action, StringDecryptor.decrypt(""));
-      if (NullChecks.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+   public final void runOnMainThread(Function0<Unit> action) {
+      Intrinsics.checkNotNullParameter(action, StringDecryptor.decrypt(""));
+      if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
          action.invoke();
       } else {
          this.getMainHandler().post(() -> invokeAction(action));
@@ -588,7 +590,7 @@ public final class DeviceInfo {
    }
 
    public final int getGlobalOrSystemFlag(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       int flag;
       if (Build.VERSION.SDK_INT >= 17) {
          flag = Settings.Global.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
@@ -609,13 +611,13 @@ public final class DeviceInfo {
          throw new NullPointerException(StringDecryptor.decrypt(""));
       } else {
          byte[] bytes = seed.getBytes(charset);
-         NullChecks.checkResult(bytes, StringDecryptor.decrypt(""));
+         Intrinsics.checkNotNullExpressionValue(bytes, StringDecryptor.decrypt(""));
          return this.toHashHex(bytes);
       }
    }
 
    public final int readNestedInt(String json) {
-      NullChecks.checkParam(json, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(json, StringDecryptor.decrypt(""));
       int value = 0;
 
       try {
@@ -631,7 +633,7 @@ public final class DeviceInfo {
    }
 
    public final String getAppSignatureHash(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
 
       try {
          try {
@@ -640,7 +642,7 @@ public final class DeviceInfo {
                Signature[] signatures = packageInfo.signatures;
                if (signatures.length > 0) {
                   byte[] signatureBytes = signatures[0].toByteArray();
-                  NullChecks.checkResult(signatureBytes, StringDecryptor.decrypt(""));
+                  Intrinsics.checkNotNullExpressionValue(signatureBytes, StringDecryptor.decrypt(""));
                   return this.toHashHex(signatureBytes);
                }
             }
@@ -660,7 +662,7 @@ public final class DeviceInfo {
          throw new NullPointerException(StringDecryptor.decrypt(""));
       } else {
          byte[] bytes = joined.getBytes(charset);
-         NullChecks.checkResult(bytes, StringDecryptor.decrypt(""));
+         Intrinsics.checkNotNullExpressionValue(bytes, StringDecryptor.decrypt(""));
          return this.toHashHex(bytes);
       }
    }
@@ -669,7 +671,7 @@ public final class DeviceInfo {
     * Hashes the bytes and returns the digest as upper-case hex.
     */
    public final String toHashHex(byte[] bytes) {
-      NullChecks.checkParam(bytes, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(bytes, StringDecryptor.decrypt(""));
       char[] hexDigits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
 
       String result;
@@ -706,7 +708,7 @@ public final class DeviceInfo {
    }
 
    public final ArrayList<ViewInfo> getOverlappingViews(View view) {
-      NullChecks.checkParam(view, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
       ArrayList<ViewInfo> candidates = this.collectVisibleViews(view);
       ViewInfo target = ViewInfo.BUILDER.fromView(view);
       ArrayList<ViewInfo> overlapping = new ArrayList<>();
@@ -723,7 +725,7 @@ public final class DeviceInfo {
    }
 
    public final int getSecureFlag(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       int sdkInt = Build.VERSION.SDK_INT;
       int flag = 2;
       if (sdkInt >= 17) {
@@ -791,7 +793,7 @@ public final class DeviceInfo {
    }
 
    public final int getSystemFlag(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       int flag;
       if (Build.VERSION.SDK_INT >= 17) {
          flag = Settings.Global.getInt(context.getContentResolver(), StringDecryptor.decrypt(""), 2);
@@ -814,7 +816,7 @@ public final class DeviceInfo {
             do {
                int next = childIndex + 1;
                View child = group.getChildAt(childIndex);
-               NullChecks.checkResult(child, StringDecryptor.decrypt(""));
+               Intrinsics.checkNotNullExpressionValue(child, StringDecryptor.decrypt(""));
                if (this.isViewVisible(child)) {
                   list.add(ViewInfo.BUILDER.fromView(child));
                }
@@ -831,12 +833,12 @@ public final class DeviceInfo {
    }
 
    public final int checkRootAccess(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       return RootDetector.INSTANCE.isRooted(context) ? 1 : 0;
    }
 
    public final int hasAppPackage(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       int installed = 0;
 
       try {
@@ -850,7 +852,7 @@ public final class DeviceInfo {
    }
 
    public final boolean isScreenOn2(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       Object service = context.getSystemService(StringDecryptor.decrypt(""));
       if (service == null) {
          throw new NullPointerException(StringDecryptor.decrypt(""));
@@ -860,7 +862,7 @@ public final class DeviceInfo {
    }
 
    public final boolean isKeyguardLocked(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       Object service = context.getSystemService(StringDecryptor.decrypt(""));
       if (service == null) {
          throw new NullPointerException(StringDecryptor.decrypt(""));
@@ -870,7 +872,7 @@ public final class DeviceInfo {
    }
 
    public final boolean isKeyguardSecure(Context context) {
-      NullChecks.checkParam(context, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
       Object service = context.getSystemService(StringDecryptor.decrypt(""));
       if (service == null) {
          throw new NullPointerException(StringDecryptor.decrypt(""));
@@ -891,12 +893,12 @@ public final class DeviceInfo {
             Locale locale = resources.getConfiguration().locale;
             String tag = locale.getLanguage() + "-" + locale.getCountry();
             Locale usLocale = Locale.US;
-            NullChecks.checkResult(usLocale, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(usLocale, StringDecryptor.decrypt(""));
             if (tag == null) {
                throw new NullPointerException(StringDecryptor.decrypt(""));
             } else {
                String lowerCase = tag.toLowerCase(usLocale);
-               NullChecks.checkResult(lowerCase, StringDecryptor.decrypt(""));
+               Intrinsics.checkNotNullExpressionValue(lowerCase, StringDecryptor.decrypt(""));
                return lowerCase;
             }
          }
@@ -904,7 +906,7 @@ public final class DeviceInfo {
    }
 
    public final boolean isViewVisible(View view) {
-      NullChecks.checkParam(view, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
       if (Build.VERSION.SDK_INT >= 19 && !view.isAttachedToWindow()) {
          return false;
       } else if (!view.isShown()) {
@@ -926,7 +928,7 @@ public final class DeviceInfo {
     * Returns whether at least 25 recent events exist and whether the previous one was under 15 seconds ago.
     */
    public final Pair<Boolean, Boolean> recordEventTimes(String key) {
-      NullChecks.checkParam(key, StringDecryptor.decrypt(""));
+      Intrinsics.checkNotNullParameter(key, StringDecryptor.decrypt(""));
       long now = System.currentTimeMillis();
       PreferenceStore2 store = AppState.preferenceStore;
       String stored;
@@ -972,7 +974,7 @@ public final class DeviceInfo {
       long sinceLast;
       if (size > 0) {
          Long last = times.get(size - 1);
-         NullChecks.checkResult(last, StringDecryptor.decrypt(""));
+         Intrinsics.checkNotNullExpressionValue(last, StringDecryptor.decrypt(""));
          sinceLast = now - last;
       } else {
          sinceLast = -1L;
@@ -981,12 +983,12 @@ public final class DeviceInfo {
       JSONArray updated = new JSONArray();
       if (size > 25) {
          for (Long time : times.subList(size - 25, size)) {
-            NullChecks.checkResult(time, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(time, StringDecryptor.decrypt(""));
             updated.put(time.longValue());
          }
       } else {
          for (Long time : times) {
-            NullChecks.checkResult(time, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(time, StringDecryptor.decrypt(""));
             updated.put(time.longValue());
          }
       }
@@ -995,7 +997,7 @@ public final class DeviceInfo {
       store = AppState.preferenceStore;
       if (store != null) {
          String json = updated.toString();
-         NullChecks.checkResult(json, StringDecryptor.decrypt(""));
+         Intrinsics.checkNotNullExpressionValue(json, StringDecryptor.decrypt(""));
          store.putString(key, json);
       }
 

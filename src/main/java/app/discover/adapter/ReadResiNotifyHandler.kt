@@ -80,9 +80,9 @@ class ReadResiNotifyHandler(mContext: Context) {
         intent.putExtra("READ_ACTION_DATA_BOOK_TYPE", bookType);
         intent.putExtra("READ_ACTION_DATA_BOOK_REC_TU", recTu)
         intent.setClassName(context, NPNotifyReceiver::class.java.name);
-        if (bookDetail.getIsRecommendBook()) {
+        if (bookDetail.isRecommendBook()) {
             intent.putExtra("READ_SOURCE", "end")
-        } else if (bookDetail.getIsSerialUpdate()) {
+        } else if (bookDetail.isSerialUpdate()) {
             intent.putExtra("READ_SOURCE", "ongoing")
         } else {
             intent.putExtra("READ_SOURCE", "not_finished")
@@ -131,18 +131,18 @@ class ReadResiNotifyHandler(mContext: Context) {
     }
 
     private fun createContentView(bookDetail: NPReadResiBook): RemoteViews {
-        if (bookDetail.getIsRecommendBook()) {
+        if (bookDetail.isRecommendBook()) {
             return createRecBookView(bookDetail)
-        } else if (bookDetail.getIsSerialUpdate()) {
+        } else if (bookDetail.isSerialUpdate()) {
             return createUpdateBookView(bookDetail)
         }
         return createLastBookView(bookDetail)
     }
 
     private fun createBigContentView(bookDetail: NPReadResiBook): RemoteViews {
-        if (bookDetail.getIsRecommendBook()) {
+        if (bookDetail.isRecommendBook()) {
             return createBigRecBookView(bookDetail)
-        } else if (bookDetail.getIsSerialUpdate()) {
+        } else if (bookDetail.isSerialUpdate()) {
             return createBigUpdateBookView(bookDetail)
         }
         return createBigLastBookView(bookDetail)
@@ -339,9 +339,9 @@ class ReadResiNotifyHandler(mContext: Context) {
 
     private fun getBookType(data: NPReadResiBook): String {
         var bookType = "0031"
-        if (data.getIsRecommendBook()) {
+        if (data.isRecommendBook()) {
             bookType = "0030"
-        } else if (data.getIsSerialUpdate()) {
+        } else if (data.isSerialUpdate()) {
             bookType = "0029"
         }
         return bookType

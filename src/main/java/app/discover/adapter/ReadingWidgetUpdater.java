@@ -14,7 +14,7 @@ import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import com.teltavik.fiction.read.story.book.widget.MyAppWidgetProvider;
 
-import app.home.LaunchActivity;
+import novel.launch.NPLaunchActivity;
 import feature.taskcenter.MainActivity;
 
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public final class ReadingWidgetUpdater {
         }
 
         Intent intent = new Intent();
-        intent.setClass(context, LaunchActivity.class);
+        intent.setClass(context, NPLaunchActivity.class);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, getPendingIntentFlag3());
@@ -236,7 +236,7 @@ public final class ReadingWidgetUpdater {
         bundle.putInt("HOME_TAB_INDEX", 0);
         bundle.putBoolean("widget_red_ponit", hasRedPoint);
         Intent intent = new Intent();
-        intent.setClass(context, LaunchActivity.class);
+        intent.setClass(context, NPLaunchActivity.class);
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Both record intents share request code 2. With FLAG_UPDATE_CURRENT, the most recently
@@ -291,7 +291,7 @@ public final class ReadingWidgetUpdater {
         /**
          * The instance is created by ReadingWidgetFactory on the first call.
          */
-        public final ReadingWidgetUpdater get() {
+        public final ReadingWidgetUpdater getInstance2() {
             Lazy lazy = ReadingWidgetUpdater.getInstance2();
             return (ReadingWidgetUpdater) lazy.getValue();
         }
