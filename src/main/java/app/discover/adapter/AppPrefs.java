@@ -225,6 +225,6 @@ public final class AppPrefs {
 
     static {
         // InstanceFactory supplies the single AppPrefs for this lazy holder.
-        lazyInstance = LazyKt.lazy((Function0) InstanceFactory.INSTANCE);
+        lazyInstance = LazyKt.lazy((Function0) AppPrefsFactory.INSTANCE);
     }
 }

@@ -35,7 +35,7 @@ public final class PurchaseCouponManager {
      * Created on first getInstance() through InstanceFactory. Kotlin's lazy() without a mode is
      * synchronized, so concurrent first calls still get one instance.
      */
-    private static final Lazy<PurchaseCouponManager> instanceHolder = LazyKt.lazy(InstanceFactory.INSTANCE);
+    private static final Lazy<PurchaseCouponManager> instanceHolder = LazyKt.lazy(PurchaseCouponManagerFactory.INSTANCE);
     private boolean adsChecked;
     private String channel;
     /**

@@ -36,7 +36,7 @@ public final class ReadingSyncManager {
      * Kotlin's default lazy is synchronized, so concurrent first calls still build exactly one
      * instance.
      */
-    private static final Lazy<ReadingSyncManager> instanceHolder = LazyKt.lazy((Function0) InstanceFactory.INSTANCE);
+    private static final Lazy<ReadingSyncManager> instanceHolder = LazyKt.lazy((Function0) ReadingSyncManagerFactory.INSTANCE);
 
     private CompositeDisposable compositeDisposable;
 

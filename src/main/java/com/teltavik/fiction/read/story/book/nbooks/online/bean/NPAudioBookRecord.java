@@ -122,6 +122,13 @@ public final class NPAudioBookRecord implements Parcelable {
         this.unlockChapters = unlockChapters;
     }
 
+    /** A record of the audio book with every other field at its default (see the no-argument form). */
+    public NPAudioBookRecord(Integer audioBookId) {
+        this(audioBookId, null, null,
+                null, 0, 0, 0, 1,
+                null, 0, 0, 0, false, false, null, null);
+    }
+
     /**
      * Defaults are id 0 and lastPlayChapter 1. Every other field is zero, false or null, so
      * unlockChapters starts as null.
@@ -219,6 +226,10 @@ public final class NPAudioBookRecord implements Parcelable {
 
     public final void setOnShelf(boolean onShelf) {
         this.onShelf = onShelf;
+    }
+
+    public final boolean isComplete() {
+        return isComplete;
     }
 
     public final void setComplete(boolean complete) {

@@ -20,7 +20,7 @@ data class NPGenresFilterRequest(
     @SerializedName("genre_index")
     var genreIndex: Int = 0,
     @SerializedName("time_zone")
-    val timeZone: String = DateUtils2.getTimeZoneOffset(),
+    val timeZone: String = DateUtils2.INSTANCE.getTimeZoneOffset(),
     @SerializedName("sort")
     var genreSort: String?,
     @SerializedName("tags")

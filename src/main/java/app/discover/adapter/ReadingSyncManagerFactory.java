@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda;
  * Builds the ReadingSyncManager held by the lazy holder; the synchronized lazy invokes it only
  * once.
  */
-final class InstanceFactory extends Lambda implements Function0<ReadingSyncManager> {
-    public static final InstanceFactory INSTANCE = new InstanceFactory();
+final class ReadingSyncManagerFactory extends Lambda<ReadingSyncManager> implements Function0<ReadingSyncManager> {
+    public static final ReadingSyncManagerFactory INSTANCE = new ReadingSyncManagerFactory();
 
-    InstanceFactory() {
+    ReadingSyncManagerFactory() {
         super(0);
     }
 

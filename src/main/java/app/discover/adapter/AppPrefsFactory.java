@@ -7,20 +7,20 @@ import kotlin.jvm.internal.Lambda;
  * Creation callback for the AppPrefs lazy holder. Each invoke builds a new AppPrefs, so only the
  * lazy keeps it single.
  */
-final class InstanceFactory extends Lambda implements Function0<AppPrefs> {
-    public static final InstanceFactory INSTANCE;
+final class AppPrefsFactory extends Lambda<AppPrefs> implements Function0<AppPrefs> {
+    public static final AppPrefsFactory INSTANCE;
 
     @Override
     public final AppPrefs invoke() {
         return new AppPrefs();
     }
 
-    InstanceFactory() {
+    AppPrefsFactory() {
         super(0);
     }
 
     static {
-        InstanceFactory instance = new InstanceFactory();
+        AppPrefsFactory instance = new AppPrefsFactory();
         INSTANCE = instance;
     }
 }
