@@ -1,5 +1,11 @@
 package app.discover.adapter;
 
+import android.content.Context;
+import android.view.View;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -8,6 +14,27 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.teltavik.fiction.read.story.book.nreader.R;
 
 public final class ImageLoader {
+    /** Glide requests that follow the lifecycle of [context]. */
+    public static RequestManager with(Context context) {
+        return Glide.with(context);
+    }
+
+    public static RequestManager with(View view) {
+        return Glide.with(view);
+    }
+
+    public static RequestManager withContext(Context context) {
+        return Glide.with(context);
+    }
+
+    public static RequestManager withView(View view) {
+        return Glide.with(view);
+    }
+
+    public static RequestManager glideWith(Context context) {
+        return Glide.with(context);
+    }
+
     /**
      * Loads an Integer resource or a String source into the view. Null and any other type are
      * ignored without touching the view, so the old image stays. DATA keeps only the fetched

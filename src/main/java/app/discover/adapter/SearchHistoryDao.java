@@ -26,7 +26,7 @@ final public class SearchHistoryDao {
      */
     public static final ArrayList<NSearchHistoryRecord> getSearchHistory() {
         QueryBuilder query = new QueryBuilder(NSearchHistoryRecord.class);
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<NSearchHistoryRecord> records = liteOrm != null ? (ArrayList<NSearchHistoryRecord>) liteOrm.query(query)
                 : null;
         if (records != null && records.size() > 1) {
@@ -55,7 +55,7 @@ final public class SearchHistoryDao {
                             record.getSearchContent());
             Intrinsics.checkNotNullExpressionValue(query,
                     "QueryBuilder(NSearchHist\u2026ntent\", it.searchContent)");
-            LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             ArrayList arrayList = liteOrm != null ? (ArrayList) liteOrm.query(query) : null;
             if (arrayList != null && arrayList.size() > 0) {
                 obj = arrayList.get(0);
@@ -79,12 +79,12 @@ final public class SearchHistoryDao {
                 findSearchHistory.setRecTuId(record.getRecTuId());
                 findSearchHistory.setAuthorUrl(record.getAuthorUrl());
                 findSearchHistory.setGenre(record.getGenre());
-                LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.update(findSearchHistory);
                 }
             } else {
-                LiteOrm liteOrm2 = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm2 = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm2 != null) {
                     liteOrm2.insert(record);
                 }
@@ -101,7 +101,7 @@ final public class SearchHistoryDao {
      */
     public static final boolean clearSearchHistory() {
         try {
-            LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             if (liteOrm != null) {
                 liteOrm.deleteAll(NSearchHistoryRecord.class);
             }

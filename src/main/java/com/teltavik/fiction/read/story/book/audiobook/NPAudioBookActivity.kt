@@ -33,7 +33,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPJoyUnlockLimitDi
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import category.CategoryActionCallback
 import databinding.ActivityAudioBookBinding
-import image.ImageLoader
+import app.discover.adapter.ImageLoader
 import transform.RoundedCornersTransform
 import app.discover.adapter.Logger2
 import app.discover.adapter.Analytics2 as Analytics

@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.app.NPDeepLinkBean
 import com.teltavik.fiction.read.story.book.app.adjust.AdjustManager
 import com.teltavik.fiction.read.story.book.camp.model.CampaignConfig
 import com.teltavik.fiction.read.story.book.camp.model.CampaignTracker
-import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
+import feature.taskcenter.AbTestManager
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import app.discover.adapter.AppEventBus as EventBus
 import com.teltavik.fiction.read.story.book.common.base.utils.StringUtils

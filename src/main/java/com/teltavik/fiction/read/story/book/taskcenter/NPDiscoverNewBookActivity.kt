@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.taskcenter
 import app.discover.adapter.Analytics2 as Analytics
 import app.discover.adapter.AppContextHolder as AppContext
 import databinding.ActivityBinding2
-import image.ImageLoader
+import app.discover.adapter.ImageLoader
 import loading.LoadingHelper
 import loading.LoadingHost
 import com.teltavik.fiction.read.story.book.R

@@ -14,7 +14,7 @@ import app.discover.adapter.AppLog
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.aop.AspectHelper
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
+import feature.taskcenter.AbTestManager
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.LoadingDialog
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper

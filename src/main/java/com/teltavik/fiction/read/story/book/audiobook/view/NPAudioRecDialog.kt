@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporte
 import com.teltavik.fiction.read.story.book.reader.view.widget.dialog.base.NPBaseDialogFragment
 import app.discover.adapter.AppContextHolder as AppContext
 import databinding.AudioRecDialogBinding
-import image.ImageLoader
+import app.discover.adapter.ImageLoader
 import com.teltavik.fiction.read.story.book.R
 
 /**

@@ -14,7 +14,7 @@ import com.teltavik.fiction.read.story.book.audiobook.player.PlayState
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.postOnUi
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import databinding.AudioFloatViewBinding
-import image.ImageLoader
+import app.discover.adapter.ImageLoader
 import com.teltavik.fiction.read.story.book.R
 
 @SuppressLint("ViewConstructor")

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.camp.presenter.NoBidPresenter
 import com.teltavik.fiction.read.story.book.camp.presenter.NoBidView
-import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
+import feature.taskcenter.AbTestManager
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
 import app.discover.adapter.DensityUtils as DimenUtils
@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.main.view.widget.VerticalObservedScr
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RCampLandBook
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
-import image.ImageLoader
+import app.discover.adapter.ImageLoader
 import transform.RoundedCornersTransform
 import mapper.BookInfoMapper
 import app.discover.adapter.Analytics2 as Analytics

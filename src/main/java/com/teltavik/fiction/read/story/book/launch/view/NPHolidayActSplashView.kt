@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import image.ImageLoader
+import app.discover.adapter.ImageLoader
 import appcontext.AppContext
 import databinding.LaunchSplashViewBinding
 import java.util.concurrent.CancellationException

@@ -27,7 +27,7 @@ import com.teltavik.fiction.read.story.book.audiobook.NPAudioBookActivity
 import com.teltavik.fiction.read.story.book.camp.model.CampaignReporter
 import com.teltavik.fiction.read.story.book.camp.view.NPNoBidLandingActivity
 import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestConfig
-import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
+import feature.taskcenter.AbTestManager
 import com.teltavik.fiction.read.story.book.common.base.mvp.ToastHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import com.teltavik.fiction.read.story.book.common.base.utils.AppRuntime

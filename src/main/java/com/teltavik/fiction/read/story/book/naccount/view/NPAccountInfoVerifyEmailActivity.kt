@@ -26,7 +26,7 @@ import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.R
 import databinding.VerifyEmailBinding
 import app.discover.adapter.ConsentManager
-import image.ImageLoader
+import app.discover.adapter.ImageLoader
 import app.discover.adapter.Logger2
 import app.discover.adapter.PreferenceHelper
 

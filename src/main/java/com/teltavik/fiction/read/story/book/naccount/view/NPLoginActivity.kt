@@ -25,7 +25,7 @@ import login.LoginParam
 import login.LoginPlatform
 import app.discover.adapter.LoginResult
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
+import feature.taskcenter.AbTestManager
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper

@@ -39,7 +39,7 @@ import com.teltavik.fiction.read.story.book.reader.view.widget.ChapterLoadingDia
 import com.dorvitec.business.utils.NetworkUtils
 import callback.ConfirmListener
 import share.ShareHelper
-import image.ImageLoader
+import app.discover.adapter.ImageLoader
 import app.discover.adapter.Analytics2 as Analytics
 import databinding.NpBookListDetailBinding
 

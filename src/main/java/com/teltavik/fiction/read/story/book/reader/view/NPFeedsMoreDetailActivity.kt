@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.reader.presenter.FeedsDetailPresente
 import com.teltavik.fiction.read.story.book.reader.presenter.FeedsDetailView
 import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.Analytics2 as Analytics
-import image.ImageLoader
+import app.discover.adapter.ImageLoader
 import databinding.FeedsDetailBinding
 
 /**

@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.aop.AspectHelper
 import com.teltavik.fiction.read.story.book.app.AppNavigator
 import com.teltavik.fiction.read.story.book.comment.mvp.view.activities.NPCommentActivity
 import com.teltavik.fiction.read.story.book.comment.mvp.view.activities.NPCommentReplyActivity
-import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
+import feature.taskcenter.AbTestManager
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.postDelayedSafe
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity

@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.reader.view
 
 import com.teltavik.fiction.read.story.book.R
 import android.text.TextUtils
-import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
+import feature.taskcenter.AbTestManager
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.pnetwork.AppConfig

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
-import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
+import feature.taskcenter.AbTestManager
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapterCreativeConf
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
 import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity.ReaderEventHandler2

@@ -16,7 +16,7 @@ import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.nreader.service.AvatarRepository
-import image.ImageLoader
+import app.discover.adapter.ImageLoader
 import transform.RoundedCornersTransform
 import databinding.ChallengeMatchBinding
 

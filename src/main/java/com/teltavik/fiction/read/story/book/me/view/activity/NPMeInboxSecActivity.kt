@@ -28,7 +28,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import com.teltavik.fiction.read.story.book.reader.view.NPBookDetailOptActivity
 import com.dorvitec.business.utils.NetworkUtils
-import image.ImageLoader
+import app.discover.adapter.ImageLoader
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
 import app.discover.adapter.BookListAdapter
-import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
+import feature.taskcenter.AbTestManager
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils

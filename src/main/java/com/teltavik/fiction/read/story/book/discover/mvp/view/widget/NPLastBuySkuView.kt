@@ -22,7 +22,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.model.TaskTracker
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.NpLastBuySkuBinding
 import iap.NPIapListener
-import image.ImageLoader
+import app.discover.adapter.ImageLoader
 import app.discover.adapter.Logger2
 import app.discover.adapter.LoginResult
 import com.teltavik.fiction.read.story.book.R

@@ -13,7 +13,7 @@ import com.teltavik.fiction.read.story.book.app.AppNavigator
 import com.teltavik.fiction.read.story.book.app.adjust.AdjustManager
 import com.teltavik.fiction.read.story.book.camp.model.CampaignConfig
 import com.teltavik.fiction.read.story.book.camp.model.CampaignTracker
-import com.teltavik.fiction.read.story.book.common.base.abtest.AbTestManager
+import feature.taskcenter.AbTestManager
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
 import com.teltavik.fiction.read.story.book.common.base.utils.ActivityStateHolder

@@ -1,0 +1,99 @@
+package app.discover.adapter;
+
+import android.content.Context;
+
+import com.dorvitec.business.utils.NetworkUtils;
+
+/**
+ * Runs a piece of work only while the device is online. Offline, the work is skipped (and
+ * logged); callers retry on their own later.
+ */
+public final class NetworkUtils2 {
+    public static final NetworkUtils2 INSTANCE = new NetworkUtils2();
+    public static final NetworkUtils2 instance = INSTANCE;
+    public static final NetworkUtils2 Companion = INSTANCE;
+    public static final NetworkUtils2 checker = INSTANCE;
+    public static final NetworkUtils2 connectivityCheck = INSTANCE;
+
+    private static final String TAG = "NetworkUtils2";
+
+    private NetworkUtils2() {
+    }
+
+    public static boolean isConnected(Context context) {
+        return NetworkUtils.isNetworkAvailable(context);
+    }
+
+    public static boolean isOnline(Context context) {
+        return isConnected(context);
+    }
+
+    /** Runs [work] now if the device is online. */
+    public static void check(ConnectivityCheck work) {
+        if (work == null) {
+            return;
+        }
+        if (!isConnected(AppContextHolder.getContext())) {
+            Logger2.d(TAG, "offline, skipped " + work);
+            return;
+        }
+        work.run();
+        work.check();
+        work.onCheck();
+        work.onChecked();
+        work.onConnected();
+        work.onNetworkAvailable();
+    }
+
+    public static void runCheck(ConnectivityCheck work) {
+        check(work);
+    }
+
+    public static void checkNetwork(ConnectivityCheck work) {
+        check(work);
+    }
+
+    public static void runIfConnected(ConnectivityCheck work) {
+        check(work);
+    }
+
+    public static void checkConnectivity(ConnectivityCheck work) {
+        check(work);
+    }
+
+    public static void register(ConnectivityCheck work) {
+        check(work);
+    }
+
+    /**
+     * Work that needs the network. Callers override the one step they name (run, onConnected,
+     * ...); the others do nothing.
+     */
+    public interface ConnectivityCheck {
+        default void run() {
+        }
+
+        default void check() {
+        }
+
+        default void onCheck() {
+        }
+
+        default void onChecked() {
+        }
+
+        default void onConnected() {
+        }
+
+        default void onNetworkAvailable() {
+        }
+
+        static void check(ConnectivityCheck work) {
+            NetworkUtils2.check(work);
+        }
+
+        static void execute(ConnectivityCheck work) {
+            NetworkUtils2.check(work);
+        }
+    }
+}
