@@ -193,7 +193,7 @@ public final class VerifyEmailActivity extends BaseMvpActivity implements LoginC
             // counts as false.
             boolean needProfile = KeyValueStore.Companion.getDefault().getBoolean("SET_PROFILE", false);
             if (needProfile) {
-                AccountInfoActivity.Launcher launcher = AccountInfoActivity.Companion;
+                AccountInfoActivity.Launcher launcher = AccountInfoActivity.LAUNCHER;
                 Context context = this;
                 String str = this.sourceFrom;
                 if (str == null) { str = ""; }
@@ -407,7 +407,7 @@ public final class VerifyEmailActivity extends BaseMvpActivity implements LoginC
             }
         }
 
-        AccountInfoActivity.Launcher launcher = AccountInfoActivity.Companion;
+        AccountInfoActivity.Launcher launcher = AccountInfoActivity.LAUNCHER;
         Context context = this;
         String str2 = this.sourceFrom;
         if (str2 == null) {
@@ -433,7 +433,7 @@ public final class VerifyEmailActivity extends BaseMvpActivity implements LoginC
         private Companion() {
         }
 
-        public final void launch(Context context, String email, String sourceFrom) {
+        public static void launch(Context context, String email, String sourceFrom) {
             // A null context makes the launch a silent no-op.
             if (context == null) {
                 return;

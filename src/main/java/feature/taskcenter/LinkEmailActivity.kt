@@ -18,12 +18,12 @@ import com.teltavik.fiction.read.story.book.naccount.R
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import com.safedk.android.utils.Logger
+import account.view.VerifyEmailActivity
 import app.discover.adapter.AccountEventReporter
-import app.discover.adapter.BasePresenter
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.DensityUtils
-import app.discover.adapter.EventBus
-import app.discover.adapter.LoginEventType
+import app.discover.adapter.AppEventBus
+import app.discover.adapter.EventType2
 import app.discover.adapter.FormatUtils
 import app.discover.adapter.GlideHelper
 import app.discover.adapter.KeyValueStore
@@ -31,14 +31,14 @@ import app.discover.adapter.LoginCallbacks
 import app.discover.adapter.LoginManager
 import app.discover.adapter.LoginPresenter
 import app.discover.adapter.MessageToaster
-import app.discover.adapter.registerWith
+import app.discover.adapter.DisposableExtensionsKt
 
 /**
  * Screen for linking an email address. Verify sends a message to a well-formed address and opens
- * ResendEmailActivity on success. Skip goes to AccountInfoActivity when the profile flag is stored
+ * VerifyEmailActivity on success. Skip goes to AccountInfoActivity when the profile flag is stored
  * or the user info is complete.
  */
-class LinkEmailActivity : BaseMvpActivity(), LoginCallbacks.EmailLinkView {
+class LinkEmailActivity : BaseMvpActivity<LoginPresenter>(), LoginCallbacks.EmailLinkView {
 
     private var sourceFrom: String? = null
 
@@ -64,7 +64,7 @@ class LinkEmailActivity : BaseMvpActivity(), LoginCallbacks.EmailLinkView {
         }
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): LoginPresenter {
         return createLoginPresenter()
     }
 
@@ -76,7 +76,7 @@ class LinkEmailActivity : BaseMvpActivity(), LoginCallbacks.EmailLinkView {
         return LoginPresenter()
     }
 
-    override fun initViews(){
+    override fun setupViews(){
         ImmersionBar.with(this)
             .transparentStatusBar()
             .fitsSystemWindows(false)
@@ -98,29 +98,29 @@ class LinkEmailActivity : BaseMvpActivity(), LoginCallbacks.EmailLinkView {
         if (intent.hasExtra("source_from")) {
             sourceFrom = intent.getStringExtra("source_from")
         }
-        sourceFrom?.let { AccountEventReporter.trackBindMailShow(it) }
+        sourceFrom?.let { AccountEventReporter.INSTANCE.trackBindMailShow(it) }
     }
 
     override fun initData() {
         findViewById<LatoBoldTextView>(R.id.tv_email_verify_now)?.setOnClickListener {
-            AccountEventReporter.trackBindMailClick("click_v",sourceFrom ?: "")
+            AccountEventReporter.INSTANCE.trackBindMailClick("click_v",sourceFrom ?: "")
             // If the field is missing, toString on the null text gives the string "null", which
             // then goes through the format check.
             val verifyEmail = findViewById<AppCompatEditText>(R.id.et_enter_email)?.text.toString()
             val email = verifyEmail.trim().toString()
-            if (FormatUtils.isValidEmail(email)){
+            if (FormatUtils.instance.isValidEmail(email)){
                 onError("")
-                (presenter as LoginPresenter?)?.notifyToast(email)
+                presenter?.notifyToast(email)
             } else {
                 findViewById<ConstraintLayout>(R.id.root_email)?.let {
                     MessageToaster.showSnackbar(
-                        root = it,
-                        message = getString(R.string.np_mail_format_error),
-                        margin = DensityUtils.dp(this, 60f),
-                        isDarkTheme = false,
-                        isTransparent = false,
-                        tips = "",
-                        callback = null
+                        it,
+                        getString(R.string.np_mail_format_error),
+                        DensityUtils.dp(this, 60f),
+                        false,
+                        false,
+                        "",
+                        null
                     )
                 }
             }
@@ -146,16 +146,16 @@ class LinkEmailActivity : BaseMvpActivity(), LoginCallbacks.EmailLinkView {
         }
         // A LOGIN_EMAIL event closes this screen. registerWith ties the subscription to this
         // activity, and onDestroy releases it through EventBus.unregister.
-        EventBus.getSubject()
-            .ofType(LoginEventType::class.java)
+        DisposableExtensionsKt.registerWith(AppEventBus.getSubject()
+            .ofType(EventType2::class.java)
             .subscribe { eventType ->
             when(eventType) {
-                LoginEventType.LOGIN_EMAIL -> {
+                EventType2.LOGIN_EMAIL -> {
                     closeActivity()
                 }
                 else -> {}
             }
-        }.registerWith(this)
+        }, this)
     }
 
     /**
@@ -163,22 +163,22 @@ class LinkEmailActivity : BaseMvpActivity(), LoginCallbacks.EmailLinkView {
      * the request ran is what gets passed on.
      */
     override fun onEmailSent(emailSent: Boolean) {
-        hideLoading()
+        onSuccess()
         if (emailSent) {
             val email = findViewById<AppCompatEditText>(R.id.et_enter_email)?.text.toString()
             val emailVer = email.trim().toString()
-            ResendEmailActivity.launch(this, emailVer, sourceFrom)
-            (presenter as LoginPresenter?)?.notifyError(emailVer)
+            VerifyEmailActivity.Companion.launch(this, emailVer, sourceFrom)
+            presenter?.notifyError(emailVer)
         } else {
             findViewById<ConstraintLayout>(R.id.root_email)?.let {
                 MessageToaster.showSnackbar(
-                    root = it,
-                    message = getString(R.string.np_email_send_failed),
-                    margin = DensityUtils.dp(this, 60f),
-                    isDarkTheme = false,
-                    isTransparent = false,
-                    tips = "",
-                    callback = null
+                    it,
+                    getString(R.string.np_email_send_failed),
+                    DensityUtils.dp(this, 60f),
+                    false,
+                    false,
+                    "",
+                    null
                 )
             }
         }
@@ -199,7 +199,7 @@ class LinkEmailActivity : BaseMvpActivity(), LoginCallbacks.EmailLinkView {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.unregister(this)
+        AppEventBus.unregister(this)
     }
 
     override fun shouldShowTopDivider(): Boolean {
@@ -219,21 +219,21 @@ class LinkEmailActivity : BaseMvpActivity(), LoginCallbacks.EmailLinkView {
     }
 
     override fun onEndTitleClick() {
-        AccountEventReporter.trackBindMailClick("click_skip",sourceFrom ?: "")
+        AccountEventReporter.INSTANCE.trackBindMailClick("click_skip",sourceFrom ?: "")
         // Either stored condition leads to the account info screen. This screen finishes in both
         // branches.
         val decl = KeyValueStore.getDefault()
         val isProfile = decl.getBoolean("SET_PROFILE", false) || LoginManager.getInstance().getUserInfo()?.isInfoComplete() == true
         if (isProfile) {
-            AccountInfoActivity.start(this, sourceFrom ?: "")
+            AccountInfoActivity.LAUNCHER.start(this, sourceFrom ?: "")
             finish()
         } else {
             finish()
         }
     }
 
-    override fun onToolbarBackClick() {
-        AccountEventReporter.trackBindMailClick("click_back",sourceFrom ?: "")
+    override fun onHomeClick() {
+        AccountEventReporter.INSTANCE.trackBindMailClick("click_back",sourceFrom ?: "")
         finish()
     }
 

@@ -21,7 +21,6 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import com.safedk.android.utils.Logger
 import app.discover.adapter.Analytics2
 import app.discover.adapter.BaseMvpActivity
-import app.discover.adapter.BasePresenter
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.Gender
 import app.discover.adapter.LoginManager
@@ -33,11 +32,11 @@ import app.discover.adapter.ProfilePresenter
  * This screen edits the signed-in user's nickname. It prefills from the launch extras and saves
  * through ProfilePresenter, closing only when the save returns user info.
  */
-class NickNameActivity : BaseMvpActivity(), ProfileCallbacks.Listener {
+class NickNameActivity : BaseMvpActivity<ProfilePresenter>(), ProfileCallbacks.Listener {
 
     companion object Launcher {
         /**
-         * A null context is ignored. The extra keys must match the ones read in initView.
+         * A null context is ignored. The extra keys must match the ones read in setupViews.
          */
         fun start(context: Context?, nickName: String?, nickNameTips: String?) {
             if (context == null) return
@@ -57,13 +56,13 @@ class NickNameActivity : BaseMvpActivity(), ProfileCallbacks.Listener {
 
     override fun getLayoutId(): Int = R.layout.activity_account_change_nick_name
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): ProfilePresenter {
         return createProfilePresenter()
     }
 
     protected fun createProfilePresenter(): ProfilePresenter = ProfilePresenter()
 
-    override fun initView() {
+    override fun setupViews() {
         ImmersionBar.with(this)
             .apply {
                 transparentStatusBar()
@@ -96,7 +95,7 @@ class NickNameActivity : BaseMvpActivity(), ProfileCallbacks.Listener {
         trackEvent("show", "", "")
     }
 
-    override fun initListener() {
+    override fun initData() {
         findViewById<EditText>(R.id.et_input_nick_name)?.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -142,14 +141,17 @@ class NickNameActivity : BaseMvpActivity(), ProfileCallbacks.Listener {
         val userInfo = LoginManager.getInstance().getUserInfo()
         // This rebuilds the profile from the current login. A missing gender falls back to the
         // unselected code, and a missing birthday to 0.
+        // Mask 8387040 takes the defaults for every field but the five ids, gender and birthday.
         val info = NPLoginUserInfo(
             userInfo?.getUserId(),
             userInfo?.getTrdUserId(),
             userInfo?.getPlatform(),
             userInfo?.getTrdToken(),
             userInfo?.getUserToken(),
-            gender = userInfo?.getUserGender() ?: Gender.GENDER_UNSELECTED.getGenderCode(),
-            birthday = userInfo?.getUserBirthday() ?: 0L
+            null, null, 0, null,
+            userInfo?.getUserGender() ?: Gender.GENDER_UNSELECTED.getGenderCode(),
+            userInfo?.getUserBirthday() ?: 0L,
+            0L, false, 0, null, 0, null, null, null, null, false, null, null, 8387040, null
         )
         // The nickname is taken from the raw field text, untrimmed, and not from the trimmed value
         // the counter uses.
@@ -173,7 +175,7 @@ class NickNameActivity : BaseMvpActivity(), ProfileCallbacks.Listener {
      * A null result means the save failed. A snackbar is shown and the page stays open, and
      * loading is dismissed on both paths.
      */
-    override fun onUserInfoSaved(info: NPLoginUserInfo?) {
+    override fun onUserInfoUpdated(info: NPLoginUserInfo?) {
         if (info == null) {
             findViewById<LinearLayout>(R.id.view_user_nick_content)?.let {
                 MessageToaster.showSnackbar(
@@ -194,9 +196,9 @@ class NickNameActivity : BaseMvpActivity(), ProfileCallbacks.Listener {
 
     override fun getTitleText(): String = getString(R.string.np_trd_login_user_nick)
 
-    override fun onToolbarBackPressed() {
+    override fun onHomeClick() {
         // The field is read after super for the same reason as the system back path.
-        super.onToolbarBackPressed()
+        super.onHomeClick()
         val nick = findViewById<EditText>(R.id.et_input_nick_name)?.text?.toString()
         trackEvent("click", nick, "0")
     }

@@ -152,7 +152,7 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
         if (!ClickThrottle.INSTANCE.isDuplicateClick(200L, it)) {
             // Makes onResume refresh the info once the user returns from editing.
             activity.reloadOnResume = true;
-            AccountInfoActivity.Companion.start(it.getContext(), "source");
+            AccountInfoActivity.LAUNCHER.start(it.getContext(), "source");
             activity.trackEvent("edit", "user_profile");
         }
     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils
 import com.safedk.android.utils.Logger
 import com.dorvitec.business.R
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Builds the list of mailto: apps once, at construction. show() sends directly when there are zero
@@ -27,7 +28,7 @@ import com.dorvitec.business.R
 class EmailFeedbackHelper(private val context: Context, private val email: String) {
     private var subject: String = "Feedback"
     private lateinit var applicationInfos: MutableList<ApplicationInfo>
-    private var dialog: ChooserDialog? = null
+    private var dialog: BottomSheetDialog? = null
     private var signature: String? = null
     private var versionName: String? = null
 
@@ -53,7 +54,7 @@ class EmailFeedbackHelper(private val context: Context, private val email: Strin
         // Four app icons per row.
         recyclerView.layoutManager = GridLayoutManager(context, 4)
         recyclerView.adapter = EmailAppAdapter(context, applicationInfos)
-        val modalBottomSheetDialog = ChooserDialog(context)
+        val modalBottomSheetDialog = BottomSheetDialog(context)
         modalBottomSheetDialog.setContentView(linearLayout)
         this.dialog = modalBottomSheetDialog
     }

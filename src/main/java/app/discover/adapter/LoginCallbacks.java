@@ -5,12 +5,26 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo;
 public interface LoginCallbacks {
 
     /**
-     * View callbacks for login state and loaded user info, looked up by LoginPresenter.
+     * The verify-email screen, looked up by LoginPresenter: the user info read back after a
+     * verification check, and the login state it leads to.
      */
     interface Callback2 extends BaseView {
-        void onLoginStateChanged(boolean isTrue);
+        default void onLoginStateChanged(boolean isTrue) {
+        }
 
-        void onUserInfoLoaded(NPLoginUserInfo info);
+        void onUserInfo(NPLoginUserInfo info);
+
+        default void onLoadingChanged(boolean loading) {
+        }
     }
 
+    /**
+     * The link-email screen, looked up by LoginPresenter: whether the verification mail went out.
+     */
+    interface EmailLinkView extends BaseView {
+        void onEmailSent(boolean emailSent);
+
+        default void onUserInfoLoaded(NPLoginUserInfo info) {
+        }
+    }
 }

@@ -33,6 +33,11 @@ public final class LoginManager {
 
     public static final Companion Companion = new Companion();
 
+    /** The one manager, for Kotlin callers (they cannot reach Companion.getInstance()). */
+    public static LoginManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public static final class Companion {
         private Companion() {
         }

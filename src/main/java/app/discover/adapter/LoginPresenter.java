@@ -3,7 +3,8 @@ package app.discover.adapter;
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo;
 
 /**
- * Toast, close, error and loading events go through LoginNotifier inside a connectivity check.
+ * Sending the verification mail, the verification check, the pending address and the loading
+ * state go through LoginNotifier inside a connectivity check.
  * Login state and user info go straight to Callback2.
  */
 public final class LoginPresenter extends BasePresenter<BaseView> {
@@ -46,7 +47,7 @@ public final class LoginPresenter extends BasePresenter<BaseView> {
     public final void notifyUserInfo(NPLoginUserInfo info) {
         LoginCallbacks.Callback2 callback = this.getCallback();
         if (callback != null) {
-            callback.onUserInfoLoaded(info);
+            callback.onUserInfo(info);
         }
     }
 

@@ -4,7 +4,8 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo;
 
 public interface ProfileCallbacks {
     /**
-     * Only onLoginVerified must be implemented. The other events default to doing nothing.
+     * What ProfilePresenter reports to its screen. Every event defaults to doing nothing, so a
+     * screen implements only the ones it shows.
      */
     interface Listener extends BaseView {
 
@@ -17,7 +18,25 @@ public interface ProfileCallbacks {
         default void onUserInfoUpdated(NPLoginUserInfo info) {
         }
 
-         void onLoginVerified(boolean isTrue);
+        /** The outcome of a sign-out (ProfilePresenter.verifyLogin). */
+        default void onLoginVerified(boolean isTrue) {
+        }
 
+        default void onLoadingChanged(boolean loading) {
+        }
+
+        default void saveUserInfo(NPLoginUserInfo info) {
+        }
+
+        default void observeProgress(boolean show) {
+        }
+    }
+
+    /**
+     * The close-account screen: closing reports through onLoginStateChanged (ProfilePresenter.refresh).
+     */
+    interface Callback extends Listener {
+        default void onCloseAccountResult(boolean success) {
+        }
     }
 }

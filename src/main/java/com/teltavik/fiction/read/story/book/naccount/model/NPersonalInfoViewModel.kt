@@ -1,6 +1,7 @@
 package com.teltavik.fiction.read.story.book.naccount.model
 
 import app.discover.adapter.LoginRepository
+import app.discover.adapter.RequestBuilder
 import app.discover.adapter.SingleLiveEvent
 import com.teltavik.fiction.read.story.book.common.base.NBaseViewModel
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NChapterCommentBean
@@ -28,14 +29,14 @@ class NPersonalInfoViewModel : NBaseViewModel() {
             },
             request = {
                 if (page == 1 && !isLoadMore) {
-                    LoginRepository.fetchPersonalInfo()
+                    LoginRepository.INSTANCE.fetchPersonalInfo()
                 } else {
                     // Offset is derived from page, e.g. page 3 gives offset 20 with limit 10.
                     val body = RequestBuilder()
                         .insert("offset", (page - 1) * pageSize)
                         .insert("limit", pageSize)
                         .body()
-                    LoginRepository.fetchPersonalChapterComments(body)
+                    LoginRepository.INSTANCE.fetchPersonalChapterComments(body)
                 }
             },
             success = {
@@ -65,7 +66,7 @@ class NPersonalInfoViewModel : NBaseViewModel() {
     fun refreshInfo() {
         launchRequest(
             action = {},
-            request = { LoginRepository.fetchPersonalInfo() },
+            request = { LoginRepository.INSTANCE.fetchPersonalInfo() },
             success = {
                 it?.let {
                     personalInfo.value = it
