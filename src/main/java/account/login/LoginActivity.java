@@ -210,7 +210,7 @@ public final class LoginActivity extends BaseMvpActivity implements LoginCallbac
         // recorded even when the click goes no further.
         KeyValueStore.Companion.getDefault().put("PLATFORM", "fb");
         // Continues only when this returns true.
-        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             // Nothing is reported or started until the agreement box is checked; the snackbar and
             // shake point the user to it.
             if (!loginActivity.agreed) {
@@ -242,7 +242,7 @@ public final class LoginActivity extends BaseMvpActivity implements LoginCallbac
         Intrinsics.checkNotNullParameter(loginActivity, "this$0");
         // Same flow as the Facebook handler, with Google event names and platform.
         KeyValueStore.Companion.getDefault().put("PLATFORM", OAuthPlatform.GOOGLE.getPlatformName());
-        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             if (!loginActivity.agreed) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) loginActivity.findViewById(R.id.root_login);
                 if (constraintLayout != null) {
@@ -376,7 +376,7 @@ public final class LoginActivity extends BaseMvpActivity implements LoginCallbac
             // Email status 0 sends the user to LinkEmailActivity, with an empty source when none
             // is known.
             if (userInfo != null && userInfo.getEmailStatus() == 0) {
-                LinkEmailActivity.Companion companion = LinkEmailActivity.companion;
+                LinkEmailActivity.Companion companion = LinkEmailActivity.Companion;
                 LoginActivity loginActivity = this;
                 String str = this.source;
                 if (str == null) {
@@ -485,14 +485,14 @@ public final class LoginActivity extends BaseMvpActivity implements LoginCallbac
     }
 
     @Override
-    public void onCloseClick() {
+    public void onHomeClick() {
         // The cancel is reported before the base close handling runs.
         AccountEventReporter.INSTANCE.trackLoginPage(this.source, "click_close");
         Function2<? super LoginResult, ? super Integer, Unit> function2 = callback;
         if (function2 != null) {
             function2.invoke(LoginResult.ON_LOGIN_CANCEL, Integer.valueOf(entryCode));
         }
-        super.onCloseClick();
+        super.onHomeClick();
     }
 
     @Override
@@ -534,7 +534,6 @@ public final class LoginActivity extends BaseMvpActivity implements LoginCallbac
         return super.dispatchTouchEvent(event);
     }
 
-    @Override
     public boolean isStatusBarEnabled() {
         return true;
     }

@@ -24,6 +24,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 import com.safedk.android.utils.Logger;
 
 import app.discover.adapter.AppContextHolder;
+import feature.taskcenter.AccountInfoActivity;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.AccountEventReporter;
@@ -97,7 +98,7 @@ public final class VerifyEmailActivity extends BaseMvpActivity implements LoginC
     }
 
     @Override
-    public void initImmersionBar() {
+    public void setupViews() {
         ImmersionBar bar = ImmersionBar.with((Activity) this);
         bar.transparentStatusBar();
         bar.fitsSystemWindows(false);
@@ -151,7 +152,7 @@ public final class VerifyEmailActivity extends BaseMvpActivity implements LoginC
 
         Observable<EventType2> observable = EventBus.INSTANCE.getSubject().ofType(EventType2.class);
         Disposable disposable = observable.subscribe((Consumer<EventType2>) (event) -> onEmailEvent(VerifyEmailActivity.this, event));
-        DisposableExtensionsKt.addTo(disposable, this);
+        DisposableExtensionsKt.registerWith(disposable, this);
     }
 
     private static void onResendClicked(VerifyEmailActivity activity, View view) {
@@ -170,7 +171,7 @@ public final class VerifyEmailActivity extends BaseMvpActivity implements LoginC
         String str = activity.sourceFrom;
         if (str == null) str = "";
         reporter.trackBindMailClick("click_ved", str);
-        activity.showLoading("");
+        activity.onError("");
         LoginPresenter loginPresenter = (LoginPresenter) activity.getPresenter();
         if (loginPresenter != null) {
             loginPresenter.notifyClose();
@@ -179,7 +180,7 @@ public final class VerifyEmailActivity extends BaseMvpActivity implements LoginC
 
     private static void onEmailEvent(VerifyEmailActivity activity, EventType2 event) {
         if (event == EventType2.LOGIN_EMAIL) {
-            activity.closePage();
+            activity.closeActivity();
         }
     }
 
@@ -380,7 +381,7 @@ public final class VerifyEmailActivity extends BaseMvpActivity implements LoginC
     }
 
     @Override
-    public void onBackClicked() {
+    public void onHomeClick() {
         AccountEventReporter reporter = AccountEventReporter.INSTANCE;
         String str = this.sourceFrom;
         if (str == null) str = "";

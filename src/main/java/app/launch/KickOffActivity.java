@@ -77,7 +77,13 @@ public final class KickOffActivity extends BaseMvpActivity implements ProfileCal
             JoinPoint joinPoint = Factory.makeJP(loginClickPart, this, this);
             LoginAspect aspect = LoginAspect.getInstance();
             Object[] args = new Object[]{this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new AroundClosure(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new AroundClosure(args) {
+                @Override
+                public Object run(Object[] state) {
+                    advise((KickOffActivity) this.state[0], (JoinPoint) this.state[1]);
+                    return null;
+                }
+            }.linkClosureAndJoinPoint(69648);
             // The annotation is looked up by reflection once, then cached. Two first calls at once
             // only repeat the lookup.
             Annotation annotation = loginCmdAnnotation;
@@ -97,7 +103,7 @@ public final class KickOffActivity extends BaseMvpActivity implements ProfileCal
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         // API 26 alone leaves the orientation unspecified. Every other level is locked to
         // portrait.
         this.setRequestedOrientation(Build.VERSION.SDK_INT == 26
@@ -141,7 +147,7 @@ public final class KickOffActivity extends BaseMvpActivity implements ProfileCal
                 // cached user there is nothing to clear.
                 NPLoginUserInfo info = LoginManager.Companion.getInstance().getUserInfo();
                 if (info != null) {
-                    info.setLoggedIn(false);
+                    info.setLoginStatus(false);
                 }
                 // Goes through lul() so the login aspect handles the click.
                 activity.lul();

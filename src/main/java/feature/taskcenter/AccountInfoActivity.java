@@ -34,25 +34,25 @@ import java.util.TimeZone;
 
 import app.discover.adapter.AccountEventReporter;
 import app.discover.adapter.AppContextHolder;
-import app.discover.adapter.core.AppGlide;
-import app.discover.adapter.core.AppGlideRequest;
+import app.discover.adapter.GlideHelper;
+import com.bumptech.glide.RequestBuilder;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
-import app.discover.adapter.core.Callback0;
+import kotlin.jvm.functions.Function0;
 import app.discover.adapter.ClickSpanHelper;
-import app.discover.adapter.core.DateHelper;
+import app.discover.adapter.DateUtils2;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.EmailFeedbackHelper;
-import app.discover.adapter.core.EventTracker;
+import app.discover.adapter.EventTracker;
 import app.discover.adapter.Gender;
 import app.discover.adapter.GenderSelectListener;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.KeyValueStore;
-import app.discover.adapter.core.LogUtil;
+import app.discover.adapter.Logger2;
 import app.discover.adapter.LoginManager;
-import app.discover.adapter.core.LoginSession;
-import app.discover.adapter.core.LoginType;
+import app.discover.adapter.EventBus;
+import app.discover.adapter.EventType2;
 import app.discover.adapter.MessageHolder;
 import app.discover.adapter.MessageToaster;
 import org.aspectj.lang.JoinPoint;
@@ -65,7 +65,7 @@ import kotlin.Unit;
 
 /**
  * Profile screen for the logged-in user: avatar, nickname, gender, birthday and email. Edits go
- * through ProfilePresenter, and the rows are redrawn from what onProfileLoaded and onProfileSaved
+ * through ProfilePresenter, and the rows are redrawn from what onUserInfoLoaded and onUserInfoUpdated
  * deliver.
  */
 public final class AccountInfoActivity extends BaseMvpActivity implements ProfileCallbacks.Listener {
@@ -90,13 +90,13 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         // The body runs inside uploadBirthdayAdvice, which checks connectivity first. Calling
         // uploadBirthdayBody directly would skip that check.
         JoinPoint joinPoint = Factory.makeJP(uploadBirthdaySite, this, this, dateText);
-        uploadBirthdayAdvice(this, dateText, joinPoint, NetworkCheckAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        uploadBirthdayAdvice(this, dateText, joinPoint, NetworkCheckAspect.getInstance(), (ProceedingJoinPoint) joinPoint);
     }
 
     private final void handleLogout() {
         // Applies the same network guard as uploadBirthday, here to logout.
         JoinPoint joinPoint = Factory.makeJP(handleLogoutSite, this, this);
-        handleLogoutAdvice(this, joinPoint, NetworkCheckAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        handleLogoutAdvice(this, joinPoint, NetworkCheckAspect.getInstance(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Join points through which NetworkCheckAspect guards the network-dependent actions.
@@ -120,7 +120,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
      */
     private final void uploadGender() {
         JoinPoint joinPoint = Factory.makeJP(uploadGenderSite, this, this);
-        uploadGenderAdvice(this, joinPoint, NetworkCheckAspect.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        uploadGenderAdvice(this, joinPoint, NetworkCheckAspect.getInstance(), (ProceedingJoinPoint) joinPoint);
     }
 
     // Runs the gender upload only while the network is available, otherwise shows a toast.
@@ -217,7 +217,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         ImmersionBar with = ImmersionBar.with(this);
         with.transparentStatusBar();
         with.fitsSystemWindows(false);
@@ -225,7 +225,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         with.init();
         Intent i = getIntent();
         String str;
-        // A missing intent or SOURCE extra becomes "", so source is non-null once initView has
+        // A missing intent or SOURCE extra becomes "", so source is non-null once setupViews has
         // run.
         if (i == null || (str = i.getStringExtra("SOURCE")) == null) {
             str = "";
@@ -240,6 +240,11 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         // Each emitted message is shown as a linked email (status 1), which also disables the
         // email row.
         MessageHolder.INSTANCE.getMessageLiveData().observe(this, s -> showEmail(1, s));
+        initListener();
+    }
+
+    @Override
+    public void restoreState(Bundle savedInstanceState) {
     }
 
     @Override
@@ -247,7 +252,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         super.onNewIntent(intent);
         requestEmailLogin();
         // Paints the cached user info right away, then reloads from the presenter. The reload's
-        // result arrives in onProfileLoaded.
+        // result arrives in onUserInfoLoaded.
         NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
         if (userInfo != null) {
             LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findViewById(R.id.tv_user_info_nick);
@@ -265,23 +270,23 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         }
         ProfilePresenter presenter = (ProfilePresenter) getPresenter();
         if (presenter != null) {
-            ProfilePresenter.showLoadingWithDefaults(presenter, null, 1, null);
+            ProfilePresenter.showError$default(presenter, null, 1, null);
         }
         ProfilePresenter presenter2 = (ProfilePresenter) getPresenter();
         if (presenter2 != null) {
-            presenter2.loadProfile();
+            presenter2.loadData();
         }
     }
 
     private final void requestEmailLogin() {
-        LoginSession.INSTANCE.setLoginType(LoginType.LOGIN_EMAIL);
+        EventBus.INSTANCE.post(EventType2.LOGIN_EMAIL);
     }
 
     private final void showBirthdayPicker(long j) {
         // The default picker date is the current year minus 18, followed by "1231". The
         // subtraction happens before concatenation because + binds left to right, so the result is
         // eight yyyyMMdd digits for 31 December eighteen years back.
-        String sb = DateHelper.getYear(System.currentTimeMillis()) - 18 + "1231";
+        String sb = DateUtils2.getYear(System.currentTimeMillis()) - 18 + "1231";
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
         // A stored birthday is an eight-digit yyyyMMdd long. 0 means none and falls back to the
         // default above.
@@ -301,8 +306,8 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
             picker.addOnPositiveButtonClickListener(selected -> {
                 // Takes the zone shift back off the picked UTC-midnight value before formatting.
                 // uploadBirthdayBody stores the formatted text only if it contains "-".
-                trackBirthdayPage("click", DateHelper.formatMillis(selected.longValue() - TimeZone.getDefault().getRawOffset()), "1");
-                uploadBirthday(DateHelper.formatMillis(selected.longValue() - TimeZone.getDefault().getRawOffset()));
+                trackBirthdayPage("click", DateUtils2.formatIsoDateMillis(selected.longValue() - TimeZone.getDefault().getRawOffset()), "1");
+                uploadBirthday(DateUtils2.formatIsoDateMillis(selected.longValue() - TimeZone.getDefault().getRawOffset()));
             });
             // Cancel is tracked with click_save "0" and an empty revise_record, so
             // trackBirthdayPage leaves that key out.
@@ -323,7 +328,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         int start = getResources().getString(R.string.np_trd_login_privacy_start).length() - 1;
         String clickText = getResources().getString(R.string.np_trd_login_privacy_source);
         // Tapping the span opens an email draft to the feedback address with the feedback subject.
-        clickSpanHelper.setClickableText(this, privacyView, start, clickText, (Callback0) () -> {
+        clickSpanHelper.showClickableText(this, privacyView, start, clickText, (Function0<Unit>) () -> {
             EmailFeedbackHelper feedbackHelper = new EmailFeedbackHelper(this,
                     getResources().getString(R.string.np_trd_login_feedback_email));
             feedbackHelper.setSubject(getResources().getString(R.string.np_feed_sub_title));
@@ -333,7 +338,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     }
 
     @Override
-    public void initData(Bundle bundle) {
+    public void initData() {
         // Same refresh as onNewIntent, but the avatar loads first. The remote reload still runs
         // when no user is cached.
         if (LoginManager.Companion.getInstance().getUserInfo() != null) {
@@ -355,15 +360,14 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         }
         ProfilePresenter presenter = (ProfilePresenter) getPresenter();
         if (presenter != null) {
-            ProfilePresenter.showLoadingWithDefaults(presenter, null, 1, null);
+            ProfilePresenter.showError$default(presenter, null, 1, null);
         }
         ProfilePresenter presenter2 = (ProfilePresenter) getPresenter();
         if (presenter2 != null) {
-            presenter2.loadProfile();
+            presenter2.loadData();
         }
     }
 
-    @Override
     public void initListener() {
         LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findViewById(R.id.tv_user_log_out);
         if (latoRegularTextView != null) {
@@ -434,7 +438,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         AccountEventReporter accountEventReporter = AccountEventReporter.INSTANCE;
         String str = accountInfoActivity.source;
         accountEventReporter.trackProfileYesClick("click_email", str == null ? "" : str);
-        LinkEmailActivity.Launcher launcher = LinkEmailActivity.LAUNCHER;
+        LinkEmailActivity.Companion launcher = LinkEmailActivity.Companion;
         Context context = (Context) accountInfoActivity;
         String str2 = accountInfoActivity.source;
         launcher.start(context, str2 != null ? str2 : "");
@@ -457,7 +461,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         accountInfoActivity.trackPersonalInfo("click", "nickname");
         // Tells onResume to reload the profile once the nickname screen returns.
         accountInfoActivity.nicknameEditPending = true;
-        NickNameActivity.Launcher launcher = NickNameActivity.LAUNCHER;
+        NickNameActivity.Launcher launcher = NickNameActivity.Launcher;
         Context context = (Context) accountInfoActivity;
         LatoRegularTextView latoRegularTextView = (LatoRegularTextView) accountInfoActivity.findViewById(R.id.tv_user_info_nick);
         String nickname = null;
@@ -479,11 +483,11 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     private static final void handleLogoutBody(AccountInfoActivity accountInfoActivity, JoinPoint joinPoint) {
         ProfilePresenter presenter = (ProfilePresenter) accountInfoActivity.getPresenter();
         if (presenter != null) {
-            presenter.showLoading("");
+            presenter.showError("");
         }
         ProfilePresenter presenter2 = (ProfilePresenter) accountInfoActivity.getPresenter();
         if (presenter2 != null) {
-            presenter2.logout();
+            presenter2.verifyLogin();
         }
     }
 
@@ -496,7 +500,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
             public void onGenderSelected(int i) {
                 // Order matters here. applyGender stores the pick in this.gender, and
                 // uploadGenderBody then reads that field. With true, showGender only records the
-                // pick and tracks it; the label is redrawn later, when onProfileSaved calls
+                // pick and tracks it; the label is redrawn later, when onUserInfoUpdated calls
                 // showGender with false.
                 AccountInfoActivity.applyGender(AccountInfoActivity.this, i, true);
                 AccountInfoActivity.runUploadGender(AccountInfoActivity.this);
@@ -523,7 +527,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         if (!TextUtils.isEmpty(str2) && StringsKt.contains(str2, (CharSequence) "-", false)) {
             nPLoginUserInfo.setUserBirthday(Long.parseLong(StringsKt.replace(str, "-", "", false)));
         }
-        LogUtil.d(accountInfoActivity.logTag, "userBirthday is " + nPLoginUserInfo.getUserBirthday());
+        Logger2.d(accountInfoActivity.logTag, "userBirthday is " + nPLoginUserInfo.getUserBirthday());
         ProfilePresenter presenter = (ProfilePresenter) accountInfoActivity.getPresenter();
         if (presenter != null) {
             presenter.saveUserInfo(nPLoginUserInfo);
@@ -542,7 +546,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         if (accountInfoActivity.gender != Gender.GENDER_UNSELECTED.getGenderCode()) {
             nPLoginUserInfo.setUserGender(accountInfoActivity.gender);
         }
-        LogUtil.d(accountInfoActivity.logTag, "gender is " + nPLoginUserInfo.getUserGender());
+        Logger2.d(accountInfoActivity.logTag, "gender is " + nPLoginUserInfo.getUserGender());
         ProfilePresenter presenter = (ProfilePresenter) accountInfoActivity.getPresenter();
         if (presenter != null) {
             presenter.saveUserInfo(nPLoginUserInfo);
@@ -550,14 +554,14 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     }
 
     @Override
-    public void onProfileLoaded(NPLoginUserInfo userInfo) {
+    public void onUserInfoLoaded(NPLoginUserInfo userInfo) {
         if (userInfo != null) {
             loadAvatar(userInfo);
             LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findViewById(R.id.tv_user_info_nick);
             if (latoRegularTextView != null) {
                 latoRegularTextView.setText(userInfo.getUserNickName());
             }
-            String tips = userInfo.getNickNameTips();
+            String tips = userInfo.getUserNameTip();
             // Null tips become "" so the nickname screen always receives a non-null value.
             this.nicknameTips = tips == null ? "" : tips;
             showGender(userInfo.getUserGender(), false);
@@ -572,14 +576,14 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     }
 
     private final void loadAvatar(NPLoginUserInfo userInfo) {
-        AppGlideRequest<Bitmap> request = AppGlide.with(getApplicationContext()).asBitmap().load(userInfo.getUserHeadImg()).centerCrop()
+        RequestBuilder<Bitmap> request = GlideHelper.glideWith(getApplicationContext()).asBitmap().load(userInfo.getUserHeadImg()).centerCrop()
                 .placeholder(R.drawable.ic_login_avatar);
         View headView = findViewById(R.id.imgv_user_head);
         request.into(new HeadImageTarget(this, headView));
     }
 
     @Override
-    public void onProfileSaved(NPLoginUserInfo userInfo) {
+    public void onUserInfoUpdated(NPLoginUserInfo userInfo) {
         // A null result counts as a failed save. A snackbar, lifted 60dp, shows the tips text, and
         // the rows are left as they were.
         if (userInfo == null) {
@@ -645,7 +649,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
             this.nicknameEditPending = false;
             ProfilePresenter presenter = (ProfilePresenter) getPresenter();
             if (presenter != null) {
-                presenter.loadProfile();
+                presenter.loadData();
             }
         }
     }
@@ -696,12 +700,12 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
                 Date parse = new SimpleDateFormat("yyyyMMdd", Locale.US).parse(valueOf);
                 LatoRegularTextView latoRegularTextView2 = (LatoRegularTextView) findViewById(R.id.tv_user_info_birthday);
                 if (latoRegularTextView2 != null) {
-                    latoRegularTextView2.setText(DateHelper.formatDate(parse));
+                    latoRegularTextView2.setText(DateUtils2.formatSlashDate(parse));
                 }
             } catch (Exception e) {
-                LogUtil.e(this.logTag, "parse Date error:" + e);
+                Logger2.e(this.logTag, "parse Date error:" + e);
             }
-            LogUtil.d(this.logTag, "birthday is " + valueOf);
+            Logger2.d(this.logTag, "birthday is " + valueOf);
             AppCompatImageView appCompatImageView2 = (AppCompatImageView) findViewById(R.id.iv_birthday_arrow);
             if (appCompatImageView2 != null) {
                 appCompatImageView2.setVisibility(0);
@@ -782,10 +786,10 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     }
 
     @Override
-    public void onLogoutResult(boolean z) {
+    public void onLoginVerified(boolean z) {
         // A successful logout closes the page. A failure keeps it open and shows a snackbar.
         if (z) {
-            closePage();
+            closeActivity();
         } else {
             FrameLayout rootView = (FrameLayout) findViewById(R.id.root_account);
             if (rootView != null) {
@@ -805,8 +809,8 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregisters this activity from LoginSession after the base teardown.
-        LoginSession.INSTANCE.removeObserver(this);
+        // Unregisters this activity from the event bus after the base teardown.
+        EventBus.INSTANCE.unregister(this);
     }
 
     @Override
@@ -815,15 +819,15 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     }
 
     @Override
-    public void onBackClick() {
+    public void onHomeClick() {
         AccountEventReporter accountEventReporter = AccountEventReporter.INSTANCE;
         String str = this.source;
         accountEventReporter.trackProfileYesClick("click_back", str == null ? "" : str);
-        super.onBackClick();
+        super.onHomeClick();
     }
 
     private final void trackPersonalInfo(String action, String clickRecord) {
-        EventTracker eventTracker = EventTracker.INSTANCE;
+        EventTracker eventTracker = EventTracker.instance;
         HashMap<String, Object> params = new HashMap<>();
         params.put("action", action);
         // click_record is sent only when non-empty, so the "show" event carries action alone.
@@ -834,7 +838,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     }
 
     private final void trackGenderPage(String action, String reviseRecord) {
-        EventTracker eventTracker = EventTracker.INSTANCE;
+        EventTracker eventTracker = EventTracker.instance;
         HashMap<String, Object> params = new HashMap<>();
         params.put("action", action);
         if (!TextUtils.isEmpty(reviseRecord)) {
@@ -844,7 +848,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     }
 
     private final void trackBirthdayPage(String action, String reviseRecord, String clickSave) {
-        EventTracker eventTracker = EventTracker.INSTANCE;
+        EventTracker eventTracker = EventTracker.instance;
         HashMap<String, Object> params = new HashMap<>();
         params.put("action", action);
         // Empty values are left out, so the set of keys varies by call.
@@ -857,7 +861,6 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
         eventTracker.track("birthday_page", params);
     }
 
-    @Override
     public boolean isDefaultStatusBar() {
         return false;
     }
@@ -881,7 +884,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
     }
 
     /**
-     * Entry point for opening this screen. The source travels in the SOURCE extra that initView
+     * Entry point for opening this screen. The source travels in the SOURCE extra that setupViews
      * reads.
      */
     public static final class Launcher {

@@ -77,7 +77,7 @@ public final class CloseAccountActivity extends BaseMvpActivity implements Profi
     }
 
     @Override
-    public void initWindow() {
+    public void setupViews() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
         immersionBar.fitsSystemWindows(false);
@@ -85,7 +85,7 @@ public final class CloseAccountActivity extends BaseMvpActivity implements Profi
         immersionBar.init();
         AccountEventReporter reporter = AccountEventReporter.INSTANCE;
         NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
-        AccountEventReporter.report$default(reporter, "show", userInfo != null ? userInfo.getPlatform() : null, null, 4, null);
+        AccountEventReporter.trackAccountClose$default(reporter, "show", userInfo != null ? userInfo.getPlatform() : null, null, 4, null);
     }
 
     @Override
@@ -100,6 +100,8 @@ public final class CloseAccountActivity extends BaseMvpActivity implements Profi
 
     @Override
     public void onLoginStateChanged(boolean isLoggedIn) {
+        // ProfilePresenter.refresh closes the account and reports the outcome here.
+        onCloseAccountResult(isLoggedIn);
     }
 
     @Override
@@ -150,7 +152,7 @@ public final class CloseAccountActivity extends BaseMvpActivity implements Profi
         if (agreementChecked) {
             AccountEventReporter reporter = AccountEventReporter.INSTANCE;
             NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
-            reporter.report("click", userInfo != null ? userInfo.getPlatform() : null, "close_my_account");
+            reporter.trackAccountClose("click", userInfo != null ? userInfo.getPlatform() : null, "close_my_account");
 
             // Выполняем закрытие аккаунта в отдельном методе
             activity.closeAccount();
@@ -163,14 +165,14 @@ public final class CloseAccountActivity extends BaseMvpActivity implements Profi
      */
     private final void closeAccount() {
         JoinPoint joinPoint = Factory.makeJP(joinPointStatic, this, this);
-        NetworkCheckAspect aspect = NetworkCheckAspect.aspectOf();
+        NetworkCheckAspect aspect = NetworkCheckAspect.getInstance();
         aroundCloseAccount(this, joinPoint, aspect, (ProceedingJoinPoint) joinPoint);
     }
 
     private final void updateCloseButtonState(boolean checked) {
         AccountEventReporter reporter = AccountEventReporter.INSTANCE;
         NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
-        reporter.report("click", userInfo != null ? userInfo.getPlatform() : null, checked ? "check" : "unCheck");
+        reporter.trackAccountClose("click", userInfo != null ? userInfo.getPlatform() : null, checked ? "check" : "unCheck");
         agreementChecked = checked;
         if (checked) {
             LatoBoldTextView textView = (LatoBoldTextView) findViewById(R.id.tv_close_account);
@@ -210,7 +212,7 @@ public final class CloseAccountActivity extends BaseMvpActivity implements Profi
         super.onBackPressed();
         AccountEventReporter reporter = AccountEventReporter.INSTANCE;
         NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
-        AccountEventReporter.report$default(reporter, "back", userInfo != null ? userInfo.getPlatform() : null, null, 4, null);
+        AccountEventReporter.trackAccountClose$default(reporter, "back", userInfo != null ? userInfo.getPlatform() : null, null, 4, null);
 
         Function1<? super Boolean, Unit> callback = closeCallback;
         if (callback != null) {
@@ -219,16 +221,16 @@ public final class CloseAccountActivity extends BaseMvpActivity implements Profi
     }
 
     @Override
-    public void onBackClick() {
+    public void onHomeClick() {
         AccountEventReporter reporter = AccountEventReporter.INSTANCE;
         NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
-        AccountEventReporter.report$default(reporter, "back", userInfo != null ? userInfo.getPlatform() : null, null, 4, null);
+        AccountEventReporter.trackAccountClose$default(reporter, "back", userInfo != null ? userInfo.getPlatform() : null, null, 4, null);
 
         Function1<? super Boolean, Unit> callback = closeCallback;
         if (callback != null) {
             callback.invoke(false);
         }
-        super.onBackClick();
+        super.onHomeClick();
     }
 
     /**
@@ -240,12 +242,12 @@ public final class CloseAccountActivity extends BaseMvpActivity implements Profi
         if (success) {
             AccountEventReporter reporter = AccountEventReporter.INSTANCE;
             NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
-            AccountEventReporter.report$default(reporter, "success", userInfo != null ? userInfo.getPlatform() : null, null, 4, null);
+            AccountEventReporter.trackAccountClose$default(reporter, "success", userInfo != null ? userInfo.getPlatform() : null, null, 4, null);
 
             // Показываем диалог успешного закрытия и добавляем слушатель
             NPCloseAccountDialog.Companion dialogCompanion = NPCloseAccountDialog.Companion;
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            dialogCompanion.show(supportFragmentManager, (NPCloseAccountDialog.DismissListener) new NPCloseAccountDialog.DismissListener() {
+            dialogCompanion.show2(supportFragmentManager, (NPCloseAccountDialog.DismissListener) new NPCloseAccountDialog.DismissListener() {
                 @Override
                 public void onDismissed() {
                     Function1<? super Boolean, Unit> callback = CloseAccountActivity.getCloseCallback();

@@ -2,7 +2,7 @@ package feature.taskcenter;
 
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo;
 
-import app.discover.adapter.core.Callback1;
+import kotlin.jvm.functions.Function1;
 import app.discover.adapter.Gender;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.ProfilePresenter;
@@ -12,18 +12,11 @@ import kotlin.Unit;
  * Callback run with the new avatar value from the head dialog. It saves the value through the
  * activity's presenter.
  */
-final class HeadImageSaver implements Callback1 {
+final class HeadImageSaver implements Function1<String, Unit> {
     final AccountInfoActivity activity;
 
     @Override
-    public Object invoke(Object o) {
-        // Generic entry point. The argument must be a String, or the cast throws
-        // ClassCastException.
-        invoke((String) o);
-        return Unit.INSTANCE;
-    }
-
-    public final void invoke(String it) {
+    public Unit invoke(String it) {
         NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
         Integer valueOf = userInfo != null ? Integer.valueOf(userInfo.getUserGender()) : null;
         // Copies identity, tokens, gender (unselected if no user is cached) and birthday from the
@@ -39,6 +32,7 @@ final class HeadImageSaver implements Callback1 {
         if (presenter != null) {
             presenter.saveUserInfo(nPLoginUserInfo);
         }
+        return Unit.INSTANCE;
     }
 
     HeadImageSaver(AccountInfoActivity accountInfoActivity) {

@@ -3,6 +3,7 @@ package ui.account;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +37,7 @@ import java.util.List;
 
 import app.discover.adapter.Analytics;
 import app.discover.adapter.AppBarStateListener;
+import feature.taskcenter.AccountInfoActivity;
 import app.discover.adapter.BaseLoadingActivity;
 import app.discover.adapter.ChapterCommentAdapter;
 import app.discover.adapter.ClickThrottle;
@@ -47,7 +49,6 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import app.discover.adapter.ListUtils;
-import app.discover.adapter.LoadMoreUtils;
 import app.discover.adapter.LoadMoreViewFactory;
 import kotlin.collections.MapsKt;
 import app.discover.adapter.MessageToaster;
@@ -65,12 +66,12 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
         public final ChapterCommentAdapter invoke() {
             final ChapterCommentAdapter commentAdapter = new ChapterCommentAdapter();
             final PersonalInfoActivity activity = PersonalInfoActivity.this;
-            commentAdapter.setCircle(true);
-            commentAdapter.getLoad().setLoadMoreView(new LoadMoreViewFactory());
-            commentAdapter.getLoad().setEnableLoadMore(true);
-            commentAdapter.getLoad().setAutoLoadMore(true);
-            commentAdapter.getLoad().setEnableLoadMoreEndClick(2);
-            commentAdapter.getLoad().setOnLoadMoreListener(() -> onLoadMore(activity, commentAdapter));
+            commentAdapter.setAnimationEnable(true);
+            commentAdapter.getLoadMoreModule().setLoadMoreView(new LoadMoreViewFactory());
+            commentAdapter.getLoadMoreModule().setEnableLoadMoreEndClick(true);
+            commentAdapter.getLoadMoreModule().setAutoLoadMore(true);
+            commentAdapter.getLoadMoreModule().setPreLoadNumber(2);
+            commentAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore(activity, commentAdapter));
             return commentAdapter;
         }
     });
@@ -87,7 +88,7 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
         if (!activity.viewModel.isLoading()) {
             activity.viewModel.fetchPersonalInfoOrComments(true);
         } else {
-            commentAdapter.getLoad().setCanLoadMore(false);
+            commentAdapter.getLoadMoreModule().setEnableLoadMore(false);
         }
     }
 
@@ -133,12 +134,12 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
 
             public final void retry() {
                 ((NPCommonErrorView) PersonalInfoActivity.this.findViewById(R.id.vError)).setVisibility(View.GONE);
-                NPersonalInfoViewModel.fetchPersonalInfoOrComments$default(PersonalInfoActivity.this.viewModel, false, 1, null);
+                PersonalInfoActivity.this.viewModel.fetchPersonalInfoOrComments(false);
             }
         });
         // Observers are registered before the first fetch so its result reaches this screen.
         observeViewModel();
-        NPersonalInfoViewModel.fetchPersonalInfoOrComments$default(this.viewModel, false, 1, null);
+        this.viewModel.fetchPersonalInfoOrComments(false);
     }
 
     private static final void onBackClick(PersonalInfoActivity activity, View it) {
@@ -168,7 +169,7 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
                 KeyValueStore.Companion companion = KeyValueStore.Companion;
                 // The hint is shown only the first time the record is hidden
                 if (!companion.get("USER_ON_APP_NAME").getBoolean("has_show_privacy_toast", false)) {
-                    MessageToaster.showPositionedToast$default(MessageToaster.instance, (Context) activity, "Reading data tracking has been disabled.", null, 0, 0, 28, null);
+                    MessageToaster.instance.showPositionedToast((Context) activity, "Reading data tracking has been disabled.", null, Gravity.CENTER, 0);
                     KeyValueStore.Companion companion2 = KeyValueStore.Companion;
                     companion2.get("USER_ON_APP_NAME").put("has_show_privacy_toast", true);
                 }
@@ -186,7 +187,7 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
     private final void initViews() {
         Context context = this;
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvComments);
-        this.layoutManager = new TuLinearLayoutManager(context, recyclerView, 0, 4, null);
+        this.layoutManager = new TuLinearLayoutManager(context, recyclerView);
         ((RecyclerView) findViewById(R.id.rvComments)).setLayoutManager(this.layoutManager);
         ((RecyclerView) findViewById(R.id.rvComments)).setAdapter(getAdapter());
         ((RecyclerView) findViewById(R.id.rvComments)).setItemAnimator(null);
@@ -268,7 +269,7 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
                 PersonalInfoActivity.onLoadingChanged(PersonalInfoActivity.this, (Boolean) obj);
             }
         });
-        this.viewModel.getError().observe(this, new Observer() {
+        this.viewModel.getErrorLiveData().observe(this, new Observer() {
             @Override
             public final void onChanged(Object obj) {
                 PersonalInfoActivity.onError(PersonalInfoActivity.this, (Exception) obj);
@@ -295,7 +296,7 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
                 if (avatarInfo == null || (avatarUrl = avatarInfo.getUserAvatar()) == null) {
                     avatarUrl = "";
                 }
-                GlideHelper.glideWith((FragmentActivity) activity).load(avatarUrl).applyOptions()
+                GlideHelper.glideWith((FragmentActivity) activity).load(avatarUrl).circleCrop()
                         .placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar)
                         .into((ImageView) activity.findViewById(R.id.ivAvatar));
                 NUserInfoBean smallAvatarInfo = info.getUserInfo();
@@ -303,7 +304,7 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
                 if (smallAvatarInfo == null || (smallAvatarUrl = smallAvatarInfo.getUserAvatar()) == null) {
                     smallAvatarUrl = "";
                 }
-                GlideHelper.glideWith((FragmentActivity) activity).load(smallAvatarUrl).applyOptions()
+                GlideHelper.glideWith((FragmentActivity) activity).load(smallAvatarUrl).circleCrop()
                         .placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar)
                         .into((ImageView) activity.findViewById(R.id.ivAvatarSmall));
             }
@@ -344,7 +345,7 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
         // it; on later pages the load-more footer is marked as failed.
         if (comments == null) {
             if (activity.viewModel.getPage() != 1) {
-                activity.getAdapter().getLoad().loadMoreFail();
+                activity.getAdapter().getLoadMoreModule().loadMoreFail();
             }
             return;
         }
@@ -358,12 +359,12 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
                 activity.trackEvent("show", "chapter_comments");
                 activity.getAdapter().setList(ListUtils.newArrayList(comments));
             }
-            activity.getAdapter().getLoad().loadMoreComplete();
+            activity.getAdapter().getLoadMoreModule().loadMoreComplete();
         } else if (comments.isEmpty()) {
-            LoadMoreUtils.loadMoreEnd$default(activity.getAdapter().getLoad(), false, 1, null);
+            activity.getAdapter().getLoadMoreModule().loadMoreEnd(false);
         } else {
             activity.getAdapter().addData(comments);
-            activity.getAdapter().getLoad().loadMoreComplete();
+            activity.getAdapter().getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -421,7 +422,7 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
 
     private final void trackEvent(String action, String source) {
         // Every event goes under "user_profile" with action and source keys.
-        Analytics.INSTANCE.track("user_profile", MapsKt.mapOf(TuplesKt.to("action", action), TuplesKt.to("source", source)));
+        Analytics.track("user_profile", MapsKt.mapOf(TuplesKt.to("action", action), TuplesKt.to("source", source)));
     }
 
     @Override

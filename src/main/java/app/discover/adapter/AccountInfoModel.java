@@ -85,7 +85,7 @@ public final class AccountInfoModel {
                         // All 23 bits of 8388607 (2^23 - 1) are set, so every copy argument takes
                         // its default and the result is a full copy of the merged user. The DAO
                         // then stores a detached snapshot rather than the live instance.
-                        NPLoginUserInfo makeLoginUserInfo = loginUserInfo4 == null ? null : NPLoginUserInfo.copy$default(loginUserInfo4, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0, null, 0, null, null, null, null, false, null, null, 8388607, null);
+                        NPLoginUserInfo makeLoginUserInfo = loginUserInfo4 == null ? null : NPLoginUserInfo.copy(loginUserInfo4, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0, null, 0, null, null, null, null, false, null, null, 8388607, null);
                         LoginUserDao.saveLoginUser$default(makeLoginUserInfo, false, 2, null);
                         Logger2.log("NP_CMD_SERVICE", "NPAccountInfoModel -> query user info success, " + res.getErrorCode());
 
@@ -210,7 +210,7 @@ public final class AccountInfoModel {
                         }
                         LoginManager loginManager = LoginManager.Companion.getInstance();
                         NPLoginUserInfo userInfo2 = loginManager.getUserInfo();
-                        NPLoginUserInfo makeLoginUserInfo = userInfo2 == null ? null : NPLoginUserInfo.copy$default(userInfo2, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0, null, 0, null, null, null, null, false, null, null, 8388607, null);
+                        NPLoginUserInfo makeLoginUserInfo = userInfo2 == null ? null : NPLoginUserInfo.copy(userInfo2, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0, null, 0, null, null, null, null, false, null, null, 8388607, null);
                         LoginUserDao.saveLoginUser$default(makeLoginUserInfo, false, 2, null);
                         Logger2.log("NP_CMD_SERVICE", "upload user info success, " + res.getErrorCode());
 
@@ -319,21 +319,21 @@ public final class AccountInfoModel {
                         // The order matters: the stored user is deleted while getUserInfo still
                         // returns it. After setUserInfo(null) the DAO could no longer be given
                         // that user.
-                        LoginUserDao.deleteLoginUser(LoginManager.Companion.getInstance().getUserInfo());
-                        LoginManager.Companion.getInstance().clearSession();
+                        LoginUserDao.removeLoginUser(LoginManager.Companion.getInstance().getUserInfo());
+                        LoginManager.Companion.getInstance().saveLastUserId();
                         LoginManager.Companion.getInstance().setUserInfo(null);
                         // The session is cleared first, then the token from the logout reply is
                         // stored, so later requests use that token.
-                        LoginManager.Companion.getInstance().setAuthToken(res.getAuthToken());
+                        LoginManager.Companion.getInstance().onTokenLogin(res.getAuthToken());
                         // Only whether a token exists is logged; a present token is written as
                         // "***".
                         Logger2.log("NP_CMD_LOGIN", "logout success , token: " + (TextUtils.isEmpty(AppContextHolder.Companion.getToken()) ? "" : "***"));
-                        app.discover.adapter.LoginManager.Companion.getInstance().logOut();
+                        app.discover.adapter.LoginManager.Companion.getInstance().reportLoginStatus();
 
                         // The platform read before the session was cleared is reported, since the
                         // user info is already null here.
                         AccountEventReporter.INSTANCE.trackLoginStatus(it == null ? "" : it, false);
-                        EventBus.Companion.post(EventType.LOGOUT);
+                        EventBus.Companion.post(EventType2.LOGOUT);
                         successListener.invoke();
 
                         // Response time is reported as the local elapsed time, because this
@@ -362,7 +362,7 @@ public final class AccountInfoModel {
                                 false,
                                 System.currentTimeMillis() - startTime,
                                 res == null ? -1 : res.getErrorCode(),
-                                res == null || res.getMessage() == null ? errorMsg : res.getMessage(),
+                                res == null || res.getMsg() == null ? errorMsg : res.getMsg(),
                                 System.currentTimeMillis() - startTime,
                                 view != null && view.isDetached(),
                                 0L, 256, null
@@ -437,15 +437,15 @@ public final class AccountInfoModel {
                             unsubscribeUserInfo(offerWallUserId);
                         }
 
-                        LoginUserDao.deleteLoginUser(LoginManager.Companion.getInstance().getUserInfo());
-                        LoginManager.Companion.getInstance().clearSession();
+                        LoginUserDao.removeLoginUser(LoginManager.Companion.getInstance().getUserInfo());
+                        LoginManager.Companion.getInstance().saveLastUserId();
                         LoginManager.Companion.getInstance().setUserInfo(null);
-                        LoginManager.Companion.getInstance().setAuthToken(res.getAuthToken());
+                        LoginManager.Companion.getInstance().onTokenLogin(res.getAuthToken());
                         Logger2.log("NP_CMD_LOGIN", "logout success , token: " + (TextUtils.isEmpty(AppContextHolder.Companion.getToken()) ? "" : "***"));
-                        app.discover.adapter.LoginManager.Companion.getInstance().logOut();
+                        app.discover.adapter.LoginManager.Companion.getInstance().reportLoginStatus();
 
                         AccountEventReporter.INSTANCE.trackLoginStatus(platform == null ? "" : platform, false);
-                        EventBus.Companion.post(EventType.LOGOUT);
+                        EventBus.Companion.post(EventType2.LOGOUT);
 
                         if (view != null) {
                             // true is reported only after the session is cleared and LOGOUT is
@@ -476,7 +476,7 @@ public final class AccountInfoModel {
                                 false,
                                 System.currentTimeMillis() - startTime,
                                 res == null ? -1 : res.getErrorCode(),
-                                res == null || res.getMessage() == null ? errorMsg : res.getMessage(),
+                                res == null || res.getMsg() == null ? errorMsg : res.getMsg(),
                                 System.currentTimeMillis() - startTime,
                                 view != null && view.isDetached(),
                                 0L, 256, null

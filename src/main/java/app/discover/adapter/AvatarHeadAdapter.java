@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
  * own frame, image and selection overlay. Slots are fixed in the layout, so a row never shows more
  * than four avatars.
  */
-public final class AvatarHeadAdapter extends BaseViewDelegate {
+public final class AvatarHeadAdapter extends BaseViewDelegate<UseAvatarConf, AvatarHeadAdapter.AvatarViewHolder> {
     private final Function1<String, Unit> callBack;
     private final Context context;
     private String selectedUrl;
@@ -41,15 +41,14 @@ public final class AvatarHeadAdapter extends BaseViewDelegate {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(LayoutInflater inflater, ViewGroup group) {
-        return (RecyclerView.ViewHolder) this.onCreateViewHolder(inflater, group);
+    public AvatarViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup group) {
+        return this.onCreateViewHolder(inflater, group);
     }
 
     /**
      * The item must be a UseAvatarConf and the holder an AvatarViewHolder, or the casts throw
      * ClassCastException.
      */
-    @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         this.onBindViewHolder((AvatarViewHolder) holder, (UseAvatarConf) item, position);
     }
@@ -72,6 +71,7 @@ public final class AvatarHeadAdapter extends BaseViewDelegate {
      * Every bind sets the text, visibility and slots again, because a recycled holder still
      * carries the state of the row it showed before.
      */
+    @Override
     public void onBindViewHolder(AvatarViewHolder holder, UseAvatarConf item, int position) {
         LatoRegularTextView titleView = holder.getTitleView();
         if (titleView != null) {
@@ -97,15 +97,15 @@ public final class AvatarHeadAdapter extends BaseViewDelegate {
     }
 
     @Override
-    public void onViewRecycled() {
+    public void onRecycle() {
     }
 
     @Override
-    public void onViewDetachedFromWindow() {
+    public void onDetach() {
     }
 
     @Override
-    public void onViewAttachedToWindow() {
+    public void onAttach() {
     }
 
     /**
@@ -127,7 +127,7 @@ public final class AvatarHeadAdapter extends BaseViewDelegate {
                 .load(url)
                 .centerCrop()
                 .placeholder(R.drawable.ic_avatar)
-                .into((Target)(new AvatarTarget(this, avatarImage)));
+                .into((Target)(new HeadAvatarTarget(this, avatarImage)));
         // TextUtils.equals counts two nulls as equal, so a null URL is highlighted while
         // selectedUrl is also null.
         if (TextUtils.equals((CharSequence)url, (CharSequence)this.selectedUrl)) {

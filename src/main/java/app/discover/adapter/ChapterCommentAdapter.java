@@ -4,6 +4,8 @@ import com.teltavik.fiction.read.story.book.naccount.R;
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NChapterCommentBean;
 import com.teltavik.fiction.read.story.book.naccount.view.adapter.CommentViewHolder;
 
+import com.chad.library.adapter.base.module.LoadMoreModule;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * data.
  */
 public final class ChapterCommentAdapter extends BaseAdapter2<NChapterCommentBean, CommentViewHolder>
-        implements AdapterHelperFactory {
+        implements LoadMoreModule {
     public ChapterCommentAdapter() {
         super(R.layout.item_chapter_comment, null);
     }
@@ -19,7 +21,8 @@ public final class ChapterCommentAdapter extends BaseAdapter2<NChapterCommentBea
     /**
      * All field binding is delegated to CommentViewHolder.bindComment.
      */
-    protected void bindItem(CommentViewHolder holder, NChapterCommentBean item) {
+    @Override
+    protected void convert(CommentViewHolder holder, NChapterCommentBean item) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
         holder.bindComment(item);

@@ -3,6 +3,7 @@ package app.discover.adapter;
 import android.content.DialogInterface;
 import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 
 public final class ClickAspect {
@@ -21,7 +22,7 @@ public final class ClickAspect {
     public static ClickAspect getInstance() {
         Object obj = instance;
         if (obj == null) {
-            throw new InitializationError("com.fenreto.j.ClickAspect", initError);
+            throw new NoAspectBoundException("com.fenreto.j.ClickAspect", initError);
         }
         return (ClickAspect) obj;
     }
@@ -33,11 +34,11 @@ public final class ClickAspect {
     public final void onClick(ProceedingJoinPoint invocation) {
         Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
-            Object[] arguments = invocation.getArguments();
+            Object[] arguments = invocation.getArgs();
             Intrinsics.checkNotNullExpressionValue(arguments, StringDecryptor.decrypt(""));
-            if ((true ^ (arguments.length == 0)) && invocation.getArguments()[0] instanceof View) {
+            if ((true ^ (arguments.length == 0)) && invocation.getArgs()[0] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
-                Object argument = invocation.getArguments()[0];
+                Object argument = invocation.getArgs()[0];
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
@@ -53,9 +54,9 @@ public final class ClickAspect {
     public final void onItemClick(ProceedingJoinPoint invocation) {
         Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
-            if (invocation.getArguments().length > 1 && invocation.getArguments()[1] instanceof View) {
+            if (invocation.getArgs().length > 1 && invocation.getArgs()[1] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
-                Object argument = invocation.getArguments()[1];
+                Object argument = invocation.getArgs()[1];
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
@@ -71,12 +72,12 @@ public final class ClickAspect {
     public final void onDialogClick(ProceedingJoinPoint invocation) {
         Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
-            if (invocation.getArguments().length > 1 && invocation.getArguments()[0] instanceof DialogInterface && (invocation.getArguments()[1] instanceof Integer)) {
+            if (invocation.getArgs().length > 1 && invocation.getArgs()[0] instanceof DialogInterface && (invocation.getArgs()[1] instanceof Integer)) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
-                Object argument = invocation.getArguments()[0];
+                Object argument = invocation.getArgs()[0];
                 if (argument != null) {
                     DialogInterface dialogInterface = (DialogInterface) argument;
-                    Object which = invocation.getArguments()[1];
+                    Object which = invocation.getArgs()[1];
                     if (which != null) {
                         tracker.trackDialog(dialogInterface, ((Integer) which).intValue());
                     } else {
@@ -95,9 +96,9 @@ public final class ClickAspect {
     public final void onCheckedChanged(ProceedingJoinPoint invocation) {
         Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
-            if (invocation.getArguments().length > 1 && invocation.getArguments()[1] instanceof View) {
+            if (invocation.getArgs().length > 1 && invocation.getArgs()[1] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
-                Object argument = invocation.getArguments()[1];
+                Object argument = invocation.getArgs()[1];
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
@@ -113,11 +114,11 @@ public final class ClickAspect {
     public final void onLongClick(ProceedingJoinPoint invocation) {
         Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
-            Object[] arguments = invocation.getArguments();
+            Object[] arguments = invocation.getArgs();
             Intrinsics.checkNotNullExpressionValue(arguments, StringDecryptor.decrypt(""));
-            if ((true ^ (arguments.length == 0)) && invocation.getArguments()[0] instanceof View) {
+            if ((true ^ (arguments.length == 0)) && invocation.getArgs()[0] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
-                Object argument = invocation.getArguments()[0];
+                Object argument = invocation.getArgs()[0];
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
@@ -133,11 +134,11 @@ public final class ClickAspect {
     public final void onTouch(ProceedingJoinPoint invocation) {
         Intrinsics.checkNotNullParameter(invocation, StringDecryptor.decrypt(""));
         try {
-            Object[] arguments = invocation.getArguments();
+            Object[] arguments = invocation.getArgs();
             Intrinsics.checkNotNullExpressionValue(arguments, StringDecryptor.decrypt(""));
-            if ((true ^ (arguments.length == 0)) && invocation.getArguments()[0] instanceof View) {
+            if ((true ^ (arguments.length == 0)) && invocation.getArgs()[0] instanceof View) {
                 ClickTracker tracker = ClickTracker.Companion.getInstance();
-                Object argument = invocation.getArguments()[0];
+                Object argument = invocation.getArgs()[0];
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {

@@ -14,6 +14,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.teltavik.fiction.read.story.book.naccount.R;
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginPlatUserInfo;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
@@ -29,6 +30,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Runs Google sign-in in three steps: the account picker, then a Firebase credential sign-in, then
@@ -166,7 +168,7 @@ public final class GoogleLoginPlatform implements LoginPlatform {
         } else {
             // Only the ID token is passed, with a null access token, because the access token is
             // fetched separately after Firebase sign-in.
-            AuthCredential credential = GoogleCredentialProvider.getCredential(acct.getIdToken(), null);
+            AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
             Intrinsics.checkNotNullExpressionValue(credential, "getCredential(acct.idToken, null)");
             Task task = getFirebaseAuth().signInWithCredential(credential);
             Intrinsics.checkNotNullExpressionValue(task, "auth.signInWithCredential(credential)");
@@ -201,9 +203,9 @@ public final class GoogleLoginPlatform implements LoginPlatform {
         Logger2.d("NP_CMD_LOGIN", "google fetchAccessGoogleTokenAsync");
         // Kept so release() can cancel the fetch. The token call blocks, so it runs on the io
         // scheduler, and the result is handled on the main thread.
-        this.loginDisposable = Observable.create(
+        this.loginDisposable = Observable.<NPLoginPlatUserInfo>create(
                 emitter -> GoogleLoginPlatform.fetchTokenSource(GoogleLoginPlatform.this, acct, emitter)
-                ).subscribeOn(RxSchedulers.io())
+                ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(info -> onTokenFetched(GoogleLoginPlatform.this, info),
                         e -> onTokenError(GoogleLoginPlatform.this, e));
@@ -223,9 +225,9 @@ public final class GoogleLoginPlatform implements LoginPlatform {
     }
     private static final void onTokenFetched(GoogleLoginPlatform this$0, NPLoginPlatUserInfo it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        // A null item, or one that fails isCredentialsValid(), is reported as a token failure
+        // A null item, or one without both user id and token, is reported as a token failure
         // rather than a success.
-        if (it != null && it.isCredentialsValid()) {
+        if (it != null && it.isCredentialsEmpty()) {
             Intrinsics.checkNotNullExpressionValue(it, "it");
             this$0.callSignInSuccess(it);
         } else {

@@ -3,6 +3,7 @@ package app.discover.adapter;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
@@ -35,7 +36,7 @@ public final class JsonUtils {
         if (cls != null && !TextUtils.isEmpty(json)) {
             try {
                 return gson.fromJson(json, cls);
-            } catch (ResponseParseException e) {
+            } catch (JsonParseException e) {
                 e.printStackTrace();
             }
         }
@@ -50,7 +51,7 @@ public final class JsonUtils {
         if (type != null && !TextUtils.isEmpty(json)) {
             try {
                 return (T) gson.fromJson(json, type);
-            } catch (ResponseParseException e) {
+            } catch (JsonParseException e) {
                 e.printStackTrace();
             }
         }

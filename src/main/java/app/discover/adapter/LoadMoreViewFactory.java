@@ -3,6 +3,7 @@ package app.discover.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.teltavik.fiction.read.story.book.naccount.R;
 
@@ -12,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Supplies the load-more footer from view_adapter_load_more. Each state getter finds its child by
  * id, so those ids must exist in that layout.
  */
-public final class LoadMoreViewFactory extends LoadMoreView {
+public final class LoadMoreViewFactory extends BaseLoadMoreView {
 
     @Override
-    public View createItemView(ViewGroup parent) {
+    public View getRootView(ViewGroup parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         return ViewGroupExtensionsKt.inflate2(parent, R.layout.view_adapter_load_more);
     }
@@ -27,19 +28,19 @@ public final class LoadMoreViewFactory extends LoadMoreView {
     }
 
     @Override
-    public View getCompleteView(BaseViewHolder holder) {
+    public View getLoadComplete(BaseViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         return holder.getView(R.id.load_more_load_complete_view);
     }
 
     @Override
-    public View getEndView(BaseViewHolder holder) {
+    public View getLoadEndView(BaseViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         return holder.getView(R.id.load_more_load_end_view);
     }
 
     @Override
-    public View getFailView(BaseViewHolder holder) {
+    public View getLoadFailView(BaseViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         return holder.getView(R.id.load_more_load_fail_view);
     }

@@ -28,7 +28,7 @@ public final class LoginManager {
     private final KeyValueStore storage;
 
     public LoginManager() {
-        this.storage = KeyValueStore.Companion.getStore("login");
+        this.storage = KeyValueStore.get("login");
     }
 
     public static final Companion Companion = new Companion();
@@ -231,7 +231,7 @@ public final class LoginManager {
      * Reads a separate store and returns "" when no id has been saved.
      */
     public final String getOfferWallUserId() {
-        KeyValueStore store = KeyValueStore.Companion.getStore("SERVER_OFFER_WALL_KEY");
+        KeyValueStore store = KeyValueStore.get("SERVER_OFFER_WALL_KEY");
         return store.getString("USER_ID", "");
     }
 

@@ -77,7 +77,7 @@ public final class LoginModel {
                 return result;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        objectRef.element = observable.subscribe(new Consumer() {
+        objectRef.element = (Disposable) observable.subscribe(new Consumer() {
             @Override
             public final void accept(Object result) {
                 LoginModel.onLoginResult(callback, userInfo, currentTimeMillis, LoginModel.this, objectRef, (Pair) result);
@@ -163,7 +163,7 @@ public final class LoginModel {
         if (loginController == null) {
             return;
         }
-        loginController.removeDisposable(disposable.element);
+        loginController.removeDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class LoginModel {
         if (loginController == null) {
             return;
         }
-        loginController.removeDisposable(disposable.element);
+        loginController.removeDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -206,7 +206,7 @@ public final class LoginModel {
         ApiRequestTracker.INSTANCE.reportBegin("query_user_info");
         final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
         // Threading comes from RxSchedulers.applySchedulers rather than being set here.
-        objectRef.element = LoginRepository.INSTANCE.queryUserInfo(new CommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, null, 30, null)).map(new Function() {
+        objectRef.element = (Disposable) LoginRepository.INSTANCE.queryUserInfo(new CommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, null, 30, null)).map(new Function() {
             @Override
             public final Object apply(Object response) {
                 ApiResponse result;
@@ -272,7 +272,7 @@ public final class LoginModel {
                     userInfo.mergeFrom((NPLoginUserInfo) apiResponse.getData());
                 }
                 NPLoginUserInfo userInfo2 = LoginManager.Companion.getInstance().getUserInfo();
-                LoginUserDao.saveLoginUser$default(userInfo2 == null ? null : NPLoginUserInfo.copy$default(userInfo2, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0, null, 0, null, null, null, null, false, null, null, 8388607, null), false, 2, null);
+                LoginUserDao.saveLoginUser$default(userInfo2 == null ? null : NPLoginUserInfo.copy(userInfo2, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0, null, 0, null, null, null, null, false, null, null, 8388607, null), false, 2, null);
                 callback.invoke(LoginManager.Companion.getInstance().getUserInfo(), 0);
             } else {
                 callback.invoke(null, 0);
@@ -291,7 +291,7 @@ public final class LoginModel {
         if (loginController == null) {
             return;
         }
-        loginController.removeDisposable(disposable.element);
+        loginController.removeDisposable((Disposable) disposable.element);
     }
 
     private static final void onQueryUserInfoError(long startTime, Function2 callback, LoginModel this$0, Ref.ObjectRef disposable, Throwable error) {
@@ -308,7 +308,7 @@ public final class LoginModel {
         if (loginController == null) {
             return;
         }
-        loginController.removeDisposable(disposable.element);
+        loginController.removeDisposable((Disposable) disposable.element);
     }
 
     private final void startUploadUserInfo(final NPLoginUserInfo userInfo, final Function2<? super Boolean, ? super Integer, Unit> callback) {
@@ -328,7 +328,7 @@ public final class LoginModel {
         final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
         // No map step here; the raw ApiResponse reaches the handlers.
         Observable observable = LoginRepository.INSTANCE.updateUserInfo(userInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        objectRef.element = observable.subscribe(new Consumer() {
+        objectRef.element = (Disposable) observable.subscribe(new Consumer() {
             @Override
             public final void accept(Object response) {
                 LoginModel.onUploadUserInfoResult(callback, currentTimeMillis, LoginModel.this, objectRef, (ApiResponse) response);
@@ -363,7 +363,7 @@ public final class LoginModel {
                 userInfo2.setUploadSuccess(true);
             }
             NPLoginUserInfo userInfo3 = LoginManager.Companion.getInstance().getUserInfo();
-            LoginUserDao.saveLoginUser$default(userInfo3 == null ? null : NPLoginUserInfo.copy$default(userInfo3, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0, null, 0, null, null, null, null, false, null, null, 8388607, null), false, 2, null);
+            LoginUserDao.saveLoginUser$default(userInfo3 == null ? null : NPLoginUserInfo.copy(userInfo3, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0, null, 0, null, null, null, null, false, null, null, 8388607, null), false, 2, null);
             Logger2.log("NP_CMD_SERVICE", Intrinsics.stringPlus("NPLoginModel upload user info success, ", Integer.valueOf(apiResponse.getErrorCode())));
             callback.invoke(true, Integer.valueOf(apiResponse.getErrorCode()));
             ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "update_user_info", "", true, System.currentTimeMillis() - startTime, 0, "", apiResponse.getRespTime(), (LoginController) this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
@@ -377,7 +377,7 @@ public final class LoginModel {
         if (loginController == null) {
             return;
         }
-        loginController.removeDisposable(disposable.element);
+        loginController.removeDisposable((Disposable) disposable.element);
     }
 
     private static final void onUploadUserInfoError(Function2 callback, long startTime, LoginModel this$0, Ref.ObjectRef disposable, Throwable error) {
@@ -394,7 +394,7 @@ public final class LoginModel {
         if (loginController == null) {
             return;
         }
-        loginController.removeDisposable(disposable.element);
+        loginController.removeDisposable((Disposable) disposable.element);
     }
 
     /**
@@ -407,7 +407,7 @@ public final class LoginModel {
         final long currentTimeMillis = System.currentTimeMillis();
         CommonRequest commonRequest = new CommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, null, 30, null);
         ApiRequestTracker.INSTANCE.reportBegin("kick_off_other");
-        objectRef.element = LoginRepository.INSTANCE.kickOffOther(commonRequest).compose(RxSchedulers.INSTANCE.applySchedulers()).subscribe(new Consumer() {
+        objectRef.element = (Disposable) LoginRepository.INSTANCE.kickOffOther(commonRequest).compose(RxSchedulers.INSTANCE.applySchedulers()).subscribe(new Consumer() {
             @Override
             public final void accept(Object response) {
                 LoginModel.onKickOffOtherResult(LoginModel.this, callback, currentTimeMillis, objectRef, (ApiResponse) response);
@@ -445,7 +445,7 @@ public final class LoginModel {
         if (loginController == null) {
             return;
         }
-        loginController.removeDisposable(disposable.element);
+        loginController.removeDisposable((Disposable) disposable.element);
     }
 
     private static final void onKickOffOtherError(LoginModel this$0, Function1 callback, long startTime, Ref.ObjectRef disposable, Throwable error) {
@@ -461,6 +461,6 @@ public final class LoginModel {
         if (loginController == null) {
             return;
         }
-        loginController.removeDisposable(disposable.element);
+        loginController.removeDisposable((Disposable) disposable.element);
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 // Falls back to uploading the given user info when no complete profile was found on the server.
-final class UploadFallbackCallback extends Lambda implements Function2<NPLoginUserInfo, Integer, Unit> {
+final class UploadFallbackCallback extends Lambda<Unit> implements Function2<NPLoginUserInfo, Integer, Unit> {
     final Function2<Boolean, Integer, Unit> $callback;
     final NPLoginUserInfo $loginUserInfo;
     final LoginModel this$0;

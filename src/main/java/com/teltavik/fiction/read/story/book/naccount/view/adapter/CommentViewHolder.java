@@ -144,7 +144,7 @@ public final class CommentViewHolder extends BaseViewHolder implements View.OnCl
         Factory factory = new Factory("CommentsAdapter.kt", CommentViewHolder.class);
         onClickStaticPart = factory.makeSJP(
                 "method-execution",
-                factory.makeMethodSignature
+                factory.makeMethodSig
                         ("1", "onClick", "com.teltavik.fiction.read.story.book.naccount.view.adapter.CommentViewHolder", "android.view.View", "view", "", "void"),0);
     }
     /**

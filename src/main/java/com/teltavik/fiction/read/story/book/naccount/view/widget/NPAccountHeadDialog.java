@@ -129,7 +129,7 @@ public final class NPAccountHeadDialog extends NPFixDialogFragment {
                                                        tempConf.setShowTitle(isFirst);
 
                                                        IntRange range = new IntRange(tempStart, tempEnd);
-                                                       String[] result = ArraysKt.slice(originArray, range);
+                                                       String[] result = ArraysKt.sliceArray(originArray, range);
 
                                                        Logger2.d("N_SLICE_ARRAY", range + ",result=" + result.length);
 
@@ -356,7 +356,6 @@ public final class NPAccountHeadDialog extends NPFixDialogFragment {
           analytics.track("head_page", hashMap);
      }
 
-     @Override
      public void _$_clearFindViewByIdCache() {
      }
 

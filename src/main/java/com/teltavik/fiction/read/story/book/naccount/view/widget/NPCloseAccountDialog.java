@@ -165,7 +165,6 @@ public final class NPCloseAccountDialog extends NPFixDialogFragment {
           dialog.dismissListener = listener;
      }
 
-     @Override
      public void _$_clearFindViewByIdCache() {
      }
 }

@@ -13,11 +13,11 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 /**
  * Glide target that shows a loaded bitmap clipped to a circle instead of as a plain square.
  */
-public final class AvatarTarget extends BitmapImageViewTarget {
+public final class HeadAvatarTarget extends BitmapImageViewTarget {
     final AvatarHeadAdapter adapter;
     final AppCompatImageView imageView;
 
-    AvatarTarget(AvatarHeadAdapter adapter, AppCompatImageView imageView) {
+    HeadAvatarTarget(AvatarHeadAdapter adapter, AppCompatImageView imageView) {
         super((ImageView)imageView);
         this.adapter = adapter;
         this.imageView = imageView;
