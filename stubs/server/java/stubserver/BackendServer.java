@@ -107,6 +107,7 @@ public final class BackendServer implements AutoCloseable {
         AccountApi.register(this);
         CoinsApi.register(this);
         PurchaseApi.register(this);
+        LandingApi.register(this);
         ReviewsApi.register(this);
         InboxApi.register(this);
         http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -173,6 +173,9 @@ final class Library {
     final List<Integer> checkinAmounts = new ArrayList<>();
     /** The coin packages on sale, as NPPurchaseSkuRCoins reads them. */
     final List<JsonObject> coinPackages = new ArrayList<>();
+    /** The campaign landing pages: the no-bid picks' text, tag and count; a book's character for the friend landing. */
+    final JsonObject noBidLanding;
+    final Map<Integer, JsonObject> friendLandings = new LinkedHashMap<>();
     final String defaultUserName;
     final String defaultAvatar;
     final int startBalance;
@@ -195,6 +198,10 @@ final class Library {
             tasks.put(task.name, task);
         }
         checkinAmounts.addAll(Json.ints(root, "checkin_amounts"));
+        noBidLanding = root.getAsJsonObject("no_bid_landing");
+        for (JsonElement f : root.getAsJsonArray("friend_landings")) {
+            friendLandings.put(f.getAsJsonObject().get("book_id").getAsInt(), f.getAsJsonObject());
+        }
         for (JsonElement p : root.getAsJsonArray("coin_packages")) {
             coinPackages.add(p.getAsJsonObject());
         }
