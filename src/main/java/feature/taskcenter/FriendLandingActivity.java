@@ -75,7 +75,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
     }
 
     @Override
-    public void initStatusBar() {
+    public void setupViews() {
         ImmersionBar bar = ImmersionBar.with(this);
         Intrinsics.checkNotNullExpressionValue(bar, "this");
         bar.transparentStatusBar();

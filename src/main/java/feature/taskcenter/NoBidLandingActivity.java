@@ -145,7 +145,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
   }
 
   @Override
-  public void initPage() {
+  public void setupViews() {
     ImmersionBar bar = ImmersionBar.with((Activity)this);
     Intrinsics.checkNotNullExpressionValue(bar, "this");
     bar.transparentStatusBar();

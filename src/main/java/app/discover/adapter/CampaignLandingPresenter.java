@@ -13,11 +13,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-public final class CampaignLandingPresenter {
-   private CampaignLandingView view;
+public final class CampaignLandingPresenter extends BasePresenter<LoadListener> {
 
-   public CampaignLandingPresenter(CampaignLandingView view) {
-      this.view = view;
+   private CampaignLandingContract.View2 getLandingView() {
+      LoadListener proxy = getProxy(CampaignLandingContract.View2.class);
+      return proxy instanceof CampaignLandingContract.View2 ? (CampaignLandingContract.View2) proxy : null;
    }
 
    public final void loadLandingBooks() {
@@ -28,12 +28,12 @@ public final class CampaignLandingPresenter {
       // and the trailing mask are defaults.
       BookCommonRequest requestBody = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217726, null);
       disposable[0] = BookApiRepository.INSTANCE.loadNoBidLandingBooks(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-         CampaignLandingView landingView = this.view;
+         CampaignLandingContract.View2 landingView = getLandingView();
          if (landingView != null) {
-            landingView.removeDisposable(disposable[0]);
+            removeDisposable(disposable[0]);
          }
 
-         CampaignLandingView resultView = this.view;
+         CampaignLandingContract.View2 resultView = getLandingView();
          if (resultView != null) {
             List<RCampLandBook> books = null;
             if (response != null) {
@@ -49,19 +49,19 @@ public final class CampaignLandingPresenter {
          }
       }, e -> {
          Logger2.i(e.getMessage());
-         CampaignLandingView landingView = this.view;
+         CampaignLandingContract.View2 landingView = getLandingView();
          if (landingView != null) {
-            landingView.removeDisposable(disposable[0]);
+            removeDisposable(disposable[0]);
          }
 
-         CampaignLandingView resultView = this.view;
+         CampaignLandingContract.View2 resultView = getLandingView();
          if (resultView != null) {
             resultView.showLandingBooks((List<RCampLandBook>)null);
          }
       });
-      CampaignLandingView landingView = this.view;
+      CampaignLandingContract.View2 landingView = getLandingView();
       if (landingView != null) {
-         landingView.addDisposable(disposable[0]);
+         addDisposable(disposable[0]);
       }
 
    }
@@ -70,7 +70,7 @@ public final class CampaignLandingPresenter {
       final NBookChapterContentRes[] bookContent = new NBookChapterContentRes[1];
       final int[] totalWords = new int[1];
       if (TextUtils.isEmpty(chapterId)) {
-         CampaignLandingView landingView = this.view;
+         CampaignLandingContract.View2 landingView = getLandingView();
          if (landingView != null) {
             landingView.showBookContent(startIndex, endIndex, null, 0);
          }
@@ -92,30 +92,30 @@ public final class CampaignLandingPresenter {
          // instead, which shows null content with 0 words.
          emitter.onNext(true);
       }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
-         CampaignLandingView landingView = this.view;
+         CampaignLandingContract.View2 landingView = getLandingView();
          if (landingView != null) {
             NBookChapterContentRes content = bookContent[0];
             landingView.showBookContent(startIndex, endIndex, content == null ? null : content.getBookContent(), totalWords[0]);
          }
 
-         CampaignLandingView disposableView = this.view;
+         CampaignLandingContract.View2 disposableView = getLandingView();
          if (disposableView != null) {
-            disposableView.removeDisposable(disposable[0]);
+            removeDisposable(disposable[0]);
          }
       }, e -> {
-         CampaignLandingView landingView = this.view;
+         CampaignLandingContract.View2 landingView = getLandingView();
          if (landingView != null) {
             landingView.showBookContent(startIndex, endIndex, null, 0);
          }
 
-         CampaignLandingView disposableView = this.view;
+         CampaignLandingContract.View2 disposableView = getLandingView();
          if (disposableView != null) {
-            disposableView.removeDisposable(disposable[0]);
+            removeDisposable(disposable[0]);
          }
       });
-      CampaignLandingView landingView = this.view;
+      CampaignLandingContract.View2 landingView = getLandingView();
       if (landingView != null) {
-         landingView.addDisposable(disposable[0]);
+         addDisposable(disposable[0]);
       }
 
    }
