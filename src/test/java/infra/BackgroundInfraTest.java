@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -13,7 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BatteryReceiver;
+import app.discover.adapter.ServiceCompatManager;
 import com.teltavik.fiction.read.story.book.notify.NPEventReceiver;
+import feature.taskcenter.KeepAliveService;
 import feature.taskcenter.SyncService;
 
 import org.junit.Before;
@@ -23,12 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 /** The app's own background receivers and services, driven the way the system drives them. */
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundReceiversTest {
+public class BackgroundInfraTest {
     private Application app;
 
     @Before
@@ -65,5 +69,16 @@ public class BackgroundReceiversTest {
         IBinder second = Robolectric.buildService(SyncService.class).create().get().onBind(new Intent());
         assertNotNull(first);
         assertSame(first, second);
+    }
+
+    @Test
+    public void keepAliveServiceIsStartedByBindingOnCurrentAndroid() {
+        // the application starts it this way when it is created (BaseApplication)
+        KeepAliveService service = Robolectric.buildService(KeepAliveService.class).create().get();
+        ComponentName name = new ComponentName(app, KeepAliveService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent()));
+        ServiceCompatManager.getInstance().startService(app, KeepAliveService.class);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, Shadows.shadowOf(app).getBoundServiceConnections().size());
     }
 }
