@@ -15,7 +15,7 @@ import app.discover.adapter.DebugFlags;
 import app.discover.adapter.PreferencesFactory;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.StringDecryptor;
-import app.discover.adapter.internal.ValueType;
+import app.discover.adapter.ValueType;
 
 /**
  * A content provider that lets external processes query for and set values associated
@@ -53,7 +53,7 @@ public final class SettingsProvider extends ContentProvider {
     try {
       Intrinsics.checkNotNullExpressionValue(path, StringDecryptor.decrypt(""));
       SharedPreferences prefs = getPreferences(path);
-      return type.queryValue$Settings(prefs, selection);
+      return type.queryValue(prefs, selection);
     } catch (ClassCastException e) {
       throw new IllegalArgumentException(StringDecryptor.decrypt("") + e.getMessage(), e);
     }
@@ -97,10 +97,10 @@ public final class SettingsProvider extends ContentProvider {
 
     if (!TextUtils.isEmpty(selection)) {
       Intrinsics.checkNotNullExpressionValue(path, StringDecryptor.decrypt(""));
-      getPreferences(path).edit().remove(selection);
+      getPreferences(path).edit().remove(selection).apply();
     } else {
       Intrinsics.checkNotNullExpressionValue(path, StringDecryptor.decrypt(""));
-      getPreferences(path).edit().clear();
+      getPreferences(path).edit().clear().apply();
     }
     return 0;
   }
@@ -141,7 +141,7 @@ public final class SettingsProvider extends ContentProvider {
     SharedPreferences.Editor prefs = getPreferences(path).edit();
     Intrinsics.checkNotNullExpressionValue(prefs, StringDecryptor.decrypt(""));
 
-    type.recordValueInPreferences$Settings(prefs, selection,
+    type.recordValueInPreferences(prefs, selection,
         value);
     return 0;
   }
