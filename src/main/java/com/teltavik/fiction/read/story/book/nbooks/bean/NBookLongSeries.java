@@ -20,7 +20,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.FeatureFlags;
 import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One row per series in np_book_long_series. The book list, current book and record, and merged
@@ -356,7 +356,7 @@ public final class NBookLongSeries implements Parcelable {
         if (serialBookList == null) {
             return null;
         }
-        return (RBookInfo) ListUtils.getFirst((List) serialBookList);
+        return (RBookInfo) CollectionsKt.firstOrNull((List) serialBookList);
     }
 
     /**
@@ -474,7 +474,7 @@ public final class NBookLongSeries implements Parcelable {
     public final int getLastSerialBookId() {
         Integer bookId;
         ArrayList<RBookInfo> serialBookList = this.mSerialBookList;
-        RBookInfo lastBook = serialBookList == null ? null : (RBookInfo) ListUtils.getLast((List) serialBookList);
+        RBookInfo lastBook = serialBookList == null ? null : (RBookInfo) CollectionsKt.lastOrNull((List) serialBookList);
         if (lastBook == null) {
             bookId = null;
         } else {
@@ -496,7 +496,7 @@ public final class NBookLongSeries implements Parcelable {
         // and is derived again on every call.
         if ((this.firstBookId == null ? 0 : this.firstBookId.intValue()) <= 0) {
             ArrayList<RBookInfo> serialBookList = this.mSerialBookList;
-            RBookInfo firstBook = serialBookList == null ? null : (RBookInfo) ListUtils.getFirst((List) serialBookList);
+            RBookInfo firstBook = serialBookList == null ? null : (RBookInfo) CollectionsKt.firstOrNull((List) serialBookList);
             if (firstBook == null) {
                 firstId = null;
             } else {
@@ -509,7 +509,7 @@ public final class NBookLongSeries implements Parcelable {
         }
         if (endId <= 0) {
             ArrayList<RBookInfo> serialBookList = this.mSerialBookList;
-            RBookInfo lastBook = serialBookList == null ? null : (RBookInfo) ListUtils.getLast((List) serialBookList);
+            RBookInfo lastBook = serialBookList == null ? null : (RBookInfo) CollectionsKt.lastOrNull((List) serialBookList);
             if (lastBook == null) {
                 lastId = null;
             } else {
@@ -598,7 +598,7 @@ public final class NBookLongSeries implements Parcelable {
                 } else {
                     // With the flag on, curChapterNum is mapped to the chapter's raw number. If
                     // the book has no such chapter, the book contributes 0.
-                    if (FeatureFlags.experiment4.isEnabled()) {
+                    if (FeatureFlags.isEnabled()) {
                         RBookChapter chapter = book.findChapter(curChapterNum);
                         if (chapter != null) {
                             curChapterNum = chapter.getRawChapterNum();

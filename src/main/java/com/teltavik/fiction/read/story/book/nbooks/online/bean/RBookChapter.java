@@ -397,7 +397,7 @@ public final class RBookChapter implements Parcelable {
         // chapter's purchaseId. The URL comes from getDownloadUrl, so it is never null.
         return new NOfflineBookChapter(chapterId, bookId, chapterNum, (title == null ? "" : title), getDownloadUrl(),
                 userId, TextUtils.isEmpty(purchaseOrderId) ? this.purchaseId : purchaseOrderId, null, null, 0,
-                0L, null, false, 8064, null);
+                0L, null, false);
     }
 
     /**
@@ -425,7 +425,7 @@ public final class RBookChapter implements Parcelable {
             while (iterator.hasNext()) {
 
                 RBookChapterCreativeConf creativeConf = (RBookChapterCreativeConf)iterator.next();
-                if (TextUtils.equals(creativeConf.getType(), "game") && creativeConf.getStatus() == 1) {
+                if (TextUtils.equals(creativeConf.getCreativeType(), "game") && creativeConf.getStatus() == 1) {
                     this.setHasCreativePlay(true);
                 }
             }
@@ -449,7 +449,7 @@ public final class RBookChapter implements Parcelable {
         }
         // A missing conf gets sort -1, which always fails the sort == 0 test below.
         int sort = conf == null ? -1 : conf.getSort();
-        String str = conf == null ? null : conf.getType();
+        String str = conf == null ? null : conf.getCreativeType();
         if (sort == 0 && TextUtils.equals(str, "game")) {
             return conf;
 
@@ -460,18 +460,18 @@ public final class RBookChapter implements Parcelable {
     }
 
     /**
-     * With sectionNumFlag off, the raw chapterNum is always shown. With it on, a positive
-     * chapterSectionNum wins, and zero or a negative value falls back to chapterNum. For example,
-     * chapterNum 120 with chapterSectionNum 5 shows 5 with the flag on and 120 with it off, while
-     * chapterSectionNum 0 shows 120 either way. The flag is read on each call, so the result can
-     * change between calls for the same chapter.
+     * With chapter sections unsupported, the raw chapterNum is always shown. With them supported,
+     * a positive chapterSectionNum wins, and zero or a negative value falls back to chapterNum. For
+     * example, chapterNum 120 with chapterSectionNum 5 shows 5 when supported and 120 when not,
+     * while chapterSectionNum 0 shows 120 either way. The setting is read on each call, so the
+     * result can change between calls for the same chapter.
      */
     public final int getDisplayChapterNum() {
 
         int displayNum;
-        if (!FeatureFlags.sectionNumFlag.isEnabled()) {
+        if (!FeatureFlags.isSupportChapterSection()) {
             displayNum = this.chapterNum;
-        } else if (FeatureFlags.sectionNumFlag.isEnabled() && this.chapterSectionNum > 0) {
+        } else if (FeatureFlags.isSupportChapterSection() && this.chapterSectionNum > 0) {
             displayNum = this.chapterSectionNum;
         } else if (!TextUtils.isEmpty((CharSequence) this.sectionId) && this.chapterSectionNum > 0) {
             displayNum = this.chapterSectionNum;
@@ -483,7 +483,7 @@ public final class RBookChapter implements Parcelable {
     }
 
     /**
-     * Always chapterNum, unaffected by sectionNumFlag. This is the same value toOfflineBookChapter
+     * Always chapterNum, whether chapter sections are supported or not. This is the same value toOfflineBookChapter
      * puts into offline ids.
      */
     public final int getRawChapterNum() {

@@ -34,6 +34,12 @@ public final class RBookChapterCreativeConf implements Parcelable {
     private int mChapterSectionNum;
     private boolean isChapterEnd;
     private int mChapterNum;
+    /** 1 while the creative is live. Only read from the server's answer, not parcelled. */
+    @SerializedName("status")
+    private int status;
+    /** Its place among the chapter's creatives, 0 first. Only read from the server's answer. */
+    @SerializedName("sort")
+    private int sort;
 
     public static final class Companion {
         private Companion() {
@@ -146,6 +152,14 @@ public final class RBookChapterCreativeConf implements Parcelable {
 
     public final String getButtonTitle() {
         return this.mButtonTitle;
+    }
+
+    public final int getStatus() {
+        return this.status;
+    }
+
+    public final int getSort() {
+        return this.sort;
     }
 
     public final String getCreativeType() {

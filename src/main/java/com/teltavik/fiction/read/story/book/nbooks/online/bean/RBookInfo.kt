@@ -24,7 +24,9 @@ data class RBookInfo (
     @SerializedName(value = "has_new_detail") var hasNewDetail: Int = 0,
     @SerializedName(value = "read_pv") var readPv: Long? = 0L,
     @SerializedName(value = "tags") var bookTags: Array<String>? = null,
+    @get:JvmName("getIsComplete") @set:JvmName("setIsComplete")
     @SerializedName(value = "is_complete") var isComplete: Int? = 1,
+    @get:JvmName("getIsForbidden") @set:JvmName("setIsForbidden")
     @SerializedName(value = "is_forbidden") var isForbidden: Int? = 0,
     @SerializedName(value = "has_copyright") var hasCopyright: Int? = 0,
     var isExpireSoon: Boolean = false,
@@ -34,9 +36,11 @@ data class RBookInfo (
     @SerializedName(value = "has_locker") var hasLocker: Int? = 0,
     @SerializedName(value = "unlocked") var unlocked: Int? = 1,
     @SerializedName(value = "cost_of_unlock") var costOfUnlock: Int? = 0,
+    @get:JvmName("getIsSerialByNet") @set:JvmName("setIsSerialByNet")
     @SerializedName(value = "is_serial") var isSerialByNet: Int? = 0,
     @SerializedName(value = "daily_update") var dailyUpdate: Int? = 0,
     @SerializedName(value = "serial_chapter_num") var serialChapterNum: Int = 0,
+    @get:JvmName("getIsRecommended") @set:JvmName("setIsRecommended")
     @SerializedName(value = "is_recommended") var isRecommended: Int = 0,
     @SerializedName(value = "square_img") var squareImg: String? = null,
     @SerializedName(value = "retention_img") var retentionImg: String? = null,
@@ -57,6 +61,7 @@ data class RBookInfo (
     @SerializedName(value = "rec_tu_id") var recTuId: String? = null,
     @SerializedName(value = "item_type") var itemType: String? = null,
     @SerializedName(value = "support_offline") var supportOffline: Int? = 0,
+    @get:JvmName("getIsOfflinePurchased") @set:JvmName("setIsOfflinePurchased")
     @SerializedName(value = "is_offline_purchased") var isOfflinePurchased: Int? = 0,
     @SerializedName(value = "comics_landing_h5_url") var campLandComicsUrl: String? = null,
     @SerializedName(value = "can_payment_countdown") var canPaymentCountdown: Int? = 0,
@@ -65,6 +70,7 @@ data class RBookInfo (
     @SerializedName(value = "bg_cover_url") var bgCoverUrl: String? = null,
     @SerializedName(value = "new_added") var newAdded: Int = 0,
     @SerializedName(value = "hot_score") var hotScore: Int = 0,
+    @get:JvmName("getIsInLibrary") @set:JvmName("setIsInLibrary")
     @SerializedName(value = "is_in_library") var isInLibrary: Int = 0,
     @SerializedName(value = "author_home_page") var authorHomePage: String? = null,
     @SerializedName(value = "search_code") var searchCode: String? = null,
@@ -72,9 +78,11 @@ data class RBookInfo (
     @SerializedName(value = "reader_recommend_reason") var readerRecommendReason: String? = null,
     @SerializedName(value = "serial_privilege_cost") var serialPrivilegeCost: Int? = 0,
     @SerializedName(value = "release_time") var releasedTime: String? = null,
+    @get:JvmName("getIsNewUpdate") @set:JvmName("setIsNewUpdate")
     @SerializedName(value = "is_new") var isNewUpdate: Int? = 0,
     @SerializedName(value = "series_index") var seriesIndex: Int? = 0,
     @SerializedName(value = "series_tag") var seriesTag: String? = null,
+    @get:JvmName("getIsRealSerial") @set:JvmName("setIsRealSerial")
     @SerializedName(value = "is_real_serial") var isRealSerial: Int = 0,
     @SerializedName(value = "real_serial_duration") var realSerialDuration: String? = null,
     @SerializedName(value = "last_update_ago") var lastUpdateAgo: String? = null,
@@ -88,8 +96,11 @@ data class RBookInfo (
     @SerializedName(value = "creative_entrance") var metaBabyCreativeEntrance: MetaBabyCreativeEntrance? = null,
     @SerializedName(value = "quotation") var mQuotation: NPBookQuotations? = null,
     @SerializedName(value = "ranks_list") var bookRanksList: List<BookRanksList>? = null,
+    @get:JvmName("getIsDivideChapter") @set:JvmName("setIsDivideChapter")
     @SerializedName(value = "is_divide_chapter") var isDivideChapter: Int = 0,
+    @get:JvmName("getIsDeleted") @set:JvmName("setIsDeleted")
     @SerializedName(value = "is_deleted") var isDeleted: Int = 0,
+    @get:JvmName("getIsSupportExpireRead") @set:JvmName("setIsSupportExpireRead")
     @SerializedName(value = "support_expire_read") var isSupportExpireRead: Int = 0,
     @SerializedName(value = "rec_tag") var recTag: NRecTag? = null,
     @SerializedName(value = "editor_tip") var editorTip: String? = null,

@@ -1070,20 +1070,18 @@ public final class RBookReadRecord implements Parcelable {
    }
 
    public final RBookInfo toBookInfo() {
-      // The constructor receives only id, name, author and cover from this record. The setters
-      // below then copy the offline, shelf, rating, serial and unlock fields. supportOffline is
+      // Only id, name, author and cover, then the offline, shelf, rating, serial and unlock fields
+      // come from this record; every other field keeps the book's default. supportOffline is
       // passed as stored and may be null.
-      RBookInfo info = new RBookInfo(Integer.valueOf(this.bookId), this.bookName, null, this.bookAuthor, null, null, this.bookCoverImgUrl,
-              null, null, 0, null, null, null, null, null, false, null, null, null, null, null, null, null, null, 0,
-              0, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, null, null, null, null, null, null,
-              null, null, null, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, null, null, 0,
-              null, null, null, null, null, null, null, null, 0, null, null, null, 0, 0, 0, null, null, null, null,
-              false, 0, null, null, 0, null, false, 0, 0, null, false, false, false, 0, 0, false, 0, null, null, 0L,
-              0, false, false, null, null, -76, -1, -1, 4095, null);
+      RBookInfo info = new RBookInfo();
+      info.setBookId(Integer.valueOf(this.bookId));
+      info.setBookName(this.bookName);
+      info.setBookAuthor(this.bookAuthor);
+      info.setBookCoverUrl(this.bookCoverImgUrl);
       // hadPurchasedOffLine and realSerial are booleans here but are passed on as 1 or 0.
       info.setIsOfflinePurchased(Integer.valueOf(this.hadPurchasedOffLine ? 1 : 0));
       info.setSupportOffline(this.supportOffline);
-      info.setIsAddToShelf(this.onShelf);
+      info.setAddToShelf(this.onShelf);
       info.setRating(this.bookRating);
       info.setIsRealSerial(this.realSerial ? 1 : 0);
       info.setUnlockVersion(this.unlockVersion);
