@@ -31,7 +31,7 @@ public final class SearchRepository extends BasePresenter<BaseView> {
         // subscribe returns. They read the holder when they run, not when they are created.
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         BookCommonRequest request = new BookCommonRequest(
-                ClientInfo.INSTANCE.getCommonInfo(),
+                CampaignStore.INSTANCE.getCampaignInfo(),
                 null,
                 0,
                 0,
@@ -186,7 +186,7 @@ public final class SearchRepository extends BasePresenter<BaseView> {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         // 20 results per page, offset derived from the page index
         NSearchRequest request = new NSearchRequest(
-                ClientInfo.INSTANCE.getCommonInfo(),
+                CampaignStore.INSTANCE.getCampaignInfo(),
                 keyword,
                 page * 20,
                 searchType,
@@ -271,7 +271,7 @@ public final class SearchRepository extends BasePresenter<BaseView> {
         // A prediction always asks for the first 20 entries with offset 0, whatever the search
         // type.
         NSearchRequest request = new NSearchRequest(
-                ClientInfo.INSTANCE.getCommonInfo(),
+                CampaignStore.INSTANCE.getCampaignInfo(),
                 keyword,
                 0,
                 0,
