@@ -460,11 +460,11 @@ public final class RBookChapter implements Parcelable {
     }
 
     /**
-     * With sectionNumFlag off, the raw chapterNum is always shown. With it on, a positive
-     * chapterSectionNum wins, and zero or a negative value falls back to chapterNum. For example,
-     * chapterNum 120 with chapterSectionNum 5 shows 5 with the flag on and 120 with it off, while
-     * chapterSectionNum 0 shows 120 either way. The flag is read on each call, so the result can
-     * change between calls for the same chapter.
+     * With chapter sections unsupported, the raw chapterNum is always shown. With them supported,
+     * a positive chapterSectionNum wins, and zero or a negative value falls back to chapterNum. For
+     * example, chapterNum 120 with chapterSectionNum 5 shows 5 when supported and 120 when not,
+     * while chapterSectionNum 0 shows 120 either way. The setting is read on each call, so the
+     * result can change between calls for the same chapter.
      */
     public final int getDisplayChapterNum() {
 
@@ -483,7 +483,7 @@ public final class RBookChapter implements Parcelable {
     }
 
     /**
-     * Always chapterNum, unaffected by sectionNumFlag. This is the same value toOfflineBookChapter
+     * Always chapterNum, whether chapter sections are supported or not. This is the same value toOfflineBookChapter
      * puts into offline ids.
      */
     public final int getRawChapterNum() {
