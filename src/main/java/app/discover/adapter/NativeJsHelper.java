@@ -16,6 +16,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 import feature.taskcenter.BookReaderLauncher;
 import feature.taskcenter.MainActivity;
 import feature.taskcenter.RCoinsDetailActivity;
+import com.teltavik.fiction.read.story.book.app.NPDeepLinkBean;
 import feature.taskcenter.WebActivity;
 
 import java.lang.reflect.Type;
@@ -138,7 +139,7 @@ public final class NativeJsHelper {
             targetUrl = url;
          }
 
-         WebActivity.Companion.start$default(WebActivity.Companion, context, targetUrl, title, 0, (String)null, (String)null, isHideTopBar, false, (String)null, (String)null, 952, (Object)null);
+         WebActivity.Companion.start$default(WebActivity.Companion, context, targetUrl, title, 0, (NPDeepLinkBean)null, (String)null, isHideTopBar, false, (String)null, (Integer)null, 952, (Object)null);
       }
 
    }

@@ -65,11 +65,11 @@ class NPCommentReportDialog : NPFixDialogFragment() {
           // is shown, but this dialog still closes.
           if(context is AppCompatActivity )
           {
-              NPReportDialog.launcher.show(
+              NPReportDialog.INSTANCE.show(
                   context.supportFragmentManager,
                   NPReportDialog.ReportDialogBuilder(),
                   object : NPReportDialog.ReportSelectionListener {
-                      override fun onReportSelected(
+                      override fun onSubmit(
                           list: List<NPReport>,
                           reportContent: String,
                           mCanFeedBack: Boolean
@@ -79,7 +79,7 @@ class NPCommentReportDialog : NPFixDialogFragment() {
                           val reportList=ArrayList<String>()
                           for (report in list)
                           {
-                              reportList.add(report.text)
+                              reportList.add(report.title)
                           }
                           // listener is read when a report is chosen, after this dialog is gone;
                           // if none is set, the result is only logged.
@@ -87,7 +87,7 @@ class NPCommentReportDialog : NPFixDialogFragment() {
                           Logger2.log(TAG,"reportList is "+ reportList.toString())
                       }
 
-                      override fun onCancelled() {
+                      override fun onCancel() {
                          // Do nothing
                       }
                   })
