@@ -163,8 +163,8 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
             hashMap.put("add_chapter_id", "");
             Unit unit = Unit.INSTANCE;
             analytics.track("add_to_library", hashMap);
-            String code = ReaderChapterManager.companion.getInstance().getPageCode("008", "0059", 2, 1);
-            ReaderChapterManager manager = ReaderChapterManager.companion.getInstance();
+            String code = ReaderChapterManager.Companion.getInstance().getPageCode("008", "0059", 2, 1);
+            ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
             String bookIdText = String.valueOf(this$0.bookId);
             RBookInfo rBookInfo = this$0.bookInfo;
             ReaderChapterManager.report$default(manager, code, bookIdText, "friend_landing", "add_to_library", false, 0L, 0L, 0L, null, null, null, null, null, null, null, 0, rBookInfo == null ? 0 : rBookInfo.getIsRealSerial(), false, 0, null, 983024, null);
@@ -181,7 +181,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
     private static final void onYesClick(FriendLandingActivity this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.trackEvent("click_yes", this$0.bookId, "");
-        LocalPushNotifier.instance.showBookNotification(this$0, Integer.valueOf(this$0.bookId), "", this$0.sourceFrom, ReaderChapterManager.companion.getInstance().getSource(), true);
+        LocalPushNotifier.instance.showBookNotification(this$0, Integer.valueOf(this$0.bookId), "", this$0.sourceFrom, ReaderChapterManager.Companion.getInstance().getSource(), true);
         this$0.finish();
     }
 
@@ -347,7 +347,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
     private final void trackEvent(String action, int bookId, String extra) {
         String str;
         String str2;
-        String source = ReaderChapterManager.companion.getInstance().getSource();
+        String source = ReaderChapterManager.Companion.getInstance().getSource();
         Analytics2 analytics = Analytics2.instance;
         HashMap hashMap = new HashMap();
         if (source == null) {

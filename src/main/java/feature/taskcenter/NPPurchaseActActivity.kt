@@ -436,7 +436,7 @@ class NPPurchaseActActivity : BaseMvpActivity(), PurchaseCallback2, PurchaseCont
                 }
 
                 override fun onSuccess(googleSkuId: String?, orderId: String?, purchaseToken: String?) {
-                    RCoinManager.getInstance().setSkuStatus(1)
+                    RCoinManager.get().setSkuStatus(1)
 
                     // A SKU id equal to the current selection reuses the selected SKU; any other
                     // id is looked up in the activity's SKU list, which may return null.

@@ -377,7 +377,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
   private static final void bindBookViews(final RCampLandBook book, final NoBidLandingActivity this$0) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     if (book != null) {
-      ReaderChapterManager manager = ReaderChapterManager.companion.get();
+      ReaderChapterManager manager = ReaderChapterManager.Companion.get();
       String recTuId = book.getRecTuId();
       Integer bookId = book.getBookId();
       List tags = null;
@@ -509,7 +509,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
   private final void openReader() {
     RCampLandBook it = this.landBook;
     if (it != null) {
-      ReaderChapterManager manager = ReaderChapterManager.companion.get();
+      ReaderChapterManager manager = ReaderChapterManager.Companion.get();
       String recTuId = it.getRecTuId();
       Integer bookId = it.getBookId();
       ReaderChapterManager.reportBookEvent$default(manager, recTuId, bookId == null ? null : bookId.toString(), "nobid_landing", "click", false, 0L, 0L, 0L,

@@ -13,9 +13,20 @@ public final class AppInfoProvider implements BillingSettings {
     }
 
     @Override
-    public EventTracker4 getPayConfig() {
+    public EventTracker4 getEventTracker() {
         // A new EventTracker3 is built on every call; none is cached.
         EventTracker3 eventTracker12 = new EventTracker3();
         return eventTracker12;
+    }
+
+    @Override
+    public String getBiBaseUrl() {
+        // The purchase records go to the app's own backend.
+        return UrlUtils.buildBaseUrl(false);
+    }
+
+    @Override
+    public String getAuthToken() {
+        return ServerConfigHolder.getApiConfig().getTag();
     }
 }

@@ -5,10 +5,16 @@ package app.discover.adapter;
  */
 public interface BillingSettings {
 
-    public EventTracker4 getPayConfig();
+    public EventTracker4 getEventTracker();
 
     public String getAppId();
 
     public String getChannel();
+
+    /** Where the purchase records go. */
+    public String getBiBaseUrl();
+
+    /** The user's auth token, sent with every purchase record. */
+    public String getAuthToken();
 
 }

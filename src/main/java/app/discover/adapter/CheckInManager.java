@@ -44,6 +44,11 @@ public final class CheckInManager {
     private CheckInManager() {
     }
 
+    /** The shared manager, for Kotlin callers. */
+    public static CheckInManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public CheckInManager(DefaultConstructorMarker marker) {
         this();
     }

@@ -30,7 +30,7 @@ public final class CoinDetailLoader {
         final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         // Sends page * 20: page 0 sends 0, page 3 sends 60.
         final RCoinsRequest request = new RCoinsRequest(
-                CampaignStore.Instance.getCampaignInfo(),
+                CampaignStore.INSTANCE.getCampaignInfo(),
                 null,
                 null,
                 Integer.valueOf(page * 20),

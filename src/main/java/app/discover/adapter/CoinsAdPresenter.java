@@ -72,7 +72,7 @@ public final class CoinsAdPresenter {
 
                     // Every success response marks the card as used, including one carrying error
                     // code 40103.
-                    ReadRewardManager.Companion.getRewardCount().setFreeCardUsed(true);
+                    ReadRewardManager.Companion.getInstance().setFreeCardUsed(true);
                     // Code 40103 in a success response gives the tips text; any other code gives
                     // an empty message.
                     String errorMsg =
@@ -90,7 +90,7 @@ public final class CoinsAdPresenter {
                     });
                     // Stored right away, before the queued callback runs; 0 when the data is
                     // absent.
-                    ReadRewardManager.Companion.getRewardCount().setFreeAdLeftTime(res == null ? 0 : res.getData() == null ? 0 : res.getData().getRedeemFreeAdLeftTime());
+                    ReadRewardManager.Companion.getInstance().setFreeAdLeftTime(res == null ? 0 : res.getData() == null ? 0 : res.getData().getRedeemFreeAdLeftTime());
                     FreeAdRedeemController localController = view;
                     if (localController != null) {
                         localController.removeDisposable(disposable.element);

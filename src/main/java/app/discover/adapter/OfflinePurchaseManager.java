@@ -485,7 +485,7 @@ public final class OfflinePurchaseManager {
      * count and the free chapter count.
      */
     public final void computePurchaseOptions(Function5<? super Integer, ? super Integer, ? super Integer, ? super Integer, ? super Integer, Unit> callback) {
-        offlineConf = RCoinManager.companion.get().getOfflineConf();
+        offlineConf = RCoinManager.Companion.get().getOfflineConf();
         NPOfflinePurchaseConf npOfflinePurchaseConf = offlineConf;
         int zero = 0;
         int discountPrice = npOfflinePurchaseConf == null || (npOfflinePurchaseConf.getDiscountPrice() == null)

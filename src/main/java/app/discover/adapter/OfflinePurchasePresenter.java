@@ -31,7 +31,7 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
         this.callback = callback;
         // Registers this presenter with the shared manager. Pair it with detach(), which removes
         // it again.
-        OfflineBookManager.Companion.get().addListener(this);
+        OfflineBookManager.companion.get().addListener(this);
     }
 
     /**
@@ -82,7 +82,7 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
      * @param totalChapters totalChapters
      */
     public void prepareOffline(int bookId, String bookType, int totalChapters) {
-        OfflineBookManager.Companion.get().notifyChaptersReady(
+        OfflineBookManager.companion.get().notifyChaptersReady(
                 bookId,
                 OfferWallSession.Companion.getInstance().getUserId(),
                 bookType, totalChapters);
@@ -97,7 +97,7 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
      */
     public void downloadChapters(int bookId, List<RBookChapter> chapters,
                                  String bookType, int totalChapters) {
-        OfflineBookManager.Companion.get().
+        OfflineBookManager.companion.get().
                 downloadChaptersAndNotify(bookId,
                         OfferWallSession.Companion.getInstance().getUserId(),
                         chapters, bookType, totalChapters);
@@ -148,7 +148,7 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
         );
         // Each outcome below closes this with a matching trackEnd, timed from startTime.
         ApiTracker.INSTANCE.trackBegin("offline_purchase");
-        OfflineEventReporter.INSTANCE
+        OfflineEventReporter.instance
                 .reportDownloadPage("purchase_start",
                                 "", bookType == null ? "" : bookType, bookId, bookSource, totalChapters,
                             0, autoPurchase,
@@ -178,7 +178,7 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
                                 "", true, System.currentTimeMillis() - startTime,
                                 0, "", response.getRespTime(),
                                 false, 0);
-                        OfflineEventReporter.INSTANCE
+                        OfflineEventReporter.instance
                                 .reportDownloadPage("purchase_end",
                                         "", bookType == null ? "" : bookType, bookId, bookSource, totalChapters,
                                         0, autoPurchase,
@@ -208,8 +208,8 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
                         }
                         // Uses the record's user id, which may have just been replaced by the
                         // server value.
-                        OfflineBookManager.Companion.get().downloadChapters(offlineRecord.getBookBid(), offlineRecord.getUserId(), chapters);
-                        OfflineBookManager.Companion.get().purchaseChapters(offlineRecord.getUserId(), offlineRecord, chapters, bookType, bookSource);
+                        OfflineBookManager.companion.get().downloadChapters(offlineRecord.getBookBid(), offlineRecord.getUserId(), chapters);
+                        OfflineBookManager.companion.get().purchaseChapters(offlineRecord.getUserId(), offlineRecord, chapters, bookType, bookSource);
                     } else {
                         if (this.callback != null) {
                             this.callback.onOfflinePurchase(offlineRecord, false, "");
@@ -219,7 +219,7 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
                                 "", false, System.currentTimeMillis() - startTime,
                                 response == null ? -1 : response.getErrorCode(), response.getMessage(), response.getRespTime(),
                                 false, 0);
-                        OfflineEventReporter.INSTANCE
+                        OfflineEventReporter.instance
                                 .reportDownloadPage("purchase_end",
                                         "", bookType == null ? "" : bookType, bookId, bookSource, totalChapters,
                                         0, autoPurchase,
@@ -241,7 +241,7 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
                             "", false, System.currentTimeMillis() - startTime,
                             errCode, errMsg, ApiTracker.INSTANCE.getResponseTime(e),
                             false, 0);
-                    OfflineEventReporter.INSTANCE
+                    OfflineEventReporter.instance
                             .reportDownloadPage("purchase_end",
                                     "", bookType == null ? "" : bookType, bookId, bookSource, totalChapters,
                                     0, autoPurchase,
@@ -281,7 +281,7 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
      */
     public List<RBookChapter> getChapters(int bookId) {
         // Scoped to the current session user id.
-        return OfflineBookManager.Companion.get().getChapters(bookId, OfferWallSession.Companion.getInstance().getUserId());
+        return OfflineBookManager.companion.get().getChapters(bookId, OfferWallSession.Companion.getInstance().getUserId());
     }
 
     /**
@@ -290,7 +290,7 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
     public void detach() {
         // Order matters: stop listening, drop the callback, then cancel the pending purchase so
         // its handlers do not run.
-        OfflineBookManager.Companion.get().removeListener(this);
+        OfflineBookManager.companion.get().removeListener(this);
         this.callback = null;
         if (this.subscription != null && !this.subscription.isDisposed()) {
             this.subscription.dispose();

@@ -118,6 +118,6 @@ public class OrderInfo extends PurchaseInfo {
     @Override
     public boolean isValid() {
         // Also invalid once tryTimes reaches getMaxTryTimes, so the order stops being resent.
-        return super.isValid() && tryTimes < BillingEnvironment.getInstance().getConfig().getMaxTryTimes();
+        return super.isValid() && tryTimes < BillingEnvironment.getInstance().getConfig().getRetryCount();
     }
 }

@@ -30,12 +30,12 @@ import kotlin.text.StringsKt;
  */
 public final class PurchaseCouponManager {
 
-    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
-     * Created on first getInstance() through InstanceFactory. Kotlin's lazy() without a mode is
+     * Created on first getInstance() through PurchaseCouponManagerFactory. Kotlin's lazy() without a mode is
      * synchronized, so concurrent first calls still get one instance.
      */
-    private static final Lazy<PurchaseCouponManager> instanceHolder = LazyKt.lazy(InstanceFactory.INSTANCE);
+    private static final Lazy<PurchaseCouponManager> instanceHolder = LazyKt.lazy(PurchaseCouponManagerFactory.INSTANCE);
     private boolean adsChecked;
     private String channel;
     /**
@@ -266,7 +266,7 @@ public final class PurchaseCouponManager {
      * coupon. Clearing the push flag lets shouldPushOldCoupon() return true once more.
      */
     public final void applyOldCoupon(int skuOff, String oldPrice) {
-        String skuId = RCoinManager.companion.get().buildSkuIdKey();
+        String skuId = RCoinManager.Companion.get().buildSkuIdKey();
         // getOldSkuOffAt() later splits this stored value on "_".
         KeyValueStore.Companion.get("USER_ECPM_KV_KEY").put("NP_OLD_PURCHASE_SKU_OFF", skuId);
         KeyValueStore.Companion.get("USER_ECPM_KV_KEY").put("NP_OLD_PURCHASE_PUSH_SHOW", false);
@@ -512,7 +512,7 @@ public final class PurchaseCouponManager {
             if (shown) {
                 return result;
             }
-            if (RCoinManager.companion.get().isPurchased()) {
+            if (RCoinManager.Companion.get().isPurchased()) {
                 return result;
             }
             if (isCouponActive()) {
@@ -554,7 +554,7 @@ public final class PurchaseCouponManager {
         if (!FeatureFlags.instance.isFeatureEnabled()) {
             return 0;
         }
-        if (RCoinManager.companion.get().isPurchased()) {
+        if (RCoinManager.Companion.get().isPurchased()) {
             return 0;
         }
         if (isCouponActive()) {
@@ -615,7 +615,7 @@ public final class PurchaseCouponManager {
             if (shown) {
                 return result;
             }
-            if (RCoinManager.companion.get().isPurchased()) {
+            if (RCoinManager.Companion.get().isPurchased()) {
                 return result;
             }
             if (isCouponActive()) {
@@ -743,7 +743,7 @@ public final class PurchaseCouponManager {
         if (!AppPrefs.Companion.getInstance().isEligibleUser()) {
             return false;
         }
-        if (ReadRewardManager.companion.get().isPayingUserEligible()) {
+        if (ReadRewardManager.Companion.getInstance().isPayingUserEligible()) {
             return false;
         }
         return KeyValueStore.Companion.get("USER_ECPM_KV_KEY").getBoolean(Intrinsics.stringPlus("NP_CHAPTER_UNLOCK_BTN_SHOWN|", (Object) AppPrefs.Companion.getInstance().getServerUserId()), false);

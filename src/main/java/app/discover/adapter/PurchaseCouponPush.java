@@ -43,7 +43,7 @@ public final class PurchaseCouponPush {
 			final String entranceHighlightTxt = entrance.getEntranceHighlightTxt();
 			// Falls back to "60%" when the entrance has no highlight text.
 			final String highlightText = entranceHighlightTxt != null ? entranceHighlightTxt : "60%";
-			PushNotifier.instance.notifyPurchaseCoupon(AppContextHolder.instance.getContext(), highlightText);
+			PushNotifier.INSTANCE.notifyPurchaseCoupon(AppContextHolder.instance.getContext(), highlightText);
 			Logger2.d("PURCHASE_COUPON_PUSH", "purchase coupons start push now.");
 		}
 	}
@@ -115,7 +115,7 @@ public final class PurchaseCouponPush {
 		}
 		
 		NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "should_show", "new_purchase_recall", null, null, 12, null);
-		PushNotifier.instance.notifyPurchaseCouponRecall(AppContextHolder.instance.getContext());
+		PushNotifier.INSTANCE.notifyPurchaseCouponRecall(AppContextHolder.instance.getContext());
 		Logger2.d("TRIGGER_PURCHASE_COUPON_PUSH", "trigger purchase coupons start push now.");
 	}
 	

@@ -34,10 +34,10 @@ public class PurchaseSkuPresenter extends BasePresenter<LoadListener> {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         // The request flag is 1 when RCoinManager says an update should be shown, else 0.
         int shouldShowUpdate = RCoinManager.Companion.get().shouldShowUpdate() ? 1 : 0;
-        PurchaseRequest request = new PurchaseRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, shouldShowUpdate, null, null, null, 238, null);
+        PurchaseRequest request = new PurchaseRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, shouldShowUpdate, null, null, null, 238, null);
         // Begin and end tracking share the key "rcoins_sku_cfg_query", and elapsed time is
         // measured from startTime.
-        ApiTracker.instance.trackBegin("rcoins_sku_cfg_query");
+        ApiTracker.INSTANCE.trackBegin("rcoins_sku_cfg_query");
         long startTime = System.currentTimeMillis();
         PurchaseSkuPresenter presenter = this;
         disposable.element = PurchaseRepository.INSTANCE.queryRCoinsInfo(request).compose(RxSchedulers.INSTANCE.getTransformer())
@@ -55,7 +55,7 @@ public class PurchaseSkuPresenter extends BasePresenter<LoadListener> {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
         if ((apiResponse == null ? false : apiResponse.getErrorCode() == 0)) {
-            ApiTracker.trackEnd$default(ApiTracker.instance, "rcoins_sku_cfg_query", "", true, System.currentTimeMillis() - startTime, 0, "", apiResponse.getRespTime(), false, 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_sku_cfg_query", "", true, System.currentTimeMillis() - startTime, 0, "", apiResponse.getRespTime(), false, 0L, 256, null);
             RCoinManager rCoinManager = RCoinManager.Companion.get();
             NPPurchaseSkuResponse skuListResponse = (NPPurchaseSkuResponse) apiResponse.getData();
             ArrayList skuList = skuListResponse == null ? null : skuListResponse.getSkuList();
@@ -104,7 +104,7 @@ public class PurchaseSkuPresenter extends BasePresenter<LoadListener> {
             }
             EventBus.instance.post(EventType2.DISCOUNT);
         } else {
-            ApiTracker apiTracker = ApiTracker.instance;
+            ApiTracker apiTracker = ApiTracker.INSTANCE;
             long elapsed = System.currentTimeMillis() - startTime;
             // -1 stands for a missing response; otherwise the server error code is tracked.
             int errorCode = apiResponse == null ? -1 : apiResponse.getErrorCode();
@@ -133,16 +133,16 @@ public class PurchaseSkuPresenter extends BasePresenter<LoadListener> {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
         RCoinManager.Companion.get().loadFromStore();
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         long elapsed = System.currentTimeMillis() - startTime;
-        ApiTracker apiTracker2 = ApiTracker.instance;
+        ApiTracker apiTracker2 = ApiTracker.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(it, "it");
         int errorCode = apiTracker2.getErrorCode3(it);
         String message = it.getMessage();
         if (message == null) {
             message = "";
         }
-        ApiTracker.trackEnd$default(apiTracker, "rcoins_sku_cfg_query", "", false, elapsed, errorCode, message, ApiTracker.instance.getResponseTime(it), false, 0L, 256, null);
+        ApiTracker.trackEnd$default(apiTracker, "rcoins_sku_cfg_query", "", false, elapsed, errorCode, message, ApiTracker.INSTANCE.getResponseTime(it), false, 0L, 256, null);
         this$0.removeDisposable((Disposable) disposable.element);
         PurchaseSkuCallbacks.SkuCallback callback = this$0.getCallback();
         if (callback != null) {

@@ -35,14 +35,14 @@ public final class PurchaseSkuRepo {
     public final void querySkuConfig(int shownTotal, Function1<? super NPPurchaseSkuResponse, Unit> onFinish) {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         // Sends 1 when the coin manager asks for an update prompt, otherwise 0.
-        int showUpdate = RCoinManager.companion.get().shouldShowUpdate() ?
+        int showUpdate = RCoinManager.Companion.get().shouldShowUpdate() ?
                 1 : 0;
-        PurchaseRequest request = new PurchaseRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, showUpdate, null, null, null, 238, null);
+        PurchaseRequest request = new PurchaseRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, showUpdate, null, null, null, 238, null);
         // A negative shownTotal means the count is not reported, so hasShown is not set.
         if (shownTotal >= 0) {
             request.setHasShown(shownTotal);
         }
-        ApiTracker.instance.trackBegin("rcoins_sku_cfg_query");
+        ApiTracker.INSTANCE.trackBegin("rcoins_sku_cfg_query");
         long beginTime = System.currentTimeMillis();
         disposable.element = PurchaseRepository.INSTANCE.queryRCoinsInfo(request).compose(RxSchedulers.INSTANCE.getTransformer()).subscribe(resp -> onSkuConfigLoaded(beginTime, onFinish, disposable, resp), e -> onSkuConfigError(beginTime, onFinish, disposable, e));
     }
@@ -53,9 +53,9 @@ public final class PurchaseSkuRepo {
         if (resp != null
                 && resp.getErrorCode() == 0) {
 
-            ApiTracker.trackEnd$default(ApiTracker.instance, "rcoins_sku_cfg_query", "", true, System.currentTimeMillis() - $beginTime, 0, "", resp.getRespTime(), false, 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_sku_cfg_query", "", true, System.currentTimeMillis() - $beginTime, 0, "", resp.getRespTime(), false, 0L, 256, null);
 
-            RCoinManager rCoinManager = RCoinManager.companion.get();
+            RCoinManager rCoinManager = RCoinManager.Companion.get();
             NPPurchaseSkuResponse data = (NPPurchaseSkuResponse) resp.getData();
             ArrayList skuList = data == null ? null : data.getSkuList();
             ArrayList discountSkuList = data == null ? null : data.getDiscountSkuList();
@@ -82,11 +82,11 @@ public final class PurchaseSkuRepo {
                     promptVersion,
                     data == null ?
                             0 : data.getLastPurchaseType());
-            PurchaseCouponManager.companion.getInstance().setChannel(data == null ? null : data.getChAuthorsPkg());
-            VipSkuManager vipSkuManager = VipSkuManager.companion.getInstance();
+            PurchaseCouponManager.Companion.getInstance().setChannel(data == null ? null : data.getChAuthorsPkg());
+            VipSkuManager vipSkuManager = VipSkuManager.Companion.getInstance();
             ArrayList list3 = data == null ? null : data.getVipSkuList();
             vipSkuManager.setVipSkusAndRules(list3, data == null ? null : data.getVipSkuRuleList());
-            VipSkuManager vipSkuManager2 = VipSkuManager.companion.getInstance();
+            VipSkuManager vipSkuManager2 = VipSkuManager.Companion.getInstance();
             List list4 = data == null ? null : data.getSkuSet();
             vipSkuManager2.setOnlineSkuList(list4, data == null ? null : data.getVipSkuIds());
             PurchaseActManager actManager = PurchaseActManager.INSTANCE;
@@ -98,14 +98,14 @@ public final class PurchaseSkuRepo {
                 $onFinish.invoke(resp.getData());
             }
         } else {
-            ApiTracker apiTracker = ApiTracker.instance;
+            ApiTracker apiTracker = ApiTracker.INSTANCE;
             long lDuration = System.currentTimeMillis() - $beginTime;
             int i = resp == null ?
                     -1 : resp.getErrorCode();
             String message = resp == null ? null : resp.getMessage();
             ApiTracker.trackEnd$default(apiTracker, "rcoins_sku_cfg_query", "", false, lDuration, i, message == null ? "" : message, resp.getRespTime(), false, 0L, 256, null);
             // Falls back to stored SKU data, and onFinish then gets null.
-            RCoinManager.companion.get().loadFromStore();
+            RCoinManager.Companion.get().loadFromStore();
             if ($onFinish != null) {
                 $onFinish.invoke((NPPurchaseSkuResponse) null);
             }
@@ -120,13 +120,13 @@ public final class PurchaseSkuRepo {
     private static final void onSkuConfigError(long $beginTime, Function1 $onFinish,
                                                Ref.ObjectRef $disposable, Throwable it) {
         // Same fallback as a server error, done before tracking. onFinish then gets null.
-        RCoinManager.companion.get().loadFromStore();
-        ApiTracker apiTracker = ApiTracker.instance;
+        RCoinManager.Companion.get().loadFromStore();
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         long lDuration = System.currentTimeMillis() - $beginTime;
-        ApiTracker apiTracker2 = ApiTracker.instance;
+        ApiTracker apiTracker2 = ApiTracker.INSTANCE;
         int iErrorCode3 = apiTracker2.getErrorCode3(it);
         String message = it.getMessage();
-        ApiTracker.trackEnd$default(apiTracker, "rcoins_sku_cfg_query", "", false, lDuration, iErrorCode3, message == null ? "" : message, ApiTracker.instance.getResponseTime(it), false, 0L, 256, null);
+        ApiTracker.trackEnd$default(apiTracker, "rcoins_sku_cfg_query", "", false, lDuration, iErrorCode3, message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(it), false, 0L, 256, null);
         if ($onFinish != null) {
             $onFinish.invoke((NPPurchaseSkuResponse) null);
         }

@@ -70,6 +70,11 @@ public final class RCoinManager {
         return instance;
     }
 
+    /** The shared manager, for Kotlin callers. */
+    public static RCoinManager get() {
+        return Companion.get();
+    }
+
     /**
      * Both lists must exist before loadFromStore, because applySkuData copies into this.skuList
      * only when it is non-null. The three limits are set afterwards; loadFromStore does not read
@@ -640,8 +645,8 @@ public final class RCoinManager {
                     // and a discount above 0.
                     boolean hasDiscount = discountedSku != null
                             && !TextUtils.isEmpty(discountedSku.getProductId())
-                            && discountedSku.getDiscount() != null
-                            && discountedSku.getDiscount() > 0;
+                            && StringsKt.toIntOrNull(discountedSku.getDiscount()) != null
+                            && StringsKt.toIntOrNull(discountedSku.getDiscount()) > 0;
 
                     if (hasDiscount) {
                         hasDiscounted = true;

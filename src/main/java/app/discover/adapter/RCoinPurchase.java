@@ -23,9 +23,9 @@ public final class RCoinPurchase {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         Integer coinCount = purchaseSku.getCoinCount();
         int totalRCoins = coinCount == null ? 0 : coinCount.intValue();
-        PurchaseRequest request = new PurchaseRequest(CampaignStore.instance.getCampaignInfo(), null, null, null, "rcoin", null, null, Integer.valueOf(amount), null, purchaseSku.getPrice(), purchaseSku.getCurrency(), null, orderId, token, purchaseSku.getOrderId(), null, 35182, null);
+        PurchaseRequest request = new PurchaseRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, "rcoin", null, null, Integer.valueOf(amount), null, purchaseSku.getPrice(), purchaseSku.getCurrency(), null, orderId, token, purchaseSku.getOrderId(), null, 35182, null);
         PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_start", sessionId, purchaseSku.getOrderId(), null, purchaseSku.getProductId(), orderId, token, amount, position, null, null, 0, 0, 0, purchaseSku.getStoreCode(), 0, totalRCoins, purchaseSku.getSkuType(), 48648, null);
-        ApiTracker.instance.trackBegin("purchase_rcoins");
+        ApiTracker.INSTANCE.trackBegin("purchase_rcoins");
         long startTime = System.currentTimeMillis();
         purchaseSku.setOrderId(orderId);
         purchaseSku.setPurchaseToken(token);
@@ -69,7 +69,7 @@ public final class RCoinPurchase {
         if (success || usedFallback) {
             long respTime = it.getRespTime();
             PurchaseController detachController = this$0.getController();
-            ApiTracker.trackEnd(ApiTracker.instance, "purchase_rcoins", "", true, System.currentTimeMillis() - startTime, 0, "", respTime, detachController != null ? detachController.isDetached() : false, 0L, 256, null);
+            ApiTracker.trackEnd(ApiTracker.INSTANCE, "purchase_rcoins", "", true, System.currentTimeMillis() - startTime, 0, "", respTime, detachController != null ? detachController.isDetached() : false, 0L, 256, null);
             PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", sessionId, purchaseSku.getOrderId(), null, purchaseSku.getProductId(), orderId, token, amount, position, "success", null, 0, 0, 0, purchaseSku.getStoreCode(), 0, totalRCoins, purchaseSku.getSkuType(), 48136, null);
             UserBalance balance = (UserBalance) it.getData();
             if (balance != null) {
@@ -95,7 +95,7 @@ public final class RCoinPurchase {
                 controller.notifyPurchaseResult(true, purchaseSku, orderId, token, (UserBalance) it.getData(), sessionId);
             }
         } else {
-            ApiTracker apiTracker = ApiTracker.instance;
+            ApiTracker apiTracker = ApiTracker.INSTANCE;
             String apiName = "purchase_rcoins";
             boolean requestSucceeded = false;
             long currentTimeMillis = System.currentTimeMillis() - startTime;
@@ -128,7 +128,7 @@ public final class RCoinPurchase {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(purchaseSku, "$purchaseSku");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         String apiName = "purchase_rcoins";
         boolean requestSucceeded = false;
         long currentTimeMillis = System.currentTimeMillis() - startTime;
@@ -159,7 +159,7 @@ public final class RCoinPurchase {
     public final void startPurchase(NPPurchaseSkuRCoins purchaseSku, String orderId, String token, String sessionId) {
         Intrinsics.checkNotNullParameter(purchaseSku, "purchaseSku");
         Ref.ObjectRef disposable = new Ref.ObjectRef();
-        PurchaseRequest request = new PurchaseRequest(CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, null, null, null, null, null, null, orderId, token, purchaseSku.getOrderId(), null, 36862, null);
+        PurchaseRequest request = new PurchaseRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, null, null, null, null, null, null, null, orderId, token, purchaseSku.getOrderId(), null, 36862, null);
         String skuOrderId = purchaseSku.getOrderId();
         String productId = purchaseSku.getProductId();
         String storeCode = purchaseSku.getStoreCode();
@@ -246,7 +246,7 @@ public final class RCoinPurchase {
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
         String skuOrderId = purchaseSku.getOrderId();
         String productId = purchaseSku.getProductId();
-        String errorCode = String.valueOf(ApiTracker.instance.getErrorCode3(it));
+        String errorCode = String.valueOf(ApiTracker.INSTANCE.getErrorCode3(it));
         String storeCode = purchaseSku.getStoreCode();
         Integer coinCount = purchaseSku.getCoinCount();
         PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", sessionId, skuOrderId, null, productId, orderId, token, 0, 0, "failed", errorCode, 0, 0, 0, storeCode, 0, coinCount == null ? 0 : coinCount.intValue(), purchaseSku.getSkuType(), 47496, null);

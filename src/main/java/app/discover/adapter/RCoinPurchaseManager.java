@@ -45,7 +45,7 @@ public final class RCoinPurchaseManager  {
         Intrinsics.checkNotNullParameter(orderId, "orderId");
 
         PurchaseConsumeRequest orderRequest = new PurchaseConsumeRequest(
-                CampaignStore.instance.getCampaignInfo(),
+                CampaignStore.INSTANCE.getCampaignInfo(),
                 null,
                 ListUtils.asList(new String[]{orderId}),
                 2,
@@ -105,7 +105,7 @@ public final class RCoinPurchaseManager  {
     public final void queryUnconsumedOrders(Function1<? super NPPurchaseOrderList, Unit> callback) {
 
         PurchaseRequest request = new PurchaseRequest(
-                CampaignStore.instance.getCampaignInfo(),
+                CampaignStore.INSTANCE.getCampaignInfo(),
                 null,
                 0,
                 0,
@@ -189,7 +189,7 @@ public final class RCoinPurchaseManager  {
         // consumedCount 0, chapterIndex 0 and recordId 0 take defaults. bookId, coin type, add
         // counts, token, order id and SKU id are sent as given.
         PurchaseCoinsRequest request = new PurchaseCoinsRequest(
-                CampaignStore.instance.getCampaignInfo(),
+                CampaignStore.INSTANCE.getCampaignInfo(),
                 null,
                 null,
                 null,

@@ -189,7 +189,7 @@ public final class RCoinsPurchaseInfoDialog extends BaseDialog {
         // screenName, sourceType and sourceId are whatever the last show() set. Before any show
         // they are null, -1 and -1.
         RcoinEventTracker.trackEarnRcoins$default(
-                RcoinEventTracker.instance,
+                RcoinEventTracker.INSTANCE,
                 action,
                 screenName,
                 "purchase_infomation",

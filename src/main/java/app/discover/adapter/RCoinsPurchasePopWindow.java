@@ -381,7 +381,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
                 // When billing is unavailable, that event name wins over the empty-sku one, even
                 // if productInfo is also null.
                 String event = serviceNotOk ? "gp_purchase_service_not_ok" : "gp_purchase_click_gp_sku_empty";
-                PurchaseReporter.INSTANCE.reportPurchaseEvent(
+                PurchaseReporter.instance.reportPurchaseEvent(
                         event,
                         popSource,
                         product == null ? null : product.getSkuId(),
@@ -402,7 +402,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
                         product == null ? 0 : product.getRewardAmount());
             }
             if (productInfo != null) {
-                PurchaseReporter.INSTANCE.reportPurchaseEvent(
+                PurchaseReporter.instance.reportPurchaseEvent(
                         "gp_purchase_click",
                         popSource,
                         product == null ? null : product.getSkuId(),
@@ -439,7 +439,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
             if (rootView != null) {
                 MessageToaster.instance.showSnackbar(rootView, activity.getResources().getString(R.string.reader_network_error), DensityUtils.INSTANCE.dp2px(activity, 60.0F), false, false, "", null);
             }
-            PurchaseReporter.INSTANCE.reportPurchaseEvent(
+            PurchaseReporter.instance.reportPurchaseEvent(
                     "gp_purchase_click_net_error",
                     popSource,
                     product == null ? null : product.getSkuId(),
@@ -702,7 +702,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
                 SkuDetails productInfo = VipSkuManager.Companion.getInstance().onSkuDetailsResult(skuId);
                 String detailsToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken((productInfo == null ? null : productInfo.getOriginalJson()));
                 Integer bonusCoins = selectedSku.getBonusCoins();
-                PurchaseReporter.INSTANCE.reportPurchaseEvent(
+                PurchaseReporter.instance.reportPurchaseEvent(
                         "click",
                         popSource,
                         skuId,

@@ -104,8 +104,8 @@ public final class RcoinEventTracker {
         }
         // Both balances are read from RCoinManager when the event is built, so they reflect the
         // state at tracking time.
-        map.put("balance_rcoin", RCoinManager.INSTANCE.get().loadRcoinBalance());
-        map.put("balance_star", RCoinManager.INSTANCE.get().getStarBalance());
+        map.put("balance_rcoin", RCoinManager.Companion.get().loadRcoinBalance());
+        map.put("balance_star", RCoinManager.Companion.get().getStarBalance());
         // discount_status is always present; a null status is sent as "none_discount".
         if (discountStatus == null) {
             discountStatus = "none_discount";

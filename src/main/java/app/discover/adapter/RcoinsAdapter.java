@@ -136,7 +136,7 @@ public final class RcoinsAdapter extends RecyclerView.Adapter<RcoinsAdapter.Rcoi
         if (i2 > 0) {
             TextView numView = holder.getNumView();
             if (numView != null) {
-                String string = feature.taskcenter.Companion.app().getResources().getString(R.string.expire_rcoins_5);
+                String string = AppContextHolder.getApp().getResources().getString(R.string.expire_rcoins_5);
                 Intrinsics.checkNotNullExpressionValue(string, "wwkk.app().resources.get…R.string.expire_rcoins_5)");
                 String format = String.format(string, Arrays.copyOf(new Object[]{String.valueOf(i2)}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
@@ -153,18 +153,18 @@ public final class RcoinsAdapter extends RecyclerView.Adapter<RcoinsAdapter.Rcoi
             if (getStarType()) {
                 TextView numView3 = holder.getNumView();
                 if (numView3 != null) {
-                    numView3.setTextColor(feature.taskcenter.Companion.app().getResources().getColor(R.color.color_star));
+                    numView3.setTextColor(AppContextHolder.getApp().getResources().getColor(R.color.color_star));
                 }
             } else {
                 TextView numView4 = holder.getNumView();
                 if (numView4 != null) {
-                    numView4.setTextColor(feature.taskcenter.Companion.app().getResources().getColor(R.color.yellow_15));
+                    numView4.setTextColor(AppContextHolder.getApp().getResources().getColor(R.color.yellow_15));
                 }
             }
         } else {
             TextView numView5 = holder.getNumView();
             if (numView5 != null) {
-                numView5.setTextColor(feature.taskcenter.Companion.app().getResources().getColor(R.color.black_99));
+                numView5.setTextColor(AppContextHolder.getApp().getResources().getColor(R.color.black_99));
             }
         }
 
@@ -232,7 +232,7 @@ public final class RcoinsAdapter extends RecyclerView.Adapter<RcoinsAdapter.Rcoi
 
             TextView expireView2 = holder.getExpireView();
             if (expireView2 != null) {
-                String string2 = feature.taskcenter.Companion.app().getResources().getString(R.string.expire_rcoins_3);
+                String string2 = AppContextHolder.getApp().getResources().getString(R.string.expire_rcoins_3);
                 Intrinsics.checkNotNullExpressionValue(string2, "wwkk.app().resources.get…R.string.expire_rcoins_3)");
                 String format2 = String.format(string2, Arrays.copyOf(new Object[]{DateUtils2.formatDateUs(item.getExpireTimestamp() * 1000)}, 1));
                 Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
@@ -265,7 +265,7 @@ public final class RcoinsAdapter extends RecyclerView.Adapter<RcoinsAdapter.Rcoi
             return str == null ? "" : str;
         } else if (list.size() == 1) {
             int firstChapter = ((Number) CollectionsKt.first(list)).intValue();
-            String string = feature.taskcenter.Companion.app().getString(R.string.string_rcoins_detail_purchase_chapters_single, Integer.valueOf(firstChapter));
+            String string = AppContextHolder.getApp().getString(R.string.string_rcoins_detail_purchase_chapters_single, Integer.valueOf(firstChapter));
             Intrinsics.checkNotNullExpressionValue(string, "wwkk.app().getString(\n  …Chapter\n                )");
 
             StringBuilder sb = new StringBuilder();
@@ -280,7 +280,7 @@ public final class RcoinsAdapter extends RecyclerView.Adapter<RcoinsAdapter.Rcoi
         } else {
             int firstChapter = ((Number) CollectionsKt.first(list)).intValue();
             int lastChapter = ((Number) CollectionsKt.last(list)).intValue();
-            String string2 = feature.taskcenter.Companion.app().getString(R.string.string_rcoins_detail_purchase_chapters_multi, Integer.valueOf(firstChapter), Integer.valueOf(lastChapter));
+            String string2 = AppContextHolder.getApp().getString(R.string.string_rcoins_detail_purchase_chapters_multi, Integer.valueOf(firstChapter), Integer.valueOf(lastChapter));
             Intrinsics.checkNotNullExpressionValue(string2, "wwkk.app().getString(\n  …Chapter\n                )");
 
             StringBuilder sb2 = new StringBuilder();

@@ -34,13 +34,13 @@ public final class RcoinsPresenter {
                         null, null, null, 134217726, null);
         // The start time is taken before subscribing, so the tracked duration includes scheduling
         // as well as the network call.
-        ApiTracker.instance.trackBegin("user_rcoins_balance");
+        ApiTracker.INSTANCE.trackBegin("user_rcoins_balance");
         final long startTime = System.currentTimeMillis();
         Observable<ApiResponse<UserBalance>> observable = BookApiRepository.INSTANCE.loadUserBalance(request)
                 .compose(RxSchedulers.INSTANCE.getTransformer());
         disposable.element = observable.subscribe(
                 apiResponse -> {
-                    ApiTracker.instance.trackEnd("user_rcoins_balance", request.toString(),
+                    ApiTracker.INSTANCE.trackEnd("user_rcoins_balance", request.toString(),
                             true, System.currentTimeMillis() - startTime, 0, "",
                             apiResponse.getRespTime(), view == null ? false : view.isDetached());
 
@@ -77,11 +77,11 @@ public final class RcoinsPresenter {
                     }
                 },
                 error -> {
-                    ApiTracker.instance.trackEnd("user_rcoins_balance", request.toString(),
+                    ApiTracker.INSTANCE.trackEnd("user_rcoins_balance", request.toString(),
                             false, System.currentTimeMillis() - startTime,
-                            ApiTracker.instance.getErrorCode3(error),
+                            ApiTracker.INSTANCE.getErrorCode3(error),
                             error.getMessage() != null ? error.getMessage() : "",
-                            ApiTracker.instance.getResponseTime(error), view == null ? false : view.isDetached());
+                            ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached());
                     LoggerKT.logError(error.getMessage());
                     if (view != null) {
                         view.removeDisposable(disposable.element);
@@ -97,14 +97,14 @@ public final class RcoinsPresenter {
 
     public void fetchAdsConfig() {
         Ref.ObjectRef<io.reactivex.disposables.Disposable> disposable = new Ref.ObjectRef<>();
-        ApiTracker.instance.trackBegin("ads_config_query");
+        ApiTracker.INSTANCE.trackBegin("ads_config_query");
         final long startTime = System.currentTimeMillis();
         NPAdsConfigRequest request = new NPAdsConfigRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, CampaignStore.INSTANCE.getMediaSource(), 2, null);
         Observable<ApiResponse<NPAdsConfig>> observable = BookApiRepository.INSTANCE.loadAdsConfig(request)
                 .compose(RxSchedulers.INSTANCE.getTransformer());
         disposable.element = observable.subscribe(
                 apiResponse -> {
-                    ApiTracker.instance.trackEnd("ads_config_query", "",
+                    ApiTracker.INSTANCE.trackEnd("ads_config_query", "",
                             true, System.currentTimeMillis() - startTime, 0, "",
                             apiResponse.getRespTime(), view == null ? false : view.isDetached());
                     // The request time is stamped with the local clock when the response arrives.
@@ -142,11 +142,11 @@ public final class RcoinsPresenter {
                     }
                 },
                 error -> {
-                    ApiTracker.instance.trackEnd("ads_config_query", "",
+                    ApiTracker.INSTANCE.trackEnd("ads_config_query", "",
                             false, System.currentTimeMillis() - startTime,
-                            ApiTracker.instance.getErrorCode3(error),
+                            ApiTracker.INSTANCE.getErrorCode3(error),
                             error.getMessage() != null ? error.getMessage() : "",
-                            ApiTracker.instance.getResponseTime(error), view == null ? false : view.isDetached());
+                            ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached());
                     // On any failure, ads are reported as unavailable.
                     if (view != null) {
                         view.showAdsAvailable(false);
@@ -210,7 +210,7 @@ public final class RcoinsPresenter {
                  String orderId = orderBean.getOrderId() != null ? orderBean.getOrderId() : "";
                  String orderToken = orderBean.getOrderToken() != null ? orderBean.getOrderToken() : "";
                  NPPurchaseSkuRCoins skuCoins =
-                         PurchaseSkuRCoinsStore.INSTANCE.findByOrderOrToken(orderId, orderToken);
+                         PurchaseSkuRCoinsStore.instance.findByOrderOrToken(orderId, orderToken);
                  if (skuCoins == null) {
                      continue;
                  }
@@ -250,14 +250,14 @@ public final class RcoinsPresenter {
 
     private void restoreRcoins(ArrayList<NPOrderBean> orderList) {
         Ref.ObjectRef<io.reactivex.disposables.Disposable> disposable = new Ref.ObjectRef<>();
-        ApiTracker.instance.trackBegin("restore_rcoins");
+        ApiTracker.INSTANCE.trackBegin("restore_rcoins");
         final long startTime = System.currentTimeMillis();
         RestoreRCoinsRequest request = new RestoreRCoinsRequest(orderList);
         Observable<ApiResponse<RestoreRCoinsResponse>> observable = BookApiRepository.INSTANCE.restoreRCoins(request)
                 .compose(RxSchedulers.INSTANCE.getTransformer());
         disposable.element = observable.subscribe(
                 response -> {
-                    ApiTracker.instance.trackEnd("restore_rcoins", "", true,
+                    ApiTracker.INSTANCE.trackEnd("restore_rcoins", "", true,
                             System.currentTimeMillis() - startTime, 0, "", response.getRespTime(),
                             view == null ? false : view.isDetached());
                     // Balances are only overwritten for fields the server returned.
@@ -287,9 +287,9 @@ public final class RcoinsPresenter {
                     }
                 },
                 error -> {
-                    ApiTracker.instance.trackEnd("restore_rcoins", "", false,
-                            System.currentTimeMillis() - startTime, ApiTracker.instance.getErrorCode3(error),
-                            error.getMessage() != null ? error.getMessage() : "", ApiTracker.instance.getResponseTime(error),
+                    ApiTracker.INSTANCE.trackEnd("restore_rcoins", "", false,
+                            System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error),
+                            error.getMessage() != null ? error.getMessage() : "", ApiTracker.INSTANCE.getResponseTime(error),
                             view == null ? false : view.isDetached());
                     if (view != null) {
                         view.showRestoreResult((RestoreRCoinsResponse) null);

@@ -28,6 +28,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.ArrayIteratorKt;
 
 /**
  * Process-wide holder of reading-reward state. It keeps today's reading time in milliseconds, the
@@ -35,7 +36,7 @@ import kotlin.text.StringsKt;
  * this is stored in "NP_REWARD_REDEEM_KV". Obtain it through companion.get().
  */
 public final class ReadRewardManager {
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     /**
      * The single instance is built on the first companion.get(). Building it loads today's saved
      * reading time and free-card time.
@@ -125,23 +126,23 @@ public final class ReadRewardManager {
      * the key was ever written.
      */
     private final void loadDailyRewardState() {
-        String savedDate = KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").getString("DAILY_READING_REWARD_DATE", "");
+        String savedDate = KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").getString("DAILY_READING_REWARD_DATE", "");
         String str = savedDate == null ? "" : savedDate;
         if (TextUtils.equals(DateUtils2.getTodayCompact(), str)) {
-            long savedTime = KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").getLong("DAILY_READING_REWARD_TIME", 0L);
+            long savedTime = KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").getLong("DAILY_READING_REWARD_TIME", 0L);
             this.todayReadingTime = savedTime;
         } else {
             this.todayReadingTime = 0L;
         }
-        if (KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").contains("FREE_CARD_LEFT_TIME")) {
-            long leftTime = KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").getLong("FREE_CARD_LEFT_TIME", -1L);
+        if (KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").contains("FREE_CARD_LEFT_TIME")) {
+            long leftTime = KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").getLong("FREE_CARD_LEFT_TIME", -1L);
             this.freeAdLeftTime = leftTime;
         }
         Logger2.log("NP_REWARD_TASK_REDEEM", Intrinsics.stringPlus("init reward data, today reading reward time: ", Long.valueOf(toSeconds(this.todayReadingTime))).concat(" s"));
     }
 
     public final void setFreeCardUsed(boolean used) {
-        KeyValueStore.companion.getDefault().put("FREE_CARD_IS_USED", used);
+        KeyValueStore.Companion.getDefault().put("FREE_CARD_IS_USED", used);
     }
 
     public final void setRecReadChapters(int recReadChapters) {
@@ -186,7 +187,7 @@ public final class ReadRewardManager {
         Logger2.log("N_PURCHASE_PAYING_USER_VALUE", "purchasePayingUserValue=" + this.payingUserValue);
         // Eligible when the server value is exactly 1, the paying flag is on, or coins were
         // purchased. A null value counts as 0.
-        return this.payingUserValue == 1 || FeatureFlags.INSTANCE.isPayingEnabled() || RCoinManager.companion.get().isPurchased();
+        return this.payingUserValue == 1 || FeatureFlags.INSTANCE.isPayingEnabled() || RCoinManager.Companion.get().isPurchased();
     }
 
     public final void setFreeAdRedeems(int level, List<NRCoinsFreeAdRedeem> redeems) {
@@ -201,15 +202,15 @@ public final class ReadRewardManager {
      * null for a null or empty list, or when nothing fits.
      */
     public final NRCoinsFreeAdRedeem findAffordableRedeem() {
-        int balance = RCoinManager.companion.get().loadRcoinBalance();
+        int balance = RCoinManager.Companion.get().loadRcoinBalance();
         List<NRCoinsFreeAdRedeem> redeems = this.freeAdRedeems;
         if (redeems != null && (redeems == null ? 0 : redeems.size()) > 0) {
             List<NRCoinsFreeAdRedeem> sizeList = this.freeAdRedeems;
             int lastIndex = (sizeList == null ? 0 : sizeList.size()) - 1;
             List<NRCoinsFreeAdRedeem> maxList = this.freeAdRedeems;
-            NRCoinsFreeAdRedeem maxRedeem = maxList == null ? null : CollectionsKt.max(maxList);
+            NRCoinsFreeAdRedeem maxRedeem = maxList == null ? null : CollectionsKt.first(maxList);
             List<NRCoinsFreeAdRedeem> minList = this.freeAdRedeems;
-            NRCoinsFreeAdRedeem minRedeem = minList == null ? null : CollectionsKt.min(minList);
+            NRCoinsFreeAdRedeem minRedeem = minList == null ? null : CollectionsKt.last(minList);
             if (lastIndex < 0) {
                 return null;
             }
@@ -360,7 +361,7 @@ public final class ReadRewardManager {
             if (list2 != null) {
                 // Ordered by taskMaxTime. refreshTaskStates and findTask pick by position, so they
                 // depend on this order.
-                CollectionsKt.sort((Iterable) list2, (Comparator) new TaskTimeComparator());
+                CollectionsKt.sortWith((List) list2, (Comparator) new TaskTimeComparator());
             }
             this.refreshTaskStates();
             Unit unit = Unit.INSTANCE;
@@ -374,7 +375,7 @@ public final class ReadRewardManager {
             List<RTaskInfoItem> list2 = this.chapterTasks;
             if (list2 != null) {
                 // ChapterTaskComparator also orders by taskMaxTime, not by chapter count.
-                CollectionsKt.sort((Iterable) list2, (Comparator) new ChapterTaskComparator());
+                CollectionsKt.sortWith((List) list2, (Comparator) new ChapterTaskComparator());
             }
             this.refreshTaskStates();
             Unit unit = Unit.INSTANCE;
@@ -396,7 +397,7 @@ public final class ReadRewardManager {
                 rTaskInfoItem.setComplete(reached);
                 // A task with no time target counts as complete once the tracker reports reading,
                 // even before any time has accrued.
-                if (rTaskInfoItem.getTaskMaxTime() <= 0 && this.todayReadingTime <= 0L && ReadTimeTracker.companion.get().getReading()) {
+                if (rTaskInfoItem.getTaskMaxTime() <= 0 && this.todayReadingTime <= 0L && ReadTimeTracker.companion.getInstance().getReading()) {
                     rTaskInfoItem.setComplete(true);
                 }
                 if (!rTaskInfoItem.isClaimed()) {
@@ -562,7 +563,7 @@ public final class ReadRewardManager {
             this.readStartElapsed = 0L;
             this.saveTodayReadingTime();
         }
-        KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").put("FREE_CARD_LEFT_TIME", this.freeAdLeftTime);
+        KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").put("FREE_CARD_LEFT_TIME", this.freeAdLeftTime);
         Logger2.log("NP_REWARD_TASK_REDEEM", Intrinsics.stringPlus("set redeem free ad left time: ", Long.valueOf(toSeconds(this.freeAdLeftTime))).concat(" s"));
     }
 
@@ -599,8 +600,8 @@ public final class ReadRewardManager {
                 Unit unit = Unit.INSTANCE;
             }
         }
-        KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").put("DAILY_READING_REWARD_TIME", 0L);
-        KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").put("DAILY_READING_REWARD_DATE", DateUtils2.getTodayCompact());
+        KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").put("DAILY_READING_REWARD_TIME", 0L);
+        KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").put("DAILY_READING_REWARD_DATE", DateUtils2.getTodayCompact());
     }
 
     /**
@@ -609,7 +610,7 @@ public final class ReadRewardManager {
      */
     public final boolean isFreeAdActive() {
         if (this.freeAdLeftTime <= 0L) {
-            NPLoginUserInfo userInfo = LoginManager.companion.getInstance().getUserInfo();
+            NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
             if (!(userInfo != null && userInfo.isLoggedInVip()) && !FeatureFlags.INSTANCE.isReadRewardEnabled()) {
                 return false;
             }
@@ -627,7 +628,7 @@ public final class ReadRewardManager {
         if (this.freeAdLeftTime <= 0L) {
             return false;
         }
-        if (ReadTimeTracker.companion.get().getReading() && fromReader) {
+        if (ReadTimeTracker.companion.getInstance().getReading() && fromReader) {
             // Remaining time is positive and no more than elapsed, so this check uses it up. With
             // equal values it ends at exactly 0.
             boolean runsOut = 1L <= this.freeAdLeftTime && this.freeAdLeftTime <= elapsed;
@@ -648,7 +649,7 @@ public final class ReadRewardManager {
             Logger2.log("NP_REWARD_TASK_REDEEM", Intrinsics.stringPlus("free ad time by reader check, left time: ", Long.valueOf(toSeconds(this.freeAdLeftTime))).concat(" s"));
             return false;
         }
-        if (!ReadTimeTracker.companion.get().getReading() && !fromReader) {
+        if (!ReadTimeTracker.companion.getInstance().getReading() && !fromReader) {
             boolean runsOut = 1L <= this.freeAdLeftTime && this.freeAdLeftTime <= elapsed;
             if (runsOut) {
                 this.freeAdLeftTime -= elapsed;
@@ -683,7 +684,7 @@ public final class ReadRewardManager {
      */
     public final void onReadingTick() {
         long elapsed;
-        ReadTimeTaskHandler.companion.get().tryStartTiming();
+        ReadTimeTaskHandler.Companion.getInstance().tryStartTiming();
         if (this.isFreeAdActive()) {
             Logger2.log("NP_REWARD_TASK_REDEEM", "reading time check -> internal reading by ad free, return. reward reading time: " + this.toSeconds(this.todayReadingTime) + " s");
             return;
@@ -737,7 +738,7 @@ public final class ReadRewardManager {
      * counting it.
      */
     public final void onReadingResumed() {
-        ReadTimeTaskHandler.companion.get().onReadingResume();
+        ReadTimeTaskHandler.Companion.getInstance().onReadingResume();
         if (this.isFreeAdActive()) return;
         this.readStartElapsed = SystemClock.elapsedRealtime();
     }
@@ -746,7 +747,7 @@ public final class ReadRewardManager {
      * Same accounting as onReadingPaused, after notifying the handler.
      */
     public final void onReadingStopped() {
-        ReadTimeTaskHandler.companion.get().onReadingStop();
+        ReadTimeTaskHandler.Companion.getInstance().onReadingStop();
         if (this.isFreeAdActive()) {
             return;
         }
@@ -765,17 +766,17 @@ public final class ReadRewardManager {
      * accrued before the change.
      */
     private final void saveTodayReadingTime() {
-        String savedDate = KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").getString("DAILY_READING_REWARD_DATE", "");
+        String savedDate = KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").getString("DAILY_READING_REWARD_DATE", "");
         String date = savedDate == null ? "" : savedDate;
         if (TextUtils.equals(DateUtils2.getTodayCompact(), date)) {
-            long savedTime = KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").getLong("DAILY_READING_REWARD_TIME", 0L);
+            long savedTime = KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").getLong("DAILY_READING_REWARD_TIME", 0L);
             if (savedTime < this.todayReadingTime) {
-                KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").put("DAILY_READING_REWARD_TIME", this.todayReadingTime);
+                KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").put("DAILY_READING_REWARD_TIME", this.todayReadingTime);
             }
         } else {
-            KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").put("DAILY_READING_REWARD_DATE", DateUtils2.getTodayCompact());
+            KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").put("DAILY_READING_REWARD_DATE", DateUtils2.getTodayCompact());
             this.todayReadingTime = 0L;
-            KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").put("DAILY_READING_REWARD_TIME", this.todayReadingTime);
+            KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").put("DAILY_READING_REWARD_TIME", this.todayReadingTime);
         }
     }
 
@@ -826,7 +827,7 @@ public final class ReadRewardManager {
             if (current != null) {
                 current.clear();
             }
-            Iterator iterator = ArrayIterators.iterator(values);
+            Iterator iterator = ArrayIteratorKt.iterator(values);
             while (iterator.hasNext()) {
                 String value = (String) iterator.next();
                 ArrayList<String> arrayList = this.queuedStrings;
@@ -876,27 +877,27 @@ public final class ReadRewardManager {
     }
 
     private final boolean recordChapterRead(int bookId, int chapterId) {
-        Set stringSet = KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").getStringSet(this.getReadChapterRecordKey(), (Set) new HashSet());
+        Set stringSet = KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").getStringSet(this.getReadChapterRecordKey(), (Set) new HashSet());
         boolean isNew = true;
         // Ids are joined without a separator: (1, 23) and (12, 3) both give "123" and count once.
         if (stringSet != null && !stringSet.contains("" + bookId + chapterId)) {
-            stringSet = SetsKt.add(stringSet, "" + bookId + chapterId);
+            stringSet = SetsKt.plus(stringSet, "" + bookId + chapterId);
             Logger2.log("read_record_", "find new record, bookId=" + bookId + ", chapterId=" + chapterId);
         } else {
             Logger2.log("read_record_", "already record");
             isNew = false;
         }
         Logger2.log("read_record_", Intrinsics.stringPlus("record size =", stringSet == null ? null : Integer.valueOf(stringSet.size())));
-        KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").put(this.getReadChapterRecordKey(), stringSet);
+        KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").put(this.getReadChapterRecordKey(), stringSet);
         return isNew;
     }
 
     private final boolean recordChapterReadWithAd(int bookId, int chapterId) {
         // Keyed by the book id alone in the shared store.
-        Set stringSet = KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").getStringSet(String.valueOf(bookId), (Set) new HashSet());
+        Set stringSet = KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").getStringSet(String.valueOf(bookId), (Set) new HashSet());
         boolean isNew = true;
         if (stringSet != null && !stringSet.contains("" + bookId + chapterId)) {
-            stringSet = SetsKt.add(stringSet, "" + bookId + chapterId);
+            stringSet = SetsKt.plus(stringSet, "" + bookId + chapterId);
             // The sixth distinct chapter of a book adds that book to the exceed record.
             if (stringSet.size() > 5) {
                 this.addExceedFiveBook(bookId);
@@ -907,47 +908,52 @@ public final class ReadRewardManager {
             isNew = false;
         }
         Logger2.log("read_record_", Intrinsics.stringPlus("record size =", stringSet == null ? null : Integer.valueOf(stringSet.size())));
-        KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").put(String.valueOf(bookId), stringSet);
+        KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").put(String.valueOf(bookId), stringSet);
         return isNew;
     }
 
     private final void addExceedFiveBook(int bookId) {
-        Set stringSet = KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").getStringSet("USER_READ_EXCEED_5_CHAPTER_RECORD", (Set) new HashSet());
-        Set updated = stringSet != null && !stringSet.contains(String.valueOf(bookId)) ? SetsKt.add(stringSet, String.valueOf(bookId)) : stringSet;
-        KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").put("USER_READ_EXCEED_5_CHAPTER_RECORD", updated);
+        Set stringSet = KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").getStringSet("USER_READ_EXCEED_5_CHAPTER_RECORD", (Set) new HashSet());
+        Set updated = stringSet != null && !stringSet.contains(String.valueOf(bookId)) ? SetsKt.plus(stringSet, String.valueOf(bookId)) : stringSet;
+        KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").put("USER_READ_EXCEED_5_CHAPTER_RECORD", updated);
     }
 
     private final String getReadChapterRecordKey() {
         // The key changes with the user id and the active-days value, so the chapter count
         // restarts for each new combination.
-        return "" + this.getUserId() + UserInfoStore.companion.getActiveDays() + "USER_READ_CHAPTER_RECORD";
+        return "" + this.getUserId() + UserInfoStore.INSTANCE.getActiveDays() + "USER_READ_CHAPTER_RECORD";
     }
 
     public final int getExceedFiveChapterCount() {
-        Set<String> stringSet = KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").getStringSet("USER_READ_EXCEED_5_CHAPTER_RECORD", (Set) new HashSet());
+        Set<String> stringSet = KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").getStringSet("USER_READ_EXCEED_5_CHAPTER_RECORD", (Set) new HashSet());
         if (stringSet == null) return 0;
         return stringSet.size();
     }
 
     public final int getReadChapterCount() {
         // Read from the store on every call. refreshTaskStates calls this per chapter task.
-        Set<String> stringSet = KeyValueStore.companion.get("NP_REWARD_REDEEM_KV").getStringSet(this.getReadChapterRecordKey(), (Set) new HashSet());
+        Set<String> stringSet = KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").getStringSet(this.getReadChapterRecordKey(), (Set) new HashSet());
         if (stringSet == null) return 0;
         return stringSet.size();
     }
 
     public final String getUserId() {
-        return KeyValueStore.companion.get("SERVER_OFFER_WALL_KEY").getString("USER_ID", "");
+        return KeyValueStore.Companion.get("SERVER_OFFER_WALL_KEY").getString("USER_ID", "");
     }
 
     public static final Lazy getInstanceLazy() { return instanceLazy; }
+
+    /** The shared manager, for Kotlin callers. */
+    public static ReadRewardManager getInstance() {
+        return Companion.getInstance();
+    }
     public final int getRewardCount() { return rewardCount; }
 
     public static final class Companion {
         private Companion() {
         }
 
-        public final ReadRewardManager get() {
+        public final ReadRewardManager getInstance() {
             return (ReadRewardManager) ReadRewardManager.getInstanceLazy().getValue();
         }
 

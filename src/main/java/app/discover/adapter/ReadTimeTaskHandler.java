@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ReadTimeTaskHandler {
     private static final Object lock = new Object();
-    private static final Lazy<ReadTimeTaskHandler> instanceLazy = LazyKt.lazy((Function0) InstanceFactory.INSTANCE);
+    private static final Lazy<ReadTimeTaskHandler> instanceLazy = LazyKt.lazy((Function0) ReadTimeTaskHandlerFactory.INSTANCE);
     public static final Companion Companion = new Companion(null);
 
     private NPReadingGiftInfo readingGiftInfo;
@@ -149,11 +149,11 @@ public final class ReadTimeTaskHandler {
      * accumulate.
      */
     public final void tryStartTiming() {
-        if (ReadRewardManager.companion.getInstance().isBreakDownPopShown()) {
+        if (ReadRewardManager.Companion.getInstance().isBreakDownPopShown()) {
             Logger2.log("NPReadTimeTaskHandler", "reading time check -> internal reading by break down pop, return. reward reading time: " + toSeconds(totalReadMillis) + " s");
             return;
         }
-        if (ReadRewardManager.companion.getInstance().isRedeemPopShown()) {
+        if (ReadRewardManager.Companion.getInstance().isRedeemPopShown()) {
             Logger2.log("NPReadTimeTaskHandler", "reading time check -> internal reading by redeem pop, return. reward reading time: " + toSeconds(totalReadMillis) + " s");
             return;
         }

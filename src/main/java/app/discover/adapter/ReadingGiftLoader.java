@@ -44,7 +44,7 @@ public final class ReadingGiftLoader {
             }
         }
         TaskCenterInfoReq infoReq = new TaskCenterInfoReq(
-                CampaignStore.Instance.getCampaignInfo(),
+                CampaignStore.INSTANCE.getCampaignInfo(),
                 null,
                 null, null,
                 null, 30, null

@@ -31,7 +31,7 @@ public final class TaskCenterLoader  {
     public final void loadTaskCenter(String abTestVersion) {
         final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         final TaskCenterInfoReq request = new TaskCenterInfoReq(
-                CampaignStore.Instance.getCampaignInfo(),
+                CampaignStore.INSTANCE.getCampaignInfo(),
                 null,
                 abTestVersion,
                 null,
@@ -67,11 +67,11 @@ public final class TaskCenterLoader  {
                 NTaskCenterCheckIn ntaskCenterCheckIn = data.getTaskCenterCheckInTask();
                 // Stores null when the response has no check-in task.
                 checkInManager.setCheckInCount(ntaskCenterCheckIn == null ? null : Integer.valueOf(ntaskCenterCheckIn.getConsecutiveDays()));
-                ReadGameTaskState readGameTaskState = ReadGameTaskState.ReadGameTaskStateCompanion.getInstance();
+                ReadGameTaskState readGameTaskState = ReadGameTaskState.Companion.getInstance();
                 NPGameTask gameTask = data.getGameTask();
                 // Gets null when the response has no game task.
                 readGameTaskState.setTaskInfo(gameTask == null ? null : gameTask.getDetail());
-                PromoHelper.INSTANCE.markStartBookTaskIfDone(data.getTaskCenterDailyReadList());
+                PromoHelper.instance.markStartBookTaskIfDone(data.getTaskCenterDailyReadList());
                 PurchaseCouponManager.Companion.getInstance().setTaskInfo(data.getMFreeRCoinsTask());
                 ReadTimeTaskHandler.Companion.getInstance().setReadingGiftInfo(data.getReadGiftInfo());
             }
@@ -121,7 +121,7 @@ public final class TaskCenterLoader  {
         final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
 
         final TaskRewardsCommon request = new TaskRewardsCommon(
-                CampaignStore.Instance.getCampaignInfo(),
+                CampaignStore.INSTANCE.getCampaignInfo(),
                 null,
                 null,
                 1,
@@ -220,9 +220,9 @@ public final class TaskCenterLoader  {
         ApiTracker.INSTANCE.trackBegin("ads_config_query");
         final long startTime = System.currentTimeMillis();
         final NPAdsConfigRequest request = new NPAdsConfigRequest(
-                CampaignStore.Instance.getCampaignInfo(),
+                CampaignStore.INSTANCE.getCampaignInfo(),
                 null,
-                CampaignStore.Instance.getMediaSource(),
+                CampaignStore.INSTANCE.getMediaSource(),
                 2, null
         );
         disposable.element = BookApiRepository.INSTANCE

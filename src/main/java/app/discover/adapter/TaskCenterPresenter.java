@@ -97,7 +97,7 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
         if (drawCount <= 0) {
             drawCount = 1;
         }
-        TaskRewardRepo.Companion companion = TaskRewardRepo.INSTANCE;
+        TaskRewardRepo.Companion companion = TaskRewardRepo.Companion;
         final class ClaimCallback extends Lambda<Unit> implements Function1<TaskRewards, Unit> {
             ClaimCallback() {
                 super(1);
@@ -128,7 +128,7 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
         if (taskCenterView != null) {
             taskCenterView.onError("");
         }
-        TaskRewardRepo.Companion companion = TaskRewardRepo.INSTANCE;
+        TaskRewardRepo.Companion companion = TaskRewardRepo.Companion;
         final class RecordsCallback extends Lambda<Unit> implements Function1<NPHBTaskReward, Unit> {
             RecordsCallback() {
                 super(1);

@@ -30,7 +30,6 @@ public final class TaskDetailPresenter extends BasePresenter<LoadListener> {
         return (TaskDetailContract.TaskDetailView) proxy;
     }
 
-    @Override
     public void destroy() {
         TaskDetailLoader taskDetailLoader = this.taskHelper;
         if (taskDetailLoader != null) {
@@ -58,7 +57,7 @@ public final class TaskDetailPresenter extends BasePresenter<LoadListener> {
         if (detailView != null) {
             detailView.onError("");
         }
-        TaskRewardRepo.Companion companion = TaskRewardRepo.INSTANCE;
+        TaskRewardRepo.Companion companion = TaskRewardRepo.Companion;
         final class RewardCallback extends Lambda<Unit> implements Function1<NPHBTaskReward, Unit> {
             RewardCallback() {
                 super(1);

@@ -19,7 +19,6 @@ public final class TaskListPresenter extends BasePresenter<LoadListener> {
         return (TaskListContract.TaskListView) proxy;
     }
 
-    @Override
     public void destroy() {
         ReadingGiftLoader readingGiftLoader = this.taskListLoader;
         if (readingGiftLoader != null) {

@@ -66,7 +66,7 @@ public final class TaskRewardManager {
         );
 
         PurchaseReporter.trackPurchaseEvent(
-                PurchaseReporter.INSTANCE,
+                PurchaseReporter.instance,
                 "purchase_api_start",
                 "rcoins_popup",
                 purchaseSkuRCoins.getSkuId(),
@@ -134,7 +134,7 @@ public final class TaskRewardManager {
                                 null
                         );
                         PurchaseReporter.trackPurchaseEvent(
-                                PurchaseReporter.INSTANCE,
+                                PurchaseReporter.instance,
                                 "purchase_api_end",
                                 "rcoins_popup",
                                 purchaseSkuRCoins.getSkuId(),
@@ -186,7 +186,7 @@ public final class TaskRewardManager {
                                 null
                         );
                         PurchaseReporter.trackPurchaseEvent(
-                                PurchaseReporter.INSTANCE,
+                                PurchaseReporter.instance,
                                 "purchase_api_end",
                                 "rcoins_popup",
                                 purchaseSkuRCoins.getSkuId(),
@@ -225,7 +225,7 @@ public final class TaskRewardManager {
                 }, e -> {
                     ApiTracker.trackEnd(ApiTracker.INSTANCE, "purchase_rcoins", "", false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(e), e.getMessage() == null ? "" : e.getMessage(), ApiTracker.INSTANCE.getResponseTime(e), view != null && view.isDetached(), 0L, 256, null);
                     PurchaseReporter.trackPurchaseEvent(
-                            PurchaseReporter.INSTANCE,
+                            PurchaseReporter.instance,
                             "purchase_api_end",
                             "rcoins_popup",
                             purchaseSkuRCoins.getSkuId(),

@@ -31,12 +31,12 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class TaskRewardRepo {
 
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     /**
      * Built on the first getInstance call. Kotlin's lazy uses synchronized initialization by
      * default, so concurrent first calls still share one instance.
      */
-    private static final Lazy<TaskRewardRepo> instanceLazy = LazyKt.lazy((Function0) InstanceFactory.INSTANCE);
+    private static final Lazy<TaskRewardRepo> instanceLazy = LazyKt.lazy((Function0) TaskRewardRepoFactory.INSTANCE);
 
     public static final Lazy getInstanceLazy() {
         return instanceLazy;
@@ -59,7 +59,7 @@ public final class TaskRewardRepo {
         // that is assigned afterwards. If a callback fires before that assignment, element is
         // still null and disposal is skipped.
         Ref.ObjectRef disposable = new Ref.ObjectRef();
-        TaskCenterInfoReq request = new TaskCenterInfoReq(CampaignStore.instance.getCampaignInfo(), null, scene, null, null, 26, null);
+        TaskCenterInfoReq request = new TaskCenterInfoReq(CampaignStore.INSTANCE.getCampaignInfo(), null, scene, null, null, 26, null);
         disposable.element = BookApiRepository.INSTANCE.loadReadTaskInfo(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(apiResponse -> onTaskInfoLoaded(onFinish, disposable, apiResponse), e -> onTaskInfoError(disposable, e));
         this.loadAdsFreeCard();
     }
@@ -90,7 +90,7 @@ public final class TaskRewardRepo {
             Collection<RTaskInfoItem> filtered = new ArrayList<>();
             for (RTaskInfoItem item : list2) {
                 // with an active ad-free card only reading-time tasks count
-                if (ReadRewardManager.companion.getInstance().isFreeAdActive()
+                if (ReadRewardManager.Companion.getInstance().isFreeAdActive()
                         ? TextUtils.equals(item.getTaskType(), "read_time")
                         : TextUtils.equals(item.getTaskType(), "read_time") || TextUtils.equals(item.getTaskType(), "read_chapters")) {
                     filtered.add(item);
@@ -119,53 +119,53 @@ public final class TaskRewardRepo {
         } else {
             onceTasks = null;
         }
-        PurchaseCouponManager couponManager = PurchaseCouponManager.companion.getInstance();
+        PurchaseCouponManager couponManager = PurchaseCouponManager.Companion.getInstance();
         if (resp != null
                 && (data = (NReadTaskInfoRes) resp.getData()) != null) {
-            rCoinPurchaseOpt1 = data.getRCoinPurchaseOpt();
+            rCoinPurchaseOpt1 = data.getPurchaseNewCoupon();
         } else {
             rCoinPurchaseOpt1 = null;
         }
         if (resp != null
                 && (data = (NReadTaskInfoRes) resp.getData()) != null) {
-            oldPurchaseOpt1 = data.getOldPurchaseOpt();
+            oldPurchaseOpt1 = data.getPurchaseOldCoupon();
         } else {
             oldPurchaseOpt1 = null;
         }
         if (resp != null
                 && (data = (NReadTaskInfoRes) resp.getData()) != null) {
-            redirect = data.getRedirect();
+            redirect = data.getTaskEntranceInfo();
         } else {
             redirect = null;
         }
         // All three coupon values are handed over together, and any of them may be null.
         couponManager.setCoupons(rCoinPurchaseOpt1, oldPurchaseOpt1, redirect);
         data = (NReadTaskInfoRes) resp.getData();
-        PurchaseCouponManager.companion.getInstance().setTaskInfo(data == null ? null : data.getCanUseTaskList());
+        PurchaseCouponManager.Companion.getInstance().setTaskInfo(data == null ? null : data.getFreeRCoinsTask());
         PromoHelper.instance.markStartBookTaskIfDone(resp != null
                 && (data = (NReadTaskInfoRes) resp.getData()) != null
                 ? data.getReadTaskList() : null);
-        ReadRewardManager.companion.getInstance().setDailyTasks(onceTasks);
-        ReadRewardManager.companion.getInstance().setChapterTasks(readTasks);
+        ReadRewardManager.Companion.getInstance().setDailyTasks(onceTasks);
+        ReadRewardManager.Companion.getInstance().setChapterTasks(readTasks);
         data = (NReadTaskInfoRes) resp.getData();
-        ReadTimeTaskHandler.Companion.getInstance().setReadingGiftInfo(data == null ? null : data.getTimingGiftInfo());
+        ReadTimeTaskHandler.Companion.getInstance().setReadingGiftInfo(data == null ? null : data.getReadGiftInfo());
         MeDataRepository.companion.getInstance().setTaskItems(resp != null
                 && (data = (NReadTaskInfoRes) resp.getData()) != null
                 ? data.getMoreTaskList() : null);
-        ReadRewardManager.companion.getInstance().setRecordedStrings(resp != null
+        ReadRewardManager.Companion.getInstance().setRecordedStrings(resp != null
                 && (data = (NReadTaskInfoRes) resp.getData()) != null
-                ? data.getSpeedList() : null);
+                ? data.getEntranceInfo() : null);
         data = (NReadTaskInfoRes) resp.getData();
-        ReadGameTaskState.companion.getInstance().setGameTask(data == null ? null : data.getGameInfo());
+        ReadGameTaskState.Companion.getInstance().setGameTask(data == null ? null : data.getGameTask());
         // Acts only while subscribed is true and the response carries an ad-free redeem option. It
         // then clears the flag, and posts the Discover refresh only when the page count is zero or
         // below.
         if (resp != null
                 && (data = (NReadTaskInfoRes) resp.getData()) != null
-                && data.getRewardRedeemAdsFreeOpt() != null
-                && BookFreeState.companion.getInstance().getSubscribed()) {
-            BookFreeState.companion.getInstance().setSubscribed(false);
-            if (BookFreeState.companion.getInstance().getPageCount() <= 0) {
+                && data.getNoAdConf() != null
+                && BookFreeState.Companion.getInstance().getSubscribed()) {
+            BookFreeState.Companion.getInstance().setSubscribed(false);
+            if (BookFreeState.Companion.getInstance().getPageCount() <= 0) {
                 EventBus.instance.post(EventType2.REFRESH_DISCOVER);
             }
         }
@@ -197,8 +197,8 @@ public final class TaskRewardRepo {
      */
     private final void loadAdsFreeCard() {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
-        BookCommonRequest request = new BookCommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217726, null);
-        ApiTracker.instance.trackBegin("query_ads_free_card");
+        BookCommonRequest request = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217726, null);
+        ApiTracker.INSTANCE.trackBegin("query_ads_free_card");
         // Captured here so the callbacks can report the request duration under
         // "query_ads_free_card".
         long beginTime = System.currentTimeMillis();
@@ -210,12 +210,12 @@ public final class TaskRewardRepo {
      * errorCode 0 updates the ad-free time, and missing data writes 0 over any previous value.
      */
     private static final void onAdsFreeCardLoaded(long $beginTime, Ref.ObjectRef $disposable, ApiResponse resp) {
-        ApiTracker.trackEnd$default(ApiTracker.instance, "query_ads_free_card", "", true, System.currentTimeMillis() - $beginTime, 0, "", resp.getRespTime(), false, 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "query_ads_free_card", "", true, System.currentTimeMillis() - $beginTime, 0, "", resp.getRespTime(), false, 0L, 256, null);
         if (resp != null
                 && resp.getErrorCode() == 0) {
-            ReadRewardManager readRewardManager = ReadRewardManager.companion.getInstance();
+            ReadRewardManager readRewardManager = ReadRewardManager.Companion.getInstance();
             NRCoinsFreeAdRedeem data = (NRCoinsFreeAdRedeem) resp.getData();
-            readRewardManager.setFreeAdLeftTime((long) (data == null ? 0 : data.getAdsFreeRemainSeconds()));
+            readRewardManager.setFreeAdLeftTime((long) (data == null ? 0 : data.getRedeemFreeAdLeftTime()));
         }
         if ((Disposable) $disposable.element != null
                 && !((Disposable) $disposable.element).isDisposed()) {
@@ -229,12 +229,12 @@ public final class TaskRewardRepo {
      * when the throwable has none. The ad-free time is left unchanged.
      */
     private static final void onAdsFreeCardError(long $beginTime, Ref.ObjectRef $disposable, Throwable it) {
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         long lDuration = System.currentTimeMillis() - $beginTime;
-        ApiTracker apiTracker2 = ApiTracker.instance;
+        ApiTracker apiTracker2 = ApiTracker.INSTANCE;
         int iErrorCode3 = apiTracker2.getErrorCode3(it);
         String message = it.getMessage();
-        ApiTracker.trackEnd$default(apiTracker, "query_ads_free_card", "", false, lDuration, iErrorCode3, message == null ? "" : message, ApiTracker.instance.getResponseTime(it), false, 0L, 256, null);
+        ApiTracker.trackEnd$default(apiTracker, "query_ads_free_card", "", false, lDuration, iErrorCode3, message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(it), false, 0L, 256, null);
         if ((Disposable) $disposable.element != null
                 && !((Disposable) $disposable.element).isDisposed()) {
             Disposable disposable = (Disposable) $disposable.element;
@@ -259,12 +259,12 @@ public final class TaskRewardRepo {
     public final void claimTaskReward(String taskName, int count, Function1<? super TaskRewards, Unit> callBack) {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         TaskRewardsCommon request = new TaskRewardsCommon(
-                CampaignStore.instance.getCampaignInfo(),
+                CampaignStore.INSTANCE.getCampaignInfo(),
                 null,
                 taskName,
                 1, 0, count,
                 null, null, 210, null);
-        ApiTracker.instance.trackBegin("claim_task_reward");
+        ApiTracker.INSTANCE.trackBegin("claim_task_reward");
         long beginTime = System.currentTimeMillis();
         disposable.element = BookApiRepository.INSTANCE.claimTaskReward(request)
                 .subscribeOn(Schedulers.io())
@@ -283,7 +283,7 @@ public final class TaskRewardRepo {
                                                   Ref.ObjectRef $disposable,
                                                   ApiResponse resp) {
         ApiTracker.trackEnd$default(
-                ApiTracker.instance,
+                ApiTracker.INSTANCE,
                 "claim_task_reward",
                 $request.toString(),
                 true,
@@ -294,16 +294,16 @@ public final class TaskRewardRepo {
         if (resp != null
                 && resp.getErrorCode() == 0) {
             // Progress is marked before the balances and even when the response carries no data.
-            RCoinManager.companion.get().updateTaskProgress(true, $taskName);
+            RCoinManager.Companion.get().updateTaskProgress(true, $taskName);
             TaskRewards taskRewards = (TaskRewards) resp.getData();
             if (taskRewards != null) {
-                RCoinManager.companion.get().saveRcoinBalance(taskRewards.getBalance());
+                RCoinManager.Companion.get().saveRcoinBalance(taskRewards.getBalance());
             }
             TaskRewards taskRewards2 = (TaskRewards) resp.getData();
             if (taskRewards2 != null) {
-                RCoinManager.companion.get().setStarBalance(taskRewards2.getStarBalance());
+                RCoinManager.Companion.get().setStarBalance(taskRewards2.getStarBalance());
             }
-            RCoinManager rCoinManager = RCoinManager.companion.get();
+            RCoinManager rCoinManager = RCoinManager.Companion.get();
             TaskRewards taskRewards3 = (TaskRewards) resp.getData();
             rCoinManager.setPageName(taskRewards3 == null ? null : taskRewards3.getStarBalanceTip());
         }
@@ -320,13 +320,13 @@ public final class TaskRewardRepo {
      */
     private static final void onClaimRewardError(TaskRewardsCommon $request,
                                                  long $beginTime, Function1 $callBack, Ref.ObjectRef $disposable, Throwable it) {
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         String string = $request.toString();
         long lDuration = System.currentTimeMillis() - $beginTime;
-        ApiTracker apiTracker2 = ApiTracker.instance;
+        ApiTracker apiTracker2 = ApiTracker.INSTANCE;
         int iErrorCode3 = apiTracker2.getErrorCode3(it);
         String message = it.getMessage();
-        ApiTracker.trackEnd$default(apiTracker, "claim_task_reward", string, false, lDuration, iErrorCode3, message == null ? "" : message, ApiTracker.instance.getResponseTime(it), false, 0L, 256, null);
+        ApiTracker.trackEnd$default(apiTracker, "claim_task_reward", string, false, lDuration, iErrorCode3, message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(it), false, 0L, 256, null);
         // Null is the only failure signal the callback receives.
         $callBack.invoke((TaskRewards) null);
         if ((Disposable) $disposable.element != null
@@ -342,7 +342,7 @@ public final class TaskRewardRepo {
      */
     public final void loadRewardSummary(Function1<? super NPHBTaskReward, Unit> callBack) {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
-        TaskCenterInfoReq request = new TaskCenterInfoReq(CampaignStore.instance.getCampaignInfo(), null, null, null, null, 30, null);
+        TaskCenterInfoReq request = new TaskCenterInfoReq(CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, 30, null);
         disposable.element = BookApiRepository.INSTANCE.claimGameTask(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(resp -> onRewardSummaryLoaded(callBack, disposable, resp), e -> onRewardSummaryError(callBack, disposable, e));
     }
 
@@ -353,9 +353,9 @@ public final class TaskRewardRepo {
             if (rewardSummary != null) {
                 TaskRewards taskRewards = rewardSummary.getUserAccount();
                 if (taskRewards != null) {
-                    RCoinManager.companion.get().saveRcoinBalance(taskRewards.getBalance());
-                    RCoinManager.companion.get().setStarBalance(taskRewards.getStarBalance());
-                    RCoinManager.companion.get().setPageName(taskRewards.getStarBalanceTip());
+                    RCoinManager.Companion.get().saveRcoinBalance(taskRewards.getBalance());
+                    RCoinManager.Companion.get().setStarBalance(taskRewards.getStarBalance());
+                    RCoinManager.Companion.get().setPageName(taskRewards.getStarBalanceTip());
                 }
             }
             NPHBTaskReward rewardSummary2 = (NPHBTaskReward) resp.getData();
@@ -363,12 +363,12 @@ public final class TaskRewardRepo {
             // Zero or negative seconds leave the current ad-free time alone, unlike the ads-free
             // card query, which writes 0.
             if (adsFreeSec > 0) {
-                ReadRewardManager.companion.getInstance().setFreeAdLeftTime(adsFreeSec);
+                ReadRewardManager.Companion.getInstance().setFreeAdLeftTime(adsFreeSec);
             }
-            ReadGameTaskState gameTaskState = ReadGameTaskState.companion.getInstance();
+            ReadGameTaskState gameTaskState = ReadGameTaskState.Companion.getInstance();
             NPHBTaskReward rewardSummary3 = (NPHBTaskReward) resp.getData();
             // The game task is replaced, and set to null when data is missing.
-            gameTaskState.setGameTask(rewardSummary3 == null ? null : rewardSummary3.getDetail());
+            gameTaskState.setTaskInfo(rewardSummary3 == null ? null : rewardSummary3.getDetail());
         }
         $callBack.invoke((NPHBTaskReward) resp.getData());
         if ((Disposable) $disposable.element != null

@@ -61,7 +61,7 @@ public final class VipPurchasePresenter {
         // The update flag goes into the request as 1 or 0.
         PurchaseRequest rCoinsRequest = new PurchaseRequest(AppConfig.Instance.getCampaign(), null, 0, 0, shouldShowUpdate ? 1 : 0, null, null, null, 238, null);
         // 上报 SKU 查询开始
-        ApiTracker.instance.trackBegin("rcoins_sku_cfg_query");
+        ApiTracker.INSTANCE.trackBegin("rcoins_sku_cfg_query");
         // Taken after trackBegin; every trackEnd below reports the time elapsed since this point.
         final long startTs = System.currentTimeMillis();
         final VipPurchasePresenter self = this;
@@ -339,7 +339,7 @@ public final class VipPurchasePresenter {
         // below untouched.
         boolean success = response != null && response.getErrorCode() == 0;
         if (success) {
-            ApiTracker apiTracker = ApiTracker.instance;
+            ApiTracker apiTracker = ApiTracker.INSTANCE;
             long currentTimeMillis = System.currentTimeMillis() - startTs;
             long respTime = response.getRespTime();
             VipPresenter vipPresenter = presenter.view;
@@ -363,7 +363,7 @@ public final class VipPurchasePresenter {
             VipSkuManager.Companion.getInstance().setOnlineSkuList(response.getData() == null ? null : response.getData().getSkuIdList(), response.getData() == null ? null : response.getData().getVipSkuIds());
             PurchaseActManager.INSTANCE.setPurchaseAct(response.getData() != null ? response.getData().getPurchaseAct() : null);
         } else {
-            ApiTracker apiTracker2 = ApiTracker.instance;
+            ApiTracker apiTracker2 = ApiTracker.INSTANCE;
             long currentTimeMillis2 = System.currentTimeMillis() - startTs;
             int errorCode = response == null ? -1 : response.getErrorCode();
             String message = response == null ? null : response.getMessage();
@@ -394,14 +394,14 @@ public final class VipPurchasePresenter {
         // The stored coin data is reloaded only on a thrown error, not when the server returns a
         // non-zero code.
         coinManager.loadFromStore();
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         long currentTimeMillis = System.currentTimeMillis() - startTs;
-        int errorCode = ApiTracker.instance.getErrorCode(it);
+        int errorCode = ApiTracker.INSTANCE.getErrorCode(it);
         String message = it.getMessage();
         if (message == null) {
             message = "";
         }
-        long responseTime = ApiTracker.instance.getResponseTime(it);
+        long responseTime = ApiTracker.INSTANCE.getResponseTime(it);
         VipPresenter vipPresenter = presenter.view;
         ApiTracker.trackEnd$default(apiTracker, "rcoins_sku_cfg_query", "", false, currentTimeMillis, errorCode, message, responseTime, vipPresenter == null ? false : vipPresenter.isFromCache(), 0L, 256, null);
         VipPresenter vipPresenter2 = presenter.view;

@@ -79,6 +79,11 @@ public final class VipSkuManager {
         }
     }
 
+    /** The shared manager, for Kotlin callers. */
+    public static VipSkuManager getInstance() {
+        return Companion.getInstance();
+    }
+
     /**
      * Order matters: BillingKit must be initialised with the key before getService() is used. The
      * key is read from the app-wide context, not from ctx. The owned-order result is only logged;

@@ -361,7 +361,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
                 // details are also missing.
                 String reportType = serviceNotOk ? "gp_purchase_service_not_ok" : "gp_purchase_click_gp_sku_empty";
                 PurchaseReporter.reportPurchase(
-                        PurchaseReporter.INSTANCE,
+                        PurchaseReporter.instance,
                         reportType,
                         screenName,
                         purchaseSku != null ? purchaseSku.getSkuId() : null,
@@ -390,7 +390,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
             // purchaseHelper, which initData creates.
             if (currProductInfo != null) {
                 PurchaseReporter.reportPurchase(
-                        PurchaseReporter.INSTANCE,
+                        PurchaseReporter.instance,
                         "gp_purchase_click",
                         screenName,
                         purchaseSku != null ? purchaseSku.getSkuId() : null,
@@ -444,7 +444,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
                     null
             );
             PurchaseReporter.reportPurchase(
-                    PurchaseReporter.INSTANCE,
+                    PurchaseReporter.instance,
                     "gp_purchase_click_net_error",
                     screenName,
                     purchaseSku != null ? purchaseSku.getSkuId() : null,

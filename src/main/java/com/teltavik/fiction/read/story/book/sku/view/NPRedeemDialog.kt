@@ -147,11 +147,11 @@ class NPRedeemDialog: NPDialogMvpFragment(), RedeemFreeAdContract.OnFreeAdRedeem
                 // positive duration is still applied.
                 MessageToaster.showPositionedToast(activity, msg, "")
                 if (timeSeconds != null && timeSeconds > 0) {
-                    ReadRewardManager.get().setFreeAdLeftTime(timeSeconds.toLong())
+                    ReadRewardManager.getInstance().setFreeAdLeftTime(timeSeconds.toLong())
                 }
             } else{
                 if (timeSeconds != null && timeSeconds > 0) {
-                    ReadRewardManager.get().setFreeAdLeftTime(timeSeconds.toLong())
+                    ReadRewardManager.getInstance().setFreeAdLeftTime(timeSeconds.toLong())
                     // The success dialog, onFinished and dismiss only happen when a host activity
                     // was passed to show() and the duration is positive.
                     if (activity != null) {

@@ -327,7 +327,7 @@ extends NPFixDialogFragment {
       // Only status 1 opens the game's page. For other statuses the claim button just logs the
       // click and closes.
       if (dialog.status == 1) {
-         PromoHelper.INSTANCE.openAppPage(dialog.getContext(), "com.hey.beauty.puzzle.game");
+         PromoHelper.instance.openAppPage(dialog.getContext(), "com.hey.beauty.puzzle.game");
       }
       Analytics2.analytics.track("game_connect_success_pop_click", MapUtils.buildMap(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(dialog.status)), TuplesKt.to("day", Integer.valueOf(dialog.day)), TuplesKt.to("button", dialog.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", dialog.adsShown ? "read_now" : "detail"), TuplesKt.to("action", "button")));
       dialog.dismissAllowingStateLoss();

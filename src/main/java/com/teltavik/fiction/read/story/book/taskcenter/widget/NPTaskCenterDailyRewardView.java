@@ -195,7 +195,7 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
         NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
         boolean vip = userInfo == null ? false : userInfo.isLoggedInVip();
         // A null user info counts as not VIP.
-        if (!ReadRewardManager.Companion.get().isPayingUserEligible() && !vip) {
+        if (!ReadRewardManager.Companion.getInstance().isPayingUserEligible() && !vip) {
             if (bubbles != null && bubbles.size() >= 3) {
                 Iterable bubbleItems = (Iterable) bubbles;
                 Collection claimedBubbles = (Collection) (new ArrayList());
@@ -377,7 +377,7 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
             String url = task.getH5Url();
             if (url != null) {
                 this.pendingTask = task;
-                LibraryAdder.Companion opener = LibraryAdder.companion;
+                LibraryAdder.companion opener = LibraryAdder.companion;
                 Context context = this.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 opener.openUrl(context, url);
@@ -432,7 +432,7 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
                 boolean matches = false;
                 // While free-ad mode is active, only "read_time" tasks count as chapter tasks;
                 // otherwise "read_chapters" tasks count too.
-                if (ReadRewardManager.Companion.get().isFreeAdActive())
+                if (ReadRewardManager.Companion.getInstance().isFreeAdActive())
                     matches = TextUtils.equals((CharSequence) it.getTaskType(), (CharSequence) "read_time");
                 else if (TextUtils.equals((CharSequence) it.getTaskType(), (CharSequence) "read_time") || TextUtils.equals((CharSequence) it.getTaskType(), (CharSequence) "read_chapters"))
                     matches = true;
@@ -447,8 +447,8 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
                     fixedCollection.add(it);
             }
             List fixedItems = (List) fixedCollection;
-            ReadRewardManager.Companion.get().setDailyTasks(fixedItems);
-            ReadRewardManager.Companion.get().setChapterTasks(dailyReadTasks);
+            ReadRewardManager.Companion.getInstance().setDailyTasks(fixedItems);
+            ReadRewardManager.Companion.getInstance().setChapterTasks(dailyReadTasks);
             FrameLayout dailyReadLayout = (FrameLayout) this.findViewById(R.id.view_task_center_daily_read);
             if (dailyReadLayout != null)
                 dailyReadLayout.setVisibility(View.VISIBLE);

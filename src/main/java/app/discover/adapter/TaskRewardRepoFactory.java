@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the lazy singleton. Every invoke builds a new repo, so only the Lazy keeps a single
  * instance.
  */
-final class InstanceFactory extends Lambda<TaskRewardRepo> implements Function0<TaskRewardRepo> {
+final class TaskRewardRepoFactory extends Lambda<TaskRewardRepo> implements Function0<TaskRewardRepo> {
 
-    public static final InstanceFactory INSTANCE = new InstanceFactory();
+    public static final TaskRewardRepoFactory INSTANCE = new TaskRewardRepoFactory();
 
-    InstanceFactory() {
+    TaskRewardRepoFactory() {
         super(0);
     }
 

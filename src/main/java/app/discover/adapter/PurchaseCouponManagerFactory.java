@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument initializer for the singleton. lazy() calls it once on first access.
  */
-final class InstanceFactory extends Lambda<PurchaseCouponManager> implements Function0<PurchaseCouponManager> {
-        public static final InstanceFactory INSTANCE = new InstanceFactory();
+final class PurchaseCouponManagerFactory extends Lambda<PurchaseCouponManager> implements Function0<PurchaseCouponManager> {
+        public static final PurchaseCouponManagerFactory INSTANCE = new PurchaseCouponManagerFactory();
 
-        InstanceFactory() {
+        PurchaseCouponManagerFactory() {
             super(0);
         }
 

@@ -7,15 +7,15 @@ import kotlin.jvm.internal.Lambda;
  * Creates the single ReadTimeTaskHandler that instanceLazy hands out through
  * Companion.getInstance.
  */
-final class InstanceFactory extends Lambda<ReadTimeTaskHandler> implements Function0<ReadTimeTaskHandler> {
-    public static final InstanceFactory INSTANCE = new InstanceFactory();
+final class ReadTimeTaskHandlerFactory extends Lambda<ReadTimeTaskHandler> implements Function0<ReadTimeTaskHandler> {
+    public static final ReadTimeTaskHandlerFactory INSTANCE = new ReadTimeTaskHandlerFactory();
 
     @Override
     public final ReadTimeTaskHandler invoke() {
         return new ReadTimeTaskHandler();
     }
 
-    InstanceFactory() {
+    ReadTimeTaskHandlerFactory() {
         super(0);
     }
 }
