@@ -28,7 +28,7 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import com.safedk.android.utils.Logger
 
 // Task page for the game tasks: install the game and play it on several days for rewards.
-class HbTaskActivity : BaseMvpActivity(), TaskDetailContract.TaskDetailView {
+class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContract.TaskDetailView {
 
     companion object Launcher {
         fun start(context: Context, source: String) {
@@ -73,7 +73,7 @@ class HbTaskActivity : BaseMvpActivity(), TaskDetailContract.TaskDetailView {
 
     override fun getLayoutId(): Int = R.layout.activity_hb_task
 
-    override fun getPresenter(): BasePresenter = initViews()
+    override fun createPresenter(): TaskDetailPresenter = initViews()
 
     protected fun initViews(): TaskDetailPresenter {
         return TaskDetailPresenter()

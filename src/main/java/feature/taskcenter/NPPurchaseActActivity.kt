@@ -40,7 +40,7 @@ import app.discover.adapter.MessageToaster
 import app.discover.adapter.Navigator2
 import app.discover.adapter.NCountTime
 import app.discover.adapter.PurchaseActManager
-import app.discover.adapter.PurchaseContract
+import app.discover.adapter.RCoinPurchaseCallbacks
 import app.discover.adapter.PurchaseController
 import app.discover.adapter.PurchaseCouponManager
 import app.discover.adapter.PurchaseReporter
@@ -65,7 +65,7 @@ import kotlinx.coroutines.flow.onEach
  * Recharge page for a limited-time activity: shows the activity's SKU grid and a countdown, and
  * leaves the page once the activity has expired.
  */
-class NPPurchaseActActivity : BaseMvpActivity(), PurchaseCallback2, PurchaseContract.PurchaseResultListener {
+class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCallback2, RCoinPurchaseCallbacks.PurchaseResultListener {
     companion object {
         /**
          * A null context does nothing. FLAG_ACTIVITY_NEW_TASK lets callers start the page from a
@@ -125,7 +125,7 @@ class NPPurchaseActActivity : BaseMvpActivity(), PurchaseCallback2, PurchaseCont
         return R.layout.activity_purchase_act
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): PurchaseController {
         return initViews()
     }
 

@@ -107,7 +107,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
 
     @Override
     @ViewEvent(value = "np_transaction_history")
-    public void initView() {
+    public void setupViews() {
         // The same "SOURCE_FROM" key is written by Launcher.start. Its value is kept for
         // restoreState.
         this.sourceFrom = this.getIntent().getStringExtra("SOURCE_FROM");

@@ -83,7 +83,7 @@ import app.discover.adapter.PageLoadTrack
 import app.discover.adapter.PageShowTrack
 import app.discover.adapter.PurchaseActManager
 import app.discover.adapter.PurchaseCallback2
-import app.discover.adapter.PurchaseContract
+import app.discover.adapter.RCoinPurchaseCallbacks
 import app.discover.adapter.PurchaseController
 import app.discover.adapter.PurchaseCouponManager
 import app.discover.adapter.PurchaseSkuRepo
@@ -91,7 +91,6 @@ import app.discover.adapter.RcoinBoxTracker
 import app.discover.adapter.ReadRewardManager
 import app.discover.adapter.ReaderChapterManager
 import app.discover.adapter.ReaderEventLogger
-import app.discover.adapter.ResultData
 import app.discover.adapter.RewardAdListener
 import app.discover.adapter.RewardAdPresenter
 import app.discover.adapter.RewardAdType
@@ -105,10 +104,10 @@ import app.discover.adapter.registerWith
 import app.discover.adapter.startHomeActivity
 import app.discover.adapter.RCoinsPurchaseInfoDialog
 
-class TaskCenterRewardActivity : BaseMvpActivity(),
+class TaskCenterRewardActivity : BaseMvpActivity<TaskCenterPresenter>(),
     PurchaseCallback2,
     AdRedeemCallback,
-    PurchaseContract.PurchaseView,
+    RCoinPurchaseCallbacks.PurchaseResultListener,
 TaskCenterContract.TaskCenterView {
 
     private var purchasePresenter: PurchaseController? = null
@@ -930,7 +929,7 @@ TaskCenterContract.TaskCenterView {
         }
     }
 
-    override fun onPurchaseResult(success: Boolean, purchaseSku: NPPurchaseSkuRCoins, topUpAmount: String?, topUpMode: String?, result: ResultData?, from: String?) {
+    override fun onPurchaseResult(success: Boolean, purchaseSku: NPPurchaseSkuRCoins, topUpAmount: String?, topUpMode: String?, result: UserBalance?, from: String?) {
         findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refresh()
         refreshExpireTips()
         // After any purchase the coupon is cleared and the ticker stopped, but only once the SKU
@@ -1066,7 +1065,7 @@ TaskCenterContract.TaskCenterView {
 
     override fun hasToolbar(): Boolean = true
 
-    private fun getPresenterOrNull(): TaskCenterPresenter? = getPresenter() as TaskCenterPresenter?
+    private fun getPresenterOrNull(): TaskCenterPresenter? = getPresenter()
 
     companion object {
         // A null context starts nothing. CREATIVE_ID is added only when non-empty, so an empty id

@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Ref;
  * Task-center presenter covering loader requests gated on connectivity, reward claims, reward
  * summaries, coupon progress and the latest viewed book.
  */
-public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
+public final class TaskCenterPresenter extends BasePresenter<BaseView> {
 
     private TaskCenterLoader helper;
 
@@ -43,7 +43,7 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
      * The helper field is read inside onConnected, so if it is null at that moment the load is
      * skipped.
      */
-    public void requestTask(final String taskType) {
+    public void requestTaskCenter(final String taskType) {
         NetworkUtils2.checker.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
             @Override
             public void onConnected() {
@@ -59,7 +59,7 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
      * Calls the loader's checkIn with callBack, behind the same runIfConnected gate as
      * requestTask.
      */
-    public final void requestBookList(final Function1<? super TaskRewards, Unit> callBack) {
+    public final void checkIn(final Function1<? super TaskRewards, Unit> callBack) {
         Intrinsics.checkNotNullParameter(callBack, "callBack");
         NetworkUtils2.checker.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
             @Override
@@ -72,21 +72,15 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
         });
     }
 
-    /**
-     * Only bit 2 (drawCount) has a default, which is 1. taskType and callBack are always passed
-     * through.
-     */
-    public static void loadTaskCenter$default(TaskCenterPresenter presenter, String taskType, int drawCount, Function1 callBack, int mask, Object marker) {
-        if ((mask & 2) != 0) {
-            drawCount = 1;
-        }
-        presenter.loadTaskCenter(taskType, drawCount, callBack);
+    /** Claims one draw of the task's reward. */
+    public final void claimTaskReward(String taskType, Function1<? super TaskRewards, Unit> callBack) {
+        claimTaskReward(taskType, 1, callBack);
     }
 
     /**
      * The view gets onError("") before the claim and onSuccess on delivery, before callBack runs.
      */
-    public final void loadTaskCenter(String taskType, int drawCount, final Function1<? super TaskRewards, Unit> callBack) {
+    public final void claimTaskReward(String taskType, int drawCount, final Function1<? super TaskRewards, Unit> callBack) {
         Intrinsics.checkNotNullParameter(callBack, "callBack");
         TaskCenterContract.TaskCenterView taskCenterView = getTaskCenterView();
         if (taskCenterView != null) {
@@ -122,7 +116,7 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
      * Loads the reward summary with the same view notifications as loadTaskCenter, then passes it
      * to callback.
      */
-    public final void loadRecords(final Function1<? super NPHBTaskReward, Unit> callback) {
+    public final void loadHbTaskReward(final Function1<? super NPHBTaskReward, Unit> callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         TaskCenterContract.TaskCenterView taskCenterView = getTaskCenterView();
         if (taskCenterView != null) {
@@ -158,7 +152,7 @@ public final class TaskCenterPresenter extends BasePresenter<LoadListener> {
     }
 
     public TaskCenterContract.TaskCenterView getTaskCenterView() {
-        LoadListener proxy = getProxy(TaskCenterContract.TaskCenterView.class);
+        BaseView proxy = getProxy(TaskCenterContract.TaskCenterView.class);
         if (proxy == null || !(proxy instanceof TaskCenterContract.TaskCenterView)) {
             return null;
         }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards task-detail and reward-summary results to the attached TaskDetailView, if there is one.
  */
-public final class TaskDetailPresenter extends BasePresenter<LoadListener> {
+public final class TaskDetailPresenter extends BasePresenter<BaseView> {
 
     private TaskDetailLoader taskHelper;
 
@@ -23,7 +23,7 @@ public final class TaskDetailPresenter extends BasePresenter<LoadListener> {
      * null-checks the result.
      */
     public TaskDetailContract.TaskDetailView getDetailView() {
-        LoadListener proxy = getProxy(TaskDetailContract.TaskDetailView.class);
+        BaseView proxy = getProxy(TaskDetailContract.TaskDetailView.class);
         if (proxy == null || !(proxy instanceof TaskDetailContract.TaskDetailView)) {
             return null;
         }
