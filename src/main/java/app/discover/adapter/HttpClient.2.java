@@ -248,7 +248,7 @@ public final class HttpClient {
     }
 
     private final Callback wrapCallback(AsyncCallback<?> callback) {
-        return new ResponseCallback(callback, this);
+        return new AsyncCallbackBridge(callback, this);
     }
 
     private final void closeBody(ResponseBody body) {

@@ -95,7 +95,7 @@ public final class JsonHttpClient {
     }
 
     private final Callback wrapCallback(ResultCallback<?> callback) {
-        return new ResponseCallback(callback);
+        return new ResultCallbackBridge(callback);
     }
 
     private final String toQueryString(Map<String, ? extends Object> params) {

@@ -13,11 +13,11 @@ import okhttp3.ResponseBody;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ResponseCallback implements Callback {
+public final class AsyncCallbackBridge implements Callback {
     final AsyncCallback<?> callback;
     final HttpClient httpClient;
 
-    ResponseCallback(AsyncCallback<?> callback, HttpClient httpClient) {
+    AsyncCallbackBridge(AsyncCallback<?> callback, HttpClient httpClient) {
         this.callback = callback;
         this.httpClient = httpClient;
     }

@@ -9,10 +9,10 @@ import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public final class ResponseCallback implements Callback {
+public final class ResultCallbackBridge implements Callback {
     final ResultCallback<?> callback;
 
-    ResponseCallback(ResultCallback<?> callback) {
+    ResultCallbackBridge(ResultCallback<?> callback) {
         this.callback = callback;
     }
 
