@@ -115,7 +115,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
                     super(0);
                 }
             }
-            ViewExtensionsKt.postDelayedOnLifecycle$default((View) viewScrollFriendLand, 100L, null, new LoadDataDelayedAction(), 2, null);
+            ViewExtensionsKt.postDelayedOnLifecycle((View) viewScrollFriendLand, 100L, new LoadDataDelayedAction());
         }
     }
 
@@ -302,7 +302,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
                     super(0);
                 }
             }
-            ViewExtensionsKt.postDelayedOnLifecycle$default((View) viewScrollFriendLand, 300L, null, new ExitToHomeAction(), 2, null);
+            ViewExtensionsKt.postDelayedOnLifecycle((View) viewScrollFriendLand, 300L, new ExitToHomeAction());
         }
     }
 

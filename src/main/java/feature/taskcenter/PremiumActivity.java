@@ -63,7 +63,7 @@ import app.discover.adapter.ViewExtensionsKt;
  * PremiumEventReporter, and runs purchase and restore through VipPresenter. A not-logged-in user
  * is sent through omm, whose login check LoginAspect applies.
  */
-public final class PremiumActivity extends BaseMvpActivity implements VipContract.PremiumView {
+public final class PremiumActivity extends BaseMvpActivity implements VipContract.View2 {
     public static final Companion Companion;
     /**
      * Built once in the static block. omm hands it to the aspect on every call.
@@ -370,7 +370,7 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
             str4 = str3;
         }
         NPremiumVipSku nPremiumVipSku = this.selectedSku;
-        String priceText$default = nPremiumVipSku == null ? null : NPremiumVipSku.getPriceText$default(nPremiumVipSku, false, 1, null);
+        String priceText$default = nPremiumVipSku == null ? null : nPremiumVipSku.getPriceText(false);
         NPremiumVipSku nPremiumVipSku2 = this.selectedSku;
         if ((nPremiumVipSku2 == null ? null : nPremiumVipSku2.getExperienceSku()) != null) {
             NPremiumVipSku nPremiumVipSku3 = this.selectedSku;
@@ -407,7 +407,7 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
                     str5 = str3;
                 }
                 NPremiumVipSku nPremiumVipSku5 = this.selectedSku;
-                String priceText$default2 = nPremiumVipSku5 == null ? null : NPremiumVipSku.getPriceText$default(nPremiumVipSku5, false, 1, null);
+                String priceText$default2 = nPremiumVipSku5 == null ? null : nPremiumVipSku5.getPriceText(false);
                 NPremiumVipSku nPremiumVipSku6 = this.selectedSku;
                 if ((nPremiumVipSku6 == null ? null : nPremiumVipSku6.getExperienceSku()) != null) {
                     NPremiumVipSku nPremiumVipSku7 = this.selectedSku;
@@ -428,7 +428,7 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
                     str6 = str3;
                 }
                 NPremiumVipSku nPremiumVipSku9 = this.selectedSku;
-                String priceText$default3 = nPremiumVipSku9 == null ? null : NPremiumVipSku.getPriceText$default(nPremiumVipSku9, false, 1, null);
+                String priceText$default3 = nPremiumVipSku9 == null ? null : nPremiumVipSku9.getPriceText(false);
                 NPremiumVipSku nPremiumVipSku10 = this.selectedSku;
                 PremiumEventReporter.trackPremiumPage$default(premiumEventReporter3, "subscribe_result", str6, null, priceText$default3, (nPremiumVipSku10 == null ? null : nPremiumVipSku10.getExperienceSku()) != null ? this.selectedSku.getPriceText(true) : "none", "not_login_in", this.selectedSku == null ? null : this.selectedSku.getSkuId(), 4, null);
             }
@@ -487,7 +487,7 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
             str3 = "";
         }
         NPremiumVipSku nPremiumVipSku2 = premiumActivity.selectedSku;
-        String priceText$default = nPremiumVipSku2 == null ? null : NPremiumVipSku.getPriceText$default(nPremiumVipSku2, false, 1, null);
+        String priceText$default = nPremiumVipSku2 == null ? null : nPremiumVipSku2.getPriceText(false);
         NPremiumVipSku nPremiumVipSku3 = premiumActivity.selectedSku;
         if ((nPremiumVipSku3 == null ? null : nPremiumVipSku3.getExperienceSku()) != null) {
             NPremiumVipSku nPremiumVipSku4 = premiumActivity.selectedSku;
@@ -522,10 +522,10 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
         if (z) {
             NestedScrollView nestedScrollView2 = (NestedScrollView) findViewById(com.teltavik.fiction.read.story.book.R.id.ns_view);
             if (nestedScrollView2 != null) {
-                ViewExtensionsKt.postDelayedOnLifecycle$default(nestedScrollView2, 1000L, null, (Function0) () -> {
+                ViewExtensionsKt.postDelayedOnLifecycle(nestedScrollView2, 1000L, (Function0<Unit>) () -> {
                     closeActivity();
                     return Unit.INSTANCE;
-                }, 2, null);
+                });
             }
         }
         AppEventBus.instance.post(EventType2.REFRESH_PREMIUM);
@@ -600,7 +600,7 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
             str4 = str3;
         }
         NPremiumVipSku nPremiumVipSku = this.selectedSku;
-        String priceText$default = nPremiumVipSku == null ? null : NPremiumVipSku.getPriceText$default(nPremiumVipSku, false, 1, null);
+        String priceText$default = nPremiumVipSku == null ? null : nPremiumVipSku.getPriceText(false);
         NPremiumVipSku nPremiumVipSku2 = this.selectedSku;
         PremiumEventReporter.trackPremiumPage$default(premiumEventReporter, str2, str4, null, priceText$default, (nPremiumVipSku2 == null ? null : nPremiumVipSku2.getExperienceSku()) != null ? this.selectedSku.getPriceText(true) : "none", str, this.selectedSku == null ? null : this.selectedSku.getSkuId(), 4, null);
         this.loginPending = false;
@@ -755,7 +755,7 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
                 str2 = str3;
             }
             NPremiumVipSku nPremiumVipSku = this.selectedSku;
-            String priceText$default = nPremiumVipSku == null ? null : NPremiumVipSku.getPriceText$default(nPremiumVipSku, false, 1, null);
+            String priceText$default = nPremiumVipSku == null ? null : nPremiumVipSku.getPriceText(false);
             NPremiumVipSku nPremiumVipSku2 = this.selectedSku;
             PremiumEventReporter.trackPremiumPage$default(premiumEventReporter, "restore_result", str2, null, priceText$default, (nPremiumVipSku2 == null ? null : nPremiumVipSku2.getExperienceSku()) != null ? this.selectedSku.getPriceText(true) : "none", str, null, 68, null);
             this.loginPending = false;
@@ -763,7 +763,7 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
     }
 
     @Override
-    public void hideLoading() {
+    public void dismissLoading() {
         NFullLoadingView nFullLoadingView = (NFullLoadingView) findViewById(com.teltavik.fiction.read.story.book.R.id.view_loading);
         if (nFullLoadingView != null) {
             nFullLoadingView.hide();
@@ -806,7 +806,7 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
                 str3 = "";
             }
             NPremiumVipSku nPremiumVipSku = this.selectedSku;
-            String priceText$default = nPremiumVipSku == null ? null : NPremiumVipSku.getPriceText$default(nPremiumVipSku, false, 1, null);
+            String priceText$default = nPremiumVipSku == null ? null : nPremiumVipSku.getPriceText(false);
             NPremiumVipSku nPremiumVipSku2 = this.selectedSku;
             if ((nPremiumVipSku2 == null ? null : nPremiumVipSku2.getExperienceSku()) != null) {
                 NPremiumVipSku nPremiumVipSku3 = this.selectedSku;

@@ -42,7 +42,7 @@ final class RestoreMenuCallback extends Lambda implements Function0 {
         }
         NPremiumVipSku access$getSelectedSku = PremiumActivity.getSelectedSku(this.activity);
         String str3 = null;
-        String priceText$default = access$getSelectedSku == null ? null : NPremiumVipSku.getPriceText$default(access$getSelectedSku, false, 1, null);
+        String priceText$default = access$getSelectedSku == null ? null : access$getSelectedSku.getPriceText(false);
         NPremiumVipSku access$getSelectedSku2 = PremiumActivity.getSelectedSku(this.activity);
         if ((access$getSelectedSku2 == null ? null : access$getSelectedSku2.getExperienceSku()) != null) {
             NPremiumVipSku access$getSelectedSku3 = PremiumActivity.getSelectedSku(this.activity);

@@ -73,7 +73,7 @@ public final class CheckInAdapter extends BaseViewDelegate {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindItem((CheckInViewHolder) holder, (NTaskCenterCheckItem) item, position);
     }
 

@@ -81,7 +81,7 @@ public final class DailyCheckInAdapter extends BaseViewDelegate {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindItem((DailyCheckInViewHolder) holder, (NTaskCenterCheckItem) item, position);
     }
 

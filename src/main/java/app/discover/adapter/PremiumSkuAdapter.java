@@ -46,7 +46,7 @@ public final class PremiumSkuAdapter extends BaseViewDelegate {
   }
 
   @Override
-  public void bindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
     // The item must be an NPremiumVipSku and the holder must be a SkuHolder, or the casts throw
     // ClassCastException.
     bindSku((PremiumSkuAdapter.SkuHolder)holder, (NPremiumVipSku)item, position);
@@ -162,7 +162,7 @@ public final class PremiumSkuAdapter extends BaseViewDelegate {
       costTextViewz.setText((CharSequence)item.getPriceText(false));
     }
 
-    CharSequence prefix = item.getPricePerUnitText();
+    CharSequence prefix = item.getAveragePriceText();
     TextView hideView;
     TextView showView;
     // TextUtils.isEmpty treats null and "" alike, so either one hides the per-month line (GONE)
@@ -185,7 +185,7 @@ public final class PremiumSkuAdapter extends BaseViewDelegate {
     }
 
     // Only null hides the special text. An empty string still makes the view VISIBLE with no text.
-    if (item.getIntroductoryText() == null) {
+    if (item.getIntroductoryPriceText() == null) {
       hideView = holder.getSpecialText();
       if (hideView != null) {
         hideView.setVisibility(8);
@@ -198,7 +198,7 @@ public final class PremiumSkuAdapter extends BaseViewDelegate {
 
       TextView specialTextView = holder.getSpecialText();
       if (specialTextView != null) {
-        specialTextView.setText((CharSequence)item.getIntroductoryText());
+        specialTextView.setText((CharSequence)item.getIntroductoryPriceText());
       }
     }
 

@@ -31,7 +31,7 @@ public final class PremiumTipsAdapter extends BaseViewDelegate {
   }
 
   @Override
-  public void bindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
     // The item must be an NPremiumVipRule and the holder must be a TipsHolder, or the casts throw
     // ClassCastException.
     bindTips((PremiumTipsAdapter.TipsHolder)holder, (NPremiumVipRule)item, position);

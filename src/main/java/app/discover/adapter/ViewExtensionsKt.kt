@@ -23,6 +23,7 @@ import kotlinx.coroutines.launch
  * @param block Function0<Unit>
  * @return Job?
 -------------------------------------------------*/
+@JvmOverloads
 fun View.postDelayedOnLifecycle(
     duration: Long,
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
