@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards task-detail and reward-summary results to the attached TaskDetailView, if there is one.
  */
-public final class TaskDetailPresenter extends BasePresenter<LoadListener> {
+public final class TaskDetailPresenter extends BasePresenter<BaseView> {
 
     private TaskDetailLoader taskHelper;
 
@@ -23,14 +23,13 @@ public final class TaskDetailPresenter extends BasePresenter<LoadListener> {
      * null-checks the result.
      */
     public TaskDetailContract.TaskDetailView getDetailView() {
-        LoadListener proxy = getProxy(TaskDetailContract.TaskDetailView.class);
+        BaseView proxy = getProxy(TaskDetailContract.TaskDetailView.class);
         if (proxy == null || !(proxy instanceof TaskDetailContract.TaskDetailView)) {
             return null;
         }
         return (TaskDetailContract.TaskDetailView) proxy;
     }
 
-    @Override
     public void destroy() {
         TaskDetailLoader taskDetailLoader = this.taskHelper;
         if (taskDetailLoader != null) {
@@ -58,7 +57,7 @@ public final class TaskDetailPresenter extends BasePresenter<LoadListener> {
         if (detailView != null) {
             detailView.onError("");
         }
-        TaskRewardRepo.Companion companion = TaskRewardRepo.INSTANCE;
+        TaskRewardRepo.Companion companion = TaskRewardRepo.Companion;
         final class RewardCallback extends Lambda<Unit> implements Function1<NPHBTaskReward, Unit> {
             RewardCallback() {
                 super(1);
