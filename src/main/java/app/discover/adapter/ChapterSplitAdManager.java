@@ -40,7 +40,7 @@ public final class ChapterSplitAdManager {
      */
     private TreeMap<String, ArrayList<ReaderPageItem>> pendingParts;
     /**
-     * Built on the first getAdManager() call, through AdManagerFactory.
+     * Built on the first getAdManager() call, through PopAdManagerFactory.
      */
     private final Lazy<PopAdManager> adManagerLazy;
     private RBookChapter chapter;
@@ -64,7 +64,7 @@ public final class ChapterSplitAdManager {
 
     public ChapterSplitAdManager(boolean localSplitEnabled) {
         this.localSplitEnabled = localSplitEnabled;
-        this.adManagerLazy = LazyKt.lazy(AdManagerFactory.INSTANCE);
+        this.adManagerLazy = LazyKt.lazy(PopAdManagerFactory.INSTANCE);
         this.bookId = -1;
     }
 

@@ -82,7 +82,7 @@ public class WebPageActivity extends Activity {
         titleView = (TextView) this.findViewById(R.id.txtViewTitle);
 
         backButton.setOnClickListener(new BackClickListener(this));
-        this.findViewById(R.id.imgViewClose).setOnClickListener(new CloseClickListener(this));
+        this.findViewById(R.id.imgViewClose).setOnClickListener(new WebCloseClickListener(this));
 
         parseExtras();
         handleUrl(url);

@@ -7,9 +7,9 @@ import ads.sdk.core.util.CloseClickClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 
-public class CloseClickListener implements View.OnClickListener{
+public class WebCloseClickListener implements View.OnClickListener{
     final WebPageActivity activity;
-    CloseClickListener(WebPageActivity activity){
+    WebCloseClickListener(WebPageActivity activity){
         this.activity = activity;
     }
 
@@ -19,14 +19,14 @@ public class CloseClickListener implements View.OnClickListener{
         AspectRuntime.getInstance().aroundClick(new CloseClickClosure(new Object[]{this, arg0, Factory.makeJP(clickStaticInfo, this, this, arg0)}).linkClosureAndJoinPoint(69648));
     }
 
-    public static final void onCloseClicked(CloseClickListener listener, View arg0, JoinPoint joinPoint) {
+    public static final void onCloseClicked(WebCloseClickListener listener, View arg0, JoinPoint joinPoint) {
         listener.activity.finish();
     }
 
     private static JoinPoint.StaticPart clickStaticInfo;
 
     private static void initJoinPoints() {
-        Factory factory = new Factory("", CloseClickListener.class );
+        Factory factory = new Factory("", WebCloseClickListener.class );
         clickStaticInfo = factory.makeSJP("method-execution",
                             factory.makeMethodSig("1",
                              "onClick",

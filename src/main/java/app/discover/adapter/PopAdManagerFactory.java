@@ -6,18 +6,18 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Each invoke builds a new PopAdManager; LazyKt.lazy calls it at most once per holder.
  */
-final class AdManagerFactory extends Lambda<PopAdManager> implements Function0<PopAdManager> {
+final class PopAdManagerFactory extends Lambda<PopAdManager> implements Function0<PopAdManager> {
     /**
      * PopAdManager 的懒加载工厂
      */
-    public static final AdManagerFactory INSTANCE = new AdManagerFactory();
+    public static final PopAdManagerFactory INSTANCE = new PopAdManagerFactory();
 
     @Override
     public final PopAdManager invoke() {
         return new PopAdManager();
     }
 
-    AdManagerFactory() {
+    PopAdManagerFactory() {
         super(0);
     }
 }
