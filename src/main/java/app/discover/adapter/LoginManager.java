@@ -28,10 +28,15 @@ public final class LoginManager {
     private final KeyValueStore storage;
 
     public LoginManager() {
-        this.storage = KeyValueStore.Companion.getStore("login");
+        this.storage = KeyValueStore.get("login");
     }
 
     public static final Companion Companion = new Companion();
+
+    /** The one manager, for Kotlin callers (they cannot reach Companion.getInstance()). */
+    public static LoginManager getInstance() {
+        return Companion.getInstance();
+    }
 
     public static final class Companion {
         private Companion() {
@@ -50,6 +55,11 @@ public final class LoginManager {
 
     public static final Lazy getInstanceLazy() {
         return getInstanceLazy$delegate;
+    }
+
+    /** The shared instance, for Kotlin callers (they cannot reach Companion.getInstance()). */
+    public static final LoginManager getInstance() {
+        return Companion.getInstance();
     }
 
     private final void saveToken(String token) {
@@ -226,7 +236,7 @@ public final class LoginManager {
      * Reads a separate store and returns "" when no id has been saved.
      */
     public final String getOfferWallUserId() {
-        KeyValueStore store = KeyValueStore.Companion.getStore("SERVER_OFFER_WALL_KEY");
+        KeyValueStore store = KeyValueStore.get("SERVER_OFFER_WALL_KEY");
         return store.getString("USER_ID", "");
     }
 
