@@ -1,0 +1,35 @@
+package app.discover.adapter;
+
+import android.app.Application;
+
+/**
+ * Start-up of the main process: hands the application to the app-wide holders, opens the key-value
+ * store and the database, before any screen runs.
+ */
+public final class Bootstrap {
+    public static final Companion Companion = new Companion();
+
+    private Bootstrap() {
+    }
+
+    public static void init(Application app) {
+        AppContextHolder.init(app);
+        KeyValueStore.Companion.init(app);
+        LiteOrmHelper.getInstance().init(app);
+    }
+
+    public static final class Companion {
+        private BillingHelper billing;
+
+        private Companion() {
+        }
+
+        /** The ad-material availability check the splash asks before it starts its ad. */
+        public synchronized BillingHelper getBilling() {
+            if (billing == null) {
+                billing = new BillingHelper();
+            }
+            return billing;
+        }
+    }
+}
