@@ -6,15 +6,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ComponentName;
+import android.content.ServiceConnection;
 import android.content.Intent;
 import android.os.IBinder;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.discover.adapter.Api26ServiceCompat;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.BatteryReceiver;
-import app.discover.adapter.ServiceCompatManager;
 import com.teltavik.fiction.read.story.book.notify.NPEventReceiver;
 import feature.taskcenter.KeepAliveService;
 import feature.taskcenter.SyncService;
@@ -73,12 +73,12 @@ public class BackgroundInfraTest {
 
     @Test
     public void keepAliveServiceIsStartedByBindingOnCurrentAndroid() {
-        // the application starts it this way when it is created (BaseApplication)
-        KeepAliveService service = Robolectric.buildService(KeepAliveService.class).create().get();
-        ComponentName name = new ComponentName(app, KeepAliveService.class);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent()));
-        ServiceCompatManager.getInstance().startService(app, KeepAliveService.class);
+        // the application starts it this way when it is created (BaseApplication); a fresh compat layer
+        // binds again, and the bound connection reaches the service's own binder
+        new Api26ServiceCompat().startService(app, KeepAliveService.class);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, Shadows.shadowOf(app).getBoundServiceConnections().size());
+        List<ServiceConnection> bound = Shadows.shadowOf(app).getBoundServiceConnections();
+        Api26ServiceCompat.RemoteConnection last = (Api26ServiceCompat.RemoteConnection) bound.get(bound.size() - 1);
+        assertNotNull(last.getService());
     }
 }

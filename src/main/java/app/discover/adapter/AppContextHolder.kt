@@ -80,4 +80,8 @@ object AppContextHolder {
     @JvmStatic fun logVerbose(message: String?) = Logger2.logDetail(TAG, message)
 
     @JvmStatic fun logInfo(message: String?) = Logger2.info(TAG, message)
+
+    /** The signed-in user's token, handed over by LoginManager at sign-in. */
+    @Volatile
+    var loginToken: String? = null
 }

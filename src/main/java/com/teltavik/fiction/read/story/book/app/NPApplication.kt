@@ -45,7 +45,7 @@ class NPApplication : BaseApplication() {
 
     override fun getAppId(): String = packageName
 
-    fun isLoggedIn(): Boolean = LoginManager.Companion.getInstance().isLoggedIn()
+    fun isLoggedIn(): Boolean = LoginManager.getInstance().isLoggedIn()
 
     /** Launch flags: whether the last activity is gone (the next start is a fresh launch) and whether a session is open. */
     class LaunchState {
