@@ -27,7 +27,7 @@ import app.discover.adapter.FeatureFlags
 import app.discover.adapter.CampaignStore
 import app.discover.adapter.UserInfoStore
 import app.discover.adapter.EventBus
-import app.discover.adapter.registerWith
+import app.discover.adapter.DisposableExtensionsKt
 import app.discover.adapter.Logger2
 import app.discover.adapter.LaunchTracker
 import app.discover.adapter.LaunchInitializer
@@ -242,7 +242,7 @@ public class NPLaunchActivity : AdSplashActivity() {
         // The subscription is tied to this activity through registerWith. onDestroy unregisters
         // the activity from EventBus.
         val disposable = observable.subscribe { event -> setevent(event) }
-        disposable.registerWith(this)
+        DisposableExtensionsKt.registerWith(disposable, this)
     }
 
     private fun setevent(event: ReferrerSource?) {Logger2.logDetail("np_t_camp_info", "campaign event souce: ${event?.getSource()} - campaign: ${event?.getCampaign()}")
