@@ -527,8 +527,8 @@ class AudioBookDetailActivity : BaseMvpActivity(), AudioBookDetailContract.View 
             fitsSystemWindows(false)
             statusBarDarkFont(false)
         }.init()
-        findViewById<SmartRefreshLayout>(R.id.src_book_detail_load_more)?.mvo(false)
-        findViewById<SmartRefreshLayout>(R.id.src_book_detail_load_more)?.mvl(false)
+        findViewById<SmartRefreshLayout>(R.id.src_book_detail_load_more)?.setEnableRefresh(false)
+        findViewById<SmartRefreshLayout>(R.id.src_book_detail_load_more)?.setEnableLoadMore(false)
         setupToolbar()
     }
 

@@ -325,12 +325,12 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
         }
         SmartRefreshLayout sr_books_refresh = (SmartRefreshLayout) findViewById(R.id.sr_books_refresh);
         if (sr_books_refresh != null) {
-            sr_books_refresh.mvo(false);
+            sr_books_refresh.setEnableRefresh(false);
         }
         SmartRefreshLayout sr_books_refresh2 = (SmartRefreshLayout) findViewById(R.id.sr_books_refresh);
         if (sr_books_refresh2 != null) {
             // Pulling up at the end of the list asks the presenter for the next page.
-            sr_books_refresh2.mvm((OnLoadMoreListener) refreshLayout -> onLoadMore(this, refreshLayout));
+            sr_books_refresh2.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(this, refreshLayout));
         }
         NPCommentErrorView npCommentErrorView = (NPCommentErrorView) findViewById(R.id.np_reply_error_view);
         if (npCommentErrorView != null) {
@@ -421,14 +421,14 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             }
             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.sr_books_refresh);
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.mvl(false);
+                smartRefreshLayout.setEnableLoadMore(false);
             }
             trackPageLoad(ActionParamsKt.withResult(new TrackParams(), false));
             return;
         }
         SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) findViewById(R.id.sr_books_refresh);
         if (smartRefreshLayout2 != null) {
-            smartRefreshLayout2.mvl(true);
+            smartRefreshLayout2.setEnableLoadMore(true);
         }
         NPCommentEmptyView nPCommentEmptyView2 = (NPCommentEmptyView) findViewById(R.id.cl_reply_empty);
         if (nPCommentEmptyView2 != null) {
@@ -479,7 +479,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             NPAddCommentView np_comment_layout = (NPAddCommentView) findViewById(R.id.sh_comment_layout);
             if (np_comment_layout != null) {
                 // Open the comment input shortly after the first page is shown.
-                ViewExtensionsKt.postDelayedOnLifecycle$default(np_comment_layout, 500L, null, new Function0<Unit>() {
+                ViewExtensionsKt.postDelayedOnLifecycle(np_comment_layout, 500L, new Function0<Unit>() {
                     @Override
                     public Unit invoke() {
                         showCommentInput();
@@ -492,7 +492,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
                             np_comment_layout2.onCommentAction(CommentReplyActivity.this);
                         }
                     }
-                }, 2, null);
+                });
             }
         }
         // Reports a successful page load. The empty branch reports false.
@@ -533,17 +533,17 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
         if (replyReviews == null) {
             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.sr_books_refresh);
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.mvl(250);
+                smartRefreshLayout.setReboundDuration(250);
             }
             ((NRefreshFooter) findViewById(R.id.sr_footer)).setFooterDelay(500);
             SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) findViewById(R.id.sr_books_refresh);
             if (smartRefreshLayout2 != null) {
-                smartRefreshLayout2.uvn(false);
+                smartRefreshLayout2.finishLoadMore(false);
             }
         } else if (replyReviews.isEmpty()) {
             SmartRefreshLayout smartRefreshLayout3 = (SmartRefreshLayout) findViewById(R.id.sr_books_refresh);
             if (smartRefreshLayout3 != null) {
-                smartRefreshLayout3.uvl(true);
+                smartRefreshLayout3.setNoMoreData(true);
             }
             NRefreshFooter nRefreshFooter = (NRefreshFooter) findViewById(R.id.sr_footer);
             if (nRefreshFooter != null) {
@@ -563,7 +563,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
         } else {
             SmartRefreshLayout smartRefreshLayout4 = (SmartRefreshLayout) findViewById(R.id.sr_books_refresh);
             if (smartRefreshLayout4 != null) {
-                smartRefreshLayout4.mvl(5);
+                smartRefreshLayout4.setReboundDuration(5);
             }
             ((NRefreshFooter) findViewById(R.id.sr_footer)).setFooterDelay(0);
             // The new page goes after the existing rows, and the end flag is then set again on
@@ -594,7 +594,7 @@ public final class CommentReplyActivity extends BaseMvpActivity implements AppBa
             getReplyAdapter().notifyDataSetChanged();
             SmartRefreshLayout smartRefreshLayout5 = (SmartRefreshLayout) findViewById(R.id.sr_books_refresh);
             if (smartRefreshLayout5 != null) {
-                smartRefreshLayout5.mvn(0);
+                smartRefreshLayout5.finishLoadMore(0);
             }
         }
     }

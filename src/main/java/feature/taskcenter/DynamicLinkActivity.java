@@ -32,7 +32,7 @@ public final class DynamicLinkActivity extends Activity {
    
    private static final void onDynamicLinkSuccess(DynamicLinkActivity activity, PendingDynamicLinkData linkData) {
       if (RouteRegistry.Companion.getRoutes() == null) {
-         AppContextHolder.instance.getAnalytics().track(StringTable2.INSTANCE.getNoRouteEventName(), MapsKt.mvn(ParamKeys.Instance.wrapPair(ParamKeys.Instance.getPrimaryKey(), StringDecryptor.decrypt(""))));
+         AppContextHolder.instance.getAnalytics().track(StringTable2.INSTANCE.getNoRouteEventName(), MapsKt.toMap(ParamKeys.Instance.wrapPair(ParamKeys.Instance.getPrimaryKey(), StringDecryptor.decrypt(""))));
          activity.finish();
       } else {
          Uri link;

@@ -234,7 +234,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
             if (viewNetError2 != null) {
                 viewNetError2.setVisibility(8);
             }
-            GlideHelper.glideWith((Context) AppContextHolder.AppContextHolder.getAppContext()).load(response.getAvatorUrl()).uvv().mvm(R.drawable.ic_reviews_avatar_normal).mvn().into((ImageView) ((CircleImageView) findViewById(R.id.iv_friend_head)));
+            GlideHelper.glideWith((Context) AppContextHolder.AppContextHolder.getAppContext()).load(response.getAvatorUrl()).dontAnimate().placeholder(R.drawable.ic_reviews_avatar_normal).centerCrop().into((ImageView) ((CircleImageView) findViewById(R.id.iv_friend_head)));
             LatoBoldTextView nameText = (LatoBoldTextView) findViewById(R.id.tv_friend_name);
             if (nameText != null) {
                 nameText.setText(response.getName());

@@ -76,11 +76,11 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
     public void restoreState(Bundle state) {
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(com.teltavik.fiction.read.story.book.R.id.srl_inbox_message_sec_refresh);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.mvl(false);
+            smartRefreshLayout.setEnableLoadMore(false);
         }
         SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) findViewById(com.teltavik.fiction.read.story.book.R.id.srl_inbox_message_sec_refresh);
         if (smartRefreshLayout2 != null) {
-            smartRefreshLayout2.mvo(true);
+            smartRefreshLayout2.setEnableRefresh(true);
         }
         requestMessages();
     }
@@ -89,7 +89,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
     public void initData() {
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(com.teltavik.fiction.read.story.book.R.id.srl_inbox_message_sec_refresh);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.mvm((OnLoadMoreListener) refreshLayout -> onLoadMore(this, refreshLayout));
+            smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(this, refreshLayout));
         }
         LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findViewById(com.teltavik.fiction.read.story.book.R.id.tv_try_again);
         if (latoRegularTextView != null) {
@@ -210,7 +210,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
                 this.page++;
                 SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(com.teltavik.fiction.read.story.book.R.id.srl_inbox_message_sec_refresh);
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.mvl();
+                    smartRefreshLayout.finishLoadMore();
                 }
             } else if (this.page == 0) {
                 this.listAdapter.setItems(CollectionsKt.emptyList());
@@ -218,11 +218,11 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
             } else {
                 SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) findViewById(com.teltavik.fiction.read.story.book.R.id.srl_inbox_message_sec_refresh);
                 if (smartRefreshLayout2 != null) {
-                    smartRefreshLayout2.mvl();
+                    smartRefreshLayout2.finishLoadMore();
                 }
             }
             if (this.listAdapter.getItems().size() >= totalCount) {
-                ((SmartRefreshLayout) findViewById(com.teltavik.fiction.read.story.book.R.id.srl_inbox_message_sec_refresh)).mvo(false);
+                ((SmartRefreshLayout) findViewById(com.teltavik.fiction.read.story.book.R.id.srl_inbox_message_sec_refresh)).setEnableRefresh(false);
                 return;
             }
             return;
@@ -237,7 +237,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
         }
         SmartRefreshLayout smartRefreshLayout3 = (SmartRefreshLayout) findViewById(com.teltavik.fiction.read.story.book.R.id.srl_inbox_message_sec_refresh);
         if (smartRefreshLayout3 != null) {
-            smartRefreshLayout3.mvl();
+            smartRefreshLayout3.finishLoadMore();
         }
     }
 

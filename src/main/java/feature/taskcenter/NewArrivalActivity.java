@@ -199,12 +199,12 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
         if (list == null) {
             final SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.sr_books_refresh);
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.mvl(250);
+                smartRefreshLayout.setReboundDuration(250);
             }
             ((NRefreshFooter) this.findViewById(R.id.sr_footer)).setDelay(500);
             final SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) this.findViewById(R.id.sr_books_refresh);
             if (smartRefreshLayout2 != null) {
-                smartRefreshLayout2.uvn(false);
+                smartRefreshLayout2.finishLoadMore(false);
             }
         }
         else if (list.isEmpty()) {
@@ -275,7 +275,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
             }
             final SmartRefreshLayout smartRefreshLayout3 = (SmartRefreshLayout) this.findViewById(R.id.sr_books_refresh);
             if (smartRefreshLayout3 != null) {
-                smartRefreshLayout3.uvl(true);
+                smartRefreshLayout3.setNoMoreData(true);
             }
             // The footer is hidden once there are no more pages.
             final NRefreshFooter nRefreshFooter = (NRefreshFooter) this.findViewById(R.id.sr_footer);
@@ -286,7 +286,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
         else {
             final SmartRefreshLayout smartRefreshLayout4 = (SmartRefreshLayout) this.findViewById(R.id.sr_books_refresh);
             if (smartRefreshLayout4 != null) {
-                smartRefreshLayout4.mvl(5);
+                smartRefreshLayout4.setReboundDuration(5);
             }
             ((NRefreshFooter) this.findViewById(R.id.sr_footer)).setDelay(0);
             NPNewReleaseView npNewReleaseView3;
@@ -314,7 +314,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
             }
             final SmartRefreshLayout smartRefreshLayout5 = (SmartRefreshLayout) this.findViewById(R.id.sr_books_refresh);
             if (smartRefreshLayout5 != null) {
-                smartRefreshLayout5.mvn(0);
+                smartRefreshLayout5.finishLoadMore(0);
             }
         }
     }
@@ -454,7 +454,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
         }
         final SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.sr_books_refresh);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.mvo(false);
+            smartRefreshLayout.setEnableRefresh(false);
         }
         final NRefreshFooter nRefreshFooter = (NRefreshFooter) this.findViewById(R.id.sr_footer);
         if (nRefreshFooter != null) {
@@ -564,7 +564,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
         }
         final SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.sr_books_refresh);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.mvm((OnLoadMoreListener) it -> onLoadMore(this, it));
+            smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) it -> onLoadMore(this, it));
         }
         final Observable events = RxNPBusUtils.INSTANCE.getSubject().ofType(EventType2.class);
         final Disposable registerWith = events.subscribe((Consumer<EventType2>) event -> onBusEvent(this, event));

@@ -253,7 +253,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         }
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.sr_category_list_refresh);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.mvo(false);
+            smartRefreshLayout.setEnableRefresh(false);
         }
         // Only this first load shows the full-screen loading view; pull-to-refresh and retry pass
         // false.
@@ -388,7 +388,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                         super(0);
                     }
                 }
-                ViewExtensionsKt.postDelayedOnLifecycle$default((View) recyclerView, 200L, null, (Function0) new VisibleItemsCheck(), 2, null);
+                ViewExtensionsKt.postDelayedOnLifecycle((View) recyclerView, 200L, (Function0) new VisibleItemsCheck());
             }
         }
         this.firstResume = false;
@@ -507,7 +507,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
     public void initData() {
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.sr_category_list_refresh);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.mvm((OnRefreshListener) new OnRefreshListener() {
+            smartRefreshLayout.setOnRefreshListener((OnRefreshListener) new OnRefreshListener() {
                 public final void onRefresh(RefreshLayout refreshLayout) {
                     Intrinsics.checkNotNullParameter(refreshLayout, "it");
                     // Mask 1 selects the default of false, so pull-to-refresh never shows the full
@@ -783,15 +783,15 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         if (bookLists == null) {
             SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.sr_category_list_refresh);
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.mvl(250);
+                smartRefreshLayout.setReboundDuration(250);
             }
             NRefreshFooter nRefreshFooter = (NRefreshFooter) findViewById(R.id.sr_category_footer);
             if (nRefreshFooter != null) {
-                nRefreshFooter.uvo(500);
+                nRefreshFooter.setFinishDuration(500);
             }
             SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) findViewById(R.id.sr_category_list_refresh);
             if (smartRefreshLayout2 != null) {
-                smartRefreshLayout2.uvn(false);
+                smartRefreshLayout2.finishLoadMore(false);
             }
         } else if (bookLists.isEmpty()) {
             NRefreshFooter nRefreshFooter2 = (NRefreshFooter) findViewById(R.id.sr_category_footer);
@@ -800,26 +800,26 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
             }
             SmartRefreshLayout smartRefreshLayout3 = (SmartRefreshLayout) findViewById(R.id.sr_category_list_refresh);
             if (smartRefreshLayout3 != null) {
-                smartRefreshLayout3.mvo();
+                smartRefreshLayout3.finishLoadMore();
             }
             SmartRefreshLayout smartRefreshLayout4 = (SmartRefreshLayout) findViewById(R.id.sr_category_list_refresh);
             if (smartRefreshLayout4 != null) {
-                smartRefreshLayout4.uvl(true);
+                smartRefreshLayout4.setNoMoreData(true);
             }
             NRefreshFooter nRefreshFooter3 = (NRefreshFooter) findViewById(R.id.sr_category_footer);
             if (nRefreshFooter3 != null) {
-                nRefreshFooter3.uvo(0);
+                nRefreshFooter3.setFinishDuration(0);
             }
         } else {
             // Only a non-empty page advances pageIndex.
             this.pageIndex++;
             SmartRefreshLayout smartRefreshLayout5 = (SmartRefreshLayout) findViewById(R.id.sr_category_list_refresh);
             if (smartRefreshLayout5 != null) {
-                smartRefreshLayout5.mvl(5);
+                smartRefreshLayout5.setReboundDuration(5);
             }
             NRefreshFooter nRefreshFooter4 = (NRefreshFooter) findViewById(R.id.sr_category_footer);
             if (nRefreshFooter4 != null) {
-                nRefreshFooter4.uvo(0);
+                nRefreshFooter4.setFinishDuration(0);
             }
             // Items are added to the adapter's own list. If no adapter exists yet, because no
             // first page has been shown, they are dropped.
@@ -836,7 +836,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
             }
             SmartRefreshLayout smartRefreshLayout6 = (SmartRefreshLayout) findViewById(R.id.sr_category_list_refresh);
             if (smartRefreshLayout6 != null) {
-                smartRefreshLayout6.mvo();
+                smartRefreshLayout6.finishLoadMore();
             }
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rcv_category_list);
             if (recyclerView != null) {

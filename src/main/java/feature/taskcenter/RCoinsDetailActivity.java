@@ -118,17 +118,17 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
         bar.init();
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.sr_rcoins_detail);
         if (refreshLayout != null) {
-            refreshLayout.mvo(false);
+            refreshLayout.setEnableRefresh(false);
         }
 
         refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.sr_rcoins_detail);
         if (refreshLayout != null) {
-            refreshLayout.mvn(false);
+            refreshLayout.setEnableAutoLoadMore(false);
         }
 
         refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.sr_rcoins_detail);
         if (refreshLayout != null) {
-            refreshLayout.mvl(true);
+            refreshLayout.setEnableLoadMore(true);
         }
 
         ConstraintLayout feedbackLayout;
@@ -277,7 +277,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.sr_rcoins_detail);
         if (refreshLayout != null) {
             // Loads the next page when the list is pulled up.
-            refreshLayout.mvm((OnLoadMoreListener) it -> {
+            refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) it -> {
                 // The page is raised before the request, so the first pull-up asks for page 1
                 // after the initial page 0.
                 ++RCoinsDetailActivity.this.page;
@@ -438,12 +438,12 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
 
                 refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.sr_rcoins_detail);
                 if (refreshLayout != null) {
-                    refreshLayout.mvl(5);
+                    refreshLayout.setReboundDuration(5);
                 }
 
                 footer = (NRefreshFooter)this.findViewById(R.id.sr_footer);
                 if (footer != null) {
-                    footer.uvo(0);
+                    footer.setFinishDuration(0);
                 }
 
                 RcoinsAdapter currentAdapter = this.adapter;
@@ -453,23 +453,23 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
 
                 refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.sr_rcoins_detail);
                 if (refreshLayout != null) {
-                    refreshLayout.mvn(250);
+                    refreshLayout.finishLoadMore(250);
                 }
 
             } else {
                 refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.sr_rcoins_detail);
                 if (refreshLayout != null) {
-                    refreshLayout.mvl(250);
+                    refreshLayout.setReboundDuration(250);
                 }
 
                 footer = (NRefreshFooter)this.findViewById(R.id.sr_footer);
                 if (footer != null) {
-                    footer.uvo(500);
+                    footer.setFinishDuration(500);
                 }
 
                 refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.sr_rcoins_detail);
                 if (refreshLayout != null) {
-                    refreshLayout.uvl(true);
+                    refreshLayout.setNoMoreData(true);
                 }
 
                 footer = (NRefreshFooter)this.findViewById(R.id.sr_footer);

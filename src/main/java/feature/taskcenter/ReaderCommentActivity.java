@@ -303,7 +303,7 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
                }
             }
 
-            ViewExtensionsKt.postDelayedOnLifecycle$default((View)addCommentView, 500L, null, (Function0)(new ShowCommentInputTask()), 2, null);
+            ViewExtensionsKt.postDelayedOnLifecycle((View)addCommentView, 500L, (Function0)(new ShowCommentInputTask()));
          }
       }
       

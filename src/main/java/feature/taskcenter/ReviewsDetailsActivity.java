@@ -202,7 +202,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
         if (srlReviewsRefresh != null) {
             // Runs before the first request, so the refresh layout is already set up when the
             // first page arrives.
-            srlReviewsRefresh.mvo(false);
+            srlReviewsRefresh.setEnableRefresh(false);
         }
 
         // The first load shows the full-screen loader. Later loads pass false and skip it.
@@ -309,7 +309,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
         if (srlReviewsRefresh != null) {
             // Each trigger fetches the page at pageIndex without the full-screen loader. Because
             // pageIndex only moves forward after a non-empty page, this is the next page.
-            srlReviewsRefresh.mvm((OnLoadMoreListener) (it -> {
+            srlReviewsRefresh.setOnLoadMoreListener((OnLoadMoreListener) (it -> {
                 ReviewsDetailsActivity.onRefresh(this, it);
             }));
         }
@@ -389,12 +389,12 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
                 ++this.pageIndex;
                 SmartRefreshLayout srlReviewsRefresh = this.findViewById(com.teltavik.fiction.read.story.book.R.id.srl_reviews_refresh);
                 if (srlReviewsRefresh != null) {
-                    srlReviewsRefresh.mvo();
+                    srlReviewsRefresh.finishLoadMore();
                 }
             } else if (this.pageIndex != 0) {
                 SmartRefreshLayout srlReviewsRefresh = this.findViewById(com.teltavik.fiction.read.story.book.R.id.srl_reviews_refresh);
                 if (srlReviewsRefresh != null) {
-                    srlReviewsRefresh.mvo();
+                    srlReviewsRefresh.finishLoadMore();
                 }
             }
 
@@ -412,7 +412,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
             if (itemCount >= hotCount) {
                 SmartRefreshLayout srlReviewsRefresh = this.findViewById(com.teltavik.fiction.read.story.book.R.id.srl_reviews_refresh);
                 if (srlReviewsRefresh != null) {
-                    srlReviewsRefresh.uvl(true);
+                    srlReviewsRefresh.setNoMoreData(true);
                 }
 
                 NRefreshFooter footer = this.findViewById(com.teltavik.fiction.read.story.book.R.id.sr_footer);

@@ -68,7 +68,7 @@ import org.aspectj.lang.JoinPoint;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
-import app.discover.adapter.LoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.NPTopRankBookList;
 import kotlin.jvm.functions.Function0;
@@ -524,7 +524,7 @@ public final class TopRankActivity
             TopRankActivity activity = this;
             // Each load-more asks the presenter for the next page, and the result arrives in
             // onTagDetails.
-            refreshLayout.setOnLoadMoreListener((LoadMoreListener) layout -> onLoadMore(activity, layout));
+            refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> onLoadMore(activity, layout));
         }
 
         LatoRegularTextView tryAgain = (LatoRegularTextView) this.findViewById(R.id.tv_try_again);

@@ -20,7 +20,7 @@ import app.discover.adapter.EmptyResponse
 import app.discover.adapter.EventBus
 import app.discover.adapter.EventType2
 import app.discover.adapter.ExposureTracker3
-import app.discover.adapter.LoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.airbnb.lottie.LottieCompositionFactory
 import app.discover.adapter.MessageToaster
 import app.discover.adapter.ReaderChapterManager
@@ -78,7 +78,7 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
             .fitsSystemWindows(false)
             .statusBarDarkFont(false)
             .init()
-        findViewById<SmartRefreshLayout>(R.id.sr_video_books_refresh)?.mvo(false)
+        findViewById<SmartRefreshLayout>(R.id.sr_video_books_refresh)?.setEnableRefresh(false)
     }
 
     override fun restoreState(savedInstanceState: Bundle?) {
@@ -100,14 +100,14 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
     override fun initData() {
         // No further pages are fetched. Every load-more attempt only shows the no-more toast and
         // closes the footer.
-        findViewById<SmartRefreshLayout>(R.id.sr_video_books_refresh)?.mvm(
-            LoadMoreListener { refreshLayout ->
+        findViewById<SmartRefreshLayout>(R.id.sr_video_books_refresh)?.setOnLoadMoreListener(
+            OnLoadMoreListener { refreshLayout ->
                 MessageToaster.showPositionedToast(
                     this,
                     getString(R.string.video_book_load_no_more),
                     null
                 )
-                findViewById<SmartRefreshLayout>(R.id.sr_video_books_refresh)?.uvn(true)
+                findViewById<SmartRefreshLayout>(R.id.sr_video_books_refresh)?.finishLoadMore(true)
             }
         )
 
@@ -142,7 +142,7 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
 
                         val guideAnim = findViewById<LottieAnimationView>(R.id.iv_video_guide)
                         if (guideAnim != null && guideAnim.visibility == View.VISIBLE) {
-                            findViewById<LottieAnimationView>(R.id.iv_video_guide)?.uvm()
+                            findViewById<LottieAnimationView>(R.id.iv_video_guide)?.cancelAnimation()
                             findViewById<LottieAnimationView>(R.id.iv_video_guide)?.visibility = View.GONE
                         }
                     }
@@ -414,18 +414,18 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
             findViewById<LottieAnimationView>(R.id.iv_video_guide)?.let { anim ->
                 anim.imageAssetsFolder = "lottie/videoguide/images"
                 anim.composition = composition
-                anim.mvm()
+                anim.playAnimation()
                 // loop forever
                 anim.repeatCount = -1
             }
             findViewById<LottieAnimationView>(R.id.iv_video_guide)?.setOnClickListener {
-                findViewById<LottieAnimationView>(R.id.iv_video_guide)?.uvm()
+                findViewById<LottieAnimationView>(R.id.iv_video_guide)?.cancelAnimation()
                 findViewById<LottieAnimationView>(R.id.iv_video_guide)?.visibility = View.GONE
             }
             // The looping guide is hidden on tap, on the first idle scroll, or after 5 seconds,
             // whichever comes first.
             findViewById<RecyclerView>(R.id.rcy_book_video_flow)?.postDelayedOnLifecycle(5000L) {
-                findViewById<LottieAnimationView>(R.id.iv_video_guide)?.uvm()
+                findViewById<LottieAnimationView>(R.id.iv_video_guide)?.cancelAnimation()
                 findViewById<LottieAnimationView>(R.id.iv_video_guide)?.visibility = View.GONE
             }
         }
@@ -433,7 +433,7 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
 
     override fun onDestroy() {
         if (guideShown) {
-            findViewById<LottieAnimationView>(R.id.iv_video_guide)?.uvm()
+            findViewById<LottieAnimationView>(R.id.iv_video_guide)?.cancelAnimation()
         }
         // Releases the video page cache kept under "READER_BACK_KEEP".
         VideoCacheManager.getInstance().releasePageCache("READER_BACK_KEEP")

@@ -141,7 +141,7 @@ public final class AdjustManager {
         if (!TextUtils.isEmpty(attribution.fbInstallReferrer)) {
             JSONObject fbJson = parseFbReferrer(attribution);
             if (fbJson != null) {
-                Map<String, Object> fbRef = com.facebook.internal.omu.mvm(fbJson);
+                Map<String, Object> fbRef = com.facebook.internal.Utility.convertJSONObjectToHashMap(fbJson);
                 CampaignStore.instance.setMediaSource("facebook ads");
                 Object obj = fbRef.get("fb_install_referrer_campaign_group_name");
                 String groupName = obj == null ? null : obj.toString();
@@ -287,7 +287,7 @@ public final class AdjustManager {
             if (fbJson != null) {
                 // Every referrer entry is added with a "fb_" prefix. None of the Adjust keys above
                 // start with it, so the prefixed keys can't replace them.
-                for (Map.Entry<String, Object> entry : com.facebook.internal.omu.mvm(fbJson).entrySet()) {
+                for (Map.Entry<String, Object> entry : com.facebook.internal.Utility.convertJSONObjectToHashMap(fbJson).entrySet()) {
                     String key = entry.getKey();
                     Object value = entry.getValue();
                     params.put("fb_" + key, value);
@@ -303,7 +303,7 @@ public final class AdjustManager {
         if (current != null) {
             JSONObject fbJson = parseFbReferrer(current);
             if (fbJson != null) {
-                Object obj = com.facebook.internal.omu.mvm(fbJson).get("fb_install_referrer_campaign_group_name");
+                Object obj = com.facebook.internal.Utility.convertJSONObjectToHashMap(fbJson).get("fb_install_referrer_campaign_group_name");
                 String text = obj == null ? null : obj.toString();
                 if (text != null) {
                     groupName = text;

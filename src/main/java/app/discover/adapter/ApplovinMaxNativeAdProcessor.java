@@ -253,7 +253,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
                 View action = container;
                 long runnable2 = 1000L * (long) retryCount;
                 Function0 runnable = new RequestAdAction(positionConfig, isNight);
-                ViewExtensionsKt.postDelayedOnLifecycle(action, runnable2, null, runnable, 2, null);
+                ViewExtensionsKt.postDelayedOnLifecycle(action, runnable2, runnable);
                 return;
             }
         }
@@ -479,7 +479,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
             View action = container;
             long runnable2 = 10000L;
             Function0 runnable = new ResetRequestingAction();
-            ViewExtensionsKt.postDelayedOnLifecycle(action, runnable2, null, runnable, 2, null);
+            ViewExtensionsKt.postDelayedOnLifecycle(action, runnable2, runnable);
         }
     }
 

@@ -97,7 +97,7 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
                     .glideWith(getContext())
 
                     .load(item.getBookCoverUrl())
-                     .mvm(R.drawable.book_squre_one)
+                     .placeholder(R.drawable.book_squre_one)
                     .into(cover);
         }
 

@@ -78,7 +78,7 @@ public final class BookCollectionBinder {
             // each load rather than read from disk.
             GlideHelper.glideWith(mContext)
                     .load(bookInfo.getBookListCover())
-                    .mvm(R.drawable.book_sample_two)
+                    .placeholder(R.drawable.book_sample_two)
                     .apply(RequestOptions.bitmapTransform(roundedCorners))
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(coverView);

@@ -513,7 +513,7 @@ public final class ChapterCreativeInserter {
     }
 
     private final boolean containsNewline(String content) {
-        return content == null ? false : StringsKt.contains$default(content, "\n", false, 2, null);
+        return content == null ? false : StringsKt.contains(content, "\n", false);
     }
 
     private final ArrayList<ReaderPageItem> truncatePagesAt(RBookChapterCreativeConf adConf, ArrayList<ReaderPageItem> mPageList) {

@@ -100,7 +100,7 @@ public final class ChapterDownloader implements ObservableChapterSource<NOffline
                     InputStream stream = body == null ? null : body.byteStream();
                     // Only URLs ending in ".zip" (case-sensitive) are unpacked, and the first
                     // extracted file replaces the network stream.
-                    if (stream != null && StringsKt.endsWith$default(contentUrl, ".zip", false, 2, null)) {
+                    if (stream != null && StringsKt.endsWith(contentUrl, ".zip", false)) {
                         stream = extractZipStream(offlineChapter.getBookBid(), contentUrl, stream);
                     }
                     // Null here means there was no body, or the zip escaped the book directory or

@@ -390,7 +390,7 @@ public final class ChapterUnlockAdController {
             final PopAdShowAction popAdShowRun = new PopAdShowAction(loadingView, this, sceneName);
             // The delayed retry is posted through triggerView. The action keeps a reference to
             // this controller until it runs.
-            ViewExtensionsKt.postDelayedOnLifecycle$default(triggerView, delayTs, null, popAdShowRun, 2, null);
+            ViewExtensionsKt.postDelayedOnLifecycle(triggerView, delayTs, popAdShowRun);
         }
     }
 

@@ -80,9 +80,9 @@ public final class ExpireRecommendAdapter extends RecyclerView.Adapter {
             // The square image is preferred. A null or empty square image falls back to the
             // regular cover.
             if(TextUtils.isEmpty(book.getSquareImg())){
-                GlideHelper.glideWith(getContext()).load(book.getBookCoverUrl()).mvm(R.drawable.book_squre_one).into(iv_feeds_cover);
+                GlideHelper.glideWith(getContext()).load(book.getBookCoverUrl()).placeholder(R.drawable.book_squre_one).into(iv_feeds_cover);
             }else {
-                GlideHelper.glideWith(getContext()).load(book.getSquareImg()).mvm(R.drawable.book_squre_one).into(iv_feeds_cover);
+                GlideHelper.glideWith(getContext()).load(book.getSquareImg()).placeholder(R.drawable.book_squre_one).into(iv_feeds_cover);
             }
         }
         TextView tv_title = holder.getTitle();

@@ -38,7 +38,7 @@ public final class FacebookUserInfoCallback {
      * The listener gets null when the response carries no JSON object or parsing throws
      * JSONException; otherwise it gets the parsed user.
      */
-    private final GraphRequest.mvl  callback = (GraphResponse response) -> {
+    private final GraphRequest.Callback  callback = (GraphResponse response) -> {
 
         NPLoginPlatUserInfo data = null ;
 
@@ -61,7 +61,7 @@ public final class FacebookUserInfoCallback {
     };
 
 
-    public GraphRequest.mvl getCallback(){
+    public GraphRequest.Callback getCallback(){
         return callback;
     }
 
@@ -79,7 +79,7 @@ public final class FacebookUserInfoCallback {
         return new NPLoginPlatUserInfo(
                 LoginPlatform.FACEBOOK.getPlatformName(),
                 snsid,
-                AccessToken.Companion.getCurrentAccessToken().uvm(),
+                AccessToken.Companion.getCurrentAccessToken().getToken(),
                 nick_name,
                 profile_pic,
                 email);

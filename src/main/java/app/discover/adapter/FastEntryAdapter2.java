@@ -104,12 +104,12 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
 
         NPRCornerImgView bgImage = holder.getBgImage();
         if (bgImage != null) {
-            GlideHelper.glideWith(getContext()).load(item.getFastEntryBgUrl()).mvm(com.dorvitec.business.R.color.white).into(bgImage);
+            GlideHelper.glideWith(getContext()).load(item.getFastEntryBgUrl()).placeholder(com.dorvitec.business.R.color.white).into(bgImage);
         }
 
         AppCompatImageView leftIcon = holder.getLeftIcon();
         if (leftIcon != null) {
-            GlideHelper.glideWith(getContext()).load(item.getFastEntryBgIconUrl()).mvm(com.dorvitec.business.R.color.transparent).into(leftIcon);
+            GlideHelper.glideWith(getContext()).load(item.getFastEntryBgIconUrl()).placeholder(com.dorvitec.business.R.color.transparent).into(leftIcon);
         }
         // Each bind of a new-arrivals tile registers it in NewArrivalsStore. The store's red-dot
         // flag is only ever set to true here, never back to false.

@@ -9,19 +9,19 @@ import com.google.firebase.auth.GithubAuthCredential;
 public final class GithubCredentialCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int i = SafeParcelReader.mvl(parcel);
+		int i = SafeParcelReader.validateObjectHeader(parcel);
 		String s = null;
 		while (parcel.dataPosition() < i) {
-			int j = SafeParcelReader.mvm(parcel);
-			switch (SafeParcelReader.mvm(j)) {
+			int j = SafeParcelReader.readHeader(parcel);
+			switch (SafeParcelReader.getFieldId(j)) {
 			case 1:
-				s = SafeParcelReader.lum(parcel, j);
+				s = SafeParcelReader.createString(parcel, j);
 				break;
 			default:
-				SafeParcelReader.lvl(parcel, j);
+				SafeParcelReader.skipUnknownField(parcel, j);
 			}
 		}
-		SafeParcelReader.luv(parcel, i);
+		SafeParcelReader.ensureAtEnd(parcel, i);
 
 		return new GithubAuthCredential(s);
 	}

@@ -9,24 +9,24 @@ import com.google.firebase.auth.GoogleAuthCredential;
 public final class GoogleCredentialCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int i = SafeParcelReader.mvl(parcel);
+		int i = SafeParcelReader.validateObjectHeader(parcel);
 		String s = null;
 		String s1 = null;
 		while (parcel.dataPosition() < i) {
-			int j = SafeParcelReader.mvm(parcel);
-			switch (SafeParcelReader.mvm(j)) {
+			int j = SafeParcelReader.readHeader(parcel);
+			switch (SafeParcelReader.getFieldId(j)) {
 			case 1:
-				s1 = SafeParcelReader.lum(parcel, j);
+				s1 = SafeParcelReader.createString(parcel, j);
 				break;
 			case 2:
-				s = SafeParcelReader.lum(parcel, j);
+				s = SafeParcelReader.createString(parcel, j);
 				break;
 			default:
-				SafeParcelReader.lvl(parcel, j);
+				SafeParcelReader.skipUnknownField(parcel, j);
 				break;
 			}
 		}
-		SafeParcelReader.luv(parcel, i);
+		SafeParcelReader.ensureAtEnd(parcel, i);
 		return new GoogleAuthCredential(s1, s);
 	}
 

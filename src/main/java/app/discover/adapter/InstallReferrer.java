@@ -40,9 +40,9 @@ public final class InstallReferrer {
      */
     public final String extractCampaignId(String rawReferrer) {
         Intrinsics.checkNotNullParameter(rawReferrer, "rawReferrer");
-        for (String str : (List<String>) StringsKt.split$default(rawReferrer, new String[]{"&"}, false, 0, 6, null)) {
-            if (StringsKt.contains$default(str, (CharSequence) "np_campaign_id", false, 2, (Object) null)) {
-                List parts = StringsKt.split$default(str, new String[]{"="}, false, 0, 6, null);
+        for (String str : (List<String>) StringsKt.split(rawReferrer, new String[]{"&"}, false, 0)) {
+            if (StringsKt.contains(str, (CharSequence) "np_campaign_id", false)) {
+                List parts = StringsKt.split(str, new String[]{"="}, false, 0);
                 if (parts.size() > 1) {
                     return (String) parts.get(1);
                 }

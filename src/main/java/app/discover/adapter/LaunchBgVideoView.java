@@ -57,7 +57,7 @@ public final class LaunchBgVideoView implements LaunchBgView {
             cover.setVisibility(0);
             Context ctx = this.context;
             if (ctx != null) {
-                GlideHelper.glideWith(ctx).mvm().load(Integer.valueOf(R.drawable.ic_launch_bg_simple)).mvn(true).mvm(R.drawable.ic_launch_bg_simple).into(cover);
+                GlideHelper.glideWith(ctx).asBitmap().load(Integer.valueOf(R.drawable.ic_launch_bg_simple)).skipMemoryCache(true).placeholder(R.drawable.ic_launch_bg_simple).into(cover);
             }
         }
 
@@ -154,7 +154,7 @@ public final class LaunchBgVideoView implements LaunchBgView {
             }
             // Hides the cover after 300 ms. The action looks up the container when it runs, so
             // after release it finds nothing and does nothing.
-            ViewExtensionsKt.postDelayedOnLifecycle((View)cover, 300L, null, (Function0) new HideCoverAction(), 2, null);
+            ViewExtensionsKt.postDelayedOnLifecycle((View)cover, 300L, (Function0) new HideCoverAction());
         }
 
     }

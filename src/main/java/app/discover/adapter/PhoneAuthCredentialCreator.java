@@ -16,37 +16,37 @@ public final class PhoneAuthCredentialCreator implements Parcelable.Creator {
 		String s4 = null;
 		boolean flag = false;
 		boolean flag1 = false;
-		int i = SafeParcelReader.mvl(parcel);
+		int i = SafeParcelReader.validateObjectHeader(parcel);
 		while (parcel.dataPosition() < i) {
-			int j = SafeParcelReader.mvm(parcel);
-			switch (SafeParcelReader.mvm(j)) {
+			int j = SafeParcelReader.readHeader(parcel);
+			switch (SafeParcelReader.getFieldId(j)) {
 			case 1:
-				s = SafeParcelReader.lum(parcel, j);
+				s = SafeParcelReader.createString(parcel, j);
 				break;
 			case 2:
-				s1 = SafeParcelReader.lum(parcel, j);
+				s1 = SafeParcelReader.createString(parcel, j);
 				break;
 			case 3:
-				flag = SafeParcelReader.lvn(parcel, j);
+				flag = SafeParcelReader.readBoolean(parcel, j);
 				break;
 			case 4:
-				s2 = SafeParcelReader.lum(parcel, j);
+				s2 = SafeParcelReader.createString(parcel, j);
 				break;
 			case 5:
-				flag1 = SafeParcelReader.lvn(parcel, j);
+				flag1 = SafeParcelReader.readBoolean(parcel, j);
 				break;
 			case 6:
-				s3 = SafeParcelReader.lum(parcel, j);
+				s3 = SafeParcelReader.createString(parcel, j);
 				break;
 			case 7:
-				s4 = SafeParcelReader.lum(parcel, j);
+				s4 = SafeParcelReader.createString(parcel, j);
 				break;
 			default:
-				SafeParcelReader.lvl(parcel, j);
+				SafeParcelReader.skipUnknownField(parcel, j);
 				break;
 			}
 		}
-		SafeParcelReader.luv(parcel, i);
+		SafeParcelReader.ensureAtEnd(parcel, i);
 		return new PhoneAuthCredential(s, s1, flag, s2, flag1, s3, s4);
 	}
 

@@ -57,7 +57,7 @@ object PlayerManager {
 
         // This returns null only if cacheFactory is unset. A null url makes Uri.parse throw
         // NullPointerException.
-        return factory?.mvm(Uri.parse(url))
+        return factory?.createMediaSource(Uri.parse(url))
     }
 
     fun removePage(pageName: String?) {

@@ -1020,7 +1020,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (idx < 0) CollectionsKt.throwIndexOverflow();
                 if (idx >= total - 1) {
                     if (!"\n".equals(line)) {
-                        String stripped = StringsKt.replace$default(line, "\n", "", false, 4, null);
+                        String stripped = StringsKt.replace(line, "\n", "", false);
                         result.add(stripped);
                     }
                 } else {

@@ -265,7 +265,7 @@ public final class ReaderUnlockCache {
                     if (bookList5 == null) {
                         bookList = null;
                     } else {
-                        bookList = CollectionsKt.mvm((Iterable) bookList5);
+                        bookList = CollectionsKt.toList((Iterable) bookList5);
                     }
                     List page2 = bookList;
                     if (page2 == null) {

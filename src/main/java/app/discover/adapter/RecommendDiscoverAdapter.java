@@ -106,10 +106,10 @@ public final class RecommendDiscoverAdapter extends BaseViewDelegate {
         if (!RecommendCache.INSTANCE.getReminderTime().isEnabled()) {
             View itemView = holder.itemView;
             // 3 秒后发送 ONGOING_NOTI_HIDE 事件
-            ViewExtensions.postDelayedOnLifecycle(itemView, 3000L, null, () -> {
+            ViewExtensionsKt.postDelayedOnLifecycle(itemView, 3000L, () -> {
                 EventBus.instance.post(EventType2.ONGOING_NOTI_HIDE);
                 return UnitResult.INSTANCE;
-            }, 2, null);
+            });
         }
         // Exact string match. A null source never matches.
         if ("reader_ongoing".equals(source)) {

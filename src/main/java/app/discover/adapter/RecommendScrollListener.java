@@ -23,7 +23,7 @@ public final class RecommendScrollListener extends RecyclerView.OnScrollListener
         if (newState == 0) {
             RecyclerView recyclerView2 = this.holder.getRecyclerView();
             if (recyclerView2 != null) {
-                ViewExtensionsKt.postDelayedOnLifecycle$default(recyclerView2, 200L, null, new Function0() {
+                ViewExtensionsKt.postDelayedOnLifecycle(recyclerView2, 200L, new Function0() {
                     @Override
                     public Object invoke() {
                         updateReadState();
@@ -38,7 +38,7 @@ public final class RecommendScrollListener extends RecyclerView.OnScrollListener
                             innerAdapter.updateItemsReadState(false);
                         }
                     }
-                }, 2, null);
+                });
             }
         }
     }

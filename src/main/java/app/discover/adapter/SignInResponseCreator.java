@@ -29,51 +29,51 @@ public final class SignInResponseCreator implements Parcelable.Creator {
 		boolean flag = false;
 		zzt mainEntry =null;
 		
-		int i = SafeParcelReader.mvl(parcel);
+		int i = SafeParcelReader.validateObjectHeader(parcel);
 		while (parcel.dataPosition() < i) {
-			int j = SafeParcelReader.mvm(parcel);
-			switch (SafeParcelReader.mvm(j)) {
+			int j = SafeParcelReader.readHeader(parcel);
+			switch (SafeParcelReader.getFieldId(j)) {
 			case 1:
-				apiData = SafeParcelReader.mvm(parcel, j, zzzy.CREATOR);
+				apiData = SafeParcelReader.createParcelable(parcel, j, zzzy.CREATOR);
 				break;
 			case 2:
-				 mainEntry = SafeParcelReader.mvm(parcel, j, zzt.CREATOR);
+				 mainEntry = SafeParcelReader.createParcelable(parcel, j, zzt.CREATOR);
 				break;
 			case 3:
-				firstText = SafeParcelReader.lum(parcel, j);
+				firstText = SafeParcelReader.createString(parcel, j);
 				break;
 			case 4:
-				secondText = SafeParcelReader.lum(parcel, j);
+				secondText = SafeParcelReader.createString(parcel, j);
 				break;
 			case 5:
-				entries = SafeParcelReader.mvl(parcel, j, zzt.CREATOR);
+				entries = SafeParcelReader.createTypedList(parcel, j, zzt.CREATOR);
 				break;
 			case 6:
-				stringValues = SafeParcelReader.luu(parcel, j);
+				stringValues = SafeParcelReader.createStringList(parcel, j);
 				break;
 			case 7:
-				thirdText = SafeParcelReader.lum(parcel, j);
+				thirdText = SafeParcelReader.createString(parcel, j);
 				break;
 			case 8:
-				optionalFlag = SafeParcelReader.uvn(parcel, j);
+				optionalFlag = SafeParcelReader.readBooleanObject(parcel, j);
 				break;
 			case 9:
-				extraData = SafeParcelReader.mvm(parcel, j, zzz.CREATOR);
+				extraData = SafeParcelReader.createParcelable(parcel, j, zzz.CREATOR);
 				break;
 			case 10:
-				flag = SafeParcelReader.lvn(parcel, j);
+				flag = SafeParcelReader.readBoolean(parcel, j);
 				break;
 			case 11:
-				authData = SafeParcelReader.mvm(parcel, j, zze.CREATOR);
+				authData = SafeParcelReader.createParcelable(parcel, j, zze.CREATOR);
 				break;
 			case 12:
-				internalData = SafeParcelReader.mvm(parcel, j, zzbb.CREATOR);
+				internalData = SafeParcelReader.createParcelable(parcel, j, zzbb.CREATOR);
 				break;
 			default:
-				SafeParcelReader.lvl(parcel, j);
+				SafeParcelReader.skipUnknownField(parcel, j);
 			}
 		}
-		SafeParcelReader.luv(parcel, i);
+		SafeParcelReader.ensureAtEnd(parcel, i);
 
 		return new zzx(apiData, mainEntry, firstText, secondText, entries, stringValues, thirdText, optionalFlag, extraData, flag, authData, internalData);
 	}

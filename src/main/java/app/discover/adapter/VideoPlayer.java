@@ -10,7 +10,6 @@ import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import mm.vo.aa.aa.amh$mvm$_CC;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
@@ -53,7 +52,7 @@ public final class VideoPlayer {
         if (context != null) {
             Uri uri = Uri.parse(videoUrl);
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, context.getPackageName());
-            ExtractorMediaSource source = (new ExtractorMediaSource.Factory((DataSource.Factory) dataSourceFactory)).mvm(uri);
+            ExtractorMediaSource source = (new ExtractorMediaSource.Factory((DataSource.Factory) dataSourceFactory)).createMediaSource(uri);
             // Created against the application context, so the caller's context is not held. Reused
             // by later play calls until release.
             if (this.player == null) {
@@ -66,7 +65,7 @@ public final class VideoPlayer {
                 this.listener = new Player.EventListener() {
 
                     @Override
-                    public void mvm(ExoPlaybackException error) {
+                    public void onPlayerError(ExoPlaybackException error) {
                         Logger.log("NLaunchVideoProcessor", "video playByVideoUrl error");
                         setErrored(VideoPlayer.this, true);
                         if (callback != null) {
@@ -77,7 +76,7 @@ public final class VideoPlayer {
 
                     // playbackState: 1 idle, 2 buffering, 3 ready, 4 ended
                     @Override
-                    public void mvm(boolean playWhenReady, int playbackState) {
+                    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                         switch(playbackState) {
                             // Idle is reported the same way as a player error: errored is set and
                             // the callback gets -1.
@@ -111,59 +110,59 @@ public final class VideoPlayer {
                     }
 
                     @Override
-                    public void Z_() {
-                        amh$mvm$_CC.$default$Z_(this);
+                    public void onSeekProcessed() {
+                        Player.EventListener.super.onSeekProcessed();
                     }
 
                     @Override
-                    public void a_(boolean flag) {
-                        amh$mvm$_CC.$default$a_(this, flag);
+                    public void onLoadingChanged(boolean flag) {
+                        Player.EventListener.super.onLoadingChanged(flag);
                     }
 
                     @Override
-                    public void mvl(int value) {
-                        amh$mvm$_CC.$default$mvl(this, value);
+                    public void onPlaybackSuppressionReasonChanged(int value) {
+                        Player.EventListener.super.onPlaybackSuppressionReasonChanged(value);
                     }
 
                     @Override
-                    public void mvl(boolean flag) {
-                        amh$mvm$_CC.$default$mvl(this, flag);
+                    public void onIsPlayingChanged(boolean flag) {
+                        Player.EventListener.super.onIsPlayingChanged(flag);
                     }
 
                     @Override
-                    public void mvm(TrackGroupArray trackGroups, TrackSelectionArray selections) {
-                        amh$mvm$_CC.$default$mvm(this, trackGroups, selections);
+                    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray selections) {
+                        Player.EventListener.super.onTracksChanged(trackGroups, selections);
                     }
 
                     @Override
-                    public void mvm(PlaybackParameters parameters) {
-                        amh$mvm$_CC.$default$mvm(this, parameters);
+                    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
+                        Player.EventListener.super.onPlaybackParametersChanged(parameters);
                     }
 
                     @Override
-                    public void mvm(Timeline timeline, int reason) {
-                        amh$mvm$_CC.$default$mvm(this, timeline, reason);
+                    public void onTimelineChanged(Timeline timeline, int reason) {
+                        Player.EventListener.super.onTimelineChanged(timeline, reason);
                     }
 
                     @Override
                     @Deprecated
-                    public void mvm(Timeline timeline, Object manifest, int reason) {
-                        amh$mvm$_CC.$default$mvm(this, timeline, manifest, reason);
+                    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+                        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
                     }
 
                     @Override
-                    public void mvn(int value) {
-                        amh$mvm$_CC.$default$mvn(this, value);
+                    public void onRepeatModeChanged(int value) {
+                        Player.EventListener.super.onRepeatModeChanged(value);
                     }
 
                     @Override
-                    public void mvo(int value) {
-                        amh$mvm$_CC.$default$mvo(this, value);
+                    public void onPositionDiscontinuity(int value) {
+                        Player.EventListener.super.onPositionDiscontinuity(value);
                     }
 
                     @Override
-                    public void mvo(boolean flag) {
-                        amh$mvm$_CC.$default$mvo(this, flag);
+                    public void onShuffleModeEnabledChanged(boolean flag) {
+                        Player.EventListener.super.onShuffleModeEnabledChanged(flag);
                     }
                 };
             }

@@ -31,9 +31,9 @@ class VideoPlayerHolder {
 
     fun release() {
         player?.let {
-            it.mvm(false)
-            it.mvo(true)
-            it.omv()
+            it.setPlayWhenReady(false)
+            it.stop(true)
+            it.release()
             // After release, player is null, so a later attachTo hands null to both views.
             player = null
         }

@@ -120,7 +120,7 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
          // reloaded.
          if (Objects.equals(playerHolder.getPageName(), this.mediaKey)) {
             // same media is already loaded: treat it as ready
-            this.mvm(true, 3);
+            this.onPlayerStateChanged(true, 3);
          } else if (mediaSource != null) {
             if (exoPlayer != null) {
                exoPlayer.prepare(mediaSource);
@@ -186,7 +186,7 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
 
    // state 3 is ready, state 2 is buffering
    @Override
-   public void mvm(boolean playWhenReady, int state) {
+   public void onPlayerStateChanged(boolean playWhenReady, int state) {
       Logger2.debug("FEEDS_TAG", "onPlayerStateChanged");
       if (this.playerKey != null) {
          SimpleExoPlayer exoPlayer = PlayerManager.getPlayerHolder(this.playerKey).getPlayer();

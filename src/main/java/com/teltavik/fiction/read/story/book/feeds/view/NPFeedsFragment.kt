@@ -555,7 +555,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
         // cannot be reached from this method.
         if (isRefresh && (feeds == null || feeds.isEmpty())) {
             // 刷新加载失败
-            view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.mvo(
+            view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.finishRefresh(
                 250
             )
             view?.findViewById<View?>(R.id.layout_error_page)?.apply {
@@ -594,17 +594,17 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
     ) {
         if (feeds == null) {
             if (isRefresh) {
-                view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.mvo(
+                view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.finishRefresh(
                     250
                 )
             } else {
                 view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
-                    ?.mvl(5)
+                    ?.setReboundDuration(5)
                 view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.apply {
-                    uvo(0)
+                    setFinishDuration(0)
                 }
                 view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
-                    ?.mvn(250)
+                    ?.finishLoadMore(250)
             }
             return
         }
@@ -622,17 +622,17 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
     ) {
         if (feeds == null) {
             if (isRefresh) {
-                view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.mvo(
+                view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.finishRefresh(
                     250
                 )
             } else {
                 view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
-                    ?.mvl(5)
+                    ?.setReboundDuration(5)
                 view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.apply {
-                    uvo(0)
+                    setFinishDuration(0)
                 }
                 view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
-                    ?.mvn(250)
+                    ?.finishLoadMore(250)
             }
             return
         }
@@ -684,21 +684,21 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
         // An empty page changes nothing here: the footer and the refresh layout are left as they
         // are.
         if (feeds.isNotEmpty()) {
-            view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.mvl(
+            view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.setReboundDuration(
                 5
             )
-            view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.uvo(0)
+            view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.setFinishDuration(0)
             searchAdapter?.apply {
                 Logger2.log("FEEDS_TAG", "load more itemCount is $itemCount")
                 appendFeeds(feeds.toMutableList())
             }
             view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
-                ?.mvn(250)
+                ?.finishLoadMore(250)
             // 加载完成，没有更多内容
             if (feeds.first().pageCount == 1) {
                 Logger2.log("FEEDS_TAG", "no more")
                 view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.visibility = View.GONE
-                view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.uvm()
+                view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.finishLoadMoreWithNoMoreData()
                 return
             }
         }
@@ -714,25 +714,25 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                 contentLit.add(it)
             }
             val contentLitWithHeader = contentLit
-            view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.mvl(
+            view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.setReboundDuration(
                 5
             )
             view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.apply {
-                uvo(0)
+                setFinishDuration(0)
             }
             feedsAdapter?.apply {
                 Logger2.log("FEEDS_TAG", "load more itemCount is $itemCount")
                 appendFeeds(contentLitWithHeader)
             }
             view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
-                ?.mvn(250)
+                ?.finishLoadMore(250)
         } else {
             feedsAdapter?.apply {
                 view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.visibility = View.GONE
                 Logger2.log("FEEDS_TAG", "no more itemCount is $itemCount")
                 clearFeeds()
             }
-            view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.uvm()
+            view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -752,10 +752,10 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                 Logger2.log("FEEDS_TAG", "no more")
                 view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.visibility = View.GONE
                 view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
-                    ?.uvm()
+                    ?.finishLoadMoreWithNoMoreData()
             }
         }
-        view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.mvo(250)
+        view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.finishRefresh(250)
     }
 
     private fun refreshFeedsLegacy(feeds: MutableList<NPFeedsInfo>, version: String?) {
@@ -784,7 +784,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
             }
             showRefreshTip()
         }
-        view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.mvo(250)
+        view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.finishRefresh(250)
     }
 
     override fun getLayoutId() = R.layout.fragment_np_feeds

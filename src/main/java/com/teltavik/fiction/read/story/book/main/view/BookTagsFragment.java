@@ -29,11 +29,11 @@ import lib.shared.core.util.BookTagsPresenter;
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils;
 import lib.shared.core.util.EventTracker;
 import lib.shared.core.util.HotTagsResponse;
-import app.discover.adapter.LoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import lib.shared.core.util.MvpPresenter;
 import lib.shared.core.util.NetUtils;
 import lib.shared.core.util.ObserverRegistry;
-import lib.shared.core.util.RefreshHandle;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import lib.shared.core.util.StatLogger;
 import app.discover.adapter.StringDecoder;
 import lib.shared.core.util.TagBooksAdapter;
@@ -73,14 +73,14 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
 
         SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) findViewById(R.id.sr_tags_refresh);
         if (srTagsRefresh != null) {
-            srTagsRefresh.ccm(false);
+            srTagsRefresh.setEnableRefresh(false);
         }
 
         SmartRefreshLayout srTagsRefresh2 = (SmartRefreshLayout) findViewById(R.id.sr_tags_refresh);
         if (srTagsRefresh2 != null) {
-            srTagsRefresh2.ccc(new LoadMoreListener() {
+            srTagsRefresh2.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public final void onLoadMore(RefreshHandle refreshLayout) {
+                public final void onLoadMore(RefreshLayout refreshLayout) {
                     BookTagsPresenter presenter = getPresenter(BookTagsFragment.this);
                     if (presenter != null) {
                         presenter.loadTagBooks(getSelectedTag(BookTagsFragment.this), getPage(BookTagsFragment.this));
@@ -209,7 +209,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                         BookTagsFragment.this.page = 0;
                         SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) BookTagsFragment.this.findViewById(R.id.sr_tags_refresh);
                         if (srTagsRefresh != null) {
-                            srTagsRefresh.cco(true);
+                            srTagsRefresh.setEnableLoadMore(true);
                         }
 
                         NRefreshFooter srFooter = (NRefreshFooter) BookTagsFragment.this.findViewById(R.id.sr_footer);
@@ -417,12 +417,12 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
         if (moreItems == null) {
             SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) this.findViewById(R.id.sr_tags_refresh);
             if (srTagsRefresh != null) {
-                srTagsRefresh.cco(250);
+                srTagsRefresh.setReboundDuration(250);
             }
             ((NRefreshFooter) this.findViewById(R.id.sr_footer)).setFinishDelay(500);
             SmartRefreshLayout srTagsRefresh2 = (SmartRefreshLayout) this.findViewById(R.id.sr_tags_refresh);
             if (srTagsRefresh2 != null) {
-                srTagsRefresh2.cci(false);
+                srTagsRefresh2.finishLoadMore(false);
             }
         } else if (moreItems.isEmpty()) {
             NRefreshFooter srFooter = (NRefreshFooter) this.findViewById(R.id.sr_footer);
@@ -431,14 +431,14 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
             }
             SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) this.findViewById(R.id.sr_tags_refresh);
             if (srTagsRefresh != null) {
-                srTagsRefresh.cco();
+                srTagsRefresh.finishLoadMore();
             }
             ((NRefreshFooter) this.findViewById(R.id.sr_footer)).setFinishDelay(0);
         } else {
             this.page++;
             SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) this.findViewById(R.id.sr_tags_refresh);
             if (srTagsRefresh != null) {
-                srTagsRefresh.cco(0);
+                srTagsRefresh.setReboundDuration(0);
             }
             ((NRefreshFooter) this.findViewById(R.id.sr_footer)).setFinishDelay(0);
 
@@ -494,7 +494,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
 
             SmartRefreshLayout srTagsRefresh2 = (SmartRefreshLayout) this.findViewById(R.id.sr_tags_refresh);
             if (srTagsRefresh2 != null) {
-                srTagsRefresh2.ccn(0);
+                srTagsRefresh2.finishLoadMore(0);
             }
         }
 

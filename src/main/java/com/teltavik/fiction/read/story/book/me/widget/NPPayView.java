@@ -66,7 +66,7 @@ public final class NPPayView extends LinearLayout {
             PageEventTracker.instance.trackMeAction("click", "lucky_draw");
             // A base URL containing "pre" always gets the test page. Otherwise the task item's URL
             // is used when set, and the default page when not.
-            boolean contains = StringsKt.contains$default((CharSequence) UrlUtils.buildBaseUrl$default(false, 1, null), (CharSequence) "pre", false, 2, null);
+            boolean contains = StringsKt.contains((CharSequence) UrlUtils.buildBaseUrl$default(false, 1, null), (CharSequence) "pre", false);
             String str = "https://cdn.bookapp.example/default/webpage/wheel_game_star/index.html#/";
             if (contains) {
                 str = "https://cdn.bookapp.example/default/webpage/test/wheel_game_star/index.html#/";

@@ -113,7 +113,7 @@ public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutVie
                 }
             }
         }
-        ViewExtensionsKt.postDelayedOnLifecycle(recyclerView, 200L, null, new RecordRefreshTask(), 2, null);
+        ViewExtensionsKt.postDelayedOnLifecycle(recyclerView, 200L, new RecordRefreshTask());
     }
 
     @Override
@@ -153,7 +153,7 @@ public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutVie
                 }
             }
         }
-        ViewExtensionsKt.postDelayedOnLifecycle(recyclerView, 200L, null, new RecordSyncTask(), 2, null);
+        ViewExtensionsKt.postDelayedOnLifecycle(recyclerView, 200L, new RecordSyncTask());
     }
 
     @Override

@@ -84,12 +84,12 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
         View refreshParent = getView();
         SmartRefreshLayout smartRefreshLayout = refreshParent == null ? null : (SmartRefreshLayout) refreshParent.findViewById(R.id.srl_inbox_likes_refresh);
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.mvo(false);
+            smartRefreshLayout.setEnableRefresh(false);
         }
         View listenerParent = getView();
         SmartRefreshLayout listenerRefreshLayout = listenerParent == null ? null : (SmartRefreshLayout) listenerParent.findViewById(R.id.srl_inbox_likes_refresh);
         if (listenerRefreshLayout != null) {
-            listenerRefreshLayout.mvm((OnLoadMoreListener) layout -> loadLikesFromListener(this, layout));
+            listenerRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> loadLikesFromListener(this, layout));
         }
         View retryParent = getView();
         LatoRegularTextView latoRegularTextView = retryParent != null ? (LatoRegularTextView) retryParent.findViewById(R.id.tv_try_again) : null;
@@ -306,7 +306,7 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
                     loadedRefreshLayout = (SmartRefreshLayout) loadedRoot.findViewById(R.id.srl_inbox_likes_refresh);
                 }
                 if (loadedRefreshLayout != null) {
-                    loadedRefreshLayout.mvo();
+                    loadedRefreshLayout.finishLoadMore();
                 }
             } else if (this.page == 0) {
                 // An empty first page clears any earlier items, for example after adjustTotalNum
@@ -323,7 +323,7 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
                     pendingRefreshLayout = (SmartRefreshLayout) pendingRoot.findViewById(R.id.srl_inbox_likes_refresh);
                 }
                 if (pendingRefreshLayout != null) {
-                    pendingRefreshLayout.mvo();
+                    pendingRefreshLayout.finishLoadMore();
                 }
             }
             // All likes are shown: stop loading more and hide the footer.
@@ -335,7 +335,7 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
                     noMoreRefreshLayout = (SmartRefreshLayout) noMoreRoot.findViewById(R.id.srl_inbox_likes_refresh);
                 }
                 if (noMoreRefreshLayout != null) {
-                    noMoreRefreshLayout.uvl(true);
+                    noMoreRefreshLayout.setNoMoreData(true);
                 }
                 View footerRoot = getView();
                 if (footerRoot != null) {
@@ -383,7 +383,7 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
             if (pendingRefreshLayout == null) {
                 return;
             }
-            pendingRefreshLayout.mvo();
+            pendingRefreshLayout.finishLoadMore();
             return;
         }
     }

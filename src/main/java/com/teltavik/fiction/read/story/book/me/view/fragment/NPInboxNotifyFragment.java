@@ -168,7 +168,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) (root == null ? null
                 : root.findViewById(R.id.srl_inbox_notify_refresh));
         if (refreshLayout != null) {
-            refreshLayout.mvo(false);
+            refreshLayout.setEnableRefresh(false);
         }
         View loadMoreRoot = getView();
         SmartRefreshLayout loadMoreLayout = (SmartRefreshLayout) (loadMoreRoot == null ? null
@@ -177,7 +177,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
             NPInboxNotifyFragment fragment = this;
             // The lambda reads earlierPage and the earlier bounds when it fires, not when it is
             // registered, so it always sends the values last stored by showList or showMoreList.
-            loadMoreLayout.mvm((OnLoadMoreListener) layout -> initData$lambda$0(fragment, layout));
+            loadMoreLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> initData$lambda$0(fragment, layout));
         }
         View retryRoot = getView();
         LatoRegularTextView tryAgainView = (LatoRegularTextView) (retryRoot != null
@@ -390,7 +390,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                 emptyTips.setText((CharSequence) getString(R.string.inbox_no_message));
             }
             View refreshRoot = getView();
-            ((SmartRefreshLayout) (refreshRoot == null ? null : refreshRoot.findViewById(R.id.srl_inbox_notify_refresh))).uvl(true);
+            ((SmartRefreshLayout) (refreshRoot == null ? null : refreshRoot.findViewById(R.id.srl_inbox_notify_refresh))).setNoMoreData(true);
             View footerRoot = getView();
             NRefreshFooter footer = (NRefreshFooter) (footerRoot != null ? footerRoot.findViewById(R.id.srl_inbox_notify_footer)
                     : null);
@@ -572,7 +572,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
                 } else {
                     View refreshRoot = getView();
                     ((SmartRefreshLayout) (refreshRoot == null ? null : refreshRoot.findViewById(R.id.srl_inbox_notify_refresh)))
-                            .uvl(true);
+                            .setNoMoreData(true);
                     View footerRoot = getView();
                     NRefreshFooter footer = (NRefreshFooter) (footerRoot != null
                             ? footerRoot.findViewById(R.id.srl_inbox_notify_footer) : null);
@@ -656,7 +656,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
             } else {
                 View refreshRoot = getView();
                 ((SmartRefreshLayout) (refreshRoot == null ? null : refreshRoot.findViewById(R.id.srl_inbox_notify_refresh)))
-                        .uvl(true);
+                        .setNoMoreData(true);
                 View footerRoot = getView();
                 NRefreshFooter footer = (NRefreshFooter) (footerRoot == null ? null
                         : footerRoot.findViewById(R.id.srl_inbox_notify_footer));
@@ -668,7 +668,7 @@ public final class NPInboxNotifyFragment extends NPMvpFragment implements InboxL
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout) (layoutRoot != null
                     ? layoutRoot.findViewById(R.id.srl_inbox_notify_refresh) : null);
             if (refreshLayout != null) {
-                refreshLayout.mvo();
+                refreshLayout.finishLoadMore();
             }
         }
         // Runs for both modules. A null list is passed through as is.

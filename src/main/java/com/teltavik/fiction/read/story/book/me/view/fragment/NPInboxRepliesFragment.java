@@ -32,7 +32,7 @@ import app.discover.adapter.ItemEventListener;
 import app.discover.adapter.DeviceUtils;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.ListUtils;
-import app.discover.adapter.LoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.RefreshEvent;
 import app.discover.adapter.ReviewPresenter;
@@ -156,7 +156,7 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
         View viewById2 = view2 == null ? null : view2.findViewById(R.id.srl_inbox_replies_refresh);
         SmartRefreshLayout srlRefresh1 = (SmartRefreshLayout) viewById2;
         if (srlRefresh1 != null) {
-            srlRefresh1.setOnLoadMoreListener((LoadMoreListener) it -> initData$lambda$1(this, it));
+            srlRefresh1.setOnLoadMoreListener((OnLoadMoreListener) it -> initData$lambda$1(this, it));
         }
         View view3 = getView();
         View viewById3 = view3 == null ? null : view3.findViewById(R.id.tv_try_again);

@@ -98,7 +98,7 @@ public class NPOperateBanner extends ConstraintLayout {
     private final void setupListeners() {
 
         ConvenientBanner<BannerItem> convenientBanner = banner;
-        if (convenientBanner != null) convenientBanner.mvm(new ViewPager.OnPageChangeListener() {
+        if (convenientBanner != null) convenientBanner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
             }
 
@@ -132,7 +132,7 @@ public class NPOperateBanner extends ConstraintLayout {
         ConvenientBanner<BannerItem> convenientBanner2 = banner;
         if (convenientBanner2 != null) {
             NPOperateBanner operateBanner = this;
-            convenientBanner2.mvm(position -> onBannerClick(operateBanner, position));
+            convenientBanner2.setOnItemClickListener(position -> onBannerClick(operateBanner, position));
         }
     }
 
@@ -193,7 +193,7 @@ public class NPOperateBanner extends ConstraintLayout {
             if (list.size() <= 1) {
                 ConvenientBanner<BannerItem> convenientBanner = banner;
                 if (convenientBanner != null) {
-                    ConvenientBanner pages = convenientBanner.mvm(() -> createSingleHolder(this), list);
+                    ConvenientBanner pages = convenientBanner.setPages(() -> createSingleHolder(this), list);
                     if (pages != null) {
                         pages.setCanLoop(false);
                     }
@@ -202,14 +202,14 @@ public class NPOperateBanner extends ConstraintLayout {
                 int[] indicators = {R.drawable.ic_top_banner_select, R.drawable.ic_top_banner_unselect};
                 ConvenientBanner<BannerItem> convenientBanner = banner;
                 if (convenientBanner != null) {
-                    ConvenientBanner pages = convenientBanner.mvm(() -> createLoopHolder(this), list);
+                    ConvenientBanner pages = convenientBanner.setPages(() -> createLoopHolder(this), list);
                     if (pages != null) {
                         // 4000 is the same value resumeAutoPlay passes when it restarts turning.
-                        ConvenientBanner turning = pages.mvm(4000L);
+                        ConvenientBanner turning = pages.startTurning(4000L);
                         if (turning != null) {
-                            ConvenientBanner withIndicator = turning.mvm(indicators);
+                            ConvenientBanner withIndicator = turning.setPageIndicator(indicators);
                             if (withIndicator != null) {
-                                ConvenientBanner aligned = withIndicator.mvm(ConvenientBanner.mvl.ALIGN_PARENT_RIGHT);
+                                ConvenientBanner aligned = withIndicator.setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
                                 if (aligned != null) {
                                     aligned.setCanLoop(true);
                                 }
@@ -253,7 +253,7 @@ public class NPOperateBanner extends ConstraintLayout {
     public final void resetPlayback() {
         ConvenientBanner<BannerItem> convenientBanner = banner;
         if (convenientBanner != null) {
-            convenientBanner.mvl();
+            convenientBanner.stopTurning();
         }
         canReport = true;
     }
@@ -261,16 +261,16 @@ public class NPOperateBanner extends ConstraintLayout {
     public final void resumeAutoPlay() {
         boolean z;
         ConvenientBanner<BannerItem> convenientBanner = banner;
-        if (convenientBanner != null && convenientBanner.mvm()) {
+        if (convenientBanner != null && convenientBanner.isTurning()) {
             z = true;
         } else {
             z = false;
         }
-        // Turning restarts and a show is reported only when the banner's mvm() check is false.
+        // Turning restarts and a show is reported only when the banner's isTurning() check is false.
         if (!z) {
             ConvenientBanner<BannerItem> convenientBanner2 = banner;
             if (convenientBanner2 != null) {
-                convenientBanner2.mvm((long) 4000);
+                convenientBanner2.startTurning((long) 4000);
             }
             List<BannerItem> list = items;
             int size = list == null ? 0 : list.size();

@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 
 import app.discover.adapter.RcoinEventTracker;
 
-import app.discover.adapter.bmx;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Non-cancelable tips dialog. Title and content come from the fragment arguments, and it closes
@@ -53,9 +53,9 @@ public final class NPSkuTipsDialog extends NPFixDialogFragment {
     }
     public AlertDialog createAlertDialog(@Nullable Bundle savedInstanceState) {
         NPSkuTipsDialog dialog = this;
-        final bmx builder = new bmx(this.requireContext())
-                .mvm(false)
-                .mvm((CharSequence)dialog.getString(R.string.reader_got_it), (dialogInterface, which)->{
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.requireContext())
+                .setCancelable(false)
+                .setPositiveButton((CharSequence)dialog.getString(R.string.reader_got_it), (dialogInterface, which)->{
                     // The "got it" click is reported before dismissing. dismissAllowingStateLoss
                     // avoids an exception if the state has already been saved.
                     RcoinEventTracker.trackWithDefaults(RcoinEventTracker.INSTANCE, "click", dialog.source, "purchase_infomation", "click_gotit", null, null, dialog.bookId, dialog.chapterId, null, 304, null);

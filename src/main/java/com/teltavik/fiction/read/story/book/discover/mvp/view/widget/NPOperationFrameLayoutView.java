@@ -71,7 +71,7 @@ public final class NPOperationFrameLayoutView extends NPRecordFrameLayoutView {
     private final void initBanner() {
         XBanner banner = (XBanner) findViewById(R.id.top_banner);
         if (banner != null) {
-            banner.mvm((XBanner.mvl) (xBanner, obj, view, i) -> onBannerClick(NPOperationFrameLayoutView.this, xBanner, obj, view, i));
+            banner.setOnItemClickListener((XBanner.OnItemClickListener) (xBanner, obj, view, i) -> onBannerClick(NPOperationFrameLayoutView.this, xBanner, obj, view, i));
         }
         XBanner banner2 = (XBanner) findViewById(R.id.top_banner);
         if (banner2 != null) {
@@ -169,7 +169,7 @@ public final class NPOperationFrameLayoutView extends NPRecordFrameLayoutView {
         setMVisible(false);
         XBanner banner = (XBanner) findViewById(R.id.top_banner);
         if (banner != null) {
-            banner.mvl();
+            banner.stopAutoPlay();
         }
         // Only the selected banner's flag is reset, leaving the others marked as already shown.
         List<DiscoverBannerResponse> list = this.bannerList;

@@ -58,7 +58,7 @@ public final class NPCustomFooter extends LinearLayout implements RefreshFooter 
     }
 
     @Override
-    public void mvm(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Only PullUpToLoad, Loading and LoadReleased reach the listener. Every other state is
         // ignored.
         switch (newState) {
@@ -81,15 +81,15 @@ public final class NPCustomFooter extends LinearLayout implements RefreshFooter 
     }
 
     @Override
-    public void mvl(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void mvm(boolean isDragging, float currentDragPercent, int offset, int footerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float currentDragPercent, int offset, int footerHeight, int maxDragHeight) {
     }
 
     @Override
-    public void mvm(float currentDragPercent, int offset, int footerHeight) {
+    public void onHorizontalDrag(float currentDragPercent, int offset, int footerHeight) {
     }
 
     @Override
@@ -108,27 +108,27 @@ public final class NPCustomFooter extends LinearLayout implements RefreshFooter 
     }
 
     @Override
-    public void mvm(RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public boolean mvm() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public int mvm(RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         return 200;
     }
 
     @Override
-    public boolean mvm(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Echoes the argument back. hasNoMoreData is not updated here.
         return noMoreData;
     }
 
     @Override
-    public void mvm(RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
 
     }
 }

@@ -51,7 +51,7 @@ public final class NPCustomHeader extends LinearLayout implements RefreshHeader 
     }
 
     @Override
-    public void mvm(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // PullDownToRefresh starts the animation for the current mode. PullDownCanceled and
         // RefreshFinish stop it.
         switch (newState) {
@@ -79,7 +79,7 @@ public final class NPCustomHeader extends LinearLayout implements RefreshHeader 
             // If the arrow is missing or hidden, control falls through to the circle branch below.
             if (arrow != null && arrow.getVisibility() == VISIBLE) {
                 arrow.clearAnimation();
-                // When arrow.mvn() is true, arrow.uvm() runs before a new composition is set.
+                // When arrow.isAnimating() is true, arrow.cancelAnimation() runs before a new composition is set.
                 if (arrow.isAnimating()) arrow.cancelAnimation();
                 // Load the composition from assets and loop it
                 LottieCompositionFactory.fromAsset(getContext(), "rlottie/reader_arrow_up.json")
@@ -157,22 +157,22 @@ public final class NPCustomHeader extends LinearLayout implements RefreshHeader 
     }
 
     @Override
-    public void mvl(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void mvm(boolean isDragging, float currentDragPercent, int offset, int footerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float currentDragPercent, int offset, int footerHeight, int maxDragHeight) {
     }
 
     @Override
-    public int mvm(RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // Animations are stopped when the refresh finishes, before the fixed 200 is returned.
         stopAnimations();
         return 200;
     }
 
     @Override
-    public void mvm(float currentDragPercent, int offset, int footerHeight) {
+    public void onHorizontalDrag(float currentDragPercent, int offset, int footerHeight) {
     }
 
     @Override
@@ -191,15 +191,15 @@ public final class NPCustomHeader extends LinearLayout implements RefreshHeader 
     }
 
     @Override
-    public void mvm(RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public boolean mvm() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void mvm(RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int headerHeight, int extendHeight) {
     }
 }

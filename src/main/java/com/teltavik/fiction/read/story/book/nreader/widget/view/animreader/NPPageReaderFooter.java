@@ -65,7 +65,7 @@ public final class NPPageReaderFooter extends LinearLayout implements RefreshFoo
         // composition and playback restarts.
         LottieAnimationView arrow = findViewById(R.id.imgv_anim_arrow);
         if (arrow != null) arrow.clearAnimation();
-        // When arrow.mvn() is true, arrow.uvm() runs before the composition is loaded.
+        // When arrow.isAnimating() is true, arrow.cancelAnimation() runs before the composition is loaded.
         if (arrow != null && arrow.isAnimating()) arrow.cancelAnimation();
         LottieCompositionFactory.fromAsset(getContext(), "rlottie/reader_arrow_left.json")
                 .addListener(composition -> {
@@ -85,13 +85,13 @@ public final class NPPageReaderFooter extends LinearLayout implements RefreshFoo
      */
     private void stopArrowAnimation() {
         LottieAnimationView arrow = findViewById(R.id.imgv_anim_arrow);
-        // Unlike startArrowAnimation, uvm() is called here without checking mvn().
+        // Unlike startArrowAnimation, cancelAnimation() is called here without checking isAnimating().
         if (arrow != null) arrow.cancelAnimation();
         if (arrow != null) arrow.clearAnimation();
     }
 
     @Override
-    public void mvm(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             // PullUpToLoad and Loading start the arrow. LoadReleased and LoadFinish stop it.
             case PullUpToLoad:
@@ -119,22 +119,22 @@ public final class NPPageReaderFooter extends LinearLayout implements RefreshFoo
     }
 
     @Override
-    public void mvl(RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void mvm(boolean isDragging, float currentDragPercent, int offset, int footerHeight, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float currentDragPercent, int offset, int footerHeight, int maxDragHeight) {
     }
 
     @Override
-    public void mvm(float currentDragPercent, int offset, int footerHeight) {
+    public void onHorizontalDrag(float currentDragPercent, int offset, int footerHeight) {
     }
 
     /**
      * Returns 200 whatever success is, and does not touch the arrow. LoadFinish is what stops it.
      */
     @Override
-    public int mvm(RefreshLayout refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         return 200;
     }
 
@@ -154,20 +154,20 @@ public final class NPPageReaderFooter extends LinearLayout implements RefreshFoo
     }
 
     @Override
-    public void mvm(RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public void mvm(RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int footerHeight, int extendHeight) {
     }
 
     @Override
-    public boolean mvm() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public boolean mvm(boolean noMoreData) {
+    public boolean setNoMoreData(boolean noMoreData) {
         // Echoes the argument. hasNoMoreData stays as PullUpToLoad left it.
         return noMoreData;
     }

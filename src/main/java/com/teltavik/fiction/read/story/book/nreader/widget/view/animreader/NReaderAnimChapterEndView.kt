@@ -86,8 +86,8 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(
                     GONE
 
                 getCachedView<LottieAnimationView>(R.id.lav_chapter_up_anim)?.let {
-                    if (it.ccm()) {
-                        getCachedView<LottieAnimationView>(R.id.lav_chapter_up_anim)?.ccn()
+                    if (it.isAnimating()) {
+                        getCachedView<LottieAnimationView>(R.id.lav_chapter_up_anim)?.cancelAnimation()
                     }
                 }
 
@@ -146,8 +146,8 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(
             getCachedView<ImageView>(R.id.imgv_chapter_up_circle_anim)?.visibility =
                 VISIBLE
             getCachedView<LottieAnimationView>(R.id.lav_chapter_up_anim)?.let {
-                if (it.ccm()) {
-                    getCachedView<LottieAnimationView>(R.id.lav_chapter_up_anim)?.ccn()
+                if (it.isAnimating()) {
+                    getCachedView<LottieAnimationView>(R.id.lav_chapter_up_anim)?.cancelAnimation()
                 }
             }
             getCachedView<LottieAnimationView>(R.id.lav_chapter_up_anim)?.visibility =
@@ -170,15 +170,15 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(
                 INVISIBLE
 
             getCachedView<LottieAnimationView>(R.id.lav_chapter_up_anim)?.takeIf {
-                it.ccm()
-            }?.ccn()
+                it.isAnimating()
+            }?.cancelAnimation()
 
-            LottieCompositionFactory.fromAsset(context, StringDecoder.decode("")).ccc(object : LottieListener<LottieComposition> {
-                override fun ccc(result: LottieComposition) {
+            LottieCompositionFactory.fromAsset(context, StringDecoder.decode("")).addListener(object : LottieListener<LottieComposition> {
+                override fun onResult(result: LottieComposition) {
                     getCachedView<LottieAnimationView>(R.id.lav_chapter_up_anim)?.let {
                         it.setComposition(result)
                         it.setRepeatCount(-1)
-                        it.ccc()
+                        it.playAnimation()
                     }
                 }
             })
@@ -187,8 +187,8 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(
         fun setOnChapterNotEnd() {
             visibility = GONE
             getCachedView<LottieAnimationView>(R.id.lav_chapter_up_anim)?.takeIf {
-                it.ccm()
-            }?.ccn()
+                it.isAnimating()
+            }?.cancelAnimation()
             getCachedView<ImageView>(R.id.imgv_chapter_up_circle_anim)?.clearAnimation()
             ReaderLog.log(StringDecoder.decode(""), StringDecoder.decode(""))
             chapterClickAction = null

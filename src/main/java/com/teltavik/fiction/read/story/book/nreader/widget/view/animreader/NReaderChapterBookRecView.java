@@ -286,7 +286,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
             // An empty cover URL skips the load, so a reused view keeps the previous cover instead
             // of falling back to the placeholder.
             if (!(bookCoverUrl == null || bookCoverUrl.length() == 0)) {
-                GlideHelper.glideWith((Context) AppContextHolder.INSTANCE.getContext()).load(nCampBookLandingInfo.getBookCoverUrl()).mvm(R.drawable.book_sample_one).into((ImageView) ((NPRCornerImgView) findViewById(R.id.imgv_book_rec_cover)));
+                GlideHelper.glideWith((Context) AppContextHolder.INSTANCE.getContext()).load(nCampBookLandingInfo.getBookCoverUrl()).placeholder(R.drawable.book_sample_one).into((ImageView) ((NPRCornerImgView) findViewById(R.id.imgv_book_rec_cover)));
             }
             LatoBoldTextView latoBoldTextView5 = (LatoBoldTextView) findViewById(R.id.tv_book_rec_name);
             if (latoBoldTextView5 != null) {
@@ -378,7 +378,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
             String bookSquareImg = nCampBookLandingInfo.getBookSquareImg();
             // An empty square image skips the load and leaves the previous image in place.
             if (!(bookSquareImg == null || bookSquareImg.length() == 0)) {
-                GlideHelper.glideWith((Context) AppContextHolder.INSTANCE.getContext()).load(nCampBookLandingInfo.getBookSquareImg()).mvm(R.drawable.book_squre_one).into((ImageView) ((NPRCornerImgView) findViewById(R.id.imgv_book_rec_cover_squre)));
+                GlideHelper.glideWith((Context) AppContextHolder.INSTANCE.getContext()).load(nCampBookLandingInfo.getBookSquareImg()).placeholder(R.drawable.book_squre_one).into((ImageView) ((NPRCornerImgView) findViewById(R.id.imgv_book_rec_cover_squre)));
             }
             String reasonInfo = nCampBookLandingInfo.getReasonInfo();
             // The reason line is hidden when the text is null or empty, so its space collapses.
