@@ -34,12 +34,12 @@ public final class ActiveTimeStore {
                 if (findActiveTime.getActiveStartTime() > 0) {
                     appActiveTime.setActiveStartTime(findActiveTime.getActiveStartTime());
                 }
-                LiteOrm liteOrm = DbManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.update(appActiveTime);
                 }
             } else {
-                LiteOrm liteOrm = DbManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.insert(appActiveTime);
                 }
@@ -57,7 +57,7 @@ public final class ActiveTimeStore {
             return null;
         }
         QueryBuilder queryBuilder = new QueryBuilder(NAppActiveTime.class).whereEquals("active_time_date", uniqueKey);
-        LiteOrm liteOrm = DbManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList arrayList = null;
         if (liteOrm != null) {
             arrayList = liteOrm.query(queryBuilder);
