@@ -44,7 +44,7 @@ import kotlin.jvm.functions.Function1;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import app.discover.adapter.shared.LoginAspect;
+import app.discover.adapter.LoginAspect;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginResult;
 import app.discover.adapter.MessageToaster;

@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import ui.premium.PremiumActivity;
+import feature.taskcenter.PremiumActivity;
 
 /**
  * Binds one daily-task row. Each row shows exactly one of three containers: the reading-time view,

@@ -24,7 +24,7 @@ import lp.pc.zs.pu.AdConfig;
 import app.discover.adapter.StringDecoder;
 import lp.pc.zs.pu.Tracker;
 import lp.pc.zs.pu.AdRequest;
-import lp.pc.zs.pu.AdData;
+import app.discover.adapter.AdData;
 import lp.pc.zs.pu.VideoAdListener;
 
 public class RewardedAdActivity extends Activity {

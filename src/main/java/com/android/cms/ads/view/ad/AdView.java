@@ -18,7 +18,7 @@ import com.android.cms.ads.view.CountdownView;
 
 import java.util.ArrayList;
 
-import ads.sdk.core.common.AdData;
+import app.discover.adapter.AdData;
 import ads.sdk.core.common.AdError;
 import ads.sdk.core.common.AdErrorException;
 import ads.sdk.core.common.AdTracker;

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import ads.RewardAdLoader
+import app.discover.adapter.RewardAdLoader
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.app.AppNavigator
 import app.discover.adapter.BaseMvpActivity

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.discover.mvp.view.activity.NPQualityBookActivity
 import com.teltavik.fiction.read.story.book.taskcenter.GameAppHelper
-import tracking.Analytics
+import app.discover.adapter.Analytics
 import databinding.ExclusiveBookBinding
 
 class NPExclusiveBookDialog : NPFixDialogFragment<ExclusiveBookBinding>() {

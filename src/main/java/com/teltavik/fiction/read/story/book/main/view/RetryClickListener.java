@@ -8,7 +8,7 @@ import app.discover.adapter.ClickAspect;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 import com.dorvitec.business.utils.NetworkUtils;
-import common.shared.core.util.RetryClickClosure;
+import com.teltavik.fiction.read.story.book.main.view.RetryClickClosure;
 import app.discover.adapter.NetworkUtils;
 import common.shared.core.util.ToastUtils;
 

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.reader.model;
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 
 import io.reactivex.functions.Consumer;
-import app.discover.adapter.core.PurchaseCallback;
+import app.discover.adapter.PurchaseCallback;
 import kotlin.jvm.internal.Ref;
 
 /**

@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
 
 import app.discover.adapter.ApiResponse;
 import io.reactivex.functions.Consumer;
-import app.discover.adapter.core.PurchaseCallback;
+import app.discover.adapter.PurchaseCallback;
 import kotlin.jvm.internal.Ref;
 
 /**

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
-import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity.ReaderEventHandler2
+import com.teltavik.fiction.read.story.book.reader.view.ReaderEventHandler2
 
 class ReportChapterEndCallback(
     private val handler: ReaderEventHandler2,

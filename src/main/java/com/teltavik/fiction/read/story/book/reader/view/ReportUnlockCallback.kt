@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapterCreativeConf
-import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity.ReaderEventHandler2
+import com.teltavik.fiction.read.story.book.reader.view.ReaderEventHandler2
 
 class ReportUnlockCallback(
     private val handler: ReaderEventHandler2,

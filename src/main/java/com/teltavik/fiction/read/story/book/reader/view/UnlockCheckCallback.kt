@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.reader.view
 import feature.taskcenter.AbTestManager
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapterCreativeConf
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
-import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity.ReaderEventHandler2
+import com.teltavik.fiction.read.story.book.reader.view.ReaderEventHandler2
 
 class UnlockCheckCallback(
     private val rcoins: Int?,

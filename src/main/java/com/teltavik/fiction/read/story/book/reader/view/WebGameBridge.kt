@@ -5,7 +5,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.extensions.delayRu
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookChapterCreativeConf
 import com.teltavik.fiction.read.story.book.web.NPReaderWebGamesDialog
 import app.discover.adapter.Logger2
-import u5.Analytics
+import app.discover.adapter.Analytics
 
 internal class WebGameBridge(
     private val jumpEnable: Boolean,

@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.app.AppNavigator
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.nreader.service.PurchaseCoinService
-import u5.Analytics
+import app.discover.adapter.Analytics
 import w5.NPVipSuccessBinding
 
 class NPVipSuccessDialog : NPFixDialogFragment<NPVipSuccessBinding>() {

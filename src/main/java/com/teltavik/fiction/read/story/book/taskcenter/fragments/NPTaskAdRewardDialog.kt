@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
 import com.teltavik.fiction.read.story.book.taskcenter.GameAppHelper
 import databinding.TaskAdRewardBinding
 import com.teltavik.fiction.read.story.book.R
-import rewardad.RewardAdLoader
+import app.discover.adapter.RewardAdLoader
 
 class NPTaskAdRewardDialog : NPFixDialogFragment<TaskAdRewardBinding>() {
 

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import app.common.core.util.BookDetailNavigator;
 import app.common.core.util.BookOpenGuard;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.common.core.util.EventTracker;
+import app.discover.adapter.EventTracker;
 import app.common.core.util.HeightAnimator;
 import app.common.core.util.ReadingRecord;
 import app.common.core.util.ScreenHelper;

@@ -17,9 +17,9 @@ import java.util.List;
 import java.util.Map;
 
 import mm.vo.aa.aa.Analytics;
-import mm.vo.aa.aa.BannerItem;
+import app.discover.adapter.BannerItem;
 import mm.vo.aa.aa.BannerTracker;
-import mm.vo.aa.aa.BannerViewHolder;
+import app.discover.adapter.BannerViewHolder;
 import app.discover.adapter.Logger;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;

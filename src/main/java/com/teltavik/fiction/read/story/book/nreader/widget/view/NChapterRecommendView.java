@@ -25,7 +25,7 @@ import java.util.Map;
 import app.discover.adapter.AppConfig;
 import app.common.core.shared.ChapterRecommend;
 import app.common.core.shared.ChapterRecommendManager;
-import app.common.core.shared.EventReporter;
+import app.discover.adapter.EventReporter;
 import com.teltavik.fiction.read.story.book.R;
 import app.common.core.shared.ReadMode;
 import app.common.core.shared.ReaderHelper;

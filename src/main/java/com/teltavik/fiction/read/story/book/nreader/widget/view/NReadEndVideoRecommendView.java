@@ -23,7 +23,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import lp.pc.zs.pu.EventReporter;
+import app.discover.adapter.EventReporter;
 import lp.pc.zs.pu.EventStatistics;
 import com.teltavik.fiction.read.story.book.R;
 import lp.pc.zs.pu.ReaderHelper;

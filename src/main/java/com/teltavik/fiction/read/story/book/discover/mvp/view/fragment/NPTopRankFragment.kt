@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import app.discover.adapter.BaseResponse
-import com.teltavik.fiction.read.story.book.pnetwork.DisposableUtils
+import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
 import com.dorvitec.business.utils.NetworkUtils
 import exposure.RecordPresenter

@@ -35,7 +35,7 @@ import app.shared.core.common.BookClickListener;
 import app.shared.core.common.ContextUtils;
 import app.shared.core.common.DividerDecoration;
 import app.shared.core.common.EventTracker;
-import app.shared.core.common.FeedsAdapter;
+import app.discover.adapter.FeedsAdapter;
 import app.shared.core.common.FeedsItemBinder;
 import app.shared.core.common.LikeListener;
 import app.shared.core.common.Logger;

@@ -19,7 +19,7 @@ import java.util.List;
 import app.shared.core.util.EventTracker;
 import app.shared.core.util.ReportTracker;
 import app.shared.core.util.BannerTracker;
-import app.shared.core.util.BannerItem;
+import app.discover.adapter.BannerItem;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

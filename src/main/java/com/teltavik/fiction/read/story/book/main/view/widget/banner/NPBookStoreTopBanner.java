@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import shared.core.base.util.BannerHolderCreator;
-import shared.core.base.util.BannerItem;
+import app.discover.adapter.BannerItem;
 import shared.core.base.util.BannerItemClickListener;
 import shared.core.base.util.BookNavigator;
 import shared.core.base.util.BookStoreBannerHolder;

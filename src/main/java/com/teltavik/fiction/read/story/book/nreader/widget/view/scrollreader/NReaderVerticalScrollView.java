@@ -37,7 +37,7 @@ import app.discover.adapter.ReadSizeType;
 import app.support.common.util.ReaderActionCallback;
 import app.support.common.util.ReaderFeatureConfig;
 import app.support.common.util.ReaderLayoutConfig;
-import app.support.common.util.ReaderPageItem;
+import app.discover.adapter.ReaderPageItem;
 import app.support.common.util.ReaderPrefs;
 import app.support.common.util.ReaderScrollAdapter;
 import app.discover.adapter.ReaderStyle;
