@@ -16,6 +16,8 @@ import com.safedk.android.analytics.brandsafety.BrandSafetyUtils
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import com.safedk.android.utils.Logger
 import app.discover.adapter.AdSplashActivity
+import feature.taskcenter.GenresTagActivity
+import feature.taskcenter.DynamicLinkActivity
 import app.discover.adapter.JoinPointAspect
 import app.discover.adapter.NPDeepLinkHelper
 import app.discover.adapter.Navigator2
@@ -253,7 +255,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                     this.facebookSeen = true
                     // A Facebook referrer becomes referrerSource only while CampaignStore does not
                     // report the campaign as AF.
-                    if (!CampaignStore.isCampaignAf()) {
+                    if (!CampaignStore.isCampaignAf) {
                         this.referrerSource = "facebook"
                     }
                 }
@@ -264,7 +266,7 @@ public class NPLaunchActivity : AdSplashActivity() {
     }
 
     private fun campaignInfoEmpty(): Boolean {
-        return TextUtils.isEmpty(CampaignStore.getCampaignInfo())
+        return TextUtils.isEmpty(CampaignStore.campaignInfo)
     }
 
     private fun parseDeepLinkCampaign(intent: Intent) {
@@ -278,7 +280,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                     if (!TextUtils.isEmpty(campaignInfo)) {
                         CampaignStore.setCampaignInfoIfEmpty(campaignInfo ?: "")
                         CampaignStore.setCampaignBookInfo(CampaignParser.getBookIdByCampaign(campaignInfo) ?: "")
-                        Logger2.logDetail("np_t_camp_info", "set campaign book info - ${CampaignStore.getCampaignBookInfo()}")
+                        Logger2.logDetail("np_t_camp_info", "set campaign book info - ${CampaignStore.campaignBookInfo}")
                     }
                     val mediaSource: String? = defUri?.getQueryParameter("media_source")
                     if (!TextUtils.isEmpty(mediaSource)) {
@@ -293,7 +295,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                     // Only the exact value "pre" writes the debug flag. Any other region, or none,
                     // leaves it untouched.
                     if (TextUtils.equals("pre", regionParam)) {
-                        KeyValueStore.getDefault("NP_DEBUG").put("https_debug_s", true)
+                        KeyValueStore.get("NP_DEBUG").put("https_debug_s", true)
                     }
                 }
             }
@@ -323,7 +325,7 @@ public class NPLaunchActivity : AdSplashActivity() {
             if (this.freshLaunch) {
                 AdjustManager.getInstance().reportAttributionData()
                 CampaignTracker.trackFetchEndResult("launch")
-                CampaignTracker.trackFetchEnd(CampaignStore.getCampaignInfo(), CampaignStore.getCampaignBookInfo(), CampaignStore.getMediaSource(), this.referrerSource)
+                CampaignTracker.trackFetchEnd(CampaignStore.campaignInfo, CampaignStore.campaignBookInfo, CampaignStore.mediaSource, this.referrerSource)
                 LaunchTracker.reportCampFetchTime()
             }
             if (getIntent() != null) {
@@ -344,7 +346,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                     UserInfoStore.setDebugEnabled(true)
                     // The copy keeps the original data and extras. Only the target class changes.
                     var intent: Intent = Intent(getIntent())
-                    intent.setClass(this, NPDynamicLinksActivity::class.java)
+                    intent.setClass(this, DynamicLinkActivity::class.java)
                     startActivityWithSafeDK(this, intent);
                     Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> third, source page = cos, launch NPDynamicLinksActivity, finish")
                     return
@@ -515,7 +517,7 @@ public class NPLaunchActivity : AdSplashActivity() {
 
     private fun shouldRequestAd(): Boolean {
         var z: Boolean = false
-        val noBid: Boolean = CampaignStore.isOrganicOrNoBid()
+        val noBid: Boolean = CampaignStore.isOrganicOrNoBid
         val firstEnterApp: Boolean = LaunchTracker.isFirstEnterApp()
         Logger2.log("NO_BID", "noBid:${noBid},firstEnterApp:${firstEnterApp}")
         // An organic or no-bid user on the first app entry never requests the ad. The push and
