@@ -107,7 +107,7 @@ class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContrac
             (basePresenter as TaskDetailPresenter?)?.fetchTaskDetail()
         }
         findViewById<LatoBoldTextView>(R.id.playAction)?.setOnClickListener { view ->
-            if (ClickThrottle.isFastClick(1000L, view)) {
+            if (ClickThrottle.isDuplicateClick(1000L, view)) {
                 return@setOnClickListener
             }
             launchedGame = true
@@ -115,7 +115,7 @@ class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContrac
             Analytics2.track("game_connect_play_task_click", eventParams)
         }
         findViewById<LatoBoldTextView>(R.id.installAction)?.setOnClickListener { view ->
-            if (ClickThrottle.isFastClick(1000L, view)) {
+            if (ClickThrottle.isDuplicateClick(1000L, view)) {
                 return@setOnClickListener
             }
             launchedGame = true

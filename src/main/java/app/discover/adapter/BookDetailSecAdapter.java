@@ -261,7 +261,7 @@ public final class BookDetailSecAdapter extends RecyclerView.Adapter<BookDetailS
      * is reported before the listener runs, and a null page id reaches the listener as "".
      */
     private static void onItemClick(RBookInfo book, BookDetailSecAdapter adapter, int pos, View v) {
-        if (ClickThrottle.isClickAllowed(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
             Object bookId = book.getBookId();
             ReaderChapterManager.report(

@@ -127,13 +127,13 @@ public final class ChapterRecBookAdapter extends RecyclerView.Adapter<ChapterRec
     }
 
     private static final void onCoverClick(ChapterRecBookAdapter adapter, NCampBookLandingInfo book, int position, View view) {
-        if (ClickThrottle.isClickAllowed(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             adapter.reportClick(book.toBookInfo(), position);
         }
     }
 
     private static final void onTitleClick(ChapterRecBookAdapter adapter, NCampBookLandingInfo book, int position, View view) {
-        if (ClickThrottle.isClickAllowed(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             adapter.reportClick(book.toBookInfo(), position);
         }
     }

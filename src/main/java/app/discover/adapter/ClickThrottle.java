@@ -24,7 +24,7 @@ public final class ClickThrottle {
   }
 
   // True if the same view is clicked again within timeMs; otherwise records this click.
-  public final boolean isDuplicateClick(long timeMs, View view) {
+  public static boolean isDuplicateClick(long timeMs, View view) {
     int viewId = 0;
     if (view != null) {
       viewId = view.getId();
@@ -39,7 +39,7 @@ public final class ClickThrottle {
     return true;
   }
 
-  private final String viewKey(View view) {
+  private static String viewKey(View view) {
     if (view == null) {
       return "";
     }
@@ -53,8 +53,17 @@ public final class ClickThrottle {
     return clickThrottle.isThrottleElapsed(j);
   }
 
+  /** The default-argument form under its plain name. */
+  public static boolean isThrottleElapsed(ClickThrottle clickThrottle, long j, int i, Object obj) {
+    return isThrottleElapsed$default(clickThrottle, j, i, obj);
+  }
+
+  public static boolean isThrottleElapsed() {
+    return isThrottleElapsed(1000);
+  }
+
   // True if at least timeMs passed since the last recorded click; always records this one.
-  public final boolean isThrottleElapsed(long timeMs) {
+  public static boolean isThrottleElapsed(long timeMs) {
     long currentTime = System.currentTimeMillis();
     boolean elapsed = currentTime - lastClickTime >= timeMs;
     lastClickTime = currentTime;

@@ -116,7 +116,7 @@ public final class ExpireRecommendAdapter extends RecyclerView.Adapter {
 
     private final void onReadNowClick(RBookInfo rBookInfo, View view) {
         // Taps inside the default throttle interval are dropped.
-        if (ClickThrottle.isClickAllowed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             ItemActionListener<RBookInfo> itemActionListener = this.listener;
             if (itemActionListener != null) {
                 itemActionListener.onItemClick(rBookInfo, "library_expire_recommend");

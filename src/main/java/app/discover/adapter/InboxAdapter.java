@@ -311,7 +311,7 @@ public final class InboxAdapter extends RecyclerView.Adapter {
     private static final void onRootClick(InboxLatestMsg $this_run, InboxAdapter this$0, View it) {
         Intrinsics.checkNotNullParameter($this_run, "$this_run");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (ClickThrottle.isClickAllowed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             DataReporter.report$default(DataReporter.INSTANCE, "click", "inbox", "inbox_comment_detail", 0, 0, null, null, 120, null);
             Integer relateReviewId = $this_run.getRelateReviewId();
             if (relateReviewId != null) {
@@ -330,7 +330,7 @@ public final class InboxAdapter extends RecyclerView.Adapter {
     private static final void onViewMoreClick(InboxAdapter this$0, InboxLatestMsg $item, View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($item, "$item");
-        if (ClickThrottle.isClickAllowed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             OnItemActionListener onItemActionListener = this$0.listener;
             if (onItemActionListener != null) {
                 onItemActionListener.onItemClick($item);

@@ -436,7 +436,7 @@ public final class LastViewedAdapter extends RecyclerView.Adapter {
                         return;
                     }
                     ClickThrottle clickThrottle = ClickThrottle.INSTANCE;
-                    if (!ClickThrottle.isClickAllowed$default(clickThrottle, 0L, 1, null)) {
+                    if (!ClickThrottle.isThrottleElapsed$default(clickThrottle, 0L, 1, null)) {
                         return;
                     }
                     if (record.getCollectionId() > 0) {
@@ -533,7 +533,7 @@ public final class LastViewedAdapter extends RecyclerView.Adapter {
         if (view19 != null) {
             view19.setOnClickListener(v -> {
                 ClickThrottle clickThrottle = ClickThrottle.INSTANCE;
-                if (!ClickThrottle.isClickAllowed$default(clickThrottle, 0L, 1, null)) {
+                if (!ClickThrottle.isThrottleElapsed$default(clickThrottle, 0L, 1, null)) {
                     return;
                 }
                 ReadCallback lastViewedAdapter = listener;
@@ -546,7 +546,7 @@ public final class LastViewedAdapter extends RecyclerView.Adapter {
         if (view20 != null) {
             view20.setOnClickListener(v -> {
                 ClickThrottle clickThrottle = ClickThrottle.INSTANCE;
-                if (!ClickThrottle.isClickAllowed$default(clickThrottle, 0L, 1, null)) {
+                if (!ClickThrottle.isThrottleElapsed$default(clickThrottle, 0L, 1, null)) {
                     return;
                 }
                 ReadCallback lastViewedAdapter = listener;
@@ -559,7 +559,7 @@ public final class LastViewedAdapter extends RecyclerView.Adapter {
         if (view21 != null) {
             view21.setOnClickListener(v -> {
                 ClickThrottle clickThrottle = ClickThrottle.INSTANCE;
-                if (!ClickThrottle.isClickAllowed$default(clickThrottle, 0L, 1, null)) {
+                if (!ClickThrottle.isThrottleElapsed$default(clickThrottle, 0L, 1, null)) {
                     return;
                 }
                 // The link is read at click time, not at bind time, so a change in the cache after

@@ -297,7 +297,7 @@ public final class NewReleaseBookAdapter extends BaseViewDelegate {
         }
 
         private void notifyItemClick() {
-            if (!ClickThrottle.isDuplicateClick(ClickThrottle.INSTANCE, 0L, 1, null)) {
+            if (!ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
                 return;
             }
             // Taps before the first bind() are dropped.

@@ -151,7 +151,7 @@ public final class SquareBookAdapter3 extends BaseViewDelegate {
             readCountView = itemView.findViewById(R.id.tv_book_read_pv);
             itemView.setOnClickListener(v -> {
                 // ClickThrottle gates the click before it reaches the listener.
-                if (!ClickThrottle.isDuplicateClick(ClickThrottle.INSTANCE, 0L, 1, null)) {
+                if (!ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
                     return;
                 }
                 // Clicks before the first bind() find no item and are dropped.

@@ -275,7 +275,7 @@ public final class TaskRewardAdapter extends RecyclerView.Adapter<TaskRewardAdap
      */
     private static final void onItemClick(TaskRewardAdapter adapter, int position, RTaskInfoItem item, View view) {
         // ignores rapid repeated clicks, using the throttle's default interval
-        if (ClickThrottle.isClickAllowed(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             BiCallback<? super Integer, ? super RTaskInfoItem, VoidValue> listener = adapter.clickListener;
             if (listener != null) {
                 listener.invoke(position, item);

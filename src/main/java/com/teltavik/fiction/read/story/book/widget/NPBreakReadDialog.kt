@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.onEach
  * Through the InterstitialAd2 callbacks it switches between refreshing the native ad right away
  * and waiting out a countdown.
  */
-class NPBreakReadDialog : NPFixDialogFragment(), InterstitialAd2 {
+class NPBreakReadDialog : NPFixDialogFragment<Any>(), InterstitialAd2 {
 
     companion object BreakReadDialogFactory {
         /**

@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.widget.report.NPReportDialog
 /**
  * Bottom sheet offering to report a comment or cancel; either choice dismisses it.
  */
-class NPCommentReportDialog : NPFixDialogFragment() {
+class NPCommentReportDialog : NPFixDialogFragment<Any>() {
 
     companion object CommentReportDialogFactory {
         val TAG = NPCommentReportDialog::class.java.simpleName

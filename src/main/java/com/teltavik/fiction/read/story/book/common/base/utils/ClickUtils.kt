@@ -14,7 +14,7 @@ object ClickUtils {
 
     /** True when [view] (or, with none, any view) was tapped less than [timeMs] ago: drop this tap. */
     @JvmStatic
-    fun isFastClick(timeMs: Long, view: View?): Boolean = ClickThrottle.INSTANCE.isDuplicateClick(timeMs, view)
+    fun isFastClick(timeMs: Long, view: View?): Boolean = ClickThrottle.isDuplicateClick(timeMs, view)
 
     @JvmStatic fun isFastClick(): Boolean = isFastClick(DEFAULT_INTERVAL, null)
 
@@ -22,7 +22,7 @@ object ClickUtils {
 
     /** True when at least [timeMs] passed since the last tap: let this one through. */
     @JvmStatic
-    fun isValidClick(timeMs: Long): Boolean = ClickThrottle.INSTANCE.isThrottleElapsed(timeMs)
+    fun isValidClick(timeMs: Long): Boolean = ClickThrottle.isThrottleElapsed(timeMs)
 
     @JvmStatic fun isValidClick(): Boolean = isValidClick(DEFAULT_INTERVAL)
     @JvmStatic fun canClick(): Boolean = isValidClick(DEFAULT_INTERVAL)

@@ -17,7 +17,7 @@ public final class PoppinsRegularTextView extends AppCompatTextView {
       super(context, attrs, defStyleAttr);
       // This runs after the superclass constructor, so it replaces any font set through XML
       // attributes or styles.
-      Typeface typeface = FontCache.loadTypeface(context, "fonts/Poppins-Regular.ttf");
+      Typeface typeface = FontCache.getTypeface(context, "fonts/Poppins-Regular.ttf");
       this.setTypeface(typeface);
    }
 

@@ -17,7 +17,7 @@ public final class TightLatoBoldTextView extends AppCompatTextView {
    public TightLatoBoldTextView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
       // This runs after the superclass constructor, so it overrides any font given in XML.
-      Typeface typeface = FontCache.loadTypeface(context, "fonts/lato_bold.ttf");
+      Typeface typeface = FontCache.getTypeface(context, "fonts/lato_bold.ttf");
       this.setTypeface(typeface);
    }
 

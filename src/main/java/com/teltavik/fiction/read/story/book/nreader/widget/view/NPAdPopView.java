@@ -81,7 +81,7 @@ public final class NPAdPopView extends FrameLayout {
             {
                 // Clicks that ClickThrottle rejects do nothing at all: no callback, no cancel, no
                 // hide.
-                if (ClickThrottle.isClickAllowed(ClickThrottle.INSTANCE, 0L, 1,
+                if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1,
                         null)) {
                     // 触发回调
                     Function0<Unit> cb = onUnlock;

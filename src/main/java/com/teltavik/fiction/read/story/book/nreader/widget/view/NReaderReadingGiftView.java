@@ -71,7 +71,7 @@ public final class NReaderReadingGiftView extends FrameLayout {
 
     private static final void onEntranceIconClick(Function0 callback, View view) {
         // Ignore repeated taps within one second
-        if (ClickThrottle.Companion.isDuplicateClick(1000L, view)) {
+        if (ClickThrottle.INSTANCE.isDuplicateClick(1000L, view)) {
             return;
         }
         callback.invoke();
@@ -79,7 +79,7 @@ public final class NReaderReadingGiftView extends FrameLayout {
 
     private static final void onEntranceLayoutClick(Function0 callback, View view) {
         // Ignore repeated taps within one second
-        if (ClickThrottle.Companion.isDuplicateClick(1000L, view)) {
+        if (ClickThrottle.INSTANCE.isDuplicateClick(1000L, view)) {
             return;
         }
         callback.invoke();

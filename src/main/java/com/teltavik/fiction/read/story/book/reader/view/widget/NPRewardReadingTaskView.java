@@ -62,7 +62,7 @@ public final class NPRewardReadingTaskView extends FrameLayout {
                 // A tap is ignored unless ClickThrottle reports its interval has elapsed. This
                 // keeps a quick double tap from invoking the callback or reporting the click
                 // twice.
-                if(!ClickThrottle.isThrottleElapsedWithDefaults(ClickThrottle.INSTANCE, 0L, 1, null)) {
+                if(!ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
                     return;
                 }
                 // Reads the field once so that the null check and every later use see the same

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class NPPurchaseCouponDialog : NPFixDialogFragment() {
+class NPPurchaseCouponDialog : NPFixDialogFragment<Any>() {
 
 
     private var couponId: String? = null
