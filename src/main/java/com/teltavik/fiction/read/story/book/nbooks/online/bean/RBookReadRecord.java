@@ -1088,7 +1088,7 @@ public final class RBookReadRecord implements Parcelable {
       info.setSupportOffline(this.supportOffline);
       info.setAddToShelf(this.onShelf);
       info.setRating(this.bookRating);
-      info.setRealSerial(this.realSerial ? 1 : 0);
+      info.setIsRealSerial(this.realSerial ? 1 : 0);
       info.setUnlockVersion(this.unlockVersion);
       return info;
    }
