@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import com.google.gson.reflect.TypeToken;
 
-public final class AddBooksTypeToken extends TypeToken<BookListResponse> {
+public final class AddBooksTypeToken extends TypeToken<NWebBookListRes> {
     AddBooksTypeToken() {
     }
 }

@@ -73,7 +73,7 @@ public final class BookApiRepository {
         // initialisation fails with ExceptionInInitializerError, and every later use of
         // BookApiRepository fails with NoClassDefFoundError.
         Object service = RetrofitProvider.INSTANCE
-                .createRetrofit(UrlUtils.buildBaseUrl$default(false, 1, null))
+                .createRetrofit(UrlUtils.buildBaseUrl(false))
                 .create(RBookApiService.class);
         // The message string is only used in the exception raised when the value is null. It does
         // not have to match the expression, and the same holds for every
@@ -382,17 +382,17 @@ public final class BookApiRepository {
     }
 
     /**
-     * claimTaskReward and submitCheckIn share TaskRewardsCommon and CheckInData. Only the endpoint
+     * claimTaskReward and submitCheckIn share TaskRewardsCommon and TaskRewards. Only the endpoint
      * tells them apart.
      */
-    public final Observable<ApiResponse<CheckInData>> claimTaskReward(TaskRewardsCommon requestBean) {
+    public final Observable<ApiResponse<TaskRewards>> claimTaskReward(TaskRewardsCommon requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.claimTaskReward(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.claimTaskReward(requ…mpose(NHttpTransformer())");
         return observable;
     }
 
-    public final Observable<ApiResponse<CheckInData>> submitCheckIn(TaskRewardsCommon requestBean) {
+    public final Observable<ApiResponse<TaskRewards>> submitCheckIn(TaskRewardsCommon requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.checkInSubmit(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.checkInSubmit(reques…mpose(NHttpTransformer())");
@@ -438,7 +438,7 @@ public final class BookApiRepository {
         return observable;
     }
 
-    public final Observable<EmptyResponse> reportReview(ReviewReportRequest requestBean) {
+    public final Observable<EmptyResponse> reportReview(NPReviewReportRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.reviewReport(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.reviewReport(request…(NHttpEmptyTransformer())");
@@ -811,10 +811,10 @@ public final class BookApiRepository {
     }
 
     /**
-     * uploadReadingData uses ReadingDataRequest, while uploadOnGoingData and removeReadingData use
+     * uploadReadingData uses UploadReadDataRequest, while uploadOnGoingData and removeReadingData use
      * their own request types. The three are not interchangeable.
      */
-    public final Observable<EmptyResponse> uploadReadingData(ReadingDataRequest requestBean) {
+    public final Observable<EmptyResponse> uploadReadingData(UploadReadDataRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.uploadReadingData(requestBean).compose((ObservableTransformer) new ResponseCheckTransformer());
         Intrinsics.checkNotNullExpressionValue(observable, "api.uploadReadingData(re…(NHttpEmptyTransformer())");

@@ -57,11 +57,6 @@ public final class LoginManager {
         return getInstanceLazy$delegate;
     }
 
-    /** The shared instance, for Kotlin callers (they cannot reach Companion.getInstance()). */
-    public static final LoginManager getInstance() {
-        return Companion.getInstance();
-    }
-
     private final void saveToken(String token) {
         this.storage.put("login_token", token);
     }

@@ -28,9 +28,7 @@ public final class LoginRepository {
 
     static {
         RetrofitProvider provider = RetrofitProvider.INSTANCE;
-        // In the Kotlin $default convention, mask 1 makes buildBaseUrl use its own default for its
-        // first parameter instead of the false passed here.
-        String baseUrl = UrlUtils.buildBaseUrl$default(false, 1, null);
+        String baseUrl = UrlUtils.buildBaseUrl(false);
         // Both services are built once, when the class is first loaded. An exception here fails
         // class initialization, and every later use of the class fails too.
         Retrofit retrofit = provider.createRetrofit(baseUrl);

@@ -9,6 +9,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
@@ -49,7 +50,7 @@ public final class NPDiscoverResponse {
         if (books == null) {
             bookIds = null;
         } else {
-            ArrayList<Integer> ids = new ArrayList<>(CollectionSizes.sizeOrDefault(books, 10));
+            ArrayList<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(books, 10));
             for (RBookReadRecord record : books) {
                 // Duplicate ids are kept. contains is a linear scan, so the cost is records times
                 // books.

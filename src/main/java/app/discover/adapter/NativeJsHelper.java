@@ -113,7 +113,7 @@ public final class NativeJsHelper {
             json = booksJson;
          }
 
-         BookListResponse response = (BookListResponse)JsonUtils.INSTANCE.fromJson(json, type);
+         NWebBookListRes response = (NWebBookListRes)JsonUtils.INSTANCE.fromJson(json, type);
          if (response != null) {
             if (response.getBooksList() == null) {
                return;

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.google.gson.TypeAdapter;
+import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -13,7 +14,7 @@ import java.util.Map;
 import kotlin.text.StringsKt;
 
 /**
- * Reads any JSON value into List, ObjectMap, String, Boolean, Integer, Long or Double, recursing
+ * Reads any JSON value into List, LinkedTreeMap, String, Boolean, Integer, Long or Double, recursing
  * into arrays and objects.
  */
 public final class ObjectTypeAdapter extends TypeAdapter<Object> {
@@ -38,7 +39,7 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
                     reader.endArray();
                     break;
                 case BEGIN_OBJECT:
-                    Map map = new ObjectMap();
+                    Map map = new LinkedTreeMap();
                     value = map;
                     reader.beginObject();
 

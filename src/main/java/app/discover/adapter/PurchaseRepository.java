@@ -23,7 +23,7 @@ public final class PurchaseRepository {
         // Built once when the class is loaded; a failure here fails initialisation of the whole
         // class.
         Object create = RetrofitProvider.INSTANCE
-                .createRetrofit(UrlUtils.buildBaseUrl$default(false, 1, null)).create(NPPurchaseService.class);
+                .createRetrofit(UrlUtils.buildBaseUrl(false)).create(NPPurchaseService.class);
         Intrinsics.checkNotNullExpressionValue(create, "NHttpServiceFactory\n    …chaseService::class.java)");
         service = (NPPurchaseService) create;
     }

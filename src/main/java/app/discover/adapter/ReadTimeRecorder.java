@@ -511,7 +511,7 @@ public final class ReadTimeRecorder {
         if (chapter < 1) {
             chapter = 1;
         }
-        final ReadingUploadData data = new ReadingUploadData(uploadId, chapter, readTime, words, CampaignStore.instance.getCampaignInfo(), null, 32, null);
+        final UploadReadDataRequest data = new UploadReadDataRequest(uploadId, chapter, readTime, words, CampaignStore.instance.getCampaignInfo(), null, 32, null);
         final ReadTimeRecorder readTimeRecorder = this;
         disposableRef.element = BookApiRepository.INSTANCE.uploadReadingData(data).observeOn(Schedulers.io())
                 .subscribe(response -> onUploadDone(readTimeRecorder, disposableRef, response),

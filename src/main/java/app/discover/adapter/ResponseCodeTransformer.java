@@ -27,6 +27,6 @@ public final class ResponseCodeTransformer<T> implements ObservableTransformer<A
         return code == 0 || 20000 <= code && code <= 29999 ? Observable.just(response)
                 : 30000 <= code && code <= 39999
                 ? Observable.error((Throwable)(new ApiException2(response.getErrorCode(), response.getMessage(), true, response.getRespTime())))
-                : Observable.error((Throwable)(new ApiException2(response.getErrorCode(), response.getMessage(), false, response.getRespTime(), 4, null)));
+                : Observable.error((Throwable)(new ApiException2(response.getErrorCode(), response.getMessage(), false, response.getRespTime())));
     }
 }

@@ -60,7 +60,7 @@ class SignInterceptor : BaseUrlInterceptor<SignInterceptor>() {
         paramsMap[timestampKey] = ts
 
         val urlStr = url.url().toString()
-        val urlPath = extractUrlPath(resolveUrl(urlStr))
+        val urlPath = extractUrlPath(stripQuery(urlStr))
 
         // Example: GET with path /a/b, query x=1 and ts=100 gives
         // "GET&/a/b&_sv=v1&_ts=100&x=1&json=&".

@@ -161,15 +161,15 @@ public final class SpeedIpManager {
 
             // Removing before put moves the host to the end of the LinkedHashMap iteration order.
             // A plain put would keep its old position.
-            if(this.getRequestDataMap().containsKey(hostName)) {
-                this.getRequestDataMap().remove(hostName);
-                this.getRequestDataMap().put(hostName, sortList);
+            if(this.requestDataMap.containsKey(hostName)) {
+                this.requestDataMap.remove(hostName);
+                this.requestDataMap.put(hostName, sortList);
             } else {
-                this.getRequestDataMap().put(hostName, sortList);
+                this.requestDataMap.put(hostName, sortList);
             }
             // Stamping today lets checkHostReachable detect a new day and retest.
-            KeyValueStore.Companion.get(this.prefsFileName).putString(this.saveDailyKey, this.getTodayDate());
-            Log.d("N_USER_REQUEST_IP", "saveUserRequestIpList: end result " + this.getRequestDataMap().get(hostName));
+            KeyValueStore.Companion.get(this.prefsFileName).put(this.saveDailyKey, this.getTodayDate());
+            Log.d("N_USER_REQUEST_IP", "saveUserRequestIpList: end result " + this.requestDataMap.get(hostName));
         }
     }
 
@@ -188,7 +188,7 @@ public final class SpeedIpManager {
      */
     public final void persistRequestData() {
         // Nothing is written when an API config exists and is not secure.
-        ApiConfig apiConfig = ServerConfigHolder.getApiConfig();
+        RequestConfig apiConfig = ServerConfigHolder.getApiConfig();
         if (apiConfig == null || apiConfig.isSecure()) {
             try {
                 Iterator iterator = ((Map)this.requestDataMap).entrySet().iterator();
@@ -249,7 +249,7 @@ public final class SpeedIpManager {
                 // The whole saved map is written under requestDataKey as JSON.
                 KeyValueStore.Companion.get(this.prefsFileName).remove(this.requestDataKey);
                 String jsonStr = this.gson.toJson(this.savedRequestData);
-                KeyValueStore.Companion.get(this.prefsFileName).putString(this.requestDataKey, jsonStr);
+                KeyValueStore.Companion.get(this.prefsFileName).put(this.requestDataKey, jsonStr);
                 // Live counters are zeroed only after the write, so a later persist does not add
                 // them twice. Any exception above leaves them untouched.
                 iterator = ((Map)this.requestDataMap).entrySet().iterator();
@@ -387,7 +387,7 @@ public final class SpeedIpManager {
      */
     public final void scheduleSpeedCheck(Context context, String hostName, int cid) {
         Intrinsics.checkNotNullParameter(hostName, "hostName");
-        ApiConfig apiConfig = ServerConfigHolder.getApiConfig();
+        RequestConfig apiConfig = ServerConfigHolder.getApiConfig();
         if ((apiConfig == null || apiConfig.isSecure()) && (StringsKt.startsWith(hostName, "cdn", false) || StringsKt.startsWith(hostName, "ap", false) || StringsKt.startsWith(hostName, "eu", false) || StringsKt.startsWith(hostName, "us", false))) {
             // Evaluated before speedTestStarted is checked, because it may drop the host and
             // schedule a test itself.
@@ -429,7 +429,7 @@ public final class SpeedIpManager {
             if (hostName == null) {
                 return new Pair<>(false, null);
             }
-            ApiConfig apiConfig = ServerConfigHolder.getApiConfig();
+            RequestConfig apiConfig = ServerConfigHolder.getApiConfig();
             if (apiConfig != null && !apiConfig.isSecure()) {
                 this.otherAvailable = false;
                 this.cdnAvailable = false;

@@ -68,7 +68,7 @@ object UrlUtils {
     private fun isSessionValid(): Boolean {
         val result = RemoteConfigManager.getRemoteConfig().trust
         // A null trust section counts as invalid.
-        return result != null && result.disableForDebug
+        return result != null && result.isDisableForDebug
     }
 
     @JvmStatic

@@ -43,7 +43,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
     private String source;
 
     // 书籍列表
-    private List<BookItem> items;
+    private List<VideoBookInfo> items;
 
     // 监听器
     private Listener listener;
@@ -66,11 +66,11 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
      * Stores the caller's list reference as is and does not notify the adapter, so the caller must
      * trigger a refresh after replacing it.
      */
-    public final void setItems(List<BookItem> list) {
+    public final void setItems(List<VideoBookInfo> list) {
         items = list;
     }
 
-    public final List<BookItem> getItems() {
+    public final List<VideoBookInfo> getItems() {
         return items;
     }
 
@@ -172,7 +172,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
      * time until the row is bound again.
      */
     public void bindItem(VideoBookViewHolder holder, int position) {
-        BookItem item = getItemAt(position);
+        VideoBookInfo item = getItemAt(position);
         // For a null list or an out-of-range position nothing is rebound, and the holder keeps
         // whatever the previous binding left.
         if (item == null) return;
@@ -386,7 +386,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
      * Throttled. Taps inside the throttle window are dropped, so the shelf flag cannot flip twice
      * from a double tap.
      */
-    private static final void onAddLibClicked(BookItem item, VideoBookViewHolder holder, VideoBookAdapter3 adapter, int position, View it) {
+    private static final void onAddLibClicked(VideoBookInfo item, VideoBookViewHolder holder, VideoBookAdapter3 adapter, int position, View it) {
         if (ClickThrottle.canClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             // A first animation is chosen from the state before the toggle, then the flag is
             // flipped and the matching animation is set again.
@@ -530,7 +530,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
      * Cover, title, "read now" and tag taps all open the item the same way, each behind the shared
      * click throttle, with -1 when the book id is null.
      */
-    private static final void onCoverClicked(VideoBookAdapter3 adapter, BookItem item, View it) {
+    private static final void onCoverClicked(VideoBookAdapter3 adapter, VideoBookInfo item, View it) {
         if (ClickThrottle.canClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             if (adapter.listener != null) {
                 adapter.listener.onItemClicked(
@@ -543,7 +543,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
         }
     }
 
-    private static final void onTitleClicked(VideoBookAdapter3 adapter, BookItem item, View it) {
+    private static final void onTitleClicked(VideoBookAdapter3 adapter, VideoBookInfo item, View it) {
         if (ClickThrottle.canClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             if (adapter.listener != null) {
                 adapter.listener.onItemClicked(
@@ -556,7 +556,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
         }
     }
 
-    private static final void onReadNowClicked(VideoBookAdapter3 adapter, BookItem item, View it) {
+    private static final void onReadNowClicked(VideoBookAdapter3 adapter, VideoBookInfo item, View it) {
         if (ClickThrottle.canClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             if (adapter.listener != null) {
                 adapter.listener.onItemClicked(
@@ -571,12 +571,12 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
 
     @Override
     public int getItemCount() {
-        List<BookItem> data = items;
+        List<VideoBookInfo> data = items;
         return data == null ? 0 : data.size();
     }
 
-    private BookItem getItemAt(int position) {
-        List<BookItem> book = items;
+    private VideoBookInfo getItemAt(int position) {
+        List<VideoBookInfo> book = items;
         // Returns null for a null list or an index outside 0 to size minus 1, never throwing.
         return book == null ? null : (position >= 0 && position < items.size() ? items.get(position) : null);
     }
@@ -585,7 +585,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
      * Builds a new tag adapter on every bind so that tags from a recycled row never carry over. A
      * null keyword list leaves the new adapter with no tags.
      */
-    private final void setupTags(RecyclerView recyclerView, List<String> keywords, BookItem item) {
+    private final void setupTags(RecyclerView recyclerView, List<String> keywords, VideoBookInfo item) {
         BookTagAdapter tagAdapter = new BookTagAdapter(AppContextHolder.Companion.getApplication(), false, 2, null);
         if (recyclerView != null) {
             // Orientation 0 is horizontal.

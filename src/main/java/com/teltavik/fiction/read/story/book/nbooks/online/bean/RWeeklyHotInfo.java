@@ -20,10 +20,10 @@ public final class RWeeklyHotInfo implements Parcelable {
     private String bannerBg;
 
     @SerializedName("books")
-    private ArrayList<RHotBookInfo> hotBookList;
+    private ArrayList<RBookInfo> hotBookList;
 
     @SerializedName("top_banner")
-    private ArrayList<RHotBookInfo> bannerActList;
+    private ArrayList<RBookInfo> bannerActList;
 
     @SerializedName("campaign_landing_img_black")
     private String campLandBlack;
@@ -40,7 +40,7 @@ public final class RWeeklyHotInfo implements Parcelable {
     @SerializedName("common_bundle_landing_img")
     private String commonBundleLandImg;
 
-    public RWeeklyHotInfo(String bannerBg, ArrayList<RHotBookInfo> hotBookList, ArrayList<RHotBookInfo> bannerActList, String campLandBlack, String customCampLandPrefer, String customCampLandDefault, String bundleLandImg, String commonBundleLandImg) {
+    public RWeeklyHotInfo(String bannerBg, ArrayList<RBookInfo> hotBookList, ArrayList<RBookInfo> bannerActList, String campLandBlack, String customCampLandPrefer, String customCampLandDefault, String bundleLandImg, String commonBundleLandImg) {
         this.bannerBg = bannerBg;
         this.hotBookList = hotBookList;
         this.bannerActList = bannerActList;
@@ -55,8 +55,8 @@ public final class RWeeklyHotInfo implements Parcelable {
         @Override
         public RWeeklyHotInfo createFromParcel(Parcel parcel) {
             String bannerBg;
-            ArrayList<RHotBookInfo> hotBookList;
-            ArrayList<RHotBookInfo> bannerActList;
+            ArrayList<RBookInfo> hotBookList;
+            ArrayList<RBookInfo> bannerActList;
             Intrinsics.checkNotNullParameter(parcel, "parcel");
             bannerBg = parcel.readString();
             // Each list is preceded by a presence flag, then its size
@@ -67,7 +67,7 @@ public final class RWeeklyHotInfo implements Parcelable {
                 hotBookList = new ArrayList<>(size);
                 int i = 0;
                 while (i != size) {
-                    hotBookList.add(RHotBookInfo.CREATOR.createFromParcel(parcel));
+                    hotBookList.add(RBookInfo.CREATOR.createFromParcel(parcel));
                     i++;
                 }
             }
@@ -78,7 +78,7 @@ public final class RWeeklyHotInfo implements Parcelable {
                 bannerActList = new ArrayList<>(size2);
                 int i2 = 0;
                 while (i2 != size2) {
-                    bannerActList.add(RHotBookInfo.CREATOR.createFromParcel(parcel));
+                    bannerActList.add(RBookInfo.CREATOR.createFromParcel(parcel));
                     i2++;
                 }
             } else {
@@ -169,8 +169,8 @@ public final class RWeeklyHotInfo implements Parcelable {
         } else {
             parcel.writeInt(1);
             parcel.writeInt(this.hotBookList.size());
-            for (RHotBookInfo info : this.hotBookList) {
-                // Each book is written with the flags this call received. RHotBookInfo.CREATOR
+            for (RBookInfo info : this.hotBookList) {
+                // Each book is written with the flags this call received. RBookInfo.CREATOR
                 // must read exactly what this writes, or every later field shifts.
                 info.writeToParcel(parcel, i);
             }
@@ -180,7 +180,7 @@ public final class RWeeklyHotInfo implements Parcelable {
         } else {
             parcel.writeInt(1);
             parcel.writeInt(this.bannerActList.size());
-            for (RHotBookInfo info : this.bannerActList) {
+            for (RBookInfo info : this.bannerActList) {
                 info.writeToParcel(parcel, i);
             }
         }

@@ -110,8 +110,8 @@ import app.discover.adapter.TrialReadRequest;
 import app.discover.adapter.ApiResponse;
 import app.discover.adapter.EmptyResponse;
 import io.reactivex.Observable;
-import app.discover.adapter.ClickResponse;
-import app.discover.adapter.CoroutineContinuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.discover.adapter.BookListResponse;
 import app.discover.adapter.RewardData;
 import app.discover.adapter.UploadReadDataRequest;
@@ -264,7 +264,7 @@ public interface RBookApiService {
     Observable<EmptyResponse> updateCampaignInfo(@Body CampaignRequest bean);
 
     @GET
-    Observable<ClickResponse> thirdPartyClicks(@Url String url);
+    Observable<Unit> thirdPartyClicks(@Url String url);
 
     @POST("a/api/s/motivation/check_task_info")
     Observable<ApiResponse<NRCoinUpdateResponse>> queryRCoinUpdateConfig(@Body BookCommonRequest bean);
@@ -550,7 +550,7 @@ public interface RBookApiService {
      * returns Object rather than a typed stream.
      */
     @POST("/a/api/go/audio_book/detail")
-    Object queryAudioBookDetail(@Body RequestBody bean, CoroutineContinuation<? super ApiResponse<NPAudioBookResponse>>continuation);
+    Object queryAudioBookDetail(@Body RequestBody bean, Continuation<? super ApiResponse<NPAudioBookResponse>>continuation);
 
     /**
      * One of two addToLib overloads on the same route. This one takes a raw RequestBody and a
@@ -558,7 +558,7 @@ public interface RBookApiService {
      * decide which is called.
      */
     @POST("a/api/go/reader/add_to_library")
-    Object addToLib(@Body RequestBody bean,CoroutineContinuation<? super ApiResponse<Object>> continuation);
+    Object addToLib(@Body RequestBody bean,Continuation<? super ApiResponse<Object>> continuation);
 
     /**
      * Same route as the overload above. A path change has to be applied to both declarations, or

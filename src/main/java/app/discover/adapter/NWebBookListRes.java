@@ -7,11 +7,11 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
-public final class BookListResponse {
+public final class NWebBookListRes {
     @SerializedName("books_list")
     private List<RBookInfo> booksList;
 
-    public BookListResponse(List<RBookInfo> list) {
+    public NWebBookListRes(List<RBookInfo> list) {
         this.booksList = list;
     }
 
@@ -20,11 +20,11 @@ public final class BookListResponse {
     }
 
     // Bit 0 of mask replaces the list with its default value.
-    public BookListResponse(List list, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    public NWebBookListRes(List list, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this((mask & 1) != 0 ? null : list);
     }
 
-    public BookListResponse() {
+    public NWebBookListRes() {
         // Mask 1 defaults the list to null, so getBooksList may return null.
         this(null, 1, null);
     }
@@ -34,10 +34,10 @@ public final class BookListResponse {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof BookListResponse)) {
+        if (!(obj instanceof NWebBookListRes)) {
             return false;
         }
-        BookListResponse bookListResponse = (BookListResponse) obj;
+        NWebBookListRes bookListResponse = (NWebBookListRes) obj;
         return Intrinsics.areEqual(this.booksList, bookListResponse.booksList);
     }
 
