@@ -26,7 +26,7 @@ public final class AudioBookDao {
         if (audioBookId <= 0) return null;
         QueryBuilder<NPAudioBookRecord> qb = new QueryBuilder<>(NPAudioBookRecord.class)
                 .whereEquals("audio_book_id", audioBookId);
-        LiteOrm orm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<NPAudioBookRecord> list = orm == null ? null : orm.query(qb);
         if (list != null && list.size() > 0) {
             NPAudioBookRecord rec = list.get(0);
@@ -77,7 +77,7 @@ public final class AudioBookDao {
                     record.setUnlockChapterStr(chapters != null
                             ? ListUtils.join(chapters, null, "[", "]", 0, null, null, 57, null) : null);
                 }
-                LiteOrm orm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (orm != null) orm.update(record);
             } else {
                 // New rows with no add time get the current time.
@@ -89,7 +89,7 @@ public final class AudioBookDao {
                     record.setUnlockChapterStr(chapters != null
                             ? ListUtils.join(chapters, null, "[", "]", 0, null, null, 57, null) : null);
                 }
-                LiteOrm orm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (orm != null) orm.insert(record);
             }
             state = true;
@@ -107,7 +107,7 @@ public final class AudioBookDao {
         QueryBuilder<NPAudioBookRecord> qb = new QueryBuilder<>(NPAudioBookRecord.class)
                 .whereEquals("on_shelf", true)
                 .appendOrderAscBy("add_record_time");
-        LiteOrm orm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<NPAudioBookRecord> list = orm == null ? null : orm.query(qb);
         // Only lists of two or more need sorting.
         if (list != null && list.size() > 1) {
@@ -130,7 +130,7 @@ public final class AudioBookDao {
         QueryBuilder<NPAudioBookRecord> qb = new QueryBuilder<>(NPAudioBookRecord.class)
                 .whereGreaterThan("last_record_time", 0)
                 .appendOrderAscBy("add_record_time");
-        LiteOrm orm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<NPAudioBookRecord> list = orm == null ? null : orm.query(qb);
         if (list != null && list.size() > 1) {
             ListUtils.sort(list, (t1, t2) -> ComparisonsKt.compareValues(t1.getLastRecordTime(), t2.getLastRecordTime()));
@@ -154,7 +154,7 @@ public final class AudioBookDao {
             record.setOnShelf(false);
         }
         if (record != null) {
-            LiteOrm orm = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
             if (orm != null) {
                 orm.update(record);
             }
@@ -170,7 +170,7 @@ public final class AudioBookDao {
             record.setLastRecordTime(0L);
         }
         if (record != null) {
-            LiteOrm orm = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
             if (orm != null) {
                 orm.update(record);
             }
@@ -183,7 +183,7 @@ public final class AudioBookDao {
      */
     public static void deleteAll() {
         try {
-            LiteOrm orm = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
             if (orm != null) {
                 orm.deleteAll(NPAudioBookRecord.class);
             }

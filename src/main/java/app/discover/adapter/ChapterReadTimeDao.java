@@ -35,12 +35,12 @@ public final class ChapterReadTimeDao {
                         && readTime.getReadTotalTime() < oldRecord.getReadTotalTime()) {
                     readTime.setReadTotalTime(oldRecord.getReadTotalTime());
                 }
-                LiteOrm orm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (orm != null) {
                     orm.update(readTime);
                 }
             } else {
-                LiteOrm orm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (orm != null) {
                     orm.insert(readTime);
                 }
@@ -59,7 +59,7 @@ public final class ChapterReadTimeDao {
     public static NChapterReadTime findByKey(String uniqueKey) {
         QueryBuilder<NChapterReadTime> qb = new QueryBuilder<>(NChapterReadTime.class)
                 .whereEquals("book_code", uniqueKey);
-        LiteOrm orm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<NChapterReadTime> results = orm == null ? null : orm.query(qb);
         if (results != null && results.size() > 0) {
             return results.get(0);
@@ -74,7 +74,7 @@ public final class ChapterReadTimeDao {
     public static long sumReadTimeByBookId(int bookId) {
         QueryBuilder<NChapterReadTime> qb = new QueryBuilder<>(NChapterReadTime.class)
                 .whereEquals("book_bid", bookId);
-        LiteOrm orm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<NChapterReadTime> results = orm == null ? null : orm.query(qb);
         long sumTime = 0;
         if (results != null && results.size() > 0) {

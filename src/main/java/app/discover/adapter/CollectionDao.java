@@ -125,7 +125,7 @@ public final class CollectionDao {
                 if (z) {
                     collection.setCoverUrls(findByCollectionId.getCoverUrls());
                 }
-                LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.update(collection);
                 }
@@ -138,7 +138,7 @@ public final class CollectionDao {
                     ReaderChapterManager.Companion.getInstance().markDirty(true);
                 }
             }
-            LiteOrm liteOrm2 = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm2 = LiteOrmHelper.getInstance().getLiteOrm();
             if (liteOrm2 != null) {
                 liteOrm2.insert(nBookCollection);
             }
@@ -159,7 +159,7 @@ public final class CollectionDao {
         }
         QueryBuilder whereEquals = new QueryBuilder(NBookCollection.class).whereEquals("book_collection_id", Integer.valueOf(i));
         Intrinsics.checkNotNullExpressionValue(whereEquals, "QueryBuilder(NBookCollec…ollection_id\", uniqueKey)");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList query = liteOrm == null ? null : liteOrm.query(whereEquals);
         return (query == null || query.size() <= 0) ? null : (NBookCollection) query.get(0);
     }
@@ -173,7 +173,7 @@ public final class CollectionDao {
         }
         QueryBuilder whereEquals = new QueryBuilder(NBookCollection.class).whereEquals("last_book_id", Integer.valueOf(i));
         Intrinsics.checkNotNullExpressionValue(whereEquals, "QueryBuilder(NBookCollec…last_book_id\", uniqueKey)");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList query = liteOrm == null ? null : liteOrm.query(whereEquals);
         return (query == null || query.size() <= 0) ? null : (NBookCollection) query.get(0);
     }
@@ -184,7 +184,7 @@ public final class CollectionDao {
     public static final ArrayList<NBookCollection> getInLibraryCollections() {
         QueryBuilder appendOrderDescBy = new QueryBuilder(NBookCollection.class).whereEquals("is_in_library", 1).appendOrderDescBy("last_record_time");
         Intrinsics.checkNotNullExpressionValue(appendOrderDescBy, "QueryBuilder(NBookCollec…escBy(\"last_record_time\")");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         if (liteOrm == null) {
             return null;
         }
@@ -197,7 +197,7 @@ public final class CollectionDao {
     public static final ArrayList<NBookCollection> getRecentCollections() {
         QueryBuilder appendOrderDescBy = new QueryBuilder(NBookCollection.class).appendOrderDescBy("last_record_time");
         Intrinsics.checkNotNullExpressionValue(appendOrderDescBy, "QueryBuilder(NBookCollec…escBy(\"last_record_time\")");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         if (liteOrm == null) {
             return null;
         }
@@ -211,7 +211,7 @@ public final class CollectionDao {
     public static final ArrayList<NBookCollection> getRecordedCollections() {
         QueryBuilder appendOrderDescBy = new QueryBuilder(NBookCollection.class).whereGreaterThan("last_record_time", 0).appendOrderDescBy("last_record_time");
         Intrinsics.checkNotNullExpressionValue(appendOrderDescBy, "QueryBuilder(NBookCollec…escBy(\"last_record_time\")");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         if (liteOrm == null) {
             return null;
         }
@@ -230,7 +230,7 @@ public final class CollectionDao {
                     return;
                 }
                 findByCollectionId.setLastRecordTime(0L);
-                LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm == null) {
                     return;
                 }
@@ -252,7 +252,7 @@ public final class CollectionDao {
                     return;
                 }
                 findByLastBookId.setLastRecordTime(0L);
-                LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm == null) {
                     return;
                 }
@@ -275,7 +275,7 @@ public final class CollectionDao {
                     return;
                 }
                 findByCollectionId.setIsInLibrary(0);
-                LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm == null) {
                     return;
                 }
@@ -291,7 +291,7 @@ public final class CollectionDao {
      */
     public static final void deleteAllCollections() {
         try {
-            LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             if (liteOrm == null) {
                 return;
             }
@@ -313,7 +313,7 @@ public final class CollectionDao {
                 findByCollectionId.setOpenFromLib(true);
             }
             if (findByCollectionId != null) {
-                LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.update(findByCollectionId);
                 }

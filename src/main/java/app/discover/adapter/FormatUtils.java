@@ -41,7 +41,7 @@ public final class FormatUtils {
         String str = String.format(Locale.US, "%d", Arrays.copyOf(formatArgs, 1));
         Intrinsics.checkNotNullExpressionValue(str, "java.lang.String.format(locale, format, *args)");
         // Strip trailing zeros and a trailing decimal point
-        if (StringsKt.indexOf$default((CharSequence)((CharSequence)str), ".", 0, false, 6, (Object)null) > 0) {
+        if (StringsKt.indexOf((CharSequence)((CharSequence)str), ".", 0, false) > 0) {
             String replace = (new Regex("0+?$")).replace((CharSequence)((CharSequence)str), "");
             str = (new Regex("[.]$")).replace((CharSequence)replace, "");
         }
@@ -49,8 +49,8 @@ public final class FormatUtils {
         // Pattern depends on how many fraction digits remain
         String pr;
         CharSequence text = (CharSequence) str;
-        if (StringsKt.contains$default(text, (CharSequence) ".", false, 2, (Object)null)) {
-            pr = StringsKt.indexOf$default(text, ".", 0, false, 6, (Object)null) + 2 == str.length()
+        if (StringsKt.contains(text, (CharSequence) ".", false)) {
+            pr = StringsKt.indexOf(text, ".", 0, false) + 2 == str.length()
                     ? ",###,##0.0" : ",###,##0.00";
         } else {
             pr = ",###,##0";
@@ -177,7 +177,7 @@ public final class FormatUtils {
         if (url.length() == 0)
             url = "";
         else {
-            List paths = StringsKt.split$default(url, new String[]{"/"}, false, 0, 6, null);
+            List paths = StringsKt.split(url, new String[]{"/"}, false, 0);
             url = paths.isEmpty() ? "" : (String) paths.get(paths.size() - 1);
         }
 

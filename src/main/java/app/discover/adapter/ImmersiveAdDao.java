@@ -49,14 +49,14 @@ public final class ImmersiveAdDao {
                 if (Intrinsics.areEqual(findByBookId.getHadGotFreeAd(), true)) {
                     ad.setHadGotFreeAd(true);
                 }
-                LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm == null) {
                     return true;
                 }
                 liteOrm.update(ad);
                 return true;
             }
-            LiteOrm liteOrm2 = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm2 = LiteOrmHelper.getInstance().getLiteOrm();
             if (liteOrm2 == null) {
                 return true;
             }
@@ -74,7 +74,7 @@ public final class ImmersiveAdDao {
     public static final NBookImmersiveReadFreeAd findByBookId(int bookId) {
         QueryBuilder whereEquals = new QueryBuilder(NBookImmersiveReadFreeAd.class).whereEquals("book_bid", Integer.valueOf(bookId));
         Intrinsics.checkNotNullExpressionValue(whereEquals, "QueryBuilder(NBookImmers…ls(\"book_bid\", uniqueKey)");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList query = liteOrm == null ? null : liteOrm.query(whereEquals);
         return (query == null || query.size() <= 0) ? null : (NBookImmersiveReadFreeAd) query.get(0);
     }

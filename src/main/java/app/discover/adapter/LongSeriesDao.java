@@ -89,12 +89,12 @@ public final class LongSeriesDao {
                 if (TextUtils.isEmpty(nBookLongSeries.getBookLongSeriesName())) {
                     nBookLongSeries.setBookLongSeriesName(findByLongSeriesId2.getBookLongSeriesName());
                 }
-                LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.update(nBookLongSeries);
                 }
             } else {
-                LiteOrm liteOrm2 = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm2 = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm2 != null) {
                     liteOrm2.insert(nBookLongSeries);
                 }
@@ -116,7 +116,7 @@ public final class LongSeriesDao {
         }
         QueryBuilder whereEquals = new QueryBuilder(NBookLongSeries.class).whereEquals("long_series_id", Integer.valueOf(i));
         Intrinsics.checkNotNullExpressionValue(whereEquals, "QueryBuilder(NBookLongSe…ng_series_id\", uniqueKey)");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList query = liteOrm == null ? null : liteOrm.query(whereEquals);
         if (query != null && query.size() > 0) {
             nBookLongSeries = (NBookLongSeries) query.get(0);
@@ -134,7 +134,7 @@ public final class LongSeriesDao {
         }
         QueryBuilder whereEquals = new QueryBuilder(NBookLongSeries.class).whereEquals("first_book_id", Integer.valueOf(i));
         Intrinsics.checkNotNullExpressionValue(whereEquals, "QueryBuilder(NBookLongSe…(\"first_book_id\", bookId)");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList query = liteOrm == null ? null : liteOrm.query(whereEquals);
         if (query != null && query.size() > 0) {
             nBookLongSeries = (NBookLongSeries) query.get(0);
@@ -149,7 +149,7 @@ public final class LongSeriesDao {
     public static final NBookLongSeries getLatestSeries() {
         QueryBuilder appendOrderDescBy = new QueryBuilder(NBookLongSeries.class).appendOrderDescBy("last_record_time");
         Intrinsics.checkNotNullExpressionValue(appendOrderDescBy, "QueryBuilder(NBookLongSe…escBy(\"last_record_time\")");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         NBookLongSeries nBookLongSeries = null;
         ArrayList query = liteOrm == null ? null : liteOrm.query(appendOrderDescBy);
         if (query != null) {
@@ -164,7 +164,7 @@ public final class LongSeriesDao {
     public static final ArrayList<NBookLongSeries> getRecentSeries() {
         QueryBuilder appendOrderDescBy = new QueryBuilder(NBookLongSeries.class).appendOrderDescBy("last_record_time");
         Intrinsics.checkNotNullExpressionValue(appendOrderDescBy, "QueryBuilder(NBookLongSe…escBy(\"last_record_time\")");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         if (liteOrm == null) {
             return null;
         }
@@ -173,7 +173,7 @@ public final class LongSeriesDao {
 
     public static final void deleteAllSeries() {
         try {
-            LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             if (liteOrm == null) {
                 return;
             }
@@ -191,7 +191,7 @@ public final class LongSeriesDao {
             return;
         }
         try {
-            LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             if (liteOrm == null) {
                 return;
             }
@@ -207,7 +207,7 @@ public final class LongSeriesDao {
     public static final void deleteSeriesById(Integer num) {
         try {
             NBookLongSeries findByLongSeriesId = INSTANCE.findByLongSeriesId(num == null ? -1 : num.intValue());
-            LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             if (liteOrm == null) {
                 return;
             }
@@ -227,7 +227,7 @@ public final class LongSeriesDao {
             if (findByLongSeriesId != null) {
                 findByLongSeriesId.setIsInLibrary(0);
             }
-            LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             if (liteOrm == null) {
                 return;
             }

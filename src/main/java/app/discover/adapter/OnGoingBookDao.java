@@ -35,7 +35,7 @@ public final class OnGoingBookDao {
             QueryBuilder query = new QueryBuilder(NReaderOnGoingBookInfo.class)
                     .appendOrderAscBy("ongoing_time");
             Intrinsics.checkNotNullExpressionValue(query, "QueryBuilder(NReaderOnGo\u2026rderAscBy(\"ongoing_time\")");
-            LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             records = liteOrm != null ? (ArrayList<NReaderOnGoingBookInfo>) liteOrm.query(query) : null;
             // Repeats the query's ascending ongoing_time order in memory, oldest first; lists
             // under two records skip it.
@@ -70,7 +70,7 @@ public final class OnGoingBookDao {
             QueryBuilder query = new QueryBuilder(NReaderOnGoingBookInfo.class)
                     .whereEquals("reader_ongoing_record_id", recordId);
             Intrinsics.checkNotNullExpressionValue(query, "QueryBuilder(NReaderOnGo\u2026r_ongoing_record_id\", it)");
-            LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             ArrayList arrayList = liteOrm != null ? (ArrayList) liteOrm.query(query) : null;
             if (arrayList != null && arrayList.size() > 0) {
                 obj = arrayList.get(0);
@@ -105,7 +105,7 @@ public final class OnGoingBookDao {
                     bookInfo.setOnGoingTime(System.currentTimeMillis());
                 }
                 bookInfo.setCurrentOnGoingChapter(chapterId);
-                LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.update(bookInfo);
                 }
@@ -114,7 +114,7 @@ public final class OnGoingBookDao {
                 NReaderOnGoingBookInfo mNReaderOnGoingBookInfo = new NReaderOnGoingBookInfo(
                         recordId, bookId, bookName, System.currentTimeMillis(),
                         DateUtils2.getTodayCompact(), chapterId);
-                LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.insert(mNReaderOnGoingBookInfo);
                 }

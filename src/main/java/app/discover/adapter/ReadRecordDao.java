@@ -14,7 +14,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
- * Static read-record DAO over LiteOrm. When DatabaseManager has no LiteOrm, every method writes
+ * Static read-record DAO over LiteOrm. When LiteOrmHelper has no LiteOrm, every method writes
  * nothing and returns null, false or an unchanged record instead of throwing.
  */
 public final class ReadRecordDao {
@@ -30,7 +30,7 @@ public final class ReadRecordDao {
      */
     public static final void saveAllEnabledRecords() {
         QueryBuilder queryBuilder = new QueryBuilder(RBookReadRecord.class).whereEquals("book_enabled", true).appendOrderAscBy("add_record_time");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
         if (query != null) {
             for (RBookReadRecord rBookReadRecord : query) {
@@ -45,7 +45,7 @@ public final class ReadRecordDao {
      */
     public static final ArrayList<RBookReadRecord> queryActiveRecords() {
         QueryBuilder queryBuilder = new QueryBuilder(RBookReadRecord.class).whereEquals("book_enabled", true).whereAppendAnd().whereEquals("is_delete", false).appendOrderAscBy("add_record_time");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
         // Sorting ascending and then reversing gives descending order. Lists of 0 or 1 items skip
         // the sort but still pass through reverse.
@@ -69,7 +69,7 @@ public final class ReadRecordDao {
      */
     public static final ArrayList<RBookReadRecord> queryRecordedBooks() {
         QueryBuilder queryBuilder = new QueryBuilder(RBookReadRecord.class).whereEquals("book_enabled", true).whereAppendAnd().whereGreaterThan("last_record_time", 0).appendOrderAscBy("add_record_time");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
         if (query != null && query.size() > 1) {
             CollectionsKt.sort(query, new Comparator<RBookReadRecord>() {
@@ -90,7 +90,7 @@ public final class ReadRecordDao {
      */
     public static final ArrayList<RBookReadRecord> queryShelfRecords() {
         QueryBuilder queryBuilder = new QueryBuilder(RBookReadRecord.class).whereEquals("book_enabled", true).whereAppendAnd().whereEquals("on_shelf", true).whereAppendAnd().whereEquals("is_delete", false).appendOrderAscBy("add_record_time");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
         if (query != null && query.size() > 1) {
             CollectionsKt.sort(query, new Comparator<RBookReadRecord>() {
@@ -111,7 +111,7 @@ public final class ReadRecordDao {
      */
     public static final ArrayList<RBookReadRecord> queryShelfRecordsByOrder() {
         QueryBuilder queryBuilder = new QueryBuilder(RBookReadRecord.class).whereEquals("book_enabled", true).whereAppendAnd().whereEquals("on_shelf", true).whereAppendAnd().whereEquals("is_delete", false).appendOrderAscBy("add_record_time");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
         if (query != null && query.size() > 1) {
             CollectionsKt.sort(query, new Comparator<RBookReadRecord>() {
@@ -132,7 +132,7 @@ public final class ReadRecordDao {
      */
     public static final ArrayList<RBookReadRecord> querySerialRecords() {
         QueryBuilder queryBuilder = new QueryBuilder(RBookReadRecord.class).whereEquals("is_in_serial", true).whereAppendAnd().whereEquals("book_enabled", true).whereAppendAnd().whereEquals("is_delete", false).appendOrderAscBy("add_record_time");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
         if (query != null && query.size() > 1) {
             CollectionsKt.sort(query, new Comparator<RBookReadRecord>() {
@@ -325,12 +325,12 @@ public final class ReadRecordDao {
                 if (rBookReadRecord.getExtra() == null) {
                     rBookReadRecord.setExtra(findEnabledRecordByBookId.getExtra());
                 }
-                LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.update(rBookReadRecord);
                 }
             } else {
-                LiteOrm liteOrm2 = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm2 = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm2 != null) {
                     liteOrm2.insert(rBookReadRecord);
                 }
@@ -361,7 +361,7 @@ public final class ReadRecordDao {
             return null;
         }
         QueryBuilder queryBuilder = new QueryBuilder(RBookReadRecord.class).whereEquals("book_id", Integer.valueOf(bookId.intValue())).whereAppendAnd().whereEquals("book_enabled", true);
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
         if (query == null || query.size() <= 0) {
             return null;
@@ -377,7 +377,7 @@ public final class ReadRecordDao {
         if (findEnabledRecordByBookId != null) {
             try {
                 findEnabledRecordByBookId.setPinned(false);
-                LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.update(findEnabledRecordByBookId);
                 }
@@ -394,7 +394,7 @@ public final class ReadRecordDao {
     public static final RBookReadRecord findRecordByBookId(Integer bookId) {
         if (bookId != null) {
             QueryBuilder queryBuilder = new QueryBuilder(RBookReadRecord.class).whereEquals("book_id", Integer.valueOf(bookId.intValue()));
-            LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
             if (query != null && query.size() > 0) {
                 return query.get(0);
@@ -418,7 +418,7 @@ public final class ReadRecordDao {
                 findEnabledRecordByBookId.setUpdated(false);
             }
             if (findEnabledRecordByBookId != null) {
-                LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.update(findEnabledRecordByBookId);
                 }
@@ -440,7 +440,7 @@ public final class ReadRecordDao {
             findEnabledRecordByBookId.setLastRecordTime(0L);
         }
         if (findEnabledRecordByBookId != null) {
-            LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             if (liteOrm != null) {
                 liteOrm.update(findEnabledRecordByBookId);
             }
@@ -462,7 +462,7 @@ public final class ReadRecordDao {
                 findEnabledRecordByBookId.setUpdated(true);
             }
             if (findEnabledRecordByBookId != null) {
-                LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.update(findEnabledRecordByBookId);
                 }
@@ -478,7 +478,7 @@ public final class ReadRecordDao {
         QueryBuilder queryBuilder = new QueryBuilder(RBookReadRecord.class);
         Boolean bool = Boolean.TRUE;
         QueryBuilder serialQuery = queryBuilder.whereEquals("book_enabled", bool).whereAppendAnd().whereEquals("is_in_serial", bool).whereAppendAnd().whereEquals("serial_type", false);
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(serialQuery);
         if (query == null || query.size() <= 0) {
             return null;
@@ -494,7 +494,7 @@ public final class ReadRecordDao {
             QueryBuilder queryBuilder = new QueryBuilder(RBookReadRecord.class);
             queryBuilder.whereIn("book_id", Arrays.copyOf(bookIds, bookIds.length));
             try {
-                LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     return liteOrm.query(queryBuilder);
                 }
@@ -513,7 +513,7 @@ public final class ReadRecordDao {
      */
     public static final boolean resetAllRecords() {
         QueryBuilder queryBuilder = new QueryBuilder(RBookReadRecord.class);
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
         boolean success = true;
         if (query != null) {
@@ -537,7 +537,7 @@ public final class ReadRecordDao {
                     rBookReadRecord.setUnreadCount(0);
                     rBookReadRecord.setCategoryId(0);
                     rBookReadRecord.setLastRecordTime(0L);
-                    LiteOrm liteOrm2 = DatabaseManager.getInstance().getLiteOrm();
+                    LiteOrm liteOrm2 = LiteOrmHelper.getInstance().getLiteOrm();
                     if (liteOrm2 != null) {
                         liteOrm2.update(rBookReadRecord);
                     }
@@ -556,7 +556,7 @@ public final class ReadRecordDao {
      */
     public static final ArrayList<RBookReadRecord> queryRecordsReadLongerThan(int totalTime) {
         QueryBuilder queryBuilder = new QueryBuilder(RBookReadRecord.class).whereEquals("book_enabled", true).whereAppendAnd().whereEquals("is_delete", false).whereAppendAnd().whereGreaterThan("total_read_time", Integer.valueOf(totalTime)).appendOrderDescBy("last_record_time");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         if (liteOrm == null) {
             return null;
         }

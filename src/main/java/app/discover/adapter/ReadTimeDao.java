@@ -31,12 +31,12 @@ public final class ReadTimeDao {
                 if (readTime.getReadEndTime() <= 0) readTime.setReadEndTime(oldRec.getReadEndTime());
                 if (readTime.getReadStartTime() <= 0) readTime.setReadStartTime(oldRec.getReadStartTime());
                 if (readTime.getReadTotalTime() <= 0) readTime.setReadTotalTime(oldRec.getReadTotalTime());
-                LiteOrm orm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (orm != null) {
                     orm.update(readTime);
                 }
             } else {
-                LiteOrm orm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (orm != null) {
                     orm.insert(readTime);
                 }
@@ -54,7 +54,7 @@ public final class ReadTimeDao {
     public static NReadTime findByDate(String uniqueKey) {
         QueryBuilder<NReadTime> qb = new QueryBuilder<>(NReadTime.class)
                 .whereEquals("read_time_date", uniqueKey);
-        LiteOrm orm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<NReadTime> results = orm == null ? null : orm.query(qb);
         if (results != null && results.size() > 0) {
             return results.get(0);
@@ -66,7 +66,7 @@ public final class ReadTimeDao {
      * Sum of the daily totals across all dates, or 0 when there are no rows or no database.
      */
     public static long sumReadTime() {
-        LiteOrm orm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<NReadTime> results = orm == null ? null : orm.query(NReadTime.class);
         long sumTime = 0;
         if (results != null && results.size() > 0) {

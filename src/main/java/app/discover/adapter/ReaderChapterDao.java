@@ -22,7 +22,7 @@ public final class ReaderChapterDao {
     public static final ArrayList<RBookReaderChapterInfo> getChapterInfos() {
         QueryBuilder limit = new QueryBuilder(RBookReaderChapterInfo.class).limit("10");
         Intrinsics.checkNotNullExpressionValue(limit, "QueryBuilder(RBookReader…::class.java).limit(\"10\")");
-        LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         return liteOrm == null ? null : liteOrm.query(limit);
     }
 
@@ -34,7 +34,7 @@ public final class ReaderChapterDao {
         if (rBookReaderChapterInfo != null) {
             QueryBuilder whereEquals = new QueryBuilder(RBookReaderChapterInfo.class).whereEquals("reader_chapter_info_id", rBookReaderChapterInfo.getId());
             Intrinsics.checkNotNullExpressionValue(whereEquals, "QueryBuilder(RBookReader…_chapter_info_id\", it.id)");
-            LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             ArrayList query = liteOrm == null ? null : liteOrm.query(whereEquals);
             if (query != null && query.size() > 0) {
                 result = query.get(0);
@@ -57,14 +57,14 @@ public final class ReaderChapterDao {
             if (findChapterInfo != null) {
                 findChapterInfo.setBookId(info.getBookId());
                 findChapterInfo.setChapterId(info.getChapterId());
-                LiteOrm liteOrm = DatabaseManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm == null) {
                     return true;
                 }
                 liteOrm.update(findChapterInfo);
                 return true;
             }
-            LiteOrm liteOrm2 = DatabaseManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm2 = LiteOrmHelper.getInstance().getLiteOrm();
             if (liteOrm2 == null) {
                 return true;
             }

@@ -122,6 +122,13 @@ public final class NPAudioBookRecord implements Parcelable {
         this.unlockChapters = unlockChapters;
     }
 
+    /** The record of one audio book, every other field at the defaults below. */
+    public NPAudioBookRecord(Integer audioBookId) {
+        this(audioBookId, null, null,
+                null, 0, 0, 0, 1,
+                null, 0, 0, 0 , false, false, null, null);
+    }
+
     /**
      * Defaults are id 0 and lastPlayChapter 1. Every other field is zero, false or null, so
      * unlockChapters starts as null.

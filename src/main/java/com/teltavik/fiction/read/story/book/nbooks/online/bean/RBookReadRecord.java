@@ -388,6 +388,14 @@ public final class RBookReadRecord implements Parcelable {
       this.isSupportExpireRead = isSupportExpireRead;
    }
 
+   /** The record of a book under a key, every other field at the default the constructor below gives it. */
+   public RBookReadRecord(String recordId, int bookId) {
+      this(recordId, bookId, false, null, null, null, 0L, 0L, 0L, 0L, 0, 0, 0, 0, 0.0F, 0, false, 0, false, false, 0,
+            false, false, null, 0, 0, null, false, 0, 0, 0, false, false, false, false, null, null, null, null, null,
+            false, false, false, null, false, null, 0, null, 0, 0, 0, null, null, null, false, false, false, false, 0L,
+            0, 0, null, null, 0, 0, 0, 0, 0, 0, null, null, null, null, 0, -4, -1, 1023, null);
+   }
+
    // Default-arguments constructor: every bit set in the masks replaces the matching argument with its default value.
    public RBookReadRecord(String recordId, int bookId, boolean bookEnabled, String bookName, String bookAuthor, String bookCoverImgUrl, long addRecordTime, long startRecordTime, long lastRecordTime, long totalReadTime, int lastReadChapter, int lastReadPage, int totalFinishTimes, int lastPagePosition, float lastReadProgress, int lastAvailableChapter, boolean isInSerial, int chapterCount, boolean onShelf, boolean isComplete, int totalPage, boolean isAutoAddToShelf, boolean isDelete, Integer hasCopyright, int serialDailyUpdate, int serialInit, Integer hasLocker, boolean serialType, int serialChapterNum, int currentSerialChapterNum, int isRecommended, boolean bookCheckInit, boolean isOpenFromLib, boolean isChapterAdLockChecked, boolean isReadComplete, Long expireDate, Integer expireRemaining, String lastReadChapterId, Integer supportOffline, Integer purchaseKeep, boolean hadFirstRead, boolean hadPurchasedOffLine, boolean addToShelfType, String bookRating, boolean realSerial, String realSerialUpdateTime, int realSerialChapterCount, String lastSectionId, int lastSectionIndex, int lastReadRealChapter, int sectionTotalCount, String lastChapterTitle, String languageCode, String unlockVersion, boolean isNativeAd, boolean isSelected, boolean isRecord, boolean isOperationInfo, long mLastOperationTime, int mBookCollectionId, int mBookCollectionLastBookId, String mBookCollectionLastBookName, List<Integer> mBookCollectionBookList, int mBookLongSeriesId, int audioBookId, int mBookLongSeriesLastBookId, int mBookLongSeriesReadChapter, int mBookLongSeriesTotalChapters, int mBookLongSeriesEndBookId, Integer seriesIndex, String seriesTag, ArrayList<String> coverUrls, Boolean hasNewBook, int isSupportExpireRead, int defaultsMask0, int defaultsMask1, int defaultsMask2, DefaultConstructorMarker marker) {
       // Argument k, counting recordId as 0, is controlled by bit k % 32 of mask k / 32. recordId
