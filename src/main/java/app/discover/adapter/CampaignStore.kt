@@ -87,7 +87,7 @@ object CampaignStore {
         val book = getCampaignBookInfoAsInt() ?: -1
         Logger2.d("NPCampInfo_", "isCampaignFromFacebookBid:$book")
         return (book > 0 && source.contains("facebook ads")) ||
-            (book > 0 && FeatureFlags.fbBid.isCampaignFromFacebookBid)
+            (book > 0 && FeatureFlags.isEnabled("fb_bid"))
     }
 
     private val isRestrictedSource: Boolean
