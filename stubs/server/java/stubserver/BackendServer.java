@@ -110,6 +110,7 @@ public final class BackendServer implements AutoCloseable {
         LandingApi.register(this);
         ReviewsApi.register(this);
         InboxApi.register(this);
+        AudioApi.register(this);
         http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
         http.createContext("/", this::serve);
@@ -188,6 +189,10 @@ public final class BackendServer implements AutoCloseable {
             entry = routes.get("content");
             query.put("path", path);
         }
+        if (entry == null && path.matches("audio/\\d+/\\d+\\.wav")) {
+            entry = routes.get("audio");
+            query.put("path", path);
+        }
         if (entry == null && path.matches("cover/\\d+\\.png")) {
             entry = routes.get("cover");
             query.put("path", path);
@@ -217,7 +222,7 @@ public final class BackendServer implements AutoCloseable {
             if (code != 0) {
                 reply(exchange, 404, "text/plain; charset=utf-8", message.getBytes(StandardCharsets.UTF_8));
             } else if (result instanceof byte[]) {
-                reply(exchange, 200, "image/png", (byte[]) result);
+                reply(exchange, 200, path.endsWith(".wav") ? "audio/wav" : "image/png", (byte[]) result);
             } else {
                 reply(exchange, 200, "text/plain; charset=utf-8", String.valueOf(result).getBytes(StandardCharsets.UTF_8));
             }

@@ -166,7 +166,71 @@ final class Library {
         }
     }
 
+    /** An audio book: its chapters are spoken tracks of a length, some locked behind coins. */
+    static final class AudioBook {
+        final int id;
+        final int relateBookId;
+        final String name;
+        final String author;
+        final String detail;
+        final List<String> tags;
+        final int complete;
+        final long playPv;
+        final List<AudioChapter> chapters = new ArrayList<>();
+
+        AudioBook(JsonObject o) {
+            id = o.get("audio_book_id").getAsInt();
+            relateBookId = Json.integer(o, "relate_book_id", 0);
+            name = Json.string(o, "book_name");
+            author = Json.string(o, "author");
+            detail = Json.string(o, "detail");
+            tags = Json.strings(o, "tags");
+            complete = Json.integer(o, "is_complete", 0);
+            playPv = o.get("play_pv").getAsLong();
+            int n = 1;
+            for (JsonElement c : o.getAsJsonArray("chapters")) {
+                JsonObject co = c.getAsJsonObject();
+                chapters.add(new AudioChapter(this, n++, Json.string(co, "title"), Json.integer(co, "seconds", 1),
+                        Json.integer(co, "unlock_rcoins", 0)));
+            }
+        }
+
+        AudioChapter chapter(int number) {
+            return number >= 1 && number <= chapters.size() ? chapters.get(number - 1) : null;
+        }
+
+        long durationMs() {
+            long sum = 0;
+            for (AudioChapter c : chapters) {
+                sum += c.seconds * 1000L;
+            }
+            return sum;
+        }
+    }
+
+    static final class AudioChapter {
+        final AudioBook book;
+        final int number;
+        final String title;
+        final int seconds;
+        /** Coins that unlock the chapter; 0 for a free one. */
+        final int unlockRcoins;
+
+        AudioChapter(AudioBook book, int number, String title, int seconds, int unlockRcoins) {
+            this.book = book;
+            this.number = number;
+            this.title = title;
+            this.seconds = seconds;
+            this.unlockRcoins = unlockRcoins;
+        }
+
+        String id() {
+            return String.valueOf(book.id * 1000 + number);
+        }
+    }
+
     final Map<Integer, Book> books = new LinkedHashMap<>();
+    final Map<Integer, AudioBook> audioBooks = new LinkedHashMap<>();
     final List<Genre> genres = new ArrayList<>();
     final List<Ranking> rankings = new ArrayList<>();
     final Map<String, Task> tasks = new LinkedHashMap<>();
@@ -208,6 +272,12 @@ final class Library {
         for (JsonElement b : root.getAsJsonArray("books")) {
             Book book = new Book(b.getAsJsonObject());
             books.put(book.id, book);
+        }
+        if (root.has("audio_books")) {
+            for (JsonElement b : root.getAsJsonArray("audio_books")) {
+                AudioBook book = new AudioBook(b.getAsJsonObject());
+                audioBooks.put(book.id, book);
+            }
         }
     }
 

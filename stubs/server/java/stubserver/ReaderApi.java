@@ -33,16 +33,24 @@ final class ReaderApi {
         s.route("content", Envelope.TEXT, ReaderApi::content);
     }
 
+    /** Adds books (book_ids) or audio books (audio_book_ids) to the user's library. */
     private static Object addToLibrary(Call c) throws ApiError {
         List<Book> books = new ArrayList<>();
         for (int id : Json.ints(c.body, "book_ids")) {
             books.add(BooksApi.requireBook(c, id));
         }
-        if (books.isEmpty()) {
+        List<Library.AudioBook> audioBooks = new ArrayList<>();
+        for (int id : Json.ints(c.body, "audio_book_ids")) {
+            audioBooks.add(AudioApi.requireAudioBook(c, id));
+        }
+        if (books.isEmpty() && audioBooks.isEmpty()) {
             throw new ApiError(30004, "book not found");
         }
         for (Book b : books) {
             c.user.library.putIfAbsent(b.id, c.state.clock.millis());
+        }
+        for (Library.AudioBook b : audioBooks) {
+            c.user.audioLibrary.putIfAbsent(b.id, c.state.clock.millis());
         }
         return null;
     }

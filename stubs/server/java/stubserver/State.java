@@ -37,6 +37,10 @@ final class State {
         boolean coinUpdateShown;
         /** Book id to the time it was added, oldest first. */
         final LinkedHashMap<Integer, Long> library = new LinkedHashMap<>();
+        /** Audio book id to the time it was added. */
+        final LinkedHashMap<Integer, Long> audioLibrary = new LinkedHashMap<>();
+        /** Audio book id to its last synced listening record, as the app posted it. */
+        final Map<Integer, JsonObject> listenRecords = new HashMap<>();
         /** Book id to the last synced reading record (the app's NPReadRecordSync JSON). */
         final Map<Integer, JsonObject> readRecords = new HashMap<>();
         int balance;

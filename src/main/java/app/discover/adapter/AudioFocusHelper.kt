@@ -9,15 +9,15 @@ import android.media.AudioManager
  */
 class AudioFocusHelper(internal val listener: FocusCallback) {
     private val TAG = "AudioFocusHelper"
-    private val appContext by lazy { NoProGuardApplication.getInstance() }
+    private val appContext by lazy { AppContextHolder.getApplication() }
     private var pausedByUser = false
     private val focusListener by lazy {
         AudioManager.OnAudioFocusChangeListener {
             when (it) {
                 AudioManager.AUDIOFOCUS_GAIN -> {
-                    Logger2.d(TAG, "AUDIO_FOCUS_GAIN isPaused = ${PlaybackState.isPaused()}, isPausedByUser = $pausedByUser")
+                    Logger2.d(TAG, "AUDIO_FOCUS_GAIN isPaused = ${PlaybackState.isPaused}, isPausedByUser = $pausedByUser")
                     //恢复播放，但是不是自己点击的暂停才会触发
-                    if (PlaybackState.isPaused() && !pausedByUser) {
+                    if (PlaybackState.isPaused && !pausedByUser) {
                         listener.onFocusGain()
                     }
                 }

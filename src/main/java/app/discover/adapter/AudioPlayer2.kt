@@ -16,7 +16,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioChapter
  */
 class AudioPlayer2(speed: PlayerModels.PlaySpeed, private val listener: PlayerListener) : AudioPlayer, PlayerListener {
     private val TAG = "AudioPlayer"
-    private val appContext by lazy(LazyThreadSafetyMode.NONE) { NoProGuardApplication.getInstance() }
+    private val appContext by lazy(LazyThreadSafetyMode.NONE) { AppContextHolder.getApplication() }
     private var autoPlay = true
     private var chapter: NPAudioChapter? = null
     private var chapterNumber = 0
@@ -37,7 +37,7 @@ class AudioPlayer2(speed: PlayerModels.PlaySpeed, private val listener: PlayerLi
 
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
             Logger2.d(TAG, "onServiceConnected")
-            this@AudioPlayer2.service = (binder as NPAudioPlayerService.AudioPlayerBinder).getService()
+            this@AudioPlayer2.service = (binder as NPAudioPlayerService.LocalBinder).getService()
             this@AudioPlayer2.service?.setListener(this@AudioPlayer2)
             // Applies a speed chosen while no service was bound.
             this@AudioPlayer2.service?.setPlayMode(this@AudioPlayer2.speed)
@@ -147,7 +147,7 @@ class AudioPlayer2(speed: PlayerModels.PlaySpeed, private val listener: PlayerLi
     override fun skipNext() {
         Logger2.d(TAG, "stop")
         if (this.service == null) this.listener.onStateChange(PlayerModels.PlayState.STOPPED)
-        else this.service?.stop()
+        else this.service?.skipNext()
         unbindAndStopService()
     }
 

@@ -24,7 +24,7 @@ public final class NPAudioPlayerService extends Service implements AudioPlayer {
     private NPAudioChapter chapter;
     private AudioPlayer delegate;
     private PlayerListener listener;
-    private PlayerModels.PlaySpeed speed = PlaybackState.DEFAULT_SPEED.defaultValue();
+    private PlayerModels.PlaySpeed speed = PlaybackState.DEFAULT_SPEED;
 
     public final class LocalBinder extends Binder {
         public LocalBinder() {
@@ -55,7 +55,7 @@ public final class NPAudioPlayerService extends Service implements AudioPlayer {
         // delegate keeps playing.
         if (ch == null) {
             PlayerListener pl = listener;
-            if (pl != null) pl.onPlayStateChanged(PlayerModels.PlayState.ERROR, 1003);
+            if (pl != null) pl.onStateChange(PlayerModels.PlayState.ERROR, 1003);
             return;
         }
         chapter = ch;
