@@ -65,7 +65,7 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
         try{
             reportActivity(activity);
         }catch(Exception ex){
-            CrashReporter.getInstance().record(ex);
+            CrashReporter.getInstance().report(ex);
             AppContextHolder.INSTANCE.getEventLogger().trackError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             ex.printStackTrace();
         }

@@ -46,6 +46,11 @@ object AppContextHolder {
     @JvmStatic fun appContext(): Application = app()
     @JvmStatic fun get(): Application = app()
 
+    /** The signed-in user's id, handed over at sign-in; null while nobody is signed in. */
+    @Volatile
+    @JvmStatic
+    var userId: String? = null
+
     @get:JvmName("contextValue")
     @JvmStatic
     val context: Application get() = app()

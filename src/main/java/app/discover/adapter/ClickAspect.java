@@ -42,7 +42,7 @@ public final class ClickAspect {
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
-                    throw new NullValueException(StringDecryptor.decrypt(""));
+                    throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();
@@ -60,7 +60,7 @@ public final class ClickAspect {
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
-                    throw new NullValueException(StringDecryptor.decrypt(""));
+                    throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();
@@ -81,10 +81,10 @@ public final class ClickAspect {
                     if (which != null) {
                         tracker.trackDialog(dialogInterface, ((Integer) which).intValue());
                     } else {
-                        throw new NullValueException(StringDecryptor.decrypt(""));
+                        throw new NullPointerException(StringDecryptor.decrypt(""));
                     }
                 } else {
-                    throw new NullValueException(StringDecryptor.decrypt(""));
+                    throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();
@@ -102,7 +102,7 @@ public final class ClickAspect {
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
-                    throw new NullValueException(StringDecryptor.decrypt(""));
+                    throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();
@@ -122,7 +122,7 @@ public final class ClickAspect {
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
-                    throw new NullValueException(StringDecryptor.decrypt(""));
+                    throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();
@@ -142,7 +142,7 @@ public final class ClickAspect {
                 if (argument != null) {
                     tracker.trackView((View) argument);
                 } else {
-                    throw new NullValueException(StringDecryptor.decrypt(""));
+                    throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
             }
             invocation.proceed();

@@ -88,7 +88,7 @@ public final class ClickTracker {
                 Intrinsics.checkNotNullExpressionValue(substring, StringDecryptor.decrypt(""));
                 fragmentName = substring;
             } else {
-                throw new NullValueException(StringDecryptor.decrypt(""));
+                throw new NullPointerException(StringDecryptor.decrypt(""));
             }
         } else {
             fragmentName = "";
@@ -112,10 +112,10 @@ public final class ClickTracker {
                         break;
                     }
                 } else {
-                    throw new NullValueException(StringDecryptor.decrypt(""));
+                    throw new NullPointerException(StringDecryptor.decrypt(""));
                 }
             } else {
-                throw new NullValueException(StringDecryptor.decrypt(""));
+                throw new NullPointerException(StringDecryptor.decrypt(""));
             }
 
 
@@ -180,11 +180,11 @@ public final class ClickTracker {
             }
             Collection collection = (Collection) list;
             if (collection == null) {
-                throw new NullValueException(StringDecryptor.decrypt(""));
+                throw new NullPointerException(StringDecryptor.decrypt(""));
             }
             Object[] array = collection.toArray(new String[0]);
             if (array == null) {
-                throw new NullValueException(StringDecryptor.decrypt(""));
+                throw new NullPointerException(StringDecryptor.decrypt(""));
             }
             String[] strArr = (String[]) array;
             String lastSegment = strArr.length > 1 ? strArr[strArr.length - 1] : cls.getCanonicalName();

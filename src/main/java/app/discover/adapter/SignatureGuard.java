@@ -58,7 +58,7 @@ public final class SignatureGuard {
                 result = TextUtils.equals(signatureUtils.extractSignedToken(context, token), token);
             } catch (Exception e) {
                 CrashReporter.getInstance().log(StringDecryptor.decrypt(""), token);
-                CrashReporter.getInstance().logException(e);
+                CrashReporter.getInstance().report(e);
                 return true;
             }
             if (result) {
