@@ -88,12 +88,12 @@ public class NPLaunchActivity : AdSplashActivity() {
         // from the launcher (MAIN action plus LAUNCHER category). Every other case stores false.
         if (!isTaskRoot() && this.launchExtras == null) {
             if (getIntent().hasCategory("android.intent.category.LAUNCHER") && TextUtils.equals(getIntent().getAction(), "android.intent.action.MAIN")) {
-                LaunchTracker.setTrdStarted(true)
+                LaunchTracker.INSTANCE.setTrdStarted(true)
             } else {
-                LaunchTracker.setTrdStarted(false)
+                LaunchTracker.INSTANCE.setTrdStarted(false)
             }
         } else {
-            LaunchTracker.setTrdStarted(false)
+            LaunchTracker.INSTANCE.setTrdStarted(false)
         }
         Logger2.log("NP_LAUNCH_ACTION","Launch -> onCreate");
         // finishRequested is only set by onLaunch(). If it is set by the time super.onCreate
@@ -115,11 +115,11 @@ public class NPLaunchActivity : AdSplashActivity() {
             this.proceedIfReady()
             UserInfoStore.recordInstallDate()
             UserInfoStore.recordSecondDayEnter()
-            LaunchTracker.logNotificationEnabled()
+            LaunchTracker.INSTANCE.logNotificationEnabled()
             LaunchTracker.recordInstallVersion()
             NPAccountServiceHandler.setActiveLaunchRecord(false)
-            LaunchTracker.updateFirstLaunchFlag()
-            LaunchTracker.trackLaunchLink("launch", null, null, true)
+            LaunchTracker.INSTANCE.updateFirstLaunchFlag()
+            LaunchTracker.INSTANCE.trackLaunchLink("launch", null, null, true)
             LaunchTracker.setRealLaunchIn()
             startAd().launchInitAsync();
             tryCompleteAd()
@@ -140,7 +140,7 @@ public class NPLaunchActivity : AdSplashActivity() {
     }
 
     private fun tryCompleteAd() {
-        LaunchTracker.trackLaunchLink("become_activate")
+        LaunchTracker.INSTANCE.trackLaunchLink("become_activate")
         isAdAvailable().setListener(object : LaunchListener {
             // The controller may show only after campaign info has become non-empty.
             override fun canShow(): Boolean {
@@ -153,7 +153,7 @@ public class NPLaunchActivity : AdSplashActivity() {
 
             override fun onStart() {
                 if (LaunchTracker.isFirstEnterApp()) {
-                    LaunchTracker.trackLaunchLink("anim_finish")
+                    LaunchTracker.INSTANCE.trackLaunchLink("anim_finish")
                 }
                 // Navigation waits until one of the ad callbacks has set adShown. If the animation
                 // ends first, this call does nothing.
@@ -177,10 +177,10 @@ public class NPLaunchActivity : AdSplashActivity() {
                 source = "hand_trigger"
             }
             when {
-                TextUtils.equals(source, "local_push") -> { LaunchTracker.logLaunchPv("noti_normal") }
-                TextUtils.equals(source, "cos") -> { LaunchTracker.logLaunchPv("noti_cos") }
-                !TextUtils.isEmpty(source) -> { LaunchTracker.logLaunchPv(source) }
-                else -> { LaunchTracker.logLaunchPv("hand_trigger") }
+                TextUtils.equals(source, "local_push") -> { LaunchTracker.INSTANCE.logLaunchPv("noti_normal") }
+                TextUtils.equals(source, "cos") -> { LaunchTracker.INSTANCE.logLaunchPv("noti_cos") }
+                !TextUtils.isEmpty(source) -> { LaunchTracker.INSTANCE.logLaunchPv(source) }
+                else -> { LaunchTracker.INSTANCE.logLaunchPv("hand_trigger") }
             }
         } else {
             // Without a source extra, launchExtras is replaced by a bundle that holds only
@@ -188,12 +188,12 @@ public class NPLaunchActivity : AdSplashActivity() {
             val bundle: Bundle = Bundle()
             bundle.putString("source", "hand_trigger")
             this.launchExtras = bundle
-            LaunchTracker.logLaunchPv("hand_trigger")
+            LaunchTracker.INSTANCE.logLaunchPv("hand_trigger")
         }
         // Routing order: pending notification meta binds the controller; no GDPR consent goes to
         // GenresTagActivity; an enabled splash runs the splash; anything else binds the
         // controller.
-        if (LaunchTracker.hasNotiMeta()) {
+        if (LaunchTracker.INSTANCE.hasNotiMeta()) {
             isAdAvailable().bind(this, findViewById<FrameLayout>(R.id.view_launch_loop), findViewById<ConstraintLayout>(R.id.launch_root), findViewById<FrameLayout>(R.id.view_launch_grep))
         } else if (!LaunchTracker.isGdprAccepted()) {
             StatTracker.track("launch_page", null, "launch")
@@ -326,7 +326,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                 AdjustManager.getInstance().reportAttributionData()
                 CampaignTracker.trackFetchEndResult("launch")
                 CampaignTracker.trackFetchEnd(CampaignStore.campaignInfo, CampaignStore.campaignBookInfo, CampaignStore.mediaSource, this.referrerSource)
-                LaunchTracker.reportCampFetchTime()
+                LaunchTracker.INSTANCE.reportCampFetchTime()
             }
             if (getIntent() != null) {
                 Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> second");
@@ -341,7 +341,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                 }
                 if (page == 10) {
                     if (LaunchTracker.isFirstEnterApp()) {
-                        LaunchTracker.trackLaunchLink("deep_link");
+                        LaunchTracker.INSTANCE.trackLaunchLink("deep_link");
                     }
                     UserInfoStore.setDebugEnabled(true)
                     // The copy keeps the original data and extras. Only the target class changes.
@@ -355,7 +355,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                     if (TextUtils.equals(defUri?.getScheme(), "sampleapp") && TextUtils.equals(defUri?.getHost(), "sampleapp.example")) {
                         if (TextUtils.equals(defUri?.getPath(), "/launcher")) {
                             if (LaunchTracker.isFirstEnterApp()) {
-                                LaunchTracker.trackLaunchLink("uri_link");
+                                LaunchTracker.INSTANCE.trackLaunchLink("uri_link");
                             }
                             Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> fourth, deeplink hots prefix yes")
                             val page: String? = defUri?.getQueryParameter("page")
@@ -394,7 +394,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                             if (!TextUtils.isEmpty(deepLinkBean.getPageName())) {
                                 Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> fifth, deeplink goto page : $page")
                                 UserInfoStore.setDebugEnabled(true)
-                                LaunchTracker.handleDeepLink(deepLinkBean)
+                                LaunchTracker.INSTANCE.handleDeepLink(deepLinkBean)
                                 NPDeepLinkHelper.openDeepLink(this, deepLinkBean)
                                 Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> sixth, NPDeepLinkHelper.gotoDeepLinkPage, finish")
                                 return
@@ -430,9 +430,9 @@ public class NPLaunchActivity : AdSplashActivity() {
                 ReaderChapterManager.getInstance().clearBatchId()
             }
             reportLaunchSource()
-            LaunchTracker.handlePushIntent(LaunchTracker.isFirstEnterApp(), getIntent(), this.launchExtras);
+            LaunchTracker.INSTANCE.handlePushIntent(LaunchTracker.isFirstEnterApp(), getIntent(), this.launchExtras);
             if (LaunchTracker.isFirstEnterApp()) {
-                LaunchTracker.trackLaunchLink("start_main");
+                LaunchTracker.INSTANCE.trackLaunchLink("start_main");
             }
             Navigator2.startHomeActivity(this, this.launchExtras);
             Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> normal finish");
@@ -464,7 +464,7 @@ public class NPLaunchActivity : AdSplashActivity() {
             }
             try {
                 // A missing tab index is passed as -1. If resolving throws, pageName stays "".
-                pageName = LaunchTracker.resolvePageName(getIntent().getIntExtra("HOME_TAB_INDEX", -1), stringExtra)
+                pageName = LaunchTracker.INSTANCE.resolvePageName(getIntent().getIntExtra("HOME_TAB_INDEX", -1), stringExtra)
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
@@ -486,7 +486,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                 position = "local"
                 action = "push"
             }
-            LaunchTracker.trackLaunchLink(action, pageName, position);
+            LaunchTracker.INSTANCE.trackLaunchLink(action, pageName, position);
         }
     }
 
@@ -610,7 +610,7 @@ public class NPLaunchActivity : AdSplashActivity() {
             this.gotoNextDone = false
             isAdAvailable().onDestroy()
         }
-        LaunchTracker.resumeAnim();
+        LaunchTracker.INSTANCE.resumeAnim();
     }
 
     @ClickEvent("np_launch_first") private fun onPageNewLaunchFirstResume() {}
@@ -621,13 +621,13 @@ public class NPLaunchActivity : AdSplashActivity() {
 
     override fun onPause() {
         super.onPause();
-        LaunchTracker.pauseAnim();
+        LaunchTracker.INSTANCE.pauseAnim();
         isAdAvailable().onResume();
     }
 
     override fun shouldHandleIntent(intent: Intent): Boolean {
         Logger2.log("NP_LAUNCH_ACTION","Launch -> handleIntent,data : ${intent.getData()}");
-        return LaunchTracker.handleLaunchIntent(this, intent);
+        return LaunchTracker.INSTANCE.handleLaunchIntent(this, intent);
     }
 
     /**
@@ -636,7 +636,7 @@ public class NPLaunchActivity : AdSplashActivity() {
      */
     override fun onBackPressed() {
         if (!LaunchTracker.isGdprAccepted()) {
-            LaunchTracker.trackLaunchLink("gdpr_before_back_out")
+            LaunchTracker.INSTANCE.trackLaunchLink("gdpr_before_back_out")
             super.onBackPressed()
         }
     }

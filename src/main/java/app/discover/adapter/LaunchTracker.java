@@ -20,6 +20,7 @@ import feature.taskcenter.TaskCenterRewardActivity;
 import java.util.HashMap;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -39,6 +40,8 @@ public final class LaunchTracker {
     private static String pageName;
     private static String pendingPageName;
     private static PeriodicTimer animTimer;
+    /** A launch is open from the launcher's new session until launch_over. */
+    private static boolean launching;
 
     // Singleton instance
     public static final LaunchTracker INSTANCE = new LaunchTracker();
@@ -177,7 +180,7 @@ public final class LaunchTracker {
         // main page
         String mainClassName = MainActivity.Companion.getClass().getCanonicalName();
         boolean flag = false;
-        if (mainClassName != null && TextMatch.contains((CharSequence) mainClassName, (CharSequence) pageName, false, 2, null)) {
+        if (mainClassName != null && StringsKt.contains((CharSequence) mainClassName, (CharSequence) pageName, false)) {
             flag = true;
         }
         if (flag) {
@@ -186,7 +189,7 @@ public final class LaunchTracker {
 
         // reader
         String readerClassName = BookReaderLauncher.Companion.getClass().getCanonicalName();
-        if (readerClassName != null && TextMatch.contains((CharSequence) readerClassName, (CharSequence) pageName, false, 2, null)) {
+        if (readerClassName != null && StringsKt.contains((CharSequence) readerClassName, (CharSequence) pageName, false)) {
             flag = true;
         }
         if (flag) {
@@ -196,7 +199,7 @@ public final class LaunchTracker {
 
         // book detail page
         String detailClassName = BookDetailLauncher.Companion.getClass().getCanonicalName();
-        if (detailClassName != null && TextMatch.contains((CharSequence) detailClassName, (CharSequence) pageName, false, 2, null)) {
+        if (detailClassName != null && StringsKt.contains((CharSequence) detailClassName, (CharSequence) pageName, false)) {
             flag = true;
         }
         if (flag) {
@@ -206,7 +209,7 @@ public final class LaunchTracker {
 
         // task center
         String taskCenterClassName = TaskCenterRewardActivity.Companion.getClass().getCanonicalName();
-        if (taskCenterClassName != null && TextMatch.contains((CharSequence) taskCenterClassName, (CharSequence) pageName, false, 2, null)) {
+        if (taskCenterClassName != null && StringsKt.contains((CharSequence) taskCenterClassName, (CharSequence) pageName, false)) {
             flag = true;
         }
         if (flag) {
@@ -216,7 +219,7 @@ public final class LaunchTracker {
 
         // view all page
         String viewAllClassName = ViewAllLauncher.INSTANCE.getClass().getCanonicalName();
-        if (viewAllClassName != null && TextMatch.contains((CharSequence) viewAllClassName, (CharSequence) pageName, false, 2, null)) {
+        if (viewAllClassName != null && StringsKt.contains((CharSequence) viewAllClassName, (CharSequence) pageName, false)) {
             flag = true;
         }
         if (flag) {
@@ -263,6 +266,22 @@ public final class LaunchTracker {
      * Each bit of i selects a default: 2 page name null, 4 push scene null, 8 resetSession false,
      * 16 duration -1. Bit 1 (action) has no default.
      */
+    public static final boolean isLaunching() {
+        return launching;
+    }
+
+    public static final void setLaunching(boolean value) {
+        launching = value;
+    }
+
+    public final void trackLaunchLink(String action) {
+        trackLaunchLink$default(this, action, null, null, false, 0L, 30, null);
+    }
+
+    public final void trackLaunchLink(String action, String incomingPageName, String pushScene, boolean resetSession) {
+        trackLaunchLink$default(this, action, incomingPageName, pushScene, resetSession, 0L, 16, null);
+    }
+
     public static void trackLaunchLink$default(LaunchTracker tracker, String action, String incomingPageName, String pushScene, boolean resetSession, long campaignBookIdLong, int i, Object obj) {
         if ((i & 2) != 0) {
             incomingPageName = null;
@@ -286,6 +305,7 @@ public final class LaunchTracker {
      */
     public final void trackLaunchLink(String action, String incomingPageName, String pushScene, boolean resetSession, long campaignBookIdLong) {
         if (resetSession) {
+            launching = true;
             boolean z = !isGdprAccepted();
             firstInstallOpen = z;
             firstAnimTime = -1L;
@@ -348,6 +368,7 @@ public final class LaunchTracker {
             pendingPageName = "";
             firstInstallOpen = false;
             firstLaunch = true;
+            launching = false;
         }
     }
 
@@ -577,7 +598,7 @@ public final class LaunchTracker {
     }
 
     public final void logLaunchPv(String source) {
-        Analytics2.INSTANCE.track("launch_pv", "source", source);
+        Analytics2.INSTANCE.trackEvent("launch_pv", "source", source);
     }
 
     public final void logLaunchStartClick() {
@@ -636,7 +657,7 @@ public final class LaunchTracker {
         if (TextUtils.isEmpty((CharSequence)launchSource)) {
             return;
         }
-        LibraryAnalytics7.trackAppActiveLaunchSource(LibraryAnalytics7.INSTANCE, launchSource,
+        LibraryAnalytics.trackAppActiveLaunchSource$default(LibraryAnalytics.INSTANCE, launchSource,
             deepLinkBean.getPageName(), deepLinkBean.getBid(), deepLinkBean.getCampaignName(), 
             deepLinkBean.getCampaignId(), deepLinkBean.getLinkQuery(), deepLinkBean.getStatus(), 
             deepLinkBean.getUtmSource(), deepLinkBean.getEventName(), false, 
@@ -759,12 +780,12 @@ public final class LaunchTracker {
 
         String status = ReaderUnlockCache.Companion.getInstance().hasBookRecord(bookId) ? "0" : "";
 
-        LibraryAnalytics7 mAnalytics = LibraryAnalytics7.INSTANCE;
+        LibraryAnalytics mAnalytics = LibraryAnalytics.INSTANCE;
         String pageSource = launchSource != null ? launchSource : "";
         String navigationTarget = intent.getStringExtra("EXTRA_NAVIGATION_TARGET");
         String pageName = navigationTarget != null ? navigationTarget : "";
 
-        LibraryAnalytics7.trackAppActiveLaunchSource(mAnalytics, pageSource,
+        LibraryAnalytics.trackAppActiveLaunchSource$default(mAnalytics, pageSource,
             pageName, intent.getStringExtra("bid"), intent.getStringExtra("camp"), 
             intent.getStringExtra("camp_id"), intent.getStringExtra("link_query"), 
             status, utmSource, eventName, fromColdStart, null, "launch", 1024, null);
@@ -777,12 +798,12 @@ public final class LaunchTracker {
         if (meta == null) {
             return;
         }
-        LibraryAnalytics7 mAnalytics = LibraryAnalytics7.INSTANCE;
+        LibraryAnalytics mAnalytics = LibraryAnalytics.INSTANCE;
         // A deep link without a page source is attributed to the caller's push type.
         String pageSource = meta.getPageSource() != null ? meta.getPageSource() : sourcePage;
         String pageName = meta.getPageName() != null ? meta.getPageName() : "";
 
-        LibraryAnalytics7.trackAppActiveLaunchSource(mAnalytics, pageSource,
+        LibraryAnalytics.trackAppActiveLaunchSource$default(mAnalytics, pageSource,
             pageName, meta.getBid(), meta.getCampaignName(), meta.getCampaignId(), 
             meta.getLinkQuery(), meta.getStatus(), meta.getUtmSource(), meta.getEventName(), 
             fromColdStart, null, "launch", 1024, null);
