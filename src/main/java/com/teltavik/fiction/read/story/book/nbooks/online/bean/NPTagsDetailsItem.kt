@@ -1,0 +1,28 @@
+package com.teltavik.fiction.read.story.book.nbooks.online.bean
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One book row of a tag's or a ranking's book list (tag details, top ranks, reviewed books). The
+ * library, exposure and read-time marks are the list's own state, never sent by the server.
+ */
+data class NPTagsDetailsItem(
+    @SerializedName("book_id") var bookId: Int? = null,
+    @SerializedName("book_name") var bookName: String? = null,
+    @SerializedName("detail") var bookDesc: String? = null,
+    @SerializedName("cover_url") var coverUrl: String? = null,
+    @SerializedName("cover_thumb_url") var coverThumbUrl: String? = null,
+    @SerializedName("tags") var tags: Array<String>? = null,
+    @SerializedName("rating") var rating: String? = null,
+    @SerializedName("read_pv") var readCount: Long? = null,
+    @SerializedName("update_time") var updateDate: Long? = null,
+    @SerializedName("reviewed_count") var reviewedCount: Int? = null,
+    @SerializedName("new_flag") var newFlag: Int? = null,
+    @SerializedName("track_id") var trackId: String? = null,
+    @SerializedName("trace_id") var traceId: String? = null,
+    @SerializedName("book_info") var bookInfo: RBookInfo? = null
+) {
+    @Transient var isInLibrary: Boolean = false
+    @Transient var isExposed: Boolean = false
+    @Transient var readTime: Long = 0L
+}
