@@ -365,6 +365,11 @@ public final class SpeedIpManager {
         this.preferStartService = preferService;
     }
 
+    /** SpeedIpManagerService clears it when its test ends, so a later test can start. */
+    public final void setSpeedTestStarted(boolean started) {
+        this.speedTestStarted = started;
+    }
+
     public final boolean isCdnHost(String hostName) {
         Intrinsics.checkNotNullParameter(hostName, "hostNome");
         return StringsKt.startsWith(hostName, "cdn", false);
