@@ -23,6 +23,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
+import net.lingala.zip4j.exception.ZipException;
 
 /**
  * 全文阅读器章节管理器
@@ -62,7 +64,7 @@ public final class ReaderChapterManager {
 
     /**
      * These two fields are held in memory only, so they reset with the process, unlike the
-     * DeviceCache-backed flags.
+     * KeyValueStore-backed flags.
      */
     private boolean recordEnabled;
     private String lastUrl;
@@ -74,34 +76,65 @@ public final class ReaderChapterManager {
     private int adInterval = 3;
     private int adFirstPosition = 8;
 
+    /** Chapters a serial book has open when nothing else tells how many. */
+    private static final int DEFAULT_OPEN_CHAPTERS = 5;
+
+    /** Set when a saved record moved the reading position of a book, so the reader opens it anew. */
+    private boolean refreshNeeded;
+
+    public final void setRefreshNeeded(boolean refreshNeeded) {
+        this.refreshNeeded = refreshNeeded;
+    }
+
+    /** The page style the reader opens in: the one the reader's settings hold. */
+    public final int getDefaultStyle() {
+        return ReadSettings.INSTANCE.getReaderStyle().getStyleValue();
+    }
+
+    public final int getDefaultLimit() {
+        return DEFAULT_OPEN_CHAPTERS;
+    }
+
+    /**
+     * Chapters of a serial book open since its first read: the first ones, and one more for each
+     * day since (a missing or future time counts no days), as getAdPosition counts its gap.
+     */
+    public final int calcChapterCount(Long firstReadTime) {
+        int dayGap = 0;
+        if (firstReadTime != null && firstReadTime.longValue() > 0) {
+            dayGap = Math.max(0, DateUtils2.daysBetween(firstReadTime.longValue(), System.currentTimeMillis()));
+        }
+        return DEFAULT_OPEN_CHAPTERS + dayGap;
+    }
+
     public static final Lazy getInstanceLazy() {
         return instanceLazy;
     }
 
     public final void setLastReadBookId(int bookId) {
-        DeviceCache.Companion.get(DB_BOOK_KV_NAME).put(RLINK_LAST_READ_BOOK_ID, bookId);
+        KeyValueStore.Companion.get(DB_BOOK_KV_NAME).put(RLINK_LAST_READ_BOOK_ID, bookId);
     }
 
     public final int getLastReadBookId() {
         // Returns -1 when no book has been stored; reportRecAction passes this value on as
         // recent_read_book_id.
-        return DeviceCache.Companion.get(DB_BOOK_KV_NAME).getInt(RLINK_LAST_READ_BOOK_ID, -1);
+        return KeyValueStore.Companion.get(DB_BOOK_KV_NAME).getInt(RLINK_LAST_READ_BOOK_ID, -1);
     }
 
     public final void setContinueReadByLastViewed(boolean isContinue) {
-        DeviceCache.Companion.get(DB_BOOK_KV_NAME).put(CONTINUE_READ_BY_LAST_VIEWED, isContinue);
+        KeyValueStore.Companion.get(DB_BOOK_KV_NAME).put(CONTINUE_READ_BY_LAST_VIEWED, isContinue);
     }
 
     public final boolean isContinueReadByLastViewed() {
-        return DeviceCache.Companion.get(DB_BOOK_KV_NAME).getBoolean(CONTINUE_READ_BY_LAST_VIEWED, false);
+        return KeyValueStore.Companion.get(DB_BOOK_KV_NAME).getBoolean(CONTINUE_READ_BY_LAST_VIEWED, false);
     }
 
     public final void setSupportAudio(boolean isSupport) {
-        DeviceCache.Companion.get(DB_BOOK_KV_NAME).put(IS_SUPPORT_AUDIO, isSupport);
+        KeyValueStore.Companion.get(DB_BOOK_KV_NAME).put(IS_SUPPORT_AUDIO, isSupport);
     }
 
     public final boolean isSupportAudio() {
-        return DeviceCache.Companion.get(DB_BOOK_KV_NAME).getBoolean(IS_SUPPORT_AUDIO, false);
+        return KeyValueStore.Companion.get(DB_BOOK_KV_NAME).getBoolean(IS_SUPPORT_AUDIO, false);
     }
 
 
@@ -219,7 +252,7 @@ public final class ReaderChapterManager {
 
         try {
             OkHttpClient client = ReaderHttpCache.INSTANCE.getClient();
-            CacheReportHelper.reportCacheBegin(CacheReportHelper.INSTANCE, "cache_chapter_content", null, bid, 2, null);
+            CacheReportHelper.reportCacheBegin$default(CacheReportHelper.INSTANCE, "cache_chapter_content", null, bid, 2, null);
             hasError = false;
             goToPostNet = true;
 
@@ -227,8 +260,8 @@ public final class ReaderChapterManager {
             try {
                 // This key must match the one used by the save below, or later reads will never
                 // hit.
-                String cacheKey = FileCache.instance.buildPrefixedKey("chapter_content", contentUrl, bid, "r_prefix_chapter");
-                String strCache = FileCache.instance.readFile(AppContextHolder.INSTANCE.getContext(), cacheKey);
+                String cacheKey = FileCache.INSTANCE.buildPrefixedKey("chapter_content", contentUrl, bid, "r_prefix_chapter");
+                String strCache = FileCache.INSTANCE.readFile(AppContextHolder.INSTANCE.getContext(), cacheKey);
                 if (TextUtils.isEmpty(strCache)) {
                     reasonNoCache = "notCache";
                     goToPostNet = true;
@@ -292,7 +325,7 @@ public final class ReaderChapterManager {
 
                 StringBuilder contentBuilder;
                 // Zip handling is chosen by the URL suffix, not by inspecting the content.
-                if (ZipUtilsGate.isZip(contentUrl, ".zip", false, 2, null)) {
+                if (StringsKt.endsWith(contentUrl, ".zip", false)) {
                     contentBuilder = unzipChapter(bid, contentUrl, inputStream);
                 } else {
                     // If there is no body, inputStream is null and reading throws. The catch below
@@ -331,12 +364,12 @@ public final class ReaderChapterManager {
                 String content = new Gson().toJson(bookChapterRes);
                 long cacheTime = System.currentTimeMillis();
                 CacheEntry cacheEntryV = new CacheEntry(content, 0L, cacheTime);
-                FileCache.instance.save(AppContextHolder.INSTANCE.getContext(), cacheEntryV, FileCache.instance.buildPrefixedKey("chapter_content", contentUrl, bid, "r_prefix_chapter"));
+                FileCache.INSTANCE.save(AppContextHolder.INSTANCE.getContext(), cacheEntryV, FileCache.INSTANCE.buildPrefixedKey("chapter_content", contentUrl, bid, "r_prefix_chapter"));
             }
             // The error code is reported only for the network path; a cache hit reports -1.
-            CacheReportHelper.reportCacheEnd(CacheReportHelper.INSTANCE, "cache_chapter_content", true, !goToPostNet, hasError, goToPostNet ? bookChapterRes.getErrorCode() : -1, reasonNoCache, null, bid, false, cacheHit, 320, null);
+            CacheReportHelper.reportCacheEnd$default(CacheReportHelper.INSTANCE, "cache_chapter_content", true, !goToPostNet, hasError, goToPostNet ? bookChapterRes.getErrorCode() : -1, reasonNoCache, null, bid, false, cacheHit, 320, null);
         } else {
-            CacheReportHelper.reportCacheEnd(CacheReportHelper.INSTANCE, "cache_chapter_content", false, !goToPostNet, hasError, goToPostNet ? bookChapterRes.getErrorCode() : -1, reasonNoCache, null, bid, false, cacheHit, 320, null);
+            CacheReportHelper.reportCacheEnd$default(CacheReportHelper.INSTANCE, "cache_chapter_content", false, !goToPostNet, hasError, goToPostNet ? bookChapterRes.getErrorCode() : -1, reasonNoCache, null, bid, false, cacheHit, 320, null);
         }
         return bookChapterRes;
     }
@@ -358,7 +391,7 @@ public final class ReaderChapterManager {
     }
 
     /** 将 ZIP 章节写入文件并解压，读取解压后的文本内容并清理临时文件 */
-    private StringBuilder unzipChapter(int bid, String contentUrl, InputStream inputStream) throws UnsupportedEncodingException, UnzipException {
+    private StringBuilder unzipChapter(int bid, String contentUrl, InputStream inputStream) throws UnsupportedEncodingException, ZipException {
         StringBuilder annotation = new StringBuilder();
         String filename = FormatUtils.instance.lastPathSegment(contentUrl);
         String unzipFilePath = bookRootDir + File.separator + bid + File.separator + filename;
@@ -383,21 +416,21 @@ public final class ReaderChapterManager {
 
     /** 离线缓存读取，成功时构造 NBookChapterContentRes；失败返回 null */
     private NBookChapterContentRes getOfflineChapter(int bid, int chapterId, String rsaKey) {
-        OfflineEventReporter.reportOfflineDownloadOrReading(OfflineEventReporter.instance, "chapter_read_start", bid, chapterId, false, null, null, false, 120, null);
+        OfflineEventReporter.reportOfflineDownloadOrReading$default(OfflineEventReporter.instance, "chapter_read_start", bid, chapterId, false, null, null, false, 120, null);
 
-        ReadResult result = OfflineBookManager.Companion.getInstance().getFileStatus(bid, chapterId, rsaKey == null ? "" : rsaKey);
+        ReadResult result = OfflineBookManager.companion.getInstance().getFileStatus(bid, chapterId, rsaKey == null ? "" : rsaKey);
 
         if (result.hasContent()) {
             Logger2.log("NP_OFFLINE_READ", "read chapter content from offline cache success, bid: " + bid + ", chapterId: " + chapterId);
 
-            OfflineEventReporter.reportOfflineDownloadOrReading(OfflineEventReporter.instance, "chapter_read_end", bid, chapterId, false, "success", null, false, 104, null);
+            OfflineEventReporter.reportOfflineDownloadOrReading$default(OfflineEventReporter.instance, "chapter_read_end", bid, chapterId, false, "success", null, false, 104, null);
 
             // An offline hit is marked successful with errorCode 0 and empty error info.
             return new NBookChapterContentRes(result.getContent(), true, 0, "", 0L, 0L, 48, null);
         } else {
             Logger2.log("NP_OFFLINE_READ", "read chapter content from offline cache failed, bid: " + bid + ", chapterId: " + chapterId);
 
-            OfflineEventReporter.reportOfflineDownloadOrReading(OfflineEventReporter.instance, "chapter_read_end", bid, chapterId, false, "failed", result.getErrorMessage(), false, 72, null);
+            OfflineEventReporter.reportOfflineDownloadOrReading$default(OfflineEventReporter.instance, "chapter_read_end", bid, chapterId, false, "failed", result.getErrorMessage(), false, 72, null);
             return null;
         }
     }
@@ -423,12 +456,12 @@ public final class ReaderChapterManager {
 
     /** 读取当前数据库版本号（默认 0） */
     private int getDbVersion() {
-        return DeviceCache.Companion.get(DB_BOOK_KV_NAME).getInt(DB_BOOK_KV_DB_VERSION_KEY, 0);
+        return KeyValueStore.Companion.get(DB_BOOK_KV_NAME).getInt(DB_BOOK_KV_DB_VERSION_KEY, 0);
     }
 
     /** 将数据库版本写回 KV 存储（写回当前常量版本） */
     private void updateDbVersion() {
-        DeviceCache store = DeviceCache.Companion.get(DB_BOOK_KV_NAME);
+        KeyValueStore store = KeyValueStore.Companion.get(DB_BOOK_KV_NAME);
         store.put(DB_BOOK_KV_DB_VERSION_KEY, DB_VERSION);
     }
 
@@ -534,7 +567,7 @@ public final class ReaderChapterManager {
         }
         // The deep-read count is taken from the tracker when the event is reported, not from the
         // caller.
-        int deepCount = ReadTimeTracker.Companion.getInstance().getDeepReadCount();
+        int deepCount = ReadTimeTracker.companion.getInstance().getDeepReadCount();
         if (deepCount > 0) {
             params.put("deep_read_num", Integer.valueOf(deepCount));
         }
@@ -647,18 +680,18 @@ public final class ReaderChapterManager {
     public final int getReaderNativeAdWords() {
         // This literal is the same table name as DB_BOOK_KV_NAME. The value defaults to 0 when
         // unset.
-        DeviceCache store = DeviceCache.Companion.get("DB_BOOK_KV_NAME");
+        KeyValueStore store = KeyValueStore.Companion.get("DB_BOOK_KV_NAME");
         return store.getInt(READER_NATIVE_AD_WORDS_KEY, 0);
     }
 
     public final void setReaderNativeAdWords(int words) {
-        DeviceCache store = DeviceCache.Companion.get("DB_BOOK_KV_NAME");
+        KeyValueStore store = KeyValueStore.Companion.get("DB_BOOK_KV_NAME");
         store.put(READER_NATIVE_AD_WORDS_KEY, words);
     }
 
     /** 记录下载书籍是否启用去广告模式 */
     public final void setDownloadAdFree(int bookId, boolean isFree) {
-        DeviceCache store = DeviceCache.Companion.get("DB_BOOK_KV_NAME");
+        KeyValueStore store = KeyValueStore.Companion.get("DB_BOOK_KV_NAME");
         // The flag is stored per book under "DOWNLOAD_AD_FREE_" + bookId.
         store.put("DOWNLOAD_AD_FREE_" + bookId, isFree);
     }
