@@ -66,7 +66,7 @@ object UrlUtils {
     }
 
     private fun isSessionValid(): Boolean {
-        val result = RemoteConfigManager.getRemoteConfig().trust
+        val result = AppContextHolder.getRemoteConfig().trust
         // A null trust section counts as invalid.
         return result != null && result.isDisableForDebug
     }
