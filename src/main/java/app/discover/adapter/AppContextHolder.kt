@@ -46,10 +46,10 @@ object AppContextHolder {
     @JvmStatic fun appContext(): Application = app()
     @JvmStatic fun get(): Application = app()
 
-    /** The signed-in user's id, handed over at sign-in; null while nobody is signed in. */
-    @Volatile
+    /** The signed-in user's id, from LoginManager; null while nobody is signed in. */
     @JvmStatic
-    var userId: String? = null
+    val userId: String?
+        get() = LoginManager.getInstance().userInfo?.userId
 
     @get:JvmName("contextValue")
     @JvmStatic

@@ -48,6 +48,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // the backend stand-in (stubs/server), in-process; the app's region setting points it there
+        System.out.println("APPSTART: backend " + stubserver.BackendSetting.install(app).baseUrl());
         String activity = System.getProperty("start.activity", "");
         Intent intent;
         if (activity.isEmpty()) {
