@@ -65,11 +65,11 @@ class GenresDetailActivity : BaseActivity() {
             override fun handleOnBackPressed() {
                 // The back click is tracked only when the extra was present.
                 genresNtu?.let {
-                    PersonalizeTracker.trackBackClick(it.source)
+                    PersonalizeTracker.INSTANCE.trackBackClick(it.source)
                 }
                 // Leaving an unfinished guide opens home on the guide-exit tab. The activity
                 // finishes on every back press either way.
-                if (!GenresCompletionStore.isResultComplete()) {
+                if (!GenresCompletionStore.INSTANCE.isResultComplete()) {
                     Navigator2.startHomeActivity(this@GenresDetailActivity, Bundle().apply {
                         putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex())
                     })

@@ -164,12 +164,12 @@ class MainActivity : TimedActivity() {
         initViews()
         initHomeContent(savedInstanceState)
         selectTabIndexInit()
-        ReadingSyncManager.getInstance().checkChapterUpdates()
+        ReadingSyncManager.Companion.getInstance().checkChapterUpdates()
         ActivityHelper.finishActivitiesByName(GenresTagActivity::class.java.name)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.put("KEY_RESTORE_TAB_POS", currentTab)
+        outState.putInt("KEY_RESTORE_TAB_POS", currentTab)
         super.onSaveInstanceState(outState)
     }
 
@@ -476,8 +476,8 @@ class MainActivity : TimedActivity() {
         handleNavigationTarget(intent)
         // A launch that is still open ends here, because the activity already existed.
         if (LaunchTracker.isLaunching()) {
-            LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, "discover_show", null, null, false, 0L, 30, null)
-            LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, "launch_over", null, null, false, 0L, 30, null)
+            LaunchTracker.`trackLaunchLink$default`(LaunchTracker.INSTANCE, "discover_show", null, null, false, 0L, 30, null)
+            LaunchTracker.`trackLaunchLink$default`(LaunchTracker.INSTANCE, "launch_over", null, null, false, 0L, 30, null)
             LaunchTracker.setLaunching(false)
         }
     }
@@ -595,9 +595,8 @@ class MainActivity : TimedActivity() {
                                     RecTuManager.getInstance().trackBookEvent(recTuId, bookInfo.bookId?.toString(), "desktop_widget", "click", actual_type = bookInfo.bookType)
                                 if (isNonNotificationEntry(fromCache))
                                     RecTuManager.getInstance().trackBookEvent(recTuId, (bookInfo.bookId ?: -1).toString(), "deeplink", "click", actual_type = bookInfo.bookType)
-                                BookDetailActivity.start(this@MainActivity, bookInfo, deepLinkSource, deepLinkSource,
-                                    autoRead = false, recTuId = recTuId, moduleName = "",
-                                    creativeId = homeViewModel.creativeId ?: "")
+                                BookDetailLauncher.start(this@MainActivity, bookInfo, deepLinkSource, deepLinkSource,
+                                    fromRecommend = false, recTuId = recTuId, pushAlarmTitle = "")
                                 // Cleared after one use so a later book open does not carry this
                                 // push's creative id.
                                 homeViewModel.creativeId = null
@@ -630,12 +629,12 @@ class MainActivity : TimedActivity() {
                                 val creativeId = if (!TextUtils.isEmpty(eventName)) eventName else homeViewModel.creativeId ?: ""
                                 if (isNonNotificationEntry(fromCache))
                                     RecTuManager.getInstance().trackBookEvent(recTuId, (bookInfo.bookId ?: -1).toString(), "deeplink", "click", actual_type = bookInfo.bookType)
-                                if (CampaignInfo.isComicH5Enabled() && !TextUtils.isEmpty(bookInfo.h5Url)) {
+                                if (CampaignInfo.isComicH5Enabled() && !TextUtils.isEmpty(bookInfo.campLandComicsUrl)) {
                                     AnalyticsHelper.logEvent(
                                         "comic_reader",
                                         hashMapOf<String, Any>("action" to "jump_h5", "book_id" to (bookInfo.bookId ?: -1))
                                     )
-                                    NPWebActivity.start(this@MainActivity, bookInfo.h5Url ?: "", "land_type_webpage")
+                                    NPWebActivity.start(this@MainActivity, bookInfo.campLandComicsUrl ?: "", "land_type_webpage")
                                 } else {
                                     val albumStatus = if (intent.hasExtra("status")) intent.getStringExtra("status") else null
                                     if (!CampaignInfo.shouldSkipReader()) {
@@ -661,12 +660,12 @@ class MainActivity : TimedActivity() {
 
             override fun onComicPreload(bookInfo: RBookInfo?) {
                 runOnUiThread {
-                    val chapters = bookInfo?.chapters
+                    val chapters = bookInfo?.chapterList
                     if (!chapters.isNullOrEmpty()) {
                         val comicsList = chapters[0].comicsLandingInfo
                         LogUtil.d("COMIC_TAG", "preLoadComicResource:$comicsList")
                         comicsList?.forEach { comics ->
-                            comics.imageUrls?.forEach { url ->
+                            comics.comicsPics?.forEach { url ->
                                 LogUtil.d("COMIC_TAG", "preloadComic:$url")
                                 GlideApp.with(this@MainActivity).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).preload()
                             }
@@ -806,16 +805,16 @@ class MainActivity : TimedActivity() {
                 homeViewModel.redeemFreeAd(AdFrequencyControl.getInstance().getFreeAdRedeemId()) { remain: Int?, redeem: NRCoinsFreeAdRedeem? ->
                     if (remain != null && remain > 0) {
                         RCoinManager.getInstance().value.let { it.setRcoinBalance(it.rcoinBalance + remain) }
-                        NPRedeemSuccessDialog.newInstance(redeem?.rewardText ?: "", isFlexible = true)
+                        NPRedeemSuccessDialog.companion.newInstance(redeem?.redeemFreeAdTimeMin ?: "", true, false)
                             .show(supportFragmentManager, "NPRedeemSuccessDialog")
                     }
                 }
             }
             "h5_page" -> {
                 val bean = intent.getParcelableExtra<NPDeepLinkBean>("deep_link_bean")
-                LogUtil.d("NP_LAUNCH_ACTION", "MainActivity -> NPConstants.DEEP_LINK_H5_PAGE -> url:${bean?.url ?: ""}")
-                if (!TextUtils.isEmpty(bean?.url)) {
-                    NPWebActivity.start(this, bean?.url ?: "", "h5_page", 0, bean,
+                LogUtil.d("NP_LAUNCH_ACTION", "MainActivity -> NPConstants.DEEP_LINK_H5_PAGE -> url:${bean?.h5Url ?: ""}")
+                if (!TextUtils.isEmpty(bean?.h5Url)) {
+                    NPWebActivity.start(this, bean?.h5Url ?: "", "h5_page", 0, bean,
                         RecTuManager.getInstance().getPushRecTuId() ?: "")
                 }
             }
@@ -841,7 +840,7 @@ class MainActivity : TimedActivity() {
                     if (success && JoyLandingManager.isJoyLandingAvailable()) {
                         runOnUiThread {
                             refreshDiscoverOnEvent()
-                            NPJoyLandingDialog.show(supportFragmentManager, "receive")
+                            NPJoyLandingDialog.launcher.show(supportFragmentManager, "receive")
                         }
                     }
                 }
@@ -1383,7 +1382,7 @@ class MainActivity : TimedActivity() {
         // Popups are shown only when no book was opened, and on a resume only when skipNextRefresh
         // is set.
         if (!handled && (!isResume || skipNextRefresh)) showDiscoverPopups()
-        if (!isResume) LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, "launch_over", null, null, false, 0L, 30, null)
+        if (!isResume) LaunchTracker.`trackLaunchLink$default`(LaunchTracker.INSTANCE, "launch_over", null, null, false, 0L, 30, null)
     }
 
     private fun showLandingIfNeeded() {
@@ -1394,7 +1393,7 @@ class MainActivity : TimedActivity() {
                 NoBidLandingActivity.launcher.launch(this, "activate")
                 activatePending = false
             } else if (joyPending && JoyLandingManager.canShowJoyLanding()) {
-                NPJoyLandingDialog.show(supportFragmentManager, "new")
+                NPJoyLandingDialog.launcher.show(supportFragmentManager, "new")
             }
         }
     }
@@ -1404,7 +1403,7 @@ class MainActivity : TimedActivity() {
         if (bookId < 0) { showDiscoverPopups(); return }
         refreshDiscover(true)
         homeViewModel.openCampaignBook(bookId, fromCampaign)
-        if (fromCampaign) LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, "campaign_read", null, null, false, 0L, 30, null)
+        if (fromCampaign) LaunchTracker.`trackLaunchLink$default`(LaunchTracker.INSTANCE, "campaign_read", null, null, false, 0L, 30, null)
     }
 
     private fun showPurchaseOptDialog(): Boolean {

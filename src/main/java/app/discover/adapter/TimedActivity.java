@@ -39,15 +39,25 @@ public abstract class TimedActivity extends BaseLaunchActivity {
     @Override
     public void onBackPressed() {
         AppContextHolder.instance.getTracker().track(StringTable2.INSTANCE.getBackPressedEvent());
-        if (isAdEnabled() && shouldTrackOnBack()) {
+        if (isExitAdEnabled() && shouldTrackOnBack()) {
             trackSession();
         }
         super.onBackPressed();
     }
 
-    public abstract boolean isTrackingEnabled();
+    /**
+     * Whether the enter-material callbacks below are registered. MainActivity, the one subclass,
+     * takes them, so they are on unless a subclass turns them off.
+     */
+    public boolean isTrackingEnabled() {
+        return true;
+    }
 
-    public abstract boolean isAdEnabled();
+    public boolean isSwipeBackEnable() {
+        return true;
+    }
+
+    public abstract boolean isExitAdEnabled();
 
     public boolean isLoadOnResume() {
         return true;
@@ -76,7 +86,7 @@ public abstract class TimedActivity extends BaseLaunchActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (isAdEnabled()) {
+        if (isExitAdEnabled()) {
             RemoteConfig.AdConfig adInfo = getAdInfo();
             AppContextHolder.instance.getConfigHolder().getExitAd().setAdInfo(adInfo);
         }
@@ -88,13 +98,13 @@ public abstract class TimedActivity extends BaseLaunchActivity {
             AppContextHolder.instance.getConfigHolder().getStore().setStartListener(new OnAdStartListener() {
                 @Override
                 public void onStart() {
-                    onAdStarted();
+                    onEnterMaterialShowSuccess();
                 }
             });
             AppContextHolder.instance.getConfigHolder().getStore().setCloseListener(new OnAdCloseListener() {
                 @Override
                 public void onClose() {
-                    onAdClosed();
+                    onEnterMaterialClose();
                 }
             });
             AppContextHolder.instance.getConfigHolder().getStore().setLoadCallback(new AdRequestController.Callback2() {
@@ -105,7 +115,7 @@ public abstract class TimedActivity extends BaseLaunchActivity {
 
                 @Override
                 public void onFailed() {
-                    onAdFailedToLoad();
+                    onEnterMaterialShowFail();
                 }
             });
             AppContextHolder.instance.getConfigHolder().getStore().load();
@@ -124,7 +134,7 @@ public abstract class TimedActivity extends BaseLaunchActivity {
             }
         }
         
-        if (isAdEnabled()) {
+        if (isExitAdEnabled()) {
             boolean notReady = !AppContextHolder.instance.getConfigHolder().getExitAd().isReady();
             if (notReady) {
                 AppContextHolder.instance.getConfigHolder().getExitAd().setDelay((long) getWaitMillis());
@@ -132,13 +142,13 @@ public abstract class TimedActivity extends BaseLaunchActivity {
         }
     }
 
-    public void onAdFailedToLoad() {
+    public void onEnterMaterialShowFail() {
     }
 
-    public void onAdClosed() {
+    public void onEnterMaterialClose() {
     }
 
-    public void onAdStarted() {
+    public void onEnterMaterialShowSuccess() {
     }
 
     public void onAdLoaded() {
