@@ -80,9 +80,9 @@ public final class ExpireRecommendAdapter extends RecyclerView.Adapter {
             // The square image is preferred. A null or empty square image falls back to the
             // regular cover.
             if(TextUtils.isEmpty(book.getSquareImg())){
-                GlideHelper.glideWith(getContext()).load(book.getBookCoverUrl()).mvm(R.drawable.book_squre_one).into(iv_feeds_cover);
+                GlideHelper.glideWith(getContext()).load(book.getBookCoverUrl()).placeholder(R.drawable.book_squre_one).into(iv_feeds_cover);
             }else {
-                GlideHelper.glideWith(getContext()).load(book.getSquareImg()).mvm(R.drawable.book_squre_one).into(iv_feeds_cover);
+                GlideHelper.glideWith(getContext()).load(book.getSquareImg()).placeholder(R.drawable.book_squre_one).into(iv_feeds_cover);
             }
         }
         TextView tv_title = holder.getTitle();
@@ -116,7 +116,7 @@ public final class ExpireRecommendAdapter extends RecyclerView.Adapter {
 
     private final void onReadNowClick(RBookInfo rBookInfo, View view) {
         // Taps inside the default throttle interval are dropped.
-        if (ClickThrottle.isClickAllowed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             ItemActionListener<RBookInfo> itemActionListener = this.listener;
             if (itemActionListener != null) {
                 itemActionListener.onItemClick(rBookInfo, "library_expire_recommend");

@@ -19,7 +19,7 @@ import java.util.List;
 import app.shared.core.util.EventTracker;
 import app.shared.core.util.ReportTracker;
 import app.shared.core.util.BannerTracker;
-import app.shared.core.util.BannerItem;
+import app.discover.adapter.BannerItem;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -71,7 +71,7 @@ public final class NPOperationFrameLayoutView extends NPRecordFrameLayoutView {
     private final void initBanner() {
         XBanner banner = (XBanner) findViewById(R.id.top_banner);
         if (banner != null) {
-            banner.mvm((XBanner.mvl) (xBanner, obj, view, i) -> onBannerClick(NPOperationFrameLayoutView.this, xBanner, obj, view, i));
+            banner.setOnItemClickListener((XBanner.OnItemClickListener) (xBanner, obj, view, i) -> onBannerClick(NPOperationFrameLayoutView.this, xBanner, obj, view, i));
         }
         XBanner banner2 = (XBanner) findViewById(R.id.top_banner);
         if (banner2 != null) {
@@ -169,7 +169,7 @@ public final class NPOperationFrameLayoutView extends NPRecordFrameLayoutView {
         setMVisible(false);
         XBanner banner = (XBanner) findViewById(R.id.top_banner);
         if (banner != null) {
-            banner.mvl();
+            banner.stopAutoPlay();
         }
         // Only the selected banner's flag is reset, leaving the others marked as already shown.
         List<DiscoverBannerResponse> list = this.bannerList;
