@@ -166,7 +166,7 @@ public final class GenresResultActivity extends BaseMvpActivity implements View.
         if (genresNtu != null) {
             PersonalizeTracker.INSTANCE.trackShowList(genresNtu.getSource());
         }
-        mGenresResultFragment = NPGenresResultFragment.Factory.newInstance$default(NPGenresResultFragment.factory,
+        mGenresResultFragment = NPGenresResultFragment.Factory.newInstance$default(NPGenresResultFragment.FACTORY,
                 this, (Parcelable) request, genresNtu, false, 8, null);
         showFragment(mGenresResultFragment);
     }

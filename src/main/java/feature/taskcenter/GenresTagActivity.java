@@ -186,7 +186,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
 
     // Routes initView through the page tracking aspect.
     @Override
-    @ViewEvent(viewTrackPage = "np_user_guide")
+    @ViewEvent(value = "np_user_guide")
     public void setupViews() {
         try {
             JoinPoint joinPoint = Factory.makeJP(initViewJoinPoint, this, this);
@@ -511,7 +511,7 @@ public final class GenresTagActivity extends BaseMvpActivity implements OrganicG
     }
 
     // Records the guide finish through the page tracking aspect.
-    @ClickEvent(clickTrackPage = "np_user_guide")
+    @ClickEvent(value = "np_user_guide")
     private final void mvm(TrackParams parasMap) {
         try {
             JoinPoint joinPoint = Factory.makeJP(recordGuideFinishJoinPoint, this, this, parasMap);

@@ -39,12 +39,12 @@ public final class OrganicGenresPresenter extends BasePresenter<BaseView> implem
      * forceRefresh chooses the source list: true reads getGenresV3, false reads getGenres.
      */
     private final void fetchOrganicGenres(final boolean forceRefresh) {
-        ApiTracker.instance.trackBegin("organic_genres");
+        ApiTracker.INSTANCE.trackBegin("organic_genres");
         final long startTime = System.currentTimeMillis();
         final Ref.ObjectRef<Disposable> disposableRef = new Ref.ObjectRef<>();
         // the mask leaves every argument but the first at its default value
         final BookCommonRequest commonRequest = new BookCommonRequest(
-                CampaignStore.instance.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0,
+                CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0,
                 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217726, null
         );
         disposableRef.element = BookApiRepository.INSTANCE.loadOrganicGenres(commonRequest)
@@ -89,7 +89,7 @@ public final class OrganicGenresPresenter extends BasePresenter<BaseView> implem
                             }
                             removeDisposable(disposableRef.element);
                             ApiTracker.trackEnd$default(
-                                    ApiTracker.instance,
+                                    ApiTracker.INSTANCE,
                                     "organic_genres",
                                     commonRequest.toString(),
                                     true,
@@ -110,13 +110,13 @@ public final class OrganicGenresPresenter extends BasePresenter<BaseView> implem
                                 genresView.showOrganicGenres(null, "");
                             }
                             removeDisposable(disposableRef.element);
-                            ApiTracker apiTracker = ApiTracker.instance;
+                            ApiTracker apiTracker = ApiTracker.INSTANCE;
                             String tag = "organic_genres";
                             String requestStr = commonRequest.toString();
                             // Measured after the list is built and the view is updated, so the
                             // duration includes both.
                             long duration = System.currentTimeMillis() - startTime;
-                            ApiTracker apiTrackerInstance = ApiTracker.instance;
+                            ApiTracker apiTrackerInstance = ApiTracker.INSTANCE;
                             Intrinsics.checkNotNullExpressionValue(error, "error");
                             int errCode = apiTrackerInstance.getErrorCode3(error);
                             String errMsg = error.getMessage();
@@ -129,7 +129,7 @@ public final class OrganicGenresPresenter extends BasePresenter<BaseView> implem
                                     duration,
                                     errCode,
                                     errMsg,
-                                    ApiTracker.instance.getResponseTime(error),
+                                    ApiTracker.INSTANCE.getResponseTime(error),
                                     isDetached(),
                                     0L,
                                     256,
