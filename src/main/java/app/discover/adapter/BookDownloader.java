@@ -14,12 +14,12 @@ public interface BookDownloader {
     /**
      * 设置各种网络请求能力
      */
-    void setHttpProcessor(HttpProcessor httpProcessor);
+    void setHttpProcessor(PurchaseDownloadCallback httpProcessor);
 
     /**
      * 设置各种读写文件能力
      */
-    void setFileProcessor(FileProcessor fileProcessor);
+    void setFileProcessor(ChapterCacheStore fileProcessor);
 
     /**
      * 书籍下载章节
@@ -28,12 +28,12 @@ public interface BookDownloader {
 
 
     /**
-     * 保存离线购买记录与章节，并通知 HttpProcessor
+     * 保存离线购买记录与章节，并通知 PurchaseDownloadCallback
      */
     void purchaseChapters(String userId, NOfflineBookPurchase bookPurchase, List<RBookChapter> list, String callId, int callEvent);
 
     /**
-     * 查询本地章节并通知 HttpProcessor
+     * 查询本地章节并通知 PurchaseDownloadCallback
      *
      * @param bookId 书籍ID
      * @param userId 用户ID
@@ -41,7 +41,7 @@ public interface BookDownloader {
     void notifyChaptersReady(int bookId, String userId, String callId, int callEvent);
 
     /**
-     * 下载章节，并通知 HttpProcessor
+     * 下载章节，并通知 PurchaseDownloadCallback
      */
     void downloadChaptersAndNotify(int bookId, String userId, List<RBookChapter> list, String callId, int callEvent);
 
@@ -56,7 +56,7 @@ public interface BookDownloader {
     /**
      * 获取章节文件状态
      */
-    DownloadFileResult getFileStatus(int bookId, int chapterId, String targetPath);
+    ReadResult getFileStatus(int bookId, int chapterId, String targetPath);
 
     /**
      * Default binding helpers that take the downloader as an explicit argument.
@@ -66,7 +66,7 @@ public interface BookDownloader {
          * Only passes both arguments to Intrinsics.mvn and does not store the processor. A
          * downloader uses the file processor given to setFileProcessor.
          */
-        public static void bindFileProcessor(BookDownloader downloader, FileProcessor fileProcessor) {
+        public static void bindFileProcessor(BookDownloader downloader, ChapterCacheStore fileProcessor) {
             Intrinsics.checkNotNullParameter(downloader, "this");
             Intrinsics.checkNotNullParameter(fileProcessor, "fileProcessor");
         }
@@ -75,7 +75,7 @@ public interface BookDownloader {
          * Same as bindFileProcessor, but for the HTTP processor. Callbacks reach only a processor
          * set through setHttpProcessor.
          */
-        public static void bindHttpProcessor(BookDownloader downloader, HttpProcessor httpProcessor) {
+        public static void bindHttpProcessor(BookDownloader downloader, PurchaseDownloadCallback httpProcessor) {
             Intrinsics.checkNotNullParameter(downloader, "this");
             Intrinsics.checkNotNullParameter(httpProcessor, "httpProcessor");
         }

@@ -2260,7 +2260,7 @@ public final class BookReadPresenter {
             view.removeDisposable((Disposable) $disposable.element);
         }
         ReaderUnlockCache unlockCache = ReaderUnlockCache.Companion.getInstance();
-        ArrayList<BookVideoInfo> videoInfos;
+        ArrayList<VideoBookInfo> videoInfos;
         BookVideoConfig config;
         // When the response data is null, the cache gets a null video list, an exit pop count of 0
         // and a null top banner.

@@ -10,11 +10,11 @@ public final class BookVideoConfig {
     @SerializedName("exit_pop_book_length")
     private int readerExitPopCount;
     @SerializedName("books")
-    private ArrayList<BookItem> bookVideoInfo;
+    private ArrayList<VideoBookInfo> bookVideoInfo;
     @SerializedName("top_title_banner")
     private String videoBooksTopBanner;
 
-    public BookVideoConfig(int readerExitPopCount, ArrayList<BookItem> bookVideoInfo, String videoBooksTopBanner) {
+    public BookVideoConfig(int readerExitPopCount, ArrayList<VideoBookInfo> bookVideoInfo, String videoBooksTopBanner) {
         this.readerExitPopCount = readerExitPopCount;
         this.bookVideoInfo = bookVideoInfo;
         this.videoBooksTopBanner = videoBooksTopBanner;
@@ -35,7 +35,7 @@ public final class BookVideoConfig {
      * This returns the stored list itself, so changes a caller makes to it change this config and
      * its hash.
      */
-    public final ArrayList<BookItem> getBookVideoInfo() {
+    public final ArrayList<VideoBookInfo> getBookVideoInfo() {
         return this.bookVideoInfo;
     }
 
@@ -73,7 +73,7 @@ public final class BookVideoConfig {
     @Override
     public int hashCode() {
         int result = this.readerExitPopCount * 31;
-        ArrayList<BookItem> bookVideoInfo = this.bookVideoInfo;
+        ArrayList<VideoBookInfo> bookVideoInfo = this.bookVideoInfo;
         // A null list or banner adds 0. For example, count 3 with null list and banner gives (3*31
         // + 0)*31 + 0 = 2883.
         int combined = (result + (bookVideoInfo == null ? 0 : bookVideoInfo.hashCode())) * 31;

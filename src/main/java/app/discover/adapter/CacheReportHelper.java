@@ -37,8 +37,8 @@ public final class CacheReportHelper {
         // uses. An omitted argument and a null one are therefore indistinguishable in the event.
         params.put("bid", Integer.valueOf(bid == null ? -1 : bid.intValue()));
         params.put("ab_test", abTest == null ? "0" : abTest);
-        params.put("network_type", ApiTracker.instance.getNetworkType());
-        params.put("net_status", ApiTracker.instance.isNetworkOn());
+        params.put("network_type", ApiTracker.INSTANCE.getNetworkType());
+        params.put("net_status", ApiTracker.INSTANCE.isNetworkOn());
         Analytics2.instance.track("cache_request", params);
     }
 
@@ -84,8 +84,8 @@ public final class CacheReportHelper {
         params.put("is_cache_error", Integer.valueOf(isCacheError ? 1 : 0));
         params.put("error_code", Integer.valueOf(errorCode));
         params.put("error_info", errorInfo);
-        params.put("net_status", ApiTracker.instance.isNetworkOn());
-        params.put("network_type", ApiTracker.instance.getNetworkType());
+        params.put("net_status", ApiTracker.INSTANCE.isNetworkOn());
+        params.put("network_type", ApiTracker.INSTANCE.getNetworkType());
         params.put("bid", Integer.valueOf(bid == null ? -1 : bid.intValue()));
         params.put("ab_test", abTest == null ? "0" : abTest);
         params.put("is_from_cache", Integer.valueOf(isFromCache ? 1 : 0));

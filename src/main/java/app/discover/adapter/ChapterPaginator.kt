@@ -66,10 +66,7 @@ object ChapterPaginator {
                         // combineStartIndex + 1; either way the stored start is 1-based.
                         combineStartIndex++
                         val page = ReaderPageItem(
-                            chapter.bookId, pageIndex - 1,
-                            chapter.chapterTitle,
-                            combineStartIndex = combineStartIndex,
-                            combineEndIndex = index + 1,
+                            chapterId, pageIndex - 1, chapter.chapterTitle, combineStartIndex, index + 1
                         ).apply {
                             // The buffer is copied so that clearing curTextList below leaves the
                             // page content intact.
@@ -82,7 +79,7 @@ object ChapterPaginator {
                         // Only the first flushed page is marked chapterStart. Clearing isStart
                         // also stops charsPerLine from reserving title space.
                         if (isStart) {
-                            page.chapterStart = true
+                            page.isChapterStart = true
                             isStart = false
                         }
                         pages.add(page)
@@ -123,10 +120,7 @@ object ChapterPaginator {
                             pageIndex++
                             if (chapter.chapterContent != null) {
                                 val page = ReaderPageItem(
-                                    chapter.bookId, pageIndex - 1,
-                                    chapter.chapterTitle,
-                                    combineStartIndex = combineStartIndex + 1,
-                                    combineEndIndex = index + 1,
+                                    chapterId, pageIndex - 1, chapter.chapterTitle, combineStartIndex + 1, index + 1
                                 ).apply {
                                     pageContent = ArrayList(curTextList.clone() as ArrayList<String>)
                                     val countWords = countWords(pageContent)
@@ -135,7 +129,7 @@ object ChapterPaginator {
                                 }
                                 curTextList.clear()
                                 if (isStart) {
-                                    page.chapterStart = true
+                                    page.isChapterStart = true
                                     isStart = false
                                 }
                                 pages.add(page)
@@ -279,10 +273,7 @@ object ChapterPaginator {
                             pageIndex++
                             if (chapter.chapterContent != null) {
                                 val page = ReaderPageItem(
-                                    chapter.bookId, pageIndex - 1,
-                                    chapter.chapterTitle,
-                                    combineStartIndex = combineStartIndex + 1,
-                                    combineEndIndex = index + 1,
+                                    chapterId, pageIndex - 1, chapter.chapterTitle, combineStartIndex + 1, index + 1
                                 ).apply {
                                     pageContent =
                                         ArrayList(curTextList.clone() as ArrayList<String>)
@@ -292,7 +283,7 @@ object ChapterPaginator {
                                 }
                                 curTextList.clear()
                                 if (isStart) {
-                                    page.chapterStart = true
+                                    page.isChapterStart = true
                                     isStart = false
                                 }
                                 pages.add(page)
@@ -342,10 +333,7 @@ object ChapterPaginator {
                         pageIndex++
                         if (chapter.chapterContent != null) {
                             val page = ReaderPageItem(
-                                chapter.bookId, pageIndex - 1,
-                                chapter.chapterTitle,
-                                combineStartIndex = combineStartIndex + 1,
-                                combineEndIndex = index + 1,
+                                chapterId, pageIndex - 1, chapter.chapterTitle, combineStartIndex + 1, index + 1
                             ).apply {
                                 pageContent = ArrayList(curTextList.clone() as ArrayList<String>)
                                 val countWords = countWords(pageContent)
@@ -354,7 +342,7 @@ object ChapterPaginator {
                             }
                             curTextList.clear()
                             if (isStart) {
-                                page.chapterStart = true
+                                page.isChapterStart = true
                                 isStart = false
                             }
                             pages.add(page)
@@ -419,10 +407,7 @@ object ChapterPaginator {
                         pageIndex++
                         if (chapter.chapterContent != null) {
                             val page = ReaderPageItem(
-                                chapter.bookId, pageIndex - 1,
-                                chapter.chapterTitle,
-                                combineStartIndex = combineStartIndex + 1,
-                                combineEndIndex = index + 1,
+                                chapterId, pageIndex - 1, chapter.chapterTitle, combineStartIndex + 1, index + 1
                             ).apply {
                                 pageContent = ArrayList(curTextList.clone() as ArrayList<String>)
                                 val countWords = countWords(pageContent)
@@ -432,7 +417,7 @@ object ChapterPaginator {
 
                             curTextList.clear()
                             if (isStart) {
-                                page.chapterStart = true
+                                page.isChapterStart = true
                                 isStart = false
                             }
                             pages.add(page)
@@ -462,11 +447,7 @@ object ChapterPaginator {
                 // combineEndIndex leaves out a trailing blank paragraph. textList is non-null here
                 // because curTextList can only fill while iterating it.
                 val element = ReaderPageItem(
-                    chapter.bookId, pageIndex,
-                    chapter.chapterTitle,
-                    combineStartIndex = combineStartIndex + 1,
-                    combineEndIndex =
-                        if (isEmptyLine(lastStr)) textList!!.size - 1 else textList!!.size,
+                    chapterId, pageIndex, chapter.chapterTitle, combineStartIndex + 1, if (isEmptyLine(lastStr)) textList!!.size - 1 else textList!!.size
                 ).apply {
                     pageContent = ArrayList(curTextList.clone() as ArrayList<String>)
                     val countWords = countWords(pageContent)
@@ -560,7 +541,7 @@ object ChapterPaginator {
         // lineWidth. If spToPx gives 48, height is 72; with pageHeight 1800, lineWidth 60 and two
         // such entries, (1800 - 144) / 60 = 27.
         val height = (DensityUtils.DimensionUtilsInstance.spToPx(
-            sp = ReadProgress.currentSettings().fontSize.toFloat()
+            sp = ReadProgress.getInstance().fontSize.toFloat()
         ) * 1.5f).toInt()
         // Only the first page reserves title space, 1.5 × titleHeight when visible is set. With
         // titleHeight 100, the example above drops to (1800 - 150 - 144) / 60 = 25 after integer

@@ -20,17 +20,17 @@ import kotlin.jvm.internal.Intrinsics;
  * processors are optional. While one is unset, its callbacks or cache checks are skipped.
  */
 public final class DefaultBookDownloader implements BookDownloader {
-    private HttpProcessor httpProcessor;
-    private FileProcessor fileProcessor;
+    private PurchaseDownloadCallback httpProcessor;
+    private ChapterCacheStore fileProcessor;
 
     @Override
-    public void setHttpProcessor(HttpProcessor httpProcessor) {
+    public void setHttpProcessor(PurchaseDownloadCallback httpProcessor) {
         Intrinsics.checkNotNullParameter(httpProcessor, "httpProcessor");
         this.httpProcessor = httpProcessor;
     }
 
     @Override
-    public void setFileProcessor(FileProcessor fileProcessor) {
+    public void setFileProcessor(ChapterCacheStore fileProcessor) {
         Intrinsics.checkNotNullParameter(fileProcessor, "fileProcessor");
         this.fileProcessor = fileProcessor;
     }
@@ -61,7 +61,7 @@ public final class DefaultBookDownloader implements BookDownloader {
         }
 
         // The field is read once, so the null check and the call see the same processor.
-        HttpProcessor processor = httpProcessor;
+        PurchaseDownloadCallback processor = httpProcessor;
         if (processor != null) {
             processor.onPurchaseResult(bookPurchase, offlineChapters, callId, callEvent);
         }
@@ -95,7 +95,7 @@ public final class DefaultBookDownloader implements BookDownloader {
         }
 
 
-        HttpProcessor processor = httpProcessor;
+        PurchaseDownloadCallback processor = httpProcessor;
 
         if (processor != null){
             processor.onChaptersLoaded(chapterList, callId, callEvent);
@@ -112,7 +112,7 @@ public final class DefaultBookDownloader implements BookDownloader {
             return;
         }
 
-        HttpProcessor processor = httpProcessor;
+        PurchaseDownloadCallback processor = httpProcessor;
 
         if (processor != null){
             processor.onChaptersLoaded(offlineChapters, callId, callEvent);
@@ -146,7 +146,7 @@ public final class DefaultBookDownloader implements BookDownloader {
             } else {
                 // With no file processor, the chapter keeps the cache and purchase flags that
                 // toBookChapter produced.
-                FileProcessor processor = this.fileProcessor;
+                ChapterCacheStore processor = this.fileProcessor;
                 if (processor != null){
                     boolean isCached;
                     // The chapter counts as cached only when its status is 3 and the file
@@ -180,13 +180,13 @@ public final class DefaultBookDownloader implements BookDownloader {
     }
 
     @Override
-    public DownloadFileResult getFileStatus(int bookId, int chapterId, String filePath) {
+    public ReadResult getFileStatus(int bookId, int chapterId, String filePath) {
         Intrinsics.checkNotNullParameter(filePath, "filePath");
-        FileProcessor processor = this.fileProcessor;
-        DownloadFileResult result = processor == null ? null : processor.prepareDownload(bookId, chapterId, filePath);
+        ChapterCacheStore processor = this.fileProcessor;
+        ReadResult result = processor == null ? null : processor.prepareDownload(bookId, chapterId, filePath);
         // With no file processor, or a null from prepareDownload, a result with null fields and
         // status 3 is returned. Callers never receive null.
-        return result == null ? new DownloadFileResult((String)null, (String)null, 3, (DefaultConstructorMarker)null) : result;
+        return result == null ? new ReadResult((StringBuilder)null, (String)null, 3, (DefaultConstructorMarker)null) : result;
     }
 
     @Nullable
@@ -204,7 +204,7 @@ public final class DefaultBookDownloader implements BookDownloader {
             NOfflineBookChapter offlineChapter = chapterObj.toOfflineBookChapter(bookId, userId, purchaseOrderId);
             offlineChapters.add(offlineChapter);
             OfflineChapterDao.INSTANCE.saveChapter(offlineChapter);
-            FileProcessor processor = fileProcessor;
+            ChapterCacheStore processor = fileProcessor;
             // Statuses 1 and -1 are left as they are. Any other status becomes 1 when the file
             // processor reports the file not cached. Without a processor, no status changes.
             if (processor != null && offlineChapter.getDownloadStatus() != 1 && offlineChapter.getDownloadStatus() != -1 && !processor.isChapterCached(bookId, offlineChapter.getChapterId(), offlineChapter.getDownloadFile())) {

@@ -71,6 +71,19 @@ object DensityUtils {
 
     @JvmStatic fun statusBarHeight(context: Context?): Int = getStatusBarHeight(context)
 
+    /** The height of the app's part of the display (the bars the system keeps for itself left out). */
+    @JvmStatic
+    fun getContentTop(context: Context?): Int = getScreenHeight(context)
+
+    /** The display's whole height, system bars included. */
+    @JvmStatic
+    fun getContentBottom(context: Context?): Int {
+        val metrics = android.util.DisplayMetrics()
+        val wm = ctx(context).getSystemService(Context.WINDOW_SERVICE) as android.view.WindowManager
+        wm.defaultDisplay.getRealMetrics(metrics)
+        return metrics.heightPixels
+    }
+
     @JvmStatic
     fun getNavBarHeight(context: Context?): Int = systemDimension(ctx(context), "navigation_bar_height")
 
@@ -165,6 +178,14 @@ object DensityUtils {
     @JvmStatic
     fun `getScreenHeight$default`(self: DensityUtils?, context: Context?, mask: Int, marker: Any?): Int =
         getScreenHeight(ctx(context, mask))
+
+    @JvmStatic
+    fun `getContentTop$default`(self: DensityUtils?, context: Context?, mask: Int, marker: Any?): Int =
+        getContentTop(ctx(context, mask))
+
+    @JvmStatic
+    fun `getContentBottom$default`(self: DensityUtils?, context: Context?, mask: Int, marker: Any?): Int =
+        getContentBottom(ctx(context, mask))
 
     @JvmStatic
     fun `getStatusBarHeight$default`(self: DensityUtils?, context: Context?, mask: Int, marker: Any?): Int =

@@ -208,7 +208,7 @@ public final class OfflineBookManager implements OfflineBookSession {
 
     // Forwards downloader events to every registered listener.
     private final void bindListeners() {
-        getDownloader().addListener((DownloadCallback) new DownloadCallback() {
+        getDownloader().setProgressListener((DownloadCallback) new DownloadCallback() {
             @Override
             public void onStatus(int i) {
                 Object lock = OfflineBookManager.getLock(OfflineBookManager.this);

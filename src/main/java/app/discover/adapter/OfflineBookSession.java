@@ -12,13 +12,13 @@ public interface OfflineBookSession extends BookDownloader {
      * through Intrinsics.mvn before forwarding.
      */
     final class SessionDelegates {
-        public static void bindFileProcessor(OfflineBookSession session, FileProcessor fileProcessor) {
+        public static void bindFileProcessor(OfflineBookSession session, ChapterCacheStore fileProcessor) {
             Intrinsics.checkNotNullParameter(session, "this");
             Intrinsics.checkNotNullParameter(fileProcessor, "fileProcessor");
             BookDownloader.DownloaderDefaults.bindFileProcessor(session, fileProcessor);
         }
 
-        public static void bindHttpProcessor(OfflineBookSession session, HttpProcessor httpProcessor) {
+        public static void bindHttpProcessor(OfflineBookSession session, PurchaseDownloadCallback httpProcessor) {
             Intrinsics.checkNotNullParameter(session, "this");
             Intrinsics.checkNotNullParameter(httpProcessor, "httpProcessor");
             BookDownloader.DownloaderDefaults.bindHttpProcessor(session, httpProcessor);

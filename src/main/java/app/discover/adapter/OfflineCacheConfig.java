@@ -10,7 +10,7 @@ public final class OfflineCacheConfig implements ChapterSource {
 
     @Override
     public int getSourceType() {
-        return ChapterSource.DefaultImpls.getSourceType(this);
+        return ChapterSource.ChapterSourceDefaults.getSourceType(this);
     }
 
     @Override

@@ -57,12 +57,12 @@ public final class OfflineChapterDao {
                     bookChapter.setDownloadStatus(existing.getDownloadStatus());
                 }
 
-                LiteOrm orm = OrmManager.getInstance().getLiteOrm();
+                LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (orm != null){
                     orm.update(bookChapter);
                 }
             } else {
-                LiteOrm orm = OrmManager.getInstance().getLiteOrm();
+                LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (orm != null){
                     orm.insert(bookChapter);
                 }
@@ -86,7 +86,7 @@ public final class OfflineChapterDao {
         QueryBuilder queryBuilder = new QueryBuilder(NOfflineBookChapter.class).whereEquals("bc_id", bcId);
         Intrinsics.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NOfflineBoo\u2026quals(\"bc_id\", uniqueKey)");
 
-        LiteOrm orm = OrmManager.getInstance().getLiteOrm();
+        LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList chapters;
         if (orm == null) {
             chapters = null;
@@ -118,7 +118,7 @@ public final class OfflineChapterDao {
 
         QueryBuilder queryBuilder2 = queryBuilder;
 
-        LiteOrm orm = OrmManager.getInstance().getLiteOrm();
+        LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
         // Null only when no LiteOrm is available.
         return orm == null ? null : orm.query(queryBuilder2);
     }
@@ -130,7 +130,7 @@ public final class OfflineChapterDao {
             QueryBuilder queryBuilder = new QueryBuilder(NOfflineBookChapter.class).whereEquals("bid", bookId).appendOrderAscBy("chapter_id");
             Intrinsics.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NOfflineBoo\u2026dOrderAscBy(\"chapter_id\")");
 
-            LiteOrm orm = OrmManager.getInstance().getLiteOrm();
+            LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
             if (orm != null) {
                 offlineChapters = orm.query(queryBuilder);
             }

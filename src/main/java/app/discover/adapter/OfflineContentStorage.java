@@ -73,7 +73,7 @@ public final class OfflineContentStorage implements ChapterCacheStore {
             if (str3 != null) {
                 String bookDir = bookDirName(i);
                 try {
-                    str2 = EdsFileCodec.instance.writeEncodedFile(inputStream, str3, fileName, bookDir);
+                    str2 = EdsFileCodec.INSTANCE.writeEncodedFile(inputStream, str3, fileName, bookDir);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -111,7 +111,7 @@ public final class OfflineContentStorage implements ChapterCacheStore {
         try {
             if (!TextUtils.isEmpty(str) && new File(str).exists()) {
                 Logger2.log("NP_OFFLINE_READ", "read local cache, bookId: " + i + ", chapter: " + i2 + ", filePath: " + str);
-                return EdsFileCodec.instance.readDecodedText(str, 19);
+                return EdsFileCodec.INSTANCE.readDecodedText(str, 19);
             }
             String str2 = this.cachePath;
             if (str2 == null) {
@@ -121,7 +121,7 @@ public final class OfflineContentStorage implements ChapterCacheStore {
             String chapterFileName = chapterFileName(i, i2);
             String str3 = str2 + File.separator + bookDirName + File.separator + chapterFileName;
             Logger2.log("NP_OFFLINE_READ", "read local cache, bookId: " + i + ", chapter: " + i2 + ", filePath: " + str3);
-            return EdsFileCodec.instance.readDecodedText(str3, 19);
+            return EdsFileCodec.INSTANCE.readDecodedText(str3, 19);
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -154,11 +154,11 @@ public final class OfflineContentStorage implements ChapterCacheStore {
      * Saving and lookup both use this name, so changing it leaves existing files unfound.
      */
     private final String chapterFileName(int i, int i2) {
-        return Intrinsics.stringPlus(EdsFileCodec.instance.buildEdsKeyPair(i, i2), ".rdt");
+        return Intrinsics.stringPlus(EdsFileCodec.INSTANCE.buildEdsKeyPair(i, i2), ".rdt");
     }
 
     private final String bookDirName(int i) {
-        return EdsFileCodec.instance.buildEdsKey(i);
+        return EdsFileCodec.INSTANCE.buildEdsKey(i);
     }
 
     // Rethrows any throwable, including checked ones, without declaring it.

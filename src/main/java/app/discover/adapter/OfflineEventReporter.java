@@ -29,11 +29,11 @@ public final class OfflineEventReporter {
 
     public final int getRcoinsBalance() {
         // A missing key reads as 0, so an unknown balance behaves as empty.
-        return KeyValueStore.companion.getDefault().getInt("np_rcoins_balance", 0);
+        return KeyValueStore.Companion.getDefault().getInt("np_rcoins_balance", 0);
     }
 
     public final int getStarBalance() {
-        return KeyValueStore.companion.getDefault().getInt("np_star_balance", 0);
+        return KeyValueStore.Companion.getDefault().getInt("np_star_balance", 0);
     }
 
     public final void reportDownloadPage(String str, String str2, String str3, int i, int i2, int i3, int i4, int i5, String str4, String str5, int i6, int i7, String str6, List<Integer> list, List<Integer> list2) {

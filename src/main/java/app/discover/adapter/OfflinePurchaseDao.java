@@ -33,12 +33,12 @@ public final class OfflinePurchaseDao {
                     purchase.setPurchaseTime(existing.getPurchaseTime());
                 }
 
-                LiteOrm orm = OrmManager.getInstance().getLiteOrm();
+                LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (orm != null){
                     orm.update(purchase);
                 }
             } else {
-                LiteOrm orm = OrmManager.getInstance().getLiteOrm();
+                LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (orm != null){
                     orm.insert(purchase);
                 }
@@ -60,7 +60,7 @@ public final class OfflinePurchaseDao {
         QueryBuilder queryBuilder = new QueryBuilder(NOfflineBookPurchase.class).whereEquals("purchase_id", purchaseOrderId);
         Intrinsics.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NOfflineBoo\u2026\"purchase_id\", uniqueKey)");
 
-        LiteOrm orm = OrmManager.getInstance().getLiteOrm();
+        LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList results = orm == null ? null : orm.query(queryBuilder);
         return results != null && results.size() > 0 ? (NOfflineBookPurchase)results.get(0) : (NOfflineBookPurchase)null;
     }

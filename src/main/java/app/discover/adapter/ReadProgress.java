@@ -27,6 +27,11 @@ public final class ReadProgress {
     private boolean readingActive = false;
     private float fontSize = 16f;
 
+    /** The shared instance, for Kotlin callers (they cannot reach Companion.getInstance()). */
+    public static final ReadProgress getInstance() {
+        return Companion.getInstance();
+    }
+
     public final static class Companion {
         private Companion() { }
 
@@ -191,7 +196,7 @@ public final class ReadProgress {
                 if (previousEndRecord != null) {
                     // When the mark is set, the previous day is counted up to endOfDayOf(mark) and
                     // saved. The same instance is then re-dated as today's record.
-                    previousEndRecord.setReadEndTime(DateUtils2.endOfDayOf(previousLastReadTime));
+                    previousEndRecord.setReadEndTime(DateUtils2.endOfDay(previousLastReadTime));
                 }
                 long previousTotalTime = this.readTime == null ? 0L : this.readTime.getReadTotalTime();
                 long previousEndTime = this.readTime == null ? 0L : this.readTime.getReadEndTime();
@@ -213,7 +218,7 @@ public final class ReadProgress {
             }
             NReadTime startRecord = this.readTime;
             if (startRecord != null) {
-                startRecord.setReadStartTime(DateUtils2.startOfDayOf(System.currentTimeMillis()));
+                startRecord.setReadStartTime(DateUtils2.startOfDay(System.currentTimeMillis()));
             }
             NReadTime endRecord = this.readTime;
             if (endRecord != null) {

@@ -6,9 +6,9 @@ import kotlin.LazyKt;
 public final class ReadProgressPresenter extends BasePresenter<LoadListener> {
 
     /**
-     * The requester is built through ReadProgressFactory on the first getProgressHelper call.
+     * The requester is built through ReadProgressPresenterFactory on the first getProgressHelper call.
      */
-    private final Lazy progressLazy = LazyKt.lazy(ReadProgressFactory.INSTANCE);
+    private final Lazy progressLazy = LazyKt.lazy(ReadProgressPresenterFactory.INSTANCE);
 
     private final PurchaseCouponRequester getProgressHelper() {
         return (PurchaseCouponRequester) this.progressLazy.getValue();

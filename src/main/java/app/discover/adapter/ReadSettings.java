@@ -13,7 +13,7 @@ public final class ReadSettings {
     }
 
     public final void markCopiesSaleAnimShown() {
-        KeyValueStore.Companion.get(KV_NAME).putBoolean("PRINTED_BOOKS_COPIES_ON_SALE_FIRST_ANIM_SHOW", true);
+        KeyValueStore.Companion.get(KV_NAME).put("PRINTED_BOOKS_COPIES_ON_SALE_FIRST_ANIM_SHOW", true);
     }
 
     public final boolean isCopiesSaleAnimShown() {
@@ -35,7 +35,7 @@ public final class ReadSettings {
     }
 
     public final void setReaderStyle(ReaderStyle readerStyle) {
-        KeyValueStore.Companion.get(KV_NAME).putInt("READ_SETTINGS_READER_STYLE", readerStyle.getStyleValue());
+        KeyValueStore.Companion.get(KV_NAME).put("READ_SETTINGS_READER_STYLE", readerStyle.getStyleValue());
     }
 
     public final int getReadModeValue() {
@@ -56,7 +56,7 @@ public final class ReadSettings {
     }
 
     public final void setReadMode(ReadModeType readMode) {
-        KeyValueStore.Companion.get(KV_NAME).putInt("READ_SETTINGS_READ_MODE", readMode.getModeValue());
+        KeyValueStore.Companion.get(KV_NAME).put("READ_SETTINGS_READ_MODE", readMode.getModeValue());
     }
 
     public final int getSizeTypeValue() {
@@ -103,7 +103,7 @@ public final class ReadSettings {
         // The size is pushed to ReadProgress before the index is stored. If applyContentSize
         // throws, nothing is persisted.
         applyContentSize(readFont);
-        KeyValueStore.Companion.get(KV_NAME).putInt("READ_SETTINGS_READ_FONT_SIZE", readFont.getSizeType());
+        KeyValueStore.Companion.get(KV_NAME).put("READ_SETTINGS_READ_FONT_SIZE", readFont.getSizeType());
     }
 
     /**
@@ -142,7 +142,7 @@ public final class ReadSettings {
     }
 
     public final void setBrightProgress(int brightProgress) {
-        KeyValueStore.Companion.get(KV_NAME).putInt("READ_SETTINGS_BRIGHT_PROGRESS", brightProgress);
+        KeyValueStore.Companion.get(KV_NAME).put("READ_SETTINGS_BRIGHT_PROGRESS", brightProgress);
     }
 
     public final boolean isBrightFollowSystem() {
@@ -150,7 +150,7 @@ public final class ReadSettings {
     }
 
     public final void setBrightFollowSystem(boolean followSystem) {
-        KeyValueStore.Companion.get(KV_NAME).putBoolean("READ_SETTINGS_BRIGHT_FOLLOW_SYSTEM", followSystem);
+        KeyValueStore.Companion.get(KV_NAME).put("READ_SETTINGS_BRIGHT_FOLLOW_SYSTEM", followSystem);
     }
 
     public final boolean isBrightEyeMode() {
@@ -158,12 +158,12 @@ public final class ReadSettings {
     }
 
     public final void setBrightEyeMode(boolean enabled) {
-        KeyValueStore.Companion.get(KV_NAME).putBoolean("READ_SETTINGS_BRIGHT_EYE_MODE", enabled);
+        KeyValueStore.Companion.get(KV_NAME).put("READ_SETTINGS_BRIGHT_EYE_MODE", enabled);
     }
 
     // ===================== Font Type =====================
     public final void setFontType(ReadFontType readFont) {
-        KeyValueStore.Companion.get(KV_NAME).putInt("READ_SETTINGS_FONT", readFont.getFontValue());
+        KeyValueStore.Companion.get(KV_NAME).put("READ_SETTINGS_FONT", readFont.getFontValue());
     }
 
     public final ReadFontType getFontType() {
@@ -179,7 +179,7 @@ public final class ReadSettings {
     }
 
     public final void markScrollGuideShown() {
-        KeyValueStore.Companion.get(KV_NAME).putBoolean("READ_USER_GUIDE_SCROLL_FIRST", true);
+        KeyValueStore.Companion.get(KV_NAME).put("READ_USER_GUIDE_SCROLL_FIRST", true);
     }
 
     public final boolean isBabyGuideShown() {
@@ -187,7 +187,7 @@ public final class ReadSettings {
     }
 
     public final void markBabyGuideShown() {
-        KeyValueStore.Companion.get(KV_NAME).putBoolean("READ_META_BABY_GUIDE_SCROLL_FIRST", true);
+        KeyValueStore.Companion.get(KV_NAME).put("READ_META_BABY_GUIDE_SCROLL_FIRST", true);
     }
 
     public final boolean isHorizontalGuideShown() {
@@ -195,7 +195,7 @@ public final class ReadSettings {
     }
 
     public final void markHorizontalGuideShown() {
-        KeyValueStore.Companion.get(KV_NAME).putBoolean("READ_HORIZONTAL_GUIDE_SCROLL_FIRST", true);
+        KeyValueStore.Companion.get(KV_NAME).put("READ_HORIZONTAL_GUIDE_SCROLL_FIRST", true);
     }
 
     public final boolean isHorizontalScreenActionRecorded() {
@@ -203,11 +203,11 @@ public final class ReadSettings {
     }
 
     public final void markHorizontalScreenActionRecorded() {
-        KeyValueStore.Companion.get(KV_NAME).putBoolean("READ_HORIZONTAL_GUIDE_SCREEN_ACTION_RECORD", true);
+        KeyValueStore.Companion.get(KV_NAME).put("READ_HORIZONTAL_GUIDE_SCREEN_ACTION_RECORD", true);
     }
 
     public final void markFbUserTipsShown() {
-        KeyValueStore.Companion.get(KV_NAME).putBoolean("READ_FB_USER_TIPS_FIRST", true);
+        KeyValueStore.Companion.get(KV_NAME).put("READ_FB_USER_TIPS_FIRST", true);
     }
 
     public final boolean isFbUserTipsShown() {
@@ -219,7 +219,7 @@ public final class ReadSettings {
     }
 
     public final void markUpgradeGuideInboxShown() {
-        KeyValueStore.Companion.get(KV_NAME).putBoolean("READ_USER_UPGRADE_GUIDE_INBOX_FIRST", true);
+        KeyValueStore.Companion.get(KV_NAME).put("READ_USER_UPGRADE_GUIDE_INBOX_FIRST", true);
     }
 
     // ===================== Internal Logic =====================

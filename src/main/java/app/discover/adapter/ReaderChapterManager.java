@@ -23,6 +23,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
+import net.lingala.zip4j.exception.ZipException;
 
 /**
  * 全文阅读器章节管理器
@@ -62,7 +64,7 @@ public final class ReaderChapterManager {
 
     /**
      * These two fields are held in memory only, so they reset with the process, unlike the
-     * DeviceCache-backed flags.
+     * KeyValueStore-backed flags.
      */
     private boolean recordEnabled;
     private String lastUrl;
@@ -79,29 +81,29 @@ public final class ReaderChapterManager {
     }
 
     public final void setLastReadBookId(int bookId) {
-        DeviceCache.Companion.get(DB_BOOK_KV_NAME).put(RLINK_LAST_READ_BOOK_ID, bookId);
+        KeyValueStore.Companion.get(DB_BOOK_KV_NAME).put(RLINK_LAST_READ_BOOK_ID, bookId);
     }
 
     public final int getLastReadBookId() {
         // Returns -1 when no book has been stored; reportRecAction passes this value on as
         // recent_read_book_id.
-        return DeviceCache.Companion.get(DB_BOOK_KV_NAME).getInt(RLINK_LAST_READ_BOOK_ID, -1);
+        return KeyValueStore.Companion.get(DB_BOOK_KV_NAME).getInt(RLINK_LAST_READ_BOOK_ID, -1);
     }
 
     public final void setContinueReadByLastViewed(boolean isContinue) {
-        DeviceCache.Companion.get(DB_BOOK_KV_NAME).put(CONTINUE_READ_BY_LAST_VIEWED, isContinue);
+        KeyValueStore.Companion.get(DB_BOOK_KV_NAME).put(CONTINUE_READ_BY_LAST_VIEWED, isContinue);
     }
 
     public final boolean isContinueReadByLastViewed() {
-        return DeviceCache.Companion.get(DB_BOOK_KV_NAME).getBoolean(CONTINUE_READ_BY_LAST_VIEWED, false);
+        return KeyValueStore.Companion.get(DB_BOOK_KV_NAME).getBoolean(CONTINUE_READ_BY_LAST_VIEWED, false);
     }
 
     public final void setSupportAudio(boolean isSupport) {
-        DeviceCache.Companion.get(DB_BOOK_KV_NAME).put(IS_SUPPORT_AUDIO, isSupport);
+        KeyValueStore.Companion.get(DB_BOOK_KV_NAME).put(IS_SUPPORT_AUDIO, isSupport);
     }
 
     public final boolean isSupportAudio() {
-        return DeviceCache.Companion.get(DB_BOOK_KV_NAME).getBoolean(IS_SUPPORT_AUDIO, false);
+        return KeyValueStore.Companion.get(DB_BOOK_KV_NAME).getBoolean(IS_SUPPORT_AUDIO, false);
     }
 
 
@@ -292,7 +294,7 @@ public final class ReaderChapterManager {
 
                 StringBuilder contentBuilder;
                 // Zip handling is chosen by the URL suffix, not by inspecting the content.
-                if (ZipUtilsGate.isZip(contentUrl, ".zip", false, 2, null)) {
+                if (StringsKt.endsWith(contentUrl, ".zip", false)) {
                     contentBuilder = unzipChapter(bid, contentUrl, inputStream);
                 } else {
                     // If there is no body, inputStream is null and reading throws. The catch below
@@ -358,7 +360,7 @@ public final class ReaderChapterManager {
     }
 
     /** 将 ZIP 章节写入文件并解压，读取解压后的文本内容并清理临时文件 */
-    private StringBuilder unzipChapter(int bid, String contentUrl, InputStream inputStream) throws UnsupportedEncodingException, UnzipException {
+    private StringBuilder unzipChapter(int bid, String contentUrl, InputStream inputStream) throws UnsupportedEncodingException, ZipException {
         StringBuilder annotation = new StringBuilder();
         String filename = FormatUtils.instance.lastPathSegment(contentUrl);
         String unzipFilePath = bookRootDir + File.separator + bid + File.separator + filename;
@@ -423,12 +425,12 @@ public final class ReaderChapterManager {
 
     /** 读取当前数据库版本号（默认 0） */
     private int getDbVersion() {
-        return DeviceCache.Companion.get(DB_BOOK_KV_NAME).getInt(DB_BOOK_KV_DB_VERSION_KEY, 0);
+        return KeyValueStore.Companion.get(DB_BOOK_KV_NAME).getInt(DB_BOOK_KV_DB_VERSION_KEY, 0);
     }
 
     /** 将数据库版本写回 KV 存储（写回当前常量版本） */
     private void updateDbVersion() {
-        DeviceCache store = DeviceCache.Companion.get(DB_BOOK_KV_NAME);
+        KeyValueStore store = KeyValueStore.Companion.get(DB_BOOK_KV_NAME);
         store.put(DB_BOOK_KV_DB_VERSION_KEY, DB_VERSION);
     }
 
@@ -647,18 +649,18 @@ public final class ReaderChapterManager {
     public final int getReaderNativeAdWords() {
         // This literal is the same table name as DB_BOOK_KV_NAME. The value defaults to 0 when
         // unset.
-        DeviceCache store = DeviceCache.Companion.get("DB_BOOK_KV_NAME");
+        KeyValueStore store = KeyValueStore.Companion.get("DB_BOOK_KV_NAME");
         return store.getInt(READER_NATIVE_AD_WORDS_KEY, 0);
     }
 
     public final void setReaderNativeAdWords(int words) {
-        DeviceCache store = DeviceCache.Companion.get("DB_BOOK_KV_NAME");
+        KeyValueStore store = KeyValueStore.Companion.get("DB_BOOK_KV_NAME");
         store.put(READER_NATIVE_AD_WORDS_KEY, words);
     }
 
     /** 记录下载书籍是否启用去广告模式 */
     public final void setDownloadAdFree(int bookId, boolean isFree) {
-        DeviceCache store = DeviceCache.Companion.get("DB_BOOK_KV_NAME");
+        KeyValueStore store = KeyValueStore.Companion.get("DB_BOOK_KV_NAME");
         // The flag is stored per book under "DOWNLOAD_AD_FREE_" + bookId.
         store.put("DOWNLOAD_AD_FREE_" + bookId, isFree);
     }

@@ -139,6 +139,16 @@ public final class ReaderPageItem {
       this.type = type;
    }
 
+   /**
+    * A content page of a chapter that holds paragraphs fromParagraph to toParagraph; every other
+    * field takes its default, as in the constructor below.
+    */
+   public ReaderPageItem(int chapterId, int pageNum, String chapterTitle, int fromParagraph, int toParagraph) {
+      this(chapterId, pageNum, chapterTitle, null, false, false, false, false, -1, false, false, false, false, 0, 0,
+            0, false, false, 0, -1, false, false, false, null, null, null, null, null, null, null, null, -1, null,
+            false, 0, null, null, -1, null, null, fromParagraph, toParagraph, false, null, false, null, "TYPE_CONTENT");
+   }
+
    // Each set bit in the two masks replaces the matching argument with its default value.
    public ReaderPageItem(int chapterId, int pageNum, String chapterTitle, List pageContent, boolean isChapterStart,
          boolean isNativeAd, boolean isFreezeAd, boolean isNextItemAd, int bookId, boolean hasInv, boolean hasImp,

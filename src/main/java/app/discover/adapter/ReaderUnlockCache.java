@@ -45,7 +45,7 @@ public final class ReaderUnlockCache {
     /**
      * Maps a book to its segment list. Access is not synchronized, unlike the maps held below.
      */
-    private HashMap<Integer, ArrayList<ChapterSegment>> chapterSegments;
+    private HashMap<Integer, ArrayList<VideoBookInfo>> chapterSegments;
     private String sourceTag;
     /**
      * Cap used by getLimitedChapterSegments. Only a positive maxCount replaces it, and a
@@ -221,7 +221,7 @@ public final class ReaderUnlockCache {
     /**
      * With showRank 1, pages are windows of three: page 1 gives items 0-2, page 2 gives 3-5, page
      * 3 gives 6-8, and any other page gives 0-2. A list too short for the page's window falls
-     * through to the cap below. Otherwise at most the first three items of fli.mvm's result are
+     * through to the cap below. Otherwise at most the first three items of the list are
      * returned. A null or empty list yields a new empty list.
      */
     public final List<RBookInfo> getBookPage(int page) {
@@ -632,7 +632,7 @@ public final class ReaderUnlockCache {
      * tag. A non-null segments list is stored by reference and replaces any earlier list for the
      * book. A null list leaves the map unchanged.
      */
-    public final void cacheChapterSegments(int bookId, ArrayList<ChapterSegment> segments, int maxCount, String source) {
+    public final void cacheChapterSegments(int bookId, ArrayList<VideoBookInfo> segments, int maxCount, String source) {
         if (maxCount > 0) {
             this.maxSegments = maxCount;
         }
@@ -642,7 +642,7 @@ public final class ReaderUnlockCache {
         if (this.chapterSegments == null) {
             this.chapterSegments = new HashMap<>();
         }
-        HashMap<Integer, ArrayList<ChapterSegment>> hashMap = this.chapterSegments;
+        HashMap<Integer, ArrayList<VideoBookInfo>> hashMap = this.chapterSegments;
         if (hashMap != null && segments != null) {
             if (hashMap.containsKey(Integer.valueOf(bookId))) {
                 hashMap.put(Integer.valueOf(bookId), segments);
@@ -652,18 +652,18 @@ public final class ReaderUnlockCache {
         }
     }
 
-    public final ArrayList<ChapterSegment> getChapterSegments(int bookId) {
-        HashMap<Integer, ArrayList<ChapterSegment>> hashMap = this.chapterSegments;
+    public final ArrayList<VideoBookInfo> getChapterSegments(int bookId) {
+        HashMap<Integer, ArrayList<VideoBookInfo>> hashMap = this.chapterSegments;
         boolean z = false;
         if (hashMap != null && hashMap.containsKey(Integer.valueOf(bookId))) {
             z = true;
         }
         if (z) {
-            HashMap<Integer, ArrayList<ChapterSegment>> hashMap2 = this.chapterSegments;
+            HashMap<Integer, ArrayList<VideoBookInfo>> hashMap2 = this.chapterSegments;
             if (hashMap2 == null) return null;
             return hashMap2.get(Integer.valueOf(bookId));
         }
-        HashMap<Integer, ArrayList<ChapterSegment>> hashMap3 = this.chapterSegments;
+        HashMap<Integer, ArrayList<VideoBookInfo>> hashMap3 = this.chapterSegments;
         if (hashMap3 == null) {
             return null;
         }
@@ -681,28 +681,28 @@ public final class ReaderUnlockCache {
      * example, 5 segments with cap 3 give the first three. Through getChapterSegments the items
      * may belong to another book.
      */
-    public final ArrayList<ChapterSegment> getLimitedChapterSegments(int bookId) {
+    public final ArrayList<VideoBookInfo> getLimitedChapterSegments(int bookId) {
         if (this.maxSegments <= 0) {
             this.maxSegments = 3;
         }
-        ArrayList<ChapterSegment> segments = getChapterSegments(bookId);
+        ArrayList<VideoBookInfo> segments = getChapterSegments(bookId);
         int size = segments == null ? 0 : segments.size();
         int i = this.maxSegments;
         if (size > i) {
-            List<ChapterSegment> sub = null;
+            List<VideoBookInfo> sub = null;
             if (segments != null) {
-                List<ChapterSegment> subTmp = segments.subList(0, i);
+                List<VideoBookInfo> subTmp = segments.subList(0, i);
                 if (subTmp != null) {
                     sub = CollectionsKt.toList((Iterable) subTmp);
                 }
             }
-            List<ChapterSegment> base = sub;
+            List<VideoBookInfo> base = sub;
             if (base == null) {
                 base = new ArrayList<>();
             }
             return new ArrayList<>(base);
         } else {
-            ArrayList<ChapterSegment> copy = segments == null ? new ArrayList<ChapterSegment>() : segments;
+            ArrayList<VideoBookInfo> copy = segments == null ? new ArrayList<VideoBookInfo>() : segments;
             return new ArrayList<>(copy);
         }
     }
@@ -766,11 +766,11 @@ public final class ReaderUnlockCache {
      * of falling back to another book's segments.
      */
     public final void clearChapterSegments(int bookId) {
-        HashMap<Integer, ArrayList<ChapterSegment>> hashMap = this.chapterSegments;
+        HashMap<Integer, ArrayList<VideoBookInfo>> hashMap = this.chapterSegments;
         if (hashMap != null && hashMap.containsKey(Integer.valueOf(bookId))) {
-            HashMap<Integer, ArrayList<ChapterSegment>> hashMap2 = this.chapterSegments;
+            HashMap<Integer, ArrayList<VideoBookInfo>> hashMap2 = this.chapterSegments;
             if (hashMap2 != null) {
-                ArrayList<ChapterSegment> arrayList = hashMap2.get(Integer.valueOf(bookId));
+                ArrayList<VideoBookInfo> arrayList = hashMap2.get(Integer.valueOf(bookId));
                 if (arrayList != null) {
                     arrayList.clear();
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 /**
  * vipEnabled, debugEnabled, promoShown and launchTime live only in memory and reset with the
@@ -149,11 +150,11 @@ public final class UserInfoStore {
      * at 1. For example, daysBetween of 3 gives a local count of 4.
      */
     public final int getActiveDays() {
-        return RangeUtils.atLeast(getActiveDaysNet(), RangeUtils.atLeast(DateUtils2.daysBetween(getFirstLaunchTime(), System.currentTimeMillis()) + 1, 1));
+        return RangesKt.coerceAtLeast(getActiveDaysNet(), RangesKt.coerceAtLeast(DateUtils2.daysBetween(getFirstLaunchTime(), System.currentTimeMillis()) + 1, 1));
     }
 
     public final int getLifeDays() {
-        return RangeUtils.atLeast(getLifeDaysNet(), 0);
+        return RangesKt.coerceAtLeast(getLifeDaysNet(), 0);
     }
 
     /**

@@ -1,5 +1,9 @@
 package app.discover.adapter;
 
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -9,20 +13,20 @@ import java.util.List;
 public final class ZipUtils {
 
     public static File[] unzip(String sourceZip, String destDir, String passwd)
-            throws ZipArchiveException {
+            throws ZipException {
         return unzipFile(new File(sourceZip), destDir, passwd);
     }
 
     /**
-     * Throws ZipArchiveException for an invalid archive or for any entry that resolves outside
+     * Throws ZipException for an invalid archive or for any entry that resolves outside
      * destDir. In both cases nothing is extracted.
      */
     public static File[] unzipFile(File sourceZip, String destDir, String passwd)
-            throws ZipArchiveException {
+            throws ZipException {
 
-        ZipArchive zipFile = new ZipArchive(sourceZip);
+        ZipFile zipFile = new ZipFile(sourceZip);
         if (!zipFile.isValidZipFile()) {
-            throw new ZipArchiveException("压缩文件不合法,可能被损坏.");
+            throw new ZipException("压缩文件不合法,可能被损坏.");
         }
         File destDirFile = new File(destDir);
         if (destDirFile.isDirectory() && !destDirFile.exists()) {
@@ -33,10 +37,10 @@ public final class ZipUtils {
             zipFile.setPassword(passwd.toCharArray());
         }
         @SuppressWarnings("unchecked")
-        List<ArchiveEntryHeader> fileHeaderList = zipFile.getFileHeaders();
+        List<FileHeader> fileHeaderList = zipFile.getFileHeaders();
         // Every entry is checked before extractAll, so a single escaping path stops extraction of
         // all entries.
-        for (ArchiveEntryHeader fileHeader : fileHeaderList) {
+        for (FileHeader fileHeader : fileHeaderList) {
             checkEntryInside(destDirFile, fileHeader.getFileName());
         }
         zipFile.extractAll(destDir);
@@ -44,7 +48,7 @@ public final class ZipUtils {
         // Only file entries are returned, in header order, as paths under destDir; directory
         // entries are skipped.
         List<File> extractedFileList = new ArrayList<File>();
-        for (ArchiveEntryHeader fileHeader : fileHeaderList) {
+        for (FileHeader fileHeader : fileHeaderList) {
             if (!fileHeader.isDirectory()) {
                 extractedFileList.add(new File(destDirFile, fileHeader.getFileName()));
             }
@@ -59,18 +63,18 @@ public final class ZipUtils {
      * sibling such as "out2" from passing as inside "out". The destination itself is accepted.
      */
     private static void checkEntryInside(File destDirFile, String entryName)
-            throws ZipArchiveException {
+            throws ZipException {
         String base;
         String target;
         try {
             base = destDirFile.getCanonicalPath();
             target = new File(destDirFile, entryName).getCanonicalPath();
         } catch (IOException e) {
-            throw new ZipArchiveException("压缩文件包含非法路径: " + entryName);
+            throw new ZipException("压缩文件包含非法路径: " + entryName);
         }
         String prefix = base.endsWith(File.separator) ? base : base + File.separator;
         if (!target.equals(base) && !target.startsWith(prefix)) {
-            throw new ZipArchiveException("压缩文件包含非法路径: " + entryName);
+            throw new ZipException("压缩文件包含非法路径: " + entryName);
         }
     }
 

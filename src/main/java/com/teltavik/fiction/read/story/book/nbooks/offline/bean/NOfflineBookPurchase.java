@@ -103,9 +103,9 @@ public final class NOfflineBookPurchase implements Parcelable {
             // last. For ids 3, 4, 7 the result is "3,4,7".
             int i = -1;
             for (RBookChapter chapter : chapters) {
-                chapterIds.add(chapter.getChapterId());
+                chapterIds.add(chapter.getChapterNum());
                 i++;
-                chapters2.append(chapter.getChapterId());
+                chapters2.append(chapter.getChapterNum());
                 if (i < size - 1) {
                     chapters2.append(",");
                 }

@@ -126,7 +126,7 @@ class NPAudioBook(
             this.bookAuthor = this@NPAudioBook.bookAuthor
             this.bookCoverImgUrl = this@NPAudioBook.bookCoverUrl
             this.chapterCount = this@NPAudioBook.chapterCount ?: 0
-            this.isComplete = this@NPAudioBook.isComplete == 1
+            setComplete(this@NPAudioBook.isComplete == 1)
         }
     }
 

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Lazy initializer for ReadProgressPresenter; each invoke builds a new PurchaseCouponRequester.
  */
-final class ReadProgressFactory extends Lambda<PurchaseCouponRequester> implements Function0<PurchaseCouponRequester> {
-    public static final ReadProgressFactory INSTANCE = new ReadProgressFactory();
+final class ReadProgressPresenterFactory extends Lambda<PurchaseCouponRequester> implements Function0<PurchaseCouponRequester> {
+    public static final ReadProgressPresenterFactory INSTANCE = new ReadProgressPresenterFactory();
 
-    ReadProgressFactory() {
+    ReadProgressPresenterFactory() {
         super(0);
     }
 
