@@ -50,7 +50,7 @@ public final class ReadRecordDao {
         // Sorting ascending and then reversing gives descending order. Lists of 0 or 1 items skip
         // the sort but still pass through reverse.
         if (query != null && query.size() > 1) {
-            CollectionsKt.sort(query, new Comparator<RBookReadRecord>() {
+            CollectionsKt.sortWith(query, new Comparator<RBookReadRecord>() {
                 @Override
                 public int compare(RBookReadRecord first, RBookReadRecord second) {
                     return ComparisonsKt.compareValues(first.getLastRecordTime(), second.getLastRecordTime());
@@ -72,7 +72,7 @@ public final class ReadRecordDao {
         LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
         if (query != null && query.size() > 1) {
-            CollectionsKt.sort(query, new Comparator<RBookReadRecord>() {
+            CollectionsKt.sortWith(query, new Comparator<RBookReadRecord>() {
                 @Override
                 public int compare(RBookReadRecord first, RBookReadRecord second) {
                     return ComparisonsKt.compareValues(first.getLastRecordTime(), second.getLastRecordTime());
@@ -93,7 +93,7 @@ public final class ReadRecordDao {
         LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
         if (query != null && query.size() > 1) {
-            CollectionsKt.sort(query, new Comparator<RBookReadRecord>() {
+            CollectionsKt.sortWith(query, new Comparator<RBookReadRecord>() {
                 @Override
                 public int compare(RBookReadRecord first, RBookReadRecord second) {
                     return ComparisonsKt.compareValues(first.getLastRecordTime(), second.getLastRecordTime());
@@ -114,10 +114,10 @@ public final class ReadRecordDao {
         LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
         if (query != null && query.size() > 1) {
-            CollectionsKt.sort(query, new Comparator<RBookReadRecord>() {
+            CollectionsKt.sortWith(query, new Comparator<RBookReadRecord>() {
                 @Override
                 public int compare(RBookReadRecord first, RBookReadRecord second) {
-                    return ComparisonsKt.compareValues(first.getFirstReadTime(), second.getFirstReadTime());
+                    return ComparisonsKt.compareValues(first.getStartRecordTime(), second.getStartRecordTime());
                 }
             });
         }
@@ -135,7 +135,7 @@ public final class ReadRecordDao {
         LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<RBookReadRecord> query = liteOrm == null ? null : liteOrm.query(queryBuilder);
         if (query != null && query.size() > 1) {
-            CollectionsKt.sort(query, new Comparator<RBookReadRecord>() {
+            CollectionsKt.sortWith(query, new Comparator<RBookReadRecord>() {
                 @Override
                 public int compare(RBookReadRecord first, RBookReadRecord second) {
                     return ComparisonsKt.compareValues(first.getLastRecordTime(), second.getLastRecordTime());
@@ -175,7 +175,7 @@ public final class ReadRecordDao {
         try {
             // These two flags are set before either branch, so saving always revives a deleted or
             // disabled book. The caller's object is mutated even if the write later fails.
-            rBookReadRecord.setDeleted(false);
+            rBookReadRecord.setDelete(false);
             rBookReadRecord.setBookEnabled(true);
             // Merge rules: empty strings and non-positive numbers in the incoming record take the
             // stored value. Flags below that are true in storage stay true even if the incoming
@@ -184,8 +184,8 @@ public final class ReadRecordDao {
                 if (TextUtils.isEmpty(rBookReadRecord.getBookName())) {
                     rBookReadRecord.setBookName(findEnabledRecordByBookId.getBookName());
                 }
-                if (TextUtils.isEmpty(rBookReadRecord.getCoverUrl())) {
-                    rBookReadRecord.setCoverUrl(findEnabledRecordByBookId.getCoverUrl());
+                if (TextUtils.isEmpty(rBookReadRecord.getBookCoverImgUrl())) {
+                    rBookReadRecord.setBookCoverImgUrl(findEnabledRecordByBookId.getBookCoverImgUrl());
                 }
                 if (findEnabledRecordByBookId.isAutoUnlock()) {
                     rBookReadRecord.setAutoUnlock(findEnabledRecordByBookId.isAutoUnlock());
@@ -196,16 +196,16 @@ public final class ReadRecordDao {
                 if (findEnabledRecordByBookId.isPinned()) {
                     rBookReadRecord.setPinned(findEnabledRecordByBookId.isPinned());
                 }
-                if (findEnabledRecordByBookId.isFinished()) {
-                    rBookReadRecord.setFinished(findEnabledRecordByBookId.isFinished());
+                if (findEnabledRecordByBookId.isReadComplete()) {
+                    rBookReadRecord.setReadComplete(findEnabledRecordByBookId.isReadComplete());
                 }
                 if (findEnabledRecordByBookId.isUpdated()) {
                     rBookReadRecord.setUpdated(findEnabledRecordByBookId.isUpdated());
                 }
                 // The stored addTime wins whenever it is positive. Incoming 500 with stored 300
                 // gives 300; incoming 500 with stored 0 keeps 500.
-                if (rBookReadRecord.getAddTime() <= 0 || findEnabledRecordByBookId.getAddTime() > 0) {
-                    rBookReadRecord.setAddTime(findEnabledRecordByBookId.getAddTime());
+                if (rBookReadRecord.getAddRecordTime() <= 0 || findEnabledRecordByBookId.getAddRecordTime() > 0) {
+                    rBookReadRecord.setAddRecordTime(findEnabledRecordByBookId.getAddRecordTime());
                 }
                 if (rBookReadRecord.getLastRecordTime() <= 0) {
                     rBookReadRecord.setLastRecordTime(findEnabledRecordByBookId.getLastRecordTime());
@@ -225,22 +225,22 @@ public final class ReadRecordDao {
                 // When both chapter indexes are positive and differ, the reader is told to
                 // refresh. It also refreshes when a previously added book with no index jumps past
                 // chapter 1. The campaign book never triggers either refresh.
-                if (rBookReadRecord.getChapterIndex() <= 0) {
-                    rBookReadRecord.setChapterIndex(findEnabledRecordByBookId.getChapterIndex());
-                } else if (findEnabledRecordByBookId.getChapterIndex() > 0 && rBookReadRecord.getChapterIndex() != findEnabledRecordByBookId.getChapterIndex() && rBookReadRecord.getBookId() != AppPrefs.Companion.getInstance().getCampaignBookIdFromInfo()) {
+                if (rBookReadRecord.getLastReadChapter() <= 0) {
+                    rBookReadRecord.setLastReadChapter(findEnabledRecordByBookId.getLastReadChapter());
+                } else if (findEnabledRecordByBookId.getLastReadChapter() > 0 && rBookReadRecord.getLastReadChapter() != findEnabledRecordByBookId.getLastReadChapter() && rBookReadRecord.getBookId() != AppPrefs.Companion.getInstance().getCampaignBookIdFromInfo()) {
                     ReaderChapterManager.Companion.getInstance().setRefreshNeeded(true);
-                } else if (findEnabledRecordByBookId.getAddTime() > 0 && findEnabledRecordByBookId.getChapterIndex() <= 0 && rBookReadRecord.getChapterIndex() > 1 && rBookReadRecord.getBookId() != AppPrefs.Companion.getInstance().getCampaignBookIdFromInfo()) {
+                } else if (findEnabledRecordByBookId.getAddRecordTime() > 0 && findEnabledRecordByBookId.getLastReadChapter() <= 0 && rBookReadRecord.getLastReadChapter() > 1 && rBookReadRecord.getBookId() != AppPrefs.Companion.getInstance().getCampaignBookIdFromInfo()) {
                     ReaderChapterManager.Companion.getInstance().setRefreshNeeded(true);
                 }
-                if (rBookReadRecord.getLastPagePos() <= 0) {
-                    rBookReadRecord.setLastPagePos(findEnabledRecordByBookId.getLastPagePos());
+                if (rBookReadRecord.getLastPagePosition() <= 0) {
+                    rBookReadRecord.setLastPagePosition(findEnabledRecordByBookId.getLastPagePosition());
                 }
-                if (rBookReadRecord.getLastPage() <= 0) {
-                    rBookReadRecord.setLastPage(findEnabledRecordByBookId.getLastPage());
+                if (rBookReadRecord.getLastReadPage() <= 0) {
+                    rBookReadRecord.setLastReadPage(findEnabledRecordByBookId.getLastReadPage());
                 }
                 // Same rule as addTime: the earliest stored firstReadTime is kept once it exists.
-                if (rBookReadRecord.getFirstReadTime() <= 0 || findEnabledRecordByBookId.getFirstReadTime() > 0) {
-                    rBookReadRecord.setFirstReadTime(findEnabledRecordByBookId.getFirstReadTime());
+                if (rBookReadRecord.getStartRecordTime() <= 0 || findEnabledRecordByBookId.getStartRecordTime() > 0) {
+                    rBookReadRecord.setStartRecordTime(findEnabledRecordByBookId.getStartRecordTime());
                 }
                 if (rBookReadRecord.getTotalReadTime() <= 0) {
                     rBookReadRecord.setTotalReadTime(findEnabledRecordByBookId.getTotalReadTime());
@@ -273,37 +273,37 @@ public final class ReadRecordDao {
                 // chapterCount). For example, calc 12 with 10 chapters gives 10, and calc 4 gives
                 // 4. The campaign book with ENABLE_OPEN_ALL_ONGOING_CHAPTERS opens all chapters.
                 if (!rBookReadRecord.isInSerial() || rBookReadRecord.isAllChaptersOpen()) {
-                    rBookReadRecord.setOpenChapterCount(rBookReadRecord.getChapterCount());
+                    rBookReadRecord.setLastAvailableChapter(rBookReadRecord.getChapterCount());
                 } else {
-                    int calcChapterCount = ReaderChapterManager.Companion.getInstance().calcChapterCount(Long.valueOf(rBookReadRecord.getFirstReadTime()));
+                    int calcChapterCount = ReaderChapterManager.Companion.getInstance().calcChapterCount(Long.valueOf(rBookReadRecord.getStartRecordTime()));
                     if (calcChapterCount <= rBookReadRecord.getChapterCount()) {
                         capToChapterCount = false;
                     }
                     if (capToChapterCount) {
                         calcChapterCount = rBookReadRecord.getChapterCount();
                     }
-                    Integer campaignBookInfoAsInt = CampaignStore.Companion.getCampaignBookInfoAsInt();
+                    Integer campaignBookInfoAsInt = CampaignStore.INSTANCE.getCampaignBookInfoAsInt();
                     int bookId = rBookReadRecord.getBookId();
-                    rBookReadRecord.setOpenChapterCount((campaignBookInfoAsInt != null && campaignBookInfoAsInt.intValue() == bookId) && KeyValueStore.Companion.getDefault().getBoolean("ENABLE_OPEN_ALL_ONGOING_CHAPTERS", false) ? rBookReadRecord.getChapterCount() : calcChapterCount);
+                    rBookReadRecord.setLastAvailableChapter((campaignBookInfoAsInt != null && campaignBookInfoAsInt.intValue() == bookId) && KeyValueStore.Companion.getDefault().getBoolean("ENABLE_OPEN_ALL_ONGOING_CHAPTERS", false) ? rBookReadRecord.getChapterCount() : calcChapterCount);
                 }
                 // A result of 0, for example when no chapterCount is known, falls back to the
                 // stored openChapterCount.
-                if (rBookReadRecord.getOpenChapterCount() <= 0) {
-                    rBookReadRecord.setOpenChapterCount(findEnabledRecordByBookId.getOpenChapterCount());
+                if (rBookReadRecord.getLastAvailableChapter() <= 0) {
+                    rBookReadRecord.setLastAvailableChapter(findEnabledRecordByBookId.getLastAvailableChapter());
                 }
                 // When the stored row is marked, its markInfo replaces whatever markInfo the
                 // incoming record carried.
                 if (findEnabledRecordByBookId.isMarked()) {
                     rBookReadRecord.setMarkInfo(findEnabledRecordByBookId.getMarkInfo());
                 }
-                if (TextUtils.isEmpty(rBookReadRecord.getAuthor())) {
-                    rBookReadRecord.setAuthor(findEnabledRecordByBookId.getAuthor());
+                if (TextUtils.isEmpty(rBookReadRecord.getBookAuthor())) {
+                    rBookReadRecord.setBookAuthor(findEnabledRecordByBookId.getBookAuthor());
                 }
                 if (rBookReadRecord.getReadChapterCount() <= 0) {
                     rBookReadRecord.setReadChapterCount(findEnabledRecordByBookId.getReadChapterCount());
                 }
-                if (!rBookReadRecord.isRecommended()) {
-                    rBookReadRecord.setRecommended(findEnabledRecordByBookId.isRecommended());
+                if (rBookReadRecord.getRecommended() <= 0) {
+                    rBookReadRecord.setRecommended(findEnabledRecordByBookId.getRecommended());
                 }
                 if (TextUtils.isEmpty(rBookReadRecord.getCategoryName())) {
                     rBookReadRecord.setCategoryName(findEnabledRecordByBookId.getCategoryName());
@@ -319,8 +319,8 @@ public final class ReadRecordDao {
                 if (TextUtils.isEmpty(rBookReadRecord.getDescription())) {
                     rBookReadRecord.setDescription(findEnabledRecordByBookId.getDescription());
                 }
-                if (TextUtils.isEmpty(rBookReadRecord.getLanguage())) {
-                    rBookReadRecord.setLanguage(findEnabledRecordByBookId.getLanguage());
+                if (TextUtils.isEmpty(rBookReadRecord.getLanguageCode())) {
+                    rBookReadRecord.setLanguageCode(findEnabledRecordByBookId.getLanguageCode());
                 }
                 if (rBookReadRecord.getExtra() == null) {
                     rBookReadRecord.setExtra(findEnabledRecordByBookId.getExtra());
@@ -335,7 +335,7 @@ public final class ReadRecordDao {
                     liteOrm2.insert(rBookReadRecord);
                 }
             }
-            Logger2.info("NP_BOOK_SAVE", "insertOrUpdateReadRecord, " + rBookReadRecord.getBookId() + ", lastPagePos:" + rBookReadRecord.getLastPagePos() + ", lastPage:" + rBookReadRecord.getLastPage());
+            Logger2.info("NP_BOOK_SAVE", "insertOrUpdateReadRecord, " + rBookReadRecord.getBookId() + ", lastPagePos:" + rBookReadRecord.getLastPagePosition() + ", lastPage:" + rBookReadRecord.getLastReadPage());
             saved = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -519,19 +519,19 @@ public final class ReadRecordDao {
         if (query != null) {
             for (RBookReadRecord rBookReadRecord : query) {
                 try {
-                    rBookReadRecord.setAddTime(0L);
+                    rBookReadRecord.setAddRecordTime(0L);
                     rBookReadRecord.setMarked(false);
-                    rBookReadRecord.setLastPagePos(0);
-                    rBookReadRecord.setOpenChapterCount(1);
-                    rBookReadRecord.setChapterIndex(0);
-                    rBookReadRecord.setLastPage(0);
-                    rBookReadRecord.setReadProgress(0.0f);
+                    rBookReadRecord.setLastPagePosition(0);
+                    rBookReadRecord.setLastAvailableChapter(1);
+                    rBookReadRecord.setLastReadChapter(0);
+                    rBookReadRecord.setLastReadPage(0);
+                    rBookReadRecord.setLastReadProgress(0.0f);
                     rBookReadRecord.setUpdateTime(0L);
                     rBookReadRecord.setBookEnabled(false);
                     rBookReadRecord.setNotifyOn(false);
                     rBookReadRecord.setPinned(false);
                     rBookReadRecord.setUpdated(false);
-                    rBookReadRecord.setLastChapterId(null);
+                    rBookReadRecord.setLastReadChapterId(null);
                     rBookReadRecord.setLastChapterTitle((String) null);
                     rBookReadRecord.setReadMode(0);
                     rBookReadRecord.setUnreadCount(0);

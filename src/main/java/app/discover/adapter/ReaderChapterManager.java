@@ -76,6 +76,37 @@ public final class ReaderChapterManager {
     private int adInterval = 3;
     private int adFirstPosition = 8;
 
+    /** Chapters a serial book has open when nothing else tells how many. */
+    private static final int DEFAULT_OPEN_CHAPTERS = 5;
+
+    /** Set when a saved record moved the reading position of a book, so the reader opens it anew. */
+    private boolean refreshNeeded;
+
+    public final void setRefreshNeeded(boolean refreshNeeded) {
+        this.refreshNeeded = refreshNeeded;
+    }
+
+    /** The page style the reader opens in: the one the reader's settings hold. */
+    public final int getDefaultStyle() {
+        return ReadSettings.INSTANCE.getReaderStyle().getStyleValue();
+    }
+
+    public final int getDefaultLimit() {
+        return DEFAULT_OPEN_CHAPTERS;
+    }
+
+    /**
+     * Chapters of a serial book open since its first read: the first ones, and one more for each
+     * day since (a missing or future time counts no days), as getAdPosition counts its gap.
+     */
+    public final int calcChapterCount(Long firstReadTime) {
+        int dayGap = 0;
+        if (firstReadTime != null && firstReadTime.longValue() > 0) {
+            dayGap = Math.max(0, DateUtils2.daysBetween(firstReadTime.longValue(), System.currentTimeMillis()));
+        }
+        return DEFAULT_OPEN_CHAPTERS + dayGap;
+    }
+
     public static final Lazy getInstanceLazy() {
         return instanceLazy;
     }
@@ -221,7 +252,7 @@ public final class ReaderChapterManager {
 
         try {
             OkHttpClient client = ReaderHttpCache.INSTANCE.getClient();
-            CacheReportHelper.reportCacheBegin(CacheReportHelper.INSTANCE, "cache_chapter_content", null, bid, 2, null);
+            CacheReportHelper.reportCacheBegin$default(CacheReportHelper.INSTANCE, "cache_chapter_content", null, bid, 2, null);
             hasError = false;
             goToPostNet = true;
 
@@ -229,8 +260,8 @@ public final class ReaderChapterManager {
             try {
                 // This key must match the one used by the save below, or later reads will never
                 // hit.
-                String cacheKey = FileCache.instance.buildPrefixedKey("chapter_content", contentUrl, bid, "r_prefix_chapter");
-                String strCache = FileCache.instance.readFile(AppContextHolder.INSTANCE.getContext(), cacheKey);
+                String cacheKey = FileCache.INSTANCE.buildPrefixedKey("chapter_content", contentUrl, bid, "r_prefix_chapter");
+                String strCache = FileCache.INSTANCE.readFile(AppContextHolder.INSTANCE.getContext(), cacheKey);
                 if (TextUtils.isEmpty(strCache)) {
                     reasonNoCache = "notCache";
                     goToPostNet = true;
@@ -333,12 +364,12 @@ public final class ReaderChapterManager {
                 String content = new Gson().toJson(bookChapterRes);
                 long cacheTime = System.currentTimeMillis();
                 CacheEntry cacheEntryV = new CacheEntry(content, 0L, cacheTime);
-                FileCache.instance.save(AppContextHolder.INSTANCE.getContext(), cacheEntryV, FileCache.instance.buildPrefixedKey("chapter_content", contentUrl, bid, "r_prefix_chapter"));
+                FileCache.INSTANCE.save(AppContextHolder.INSTANCE.getContext(), cacheEntryV, FileCache.INSTANCE.buildPrefixedKey("chapter_content", contentUrl, bid, "r_prefix_chapter"));
             }
             // The error code is reported only for the network path; a cache hit reports -1.
-            CacheReportHelper.reportCacheEnd(CacheReportHelper.INSTANCE, "cache_chapter_content", true, !goToPostNet, hasError, goToPostNet ? bookChapterRes.getErrorCode() : -1, reasonNoCache, null, bid, false, cacheHit, 320, null);
+            CacheReportHelper.reportCacheEnd$default(CacheReportHelper.INSTANCE, "cache_chapter_content", true, !goToPostNet, hasError, goToPostNet ? bookChapterRes.getErrorCode() : -1, reasonNoCache, null, bid, false, cacheHit, 320, null);
         } else {
-            CacheReportHelper.reportCacheEnd(CacheReportHelper.INSTANCE, "cache_chapter_content", false, !goToPostNet, hasError, goToPostNet ? bookChapterRes.getErrorCode() : -1, reasonNoCache, null, bid, false, cacheHit, 320, null);
+            CacheReportHelper.reportCacheEnd$default(CacheReportHelper.INSTANCE, "cache_chapter_content", false, !goToPostNet, hasError, goToPostNet ? bookChapterRes.getErrorCode() : -1, reasonNoCache, null, bid, false, cacheHit, 320, null);
         }
         return bookChapterRes;
     }
@@ -385,21 +416,21 @@ public final class ReaderChapterManager {
 
     /** 离线缓存读取，成功时构造 NBookChapterContentRes；失败返回 null */
     private NBookChapterContentRes getOfflineChapter(int bid, int chapterId, String rsaKey) {
-        OfflineEventReporter.reportOfflineDownloadOrReading(OfflineEventReporter.instance, "chapter_read_start", bid, chapterId, false, null, null, false, 120, null);
+        OfflineEventReporter.reportOfflineDownloadOrReading$default(OfflineEventReporter.instance, "chapter_read_start", bid, chapterId, false, null, null, false, 120, null);
 
-        ReadResult result = OfflineBookManager.Companion.getInstance().getFileStatus(bid, chapterId, rsaKey == null ? "" : rsaKey);
+        ReadResult result = OfflineBookManager.companion.getInstance().getFileStatus(bid, chapterId, rsaKey == null ? "" : rsaKey);
 
         if (result.hasContent()) {
             Logger2.log("NP_OFFLINE_READ", "read chapter content from offline cache success, bid: " + bid + ", chapterId: " + chapterId);
 
-            OfflineEventReporter.reportOfflineDownloadOrReading(OfflineEventReporter.instance, "chapter_read_end", bid, chapterId, false, "success", null, false, 104, null);
+            OfflineEventReporter.reportOfflineDownloadOrReading$default(OfflineEventReporter.instance, "chapter_read_end", bid, chapterId, false, "success", null, false, 104, null);
 
             // An offline hit is marked successful with errorCode 0 and empty error info.
             return new NBookChapterContentRes(result.getContent(), true, 0, "", 0L, 0L, 48, null);
         } else {
             Logger2.log("NP_OFFLINE_READ", "read chapter content from offline cache failed, bid: " + bid + ", chapterId: " + chapterId);
 
-            OfflineEventReporter.reportOfflineDownloadOrReading(OfflineEventReporter.instance, "chapter_read_end", bid, chapterId, false, "failed", result.getErrorMessage(), false, 72, null);
+            OfflineEventReporter.reportOfflineDownloadOrReading$default(OfflineEventReporter.instance, "chapter_read_end", bid, chapterId, false, "failed", result.getErrorMessage(), false, 72, null);
             return null;
         }
     }
@@ -536,7 +567,7 @@ public final class ReaderChapterManager {
         }
         // The deep-read count is taken from the tracker when the event is reported, not from the
         // caller.
-        int deepCount = ReadTimeTracker.Companion.getInstance().getDeepReadCount();
+        int deepCount = ReadTimeTracker.companion.getInstance().getDeepReadCount();
         if (deepCount > 0) {
             params.put("deep_read_num", Integer.valueOf(deepCount));
         }

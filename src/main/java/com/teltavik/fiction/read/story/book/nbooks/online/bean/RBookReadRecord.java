@@ -146,6 +146,49 @@ public final class RBookReadRecord implements Parcelable {
    private String languageCode;
    @SerializedName("unlock_version")
    private String unlockVersion;
+   // Stored with the record for the read-record store (ReadRecordDao merges them like the fields above).
+   @Column("auto_unlock")
+   private boolean autoUnlock;
+   @Column("notify_on")
+   private boolean notifyOn;
+   @Column("pinned")
+   private boolean pinned;
+   @Column("updated")
+   private boolean updated;
+   @Column("downloaded")
+   private boolean downloaded;
+   @Column("marked")
+   private boolean marked;
+   @Column("mark_info")
+   private String markInfo;
+   @Column("word_count")
+   private int wordCount;
+   @Column("source_id")
+   private int sourceId;
+   @Column("free_chapter_count")
+   private int freeChapterCount;
+   @Column("read_chapter_count")
+   private int readChapterCount;
+   @Column("category_name")
+   private String categoryName;
+   @Column("category_id")
+   private int categoryId;
+   @Column("description")
+   private String description;
+   @Column("extra")
+   private String extra;
+   @Column("read_mode")
+   private int readMode = -1;
+   @Column("book_type")
+   private Integer bookType;
+   @Column("save_lock")
+   private int saveLock;
+   @Column("update_time")
+   private long updateTime;
+   @Column("unread_count")
+   private int unreadCount;
+   @Column("all_chapters_open")
+   private boolean allChaptersOpen;
    @Ignore
    private boolean isNativeAd;
    @Ignore
@@ -1072,6 +1115,174 @@ public final class RBookReadRecord implements Parcelable {
          this.lastReadPage = (int)((float)this.totalPage * this.lastReadProgress);
       }
 
+   }
+
+   public final boolean isAutoUnlock() {
+      return this.autoUnlock;
+   }
+
+   public final void setAutoUnlock(boolean autoUnlock) {
+      this.autoUnlock = autoUnlock;
+   }
+
+   public final boolean isNotifyOn() {
+      return this.notifyOn;
+   }
+
+   public final void setNotifyOn(boolean notifyOn) {
+      this.notifyOn = notifyOn;
+   }
+
+   public final boolean isPinned() {
+      return this.pinned;
+   }
+
+   public final void setPinned(boolean pinned) {
+      this.pinned = pinned;
+   }
+
+   public final boolean isUpdated() {
+      return this.updated;
+   }
+
+   public final void setUpdated(boolean updated) {
+      this.updated = updated;
+   }
+
+   public final boolean isDownloaded() {
+      return this.downloaded;
+   }
+
+   public final void setDownloaded(boolean downloaded) {
+      this.downloaded = downloaded;
+   }
+
+   public final boolean isMarked() {
+      return this.marked;
+   }
+
+   public final void setMarked(boolean marked) {
+      this.marked = marked;
+   }
+
+   public final String getMarkInfo() {
+      return this.markInfo;
+   }
+
+   public final void setMarkInfo(String markInfo) {
+      this.markInfo = markInfo;
+   }
+
+   public final int getWordCount() {
+      return this.wordCount;
+   }
+
+   public final void setWordCount(int wordCount) {
+      this.wordCount = wordCount;
+   }
+
+   public final int getSourceId() {
+      return this.sourceId;
+   }
+
+   public final void setSourceId(int sourceId) {
+      this.sourceId = sourceId;
+   }
+
+   public final int getFreeChapterCount() {
+      return this.freeChapterCount;
+   }
+
+   public final void setFreeChapterCount(int freeChapterCount) {
+      this.freeChapterCount = freeChapterCount;
+   }
+
+   public final int getReadChapterCount() {
+      return this.readChapterCount;
+   }
+
+   public final void setReadChapterCount(int readChapterCount) {
+      this.readChapterCount = readChapterCount;
+   }
+
+   public final String getCategoryName() {
+      return this.categoryName;
+   }
+
+   public final void setCategoryName(String categoryName) {
+      this.categoryName = categoryName;
+   }
+
+   public final int getCategoryId() {
+      return this.categoryId;
+   }
+
+   public final void setCategoryId(int categoryId) {
+      this.categoryId = categoryId;
+   }
+
+   public final String getDescription() {
+      return this.description;
+   }
+
+   public final void setDescription(String description) {
+      this.description = description;
+   }
+
+   public final String getExtra() {
+      return this.extra;
+   }
+
+   public final void setExtra(String extra) {
+      this.extra = extra;
+   }
+
+   public final int getReadMode() {
+      return this.readMode;
+   }
+
+   public final void setReadMode(int readMode) {
+      this.readMode = readMode;
+   }
+
+   public final Integer getBookType() {
+      return this.bookType;
+   }
+
+   public final void setBookType(Integer bookType) {
+      this.bookType = bookType;
+   }
+
+   public final int getSaveLock() {
+      return this.saveLock;
+   }
+
+   public final void setSaveLock(int saveLock) {
+      this.saveLock = saveLock;
+   }
+
+   public final long getUpdateTime() {
+      return this.updateTime;
+   }
+
+   public final void setUpdateTime(long updateTime) {
+      this.updateTime = updateTime;
+   }
+
+   public final int getUnreadCount() {
+      return this.unreadCount;
+   }
+
+   public final void setUnreadCount(int unreadCount) {
+      this.unreadCount = unreadCount;
+   }
+
+   public final boolean isAllChaptersOpen() {
+      return this.allChaptersOpen;
+   }
+
+   public final void setAllChaptersOpen(boolean allChaptersOpen) {
+      this.allChaptersOpen = allChaptersOpen;
    }
 
    public final RBookInfo toBookInfo() {
