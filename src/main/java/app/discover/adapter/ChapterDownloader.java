@@ -20,6 +20,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Runs one chapter download. Subscribers see status 2 before the request, then the outcome (3 on a
@@ -27,7 +28,7 @@ import io.reactivex.ObservableEmitter;
  * raised while reading or saving the body go to onError, and one thrown by executing the call
  * leaves subscribe without marking the chapter.
  */
-public final class ChapterDownloader implements ObservableChapterSource<NOfflineBookChapter> {
+public final class ChapterDownloader implements ObservableOnSubscribe<NOfflineBookChapter> {
     private final ChapterCacheStore cacheStore;
     private final OfflineDownloadTask downloadTask;
     private final OkHttpClient okHttpClient;
@@ -44,7 +45,7 @@ public final class ChapterDownloader implements ObservableChapterSource<NOffline
     }
 
     @Override
-    public void subscribe(ObservableEmitter<NOfflineBookChapter> emitter) throws Throwable {
+    public void subscribe(ObservableEmitter<NOfflineBookChapter> emitter) throws Exception {
         boolean cached;
         NOfflineBookChapter offlineChapter = this.chapter;
         if (offlineChapter == null) {

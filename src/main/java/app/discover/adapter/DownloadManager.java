@@ -80,7 +80,7 @@ public final class DownloadManager implements PurchaseDownloadCallback {
         // pass false.
         scheduleTasks(true);
 
-        OfflineEventReporter.INSTANCE.reportDownloadPage(
+        OfflineEventReporter.instance.reportDownloadPage(
             "download_start",
             "",
             fromSource == null ? "" : fromSource,
@@ -88,7 +88,7 @@ public final class DownloadManager implements PurchaseDownloadCallback {
             0,
             purchasedRecord.getTotalRCoins(),
             0,
-            OfflineBookManager.Companion.getInstance().getChapterCount(),
+            OfflineBookManager.companion.getInstance().getChapterCount(),
             null,
             null,
             purchasedChapters.size(),
@@ -114,7 +114,7 @@ public final class DownloadManager implements PurchaseDownloadCallback {
         // The event carries only the first chapter's book id, even if the list spans several
         // books.
         int bookId = CollectionsKt.first(purchasedChapters).getBookBid();
-        OfflineEventReporter.INSTANCE.reportDownloadPage(
+        OfflineEventReporter.instance.reportDownloadPage(
             "click",
             "download_again_start",
             fromSource == null ? "" : fromSource,
@@ -122,7 +122,7 @@ public final class DownloadManager implements PurchaseDownloadCallback {
             curChapter,
             0,
             0,
-            OfflineBookManager.Companion.getInstance().getChapterCount(),
+            OfflineBookManager.companion.getInstance().getChapterCount(),
             null,
             null,
             purchasedChapters.size(),
@@ -207,7 +207,7 @@ public final class DownloadManager implements PurchaseDownloadCallback {
             return;
         }
         NOfflineBookChapter nextChapter = downloadTask.findNextChapter(checkServer);
-        if (nextChapter == null || downloadTask.isDownloadComplete()) {
+        if (nextChapter == null || downloadTask.isAllChaptersDone(false)) {
             downloadTask.refreshProgress();
             Logger2.log("NP_OFFLINE_READ", "chapters download finish, bid: " + downloadTask.getBookId() + ", total: " + downloadTask.getOfflineChapterCount() + ", success: " + downloadTask.getFinishedChapters());
             // Finishing frees this task's slot and reschedules, which lets a waiting task start.
@@ -216,11 +216,11 @@ public final class DownloadManager implements PurchaseDownloadCallback {
                 downloadTask.getOfflineChapterCount(),
                 downloadTask.getFinishedChapters(),
                 downloadTask.getFailedChapters(),
-                downloadTask.isSuccess(true),
+                downloadTask.isAllChaptersDone(true),
                 "",
                 downloadTask.getFirstChapterId()
             );
-            OfflineEventReporter.INSTANCE.reportDownloadPage(
+            OfflineEventReporter.instance.reportDownloadPage(
                 "download_end",
                 "",
                 downloadTask.getFromSource() == null ? "" : downloadTask.getFromSource(),
@@ -228,8 +228,8 @@ public final class DownloadManager implements PurchaseDownloadCallback {
                 downloadTask.getCurChapter(),
                 0,
                 0,
-                OfflineBookManager.Companion.getInstance().getChapterCount(),
-                downloadTask.isSuccess(true) ? "success" : "failed",
+                OfflineBookManager.companion.getInstance().getChapterCount(),
+                downloadTask.isAllChaptersDone(true) ? "success" : "failed",
                 "",
                 downloadTask.getOfflineChapterCount(),
                 downloadTask.getFinishedChapters(),
@@ -252,7 +252,7 @@ public final class DownloadManager implements PurchaseDownloadCallback {
             .subscribe(new DownloadObserver(downloadTask, new ChapterDownloadCallback() {
                 @Override
                 public void onFailure(int bookId, boolean checkServer, String filePath) {
-                    ChapterDownloadCallback.DefaultImpls.onFailure(this, bookId, checkServer, filePath);
+                    ChapterDownloadCallback.ChapterDownloadCallbackDefaults.onFailure(this, bookId, checkServer, filePath);
                 }
 
                 @Override
@@ -284,7 +284,7 @@ public final class DownloadManager implements PurchaseDownloadCallback {
                     OfflineChapterDao.saveChapter(chapter);
                     // Continues with the next chapter of the same task; otherwise the task is
                     // reported finished with this chapter's error message.
-                    if (task.findNextChapter(false) != null && !task.isDownloadComplete()) {
+                    if (task.findNextChapter(false) != null && !task.isAllChaptersDone(false)) {
                         startTask(task, false);
                     } else {
                         task.refreshProgress();
@@ -294,11 +294,11 @@ public final class DownloadManager implements PurchaseDownloadCallback {
                             task.getOfflineChapterCount(),
                             task.getFinishedChapters(),
                             task.getFailedChapters(),
-                            task.isSuccess(true),
+                            task.isAllChaptersDone(true),
                             errorMsg,
                             task.getFirstChapterId()
                         );
-                        OfflineEventReporter.INSTANCE.reportDownloadPage(
+                        OfflineEventReporter.instance.reportDownloadPage(
                             "download_end",
                             "",
                             task.getFromSource() == null ? "" : task.getFromSource(),
@@ -306,8 +306,8 @@ public final class DownloadManager implements PurchaseDownloadCallback {
                             task.getCurChapter(),
                             0,
                             0,
-                            OfflineBookManager.Companion.getInstance().getChapterCount(),
-                            task.isSuccess(true) ? "success" : "failed",
+                            OfflineBookManager.companion.getInstance().getChapterCount(),
+                            task.isAllChaptersDone(true) ? "success" : "failed",
                             errorMsg,
                             task.getOfflineChapterCount(),
                             task.getFinishedChapters(),
@@ -324,7 +324,7 @@ public final class DownloadManager implements PurchaseDownloadCallback {
                         listener.onFailure(chapter == null ? -1 : chapter.getChapterId(), success, chapter == null ? null : chapter.getDownloadFile());
                     }
 
-                    OfflineEventReporter.INSTANCE.reportOfflineDownloadOrReading(
+                    OfflineEventReporter.instance.reportOfflineDownloadOrReading(
                         "chapter_download_end",
                         task.getBookId(),
                         chapter == null ? -1 : chapter.getChapterId(),

@@ -1,13 +1,14 @@
 package app.discover.adapter;
 
 import com.teltavik.fiction.read.story.book.nbooks.offline.bean.NOfflineBookChapter;
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
  * Observes one chapter download and reports the last chapter seen to the callback on completion or
  * error.
  */
-public class DownloadObserver implements Observer2 {
+public class DownloadObserver implements Observer<Object> {
 
     private final OfflineDownloadTask downloadTask;
     private final ChapterDownloadCallback callback;

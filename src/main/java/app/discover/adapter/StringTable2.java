@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StringTable2 {
     public static final StringTable2 INSTANCE = new StringTable2();
 
@@ -8,71 +10,71 @@ public final class StringTable2 {
     private static final String value03 = StringDecryptor.decrypt("");
     private static final String value04 = StringDecryptor.decrypt("");
     // Most entries are value01 followed by their own suffix
-    private static final String value05 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value06 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value07 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value08 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value09 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value10 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value11 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value12 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value13 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value14 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value15 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value16 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value17 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value18 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value19 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value20 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value21 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value22 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value23 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value24 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value25 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value26 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value27 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value28 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value29 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value30 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value31 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value32 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value33 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value34 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value35 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value36 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value37 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value38 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value39 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value40 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value41 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value42 = StringOps.plus(value01, StringDecryptor.decrypt(""));
+    private static final String value05 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value06 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value07 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value08 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value09 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value10 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value11 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value12 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value13 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value14 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value15 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value16 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value17 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value18 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value19 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value20 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value21 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value22 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value23 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value24 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value25 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value26 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value27 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value28 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value29 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value30 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value31 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value32 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value33 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value34 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value35 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value36 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value37 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value38 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value39 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value40 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value41 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value42 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
     private static final String value43 = StringDecryptor.decrypt("");
-    private static final String value44 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value45 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value46 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value47 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value48 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value49 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value50 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value51 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value52 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value53 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value54 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value55 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value56 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value57 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value58 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value59 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value60 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value61 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value62 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value63 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value64 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value65 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value66 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value67 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value68 = StringOps.plus(value01, StringDecryptor.decrypt(""));
-    private static final String value69 = StringOps.plus(value01, StringDecryptor.decrypt(""));
+    private static final String value44 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value45 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value46 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value47 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value48 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value49 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value50 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value51 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value52 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value53 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value54 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value55 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value56 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value57 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value58 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value59 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value60 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value61 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value62 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value63 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value64 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value65 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value66 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value67 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value68 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
+    private static final String value69 = Intrinsics.stringPlus(value01, StringDecryptor.decrypt(""));
 
     private StringTable2() {
     }
@@ -187,5 +189,51 @@ public final class StringTable2 {
 
     public final String getValue69() {
         return value69;
+    }
+
+    // Event names their callers read by name; which entry each one is, the hidden table does not tell.
+
+    public final String getSplashEvent() {
+        return value05;
+    }
+
+    public final String getSkipClickEvent() {
+        return value06;
+    }
+
+    public final String getBackPressedEvent() {
+        return value07;
+    }
+
+    public final String getOpenEventName() {
+        return value08;
+    }
+
+    public final String getNoRouteEventName() {
+        return value09;
+    }
+
+    public final String getOpenEvent() {
+        return value10;
+    }
+
+    public final String getOpenFailedEvent() {
+        return value11;
+    }
+
+    public final String getNotificationEvent() {
+        return value12;
+    }
+
+    public final String getWebLinkEvent() {
+        return value13;
+    }
+
+    public final String getSuppressedEvent() {
+        return value15;
+    }
+
+    public final String getPayloadEvent() {
+        return value16;
     }
 }
