@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AdRequestController {
@@ -131,7 +132,7 @@ public abstract class AdRequestController {
 									.INSTANCE
 									.getEventLogger().trackEvent(
                                             EventNames.INSTANCE.getLoadResultEvent(),
-                                            MapUtils.normalize(params)
+                                            MapsKt.toMap(params)
                                     );
                             companion.invokeFailure(getSuccessCallback());
                         }
@@ -158,7 +159,7 @@ public abstract class AdRequestController {
 									.INSTANCE
 									.getEventLogger().trackEvent(
 										EventNames.INSTANCE.getLoadResultEvent(),
-										MapUtils.normalize(params)
+										MapsKt.toMap(params)
 								);
 							companion.invokeSuccess(getSuccessCallback());
                         }

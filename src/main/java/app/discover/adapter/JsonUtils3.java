@@ -2,6 +2,8 @@ package app.discover.adapter;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonParseException;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -22,14 +24,14 @@ public final class JsonUtils3 {
         return gson;
     }
 
-    public final String toJson(Object obj) throws JsonWriteException {
+    public final String toJson(Object obj) throws JsonIOException {
         Intrinsics.checkNotNullParameter(obj, StringDecoder.decode(""));
         String json = gson.toJson(obj);
         Intrinsics.checkNotNullExpressionValue(json, StringDecoder.decode(""));
         return json;
     }
 
-    public final <T> T fromJson(String str, Class<T> cls) throws ResponseParseException {
+    public final <T> T fromJson(String str, Class<T> cls) throws JsonParseException {
         Intrinsics.checkNotNullParameter(cls, StringDecoder.decode(""));
         if (str == null || StringsKt.isBlank((CharSequence) str)) {
             return null;

@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import com.fenreto.opa.response.PushEvent;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -11,17 +12,17 @@ import java.util.Map;
  */
 public class PushRecord extends BaseModel implements Serializable {
     private static final long serialVersionUID = 1L;
-    @DataKey(name = "push_id")
+    @SerializedName("push_id")
     private String pushId;
-    @DataKey(name = "data_type")
+    @SerializedName("data_type")
     private String dataType;
-    @DataKey(name = "custom")
+    @SerializedName("custom")
     private String custom;
-    @DataKey(name = "push_source")
+    @SerializedName("push_source")
     private String pushSource;
-    @DataKey(name = "push_channel")
+    @SerializedName("push_channel")
     private String pushChannel;
-    @DataKey(name = "batch_id")
+    @SerializedName("batch_id")
     private String batchId;
 
     public PushRecord(PushEvent pushEvent) {

@@ -1,5 +1,6 @@
 package app.discover.adapter;
 
+import com.google.gson.JsonParseException;
 import com.safedk.android.internal.partials.LottieNetworkBridge;
 
 import java.io.IOException;
@@ -38,7 +39,7 @@ public final class ResultCallbackBridge implements Callback {
         String body2 = body != null ? body.string() : null;
         try {
             callback.postSuccess(code, body2);
-        } catch (ResponseParseException e) {
+        } catch (JsonParseException e) {
             callback.postFailure(e);
         }
     }
