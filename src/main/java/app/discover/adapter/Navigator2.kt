@@ -24,7 +24,7 @@ import feature.taskcenter.BookDetailLauncher
 import feature.taskcenter.MainActivity
 import feature.taskcenter.NewArrivalActivity
 import feature.taskcenter.NewArrivalsActivity
-import feature.taskcenter.SplashActivity
+import novel.launch.NPLaunchActivity
 import feature.taskcenter.UserRecordActivity
 
 /**
@@ -54,7 +54,7 @@ object Navigator2 {
     @JvmStatic
     fun startDeepLinkActivity(context: Context?, extras: Bundle?, uri: Uri?) {
         if (context != null) {
-            val intent = Intent(context, SplashActivity::class.java)
+            val intent = Intent(context, NPLaunchActivity::class.java)
                 .also {
                     if (extras != null) {
                         it.putExtras(extras)
