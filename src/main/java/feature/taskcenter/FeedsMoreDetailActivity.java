@@ -47,7 +47,7 @@ import app.discover.adapter.FormatUtils;
 import app.discover.adapter.GlideHelper;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.ReaderChapterManager;
-import app.discover.adapter.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Shows one feed book's cover, rating and first-chapter text, with add-to-library and read-now
@@ -367,11 +367,11 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
             StringBuilder content = result.getChapterContent();
             if (!TextUtils.isEmpty(content == null ? null : content.toString())) {
                 StringBuilder checkedContent = result.getChapterContent();
-                if (checkedContent != null && StringUtils.containsDefault(checkedContent.toString(), "\n", false, 2, null)) {
+                if (checkedContent != null && StringsKt.contains(checkedContent.toString(), "\n", false)) {
                     // 根据 \n 再次拆分
                     StringBuilder splitContent = result.getChapterContent();
                     if (splitContent != null) {
-                        paraList = StringUtils.splitDefault(splitContent.toString(), new String[]{"\n"}, false, 0, 6, null);
+                        paraList = StringsKt.split(splitContent.toString(), new String[]{"\n"}, false, 0);
                     }
                     if (paraList != null) {
                         int index = 0;

@@ -52,7 +52,7 @@ import app.discover.adapter.EventType2;
 import app.discover.adapter.GridSwitchDelegate;
 import app.discover.adapter.ItemDelegate;
 import org.aspectj.runtime.reflect.Factory;
-import app.discover.adapter.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.ModuleActionListener;
 import app.discover.adapter.NewReleaseModuleAdapter;
@@ -246,7 +246,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
                 if (bookListAdapter2 != null) {
                     final List<Object> items = bookListAdapter2.getItems();
                     if (items != null) {
-                        lastItem = ListUtils.lastOf(items);
+                        lastItem = CollectionsKt.lastOrNull(items);
                     }
                 }
             }
@@ -307,7 +307,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
             if (mAdapter2 != null) {
                 // Appends to a copy of the current items, so the adapter gets a new list. With 20
                 // shown and 10 loaded, it holds 30 in the same order. Duplicates are kept.
-                final List copyOf = ListUtils.copyOf((Collection) mAdapter2.getItems());
+                final List copyOf = CollectionsKt.toMutableList((Collection) mAdapter2.getItems());
                 copyOf.addAll(list);
                 mAdapter2.setItems(copyOf);
                 mAdapter2.notifyDataSetChanged();
@@ -628,7 +628,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
         final DiscoverFlowDelegate mPresenter = (DiscoverFlowDelegate) this.getPresenter();
         if (mPresenter != null) {
             final Integer bookId = rBookInfo.getBookId();
-            mPresenter.trackBookClick(ListUtils.asList(new Integer[] { (bookId == null) ? -1 : bookId }), false, rBookInfo, "new_arrivals");
+            mPresenter.trackBookClick(CollectionsKt.arrayListOf(new Integer[] { (bookId == null) ? -1 : bookId }), false, rBookInfo, "new_arrivals");
         }
     }
 

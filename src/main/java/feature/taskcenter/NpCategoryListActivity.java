@@ -67,7 +67,7 @@ import app.discover.adapter.NPTagsDetailsResponse;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import app.discover.adapter.ReaderChapterManager;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import app.discover.adapter.StringUtils;
+import kotlin.text.StringsKt;
 import app.discover.adapter.TagDetailBinder;
 import app.discover.adapter.TagsContentClickListener;
 import app.discover.adapter.TagsContentClickListenerDefaults;
@@ -689,7 +689,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
             Intrinsics.checkNotNullExpressionValue((Object) string, "resources.getString(R.st\u2026tags_bottom_feedback_new)");
             // The clickable span starts just after the first space of the feedback text. For
             // example, if the first space is at index 4, the span starts at 5.
-            int spanStart = StringUtils.findIndex$default((CharSequence) string, " ", 0, false, 6, null) + 1;
+            int spanStart = StringsKt.indexOf((CharSequence) string, " ", 0, false) + 1;
             String string2 = getResources().getString(R.string.tags_bottom_feedback_new);
             Intrinsics.checkNotNullExpressionValue((Object) string2, "resources.getString(R.st\u2026tags_bottom_feedback_new)");
             String string3 = getResources().getString(R.string.tags_wish);

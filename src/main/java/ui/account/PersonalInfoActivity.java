@@ -48,12 +48,13 @@ import app.discover.adapter.KeyValueStore;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import app.discover.adapter.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.LoadMoreViewFactory;
 import kotlin.collections.MapsKt;
 import app.discover.adapter.MessageToaster;
+import java.util.Collection;
 import kotlin.TuplesKt;
-import app.discover.adapter.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.Unit;
 
 public final class PersonalInfoActivity extends BaseLoadingActivity {
@@ -290,7 +291,7 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
             CharSequence avatar = userInfo == null ? null : userInfo.getUserAvatar();
             // With no avatar, Glide is not called, and both avatar views keep whatever they showed
             // before.
-            if (avatar != null && !StringUtils.isEmpty(avatar)) {
+            if (avatar != null && !StringsKt.isBlank(avatar)) {
                 NUserInfoBean avatarInfo = info.getUserInfo();
                 String avatarUrl;
                 if (avatarInfo == null || (avatarUrl = avatarInfo.getUserAvatar()) == null) {
@@ -357,7 +358,7 @@ public final class PersonalInfoActivity extends BaseLoadingActivity {
                 activity.getAdapter().setList(null);
             } else {
                 activity.trackEvent("show", "chapter_comments");
-                activity.getAdapter().setList(ListUtils.newArrayList(comments));
+                activity.getAdapter().setList(CollectionsKt.toMutableList((Collection) comments));
             }
             activity.getAdapter().getLoadMoreModule().loadMoreComplete();
         } else if (comments.isEmpty()) {

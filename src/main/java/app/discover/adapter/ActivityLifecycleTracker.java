@@ -27,6 +27,7 @@ import feature.taskcenter.TopRankActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -57,14 +58,14 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     /**
      * A return to foreground landing on one of these does not send the launch events.
      */
-    private ArrayList<String> skipForegroundClassNames = ListUtils.toArrayList(new String[]{
+    private ArrayList<String> skipForegroundClassNames = CollectionsKt.arrayListOf(new String[]{
             SplashActivity.class.getCanonicalName()
     });
     /**
      * Activities that survive when a BookReaderLauncher is created. Every other live activity is
      * finished at that point.
      */
-    private ArrayList<String> allowedActivityNames = ListUtils.toArrayList(new String[]{
+    private ArrayList<String> allowedActivityNames = CollectionsKt.arrayListOf(new String[]{
             SplashActivity.class.getCanonicalName(),
             MainActivity.class.getCanonicalName(),
             BookReaderLauncher.class.getCanonicalName(),
@@ -84,7 +85,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     /**
      * Only these activities have their resume and stop reported to AdEntryTracker.
      */
-    private ArrayList<String> adActivityNames = ListUtils.toArrayList(new String[]{
+    private ArrayList<String> adActivityNames = CollectionsKt.arrayListOf(new String[]{
             MainActivity.class.getCanonicalName(),
             BookReaderLauncher.class.getCanonicalName(),
             AudioBookDetailActivity.class.getCanonicalName(),

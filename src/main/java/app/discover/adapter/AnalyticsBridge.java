@@ -1,6 +1,7 @@
 package app.discover.adapter;
 
 import java.util.Map;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AnalyticsBridge implements ConsentAssist {
@@ -35,7 +36,7 @@ public final class AnalyticsBridge implements ConsentAssist {
 		AppContextHolder.INSTANCE.getEventLogger().trackEvent(
                 category,
                 action,
-                MapUtils.normalize(params)
+                MapsKt.toMap(params)
         );
     }
 

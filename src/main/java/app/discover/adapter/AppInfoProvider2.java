@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AppInfoProvider2 implements AppInfoProvider {
@@ -95,14 +96,14 @@ public final class AppInfoProvider2 implements AppInfoProvider {
     public void recordEventWithParams(String str, Map<String, ? extends Object> map) {
         Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
-        AppContextHolder.AppContextHolder.getAnalytics().recordEventWithParams(str, MapUtils.toParams(map));
+        AppContextHolder.AppContextHolder.getAnalytics().recordEventWithParams(str, MapsKt.toMap(map));
     }
 
     @Override
     public void updateUserProperties(String str, Map<String, ? extends Object> map) {
         Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
         if (map != null) {
-            AppContextHolder.AppContextHolder.getAnalytics().updateUserProperties(str, MapUtils.toParams(map));
+            AppContextHolder.AppContextHolder.getAnalytics().updateUserProperties(str, MapsKt.toMap(map));
         }
     }
 

@@ -7,6 +7,7 @@ import com.litesuits.orm.db.assit.QueryBuilder;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBookRecord;
 
 import java.util.ArrayList;
+import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 
 /**
@@ -75,7 +76,7 @@ public final class AudioBookDao {
                 } else {
                     ArrayList<Integer> chapters = record.getUnlockChapters();
                     record.setUnlockChapterStr(chapters != null
-                            ? ListUtils.join(chapters, null, "[", "]", 0, null, null, 57, null) : null);
+                            ? CollectionsKt.joinToString(chapters, ", ", "[", "]", -1, "...", null) : null);
                 }
                 LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (orm != null) orm.update(record);
@@ -87,7 +88,7 @@ public final class AudioBookDao {
                 } else {
                     ArrayList<Integer> chapters = record.getUnlockChapters();
                     record.setUnlockChapterStr(chapters != null
-                            ? ListUtils.join(chapters, null, "[", "]", 0, null, null, 57, null) : null);
+                            ? CollectionsKt.joinToString(chapters, ", ", "[", "]", -1, "...", null) : null);
                 }
                 LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (orm != null) orm.insert(record);
@@ -111,14 +112,14 @@ public final class AudioBookDao {
         ArrayList<NPAudioBookRecord> list = orm == null ? null : orm.query(qb);
         // Only lists of two or more need sorting.
         if (list != null && list.size() > 1) {
-            ListUtils.sort(list, (t1, t2) -> ComparisonsKt.compareValues(t1.getLastRecordTime(), t2.getLastRecordTime()));
+            CollectionsKt.sortWith(list, (t1, t2) -> ComparisonsKt.compareValues(t1.getLastRecordTime(), t2.getLastRecordTime()));
         }
         if (list != null) {
             for (NPAudioBookRecord a : list) a.parseUnlockChapters();
         }
         if (list != null) {
             // Reversing the ascending sort puts the newest first.
-            ListUtils.reverse(list);
+            CollectionsKt.reverse(list);
         }
         return list;
     }
@@ -133,13 +134,13 @@ public final class AudioBookDao {
         LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<NPAudioBookRecord> list = orm == null ? null : orm.query(qb);
         if (list != null && list.size() > 1) {
-            ListUtils.sort(list, (t1, t2) -> ComparisonsKt.compareValues(t1.getLastRecordTime(), t2.getLastRecordTime()));
+            CollectionsKt.sortWith(list, (t1, t2) -> ComparisonsKt.compareValues(t1.getLastRecordTime(), t2.getLastRecordTime()));
         }
         if (list != null) {
             for (NPAudioBookRecord a : list) a.parseUnlockChapters();
         }
         if (list != null) {
-            ListUtils.reverse(list);
+            CollectionsKt.reverse(list);
         }
         return list;
     }

@@ -33,6 +33,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import com.airbnb.lottie.LottieCompositionFactory;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton holding page-wide state in static fields, so every caller shares one source, add
@@ -512,10 +513,10 @@ public final class BookDetailUtils {
             // Only the first six characters are shown.
             if (characters.size() >= 6) {
                 if (adapter != null) {
-                    adapter.setCharacters(ListUtils.toArrayList((Collection) characters).subList(0, 6));
+                    adapter.setCharacters(CollectionsKt.toMutableList((Collection) characters).subList(0, 6));
                 }
             } else if (adapter != null) {
-                adapter.setCharacters(ListUtils.toArrayList((Collection) characters));
+                adapter.setCharacters(CollectionsKt.toMutableList((Collection) characters));
             }
         }
         if (rv_found_book != null) {

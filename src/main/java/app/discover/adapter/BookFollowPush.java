@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Ref;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton that decides, on each call, whether to post the follow-up notification to users who
@@ -121,7 +122,7 @@ public final class BookFollowPush {
                     return;
                 }
 
-                nonDeepReadRecord.element = ListUtils.copyList(readRecordList);
+                nonDeepReadRecord.element = CollectionsKt.toList(readRecordList);
                 // Picks the first record, in query order, that fails isRecordEligible and whose
                 // book has at least 300000 summed read time. The loop stops at that record.
                 for (RBookReadRecord record : readRecordList) {

@@ -11,6 +11,7 @@ import com.safedk.android.utils.Logger;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class DeepLinkRouter2 {
@@ -85,7 +86,7 @@ public final class DeepLinkRouter2 {
                         ParamKeys paramKeys = ParamKeys.Instance;
                         String qryKey = paramKeys.getSecondaryKey();
                         Map<String, Object> wrapMap = wrapPair(qryKey, substring);
-                        logger.log(action, MapUtils.copy(wrapMap));
+                        logger.log(action, MapsKt.toMap(wrapMap));
                         return;
                     } catch (Exception exception) {
                         EventLogger eventLogger = AppContextHolder.INSTANCE.getEventLogger();
@@ -95,7 +96,7 @@ public final class DeepLinkRouter2 {
                         String primaryKey = paramKeys2.getPrimaryKey();
                         String targetWrap = StringDecryptor.decrypt("");
                         Map<String, Object> targetPair = wrapPair(primaryKey, targetWrap);
-                        eventLogger.log(failedAction, MapUtils.copy(targetPair));
+                        eventLogger.log(failedAction, MapsKt.toMap(targetPair));
                         exception.printStackTrace();
                     }
                 }
@@ -115,7 +116,7 @@ public final class DeepLinkRouter2 {
             ParamKeys paramKeys = ParamKeys.Instance;
             String secondaryKey = paramKeys.getSecondaryKey();
             Map<String, Object> eventValues = wrapPair(secondaryKey, StringDecryptor.decrypt(""));
-            eventLogger.log(openAction, MapUtils.copy(eventValues));
+            eventLogger.log(openAction, MapsKt.toMap(eventValues));
             safedkStartActivity(context, launchQry);
         } catch (Exception launchEx) {
             launchEx.printStackTrace();

@@ -2,6 +2,7 @@ package app.discover.adapter;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -56,7 +57,7 @@ public final class DefaultTracker implements Tracker {
             if (values != null && !values.isEmpty()) {
                 Analytics2.instance.track(
                         path,
-                        MapUtils.serialize(trackRecord2.getValues())
+                        MapsKt.toMap(trackRecord2.getValues())
                 );
             } else {
                 Analytics2.instance.track(path);

@@ -6,10 +6,12 @@ import android.os.Looper;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public final class EventReporter {
     public static final EventReporter INSTANCE = new EventReporter();
-    private static final Map<String, Object> defaultParams = MapUtils.mutableMapOf(
+    private static final Map<String, Object> defaultParams = MapsKt.mutableMapOf(
             TuplesKt.to(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
     );
     private static boolean initialized = false;
@@ -53,14 +55,14 @@ public final class EventReporter {
     }
 
     private void forwardParams(Map<String, ? extends Object> p) {
-        Map<String, Object> safe = new LinkedHashMap<>(MapUtils.capacityFor(p.size()));
+        Map<String, Object> safe = new LinkedHashMap<>(MapsKt.mapCapacity(p.size()));
         for (Map.Entry<String, ? extends Object> e : p.entrySet()) {
             String key = e.getKey();
             Object val = e.getValue();
             String s = val == null ? null : val.toString();
             safe.put(key, s == null ? "" : s);
         }
-        Map<String, Object> sanitized = MapUtils.normalize(safe);
+        Map<String, Object> sanitized = MapsKt.toMutableMap(safe);
         EventTracker t = AppState.eventTracker;
         if (t != null) t.trackEvent(StringDecryptor.decrypt(""), sanitized);
     }
@@ -71,7 +73,7 @@ public final class EventReporter {
     }
 
     private void reportError(Exception e) {
-        notifyListener(MapUtils.mapOf(
+        notifyListener(MapsKt.mapOf(
                 TuplesKt.to(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")),
                 TuplesKt.to(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")),
                 TuplesKt.to(StringDecryptor.decrypt(""), e.getMessage() == null ? "" : e.getMessage())
@@ -100,14 +102,14 @@ public final class EventReporter {
 
     private Map<String, Object> buildPayload(Map<String, ? extends Object> p) {
         Map<String, Object> body = new LinkedHashMap<>();
-        Map<String, String> stringified = new LinkedHashMap<>(MapUtils.capacityFor(p.size()));
+        Map<String, String> stringified = new LinkedHashMap<>(MapsKt.mapCapacity(p.size()));
         for (Map.Entry<String, ? extends Object> e : p.entrySet()) {
             stringified.put(e.getKey(), String.valueOf(e.getValue()));
         }
-        Map<String, Object> sanitized = MapUtils.normalize(stringified);
+        Map<String, Object> sanitized = MapsKt.toMutableMap(stringified);
         CharSequence idVal = (CharSequence) sanitized.get(StringDecryptor.decrypt(""));
 
-        if (idVal == null || StringUtils.isEmpty(idVal))
+        if (idVal == null || StringsKt.isBlank(idVal))
             sanitized.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
         body.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -123,7 +125,7 @@ public final class EventReporter {
         AppConfig2 cfg = AppState.appConfig;
         String tk = cfg == null ? null : cfg.getToken();
 
-        if (tk == null || StringUtils.isEmpty(tk)) {
+        if (tk == null || StringsKt.isBlank(tk)) {
             PreferenceStore2 pf = AppState.preferenceStore;
             if (pf != null) pf.setThrottleTime(-1000L);
             if (AppState.debugEnabled) AdLog.INSTANCE.error(StringDecryptor.decrypt(""));
@@ -167,6 +169,6 @@ public final class EventReporter {
         send(defaultParams);
 
         EventTracker t = AppState.eventTracker;
-        if (t != null) t.trackEvent(StringDecryptor.decrypt(""), MapUtils.mapOf(TuplesKt.to(StringDecryptor.decrypt(""), id == null ? "" : id)));
+        if (t != null) t.trackEvent(StringDecryptor.decrypt(""), MapsKt.mapOf(TuplesKt.to(StringDecryptor.decrypt(""), id == null ? "" : id)));
     }
 }

@@ -129,19 +129,15 @@ class FreeAdManager {
     }
 
     /**
-     * Returns the smaller getCostRCoinsNum of the entries picked by ListUtils.lowest and
-     * ListUtils.highest, or 30 when the list is null or empty.
+     * Returns the smaller getCostRCoinsNum of the list's first and last entries, or 30 when the
+     * list is null or empty.
      */
     fun computeFreeMinutes(): Int {
         val adsFreeSkuList: List<NRCoinsFreeAdRedeem>? = getAdsConfig().getAdsFreeSkuList()
         var rminutes = 30
         if (!adsFreeSkuList.isNullOrEmpty()) {
-            val lowestMinute = ListUtils.lowest(
-                adsFreeSkuList
-            )
-            val highestMinute = ListUtils.highest(
-                adsFreeSkuList
-            )
+            val lowestMinute = adsFreeSkuList.first()
+            val highestMinute = adsFreeSkuList.last()
             if (lowestMinute.getCostRCoinsNum() > highestMinute.getCostRCoinsNum()) {
                 rminutes = highestMinute.getCostRCoinsNum()
             } else {

@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -332,7 +333,7 @@ public final class LaunchPopAdManager {
         // Measured on elapsedRealtime, which wall-clock changes do not move.
         params.put("request_time", (SystemClock.elapsedRealtime() - requestStartTime));
         params.put("request_status", status);
-        AppContextHolder.INSTANCE.getTracker().track("max_material_splash_time", MapUtils.serialize(params));
+        AppContextHolder.INSTANCE.getTracker().track("max_material_splash_time", MapsKt.toMap(params));
     }
 
     public interface EnterAdCallback {

@@ -24,6 +24,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the library shelf and the recently viewed list by merging server data with local records,
@@ -705,9 +706,9 @@ public final class LibraryShelf {
         List mutableList = (List) shelfBooks;
         // Lists with 0 or 1 entries skip the sort but are still normalized.
         if (mutableList.size() > 1) {
-            ListUtils.sort(mutableList, new OperationTimeComparator());
+            CollectionsKt.sortWith(mutableList, new OperationTimeComparator());
         }
-        ListUtils.normalize(mutableList);
+        CollectionsKt.reverse(mutableList);
         if (AppContextHolder.Companion.isDebug()) {
             for (RBookReadRecord shelfRecord2 : shelfBooks) {
                 String str = "-1";
@@ -781,7 +782,7 @@ public final class LibraryShelf {
         if (arrayList3 != null) {
             List list = arrayList3;
             if (list.size() > 1) {
-                ListUtils.sort(list, new Comparator<RBookReadRecord>() {
+                CollectionsKt.sortWith(list, new Comparator<RBookReadRecord>() {
                     @Override
                     public int compare(RBookReadRecord recod1, RBookReadRecord recod2) {
                         return ComparisonsKt.compareValues((Comparable) Long.valueOf(recod1.getLastRecordTime()), (Comparable) Long.valueOf(recod2.getLastRecordTime()));
@@ -790,7 +791,7 @@ public final class LibraryShelf {
             }
         }
         ArrayList<RBookReadRecord> arrayList4 = (ArrayList<RBookReadRecord>) $viewedBooks.element;
-        if (arrayList4 != null) ListUtils.normalize((List) arrayList4);
+        if (arrayList4 != null) CollectionsKt.reverse((List) arrayList4);
         ArrayList<RBookReadRecord> arrayList5 = (ArrayList<RBookReadRecord>) $viewedBooks.element;
         if (arrayList5 != null) {
             // Keeps the first record of each book id

@@ -18,6 +18,7 @@ import com.teltavik.fiction.read.story.book.mark.bean.MarkFbItem;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Dialog listing eight selectable feedback reasons. SUBMIT reports the labels of the selected
@@ -43,7 +44,7 @@ public final class MarkFeedbackDialog extends BaseDialog {
         this.callback = callback;
         // Every reason starts unselected. Selection is stored on these objects, and the adapter
         // shares this list, so toggles stay on them across rebinds.
-        this.items = ListUtils.asList(new MarkFbItem[]{
+        this.items = CollectionsKt.listOf(new MarkFbItem[]{
             new MarkFbItem(R.string.mark_feedback_content_01, false, 2, null),
             new MarkFbItem(R.string.mark_feedback_content_02, false, 2, null),
             new MarkFbItem(R.string.mark_feedback_content_03, false, 2, null),

@@ -14,6 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Inserts native ad items into the reader's page list.
@@ -126,12 +127,12 @@ public final class NativeAdInserter {
 
         if (startIndex < 0) startIndex = 0;
 
-        List mutableFirstHalf = ListUtils.toList(
+        List mutableFirstHalf = CollectionsKt.toMutableList(
                 (Iterable) pageItems.subList(0, startIndex)
         );
 
 
-        List mutableSecondHalf = ListUtils.toList(
+        List mutableSecondHalf = CollectionsKt.toMutableList(
                 (Iterable) pageItems.subList(startIndex, pageItems.size())
         );
 
@@ -154,7 +155,7 @@ public final class NativeAdInserter {
      */
     private ArrayList<ReaderPageItem> buildAdList(List<ReaderPageItem> items, boolean descendOrder) {
         // Reversing makes counting start at the item next to the split and move outward.
-        List<ReaderPageItem> sourceList = descendOrder ? ListUtils.reverse((Iterable) items) : items;
+        List<ReaderPageItem> sourceList = descendOrder ? CollectionsKt.reversed((Iterable) items) : items;
         ArrayList<ReaderPageItem> result = new ArrayList<>();
 
         int contentCount = descendOrder ? pagePosition : mutableContentSinceAd;
@@ -231,9 +232,9 @@ public final class NativeAdInserter {
         if (descendOrder) {
             // Reversing back restores the input order, so an ad added after its anchor during the
             // reverse pass ends up before that anchor.
-            List<ReaderPageItem> descend = ListUtils.reverse((Iterable) result);
+            List<ReaderPageItem> descend = CollectionsKt.reversed((Iterable) result);
 
-            ArrayList<ReaderPageItem> reversedResult = (ArrayList<ReaderPageItem>) ListUtils.addAllTo((Iterable) descend, new ArrayList());
+            ArrayList<ReaderPageItem> reversedResult = (ArrayList<ReaderPageItem>) CollectionsKt.toCollection((Iterable) descend, new ArrayList());
             return reversedResult;
         }
         return result;

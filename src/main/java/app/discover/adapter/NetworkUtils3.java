@@ -9,6 +9,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class NetworkUtils3 {
     private static final int NETWORK_NONE = 0;
@@ -110,7 +111,7 @@ public final class NetworkUtils3 {
                             return NETWORK_4G;
                         default:
                             // Unknown subtypes count as 3G when the subtype name matches one of the known names
-                            if (StringUtils.containsIgnoreCase(subtypeName, StringDecoder.decode(""), true) || StringUtils.containsIgnoreCase(subtypeName, StringDecoder.decode(""), true) || StringUtils.containsIgnoreCase(subtypeName, StringDecoder.decode(""), true)) {
+                            if (StringsKt.contains(subtypeName, StringDecoder.decode(""), true) || StringsKt.contains(subtypeName, StringDecoder.decode(""), true) || StringsKt.contains(subtypeName, StringDecoder.decode(""), true)) {
                                 return NETWORK_3G;
                             }
                             return NETWORK_OTHER;

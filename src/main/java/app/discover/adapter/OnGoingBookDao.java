@@ -6,6 +6,7 @@ import com.teltavik.fiction.read.story.book.nbooks.bean.NReaderOnGoingBookInfo;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.comparisons.ComparisonsKt;
@@ -24,8 +25,8 @@ public final class OnGoingBookDao {
     }
 
     /**
-     * Query all OnGoing books sorted by OnGoing time ascending.
-     * 查询所有在读书籍，按在读时间升序排列
+     * Query all OnGoing books sorted by OnGoing time, newest first.
+     * 查询所有在读书籍，按在读时间降序排列
      */
     public static final ArrayList<NReaderOnGoingBookInfo> getOnGoingBooks() {
         // Stays null if no database is available or the query throws; callers must handle null as
@@ -37,10 +38,10 @@ public final class OnGoingBookDao {
             Intrinsics.checkNotNullExpressionValue(query, "QueryBuilder(NReaderOnGo\u2026rderAscBy(\"ongoing_time\")");
             LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             records = liteOrm != null ? (ArrayList<NReaderOnGoingBookInfo>) liteOrm.query(query) : null;
-            // Repeats the query's ascending ongoing_time order in memory, oldest first; lists
-            // under two records skip it.
+            // Sorts by ongoing_time in memory (lists under two records skip it), then reverses
+            // the list so the newest comes first.
             if (records != null && records.size() > 1) {
-                ListUtils.sort(records, new Comparator() {
+                CollectionsKt.sortWith(records, new Comparator() {
                     @Override
                     public final int compare(Object o, Object o2) {
                         return ComparisonsKt.compareValues(
@@ -50,7 +51,7 @@ public final class OnGoingBookDao {
                 });
             }
             if (records != null) {
-                ListUtils.makeImmutable(records);
+                CollectionsKt.reverse(records);
             }
         } catch (Exception e) {
             // 查询失败时返回已加载的结果

@@ -26,6 +26,8 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import io.reactivex.disposables.Disposable;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Helper for the task center: check-in and task flags in the "TASK_CENTER_KV_NAME" store, settings
@@ -178,7 +180,7 @@ public final class PromoHelper {
      * ACTION_VIEW handler. An empty package id does nothing.
      */
     private void openPlayStore(@NonNull Context ctx, @NonNull String packageId) {
-        if (StringUtils.isEmpty(packageId)) {
+        if (StringsKt.isBlank(packageId)) {
             return;
         }
         final String urlStr = "https://play.google.com/store/apps/details?id=" + packageId;
@@ -249,9 +251,9 @@ public final class PromoHelper {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             pairs.add(entry.getKey() + "=" + instance.urlEncode(entry.getValue()));
         }
-        final String query = ListUtils.join(pairs, "&", null, null, 0, null, null, 62, null);
+        final String query = CollectionsKt.joinToString(pairs, "&", "", "", -1, "...", null);
 
-        return StringUtils.contains(baseUrl, "?", false, 2, null) ? baseUrl + "&" + query : baseUrl + "?" + query;
+        return StringsKt.contains(baseUrl, "?", false) ? baseUrl + "&" + query : baseUrl + "?" + query;
     }
 
     private String urlEncode(@Nullable String value) {

@@ -18,6 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Drives the reward-coin purchase calls: querying unconsumed orders, reporting consumed ones and
@@ -47,7 +48,7 @@ public final class RCoinPurchaseManager  {
         PurchaseConsumeRequest orderRequest = new PurchaseConsumeRequest(
                 CampaignStore.INSTANCE.getCampaignInfo(),
                 null,
-                ListUtils.asList(new String[]{orderId}),
+                CollectionsKt.arrayListOf(new String[]{orderId}),
                 2,
                 null
         );

@@ -21,6 +21,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -167,7 +169,7 @@ public final class ReaderExitManager {
                 ReaderExitManager readerExitManager2 = ReaderExitManager.instance;
                 readerExitManager.setAudioRecShownCount(readerExitManager2.getAudioRecShownCount() + 1);
                 ReaderExitManager readerExitManager3 = ReaderExitManager.instance;
-                readerExitManager3.setAudioRecTodayShownBooks(SetUtils.withElement(readerExitManager3.getAudioRecTodayShownBooks(), String.valueOf(bookInfo != null && (id = bookInfo.getBookId()) != null ? id.intValue() : 0)));
+                readerExitManager3.setAudioRecTodayShownBooks(SetsKt.plus(readerExitManager3.getAudioRecTodayShownBooks(), String.valueOf(bookInfo != null && (id = bookInfo.getBookId()) != null ? id.intValue() : 0)));
                 return true;
             }
         }
@@ -236,7 +238,7 @@ public final class ReaderExitManager {
         // exist. An empty cached first page always blocks it.
         if (exitPathInfo != null && insertRecommendBooks.isEmpty()) {
             return false;
-        } else if (ListUtils.nullToEmpty((Collection) ReaderUnlockCache.Companion.getInstance().getBookPage(1)).isEmpty()) {
+        } else if (CollectionsKt.toMutableList((Collection) ReaderUnlockCache.Companion.getInstance().getBookPage(1)).isEmpty()) {
             return false;
         } else {
             NReaderExitDialog.Companion companion3 = NReaderExitDialog.instance;

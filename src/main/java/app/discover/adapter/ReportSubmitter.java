@@ -4,6 +4,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Ref;
 import io.reactivex.disposables.Disposable;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Base for loaders whose presenter is a BaseReviewController. Adds report and vote requests that
@@ -19,7 +20,7 @@ public class ReportSubmitter<T extends BaseReviewController<LoadListener>> {
     public final void submitReport(Integer num, String str, Integer num2, List<String> list, String str2) {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         // A null list stays null. str is sent as "null" when it is null.
-        disposable.element = BookApiRepository.INSTANCE.reportChapterReview(new ReportRequest(num, String.valueOf(str), num2, list == null ? null : ListUtils.copyOf(list), str2)).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
+        disposable.element = BookApiRepository.INSTANCE.reportChapterReview(new ReportRequest(num, String.valueOf(str), num2, list == null ? null : CollectionsKt.toList(list), str2)).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
             // setLoading carries the outcome of the report here: true on success, false on
             // failure.
             this.reportPresenter.setLoading(true);

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +39,7 @@ public final class RewardAppStore {
         if (listFilterRecent == null) {
             return null;
         }
-        return (NAdRewardTrdApps) ListUtils.getFirst(listFilterRecent);
+        return (NAdRewardTrdApps) CollectionsKt.firstOrNull(listFilterRecent);
     }
 
     /**
@@ -97,9 +98,9 @@ public final class RewardAppStore {
         long currentTimeMillis = System.currentTimeMillis();
         List listMutableList = apps;
         if (listMutableList.size() > 1) {
-            ListUtils.sort(listMutableList, new RewardAppTimeComparator());
+            CollectionsKt.sortWith(listMutableList, new RewardAppTimeComparator());
         }
-        ListUtils.reverse(listMutableList);
+        CollectionsKt.reverse(listMutableList);
         Iterable<NAdRewardTrdApps> iterable = apps;
         Collection arrayList = new ArrayList();
         Iterator<NAdRewardTrdApps> it = iterable.iterator();

@@ -6,6 +6,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NSearchHistoryRec
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.comparisons.ComparisonsKt;
@@ -22,7 +23,7 @@ final public class SearchHistoryDao {
 
     /**
      * Returns null when no database is available. Query errors are not caught here, unlike in save
-     * and clear. Results are sorted by search time ascending, oldest first.
+     * and clear. Results are sorted by search time, newest first.
      */
     public static final ArrayList<NSearchHistoryRecord> getSearchHistory() {
         QueryBuilder query = new QueryBuilder(NSearchHistoryRecord.class);
@@ -30,7 +31,7 @@ final public class SearchHistoryDao {
         ArrayList<NSearchHistoryRecord> records = liteOrm != null ? (ArrayList<NSearchHistoryRecord>) liteOrm.query(query)
                 : null;
         if (records != null && records.size() > 1) {
-            ListUtils.sort(records, new Comparator() {
+            CollectionsKt.sortWith(records, new Comparator() {
                 @Override
                 public final int compare(Object o, Object o2) {
                     return ComparisonsKt.compareValues(
@@ -40,7 +41,7 @@ final public class SearchHistoryDao {
             });
         }
         if (records != null) {
-            ListUtils.makeImmutable(records);
+            CollectionsKt.reverse(records);
         }
         return records;
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.StringUtils;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -171,7 +171,7 @@ public final class NPDeepLinkBean implements Parcelable {
                     // Text containing "readict" is handled as a link URI and decoded once more.
                     // Anything else must be JSON, and a parse failure is printed and leaves every
                     // field unchanged.
-                    if (StringUtils.containsText(queryText, "readict", false, 2, null)) {
+                    if (StringsKt.contains(queryText, "readict", false)) {
                         this.parseDeepLinkValue(Uri.decode(query));
                     } else {
                         // otherwise the query is a JSON payload carrying the deep link

@@ -34,7 +34,7 @@ import app.discover.adapter.EventType2;
 import kotlin.jvm.internal.Intrinsics;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import app.discover.adapter.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.LoginAspect;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginResult;
@@ -87,7 +87,7 @@ public final class NPMeSettingView extends FrameLayout implements SettingListene
         // to onSettingChanged.
         adapter.register(NPSetting.class, new SettingItemAdapter(this));
         BookListAdapter bookListAdapter = adapter;
-        bookListAdapter.setData(list != null ? ListUtils.copyList((Iterable) list) : ListUtils.emptyList());
+        bookListAdapter.setData(list != null ? CollectionsKt.toList((Iterable) list) : CollectionsKt.emptyList());
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_setting);
         if (recyclerView != null) {
             recyclerView.setLayoutManager((RecyclerView.LayoutManager) new LinearLayoutManager(getContext()));

@@ -29,7 +29,7 @@ import java.util.List;
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DensityUtils;
-import app.discover.adapter.MapUtils;
+import kotlin.collections.MapsKt;
 import app.discover.adapter.Navigator2;
 import app.discover.adapter.NPHBTaskReward;
 import kotlin.TuplesKt;
@@ -103,7 +103,7 @@ extends NPFixDialogFragment {
          this.bindReward(taskInfo);
          this.bindActionViews(taskInfo);
          this.bindClickListeners(taskInfo);
-         Analytics2.analytics.track("game_connect_success_pop_show", MapUtils.buildMap(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(this.status)), TuplesKt.to("day", Integer.valueOf(this.day)), TuplesKt.to("button", this.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", this.adsShown ? "read_now" : "detail")));
+         Analytics2.analytics.track("game_connect_success_pop_show", MapsKt.mapOf(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(this.status)), TuplesKt.to("day", Integer.valueOf(this.day)), TuplesKt.to("button", this.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", this.adsShown ? "read_now" : "detail")));
       } else {
          this.dismissAllowingStateLoss();
       }
@@ -329,7 +329,7 @@ extends NPFixDialogFragment {
       if (dialog.status == 1) {
          PromoHelper.instance.openAppPage(dialog.getContext(), "com.hey.beauty.puzzle.game");
       }
-      Analytics2.analytics.track("game_connect_success_pop_click", MapUtils.buildMap(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(dialog.status)), TuplesKt.to("day", Integer.valueOf(dialog.day)), TuplesKt.to("button", dialog.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", dialog.adsShown ? "read_now" : "detail"), TuplesKt.to("action", "button")));
+      Analytics2.analytics.track("game_connect_success_pop_click", MapsKt.mapOf(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(dialog.status)), TuplesKt.to("day", Integer.valueOf(dialog.day)), TuplesKt.to("button", dialog.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", dialog.adsShown ? "read_now" : "detail"), TuplesKt.to("action", "button")));
       dialog.dismissAllowingStateLoss();
    }
 
@@ -356,7 +356,7 @@ extends NPFixDialogFragment {
          }
          action = "detail";
       }
-      Analytics2.analytics.track("game_connect_success_pop_click", MapUtils.buildMap(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(dialog.status)), TuplesKt.to("day", Integer.valueOf(dialog.day)), TuplesKt.to("button", dialog.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", dialog.adsShown ? "read_now" : "detail"), TuplesKt.to("action", action)));
+      Analytics2.analytics.track("game_connect_success_pop_click", MapsKt.mapOf(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(dialog.status)), TuplesKt.to("day", Integer.valueOf(dialog.day)), TuplesKt.to("button", dialog.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", dialog.adsShown ? "read_now" : "detail"), TuplesKt.to("action", action)));
       dialog.dismissAllowingStateLoss();
    }
 
@@ -364,7 +364,7 @@ extends NPFixDialogFragment {
     * There is no click throttle here. Dismissing on the first tap ends further clicks.
     */
    private static final void onCloseClick(NPHBTaskRewardDialog dialog, View it) {
-      Analytics2.analytics.track("game_connect_success_pop_click", MapUtils.buildMap(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(dialog.status)), TuplesKt.to("day", Integer.valueOf(dialog.day)), TuplesKt.to("button", dialog.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", dialog.adsShown ? "read_now" : "detail"), TuplesKt.to("action", "close")));
+      Analytics2.analytics.track("game_connect_success_pop_click", MapsKt.mapOf(TuplesKt.to("app_name", "com.hey.beauty.puzzle.game"), TuplesKt.to("status", Integer.valueOf(dialog.status)), TuplesKt.to("day", Integer.valueOf(dialog.day)), TuplesKt.to("button", dialog.status == 1 ? "play_now" : "get"), TuplesKt.to("button2", dialog.adsShown ? "read_now" : "detail"), TuplesKt.to("action", "close")));
       dialog.dismissAllowingStateLoss();
    }
 

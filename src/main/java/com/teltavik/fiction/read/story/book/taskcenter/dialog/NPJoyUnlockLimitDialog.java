@@ -18,7 +18,7 @@ import app.discover.adapter.ClickThrottle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.JoyLandingState;
-import app.discover.adapter.MapUtils;
+import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 
 import com.teltavik.fiction.read.story.book.R;
@@ -207,7 +207,7 @@ public final class NPJoyUnlockLimitDialog extends NPFixDialogFragment {
         JoyLandingState joyLandingState = JoyLandingState.INSTANCE;
         NPJoyLandingDetail detail = joyLandingState.getLandingDetail();
         // "balance" carries the current unlock reward, or 0 when there is no detail.
-        Map fromPairs = MapUtils.fromPairs(TuplesKt.to("bookid", Integer.valueOf(this.bookId)), TuplesKt.to("chapterid", Integer.valueOf(this.chapterId)), TuplesKt.to("type", this.type), TuplesKt.to("consume", Integer.valueOf(this.consume)), TuplesKt.to("balance", Integer.valueOf(detail == null ? 0 : detail.getUnlockReward())));
+        Map fromPairs = MapsKt.mutableMapOf(TuplesKt.to("bookid", Integer.valueOf(this.bookId)), TuplesKt.to("chapterid", Integer.valueOf(this.chapterId)), TuplesKt.to("type", this.type), TuplesKt.to("consume", Integer.valueOf(this.consume)), TuplesKt.to("balance", Integer.valueOf(detail == null ? 0 : detail.getUnlockReward())));
         if (str != null) {
             fromPairs.put("action", str);
         }

@@ -19,11 +19,12 @@ import app.discover.adapter.BookshelfContract;
 import app.discover.adapter.BookshelfPresenter;
 import app.discover.adapter.BottomSpacingDecoration;
 import app.discover.adapter.DensityUtils;
-import app.discover.adapter.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.ReadRecordAdapter;
 import app.discover.adapter.RecordChangeListener;
 import app.discover.adapter.RecordListListener;
+import java.util.Collection;
 
 /**
  * Shows the read records passed in the arguments and lets the user toggle their selection. After
@@ -83,7 +84,7 @@ public final class NPMyListFragment extends NPMvpFragment<BookshelfContract.View
             recordList = bundle.getParcelableArrayList("SHELF_BOOK_ENTITY");
         }
         if (adapter != null) {
-            adapter.setRecords(recordList != null ? ListUtils.copyOf(recordList) : null);
+            adapter.setRecords(recordList != null ? CollectionsKt.toMutableList((Collection) recordList) : null);
         }
     }
 

@@ -24,11 +24,12 @@ import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.InboxLikesAdapter;
 import app.discover.adapter.InboxReviewLikeRes;
 import app.discover.adapter.InboxReviewLikesItem;
-import app.discover.adapter.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.ReviewPresenter;
 import app.discover.adapter.ReviewReplyContract;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import java.util.Collection;
 
 /**
  * Paged list of likes on one review, loaded through ReviewPresenter with a separate header that
@@ -192,7 +193,7 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
     private final void initRecyclerView() {
         this.headerAdapter = new InboxLikesAdapter(getFragmentContext());
         this.adapter.addItemDelegate(InboxReviewLikesItem.class, this.headerAdapter);
-        this.adapter.setItems(ListUtils.emptyList());
+        this.adapter.setItems(CollectionsKt.emptyList());
         View view = getView();
         RecyclerView recyclerView = view == null ? null : (RecyclerView) view.findViewById(R.id.rcv_inbox_likes);
         if (recyclerView != null) {
@@ -286,7 +287,7 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
                 } else {
                     // Later pages are appended to a copy of the current items, which is then
                     // handed back to the adapter.
-                    List newArrayList = ListUtils.newArrayList(this.adapter.getItems());
+                    List newArrayList = CollectionsKt.toMutableList((Collection) this.adapter.getItems());
                     ArrayList<InboxReviewLikesItem> moreBookList = inboxReviewLikeRes.getBookList();
                     if (moreBookList != null) {
                         for (InboxReviewLikesItem inboxReviewLikesItem : moreBookList) {
@@ -311,7 +312,7 @@ public final class NPInboxLikesFragment extends NPMvpFragment implements ReviewR
             } else if (this.page == 0) {
                 // An empty first page clears any earlier items, for example after adjustTotalNum
                 // reloads from page 0.
-                this.adapter.setItems(ListUtils.emptyList());
+                this.adapter.setItems(CollectionsKt.emptyList());
                 this.adapter.notifyDataSetChanged();
                 showEmptyView(true);
             } else {

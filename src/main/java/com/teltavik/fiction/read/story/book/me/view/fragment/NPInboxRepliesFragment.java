@@ -31,12 +31,13 @@ import app.discover.adapter.ItemDelegate;
 import app.discover.adapter.ItemEventListener;
 import app.discover.adapter.DeviceUtils;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.ListUtils;
+import kotlin.collections.CollectionsKt;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.RefreshEvent;
 import app.discover.adapter.ReviewPresenter;
 import app.discover.adapter.ReviewReplyContract;
+import java.util.Collection;
 
 /**
  * Inbox screen that lists the replies to one review, one page at a time. Each request asks for
@@ -218,7 +219,7 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
         // The reply binder draws items of type NPChapterReviews. The list starts empty so that
         // appending in showReplies always has a list to copy.
         this.listAdapter.register(NPChapterReviews.class, (ItemDelegate) replyViewBinder2);
-        this.listAdapter.setItems(ListUtils.newArrayList());
+        this.listAdapter.setItems(CollectionsKt.arrayListOf());
         View view = getView();
         View viewById = view == null ? null : view.findViewById(R.id.rcv_inbox_replies);
         RecyclerView rcvReplies = (RecyclerView) viewById;
@@ -289,7 +290,7 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
                 inboxAdapter2.setViewMoreIndex(totalNum);
             }
             List<NPChapterReviews> replyReviews = inboxReplyRes.getReplyReviews();
-            List it = replyReviews == null ? null : ListUtils.toList(replyReviews);
+            List it = replyReviews == null ? null : CollectionsKt.toList(replyReviews);
             if (it == null) {
                 num = null;
             } else {
@@ -302,7 +303,7 @@ public final class NPInboxRepliesFragment extends NPMvpFragment implements Revie
                 if (this.pageIndex == 0) {
                     this.listAdapter.setItems(it);
                 } else {
-                    List items = ListUtils.toMutableList(this.listAdapter.getItems());
+                    List items = CollectionsKt.toMutableList((Collection) this.listAdapter.getItems());
                     if (it != null) {
                         items.addAll(it);
                     }

@@ -35,7 +35,7 @@ import app.discover.adapter.PositionListenerProvider;
 import app.discover.adapter.PositionTracker;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.ShareCallbackHolder;
-import app.discover.adapter.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Row for one chapter comment: binds its fields, expands or collapses long text, opens the book on
@@ -61,13 +61,13 @@ public final class CommentViewHolder extends BaseViewHolder implements View.OnCl
         setText(R.id.tvNick, comment.getUserName());
         setText(R.id.tvDate, comment.getCreateTime());
         setText(R.id.tvChapter, comment.getChapterTitle());
-        boolean isTopReview = StringUtils.equals("top_review", comment.getCommentTag(), true);
+        boolean isTopReview = StringsKt.equals("top_review", comment.getCommentTag(), true);
         setGone(R.id.llTopReview, !isTopReview);
         commentView.setText(comment.getComment());
         String avatar = comment.getUserAvatar();
         // containsKey is true when the avatar is null or empty; the image is then not loaded and
         // the ImageView keeps whatever it last showed.
-        boolean containsKey = !((avatar != null && !StringUtils.isEmpty(avatar)) );
+        boolean containsKey = !((avatar != null && !StringsKt.isBlank(avatar)) );
         if (!containsKey) {
             GlideHelper.glideWith(itemView.getContext()).load(comment.getUserAvatar()).circleCrop().placeholder(R.drawable.ic_avatar).error(R.drawable.ic_avatar).into((ImageView) getView(R.id.ivAvatar));
         }

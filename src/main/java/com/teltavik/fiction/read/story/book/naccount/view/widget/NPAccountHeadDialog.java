@@ -39,9 +39,10 @@ import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.IntRange;
-import app.discover.adapter.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.ProfilePresenter;
+import java.util.Collection;
 import kotlin.Unit;
 
 /**
@@ -149,7 +150,7 @@ public final class NPAccountHeadDialog extends NPFixDialogFragment {
                                    // New rows are appended to a copy of the current items, so each
                                    // successful load adds to what is shown rather than replacing
                                    // it.
-                                   List avatarConfList = ListUtils.copyOf(adapter.getItems());
+                                   List avatarConfList = CollectionsKt.toMutableList((Collection) adapter.getItems());
                                    for (UseAvatarConf item : modified) {
                                         avatarConfList.add(item);
                                    }
@@ -276,7 +277,7 @@ public final class NPAccountHeadDialog extends NPFixDialogFragment {
           // adapter has no binder for them.
           this.adapter.register(UseAvatarConf.class, this.avatarDelegate);
           // Starts empty so the first loadAvatars copy begins from no rows.
-          this.adapter.setItems(ListUtils.emptyList());
+          this.adapter.setItems(CollectionsKt.emptyList());
 
           // 设置列表
           RecyclerView listview =

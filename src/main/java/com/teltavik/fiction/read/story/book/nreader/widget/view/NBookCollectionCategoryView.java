@@ -36,7 +36,7 @@ import app.discover.adapter.ChapterAdapter;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.GlideHelper;
 import com.bumptech.glide.RequestBuilder;
-import app.discover.adapter.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.ReadModeType;
 import app.discover.adapter.ReaderControlListener;
@@ -282,7 +282,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
             if (bookCollection != null) {
                 ArrayList<RBookInfo> serialBooks = bookCollection.getMSerialBookList();
                 if (serialBooks != null) {
-                    books = ListUtils.copyList(serialBooks);
+                    books = CollectionsKt.toList(serialBooks);
                 }
             }
 
@@ -318,7 +318,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
             if (currentBook != null) {
                 List<RBookChapter> chapterList = currentBook.getChapterList();
                 if (chapterList != null) {
-                    chapters = ListUtils.copyList(chapterList);
+                    chapters = CollectionsKt.toList(chapterList);
                 }
             }
             // Passed null when there is no book or no chapter list.

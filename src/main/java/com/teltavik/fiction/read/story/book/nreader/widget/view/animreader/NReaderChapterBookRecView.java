@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.Analytics2;
-import app.discover.adapter.common.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import app.discover.adapter.ClickThrottle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function2;
@@ -318,7 +318,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
                 if (latoBoldTextView7 != null) {
                     String[] bookTags2 = nCampBookLandingInfo.getBookTags();
                     if (bookTags2 != null) {
-                        str = (String) ArrayUtils.getFirst(bookTags2);
+                        str = (String) ArraysKt.first(bookTags2);
                     } else {
                         str = null;
                     }
@@ -425,7 +425,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
                 if (latoBoldTextView3 != null) {
                     String[] bookTags2 = nCampBookLandingInfo.getBookTags();
                     if (bookTags2 != null) {
-                        str = (String) ArrayUtils.getFirst(bookTags2);
+                        str = (String) ArraysKt.first(bookTags2);
                     }
                     latoBoldTextView3.setText(str);
                 }
