@@ -111,7 +111,7 @@ public final class NetworkUtils3 {
                             return NETWORK_4G;
                         default:
                             // Unknown subtypes count as 3G when the subtype name matches one of the known names
-                            if (StringsKt.contains(subtypeName, StringDecoder.decode(""), true) || StringsKt.contains(subtypeName, StringDecoder.decode(""), true) || StringsKt.contains(subtypeName, StringDecoder.decode(""), true)) {
+                            if (StringsKt.equals(subtypeName, StringDecoder.decode(""), true) || StringsKt.equals(subtypeName, StringDecoder.decode(""), true) || StringsKt.equals(subtypeName, StringDecoder.decode(""), true)) {
                                 return NETWORK_3G;
                             }
                             return NETWORK_OTHER;
