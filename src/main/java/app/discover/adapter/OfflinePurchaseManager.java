@@ -522,9 +522,9 @@ public final class OfflinePurchaseManager {
             int range = selectedCount;
             // Coins for the locked chapters among the next freeChapterCount chapters after the
             // selected one, at the original price.
-            int coins4 = countPurchasedChapters(RandomUtils.range(range + 1, range + freeChapterCount)) * originPrice;
+            int coins4 = countPurchasedChapters(new IntRange(range + 1, range + freeChapterCount)) * originPrice;
             int range2 = selectedCount;
-            int adCount = countPurchasedChapters(RandomUtils.range(range2 + 1, range2 + rcoinUnlockAdTimes));
+            int adCount = countPurchasedChapters(new IntRange(range2 + 1, range2 + rcoinUnlockAdTimes));
             int coins5;
             // With 5 free, 8 locked in range, price 10 and extra price 30, the result is 5×10 +
             // 3×30 = 140.
@@ -542,7 +542,7 @@ public final class OfflinePurchaseManager {
             setPriceCoins(coins6);
             resetPurchaseState();
             int range3 = selectedCount;
-            callback.invoke(coins6, coins7, countPurchasedChapters(RandomUtils.range(range3 + 1, range3 + freeChapterCount)) * originPrice, zero, 2);
+            callback.invoke(coins6, coins7, countPurchasedChapters(new IntRange(range3 + 1, range3 + freeChapterCount)) * originPrice, zero, 2);
         } else if (rangeLength <= freeChapterCount) {
             int coins8 = purchaseQuantity < 10
                     ? purchaseQuantity * originPrice

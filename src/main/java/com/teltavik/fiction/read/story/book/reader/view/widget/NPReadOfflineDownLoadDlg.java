@@ -38,7 +38,7 @@ import app.discover.adapter.MessageToaster;
 import app.discover.adapter.OfflineEventReporter;
 import app.discover.adapter.OfflinePurchaseManager;
 import app.discover.adapter.RCoinManager;
-import app.discover.adapter.core.RangeUtils;
+import kotlin.ranges.IntRange;
 import kotlin.Unit;
 
 /**
@@ -559,7 +559,7 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                 // The purchased-count range is built separately from the cost range, starting at
                 // selectedCount + 1.
                 getState().setCurrentBuyCount(getState().countPurchasedChapters(
-                        RangeUtils.rangeOf(getState().getSelectedCount() + 1, getState().getSelectedCount() + fiveCount)));
+                        new IntRange(getState().getSelectedCount() + 1, getState().getSelectedCount() + fiveCount)));
                 break;
 
             case 3:
@@ -571,7 +571,7 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                 getState().setFreeRange(getState().isRangeFree(getState().getSelectedCount(),
                         getState().getSelectedCount() + tenCount - 1));
                 getState().setCurrentBuyCount(getState().countPurchasedChapters(
-                        RangeUtils.rangeOf(getState().getSelectedCount() + 1, getState().getSelectedCount() + tenCount)));
+                        new IntRange(getState().getSelectedCount() + 1, getState().getSelectedCount() + tenCount)));
                 break;
 
             default:
