@@ -297,7 +297,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
                 public void onRemove() {
                     // Rapid repeated confirms are dropped by the click throttle with its default
                     // interval, so syncGroups is not fired twice for one tap burst.
-                    if (ClickThrottle.isValidClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+                    if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
                         ArrayList<Integer> arrayList2 = new ArrayList<>();
                         ArrayList<Integer> arrayList3 = new ArrayList<>();
                         ArrayList<Integer> arrayList4 = new ArrayList<>();

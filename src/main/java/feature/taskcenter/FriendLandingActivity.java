@@ -167,7 +167,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
             ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
             String bookIdText = String.valueOf(this$0.bookId);
             RBookInfo rBookInfo = this$0.bookInfo;
-            ReaderChapterManager.report$default(manager, code, bookIdText, "friend_landing", "add_to_library", false, 0L, 0L, 0L, null, null, null, null, null, null, null, 0, rBookInfo == null ? 0 : rBookInfo.getIsRealSerial(), false, 0, null, 983024, null);
+            ReaderChapterManager.reportRecAction(manager, code, bookIdText, "friend_landing", "add_to_library", false, 0L, 0L, 0L, null, null, null, null, null, null, null, 0, rBookInfo == null ? 0 : rBookInfo.getIsRealSerial(), false, 0, null, 983024, null);
             CampaignFetchPresenter presenter = (CampaignFetchPresenter) this$0.getPresenter();
             if (presenter != null) {
                 presenter.addBookToLibrary(bookIds);

@@ -381,7 +381,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
       String recTuId = book.getRecTuId();
       Integer bookId = book.getBookId();
       List tags = null;
-      ReaderChapterManager.reportBookEvent$default(manager, recTuId, bookId == null ? null : bookId.toString(), "nobid_landing", "show", false, 0L, 0L, 0L,
+      ReaderChapterManager.reportRecAction(manager, recTuId, bookId == null ? null : bookId.toString(), "nobid_landing", "show", false, 0L, 0L, 0L,
           "nobid_landing", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
       // From here on the close and next-chapter handlers report this book's id and open this book.
       this$0.landBook = book;
@@ -512,7 +512,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
       ReaderChapterManager manager = ReaderChapterManager.Companion.get();
       String recTuId = it.getRecTuId();
       Integer bookId = it.getBookId();
-      ReaderChapterManager.reportBookEvent$default(manager, recTuId, bookId == null ? null : bookId.toString(), "nobid_landing", "click", false, 0L, 0L, 0L,
+      ReaderChapterManager.reportRecAction(manager, recTuId, bookId == null ? null : bookId.toString(), "nobid_landing", "click", false, 0L, 0L, 0L,
           "nobid_landing", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
       BookReaderLauncher.Companion readerLauncher = BookReaderLauncher.companion;
       Context context = (Context)this;

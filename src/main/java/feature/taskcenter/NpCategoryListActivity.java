@@ -282,7 +282,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                             RBookInfo rBookInfo = new RBookInfo(nPTagsDetailsItem.getBookId(), nPTagsDetailsItem.getBookName(), nPTagsDetailsItem.getCover(), nPTagsDetailsItem.getAuthor(), null, null, null, null, null, nPTagsDetailsItem.getDescription(), null, null, null, null, null, false, null, null, null, null, null, null, null, null, 0, 0, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, null, null, nPTagsDetailsItem.getCategory(), null, null, null, null, null, null, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, 0, null, null, null, 0, 0, 0, null, null, null, null, false, 0, null, null, 0, null, false, 0, 0, null, false, false, false, 0, 0, false, 0, null, null, 0L, 0, false, false, null, null, -528, -513, -1, 4095, null);
                             Navigator2.openBookDetail$default((Context) npCategoryListActivity, rBookInfo, "category_list_page", NpCategoryListActivity.getSourceFrom(npCategoryListActivity), false, nPTagsDetailsItem.getTraceId() == null ? "" : nPTagsDetailsItem.getTraceId(), NpCategoryListActivity.getSubPageName(npCategoryListActivity), null, null, null, null, null, 0, false, 16272, null);
                             ReaderChapterManager readerChapterManager = ReaderChapterManager.Companion.getInstance();
-                            ReaderChapterManager.reportBookEvent$default(readerChapterManager, nPTagsDetailsItem.getTraceId(), nPTagsDetailsItem.getBookId() == null ? null : nPTagsDetailsItem.getBookId().toString(), "genres_book_list", "click", false, 0L, 0L, 0L, NpCategoryListActivity.getSubPageName(npCategoryListActivity), null, null, null, null, null, null, 0, nPTagsDetailsItem.getReportExtra(), false, 0, null, 982768, null);
+                            ReaderChapterManager.reportRecAction(readerChapterManager, nPTagsDetailsItem.getTraceId(), nPTagsDetailsItem.getBookId() == null ? null : nPTagsDetailsItem.getBookId().toString(), "genres_book_list", "click", false, 0L, 0L, 0L, NpCategoryListActivity.getSubPageName(npCategoryListActivity), null, null, null, null, null, null, 0, nPTagsDetailsItem.getReportExtra(), false, 0, null, 982768, null);
                             GenresReport genresReport = GenresReport.instance;
                             String tagName = NpCategoryListActivity.getTagName(npCategoryListActivity);
                             if (tagName == null) {
@@ -538,7 +538,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                     if (i == 0) {
                         TagsDetailsAdapter access$getAdapter = NpCategoryListActivity.getAdapter(NpCategoryListActivity.this);
                         if (access$getAdapter != null) {
-                            TagsDetailsAdapter.checkVisibleItems$default(access$getAdapter, (RecyclerView) NpCategoryListActivity.this.findViewById(R.id.rcv_category_list), false, 2, null);
+                            TagsDetailsAdapter.updateVisibleItems$default(access$getAdapter, (RecyclerView) NpCategoryListActivity.this.findViewById(R.id.rcv_category_list), false, 2, null);
                         }
                     }
                 }
@@ -869,7 +869,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         }
         TagsDetailsAdapter tagsDetailsAdapter = this.adapter;
         if (tagsDetailsAdapter != null) {
-            TagsDetailsAdapter.checkVisibleItems$default(tagsDetailsAdapter, (RecyclerView) findViewById(R.id.rcv_category_list), false, 2, null);
+            TagsDetailsAdapter.updateVisibleItems$default(tagsDetailsAdapter, (RecyclerView) findViewById(R.id.rcv_category_list), false, 2, null);
         }
     }
 

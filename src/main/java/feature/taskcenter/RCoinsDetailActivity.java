@@ -98,7 +98,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
     public void onEndTitleClick() {
         // Repeated taps within the throttle window are ignored, so the rules page opens and is
         // reported once per valid tap.
-        if (ClickThrottle.isValidClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             TrackReporter.recordAction$default(TrackReporter.instance, null, ActionParamsKt.withAction(new TrackParams(), "detail_entrance_click"), 1, null);
             WebActivity.Launcher.start$default(WebActivity.Companion, (Context) this, LibraryAdder.companion.getStarRuleUrl(), "", 0, null, null, true, false, this.getString(R.string.rcoins_rules), null, 696, null);
         }

@@ -128,7 +128,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         // Binds the handler's cached info first, so the page has content before the server result
         // arrives.
         bindGiftInfo(ReadTimeTaskHandler.Companion.getInstance().getReadingGiftInfo());
-        ReadingGiftTracker.trackReadingGiftEvent$default(ReadingGiftTracker.INSTANCE, "reading_gift_page_show", null, 2, null);
+        ReadingGiftTracker.trackReadingGiftEvent(ReadingGiftTracker.INSTANCE, "reading_gift_page_show", null, 2, null);
     }
 
     /**

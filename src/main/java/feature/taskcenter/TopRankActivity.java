@@ -267,7 +267,7 @@ public final class TopRankActivity
                 NullChecks.checkParameterNotNull(item, "item");
                 // The source comes from the launching intent. A null book id is sent as the string
                 // "null", because String.valueOf takes the Integer as an Object.
-                ReaderChapterManager.trackRankItem$default(ReaderChapterManager.Companion.getInstance(), item.getTrackId(), String.valueOf(item.getBookId()), "top_rank", "click", false, 0L, 0L, 0L, TopRankActivity.sourceOf(TopRankActivity.this), null, null, null, null, null, null, 0, item.getTrackLabel(), false, 0, null, 982768, null);
+                ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), item.getTrackId(), String.valueOf(item.getBookId()), "top_rank", "click", false, 0L, 0L, 0L, TopRankActivity.sourceOf(TopRankActivity.this), null, null, null, null, null, null, 0, item.getTrackLabel(), false, 0, null, 982768, null);
                 Integer bookId = item.getBookId();
                 // Remembered so that the READING_STOP handler can check whether the opened book
                 // was added to the library. A null id becomes -1.
@@ -291,7 +291,7 @@ public final class TopRankActivity
                         loadingView.showLoading();
                     }
 
-                    ReaderChapterManager.trackRankItem$default(ReaderChapterManager.Companion.getInstance(), item.getTrackId(), String.valueOf(item.getBookId()), "top_rank", "add_to_library", false, 0L, 0L, 0L, TopRankActivity.sourceOf(TopRankActivity.this), null, null, null, null, null, null, 0, item.getTrackLabel(), false, 0, null, 982768, null);
+                    ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), item.getTrackId(), String.valueOf(item.getBookId()), "top_rank", "add_to_library", false, 0L, 0L, 0L, TopRankActivity.sourceOf(TopRankActivity.this), null, null, null, null, null, null, 0, item.getTrackLabel(), false, 0, null, 982768, null);
                     TagsPresenter presenter = TopRankActivity.presenterOf(TopRankActivity.this);
                     if (presenter != null) {
                         Integer[] bookIds = new Integer[1];
@@ -335,8 +335,8 @@ public final class TopRankActivity
             // 248 = 1752 and the start margin is 1080 − 120 = 960. canShowScrollTop requires both
             // margins to be positive, so a screen smaller than these offsets never shows the
             // button.
-            params.topMargin = DensityUtils.Companion.getScreenHeight$default(DensityUtils.Companion, null, 1, null) - DensityUtils.Companion.dp2px$default(DensityUtils.Companion, null, 124.0F, 1, null);
-            params.setMarginStart(DensityUtils.Companion.getScreenWidth$default(DensityUtils.Companion, null, 1, null) - DensityUtils.Companion.dp2px$default(DensityUtils.Companion, null, 60.0F, 1, null));
+            params.topMargin = DensityUtils.getScreenHeight() - DensityUtils.dp2px(124.0F);
+            params.setMarginStart(DensityUtils.getScreenWidth() - DensityUtils.dp2px(60.0F));
             scrollTop = (AppCompatImageView) this.findViewById(R.id.imgv_scroll_top);
             if (scrollTop != null) {
                 scrollTop.setLayoutParams(lp);
@@ -940,7 +940,7 @@ public final class TopRankActivity
                     // The exposed flag sends "show" once per appearance. It is cleared when the
                     // row leaves the screen, so the next appearance reports again.
                     if (!detailsItem.isExposed()) {
-                        ReaderChapterManager.trackRankItem$default(ReaderChapterManager.Companion.getInstance(), detailsItem.getTrackId(), String.valueOf(detailsItem.getBookId()), "top_rank", "show", false, 0L, 0L, 0L, this.source, null, null, null, null, null, null, 0, detailsItem.getTrackLabel(), false, 0, null, 982768, null);
+                        ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), detailsItem.getTrackId(), String.valueOf(detailsItem.getBookId()), "top_rank", "show", false, 0L, 0L, 0L, this.source, null, null, null, null, null, null, 0, detailsItem.getTrackLabel(), false, 0, null, 982768, null);
                         detailsItem.setExposed(true);
                     }
                 } else {

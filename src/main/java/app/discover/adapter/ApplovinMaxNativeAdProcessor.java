@@ -265,7 +265,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
         this.retryCount = 0;
         // The feature view is reported before the network check, so offline attempts are still
         // counted.
-        AdReportTracker.reportAdFeaturePv$default(AdReportTracker.INSTANCE, Integer.valueOf(adUnitId), null, null, 6, null);
+        AdReportTracker.reportAdFeaturePv(AdReportTracker.INSTANCE, Integer.valueOf(adUnitId), null, null, 6, null);
         // Offline nothing is shown and the callback is not told.
         if (!DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.Companion.getContext())) {
             return;
@@ -353,7 +353,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
         // Each call installs a new listener, replacing the one from the previous request.
         Logger2.log("N_READER_NATIVE_ADS_HANDLER", "try to request native ad " + adUnitId + ", ad unit: " + adUnit + ", is night: " + isNight + ", offline: " + (callback == null ? null : callback.isReady()));
 
-        AdReportTracker.INSTANCE.reportSspAdRequest(adUnitId, AdReportTracker.buildRevenueParams$default(AdReportTracker.INSTANCE, positionIndex, sourceId, 0.0, null, null, null, null, 124, null), adUnit);
+        AdReportTracker.INSTANCE.reportSspAdRequest(adUnitId, AdReportTracker.buildRevenueParams(AdReportTracker.INSTANCE, positionIndex, sourceId, 0.0, null, null, null, null, 124, null), adUnit);
         AdReportTracker.INSTANCE.reportRequestStart(adUnitId);
 
         getReporter().reportRequestStart(adUnitId, getExtraParams());
@@ -370,7 +370,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
                     getReporter(ApplovinMaxNativeAdProcessor.this).reportRequestEnd(getAdUnitId(ApplovinMaxNativeAdProcessor.this), true, getExtraParams(ApplovinMaxNativeAdProcessor.this));
                     getReporter(ApplovinMaxNativeAdProcessor.this).reportAdLoad(true, "", getAdUnitId(ApplovinMaxNativeAdProcessor.this), getAdUnit(ApplovinMaxNativeAdProcessor.this), ad.getNetworkName(), ad.getNetworkPlacement());
 
-                    AdReportTracker.INSTANCE.reportSspAdFill(getAdUnitId(ApplovinMaxNativeAdProcessor.this), AdReportTracker.buildRevenueParams$default(AdReportTracker.INSTANCE, getPositionIndex(ApplovinMaxNativeAdProcessor.this), getSourceId(ApplovinMaxNativeAdProcessor.this), ad.getRevenue(), ad.getNetworkName(), ad.getNetworkPlacement(), null, ad.getWaterfall() != null ? ad.getWaterfall()
+                    AdReportTracker.INSTANCE.reportSspAdFill(getAdUnitId(ApplovinMaxNativeAdProcessor.this), AdReportTracker.buildRevenueParams(AdReportTracker.INSTANCE, getPositionIndex(ApplovinMaxNativeAdProcessor.this), getSourceId(ApplovinMaxNativeAdProcessor.this), ad.getRevenue(), ad.getNetworkName(), ad.getNetworkPlacement(), null, ad.getWaterfall() != null ? ad.getWaterfall()
                             .getName() : null, 32, null), getAdUnit(ApplovinMaxNativeAdProcessor.this));
 
                     // A load without a view queues nothing, yet the callback is still told to

@@ -226,7 +226,7 @@ public final class BookCollectionAdapter extends RecyclerView.Adapter<RecyclerVi
             }
 
             CollectionEventTracker.INSTANCE.reportCollectionPage("click", "click_book", reportId, "book_collection", "all_collection_page");
-            ReaderChapterManager.reportEvent$default(ReaderChapterManager.Companion.getInstance(), item == null ? null : item.getRecTuId(), String.valueOf(item != null ? item.getBookListId() : null), BookCollectionAdapter.this.getPageName(), "click", false, 0L, 0L, 0L, BookCollectionAdapter.this.getPageName(), null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), item == null ? null : item.getRecTuId(), String.valueOf(item != null ? item.getBookListId() : null), BookCollectionAdapter.this.getPageName(), "click", false, 0L, 0L, 0L, BookCollectionAdapter.this.getPageName(), null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
             BookListDetailActivity.Companion detailLauncher = BookListDetailActivity.Companion;
             int bookListId = -1;
             if (item != null) {

@@ -574,7 +574,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
             ApiTracker.INSTANCE.trackBegin("chapter_content");
             long requestStart = System.currentTimeMillis();
 
-            NBookChapterContentRes bookChapterContentRes = ReaderChapterManager.getChapterContent$default(
+            NBookChapterContentRes bookChapterContentRes = ReaderChapterManager.getChapterContent(
                     ReaderChapterManager.Companion.getInstance(),
                     bookChapterCacheKey == null ? "" : bookChapterCacheKey, chapterNum, bookId, false, null, 24, null);
             StringBuilder bookContent = bookChapterContentRes.getBookContent();

@@ -353,8 +353,8 @@ public final class BookDetailUtils {
         }
         // Screen width minus a 16dp margin, divided by one character width, plus 2. For example, a
         // 1080px screen with a 48px margin and 20px characters gives 51 + 2 = 53.
-        return (int) ((DensityUtils.Companion.getScreenWidth$default(DensityUtils.INSTANCE, null, 1, null)
-                - DensityUtils.Companion.dp2px$default(DensityUtils.INSTANCE, null, 16.0f, 1, null)) / calculateCharWidth) + 2;
+        return (int) ((DensityUtils.getScreenWidth()
+                - DensityUtils.dp2px(16.0f)) / calculateCharWidth) + 2;
     }
 
 
@@ -448,7 +448,7 @@ public final class BookDetailUtils {
      * the recommend report use its defaults.
      */
     public final void reportRecommendClick(String source, String mRecTuId, RBookInfo rBookInfo, String mModuleName, String mCreativeId, int i, String firstExtra, String secondExtra, int extraValue) {
-        ReaderChapterManager.reportRecommendClick$default(
+        ReaderChapterManager.reportRecAction(
                 ReaderChapterManager.Companion.getInstance(),
                 mRecTuId,
                 String.valueOf(rBookInfo == null ? null : rBookInfo.getBookId()),

@@ -98,7 +98,7 @@ public final class BookListAdapter2 extends BaseViewDelegate {
                     RBookInfo clickedBook = this.book;
                     if (clickedBook != null) {
                         // Mask 2: the second argument takes its default value.
-                        ItemActionListener.Defaults.onItemClick$default(itemActionListener, clickedBook, null, 2, null);
+                        ItemActionListener.DefaultImpls.onItemClick(itemActionListener, clickedBook, null, 2, null);
                     }
                 });
             }

@@ -126,9 +126,9 @@ public final class BookStoreBooksAdapter extends RecyclerView.Adapter<BookStoreB
             if (clickListener != null) {
                 BookItemListener.DefaultImpls.onBookItemClick$default(clickListener, item, item.getBookId(), false, item.getHasCopyright(), item.getHasLocker(), position, null, item.getHasNewDetail(), false, 320, null);
             }
-            String pgId = ReaderChapterManager.buildPageId$default(ReaderChapterManager.Companion.getInstance(), unlockMode ? "006" : "007", unlockMode ? "0019" : "0024",
+            String pgId = ReaderChapterManager.buildPageLinkCode(ReaderChapterManager.Companion.getInstance(), unlockMode ? "006" : "007", unlockMode ? "0019" : "0024",
                     0, position + 1, 4, null);
-            ReaderChapterManager.reportEvent$default(ReaderChapterManager.Companion.getInstance(), pgId, item.getBookId() == null ? null : item.getBookId().toString(),
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), pgId, item.getBookId() == null ? null : item.getBookId().toString(),
                     unlockMode ? "unlock_book_list" : "view_all_book_list", "click",
                     false, 0L, 0L, 0L, source,
                     null, null, null,
@@ -164,9 +164,9 @@ public final class BookStoreBooksAdapter extends RecyclerView.Adapter<BookStoreB
 
     private void reportShow(RBookInfo item, int pos) {
         if (item != null) {
-            String pgId = ReaderChapterManager.buildPageId$default(ReaderChapterManager.Companion.getInstance(), unlockMode ? "006" : "007", unlockMode ? "0019" : "0024",
+            String pgId = ReaderChapterManager.buildPageLinkCode(ReaderChapterManager.Companion.getInstance(), unlockMode ? "006" : "007", unlockMode ? "0019" : "0024",
                     0, pos + 1, 4, null);
-            ReaderChapterManager.reportEvent$default(ReaderChapterManager.Companion.getInstance(), pgId, item.getBookId() == null ? null : item.getBookId().toString(),
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), pgId, item.getBookId() == null ? null : item.getBookId().toString(),
                     unlockMode ? "unlock_book_list" : "view_all_book_list", "show",
                     false, 0L, 0L, 0L, source,
                     null, null, null,

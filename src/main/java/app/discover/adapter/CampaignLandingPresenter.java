@@ -79,7 +79,7 @@ public final class CampaignLandingPresenter extends BasePresenter<LoadListener> 
       final Disposable[] disposable = new Disposable[1];
       disposable[0] = Observable.create(emitter -> {
          // A null chapterId is sent as "".
-         bookContent[0] = ReaderChapterManager.fetchChapterContent$default(ReaderChapterManager.Companion.getInstance(), chapterId == null ? "" : chapterId, startIndex, endIndex, false, null, 24, null);
+         bookContent[0] = ReaderChapterManager.getChapterContent(ReaderChapterManager.Companion.getInstance(), chapterId == null ? "" : chapterId, startIndex, endIndex, false, null, 24, null);
          NBookChapterContentRes content = bookContent[0];
          CharSequence text = content == null ? null : content.getBookContent();
          // Words are counted only for non-blank text. Otherwise totalWords stays 0.

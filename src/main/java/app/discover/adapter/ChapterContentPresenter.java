@@ -30,7 +30,7 @@ public final class ChapterContentPresenter extends AddLibraryPresenter<LoadListe
         disposable.element = Observable.create(emitter -> {
                     ApiTracker.INSTANCE.trackBegin("feeds_book_detail_content");
                     long startTime = System.currentTimeMillis();
-                    NBookChapterContentRes content = ReaderChapterManager.getChapterVerticalContent$default(
+                    NBookChapterContentRes content = ReaderChapterManager.getChapterContent(
                             ReaderChapterManager.Companion.getInstance(),
                             chapterKey == null ? "" : chapterKey, chapterIndex, bookId, false, null, 24, null);
                     // A null or empty content is tracked as a failure and leaves the result null.

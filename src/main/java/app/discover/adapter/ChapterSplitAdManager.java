@@ -608,7 +608,7 @@ public final class ChapterSplitAdManager {
         RBookChapter chapter3 = this.chapter;
         // The click is tracked before the activity check, so it is counted even when no ad can be
         // shown.
-        ChapterEventTracker.trackChapterChange$default(ChapterEventTracker.INSTANCE, "click", Integer.valueOf(this.bookId), chapterNum, isChapterAdLock, "watch_ads_F", null, false, null, null, null, null, false, chapter3 == null ? null : chapter3.getChapterId(), false, 12256, null);
+        ChapterEventTracker.trackChapterChange(ChapterEventTracker.INSTANCE, "click", Integer.valueOf(this.bookId), chapterNum, isChapterAdLock, "watch_ads_F", null, false, null, null, null, null, false, chapter3 == null ? null : chapter3.getChapterId(), false, 12256, null);
         if (this.activity == null) {
             Function1<? super Boolean, Unit> resultCallback = this.resultCallback;
             if (resultCallback != null) {
@@ -1180,7 +1180,7 @@ public final class ChapterSplitAdManager {
                         RBookChapter chapter1 = ChapterSplitAdManager.getChapter(ChapterSplitAdManager.this);
                         boolean isChapterAdLock = chapter1 == null ? false : chapter1.isChapterAdLock();
                         RBookChapter chapter2 = ChapterSplitAdManager.getChapter(ChapterSplitAdManager.this);
-                        ChapterEventTracker.trackChapterChange$default(ChapterEventTracker.INSTANCE, "ad_show_F_failed",
+                        ChapterEventTracker.trackChapterChange(ChapterEventTracker.INSTANCE, "ad_show_F_failed",
                                 Integer.valueOf(ChapterSplitAdManager.getBookId(ChapterSplitAdManager.this)), chapterNum,
                                 isChapterAdLock, "", null, false, null, null, null, null, false,
                                 chapter2 != null ? chapter2.getChapterId() : null, false, 12256, null);
@@ -1210,7 +1210,7 @@ public final class ChapterSplitAdManager {
                         RBookChapter chapter1 = ChapterSplitAdManager.getChapter(ChapterSplitAdManager.this);
                         boolean isChapterAdLock = chapter1 == null ? false : chapter1.isChapterAdLock();
                         RBookChapter chapter2 = ChapterSplitAdManager.getChapter(ChapterSplitAdManager.this);
-                        ChapterEventTracker.trackChapterChange$default(ChapterEventTracker.INSTANCE, "ad_show_F",
+                        ChapterEventTracker.trackChapterChange(ChapterEventTracker.INSTANCE, "ad_show_F",
                                 Integer.valueOf(ChapterSplitAdManager.getBookId(ChapterSplitAdManager.this)), chapterNum,
                                 isChapterAdLock, "", null, false, null, null, null, null, false,
                                 chapter2 != null ? chapter2.getChapterId() : null, false, 12256, null);

@@ -302,7 +302,7 @@ public final class ChapterUnlockAdController {
         }
         if (rewardAd != null) {
             // The reward ad type is set even after a pop was requested above.
-            MaxRewardAd.setAdType$default(rewardAd, adTypeSource, false, 0, 6, null);
+            MaxRewardAd.setAdType(rewardAd, adTypeSource, false, 0, 6, null);
         }
     }
 
@@ -346,7 +346,7 @@ public final class ChapterUnlockAdController {
             }
             // The show-begin report is skipped offline, but the reward show is still attempted.
             if (DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.INSTANCE.getContext())) {
-                AdReportTracker.reportRewardShowBegin$default(AdReportTracker.INSTANCE, adType.getAdSource(), null, 2, null);
+                AdReportTracker.reportRewardShowBegin(AdReportTracker.INSTANCE, adType.getAdSource(), null, 2, null);
             }
             if (rewardAd != null) {
                 rewardAd.showAd(act, loadingView, doubleRewardView, adType, sceneName != null ? sceneName : "");

@@ -94,7 +94,7 @@ public final class EventTracker {
 
         // Mask 4 marks the logger's third parameter as defaulted, so the null in that slot is not
         // used.
-        EventLogger.DefaultImpls.logImmediate$default(AppContextHolder.instance.eventLogger(),
+        EventLogger.DefaultImpls.logDefault(AppContextHolder.instance.eventLogger(),
                 eventId.intValue(), label, null, 4, null);
     }
 
@@ -107,7 +107,7 @@ public final class EventTracker {
             return;
 
         // Mask 8 defaults the fourth parameter, the one after label.
-        EventLogger.DefaultImpls.logImmediate$default(AppContextHolder.instance.eventLogger(),
+        EventLogger.DefaultImpls.logDefault(AppContextHolder.instance.eventLogger(),
                 eventId.intValue(), params, label, null, 8, null);
     }
 
@@ -116,7 +116,7 @@ public final class EventTracker {
             return;
 
         // The masks work the same way here; only the logger method differs.
-        EventLogger.DefaultImpls.report$default(AppContextHolder.instance.eventLogger(),
+        EventLogger.DefaultImpls.reportDefault(AppContextHolder.instance.eventLogger(),
                 eventId.intValue(), label, null, 4, null);
     }
 
@@ -128,7 +128,7 @@ public final class EventTracker {
         if (params == null)
             return;
 
-        EventLogger.DefaultImpls.report$default(AppContextHolder.instance.eventLogger(),
+        EventLogger.DefaultImpls.reportDefault(AppContextHolder.instance.eventLogger(),
                 eventId.intValue(), params, label, null, 8, null);
     }
 
@@ -136,7 +136,7 @@ public final class EventTracker {
         if (eventId == null)
             return;
 
-        EventLogger.DefaultImpls.track$default(AppContextHolder.instance.eventLogger(),
+        EventLogger.DefaultImpls.trackDefault(AppContextHolder.instance.eventLogger(),
                 eventId.intValue(), label, null, 4, null);
     }
 
@@ -148,7 +148,7 @@ public final class EventTracker {
         if (params == null)
             return;
 
-        EventLogger.DefaultImpls.track$default(AppContextHolder.instance.eventLogger(),
+        EventLogger.DefaultImpls.trackDefault(AppContextHolder.instance.eventLogger(),
                 eventId.intValue(), params, label, null, 8, null);
     }
 

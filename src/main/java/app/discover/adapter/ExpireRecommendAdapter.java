@@ -309,7 +309,7 @@ public final class ExpireRecommendAdapter extends RecyclerView.Adapter {
         if (recommend.getIsRecord() && !isAttach){
             return;
         }
-        ReaderChapterManager.reportEvent$default(
+        ReaderChapterManager.reportRecAction(
                 ReaderChapterManager.Companion.getInstance(),
                 recommend == null ? null : recommend.getRecTuId(),
                 String.valueOf(recommend.getBookId()),

@@ -178,7 +178,7 @@ public final class FeedsAdapter3 extends BaseViewDelegate {
                 if (item != null) {
                     // Mask 2 leaves the second parameter at its declared default, so the null
                     // passed here is not used.
-                    ItemActionListener.DefaultImpls.onItemClick$default(holder.getListener(), item, null, 2, null);
+                    ItemActionListener.DefaultImpls.onItemClick(holder.getListener(), item, null, 2, null);
                 }
             }
         }

@@ -230,7 +230,7 @@ public final class GenresResultAdapter extends RecyclerView.Adapter<RecyclerView
 
         if(result!=null){
             String evtId =  ReaderChapterManager.Companion.getInstance().buildEventId("019", "0072", pageSource, position + 1);
-            ReaderChapterManager.reportEvent$default(ReaderChapterManager.Companion.getInstance(), evtId, result.getBookId() == null ? null : result.getBookId().toString(), "personalize_page", "show", false, 0L, 0L, 0L, "personalize_page", null, null, null, null, null, null, 0, result.getTraceInfo(), false, 0, null, 982768, null);
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), evtId, result.getBookId() == null ? null : result.getBookId().toString(), "personalize_page", "show", false, 0L, 0L, 0L, "personalize_page", null, null, null, null, null, null, 0, result.getTraceInfo(), false, 0, null, 982768, null);
         }
     }
 

@@ -71,7 +71,7 @@ public final class InboxReviewPresenter extends BaseReviewController<LoadListene
                 ApiTracker.INSTANCE.trackBegin("chapter_content");
                 long startTime = System.currentTimeMillis();
                 // This synchronous load runs on the io thread chosen by subscribeOn below.
-                NBookChapterContentRes chapterRes = ReaderChapterManager.loadChapterContent$default(ReaderChapterManager.Companion.getInstance(), bookId == null ? "" : bookId, chapterId, chapterNumber, false, null, 24, null);
+                NBookChapterContentRes chapterRes = ReaderChapterManager.getChapterContent(ReaderChapterManager.Companion.getInstance(), bookId == null ? "" : bookId, chapterId, chapterNumber, false, null, 24, null);
                 if (chapterRes.getBookContent() != null) {
                     StringBuilder bookContent = chapterRes.getBookContent();
                     if ((bookContent == null ? 0 : bookContent.length()) > 0) {

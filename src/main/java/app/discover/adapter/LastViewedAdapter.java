@@ -155,15 +155,15 @@ public final class LastViewedAdapter extends RecyclerView.Adapter {
         // The id reported is chosen in order: collection, then series, then book. Only the first
         // two also pass the book id in the extra slot. Plain books pass 0 there.
         if (record.getCollectionId() > 0) { // 合集
-            ReaderChapterManager.trackRead$default(ReaderChapterManager.Companion.getInstance(), trackCode, String.valueOf(record.getCollectionId()), "library", "show", false, 0L, 0L, 0L, "library_last_viewed",
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), trackCode, String.valueOf(record.getCollectionId()), "library", "show", false, 0L, 0L, 0L, "library_last_viewed",
                     null, null, null, null, null, null, record.getBookId(), record.isRecommend() ? 1 : 0, false, 0, null,
                     950000, null);
         } else if (record.getSeriesId() > 0){
-            ReaderChapterManager.trackRead$default(ReaderChapterManager.Companion.getInstance(), trackCode, String.valueOf(record.getSeriesId()), "library", "show", false, 0L, 0L, 0L, "library_last_viewed",
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), trackCode, String.valueOf(record.getSeriesId()), "library", "show", false, 0L, 0L, 0L, "library_last_viewed",
                     null, null, null, null, null, null, record.getBookId(), record.isRecommend() ? 1 : 0, false, 0, null,
                     950000, null);
         } else {
-            ReaderChapterManager.trackRead$default(ReaderChapterManager.Companion.getInstance(), trackCode, String.valueOf(record.getBookId()), "library", "show", false, 0L, 0L, 0L, "library_last_viewed",
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), trackCode, String.valueOf(record.getBookId()), "library", "show", false, 0L, 0L, 0L, "library_last_viewed",
                     null, null, null, null, null, null, 0, record.isRecommend() ? 1 : 0, false, 0, null,
                     982768, null);
         }
@@ -467,15 +467,15 @@ public final class LastViewedAdapter extends RecyclerView.Adapter {
                         lastViewedAdapter2.onRecordSaved(record, position, false, false, trackCode);
                     }
                     if (record.getCollectionId() > 0) {
-                        ReaderChapterManager.trackRead$default(ReaderChapterManager.Companion.getInstance(), trackCode, String.valueOf(record.getCollectionId()), "library", "click", false, 0L, 0L, 0L, "library_last_viewed",
+                        ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), trackCode, String.valueOf(record.getCollectionId()), "library", "click", false, 0L, 0L, 0L, "library_last_viewed",
                                 null, null, null, null, null, null, record.getBookId(), record.isRecommend() ? 1 : 0, false, 0, null,
                                 950000, null);
                     } else if (record.getSeriesId() > 0){
-                        ReaderChapterManager.trackRead$default(ReaderChapterManager.Companion.getInstance(), trackCode, String.valueOf(record.getSeriesId()), "library", "click", false, 0L, 0L, 0L, "library_last_viewed",
+                        ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), trackCode, String.valueOf(record.getSeriesId()), "library", "click", false, 0L, 0L, 0L, "library_last_viewed",
                                 null, null, null, null, null, null, record.getBookId(), record.isRecommend() ? 1 : 0, false, 0, null,
                                 950000, null);
                     } else {
-                        ReaderChapterManager.trackRead$default(ReaderChapterManager.Companion.getInstance(), trackCode, String.valueOf(record.getBookId()), "library", "click", false, 0L, 0L, 0L, "library_last_viewed",
+                        ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), trackCode, String.valueOf(record.getBookId()), "library", "click", false, 0L, 0L, 0L, "library_last_viewed",
                                 null, null, null, null, null, null, 0, record.isRecommend() ? 1 : 0, false, 0, null,
                                 982768, null);
                     }

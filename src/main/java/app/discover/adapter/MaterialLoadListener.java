@@ -58,7 +58,7 @@ public final class MaterialLoadListener implements AdController.InterstitialList
         String requestId = this.val$requestId;
         // Reports under the request id marked before showInterstitial, so the load, shown and
         // closed events share one id. The order is onResult, then report, then onLoaded.
-        EventLogger.DefaultImpls.report$default(eventLogger, intValue, extraParams, requestId, null,  8, null);
+        EventLogger.DefaultImpls.reportDefault(eventLogger, intValue, extraParams, requestId, null,  8, null);
         Function0<Unit> function0 = this.val$onLoaded;
         if (function0 != null) {
             function0.invoke();

@@ -206,7 +206,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
      * without a network, nothing else is requested or reported.
      */
     public void requestAd() {
-        AdReportTracker.reportAdFeaturePv$default(AdReportTracker.INSTANCE, trafficUnitId, null, null, 6, null);
+        AdReportTracker.reportAdFeaturePv(AdReportTracker.INSTANCE, trafficUnitId, null, null, 6, null);
         if (!DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.INSTANCE.getApp())) {
             return;
         }
@@ -243,7 +243,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
         );
         // The request reports are sent as soon as the Amazon request is started, before either bid
         // outcome or MAX result. Chapter and page come from the latest setRange.
-        Map<String, Object> params = AdReportTracker.buildRevenueParams$default(AdReportTracker.INSTANCE, chapterIndex, pageIndex, 0.0, null, null, null, null, 124, null);
+        Map<String, Object> params = AdReportTracker.buildRevenueParams(AdReportTracker.INSTANCE, chapterIndex, pageIndex, 0.0, null, null, null, null, 124, null);
         AdReportTracker.INSTANCE.reportSspAdRequest(trafficUnitId, params, adView == null ? null : adView.getAdUnitId());
         AdReportTracker.INSTANCE.reportRequestStart(trafficUnitId);
         getController().reportRequestStart(trafficUnitId, buildMediationParams());
@@ -287,7 +287,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
         Logger2.log(TAG, "max native ad " + trafficUnitId + ", ad unit: " + (adView == null ? null : adView.getAdUnitId()) + ",  load success, plat: " + maxAd.getNetworkName() + ", m: " + formatRevenue(maxAd));
         getController().reportRequestEnd(trafficUnitId, true, buildMediationParams());
         MaxAdWaterfallInfo waterfall = maxAd.getWaterfall();
-        AdReportTracker.INSTANCE.reportSspAdFill(trafficUnitId, AdReportTracker.buildRevenueParams$default(AdReportTracker.INSTANCE, chapterIndex, pageIndex,maxAd.getRevenue(),maxAd.getNetworkName(),maxAd.getNetworkPlacement(),null,waterfall == null ? null : waterfall.getName(), 32, null),adView == null ? null : adView.getAdUnitId());
+        AdReportTracker.INSTANCE.reportSspAdFill(trafficUnitId, AdReportTracker.buildRevenueParams(AdReportTracker.INSTANCE, chapterIndex, pageIndex,maxAd.getRevenue(),maxAd.getNetworkName(),maxAd.getNetworkPlacement(),null,waterfall == null ? null : waterfall.getName(), 32, null),adView == null ? null : adView.getAdUnitId());
         adReady = true;
         // In direct mode, the host is told on the calling thread and visibility is left alone.
         // Otherwise visibility changes happen on the main thread, and the host is told after the
@@ -391,7 +391,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
         Logger2.log(TAG, "max native ad " + trafficUnitId + " show failed, error code: " + maxError.getCode());
         // Only the ready flag is cleared; the view and the host are left unchanged.
         adReady = false;
-        AdReportTracker.reportAdShownFailed$default(AdReportTracker.INSTANCE, trafficUnitId, AdReportTracker.INSTANCE.generateTag(String.valueOf(trafficUnitId)), maxError.getCode(), maxError.getMessage(), null, null, maxAd.getNetworkName(), 48, null);
+        AdReportTracker.reportAdShownFailed(AdReportTracker.INSTANCE, trafficUnitId, AdReportTracker.INSTANCE.generateTag(String.valueOf(trafficUnitId)), maxError.getCode(), maxError.getMessage(), null, null, maxAd.getNetworkName(), 48, null);
 
     }
 
@@ -406,7 +406,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
     @Override
     public void onAdHidden(MaxAd maxAd) {
         Logger2.log(TAG, "max native ad " + trafficUnitId + " close");
-        AdReportTracker.reportAdClose$default(AdReportTracker.INSTANCE, trafficUnitId, AdReportTracker.INSTANCE.generateTag(String.valueOf(trafficUnitId)), maxAd.getNetworkPlacement(), null, maxAd.getNetworkName(), null, 40, null);
+        AdReportTracker.reportAdClose(AdReportTracker.INSTANCE, trafficUnitId, AdReportTracker.INSTANCE.generateTag(String.valueOf(trafficUnitId)), maxAd.getNetworkPlacement(), null, maxAd.getNetworkName(), null, 40, null);
     }
 
     @Override

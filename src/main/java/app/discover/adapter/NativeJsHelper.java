@@ -169,7 +169,7 @@ public final class NativeJsHelper {
    @JavascriptInterface
    public final void jumpToReader(int bookId) {
       RBookInfo book = new RBookInfo(bookId, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, false, null, null, null, null, null, null, null, null, 0, 0, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, 0, null, null, null, 0, 0, 0, null, null, null, null, false, 0, null, null, 0, null, false, 0, 0, null, false, false, false, 0, 0, false, 0, null, null, 0L, 0, false, false, null, null, -2, -1, -1, 4095, null);
-      String recTuId = ReaderChapterManager.buildRecTuId$default(ReaderChapterManager.Companion.getInstance(), "000", "0000", 0, 1, 4, (Object)null);
+      String recTuId = ReaderChapterManager.buildPageLinkCode(ReaderChapterManager.Companion.getInstance(), "000", "0000", 0, 1, 4, (Object)null);
       Navigator2.openBookDetail((Context)this.activity, book, "discover_opt_banner", (String)null, false, recTuId, "discover_opt_banner", (String)null, (String)null, null, (String)null, (String)null, 0, false, 16280, (Object)null);
    }
 
@@ -283,7 +283,7 @@ public final class NativeJsHelper {
 
    @JavascriptInterface
    public final void recordRecTuLink(String pageName, String bookId, String actionType, String sourceId) {
-      ReaderChapterManager.recordRecTuLink$default(ReaderChapterManager.Companion.getInstance(), pageName, bookId != null ? bookId.toString() : null, sourceId, actionType, false, 0L, 0L, 0L, null, null, null, null, null, null, null, 0, 0, false, 0, null, 1048560, (Object)null);
+      ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), pageName, bookId != null ? bookId.toString() : null, sourceId, actionType, false, 0L, 0L, 0L, null, null, null, null, null, null, null, 0, 0, false, 0, null, 1048560, (Object)null);
    }
 
    @JavascriptInterface

@@ -10,8 +10,8 @@ public final class PageSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int left = DensityUtils.dpToPx$default(DensityUtils.INSTANCE, (Context) null, 0.0F, 1, (Object) null);
-        int right = DensityUtils.dpToPx$default(DensityUtils.INSTANCE, (Context) null, 5.0F, 1, (Object) null);
+        int left = DensityUtils.dpToPx(0.0F);
+        int right = DensityUtils.dpToPx(5.0F);
         int top = 0;
         byte bottom = 0;
         outRect.set(left, top, right, bottom);

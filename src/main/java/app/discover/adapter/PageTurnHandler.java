@@ -27,7 +27,7 @@ public final class PageTurnHandler {
         super();
         // pageCount holds the screen width, and the zones are computed against it; zero disables
         // tap handling.
-        this.pageCount = DensityUtils.getScreenWidth$default(DensityUtils.INSTANCE, (Context) null, 1, (Object) null);
+        this.pageCount = DensityUtils.getScreenWidth();
         this.trackerLazy = LazyKt.lazy((Function0) TrackerProvider.INSTANCE);
     }
 

@@ -27,16 +27,16 @@ public final class PicSizeTarget extends SimpleTarget<Drawable> {
         Intrinsics.checkNotNullParameter(resource, "resource");
         int imgW = resource.getIntrinsicWidth();
         int imgH = resource.getIntrinsicHeight();
-        int finalWidth = DensityUtils.Companion.getScreenWidth$default(DensityUtils.Companion, null, 1, null)
-                - DensityUtils.Companion.dp2px$default(DensityUtils.Companion, null, 32f, 1, null);
+        int finalWidth = DensityUtils.getScreenWidth()
+                - DensityUtils.dp2px(32f);
         // Example: a 1080px screen at 3x density gives 1080 - 96 = 984. A 600x400 image then gets
         // height 984*400/600 = 656. With no intrinsic width, the 335:598 ratio gives 984*335/598 =
         // 551 after truncation.
         int finalHeight = imgW > 0 ? (finalWidth * imgH) / imgW : (int) (finalWidth * 335f / 598f);
 
-        DensityUtils.Companion.getScreenWidth$default(DensityUtils.Companion, null, 1, null);
+        DensityUtils.getScreenWidth();
 
-        DensityUtils.Companion.dp2px$default(DensityUtils.Companion, null, 32f, 1, null);
+        DensityUtils.dp2px(32f);
 
         ViewGroup.LayoutParams layoutParams = holder.getImageView() != null ? holder.getImageView().getLayoutParams() : null;
         if (layoutParams != null) {

@@ -46,7 +46,7 @@ public final class PurchaseManager {
                 return;
             }
             Logger2.log(PurchaseManager.this.tag, "billing success, sku token: " + PurchaseManager.this.skuToken + ", orders detail : " + new Gson().toJson(orders));
-            VipSkuManager.cachePurchasedSkus$default(VipSkuManager.Companion.getInstance(), orders, false, 2, null);
+            VipSkuManager.cachePurchasedSkus(VipSkuManager.Companion.getInstance(), orders, false, 2, null);
             Iterator<SkuQuery> it = orders.iterator();
             while (it.hasNext()) {
                 SkuQuery order = it.next();
@@ -213,7 +213,7 @@ public final class PurchaseManager {
         // A null or empty list is treated as no owned items.
         if (list != null && !list.isEmpty()) {
             Logger2.log(manager.tag, "found item owned billing orders: " + list.size());
-            VipSkuManager.cachePurchasedSkus$default(VipSkuManager.Companion.getInstance(), list, false, 2, null);
+            VipSkuManager.cachePurchasedSkus(VipSkuManager.Companion.getInstance(), list, false, 2, null);
             int i = 0;
             Iterator it = list.iterator();
             while (it.hasNext()) {

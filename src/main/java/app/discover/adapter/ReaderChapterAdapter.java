@@ -151,8 +151,8 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         // Derived from the screen width, not the height, and passed to contentTv.bind as one of
         // its measurements. At a density of 3 on a 1080px-wide screen, 23dp is 69px, giving 1080 -
         // 69 = 1011.
-        contentHeight = DensityUtils.Companion.getScreenWidth$default(DensityUtils.Companion, null, 1, null)
-                - DensityUtils.Companion.dp2px$default(DensityUtils.Companion, null, 23.0F, 1, null);
+        contentHeight = DensityUtils.getScreenWidth()
+                - DensityUtils.dp2px(23.0F);
         viewCache = LazyUtils.lazy(() -> new ArrayMap<String, View>());
     }
 
@@ -982,12 +982,12 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         //获取标题区域的纯高度
-        int titleHeight = (int) (DensityUtils.Companion.dp2px$default(DensityUtils.Companion, null, 60.0F, 1, null)
-                + DensityUtils.Companion.getPx$default(DensityUtils.Companion, null, ReadSettings.Companion.getTitleSize(), 1, null));
+        int titleHeight = (int) (DensityUtils.dp2px(60.0F)
+                + DensityUtils.dpToPx(ReadSettings.Companion.getTitleSize()));
 
         //后续要渲染的内容区域总高度
-        int availableHeight = DensityUtils.Companion.getScreenHeight$default(DensityUtils.Companion, null, 1, null)
-                - DensityUtils.Companion.dp2px$default(DensityUtils.Companion, null, 80.0F, 1, null)
+        int availableHeight = DensityUtils.getScreenHeight()
+                - DensityUtils.dp2px(80.0F)
                 - ReadProgress.Companion.getInstance().getFallbackHeight();
 
         //当前容器中“真正可供文本绘制的有效面积高度”

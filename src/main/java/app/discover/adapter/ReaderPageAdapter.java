@@ -149,8 +149,8 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.subscribed = ReaderConfigManager.INSTANCE.getInstance().isFreeAdActive();
         // Text width is the screen width minus 23dp. On a 1080px screen at density 3 that is 1080
         // - 69 = 1011px.
-        this.textWidth = DensityUtils.Companion.screenWidth$default(DensityUtils.DimensionUtilsInstance, null, 1, null)
-                - DensityUtils.Companion.dp$default(DensityUtils.DimensionUtilsInstance, null, 23.0f, 1, null);
+        this.textWidth = DensityUtils.getScreenWidth()
+                - DensityUtils.dp(23.0f);
 
         // Creating the adapter marks reading as active in ReadProgress.
         ReadProgress.Companion.getInstance().setReadingActive(true);
@@ -919,15 +919,12 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // ── 内容渲染 ──────────────────────────────────────────────────
         // 计算章节标题占用的高度
-        int topMargin = (int) (DensityUtils.Companion.dp$default(DensityUtils.DimensionUtilsInstance, null, 60.0f, 1, null)
-                + DensityUtils.Companion.sp$default(DensityUtils.DimensionUtilsInstance,
-                null, ReadSettings.INSTANCE.getTitleSize(), 1, null));
+        int topMargin = (int) (DensityUtils.dp(60.0f)
+                + DensityUtils.spToPx(ReadSettings.INSTANCE.getTitleSize()));
         // The usable height is the screen height minus 80dp minus the fallback height. A 2400px
         // screen at density 3 with fallback 0 gives 2400 - 240 = 2160px, and a chapter's first
         // page then gets 2160 - 240 = 1920px.
-        int availableHeight = DensityUtils.Companion.screenHeight$default(DensityUtils.DimensionUtilsInstance,
-                null, 1, null) - DensityUtils.Companion.dp$default(DensityUtils.DimensionUtilsInstance,
-                null, 80.0f, 1, null) - ReadProgress.Companion.getInstance().getFallbackHeight();
+        int availableHeight = DensityUtils.getScreenHeight() - DensityUtils.dp(80.0f) - ReadProgress.Companion.getInstance().getFallbackHeight();
         int contentHeight;
         if (item.isChapterStart()) {
             contentHeight = availableHeight - topMargin;

@@ -53,7 +53,7 @@ public final class ReaderUnlockDialog extends Dialog {
     public final void showDialog() {
         show();
         // The display event is sent after show() and carries the book, chapter, cost and source.
-        ChapterEventTracker.trackEvent$default(ChapterEventTracker.INSTANCE, "show_auto_unlock_popoup", Integer.valueOf(this.bookId), Integer.valueOf(this.chapterId), true, null, Integer.valueOf(this.rcoinsCost), false, "rcoins", null, null, null, false, this.source, false, 12048, null);
+        ChapterEventTracker.trackChapterChange(ChapterEventTracker.INSTANCE, "show_auto_unlock_popoup", Integer.valueOf(this.bookId), Integer.valueOf(this.chapterId), true, null, Integer.valueOf(this.rcoinsCost), false, "rcoins", null, null, null, false, this.source, false, 12048, null);
     }
 
     private final void initTips() {
@@ -98,6 +98,6 @@ public final class ReaderUnlockDialog extends Dialog {
     private final void onGotItClicked(View v) {
         // The dialog is dismissed first, and the click is then tracked with the "got_it" label.
         dismiss();
-        ChapterEventTracker.trackEvent$default(ChapterEventTracker.INSTANCE, "click", Integer.valueOf(this.bookId), Integer.valueOf(this.chapterId), true, "got_it", Integer.valueOf(this.rcoinsCost), false, "rcoins", null, null, null, false, this.source, false, 12032, null);
+        ChapterEventTracker.trackChapterChange(ChapterEventTracker.INSTANCE, "click", Integer.valueOf(this.bookId), Integer.valueOf(this.chapterId), true, "got_it", Integer.valueOf(this.rcoinsCost), false, "rcoins", null, null, null, false, this.source, false, 12032, null);
     }
 }

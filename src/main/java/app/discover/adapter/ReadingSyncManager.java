@@ -570,10 +570,10 @@ public final class ReadingSyncManager {
                                 // is reported as "ongoing" and any other book as "ongoing_normal".
                                 if (Intrinsics.areEqual(latestInfo.getBookId(), CampaignStore.instance.getCampaignBookInfoAsInt())) {
                                     PushNotifier.instance.notifySerialNonAcquired((Context) AppContextHolder.instance.getContext(), latestInfo.getBookId(), latestInfo.getBookName(), chapterNodeCount, true);
-                                    NotificationHelper.reportNotifyStatus$default(NotificationHelper.instance, "should_show", "ongoing", null, null, 12, null);
+                                    NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "should_show", "ongoing", null, null, 12, null);
                                 } else {
                                     PushNotifier.instance.notifySerialNonAcquired((Context) AppContextHolder.instance.getContext(), latestInfo.getBookId(), latestInfo.getBookName(), chapterNodeCount, false);
-                                    NotificationHelper.reportNotifyStatus$default(NotificationHelper.instance, "should_show", "ongoing_normal", null, null, 12, null);
+                                    NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "should_show", "ongoing_normal", null, null, 12, null);
                                 }
                             }
                         }
@@ -585,7 +585,7 @@ public final class ReadingSyncManager {
                         }
                         if ((latestInfo.getExpireRemaining() == null ? 0 : latestInfo.getExpireRemaining().intValue()) > 0) {
                             PushNotifier.instance.notifyOngoingRead((Context) AppContextHolder.instance.getContext(), record);
-                            NotificationHelper.reportNotifyStatus$default(NotificationHelper.instance, "should_show", "ongoing_all", null, null, 12, null);
+                            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "should_show", "ongoing_all", null, null, 12, null);
                         }
                     }
                 } else if (latestInfo.getSerialChapterNum() > record.getSerialChapterNum()) {

@@ -164,7 +164,7 @@ public final class RewardPushScheduler {
                 PushNotifier.INSTANCE.notifyTaskReward(AppContextHolder.INSTANCE.getContext(), rPushModel);
                 BookFollowPush.INSTANCE.markFollowUpPushed("NOTIFY_TASK_CENTER_REWARD_PUSH");
                 // 后两个参数使用默认值
-                NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "should_show", (rPushModel != null && rPushModel.getCreativeId() != null) ? rPushModel.getCreativeId() : "", null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "should_show", (rPushModel != null && rPushModel.getCreativeId() != null) ? rPushModel.getCreativeId() : "", null, null, 12, null);
             }
             // The stream emits once, so dispose after the first value.
             if (disposable.element != null && !disposable.element.isDisposed()) {
@@ -209,7 +209,7 @@ public final class RewardPushScheduler {
         }
         // Reporting and marking come before the notify call, so if notify throws, the flag is
         // already set and the push is not retried.
-        NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "should_show", "new_rcoin_gift", null, null, 12, null);
+        NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "should_show", "new_rcoin_gift", null, null, 12, null);
         markCppFreeRcoinsPushed();
         PushNotifier.INSTANCE.notifyCppFreeRcoins(AppContextHolder.INSTANCE.getContext());
         Logger.d(TAG2, "trigger cpp free rcoins start push now.");
@@ -252,7 +252,7 @@ public final class RewardPushScheduler {
                 // used.
                 PurchaseConfig.SkuInfoInfo minFirstPromoSkuInfoInfo = RCoinManager.getFirstPromoSku$default(RCoinManager.Companion.get(), false, 1, null);
                 if (minFirstPromoSkuInfoInfo != null) {
-                    NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "should_show", "new_low_sku", null, null, 12, null);
+                    NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "should_show", "new_low_sku", null, null, 12, null);
                     PushNotifier.INSTANCE.notifyPurchaseLowSku(AppContextHolder.INSTANCE.getContext());
                     Logger.d(TAG3, "push now");
                 }

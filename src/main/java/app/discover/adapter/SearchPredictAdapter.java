@@ -198,7 +198,7 @@ public final class SearchPredictAdapter extends RecyclerView.Adapter<SearchPredi
                     Integer bookId = predict.getBookId();
                     // The book id is passed as its decimal string, or null when the suggestion has
                     // none.
-                    ReaderChapterManager.reportShow$default(manager, recTuId, bookId == null ? null : bookId.toString(), "search_page", "show", false, 0L, 0L, 0L, null, null, null, null, null, null, recommendId, 0, predict.getIsRealSerial(), false, 0, null, 966640, null);
+                    ReaderChapterManager.reportRecAction(manager, recTuId, bookId == null ? null : bookId.toString(), "search_page", "show", false, 0L, 0L, 0L, null, null, null, null, null, null, recommendId, 0, predict.getIsRealSerial(), false, 0, null, 966640, null);
                 }
             }
         }

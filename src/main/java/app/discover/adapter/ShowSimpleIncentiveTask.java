@@ -61,7 +61,7 @@ public final class ShowSimpleIncentiveTask implements AdController.InitCallback 
                 adData.setShownCallback(new SimpleShownListener(num, str));
                 // Reported as loaded at once because the interstitial already exists. There is no
                 // ad_plat, because mask 4 makes platform null.
-                EventLogger.DefaultImpls.report$default(AppContextHolder.INSTANCE.getEventLogger(), num.intValue(), IncentiveAdManager.buildExtraParams$default(IncentiveAdManager.INSTANCE, i, i2, null,  4, null), str, null,  8, null);
+                EventLogger.DefaultImpls.reportDefault(AppContextHolder.INSTANCE.getEventLogger(), num.intValue(), IncentiveAdManager.buildExtraParams$default(IncentiveAdManager.INSTANCE, i, i2, null,  4, null), str, null,  8, null);
                 // onResult(true, price) and then onLoaded both run before the ad is shown.
                 if (function2 != null) {
                     function2.invoke(true, adData.getPrice());

@@ -183,7 +183,7 @@ public final class TagDelegate extends BaseViewDelegate<NPV3Tag, TagDelegate.Tag
                 public final void onClick(View view) {
                     // The click report uses the 1-based position; the genres param below gets the
                     // 0-based one.
-                    PageReporter.reportClick$default(PageReporter.instance, "click", null, "click_tags", item.getTag(), null, position + 1, 18, null);
+                    PageReporter.reportAllTagsPage$default(PageReporter.instance, "click", null, "click_tags", item.getTag(), null, position + 1, 18, null);
                     String tag = item.getTag();
                     // A null tag is passed as "" so the param never carries null.
                     NPNewGenresParam param = new NPNewGenresParam("genres_book", tag == null ? "" : tag, position, "detail", TagDelegate.this.getSourceGenre());

@@ -647,7 +647,7 @@ public final class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     positionNumStr = pos.toString();
                 }
 
-                ReaderChapterManager.trackEvent$default(manager, bookType, positionNumStr, "genres_book_list", "show", false, 0L, 0L, 0L, this.sourceId, null, null, null, null, param, tagId, 0, item.getTraceInfo(), false, 0, null, 958192, null);
+                ReaderChapterManager.reportRecAction(manager, bookType, positionNumStr, "genres_book_list", "show", false, 0L, 0L, 0L, this.sourceId, null, null, null, null, param, tagId, 0, item.getTraceInfo(), false, 0, null, 958192, null);
             }
         }
 

@@ -133,7 +133,7 @@ public final class TagsDetailsAdapter extends RecyclerView.Adapter {
          String bookId = item.getBookId();
          String safeBookId = bookId == null ? "" : bookId;
          Integer rank = item.getRank();
-         ReaderChapterManager.reportExposure$default(manager, safeBookId, rank == null ? null : rank.toString(), "genres_book_list", "show", false, 0L, 0L,
+         ReaderChapterManager.reportRecAction(manager, safeBookId, rank == null ? null : rank.toString(), "genres_book_list", "show", false, 0L, 0L,
                0L, this.pageSource, null, null, null, null, null, null, 0, item.getSerialNum(), false, 0, null, 982768, null);
       }
 

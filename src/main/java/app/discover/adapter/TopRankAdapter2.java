@@ -232,7 +232,7 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
         if (bookId == null || bookId.intValue() != -1) {
             ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
             // The mask marks which arguments take their default values
-            ReaderChapterManager.reportBookShow$default(manager, item.getRecTuId(), String.valueOf(item.getBookId()), "np_search_feeds", "show", false, 0L, 0L, 0L, trackingRef == null ? "" : trackingRef, null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
+            ReaderChapterManager.reportRecAction(manager, item.getRecTuId(), String.valueOf(item.getBookId()), "np_search_feeds", "show", false, 0L, 0L, 0L, trackingRef == null ? "" : trackingRef, null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
             TrackReporter instance = TrackReporter.instance;
             ActionType actionType = ActionType.ACTION_SHOW;
             int i = pageId;

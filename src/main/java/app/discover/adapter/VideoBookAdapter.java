@@ -163,7 +163,7 @@ public final class VideoBookAdapter extends RecyclerView.Adapter {
             if (bgParams != null) {
                 // Width is 92% of the screen. On a 1080 px screen that is 1080 * 0.92 = 993.6,
                 // truncated to 993 px.
-                bgParams.width = (int) (DensityUtils.Companion.getScreenWidth$default(DensityUtils.Companion, null, 1, null) * 0.92F);
+                bgParams.width = (int) (DensityUtils.getScreenWidth() * 0.92F);
                 holder.getCoverBg().setLayoutParams(bgParams);
             }
 
@@ -173,7 +173,7 @@ public final class VideoBookAdapter extends RecyclerView.Adapter {
                 infoParams = (ConstraintLayout.LayoutParams) infoParamBase;
                 // Width is 88% of the screen and height is 5/8 of the width. On a 1080 px screen:
                 // 950 px wide, 950 * 0.625 = 593 px high.
-                infoParams.width = (int) (DensityUtils.Companion.getScreenWidth$default(DensityUtils.Companion, null, 1, null) * 0.88F);
+                infoParams.width = (int) (DensityUtils.getScreenWidth() * 0.88F);
                 infoParams.height = (int) (((float) infoParams.width) * 0.625F);
                 holder.getInfoLayout().setLayoutParams(infoParamBase);
             }

@@ -387,7 +387,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
      * from a double tap.
      */
     private static final void onAddLibClicked(VideoBookInfo item, VideoBookViewHolder holder, VideoBookAdapter3 adapter, int position, View it) {
-        if (ClickThrottle.canClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             // A first animation is chosen from the state before the toggle, then the flag is
             // flipped and the matching animation is set again.
             if (item.isAddToShelf()) {
@@ -519,7 +519,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
     }
 
     private static final void onPlayClicked(VideoBookAdapter3 adapter, View it) {
-        if (ClickThrottle.canClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             if (adapter.listener != null) {
                 adapter.listener.onVideoClicked();
             }
@@ -531,7 +531,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
      * click throttle, with -1 when the book id is null.
      */
     private static final void onCoverClicked(VideoBookAdapter3 adapter, VideoBookInfo item, View it) {
-        if (ClickThrottle.canClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             if (adapter.listener != null) {
                 adapter.listener.onItemClicked(
                     item.getBookId() != null ? item.getBookId().intValue() : -1,
@@ -544,7 +544,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
     }
 
     private static final void onTitleClicked(VideoBookAdapter3 adapter, VideoBookInfo item, View it) {
-        if (ClickThrottle.canClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             if (adapter.listener != null) {
                 adapter.listener.onItemClicked(
                     item.getBookId() != null ? item.getBookId().intValue() : -1,
@@ -557,7 +557,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
     }
 
     private static final void onReadNowClicked(VideoBookAdapter3 adapter, VideoBookInfo item, View it) {
-        if (ClickThrottle.canClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             if (adapter.listener != null) {
                 adapter.listener.onItemClicked(
                     item.getBookId() != null ? item.getBookId().intValue() : -1,

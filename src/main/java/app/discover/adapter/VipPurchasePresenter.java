@@ -514,7 +514,7 @@ public final class VipPurchasePresenter {
             NPLoginUserInfo savedUser = LoginManager.Companion.getInstance().getUserInfo();
             // Saves the result of copy$default on the stored user, not the live instance.
             LoginUserDao.saveLoginUser$default(savedUser == null ? null
-                    : NPLoginUserInfo.copy$default(savedUser, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0,
+                    : NPLoginUserInfo.copy(savedUser, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0,
                     null, 0, null, null, null, null, false, null, null, 8388607, null), false, 2, null);
             NPLoginUserInfo userInfo2 = LoginManager.Companion.getInstance().getUserInfo();
             if (userInfo2 != null) {

@@ -47,7 +47,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
             case "com.teltavik.fiction.read.story.book.purchase.coupon": {
                 // Mask 12 sets bits 2 and 3, so the two trailing nulls fall back to defaults. Only
                 // the action and the creative id are passed.
-                NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "click", "new_rcoin_coupon_expire", null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", "new_rcoin_coupon_expire", null, null, 12, null);
                 // When the app is alive, the tap is routed in-app. Otherwise the local push for
                 // this creative id is shown again.
                 if (NPApplication.Companion.isAppAlive()) {
@@ -63,7 +63,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
             }
             case "com.teltavik.fiction.read.story.book.task.reward": {
                 String creativeId = intent.getStringExtra("extra_creative_id");
-                NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
                 if (NPApplication.Companion.isAppAlive()) {
                     Bundle args = new Bundle();
                     args.putString("EXTRA_NAVIGATION_TARGET", "task_center_reward_page");
@@ -76,7 +76,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 break;
             }
             case "com.teltavik.fiction.read.story.book.task.center": {
-                NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "click", "rcoins_center", null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", "rcoins_center", null, null, 12, null);
                 if (NPApplication.Companion.isAppAlive()) {
                     Bundle args = new Bundle();
                     args.putString("EXTRA_NAVIGATION_TARGET", "task_center");
@@ -93,7 +93,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 break;
             }
             case "com.teltavik.fiction.read.story.book.read.serial": {
-                NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "click", "ongoing", null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", "ongoing", null, null, 12, null);
 
                 String recTuId = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
 
@@ -105,7 +105,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 // Mask 1047280 leaves bits 0 to 3, 8 and 10 clear. Only recTuId, book id, "push",
                 // "click", "push_local" and the creative id are passed as given; every other
                 // argument takes its default.
-                ReaderChapterManager.trackBookEvent$default(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, "ongoing", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+                ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, "ongoing", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
                 break;
             }
             case "com.teltavik.fiction.read.story.book.non.activate": {
@@ -113,7 +113,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 String bookName = intent.getStringExtra("extra_book_name");
                 String creativeId = intent.getStringExtra("extra_creative_id");
                 String jumpType = intent.getStringExtra("extra_jump_type");
-                NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
                 boolean handled = false;
                 if (jumpType != null) {
                     switch (jumpType) {
@@ -141,32 +141,32 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
             }
             case "com.teltavik.fiction.read.story.book.serial.non.acquired": {
                 boolean isCamp = intent.getBooleanExtra("extra_is_camp", false);
-                NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "click", isCamp ? "ongoing" : "ongoing_normal", null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", isCamp ? "ongoing" : "ongoing_normal", null, null, 12, null);
                 String recNotice = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
                 int bookId = intent.getIntExtra("extra_book_id", -1);
                 String bookName = intent.getStringExtra("extra_book_name");
                 openBookReaderPush(context, bookId, bookName == null ? "" : bookName, recNotice, "local_push", false, -1, isCamp ? "ongoing" : "ongoing_normal");
-                ReaderChapterManager.trackBookEvent$default(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, isCamp ? "ongoing" : "ongoing_normal", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+                ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, isCamp ? "ongoing" : "ongoing_normal", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
                 break;
             }
             case "com.teltavik.fiction.read.story.book.ad.card.free": {
                 String creativeId = intent.getStringExtra("extra_creative_id");
                 String jumpType = intent.getStringExtra("extra_jump_type");
-                NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
                 openHomeTab(context, 0, creativeId, false, false, true);
                 break;
             }
             case "com.teltavik.fiction.read.story.book.meta.baby": {
                 int bookId = intent.getIntExtra("extra_book_id", -1);
                 String creativeId = intent.getStringExtra("extra_creative_id");
-                NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
                 // When the creative id extra is absent, "meta_baby" is reported to the reader
                 // route instead. The status report above still sends an empty string.
                 openOngoingBook(context, creativeId == null ? "meta_baby" : creativeId, bookId, "", -1);
                 break;
             }
             case "com.teltavik.fiction.read.story.book.unlock.chapter": {
-                NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "click", "unlock_chapter", null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", "unlock_chapter", null, null, 12, null);
                 int bookId = intent.getIntExtra("extra_book_id", -1);
                 String bookName = intent.getStringExtra("extra_book_name");
                 int chapterCid = intent.getIntExtra("extra_book_chapter_num", -1);
@@ -222,7 +222,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 }
                 // The book click event is logged only for push type 1, whichever branch ran above.
                 if (pushType == 1) {
-                    ReaderChapterManager.trackBookEvent$default(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeIdWithType, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+                    ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeIdWithType, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
                 }
                 break;
             }
@@ -231,7 +231,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 String bookName = intent.getStringExtra("extra_book_name");
                 String creativeId = intent.getStringExtra("extra_creative_id");
                 String jumpType = intent.getStringExtra("extra_jump_type");
-                NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
                 // Both the library jump and the fallback make the same call, so only "reader"
                 // changes the outcome.
                 if (Intrinsics.areEqual(jumpType, "reader")) {
@@ -246,7 +246,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 break;
             }
             case "com.teltavik.fiction.read.story.book.on.going": {
-                NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "click", "ongoing_all", null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", "ongoing_all", null, null, 12, null);
 
                 String recTuId = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
 
@@ -258,7 +258,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 // "local_push_ongoing" is passed as the source and the unlock flag is true, so
                 // both paths tag this as ongoing.
                 openBookReaderPush(context, bookId, bookName == null ? "" : bookName, recTuId, "local_push_ongoing", true, -1, "ongoing_all");
-                ReaderChapterManager.trackBookEvent$default(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, "ongoing_all", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+                ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, "ongoing_all", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
                 break;
             }
             case "com.teltavik.fiction.read.story.book.ongoing.release": {
@@ -266,7 +266,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 String bookName = intent.getStringExtra("extra_book_name");
                 String creativeId = intent.getStringExtra("extra_creative_id");
                 intent.getStringExtra("extra_jump_type");
-                NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
                 openOngoingBook(context, creativeId == null ? "ongoing_release" : creativeId, bookId, bookName == null ? "" : bookName, -1);
                 break;
             }
@@ -275,12 +275,12 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 String bookName = intent.getStringExtra("extra_book_name");
                 String creativeId = intent.getStringExtra("extra_creative_id");
                 intent.getStringExtra("extra_jump_type");
-                NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
                 openOngoingBook(context, creativeId == null ? "ongoing_recall" : creativeId, bookId, bookName == null ? "" : bookName, -1);
                 break;
             }
             case "com.teltavik.fiction.read.story.book.unlock.reminder": {
-                NotificationHelper.reportNotifyStatus$default(NotificationHelper.INSTANCE, "click", "unlock_reminder", null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", "unlock_reminder", null, null, 12, null);
                 int bookId1 = intent.getIntExtra("extra_book_id", -1);
                 String bookName1 = intent.getStringExtra("extra_book_name");
                 int chapterNum = intent.getIntExtra("extra_book_chapter_num", -1);
@@ -290,7 +290,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
             case "com.teltavik.fiction.read.story.book.service.notification.add.lib": {
                 int bookId1 = intent.getIntExtra("READ_ACTION_DATA_BOOK_ID", -1);
                 String recNotice = intent.getStringExtra("READ_ACTION_DATA_BOOK_REC_TU");
-                ReaderChapterManager.trackBookEvent$default(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId1), "resi_notify", "add_to_library", false, 0L, 0L, 0L, "push_local", null, "resident_add_to_lib", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+                ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId1), "resi_notify", "add_to_library", false, 0L, 0L, 0L, "push_local", null, "resident_add_to_lib", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
                 // The extra is read twice. An absent value becomes an empty string.
                 String trackSource = intent.getStringExtra("READ_SOURCE") == null ? "" : intent.getStringExtra("READ_SOURCE");
                 String jsonInfo = intent.getStringExtra("READ_ACTION_DATA_BOOK_INFO");
@@ -322,7 +322,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 } else {
                     ReadingSyncManager.Companion.getInstance().trackNotiBarEvent("click", trackSource, bookId1, "continue_reading");
                 }
-                ReaderChapterManager.trackBookEvent$default(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId1), "resi_notify", "click", false, 0L, 0L, 0L, "push_local", null, "resident_reading", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+                ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId1), "resi_notify", "click", false, 0L, 0L, 0L, "push_local", null, "resident_reading", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
                 Bundle args = new Bundle();
                 args.putString("EXTRA_NAVIGATION_TARGET", "books_reader");
                 args.putString("source", "resi_notify_push");
@@ -342,7 +342,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
     private void openOngoingBook(final Context context, final String creativeId, final int bookId, final String bookName, final int homeTab) {
         String recNotice = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
         openBookReaderPush(context, bookId, bookName, recNotice, "local_push", true, homeTab, creativeId);
-        ReaderChapterManager.trackBookEvent$default(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+        ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
     }
 
     /**
@@ -394,7 +394,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
     private void openReaderForBook(final Context context, final String creativeId, final int bookId, final String bookName) {
         String recNotice = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
         openBookReaderPush(context, bookId, bookName, recNotice, "local_push", false, -1, creativeId);
-        ReaderChapterManager.trackBookEvent$default(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+        ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
     }
 
     /**
@@ -404,7 +404,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
     private void openChapterUnlock(final Context context, final String creativeId, final int bookId, final String bookName, final int chapterNum) {
         String recNotice = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
         openBookReaderPush(context, bookId, bookName, recNotice, "local_push", true, chapterNum, creativeId);
-        ReaderChapterManager.trackBookEvent$default(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+        ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
     }
 
     /**

@@ -327,7 +327,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
             // A missing SKU id is queried as an empty string rather than null.
             skuId = "";
         }
-        SkuDetails currProductInfo = VipSkuManager.querySkuDetails$default(sManager, skuId, null, 2, null);
+        SkuDetails currProductInfo = VipSkuManager.getSkuDetail(sManager, skuId, null, 2, null);
         String token = VipSkuManager.Companion.getInstance()
                 .parseSkuDetailsToken(currProductInfo != null ? currProductInfo.getSkuDetailsToken() : null);
         // The purchase click is tracked before the network check, so it is counted even when no

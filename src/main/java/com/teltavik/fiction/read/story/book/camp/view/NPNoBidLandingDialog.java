@@ -327,7 +327,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
             Integer bookId = $book.getBookId();
             // A "show" report is sent every time a book is applied, so returning to an earlier
             // page reports it again.
-            ReaderChapterManager.report$default(ReaderChapterManager.Companion.getInstance(), $book.getRecTuId(), bookId == null ? null : bookId.toString(), "nobid_landing", "show", false, 0L, 0L, 0L, "nobid_landing", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), $book.getRecTuId(), bookId == null ? null : bookId.toString(), "nobid_landing", "show", false, 0L, 0L, 0L, "nobid_landing", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
             this$0.book = $book;
             View view = this$0.getView();
             LatoBoldTextView latoBoldTextView = (LatoBoldTextView) (view == null ? null : view.findViewById(R.id.tv_book_title));
@@ -454,7 +454,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
             return;
         }
         Integer bookId = rCampLandBook.getBookId();
-        ReaderChapterManager.report$default(ReaderChapterManager.Companion.getInstance(), rCampLandBook.getRecTuId(), bookId == null ? null : bookId.toString(), "nobid_landing", "click", false, 0L, 0L, 0L, "nobid_landing", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
+        ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), rCampLandBook.getRecTuId(), bookId == null ? null : bookId.toString(), "nobid_landing", "click", false, 0L, 0L, 0L, "nobid_landing", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
         BookReaderLauncher.Companion companion = BookReaderLauncher.instance;
         Context requireContext = requireContext();
         RBookInfo bookInfo = CampBookMapper.toBookInfo(rCampLandBook);

@@ -102,7 +102,7 @@ public final class NPUserInfoQueryCmd implements NPAccountCmd {
                     // Mask 8388607 is 0x7FFFFF, with the low 23 bits set, one per copy argument.
                     // Every field therefore keeps current's value, and a copy is saved in place of
                     // the live object.
-                    LoginUserDao.saveLoginUser$default(current == null ? null : NPLoginUserInfo.copy$default(current, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 0, (String)null, 0, 0L, 0L, false, 0, (String)null, 0, (String)null, (String)null, (String)null, (String)null, false, (String)null, (NPremiumVipInfo)null, 8388607, (Object)null), false, 2, (Object)null);
+                    LoginUserDao.saveLoginUser$default(current == null ? null : NPLoginUserInfo.copy(current, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 0, (String)null, 0, 0L, 0L, false, 0, (String)null, 0, (String)null, (String)null, (String)null, (String)null, false, (String)null, (NPremiumVipInfo)null, 8388607, (Object)null), false, 2, (Object)null);
                     // Mask 256 sets bit 8, so the ninth argument (0L) takes its default.
                     ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_user_info", "", true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), false, 0L, 256, (Object)null);
                     NPLoginUserInfo loggedUser = LoginManager.Companion.getInstance().getUserInfo();

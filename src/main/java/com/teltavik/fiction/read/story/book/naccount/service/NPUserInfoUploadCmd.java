@@ -68,7 +68,7 @@ public final class NPUserInfoUploadCmd implements NPAccountCmd{
                                     userInfo = LoginManager.Companion.getInstance().getUserInfo();
                                     if(userInfo != null)userInfo.setUploadSuccess(true);
                                     userInfo = LoginManager.Companion.getInstance().getUserInfo();
-                                    LoginUserDao.saveLoginUser$default(userInfo != null ? NPLoginUserInfo.copy$default(userInfo, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0, null, 0, null, null, null, null, false, null, null, 8388607, null) : null, false, 2, null);
+                                    LoginUserDao.saveLoginUser$default(userInfo != null ? NPLoginUserInfo.copy(userInfo, null, null, null, null, null, null, null, 0, null, 0, 0L, 0L, false, 0, null, 0, null, null, null, null, false, null, null, 8388607, null) : null, false, 2, null);
                                     ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "update_user_info", "", true, System.currentTimeMillis() - start, 0, "", response.getRespTime(), false, 0L, 256, null);
                                     Logger2.log("NP_CMD_SERVICE", "upload user info success, " + response.getErrorCode());
                                 } else {

@@ -142,7 +142,7 @@ public final class NPRecordConstraintLayout extends ConstraintLayout
         String sortKey = builder != null ? builder.getSortKey() : null;
         Integer position = builder != null ? builder.getPosition() : null;
         // the arguments flagged in the mask 950336 take their default values
-        ReaderChapterManager.report$default(
+        ReaderChapterManager.reportRecAction(
                 manager,
                 path,
                 action,
@@ -212,7 +212,7 @@ public final class NPRecordConstraintLayout extends ConstraintLayout
         String sortKey = thisObj.builder != null ? thisObj.builder.getSortKey() : null;
         Integer position = thisObj.builder != null ? thisObj.builder.getPosition() : null;
         // the arguments flagged in the mask 950336 take their default values
-        ReaderChapterManager.report$default(
+        ReaderChapterManager.reportRecAction(
                 manager,
                 path,
                 action,

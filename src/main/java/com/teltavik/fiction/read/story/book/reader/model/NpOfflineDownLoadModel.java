@@ -372,7 +372,7 @@ public final class NpOfflineDownLoadModel {
         Intrinsics.checkNotNullParameter(purchaseSku, "purchaseSku");
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
         RCoinsRequest rCoinsRequest = new RCoinsRequest(CampaignStore.instance.getCampaignInfo(), null, null, null, "rcoin", null, null, Integer.valueOf(i), null, purchaseSku.getOrderId(), purchaseSku.getPurchaseToken(), null, sessionId, str, purchaseSku.getSkuId(), null, 35182, null);
-        PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "purchase_api_start", pageName, purchaseSku.getSkuId(), null, purchaseSku.getProductName(), sessionId, str, i, i10, null, null, 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPrice() == null ? 0 : purchaseSku.getPrice().intValue(), purchaseSku.getPayChannel(), 48648, null);
+        PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_start", pageName, purchaseSku.getSkuId(), null, purchaseSku.getProductName(), sessionId, str, i, i10, null, null, 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPrice() == null ? 0 : purchaseSku.getPrice().intValue(), purchaseSku.getPayChannel(), 48648, null);
         ApiTracker.instance.trackBegin("purchase_rcoins");
         long currentTimeMillis = System.currentTimeMillis();
         // The request built above already took the SKU's own order id and purchase token, so these
@@ -423,7 +423,7 @@ public final class NpOfflineDownLoadModel {
         // set to false.
         if (apiResponse != null && apiResponse.getErrorCode() == 0) {
             ApiTracker.trackEnd$default(ApiTracker.instance, "purchase_rcoins", "", true, System.currentTimeMillis() - j, 0, "", apiResponse.getRespTime(), false, 0L, 256, null);
-            PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "purchase_api_end", str, purchaseSku.getSkuId(), null, purchaseSku.getProductName(), sessionId, str2, i, i10, "success", null, 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPrice() == null ? 0 : purchaseSku.getPrice().intValue(), purchaseSku.getPayChannel(), 48136, null);
+            PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", str, purchaseSku.getSkuId(), null, purchaseSku.getProductName(), sessionId, str2, i, i10, "success", null, 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPrice() == null ? 0 : purchaseSku.getPrice().intValue(), purchaseSku.getPayChannel(), 48136, null);
             UserBalance userBalance = (UserBalance) apiResponse.getData();
             if (userBalance != null && userBalance.getBalance() != null) {
                 RCoinManager.Companion.get().saveRcoinBalance(userBalance.getBalance().intValue());
@@ -452,7 +452,7 @@ public final class NpOfflineDownLoadModel {
             if (apiResponse != null) {
                 errorCode = apiResponse.getErrorCode();
             }
-            PurchaseReporter.reportPurchase$default(purchaseReporter, "purchase_api_end", str, skuId, null, productName, sessionId, str2, i, i10, "failed", String.valueOf(errorCode), 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPrice() == null ? 0 : purchaseSku.getPrice().intValue(), purchaseSku.getPayChannel(), 47112, null);
+            PurchaseReporter.reportPurchase(purchaseReporter, "purchase_api_end", str, skuId, null, productName, sessionId, str2, i, i10, "failed", String.valueOf(errorCode), 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPrice() == null ? 0 : purchaseSku.getPrice().intValue(), purchaseSku.getPayChannel(), 47112, null);
             UserBalance userBalance4 = (UserBalance) apiResponse.getData();
             purchaseSku.setFlowId(userBalance4 != null ? userBalance4.getFlowId() : null);
             purchaseSku.setSucceeded(false);
@@ -475,7 +475,7 @@ public final class NpOfflineDownLoadModel {
         Intrinsics.checkNotNullParameter(purchaseSku, "$purchaseSku");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
         ApiTracker.trackEnd$default(ApiTracker.instance, "purchase_rcoins", "", false, System.currentTimeMillis() - j, ApiTracker.instance.getErrorCode(th2), th2.getMessage() == null ? "" : th2.getMessage(), ApiTracker.instance.getResponseTime(th2), false, 0L, 256, null);
-        PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "purchase_api_end", str, purchaseSku.getSkuId(), null, purchaseSku.getProductName(), sessionId, str2, i, i10, "failed", String.valueOf(ApiTracker.instance.getErrorCode(th2)), 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPrice() == null ? 0 : purchaseSku.getPrice().intValue(), purchaseSku.getPayChannel(), 47112, null);
+        PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", str, purchaseSku.getSkuId(), null, purchaseSku.getProductName(), sessionId, str2, i, i10, "failed", String.valueOf(ApiTracker.instance.getErrorCode(th2)), 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPrice() == null ? 0 : purchaseSku.getPrice().intValue(), purchaseSku.getPayChannel(), 47112, null);
         // A thrown error carries no response data, so the flow id is set to 0 here rather than
         // null as on the response paths.
         purchaseSku.setFlowId(Long.valueOf(0L));

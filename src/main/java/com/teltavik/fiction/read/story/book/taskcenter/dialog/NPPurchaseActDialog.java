@@ -113,7 +113,7 @@ public final class NPPurchaseActDialog extends NPFixDialogFragment {
         }
         // Logs the "pop" entrance with no action on display; close and click pass their own
         // action.
-        PurchaseActManager.trackRechargeEntrance$default(PurchaseActManager.INSTANCE, "pop", null, 2, null);
+        PurchaseActManager.trackRechargeEntrance(PurchaseActManager.INSTANCE, "pop", null, 2, null);
     }
 
     private static final void onCloseClicked(NPPurchaseActDialog nPPurchaseActDialog, View view) {

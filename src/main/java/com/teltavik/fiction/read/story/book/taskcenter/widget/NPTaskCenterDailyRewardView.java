@@ -407,7 +407,7 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
                 if (elapsed >= task.getReadTime() * 1000L && elapsed < 5 * 60 * 1000L) {
                     TaskCenterPresenter rewardService = this.rewardService;
                     if (rewardService != null)
-                        TaskCenterPresenter.markTaskDone$default(rewardService, task.getTaskName(), 0, (Function1) (new NPTaskCenterDailyRewardView$StarfavorClaimCallback(task, this)), 2, null);
+                        rewardService.claimTaskReward(task.getTaskName(), (Function1) (new NPTaskCenterDailyRewardView$StarfavorClaimCallback(task, this)));
                 }
             }
             // Timing is cleared whether or not the reward was requested, so a return is judged

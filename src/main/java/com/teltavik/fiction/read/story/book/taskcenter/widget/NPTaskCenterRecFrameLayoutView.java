@@ -182,7 +182,7 @@ public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutVie
                 Logger2.log("NPTaskCenterRecView", "visible position:" + position + ",categoryName" + categoryName);
                 if (!info.getIsRecord()) {
                     // Mask 981744 leaves all arguments but the book, category, source and serial flag at their defaults.
-                    ReaderChapterManager.trackBookExposure$default(ReaderChapterManager.Companion.getInstance(), info.getRecTuId(), String.valueOf(info.getBookId()), "task_center", "show", false, 0L, 0L, 0L, categoryName, null, this.trackSource, null, null, null, null, 0, info.getIsRealSerial(), false, 0, null, 981744, null);
+                    ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), info.getRecTuId(), String.valueOf(info.getBookId()), "task_center", "show", false, 0L, 0L, 0L, categoryName, null, this.trackSource, null, null, null, null, 0, info.getIsRealSerial(), false, 0, null, 981744, null);
                     // The flag is set after tracking so the same book is not reported twice while
                     // it stays visible.
                     info.setIsRecord(true);

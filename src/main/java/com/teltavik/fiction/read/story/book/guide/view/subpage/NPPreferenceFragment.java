@@ -80,7 +80,7 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
         setupList();
         setupClickListener();
         // Default-argument form: mask 4 leaves the third argument at its default
-        NPBaseGuideFragment.reportEvent$default(this, StringDecoder.decode(""), getPageKey(), null, 4, null);
+        NPBaseGuideFragment.trackDefault(this, StringDecoder.decode(""), getPageKey(), null, 4, null);
     }
 
     private final void setupList() {
@@ -97,7 +97,7 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
                 public void onItemChecked(String str, boolean checked) {
                     if (checked && !getSelectedItems(NPPreferenceFragment.this).contains(str)) {
                         getSelectedItems(NPPreferenceFragment.this).add(str);
-                        NPPreferenceFragment.this.reportEvent(StringDecoder.decode(""), NPPreferenceFragment.this.getPageKey(), str);
+                        NPPreferenceFragment.this.track(StringDecoder.decode(""), NPPreferenceFragment.this.getPageKey(), str);
                     } else if (!checked) {
                         getSelectedItems(NPPreferenceFragment.this).remove(str);
                     }
@@ -321,7 +321,7 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
         String eventKey = StringDecoder.decode("");
         String pageKey = getPageKey();
         String selectedTags = GuidePrefs.INSTANCE.getSelectedTags();
-        reportEvent(eventKey, pageKey, selectedTags == null ? "" : selectedTags);
+        track(eventKey, pageKey, selectedTags == null ? "" : selectedTags);
         super.saveSelectedItems();
     }
 

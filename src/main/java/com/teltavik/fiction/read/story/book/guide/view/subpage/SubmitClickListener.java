@@ -42,7 +42,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         if (selectedTags == null) {
             selectedTags = "";
         }
-        nPPreferenceFragment.reportEvent(eventKey, pageKey, selectedTags);
+        nPPreferenceFragment.track(eventKey, pageKey, selectedTags);
         LatoBoldTextView latoBoldTextView = (LatoBoldTextView) submitClickListener.fragment.findCachedView(ModuleR.id.tv_btn);
         if (latoBoldTextView != null) {
             latoBoldTextView.setText((CharSequence) AppContextHolder.Companion.getContext().getString(R.string.preference_loading));

@@ -139,7 +139,7 @@ public final class DiscoverLaunchCampLazyLoadView extends LinearLayout implement
                 ReaderChapterManager instance = ReaderChapterManager.Companion.getInstance();
                 String pageId = ReaderChapterManager.Companion.getInstance().getPageId("001", "0106", -2, -2);
                 String valueOf = String.valueOf(bean.getBookId());
-                ReaderChapterManager.report$default(instance, pageId, valueOf, "discover", "show", false, 0L, 0L, 0L,
+                ReaderChapterManager.reportRecAction(instance, pageId, valueOf, "discover", "show", false, 0L, 0L, 0L,
                         "discover_camp_float", null, null, null, null, null, null, 0,
                         bean.getIsRealSerial(), false, 0, null, 982768, null);
             }
@@ -177,7 +177,7 @@ public final class DiscoverLaunchCampLazyLoadView extends LinearLayout implement
                 ReaderChapterManager instance = ReaderChapterManager.Companion.getInstance();
                 String pageId = ReaderChapterManager.Companion.getInstance().getPageId("001", "0106", -2, -2);
                 String valueOf = String.valueOf(bean.getBookId());
-                ReaderChapterManager.report$default(instance, pageId, valueOf, "discover", "click", false, 0L, 0L, 0L,
+                ReaderChapterManager.reportRecAction(instance, pageId, valueOf, "discover", "click", false, 0L, 0L, 0L,
                         "discover_camp_float", null, null, null, null, null, null, 0,
                         bean.getIsRealSerial(), false, 0, null, 982768, null);
                 BookReaderLauncher.Companion

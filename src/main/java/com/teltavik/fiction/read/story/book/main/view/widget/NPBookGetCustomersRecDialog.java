@@ -143,7 +143,7 @@ public final class NPBookGetCustomersRecDialog extends NPFixDialogFragment {
                 ReaderChapterManager companion2 = ReaderChapterManager.Companion.getInstance();
                 String recTuId = bookRec.getRecTuId();
                 int bookId = bookRec.getBookId();
-                ReaderChapterManager.trackRecPopup$default(companion2, recTuId, String.valueOf(bookId), "discover", "show", false, 0L, 0L, 0L,
+                ReaderChapterManager.reportRecAction(companion2, recTuId, String.valueOf(bookId), "discover", "show", false, 0L, 0L, 0L,
                     "book_rec_popup", null, null, null,
                     null, null, null, 0, 0, false, 0, null, 1048304, null);
             }
@@ -262,7 +262,7 @@ public final class NPBookGetCustomersRecDialog extends NPFixDialogFragment {
                 null, null, false, 0, null, null, null, 0, null, 0, 0, null, 0, null, 8388136, null);
             ReaderChapterManager companion2 = ReaderChapterManager.Companion.getInstance();
             String recTuId = bookRec.getRecTuId();
-            ReaderChapterManager.trackRecPopup$default(companion2, recTuId, String.valueOf(this$0.bookId), "discover", "click", false, 0L, 0L, 0L,
+            ReaderChapterManager.reportRecAction(companion2, recTuId, String.valueOf(this$0.bookId), "discover", "click", false, 0L, 0L, 0L,
                 "book_rec_popup", null, null, null,
                 null, null, null, 0, 0, false, 0, null, 1048304, null);
             // The reader is started before the dialog closes. closeDialog also clears the cached

@@ -189,7 +189,7 @@ public final class CommentViewHolder extends BaseViewHolder implements View.OnCl
                 NCommentBookInfo book = chapterCommentBean.getBook();
                 // Click events are sent only when the comment has a book.
                 if(book != null) {
-                    ReaderChapterManager.trackEvent$default(ReaderChapterManager.Companion.getInstance(),book.getRecTuId(),String.valueOf(book.getBookId()),"personal_page","click",false,0L,0L,0L,"pp_chapter_comments",null,null,null,null,null,null,0,0,false,0,null,1048304,null);
+                    ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(),book.getRecTuId(),String.valueOf(book.getBookId()),"personal_page","click",false,0L,0L,0L,"pp_chapter_comments",null,null,null,null,null,null,0,0,false,0,null,1048304,null);
                     Analytics2.INSTANCE.track("user_profile", MapsKt.mapOf(TuplesKt.to("action","click"),TuplesKt.to("source","chapter_comments")));
                 }
             }
@@ -201,7 +201,7 @@ public final class CommentViewHolder extends BaseViewHolder implements View.OnCl
         if(comment != null) {
             NCommentBookInfo book = comment.getBook();
             if(book != null) {
-                ReaderChapterManager.trackEvent$default(ReaderChapterManager.Companion.getInstance(),book.getRecTuId(),String.valueOf(book.getBookId()),"personal_page","show",false,0L,0L,0L,"pp_chapter_comments",null,null,null,null,null,null,0,0,false,0,null,1048304,null);
+                ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(),book.getRecTuId(),String.valueOf(book.getBookId()),"personal_page","show",false,0L,0L,0L,"pp_chapter_comments",null,null,null,null,null,null,0,0,false,0,null,1048304,null);
             }
         }
     }

@@ -95,7 +95,7 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
         // Runs after the listeners are bound but before the "show" report, so that report carries
         // the book id, selected count, price and shortfall loaded from the arguments.
         readArguments();
-        OfflineEventReporter.report$default(
+        OfflineEventReporter.reportOfflineReading$default(
             OfflineEventReporter.instance,
             "show",
             "",
@@ -589,7 +589,7 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                 (LatoRegularTextView) getView().findViewById(R.id.tv_offline_payment_tips);
         if (paymentTips != null) {
             paymentTips.setOnClickListener(v -> {
-                OfflineEventReporter.report$default(
+                OfflineEventReporter.reportOfflineReading$default(
                     OfflineEventReporter.instance,
                     "click",
                     "click_info",
@@ -711,7 +711,7 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                         // by every option tap. Here it means re-downloading the pending chapters
                         // at no cost.
                         if (getState().isPurchaseEnabled()) {
-                            OfflineEventReporter.report$default(
+                            OfflineEventReporter.reportOfflineReading$default(
                                 OfflineEventReporter.instance,
                                 "click",
                                 "download_again",
@@ -733,7 +733,7 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                                 listener.onChapterLoaded(getState().getBookId(), getState().getSelectedChapters());
                             }
                         } else {
-                            OfflineEventReporter.report$default(
+                            OfflineEventReporter.reportOfflineReading$default(
                                 OfflineEventReporter.instance,
                                 "click",
                                 "download",
@@ -762,7 +762,7 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                 } else {
                     // Balance too low: the tap reports "buy_now" with the shortfall and hands off
                     // to the listener.
-                    OfflineEventReporter.report$default(
+                    OfflineEventReporter.reportOfflineReading$default(
                         OfflineEventReporter.instance,
                         "click",
                         "buy_now",
@@ -802,7 +802,7 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
      * throw when called after the host's state is saved.
      */
     private final void dismissWithReason(boolean closeReason) {
-        OfflineEventReporter.report$default(
+        OfflineEventReporter.reportOfflineReading$default(
             OfflineEventReporter.instance,
             "click",
             closeReason ? "auto_close" : "offline_reading_popup_close",

@@ -56,15 +56,15 @@ public final class NPFlowTagView extends LinearLayout {
             LatoRegularTextView paramsLabel = (LatoRegularTextView)this.findViewById(R.id.tv_label_name);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)(paramsLabel == null ? null : paramsLabel.getLayoutParams());
             if (params != null) {
-               params.topMargin = DensityUtils.Companion.dpToPx$default(DensityUtils.Companion, null, 5.0F, 1, null);
+               params.topMargin = DensityUtils.dpToPx(5.0F);
             }
 
             if (params != null) {
-               params.setMarginStart(DensityUtils.Companion.dpToPx$default(DensityUtils.Companion, null, 10.0F, 1, null));
+               params.setMarginStart(DensityUtils.dpToPx(10.0F));
             }
 
             if (params != null) {
-               params.bottomMargin = DensityUtils.Companion.dpToPx$default(DensityUtils.Companion, null, 5.0F, 1, null);
+               params.bottomMargin = DensityUtils.dpToPx(5.0F);
             }
 
             LatoRegularTextView targetLabel = (LatoRegularTextView)this.findViewById(R.id.tv_label_name);
@@ -79,15 +79,15 @@ public final class NPFlowTagView extends LinearLayout {
                LatoRegularTextView paramsLabel = (LatoRegularTextView)this.findViewById(R.id.tv_label_name);
                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)(paramsLabel == null ? null : paramsLabel.getLayoutParams());
                if (params != null) {
-                  params.topMargin = DensityUtils.Companion.dpToPx$default(DensityUtils.Companion, null, 5.0F, 1, null);
+                  params.topMargin = DensityUtils.dpToPx(5.0F);
                }
 
                if (params != null) {
-                  params.setMarginStart(DensityUtils.Companion.dpToPx$default(DensityUtils.Companion, null, 10.0F, 1, null));
+                  params.setMarginStart(DensityUtils.dpToPx(10.0F));
                }
 
                if (params != null) {
-                  params.bottomMargin = DensityUtils.Companion.dpToPx$default(DensityUtils.Companion, null, 5.0F, 1, null);
+                  params.bottomMargin = DensityUtils.dpToPx(5.0F);
                }
 
                LatoRegularTextView targetLabel = (LatoRegularTextView)this.findViewById(R.id.tv_label_name);

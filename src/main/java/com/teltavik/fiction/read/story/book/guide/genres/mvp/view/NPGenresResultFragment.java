@@ -420,7 +420,7 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
                 ReaderChapterManager eventTracker = ReaderChapterManager.Companion.getInstance();
                 Integer bookId = genresResult.getBookId();
                 String bookIdText = bookId == null ? null : bookId.toString();
-                ReaderChapterManager.trackEvent$default(eventTracker, eventId, bookIdText, "personalize_page", "click", false, 0L,
+                ReaderChapterManager.reportRecAction(eventTracker, eventId, bookIdText, "personalize_page", "click", false, 0L,
                         0L,0L,"personalize_page", null, null,
                         null, null, null, null, 0,
                         genresResult.getRecTuIdExtra(), false, 0, null,982768, null);

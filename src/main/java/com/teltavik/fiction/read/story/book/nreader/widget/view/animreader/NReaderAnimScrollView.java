@@ -265,8 +265,8 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         float measuredWidth = dimensionUtils.measureText(lineSpacingStr, loraRegularCusTextView14 == null ? 0.0f : loraRegularCusTextView14.getTextSize(), typeface);
         // Usable width (screen minus 40dp) divided by the sample text width
         int lineCount = !(measuredWidth <= 0.0f)
-                ? (int) ((DensityUtils.DimensionUtilsInstance.getScreenWidth$default(DensityUtils.dimensionUtils, null, 1, null)
-                - DensityUtils.DimensionUtilsInstance.dp2px$default(DensityUtils.dimensionUtils, null, 40.0f, 1, null)) / measuredWidth) + additionalDp
+                ? (int) ((DensityUtils.getScreenWidth()
+                - DensityUtils.dp2px(40.0f)) / measuredWidth) + additionalDp
                 : lineSpacing;
         ReadProgress.Companion.getInstance().setLineSpacing(lineCount);
     }
@@ -932,9 +932,9 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                 // The default masks (12256 and 12224) differ by 32, the bit for the sixth
                 // argument. The forward event passes an explicit 0 there, while the backward event
                 // leaves it to its default.
-                ChapterEventTracker.trackChapterChange$default(ChapterEventTracker.INSTANCE, "previous_chapter", Integer.valueOf(this.bookId), Integer.valueOf(chapterIndex), chapterItem.isChapterAdLock(), readType, null, false, null, null, null, null, false, chapterItem.getChapterId(), false, 12256, null);
+                ChapterEventTracker.trackChapterChange(ChapterEventTracker.INSTANCE, "previous_chapter", Integer.valueOf(this.bookId), Integer.valueOf(chapterIndex), chapterItem.isChapterAdLock(), readType, null, false, null, null, null, null, false, chapterItem.getChapterId(), false, 12256, null);
             } else {
-                ChapterEventTracker.trackChapterChange$default(ChapterEventTracker.INSTANCE, "click", Integer.valueOf(this.bookId), Integer.valueOf(chapterIndex), chapterItem.isChapterAdLock(), readType, Integer.valueOf(0), false, null, null, null, null, false, chapterItem.getChapterId(), false, 12224, null);
+                ChapterEventTracker.trackChapterChange(ChapterEventTracker.INSTANCE, "click", Integer.valueOf(this.bookId), Integer.valueOf(chapterIndex), chapterItem.isChapterAdLock(), readType, Integer.valueOf(0), false, null, null, null, null, false, chapterItem.getChapterId(), false, 12224, null);
             }
             // The chapter counts as locked only when it is ad-locked, not offline-purchased, and
             // neither a free-ad reward nor a free-book state is active. A locked chapter is

@@ -142,7 +142,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
             String buildReportKey = nReaderChapterBookRecView.buildReportKey(nCampBookLandingInfo.getChapterRecSort());
             // The click report uses the same report key as the show event, so both events can be
             // matched to one recommendation slot.
-            ReaderChapterManager.reportBookEvent$default(ReaderChapterManager.Companion.getInstance(), buildReportKey, String.valueOf(nCampBookLandingInfo.getBookId()), "reader", "click", false, 0L, 0L, 0L, "reader_chapter_rec", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), buildReportKey, String.valueOf(nCampBookLandingInfo.getBookId()), "reader", "click", false, 0L, 0L, 0L, "reader_chapter_rec", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
         }
     }
 
@@ -200,7 +200,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
                 String buildReportKey = buildReportKey(nCampBookLandingInfo4.getChapterRecSort());
                 // This report runs only for books not yet on the shelf, and it runs even when no
                 // click callback is set.
-                ReaderChapterManager.reportBookEvent$default(ReaderChapterManager.Companion.getInstance(), buildReportKey, String.valueOf(nCampBookLandingInfo4.getBookId()), "reader", "add_to_library", false, 0L, 0L, 0L, "reader_chapter_rec", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
+                ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), buildReportKey, String.valueOf(nCampBookLandingInfo4.getBookId()), "reader", "add_to_library", false, 0L, 0L, 0L, "reader_chapter_rec", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
             }
         }
     }
@@ -476,7 +476,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
         if (nCampBookLandingInfo != null && !nCampBookLandingInfo.isRecorded()) {
             nCampBookLandingInfo.setRecorded(true);
             String buildReportKey = buildReportKey(nCampBookLandingInfo.getChapterRecSort());
-            ReaderChapterManager.reportBookEvent$default(ReaderChapterManager.Companion.getInstance(), buildReportKey, String.valueOf(nCampBookLandingInfo.getBookId()), "reader", "show", false, 0L, 0L, 0L, "reader_chapter_rec", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), buildReportKey, String.valueOf(nCampBookLandingInfo.getBookId()), "reader", "show", false, 0L, 0L, 0L, "reader_chapter_rec", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
             // The show callback runs only on the same first exposure that sends the report, so it
             // is suppressed while isRecorded stays true.
             Function2<? super RBookInfo, ? super String, Unit> function2 = this.onSingleShowAction;

@@ -127,7 +127,7 @@ public final class NPReaderChapterEndRedeemDialog extends NPFixDialogFragment {
         if (redeemInfo == null || (skuId = redeemInfo.getRedeemSkuId()) == null) {
             skuId = "";
         }
-        RewardEventReporter.reportEvent$default(
+        RewardEventReporter.trackRedeemAdFreePopup$default(
                 RewardEventReporter.INSTANCE,
                 "show",
                 "ad_free_banner_recommend",
@@ -171,7 +171,7 @@ public final class NPReaderChapterEndRedeemDialog extends NPFixDialogFragment {
         if (redeemInfo == null || (skuId = redeemInfo.getRedeemSkuId()) == null) {
             skuId = "";
         }
-        RewardEventReporter.reportEvent$default(
+        RewardEventReporter.trackRedeemAdFreePopup$default(
                 RewardEventReporter.INSTANCE,
                 "click",
                 "ad_free_banner_recommend",
@@ -201,7 +201,7 @@ public final class NPReaderChapterEndRedeemDialog extends NPFixDialogFragment {
             if (currentInfo == null || (skuId = currentInfo.getRedeemSkuId()) == null) {
                 skuId = "";
             }
-            RewardEventReporter.reportEvent$default(
+            RewardEventReporter.trackRedeemAdFreePopup$default(
                     reporter,
                     "click",
                     "ad_free_banner_recommend",

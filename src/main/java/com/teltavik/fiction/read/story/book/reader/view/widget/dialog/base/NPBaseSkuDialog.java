@@ -551,7 +551,7 @@ public abstract class NPBaseSkuDialog<T extends PurchaseSkuPresenter> extends NP
             skuId = selectedCoins.getSkuId();
         }
         // The SKU id falls back to "" when nothing or no id is selected.
-        final SkuDetails info = VipSkuManager.getSkuDetail$default(skuManager, skuId, null, 2, null);
+        final SkuDetails info = VipSkuManager.getSkuDetail(skuManager, skuId, null, 2, null);
         final String detailsToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken(info == null ? null : info.getDetailsToken());
 
         PurchaseReporter reporter = PurchaseReporter.instance;
@@ -572,7 +572,7 @@ public abstract class NPBaseSkuDialog<T extends PurchaseSkuPresenter> extends NP
                         null
                 );
             }
-            PurchaseReporter.reportPurchase$default(
+            PurchaseReporter.reportPurchase(
                     reporter,
                     "gp_purchase_click_net_error",
                     pageName,
@@ -612,7 +612,7 @@ public abstract class NPBaseSkuDialog<T extends PurchaseSkuPresenter> extends NP
                 );
             }
             String error = isBillingAvailable ? "gp_purchase_service_not_ok" : "gp_purchase_click_gp_sku_empty";
-            PurchaseReporter.reportPurchase$default(
+            PurchaseReporter.reportPurchase(
                     reporter,
                     error,
                     pageName,
@@ -638,7 +638,7 @@ public abstract class NPBaseSkuDialog<T extends PurchaseSkuPresenter> extends NP
         }
         // Billing is launched whenever SKU details were found for the selected id.
         if (null != info) {
-            PurchaseReporter.reportPurchase$default(
+            PurchaseReporter.reportPurchase(
                     reporter,
                     "gp_purchase_click",
                     pageName,
@@ -718,10 +718,10 @@ public abstract class NPBaseSkuDialog<T extends PurchaseSkuPresenter> extends NP
         if (selectedCoins == null) return;
         String selectedCoinsReporter = selectedCoins.getSkuId();
         if (selectedCoinsReporter == null) return;
-        SkuDetails skuDetail = VipSkuManager.getSkuDetail$default(VipSkuManager.Companion.getInstance(), selectedCoinsReporter, null, 2, null);
+        SkuDetails skuDetail = VipSkuManager.getSkuDetail(VipSkuManager.Companion.getInstance(), selectedCoinsReporter, null, 2, null);
         String skuDetailToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken(skuDetail == null ? null : skuDetail.getDetailsToken());
 
-        PurchaseReporter.reportPurchase$default(
+        PurchaseReporter.reportPurchase(
                 PurchaseReporter.instance,
                 "click",
                 pageNameArg,
