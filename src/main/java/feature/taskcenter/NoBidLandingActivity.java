@@ -522,9 +522,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
         recTuId = "";
       }
 
-      BookReaderLauncher.Companion.open$default(readerLauncher, context, bookInfo, "nobid_landing", 2, null, null, false, recTuId,
-          "nobid_landing", null, null, false, 0, null, null, null, 0, null, 0, 0, null, 0, null, 8388144,
-          null);
+      BookReaderLauncher.start(context, bookInfo, "nobid_landing", 2, null, null, false, recTuId, "nobid_landing");
     }
   }
 

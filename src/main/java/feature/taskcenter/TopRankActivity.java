@@ -277,7 +277,7 @@ public final class TopRankActivity
                 RBookInfo bookInfo = item.getBookInfo();
                 String trackId = item.getTrackId();
                 // A null track id is passed as an empty string.
-                BookReaderLauncher.Companion.launch$default(launcher, activityContext, bookInfo, "top_rank", 0, "discover_you_also_like", null, false, trackId == null ? "" : trackId, null, null, null, false, 0, null, null, null, 0, null, 0, 0, null, 0, null, 8388456, null);
+                BookReaderLauncher.start(activityContext, bookInfo, "top_rank", -1, "discover_you_also_like", null, false, trackId == null ? "" : trackId);
             }
 
             public void onAddClick(NPTagsDetailsItem item) {

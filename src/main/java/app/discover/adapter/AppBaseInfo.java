@@ -76,7 +76,7 @@ public final class AppBaseInfo {
                 version,
                 (mask & 256) != 0 ? "" : appPkg,
                 (mask & 512) != 0 ? Integer.valueOf(-1) : bookId,
-                (mask & 1024) != 0 ? UrlUtils.buildBaseUrl$default(false, 1, null) : host,
+                (mask & 1024) != 0 ? UrlUtils.buildBaseUrl(false) : host,
                 (mask & 2048) != 0 ? DateUtils2.INSTANCE.getTimeZoneOffset() : timeZone
         );
     }

@@ -139,20 +139,16 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
             // Each experiment entry has the form "<div>:<config value>". The two price-by-words
             // entries are always sent; the other two are sent only when their flags are on.
             expGroups.add(ExperimentDiv.DIV_CPP_CHAPTER_HEADER_UNLOCK.getDiv() + ":"
-                    + FeatureFlags.getConfigValue$default(FeatureFlags.INSTANCE,
-                            ExperimentDiv.DIV_CPP_CHAPTER_HEADER_UNLOCK, null, 2, null));
+                    + FeatureFlags.getConfigValue(ExperimentDiv.DIV_CPP_CHAPTER_HEADER_UNLOCK, null));
         }
         if (FeatureFlags.INSTANCE.isSeriesBookNewStyleEnabled()) {
             expGroups.add(ExperimentDiv.DIV_SERIES_BOOK_NEW_STYLE.getDiv() + ":"
-                    + FeatureFlags.getConfigValue$default(FeatureFlags.INSTANCE,
-                            ExperimentDiv.DIV_SERIES_BOOK_NEW_STYLE, null, 2, null));
+                    + FeatureFlags.getConfigValue(ExperimentDiv.DIV_SERIES_BOOK_NEW_STYLE, null));
         }
         expGroups.add(ExperimentDiv.DIV_PRICE_BY_WORDS.getDiv() + ":"
-                + FeatureFlags.getConfigValue$default(FeatureFlags.INSTANCE, ExperimentDiv.DIV_PRICE_BY_WORDS, null, 2,
-                        null));
+                + FeatureFlags.getConfigValue(ExperimentDiv.DIV_PRICE_BY_WORDS, null));
         expGroups.add(ExperimentDiv.DIV_PRICE_BY_WORDS_OLD.getDiv() + ":"
-                + FeatureFlags.getConfigValue$default(FeatureFlags.INSTANCE, ExperimentDiv.DIV_PRICE_BY_WORDS_OLD, null,
-                        2, null));
+                + FeatureFlags.getConfigValue(ExperimentDiv.DIV_PRICE_BY_WORDS_OLD, null));
         detail.setExpGroups(expGroups);
         ApiTracker.INSTANCE.trackBegin("book_detail");
         // Start time for the elapsed-time figure reported to ApiTracker on both success and
@@ -178,8 +174,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                 info2.setActivityInfo(data4 == null ? null : data4.getActivityInfo());
             }
             BookInfoResponse data5 = (BookInfoResponse) response.getData();
-            ChapterAdUnlocker.applyUnlockState$default(ChapterAdUnlocker.INSTANCE,
-                    data5 == null ? null : data5.getBookInfo(), bookReadRecord, 0, 4, null);
+            ChapterAdUnlocker.INSTANCE.applyUnlockState(data5 == null ? null : data5.getBookInfo(), bookReadRecord, -1);
             allChaptersCached.element = isChapterListUnlocked(response, num == null ? -1 : num.intValue());
             BookInfoResponse data6 = (BookInfoResponse) response.getData();
             updateCurrentChapterId(data6 != null ? data6.getBookInfo() : null);
@@ -432,7 +427,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
         final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         final Ref.BooleanRef allChaptersCached = new Ref.BooleanRef();
         disposable.element = Observable.create(it -> {
-            ChapterAdUnlocker.applyUnlockState$default(ChapterAdUnlocker.INSTANCE, book, rBookReadRecord, 0, 4, null);
+            ChapterAdUnlocker.INSTANCE.applyUnlockState(book, rBookReadRecord, -1);
             Integer bookId = book.getBookId();
             allChaptersCached.element = markUnlockedChapters(bookId == null ? -1 : bookId.intValue(),
                     book.getChapterList());
@@ -718,8 +713,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
         List<String> exps = new ArrayList<>();
         if (FeatureFlags.INSTANCE.isSeriesBookNewStyleEnabled()) {
             exps.add(ExperimentDiv.DIV_SERIES_BOOK_NEW_STYLE.getDiv() + ":"
-                    + FeatureFlags.getConfigValue$default(FeatureFlags.INSTANCE,
-                            ExperimentDiv.DIV_SERIES_BOOK_NEW_STYLE, null, 2, null));
+                    + FeatureFlags.getConfigValue(ExperimentDiv.DIV_SERIES_BOOK_NEW_STYLE, null));
         }
         request.setExpGroups(exps);
         ApiTracker.INSTANCE.trackBegin("book_recommend");

@@ -2,6 +2,7 @@ package app.discover.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.google.gson.Gson;
 import com.teltavik.fiction.read.story.book.R;
@@ -81,7 +82,7 @@ public final class ChapterRewardTracker {
                 objArr[0] = Integer.valueOf(ReadRewardManager.INSTANCE.getInstance().getRecReadChapters());
                 objArr[1] = Integer.valueOf(this.reward);
                 String string = AppContextHolder.INSTANCE.getContext().getString(R.string.rec_reward_reading_task_got, objArr);
-                MessageToaster.showPositionedToast$default(messageToaster, context, string, "", 0, 0, 24, null);
+                messageToaster.showPositionedToast(context, string, "", Gravity.CENTER, 0);
             } else if (this.maxReward > 0) {
                 MessageToaster messageToaster2 = MessageToaster.instance;
                 Context context2 = AppContextHolder.INSTANCE.getContext();
@@ -89,7 +90,7 @@ public final class ChapterRewardTracker {
                 objArr2[0] = Integer.valueOf(ReadRewardManager.INSTANCE.getInstance().getRecReadChapters());
                 objArr2[1] = Integer.valueOf(this.maxReward);
                 String string2 = AppContextHolder.INSTANCE.getContext().getString(R.string.rec_reward_reading_task_got_max, objArr2);
-                MessageToaster.showPositionedToast$default(messageToaster2, context2, string2, "", 0, 0, 24, null);
+                messageToaster2.showPositionedToast(context2, string2, "", Gravity.CENTER, 0);
             }
         }
         Logger2.log("NP_REC_CHAPTER_REWARD", "rec reward -> enter reader init, from source: " + this.source + ", task name: " + this.taskName + ", reward: " + this.reward + ",maxReward:" + this.maxReward);

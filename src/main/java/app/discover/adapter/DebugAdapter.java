@@ -85,7 +85,7 @@ public final class DebugAdapter extends RecyclerView.Adapter {
         for(Object o : values) {
             final String value = (String)o;
             RadioGroup.LayoutParams radioButtonLp = new RadioGroup.LayoutParams(0, -2, 1.0F);
-            String paramValue = FeatureFlags.getValue$default(FeatureFlags.instance, item, null, 2, null);
+            String paramValue = FeatureFlags.getValue(item);
             RadioButton button = new RadioButton(holder.itemView.getContext());
             button.setLayoutParams((ViewGroup.LayoutParams)radioButtonLp);
             button.setEnabled(isDev);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
@@ -147,14 +148,14 @@ public final class NativeJsHelper {
    @JavascriptInterface
    public final void showNativeToast(String message) {
       Intrinsics.checkNotNullParameter(message, "message");
-      MessageToaster.showPositionedToast$default(MessageToaster.instance, (Context)this.activity, message, (String)null, 0, 0, 24, (Object)null);
+      MessageToaster.instance.showPositionedToast((Context)this.activity, message, (String)null, Gravity.CENTER, 0);
    }
 
    @JavascriptInterface
    public final void showNativeToast(String message, String tips) {
       Intrinsics.checkNotNullParameter(message, "message");
       Intrinsics.checkNotNullParameter(tips, "tips");
-      MessageToaster.showPositionedToast$default(MessageToaster.instance, (Context)this.activity, message, tips, 0, 0, 24, (Object)null);
+      MessageToaster.instance.showPositionedToast((Context)this.activity, message, tips, Gravity.CENTER, 0);
    }
 
    @JavascriptInterface
@@ -202,7 +203,7 @@ public final class NativeJsHelper {
       int rbBalanceNew = RCoinManager.Companion.get().getStarBalance();
       String channelName = this.appChannel;
       String versionName = this.clientVersion;
-      String baseUrl = UrlUtils.buildBaseUrl$default(false, 1, (Object)null);
+      String baseUrl = UrlUtils.buildBaseUrl(false);
       int versionCode = DeviceUtils.INSTANCE.getVersionCode((Context)AppContextHolder.INSTANCE.getApplication());
       String pkgName = AppContextHolder.INSTANCE.getApplication().getPackageName();
       Integer isHwUserDirection = this.channelCode;
@@ -334,7 +335,7 @@ public final class NativeJsHelper {
       if (pagePath != null) {
          if (Intrinsics.areEqual(pagePath, "book_reader")) {
             RBookInfo book = new RBookInfo(bookId, bookName, null, null, null, null, null, null, null, 0, null, null, null, null, null, false, null, null, null, null, null, null, null, null, 0, 0, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, null, null, bookType, null, null, null, null, null, null, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, 0, null, null, null, 0, 0, 0, null, null, null, null, false, 0, null, null, 0, null, false, 0, 0, null, false, false, false, 0, 0, false, 0, null, null, 0L, 0, false, false, null, null, -4, -513, -1, 4095, null);
-            BookReaderLauncher.Companion.start$default(BookReaderLauncher.launcher, (Context)this.activity, book, "h5_page", 0, modulePosition, null, false, sourceId, sourceType, creativeId, null, false, 0, null, null, null, 0, null, 0, 0, null, 0, null, 8387688, (Object)null);
+            BookReaderLauncher.start((Context)this.activity, book, "h5_page", -1, modulePosition, null, false, sourceId, sourceType, creativeId);
          } else if (Intrinsics.areEqual(pagePath, "book_details")) {
             RBookInfo bookDetail = new RBookInfo(bookId, bookName, null, null, null, null, null, null, null, 0, null, null, null, null, null, false, null, null, null, null, null, null, null, null, 0, 0, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, null, null, bookType, null, null, null, null, null, null, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, 0, null, null, null, 0, 0, 0, null, null, null, null, false, 0, null, null, 0, null, false, 0, 0, null, false, false, false, 0, 0, false, 0, null, null, 0L, 0, false, false, null, null, -4, -513, -1, 4095, null);
             Navigator2.openBookDetail((Context)this.activity, bookDetail, "h5_page", modulePosition, false, sourceId, sourceType, creativeId, (String)null, null, (String)null, (String)null, 0, false, 16144, (Object)null);

@@ -196,7 +196,7 @@ public final class ReadSettingsPopup extends PopupWindow {
             }
             if (brightnessView != null) {
                 // 只传事件名，其余参数取默认值
-                NPReadingBrightnessView.trackEvent$default(brightnessView, "show", null, null, 6, null);
+                brightnessView.trackEvent("show", "", "");
             }
         } else {
             boolean isNewUser = AdConfigManager.Companion.getInstance().isNewRcoinsUser();

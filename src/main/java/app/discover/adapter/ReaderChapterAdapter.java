@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.util.ArrayMap;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1542,7 +1543,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         if (holder != null) {
             NReaderAnimChapterEndView view = holder.getEndView();
             if (view != null) {
-                NReaderAnimChapterEndView.setReviewCount$default(view, count, null, 2, null);
+                view.setReviewCount(count, null);
             }
         }
     }
@@ -1996,8 +1997,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
             Context context = AppContextHolder.Companion.getContext();
 
             if (!DeviceUtils.INSTANCE.isNetworkAvailable(context)) {
-                MessageToaster.showPositionedToast$default(MessageToaster.INSTANCE, context,
-                        context.getString(R.string.reader_network_offline_tips), "", 0, 0, 24, null);
+                MessageToaster.INSTANCE.showPositionedToast(context, context.getString(R.string.reader_network_offline_tips), "", Gravity.CENTER, 0);
                 return;
             }
 

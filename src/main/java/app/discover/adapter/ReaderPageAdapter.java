@@ -8,6 +8,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.util.ArrayMap;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1293,7 +1294,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         ChapterEndViewHolder h = this.chapterEndHolder;
         NReaderAnimChapterEndView ev = h == null ? null : h.getAnimEndView();
         // Mask 2 leaves the review list at its default, so only the count index is passed.
-        if (ev != null) NReaderAnimChapterEndView.setReviewCount$default(ev, index, null, 2, null);
+        if (ev != null) ev.setReviewCount(index, null);
     }
 
     public void pushChapterReviews(List<NPChapterReviews> reviews, int index) {
@@ -1661,7 +1662,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 MessageToaster messageToaster = MessageToaster.instance;
                 Context appCtx = (Context) AppContextHolder.INSTANCE.getContext();
                 String noNetMsg = AppContextHolder.INSTANCE.getContext().getString(R.string.reader_network_offline_tips);
-                MessageToaster.showPositionedToast$default(messageToaster, appCtx, noNetMsg, "", 0, 0, 24, null);
+                messageToaster.showPositionedToast(appCtx, noNetMsg, "", Gravity.CENTER, 0);
                 return;
             }
             boolean isFreeAd = ReaderConfigManager.INSTANCE.getInstance().isFreeAdActive();

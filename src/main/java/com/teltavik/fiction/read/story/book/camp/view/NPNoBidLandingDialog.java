@@ -461,7 +461,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
         String recTuId = rCampLandBook.getRecTuId();
         String str2 = recTuId == null ? "" : recTuId;
         // A missing recTuId is passed as an empty string.
-        BookReaderLauncher.Companion.launch$default(companion, requireContext, bookInfo, "nobid_landing", 2, null, null, false, str2, "nobid_landing", null, null, false, 0, null, null, null, 0, null, 0, 0, null, 0, null, 8388144, null);
+        BookReaderLauncher.start(requireContext, bookInfo, "nobid_landing", 2, null, null, false, str2, "nobid_landing");
     }
 
     @Override

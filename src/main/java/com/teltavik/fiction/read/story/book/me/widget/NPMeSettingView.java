@@ -165,7 +165,7 @@ public final class NPMeSettingView extends FrameLayout implements SettingListene
                     }
                 case "PAGE_GIFT":
                     PageEventTracker.instance.trackMeAction("click", "earn_rewards");
-                    TaskCenterRewardActivity.Companion.start$default(TaskCenterRewardActivity.companion, getContext(), "me", null, false, 12, null);
+                    TaskCenterRewardActivity.companion.start(getContext(), "me", "", false);
                     return;
                 case "PAGE_ME_INBOX":
                     InboxActivity.Companion.start(getContext(), "me_inbox");

@@ -56,7 +56,7 @@ public final class NPPayView extends LinearLayout {
         // Taps that come before the default throttle interval has elapsed are dropped.
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0, 1, null)) {
             PageEventTracker.instance.trackMeAction("click", "daily_rewards");
-            TaskCenterRewardActivity.Companion.start$default(TaskCenterRewardActivity.companion, nPPayView.getContext(), "me", null, false, 12, null);
+            TaskCenterRewardActivity.companion.start(nPPayView.getContext(), "me", "", false);
         }
     }
 
@@ -66,7 +66,7 @@ public final class NPPayView extends LinearLayout {
             PageEventTracker.instance.trackMeAction("click", "lucky_draw");
             // A base URL containing "pre" always gets the test page. Otherwise the task item's URL
             // is used when set, and the default page when not.
-            boolean contains = StringsKt.contains((CharSequence) UrlUtils.buildBaseUrl$default(false, 1, null), (CharSequence) "pre", false);
+            boolean contains = StringsKt.contains((CharSequence) UrlUtils.buildBaseUrl(false), (CharSequence) "pre", false);
             String str = "https://cdn.bookapp.example/default/webpage/wheel_game_star/index.html#/";
             if (contains) {
                 str = "https://cdn.bookapp.example/default/webpage/test/wheel_game_star/index.html#/";

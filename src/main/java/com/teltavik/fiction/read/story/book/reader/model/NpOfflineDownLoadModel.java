@@ -1,5 +1,6 @@
 package com.teltavik.fiction.read.story.book.reader.model;
 
+import android.view.Gravity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -144,7 +145,7 @@ public final class NpOfflineDownLoadModel {
                 return;
             }
         }
-        MessageToaster.showPositionedToast$default(MessageToaster.instance, AppContextHolder.instance.getContext(), AppContextHolder.instance.getContext().getString(R.string.offline_down_load_failed), "", 0, 0, 24, null);
+        MessageToaster.instance.showPositionedToast(AppContextHolder.instance.getContext(), AppContextHolder.instance.getContext().getString(R.string.offline_down_load_failed), "", Gravity.CENTER, 0);
     }
 
     /**

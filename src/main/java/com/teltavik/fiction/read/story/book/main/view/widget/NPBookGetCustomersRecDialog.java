@@ -257,9 +257,7 @@ public final class NPBookGetCustomersRecDialog extends NPFixDialogFragment {
             BookReaderLauncher.Companion companion = BookReaderLauncher.Companion;
             // A null recTuId from the new RBookInfo is passed to the reader as "".
             String infoRecTuId = mBookBean.getRecTuId();
-            BookReaderLauncher.Companion.start$default(companion, this$0.getContext(), mBookBean, this$0.source, 0, "reader_common_sample_detail", null, false,
-                infoRecTuId == null ? "" : infoRecTuId, "book_rec_popup",
-                null, null, false, 0, null, null, null, 0, null, 0, 0, null, 0, null, 8388136, null);
+            BookReaderLauncher.start(this$0.getContext(), mBookBean, this$0.source, -1, "reader_common_sample_detail", null, false, infoRecTuId == null ? "" : infoRecTuId, "book_rec_popup");
             ReaderChapterManager companion2 = ReaderChapterManager.Companion.getInstance();
             String recTuId = bookRec.getRecTuId();
             ReaderChapterManager.reportRecAction(companion2, recTuId, String.valueOf(this$0.bookId), "discover", "click", false, 0L, 0L, 0L,

@@ -61,15 +61,7 @@ public final class NPTopRewardTaskView extends FrameLayout {
         TaskCenterRewardActivity.Companion taskCenterRewardActivity = TaskCenterRewardActivity.Companion;
         // The context field is used when set; otherwise the view's own context is used.
         Context context2 = this$0.context;
-        TaskCenterRewardActivity.Companion.start$default(
-            taskCenterRewardActivity,
-            context2 == null ? this$0.getContext() : context2,
-            this$0.rewardUrl,
-            null,
-            false,
-            12,
-            (Object) null
-        );
+        taskCenterRewardActivity.start(context2 == null ? this$0.getContext() : context2, this$0.rewardUrl, "", false);
         LibraryAnalytics libraryAnalytics = LibraryAnalytics.INSTANCE;
         // rewardUrl may be null. The reward page receives it as is, but analytics gets "".
         String url = this$0.rewardUrl;
