@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.me;
 import android.view.View;
 
 import lib.core.shared.util.Analytics;
-import lib.core.shared.util.ClickAspect;
+import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.StringDecoder;
@@ -36,6 +36,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(clickSignature, this, this, view);
-        ClickAspect.aspectOf().aroundClick(new FeedbackClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        ClickAspect.getInstance().onClick(new FeedbackClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

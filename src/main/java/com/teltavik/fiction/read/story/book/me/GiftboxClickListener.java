@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.me;
 
 import android.view.View;
 
-import lib.core.shared.util.ClickAspect;
+import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -31,6 +31,6 @@ public final class GiftboxClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(clickSignature, this, this, view);
-        ClickAspect.aspectOf().aroundClick(new GiftboxClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        ClickAspect.getInstance().onClick(new GiftboxClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler;
 
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager;
-import lib.core.shared.util.ClickAspect;
+import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import lib.core.shared.util.MeReporter;
@@ -43,6 +43,6 @@ public final class LoginCoverClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(clickSignature, this, this, view);
-        ClickAspect.aspectOf().aroundClick(new LoginCoverClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        ClickAspect.getInstance().onClick(new LoginCoverClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

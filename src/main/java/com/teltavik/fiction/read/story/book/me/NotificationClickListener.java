@@ -8,7 +8,7 @@ import app.pages.NotificationGuideActivity;
 
 import com.safedk.android.utils.Logger;
 
-import lib.core.shared.util.ClickAspect;
+import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import lib.core.shared.util.MeReporter;
@@ -45,7 +45,7 @@ public final class NotificationClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(clickSignature, this, this, view);
-        ClickAspect.aspectOf().aroundClick(new NotificationClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        ClickAspect.getInstance().onClick(new NotificationClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     public static void startActivitySafely(Context context, Intent intent) {

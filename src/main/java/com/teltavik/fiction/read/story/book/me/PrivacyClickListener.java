@@ -8,7 +8,7 @@ import app.pages.PrivacyActivity;
 import com.safedk.android.utils.Logger;
 
 import lib.core.shared.util.Analytics;
-import lib.core.shared.util.ClickAspect;
+import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.StringDecoder;
@@ -41,7 +41,7 @@ public final class PrivacyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(clickSignature, this, this, view);
-        ClickAspect.aspectOf().aroundClick(new PrivacyClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        ClickAspect.getInstance().onClick(new PrivacyClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     public static void startActivitySafely(MeSettingsFragment fragment, Intent intent) {
