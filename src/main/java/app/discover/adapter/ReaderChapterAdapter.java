@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.util.ArrayMap;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,8 +152,8 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         // Derived from the screen width, not the height, and passed to contentTv.bind as one of
         // its measurements. At a density of 3 on a 1080px-wide screen, 23dp is 69px, giving 1080 -
         // 69 = 1011.
-        contentHeight = DensityUtils.Companion.getScreenWidth$default(DensityUtils.Companion, null, 1, null)
-                - DensityUtils.Companion.dp2px$default(DensityUtils.Companion, null, 23.0F, 1, null);
+        contentHeight = DensityUtils.getScreenWidth()
+                - DensityUtils.dp2px(23.0F);
         viewCache = LazyUtils.lazy(() -> new ArrayMap<String, View>());
     }
 
@@ -982,12 +983,12 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         //获取标题区域的纯高度
-        int titleHeight = (int) (DensityUtils.Companion.dp2px$default(DensityUtils.Companion, null, 60.0F, 1, null)
-                + DensityUtils.Companion.getPx$default(DensityUtils.Companion, null, ReadSettings.Companion.getTitleSize(), 1, null));
+        int titleHeight = (int) (DensityUtils.dp2px(60.0F)
+                + DensityUtils.dpToPx(ReadSettings.Companion.getTitleSize()));
 
         //后续要渲染的内容区域总高度
-        int availableHeight = DensityUtils.Companion.getScreenHeight$default(DensityUtils.Companion, null, 1, null)
-                - DensityUtils.Companion.dp2px$default(DensityUtils.Companion, null, 80.0F, 1, null)
+        int availableHeight = DensityUtils.getScreenHeight()
+                - DensityUtils.dp2px(80.0F)
                 - ReadProgress.Companion.getInstance().getFallbackHeight();
 
         //当前容器中“真正可供文本绘制的有效面积高度”
@@ -1542,7 +1543,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         if (holder != null) {
             NReaderAnimChapterEndView view = holder.getEndView();
             if (view != null) {
-                NReaderAnimChapterEndView.setReviewCount$default(view, count, null, 2, null);
+                view.setReviewCount(count, null);
             }
         }
     }
@@ -1996,8 +1997,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
             Context context = AppContextHolder.Companion.getContext();
 
             if (!DeviceUtils.INSTANCE.isNetworkAvailable(context)) {
-                MessageToaster.showPositionedToast$default(MessageToaster.INSTANCE, context,
-                        context.getString(R.string.reader_network_offline_tips), "", 0, 0, 24, null);
+                MessageToaster.INSTANCE.showPositionedToast(context, context.getString(R.string.reader_network_offline_tips), "", Gravity.CENTER, 0);
                 return;
             }
 

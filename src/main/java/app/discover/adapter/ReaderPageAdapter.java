@@ -8,6 +8,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.util.ArrayMap;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,8 +150,8 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.subscribed = ReaderConfigManager.INSTANCE.getInstance().isFreeAdActive();
         // Text width is the screen width minus 23dp. On a 1080px screen at density 3 that is 1080
         // - 69 = 1011px.
-        this.textWidth = DensityUtils.Companion.screenWidth$default(DensityUtils.DimensionUtilsInstance, null, 1, null)
-                - DensityUtils.Companion.dp$default(DensityUtils.DimensionUtilsInstance, null, 23.0f, 1, null);
+        this.textWidth = DensityUtils.getScreenWidth()
+                - DensityUtils.dp(23.0f);
 
         // Creating the adapter marks reading as active in ReadProgress.
         ReadProgress.Companion.getInstance().setReadingActive(true);
@@ -919,15 +920,12 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // ── 内容渲染 ──────────────────────────────────────────────────
         // 计算章节标题占用的高度
-        int topMargin = (int) (DensityUtils.Companion.dp$default(DensityUtils.DimensionUtilsInstance, null, 60.0f, 1, null)
-                + DensityUtils.Companion.sp$default(DensityUtils.DimensionUtilsInstance,
-                null, ReadSettings.INSTANCE.getTitleSize(), 1, null));
+        int topMargin = (int) (DensityUtils.dp(60.0f)
+                + DensityUtils.spToPx(ReadSettings.INSTANCE.getTitleSize()));
         // The usable height is the screen height minus 80dp minus the fallback height. A 2400px
         // screen at density 3 with fallback 0 gives 2400 - 240 = 2160px, and a chapter's first
         // page then gets 2160 - 240 = 1920px.
-        int availableHeight = DensityUtils.Companion.screenHeight$default(DensityUtils.DimensionUtilsInstance,
-                null, 1, null) - DensityUtils.Companion.dp$default(DensityUtils.DimensionUtilsInstance,
-                null, 80.0f, 1, null) - ReadProgress.Companion.getInstance().getFallbackHeight();
+        int availableHeight = DensityUtils.getScreenHeight() - DensityUtils.dp(80.0f) - ReadProgress.Companion.getInstance().getFallbackHeight();
         int contentHeight;
         if (item.isChapterStart()) {
             contentHeight = availableHeight - topMargin;
@@ -1296,7 +1294,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         ChapterEndViewHolder h = this.chapterEndHolder;
         NReaderAnimChapterEndView ev = h == null ? null : h.getAnimEndView();
         // Mask 2 leaves the review list at its default, so only the count index is passed.
-        if (ev != null) NReaderAnimChapterEndView.setReviewCount$default(ev, index, null, 2, null);
+        if (ev != null) ev.setReviewCount(index, null);
     }
 
     public void pushChapterReviews(List<NPChapterReviews> reviews, int index) {
@@ -1664,7 +1662,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 MessageToaster messageToaster = MessageToaster.instance;
                 Context appCtx = (Context) AppContextHolder.INSTANCE.getContext();
                 String noNetMsg = AppContextHolder.INSTANCE.getContext().getString(R.string.reader_network_offline_tips);
-                MessageToaster.showPositionedToast$default(messageToaster, appCtx, noNetMsg, "", 0, 0, 24, null);
+                messageToaster.showPositionedToast(appCtx, noNetMsg, "", Gravity.CENTER, 0);
                 return;
             }
             boolean isFreeAd = ReaderConfigManager.INSTANCE.getInstance().isFreeAdActive();
