@@ -660,7 +660,13 @@ public class NPLaunchActivity : AdSplashActivity() {
 
     override fun isLauncherActivity(): Boolean {return false}
 
-    override fun fetchPushToken(): Boolean {return false}
+    override fun fetchPushToken() {}
+
+    /** The launcher draws its own screen; the base's skip counter stays off. */
+    override fun isBackgroundAllowed(): Boolean = false
+
+    /** The base's enter ad loads under the same rule as the launcher's own ad request. */
+    override fun shouldLoadAd(): Boolean = shouldRequestAd()
 
     /**
      * The controller is created lazily on first use and then reused for the activity's lifetime.

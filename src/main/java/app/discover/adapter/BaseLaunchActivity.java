@@ -24,7 +24,7 @@ public class BaseLaunchActivity extends AppCompatActivity {
     public static final Companion companion = new Companion(null);
 
     // Collects once the activities of this package that answer the two queried categories.
-    private boolean isLauncherActivity() {
+    protected boolean isLauncherActivity() {
         if (launcherActivities == null) {
             launcherActivities = new ArrayList<String>();
             Intent query = new Intent(StringDecryptor.decrypt(""));
@@ -65,7 +65,7 @@ public class BaseLaunchActivity extends AppCompatActivity {
         fetchPushToken();
     }
 
-    private void fetchPushToken() {
+    protected void fetchPushToken() {
         PushNotifier2 instance = PushNotifier2.Instance;
         ConfigStore2 store = ConfigStore2.FACTORY.getInstance();
         String tag = instance.getTag();

@@ -1,19 +1,22 @@
 package app.discover.adapter;
 
 /**
- * Launch page events. onFinish, onSkip, onPauseEvent and onTimeout default to no-ops in
- * LaunchListener$_CC.
+ * Launch page events. onFinish, onSkip, onPauseEvent and onTimeout default to no-ops.
  */
 public interface LaunchListener {
     void onStart();
 
     boolean canShow();
 
-    void onFinish();
+    default void onFinish() {
+    }
 
-    void onSkip();
+    default void onSkip() {
+    }
 
-    void onPauseEvent();
+    default void onPauseEvent() {
+    }
 
-    void onTimeout();
+    default void onTimeout() {
+    }
 }
