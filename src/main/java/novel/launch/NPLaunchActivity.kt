@@ -555,8 +555,8 @@ public class NPLaunchActivity : AdSplashActivity() {
      * The cached ads config is loaded before shouldRequestAd() is evaluated as an argument,
      * because that check reads FreeAdManager.
      */
-    private fun requestPopAd() {FreeAdManager.getInstance().loadCachedAdsConfig();LaunchPopAdManager.getInstance().loadPopAdWithCallback(this, shouldRequestAd(), object : LaunchPopAdManager.PopAdCallback {
-            override fun onPopAdLoadStatus(result: Boolean) {
+    private fun requestPopAd() {FreeAdManager.getInstance().loadCachedAdsConfig();LaunchPopAdManager.getInstance().requestEnterAd(this, shouldRequestAd(), object : LaunchPopAdManager.EnterAdCallback {
+            override fun onAdResult(result: Boolean) {
                 // Every load outcome, success or timeout, sets adShown so the listener's onStart
                 // can proceed.
                 adShown = true
@@ -566,7 +566,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                 }
             }
 
-            override fun onPopAdLoadMinTimeOut() {
+            override fun onAdDismissed() {
                 adShown = true
                 if (isAdAvailable().isSkipped()) {
                     isAdAvailable().onPause();
