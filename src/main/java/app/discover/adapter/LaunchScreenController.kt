@@ -68,9 +68,9 @@ class LaunchScreenController : LaunchPage {
         }
 
         if (!LaunchTracker.isGdprAccepted()) {
-            LaunchTracker.trackLaunchLink("first_animation_start")
+            LaunchTracker.INSTANCE.trackLaunchLink("first_animation_start")
 
-            LaunchTracker.beginAnim()
+            LaunchTracker.INSTANCE.beginAnim()
 
             showLaunchLayout(context, container)
 
@@ -90,9 +90,9 @@ class LaunchScreenController : LaunchPage {
 
                     listener?.onStart()
 
-                    LaunchTracker.cancelAnim();
+                    LaunchTracker.INSTANCE.cancelAnim();
 
-                    LaunchTracker.stopAnimTimer()
+                    LaunchTracker.INSTANCE.stopAnimTimer()
                 }
 
                 override fun onFinish() {
@@ -100,7 +100,7 @@ class LaunchScreenController : LaunchPage {
 
                     listener?.onFinish()
 
-                    LaunchTracker.logUserPolicyClick("gdpr", "privacy")
+                    LaunchTracker.INSTANCE.logUserPolicyClick("gdpr", "privacy")
                 }
 
                 override fun onTimeout() {
@@ -108,7 +108,7 @@ class LaunchScreenController : LaunchPage {
 
                     listener?.onTimeout()
 
-                    LaunchTracker.logUserPolicyClick("gdpr", "agreements")
+                    LaunchTracker.INSTANCE.logUserPolicyClick("gdpr", "agreements")
                 }
 
                 // Storing consent, the AppLovin consent flag and the ads config check all happen
@@ -120,15 +120,15 @@ class LaunchScreenController : LaunchPage {
 
                     Logger2.log("NP_LAUNCH_ACTION", "Launch -> first anim onClickToNext")
 
-                    LaunchTracker.logLaunchStartClick()
+                    LaunchTracker.INSTANCE.logLaunchStartClick()
 
                     LaunchTracker.setGdprAccepted()
 
-                    LaunchTracker.trackLaunchLink("gdpr_click")
+                    LaunchTracker.INSTANCE.trackLaunchLink("gdpr_click")
 
-                    LaunchTracker.stopAnimTimer()
+                    LaunchTracker.INSTANCE.stopAnimTimer()
 
-                    LaunchTracker.beginGdprAnim()
+                    LaunchTracker.INSTANCE.beginGdprAnim()
 
                     val application = AppContextHolder.getApplication()
 
@@ -143,11 +143,11 @@ class LaunchScreenController : LaunchPage {
 
                     listener?.onPauseEvent()
 
-                    LaunchTracker.trackLaunchLink("first_animation_end")
+                    LaunchTracker.INSTANCE.trackLaunchLink("first_animation_end")
 
-                    LaunchTracker.trackLaunchLink("gdpr_show")
+                    LaunchTracker.INSTANCE.trackLaunchLink("gdpr_show")
 
-                    LaunchTracker.resetAnim()
+                    LaunchTracker.INSTANCE.resetAnim()
 
                     EventTracker.track(
                         "gdpr_page",
@@ -173,7 +173,7 @@ class LaunchScreenController : LaunchPage {
                 currentLogoView.visibility = View.GONE
             }
 
-            LaunchTracker.stopAnimTimer()
+            LaunchTracker.INSTANCE.stopAnimTimer()
 
             // Clears anything left in the dialog container before the normal animation binds.
             dialogContainer?.removeAllViews()
@@ -199,7 +199,7 @@ class LaunchScreenController : LaunchPage {
                 }
             })
 
-            LaunchTracker.trackLaunchLink("nomral_animation_start")
+            LaunchTracker.INSTANCE.trackLaunchLink("nomral_animation_start")
 
             normalAnimView.bind(context, container, rootLayout, dialogContainer)
         }
