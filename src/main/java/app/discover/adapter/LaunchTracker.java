@@ -538,13 +538,13 @@ public final class LaunchTracker {
                 }
                 // The push click is only reported for pushes that carry a batch id.
                 if (!TextUtils.isEmpty(batchId)) {
-                    String slotId = ReaderChapterManager.Companion.getInstance().resolveSlot("008", 
+                    String slotId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", 
                         pageName.equals("books_reader") ? "0057" :
                         pageName.equals("books_detail") ? "0058" :
                         pageName.equals("h5_page") ? "0059" :
                         pageName.equals("friend_landing") ? "0059" :
                         pageName.equals("task_center") ? "0140" : "0021", 2, 1);
-                    ReaderChapterManager.reportPushClick(ReaderChapterManager.Companion.getInstance(), slotId, bookId, "push", "click", false, 0L, 0L, 0L,
+                    ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), slotId, bookId, "push", "click", false, 0L, 0L, 0L,
                         "push_cos", null, batchId != null ? batchId : "", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
                 }
                 String stringExtra = intent.getStringExtra(PushExtras.INSTANCE.getSourceKey());
