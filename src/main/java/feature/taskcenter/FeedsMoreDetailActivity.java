@@ -251,7 +251,7 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
                     params.put("add_chapter_id", "");
                     // This event is sent before the network check, so it fires even when the add
                     // request is never made.
-                    Analytics.instance.track("add_to_library", params);
+                    Analytics2.INSTANCE.track("add_to_library", params);
 
                     if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
                         MessageToaster.instance.showSnackbar(
@@ -473,7 +473,7 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
         params.put("click_record", clickRecord == null ? "" : clickRecord);
         params.put("book_id", bookId == null ? "" : bookId);
         params.put("style_code", styleCode == null ? "" : styleCode);
-        Analytics.instance.track("search_feeds_bookdetail_page", params);
+        Analytics2.INSTANCE.track("search_feeds_bookdetail_page", params);
     }
 
     @Override
