@@ -56,7 +56,7 @@ public final class ApiTracker {
         properties.put("res_time", resTime);
         properties.put("page_finish", pageFinish);
         properties.put("use_vpn", IpAddressHelper.INSTANCE.isNetworkConnected());
-        ApiConfig apiConfig = ServerConfigHolder.getApiConfig();
+        RequestConfig apiConfig = ServerConfigHolder.getApiConfig();
         // With no ApiConfig loaded, this flag is reported as false.
         properties.put("dns_abtest_value", apiConfig == null ? false : apiConfig.isSecure());
         // Only the "chapter_content" path reports CDN availability. Every other path reports the

@@ -144,7 +144,7 @@ public final class SpeedIpManagerService extends IntentService {
             return;
         }
         try {
-            List<NUserNetRequestData> arrayList = new ArrayList<NUserNetRequestData>();
+            ArrayList<NUserNetRequestData> arrayList = new ArrayList<NUserNetRequestData>();
             // A lookup failure throws and lands in the catch, which still clears the started flag.
             List<InetAddress> lookup = Dns.SYSTEM.lookup(str);
             String localIp = NetworkInfoHelper.INSTANCE.getLocalIp();
@@ -158,21 +158,21 @@ public final class SpeedIpManagerService extends IntentService {
                 reportSpeedResult(str, hostAddress, measureIpCost);
                 // Only strictly positive latencies are stored; 0 and -1 are dropped.
                 if (measureIpCost > 0) {
-                    booleanExtra = SpeedIpManager.Companion.getRequestDataMap().isCdnHost(str);
+                    booleanExtra = SpeedIpManager.Companion.getInstance().isCdnHost(str);
                     NUserNetRequestData nUserNetRequestData = new NUserNetRequestData(null, hostAddress, localIp, str, 0L, 0L, 0, 0, 0, 0, 0, 0, inetAddress, measureIpCost, booleanExtra, 0.0d, 36849, null);
                     arrayList.add(nUserNetRequestData);
                 }
             }
             // If no address answered, any previously saved list for this host stays untouched.
             if (arrayList.size() > 0) {
-                CollectionsKt.sort(arrayList, (data, data1) -> compareByCost(data, data1));
-                SpeedIpManager.Companion.getRequestDataMap().saveUserRequestIpList(str, arrayList);
+                CollectionsKt.sortWith(arrayList, (data, data1) -> compareByCost(data, data1));
+                SpeedIpManager.Companion.getInstance().saveUserRequestIpList(str, arrayList);
             }
             // The flag is cleared on both the normal and the exception path, so a later test can
             // start.
-            SpeedIpManager.Companion.getRequestDataMap().setSpeedTestStarted(false);
+            SpeedIpManager.Companion.getInstance().setSpeedTestStarted(false);
         } catch (Exception e4) {
-            SpeedIpManager.Companion.getRequestDataMap().setSpeedTestStarted(false);
+            SpeedIpManager.Companion.getInstance().setSpeedTestStarted(false);
         }
     }
 
