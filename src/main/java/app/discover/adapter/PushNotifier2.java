@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Random;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Regex;
 
 public final class PushNotifier2 {
 
@@ -176,7 +178,7 @@ public final class PushNotifier2 {
     private final boolean openUrlWithFallback(Context context, String fallbackUrlStr) {
         String str = fallbackUrlStr;
         CharSequence sequence = (CharSequence)str;
-        List<String> splitList = new TextPattern(StringDecryptor.decrypt("")).split(sequence, 0);
+        List<String> splitList = new Regex(StringDecryptor.decrypt("")).split(sequence, 0);
         List<String> trimmedList;
         // Drop trailing empty parts
         trimmed: {
@@ -184,12 +186,12 @@ public final class PushNotifier2 {
                 ListIterator<String> iterator = splitList.listIterator(splitList.size());
                 while (iterator.hasPrevious()) {
                     if (iterator.previous().length() != 0) {
-                        trimmedList = ListOps.take(splitList, iterator.nextIndex() + 1);
+                        trimmedList = CollectionsKt.take(splitList, iterator.nextIndex() + 1);
                         break trimmed;
                     }
                 }
             }
-            trimmedList = ListOps.emptyList();
+            trimmedList = CollectionsKt.emptyList();
         }
         String[] partitionList = trimmedList.toArray(new String[0]);
         String primaryUrl = partitionList[0];
@@ -306,7 +308,7 @@ public final class PushNotifier2 {
             colorRes = -1;
         }
         Context appCtx = AppContextHolder.INSTANCE.getApplicationContext();
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(appCtx, NotificationChannels.INSTANCE.getChannelId());
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(appCtx, NotificationChannelHelper.INSTANCE.getChannelId());
         if (largeIconUrl != null) {
             Bitmap downloaded = downloadBitmap(largeIconUrl);
             largeIcon = downloaded;
