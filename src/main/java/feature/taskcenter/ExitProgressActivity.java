@@ -101,7 +101,7 @@ public final class ExitProgressActivity extends BaseLaunchActivity {
 
     @Override
     public void onBackPressed() {
-        if (pgObserver.mvm()) {
+        if (pgObserver.isBackAllowed()) {
             super.onBackPressed();
         }
     }
