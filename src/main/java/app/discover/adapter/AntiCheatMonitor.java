@@ -37,7 +37,7 @@ public final class AntiCheatMonitor {
     private float lastZ;
     private SensorManager sensorManager;
     private static final float THRESHOLD = 1.0f;
-    public static final Companion INSTANCE = new Companion();
+    public static final Companion Companion = new Companion();
     private final SensorEventListener sensorListener = new SensorEventListener() {
         @Override // android.hardware.SensorEventListener
         public void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -192,7 +192,7 @@ public final class AntiCheatMonitor {
             if (AntiCheatMonitor.instance == null) {
                 synchronized (AntiCheatMonitor.class) {
                     if (AntiCheatMonitor.instance == null) {
-                        Companion companion = AntiCheatMonitor.INSTANCE;
+                        Companion companion = AntiCheatMonitor.Companion;
                         AntiCheatMonitor.instance = new AntiCheatMonitor();
                     }
                     Unit unit = Unit.INSTANCE;

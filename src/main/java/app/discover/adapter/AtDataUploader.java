@@ -108,9 +108,9 @@ public final class AtDataUploader {
          dataMap.put(StringDecryptor.decrypt(""), String.valueOf(DeviceUtils.INSTANCE.getScreenHeight(AppContextHolder.INSTANCE.getContext())));
          String monitorKey = StringDecryptor.decrypt("");
          AntiCheatMonitor monitor = AntiCheatMonitor.Companion.getInstance();
-         dataMap.put(monitorKey, monitor != null && monitor.isActive() ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
+         dataMap.put(monitorKey, monitor != null && monitor.getIsActive() ? StringDecryptor.decrypt("") : StringDecryptor.decrypt(""));
          dataMap.put(StringDecryptor.decrypt(""), AntiCheatMonitor.Companion.getProxyAddress());
-         dataMap.put(StringDecryptor.decrypt(""), String.valueOf(AntiCheatMonitor.Companion.getBandwidthKbps()));
+         dataMap.put(StringDecryptor.decrypt(""), String.valueOf(AntiCheatMonitor.Companion.getNetworkBandwidth()));
          dataMap.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
          String versionKey = StringDecryptor.decrypt("");
          DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
@@ -253,7 +253,7 @@ public final class AtDataUploader {
          AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + uploadCount);
          return uploadCount >= dailyLimit;
       } else {
-         ConfigStore2.FACTORY.getInstance().putInt2(StringDecryptor.decrypt(""), 0);
+         ConfigStore2.FACTORY.getInstance().putInt(StringDecryptor.decrypt(""), 0);
          return false;
       }
    }
@@ -353,11 +353,11 @@ public final class AtDataUploader {
    }
 
    private final void recordUploadTime() {
-      ConfigStore2.FACTORY.getInstance().putLong4(StringDecryptor.decrypt(""), System.currentTimeMillis());
+      ConfigStore2.FACTORY.getInstance().putLong(StringDecryptor.decrypt(""), System.currentTimeMillis());
       ConfigStore2 store = ConfigStore2.FACTORY.getInstance();
       String countKey = StringDecryptor.decrypt("");
       int count = ConfigStore2.FACTORY.getInstance().getInt(StringDecryptor.decrypt(""), 0);
-      store.putInt2(countKey, count + 1);
+      store.putInt(countKey, count + 1);
    }
 
    // Names the file after the current time, stepping back one millisecond while the name is taken.

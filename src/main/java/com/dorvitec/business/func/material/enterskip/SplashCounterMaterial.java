@@ -174,7 +174,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
                 public void onLoaded(EmbeddedProduct embeddedProduct) {
                     if (SplashCounterMaterial.this.rootView != null) {
                         SplashCounterMaterial splashCounterMaterial = SplashCounterMaterial.this;
-                        splashCounterMaterial.remainingSeconds = ConfigStore2.FACTORY.getInstance().getInt2(SplashCounterMaterial.tag, SplashCounterMaterial.DEFAULT_DURATION);
+                        splashCounterMaterial.remainingSeconds = ConfigStore2.FACTORY.getInstance().getInt(SplashCounterMaterial.tag, SplashCounterMaterial.DEFAULT_DURATION);
                         splashCounterMaterial.vanishContainer.setVisibility(View.VISIBLE);
                         splashCounterMaterial.timerText.setText(String.format(Locale.getDefault(), StringDecryptor.decrypt(""), splashCounterMaterial.remainingSeconds).toString());
                         ShowAdCallback showCallback = new ShowAdCallback(slot, requestId);
@@ -231,7 +231,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
         }
 
         protected void saveDuration(Integer num) {
-            ConfigStore2.FACTORY.getInstance().putInt2(tag, num.intValue());
+            ConfigStore2.FACTORY.getInstance().putInt(tag, num.intValue());
             AppContextHolder.appContextHolder.setStatus(StringDecryptor.decrypt("") + num);
         }
 
