@@ -47,7 +47,7 @@ public final class ApiEndpoint {
         String defaultHost = getDefaultHost();
         RemoteConfig config = app.discover.adapter.AppContextHolder.AppContextHolder.getRemoteConfig();
         Uri uri;
-        RemoteConfig.StatConfig stat = config.getStatConfig();
+        RemoteConfig.StatConfig stat = config.getDavinci();
         boolean isDefault = stat == null
                 || TextUtils.isEmpty((CharSequence) stat.getDomain())
                 || TextUtils.equals(DEFAULT_HOST, stat.getDomain());
