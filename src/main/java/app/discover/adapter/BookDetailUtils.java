@@ -33,6 +33,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 import com.airbnb.lottie.LottieCompositionFactory;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Singleton holding page-wide state in static fields, so every caller shares one source, add
@@ -352,8 +353,8 @@ public final class BookDetailUtils {
         }
         // Screen width minus a 16dp margin, divided by one character width, plus 2. For example, a
         // 1080px screen with a 48px margin and 20px characters gives 51 + 2 = 53.
-        return (int) ((DensityUtils.Companion.getScreenWidth$default(DensityUtils.INSTANCE, null, 1, null)
-                - DensityUtils.Companion.dp2px$default(DensityUtils.INSTANCE, null, 16.0f, 1, null)) / calculateCharWidth) + 2;
+        return (int) ((DensityUtils.getScreenWidth()
+                - DensityUtils.dp2px(16.0f)) / calculateCharWidth) + 2;
     }
 
 
@@ -447,7 +448,7 @@ public final class BookDetailUtils {
      * the recommend report use its defaults.
      */
     public final void reportRecommendClick(String source, String mRecTuId, RBookInfo rBookInfo, String mModuleName, String mCreativeId, int i, String firstExtra, String secondExtra, int extraValue) {
-        ReaderChapterManager.reportRecommendClick$default(
+        ReaderChapterManager.reportRecAction(
                 ReaderChapterManager.Companion.getInstance(),
                 mRecTuId,
                 String.valueOf(rBookInfo == null ? null : rBookInfo.getBookId()),
@@ -512,10 +513,10 @@ public final class BookDetailUtils {
             // Only the first six characters are shown.
             if (characters.size() >= 6) {
                 if (adapter != null) {
-                    adapter.setCharacters(ListUtils.toArrayList((Collection) characters).subList(0, 6));
+                    adapter.setCharacters(CollectionsKt.toMutableList((Collection) characters).subList(0, 6));
                 }
             } else if (adapter != null) {
-                adapter.setCharacters(ListUtils.toArrayList((Collection) characters));
+                adapter.setCharacters(CollectionsKt.toMutableList((Collection) characters));
             }
         }
         if (rv_found_book != null) {
