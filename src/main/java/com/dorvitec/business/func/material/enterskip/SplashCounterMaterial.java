@@ -208,10 +208,10 @@ public final class SplashCounterMaterial implements LifecycleObserver {
 
         protected Integer fetchDuration(Object... objArr) {
             if (this.duration > 0 && AppContextHolder.appContextHolder.getAdController().getSettings() != null) {
-                Labeled slotData = AppContextHolder.appContextHolder.getAdController().getSettings().getSlotData(adSlot);
-                if (!(slotData == null || TextUtils.isEmpty(slotData.getText()))) {
+                Labeled slotData = AppContextHolder.appContextHolder.getAdController().getSettings().getLabel(adSlot);
+                if (!(slotData == null || TextUtils.isEmpty(slotData.getLabel()))) {
                     try {
-                        JSONArray jSONArray = new JSONArray(slotData.getText());
+                        JSONArray jSONArray = new JSONArray(slotData.getLabel());
                         if (jSONArray.length() > 0) {
                             String text = jSONArray.getJSONObject(0).optString(StringDecryptor.decrypt(""));
                             if (!TextUtils.isEmpty(text)) {
