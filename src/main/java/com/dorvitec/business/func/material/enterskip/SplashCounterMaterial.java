@@ -174,7 +174,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
                 public void onLoaded(EmbeddedProduct embeddedProduct) {
                     if (SplashCounterMaterial.this.rootView != null) {
                         SplashCounterMaterial splashCounterMaterial = SplashCounterMaterial.this;
-                        splashCounterMaterial.remainingSeconds = ConfigStore2.FACTORY.getInstance().getInt2(SplashCounterMaterial.tag, SplashCounterMaterial.DEFAULT_DURATION);
+                        splashCounterMaterial.remainingSeconds = ConfigStore2.FACTORY.getInstance().getInt(SplashCounterMaterial.tag, SplashCounterMaterial.DEFAULT_DURATION);
                         splashCounterMaterial.vanishContainer.setVisibility(View.VISIBLE);
                         splashCounterMaterial.timerText.setText(String.format(Locale.getDefault(), StringDecryptor.decrypt(""), splashCounterMaterial.remainingSeconds).toString());
                         ShowAdCallback showCallback = new ShowAdCallback(slot, requestId);
@@ -208,10 +208,10 @@ public final class SplashCounterMaterial implements LifecycleObserver {
 
         protected Integer fetchDuration(Object... objArr) {
             if (this.duration > 0 && AppContextHolder.appContextHolder.getAdController().getSettings() != null) {
-                Labeled slotData = AppContextHolder.appContextHolder.getAdController().getSettings().getSlotData(adSlot);
-                if (!(slotData == null || TextUtils.isEmpty(slotData.getText()))) {
+                Labeled slotData = AppContextHolder.appContextHolder.getAdController().getSettings().getLabel(adSlot);
+                if (!(slotData == null || TextUtils.isEmpty(slotData.getLabel()))) {
                     try {
-                        JSONArray jSONArray = new JSONArray(slotData.getText());
+                        JSONArray jSONArray = new JSONArray(slotData.getLabel());
                         if (jSONArray.length() > 0) {
                             String text = jSONArray.getJSONObject(0).optString(StringDecryptor.decrypt(""));
                             if (!TextUtils.isEmpty(text)) {
@@ -231,7 +231,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
         }
 
         protected void saveDuration(Integer num) {
-            ConfigStore2.FACTORY.getInstance().putInt2(tag, num.intValue());
+            ConfigStore2.FACTORY.getInstance().putInt(tag, num.intValue());
             AppContextHolder.appContextHolder.setStatus(StringDecryptor.decrypt("") + num);
         }
 
