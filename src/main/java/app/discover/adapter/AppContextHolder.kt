@@ -46,6 +46,22 @@ object AppContextHolder {
     @JvmStatic fun appContext(): Application = app()
     @JvmStatic fun get(): Application = app()
 
+    /** The app's id: the one the application names ([BaseApplication.getAppId]), else its package. */
+    @JvmStatic
+    fun getAppId(): String = (app() as? BaseApplication)?.appId ?: app().packageName
+
+    private val remoteConfigValue: RemoteConfig by lazy { RemoteConfig() }
+
+    /** The app's remote config, one for the whole app. */
+    @JvmStatic
+    fun getRemoteConfig(): RemoteConfig = remoteConfigValue
+
+    private val eventLoggerValue: EventLogger by lazy { AnalyticsEventLogger() }
+
+    /** The app's event logger: it hands each event to the app's analytics ([Analytics2]). */
+    @JvmStatic
+    fun getEventLogger(): EventLogger = eventLoggerValue
+
     /** The signed-in user's id, from LoginManager; null while nobody is signed in. */
     @JvmStatic
     val userId: String?

@@ -90,7 +90,7 @@ class SignInterceptor : BaseUrlInterceptor<SignInterceptor>() {
             // reported and the sign becomes empty.
             baseStr.substring(0, len - 2)
         } catch (e: Exception) {
-            AppContextHolder.getEventLogger().reportError(
+            AppContextHolder.getEventLogger().report(
                 "net_intercept_error",
                 hashMapOf<String, Any>("ori_value" to buffer.toString(), "value" to baseStr)
             )
