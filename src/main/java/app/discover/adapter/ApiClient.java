@@ -3,7 +3,6 @@ package app.discover.adapter;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.fenreto.p.TrustMeta;
 import com.safedk.android.internal.partials.LottieNetworkBridge;
 
 import java.io.IOException;

@@ -2,7 +2,6 @@ package app.discover.adapter;
 
 import android.content.Context;
 
-import com.fenreto.model.TrustMeta;
 
 import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,5 @@
 package app.discover.adapter;
 
-import com.fenreto.p.TrustMeta;
 
 import java.io.File;
 import java.util.ArrayList;

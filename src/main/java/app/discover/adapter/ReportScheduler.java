@@ -2,7 +2,6 @@ package app.discover.adapter;
 
 import android.content.Context;
 
-import com.fenreto.p.TrustMeta;
 
 import java.util.Arrays;
 import java.util.Locale;

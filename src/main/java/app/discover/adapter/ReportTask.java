@@ -6,7 +6,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.fenreto.p.TrustMeta;
 import com.safedk.android.internal.partials.LottieNetworkBridge;
 
 import java.io.BufferedReader;

@@ -1,6 +1,5 @@
 package app.discover.adapter;
 
-import com.fenreto.p.TrustMeta;
 
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSocketFactory;

@@ -1,6 +1,5 @@
 package app.discover.adapter;
 
-import com.fenreto.p.TrustMeta;
 
 public final class TrustMetaProvider {
     public static final TrustMetaProvider INSTANCE = new TrustMetaProvider();

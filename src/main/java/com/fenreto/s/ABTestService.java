@@ -14,7 +14,7 @@ import com.cloud.sdk.abtest.ABTestScheduler;
 import com.cloud.sdk.abtest.ABTestStore;
 import com.cloud.sdk.abtest.IABTestListener;
 import com.cloud.sdk.abtest.IABTestService;
-import com.fenreto.p.TrustMeta;
+import app.discover.adapter.TrustMeta;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -144,7 +144,7 @@ public final class SpeedIpManagerService extends IntentService {
             return;
         }
         try {
-            List<NUserNetRequestData> arrayList = new ArrayList<NUserNetRequestData>();
+            ArrayList<NUserNetRequestData> arrayList = new ArrayList<NUserNetRequestData>();
             // A lookup failure throws and lands in the catch, which still clears the started flag.
             List<InetAddress> lookup = Dns.SYSTEM.lookup(str);
             String localIp = NetworkInfoHelper.INSTANCE.getLocalIp();
@@ -165,7 +165,7 @@ public final class SpeedIpManagerService extends IntentService {
             }
             // If no address answered, any previously saved list for this host stays untouched.
             if (arrayList.size() > 0) {
-                CollectionsKt.sort(arrayList, (data, data1) -> compareByCost(data, data1));
+                CollectionsKt.sortWith(arrayList, (data, data1) -> compareByCost(data, data1));
                 SpeedIpManager.Companion.getInstance().saveUserRequestIpList(str, arrayList);
             }
             // The flag is cleared on both the normal and the exception path, so a later test can
