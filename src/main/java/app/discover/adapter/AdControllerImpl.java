@@ -570,7 +570,7 @@ public final class AdControllerImpl implements AdController {
             isAvailable = hasher.isNetworkAvailable(appContext);
         } catch (Exception e) {
             // Если не удалось получить applicationContext, сразу добавляем слушатель и выходим
-            AppContextHolder.Holder.INSTANCE.addListener(new AppContextHolder.InitListener() {
+            AppContextHolder.INSTANCE.addListener(new AppContextHolder.InitListener() {
                 @Override
                 public void onReady() {
                     callback.onReady();
@@ -597,7 +597,7 @@ public final class AdControllerImpl implements AdController {
                 callback.onNotReady();
             }
         } else {
-            AppContextHolder.Holder.INSTANCE.addListener(new AppContextHolder.InitListener() {
+            AppContextHolder.INSTANCE.addListener(new AppContextHolder.InitListener() {
                 @Override
                 public void onReady() {
                     callback.onReady();
@@ -697,7 +697,7 @@ public final class AdControllerImpl implements AdController {
         }
 
         public final void ensureInstance() {
-            AppContextHolder.Holder holder = AppContextHolder.Holder.INSTANCE;
+            AppContextHolder holder = AppContextHolder.INSTANCE;
             AdControllerImpl inst = instance;
             if (inst == null) {
                 synchronized (this) {

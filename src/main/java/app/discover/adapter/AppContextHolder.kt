@@ -62,6 +62,23 @@ object AppContextHolder {
     @JvmStatic
     fun getEventLogger(): EventLogger = eventLoggerValue
 
+    @Volatile
+    private var handlerProvider: HandlerProvider? = null
+
+    /** Where push messages find their interceptor: the one registered, else HandlerHolder's. */
+    @JvmStatic
+    fun getHandlerProvider(): HandlerProvider {
+        // Kotlin reads HandlerHolder.Companion as the nested class, not Java's static field of that
+        // name; a Companion of one's own registers the same shared holder.
+        handlerProvider ?: HandlerHolder.Companion(null).register()
+        return handlerProvider!!
+    }
+
+    @JvmStatic
+    fun setHandlerProvider(provider: HandlerProvider) {
+        handlerProvider = provider
+    }
+
     /** The signed-in user's id, from LoginManager; null while nobody is signed in. */
     @JvmStatic
     val userId: String?

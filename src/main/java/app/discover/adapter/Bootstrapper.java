@@ -33,7 +33,7 @@ public final class Bootstrapper implements Startable {
 
     public static final class BootstrapInitializer {
         public final void initialize() {
-            AppContextHolder.Holder holder = AppContextHolder.Holder.instance;
+            AppContextHolder holder = AppContextHolder.INSTANCE;
 
             Bootstrapper cached = Bootstrapper.getInstance();
             if (cached == null) {

@@ -90,7 +90,7 @@ public final class BrowserManager implements WebViewController2 {
         private Companion() {}
 
         public void initInstance() {
-            AppContextHolder.Holder instanceHolder = AppContextHolder.Holder.INSTANCE;
+            AppContextHolder instanceHolder = AppContextHolder.INSTANCE;
             BrowserManager controller = BrowserManager.getInstance();
             if (controller == null) {
                 synchronized (this) {

@@ -115,7 +115,7 @@ public final class ConfigStoreImpl  implements ConfigStore{
 
     public static final class ConfigInitializer {
         public final void initialize() {
-            AppContextHolder.Holder holder = AppContextHolder.Holder.instance;
+            AppContextHolder holder = AppContextHolder.INSTANCE;
             ConfigStoreImpl cached = ConfigStoreImpl.getInstance();
             if (cached == null) {
                 synchronized(this) {

@@ -21,7 +21,7 @@ public final class DefaultAdMaterialController implements AdMaterialController {
 
 		// Creates the shared instance once and registers it with the holder.
 		public final void ensureInstance() {
-			AppContextHolder.Holder holder = AppContextHolder.Holder.INSTANCE;
+			AppContextHolder holder = AppContextHolder.INSTANCE;
 			DefaultAdMaterialController controller = getInstance();
 			if (controller == null) {
 				synchronized (this) {

@@ -17,7 +17,7 @@ public final class DefaultAdTrackerFactory implements AdTrackerFactory {
 
 		// Creates the shared instance once and registers it with the holder.
 		public final void ensureInstance() {
-			AppContextHolder.Holder holder = AppContextHolder.Holder.INSTANCE;
+			AppContextHolder holder = AppContextHolder.INSTANCE;
 			DefaultAdTrackerFactory factory = getInstance();
 			if (factory == null) {
 				synchronized (this) {

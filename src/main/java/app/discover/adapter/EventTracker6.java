@@ -522,7 +522,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
         }
 
         public final void install() {
-            AppContextHolder.Holder holder = AppContextHolder.Holder.current;
+            AppContextHolder holder = AppContextHolder.INSTANCE;
             EventTracker6 tracker = getInstance();
             if (tracker == null) {
                 synchronized (this) {

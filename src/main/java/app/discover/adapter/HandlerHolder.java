@@ -38,7 +38,7 @@ public final class HandlerHolder implements HandlerProvider {
         }
 
         public final void register() {
-            AppContextHolder.Holder holder = AppContextHolder.Holder.INSTANCE;
+            AppContextHolder holder = AppContextHolder.INSTANCE;
             HandlerHolder handlerHolder = HandlerHolder.getInstance();
             if (handlerHolder == null) {
                 synchronized (this) {

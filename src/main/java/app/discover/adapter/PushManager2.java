@@ -353,7 +353,7 @@ public final class PushManager2 implements PushService3 {
         }
 
         public final void getOrCreate() {
-            AppContextHolder.Holder holder = AppContextHolder.Holder.INSTANCE;
+            AppContextHolder holder = AppContextHolder.INSTANCE;
             PushManager2 manager = PushManager2.getInstance();
             if (manager == null) {
                 synchronized (this) {

@@ -65,7 +65,7 @@ public final class RouteRegistry implements RouteListener {
         }
 
         public final void register() {
-            AppContextHolder.Holder holder = AppContextHolder.Holder.INSTANCE;
+            AppContextHolder holder = AppContextHolder.INSTANCE;
             RouteRegistry registry = getInstance();
             if (registry == null) {
                 synchronized (this) {
