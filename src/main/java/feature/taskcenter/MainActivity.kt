@@ -164,7 +164,7 @@ class MainActivity : TimedActivity() {
         initViews()
         initHomeContent(savedInstanceState)
         selectTabIndexInit()
-        ReadingSyncManager.Companion.getInstance().checkChapterUpdates()
+        ReadingSyncManager.getInstance().checkChapterUpdates()
         ActivityHelper.finishActivitiesByName(GenresTagActivity::class.java.name)
     }
 

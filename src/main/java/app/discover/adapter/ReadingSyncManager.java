@@ -44,6 +44,11 @@ public final class ReadingSyncManager {
         return instanceHolder;
     }
 
+    /** The same instance as Companion.getInstance(), for the Kotlin callers. */
+    public static ReadingSyncManager getInstance() {
+        return Companion.getInstance();
+    }
+
     public static final class Companion {
         private Companion() {
         }
