@@ -201,7 +201,7 @@ public final class ExpireRecommendActivity extends BaseMvpActivity implements Vi
                             null, null, null,
                             null, null, 0, 0, false, 0,
                             null, 1048304, null);
-                    BookReaderLauncher.Launcher.start$default(BookReaderLauncher.LAUNCHER, ExpireRecommendActivity.this, rBookInfo,
+                    BookReaderLauncher.Companion.start$default(BookReaderLauncher.Companion, ExpireRecommendActivity.this, rBookInfo,
                             "np_library", 0, "library_expire_recommend", null,
                             false, rBookInfo.getRecTuId() == null ? "" : rBookInfo.getRecTuId(), null, null, null,
                             false, 0, null, null, null, 0,

@@ -514,7 +514,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
       Integer bookId = it.getBookId();
       ReaderChapterManager.reportBookEvent$default(manager, recTuId, bookId == null ? null : bookId.toString(), "nobid_landing", "click", false, 0L, 0L, 0L,
           "nobid_landing", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
-      BookReaderLauncher.Companion readerLauncher = BookReaderLauncher.companion;
+      BookReaderLauncher.Companion readerLauncher = BookReaderLauncher.Companion;
       Context context = (Context)this;
       RBookInfo bookInfo = BookInfoConverter.convert(it);
       recTuId = it.getRecTuId();
@@ -522,7 +522,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
         recTuId = "";
       }
 
-      BookReaderLauncher.Companion.open$default(readerLauncher, context, bookInfo, "nobid_landing", 2, null, null, false, recTuId,
+      BookReaderLauncher.Companion.start$default(readerLauncher, context, bookInfo, "nobid_landing", 2, null, null, false, recTuId,
           "nobid_landing", null, null, false, 0, null, null, null, 0, null, 0, 0, null, 0, null, 8388144,
           null);
     }

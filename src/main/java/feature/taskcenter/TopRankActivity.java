@@ -272,12 +272,12 @@ public final class TopRankActivity
                 // Remembered so that the READING_STOP handler can check whether the opened book
                 // was added to the library. A null id becomes -1.
                 TopRankActivity.setPendingBookId(TopRankActivity.this, bookId == null ? -1 : bookId.intValue());
-                BookReaderLauncher.Companion launcher = BookReaderLauncher.companion;
+                BookReaderLauncher.Companion launcher = BookReaderLauncher.Companion;
                 Context activityContext = (Context) TopRankActivity.this;
                 RBookInfo bookInfo = item.getBookInfo();
                 String trackId = item.getTrackId();
                 // A null track id is passed as an empty string.
-                BookReaderLauncher.Companion.launch$default(launcher, activityContext, bookInfo, "top_rank", 0, "discover_you_also_like", null, false, trackId == null ? "" : trackId, null, null, null, false, 0, null, null, null, 0, null, 0, 0, null, 0, null, 8388456, null);
+                BookReaderLauncher.Companion.start$default(launcher, activityContext, bookInfo, "top_rank", 0, "discover_you_also_like", null, false, trackId == null ? "" : trackId, null, null, null, false, 0, null, null, null, 0, null, 0, 0, null, 0, null, 8388456, null);
             }
 
             public void onAddClick(NPTagsDetailsItem item) {

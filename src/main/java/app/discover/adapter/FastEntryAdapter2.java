@@ -285,7 +285,7 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
                                     0L, 0, false, false, null, null, -2, -1, -1, 4095, null);
 
                             String recTuId = $item.getRecTuId();
-                            BookReaderLauncher.Companion.start(BookReaderLauncher.Companion,
+                            BookReaderLauncher.Companion.start$default(BookReaderLauncher.Companion,
                                     context,
                                     data,
                                     "discover",

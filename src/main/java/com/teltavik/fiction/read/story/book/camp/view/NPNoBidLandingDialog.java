@@ -455,13 +455,13 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
         }
         Integer bookId = rCampLandBook.getBookId();
         ReaderChapterManager.report$default(ReaderChapterManager.Companion.getInstance(), rCampLandBook.getRecTuId(), bookId == null ? null : bookId.toString(), "nobid_landing", "click", false, 0L, 0L, 0L, "nobid_landing", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
-        BookReaderLauncher.Companion companion = BookReaderLauncher.instance;
+        BookReaderLauncher.Companion companion = BookReaderLauncher.Companion;
         Context requireContext = requireContext();
         RBookInfo bookInfo = CampBookMapper.toBookInfo(rCampLandBook);
         String recTuId = rCampLandBook.getRecTuId();
         String str2 = recTuId == null ? "" : recTuId;
         // A missing recTuId is passed as an empty string.
-        BookReaderLauncher.Companion.launch$default(companion, requireContext, bookInfo, "nobid_landing", 2, null, null, false, str2, "nobid_landing", null, null, false, 0, null, null, null, 0, null, 0, 0, null, 0, null, 8388144, null);
+        BookReaderLauncher.Companion.start$default(companion, requireContext, bookInfo, "nobid_landing", 2, null, null, false, str2, "nobid_landing", null, null, false, 0, null, null, null, 0, null, 0, 0, null, 0, null, 8388144, null);
     }
 
     @Override

@@ -181,7 +181,7 @@ public final class DiscoverLaunchCampLazyLoadView extends LinearLayout implement
                         "discover_camp_float", null, null, null, null, null, null, 0,
                         bean.getIsRealSerial(), false, 0, null, 982768, null);
                 BookReaderLauncher.Companion
-                        .open$default(BookReaderLauncher.Companion, getContext(), bean, "discover", 0,
+                        .start$default(BookReaderLauncher.Companion, getContext(), bean, "discover", 0,
                                 "discover_campaign_float", null, false, pageId,
                                 "discover_camp_float", null, null, false, 0,
                                 null, null, null, 0, null,
