@@ -91,6 +91,7 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>() {
          * other values tell where the reader was opened from.
          */
         @JvmStatic
+        @JvmOverloads
         fun start(
             context: Context?, bookInfo: RBookInfo?, source: String?, chapterId: Int = -1,
             subSource: String? = null, from: String? = null, fromDeepLink: Boolean = false,
@@ -116,25 +117,6 @@ class BookReaderLauncher : BaseMvpActivity<BasePresenter<BaseView>>() {
             } else {
                 context.startActivity(intent)
             }
-        }
-
-        /**
-         * [start] in the form the Java callers use: bit i of [mask] set leaves parameter i (after
-         * the first) at its default.
-         */
-        fun `start$default`(
-            self: Any?, context: Context?, bookInfo: RBookInfo?, source: String?, chapterId: Int,
-            subSource: String?, from: String?, fromDeepLink: Boolean, recTuId: String?, moduleName: String?,
-            creativeId: String?, status: String?, isPreview: Boolean, abGroup: Int, pageName: String?,
-            sourcePage: String?, searchWord: String?, sourceBookId: Int, fromPageId: String?, lastTime: Int,
-            chaptersHandle: Int, options: ActivityOptionsCompat?, id: Int, reportFrom: String?, mask: Int,
-            marker: Any?
-        ) {
-            fun given(bit: Int, value: Int) = if (mask and (1 shl bit) != 0) -1 else value
-            start(context, bookInfo, source, given(3, chapterId), subSource, from, fromDeepLink, recTuId,
-                moduleName, creativeId, status, isPreview, abGroup, pageName, sourcePage, searchWord,
-                given(16, sourceBookId), fromPageId, given(18, lastTime), given(19, chaptersHandle), options,
-                id, reportFrom)
         }
 
         /** [start] under the names the search and book-list screens use. */

@@ -46,6 +46,11 @@ object AppContextHolder {
     @JvmStatic fun appContext(): Application = app()
     @JvmStatic fun get(): Application = app()
 
+    /** The signed-in user's id, from LoginManager; null while nobody is signed in. */
+    @JvmStatic
+    val userId: String?
+        get() = LoginManager.getInstance().userInfo?.userId
+
     @get:JvmName("contextValue")
     @JvmStatic
     val context: Application get() = app()

@@ -285,33 +285,8 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
                                     0L, 0, false, false, null, null, -2, -1, -1, 4095, null);
 
                             String recTuId = $item.getRecTuId();
-                            BookReaderLauncher.Companion.start$default(BookReaderLauncher.Companion,
-                                    context,
-                                    data,
-                                    "discover",
-                                    0,
-                                    "discover_fast_entry",
-                                    null,
-                                    false,
-                                    recTuId != null ? recTuId : "",
-                                    "fast_entry",
-                                    null,
-                                    null,
-                                    false,
-                                    0,
-                                    null,
-                                    null,
-                                    null,
-                                    0,
-                                    null,
-                                    0,
-                                    0,
-                                    null,
-                                    0,
-                                    null,
-                                    8388136,
-                                    null
-                            );
+                            BookReaderLauncher.start(context, data, "discover", -1, "discover_fast_entry", null, false,
+                                    recTuId != null ? recTuId : "", "fast_entry");
                         }
                         break;
                     // The genre screen opens only when info exists and its genre is non-empty. The

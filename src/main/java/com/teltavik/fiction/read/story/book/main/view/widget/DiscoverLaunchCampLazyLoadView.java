@@ -139,7 +139,7 @@ public final class DiscoverLaunchCampLazyLoadView extends LinearLayout implement
                 ReaderChapterManager instance = ReaderChapterManager.Companion.getInstance();
                 String pageId = ReaderChapterManager.Companion.getInstance().getPageId("001", "0106", -2, -2);
                 String valueOf = String.valueOf(bean.getBookId());
-                ReaderChapterManager.report$default(instance, pageId, valueOf, "discover", "show", false, 0L, 0L, 0L,
+                ReaderChapterManager.reportRecAction(instance, pageId, valueOf, "discover", "show", false, 0L, 0L, 0L,
                         "discover_camp_float", null, null, null, null, null, null, 0,
                         bean.getIsRealSerial(), false, 0, null, 982768, null);
             }
@@ -177,15 +177,11 @@ public final class DiscoverLaunchCampLazyLoadView extends LinearLayout implement
                 ReaderChapterManager instance = ReaderChapterManager.Companion.getInstance();
                 String pageId = ReaderChapterManager.Companion.getInstance().getPageId("001", "0106", -2, -2);
                 String valueOf = String.valueOf(bean.getBookId());
-                ReaderChapterManager.report$default(instance, pageId, valueOf, "discover", "click", false, 0L, 0L, 0L,
+                ReaderChapterManager.reportRecAction(instance, pageId, valueOf, "discover", "click", false, 0L, 0L, 0L,
                         "discover_camp_float", null, null, null, null, null, null, 0,
                         bean.getIsRealSerial(), false, 0, null, 982768, null);
-                BookReaderLauncher.Companion
-                        .start$default(BookReaderLauncher.Companion, getContext(), bean, "discover", 0,
-                                "discover_campaign_float", null, false, pageId,
-                                "discover_camp_float", null, null, false, 0,
-                                null, null, null, 0, null,
-                                0, 0, null, 0, null, 8388200, null);
+                BookReaderLauncher.start(getContext(), bean, "discover", -1, "discover_campaign_float", null, false, pageId,
+                        "discover_camp_float");
             }
         }
     }
