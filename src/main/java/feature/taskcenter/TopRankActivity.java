@@ -272,7 +272,7 @@ public final class TopRankActivity
                 // Remembered so that the READING_STOP handler can check whether the opened book
                 // was added to the library. A null id becomes -1.
                 TopRankActivity.setPendingBookId(TopRankActivity.this, bookId == null ? -1 : bookId.intValue());
-                BookReaderLauncher.Companion launcher = BookReaderLauncher.companion;
+                BookReaderLauncher.Companion launcher = BookReaderLauncher.Companion;
                 Context activityContext = (Context) TopRankActivity.this;
                 RBookInfo bookInfo = item.getBookInfo();
                 String trackId = item.getTrackId();

@@ -180,12 +180,8 @@ public final class DiscoverLaunchCampLazyLoadView extends LinearLayout implement
                 ReaderChapterManager.reportRecAction(instance, pageId, valueOf, "discover", "click", false, 0L, 0L, 0L,
                         "discover_camp_float", null, null, null, null, null, null, 0,
                         bean.getIsRealSerial(), false, 0, null, 982768, null);
-                BookReaderLauncher.Companion
-                        .open$default(BookReaderLauncher.Companion, getContext(), bean, "discover", 0,
-                                "discover_campaign_float", null, false, pageId,
-                                "discover_camp_float", null, null, false, 0,
-                                null, null, null, 0, null,
-                                0, 0, null, 0, null, 8388200, null);
+                BookReaderLauncher.start(getContext(), bean, "discover", -1, "discover_campaign_float", null, false, pageId,
+                        "discover_camp_float");
             }
         }
     }
