@@ -83,6 +83,11 @@ import org.aspectj.lang.ProceedingJoinPoint;
  */
 public final class NewArrivalActivity extends BaseMvpActivity implements ViewTreeObserver.OnGlobalLayoutListener, ModuleActionListener, DiscoverFlowContract.View {
     public static final Companion Companion;
+
+    /** Companion.start, for Kotlin callers (they cannot reach the Java Companion). */
+    public static void start(final Context context) {
+        Companion.start(context);
+    }
     /**
      * Adapter position of the "vertical_normal" module, set by BinderSelector each time it selects
      * that module. It stays -1 until then and is passed to loadMore as is.

@@ -113,8 +113,8 @@ public class NPLaunchActivity : AdSplashActivity() {
             StatTracker.track("launch_create", null, "launch")
             requestPopAd()
             this.proceedIfReady()
-            UserInfoStore.recordInstallDate()
-            UserInfoStore.recordSecondDayEnter()
+            UserInfoStore.INSTANCE.recordInstallDate()
+            UserInfoStore.INSTANCE.recordSecondDayEnter()
             LaunchTracker.INSTANCE.logNotificationEnabled()
             LaunchTracker.recordInstallVersion()
             NPAccountServiceHandler.setActiveLaunchRecord(false)
@@ -165,7 +165,7 @@ public class NPLaunchActivity : AdSplashActivity() {
         if (LaunchTracker.isGdprAccepted()) {
             // 8 is View.GONE. The root layout is hidden once consent has been given.
             findViewById<ConstraintLayout>(R.id.launch_root)?.setVisibility(8)
-        } else if (!DeviceUtils.isUpdatedApp(this)) {
+        } else if (!DeviceUtils.INSTANCE.isUpdatedApp(this)) {
             FeatureFlags.setNotUpdatedApp(true)
         }
         if (getIntent().hasExtra("source")) {
@@ -229,11 +229,11 @@ public class NPLaunchActivity : AdSplashActivity() {
             this.launchStartTime = System.currentTimeMillis()
             NetworkUtils2.register(object : NetworkUtils2.ConnectivityCheck {
                         override fun check() {
-                            CampaignTracker.trackFetchStart()
+                            CampaignTracker.INSTANCE.trackFetchStart()
                         }
                     })
             subscribeCampaignEvents()
-            InstallReferrer.fetchInstallReferrer("launcher")
+            InstallReferrer.INSTANCE.fetchInstallReferrer("launcher")
             this.parseDeepLinkCampaign(getIntent())
         }
     }
@@ -324,8 +324,8 @@ public class NPLaunchActivity : AdSplashActivity() {
             // when the activity was created.
             if (this.freshLaunch) {
                 AdjustManager.getInstance().reportAttributionData()
-                CampaignTracker.trackFetchEndResult("launch")
-                CampaignTracker.trackFetchEnd(CampaignStore.campaignInfo, CampaignStore.campaignBookInfo, CampaignStore.mediaSource, this.referrerSource)
+                CampaignTracker.INSTANCE.trackFetchEndResult("launch")
+                CampaignTracker.INSTANCE.trackFetchEnd(CampaignStore.campaignInfo, CampaignStore.campaignBookInfo, CampaignStore.mediaSource, this.referrerSource)
                 LaunchTracker.INSTANCE.reportCampFetchTime()
             }
             if (getIntent() != null) {
@@ -343,7 +343,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                     if (LaunchTracker.isFirstEnterApp()) {
                         LaunchTracker.INSTANCE.trackLaunchLink("deep_link");
                     }
-                    UserInfoStore.setDebugEnabled(true)
+                    UserInfoStore.INSTANCE.setDebugEnabled(true)
                     // The copy keeps the original data and extras. Only the target class changes.
                     var intent: Intent = Intent(getIntent())
                     intent.setClass(this, DynamicLinkActivity::class.java)
@@ -393,7 +393,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                             // Otherwise the flow falls through to the home navigation below.
                             if (!TextUtils.isEmpty(deepLinkBean.getPageName())) {
                                 Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> fifth, deeplink goto page : $page")
-                                UserInfoStore.setDebugEnabled(true)
+                                UserInfoStore.INSTANCE.setDebugEnabled(true)
                                 LaunchTracker.INSTANCE.handleDeepLink(deepLinkBean)
                                 NPDeepLinkHelper.openDeepLink(this, deepLinkBean)
                                 Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> sixth, NPDeepLinkHelper.gotoDeepLinkPage, finish")
@@ -645,7 +645,7 @@ public class NPLaunchActivity : AdSplashActivity() {
      * Teardown unregisters from EventBus before disposing the controller and initializer, and
      * stops the splash before super.onDestroy.
      */
-    override fun onDestroy() {EventBus.unregister(this)
+    override fun onDestroy() {EventBus.getInstance().unregister(this)
         isAdAvailable().onShow()
         startAd().dispose()
         findViewById<NPLaunchSplashView>(R.id.view_splash)?.stop()

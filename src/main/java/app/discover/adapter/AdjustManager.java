@@ -36,6 +36,11 @@ import kotlin.collections.MapsKt;
 public final class AdjustManager {
     private static volatile AdjustManager instance;
     public static final Companion companion = new Companion();
+
+    /** companion.getInstance, for Kotlin callers (they cannot reach the Java companion). */
+    public static AdjustManager getInstance() {
+        return companion.getInstance();
+    }
     private final Lazy<OnAttributionChangedListener> attributionListener;
     private boolean attributionPending;
     private boolean attributionReady;

@@ -46,7 +46,7 @@ object Navigator2 {
     }
 
     private fun trackFreeReadDiv() {
-        if (UserInfoStore.installAppVersion > 337) {
+        if (UserInfoStore.INSTANCE.installAppVersion > 337) {
             FeatureFlags.report(ConfigKey.DIV_FREE_READ_0210.div)
         }
     }

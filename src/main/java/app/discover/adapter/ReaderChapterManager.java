@@ -41,6 +41,11 @@ public final class ReaderChapterManager {
     /** 伴生对象：提供单例访问入口 */
     public static final Companion Companion = new Companion(null);
 
+    /** Companion.getInstance, for Kotlin callers (they cannot reach the Java companion). */
+    public static ReaderChapterManager getInstance() {
+        return Companion.getInstance();
+    }
+
     /** 最后读取的K/V表书籍ID的键名 */
     private static final String RLINK_LAST_READ_BOOK_ID = "RLINK_LAST_READ_BOOK_ID";
 

@@ -97,6 +97,11 @@ public final class SpeedIpManager {
     @Setter
     private boolean enabled = true;
     public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+
+    /** Companion.getInstance, for Kotlin callers (they cannot reach the Java companion). */
+    public static SpeedIpManager getInstance() {
+        return Companion.getInstance();
+    }
     private static final Lazy<SpeedIpManager> instanceLazy = LazyKt.lazy((Function0)SpeedIpManager.InstanceFactory.INSTANCE);
 
     /**
