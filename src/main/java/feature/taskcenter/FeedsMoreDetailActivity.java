@@ -47,7 +47,7 @@ import app.discover.adapter.FormatUtils;
 import app.discover.adapter.GlideHelper;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.ReaderChapterManager;
-import app.discover.adapter.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Shows one feed book's cover, rating and first-chapter text, with add-to-library and read-now
@@ -251,7 +251,7 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
                     params.put("add_chapter_id", "");
                     // This event is sent before the network check, so it fires even when the add
                     // request is never made.
-                    Analytics.instance.track("add_to_library", params);
+                    Analytics2.INSTANCE.track("add_to_library", params);
 
                     if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
                         MessageToaster.instance.showSnackbar(
@@ -367,11 +367,11 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
             StringBuilder content = result.getChapterContent();
             if (!TextUtils.isEmpty(content == null ? null : content.toString())) {
                 StringBuilder checkedContent = result.getChapterContent();
-                if (checkedContent != null && StringUtils.containsDefault(checkedContent.toString(), "\n", false, 2, null)) {
+                if (checkedContent != null && StringsKt.contains(checkedContent.toString(), "\n", false)) {
                     // 根据 \n 再次拆分
                     StringBuilder splitContent = result.getChapterContent();
                     if (splitContent != null) {
-                        paraList = StringUtils.splitDefault(splitContent.toString(), new String[]{"\n"}, false, 0, 6, null);
+                        paraList = StringsKt.split(splitContent.toString(), new String[]{"\n"}, false, 0);
                     }
                     if (paraList != null) {
                         int index = 0;
@@ -473,7 +473,7 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
         params.put("click_record", clickRecord == null ? "" : clickRecord);
         params.put("book_id", bookId == null ? "" : bookId);
         params.put("style_code", styleCode == null ? "" : styleCode);
-        Analytics.instance.track("search_feeds_bookdetail_page", params);
+        Analytics2.INSTANCE.track("search_feeds_bookdetail_page", params);
     }
 
     @Override
