@@ -11,6 +11,7 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 
 import javax.net.ssl.SSLContext;
@@ -84,6 +85,9 @@ public final class SslSockets {
             int index = 0;
             for (Certificate certificate : CertificateFactory.getInstance("X.509").generateCertificates(in)) {
                 keyStore.setCertificateEntry(Integer.toString(index++), certificate);
+            }
+            if (index == 0) {
+                throw new CertificateException("no certificate in " + meta.getFilePath());
             }
         }
         return keyStore;
