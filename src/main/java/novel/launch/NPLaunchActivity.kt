@@ -220,7 +220,7 @@ public class NPLaunchActivity : AdSplashActivity() {
     @ViewEvent("np_launch_end") private fun recordSecondLaunchEnd() {}
 
     private fun handleLaunchCampaign() {
-        val campaignInfo: String? = CampaignParser.getCurrentCampaign()
+        val campaignInfo: String? = CampaignParser.INSTANCE.getCampaignInfo()
         Logger2.logDetail("np_t_camp_info", "launch check camp - ${campaignInfo}")
         // Campaign setup runs only when no campaign is known yet. freshLaunch later gates the
         // fetch-end reporting in runGotoNextPage.
@@ -239,7 +239,7 @@ public class NPLaunchActivity : AdSplashActivity() {
     }
 
     private fun subscribeCampaignEvents() {
-        val observable = EventBus.getInstance().ofType(ReferrerSource::class.java)
+        val observable = EventBus.getInstance().toObservable().ofType(ReferrerSource::class.java)
 
         // The subscription is tied to this activity through registerWith. onDestroy unregisters
         // the activity from EventBus.
@@ -271,7 +271,7 @@ public class NPLaunchActivity : AdSplashActivity() {
 
     private fun parseDeepLinkCampaign(intent: Intent) {
         // A missing remote config or trust entry counts as false, so the deep link is not parsed.
-        val disableForDebug: Boolean = AppContextHolder.getRemoteConfig().getTrust()?.disableForDebug() ?: false
+        val disableForDebug: Boolean = AppContextHolder.getRemoteConfig().getTrust()?.isDisableForDebug ?: false
         if (disableForDebug) {
             val defUri: Uri? = intent.getData()
             if (TextUtils.equals(defUri?.getScheme(), "sampleapp") && TextUtils.equals(defUri?.getHost(), "sampleapp.example")) {
@@ -279,7 +279,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                     val campaignInfo: String? = defUri?.getQueryParameter("campaign_info")
                     if (!TextUtils.isEmpty(campaignInfo)) {
                         CampaignStore.setCampaignInfoIfEmpty(campaignInfo ?: "")
-                        CampaignStore.setCampaignBookInfo(CampaignParser.getBookIdByCampaign(campaignInfo) ?: "")
+                        CampaignStore.setCampaignBookInfo(CampaignParser.INSTANCE.getDetailBidByCampaign(campaignInfo) ?: "")
                         Logger2.logDetail("np_t_camp_info", "set campaign book info - ${CampaignStore.campaignBookInfo}")
                     }
                     val mediaSource: String? = defUri?.getQueryParameter("media_source")
@@ -395,7 +395,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                                 Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> fifth, deeplink goto page : $page")
                                 UserInfoStore.INSTANCE.setDebugEnabled(true)
                                 LaunchTracker.INSTANCE.handleDeepLink(deepLinkBean)
-                                NPDeepLinkHelper.openDeepLink(this, deepLinkBean)
+                                NPDeepLinkHelper.INSTANCE.gotoDeepLinkPage(this, deepLinkBean)
                                 Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> sixth, NPDeepLinkHelper.gotoDeepLinkPage, finish")
                                 return
                             }
@@ -411,7 +411,7 @@ public class NPLaunchActivity : AdSplashActivity() {
             // The tag falls back to "" when there is no user id.
             ServerConfigHolder.setApiConfig(object : RequestConfig {
                 override fun getTag(): String {
-                    return AppContextHolder.getUserId() ?: "";
+                    return AppContextHolder.userId ?: "";
                 }
 
                 override fun isEnabled(): Boolean {
@@ -440,7 +440,7 @@ public class NPLaunchActivity : AdSplashActivity() {
     }
 
     private fun showPreloadAd() {
-        if (FeatureFlags.isHttpsEnabled()) SpeedIpManager.getInstance().scheduleSpeedCheck(this, RegionResolver.getRegionCode());
+        if (FeatureFlags.isHttpsEnabled()) SpeedIpManager.getInstance().scheduleSpeedCheck(this, RegionResolver.getRegionCode(), -1);
     }
 
     /**

@@ -278,6 +278,10 @@ public final class LaunchTracker {
         trackLaunchLink$default(this, action, null, null, false, 0L, 30, null);
     }
 
+    public final void trackLaunchLink(String action, String incomingPageName, String pushScene) {
+        trackLaunchLink$default(this, action, incomingPageName, pushScene, false, 0L, 24, null);
+    }
+
     public final void trackLaunchLink(String action, String incomingPageName, String pushScene, boolean resetSession) {
         trackLaunchLink$default(this, action, incomingPageName, pushScene, resetSession, 0L, 16, null);
     }
