@@ -123,10 +123,10 @@ public final class AntiCheatMonitor {
         Intrinsics.checkNotNullParameter(event, StringDecryptor.decrypt(""));
         RemoteConfig.FeatureSwitches featureSwitches = AppContextHolder.AppContextHolder.getRemoteConfig().getInitConfig();
         if (featureSwitches != null && featureSwitches.isAntiCheat()) {
-            TouchEventReporter toucher = TouchEventReporter.INSTANCE;
+            TouchTracker toucher = TouchTracker.INSTANCE;
             Context applicationContext = AppContextHolder.AppContextHolder.getApplication().getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecryptor.decrypt(""));
-            toucher.report(applicationContext, event, 0);
+            toucher.onTouch(applicationContext, event, 0);
         }
     }
 
