@@ -455,7 +455,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
         }
         Integer bookId = rCampLandBook.getBookId();
         ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), rCampLandBook.getRecTuId(), bookId == null ? null : bookId.toString(), "nobid_landing", "click", false, 0L, 0L, 0L, "nobid_landing", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
-        BookReaderLauncher.Companion companion = BookReaderLauncher.instance;
+        BookReaderLauncher.Companion companion = BookReaderLauncher.Companion;
         Context requireContext = requireContext();
         RBookInfo bookInfo = CampBookMapper.toBookInfo(rCampLandBook);
         String recTuId = rCampLandBook.getRecTuId();
