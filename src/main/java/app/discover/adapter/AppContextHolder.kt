@@ -79,6 +79,21 @@ object AppContextHolder {
         handlerProvider = provider
     }
 
+    @Volatile
+    private var routeListener: RouteListener? = null
+
+    /** Where deep-link routes are registered: the one registered, else RouteRegistry's. */
+    @JvmStatic
+    fun getRouter(): RouteListener {
+        routeListener ?: RouteRegistry.Companion(null).register()
+        return routeListener!!
+    }
+
+    @JvmStatic
+    fun setRouteListener(listener: RouteListener) {
+        routeListener = listener
+    }
+
     /** The signed-in user's id, from LoginManager; null while nobody is signed in. */
     @JvmStatic
     val userId: String?
