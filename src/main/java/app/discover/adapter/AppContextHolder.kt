@@ -94,6 +94,12 @@ object AppContextHolder {
         routeListener = listener
     }
 
+    private val regionHolderValue: RemoteConfig2 by lazy { NullConfigProvider() }
+
+    /** Answers the server endpoints of a region; NullConfigProvider, the one the app has, gives none. */
+    @JvmStatic
+    fun getRegionHolder(): RemoteConfig2 = regionHolderValue
+
     /** The signed-in user's id, from LoginManager; null while nobody is signed in. */
     @JvmStatic
     val userId: String?

@@ -19,7 +19,7 @@ public final class ContextLoader extends EventDispatcher {
 
     @Override
     public RegionEndpoints createSession(Region region) {
-        return AppContextHolder.instance.getRegionHolder().createSession(region);
+        return AppContextHolder.instance.getRegionHolder().createLoader(region);
     }
 
     public ContextLoader() {

@@ -5,12 +5,12 @@ public final class EmptyStrings implements RegionEndpoints {
     private final String secondValue;
 
     @Override
-    public String getValue_1() {
+    public String getPrimary() {
         return this.firstValue;
     }
 
     @Override
-    public String getValue_2() {
+    public String getFallback() {
         return this.secondValue;
     }
 

@@ -56,7 +56,7 @@ public final class NullConfigProvider implements RemoteConfig2 {
     }
 
     @Override
-    public HashMap<Integer, String> currentOptions() {
+    public HashMap<Integer, String> getLabels() {
         return null;
     }
 
