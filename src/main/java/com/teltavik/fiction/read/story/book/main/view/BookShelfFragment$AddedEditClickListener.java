@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.screens.ShelfEditActivity;
 
-import app.core.base.kit.ClickAspect;
+import app.discover.adapter.ClickAspect;
 import app.core.base.kit.ClickThrottle;
 import app.core.base.kit.ShelfBookAdapter;
 import app.core.base.kit.ShelfStats;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.screens.TaskActivity;
 
-import app.core.base.kit.ClickAspect;
+import app.discover.adapter.ClickAspect;
 import app.core.base.kit.ShelfBookAdapter;
 import app.core.base.kit.ShelfStats;
 

@@ -5,8 +5,8 @@ import android.view.View;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
 
-import app.core.base.kit.ClickAspect;
-import app.core.base.kit.DeviceUtils;
+import app.discover.adapter.ClickAspect;
+import app.discover.adapter.DeviceUtils;
 import app.core.base.kit.ShelfPresenter;
 import app.core.base.kit.ToastHelper;
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.HashMap;
 
 import lib.shared.core.util.AspectRuntime;
-import lib.shared.core.util.EventTracker;
+import app.discover.adapter.EventTracker;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.StringDecoder;

@@ -27,7 +27,7 @@ import lib.shared.core.util.BookOpener;
 import lib.shared.core.util.BookTagsContract;
 import lib.shared.core.util.BookTagsPresenter;
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils;
-import lib.shared.core.util.EventTracker;
+import app.discover.adapter.EventTracker;
 import lib.shared.core.util.HotTagsResponse;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import lib.shared.core.util.MvpPresenter;
