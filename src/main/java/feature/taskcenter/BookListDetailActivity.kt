@@ -38,7 +38,7 @@ import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.BasePresenter
 import app.discover.adapter.BookCollectionAdapter4
 import app.discover.adapter.BookDetailPresenter2
-import app.shared.core.common.BookDetailResult
+import app.discover.adapter.EmptyResponse
 import app.discover.adapter.BookDetailUtils
 import app.discover.adapter.ClickEvent
 import app.discover.adapter.CollectionEventTracker
@@ -491,7 +491,7 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
         }
     }
 
-    override fun onCollectionLoaded(collection: NBookCollection?) {
+    override fun onDetailLoaded(collection: NBookCollection?) {
         findViewById<NFullLoadingView>(R.id.view_book_list_loading)?.stopLoading()
         this.bookCollection = collection
         // A null result is treated as a failed load: the error view replaces the whole content and
@@ -546,7 +546,7 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
      * book id for the read record and the last-read tip. Shelf state is set only when
      * getIsInLibrary() is exactly 1, and continue mode only when total read time is above zero.
      */
-    override fun onCollectionRefreshed(vv: NBookCollection?, needExtraUpdate: Boolean) {
+    override fun onCollectionLoaded(vv: NBookCollection?, needExtraUpdate: Boolean) {
         if (vv != null) {
             this.savedCollection = vv
             addedToShelf = vv.getIsInLibrary() == 1
@@ -585,10 +585,10 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
         }
     }
 
-    override fun onReadRecordLoaded(record: RBookReadRecord?, success: Boolean) {
+    override fun onReadRecordResult(record: RBookReadRecord?, success: Boolean) {
     }
 
-    override fun onBookDetailLoaded(result: BookDetailResult?, info: RBookInfo?, source: String?, success: Boolean) {
+    override fun onAddToLibraryResult(result: EmptyResponse?, info: RBookInfo?, source: String?, success: Boolean) {
     }
 
     private fun updateShelfStatus() {

@@ -68,8 +68,8 @@ open class AddLibraryPresenter<V : LoadListener> : BasePresenter<V>() {
 
     //通知添加到书库的结果
     open fun notifyAddToLibraryResult(response: EmptyResponse?, bookInfo: RBookInfo?, adSid: String?, adIsPop: Boolean) {
-        if (view is NPAddLibContract.INPAddLibView) {
-            val v = view as NPAddLibContract.INPAddLibView
+        if (view is BookCollectionContract.BaseListView) {
+            val v = view as BookCollectionContract.BaseListView
             v.onAddToLibraryResult(response, bookInfo, adSid, adIsPop)
         }
     }
@@ -202,8 +202,8 @@ open class AddLibraryPresenter<V : LoadListener> : BasePresenter<V>() {
 
     open fun notifyReadRecordResult(record: RBookReadRecord?,onShelf:Boolean) {
         // Views that do not implement INPAddLibView get no callback.
-        if (view is NPAddLibContract.INPAddLibView) {
-            val v = view as NPAddLibContract.INPAddLibView
+        if (view is BookCollectionContract.BaseListView) {
+            val v = view as BookCollectionContract.BaseListView
             v.onReadRecordResult(record,onShelf)
         }
     }

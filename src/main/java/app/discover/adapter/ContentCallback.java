@@ -3,5 +3,5 @@ package app.discover.adapter;
 /**
  * Adds no methods; it only names the base list view type.
  */
-public interface ContentCallback extends BaseListContract.BaseListView {
+public interface ContentCallback extends BookCollectionContract.BaseListView {
 }

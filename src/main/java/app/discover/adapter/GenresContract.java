@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * view.
  */
 public interface GenresContract {
-    interface GenresView extends BaseListContract.BaseListView {
+    interface GenresView extends BookCollectionContract.BaseListView {
 
         void showGenres(NPV3GenresResponse genresResponse)throws NoSuchMethodException;
 

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public interface ReaderCallbacks {
 
-    interface ReaderView extends BaseListCallbacks.BaseListView {
+    interface ReaderView extends BookCollectionContract.BaseListView {
 
         void onRefreshStart();
 
@@ -54,7 +54,7 @@ public interface ReaderCallbacks {
          * implementers that do not use the read record.
          */
         @Override
-        void showReadRecord(RBookReadRecord readRecord, boolean bool);
+        void onReadRecordResult(RBookReadRecord readRecord, boolean bool);
 
         void showRedeem(Integer type, NRCoinsFreeAdRedeem redeemConfig, String from);
 

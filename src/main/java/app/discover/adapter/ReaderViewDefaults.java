@@ -7,6 +7,6 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
  */
 public final class ReaderViewDefaults {
     // Default implementation does nothing.
-    public static void showReadRecord(ReaderCallbacks.ReaderView readerView, RBookReadRecord rBookReadRecord, boolean bool) {
+    public static void onReadRecordResult(ReaderCallbacks.ReaderView readerView, RBookReadRecord rBookReadRecord, boolean bool) {
     }
 }
