@@ -39,6 +39,7 @@ import com.teltavik.fiction.read.story.book.nbooks.bean.NChapterSplitAdUnLock;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReaderChapterInfo;
 import io.reactivex.functions.Consumer;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 import com.teltavik.fiction.read.story.book.nbooks.bean.NCampBookLandingInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterRecBookData;
@@ -414,7 +415,7 @@ public final class BookReadPresenter {
         ApiTracker apiTracker = ApiTracker.instance;
         String requestText = request.toString();
         long costTime = System.currentTimeMillis() - startTime;
-        long serverTime = apiResponse == null ? 0L : apiResponse.getServerTime();
+        long serverTime = apiResponse == null ? 0L : apiResponse.getRespTime();
         ReaderPresenter readerPresenter = this$0.view;
         // This reports a successful call with code 0 and an empty message, using the server time
         // from the response or 0 when the response is null.
@@ -508,31 +509,31 @@ public final class BookReadPresenter {
      * Error path of the book detail request. It reports the failed call, shows the expiry toast
      * for two codes, and still shows an unloaded book to the view.
      */
-    private static final void handleDetailError(BookDetailRequest $request, long startTime, BookReadPresenter this$0,
+    private static final void handleDetailError(BookInfoRequest $request, long startTime, BookReadPresenter this$0,
             Ref.ObjectRef $mLongSeriesBook, Ref.ObjectRef $disposable, Throwable e) {
         Intrinsics.checkNotNullParameter($request, "$request");
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($mLongSeriesBook, "$mLongSeriesBook");
         Intrinsics.checkNotNullParameter($disposable, "$disposable");
-        StatReporter reporter = StatReporter.INSTANCE;
+        ApiTracker reporter = ApiTracker.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(e, "error");
-        int errorCode = reporter.getErrorCode(e);
-        StatReporter reporter1 = StatReporter.INSTANCE;
+        int errorCode = reporter.getErrorCode3(e);
+        ApiTracker reporter1 = ApiTracker.INSTANCE;
         String requestText = $request.toString();
         long duration = System.currentTimeMillis() - startTime;
         String message = e.getMessage();
         // A null error message is reported as an empty string.
         String errorMessage = message == null ? "" : message;
-        long serverTime = StatReporter.INSTANCE.getServerTime(e);
+        long serverTime = ApiTracker.INSTANCE.getResponseTime(e);
         ReaderPresenter view = this$0.view;
         // First-load falls back to false once the view is gone.
-        StatReporter.reportApi$default(reporter1, "book_detail", requestText, false, duration, errorCode, errorMessage,
+        ApiTracker.trackEnd$default(reporter1, "book_detail", requestText, false, duration, errorCode, errorMessage,
                 serverTime, view == null ? false : view.isFirstLoad(), 0L, 256, null);
         // These codes mean the book detail is no longer available
         if (errorCode == 40101 || errorCode == 40109) {
-            ToastHelper.show$default(ToastHelper.INSTANCE, (Context) NovelApp.Companion.getApp(),
-                    NovelApp.Companion.getApp().getString(com.teltavik.fiction.read.story.book.R.string.book_detail_expire), null, 0,
-                    0, 24, null);
+            MessageToaster.instance.showPositionedToast((Context) AppContextHolder.getApp(),
+                    AppContextHolder.getApp().getString(com.teltavik.fiction.read.story.book.R.string.book_detail_expire), null,
+                    android.view.Gravity.CENTER, 0);
         }
         ReaderPresenter view1 = this$0.view;
         if (view1 != null) {
@@ -540,7 +541,7 @@ public final class BookReadPresenter {
             // before the request.
             view1.showBookInfo(null, false, false, 0, (NBookLongSeries) $mLongSeriesBook.element);
         }
-        ReaderLog.logError(e.getMessage());
+        Logger2.logError(e.getMessage());
         ReaderPresenter view2 = this$0.view;
         if (view2 != null) {
             // The subscription is dropped from the view once the error is handled.
@@ -553,18 +554,18 @@ public final class BookReadPresenter {
      * data, and not when series are offline and none is stored. The series path always reports
      * false for all downloaded.
      */
-    private final Pair<Boolean, NBookLongSeries> parseDetailResponse(int bookId, ApiResult<BookDetailData> result,
+    private final Pair<Boolean, NBookLongSeries> parseDetailResponse(int bookId, ApiResponse<BookInfoResponse> result,
             RBookReadRecord record) {
-        BookDetailData data = result.getData();
+        BookInfoResponse data = result.getData();
         Integer nullId = null;
         LongSeriesData seriesData = data == null ? null : data.getLongSeries();
         int detailBookId = -1;
         if (seriesData != null) {
-            BookDetailData data1 = result.getData();
+            BookInfoResponse data1 = result.getData();
             int bookType = data1 == null ? 0 : data1.getBookType();
             int isCurrentBook = 1;
             if (bookType == 1) {
-                BookDetailData data2 = result.getData();
+                BookInfoResponse data2 = result.getData();
                 int seriesId;
                 LongSeriesData seriesData1;
                 if (data2 != null && (seriesData1 = data2.getLongSeries()) != null) {
@@ -575,9 +576,9 @@ public final class BookReadPresenter {
                 NBookLongSeries series = LongSeriesDao.findBySeriesId(seriesId);
                 // Without a stored series the requested book is handled on its own
                 if (ReaderConfig.Companion.isLongSeriesOffline() && series == null) {
-                    BookDetailData data3 = result.getData();
+                    BookInfoResponse data3 = result.getData();
                     if (data3 != null) {
-                        BookDetailData data4 = result.getData();
+                        BookInfoResponse data4 = result.getData();
                         RBookInfo info;
                         LongSeriesData seriesData2;
                         ArrayList<RBookInfo> list;
@@ -602,9 +603,8 @@ public final class BookReadPresenter {
                         // and saveBookInfo receives null.
                         data3.setBookInfo(info);
                     }
-                    BookDataHelper helper = BookDataHelper.INSTANCE;
-                    BookDetailData data4 = result.getData();
-                    BookDataHelper.saveBookInfo$default(helper, data4 == null ? null : data4.getBookInfo(), record, 0, 4, null);
+                    BookInfoResponse data4 = result.getData();
+                    ChapterAdUnlocker.INSTANCE.applyUnlockState(data4 == null ? null : data4.getBookInfo(), record, -1);
                     boolean allDownloaded = syncChapterStates(result, bookId);
                     return new Pair<>(allDownloaded, null);
                 }
@@ -614,7 +614,7 @@ public final class BookReadPresenter {
                     series = new NBookLongSeries(null, null, null, null, null, 0L, 0L, 0L, 0, 0, 0, 0L, null, null,
                             null, null, null, null, null, false, 1048575, null);
                 }
-                BookDetailData data3 = result.getData();
+                BookInfoResponse data3 = result.getData();
                 Integer longSeriesId;
                 LongSeriesData seriesData2;
                 if (data3 != null && (seriesData2 = data3.getLongSeries()) != null) {
@@ -623,7 +623,7 @@ public final class BookReadPresenter {
                     longSeriesId = -1;
                 }
                 series.setSeriesId(longSeriesId);
-                BookDetailData data4 = result.getData();
+                BookInfoResponse data4 = result.getData();
                 ArrayList<RBookInfo> list;
                 LongSeriesData seriesData3;
                 if (data4 != null && (seriesData3 = data4.getLongSeries()) != null) {
@@ -685,7 +685,7 @@ public final class BookReadPresenter {
                             }
                             series.setShelfTime(shelfTime == null ? series.getShelfTime() : shelfTime.longValue());
                         }
-                        BookDataHelper.INSTANCE.saveBookInfo(book, bookRecord, index);
+                        ChapterAdUnlocker.INSTANCE.applyUnlockState(book, bookRecord, index);
                         Integer currentBookId = series.getCurrentBookId();
                         // The current book is taken from the stored current id only when that id
                         // differs from the requested book. When they are equal, this loop leaves
@@ -703,7 +703,7 @@ public final class BookReadPresenter {
                 // caller's record only when it is the requested book; otherwise its own record is
                 // looked up, which may be null.
                 if (series.getCurrentBook() == null) {
-                    BookDetailData data5 = result.getData();
+                    BookInfoResponse data5 = result.getData();
                     RBookInfo firstBook;
                     LongSeriesData seriesData4;
                     ArrayList<RBookInfo> list4;
@@ -751,7 +751,7 @@ public final class BookReadPresenter {
             }
         }
         // Reached when there is no series data or the book type is not 1.
-        BookDetailData data1 = result.getData();
+        BookInfoResponse data1 = result.getData();
         if (data1 != null) {
             RBookInfo info = data1.getBookInfo();
             if (info != null) {
@@ -770,9 +770,8 @@ public final class BookReadPresenter {
             Unit unit = Unit.INSTANCE;
             Unit unit1 = Unit.INSTANCE;
         }
-        BookDataHelper helper = BookDataHelper.INSTANCE;
-        BookDetailData data2 = result.getData();
-        BookDataHelper.saveBookInfo$default(helper, data2 == null ? null : data2.getBookInfo(), record, 0, 4, null);
+        BookInfoResponse data2 = result.getData();
+        ChapterAdUnlocker.INSTANCE.applyUnlockState(data2 == null ? null : data2.getBookInfo(), record, -1);
         boolean allDownloaded = syncChapterStates(result, bookId);
         return new Pair<>(allDownloaded, null);
     }
@@ -785,7 +784,7 @@ public final class BookReadPresenter {
         if (info == null) {
             return;
         }
-        NPReaderChapterPayInfo payInfo = ReaderPayManager.Companion.getInstance().getChapterPayInfo();
+        NPReaderChapterPayInfo payInfo = RCoinManager.Companion.get().getChapterPayInfo();
         if (payInfo != null) {
             int chapterIndex = payInfo.getChapterIndex();
             RBookChapter chapter = null;
@@ -832,15 +831,15 @@ public final class BookReadPresenter {
      * Copies download state from the download store onto the response chapters and records
      * ad-unlocked chapters. Returns false for a null result.
      */
-    private final boolean syncChapterStates(ApiResult<BookDetailData> result, int bookId) {
+    private final boolean syncChapterStates(ApiResponse<BookInfoResponse> result, int bookId) {
         // For a non-null result the value is recomputed from the chapter list at the end, even
         // when the response code is non-zero.
         boolean allDownloaded = result != null;
         if (result != null) {
-            int code = result.getCode();
+            int code = result.getErrorCode();
             List<RBookChapter> list = null;
             if (code == 0) {
-                BookDetailData data = result.getData();
+                BookInfoResponse data = result.getData();
                 int downloadOn;
                 RBookInfo info;
                 Integer status;
@@ -851,7 +850,7 @@ public final class BookReadPresenter {
                     downloadOn = 0;
                 }
                 if (downloadOn != 0) {
-                    BookDetailData data1 = result.getData();
+                    BookInfoResponse data1 = result.getData();
                     List<RBookChapter> chapters;
                     RBookInfo info1;
                     if (data1 != null && (info1 = data1.getBookInfo()) != null) {
@@ -864,7 +863,7 @@ public final class BookReadPresenter {
                         // chapters matched by chapterNum. Each stored chapter scans the whole
                         // network list.
                         List<RBookChapter> storedChapters = getDownloadStore().getChapters(bookId);
-                        BookDetailData data2 = result.getData();
+                        BookInfoResponse data2 = result.getData();
                         List<RBookChapter> netChapters;
                         RBookInfo info2;
                         if (data2 != null && (info2 = data2.getBookInfo()) != null) {
@@ -872,7 +871,7 @@ public final class BookReadPresenter {
                         } else {
                             netChapters = null;
                         }
-                        ArrayList<NBookChapterAdUnLock> adUnlocks = BookDataHelper.getAdUnlocks(bookId);
+                        ArrayList<NBookChapterAdUnLock> adUnlocks = ChapterAdUnlocker.queryAdUnlocks(bookId);
                         List unlockedNums;
                         if (adUnlocks == null) {
                             unlockedNums = null;
@@ -906,7 +905,7 @@ public final class BookReadPresenter {
                                             int chapterNum = chapter.getChapterNum();
                                             int chapterId = chapter.getChapterId();
                                             int sectionIndex = chapter.getSectionIndex();
-                                            BookDetailData data3 = result.getData();
+                                            BookInfoResponse data3 = result.getData();
                                             int unlockMode;
                                             RBookInfo info3;
                                             if (data3 != null && (info3 = data3.getBookInfo()) != null) {
@@ -934,7 +933,7 @@ public final class BookReadPresenter {
                     }
                 }
             }
-            BookDetailData data = result.getData();
+            BookInfoResponse data = result.getData();
             if (data != null) {
                 RBookInfo info = data.getBookInfo();
                 if (info != null) {
@@ -1022,7 +1021,7 @@ public final class BookReadPresenter {
         } else {
             serialByNet = -1;
         }
-        ReaderLog.log("N_READER_ONGOING_STATUS",
+        Logger2.log("N_READER_ONGOING_STATUS",
                 builder.append(serialByNet).append(",isRealSerial=").append(info == null ? -1 : info.getRealSerial()).toString());
         boolean inSeries = true;
         int isSerial;
@@ -1125,8 +1124,8 @@ public final class BookReadPresenter {
         updateReaderState();
         loadExtraInfo$default(this, null, null, 3, null);
         // Tasks are loaded when the pay manager's list is null or empty.
-        if (ReaderPayManager.Companion.getInstance().getTaskList() != null) {
-            ArrayList<RTaskInfoItem> list = ReaderPayManager.Companion.getInstance().getTaskList();
+        if (RCoinManager.Companion.get().getTaskListCopy() != null) {
+            ArrayList<RTaskInfoItem> list = RCoinManager.Companion.get().getTaskListCopy();
             if ((list == null ? 0 : list.size()) <= 0) {
                 loadDiscoverTasks();
             }
@@ -1194,7 +1193,7 @@ public final class BookReadPresenter {
         Intrinsics.checkNotNullParameter(it, "it");
         // The unlock time is taken when the emission runs on the subscribe scheduler, not when the
         // call is made.
-        it.onNext(BookDataHelper.saveAdUnlock(new NBookChapterAdUnLock($bookCode, bookId, System.currentTimeMillis(),
+        it.onNext(ChapterAdUnlocker.saveUnlock(new NBookChapterAdUnLock($bookCode, bookId, System.currentTimeMillis(),
                 chapterNum, unlocked, chapterId, sectionIndex, vip)));
     }
 
@@ -1274,11 +1273,11 @@ public final class BookReadPresenter {
     private final ArrayList<ReaderPageItem> mvm(NBookChapterContent $self$content, Integer bookId, int chapterNum, int total) throws NoSuchMethodException {
         try {
             // The argument array must keep the order of mvm's parameters, with the ints boxed.
-            JoinPoint joinPoint = Factory.makeJP(chapterPageCalJoinPoint, this, this, new Object[]{$self$content, bookId, Boxes.box(chapterNum), Boxes.box(total)});
+            JoinPoint joinPoint = Factory.makeJP(chapterPageCalJoinPoint, this, this, new Object[]{$self$content, bookId, Conversions.intObject(chapterNum), Conversions.intObject(total)});
             TrackMethodAspect aspect = TrackMethodAspect.getInstance();
             // This order matches buildChapterPages$lambda$12's parameters, with the join point
             // last.
-            Object[] closureArgs = {this, $self$content, bookId, Boxes.box(chapterNum), Boxes.box(total), joinPoint};
+            Object[] closureArgs = {this, $self$content, bookId, Conversions.intObject(chapterNum), Conversions.intObject(total), joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new ChapterContentJob(closureArgs).linkClosureAndJoinPoint(69648);
             Annotation annotation = chapterPageCalAnnotation;
             if (annotation == null) {
@@ -1359,7 +1358,7 @@ public final class BookReadPresenter {
             if (readRecord.isSerialType()) {
                 checkChapterNum = readRecord.getSerialChapterNum();
             } else {
-                checkChapterNum = AudioRecConfig.INSTANCE.getInstance().getCheckInterval(Long.valueOf(readRecord.getAddRecordTime()));
+                checkChapterNum = ReaderChapterManager.Companion.getInstance().getCheckInterval(Long.valueOf(readRecord.getAddRecordTime()));
                 if (checkChapterNum > readRecord.getChapterCount()) {
                     checkChapterNum = readRecord.getChapterCount();
                 }
@@ -1513,7 +1512,7 @@ public final class BookReadPresenter {
         bookReadRecord.setHadPurchasedOffLine(isOfflinePurchased != null && isOfflinePurchased.intValue() == 1);
         Integer chapterCount2 = $this_recordBookRead.getChapterCount();
         // When the chapter count is missing, the configured default is used instead.
-        bookReadRecord.setSerialDailyUpdate(chapterCount2 == null ? AudioRecConfig.INSTANCE.getInstance().getDefaultChapterCount() : chapterCount2.intValue());
+        bookReadRecord.setSerialDailyUpdate(chapterCount2 == null ? ReaderChapterManager.Companion.getInstance().getDefaultChapterCount() : chapterCount2.intValue());
         Integer isComplete = $this_recordBookRead.getIsComplete();
         bookReadRecord.setComplete(isComplete != null && isComplete.intValue() == 1);
         bookReadRecord.setHasCopyright($this_recordBookRead.getHasCopyright());
@@ -1699,7 +1698,7 @@ public final class BookReadPresenter {
         Intrinsics.checkNotNullParameter(booleanRef, "$chapterLocked");
         ArrayList arrayList = (ArrayList) objectRef.element;
         if (arrayList != null) {
-            ReaderPageItem readerPageItem = (ReaderPageItem) ListUtils.getFirst((List) arrayList);
+            ReaderPageItem readerPageItem = (ReaderPageItem) CollectionsKt.firstOrNull((List) arrayList);
             if (readerPageItem != null) {
                 readerPageItem.setReviewNum(intRef.element);
             }
@@ -2067,7 +2066,7 @@ public final class BookReadPresenter {
         bookReadPresenter.getBookLoader().setCampBooks((ArrayList<NCampBookLandingInfo>) null);
         long elapsed = System.currentTimeMillis() - j;
         Intrinsics.checkNotNullExpressionValue(th, "error");
-        int errorCode = ApiTracker.INSTANCE.getErrorCode(th);
+        int errorCode = ApiTracker.INSTANCE.getErrorCode3(th);
         String message = th.getMessage();
         String errorMessage = message == null ? "" : message;
         long responseTime = ApiTracker.INSTANCE.getResponseTime(th);
@@ -2788,7 +2787,7 @@ public final class BookReadPresenter {
 
     public final void purchaseRCoins(int chapterId, NPPurchaseSkuRCoins purchaseSku, int row, String bookIdStr, String chapterIdStr, String returnSource) {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
-        RCoinsRequest request = new RCoinsRequest(CampaignStore.RequestDefaultsInstance.get(), null, null, null, "rcoin", null, null, Integer.valueOf(chapterId), null, purchaseSku.getPriceId(), purchaseSku.getPayType(), null, bookIdStr, chapterIdStr, purchaseSku.getSkuId(), null, 35182, null);
+        RCoinsRequest request = new RCoinsRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, "rcoin", null, null, Integer.valueOf(chapterId), null, purchaseSku.getPriceId(), purchaseSku.getPayType(), null, bookIdStr, chapterIdStr, purchaseSku.getSkuId(), null, 35182, null);
         // The start event is reported before trackBegin and before the request is sent. A missing
         // price is reported as 0 cents.
         PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "purchase_api_start", "rcoins_popup", purchaseSku.getSkuId(), null, purchaseSku.getSkuType(), bookIdStr, chapterIdStr, chapterId, row, null, null, 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPriceCents() == null ? 0 : purchaseSku.getPriceCents().intValue(), purchaseSku.getCampaignId(), 48648, null);
@@ -2936,7 +2935,7 @@ public final class BookReadPresenter {
 
     public final void buyPrivilegeChapter(int chapterId, Integer source) {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
-        NPSerialPrivilegeRequest request = new NPSerialPrivilegeRequest(chapterId, source, CampaignStore.RequestDefaultsInstance.get(), null, 8, null);
+        NPSerialPrivilegeRequest request = new NPSerialPrivilegeRequest(chapterId, source, CampaignStore.INSTANCE.getCampaignInfo(), null, 8, null);
         ApiTracker.instance.trackBegin("privilege_chapter");
         long startTime = System.currentTimeMillis();
         disposable.element = BookApiRepository.INSTANCE.unlockSerialPrivilege(request)
@@ -3014,7 +3013,7 @@ public final class BookReadPresenter {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         // When taskItem is null the bonus defaults to 1. The task name is sent, unlike the
         // check-in request.
-        TaskRewardsCommon taskRewardsCommon = new TaskRewardsCommon(CampaignStore.RequestDefaultsInstance.get(), null, taskName, 1, 0, taskItem == null ? 1 : taskItem.getBonus(), null, null, 210, null);
+        TaskRewardsCommon taskRewardsCommon = new TaskRewardsCommon(CampaignStore.INSTANCE.getCampaignInfo(), null, taskName, 1, 0, taskItem == null ? 1 : taskItem.getBonus(), null, null, 210, null);
         // Only a positive video reward overrides the amount. Null, zero or a negative value leaves
         // the request as built.
         if (videoReward != null) {
@@ -3101,7 +3100,7 @@ public final class BookReadPresenter {
             MessageToaster instance = MessageToaster.instance;
             Context context = AppContextHolder.instance.getContext();
             String string = AppContextHolder.instance.getContext().getString(R.string.offer_wall_1);
-            MessageToaster.showPositionedToast$default(instance, context, string, null, 0, 0, 24, null);
+            instance.showPositionedToast(context, string, null, android.view.Gravity.CENTER, 0);
         }
         ReaderPresenter readerPresenter = presenter.view;
         if (readerPresenter != null) {
@@ -3117,7 +3116,7 @@ public final class BookReadPresenter {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         // The check-in request carries no task name and a bonus of 0. taskName is used only
         // locally, for progress tracking.
-        TaskRewardsCommon taskRewardsCommon = new TaskRewardsCommon(CampaignStore.RequestDefaultsInstance.get(), null, null, 1, 0, 0, null, null, 246, null);
+        TaskRewardsCommon taskRewardsCommon = new TaskRewardsCommon(CampaignStore.INSTANCE.getCampaignInfo(), null, null, 1, 0, 0, null, null, 246, null);
         ApiTracker.instance.trackBegin("check_in_every_day");
         TaskRewardsCommon taskRewardsCommon2 = taskRewardsCommon;
         final long startTime = System.currentTimeMillis();
@@ -4227,11 +4226,11 @@ public final class BookReadPresenter {
         Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         ArrayList<Integer> bookIds = new ArrayList<>();
         bookIds.add(Integer.valueOf(bookId));
-        BatchBookInfoRequest request = new BatchBookInfoRequest(bookIds, AppSession.Companion.getUserId(), null, null,
+        NPBookLibRequest request = new NPBookLibRequest(bookIds, CampaignStore.INSTANCE.getCampaignInfo(), null, null,
                 null, null, null, 124, null);
-        ApiReporter.INSTANCE.markStart("batch_book_info");
+        ApiTracker.INSTANCE.trackBegin("batch_book_info");
         long startTime = System.currentTimeMillis();
-        Observable observable = BookApi.INSTANCE.getBatchBookInfo(request).subscribeOn(Schedulers.io());
+        Observable observable = BookApiRepository.INSTANCE.loadBookInfo(request).subscribeOn(Schedulers.io());
         BookReadPresenter presenter = this;
         disposable.element = observable.subscribe(
                 (Consumer<ApiResponse>) response -> onBatchBookInfoLoaded(request, startTime, rBookChapterTask,
@@ -4244,18 +4243,18 @@ public final class BookReadPresenter {
         }
     }
 
-    private static final void onBatchBookInfoLoaded(BatchBookInfoRequest request, long startTime,
+    private static final void onBatchBookInfoLoaded(NPBookLibRequest request, long startTime,
             RBookChapterTask task, RBookInfo currentBookInfo, BookReadPresenter presenter, Ref.ObjectRef disposable,
             ApiResponse response) {
-        ApiReporter.report$default(ApiReporter.INSTANCE, "batch_book_info", request.toString(), true,
-                System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getServerTime(), false,
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "batch_book_info", request.toString(), true,
+                System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), false,
                 0L, 256, null);
         Integer noRefBookId = null;
         ArrayList<RBookInfo> bookList;
-        BookListData data;
+        BookListResponse data;
         // A null response or null data is treated like an empty list. The cache is then left
         // alone, but the subscription is still removed.
-        if (response != null && (data = (BookListData) response.getData()) != null) {
+        if (response != null && (data = (BookListResponse) response.getData()) != null) {
             bookList = data.getBookList();
         } else {
             bookList = null;
@@ -4293,15 +4292,15 @@ public final class BookReadPresenter {
      * Reports the failure with the server time taken from the error, then releases the
      * subscription. Nothing is cached.
      */
-    private static final void onBatchBookInfoError(BatchBookInfoRequest request, long startTime,
+    private static final void onBatchBookInfoError(NPBookLibRequest request, long startTime,
             BookReadPresenter presenter, Ref.ObjectRef disposable, Throwable error) {
-        ApiReporter reporter = ApiReporter.INSTANCE;
+        ApiTracker reporter = ApiTracker.INSTANCE;
         String requestText = request.toString();
         long elapsed = System.currentTimeMillis() - startTime;
-        int errorCode = ApiReporter.INSTANCE.getErrorCode(error);
+        int errorCode = ApiTracker.INSTANCE.getErrorCode3(error);
         String message = error.getMessage();
-        ApiReporter.report$default(reporter, "batch_book_info", requestText, false, elapsed, errorCode,
-                message == null ? "" : message, ApiReporter.INSTANCE.getServerTime(error), false, 0L, 256, null);
+        ApiTracker.trackEnd$default(reporter, "batch_book_info", requestText, false, elapsed, errorCode,
+                message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error), false, 0L, 256, null);
         ReaderPresenter readerView = presenter.view;
         if (readerView != null) {
             readerView.removeDisposable((Disposable) disposable.element);
@@ -4312,7 +4311,7 @@ public final class BookReadPresenter {
         // After a successful report the flag stays false. Every later call only logs and returns
         // until the flag is reset by a failure.
         if (!firstLoad) {
-            LogUtil.d("OnGoingData", "uploaded");
+            Logger2.d("OnGoingData", "uploaded");
             return;
         }
         // Cleared before the request is sent, so a second call made while this one is in flight is
@@ -4320,16 +4319,16 @@ public final class BookReadPresenter {
         firstLoad = false;
         Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         // A null action position is sent as -1.
-        ChapterRequest request = new ChapterRequest(AppSession.Companion.getUserId(), null, 0, 0, 0, 0, 0,
+        BookCommonRequest request = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, 0, 0,
                 actionPos == null ? -1 : actionPos.intValue(), 0, 0,
                 readActionPos == null ? -1 : readActionPos.intValue(), null, null, 0, 0, null, null, null, null, null,
                 null, null, null, null, null, null, null, 134216574, null);
-        ApiReporter.INSTANCE.markStart("read_to_ongoing");
+        ApiTracker.INSTANCE.trackBegin("read_to_ongoing");
         long startTime = System.currentTimeMillis();
-        Observable observable = BookApi.INSTANCE.reportReadToOngoing(request).subscribeOn(Schedulers.io());
+        Observable observable = BookApiRepository.INSTANCE.uploadOnGoingData(request).subscribeOn(Schedulers.io());
         BookReadPresenter presenter = this;
         disposable.element = observable.subscribe(
-                (Consumer<BaseResponse>) response -> onReadToOngoingReported(request, startTime, actionPos,
+                (Consumer<EmptyResponse>) response -> onReadToOngoingReported(request, startTime, actionPos,
                         chapterName, readActionPos, presenter, disposable, response),
                 (Consumer<Throwable>) error -> onReadToOngoingError(request, startTime, presenter, disposable, error));
         ReaderPresenter readerView = this.view;
@@ -4338,11 +4337,11 @@ public final class BookReadPresenter {
         }
     }
 
-    private static final void onReadToOngoingReported(ChapterRequest request, long startTime, Integer actionPos,
+    private static final void onReadToOngoingReported(BookCommonRequest request, long startTime, Integer actionPos,
             String chapterName, Integer readActionPos, BookReadPresenter presenter, Ref.ObjectRef disposable,
-            BaseResponse response) {
-        ApiReporter.report$default(ApiReporter.INSTANCE, "read_to_ongoing", request.toString(), true,
-                System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getServerTime(), false,
+            EmptyResponse response) {
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "read_to_ongoing", request.toString(), true,
+                System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), false,
                 0L, 256, null);
         // Progress is saved locally only after the server accepts the report. Null positions
         // become -1 and a null chapter name becomes "".
@@ -4355,15 +4354,15 @@ public final class BookReadPresenter {
         }
     }
 
-    private static final void onReadToOngoingError(ChapterRequest request, long startTime,
+    private static final void onReadToOngoingError(BookCommonRequest request, long startTime,
             BookReadPresenter presenter, Ref.ObjectRef disposable, Throwable error) {
-        ApiReporter reporter = ApiReporter.INSTANCE;
+        ApiTracker reporter = ApiTracker.INSTANCE;
         String requestText = request.toString();
         long elapsed = System.currentTimeMillis() - startTime;
-        int errorCode = ApiReporter.INSTANCE.getErrorCode(error);
+        int errorCode = ApiTracker.INSTANCE.getErrorCode3(error);
         String message = error.getMessage();
-        ApiReporter.report$default(reporter, "read_to_ongoing", requestText, false, elapsed, errorCode,
-                message == null ? "" : message, ApiReporter.INSTANCE.getServerTime(error), false, 0L, 256, null);
+        ApiTracker.trackEnd$default(reporter, "read_to_ongoing", requestText, false, elapsed, errorCode,
+                message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error), false, 0L, 256, null);
         // Lets the next call send the report again.
         presenter.firstLoad = true;
         ReaderPresenter readerView = presenter.view;
@@ -4374,7 +4373,7 @@ public final class BookReadPresenter {
 
     public final void loadChapterReviews(String chapterId, int bookId) {
         Ref.ObjectRef disposable = new Ref.ObjectRef<>();
-        ChapterRequest request = new ChapterRequest(AppSession.Companion.getUserId(), null, 0, 0, 0, 0, 0, 0, 0, 0,
+        BookCommonRequest request = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0,
                 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null,
                 134217726, null);
         // A positive book id takes precedence. Zero or a negative id falls back to looking up by
@@ -4386,7 +4385,7 @@ public final class BookReadPresenter {
         }
         System.currentTimeMillis();
         BookReadPresenter presenter = this;
-        disposable.element = BookApi.INSTANCE.getChapterReviewsSum(request).subscribeOn(Schedulers.io())
+        disposable.element = BookApiRepository.INSTANCE.loadChapterReviewSum(request).subscribeOn(Schedulers.io())
                 .subscribe(response -> onChapterReviewsLoaded(presenter, chapterId, disposable, response),
                         error -> onChapterReviewsError(presenter, chapterId, disposable, error));
         ReaderPresenter readerView = this.view;
@@ -4439,16 +4438,16 @@ public final class BookReadPresenter {
         Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         // A null bookId becomes the text "null" here.
         String bookIdText = String.valueOf(bookId);
-        ReviewLikeRequest likeRequest = new ReviewLikeRequest(chapterId, postId, bookIdText, paraIdx);
+        NPLikeRequest likeRequest = new NPLikeRequest(postId, chapterId, bookIdText, paraIdx);
         long startTime = System.currentTimeMillis();
-        ApiReporter.INSTANCE.markStart("chapter_review_like");
+        ApiTracker.INSTANCE.trackBegin("chapter_review_like");
         // Unlike the other requests in this class, this one goes through RxTransformers.ioToMain
         // rather than subscribeOn alone.
-        Observable observable = BookApi.INSTANCE.likeChapterReview(likeRequest)
-                .compose(RxTransformers.INSTANCE.ioToMain());
+        Observable observable = BookApiRepository.INSTANCE.likeChapterReview(likeRequest)
+                .compose(RxSchedulers.ioToMain());
         BookReadPresenter presenter = this;
         disposable.element = observable.subscribe(
-                (Consumer<BaseResponse>) response -> onReviewLikeSuccess(likeRequest, startTime, presenter, callBack,
+                (Consumer<EmptyResponse>) response -> onReviewLikeSuccess(likeRequest, startTime, presenter, callBack,
                         disposable, response),
                 (Consumer<Throwable>) error -> onReviewLikeError(likeRequest, startTime, presenter, callBack,
                         disposable, error));
@@ -4458,17 +4457,17 @@ public final class BookReadPresenter {
         }
     }
 
-    private static final void onReviewLikeSuccess(ReviewLikeRequest likeRequest, long startTime,
+    private static final void onReviewLikeSuccess(NPLikeRequest likeRequest, long startTime,
             BookReadPresenter presenter, Function1<? super Boolean, Unit> callBack, Ref.ObjectRef disposable,
-            BaseResponse response) {
-        ApiReporter reporter = ApiReporter.INSTANCE;
+            EmptyResponse response) {
+        ApiTracker reporter = ApiTracker.INSTANCE;
         String requestText = likeRequest.toString();
         long elapsed = System.currentTimeMillis() - startTime;
-        long serverTime = response == null ? 0L : response.getServerTime();
+        long serverTime = response == null ? 0L : response.getRespTime();
         ReaderPresenter readerView = presenter.view;
         // Visibility is read when the response arrives, not when the request was made. A missing
         // view counts as not visible.
-        ApiReporter.report$default(reporter, "chapter_review_like", requestText, true, elapsed, 0, "", serverTime,
+        ApiTracker.trackEnd$default(reporter, "chapter_review_like", requestText, true, elapsed, 0, "", serverTime,
                 readerView == null ? false : readerView.isVisibleToUser(), 0L, 256, null);
         // Invoked before the subscription is removed from the view.
         callBack.invoke(true);
@@ -4478,18 +4477,18 @@ public final class BookReadPresenter {
         }
     }
 
-    private static final void onReviewLikeError(ReviewLikeRequest likeRequest, long startTime,
+    private static final void onReviewLikeError(NPLikeRequest likeRequest, long startTime,
             BookReadPresenter presenter, Function1<? super Boolean, Unit> callBack, Ref.ObjectRef disposable,
             Throwable error) {
-        ApiReporter reporter = ApiReporter.INSTANCE;
+        ApiTracker reporter = ApiTracker.INSTANCE;
         String requestText = likeRequest.toString();
         long elapsed = System.currentTimeMillis() - startTime;
-        int errorCode = ApiReporter.INSTANCE.getErrorCode(error);
+        int errorCode = ApiTracker.INSTANCE.getErrorCode3(error);
         String message = error.getMessage();
         String errorMessage = message == null ? "" : message;
-        long serverTime = ApiReporter.INSTANCE.getServerTime(error);
+        long serverTime = ApiTracker.INSTANCE.getResponseTime(error);
         ReaderPresenter readerView = presenter.view;
-        ApiReporter.report$default(reporter, "chapter_review_like", requestText, false, elapsed, errorCode,
+        ApiTracker.trackEnd$default(reporter, "chapter_review_like", requestText, false, elapsed, errorCode,
                 errorMessage, serverTime, readerView == null ? false : readerView.isVisibleToUser(), 0L, 256, null);
         callBack.invoke(false);
         ReaderPresenter readerView1 = presenter.view;
@@ -4530,10 +4529,10 @@ public final class BookReadPresenter {
      */
     public final void loadAudioBook(int bookId) {
         Ref.ObjectRef disposable = new Ref.ObjectRef<>();
-        ChapterRequest request = new ChapterRequest(AppSession.Companion.getUserId(), null, 0, 0, 0, 0, 0, bookId, 0,
+        BookCommonRequest request = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, 0, 0, bookId, 0,
                 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null,
                 134217598, null);
-        Observable observable = BookApi.INSTANCE.getAudioBooks(request).subscribeOn(Schedulers.io());
+        Observable observable = BookApiRepository.INSTANCE.loadAudioBookRecommend(request).subscribeOn(Schedulers.io());
         BookReadPresenter presenter = this;
         disposable.element = observable.subscribe(
                 (Consumer<ApiResponse>) response -> onAudioBookLoaded(presenter, disposable, bookId, response),
@@ -4547,7 +4546,7 @@ public final class BookReadPresenter {
     private static final void onAudioBookLoaded(BookReadPresenter presenter, Ref.ObjectRef disposable, int bookId,
             ApiResponse response) {
         if (response != null) {
-            BookListData data = (BookListData) response.getData();
+            BookListResponse data = (BookListResponse) response.getData();
             if (data != null) {
                 // A null list leaves the cache untouched. An empty list stores null for this book
                 // id.
@@ -4569,7 +4568,7 @@ public final class BookReadPresenter {
      */
     private static final void onAudioBookError(BookReadPresenter presenter, Ref.ObjectRef disposable,
             Throwable error) {
-        LogUtil.e(error.getMessage());
+        Logger2.e(error.getMessage());
         ReaderPresenter readerView = presenter.view;
         if (readerView != null) {
             readerView.removeDisposable((Disposable) disposable.element);
@@ -4584,10 +4583,10 @@ public final class BookReadPresenter {
         for (NPReadingGiftTask task : tasks) {
             taskNames.add(task.getTaskName());
         }
-        ReadingGiftRequest request = new ReadingGiftRequest(AppSession.Companion.getUserId(), null, null, null, null,
+        RCoinsRequest request = new RCoinsRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null,
                 null, null, Integer.valueOf(bookId), null, null, null, null, null, null, null, taskNames, 32638, null);
         BookReadPresenter presenter = this;
-        disposable.element = BookApi.INSTANCE.claimReadingGift(request).subscribeOn(Schedulers.io())
+        disposable.element = BookApiRepository.INSTANCE.loadDutyClaim(request).subscribeOn(Schedulers.io())
                 .subscribe(response -> onReadingGiftClaimed(presenter, tasks, disposable, taskNames, response),
                         error -> onReadingGiftError(presenter, tasks, disposable, error));
         ReaderPresenter readerView = this.view;
@@ -4601,16 +4600,16 @@ public final class BookReadPresenter {
         // The claimed tasks are marked, and the wallet balances updated, only when the response
         // carries a wallet. Without one, nothing is stored.
         if (response != null) {
-            ReadingGiftResult result = (ReadingGiftResult) response.getData();
+            NPUserAccount result = (NPUserAccount) response.getData();
             if (result != null) {
-                WalletInfo wallet = result.getWallet();
+                TaskRewards wallet = result.getUserAccount();
                 if (wallet != null) {
                     // Marking comes first, then coins, bonus and vouchers are each overwritten
                     // with the server's values.
-                    ReadingGiftTaskStore.Companion.getInstance().markClaimed(taskNames);
-                    WalletStore.Companion.getInstance().setCoins(wallet.getCoins());
-                    WalletStore.Companion.getInstance().setBonus(wallet.getBonus());
-                    WalletStore.Companion.getInstance().setVouchers(wallet.getVouchers());
+                    ReadTimeTaskHandler.Companion.getInstance().completeTasks(taskNames);
+                    RCoinManager.Companion.get().saveRcoinBalance(wallet.getBalance());
+                    RCoinManager.Companion.get().setStarBalance(wallet.getStarBalance());
+                    RCoinManager.Companion.get().setPageName(wallet.getStarBalanceTip());
                 }
             }
         }
@@ -4618,7 +4617,7 @@ public final class BookReadPresenter {
         if (readerView != null) {
             // The view is told about the outcome whether or not a wallet came back. The result may
             // be null here.
-            readerView.onReadingGiftClaimed(tasks, response == null ? null : (ReadingGiftResult) response.getData());
+            readerView.onReadingGiftClaimed(tasks, response == null ? null : (NPUserAccount) response.getData());
         }
         ReaderPresenter readerView1 = presenter.view;
         if (readerView1 != null) {
@@ -4628,7 +4627,7 @@ public final class BookReadPresenter {
 
     private static final void onReadingGiftError(BookReadPresenter presenter, ArrayList tasks,
             Ref.ObjectRef disposable, Throwable error) {
-        LogUtil.e(error.getMessage());
+        Logger2.e(error.getMessage());
         ReaderPresenter readerView = presenter.view;
         if (readerView != null) {
             // A null result tells the view that the claim failed. It receives the same task list
