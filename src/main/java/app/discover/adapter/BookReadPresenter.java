@@ -558,18 +558,18 @@ public final class BookReadPresenter {
             RBookReadRecord record) {
         BookInfoResponse data = result.getData();
         Integer nullId = null;
-        LongSeriesData seriesData = data == null ? null : data.getLongSeries();
+        LongSeriesBookResponse seriesData = data == null ? null : data.getLongSeriesBook();
         int detailBookId = -1;
         if (seriesData != null) {
             BookInfoResponse data1 = result.getData();
-            int bookType = data1 == null ? 0 : data1.getBookType();
+            int bookType = data1 == null ? 0 : data1.isLongSeriesBook();
             int isCurrentBook = 1;
             if (bookType == 1) {
                 BookInfoResponse data2 = result.getData();
                 int seriesId;
-                LongSeriesData seriesData1;
-                if (data2 != null && (seriesData1 = data2.getLongSeries()) != null) {
-                    seriesId = seriesData1.getSeriesId();
+                LongSeriesBookResponse seriesData1;
+                if (data2 != null && (seriesData1 = data2.getLongSeriesBook()) != null) {
+                    seriesId = seriesData1.getLongSeriesBookId();
                 } else {
                     seriesId = -1;
                 }
@@ -580,10 +580,10 @@ public final class BookReadPresenter {
                     if (data3 != null) {
                         BookInfoResponse data4 = result.getData();
                         RBookInfo info;
-                        LongSeriesData seriesData2;
+                        LongSeriesBookResponse seriesData2;
                         ArrayList<RBookInfo> list;
-                        if (data4 != null && (seriesData2 = data4.getLongSeries()) != null
-                                && (list = seriesData2.getBookList()) != null) {
+                        if (data4 != null && (seriesData2 = data4.getLongSeriesBook()) != null
+                                && (list = seriesData2.getLongSeriesBookList()) != null) {
                             Iterator iterator = ((Iterable) list).iterator();
                             Object o;
                             Integer id;
@@ -616,18 +616,18 @@ public final class BookReadPresenter {
                 }
                 BookInfoResponse data3 = result.getData();
                 Integer longSeriesId;
-                LongSeriesData seriesData2;
-                if (data3 != null && (seriesData2 = data3.getLongSeries()) != null) {
-                    longSeriesId = seriesData2.getSeriesId();
+                LongSeriesBookResponse seriesData2;
+                if (data3 != null && (seriesData2 = data3.getLongSeriesBook()) != null) {
+                    longSeriesId = seriesData2.getLongSeriesBookId();
                 } else {
                     longSeriesId = -1;
                 }
                 series.setSeriesId(longSeriesId);
                 BookInfoResponse data4 = result.getData();
                 ArrayList<RBookInfo> list;
-                LongSeriesData seriesData3;
-                if (data4 != null && (seriesData3 = data4.getLongSeries()) != null) {
-                    list = seriesData3.getBookList();
+                LongSeriesBookResponse seriesData3;
+                if (data4 != null && (seriesData3 = data4.getLongSeriesBook()) != null) {
+                    list = seriesData3.getLongSeriesBookList();
                 } else {
                     list = null;
                 }
@@ -705,10 +705,10 @@ public final class BookReadPresenter {
                 if (series.getCurrentBook() == null) {
                     BookInfoResponse data5 = result.getData();
                     RBookInfo firstBook;
-                    LongSeriesData seriesData4;
+                    LongSeriesBookResponse seriesData4;
                     ArrayList<RBookInfo> list4;
-                    if (data5 != null && (seriesData4 = data5.getLongSeries()) != null
-                            && (list4 = seriesData4.getBookList()) != null) {
+                    if (data5 != null && (seriesData4 = data5.getLongSeriesBook()) != null
+                            && (list4 = seriesData4.getLongSeriesBookList()) != null) {
                         firstBook = (RBookInfo) CollectionsKt.firstOrNull((List) list4);
                     } else {
                         firstBook = null;
@@ -3171,7 +3171,7 @@ public final class BookReadPresenter {
     private static final JoinPoint.StaticPart ajc$tjp_0 = null;
 
     // Error path of the daily check-in request: reports the failure and hands the task back without a result.
-    private static final void onCheckInError(CheckInRequest request, long startTime, BookReadPresenter presenter,
+    private static final void onCheckInError(TaskRewardsCommon request, long startTime, BookReadPresenter presenter,
             RTaskInfoItem item, Ref.ObjectRef disposableRef, Throwable e) {
         ApiTracker tracker = ApiTracker.instance;
         // Only the check-in tracking includes the request text. The other requests send "".
