@@ -58,7 +58,7 @@ public final class AdjustManager {
         }
 
         private void onAttributionChanged(AdjustAttribution adjustAttribution) {
-            Logger.log("NP_Adjust", "get install attribution: " + adjustAttribution);
+            Logger2.log("NP_Adjust", "get install attribution: " + adjustAttribution);
             // The field is set before fetchAttribution because the deferred request and
             // buildAttributionParams read this.attribution, not the argument.
             attribution = adjustAttribution;
@@ -98,7 +98,7 @@ public final class AdjustManager {
     private final void startAdjust(Context appContext) {
         this.attributionPending = false;
         String appToken = appContext.getString(R.string.np_adjust_app_token);
-        Logger.log("NP_Adjust", "start init adjust, s: " + appToken);
+        Logger2.log("NP_Adjust", "start init adjust, s: " + appToken);
         AdjustConfig config = new AdjustConfig(appContext, appToken, AdjustConfig.ENVIRONMENT_PRODUCTION);
         config.setLogLevel(AppContextHolder.Companion.isDebugBuild() ? LogLevel.VERBOSE : LogLevel.WARN);
         config.setOnAttributionChangedListener(getAttributionListener());
@@ -340,7 +340,7 @@ public final class AdjustManager {
             // that case.
             return new JSONObject(attribution.fbInstallReferrer);
         } catch (JSONException e) {
-            Logger.log("NP_Adjust", "extract fb install referrer error: " + e);
+            Logger2.log("NP_Adjust", "extract fb install referrer error: " + e);
             return null;
         }
     }
@@ -468,17 +468,17 @@ public final class AdjustManager {
         if (!"deeplink".equals(key)) {
             return;
         }
-        Logger.log("np_t_camp_info", "google deeplink change");
+        Logger2.log("np_t_camp_info", "google deeplink change");
         if (!StringsKt.isBlank(CampaignStore.instance.getCampaignBookInfo())) {
             return;
         }
         String gaLink = sp.getString(key, null);
-        Logger.log("np_t_camp_info", "google deeplink: " + gaLink);
+        Logger2.log("np_t_camp_info", "google deeplink: " + gaLink);
         NPDeepLinkBean deepLinkBean = new NPDeepLinkBean(null, null, null, null, null, null, null, null, null, null,
                 null, null, null, null, false, null, null, null, null, null, 1048575, null);
         if (gaLink != null) {
             deepLinkBean.setLinkQueryFromUri(Uri.parse(gaLink));
-            Logger.log("np_t_camp_info", "google deeplink source: " + deepLinkBean.getPageSource() + ", bid: "
+            Logger2.log("np_t_camp_info", "google deeplink source: " + deepLinkBean.getPageSource() + ", bid: "
                     + deepLinkBean.getBid() + ", adgroup: " + deepLinkBean.getAdGroupName());
             CharSequence pageSource = deepLinkBean.getPageSource();
             // An empty page source is stored as "google".

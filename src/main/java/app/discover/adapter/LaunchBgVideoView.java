@@ -97,15 +97,15 @@ public final class LaunchBgVideoView implements LaunchBgView {
                     public final void invoke(int state) {
                         switch(state) {
                             case -1:
-                                Logger.log("NP_LAUNCH_ACTION", "launch simple bg anim , start error");
+                                Logger2.log("NP_LAUNCH_ACTION", "launch simple bg anim , start error");
                                 LaunchBgVideoView.this.ensureCoverVisible();
                                 break;
                             case 0:
                                 LaunchBgVideoView.this.fadeOutCover();
-                                Logger.log("NP_LAUNCH_ACTION", "launch simple bg anim , start ready");
+                                Logger2.log("NP_LAUNCH_ACTION", "launch simple bg anim , start ready");
                                 break;
                             case 1:
-                                Logger.log("NP_LAUNCH_ACTION", "launch simple bg anim , start complete");
+                                Logger2.log("NP_LAUNCH_ACTION", "launch simple bg anim , start complete");
                         }
 
                     }

@@ -31,7 +31,7 @@ public final class LaunchInitializer {
      * true is emitted only after all of them return.
      */
     private static final void runInitTasks(ObservableEmitter it) {
-        RemoteConfigManager.instance.loadServerConfig();
+        AppContextHolder.getRemoteConfig();
         OfflineBookManager.companion.getInstance().setConfig((ChapterSource)(new ChapterSource() {
             @Override
             public int getSourceType() {
@@ -43,13 +43,13 @@ public final class LaunchInitializer {
                 return "readict/offline/content";
             }
         }));
-        ReaderChapterManager.Companion.getInstance().prepare();
-        ReaderChapterManager.Companion.getInstance().preload();
+        ReaderChapterManager.Companion.getInstance().migrateDbVersion();
+        ReaderChapterManager.Companion.getInstance().logUserInstallVersion();
         it.onNext(true);
     }
 
     private static final void onInitSuccess(LaunchInitializer initializer, Ref.ObjectRef disposable, Boolean it) {
-        Logger.log("NP_LAUNCH_P", "launchInitAsync finish");
+        Logger2.log("NP_LAUNCH_P", "launchInitAsync finish");
         // removeDisposable ignores a null reference, so a callback that runs before element is set
         // does nothing here.
         initializer.removeDisposable((Disposable) disposable.element);
@@ -63,7 +63,7 @@ public final class LaunchInitializer {
             message = "";
         }
 
-        Logger.log("NP_LAUNCH_P", "launchInitAsync error : " + message);
+        Logger2.log("NP_LAUNCH_P", "launchInitAsync error : " + message);
         initializer.removeDisposable((Disposable) disposable.element);
     }
 

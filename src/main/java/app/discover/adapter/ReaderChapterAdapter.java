@@ -999,7 +999,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
             // measured heights.
             contentTv.setText(joinLines(item.getPageContent()));
         }
-        Logger.log("final_chapter_lock_", "pageContent=" + item.getPageContent());
+        Logger2.log("final_chapter_lock_", "pageContent=" + item.getPageContent());
         if (contentTv != null) {
             contentTv.bind(
                     item.getPageContent(),
@@ -1156,7 +1156,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (!FeatureConfigHolder.Companion.getInstance().isFreeMode()
                         && !BookFreeState.Companion.getInstance().isBookFreeActive()
                         && !AppPrefs.Companion.getInstance().isEligibleUser()) {
-                    Logger.log(AD_TAG,
+                    Logger2.log(AD_TAG,
                             "reader native ad should show, page:" + item.getPageNum() + ", chapter: " + item.getChapterId());
                     NReaderNativeAdView showView = holder.getAdView();
                     if (showView != null) {
@@ -1207,7 +1207,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     positionCallback.updateNativeAd(item.getBookId(), item.getChapterId(), item.getPageNum());
                     return;
                 }
-                Logger.log(AD_TAG, "reader native ad should show, but now free ad is going on");
+                Logger2.log(AD_TAG, "reader native ad should show, but now free ad is going on");
                 NReaderNativeAdView hiddenView = holder.getAdView();
                 if (hiddenView != null) {
                     hiddenView.setVisibilityGone();

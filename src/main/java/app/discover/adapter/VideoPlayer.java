@@ -66,7 +66,7 @@ public final class VideoPlayer {
 
                     @Override
                     public void onPlayerError(ExoPlaybackException error) {
-                        Logger.log("NLaunchVideoProcessor", "video playByVideoUrl error");
+                        Logger2.log("NLaunchVideoProcessor", "video playByVideoUrl error");
                         setErrored(VideoPlayer.this, true);
                         if (callback != null) {
                             callback.invoke(-1);
@@ -81,7 +81,7 @@ public final class VideoPlayer {
                             // Idle is reported the same way as a player error: errored is set and
                             // the callback gets -1.
                             case 1:
-                                Logger.log("NLaunchVideoProcessor", "video playByVideoUrl error");
+                                Logger2.log("NLaunchVideoProcessor", "video playByVideoUrl error");
                                 setErrored(VideoPlayer.this, true);
                                 if (callback != null) {
                                     callback.invoke(-1);
@@ -89,7 +89,7 @@ public final class VideoPlayer {
                                 break;
                             case 2:
                                 setErrored(VideoPlayer.this, false);
-                                Logger.log("NLaunchVideoProcessor", "video playByVideoUrl buffering");
+                                Logger2.log("NLaunchVideoProcessor", "video playByVideoUrl buffering");
                                 break;
                             case 3:
                                 setErrored(VideoPlayer.this, false);
@@ -97,11 +97,11 @@ public final class VideoPlayer {
                                     callback.invoke(0);
                                 }
 
-                                Logger.log("NLaunchVideoProcessor", "video playByVideoUrl playing");
+                                Logger2.log("NLaunchVideoProcessor", "video playByVideoUrl playing");
                                 break;
                             case 4:
                                 setErrored(VideoPlayer.this, true);
-                                Logger.log("NLaunchVideoProcessor", "video playByVideoUrl done");
+                                Logger2.log("NLaunchVideoProcessor", "video playByVideoUrl done");
                                 if (callback != null) {
                                     callback.invoke(1);
                                 }
