@@ -63,7 +63,7 @@ public final class ExitProgressActivity extends BaseLaunchActivity {
     public void onResume() {
         super.onResume();
         //启动定时器
-        isLauncherActivity();
+        startCountdown();
         // 首次进入执行
         if (!hasStarted) {
             AppContextHolder.Companion.getInstance().getExitPageController().requestLoad();
@@ -71,7 +71,7 @@ public final class ExitProgressActivity extends BaseLaunchActivity {
         }
     }
 
-    private void isLauncherActivity() {
+    private void startCountdown() {
         timerDisposable = Observable
                 .interval(100L, TimeUnit.MILLISECONDS)
                 .take(remainingMillis, TimeUnit.MILLISECONDS)

@@ -72,7 +72,7 @@ public final class DeepLinkRouter2 {
                     if (target != null) {
                         qry.setClass(context, target);
                     }
-                    if (AppContextHolder.INSTANCE.isEnabled()) {
+                    if (AppContextHolder.INSTANCE.isDebug()) {
                         AppContextHolder holder = AppContextHolder.INSTANCE;
                         String tag = TAG;
                         holder.log(tag, StringDecryptor.decrypt("") + entry.getTarget());

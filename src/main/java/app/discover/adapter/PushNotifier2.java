@@ -104,7 +104,7 @@ public final class PushNotifier2 {
         if (intent == null) {
             return processed;
         }
-        AppContextHolder.INSTANCE.trace(StringDecryptor.decrypt(""));
+        AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""));
         Bundle bundle = intent.getExtras();
         String primaryVal = "";
         String secondaryVal = primaryVal;
@@ -341,7 +341,7 @@ public final class PushNotifier2 {
         Notification notificationObj = autoCancelBuilder.build();
         String eventNotify = StringTable2.INSTANCE.getNotificationEvent();
         int eventCount = 1;
-        AppContextHolder.INSTANCE.getEventLogger().report(eventNotify, eventCount);
+        AppContextHolder.INSTANCE.getEventLogger().log(eventNotify, eventCount);
         if (AppContextHolder.INSTANCE.getHandlerProvider().getHandler() != null) {
             MessageInterceptor eventHandler = AppContextHolder.INSTANCE.getHandlerProvider().getHandler();
             eventHandler.handleData(mapData);
