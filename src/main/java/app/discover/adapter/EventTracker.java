@@ -28,8 +28,8 @@ public final class EventTracker {
         if (param == null)
             return;
 
-        EventLogger logger = AppContextHolder.instance.eventLogger();
-        logger.record(path, param);
+        EventLogger logger = AppContextHolder.instance.getEventLogger();
+        logger.track(path, param);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class EventTracker {
     public final void trackPairs(String path, Pair<String, ? extends Object>... pairs) {
         Intrinsics.checkNotNullParameter(path, "path");
         Intrinsics.checkNotNullParameter(pairs, "pairs");
-        EventLogger logger = AppContextHolder.instance.eventLogger();
+        EventLogger logger = AppContextHolder.instance.getEventLogger();
         Map pairMap = MapsKt.toMap(pairs);
         Map nonNullMap = (Map)(new LinkedHashMap());
         Iterator iterator = pairMap.entrySet().iterator();
@@ -54,7 +54,7 @@ public final class EventTracker {
         }
 
         Map result = MapsKt.toMap(nonNullMap);
-        logger.record(path, result);
+        logger.track(path, result);
     }
 
 
@@ -65,14 +65,14 @@ public final class EventTracker {
         if (eventId == null)
             return;
 
-        AppContextHolder.instance.eventLogger().logEvent(eventId);
+        AppContextHolder.instance.getEventLogger().log(eventId);
     }
 
     public final void logEventWithLabel(Integer eventId, String label) {
         if (eventId == null)
             return;
 
-        AppContextHolder.instance.eventLogger().logEventWithLabel(eventId.intValue(), label);
+        AppContextHolder.instance.getEventLogger().log(eventId.intValue(), label);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class EventTracker {
         if (params == null)
             return;
 
-        AppContextHolder.instance.eventLogger().logEventWithParams(eventId, params, label);
+        AppContextHolder.instance.getEventLogger().log(eventId, params, label);
     }
 
     public final void logImmediate(Integer eventId, String label) {
@@ -94,7 +94,7 @@ public final class EventTracker {
 
         // Mask 4 marks the logger's third parameter as defaulted, so the null in that slot is not
         // used.
-        EventLogger.DefaultImpls.logDefault(AppContextHolder.instance.eventLogger(),
+        EventLogger.DefaultImpls.logDefault(AppContextHolder.instance.getEventLogger(),
                 eventId.intValue(), label, null, 4, null);
     }
 
@@ -107,7 +107,7 @@ public final class EventTracker {
             return;
 
         // Mask 8 defaults the fourth parameter, the one after label.
-        EventLogger.DefaultImpls.logDefault(AppContextHolder.instance.eventLogger(),
+        EventLogger.DefaultImpls.logDefault(AppContextHolder.instance.getEventLogger(),
                 eventId.intValue(), params, label, null, 8, null);
     }
 
@@ -116,7 +116,7 @@ public final class EventTracker {
             return;
 
         // The masks work the same way here; only the logger method differs.
-        EventLogger.DefaultImpls.reportDefault(AppContextHolder.instance.eventLogger(),
+        EventLogger.DefaultImpls.reportDefault(AppContextHolder.instance.getEventLogger(),
                 eventId.intValue(), label, null, 4, null);
     }
 
@@ -128,7 +128,7 @@ public final class EventTracker {
         if (params == null)
             return;
 
-        EventLogger.DefaultImpls.reportDefault(AppContextHolder.instance.eventLogger(),
+        EventLogger.DefaultImpls.reportDefault(AppContextHolder.instance.getEventLogger(),
                 eventId.intValue(), params, label, null, 8, null);
     }
 
@@ -136,7 +136,7 @@ public final class EventTracker {
         if (eventId == null)
             return;
 
-        EventLogger.DefaultImpls.trackDefault(AppContextHolder.instance.eventLogger(),
+        EventLogger.DefaultImpls.trackDefault(AppContextHolder.instance.getEventLogger(),
                 eventId.intValue(), label, null, 4, null);
     }
 
@@ -148,7 +148,7 @@ public final class EventTracker {
         if (params == null)
             return;
 
-        EventLogger.DefaultImpls.trackDefault(AppContextHolder.instance.eventLogger(),
+        EventLogger.DefaultImpls.trackDefault(AppContextHolder.instance.getEventLogger(),
                 eventId.intValue(), params, label, null, 8, null);
     }
 
