@@ -13,7 +13,7 @@ public final class EventTracker3 implements EventTracker4 {
     }
 
     @Override
-    public void track(String eventName, Map<Object, Object> extra) {
+    public void track(String eventName, Map extra) {
         // A null event name is dropped silently. A null extra map sends the event with no
         // parameters.
         if (eventName == null) {
@@ -22,7 +22,7 @@ public final class EventTracker3 implements EventTracker4 {
         if (extra != null) {
             // Only String keys are forwarded; null values become empty strings
             HashMap params = new HashMap();
-            for (Map.Entry<Object, Object> entry : extra.entrySet()) {
+            for (Map.Entry<Object, Object> entry : ((Map<Object, Object>) extra).entrySet()) {
                 Object key = entry.getKey();
                 if (key != null && (key instanceof String)) {
                     String strKey = (String) entry.getKey();
