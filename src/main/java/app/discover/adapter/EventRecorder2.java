@@ -2,35 +2,35 @@ package app.discover.adapter;
 
 /**
  * Not implemented by a class. TrackManager.createProxy turns each call into a MethodTracker run
- * over the call's arguments. Each RecordEvent pairs a category with an action string, and the
- * parameters are tagged ActionParam and ExtraParam.
+ * over the call's arguments. Each EventTrack pairs a page (the category) with an event (the
+ * action), and the parameters are tagged ActionParam and ExtraParam.
  */
 public interface EventRecorder2 {
-    @RecordEvent(category = "RCoinsRules", action = "rcoins_rule")
+    @EventTrack(page = "RCoinsRules", event = "rcoins_rule")
     void recordRcoinsRule(
             @ActionParam ActionType actionType,
             @ExtraParam TrackParams trackParams
     );
 
-    @RecordEvent(category = "np_top_rank", action = "ranks_page")
+    @EventTrack(page = "np_top_rank", event = "ranks_page")
     void recordRanksPage(
             @ActionParam ActionType actionType,
             @ExtraParam TrackParams trackParams
     );
 
-    @RecordEvent(category = "np_search_top_rank", action = "ranks_search_page")
+    @EventTrack(page = "np_search_top_rank", event = "ranks_search_page")
     void recordRanksSearchPage(
             @ActionParam ActionType actionType,
             @ExtraParam TrackParams trackParams
     );
 
-    @RecordEvent(category = "np_reader", action = "new_undeepread_readback")
+    @EventTrack(page = "np_reader", event = "new_undeepread_readback")
     void recordReaderBackKeepVideoBooks(
             @ActionParam ActionType actionType,
             @ExtraParam TrackParams trackParams
     );
 
-    @RecordEvent(category = "np_video_books_flow", action = "new_undeepread_fullscreen")
+    @EventTrack(page = "np_video_books_flow", event = "new_undeepread_fullscreen")
     void recordVideoBooksFlow(
             @ActionParam ActionType actionType,
             @ExtraParam TrackParams trackParams
@@ -40,13 +40,13 @@ public interface EventRecorder2 {
      * TrackReporter sends several event kinds here, told apart by the action key inside their
      * params.
      */
-    @RecordEvent(category = "np_adjust", action = "np_adjust_process")
+    @EventTrack(page = "np_adjust", event = "np_adjust_process")
     void recordAdjustProgress(
             @ActionParam ActionType actionType,
             @ExtraParam TrackParams trackParams
     );
 
-    @RecordEvent(category = "np_printed_books", action = "amazon_pop_up")
+    @EventTrack(page = "np_printed_books", event = "amazon_pop_up")
     void recordPrintedCopiesBooks(
             @ActionParam ActionType actionType,
             @ExtraParam TrackParams trackParams
@@ -56,13 +56,13 @@ public interface EventRecorder2 {
      * Shares the np_old_purchase category with recordOldPurchaseCouponFloat; only the action
      * string tells them apart.
      */
-    @RecordEvent(category = "np_old_purchase", action = "old_user_activity_pop")
+    @EventTrack(page = "np_old_purchase", event = "old_user_activity_pop")
     void recordOldPurchaseCoupon(
             @ActionParam ActionType actionType,
             @ExtraParam TrackParams trackParams
     );
 
-    @RecordEvent(category = "np_old_purchase", action = "old_user_activity_inapp")
+    @EventTrack(page = "np_old_purchase", event = "old_user_activity_inapp")
     void recordOldPurchaseCouponFloat(
             @ActionParam ActionType actionType,
             @ExtraParam TrackParams trackParams
@@ -71,7 +71,7 @@ public interface EventRecorder2 {
     /**
      * Used by both TrackReporter.recordPageSource and recordPageSourceType.
      */
-    @RecordEvent(category = "np_purchase", action = "new_rcoin_coupon")
+    @EventTrack(page = "np_purchase", event = "new_rcoin_coupon")
     void recordNewPurchaseCoupon(
             @ActionParam ActionType actionType,
             @ExtraParam TrackParams trackParams
