@@ -113,8 +113,8 @@ public class NPLaunchActivity : AdSplashActivity() {
             StatTracker.track("launch_create", null, "launch")
             requestPopAd()
             this.proceedIfReady()
-            UserInfoStore.recordInstallDate()
-            UserInfoStore.recordSecondDayEnter()
+            UserInfoStore.INSTANCE.recordInstallDate()
+            UserInfoStore.INSTANCE.recordSecondDayEnter()
             LaunchTracker.INSTANCE.logNotificationEnabled()
             LaunchTracker.recordInstallVersion()
             NPAccountServiceHandler.setActiveLaunchRecord(false)
@@ -165,7 +165,7 @@ public class NPLaunchActivity : AdSplashActivity() {
         if (LaunchTracker.isGdprAccepted()) {
             // 8 is View.GONE. The root layout is hidden once consent has been given.
             findViewById<ConstraintLayout>(R.id.launch_root)?.setVisibility(8)
-        } else if (!DeviceUtils.isUpdatedApp(this)) {
+        } else if (!DeviceUtils.INSTANCE.isUpdatedApp(this)) {
             FeatureFlags.setNotUpdatedApp(true)
         }
         if (getIntent().hasExtra("source")) {
@@ -220,7 +220,7 @@ public class NPLaunchActivity : AdSplashActivity() {
     @ViewEvent("np_launch_end") private fun recordSecondLaunchEnd() {}
 
     private fun handleLaunchCampaign() {
-        val campaignInfo: String? = CampaignParser.getCurrentCampaign()
+        val campaignInfo: String? = CampaignParser.INSTANCE.getCampaignInfo()
         Logger2.logDetail("np_t_camp_info", "launch check camp - ${campaignInfo}")
         // Campaign setup runs only when no campaign is known yet. freshLaunch later gates the
         // fetch-end reporting in runGotoNextPage.
@@ -229,17 +229,17 @@ public class NPLaunchActivity : AdSplashActivity() {
             this.launchStartTime = System.currentTimeMillis()
             NetworkUtils2.register(object : NetworkUtils2.ConnectivityCheck {
                         override fun check() {
-                            CampaignTracker.trackFetchStart()
+                            CampaignTracker.INSTANCE.trackFetchStart()
                         }
                     })
             subscribeCampaignEvents()
-            InstallReferrer.fetchInstallReferrer("launcher")
+            InstallReferrer.INSTANCE.fetchInstallReferrer("launcher")
             this.parseDeepLinkCampaign(getIntent())
         }
     }
 
     private fun subscribeCampaignEvents() {
-        val observable = EventBus.getInstance().ofType(ReferrerSource::class.java)
+        val observable = EventBus.getInstance().toObservable().ofType(ReferrerSource::class.java)
 
         // The subscription is tied to this activity through registerWith. onDestroy unregisters
         // the activity from EventBus.
@@ -271,7 +271,7 @@ public class NPLaunchActivity : AdSplashActivity() {
 
     private fun parseDeepLinkCampaign(intent: Intent) {
         // A missing remote config or trust entry counts as false, so the deep link is not parsed.
-        val disableForDebug: Boolean = AppContextHolder.getRemoteConfig().getTrust()?.disableForDebug() ?: false
+        val disableForDebug: Boolean = AppContextHolder.getRemoteConfig().getTrust()?.isDisableForDebug ?: false
         if (disableForDebug) {
             val defUri: Uri? = intent.getData()
             if (TextUtils.equals(defUri?.getScheme(), "sampleapp") && TextUtils.equals(defUri?.getHost(), "sampleapp.example")) {
@@ -279,7 +279,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                     val campaignInfo: String? = defUri?.getQueryParameter("campaign_info")
                     if (!TextUtils.isEmpty(campaignInfo)) {
                         CampaignStore.setCampaignInfoIfEmpty(campaignInfo ?: "")
-                        CampaignStore.setCampaignBookInfo(CampaignParser.getBookIdByCampaign(campaignInfo) ?: "")
+                        CampaignStore.setCampaignBookInfo(CampaignParser.INSTANCE.getDetailBidByCampaign(campaignInfo) ?: "")
                         Logger2.logDetail("np_t_camp_info", "set campaign book info - ${CampaignStore.campaignBookInfo}")
                     }
                     val mediaSource: String? = defUri?.getQueryParameter("media_source")
@@ -324,8 +324,8 @@ public class NPLaunchActivity : AdSplashActivity() {
             // when the activity was created.
             if (this.freshLaunch) {
                 AdjustManager.getInstance().reportAttributionData()
-                CampaignTracker.trackFetchEndResult("launch")
-                CampaignTracker.trackFetchEnd(CampaignStore.campaignInfo, CampaignStore.campaignBookInfo, CampaignStore.mediaSource, this.referrerSource)
+                CampaignTracker.INSTANCE.trackFetchEndResult("launch")
+                CampaignTracker.INSTANCE.trackFetchEnd(CampaignStore.campaignInfo, CampaignStore.campaignBookInfo, CampaignStore.mediaSource, this.referrerSource)
                 LaunchTracker.INSTANCE.reportCampFetchTime()
             }
             if (getIntent() != null) {
@@ -343,7 +343,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                     if (LaunchTracker.isFirstEnterApp()) {
                         LaunchTracker.INSTANCE.trackLaunchLink("deep_link");
                     }
-                    UserInfoStore.setDebugEnabled(true)
+                    UserInfoStore.INSTANCE.setDebugEnabled(true)
                     // The copy keeps the original data and extras. Only the target class changes.
                     var intent: Intent = Intent(getIntent())
                     intent.setClass(this, DynamicLinkActivity::class.java)
@@ -393,9 +393,9 @@ public class NPLaunchActivity : AdSplashActivity() {
                             // Otherwise the flow falls through to the home navigation below.
                             if (!TextUtils.isEmpty(deepLinkBean.getPageName())) {
                                 Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> fifth, deeplink goto page : $page")
-                                UserInfoStore.setDebugEnabled(true)
+                                UserInfoStore.INSTANCE.setDebugEnabled(true)
                                 LaunchTracker.INSTANCE.handleDeepLink(deepLinkBean)
-                                NPDeepLinkHelper.openDeepLink(this, deepLinkBean)
+                                NPDeepLinkHelper.INSTANCE.gotoDeepLinkPage(this, deepLinkBean)
                                 Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> sixth, NPDeepLinkHelper.gotoDeepLinkPage, finish")
                                 return
                             }
@@ -411,7 +411,7 @@ public class NPLaunchActivity : AdSplashActivity() {
             // The tag falls back to "" when there is no user id.
             ServerConfigHolder.setApiConfig(object : RequestConfig {
                 override fun getTag(): String {
-                    return AppContextHolder.getUserId() ?: "";
+                    return AppContextHolder.userId ?: "";
                 }
 
                 override fun isEnabled(): Boolean {
@@ -440,7 +440,7 @@ public class NPLaunchActivity : AdSplashActivity() {
     }
 
     private fun showPreloadAd() {
-        if (FeatureFlags.isHttpsEnabled()) SpeedIpManager.getInstance().scheduleSpeedCheck(this, RegionResolver.getRegionCode());
+        if (FeatureFlags.isHttpsEnabled()) SpeedIpManager.getInstance().scheduleSpeedCheck(this, RegionResolver.getRegionCode(), -1);
     }
 
     /**
@@ -645,7 +645,7 @@ public class NPLaunchActivity : AdSplashActivity() {
      * Teardown unregisters from EventBus before disposing the controller and initializer, and
      * stops the splash before super.onDestroy.
      */
-    override fun onDestroy() {EventBus.unregister(this)
+    override fun onDestroy() {EventBus.getInstance().unregister(this)
         isAdAvailable().onShow()
         startAd().dispose()
         findViewById<NPLaunchSplashView>(R.id.view_splash)?.stop()
