@@ -42,8 +42,8 @@ final class NegativeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, v);
-        ClickAspect aspect = ClickAspect.instance();
+        ClickAspect aspect = ClickAspect.getInstance();
         Object[] state = {this, v, joinPoint};
-        aspect.aroundClick(new NegativeClickClosure(state).linkClosureAndJoinPoint(69648));
+        aspect.onClick(new NegativeClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 }

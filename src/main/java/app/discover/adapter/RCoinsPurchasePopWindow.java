@@ -255,7 +255,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
         if (infoButton != null) {
             infoButton.setOnClickListener(v -> {
                 // Only these navigation actions are throttled. The close actions are not.
-                if (ClickThrottle.INSTANCE.isValidClick()) {
+                if (ClickThrottle.INSTANCE.isThrottleElapsed()) {
                     sendEvent("click", "click_info");
                     showInfoPopup();
                 }
@@ -264,7 +264,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
 
         if (findMoreLayout != null) {
             findMoreLayout.setOnClickListener(v -> {
-                if (ClickThrottle.INSTANCE.isValidClick()) {
+                if (ClickThrottle.INSTANCE.isThrottleElapsed()) {
                     sendEvent("click", "click_find_more");
                     TaskCenterRewardActivity.start(activity, popSource);
                 }
@@ -273,7 +273,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
 
         if (rcoinsLayout != null) {
             rcoinsLayout.setOnClickListener(v -> {
-                if (ClickThrottle.INSTANCE.isValidClick()) {
+                if (ClickThrottle.INSTANCE.isThrottleElapsed()) {
                     sendEvent("click", "click_rcoin_details");
                     RCoinsDetailActivity.launch(activity, popSource);
                 }

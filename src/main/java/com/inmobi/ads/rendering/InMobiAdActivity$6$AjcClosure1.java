@@ -2,11 +2,11 @@ package com.inmobi.ads.rendering;
 
 import android.view.View;
 
-import aop.runtime.weaving.support.Closure;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.lang.JoinPoint;
 
 public class InMobiAdActivity$6$AjcClosure1
-  extends Closure
+  extends AroundClosure
 {
   public InMobiAdActivity$6$AjcClosure1(Object[] paramArrayOfObject)
   {

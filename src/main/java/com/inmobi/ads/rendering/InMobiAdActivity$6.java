@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.inmobi.media.gr;
 
-import aop.runtime.weaving.support.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -58,6 +58,6 @@ final class InMobiAdActivity$6
     JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
     // The array order (listener, view, join point) must match the casts in the closure's run
     // method.
-    AspectRuntime.aspectOf().runClosure(new InMobiAdActivity$6$AjcClosure1(new Object[] { this, paramView, localJoinPoint }).linkClosureAndJoinPoint(69648));
+    ClickAspect.getInstance().onClick(new InMobiAdActivity$6$AjcClosure1(new Object[] { this, paramView, localJoinPoint }).linkClosureAndJoinPoint(69648));
   }
 }

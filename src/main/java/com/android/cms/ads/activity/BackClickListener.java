@@ -2,7 +2,7 @@ package com.android.cms.ads.activity;
 
 import android.view.View;
 
-import ads.sdk.core.util.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 
@@ -15,7 +15,7 @@ public class BackClickListener implements View.OnClickListener {
     // The click body runs through the aspect, which invokes onBackClicked via the closure.
     @Override
     public void onClick(View arg0) {
-        AspectRuntime.getInstance().aroundClick(new BackClickClosure(new Object[]{this, arg0, Factory.makeJP(clickStaticInfo, this, this, arg0)}).linkClosureAndJoinPoint(69648));
+        ClickAspect.getInstance().onClick(new BackClickClosure(new Object[]{this, arg0, Factory.makeJP(clickStaticInfo, this, this, arg0)}).linkClosureAndJoinPoint(69648));
     }
 
     public static final void onBackClicked(BackClickListener listener, View arg0, JoinPoint joinPoint) {

@@ -3,7 +3,7 @@ package com.android.cms.ads.activity;
 import android.view.View;
 
 import org.aspectj.runtime.internal.AroundClosure;
-import lp.pc.zs.pu.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -33,7 +33,7 @@ public class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         JoinPoint jp = Factory.makeJP(onClickStaticPart, this, this, v);
-        AspectRuntime runtime = AspectRuntime.getInstance();
-        runtime.aroundClick(new AroundClosure(new Object[]{this, v, jp}).linkClosureAndJoinPoint(69648));
+        ClickAspect runtime = ClickAspect.getInstance();
+        runtime.onClick(new AroundClosure(new Object[]{this, v, jp}).linkClosureAndJoinPoint(69648));
     }
 }

@@ -2,7 +2,7 @@ package com.android.cms.ads.activity;
 
 import android.view.View;
 
-import ads.sdk.core.util.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import ads.sdk.core.util.CloseClickClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
@@ -16,7 +16,7 @@ public class WebCloseClickListener implements View.OnClickListener{
     // The click body runs through the aspect, which invokes onCloseClicked via the closure.
     @Override
     public void onClick(View arg0) {
-        AspectRuntime.getInstance().aroundClick(new CloseClickClosure(new Object[]{this, arg0, Factory.makeJP(clickStaticInfo, this, this, arg0)}).linkClosureAndJoinPoint(69648));
+        ClickAspect.getInstance().onClick(new CloseClickClosure(new Object[]{this, arg0, Factory.makeJP(clickStaticInfo, this, this, arg0)}).linkClosureAndJoinPoint(69648));
     }
 
     public static final void onCloseClicked(WebCloseClickListener listener, View arg0, JoinPoint joinPoint) {

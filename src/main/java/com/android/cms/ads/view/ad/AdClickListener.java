@@ -2,7 +2,7 @@ package com.android.cms.ads.view.ad;
 
 import android.view.View;
 
-import ads.sdk.core.common.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import ads.sdk.core.common.ClickAction;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -20,9 +20,9 @@ public class AdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, arg0);
-        AspectRuntime aspectRuntime = AspectRuntime.getInstance();
+        ClickAspect aspectRuntime = ClickAspect.getInstance();
         Object[] args = new Object[]{this, arg0, joinPoint};
-        aspectRuntime.aroundClick(new AdClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspectRuntime.onClick(new AdClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     private static JoinPoint.StaticPart clickJoinPoint = null;

@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.expire;
 
 import android.view.View;
 
-import lib.core.support.util.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import org.aspectj.runtime.reflect.Factory;
 import lib.core.support.util.StatsReporter;
 import org.aspectj.lang.JoinPoint;
@@ -37,9 +37,9 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         JoinPoint tracePoint = Factory.makeJP(joinPoint, this, this, it);
-        AspectRuntime runtime = AspectRuntime.getInstance();
+        ClickAspect runtime = ClickAspect.getInstance();
         Object[] arguments = new Object[]{this, it, tracePoint};
-        runtime.aroundClick(new CloseClickClosure(arguments).linkClosureAndJoinPoint(69648));
+        runtime.onClick(new CloseClickClosure(arguments).linkClosureAndJoinPoint(69648));
     }
 
     private final NPExpireDialogFragment fragment;

@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.me;
 
 import android.view.View;
 
-import lib.core.shared.util.Analytics;
+import app.discover.adapter.Analytics2;
 import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -29,8 +29,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public static final void onClickAspect(FeedbackClickListener listener, View view, JoinPoint joinPoint) {
         MeSettingsFragment fragment = listener.fragment;
         MeSettingsFragment.accessShowDialog(fragment, MeSettingsFragment.accessContext(fragment));
-        Analytics.INSTANCE.logEvent(StringDecoder.decode(""));
-        Analytics.INSTANCE.logEventValue(StringDecoder.decode(""), StringDecoder.decode(""));
+        Analytics2.INSTANCE.logEvent(StringDecoder.decode(""));
+        Analytics2.INSTANCE.logEventValue(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.pages.PrivacyActivity;
 
 import com.safedk.android.utils.Logger;
 
-import lib.core.shared.util.Analytics;
+import app.discover.adapter.Analytics2;
 import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -34,8 +34,8 @@ public final class PrivacyClickListener implements View.OnClickListener {
     public static final void onClickAspect(PrivacyClickListener listener, View view, JoinPoint joinPoint) {
         startActivitySafely(listener.fragment,
                 new Intent(MeSettingsFragment.accessContext(listener.fragment), PrivacyActivity.class));
-        Analytics.INSTANCE.logEvent(StringDecoder.decode(""));
-        Analytics.INSTANCE.logEventValue(StringDecoder.decode(""), StringDecoder.decode(""));
+        Analytics2.INSTANCE.logEvent(StringDecoder.decode(""));
+        Analytics2.INSTANCE.logEventValue(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override

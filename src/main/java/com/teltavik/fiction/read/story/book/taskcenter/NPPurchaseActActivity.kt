@@ -22,7 +22,7 @@ import com.teltavik.fiction.read.story.book.guide.genres.utils.BookGridAdapter
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
-import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
+import app.discover.adapter.RewardAdType
 import app.discover.adapter.BillingError
 import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
@@ -575,7 +575,7 @@ class NPPurchaseActActivity :
     private fun refreshView() {
         //init ad
         if (PurchaseActStore.isShowAdBlock()) {
-            val adType = RewardType.REWARD_AD_PRELOAD
+            val adType = RewardAdType.REWARD_AD_PRELOAD
             // A null config value falls back to -1.
             val loader = RewardAdLoader(adType, AdConfig.getConfig(11) ?: -1)
             rewardAd = loader

@@ -49,7 +49,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.WheelActManager
 import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
 import app.discover.adapter.RewardAdListener
-import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
+import app.discover.adapter.RewardAdType
 import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
 import com.teltavik.fiction.read.story.book.reader.model.ReaderCoupons
 import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
@@ -506,7 +506,7 @@ class NPTaskCenterRewardActivity :
             val adPlacementId =
                 AdSlotConfig.getPlacementId(11) ?: -1
             rewardAdController = RewardAdLoader(
-                RewardType.REWARD_AD_TASK_CENTER_GOLD_COIN,
+                RewardAdType.REWARD_AD_TASK_CENTER_GOLD_COIN,
                 adPlacementId
             )
         }
@@ -565,7 +565,7 @@ class NPTaskCenterRewardActivity :
     }
 
     private fun loadRewardAd() {
-        rewardAdController?.load(this, RewardType.REWARD_AD_TASK_CENTER_GOLD_COIN)
+        rewardAdController?.load(this, RewardAdType.REWARD_AD_TASK_CENTER_GOLD_COIN)
     }
 
     private fun releaseAdController() {
@@ -641,7 +641,7 @@ class NPTaskCenterRewardActivity :
         rewardAdController?.show(
             this,
             binding.viewTaskCenterRewardRoot,
-            RewardType.REWARD_AD_TASK_CENTER_GOLD_COIN,
+            RewardAdType.REWARD_AD_TASK_CENTER_GOLD_COIN,
             sceneName = "task_center_rcoin_bubble_reward"
         )
     }

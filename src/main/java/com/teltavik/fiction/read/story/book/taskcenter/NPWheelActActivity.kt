@@ -24,7 +24,7 @@ import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
 import app.discover.adapter.RewardAdListener
-import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
+import app.discover.adapter.RewardAdType
 import app.discover.adapter.BillingError
 import com.teltavik.fiction.read.story.book.npurchase.billing.BillingManager
 import com.teltavik.fiction.read.story.book.npurchase.billing.PurchaseFlow
@@ -357,7 +357,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
         // not it is new.
         if (rewardAd == null) {
             // -1 is passed when no ad unit id is configured.
-            val loader = RewardAdLoader(RewardType.REWARD_AD_WHEEL_ACT_TASK, AdConfig.getAdUnitId(11) ?: -1)
+            val loader = RewardAdLoader(RewardAdType.REWARD_AD_WHEEL_ACT_TASK, AdConfig.getAdUnitId(11) ?: -1)
             rewardAd = loader
             loader.setListener(object : RewardAdListener {
                 override fun onRewarded(adType: String) {
@@ -393,11 +393,11 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
     }
 
     private fun loadRewardAd() {
-        rewardAd?.load(this, RewardType.REWARD_AD_WHEEL_ACT_TASK)
+        rewardAd?.load(this, RewardAdType.REWARD_AD_WHEEL_ACT_TASK)
     }
 
     private fun showRewardAd() {
-        rewardAd?.show(this, binding.root, RewardType.REWARD_AD_WHEEL_ACT_TASK, binding.adContainer, "wheel_act_task_reward")
+        rewardAd?.show(this, binding.root, RewardAdType.REWARD_AD_WHEEL_ACT_TASK, binding.adContainer, "wheel_act_task_reward")
     }
     //endregion
 

@@ -30,7 +30,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem
 import com.teltavik.fiction.read.story.book.nmerization.facade.RewardTip
 import app.discover.adapter.PopupCallbacks
 import app.discover.adapter.RewardAdListener
-import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
+import app.discover.adapter.RewardAdType
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
 import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
@@ -318,7 +318,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
     private fun showRewardAd() {
         // Loads only when nothing is ready, then calls show either way.
         if (!adManager.isReady()) adManager.load(this)
-        adManager.show(this, RewardType.REWARD_AD_BIG_WHEEL)
+        adManager.show(this, RewardAdType.REWARD_AD_BIG_WHEEL)
     }
 
     // ==========================================================
@@ -506,7 +506,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
         adManager.loadAndShow(
             this,
             binding.webLoading,
-            RewardType.REWARD_AD_BIG_WHEEL,
+            RewardAdType.REWARD_AD_BIG_WHEEL,
             null,
             "lucky_draw_reward"
         )
@@ -760,7 +760,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
     private object RewardAdFactory : () -> RewardAdLoader {
         override fun invoke(): RewardAdLoader {
             return RewardAdLoader(
-                RewardType.REWARD_AD_BIG_WHEEL,
+                RewardAdType.REWARD_AD_BIG_WHEEL,
                 AdConfig.getInt(11) ?: -1,
                 RewardTip(
                     AppContext.context.getString(R.string.REWARD_AD_TITLE),

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.navigation.fragment.FragmentKt;
 
-import lib.shared.runtime.support.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.StringDecoder;
@@ -40,9 +40,9 @@ public final class NavigateUpClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View it) {
       JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, it);
-      AspectRuntime aspect = AspectRuntime.aspectOf();
+      ClickAspect aspect = ClickAspect.getInstance();
       Object[] args = new Object[]{this, it, joinPoint};
-      aspect.aroundAdvice(new NavigateUpClosure(args).linkClosureAndJoinPoint(69648));
+      aspect.onClick(new NavigateUpClosure(args).linkClosureAndJoinPoint(69648));
    }
 
 }

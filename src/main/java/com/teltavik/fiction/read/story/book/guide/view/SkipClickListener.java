@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.guide.view;
 
 import android.view.View;
 
-import lib.shared.runtime.support.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -36,9 +36,9 @@ public final class SkipClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View it) {
       JoinPoint joinPoint = Factory.makeJP(staticPart, this, this, it);
-      AspectRuntime aspect = AspectRuntime.aspectOf();
+      ClickAspect aspect = ClickAspect.getInstance();
       Object[] args = new Object[]{this, it, joinPoint};
-      aspect.aroundAdvice(new SkipClosure(args).linkClosureAndJoinPoint(69648));
+      aspect.onClick(new SkipClosure(args).linkClosureAndJoinPoint(69648));
    }
 
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.screens.ShelfEditActivity;
 
-import app.core.base.kit.ClickAspect;
-import app.core.base.kit.ClickThrottle;
+import app.discover.adapter.ClickAspect;
+import app.discover.adapter.ClickThrottle;
 import app.core.base.kit.ShelfBookAdapter;
 import app.core.base.kit.ShelfStats;
 
@@ -36,7 +36,7 @@ public final class BookShelfFragment$AddedEditClickListener implements View.OnCl
         String event = StringDecoder.decode("");
         ShelfBookAdapter adapter = BookShelfFragment.access$getShelfAdapter(host.host);
         ShelfStats.logClick$default(shelfStats, event, 0, adapter != null ? adapter.hasRecords() : false, 2, null);
-        if (ClickThrottle.INSTANCE.canClick()) {
+        if (ClickThrottle.INSTANCE.isThrottleElapsed()) {
             ShelfEditActivity.Companion instance = ShelfEditActivity.Companion;
             Context requireContext = BookShelfFragment.access$getHostContext(host.host);
             ShelfBookAdapter shelfAdapter = BookShelfFragment.access$getShelfAdapter(host.host);
@@ -47,8 +47,8 @@ public final class BookShelfFragment$AddedEditClickListener implements View.OnCl
     @Override
     public final void onClick(View it) {
         JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, it);
-        ClickAspect clickAspect = ClickAspect.aspectOf();
+        ClickAspect clickAspect = ClickAspect.getInstance();
         Object[] args = {this, it, joinPoint};
-        clickAspect.aroundClick(new AddedEditClickClosure(args).linkClosureAndJoinPoint(69648));
+        clickAspect.onClick(new AddedEditClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.screens.TaskActivity;
 
-import app.core.base.kit.ClickAspect;
+import app.discover.adapter.ClickAspect;
 import app.core.base.kit.ShelfBookAdapter;
 import app.core.base.kit.ShelfStats;
 
@@ -41,8 +41,8 @@ public final class BookShelfFragment$ShelfTaskImageClickListener implements View
     @Override
     public final void onClick(View it) {
         JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, it);
-        ClickAspect clickAspect = ClickAspect.aspectOf();
+        ClickAspect clickAspect = ClickAspect.getInstance();
         Object[] args = {this, it, joinPoint};
-        clickAspect.aroundClick(new ShelfTaskImageClickClosure(args).linkClosureAndJoinPoint(69648));
+        clickAspect.onClick(new ShelfTaskImageClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

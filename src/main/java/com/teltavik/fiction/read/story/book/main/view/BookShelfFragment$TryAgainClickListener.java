@@ -5,7 +5,7 @@ import android.view.View;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
 
-import app.core.base.kit.ClickAspect;
+import app.discover.adapter.ClickAspect;
 import app.core.base.kit.DeviceUtils;
 import app.core.base.kit.ShelfPresenter;
 import app.core.base.kit.ToastHelper;
@@ -48,8 +48,8 @@ public final class BookShelfFragment$TryAgainClickListener implements View.OnCli
     @Override
     public final void onClick(View it) {
         JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, it);
-        ClickAspect clickAspect = ClickAspect.aspectOf();
+        ClickAspect clickAspect = ClickAspect.getInstance();
         Object[] args = {this, it, joinPoint};
-        clickAspect.aroundClick(new TryAgainClickClosure(args).linkClosureAndJoinPoint(69648));
+        clickAspect.onClick(new TryAgainClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

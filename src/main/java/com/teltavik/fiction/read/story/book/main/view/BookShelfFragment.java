@@ -48,8 +48,8 @@ import app.core.base.kit.AppEvent;
 import app.core.base.kit.AppHolder;
 import app.core.base.kit.AppInfo;
 import app.discover.adapter.BasePresenter;
-import app.core.base.kit.ClickAspect;
-import app.core.base.kit.ClickThrottle;
+import app.discover.adapter.ClickAspect;
+import app.discover.adapter.ClickThrottle;
 import app.core.base.kit.DeviceUtils;
 import app.core.base.kit.DisposableBinder;
 import app.core.base.kit.GenresChangedEvent;
@@ -619,7 +619,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
 
                     RecentBooks.add(bookId);
                     String page = SourceTag.build$default(SourceTag.Companion.getInstance(), StringDecoder.decode(""), StringDecoder.decode(""), 0, position + 1, 4, null);
-                    if (ClickThrottle.INSTANCE.canClick()) {
+                    if (ClickThrottle.INSTANCE.isThrottleElapsed()) {
                         ReaderActivity.Companion.start$default(ReaderActivity.Companion, BookShelfFragment.access$getHostContext(BookShelfFragment.this), book,
                                 StringDecoder.decode(""), 0, StringDecoder.decode(""), false, page, null, null, null, false,
                                 1928, null);
@@ -1169,9 +1169,9 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickPoint, this, this, v);
-        ClickAspect clickAspect = ClickAspect.aspectOf();
+        ClickAspect clickAspect = ClickAspect.getInstance();
         Object[] args = {this, v, joinPoint};
-        clickAspect.aroundClick(new BookShelfClickClosure(args).linkClosureAndJoinPoint(69648));
+        clickAspect.onClick(new BookShelfClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @LoginRequired(source = "library_login", requestCode = 1004)

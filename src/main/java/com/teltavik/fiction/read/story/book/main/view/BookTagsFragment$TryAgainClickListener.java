@@ -5,7 +5,7 @@ import android.view.View;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
 
-import lib.shared.core.util.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import lib.shared.core.util.BookTagsPresenter;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -57,9 +57,9 @@ public final class BookTagsFragment$TryAgainClickListener implements View.OnClic
     @Override
     public final void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(clickSite, this, this, view);
-        AspectRuntime aspect = AspectRuntime.aspectOf();
+        ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, view, joinPoint};
-        aspect.aroundClick(new TryAgainClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.onClick(new TryAgainClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 
-import lib.shared.core.util.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import lib.shared.core.util.EventTracker;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -54,9 +54,9 @@ public final class BookTagsFragment$WishClickListener implements View.OnClickLis
     @Override
     public final void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(clickSite, this, this, view);
-        AspectRuntime aspect = AspectRuntime.aspectOf();
+        ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, view, joinPoint};
-        aspect.aroundClick(new WishClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.onClick(new WishClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
 }

@@ -42,6 +42,6 @@ public final class ContinueCloseClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(staticInfo, this, this, view);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, view, joinPoint};
-        aspect.aroundClick(new ContinueCloseClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.onClick(new ContinueCloseClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

@@ -40,6 +40,6 @@ public final class CoverActionClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(staticInfo, this, this, view);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, view, joinPoint};
-        aspect.aroundClick(new CoverActionClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.onClick(new CoverActionClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

@@ -39,6 +39,6 @@ public final class CoverClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(staticInfo, this, this, view);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, view, joinPoint};
-        aspect.aroundClick(new CoverClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.onClick(new CoverClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

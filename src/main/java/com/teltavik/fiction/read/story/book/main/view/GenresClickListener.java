@@ -65,7 +65,7 @@ public final class GenresClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(staticInfo, this, this, view);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, view, joinPoint};
-        aspect.aroundClick(new GenresClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.onClick(new GenresClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     public static void startActivityWithLog(Context context, Intent intent) {

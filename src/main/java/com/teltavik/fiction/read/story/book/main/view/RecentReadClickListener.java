@@ -70,6 +70,6 @@ public final class RecentReadClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(staticInfo, this, this, view);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, view, joinPoint};
-        aspect.aroundClick(new RecentReadClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.onClick(new RecentReadClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

@@ -44,6 +44,6 @@ public final class RetryClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(staticInfo, this, this, view);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, view, joinPoint};
-        aspect.aroundClick(new RetryClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.onClick(new RetryClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

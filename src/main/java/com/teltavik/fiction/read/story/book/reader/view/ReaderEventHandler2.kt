@@ -28,7 +28,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookRecommendInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import com.teltavik.fiction.read.story.book.nmerization.applovin.AppLovinManager
-import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
+import app.discover.adapter.RewardAdType
 import com.teltavik.fiction.read.story.book.nreader.service.AdPrivilegeManager
 import com.teltavik.fiction.read.story.book.nreader.service.AvatarRepository
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService
@@ -288,7 +288,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
                 activity.mUnlockAdHelper.showRewardAd(
                     activity,
                     activity.mBinding.viewReaderLoading,
-                    RewardType.REWARD_AD_CHAPTER_UNLOCK,
+                    RewardAdType.REWARD_AD_CHAPTER_UNLOCK,
                     activity.mBinding.viewReaderLoading,
                     placement = "reader_chapter_unlock_reward"
                 )
@@ -1029,7 +1029,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
             activity.mUnlockAdHelper.showRewardAd(
                 activity,
                 activity.mBinding.viewReaderLoading,
-                RewardType.REWARD_AD_CHAPTER_UNLOCK,
+                RewardAdType.REWARD_AD_CHAPTER_UNLOCK,
                 activity.mBinding.viewReaderLoading,
                 !isRelateSplitAd,
                 placement
@@ -1300,7 +1300,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
                         if (TextUtils.equals("pop", currentChapterInfo.splitAdConf?.unlockConf?.unlockType)) {
                             activity.mUnlockAdHelper.preloadRewardAd(
                                 activity,
-                                RewardType.REWARD_AD_CHAPTER_UNLOCK,
+                                RewardAdType.REWARD_AD_CHAPTER_UNLOCK,
                                 false,
                                 false
                             )
@@ -1308,7 +1308,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
                     } else {
                         activity.mUnlockAdHelper.preloadRewardAd(
                             activity,
-                            RewardType.REWARD_AD_CHAPTER_UNLOCK,
+                            RewardAdType.REWARD_AD_CHAPTER_UNLOCK,
                             false,
                             false
                         )
@@ -1323,7 +1323,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
                 )
                 activity.mUnlockAdHelper.preloadRewardAd(
                     activity,
-                    RewardType.REWARD_AD_CHAPTER_UNLOCK,
+                    RewardAdType.REWARD_AD_CHAPTER_UNLOCK,
                     false
                 )
             }

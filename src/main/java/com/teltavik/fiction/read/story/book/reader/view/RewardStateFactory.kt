@@ -4,7 +4,7 @@ import P8.AppContext
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import com.teltavik.fiction.read.story.book.nmerization.facade.RewardTip
-import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
+import app.discover.adapter.RewardAdType
 import com.teltavik.fiction.read.story.book.reader.model.TimerContext
 
 internal object RewardStateFactory : () -> TimerContext {
@@ -12,7 +12,7 @@ internal object RewardStateFactory : () -> TimerContext {
         // Config is read on each call, so changes reach the next TimerContext. A missing config
         // value becomes -1.
         return TimerContext(
-            rewardType = RewardType.REWARD_AD_CHAPTER_UNLOCK,
+            rewardType = RewardAdType.REWARD_AD_CHAPTER_UNLOCK,
             rewardCount = AdConfig.getIntValue(11) ?: -1,
             preDialog = RewardTip(AppContext.context.getString(R.string.rewardTip), AdConfig.getIntValue(5) ?: -1),
             postDialog = RewardTip(AppContext.context.getString(R.string.rewardTip), AdConfig.getIntValue(5) ?: -1),

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
-import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
+import app.discover.adapter.RewardAdType
 
 class RewardUnlockAction(
     private val activity: NPReaderActivity,
@@ -15,6 +15,6 @@ class RewardUnlockAction(
         // Binding runs before the reward result is handled, so the model already holds the current
         // book and chapter.
         chapterModel.bindChapter(bookId, chapterPosition)
-        NPReaderActivity.getChapterModel(activity).handleRewardResult(activity, RewardType.REWARD_AD_CHAPTER_UNLOCK, result, laveRetryCount)
+        NPReaderActivity.getChapterModel(activity).handleRewardResult(activity, RewardAdType.REWARD_AD_CHAPTER_UNLOCK, result, laveRetryCount)
     }
 }

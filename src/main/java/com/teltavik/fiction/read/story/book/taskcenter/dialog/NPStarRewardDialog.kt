@@ -14,7 +14,7 @@ import androidx.fragment.app.NPFixDialogFragment
 
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderService4
 
-import u5.Analytics
+import app.discover.adapter.Analytics2
 
 import w5.StarRewardDialogBinding
 
@@ -70,7 +70,7 @@ class NPStarRewardDialog : NPFixDialogFragment<StarRewardDialogBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // The activity field falls back to an empty string when there is no current wheel
         // activity, so the map never holds null.
-        Analytics.logEvent(
+        Analytics2.logEvent(
             "wheel_spin_success_show", mapOf(
                 "star" to starCount,
                 "activity" to (ReaderService4.currentWheelAct()?.activityType ?: ""),
@@ -86,7 +86,7 @@ class NPStarRewardDialog : NPFixDialogFragment<StarRewardDialogBinding>() {
     }
 
     private fun onCloseClick(view: View) {
-        Analytics.logEvent(
+        Analytics2.logEvent(
             "wheel_spin_success_click", mapOf(
                 "action" to "close",
                 "star" to starCount,

@@ -32,7 +32,7 @@ import r6.CheckInRequest
 
 import s6.LibraryRepository
 
-import u5.Analytics
+import app.discover.adapter.Analytics2
 
 import k5.ApiConfig
 
@@ -154,13 +154,13 @@ class NPCheckInTipsDialog : NPFixDialogFragment<CheckInTipsBinding>() {
             this.setOnClickListener(::onCheckInClick)
         }
 
-        Analytics.logPlainEvent("wait_check_in_show")
+        Analytics2.logPlainEvent("wait_check_in_show")
     }
 
     private fun onCheckInClick(view: View) {
         if (ClickUtils.isFastClick(1000L, view)) return
 
-        Analytics.logEvent(
+        Analytics2.logEvent(
             "wait_check_in_click", mapOf(
                 "action" to "check"
             )
@@ -170,7 +170,7 @@ class NPCheckInTipsDialog : NPFixDialogFragment<CheckInTipsBinding>() {
     }
 
     private fun onCloseClick(view: View) {
-        Analytics.logEvent(
+        Analytics2.logEvent(
             "wait_check_in_click", mapOf(
                 "action" to "close"
             )

@@ -14,7 +14,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.RewardAdListener
-import com.teltavik.fiction.read.story.book.nmerization.facade.reward.RewardType
+import app.discover.adapter.RewardAdType
 import com.teltavik.fiction.read.story.book.taskcenter.GameAppHelper
 import databinding.TaskAdRewardBinding
 import com.teltavik.fiction.read.story.book.R
@@ -44,7 +44,7 @@ class NPTaskAdRewardDialog : NPFixDialogFragment<TaskAdRewardBinding>() {
     // Ad unit id from config slot 11, or -1 when none is configured
     private val rewardManager by lazy {
         RewardAdLoader(
-            RewardType.REWARD_AD_TASK_DOUBLE_REWARD,
+            RewardAdType.REWARD_AD_TASK_DOUBLE_REWARD,
             AdConfig.getId(11) ?: -1
         )
     }
@@ -176,14 +176,14 @@ class NPTaskAdRewardDialog : NPFixDialogFragment<TaskAdRewardBinding>() {
         rewardManager.show(
             activity,
             rootView,
-            RewardType.REWARD_AD_TASK_DOUBLE_REWARD,
+            RewardAdType.REWARD_AD_TASK_DOUBLE_REWARD,
             W1()?.adContainer,
             "read_task_double_reward"
         )
     }
 
     private fun showSignInReward() {
-        rewardManager.showReward(activity ?: return, RewardType.REWARD_AD_TASK_CENTER_SIGN_IN)
+        rewardManager.showReward(activity ?: return, RewardAdType.REWARD_AD_TASK_CENTER_SIGN_IN)
     }
 
     private fun reportPopClick(action: String) {

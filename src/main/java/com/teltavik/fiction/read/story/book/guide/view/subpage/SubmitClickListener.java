@@ -9,7 +9,7 @@ import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 
 import app.discover.adapter.AppContextHolder;
-import app.core.common.util.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import app.core.common.util.GuidePrefs;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -65,8 +65,8 @@ public final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The click runs through the aspect's around advice, which ends in onClick_aroundBody0
         JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-        AspectRuntime aspect = AspectRuntime.aspectOf();
+        ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, view, joinPoint};
-        aspect.aroundClick(new SubmitClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.onClick(new SubmitClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

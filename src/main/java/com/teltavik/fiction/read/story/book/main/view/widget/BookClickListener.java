@@ -6,7 +6,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
 import app.common.shared.util.BookOpener;
 import app.common.shared.util.BookTracker;
-import app.common.shared.util.ClickAspect;
+import app.discover.adapter.ClickAspect;
 import app.common.shared.util.EventReporter;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
@@ -64,8 +64,8 @@ public final class BookClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         JoinPoint point = Factory.makeJP(joinPoint, this, this, view);
-        ClickAspect aspectOf = ClickAspect.aspectOf();
+        ClickAspect aspectOf = ClickAspect.getInstance();
         Object[] objArr = new Object[]{this, view, point};
-        aspectOf.aroundClick(new DiscoverTopClickClosure(objArr).linkClosureAndJoinPoint(69648));
+        aspectOf.onClick(new DiscoverTopClickClosure(objArr).linkClosureAndJoinPoint(69648));
     }
 }

@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.main.view.widget;
 
 import android.view.View;
 
-import app.common.core.util.ClickTraceAspect;
+import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -34,8 +34,8 @@ public final class RootClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
-      ClickTraceAspect aspect = ClickTraceAspect.instance();
+      ClickAspect aspect = ClickAspect.getInstance();
       Object[] args = {this, view, point};
-      aspect.aroundClick(new RootClickClosure(args).linkClosureAndJoinPoint(69648));
+      aspect.onClick(new RootClickClosure(args).linkClosureAndJoinPoint(69648));
    }
 }

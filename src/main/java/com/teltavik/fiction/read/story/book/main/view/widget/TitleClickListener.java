@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
-import app.common.core.util.ClickTraceAspect;
+import app.discover.adapter.ClickAspect;
 import app.common.core.util.HeightAnimator;
 import app.common.core.util.ReadingRecord;
 import app.discover.adapter.StringDecoder;
@@ -74,8 +74,8 @@ public final class TitleClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
-      ClickTraceAspect aspect = ClickTraceAspect.instance();
+      ClickAspect aspect = ClickAspect.getInstance();
       Object[] args = {this, view, point};
-      aspect.aroundClick(new TitleClickClosure(args).linkClosureAndJoinPoint(69648));
+      aspect.onClick(new TitleClickClosure(args).linkClosureAndJoinPoint(69648));
    }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.cardview.widget.CardView;
 
-import app.core.shared.lib.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import app.core.shared.lib.EventReporter;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -50,9 +50,9 @@ public final class NReaderPopAdTipView$CardClickListener implements View.OnClick
 	@Override
 	public final void onClick(View view) {
 		JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, view);
-		AspectRuntime runtime = AspectRuntime.aspectOf();
+		ClickAspect runtime = ClickAspect.getInstance();
 		Object[] args = new Object[]{this, view, joinPoint};
-		runtime.aroundClick(new ClickAroundClosure(args).linkClosureAndJoinPoint(69648));
+		runtime.onClick(new ClickAroundClosure(args).linkClosureAndJoinPoint(69648));
 	}
 
 	NReaderPopAdTipView$CardClickListener(NReaderPopAdTipView owner) {

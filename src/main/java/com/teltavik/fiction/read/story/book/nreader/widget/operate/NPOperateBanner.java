@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mm.vo.aa.aa.Analytics;
+import app.discover.adapter.Analytics2;
 import app.discover.adapter.BannerItem;
 import mm.vo.aa.aa.BannerTracker;
 import app.discover.adapter.BannerViewHolder;
@@ -302,7 +302,7 @@ public class NPOperateBanner extends ConstraintLayout {
      * always present.
      */
     private final void recordDetailVote(String str, String str2, String str3) {
-        Analytics analytics = Analytics.INSTANCE;
+        Analytics2 analytics = Analytics2.INSTANCE;
         String str4 = "detail_page_vote";
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", str);
@@ -321,7 +321,7 @@ public class NPOperateBanner extends ConstraintLayout {
     }
 
     private final void recordComplete(String str, String str2, String str3) {
-        Analytics analytics = Analytics.INSTANCE;
+        Analytics2 analytics = Analytics2.INSTANCE;
         String str4 = "complete";
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", str);
@@ -344,7 +344,7 @@ public class NPOperateBanner extends ConstraintLayout {
      * str4 is non-empty.
      */
     private final void recordReaderOngoing(String str, String str2, String str3, String str4) {
-        Analytics analytics = Analytics.INSTANCE;
+        Analytics2 analytics = Analytics2.INSTANCE;
         String str5 = "ongoing_page";
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("action", str);

@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.nreader.widget.view;
 
 import android.view.View;
 
-import app.common.core.shared.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import app.common.core.shared.ChapterRecommend;
 import app.common.core.shared.RecommendBook;
 import app.discover.adapter.StringDecoder;
@@ -20,9 +20,9 @@ public final class AddToLibraryExpandClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
-        AspectRuntime aspect = AspectRuntime.aspectOf();
+        ClickAspect aspect = ClickAspect.getInstance();
         Object[] state = new Object[]{this, view, joinPoint};
-        aspect.aroundClick(new lzd(state).linkClosureAndJoinPoint(69648));
+        aspect.onClick(new lzd(state).linkClosureAndJoinPoint(69648));
     }
 
     private static void ajc$preClinit() {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
-import lp.pc.zs.pu.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import app.discover.adapter.StringDecoder;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -44,6 +44,6 @@ public final class DiscoverMoreClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-      AspectRuntime.getInstance().around((new DiscoverMoreClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+      ClickAspect.getInstance().onClick((new DiscoverMoreClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
    }
 }

@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.core.shared.common.AdEvent;
 import app.core.shared.common.AdEventBus;
-import app.core.shared.common.Analytics;
+import app.discover.adapter.Analytics2;
 import app.discover.adapter.AppConfig;
 import app.core.shared.common.BundleBook;
 import app.core.shared.common.BundleBookAdapter;
@@ -404,7 +404,7 @@ public final class NBundleCampView extends LinearLayout {
     }
 
     private final void reportEvent(String str, Integer num) {
-        Analytics analytics = Analytics.INSTANCE;
+        Analytics2 analytics = Analytics2.INSTANCE;
         String eventName = StringDecoder.decode("");
         HashMap hashMap = new HashMap();
         hashMap.put(StringDecoder.decode(""), str);

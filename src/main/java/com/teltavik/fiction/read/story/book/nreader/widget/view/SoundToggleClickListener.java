@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.nreader.widget.view;
 import android.view.View;
 import android.widget.ImageView;
 
-import lp.pc.zs.pu.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import com.teltavik.fiction.read.story.book.R;
 import lp.pc.zs.pu.VideoPlayerHelper;
 import org.aspectj.lang.JoinPoint;
@@ -51,7 +51,7 @@ public final class SoundToggleClickListener  implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, view);
-      AspectRuntime.getInstance().around((new SoundToggleClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
+      ClickAspect.getInstance().onClick((new SoundToggleClosure(new Object[]{this, view, joinPoint})).linkClosureAndJoinPoint(69648));
    }
 
 

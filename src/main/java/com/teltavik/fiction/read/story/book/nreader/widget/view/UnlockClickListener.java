@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.nreader.widget.view;
 
 import android.view.View;
 
-import app.common.shared.util.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -34,6 +34,6 @@ public final class UnlockClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(UnlockClickListener.clickSignature, this, this, view);
-        AspectRuntime.aspectOf().aroundOnClick(new UnlockClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
+        ClickAspect.getInstance().onClick(new UnlockClickClosure(new Object[]{this, view, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 }

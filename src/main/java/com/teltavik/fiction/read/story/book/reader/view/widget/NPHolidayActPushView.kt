@@ -23,7 +23,7 @@ import app.discover.adapter.AppContextHolder as AppContext
 import databinding.ViewHolidayActPushBinding
 import kotlinx.coroutines.Job
 import com.teltavik.fiction.read.story.book.R
-import tracking.Analytics
+import app.discover.adapter.Analytics2
 
 class NPHolidayActPushView @JvmOverloads constructor(
     context: Context,
@@ -103,7 +103,7 @@ class NPHolidayActPushView @JvmOverloads constructor(
             "chapterid" to trackingIds.second,
             "action" to action
         )
-        Analytics.logEvent("newyear_event_inapp_push_click", params)
+        Analytics2.logEvent("newyear_event_inapp_push_click", params)
     }
 
     private fun trackShow() {
@@ -113,7 +113,7 @@ class NPHolidayActPushView @JvmOverloads constructor(
             "bookid" to trackingIds.first,
             "chapterid" to trackingIds.second
         )
-        Analytics.logEvent("newyear_event_inapp_push_show", params)
+        Analytics2.logEvent("newyear_event_inapp_push_show", params)
     }
 
     private fun startCountdown(seconds: Int) {

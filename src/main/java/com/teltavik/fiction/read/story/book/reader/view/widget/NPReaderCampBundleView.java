@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.shared.core.support.AppSettings;
-import app.shared.core.support.AspectRuntime;
+import app.discover.adapter.ClickAspect;
 import app.shared.core.support.BundleBook;
 import app.shared.core.support.BundleInfo;
 import app.shared.core.support.CampBundleAdapter;
@@ -384,7 +384,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
         public final void onClick(View it) {
             JoinPoint joinPoint = Factory.makeJP(staticPart, CloseClickListener.this, CloseClickListener.this, it);
 
-            AspectRuntime.aspectOf().aroundClick(new CloseClickClosure(new Object[] { CloseClickListener.this, it, joinPoint}).linkClosureAndJoinPoint(69648));
+            ClickAspect.getInstance().onClick(new CloseClickClosure(new Object[] { CloseClickListener.this, it, joinPoint}).linkClosureAndJoinPoint(69648));
         }
 
         private static void initJoinPoints() {
@@ -442,7 +442,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
         public final void onClick(View it) {
             JoinPoint joinPoint = Factory.makeJP(staticPart, BookClickListener.this, BookClickListener.this, it);
 
-            AspectRuntime.aspectOf().aroundClick(new BookClickClosure(new Object[] { BookClickListener.this, it, joinPoint}).linkClosureAndJoinPoint(69648));
+            ClickAspect.getInstance().onClick(new BookClickClosure(new Object[] { BookClickListener.this, it, joinPoint}).linkClosureAndJoinPoint(69648));
         }
 
         BookClickListener(NPReaderCampBundleView content) {
@@ -468,7 +468,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
         public final void onClick(View it) {
             JoinPoint joinPoint = Factory.makeJP(staticPart, NoOpClickListener.this, NoOpClickListener.this, it);
 
-            AspectRuntime.aspectOf().aroundClick(new NoOpClickClosure(new Object[] { NoOpClickListener.this, it, joinPoint}).linkClosureAndJoinPoint(69648));
+            ClickAspect.getInstance().onClick(new NoOpClickClosure(new Object[] { NoOpClickListener.this, it, joinPoint}).linkClosureAndJoinPoint(69648));
         }
 
         NoOpClickListener() {

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import app.shared.core.common.ActivityUtils;
 import app.shared.core.common.AddToLibraryListener;
-import app.shared.core.common.Analytics;
+import app.discover.adapter.Analytics2;
 import app.shared.core.common.BookClickListener;
 import app.shared.core.common.ContextUtils;
 import app.shared.core.common.DividerDecoration;
@@ -231,7 +231,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
                 // below fire only when the library state is not 1.
                 BookClickListener.super.onAddToLibrary(item);
                 if (item.getLibraryState() != 1) {
-                    Analytics analytics = Analytics.INSTANCE;
+                    Analytics2 analytics = Analytics2.INSTANCE;
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("source", "you_may_also_like");
                     Integer bookId = item.getBookId();

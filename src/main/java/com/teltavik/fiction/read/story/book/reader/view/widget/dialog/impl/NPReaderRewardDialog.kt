@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
 import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem
-import app.core.shared.common.Analytics
+import app.discover.adapter.Analytics2
 import app.core.shared.common.AppHolder
 import app.core.shared.common.ConfigUtil
 import app.core.shared.common.DensityUtil
@@ -233,7 +233,7 @@ class NPReaderRewardDialog : NPDialogMvpFragment(), RewardContract.RewardContrac
                 var amount = rcoins
                 if (amount <= 0) amount = rewardTask?.getRcoins() ?: 0
                 ToastUtil.showToast(AppHolder.getApp(), amount)
-                Analytics.report("reader_ad_reward_entrance", HashMap<String, Any>().apply {
+                Analytics2.report("reader_ad_reward_entrance", HashMap<String, Any>().apply {
                     put("action", "reward")
                     put("book_id", bookId ?: -1)
                     put("chapter_id", chapterId ?: -1)
