@@ -17,8 +17,8 @@ import com.teltavik.fiction.read.story.book.me.view.fragment.NPInboxMessageFragm
 import com.teltavik.fiction.read.story.book.me.view.fragment.NPInboxNotifyFragment
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import com.safedk.android.utils.Logger
-import app.discover.adapter.BadgeAnchor
-import app.discover.adapter.BadgeRule
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeAnchor
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgeRule
 import app.discover.adapter.BaseMvpActivity
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
 import app.discover.adapter.DataReporter

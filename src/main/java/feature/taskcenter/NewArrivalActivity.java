@@ -57,7 +57,7 @@ import app.discover.adapter.MessageToaster;
 import app.discover.adapter.ModuleActionListener;
 import app.discover.adapter.NewReleaseModuleAdapter;
 import app.discover.adapter.NormalModuleAdapter;
-import app.core.shared.common.RxNPBusUtils;
+import app.discover.adapter.EventBus;
 import app.discover.adapter.TrackPageAspect;
 import app.discover.adapter.TrackParams;
 import app.discover.adapter.ViewEvent;
@@ -534,7 +534,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
     public void onDestroy() {
         super.onDestroy();
         this.getAdapter().release();
-        RxNPBusUtils.INSTANCE.unregister(this);
+        EventBus.INSTANCE.unregister(this);
     }
 
     /**
@@ -566,7 +566,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
         if (smartRefreshLayout != null) {
             smartRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) it -> onLoadMore(this, it));
         }
-        final Observable events = RxNPBusUtils.INSTANCE.getSubject().ofType(EventType2.class);
+        final Observable events = EventBus.INSTANCE.getSubject().ofType(EventType2.class);
         final Disposable registerWith = events.subscribe((Consumer<EventType2>) event -> onBusEvent(this, event));
         DisposableExtensionsKt.registerWith(registerWith, this);
     }

@@ -41,7 +41,7 @@ import com.dorvitec.business.utils.TextExporter
 import messaging.MessagingKeys
 import push.FcmTokenStore
 import region.RegionStore
-import region.ServerRegion
+import app.discover.adapter.Region
 import region.ServerRegions
 import sync.SyncManager
 import com.teltavik.fiction.read.story.book.R
@@ -242,9 +242,9 @@ class WKBLocalActivity : AppCompatActivity() {
     },
     Server {
       override fun clickAction(context: Context) {
-        val activateServerList = ServerRegion.US
-        val euActivateServer = ServerRegion.EU
-        val apActivateServer = ServerRegion.AP
+        val activateServerList = Region.US
+        val euActivateServer = Region.EU
+        val apActivateServer = Region.AP
         val displayList = arrayOf(
           ServerRegions.displayName(activateServerList),
           ServerRegions.displayName(euActivateServer),

@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.audiobook.player.PlayState
-import com.teltavik.fiction.read.story.book.audiobook.player.PlayerListener
+import app.discover.adapter.PlayerModels.PlayState
+import app.discover.adapter.PlayerListener
 import com.teltavik.fiction.read.story.book.audiobook.player.SpeedMode
 import com.teltavik.fiction.read.story.book.common.base.mvp.NBaseActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper

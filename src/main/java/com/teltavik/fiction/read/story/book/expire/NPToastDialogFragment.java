@@ -28,7 +28,7 @@ import java.util.HashMap;
 import lib.core.support.util.AppHolder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import lib.core.support.util.DismissToastEvent;
-import lib.core.support.util.DisplayUtil;
+import app.discover.adapter.DensityUtils;
 import app.discover.adapter.EventBus;
 import lib.core.support.util.EventConsumer;
 import lib.core.support.util.EventObservable;
@@ -113,7 +113,7 @@ public final class NPToastDialogFragment extends DialogFragment {
             if (window != null) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 Context context = AppHolder.INSTANCE.getApplication();
-                attributes.y = DisplayUtil.INSTANCE.dpToPx(context, 60.0F);
+                attributes.y = DensityUtils.INSTANCE.dpToPx(context, 60.0F);
                 attributes.windowAnimations = R.style.sq;
                 attributes.flags = 1280;
                 window.setAttributes(attributes);

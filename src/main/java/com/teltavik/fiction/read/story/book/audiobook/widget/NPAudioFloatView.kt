@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import com.teltavik.fiction.read.story.book.audiobook.AudioBookManager
 import com.teltavik.fiction.read.story.book.audiobook.AudioFloatManager
 import com.teltavik.fiction.read.story.book.audiobook.NPAudioBookActivity
-import com.teltavik.fiction.read.story.book.audiobook.player.PlayState
+import app.discover.adapter.PlayerModels.PlayState
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.postOnUi
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import databinding.AudioFloatViewBinding

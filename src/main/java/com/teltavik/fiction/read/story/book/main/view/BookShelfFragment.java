@@ -44,7 +44,7 @@ import java.util.List;
 
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager;
 import app.core.base.kit.AppConfig;
-import app.core.base.kit.AppEvent;
+import app.discover.adapter.EventType2;
 import app.core.base.kit.AppHolder;
 import app.core.base.kit.AppInfo;
 import app.discover.adapter.BasePresenter;
@@ -63,7 +63,7 @@ import app.core.base.kit.NotificationHelper;
 import app.core.base.kit.Prefs;
 import app.core.base.kit.ReaderPreloader;
 import app.core.base.kit.RecentBooks;
-import app.core.base.kit.RxBus;
+import app.discover.adapter.EventBus;
 import app.core.base.kit.ShelfBookAdapter;
 import app.core.base.kit.ShelfContract;
 import app.core.base.kit.ShelfGuidePopup;
@@ -299,14 +299,14 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             pv.setAdapter((RecyclerView.Adapter) this.viewedAdapter);
         }
 
-        Observable eventObservable = RxBus.INSTANCE.toObservable().ofType(AppEvent.class);
+        Observable eventObservable = EventBus.INSTANCE.toObservable().ofType(EventType2.class);
         Disposable eventDisposable = eventObservable.subscribe((Consumer) new Consumer() {
             @Override
             public void accept(Object event) {
-                handleEvent((AppEvent) event);
+                handleEvent((EventType2) event);
             }
 
-            public final void handleEvent(AppEvent event) {
+            public final void handleEvent(EventType2 event) {
                 if (event != null) {
                     switch (event) {
                         case READING_START: {
@@ -340,7 +340,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                                     viewedPresenter.loadViewedRecords();
                                 }
                             }
-                            RxBus.INSTANCE.post(AppEvent.LIBRARY_BUBBLE_FLOAT_SHOW);
+                            EventBus.INSTANCE.post(EventType2.LIBRARY_BUBBLE_FLOAT_SHOW);
                             break;
                         case LOGOUT: {
                             LoginCardStats.INSTANCE.onShow();
@@ -403,7 +403,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         });
         DisposableBinder.bind(eventDisposable, this);
 
-        Observable genresObservable = RxBus.INSTANCE.toObservable().ofType(GenresChangedEvent.class);
+        Observable genresObservable = EventBus.INSTANCE.toObservable().ofType(GenresChangedEvent.class);
         Disposable genresDisposable = genresObservable.subscribe((Consumer) new Consumer() {
             @Override
             public void accept(Object event) {
@@ -589,7 +589,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.INSTANCE.unregister(this);
+        EventBus.INSTANCE.unregister(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.EventTracker;
 import app.common.core.util.HeightAnimator;
 import app.common.core.util.ReadingRecord;
-import app.common.core.util.ScreenHelper;
+import app.discover.adapter.DensityUtils;
 import app.discover.adapter.StringDecoder;
 
 public final class DiscoverContinueReadingView extends LinearLayout {
@@ -285,8 +285,8 @@ public final class DiscoverContinueReadingView extends LinearLayout {
       }
 
       this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_right), 1.0F);
-      this.collapsedHeight = ScreenHelper.INSTANCE.dpToPx(this.getContext(), 108.0F);
-      this.centerOffset = ScreenHelper.INSTANCE.getScreenWidth(this.getContext()) - ScreenHelper.INSTANCE.dpToPx(this.getContext(), 244.0F);
+      this.collapsedHeight = DensityUtils.INSTANCE.dpToPx(this.getContext(), 108.0F);
+      this.centerOffset = DensityUtils.INSTANCE.getScreenWidth(this.getContext()) - DensityUtils.INSTANCE.dpToPx(this.getContext(), 244.0F);
    }
 
    private final void openBook(ReadingRecord record, String source) {

@@ -23,7 +23,7 @@ import app.core.shared.lib.EventReporter;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import com.teltavik.fiction.read.story.book.R;
-import app.core.shared.lib.ReadMode;
+import app.discover.adapter.ReadModeType;
 import app.core.shared.lib.ReadTracker;
 import app.core.shared.lib.Refs;
 import app.discover.adapter.StringDecoder;
@@ -128,8 +128,8 @@ public final class NReaderPopAdTipView extends CardView {
         }
     }
     
-    public final void applyReadTheme(ReadMode readTheme) {
-        boolean night = readTheme == ReadMode.READ_MODE_NIGHT_BLACK;
+    public final void applyReadTheme(ReadModeType readTheme) {
+        boolean night = readTheme == ReadModeType.READ_MODE_NIGHT_BLACK;
         if (AdSettings.INSTANCE.isTipCardHidden()) {
             CardView view_card_reader_pop_ad_bg = (CardView) find(R.id.view_card_reader_pop_ad_bg);
             if (view_card_reader_pop_ad_bg != null) {

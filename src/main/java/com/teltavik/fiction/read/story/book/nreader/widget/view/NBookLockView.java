@@ -18,8 +18,8 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 import java.util.HashMap;
 
 import com.teltavik.fiction.read.story.book.R;
-import app.common.shared.util.ReadMode;
-import app.common.shared.util.ScreenUtils;
+import app.discover.adapter.ReadModeType;
+import app.discover.adapter.DensityUtils;
 import app.discover.adapter.StringDecoder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -50,8 +50,8 @@ public final class NBookLockView extends FrameLayout {
         initListeners();
     }
 
-    public final void applyReadMode(ReadMode readMode) {
-        if (readMode == ReadMode.READ_MODE_NIGHT_BLACK) {
+    public final void applyReadMode(ReadModeType readMode) {
+        if (readMode == ReadModeType.READ_MODE_NIGHT_BLACK) {
             NBookLockView nBookLockView = this;
 
             ImageView iv_thanks = (ImageView) nBookLockView.getViewById(R.id.iv_thanks);
@@ -134,7 +134,7 @@ public final class NBookLockView extends FrameLayout {
         ConstraintLayout cl_lock_mask8 = (ConstraintLayout) getViewById(R.id.cl_lock_mask);
         if (cl_lock_mask8 != null) {
             ViewGroup.LayoutParams params = cl_lock_mask8.getLayoutParams();
-            params.height = ScreenUtils.Companion.getScreenHeight$default(ScreenUtils.Companion, null, 1, null);
+            params.height = DensityUtils.getScreenHeight();
         }
     }
 

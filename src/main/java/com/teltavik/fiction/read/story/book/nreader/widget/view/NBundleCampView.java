@@ -32,8 +32,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.core.shared.common.AdEvent;
-import app.core.shared.common.AdEventBus;
+import app.discover.adapter.EventType2;
+import app.discover.adapter.AppEventBus;
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.AppConfig;
 import app.core.shared.common.BundleBook;
@@ -45,7 +45,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.teltavik.fiction.read.story.book.R;
 import app.core.shared.common.Reporter;
-import app.core.shared.common.ScreenUtils;
+import app.discover.adapter.DensityUtils;
 import kotlin.jvm.internal.StringCompanionObject;
 import app.discover.adapter.StringDecoder;
 import app.core.shared.common.TickTimer;
@@ -432,7 +432,7 @@ public final class NBundleCampView extends LinearLayout {
     private final void applyTitleGradient() {
         LatoBoldTextView latoBoldTextView = (LatoBoldTextView) findCachedView(R.id.tv_camp_bundle_title);
         if (latoBoldTextView != null) {
-            float gradientEnd = 0.3f * ScreenUtils.Companion.getScreenWidth$default(ScreenUtils.Companion, (Context) null, 1, (Object) null);
+            float gradientEnd = 0.3f * DensityUtils.getScreenWidth();
             LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, gradientEnd, 0.0f, Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Shader.TileMode.CLAMP);
             TextPaint paint = latoBoldTextView.getPaint();
             if (paint != null) {
@@ -471,7 +471,7 @@ public final class NBundleCampView extends LinearLayout {
         public void onTick() {
             if (NBundleCampView.this.countdownMillis <= 0) {
                 BundleManager.Companion.getInstance().endAdFree();
-                AdEventBus.INSTANCE.post(AdEvent.READING_NO_FREE_ADS);
+                AppEventBus.INSTANCE.post(EventType2.READING_NO_FREE_ADS);
                 NBundleCampView nBundleCampView = NBundleCampView.this;
                 NBundleCampView.showBundle$default(nBundleCampView, nBundleCampView.campId, NBundleCampView.this.campTag, false, 4, null);
                 NBundleCampView.this.stopCountdown();

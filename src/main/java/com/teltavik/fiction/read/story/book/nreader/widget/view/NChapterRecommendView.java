@@ -27,11 +27,11 @@ import app.common.core.shared.ChapterRecommend;
 import app.common.core.shared.ChapterRecommendManager;
 import app.discover.adapter.EventReporter;
 import com.teltavik.fiction.read.story.book.R;
-import app.common.core.shared.ReadMode;
+import app.discover.adapter.ReadModeType;
 import app.common.core.shared.ReaderHelper;
 import app.common.core.shared.ReaderLayout;
 import app.common.core.shared.RecommendBook;
-import app.common.core.shared.ScreenUtils;
+import app.discover.adapter.DensityUtils;
 import app.discover.adapter.StringDecoder;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -171,19 +171,19 @@ public interface Callback {
     }
     
     /** The read mode. */
-    private ReadMode readMode = ReadMode.READ_MODE_DAY_WHITE;
+    private ReadModeType readMode = ReadModeType.READ_MODE_DAY_WHITE;
     
     /**
      * Sets the read mode.
      *
      * @param readMode the new read mode
      */
-    public final void setReadMode(ReadMode readMode) {
+    public final void setReadMode(ReadModeType readMode) {
         Intrinsics.checkNotNullParameter(readMode, StringDecoder.decode(""));
         this.readMode = readMode;
         
 
-        if (readMode == ReadMode.READ_MODE_NIGHT_BLACK) {
+        if (readMode == ReadModeType.READ_MODE_NIGHT_BLACK) {
             LatoBoldTextView tvItemTitle = (LatoBoldTextView)this.findCachedView(R.id.tv_recommend_item_title);
             if (tvItemTitle != null) {
                 tvItemTitle.setTextColor(Color.parseColor(StringDecoder.decode("")));
@@ -373,7 +373,7 @@ public interface Callback {
      * Update add buttons.
      */
     private final void updateAddButtons() {
-        if (this.readMode == ReadMode.READ_MODE_NIGHT_BLACK) {
+        if (this.readMode == ReadModeType.READ_MODE_NIGHT_BLACK) {
             if (this.inLibrary) {
                 LatoBoldTextView tvAddLib = (LatoBoldTextView)this.findCachedView(R.id.tv_add_to_library);
                 if (tvAddLib != null) {
@@ -577,10 +577,10 @@ public interface Callback {
                 rootUnexpand.setVisibility(0);
             }
 
-            int offsetHeight = ScreenUtils.Companion.dpToPx$default(ScreenUtils.Companion, null, 80.0F, 1, null);
+            int offsetHeight = DensityUtils.dpToPx(80.0F);
             ConstraintLayout rootUnexpandHeight = (ConstraintLayout)this.findCachedView(R.id.root_unexpand);
             if (rootUnexpandHeight != null) {
-                rootUnexpandHeight.getLayoutParams().height = ScreenUtils.Companion.getScreenHeight$default(ScreenUtils.Companion, null, 1, null) - offsetHeight - ReaderLayout.Companion.getInstance().getReservedHeight();
+                rootUnexpandHeight.getLayoutParams().height = DensityUtils.getScreenHeight() - offsetHeight - ReaderLayout.Companion.getInstance().getReservedHeight();
             }
 
             ChapterRecommend chapter = this.chapter;

@@ -28,8 +28,8 @@ import lp.pc.zs.pu.EventStatistics;
 import com.teltavik.fiction.read.story.book.R;
 import lp.pc.zs.pu.ReaderHelper;
 import lp.pc.zs.pu.ReaderLayoutHelper;
-import lp.pc.zs.pu.ReadMode;
-import lp.pc.zs.pu.ScreenHelper;
+import app.discover.adapter.ReadModeType;
+import app.discover.adapter.DensityUtils;
 import app.discover.adapter.StringDecoder;
 import lp.pc.zs.pu.VideoPlayerHelper;
 import lp.pc.zs.pu.VideoRecommendRepository;
@@ -38,7 +38,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class NReadEndVideoRecommendView extends ConstraintLayout {
    private VideoRecommendCallback callback;
    private RBookInfo bookInfo;
-   private ReadMode readMode;
+   private ReadModeType readMode;
    private NReadBookChapterVideoInfo chapterVideoInfo;
    private NPBookVideoRecommendItem recommendItem;
    private boolean firstShow;
@@ -86,7 +86,7 @@ public final class NReadEndVideoRecommendView extends ConstraintLayout {
 
    public NReadEndVideoRecommendView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      this.readMode = ReadMode.READ_MODE_DAY_WHITE;
+      this.readMode = ReadModeType.READ_MODE_DAY_WHITE;
       this.firstShow = true;
       this.muted = true;
       this.position = -1;
@@ -110,7 +110,7 @@ public final class NReadEndVideoRecommendView extends ConstraintLayout {
 
       RelativeLayout endBackground = (RelativeLayout) this.findCachedView(R.id.view_reader_end_bg);
       if (endBackground != null) {
-         endBackground.getLayoutParams().height = ScreenHelper.Companion.getStatusBarHeight$default(ScreenHelper.Companion, null, 1, null) + ScreenHelper.Companion.dpToPx$default(ScreenHelper.Companion, null, 100.0F, 1, null) - ReaderLayoutHelper.Companion.getInstance().getNavBarHeight();
+         endBackground.getLayoutParams().height = DensityUtils.getStatusBarHeight(null) + DensityUtils.dpToPx(100.0F) - ReaderLayoutHelper.Companion.getInstance().getNavBarHeight();
       }
 
    }
@@ -293,9 +293,9 @@ public final class NReadEndVideoRecommendView extends ConstraintLayout {
       this.firstShow = true;
    }
 
-   public final void setReadMode(ReadMode readMode) {
+   public final void setReadMode(ReadModeType readMode) {
       this.readMode = readMode;
-      ReadMode nightMode = ReadMode.READ_MODE_NIGHT_BLACK;
+      ReadModeType nightMode = ReadModeType.READ_MODE_NIGHT_BLACK;
    }
 
    private final void trackEvent(String action, String label, String bookId, Integer position) {

@@ -36,7 +36,7 @@ import app.shared.core.support.BundleInfo;
 import app.shared.core.support.CampBundleAdapter;
 import app.shared.core.support.CampBundleManager;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.shared.core.support.DisplayUtils;
+import app.discover.adapter.DensityUtils;
 import app.shared.core.support.EventLogger;
 import kotlin.jvm.functions.Function0;
 import org.aspectj.lang.JoinPoint;
@@ -118,7 +118,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
     private final void initStarBar() {
         StarBarView view_book_star_bar = (StarBarView) getCachedView(R.id.view_book_star_bar);
         if(view_book_star_bar != null) {
-            view_book_star_bar.setStarInternalDis(DisplayUtils.Companion.dpToPx$default(DisplayUtils.Companion, null, 2.0F, 1, null));
+            view_book_star_bar.setStarInternalDis(DensityUtils.dpToPx(2.0F));
         }
     }
 
@@ -321,7 +321,7 @@ public final class NPReaderCampBundleView extends LinearLayout {
     private final void applyTitleGradient() {
         LatoRegularTextView tv_reader_bundle_title = (LatoRegularTextView) getCachedView(R.id.tv_reader_bundle_title);
         if (tv_reader_bundle_title != null) {
-            Shader textShader = new LinearGradient(0.0F, 0.0F, 0.8F * DisplayUtils.Companion.getScreenWidth$default(DisplayUtils.Companion, null, 1, null), 0.0F, Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Shader.TileMode.CLAMP);
+            Shader textShader = new LinearGradient(0.0F, 0.0F, 0.8F * DensityUtils.getScreenWidth(), 0.0F, Color.parseColor(StringDecoder.decode("")), Color.parseColor(StringDecoder.decode("")), Shader.TileMode.CLAMP);
             TextPaint paint = tv_reader_bundle_title.getPaint();
             if (paint != null) {
                 paint.setShader(textShader);

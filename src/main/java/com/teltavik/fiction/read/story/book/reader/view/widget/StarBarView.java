@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import com.teltavik.fiction.read.story.book.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.common.util.core.DisplayUtil;
+import app.discover.adapter.DensityUtils;
 
 public final class StarBarView extends View {
     private Bitmap filledStarBitmap;
@@ -41,7 +41,7 @@ public final class StarBarView extends View {
     public StarBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.emptyStarDrawable = ContextCompat.getDrawable(context, R.drawable.u2);
-        this.starSize = DisplayUtil.Companion.dpToPx(context, 15.0F);
+        this.starSize = DensityUtils.Companion.dpToPx(context, 15.0F);
         this.filledStarBitmap = this.createBitmapFromDrawable(ContextCompat.getDrawable(context, R.drawable.u3));
         this.paint = new Paint();
         Paint starPaint = this.paint;

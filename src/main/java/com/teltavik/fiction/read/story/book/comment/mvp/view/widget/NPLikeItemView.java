@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPLikeEvent;
 import app.discover.adapter.CommentActionListener;
 import app.discover.adapter.DateUtils2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.EventDispatcher;
+import app.discover.adapter.AppEventBus;
 import app.discover.adapter.GlideHelper;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -125,7 +125,7 @@ public class NPLikeItemView extends ConstraintLayout {
             Integer userLiked2 = reviews == null ? null : reviews.getUserLiked();
             Integer relateReviewId = reviews == null ? null : reviews.getRelateReviewId();
             Integer likeSum = reviews != null ? reviews.getLikeSum() : null;
-            EventDispatcher.instance.post(new NPLikeEvent(reviewId, relateReviewId, userLiked2, likeSum));
+            AppEventBus.instance.post(new NPLikeEvent(reviewId, relateReviewId, userLiked2, likeSum));
         }
     }
 

@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import app.discover.adapter.EventType2
-import com.teltavik.fiction.read.story.book.common.base.utils.RxBus
+import app.discover.adapter.AppEventBus
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.runDelayed
 import com.teltavik.fiction.read.story.book.discover.mvp.presenter.BookPresenter
 import com.teltavik.fiction.read.story.book.discover.mvp.presenter.QualityBookView
@@ -137,7 +137,7 @@ class NPQualityBookActivity : BaseMvpActivity<QualityBookBinding, BookPresenter>
         }
         // 监听事件总线
         DisposableUtils.autoDispose(
-            RxBus.Bus.observable()
+            AppEventBus.Bus.observable()
                 .ofType(EventType2::class.java)
                 .subscribe { event ->
                     when (event) {
@@ -343,7 +343,7 @@ class NPQualityBookActivity : BaseMvpActivity<QualityBookBinding, BookPresenter>
     override fun onDestroy() {
         super.onDestroy()
         adapter.release()
-        RxBus.Bus.unregister(this)
+        AppEventBus.Bus.unregister(this)
     }
 
     override fun onGlobalLayout() {

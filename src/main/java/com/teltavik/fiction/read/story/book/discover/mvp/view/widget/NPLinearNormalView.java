@@ -22,7 +22,7 @@ import java.util.List;
 import app.shared.core.util.BookNavigator;
 import app.shared.core.util.ItemAdapter;
 import app.shared.core.util.NetworkUtil;
-import app.shared.core.util.DensityUtil;
+import app.discover.adapter.DensityUtils;
 import app.shared.core.util.Logger;
 import app.shared.core.util.BookAdapter;
 import com.teltavik.fiction.read.story.book.main.view.widget.HomeTabItemView;
@@ -195,8 +195,8 @@ public final class NPLinearNormalView extends NPRecordLinearLayoutView implement
         if (noDecoration) {
             // 16 dp and 8 dp are converted to pixels for the current screen before the decoration
             // is built.
-            int spaceLarge = DensityUtil.INSTANCE.dp2px(getContext(), 16.0f);
-            int spaceSmall = DensityUtil.INSTANCE.dp2px(getContext(), 8.0f);
+            int spaceLarge = DensityUtils.INSTANCE.dp2px(getContext(), 16.0f);
+            int spaceSmall = DensityUtils.INSTANCE.dp2px(getContext(), 8.0f);
             ItemSpaceDecoration decoration = new ItemSpaceDecoration(spaceLarge, spaceSmall);
             ((RecyclerView) findViewById(R.id.rcy_book_store_horizontal)).addItemDecoration(decoration);
         }

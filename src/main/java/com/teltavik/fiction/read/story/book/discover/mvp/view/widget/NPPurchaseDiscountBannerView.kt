@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Lifecycle
-import app.base.support.common.AppEvent
-import app.base.support.common.AppEventDispatcher
+import app.discover.adapter.EventType2
+import app.discover.adapter.AppEventBus
 import app.base.support.common.CountTimeFormatter
 import app.base.support.common.DiscountManager
-import app.base.support.common.DisplayUtils
+import app.discover.adapter.DensityUtils
 import app.discover.adapter.EventTracker
 import app.base.support.common.LifecycleEventScope
 import app.discover.adapter.Logger2
@@ -68,14 +68,14 @@ class NPPurchaseDiscountBannerView : NPRecordFrameLayoutView {
         // This location uses the compact 36 dp layout with the single countdown text. Every other
         // location uses the 50 dp layout.
         if (location == "reader_rcoin_popup") {
-            findViewById<NPRCornerImgView>(R.id.bg_bannner)?.layoutParams?.height = DisplayUtils.dp2px(context, 36)
+            findViewById<NPRCornerImgView>(R.id.bg_bannner)?.layoutParams?.height = DensityUtils.dp2px(context, 36)
             findViewById<AppCompatImageView>(R.id.iv_title_big)?.visibility = GONE
             findViewById<AppCompatImageView>(R.id.iv_title_small)?.visibility = VISIBLE
             findViewById<LinearLayout?>(R.id.ll_count_down)?.visibility = GONE
             findViewById<DDinBoldTextView?>(R.id.tv_countdown)?.visibility = VISIBLE
             findViewById<AppCompatImageView>(R.id.iv_arrow)?.visibility = GONE
         } else {
-            findViewById<NPRCornerImgView>(R.id.bg_bannner)?.layoutParams?.height = DisplayUtils.dp2px(context, 50)
+            findViewById<NPRCornerImgView>(R.id.bg_bannner)?.layoutParams?.height = DensityUtils.dp2px(context, 50)
             findViewById<AppCompatImageView>(R.id.iv_title_big)?.visibility = VISIBLE
             findViewById<AppCompatImageView>(R.id.iv_title_small)?.visibility = GONE
             findViewById<LinearLayout?>(R.id.ll_count_down)?.visibility = VISIBLE
@@ -101,7 +101,7 @@ class NPPurchaseDiscountBannerView : NPRecordFrameLayoutView {
                 .onCompletion { e ->
                     if (e !is CancellationException) {
                         DiscountManager.getInstance().setDiscount(null)
-                        AppEventDispatcher.dispatch(AppEvent.PURCHASE_DISCOUNT_END)
+                        AppEventBus.dispatch(EventType2.PURCHASE_DISCOUNT_END)
                         visibility = GONE
                     }
                 }

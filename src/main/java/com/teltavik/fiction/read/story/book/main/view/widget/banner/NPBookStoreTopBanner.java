@@ -26,7 +26,7 @@ import shared.core.base.util.BannerItemClickListener;
 import shared.core.base.util.BookNavigator;
 import shared.core.base.util.BookStoreBannerHolder;
 import shared.core.base.util.ClickGuard;
-import shared.core.base.util.DisplayUtils;
+import app.discover.adapter.DensityUtils;
 import shared.core.base.util.EventReporter;
 import shared.core.base.util.FeatureSwitches;
 import shared.core.base.util.PairCallback;
@@ -58,7 +58,7 @@ public final class NPBookStoreTopBanner extends ConstraintLayout {
         ConstraintLayout root = (ConstraintLayout) getCachedView(R.id.view_banner_root);
         if (root != null) {
             ViewGroup.LayoutParams lp = root.getLayoutParams();
-            lp.height = DisplayUtils.INSTANCE.dp2px(root.getContext(), 260f);
+            lp.height = DensityUtils.INSTANCE.dp2px(root.getContext(), 260f);
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.HashMap
 
 import app.base.common.util.ClickGuard
 import com.teltavik.fiction.read.story.book.R
-import app.base.common.util.ReadMode
+import app.discover.adapter.ReadModeType
 import app.base.common.util.ReaderLog
 import app.discover.adapter.StringDecoder
 import com.airbnb.lottie.LottieCompositionFactory
@@ -61,8 +61,8 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(
                 }
         }
 
-        fun applyReadMode(mReadMode: ReadMode) {
-            if (mReadMode == ReadMode.READ_MODE_NIGHT_BLACK) {
+        fun applyReadMode(mReadMode: ReadModeType) {
+            if (mReadMode == ReadModeType.READ_MODE_NIGHT_BLACK) {
                 getCachedView<AppCompatTextView>(R.id.tv_reader_next_chapter)?.setTextColor(Color.parseColor(
                     StringDecoder.decode("")))
             } else {

@@ -31,7 +31,7 @@ import app.support.common.util.FontUtils;
 import app.support.common.util.LogUtils;
 import com.dorvitec.business.utils.NetworkUtils;
 import com.teltavik.fiction.read.story.book.R;
-import app.support.common.util.ReadContentSize;
+import app.discover.adapter.ContentSizeLevel;
 import app.discover.adapter.ReadFontType;
 import app.discover.adapter.ReadSizeType;
 import app.support.common.util.ReaderActionCallback;
@@ -41,7 +41,7 @@ import app.discover.adapter.ReaderPageItem;
 import app.support.common.util.ReaderPrefs;
 import app.support.common.util.ReaderScrollAdapter;
 import app.discover.adapter.ReaderStyle;
-import app.support.common.util.ScreenUtils;
+import app.discover.adapter.DensityUtils;
 import app.discover.adapter.StringDecoder;
 import app.support.common.util.TaskInfo;
 import app.support.common.util.ToastUtils;
@@ -89,13 +89,13 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
         this.initialChapter = -1;
         this.initialPage = -1;
         this.prevChapter = 1;
-        this.pageHeight = ScreenUtils.Companion.getScreenHeight((Context) AppHolder.Companion.getApp())
-                - ScreenUtils.Companion.dp2px$default(ScreenUtils.Companion, null, 80.0F, 1, null)
+        this.pageHeight = DensityUtils.Companion.getScreenHeight((Context) AppHolder.Companion.getApp())
+                - DensityUtils.dp2px(80.0F)
                 - ReaderLayoutConfig.Companion.getInstance().getBarHeight();
         this.bookId = -1;
         this.lastSelected = -1;
         this.selectedPosition = -1;
-        this.contentHeight = ScreenUtils.Companion.getScreenHeight((Context) AppHolder.Companion.getApp())
+        this.contentHeight = DensityUtils.Companion.getScreenHeight((Context) AppHolder.Companion.getApp())
                 - ReaderLayoutConfig.Companion.getInstance().getBarHeight();
         LayoutInflater.from(ctx).inflate(R.layout.layout_book_reader_scroll_mode, this);
         this.initRecycler();
@@ -163,32 +163,32 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
         if (sizeType == ReadSizeType.READ_SIZE_TYPE_1.getSizeType()) {
             LoraRegularCusTextView textView = (LoraRegularCusTextView) this._$_findCachedViewById(R.id.tv_reader_content_test);
             if (textView != null) {
-                textView.setTextSize(2, ReadContentSize.READ_SIZE_CONTENT_1.getSizeType());
+                textView.setTextSize(2, ContentSizeLevel.READ_SIZE_CONTENT_1.getSizeType());
             }
         } else if (sizeType == ReadSizeType.READ_SIZE_TYPE_2.getSizeType()) {
             LoraRegularCusTextView textView = (LoraRegularCusTextView) this._$_findCachedViewById(R.id.tv_reader_content_test);
             if (textView != null) {
-                textView.setTextSize(2, ReadContentSize.READ_SIZE_CONTENT_2.getSizeType());
+                textView.setTextSize(2, ContentSizeLevel.READ_SIZE_CONTENT_2.getSizeType());
             }
         } else if (sizeType == ReadSizeType.READ_SIZE_TYPE_3.getSizeType()) {
             LoraRegularCusTextView textView = (LoraRegularCusTextView) this._$_findCachedViewById(R.id.tv_reader_content_test);
             if (textView != null) {
-                textView.setTextSize(2, ReadContentSize.READ_SIZE_CONTENT_3.getSizeType());
+                textView.setTextSize(2, ContentSizeLevel.READ_SIZE_CONTENT_3.getSizeType());
             }
         } else if (sizeType == ReadSizeType.READ_SIZE_TYPE_4.getSizeType()) {
             LoraRegularCusTextView textView = (LoraRegularCusTextView) this._$_findCachedViewById(R.id.tv_reader_content_test);
             if (textView != null) {
-                textView.setTextSize(2, ReadContentSize.READ_SIZE_CONTENT_4.getSizeType());
+                textView.setTextSize(2, ContentSizeLevel.READ_SIZE_CONTENT_4.getSizeType());
             }
         } else if (sizeType == ReadSizeType.READ_SIZE_TYPE_5.getSizeType()) {
             LoraRegularCusTextView textView = (LoraRegularCusTextView) this._$_findCachedViewById(R.id.tv_reader_content_test);
             if (textView != null) {
-                textView.setTextSize(2, ReadContentSize.READ_SIZE_CONTENT_5.getSizeType());
+                textView.setTextSize(2, ContentSizeLevel.READ_SIZE_CONTENT_5.getSizeType());
             }
         } else {
             LoraRegularCusTextView textView = (LoraRegularCusTextView) this._$_findCachedViewById(R.id.tv_reader_content_test);
             if (textView != null) {
-                textView.setTextSize(2, ReadContentSize.READ_SIZE_CONTENT_1.getSizeType());
+                textView.setTextSize(2, ContentSizeLevel.READ_SIZE_CONTENT_1.getSizeType());
             }
         }
 
@@ -209,14 +209,14 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
         if (textView1 != null) {
             textView1.getLineCount();
         }
-        ScreenUtils.Companion screenUtils = ScreenUtils.Companion;
+        DensityUtils screenUtils = DensityUtils.Companion;
         String sample = StringDecoder.decode("");
         LoraRegularCusTextView textView2 = (LoraRegularCusTextView) this._$_findCachedViewById(R.id.tv_reader_content_test);
         float charWidth = screenUtils.measureTextWidth(sample, textView2 != null ? textView2.getTextSize() : 0.0F, typeface);
         // characters that fit into one line of the screen width minus 40dp
         int charsPerLine = charWidth <= 0 ? 47
-                : (int) ((ScreenUtils.Companion.getScreenWidth$default(ScreenUtils.Companion, null, 1, null)
-                - ScreenUtils.Companion.dp2px$default(ScreenUtils.Companion, null, 40.0F, 1, null)) / charWidth) - 1;
+                : (int) ((DensityUtils.getScreenWidth()
+                - DensityUtils.dp2px(40.0F)) / charWidth) - 1;
         ReaderLayoutConfig.Companion.getInstance().setCharsPerLine(charsPerLine);
     }
 
@@ -299,7 +299,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
                                 RecyclerView contentView = (RecyclerView) _$_findCachedViewById(R.id.rcy_book_content_scroll);
                                 if (contentView != null) {
                                     contentView.smoothScrollBy(0, location[1] - contentHeight
-                                            + ScreenUtils.Companion.dp2px$default(ScreenUtils.Companion, null, 10.0F, 1, null));
+                                            + DensityUtils.dp2px(10.0F));
                                 }
                                 notifyFlaggedItem();
                             }
@@ -887,7 +887,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
 
                     RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.rcy_book_content_scroll);
                     if (recyclerView != null) {
-                        recyclerView.scrollBy(0, top + ScreenUtils.Companion.dp2px$default(ScreenUtils.Companion, null, 10.0F, 1, null));
+                        recyclerView.scrollBy(0, top + DensityUtils.dp2px(10.0F));
                     }
 
                     ReaderScrollAdapter currentAdapter1 = this.adapter;

@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widge
 
 import com.teltavik.fiction.read.story.book.R
 import databinding.ViewNpOngoingNoUpdateBinding
-import readmode.ReadMode
+import app.discover.adapter.ReadModeType
 import prefs.ReaderPreferences
 import app.discover.adapter.AppContextHolder as AppContext
 import reader.ReaderActionListener
@@ -90,7 +90,7 @@ class NPOnGoingNoUpdateView
         // Both branches set the same six properties, so a rebound view keeps no colors from the
         // previous mode.
         when (ReaderPreferences.getReadMode()) {
-            ReadMode.READ_MODE_NIGHT_BLACK -> {
+            ReadModeType.READ_MODE_NIGHT_BLACK -> {
                 binding.ivIllustration.alpha = 0.7F
                 binding.tvNoUpdateTip.setTextColor(Color.parseColor("#666666"))
                 binding.btnNotify.setBackgroundResource(R.drawable.bg_notify_btn_night)

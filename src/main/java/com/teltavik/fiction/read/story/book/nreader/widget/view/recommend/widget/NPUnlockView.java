@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.nreader.R;
 
 import app.core.common.util.ActionGate;
 import app.discover.adapter.Logger2;
-import app.core.common.util.ReadMode;
+import app.discover.adapter.ReadModeType;
 import app.core.common.util.SerialFreeSwitch;
 import app.core.common.util.CoinManager;
 import app.core.common.util.Tracker;
@@ -176,7 +176,7 @@ public final class NPUnlockView extends ConstraintLayout {
         } else {
             // Only night black gets yellow; every other mode, including the default day white,
             // uses brown.
-            if (this.readMode == ReadMode.READ_MODE_NIGHT_BLACK) {
+            if (this.readMode == ReadModeType.READ_MODE_NIGHT_BLACK) {
                 DDinExpBoldTextView tvHave2 = findViewById(R.id.tv_rcoins_have);
                 if (tvHave2 != null)
                     tvHave2.setTextColor(getContext().getResources().getColor(R.color.yellow_12));
@@ -208,10 +208,10 @@ public final class NPUnlockView extends ConstraintLayout {
     /**
      * Read by refreshCoins and changed only through applyReadingMode.
      */
-    private ReadMode readMode = ReadMode.READ_MODE_DAY_WHITE;
-    public final void applyReadingMode(ReadMode mode) {
+    private ReadModeType readMode = ReadModeType.READ_MODE_DAY_WHITE;
+    public final void applyReadingMode(ReadModeType mode) {
         this.readMode = mode;
-        if (mode == ReadMode.READ_MODE_NIGHT_BLACK) {
+        if (mode == ReadModeType.READ_MODE_NIGHT_BLACK) {
             ConstraintLayout viewEarlyAccessContent = findViewById(R.id.view_early_access_content);
             if (viewEarlyAccessContent != null) {
                 viewEarlyAccessContent.setBackgroundResource(R.drawable.shape_unlock_black_bg);

@@ -20,7 +20,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem
 import app.discover.adapter.Analytics2
 import app.core.shared.common.AppHolder
 import app.core.shared.common.ConfigUtil
-import app.core.shared.common.DensityUtil
+import app.discover.adapter.DensityUtils
 import app.discover.adapter.EventReporter
 import app.discover.adapter.NetworkUtil
 import app.discover.adapter.RewardAdListener
@@ -226,7 +226,7 @@ class NPReaderRewardDialog : NPDialogMvpFragment(), RewardContract.RewardContrac
             // one falls through to the generic failure toast.
             if (!success && !TextUtils.isEmpty(message)) {
                 view?.findViewById<FrameLayout>(R.id.root_dialog)?.let { root ->
-                    ToastUtil.showToast(root, message ?: "", DensityUtil.dpToPx(activity, 60f), false, false, "", null)
+                    ToastUtil.showToast(root, message ?: "", DensityUtils.dpToPx(activity, 60f), false, false, "", null)
                 }
             } else if (success) {
                 // Same fallback as rewardAmount, so the toast and the report match it.
