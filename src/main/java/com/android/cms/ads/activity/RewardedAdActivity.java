@@ -16,7 +16,7 @@ import lp.pc.zs.pu.AdError;
 import com.teltavik.fiction.read.story.book.R;
 import lp.pc.zs.pu.TrackingEvents;
 import lp.pc.zs.pu.IdGenerator;
-import lp.pc.zs.pu.DebugLog;
+import app.discover.adapter.Logger2;
 import lp.pc.zs.pu.AdClickHandler;
 import lp.pc.zs.pu.ViewLoadListener;
 import lp.pc.zs.pu.AdManager;
@@ -113,7 +113,7 @@ public class RewardedAdActivity extends Activity {
             public void onPausedChanged(boolean paused) {
                 super.onPausedChanged(paused);
                 String detail = StringDecoder.decode("") + paused;
-                DebugLog.d(StringDecoder.decode(""), detail);
+                Logger2.d(StringDecoder.decode(""), detail);
                 RewardedAdActivity.this.paused = paused;
                 updateCountdown();
             }

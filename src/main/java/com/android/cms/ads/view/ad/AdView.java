@@ -23,7 +23,7 @@ import ads.sdk.core.common.AdError;
 import ads.sdk.core.common.AdErrorException;
 import ads.sdk.core.common.AdTracker;
 import ads.sdk.core.common.ClickAction;
-import ads.sdk.core.common.DebugLog;
+import app.discover.adapter.Logger2;
 import app.discover.adapter.DensityUtils;
 import ads.sdk.core.common.PackageUtils;
 import com.teltavik.fiction.read.story.book.R;
@@ -149,7 +149,7 @@ public abstract class AdView<T> extends FrameLayout {
         long startTime = System.currentTimeMillis();
         render();
         String timed = StringDecoder.decode("") + (System.currentTimeMillis() - startTime);
-        DebugLog.d(TAG, timed);
+        Logger2.d(TAG, timed);
         rendered = true;
     }
 
@@ -292,7 +292,7 @@ public abstract class AdView<T> extends FrameLayout {
                 }
             }
             name = StringDecoder.decode("") + this;
-            DebugLog.d(TAG,name);
+            Logger2.d(TAG,name);
             long showTime = System.currentTimeMillis() - attachTime;
             final int state = shown ? 1 : 2;
             AdTracker.getInstance().trackDisplay(adData,state,showTime);

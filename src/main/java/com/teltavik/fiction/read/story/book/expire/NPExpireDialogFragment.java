@@ -19,7 +19,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import lib.core.support.util.LogUtil;
+import app.discover.adapter.Logger2;
 import lib.core.support.util.StatsReporter;
 import app.discover.adapter.StringDecoder;
 
@@ -69,7 +69,7 @@ public final class NPExpireDialogFragment extends DialogFragment {
             transaction.add(fragment, tag);
             transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            LogUtil.log(TAG, StringDecoder.decode("") + e);
+            Logger2.log(TAG, StringDecoder.decode("") + e);
         }
     }
 

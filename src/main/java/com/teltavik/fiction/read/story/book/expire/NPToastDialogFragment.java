@@ -33,7 +33,7 @@ import app.discover.adapter.EventBus;
 import lib.core.support.util.EventConsumer;
 import lib.core.support.util.EventObservable;
 import lib.core.support.util.EventSubscription;
-import lib.core.support.util.LogUtil;
+import app.discover.adapter.Logger2;
 import lib.core.support.util.StatsReporter;
 import app.discover.adapter.StringDecoder;
 import lib.core.support.util.StringSearch;
@@ -97,7 +97,7 @@ public final class NPToastDialogFragment extends DialogFragment {
             transaction.add(fragment, tag);
             transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            LogUtil.log(TAG, StringDecoder.decode("") + e);
+            Logger2.log(TAG, StringDecoder.decode("") + e);
         }
     }
 

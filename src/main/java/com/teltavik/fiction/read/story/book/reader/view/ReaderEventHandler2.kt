@@ -55,7 +55,7 @@ import com.dorvitec.business.utils.NetworkUtils
 
 import pageitem.CategoryPresenter
 
-import logging.LoggerUtils
+import app.discover.adapter.Logger2
 
 import app.discover.adapter.ReadTimeTracker
 import readtime.ChapterAdManager
@@ -411,7 +411,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
         activity.mBookInfo?.markReadChapter(currentChapterIndex)
         activity.mCurrentChapterPageIndex = currentChapterPageIndex
         activity.mCurrentTotalPageNum = totalChapterPageIndex
-        LoggerUtils.log(
+        Logger2.log(
             "N_READER_TITLE",
             "onReaderContentLoadFinish,$fromUser, chapterId: $currentChapterIndex, $currentChapterPageIndex / $totalChapterPageIndex, pageIndex: ${pageItem?.pageIndex}"
         )
@@ -559,7 +559,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
                 ?: false,
             activity.mFromReplace, activity.mLongSeriesInfo
         )
-        LoggerUtils.log(
+        Logger2.log(
             "N_READER_SCROLL_IDLE",
             "onReaderPageScrollIdle,currentPageNum=$chapterIndex,totalPage=$chapterPageIndex"
         )
@@ -613,7 +613,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
     }
 
     override fun onOpenWebGame(source: String?, h5Url: String) {
-        LoggerUtils.log(
+        Logger2.log(
             "N_WEB_GAME", "unlockType=$source,h5Url=$h5Url"
         )
         // The H5 url is wrapped in a creative conf flagged as a web game, so it opens through the
@@ -695,7 +695,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
             }
             return
         }
-        LoggerUtils.log(
+        Logger2.log(
             "N_BOOK_DETAIL_SERIES", "onStartWebPage seriesUrl=${activity.mBookInfo?.sameSeries?.seriesUrl}"
         )
         val data = activity.mBookInfo?.collection
@@ -796,7 +796,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
         i: Int,
         conf: RBookChapterCreativeConf?
     ) {
-        LoggerUtils.log("NOT_ENOUGH", "onRcoinNotEnough,rcoins:$integer")
+        Logger2.log("NOT_ENOUGH", "onRcoinNotEnough,rcoins:$integer")
         // This is the same chapter-end short-circuit as in onUnlockCheck. Otherwise an ad reload
         // is offered with the price, and RcoinCallback carries the original arguments.
         if (TextUtils.equals(
@@ -1153,7 +1153,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
     ) {
         val pageIndex = pageItem?.pageIndex
         val pageType = pageItem?.pageType
-        LoggerUtils.log(
+        Logger2.log(
             "N_READER_TITLE",
             "onReaderPageScroll isShowTopTitle=$fromStatus chapterId: $chapterId, $chapterIndex / $chapterPageIndex, pageIndex: $pageIndex, pageType: $pageType"
         )
@@ -1245,7 +1245,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
     }
 
     override fun onChapterChange(chapterIndex: Int) {
-        LoggerUtils.log(
+        Logger2.log(
             "NP_CHAPTER_CHANGE", "last chapter: ${activity.mCurrentChapterId}, current chapter:${chapterIndex}"
         )
         val topMenuView = activity.mBinding.settingsMainView

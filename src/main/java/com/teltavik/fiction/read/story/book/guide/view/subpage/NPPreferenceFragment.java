@@ -24,7 +24,7 @@ import app.core.common.util.ApiTracker;
 import app.discover.adapter.AppContextHolder;
 import app.core.common.util.AppEnv;
 import app.core.common.util.BackgroundSchedulers;
-import app.core.common.util.DebugLog;
+import app.discover.adapter.Logger2;
 import app.core.common.util.DisposableBag;
 import app.core.common.util.DisposableHandle;
 import app.core.common.util.GuideApi;
@@ -168,7 +168,7 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
 
             public final void handleError(Throwable th) {
                 String message = th.getMessage();
-                DebugLog.error(message);
+                Logger2.error(message);
 
                 ApiTracker tracker = ApiTracker.INSTANCE;
                 String eventKey = StringDecoder.decode("");

@@ -38,7 +38,7 @@ import app.shared.core.common.EventTracker;
 import app.discover.adapter.FeedsAdapter;
 import app.shared.core.common.FeedsItemBinder;
 import app.shared.core.common.LikeListener;
-import app.shared.core.common.Logger;
+import app.discover.adapter.Logger2;
 import app.shared.core.common.ModuleTracker;
 import app.shared.core.common.RecommendBookBinder;
 import app.shared.core.common.RecordHelper;
@@ -500,7 +500,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
                 Object bean = items.get(position);
                 if (bean instanceof RBookInfo) {
                     if (isVisible) {
-                        Logger.log("NPFeedsView", "visible position:" + position + "," + ("categoryName" + categoryName) + ",tu:" + ((RBookInfo) bean).getBookName());
+                        Logger2.log("NPFeedsView", "visible position:" + position + "," + ("categoryName" + categoryName) + ",tu:" + ((RBookInfo) bean).getBookName());
                         // The show-reported flag keeps a book from being reported again while it
                         // stays visible. Leaving view clears the flag, so the next appearance
                         // reports again.
@@ -514,7 +514,7 @@ public final class NPFeedsFrameLayoutView extends NPRecordLinearLayoutView imple
                             ((RBookInfo) bean).setShowReported(true);
                         }
                     } else {
-                        Logger.log("NPFeedsView", Intrinsics.stringPlus("position:", Integer.valueOf(position)));
+                        Logger2.log("NPFeedsView", Intrinsics.stringPlus("position:", Integer.valueOf(position)));
                         ((RBookInfo) bean).setShowReported(false);
                     }
                 }

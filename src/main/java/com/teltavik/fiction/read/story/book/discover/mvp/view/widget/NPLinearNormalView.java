@@ -23,7 +23,7 @@ import app.shared.core.util.BookNavigator;
 import app.shared.core.util.ItemAdapter;
 import app.shared.core.util.NetworkUtil;
 import app.discover.adapter.DensityUtils;
-import app.shared.core.util.Logger;
+import app.discover.adapter.Logger2;
 import app.shared.core.util.BookAdapter;
 import com.teltavik.fiction.read.story.book.main.view.widget.HomeTabItemView;
 import app.shared.core.util.FastEntryRepository;
@@ -311,7 +311,7 @@ public final class NPLinearNormalView extends NPRecordLinearLayoutView implement
                 Object obj = items.get(i);
                 if (obj instanceof RBookInfo) {
                     if (visible) {
-                        Logger.d("NPLinearNormalView", "visible position:" + i + ",categoryName" + s);
+                        Logger2.d("NPLinearNormalView", "visible position:" + i + ",categoryName" + s);
                         RBookInfo rBookInfo = (RBookInfo) obj;
                         // showReported allows one "show" report per visible period. It is cleared
                         // when the item leaves view, so its next appearance reports again.
@@ -343,7 +343,7 @@ public final class NPLinearNormalView extends NPRecordLinearLayoutView implement
                             rBookInfo.setShowReported(true);
                         }
                     } else {
-                        Logger.d("NPLinearNormalView", Intrinsics.stringPlus("position:", Integer.valueOf(i)));
+                        Logger2.d("NPLinearNormalView", Intrinsics.stringPlus("position:", Integer.valueOf(i)));
                         ((RBookInfo) obj).setShowReported(false);
                     }
                 }
@@ -355,13 +355,13 @@ public final class NPLinearNormalView extends NPRecordLinearLayoutView implement
     public void onAttach() {
         setMVisible(true);
         RBookCategoryInfo info = this.categoryInfo;
-        Logger.d("NPLinearNormalView", Intrinsics.stringPlus("onAttachedToWindow,", info == null ? null : info.getCategoryName()));
+        Logger2.d("NPLinearNormalView", Intrinsics.stringPlus("onAttachedToWindow,", info == null ? null : info.getCategoryName()));
     }
     
     @Override
     public void onDetach() {
         RBookCategoryInfo info = this.categoryInfo;
-        Logger.d("NPLinearNormalView", Intrinsics.stringPlus("onDetachedFromWindow,", info == null ? null : info.getCategoryName()));
+        Logger2.d("NPLinearNormalView", Intrinsics.stringPlus("onDetachedFromWindow,", info == null ? null : info.getCategoryName()));
         setMVisible(false);
         // Clearing every flag on detach lets all items send a fresh show report after the view is
         // attached again.

@@ -21,7 +21,7 @@ import java.util.HashMap
 import app.base.common.util.ClickGuard
 import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.ReadModeType
-import app.base.common.util.ReaderLog
+import app.discover.adapter.Logger2
 import app.discover.adapter.StringDecoder
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieComposition
@@ -190,7 +190,7 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(
                 it.isAnimating()
             }?.cancelAnimation()
             getCachedView<ImageView>(R.id.imgv_chapter_up_circle_anim)?.clearAnimation()
-            ReaderLog.log(StringDecoder.decode(""), StringDecoder.decode(""))
+            Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""))
             chapterClickAction = null
         }
 

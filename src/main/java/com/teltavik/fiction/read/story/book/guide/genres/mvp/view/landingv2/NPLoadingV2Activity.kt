@@ -30,7 +30,7 @@ import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHand
 import config.ApiConfig
 import app.discover.adapter.AppContextHolder as AppContext
 import databinding.LoadingV2Binding
-import log.NPLog
+import app.discover.adapter.Logger2
 
 /**
  * Loading screen that waits for campaign attribution before starting app services and opening the
@@ -151,7 +151,7 @@ class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(
      */
     override fun bindParams(value: Bundle?) {
         val resultParam: NPResultParam? = intent?.getParcelableExtra("result_param_loading")
-        NPLog.debug("NPOrganicHelper", "loading,resultParam:$resultParam")
+        Logger2.debug("NPOrganicHelper", "loading,resultParam:$resultParam")
         if (!TextUtils.isEmpty(resultParam?.resultText)) {
             binding.tvResult.text = resultParam?.resultText
         }
