@@ -41,8 +41,8 @@ public final class BookShelfFragment$ShelfTaskIconClickListener implements View.
     @Override
     public final void onClick(View it) {
         JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, it);
-        ClickAspect clickAspect = ClickAspect.aspectOf();
+        ClickAspect clickAspect = ClickAspect.getInstance();
         Object[] args = {this, it, joinPoint};
-        clickAspect.aroundClick(new ShelfTaskIconClickClosure(args).linkClosureAndJoinPoint(69648));
+        clickAspect.onClick(new ShelfTaskIconClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

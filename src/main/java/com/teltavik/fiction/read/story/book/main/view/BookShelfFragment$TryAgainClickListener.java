@@ -48,8 +48,8 @@ public final class BookShelfFragment$TryAgainClickListener implements View.OnCli
     @Override
     public final void onClick(View it) {
         JoinPoint joinPoint = Factory.makeJP(clickPoint, this, this, it);
-        ClickAspect clickAspect = ClickAspect.aspectOf();
+        ClickAspect clickAspect = ClickAspect.getInstance();
         Object[] args = {this, it, joinPoint};
-        clickAspect.aroundClick(new TryAgainClickClosure(args).linkClosureAndJoinPoint(69648));
+        clickAspect.onClick(new TryAgainClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 }

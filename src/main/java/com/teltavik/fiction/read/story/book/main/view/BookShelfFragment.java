@@ -44,12 +44,12 @@ import java.util.List;
 
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager;
 import app.core.base.kit.AppConfig;
-import app.core.base.kit.AppEvent;
+import app.discover.adapter.EventType2;
 import app.core.base.kit.AppHolder;
 import app.core.base.kit.AppInfo;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.ClickAspect;
-import app.core.base.kit.ClickThrottle;
+import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DeviceUtils;
 import app.core.base.kit.DisposableBinder;
 import app.core.base.kit.GenresChangedEvent;
@@ -63,7 +63,7 @@ import app.core.base.kit.NotificationHelper;
 import app.core.base.kit.Prefs;
 import app.core.base.kit.ReaderPreloader;
 import app.core.base.kit.RecentBooks;
-import app.core.base.kit.RxBus;
+import app.discover.adapter.EventBus;
 import app.core.base.kit.ShelfBookAdapter;
 import app.core.base.kit.ShelfContract;
 import app.core.base.kit.ShelfGuidePopup;
@@ -299,14 +299,14 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             pv.setAdapter((RecyclerView.Adapter) this.viewedAdapter);
         }
 
-        Observable eventObservable = RxBus.INSTANCE.toObservable().ofType(AppEvent.class);
+        Observable eventObservable = EventBus.INSTANCE.toObservable().ofType(EventType2.class);
         Disposable eventDisposable = eventObservable.subscribe((Consumer) new Consumer() {
             @Override
             public void accept(Object event) {
-                handleEvent((AppEvent) event);
+                handleEvent((EventType2) event);
             }
 
-            public final void handleEvent(AppEvent event) {
+            public final void handleEvent(EventType2 event) {
                 if (event != null) {
                     switch (event) {
                         case READING_START: {
@@ -340,7 +340,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                                     viewedPresenter.loadViewedRecords();
                                 }
                             }
-                            RxBus.INSTANCE.post(AppEvent.LIBRARY_BUBBLE_FLOAT_SHOW);
+                            EventBus.INSTANCE.post(EventType2.LIBRARY_BUBBLE_FLOAT_SHOW);
                             break;
                         case LOGOUT: {
                             LoginCardStats.INSTANCE.onShow();
@@ -403,7 +403,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         });
         DisposableBinder.bind(eventDisposable, this);
 
-        Observable genresObservable = RxBus.INSTANCE.toObservable().ofType(GenresChangedEvent.class);
+        Observable genresObservable = EventBus.INSTANCE.toObservable().ofType(GenresChangedEvent.class);
         Disposable genresDisposable = genresObservable.subscribe((Consumer) new Consumer() {
             @Override
             public void accept(Object event) {
@@ -589,7 +589,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        RxBus.INSTANCE.unregister(this);
+        EventBus.INSTANCE.unregister(this);
     }
 
     @Override
@@ -619,7 +619,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
 
                     RecentBooks.add(bookId);
                     String page = SourceTag.build$default(SourceTag.Companion.getInstance(), StringDecoder.decode(""), StringDecoder.decode(""), 0, position + 1, 4, null);
-                    if (ClickThrottle.INSTANCE.canClick()) {
+                    if (ClickThrottle.INSTANCE.isThrottleElapsed()) {
                         ReaderActivity.Companion.start$default(ReaderActivity.Companion, BookShelfFragment.access$getHostContext(BookShelfFragment.this), book,
                                 StringDecoder.decode(""), 0, StringDecoder.decode(""), false, page, null, null, null, false,
                                 1928, null);
@@ -1169,9 +1169,9 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
     @Override
     public void onClick(View v) {
         JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(onClickPoint, this, this, v);
-        ClickAspect clickAspect = ClickAspect.aspectOf();
+        ClickAspect clickAspect = ClickAspect.getInstance();
         Object[] args = {this, v, joinPoint};
-        clickAspect.aroundClick(new BookShelfClickClosure(args).linkClosureAndJoinPoint(69648));
+        clickAspect.onClick(new BookShelfClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
     @LoginRequired(source = "library_login", requestCode = 1004)

@@ -20,8 +20,8 @@ import java.util.HashMap
 
 import app.base.common.util.ClickGuard
 import com.teltavik.fiction.read.story.book.R
-import app.base.common.util.ReadMode
-import app.base.common.util.ReaderLog
+import app.discover.adapter.ReadModeType
+import app.discover.adapter.Logger2
 import app.discover.adapter.StringDecoder
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieComposition
@@ -61,8 +61,8 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(
                 }
         }
 
-        fun applyReadMode(mReadMode: ReadMode) {
-            if (mReadMode == ReadMode.READ_MODE_NIGHT_BLACK) {
+        fun applyReadMode(mReadMode: ReadModeType) {
+            if (mReadMode == ReadModeType.READ_MODE_NIGHT_BLACK) {
                 getCachedView<AppCompatTextView>(R.id.tv_reader_next_chapter)?.setTextColor(Color.parseColor(
                     StringDecoder.decode("")))
             } else {
@@ -190,7 +190,7 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(
                 it.isAnimating()
             }?.cancelAnimation()
             getCachedView<ImageView>(R.id.imgv_chapter_up_circle_anim)?.clearAnimation()
-            ReaderLog.log(StringDecoder.decode(""), StringDecoder.decode(""))
+            Logger2.log(StringDecoder.decode(""), StringDecoder.decode(""))
             chapterClickAction = null
         }
 

@@ -17,10 +17,10 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
 import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem
-import app.core.shared.common.Analytics
+import app.discover.adapter.Analytics2
 import app.core.shared.common.AppHolder
 import app.core.shared.common.ConfigUtil
-import app.core.shared.common.DensityUtil
+import app.discover.adapter.DensityUtils
 import app.discover.adapter.EventReporter
 import app.discover.adapter.NetworkUtil
 import app.discover.adapter.RewardAdListener
@@ -226,14 +226,14 @@ class NPReaderRewardDialog : NPDialogMvpFragment(), RewardContract.RewardContrac
             // one falls through to the generic failure toast.
             if (!success && !TextUtils.isEmpty(message)) {
                 view?.findViewById<FrameLayout>(R.id.root_dialog)?.let { root ->
-                    ToastUtil.showToast(root, message ?: "", DensityUtil.dpToPx(activity, 60f), false, false, "", null)
+                    ToastUtil.showToast(root, message ?: "", DensityUtils.dpToPx(activity, 60f), false, false, "", null)
                 }
             } else if (success) {
                 // Same fallback as rewardAmount, so the toast and the report match it.
                 var amount = rcoins
                 if (amount <= 0) amount = rewardTask?.getRcoins() ?: 0
                 ToastUtil.showToast(AppHolder.getApp(), amount)
-                Analytics.report("reader_ad_reward_entrance", HashMap<String, Any>().apply {
+                Analytics2.report("reader_ad_reward_entrance", HashMap<String, Any>().apply {
                     put("action", "reward")
                     put("book_id", bookId ?: -1)
                     put("chapter_id", chapterId ?: -1)
