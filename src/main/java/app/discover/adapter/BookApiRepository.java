@@ -562,10 +562,10 @@ public final class BookApiRepository {
     public final Observable<ApiResponse<NReadTaskInfoRes>> loadReadTaskInfo(TaskCenterInfoReq requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         // Rewrites the caller's request in place, before the service call, with the groups
-        // returned by ExperimentConfig.filterExpGroups. The caller's object keeps the filtered
+        // returned by FeatureFlags.filterExpGroups. The caller's object keeps the filtered
         // list afterwards. Sending the same request again filters the already-filtered list, and
         // any other endpoint given this object sends the filtered groups too.
-        requestBean.setExpGroups(ExperimentConfig.INSTANCE.filterExpGroups(requestBean.getExpGroups()));
+        requestBean.setExpGroups(FeatureFlags.INSTANCE.filterExpGroups(requestBean.getExpGroups()));
         Observable observable = api.queryReadTaskInfo(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(observable, "api.queryReadTaskInfo(re…mpose(NHttpTransformer())");
         return observable;

@@ -60,6 +60,16 @@ object FeatureFlags {
         Analytics2.track("ab_test_expose", mapOf("div" to div, "group" to getValue(key)))
     }
 
+    /**
+     * The "div:group" entries to send: an entry of a known experiment goes only with the group the
+     * app holds now; others go as given.
+     */
+    @JvmStatic
+    fun filterExpGroups(groups: List<String>?): List<String>? = groups?.filter { entry ->
+        val key = ConfigKey.values().firstOrNull { it.div == entry.substringBefore(':') }
+        key == null || entry.substringAfter(':') == getValue(key)
+    }
+
     @JvmStatic fun setFlag(name: String, on: Boolean) = store().put(FLAG_PREFIX + name, on)
 
     @JvmStatic fun setNumber(name: String, value: Int) = store().put(FLAG_PREFIX + name, value)
