@@ -3,6 +3,7 @@ package stubserver;
 import android.app.Application;
 import android.content.Context;
 
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.EventDispatcher;
 import app.discover.adapter.Region;
 import app.discover.adapter.RegionEndpoints;
@@ -83,7 +84,8 @@ public final class BackendSetting {
             }
         });
         // The launch screen sets the app's own request config; a test that starts below it gets
-        // one that sends no user (the stand-in then answers for the device's anonymous user).
+        // one with the launch screen's rule: the signed-in user's id, "" while nobody is signed in
+        // (the stand-in then answers for the device's anonymous user).
         if (ServerConfigHolder.getApiConfig() == null) {
             ServerConfigHolder.setApiConfig(new RequestConfig() {
                 @Override
@@ -98,7 +100,8 @@ public final class BackendSetting {
 
                 @Override
                 public String getTag() {
-                    return "";
+                    String userId = AppContextHolder.getUserId();
+                    return userId == null ? "" : userId;
                 }
             });
         }
