@@ -111,7 +111,7 @@ public class BaseLaunchActivity extends AppCompatActivity {
         PushNotifier2 instance = PushNotifier2.Instance;
         Context ctx = (Context) this;
         boolean handled = instance.handleIntent(ctx, intent);
-        RemoteConfig.FeatureSwitches switches = AppContextHolder.instance.getRemoteConfig().getFeatureSwitches();
+        RemoteConfig.FeatureSwitches switches = AppContextHolder.instance.getRemoteConfig().getInitConfig();
         boolean isOpa = switches != null && switches.isOpa();
         if (isOpa && DeepLinkRouter.INSTANCE.isDeepLink(ctx, intent)) {
             handled = true;
@@ -124,7 +124,7 @@ public class BaseLaunchActivity extends AppCompatActivity {
         }
 
         boolean opaEnabled;
-        RemoteConfig.FeatureSwitches switches2 = AppContextHolder.instance.getRemoteConfig().getFeatureSwitches();
+        RemoteConfig.FeatureSwitches switches2 = AppContextHolder.instance.getRemoteConfig().getInitConfig();
         opaEnabled = switches2 != null && switches2.isOpa();
         if (opaEnabled) {
             AppContextHolder.instance.getDeepLinkTracker().track(intent);

@@ -60,7 +60,7 @@ public final class NPDeepLinkHelper {
         public final void registerLaunchers() {
             ArrayList<RouteEntry> launchers = new ArrayList<>();
             launchers.add(new RouteEntry("launcher", LauncherActivity.class));
-            AppContextHolder.instance.getRouter().registerRoutes(launchers);
+            AppContextHolder.instance.getRouter().setRoutes(launchers);
         }
 
 
