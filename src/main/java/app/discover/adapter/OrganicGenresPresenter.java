@@ -19,7 +19,7 @@ public final class OrganicGenresPresenter extends BasePresenter<BaseView> implem
         // The contract's default refresh runs first. The fetch runs only from onConnected, so
         // nothing is requested while the connectivity check does not report a connection.
         OrganicGenresContract.Presenter.super.refresh();
-        NetworkHelper.ConnectivityCheck.check(new NetworkHelper.ConnectivityCheck() {
+        NetworkUtils2.ConnectivityCheck.check(new NetworkUtils2.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 fetchOrganicGenres(true);
