@@ -1,13 +1,13 @@
 package app.discover.adapter;
 
 /**
- * Wraps a Callback to allow safe release and prevent
+ * Wraps a FirstCallback to allow safe release and prevent
  * delegate invocation after clearing.
  */
-public final class FirstCallbackWrapper implements Callback {
-    private Callback delegate;
+public final class FirstCallbackWrapper implements FirstCallback {
+    private FirstCallback delegate;
 
-    public FirstCallbackWrapper(Callback callback) {
+    public FirstCallbackWrapper(FirstCallback callback) {
         this.delegate = callback;
     }
 

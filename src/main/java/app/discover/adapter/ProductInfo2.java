@@ -5,9 +5,9 @@ import java.util.Map;
 public interface ProductInfo2 {
     void setParams(Map<String, ? extends Object> params);
 
-    void setListener(ProductListener listener);
+    void setListener(SecondCallback listener);
 
-    void setCallback(ProductCallback callback);
+    void setCallback(FirstCallback callback);
 
     boolean isReady();
 

@@ -14,7 +14,7 @@ public final class ShowAdCallback implements ShowCallback {
     }
 
     @Override
-    public void onShow() {
+    public void onShown() {
         Analytics.DefaultImpls.reportShow$default(AppContextHolder.appContextHolder.getAnalytics(), slot, requestId, null, 4, null);
     }
 }

@@ -1,0 +1,10 @@
+package app.discover.adapter;
+
+/** The parts of a native ad view that take clicks, as the ad config names them. */
+public enum AdFormat2 {
+    CTA,
+    MV,
+    TT,
+    DCRT,
+    IC
+}
