@@ -154,7 +154,7 @@ public abstract class AdSplashActivity extends BaseLaunchActivity {
         
         boolean isEnabled = AppContextHolder.instance.getConfigHolder().getSplashSkip().isEnabled();
         if (isEnabled) {
-            SplashCounterMaterial.Companion2.getInstance().bindToActivity((AppCompatActivity) this, new SplashListener() {
+            SplashCounterMaterial.getInstance().bindToActivity((AppCompatActivity) this, new SplashListener() {
                 @Override
                 public void onSkip() {
                     boolean isPaused = isPaused(AdSplashActivity.this);
@@ -167,10 +167,10 @@ public abstract class AdSplashActivity extends BaseLaunchActivity {
             
             RemoteConfig.AdConfig adConfig2 = getAdConfig();
             if (adConfig2 != null) {
-                SplashCounterMaterial.Companion2.getInstance().setDavinciId(adConfig2.getDavinciId());
+                SplashCounterMaterial.getInstance().setDavinciId(adConfig2.getDavinciId());
             }
             
-            setContentView(SplashCounterMaterial.Companion2.getInstance().getView());
+            setContentView(SplashCounterMaterial.getInstance().getView());
         }
     }
 

@@ -76,7 +76,7 @@ public abstract class TimedActivity extends BaseLaunchActivity {
         boolean success = isReady && Intrinsics.areEqual((Object) ConnectivityChecker.INSTANCE.getValue(), (Object) sessionId);
         if (success) {
             Context ctx = (Context) this;
-            ExitProgressActivity.Launcher.start(ctx);
+            ExitProgressActivity.LAUNCHER.start(ctx);
         } else {
             AppContextHolder.instance.getConfigHolder().getExitAd().reload();
         }
