@@ -21,28 +21,28 @@ open class AddLibraryPresenter<V : LoadListener> : BasePresenter<V>() {
         val disposable = Ref.ObjectRef<Disposable>()
         // A null book list is sent as an empty list.
         val request = NPBookLibRequest(
-            toAddBooks ?: arrayListOf(),
-            CampaignStore.instance.campaignInfo,
+            toAddBooks ?: arrayListOf<Int?>(),
+            CampaignStore.campaignInfo, null, null, null, null, null, 124, null
         )
-        ApiTracker.instance.trackBegin("add_to_library")
+        ApiTracker.INSTANCE.trackBegin("add_to_library")
         val startTime = System.currentTimeMillis()
-        val observable = BookApiRepository
+        val observable = BookApiRepository.INSTANCE
             .addToLibrary(request)
             .compose(RxSchedulers.ioToMain())
         disposable.element = observable.subscribe({
             // Success needs a non-null response with errorCode 0. A null response is tracked with
             // error code -1.
             if (it != null && it.errorCode == 0) {
-                ApiTracker.instance.trackEnd("add_to_library",
+                ApiTracker.INSTANCE.trackEnd("add_to_library",
                     request.toString(), true,
                     System.currentTimeMillis() - startTime,
                     0, "", it?.respTime ?: 0, isDetached()
                 )
                 // The library-update event is posted before the view is told the result.
-                WApplication.postEvent(EventType2.LIBRARY_DATA_UPDATE)
+                AppEventBus.postEvent(EventType2.LIBRARY_DATA_UPDATE)
                 notifyAddToLibraryResult(it, bookInfo, adSid, adIsPop)
             } else {
-                ApiTracker.instance.trackEnd("add_to_library",
+                ApiTracker.INSTANCE.trackEnd("add_to_library",
                     request.toString(), false,
                     System.currentTimeMillis() - startTime,
                     it?.errorCode ?: -1, it?.message ?: "", it?.respTime ?: 0, isDetached()
@@ -55,10 +55,10 @@ open class AddLibraryPresenter<V : LoadListener> : BasePresenter<V>() {
         }, {
             // Stream errors take their tracked error code and response time from the throwable.
             Logger2.logError(it.message)
-            ApiTracker.instance.trackEnd("add_to_library",
+            ApiTracker.INSTANCE.trackEnd("add_to_library",
                 request.toString(), false,
                 System.currentTimeMillis() - startTime,
-                ApiTracker.instance.getErrorCode3(it), it?.message ?: "", ApiTracker.instance.getResponseTime(it), isDetached()
+                ApiTracker.INSTANCE.getErrorCode3(it), it?.message ?: "", ApiTracker.INSTANCE.getResponseTime(it), isDetached()
             )
             notifyAddToLibraryResult(null, null, adSid, adIsPop)
             removeDisposable(disposable.element)
@@ -106,13 +106,13 @@ open class AddLibraryPresenter<V : LoadListener> : BasePresenter<V>() {
         //判断是否有本地书籍记录
         val dbRecord = ReadRecordDao.findEnabledRecordByBookId(info.bookId)
         // The book counts as enabled only when isForbidden is exactly 0. Null counts as disabled.
-        record.bookEnabled = info.isForbidden?.let { it == 0 } ?: false
+        record.setBookEnabled(info.isForbidden?.let { it == 0 } ?: false)
         record.bookCoverImgUrl = info.bookCoverUrl
         record.bookName = info.bookName
         record.bookAuthor = info.bookAuthor
         record.addRecordTime = System.currentTimeMillis()
         record.chapterCount = info.chapterCount ?: 0
-        record.inSerial = info.isInSerial
+        record.setInSerial(info.isInSerial)
         // 第一种 本地未存在记录
         if (dbRecord == null) {
             //阅读章节
@@ -144,37 +144,37 @@ open class AddLibraryPresenter<V : LoadListener> : BasePresenter<V>() {
         }
         // Shelf state and book metadata always come from the arguments, even when a record already
         // exists.
-        record.onShelf = isAddToLibrary
+        record.setOnShelf(isAddToLibrary)
         //最后可用
         record.lastAvailableChapter = info.chapterCount
-            ?: ReaderChapterManager.instance.defaultChapterCount()
+            ?: ReaderChapterManager.getInstance().defaultLimit
         //是否完成
-        record.complete = info.isComplete?.let { it == 1 } ?: false
+        record.setComplete(info.isComplete?.let { it == 1 } ?: false)
         //版权
-        record.hasCopyright = info.hasCopyright
+        record.setHasCopyright(info.hasCopyright)
         //locker
-        record.hasLocker = info.hasLocker
+        record.setHasLocker(info.hasLocker)
         //删除
-        record.delete = false
+        record.setDelete(false)
         //获取serialType
-        record.serialType = info.isSerialByNet?.let { it == 1 } ?: false
+        record.setSerialType(info.isSerialByNet?.let { it == 1 } ?: false)
         record.serialChapterNum = info.serialChapterNum
         // Both serial counts start from the same server value.
         record.currentSerialChapterNum = info.serialChapterNum
         record.expireRemaining = info.expireRemaining
         record.expireDate = info.expireDate
-        record.supportOffline = info.supportOffline
-        record.addToShelfType = true
+        record.setSupportOffline(info.supportOffline)
+        record.setAddToShelfType(true)
         //获取 星级
         record.bookRating = info.rating
         // The flags realSerial, complete and serialType are true only when their source field is
         // exactly 1. Null gives false.
-        record.realSerial = info.isRealSerial == 1
+        record.setRealSerial(info.isRealSerial == 1)
         record.realSerialChapterCount = info.chapterCount ?: 0
         record.realSerialUpdateTime = info.realSerialDuration
         ReadRecordDao.insertOrUpdateRecord(record, true)
 
-        WApplication.postEvent(EventType2.LIBRARY_RECORD_UPDATE)
+        AppEventBus.postEvent(EventType2.LIBRARY_RECORD_UPDATE)
     }
 
     open fun loadReadRecord(bookId: Int?,onShelf:Boolean) {

@@ -42,6 +42,11 @@ public final class ApiTracker {
         apiTracker.trackEnd(path, params, result, duration, errorCode, errorInfo, resTime, pageFinish, contentLenth);
     }
 
+    /** trackEnd with contentLenth 0, the value its default bridge gives. */
+    public final void trackEnd(String path, String params, boolean result, long duration, int errorCode, String errorInfo, long resTime, boolean pageFinish) {
+        trackEnd(path, params, result, duration, errorCode, errorInfo, resTime, pageFinish, 0);
+    }
+
     public final void trackEnd(String path, String params, final boolean result, final long duration, final int errorCode, String errorInfo, final long resTime, final boolean pageFinish, final long contentLenth) {
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("path", path);
