@@ -83,7 +83,7 @@ public final class ApiRequestTracker {
         RequestConfig requestConfig = ServerConfigHolder.getApiConfig();
         // If no API config is loaded, this reports false.
         params2.put("dns_abtest_value", (Object) (requestConfig != null ? requestConfig.isSecure() : false));
-        params2.put("dns_lookup_type", (Object) SpeedIpManager.Companion.getRequestDataMap().isOtherAvailable());
+        params2.put("dns_lookup_type", (Object) SpeedIpManager.Companion.getInstance().isOtherAvailable());
 
         Unit unit = Unit.INSTANCE;
         analytics.track("api_request", (Map) params2);

@@ -86,7 +86,7 @@ public final class CollectionDao {
                 } else {
                     Integer lastBookId2 = findByCollectionId.getLastBookId();
                     if ((lastBookId2 == null ? -1 : lastBookId2.intValue()) > 0 && (!Intrinsics.areEqual(collection.getLastBookId(), findByCollectionId.getLastBookId()))) {
-                        ReaderChapterManager.Companion.getInstance().markDirty(true);
+                        ReaderChapterManager.Companion.getInstance().setRefreshNeeded(true);
                     } else {
                         Integer lastBookId3 = findByCollectionId.getLastBookId();
                         // With no stored last book, the manager is marked dirty only when the new
@@ -95,7 +95,7 @@ public final class CollectionDao {
                         if ((lastBookId3 == null ? -1 : lastBookId3.intValue()) <= 0) {
                             ArrayList<Integer> parseSerialBookIds = collection.parseSerialBookIds();
                             if ((parseSerialBookIds == null ? -1 : CollectionsKt.indexOf((List<? extends Integer>) parseSerialBookIds, collection.getLastBookId())) > 0) {
-                                ReaderChapterManager.Companion.getInstance().markDirty(true);
+                                ReaderChapterManager.Companion.getInstance().setRefreshNeeded(true);
                             }
                         }
                     }
@@ -135,7 +135,7 @@ public final class CollectionDao {
                 NBookCollection collection2 = nBookCollection;
                 ArrayList<Integer> parseSerialBookIds2 = collection2.parseSerialBookIds();
                 if ((parseSerialBookIds2 == null ? -1 : CollectionsKt.indexOf((List<? extends Integer>) parseSerialBookIds2, collection2.getLastBookId())) > 0) {
-                    ReaderChapterManager.Companion.getInstance().markDirty(true);
+                    ReaderChapterManager.Companion.getInstance().setRefreshNeeded(true);
                 }
             }
             LiteOrm liteOrm2 = LiteOrmHelper.getInstance().getLiteOrm();

@@ -76,7 +76,7 @@ public final class LongSeriesDao {
                 } else {
                     Integer lastBookId2 = findByLongSeriesId2.getLastBookId();
                     if ((lastBookId2 == null ? -1 : lastBookId2.intValue()) > 0 && (!Intrinsics.areEqual(nBookLongSeries.getLastBookId(), findByLongSeriesId2.getLastBookId()))) {
-                        ReaderChapterManager.Companion.getInstance().markDirty(true);
+                        ReaderChapterManager.Companion.getInstance().setRefreshNeeded(true);
                     }
                 }
                 // Empty cover, square cover and name fall back to the stored values.
