@@ -11,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-open class BookCollectionPresenter<V : BaseView> : AddLibraryPresenter<V>() {
+open class BookCollectionPresenter<V : LoadListener> : AddLibraryPresenter<V>() {
 
     private val addLibView: BookCollectionContract.BaseListView?
         get() = view as? BookCollectionContract.BaseListView
@@ -26,10 +26,10 @@ open class BookCollectionPresenter<V : BaseView> : AddLibraryPresenter<V>() {
         // subscription; subscribeOn(io) makes them run after the assignment.
         var dp: Disposable? = null
 
-        val req = BookInfoRequest(bookId = bookId, campaign = CampaignStore.getCampaignInfo(), bookListId = id)
+        val req = BookInfoRequest(bookId, CampaignStore.campaignInfo, null, null, null, null, null, 0, 0, 0, 0, id, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16775164, null)
         val startLoad = System.currentTimeMillis()
         // Because of subscribeOn(io), the map step and its DAO lookups run off the main thread.
-        val observable = BookApiRepository.loadBookCollectionDetail(req)
+        val observable = BookApiRepository.INSTANCE.loadBookCollectionDetail(req)
             .map { res ->
                 val info = res.data
                 val bc = info?.bookCollection
@@ -60,29 +60,29 @@ open class BookCollectionPresenter<V : BaseView> : AddLibraryPresenter<V>() {
             .observeOn(AndroidSchedulers.mainThread())
 
         dp = observable.subscribe({ res ->
-            ApiTracker.trackEnd(
-                requestType = "book_list_detail",
-                requestPath = req.toString(),
-                isSuccess = true,
-                startTime = System.currentTimeMillis() - startLoad,
-                errorCode = 0,
-                respTime = res.respTime,
-                message = "",
-                isPre = isDetached)
+            ApiTracker.INSTANCE.trackEnd(
+                "book_list_detail",
+                req.toString(),
+                true,
+                System.currentTimeMillis() - startLoad,
+                0,
+                "",
+                res.respTime,
+                isDetached)
 
             addLibView?.onDetailLoaded(res.data?.bookCollection)
             removeDisposable(dp)
         }, { ex ->
-            ApiTracker.trackEnd(
-                requestType = "book_list_detail",
-                requestPath = req.toString(),
-                isSuccess = false,
-                startTime = System.currentTimeMillis() - startLoad,
-                errorCode = ApiTracker.getErrorCode3(ex),
-                message = ex.message ?: "",
-                respTime = ApiTracker.getResponseTime(ex),
-                isPre = isDetached)
-            logError(ex.message)
+            ApiTracker.INSTANCE.trackEnd(
+                "book_list_detail",
+                req.toString(),
+                false,
+                System.currentTimeMillis() - startLoad,
+                ApiTracker.INSTANCE.getErrorCode3(ex),
+                ex.message ?: "",
+                ApiTracker.INSTANCE.getResponseTime(ex),
+                isDetached)
+            Logger2.logError(ex.message)
             // A failed load still notifies the view, with null, so it can leave its loading state.
             addLibView?.onDetailLoaded(null)
             removeDisposable(dp)
@@ -101,24 +101,24 @@ open class BookCollectionPresenter<V : BaseView> : AddLibraryPresenter<V>() {
         // The collection id goes in bookIds, and longBookIds stays empty.
         val listIds = arrayListOf(item.bookListId ?: -1)
         var dp: Disposable? = null
-        val req = NPBookLibRequest(longBookIds = ArrayList(), campaign = CampaignStore.getCampaignInfo(), bookIds = listIds)
+        val req = NPBookLibRequest(listIds, CampaignStore.campaignInfo, null, null, null, null, ArrayList<Int>(), 60, null)
         val startLoad = System.currentTimeMillis()
-        val observable = BookApiRepository.addToLibrary(req).compose(RxSchedulers.schedulerTransformer())
+        val observable = BookApiRepository.INSTANCE.addToLibrary(req).compose(RxSchedulers.schedulerTransformer())
 
         dp = observable.subscribe({ res ->
 
-            if (res != null && res.error_code == 0) {
-                ApiTracker.trackEnd(
-                    requestType = "add_to_library",
-                    requestPath = req.toString(),
-                    isSuccess = true,
-                    startTime = System.currentTimeMillis() - startLoad,
-                    errorCode = 0,
-                    respTime = res.respTime,
-                    message = "",
-                    isPre = isDetached)
+            if (res != null && res.errorCode == 0) {
+                ApiTracker.INSTANCE.trackEnd(
+                    "add_to_library",
+                    req.toString(),
+                    true,
+                    System.currentTimeMillis() - startLoad,
+                    0,
+                    "",
+                    res.respTime,
+                    isDetached)
 
-                EventBusManager.post(EventType.LIBRARY_DATA_UPDATE)
+                AppEventBus.postEvent(EventType2.LIBRARY_DATA_UPDATE)
                 addLibView?.onAddToLibraryResult(true, isAddToLibrary, isFromClick, isOpenFromLib)
                 // The item is marked as in the library only for an explicit add or a click.
                 // Otherwise only its progress is saved below.
@@ -132,29 +132,29 @@ open class BookCollectionPresenter<V : BaseView> : AddLibraryPresenter<V>() {
                 // does not count as reading it.
                 updateCollectionProgress(item, lastReadBookId, chapterId, realCount, true)
             } else {
-                ApiTracker.trackEnd(
-                    requestType = "add_to_library",
-                    requestPath = req.toString(),
-                    isSuccess = false,
-                    startTime = System.currentTimeMillis() - startLoad,
-                    errorCode = res?.error_code ?: -1,
-                    message = res?.message ?: "",
-                    respTime = res?.respTime ?: 0L,
-                    isPre = isDetached)
+                ApiTracker.INSTANCE.trackEnd(
+                    "add_to_library",
+                    req.toString(),
+                    false,
+                    System.currentTimeMillis() - startLoad,
+                    res?.errorCode ?: -1,
+                    res?.message ?: "",
+                    res?.respTime ?: 0L,
+                    isDetached)
                 addLibView?.onAddToLibraryResult(false, isAddToLibrary, isFromClick, isOpenFromLib)
             }
             removeDisposable(dp)
         }, { ex ->
-            logError(ex.message)
-            ApiTracker.trackEnd(
-                requestType = "add_to_library",
-                requestPath = req.toString(),
-                isSuccess = false,
-                startTime = System.currentTimeMillis() - startLoad,
-                errorCode = ApiTracker.getErrorCode3(ex),
-                message = ex.message ?: "",
-                respTime = ApiTracker.getResponseTime(ex),
-                isPre = isDetached)
+            Logger2.logError(ex.message)
+            ApiTracker.INSTANCE.trackEnd(
+                "add_to_library",
+                req.toString(),
+                false,
+                System.currentTimeMillis() - startLoad,
+                ApiTracker.INSTANCE.getErrorCode3(ex),
+                ex.message ?: "",
+                ApiTracker.INSTANCE.getResponseTime(ex),
+                isDetached)
             addLibView?.onAddToLibraryResult(false, isAddToLibrary, isFromClick, isOpenFromLib)
             removeDisposable(dp)
         })
@@ -200,7 +200,7 @@ open class BookCollectionPresenter<V : BaseView> : AddLibraryPresenter<V>() {
 
         dp = observable.subscribe({
             // The record-update event is posted only when the local save succeeded.
-            EventBusManager.post(EventType.LIBRARY_RECORD_UPDATE)
+            AppEventBus.postEvent(EventType2.LIBRARY_RECORD_UPDATE)
             syncCollectionRecord(item, bookId)
             removeDisposable(dp)
         }, {
@@ -274,37 +274,37 @@ open class BookCollectionPresenter<V : BaseView> : AddLibraryPresenter<V>() {
         // Each sync sends a list with exactly one record.
         val data = NPCollectionRecordSyncRes(ArrayList<NPCollectionRecordSync>().apply {
             add(record)
-        }, campaign = CampaignStore.getCampaignInfo())
+        }, 0, CampaignStore.campaignInfo, null, 10, null)
         // Must pair with a reportEnd using the same request type on both the success and the error
         // path.
-        ApiRequestTracker.reportBegin("sync_collection_record")
+        ApiRequestTracker.INSTANCE.reportBegin("sync_collection_record")
         val startLoad = System.currentTimeMillis()
-        val observable = AccountApiRepository.updateBookCollectionRecord(data).subscribeOn(Schedulers.io())
+        val observable = LoginRepository.INSTANCE.updateBookCollectionRecord(data).subscribeOn(Schedulers.io())
 
         dp = observable.subscribe({ res ->
-            ApiRequestTracker.reportEnd(
-                requestType = "sync_collection_record",
-                requestPath = "",
-                isSuccess = true,
-                startTime = System.currentTimeMillis() - startLoad,
-                errorCode = 0,
-                respTime = res.respTime,
-                message = "",
-                isPre = isDetached)
+            ApiRequestTracker.INSTANCE.reportEnd(
+                "sync_collection_record",
+                "",
+                true,
+                System.currentTimeMillis() - startLoad,
+                0,
+                "",
+                res.respTime,
+                isDetached, 0L)
 
             removeDisposable(dp)
         },
             { ex ->
-                logError(ex.message)
-                ApiRequestTracker.reportEnd(
-                    requestType = "sync_collection_record",
-                    requestPath = "",
-                    isSuccess = false,
-                    startTime = System.currentTimeMillis() - startLoad,
-                    errorCode = ApiTracker.getErrorCode3(ex),
-                    message = ex.message ?: "",
-                    respTime = ApiTracker.getResponseTime(ex),
-                    isPre = isDetached)
+                Logger2.logError(ex.message)
+                ApiRequestTracker.INSTANCE.reportEnd(
+                    "sync_collection_record",
+                    "",
+                    false,
+                    System.currentTimeMillis() - startLoad,
+                    ApiTracker.INSTANCE.getErrorCode3(ex),
+                    ex.message ?: "",
+                    ApiTracker.INSTANCE.getResponseTime(ex),
+                    isDetached, 0L)
 
                 removeDisposable(dp)
             })
@@ -361,35 +361,35 @@ open class BookCollectionPresenter<V : BaseView> : AddLibraryPresenter<V>() {
         }
         val data = NPLongSeriesBookRecordSyncRes(ArrayList<NPLongSeriesBookRecordSync>().apply {
             add(record)
-        }, campaign = CampaignStore.getCampaignInfo())
-        ApiRequestTracker.reportBegin("sync_long_series_record")
+        }, 0, CampaignStore.campaignInfo, null, 10, null)
+        ApiRequestTracker.INSTANCE.reportBegin("sync_long_series_record")
         val startLoad = System.currentTimeMillis()
-        val observable = AccountApiRepository.updateLongSeriesBookRecord(data).subscribeOn(Schedulers.io())
+        val observable = LoginRepository.INSTANCE.updateLongSeriesBookRecord(data).subscribeOn(Schedulers.io())
 
         dp = observable.subscribe({ res ->
-            ApiRequestTracker.reportEnd(
-                requestType = "sync_long_series_record",
-                requestPath = "",
-                isSuccess = true,
-                startTime = System.currentTimeMillis() - startLoad,
-                errorCode = 0,
-                respTime = res.respTime,
-                message = "",
-                isPre = isDetached)
+            ApiRequestTracker.INSTANCE.reportEnd(
+                "sync_long_series_record",
+                "",
+                true,
+                System.currentTimeMillis() - startLoad,
+                0,
+                "",
+                res.respTime,
+                isDetached, 0L)
 
             removeDisposable(dp)
         },
             { ex ->
-                logError(ex.message)
-                ApiRequestTracker.reportEnd(
-                    requestType = "sync_long_series_record",
-                    requestPath = "",
-                    isSuccess = false,
-                    startTime = System.currentTimeMillis() - startLoad,
-                    errorCode = ApiTracker.getErrorCode3(ex),
-                    message = ex.message ?: "",
-                    respTime = ApiTracker.getResponseTime(ex),
-                    isPre = isDetached)
+                Logger2.logError(ex.message)
+                ApiRequestTracker.INSTANCE.reportEnd(
+                    "sync_long_series_record",
+                    "",
+                    false,
+                    System.currentTimeMillis() - startLoad,
+                    ApiTracker.INSTANCE.getErrorCode3(ex),
+                    ex.message ?: "",
+                    ApiTracker.INSTANCE.getResponseTime(ex),
+                    isDetached, 0L)
 
                 removeDisposable(dp)
             })
@@ -401,7 +401,7 @@ open class BookCollectionPresenter<V : BaseView> : AddLibraryPresenter<V>() {
             return null
         }
         // record times are sent in seconds
-        return NPCollectionRecordSync(-1).also {
+        return NPCollectionRecordSync(-1, 0L, 0L, null, null, null, null, null, null, 510, null).also {
             it.bookCollectionId = item.bookListId
             // Integer division truncates, so 1_700_000_123_999 ms becomes 1_700_000_123. A zero
             // time stays 0.
@@ -420,7 +420,7 @@ open class BookCollectionPresenter<V : BaseView> : AddLibraryPresenter<V>() {
             return null
         }
         // record times are sent in seconds
-        return NPLongSeriesBookRecordSync(-1).also {
+        return NPLongSeriesBookRecordSync(-1, 0L, 0L, null, null, null, null, null, null, null, null, 0, 0, 8190, null).also {
             it.longSeriesBookId = item.bookLongSeriesId
             it.addRecordTime = item.addRecordTime / 1000
             it.lastReadTime = item.lastRecordTime / 1000
