@@ -193,7 +193,7 @@ public final class AdControllerImpl implements AdController {
     }
 
     @Override
-    public void show(int adId, @Nullable LoadCallback2 callback) {
+    public void show(int adId, @Nullable PurchaseCallback3 callback) {
         try {
             AppContextHolder.trace(StringDecryptor.decrypt("") + adId);
 
@@ -209,7 +209,7 @@ public final class AdControllerImpl implements AdController {
     }
 
     @Override
-    public void show(int adId, @Nullable LoadCallback2 callback, @Nullable Map<String, ?> params) {
+    public void show(int adId, @Nullable PurchaseCallback3 callback, @Nullable Map<String, ?> params) {
         try {
 
             AppContextHolder.trace(StringDecryptor.decrypt("") + adId);
@@ -254,7 +254,7 @@ public final class AdControllerImpl implements AdController {
             listener.onLoaded(cached);
         } else {
             createSlot(adId, null, null, listener);
-            show(adId, new LoadCallback2() {
+            show(adId, new PurchaseCallback3() {
                 @Override
                 public void onSuccess() {
                     LoadListener listener1 = getListenerFor(adId);
@@ -345,7 +345,7 @@ public final class AdControllerImpl implements AdController {
             if(listener!=null) listener.onLoaded(nativeAd);
 
         } else {
-            show(adId, new LoadCallback2() {
+            show(adId, new PurchaseCallback3() {
                 @Override
                 public void onSuccess() {
                     BannerListener listener1 = getListenerFor(adId);
@@ -479,7 +479,7 @@ public final class AdControllerImpl implements AdController {
                 listener.onLoaded(ad);
             }
         } else {
-            show(adId, new LoadCallback2() {
+            show(adId, new PurchaseCallback3() {
                 @Override
                 public void onSuccess() {
                     AppContextHolder.log(StringDecryptor.decrypt(""));

@@ -23,9 +23,9 @@ public final class CallbackWrapper implements ProgressListener {
     }
 
     @Override
-    public void onComplete() {
+    public void onStart() {
         if (delegate != null) {
-            delegate.onComplete();
+            delegate.onStart();
         }
     }
 

@@ -1,0 +1,17 @@
+// Stand-in for the ad SDK's material (ad) container view (fluyt, not rebuilt): a plain empty frame that layouts can
+// inflate; no ad ever fills it.
+package com.dorvitec.business.func.fluyt;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class WKBaseMaterialViewCompat extends FrameLayout {
+    public WKBaseMaterialViewCompat(Context context) {
+        super(context);
+    }
+
+    public WKBaseMaterialViewCompat(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
