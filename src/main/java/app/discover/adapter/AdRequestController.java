@@ -56,7 +56,7 @@ public abstract class AdRequestController {
                 valid = AppContextHolder
                         .INSTANCE
                         .getAdController().isReady(
-                                config.getAdId()
+                                config.getDavinciId()
                         );
             }
         }
@@ -76,7 +76,7 @@ public abstract class AdRequestController {
         NullChecks.INSTANCE.requireNotNull(getAdConfig(), StringDecryptor.decrypt(""));
         RemoteConfig.AdConfig config = getAdConfig();
         Intrinsics.checkNotNull(config);
-        int adId = config.getAdId();
+        int adId = config.getDavinciId();
 		AppContextHolder
 				.INSTANCE
 				.log(
@@ -85,7 +85,7 @@ public abstract class AdRequestController {
 	            );
 
         String p = getPlacement();
-        if (Intrinsics.areEqual(AdController.KEYS.getKey(), p)) {
+        if (Intrinsics.areEqual(AdController.KEYS.getPrimaryKey(), p)) {
             scheduleLoad(adId);
         } else {
 			companion.invokeSuccess(successCallback);
@@ -108,7 +108,7 @@ public abstract class AdRequestController {
 				.INSTANCE
 				.getAdController().show(
                     adId,
-                    new LoadCallback() {
+                    new PurchaseCallback3() {
 
                         @Override
                         public void onFailure() {
@@ -130,7 +130,7 @@ public abstract class AdRequestController {
 							);
 							AppContextHolder
 									.INSTANCE
-									.getEventLogger().trackEvent(
+									.getEventLogger().track(
                                             EventNames.INSTANCE.getLoadResultEvent(),
                                             MapsKt.toMap(params)
                                     );
@@ -157,7 +157,7 @@ public abstract class AdRequestController {
 							);
 							AppContextHolder
 									.INSTANCE
-									.getEventLogger().trackEvent(
+									.getEventLogger().track(
 										EventNames.INSTANCE.getLoadResultEvent(),
 										MapsKt.toMap(params)
 								);
@@ -172,7 +172,7 @@ public abstract class AdRequestController {
         RemoteConfig.AdConfig config = getAdConfig();
         Integer configuredId = config == null
                 ? null
-                : config.getAdId()
+                : config.getDavinciId()
         ;
         Intrinsics.checkNotNull(configuredId);
         int adId = configuredId;
@@ -185,23 +185,23 @@ public abstract class AdRequestController {
 
 		AppContextHolder
 				.INSTANCE
-				.getEventLogger().trackEvent(
+				.getEventLogger().log(
 					adId,
 					getExtrasOrNew()
 			);
         String tag = DeviceUtils
                 .INSTANCE
-                .md5(
-					AppContextHolder.INSTANCE.getSessionId()
+                .digestHex(
+					AppContextHolder.INSTANCE.getRegionHolder().getSessionId()
 							+ StringDecryptor.decrypt("")
 							+ System.currentTimeMillis()
 				);
 
         String p = getPlacement();
-        if (Intrinsics.areEqual(AdController.KEYS.getKey(), p)) {
+        if (Intrinsics.areEqual(AdController.KEYS.getPrimaryKey(), p)) {
 			AppContextHolder
 					.INSTANCE
-					.getEventLogger().trackEvent(
+					.getEventLogger().track(
 						adId, 
 						getExtrasOrNew(),
 						tag
@@ -220,7 +220,7 @@ public abstract class AdRequestController {
         Intrinsics.checkNotNull(config);
         params.put(
 			idKey,
-			config.getAdId()
+			config.getDavinciId()
 		);
         params.put(
 			StringDecryptor.decrypt(""),
@@ -228,7 +228,7 @@ public abstract class AdRequestController {
 		);
 		AppContextHolder
 				.INSTANCE
-				.getEventLogger().trackEvent(
+				.getEventLogger().track(
 					EventNames.INSTANCE.getRequestStatusEvent(), 
 					params
 			);
@@ -268,7 +268,7 @@ public abstract class AdRequestController {
 				new LoadFailureListener(adId, this, tag)
 			);
             currentTask.start();
-			AdEventLogger.DefaultImpls.logLoadStart(
+			EventLogger.DefaultImpls.trackDefault(
 					AppContextHolder.INSTANCE.getEventLogger(),
 					adId,
 					getExtrasOrNew(), 

@@ -140,6 +140,20 @@ object AppContextHolder {
 
     @JvmStatic fun logInfo(message: String?) = Logger2.info(TAG, message)
 
+    @Volatile
+    private var adController: AdController? = null
+
+    /** The app's ad controller: the one that registered itself ([register]). */
+    @JvmStatic
+    fun getAdController(): AdController =
+        adController ?: throw IllegalStateException("no AdController registered")
+
+    /** An AdController hands itself over here once it is made (AdControllerImpl.Initializer). */
+    @JvmStatic
+    fun register(controller: AdController) {
+        adController = controller
+    }
+
     /** The signed-in user's token, handed over by LoginManager at sign-in. */
     @Volatile
     var loginToken: String? = null

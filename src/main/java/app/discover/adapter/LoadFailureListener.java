@@ -12,7 +12,7 @@ public final class LoadFailureListener implements FailureListener {
 	}
 	@Override
 	public void onFailure() {
-		AdEventLogger.DefaultImpls.logLoadFailure(
+		EventLogger.DefaultImpls.reportDefault(
                         AppContextHolder.INSTANCE.getEventLogger(),
                         adId, 
                         owner.getExtrasOrNew(),

@@ -12,7 +12,7 @@ public final class LoadSuccessListener implements SuccessListener {
 	}
 	@Override
 	public void onSuccess() {
-		AdEventLogger.DefaultImpls.logLoadSuccess(
+		EventLogger.DefaultImpls.logDefault(
                         AppContextHolder.INSTANCE.getEventLogger(),
                         adId,
                         owner.getExtrasOrNew(),

@@ -160,7 +160,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
         requestIdBuilder.append(AppContextHolder.appContextHolder.getAppKey());
         requestIdBuilder.append(StringDecryptor.decrypt(""));
         requestIdBuilder.append(System.currentTimeMillis());
-        String requestId = DeviceUtils.INSTANCE.md5(requestIdBuilder.toString());
+        String requestId = DeviceUtils.INSTANCE.digestHex(requestIdBuilder.toString());
         final int slot = this.adSlot;
         AppContextHolder.appContextHolder.getAnalytics().prepare(slot);
         if (isAdEnabled()) {

@@ -1,0 +1,72 @@
+package app.discover.adapter;
+
+/**
+ * The splash screen's full-screen ad: its config is the one the splash sets, else the remote config's
+ * "enter" material. The splash hears the end of each load through [setCallback]; until then the
+ * material counts as loading.
+ */
+public final class SplashMaterial extends AdRequestController {
+    public static final Companion companion = new Companion();
+    private static final SplashMaterial instance = new SplashMaterial();
+
+    private RemoteConfig.AdConfig config;
+    private Callback callback;
+    private boolean loading;
+
+    private SplashMaterial() {
+        setSuccessCallback(new Callback() {
+            @Override
+            public void onSuccess() {
+                loading = false;
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+                loading = false;
+                if (callback != null) {
+                    callback.onFailure();
+                }
+            }
+        });
+    }
+
+    @Override
+    public RemoteConfig.AdConfig getAdConfig() {
+        if (config != null) {
+            return config;
+        }
+        RemoteConfig.MaterialConfig material = AppContextHolder.getRemoteConfig().getMaterial();
+        return material == null ? null : material.getEnter();
+    }
+
+    @Override
+    public void setAdConfig(RemoteConfig.AdConfig adConfig) {
+        this.config = adConfig;
+    }
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void startLoad() {
+        loading = true;
+        super.startLoad();
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public SplashMaterial getInstance() {
+            return instance;
+        }
+    }
+}
