@@ -24,7 +24,7 @@ public final class AdConfigManager {
     public final NPAdsConfig getAdsConfig() {
         NPAdsConfig config = adsConfig;
         return config == null
-                ? new NPAdsConfig(AppContextHolder.INSTANCE.getUserId(), 0, 0, 0, 0, null, null, 0, 0, 0.0f, System.currentTimeMillis(), 0L, null, 0, null, null, 0, 130046, null)
+                ? new NPAdsConfig(AppContextHolder.INSTANCE.getUserId(), 0, 0, 0, 0, null, null, 0, 0, 0.0f, System.currentTimeMillis(), 0L, null, 0, null, null, 0)
                 : config;
     }
 
@@ -36,7 +36,7 @@ public final class AdConfigManager {
         }
         // Notify only when the reward ad style switches from off to on
         if (!wasEnabled && nowEnabled) {
-            EventBus.INSTANCE.post(AppEvent.READER_REWARD_AD_ENABLE);
+            EventBus.INSTANCE.post(EventType2.READER_REWARD_AD_ENABLE);
         }
         // The old config must still be in place while wasEnabled is read above, so this assignment
         // has to stay after the notify check.
@@ -81,7 +81,7 @@ public final class AdConfigManager {
         }
 
         long timeInterval = System.currentTimeMillis() - lastRequestTime2;
-        LogUtils.log("NP_AD_FREQUENCY_CONTROL", "check ads config request, lastRequestTime:"
+        Logger2.log("NP_AD_FREQUENCY_CONTROL", "check ads config request, lastRequestTime:"
                 + lastRequestTime2 + ", timeInterval:" + timeInterval + ", requestInterval:" + duration);
         // A config with no recorded request time (0 or less) never asks for a refresh, however
         // much time has passed.
@@ -90,7 +90,7 @@ public final class AdConfigManager {
 
     private final void ensureAdsConfig() {
         if (adsConfig == null) {
-            adsConfig = new NPAdsConfig(AppContextHolder.INSTANCE.getUserId(), 0, 0, 0, 0, null, null, 0, 0, 0.0f, System.currentTimeMillis(), 0L, null, 0, null, null, 0, 130046, null);
+            adsConfig = new NPAdsConfig(AppContextHolder.INSTANCE.getUserId(), 0, 0, 0, 0, null, null, 0, 0, 0.0f, System.currentTimeMillis(), 0L, null, 0, null, null, 0);
         }
     }
 }

@@ -55,8 +55,8 @@ public abstract class AdSplashActivity extends BaseLaunchActivity {
     }
 
     private boolean isAdAvailable() {
-        return AppContextHolder.instance.getConfigHolder().getSplashSkip().isEnabled() 
-            && AppContextHolder.instance.getConfigHolder().isReady();
+        return AppContextHolder.instance.getConfigHolder().getSplashCounterMaterial().isEnabled() 
+            && AppContextHolder.instance.getConfigHolder().isEnabled();
     }
 
     public void showAd() {
@@ -88,7 +88,7 @@ public abstract class AdSplashActivity extends BaseLaunchActivity {
         Intrinsics.checkNotNullParameter(adSplashActivity, StringDecryptor.decrypt(""));
         adSplashActivity.adDisplayed = true;
         adSplashActivity.reportSplashEvent(StringDecryptor.decrypt(""));
-        AppContextHolder.instance.getConfigHolder().getStore().setCallback(null);
+        AppContextHolder.instance.getConfigHolder().getSplashMaterial().setCallback(null);
         adSplashActivity.proceedIfReady();
         
         StartupTrace trace = StartupTrace.INSTANCE;
@@ -137,7 +137,7 @@ public abstract class AdSplashActivity extends BaseLaunchActivity {
             handler.postDelayed(expireRunnable, getDelayMillis());
             
             BillingHelper billing = Bootstrap.Companion.getBilling();
-            RemoteConfig.AdConfig adConfig = AppContextHolder.instance.getConfigHolder().getStore().getAdConfig();
+            RemoteConfig.AdConfig adConfig = AppContextHolder.instance.getConfigHolder().getSplashMaterial().getAdConfig();
             Intrinsics.checkNotNull(adConfig);
             boolean isReady = billing.isAvailable(adConfig.getDavinciId());
             if (isReady) {
@@ -148,11 +148,11 @@ public abstract class AdSplashActivity extends BaseLaunchActivity {
         }
 
         boolean bgAllowed = isBackgroundAllowed();
-        AppContextHolder.instance.getConfigHolder().getSplashSkip().setEnabled(bgAllowed);
+        AppContextHolder.instance.getConfigHolder().getSplashCounterMaterial().setEnabled(bgAllowed);
         boolean adReady = isAdReady();
-        AppContextHolder.instance.getConfigHolder().setReady(adReady);
+        AppContextHolder.instance.getConfigHolder().setEnabled(adReady);
         
-        boolean isEnabled = AppContextHolder.instance.getConfigHolder().getSplashSkip().isEnabled();
+        boolean isEnabled = AppContextHolder.instance.getConfigHolder().getSplashCounterMaterial().isEnabled();
         if (isEnabled) {
             SplashCounterMaterial.getInstance().bindToActivity((AppCompatActivity) this, new SplashListener() {
                 @Override
@@ -167,7 +167,7 @@ public abstract class AdSplashActivity extends BaseLaunchActivity {
             
             RemoteConfig.AdConfig adConfig2 = getAdConfig();
             if (adConfig2 != null) {
-                SplashCounterMaterial.getInstance().setDavinciId(adConfig2.getDavinciId());
+                SplashCounterMaterial.getInstance().setAdSlot(adConfig2.getDavinciId());
             }
             
             setContentView(SplashCounterMaterial.getInstance().getView());
@@ -176,11 +176,11 @@ public abstract class AdSplashActivity extends BaseLaunchActivity {
 
     private final void startAd() {
         startTime = SystemClock.elapsedRealtime();
-        AppContextHolder.instance.getConfigHolder().getStore().setAdConfig(getPreferredAdConfig());
+        AppContextHolder.instance.getConfigHolder().getSplashMaterial().setAdConfig(getPreferredAdConfig());
         
-        AdRequestController.Callback2 callback = new AdRequestController.Callback2() {
+        AdRequestController.Callback callback = new AdRequestController.Callback() {
             @Override
-            public void onLoaded() {
+            public void onSuccess() {
                 setState(AdSplashActivity.this, getStateIdle());
                 if (!isAdDisplayed(AdSplashActivity.this)) {
                     logSplashEvent(AdSplashActivity.this, StringDecryptor.decrypt(""));
@@ -194,7 +194,7 @@ public abstract class AdSplashActivity extends BaseLaunchActivity {
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 setState(AdSplashActivity.this, getStateActive());
                 if (!isAdDisplayed(AdSplashActivity.this)) {
                     logSplashEvent(AdSplashActivity.this, StringDecryptor.decrypt(""));
@@ -207,8 +207,8 @@ public abstract class AdSplashActivity extends BaseLaunchActivity {
                 }
             }
         };
-        AppContextHolder.instance.getConfigHolder().getStore().setCallback(callback);
-        AppContextHolder.instance.getConfigHolder().getStore().startLoad();
+        AppContextHolder.instance.getConfigHolder().getSplashMaterial().setCallback(callback);
+        AppContextHolder.instance.getConfigHolder().getSplashMaterial().startLoad();
     }
 
     private final void reportSplashEvent(String result) {
@@ -310,18 +310,18 @@ public abstract class AdSplashActivity extends BaseLaunchActivity {
         super.onDestroy();
         boolean loadsAd = shouldLoadAd();
         if (loadsAd) {
-            AppContextHolder.instance.getConfigHolder().getStore().setCallback(null);
+            AppContextHolder.instance.getConfigHolder().getSplashMaterial().setCallback(null);
         }
         
-        boolean isLoading = AppContextHolder.instance.getConfigHolder().getStore().isLoading();
+        boolean isLoading = AppContextHolder.instance.getConfigHolder().getSplashMaterial().isLoading();
         if (!isLoading) {
             ConnectivityCheck.Companion.unregister(adListener);
         }
         
-        boolean isEnabled = AppContextHolder.instance.getConfigHolder().getSplashSkip().isEnabled();
+        boolean isEnabled = AppContextHolder.instance.getConfigHolder().getSplashCounterMaterial().isEnabled();
         if (isEnabled) {
-            AppContextHolder.instance.getConfigHolder().getSplashSkip().setListener(null);
-            AppContextHolder.instance.getConfigHolder().getSplashSkip().release();
+            AppContextHolder.instance.getConfigHolder().getSplashCounterMaterial().setListener(null);
+            AppContextHolder.instance.getConfigHolder().getSplashCounterMaterial().release();
         }
     }
 
