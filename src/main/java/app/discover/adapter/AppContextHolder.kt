@@ -154,6 +154,39 @@ object AppContextHolder {
         adController = controller
     }
 
+    /** Where the ad service's start stands: NONE until it has started, then READY. */
+    enum class InitStatus { NONE, READY }
+
+    /** Hears when the ad service has started: onReady with a connection, else onNotReady. */
+    interface InitListener {
+        fun onReady()
+        fun onNotReady()
+    }
+
+    @Volatile
+    private var initStatus: InitStatus = InitStatus.NONE
+    private val initListeners = java.util.concurrent.CopyOnWriteArrayList<InitListener>()
+
+    @JvmStatic
+    fun getInitStatus(): InitStatus = initStatus
+
+    /** The ad service reports its start here; each waiting listener hears it once. */
+    @JvmStatic
+    fun setInitStatus(status: InitStatus) {
+        initStatus = status
+        if (status == InitStatus.NONE) return
+        val connected = NetworkUtils2.isConnected(app())
+        for (listener in initListeners) {
+            initListeners.remove(listener)
+            if (connected) listener.onReady() else listener.onNotReady()
+        }
+    }
+
+    @JvmStatic
+    fun addListener(listener: InitListener) {
+        initListeners.add(listener)
+    }
+
     /** The signed-in user's token, handed over by LoginManager at sign-in. */
     @Volatile
     var loginToken: String? = null

@@ -4,5 +4,11 @@ package app.discover.adapter;
 public interface MrecNativeAd {
     void show(ShowCallback callback);
 
+    /** Told when the ad has come on screen where a view shows it. */
+    void setShowCallback(ShowCallback callback);
+
+    /** Told when the user skips the ad. */
+    void setSkipCallback(SkipCallback callback);
+
     void destroy();
 }

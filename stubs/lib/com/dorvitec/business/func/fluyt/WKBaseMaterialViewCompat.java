@@ -14,4 +14,8 @@ public class WKBaseMaterialViewCompat extends FrameLayout {
     public WKBaseMaterialViewCompat(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Shows a loaded native ad in this frame; no ad ever loads here, so nothing reaches it. */
+    public void showMaterial(SplashBundle bundle, app.discover.adapter.MrecNativeAd ad) {
+    }
 }

@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.dorvitec.business.R;
+import com.dorvitec.business.func.fluyt.SplashBundle;
 import com.dorvitec.business.func.fluyt.WKBaseMaterialViewCompat;
 
 import java.util.Locale;
@@ -28,9 +29,8 @@ import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.Analytics;
 import app.discover.adapter.ConfigStore2;
 import app.discover.adapter.DeviceUtils;
-import app.discover.adapter.EmbeddedProduct;
+import app.discover.adapter.MrecNativeAd;
 import app.discover.adapter.Labeled;
-import app.discover.adapter.SplashBundle;
 import app.discover.adapter.SplashListener;
 import app.discover.adapter.StringDecryptor;
 import app.discover.adapter.StringTable2;
@@ -56,6 +56,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
     private volatile int remainingSeconds = 3;
     private boolean started;
     private boolean adReady;
+    private boolean enabled;
     private View rootView;
     private View vanishContainer;
 
@@ -157,7 +158,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
         SplashCounterMaterial material = this;
         view.findViewById(R.id.btn_launch_skip).setOnClickListener(v -> onSkipClicked(material, v));
         StringBuilder requestIdBuilder = new StringBuilder();
-        requestIdBuilder.append(AppContextHolder.appContextHolder.getAppKey());
+        requestIdBuilder.append(AppContextHolder.appContextHolder.getAppId());
         requestIdBuilder.append(StringDecryptor.decrypt(""));
         requestIdBuilder.append(System.currentTimeMillis());
         String requestId = DeviceUtils.INSTANCE.digestHex(requestIdBuilder.toString());
@@ -171,7 +172,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
                 }
 
                 @Override
-                public void onLoaded(EmbeddedProduct embeddedProduct) {
+                public void onLoaded(MrecNativeAd embeddedProduct) {
                     if (SplashCounterMaterial.this.rootView != null) {
                         SplashCounterMaterial splashCounterMaterial = SplashCounterMaterial.this;
                         splashCounterMaterial.remainingSeconds = ConfigStore2.FACTORY.getInstance().getInt(SplashCounterMaterial.tag, SplashCounterMaterial.DEFAULT_DURATION);
@@ -181,7 +182,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
                         SkipAdCallback skipCallback = new SkipAdCallback(slot, requestId);
                         embeddedProduct.setShowCallback(showCallback);
                         embeddedProduct.setSkipCallback(skipCallback);
-                        WKBaseMaterialViewCompat.showMaterial$default(splashCounterMaterial.adContainer, new SplashBundle(), embeddedProduct, 0, 4, null);
+                        splashCounterMaterial.adContainer.showMaterial(new SplashBundle(), embeddedProduct);
                         Analytics.DefaultImpls.reportFill$default(AppContextHolder.appContextHolder.getAnalytics(), slot, requestId, null, 4, null);
                         splashCounterMaterial.adReady = true;
                     }
@@ -232,7 +233,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
 
         protected void saveDuration(Integer num) {
             ConfigStore2.FACTORY.getInstance().putInt(tag, num.intValue());
-            AppContextHolder.appContextHolder.setStatus(StringDecryptor.decrypt("") + num);
+            AppContextHolder.appContextHolder.log(StringDecryptor.decrypt("") + num);
         }
 
         @Override
@@ -254,7 +255,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context applicationContext = AppContextHolder.appContextHolder.getContext().getApplicationContext();
         boolean networkAvailable = deviceUtils.isNetworkAvailable(applicationContext);
-        if (AppContextHolder.appContextHolder.getNetworkType() == null || AppContextHolder.appContextHolder.getNetworkType() == AppContextHolder.NetworkType.NONE) {
+        if (AppContextHolder.appContextHolder.getInitStatus() == null || AppContextHolder.appContextHolder.getInitStatus() == AppContextHolder.InitStatus.NONE) {
             return false;
         }
         return networkAvailable;
@@ -270,6 +271,20 @@ public final class SplashCounterMaterial implements LifecycleObserver {
 
     public final void setListener(SplashListener splashListener) {
         this.listener = splashListener;
+    }
+
+    /** Whether the splash shows this counter at all: the splash sets it as it starts. */
+    public final boolean isEnabled() {
+        return this.enabled;
+    }
+
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** Lets go of the splash it was shown on: the same as when that screen is destroyed. */
+    public final void release() {
+        onActivityDestroy();
     }
 
     public final void ensureAdCached() {
