@@ -187,6 +187,12 @@ object AppContextHolder {
         initListeners.add(listener)
     }
 
+    private val payloadStoreValue: PayloadStore by lazy { PayloadStore() }
+
+    /** Where push messages' payloads are kept (PushNotifier2). */
+    @JvmStatic
+    fun getPayloadStore(): PayloadStore = payloadStoreValue
+
     /** The signed-in user's token, handed over by LoginManager at sign-in. */
     @Volatile
     var loginToken: String? = null

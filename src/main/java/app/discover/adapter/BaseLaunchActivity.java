@@ -113,7 +113,7 @@ public class BaseLaunchActivity extends AppCompatActivity {
         boolean handled = instance.handleIntent(ctx, intent);
         RemoteConfig.FeatureSwitches switches = AppContextHolder.instance.getRemoteConfig().getInitConfig();
         boolean isOpa = switches != null && switches.isOpa();
-        if (isOpa && DeepLinkRouter.INSTANCE.isDeepLink(ctx, intent)) {
+        if (isOpa && DeepLinkRouter.instance.isDeepLink(ctx, intent)) {
             handled = true;
         }
         if (shouldHandleIntent(intent)) {
@@ -127,7 +127,7 @@ public class BaseLaunchActivity extends AppCompatActivity {
         RemoteConfig.FeatureSwitches switches2 = AppContextHolder.instance.getRemoteConfig().getInitConfig();
         opaEnabled = switches2 != null && switches2.isOpa();
         if (opaEnabled) {
-            AppContextHolder.instance.getDeepLinkTracker().track(intent);
+            DeepLinkRouter.instance.handleIntent(intent);
         }
     }
 
