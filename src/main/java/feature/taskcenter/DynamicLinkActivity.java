@@ -52,7 +52,7 @@ public final class DynamicLinkActivity extends Activity {
    
    private static final void onDynamicLinkFailure(DynamicLinkActivity activity, Exception e) {
       if (AppContextHolder.instance.isDebug()) {
-         Log.w(DeepLinkRouter2.Instance.getTag(), StringDecryptor.decrypt(""), (Throwable)e);
+         Log.w(DeepLinkRouter2.Companion.getTag(), StringDecryptor.decrypt(""), (Throwable)e);
       }
       
       activity.finish();

@@ -8,6 +8,8 @@ import java.util.Locale
  * each access, and a value that was never stored reads as "".
  */
 object CampaignStore {
+    @JvmField val instance: CampaignStore = this
+
     private val kv get() = KeyValueStore.getDefault()
 
     private const val KEY_CAMPAIGN = "CAMPAIGN_INFO"

@@ -98,7 +98,7 @@ public final class CampaignTracker {
    }
 
    public final void trackFetchStart() {
-      EventManager.Companion.getEventLogger().logEvent("np_campaign_fetch_start");
+      AppContextHolder.getEventLogger().logEvent("np_campaign_fetch_start");
    }
 
    /**
@@ -193,8 +193,8 @@ public final class CampaignTracker {
       }
 
       params.put("fetch_type", value);
-      // Sends the current time minus the value returned by LaunchTracker's onTick.
-      params.put("start_next_time", System.currentTimeMillis() - LaunchTracker.INSTANCE.onTick());
+      // Sends the time since the campaign fetch started.
+      params.put("start_next_time", System.currentTimeMillis() - LaunchTracker.INSTANCE.getFetchStartTime());
       Analytics2.instance.trackEvent("np_campaign_fetch_end", params);
    }
 

@@ -124,7 +124,7 @@ public final class GdprLaunchView {
             @Override
             public void onTick() {
                 // 倒计时用完，或等待超过 500ms 且已有 campaign 时提前结束
-                if (remainingMs < 0L || (elapsed > 500L && CampaignParser.deepLinkBean2.hasCampaign())) {
+                if (remainingMs < 0L || (elapsed > 500L && CampaignParser.INSTANCE.getHasCampaign())) {
                     finishAnimation();
                     return;
                 }
@@ -196,7 +196,7 @@ public final class GdprLaunchView {
             if (callback != null) {
                 callback.onSkip();
             }
-            EventTracker.INSTANCE.trackPairs("gdpr_page", TuplesKt.to("action", "start"));
+            EventTracker.instance.trackPairs("gdpr_page", TuplesKt.to("action", "start"));
             // canShow() true picks the 500 ms countdown. A false result or a missing callback
             // picks 6000 ms.
             boolean hasCallback = callback != null && callback.canShow();
@@ -228,7 +228,7 @@ public final class GdprLaunchView {
         Context mContext = viewGroup.getContext();
         // The delay is 0 for popup landing or when a campaign count exists, else 1500 ms. It must
         // match animateStartButton so the list and the button appear together.
-        long delay = (CampaignStore.instance.isPopupLanding() || CampaignParser.deepLinkBean2.hasCampaignCount())
+        long delay = (CampaignStore.instance.isPopupLanding() || CampaignParser.INSTANCE.getHasCampaignCount())
                 ? 0L : 1500L;
         View listView = viewGroup.findViewById(R.id.lv_launch_simple);
         if (listView != null) {
@@ -266,7 +266,7 @@ public final class GdprLaunchView {
 
       private void animateStartButton(@NonNull FrameLayout viewGroup) {
           Context mContext = viewGroup.getContext();
-          long delay = (CampaignStore.instance.isPopupLanding() || CampaignParser.deepLinkBean2.hasCampaignCount())
+          long delay = (CampaignStore.instance.isPopupLanding() || CampaignParser.INSTANCE.getHasCampaignCount())
                   ? 0L : 1500L;
           TextView startBtn = viewGroup.findViewById(R.id.tv_simple_gdpr_start);
           if (startBtn != null) {

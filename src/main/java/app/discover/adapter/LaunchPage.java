@@ -6,18 +6,21 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 /**
- * Launch screen contract. onPause, onResume and onDestroy have empty defaults in LaunchPage$_CC.
+ * Launch screen contract. onPause, onResume and onDestroy have empty defaults.
  */
 public interface LaunchPage {
     void setListener(LaunchListener launchListener);
 
     void bind(Context context, FrameLayout mainContainer, ConstraintLayout parentLayout, FrameLayout launchPage);
 
-    void onResume();
+    default void onResume() {
+    }
 
-    void onPause();
+    default void onPause() {
+    }
 
-    void onDestroy();
+    default void onDestroy() {
+    }
 
     void onShow();
 }

@@ -9,7 +9,7 @@ import com.teltavik.fiction.read.story.book.app.NPApplication;
 import com.teltavik.fiction.read.story.book.app.NPDeepLinkBean;
 
 import feature.taskcenter.FriendLandingActivity;
-import ui.page.LauncherActivity;
+import novel.launch.NPLaunchActivity;
 import feature.taskcenter.MainActivity;
 import feature.taskcenter.NPPurchaseActActivity;
 import feature.taskcenter.TaskCenterRewardActivity;
@@ -59,7 +59,7 @@ public final class NPDeepLinkHelper {
 
         public final void registerLaunchers() {
             ArrayList<RouteEntry> launchers = new ArrayList<>();
-            launchers.add(new RouteEntry("launcher", LauncherActivity.class));
+            launchers.add(new RouteEntry("launcher", NPLaunchActivity.class));
             AppContextHolder.instance.getRouter().setRoutes(launchers);
         }
 
@@ -191,7 +191,7 @@ public final class NPDeepLinkHelper {
             } else {
 
                 LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, PAGE_TASK_CENTER, sourceRef, false, 0L, 24, null);
-                TaskCenterRewardActivity.Companion companion = TaskCenterRewardActivity.companion;
+                TaskCenterRewardActivity.Companion companion = TaskCenterRewardActivity.Companion;
                 String currentSource = ReaderChapterManager.Companion.getInstance().getCurrentSource();
                 if (currentSource == null) {
                     currentSource = "";
@@ -214,7 +214,7 @@ public final class NPDeepLinkHelper {
                 e.printStackTrace();
             }
             if (TextUtils.equals(npDeepLinkBean.getStatus(), "0") && !TextUtils.isEmpty(npDeepLinkBean.getBid())) {
-                ReaderUnlockCache.companion.getInstance().addBookRecord(Integer.valueOf(bookId), sourceParamValue, npDeepLinkBean.getPageName());
+                ReaderUnlockCache.Companion.getInstance().addBookRecord(Integer.valueOf(bookId), sourceParamValue, npDeepLinkBean.getPageName());
             }
             if (!TextUtils.isEmpty(npDeepLinkBean.getBid()) && bookId > 0) {
                 if (NPApplication.instance.isLoggedIn()) {
@@ -258,7 +258,7 @@ public final class NPDeepLinkHelper {
             } else {
                 if (NPApplication.instance.isLoggedIn()) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("HOME_TAB_INDEX", MainActivity.companion3.getHomeTabIndex());
+                    bundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getHomeTabIndex());
                     bundle.putString("source", npDeepLinkBean.getPageSource());
                     bundle.putString("link_query", npDeepLinkBean.getLinkQuery());
                     bundle.putString("camp", npDeepLinkBean.getCampaignName());
@@ -278,7 +278,7 @@ public final class NPDeepLinkHelper {
                 } else {
 
                     LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, PAGE_WITH_NO_BID, sourceRef, false, 0L, 24, null);
-                    startMainActivity(context, MainActivity.companion3.getHomeTabIndex(), npDeepLinkBean);
+                    startMainActivity(context, MainActivity.Companion.getHomeTabIndex(), npDeepLinkBean);
                     Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDetailAndReaderAction : startMainActivity");
                 }
             }
@@ -316,7 +316,7 @@ public final class NPDeepLinkHelper {
                                                 String sourceRef, NPDeepLinkBean npDeepLinkBean) {
             if (NPApplication.instance.isLoggedIn()) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("HOME_TAB_INDEX", MainActivity.companion3.getHomeTabIndex());
+                bundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getHomeTabIndex());
                 bundle.putString("source", npDeepLinkBean.getPageSource());
                 bundle.putString("camp", npDeepLinkBean.getCampaignName());
                 bundle.putString("camp_id", npDeepLinkBean.getCampaignId());
@@ -337,7 +337,7 @@ public final class NPDeepLinkHelper {
             } else {
 
                 LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, "discover", sourceRef, false, 0L, 24, null);
-                startMainActivity(context, MainActivity.companion3.getHomeTabIndex(), npDeepLinkBean);
+                startMainActivity(context, MainActivity.Companion.getHomeTabIndex(), npDeepLinkBean);
                 Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDiscoverAction : startMainActivity");
             }
         }
@@ -360,7 +360,7 @@ public final class NPDeepLinkHelper {
                 bundle.putString("EXTRA_NAVIGATION_TARGET", npDeepLinkBean.getPageName());
                 bundle.putString("idf_source", npDeepLinkBean.getIdfSource());
             }
-            LaunchNavigator.startMainActivity(context, bundle);
+            Navigator2.startHomeActivity(context, bundle);
         }
 
 
@@ -450,10 +450,10 @@ public final class NPDeepLinkHelper {
 
         private final void launchWithBundle(Context context, Bundle bundle, boolean needLaunch, Uri data) {
             if (needLaunch) {
-                LaunchNavigator.startLaunchApp(context, bundle, data);
+                Navigator2.startDeepLinkActivity(context, bundle, data);
             } else {
                 reportSourceEvent(bundle);
-                LaunchNavigator.startMainActivity(context, bundle);
+                Navigator2.startHomeActivity(context, bundle);
             }
         }
 
@@ -501,7 +501,7 @@ public final class NPDeepLinkHelper {
 
                 if (NPApplication.instance.isLoggedIn()) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("HOME_TAB_INDEX", MainActivity.companion3.getHomeTabIndex());
+                    bundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getHomeTabIndex());
                     bundle.putString("source", npDeepLinkBean.getPageSource());
                     bundle.putString("link_query", npDeepLinkBean.getLinkQuery());
                     bundle.putString("camp", npDeepLinkBean.getCampaignName());
@@ -516,7 +516,7 @@ public final class NPDeepLinkHelper {
                 } else {
 
                     LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, PAGE_WITH_NO_BID, sourceRef, false, 0L, 24, null);
-                    startMainActivity(context, MainActivity.companion3.getHomeTabIndex(), npDeepLinkBean);
+                    startMainActivity(context, MainActivity.Companion.getHomeTabIndex(), npDeepLinkBean);
                 }
             }
         }
@@ -529,7 +529,7 @@ public final class NPDeepLinkHelper {
             } else {
 
                 LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, PAGE_PURCHASE_ACTIVITY, sourceRef, false, 0L, 24, null);
-                NPPurchaseActActivity.companion.start(context, "push");
+                NPPurchaseActActivity.Companion.start(context, "push");
             }
         }
 

@@ -87,6 +87,26 @@ public final class ReaderChapterManager {
     /** Set when a saved record moved the reading position of a book, so the reader opens it anew. */
     private boolean refreshNeeded;
 
+    /** Batch id of the push that opened the app: the launcher hands it on once, then clears it. */
+    private String cosPushBatchId;
+
+    public final void setBatchId(String batchId) {
+        this.cosPushBatchId = batchId;
+    }
+
+    public final String getCosPushBatchId() {
+        return cosPushBatchId;
+    }
+
+    public final void clearBatchId() {
+        this.cosPushBatchId = null;
+    }
+
+    /** The source reference of pages opened from that push: its batch id. */
+    public final String getCurrentSource() {
+        return cosPushBatchId;
+    }
+
     public final void setRefreshNeeded(boolean refreshNeeded) {
         this.refreshNeeded = refreshNeeded;
     }

@@ -60,6 +60,11 @@ public final class RouteRegistry implements RouteListener {
             return RouteRegistry.getInstance();
         }
 
+        public final List<RouteEntry> getRoutes() {
+            RouteRegistry registry = getInstance();
+            return registry == null ? null : registry.getRoutes();
+        }
+
         public final void setInstance(RouteRegistry registry) {
             RouteRegistry.setInstance(registry);
         }

@@ -7,12 +7,11 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -52,11 +51,11 @@ public final class VideoPlayer {
         if (context != null) {
             Uri uri = Uri.parse(videoUrl);
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, context.getPackageName());
-            ExtractorMediaSource source = (new ExtractorMediaSource.Factory((DataSource.Factory) dataSourceFactory)).createMediaSource(uri);
+            ProgressiveMediaSource source = (new ProgressiveMediaSource.Factory((DataSource.Factory) dataSourceFactory)).createMediaSource(uri);
             // Created against the application context, so the caller's context is not held. Reused
             // by later play calls until release.
             if (this.player == null) {
-                this.player = ExoPlayerFactory.newSimpleInstance(context.getApplicationContext());
+                this.player = new SimpleExoPlayer.Builder(context.getApplicationContext()).build();
             }
 
             // Built only once, so it keeps the callback from the first play call. Later calls with
@@ -252,7 +251,7 @@ public final class VideoPlayer {
         if (currentPlayer != null) {
             currentPlayer.setPlayWhenReady(false);
             currentPlayer.stop(true);
-            currentPlayer.omv();
+            currentPlayer.release();
             this.player = null;
         }
 
