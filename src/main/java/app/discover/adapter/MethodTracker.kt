@@ -39,7 +39,7 @@ class MethodTracker(method: Method) {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val track = TrackManager.getInstance()
+        val track = TrackManager.companion.getInstance()
         // action and category stay empty strings when the method has no EventTrack.
         track.track(action, category, params!!)
     }

@@ -49,11 +49,11 @@ public class ViewPagerReflector {
         return this.pagerField;
     }
 
-    public Field getSecondField() {
+    public Field getPositionField() {
         return this.secondField;
     }
 
-    public Field getThirdField() {
+    public Field getObjectField() {
         return this.thirdField;
     }
 }
