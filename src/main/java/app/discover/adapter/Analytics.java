@@ -2,6 +2,7 @@ package app.discover.adapter;
 
 import android.app.Application;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class Analytics {
@@ -26,6 +27,56 @@ public class Analytics {
     /** Same as record. */
     public static void track(String event, Map<String, Object> args) {
         record(event, args);
+    }
+
+    // The members below are the app-wide instance that AppContextHolder.getAnalytics hands out;
+    // each one records through the same listener as record.
+
+    public void track(String event) {
+        record(event, new HashMap<>());
+    }
+
+    public void log(String event) {
+        track(event);
+    }
+
+    public void logEvent(String event, Map<String, ?> params) {
+        record(event, new HashMap<>(params));
+    }
+
+    /** The re-open launch (DeepLinkRouter's NP_RDAU parameters: media source, campaign, book). */
+    public void trackEvent(Map<String, ?> params) {
+        record("np_rdau", new HashMap<>(params));
+    }
+
+    /** An ad slot starts its request; with a request id, the request for that id. */
+    public void prepare(int slot) {
+        record("ad_prepare", slotParams(slot, null));
+    }
+
+    public void prepare(int slot, String requestId) {
+        record("ad_request", slotParams(slot, requestId));
+    }
+
+    public void reportFill(int slot, String requestId) {
+        record("ad_fill", slotParams(slot, requestId));
+    }
+
+    public void reportShow(int slot, String requestId) {
+        record("ad_show", slotParams(slot, requestId));
+    }
+
+    public void reportSkip(int slot, String requestId) {
+        record("ad_skip", slotParams(slot, requestId));
+    }
+
+    private static Map<String, Object> slotParams(int slot, String requestId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("slot", slot);
+        if (requestId != null) {
+            params.put("request_id", requestId);
+        }
+        return params;
     }
 
     public interface RecordListener {

@@ -2,12 +2,7 @@ package app.discover.adapter;
 
 import android.content.Context;
 
-public final class ContextProvider2 implements ContextProvider2 {
-    ContextProvider2() {
-    }
-
-    @Override
-    public Context getContext() {
-        return (Context) AppContextHolder.Companion.getContext();
-    }
+/** Supplies the Context that ContextHolder hands out. */
+public interface ContextProvider2 {
+    Context getContext();
 }
