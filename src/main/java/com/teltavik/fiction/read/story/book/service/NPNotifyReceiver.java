@@ -11,7 +11,7 @@ import com.teltavik.fiction.read.story.book.app.NPApplication;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.safedk.android.utils.Logger;
 
-import app.ui.LaunchRouterActivity;
+import novel.launch.NPLaunchActivity;
 import feature.taskcenter.MainActivity;
 
 import app.discover.adapter.AppContextHolder;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NPNotifyReceiver extends BroadcastReceiver {
     /**
      * Handles taps on local and resident notifications. Each action reports a click, then either
-     * opens the app through LaunchRouterActivity or re-shows a notification when the app is not
+     * opens the app through the launcher (NPLaunchActivity) or re-shows a notification when the app is not
      * alive.
      */
     @Override
@@ -47,7 +47,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
             case "com.teltavik.fiction.read.story.book.purchase.coupon": {
                 // Mask 12 sets bits 2 and 3, so the two trailing nulls fall back to defaults. Only
                 // the action and the creative id are passed.
-                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", "new_rcoin_coupon_expire", null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "new_rcoin_coupon_expire", null, null, 12, null);
                 // When the app is alive, the tap is routed in-app. Otherwise the local push for
                 // this creative id is shown again.
                 if (NPApplication.Companion.isAppAlive()) {
@@ -63,7 +63,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
             }
             case "com.teltavik.fiction.read.story.book.task.reward": {
                 String creativeId = intent.getStringExtra("extra_creative_id");
-                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
                 if (NPApplication.Companion.isAppAlive()) {
                     Bundle args = new Bundle();
                     args.putString("EXTRA_NAVIGATION_TARGET", "task_center_reward_page");
@@ -76,7 +76,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 break;
             }
             case "com.teltavik.fiction.read.story.book.task.center": {
-                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", "rcoins_center", null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "rcoins_center", null, null, 12, null);
                 if (NPApplication.Companion.isAppAlive()) {
                     Bundle args = new Bundle();
                     args.putString("EXTRA_NAVIGATION_TARGET", "task_center");
@@ -86,14 +86,13 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 } else {
                     // Mask 16 sets bit 4, so the 0L argument is replaced by its default.
                     LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, "push", "task_center", "local", true, 0L, 16, null);
-                    // Mask 2 sets bit 1, so the creative id takes its default instead of the null
-                    // passed here.
-                    LocalPushNotifier.showLocalPush$default(LocalPushNotifier.instance, context, null, 2, null);
+                    // With no creative id the task center itself opens.
+                    LocalPushNotifier.instance.showLocalPush(context);
                 }
                 break;
             }
             case "com.teltavik.fiction.read.story.book.read.serial": {
-                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", "ongoing", null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "ongoing", null, null, 12, null);
 
                 String recTuId = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
 
@@ -113,7 +112,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 String bookName = intent.getStringExtra("extra_book_name");
                 String creativeId = intent.getStringExtra("extra_creative_id");
                 String jumpType = intent.getStringExtra("extra_jump_type");
-                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
                 boolean handled = false;
                 if (jumpType != null) {
                     switch (jumpType) {
@@ -141,7 +140,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
             }
             case "com.teltavik.fiction.read.story.book.serial.non.acquired": {
                 boolean isCamp = intent.getBooleanExtra("extra_is_camp", false);
-                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", isCamp ? "ongoing" : "ongoing_normal", null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", isCamp ? "ongoing" : "ongoing_normal", null, null, 12, null);
                 String recNotice = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
                 int bookId = intent.getIntExtra("extra_book_id", -1);
                 String bookName = intent.getStringExtra("extra_book_name");
@@ -152,21 +151,21 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
             case "com.teltavik.fiction.read.story.book.ad.card.free": {
                 String creativeId = intent.getStringExtra("extra_creative_id");
                 String jumpType = intent.getStringExtra("extra_jump_type");
-                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
                 openHomeTab(context, 0, creativeId, false, false, true);
                 break;
             }
             case "com.teltavik.fiction.read.story.book.meta.baby": {
                 int bookId = intent.getIntExtra("extra_book_id", -1);
                 String creativeId = intent.getStringExtra("extra_creative_id");
-                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
                 // When the creative id extra is absent, "meta_baby" is reported to the reader
                 // route instead. The status report above still sends an empty string.
                 openOngoingBook(context, creativeId == null ? "meta_baby" : creativeId, bookId, "", -1);
                 break;
             }
             case "com.teltavik.fiction.read.story.book.unlock.chapter": {
-                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", "unlock_chapter", null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "unlock_chapter", null, null, 12, null);
                 int bookId = intent.getIntExtra("extra_book_id", -1);
                 String bookName = intent.getStringExtra("extra_book_name");
                 int chapterCid = intent.getIntExtra("extra_book_chapter_num", -1);
@@ -189,7 +188,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 } else if (pushType >= 4) {
                     creativeIdWithType = "miss_5days";
                 }
-                NotificationHelper.INSTANCE.reportActiveNotifyStatus(pushType, "click");
+                NotificationHelper.instance.reportActiveNotifyStatus(pushType, "click");
                 // The second segment of the rec id depends on push type: "0088" for type 1, "0020"
                 // for all others.
                 String recNotice = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", pushType == 1 ? "0088" : "0020", 1, 1);
@@ -211,9 +210,9 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                     // Only push type 1 with a positive book id re-shows a book notification. All
                     // other types, or a missing id, open home on the discover tab.
                     if (pushType == 1 && bookId > 0) {
-                        // Mask 1984 sets bits 6 through 10, so every argument after the creative
-                        // id takes its default, including the tab/chapter slot.
-                        LocalPushNotifier.showNotification$default(LocalPushNotifier.instance, context, Integer.valueOf(bookId), bName, recNotice, "local_push", creativeIdWithType, false, null, null, 0, null, 1984, null);
+                        // Every argument after the creative id takes its default, including the
+                        // chapter slot.
+                        LocalPushNotifier.instance.showNotification(context, Integer.valueOf(bookId), bName, recNotice, "local_push", creativeIdWithType);
                     } else {
                         Bundle args = new Bundle();
                         args.putInt("HOME_TAB_INDEX", MainActivity.Companion.getDiscoverTabIndex());
@@ -231,7 +230,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 String bookName = intent.getStringExtra("extra_book_name");
                 String creativeId = intent.getStringExtra("extra_creative_id");
                 String jumpType = intent.getStringExtra("extra_jump_type");
-                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
                 // Both the library jump and the fallback make the same call, so only "reader"
                 // changes the outcome.
                 if (Intrinsics.areEqual(jumpType, "reader")) {
@@ -246,12 +245,12 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 break;
             }
             case "com.teltavik.fiction.read.story.book.on.going": {
-                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", "ongoing_all", null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "ongoing_all", null, null, 12, null);
 
                 String recTuId = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
 
                 // This flag is set before the reader opens, so the reader can read it on launch.
-                NotificationHelper.INSTANCE.setOpenAllOngoingChapters(true);
+                NotificationHelper.instance.setOpenAllOngoingChapters(true);
 
                 int bookId = intent.getIntExtra("extra_book_id", -1);
                 String bookName = intent.getStringExtra("extra_book_name");
@@ -266,7 +265,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 String bookName = intent.getStringExtra("extra_book_name");
                 String creativeId = intent.getStringExtra("extra_creative_id");
                 intent.getStringExtra("extra_jump_type");
-                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
                 openOngoingBook(context, creativeId == null ? "ongoing_release" : creativeId, bookId, bookName == null ? "" : bookName, -1);
                 break;
             }
@@ -275,12 +274,12 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 String bookName = intent.getStringExtra("extra_book_name");
                 String creativeId = intent.getStringExtra("extra_creative_id");
                 intent.getStringExtra("extra_jump_type");
-                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
                 openOngoingBook(context, creativeId == null ? "ongoing_recall" : creativeId, bookId, bookName == null ? "" : bookName, -1);
                 break;
             }
             case "com.teltavik.fiction.read.story.book.unlock.reminder": {
-                NotificationHelper.reportNotifyStatus(NotificationHelper.INSTANCE, "click", "unlock_reminder", null, null, 12, null);
+                NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "unlock_reminder", null, null, 12, null);
                 int bookId1 = intent.getIntExtra("extra_book_id", -1);
                 String bookName1 = intent.getStringExtra("extra_book_name");
                 int chapterNum = intent.getIntExtra("extra_book_chapter_num", -1);
@@ -346,7 +345,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Both branches carry the same extras. The alive branch routes through LaunchRouterActivity,
+     * Both branches carry the same extras. The alive branch routes through the launcher (NPLaunchActivity),
      * and the other starts home directly.
      */
     private void openHomeTab(final Context context, final int homeTab, final String creativeId, final boolean isMain, final boolean booksLib, final boolean adCardFree) {
@@ -413,7 +412,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
      */
     private void openBookReaderPush(Context context, int bookId, String bookName, String recNotice, String source, boolean isChapterUnlock, int homeTab, String creativeId) {
         // Only a positive book id can take the notification path, so a missing id (the -1 default)
-        // always opens LaunchRouterActivity, even when the app is not alive.
+        // always opens the launcher (NPLaunchActivity), even when the app is not alive.
         if (NPApplication.Companion.isAppAlive() || bookId <= 0) {
             Bundle args = new Bundle();
             args.putString("EXTRA_NAVIGATION_TARGET", "books_reader");
@@ -433,10 +432,8 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
             startActivityWithExtras(context, args);
         } else {
             LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, "push", "reader", "local", true, 0L, 16, null);
-            // Mask 1472 sets bits 6, 7, 8 and 10, so the trailing false and nulls fall back to
-            // defaults. Bit 9 stays clear, so homeTab is passed as given, unlike the 1984 call in
-            // the daily-read case.
-            LocalPushNotifier.showNotification$default(LocalPushNotifier.instance, context, Integer.valueOf(bookId), bookName, recNotice, source, creativeId, false, null, null, homeTab, null, 1472, null);
+            // homeTab is passed as given in the chapter slot, unlike the daily-read case.
+            LocalPushNotifier.instance.showNotification(context, Integer.valueOf(bookId), bookName, recNotice, source, creativeId, false, null, null, homeTab);
         }
     }
 
@@ -447,7 +444,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
         if (context == null) {
             return;
         }
-        final Intent intent = new Intent(context, LaunchRouterActivity.class);
+        final Intent intent = new Intent(context, NPLaunchActivity.class);
         if (args != null) {
             intent.putExtras(args);
         }
