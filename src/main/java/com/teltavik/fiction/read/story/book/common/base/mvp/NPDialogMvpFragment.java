@@ -64,8 +64,8 @@ public abstract class NPDialogMvpFragment<T extends BasePresenter<BaseView>> ext
         super.onDetach();
         T t = this.presenter;
         if (t != null) {
-            // The presenter reference is kept after detach; only its attached flag is cleared.
-            t.setAttached(false);
+            // The presenter reference is kept after detach; it is only marked detached.
+            t.markDetached();
         }
     }
 

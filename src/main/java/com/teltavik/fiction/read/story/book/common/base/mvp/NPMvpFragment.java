@@ -52,8 +52,8 @@ public abstract class NPMvpFragment<T extends BasePresenter<BaseView>> extends N
         super.onDetach();
         T t = this.presenter;
         if (t != null) {
-            // The presenter stays referenced after detach; only its attached flag is cleared.
-            t.setAttached(false);
+            // The presenter stays referenced after detach; it is only marked detached.
+            t.markDetached();
         }
     }
 
