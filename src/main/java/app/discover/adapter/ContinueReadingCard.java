@@ -143,7 +143,7 @@ public final class ContinueReadingCard {
 
                         RBookInfo target = recommendBook;
                         if (target != null) {
-                            ReaderChapterManager.trackEvent(
+                            ReaderChapterManager.reportRecAction(
                                 ReaderChapterManager.Companion.getInstance(),
                                 target.getRecTuId(),
                                 target.getBookId() != null ? String.valueOf(target.getBookId()) : null,
@@ -191,7 +191,7 @@ public final class ContinueReadingCard {
                                 // Same id precedence as the tab click: collection, then long
                                 // series, then book id.
                                 if (record.getBookCollectionId() > 0) {
-                                    ReaderChapterManager.trackEvent(
+                                    ReaderChapterManager.reportRecAction(
                                         ReaderChapterManager.Companion.getInstance(),
                                         target.getRecTuId(),
                                         String.valueOf(record.getBookCollectionId()),
@@ -217,7 +217,7 @@ public final class ContinueReadingCard {
                                         null
                                     );
                                 } else if (record.getBookLongSeriesId() > 0) {
-                                    ReaderChapterManager.trackEvent(
+                                    ReaderChapterManager.reportRecAction(
                                         ReaderChapterManager.Companion.getInstance(),
                                         target.getRecTuId(),
                                         String.valueOf(record.getBookLongSeriesId()),
@@ -243,7 +243,7 @@ public final class ContinueReadingCard {
                                         null
                                     );
                                 } else {
-                                    ReaderChapterManager.trackEvent(
+                                    ReaderChapterManager.reportRecAction(
                                         ReaderChapterManager.Companion.getInstance(),
                                         target.getRecTuId(),
                                         target.getBookId() != null ? String.valueOf(target.getBookId()) : null,
@@ -311,7 +311,7 @@ public final class ContinueReadingCard {
 
         // default-arguments variant: the number after the last explicit argument is the mask of defaulted parameters
         if (record.getBookCollectionId() > 0) {
-            ReaderChapterManager.trackEvent(
+            ReaderChapterManager.reportRecAction(
                 ReaderChapterManager.Companion.getInstance(),
                 target.getRecTuId(),
                 String.valueOf(record.getBookCollectionId()),
@@ -337,7 +337,7 @@ public final class ContinueReadingCard {
                 null
             );
         } else if (record.getBookLongSeriesId() > 0) {
-            ReaderChapterManager.trackEvent(
+            ReaderChapterManager.reportRecAction(
                 ReaderChapterManager.Companion.getInstance(),
                 target.getRecTuId(),
                 String.valueOf(record.getBookLongSeriesId()),
@@ -363,7 +363,7 @@ public final class ContinueReadingCard {
                 null
             );
         } else {
-            ReaderChapterManager.trackEvent(
+            ReaderChapterManager.reportRecAction(
                 ReaderChapterManager.Companion.getInstance(),
                 target.getRecTuId(),
                 target.getBookId() != null ? String.valueOf(target.getBookId()) : null,
@@ -407,7 +407,7 @@ public final class ContinueReadingCard {
      * so both carry the same reference.
      */
     private String buildPageRef(boolean recentReadFloat, boolean recentReadTab) {
-        return ReaderChapterManager.Companion.getInstance().reportPageRef(
+        return ReaderChapterManager.Companion.getInstance().buildPageLinkCode(
             "001",
             recentReadTab ? "0025" : (recentReadFloat ? "0130" : "0131"),
             -2,
@@ -494,7 +494,7 @@ public final class ContinueReadingCard {
             // long-series events pass the book id explicitly, which is why their default mask
             // differs from the book-id event's.
             if (currentRecord.getBookCollectionId() > 0) {
-                ReaderChapterManager.trackEvent(
+                ReaderChapterManager.reportRecAction(
                     ReaderChapterManager.Companion.getInstance(),
                     recentReadTabRecTuId,
                     String.valueOf(currentRecord.getBookCollectionId()),
@@ -551,7 +551,7 @@ public final class ContinueReadingCard {
                 }
             } else {
                 if (currentRecord.getBookLongSeriesId() > 0) {
-                    ReaderChapterManager.trackEvent(
+                    ReaderChapterManager.reportRecAction(
                         ReaderChapterManager.Companion.getInstance(),
                         recentReadTabRecTuId,
                         String.valueOf(currentRecord.getBookLongSeriesId()),
@@ -577,7 +577,7 @@ public final class ContinueReadingCard {
                         null
                     );
                 } else {
-                    ReaderChapterManager.trackEvent(
+                    ReaderChapterManager.reportRecAction(
                         ReaderChapterManager.Companion.getInstance(),
                         recentReadTabRecTuId,
                         String.valueOf(currentRecord.getBookId()),
@@ -723,7 +723,7 @@ public final class ContinueReadingCard {
                     }
 
                     String recommendRecTuId = buildPageRef(false, false);
-                    ReaderChapterManager.trackEvent(
+                    ReaderChapterManager.reportRecAction(
                         ReaderChapterManager.Companion.getInstance(),
                         recommendRecTuId,
                         String.valueOf(this.recommendBook != null ? this.recommendBook.getBookId() : null),
@@ -774,7 +774,7 @@ public final class ContinueReadingCard {
                         updateSerialProgress(
                             mContext,
                             currentRecord.getRealSerialChapterCount(),
-                            currentRecord.getRealSerialChapterNum()
+                            currentRecord.getChapterCount()
                         );
                     } else {
                         updateSerialProgress(
@@ -892,7 +892,7 @@ public final class ContinueReadingCard {
                             }
                         }
 
-                        ReaderChapterManager.trackEvent(
+                        ReaderChapterManager.reportRecAction(
                             ReaderChapterManager.Companion.getInstance(),
                             recentReadFloatRecTuId,
                             String.valueOf(currentRecord.getBookCollectionId()),
@@ -940,7 +940,7 @@ public final class ContinueReadingCard {
                             }
                         }
 
-                        ReaderChapterManager.trackEvent(
+                        ReaderChapterManager.reportRecAction(
                             ReaderChapterManager.Companion.getInstance(),
                             recentReadFloatRecTuId,
                             String.valueOf(currentRecord.getBookId()),
