@@ -17,14 +17,14 @@ class AppLifecycleTracker private constructor() : Application.ActivityLifecycleC
 
     companion object {
         // First asked for from home's onStart, so home itself is the one screen started then.
-        private val instance: AppLifecycleTracker by lazy {
+        private val shared: AppLifecycleTracker by lazy {
             AppLifecycleTracker().also {
                 it.startedActivities = 1
                 AppContextHolder.getApp().registerActivityLifecycleCallbacks(it)
             }
         }
 
-        fun getInstance(): AppLifecycleTracker = instance
+        fun getInstance(): AppLifecycleTracker = shared
     }
 
     fun onMainStart() {

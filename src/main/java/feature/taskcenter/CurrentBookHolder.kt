@@ -7,9 +7,9 @@ class CurrentBookHolder private constructor() {
     private var currentBook: RBookInfo? = null
 
     companion object {
-        private val instance by lazy { CurrentBookHolder() }
+        private val shared by lazy { CurrentBookHolder() }
 
-        fun getInstance(): CurrentBookHolder = instance
+        fun getInstance(): CurrentBookHolder = shared
     }
 
     fun setCurrentBook(book: RBookInfo?) {

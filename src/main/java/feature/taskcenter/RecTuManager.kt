@@ -15,9 +15,9 @@ class RecTuManager private constructor() {
     private var pushRecTuId: String? = null
 
     companion object {
-        private val instance by lazy { RecTuManager() }
+        private val shared by lazy { RecTuManager() }
 
-        fun getInstance(): RecTuManager = instance
+        fun getInstance(): RecTuManager = shared
     }
 
     private val chapterManager: ReaderChapterManager

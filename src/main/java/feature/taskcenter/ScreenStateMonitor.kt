@@ -11,9 +11,9 @@ class ScreenStateMonitor private constructor() : BroadcastReceiver() {
     private var registered = false
 
     companion object {
-        private val instance by lazy { ScreenStateMonitor() }
+        private val shared by lazy { ScreenStateMonitor() }
 
-        fun getInstance(): ScreenStateMonitor = instance
+        fun getInstance(): ScreenStateMonitor = shared
     }
 
     fun register(context: Context) {
