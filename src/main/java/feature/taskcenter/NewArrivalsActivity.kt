@@ -16,10 +16,11 @@ import app.discover.adapter.AnalyticsTracker3
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.BaseMvpView
 import app.discover.adapter.BasePresenter
+import app.discover.adapter.BaseView
 import app.discover.adapter.DefaultPresenter
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.FragmentListPagerAdapter
-import app.shared.core.common.RedDotManager
+import app.discover.adapter.RedDotManager
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.discover.mvp.view.fragment.NPNewArrivalFragment
@@ -44,21 +45,21 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.
  * Shows one pager tab and one fragment per module passed in "title_list". Index 0, 1 and 2 are the
  * all, best and latest pages in the analytics names.
  */
-class NewArrivalsActivity : BaseMvpActivity(), BaseMvpView {
+class NewArrivalsActivity : BaseMvpActivity<BasePresenter<BaseView>>(), BaseMvpView {
     private var moduleInfos: ArrayList<NPFastEntryModuleInfo>? = null
     private val fragments: MutableList<Fragment> = ArrayList()
     private var moduleName: String? = null
     private var toolbar: Toolbar? = null
     private var pageType: Int = 0
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): BasePresenter<BaseView> {
         return newPresenter()
     }
     protected fun newPresenter(): DefaultPresenter {
         return DefaultPresenter()
     }
 
-    override fun initView() {
+    override fun setupViews() {
         ImmersionBar.with(this).run {
             transparentStatusBar()
             fitsSystemWindows(false)
@@ -68,10 +69,10 @@ class NewArrivalsActivity : BaseMvpActivity(), BaseMvpView {
         toolbar = findViewById(com.teltavik.fiction.read.story.book.nbooks.R.id.np_toolbar) as Toolbar?
     }
 
-    override fun onBackClick() {
-        super.onBackClick()
+    override fun onHomeClick() {
+        super.onHomeClick()
         // The page name follows the current tab. Any index past 2 logs an empty page name.
-        AnalyticsTracker3.track("click", when (pageType) {
+        AnalyticsTracker3.getInstance().trackEvent("click", when (pageType) {
             0 -> "all_page"
             1 -> "the_best_page"
             2 -> "the_latest_page"
@@ -83,9 +84,9 @@ class NewArrivalsActivity : BaseMvpActivity(), BaseMvpView {
         super.onResume()
         // Fires on every resume, not only on the first show. Tabs past index 2 log nothing.
         when (pageType) {
-            0 -> AnalyticsTracker3.track("show", "all_page")
-            1 -> AnalyticsTracker3.track("show", "the_best_page")
-            2 -> AnalyticsTracker3.track("show", "the_latest_page")
+            0 -> AnalyticsTracker3.getInstance().track("show", "all_page")
+            1 -> AnalyticsTracker3.getInstance().track("show", "the_best_page")
+            2 -> AnalyticsTracker3.getInstance().track("show", "the_latest_page")
         }
     }
 
@@ -243,13 +244,13 @@ class NewArrivalsActivity : BaseMvpActivity(), BaseMvpView {
                     // report the page the user is actually on.
                     pageType = position
                     when (position) {
-                        0 -> AnalyticsTracker3.track("show", "all_page")
-                        1 -> AnalyticsTracker3.track("show", "the_best_page")
+                        0 -> AnalyticsTracker3.getInstance().track("show", "all_page")
+                        1 -> AnalyticsTracker3.getInstance().track("show", "the_best_page")
                         2 -> {
                             // Visiting the latest tab clears the stored flag. After that, later
                             // tab views are built without the badge.
                             RedDotManager.store.setShouldShowRedDot(false)
-                            AnalyticsTracker3.track("show", "the_latest_page")
+                            AnalyticsTracker3.getInstance().track("show", "the_latest_page")
                         }
                     }
                 }

@@ -152,7 +152,7 @@ public final class BookListAdapter2 extends BaseViewDelegate {
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindHolder((BookItemHolder) holder, (RBookInfo) item, position);
     }
 

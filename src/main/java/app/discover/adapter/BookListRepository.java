@@ -32,7 +32,7 @@ public final class BookListRepository {
 
     private void load(int categoryId, int offset, String orderBy, boolean append) {
         final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
-        final BookCategoryRequest request = new BookCategoryRequest(categoryId, offset, 21, CampaignStore.Companion.get(),
+        final BookCategoryRequest request = new BookCategoryRequest(categoryId, offset, 21, CampaignStore.INSTANCE.getCampaignInfo(),
                 null, null, 0, orderBy, 0, 16, null);
         ApiTracker.INSTANCE.trackBegin("view_by_category");
         final long start = System.currentTimeMillis();
@@ -49,7 +49,7 @@ public final class BookListRepository {
                 error -> {
                     String message = error.getMessage();
                     ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "view_by_category", request.toString(), false,
-                            System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode(error),
+                            System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode3(error),
                             message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error),
                             presenter.isDetached(), 0L, 256, null);
                     deliver(null, append);

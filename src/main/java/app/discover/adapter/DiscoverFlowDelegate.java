@@ -53,7 +53,7 @@ public final class DiscoverFlowDelegate extends BasePresenter<BaseView> {
     }
 
     public final void reload() {
-        NetworkUtils.ConnectivityCheck.runIfConnected(new NetworkUtils.ConnectivityCheck() {
+        NetworkUtils2.runIfConnected(new NetworkUtils2.ConnectivityCheck() {
             @Override
             public void onConnected() {
                 LibraryPresenter2 repository = getRepository(DiscoverFlowDelegate.this);

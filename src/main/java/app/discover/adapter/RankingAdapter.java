@@ -266,9 +266,9 @@ public final class RankingAdapter extends RecyclerView.Adapter {
                                 // Marking the book stops later passes from reporting it again
                                 // while it stays visible. Clearing the mark when the row leaves
                                 // the screen makes it report again when it comes back.
-                                it.setIsRecord(true);
+                                it.setRecord(true);
                             } else {
-                                it.setIsRecord(false);
+                                it.setRecord(false);
                             }
                         }
                     }
@@ -284,7 +284,7 @@ public final class RankingAdapter extends RecyclerView.Adapter {
             return;
         }else {
             // Books already marked are reported again only when force is true.
-            if (!item.getIsRecord() || force) {
+            if (!item.isRecord() || force) {
                 Integer bookId = item.getBookId();
                 // A book id of -1 is never reported, even with force.
                 if (bookId != null && bookId == -1) {
@@ -293,7 +293,7 @@ public final class RankingAdapter extends RecyclerView.Adapter {
 
                 // The source is passed through as given, so events can be told apart by where the
                 // list is shown.
-                ReaderChapterManager.reportEvent(ReaderChapterManager.Companion.getInstance(), item.getRecTuId(), String.valueOf(item.getBookId()), "ranking_page", "show", false, 0L, 0L, 0L, this.source, null, null, null, null, null, null, 0, item.getIsRealSerial(), false, 0, null, 982768, null);
+                ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), item.getRecTuId(), String.valueOf(item.getBookId()), "ranking_page", "show", false, 0L, 0L, 0L, this.source, null, null, null, null, null, null, 0, item.getIsRealSerial(), false, 0, null, 982768, null);
             }
         }
     }
@@ -301,7 +301,7 @@ public final class RankingAdapter extends RecyclerView.Adapter {
     private final void setupTags(RecyclerView view,List<String> tags) {
         // A new tag adapter is attached on every bind. When tags are null it stays empty, so a
         // recycled row shows no stale tags.
-        BookTagAdapter adapter = new BookTagAdapter(AppContextHolder.AppContextHolder.getApp(), false, 2, null);
+        BookTagAdapter adapter = new BookTagAdapter(AppContextHolder.AppContextHolder.getApp(), false);
 
 
         if (view != null) {
