@@ -34,7 +34,7 @@ public final class ChapterEventTracker {
         trackData.put("chapter_id", chapterId);
         trackData.put("current_page", currentPage);
         trackData.put("is_lock", isLock);
-        trackData.put("is_free_ad", ReadRewardManager.companion.get().isFreeAdActive());
+        trackData.put("is_free_ad", ReadRewardManager.getInstance().isFreeAdActive());
         Analytics2.INSTANCE.track("catelog_chapter", trackData);
     }
 
@@ -73,7 +73,7 @@ public final class ChapterEventTracker {
         }
         trackData.put("is_lock", isLocked);
         // While free-ad is active, every cost field is forced to 0 regardless of starConsume.
-        if (ReadRewardManager.companion.get().isFreeAdActive()) {
+        if (ReadRewardManager.getInstance().isFreeAdActive()) {
             trackData.put("rcoins_amount", 0);
             trackData.put("stars_consume", 0);
             trackData.put("rcoin_consume", 0);
@@ -111,14 +111,14 @@ public final class ChapterEventTracker {
             trackData.put("show_record", name == null ? "" : name);
         }
         // ad_type is suppressed while free-ad is active, even when desc is set.
-        if (!TextUtils.isEmpty(desc) && !ReadRewardManager.companion.get().isFreeAdActive()) {
+        if (!TextUtils.isEmpty(desc) && !ReadRewardManager.getInstance().isFreeAdActive()) {
             trackData.put("ad_type", desc == null ? "" : desc);
         }
 
         // Balance is read at send time, not from before the chapter change.
         trackData.put("rcoin_balance", RCoinManager.Companion.get().loadRcoinBalance());
         trackData.put("free_ad_flag", isFreeAd);
-        trackData.put("is_free_ad", ReadRewardManager.companion.get().isFreeAdActive());
+        trackData.put("is_free_ad", ReadRewardManager.getInstance().isFreeAdActive());
         if (!TextUtils.isEmpty(providerChapterId)) {
             trackData.put("true_chapter_id", providerChapterId == null ? "" : providerChapterId);
         }

@@ -1159,7 +1159,7 @@ public final class RCoinManager {
                 // 非自动添加的记录
                 List<RBookReadRecord> manualAddRecords = new ArrayList<>();
                 for (RBookReadRecord record : allRecords) {
-                    if (!record.isAutoAdded()) {
+                    if (!record.isAutoAddToShelf()) {
                         manualAddRecords.add(record);
                     }
                 }

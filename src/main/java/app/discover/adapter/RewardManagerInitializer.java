@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Factory for the lazy holder. It builds the single ReadRewardManager on first access.
  */
-final class RewardManagerInitializer extends Lambda implements Function0<ReadRewardManager> {
+final class RewardManagerInitializer extends Lambda<ReadRewardManager> implements Function0<ReadRewardManager> {
     public static final RewardManagerInitializer INSTANCE = new RewardManagerInitializer();
 
     RewardManagerInitializer() {
