@@ -74,7 +74,7 @@ public final class AdLimitManager {
     public final void logAdShown(Integer bookId, Integer chapterId) {
         Logger2.log(
                 "AD_LIMIT",
-                "check limit - isPurchase: " + ReadRewardManager.companion.get().isPayingUserEligible() + ", activateDays: " + UserInfoStore.INSTANCE.getActiveDays() + ", adlimit: " + this.getAdLimit()
+                "check limit - isPurchase: " + ReadRewardManager.getInstance().isPayingUserEligible() + ", activateDays: " + UserInfoStore.INSTANCE.getActiveDays() + ", adlimit: " + this.getAdLimit()
         );
         int size = 0;
         boolean limitReached = false;
@@ -96,7 +96,7 @@ public final class AdLimitManager {
             // The cap is hit when the set size reaches the limit. Example: with a limit of 5, the
             // fifth distinct chapter triggers it.
             if (size >= getAdLimit()) {
-                Analytics2.companion.track("video_unlock_limited", MapsKt.toMap(
+                Analytics2.companion.track("video_unlock_limited", MapsKt.mapOf(
                         TuplesKt.to("status", 1),
                         TuplesKt.to("limit", getAdLimit()),
                         TuplesKt.to(
@@ -107,10 +107,10 @@ public final class AdLimitManager {
                 limitReached = true;
             }
         }
-        Analytics2.companion.track("video_unlock_limit_ad_shown", MapsKt.toMap(
+        Analytics2.companion.track("video_unlock_limit_ad_shown", MapsKt.mapOf(
                 TuplesKt.to("book_id", bookId == null ? 0 : bookId.intValue()),
                 TuplesKt.to("chapter_id", chapterId == null ? 0 : chapterId.intValue()),
-                TuplesKt.to("is_purchase_user", ReadRewardManager.companion.get().isPayingUserEligible()),
+                TuplesKt.to("is_purchase_user", ReadRewardManager.getInstance().isPayingUserEligible()),
                 TuplesKt.to("activateDays", UserInfoStore.INSTANCE.getActiveDays()),
                 TuplesKt.to(
                         "ez_version", adLimitConf == null || (adLimitConf == null ? null : adLimitConf.getVersion()) == null ? "" : adLimitConf == null ? null : adLimitConf.getVersion()
@@ -161,8 +161,8 @@ public final class AdLimitManager {
             KeyValueStore.Companion.get("NP_MAX_AD_KV").put("READER_UNLOCK_AD_SHOWN_DATE", today);
             KeyValueStore.Companion.get("NP_MAX_AD_KV").put("READER_UNLOCK_AD_SHOWN_CHAPTERS", new HashSet());
             setAdLimitAutoPop(false);
-            JoyLandingState.instance.setLandingAutoPopShow(false);
-            JoyLandingState.instance.setUnlockLimitPopShow(false);
+            JoyLandingState.INSTANCE.setLandingAutoPopShow(false);
+            JoyLandingState.INSTANCE.setUnlockLimitPopShow(false);
             PurchaseActManager.INSTANCE.setGuidePopShown(false);
             return true;
         }

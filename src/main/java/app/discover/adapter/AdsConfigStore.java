@@ -32,13 +32,13 @@ public final class AdsConfigStore {
                 if (config.getLastRequestTime() <= 0) {
                     config.setLastRequestTime(existing.getLastRequestTime());
                 }
-                LiteOrm liteOrm = DatabaseHolder.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 // With no LiteOrm nothing is written, yet the method still returns true.
                 if (liteOrm != null) {
                     liteOrm.update(config);
                 }
             } else {
-                LiteOrm liteOrm = DatabaseHolder.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.insert(config);
                 }
@@ -56,7 +56,7 @@ public final class AdsConfigStore {
         Intrinsics.checkNotNullParameter(uniqueKey, "uniqueKey");
         QueryBuilder queryBuilder = new QueryBuilder(NPAdsConfig.class).whereEquals("user_id", uniqueKey);
         Intrinsics.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NPAdsConfig\u2026als(\"user_id\", uniqueKey)");
-        LiteOrm liteOrm = DatabaseHolder.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<NPAdsConfig> arrayList = liteOrm == null ? null : (ArrayList) liteOrm.query(queryBuilder);
         // When several rows share the user id, only the first returned is used.
         if (arrayList != null && arrayList.size() > 0) {
@@ -70,7 +70,7 @@ public final class AdsConfigStore {
         // the first is returned.
         QueryBuilder availableCache = new QueryBuilder(NPAdsConfig.class).whereGreaterThan("last_update_time", 0).appendOrderDescBy("last_update_time").limit(0, 10);
         Intrinsics.checkNotNullExpressionValue(availableCache, "QueryBuilder(NPAdsConfig\u2026            .limit(0, 10)");
-        LiteOrm liteOrm = DatabaseHolder.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList<NPAdsConfig> arrayList = liteOrm == null ? null : (ArrayList) liteOrm.query(availableCache);
         if (arrayList != null && arrayList.size() > 0) {
             return arrayList.get(0);

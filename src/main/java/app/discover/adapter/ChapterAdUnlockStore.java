@@ -31,7 +31,7 @@ public final class ChapterAdUnlockStore {
      */
     public static final boolean deleteAllUnlocks() {
         try {
-            LiteOrm liteOrm = LiteOrmManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             if (liteOrm != null) {
                 liteOrm.deleteAll(NChapterSplitAdUnLock.class);
             }
@@ -59,12 +59,12 @@ public final class ChapterAdUnlockStore {
                 if (existing.getChapterId() == entity.getChapterId() && entity.getUnLockTime() < existing.getUnLockTime()) {
                     entity.setUnLockTime(existing.getUnLockTime());
                 }
-                LiteOrm liteOrm = LiteOrmManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.update(entity);
                 }
             } else {
-                LiteOrm liteOrm = LiteOrmManager.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     liteOrm.insert(entity);
                 }
@@ -82,7 +82,7 @@ public final class ChapterAdUnlockStore {
             map.put("book_id", Integer.valueOf(entity.getBookBid()));
             map.put("chapter_id", Integer.valueOf(entity.getChapterId()));
             map.put("split_ad_id", Integer.valueOf(entity.getSplitAdId()));
-            map.put("from_reader", Boolean.valueOf(ReadTimeTracker.Companion.getInstance().getReading()));
+            map.put("from_reader", Boolean.valueOf(ReadTimeTracker.companion.getInstance().getReading()));
             Unit unit = Unit.INSTANCE;
             analytics2.track("np_read_db_error", (Map) map);
             return false;
@@ -98,7 +98,7 @@ public final class ChapterAdUnlockStore {
         QueryBuilder queryBuilder = new QueryBuilder<>(NChapterSplitAdUnLock.class);
         queryBuilder.whereEquals("book_chapter_split_id", uniqueKey);
         Intrinsics.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NChapterSpl\u2026ter_split_id\", uniqueKey)");
-        LiteOrm liteOrm = LiteOrmManager.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList arrayList = liteOrm == null ? null : liteOrm.query(queryBuilder);
         return (arrayList == null || arrayList.size() <= 0) ? null : (NChapterSplitAdUnLock) arrayList.get(0);
     }
@@ -116,7 +116,7 @@ public final class ChapterAdUnlockStore {
         Intrinsics.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NChapterSpl\u2026(\"chapter_id\", chapterId)");
         ArrayList arrayList = null;
         try {
-            LiteOrm liteOrm = LiteOrmManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             ArrayList query = liteOrm == null ? null : liteOrm.query(queryBuilder);
             if (query != null) {
                 ArrayList keys = new ArrayList();
@@ -148,7 +148,7 @@ public final class ChapterAdUnlockStore {
         Intrinsics.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NChapterSpl\u2026quals(\"book_bid\", bookId)");
         ArrayList arrayList = null;
         try {
-            LiteOrm liteOrm = LiteOrmManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             ArrayList query = liteOrm == null ? null : liteOrm.query(queryBuilder);
             if (query != null) {
                 ArrayList keys = new ArrayList();
@@ -176,7 +176,7 @@ public final class ChapterAdUnlockStore {
         queryBuilder.whereEquals("book_bid", Integer.valueOf(bookId));
         Intrinsics.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NChapterSpl\u2026quals(\"book_bid\", bookId)");
         try {
-            LiteOrm liteOrm = LiteOrmManager.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             if (liteOrm == null) {
                 return null;
             }

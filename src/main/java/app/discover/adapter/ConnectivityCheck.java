@@ -28,6 +28,29 @@ public final class ConnectivityCheck {
         void onReady();
     }
 
+    /** A job to run once the device is online. */
+    public interface Callback {
+        void execute();
+    }
+
+    /**
+     * Runs the callback now when the device is online; else once, on the main thread, when a network
+     * becomes available.
+     */
+    public static void runWhenConnected(Callback callback) {
+        if (INSTANCE.isConnected(AppContextHolder.getContext())) {
+            callback.execute();
+            return;
+        }
+        Companion.register(new Listener() {
+            @Override
+            public void onReady() {
+                Companion.unregister(this);
+                callback.execute();
+            }
+        });
+    }
+
     public static final class Companion {
         private final List<Listener> listeners = new CopyOnWriteArrayList<>();
         private final Handler main = new Handler(Looper.getMainLooper());

@@ -36,7 +36,7 @@ class FreeAdManager {
                     KeyValueStore.get("TASK_CENTER_KV_NAME").put("FREE_AD_START_SYSTEM_TIME", 0L)
                     stopTimer()
                     Logger2.d(logTag, "free ad end freeLeftTime:" + freeLeftTime / 1000 + " sec")
-                    EventBus.post(EventType2.READING_NO_FREE_ADS)
+                    EventBus.INSTANCE.post(EventType2.READING_NO_FREE_ADS)
                 } else {
                     // This step must match the 10000 ms period passed to start below, or the
                     // countdown drifts from real time.
@@ -58,9 +58,9 @@ class FreeAdManager {
 
     fun checkImmersiveFreeAd() {
         Logger2.d(logTag, "immersive read free ad check start")
-        if (ImmersiveFreeAd.isImmersiveFreeActive()) {
+        if (ImmersiveFreeAd.instance.isImmersiveFreeActive()) {
             Logger2.d(logTag, "immersive read free ad is going on...")
-            freeLeftTime = ImmersiveFreeAd.getRemainingFreeMillis()
+            freeLeftTime = ImmersiveFreeAd.instance.getRemainingFreeMillis()
             // The countdown starts only when some immersive free time is left.
             if (freeLeftTime > 0L) {
                 startTimer()
@@ -214,7 +214,7 @@ class FreeAdManager {
         // A missing cache reads as "" and is skipped. A null parse result leaves the current
         // config unchanged.
         if (!TextUtils.isEmpty(cachedData)) {
-            val config: NPAdsConfig? = JsonUtils.fromJson(
+            val config: NPAdsConfig? = JsonUtils.INSTANCE.fromJson(
                 cachedData ?: "",
                 NPAdsConfig::class.java
             )

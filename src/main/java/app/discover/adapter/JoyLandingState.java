@@ -17,6 +17,7 @@ import com.safedk.android.utils.Logger;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+import java.util.concurrent.TimeUnit;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
@@ -259,7 +260,7 @@ public final class JoyLandingState {
 
         Observable observable = BookApiRepository.INSTANCE.loadJoyLandingDetail(type).subscribeOn(Schedulers.io());
 
-        disposableRef.element = RetryKt.retryWithDelay$default(observable, 1, 3L, null, 4, null)
+        disposableRef.element = RetryKt.retryWithDelay(observable, 1, 3L, TimeUnit.SECONDS)
             .subscribe(response -> {
                 Disposable disposable;
                 INSTANCE.setRequesting(false);
@@ -296,7 +297,7 @@ public final class JoyLandingState {
 
         Observable observable = BookApiRepository.INSTANCE.loadJoyLandingAchieve(taskName, chapterId).subscribeOn(Schedulers.io());
 
-        disposableRef.element = RetryKt.retryWithDelay$default(observable, 1, 3L, null, 4, null)
+        disposableRef.element = RetryKt.retryWithDelay(observable, 1, 3L, TimeUnit.SECONDS)
             .subscribe(response -> {
                 Disposable disposable;
                 if (response != null) {

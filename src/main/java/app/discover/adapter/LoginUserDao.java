@@ -82,12 +82,12 @@ public final class LoginUserDao {
 
             // An insert happens only when the lookup above found no row with this user_id.
             if (stored != null) {
-               LiteOrm orm = DatabaseHolder.getInstance().getLiteOrm();
+               LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                if (orm != null) {
                   orm.update(user);
                }
             } else {
-               LiteOrm orm = DatabaseHolder.getInstance().getLiteOrm();
+               LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                if (orm != null) {
                   orm.insert(user);
                }
@@ -112,7 +112,7 @@ public final class LoginUserDao {
          QueryBuilder builder = new QueryBuilder(NPLoginUserInfo.class);
          builder = builder.whereEquals("user_id", userId);
          Intrinsics.checkNotNullExpressionValue(builder, "QueryBuilder(NPLoginUser…Equals(\"user_id\", userId)");
-         LiteOrm orm = DatabaseHolder.getInstance().getLiteOrm();
+         LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
          ArrayList users;
          if (orm == null) {
             users = null;
@@ -140,7 +140,7 @@ public final class LoginUserDao {
       QueryBuilder builder = new QueryBuilder(NPLoginUserInfo.class);
       builder = builder.whereEquals("login_status", true).appendOrderDescBy("last_login_time");
       Intrinsics.checkNotNullExpressionValue(builder, "QueryBuilder(NPLoginUser…DescBy(\"last_login_time\")");
-      LiteOrm orm = DatabaseHolder.getInstance().getLiteOrm();
+      LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
       ArrayList users;
       if (orm == null) {
          users = noUsers;
@@ -180,7 +180,7 @@ public final class LoginUserDao {
 
          boolean deleted;
          try {
-            LiteOrm orm = DatabaseHolder.getInstance().getLiteOrm();
+            LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
             if (orm != null) {
                orm.delete(user);
             }

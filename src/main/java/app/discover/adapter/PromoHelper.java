@@ -198,10 +198,10 @@ public final class PromoHelper {
     }
 
     private void reportThirdPartyClick(@NonNull String pkgName) {
-        final String token = AppContextHolder.instance.getAuthToken();
+        final String token = AppContextHolder.instance.getLoginToken();
         // A null auth token is sent as an empty string. Resolution is height*width, for example
         // "2340*1080".
-        Map<String, String> params = MapsKt.toMap(
+        Map<String, String> params = MapsKt.mapOf(
                 TuplesKt.to("_token", token == null ? "" : token),
                 TuplesKt.to("app_name", pkgName),
                 TuplesKt.to("media_source", "Sample_source"),

@@ -54,12 +54,12 @@ public final class PurchaseSkuRCoinsStore {
                         if (coinCount(coins) < coinCount(skuRCoins)) {
                             coins.setCoinCount(skuRCoins.getCoinCount());
                         }
-                        LiteOrm liteOrm = LiteOrmHolder.getInstance().getLiteOrm();
+                        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                         if (liteOrm != null) {
                             liteOrm.update(coins);
                         }
                     } else {
-                        LiteOrm liteOrm = LiteOrmHolder.getInstance().getLiteOrm();
+                        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                         if (liteOrm != null)
                             liteOrm.insert(coins);
                     }
@@ -85,7 +85,7 @@ public final class PurchaseSkuRCoinsStore {
         QueryBuilder queryBuilder = new QueryBuilder<NPPurchaseSkuRCoins>(
                 NPPurchaseSkuRCoins.class).whereEquals("sku_purchase_flow_id", uniqueKey);
         Intrinsics.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NPPurchaseS\u2026hase_flow_id\", uniqueKey)");
-        LiteOrm liteOrm = LiteOrmHolder.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList list = liteOrm == null ? null : liteOrm.query(queryBuilder);
         if (list != null && list.size() > 0) {
             return (NPPurchaseSkuRCoins) list.get(0);
@@ -100,7 +100,7 @@ public final class PurchaseSkuRCoinsStore {
         QueryBuilder queryBuilder = new QueryBuilder<NPPurchaseSkuRCoins>(
                 NPPurchaseSkuRCoins.class).whereEquals("purchase_token", token).whereAppendOr().whereEquals("orderId", orderId);
         Intrinsics.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NPPurchaseS\u2026quals(\"orderId\", orderId)");
-        LiteOrm liteOrm = LiteOrmHolder.getInstance().getLiteOrm();
+        LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
         ArrayList list = liteOrm == null ? null : liteOrm.query(queryBuilder);
         if (list != null && list.size() > 0) {
             return (NPPurchaseSkuRCoins) list.get(0);
@@ -121,7 +121,7 @@ public final class PurchaseSkuRCoinsStore {
         Intrinsics.checkNotNullExpressionValue(queryBuilder, "QueryBuilder(NPPurchaseS\u2026terThan(\"rCoinsCount\", 0)");
         ArrayList list = null;
         try {
-            LiteOrm liteOrm = LiteOrmHolder.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             if (liteOrm != null) {
                 list = liteOrm.query(queryBuilder);
             }

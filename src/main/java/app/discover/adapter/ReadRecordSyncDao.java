@@ -30,12 +30,12 @@ public final class ReadRecordSyncDao {
          boolean saved;
          try {
             if (findByBookId(record.getBookId()) != null) {
-               LiteOrm orm = DatabaseHolder.getInstance().getLiteOrm();
+               LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                if (orm != null) {
                   orm.update(record);
                }
             } else {
-               LiteOrm orm = DatabaseHolder.getInstance().getLiteOrm();
+               LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                if (orm != null) {
                   orm.insert(record);
                }
@@ -62,7 +62,7 @@ public final class ReadRecordSyncDao {
 
       ArrayList records;
       try {
-         LiteOrm orm = DatabaseHolder.getInstance().getLiteOrm();
+         LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
          if (orm == null) {
             records = noRecords;
             return records;
@@ -91,7 +91,7 @@ public final class ReadRecordSyncDao {
          try {
             NPReadRecordSync stored = findByBookId(record.getBookId());
             if (stored != null) {
-               LiteOrm orm = DatabaseHolder.getInstance().getLiteOrm();
+               LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
                if (orm != null) {
                   orm.delete(stored);
                }
@@ -123,7 +123,7 @@ public final class ReadRecordSyncDao {
          QueryBuilder builder = new QueryBuilder(NPReadRecordSync.class);
          builder = builder.whereEquals("book_id", bookId);
          Intrinsics.checkNotNullExpressionValue(builder, "QueryBuilder(NPReadRecor…ok_id\", readSyncRecordId)");
-         LiteOrm orm = DatabaseHolder.getInstance().getLiteOrm();
+         LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
          ArrayList records;
          if (orm == null) {
             records = null;
@@ -150,7 +150,7 @@ public final class ReadRecordSyncDao {
       boolean deleted = false;
 
       try {
-         LiteOrm orm = DatabaseHolder.getInstance().getLiteOrm();
+         LiteOrm orm = LiteOrmHelper.getInstance().getLiteOrm();
          if (orm != null) {
             orm.deleteAll(NPReadRecordSync.class);
          }

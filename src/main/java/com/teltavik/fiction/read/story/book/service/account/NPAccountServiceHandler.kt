@@ -107,7 +107,7 @@ object NPAccountServiceHandler {
         // the deep-read check. Positive values pass through unchanged.
         if (readRecordData <= 0) {
             // 未指定数据来源时按重度阅读检查状态取值
-            val udpUser = ReadTimeTracker.getInstance().isDeepReadUpgradeUserChecked
+            val udpUser = ReadTimeTracker.companion.getInstance().isDeepReadUpgradeUserChecked
             readRecordData = if (udpUser) 0 else -1
         }
         val intent = Intent(context, NPAccountSyncService::class.java)
@@ -133,7 +133,7 @@ object NPAccountServiceHandler {
     private fun checkAppListLastRequest(requestLog: Boolean): Boolean {
         val appListConfig = KeyValueStore.get("NP_APP_LIST_CONFIG").getString("NP_APP_LIST_CONFIG_DATA", "")
         if (!TextUtils.isEmpty(appListConfig)) {
-            val configInfo = JsonUtils.fromJson<NAppInsInfoConfig>(appListConfig ?: "", NAppInsInfoConfig::class.java)
+            val configInfo = JsonUtils.INSTANCE.fromJson<NAppInsInfoConfig>(appListConfig ?: "", NAppInsInfoConfig::class.java)
             if (configInfo != null) {
                 val lastRequestTime = configInfo.lastRequestTime
                 // The configured interval is in seconds and has a floor of one hour. For example,
@@ -188,7 +188,7 @@ object NPAccountServiceHandler {
             startServiceByStatus(intent, context)
             // This is stamped even when the start above fails, because startServiceByStatus
             // swallows its exceptions.
-            FreeAdManager.getInstance().adsConfig.lastCheckTime = System.currentTimeMillis()
+            FreeAdManager.instance.getAdsConfig().lastRequestTime = System.currentTimeMillis()
         }
     }
 
