@@ -142,10 +142,10 @@ class EmailChooser(
         }
         var id: String
         try {
-            id = UrlUtils.normalizeId(AppContextHolder.getInstance().appId())
+            id = UrlUtils.normalizeId(AppContextHolder.getInstance().getAppId())
         } catch (e: Exception) {
             e.printStackTrace()
-            id = AppContextHolder.getInstance().appId()
+            id = AppContextHolder.getInstance().getAppId()
         }
         val title = AppContextHolder.getInstance().app().getString(R.string.app_name)
         // The blank lines push the id and device block down, below where the user types.

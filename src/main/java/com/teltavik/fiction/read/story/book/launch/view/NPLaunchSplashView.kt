@@ -35,7 +35,7 @@ class NPLaunchSplashView @JvmOverloads constructor(
 
         fun isActive(): Boolean {
             // Without launch info the splash counts as inactive.
-            val splash = PurchaseActManager.getLaunchInfo()
+            val splash = PurchaseActManager.INSTANCE.getLaunchInfo()
                 ?: return false
             return splash.isActive()
         }
@@ -59,13 +59,13 @@ class NPLaunchSplashView @JvmOverloads constructor(
             countDownJob?.cancel()
             countDownJob = null
             finishCallback?.invoke()
-            PurchaseActManager.trackRechargeEntrance("launch", "skip")
+            PurchaseActManager.INSTANCE.trackRechargeEntrance("launch", "skip")
         }
-        val currentTitle = PurchaseActManager.getActivityType().titleRes
+        val currentTitle = PurchaseActManager.INSTANCE.getActivityType().titleRes
         val titleView: AppCompatImageView? = findViewById(R.id.iv_title)
         titleView?.setBackgroundResource(currentTitle)
         val discountTv: PoppinsBoldTextView? = findViewById(R.id.tv_max_discount)
-        discountTv?.text = PurchaseActManager.getLaunchInfo()?.getMaxDiscount()
+        discountTv?.text = PurchaseActManager.INSTANCE.getLaunchInfo()?.getMaxDiscount()
         val rootView: ConstraintLayout? = findViewById(R.id.root)
         rootView?.setOnClickListener { view ->
             if (ClickThrottle.isDuplicateClick(1000L, view)) return@setOnClickListener
@@ -84,13 +84,13 @@ class NPLaunchSplashView @JvmOverloads constructor(
                     )
                     putString("source", "local_launch_splash")
                 })
-            PurchaseActManager.trackRechargeEntrance("launch", "click")
+            PurchaseActManager.INSTANCE.trackRechargeEntrance("launch", "click")
         }
     }
 
 
     fun start(finishCallback: () -> Unit) {
-        PurchaseActManager.trackRechargeEntrance(place = "launch")
+        PurchaseActManager.INSTANCE.trackRechargeEntrance("launch", null)
         this@NPLaunchSplashView.finishCallback = finishCallback
         // Without a host FragmentActivity no countdown runs; the callback then runs only through
         // the skip button.
@@ -116,7 +116,7 @@ class NPLaunchSplashView @JvmOverloads constructor(
                 // Fires on the tick showing 1, about two seconds after start. Nulling the callback
                 // afterwards keeps the 0 tick from invoking it again.
                 if (it <= 1 && this@NPLaunchSplashView.finishCallback != null) {
-                    PurchaseActManager.trackRechargeEntrance("launch", "auto")
+                    PurchaseActManager.INSTANCE.trackRechargeEntrance("launch", "auto")
                     this@NPLaunchSplashView.finishCallback?.invoke()
                     this@NPLaunchSplashView.finishCallback = null
                 }

@@ -82,7 +82,7 @@ object NPAccountServiceHandler {
             }
         }
         // 账户信息页面
-        Navigator2.startHomeActivity(context)
+        Navigator2.startHomeActivity(context, null)
     }
 
     /**
