@@ -94,6 +94,19 @@ object AppContextHolder {
         routeListener = listener
     }
 
+    @Volatile
+    private var trackerFactory: AdTrackerFactory? = null
+
+    /** Makes the ad and consent-page event trackers: the factory registered through setTrackerFactory. */
+    @JvmStatic
+    fun getAdTrackerFactory(): AdTrackerFactory =
+        trackerFactory ?: throw IllegalStateException("no AdTrackerFactory registered")
+
+    @JvmStatic
+    fun setTrackerFactory(factory: AdTrackerFactory) {
+        trackerFactory = factory
+    }
+
     private val regionHolderValue: RemoteConfig2 by lazy { NullConfigProvider() }
 
     /** Answers the server endpoints of a region; NullConfigProvider, the one the app has, gives none. */
