@@ -32,10 +32,10 @@ public final class ResumePrePageActivity extends BaseLaunchActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.dorvitec.business.R.layout.wkbase_activity_resume_prepage);
-        this.totalMillis = AppContextHolder.INSTANCE.getController().getResumeMaterial().getDuration();
+        this.totalMillis = AppContextHolder.INSTANCE.getConfigHolder().getResumeMaterial().getDelayMillis();
         this.remainingMillis = this.totalMillis;
-        DefaultAdMaterialController controller = (DefaultAdMaterialController) AppContextHolder.INSTANCE.getController();
-        Fragment fragment = controller.getFragmentProvider().create();
+        DefaultAdMaterialController controller = (DefaultAdMaterialController) AppContextHolder.INSTANCE.getConfigHolder();
+        Fragment fragment = controller.getFragmentProvider().getFragment();
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
         }
@@ -44,11 +44,11 @@ public final class ResumePrePageActivity extends BaseLaunchActivity {
     @Override
     public void onResume() {
         super.onResume();
-        isLauncherActivity();
+        startCountdown();
     }
 
     // Counts down in 100 ms ticks and finishes when the time is up
-    private final void isLauncherActivity() {
+    private final void startCountdown() {
         this.timerDisposable = Observable.interval(100L, TimeUnit.MILLISECONDS).take(this.remainingMillis, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(tick -> onTick(this, tick), error -> onTimerError(error), () -> onTimerComplete(this));
     }
@@ -56,8 +56,8 @@ public final class ResumePrePageActivity extends BaseLaunchActivity {
     private static final void onTick(ResumePrePageActivity this$0, Long tick) {
         this$0.remainingMillis = this$0.totalMillis - (tick.longValue() * 100);
         // Reports the elapsed time once per second
-        if (AppContextHolder.INSTANCE.getController().getResumeMaterial().getTickCallback() != null && tick.longValue() % 10 == 0) {
-            TickCallback tickCallback = AppContextHolder.INSTANCE.getController().getResumeMaterial().getTickCallback();
+        if (AppContextHolder.INSTANCE.getConfigHolder().getResumeMaterial().getDataSource() != null && tick.longValue() % 10 == 0) {
+            TickCallback tickCallback = AppContextHolder.INSTANCE.getConfigHolder().getResumeMaterial().getDataSource();
             tickCallback.onTick(tick.longValue() * 100);
         }
     }

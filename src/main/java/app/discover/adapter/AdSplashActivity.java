@@ -12,6 +12,7 @@ import com.dorvitec.business.func.material.enterskip.SplashCounterMaterial;
 
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -215,7 +216,7 @@ public abstract class AdSplashActivity extends BaseLaunchActivity {
         Map map = (Map) new HashMap<>();
         map.put(StringDecryptor.decrypt(""), SystemClock.elapsedRealtime() - startTime);
         map.put(StringDecryptor.decrypt(""), result);
-        AppContextHolder.instance.getTracker().trackWithParams(StringTable2.INSTANCE.getSplashEvent(), ParamUtils.toParams(map));
+        AppContextHolder.instance.getTracker().trackWithParams(StringTable2.INSTANCE.getSplashEvent(), MapsKt.toMap(map));
     }
 
     private final void proceedIfReady() {

@@ -79,7 +79,9 @@ public final class DefaultAdMaterialController implements AdMaterialController {
 	
 	@Override
 	public void release() {
-		AppContextHolder.INSTANCE.getLifecycle().reset();
+		getSplashMaterial().clearTasks();
+		getInterstitialMaterial().clearTasks();
+		getResumeMaterial().clearTasks();
 	}
 	
 	@Override
@@ -99,7 +101,7 @@ public final class DefaultAdMaterialController implements AdMaterialController {
 	
 	@Override
 	public SplashCounterMaterial getSplashCounterMaterial() {
-		return SplashCounterMaterial.companion.getInstance();
+		return SplashCounterMaterial.Companion.getInstance();
 	}
 	
 	@Override

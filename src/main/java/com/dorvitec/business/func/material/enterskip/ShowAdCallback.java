@@ -15,6 +15,6 @@ public final class ShowAdCallback implements ShowCallback {
 
     @Override
     public void onShown() {
-        Analytics.DefaultImpls.reportShow$default(AppContextHolder.appContextHolder.getAnalytics(), slot, requestId, null, 4, null);
+        AppContextHolder.appContextHolder.getAnalytics().reportShow(slot, requestId);
     }
 }

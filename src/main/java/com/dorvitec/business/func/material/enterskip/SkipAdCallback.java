@@ -15,6 +15,6 @@ public final class SkipAdCallback implements SkipCallback {
 
     @Override
     public void onSkip() {
-        Analytics.DefaultImpls.reportSkip$default(AppContextHolder.appContextHolder.getAnalytics(), slot, requestId, null, 4, null);
+        AppContextHolder.appContextHolder.getAnalytics().reportSkip(slot, requestId);
     }
 }

@@ -183,7 +183,7 @@ public final class SplashCounterMaterial implements LifecycleObserver {
                         embeddedProduct.setShowCallback(showCallback);
                         embeddedProduct.setSkipCallback(skipCallback);
                         splashCounterMaterial.adContainer.showMaterial(new SplashBundle(), embeddedProduct);
-                        Analytics.DefaultImpls.reportFill$default(AppContextHolder.appContextHolder.getAnalytics(), slot, requestId, null, 4, null);
+                        AppContextHolder.appContextHolder.getAnalytics().reportFill(slot, requestId);
                         splashCounterMaterial.adReady = true;
                     }
                 }

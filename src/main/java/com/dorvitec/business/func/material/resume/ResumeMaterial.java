@@ -16,8 +16,7 @@ import app.discover.adapter.AppContextHolder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.StringDecryptor;
 import app.discover.adapter.DeviceUtils;
-import app.discover.adapter.core.LifecycleHelper;
-import app.discover.adapter.core.Purchases;
+import app.discover.adapter.LifecycleHelper;
 import app.discover.adapter.RemoteConfig;
 import app.discover.adapter.TickCallback;
 import app.discover.adapter.TimedActivity;
@@ -67,17 +66,17 @@ public final class ResumeMaterial extends AdRequestController implements Lifecyc
 
     @Override
     public String getPlacement() {
-        return canShow() ? resolveText() : AppContextHolder.INSTANCE.getBlankConfig().getDefaultPlacement();
+        return canShow() ? resolveText() : super.getPlacement();
     }
 
     private boolean canShow() {
-        return Purchases.INSTANCE.getBillingApi().isAdFree(getAdConfig().getDavinciId());
+        return AppContextHolder.INSTANCE.getAdController().getSettings().hasProduct(getAdConfig().getDavinciId());
     }
 
     private String resolveText() {
         String key = AdController.KEYS.getPrimaryKey();
-        if(!DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.INSTANCE.getApplication().getApplicationContext())) key = AdController.KEYS.getFallbackKey();
-        if(AppContextHolder.INSTANCE.getNetworkState() == null || AppContextHolder.INSTANCE.getNetworkState() == AppContextHolder.NetworkType.NONE) key = AdController.KEYS.getDefaultKey();
+        if(!DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.INSTANCE.getApplication().getApplicationContext())) key = AdController.KEYS.getSecondaryKey();
+        if(AppContextHolder.INSTANCE.getInitStatus() == null || AppContextHolder.INSTANCE.getInitStatus() == AppContextHolder.InitStatus.NONE) key = AdController.KEYS.getTertiaryKey();
         return key;
     }
 
@@ -93,14 +92,14 @@ public final class ResumeMaterial extends AdRequestController implements Lifecyc
     public void onActivityResumed(Activity activity) {
         if(!enabled) return;
         if(!targetClass.isAssignableFrom(activity.getClass())) {
-            AppContextHolder.INSTANCE.report(getTaskName(), StringDecryptor.decrypt("") + targetClass.getSimpleName());
-        } else if (excludedActivities.contains(activity.getClass().getCanonicalName()) || AppContextHolder.INSTANCE.getActivityFilter().isFiltered(activity)) {
-            AppContextHolder.INSTANCE.report(getTaskName(), StringDecryptor.decrypt("") + activity.getClass().getSimpleName() + StringDecryptor.decrypt(""));
+            AppContextHolder.INSTANCE.log(getTaskName(), StringDecryptor.decrypt("") + targetClass.getSimpleName());
+        } else if (excludedActivities.contains(activity.getClass().getCanonicalName()) || AppContextHolder.INSTANCE.getConfigHolder().isInSkipList(activity)) {
+            AppContextHolder.INSTANCE.log(getTaskName(), StringDecryptor.decrypt("") + activity.getClass().getSimpleName() + StringDecryptor.decrypt(""));
         } else if(shouldShowPrePage()) {
             activityHash = activity.hashCode();
-            ResumePrePageActivity.Companion.start(AppContextHolder.INSTANCE.getApplication().getApplicationContext());
+            ResumePrePageActivity.companion.start(AppContextHolder.INSTANCE.getApplication().getApplicationContext());
         } else {
-            AppContextHolder.INSTANCE.report(getTaskName(), StringDecryptor.decrypt(""));
+            AppContextHolder.INSTANCE.log(getTaskName(), StringDecryptor.decrypt(""));
         }
     }
 
@@ -119,6 +118,26 @@ public final class ResumeMaterial extends AdRequestController implements Lifecyc
             cancelCountdown();
             activityHash = 0;
         }
+    }
+
+    // The pre-page leads into a resume ad only while one stands ready.
+    private boolean shouldShowPrePage() {
+        return isValid();
+    }
+
+    // A screen left the front: the ad tasks held for the resume are let go.
+    private void cancelCountdown() {
+        clearTasks();
+    }
+
+    // The target screen leaves the front: the next resume ad is loaded meanwhile.
+    private void onTargetPaused() {
+        startLoad();
+    }
+
+    // The pre-page covers the target screen: the ready ad is shown over it.
+    private void onTargetStopped() {
+        requestLoad();
     }
 
     public final void addExcludedActivity(Class<? extends Activity> activityClass) {
