@@ -30,7 +30,7 @@ public final class AdControllerImpl implements AdController {
         ArrayList<RemoteConfig.AdConfig> list = new ArrayList<>();
         RemoteConfig.AdConfig adConfig;
         try {
-            RemoteConfig.MaterialConfig material = AppContextHolder.getConfig().getMaterial();
+            RemoteConfig.MaterialConfig material = AppContextHolder.getRemoteConfig().getMaterial();
             if (material != null) {
                 adConfig = material.getEnterSkip();
                 if (adConfig != null) {
@@ -42,7 +42,7 @@ public final class AdControllerImpl implements AdController {
         }
 
         try {
-            RemoteConfig.MaterialConfig material = AppContextHolder.getConfig().getMaterial();
+            RemoteConfig.MaterialConfig material = AppContextHolder.getRemoteConfig().getMaterial();
             if (material != null) {
                 adConfig = material.getExit();
                 if (adConfig != null) {
@@ -54,7 +54,7 @@ public final class AdControllerImpl implements AdController {
         }
 
         try {
-            RemoteConfig.MaterialConfig material = AppContextHolder.getConfig().getMaterial();
+            RemoteConfig.MaterialConfig material = AppContextHolder.getRemoteConfig().getMaterial();
             if (material != null) {
                 adConfig = material.getEnter();
                 if (adConfig != null) {
@@ -66,7 +66,7 @@ public final class AdControllerImpl implements AdController {
         }
 
         try {
-            RemoteConfig.MaterialConfig material = AppContextHolder.getConfig().getMaterial();
+            RemoteConfig.MaterialConfig material = AppContextHolder.getRemoteConfig().getMaterial();
             if (material != null) {
                 adConfig = material.getResume();
                 if (adConfig != null) {
@@ -78,7 +78,7 @@ public final class AdControllerImpl implements AdController {
         }
 
         try {
-            RemoteConfig.MaterialConfig material = AppContextHolder.getConfig().getMaterial();
+            RemoteConfig.MaterialConfig material = AppContextHolder.getRemoteConfig().getMaterial();
             if (material != null) {
                 List<RemoteConfig.AdConfig> others = material.getOthers();
                 if (others != null) {
@@ -146,7 +146,7 @@ public final class AdControllerImpl implements AdController {
     }
 
     private void loadAd(@NonNull RemoteConfig.AdConfig ad) {
-        if (!RemoteConfig.VALIDATOR.validate(ad)) {
+        if (!RemoteConfig.VALIDATOR.hasDavinciId(ad)) {
             AppContextHolder.log(StringDecryptor.decrypt(""));
             return;
         }
@@ -166,18 +166,18 @@ public final class AdControllerImpl implements AdController {
             bannerSize = ad.getBannerSize();
             if (bannerSize != null) {
                 spec = ad.getBannerSize().equals(StringDecryptor.decrypt("")) ? AdSpec.Banner : AdSpec.Rectangle;
-                BillingApiHolder.INSTANCE.getApi().show(ad.getDavinciId(), 1, spec);
+                BillingApiHolder.INSTANCE.getApi().purchase(ad.getDavinciId(), 1, spec);
 
             } else {
-                BillingApiHolder.INSTANCE.getApi().show(ad.getDavinciId(), 1);
+                BillingApiHolder.INSTANCE.getApi().purchase(ad.getDavinciId(), 1);
             }
 
         } else if (ad.getType() != null && ad.getType().equals(AdPlacement.popup.name())) {
-            BillingApiHolder.INSTANCE.getApi().show(ad.getDavinciId());
+            BillingApiHolder.INSTANCE.getApi().purchase(ad.getDavinciId());
         } else if (ad.getType() != null && ad.getType().equals(AdPlacement.strip.name())) {
-            BillingApiHolder.INSTANCE.getApi().hide(ad.getDavinciId());
+            BillingApiHolder.INSTANCE.getApi().sync(ad.getDavinciId());
         } else if (ad.getType() != null && ad.getType().equals(AdPlacement.incentive.name())) {
-            BillingApiHolder.INSTANCE.getApi().clear(ad.getDavinciId());
+            BillingApiHolder.INSTANCE.getApi().restore(ad.getDavinciId());
         } else {
             AppContextHolder.log(StringDecryptor.decrypt("") + ad.getType() + StringDecryptor.decrypt(""));
         }
@@ -195,10 +195,10 @@ public final class AdControllerImpl implements AdController {
     @Override
     public void show(int adId, @Nullable PurchaseCallback3 callback) {
         try {
-            AppContextHolder.trace(StringDecryptor.decrypt("") + adId);
+            AppContextHolder.log(StringDecryptor.decrypt("") + adId);
 
             if (BillingApiHolder.INSTANCE.getApi() != null) {
-                BillingApiHolder.INSTANCE.getApi().show(adId, callback);
+                BillingApiHolder.INSTANCE.getApi().purchase(adId, callback);
             } else {
                 AppContextHolder.log(StringDecryptor.decrypt(""));
             }
@@ -212,10 +212,10 @@ public final class AdControllerImpl implements AdController {
     public void show(int adId, @Nullable PurchaseCallback3 callback, @Nullable Map<String, ?> params) {
         try {
 
-            AppContextHolder.trace(StringDecryptor.decrypt("") + adId);
+            AppContextHolder.log(StringDecryptor.decrypt("") + adId);
 
             if (BillingApiHolder.INSTANCE.getApi() != null) {
-                BillingApiHolder.INSTANCE.getApi().show(adId, callback, params);
+                BillingApiHolder.INSTANCE.getApi().purchase(adId, callback, params);
             } else {
                 AppContextHolder.log(StringDecryptor.decrypt(""));
             }
@@ -228,9 +228,9 @@ public final class AdControllerImpl implements AdController {
 
     @Override
     public void hide(int adId) {
-        AppContextHolder.logEvent(StringDecryptor.decrypt("") + adId);
+        AppContextHolder.log(StringDecryptor.decrypt("") + adId);
 
-        BillingApiHolder.INSTANCE.getApi().destroy(adId);
+        BillingApiHolder.INSTANCE.getApi().dismiss(adId);
         AdHolder2 slot = slots.get(adId);
         slots.remove(adId);
 
@@ -242,8 +242,8 @@ public final class AdControllerImpl implements AdController {
     @Nullable
     @Override
     public MrecNativeAd getLoadedAd(int adId) {
-        List<MrecNativeAd> items = BillingApiHolder.INSTANCE.getApi().getNativeAds(adId);
-        return (items != null && items.size() > 0) ? items.get(0) : null;
+        List<EmbeddedProduct> items = BillingApiHolder.INSTANCE.getApi().getEmbeddedProducts(adId);
+        return (items != null && items.size() > 0 && items.get(0) instanceof MrecNativeAd) ? (MrecNativeAd) items.get(0) : null;
     }
 
     @Override
@@ -272,7 +272,7 @@ public final class AdControllerImpl implements AdController {
                 }
 
                 @Override
-                public void onError() {
+                public void onFailure() {
                     LoadListener listener2 = getListenerFor(adId);
                     if (listener2 != null) {
                         listener2.onFailed();
@@ -291,7 +291,8 @@ public final class AdControllerImpl implements AdController {
     @Nullable
     @Override
     public BigNativeAd getBanner(int adId) {
-        return BillingApiHolder.INSTANCE.getApi().getBigNativeAd(adId);
+        PurchaseView view = BillingApiHolder.INSTANCE.getApi().getPurchaseView(adId);
+        return view instanceof BigNativeAd ? (BigNativeAd) view : null;
     }
 
     @Nullable
@@ -309,7 +310,7 @@ public final class AdControllerImpl implements AdController {
             final boolean shouldTrack,
             @Nullable final Map<String, ?> params
     ) {
-        final String trackTag = Hasher.INSTANCE.md5(AppContextHolder.getSessionSeed() + StringDecryptor.decrypt("") + System.currentTimeMillis());
+        final String trackTag = DeviceUtils.INSTANCE.digestHex(AppContextHolder.getRegionHolder().getSessionId() + StringDecryptor.decrypt("") + System.currentTimeMillis());
 
         AdHolder2 slot = createSlot(adId, callbacks != null
                 ? callbacks
@@ -323,14 +324,14 @@ public final class AdControllerImpl implements AdController {
 
         slot.setParentView(new WeakReference<>(container));
 
-        if(shouldTrack) AppContextHolder.getEventLogger().track(adId, trackTag);
+        if(shouldTrack) AppContextHolder.getEventLogger().track(adId, trackTag, null);
 
         BigNativeAd nativeAd = getBanner(adId);
 
         if(nativeAd != null){
 
             if (shouldTrack) {
-                AppContextHolder.getEventLogger().trackAd(adId, trackTag, null);
+                AppContextHolder.getEventLogger().log(adId, trackTag, null);
             }
 
             FirstCallback callbacks1 = getFirstCallback(adId);
@@ -363,7 +364,7 @@ public final class AdControllerImpl implements AdController {
                     if (nativeAd != null) {
 
                         if (shouldTrack) {
-                            AppContextHolder.getEventLogger().trackAd(adId, trackTag, null);
+                            AppContextHolder.getEventLogger().log(adId, trackTag, null);
                         }
 
                         FirstCallbackWrapper callbacks1 = getFirstCallback(adId);
@@ -394,7 +395,7 @@ public final class AdControllerImpl implements AdController {
                 }
 
                 @Override
-                public void onError() {
+                public void onFailure() {
                     BannerListener listener1 = getListenerFor(adId);
                     if (listener1 != null) {
                         listener1.onFailed();
@@ -433,7 +434,7 @@ public final class AdControllerImpl implements AdController {
             @Nullable final String sectionA,
             @Nullable final String sectionB
     ) {
-        final String TRACK_TAG = Hasher.INSTANCE.md5(AppContextHolder.getSessionSeed() + StringDecryptor.decrypt("") + System.currentTimeMillis());
+        final String TRACK_TAG = DeviceUtils.INSTANCE.digestHex(AppContextHolder.getRegionHolder().getSessionId() + StringDecryptor.decrypt("") + System.currentTimeMillis());
 
         AdHolder2 slot = createSlot(adId, completionCallback != null
                 ? completionCallback
@@ -448,7 +449,7 @@ public final class AdControllerImpl implements AdController {
         slot.setCallback(new CallbackWrapper(progressCallback));
 
         if (shouldVictim) {
-            AppContextHolder.getEventLogger().track(adId, TRACK_TAG);
+            AppContextHolder.getEventLogger().track(adId, TRACK_TAG, null);
         }
 
         PurchaseItem ad = getInterstitial(adId);
@@ -456,10 +457,10 @@ public final class AdControllerImpl implements AdController {
         if (ad != null) {
 
             if(completionCallback!=null) {
-                ad.setFirstCallback(completionCallback);
+                ad.setCallback(completionCallback);
             }
             if(failureCallback != null) {
-                ad.setSecondCallback(failureCallback);
+                ad.setListener(failureCallback);
             }
 
             if (progressCallback != null) {
@@ -467,12 +468,12 @@ public final class AdControllerImpl implements AdController {
             }
 
             ad.setParams(params);
-            ad.setTag(sectionA);
-            ad.setExtra(sectionB);
+            ad.setReceipt(sectionA);
+            ad.setToken(sectionB);
             ad.setContext(context);
 
             if (shouldVictim) {
-                AppContextHolder.getEventLogger().trackAd(adId, TRACK_TAG, null);
+                AppContextHolder.getEventLogger().log(adId, TRACK_TAG, null);
             }
 
             if (listener != null) {
@@ -508,10 +509,10 @@ public final class AdControllerImpl implements AdController {
                         ProgressListener progressCallback = getParamsFor(adId);
 
                         if (completionCallback != null) {
-                            ad.setFirstCallback(completionCallback);
+                            ad.setCallback(completionCallback);
                         }
                         if (failureCallback != null) {
-                            ad.setSecondCallback(failureCallback);
+                            ad.setListener(failureCallback);
                         }
 
                         if (progressCallback != null) {
@@ -522,7 +523,7 @@ public final class AdControllerImpl implements AdController {
                         ad.setContext(ctx);
 
                         if (shouldVictim) {
-                            AppContextHolder.getEventLogger().trackAd(adId, TRACK_TAG, null);
+                            AppContextHolder.getEventLogger().log(adId, TRACK_TAG, null);
                         }
 
                         if (listener1 != null) {
@@ -540,7 +541,7 @@ public final class AdControllerImpl implements AdController {
                 }
 
                 @Override
-                public void onError() {
+                public void onFailure() {
                     AppContextHolder.log(StringDecryptor.decrypt(""));
                     InterstitialListener listener2 = getListenerFor(adId);
                     if (listener2 != null) {
@@ -557,7 +558,7 @@ public final class AdControllerImpl implements AdController {
     // region Helpers
     @Override
     public boolean isReady(int adId) {
-        return BillingApiHolder.INSTANCE.getApi().isReady(adId);
+        return BillingApiHolder.INSTANCE.getApi().isPurchased(adId);
     }
 
     @Override
@@ -565,7 +566,7 @@ public final class AdControllerImpl implements AdController {
         boolean isAvailable;
 
         try {
-            Hasher hasher = Hasher.INSTANCE;
+            DeviceUtils hasher = DeviceUtils.INSTANCE;
             android.content.Context appContext = AppContextHolder.getContext().getApplicationContext();
             isAvailable = hasher.isNetworkAvailable(appContext);
         } catch (Exception e) {
@@ -616,7 +617,7 @@ public final class AdControllerImpl implements AdController {
     public String getRegion() {
 
         String BILLING_API_KEY = KEYS.getPrimaryKey();
-        boolean isAvailable = Hasher.INSTANCE.isNetworkAvailable(AppContextHolder.getContext().getApplicationContext());
+        boolean isAvailable = DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.getContext().getApplicationContext());
         BILLING_API_KEY = !isAvailable ? KEYS.getSecondaryKey() : BILLING_API_KEY;
         if (AppContextHolder.getInitStatus() == null || AppContextHolder.getInitStatus() == AppContextHolder.InitStatus.NONE) {
             BILLING_API_KEY = KEYS.getTertiaryKey();
@@ -635,7 +636,7 @@ public final class AdControllerImpl implements AdController {
         int mode;
 
         try {
-            mode = Integer.parseInt(AppContextHolder.getRemoteSettings().getString(testModeId, testModeValue));
+            mode = Integer.parseInt(ConfigStore2.FACTORY.getInstance().getString(testModeId, testModeValue));
         } catch (NumberFormatException e) {
             mode = 0;
         }

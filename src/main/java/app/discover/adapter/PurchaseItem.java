@@ -10,4 +10,7 @@ public interface PurchaseItem extends ProductInfo2 {
     void setProgressListener(ProgressListener listener);
 
     boolean isReady(Context context);
+
+    /** The screen the ad shows over. */
+    void setContext(Context context);
 }

@@ -1,0 +1,72 @@
+// Stand-in for the ad mediation SDK's entry (not rebuilt): attaching starts it at once, and its API never fills an
+// ad: every request ends in its callback's onFailure, it holds no loaded ad, and no ad is ever ready.
+package app.discover.adapter;
+
+import android.content.Context;
+
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.List;
+
+public final class BillingApiHolder {
+    public static final BillingApiHolder INSTANCE = new BillingApiHolder();
+
+    private final BillingApi api = (BillingApi) Proxy.newProxyInstance(BillingApi.class.getClassLoader(),
+            new Class<?>[] {BillingApi.class}, (proxy, method, args) -> {
+                if (args != null) {
+                    for (Object arg : args) {
+                        if (arg instanceof PurchaseCallback3) {
+                            ((PurchaseCallback3) arg).onFailure();
+                        }
+                    }
+                }
+                if (method.getDeclaringClass() == Object.class) {
+                    switch (method.getName()) {
+                        case "equals":
+                            return proxy == args[0];
+                        case "hashCode":
+                            return System.identityHashCode(proxy);
+                        default:
+                            return "no-fill ad API";
+                    }
+                }
+                Class<?> type = method.getReturnType();
+                if (type == boolean.class) {
+                    return false;
+                }
+                if (type == List.class) {
+                    return Collections.emptyList();
+                }
+                return null;
+            });
+    private final Activation activation = new Activation();
+    private boolean optOut;
+
+    private BillingApiHolder() {
+    }
+
+    public static void attach(Context context, Object appInfo) {
+        AppContextHolder.setInitStatus(AppContextHolder.InitStatus.READY);
+    }
+
+    public static void setOptOut(boolean optOut) {
+        INSTANCE.optOut = optOut;
+    }
+
+    public BillingApi getApi() {
+        return api;
+    }
+
+    public Activation getActivator() {
+        return activation;
+    }
+
+    /** Where the SDK takes the app's activation token; none ever comes here (Activator stand-in). */
+    public static final class Activation {
+        private String token;
+
+        public void updateToken(String token) {
+            this.token = token;
+        }
+    }
+}
