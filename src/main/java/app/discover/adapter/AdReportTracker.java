@@ -148,7 +148,7 @@ public final class AdReportTracker {
             put("merization", "applovin_max");
             if (placement != null) put("placement", placement);
             if (source != null) put("source", source);
-        }});
+        }}, null, null);
 
         Analytics2.Companion.track("applovin_max_ad_record",
             new HashMap<String, Object>() {{
@@ -180,7 +180,7 @@ public final class AdReportTracker {
             put("merization", "applovin_max");
             if (placement != null) put("placement", placement);
             if (source != null) put("source", source);
-        }}, adUnit);
+        }}, adUnit, null);
 
         Analytics2.Companion.track("applovin_max_ad_record",
             new HashMap<String, Object>() {{
@@ -210,7 +210,7 @@ public final class AdReportTracker {
 
         // Mask 8 follows the same bit-per-position scheme: bits 1, 2 and 4 are adspace, map and
         // adUnit, so 8 leaves the next argument to its default.
-        EventLogger.DefaultImpls.report(AppContextHolder.INSTANCE.getEventLogger(), adspace, new HashMap<String, Object>() {{
+        EventLogger.DefaultImpls.reportDefault(AppContextHolder.INSTANCE.getEventLogger(), adspace, new HashMap<String, Object>() {{
             put("merization", "applovin_max");
             if (placement != null) put("placement", placement);
             if (source != null) put("source", source);
@@ -290,7 +290,7 @@ public final class AdReportTracker {
 
         // Clicks go through submit, close goes through track, and shown goes through report. Keep
         // each event on its own logger method.
-        EventLogger.DefaultImpls.submit(AppContextHolder.INSTANCE.getEventLogger(), adspace, new HashMap<String, Object>() {{
+        EventLogger.DefaultImpls.logDefault(AppContextHolder.INSTANCE.getEventLogger(), adspace, new HashMap<String, Object>() {{
             put("merization", "applovin_max");
             if (placement != null) put("placement", placement);
             if (source != null) put("source", source);
@@ -324,7 +324,7 @@ public final class AdReportTracker {
     ) {
         if (adspace == null) return;
 
-        EventLogger.DefaultImpls.track(AppContextHolder.INSTANCE.getEventLogger(), adspace, new HashMap<String, Object>() {{
+        EventLogger.DefaultImpls.trackDefault(AppContextHolder.INSTANCE.getEventLogger(), adspace, new HashMap<String, Object>() {{
             put("merization", "applovin_max");
             if (placement != null) put("placement", placement);
             if (source != null) put("source", source);
@@ -352,7 +352,7 @@ public final class AdReportTracker {
         // Load failures carry no placement or source in either sink.
         if (adspace == null) return;
 
-        AppContextHolder.INSTANCE.getEventLogger().submit(adspace, new HashMap<String, Object>() {{
+        AppContextHolder.INSTANCE.getEventLogger().log(adspace, new HashMap<String, Object>() {{
             put("merization", "applovin_max");
             put("error_code", errorCode);
             put("error_info", errorInfo != null ? errorInfo : "");
@@ -469,7 +469,7 @@ public final class AdReportTracker {
     public final String generateTag(String tag) {
         // The current time is part of the hash input, so the same tag gives a different result on
         // every call.
-        return DeviceUtils.INSTANCE.md5(AppContextHolder.INSTANCE.getAppPrefix() + tag + System.currentTimeMillis());
+        return DeviceUtils.INSTANCE.digestHex(AppContextHolder.INSTANCE.getAppId() + tag + System.currentTimeMillis());
     }
 
     // Applies the default arguments selected by mask.

@@ -28,7 +28,7 @@ public final class IncentiveAdManager {
     static {
         // Index 0 backs showIncentive's context and index 1 backs showSimpleIncentive's context;
         // the getters below read them by these positions.
-        KProperty<Object>[] anyEntryArray = {(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(IncentiveAdManager.class, "context", "<v#0>", 0)), (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(IncentiveAdManager.class, "context", "<v#1>", 0))};
+        KProperty<Object>[] anyEntryArray = new KProperty[]{(KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(IncentiveAdManager.class, "context", "<v#0>", 0)), (KProperty) Reflection.property1((PropertyReference1) new PropertyReference1Impl(IncentiveAdManager.class, "context", "<v#1>", 0))};
         contextProperties = anyEntryArray;
     }
 
@@ -66,9 +66,9 @@ public final class IncentiveAdManager {
         if (onStart != null) {
             onStart.invoke();
         }
-        EventTracker.instance.logRequest(adId);
+        EventTracker.instance.logEvent(adId);
         AppContextHolder.INSTANCE.getAdController()
-                .awaitReady(new TryPopTask(adId, logTry, onResult, bookId, chapterId, onShown, onClosed));
+                .initialize(new TryPopTask(adId, logTry, onResult, bookId, chapterId, onShown, onClosed));
     }
 
     public final void showIncentive(Context ctx, Integer adId, int bookId, int chapterId, String platform,
@@ -83,8 +83,8 @@ public final class IncentiveAdManager {
         // The task reads the context back through this delegate once the controller is ready. A
         // null result there is reported as a failed show.
         WeakDelegate contextRef = new WeakDelegate<>((Function0) new ShowIncentiveContextSupplier(ctx));
-        EventTracker.instance.logRequest(adId);
-        AppContextHolder.INSTANCE.getAdController().awaitReady(new ShowIncentiveTask(onResult, contextRef, adId,
+        EventTracker.instance.logEvent(adId);
+        AppContextHolder.INSTANCE.getAdController().initialize(new ShowIncentiveTask(onResult, contextRef, adId,
                 bookId, chapterId, platform, onStart, onReward, onClosed, onLoaded));
     }
 
@@ -101,8 +101,8 @@ public final class IncentiveAdManager {
         }
         adId.intValue();
         WeakDelegate contextRef = new WeakDelegate<>((Function0) new SimpleIncentiveContextSupplier(ctx));
-        EventTracker.instance.logRequest(adId);
-        AppContextHolder.INSTANCE.getAdController().awaitReady(new ShowSimpleIncentiveTask(onResult, contextRef,
+        EventTracker.instance.logEvent(adId);
+        AppContextHolder.INSTANCE.getAdController().initialize(new ShowSimpleIncentiveTask(onResult, contextRef,
                 adId, bookId, chapterId, onLoaded, onReward, onStart, onClosed));
     }
 
@@ -114,7 +114,7 @@ public final class IncentiveAdManager {
         Intrinsics.checkNotNullParameter(tag, "tag");
         // Input is client id + tag + current milliseconds. Two calls with the same tag in the same
         // millisecond encode the same string.
-        return IdEncoder.INSTANCE.encode(AppContextHolder.INSTANCE.getClientId() + tag + System.currentTimeMillis());
+        return DeviceUtils.INSTANCE.digestHex(AppContextHolder.INSTANCE.getRegionHolder().getDeviceId() + tag + System.currentTimeMillis());
     }
 
     // Applies the default arguments whose bits are set in mask.

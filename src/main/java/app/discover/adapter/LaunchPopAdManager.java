@@ -133,7 +133,7 @@ public final class LaunchPopAdManager {
 
             PopAdController popAdController = this.popAdController;
             if (popAdController != null) {
-                popAdController.requestAd(PopAdType.POP_AD_LAUNCH_MAX);
+                popAdController.loadAd(PopAdType.POP_AD_LAUNCH_MAX);
             }
         } else {
             handler.postDelayed(adSkipRunnable, delayMillis);
@@ -225,12 +225,12 @@ public final class LaunchPopAdManager {
             PopAdListener listener = new PopAdListener() {
 
                 @Override
-                public void onAdLoaded() {
+                public void onPopAdLoaded() {
                     Logger2.log("N_APPLOVIN_MAX", "onAdClick");
                 }
 
                 @Override
-                public void onAdClosed() {
+                public void onPopAdClosed() {
                     Logger2.log("N_APPLOVIN_MAX", "onAdClose");
                     ShowAdCallback showAdCallback = LaunchPopAdManager.this.showAdCallback;
                     if (showAdCallback != null) {
@@ -241,7 +241,7 @@ public final class LaunchPopAdManager {
                 }
 
                 @Override
-                public void onAdClicked() {
+                public void onPopAdClicked() {
                     Logger2.log("N_APPLOVIN_MAX", "onAdShowSuccess");
                     ShowAdCallback showAdCallback = LaunchPopAdManager.this.showAdCallback;
                     if (showAdCallback != null) {
@@ -250,7 +250,7 @@ public final class LaunchPopAdManager {
                 }
 
                 @Override
-                public void onAdError(int errorCode, String errorMsg) {
+                public void onPopAdError(int errorCode, String errorMsg) {
                     Logger2.log("N_APPLOVIN_MAX", "onAdShowFailed");
                     // keep the callback, destroyLaunchAd() clears it
                     ShowAdCallback showAdCallback = LaunchPopAdManager.this.showAdCallback;
@@ -262,12 +262,12 @@ public final class LaunchPopAdManager {
                 }
 
                 @Override
-                public void onAdResult(boolean isSuccessful) {
+                public void onPopAdResult(boolean isSuccessful) {
                     Logger2.log("N_APPLOVIN_MAX", Intrinsics.stringPlus("onAdResult result=", Boolean.valueOf(isSuccessful)));
                 }
 
                 @Override
-                public void onAdFinished(boolean isSuccessful, int code, String msg) {
+                public void onPopAdFinished(boolean isSuccessful, int code, String msg) {
                     Logger2.log("N_APPLOVIN_MAX", Intrinsics.stringPlus("onAdLoad,result=", Boolean.valueOf(isSuccessful)));
 
                     // Stored even after a timeout. Dispatch is skipped in that case, so the caller
@@ -287,14 +287,14 @@ public final class LaunchPopAdManager {
                     }
                 }
             };
-            popAdController.loadAd(activity, adId, adUnitId, listener);
+            popAdController.init(activity, adId, adUnitId, listener);
         }
     }
 
     private final boolean isVipUser() {
         LoginManager loginManager = LoginManager.Companion.getInstance();
         // mask 1 leaves the flag at its default value
-        NPremiumVipInfo vipInfo = LoginManager.getVipInfoWithDefaults(loginManager, false, 1, null);
+        NPremiumVipInfo vipInfo = LoginManager.getVipInfo$default(loginManager, false, 1, null);
         // VIP only when logged in with isVip equal to 1. A null info counts as not VIP.
         return vipInfo != null && vipInfo.getLoginStatus() && vipInfo.getIsVip() == 1;
     }

@@ -44,7 +44,7 @@ public final class MaterialLoadListener implements AdController.InterstitialList
             // The name falls back to the default name. The same value goes to onResult and becomes
             // ad_plat in the report.
             if (symbolOrNamare == null) {
-                symbolOrNamare = material.getDefaultName();
+                symbolOrNamare = material.getId();
             }
             function3.invoke(resOf, symbolOrNamare, material.getPrice());
         }
@@ -54,7 +54,7 @@ public final class MaterialLoadListener implements AdController.InterstitialList
         int i = this.val$bookId;
         int i1 = this.val$chapterId;
         String s = material.getName();
-        Map<String, Object> extraParams = manager.buildExtraParams(i, i1, (s != null) ? s : material.getDefaultName());
+        Map<String, Object> extraParams = manager.buildExtraParams(i, i1, (s != null) ? s : material.getId());
         String requestId = this.val$requestId;
         // Reports under the request id marked before showInterstitial, so the load, shown and
         // closed events share one id. The order is onResult, then report, then onLoaded.

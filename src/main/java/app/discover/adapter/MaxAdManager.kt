@@ -83,12 +83,12 @@ class MaxAdManager {
             return
 
         val theKey = "MAX_AD_TU_SHOW_COUNT_$tu"
-        val sc = Prefs.getKVS("NP_MAX_AD_KV").getInt(theKey, 0) + 1
+        val sc = KeyValueStore.get("NP_MAX_AD_KV").getInt(theKey, 0) + 1
         if(sc >= maxTu)
         {
-            Prefs.getKVS("NP_MAX_AD_KV").putInt(theKey, sc)
+            KeyValueStore.get("NP_MAX_AD_KV").put(theKey, sc)
         } else {
-            Prefs.getKVS("NP_MAX_AD_KV").putInt(theKey, maxTu)
+            KeyValueStore.get("NP_MAX_AD_KV").put(theKey, maxTu)
         }
     }
 
@@ -98,7 +98,7 @@ class MaxAdManager {
             return 0
 
         val theKey = "MAX_AD_TU_SHOW_COUNT_$tu"
-        return Prefs.getKVS("NP_MAX_AD_KV").getInt(theKey, 0)
+        return KeyValueStore.get("NP_MAX_AD_KV").getInt(theKey, 0)
     }
 
 
@@ -129,13 +129,13 @@ class MaxAdManager {
      * with the bundled resource id.
      */
     fun setRewardAdUnitId(adUnitId: String?) {
-        Prefs.getKVS("NP_MAX_AD_KV").put(KEY_MAX_REWARD_AD_UNIT_ID, adUnitId ?: "")
+        KeyValueStore.get("NP_MAX_AD_KV").put(KEY_MAX_REWARD_AD_UNIT_ID, adUnitId ?: "")
     }
 
     fun getRewardAdUnitId(): String {
         // get reward ad unit id from config (remote config), if not exist
         // then get from resource
-        var adUnit = Prefs.getKVS("NP_MAX_AD_KV").getString(KEY_MAX_REWARD_AD_UNIT_ID, "")
+        var adUnit = KeyValueStore.get("NP_MAX_AD_KV").getString(KEY_MAX_REWARD_AD_UNIT_ID, "")
         if(TextUtils.isEmpty(adUnit))
             adUnit = AppContextHolder.app().getString(R.string.applovin_max_reward_ad_unit)
         else {

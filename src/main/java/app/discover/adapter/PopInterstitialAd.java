@@ -233,7 +233,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
                 AdReportTracker.INSTANCE.reportRewardRevenue(
                         "ad_click",
                         adSpace,
-                        UrlUtils.formatNumber(ad.getRevenue(), 0, 2, null),
+                        UrlUtils.formatNumber(ad.getRevenue(), 8),
                         extraTag == null ? "" : extraTag,
                         "pop",
                         ad.getNetworkName(),
@@ -271,7 +271,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
                 AdReportTracker.INSTANCE.reportRewardRevenue(
                         "ad_show",
                         adSpace,
-                        UrlUtils.formatNumber(ad.getRevenue(), 0, 2, null),
+                        UrlUtils.formatNumber(ad.getRevenue(), 8),
                         extraTag == null ? "" : extraTag,
                         "pop",
                         ad.getNetworkName(),
@@ -301,7 +301,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
                 AdReportTracker.INSTANCE.reportRewardRevenue(
                         "ad_loaded",
                         adSpace,
-                        UrlUtils.formatNumber(ad.getRevenue(), 0, 2, null),
+                        UrlUtils.formatNumber(ad.getRevenue(), 8),
                         extraTag == null ? "" : extraTag,
                         "pop",
                         ad.getNetworkName(),
@@ -367,7 +367,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
                 MaxAd maxAd = lastAd;
                 // Gives 0 revenue until an ad has loaded or been paid, and again after a load
                 // failure or destroy().
-                return UrlUtils.formatNumber(maxAd == null ? 0.0d : maxAd.getRevenue(), 0, 2, null);
+                return UrlUtils.formatNumber(maxAd == null ? 0.0d : maxAd.getRevenue(), 8);
             }
 
     @Override
@@ -398,7 +398,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
                 AdReportTracker.INSTANCE.reportRewardRevenue(
                         "revenue_paid",
                         adSpace,
-                        UrlUtils.formatNumber(ad.getRevenue(), 0, 2, null),
+                        UrlUtils.formatNumber(ad.getRevenue(), 8),
                         extraTag == null ? "" : extraTag,
                         "pop",
                         ad.getNetworkName(),
@@ -424,7 +424,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
                 // an earlier callback, skips the report. The reset below always runs, so a second
                 // callback for the same load never reports twice.
                 if (1 <= loadStartTime && loadStartTime < curLoadTime) {
-                    Analytics analytics = Analytics.INSTANCE;
+                    Analytics analytics = AppContextHolder.getAnalytics();
                     HashMap hashMap = new HashMap();
                     hashMap.put("adspace", Integer.valueOf(adSpace));
                     String adUnitId = interstitialAd.getAdUnitId();
@@ -445,7 +445,7 @@ public final class PopInterstitialAd implements MaxAdListener, MaxAdRevenueListe
                     if (placement != null) {
                         hashMap.put("ad_placement", placement);
                     }
-                    analytics.track("max_ad_load_time", (Map<String, ?>) hashMap);
+                    analytics.track("max_ad_load_time", (Map) hashMap);
                 }
                 loadStartTime = 0;
             }

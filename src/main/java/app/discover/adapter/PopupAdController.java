@@ -45,12 +45,12 @@ public final class PopupAdController implements PopAdController {
                     public void onAdShow() {
                         // Each callback reads the listener field when it fires, so after destroy()
                         // clears it the events are dropped.
-                        if (listener != null) listener.onAdLoaded();
+                        if (listener != null) listener.onPopAdClicked();
                     }
 
                     @Override
                     public void onAdResult(boolean result) {
-                        if (listener != null) listener.onAdResult(result);
+                        if (listener != null) listener.onPopAdResult(result);
                     }
 
                     @Override
@@ -60,27 +60,27 @@ public final class PopupAdController implements PopAdController {
 
                     @Override
                     public void onAdClick() {
-                        if (listener != null) listener.onAdFinished(true, -1, "");
+                        if (listener != null) listener.onPopAdLoaded();
                     }
 
                     @Override
                     public void onAdReadyWithCode(String placementId, int errorCode) {
-                        if (listener != null) listener.onAdFinished(false, errorCode, "");
+                        if (listener != null) listener.onPopAdFinished(false, errorCode, "");
                     }
 
                     @Override
                     public void onAdReady() {
-                        if (listener != null) listener.onAdReady();
+                        if (listener != null) listener.onPopAdFinished(true, 0, "");
                     }
 
                     @Override
                     public void onAdClose() {
-                        if (listener != null) listener.onAdClicked();
+                        if (listener != null) listener.onPopAdClosed();
                     }
 
                     @Override
                     public void onAdShowWithCode(String adUnitId, int errorCode) {
-                        if (listener != null) listener.onAdError(errorCode, "");
+                        if (listener != null) listener.onPopAdError(errorCode, "");
                     }
                 });
             }
@@ -95,7 +95,7 @@ public final class PopupAdController implements PopAdController {
 
         // A null or empty id falls back to the pop ad unit id from the app's string resources.
         if (TextUtils.isEmpty(adUnitId)) {
-            this.adUnitId = app.discover.adapter.Companion.app().getString(R.string.applovin_max_reader_pop_ad_unit);
+            this.adUnitId = AppContextHolder.app().getString(R.string.applovin_max_reader_pop_ad_unit);
         }
 
         this.listener = listener;
@@ -108,7 +108,7 @@ public final class PopupAdController implements PopAdController {
     }
 
     @Override
-    public void showAd(PopAdType adType) {
+    public void loadAd(PopAdType adType) {
         this.adType = adType;
         setupAdManager();
         // Uses the range last set by setDimensions. Before any call both ends are -1.
@@ -125,7 +125,7 @@ public final class PopupAdController implements PopAdController {
     }
 
     @Override
-    public void loadAd(PopAdType adType, String adSource) {
+    public void showAd(PopAdType adType, String adSource) {
         // Does nothing until init has stored a positive maxCount, and also stops when adType is
         // null.
         if (maxCount <= 0) return;
@@ -151,7 +151,7 @@ public final class PopupAdController implements PopAdController {
     }
 
     @Override
-    public void loadAd(PopAdType adType,
+    public void showAdInSlot(PopAdType adType,
                        int startPosition,
                        int endPosition,
                        int sourceType,

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * Load result for loadPosters. It has no retry count and reports success only when the ad is ready
  * after loading.
  */
-public final class PosterCallback implements LoadCallback {
+public final class PosterCallback implements PurchaseCallback3 {
     final int adId;
     final Function0<Unit> failureCallback;
     final Function0<Unit> successCallback;
@@ -31,7 +31,7 @@ public final class PosterCallback implements LoadCallback {
     }
     
     @java.lang.Override()
-    public void onLoaded() {
+    public void onSuccess() {
         RewardAdLoader.access$setLoadingState(RewardAdLoader.INSTANCE, adId, false);
         // A finished load that is not ready goes to the failure callback.
         if (RewardAdLoader.INSTANCE.isReady(adId)) {

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Load result for loadPostersWithCallbacks. It tells the caller whether a retry is still allowed.
  */
-public final class RewardAdCallback implements LoadCallback {
+public final class RewardAdCallback implements PurchaseCallback3 {
     final int adId;
     final Function1<? super Boolean, Unit> failureCallback;
     final int retryCount;
@@ -38,7 +38,7 @@ public final class RewardAdCallback implements LoadCallback {
     }
     
     @java.lang.Override()
-    public void onLoaded() {
+    public void onSuccess() {
         RewardAdLoader.access$setLoadingState(RewardAdLoader.INSTANCE, adId, false);
         // A load that finishes while the loader still reports not ready is handled exactly like a
         // failure.
@@ -54,7 +54,7 @@ public final class RewardAdCallback implements LoadCallback {
             if (resultCallback != null) {
                 resultCallback.invoke(true);
             }
-            LogUtils.d("NPAdRequestImpl", "reward wwkk ad load success");
+            Logger2.log("NPAdRequestImpl", "reward wwkk ad load success");
         }
     }
 }

@@ -53,7 +53,7 @@ public final class RewardAdLoader {
                 // an id already loading is skipped. Posters with a null id are ignored.
                 if (poster.getForceRequest() || !INSTANCE.isLoading(adId)) {
                     INSTANCE.setLoadingState(adId, true);
-                    AdSdk.INSTANCE.getAdLoader().load(adId, new PosterCallback(adId, onFailure, onSuccess),
+                    AppContextHolder.INSTANCE.getAdController().show(adId, new PosterCallback(adId, onFailure, onSuccess),
                             AdParamsBuilder.buildParams(bookId, chapter));
                 }
             }
@@ -79,7 +79,7 @@ public final class RewardAdLoader {
                 int adId = id.intValue();
                 if (poster.getForceRequest() || !INSTANCE.isLoading(adId)) {
                     INSTANCE.setLoadingState(adId, true);
-                    AdSdk.INSTANCE.getAdLoader().load(adId, new RewardAdCallback(adId, onFailure, retryCount, onResult),
+                    AppContextHolder.INSTANCE.getAdController().show(adId, new RewardAdCallback(adId, onFailure, retryCount, onResult),
                             AdParamsBuilder.buildParams(bookId, chapter));
                 }
             }
@@ -94,7 +94,7 @@ public final class RewardAdLoader {
         if (adId == null) {
             return;
         }
-        AdSdk.INSTANCE.getAdLoader().cancel(adId.intValue());
+        AppContextHolder.INSTANCE.getAdController().hide(adId.intValue());
         loadingStates.remove(adId);
     }
     
@@ -106,6 +106,6 @@ public final class RewardAdLoader {
         if (adId == null) {
             return false;
         }
-        return AdSdk.INSTANCE.getAdLoader().isReady(adId);
+        return AppContextHolder.INSTANCE.getAdController().isReady(adId);
     }
 }

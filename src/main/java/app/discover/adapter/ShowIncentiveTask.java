@@ -56,7 +56,7 @@ public final class ShowIncentiveTask implements AdController.InitCallback {
             // One request id per attempt, marked before the show. All listeners share it, so their
             // events can be matched.
             String requestId = IncentiveAdManager.INSTANCE.buildRequestId("showIncentive");
-            AppContextHolder.INSTANCE.getEventLogger().mark(num.intValue(), requestId);
+            AppContextHolder.INSTANCE.getEventLogger().log(num.intValue(), requestId);
             // platform is passed on its own. The extra params carry no ad_plat (mask 4); it is
             // added only in the load report.
             AppContextHolder.INSTANCE.getAdController().showInterstitial(context, num.intValue(), new RewardListener(function0, function02), new IncentiveShownCallback(num, requestId), new IncentiveClosedListener(function03), new MaterialLoadListener(function3, num, i, i2, requestId, function04), false, IncentiveAdManager.buildExtraParams$default(IncentiveAdManager.INSTANCE, i, i2, null,  4, null), str);

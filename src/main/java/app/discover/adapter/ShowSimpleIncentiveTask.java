@@ -49,7 +49,7 @@ public final class ShowSimpleIncentiveTask implements AdController.InitCallback 
             String requestId = IncentiveAdManager.INSTANCE.buildRequestId("showIncentive");
             // The request id is marked first. The shown and closed listeners and the report below
             // reuse it, so their events can be matched.
-            AppContextHolder.INSTANCE.getEventLogger().mark(num.intValue(), requestId);
+            AppContextHolder.INSTANCE.getEventLogger().log(num.intValue(), requestId);
             PurchaseItem adData = AppContextHolder.INSTANCE.getAdController().getInterstitial(num);
             if (adData != null) {
                 // Params and listeners are attached before show(context) so none of its events are
@@ -57,8 +57,8 @@ public final class ShowSimpleIncentiveTask implements AdController.InitCallback 
                 adData.setParams(IncentiveAdManager.buildExtraParams$default(IncentiveAdManager.INSTANCE, i, i2, null,  4, null));
                 adData.setProgressListener(new SimpleRewardListener(function02, function03));
                 String str = requestId;
-                adData.setClosedCallback(new SimpleClosedListener(num, str, function04));
-                adData.setShownCallback(new SimpleShownListener(num, str));
+                adData.setListener(new SimpleClosedListener(num, str, function04));
+                adData.setCallback(new SimpleShownListener(num, str));
                 // Reported as loaded at once because the interstitial already exists. There is no
                 // ad_plat, because mask 4 makes platform null.
                 EventLogger.DefaultImpls.reportDefault(AppContextHolder.INSTANCE.getEventLogger(), num.intValue(), IncentiveAdManager.buildExtraParams$default(IncentiveAdManager.INSTANCE, i, i2, null,  4, null), str, null,  8, null);
@@ -69,7 +69,8 @@ public final class ShowSimpleIncentiveTask implements AdController.InitCallback 
                 if (function0 != null) {
                     function0.invoke();
                 }
-                adData.show(context);
+                adData.setContext(context);
+                adData.open();
             }
             // With no interstitial held, onResult(false, 0.0) is called and nothing is reported.
             if (adData == null && function2 != null) {

@@ -58,9 +58,9 @@ public final class TryPopTask implements AdController.InitCallback {
                 // Params and callbacks are attached before show() so its shown and closed events
                 // reach them.
                 adData.setParams(IncentiveAdManager.buildExtraParams$default(IncentiveAdManager.INSTANCE, i, i2, null, 4, null));
-                adData.setShownCallback(new PopShownListener(num, function0));
-                adData.setClosedCallback(new PopClosedListener(num, function02));
-                adData.show();
+                adData.setCallback(new PopShownListener(num, function0));
+                adData.setListener(new PopClosedListener(num, function02));
+                adData.open();
                 // Unlike the show paths, each tryPop event builds its own request id from the
                 // current time instead of sharing one.
                 EventTracker.instance.logImmediate(num, IncentiveAdManager.INSTANCE.buildRequestId("tryPop"));
