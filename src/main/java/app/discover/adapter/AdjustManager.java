@@ -17,6 +17,7 @@ import com.teltavik.fiction.read.story.book.app.NPDeepLinkBean;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,7 +101,7 @@ public final class AdjustManager {
         String appToken = appContext.getString(R.string.np_adjust_app_token);
         Logger2.log("NP_Adjust", "start init adjust, s: " + appToken);
         AdjustConfig config = new AdjustConfig(appContext, appToken, AdjustConfig.ENVIRONMENT_PRODUCTION);
-        config.setLogLevel(AppContextHolder.Companion.isDebugBuild() ? LogLevel.VERBOSE : LogLevel.WARN);
+        config.setLogLevel(AppContextHolder.Companion.isDebug() ? LogLevel.VERBOSE : LogLevel.WARN);
         config.setOnAttributionChangedListener(getAttributionListener());
         // The session parameter is added before Adjust.onCreate so that it is already present when
         // the SDK starts its first session.
@@ -115,7 +116,7 @@ public final class AdjustManager {
         Adjust.onCreate(config);
         reportInitSuccess();
         Application application = AppContextHolder.Companion.getApplication();
-        application.registerActivityLifecycleCallbacks(new ActivityCallbacks());
+        application.registerActivityLifecycleCallbacks(new AdjustTracker.LifecycleForwarder());
         fetchSelfAttribution();
     }
 
@@ -128,7 +129,7 @@ public final class AdjustManager {
     }
 
     private final void reportFirstLaunch() {
-        NetworkUtils.INSTANCE.execute(new NetworkUtils.ConnectivityCheck() {
+        NetworkUtils2.ConnectivityCheck.execute(new NetworkUtils2.ConnectivityCheck() {
             @Override
             public void check() {
                 TrackReporter.instance.recordHttpStart(isFirstLaunch);
@@ -147,7 +148,7 @@ public final class AdjustManager {
             JSONObject fbJson = parseFbReferrer(attribution);
             if (fbJson != null) {
                 Map<String, Object> fbRef = com.facebook.internal.Utility.convertJSONObjectToHashMap(fbJson);
-                CampaignStore.instance.setMediaSource("facebook ads");
+                CampaignStore.INSTANCE.setMediaSource("facebook ads");
                 Object obj = fbRef.get("fb_install_referrer_campaign_group_name");
                 String groupName = obj == null ? null : obj.toString();
                 // The group name comes from the referrer, then from the Adjust campaign, then "".
@@ -158,22 +159,22 @@ public final class AdjustManager {
                 if (groupName == null) {
                     groupName = "";
                 }
-                if (TextUtils.isEmpty(CampaignStore.instance.getCampaignBookInfo())) {
+                if (TextUtils.isEmpty(CampaignStore.INSTANCE.getCampaignBookInfo())) {
                     // Locale.ROOT keeps the lowercasing independent of the device language. In a
                     // Turkish locale, for example, "I" would not become "i".
                     String lowerCase = groupName.toLowerCase(Locale.ROOT);
-                    String bookIdByCampaign = CampaignParser.INSTANCE.getBookIdByCampaign(lowerCase);
+                    String bookIdByCampaign = CampaignParser.INSTANCE.getDetailBidByCampaign(lowerCase);
                     if (bookIdByCampaign == null) {
                         bookIdByCampaign = "";
                     }
-                    CampaignStore.instance.setCampaignBookInfo(bookIdByCampaign);
+                    CampaignStore.INSTANCE.setCampaignBookInfo(bookIdByCampaign);
                 }
                 if (!TextUtils.isEmpty(groupName)) {
                     String lowerCase = groupName.toLowerCase(Locale.ROOT);
                     // "organic" in any case is never stored as campaign info, and
                     // setCampaignInfoIfEmpty keeps a value that was stored earlier.
                     if (!"organic".equals(lowerCase)) {
-                        CampaignStore.instance.setCampaignInfoIfEmpty(groupName);
+                        CampaignStore.INSTANCE.setCampaignInfoIfEmpty(groupName);
                     }
                 }
             }
@@ -200,58 +201,58 @@ public final class AdjustManager {
         if (network == null) {
             network = "";
         }
-        if (TextUtils.isEmpty(CampaignStore.instance.getMediaSource())) {
-            CampaignStore.instance.setMediaSource(network);
+        if (TextUtils.isEmpty(CampaignStore.INSTANCE.getMediaSource())) {
+            CampaignStore.INSTANCE.setMediaSource(network);
         }
         if (TextUtils.isEmpty(AppPrefs.Companion.getInstance().getAdName()) && creative.length() > 0) {
             AppPrefs.Companion.getInstance().setAdName(creative);
         }
         // The fallback order runs creative, then ad group, then campaign, then tracker name. The
         // first non-empty book id wins.
-        if (TextUtils.isEmpty(CampaignStore.instance.getCampaignBookInfo())) {
+        if (TextUtils.isEmpty(CampaignStore.INSTANCE.getCampaignBookInfo())) {
             // Look the book up by creative first, then ad group, campaign and tracker name
             String creativeLower = creative.toLowerCase(Locale.ROOT);
-            String bookId = CampaignParser.INSTANCE.getBookIdByCampaign(creativeLower);
+            String bookId = CampaignParser.INSTANCE.getDetailBidByCampaign(creativeLower);
             if (bookId == null) {
                 bookId = "";
             }
             if (TextUtils.isEmpty(bookId)) {
                 String adGroupLower = adGroup.toLowerCase(Locale.ROOT);
-                bookId = CampaignParser.INSTANCE.getBookIdByCampaign(adGroupLower);
+                bookId = CampaignParser.INSTANCE.getDetailBidByCampaign(adGroupLower);
                 if (bookId == null) {
                     bookId = "";
                 }
             }
             if (TextUtils.isEmpty(bookId)) {
                 String campaignLower = campaign.toLowerCase(Locale.ROOT);
-                bookId = CampaignParser.INSTANCE.getBookIdByCampaign(campaignLower);
+                bookId = CampaignParser.INSTANCE.getDetailBidByCampaign(campaignLower);
                 if (bookId == null) {
                     bookId = "";
                 }
             }
             if (TextUtils.isEmpty(bookId)) {
                 String trackerNameLower = trackerName.toLowerCase(Locale.ROOT);
-                String bookIdByTracker = CampaignParser.INSTANCE.getBookIdByCampaign(trackerNameLower);
+                String bookIdByTracker = CampaignParser.INSTANCE.getDetailBidByCampaign(trackerNameLower);
                 bookId = bookIdByTracker != null ? bookIdByTracker : "";
             }
             // The result is only stored when CampaignParser reports no campaign count, even if a
             // book id was found.
-            if (!CampaignParser.INSTANCE.hasCampaignCount()) {
-                CampaignStore.instance.setCampaignBookInfo(bookId);
+            if (!CampaignParser.INSTANCE.getHasCampaignCount()) {
+                CampaignStore.INSTANCE.setCampaignBookInfo(bookId);
             }
         }
         if (!TextUtils.isEmpty(campaign)) {
             String lowerCase = campaign.toLowerCase(Locale.ROOT);
             if (!"organic".equals(lowerCase)) {
-                CampaignStore.instance.setCampaignInfoIfEmpty(campaign);
+                CampaignStore.INSTANCE.setCampaignInfoIfEmpty(campaign);
             }
         }
     }
 
     private final void reportElapsedTime() {
-        // elapsed is taken now, so time spent waiting in NetworkUtils.execute is not added to it.
+        // elapsed is taken now, so time spent waiting in NetworkUtils2's check is not added to it.
         final long elapsed = System.currentTimeMillis() - this.startTime;
-        NetworkUtils.INSTANCE.execute(new NetworkUtils.ConnectivityCheck() {
+        NetworkUtils2.ConnectivityCheck.execute(new NetworkUtils2.ConnectivityCheck() {
             @Override
             public void check() {
                 HashMap<String, Object> attributionParams = buildAttributionParams();
@@ -365,11 +366,11 @@ public final class AdjustManager {
     }
 
     private final void fetchAttribution() {
-        NetworkUtils.INSTANCE.execute(new NetworkUtils.ConnectivityCheck() {
+        NetworkUtils2.ConnectivityCheck.execute(new NetworkUtils2.ConnectivityCheck() {
             @Override
             public void check() {
                 final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
-                CampaignRequest params = new CampaignRequest(CampaignStore.instance.getCampaignInfo(), null, null, 6, null);
+                CampaignRequest params = new CampaignRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, null, 6, null);
                 Observable observable = BookApiRepository.INSTANCE.loadCampaignInfo(params).subscribeOn(Schedulers.io());
                 // The disposable sits in a holder because the lambdas below must dispose their own
                 // subscription, and the holder is filled only once subscribe returns;
@@ -469,7 +470,7 @@ public final class AdjustManager {
             return;
         }
         Logger2.log("np_t_camp_info", "google deeplink change");
-        if (!StringsKt.isBlank(CampaignStore.instance.getCampaignBookInfo())) {
+        if (!StringsKt.isBlank(CampaignStore.INSTANCE.getCampaignBookInfo())) {
             return;
         }
         String gaLink = sp.getString(key, null);
@@ -483,10 +484,10 @@ public final class AdjustManager {
             CharSequence pageSource = deepLinkBean.getPageSource();
             // An empty page source is stored as "google".
             if (pageSource == null || pageSource.length() == 0) {
-                CampaignStore.instance.setMediaSource("google");
+                CampaignStore.INSTANCE.setMediaSource("google");
             } else {
                 String source = deepLinkBean.getPageSource();
-                CampaignStore.instance.setMediaSource(source != null ? source : "google");
+                CampaignStore.INSTANCE.setMediaSource(source != null ? source : "google");
             }
             String adGroup = deepLinkBean.getAdGroupName();
             if (adGroup != null && !StringsKt.isBlank(adGroup)) {
@@ -504,15 +505,15 @@ public final class AdjustManager {
                 e.printStackTrace();
             }
             if (bid > 0) {
-                CampaignStore.instance.setCampaignBookInfo(String.valueOf(bid));
+                CampaignStore.INSTANCE.setCampaignBookInfo(String.valueOf(bid));
             } else {
                 String adGroupName = deepLinkBean.getAdGroupName();
                 String lowerCase = null;
                 if (adGroupName != null) {
                     lowerCase = adGroupName.toLowerCase(Locale.getDefault());
                 }
-                String bookId = CampaignParser.INSTANCE.getBookIdByCampaign(lowerCase);
-                CampaignStore.instance.setCampaignBookInfo(bookId == null ? "" : bookId);
+                String bookId = CampaignParser.INSTANCE.getDetailBidByCampaign(lowerCase);
+                CampaignStore.INSTANCE.setCampaignBookInfo(bookId == null ? "" : bookId);
             }
         }
         // This is reported even when the stored link is null, with "" for the link.
@@ -534,13 +535,13 @@ public final class AdjustManager {
         if (!LaunchTracker.isFirstEnterApp()) {
             return;
         }
-        NetworkUtils.INSTANCE.execute(new NetworkUtils.ConnectivityCheck() {
+        NetworkUtils2.ConnectivityCheck.execute(new NetworkUtils2.ConnectivityCheck() {
             @Override
             public void check() {
                 final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
                 Observable<NPSelfAttributionResp> subscribeOn = BookApiRepository.INSTANCE.loadSelfAttribution()
                         .subscribeOn(Schedulers.io());
-                Observable retryWithDelay = ObservableExt.retryWithDelay$default(subscribeOn, 1, 3L, null, 4, null);
+                Observable retryWithDelay = RetryKt.retryWithDelay(subscribeOn, 1, 3L, TimeUnit.SECONDS);
                 disposable.element = retryWithDelay.subscribe((Consumer<NPSelfAttributionResp>) response -> {
                     if (response != null) {
                         Analytics.INSTANCE.trackEvent("np_self_attribution_result",
@@ -548,7 +549,7 @@ public final class AdjustManager {
                         // The media source is overwritten here without an emptiness check. The
                         // book id only replaces the stored one when it parses to a positive
                         // number.
-                        CampaignStore.instance.setMediaSource(response.getMediaSource());
+                        CampaignStore.INSTANCE.setMediaSource(response.getMediaSource());
                         int bid;
                         try {
                             bid = Integer.parseInt(response.getBookId());
@@ -557,11 +558,11 @@ public final class AdjustManager {
                             bid = -1;
                         }
                         if (bid > 0) {
-                            CampaignStore.instance.setCampaignBookInfo(String.valueOf(bid));
+                            CampaignStore.INSTANCE.setCampaignBookInfo(String.valueOf(bid));
                         }
                         // A blank campaign is ignored, and an existing campaign value is kept.
                         if (!StringsKt.isBlank(response.getCampaign())) {
-                            CampaignStore.instance.setCampaignInfoIfEmpty(response.getCampaign());
+                            CampaignStore.INSTANCE.setCampaignInfoIfEmpty(response.getCampaign());
                         }
                         // The identifier is saved and the landing detail fetched only for the
                         // JoyLit source.

@@ -9,6 +9,8 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.LogLevel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AdjustTracker {
 
     public static final AdjustTracker instance = new AdjustTracker();
@@ -32,13 +34,13 @@ public final class AdjustTracker {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            NullChecks.checkParameterNotNull(activity, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
             Adjust.onResume();
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            NullChecks.checkParameterNotNull(activity, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(activity, StringDecryptor.decrypt(""));
             Adjust.onPause();
         }
 

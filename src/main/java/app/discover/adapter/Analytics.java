@@ -7,6 +7,9 @@ import java.util.Map;
 
 public class Analytics {
 
+    /** The app-wide instance (AppContextHolder.getAnalytics). */
+    public static final Analytics INSTANCE = new Analytics();
+
     public static Application application;
 
     private static RecordListener listener;
@@ -42,6 +45,10 @@ public class Analytics {
 
     public void logEvent(String event, Map<String, ?> params) {
         record(event, new HashMap<>(params));
+    }
+
+    public void trackEvent(String event, Map<String, ?> params) {
+        logEvent(event, params);
     }
 
     /** The re-open launch (DeepLinkRouter's NP_RDAU parameters: media source, campaign, book). */

@@ -62,11 +62,9 @@ object AppContextHolder {
     @JvmStatic
     fun getEventLogger(): EventLogger = eventLoggerValue
 
-    private val analyticsValue: Analytics by lazy { Analytics() }
-
     /** The app's analytics: its events go to the listener registered with [Analytics.init]. */
     @JvmStatic
-    fun getAnalytics(): Analytics = analyticsValue
+    fun getAnalytics(): Analytics = Analytics.INSTANCE
 
     @Volatile
     private var handlerProvider: HandlerProvider? = null
