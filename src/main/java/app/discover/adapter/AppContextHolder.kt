@@ -98,6 +98,19 @@ object AppContextHolder {
         routeListener = listener
     }
 
+    @Volatile
+    private var trackerFactory: AdTrackerFactory? = null
+
+    /** Makes the ad and consent-page event trackers: the factory registered through setTrackerFactory. */
+    @JvmStatic
+    fun getAdTrackerFactory(): AdTrackerFactory =
+        trackerFactory ?: throw IllegalStateException("no AdTrackerFactory registered")
+
+    @JvmStatic
+    fun setTrackerFactory(factory: AdTrackerFactory) {
+        trackerFactory = factory
+    }
+
     private val regionHolderValue: RemoteConfig2 by lazy { NullConfigProvider() }
 
     /** Answers the server endpoints of a region; NullConfigProvider, the one the app has, gives none. */
@@ -143,6 +156,20 @@ object AppContextHolder {
     @JvmStatic fun logVerbose(message: String?) = Logger2.logDetail(TAG, message)
 
     @JvmStatic fun logInfo(message: String?) = Logger2.info(TAG, message)
+
+    @Volatile
+    private var adController: AdController? = null
+
+    /** The app's ad controller: the one that registered itself ([register]). */
+    @JvmStatic
+    fun getAdController(): AdController =
+        adController ?: throw IllegalStateException("no AdController registered")
+
+    /** An AdController hands itself over here once it is made (AdControllerImpl.Initializer). */
+    @JvmStatic
+    fun register(controller: AdController) {
+        adController = controller
+    }
 
     /** The signed-in user's token, handed over by LoginManager at sign-in. */
     @Volatile
