@@ -39,6 +39,21 @@ public class Analytics {
         record(event, new HashMap<>());
     }
 
+    public void track(String event, int value) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("value", value);
+        record(event, params);
+    }
+
+    /** A measured duration (startup, splash): its times are the event's parameters. */
+    public void trackTiming(String event, Map<String, ?> timings) {
+        logEvent(event, timings);
+    }
+
+    public void trackWithParams(String event, Map<String, ?> params) {
+        logEvent(event, params);
+    }
+
     public void log(String event) {
         track(event);
     }

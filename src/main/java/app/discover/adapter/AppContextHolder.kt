@@ -66,6 +66,14 @@ object AppContextHolder {
     @JvmStatic
     fun getAnalytics(): Analytics = Analytics.INSTANCE
 
+    /**
+     * The screens' event tracker: the same app-wide Analytics. (AnalyticsTracker3 is not it: it
+     * hands every event to StatsReporter, whose key check rejects every key while its patterns
+     * are hidden, so each call would throw.)
+     */
+    @JvmStatic
+    fun getTracker(): Analytics = Analytics.INSTANCE
+
     @Volatile
     private var handlerProvider: HandlerProvider? = null
 
