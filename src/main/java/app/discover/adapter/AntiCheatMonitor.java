@@ -97,7 +97,7 @@ public final class AntiCheatMonitor {
     }
 
     public final void registerListeners() {
-        AppContextHolder.AppContextHolder.getActivityTracker().addListener(new ActivityListener() {
+        AppContextHolder.AppContextHolder.getBackend().setListener(new ActivityListener() {
             @Override // app.discover.adapter.ActivityListener
             public void onPageStarted(String id, WeakReference<Activity> page) {
                 Intrinsics.checkNotNullParameter(id, StringDecryptor.decrypt(""));

@@ -75,6 +75,18 @@ object AppContextHolder {
     fun getTracker(): Analytics = Analytics.INSTANCE
 
     @Volatile
+    private var backend: AnalyticsBackend? = null
+
+    /** The page tracker (EventTracker6 installs itself here): page starts and stops reach its listeners. */
+    @JvmStatic
+    fun getBackend(): AnalyticsBackend? = backend
+
+    @JvmStatic
+    fun setBackend(tracker: AnalyticsBackend) {
+        backend = tracker
+    }
+
+    @Volatile
     private var handlerProvider: HandlerProvider? = null
 
     /** Where push messages find their interceptor: the one registered, else HandlerHolder's. */

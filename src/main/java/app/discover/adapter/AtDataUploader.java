@@ -137,7 +137,7 @@ public final class AtDataUploader {
          requestParams.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
          RequestBody apiBody = RequestBody.create(MediaType.parse(mediaType), this.gson.toJson(requestParams));
          Request.Builder requestBuilder = (new Request.Builder()).url(StringDecryptor.decrypt("") + ApiEndpoint.INSTANCE.getHost2() + apiPath).post(apiBody);
-         String token = AppContextHolder.INSTANCE.getToken();
+         String token = AppContextHolder.INSTANCE.getLoginToken();
          if (!TextUtils.isEmpty((CharSequence)token)) {
             requestBuilder.addHeader(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + token);
          }
