@@ -38,7 +38,7 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
 	    startedCount++;
 	    if(!wasConfigChanging(activity)) {
 	        if(startedCount == 1) {
-                AppContextHolder.INSTANCE.logEvent(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
+                AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
 	            if(listener != null) {
 	            	String activityName = activity.getClass().getSimpleName();
 	            	listener.onPageStarted(activityName, new WeakReference<>(activity));
@@ -53,8 +53,8 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
         }else{
             previousScreen = currentScreen;
             currentScreen = activity.getClass().getSimpleName();
-			AppContextHolder.INSTANCE.getAnalytics().flush();
-			AppContextHolder.INSTANCE.getAnalytics().trackActivity(activity.getClass().getSimpleName(), EventType3.activity);
+			AppContextHolder.INSTANCE.getBackend().flush();
+			AppContextHolder.INSTANCE.getBackend().trackActivity(activity.getClass().getSimpleName(), EventType3.activity);
 			logScreenChange();
         }
         try{
@@ -66,14 +66,14 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
             reportActivity(activity);
         }catch(Exception ex){
             CrashReporter.getInstance().report(ex);
-            AppContextHolder.INSTANCE.getEventLogger().trackError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AppContextHolder.INSTANCE.getEventLogger().report(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             ex.printStackTrace();
         }
     }
 
     private void reportActivity(Activity activity) {
         AppContextHolder.INSTANCE.getEventLogger().track();
-        AppContextHolder.INSTANCE.getEventLogger().report(activity.getClass().getSimpleName());
+        AppContextHolder.INSTANCE.getEventLogger().track(activity.getClass().getSimpleName());
     }
 
     @Override public void onActivityPaused(@NonNull Activity activity) {
@@ -82,7 +82,7 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
             if(activity instanceof BaseLaunchActivity) {
                 extrasAttrs = ((BaseLaunchActivity) activity).getExtras();
             }
-            AppContextHolder.INSTANCE.getAnalytics().trackActivityEvent(activity.getClass().getSimpleName(),true,EventType3.activity, extrasAttrs);
+            AppContextHolder.INSTANCE.getBackend().trackActivityEvent(activity.getClass().getSimpleName(),true,EventType3.activity, extrasAttrs);
         }
     }
 
@@ -92,7 +92,7 @@ public final class ActivityTracker5 implements Application.ActivityLifecycleCall
             configChanges.put(activity.getClass().getSimpleName(), true);
         }else{
             if(currentScreen != null && currentScreen.equals(activity.getClass().getSimpleName())) {
-                AppContextHolder.INSTANCE.logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                AppContextHolder.INSTANCE.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 currentScreen = null;
                 if(listener != null) {
                     String activityName = activity.getClass().getSimpleName();

@@ -148,7 +148,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
         this.startTimes.remove(page);
         long dur = end - start;
         String resolvedType = EventType3.Companion.resolve(page, typeId);
-        ConfigStore2.Factory.getInstance().putString3(currentPageKey, this.getSessionId());
+        ConfigStore2.FACTORY.getInstance().putString(currentPageKey, this.getSessionId());
         if (Intrinsics.areEqual((Object) EventType3.activity.name(), (Object) resolvedType) || Intrinsics.areEqual((Object) EventType3.fluyt.name(), (Object) resolvedType)) {
             this.foregroundTotal += dur;
             this.saveCounter(foregroundDurationKey, this.foregroundTotal);
@@ -181,7 +181,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
             params.putAll((Map) extras);
         }
 
-        AppContextHolder.holder.getSink().track(this.eventChannel, params);
+        AppContextHolder.holder.getAnalytics().logEvent(this.eventChannel, params);
         if (AppContextHolder.holder.isDebug()) {
             Log.v(this.logTag, StringDecryptor.decrypt("") + page + StringDecryptor.decrypt("") + params);
             Log.v(this.logTag, StringDecryptor.decrypt("") + page + StringDecryptor.decrypt("") + dur);
@@ -257,7 +257,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
         StringBuilder b = new StringBuilder();
         b.append(deviceId).append(StringDecryptor.decrypt("")).append(now);
         String raw = b.toString();
-        this.sessionId = DeviceUtils.INSTANCE.md5(raw);
+        this.sessionId = DeviceUtils.INSTANCE.digestHex(raw);
         AppContextHolder.holder.log(this.logTag, StringDecryptor.decrypt("") + this.getSessionId());
     }
 
@@ -271,7 +271,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
         StringBuilder builder = new StringBuilder();
         builder.append(deviceId).append(StringDecryptor.decrypt("")).append((long) now);
         String raw = builder.toString();
-        this.pageSessionId = DeviceUtils.INSTANCE.md5(raw);
+        this.pageSessionId = DeviceUtils.INSTANCE.digestHex(raw);
         AppContextHolder.holder.log(this.logTag, StringDecryptor.decrypt("") + this.getCurrentScreen());
     }
 
@@ -394,7 +394,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
         params.put(durationKey, 0);
         params.put(referrerKey, page);
         params.put(startTimeKey, System.currentTimeMillis());
-        AppContextHolder.holder.getSink().track(this.eventChannel, params);
+        AppContextHolder.holder.getAnalytics().logEvent(this.eventChannel, params);
         if (AppContextHolder.holder.isDebug()) {
             Log.v(this.logTag, StringDecryptor.decrypt("") + eventName + StringDecryptor.decrypt("") + params);
 
@@ -422,15 +422,15 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
 
             params.put(startTimeKey, start.getStartTime());
             params.put(endTimeKey, end.getStartTime());
-            AppContextHolder.holder.getSink().track(this.eventChannel, params);
+            AppContextHolder.holder.getAnalytics().logEvent(this.eventChannel, params);
         }
 
     }
 
     private final void reportPendingDurations() {
-        long a = ConfigStore2.Factory.getInstance().getLong(this.activityDurationKey, 0L);
-        long f = ConfigStore2.Factory.getInstance().getLong(this.foregroundDurationKey, 0L);
-        String page = ConfigStore2.Factory.getInstance().getString(currentPageKey, StringDecryptor.decrypt(""));
+        long a = ConfigStore2.FACTORY.getInstance().getLong(this.activityDurationKey, 0L);
+        long f = ConfigStore2.FACTORY.getInstance().getLong(this.foregroundDurationKey, 0L);
+        String page = ConfigStore2.FACTORY.getInstance().getString(currentPageKey, StringDecryptor.decrypt(""));
         page = page == null ? StringDecryptor.decrypt("") : page;
         AppContextHolder.holder.log(this.logTag, StringDecryptor.decrypt("") + f + StringDecryptor.decrypt("") + a);
         this.reportDurations(false, f, a, page);
@@ -463,7 +463,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
                 }
             }
 
-            AppContextHolder.holder.getSink().track(this.eventChannel, fg);
+            AppContextHolder.holder.getAnalytics().logEvent(this.eventChannel, fg);
             if (AppContextHolder.holder.isDebug()) {
                 Log.v(this.logTag, StringDecryptor.decrypt("") + fg);
                 Log.d(this.logTag, StringDecryptor.decrypt("") + foreground + " " + sessionId);
@@ -496,7 +496,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
                 }
             }
 
-            AppContextHolder.holder.getSink().track(this.eventChannel, act);
+            AppContextHolder.holder.getAnalytics().logEvent(this.eventChannel, act);
             if (AppContextHolder.holder.isDebug()) {
                 Log.v(this.logTag, StringDecryptor.decrypt("") + act);
                 Log.d(this.logTag, StringDecryptor.decrypt("") + activity + " " + sessionId);
@@ -507,7 +507,7 @@ public final class EventTracker6 implements ActivityListener, AnalyticsBackend {
     }
 
     private final void saveCounter(String key, long value) {
-        ConfigStore2.Factory.getInstance().putLong4(key, value);
+        ConfigStore2.FACTORY.getInstance().putLong(key, value);
     }
 
     private final void resetCounters() {
