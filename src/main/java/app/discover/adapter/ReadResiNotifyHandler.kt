@@ -349,7 +349,7 @@ class ReadResiNotifyHandler(mContext: Context) {
 
     private fun buildRecTu(bookType: String): String {
         val manager = ReaderChapterManager.getInstance()
-        return manager.createRecTu("008",bookType, 3, 1)
+        return manager.buildPageLinkCode("008", bookType, 3, 1)
     }
 
     /**

@@ -39,7 +39,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // The launch is recorded before the action check, so even an intent with no action counts
         // as a notification launch.
-        AppContextHolder.AppContextHolder.getInstance().recordLaunch("LOCAL_NOTIFICATION_LAUNCH", null, false);
+        AppContextHolder.getTracker().track("LOCAL_NOTIFICATION_LAUNCH");
         if (action == null) {
             return;
         }
@@ -50,7 +50,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "new_rcoin_coupon_expire", null, null, 12, null);
                 // When the app is alive, the tap is routed in-app. Otherwise the local push for
                 // this creative id is shown again.
-                if (NPApplication.Companion.isAppAlive()) {
+                if (NPApplication.Companion.isAppRunning()) {
                     Bundle args = new Bundle();
                     args.putString("EXTRA_NAVIGATION_TARGET", "task_center_reward_page");
                     args.putString("creative_id", "new_rcoin_coupon_expire");
@@ -64,7 +64,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
             case "com.teltavik.fiction.read.story.book.task.reward": {
                 String creativeId = intent.getStringExtra("extra_creative_id");
                 NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
-                if (NPApplication.Companion.isAppAlive()) {
+                if (NPApplication.Companion.isAppRunning()) {
                     Bundle args = new Bundle();
                     args.putString("EXTRA_NAVIGATION_TARGET", "task_center_reward_page");
                     args.putString("creative_id", creativeId);
@@ -77,7 +77,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
             }
             case "com.teltavik.fiction.read.story.book.task.center": {
                 NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "rcoins_center", null, null, 12, null);
-                if (NPApplication.Companion.isAppAlive()) {
+                if (NPApplication.Companion.isAppRunning()) {
                     Bundle args = new Bundle();
                     args.putString("EXTRA_NAVIGATION_TARGET", "task_center");
                     args.putString("source", "local_push");
@@ -94,7 +94,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
             case "com.teltavik.fiction.read.story.book.read.serial": {
                 NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "ongoing", null, null, 12, null);
 
-                String recTuId = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
+                String recTuId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", "0088", 1, 1);
 
                 // A missing extra gives -1, which sends openBookReaderPush down the in-app route.
                 int bookId = intent.getIntExtra("extra_book_id", -1);
@@ -141,7 +141,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
             case "com.teltavik.fiction.read.story.book.serial.non.acquired": {
                 boolean isCamp = intent.getBooleanExtra("extra_is_camp", false);
                 NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", isCamp ? "ongoing" : "ongoing_normal", null, null, 12, null);
-                String recNotice = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
+                String recNotice = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", "0088", 1, 1);
                 int bookId = intent.getIntExtra("extra_book_id", -1);
                 String bookName = intent.getStringExtra("extra_book_name");
                 openBookReaderPush(context, bookId, bookName == null ? "" : bookName, recNotice, "local_push", false, -1, isCamp ? "ongoing" : "ongoing_normal");
@@ -191,8 +191,8 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
                 NotificationHelper.instance.reportActiveNotifyStatus(pushType, "click");
                 // The second segment of the rec id depends on push type: "0088" for type 1, "0020"
                 // for all others.
-                String recNotice = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", pushType == 1 ? "0088" : "0020", 1, 1);
-                if (NPApplication.Companion.isAppAlive()) {
+                String recNotice = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", pushType == 1 ? "0088" : "0020", 1, 1);
+                if (NPApplication.Companion.isAppRunning()) {
                     Bundle args = new Bundle();
                     if (pushType == 1) {
                         args.putString("EXTRA_NAVIGATION_TARGET", "books_reader");
@@ -247,7 +247,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
             case "com.teltavik.fiction.read.story.book.on.going": {
                 NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "ongoing_all", null, null, 12, null);
 
-                String recTuId = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
+                String recTuId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", "0088", 1, 1);
 
                 // This flag is set before the reader opens, so the reader can read it on launch.
                 NotificationHelper.instance.setOpenAllOngoingChapters(true);
@@ -339,7 +339,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
      * is passed through as the book_cid slot.
      */
     private void openOngoingBook(final Context context, final String creativeId, final int bookId, final String bookName, final int homeTab) {
-        String recNotice = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
+        String recNotice = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", "0088", 1, 1);
         openBookReaderPush(context, bookId, bookName, recNotice, "local_push", true, homeTab, creativeId);
         ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
     }
@@ -349,7 +349,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
      * and the other starts home directly.
      */
     private void openHomeTab(final Context context, final int homeTab, final String creativeId, final boolean isMain, final boolean booksLib, final boolean adCardFree) {
-        if (NPApplication.Companion.isAppAlive()) {
+        if (NPApplication.Companion.isAppRunning()) {
             Bundle args = new Bundle();
             args.putString("source", "local_push");
             if (isMain) {
@@ -391,7 +391,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
      * the given creative id.
      */
     private void openReaderForBook(final Context context, final String creativeId, final int bookId, final String bookName) {
-        String recNotice = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
+        String recNotice = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", "0088", 1, 1);
         openBookReaderPush(context, bookId, bookName, recNotice, "local_push", false, -1, creativeId);
         ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
     }
@@ -401,7 +401,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
      * book_cid slot.
      */
     private void openChapterUnlock(final Context context, final String creativeId, final int bookId, final String bookName, final int chapterNum) {
-        String recNotice = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
+        String recNotice = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", "0088", 1, 1);
         openBookReaderPush(context, bookId, bookName, recNotice, "local_push", true, chapterNum, creativeId);
         ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recNotice, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
     }
@@ -413,7 +413,7 @@ public final class NPNotifyReceiver extends BroadcastReceiver {
     private void openBookReaderPush(Context context, int bookId, String bookName, String recNotice, String source, boolean isChapterUnlock, int homeTab, String creativeId) {
         // Only a positive book id can take the notification path, so a missing id (the -1 default)
         // always opens the launcher (NPLaunchActivity), even when the app is not alive.
-        if (NPApplication.Companion.isAppAlive() || bookId <= 0) {
+        if (NPApplication.Companion.isAppRunning() || bookId <= 0) {
             Bundle args = new Bundle();
             args.putString("EXTRA_NAVIGATION_TARGET", "books_reader");
             // The chapter-unlock flag overrides the source argument in this branch. The source
