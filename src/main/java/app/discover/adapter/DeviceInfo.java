@@ -49,6 +49,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceInfo {
    public static final DeviceInfo instance = new DeviceInfo();

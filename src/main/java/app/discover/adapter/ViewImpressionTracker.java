@@ -57,7 +57,7 @@ public final class ViewImpressionTracker {
        String str = ((Object) this.placementId) + "_" + ((Object) this.extraTag) + " " + TimeProvider.getTimeMillis();
        Charset charset = Charsets.UTF_8;
        byte[] bytes = str.getBytes(charset);
-       this.signature = deviceInfo.toMd5Hex(bytes);
+       this.signature = deviceInfo.toHashHex(bytes);
     }
 
     public ViewImpressionTracker(AdBase2 adItem, DefaultConstructorMarker defaultConstructorMarker) {
