@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Lambda;
 
 final class MainHandlerFactory extends Lambda<Handler> implements Function0<Handler> {
    public static final MainHandlerFactory instance = new MainHandlerFactory();
+   public static final MainHandlerFactory INSTANCE = instance;
 
    @Override
    public final Handler invoke() {
