@@ -16,6 +16,7 @@ import java.util.HashMap;
 
 public final class NotificationHelper {
     public static final NotificationHelper instance = new NotificationHelper();
+    public static final NotificationHelper INSTANCE = instance;
     private static final String simpleName = NotificationHelper.class.getSimpleName();
     /**
      * Shared holder exposed through getStatusLiveData. This class never posts a value to it.

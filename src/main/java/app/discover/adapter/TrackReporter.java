@@ -18,6 +18,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class TrackReporter {
     public static final TrackReporter instance = new TrackReporter();
+    public static final TrackReporter INSTANCE = instance;
 
     /**
      * Built on first use, so TrackManager's proxy is not created when this class loads. Kotlin's
