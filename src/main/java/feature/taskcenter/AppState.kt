@@ -12,6 +12,7 @@ import app.discover.adapter.UserInfoStore
 object AppState {
     private const val KEY_SUBSCRIPTION_STATE = "HOME_SUBSCRIPTION_STATE"
     private const val KEY_ACCOUNT_TYPE = "HOME_ACCOUNT_TYPE"
+    private const val KEY_MAIN_ENTER_COUNT = "HOME_MAIN_ENTER_COUNT"
 
     @Volatile
     private var enterAdShowing = false
@@ -30,6 +31,11 @@ object AppState {
     fun setOpenedBookFromHome(opened: Boolean) {
         openedBookFromHome = opened
     }
+
+    /** How many times home has been created since install (MainActivity counts each onCreate). */
+    fun getMainEnterCount(): Int = KeyValueStore.getDefault().getInt(KEY_MAIN_ENTER_COUNT, 0)
+
+    fun countMainEnter() = KeyValueStore.getDefault().put(KEY_MAIN_ENTER_COUNT, getMainEnterCount() + 1)
 
     fun setSubscriptionState(state: Int) = KeyValueStore.getDefault().put(KEY_SUBSCRIPTION_STATE, state)
 

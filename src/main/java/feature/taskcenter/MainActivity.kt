@@ -152,6 +152,7 @@ class MainActivity : TimedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        AppState.countMainEnter()
         ImmersionBar.with(this)
             .transparentStatusBar()
             .fitsSystemWindows(false)

@@ -74,7 +74,7 @@ public final class MeSettingsFragment extends NBaseFragment {
 
     // Accessors used by the click listeners
     public static final Context accessContext(MeSettingsFragment fragment) {
-        return fragment.getFragmentContext();
+        return fragment.getHostContext();
     }
 
     public static final void accessShowDialog(MeSettingsFragment fragment, Context context) {
@@ -120,19 +120,19 @@ public final class MeSettingsFragment extends NBaseFragment {
                     if (loginResponse != null) {
                         switch (loginResponse) {
                             case LOGOUT:
-                                LatoRegularTextView latoRegularTextView = (LatoRegularTextView) MeSettingsFragment.this.findCachedViewById(ModuleR.id.tv_login_goto);
+                                LatoRegularTextView latoRegularTextView = (LatoRegularTextView) MeSettingsFragment.this.findView(ModuleR.id.tv_login_goto);
                                 if (latoRegularTextView != null) {
                                     latoRegularTextView.setVisibility(0);
                                 }
-                                ImageView imageView = (ImageView) MeSettingsFragment.this.findCachedViewById(ModuleR.id.imgv_login_goto);
+                                ImageView imageView = (ImageView) MeSettingsFragment.this.findView(ModuleR.id.imgv_login_goto);
                                 if (imageView != null) {
                                     imageView.setVisibility(0);
                                 }
-                                LatoBoldTextView latoBoldTextView = (LatoBoldTextView) MeSettingsFragment.this.findCachedViewById(ModuleR.id.tv_me_login);
+                                LatoBoldTextView latoBoldTextView = (LatoBoldTextView) MeSettingsFragment.this.findView(ModuleR.id.tv_me_login);
                                 if (latoBoldTextView != null) {
                                     latoBoldTextView.setText(MeSettingsFragment.accessContext(MeSettingsFragment.this).getString(R.string.ke));
                                 }
-                                ImageView imageView2 = (ImageView) MeSettingsFragment.this.findCachedViewById(ModuleR.id.imgv_login_user_head);
+                                ImageView imageView2 = (ImageView) MeSettingsFragment.this.findView(ModuleR.id.imgv_login_user_head);
                                 if (imageView2 != null) {
                                     imageView2.setImageResource(R.drawable.rc);
                                     return;
@@ -155,27 +155,27 @@ public final class MeSettingsFragment extends NBaseFragment {
     }
 
     private final void setupViews() {
-        LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findCachedViewById(ModuleR.id.tv_app_version);
+        LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findView(ModuleR.id.tv_app_version);
         if (latoRegularTextView != null) {
-            latoRegularTextView.setText(getFragmentContext().getString(R.string.kc, new Object[]{getVersionName(getFragmentContext())}));
+            latoRegularTextView.setText(getHostContext().getString(R.string.kc, new Object[]{getVersionName(getHostContext())}));
         }
-        FrameLayout frameLayout = (FrameLayout) findCachedViewById(ModuleR.id.item_giftbox);
+        FrameLayout frameLayout = (FrameLayout) findView(ModuleR.id.item_giftbox);
         if (frameLayout != null) {
             frameLayout.setVisibility(0);
         }
         if (FeatureConfig.Companion.isPuzzleGiftEnabled()) {
-            FrameLayout frameLayout2 = (FrameLayout) findCachedViewById(ModuleR.id.item_pizzlegift);
+            FrameLayout frameLayout2 = (FrameLayout) findView(ModuleR.id.item_pizzlegift);
             if (frameLayout2 != null) {
                 frameLayout2.setVisibility(0);
             }
         }
-        if (NotificationPermission.Companion.isEnabled(getFragmentContext())) {
-            FrameLayout frameLayout3 = (FrameLayout) findCachedViewById(ModuleR.id.item_notification);
+        if (NotificationPermission.Companion.isEnabled(getHostContext())) {
+            FrameLayout frameLayout3 = (FrameLayout) findView(ModuleR.id.item_notification);
             if (frameLayout3 != null) {
                 frameLayout3.setVisibility(8);
             }
         } else {
-            FrameLayout frameLayout4 = (FrameLayout) findCachedViewById(ModuleR.id.item_notification);
+            FrameLayout frameLayout4 = (FrameLayout) findView(ModuleR.id.item_notification);
             if (frameLayout4 != null) {
                 frameLayout4.setVisibility(0);
             }
@@ -185,13 +185,13 @@ public final class MeSettingsFragment extends NBaseFragment {
             public final void applyNotificationVisibility(Boolean enabled) {
                 Intrinsics.checkNotNull(enabled, StringDecoder.decode(""));
                 if (enabled) {
-                    FrameLayout frameLayout = (FrameLayout) MeSettingsFragment.this.findCachedViewById(ModuleR.id.item_notification);
+                    FrameLayout frameLayout = (FrameLayout) MeSettingsFragment.this.findView(ModuleR.id.item_notification);
                     if (frameLayout != null) {
                         frameLayout.setVisibility(8);
                     }
                     return;
                 }
-                FrameLayout frameLayout2 = (FrameLayout) MeSettingsFragment.this.findCachedViewById(ModuleR.id.item_notification);
+                FrameLayout frameLayout2 = (FrameLayout) MeSettingsFragment.this.findView(ModuleR.id.item_notification);
                 if (frameLayout2 != null) {
                     frameLayout2.setVisibility(0);
                 }
@@ -207,20 +207,20 @@ public final class MeSettingsFragment extends NBaseFragment {
 
     private final void refreshLoginState() {
         if (FeatureConfig.Companion.isLoginEnabled()) {
-            LatoBoldTextView latoBoldTextView = (LatoBoldTextView) findCachedViewById(ModuleR.id.tv_me_origin);
+            LatoBoldTextView latoBoldTextView = (LatoBoldTextView) findView(ModuleR.id.tv_me_origin);
             if (latoBoldTextView != null) {
                 latoBoldTextView.setVisibility(8);
             }
-            ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(ModuleR.id.view_login_cover);
+            ConstraintLayout constraintLayout = (ConstraintLayout) findView(ModuleR.id.view_login_cover);
             if (constraintLayout != null) {
                 constraintLayout.setVisibility(0);
             }
-            LinearLayout linearLayout = (LinearLayout) findCachedViewById(ModuleR.id.ll_line);
+            LinearLayout linearLayout = (LinearLayout) findView(ModuleR.id.ll_line);
             if (linearLayout != null) {
                 linearLayout.setVisibility(0);
             }
             MeReporter.INSTANCE.reportLoginShow();
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) findCachedViewById(ModuleR.id.cl_bg);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) findView(ModuleR.id.cl_bg);
             if (constraintLayout2 != null) {
                 constraintLayout2.setBackgroundDrawable(getResources().getDrawable(R.drawable.nv));
             }
@@ -228,67 +228,67 @@ public final class MeSettingsFragment extends NBaseFragment {
             if (AccountManager.Companion.getInstance().isLoggedIn()) {
                 String str = null;
                 if (TextUtils.isEmpty(userInfo != null ? userInfo.getNickName() : null)) {
-                    LatoBoldTextView latoBoldTextView2 = (LatoBoldTextView) findCachedViewById(ModuleR.id.tv_me_login);
+                    LatoBoldTextView latoBoldTextView2 = (LatoBoldTextView) findView(ModuleR.id.tv_me_login);
                     if (latoBoldTextView2 != null) {
-                        latoBoldTextView2.setText(getFragmentContext().getString(R.string.ke));
+                        latoBoldTextView2.setText(getHostContext().getString(R.string.ke));
                     }
                 } else {
-                    LatoBoldTextView latoBoldTextView3 = (LatoBoldTextView) findCachedViewById(ModuleR.id.tv_me_login);
+                    LatoBoldTextView latoBoldTextView3 = (LatoBoldTextView) findView(ModuleR.id.tv_me_login);
                     if (latoBoldTextView3 != null) {
                         latoBoldTextView3.setText(userInfo != null ? userInfo.getNickName() : null);
                     }
                 }
-                if (((ImageView) findCachedViewById(ModuleR.id.imgv_login_user_head)) != null) {
-                    Glide.with(getFragmentContext()).load(userInfo != null ? userInfo.getAvatarUrl() : str).asBitmap().centerCrop()
+                if (((ImageView) findView(ModuleR.id.imgv_login_user_head)) != null) {
+                    Glide.with(getHostContext()).load(userInfo != null ? userInfo.getAvatarUrl() : str).asBitmap().centerCrop()
                             .placeholder(R.drawable.rc)
-                            .into(new BitmapImageViewTarget((ImageView) findCachedViewById(ModuleR.id.imgv_login_user_head)) {
+                            .into(new BitmapImageViewTarget((ImageView) findView(ModuleR.id.imgv_login_user_head)) {
                         @Override
                         public void setResource(Bitmap bitmap) {
                             super.setResource(bitmap);
                             RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(MeSettingsFragment.this.getResources(), bitmap);
                             Intrinsics.checkNotNull(create, StringDecoder.decode(""));
                             create.setCircular(true);
-                            ImageView imageView = (ImageView) MeSettingsFragment.this.findCachedViewById(ModuleR.id.imgv_login_user_head);
+                            ImageView imageView = (ImageView) MeSettingsFragment.this.findView(ModuleR.id.imgv_login_user_head);
                             if (imageView != null) {
                                 imageView.setImageDrawable(create);
                             }
                         }
                     });
                 }
-                LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findCachedViewById(ModuleR.id.tv_login_goto);
+                LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findView(ModuleR.id.tv_login_goto);
                 if (latoRegularTextView != null) {
                     latoRegularTextView.setVisibility(8);
                 }
             } else {
-                if (((ImageView) findCachedViewById(ModuleR.id.imgv_login_user_head)) != null) {
-                    Glide.with(getFragmentContext()).load(Integer.valueOf(R.drawable.rc))
+                if (((ImageView) findView(ModuleR.id.imgv_login_user_head)) != null) {
+                    Glide.with(getHostContext()).load(Integer.valueOf(R.drawable.rc))
                             .placeholder(R.drawable.rc)
-                            .transform(new BitmapTransformation[]{new CircleTransform(getFragmentContext())})
-                            .into((ImageView) findCachedViewById(ModuleR.id.imgv_login_user_head));
+                            .transform(new BitmapTransformation[]{new CircleTransform(getHostContext())})
+                            .into((ImageView) findView(ModuleR.id.imgv_login_user_head));
                 }
-                LatoBoldTextView latoBoldTextView4 = (LatoBoldTextView) findCachedViewById(ModuleR.id.tv_me_login);
+                LatoBoldTextView latoBoldTextView4 = (LatoBoldTextView) findView(ModuleR.id.tv_me_login);
                 if (latoBoldTextView4 != null) {
-                    latoBoldTextView4.setText(getFragmentContext().getString(R.string.ke));
+                    latoBoldTextView4.setText(getHostContext().getString(R.string.ke));
                 }
-                LatoRegularTextView latoRegularTextView2 = (LatoRegularTextView) findCachedViewById(ModuleR.id.tv_login_goto);
+                LatoRegularTextView latoRegularTextView2 = (LatoRegularTextView) findView(ModuleR.id.tv_login_goto);
                 if (latoRegularTextView2 != null) {
                     latoRegularTextView2.setVisibility(0);
                 }
-                ImageView imageView = (ImageView) findCachedViewById(ModuleR.id.imgv_login_goto);
+                ImageView imageView = (ImageView) findView(ModuleR.id.imgv_login_goto);
                 if (imageView != null) {
                     imageView.setVisibility(0);
                 }
             }
         } else {
-            LatoBoldTextView latoBoldTextView5 = (LatoBoldTextView) findCachedViewById(ModuleR.id.tv_me_origin);
+            LatoBoldTextView latoBoldTextView5 = (LatoBoldTextView) findView(ModuleR.id.tv_me_origin);
             if (latoBoldTextView5 != null) {
                 latoBoldTextView5.setVisibility(0);
             }
-            ConstraintLayout constraintLayout3 = (ConstraintLayout) findCachedViewById(ModuleR.id.view_login_cover);
+            ConstraintLayout constraintLayout3 = (ConstraintLayout) findView(ModuleR.id.view_login_cover);
             if (constraintLayout3 != null) {
                 constraintLayout3.setVisibility(8);
             }
-            ConstraintLayout constraintLayout4 = (ConstraintLayout) findCachedViewById(ModuleR.id.cl_bg);
+            ConstraintLayout constraintLayout4 = (ConstraintLayout) findView(ModuleR.id.cl_bg);
             if (constraintLayout4 != null) {
                 constraintLayout4.setBackgroundColor(getResources().getColor(R.color.ic));
             }
@@ -296,27 +296,27 @@ public final class MeSettingsFragment extends NBaseFragment {
     }
 
     private final void initListeners() {
-        FrameLayout frameLayout = (FrameLayout) findCachedViewById(ModuleR.id.item_feedback);
+        FrameLayout frameLayout = (FrameLayout) findView(ModuleR.id.item_feedback);
         if (frameLayout != null) {
             frameLayout.setOnClickListener(new FeedbackClickListener(this));
         }
-        FrameLayout frameLayout2 = (FrameLayout) findCachedViewById(ModuleR.id.item_user_privacy);
+        FrameLayout frameLayout2 = (FrameLayout) findView(ModuleR.id.item_user_privacy);
         if (frameLayout2 != null) {
             frameLayout2.setOnClickListener(new PrivacyClickListener(this));
         }
-        FrameLayout frameLayout3 = (FrameLayout) findCachedViewById(ModuleR.id.item_giftbox);
+        FrameLayout frameLayout3 = (FrameLayout) findView(ModuleR.id.item_giftbox);
         if (frameLayout3 != null) {
             frameLayout3.setOnClickListener(new GiftboxClickListener(this));
         }
-        FrameLayout frameLayout4 = (FrameLayout) findCachedViewById(ModuleR.id.item_pizzlegift);
+        FrameLayout frameLayout4 = (FrameLayout) findView(ModuleR.id.item_pizzlegift);
         if (frameLayout4 != null) {
             frameLayout4.setOnClickListener(new PizzleGiftClickListener(this));
         }
-        FrameLayout frameLayout5 = (FrameLayout) findCachedViewById(ModuleR.id.item_notification);
+        FrameLayout frameLayout5 = (FrameLayout) findView(ModuleR.id.item_notification);
         if (frameLayout5 != null) {
             frameLayout5.setOnClickListener(new NotificationClickListener(this));
         }
-        ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(ModuleR.id.view_login_cover);
+        ConstraintLayout constraintLayout = (ConstraintLayout) findView(ModuleR.id.view_login_cover);
         if (constraintLayout != null) {
             constraintLayout.setOnClickListener(new LoginCoverClickListener(this));
         }
@@ -338,12 +338,12 @@ public final class MeSettingsFragment extends NBaseFragment {
     }
 
     private final void openFeedbackPage() {
-        ((GiftBoxActivity.Companion) null).start$default(GiftBoxActivity.Companion, getFragmentContext(), StringDecoder.decode(""), null, 4, null);
+        ((GiftBoxActivity.Companion) null).start$default(GiftBoxActivity.Companion, getHostContext(), StringDecoder.decode(""), null, 4, null);
         Analytics.INSTANCE.logEventValue(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private final void goToGift() {
-        PuzzleGiftActivity.Companion.start(getFragmentContext(), StringDecoder.decode(""));
+        PuzzleGiftActivity.Companion.start(getHostContext(), StringDecoder.decode(""));
         GiftStats.INSTANCE.logEntry(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
@@ -397,7 +397,7 @@ public final class MeSettingsFragment extends NBaseFragment {
     }
 
     @Override
-    public View findCachedViewById(int i) {
+    public View findView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -414,7 +414,7 @@ public final class MeSettingsFragment extends NBaseFragment {
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearViews() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -424,7 +424,7 @@ public final class MeSettingsFragment extends NBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearViewCache();
+        clearViews();
     }
 
     public static final class Companion {

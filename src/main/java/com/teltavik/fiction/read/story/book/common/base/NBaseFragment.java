@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class NBaseFragment extends Fragment {
 
-    public Context getFragmentContext() {
+    public Context getHostContext() {
         return requireContext();
     }
 

@@ -3,12 +3,12 @@ package com.teltavik.fiction.read.story.book.main.view;
 import android.content.Context;
 import android.view.View;
 
-import app.screens.ShelfEditActivity;
+import feature.taskcenter.BookEditActivity;
 
 import app.discover.adapter.ClickAspect;
 import app.discover.adapter.ClickThrottle;
-import app.core.base.kit.ShelfBookAdapter;
-import app.core.base.kit.ShelfStats;
+import app.discover.adapter.ShelfBookAdapter;
+import app.discover.adapter.ShelfStats;
 
 import app.discover.adapter.StringDecoder;
 import org.aspectj.lang.JoinPoint;
@@ -37,10 +37,9 @@ public final class BookShelfFragment$AddedEditClickListener implements View.OnCl
         ShelfBookAdapter adapter = BookShelfFragment.access$getShelfAdapter(host.host);
         ShelfStats.logClick$default(shelfStats, event, 0, adapter != null ? adapter.hasRecords() : false, 2, null);
         if (ClickThrottle.INSTANCE.isThrottleElapsed()) {
-            ShelfEditActivity.Companion instance = ShelfEditActivity.Companion;
+            BookEditActivity.Companion instance = BookEditActivity.Companion;
             Context requireContext = BookShelfFragment.access$getHostContext(host.host);
-            ShelfBookAdapter shelfAdapter = BookShelfFragment.access$getShelfAdapter(host.host);
-            instance.start(requireContext, shelfAdapter != null ? shelfAdapter.getRecords() : null);
+            instance.start(requireContext, 0);
         }
     }
 

@@ -12,13 +12,13 @@ final class BookShelfFragment$RecordAbsComparatorB<T> implements Comparator<RBoo
         int valueB = 0;
         Integer stateA;
         int valueA;
-        if (recordA != null && (stateA = recordA.getExpireState()) != null) {
+        if (recordA != null && (stateA = recordA.getExpireRemaining()) != null) {
             valueA = stateA;
         } else {
             valueA = 0;
         }
         if (recordB != null) {
-            Integer stateB = recordB.getExpireState();
+            Integer stateB = recordB.getExpireRemaining();
             if (stateB != null) {
                 valueB = stateB;
             }

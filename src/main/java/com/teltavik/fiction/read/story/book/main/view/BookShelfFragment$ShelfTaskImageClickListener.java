@@ -2,11 +2,11 @@ package com.teltavik.fiction.read.story.book.main.view;
 
 import android.view.View;
 
-import app.screens.TaskActivity;
+import feature.taskcenter.TaskCenterRewardActivity;
 
 import app.discover.adapter.ClickAspect;
-import app.core.base.kit.ShelfBookAdapter;
-import app.core.base.kit.ShelfStats;
+import app.discover.adapter.ShelfBookAdapter;
+import app.discover.adapter.ShelfStats;
 
 import app.discover.adapter.StringDecoder;
 import org.aspectj.lang.JoinPoint;
@@ -30,8 +30,7 @@ public final class BookShelfFragment$ShelfTaskImageClickListener implements View
     }
 
     public static final void handleTaskImageClick(BookShelfFragment$ShelfTaskImageClickListener host, View it, JoinPoint joinPoint) {
-        ((TaskActivity.Companion) null)
-                .start$default(TaskActivity.Companion, BookShelfFragment.access$getHostContext(host.host), StringDecoder.decode(""), null, 4, null);
+        TaskCenterRewardActivity.Companion.start(BookShelfFragment.access$getHostContext(host.host), StringDecoder.decode(""), "", false);
         ShelfStats shelfStats = ShelfStats.INSTANCE;
         String event = StringDecoder.decode("");
         ShelfBookAdapter adapter = BookShelfFragment.access$getShelfAdapter(host.host);

@@ -7,8 +7,8 @@ import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
 
 import app.discover.adapter.ClickAspect;
 import app.discover.adapter.DeviceUtils;
-import app.core.base.kit.ShelfPresenter;
-import app.core.base.kit.ToastHelper;
+import app.discover.adapter.ShelfPresenter;
+import app.discover.adapter.MessageToaster;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -31,8 +31,8 @@ public final class BookShelfFragment$TryAgainClickListener implements View.OnCli
     }
 
     public static final void handleTryAgainClick(BookShelfFragment$TryAgainClickListener host, View it, JoinPoint joinPoint) {
-        if (!DeviceUtils.INSTANCE.isNetworkConnected(BookShelfFragment.access$getHostContext(host.host))) {
-            ToastHelper.INSTANCE.show(BookShelfFragment.access$getHostContext(host.host), host.host.getString(R.string.sq), null);
+        if (!DeviceUtils.INSTANCE.isNetworkAvailable(BookShelfFragment.access$getHostContext(host.host))) {
+            MessageToaster.instance.showToast(BookShelfFragment.access$getHostContext(host.host), host.host.getString(R.string.sq));
             return;
         }
         NFullLoadingView loadingView = (NFullLoadingView) host.host.findView(R.id.view_book_shelf_loading);

@@ -17,11 +17,11 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.screens.GenresActivity;
-import app.screens.GenresGuideActivity;
-import app.screens.NotificationGuideActivity;
-import app.screens.ReaderActivity;
-import app.screens.ShelfEditActivity;
+import feature.taskcenter.AppState;
+import feature.taskcenter.BookEditActivity;
+import feature.taskcenter.BookReaderLauncher;
+import feature.taskcenter.GenresDetailActivity;
+import feature.taskcenter.NtPermissionActivity;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.mvp.NPMvpFragment;
@@ -43,36 +43,30 @@ import java.util.HashMap;
 import java.util.List;
 
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager;
-import app.core.base.kit.AppConfig;
+import app.discover.adapter.FeatureConfig;
 import app.discover.adapter.EventType2;
-import app.core.base.kit.AppHolder;
-import app.core.base.kit.AppInfo;
+import app.discover.adapter.AppContextHolder;
+import app.discover.adapter.AppInfo;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.ClickAspect;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DeviceUtils;
-import app.core.base.kit.DisposableBinder;
-import app.core.base.kit.GenresChangedEvent;
-import app.core.base.kit.GenresConfig;
-import app.core.base.kit.GenresEntranceStats;
+import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.LoginAspect;
-import app.core.base.kit.LoginCardStats;
-import app.core.base.kit.LoginRequired;
-import app.core.base.kit.NotificationCardStats;
-import app.core.base.kit.NotificationHelper;
-import app.core.base.kit.Prefs;
-import app.core.base.kit.ReaderPreloader;
-import app.core.base.kit.RecentBooks;
+import app.discover.adapter.AccountCmd;
+import app.discover.adapter.KeyValueStore;
+import app.discover.adapter.NotificationHelper;
+import app.discover.adapter.ReaderChapterManager;
+import app.discover.adapter.ShelfCardStats;
 import app.discover.adapter.EventBus;
-import app.core.base.kit.ShelfBookAdapter;
-import app.core.base.kit.ShelfContract;
-import app.core.base.kit.ShelfGuidePopup;
-import app.core.base.kit.ShelfItemListener;
-import app.core.base.kit.ShelfPresenter;
-import app.core.base.kit.ShelfStats;
-import app.core.base.kit.ShelfSyncState;
-import app.core.base.kit.SourceTag;
-import app.core.base.kit.ViewedBookAdapter;
+import app.discover.adapter.ShelfBookAdapter;
+import app.discover.adapter.ShelfContract;
+import app.discover.adapter.ShelfGuidePopup;
+import app.discover.adapter.ShelfItemListener;
+import app.discover.adapter.ReaderPreloader;
+import app.discover.adapter.ShelfPresenter;
+import app.discover.adapter.ShelfStats;
+import app.discover.adapter.ViewedBookAdapter;
 
 import app.discover.adapter.StringDecoder;
 import io.reactivex.Observable;
@@ -181,10 +175,10 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         RecyclerView shelfList = (RecyclerView) findView(R.id.rcy_book_shelf);
         if (shelfList != null) shelfList.setLayoutManager(new GridLayoutManager(this.getContext(), 3));
 
-        GenresEntranceStats.INSTANCE.onShow();
-        if (AppConfig.INSTANCE.isLoginEntryEnabled()) {
+        ShelfCardStats.GENRES_ENTRANCE.onShow();
+        if (FeatureConfig.INSTANCE.isLoginEnabled()) {
             if (!AccountManager.Companion.getInstance().isLoggedIn()) {
-                LoginCardStats.INSTANCE.onShow();
+                ShelfCardStats.LOGIN.onShow();
                 ConstraintLayout loginLayout = (ConstraintLayout) findView(R.id.vl_library_login);
                 if (loginLayout != null) loginLayout.setVisibility(0);
 
@@ -193,28 +187,28 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
 
                 this.layoutEntrance((ConstraintLayout) findView(R.id.vl_library_login));
             } else {
-                if (NotificationHelper.Companion.isEnabled(getHostContext())) {
+                if (NotificationHelper.instance.areNotificationsEnabled(getHostContext())) {
                     ConstraintLayout notificationLayout = (ConstraintLayout) findView(R.id.vl_library_notification);
                     if (notificationLayout != null) notificationLayout.setVisibility(8);
                 } else {
                     ConstraintLayout notificationLayout = (ConstraintLayout) findView(R.id.vl_library_notification);
                     if (notificationLayout != null) notificationLayout.setVisibility(0);
 
-                    NotificationCardStats.INSTANCE.onShow();
+                    ShelfCardStats.NOTIFICATION.onShow();
                     this.layoutEntrance((ConstraintLayout) findView(R.id.vl_library_notification));
                 }
 
                 ConstraintLayout loginLayout = (ConstraintLayout) findView(R.id.vl_library_login);
                 if (loginLayout != null) loginLayout.setVisibility(8);
             }
-        } else if (NotificationHelper.Companion.isEnabled(getHostContext())) {
+        } else if (NotificationHelper.instance.areNotificationsEnabled(getHostContext())) {
             ConstraintLayout notificationLayout = (ConstraintLayout) findView(R.id.vl_library_notification);
             if (notificationLayout != null) notificationLayout.setVisibility(8);
         } else {
             ConstraintLayout notificationLayout = (ConstraintLayout) findView(R.id.vl_library_notification);
             if (notificationLayout != null) notificationLayout.setVisibility(0);
 
-            NotificationCardStats.INSTANCE.onShow();
+            ShelfCardStats.NOTIFICATION.onShow();
             this.layoutEntrance((ConstraintLayout) findView(R.id.vl_library_notification));
         }
 
@@ -343,7 +337,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                             EventBus.INSTANCE.post(EventType2.LIBRARY_BUBBLE_FLOAT_SHOW);
                             break;
                         case LOGOUT: {
-                            LoginCardStats.INSTANCE.onShow();
+                            ShelfCardStats.LOGIN.onShow();
                             ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(R.id.vl_library_notification);
                             if (notificationLayout != null) {
                                 notificationLayout.setVisibility(8);
@@ -355,7 +349,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                             break;
                         }
                         case LOGIN: {
-                            if (NotificationHelper.Companion.isEnabled(BookShelfFragment.access$getHostContext(BookShelfFragment.this))) {
+                            if (NotificationHelper.instance.areNotificationsEnabled(BookShelfFragment.access$getHostContext(BookShelfFragment.this))) {
                                 ConstraintLayout notificationLayout = (ConstraintLayout) BookShelfFragment.this.findView(R.id.vl_library_notification);
                                 if (notificationLayout != null) {
                                     notificationLayout.setVisibility(8);
@@ -365,7 +359,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                                 if (notificationLayout != null) {
                                     notificationLayout.setVisibility(0);
                                 }
-                                NotificationCardStats.INSTANCE.onShow();
+                                ShelfCardStats.NOTIFICATION.onShow();
                                 BookShelfFragment fragment = BookShelfFragment.this;
                                 BookShelfFragment.access$layoutEntrance(fragment,
                                         (ConstraintLayout) fragment.findView(R.id.vl_library_notification));
@@ -401,23 +395,23 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                 }
             }
         });
-        DisposableBinder.bind(eventDisposable, this);
+        DisposableExtensionsKt.registerWith(eventDisposable, this);
 
-        Observable genresObservable = EventBus.INSTANCE.toObservable().ofType(GenresChangedEvent.class);
+        Observable genresObservable = EventBus.INSTANCE.toObservable().ofType(EventType2.class).filter(event -> event == EventType2.REFRESH_GENRES);
         Disposable genresDisposable = genresObservable.subscribe((Consumer) new Consumer() {
             @Override
             public void accept(Object event) {
-                this.onGenresChanged((GenresChangedEvent) event);
+                this.onGenresChanged((EventType2) event);
             }
 
-            public final void onGenresChanged(GenresChangedEvent ignored) {
+            public final void onGenresChanged(EventType2 ignored) {
                 NPGenresEntranceView entrance = (NPGenresEntranceView) BookShelfFragment.this.findView(R.id.view_genres_entrance);
                 if (entrance != null) entrance.refresh();
             }
         });
-        DisposableBinder.bind(genresDisposable, this);
+        DisposableExtensionsKt.registerWith(genresDisposable, this);
 
-        NotificationHelper.Companion.getEnabledLiveData().observe(getViewLifecycleOwner(), (Observer) new Observer() {
+        NotificationHelper.instance.getStatusLiveData().observe(getViewLifecycleOwner(), (Observer) new Observer() {
             @Override
             public void onChanged(Object value) {
                 onEnabledChanged((Boolean) value);
@@ -436,7 +430,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             }
         });
 
-        if (ShelfSyncState.INSTANCE.getLaunchCount() > 1 && !ShelfSyncState.INSTANCE.isSynced()) {
+        if (AppState.INSTANCE.getMainEnterCount() > 1 && !ShelfPresenter.isSynced()) {
             ShelfPresenter presenter = (ShelfPresenter) this.getPresenter();
             if (presenter != null) {
                 presenter.loadReadRecords();
@@ -448,7 +442,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             }
 
             this.syncPending = true;
-        } else if (!DeviceUtils.INSTANCE.isNetworkConnected(this.getHostContext())) {
+        } else if (!DeviceUtils.INSTANCE.isNetworkAvailable(this.getHostContext())) {
             View errorView = this.findView(R.id.view_net_error);
             if (errorView != null) errorView.setVisibility(0);
 
@@ -458,7 +452,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             NFullLoadingView loadingView = (NFullLoadingView) findView(R.id.view_book_shelf_loading);
             if (loadingView != null) loadingView.show();
 
-            ShelfSyncState.INSTANCE.setSynced(true);
+            ShelfPresenter.setSynced(true);
             this.syncPending = false;
 
             ShelfPresenter presenter = (ShelfPresenter) this.getPresenter();
@@ -474,7 +468,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
     public void onDestroyView() {
         super.onDestroyView();
         this.resumed = false;
-        this.clearViewCache();
+        this.clearViews();
     }
 
     @Override
@@ -487,7 +481,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
     public void onResume() {
         super.onResume();
         this.resumed = true;
-        if (AppConfig.INSTANCE.isExpireEnabled()) {
+        if (FeatureConfig.INSTANCE.isExpireEnabled()) {
             this.refreshShelfWithLogin();
         } else {
             this.refreshShelfData();
@@ -539,7 +533,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         if (rs != null) rs.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                if (Prefs.Companion.getInstance().getBoolean(AppInfo.getUserId() + BookShelfFragment.access$getCacheKey(BookShelfFragment.this), true)) {
+                if (KeyValueStore.getDefault().getBoolean(ShelfPresenter.userKey() + BookShelfFragment.access$getCacheKey(BookShelfFragment.this), true)) {
                     ShelfPresenter presenter = BookShelfFragment.access$getPresenter(BookShelfFragment.this);
                     if (presenter != null) {
                         presenter.fetchShelfBooks();
@@ -566,7 +560,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                         presenter.loadReadDuration();
                     }
 
-                    if (!Prefs.Companion.getInstance().getBoolean(AppInfo.getUserId() + BookShelfFragment.access$getCacheKey(BookShelfFragment.this), true)) {
+                    if (!KeyValueStore.getDefault().getBoolean(ShelfPresenter.userKey() + BookShelfFragment.access$getCacheKey(BookShelfFragment.this), true)) {
                         ShelfPresenter recordsPresenter = BookShelfFragment.access$getPresenter(BookShelfFragment.this);
                         if (recordsPresenter != null) {
                             recordsPresenter.loadReadRecords();
@@ -599,35 +593,34 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             adapter.setItemListener((ShelfItemListener) new ShelfItemListener() {
                 @Override
                 public void onItemLongClick(Integer bookId, String title, String author, String bookShelfRecord) {
-                    ShelfEditActivity.Companion companion = ShelfEditActivity.Companion;
+                    BookEditActivity.Companion companion = BookEditActivity.Companion;
                     Context context = BookShelfFragment.access$getHostContext(BookShelfFragment.this);
-                    ShelfBookAdapter currentAdapter = BookShelfFragment.access$getShelfAdapter(BookShelfFragment.this);
-                    companion.start(context, currentAdapter != null ? currentAdapter.getRecords() : null);
+                    companion.start(context, 0);
                 }
 
                 @Override
                 public void onItemClick(Integer bookId, String title, String author, String bookShelfRecord, boolean hasUpdate,
                         Integer readChapter, Integer totalChapter, int position, Integer expireState) {
-                    if (AppConfig.INSTANCE.isExpireEnabled() && BookShelfFragment.access$showExpireToast(BookShelfFragment.this, expireState, bookId)) {
+                    if (FeatureConfig.INSTANCE.isExpireEnabled() && BookShelfFragment.access$showExpireToast(BookShelfFragment.this, expireState, bookId)) {
                         return;
                     }
 
-                    RBookInfo book = new RBookInfo(bookId, title, null, bookShelfRecord, null, null, author, null, null, null, null, null,
-                            false, null, null, null, null, null, null, null, null, 0, 0, null, null, null, null, null,
-                            null, null, null, null, 0, 0, null, 0, 0, null, false, 0, 0, null, false, false, false, 0,
-                            -76, 16383, null);
+                    RBookInfo book = new RBookInfo(bookId, title);
+                    book.setBookCoverUrl(bookShelfRecord);
+                    book.setBookAuthor(author);
 
-                    RecentBooks.add(bookId);
-                    String page = SourceTag.build$default(SourceTag.Companion.getInstance(), StringDecoder.decode(""), StringDecoder.decode(""), 0, position + 1, 4, null);
+                    if (bookId != null) {
+                        ReaderChapterManager.Companion.getInstance().setLastReadBookId(bookId);
+                    }
+                    String page = ReaderChapterManager.buildPageLinkCode(ReaderChapterManager.Companion.getInstance(), StringDecoder.decode(""), StringDecoder.decode(""), 0, position + 1, 4, null);
                     if (ClickThrottle.INSTANCE.isThrottleElapsed()) {
-                        ReaderActivity.Companion.start$default(ReaderActivity.Companion, BookShelfFragment.access$getHostContext(BookShelfFragment.this), book,
-                                StringDecoder.decode(""), 0, StringDecoder.decode(""), false, page, null, null, null, false,
-                                1928, null);
+                        BookReaderLauncher.start(BookShelfFragment.access$getHostContext(BookShelfFragment.this), book,
+                                StringDecoder.decode(""), 0, StringDecoder.decode(""), null, false, page);
                     }
 
                     ShelfStats.INSTANCE.logBookClick(bookId, hasUpdate);
-                    if (hasUpdate && Prefs.Companion.getInstance().getBoolean(StringDecoder.decode(""), false)) {
-                        ReaderPreloader.Companion.getInstance().preload((Context) AppHolder.INSTANCE.getApplication(), false);
+                    if (hasUpdate && KeyValueStore.getDefault().getBoolean(StringDecoder.decode(""), false)) {
+                        ReaderPreloader.INSTANCE.preload((Context) AppContextHolder.getApp(), false);
                     }
                 }
 
@@ -714,18 +707,16 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                                 Integer infoBookId = bookInfo.getBookId();
                                 if (infoBookId != null && recordBookId == infoBookId.intValue()) {
                                     record.setBookName(bookInfo.getBookName());
-                                    record.setCover(bookInfo.getCover());
-                                    record.setAuthor(bookInfo.getAuthor());
-                                    record.setCategory(bookInfo.getCategory());
-                                    record.setTags(bookInfo.getTags());
-                                    record.setExpireState(bookInfo.getExpireState());
-                                    if (!record.isNew()) {
-                                        record.setNew(record.getVersionCode() < AppInfo.getVersionCode(this.getHostContext()));
+                                    record.setBookCoverImgUrl(bookInfo.getBookCoverUrl());
+                                    record.setBookAuthor(bookInfo.getBookAuthor());
+                                    record.setCategoryName(bookInfo.getCurCategoryName());
+                                    record.setExpireRemaining(bookInfo.getExpireRemaining());
+                                    if (!record.isUpdated()) {
+                                        record.setUpdated(Integer.valueOf(1).equals(bookInfo.getIsNewUpdate()));
                                     }
-                                    if (record.isCharged()) {
-                                        record.setChargeInfo(bookInfo.getChargeInfo());
-                                        Integer payType = bookInfo.getPayType();
-                                        record.setLocked(payType != null && payType.intValue() == 1 && AppConfig.INSTANCE.isPayEnabled());
+                                    if (bookInfo.getHasLocker() != null) {
+                                        Integer payType = bookInfo.getHasLocker();
+                                        record.setHasLocker(payType != null && payType.intValue() == 1 && FeatureConfig.INSTANCE.isPayEnabled() ? 1 : 0);
                                     }
                                     updatedRecords.add(record);
                                     hasMatch = true;
@@ -751,14 +742,14 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                                 if (bookId == null || bookId.intValue() != recordBookId) {
                                     continue;
                                 }
-                                if (!apiRecord.isRemoved() || apiRecord.isCharged()) {
+                                if (!apiRecord.isDelete()) {
                                     newRecords.add(apiRecord);
                                 }
                                 found = true;
                                 break;
                             }
 
-                            Integer expireState = book.getExpireState();
+                            Integer expireState = book.getExpireRemaining();
                             if ((expireState != null ? expireState.intValue() : 0) < 0) {
                                 found = false;
                             }
@@ -766,33 +757,23 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                             if (!found) {
                                 String recordId = book.getBookId() + "_" + book.getBookName();
                                 Integer bookId = book.getBookId();
-                                RBookReadRecord newRecord = new RBookReadRecord(recordId,
-                                        bookId != null ? bookId.intValue() : 0, false, null, null,
-                                        null, 0L, 0L, 0L, 0L, 0, 0, 0, 0, 0.0F, 0, false, 0, false, false, 0, false,
-                                        false, null, 0, 0, null, false, 0, 0, 0, false, false, false, false, null, null,
-                                        null, false, false, -4, 255, null);
-                                newRecord.setCover(book.getCover());
+                                RBookReadRecord newRecord = new RBookReadRecord(recordId, bookId != null ? bookId.intValue() : 0);
+                                newRecord.setBookCoverImgUrl(book.getBookCoverUrl());
                                 newRecord.setBookName(book.getBookName());
-                                newRecord.setIntro(book.getIntro());
-                                newRecord.setAddTime(System.currentTimeMillis());
+                                newRecord.setDescription(book.getBookDetail());
+                                newRecord.setAddRecordTime(System.currentTimeMillis());
                                 Integer chapterCount = book.getChapterCount();
                                 newRecord.setChapterCount(chapterCount != null ? chapterCount.intValue() : 0);
                                 newRecord.setOnShelf(true);
-                                Integer finishState = book.getFinishState();
-                                newRecord.setFinished(finishState != null && finishState.intValue() == 1);
-                                newRecord.setLastChapter(book.getLastChapter());
-                                newRecord.setSynced(true);
-                                newRecord.setCategory(book.getCategory());
-                                newRecord.setAuthor(book.getAuthor());
-                                Integer payType = book.getPayType();
-                                newRecord.setPaid(payType != null && payType.intValue() == 1 && AppConfig.INSTANCE.isPayEnabled());
-                                newRecord.setChargeInfo(book.getChargeInfo());
-                                newRecord.setOriginalChargeInfo(book.getChargeInfo());
-                                Integer lockPayType = book.getPayType();
-                                newRecord.setLocked(lockPayType != null && lockPayType.intValue() == 1 && AppConfig.INSTANCE.isPayEnabled());
-                                newRecord.setNew(true);
-                                newRecord.setExpireState(book.getExpireState());
-                                newRecord.setTags(book.getTags());
+                                Integer finishState = book.getIsComplete();
+                                newRecord.setComplete(finishState != null && finishState.intValue() == 1);
+                                newRecord.setLastChapterTitle(book.getCurrentChapterTitle());
+                                newRecord.setCategoryName(book.getCurCategoryName());
+                                newRecord.setBookAuthor(book.getBookAuthor());
+                                Integer lockPayType = book.getHasLocker();
+                                newRecord.setHasLocker(lockPayType != null && lockPayType.intValue() == 1 && FeatureConfig.INSTANCE.isPayEnabled() ? 1 : 0);
+                                newRecord.setUpdated(true);
+                                newRecord.setExpireRemaining(book.getExpireRemaining());
                                 newRecords.add(newRecord);
                             }
                         }
@@ -818,10 +799,10 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                 }
 
                 // 过期记录按绝对值排序后移到列表末尾
-                if (AppConfig.INSTANCE.isExpireEnabled()) {
+                if (FeatureConfig.INSTANCE.isExpireEnabled()) {
                     ArrayList cdefRecords = new ArrayList<>();
                     for (RBookReadRecord r : updatedRecords) {
-                        Integer expireState = r.getExpireState();
+                        Integer expireState = r.getExpireRemaining();
                         if ((expireState != null ? expireState.intValue() : 0) < 0) {
                             cdefRecords.add(r);
                         }
@@ -866,7 +847,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                 }
             }
         } else if (this.syncPending) {
-            if (!DeviceUtils.INSTANCE.isNetworkConnected(this.getHostContext())) {
+            if (!DeviceUtils.INSTANCE.isNetworkAvailable(this.getHostContext())) {
                 View errorView = this.findView(R.id.view_net_error);
                 if (errorView != null) errorView.setVisibility(View.VISIBLE);
 
@@ -875,7 +856,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                 return;
             }
             this.syncPending = false;
-            ShelfSyncState.INSTANCE.setSynced(true);
+            ShelfPresenter.setSynced(true);
 
             ShelfPresenter presenter = (ShelfPresenter) this.getPresenter();
             if (presenter != null) {
@@ -889,32 +870,23 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                 for (RBookInfo book : books) {
                     String recordId = book.getBookId() + "_" + book.getBookName();
                     Integer bookId = book.getBookId();
-                    RBookReadRecord bookReadRecord = new RBookReadRecord(recordId, bookId != null ? bookId.intValue() : 0, false,
-                            null, null, null, 0L, 0L, 0L, 0L, 0, 0, 0, 0, 0.0F, 0, false, 0, false, false, 0, false,
-                            false, null, 0, 0, null, false, 0, 0, 0, false, false, false, false, null, null, null,
-                            false, false, -4, 255, null);
-                    bookReadRecord.setCover(book.getCover());
+                    RBookReadRecord bookReadRecord = new RBookReadRecord(recordId, bookId != null ? bookId.intValue() : 0);
+                    bookReadRecord.setBookCoverImgUrl(book.getBookCoverUrl());
                     bookReadRecord.setBookName(book.getBookName());
-                    bookReadRecord.setIntro(book.getIntro());
-                    bookReadRecord.setAddTime(System.currentTimeMillis());
+                    bookReadRecord.setDescription(book.getBookDetail());
+                    bookReadRecord.setAddRecordTime(System.currentTimeMillis());
                     Integer chapterCount = book.getChapterCount();
                     bookReadRecord.setChapterCount(chapterCount != null ? chapterCount.intValue() : 0);
                     bookReadRecord.setOnShelf(true);
-                    Integer finishState = book.getFinishState();
-                    bookReadRecord.setFinished(finishState != null && finishState.intValue() == 1);
-                    bookReadRecord.setLastChapter(book.getLastChapter());
-                    bookReadRecord.setSynced(true);
-                    bookReadRecord.setCategory(book.getCategory());
-                    bookReadRecord.setAuthor(book.getAuthor());
-                    Integer payType = book.getPayType();
-                    bookReadRecord.setPaid(payType != null && payType.intValue() == 1 && AppConfig.INSTANCE.isPayEnabled());
-                    bookReadRecord.setChargeInfo(book.getChargeInfo());
-                    bookReadRecord.setOriginalChargeInfo(book.getChargeInfo());
-                    Integer lockPayType = book.getPayType();
-                    bookReadRecord.setLocked(lockPayType != null && lockPayType.intValue() == 1 && AppConfig.INSTANCE.isPayEnabled());
-                    bookReadRecord.setNew(true);
-                    bookReadRecord.setExpireState(book.getExpireState());
-                    bookReadRecord.setTags(book.getTags());
+                    Integer finishState = book.getIsComplete();
+                    bookReadRecord.setComplete(finishState != null && finishState.intValue() == 1);
+                    bookReadRecord.setLastChapterTitle(book.getCurrentChapterTitle());
+                    bookReadRecord.setCategoryName(book.getCurCategoryName());
+                    bookReadRecord.setBookAuthor(book.getBookAuthor());
+                    Integer lockPayType = book.getHasLocker();
+                    bookReadRecord.setHasLocker(lockPayType != null && lockPayType.intValue() == 1 && FeatureConfig.INSTANCE.isPayEnabled() ? 1 : 0);
+                    bookReadRecord.setUpdated(true);
+                    bookReadRecord.setExpireRemaining(book.getExpireRemaining());
                     dbRecords.add(bookReadRecord);
                 }
             }
@@ -925,10 +897,10 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             }
 
             // 过期记录按绝对值排序后移到列表末尾
-            if (AppConfig.INSTANCE.isExpireEnabled()) {
+            if (FeatureConfig.INSTANCE.isExpireEnabled()) {
                 ArrayList cdefRecords = new ArrayList<>();
                 for (RBookReadRecord dbRecord : dbRecords) {
-                    Integer expireState = dbRecord.getExpireState();
+                    Integer expireState = dbRecord.getExpireRemaining();
                     if ((expireState != null ? expireState.intValue() : 0) < 0) {
                         cdefRecords.add(dbRecord);
                     }
@@ -1025,7 +997,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
             ShelfPresenter durationPresenter = (ShelfPresenter) this.getPresenter();
             if (durationPresenter != null) durationPresenter.loadReadDuration();
 
-            Prefs.Companion.getInstance().putBoolean(AppInfo.getUserId() + this.cacheKey, false);
+            KeyValueStore.getDefault().put(ShelfPresenter.userKey() + this.cacheKey, false);
         } else {
             View errorView = this.findView(R.id.view_net_error);
             if (errorView != null) errorView.setVisibility(View.VISIBLE);
@@ -1112,10 +1084,10 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
     }
 
     private final void showPopupIfNeeded() {
-        if (ShelfGuidePopup.Companion.shouldShow()) {
+        if (ShelfGuidePopup.INSTANCE.shouldShow()) {
             FragmentActivity activity = this.getActivity();
             if (activity != null && !activity.isFinishing()) {
-                ShelfGuidePopup.Companion.show(this.getHostContext());
+                ShelfGuidePopup.INSTANCE.show(this.getHostContext());
             }
         }
     }
@@ -1130,25 +1102,25 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         if (viewId == null || viewId.intValue() != R.id.acu) {
             if (viewId == null || viewId.intValue() != R.id.agr) {
                 if (viewId != null && viewId.intValue() == R.id.agq) {
-                    LoginCardStats.INSTANCE.onClick();
+                    ShelfCardStats.LOGIN.onClick();
                     fragment.libraryLoginClick();
                 }
             } else {
                 Context context = fragment.getHostContext();
                 String extra = StringDecoder.decode("");
-                Intent intent = new Intent(context, NotificationGuideActivity.class);
+                Intent intent = new Intent(context, NtPermissionActivity.class);
                 intent.addFlags(268435456);
                 intent.putExtra(StringDecoder.decode(""), extra);
                 safeStartActivity(context, intent);
-                NotificationCardStats.INSTANCE.onClick();
+                ShelfCardStats.NOTIFICATION.onClick();
             }
         } else {
-            GenresEntranceStats.INSTANCE.onClick();
-            if (GenresConfig.Companion.isGuideEnabled()) {
+            ShelfCardStats.GENRES_ENTRANCE.onClick();
+            if (FeatureConfig.INSTANCE.isGenresGuideEnabled()) {
                 Context context = fragment.getHostContext();
                 Parcelable genres = (Parcelable) new NPGenresNtu(StringDecoder.decode(""), null, 2, null);
                 Parcelable empty = (Parcelable) null;
-                Intent intent = new Intent(context, GenresGuideActivity.class);
+                Intent intent = new Intent(context, GenresDetailActivity.class);
                 intent.addFlags(268435456);
                 intent.putExtra(StringDecoder.decode(""), genres);
                 intent.putExtra(StringDecoder.decode(""), empty);
@@ -1157,7 +1129,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
                 Context context = fragment.getHostContext();
                 Parcelable genres = (Parcelable) new NPGenresNtu(StringDecoder.decode(""), null, 2, null);
                 Parcelable empty = (Parcelable) null;
-                Intent intent = new Intent(context, GenresActivity.class);
+                Intent intent = new Intent(context, GenresDetailActivity.class);
                 intent.addFlags(268435456);
                 intent.putExtra(StringDecoder.decode(""), genres);
                 intent.putExtra(StringDecoder.decode(""), empty);
@@ -1174,18 +1146,18 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         clickAspect.onClick(new BookShelfClickClosure(args).linkClosureAndJoinPoint(69648));
     }
 
-    @LoginRequired(source = "library_login", requestCode = 1004)
+    @AccountCmd(key = "library_login", level = 1004)
     public final void libraryLoginClick() throws Throwable {
         JoinPoint joinPoint = org.aspectj.runtime.reflect.Factory.makeJP(loginClickPoint, this, this);
-        LoginAspect loginAspect = LoginAspect.aspectOf();
+        LoginAspect loginAspect = LoginAspect.getInstance();
         Object[] args = {this, joinPoint};
         ProceedingJoinPoint closure = new BookShelfLoginClosure(args).linkClosureAndJoinPoint(69648);
         Annotation annotation = BookShelfFragment.loginAnnotation;
         if (annotation == null) {
-            annotation = BookShelfFragment.class.getDeclaredMethod("").getAnnotation(LoginRequired.class);
+            annotation = BookShelfFragment.class.getDeclaredMethod("libraryLoginClick").getAnnotation(AccountCmd.class);
             BookShelfFragment.loginAnnotation = annotation;
         }
-        loginAspect.aroundLogin(closure, (LoginRequired) annotation);
+        loginAspect.checkLogin(closure, (AccountCmd) annotation);
     }
 
     public static final void libraryLoginClickBody(BookShelfFragment fragment, JoinPoint joinPoint) {}
@@ -1224,7 +1196,7 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearViews() {
         HashMap cache = viewCache;
         if (cache != null) {
             cache.clear();
