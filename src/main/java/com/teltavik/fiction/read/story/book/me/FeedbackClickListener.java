@@ -29,8 +29,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public static final void onClickAspect(FeedbackClickListener listener, View view, JoinPoint joinPoint) {
         MeSettingsFragment fragment = listener.fragment;
         MeSettingsFragment.accessShowDialog(fragment, MeSettingsFragment.accessContext(fragment));
-        Analytics2.INSTANCE.logEvent(StringDecoder.decode(""));
-        Analytics2.INSTANCE.logEventValue(StringDecoder.decode(""), StringDecoder.decode(""));
+        Analytics2.track(StringDecoder.decode(""));
+        Analytics2.trackEvent(StringDecoder.decode(""), "value", StringDecoder.decode(""));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.AccountManager;
 import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import lib.core.shared.util.MeReporter;
+import app.discover.adapter.MeReporter;
 import app.discover.adapter.StringDecoder;
 
 public final class LoginCoverClickListener implements View.OnClickListener {

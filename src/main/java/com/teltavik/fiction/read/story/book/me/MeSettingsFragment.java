@@ -18,11 +18,11 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.lifecycle.Observer;
 
-import app.pages.GiftBoxActivity;
-import app.pages.PuzzleGiftActivity;
+import feature.taskcenter.HbTaskActivity;
+import feature.taskcenter.TaskCenterRewardActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.NBaseFragment;
@@ -34,29 +34,25 @@ import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHand
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
 
-import app.discover.adapter.AccountEvent;
+import app.discover.adapter.EventType2;
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager;
-import lib.core.shared.util.Analytics;
+import app.discover.adapter.Analytics2;
 import app.discover.adapter.AppEventBus;
-import lib.core.shared.util.AspectRuntime;
-import lib.core.shared.util.CircleTransform;
-import lib.core.shared.util.ClickAction;
+import app.discover.adapter.AccountCmd;
+import app.discover.adapter.LoginAspect;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import lib.core.shared.util.EventConsumer;
-import lib.core.shared.util.EventObservable;
-import lib.core.shared.util.EventSubscription;
-import lib.core.shared.util.FeatureConfig;
-import lib.core.shared.util.GiftStats;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import app.discover.adapter.FeatureConfig;
+import app.discover.adapter.NotificationHelper;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import lib.core.shared.util.MeReporter;
-import lib.core.shared.util.MessageDialog;
-import lib.core.shared.util.ModuleR;
-import lib.core.shared.util.NotificationPermission;
+import app.discover.adapter.MeReporter;
+import app.discover.adapter.MessageDialog;
 import kotlin.jvm.internal.Intrinsics;
 import org.aspectj.lang.ProceedingJoinPoint;
 import app.discover.adapter.StringDecoder;
-import lib.core.shared.util.SubscriptionBinder;
 
 public final class MeSettingsFragment extends NBaseFragment {
     
@@ -113,26 +109,26 @@ public final class MeSettingsFragment extends NBaseFragment {
 
     private final void observeLoginEvents() {
         if (FeatureConfig.Companion.isLoginEnabled()) {
-            EventObservable ofType = AppEventBus.Companion.toObservable().ofType(AccountEvent.class);
+            Observable ofType = AppEventBus.Companion.toObservable().ofType(EventType2.class);
             Intrinsics.checkNotNull(ofType, StringDecoder.decode(""));
-            EventSubscription subscribe = ofType.subscribe(new EventConsumer() {
-                public final void handleLoginEvent(AccountEvent loginResponse) {
+            Disposable subscribe = ofType.subscribe(new Consumer() {
+                public final void handleLoginEvent(EventType2 loginResponse) {
                     if (loginResponse != null) {
                         switch (loginResponse) {
                             case LOGOUT:
-                                LatoRegularTextView latoRegularTextView = (LatoRegularTextView) MeSettingsFragment.this.findView(ModuleR.id.tv_login_goto);
+                                LatoRegularTextView latoRegularTextView = (LatoRegularTextView) MeSettingsFragment.this.findView(R.id.tv_login_goto);
                                 if (latoRegularTextView != null) {
                                     latoRegularTextView.setVisibility(0);
                                 }
-                                ImageView imageView = (ImageView) MeSettingsFragment.this.findView(ModuleR.id.imgv_login_goto);
+                                ImageView imageView = (ImageView) MeSettingsFragment.this.findView(R.id.imgv_login_goto);
                                 if (imageView != null) {
                                     imageView.setVisibility(0);
                                 }
-                                LatoBoldTextView latoBoldTextView = (LatoBoldTextView) MeSettingsFragment.this.findView(ModuleR.id.tv_me_login);
+                                LatoBoldTextView latoBoldTextView = (LatoBoldTextView) MeSettingsFragment.this.findView(R.id.tv_me_login);
                                 if (latoBoldTextView != null) {
                                     latoBoldTextView.setText(MeSettingsFragment.accessContext(MeSettingsFragment.this).getString(R.string.ke));
                                 }
-                                ImageView imageView2 = (ImageView) MeSettingsFragment.this.findView(ModuleR.id.imgv_login_user_head);
+                                ImageView imageView2 = (ImageView) MeSettingsFragment.this.findView(R.id.imgv_login_user_head);
                                 if (imageView2 != null) {
                                     imageView2.setImageResource(R.drawable.rc);
                                     return;
@@ -146,52 +142,52 @@ public final class MeSettingsFragment extends NBaseFragment {
 
                 @Override
                 public void accept(Object obj) {
-                    handleLoginEvent((AccountEvent) obj);
+                    handleLoginEvent((EventType2) obj);
                 }
             });
             Intrinsics.checkNotNull(subscribe, StringDecoder.decode(""));
-            SubscriptionBinder.bind(subscribe, this);
+            AppEventBus.register(this, subscribe);
         }
     }
 
     private final void setupViews() {
-        LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findView(ModuleR.id.tv_app_version);
+        LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findView(R.id.tv_app_version);
         if (latoRegularTextView != null) {
             latoRegularTextView.setText(getHostContext().getString(R.string.kc, new Object[]{getVersionName(getHostContext())}));
         }
-        FrameLayout frameLayout = (FrameLayout) findView(ModuleR.id.item_giftbox);
+        FrameLayout frameLayout = (FrameLayout) findView(R.id.item_giftbox);
         if (frameLayout != null) {
             frameLayout.setVisibility(0);
         }
         if (FeatureConfig.Companion.isPuzzleGiftEnabled()) {
-            FrameLayout frameLayout2 = (FrameLayout) findView(ModuleR.id.item_pizzlegift);
+            FrameLayout frameLayout2 = (FrameLayout) findView(R.id.item_pizzlegift);
             if (frameLayout2 != null) {
                 frameLayout2.setVisibility(0);
             }
         }
-        if (NotificationPermission.Companion.isEnabled(getHostContext())) {
-            FrameLayout frameLayout3 = (FrameLayout) findView(ModuleR.id.item_notification);
+        if (NotificationHelper.instance.areNotificationsEnabled(getHostContext())) {
+            FrameLayout frameLayout3 = (FrameLayout) findView(R.id.item_notification);
             if (frameLayout3 != null) {
                 frameLayout3.setVisibility(8);
             }
         } else {
-            FrameLayout frameLayout4 = (FrameLayout) findView(ModuleR.id.item_notification);
+            FrameLayout frameLayout4 = (FrameLayout) findView(R.id.item_notification);
             if (frameLayout4 != null) {
                 frameLayout4.setVisibility(0);
             }
             MeReporter.INSTANCE.reportNotificationShow();
         }
-        NotificationPermission.Companion.enabledState().observe(getViewLifecycleOwner(), new Observer() {
+        NotificationHelper.instance.getStatusLiveData().observe(getViewLifecycleOwner(), new Observer() {
             public final void applyNotificationVisibility(Boolean enabled) {
                 Intrinsics.checkNotNull(enabled, StringDecoder.decode(""));
                 if (enabled) {
-                    FrameLayout frameLayout = (FrameLayout) MeSettingsFragment.this.findView(ModuleR.id.item_notification);
+                    FrameLayout frameLayout = (FrameLayout) MeSettingsFragment.this.findView(R.id.item_notification);
                     if (frameLayout != null) {
                         frameLayout.setVisibility(8);
                     }
                     return;
                 }
-                FrameLayout frameLayout2 = (FrameLayout) MeSettingsFragment.this.findView(ModuleR.id.item_notification);
+                FrameLayout frameLayout2 = (FrameLayout) MeSettingsFragment.this.findView(R.id.item_notification);
                 if (frameLayout2 != null) {
                     frameLayout2.setVisibility(0);
                 }
@@ -207,88 +203,88 @@ public final class MeSettingsFragment extends NBaseFragment {
 
     private final void refreshLoginState() {
         if (FeatureConfig.Companion.isLoginEnabled()) {
-            LatoBoldTextView latoBoldTextView = (LatoBoldTextView) findView(ModuleR.id.tv_me_origin);
+            LatoBoldTextView latoBoldTextView = (LatoBoldTextView) findView(R.id.tv_me_origin);
             if (latoBoldTextView != null) {
                 latoBoldTextView.setVisibility(8);
             }
-            ConstraintLayout constraintLayout = (ConstraintLayout) findView(ModuleR.id.view_login_cover);
+            ConstraintLayout constraintLayout = (ConstraintLayout) findView(R.id.view_login_cover);
             if (constraintLayout != null) {
                 constraintLayout.setVisibility(0);
             }
-            LinearLayout linearLayout = (LinearLayout) findView(ModuleR.id.ll_line);
+            LinearLayout linearLayout = (LinearLayout) findView(R.id.ll_line);
             if (linearLayout != null) {
                 linearLayout.setVisibility(0);
             }
             MeReporter.INSTANCE.reportLoginShow();
-            ConstraintLayout constraintLayout2 = (ConstraintLayout) findView(ModuleR.id.cl_bg);
+            ConstraintLayout constraintLayout2 = (ConstraintLayout) findView(R.id.cl_bg);
             if (constraintLayout2 != null) {
                 constraintLayout2.setBackgroundDrawable(getResources().getDrawable(R.drawable.nv));
             }
             NPLoginUserInfo userInfo = AccountManager.Companion.getInstance().getUserInfo();
             if (AccountManager.Companion.getInstance().isLoggedIn()) {
                 String str = null;
-                if (TextUtils.isEmpty(userInfo != null ? userInfo.getNickName() : null)) {
-                    LatoBoldTextView latoBoldTextView2 = (LatoBoldTextView) findView(ModuleR.id.tv_me_login);
+                if (TextUtils.isEmpty(userInfo != null ? userInfo.getUserNickName() : null)) {
+                    LatoBoldTextView latoBoldTextView2 = (LatoBoldTextView) findView(R.id.tv_me_login);
                     if (latoBoldTextView2 != null) {
                         latoBoldTextView2.setText(getHostContext().getString(R.string.ke));
                     }
                 } else {
-                    LatoBoldTextView latoBoldTextView3 = (LatoBoldTextView) findView(ModuleR.id.tv_me_login);
+                    LatoBoldTextView latoBoldTextView3 = (LatoBoldTextView) findView(R.id.tv_me_login);
                     if (latoBoldTextView3 != null) {
-                        latoBoldTextView3.setText(userInfo != null ? userInfo.getNickName() : null);
+                        latoBoldTextView3.setText(userInfo != null ? userInfo.getUserNickName() : null);
                     }
                 }
-                if (((ImageView) findView(ModuleR.id.imgv_login_user_head)) != null) {
-                    Glide.with(getHostContext()).load(userInfo != null ? userInfo.getAvatarUrl() : str).asBitmap().centerCrop()
+                if (((ImageView) findView(R.id.imgv_login_user_head)) != null) {
+                    Glide.with(getHostContext()).asBitmap().load(userInfo != null ? userInfo.getUserHeadImg() : str).centerCrop()
                             .placeholder(R.drawable.rc)
-                            .into(new BitmapImageViewTarget((ImageView) findView(ModuleR.id.imgv_login_user_head)) {
+                            .into(new BitmapImageViewTarget((ImageView) findView(R.id.imgv_login_user_head)) {
                         @Override
                         public void setResource(Bitmap bitmap) {
                             super.setResource(bitmap);
                             RoundedBitmapDrawable create = RoundedBitmapDrawableFactory.create(MeSettingsFragment.this.getResources(), bitmap);
                             Intrinsics.checkNotNull(create, StringDecoder.decode(""));
                             create.setCircular(true);
-                            ImageView imageView = (ImageView) MeSettingsFragment.this.findView(ModuleR.id.imgv_login_user_head);
+                            ImageView imageView = (ImageView) MeSettingsFragment.this.findView(R.id.imgv_login_user_head);
                             if (imageView != null) {
                                 imageView.setImageDrawable(create);
                             }
                         }
                     });
                 }
-                LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findView(ModuleR.id.tv_login_goto);
+                LatoRegularTextView latoRegularTextView = (LatoRegularTextView) findView(R.id.tv_login_goto);
                 if (latoRegularTextView != null) {
                     latoRegularTextView.setVisibility(8);
                 }
             } else {
-                if (((ImageView) findView(ModuleR.id.imgv_login_user_head)) != null) {
+                if (((ImageView) findView(R.id.imgv_login_user_head)) != null) {
                     Glide.with(getHostContext()).load(Integer.valueOf(R.drawable.rc))
                             .placeholder(R.drawable.rc)
-                            .transform(new BitmapTransformation[]{new CircleTransform(getHostContext())})
-                            .into((ImageView) findView(ModuleR.id.imgv_login_user_head));
+                            .transform(new CircleCrop())
+                            .into((ImageView) findView(R.id.imgv_login_user_head));
                 }
-                LatoBoldTextView latoBoldTextView4 = (LatoBoldTextView) findView(ModuleR.id.tv_me_login);
+                LatoBoldTextView latoBoldTextView4 = (LatoBoldTextView) findView(R.id.tv_me_login);
                 if (latoBoldTextView4 != null) {
                     latoBoldTextView4.setText(getHostContext().getString(R.string.ke));
                 }
-                LatoRegularTextView latoRegularTextView2 = (LatoRegularTextView) findView(ModuleR.id.tv_login_goto);
+                LatoRegularTextView latoRegularTextView2 = (LatoRegularTextView) findView(R.id.tv_login_goto);
                 if (latoRegularTextView2 != null) {
                     latoRegularTextView2.setVisibility(0);
                 }
-                ImageView imageView = (ImageView) findView(ModuleR.id.imgv_login_goto);
+                ImageView imageView = (ImageView) findView(R.id.imgv_login_goto);
                 if (imageView != null) {
                     imageView.setVisibility(0);
                 }
             }
         } else {
-            LatoBoldTextView latoBoldTextView5 = (LatoBoldTextView) findView(ModuleR.id.tv_me_origin);
+            LatoBoldTextView latoBoldTextView5 = (LatoBoldTextView) findView(R.id.tv_me_origin);
             if (latoBoldTextView5 != null) {
                 latoBoldTextView5.setVisibility(0);
             }
-            ConstraintLayout constraintLayout3 = (ConstraintLayout) findView(ModuleR.id.view_login_cover);
+            ConstraintLayout constraintLayout3 = (ConstraintLayout) findView(R.id.view_login_cover);
             if (constraintLayout3 != null) {
                 constraintLayout3.setVisibility(8);
             }
-            ConstraintLayout constraintLayout4 = (ConstraintLayout) findView(ModuleR.id.cl_bg);
+            ConstraintLayout constraintLayout4 = (ConstraintLayout) findView(R.id.cl_bg);
             if (constraintLayout4 != null) {
                 constraintLayout4.setBackgroundColor(getResources().getColor(R.color.ic));
             }
@@ -296,55 +292,55 @@ public final class MeSettingsFragment extends NBaseFragment {
     }
 
     private final void initListeners() {
-        FrameLayout frameLayout = (FrameLayout) findView(ModuleR.id.item_feedback);
+        FrameLayout frameLayout = (FrameLayout) findView(R.id.item_feedback);
         if (frameLayout != null) {
             frameLayout.setOnClickListener(new FeedbackClickListener(this));
         }
-        FrameLayout frameLayout2 = (FrameLayout) findView(ModuleR.id.item_user_privacy);
+        FrameLayout frameLayout2 = (FrameLayout) findView(R.id.item_user_privacy);
         if (frameLayout2 != null) {
             frameLayout2.setOnClickListener(new PrivacyClickListener(this));
         }
-        FrameLayout frameLayout3 = (FrameLayout) findView(ModuleR.id.item_giftbox);
+        FrameLayout frameLayout3 = (FrameLayout) findView(R.id.item_giftbox);
         if (frameLayout3 != null) {
             frameLayout3.setOnClickListener(new GiftboxClickListener(this));
         }
-        FrameLayout frameLayout4 = (FrameLayout) findView(ModuleR.id.item_pizzlegift);
+        FrameLayout frameLayout4 = (FrameLayout) findView(R.id.item_pizzlegift);
         if (frameLayout4 != null) {
             frameLayout4.setOnClickListener(new PizzleGiftClickListener(this));
         }
-        FrameLayout frameLayout5 = (FrameLayout) findView(ModuleR.id.item_notification);
+        FrameLayout frameLayout5 = (FrameLayout) findView(R.id.item_notification);
         if (frameLayout5 != null) {
             frameLayout5.setOnClickListener(new NotificationClickListener(this));
         }
-        ConstraintLayout constraintLayout = (ConstraintLayout) findView(ModuleR.id.view_login_cover);
+        ConstraintLayout constraintLayout = (ConstraintLayout) findView(R.id.view_login_cover);
         if (constraintLayout != null) {
             constraintLayout.setOnClickListener(new LoginCoverClickListener(this));
         }
     }
 
     // Routed through the aspect bound to the ClickAction annotation
-    @ClickAction(source = "me_page", interval = 1000)
+    @AccountCmd(key = "me_page", level = 1000)
     private final void onLoginClick() throws Throwable {
         JoinPoint joinPoint = Factory.makeJP(loginClickSignature, this, this);
-        AspectRuntime aspect = AspectRuntime.aspectOf();
+        LoginAspect aspect = LoginAspect.getInstance();
         Object[] closureArgs = new Object[]{this, joinPoint};
         ProceedingJoinPoint proceedingPoint = new LoginClickClosure(closureArgs).linkClosureAndJoinPoint(69648);
         Annotation annotation = loginClickAnnotation;
         if (annotation == null) {
-            annotation = MeSettingsFragment.class.getDeclaredMethod("").getAnnotation(ClickAction.class);
+            annotation = MeSettingsFragment.class.getDeclaredMethod("onLoginClick").getAnnotation(AccountCmd.class);
             loginClickAnnotation = annotation;
         }
-        aspect.around(proceedingPoint, (ClickAction) annotation);
+        aspect.checkLogin(proceedingPoint, (AccountCmd) annotation);
     }
 
     private final void openFeedbackPage() {
-        ((GiftBoxActivity.Companion) null).start$default(GiftBoxActivity.Companion, getHostContext(), StringDecoder.decode(""), null, 4, null);
-        Analytics.INSTANCE.logEventValue(StringDecoder.decode(""), StringDecoder.decode(""));
+        TaskCenterRewardActivity.Companion.start(getHostContext(), StringDecoder.decode(""), "", false);
+        Analytics2.trackEvent(StringDecoder.decode(""), "value", StringDecoder.decode(""));
     }
 
     private final void goToGift() {
-        PuzzleGiftActivity.Companion.start(getHostContext(), StringDecoder.decode(""));
-        GiftStats.INSTANCE.logEntry(StringDecoder.decode(""), StringDecoder.decode(""));
+        HbTaskActivity.Launcher.start(getHostContext(), StringDecoder.decode(""));
+        MeReporter.INSTANCE.reportGiftEntry(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -355,7 +351,6 @@ public final class MeSettingsFragment extends NBaseFragment {
     }
 
     private final void showDialog(Context context) {
-        Object dialogCompanion = MessageDialog.Companion;
         String title = context.getResources().getString(R.string.hb);
         Intrinsics.checkNotNull((Object) title, StringDecoder.decode(""));
         MessageDialog dialog = new MessageDialog(context, title);

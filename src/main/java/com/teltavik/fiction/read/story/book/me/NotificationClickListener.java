@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.pages.NotificationGuideActivity;
+import feature.taskcenter.NtPermissionActivity;
 
 import com.safedk.android.utils.Logger;
 
 import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import lib.core.shared.util.MeReporter;
+import app.discover.adapter.MeReporter;
 import app.discover.adapter.StringDecoder;
 
 public final class NotificationClickListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ public final class NotificationClickListener implements View.OnClickListener {
     public static final void onClickAspect(NotificationClickListener listener, View view, JoinPoint joinPoint) {
         Context context = MeSettingsFragment.accessContext(listener.fragment);
         String source = StringDecoder.decode("");
-        Intent intent = new Intent(context, NotificationGuideActivity.class);
+        Intent intent = new Intent(context, NtPermissionActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(StringDecoder.decode(""), source);
         startActivitySafely(context, intent);

@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.me;
 import android.content.Intent;
 import android.view.View;
 
-import app.pages.PrivacyActivity;
+import feature.taskcenter.MePrivacyActivity;
 
 import com.safedk.android.utils.Logger;
 
@@ -33,9 +33,9 @@ public final class PrivacyClickListener implements View.OnClickListener {
     // Click body run by the aspect closure
     public static final void onClickAspect(PrivacyClickListener listener, View view, JoinPoint joinPoint) {
         startActivitySafely(listener.fragment,
-                new Intent(MeSettingsFragment.accessContext(listener.fragment), PrivacyActivity.class));
-        Analytics2.INSTANCE.logEvent(StringDecoder.decode(""));
-        Analytics2.INSTANCE.logEventValue(StringDecoder.decode(""), StringDecoder.decode(""));
+                new Intent(MeSettingsFragment.accessContext(listener.fragment), MePrivacyActivity.class));
+        Analytics2.track(StringDecoder.decode(""));
+        Analytics2.trackEvent(StringDecoder.decode(""), "value", StringDecoder.decode(""));
     }
 
     @Override
