@@ -593,9 +593,9 @@ class MainActivity : TimedActivity() {
                                     intent.getStringExtra("READ_ACTION_DATA_BOOK_REC_TU") ?: ""
                                 else RecTuManager.getInstance().buildRecTuId(sourceParam, subSource, sourceCode, 1)
                                 if (TextUtils.equals(entrySource, "desk_widget"))
-                                    RecTuManager.getInstance().trackBookEvent(recTuId, bookInfo.bookId?.toString(), "desktop_widget", "click", actual_type = bookInfo.bookType)
+                                    RecTuManager.getInstance().trackBookEvent(recTuId, bookInfo.bookId?.toString(), "desktop_widget", "click", actual_type = bookInfo.itemType?.toIntOrNull())
                                 if (isNonNotificationEntry(fromCache))
-                                    RecTuManager.getInstance().trackBookEvent(recTuId, (bookInfo.bookId ?: -1).toString(), "deeplink", "click", actual_type = bookInfo.bookType)
+                                    RecTuManager.getInstance().trackBookEvent(recTuId, (bookInfo.bookId ?: -1).toString(), "deeplink", "click", actual_type = bookInfo.itemType?.toIntOrNull())
                                 BookDetailLauncher.start(this@MainActivity, bookInfo, deepLinkSource, deepLinkSource,
                                     fromRecommend = false, recTuId = recTuId, pushAlarmTitle = "")
                                 // Cleared after one use so a later book open does not carry this
@@ -629,7 +629,7 @@ class MainActivity : TimedActivity() {
                                 // creative id.
                                 val creativeId = if (!TextUtils.isEmpty(eventName)) eventName else homeViewModel.creativeId ?: ""
                                 if (isNonNotificationEntry(fromCache))
-                                    RecTuManager.getInstance().trackBookEvent(recTuId, (bookInfo.bookId ?: -1).toString(), "deeplink", "click", actual_type = bookInfo.bookType)
+                                    RecTuManager.getInstance().trackBookEvent(recTuId, (bookInfo.bookId ?: -1).toString(), "deeplink", "click", actual_type = bookInfo.itemType?.toIntOrNull())
                                 if (CampaignInfo.isComicH5Enabled() && !TextUtils.isEmpty(bookInfo.campLandComicsUrl)) {
                                     AnalyticsHelper.logEvent(
                                         "comic_reader",

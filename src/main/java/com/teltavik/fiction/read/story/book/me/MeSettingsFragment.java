@@ -350,6 +350,13 @@ public final class MeSettingsFragment extends NBaseFragment {
         NPAccountServiceHandler.INSTANCE.checkUserInfoUpload();
     }
 
+    /** Home switched to this tab: the account shown is brought up to date. */
+    public final void onTabSelected(boolean selected) {
+        if (selected && getView() != null) {
+            refreshLoginState();
+        }
+    }
+
     private final void showDialog(Context context) {
         String title = context.getResources().getString(R.string.hb);
         Intrinsics.checkNotNull((Object) title, StringDecoder.decode(""));
