@@ -62,6 +62,12 @@ object AppContextHolder {
     @JvmStatic
     fun getEventLogger(): EventLogger = eventLoggerValue
 
+    private val analyticsValue: Analytics by lazy { Analytics() }
+
+    /** The app's analytics: its events go to the listener registered with [Analytics.init]. */
+    @JvmStatic
+    fun getAnalytics(): Analytics = analyticsValue
+
     @Volatile
     private var handlerProvider: HandlerProvider? = null
 
@@ -92,6 +98,19 @@ object AppContextHolder {
     @JvmStatic
     fun setRouteListener(listener: RouteListener) {
         routeListener = listener
+    }
+
+    @Volatile
+    private var trackerFactory: AdTrackerFactory? = null
+
+    /** Makes the ad and consent-page event trackers: the factory registered through setTrackerFactory. */
+    @JvmStatic
+    fun getAdTrackerFactory(): AdTrackerFactory =
+        trackerFactory ?: throw IllegalStateException("no AdTrackerFactory registered")
+
+    @JvmStatic
+    fun setTrackerFactory(factory: AdTrackerFactory) {
+        trackerFactory = factory
     }
 
     private val regionHolderValue: RemoteConfig2 by lazy { NullConfigProvider() }
@@ -139,6 +158,20 @@ object AppContextHolder {
     @JvmStatic fun logVerbose(message: String?) = Logger2.logDetail(TAG, message)
 
     @JvmStatic fun logInfo(message: String?) = Logger2.info(TAG, message)
+
+    @Volatile
+    private var adController: AdController? = null
+
+    /** The app's ad controller: the one that registered itself ([register]). */
+    @JvmStatic
+    fun getAdController(): AdController =
+        adController ?: throw IllegalStateException("no AdController registered")
+
+    /** An AdController hands itself over here once it is made (AdControllerImpl.Initializer). */
+    @JvmStatic
+    fun register(controller: AdController) {
+        adController = controller
+    }
 
     /** The signed-in user's token, handed over by LoginManager at sign-in. */
     @Volatile
