@@ -49,6 +49,7 @@ final class BooksApi {
         s.route("a/api/go/book/ranks_detail", Envelope.DATA, BooksApi::rankDetail);
         s.route("a/api/go/book/all_genres_v3", Envelope.DATA, BooksApi::genres);
         s.route("a/api/go/book/genre_tags", Envelope.DATA, BooksApi::genreTags);
+        s.route("a/api/go/book/hot_tags", Envelope.DATA, BooksApi::hotTags);
         s.route("a/api/go/operation/no_bid_landing_genres", Envelope.DATA, BooksApi::organicGenres);
         s.route("a/api/s/book/tag_detail_v2", Envelope.DATA, BooksApi::tagDetail);
         s.route("a/api/go/book/tag_detail_v3", Envelope.DATA, BooksApi::tagDetail);
@@ -379,6 +380,30 @@ final class BooksApi {
             }
         }
         return count;
+    }
+
+    /** Every tag of every genre, the tags on the most books first; a tag on two books or more is hot. */
+    private static Object hotTags(Call c) {
+        List<String> names = new ArrayList<>();
+        for (Library.Genre g : c.state.lib.genres) {
+            names.addAll(g.tags);
+        }
+        names.sort(Comparator.comparingInt((String tag) -> tagUses(c, tag)).reversed());
+        JsonArray tags = new JsonArray();
+        for (String tag : names) {
+            tags.add(Json.obj("tag", tag, "is_hot", tagUses(c, tag) > 1 ? 1 : 0));
+        }
+        return Json.obj("tags", tags);
+    }
+
+    private static int tagUses(Call c, String tag) {
+        int uses = 0;
+        for (Book b : c.state.lib.books.values()) {
+            if (b.tags.contains(tag)) {
+                uses++;
+            }
+        }
+        return uses;
     }
 
     private static Object genreTags(Call c) throws ApiError {

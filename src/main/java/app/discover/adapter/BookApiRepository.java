@@ -853,6 +853,12 @@ public final class BookApiRepository {
         return observable;
     }
 
+    public final Observable<ApiResponse<HotTagsResponse>> loadHotTags(BookCommonRequest requestBean) {
+        Intrinsics.checkNotNullParameter(requestBean, "requestBean");
+        Observable observable = api.queryHotTags(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());
+        return observable;
+    }
+
     public final Observable<ApiResponse<NPV3GenresResponse>> loadGenresV3(BookCommonRequest requestBean) {
         Intrinsics.checkNotNullParameter(requestBean, "requestBean");
         Observable observable = api.queryGenresV3(requestBean).compose((ObservableTransformer) new ResponseCodeTransformer<>());

@@ -75,7 +75,7 @@ public final class WishFeedbackDialog extends BaseDialog {
             MessageToaster.instance.showSnackbar(
                     loadView,
                     string,
-                    DisplayUtils.INSTANCE.dpToPx(this$0.context, 60.0f),
+                    DensityUtils.INSTANCE.dpToPx(this$0.context, 60.0f),
                     false,
                     false,
                     "",

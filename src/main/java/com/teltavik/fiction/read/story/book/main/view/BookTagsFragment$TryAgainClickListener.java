@@ -6,11 +6,11 @@ import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
 
 import app.discover.adapter.ClickAspect;
-import lib.shared.core.util.BookTagsPresenter;
+import app.discover.adapter.BookTagsPresenter;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import lib.shared.core.util.NetUtils;
-import lib.shared.core.util.ToastHelper;
+import app.discover.adapter.MessageToaster;
+import app.discover.adapter.NetworkUtils2;
 
 public final class BookTagsFragment$TryAgainClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickSite = null;
@@ -33,11 +33,11 @@ public final class BookTagsFragment$TryAgainClickListener implements View.OnClic
     }
 
     public static final void onClickBody(BookTagsFragment$TryAgainClickListener listener, View view, JoinPoint joinPoint) {
-        if (!NetUtils.Companion.isConnected(BookTagsFragment.contextOf(listener.fragment))) {
-            ToastHelper.Companion.show(BookTagsFragment.contextOf(listener.fragment), listener.fragment.getString(R.string.sq), null);
+        if (!NetworkUtils2.isConnected(BookTagsFragment.contextOf(listener.fragment))) {
+            MessageToaster.instance.showToast(BookTagsFragment.contextOf(listener.fragment), listener.fragment.getString(R.string.sq));
             return;
         }
-        NFullLoadingView loadingView = (NFullLoadingView) listener.fragment.findViewById(R.id.view_book_genres_loading);
+        NFullLoadingView loadingView = (NFullLoadingView) listener.fragment.findView(R.id.view_book_genres_loading);
         if (loadingView != null) {
             loadingView.showLoading();
         }

@@ -11,7 +11,8 @@ import app.discover.adapter.EventTracker;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.StringDecoder;
-import lib.shared.core.util.WishBookDialog;
+import app.discover.adapter.WishFeedbackDialog;
+import kotlin.Unit;
 
 public final class BookTagsFragment$WishClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickSite = null;
@@ -34,13 +35,13 @@ public final class BookTagsFragment$WishClickListener implements View.OnClickLis
     }
 
     public static final void onClickBody(BookTagsFragment$WishClickListener listener, View view, JoinPoint joinPoint) {
-        WishBookDialog dialog = new WishBookDialog(BookTagsFragment.contextOf(listener.fragment));
+        WishFeedbackDialog dialog = new WishFeedbackDialog(BookTagsFragment.contextOf(listener.fragment));
         FragmentActivity activity = listener.fragment.getActivity();
         if (activity != null && !activity.isFinishing()) {
-            dialog.show();
+            dialog.Show(() -> Unit.INSTANCE);
         }
 
-        EventTracker tracker = EventTracker.INSTANCE;
+        EventTracker tracker = EventTracker.instance;
         String eventName = StringDecoder.decode("");
         HashMap<String, Object> map = new HashMap<>();
         map.put(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -23,23 +23,24 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import lib.shared.core.util.BookOpener;
-import lib.shared.core.util.BookTagsContract;
-import lib.shared.core.util.BookTagsPresenter;
+import app.discover.adapter.BookTagsContract;
+import app.discover.adapter.BookTagsPresenter;
+import app.discover.adapter.Navigator2;
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils;
 import app.discover.adapter.EventTracker;
-import lib.shared.core.util.HotTagsResponse;
+import app.discover.adapter.HotTagsResponse;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import lib.shared.core.util.MvpPresenter;
-import lib.shared.core.util.NetUtils;
-import lib.shared.core.util.ObserverRegistry;
+import app.discover.adapter.EventBus;
+import app.discover.adapter.NetworkUtils2;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import lib.shared.core.util.StatLogger;
+import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.StringDecoder;
-import lib.shared.core.util.TagBooksAdapter;
-import lib.shared.core.util.TagBooksResponse;
-import lib.shared.core.util.TagListAdapter;
-import lib.shared.core.util.WishBookDialog;
+import app.discover.adapter.NPTagsDetailsResponse;
+import app.discover.adapter.TagBooksAdapter;
+import app.discover.adapter.TagListAdapter;
+import app.discover.adapter.WishFeedbackDialog;
+
+import kotlin.Unit;
 
 public final class BookTagsFragment extends NPMvpFragment implements BookTagsContract.TagsView {
 
@@ -67,16 +68,16 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
     }
 
     @Override
-    public void initListener() {
-        ((LatoRegularTextView) findViewById(R.id.tv_book_genres_wish)).setOnClickListener(new BookTagsFragment$WishClickListener(this));
-        ((LatoRegularTextView) findViewById(R.id.tv_try_again)).setOnClickListener(new BookTagsFragment$TryAgainClickListener(this));
+    public void initListeners() {
+        ((LatoRegularTextView) findView(R.id.tv_book_genres_wish)).setOnClickListener(new BookTagsFragment$WishClickListener(this));
+        ((LatoRegularTextView) findView(R.id.tv_try_again)).setOnClickListener(new BookTagsFragment$TryAgainClickListener(this));
 
-        SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) findViewById(R.id.sr_tags_refresh);
+        SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) findView(R.id.sr_tags_refresh);
         if (srTagsRefresh != null) {
             srTagsRefresh.setEnableRefresh(false);
         }
 
-        SmartRefreshLayout srTagsRefresh2 = (SmartRefreshLayout) findViewById(R.id.sr_tags_refresh);
+        SmartRefreshLayout srTagsRefresh2 = (SmartRefreshLayout) findView(R.id.sr_tags_refresh);
         if (srTagsRefresh2 != null) {
             srTagsRefresh2.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
@@ -121,21 +122,21 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
             }
         }
 
-        if (NetUtils.Companion.isConnected(getAttachedContext())) {
-            NFullLoadingView view_book_genres_loading = (NFullLoadingView) findViewById(R.id.view_book_genres_loading);
+        if (NetworkUtils2.isConnected(getFragmentContext())) {
+            NFullLoadingView view_book_genres_loading = (NFullLoadingView) findView(R.id.view_book_genres_loading);
             view_book_genres_loading.showLoading();
-            BookTagsPresenter presenter = (BookTagsPresenter) getMvpPresenter();
+            BookTagsPresenter presenter = (BookTagsPresenter) getPresenter();
             if (presenter != null) {
                 presenter.startLoading();
             }
 
-            BookTagsPresenter presenter2 = (BookTagsPresenter) getMvpPresenter();
+            BookTagsPresenter presenter2 = (BookTagsPresenter) getPresenter();
             if (presenter2 != null) {
                 presenter2.loadHotTags();
             }
 
         } else {
-            View view_net_error = findViewById(R.id.view_net_error);
+            View view_net_error = findView(R.id.view_net_error);
             view_net_error.setVisibility(0);
         }
     }
@@ -144,7 +145,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
     @Override
     public void onHotTagsResult(HotTagsResponse body) {
         if ((body != null ? body.getData() : null) != null && body != null && body.getData() != null && !body.getData().isEmpty()) {
-            View view_net_error = findViewById(R.id.view_net_error);
+            View view_net_error = findView(R.id.view_net_error);
             view_net_error.setVisibility(8);
             if (TextUtils.isEmpty(this.selectedTag)) {
                 ArrayList<NBookHotTagItem> bookTags = body.getData();
@@ -153,9 +154,9 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
             }
 
             if (this.leftAdapter == null) {
-                this.leftAdapter = new TagListAdapter(this.getAttachedContext());
-                LinearLayoutManager leftManager = new LinearLayoutManager(this.getAttachedContext());
-                RecyclerView rcv_tags_left = (RecyclerView) findViewById(R.id.rcv_tags_left);
+                this.leftAdapter = new TagListAdapter(this.getFragmentContext());
+                LinearLayoutManager leftManager = new LinearLayoutManager(this.getFragmentContext());
+                RecyclerView rcv_tags_left = (RecyclerView) findView(R.id.rcv_tags_left);
                 rcv_tags_left.setLayoutManager(leftManager);
                 TagListAdapter adapter = this.leftAdapter;
                 if (adapter != null) {
@@ -167,7 +168,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                     adapter.setSelectedTag(this.selectedTag);
                 }
 
-                RecyclerView rcv_tags_left2 = (RecyclerView) findViewById(R.id.rcv_tags_left);
+                RecyclerView rcv_tags_left2 = (RecyclerView) findView(R.id.rcv_tags_left);
                 rcv_tags_left2.setAdapter(this.leftAdapter);
             } else {
                 TagListAdapter adapter = this.leftAdapter;
@@ -205,14 +206,13 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                             leftAdapter.notifyDataSetChanged();
                         }
 
-                        BookTagsFragment.this.updateTag("");
                         BookTagsFragment.this.page = 0;
-                        SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) BookTagsFragment.this.findViewById(R.id.sr_tags_refresh);
+                        SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) BookTagsFragment.this.findView(R.id.sr_tags_refresh);
                         if (srTagsRefresh != null) {
                             srTagsRefresh.setEnableLoadMore(true);
                         }
 
-                        NRefreshFooter srFooter = (NRefreshFooter) BookTagsFragment.this.findViewById(R.id.sr_footer);
+                        NRefreshFooter srFooter = (NRefreshFooter) BookTagsFragment.this.findView(R.id.sr_footer);
                         if (srFooter != null) {
                             srFooter.setVisibility(0);
                         }
@@ -246,57 +246,59 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                 tag = this.selectedTag;
             }
             this.selectedTag = tag;
-            BookTagsPresenter presenter = (BookTagsPresenter) this.getMvpPresenter();
+            BookTagsPresenter presenter = (BookTagsPresenter) this.getPresenter();
             if (presenter != null) {
                 presenter.loadTagBooks(tag, this.page);
             }
         } else {
-            NFullLoadingView loadingView = (NFullLoadingView) findViewById(R.id.view_book_genres_loading);
+            NFullLoadingView loadingView = (NFullLoadingView) findView(R.id.view_book_genres_loading);
             loadingView.hideLoading();
-            BookTagsPresenter presenter = (BookTagsPresenter) this.getMvpPresenter();
+            BookTagsPresenter presenter = (BookTagsPresenter) this.getPresenter();
             if (presenter != null) {
                 presenter.stopLoading();
             }
 
-            View netErrorView = this.findViewById(R.id.view_net_error);
+            View netErrorView = this.findView(R.id.view_net_error);
             netErrorView.setVisibility(0);
         }
 
     }
 
     @Override
-    public void onTagBooksResult(TagBooksResponse body) {
-        NFullLoadingView loadingView = (NFullLoadingView) this.findViewById(R.id.view_book_genres_loading);
+    public void onTagBooksResult(NPTagsDetailsResponse body) {
+        NFullLoadingView loadingView = (NFullLoadingView) this.findView(R.id.view_book_genres_loading);
         loadingView.hideLoading();
-        BookTagsPresenter presenter = (BookTagsPresenter) this.getMvpPresenter();
+        BookTagsPresenter presenter = (BookTagsPresenter) this.getPresenter();
         if (presenter != null) {
             presenter.stopLoading();
         }
 
-        this.dismissProgress();
+        this.onSuccess();
         if (body != null) {
-            ArrayList<NPTagsDetailsItem> books = body.getData();
+            ArrayList<NPTagsDetailsItem> books = body.getBookLists();
             if (books != null && !books.isEmpty()) {
                 this.page++;
                 // Placeholder entry kept at the end of the list
-                NPTagsDetailsItem grid = new NPTagsDetailsItem(null, Integer.valueOf(-1), null, null, null, null, null, StringDecoder.decode(""), null, null, false, 1917, null);
-                ArrayList<NPTagsDetailsItem> datas = body.getData();
+                NPTagsDetailsItem grid = new NPTagsDetailsItem();
+                grid.setBookId(Integer.valueOf(-1));
+                grid.setItemType(StringDecoder.decode(""));
+                ArrayList<NPTagsDetailsItem> datas = body.getBookLists();
                 if (datas != null) {
                     datas.add(grid);
                 }
 
                 TagBooksAdapter currentAdapter = this.contentAdapter;
                 if (currentAdapter == null) {
-                    this.contentAdapter = new TagBooksAdapter(this.getAttachedContext(), StringDecoder.decode(""), this.fromPage);
-                    LinearLayoutManager rightManager = new LinearLayoutManager(this.getAttachedContext());
-                    RecyclerView rcv_tags_content = (RecyclerView) this.findViewById(R.id.rcv_tags_content);
+                    this.contentAdapter = new TagBooksAdapter(this.getFragmentContext(), StringDecoder.decode(""), this.fromPage);
+                    LinearLayoutManager rightManager = new LinearLayoutManager(this.getFragmentContext());
+                    RecyclerView rcv_tags_content = (RecyclerView) this.findView(R.id.rcv_tags_content);
                     rcv_tags_content.setLayoutManager(rightManager);
                     TagBooksAdapter adapter = this.contentAdapter;
                     if (adapter != null) {
                         adapter.setItems(datas);
                     }
 
-                    RecyclerView rcv_tags_content2 = (RecyclerView) this.findViewById(R.id.rcv_tags_content);
+                    RecyclerView rcv_tags_content2 = (RecyclerView) this.findView(R.id.rcv_tags_content);
                     rcv_tags_content2.setAdapter(this.contentAdapter);
                 } else {
                     ArrayList<NPTagsDetailsItem> oldItems = currentAdapter.getItems();
@@ -304,7 +306,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                         oldItems.clear();
                     }
 
-                    RecyclerView contentList = (RecyclerView) this.findViewById(R.id.rcv_tags_content);
+                    RecyclerView contentList = (RecyclerView) this.findView(R.id.rcv_tags_content);
                     RecyclerView.LayoutManager layoutManager = contentList != null ? contentList.getLayoutManager() : null;
                     ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(0, 0);
                     TagBooksAdapter adapter = this.contentAdapter;
@@ -326,31 +328,30 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                         @Override
                         public void onBookClick(NPTagsDetailsItem item, int position) {
                             if (ClickUtils.Companion.isValidClick()) {
-                                RBookInfo bookInfo = new RBookInfo(item.getBookId(), item.getBookName(), item.getCoverUrl(), item.getAuthor(), null,
-                                        null, null, null, null, null, null, null, false, null, null, null, null, null,
-                                        null, null, null, 0, 0, null, null, null, null, null, null, null, null, null, 0,
-                                        0, null, 0, 0, null, false, 0, 0, null, false, false, false, 0, -16, 16383,
-                                        null);
-                                String positionId = StatLogger.Companion.getInstance()
-                                        .buildPosition(StringDecoder.decode(""), StringDecoder.decode(""),
+                                RBookInfo bookInfo = new RBookInfo();
+                                bookInfo.setBookId(item.getBookId());
+                                bookInfo.setBookName(item.getBookName());
+                                bookInfo.setBookCoverUrl(item.getCoverUrl());
+                                bookInfo.setBookAuthor(item.getAuthor());
+                                String positionId = ReaderChapterManager.Companion.getInstance()
+                                        .buildPageLinkCode(StringDecoder.decode(""), StringDecoder.decode(""),
                                         BookTagsFragment.getSelectedPosition(BookTagsFragment.this) + 1, position + 1);
-                                BookOpener.openBook(BookTagsFragment.contextOf(BookTagsFragment.this), bookInfo, StringDecoder.decode(""),
+                                Navigator2.openBookDetail(BookTagsFragment.contextOf(BookTagsFragment.this), bookInfo, StringDecoder.decode(""),
                                         BookTagsFragment.getFromPage(BookTagsFragment.this), false, positionId,
-                                        BookTagsFragment.getSelectedTag(BookTagsFragment.this), null, null, 400, null);
-                                StatLogger clickLogger = StatLogger.Companion.getInstance();
+                                        BookTagsFragment.getSelectedTag(BookTagsFragment.this), null, -1, null, null, null, 0, false);
+                                ReaderChapterManager clickLogger = ReaderChapterManager.Companion.getInstance();
                                 Integer bookId = item.getBookId();
                                 String bookIdText = bookId != null ? String.valueOf(bookId.intValue()) : null;
                                 String source = StringDecoder.decode("");
                                 String action = StringDecoder.decode("");
-                                Integer rank = item.getRankIndex();
-                                StatLogger.logBookClick(clickLogger, bookIdText, source, action, rank != null ? rank.intValue() : -1,
-                                        BookTagsFragment.getFromPage(BookTagsFragment.this), 0L, item.getTraceInfo(), 32, null);
-                                StatLogger openLogger = StatLogger.Companion.getInstance();
+                                ReaderChapterManager.reportRecAction(clickLogger, item.getTraceId(), bookIdText, source, action, false, 0L, 0L, 0L,
+                                        BookTagsFragment.getFromPage(BookTagsFragment.this), null, null, null, null, null, null, 0, 0, false, 0, null, 982768, null);
+                                ReaderChapterManager openLogger = ReaderChapterManager.Companion.getInstance();
                                 Integer openBookId = item.getBookId();
-                                StatLogger.logBookOpen(openLogger, positionId, openBookId != null ? String.valueOf(openBookId.intValue()) : null,
-                                        StringDecoder.decode(""), StringDecoder.decode(""), false, 0L, 0L,
-                                        BookTagsFragment.getSelectedTag(BookTagsFragment.this), null, null, null, 1904, null);
-                                EventTracker tracker = EventTracker.INSTANCE;
+                                ReaderChapterManager.reportRecAction(openLogger, positionId, openBookId != null ? String.valueOf(openBookId.intValue()) : null,
+                                        StringDecoder.decode(""), StringDecoder.decode(""), false, 0L, 0L, 0L,
+                                        BookTagsFragment.getSelectedTag(BookTagsFragment.this), null, null, null, null, null, null, 0, 0, false, 0, null, 982768, null);
+                                EventTracker tracker = EventTracker.instance;
                                 String eventName = StringDecoder.decode("");
                                 HashMap<String, Object> map = new HashMap<>();
                                 map.put(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -369,8 +370,8 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
 
                         @Override
                         public void onWishClick() {
-                            new WishBookDialog(BookTagsFragment.contextOf(BookTagsFragment.this)).show();
-                            EventTracker tracker = EventTracker.INSTANCE;
+                            new WishFeedbackDialog(BookTagsFragment.contextOf(BookTagsFragment.this)).Show(() -> Unit.INSTANCE);
+                            EventTracker tracker = EventTracker.instance;
                             String eventName = StringDecoder.decode("");
                             HashMap<String, Object> map = new HashMap<>();
                             map.put(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -404,43 +405,43 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
     }
 
     @Override
-    public void onMoreTagBooksResult(TagBooksResponse body) {
-        ((NFullLoadingView) this.findViewById(R.id.view_book_genres_loading)).hideLoading();
-        BookTagsPresenter presenter = (BookTagsPresenter) this.getMvpPresenter();
+    public void onMoreTagBooksResult(NPTagsDetailsResponse body) {
+        ((NFullLoadingView) this.findView(R.id.view_book_genres_loading)).hideLoading();
+        BookTagsPresenter presenter = (BookTagsPresenter) this.getPresenter();
         if (presenter != null) {
             presenter.stopLoading();
         }
 
-        this.dismissProgress();
+        this.onSuccess();
         List<NPTagsDetailsItem> gridItems = null;
-        ArrayList<NPTagsDetailsItem> moreItems = body != null ? body.getData() : null;
+        ArrayList<NPTagsDetailsItem> moreItems = body != null ? body.getBookLists() : null;
         if (moreItems == null) {
-            SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) this.findViewById(R.id.sr_tags_refresh);
+            SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) this.findView(R.id.sr_tags_refresh);
             if (srTagsRefresh != null) {
                 srTagsRefresh.setReboundDuration(250);
             }
-            ((NRefreshFooter) this.findViewById(R.id.sr_footer)).setFinishDelay(500);
-            SmartRefreshLayout srTagsRefresh2 = (SmartRefreshLayout) this.findViewById(R.id.sr_tags_refresh);
+            ((NRefreshFooter) this.findView(R.id.sr_footer)).setFinishDelay(500);
+            SmartRefreshLayout srTagsRefresh2 = (SmartRefreshLayout) this.findView(R.id.sr_tags_refresh);
             if (srTagsRefresh2 != null) {
                 srTagsRefresh2.finishLoadMore(false);
             }
         } else if (moreItems.isEmpty()) {
-            NRefreshFooter srFooter = (NRefreshFooter) this.findViewById(R.id.sr_footer);
+            NRefreshFooter srFooter = (NRefreshFooter) this.findView(R.id.sr_footer);
             if (srFooter != null) {
                 srFooter.setVisibility(8);
             }
-            SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) this.findViewById(R.id.sr_tags_refresh);
+            SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) this.findView(R.id.sr_tags_refresh);
             if (srTagsRefresh != null) {
                 srTagsRefresh.finishLoadMore();
             }
-            ((NRefreshFooter) this.findViewById(R.id.sr_footer)).setFinishDelay(0);
+            ((NRefreshFooter) this.findView(R.id.sr_footer)).setFinishDelay(0);
         } else {
             this.page++;
-            SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) this.findViewById(R.id.sr_tags_refresh);
+            SmartRefreshLayout srTagsRefresh = (SmartRefreshLayout) this.findView(R.id.sr_tags_refresh);
             if (srTagsRefresh != null) {
                 srTagsRefresh.setReboundDuration(0);
             }
-            ((NRefreshFooter) this.findViewById(R.id.sr_footer)).setFinishDelay(0);
+            ((NRefreshFooter) this.findView(R.id.sr_footer)).setFinishDelay(0);
 
             // Move the placeholder entry back to the end after the new books
             TagBooksAdapter adapter = this.contentAdapter;
@@ -477,8 +478,9 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                 }
             }
 
-            NPTagsDetailsItem grid = new NPTagsDetailsItem(null, Integer.valueOf(-1), null, null, null, null, null,
-                    StringDecoder.decode(""), null, null, false, 1917, null);
+            NPTagsDetailsItem grid = new NPTagsDetailsItem();
+            grid.setBookId(Integer.valueOf(-1));
+            grid.setItemType(StringDecoder.decode(""));
             TagBooksAdapter currentAdapter = this.contentAdapter;
             if (currentAdapter != null) {
                 ArrayList<NPTagsDetailsItem> items = currentAdapter.getItems();
@@ -492,7 +494,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
                 currentAdapter.notifyDataSetChanged();
             }
 
-            SmartRefreshLayout srTagsRefresh2 = (SmartRefreshLayout) this.findViewById(R.id.sr_tags_refresh);
+            SmartRefreshLayout srTagsRefresh2 = (SmartRefreshLayout) this.findView(R.id.sr_tags_refresh);
             if (srTagsRefresh2 != null) {
                 srTagsRefresh2.finishLoadMore(0);
             }
@@ -512,7 +514,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ObserverRegistry.Companion.unregister(this);
+        EventBus.instance.unregister(this);
     }
 
 
@@ -528,17 +530,11 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
 
 
     @Override
-    public void onFirstVisible() {
-    }
-
-
-    @Override
-    public MvpPresenter onCreatePresenter() {
-        return (MvpPresenter) this.createPresenter();
+    protected void onFirstVisible(FragmentLifecycleEvent state) {
     }
 
     public static final Context contextOf(BookTagsFragment fragment) {
-        return fragment.getAttachedContext();
+        return fragment.getFragmentContext();
     }
 
     public static final void setPage(BookTagsFragment fragment, int page) {
@@ -562,7 +558,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
     }
 
     public static final BookTagsPresenter getPresenter(BookTagsFragment fragment) {
-        return (BookTagsPresenter) fragment.getMvpPresenter();
+        return (BookTagsPresenter) fragment.getPresenter();
     }
 
     public static final String getSelectedTag(BookTagsFragment fragment) {
@@ -582,7 +578,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
     }
 
     private final void trackEvent(String eid, String categoryName, String categoryId) {
-        EventTracker tracker = EventTracker.INSTANCE;
+        EventTracker tracker = EventTracker.instance;
         String eventName = StringDecoder.decode("");
         HashMap<String, Object> map = new HashMap<>();
         map.put(StringDecoder.decode(""), eid);
@@ -607,7 +603,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
     }
 
     @Override
-    public View findViewById(int id) {
+    public View findView(int id) {
         if (this.viewCache == null) {
             this.viewCache = (new HashMap());
         }
@@ -627,7 +623,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearViews() {
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
@@ -638,7 +634,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.clearViewCache();
+        this.clearViews();
     }
 
 }

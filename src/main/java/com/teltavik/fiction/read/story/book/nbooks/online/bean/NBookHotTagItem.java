@@ -51,6 +51,14 @@ public final class NBookHotTagItem implements Parcelable {
         this.redCount = redCount;
     }
 
+    public String getTagName() {
+        return this.tagName;
+    }
+
+    public Integer getIsHot() {
+        return this.isHot;
+    }
+
     @Override // android.os.Parcelable
     public int describeContents() {
         return 0;

@@ -20,8 +20,11 @@ data class NPTagsDetailsItem(
     @SerializedName("new_flag") var newFlag: Int? = null,
     @SerializedName("track_id") var trackId: String? = null,
     @SerializedName("trace_id") var traceId: String? = null,
-    @SerializedName("book_info") var bookInfo: RBookInfo? = null
+    @SerializedName("book_info") var bookInfo: RBookInfo? = null,
+    @SerializedName("author") var author: String? = null
 ) {
+    /** Set on the list's own rows (the wish row at the end of the genres tab); null on books. */
+    @Transient var itemType: String? = null
     @Transient var isInLibrary: Boolean = false
     @Transient var isExposed: Boolean = false
     @Transient var readTime: Long = 0L

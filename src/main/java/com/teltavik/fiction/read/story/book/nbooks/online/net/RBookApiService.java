@@ -82,6 +82,7 @@ import app.discover.adapter.NPReviewedResponse;
 import app.discover.adapter.NPSelfAttributionResp;
 import app.discover.adapter.NPSerialPrivilegeRequest;
 import app.discover.adapter.NPTagsDetailsResponse;
+import app.discover.adapter.HotTagsResponse;
 import app.discover.adapter.NPTopRankBookRes;
 import app.discover.adapter.NPUserAccount;
 import app.discover.adapter.UserBalance;
@@ -318,6 +319,9 @@ public interface RBookApiService {
 
     @POST("a/api/go/book/all_genres_v3")
     Observable<ApiResponse<NPV3GenresResponse>> queryGenresV3(@Body BookCommonRequest bean);
+
+    @POST("a/api/go/book/hot_tags")
+    Observable<ApiResponse<HotTagsResponse>> queryHotTags(@Body BookCommonRequest bean);
 
     @POST("a/api/go/book/genres/more_book_collections")
     Observable<ApiResponse<NPV3Genre>> moreBookCollections(@Body BookCategoryRequest bean);
