@@ -81,7 +81,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
  * Screen showing the new-arrival modules. It is the presenter's view, receives module actions, and
  * listens for one global layout after each successful load.
  */
-public final class NewArrivalActivity extends BaseMvpActivity implements ViewTreeObserver.OnGlobalLayoutListener, ModuleActionListener, DiscoverFlowContract.View {
+public final class NewArrivalActivity extends BaseMvpActivity implements ViewTreeObserver.OnGlobalLayoutListener, ModuleActionListener, DiscoverFlowContract.View2 {
     public static final Companion Companion;
 
     /** Companion.start, for Kotlin callers (they cannot reach the Java Companion). */
@@ -155,7 +155,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
         if (nFullLoadingView != null) {
             nFullLoadingView.hideLoading();
         }
-        this.hideLoadingDialog();
+        this.onSuccess();
         if (list == null || list.isEmpty()) {
             if (this.getAdapter().getItems().isEmpty()) {
                 final View viewById = this.findViewById(R.id.view_net_error);
@@ -206,7 +206,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.setReboundDuration(250);
             }
-            ((NRefreshFooter) this.findViewById(R.id.sr_footer)).setDelay(500);
+            ((NRefreshFooter) this.findViewById(R.id.sr_footer)).setFinishDelay(500);
             final SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) this.findViewById(R.id.sr_books_refresh);
             if (smartRefreshLayout2 != null) {
                 smartRefreshLayout2.finishLoadMore(false);
@@ -293,7 +293,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
             if (smartRefreshLayout4 != null) {
                 smartRefreshLayout4.setReboundDuration(5);
             }
-            ((NRefreshFooter) this.findViewById(R.id.sr_footer)).setDelay(0);
+            ((NRefreshFooter) this.findViewById(R.id.sr_footer)).setFinishDelay(0);
             NPNewReleaseView npNewReleaseView3;
             if (this.newReleaseRef == null) {
                 npNewReleaseView3 = null;
@@ -331,7 +331,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
      */
     @Override
     public void onBookClicked(final EmptyResponse emptyResponse, final RBookInfo rBookInfo, final String s) {
-        this.hideLoadingDialog();
+        this.onSuccess();
         if (emptyResponse != null) {
             NPNewReleaseView npNewReleaseView;
             if (this.newReleaseRef == null) {
@@ -547,7 +547,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
      * with this activity through registerWith.
      */
     @Override
-    public void shouldShowTopDivider() {
+    public void initData() {
         final RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.rv_books);
         if (recyclerView != null) {
             recyclerView.addOnScrollListener((RecyclerView.OnScrollListener) new RecyclerView.OnScrollListener() {
@@ -607,7 +607,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
     private static final void onLoadMore(final NewArrivalActivity activity, final RefreshLayout it) {
         final DiscoverFlowDelegate mPresenter = (DiscoverFlowDelegate) activity.getPresenter();
         if (mPresenter != null) {
-            mPresenter.loadMore(activity.itemPosition);
+            mPresenter.loadPage(activity.itemPosition);
         }
     }
 
@@ -618,7 +618,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
         if (event == EventType2.LIBRARY_RECORD_UPDATE) {
             final DiscoverFlowDelegate mPresenter = (DiscoverFlowDelegate) activity.getPresenter();
             if (mPresenter != null) {
-                mPresenter.refreshReadRecords();
+                mPresenter.reload();
             }
         }
     }
@@ -629,7 +629,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
      */
     @Override
     public void onBookClick(final RBookInfo rBookInfo) {
-        this.cancelLoading("");
+        this.onError("");
         final DiscoverFlowDelegate mPresenter = (DiscoverFlowDelegate) this.getPresenter();
         if (mPresenter != null) {
             final Integer bookId = rBookInfo.getBookId();
@@ -693,7 +693,7 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
                 annotation = NewArrivalActivity.class.getDeclaredMethod("mvm", TrackParams.class).getAnnotation(ClickEvent.class);
                 NewArrivalActivity.loadFinishAnnotation = annotation;
             }
-            instance.aroundLoadFinish(closure, (ClickEvent) annotation);
+            instance.aroundPageEnd(closure, (ClickEvent) annotation);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
@@ -725,7 +725,6 @@ public final class NewArrivalActivity extends BaseMvpActivity implements ViewTre
         return true;
     }
 
-    @Override
     public boolean usesImmersionBar() {
         return true;
     }

@@ -116,6 +116,27 @@ open class BookListAdapter(
         for (i in 0 until types.size()) types.get<Any>(i).delegate.onDetachRecycler()
     }
 
+    /** Holds image loads back (while the list scrolls). */
+    fun pauseImageLoading() {
+        val list = recyclerView ?: return
+        Glide.with(list.context).pauseRequests()
+    }
+
+    /** Hands the screen's pause to every delegate. */
+    fun onAttachRecycler() {
+        for (i in 0 until types.size()) types.get<Any>(i).delegate.onAttach()
+    }
+
+    /** Hands the screen's resume to every delegate. */
+    fun onDetachRecycler() {
+        for (i in 0 until types.size()) types.get<Any>(i).delegate.onDetach()
+    }
+
+    /** Hands the screen's end to every delegate. */
+    fun release() {
+        for (i in 0 until types.size()) types.get<Any>(i).delegate.onRecycle()
+    }
+
     /** Lets images load again (after a pause while scrolling). */
     fun resumeImageLoading() {
         val list = recyclerView ?: return

@@ -10,7 +10,7 @@ import java.util.List;
 public interface DiscoverFlowContract {
 
     public interface View2 extends BaseView {
-        void onBookClicked(BookActionResult result, RBookInfo rBookInfo, String str);
+        void onBookClicked(EmptyResponse result, RBookInfo rBookInfo, String str);
 
         void onBookInfos(ArrayList<RBookInfo> arrayList);
 

@@ -89,7 +89,7 @@ public final class DiscoverFlowDelegate extends BasePresenter<BaseView> {
         }
     }
 
-    public void onBookClicked(BookActionResult result, RBookInfo rBookInfo, String str) {
+    public void onBookClicked(EmptyResponse result, RBookInfo rBookInfo, String str) {
         DiscoverFlowContract.View2 view3 = getView3();
         if (view3 != null) {
             view3.onBookClicked(result, rBookInfo, str);

@@ -43,12 +43,12 @@ public final class GridSwitchDelegate extends BaseViewDelegate<NPFlowModule, Gri
         this.holderMap = new ArrayMap<>();
     }
 
-    public GridSwitchDelegate.GridSwitchHolder createHolder(LayoutInflater inflater, ViewGroup parent) {
+    public GridSwitchDelegate.GridSwitchHolder inflateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View bannerRoot = inflater.inflate(R.layout.layout_discover_v3_module_grid_switch, parent, false);
         return new GridSwitchHolder(bannerRoot);
     }
 
-    public void bind(GridSwitchHolder holder, NPFlowModule item, int position) {
+    public void onBindViewHolder(GridSwitchHolder holder, NPFlowModule item, int position) {
         // Binding another item with the same module name replaces the earlier holder for that
         // name. This method only adds or replaces entries.
         this.holderMap.put(item.getModuleName(), holder);

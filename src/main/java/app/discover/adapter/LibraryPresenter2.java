@@ -153,7 +153,7 @@ public final class LibraryPresenter2 {
                             if (view1 != null) {
                                 ArrayList<RBookInfo> bookInfos = null;
                                 if (it != null) {
-                                    BookModule data = (BookModule) it.getData();
+                                    BookListResponse data = (BookListResponse) it.getData();
                                     if (data != null) {
                                         bookInfos = data.getBooks();
                                     }
@@ -324,7 +324,7 @@ public final class LibraryPresenter2 {
         rBookReadRecord.setAddRecordTime(System.currentTimeMillis());
         rBookReadRecord.setChapterCount(rBookInfo.getChapterCount() == null ? 0 :
                 rBookInfo.getChapterCount());
-        rBookReadRecord.setInSerial(rBookInfo.getIsInSerial());
+        rBookReadRecord.setInSerial(rBookInfo.isInSerial());
         // A new record starts at chapter 0, page 1, with the caller's totalPage; an existing one
         // keeps its stored progress, page total and recommended value, and the totalPage argument
         // is ignored.
@@ -347,7 +347,7 @@ public final class LibraryPresenter2 {
         // Unlike the chapter count fields, which fall back to 0, the last available chapter falls
         // back to the reader's default count when the book has none.
         rBookReadRecord.setLastAvailableChapter(rBookInfo.getChapterCount() == null ?
-                ReaderChapterManager.Companion.getInstance().getDefaultChapterCount() : rBookInfo.getChapterCount());
+                ReaderChapterManager.Companion.getInstance().getDefaultLimit() : rBookInfo.getChapterCount());
         // Complete only when the flag is exactly 1; null counts as not complete.
         rBookReadRecord.setComplete(rBookInfo.getIsComplete() != null && rBookInfo.getIsComplete() == 1);
         rBookReadRecord.setHasCopyright(rBookInfo.getHasCopyright());

@@ -34,13 +34,13 @@ public final class NormalModuleAdapter extends BaseViewDelegate<NPFlowModule, No
 
     @NotNull
     @Override
-    public NormalModuleHolder createHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public NormalModuleHolder inflateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         View bannerRoot = inflater.inflate(R.layout.layout_discover_v3_module_normal, parent, false);
         return new NormalModuleHolder(bannerRoot);
     }
 
     @Override
-    public void bind(@NotNull NormalModuleHolder holder, @NotNull NPFlowModule item, int position) {
+    public void onBindViewHolder(@NotNull NormalModuleHolder holder, @NotNull NPFlowModule item, int position) {
         // A later bind with the same module name replaces the earlier holder. ArrayMap accepts a
         // null name as a key.
         this.holderMap.put(item.getModuleName(), holder);
