@@ -156,11 +156,11 @@ public final class FeedsUpdateHelper {
         if (isFeedsTabRedPointShow()) {
             PageEventTracker tracker = PageEventTracker.instance;
             String status = isFeedsTabShow() ? "updated" : "new";
-            PageEventTracker.trackTabBar$default(tracker, "click", tab, status, null, 8, null);
+            tracker.trackTabBar("click", tab, status, "");
         } else {
             PageEventTracker tracker = PageEventTracker.instance;
             String status = isFeedsTabShow() ? "normal" : "new";
-            PageEventTracker.trackTabBar$default(tracker, "click", tab, status, null, 8, null);
+            tracker.trackTabBar("click", tab, status, "");
         }
     }
 
