@@ -43,6 +43,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.discover.adapter.AudioBookDetailContract
 import app.discover.adapter.AudioBookDetailPresenter
 import app.discover.adapter.BaseMvpActivity
+import app.discover.adapter.BasePresenter
+import app.discover.adapter.BaseView
 import jp.wasabeef.glide.transformations.BlurTransformation
 import app.discover.adapter.BookDetailUtils
 import app.discover.adapter.DensityUtils
@@ -58,7 +60,7 @@ import app.discover.adapter.ReaderStateListener
 import app.discover.adapter.ResourceUtils
 import app.discover.adapter.TagAdapter
 
-class AudioBookDetailActivity : BaseMvpActivity(), AudioBookDetailContract.View {
+class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), AudioBookDetailContract.View {
     private var book: NPAudioBook? = null
     private var bookRecord: NPAudioBookRecord? = null
     private var synopsisOverflow = false

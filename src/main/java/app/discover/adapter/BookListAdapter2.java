@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds one RBookInfo per row of the linear book list. Any child view may be missing from the
  * layout, so each view is null-checked, and a row without a view skips that step.
  */
-public final class BookListAdapter2 extends BaseViewDelegate {
+public final class BookListAdapter2 extends BaseViewDelegate<RBookInfo, RecyclerView.ViewHolder> {
     private final Context context;
 
     public final Context getContext() {
@@ -152,8 +152,8 @@ public final class BookListAdapter2 extends BaseViewDelegate {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
-        bindHolder((BookItemHolder) holder, (RBookInfo) item, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, RBookInfo item, int position) {
+        bindHolder((BookItemHolder) holder, item, position);
     }
 
     public BookItemHolder createItemHolder(LayoutInflater inflater, ViewGroup parent) {
