@@ -7,13 +7,13 @@ class UserProfileManager private constructor() {
     private var payUser: Boolean? = null
 
     companion object {
-        private val instance by lazy { UserProfileManager() }
+        private val shared by lazy { UserProfileManager() }
 
-        fun getInstance(): UserProfileManager = instance
+        fun getInstance(): UserProfileManager = shared
     }
 
     fun isPayUser(): Boolean =
-        payUser ?: ReadRewardManager.companion.get().isPayingUserEligible().also { payUser = it }
+        payUser ?: ReadRewardManager.getInstance().isPayingUserEligible().also { payUser = it }
 
     fun release() {
         payUser = null

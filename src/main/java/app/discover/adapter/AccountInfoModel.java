@@ -34,7 +34,7 @@ public final class AccountInfoModel {
         ApiRequestTracker.INSTANCE.reportBegin("query_user_info");
         // Mask 30 (binary 11110) gives only the campaign explicitly; the next four constructor
         // arguments take their defaults.
-        CommonRequest commonRequest = new CommonRequest(CampaignStore.INSTANCE.getCampaign(), null, 0, 0, null, 30, null);
+        CommonRequest commonRequest = new CommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, null, 30, null);
         final CommonRequest npCommonRequest = commonRequest;
 
         // The request is read back through the holder because the callbacks use the Disposable
@@ -327,7 +327,7 @@ public final class AccountInfoModel {
                         LoginManager.Companion.getInstance().onTokenLogin(res.getAuthToken());
                         // Only whether a token exists is logged; a present token is written as
                         // "***".
-                        Logger2.log("NP_CMD_LOGIN", "logout success , token: " + (TextUtils.isEmpty(AppContextHolder.Companion.getToken()) ? "" : "***"));
+                        Logger2.log("NP_CMD_LOGIN", "logout success , token: " + (TextUtils.isEmpty(AppContextHolder.Companion.getLoginToken()) ? "" : "***"));
                         app.discover.adapter.LoginManager.Companion.getInstance().reportLoginStatus();
 
                         // The platform read before the session was cleared is reported, since the
@@ -441,7 +441,7 @@ public final class AccountInfoModel {
                         LoginManager.Companion.getInstance().saveLastUserId();
                         LoginManager.Companion.getInstance().setUserInfo(null);
                         LoginManager.Companion.getInstance().onTokenLogin(res.getAuthToken());
-                        Logger2.log("NP_CMD_LOGIN", "logout success , token: " + (TextUtils.isEmpty(AppContextHolder.Companion.getToken()) ? "" : "***"));
+                        Logger2.log("NP_CMD_LOGIN", "logout success , token: " + (TextUtils.isEmpty(AppContextHolder.Companion.getLoginToken()) ? "" : "***"));
                         app.discover.adapter.LoginManager.Companion.getInstance().reportLoginStatus();
 
                         AccountEventReporter.INSTANCE.trackLoginStatus(platform == null ? "" : platform, false);
@@ -591,7 +591,7 @@ public final class AccountInfoModel {
         final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         final long startTime = System.currentTimeMillis();
         ApiRequestTracker.INSTANCE.reportBegin("query_user_avatar_conf");
-        CommonRequest commonRequest = new CommonRequest(CampaignStore.INSTANCE.getCampaign(), null, 0, 0, null, 30, null);
+        CommonRequest commonRequest = new CommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, null, 30, null);
         final CommonRequest npCommonRequest = commonRequest;
 
         disposable.element = LoginRepository.INSTANCE
@@ -661,7 +661,7 @@ public final class AccountInfoModel {
         ApiRequestTracker.INSTANCE.reportBegin("update_teen_mode");
         // Here the fifth argument carries teenMode, so its default bit is cleared: mask 14 (binary
         // 01110) rather than the 30 used for the other requests.
-        CommonRequest commonRequest = new CommonRequest(CampaignStore.INSTANCE.getCampaign(), null, 0, 0, Boolean.valueOf(teenMode), 14, null);
+        CommonRequest commonRequest = new CommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, Boolean.valueOf(teenMode), 14, null);
         final CommonRequest npCommonRequest = commonRequest;
 
         disposable.element = LoginRepository.INSTANCE
@@ -746,7 +746,7 @@ public final class AccountInfoModel {
         // Mask 134217726 is 2^27 - 2: every bit except the first is set, so only the campaign is
         // given and the other 26 arguments take their defaults.
         final BookCommonRequest request = new BookCommonRequest(
-                CampaignStore.INSTANCE.getCampaign(),
+                CampaignStore.INSTANCE.getCampaignInfo(),
                 null, 0, 0, 0,
                 0, 0, 0, 0, 0,
                 0, null, null, 0, 0,

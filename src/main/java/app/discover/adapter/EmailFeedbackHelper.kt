@@ -133,7 +133,7 @@ class EmailFeedbackHelper(private val context: Context, private val email: Strin
             UrlUtils.normalizeId(AppContextHolder.userId)
         } catch (e: Exception) {
             e.printStackTrace()
-            AppContextHolder.userId
+            AppContextHolder.userId ?: ""
         }
         val appName =
             AppContextHolder.app().getString(R.string.app_name) + ": "

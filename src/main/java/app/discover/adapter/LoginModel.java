@@ -130,7 +130,7 @@ public final class LoginModel {
             nPLoginUserInfo.setLoginStatus(true);
             // Login time is when the response was handled, not when the request started.
             nPLoginUserInfo.setLastLoginTime(System.currentTimeMillis());
-            nPLoginUserInfo.setCampaign(CampaignStore.instance.getCampaignInfo());
+            nPLoginUserInfo.setCampaign(CampaignStore.INSTANCE.getCampaignInfo());
             // Saved inside map, so the user is already stored when the callback sees it.
             LoginUserDao.saveLoginUser$default(nPLoginUserInfo, false, 2, null);
         }
@@ -206,7 +206,7 @@ public final class LoginModel {
         ApiRequestTracker.INSTANCE.reportBegin("query_user_info");
         final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
         // Threading comes from RxSchedulers.applySchedulers rather than being set here.
-        objectRef.element = (Disposable) LoginRepository.INSTANCE.queryUserInfo(new CommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, null, 30, null)).map(new Function() {
+        objectRef.element = (Disposable) LoginRepository.INSTANCE.queryUserInfo(new CommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, null, 30, null)).map(new Function() {
             @Override
             public final Object apply(Object response) {
                 ApiResponse result;
@@ -405,7 +405,7 @@ public final class LoginModel {
         Intrinsics.checkNotNullParameter(callback, "callback");
         final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
         final long currentTimeMillis = System.currentTimeMillis();
-        CommonRequest commonRequest = new CommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, null, 30, null);
+        CommonRequest commonRequest = new CommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, null, 30, null);
         ApiRequestTracker.INSTANCE.reportBegin("kick_off_other");
         objectRef.element = (Disposable) LoginRepository.INSTANCE.kickOffOther(commonRequest).compose(RxSchedulers.INSTANCE.applySchedulers()).subscribe(new Consumer() {
             @Override
