@@ -176,7 +176,7 @@ public final class LoginActivity extends BaseMvpActivity implements LoginCallbac
 
     @Override
     public void restoreState(Bundle savedInstanceState) {
-        this.assistant = AppContextHolder.instance.getHolder().getReporter();
+        this.assistant = new AdStateReporter(getApplicationContext());
         LoginPageConfig config = getParam();
         // Overwrites source with the config's source, and with null when no "param" extra was
         // passed, even if key_source set it.

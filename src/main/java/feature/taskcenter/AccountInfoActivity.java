@@ -332,7 +332,7 @@ public final class AccountInfoActivity extends BaseMvpActivity implements Profil
             EmailFeedbackHelper feedbackHelper = new EmailFeedbackHelper(this,
                     getResources().getString(R.string.np_trd_login_feedback_email));
             feedbackHelper.setSubject(getResources().getString(R.string.np_feed_sub_title));
-            feedbackHelper.send();
+            feedbackHelper.show();
             return Unit.INSTANCE;
         });
     }

@@ -33,7 +33,7 @@ public final class PurchaseRepository {
 
         // Rewrites the caller's request in place before sending, so the object's exp groups differ
         // after the call.
-        request.setExpGroups(FeatureFlags.expGroupResolver.resolve(request.getExpGroups()));
+        request.setExpGroups(FeatureFlags.INSTANCE.filterExpGroups(request.getExpGroups()));
         Observable compose = service.queryRCoinsPurchaseInfo(request)
                 .compose((ObservableTransformer) new ResponseCodeTransformer<>());
         Intrinsics.checkNotNullExpressionValue(compose, "api.queryRCoinsPurchaseI…mpose(NHttpTransformer())");

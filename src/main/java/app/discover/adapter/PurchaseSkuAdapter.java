@@ -56,7 +56,7 @@ public final class PurchaseSkuAdapter extends BaseAdapter2<NPPurchaseSkuRCoins, 
     protected void convert(@NonNull NPPurchaseActSkuViewHolder holder, @NonNull NPPurchaseSkuRCoins item) {
         final NPRCoinsPurchaseView skuView = holder.getPurchaseView();
         if (skuView != null) {
-            skuView.bind(item, this.getPageName(), -1, -1, true, true);
+            skuView.bindSku(item, this.getPageName(), -1, -1, true, true);
         }
 
         final NPRCoinsPurchaseView skuClickView = holder.getPurchaseView();

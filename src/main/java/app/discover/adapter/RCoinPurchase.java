@@ -23,8 +23,8 @@ public final class RCoinPurchase {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         Integer coinCount = purchaseSku.getCoinCount();
         int totalRCoins = coinCount == null ? 0 : coinCount.intValue();
-        PurchaseRequest request = new PurchaseRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, "rcoin", null, null, Integer.valueOf(amount), null, purchaseSku.getPrice(), purchaseSku.getCurrency(), null, orderId, token, purchaseSku.getOrderId(), null, 35182, null);
-        PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_start", sessionId, purchaseSku.getOrderId(), null, purchaseSku.getProductId(), orderId, token, amount, position, null, null, 0, 0, 0, purchaseSku.getStoreCode(), 0, totalRCoins, purchaseSku.getSkuType(), 48648, null);
+        RCoinsRequest request = new RCoinsRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, "rcoin", null, null, Integer.valueOf(amount), null, purchaseSku.getCoinCount(), purchaseSku.getStarCount(), null, orderId, token, purchaseSku.getOrderId(), null, 35182, null);
+        PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_start", sessionId, purchaseSku.getOrderId(), null, purchaseSku.getProductId(), orderId, token, amount, position, null, null, 0, 0, 0, purchaseSku.getStoreCode(), 0, totalRCoins, purchaseSku.getEntryType(), 48648, null);
         ApiTracker.INSTANCE.trackBegin("purchase_rcoins");
         long startTime = System.currentTimeMillis();
         purchaseSku.setOrderId(orderId);
@@ -69,8 +69,8 @@ public final class RCoinPurchase {
         if (success || usedFallback) {
             long respTime = it.getRespTime();
             PurchaseController detachController = this$0.getController();
-            ApiTracker.trackEnd(ApiTracker.INSTANCE, "purchase_rcoins", "", true, System.currentTimeMillis() - startTime, 0, "", respTime, detachController != null ? detachController.isDetached() : false, 0L, 256, null);
-            PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", sessionId, purchaseSku.getOrderId(), null, purchaseSku.getProductId(), orderId, token, amount, position, "success", null, 0, 0, 0, purchaseSku.getStoreCode(), 0, totalRCoins, purchaseSku.getSkuType(), 48136, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "purchase_rcoins", "", true, System.currentTimeMillis() - startTime, 0, "", respTime, detachController != null ? detachController.isDetached() : false, 0L, 256, null);
+            PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", sessionId, purchaseSku.getOrderId(), null, purchaseSku.getProductId(), orderId, token, amount, position, "success", null, 0, 0, 0, purchaseSku.getStoreCode(), 0, totalRCoins, purchaseSku.getEntryType(), 48136, null);
             UserBalance balance = (UserBalance) it.getData();
             if (balance != null) {
                 Integer balance3 = balance.getBalance();
@@ -106,8 +106,8 @@ public final class RCoinPurchase {
             }
             long respTime = it.getRespTime();
             PurchaseController detachController = this$0.getController();
-            ApiTracker.trackEnd(apiTracker, apiName, "", requestSucceeded, currentTimeMillis, errorCode, message, respTime, detachController != null ? detachController.isDetached() : false, 0L, 256, null);
-            PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", sessionId, purchaseSku.getOrderId(), null, purchaseSku.getProductId(), orderId, token, amount, position, "failed", String.valueOf(it != null ? it.getErrorCode() : -1), 0, 0, 0, purchaseSku.getStoreCode(), 0, totalRCoins, purchaseSku.getSkuType(), 47112, null);
+            ApiTracker.trackEnd$default(apiTracker, apiName, "", requestSucceeded, currentTimeMillis, errorCode, message, respTime, detachController != null ? detachController.isDetached() : false, 0L, 256, null);
+            PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", sessionId, purchaseSku.getOrderId(), null, purchaseSku.getProductId(), orderId, token, amount, position, "failed", String.valueOf(it != null ? it.getErrorCode() : -1), 0, 0, 0, purchaseSku.getStoreCode(), 0, totalRCoins, purchaseSku.getEntryType(), 47112, null);
             PurchaseController controller2 = this$0.getController();
             if (controller2 != null) {
                 controller2.notifyPurchaseResult(false, purchaseSku, orderId, token, (UserBalance) null, sessionId);
@@ -140,8 +140,8 @@ public final class RCoinPurchase {
         }
         long respTime = apiTracker.getResponseTime(it);
         PurchaseController detachController = this$0.getController();
-        ApiTracker.trackEnd(apiTracker, apiName, "", requestSucceeded, currentTimeMillis, errorCode, message, respTime, detachController != null ? detachController.isDetached() : false, 0L, 256, null);
-        PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", sessionId, purchaseSku.getOrderId(), null, purchaseSku.getProductId(), orderId, token, amount, position, "failed", String.valueOf(apiTracker.getErrorCode3(it)), 0, 0, 0, purchaseSku.getStoreCode(), 0, totalRCoins, purchaseSku.getSkuType(), 47112, null);
+        ApiTracker.trackEnd$default(apiTracker, apiName, "", requestSucceeded, currentTimeMillis, errorCode, message, respTime, detachController != null ? detachController.isDetached() : false, 0L, 256, null);
+        PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", sessionId, purchaseSku.getOrderId(), null, purchaseSku.getProductId(), orderId, token, amount, position, "failed", String.valueOf(apiTracker.getErrorCode3(it)), 0, 0, 0, purchaseSku.getStoreCode(), 0, totalRCoins, purchaseSku.getEntryType(), 47112, null);
         purchaseSku.setFlowId(Long.valueOf(0));
         purchaseSku.setSuccess(false);
         purchaseSku.setUpdateTime(System.currentTimeMillis());
@@ -159,12 +159,12 @@ public final class RCoinPurchase {
     public final void startPurchase(NPPurchaseSkuRCoins purchaseSku, String orderId, String token, String sessionId) {
         Intrinsics.checkNotNullParameter(purchaseSku, "purchaseSku");
         Ref.ObjectRef disposable = new Ref.ObjectRef();
-        PurchaseRequest request = new PurchaseRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, null, null, null, null, null, null, null, orderId, token, purchaseSku.getOrderId(), null, 36862, null);
+        RCoinsRequest request = new RCoinsRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, null, null, null, null, null, null, null, orderId, token, purchaseSku.getOrderId(), null, 36862, null);
         String skuOrderId = purchaseSku.getOrderId();
         String productId = purchaseSku.getProductId();
         String storeCode = purchaseSku.getStoreCode();
         Integer coinCount = purchaseSku.getCoinCount();
-        PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_start", sessionId, skuOrderId, null, productId, orderId, token, 0, 0, null, null, 0, 0, 0, storeCode, 0, coinCount == null ? 0 : coinCount.intValue(), purchaseSku.getSkuType(), 49032, null);
+        PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_start", sessionId, skuOrderId, null, productId, orderId, token, 0, 0, null, null, 0, 0, 0, storeCode, 0, coinCount == null ? 0 : coinCount.intValue(), purchaseSku.getEntryType(), 49032, null);
         purchaseSku.setOrderId(orderId);
         purchaseSku.setPurchaseToken(token);
         Observable<ApiResponse> purchaseApi = BookApiRepository.INSTANCE.loadDutyUpgrade(request).compose(RxSchedulers.INSTANCE.applySchedulers());
@@ -187,14 +187,14 @@ public final class RCoinPurchase {
             String productId = purchaseSku.getProductId();
             String storeCode = purchaseSku.getStoreCode();
             Integer coinCount = purchaseSku.getCoinCount();
-            PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", sessionId, skuOrderId, null, productId, orderId, token, 0, 0, "success", null, 0, 0, 0, storeCode, 0, coinCount == null ? 0 : coinCount.intValue(), purchaseSku.getSkuType(), 48520, null);
-            NPReadingGiftInfo readingGiftInfo = ReadTimeTaskHandler.Companion.get().getReadingGiftInfo();
+            PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", sessionId, skuOrderId, null, productId, orderId, token, 0, 0, "success", null, 0, 0, 0, storeCode, 0, coinCount == null ? 0 : coinCount.intValue(), purchaseSku.getEntryType(), 48520, null);
+            NPReadingGiftInfo readingGiftInfo = ReadTimeTaskHandler.Companion.getInstance().getReadingGiftInfo();
             if (readingGiftInfo != null) {
                 readingGiftInfo.setHasUpgrade(1);
             }
             NPUserAccount account = (NPUserAccount) it.getData();
             if (account != null) {
-                UserAccount userAccount = account.getUserAccount();
+                TaskRewards userAccount = account.getUserAccount();
                 if (userAccount != null) {
                     int balance = userAccount.getBalance();
                     RCoinManager.Companion.get().saveRcoinBalance(balance);
@@ -202,7 +202,7 @@ public final class RCoinPurchase {
             }
             NPUserAccount starAccount = (NPUserAccount) it.getData();
             if (starAccount != null) {
-                UserAccount userAccount = starAccount.getUserAccount();
+                TaskRewards userAccount = starAccount.getUserAccount();
                 if (userAccount != null) {
                     int starBalance = userAccount.getStarBalance();
                     RCoinManager.Companion.get().setStarBalance(starBalance);
@@ -212,7 +212,7 @@ public final class RCoinPurchase {
             NPUserAccount tipAccount = (NPUserAccount) it.getData();
             String starBalanceTip = null;
             if (tipAccount != null) {
-                UserAccount userAccount = tipAccount.getUserAccount();
+                TaskRewards userAccount = tipAccount.getUserAccount();
                 if (userAccount != null) {
                     starBalanceTip = userAccount.getStarBalanceTip();
                 }
@@ -228,7 +228,7 @@ public final class RCoinPurchase {
             String errorCode = String.valueOf(it != null ? it.getErrorCode() : -1);
             String storeCode = purchaseSku.getStoreCode();
             Integer coinCount = purchaseSku.getCoinCount();
-            PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", sessionId, skuOrderId, null, productId, orderId, token, 0, 0, "failed", errorCode, 0, 0, 0, storeCode, 0, coinCount == null ? 0 : coinCount.intValue(), purchaseSku.getSkuType(), 47496, null);
+            PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", sessionId, skuOrderId, null, productId, orderId, token, 0, 0, "failed", errorCode, 0, 0, 0, storeCode, 0, coinCount == null ? 0 : coinCount.intValue(), purchaseSku.getEntryType(), 47496, null);
             PurchaseController controller = this$0.getController();
             if (controller != null) {
                 controller.notifyPurchaseResult(false, purchaseSku, orderId, token, (NPUserAccount) null, sessionId);
@@ -249,7 +249,7 @@ public final class RCoinPurchase {
         String errorCode = String.valueOf(ApiTracker.INSTANCE.getErrorCode3(it));
         String storeCode = purchaseSku.getStoreCode();
         Integer coinCount = purchaseSku.getCoinCount();
-        PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", sessionId, skuOrderId, null, productId, orderId, token, 0, 0, "failed", errorCode, 0, 0, 0, storeCode, 0, coinCount == null ? 0 : coinCount.intValue(), purchaseSku.getSkuType(), 47496, null);
+        PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", sessionId, skuOrderId, null, productId, orderId, token, 0, 0, "failed", errorCode, 0, 0, 0, storeCode, 0, coinCount == null ? 0 : coinCount.intValue(), purchaseSku.getEntryType(), 47496, null);
         PurchaseController controller = this$0.getController();
         if (controller != null) {
             controller.notifyPurchaseResult(false, purchaseSku, orderId, token, (NPUserAccount) null, sessionId);

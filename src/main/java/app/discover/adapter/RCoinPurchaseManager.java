@@ -229,7 +229,7 @@ public final class RCoinPurchaseManager  {
                 coins.getPayType(),
                 0,
                 coins.getCoinCount() == null ? 0 : coins.getCoinCount().intValue(),
-                coins.getCoinTag(),
+                coins.getEntryType(),
                 40456,
                 null);
 
@@ -297,7 +297,7 @@ public final class RCoinPurchaseManager  {
                         coins.getPayType(),
                         0,
                         coins.getCoinCount() == null ? 0 : coins.getCoinCount().intValue(),
-                        coins.getCoinTag(),
+                        coins.getEntryType(),
                         39944,
                         null);
 
@@ -332,7 +332,7 @@ public final class RCoinPurchaseManager  {
                         coins.getPayType(),
                         0,
                         coins.getCoinCount() == null ? 0 : coins.getCoinCount().intValue(),
-                        coins.getCoinTag(),
+                        coins.getEntryType(),
                         38920,
                         null);
 
@@ -376,7 +376,7 @@ public final class RCoinPurchaseManager  {
                     coins.getPayType(),
                     0,
                     coins.getCoinCount() == null ? 0 : coins.getCoinCount().intValue(),
-                    coins.getCoinTag(),
+                    coins.getEntryType(),
                     38920,
                     null);
 

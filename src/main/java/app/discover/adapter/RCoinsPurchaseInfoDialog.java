@@ -246,7 +246,7 @@ public final class RCoinsPurchaseInfoDialog extends BaseDialog {
     }
 
     // Keeps the name mvn: its annotation is looked up by that name below.
-    @AccountCmd(requestCode = 1007, source = "purchase_info_dlg", needLogin = true, retryAfterLogin = true)
+    @AccountCmd(level = 1007, key = "purchase_info_dlg", retry = true)
     private final void mvn() {
         try {
             JoinPoint joinPoint = Factory.makeJP(gotItClickStaticPart, this, this);

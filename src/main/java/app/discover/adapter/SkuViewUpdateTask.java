@@ -12,7 +12,7 @@ public class SkuViewUpdateTask extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        NPBaseSkuView.attachJoinPoint((NPBaseSkuView) state[0], (JoinPoint) state[1]);
+        NPBaseSkuView.uvm_aroundBody0((NPBaseSkuView) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

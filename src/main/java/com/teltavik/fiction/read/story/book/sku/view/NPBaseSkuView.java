@@ -36,7 +36,6 @@ import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginResult;
 import app.discover.adapter.MessageToaster;
 import org.aspectj.lang.ProceedingJoinPoint;
-import app.discover.adapter.ProductInfo;
 import app.discover.adapter.PurchaseCallback2;
 import app.discover.adapter.PurchaseReporter;
 import app.discover.adapter.RCoinManager;
@@ -174,7 +173,7 @@ public final class NPBaseSkuView extends FrameLayout {
                         super(1);
                     }
                 }
-                rCoinsPurchaseAdapter.setOnItemClickListener(new CoinsClickLambda());
+                rCoinsPurchaseAdapter.setSkuClickListener(new CoinsClickLambda());
             }
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
             RecyclerView listView = (RecyclerView) findViewById(R.id.rv_rcoins_purchase_list);
@@ -209,8 +208,8 @@ public final class NPBaseSkuView extends FrameLayout {
         if (coins != null) {
             String skuId = coins.getSkuId();
             if (skuId != null) {
-                SkuDetails productInfo = VipSkuManager.onSkuDetailsResult(VipSkuManager.Companion.getInstance(), skuId, null, 2, null);
-                String skuDetailsToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken(productInfo == null ? null : productInfo.getSkuDetailsToken());
+                SkuDetails productInfo = VipSkuManager.getSkuDetail(VipSkuManager.Companion.getInstance(), skuId, null, 2, null);
+                String skuDetailsToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken(productInfo == null ? null : productInfo.getOriginalJson());
                 PurchaseReporter purchaseReporter = PurchaseReporter.instance;
                 String str = this.sourcePage;
                 NPPurchaseSkuRCoins coins2 = this.selectedCoins;
@@ -261,8 +260,8 @@ public final class NPBaseSkuView extends FrameLayout {
         if (coins != null) {
             String skuId = coins.getSkuId();
             if (skuId != null) {
-                SkuDetails productInfo = VipSkuManager.onSkuDetailsResult(VipSkuManager.Companion.getInstance(), skuId, null, 2, null);
-                String skuDetailsToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken(productInfo == null ? null : productInfo.getSkuDetailsToken());
+                SkuDetails productInfo = VipSkuManager.getSkuDetail(VipSkuManager.Companion.getInstance(), skuId, null, 2, null);
+                String skuDetailsToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken(productInfo == null ? null : productInfo.getOriginalJson());
                 String action;
                 // Any result other than success or failure is reported as "login_cancel".
                 switch (loginResult) {
@@ -301,7 +300,7 @@ public final class NPBaseSkuView extends FrameLayout {
     }
 
     // Woven login check; the annotation is looked up by this method's name
-    @AccountCmd(requestCode = 1017, source = "base_rcoins_purchase", silent = true, retry = true, needLogin = true)
+    @AccountCmd(level = 1017, key = "base_rcoins_purchase", silent = true, retry = true)
     private final void uvm() {
         try {
             // Routes the call through LoginAspect.checkLogin with this method's AccountCmd. Its
@@ -352,8 +351,8 @@ public final class NPBaseSkuView extends FrameLayout {
                 skuId = coinsSkuId;
             }
         }
-        SkuDetails productInfo = VipSkuManager.onSkuDetailsResult(instance, skuId, null, 2, null);
-        String skuDetailsToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken(productInfo == null ? null : productInfo.getSkuDetailsToken());
+        SkuDetails productInfo = VipSkuManager.getSkuDetail(instance, skuId, null, 2, null);
+        String skuDetailsToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken(productInfo == null ? null : productInfo.getOriginalJson());
         // Offline, no lookup result is acted on. The user gets a network snackbar and a
         // "gp_purchase_click_net_error" report, and nothing is launched.
         if (DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.instance.getAppContext())) {
@@ -363,7 +362,7 @@ public final class NPBaseSkuView extends FrameLayout {
                 // With no helper yet there is no service state to read, so it counts as available.
                 serviceUnavailable = false;
             } else {
-                serviceUnavailable = billingManager.isServiceUnavailable();
+                serviceUnavailable = billingManager.isBillingAvailable();
             }
             if (productInfo == null || serviceUnavailable) {
                 MessageToaster messageToaster = MessageToaster.instance;

@@ -69,7 +69,7 @@ public final class NPRewardCardRedeemView extends FrameLayout {
      * does nothing.
      */
     private static final void onContainerClick(NPRewardCardRedeemView nPRewardCardRedeemView, View view) {
-        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             NRCoinsFreeAdRedeem nRCoinsFreeAdRedeem = nPRewardCardRedeemView.redeemCard;
             if (nRCoinsFreeAdRedeem != null) {
                 Function1<? super NRCoinsFreeAdRedeem, Unit> function1 = nPRewardCardRedeemView.redeemClickCallback;
@@ -81,7 +81,7 @@ public final class NPRewardCardRedeemView extends FrameLayout {
     }
 
     private static final void onRedeemClick(NPRewardCardRedeemView nPRewardCardRedeemView, View view) {
-        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             NRCoinsFreeAdRedeem nRCoinsFreeAdRedeem = nPRewardCardRedeemView.redeemCard;
             if (nRCoinsFreeAdRedeem != null) {
                 Function1<? super NRCoinsFreeAdRedeem, Unit> function1 = nPRewardCardRedeemView.redeemClickCallback;

@@ -79,7 +79,7 @@ public final class NPRewardDailyTaskContainer extends FrameLayout {
         if (linearLayout != null) {
             linearLayout.setOnClickListener(view -> {
                 Intrinsics.checkNotNullParameter(NPRewardDailyTaskContainer.this, "this$0");
-                if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+                if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
                     // The callback is read when the click happens, so a setter call made after
                     // construction still takes effect. With no callback set, the click does
                     // nothing.
@@ -98,7 +98,7 @@ public final class NPRewardDailyTaskContainer extends FrameLayout {
         if (constraintLayout != null) {
             constraintLayout.setOnClickListener(view -> {
                 Intrinsics.checkNotNullParameter(NPRewardDailyTaskContainer.this, "this$0");
-                if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+                if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
                     Function2<? super Boolean, ? super Boolean, Unit> function2 = rewardTaskClickAction;
                     if (function2 == null) {
                         return;

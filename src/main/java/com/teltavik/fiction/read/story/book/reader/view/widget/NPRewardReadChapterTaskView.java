@@ -60,7 +60,7 @@ public final class NPRewardReadChapterTaskView extends FrameLayout {
         if (constraintLayout != null) {
             constraintLayout.setOnClickListener(view -> {
                 Intrinsics.checkNotNullParameter(NPRewardReadChapterTaskView.this, "this$0");
-                if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+                if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
                     RTaskInfoItem rTaskInfoItem = task;
                     // A click before any non-null task has been bound is ignored.
                     if (rTaskInfoItem != null) {
