@@ -56,7 +56,7 @@ public final class CoinsAdPresenter {
                             0,
                             "",
                             res.getRespTime(),
-                            view == null ? false : view.isVipUser(),
+                            view == null ? false : view.isDetached(),
                             0
                     );
                     // The balance is saved and the ads-config check restarted only when the
@@ -104,7 +104,7 @@ public final class CoinsAdPresenter {
                             ApiTracker.INSTANCE.getErrorCode3(error),
                             error.getMessage() == null ? "" : error.getMessage(),
                             ApiTracker.INSTANCE.getResponseTime(error),
-                            view == null ? false : view.isVipUser(),
+                            view == null ? false : view.isDetached(),
                             0
                     );
                     // Code 40103 picks the first tips text and any other error the second. The
@@ -148,7 +148,7 @@ public final class CoinsAdPresenter {
                             0,
                             "",
                             it.getRespTime(),
-                            view == null ? false : view.isVipUser(),
+                            view == null ? false : view.isDetached(),
                             0
                     );
                     NPAdsConfig adsConfig = it == null ? null : it.getData();
@@ -186,7 +186,7 @@ public final class CoinsAdPresenter {
                             ApiTracker.INSTANCE.getErrorCode3(error),
                             error.getMessage() == null ? "" : error.getMessage(),
                             ApiTracker.INSTANCE.getResponseTime(error),
-                            view == null ? false : view.isVipUser(),
+                            view == null ? false : view.isDetached(),
                             0
                     );
                     callback.invoke();

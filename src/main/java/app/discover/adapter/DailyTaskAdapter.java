@@ -242,7 +242,7 @@ public final class DailyTaskAdapter extends BaseViewDelegate {
             }
             // This runs on every bind, so scrolling the row back into view records the task key
             // again.
-            ReadRewardManager.Companion.getInstance().recordTaskType(item.getTaskKey());
+            ReadRewardManager.Companion.getInstance().recordTaskType(item.getTaskType());
             final NPRewardReadingTaskView readingTaskView1 = holder.getReadingTaskView();
             if(readingTaskView1 != null) {
                 // This row's click runs onDone, not callBack.
@@ -604,7 +604,7 @@ public final class DailyTaskAdapter extends BaseViewDelegate {
     /**
      * Handles clicks from the reading-time view by forwarding the task to callBack with true.
      */
-    private final class ReadTimeClickAction extends Lambda implements Function1<RTaskInfoItem, Unit> {
+    private final class ReadTimeClickAction extends Lambda<Unit> implements Function1<RTaskInfoItem, Unit> {
         ReadTimeClickAction() {
             super(1);
         }
@@ -624,7 +624,7 @@ public final class DailyTaskAdapter extends BaseViewDelegate {
      * Handles clicks from the read-chapters view the same way: the task goes to callBack with
      * true.
      */
-    private final class ReadChaptersClickAction extends Lambda implements Function1<RTaskInfoItem, Unit> {
+    private final class ReadChaptersClickAction extends Lambda<Unit> implements Function1<RTaskInfoItem, Unit> {
         ReadChaptersClickAction() {
             super(1);
         }

@@ -31,7 +31,7 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
         this.callback = callback;
         // Registers this presenter with the shared manager. Pair it with detach(), which removes
         // it again.
-        OfflineBookManager.companion.get().addListener(this);
+        OfflineBookManager.companion.getInstance().addListener(this);
     }
 
     /**
@@ -82,7 +82,7 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
      * @param totalChapters totalChapters
      */
     public void prepareOffline(int bookId, String bookType, int totalChapters) {
-        OfflineBookManager.companion.get().notifyChaptersReady(
+        OfflineBookManager.companion.getInstance().notifyChaptersReady(
                 bookId,
                 OfferWallSession.Companion.getInstance().getUserId(),
                 bookType, totalChapters);
@@ -97,7 +97,7 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
      */
     public void downloadChapters(int bookId, List<RBookChapter> chapters,
                                  String bookType, int totalChapters) {
-        OfflineBookManager.companion.get().
+        OfflineBookManager.companion.getInstance().
                 downloadChaptersAndNotify(bookId,
                         OfferWallSession.Companion.getInstance().getUserId(),
                         chapters, bookType, totalChapters);
@@ -123,7 +123,8 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
                 bookId,
                 OfferWallSession.Companion.getInstance().getUserId(),
                 null,
-                totalChapters
+                totalChapters,
+                System.currentTimeMillis()
         );
         // The ids returned here are the chapters that will be bought; their count is also reported
         // in the tracking events.
@@ -144,7 +145,10 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
                 chapterList,
                 batchs,
                 offlineRecord.getTotalRCoins(),
-                CampaignStore.INSTANCE.getCampaignInfo()
+                CampaignStore.INSTANCE.getCampaignInfo(),
+                null,
+                32,
+                null
         );
         // Each outcome below closes this with a matching trackEnd, timed from startTime.
         ApiTracker.INSTANCE.trackBegin("offline_purchase");
@@ -208,8 +212,8 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
                         }
                         // Uses the record's user id, which may have just been replaced by the
                         // server value.
-                        OfflineBookManager.companion.get().downloadChapters(offlineRecord.getBookBid(), offlineRecord.getUserId(), chapters);
-                        OfflineBookManager.companion.get().purchaseChapters(offlineRecord.getUserId(), offlineRecord, chapters, bookType, bookSource);
+                        OfflineBookManager.companion.getInstance().downloadChapters(offlineRecord.getBookBid(), offlineRecord.getUserId(), chapters);
+                        OfflineBookManager.companion.getInstance().purchaseChapters(offlineRecord.getUserId(), offlineRecord, chapters, bookType, bookSource);
                     } else {
                         if (this.callback != null) {
                             this.callback.onOfflinePurchase(offlineRecord, false, "");
@@ -281,7 +285,7 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
      */
     public List<RBookChapter> getChapters(int bookId) {
         // Scoped to the current session user id.
-        return OfflineBookManager.companion.get().getChapters(bookId, OfferWallSession.Companion.getInstance().getUserId());
+        return OfflineBookManager.companion.getInstance().getChapters(bookId, OfferWallSession.Companion.getInstance().getUserId());
     }
 
     /**
@@ -290,7 +294,7 @@ public final class OfflinePurchasePresenter implements DownloadCallback {
     public void detach() {
         // Order matters: stop listening, drop the callback, then cancel the pending purchase so
         // its handlers do not run.
-        OfflineBookManager.companion.get().removeListener(this);
+        OfflineBookManager.companion.getInstance().removeListener(this);
         this.callback = null;
         if (this.subscription != null && !this.subscription.isDisposed()) {
             this.subscription.dispose();

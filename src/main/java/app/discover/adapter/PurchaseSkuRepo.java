@@ -59,20 +59,20 @@ public final class PurchaseSkuRepo {
             NPPurchaseSkuResponse data = (NPPurchaseSkuResponse) resp.getData();
             ArrayList skuList = data == null ? null : data.getSkuList();
             ArrayList discountSkuList = data == null ? null : data.getDiscountSkuList();
-            NPOfflinePurchaseConf offlineConf = data == null ? null : data.getOfflineConf();
-            ArrayList specialOfferSkuList = data == null ? null : data.getSpecialOfferSkuList();
-            NPExpandCardInfo vipPackageConf = data == null ? null : data.getVipPackageConf();
+            NPOfflinePurchaseConf offlineConf = data == null ? null : data.getOfflinePurchaseConf();
+            ArrayList specialOfferSkuList = data == null ? null : data.getSpecialSkuConf();
+            NPExpandCardInfo vipPackageConf = data == null ? null : data.getExpandCardInfo();
             int purchasedValue;
             Integer purchased;
             // A missing purchase flag counts as not purchased, and any nonzero value counts as
             // purchased.
-            if (data != null && (purchased = data.hasPurchased()) != null) {
+            if (data != null && (purchased = data.getHasPurchased()) != null) {
                 purchasedValue = purchased;
             } else {
                 purchasedValue = 0;
             }
             boolean hasPurchased = purchasedValue != 0;
-            int promptVersion = data == null ? 0 : data.getPromptVersion();
+            int promptVersion = data == null ? 0 : data.getSkuStyleVersion();
             rCoinManager.applySkuData(skuList,
                     discountSkuList,
                     offlineConf,
@@ -81,13 +81,13 @@ public final class PurchaseSkuRepo {
                     hasPurchased,
                     promptVersion,
                     data == null ?
-                            0 : data.getLastPurchaseType());
-            PurchaseCouponManager.Companion.getInstance().setChannel(data == null ? null : data.getChAuthorsPkg());
+                            0 : data.getHasPurchasedRcoin());
+            PurchaseCouponManager.Companion.getInstance().setChannel(data == null ? null : data.getPurchaseSkuTips());
             VipSkuManager vipSkuManager = VipSkuManager.Companion.getInstance();
             ArrayList list3 = data == null ? null : data.getVipSkuList();
             vipSkuManager.setVipSkusAndRules(list3, data == null ? null : data.getVipSkuRuleList());
             VipSkuManager vipSkuManager2 = VipSkuManager.Companion.getInstance();
-            List list4 = data == null ? null : data.getSkuSet();
+            List list4 = data == null ? null : data.getSkuIdList();
             vipSkuManager2.setOnlineSkuList(list4, data == null ? null : data.getVipSkuIds());
             PurchaseActManager actManager = PurchaseActManager.INSTANCE;
             actManager.setPurchaseAct(data == null ? null : data.getPurchaseAct());
