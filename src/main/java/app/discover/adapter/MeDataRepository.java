@@ -50,9 +50,9 @@ final public class MeDataRepository {
     }
 
     /**
-     * Built on the first getValue() by InstanceFactory; later calls return that same repository.
+     * Built on the first getValue() by MeDataRepositoryFactory; later calls return that same repository.
      */
-    private static final Lazy<MeDataRepository> lazyInstance = LazyKt.lazy(InstanceFactory.INSTANCE);
+    private static final Lazy<MeDataRepository> lazyInstance = LazyKt.lazy(MeDataRepositoryFactory.INSTANCE);
 
     public static Lazy<MeDataRepository> getInstance() {
         return lazyInstance;
@@ -177,13 +177,13 @@ final public class MeDataRepository {
 
     public final NPSocialItem getSocialItem(Context pContext) {
         Intrinsics.checkNotNullParameter(pContext, "context");
-        List<NPSocialConfig> socialList = NPSocialHelper.companion.getInstance().getSocialConfigs();
+        List<NPSocialConfig> socialList = NPSocialHelper.Companion.getInstance().getSocialConfigs();
         // A null config list becomes an empty one, so NPSocialItem always gets a list; the title
         // is passed on as returned and may be null.
         if(socialList == null) {
             socialList = (List<NPSocialConfig>)new ArrayList<NPSocialConfig>();
         }
-        String socialTitle = NPSocialHelper.companion.getInstance().getSocialTitle();
+        String socialTitle = NPSocialHelper.Companion.getInstance().getSocialTitle();
         return new NPSocialItem(socialList, socialTitle);
     }
 

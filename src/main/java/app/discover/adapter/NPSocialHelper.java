@@ -57,7 +57,7 @@ public final class NPSocialHelper {
      */
     public final String getSocialTitle() {
         KeyValueStore keyValueStore = KeyValueStore.Companion.get("social");
-        AppContextHolder.Companion companion = AppContextHolder.instance;
+        AppContextHolder companion = AppContextHolder.instance;
         String string = keyValueStore.getString("social_title", companion.getContext().getString(R.string.setting_communty));
         return string == null ? companion.getContext().getString(R.string.setting_communty) : string;
     }
