@@ -1,6 +1,6 @@
 /*
- * Stand-in backend (see BackendServer): coin balance and records, spending, daily check-in and
- * task rewards. Coins are earned only through check-ins and tasks: a coin purchase can't be
+ * Stand-in backend (see BackendServer): coin balance and records, spending, daily check-in,
+ * task rewards and the reading gifts (the data set's reading tasks, claimed by name). Coins are earned only through check-ins and tasks: a coin purchase can't be
  * verified here, so add_coin always refuses it.
  */
 package stubserver;
@@ -35,6 +35,7 @@ final class CoinsApi {
         s.route("a/api/s/motivation/checkin_submit", Envelope.DATA, CoinsApi::checkIn);
         s.route("a/api/s/motivation/claim_task_reward", Envelope.DATA, CoinsApi::claim);
         s.route("a/api/s/motivation/task_info_v2", Envelope.DATA, CoinsApi::taskCenter);
+        s.route("a/api/go/motivation/read_duty_page", Envelope.DATA, CoinsApi::readingGifts);
         s.route("a/api/s/motivation/simple_task_info", Envelope.DATA, c -> Json.obj("tasks", tasks(c)));
         // The notice of the coin update shows until the app reports it shown.
         s.route("a/api/s/motivation/check_task_info", Envelope.DATA,
@@ -144,19 +145,56 @@ final class CoinsApi {
     }
 
     private static Object claim(Call c) throws ApiError {
-        Library.Task t = c.state.lib.tasks.get(c.string("task_name"));
+        Library.Task t = claimOne(c, c.string("task_name"));
+        int done = claimed(c, t);
+        return Json.obj("amount", t.amount, "balance", c.user.balance, "task_name", t.name,
+                "is_task_finished", done >= t.dayLimit, "reward_num", done, "total_num", t.dayLimit);
+    }
+
+    /** Books one claim of the named task: its coins, a record. */
+    private static Library.Task claimOne(Call c, String name) throws ApiError {
+        Library.Task t = c.state.lib.tasks.get(name);
         if (t == null) {
             throw new ApiError(30015, "unknown task");
         }
-        int done = claimed(c, t);
-        if (done >= t.dayLimit) {
+        if (claimed(c, t) >= t.dayLimit) {
             throw new ApiError(30016, "reward already claimed");
         }
         c.user.claims.computeIfAbsent(t.name, k -> new HashMap<>()).merge(c.state.today(), 1, Integer::sum);
         c.user.balance += t.amount;
         record(c, t.amount, "add", t.name, t.title, 0);
-        return Json.obj("amount", t.amount, "balance", c.user.balance, "task_name", t.name,
-                "is_task_finished", done + 1 >= t.dayLimit, "reward_num", done + 1, "total_num", t.dayLimit);
+        return t;
+    }
+
+    /**
+     * The reading gifts: the data set's reading tasks (the app claims those its reading time has
+     * reached, by name in task_names), as NPReadingGiftInfo reads them, with the account after the
+     * claims. A name that is no reading task, or one claimed today, refuses the whole request.
+     */
+    private static Object readingGifts(Call c) throws ApiError {
+        JsonArray names = c.body.has("task_names") && c.body.get("task_names").isJsonArray()
+                ? c.body.getAsJsonArray("task_names") : new JsonArray();
+        for (int i = 0; i < names.size(); i++) {
+            Library.Task t = c.state.lib.tasks.get(names.get(i).getAsString());
+            if (t == null || !"read".equals(t.type)) {
+                throw new ApiError(30015, "unknown task");
+            }
+            if (claimed(c, t) >= t.dayLimit) {
+                throw new ApiError(30016, "reward already claimed");
+            }
+        }
+        for (int i = 0; i < names.size(); i++) {
+            claimOne(c, names.get(i).getAsString());
+        }
+        JsonArray gifts = new JsonArray();
+        for (Library.Task t : c.state.lib.tasks.values()) {
+            if ("read".equals(t.type)) {
+                gifts.add(Json.obj("task_name", t.name, "title", t.title, "read_duration_target", t.seconds,
+                        "claimed", claimed(c, t) >= t.dayLimit ? 1 : 0, "common_reward", Json.obj("rcoin", t.amount, "star", 0)));
+            }
+        }
+        return Json.obj("read_duty_info", Json.obj("status", 1, "task_list", gifts),
+                "user_account", Json.obj("balance", c.user.balance, "star_balance", 0));
     }
 
     /** The tasks as RTaskInfoItem reads them, with the caller's claims. */
