@@ -18,6 +18,8 @@ import java.util.List;
 import app.discover.adapter.BookListAdapter;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.ExposureListener2;
+import app.discover.adapter.ExposureListener2Defaults;
+import java.util.ArrayList;
 import app.discover.adapter.ExposureTracker2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -59,7 +61,7 @@ public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutVie
     }
 
     public NPTaskCenterRecFrameLayoutView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0, 4, null);
+        super(context, attrs);
         Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater.from(context).inflate(R.layout.item_task_center_rec_view, (ViewGroup) this);
         attachHelper();
@@ -87,7 +89,6 @@ public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutVie
     private static final void onInfoClicked(View view) {
     }
 
-    @Override
     public void scheduleRecordRefresh(String pageTag) {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rcv_task_center_rec);
         if (recyclerView == null) {
@@ -116,18 +117,16 @@ public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutVie
         ViewExtensionsKt.postDelayedOnLifecycle(recyclerView, 200L, new RecordRefreshTask());
     }
 
-    @Override
     public void resetBookStates(String pageTag) {
         // Clearing every flag lets each book be reported again the next time it becomes visible.
         List<RBookInfo> list = this.bookList;
         if (list != null) {
             for (RBookInfo info : list) {
-                info.setIsRecord(false);
+                info.setRecord(false);
             }
         }
     }
 
-    @Override
     public void scheduleRecordSync(String pageTag) {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rcv_task_center_rec);
         if (recyclerView == null) {
@@ -168,9 +167,14 @@ public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutVie
         List<RBookInfo> list = this.bookList;
         if (list != null) {
             for (RBookInfo info : list) {
-                info.setIsRecord(false);
+                info.setRecord(false);
             }
         }
+    }
+
+    @Override
+    public void onVisiblePositions(ArrayList<Integer> visiblePositions) {
+        ExposureListener2Defaults.onVisiblePositionsDefault(this, visiblePositions);
     }
 
     @Override
@@ -180,16 +184,16 @@ public final class NPTaskCenterRecFrameLayoutView extends NPRecordFrameLayoutVie
             RBookInfo info = list.get(position);
             if (visible) {
                 Logger2.log("NPTaskCenterRecView", "visible position:" + position + ",categoryName" + categoryName);
-                if (!info.getIsRecord()) {
+                if (!info.isRecord()) {
                     // Mask 981744 leaves all arguments but the book, category, source and serial flag at their defaults.
                     ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), info.getRecTuId(), String.valueOf(info.getBookId()), "task_center", "show", false, 0L, 0L, 0L, categoryName, null, this.trackSource, null, null, null, null, 0, info.getIsRealSerial(), false, 0, null, 981744, null);
                     // The flag is set after tracking so the same book is not reported twice while
                     // it stays visible.
-                    info.setIsRecord(true);
+                    info.setRecord(true);
                 }
             } else {
                 Logger2.log("NPTaskCenterRecView", Intrinsics.stringPlus("position:", Integer.valueOf(position)));
-                info.setIsRecord(false);
+                info.setRecord(false);
             }
         }
     }
