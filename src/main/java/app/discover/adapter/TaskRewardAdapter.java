@@ -19,6 +19,8 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,8 +32,8 @@ public final class TaskRewardAdapter extends RecyclerView.Adapter<TaskRewardAdap
     
     private final Context context;
     private ArrayList<RTaskInfoItem> items;
-    private BiCallback<? super Integer, ? super RTaskInfoItem, VoidValue> clickListener;
-    private BiCallback<? super Integer, ? super RTaskInfoItem, VoidValue> attachListener;
+    private Function2<? super Integer, ? super RTaskInfoItem, Unit> clickListener;
+    private Function2<? super Integer, ? super RTaskInfoItem, Unit> attachListener;
 
     /**
      * Caches the row's child views. Any field is null when the inflated layout lacks that id, so
@@ -276,7 +278,7 @@ public final class TaskRewardAdapter extends RecyclerView.Adapter<TaskRewardAdap
     private static final void onItemClick(TaskRewardAdapter adapter, int position, RTaskInfoItem item, View view) {
         // ignores rapid repeated clicks, using the throttle's default interval
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
-            BiCallback<? super Integer, ? super RTaskInfoItem, VoidValue> listener = adapter.clickListener;
+            Function2<? super Integer, ? super RTaskInfoItem, Unit> listener = adapter.clickListener;
             if (listener != null) {
                 listener.invoke(position, item);
             }
@@ -291,7 +293,7 @@ public final class TaskRewardAdapter extends RecyclerView.Adapter<TaskRewardAdap
         if (item == null) {
             return;
         }
-        BiCallback<? super Integer, ? super RTaskInfoItem, VoidValue> listener = attachListener;
+        Function2<? super Integer, ? super RTaskInfoItem, Unit> listener = attachListener;
         if (listener != null) {
             listener.invoke(holder.getAdapterPosition(), item);
         }
@@ -311,11 +313,11 @@ public final class TaskRewardAdapter extends RecyclerView.Adapter<TaskRewardAdap
         return items.get(position);
     }
 
-    public final void setClickListener(BiCallback<? super Integer, ? super RTaskInfoItem, VoidValue> listener) {
+    public final void setClickListener(Function2<? super Integer, ? super RTaskInfoItem, Unit> listener) {
         clickListener = listener;
     }
 
-    public final void setAttachListener(BiCallback<? super Integer, ? super RTaskInfoItem, VoidValue> listener) {
+    public final void setAttachListener(Function2<? super Integer, ? super RTaskInfoItem, Unit> listener) {
         attachListener = listener;
     }
 
