@@ -53,8 +53,8 @@ public final class RCoinsPurchaseInfoDialog extends BaseDialog {
         this.contentView = binding == null ? null : (TextView) binding.findViewById(R.id.tv_content);
         this.titleView = binding == null ? null : (TextView) binding.findViewById(R.id.tv_title);
 
-        setContentLayout(binding);
-        setDialogCancelable(true);
+        setContentView(binding);
+        setCancelable(true);
         setClickListeners();
         // Runs on every construction, not on show().
         startPurchaseRestoreCheck();
@@ -86,7 +86,7 @@ public final class RCoinsPurchaseInfoDialog extends BaseDialog {
         // Otherwise the got-it label is used.
         String str = (!LoginManager.Companion.getInstance().isLoggedIn() && !this.loginRequired) ? AppContextHolder.Companion.getApplication().getString(R.string.login) : AppContextHolder.Companion.getApplication().getString(R.string.reader_got_it);
         Intrinsics.checkNotNullExpressionValue(str, "if (NPLoginHandler.insta\u2026getString(R.string.login)");
-        setConfirmButton((CharSequence) str, (dialogInterface, which) -> onGotItButtonClick(this, dialogInterface, which));
+        setPositiveButton((CharSequence) str, (dialogInterface, which) -> onGotItButtonClick(this, dialogInterface, which));
     }
 
 
