@@ -33,7 +33,7 @@ public final class PurchaseManager {
     private boolean ignoreFirstFailure = true;
     private PurchaseListener billingListener = new PurchaseListener() {
         @Override
-        public void onSuccess(String sku, List<SkuQuery> orders) {
+        public void onPurchaseSuccess(String sku, List<SkuQuery> orders) {
             // A successful flow with no orders is treated as a failure. BillingError(0, 1, null)
             // has mask bit 1 set, so the code becomes 6 (ERROR), not 0.
             if (orders == null || orders.isEmpty()) {
@@ -52,7 +52,7 @@ public final class PurchaseManager {
                 SkuQuery order = it.next();
                 // Every order is reported and delivered separately, so the callback may get
                 // several onSuccess calls for one launch.
-                PurchaseReporter.reportPurchase(PurchaseReporter.instance, "gp_purchase_end", PurchaseManager.this.source, sku, "subs", PurchaseManager.this.skuToken, order.getExpireTime(), order.getOrderId(), PurchaseManager.this.pageType, PurchaseManager.this.pageIndex, "success", null, 0, 0, 0, null, 0, 0, 0, 261120, null);
+                PurchaseReporter.reportPurchase(PurchaseReporter.instance, "gp_purchase_end", PurchaseManager.this.source, sku, "subs", PurchaseManager.this.skuToken, order.getPurchaseToken(), order.getOrderId(), PurchaseManager.this.pageType, PurchaseManager.this.pageIndex, "success", null, 0, 0, 0, null, 0, 0, 0, 261120, null);
                 // A null sku falls back to the last launched sku id, then to an empty string, so
                 // SkuSubsInfo never gets null.
                 String subsSku = sku;
@@ -62,11 +62,11 @@ public final class PurchaseManager {
                         subsSku = "";
                     }
                 }
-                NPSkuSubsInfo subsInfo = new NPSkuSubsInfo(subsSku, null, null, 0, 0, null, 0, 0, 0, null, null, 0L, 0L, 8190, null);
+                NPSkuSubsInfo subsInfo = new NPSkuSubsInfo(subsSku);
                 subsInfo.setOrderId(order.getOrderId());
-                subsInfo.setOrderExpireTime(order.getExpireTime());
-                subsInfo.setOrderTime(order.getOrderTime());
-                subsInfo.setOrderToken(subsInfo.parseExpiryTime(order.getPurchaseData()));
+                subsInfo.setOrderToken(order.getPurchaseToken());
+                subsInfo.setOrderTime(order.getPurchaseTime());
+                subsInfo.setOrderExpireTime(subsInfo.parseExpiryTime(order.getOriginalJson()));
                 PurchaseCallback purchaseCallback2 = PurchaseManager.this.callback;
                 if (purchaseCallback2 != null) {
                     purchaseCallback2.onSuccess(subsInfo);
@@ -75,7 +75,7 @@ public final class PurchaseManager {
         }
 
         @Override
-        public void onError(int error, String sku, boolean extra) {
+        public void onPurchaseFailed(int error, String sku, boolean extra) {
             // Code 1 (USER_CANCELED) goes to onCancel and is reported as "cancel", not as a
             // failure.
             if (error != 1) {
@@ -142,7 +142,7 @@ public final class PurchaseManager {
     }
 
     public final void refreshPurchases() {
-        VipSkuManager.cacheSkuDetails$default(VipSkuManager.Companion.getInstance(), null, 1, null);
+        VipSkuManager.querySubscribeSkuDetailsAsync(VipSkuManager.Companion.getInstance(), null, 1, null);
     }
 
     // Bits of mask select defaults: 8 page type, 16 page index, 32 billing origin
@@ -219,16 +219,16 @@ public final class PurchaseManager {
             while (it.hasNext()) {
                 i++;
                 SkuQuery order = (SkuQuery) it.next();
-                Logger2.log(manager.tag, "item owned billing order detail : " + order.getPurchaseData());
+                Logger2.log(manager.tag, "item owned billing order detail : " + order.getOriginalJson());
                 // Only the first order is reported and delivered
-                if (i == 1 && (order.isNeedCheck() || VipSkuManager.Companion.getInstance().isSubscriptionSku(order.getSkus().get(0)))) {
-                    PurchaseReporter.reportPurchase(PurchaseReporter.instance, "gp_purchase_end", manager.source, order.getSkus().get(0), "subs", manager.skuToken, order.getExpireTime(), order.getOrderId(), manager.pageType, manager.pageIndex, "success", null, 0, 0, 1, null, 0, 0, 0, 252928, null);
+                if (i == 1 && (!order.isAcknowledged() || VipSkuManager.Companion.getInstance().isSubscriptionSku(order.getSkus().get(0)))) {
+                    PurchaseReporter.reportPurchase(PurchaseReporter.instance, "gp_purchase_end", manager.source, order.getSkus().get(0), "subs", manager.skuToken, order.getPurchaseToken(), order.getOrderId(), manager.pageType, manager.pageIndex, "success", null, 0, 0, 1, null, 0, 0, 0, 252928, null);
                     if (manager.callback != null) {
-                        NPSkuSubsInfo subsInfo = new NPSkuSubsInfo(order.getSkus().get(0), null, null, 0, 0, null, 0, 0, 0, null, null, 0L, 0L, 8190, null);
+                        NPSkuSubsInfo subsInfo = new NPSkuSubsInfo(order.getSkus().get(0));
                         subsInfo.setOrderId(order.getOrderId());
-                        subsInfo.setOrderExpireTime(order.getExpireTime());
-                        subsInfo.setOrderTime(order.getOrderTime());
-                        subsInfo.setOrderToken(subsInfo.parseExpiryTime(order.getPurchaseData()));
+                        subsInfo.setOrderToken(order.getPurchaseToken());
+                        subsInfo.setOrderTime(order.getPurchaseTime());
+                        subsInfo.setOrderExpireTime(subsInfo.parseExpiryTime(order.getOriginalJson()));
                         PurchaseCallback purchaseCallback = manager.callback;
                         if (purchaseCallback != null) {
                             purchaseCallback.onSuccess(subsInfo);

@@ -31,7 +31,7 @@ public final class VipPresenter extends BasePresenter<LoadListener> {
 
     public void requestVipInfo(String source, boolean checkLoading) {
         if (this.delegate != null) {
-            this.delegate.onLoginChecked(source, checkLoading);
+            this.delegate.checkSubscription(source, checkLoading);
         }
     }
 

@@ -59,7 +59,7 @@ public final class VipPurchasePresenter {
         // 构建拉取 SKU 请求
         boolean shouldShowUpdate = RCoinManager.Companion.get().shouldShowUpdate();
         // The update flag goes into the request as 1 or 0.
-        PurchaseRequest rCoinsRequest = new PurchaseRequest(AppConfig.Instance.getCampaign(), null, 0, 0, shouldShowUpdate ? 1 : 0, null, null, null, 238, null);
+        PurchaseRequest rCoinsRequest = new PurchaseRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, shouldShowUpdate ? 1 : 0, null, null, null, 238, null);
         // 上报 SKU 查询开始
         ApiTracker.INSTANCE.trackBegin("rcoins_sku_cfg_query");
         // Taken after trackBegin; every trackEnd below reports the time elapsed since this point.
@@ -88,7 +88,7 @@ public final class VipPurchasePresenter {
         this.awaitingLogin = awaitingLogin;
         // Acts only when a user is logged in and is not VIP. A missing user object counts as
         // non-VIP.
-        if (LoginManager.Companion.getInstance().isLogin()) {
+        if (LoginManager.Companion.getInstance().isLoggedIn()) {
             NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
             if (userInfo == null || !userInfo.isLoggedInVip()) {
                 PurchaseManager manager = purchaseFlow;
@@ -104,7 +104,7 @@ public final class VipPurchasePresenter {
                 } else {
                     PurchaseManager queryManager = purchaseFlow;
                     if (queryManager != null) {
-                        queryManager.queryPurchases();
+                        queryManager.queryOwnedItems();
                     }
                 }
             }
@@ -277,7 +277,7 @@ public final class VipPurchasePresenter {
         final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         final long startTs = System.currentTimeMillis();
         ApiRequestTracker.INSTANCE.reportBegin("query_user_info");
-        final CommonRequest npCommonRequest = new CommonRequest(AppConfig.Instance.getCampaign(), null, 0, 0, null, 30, null);
+        final CommonRequest npCommonRequest = new CommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, null, 30, null);
         final VipPurchasePresenter self = this;
         // sanitizeUserInfo runs on the response before either handler sees it, so mergeFrom never
         // receives an email that was cleared here.
@@ -298,18 +298,18 @@ public final class VipPurchasePresenter {
         NPLoginUserInfo userInfo = LoginManager.Companion.getInstance().getUserInfo();
         if ((userInfo == null ? null : userInfo.getPlatform()) != null) {
             NPLoginUserInfo currentUser = LoginManager.Companion.getInstance().getUserInfo();
-            if (!Objects.equals(currentUser == null ? null : currentUser.getPlatform(), LoginPlatform.FACEBOOK.getPlatformName())) {
+            if (!Objects.equals(currentUser == null ? null : currentUser.getPlatform(), OAuthPlatform.FACEBOOK.getPlatformName())) {
                 return response;
             }
             NPLoginUserInfo responseUser = response.getData();
-            if (TextUtil.isValidEmail(responseUser != null ? responseUser.getEmail() : null)) {
+            if (FormatUtils.instance.isValidEmail(responseUser != null ? responseUser.getUserEmail() : null)) {
                 return response;
             }
         }
         // A response without data is returned untouched.
         NPLoginUserInfo data = response.getData();
         if (data != null) {
-            data.setEmail("");
+            data.setUserEmail("");
         }
         return response;
     }
@@ -319,7 +319,7 @@ public final class VipPurchasePresenter {
      * decimal strings.
      */
     private NPremiumVipSubscribe buildSubscribeRequest(NPSkuSubsInfo premiumVipOrder) {
-        NPremiumVipSubscribe npPremiumVipSubscribe = new NPremiumVipSubscribe(premiumVipOrder.getProductId(), premiumVipOrder.getOrderId(), null, null, AppConfig.Instance.getCampaign(), premiumVipOrder.getOrderToken(), 12, null);
+        NPremiumVipSubscribe npPremiumVipSubscribe = new NPremiumVipSubscribe(premiumVipOrder.getProductId(), premiumVipOrder.getOrderId(), null, null, CampaignStore.INSTANCE.getCampaignInfo(), premiumVipOrder.getOrderToken(), 12, null);
         npPremiumVipSubscribe.setOrderDetail(new NPremiumVipSubscribeDetail(premiumVipOrder.getProductId(), premiumVipOrder.getOrderId(), premiumVipOrder.getOrderId(), premiumVipOrder.getOrderToken(), null, String.valueOf(premiumVipOrder.getOrderTime()), null, String.valueOf(premiumVipOrder.getOrderExpireTime()), 80, null));
         return npPremiumVipSubscribe;
     }
@@ -343,7 +343,7 @@ public final class VipPurchasePresenter {
             long currentTimeMillis = System.currentTimeMillis() - startTs;
             long respTime = response.getRespTime();
             VipPresenter vipPresenter = presenter.view;
-            ApiTracker.trackEnd$default(apiTracker, "rcoins_sku_cfg_query", "", true, currentTimeMillis, 0, "", respTime, vipPresenter == null ? false : vipPresenter.isFromCache(), 0L, 256, null);
+            ApiTracker.trackEnd$default(apiTracker, "rcoins_sku_cfg_query", "", true, currentTimeMillis, 0, "", respTime, vipPresenter == null ? false : vipPresenter.isDetached(), 0L, 256, null);
             RCoinManager coinManager = RCoinManager.Companion.get();
             ArrayList skuList = response.getData() == null ? null : response.getData().getSkuList();
             ArrayList discountSkuList = response.getData() == null ? null : response.getData().getDiscountSkuList();
@@ -358,7 +358,7 @@ public final class VipPurchasePresenter {
             // All of these receive null when the response has no data, so the managers must accept
             // null lists.
             coinManager.applySkuData(skuList, discountSkuList, offlineConf, specialConf, expandInfo, hasPurchased, skuStyleVersion, hasPurchasedRcoin);
-            PurchaseCouponManager.Companion.getInstance().setTaskInfo(response.getData() == null ? null : response.getData().getPurchaseSkuTips());
+            PurchaseCouponManager.Companion.getInstance().setChannel(response.getData() == null ? null : response.getData().getPurchaseSkuTips());
             VipSkuManager.Companion.getInstance().setVipSkusAndRules(response.getData() == null ? null : response.getData().getVipSkuList(), response.getData() == null ? null : response.getData().getVipSkuRuleList());
             VipSkuManager.Companion.getInstance().setOnlineSkuList(response.getData() == null ? null : response.getData().getSkuIdList(), response.getData() == null ? null : response.getData().getVipSkuIds());
             PurchaseActManager.INSTANCE.setPurchaseAct(response.getData() != null ? response.getData().getPurchaseAct() : null);
@@ -370,7 +370,7 @@ public final class VipPurchasePresenter {
             String str = message == null ? "" : message;
             long respTime2 = response.getRespTime();
             VipPresenter vipPresenter2 = presenter.view;
-            ApiTracker.trackEnd$default(apiTracker2, "rcoins_sku_cfg_query", "", false, currentTimeMillis2, errorCode, str, respTime2, vipPresenter2 == null ? false : vipPresenter2.isFromCache(), 0L, 256, null);
+            ApiTracker.trackEnd$default(apiTracker2, "rcoins_sku_cfg_query", "", false, currentTimeMillis2, errorCode, str, respTime2, vipPresenter2 == null ? false : vipPresenter2.isDetached(), 0L, 256, null);
         }
         // Runs for success and failure alike. On failure, the list shown is whatever VipSkuManager
         // already held.
@@ -396,14 +396,14 @@ public final class VipPurchasePresenter {
         coinManager.loadFromStore();
         ApiTracker apiTracker = ApiTracker.INSTANCE;
         long currentTimeMillis = System.currentTimeMillis() - startTs;
-        int errorCode = ApiTracker.INSTANCE.getErrorCode(it);
+        int errorCode = ApiTracker.INSTANCE.getErrorCode3(it);
         String message = it.getMessage();
         if (message == null) {
             message = "";
         }
         long responseTime = ApiTracker.INSTANCE.getResponseTime(it);
         VipPresenter vipPresenter = presenter.view;
-        ApiTracker.trackEnd$default(apiTracker, "rcoins_sku_cfg_query", "", false, currentTimeMillis, errorCode, message, responseTime, vipPresenter == null ? false : vipPresenter.isFromCache(), 0L, 256, null);
+        ApiTracker.trackEnd$default(apiTracker, "rcoins_sku_cfg_query", "", false, currentTimeMillis, errorCode, message, responseTime, vipPresenter == null ? false : vipPresenter.isDetached(), 0L, 256, null);
         VipPresenter vipPresenter2 = presenter.view;
         if (vipPresenter2 != null) {
             vipPresenter2.removeDisposable((Disposable) disposable.element);
@@ -425,7 +425,7 @@ public final class VipPurchasePresenter {
         long currentTimeMillis = System.currentTimeMillis() - startTs;
         long respTime = response.getRespTime();
         VipPresenter vipPresenter = presenter.view;
-        ApiRequestTracker.reportEnd$default(apiRequestTracker, "update_premium_vip", npSubscribeString, true, currentTimeMillis, 0, "", respTime, vipPresenter == null ? false : vipPresenter.isFromCache(), 0L, 256, null);
+        ApiRequestTracker.reportEnd$default(apiRequestTracker, "update_premium_vip", npSubscribeString, true, currentTimeMillis, 0, "", respTime, vipPresenter == null ? false : vipPresenter.isDetached(), 0L, 256, null);
         PurchaseReporter reporter = PurchaseReporter.instance;
         String productId = premiumVipOrder.getProductId();
         PurchaseManager pageTypeManager = presenter.purchaseFlow;
@@ -446,15 +446,15 @@ public final class VipPurchasePresenter {
      * 处理订阅提交失败事件，错误码 40153 按成功处理。
      */
     private static void onSubscribeError(NPremiumVipSubscribe npSubscribe, long startTs, VipPurchasePresenter presenter, NPSkuSubsInfo premiumVipOrder, String source, Ref.ObjectRef<Disposable> disposable, Throwable error) {
-        int errorCode = ApiRequestTracker.INSTANCE.getErrorCode(error);
+        int errorCode = ApiRequestTracker.INSTANCE.getErrorCode2(error);
         if (errorCode == 40153) {
             ApiRequestTracker apiRequestTracker = ApiRequestTracker.INSTANCE;
             String npSubscribeString = npSubscribe.toString();
             long currentTimeMillis = System.currentTimeMillis() - startTs;
-            long respTime = ApiRequestTracker.INSTANCE.getRespTime(error);
+            long respTime = ApiRequestTracker.INSTANCE.getRespTime2(error);
             VipPresenter vipPresenter = presenter.view;
             // Success is flagged true here, but the error code 40153 is still passed along.
-            ApiRequestTracker.reportEnd$default(apiRequestTracker, "update_premium_vip", npSubscribeString, true, currentTimeMillis, errorCode, "", respTime, vipPresenter == null ? false : vipPresenter.isFromCache(), 0L, 256, null);
+            ApiRequestTracker.reportEnd$default(apiRequestTracker, "update_premium_vip", npSubscribeString, true, currentTimeMillis, errorCode, "", respTime, vipPresenter == null ? false : vipPresenter.isDetached(), 0L, 256, null);
             PurchaseReporter reporter = PurchaseReporter.instance;
             String productId = premiumVipOrder.getProductId();
             PurchaseManager pageTypeManager = presenter.purchaseFlow;
@@ -469,14 +469,14 @@ public final class VipPurchasePresenter {
             ApiRequestTracker apiRequestTracker2 = ApiRequestTracker.INSTANCE;
             String npSubscribeString2 = npSubscribe.toString();
             long currentTimeMillis2 = System.currentTimeMillis() - startTs;
-            int failedCode = ApiRequestTracker.INSTANCE.getErrorCode(error);
+            int failedCode = ApiRequestTracker.INSTANCE.getErrorCode2(error);
             String message = error.getMessage();
             if (message == null) {
                 message = "";
             }
-            long failedRespTime = ApiRequestTracker.INSTANCE.getRespTime(error);
+            long failedRespTime = ApiRequestTracker.INSTANCE.getRespTime2(error);
             VipPresenter vipPresenter2 = presenter.view;
-            ApiRequestTracker.reportEnd$default(apiRequestTracker2, "update_premium_vip", npSubscribeString2, false, currentTimeMillis2, failedCode, message, failedRespTime, vipPresenter2 == null ? false : vipPresenter2.isFromCache(), 0L, 256, null);
+            ApiRequestTracker.reportEnd$default(apiRequestTracker2, "update_premium_vip", npSubscribeString2, false, currentTimeMillis2, failedCode, message, failedRespTime, vipPresenter2 == null ? false : vipPresenter2.isDetached(), 0L, 256, null);
             PurchaseReporter failedReporter = PurchaseReporter.instance;
             String failedProductId = premiumVipOrder.getProductId();
             PurchaseManager failedPageTypeManager = presenter.purchaseFlow;
@@ -525,7 +525,7 @@ public final class VipPurchasePresenter {
             long currentTimeMillis = System.currentTimeMillis() - startTs;
             long respTime = it.getRespTime();
             VipPresenter vipPresenter = presenter.view;
-            ApiRequestTracker.reportEnd$default(apiRequestTracker, "query_user_info", npCommonRequestString, true, currentTimeMillis, 0, "", respTime, vipPresenter == null ? false : vipPresenter.isFromCache(), 0L, 256, null);
+            ApiRequestTracker.reportEnd$default(apiRequestTracker, "query_user_info", npCommonRequestString, true, currentTimeMillis, 0, "", respTime, vipPresenter == null ? false : vipPresenter.isDetached(), 0L, 256, null);
             NPLoginUserInfo userInfo3 = LoginManager.Companion.getInstance().getUserInfo();
             if (userInfo3 != null) {
                 NPremiumVipInfo mVipInfo = userInfo3.getMVipInfo();
@@ -559,7 +559,7 @@ public final class VipPurchasePresenter {
             String str = message == null ? "" : message;
             long respTime2 = it == null ? -1L : it.getRespTime();
             VipPresenter vipPresenter4 = presenter.view;
-            ApiRequestTracker.reportEnd$default(apiRequestTracker2, "query_user_info", npCommonRequestString2, false, currentTimeMillis2, errorCode, str, respTime2, vipPresenter4 == null ? false : vipPresenter4.isFromCache(), 0L, 256, null);
+            ApiRequestTracker.reportEnd$default(apiRequestTracker2, "query_user_info", npCommonRequestString2, false, currentTimeMillis2, errorCode, str, respTime2, vipPresenter4 == null ? false : vipPresenter4.isDetached(), 0L, 256, null);
         }
         // Runs whether or not the query succeeded. It is based on the stored user, which a failed
         // query leaves unchanged.
@@ -603,14 +603,14 @@ public final class VipPurchasePresenter {
         ApiRequestTracker apiRequestTracker = ApiRequestTracker.INSTANCE;
         String npCommonRequestString = npCommonRequest.toString();
         long currentTimeMillis = System.currentTimeMillis() - startTs;
-        int errorCode = ApiRequestTracker.INSTANCE.getErrorCode(error);
+        int errorCode = ApiRequestTracker.INSTANCE.getErrorCode2(error);
         String message = error.getMessage();
         if (message == null) {
             message = "";
         }
-        long respTime = ApiRequestTracker.INSTANCE.getRespTime(error);
+        long respTime = ApiRequestTracker.INSTANCE.getRespTime2(error);
         VipPresenter vipPresenter = presenter.view;
-        ApiRequestTracker.reportEnd$default(apiRequestTracker, "query_user_info", npCommonRequestString, false, currentTimeMillis, errorCode, message, respTime, vipPresenter == null ? false : vipPresenter.isFromCache(), 0L, 256, null);
+        ApiRequestTracker.reportEnd$default(apiRequestTracker, "query_user_info", npCommonRequestString, false, currentTimeMillis, errorCode, message, respTime, vipPresenter == null ? false : vipPresenter.isDetached(), 0L, 256, null);
         boolean isLoggedInVip = false;
         // Same selection rules as onUserInfoSuccess, applied to the stored user, since nothing new
         // was fetched.
