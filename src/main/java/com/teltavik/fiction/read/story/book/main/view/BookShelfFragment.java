@@ -52,7 +52,7 @@ import app.discover.adapter.ClickAspect;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DeviceUtils;
 import app.core.base.kit.DisposableBinder;
-import app.core.base.kit.GenresChangedEvent;
+import app.discover.adapter.GenresChangedEvent;
 import app.core.base.kit.GenresConfig;
 import app.core.base.kit.GenresEntranceStats;
 import app.discover.adapter.LoginAspect;

@@ -45,7 +45,7 @@ import app.discover.adapter.MessageToaster;
 import app.discover.adapter.Navigator2;
 import app.discover.adapter.PersonalizeTracker;
 import app.discover.adapter.ReaderChapterManager;
-import app.discover.adapter.core.ResultStateEvent;
+import app.discover.adapter.GenresChangedEvent;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -289,7 +289,7 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
                 // This flag is set only by a non-empty result. From then on the tips start hidden.
                 KeyValueStore.Companion.getDefault().putBoolean("genres_result_complete", true);
                 // This event is posted only for a non-empty result.
-                AppEventBus.instance.post(new ResultStateEvent(1));
+                AppEventBus.instance.post(new GenresChangedEvent(1));
                 GenresResultListener listener = this.listener;
                 if (listener != null) {
                     listener.onLoadErrorChanged(false);
