@@ -62,6 +62,12 @@ object AppContextHolder {
     @JvmStatic
     fun getEventLogger(): EventLogger = eventLoggerValue
 
+    private val analyticsValue: Analytics by lazy { Analytics() }
+
+    /** The app's analytics: its events go to the listener registered with [Analytics.init]. */
+    @JvmStatic
+    fun getAnalytics(): Analytics = analyticsValue
+
     @Volatile
     private var handlerProvider: HandlerProvider? = null
 
@@ -152,6 +158,20 @@ object AppContextHolder {
     @JvmStatic fun logVerbose(message: String?) = Logger2.logDetail(TAG, message)
 
     @JvmStatic fun logInfo(message: String?) = Logger2.info(TAG, message)
+
+    @Volatile
+    private var adController: AdController? = null
+
+    /** The app's ad controller: the one that registered itself ([register]). */
+    @JvmStatic
+    fun getAdController(): AdController =
+        adController ?: throw IllegalStateException("no AdController registered")
+
+    /** An AdController hands itself over here once it is made (AdControllerImpl.Initializer). */
+    @JvmStatic
+    fun register(controller: AdController) {
+        adController = controller
+    }
 
     /** The signed-in user's token, handed over by LoginManager at sign-in. */
     @Volatile
