@@ -118,7 +118,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
         // The first endSerial value depends on the campaign book check and the "open all ongoing
         // chapters" setting together.
         detail.setEndSerial(Intrinsics.areEqual(num, CampaignStore.INSTANCE.getCampaignBookInfoAsInt())
-                && NotificationHelper.INSTANCE.isOpenAllOngoingChapters() ? 1 : 0);
+                && NotificationHelper.instance.isOpenAllOngoingChapters() ? 1 : 0);
         detail.setUseNewDetail(1);
         // This runs after the flag is computed, so a book with a pending ReaderUnlockCache record
         // always requests endSerial 1. The success handler clears those records, so the override
@@ -138,17 +138,17 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
         if (FeatureFlags.INSTANCE.isChapterHeaderUnlockEnabled()) {
             // Each experiment entry has the form "<div>:<config value>". The two price-by-words
             // entries are always sent; the other two are sent only when their flags are on.
-            expGroups.add(ExperimentDiv.DIV_CPP_CHAPTER_HEADER_UNLOCK.getDiv() + ":"
-                    + FeatureFlags.getConfigValue(ExperimentDiv.DIV_CPP_CHAPTER_HEADER_UNLOCK, null));
+            expGroups.add(ConfigKey.DIV_CPP_CHAPTER_HEADER_UNLOCK.getDiv() + ":"
+                    + FeatureFlags.getConfigValue(ConfigKey.DIV_CPP_CHAPTER_HEADER_UNLOCK, null));
         }
         if (FeatureFlags.INSTANCE.isSeriesBookNewStyleEnabled()) {
-            expGroups.add(ExperimentDiv.DIV_SERIES_BOOK_NEW_STYLE.getDiv() + ":"
-                    + FeatureFlags.getConfigValue(ExperimentDiv.DIV_SERIES_BOOK_NEW_STYLE, null));
+            expGroups.add(ConfigKey.DIV_SERIES_BOOK_NEW_STYLE.getDiv() + ":"
+                    + FeatureFlags.getConfigValue(ConfigKey.DIV_SERIES_BOOK_NEW_STYLE, null));
         }
-        expGroups.add(ExperimentDiv.DIV_PRICE_BY_WORDS.getDiv() + ":"
-                + FeatureFlags.getConfigValue(ExperimentDiv.DIV_PRICE_BY_WORDS, null));
-        expGroups.add(ExperimentDiv.DIV_PRICE_BY_WORDS_OLD.getDiv() + ":"
-                + FeatureFlags.getConfigValue(ExperimentDiv.DIV_PRICE_BY_WORDS_OLD, null));
+        expGroups.add(ConfigKey.DIV_PRICE_BY_WORDS.getDiv() + ":"
+                + FeatureFlags.getConfigValue(ConfigKey.DIV_PRICE_BY_WORDS, null));
+        expGroups.add(ConfigKey.DIV_PRICE_BY_WORDS_OLD.getDiv() + ":"
+                + FeatureFlags.getConfigValue(ConfigKey.DIV_PRICE_BY_WORDS_OLD, null));
         detail.setExpGroups(expGroups);
         ApiTracker.INSTANCE.trackBegin("book_detail");
         // Start time for the elapsed-time figure reported to ApiTracker on both success and
@@ -185,7 +185,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
         disposable.element = observeOn.subscribe((Consumer<ApiResponse>) it -> {
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "book_detail", detail.toString(), true,
                     System.currentTimeMillis() - requestStart, 0, "", it == null ? 0L : it.getRespTime(),
-                    isFromNetwork(), 0L, 256, null);
+                    isDetached(), 0L, 256, null);
             removeDisposable((Disposable) disposable.element);
             BookInfoResponse data = it == null ? null : (BookInfoResponse) it.getData();
             RBookInfo bookInfo = data != null ? data.getBookInfo() : null;
@@ -208,14 +208,14 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
             // response.
             ReaderUnlockCache.Companion.getInstance().clearBookRecords();
         }, (Consumer<Throwable>) th -> {
-            int errorCode = ApiTracker.INSTANCE.getErrorCode(th);
+            int errorCode = ApiTracker.INSTANCE.getErrorCode3(th);
             String message = th.getMessage();
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "book_detail", detail.toString(), false,
                     System.currentTimeMillis() - requestStart, errorCode, message == null ? "" : message,
-                    ApiTracker.INSTANCE.getResponseTime(th), isFromNetwork(), 0L, 256, null);
+                    ApiTracker.INSTANCE.getResponseTime(th), isDetached(), 0L, 256, null);
             // On failure the view still gets a callback, with a null book and no progress.
             showBookInfo(null, false, bookReadRecord);
-            LogUtil.logError(th.getMessage());
+            Logger2.logError(th.getMessage());
             removeDisposable((Disposable) disposable.element);
         });
         addDisposable((Disposable) disposable.element);
@@ -336,7 +336,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
             if (chapters != null) {
                 for (RBookChapter bChapter : chapters) {
                     Integer bookId = book.getBookId();
-                    ChapterAdUnlockStore.INSTANCE.syncChapterUnlocks(bookId == null ? -1 : bookId.intValue(), bChapter);
+                    ChapterAdUnlockStore.instance.syncChapterUnlocks(bookId == null ? -1 : bookId.intValue(), bChapter);
                 }
             }
         }
@@ -361,7 +361,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
         final String str = bookId + "_" + chapterId;
         final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         disposable.element = Observable.create(it -> {
-            it.onNext(ChapterAdUnlocker.saveUnlock(
+            it.onNext(ChapterAdUnlocker.INSTANCE.saveUnlock(
                     new NBookChapterAdUnLock(str, bookId, System.currentTimeMillis(), chapterId, true, i, i2, z)));
         }).subscribeOn(Schedulers.io()).subscribe(bool -> removeDisposable((Disposable) disposable.element));
         addDisposable((Disposable) disposable.element);
@@ -478,7 +478,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                 rBookReadRecord.setChapterCount(chapterCount == null ? 0 : chapterCount.intValue());
                 Integer offLine = book.getIsOfflinePurchased();
                 rBookReadRecord.setHadPurchasedOffLine(offLine != null && offLine.intValue() == 1);
-                rBookReadRecord.setInSerial(book.getIsInSerial());
+                rBookReadRecord.setInSerial(book.isInSerial());
                 // A first save starts at chapter 0, page 1, section index -1. The supplied total
                 // is used as the page count only in this case.
                 if (originRecord == null) {
@@ -512,11 +512,11 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                 // chapterCount falls back to 0 above, but the last available chapter falls back to
                 // ReaderChapterManager's default count.
                 rBookReadRecord.setLastAvailableChapter(chapterCount2 == null
-                        ? ReaderChapterManager.Companion.getInstance().getDefaultChapterCount()
+                        ? ReaderChapterManager.Companion.getInstance().getDefaultLimit()
                         : chapterCount2.intValue());
                 Integer isComplete = book.getIsComplete();
                 rBookReadRecord.setComplete(isComplete != null && isComplete.intValue() == 1);
-                rBookReadRecord.setCopyright(book.getHasCopyright());
+                rBookReadRecord.setHasCopyright(book.getHasCopyright());
                 rBookReadRecord.setHasLocker(book.getHasLocker());
                 Integer offLine2 = book.getIsOfflinePurchased();
                 rBookReadRecord.setHadPurchasedOffLine(offLine2 != null && offLine2.intValue() == 1);
@@ -589,7 +589,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                 ApiTracker.INSTANCE.trackEnd("chapter_content", bookChapterCacheKey == null ? "" : bookChapterCacheKey,
                         bookChapterContentRes.getResSuccess(), System.currentTimeMillis() - requestStart,
                         bookChapterContentRes.getErrorCode(), errorInfo == null ? "" : errorInfo,
-                        bookChapterContentRes.getResTime(), isFromNetwork(), bookChapterContentRes.getContentSize());
+                        bookChapterContentRes.getResTime(), isDetached(), bookChapterContentRes.getContentSize());
                 it.onNext(true);
                 return;
             }
@@ -597,7 +597,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
             // Empty or missing content is always reported as a failure, whatever resSuccess says.
             ApiTracker.INSTANCE.trackEnd("chapter_content", bookChapterCacheKey == null ? "" : bookChapterCacheKey,
                     false, System.currentTimeMillis() - requestStart, bookChapterContentRes.getErrorCode(),
-                    errorInfo == null ? "" : errorInfo, bookChapterContentRes.getResTime(), isFromNetwork(),
+                    errorInfo == null ? "" : errorInfo, bookChapterContentRes.getResTime(), isDetached(),
                     bookChapterContentRes.getContentSize());
             it.onNext(true);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bool -> {
@@ -634,7 +634,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                     if (emptyResponse != null && emptyResponse.getErrorCode() == 0) {
                         ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), true,
                                 System.currentTimeMillis() - requestStart, 0, "", emptyResponse.getRespTime(),
-                                isFromNetwork(), 0L, 256, null);
+                                isDetached(), 0L, 256, null);
                         // Library listeners are notified only on success, before the view gets the
                         // result.
                         EventBus.INSTANCE.post(EventType2.LIBRARY_DATA_UPDATE);
@@ -645,17 +645,17 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                                 System.currentTimeMillis() - requestStart,
                                 emptyResponse == null ? -1 : emptyResponse.getErrorCode(),
                                 message == null ? "" : message,
-                                emptyResponse == null ? 0L : emptyResponse.getRespTime(), isFromNetwork(), 0L, 256,
+                                emptyResponse == null ? 0L : emptyResponse.getRespTime(), isDetached(), 0L, 256,
                                 null);
                         showAddResult(null, null, source, showResult);
                     }
                 }, th -> {
-                    LogUtil.logError(th.getMessage());
-                    int errorCode = ApiTracker.INSTANCE.getErrorCode(th);
+                    Logger2.logError(th.getMessage());
+                    int errorCode = ApiTracker.INSTANCE.getErrorCode3(th);
                     String message = th.getMessage();
                     ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), false,
                             System.currentTimeMillis() - requestStart, errorCode, message == null ? "" : message,
-                            ApiTracker.INSTANCE.getResponseTime(th), isFromNetwork(), 0L, 256, null);
+                            ApiTracker.INSTANCE.getResponseTime(th), isDetached(), 0L, 256, null);
                     showAddResult(null, null, source, showResult);
                     if (disposable.element != null) {
                         removeDisposable((Disposable) disposable.element);
@@ -712,8 +712,8 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                 null);
         List<String> exps = new ArrayList<>();
         if (FeatureFlags.INSTANCE.isSeriesBookNewStyleEnabled()) {
-            exps.add(ExperimentDiv.DIV_SERIES_BOOK_NEW_STYLE.getDiv() + ":"
-                    + FeatureFlags.getConfigValue(ExperimentDiv.DIV_SERIES_BOOK_NEW_STYLE, null));
+            exps.add(ConfigKey.DIV_SERIES_BOOK_NEW_STYLE.getDiv() + ":"
+                    + FeatureFlags.getConfigValue(ConfigKey.DIV_SERIES_BOOK_NEW_STYLE, null));
         }
         request.setExpGroups(exps);
         ApiTracker.INSTANCE.trackBegin("book_recommend");
@@ -722,7 +722,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                 .observeOn(AndroidSchedulers.mainThread());
         disposable.element = observeOn.subscribe((Consumer<ApiResponse>) it -> {
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "book_recommend", request.toString(), true,
-                    System.currentTimeMillis() - cost, 0, "", it.getRespTime(), isFromNetwork(), 0L, 256, null);
+                    System.currentTimeMillis() - cost, 0, "", it.getRespTime(), isDetached(), 0L, 256, null);
             ArrayList arrayList = null;
             // In append mode results go to onRecommendBooksLoaded from switchRefreshBooks;
             // otherwise they go to onChaptersLoaded from recConfList. Errors call the same
@@ -757,11 +757,11 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
             }
             removeDisposable((Disposable) disposable.element);
         }, (Consumer<Throwable>) th -> {
-            int errorCode = ApiTracker.INSTANCE.getErrorCode(th);
+            int errorCode = ApiTracker.INSTANCE.getErrorCode3(th);
             String message = th.getMessage();
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "book_recommend", request.toString(), false,
                     System.currentTimeMillis() - cost, errorCode, message == null ? "" : message,
-                    ApiTracker.INSTANCE.getResponseTime(th), isFromNetwork(), 0L, 256, null);
+                    ApiTracker.INSTANCE.getResponseTime(th), isDetached(), 0L, 256, null);
             if (appendMode) {
                 BookReaderContract.ReaderView viewCallback = getViewCallback();
                 if (viewCallback != null) {
@@ -876,10 +876,10 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
         final long cost = startTime;
         disposable.element = observable.subscribe((Consumer<ApiResponse>) it -> {
             // Only error code 0 counts as success. Every other reply is reported to the view as
-            // onStateChanged false.
+            // onStatusChanged false.
             if (it != null && it.getErrorCode() == 0) {
                 ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_free_chapter_ads", "", true,
-                        System.currentTimeMillis() - cost, 0, "", it.getRespTime(), isFromNetwork(), 0L, 256, null);
+                        System.currentTimeMillis() - cost, 0, "", it.getRespTime(), isDetached(), 0L, 256, null);
                 UserBalance userBalance = (UserBalance) it.getData();
                 if (userBalance != null) {
                     Integer rcoinsBalance = userBalance.getBalance();
@@ -904,30 +904,30 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
 
                 BookReaderContract.ReaderView viewCallback = getViewCallback();
                 if (viewCallback != null) {
-                    viewCallback.onStateChanged(true, bookId);
+                    viewCallback.onStatusChanged(true, bookId);
                 }
             } else {
                 long elapsed = System.currentTimeMillis() - cost;
                 int errorCode = it == null ? -1 : it.getErrorCode();
                 String message = it == null ? null : it.getMessage();
                 ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_free_chapter_ads", "", false, elapsed,
-                        errorCode, message == null ? "" : message, it.getRespTime(), isFromNetwork(), 0L, 256, null);
+                        errorCode, message == null ? "" : message, it.getRespTime(), isDetached(), 0L, 256, null);
                 BookReaderContract.ReaderView viewCallback = getViewCallback();
                 if (viewCallback != null) {
-                    viewCallback.onStateChanged(false, bookId);
+                    viewCallback.onStatusChanged(false, bookId);
                 }
             }
             removeDisposable((Disposable) disposable.element);
         }, (Consumer<Throwable>) it -> {
             long elapsed = System.currentTimeMillis() - cost;
-            int errorCode = ApiTracker.INSTANCE.getErrorCode(it);
+            int errorCode = ApiTracker.INSTANCE.getErrorCode3(it);
             String message = it.getMessage();
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_free_chapter_ads", "", false, elapsed, errorCode,
-                    message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(it), isFromNetwork(), 0L, 256,
+                    message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(it), isDetached(), 0L, 256,
                     null);
             BookReaderContract.ReaderView viewCallback = getViewCallback();
             if (viewCallback != null) {
-                viewCallback.onStateChanged(false, bookId);
+                viewCallback.onStatusChanged(false, bookId);
             }
 
             removeDisposable((Disposable) disposable.element);
@@ -963,7 +963,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                         EventBus.INSTANCE.post(EventType2.LIBRARY_DATA_UPDATE);
                         BookReaderContract.ReaderView viewCallback = getViewCallback();
                         if (viewCallback != null) {
-                            viewCallback.onLoadingChanged(true);
+                            viewCallback.onStatusChanged(true);
                         }
 
                         // The local copy is stamped and marked in library only after the server
@@ -976,16 +976,16 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
                     } else {
                         BookReaderContract.ReaderView viewCallback = getViewCallback();
                         if (viewCallback != null) {
-                            viewCallback.onLoadingChanged(false);
+                            viewCallback.onStatusChanged(false);
                         }
                     }
 
                     removeDisposable((Disposable) disposable.element);
                 }, t -> {
-                    LogUtil.logError(t.getMessage());
+                    Logger2.logError(t.getMessage());
                     BookReaderContract.ReaderView viewCallback = getViewCallback();
                     if (viewCallback != null) {
-                        viewCallback.onLoadingChanged(false);
+                        viewCallback.onStatusChanged(false);
                     }
 
                     removeDisposable((Disposable) disposable.element);
@@ -1038,7 +1038,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
         disposable.element = LoginRepository.INSTANCE.updateBookCollectionRecord(recordSyncRes)
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> removeDisposable((Disposable) disposable.element), t -> {
-                    LogUtil.logError(t.getMessage());
+                    Logger2.logError(t.getMessage());
                     removeDisposable((Disposable) disposable.element);
                 });
 

@@ -186,7 +186,7 @@ public final class BookDetailSecAdapter extends RecyclerView.Adapter<BookDetailS
         if (!TextUtils.isEmpty(bookCoverUrl) && holder.getCoverImage() != null) {
             GlideHelper.glideWith(this.getContext())
                     .load(bookCoverUrl)
-                    .defaultImage(R.drawable.book_sample_one)
+                    .placeholder(R.drawable.book_sample_one)
                     .into(holder.getCoverImage());
         }
 
@@ -264,7 +264,7 @@ public final class BookDetailSecAdapter extends RecyclerView.Adapter<BookDetailS
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
             Object bookId = book.getBookId();
-            ReaderChapterManager.report(
+            ReaderChapterManager.reportRecAction(
                     manager,
                     book.getRecTuId(),
                     (bookId == null ? "" : bookId).toString(),
@@ -336,7 +336,7 @@ public final class BookDetailSecAdapter extends RecyclerView.Adapter<BookDetailS
                             RBookInfo info = list.get(i);
                             if (info != null) {
                                 if (resetRecord) {
-                                    info.setIsRecord(false);
+                                    info.setRecord(false);
                                 }
                                 reportExposure(info);
                             }
@@ -344,13 +344,13 @@ public final class BookDetailSecAdapter extends RecyclerView.Adapter<BookDetailS
                         for (int i = 0; i < first; i++) {
                             RBookInfo info = list.get(i);
                             if (info != null) {
-                                info.setIsRecord(false);
+                                info.setRecord(false);
                             }
                         }
                         for (int i = last + 1; i < size; i++) {
                             RBookInfo info = list.get(i);
                             if (info != null) {
-                                info.setIsRecord(false);
+                                info.setRecord(false);
                             }
                         }
                     }
@@ -366,12 +366,12 @@ public final class BookDetailSecAdapter extends RecyclerView.Adapter<BookDetailS
                             if (visible) {
                                 if (info != null) {
                                     if (resetRecord) {
-                                        info.setIsRecord(false);
+                                        info.setRecord(false);
                                     }
                                     reportExposure(info);
                                 }
                             } else if (info != null) {
-                                info.setIsRecord(false);
+                                info.setRecord(false);
                             }
                         }
                     }
@@ -390,7 +390,7 @@ public final class BookDetailSecAdapter extends RecyclerView.Adapter<BookDetailS
         if (bookInfo != null && !bookInfo.isRecord() && !TextUtils.isEmpty(bookInfo.getRecTuId())) {
             ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
             Object bookId = bookInfo.getBookId();
-            ReaderChapterManager.report(
+            ReaderChapterManager.reportRecAction(
                     manager,
                     bookInfo.getRecTuId(),
                     (bookId == null ? "" : bookId).toString(),
@@ -414,7 +414,7 @@ public final class BookDetailSecAdapter extends RecyclerView.Adapter<BookDetailS
                     null,
                     1045232,
                     null);
-            bookInfo.setIsRecord(true);
+            bookInfo.setRecord(true);
         }
     }
 
@@ -429,7 +429,7 @@ public final class BookDetailSecAdapter extends RecyclerView.Adapter<BookDetailS
         if (list != null) {
             synchronized (list) {
                 if (position >= 0 && position < list.size()) {
-                    list.get(position).setIsRecord(false);
+                    list.get(position).setRecord(false);
                 }
             }
         }

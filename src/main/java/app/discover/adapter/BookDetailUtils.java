@@ -588,7 +588,7 @@ public final class BookDetailUtils {
             return;
         }
         // The dialog calls the callback, which plays the printed-book animation on the given view.
-        NPPrintedCopiesOnSaleDialog newInstance = NPPrintedCopiesOnSaleDialog.factory.newInstance(i, ctx, updateView, holder, (Function1<? super Boolean, Unit>) new PrintedBookAnimationCallback(write_right_are, mActivity));
+        NPPrintedCopiesOnSaleDialog newInstance = NPPrintedCopiesOnSaleDialog.Companion.newInstance(i, ctx, updateView, holder, (Function1<? super Boolean, Unit>) new PrintedBookAnimationCallback(write_right_are, mActivity));
         FragmentManager supportFragmentManager = mActivity.getSupportFragmentManager();
         newInstance.show(supportFragmentManager, "NPPrintedCopiesOnSaleDialog");
     }

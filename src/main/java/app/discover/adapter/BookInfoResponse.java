@@ -4,8 +4,10 @@ import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.LongBookPopRecInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookPrintedCopiesOnSale;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.SameSeriesInfo;
 
 import java.util.Objects;
+import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -72,6 +74,21 @@ public final class BookInfoResponse {
 
     public final NBookCollection getRelatedBookCollection() {
         return this.relatedBookCollection;
+    }
+
+    @SerializedName("series_info")
+    private SameSeriesInfo seriesInfo;
+
+    public final SameSeriesInfo getSeriesInfo() {
+        return this.seriesInfo;
+    }
+
+    /** The book's running campaign, kept as the server sent it. */
+    @SerializedName("activity_info")
+    private JsonObject activityInfo;
+
+    public final JsonObject getActivityInfo() {
+        return this.activityInfo;
     }
 
 

@@ -94,7 +94,7 @@ public final class PopupMenus {
                     // The second argument is the List text of the ids, e.g. ids a and b give "[a,
                     // b]". The last argument false marks a submit rather than a cancel.
                     listener.invoke(reportIds, reportIds.toString(), reportContent, Boolean.valueOf(isPrivate), false);
-                    String tag = NPCommentReportDialog.Companion.getTAG();
+                    String tag = NPCommentReportDialog.CommentReportDialogFactory.getTAG();
                     Intrinsics.checkNotNullExpressionValue(tag, "NPCommentReportDialog.TAG");
                     Logger2.logDebug(tag, Intrinsics.stringPlus("reportList is ", reportIds));
                 }
@@ -169,7 +169,7 @@ public final class PopupMenus {
             ReaderStateListener listener,
             MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(context, "$context");
-        BookDetailUtils.Companion.showFeedbackPopup(context, info, listener);
+        BookDetailUtils.INSTANCE.showFeedbackPopup(context, info, listener);
         return true;
     }
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback handed to the printed-copies dialog. Any call loads the animation whatever the boolean
  * value, unless there is no view to play it on.
  */
-final class PrintedBookAnimationCallback extends Lambda implements Function1<Boolean, Unit> {
+final class PrintedBookAnimationCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     final LottieAnimationView animView;
     final AppCompatActivity activity;
 

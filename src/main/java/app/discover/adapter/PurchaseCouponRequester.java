@@ -48,7 +48,7 @@ public final class PurchaseCouponRequester {
                     NPPurchaseCoupon data = response != null ? response.getData() : null;
                     // -1 marks "no fixed ecpm" when the response or its data is null.
                     float fixedEcpm = data != null ? data.getUserFixedEcpm() : -1f;
-                    PurchaseCouponManager.Companion.getInstance().setFixedEcpm(fixedEcpm);
+                    PurchaseCouponManager.Companion.getInstance().setFixedEcpm(fixedEcpm, false);
                     
                     if (callback != null) {
                         callback.invoke(true);
@@ -102,7 +102,7 @@ public final class PurchaseCouponRequester {
                     
                     NPPurchaseCoupon data2 = response != null ? response.getData() : null;
                     float fixedEcpm = data2 != null ? data2.getUserFixedEcpm() : -1f;
-                    PurchaseCouponManager.Companion.getInstance().setFixedEcpm(fixedEcpm);
+                    PurchaseCouponManager.Companion.getInstance().setFixedEcpm(fixedEcpm, false);
                     
                     if (FeatureFlags.INSTANCE.isNewLowSkuOn()) {
                         NPPurchaseCoupon data3 = response != null ? response.getData() : null;
@@ -277,7 +277,7 @@ public final class PurchaseCouponRequester {
                     // The callback also receives -1 when there is no data. On error it is not
                     // invoked.
                     float fixedEcpm = data != null ? data.getUserFixedEcpm() : -1f;
-                    PurchaseCouponManager.Companion.getInstance().setFixedEcpm(fixedEcpm);
+                    PurchaseCouponManager.Companion.getInstance().setFixedEcpm(fixedEcpm, false);
                     
                     if (callback != null) {
                         NPPurchaseCoupon data2 = response != null ? response.getData() : null;

@@ -72,8 +72,8 @@ public final class ReadingSyncManager {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         ArrayList bookIds = new ArrayList();
         bookIds.add(Integer.valueOf(bookId));
-        AddLibraryRequest request = new AddLibraryRequest(bookIds, CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 124, null);
-        ApiTracker.instance.trackBegin("add_to_library");
+        NPBookLibRequest request = new NPBookLibRequest(bookIds, CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, null, 124, null);
+        ApiTracker.INSTANCE.trackBegin("add_to_library");
         long startTime = System.currentTimeMillis();
         // observeOn moves both handlers to the main thread; the request itself runs on io.
         disposable.element = BookApiRepository.INSTANCE.addToLibrary(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
@@ -90,7 +90,7 @@ public final class ReadingSyncManager {
 
     private static final void handleAddToLibraryResult(
             Ref.ObjectRef disposable,
-            AddLibraryRequest request,
+            NPBookLibRequest request,
             long startTime,
             ReadingSyncManager this$0,
             int bookId,
@@ -107,18 +107,18 @@ public final class ReadingSyncManager {
         // Success means a non-null response with error code 0; a null response is tracked as a
         // failure with code -1 and an empty message.
         if (result != null && result.getErrorCode() == 0) {
-            ApiTracker.trackEnd$default(ApiTracker.instance, "add_to_library", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", result.getRespTime(), false, 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", result.getRespTime(), false, 0L, 256, null);
             EventBus.instance.post(EventType2.LIBRARY_DATA_UPDATE);
             // The local record is written only after the server accepted the book, with the shelf
             // flag on and a chapter number of 0.
             this$0.saveReadRecord(bookId, bookInfo, true, 0);
         } else {
-            ApiTracker.trackEnd$default(ApiTracker.instance, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, result == null ? -1 : result.getErrorCode(), result == null || result.getMessage() == null ? "" : result.getMessage(), result == null ? 0L : result.getRespTime(), false, 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, result == null ? -1 : result.getErrorCode(), result == null || result.getMessage() == null ? "" : result.getMessage(), result == null ? 0L : result.getRespTime(), false, 0L, 256, null);
         }
     }
 
     private static final void handleAddToLibraryError(
-            AddLibraryRequest request,
+            NPBookLibRequest request,
             long startTime,
             Ref.ObjectRef disposable,
             ReadingSyncManager this$0,
@@ -129,7 +129,7 @@ public final class ReadingSyncManager {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // A failed request leaves local records untouched and only logs and tracks the error.
         Logger2.e(e.getMessage());
-        ApiTracker.trackEnd$default(ApiTracker.instance, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.instance.getErrorCode3(e), e.getMessage() == null ? "" : e.getMessage(), ApiTracker.instance.getResponseTime(e), false, 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(e), e.getMessage() == null ? "" : e.getMessage(), ApiTracker.INSTANCE.getResponseTime(e), false, 0L, 256, null);
         Disposable disposableAdd = (Disposable) disposable.element;
         if (disposableAdd != null) {
             this$0.removeDisposable(disposableAdd);
@@ -170,7 +170,7 @@ public final class ReadingSyncManager {
         rBookReadRecord.setAddRecordTime(System.currentTimeMillis());
         rBookReadRecord.setStartRecordTime(System.currentTimeMillis());
         rBookReadRecord.setChapterCount(bookInfo.getChapterCount() == null ? 0 : bookInfo.getChapterCount().intValue());
-        rBookReadRecord.setInSerial(bookInfo.getIsInSerial());
+        rBookReadRecord.setInSerial(bookInfo.isInSerial());
         // A new record starts at chapter 1, page 1, with zero progress, and its total page count
         // is taken from chapterNum.
         if (recordInStore == null) {
@@ -189,7 +189,7 @@ public final class ReadingSyncManager {
         rBookReadRecord.setOnShelf(onLibrary);
         // Unlike chapterCount above, which falls back to 0, a missing count here falls back to the
         // reader's default chapter count.
-        rBookReadRecord.setLastAvailableChapter(bookInfo.getChapterCount() == null ? ReaderChapterManager.Companion.getInstance().getDefaultChapterCount() : bookInfo.getChapterCount().intValue());
+        rBookReadRecord.setLastAvailableChapter(bookInfo.getChapterCount() == null ? ReaderChapterManager.Companion.getInstance().getDefaultLimit() : bookInfo.getChapterCount().intValue());
         rBookReadRecord.setComplete(bookInfo.getIsComplete() != null && bookInfo.getIsComplete().intValue() == 1);
         rBookReadRecord.setHasCopyright(bookInfo.getHasCopyright());
         rBookReadRecord.setHasLocker(bookInfo.getHasLocker());
@@ -266,7 +266,7 @@ public final class ReadingSyncManager {
                 } else if (it.getLastAvailableChapter() < it.getChapterCount()) {
                     // The count of chapters available so far is based on the time the book was
                     // added.
-                    int availableChapters = ReaderChapterManager.Companion.getInstance().countChapters(Long.valueOf(it.getAddRecordTime()));
+                    int availableChapters = ReaderChapterManager.Companion.getInstance().calcChapterCount(Long.valueOf(it.getAddRecordTime()));
                     // New chapters are the available count, capped at chapterCount, minus those
                     // already known. For example, available 30, chapterCount 25 and lastAvailable
                     // 20 give min(30, 25) - 20 = 5.
@@ -365,8 +365,8 @@ public final class ReadingSyncManager {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         // Sends 1 when an update should be shown, else 0.
         int includeUpdate = RCoinManager.Companion.get().shouldShowUpdate() ? 1 : 0;
-        PurchaseRequest request = new PurchaseRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, includeUpdate, null, null, null, 238, null);
-        ApiTracker.instance.trackBegin("rcoins_sku_cfg_query");
+        PurchaseRequest request = new PurchaseRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, includeUpdate, null, null, null, 238, null);
+        ApiTracker.INSTANCE.trackBegin("rcoins_sku_cfg_query");
         long startTime = System.currentTimeMillis();
         disposable.element = PurchaseRepository.INSTANCE.queryRCoinsInfo(request).subscribeOn(Schedulers.io()).subscribe(apiResponse -> {
             onSkuConfigSuccess(startTime, callback, this, disposable, apiResponse);
@@ -388,7 +388,7 @@ public final class ReadingSyncManager {
         // Success requires error code 0; each field below falls back to null, 0 or false when the
         // data is absent.
         if (apiResponse != null && apiResponse.getErrorCode() == 0) {
-            ApiTracker.trackEnd$default(ApiTracker.instance, "rcoins_sku_cfg_query", "", true, System.currentTimeMillis() - startTime, 0, "", apiResponse.getRespTime(), false, 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_sku_cfg_query", "", true, System.currentTimeMillis() - startTime, 0, "", apiResponse.getRespTime(), false, 0L, 256, null);
             RCoinManager.Companion.get().applySkuData(
                     apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getSkuList(),
                     apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getDiscountSkuList(),
@@ -399,7 +399,7 @@ public final class ReadingSyncManager {
                     apiResponse.getData() == null ? 0 : ((NPPurchaseSkuResponse) apiResponse.getData()).getSkuStyleVersion(),
                     apiResponse.getData() == null ? 0 : ((NPPurchaseSkuResponse) apiResponse.getData()).getHasPurchasedRcoin()
             );
-            VipSkuManager.Companion.getInstance().setOnlineSkuList(apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getVipSkuList(), apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getVipSkuRuleList());
+            VipSkuManager.Companion.getInstance().setVipSkusAndRules(apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getVipSkuList(), apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getVipSkuRuleList());
             VipSkuManager.Companion.getInstance().setOnlineSkuList(apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getSkuIdList(), apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getVipSkuIds());
             PurchaseCouponManager.Companion.getInstance().setTaskInfo(apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getPurchaseSkuTips());
             PurchaseCouponManager.Companion.getInstance().updateCouponCountDown(apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getCouponConf(), apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getOldCouponConf());
@@ -410,7 +410,7 @@ public final class ReadingSyncManager {
             }
             EventBus.instance.post(EventType2.DISCOUNT);
         } else {
-            ApiTracker.trackEnd$default(ApiTracker.instance, "rcoins_sku_cfg_query", "", false, System.currentTimeMillis() - startTime, apiResponse == null ? -1 : apiResponse.getErrorCode(), apiResponse == null || apiResponse.getMessage() == null ? "" : apiResponse.getMessage(), apiResponse.getRespTime(), false, 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_sku_cfg_query", "", false, System.currentTimeMillis() - startTime, apiResponse == null ? -1 : apiResponse.getErrorCode(), apiResponse == null || apiResponse.getMessage() == null ? "" : apiResponse.getMessage(), apiResponse.getRespTime(), false, 0L, 256, null);
             // On a failed response, coin data falls back to the locally stored copy.
             RCoinManager.Companion.get().loadFromStore();
             if (callback != null) {
@@ -431,7 +431,7 @@ public final class ReadingSyncManager {
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
         // On a network error, the stored coin data is reloaded before the callback is told false.
         RCoinManager.Companion.get().loadFromStore();
-        ApiTracker.trackEnd$default(ApiTracker.instance, "rcoins_sku_cfg_query", "", false, System.currentTimeMillis() - startTime, ApiTracker.instance.getErrorCode3(e), e.getMessage() == null ? "" : e.getMessage(), ApiTracker.instance.getResponseTime(e), false, 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_sku_cfg_query", "", false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(e), e.getMessage() == null ? "" : e.getMessage(), ApiTracker.INSTANCE.getResponseTime(e), false, 0L, 256, null);
         this$0.removeDisposable((Disposable) disposable.element);
         if (callback != null) {
             callback.invoke(false);
@@ -472,12 +472,12 @@ public final class ReadingSyncManager {
             boolean openResi,
             boolean checkExpire,
             boolean isWork,
-            Function1<? super BookModule, Unit> callback
+            Function1<? super BookListResponse, Unit> callback
     ) {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         // A null id list is sent as an empty list.
-        AddLibraryRequest request = new AddLibraryRequest(bookIds == null ? new ArrayList() : bookIds, CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 124, null);
-        ApiTracker.instance.trackBegin("batch_book_info");
+        NPBookLibRequest request = new NPBookLibRequest(bookIds == null ? new ArrayList() : bookIds, CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, null, 124, null);
+        ApiTracker.INSTANCE.trackBegin("batch_book_info");
         long startTime = System.currentTimeMillis();
         // No observeOn is applied, so the callback and the pushes run on the io thread.
         disposable.element = BookApiRepository.INSTANCE.loadBookInfo(request).subscribeOn(Schedulers.io()).subscribe(apiResponse -> {
@@ -489,7 +489,7 @@ public final class ReadingSyncManager {
     }
 
     private static final void onBookInfoSuccess(
-            AddLibraryRequest request,
+            NPBookLibRequest request,
             long startTime,
             boolean isWork,
             Function1 callback,
@@ -506,20 +506,20 @@ public final class ReadingSyncManager {
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
         // Tracked as a success whenever a response arrives, whatever its contents; a null response
         // reports a response time of 0.
-        ApiTracker.trackEnd$default(ApiTracker.instance, "batch_book_info", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", apiResponse == null ? 0L : apiResponse.getRespTime(), false, 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "batch_book_info", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", apiResponse == null ? 0L : apiResponse.getRespTime(), false, 0L, 256, null);
         if (isWork) {
             if (callback != null) {
                 // The callback may receive null when the response or its data is missing.
-                callback.invoke(apiResponse == null ? null : (BookModule) apiResponse.getData());
+                callback.invoke(apiResponse == null ? null : (BookListResponse) apiResponse.getData());
             }
         } else {
-            this$0.showOnGoingPush(apiResponse == null ? null : (BookModule) apiResponse.getData(), record, openResi, checkExpire);
+            this$0.showOnGoingPush(apiResponse == null ? null : (BookListResponse) apiResponse.getData(), record, openResi, checkExpire);
         }
         this$0.removeDisposable((Disposable) disposable.element);
     }
 
     private static final void onBookInfoError(
-            AddLibraryRequest request,
+            NPBookLibRequest request,
             long startTime,
             boolean isWork,
             Function1 callback,
@@ -533,7 +533,7 @@ public final class ReadingSyncManager {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(record, "$record");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
-        ApiTracker.trackEnd$default(ApiTracker.instance, "batch_book_info", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.instance.getErrorCode3(e), e.getMessage() == null ? "" : e.getMessage(), ApiTracker.instance.getResponseTime(e), false, 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "batch_book_info", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(e), e.getMessage() == null ? "" : e.getMessage(), ApiTracker.INSTANCE.getResponseTime(e), false, 0L, 256, null);
         if (isWork) {
             if (callback != null) {
                 // In callback mode, an error reaches the caller as null.
@@ -548,8 +548,8 @@ public final class ReadingSyncManager {
     /**
      * Only the first book in the module is used; a null module or an empty list does nothing.
      */
-    private final void showOnGoingPush(BookModule bookModule, RBookReadRecord record, boolean openResi, boolean checkExpire) {
-        BookModule it = bookModule;
+    private final void showOnGoingPush(BookListResponse bookModule, RBookReadRecord record, boolean openResi, boolean checkExpire) {
+        BookListResponse it = bookModule;
         if (it != null) {
             ArrayList<RBookInfo> list = it.getBooks();
             if (list != null && list.size() > 0) {
@@ -573,11 +573,11 @@ public final class ReadingSyncManager {
                                 KeyValueStore.Companion.getDefault().put("SERIAL_NON_ACQUIRED_PUSH_TODAY", DateUtils2.getTodayCompact());
                                 // Ids are compared null-safely as boxed values; the campaign book
                                 // is reported as "ongoing" and any other book as "ongoing_normal".
-                                if (Intrinsics.areEqual(latestInfo.getBookId(), CampaignStore.instance.getCampaignBookInfoAsInt())) {
-                                    PushNotifier.instance.notifySerialNonAcquired((Context) AppContextHolder.instance.getContext(), latestInfo.getBookId(), latestInfo.getBookName(), chapterNodeCount, true);
+                                if (Intrinsics.areEqual(latestInfo.getBookId(), CampaignStore.INSTANCE.getCampaignBookInfoAsInt())) {
+                                    PushNotifier.INSTANCE.notifySerialNonAcquired((Context) AppContextHolder.instance.getContext(), latestInfo.getBookId(), latestInfo.getBookName(), chapterNodeCount, true);
                                     NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "should_show", "ongoing", null, null, 12, null);
                                 } else {
-                                    PushNotifier.instance.notifySerialNonAcquired((Context) AppContextHolder.instance.getContext(), latestInfo.getBookId(), latestInfo.getBookName(), chapterNodeCount, false);
+                                    PushNotifier.INSTANCE.notifySerialNonAcquired((Context) AppContextHolder.instance.getContext(), latestInfo.getBookId(), latestInfo.getBookName(), chapterNodeCount, false);
                                     NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "should_show", "ongoing_normal", null, null, 12, null);
                                 }
                             }
@@ -589,7 +589,7 @@ public final class ReadingSyncManager {
                             NotificationHelper.instance.setCanReceiveOngoingPush(true);
                         }
                         if ((latestInfo.getExpireRemaining() == null ? 0 : latestInfo.getExpireRemaining().intValue()) > 0) {
-                            PushNotifier.instance.notifyOngoingRead((Context) AppContextHolder.instance.getContext(), record);
+                            PushNotifier.INSTANCE.notifyOngoingRead((Context) AppContextHolder.instance.getContext(), record);
                             NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "should_show", "ongoing_all", null, null, 12, null);
                         }
                     }

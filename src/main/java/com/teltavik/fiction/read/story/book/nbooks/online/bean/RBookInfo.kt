@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import app.discover.adapter.FeatureFlags
+import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection
 
@@ -132,6 +133,10 @@ data class RBookInfo @JvmOverloads constructor (
     var relateBookCollection: NBookCollection? = null,
     var longBookPopRecInfo: LongBookPopRecInfo? = null,
 ): Parcelable {
+
+    /** The detail answer's series and campaign info, copied onto the book by the detail page. */
+    var seriesInfo: SameSeriesInfo? = null
+    var activityInfo: JsonObject? = null
 
     // Prefers the server's chapterCount when it is positive, and otherwise counts the loaded
     // chapter list. For example, chapterCount 30 with 12 loaded chapters gives 30. A null or 0

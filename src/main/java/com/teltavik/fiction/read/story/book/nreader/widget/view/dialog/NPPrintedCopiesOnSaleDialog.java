@@ -114,7 +114,7 @@ public final class NPPrintedCopiesOnSaleDialog extends NPFixDialogFragment {
 
         // Logged once per view creation. A null source is reported as "reader", and autoShow picks
         // "show_auto" over "show_click".
-        TrackReporter.INSTANCE.recordSourceBook(
+        TrackReporter.instance.recordSourceBook(
                 source == null ? "reader" : source,
                 autoShow ? "show_auto" : "show_click",
                 position
@@ -132,8 +132,8 @@ public final class NPPrintedCopiesOnSaleDialog extends NPFixDialogFragment {
                 View view = getView();
                 AppCompatImageView logoView = view == null ? null : view.findViewById(R.id.imgv_onsale_logo);
                 if (logoView != null) {
-                    // mask 4 leaves the boolean argument at its default value
-                    ImageLoader.loadImage(logoView, book.getPrintedLogoUrl(), R.drawable.ic_amazon_brand, false, 4, null);
+                    // the logo is kept in the disk cache, loadImage's default
+                    ImageLoader.loadImage(logoView, book.getPrintedLogoUrl(), R.drawable.ic_amazon_brand, true);
                 }
             }
 
@@ -177,7 +177,7 @@ public final class NPPrintedCopiesOnSaleDialog extends NPFixDialogFragment {
                     callback.invoke(true);
                 }
 
-                TrackReporter.INSTANCE.recordSourceBook(
+                TrackReporter.instance.recordSourceBook(
                         source == null ? "reader" : source,
                         "click_close",
                         position
@@ -195,7 +195,7 @@ public final class NPPrintedCopiesOnSaleDialog extends NPFixDialogFragment {
                     callback.invoke(true);
                 }
 
-                TrackReporter.INSTANCE.recordSourceBook(
+                TrackReporter.instance.recordSourceBook(
                         source == null ? "reader" : source,
                         "click_got_it",
                         position
