@@ -361,7 +361,7 @@ public final class BookDetailPresenter extends BasePresenter<BaseView> {
         final String str = bookId + "_" + chapterId;
         final Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         disposable.element = Observable.create(it -> {
-            it.onNext(ChapterAdUnlocker.INSTANCE.saveUnlock(
+            it.onNext(ChapterAdUnlocker.saveUnlock(
                     new NBookChapterAdUnLock(str, bookId, System.currentTimeMillis(), chapterId, true, i, i2, z)));
         }).subscribeOn(Schedulers.io()).subscribe(bool -> removeDisposable((Disposable) disposable.element));
         addDisposable((Disposable) disposable.element);

@@ -17,7 +17,7 @@ object ChapterAdUnlocker {
         if (bookId <= 0) return
         unlockAdChapters?.forEach { chapterNum ->
             val chapterId = chapterNum + 1
-            saveUnlock(NBookChapterAdUnLock("${bookId}_${chapterId}", bookId, System.currentTimeMillis(), chapterId, true, chapterId))
+            saveUnlock(NBookChapterAdUnLock("${bookId}_${chapterId}", bookId, System.currentTimeMillis(), chapterId, true, chapterId, 0, false))
         }
         unlockSplitRwChapters?.forEach { rawKey ->
             val parsedKey = parseUnlockKey(rawKey) ?: return@forEach
@@ -26,7 +26,7 @@ object ChapterAdUnlocker {
             // For book 42 and raw key "3_7" this gives "42_3_7". The same key goes to both this
             // table and ChapterAdUnlockStore.
             val bookCode = "${bookId}_${chapterId}_$splitAdId"
-            saveUnlock(NBookChapterAdUnLock(bookCode, bookId, System.currentTimeMillis(), chapterId, true, chapterId, splitAdId))
+            saveUnlock(NBookChapterAdUnLock(bookCode, bookId, System.currentTimeMillis(), chapterId, true, chapterId, splitAdId, false))
             ChapterAdUnlockStore.saveUnlock(NChapterSplitAdUnLock(bookCode, bookId, System.currentTimeMillis(), chapterId, splitAdId))
         }
     }
@@ -53,7 +53,7 @@ object ChapterAdUnlocker {
     @JvmStatic
     fun clearAllUnlocks(): Boolean {
         return try {
-            val liteOrm = LiteOrmManager.getInstance().liteOrm
+            val liteOrm = LiteOrmHelper.getInstance().liteOrm
             liteOrm?.deleteAll(NBookChapterAdUnLock::class.java)
             true
         } catch (e: Exception) {
@@ -67,12 +67,13 @@ object ChapterAdUnlocker {
         if (unlock == null || unlock.bookBid == 0) return false
         // The caller's bookCode is always replaced here. Only with the flag on and both ids
         // positive does it keep three parts; otherwise it falls back to "book_chapter".
-        unlock.bookCode = if (FeatureFlags.isChapterAdUnlockEnabled() && unlock.realChapterId > 0 && unlock.sectionId > 0) {
+        val bookCode = if (FeatureFlags.isChapterAdUnlockEnabled() && unlock.realChapterId > 0 && unlock.sectionId > 0) {
             "${unlock.bookBid}_${unlock.realChapterId}_${unlock.sectionId}"
         } else {
             "${unlock.bookBid}_${unlock.chapterId}"
         }
-        val existing = findUnlockByKey(unlock.bookCode)
+        unlock.setBookCode(bookCode)
+        val existing = findUnlockByKey(bookCode)
         try {
             if (existing != null) {
                 // The earlier unlock time is kept when the ids match, so re-saving never moves it
@@ -85,9 +86,9 @@ object ChapterAdUnlocker {
                 if (existing.isAdUnLocked) {
                     unlock.isAdUnLocked = true
                 }
-                LiteOrmManager.getInstance().liteOrm?.update(unlock)
+                LiteOrmHelper.getInstance().liteOrm?.update(unlock)
             } else {
-                LiteOrmManager.getInstance().liteOrm?.insert(unlock)
+                LiteOrmHelper.getInstance().liteOrm?.insert(unlock)
             }
             return true
         } catch (e: Exception) {
@@ -97,7 +98,7 @@ object ChapterAdUnlocker {
                 "error" to (e.message ?: ""),
                 "book_id" to unlock.bookBid,
                 "chapter_id" to unlock.chapterId,
-                "from_reader" to ReadTimeTracker.getEnabled().isReading
+                "from_reader" to ReadTimeTracker.companion.getInstance().reading
             ))
             return false
         }
@@ -107,7 +108,7 @@ object ChapterAdUnlocker {
     @JvmStatic
     fun findUnlockByKey(uniqueKey: String): NBookChapterAdUnLock? {
         val query = QueryBuilder(NBookChapterAdUnLock::class.java).whereEquals("book_code", uniqueKey)
-        val unlocks = LiteOrmManager.getInstance().liteOrm?.query(query)
+        val unlocks = LiteOrmHelper.getInstance().liteOrm?.query(query)
         // Only the first row with this key is used.
         return if (unlocks != null && unlocks.size > 0) unlocks[0] else null
     }
@@ -144,7 +145,7 @@ object ChapterAdUnlocker {
             }
             // The persisted flag makes this catch-up run only once per record.
             record?.isChapterAdLockChecked = true
-            ReadRecordDao.insertOrUpdateRecord(record)
+            ReadRecordDao.insertOrUpdateRecord(record, false)
             // The boundary moves past the last read chapter. With last read 6 it becomes 7, so
             // those chapters are handled by the first branch below.
             if (lastReadChapter + 1 > resolvedFreeChapterId) resolvedFreeChapterId = lastReadChapter + 1
@@ -162,11 +163,11 @@ object ChapterAdUnlocker {
                     // state.
                     idx in 1 until resolvedFreeChapterId -> {
                         if (chapter.showAds == 1 && chapter.isOfflinePurchased == 0) {
-                            chapter.chapterAdLock = true
+                            chapter.isChapterAdLock = true
                         }
                     }
                     idx >= resolvedFreeChapterId -> {
-                        chapter.chapterAdLock = chapter.showAds != 0 && chapter.isOfflinePurchased != 1
+                        chapter.isChapterAdLock = chapter.showAds != 0 && chapter.isOfflinePurchased != 1
                     }
                 }
 
@@ -175,11 +176,11 @@ object ChapterAdUnlocker {
                         // Any unlock of the chapter opens its first section. Other sections need a
                         // matching sectionId. Both checks apply only while the flag is on.
                         if (FeatureFlags.isChapterAdUnlockEnabled() && chapter.chapterNum == unlock.effectiveChapterId && chapter.sectionIndex == 1) {
-                            chapter.chapterAdLock = false
+                            chapter.isChapterAdLock = false
                             break
                         }
                         if (FeatureFlags.isChapterAdUnlockEnabled() && chapter.chapterNum == unlock.effectiveChapterId && chapter.sectionIndex == unlock.sectionId) {
-                            chapter.chapterAdLock = false
+                            chapter.isChapterAdLock = false
                             break
                         }
                     }
@@ -188,12 +189,12 @@ object ChapterAdUnlocker {
                         // Chapters without section info match on displayChapterNum rather than
                         // chapterNum.
                         if (chapter.displayChapterNum == unlock.effectiveChapterId) {
-                            chapter.chapterAdLock = false
+                            chapter.isChapterAdLock = false
                             // For a record that has been read before, a leading "divider" creative
                             // is dropped when the unlock has no chapter divide.
                             if (!unlock.hasChapterDivide() && (record?.lastRecordTime ?: 0L) > 0L) {
                                 val firstConf = chapter.creativeConf?.firstOrNull()
-                                if (firstConf != null && "divider" == firstConf.type) {
+                                if (firstConf != null && "divider" == firstConf.creativeType) {
                                     chapter.creativeConf = null
                                 }
                             }
@@ -203,7 +204,7 @@ object ChapterAdUnlocker {
                 }
                 // A true result here clears the lock whatever was decided above.
                 if (chapter.refreshCreativePlay()) {
-                    chapter.chapterAdLock = false
+                    chapter.isChapterAdLock = false
                 }
             }
         }
@@ -241,7 +242,7 @@ object ChapterAdUnlocker {
         book.chapterList?.forEach { chapter ->
             if (!chapterIdList.contains(chapter.chapterNum)) return@forEach
             chapter.creativeConf?.forEach { splitAd ->
-                val key = "${chapter.chapterNum}_${splitAd.id}"
+                val key = "${chapter.chapterNum}_${splitAd.chapterSectionNum}"
                 if (!conflictKeys.contains(key)) {
                     conflictKeys.add(key)
                     newSplitKeys.add(key)
@@ -252,7 +253,7 @@ object ChapterAdUnlocker {
         saveUnlocks(bookId, newChapterIds.toTypedArray(), newSplitKeys.toTypedArray())
         // The new version is stored only after the unlocks are saved.
         record.unlockVersion = book.unlockVersion ?: ""
-        ReadRecordDao.insertOrUpdateRecord(record)
+        ReadRecordDao.insertOrUpdateRecord(record, false)
     }
 
     private fun findFirstFreeChapterId(book: RBookInfo?): Int {
@@ -270,7 +271,7 @@ object ChapterAdUnlocker {
     private fun saveAdUnlock(bookId: Int, chapterId: Int) {
         if (bookId <= 0 || chapterId < 1) return
         val bookCode = "${bookId}_$chapterId"
-        saveUnlock(NBookChapterAdUnLock(bookCode, bookId, System.currentTimeMillis(), chapterId, true, chapterId))
+        saveUnlock(NBookChapterAdUnLock(bookCode, bookId, System.currentTimeMillis(), chapterId, true, chapterId, 0, false))
     }
 
     @JvmStatic
@@ -283,7 +284,7 @@ object ChapterAdUnlocker {
                 .whereEquals("book_bid", bookId)
                 .whereAppendAnd()
                 .whereEquals("is_ad_unlocked", true)
-            LiteOrmManager.getInstance().liteOrm?.query(query)
+            LiteOrmHelper.getInstance().liteOrm?.query(query)
         } catch (e: Exception) {
             e.printStackTrace()
             null
