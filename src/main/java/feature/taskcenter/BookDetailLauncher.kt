@@ -224,7 +224,7 @@ class BookDetailLauncher : BaseMvpActivity<BasePresenter<BaseView>>(), BookReade
             val bookId = rBookInfo.bookId ?: -1
             detailPresenter()?.loadChapterContent(
                 bookId.toString() + "_" + rBookInfo.bookName, bookId, firstChapter.title,
-                firstChapter.contentUrl, firstChapter.chapterNum
+                firstChapter.downloadUrl, firstChapter.chapterNum
             )
         }
         detailPresenter()?.loadRecommend(rBookInfo.bookId ?: -1, rBookInfo.bookName, 0, 0, 10, false, recTuId)

@@ -112,7 +112,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter<BaseView>> extends
      * 显示带有提示信息的加载对话框
      */
     @Override
-    public void onError(@NonNull String loadingMsg) {
+    public void onError(String loadingMsg) {
         // The dialog is created lazily. Nothing is shown once the activity is finishing, and a
         // dialog already on screen keeps its message.
         if (loadingDialog == null) {
