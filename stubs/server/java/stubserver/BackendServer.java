@@ -111,6 +111,7 @@ public final class BackendServer implements AutoCloseable {
         ReviewsApi.register(this);
         InboxApi.register(this);
         AudioApi.register(this);
+        GenresApi.register(this);
         http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
         http.createContext("/", this::serve);

@@ -52,6 +52,8 @@ final class State {
         /** Store orders booked as coins (none: add_coin refuses every purchase), and those the app consumed. */
         final List<JsonObject> orders = new ArrayList<>();
         final Set<String> consumedOrders = new HashSet<>();
+        /** The genres and tags picked last (gene_recommendation), in the order picked. */
+        final List<String> genrePicks = new ArrayList<>();
 
         User(String id, long registered, Library lib) {
             this.id = id;
