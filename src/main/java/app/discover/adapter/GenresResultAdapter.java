@@ -148,7 +148,7 @@ public final class GenresResultAdapter extends RecyclerView.Adapter<RecyclerView
                 holder.getStarBar().setVisibility(View.GONE);
             }
         }
-        if(genresResult.getTagRank()!=null &&!TextUtils.isEmpty(genresResult.getTagRank()==null?null:genresResult.getTagRank().getTagName()))
+        if(genresResult.getTagRank()!=null &&!TextUtils.isEmpty(genresResult.getTagRank()==null?null:genresResult.getTagRank().getTag()))
         {
             Integer rank = genresResult.getTagRank() == null ? null : genresResult.getTagRank().getRank();
             if(rank==null){
@@ -174,7 +174,7 @@ public final class GenresResultAdapter extends RecyclerView.Adapter<RecyclerView
                 if (holder.getTopRankSecondText() != null) {
                     Resources resources = context.getResources();
                     RBookTagRank rBookTagRank = genresResult.getTagRank();
-                    holder.getTopRankSecondText().setText(resources.getString(R.string.genres_top_top_second_rank, rBookTagRank == null ? null : rBookTagRank.getTagName()));
+                    holder.getTopRankSecondText().setText(resources.getString(R.string.genres_top_top_second_rank, rBookTagRank == null ? null : rBookTagRank.getTag()));
                 }
 
 
@@ -190,7 +190,7 @@ public final class GenresResultAdapter extends RecyclerView.Adapter<RecyclerView
 
         if(holder.getCard()!=null){
             holder.getCard().setOnClickListener(v->{
-                this.getListener().onResultClick(genresResult,position);
+                this.getListener().onItemClick(genresResult,position);
             });
         }
     }
@@ -229,8 +229,9 @@ public final class GenresResultAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         if(result!=null){
-            String evtId =  ReaderChapterManager.Companion.getInstance().buildEventId("019", "0072", pageSource, position + 1);
-            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), evtId, result.getBookId() == null ? null : result.getBookId().toString(), "personalize_page", "show", false, 0L, 0L, 0L, "personalize_page", null, null, null, null, null, null, 0, result.getTraceInfo(), false, 0, null, 982768, null);
+            // reportRecAction has no slot for the result's extra rec id; its serial mode stays -1.
+            String evtId =  ReaderChapterManager.Companion.getInstance().buildPageLinkCode("019", "0072", pageSource, position + 1);
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), evtId, result.getBookId() == null ? null : result.getBookId().toString(), "personalize_page", "show", false, 0L, 0L, 0L, "personalize_page", null, null, null, null, null, null, 0, -1, false, 0, null, 982768, null);
         }
     }
 

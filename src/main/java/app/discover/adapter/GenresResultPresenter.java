@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable;
 public final class GenresResultPresenter extends BasePresenter<BaseView> {
     public void fetchGenresResult(final GenresResultRequest genresRequest) {
         Intrinsics.checkNotNullParameter(genresRequest, "genresRequest");
-        ApiTracker.instance.trackBegin("genres_result");
+        ApiTracker.INSTANCE.trackBegin("genres_result");
         final long startTime = System.currentTimeMillis();
         // The callbacks need the Disposable that subscribe returns, so it is kept in a holder they
         // read later. If a callback runs before subscribe returns, the holder is still null at
@@ -28,7 +28,7 @@ public final class GenresResultPresenter extends BasePresenter<BaseView> {
                             // but tracking below still runs.
                             GenresResultContract.View view = getView2();
                             if (view != null) {
-                                view.showGenresResult(response != null ? (GenresResultResponse) response.getData() : null);
+                                view.showResult(response != null ? (GenresResultResponse) response.getData() : null);
                             }
                             // The subscription is finished, so it is taken out of the presenter's
                             // set. The error path does the same, so neither outcome leaves it
@@ -36,7 +36,7 @@ public final class GenresResultPresenter extends BasePresenter<BaseView> {
                             removeDisposable(disposableRef.element);
                             // mask 256 leaves the last tracking argument at its default value
                             ApiTracker.trackEnd$default(
-                                    ApiTracker.instance,
+                                    ApiTracker.INSTANCE,
                                     "genres_result",
                                     genresRequest.toString(),
                                     true,
@@ -55,16 +55,16 @@ public final class GenresResultPresenter extends BasePresenter<BaseView> {
                             // the load has ended.
                             GenresResultContract.View view = getView2();
                             if (view != null) {
-                                view.showGenresResult(null);
+                                view.showResult(null);
                             }
                             removeDisposable(disposableRef.element);
-                            ApiTracker apiTracker = ApiTracker.instance;
+                            ApiTracker apiTracker = ApiTracker.INSTANCE;
                             String str = "genres_result";
                             String obj = genresRequest.toString();
                             // The duration is measured after the view update, so it includes the
                             // time that call took.
                             long currentTimeMillis = System.currentTimeMillis() - startTime;
-                            ApiTracker apiTracker2 = ApiTracker.instance;
+                            ApiTracker apiTracker2 = ApiTracker.INSTANCE;
                             Intrinsics.checkNotNullExpressionValue(error, "error");
                             int errorCode3 = apiTracker2.getErrorCode3(error);
                             String message = error.getMessage();
@@ -81,7 +81,7 @@ public final class GenresResultPresenter extends BasePresenter<BaseView> {
                                     currentTimeMillis,
                                     errorCode3,
                                     message,
-                                    ApiTracker.instance.getResponseTime(error),
+                                    ApiTracker.INSTANCE.getResponseTime(error),
                                     isDetached(),
                                     0L,
                                     256,
@@ -99,22 +99,22 @@ public final class GenresResultPresenter extends BasePresenter<BaseView> {
      */
     public void queryGenres() {
         // Both trackEnd calls below pass this same tag.
-        ApiTracker.instance.trackBegin("query_genres_result");
+        ApiTracker.INSTANCE.trackBegin("query_genres_result");
         final long startTime = System.currentTimeMillis();
         final Ref.ObjectRef<Disposable> disposableRef = new Ref.ObjectRef<>();
         // mask 2 leaves the second constructor argument at its default value
-        final GenresCommonRequest genresCommonRequest = new GenresCommonRequest(CampaignStore.instance.getCampaignInfo(), null, 2, null);
+        final GenresCommonRequest genresCommonRequest = new GenresCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 2, null);
         disposableRef.element = BookApiRepository.INSTANCE.loadGenresConfigResult(genresCommonRequest)
                 .compose(RxSchedulers.INSTANCE.applySchedulers())
                 .subscribe(
                         response -> {
                             GenresResultContract.View view = getView2();
                             if (view != null) {
-                                view.showGenresResult(response != null ? (GenresResultResponse) response.getData() : null);
+                                view.showResult(response != null ? (GenresResultResponse) response.getData() : null);
                             }
                             removeDisposable(disposableRef.element);
                             ApiTracker.trackEnd$default(
-                                    ApiTracker.instance,
+                                    ApiTracker.INSTANCE,
                                     "query_genres_result",
                                     genresCommonRequest.toString(),
                                     true,
@@ -131,14 +131,14 @@ public final class GenresResultPresenter extends BasePresenter<BaseView> {
                         error -> {
                             GenresResultContract.View view = getView2();
                             if (view != null) {
-                                view.showGenresResult(null);
+                                view.showResult(null);
                             }
                             removeDisposable(disposableRef.element);
-                            ApiTracker apiTracker = ApiTracker.instance;
+                            ApiTracker apiTracker = ApiTracker.INSTANCE;
                             String str = "query_genres_result";
                             String obj = genresCommonRequest.toString();
                             long currentTimeMillis = System.currentTimeMillis() - startTime;
-                            ApiTracker apiTracker2 = ApiTracker.instance;
+                            ApiTracker apiTracker2 = ApiTracker.INSTANCE;
                             Intrinsics.checkNotNullExpressionValue(error, "error");
                             int errorCode3 = apiTracker2.getErrorCode3(error);
                             String message = error.getMessage();
@@ -153,7 +153,7 @@ public final class GenresResultPresenter extends BasePresenter<BaseView> {
                                     currentTimeMillis,
                                     errorCode3,
                                     message,
-                                    ApiTracker.instance.getResponseTime(error),
+                                    ApiTracker.INSTANCE.getResponseTime(error),
                                     isDetached(),
                                     0L,
                                     256,

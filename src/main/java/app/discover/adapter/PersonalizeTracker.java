@@ -22,13 +22,12 @@ public final class PersonalizeTracker {
      */
     public final void trackLibraryClick() {
         boolean isComplete = GenresCompletionStore.INSTANCE.isResultComplete();
-        Analytics analytics = Analytics.INSTANCE;
         Map params = MapsKt.mapOf(
                 TuplesKt.to("action", "click"),
                 TuplesKt.to("is_personalized", Boolean.valueOf(isComplete)),
                 TuplesKt.to("source", "library_person")
         );
-        analytics.track("library_personalize", params);
+        Analytics.track("library_personalize", params);
     }
 
     /**
@@ -38,13 +37,12 @@ public final class PersonalizeTracker {
     public final void trackShowStep1(String source) {
         Intrinsics.checkNotNullParameter(source, "source");
         boolean isComplete = GenresCompletionStore.INSTANCE.isResultComplete();
-        Analytics analytics = Analytics.INSTANCE;
         Map params = MapsKt.mapOf(
                 TuplesKt.to("action", "show_step1"),
                 TuplesKt.to("is_personalized", Boolean.valueOf(isComplete)),
                 TuplesKt.to("source", source)
         );
-        analytics.track("personalize_page", params);
+        Analytics.track("personalize_page", params);
     }
 
     /**
@@ -55,7 +53,6 @@ public final class PersonalizeTracker {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(option, "option");
         boolean isComplete = GenresCompletionStore.INSTANCE.isResultComplete();
-        Analytics analytics = Analytics.INSTANCE;
         Map params = MapsKt.mapOf(
                 TuplesKt.to("action", "click"),
                 TuplesKt.to("is_personalized", Boolean.valueOf(isComplete)),
@@ -63,19 +60,18 @@ public final class PersonalizeTracker {
                 TuplesKt.to("option", option),
                 TuplesKt.to("click_record", "habit")
         );
-        analytics.track("personalize_page", params);
+        Analytics.track("personalize_page", params);
     }
 
     public final void trackShowStep2(String source) {
         Intrinsics.checkNotNullParameter(source, "source");
         boolean isComplete = GenresCompletionStore.INSTANCE.isResultComplete();
-        Analytics analytics = Analytics.INSTANCE;
         Map params = MapsKt.mapOf(
                 TuplesKt.to("action", "show_step2"),
                 TuplesKt.to("is_personalized", Boolean.valueOf(isComplete)),
                 TuplesKt.to("source", source)
         );
-        analytics.track("personalize_page", params);
+        Analytics.track("personalize_page", params);
     }
 
     /**
@@ -85,7 +81,6 @@ public final class PersonalizeTracker {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(option, "option");
         boolean isComplete = GenresCompletionStore.INSTANCE.isResultComplete();
-        Analytics analytics = Analytics.INSTANCE;
         Map params = MapsKt.mapOf(
                 TuplesKt.to("action", "click"),
                 TuplesKt.to("is_personalized", Boolean.valueOf(isComplete)),
@@ -93,7 +88,7 @@ public final class PersonalizeTracker {
                 TuplesKt.to("option", option),
                 TuplesKt.to("click_record", "preference")
         );
-        analytics.track("personalize_page", params);
+        Analytics.track("personalize_page", params);
     }
 
     /**
@@ -102,52 +97,48 @@ public final class PersonalizeTracker {
     public final void trackGenerateClick(String source) {
         Intrinsics.checkNotNullParameter(source, "source");
         boolean isComplete = GenresCompletionStore.INSTANCE.isResultComplete();
-        Analytics analytics = Analytics.INSTANCE;
         Map params = MapsKt.mapOf(
                 TuplesKt.to("action", "click"),
                 TuplesKt.to("is_personalized", Boolean.valueOf(isComplete)),
                 TuplesKt.to("source", source),
                 TuplesKt.to("click_record", "generate")
         );
-        analytics.track("personalize_page", params);
+        Analytics.track("personalize_page", params);
     }
 
     public final void trackShowList(String source) {
         Intrinsics.checkNotNullParameter(source, "source");
         boolean isComplete = GenresCompletionStore.INSTANCE.isResultComplete();
-        Analytics analytics = Analytics.INSTANCE;
         Map params = MapsKt.mapOf(
                 TuplesKt.to("action", "show_list"),
                 TuplesKt.to("is_personalized", Boolean.valueOf(isComplete)),
                 TuplesKt.to("source", source)
         );
-        analytics.track("personalize_page", params);
+        Analytics.track("personalize_page", params);
     }
 
     public final void trackResetClick(String source) {
         Intrinsics.checkNotNullParameter(source, "source");
         boolean isComplete = GenresCompletionStore.INSTANCE.isResultComplete();
-        Analytics analytics = Analytics.INSTANCE;
         Map params = MapsKt.mapOf(
                 TuplesKt.to("action", "click"),
                 TuplesKt.to("is_personalized", Boolean.valueOf(isComplete)),
                 TuplesKt.to("source", source),
                 TuplesKt.to("click_record", "reset")
         );
-        analytics.track("personalize_page", params);
+        Analytics.track("personalize_page", params);
     }
 
     public final void trackSearchClick(String source) {
         Intrinsics.checkNotNullParameter(source, "source");
         boolean isComplete = GenresCompletionStore.INSTANCE.isResultComplete();
-        Analytics analytics = Analytics.INSTANCE;
         Map params = MapsKt.mapOf(
                 TuplesKt.to("action", "click"),
                 TuplesKt.to("is_personalized", Boolean.valueOf(isComplete)),
                 TuplesKt.to("source", source),
                 TuplesKt.to("click_record", "search")
         );
-        analytics.track("personalize_page", params);
+        Analytics.track("personalize_page", params);
     }
 
     /**
@@ -156,7 +147,6 @@ public final class PersonalizeTracker {
     public final void trackBookClick(String source, int bookId) {
         Intrinsics.checkNotNullParameter(source, "source");
         boolean isComplete = GenresCompletionStore.INSTANCE.isResultComplete();
-        Analytics analytics = Analytics.INSTANCE;
         Map params = MapsKt.mapOf(
                 TuplesKt.to("action", "click"),
                 TuplesKt.to("is_personalized", Boolean.valueOf(isComplete)),
@@ -164,19 +154,18 @@ public final class PersonalizeTracker {
                 TuplesKt.to("click_record", "book"),
                 TuplesKt.to("book_id", Integer.valueOf(bookId))
         );
-        analytics.track("personalize_page", params);
+        Analytics.track("personalize_page", params);
     }
 
     public final void trackBackClick(String source) {
         Intrinsics.checkNotNullParameter(source, "source");
         boolean isComplete = GenresCompletionStore.INSTANCE.isResultComplete();
-        Analytics analytics = Analytics.INSTANCE;
         Map params = MapsKt.mapOf(
                 TuplesKt.to("action", "click"),
                 TuplesKt.to("is_personalized", Boolean.valueOf(isComplete)),
                 TuplesKt.to("source", source),
                 TuplesKt.to("click_record", "back")
         );
-        analytics.track("personalize_page", params);
+        Analytics.track("personalize_page", params);
     }
 }

@@ -17,6 +17,13 @@ data class GenresResult(
     @SerializedName("rec_tu_id_extra") var recTuIdExtra: String? = null,
     @SerializedName("tag_rank") var tagRank: RBookTagRank? = null
 ) : Parcelable {
+    /** "genres_footer" marks the list's closing item; null for a book. */
+    var itemType: String? = null
+
+    /** The result list's view type: 1 for the closing item, 0 for a book. */
+    val viewType: Int
+        get() = if (itemType == "genres_footer") 1 else 0
+
     /** Reads in the order writeToParcel writes. */
     constructor(parcel: Parcel) : this(
         parcel.readValue(Int::class.java.classLoader) as Int?,

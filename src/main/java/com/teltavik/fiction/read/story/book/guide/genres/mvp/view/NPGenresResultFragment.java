@@ -35,9 +35,9 @@ import app.discover.adapter.BasePresenter;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
-import app.discover.adapter.core.GenresContract;
+import app.discover.adapter.GenresResultContract;
 import app.discover.adapter.GenresResultAdapter;
-import app.discover.adapter.core.GenresResultItemListener;
+import app.discover.adapter.GenresResultClickListener;
 import app.discover.adapter.GenresResultListener;
 import app.discover.adapter.GenresResultPresenter;
 import app.discover.adapter.KeyValueStore;
@@ -59,7 +59,7 @@ import java.util.List;
  * shouldLoad are plain fields set by Factory and are not saved in the arguments Bundle, so a
  * fragment re-created by the system has neither until they are set again.
  */
-public final class NPGenresResultFragment extends NPMvpFragment implements GenresResultItemListener, GenresContract.ResultView {
+public final class NPGenresResultFragment extends NPMvpFragment implements GenresResultClickListener, GenresResultContract.View {
     @Nullable
     private GenresResultRequest genresOptions;
     @Nullable
@@ -148,8 +148,8 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
                         boolean visible = clTips != null && clTips.getVisibility() == View.VISIBLE;
                         if (visible) {
                             Bundle bundle = new Bundle();
-                            bundle.putInt("HOME_TAB_INDEX", MainActivity.homeTab.getHomeTabIndex());
-                            Navigator2.startHomeActivity(getHostContext(), bundle);
+                            bundle.putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex());
+                            Navigator2.startHomeActivity(getFragmentContext(), bundle);
                         }
                         FragmentActivity fragmentActivity = NPGenresResultFragment.this.getActivity();
                         if (fragmentActivity != null) {
@@ -287,7 +287,7 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
                 }
 
                 // This flag is set only by a non-empty result. From then on the tips start hidden.
-                KeyValueStore.Companion.getDefault().putBoolean("genres_result_complete", true);
+                KeyValueStore.Companion.getDefault().put("genres_result_complete", true);
                 // This event is posted only for a non-empty result.
                 AppEventBus.instance.post(new GenresChangedEvent(1));
                 GenresResultListener listener = this.listener;
@@ -313,7 +313,9 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
                         dataList.add(genresResult);
                     }
                     // footer item shown after the results
-                    dataList.add(dataList.size(), new GenresResult(null, null, null, null, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, 0, "genres_footer", 2097151, null));
+                    GenresResult footer = new GenresResult();
+                    footer.setItemType("genres_footer");
+                    dataList.add(dataList.size(), footer);
                     this.gridAdapter.setResults(dataList);
                 }
 
@@ -366,22 +368,10 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
             boolean isThrottleElapsed = ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null);
             if (isThrottleElapsed) {
                 // Only the id, name, cover and recommendation id are carried over from the result.
-                // The trailing numbers are default masks for the rest.
-                RBookInfo currentGBook = new RBookInfo(genresResult.getBookId(), genresResult.getBookName(),
-                        null,null,null,null,genresResult.getCover(),null,null,0,null,null,
-                        null,null,null,false,null,null,null,null,null,
-                        null,null,null,0,0,null,null,null,null,
-                        null,null,null,0,0,0,null,0,
-                        null,null,null,genresResult.getRecTuId(),null,null,null,null,
-                        null,null,null,null,null,0,0,0,
-                        null,null,null,null,null,null,null,null,
-                        null,null,0,null,null,null,null,null,
-                        null,null,null,0,null,null,null,
-                        0,0,0,null,null,null,null,false,
-                        0,null,null,0,null,false,0,0,
-                        null,false,false,false,0,0,false,0,
-                        null,null,0L,0,false,false,null,null,
-                        -68,-513, -1,4095, null);
+                RBookInfo currentGBook = new RBookInfo(genresResult.getBookId());
+                currentGBook.setBookName(genresResult.getBookName());
+                currentGBook.setBookCoverUrl(genresResult.getCover());
+                currentGBook.setRecTuId(genresResult.getRecTuId());
 
                 NPGenresNtu ntuForSource = ntu;
                 String ntuSource = ntuForSource == null ? null : ntuForSource.getSource();
@@ -416,17 +406,18 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
                 ReaderChapterManager readerManager = ReaderChapterManager.Companion.getInstance();
                 // position is zero-based, while the event uses a one-based rank, so the first row
                 // is reported as 1.
-                String eventId = readerManager.buildEventId("019", "0072", source, position + 1);
+                String eventId = readerManager.buildPageLinkCode("019", "0072", source, position + 1);
                 ReaderChapterManager eventTracker = ReaderChapterManager.Companion.getInstance();
                 Integer bookId = genresResult.getBookId();
                 String bookIdText = bookId == null ? null : bookId.toString();
                 ReaderChapterManager.reportRecAction(eventTracker, eventId, bookIdText, "personalize_page", "click", false, 0L,
                         0L,0L,"personalize_page", null, null,
                         null, null, null, null, 0,
-                        genresResult.getRecTuIdExtra(), false, 0, null,982768, null);
+                        -1, false, 0, null,982768, null);
+                // (reportRecAction has no slot for the result's extra rec id; its serial mode stays -1.)
                 // The same event id goes to the detail screen, together with the raw ntu source
                 // string rather than the mapped number.
-                Navigator2.openBookDetail(requireContext(), currentGBook, ntuForSource == null ? null : ntuForSource.getSource(), null, false, eventId, null, null, null, null, null, null, 0, false, 16344, null);
+                Navigator2.openBookDetail(requireContext(), currentGBook, ntuForSource == null ? null : ntuForSource.getSource(), "", false, eventId, null, null, -1, null, null, null, 0, false);
             }
         }
 
@@ -438,7 +429,7 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
     }
 
     public static final Context getHostContext(NPGenresResultFragment fragment) {
-        return fragment.getHostContext();
+        return fragment.getFragmentContext();
     }
 
     /**
@@ -481,7 +472,7 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
     private static final void onRetryClick(NPGenresResultFragment this$0, View it) {
         // When offline, a snackbar is shown 60dp up from the bottom and nothing is reloaded. When
         // online, a reload happens only if the click throttle has elapsed.
-        boolean isOnline = DeviceUtils.INSTANCE.isNetworkAvailable(this$0.getHostContext());
+        boolean isOnline = DeviceUtils.INSTANCE.isNetworkAvailable(this$0.getFragmentContext());
         if (!isOnline) {
             View fragmentView = this$0.getView();
             CoordinatorLayout rootLayout = fragmentView != null ? (CoordinatorLayout)fragmentView.findViewById(R.id.root_layout) : null;
@@ -489,7 +480,7 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
                 String errMsg = this$0.getString(R.string.readict_network_error);
                 MessageToaster instance = MessageToaster.instance;
                 View rootView = rootLayout;
-                Context hostContext = this$0.getHostContext();
+                Context hostContext = this$0.getFragmentContext();
                 DensityUtils instance2 = DensityUtils.instance;
                 instance.showSnackbar(rootView, errMsg,  instance2.dp2px(hostContext, 60.0f), false, false, "", null);
             }
