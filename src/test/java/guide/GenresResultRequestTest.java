@@ -30,7 +30,7 @@ public class GenresResultRequestTest {
     private static List<String> describe(GenresResultResponse response) {
         List<String> out = new ArrayList<>();
         for (GenresResult r : response.getBooks()) {
-            out.add(r.getBookId() + " " + r.getTitle() + " #" + r.getTagRank().getRank());
+            out.add(r.getBookId() + " " + r.getTagRank().getTag() + " #" + r.getTagRank().getRank());
         }
         return out;
     }

@@ -35,8 +35,8 @@ final class GenresApi {
 
     /**
      * The books that match a pick (their genre or one of their tags), those matching the most
-     * picks first, then the hottest. Each names the first pick it matches and its rank among the
-     * books of that pick. No picks: no books.
+     * picks first, then the hottest. Each carries, as its tag rank, the first pick it matches and
+     * its rank among the books of that pick. No picks: no books.
      */
     private static Object results(Call c, List<String> picks) {
         List<Book> matched = new ArrayList<>();
@@ -52,7 +52,7 @@ final class GenresApi {
             books.add(Json.obj(
                     "book_id", b.id,
                     "book_name", b.name,
-                    "title", pick,
+                    "title", b.name,
                     "detail", b.detail,
                     "cover_url", c.server.baseUrl() + "cover/" + b.id + ".png",
                     "rating", c.state.rating(b),
