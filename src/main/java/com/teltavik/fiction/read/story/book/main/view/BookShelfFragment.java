@@ -52,6 +52,7 @@ import app.discover.adapter.ClickAspect;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.DisposableExtensionsKt;
+import app.discover.adapter.GenresChangedEvent;
 import app.discover.adapter.LoginAspect;
 import app.discover.adapter.AccountCmd;
 import app.discover.adapter.KeyValueStore;
