@@ -36,6 +36,7 @@ import com.safedk.android.utils.Logger
 import app.discover.adapter.Analytics
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.BasePresenter
+import app.discover.adapter.BaseView
 import app.discover.adapter.BookCollectionAdapter4
 import app.discover.adapter.BookDetailPresenter2
 import app.discover.adapter.EmptyResponse
@@ -44,7 +45,7 @@ import app.discover.adapter.ClickEvent
 import app.discover.adapter.CollectionEventTracker
 import app.discover.adapter.ContentCallback
 import app.discover.adapter.DensityUtils
-import app.shared.core.common.DetailPresenterHolder
+import app.discover.adapter.ReaderUnlockCache
 import app.discover.adapter.DeviceUtils
 import app.discover.adapter.DimensionUtils
 import app.discover.adapter.FontCache
@@ -54,15 +55,15 @@ import app.discover.adapter.PopupMenus
 import app.discover.adapter.ReaderChapterManager
 import feature.taskcenter.ReportFeedbackListener
 import app.discover.adapter.TagAdapter
-import app.shared.core.common.Track
+import app.discover.adapter.ViewEvent
 import app.discover.adapter.TrackParams
-import app.shared.core.common.postDelayedOnLifecycle
-import app.shared.core.common.withResult
+import app.discover.adapter.postDelayedOnLifecycle
+import app.discover.adapter.ActionParamsKt
 
 /**
  * 书单详情页面
  */
-class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutListener, ContentCallback {
+class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewTreeObserver.OnGlobalLayoutListener, ContentCallback {
     override fun getLayoutId(): Int {
         return R.layout.activity_book_list_detail
     }
@@ -153,15 +154,17 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
 
     private var moduleName: String? = null
 
-    override fun createPresenter(): BasePresenter<*> {
-        return newPresenter()
+    // The collection presenter reports to this screen through ContentCallback.
+    @Suppress("UNCHECKED_CAST")
+    override fun createPresenter(): BasePresenter<BaseView> {
+        return newPresenter() as BasePresenter<BaseView>
     }
 
     protected fun newPresenter(): BookDetailPresenter2 {
         return BookDetailPresenter2()
     }
 
-    @Track(pageId = "np_book_collection_detail")
+    @ViewEvent("np_book_collection_detail")
     override fun initView() {
         // fitsSystemWindows(false) lets content draw under the transparent status bar; the top
         // bar's background is handled on scroll.
@@ -247,7 +250,7 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
 
     override fun restoreState(savedInstanceState: Bundle?) {
         // Cleared before loading so book info left by an earlier detail page is not used here.
-        DetailPresenterHolder.getInstance().setBookInfo(null)
+        ReaderUnlockCache.Companion.getInstance().setBookInfo(null)
         // A missing id gives -1, which is still passed to loadDetail.
         collectionId = intent.getIntExtra("READER_BOOK_COLLECTION_ID", -1)
         // bookSource stays "" only when the extra is absent. launch always puts this extra, so a
@@ -500,7 +503,7 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
             findViewById<View?>(R.id.view_net_error)?.visibility = View.VISIBLE
             findViewById<ConstraintLayout?>(R.id.view_book_list_root)?.visibility = View.GONE
 
-            onBookListDetailLoadFinish(TrackParams().withResult(false))
+            onBookListDetailLoadFinish(ActionParamsKt.withResult(TrackParams(), false))
         } else {
             findViewById<View?>(R.id.view_net_error)?.visibility = View.GONE
             findViewById<ConstraintLayout?>(R.id.view_book_list_root)?.visibility = View.VISIBLE
@@ -751,11 +754,11 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
             // later reload adds the listener again.
             findViewById<RecyclerView?>(R.id.rcv_book_lists)?.viewTreeObserver?.addOnGlobalLayoutListener(this)
         }
-        onBookListDetailLoadFinish(TrackParams().withResult(true))
+        onBookListDetailLoadFinish(ActionParamsKt.withResult(TrackParams(), true))
     }
 
 
-    @ClickEvent(pageId = "np_book_collection_detail")
+    @ClickEvent("np_book_collection_detail")
     private fun onBookListDetailLoadFinish(paras: TrackParams) {
 
     }

@@ -169,7 +169,7 @@ public final class BookCollectionAdapter4 extends RecyclerView.Adapter {
                     // A refresh clears every record flag so that currently visible books report
                     // again.
                     if (isRefresh) {
-                        book.setIsRecord(false);
+                        book.setRecord(false);
                     }
 
                     View itemView = null;
@@ -189,11 +189,11 @@ public final class BookCollectionAdapter4 extends RecyclerView.Adapter {
                             // Report before marking: reportBookShow skips books already flagged,
                             // so setting the flag first would suppress the event.
                             this.reportBookShow(book, trackSearchId, anchorId, null, -1, -1);
-                            book.setIsRecord(true);
+                            book.setRecord(true);
                         } else {
                             // A book that leaves the screen is unflagged, so it reports again when
                             // it comes back.
-                            book.setIsRecord(false);
+                            book.setRecord(false);
                         }
                     }
                     index = nextIndex;
@@ -210,11 +210,11 @@ public final class BookCollectionAdapter4 extends RecyclerView.Adapter {
      */
     private final void reportBookShow(RBookInfo book, String trackSearchId, String anchorId, String theme, Integer rank, int playWeight) {
         if (book != null) {
-            if (book.getIsRecord()) {
+            if (book.isRecord()) {
                 return;
             }
-            CollectionEventTracker.reportCollectionPage(CollectionEventTracker.instance, "show", null, book.getBookId() != null ? book.getBookId().intValue() : -1, anchorId, "collection_page", 2, null);
-            ReaderChapterManager.trackEvent(ReaderChapterManager.Companion.getInstance(), book.getRecTuId(), String.valueOf(book.getBookId()),
+            CollectionEventTracker.reportCollectionPage(CollectionEventTracker.INSTANCE, "show", null, book.getBookId() != null ? book.getBookId().intValue() : -1, anchorId, "collection_page", 2, null);
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), book.getRecTuId(), String.valueOf(book.getBookId()),
                     "book_list_detail", "show", false, 0, 0, 0,
                     trackSearchId, null, null, null, null, null, null, 0, 0, false, 0, null,
                     1048304, null);

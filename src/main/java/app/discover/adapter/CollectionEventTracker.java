@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 /**
- * Stateless singleton that reports collection page events through Analytics.INSTANCE.
+ * Stateless singleton that reports collection page events through Analytics.track.
  */
 public final class CollectionEventTracker {
    public static final CollectionEventTracker INSTANCE = new CollectionEventTracker();
@@ -14,7 +14,7 @@ public final class CollectionEventTracker {
    }
 
    // Applies the default values for the arguments flagged in the mask.
-   public static void trackCollectionPage$default(CollectionEventTracker tracker, String action, String clickRecord, int bookId, String moduleName, String pageSource, int mask, Object marker) {
+   public static void reportCollectionPage(CollectionEventTracker tracker, String action, String clickRecord, int bookId, String moduleName, String pageSource, int mask, Object marker) {
       // Mask bits follow argument position: 2 is clickRecord, 4 is bookId, 8 is moduleName and 16
       // is pageSource. All of the defaults end up omitted from the event.
       if ((mask & 2) != 0) {
@@ -33,11 +33,10 @@ public final class CollectionEventTracker {
          pageSource = "";
       }
 
-      tracker.trackCollectionPage(action, clickRecord, bookId, moduleName, pageSource);
+      tracker.reportCollectionPage(action, clickRecord, bookId, moduleName, pageSource);
    }
 
-   public final void trackCollectionPage(String action, String clickRecord, int bookId, String moduleName, String pageSource) {
-      Analytics analytics = Analytics.INSTANCE;
+   public final void reportCollectionPage(String action, String clickRecord, int bookId, String moduleName, String pageSource) {
       HashMap<String, Object> map = new HashMap<>();
       map.put("action", action);
       // Only positive ids are sent, so 0 and the -1 default both leave book_id out. Empty strings
@@ -58,6 +57,6 @@ public final class CollectionEventTracker {
          map.put("page_source", pageSource);
       }
 
-      analytics.track("collection_page", map);
+      Analytics.track("collection_page", map);
    }
 }

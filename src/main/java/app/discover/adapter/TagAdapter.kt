@@ -95,7 +95,7 @@ class TagAdapter(
 
         map["click_record"] = clickRecord ?: ""
         map["is_lock"] = isLock ?: false
-        Analytics.logEvent("book_detail_page", map)
+        Analytics.track("book_detail_page", map)
     }
 
     // Get a corresponding tag data
