@@ -53,7 +53,7 @@ import app.discover.adapter.GlideHelper
 import app.discover.adapter.MessageToaster
 import app.discover.adapter.PopupMenus
 import app.discover.adapter.ReaderChapterManager
-import feature.taskcenter.ReportFeedbackListener
+import app.discover.adapter.ReaderStateListener
 import app.discover.adapter.TagAdapter
 import app.discover.adapter.ViewEvent
 import app.discover.adapter.TrackParams
@@ -165,7 +165,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
     }
 
     @ViewEvent("np_book_collection_detail")
-    override fun initView() {
+    override fun setupViews() {
         // fitsSystemWindows(false) lets content draw under the transparent status bar; the top
         // bar's background is handled on scroll.
         ImmersionBar.with(this).apply {
@@ -238,11 +238,12 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
 
     private fun onBackClick(v: View?) {
         // topic is null when no collection has loaded yet.
-        CollectionEventTracker.reportCollectionPage(
-            clickOrShow = "click",
-            clickName = "back",
-            topic = bookCollection?.let { bookCollection!!.getBookListName() },
-            title = "collection_page"
+        CollectionEventTracker.INSTANCE.reportCollectionPage(
+            "click",
+            "back",
+            -1,
+            bookCollection?.let { bookCollection!!.getBookListName() },
+            "collection_page"
         )
         closeActivity()
     }
@@ -266,7 +267,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
         }
         findViewById<NFullLoadingView>(R.id.view_book_list_loading)?.startLoading()
         val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
-        presenter?.loadDetail(collectionId, true)
+        presenter?.findCollection(collectionId, true)
     }
 
     override fun initData() {
@@ -305,7 +306,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
             override fun onScrollStopped() {
                 // Reports with false once scrolling stops; the report after a resume passes true.
                 if (bookListAdapter != null) {
-                    bookListAdapter!!.reportBookShow(findViewById<RecyclerView>(R.id.rcv_book_lists), false, bookCollection?.getBookListName(), moduleName)
+                    bookListAdapter!!.trackExposure(findViewById<RecyclerView>(R.id.rcv_book_lists), false, bookCollection?.getBookListName(), moduleName)
                 }
             }
         })
@@ -332,9 +333,9 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
             return
         }
 
-        if (!DeviceUtils.isNetworkAvailable(this)) {
+        if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
             findViewById<ConstraintLayout>(R.id.view_book_list_root)?.let {
-                MessageToaster.showToast(
+                MessageToaster.showSnackbar(
                         it,
                         resources.getString(R.string.readict_network_error),
                         DensityUtils.dpToPx(this, 70f),
@@ -348,28 +349,31 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
         animationView?.setAnimation("lottie/addlib/ic_add_lib.json")
         val animationView1 = findViewById<LottieAnimationView>(R.id.lv_add_to_lib)
         animationView1?.playAnimation()
-        hideAddToLib("")
+        onError("")
 
-        CollectionEventTracker.reportCollectionPage(
-            clickOrShow = "click",
-            clickName = "click_add_library",
-            topic = bookCollection?.let { bookCollection!!.getBookListName() },
-            title = "collection_page"
+        CollectionEventTracker.INSTANCE.reportCollectionPage(
+            "click",
+            "click_add_library",
+            -1,
+            bookCollection?.let { bookCollection!!.getBookListName() },
+            "collection_page"
         )
         val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
         val unlockedChapters = -1
-        presenter?.addToLibrary(bookCollection, true, false, unlockedChapters, 0, 0, false)
+        presenter?.getAddRecordData(bookCollection, true, false, unlockedChapters, 0, 0, false)
 
-        ReaderChapterManager.getInstance().trackBookListEvent(
-            recTuId, bookCollection?.getBookId()?.toString(), "book_list_detail", "add_to_library",
-            moduleName = moduleName
+        // The mask keeps every argument after action at its default except the module name (and,
+        // where one is passed, the related book id).
+        ReaderChapterManager.reportRecAction(
+                ReaderChapterManager.getInstance(), recTuId, bookCollection?.getBookListId()?.toString(), "book_list_detail", "add_to_library", false, 0L, 0L, 0L,
+                moduleName, null, null, null, null, null, null, -1, -1, false, -1, null, 0xFFEF0, null
         )
 
-        Analytics.trackEvent(
+        Analytics.track(
             "add_to_library",
             hashMapOf<String, Any>(
                 "source" to "collection",
-                "book_id" to (bookCollection?.getBookId()?.toString() ?: "")
+                "book_id" to (bookCollection?.getBookListId()?.toString() ?: "")
             )
         )
 
@@ -387,23 +391,23 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
         continueReading = true
 
 
-        CollectionEventTracker.reportCollectionPage(
-            clickOrShow = "click",
-            clickName = clickName,
-            topic = bookCollection?.let { bookCollection!!.getBookListName() },
-            title = "collection_page"
+        CollectionEventTracker.INSTANCE.reportCollectionPage(
+            "click",
+            clickName,
+            -1,
+            bookCollection?.let { bookCollection!!.getBookListName() },
+            "collection_page"
         )
 
 
 
-        ReaderChapterManager.getInstance().trackBookListEvent(
-                recTuId, collectionId.toString(), "book_list_detail", "detail_click_start",
-                bookId = book.getBookId() ?: -1,
-                moduleName = moduleName
-            )
+        ReaderChapterManager.reportRecAction(
+                ReaderChapterManager.getInstance(), recTuId, collectionId.toString(), "book_list_detail", "detail_click_start", false, 0L, 0L, 0L,
+                moduleName, null, null, null, null, null, null, book.bookId ?: -1, -1, false, -1, null, 0xF7EF0, null
+        )
 
 
-        val id = collection.getBookId() ?: -1
+        val id = collection.getBookListId() ?: -1
         BookReaderLauncher.launch(this,
                 book, "book_collection_detail",
                 fromPageId = "reader_book_collections",
@@ -423,7 +427,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
      */
     private val transitionOptions: ActivityOptionsCompat
         get() {
-            val restartBtnPair = androidx.core.util.Pair(
+            val restartBtnPair = androidx.core.util.Pair<View, String>(
                 findViewById<ConstraintLayout>(R.id.view_book_list_root),
                 "view_continue_reading_bg"
             )
@@ -431,9 +435,9 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
         }
 
     private fun onRetryClick(v: View?) {
-        if (DeviceUtils.isNetworkAvailable(this)) {
+        if (DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
             val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
-            presenter?.loadReadRecord(collectionId, buildTransitionOptionsValue())
+            presenter?.getDetail(collectionId, buildTransitionOptionsValue())
         } else {
             findViewById<View?>(R.id.view_net_error)?.visibility = View.VISIBLE
         }
@@ -480,15 +484,15 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
         } else {
             findViewById<RecyclerView?>(R.id.rcv_book_lists)?.postDelayedOnLifecycle(200L) {
                 if (bookListAdapter != null) {
-                    bookListAdapter!!.reportBookShow(findViewById<RecyclerView>(R.id.rcv_book_lists), true, bookCollection?.getBookListName(), moduleName)
+                    bookListAdapter!!.trackExposure(findViewById<RecyclerView>(R.id.rcv_book_lists), true, bookCollection?.getBookListName(), moduleName)
                 }
             }
             val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
-            presenter?.loadDetail(collectionId, false)
+            presenter?.findCollection(collectionId, false)
 
-            ReaderChapterManager.getInstance().trackBookListEvent(
-                recTuId, collectionId.toString(), "book_list_detail", "detail_show",
-                moduleName = moduleName
+            ReaderChapterManager.reportRecAction(
+                    ReaderChapterManager.getInstance(), recTuId, collectionId.toString(), "book_list_detail", "detail_show", false, 0L, 0L, 0L,
+                    moduleName, null, null, null, null, null, null, -1, -1, false, -1, null, 0xFFEF0, null
             )
 
         }
@@ -511,12 +515,14 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
             this.bookCollection = collection
             // The collection id is replaced by the loaded collection's own id, or -1 when it has
             // none. Later reloads, reports and reader launches use this value.
-            this.collectionId = collection.getBookId() ?: -1
+            this.collectionId = collection.getBookListId() ?: -1
 
-            CollectionEventTracker.reportCollectionPage(
-                clickOrShow = "show",
-                topic = bookCollection?.let { bookCollection!!.getBookListName() },
-                title = "collection_page"
+            CollectionEventTracker.INSTANCE.reportCollectionPage(
+                "show",
+                "",
+                -1,
+                bookCollection?.let { bookCollection!!.getBookListName() },
+                "collection_page"
             )
 
             // The cover is requested as a square, screen width on each side, and center-cropped.
@@ -530,8 +536,8 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
                 .into(findViewById<AppCompatImageView>(R.id.img_book_list_top_bg))
             findViewById<LatoBoldTextView>(R.id.tv_book_list_name)?.text = collection.getBookListName()
 
-            findViewById<DDinExpBoldTextView>(R.id.tv_book_list_reads)?.text = BookDetailUtils.formatReadCount(this, collection.getReadPv())
-            findViewById<DDinExpBoldTextView>(R.id.tv_book_list_adds)?.text = BookDetailUtils.formatReadCount(this, collection.getAddLibPv())
+            findViewById<DDinExpBoldTextView>(R.id.tv_book_list_reads)?.text = BookDetailUtils.INSTANCE.formatReadCount(this, collection.getReadPv())
+            findViewById<DDinExpBoldTextView>(R.id.tv_book_list_adds)?.text = BookDetailUtils.INSTANCE.formatReadCount(this, collection.getAddLibPv())
 
             updateStartReadingButton(collection)
 
@@ -558,7 +564,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
         }
         if (needExtraUpdate) {
             val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
-            presenter?.loadReadRecord(collectionId, buildTransitionOptionsValue())
+            presenter?.getDetail(collectionId, buildTransitionOptionsValue())
         }
     }
 
@@ -569,10 +575,10 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
         networkErr: Boolean
     ) {
         // Runs whatever the outcome; the shelf state changes only on success.
-        refreshAnnotation()
+        onSuccess()
         if (success) {
             findViewById<ConstraintLayout>(R.id.view_book_list_root)?.let {
-                MessageToaster.showToast(it,
+                MessageToaster.showSnackbar(it,
                         resources.getString(R.string.book_reader_serial_library_toast),
                     DensityUtils.dpToPx(this, 60f),
                     false,
@@ -624,13 +630,13 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
 
             // Picks books in this collection whose id equals the refreshed last-read id. With
             // several matches the last one names the tip; with none the tip is hidden.
-            val unlockedBooks = collection.getSerialBookList()?.filter {
-                it.getBookId() == savedCollection?.getLastBookId()
+            val unlockedBooks = collection.getMSerialBookList()?.filter {
+                it.bookId == savedCollection?.getLastBookId()
             }
 
             if (!unlockedBooks.isNullOrEmpty()) {
                 findViewById<LatoRegularTextView>(R.id.tv_book_list_last_read_tips)?.visibility = View.VISIBLE
-                findViewById<LatoRegularTextView>(R.id.tv_book_list_last_read_tips)?.text = getString(R.string.book_list_last_read, unlockedBooks.last().getBookName())
+                findViewById<LatoRegularTextView>(R.id.tv_book_list_last_read_tips)?.text = getString(R.string.book_list_last_read, unlockedBooks.last().bookName)
             } else {
                 findViewById<LatoRegularTextView>(R.id.tv_book_list_last_read_tips)?.visibility = View.GONE
             }
@@ -642,8 +648,8 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
     }
 
     private fun setupTagList(collection: NBookCollection) {
-        val tags = collection.getBookTagArray() ?: return
-        tagAdapter = TagAdapter(this, true, collection.getBookId() ?: -1, bookSource, "")
+        val tags = collection.getBookTags() ?: return
+        tagAdapter = TagAdapter(this, true, collection.getBookListId() ?: -1, bookSource, "")
         // Empty tag strings are dropped. A null tag array returns early and leaves the tag list
         // without an adapter.
         tagAdapter?.setTags(tags.filter { it.isNotEmpty() }.toTypedArray())
@@ -700,7 +706,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
     }
 
     private fun setupBookLists(collection: NBookCollection) {
-        val bookList = collection.getSerialBookList()
+        val bookList = collection.getMSerialBookList()
         if (bookList == null || bookList.isEmpty()) {
             findViewById<LinearLayout?>(R.id.view_book_lists)?.visibility = View.GONE
         } else {
@@ -708,27 +714,26 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
             findViewById<LatoBoldTextView>(R.id.tv_book_lists_title)?.text = getString(R.string.book_list_in_collection, bookList.size)
             bookListAdapter = BookCollectionAdapter4(this) { book: RBookInfo ->
                 continueReading = true
-                CollectionEventTracker.reportCollectionPage(
-                    clickOrShow = "click",
-                    clickName = "click_book",
-                    bookId = book.getBookId() ?: -1,
-                    topic = bookCollection?.getBookListName(),
-                    title = "collection_page"
+                CollectionEventTracker.INSTANCE.reportCollectionPage(
+                    "click",
+                    "click_book",
+                    book.bookId ?: -1,
+                    bookCollection?.getBookListName(),
+                    "collection_page"
                 )
 
-                ReaderChapterManager.getInstance().trackBookListEvent(
-                        book.getRecTuId(),
-                        book.getBookId().toString(), "book_list_detail", "click",
-                        moduleName = moduleName
-                    )
+                ReaderChapterManager.reportRecAction(
+                        ReaderChapterManager.getInstance(), book.recTuId, book.bookId.toString(), "book_list_detail", "click", false, 0L, 0L, 0L,
+                        moduleName, null, null, null, null, null, null, -1, -1, false, -1, null, 0xFFEF0, null
+                )
                 val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
-                presenter?.onBookSelected(this@BookListDetailActivity.bookCollection, book.getBookId() ?: 0)
+                presenter?.saveCollection(this@BookListDetailActivity.bookCollection, book.bookId ?: 0)
 
                 BookReaderLauncher.launch(
                     this@BookListDetailActivity,
                     book, "book_collection_detail",
                     fromPageId = "reader_book_collections",
-                    recTuId = book.getRecTuId() ?: "",
+                    recTuId = book.recTuId ?: "",
                     moduleName = moduleName,
                     id = this@BookListDetailActivity.collectionId,
                     transitionOptions = transitionOptions
@@ -744,7 +749,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
             // counts from 1. When recTuId is null or shorter than 8 characters every tag is null.
             var i = 0
             for (book in bookList) {
-                book.setBookTags(buildBookId(recTuId, i++))
+                book.recTuId = buildBookId(recTuId, i++)
             }
             findViewById<RecyclerView?>(R.id.rcv_book_lists)?.layoutManager = layoutManager
             bookListAdapter?.setBooks(bookList)
@@ -775,16 +780,18 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
     }
 
     private fun showReportMenu(view: View) {
-        CollectionEventTracker.reportCollectionPage(
-            clickOrShow = "click",
-            clickName = "click_report",
-            topic = bookCollection?.let { bookCollection!!.getBookListName() },
-            title = "collection_page"
+        CollectionEventTracker.INSTANCE.reportCollectionPage(
+            "click",
+            "click_report",
+            -1,
+            bookCollection?.let { bookCollection!!.getBookListName() },
+            "collection_page"
         )
-        // The report targets an RBookInfo built from the collection id alone.
-        PopupMenus.showReportMenu(this, view, R.menu.layout_report_menu, RBookInfo(collectionId), object : ReportFeedbackListener {
-            override fun onSubmitResult(success: Boolean) {
-                MessageToaster.showToast(view,
+        // The report targets an RBookInfo built from the collection id alone. The listener hears
+        // true when the report was submitted, and onRefresh when the popup closed without one.
+        PopupMenus.INSTANCE.showBookMenu(this, view, R.menu.layout_report_menu, RBookInfo(collectionId), object : ReaderStateListener {
+            override fun onLoadingChanged(success: Boolean) {
+                MessageToaster.showSnackbar(view,
                 if (success) getString(R.string.mark_feedback_thanks) else getString(
                     R.string.common_tips_toast),
                     DensityUtils.dpToPx(this@BookListDetailActivity, 70f),
@@ -794,7 +801,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
                     null
                 )
             }
-            override fun onDismissed() {}
+            override fun onRefresh() {}
         })
     }
 
@@ -803,21 +810,22 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
         // Removed first so later layout passes do not report the same books again.
         findViewById<RecyclerView?>(R.id.rcv_book_lists)?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
         if (bookListAdapter != null) {
-            bookListAdapter!!.reportBookShow(findViewById<RecyclerView?>(R.id.rcv_book_lists), false, bookCollection?.getBookListName(), moduleName)
+            bookListAdapter!!.trackExposure(findViewById<RecyclerView?>(R.id.rcv_book_lists), false, bookCollection?.getBookListName(), moduleName)
         }
     }
 
     override fun onEndTitleClick() {
         // No menu appears when categoryTitleLayout is null.
-        categoryTitleLayout?.let { showReportMenu(it) }
+        endTitleLayout?.let { showReportMenu(it) }
     }
 
-    override fun onNavigationClick() {
-        CollectionEventTracker.reportCollectionPage(
-            clickOrShow = "click",
-            clickName = "back",
-            topic = bookCollection?.let { bookCollection!!.getBookListName() },
-            title = "collection_page"
+    override fun onHomeClick() {
+        CollectionEventTracker.INSTANCE.reportCollectionPage(
+            "click",
+            "back",
+            -1,
+            bookCollection?.let { bookCollection!!.getBookListName() },
+            "collection_page"
         )
         closeActivity()
     }
@@ -825,11 +833,12 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
     override fun onBackPressed() {
         // The back key, toolbar navigation and the back view all send the same "back" event before
         // closing.
-        CollectionEventTracker.reportCollectionPage(
-            clickOrShow = "click",
-            clickName = "back",
-            topic = bookCollection?.let { bookCollection!!.getBookListName() },
-            title = "collection_page"
+        CollectionEventTracker.INSTANCE.reportCollectionPage(
+            "click",
+            "back",
+            -1,
+            bookCollection?.let { bookCollection!!.getBookListName() },
+            "collection_page"
         )
         super.onBackPressed()
     }

@@ -240,6 +240,13 @@ public abstract class BaseMvpActivity<T extends BasePresenter<BaseView>> extends
         return getResources().getColor(R.color.blue_1);
     }
 
+    /**
+     * The end title's text colour; the toolbar title's unless a screen sets its own.
+     */
+    public int getEndTitleColor() {
+        return getToolbarTitleColor();
+    }
+
     public int getDarkTextColor() {
         return getResources().getColor(R.color.black_33);
     }
@@ -381,7 +388,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter<BaseView>> extends
                     endTitleView.setText(getEndTitleText());
                 }
                 if (endTitleView != null) {
-                    endTitleView.setTextColor(getToolbarTitleColor());
+                    endTitleView.setTextColor(getEndTitleColor());
                 }
                 if (endTitleLayout != null) {
                     endTitleLayout.setOnClickListener(view -> {

@@ -19,7 +19,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NFastEntryItem;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFastEntryInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
-import ui.pages.BookListActivity;
+import feature.taskcenter.BookListDetailActivity;
 import feature.taskcenter.BookReaderLauncher;
 import feature.taskcenter.GenresBookActivity;
 import ui.pages.RankingActivity;
@@ -325,7 +325,7 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
                             if (fastEntryTitle == null) {
                                 fastEntryTitle = "";
                             }
-                            BookListActivity.Companion.start(context, categoryId, fastEntryTitle);
+                            BookListDetailActivity.Companion.launch(context, categoryId, "", null, fastEntryTitle);
                         }
                         break;
                     // A null or empty URL opens nothing.

@@ -13,7 +13,7 @@ import com.teltavik.fiction.read.story.book.app.NPDeepLinkBean;
 
 import feature.taskcenter.BookReaderLauncher;
 import feature.taskcenter.MainActivity;
-import feature.taskcenter.BookListActivity;
+import feature.taskcenter.BookListDetailActivity;
 import feature.taskcenter.BookDetailLauncher;
 import feature.taskcenter.TaskCenterRewardActivity;
 
@@ -218,7 +218,7 @@ public final class LaunchTracker {
         }
 
         // view all page
-        String viewAllClassName = BookListActivity.Companion.getClass().getCanonicalName();
+        String viewAllClassName = BookListDetailActivity.Companion.getClass().getCanonicalName();
         if (viewAllClassName != null && StringsKt.contains((CharSequence) viewAllClassName, (CharSequence) pageName, false)) {
             flag = true;
         }
