@@ -39,6 +39,7 @@ final class BooksApi {
         s.route("a/api/go/book/view_by_category", Envelope.DATA, BooksApi::category);
         s.route("a/api/s/book/detail_v4", Envelope.DATA, BooksApi::detail);
         s.route("a/api/s/book/book_info_in_batch", Envelope.DATA, BooksApi::batch);
+        s.route("a/api/go/book_collection/detail", Envelope.DATA, BooksApi::collection);
         s.route("a/api/s/promote/similar_books", Envelope.DATA, BooksApi::similar);
         s.route("a/api/s/book/search", Envelope.DATA, BooksApi::search);
         s.route("a/api/go/discover/search/entry", Envelope.DATA,
@@ -224,6 +225,42 @@ final class BooksApi {
     private static Object detail(Call c) throws ApiError {
         Book b = requireBook(c, c.integer("book_id", 0));
         return Json.obj("book", book(c, b, true), "is_long_series_book", 0);
+    }
+
+    /**
+     * A book list as NBookCollection reads it: its books in the list's order, read count summed
+     * over them, the first book's cover as the list's cover.
+     */
+    private static Object collection(Call c) throws ApiError {
+        Library.Collection bc = c.state.lib.collections.get(c.integer("book_collection_id", 0));
+        if (bc == null) {
+            throw new ApiError(30010, "book collection not found");
+        }
+        List<Book> list = new ArrayList<>();
+        for (int id : bc.bookIds) {
+            list.add(requireBook(c, id));
+        }
+        long reads = 0;
+        int chapters = 0;
+        List<String> covers = new ArrayList<>();
+        for (Book b : list) {
+            reads += b.readPv;
+            chapters += b.chapters.size();
+            covers.add(c.server.baseUrl() + "cover/" + b.id + ".png");
+        }
+        return Json.obj("book_collection", Json.obj(
+                "book_collection_id", bc.id,
+                "book_collection_name", bc.name,
+                "book_collection_desc", bc.desc,
+                "tags", bc.tags,
+                "cover_url", covers.isEmpty() ? "" : covers.get(0),
+                "square_cover_url", covers.isEmpty() ? "" : covers.get(0),
+                "cover_urls", covers,
+                "read_pv", reads,
+                "adds", bc.adds,
+                "book_collection_chapter_count", chapters,
+                "book_ids", bc.bookIds,
+                "books", books(c, list)));
     }
 
     private static Object batch(Call c) {

@@ -229,7 +229,27 @@ final class Library {
         }
     }
 
+    /** A book list (collection): its own name, text and tags over books of the data set. */
+    static final class Collection {
+        final int id;
+        final String name;
+        final String desc;
+        final List<String> tags;
+        final List<Integer> bookIds;
+        final long adds;
+
+        Collection(JsonObject o) {
+            id = o.get("book_collection_id").getAsInt();
+            name = Json.string(o, "book_collection_name");
+            desc = Json.string(o, "book_collection_desc");
+            tags = Json.strings(o, "tags");
+            bookIds = Json.ints(o, "book_ids");
+            adds = Json.integer(o, "adds", 0);
+        }
+    }
+
     final Map<Integer, Book> books = new LinkedHashMap<>();
+    final Map<Integer, Collection> collections = new LinkedHashMap<>();
     final Map<Integer, AudioBook> audioBooks = new LinkedHashMap<>();
     final List<Genre> genres = new ArrayList<>();
     final List<Ranking> rankings = new ArrayList<>();
@@ -272,6 +292,12 @@ final class Library {
         for (JsonElement b : root.getAsJsonArray("books")) {
             Book book = new Book(b.getAsJsonObject());
             books.put(book.id, book);
+        }
+        if (root.has("collections")) {
+            for (JsonElement c : root.getAsJsonArray("collections")) {
+                Collection collection = new Collection(c.getAsJsonObject());
+                collections.put(collection.id, collection);
+            }
         }
         if (root.has("audio_books")) {
             for (JsonElement b : root.getAsJsonArray("audio_books")) {
