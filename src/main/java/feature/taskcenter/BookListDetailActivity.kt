@@ -45,7 +45,6 @@ import app.discover.adapter.ClickEvent
 import app.discover.adapter.CollectionEventTracker
 import app.discover.adapter.ContentCallback
 import app.discover.adapter.DensityUtils
-import app.discover.adapter.ReaderUnlockCache
 import app.discover.adapter.DeviceUtils
 import app.discover.adapter.DimensionUtils
 import app.discover.adapter.FontCache
@@ -222,12 +221,12 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
         get() = findViewById<View>(R.id.hline_book_list_01)
 
     private fun setupToolbar() {
-        val toolbar = findViewById<Toolbar?>(R.id.book_list_detail_toolbar)
+        val toolbar = findViewById<Toolbar?>(R.id.np_toolbar)
         toolbar?.setTitleTextAppearance(this, R.style.Toolbar_TitleText)
 
         val report = findViewById<LinearLayout>(R.id.view_book_list_toolbar_report)
         report?.setOnClickListener { showReportMenu(it) }
-        findViewById<Toolbar?>(R.id.book_list_detail_toolbar)?.setNavigationOnClickListener { onBackClick(it) }
+        findViewById<Toolbar?>(R.id.np_toolbar)?.setNavigationOnClickListener { onBackClick(it) }
 
         val ab = getSupportActionBarCompat()
         ab?.setHomeAsUpIndicator(R.drawable.ic_material_back_white)
@@ -251,7 +250,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
 
     override fun restoreState(savedInstanceState: Bundle?) {
         // Cleared before loading so book info left by an earlier detail page is not used here.
-        ReaderUnlockCache.Companion.getInstance().setBookInfo(null)
+        CurrentBookHolder.getInstance().setCurrentBook(null)
         // A missing id gives -1, which is still passed to loadDetail.
         collectionId = intent.getIntExtra("READER_BOOK_COLLECTION_ID", -1)
         // bookSource stays "" only when the extra is absent. launch always puts this extra, so a
