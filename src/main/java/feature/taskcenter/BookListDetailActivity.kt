@@ -251,7 +251,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
     override fun restoreState(savedInstanceState: Bundle?) {
         // Cleared before loading so book info left by an earlier detail page is not used here.
         CurrentBookHolder.getInstance().setCurrentBook(null)
-        // A missing id gives -1, which is still passed to loadDetail.
+        // A missing id gives -1, which is still passed to findCollection.
         collectionId = intent.getIntExtra("READER_BOOK_COLLECTION_ID", -1)
         // bookSource stays "" only when the extra is absent. launch always puts this extra, so a
         // null source passed to launch arrives here as null.
@@ -814,7 +814,7 @@ class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewT
     }
 
     override fun onEndTitleClick() {
-        // No menu appears when categoryTitleLayout is null.
+        // No menu appears when endTitleLayout is null.
         endTitleLayout?.let { showReportMenu(it) }
     }
 
