@@ -198,13 +198,13 @@ public class NPLaunchActivity : AdSplashActivity() {
         } else if (!LaunchTracker.isGdprAccepted()) {
             StatTracker.track("launch_page", null, "launch")
             Navigator2.startActivityOfClass(this, this.launchExtras, GenresTagActivity::class.java)
-        } else if (NPLaunchSplashView.isSplashEnabled()) {
+        } else if (NPLaunchSplashView.isActive()) {
             // 0 is View.VISIBLE.
             findViewById<NPLaunchSplashView>(R.id.view_splash)?.setVisibility(0)
-            // The splash completion marks the controller as skipped. Without that, the isSkipped()
+            // The splash completion marks the controller as skipped. Without that, the isSkip
             // check in runGotoNextPage would block navigation.
             findViewById<NPLaunchSplashView>(R.id.view_splash)?.start {
-                isAdAvailable().setSkipped(true)
+                isAdAvailable().isSkip = true
                 runGotoNextPage()
             }
         } else {
@@ -308,7 +308,7 @@ public class NPLaunchActivity : AdSplashActivity() {
         // gotoNextDone stops a second navigation when both the splash callback and the listener's
         // onStart reach this method. It is set before any branch returns, so the deep-link exits
         // also count as done. onResume clears it on later resumes so navigation can run again.
-        if (!this.gotoNextDone && isAdAvailable().isSkipped()) {
+        if (!this.gotoNextDone && isAdAvailable().isSkip) {
             Logger2.log("NP_LAUNCH_ACTION","Launch -> gotoNextPage -> first")
             // An empty campaign is stored as "organic" before LaunchReporter reports, so the
             // report never sees an empty value.
@@ -536,7 +536,7 @@ public class NPLaunchActivity : AdSplashActivity() {
                 stringExtra = ""
             }
             val sformLocalPush: Boolean = isFromPush()
-            if (!FreeAdManager.getInstance().isFreeAdAllowed()) {
+            if (!FreeAdManager.instance.isFreeAdAllowed) {
                 Logger2.log("NP_AD_FREQUENCY_CONTROL", "Enter Ad should request, but ad-frequency-control enter ad forbidden, source:" + (stringExtra ?: ""));
             } else if (sformLocalPush) {
                 Logger2.log("NP_AD_FREQUENCY_CONTROL", "launch, ad-frequency-control enter ad open, but from push, return, source:" + (stringExtra ?: ""));
@@ -545,7 +545,7 @@ public class NPLaunchActivity : AdSplashActivity() {
             }
             // A request goes out only when the free-ad check allows it and the launch did not come
             // from a push or a pending cos push.
-            z = FreeAdManager.getInstance().isFreeAdAllowed() && !sformLocalPush
+            z = FreeAdManager.instance.isFreeAdAllowed && !sformLocalPush
         }
         Logger2.log("NO_BID", "ad request:${z}")
         return z
@@ -555,12 +555,12 @@ public class NPLaunchActivity : AdSplashActivity() {
      * The cached ads config is loaded before shouldRequestAd() is evaluated as an argument,
      * because that check reads FreeAdManager.
      */
-    private fun requestPopAd() {FreeAdManager.getInstance().loadCachedAdsConfig();LaunchPopAdManager.getInstance().requestEnterAd(this, shouldRequestAd(), object : LaunchPopAdManager.EnterAdCallback {
+    private fun requestPopAd() {FreeAdManager.instance.loadCachedAdsConfig();LaunchPopAdManager.getInstance().requestEnterAd(this, shouldRequestAd(), object : LaunchPopAdManager.EnterAdCallback {
             override fun onAdResult(result: Boolean) {
                 // Every load outcome, success or timeout, sets adShown so the listener's onStart
                 // can proceed.
                 adShown = true
-                if (isAdAvailable().isSkipped()) {
+                if (isAdAvailable().isSkip) {
                     isAdAvailable().onPause();
                     Logger2.log("NP_ENTER_AD", "Launch -> maxPopAdLoadStatus result=$result");
                 }
@@ -568,7 +568,7 @@ public class NPLaunchActivity : AdSplashActivity() {
 
             override fun onAdDismissed() {
                 adShown = true
-                if (isAdAvailable().isSkipped()) {
+                if (isAdAvailable().isSkip) {
                     isAdAvailable().onPause();
                     Logger2.log("NP_ENTER_AD", "Launch -> maxPopAdLoadMinTimeOut");
                 }
@@ -577,7 +577,7 @@ public class NPLaunchActivity : AdSplashActivity() {
 
     override fun onAdComplete() {
         this.adShown = true
-        if (isAdAvailable().isSkipped()) {
+        if (isAdAvailable().isSkip) {
             isAdAvailable().onPause();
             Logger2.log("NP_ENTER_AD", "Launch -> enterMaterialRequestSuccess");
         }
@@ -585,7 +585,7 @@ public class NPLaunchActivity : AdSplashActivity() {
 
     override fun onAdTimeout() {
         this.adShown = true
-        if (isAdAvailable().isSkipped()) {
+        if (isAdAvailable().isSkip) {
             isAdAvailable().onPause();
             Logger2.log("NP_ENTER_AD", "Launch -> enterMaterialRequestFail");
         }
@@ -600,7 +600,7 @@ public class NPLaunchActivity : AdSplashActivity() {
 
     override fun onResume() {
         super.onResume();
-        DeepLinkRouter.handleIntent(getIntent())
+        DeepLinkRouter.instance.handleIntent(getIntent())
         // Only the first resume records the launch timing marker. Later resumes reset navigation
         // state and destroy the controller.
         if (this.firstResumePending) {

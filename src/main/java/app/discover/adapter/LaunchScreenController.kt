@@ -149,7 +149,7 @@ class LaunchScreenController : LaunchPage {
 
                     LaunchTracker.INSTANCE.resetAnim()
 
-                    EventTracker.track(
+                    EventTracker.instance.trackPairs(
                         "gdpr_page",
                         "action" to "show"
                     )

@@ -98,6 +98,10 @@ public final class ReaderChapterManager {
         return cosPushBatchId;
     }
 
+    public final boolean hasPendingCosPush() {
+        return !TextUtils.isEmpty(cosPushBatchId);
+    }
+
     public final void clearBatchId() {
         this.cosPushBatchId = null;
     }
