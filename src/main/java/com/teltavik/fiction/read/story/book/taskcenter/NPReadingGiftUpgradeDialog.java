@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.discover.adapter.BillingError;
 import app.discover.adapter.BillingManager;
-import app.discover.adapter.Callback;
+import kotlin.jvm.functions.Function0;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.AppContextHolder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -40,7 +40,6 @@ import kotlin.collections.MapsKt;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.NPUserAccount;
 import kotlin.TuplesKt;
-import app.discover.adapter.ProductInfo;
 import app.discover.adapter.PurchaseCallback2;
 import app.discover.adapter.PurchaseController;
 import app.discover.adapter.PurchaseReporter;
@@ -75,7 +74,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
     private int sourceType;
     private String status = "";
     private int bookId;
-    private Callback<Unit> dismissCallback;
+    private Function0<Unit> dismissCallback;
     private AppCompatActivity hostActivity;
     private NPReadingGiftInfo giftInfo;
     /**
@@ -329,7 +328,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
         }
         SkuDetails currProductInfo = VipSkuManager.getSkuDetail(sManager, skuId, null, 2, null);
         String token = VipSkuManager.Companion.getInstance()
-                .parseSkuDetailsToken(currProductInfo != null ? currProductInfo.getSkuDetailsToken() : null);
+                .parseSkuDetailsToken(currProductInfo != null ? currProductInfo.getOriginalJson() : null);
         // The purchase click is tracked before the network check, so it is counted even when no
         // purchase follows.
         ReadingGiftTracker.INSTANCE.trackReadingGiftEvent(
@@ -416,7 +415,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
                 );
                 // hostActivity is set only by the launcher.
                 if (purchaseHelper != null) {
-                    BillingManager.launchPurchase(
+                    BillingManager.launchPurchase$default(
                             purchaseHelper,
                             hostActivity,
                             currProductInfo,
@@ -681,7 +680,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
     @Override
     public void onDismiss(DialogInterface dialog) {
         // The caller's callback runs before the base class handles the dismissal.
-        Callback<Unit> callback = dismissCallback;
+        Function0<Unit> callback = dismissCallback;
         if (callback != null) {
             callback.invoke();
         }
@@ -721,7 +720,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
         }
 
         // Fills in bookId and dismissCallback with their defaults when the matching mask bits are set.
-        public static void show$default(NPReadingGiftUpgradeDialog.Launcher launcher, AppCompatActivity context, NPReadingGiftInfo giftInfo, String location, int sourceType, int bookId, Callback dismissCallback, int mask, Object marker) {
+        public static void show$default(NPReadingGiftUpgradeDialog.Launcher launcher, AppCompatActivity context, NPReadingGiftInfo giftInfo, String location, int sourceType, int bookId, Function0 dismissCallback, int mask, Object marker) {
             if ((mask & 16) != 0) {
                 bookId = 0;
             }
@@ -733,7 +732,7 @@ public final class NPReadingGiftUpgradeDialog extends NPDialogMvpFragment<Purcha
             launcher.show(context, giftInfo, location, sourceType, bookId, dismissCallback);
         }
 
-        public final void show(AppCompatActivity context, NPReadingGiftInfo giftInfo, String location, int sourceType, int bookId, Callback<Unit> dismissCallback) {
+        public final void show(AppCompatActivity context, NPReadingGiftInfo giftInfo, String location, int sourceType, int bookId, Function0<Unit> dismissCallback) {
             // A null giftInfo shows nothing, so the dismiss callback never fires.
             if (giftInfo != null) {
                 NPReadingGiftUpgradeDialog dialog = new NPReadingGiftUpgradeDialog();
