@@ -112,7 +112,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter<BaseView>> extends
      * 显示带有提示信息的加载对话框
      */
     @Override
-    public void onError(@NonNull String loadingMsg) {
+    public void onError(String loadingMsg) {
         // The dialog is created lazily. Nothing is shown once the activity is finishing, and a
         // dialog already on screen keeps its message.
         if (loadingDialog == null) {
@@ -238,6 +238,13 @@ public abstract class BaseMvpActivity<T extends BasePresenter<BaseView>> extends
 
     public int getToolbarTitleColor() {
         return getResources().getColor(R.color.blue_1);
+    }
+
+    /**
+     * The end title's text colour; the toolbar title's unless a screen sets its own.
+     */
+    public int getEndTitleColor() {
+        return getToolbarTitleColor();
     }
 
     public int getDarkTextColor() {
@@ -381,7 +388,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter<BaseView>> extends
                     endTitleView.setText(getEndTitleText());
                 }
                 if (endTitleView != null) {
-                    endTitleView.setTextColor(getToolbarTitleColor());
+                    endTitleView.setTextColor(getEndTitleColor());
                 }
                 if (endTitleLayout != null) {
                     endTitleLayout.setOnClickListener(view -> {
