@@ -79,7 +79,7 @@ class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContrac
         return TaskDetailPresenter()
     }
 
-    override fun initPage() {
+    override fun setupViews() {
         ImmersionBar.with(this)
             .transparentStatusBar()
             .fitsSystemWindows(false)
@@ -94,8 +94,8 @@ class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContrac
      * The first task fetch starts here, with the loading view shown until showTaskDetail hides it.
      */
     override fun restoreState(savedInstanceState: Bundle?) {
-        showLoading("")
-        (basePresenter as TaskDetailPresenter?)?.fetchTaskDetail()
+        onError("")
+        (presenter as TaskDetailPresenter?)?.destroy()
     }
 
     override fun initData() {
@@ -103,15 +103,15 @@ class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContrac
         findViewById<View>(R.id.view_network_error)?.setOnClickListener { }
         findViewById<AppCompatImageView>(R.id.ivClose)?.setOnClickListener { closeActivity() }
         findViewById<LatoRegularTextView>(R.id.tv_try_again)?.setOnClickListener {
-            showLoading("")
-            (basePresenter as TaskDetailPresenter?)?.fetchTaskDetail()
+            onError("")
+            (presenter as TaskDetailPresenter?)?.destroy()
         }
         findViewById<LatoBoldTextView>(R.id.playAction)?.setOnClickListener { view ->
             if (ClickThrottle.isDuplicateClick(1000L, view)) {
                 return@setOnClickListener
             }
             launchedGame = true
-            PromoHelper.openGame(this@HbTaskActivity, "com.hey.beauty.puzzle.game")
+            PromoHelper.instance.openAppPage(this@HbTaskActivity, "com.hey.beauty.puzzle.game")
             Analytics2.track("game_connect_play_task_click", eventParams)
         }
         findViewById<LatoBoldTextView>(R.id.installAction)?.setOnClickListener { view ->
@@ -119,7 +119,7 @@ class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContrac
                 return@setOnClickListener
             }
             launchedGame = true
-            PromoHelper.openGame(this@HbTaskActivity, "com.hey.beauty.puzzle.game")
+            PromoHelper.instance.openAppPage(this@HbTaskActivity, "com.hey.beauty.puzzle.game")
             Analytics2.track("game_connect_download_task_click", mapOf("app_name" to "com.hey.beauty.puzzle.game", "status" to status))
         }
     }
@@ -129,8 +129,8 @@ class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContrac
         // Refetch only after a pause that followed a game launch, so progress made in the game
         // shows on return. The flag is cleared either way, so each launch causes one reload.
         if (pendingReload) {
-            showLoading("")
-            (basePresenter as TaskDetailPresenter?)?.fetchTaskDetail()
+            onError("")
+            (presenter as TaskDetailPresenter?)?.destroy()
         }
         pendingReload = false
     }
@@ -144,7 +144,7 @@ class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContrac
     }
 
     override fun showTaskDetail(detail: NPHBTaskDetail?) {
-        hideLoading()
+        onSuccess()
         // A null detail is the failure case: the error overlay stays until "try again" fetches
         // again.
         if (detail == null) {
@@ -153,8 +153,8 @@ class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContrac
             findViewById<View>(R.id.view_network_error)?.visibility = View.GONE
             // With progress pending, the reward is claimed first, and the task list is redrawn
             // after that whether or not a reward came back.
-            if (ReadGameTaskState.instance.hasTaskProgress()) {
-                (basePresenter as TaskDetailPresenter?)?.fetchReward {
+            if (ReadGameTaskState.Companion.getInstance().hasTaskProgress()) {
+                (presenter as TaskDetailPresenter?)?.fetchTaskDetail {
                     if (it != null) {
                         NPHBTaskRewardDialog.show(supportFragmentManager, it, true)
                         // Forces one more refetch at the next pause and resume, so the claimed
@@ -171,7 +171,7 @@ class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContrac
 
     private fun reloadTasks() {
         // Without task info the views keep whatever they last showed.
-        val task = ReadGameTaskState.instance.getTaskInfo() ?: return
+        val task = ReadGameTaskState.Companion.getInstance().getTaskInfo() ?: return
         val installGuide = task.isInstallComplete()
         findViewById<ConstraintLayout>(R.id.installModule).also {
             val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
@@ -296,7 +296,7 @@ class HbTaskActivity : BaseMvpActivity<TaskDetailPresenter>(), TaskDetailContrac
         eventParams = mapOf(
             "app_name" to "com.hey.beauty.puzzle.game",
             "status" to task.getPlayHasRewardDays(),
-            "kind" to if (PromoHelper.isPackageInstalled("com.hey.beauty.puzzle.game")) 1 else 0,
+            "kind" to if (PromoHelper.instance.isPackageInstalled("com.hey.beauty.puzzle.game")) 1 else 0,
             "type" to task.getTodayHasPass(),
         )
         Analytics2.track("game_connect_play_task_show", eventParams)

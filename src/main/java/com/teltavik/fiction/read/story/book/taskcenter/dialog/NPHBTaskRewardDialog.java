@@ -380,6 +380,11 @@ extends NPFixDialogFragment {
    public void _$_clearFindViewByIdCache() {
    }
 
+   /** For Kotlin callers, which reach the companion by the class name. */
+   public static void show(FragmentManager fragmentManager, NPHBTaskReward rewardData, boolean hideDetail) {
+      Companion.show(fragmentManager, rewardData, hideDetail);
+   }
+
    public static final class Companion {
       public final void show(FragmentManager fragmentManager, NPHBTaskReward rewardData, boolean hideDetail) {
          // A null reward shows nothing. This matches the check in onViewCreated, which closes any
