@@ -50,6 +50,8 @@ public final class LoadingDialog extends Dialog {
     
     private final void stopAnimation() {
         if (animationSet != null) {
+            // Cancelling reports the end to the listener, which would start the next cycle.
+            animationSet.setAnimationListener(null);
             animationSet.cancel();
         }
         if (loadingImage != null) {
@@ -65,6 +67,7 @@ public final class LoadingDialog extends Dialog {
         // The previous set is cancelled before it is replaced, so two sets never drive the image
         // together.
         if (animationSet != null) {
+            animationSet.setAnimationListener(null);
             animationSet.cancel();
         }
         // One cycle lasts 520 ms: fade in from 0 to 80 ms, fully visible until 440 ms, then fade
@@ -87,6 +90,7 @@ public final class LoadingDialog extends Dialog {
             @java.lang.Override()
             public void onAnimationEnd(Animation animation) {
                 if (animationSet != null) {
+                    animationSet.setAnimationListener(null);
                     animationSet.cancel();
                 }
                 if (loadingImage != null) {
