@@ -11,20 +11,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import reader.launch.ReaderLauncher;
-
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.common.core.util.BookDetailNavigator;
-import app.common.core.util.BookOpenGuard;
+import app.discover.adapter.ClickThrottle;
+import feature.taskcenter.BookDetailLauncher;
+import feature.taskcenter.BookReaderLauncher;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.EventTracker;
-import app.common.core.util.HeightAnimator;
-import app.common.core.util.ReadingRecord;
+import app.discover.adapter.HeightAnimator;
+import kotlin.Pair;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.StringDecoder;
 
@@ -32,7 +32,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
    private int centerOffset;
    private int collapsedHeight;
    private boolean expanded = true;
-   private ArrayList<ReadingRecord> items;
+   private ArrayList<RBookReadRecord> items;
    private boolean resetPending;
    private HashMap<Integer, View> viewCache;
 
@@ -64,7 +64,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
       view.trackEvent(event, value);
    }
 
-   public static final void access$openBook(DiscoverContinueReadingView view, ReadingRecord record, String source) {
+   public static final void access$openBook(DiscoverContinueReadingView view, RBookReadRecord record, String source) {
       view.openBook(record, source);
    }
 
@@ -72,7 +72,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
       view.expanded = expanded;
    }
 
-   public static final ArrayList<ReadingRecord> access$getItems$p(DiscoverContinueReadingView view) {
+   public static final ArrayList<RBookReadRecord> access$getItems$p(DiscoverContinueReadingView view) {
       return view.items;
    }
 
@@ -88,10 +88,10 @@ public final class DiscoverContinueReadingView extends LinearLayout {
       return view.expanded;
    }
 
-   public final String buildIdString(ArrayList<ReadingRecord> list) {
+   public final String buildIdString(ArrayList<RBookReadRecord> list) {
       StringBuilder builder = new StringBuilder();
       if (list != null) {
-         for (ReadingRecord record : list) {
+         for (RBookReadRecord record : list) {
             builder.append(record.getBookId());
             builder.append(StringDecoder.decode(""));
          }
@@ -106,7 +106,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
       if (leftView != null) {
          leftView.setListener(new DiscoverContinueReadingItemView.ItemActionListener() {
             @Override
-            public void onItemAction(ReadingRecord record, boolean open) {
+            public void onItemAction(RBookReadRecord record, boolean open) {
                if (open) {
                   DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_left);
                   String source;
@@ -159,7 +159,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
       if (midView != null) {
          midView.setListener(new DiscoverContinueReadingItemView.ItemActionListener() {
             @Override
-            public void onItemAction(ReadingRecord record, boolean open) {
+            public void onItemAction(RBookReadRecord record, boolean open) {
                if (open) {
                   DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_mid);
                   String source;
@@ -212,7 +212,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
       if (rightView != null) {
          rightView.setListener(new DiscoverContinueReadingItemView.ItemActionListener() {
             @Override
-            public void onItemAction(ReadingRecord record, boolean open) {
+            public void onItemAction(RBookReadRecord record, boolean open) {
                if (open) {
                   DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)DiscoverContinueReadingView.this.findViewCached(R.id.discover_continue_right);
                   String source;
@@ -285,25 +285,21 @@ public final class DiscoverContinueReadingView extends LinearLayout {
       }
 
       this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_right), 1.0F);
-      this.collapsedHeight = DensityUtils.INSTANCE.dpToPx(this.getContext(), 108.0F);
-      this.centerOffset = DensityUtils.INSTANCE.getScreenWidth(this.getContext()) - DensityUtils.INSTANCE.dpToPx(this.getContext(), 244.0F);
+      this.collapsedHeight = DensityUtils.instance.dpToPx(this.getContext(), 108.0F);
+      this.centerOffset = DensityUtils.instance.getScreenWidth(this.getContext()) - DensityUtils.instance.dpToPx(this.getContext(), 244.0F);
    }
 
-   private final void openBook(ReadingRecord record, String source) {
-      if (record != null && BookOpenGuard.INSTANCE.canOpen()) {
-         RBookInfo info = new RBookInfo(record.getBookId(), record.getBookName(), null, null, null, null, null, null, null, null, null,
-               null, false, null, null, null, null, null, null, null, null, 0, 0, null, null, null, null, null,
-               null, null, null, null, 0, 0, null, 0, 0, null, false, 0, 0, null, false, false, false, 0, -4,
-               16383, null);
-         // The trailing int of each call below is a default-argument mask.
-         if (record.hasProgress() && record.getProgress() > 0L) {
-            ReaderLauncher.Starter.startWithDefaults(ReaderLauncher.STARTER, this.getContext(), info, StringDecoder.decode(""), 0,
-                  StringDecoder.decode(""), false, source, StringDecoder.decode(""), null, null,
-                  false, 1832, null);
+   private final void openBook(RBookReadRecord record, String source) {
+      if (record != null && ClickThrottle.INSTANCE.isThrottleElapsed()) {
+         RBookInfo info = new RBookInfo(record.getBookId(), record.getBookName());
+         // A book read before reopens in the reader, one never read opens its detail page.
+         if (record.getLastReadProgress() > 0f) {
+            BookReaderLauncher.start(this.getContext(), info, StringDecoder.decode(""), 0,
+                  StringDecoder.decode(""), null, false, source);
          } else {
-            BookDetailNavigator.open(this.getContext(), info, StringDecoder.decode(""),
-                  StringDecoder.decode(""), false, source, StringDecoder.decode(""), null, null, 400,
-                  null);
+            BookDetailLauncher.start(this.getContext(), info, StringDecoder.decode(""),
+                  StringDecoder.decode(""), false, source, StringDecoder.decode(""), null, -1, null, null, null, 0,
+                  false);
          }
       }
 
@@ -357,7 +353,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
          eventValue = value;
       }
 
-      EventTracker.INSTANCE.track(eventName, eventValue, StringDecoder.decode(""));
+      EventTracker.instance.trackPairs(eventName, new Pair<>(StringDecoder.decode(""), eventValue));
    }
 
    // Looks views up once by id and keeps them for later calls.
@@ -375,7 +371,7 @@ public final class DiscoverContinueReadingView extends LinearLayout {
       return view;
    }
 
-   public final void bindItems(ArrayList<ReadingRecord> list) {
+   public final void bindItems(ArrayList<RBookReadRecord> list) {
       if (list != null && list.size() >= 3) {
          if (this.resetPending) {
             this.setItemWeight((DiscoverContinueReadingItemView)this.findViewCached(R.id.discover_continue_left), 0.0F);

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 
 import app.discover.adapter.ClickAspect;
-import app.common.core.util.HeightAnimator;
-import app.common.core.util.ReadingRecord;
+import app.discover.adapter.HeightAnimator;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import app.discover.adapter.StringDecoder;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -40,11 +40,11 @@ public final class TitleClickListener implements View.OnClickListener {
          DiscoverContinueReadingView.access$trackEvent(target, event, source.buildIdString(DiscoverContinueReadingView.access$getItems$p(source)));
          HeightAnimator.INSTANCE.expand(DiscoverContinueReadingView.access$getCollapsedHeight$p(listener.outer),
                (FrameLayout)listener.outer.findViewCached(R.id.view_continue_content), true);
-         ArrayList<ReadingRecord> list = DiscoverContinueReadingView.access$getItems$p(listener.outer);
+         ArrayList<RBookReadRecord> list = DiscoverContinueReadingView.access$getItems$p(listener.outer);
          if (list != null) {
             list.size();
             int index = 0;
-            for (ReadingRecord record : list) {
+            for (RBookReadRecord record : list) {
                if (index < 3) {
                   DiscoverContinueReadingItemView itemView = (DiscoverContinueReadingItemView)listener.outer.findViewCached(R.id.discover_continue_right);
                   if (itemView != null) {
