@@ -39,6 +39,7 @@ final class BooksApi {
         s.route("a/api/go/book/view_by_category", Envelope.DATA, BooksApi::category);
         s.route("a/api/s/book/detail_v4", Envelope.DATA, BooksApi::detail);
         s.route("a/api/s/book/book_info_in_batch", Envelope.DATA, BooksApi::batch);
+        s.route("a/api/go/book_collection/detail", Envelope.DATA, BooksApi::collection);
         s.route("a/api/s/promote/similar_books", Envelope.DATA, BooksApi::similar);
         s.route("a/api/s/book/search", Envelope.DATA, BooksApi::search);
         s.route("a/api/go/discover/search/entry", Envelope.DATA,
@@ -49,6 +50,7 @@ final class BooksApi {
         s.route("a/api/go/book/ranks_detail", Envelope.DATA, BooksApi::rankDetail);
         s.route("a/api/go/book/all_genres_v3", Envelope.DATA, BooksApi::genres);
         s.route("a/api/go/book/genre_tags", Envelope.DATA, BooksApi::genreTags);
+        s.route("a/api/go/book/hot_tags", Envelope.DATA, BooksApi::hotTags);
         s.route("a/api/go/operation/no_bid_landing_genres", Envelope.DATA, BooksApi::organicGenres);
         s.route("a/api/s/book/tag_detail_v2", Envelope.DATA, BooksApi::tagDetail);
         s.route("a/api/go/book/tag_detail_v3", Envelope.DATA, BooksApi::tagDetail);
@@ -226,6 +228,42 @@ final class BooksApi {
         return Json.obj("book", book(c, b, true), "is_long_series_book", 0);
     }
 
+    /**
+     * A book list as NBookCollection reads it: its books in the list's order, read count summed
+     * over them, the first book's cover as the list's cover.
+     */
+    private static Object collection(Call c) throws ApiError {
+        Library.Collection bc = c.state.lib.collections.get(c.integer("book_collection_id", 0));
+        if (bc == null) {
+            throw new ApiError(30010, "book collection not found");
+        }
+        List<Book> list = new ArrayList<>();
+        for (int id : bc.bookIds) {
+            list.add(requireBook(c, id));
+        }
+        long reads = 0;
+        int chapters = 0;
+        List<String> covers = new ArrayList<>();
+        for (Book b : list) {
+            reads += b.readPv;
+            chapters += b.chapters.size();
+            covers.add(c.server.baseUrl() + "cover/" + b.id + ".png");
+        }
+        return Json.obj("book_collection", Json.obj(
+                "book_collection_id", bc.id,
+                "book_collection_name", bc.name,
+                "book_collection_desc", bc.desc,
+                "tags", bc.tags,
+                "cover_url", covers.isEmpty() ? "" : covers.get(0),
+                "square_cover_url", covers.isEmpty() ? "" : covers.get(0),
+                "cover_urls", covers,
+                "read_pv", reads,
+                "adds", bc.adds,
+                "book_collection_chapter_count", chapters,
+                "book_ids", bc.bookIds,
+                "books", books(c, list)));
+    }
+
     private static Object batch(Call c) {
         List<Book> found = new ArrayList<>();
         for (int id : Json.ints(c.body, "book_ids")) {
@@ -379,6 +417,30 @@ final class BooksApi {
             }
         }
         return count;
+    }
+
+    /** Every tag of every genre, the tags on the most books first; a tag on two books or more is hot. */
+    private static Object hotTags(Call c) {
+        List<String> names = new ArrayList<>();
+        for (Library.Genre g : c.state.lib.genres) {
+            names.addAll(g.tags);
+        }
+        names.sort(Comparator.comparingInt((String tag) -> tagUses(c, tag)).reversed());
+        JsonArray tags = new JsonArray();
+        for (String tag : names) {
+            tags.add(Json.obj("tag", tag, "is_hot", tagUses(c, tag) > 1 ? 1 : 0));
+        }
+        return Json.obj("tags", tags);
+    }
+
+    private static int tagUses(Call c, String tag) {
+        int uses = 0;
+        for (Book b : c.state.lib.books.values()) {
+            if (b.tags.contains(tag)) {
+                uses++;
+            }
+        }
+        return uses;
     }
 
     private static Object genreTags(Call c) throws ApiError {

@@ -7,6 +7,9 @@ import java.util.Map;
 
 public class Analytics {
 
+    /** The app-wide instance (AppContextHolder.getAnalytics). */
+    public static final Analytics INSTANCE = new Analytics();
+
     public static Application application;
 
     private static RecordListener listener;
@@ -36,12 +39,31 @@ public class Analytics {
         record(event, new HashMap<>());
     }
 
+    public void track(String event, int value) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("value", value);
+        record(event, params);
+    }
+
+    /** A measured duration (startup, splash): its times are the event's parameters. */
+    public void trackTiming(String event, Map<String, ?> timings) {
+        logEvent(event, timings);
+    }
+
+    public void trackWithParams(String event, Map<String, ?> params) {
+        logEvent(event, params);
+    }
+
     public void log(String event) {
         track(event);
     }
 
     public void logEvent(String event, Map<String, ?> params) {
         record(event, new HashMap<>(params));
+    }
+
+    public void trackEvent(String event, Map<String, ?> params) {
+        logEvent(event, params);
     }
 
     /** The re-open launch (DeepLinkRouter's NP_RDAU parameters: media source, campaign, book). */

@@ -62,11 +62,29 @@ object AppContextHolder {
     @JvmStatic
     fun getEventLogger(): EventLogger = eventLoggerValue
 
-    private val analyticsValue: Analytics by lazy { Analytics() }
-
     /** The app's analytics: its events go to the listener registered with [Analytics.init]. */
     @JvmStatic
-    fun getAnalytics(): Analytics = analyticsValue
+    fun getAnalytics(): Analytics = Analytics.INSTANCE
+
+    /**
+     * The screens' event tracker: the same app-wide Analytics. (AnalyticsTracker3 is not it: it
+     * hands every event to StatsReporter, whose key check rejects every key while its patterns
+     * are hidden, so each call would throw.)
+     */
+    @JvmStatic
+    fun getTracker(): Analytics = Analytics.INSTANCE
+
+    @Volatile
+    private var backend: AnalyticsBackend? = null
+
+    /** The page tracker (EventTracker6 installs itself here): page starts and stops reach its listeners. */
+    @JvmStatic
+    fun getBackend(): AnalyticsBackend? = backend
+
+    @JvmStatic
+    fun setBackend(tracker: AnalyticsBackend) {
+        backend = tracker
+    }
 
     @Volatile
     private var handlerProvider: HandlerProvider? = null
@@ -172,6 +190,45 @@ object AppContextHolder {
     fun register(controller: AdController) {
         adController = controller
     }
+
+    /** Where the ad service's start stands: NONE until it has started, then READY. */
+    enum class InitStatus { NONE, READY }
+
+    /** Hears when the ad service has started: onReady with a connection, else onNotReady. */
+    interface InitListener {
+        fun onReady()
+        fun onNotReady()
+    }
+
+    @Volatile
+    private var initStatus: InitStatus = InitStatus.NONE
+    private val initListeners = java.util.concurrent.CopyOnWriteArrayList<InitListener>()
+
+    @JvmStatic
+    fun getInitStatus(): InitStatus = initStatus
+
+    /** The ad service reports its start here; each waiting listener hears it once. */
+    @JvmStatic
+    fun setInitStatus(status: InitStatus) {
+        initStatus = status
+        if (status == InitStatus.NONE) return
+        val connected = NetworkUtils2.isConnected(app())
+        for (listener in initListeners) {
+            initListeners.remove(listener)
+            if (connected) listener.onReady() else listener.onNotReady()
+        }
+    }
+
+    @JvmStatic
+    fun addListener(listener: InitListener) {
+        initListeners.add(listener)
+    }
+
+    private val payloadStoreValue: PayloadStore by lazy { PayloadStore() }
+
+    /** Where push messages' payloads are kept (PushNotifier2). */
+    @JvmStatic
+    fun getPayloadStore(): PayloadStore = payloadStoreValue
 
     /** The signed-in user's token, handed over by LoginManager at sign-in. */
     @Volatile
