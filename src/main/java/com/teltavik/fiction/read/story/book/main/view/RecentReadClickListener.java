@@ -2,17 +2,18 @@ package com.teltavik.fiction.read.story.book.main.view;
 
 import android.view.View;
 
-import ui.screens.ReaderActivity;
+import feature.taskcenter.BookReaderLauncher;
+import feature.taskcenter.RecTuManager;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 
-import common.shared.core.util.BookTracker;
+import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.ClickAspect;
-import common.shared.core.util.ClickGuard;
+import app.discover.adapter.ClickThrottle;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
-import common.shared.core.util.StatReporter;
+import app.discover.adapter.StatReporter;
 import app.discover.adapter.StringDecoder;
 
 /* compiled from: BookStoreFragment.kt */
@@ -42,24 +43,19 @@ public final class RecentReadClickListener implements View.OnClickListener {
         reporter.reportClick(event, String.valueOf(record != null ? Integer.valueOf(record.getBookId()) : null), StringDecoder.decode(""));
         RBookReadRecord current = BookStoreFragment.getRecentReadRecord(listener.fragment);
         if (current != null) {
-            RBookInfo rBookInfo = new RBookInfo(Integer.valueOf(current.getBookId()), current.getBookName(), null, null, null, null, null, null, null, null, null, null, false, null, null, null, null, null, null, null, null, 0, 0, null, null, null, null, null, null, null, null, null, 0, 0, null, 0, 0, null, false, 0, 0, null, false, false, false, 0, -4, 16383, null);
-            String traceId = BookTracker.Companion.getInstance().createTraceId(StringDecoder.decode(""), StringDecoder.decode(""), -2, -2);
-            if (ClickGuard.INSTANCE.isAllowed()) {
-                ReaderActivity.Companion.start$default(ReaderActivity.Companion, BookStoreFragment.getHostContext(listener.fragment), rBookInfo,
-                        StringDecoder.decode(""), 0, StringDecoder.decode(""), false, traceId,
-                        StringDecoder.decode(""), null, null, false, 1832, null);
-                BookTracker tracker = BookTracker.Companion.getInstance();
+            RBookInfo rBookInfo = new RBookInfo(Integer.valueOf(current.getBookId()), current.getBookName());
+            String traceId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode(StringDecoder.decode(""), StringDecoder.decode(""), -2, -2);
+            if (ClickThrottle.INSTANCE.isThrottleElapsed()) {
+                BookReaderLauncher.start(BookStoreFragment.getHostContext(listener.fragment), rBookInfo,
+                        StringDecoder.decode(""), 0, StringDecoder.decode(""), null, false, traceId);
                 Integer bookId = rBookInfo.getBookId();
                 String bookIdText = bookId != null ? String.valueOf(bookId.intValue()) : null;
                 String source = StringDecoder.decode("");
                 String position = StringDecoder.decode("");
-                Integer genreId = rBookInfo.getGenreId();
-                BookTracker.logBookEvent$default(tracker, bookIdText, source, position, genreId != null ? genreId.intValue() : -1, StringDecoder.decode(""), 0L,
-                        rBookInfo.getRecommendInfo(), 32, null);
-                BookTracker readTracker = BookTracker.Companion.getInstance();
+                RecTuManager.Companion.getInstance().trackBookEvent(traceId, bookIdText, source, position, null);
                 Integer readBookId = rBookInfo.getBookId();
-                BookTracker.logReadEntry$default(readTracker, traceId, readBookId != null ? String.valueOf(readBookId.intValue()) : noBookId, StringDecoder.decode(""),
-                        StringDecoder.decode(""), false, 0L, 0L, StringDecoder.decode(""), null, null, null, 1904, null);
+                RecTuManager.Companion.getInstance().trackBookEvent(traceId, readBookId != null ? String.valueOf(readBookId.intValue()) : noBookId,
+                        StringDecoder.decode(""), StringDecoder.decode(""), null);
             }
         }
     }
