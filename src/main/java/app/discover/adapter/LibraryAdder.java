@@ -58,7 +58,7 @@ public final class LibraryAdder {
         // is filled only after subscribe() returns, so a callback that runs before then sees null
         // and removes nothing.
         final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
-        final NPBookLibRequest npBookLibRequest = new NPBookLibRequest(bookIds, CampaignStore.INSTANCE.getDefaults(), null, null, null, null, null, 124, null);
+        final NPBookLibRequest npBookLibRequest = new NPBookLibRequest(bookIds, CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, null, 124, null);
         // The name passed here must match the one given to every trackEnd call below, or the begin
         // and end records will not pair up.
         ApiTracker.INSTANCE.trackBegin("add_to_library");
@@ -88,7 +88,7 @@ public final class LibraryAdder {
         }
         
         final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
-        final NPBookLibRequest npBookLibRequest = new NPBookLibRequest(ids, CampaignStore.INSTANCE.getDefaults(), null, null, null, null, null, 124, null);
+        final NPBookLibRequest npBookLibRequest = new NPBookLibRequest(ids, CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, null, 124, null);
         ApiTracker.INSTANCE.trackBegin("add_to_library");
         final long currentTimeMillis = System.currentTimeMillis();
         objectRef.element = BookApiRepository.INSTANCE.addToLibrary(npBookLibRequest).subscribeOn(Schedulers.io()).subscribe(
@@ -112,7 +112,7 @@ public final class LibraryAdder {
         boolean success = response != null && response.getErrorCode() == 0;
         
         if (success) {
-            ApiTracker.trackEnd(ApiTracker.INSTANCE, "add_to_library", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), activity.isFinishing(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), activity.isFinishing(), 0L, 256, null);
             
             // The library-update event is posted before the listener runs, so the listener sees
             // the updated library.
@@ -130,13 +130,13 @@ public final class LibraryAdder {
             }
             // For a null response, the failure is logged with code -1, an empty message and
             // response time 0.
-            ApiTracker.trackEnd(ApiTracker.INSTANCE, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, response == null ? -1 : response.getErrorCode(), response != null && response.getMessage() != null ? response.getMessage() : "", response == null ? 0L : response.getRespTime(), activity.isFinishing(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, response == null ? -1 : response.getErrorCode(), response != null && response.getMessage() != null ? response.getMessage() : "", response == null ? 0L : response.getRespTime(), activity.isFinishing(), 0L, 256, null);
         }
     }
 
     private static final void onAddError(NPBookLibRequest request, long startTime, Activity activity, Function1 listener, Ref.ObjectRef<Disposable> disposable, LibraryAdder adder, Throwable error) {
         Logger2.error(error.getMessage());
-        ApiTracker.trackEnd(ApiTracker.INSTANCE, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() != null ? error.getMessage() : "", ApiTracker.INSTANCE.getResponseTime(error), activity.isFinishing(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() != null ? error.getMessage() : "", ApiTracker.INSTANCE.getResponseTime(error), activity.isFinishing(), 0L, 256, null);
         
         if (listener != null) {
             // The listener gets false both for a rejected response and for a transport error.
@@ -152,7 +152,7 @@ public final class LibraryAdder {
         if (disposable2 != null) adder.removeDisposable(disposable2);
         
         if (response != null && response.getErrorCode() == 0) {
-            ApiTracker.trackEnd(ApiTracker.INSTANCE, "add_to_library", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), activity.isFinishing(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), activity.isFinishing(), 0L, 256, null);
             
             AppEventBus.INSTANCE.post(EventType2.LIBRARY_DATA_UPDATE);
             
@@ -162,13 +162,13 @@ public final class LibraryAdder {
                 adder.onBookAdded(response, bookInfo);
             }
         } else {
-            ApiTracker.trackEnd(ApiTracker.INSTANCE, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, response == null ? -1 : response.getErrorCode(), response != null && response.getMessage() != null ? response.getMessage() : "", response == null ? 0L : response.getRespTime(), activity.isFinishing(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, response == null ? -1 : response.getErrorCode(), response != null && response.getMessage() != null ? response.getMessage() : "", response == null ? 0L : response.getRespTime(), activity.isFinishing(), 0L, 256, null);
         }
     }
 
     private static final void onAddListError(NPBookLibRequest request, long startTime, Activity activity, Ref.ObjectRef<Disposable> disposable, LibraryAdder adder, Throwable error) {
         Logger2.error(error.getMessage());
-        ApiTracker.trackEnd(ApiTracker.INSTANCE, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() != null ? error.getMessage() : "", ApiTracker.INSTANCE.getResponseTime(error), activity.isFinishing(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() != null ? error.getMessage() : "", ApiTracker.INSTANCE.getResponseTime(error), activity.isFinishing(), 0L, 256, null);
         
         Disposable disposable2 = disposable.element;
         if (disposable2 != null) adder.removeDisposable(disposable2);
@@ -230,7 +230,7 @@ public final class LibraryAdder {
         
         Integer chapterCount = bookInfo.getChapterCount();
         bookReadRecord.setChapterCount(chapterCount == null ? 0 : chapterCount.intValue());
-        bookReadRecord.setInSerial(bookInfo.getIsInSerial());
+        bookReadRecord.setInSerial(bookInfo.isInSerial());
         
         // Keep the reading position of an existing record, otherwise start at the beginning
         if (exRecord == null) {
@@ -254,14 +254,14 @@ public final class LibraryAdder {
         Integer lastAvailableChapter = bookInfo.getChapterCount();
         // When the chapter count is null, the last available chapter falls back to the configured
         // default chapter id. The serial chapter count below uses 0 instead.
-        bookReadRecord.setLastAvailableChapter(lastAvailableChapter == null ? DefaultChapterSource.INSTANCE.getConfig().getDefaultChapterId() : lastAvailableChapter.intValue());
+        bookReadRecord.setLastAvailableChapter(lastAvailableChapter == null ? ReaderChapterManager.Companion.getInstance().getDefaultLimit() : lastAvailableChapter.intValue());
         
         Integer isComplete = bookInfo.getIsComplete();
         // Only an isComplete value of 1 marks the book complete. Null or any other value means not
         // complete.
         bookReadRecord.setComplete(isComplete != null && isComplete.intValue() == 1);
         
-        bookReadRecord.setBookEnabled(bookInfo.getHasCopyright());
+        bookReadRecord.setBookEnabled(Integer.valueOf(1).equals(bookInfo.getHasCopyright()));
         bookReadRecord.setDelete(false);
         
         bookReadRecord.setExpireRemaining(bookInfo.getExpireRemaining());

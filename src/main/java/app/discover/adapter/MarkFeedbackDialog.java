@@ -180,7 +180,7 @@ public final class MarkFeedbackDialog extends BaseDialog {
         if (dialog != null) {
             dialog.show();
         }
-        Analytics2.instance.track("rate_feedback_popup", "action", "show");
+        Analytics2.trackEvent("rate_feedback_popup", "action", "show");
     }
 
     /**

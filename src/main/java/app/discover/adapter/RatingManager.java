@@ -66,7 +66,7 @@ public final class RatingManager {
                 markDialogStore.remove("LAST_MARK_DLG_SHOW_DATE");
             }
             markDialogStore.put("LAST_MARK_DLG_SHOW_DATE", DateUtils2.getTodayCompact());
-            Analytics2.instance.track("rate_popup", "action", "show");
+            Analytics2.trackEvent("rate_popup", "action", "show");
         }
     }
 
