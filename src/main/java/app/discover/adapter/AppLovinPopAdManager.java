@@ -76,7 +76,7 @@ public final class AppLovinPopAdManager implements PopAdController {
     }
 
     @Override
-    public void loadAdWithRetry(PopAdType adType, final boolean needRetry, int offset) {
+    public void showAd(PopAdType adType, final boolean needRetry, int offset) {
         if (this.tuId <= 0) {
             return;
         }
@@ -124,7 +124,7 @@ public final class AppLovinPopAdManager implements PopAdController {
 
         // Mask 136 is 8 + 128: the fourth argument and the final false take their defaults, so the
         // null and false passed are ignored.
-        IncentiveAdManager.popIncentive$default(IncentiveAdManager.INSTANCE,
+        IncentiveAdManager.tryPop$default(IncentiveAdManager.INSTANCE,
                 Integer.valueOf(tuId), slotIndex, slotCount, null, new Function1<Boolean, Unit>() {
                             @Override
                             public Unit invoke(Boolean aBoolean) {
@@ -136,16 +136,16 @@ public final class AppLovinPopAdManager implements PopAdController {
 
                                 if (aBoolean) {
                                     if (callback != null) {
-                                        callback.onAdClicked();
+                                        callback.onPopAdClicked();
                                     }
                                 } else {
                                     if (callback != null) {
-                                        callback.onAdError(-1, "");
+                                        callback.onPopAdError(-1, "");
                                     }
                                 }
 
                                 if (callback != null) {
-                                    callback.onAdResult(aBoolean);
+                                    callback.onPopAdResult(aBoolean);
                                 }
                                 return Unit.INSTANCE;
                             }
@@ -154,7 +154,7 @@ public final class AppLovinPopAdManager implements PopAdController {
                             @Override
                             public Unit invoke() {
                                 if (callback != null) {
-                                    callback.onAdLoaded();
+                                    callback.onPopAdLoaded();
                                 }
                                 return Unit.INSTANCE;
                             }
@@ -163,7 +163,7 @@ public final class AppLovinPopAdManager implements PopAdController {
                             @Override
                             public Unit invoke() {
                                 if (callback != null) {
-                                    callback.onAdClosed();
+                                    callback.onPopAdClosed();
                                 }
                                 return Unit.INSTANCE;
                             }
@@ -189,7 +189,7 @@ public final class AppLovinPopAdManager implements PopAdController {
         this.slotEnd = end;
         currentAdType = adType;
 
-        IncentiveAdManager.popIncentive$default(IncentiveAdManager.INSTANCE,
+        IncentiveAdManager.tryPop$default(IncentiveAdManager.INSTANCE,
                 Integer.valueOf(tuId), slotIndex, slotCount, null, new Function1<Boolean, Unit>() {
                             @Override
                             public Unit invoke(Boolean aBoolean) {
@@ -201,16 +201,16 @@ public final class AppLovinPopAdManager implements PopAdController {
 
                                 if (aBoolean) {
                                     if (callback != null) {
-                                        callback.onAdClicked();
+                                        callback.onPopAdClicked();
                                     }
                                 } else {
                                     if (callback != null) {
-                                        callback.onAdError(-1, "");
+                                        callback.onPopAdError(-1, "");
                                     }
                                 }
 
                                 if (callback != null) {
-                                    callback.onAdResult(aBoolean);
+                                    callback.onPopAdResult(aBoolean);
                                 }
                                 return Unit.INSTANCE;
                             }
@@ -219,7 +219,7 @@ public final class AppLovinPopAdManager implements PopAdController {
                             @Override
                             public Unit invoke() {
                                 if (callback != null) {
-                                    callback.onAdLoaded();
+                                    callback.onPopAdLoaded();
                                 }
                                 return Unit.INSTANCE;
                             }
@@ -228,7 +228,7 @@ public final class AppLovinPopAdManager implements PopAdController {
                             @Override
                             public Unit invoke() {
                                 if (callback != null) {
-                                    callback.onAdClosed();
+                                    callback.onPopAdClosed();
                                 }
                                 return Unit.INSTANCE;
                             }

@@ -113,7 +113,7 @@ public final class PopupAdController implements PopAdController {
         setupAdManager();
         // Uses the range last set by setDimensions. Before any call both ends are -1.
         if (adManager != null) adManager.setWaterfall(startPosition, endPosition);
-        if (adManager != null) adManager.loadAd();
+        if (adManager != null) PopInterstitialAd.loadAd(adManager, false, 0, 3, null);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class PopupAdController implements PopAdController {
         this.adType = adType;
         setupAdManager();
         if (adManager != null) adManager.setWaterfall(startPosition, endPosition);
-        if (adManager != null) adManager.loadAd();
+        if (adManager != null) PopInterstitialAd.loadAd(adManager, false, 0, 3, null);
     }
 
     @Override
