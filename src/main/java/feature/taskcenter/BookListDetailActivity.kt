@@ -36,6 +36,7 @@ import com.safedk.android.utils.Logger
 import app.discover.adapter.Analytics
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.BasePresenter
+import app.discover.adapter.BaseView
 import app.discover.adapter.BookCollectionAdapter4
 import app.discover.adapter.BookDetailPresenter2
 import app.discover.adapter.EmptyResponse
@@ -44,7 +45,6 @@ import app.discover.adapter.ClickEvent
 import app.discover.adapter.CollectionEventTracker
 import app.discover.adapter.ContentCallback
 import app.discover.adapter.DensityUtils
-import app.shared.core.common.DetailPresenterHolder
 import app.discover.adapter.DeviceUtils
 import app.discover.adapter.DimensionUtils
 import app.discover.adapter.FontCache
@@ -52,17 +52,17 @@ import app.discover.adapter.GlideHelper
 import app.discover.adapter.MessageToaster
 import app.discover.adapter.PopupMenus
 import app.discover.adapter.ReaderChapterManager
-import feature.taskcenter.ReportFeedbackListener
+import app.discover.adapter.ReaderStateListener
 import app.discover.adapter.TagAdapter
-import app.shared.core.common.Track
+import app.discover.adapter.ViewEvent
 import app.discover.adapter.TrackParams
-import app.shared.core.common.postDelayedOnLifecycle
-import app.shared.core.common.withResult
+import app.discover.adapter.postDelayedOnLifecycle
+import app.discover.adapter.ActionParamsKt
 
 /**
  * 书单详情页面
  */
-class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutListener, ContentCallback {
+class BookListDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), ViewTreeObserver.OnGlobalLayoutListener, ContentCallback {
     override fun getLayoutId(): Int {
         return R.layout.activity_book_list_detail
     }
@@ -153,16 +153,18 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
 
     private var moduleName: String? = null
 
-    override fun createPresenter(): BasePresenter<*> {
-        return newPresenter()
+    // The collection presenter reports to this screen through ContentCallback.
+    @Suppress("UNCHECKED_CAST")
+    override fun createPresenter(): BasePresenter<BaseView> {
+        return newPresenter() as BasePresenter<BaseView>
     }
 
     protected fun newPresenter(): BookDetailPresenter2 {
         return BookDetailPresenter2()
     }
 
-    @Track(pageId = "np_book_collection_detail")
-    override fun initView() {
+    @ViewEvent("np_book_collection_detail")
+    override fun setupViews() {
         // fitsSystemWindows(false) lets content draw under the transparent status bar; the top
         // bar's background is handled on scroll.
         ImmersionBar.with(this).apply {
@@ -219,12 +221,12 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
         get() = findViewById<View>(R.id.hline_book_list_01)
 
     private fun setupToolbar() {
-        val toolbar = findViewById<Toolbar?>(R.id.book_list_detail_toolbar)
+        val toolbar = findViewById<Toolbar?>(R.id.np_toolbar)
         toolbar?.setTitleTextAppearance(this, R.style.Toolbar_TitleText)
 
         val report = findViewById<LinearLayout>(R.id.view_book_list_toolbar_report)
         report?.setOnClickListener { showReportMenu(it) }
-        findViewById<Toolbar?>(R.id.book_list_detail_toolbar)?.setNavigationOnClickListener { onBackClick(it) }
+        findViewById<Toolbar?>(R.id.np_toolbar)?.setNavigationOnClickListener { onBackClick(it) }
 
         val ab = getSupportActionBarCompat()
         ab?.setHomeAsUpIndicator(R.drawable.ic_material_back_white)
@@ -235,11 +237,12 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
 
     private fun onBackClick(v: View?) {
         // topic is null when no collection has loaded yet.
-        CollectionEventTracker.reportCollectionPage(
-            clickOrShow = "click",
-            clickName = "back",
-            topic = bookCollection?.let { bookCollection!!.getBookListName() },
-            title = "collection_page"
+        CollectionEventTracker.INSTANCE.reportCollectionPage(
+            "click",
+            "back",
+            -1,
+            bookCollection?.let { bookCollection!!.getBookListName() },
+            "collection_page"
         )
         closeActivity()
     }
@@ -247,8 +250,8 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
 
     override fun restoreState(savedInstanceState: Bundle?) {
         // Cleared before loading so book info left by an earlier detail page is not used here.
-        DetailPresenterHolder.getInstance().setBookInfo(null)
-        // A missing id gives -1, which is still passed to loadDetail.
+        CurrentBookHolder.getInstance().setCurrentBook(null)
+        // A missing id gives -1, which is still passed to findCollection.
         collectionId = intent.getIntExtra("READER_BOOK_COLLECTION_ID", -1)
         // bookSource stays "" only when the extra is absent. launch always puts this extra, so a
         // null source passed to launch arrives here as null.
@@ -263,7 +266,7 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
         }
         findViewById<NFullLoadingView>(R.id.view_book_list_loading)?.startLoading()
         val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
-        presenter?.loadDetail(collectionId, true)
+        presenter?.findCollection(collectionId, true)
     }
 
     override fun initData() {
@@ -302,7 +305,7 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
             override fun onScrollStopped() {
                 // Reports with false once scrolling stops; the report after a resume passes true.
                 if (bookListAdapter != null) {
-                    bookListAdapter!!.reportBookShow(findViewById<RecyclerView>(R.id.rcv_book_lists), false, bookCollection?.getBookListName(), moduleName)
+                    bookListAdapter!!.trackExposure(findViewById<RecyclerView>(R.id.rcv_book_lists), false, bookCollection?.getBookListName(), moduleName)
                 }
             }
         })
@@ -329,9 +332,9 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
             return
         }
 
-        if (!DeviceUtils.isNetworkAvailable(this)) {
+        if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
             findViewById<ConstraintLayout>(R.id.view_book_list_root)?.let {
-                MessageToaster.showToast(
+                MessageToaster.showSnackbar(
                         it,
                         resources.getString(R.string.readict_network_error),
                         DensityUtils.dpToPx(this, 70f),
@@ -345,28 +348,31 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
         animationView?.setAnimation("lottie/addlib/ic_add_lib.json")
         val animationView1 = findViewById<LottieAnimationView>(R.id.lv_add_to_lib)
         animationView1?.playAnimation()
-        hideAddToLib("")
+        onError("")
 
-        CollectionEventTracker.reportCollectionPage(
-            clickOrShow = "click",
-            clickName = "click_add_library",
-            topic = bookCollection?.let { bookCollection!!.getBookListName() },
-            title = "collection_page"
+        CollectionEventTracker.INSTANCE.reportCollectionPage(
+            "click",
+            "click_add_library",
+            -1,
+            bookCollection?.let { bookCollection!!.getBookListName() },
+            "collection_page"
         )
         val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
         val unlockedChapters = -1
-        presenter?.addToLibrary(bookCollection, true, false, unlockedChapters, 0, 0, false)
+        presenter?.getAddRecordData(bookCollection, true, false, unlockedChapters, 0, 0, false)
 
-        ReaderChapterManager.getInstance().trackBookListEvent(
-            recTuId, bookCollection?.getBookId()?.toString(), "book_list_detail", "add_to_library",
-            moduleName = moduleName
+        // The mask keeps every argument after action at its default except the module name (and,
+        // where one is passed, the related book id).
+        ReaderChapterManager.reportRecAction(
+                ReaderChapterManager.getInstance(), recTuId, bookCollection?.getBookListId()?.toString(), "book_list_detail", "add_to_library", false, 0L, 0L, 0L,
+                moduleName, null, null, null, null, null, null, -1, -1, false, -1, null, 0xFFEF0, null
         )
 
-        Analytics.trackEvent(
+        Analytics.track(
             "add_to_library",
             hashMapOf<String, Any>(
                 "source" to "collection",
-                "book_id" to (bookCollection?.getBookId()?.toString() ?: "")
+                "book_id" to (bookCollection?.getBookListId()?.toString() ?: "")
             )
         )
 
@@ -384,23 +390,23 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
         continueReading = true
 
 
-        CollectionEventTracker.reportCollectionPage(
-            clickOrShow = "click",
-            clickName = clickName,
-            topic = bookCollection?.let { bookCollection!!.getBookListName() },
-            title = "collection_page"
+        CollectionEventTracker.INSTANCE.reportCollectionPage(
+            "click",
+            clickName,
+            -1,
+            bookCollection?.let { bookCollection!!.getBookListName() },
+            "collection_page"
         )
 
 
 
-        ReaderChapterManager.getInstance().trackBookListEvent(
-                recTuId, collectionId.toString(), "book_list_detail", "detail_click_start",
-                bookId = book.getBookId() ?: -1,
-                moduleName = moduleName
-            )
+        ReaderChapterManager.reportRecAction(
+                ReaderChapterManager.getInstance(), recTuId, collectionId.toString(), "book_list_detail", "detail_click_start", false, 0L, 0L, 0L,
+                moduleName, null, null, null, null, null, null, book.bookId ?: -1, -1, false, -1, null, 0xF7EF0, null
+        )
 
 
-        val id = collection.getBookId() ?: -1
+        val id = collection.getBookListId() ?: -1
         BookReaderLauncher.launch(this,
                 book, "book_collection_detail",
                 fromPageId = "reader_book_collections",
@@ -420,7 +426,7 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
      */
     private val transitionOptions: ActivityOptionsCompat
         get() {
-            val restartBtnPair = androidx.core.util.Pair(
+            val restartBtnPair = androidx.core.util.Pair<View, String>(
                 findViewById<ConstraintLayout>(R.id.view_book_list_root),
                 "view_continue_reading_bg"
             )
@@ -428,9 +434,9 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
         }
 
     private fun onRetryClick(v: View?) {
-        if (DeviceUtils.isNetworkAvailable(this)) {
+        if (DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
             val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
-            presenter?.loadReadRecord(collectionId, buildTransitionOptionsValue())
+            presenter?.getDetail(collectionId, buildTransitionOptionsValue())
         } else {
             findViewById<View?>(R.id.view_net_error)?.visibility = View.VISIBLE
         }
@@ -477,15 +483,15 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
         } else {
             findViewById<RecyclerView?>(R.id.rcv_book_lists)?.postDelayedOnLifecycle(200L) {
                 if (bookListAdapter != null) {
-                    bookListAdapter!!.reportBookShow(findViewById<RecyclerView>(R.id.rcv_book_lists), true, bookCollection?.getBookListName(), moduleName)
+                    bookListAdapter!!.trackExposure(findViewById<RecyclerView>(R.id.rcv_book_lists), true, bookCollection?.getBookListName(), moduleName)
                 }
             }
             val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
-            presenter?.loadDetail(collectionId, false)
+            presenter?.findCollection(collectionId, false)
 
-            ReaderChapterManager.getInstance().trackBookListEvent(
-                recTuId, collectionId.toString(), "book_list_detail", "detail_show",
-                moduleName = moduleName
+            ReaderChapterManager.reportRecAction(
+                    ReaderChapterManager.getInstance(), recTuId, collectionId.toString(), "book_list_detail", "detail_show", false, 0L, 0L, 0L,
+                    moduleName, null, null, null, null, null, null, -1, -1, false, -1, null, 0xFFEF0, null
             )
 
         }
@@ -500,7 +506,7 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
             findViewById<View?>(R.id.view_net_error)?.visibility = View.VISIBLE
             findViewById<ConstraintLayout?>(R.id.view_book_list_root)?.visibility = View.GONE
 
-            onBookListDetailLoadFinish(TrackParams().withResult(false))
+            onBookListDetailLoadFinish(ActionParamsKt.withResult(TrackParams(), false))
         } else {
             findViewById<View?>(R.id.view_net_error)?.visibility = View.GONE
             findViewById<ConstraintLayout?>(R.id.view_book_list_root)?.visibility = View.VISIBLE
@@ -508,12 +514,14 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
             this.bookCollection = collection
             // The collection id is replaced by the loaded collection's own id, or -1 when it has
             // none. Later reloads, reports and reader launches use this value.
-            this.collectionId = collection.getBookId() ?: -1
+            this.collectionId = collection.getBookListId() ?: -1
 
-            CollectionEventTracker.reportCollectionPage(
-                clickOrShow = "show",
-                topic = bookCollection?.let { bookCollection!!.getBookListName() },
-                title = "collection_page"
+            CollectionEventTracker.INSTANCE.reportCollectionPage(
+                "show",
+                "",
+                -1,
+                bookCollection?.let { bookCollection!!.getBookListName() },
+                "collection_page"
             )
 
             // The cover is requested as a square, screen width on each side, and center-cropped.
@@ -527,8 +535,8 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
                 .into(findViewById<AppCompatImageView>(R.id.img_book_list_top_bg))
             findViewById<LatoBoldTextView>(R.id.tv_book_list_name)?.text = collection.getBookListName()
 
-            findViewById<DDinExpBoldTextView>(R.id.tv_book_list_reads)?.text = BookDetailUtils.formatReadCount(this, collection.getReadPv())
-            findViewById<DDinExpBoldTextView>(R.id.tv_book_list_adds)?.text = BookDetailUtils.formatReadCount(this, collection.getAddLibPv())
+            findViewById<DDinExpBoldTextView>(R.id.tv_book_list_reads)?.text = BookDetailUtils.INSTANCE.formatReadCount(this, collection.getReadPv())
+            findViewById<DDinExpBoldTextView>(R.id.tv_book_list_adds)?.text = BookDetailUtils.INSTANCE.formatReadCount(this, collection.getAddLibPv())
 
             updateStartReadingButton(collection)
 
@@ -555,7 +563,7 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
         }
         if (needExtraUpdate) {
             val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
-            presenter?.loadReadRecord(collectionId, buildTransitionOptionsValue())
+            presenter?.getDetail(collectionId, buildTransitionOptionsValue())
         }
     }
 
@@ -566,10 +574,10 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
         networkErr: Boolean
     ) {
         // Runs whatever the outcome; the shelf state changes only on success.
-        refreshAnnotation()
+        onSuccess()
         if (success) {
             findViewById<ConstraintLayout>(R.id.view_book_list_root)?.let {
-                MessageToaster.showToast(it,
+                MessageToaster.showSnackbar(it,
                         resources.getString(R.string.book_reader_serial_library_toast),
                     DensityUtils.dpToPx(this, 60f),
                     false,
@@ -621,13 +629,13 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
 
             // Picks books in this collection whose id equals the refreshed last-read id. With
             // several matches the last one names the tip; with none the tip is hidden.
-            val unlockedBooks = collection.getSerialBookList()?.filter {
-                it.getBookId() == savedCollection?.getLastBookId()
+            val unlockedBooks = collection.getMSerialBookList()?.filter {
+                it.bookId == savedCollection?.getLastBookId()
             }
 
             if (!unlockedBooks.isNullOrEmpty()) {
                 findViewById<LatoRegularTextView>(R.id.tv_book_list_last_read_tips)?.visibility = View.VISIBLE
-                findViewById<LatoRegularTextView>(R.id.tv_book_list_last_read_tips)?.text = getString(R.string.book_list_last_read, unlockedBooks.last().getBookName())
+                findViewById<LatoRegularTextView>(R.id.tv_book_list_last_read_tips)?.text = getString(R.string.book_list_last_read, unlockedBooks.last().bookName)
             } else {
                 findViewById<LatoRegularTextView>(R.id.tv_book_list_last_read_tips)?.visibility = View.GONE
             }
@@ -639,8 +647,8 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
     }
 
     private fun setupTagList(collection: NBookCollection) {
-        val tags = collection.getBookTagArray() ?: return
-        tagAdapter = TagAdapter(this, true, collection.getBookId() ?: -1, bookSource, "")
+        val tags = collection.getBookTags() ?: return
+        tagAdapter = TagAdapter(this, true, collection.getBookListId() ?: -1, bookSource, "")
         // Empty tag strings are dropped. A null tag array returns early and leaves the tag list
         // without an adapter.
         tagAdapter?.setTags(tags.filter { it.isNotEmpty() }.toTypedArray())
@@ -697,7 +705,7 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
     }
 
     private fun setupBookLists(collection: NBookCollection) {
-        val bookList = collection.getSerialBookList()
+        val bookList = collection.getMSerialBookList()
         if (bookList == null || bookList.isEmpty()) {
             findViewById<LinearLayout?>(R.id.view_book_lists)?.visibility = View.GONE
         } else {
@@ -705,27 +713,26 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
             findViewById<LatoBoldTextView>(R.id.tv_book_lists_title)?.text = getString(R.string.book_list_in_collection, bookList.size)
             bookListAdapter = BookCollectionAdapter4(this) { book: RBookInfo ->
                 continueReading = true
-                CollectionEventTracker.reportCollectionPage(
-                    clickOrShow = "click",
-                    clickName = "click_book",
-                    bookId = book.getBookId() ?: -1,
-                    topic = bookCollection?.getBookListName(),
-                    title = "collection_page"
+                CollectionEventTracker.INSTANCE.reportCollectionPage(
+                    "click",
+                    "click_book",
+                    book.bookId ?: -1,
+                    bookCollection?.getBookListName(),
+                    "collection_page"
                 )
 
-                ReaderChapterManager.getInstance().trackBookListEvent(
-                        book.getRecTuId(),
-                        book.getBookId().toString(), "book_list_detail", "click",
-                        moduleName = moduleName
-                    )
+                ReaderChapterManager.reportRecAction(
+                        ReaderChapterManager.getInstance(), book.recTuId, book.bookId.toString(), "book_list_detail", "click", false, 0L, 0L, 0L,
+                        moduleName, null, null, null, null, null, null, -1, -1, false, -1, null, 0xFFEF0, null
+                )
                 val presenter: BookDetailPresenter2? = getPresenter() as BookDetailPresenter2?
-                presenter?.onBookSelected(this@BookListDetailActivity.bookCollection, book.getBookId() ?: 0)
+                presenter?.saveCollection(this@BookListDetailActivity.bookCollection, book.bookId ?: 0)
 
                 BookReaderLauncher.launch(
                     this@BookListDetailActivity,
                     book, "book_collection_detail",
                     fromPageId = "reader_book_collections",
-                    recTuId = book.getRecTuId() ?: "",
+                    recTuId = book.recTuId ?: "",
                     moduleName = moduleName,
                     id = this@BookListDetailActivity.collectionId,
                     transitionOptions = transitionOptions
@@ -741,7 +748,7 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
             // counts from 1. When recTuId is null or shorter than 8 characters every tag is null.
             var i = 0
             for (book in bookList) {
-                book.setBookTags(buildBookId(recTuId, i++))
+                book.recTuId = buildBookId(recTuId, i++)
             }
             findViewById<RecyclerView?>(R.id.rcv_book_lists)?.layoutManager = layoutManager
             bookListAdapter?.setBooks(bookList)
@@ -751,11 +758,11 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
             // later reload adds the listener again.
             findViewById<RecyclerView?>(R.id.rcv_book_lists)?.viewTreeObserver?.addOnGlobalLayoutListener(this)
         }
-        onBookListDetailLoadFinish(TrackParams().withResult(true))
+        onBookListDetailLoadFinish(ActionParamsKt.withResult(TrackParams(), true))
     }
 
 
-    @ClickEvent(pageId = "np_book_collection_detail")
+    @ClickEvent("np_book_collection_detail")
     private fun onBookListDetailLoadFinish(paras: TrackParams) {
 
     }
@@ -772,16 +779,18 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
     }
 
     private fun showReportMenu(view: View) {
-        CollectionEventTracker.reportCollectionPage(
-            clickOrShow = "click",
-            clickName = "click_report",
-            topic = bookCollection?.let { bookCollection!!.getBookListName() },
-            title = "collection_page"
+        CollectionEventTracker.INSTANCE.reportCollectionPage(
+            "click",
+            "click_report",
+            -1,
+            bookCollection?.let { bookCollection!!.getBookListName() },
+            "collection_page"
         )
-        // The report targets an RBookInfo built from the collection id alone.
-        PopupMenus.showReportMenu(this, view, R.menu.layout_report_menu, RBookInfo(collectionId), object : ReportFeedbackListener {
-            override fun onSubmitResult(success: Boolean) {
-                MessageToaster.showToast(view,
+        // The report targets an RBookInfo built from the collection id alone. The listener hears
+        // true when the report was submitted, and onRefresh when the popup closed without one.
+        PopupMenus.INSTANCE.showBookMenu(this, view, R.menu.layout_report_menu, RBookInfo(collectionId), object : ReaderStateListener {
+            override fun onLoadingChanged(success: Boolean) {
+                MessageToaster.showSnackbar(view,
                 if (success) getString(R.string.mark_feedback_thanks) else getString(
                     R.string.common_tips_toast),
                     DensityUtils.dpToPx(this@BookListDetailActivity, 70f),
@@ -791,7 +800,7 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
                     null
                 )
             }
-            override fun onDismissed() {}
+            override fun onRefresh() {}
         })
     }
 
@@ -800,21 +809,22 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
         // Removed first so later layout passes do not report the same books again.
         findViewById<RecyclerView?>(R.id.rcv_book_lists)?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
         if (bookListAdapter != null) {
-            bookListAdapter!!.reportBookShow(findViewById<RecyclerView?>(R.id.rcv_book_lists), false, bookCollection?.getBookListName(), moduleName)
+            bookListAdapter!!.trackExposure(findViewById<RecyclerView?>(R.id.rcv_book_lists), false, bookCollection?.getBookListName(), moduleName)
         }
     }
 
     override fun onEndTitleClick() {
-        // No menu appears when categoryTitleLayout is null.
-        categoryTitleLayout?.let { showReportMenu(it) }
+        // No menu appears when endTitleLayout is null.
+        endTitleLayout?.let { showReportMenu(it) }
     }
 
-    override fun onNavigationClick() {
-        CollectionEventTracker.reportCollectionPage(
-            clickOrShow = "click",
-            clickName = "back",
-            topic = bookCollection?.let { bookCollection!!.getBookListName() },
-            title = "collection_page"
+    override fun onHomeClick() {
+        CollectionEventTracker.INSTANCE.reportCollectionPage(
+            "click",
+            "back",
+            -1,
+            bookCollection?.let { bookCollection!!.getBookListName() },
+            "collection_page"
         )
         closeActivity()
     }
@@ -822,11 +832,12 @@ class BookListDetailActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayou
     override fun onBackPressed() {
         // The back key, toolbar navigation and the back view all send the same "back" event before
         // closing.
-        CollectionEventTracker.reportCollectionPage(
-            clickOrShow = "click",
-            clickName = "back",
-            topic = bookCollection?.let { bookCollection!!.getBookListName() },
-            title = "collection_page"
+        CollectionEventTracker.INSTANCE.reportCollectionPage(
+            "click",
+            "back",
+            -1,
+            bookCollection?.let { bookCollection!!.getBookListName() },
+            "collection_page"
         )
         super.onBackPressed()
     }

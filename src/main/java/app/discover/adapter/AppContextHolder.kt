@@ -62,11 +62,29 @@ object AppContextHolder {
     @JvmStatic
     fun getEventLogger(): EventLogger = eventLoggerValue
 
-    private val analyticsValue: Analytics by lazy { Analytics() }
-
     /** The app's analytics: its events go to the listener registered with [Analytics.init]. */
     @JvmStatic
-    fun getAnalytics(): Analytics = analyticsValue
+    fun getAnalytics(): Analytics = Analytics.INSTANCE
+
+    /**
+     * The screens' event tracker: the same app-wide Analytics. (AnalyticsTracker3 is not it: it
+     * hands every event to StatsReporter, whose key check rejects every key while its patterns
+     * are hidden, so each call would throw.)
+     */
+    @JvmStatic
+    fun getTracker(): Analytics = Analytics.INSTANCE
+
+    @Volatile
+    private var backend: AnalyticsBackend? = null
+
+    /** The page tracker (EventTracker6 installs itself here): page starts and stops reach its listeners. */
+    @JvmStatic
+    fun getBackend(): AnalyticsBackend? = backend
+
+    @JvmStatic
+    fun setBackend(tracker: AnalyticsBackend) {
+        backend = tracker
+    }
 
     @Volatile
     private var handlerProvider: HandlerProvider? = null
