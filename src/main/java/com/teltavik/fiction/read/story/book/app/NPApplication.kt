@@ -60,6 +60,10 @@ class NPApplication : BaseApplication() {
         @JvmField
         val appState = LaunchState()
 
+        /** The app has come back from the background; the discover page reads it on resume and clears it. */
+        @JvmStatic
+        var isFromBackground: Boolean = false
+
         /** An activity of the app is alive. */
         @JvmStatic
         fun isAppStarted(): Boolean = (instance?.liveActivities ?: 0) > 0

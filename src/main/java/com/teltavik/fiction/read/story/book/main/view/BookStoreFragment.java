@@ -36,29 +36,30 @@ import app.discover.adapter.BasePresenter;
 import common.shared.core.util.BookStoreAdapter;
 import common.shared.core.util.BookStoreContract;
 import app.discover.adapter.BookStorePresenter;
-import common.shared.core.util.BookTracker;
-import common.shared.core.util.BusEvent;
-import common.shared.core.util.Callback1;
-import app.discover.adapter.Callback2;
+import app.discover.adapter.ReaderChapterManager;
+import app.discover.adapter.ReaderStateListener;
+import feature.taskcenter.RecTuManager;
+import app.discover.adapter.EventType2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import common.shared.core.util.ContinueReadingBinder;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import common.shared.core.util.DiscoverBundleManager;
-import common.shared.core.util.DisposableScope;
+import app.discover.adapter.DisposableExtensionsKt;
 import kotlin.jvm.internal.Lambda;
 import common.shared.core.util.LibraryVisitRecord;
 import com.dorvitec.business.utils.NetworkUtils;
 import common.shared.core.util.NtuReadResult;
 import common.shared.core.util.NtuReadStore;
 import common.shared.core.util.RemoteSwitches;
-import common.shared.core.util.RxBus;
-import common.shared.core.util.RxConsumer;
+import app.discover.adapter.AppEventBus;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
-import common.shared.core.util.StatReporter;
-import common.shared.core.util.StoreItem;
+import app.discover.adapter.StatReporter;
 import common.shared.core.util.StoreLayoutConfig;
 import app.discover.adapter.StringDecoder;
-import common.shared.core.util.UnitResult;
+import kotlin.Unit;
 import com.teltavik.fiction.read.story.book.R;
 
 public final class BookStoreFragment extends NPMvpFragment implements BookStoreContract.BookStoreView {
@@ -81,7 +82,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
 
     @Override
     public void initView(View rootView) {
-        BookStoreAdapter storeAdapter = new BookStoreAdapter(getPageContext(), true);
+        BookStoreAdapter storeAdapter = new BookStoreAdapter(getHostContext(), true);
         adapter = storeAdapter;
         if (storeAdapter != null) {
             storeAdapter.setHeaderBindListener(new BannerBindCallback(this));
@@ -92,38 +93,43 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
             currentAdapter.setLayoutConfig(StoreLayoutConfig.defaultConfig());
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getPageContext());
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rcy_book_store_first);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getHostContext());
+        RecyclerView recyclerView = (RecyclerView) findView(R.id.rcy_book_store_first);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(layoutManager);
         }
 
-        recyclerView = (RecyclerView) findCachedViewById(R.id.rcy_book_store_first);
+        recyclerView = (RecyclerView) findView(R.id.rcy_book_store_first);
         if (recyclerView != null) {
             recyclerView.setHasFixedSize(true);
         }
 
-        recyclerView = (RecyclerView) findCachedViewById(R.id.rcy_book_store_first);
+        recyclerView = (RecyclerView) findView(R.id.rcy_book_store_first);
         if (recyclerView != null) {
             recyclerView.setAdapter((RecyclerView.Adapter) adapter);
         }
     }
 
     @Override
-    public void onPageLoaded() {
-        RxBus.Companion.post(BusEvent.DISCOVER_PAGE_SUCCESS);
+    public void initData() {
+        showLoadingOrError();
     }
 
     @Override
-    public void initListener() {
-        Observable observable = RxBus.Companion.toObservable().ofType(BusEvent.class);
-        Disposable disposable = observable.subscribe(new RxConsumer() {
+    public void onPageLoaded() {
+        AppEventBus.post(EventType2.DISCOVER_PAGE_SUCCESS);
+    }
+
+    @Override
+    public void initListeners() {
+        Observable observable = AppEventBus.toObservable().ofType(EventType2.class);
+        Disposable disposable = observable.subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
-                onEvent((BusEvent) o);
+                onEvent((EventType2) o);
             }
 
-            public final void onEvent(BusEvent event) {
+            public final void onEvent(EventType2 event) {
                 if (event != null) {
                     switch (event) {
                         case BUNDLE_DISCOVER_BOOKS_REQUEST_FINISH:
@@ -188,31 +194,31 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                 }
             }
         });
-        DisposableScope.addTo(disposable, this);
-        LatoRegularTextView retryView = (LatoRegularTextView) findCachedViewById(R.id.tv_try_again);
+        DisposableExtensionsKt.registerWith(disposable, this);
+        LatoRegularTextView retryView = (LatoRegularTextView) findView(R.id.tv_try_again);
         if (retryView != null) {
             retryView.setOnClickListener(new RetryClickListener(this));
         }
 
-        View recentCard = findCachedViewById(R.id.view_recent_read_book_2);
+        View recentCard = findView(R.id.view_recent_read_book_2);
         if (recentCard != null) {
             recentCard.setOnClickListener(new RecentReadClickListener(this));
         }
 
-        ImageView closeView = (ImageView) findCachedViewById(R.id.img_continue_close_2);
+        ImageView closeView = (ImageView) findView(R.id.img_continue_close_2);
         if (closeView != null) {
             closeView.setOnClickListener(new ContinueCloseClickListener(this));
         }
 
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rcy_book_store_first);
+        RecyclerView recyclerView = (RecyclerView) findView(R.id.rcy_book_store_first);
         if (recyclerView != null) {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView view, int dx, int dy) {
                     if (dy > 0 || dy < 0) {
-                        DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) BookStoreFragment.this.findCachedViewById(R.id.view_recent_read_book_new);
+                        DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) BookStoreFragment.this.findView(R.id.view_recent_read_book_new);
                         if (continueView != null && continueView.getVisibility() == 0) {
-                            DiscoverContinueReadingView collapseView = (DiscoverContinueReadingView) BookStoreFragment.this.findCachedViewById(R.id.view_recent_read_book_new);
+                            DiscoverContinueReadingView collapseView = (DiscoverContinueReadingView) BookStoreFragment.this.findView(R.id.view_recent_read_book_new);
                             if (collapseView != null) {
                                 collapseView.collapse();
                             }
@@ -221,7 +227,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
 
                     // Scrolling down hides the recent-read card once
                     if (dy > 0) {
-                        View card = BookStoreFragment.this.findCachedViewById(R.id.view_recent_read_book_2);
+                        View card = BookStoreFragment.this.findView(R.id.view_recent_read_book_2);
                         if (card != null && card.getVisibility() == 0) {
                             StatReporter reporter = StatReporter.INSTANCE;
                             String event = StringDecoder.decode("");
@@ -233,7 +239,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                         }
                     }
 
-                    RxBus.Companion.post(BusEvent.LIBRARY_BUBBLE_FLOAT_HIDE);
+                    AppEventBus.post(EventType2.LIBRARY_BUBBLE_FLOAT_HIDE);
                 }
             });
         }
@@ -241,7 +247,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
 
     @Override
     public void onCategoriesLoaded(List<RBookCategoryInfo> list) {
-        NFullLoadingView loadingView = (NFullLoadingView) findCachedViewById(R.id.view_book_store_loading);
+        NFullLoadingView loadingView = (NFullLoadingView) findView(R.id.view_book_store_loading);
         if (loadingView != null) {
             loadingView.hide();
         }
@@ -252,7 +258,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
         }
 
         if (list != null && !list.isEmpty()) {
-            View errorView = findCachedViewById(R.id.view_network_error);
+            View errorView = findView(R.id.view_network_error);
             if (errorView != null) {
                 errorView.setVisibility(8);
             }
@@ -269,7 +275,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
 
             updateCategories(list);
         } else {
-            View errorView = findCachedViewById(R.id.view_network_error);
+            View errorView = findView(R.id.view_network_error);
             if (errorView != null) {
                 errorView.setVisibility(0);
             }
@@ -320,7 +326,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                 StatReporter.INSTANCE.reportShow(StringDecoder.decode(""));
                 NPBookStoreTopBanner callbackBanner = holder.getBanner();
                 if (callbackBanner != null) {
-                    final class BannerShowCallback extends Lambda implements Callback2 {
+                    final class BannerShowCallback extends Lambda implements Function2 {
                         final BookStoreAdapter.HeaderHolder mHolder;
 
                         BannerShowCallback(BookStoreAdapter.HeaderHolder headerHolder) {
@@ -331,7 +337,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                         @Override
                         public Object invoke(Object item, Object position) {
                             invoke((BannerItem) item, ((Number) position).intValue());
-                            return UnitResult.INSTANCE;
+                            return Unit.INSTANCE;
                         }
 
                         public final void invoke(BannerItem resBean, int variableIndex) {
@@ -340,7 +346,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                             }
                         }
                     }
-                    callbackBanner.setBannerShowCallBack((Callback2) new BannerShowCallback(holder));
+                    callbackBanner.setBannerShowCallBack((Function2) new BannerShowCallback(holder));
                 }
             } else {
                 NPBookStoreTopBanner banner = holder.getBanner();
@@ -370,28 +376,28 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
         }
     }
 
-    private final ArrayList<StoreItem> buildCategoryItems(List<RBookCategoryInfo> list) {
-        ArrayList<StoreItem> items = new ArrayList<>();
+    private final ArrayList<RBookCategoryInfo> buildCategoryItems(List<RBookCategoryInfo> list) {
+        ArrayList<RBookCategoryInfo> items = new ArrayList<>();
         Integer headerId = -1;
         if (list != null) {
             for (RBookCategoryInfo info : list) {
-                ArrayList<RBookInfo> books = info.getBooks();
+                ArrayList<RBookInfo> books = info.getBookList();
                 if (books != null) {
                     for (RBookInfo book : books) {
-                        book.setCategoryId(info.getCategoryId());
+                        book.setCurCategoryName(info.getCategoryName());
                     }
                 }
 
                 // Some category styles are shown only for certain user groups
-                String style = info.getStyle();
+                String style = info.getCategoryStyle();
                 if (style != null) {
                     int hashCode = style.hashCode();
                     if (hashCode != -1167444813) {
                         if (hashCode != 112202875) {
                             if (hashCode == 2024577076 && style.equals(StringDecoder.decode(""))) {
-                                ArrayList<RBookInfo> styleBooks = info.getBooks();
+                                ArrayList<RBookInfo> styleBooks = info.getBookList();
                                 if ((styleBooks != null ? styleBooks.size() : 0) > 0) {
-                                    if (Objects.equals(StringDecoder.decode(""), info.getSubType())) {
+                                    if (Objects.equals(StringDecoder.decode(""), info.getCategoryType())) {
                                         if (RemoteSwitches.Companion.isReturningUser()) {
                                             items.add(info);
                                         }
@@ -419,14 +425,10 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                 items.add(info);
             }
 
-            items.add(new RBookCategoryInfo(headerId, StringDecoder.decode(""), "", "",
-                    StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null, 8388544, null));
+            items.add(new RBookCategoryInfo(headerId, StringDecoder.decode(""), "", "", StringDecoder.decode("")));
         }
 
-        RBookCategoryInfo header = new RBookCategoryInfo(headerId, StringDecoder.decode(""), "", "",
-                StringDecoder.decode(""), null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, 8388544, null);
+        RBookCategoryInfo header = new RBookCategoryInfo(headerId, StringDecoder.decode(""), "", "", StringDecoder.decode(""));
         items.add(0, header);
         return items;
     }
@@ -437,7 +439,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
         if (readBooks != null) {
             ArrayList<RBookReadRecord> destination = new ArrayList<>();
             for (RBookReadRecord element : readBooks) {
-                if (element.getLastReadTime() > 0L) {
+                if (element.getLastRecordTime() > 0L) {
                     destination.add(element);
                 }
             }
@@ -449,7 +451,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
         if (readRecords != null && readRecords.size() > 0) {
             ArrayList<Integer> bookIds = new ArrayList<>();
             for (RBookReadRecord record : (List<RBookReadRecord>) readRecords) {
-                if (record.isOnlineBook() && record.isSerial()) {
+                if (record.isOnlineBook() && record.isInSerial()) {
                     bookIds.add(Integer.valueOf(record.getBookId()));
                 }
             }
@@ -457,7 +459,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
             if (bookIds.size() > 0) {
                 BookStorePresenter presenter = (BookStorePresenter) getPresenter();
                 if (presenter != null) {
-                    final class RecordFilterCallback extends Lambda implements Callback1 {
+                    final class RecordFilterCallback extends Lambda implements Function1 {
                         final List filterReadBookLists;
 
                         RecordFilterCallback(List records) {
@@ -468,7 +470,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                         @Override
                         public Object invoke(Object o) {
                             invoke((ArrayList) o);
-                            return UnitResult.INSTANCE;
+                            return Unit.INSTANCE;
                         }
 
                         public final void invoke(ArrayList<NSerialBookInfoItem> serialItems) {
@@ -477,10 +479,10 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                                 for (NSerialBookInfoItem serialItem : serialItems) {
                                     for (RBookReadRecord record : (List<RBookReadRecord>) filterReadBookLists) {
                                         if (record.getBookId() == serialItem.getBookId()) {
-                                            if (serialItem.getChapterCount() > record.getChapterCount()) {
-                                                record.setReadStatus(0);
+                                            if (serialItem.getSerialChapterNum() > record.getChapterCount()) {
+                                                record.setReadComplete(false);
                                             }
-                                            record.setChapterCount(serialItem.getChapterCount());
+                                            record.setChapterCount(serialItem.getSerialChapterNum());
                                         }
                                     }
                                 }
@@ -488,7 +490,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                             BookStoreFragment.showRecentRecords(BookStoreFragment.this, (ArrayList) filterReadBookLists);
                         }
                     }
-                    presenter.requestSerialBookInfo(bookIds, (Callback1) new RecordFilterCallback(readRecords));
+                    presenter.requestSerialBookInfo(bookIds, (Function1) new RecordFilterCallback(readRecords));
                 }
             } else {
                 showRecentRecords((ArrayList) readRecords);
@@ -496,17 +498,17 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
             return;
         }
 
-        DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new);
+        DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findView(R.id.view_recent_read_book_new);
         if (continueView != null) {
             continueView.setVisibility(8);
         }
     }
 
     private final void showRecentRecords(ArrayList<RBookReadRecord> records) {
-        RBookReadRecord recentRecord = ContinueReadingBinder.INSTANCE.bind((DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new), records, this.firstRecentShow, (BookStorePresenter) getPresenter());
+        RBookReadRecord recentRecord = ContinueReadingBinder.INSTANCE.bind((DiscoverContinueReadingView) findView(R.id.view_recent_read_book_new), records, this.firstRecentShow, (BookStorePresenter) getPresenter());
         this.firstRecentShow = false;
         if (recentRecord != null) {
-            DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new);
+            DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findView(R.id.view_recent_read_book_new);
             if (continueView != null) {
                 continueView.setVisibility(8);
             }
@@ -517,26 +519,26 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
 
     private final void showRecentReadCard(RBookReadRecord item, ArrayList<RBookReadRecord> records) {
         this.recentRecord = item;
-        Animation animation = AnimationUtils.loadAnimation(getPageContext(), com.teltavik.fiction.read.story.book.R.anim.recent_card_in);
-        View card = findCachedViewById(R.id.view_recent_read_book_2);
+        Animation animation = AnimationUtils.loadAnimation(getHostContext(), com.teltavik.fiction.read.story.book.R.anim.recent_card_in);
+        View card = findView(R.id.view_recent_read_book_2);
         if (card != null) {
             card.setVisibility(0);
         }
 
-        card = findCachedViewById(R.id.view_recent_read_book_2);
+        card = findView(R.id.view_recent_read_book_2);
         if (card != null) {
             card.startAnimation(animation);
         }
 
-        Glide.with(getPageContext()).load(item.getCoverUrl()).placeholder(com.teltavik.fiction.read.story.book.R.drawable.book_cover_placeholder)
-                .into((NPRCornerImgView) findCachedViewById(R.id.img_cbook_cover_2));
-        LatoMediumTextView nameView = (LatoMediumTextView) findCachedViewById(R.id.tv_cbook_name_2);
+        Glide.with(getHostContext()).load(item.getBookCoverImgUrl()).placeholder(com.teltavik.fiction.read.story.book.R.drawable.book_cover_placeholder)
+                .into((NPRCornerImgView) findView(R.id.img_cbook_cover_2));
+        LatoMediumTextView nameView = (LatoMediumTextView) findView(R.id.tv_cbook_name_2);
         nameView.setText((CharSequence) item.getBookName());
         this.reportRecentRead();
         if (records != null) {
             for (RBookReadRecord record : records) {
                 if (LibraryVisitRecord.INSTANCE.getLastVisitTime() != 0L && record.getUpdateTime() > LibraryVisitRecord.INSTANCE.getLastVisitTime()) {
-                    RxBus.Companion.post(BusEvent.LIBRARY_SHOW_RED_POINT);
+                    AppEventBus.post(EventType2.LIBRARY_SHOW_RED_POINT);
                 }
             }
         }
@@ -545,19 +547,14 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
     private final void reportRecentRead() {
         RBookReadRecord record = this.recentRecord;
         if (record != null) {
-            View card = findCachedViewById(R.id.view_recent_read_book_2);
+            View card = findView(R.id.view_recent_read_book_2);
             if (card != null && card.getVisibility() == 0) {
                 StatReporter.INSTANCE.reportClick(StringDecoder.decode(""), String.valueOf(record.getBookId()), StringDecoder.decode(""));
-                BookTracker tracker = BookTracker.Companion.getInstance();
-                String bookId = String.valueOf(record.getBookId());
-                String source = StringDecoder.decode("");
-                String position = StringDecoder.decode("");
-                Integer genreId = record.getGenreId();
-                BookTracker.logBookEvent$default(tracker, bookId, source, position, genreId != null ? genreId.intValue() : -1, StringDecoder.decode(""), 0L,
-                        record.getRecommendInfo(), 32, null);
-                String traceId = BookTracker.Companion.getInstance().createTraceId(StringDecoder.decode(""), StringDecoder.decode(""), -2, -2);
-                BookTracker.logReadEntry$default(BookTracker.Companion.getInstance(), traceId, String.valueOf(record.getBookId()), StringDecoder.decode(""), StringDecoder.decode(""),
-                        false, 0L, 0L, StringDecoder.decode(""), null, null, null, 1904, null);
+                String traceId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode(StringDecoder.decode(""), StringDecoder.decode(""), -2, -2);
+                RecTuManager.Companion.getInstance().trackBookEvent(traceId, String.valueOf(record.getBookId()), StringDecoder.decode(""),
+                        StringDecoder.decode(""), null);
+                RecTuManager.Companion.getInstance().trackBookEvent(traceId, String.valueOf(record.getBookId()), StringDecoder.decode(""),
+                        StringDecoder.decode(""), null);
             }
         }
     }
@@ -572,8 +569,8 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
     }
 
     @Override
-    public void onPageInvisible(NPMvpFragment.PageState state) {
-        super.onPageInvisible(state);
+    protected void onInvisible(NPMvpFragment.FragmentLifecycleEvent state) {
+        super.onInvisible(state);
         BookStoreAdapter.HeaderHolder holder = this.bannerHolder;
         if (holder != null) {
             NPBookStoreTopBanner banner = holder.getBanner();
@@ -584,8 +581,8 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
     }
 
     @Override
-    public void onPageVisible(NPMvpFragment.PageState state) {
-        super.onPageVisible(state);
+    protected void onVisible(NPMvpFragment.FragmentLifecycleEvent state) {
+        super.onVisible(state);
         BookStoreAdapter.HeaderHolder holder = this.bannerHolder;
         if (holder != null) {
             NPBookStoreTopBanner banner = holder.getBanner();
@@ -608,8 +605,8 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
             }
         }
 
-        RxBus.Companion.unregister(this);
-        clearViewCache();
+        AppEventBus.unregister(this);
+        clearViews();
     }
 
     @Override
@@ -621,20 +618,20 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
     }
 
     public final void hideAllOnPause() {
-        if (findCachedViewById(R.id.view_recent_read_book_2) != null) {
-            View card = findCachedViewById(R.id.view_recent_read_book_2);
+        if (findView(R.id.view_recent_read_book_2) != null) {
+            View card = findView(R.id.view_recent_read_book_2);
             if (card != null && card.getVisibility() == 0) {
-                View visibleCard = findCachedViewById(R.id.view_recent_read_book_2);
+                View visibleCard = findView(R.id.view_recent_read_book_2);
                 if (visibleCard != null) {
                     visibleCard.setVisibility(8);
                 }
             }
         }
 
-        if ((DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new) != null) {
-            DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new);
+        if ((DiscoverContinueReadingView) findView(R.id.view_recent_read_book_new) != null) {
+            DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findView(R.id.view_recent_read_book_new);
             if (continueView != null && continueView.getVisibility() == 0) {
-                DiscoverContinueReadingView collapseView = (DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new);
+                DiscoverContinueReadingView collapseView = (DiscoverContinueReadingView) findView(R.id.view_recent_read_book_new);
                 if (collapseView != null) {
                     collapseView.collapse();
                 }
@@ -649,7 +646,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
             }
         }
 
-        RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rcy_book_store_first);
+        RecyclerView recyclerView = (RecyclerView) findView(R.id.rcy_book_store_first);
         if (recyclerView != null) {
             recyclerView.postDelayed(CacheFlushRunnable.INSTANCE, 400L);
         }
@@ -669,7 +666,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
             this.firstLoad = false;
         } else {
             BookStoreAdapter storeAdapter = adapter;
-            List<StoreItem> items;
+            List<RBookCategoryInfo> items;
             int size;
             if (storeAdapter != null && (items = storeAdapter.getItems()) != null) {
                 size = items.size();
@@ -688,7 +685,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                     }
                 }
 
-                RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.rcy_book_store_first);
+                RecyclerView recyclerView = (RecyclerView) findView(R.id.rcy_book_store_first);
                 if (recyclerView != null) {
                     recyclerView.postDelayed(new Runnable() {
                         @Override
@@ -701,19 +698,19 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                             BookStoreFragment.reportRecentRead(BookStoreFragment.this);
                             if (RemoteSwitches.Companion.isBundleDiscoverEnabled() && DiscoverBundleManager.Companion.getInstance().isEnabled()
                                     && !DiscoverBundleManager.Companion.getInstance().hasCache()) {
-                                RxBus.Companion.post(BusEvent.BUNDLE_DISCOVER_BOOKS_NOCACHE);
+                                AppEventBus.post(EventType2.BUNDLE_DISCOVER_BOOKS_NOCACHE);
                             }
                         }
                     }, 200L);
                 }
 
                 if (NPApplication.Companion.isFromBackground() && !this.pageActive) {
-                    DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new);
+                    DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findView(R.id.view_recent_read_book_new);
                     if (continueView != null) {
                         continueView.postDelayed(new Runnable() {
                             @Override
                             public final void run() {
-                                DiscoverContinueReadingView expandView = (DiscoverContinueReadingView) BookStoreFragment.this.findCachedViewById(R.id.view_recent_read_book_new);
+                                DiscoverContinueReadingView expandView = (DiscoverContinueReadingView) BookStoreFragment.this.findView(R.id.view_recent_read_book_new);
                                 if (expandView != null) {
                                     expandView.expand();
                                 }
@@ -723,7 +720,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                 }
 
                 if (!this.pageActive) {
-                    DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new);
+                    DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findView(R.id.view_recent_read_book_new);
                     if (continueView != null) {
                         continueView.setResetPending(true);
                     }
@@ -738,19 +735,19 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                 }
 
                 NPApplication.Companion.setFromBackground(false);
-                RxBus.Companion.post(BusEvent.BACK_TO_MAIN_ON_RESUME);
+                AppEventBus.post(EventType2.BACK_TO_MAIN_ON_RESUME);
             }
         }
     }
 
     private final void animateHideRecentRead() {
-        Animation animation = AnimationUtils.loadAnimation(getPageContext(), com.teltavik.fiction.read.story.book.R.anim.recent_card_out);
-        View card = findCachedViewById(R.id.view_recent_read_book_2);
+        Animation animation = AnimationUtils.loadAnimation(getHostContext(), com.teltavik.fiction.read.story.book.R.anim.recent_card_out);
+        View card = findView(R.id.view_recent_read_book_2);
         if (card != null) {
             card.setVisibility(8);
         }
 
-        card = findCachedViewById(R.id.view_recent_read_book_2);
+        card = findView(R.id.view_recent_read_book_2);
         if (card != null) {
             card.startAnimation(animation);
         }
@@ -759,7 +756,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
     }
 
     private final void showLoading() {
-        NFullLoadingView loadingView = (NFullLoadingView) findCachedViewById(R.id.view_book_store_loading);
+        NFullLoadingView loadingView = (NFullLoadingView) findView(R.id.view_book_store_loading);
         if (loadingView != null) {
             loadingView.show();
         }
@@ -781,10 +778,10 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
     }
 
     public final void showLoadingOrError() {
-        if (NetworkUtils.INSTANCE.isAvailable(getPageContext())) {
+        if (NetworkUtils.INSTANCE.isAvailable(getHostContext())) {
             this.showLoading();
         } else {
-            View errorView = findCachedViewById(R.id.view_network_error);
+            View errorView = findView(R.id.view_network_error);
             if (errorView != null) {
                 errorView.setVisibility(0);
             }
@@ -793,12 +790,12 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
 
     public final void setLoadingVisible(boolean visible) {
         if (visible) {
-            NFullLoadingView loadingView = (NFullLoadingView) findCachedViewById(R.id.view_book_store_loading);
+            NFullLoadingView loadingView = (NFullLoadingView) findView(R.id.view_book_store_loading);
             if (loadingView != null) {
                 loadingView.show();
             }
         } else {
-            NFullLoadingView loadingView = (NFullLoadingView) findCachedViewById(R.id.view_book_store_loading);
+            NFullLoadingView loadingView = (NFullLoadingView) findView(R.id.view_book_store_loading);
             if (loadingView != null) {
                 loadingView.hide();
             }
@@ -807,12 +804,12 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
 
     public final void setRecentCardVisible(boolean visible) {
         if (visible) {
-            DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new);
+            DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findView(R.id.view_recent_read_book_new);
             if (continueView != null) {
                 continueView.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        DiscoverContinueReadingView expandView = (DiscoverContinueReadingView) BookStoreFragment.this.findCachedViewById(R.id.view_recent_read_book_new);
+                        DiscoverContinueReadingView expandView = (DiscoverContinueReadingView) BookStoreFragment.this.findView(R.id.view_recent_read_book_new);
                         if (expandView != null) {
                             expandView.expand();
                         }
@@ -820,7 +817,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
                 }, 1000L);
             }
         } else {
-            DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findCachedViewById(R.id.view_recent_read_book_new);
+            DiscoverContinueReadingView continueView = (DiscoverContinueReadingView) findView(R.id.view_recent_read_book_new);
             if (continueView != null) {
                 continueView.collapse();
             }
@@ -832,15 +829,33 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
         this.sourceId = pageType;
     }
 
-    @Override
+    /** A repeated tap on the discover tab reloads the page. */
     public void onReselected() {
         if (isVisible()) {
-            refresh();
+            showLoadingOrError();
+        }
+    }
+
+    /** Offers the home popups (update, rating, login) over the discover page; their loading shows on the page's loading view. */
+    public final void showHomePopups() {
+        BookStorePresenter presenter = (BookStorePresenter) getPresenter();
+        if (presenter != null) {
+            presenter.checkHomeDialog(isVisible(), getActivity(), true, new ReaderStateListener() {
+                @Override
+                public void onLoadingChanged(boolean isLoading) {
+                    setLoadingVisible(isLoading);
+                }
+
+                @Override
+                public void onRefresh() {
+                    showLoadingOrError();
+                }
+            });
         }
     }
 
     @Override
-    public View findCachedViewById(int id) {
+    public View findView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
@@ -865,7 +880,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearViews() {
         HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
@@ -913,7 +928,7 @@ public final class BookStoreFragment extends NPMvpFragment implements BookStoreC
     }
 
     public static final Context getHostContext(BookStoreFragment fragment) {
-        return fragment.getPageContext();
+        return fragment.getHostContext();
     }
 
     public static final void reportRecentRead(BookStoreFragment fragment) {

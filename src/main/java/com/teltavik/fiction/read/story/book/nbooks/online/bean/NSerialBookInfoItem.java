@@ -32,6 +32,14 @@ public final class NSerialBookInfoItem implements Parcelable {
         this.serialChapterNum = serialChapterNum;
     }
 
+    public final int getBookId() {
+        return this.bookId;
+    }
+
+    public final int getSerialChapterNum() {
+        return this.serialChapterNum;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection
 
 /** 发现页 频道数据 */
-data class RBookCategoryInfo(
+data class RBookCategoryInfo @JvmOverloads constructor(
 
     @SerializedName("category_id")
     val categoryId: Int? = -1,
