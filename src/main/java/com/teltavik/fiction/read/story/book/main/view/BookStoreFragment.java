@@ -30,11 +30,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import common.shared.core.util.BannerData;
+import app.discover.adapter.BannerData;
 import app.discover.adapter.BannerItem;
 import app.discover.adapter.BasePresenter;
 import common.shared.core.util.BookStoreAdapter;
-import common.shared.core.util.BookStoreContract;
+import app.discover.adapter.BookStoreView;
 import app.discover.adapter.BookStorePresenter;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.ReaderStateListener;
@@ -49,7 +49,7 @@ import app.discover.adapter.DisposableExtensionsKt;
 import kotlin.jvm.internal.Lambda;
 import common.shared.core.util.LibraryVisitRecord;
 import com.dorvitec.business.utils.NetworkUtils;
-import common.shared.core.util.NtuReadResult;
+import app.discover.adapter.NtuReadResult;
 import common.shared.core.util.NtuReadStore;
 import common.shared.core.util.RemoteSwitches;
 import app.discover.adapter.AppEventBus;
@@ -62,7 +62,7 @@ import app.discover.adapter.StringDecoder;
 import kotlin.Unit;
 import com.teltavik.fiction.read.story.book.R;
 
-public final class BookStoreFragment extends NPMvpFragment implements BookStoreContract.BookStoreView {
+public final class BookStoreFragment extends NPMvpFragment implements BookStoreView {
     public static final BookStoreFragment.Companion Companion = new BookStoreFragment.Companion(null);
     private BookStoreAdapter adapter;
     private boolean resumed;
