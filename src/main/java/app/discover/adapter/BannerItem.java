@@ -44,6 +44,15 @@ public final class BannerItem implements TitledItem {
         return coverUrl;
     }
 
+    /** The banner's book, or null without a response. */
+    public final Integer getBookId() {
+        return this.response != null ? Integer.valueOf(this.response.getBookId()) : null;
+    }
+
+    public final String getBookName() {
+        return this.response != null ? this.response.getBookName() : null;
+    }
+
     /**
      * Never returns null: h5Url, else actionUri, else an empty string.
      */

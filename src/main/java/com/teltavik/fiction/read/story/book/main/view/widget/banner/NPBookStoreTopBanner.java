@@ -20,26 +20,26 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.HashMap;
 import java.util.List;
 
-import shared.core.base.util.BannerHolderCreator;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import app.discover.adapter.BannerItem;
-import shared.core.base.util.BannerItemClickListener;
-import shared.core.base.util.BookNavigator;
-import shared.core.base.util.BookStoreBannerHolder;
-import shared.core.base.util.ClickGuard;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import app.discover.adapter.Navigator2;
+import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DensityUtils;
-import shared.core.base.util.EventReporter;
+import app.discover.adapter.StatReporter;
 import shared.core.base.util.FeatureSwitches;
-import shared.core.base.util.PairCallback;
+import kotlin.jvm.functions.Function2;
 import shared.core.base.util.PromoSwitch;
 import app.discover.adapter.StringDecoder;
-import shared.core.base.util.TrackManager;
-import shared.core.base.util.VoidValue;
+import app.discover.adapter.ReaderChapterManager;
+import feature.taskcenter.RecTuManager;
+import kotlin.Unit;
 
 public final class NPBookStoreTopBanner extends ConstraintLayout {
 
     private ConvenientBanner<BannerItem> bannerView;
     private List<BannerItem> bannerList;
-    private PairCallback<? super BannerItem, ? super Integer, VoidValue> bannerShowCallBack;
+    private Function2<? super BannerItem, ? super Integer, Unit> bannerShowCallBack;
 
     public NPBookStoreTopBanner(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -64,121 +64,90 @@ public final class NPBookStoreTopBanner extends ConstraintLayout {
 
     private void initListeners() {
         if (bannerView != null) {
-            bannerView.setOnItemClickListener(new BannerItemClickListener() {
+            bannerView.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
                     List<BannerItem> bannerList = NPBookStoreTopBanner.this.bannerList;
                     if (bannerList == null) return;
 
                     BannerItem bannerInfo = bannerList.get(position);
-                    RBookInfo item = new RBookInfo(
-                            bannerInfo.getBookId(),
-                            bannerInfo.getBookName(),
-                            bannerInfo.getAuthor(),
-                            bannerInfo.getCover(),
-                            bannerInfo.getIntro(),
-                            null, null, null, null, null,
-                            null, null, false, null, null,
-                            null, null, null, null, null,
-                            null, 0, 0, null, null,
-                            null, null, null, null, null,
-                            null, null, 0, 0,
-                            null, 0, 0, null, false,
-                            0, 0, null, false, false,
-                            false, 0, -32, 16383, null);
+                    RBookInfo item = new RBookInfo(bannerInfo.getBookId(), bannerInfo.getBookName());
 
-                    EventReporter.INSTANCE.reportBannerClick(
+                    StatReporter.INSTANCE.reportClick(
                             StringDecoder.decode(""),
-                            bannerInfo.getBookId(),
-                            position + 1, 1,
-                            StringDecoder.decode(""));
-
-                    EventReporter.INSTANCE.reportItemClick(
-                            StringDecoder.decode(""),
-                            StringDecoder.decode(""),
-                            1,
                             String.valueOf(bannerInfo.getBookId()),
                             StringDecoder.decode(""));
 
-                    EventReporter.INSTANCE.reportEvent(
+                    StatReporter.INSTANCE.reportClick(
                             StringDecoder.decode(""),
+                            String.valueOf(bannerInfo.getBookId()),
+                            StringDecoder.decode(""));
+
+                    StatReporter.INSTANCE.reportEvent(
                             StringDecoder.decode(""),
-                            StringDecoder.decode(""),
-                            1,
                             StringDecoder.decode(""),
                             false);
 
                     String type1 = StringDecoder.decode("");
-                    if (!TextUtils.isEmpty(bannerInfo.getLink())) {
+                    if (!TextUtils.isEmpty(bannerInfo.getTitle())) {
                         if (PromoSwitch.INSTANCE.isEnabled() || FeatureSwitches.INSTANCE.isCampaignEnabled()
                                 || FeatureSwitches.INSTANCE.isCampaignEntryEnabled() || FeatureSwitches.INSTANCE.isEventEnabled()) {
                             type1 = StringDecoder.decode("");
                         }
                     }
 
-                    String trackId = TrackManager.buildTrackPath$default(
-                            TrackManager.Companion.getInstance(),
+                    String trackId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode(
                             StringDecoder.decode(""),
                             type1,
                             0,
-                            position + 1,
-                            4,
-                            null);
+                            position + 1);
 
                     String targetBookId = "";
 
                     // Banners with a link open the enabled feature page; all others open the book detail
-                    if (ClickGuard.INSTANCE.isClickAllowed()) {
-                        if (PromoSwitch.INSTANCE.isEnabled() && !TextUtils.isEmpty(bannerInfo.getLink())) {
+                    if (ClickThrottle.isThrottleElapsed()) {
+                        if (PromoSwitch.INSTANCE.isEnabled() && !TextUtils.isEmpty(bannerInfo.getTitle())) {
                             PromoPage.Companion.start(getContext(), false, StringDecoder.decode(""));
                             targetBookId = "";
                         } else if (FeatureSwitches.INSTANCE.isEventEnabled()) {
-                            if (!TextUtils.isEmpty(bannerInfo.getLink())) {
+                            if (!TextUtils.isEmpty(bannerInfo.getTitle())) {
                                 EventPage.Companion.start(getContext(), false, StringDecoder.decode(""));
                                 targetBookId = "";
                             } else {
                                 Integer bookId = bannerInfo.getBookId();
                                 String bookIdText = bookId != null ? String.valueOf(bookId) : targetBookId;
                                 targetBookId = bookIdText;
-                                BookNavigator.openBookDetail$default(getContext(), item, StringDecoder.decode(""), StringDecoder.decode(""), false, trackId, StringDecoder.decode(""), null, null, 400, null);
+                                Navigator2.openBookDetail(getContext(), item, StringDecoder.decode(""), StringDecoder.decode(""), false, trackId, StringDecoder.decode(""), null, -1, null, null, null, 0, false);
                             }
                         } else if (FeatureSwitches.INSTANCE.isCampaignEnabled() || FeatureSwitches.INSTANCE.isCampaignEntryEnabled()) {
-                            if (!TextUtils.isEmpty(bannerInfo.getLink())) {
+                            if (!TextUtils.isEmpty(bannerInfo.getTitle())) {
                                 CampaignPage.Companion.start(getContext(), StringDecoder.decode(""));
                                 targetBookId = "";
                             } else {
                                 Integer bookId = bannerInfo.getBookId();
                                 String bookIdText = bookId != null ? String.valueOf(bookId) : targetBookId;
                                 targetBookId = bookIdText;
-                                BookNavigator.openBookDetail$default(getContext(), item, StringDecoder.decode(""), StringDecoder.decode(""), false, trackId, StringDecoder.decode(""), null, null, 400, null);
+                                Navigator2.openBookDetail(getContext(), item, StringDecoder.decode(""), StringDecoder.decode(""), false, trackId, StringDecoder.decode(""), null, -1, null, null, null, 0, false);
                             }
                         } else {
                             Integer bookId = bannerInfo.getBookId();
                             String bookIdText = bookId != null ? String.valueOf(bookId) : targetBookId;
                             targetBookId = bookIdText;
-                            BookNavigator.openBookDetail$default(getContext(), item, StringDecoder.decode(""), StringDecoder.decode(""), false, trackId, StringDecoder.decode(""), null, null, 400, null);
+                            Navigator2.openBookDetail(getContext(), item, StringDecoder.decode(""), StringDecoder.decode(""), false, trackId, StringDecoder.decode(""), null, -1, null, null, null, 0, false);
                         }
                     }
 
                     Integer bookId = bannerInfo.getBookId();
-                    TrackManager.trackBookClick$default(TrackManager.Companion.getInstance(),
+                    RecTuManager.Companion.getInstance().trackBookEvent(trackId,
                             bookId != null ? String.valueOf(bookId) : "",
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
-                            bannerInfo.getRank() != null ? bannerInfo.getRank().intValue() : -1,
-                            StringDecoder.decode(""),
-                            0L,
-                            bannerInfo.getReportType(),
-                            32, null);
-
-                    TrackManager.trackPageClick$default(TrackManager.Companion.getInstance(),
-                            trackId,
+                            null);
+                    RecTuManager.Companion.getInstance().trackBookEvent(trackId,
                             targetBookId,
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
-                            false, 0L, 0L,
-                            StringDecoder.decode(""),
-                            null, null, null, 1904, null);
+                            null);
                 }
             });
         }
@@ -195,7 +164,7 @@ public final class NPBookStoreTopBanner extends ConstraintLayout {
                     BannerItem bannerInfo = bannerList.get(position);
                     if (bannerInfo == null) return;
 
-                    PairCallback<? super BannerItem, ? super Integer, VoidValue> bannerShowCallBack = NPBookStoreTopBanner.this.bannerShowCallBack;
+                    Function2<? super BannerItem, ? super Integer, Unit> bannerShowCallBack = NPBookStoreTopBanner.this.bannerShowCallBack;
                     if (bannerShowCallBack == null) return;
 
                     bannerShowCallBack.invoke(bannerInfo, position);
@@ -222,7 +191,7 @@ public final class NPBookStoreTopBanner extends ConstraintLayout {
 
         if (list.size() <= 1) {
             if (bannerView != null) {
-                ConvenientBanner<BannerItem> banner = bannerView.setPages(new BannerHolderCreator<Object>() {
+                ConvenientBanner<BannerItem> banner = bannerView.setPages(new CBViewHolderCreator<Object>() {
                     @Override
                     public Object createHolder() {
                         return new BookStoreBannerHolder(NPBookStoreTopBanner.this);
@@ -235,7 +204,7 @@ public final class NPBookStoreTopBanner extends ConstraintLayout {
         } else {
             int[] res = new int[]{R.drawable.ub, R.drawable.uc};
             if (bannerView != null) {
-                ConvenientBanner<BannerItem> banner = bannerView.setPages(new BannerHolderCreator<Object>() {
+                ConvenientBanner<BannerItem> banner = bannerView.setPages(new CBViewHolderCreator<Object>() {
                     @Override
                     public Object createHolder() {
                         ConstraintLayout root = (ConstraintLayout) getCachedView(R.id.view_banner_root);
@@ -278,7 +247,7 @@ public final class NPBookStoreTopBanner extends ConstraintLayout {
         }
     }
 
-    public final void setBannerShowCallBack(PairCallback<? super BannerItem, ? super Integer, VoidValue> callBack) {
+    public final void setBannerShowCallBack(Function2<? super BannerItem, ? super Integer, Unit> callBack) {
         this.bannerShowCallBack = callBack;
     }
 
