@@ -24,21 +24,21 @@ import com.safedk.android.utils.Logger;
 
 import java.io.Serializable;
 
-import app.discover.adapter.AudioRecConfig;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.DensityUtils;
-import app.discover.adapter.ExpireCallbacks;
+import app.discover.adapter.BannerItem;
+import app.discover.adapter.BookListResponse;
 import app.discover.adapter.ExpireRecommendAdapter;
+import app.discover.adapter.ExpireListenerContract;
 import app.discover.adapter.ExpireRecommendHost;
-import app.discover.adapter.Hasher;
 import app.discover.adapter.ItemActionListener;
-import app.discover.adapter.ModuleBooks;
 import app.discover.adapter.Navigator2;
-import app.discover.adapter.RecommendItem;
-import app.discover.adapter.Toaster;
+import app.discover.adapter.MessageToaster;
+import app.discover.adapter.ReaderChapterManager;
+import com.dorvitec.business.utils.NetworkUtils;
 
-public final class ExpireRecommendActivity extends BaseMvpActivity implements ViewTreeObserver.OnGlobalLayoutListener, ExpireCallbacks.Listener {
+public final class ExpireRecommendActivity extends BaseMvpActivity implements ViewTreeObserver.OnGlobalLayoutListener, ExpireListenerContract.Listener {
     public static final Launcher LAUNCHER = new Launcher();
     private ExpireRecommendAdapter adapter;
 
@@ -94,7 +94,7 @@ public final class ExpireRecommendActivity extends BaseMvpActivity implements Vi
      * 加载视图
      */
     @Override
-    public void loadViews() {
+    public void setupViews() {
         ImmersionBar barConfig = ImmersionBar.with((Activity) this);
         barConfig.transparentStatusBar();
         barConfig.fitsSystemWindows(false);
@@ -159,7 +159,7 @@ public final class ExpireRecommendActivity extends BaseMvpActivity implements Vi
     }
 
     @Override
-    public void onNavigationBack() {
+    public void onHomeClick() {
         closeActivity();
     }
 
@@ -171,10 +171,10 @@ public final class ExpireRecommendActivity extends BaseMvpActivity implements Vi
         LatoRegularTextView tvTryAgain = findViewById(R.id.tv_try_again);
         if (tvTryAgain != null) {
             tvTryAgain.setOnClickListener(v -> {
-                if (!Hasher.INSTANCE.isNetworkAvailable(this)) {
+                if (!NetworkUtils.INSTANCE.isNetworkAvailable(this)) {
                     LatoRegularTextView tvTryAgain1 = findViewById(R.id.tv_try_again);
                     if (tvTryAgain1 != null) {
-                        Toaster toaster = Toaster.INSTANCE;
+                        MessageToaster toaster = MessageToaster.INSTANCE;
                         View view = tvTryAgain1;
                         String string = getString(R.string.readict_network_error);
                         toaster.showSnackbar(view, string, DensityUtils.INSTANCE.dpToPx(this, 60.0f), false, false, "", null);
@@ -195,7 +195,7 @@ public final class ExpireRecommendActivity extends BaseMvpActivity implements Vi
             adapter.setListener(new ItemActionListener<RBookInfo>() {
                 @Override
                 public void onItemClick(RBookInfo rBookInfo, String tabName) {
-                    AudioRecConfig.report$default(AudioRecConfig.Companion.getInstance(), rBookInfo.getRecTuId(),
+                    ReaderChapterManager.reportRecAction(ReaderChapterManager.getInstance(), rBookInfo.getRecTuId(),
                             String.valueOf(rBookInfo.getBookId()), "np_library", "click", false,
                             0L, 0L, 0L, tabName, null,
                             null, null, null,
@@ -205,7 +205,7 @@ public final class ExpireRecommendActivity extends BaseMvpActivity implements Vi
                 }
 
                 @Override
-                public void onItemAction(RecommendItem item) {
+                public void onItemAction(BannerItem item) {
                     ItemActionListener.DefaultImpls.onItemAction(this, item);
                 }
 
@@ -253,7 +253,7 @@ public final class ExpireRecommendActivity extends BaseMvpActivity implements Vi
      * 到期推荐数据callback
      */
     @Override
-    public void onExpired(ModuleBooks bookResponse) {
+    public void onExpired(BookListResponse bookResponse) {
         NFullLoadingView vwExpireRecommendLoading = findViewById(R.id.view_expire_recommend_loading);
         if (vwExpireRecommendLoading != null) {
             vwExpireRecommendLoading.hideLoading();

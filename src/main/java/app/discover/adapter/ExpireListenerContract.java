@@ -5,6 +5,6 @@ public interface ExpireListenerContract {
         /**
          * getExpireListener returns null unless the view's proxy implements this interface.
          */
-        void onExpired(BookSection bookSection);
+        void onExpired(BookListResponse bookSection);
     }
 }

@@ -287,9 +287,9 @@ public final class ExpireRecommendAdapter extends RecyclerView.Adapter {
                         // Reporting happens before the flag is set, so the first visible pass
                         // always reports.
                         reportShow(recommend,isAttach);
-                        recommend.setIsRecord(true);
+                        recommend.setRecord(true);
                     } else {
-                        recommend.setIsRecord(false);
+                        recommend.setRecord(false);
                     }
                 }
                 index++;
@@ -306,7 +306,7 @@ public final class ExpireRecommendAdapter extends RecyclerView.Adapter {
         }
         // Already-flagged books are reported again only when isAttach is true, which avoids a
         // duplicate per scroll.
-        if (recommend.getIsRecord() && !isAttach){
+        if (recommend.isRecord() && !isAttach){
             return;
         }
         ReaderChapterManager.reportRecAction(

@@ -20,7 +20,7 @@ public final class ExpireRecommendHost extends BasePresenter<LoadListener> {
         }
     }
 
-    public void notifyExpired(BookSection book) {
+    public void notifyExpired(BookListResponse book) {
         ExpireListenerContract.Listener it = getExpireListener();
         // Without an ExpireListenerContract listener, the expired section is not reported.
         if (it != null) {

@@ -29,7 +29,7 @@ public final class SimilarBooksPresenter {
       RecommendRequest request = new RecommendRequest(bookId,
                onlineBookDetail, 0, null, 0, 28, null);
       // Opens a "similar_books" span, closed under the same name by whichever callback runs.
-      ApiTracker.instance.trackBegin("similar_books");
+      ApiTracker.INSTANCE.trackBegin("similar_books");
       long startTime = System.currentTimeMillis();
       Disposable subscription = BookApiRepository
                .INSTANCE.loadSimilarBooks(request)
@@ -52,7 +52,7 @@ public final class SimilarBooksPresenter {
     */
    private static final void onSimilarLoaded(final RecommendRequest request, final long startTime,
          final SimilarBooksPresenter presenter, final Ref.ObjectRef disposable, ApiResponse it) {
-      ApiTracker tracker = ApiTracker.instance;
+      ApiTracker tracker = ApiTracker.INSTANCE;
       String requestText = request.toString();
       long duration = System.currentTimeMillis() - startTime;
       int errorCode = 0;
@@ -66,16 +66,16 @@ public final class SimilarBooksPresenter {
       }
 
       // The from-cache flag is always false here, unlike CollectionPresenter, which asks the view.
-      ApiTracker.trackEnd(tracker, "similar_books", requestText,
+      ApiTracker.trackEnd$default(tracker, "similar_books", requestText,
                true, duration, errorCode, errorMessage, respTime,
                false, 0L, 256, null);
       ExpireRecommendHost host = presenter.view;
       if (host != null) {
-         BookSection section;
+         BookListResponse section;
          if (null == it) {
             section = null;
          } else {
-            section = (BookSection)it.getData();
+            section = (BookListResponse)it.getData();
          }
 
          host.notifyExpired(section);
@@ -91,10 +91,10 @@ public final class SimilarBooksPresenter {
 
    private static final void onSimilarError(final RecommendRequest request, final long startTime,
          final SimilarBooksPresenter presenter, final Ref.ObjectRef disposable, Throwable e) {
-      ApiTracker tracker = ApiTracker.instance;
+      ApiTracker tracker = ApiTracker.INSTANCE;
       String requestText = request.toString();
       long duration = System.currentTimeMillis() - startTime;
-      ApiTracker errorTracker = ApiTracker.instance;
+      ApiTracker errorTracker = ApiTracker.INSTANCE;
       int errorCode = errorTracker.getErrorCode3(e);
       String errorMessage = e.getMessage();
       // A throwable with no message is reported as "".
@@ -102,13 +102,13 @@ public final class SimilarBooksPresenter {
          errorMessage = "";
       }
 
-      ApiTracker.trackEnd(tracker, "similar_books", requestText, false, duration,
-               errorCode, errorMessage, ApiTracker.instance.getResponseTime(e),
+      ApiTracker.trackEnd$default(tracker, "similar_books", requestText, false, duration,
+               errorCode, errorMessage, ApiTracker.INSTANCE.getResponseTime(e),
                false, 0L, 256, null);
       ExpireRecommendHost host = presenter.view;
       if (host != null) {
          // The host still gets a call on failure, so it can stop waiting for results.
-         host.notifyExpired((BookSection)null);
+         host.notifyExpired((BookListResponse)null);
       }
 
       ExpireRecommendHost v = presenter.view;
