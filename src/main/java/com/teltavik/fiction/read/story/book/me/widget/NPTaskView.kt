@@ -31,7 +31,7 @@ import app.discover.adapter.RewardAdType
 import app.discover.adapter.RewardEventReporter
 import app.discover.adapter.TaskRewardRepo
 import app.discover.adapter.TaskRewards
-import core.shared.base.common.buildBaseUrl
+import app.discover.adapter.UrlUtils
 
 class NPTaskView @JvmOverloads constructor(
     context: Context,
@@ -67,7 +67,7 @@ class NPTaskView @JvmOverloads constructor(
         // original tasks.
         if (taskItems == null){
             taskItems = tasks
-            MeDataRepository.getInstance().taskItems = tasks
+            MeDataRepository.getInstance().value.setTaskItems(tasks)
         }
         this.placement = placement
         this.trackingSource = trackingSource
@@ -139,7 +139,7 @@ class NPTaskView @JvmOverloads constructor(
         // The presenter is created once and reused. Only release() clears it.
         if (adLoader == null) {
             adLoader = RewardAdPresenter(
-                RewardAdType.REWARD_AD_TASK_CENTER, ItemIdLookup.getItemId(11) ?: -1, null
+                RewardAdType.REWARD_AD_TASK_CENTER, ItemIdLookup.INSTANCE.getItemId(11) ?: -1, null
             )
         }
         // Attaching happens only while no ad is ready, so an already loaded ad is kept.
@@ -149,30 +149,32 @@ class NPTaskView @JvmOverloads constructor(
         // Listeners are set again on every call and point at this view's current state.
         adLoader?.setListeners(object : RewardAdListener {
             override fun onRewardFinished(adType: String, rewarded: Boolean, code: Int) {}
-            override fun onRewardClosed(adType: String) {
+            override fun onRewardUserClosed(adType: String) {
                 updateLoadingDialog(false)
             }
 
-            override fun onRewardRevenue(revenue: Double) {
-                mUserAdsVModel.reportAdRevenue(revenue.toFloat(), null)
+            override fun onRewardAmount(revenue: Double) {
+                mUserAdsVModel.requestCoupon(revenue.toFloat(), null)
             }
+
+            override fun onRewardProgress(adType: String, progress: Int) {}
 
             override fun onRewardGranted(adType: String) {
                 updateLoadingDialog(false)
-                RewardEventReporter.trackReaderRewardFloating("ad_show", trackingSource)
+                RewardEventReporter.INSTANCE.trackReaderRewardFloating("ad_show", trackingSource, 0)
                 // An empty key skips the claim and only reports back through resultCallback. A
                 // non-empty key claims that task's reward on the server.
                 if (TextUtils.isEmpty(pendingTaskKey)) {
                     resultCallback?.invoke(pendingTaskKey)
                 } else {
-                    TaskRewardRepo.getInstance().claimTaskReward(pendingTaskKey ?: "watch_ad") { obj: TaskRewards? ->
+                    (TaskRewardRepo.getInstanceLazy().value as TaskRewardRepo).claimTaskReward(pendingTaskKey ?: "watch_ad", 1) { obj: TaskRewards? ->
                         pendingTaskKey = null
                         obj?.let{ rewards ->
                             RCoinManager.get().saveRcoinBalance(rewards.balance)
                             RCoinManager.get().starBalance = rewards.starBalance
-                            RCoinManager.get().rcoinBalance = rewards.starBalanceTip
+                            RCoinManager.get().pageName = rewards.starBalanceTip
                             AppEventBus.instance.post(EventType2.REFRESH_ME_UI)
-                            RewardEventReporter.trackWatchAdsTask("popup_show", trackingSource, rewards.amount)
+                            RewardEventReporter.INSTANCE.trackWatchAdsTask("popup_show", trackingSource, rewards.amount)
                             // Local count of ads rewarded here; it is added to the server's
                             // claimed value until the task list is reloaded.
                             watchAdCount += 1
@@ -227,11 +229,11 @@ class NPTaskView @JvmOverloads constructor(
                     val testUrl = "https://cdn.storyreader.example/default/webpage/test/wheel_game_star/index.html#/"
                     // A base URL containing "pre" always opens the test page. Otherwise the task's
                     // own URL is used, with the default page as fallback.
-                    val usedUrl = if (buildBaseUrl().contains("pre")) testUrl else (luckyDraw.h5Url ?: originUrl)
+                    val usedUrl = if (UrlUtils.buildBaseUrl().contains("pre")) testUrl else (luckyDraw.h5Url ?: originUrl)
 
                     WebActivity.Launcher.start(activity, usedUrl, "daily_rewards", 1)
                 }
-                RewardEventReporter.trackDailyRewardsPage("click", "lucky_draw", trackingSource)
+                RewardEventReporter.INSTANCE.trackDailyRewardsPage("click", "lucky_draw", trackingSource)
             }
         }
 
@@ -241,7 +243,7 @@ class NPTaskView @JvmOverloads constructor(
                     pendingTaskKey = watchAdTaskItem.taskName
                     val claimedCount = watchAdTaskItem.claimed + watchAdCount
                     Logger2.d("N_TASK_WATCH_AD", "mWatchAdTotalCount=$watchAdCount,hadClaimedCount=$claimedCount,dayLimit=${watchAdTaskItem.dayLimit}")
-                    if (!DeviceUtils.isNetworkAvailable(AppContextHolder.instance.appContext)) {
+                    if (!DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.instance.appContext)) {
                         MessageToaster.showPositionedToast(
                             activity, this.resources.getString(R.string.readict_network_error), ""
                         )
@@ -250,7 +252,7 @@ class NPTaskView @JvmOverloads constructor(
                         activity?.let{
                             // Timing started here is ended under the same key in onRewardShown.
                             AspectHelper.startWatchProcessTime(
-                                "watch_ad_reward_key", "path_ad_speed", threshold = 1,
+                                "watch_ad_reward_key", "path_ad_speed", threshold = 1.0,
                                 usageMap = hashMapOf("location" to "1003482", "scene_name" to "watch_ad_reward"))
                             adLoader?.run {
                                 var adContainerView = findViewById<ConstraintLayout>(R.id.view_more_task_root)
@@ -261,8 +263,8 @@ class NPTaskView @JvmOverloads constructor(
                         MessageToaster.showPositionedToast(activity, this.resources.getString(R.string.task_center_watch_ad_limit), "")
                     }
                 }
-                RewardEventReporter.trackDailyRewardsPage("click", "watch_ads", trackingSource)
-                RewardEventReporter.trackReaderRewardFloating("click", trackingSource)
+                RewardEventReporter.INSTANCE.trackDailyRewardsPage("click", "watch_ads", trackingSource)
+                RewardEventReporter.INSTANCE.trackReaderRewardFloating("click", trackingSource, 0)
             }
         }
     }
@@ -288,7 +290,7 @@ class NPTaskView @JvmOverloads constructor(
                 return
             }
             if (loadingDialog != null) {
-                loadingDialog!!.show4("")
+                loadingDialog!!.showLoading("")
             }
         } else {
             if (activity == null || activity?.isFinishing == true) {

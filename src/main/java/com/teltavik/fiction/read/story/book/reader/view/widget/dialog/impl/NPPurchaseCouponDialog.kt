@@ -9,13 +9,13 @@ import androidx.activity.ComponentActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.NPFixDialogFragment
 import androidx.lifecycle.Lifecycle
-import app.discover.adapter.AttributionReporter
+import app.discover.adapter.TrackReporter
 import app.discover.adapter.EventBus
 import app.discover.adapter.EventType2
 import app.discover.adapter.LifecycleBinder
 import app.discover.adapter.NCountTime
 import app.discover.adapter.PurchaseCouponManager
-import app.discover.adapter.loadImage
+import app.discover.adapter.ImageLoader
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView
 import com.teltavik.fiction.read.story.book.common.base.views.widget.DDinBoldTextView
@@ -71,7 +71,7 @@ class NPPurchaseCouponDialog : NPFixDialogFragment<Any>() {
         startCountdown()
         bindClickListeners()
         // A null id or source is reported as an empty string.
-        AttributionReporter.recordPageSource(couponId ?: "", "show", pageSource ?: "")
+        TrackReporter.INSTANCE.recordPageSource(couponId ?: "", "show", pageSource ?: "")
     }
 
     private fun startCountdown(){
@@ -87,7 +87,7 @@ class NPPurchaseCouponDialog : NPFixDialogFragment<Any>() {
             cancelCountdown()
 
             view?.findViewById<AppCompatImageView>(R.id.view_coupon_top_bg)?.run {
-                loadImage(R.drawable.bg_popup_purchase_coupon, R.drawable.bg_popup_purchase_coupon, false)
+                ImageLoader.loadImage(this, R.drawable.bg_popup_purchase_coupon, R.drawable.bg_popup_purchase_coupon, false)
             }
 
             (activity as? ComponentActivity)?.let { lifecycleOwner ->
@@ -106,7 +106,7 @@ class NPPurchaseCouponDialog : NPFixDialogFragment<Any>() {
                     // refresh and reports true.
                     if(it !is CancellationException){
                         PurchaseCouponManager.getInstance().clearCoupons()
-                        EventBus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+                        EventBus.instance.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
                         resultCallback?.invoke(true)
                         dismissAllowingStateLoss()
                     }
@@ -129,14 +129,14 @@ class NPPurchaseCouponDialog : NPFixDialogFragment<Any>() {
         // close
         view?.findViewById<AppCompatImageView>(R.id.iv_close)?.setOnClickListener {
             resultCallback?.invoke(false)
-            AttributionReporter.recordPageSource(couponId ?: "", "close", pageSource ?: "")
+            TrackReporter.INSTANCE.recordPageSource(couponId ?: "", "close", pageSource ?: "")
             dismissAllowingStateLoss()
         }
 
         // claim
         view?.findViewById<LatoBoldTextView>(R.id.tv_claim_it)?.setOnClickListener {
             resultCallback?.invoke(true)
-            AttributionReporter.recordPageSource(couponId ?: "", "claim", pageSource ?: "")
+            TrackReporter.INSTANCE.recordPageSource(couponId ?: "", "claim", pageSource ?: "")
             dismissAllowingStateLoss()
         }
     }
