@@ -9,7 +9,7 @@ import app.discover.adapter.SingleLiveEvent
 import com.teltavik.fiction.read.story.book.common.base.NBaseViewModel
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBook
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAudioBookRecord
-import app.discover.adapter.RequestParams
+import app.discover.adapter.RequestBuilder
 
 class NAudioBookViewModel : NBaseViewModel() {
     val loadResult = SingleLiveEvent<Boolean>()
@@ -24,11 +24,11 @@ class NAudioBookViewModel : NBaseViewModel() {
             // The stored record is read here so that addToLibrary can reuse it instead of looking
             // it up again.
             audioBookRecord = AudioBookDao.findById(audioBookId)
-            val body = RequestParams()
+            val body = RequestBuilder()
                 .insert("audio_book_id", audioBookId)
                 .insert("place", "player")
                 .body()
-            BookApiRepository.loadAudioBookDetail(body)
+            BookApiRepository.INSTANCE.loadAudioBookDetail(body)
         }, { it ->
             it?.let {
                 audioBook.setValue(it.audioBook)
@@ -53,15 +53,15 @@ class NAudioBookViewModel : NBaseViewModel() {
                 record = audioBook.value?.toRecord()
                 record?.addRecordTime = System.currentTimeMillis()
             }
-            record?.onShelf = true
+            record?.isOnShelf = true
             AudioBookDao.save(record)
             // Later calls reuse this record and skip the lookup.
             audioBookRecord = record
-            val body = RequestParams()
+            val body = RequestBuilder()
                 .insert("audio_book_ids", listOf(bookId))
-                .insert("campaign", CampaignStore.instance.getCampaignInfo())
+                .insert("campaign", CampaignStore.campaignInfo)
                 .body()
-            BookApiRepository.addToLibrarySuspend(body)
+            BookApiRepository.INSTANCE.addToLibrarySuspend(body)
         }, {
             AppEventBus.instance.post(EventType2.LIBRARY_DATA_UPDATE)
             libraryAdded.setValue(true)
