@@ -121,11 +121,10 @@ class AudioBookNotificationBar(private val audioBook: NPAudioBook) {
             service?.startForeground(NP_NOTIFICATION_ID_BASE, notification)
         }
         notificationManager.notify(NP_NOTIFICATION_ID_BASE, notification)
-        ReaderChapterManager.getInstance().report(
-            getPageId(),
-            audioBook.bookId.toString(),
-            "audio_notification",
-            "show"
+        // Mask -16 leaves every argument after action at its default.
+        ReaderChapterManager.reportRecAction(
+            ReaderChapterManager.getInstance(), getPageId(), audioBook.bookId.toString(), "audio_notification", "show",
+            false, 0L, 0L, 0L, null, null, null, null, null, null, null, 0, 0, false, 0, null, -16, null
         )
     }
 
@@ -291,7 +290,7 @@ class AudioBookNotificationBar(private val audioBook: NPAudioBook) {
     }
 
     private fun getPageId(): String {
-        return ReaderChapterManager.getInstance().getConfig(
+        return ReaderChapterManager.getInstance().buildPageLinkCode(
             "055",
             "0170",
             0,
