@@ -21,13 +21,13 @@ import app.discover.adapter.RewardEventReporter
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.common.base.mvp.NPDialogMvpFragment
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
-import com.teltavik.fiction.read.story.book.common.base.views.NPLoadingView
+import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView
 import com.teltavik.fiction.read.story.book.common.base.views.widget.DDinBoldTextView
 import com.teltavik.fiction.read.story.book.me.widget.NPRedeemSuccessDialog
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NRCoinsFreeAdRedeem
 import com.teltavik.fiction.read.story.book.reader.view.widget.NPRewardCardRedeemContainer
 
-class NPRedeemDialog: NPDialogMvpFragment(), RedeemFreeAdContract.OnFreeAdRedeemListener {
+class NPRedeemDialog: NPDialogMvpFragment<FreeAdRedeemController>(), RedeemFreeAdContract.OnFreeAdRedeemListener {
     private var activity: AppCompatActivity? = null
     private var listener: AdRedeemCallback? = null
     private var source: String? = ""
@@ -57,7 +57,7 @@ class NPRedeemDialog: NPDialogMvpFragment(), RedeemFreeAdContract.OnFreeAdRedeem
     private var pendingCount = 0
 
     override fun initView(view: View) {
-        val redeems = FreeAdManager.get().getAdsConfig().freeAdRedeems
+        val redeems = FreeAdManager.get().getAdsConfig().adsFreeSkuList
         // With no redeem cards configured, the dialog closes before any view is filled or wired.
         if (redeems == null || redeems.isEmpty()) {
             dismissAllowingStateLoss()
@@ -75,19 +75,21 @@ class NPRedeemDialog: NPDialogMvpFragment(), RedeemFreeAdContract.OnFreeAdRedeem
         cardView?.setCards(redeems)
         cardView?.setRedeemClickAction { item: NRCoinsFreeAdRedeem ->
             val left = RCoinManager.get().loadRcoinBalance() + RCoinManager.get().getStarBalance() - item.costRCoinsNum
-            RewardEventReporter.trackRedeemAdFreePopup(
+            RewardEventReporter.INSTANCE.trackRedeemAdFreePopup(
                 "click",
                 source ?: "",
                 item.redeemSkuId.toString(),
-                type = if (left >= 0) "redeem" else "not_enough_to_purchase",
-                cost = item.costRCoinsNum
+                null,
+                if (left >= 0) "redeem" else "not_enough_to_purchase",
+                item.costRCoinsNum,
+                null
             )
             // The item carries the balances as read at click time into the redeem request.
             item.balance = RCoinManager.get().loadRcoinBalance()
             item.starBalance = RCoinManager.get().getStarBalance()
 
             if (left >= 0) {
-                val loadingView = this.view?.findViewById<NPLoadingView?>(R.id.view_loading)
+                val loadingView = this.view?.findViewById<NFullLoadingView?>(R.id.view_loading)
                 loadingView?.showLoading()
                 (presenter as FreeAdRedeemController?)?.redeemFreeAd(item)
             } else {
@@ -127,25 +129,25 @@ class NPRedeemDialog: NPDialogMvpFragment(), RedeemFreeAdContract.OnFreeAdRedeem
             if (ClickThrottle.isThrottleElapsed()) {
                 purchased = true
                 clickSource = "ad_free_rcoins_popup_click"
-                RewardEventReporter.trackRedeemAdFreePopup("click", source ?: "", "purchase")
+                RewardEventReporter.INSTANCE.trackRedeemAdFreePopup("click", source ?: "", "purchase", null, null, null, null)
                 dismissAllowingStateLoss()
             }
         }
     }
 
     override fun onFreeAdRedeemed(timeSeconds: Int?, adRedeem: NRCoinsFreeAdRedeem?, msg: String?) {
-        val loadingView = view?.findViewById<NPLoadingView?>(R.id.view_loading)
+        val loadingView = view?.findViewById<NFullLoadingView?>(R.id.view_loading)
         loadingView?.hideLoading()
 
         try {
             // The last field reports whether the server returned a duration, which stands for
             // success.
-            RewardEventReporter.trackRedeemAdFreePopup("result", source ?: "", adRedeem?.getRedeemFreeAdTimeMin().toString(), (timeSeconds != null).toString())
+            RewardEventReporter.INSTANCE.trackRedeemAdFreePopup("result", source ?: "", adRedeem?.getRedeemFreeAdTimeMin().toString(), (timeSeconds != null).toString(), null, null, null)
             if (!TextUtils.isEmpty(msg)) {
 
                 // A message takes priority: it is toasted and the dialog stays open, but a
                 // positive duration is still applied.
-                MessageToaster.showPositionedToast(activity, msg, "")
+                MessageToaster.showPositionedToast(activity, msg ?: "", "")
                 if (timeSeconds != null && timeSeconds > 0) {
                     ReadRewardManager.getInstance().setFreeAdLeftTime(timeSeconds.toLong())
                 }
@@ -155,7 +157,7 @@ class NPRedeemDialog: NPDialogMvpFragment(), RedeemFreeAdContract.OnFreeAdRedeem
                     // The success dialog, onFinished and dismiss only happen when a host activity
                     // was passed to show() and the duration is positive.
                     if (activity != null) {
-                        NPRedeemSuccessDialog.newInstance(adRedeem?.getRedeemFreeAdTimeMin() ?: "")
+                        NPRedeemSuccessDialog.companion.newInstance(adRedeem?.getRedeemFreeAdTimeMin() ?: "", false, false)
                             .show((activity as AppCompatActivity).supportFragmentManager, "NPRedeemSuccessDialog")
                         listener?.onFinished()
                         dismissAllowingStateLoss()
@@ -178,7 +180,7 @@ class NPRedeemDialog: NPDialogMvpFragment(), RedeemFreeAdContract.OnFreeAdRedeem
 
     override fun onResume() {
         super.onResume()
-        RewardEventReporter.trackRedeemAdFreePopup("show", source ?: "")
+        RewardEventReporter.INSTANCE.trackRedeemAdFreePopup("show", source ?: "", null, null, null, null, null)
     }
 
     /**
