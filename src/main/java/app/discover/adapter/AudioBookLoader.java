@@ -60,7 +60,7 @@ public final class AudioBookLoader {
     public final void loadBookDetail(NPAudioBook nPAudioBook, NPAudioBookRecord nPAudioBookRecord) {
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
         NPAudioRequest nPAudioRequest = new NPAudioRequest(nPAudioBook == null ? 0 : nPAudioBook.getBookId(), "detail");
-        ApiTracker instance = ApiTracker.instance;
+        ApiTracker instance = ApiTracker.INSTANCE;
         instance.trackBegin("audio_book_detail");
         long currentTimeMillis = System.currentTimeMillis();
         objectRef.element = BookApiRepository.INSTANCE.loadAudioDetail(nPAudioRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<ApiResponse>) nPApiResponse -> loadBookDetail$lambda$2(nPAudioRequest, currentTimeMillis, this, nPAudioBookRecord, objectRef, nPApiResponse), (Consumer<Throwable>) th -> loadBookDetail$lambda$3(nPAudioRequest, currentTimeMillis, this, nPAudioBookRecord, objectRef, th));
@@ -74,7 +74,7 @@ public final class AudioBookLoader {
         Intrinsics.checkNotNullParameter(nPAudioRequest, "$request");
         Intrinsics.checkNotNullParameter(audioBookLoader, "this$0");
         Intrinsics.checkNotNullParameter(objectRef, "$disposable");
-        ApiTracker instance = ApiTracker.instance;
+        ApiTracker instance = ApiTracker.INSTANCE;
         String nPAudioRequest2 = nPAudioRequest.toString();
         long currentTimeMillis = System.currentTimeMillis() - j;
         // mask 256 leaves the last long argument at its default value
@@ -94,17 +94,17 @@ public final class AudioBookLoader {
         Intrinsics.checkNotNullParameter(nPAudioRequest, "$request");
         Intrinsics.checkNotNullParameter(audioBookLoader, "this$0");
         Intrinsics.checkNotNullParameter(objectRef, "$disposable");
-        ApiTracker instance = ApiTracker.instance;
+        ApiTracker instance = ApiTracker.INSTANCE;
         Intrinsics.checkNotNullParameter(th, "error");
         int errorCode3 = instance.getErrorCode3(th);
-        ApiTracker instance2 = ApiTracker.instance;
+        ApiTracker instance2 = ApiTracker.INSTANCE;
         String nPAudioRequest2 = nPAudioRequest.toString();
         long currentTimeMillis = System.currentTimeMillis() - j;
         String message = th.getMessage();
         if (message == null) {
             message = "";
         }
-        ApiTracker.trackEnd$default(instance2, "audio_book_detail", nPAudioRequest2, false, currentTimeMillis, errorCode3, message, ApiTracker.instance.getResponseTime(th), audioBookLoader.presenter == null ? false : audioBookLoader.presenter.isFromCache(), 0L, 256, null);
+        ApiTracker.trackEnd$default(instance2, "audio_book_detail", nPAudioRequest2, false, currentTimeMillis, errorCode3, message, ApiTracker.INSTANCE.getResponseTime(th), audioBookLoader.presenter == null ? false : audioBookLoader.presenter.isFromCache(), 0L, 256, null);
         AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
         if (audioBookDetailPresenter != null) {
             audioBookDetailPresenter.renderDetail((NPAudioBook) null, nPAudioBookRecord);
@@ -133,7 +133,7 @@ public final class AudioBookLoader {
         Intrinsics.checkNotNullParameter(objectRef, "$disposable");
         boolean z = emptyResponse != null && emptyResponse.getErrorCode() == 0;
         if (z) {
-            EventDispatcher.instance.post(EventType2.LIBRARY_DATA_UPDATE);
+            EventBus.INSTANCE.post(EventType2.LIBRARY_DATA_UPDATE);
             audioBookLoader.saveRecord(nPAudioBook, i);
         } else {
             AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
@@ -194,7 +194,7 @@ public final class AudioBookLoader {
     private static final void saveRecord$lambda$9(AudioBookLoader audioBookLoader, Ref.ObjectRef objectRef, Boolean bool) {
         Intrinsics.checkNotNullParameter(audioBookLoader, "this$0");
         Intrinsics.checkNotNullParameter(objectRef, "$disposable");
-        EventDispatcher.instance.post(EventType2.LIBRARY_RECORD_UPDATE);
+        EventBus.INSTANCE.post(EventType2.LIBRARY_RECORD_UPDATE);
         AudioBookDetailPresenter audioBookDetailPresenter = audioBookLoader.presenter;
         if (audioBookDetailPresenter != null) {
             audioBookDetailPresenter.setOnShelfState(true);
