@@ -116,10 +116,10 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
             findViewById<ConstraintLayout>(R.id.root_container)?.visibility = View.VISIBLE
 
             this.book = book
-            ReaderChapterManager.instance().trackBookEvent(
-                recTuId, book.bookId.toString(), "audio_book_detail",
-                "detail_show", moduleName = moduleName
-            )
+            ReaderChapterManager.getInstance().reportRecAction(
+            recTuId, book.bookId.toString(), "audio_book_detail", "detail_show", false, 0L, 0L, 0L, moduleName,
+            null, null, null, null, null, null, -1, -1, false, -1, null
+        )
             initViews()
             findViewById<NAudioBookCategoryView>(R.id.view_book_chapter)?.bindBook(book)
             // Uses lastChapterId from onBookRecordLoaded; -1 if no record has arrived yet.
@@ -138,7 +138,7 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
         val bookCover =
             this.intent.getStringExtra("READER_BOOK_COVER_URL")
         this.book = NPAudioBook(bookId, bookName = bookName, bookCoverUrl = bookCover)
-        (getPresenter() as? AudioBookDetailPresenter)?.setBookId(bookId)
+        (getPresenter() as? AudioBookDetailPresenter)?.bookId = bookId
         if (intent.hasExtra("READER_BOOK_SOURCE")) {
             source = intent.getStringExtra("READER_BOOK_SOURCE") ?: ""
         }
@@ -161,7 +161,7 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
         synopsisMoreButton?.setOnClickListener {
             // The toggle returns the new expanded state, which is kept for the next tap. The text
             // view and the arrow use the same call so both stay in sync.
-            synopsisExpanded = BookDetailUtils.toggleAudioSynopsis(
+            synopsisExpanded = BookDetailUtils.INSTANCE.toggleAudioSynopsis(
                 book, findViewById<LatoRegularTextView>(R.id.tv_synopsis_content),
                 findViewById<AppCompatImageView>(R.id.tv_synopsis_more),
                 findViewById<LatoRegularTextView>(R.id.tv_synopsis_temp_content),
@@ -170,7 +170,7 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
         }
         val synopsisContentView = findViewById<LatoRegularTextView>(R.id.tv_synopsis_content)
         synopsisContentView?.setOnClickListener {
-            synopsisExpanded = BookDetailUtils.toggleAudioSynopsis(
+            synopsisExpanded = BookDetailUtils.INSTANCE.toggleAudioSynopsis(
                 book, findViewById<LatoRegularTextView>(R.id.tv_synopsis_content),
                 findViewById<AppCompatImageView>(R.id.tv_synopsis_more),
                 findViewById<LatoRegularTextView>(R.id.tv_synopsis_temp_content),
@@ -201,7 +201,7 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
             // nothing.
             if (bookRecord?.isOnShelf != true) {
                 // When offline, a snackbar is shown and the presenter is never called.
-                if (!DeviceUtils.isNetworkAvailable(this)) {
+                if (!DeviceUtils.INSTANCE.isNetworkAvailable(this)) {
                     findViewById<ConstraintLayout>(R.id.root_detail)?.let { root ->
                         MessageToaster.showSnackbar(
                             root,
@@ -243,9 +243,9 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
      * leaves the chapter choice to the player.
      */
     private fun startReading(chapterId: Int? = null) {
-        ReaderChapterManager.instance().trackBookEvent(
-            recTuId, book?.bookId.toString(), "audio_book_detail",
-            "detail_click_start", moduleName = moduleName
+        ReaderChapterManager.getInstance().reportRecAction(
+            recTuId, book?.bookId.toString(), "audio_book_detail", "detail_click_start", false, 0L, 0L, 0L, moduleName,
+            null, null, null, null, null, null, -1, -1, false, -1, null
         )
         val book = book ?: return
         AudioBookPlayerActivity.start(
@@ -335,12 +335,12 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
             )
         // Two loads of the same cover: a sharp one for the card and a blurred one for the header.
         // DiskCacheStrategy.DATA caches the source bytes, so both requests can reuse one download.
-        GlideHelper.with(this@AudioBookDetailActivity)
+        GlideHelper.glideWith(this@AudioBookDetailActivity)
             .load(book?.bookCoverUrl)
             .placeholder(R.drawable.book_sample_one)
             .diskCacheStrategy(DiskCacheStrategy.DATA)
             .into(findViewById<NPRCornerImgView>(R.id.imgv_book_intro_cover))
-        GlideHelper.with(this@AudioBookDetailActivity)
+        GlideHelper.glideWith(this@AudioBookDetailActivity)
             .load(book?.bookCoverUrl)
             .centerCrop()
             .apply(
@@ -390,7 +390,7 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
             findViewById<LatoMediumTextView>(R.id.tv_book_shelf).text =
                 getString(R.string.book_added_to_library)
             findViewById<LatoMediumTextView>(R.id.tv_book_shelf)?.setTextColor(
-                ResourceUtils.getColor(
+                ResourceUtils.instance.getColor(
                     R.color.black_99
                 )
             )
@@ -399,7 +399,7 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
             findViewById<LatoMediumTextView>(R.id.tv_book_shelf).text =
                 getString(R.string.book_reader_serial_add_to_library)
             findViewById<LatoMediumTextView>(R.id.tv_book_shelf)?.setTextColor(
-                ResourceUtils.getColor(
+                ResourceUtils.instance.getColor(
                     R.color.black_66
                 )
             )
@@ -478,7 +478,7 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
             this@AudioBookDetailActivity, false,
             book?.bookId ?: -1, source, "", false
         )
-        tagAdapter?.tags = tags.filter { it.isNotEmpty() }.toTypedArray()
+        tagAdapter?.setTags(tags.filter { it.isNotEmpty() }.toTypedArray())
         val layoutManager: LinearLayoutManager = object : LinearLayoutManager(
             this@AudioBookDetailActivity
         ) {
@@ -518,11 +518,11 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
         return getString(R.string.report_content)
     }
 
-    override fun getTitleColor(): Int {
+    override fun getToolbarTitleColor(): Int {
         return resources.getColor(R.color.black_33)
     }
 
-    override fun initView() {
+    override fun setupViews() {
         // The status bar is transparent with light icons, and content is drawn beneath it.
         ImmersionBar.with(this as Activity).apply {
             transparentStatusBar()
@@ -535,7 +535,7 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
     }
 
     private fun showReportMenu(anchorView: View) {
-        PopupMenus.showBookMenu(this@AudioBookDetailActivity, anchorView,
+        PopupMenus.INSTANCE.showBookMenu(this@AudioBookDetailActivity, anchorView,
             R.menu.layout_report_menu, null,
             object : ReaderStateListener {
                 override fun onRefresh() {
@@ -564,7 +564,7 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
         }
     }
 
-    override fun onNavigationClick() {
+    override fun onHomeClick() {
         this.closeActivity()
     }
 
@@ -596,10 +596,10 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
                     null
                 )
             }
-            ReaderChapterManager.instance().trackBookEvent(
-                recTuId, book?.bookId.toString(), "audio_book_detail",
-                "add_to_library", moduleName = moduleName
-            )
+            ReaderChapterManager.getInstance().reportRecAction(
+            recTuId, book?.bookId.toString(), "audio_book_detail", "add_to_library", false, 0L, 0L, 0L, moduleName,
+            null, null, null, null, null, null, -1, -1, false, -1, null
+        )
 
             // Marking the record stops later taps on the add button from calling addToLibrary
             // again. If no record is held, updateShelfStatus(true) still shows the added state.
