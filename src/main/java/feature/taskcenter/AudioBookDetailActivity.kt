@@ -22,6 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.R
+import com.teltavik.fiction.read.story.book.audiobook.NPAudioBookActivity
 import com.teltavik.fiction.read.story.book.common.base.views.DDinExpBoldTextView
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView
 import com.teltavik.fiction.read.story.book.common.base.views.LatoMediumTextView
@@ -56,6 +57,7 @@ import app.discover.adapter.MessageToaster
 import app.discover.adapter.PageChangeListener
 import app.discover.adapter.PopupMenus
 import app.discover.adapter.ReaderChapterManager
+import app.discover.adapter.ReadModeType
 import app.discover.adapter.ReaderStateListener
 import app.discover.adapter.ResourceUtils
 import app.discover.adapter.TagAdapter
@@ -248,7 +250,7 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
             null, null, null, null, null, null, -1, -1, false, -1, null
         )
         val book = book ?: return
-        AudioBookPlayerActivity.start(
+        NPAudioBookActivity.start(
             this,
             book.bookId,
             recTuId = recTuId,
@@ -314,12 +316,11 @@ class AudioBookDetailActivity : BaseMvpActivity<BasePresenter<BaseView>>(), Audi
                     View.VISIBLE
                 )
                 findViewById<NReaderRecommendInfoView>(R.id.view_book_recommend_info_old)?.bind(
-                    info,
-                    pageSource = "audio_book_detail",
-                    bookId = book?.bookId ?: -1,
-                    onDetailClick = { recommendInfo ->
+                    info, false, false, "audio_book_detail", ReadModeType.READ_MODE_DAY_WHITE,
+                    book?.bookId ?: -1,
+                    { recommendInfo ->
                         recommendInfo?.let { showRecommendDialog(it) }
-                    }
+                    }, null, false, false
                 )
             }
         }

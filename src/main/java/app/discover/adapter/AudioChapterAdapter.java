@@ -82,12 +82,12 @@ public final class AudioChapterAdapter extends RecyclerView.Adapter<AudioChapter
         } else if (chapter.isHadRead()) {
             TextView title3 = holder.getTitle();
             if (title3 != null) {
-                title3.setTextColor(ResourceUtils.INSTANCE.getColor(R.color.black_99));
+                title3.setTextColor(ResourceUtils.instance.getColor(R.color.black_99));
             }
         } else {
             TextView title4 = holder.getTitle();
             if (title4 != null) {
-                title4.setTextColor(ResourceUtils.INSTANCE.getColor(R.color.black_33));
+                title4.setTextColor(ResourceUtils.instance.getColor(R.color.black_33));
             }
         }
         AppCompatImageView lockIcon = holder.getLockIcon();

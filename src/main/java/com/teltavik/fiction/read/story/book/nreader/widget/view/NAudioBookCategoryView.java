@@ -68,16 +68,16 @@ public final class NAudioBookCategoryView extends LinearLayout {
             
             // Only a value of exactly 1 shows "completed"; null or any other value shows
             // "ongoing".
-            Integer isComplete = audioBook.getIsComplete();
+            Integer isComplete = audioBook.isComplete();
             if (isComplete != null && isComplete.intValue() == 1) {
                 LatoRegularTextView latoRegularTextView2 = (LatoRegularTextView) findViewById(R.id.tv_book_status);
                 if (latoRegularTextView2 != null) {
-                    latoRegularTextView2.setText(ResourceUtils.INSTANCE.getString(R.string.reader_cover_completed));
+                    latoRegularTextView2.setText(ResourceUtils.instance.getString2(R.string.reader_cover_completed));
                 }
             } else {
                 LatoRegularTextView latoRegularTextView3 = (LatoRegularTextView) findViewById(R.id.tv_book_status);
                 if (latoRegularTextView3 != null) {
-                    latoRegularTextView3.setText(ResourceUtils.INSTANCE.getString(R.string.reader_cover_ongoing));
+                    latoRegularTextView3.setText(ResourceUtils.instance.getString2(R.string.reader_cover_ongoing));
                 }
             }
             bindChapters(audioBook);

@@ -30,7 +30,7 @@ import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.GlideHelper;
 import app.discover.adapter.ReadModeType;
-import app.discover.adapter.SuspendFunction3;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +46,7 @@ public final class NReaderRecommendInfoView extends FrameLayout {
 
     private Function1<? super RBookRecommendInfo, Unit> clickListener;
 
-    private SuspendFunction3<? super RBookRecommendInfo, ? super LottieAnimationView, ? super TextView, Unit> likeClickListener;
+    private Function3<? super RBookRecommendInfo, ? super LottieAnimationView, ? super TextView, Unit> likeClickListener;
 
     private RBookRecommendInfo bookRecommendInfo;
 
@@ -95,7 +95,7 @@ public final class NReaderRecommendInfoView extends FrameLayout {
             tvContent.setOnClickListener(view -> {
                 // The body runs only when the throttle call returns true. Mask 1 makes the
                 // throttle ignore the 0L and use its default interval.
-                if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+                if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, null, 1, null)) {
                     // The listener gets the info only when the collapsed text is cut off.
                     // Otherwise it gets null, so every clickListener must accept null.
                     if (isEllipsized()) {
@@ -132,7 +132,7 @@ public final class NReaderRecommendInfoView extends FrameLayout {
     public static void bind$default(NReaderRecommendInfoView view,
                                     RBookRecommendInfo info, boolean expanded, boolean grayText, String source,
                                     ReadModeType readModeType, int bookId,
-                                    Function1 clickListener, SuspendFunction3 likeClickListener,
+                                    Function1 clickListener, Function3 likeClickListener,
                                     boolean showLikeButton, boolean highlightContent, int mask, Object marker) {
         // Bit 1 belongs to info, which has no default, so a caller must always supply it.
         if ((mask & 2) != 0) {
@@ -175,7 +175,7 @@ public final class NReaderRecommendInfoView extends FrameLayout {
                            ReadModeType readModeType,
                            int bookId ,
                            Function1<? super RBookRecommendInfo, Unit> clickListener,
-                           SuspendFunction3<? super RBookRecommendInfo, ? super LottieAnimationView, ? super TextView, Unit> likeClickListener,
+                           Function3<? super RBookRecommendInfo, ? super LottieAnimationView, ? super TextView, Unit> likeClickListener,
                            boolean showLikeButton,
                            boolean highlightContent) {
 
