@@ -138,6 +138,11 @@ data class RBookInfo @JvmOverloads constructor (
     var seriesInfo: SameSeriesInfo? = null
     var activityInfo: JsonObject? = null
 
+    /** Clears the pick a list left on this book, so a refreshed unlock list shows it unpicked. */
+    fun refresh() {
+        isSelected = false
+    }
+
     // Prefers the server's chapterCount when it is positive, and otherwise counts the loaded
     // chapter list. For example, chapterCount 30 with 12 loaded chapters gives 30. A null or 0
     // chapterCount with 12 loaded gives 12, and both null gives 0.
