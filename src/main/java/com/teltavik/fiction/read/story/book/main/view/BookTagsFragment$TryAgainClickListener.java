@@ -8,6 +8,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
 import app.discover.adapter.ClickAspect;
 import app.discover.adapter.BookTagsPresenter;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.NetworkUtils2;
@@ -59,7 +60,21 @@ public final class BookTagsFragment$TryAgainClickListener implements View.OnClic
         JoinPoint joinPoint = Factory.makeJP(clickSite, this, this, view);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] args = {this, view, joinPoint};
-        aspect.onClick(new TryAgainClickClosure(args).linkClosureAndJoinPoint(69648));
+        aspect.onClick(new ClickClosure(args).linkClosureAndJoinPoint(69648));
+    }
+
+    /** Closure of onClickBody for the around advice (as AspectJ weaving writes it). */
+    static final class ClickClosure extends AroundClosure {
+        ClickClosure(Object[] state) {
+            super(state);
+        }
+
+        @Override
+        public Object run(Object[] args) {
+            Object[] state = this.state;
+            onClickBody((BookTagsFragment$TryAgainClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+            return null;
+        }
     }
 
 }

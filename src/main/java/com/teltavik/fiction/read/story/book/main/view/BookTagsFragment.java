@@ -122,7 +122,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
             }
         }
 
-        if (NetworkUtils2.isConnected(getFragmentContext())) {
+        if (NetworkUtils2.isConnected(getHostContext())) {
             NFullLoadingView view_book_genres_loading = (NFullLoadingView) findView(R.id.view_book_genres_loading);
             view_book_genres_loading.showLoading();
             BookTagsPresenter presenter = (BookTagsPresenter) getPresenter();
@@ -154,8 +154,8 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
             }
 
             if (this.leftAdapter == null) {
-                this.leftAdapter = new TagListAdapter(this.getFragmentContext());
-                LinearLayoutManager leftManager = new LinearLayoutManager(this.getFragmentContext());
+                this.leftAdapter = new TagListAdapter(this.getHostContext());
+                LinearLayoutManager leftManager = new LinearLayoutManager(this.getHostContext());
                 RecyclerView rcv_tags_left = (RecyclerView) findView(R.id.rcv_tags_left);
                 rcv_tags_left.setLayoutManager(leftManager);
                 TagListAdapter adapter = this.leftAdapter;
@@ -289,8 +289,8 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
 
                 TagBooksAdapter currentAdapter = this.contentAdapter;
                 if (currentAdapter == null) {
-                    this.contentAdapter = new TagBooksAdapter(this.getFragmentContext(), StringDecoder.decode(""), this.fromPage);
-                    LinearLayoutManager rightManager = new LinearLayoutManager(this.getFragmentContext());
+                    this.contentAdapter = new TagBooksAdapter(this.getHostContext(), StringDecoder.decode(""), this.fromPage);
+                    LinearLayoutManager rightManager = new LinearLayoutManager(this.getHostContext());
                     RecyclerView rcv_tags_content = (RecyclerView) this.findView(R.id.rcv_tags_content);
                     rcv_tags_content.setLayoutManager(rightManager);
                     TagBooksAdapter adapter = this.contentAdapter;
@@ -534,7 +534,7 @@ public final class BookTagsFragment extends NPMvpFragment implements BookTagsCon
     }
 
     public static final Context contextOf(BookTagsFragment fragment) {
-        return fragment.getFragmentContext();
+        return fragment.getHostContext();
     }
 
     public static final void setPage(BookTagsFragment fragment, int page) {

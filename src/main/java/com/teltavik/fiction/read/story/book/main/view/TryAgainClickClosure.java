@@ -4,7 +4,7 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-/** Closure of BookShelfFragment$TryAgainClickListener.handleTryAgainClick and BookTagsFragment$TryAgainClickListener.onClickBody for the around advice (as AspectJ weaving writes it). */
+/** Closure of BookShelfFragment$TryAgainClickListener.handleTryAgainClick for the around advice (as AspectJ weaving writes it). */
 public class TryAgainClickClosure extends AroundClosure {
     public TryAgainClickClosure(Object[] state) {
         super(state);
@@ -13,11 +13,7 @@ public class TryAgainClickClosure extends AroundClosure {
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        if (state[0] instanceof BookShelfFragment$TryAgainClickListener) {
-            BookShelfFragment$TryAgainClickListener.handleTryAgainClick((BookShelfFragment$TryAgainClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
-            return null;
-        }
-        BookTagsFragment$TryAgainClickListener.onClickBody((BookTagsFragment$TryAgainClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        BookShelfFragment$TryAgainClickListener.handleTryAgainClick((BookShelfFragment$TryAgainClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
