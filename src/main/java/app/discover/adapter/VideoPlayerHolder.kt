@@ -6,7 +6,6 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.teltavik.fiction.read.story.book.R
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 
 /**
@@ -22,7 +21,8 @@ class VideoPlayerHolder {
     init {
         val context = AppContextHolder.getApplication()
 
-        player = ExoPlayerFactory.newSimpleInstance(context, DefaultRenderersFactory(context), DefaultTrackSelector(), DefaultLoadControl())
+        player = SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context))
+            .setTrackSelector(DefaultTrackSelector(context)).setLoadControl(DefaultLoadControl()).build()
 
         playerView = LayoutInflater.from(context).inflate(R.layout.layout_exo_player_view, null, false) as PlayerView
 

@@ -75,8 +75,7 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
    }
 
    /**
-    * Call this before onActive. While playerKey is null, onActive, onInactive and sound changes do
-    * nothing.
+    * Call this before play. While playerKey is null, play, pause and sound changes do nothing.
     */
    public final void bindMedia(String playerKey, String mediaKey) {
       this.playerKey = playerKey;
@@ -89,7 +88,7 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
    }
 
    @Override
-   public void onActive(boolean restoreSound) {
+   public void play(boolean restoreSound) {
       Logger2.debug("FEEDS_TAG", "video onActive");
       if (this.playerKey != null) {
          String itemKey = this.playerKey;
@@ -107,7 +106,7 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
          if (parent != this) {
             if (parent != null) {
                ((ViewGroup)parent).removeView((View)playerView);
-               ((NPListPlayerView)parent).onInactive();
+               ((NPListPlayerView)parent).pause();
             }
 
             // -1 is MATCH_PARENT for width and height.
@@ -135,7 +134,7 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
          }
 
          if (exoPlayer != null) {
-            // onInactive passes this to mvl, so each activation is matched by that call.
+            // pause removes this listener again, so each play is matched by that call.
             exoPlayer.addListener((Player.EventListener)this);
          }
 
@@ -164,7 +163,7 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
    }
 
    @Override
-   public void onInactive() {
+   public void pause() {
       Logger2.debug("FEEDS_TAG", "video inActive");
       if (this.playerKey != null) {
          String itemKey = this.playerKey;
@@ -191,8 +190,8 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
       if (this.playerKey != null) {
          SimpleExoPlayer exoPlayer = PlayerManager.getPlayerHolder(this.playerKey).getPlayer();
          // Both overlays are hidden only for state 3 with playWhenReady, and when there is no
-         // player or omu() is nonzero. Other states leave them as they are.
-         if(state==3 && (exoPlayer == null || exoPlayer.omu() != 0L? 0 : 1) == 0 && playWhenReady) {
+         // player or its duration is nonzero. Other states leave them as they are.
+         if(state==3 && (exoPlayer == null || exoPlayer.getDuration() != 0L? 0 : 1) == 0 && playWhenReady) {
             getBufferView().setVisibility(GONE);
             failView.setVisibility(GONE);
          }
@@ -200,7 +199,7 @@ public class NPListPlayerView extends FrameLayout implements Player.EventListene
             getBufferView().setVisibility(View.VISIBLE);
          }
          // This uses the same test as above, so any other state clears the playing flag.
-         setPlaying(state == 3 && (exoPlayer == null || exoPlayer.omu() != 0L? 0 : 1) == 0 && playWhenReady);
+         setPlaying(state == 3 && (exoPlayer == null || exoPlayer.getDuration() != 0L? 0 : 1) == 0 && playWhenReady);
       }
 
    }

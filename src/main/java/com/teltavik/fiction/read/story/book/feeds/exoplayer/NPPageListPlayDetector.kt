@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.feeds.exoplayer
 
-import player.PageListPlayer
+import app.discover.adapter.VideoPlayable
 
 import android.util.Pair
 
@@ -16,8 +16,8 @@ import app.discover.adapter.PreferenceHelper
  * bounds. Listeners are attached only if the list already had an adapter here.
  */
 class NPPageListPlayDetector(owner: LifecycleOwner, private var recyclerView: RecyclerView?) {
-    private var currentPlayer: PageListPlayer? = null
-    private val players = ArrayList<PageListPlayer?>()
+    private var currentPlayer: VideoPlayable? = null
+    private val players = ArrayList<VideoPlayable?>()
     val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // 0 is RecyclerView.SCROLL_STATE_IDLE.
@@ -111,7 +111,7 @@ class NPPageListPlayDetector(owner: LifecycleOwner, private var recyclerView: Re
         return pair
     }
 
-    private fun isInVisibleBounds(player: PageListPlayer?): Boolean {
+    private fun isInVisibleBounds(player: VideoPlayable?): Boolean {
         if (player == null) return false
         val playerOwner = player.owner ?: return false
 
@@ -131,7 +131,7 @@ class NPPageListPlayDetector(owner: LifecycleOwner, private var recyclerView: Re
             ?: 0)
     }
 
-    fun addPlayer(player: PageListPlayer?) {
+    fun addPlayer(player: VideoPlayable?) {
         players.add(player)
     }
 
@@ -145,7 +145,7 @@ class NPPageListPlayDetector(owner: LifecycleOwner, private var recyclerView: Re
         }
     }
 
-    fun removePlayer(player: PageListPlayer?) {
+    fun removePlayer(player: VideoPlayable?) {
         // Removes only the first matching entry.
         players.remove(player)
     }
