@@ -28,7 +28,7 @@ public final class FeedsLoader {
         String campaign = CampaignStore.instance.getCampaignInfo();
         NPFeedsRequest request = new NPFeedsRequest(offset, campaign, null, 4, null);
         long startTime = System.currentTimeMillis();
-        ApiTracker.instance.trackBegin("query_feeds_result");
+        ApiTracker.INSTANCE.trackBegin("query_feeds_result");
         
         Observable feedsObservable = BookApiRepository.INSTANCE.loadFeedsResult(request);
         Observable combined = Observable.zip(
@@ -106,7 +106,7 @@ public final class FeedsLoader {
             }
             Logger2.debug("FEEDS_TAG", Intrinsics.stringPlus("list is ", resultFeeds));
             
-            ApiTracker tracker = ApiTracker.instance;
+            ApiTracker tracker = ApiTracker.INSTANCE;
             long cost = System.currentTimeMillis() - startTime;
             long respTime = response.getRespTime();
             FeedsPresenter presenter2 = loader.getView();
@@ -119,7 +119,7 @@ public final class FeedsLoader {
                 presenter.deliverFeeds(null, offset == 0 ? first : false, "");
             }
             
-            ApiTracker tracker = ApiTracker.instance;
+            ApiTracker tracker = ApiTracker.INSTANCE;
             long cost = System.currentTimeMillis() - startTime;
             int errorCode = response == null ? -1 : response.getErrorCode();
             String message = "";
@@ -145,14 +145,14 @@ public final class FeedsLoader {
         e.printStackTrace();
         Logger2.error("FEEDS_TAG", Intrinsics.stringPlus("Error is ", e));
         
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long cost = System.currentTimeMillis() - startTime;
-        ApiTracker errorTracker = ApiTracker.instance;
+        ApiTracker errorTracker = ApiTracker.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(e, "error");
         int errorCode = errorTracker.getErrorCode3(e);
         String msg = e.getMessage();
         String message = msg == null ? "" : msg;
-        long respTime = ApiTracker.instance.getResponseTime(e);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(e);
         FeedsPresenter presenter = loader.getView();
         ApiTracker.trackEnd$default(tracker, "query_feeds_result", "", false, cost, errorCode, message, respTime,
             presenter == null ? false : presenter.isDetached(), 0L, 256, null);

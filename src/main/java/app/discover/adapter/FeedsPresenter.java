@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFeedsInfo;
 
 import java.util.List;
 
-public final class FeedsPresenter extends AddLibraryPresenter<BaseView> {
+public final class FeedsPresenter extends AddLibraryPresenter<LoadListener> {
     private FeedsLoader loader = new FeedsLoader(this);
 
     public static final FeedsLoader getLoader(FeedsPresenter feedsPresenter) {
