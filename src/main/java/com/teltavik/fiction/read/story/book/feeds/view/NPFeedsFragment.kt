@@ -38,10 +38,10 @@ import app.discover.adapter.FeedsActionListener
 import app.discover.adapter.FeedsAdapter
 import app.discover.adapter.FeedsAdapter2
 import app.discover.adapter.FeedsBinder
-import app.core.shared.util.FeedsCallback
-import app.core.shared.util.FeedsContract
+import app.discover.adapter.AddLibraryListener
+import app.discover.adapter.FeedsContract
 import app.discover.adapter.FeedsListener
-import app.core.shared.util.FeedsPlayerController
+import com.teltavik.fiction.read.story.book.feeds.exoplayer.NPPageListPlayDetector
 import app.discover.adapter.FeedsPresenter
 import app.discover.adapter.KeyValueStore
 import app.discover.adapter.Logger2
@@ -60,11 +60,11 @@ import app.core.shared.util.withResult
 import java.util.HashMap
 import java.util.Random
 
-class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
+class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.FeedsView {
     private var pageIndex = 0
     private var feedsSource: String? = null
     private var feedsAdapter: FeedsAdapter? = null
-    private var feedsPlayer: FeedsPlayerController? = null
+    private var feedsPlayer: NPPageListPlayDetector? = null
     private var soundEnabled: Boolean = true
     private var exposureEnabled: Boolean = false
     private var hasResumed: Boolean = false
@@ -195,22 +195,22 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
         if (feedsAdapter == null) {
             feedsAdapter = FeedsAdapter(ensureContext(), object : FeedsListener {
 
-                override fun onViewAttached(viewHolder: RecyclerView.ViewHolder) {
+                override fun onHolderAttached(viewHolder: RecyclerView.ViewHolder) {
                     // Attaching a video row starts that video. Attaching any other row pauses
                     // playback, so scrolling a non-video row into view stops the current video.
                     if (viewHolder is FeedsAdapter.VideoHolder) {
-                        feedsPlayer?.play(viewHolder.feedVideo())
+                        feedsPlayer?.addPlayer(viewHolder.videoPlayer)
                     } else {
-                        feedsPlayer?.pause()
+                        feedsPlayer?.pauseCurrent()
                     }
                 }
 
-                override fun onViewDetached(viewHolder: RecyclerView.ViewHolder) {
+                override fun onHolderDetached(viewHolder: RecyclerView.ViewHolder) {
                     if (viewHolder is FeedsAdapter.VideoHolder) {
-                        // A detached video row has its player released, not just paused.
-                        feedsPlayer?.release(viewHolder.feedVideo())
+                        // A detached video row leaves the player detector, not just paused.
+                        feedsPlayer?.removePlayer(viewHolder.videoPlayer)
                     } else {
-                        feedsPlayer?.pause()
+                        feedsPlayer?.pauseCurrent()
                     }
                 }
 
@@ -312,7 +312,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                     val id = feedInfo?.bookInfo?.bookId ?: 0
                     val code = feedInfo?.styleCode ?: ""
                     SearchTracker.trackRecordClick("click_text", id, code)
-                    FeedsMoreDetailActivity.open(
+                    FeedsMoreDetailActivity.launcher.launch(
                         ensureContext(),
                         "feeds",
                         feedInfo,
@@ -332,7 +332,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
 
             // The player is created only after the adapter is attached, and the attach and detach
             // callbacks reach it through a null-safe call until then.
-            feedsPlayer = FeedsPlayerController(
+            feedsPlayer = NPPageListPlayDetector(
                 this,
                 view?.findViewById<RecyclerView>(R.id.rv_feeds_result)
             )
@@ -363,13 +363,13 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
     override fun initData() {
         // 获取数据源
         feedsSource = arguments?.getString("FEEDS_SOURCE")
-        // The error page is hidden until a refresh fails in deliverFeeds.
+        // The error page is hidden until a refresh fails in showFeeds.
         view?.findViewById<View?>(R.id.layout_error_page)?.apply {
             visibility = View.GONE
         }
     }
 
-    fun backToTop() {
+    fun refreshFeeds() {
         // autoRefresh fires the refresh listener set in initListeners, so this also reloads page 0
         // through refreshFromTop.
         view?.findViewById<RecyclerView?>(R.id.rv_feeds_result)?.smoothScrollToPosition(0)
@@ -442,8 +442,8 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                 it.visibility = View.GONE
             }
             // Hiding the error page first lets the list show again while the refresh started by
-            // backToTop runs.
-            backToTop()
+            // refreshFeeds runs.
+            refreshFeeds()
         }
     }
 
@@ -542,7 +542,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
         }
     }
 
-    override fun deliverFeeds(
+    override fun showFeeds(
         feeds: MutableList<NPFeedsInfo>?,
         isRefresh: Boolean,
         version: String?
@@ -671,7 +671,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
         }
     }
 
-    override fun notifyAddToLibraryResult(
+    override fun onAddLibraryResult(
         data: EmptyResponse?,
         book: RBookInfo?,
         from: String?
@@ -690,7 +690,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
             view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.setFinishDuration(0)
             searchAdapter?.apply {
                 Logger2.log("FEEDS_TAG", "load more itemCount is $itemCount")
-                appendFeeds(feeds.toMutableList())
+                addFeeds(feeds.toMutableList())
             }
             view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
                 ?.finishLoadMore(250)
@@ -707,7 +707,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
 
     private fun loadMoreLegacy(feeds: MutableList<NPFeedsInfo>) {
         val contentLit = mutableListOf<NPFeedsInfo>()
-        // An empty page hides the footer, empties the legacy adapter and calls uvm().
+        // An empty page hides the footer and ends the legacy list with its search row.
         if (feeds.isNotEmpty()) {
             feeds.forEach {
                 it.isSoundStatus = KeyValueStore.getDefault().getBoolean("SOUND_FLAG", soundEnabled)
@@ -730,7 +730,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
             feedsAdapter?.apply {
                 view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.visibility = View.GONE
                 Logger2.log("FEEDS_TAG", "no more itemCount is $itemCount")
-                clearFeeds()
+                addSearchItem()
             }
             view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.finishLoadMoreWithNoMoreData()
         }
@@ -812,7 +812,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
         immersionBar.init()
         // 页面重新回来后恢复播放视频
         try {
-            feedsPlayer?.resume()
+            feedsPlayer?.resumeIfVisible()
             showRefreshTip()
             // 检测页面曝光情况
             val index = KeyValueStore.getDefault().getInt("tab_index", 0)
@@ -852,7 +852,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
     override fun onPause() {
         // Playback is paused before super.onPause, while the player and its view are still
         // attached.
-        feedsPlayer?.pause()
+        feedsPlayer?.pauseCurrent()
         super.onPause()
     }
 
@@ -861,9 +861,9 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
         // Hiding the fragment, for example when switching tabs, pauses the video the same way
         // onPause does, and showing it again resumes it.
         if (hidden) {
-            feedsPlayer?.pause()
+            feedsPlayer?.pauseCurrent()
         } else {
-            feedsPlayer?.resume()
+            feedsPlayer?.resumeIfVisible()
         }
     }
 }
