@@ -28,6 +28,7 @@ import page.entry.SearchActivity
 import app.discover.adapter.AnalyticsTracker2
 import app.discover.adapter.AppContextHolder
 import app.discover.adapter.BasePresenter
+import app.discover.adapter.BaseView
 import app.discover.adapter.ClickEvent
 import app.discover.adapter.ClickThrottle
 import app.discover.adapter.DensityUtils
@@ -60,7 +61,7 @@ import app.core.shared.util.withResult
 import java.util.HashMap
 import java.util.Random
 
-class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.FeedsView {
+class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryListener, FeedsContract.FeedsView {
     private var pageIndex = 0
     private var feedsSource: String? = null
     private var feedsAdapter: FeedsAdapter? = null
@@ -90,30 +91,31 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
     @ViewEvent("np_search_feeds")
     override fun initView(view: View) {
         // 初始化刷新头部
-        val header = MaterialHeader(ensureContext()).apply {
-            mvm(ensureContext().resources.getColor(R.color.blue_1))
+        val header = MaterialHeader(requireContext()).apply {
+            mvm(requireContext().resources.getColor(R.color.blue_1))
         }
         this.view?.findViewById<SmartRefreshLayout>(R.id.sr_feeds_refresh)?.setRefreshHeader(header)
 
         // 初始化音量检测状态
-        val audioManager = ensureContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // A music stream volume of 0 means sound starts off. This value is only the fallback used
         // when SOUND_FLAG has never been stored.
         soundEnabled = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0
     }
 
-    override fun createPresenter(): BasePresenter<*> = newPresenter()
+    @Suppress("UNCHECKED_CAST")
+    override fun createPresenter(): BasePresenter<BaseView> = newPresenter() as BasePresenter<BaseView>
 
     fun newPresenter() = FeedsPresenter()
 
     private fun initSearchList() {
         view?.findViewById<RecyclerView?>(R.id.rv_feeds_result)?.let {
-            it.setBackgroundColor(ensureContext().resources.getColor(R.color.white))
+            it.setBackgroundColor(requireContext().resources.getColor(R.color.white))
         }
         // 初始化列表
         if (searchAdapter == null) {
             // The search list is built once. Later deliveries reuse this adapter and its listener.
-            searchAdapter = FeedsAdapter2(ensureContext(), object : FeedsActionListener {
+            searchAdapter = FeedsAdapter2(requireContext(), object : FeedsActionListener {
                 override fun onItemClick(feedInfo: NPFeedsInfo?, type: String?) {
                     if (type == "search_bottom") {
                         val id = feedInfo?.bookInfo?.bookId ?: 0
@@ -122,7 +124,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
                     }
                     // Every item click opens search with the click type, and only "search_bottom"
                     // is tracked first.
-                    SearchActivity.launch(ensureContext(), type)
+                    SearchActivity.launch(requireContext(), type)
                 }
 
                 override fun onBookClick(feedInfo: NPFeedsInfo?) {
@@ -140,7 +142,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
                         realSerial = feedInfo?.bookInfo?.isRealSerial ?: 0
                     )
                     Navigator2.openBookDetail(
-                        ensureContext(), feedInfo?.bookInfo,
+                        requireContext(), feedInfo?.bookInfo,
                         "feeds",
                         "feeds",
                         recTuId = feedInfo?.recTuId ?: "", source = "feeds"
@@ -154,14 +156,14 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
             })
 
             view?.findViewById<RecyclerView?>(R.id.rv_feeds_result)?.apply {
-                layoutManager = LinearLayoutManager(ensureContext())
+                layoutManager = LinearLayoutManager(requireContext())
                 adapter = searchAdapter
                 // 设置分割线
                 if (itemDecorationCount == 0) {
-                    val itemDecoration = DividerDecoration(ensureContext(), RecyclerView.VERTICAL, false)
+                    val itemDecoration = DividerDecoration(requireContext(), RecyclerView.VERTICAL, false)
                     itemDecoration.setDivider(
                         ContextCompat.getDrawable(
-                            ensureContext(),
+                            requireContext(),
                             R.drawable.bg_genres_divider
                         )
                     )
@@ -193,7 +195,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
     private fun initFeedsList() {
         // 初始化列表及播放器
         if (feedsAdapter == null) {
-            feedsAdapter = FeedsAdapter(ensureContext(), object : FeedsListener {
+            feedsAdapter = FeedsAdapter(requireContext(), object : FeedsListener {
 
                 override fun onHolderAttached(viewHolder: RecyclerView.ViewHolder) {
                     // Attaching a video row starts that video. Attaching any other row pauses
@@ -224,9 +226,9 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
                     )
                     // 添加书架
                     if (feedInfo != null) {
-                        if (!feedInfo.isOnShelf) {
+                        if (!feedInfo.onShelf) {
                             // 网络检测
-                            if (NetworkUtils.isNetworkAvailable(ensureContext())) {
+                            if (NetworkUtils.isNetworkAvailable(requireContext())) {
                                 val bids = mutableListOf<Int>()
                                 // A missing bookId is sent as -1 here, while tracking calls use 0.
                                 bids.add(feedInfo.bookInfo?.bookId ?: -1)
@@ -245,8 +247,8 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
                                     ?.let {
                                         MessageToaster.showSnackbar(
                                             it,
-                                            ensureContext().resources.getString(R.string.readict_network_error),
-                                            DensityUtils.dp2px(ensureContext(), 60f),
+                                            requireContext().resources.getString(R.string.readict_network_error),
+                                            DensityUtils.dp2px(requireContext(), 60f),
                                             false,
                                             false,
                                             "",
@@ -264,7 +266,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
                     SearchTracker.trackRecordClick("click_read_now", id, code ?: "")
                     // 阅读书籍
                     BookReaderLauncher.openReader(
-                        ensureContext(), feedInfo.bookInfo,
+                        requireContext(), feedInfo.bookInfo,
                         "feeds",
                         source = "feeds", recTuId = feedInfo.recTuId ?: "", reportFrom = ""
                     )
@@ -276,7 +278,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
                     SearchTracker.trackRecordClick("click_media", id, code ?: "")
                     // 阅读书籍
                     BookReaderLauncher.openReader(
-                        ensureContext(), feedInfo.bookInfo,
+                        requireContext(), feedInfo.bookInfo,
                         "feeds",
                         source = "feeds", recTuId = feedInfo.recTuId ?: "", reportFrom = ""
                     )
@@ -288,7 +290,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
                     SearchTracker.trackRecordClick("click_bookinfo", id, code ?: "")
                     // 阅读书籍
                     BookReaderLauncher.openReader(
-                        ensureContext(), feedInfo.bookInfo,
+                        requireContext(), feedInfo.bookInfo,
                         "feeds",
                         source = "feeds", recTuId = feedInfo.recTuId ?: "", reportFrom = ""
                     )
@@ -298,14 +300,14 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
                     // 音量切换
                     val status = KeyValueStore.getDefault().getBoolean("SOUND_FLAG", soundEnabled)
                     Logger2.log("FEEDS_TAG", "status is $status")
-                    val click = if (feedInfo.isSoundStatus) "click_turnoff_sound" else "click_turnon_sound"
+                    val click = if (feedInfo.soundStatus) "click_turnoff_sound" else "click_turnon_sound"
                     val id = feedInfo.bookInfo?.bookId ?: 0
                     SearchTracker.trackRecordClick(click, id, feedInfo.styleCode ?: "")
                     updateSoundStatus(!status)
                 }
 
                 override fun onSearchPersonClick(feedInfo: NPFeedsInfo?) {
-                    SearchActivity.launch(ensureContext(), "search_person")
+                    SearchActivity.launch(requireContext(), "search_person")
                 }
 
                 override fun onTextClick(feedInfo: NPFeedsInfo?) {
@@ -313,7 +315,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
                     val code = feedInfo?.styleCode ?: ""
                     SearchTracker.trackRecordClick("click_text", id, code)
                     FeedsMoreDetailActivity.launcher.launch(
-                        ensureContext(),
+                        requireContext(),
                         "feeds",
                         feedInfo,
                         this@NPFeedsFragment
@@ -326,7 +328,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
             })
 
             view?.findViewById<RecyclerView?>(R.id.rv_feeds_result)?.apply {
-                layoutManager = LinearLayoutManager(ensureContext())
+                layoutManager = LinearLayoutManager(requireContext())
                 adapter = feedsAdapter
             }
 
@@ -342,10 +344,10 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
                 // Same guard as in initSearchList: if the search list was set up first, this list
                 // reuses its divider.
                 if (itemDecorationCount == 0) {
-                    val itemDecoration = DividerDecoration(ensureContext(), RecyclerView.VERTICAL, true)
+                    val itemDecoration = DividerDecoration(requireContext(), RecyclerView.VERTICAL, true)
                     itemDecoration.setDivider(
                         ContextCompat.getDrawable(
-                            ensureContext(),
+                            requireContext(),
                             R.drawable.bg_custom_divider
                         )
                     )
@@ -384,7 +386,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
 
         // 接收阅读记录事件，更新列表书架状态
         val subscribe =
-            EventBus2.getEventSubject().ofType(RecordEvent::class.java)
+            EventBus2.INSTANCE.eventSubject.ofType(RecordEvent::class.java)
                 .subscribe { event ->
                     handleRecordEvent(event)
                 }
@@ -419,14 +421,14 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
     }
 
     private fun retryLoad(view: View?) {
-        val isNetworkConnected = NetworkUtils.isNetworkAvailable(ensureContext())
+        val isNetworkConnected = NetworkUtils.isNetworkAvailable(requireContext())
         if (!isNetworkConnected) {
             this.view?.findViewById<RelativeLayout>(R.id.root_feeds)
                 ?.let {
                     MessageToaster.showSnackbar(
                         it,
                         getString(R.string.readict_network_error),
-                        DensityUtils.dp2px(ensureContext(), 60f),
+                        DensityUtils.dp2px(requireContext(), 60f),
                         false,
                         false,
                         "",
@@ -463,7 +465,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
         }
         //list集合中的每个和添加的书进行对比相同则其状态改为add
         filterFeeds?.forEach {
-            it.isOnShelf = false
+            it.onShelf = false
             feedsAdapter?.notifyDataSetChanged()
         }
     }
@@ -474,7 +476,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
         // lasting effect.
         if (feeds != null) {
             feeds.forEach {
-                it.isSoundStatus = status
+                it.soundStatus = status
             }
             KeyValueStore.getDefault().put("SOUND_FLAG", status)
             // The range covers the whole list, including the header row in the legacy list.
@@ -518,22 +520,22 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
         // 展示刷新后的推荐内容提示
         val tips: String
         if (FeedsBinder.isNewFeedsEnabled()) {
-            tips = ensureContext().resources.getString(R.string.feeds_8)
+            tips = requireContext().resources.getString(R.string.feeds_8)
         } else {
             // nextInt(3) only returns 0, 1 or 2, so the else branch never runs; it exists because
             // a when used as a value needs one.
             tips = when (Random().nextInt(3)) {
-                0 -> ensureContext().resources.getString(R.string.feeds_7)
-                1 -> ensureContext().resources.getString(R.string.feeds_8)
-                2 -> ensureContext().resources.getString(R.string.feeds_9)
-                else -> ensureContext().resources.getString(R.string.feeds_5)
+                0 -> requireContext().resources.getString(R.string.feeds_7)
+                1 -> requireContext().resources.getString(R.string.feeds_8)
+                2 -> requireContext().resources.getString(R.string.feeds_9)
+                else -> requireContext().resources.getString(R.string.feeds_5)
             }
         }
         view?.findViewById<RelativeLayout>(R.id.root_feeds)?.let {
             MessageToaster.showSnackbar(
                 it,
                 tips,
-                DensityUtils.dp2px(ensureContext(), 60f),
+                DensityUtils.dp2px(requireContext(), 60f),
                 false,
                 false,
                 "",
@@ -601,7 +603,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
                 view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
                     ?.setReboundDuration(5)
                 view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.apply {
-                    setFinishDuration(0)
+                    setFinishDelay(0)
                 }
                 view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
                     ?.finishLoadMore(250)
@@ -629,7 +631,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
                 view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
                     ?.setReboundDuration(5)
                 view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.apply {
-                    setFinishDuration(0)
+                    setFinishDelay(0)
                 }
                 view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
                     ?.finishLoadMore(250)
@@ -663,8 +665,8 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
             mOnShelf = !mOnShelf
             feedsAdapter?.getFeeds()?.forEach {
                 if (it.bookInfo?.bookId == book?.bookId) {
-                    it.isOnShelf = true
-                    (presenter as FeedsPresenter?)?.saveBookRecord(book, true, 0)
+                    it.onShelf = true
+                    (presenter as FeedsPresenter?)?.saveBookRecordAsync(book, true, 0)
                     feedsAdapter?.notifyDataSetChanged()
                 }
             }
@@ -687,7 +689,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
             view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.setReboundDuration(
                 5
             )
-            view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.setFinishDuration(0)
+            view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.setFinishDelay(0)
             searchAdapter?.apply {
                 Logger2.log("FEEDS_TAG", "load more itemCount is $itemCount")
                 addFeeds(feeds.toMutableList())
@@ -710,7 +712,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
         // An empty page hides the footer and ends the legacy list with its search row.
         if (feeds.isNotEmpty()) {
             feeds.forEach {
-                it.isSoundStatus = KeyValueStore.getDefault().getBoolean("SOUND_FLAG", soundEnabled)
+                it.soundStatus = KeyValueStore.getDefault().getBoolean("SOUND_FLAG", soundEnabled)
                 contentLit.add(it)
             }
             val contentLitWithHeader = contentLit
@@ -718,7 +720,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
                 5
             )
             view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.apply {
-                setFinishDuration(0)
+                setFinishDelay(0)
             }
             feedsAdapter?.apply {
                 Logger2.log("FEEDS_TAG", "load more itemCount is $itemCount")
@@ -774,7 +776,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
             feeds.forEach {
                 // Each item's sound state comes from the stored SOUND_FLAG, falling back to the
                 // volume check made in initView.
-                it.isSoundStatus = KeyValueStore.getDefault().getBoolean("SOUND_FLAG", soundEnabled)
+                it.soundStatus = KeyValueStore.getDefault().getBoolean("SOUND_FLAG", soundEnabled)
                 contentLit.add(it)
             }
             val contentLitWithHeader = contentLit
@@ -796,7 +798,7 @@ class NPFeedsFragment : NPMvpFragment(), AddLibraryListener, FeedsContract.Feeds
         super.onDestroy()
         // The record-event subscription was tied to this fragment in initListeners, and
         // unregistering here ends it with the fragment.
-        EventBus2.unregister(this)
+        EventBus2.INSTANCE.unregister(this)
     }
 
     override fun onResume() {
