@@ -28,6 +28,7 @@ import page.entry.SearchActivity
 import app.discover.adapter.AnalyticsTracker2
 import app.discover.adapter.AppContextHolder
 import app.discover.adapter.BasePresenter
+import app.discover.adapter.BaseView
 import app.discover.adapter.ClickEvent
 import app.discover.adapter.ClickThrottle
 import app.discover.adapter.DensityUtils
@@ -38,10 +39,10 @@ import app.discover.adapter.FeedsActionListener
 import app.discover.adapter.FeedsAdapter
 import app.discover.adapter.FeedsAdapter2
 import app.discover.adapter.FeedsBinder
-import app.core.shared.util.FeedsCallback
-import app.core.shared.util.FeedsContract
+import app.discover.adapter.AddLibraryListener
+import app.discover.adapter.FeedsContract
 import app.discover.adapter.FeedsListener
-import app.core.shared.util.FeedsPlayerController
+import com.teltavik.fiction.read.story.book.feeds.exoplayer.NPPageListPlayDetector
 import app.discover.adapter.FeedsPresenter
 import app.discover.adapter.KeyValueStore
 import app.discover.adapter.Logger2
@@ -60,11 +61,11 @@ import app.core.shared.util.withResult
 import java.util.HashMap
 import java.util.Random
 
-class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
+class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryListener, FeedsContract.FeedsView {
     private var pageIndex = 0
     private var feedsSource: String? = null
     private var feedsAdapter: FeedsAdapter? = null
-    private var feedsPlayer: FeedsPlayerController? = null
+    private var feedsPlayer: NPPageListPlayDetector? = null
     private var soundEnabled: Boolean = true
     private var exposureEnabled: Boolean = false
     private var hasResumed: Boolean = false
@@ -90,30 +91,31 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
     @ViewEvent("np_search_feeds")
     override fun initView(view: View) {
         // 初始化刷新头部
-        val header = MaterialHeader(ensureContext()).apply {
-            mvm(ensureContext().resources.getColor(R.color.blue_1))
+        val header = MaterialHeader(requireContext()).apply {
+            mvm(requireContext().resources.getColor(R.color.blue_1))
         }
         this.view?.findViewById<SmartRefreshLayout>(R.id.sr_feeds_refresh)?.setRefreshHeader(header)
 
         // 初始化音量检测状态
-        val audioManager = ensureContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val audioManager = requireContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // A music stream volume of 0 means sound starts off. This value is only the fallback used
         // when SOUND_FLAG has never been stored.
         soundEnabled = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0
     }
 
-    override fun createPresenter(): BasePresenter<*> = newPresenter()
+    @Suppress("UNCHECKED_CAST")
+    override fun createPresenter(): BasePresenter<BaseView> = newPresenter() as BasePresenter<BaseView>
 
     fun newPresenter() = FeedsPresenter()
 
     private fun initSearchList() {
         view?.findViewById<RecyclerView?>(R.id.rv_feeds_result)?.let {
-            it.setBackgroundColor(ensureContext().resources.getColor(R.color.white))
+            it.setBackgroundColor(requireContext().resources.getColor(R.color.white))
         }
         // 初始化列表
         if (searchAdapter == null) {
             // The search list is built once. Later deliveries reuse this adapter and its listener.
-            searchAdapter = FeedsAdapter2(ensureContext(), object : FeedsActionListener {
+            searchAdapter = FeedsAdapter2(requireContext(), object : FeedsActionListener {
                 override fun onItemClick(feedInfo: NPFeedsInfo?, type: String?) {
                     if (type == "search_bottom") {
                         val id = feedInfo?.bookInfo?.bookId ?: 0
@@ -122,7 +124,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                     }
                     // Every item click opens search with the click type, and only "search_bottom"
                     // is tracked first.
-                    SearchActivity.launch(ensureContext(), type)
+                    SearchActivity.launch(requireContext(), type)
                 }
 
                 override fun onBookClick(feedInfo: NPFeedsInfo?) {
@@ -140,7 +142,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                         realSerial = feedInfo?.bookInfo?.isRealSerial ?: 0
                     )
                     Navigator2.openBookDetail(
-                        ensureContext(), feedInfo?.bookInfo,
+                        requireContext(), feedInfo?.bookInfo,
                         "feeds",
                         "feeds",
                         recTuId = feedInfo?.recTuId ?: "", source = "feeds"
@@ -154,14 +156,14 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
             })
 
             view?.findViewById<RecyclerView?>(R.id.rv_feeds_result)?.apply {
-                layoutManager = LinearLayoutManager(ensureContext())
+                layoutManager = LinearLayoutManager(requireContext())
                 adapter = searchAdapter
                 // 设置分割线
                 if (itemDecorationCount == 0) {
-                    val itemDecoration = DividerDecoration(ensureContext(), RecyclerView.VERTICAL, false)
+                    val itemDecoration = DividerDecoration(requireContext(), RecyclerView.VERTICAL, false)
                     itemDecoration.setDivider(
                         ContextCompat.getDrawable(
-                            ensureContext(),
+                            requireContext(),
                             R.drawable.bg_genres_divider
                         )
                     )
@@ -193,24 +195,24 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
     private fun initFeedsList() {
         // 初始化列表及播放器
         if (feedsAdapter == null) {
-            feedsAdapter = FeedsAdapter(ensureContext(), object : FeedsListener {
+            feedsAdapter = FeedsAdapter(requireContext(), object : FeedsListener {
 
-                override fun onViewAttached(viewHolder: RecyclerView.ViewHolder) {
+                override fun onHolderAttached(viewHolder: RecyclerView.ViewHolder) {
                     // Attaching a video row starts that video. Attaching any other row pauses
                     // playback, so scrolling a non-video row into view stops the current video.
                     if (viewHolder is FeedsAdapter.VideoHolder) {
-                        feedsPlayer?.play(viewHolder.feedVideo())
+                        feedsPlayer?.addPlayer(viewHolder.videoPlayer)
                     } else {
-                        feedsPlayer?.pause()
+                        feedsPlayer?.pauseCurrent()
                     }
                 }
 
-                override fun onViewDetached(viewHolder: RecyclerView.ViewHolder) {
+                override fun onHolderDetached(viewHolder: RecyclerView.ViewHolder) {
                     if (viewHolder is FeedsAdapter.VideoHolder) {
-                        // A detached video row has its player released, not just paused.
-                        feedsPlayer?.release(viewHolder.feedVideo())
+                        // A detached video row leaves the player detector, not just paused.
+                        feedsPlayer?.removePlayer(viewHolder.videoPlayer)
                     } else {
-                        feedsPlayer?.pause()
+                        feedsPlayer?.pauseCurrent()
                     }
                 }
 
@@ -224,9 +226,9 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                     )
                     // 添加书架
                     if (feedInfo != null) {
-                        if (!feedInfo.isOnShelf) {
+                        if (!feedInfo.onShelf) {
                             // 网络检测
-                            if (NetworkUtils.isNetworkAvailable(ensureContext())) {
+                            if (NetworkUtils.isNetworkAvailable(requireContext())) {
                                 val bids = mutableListOf<Int>()
                                 // A missing bookId is sent as -1 here, while tracking calls use 0.
                                 bids.add(feedInfo.bookInfo?.bookId ?: -1)
@@ -245,8 +247,8 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                                     ?.let {
                                         MessageToaster.showSnackbar(
                                             it,
-                                            ensureContext().resources.getString(R.string.readict_network_error),
-                                            DensityUtils.dp2px(ensureContext(), 60f),
+                                            requireContext().resources.getString(R.string.readict_network_error),
+                                            DensityUtils.dp2px(requireContext(), 60f),
                                             false,
                                             false,
                                             "",
@@ -264,7 +266,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                     SearchTracker.trackRecordClick("click_read_now", id, code ?: "")
                     // 阅读书籍
                     BookReaderLauncher.openReader(
-                        ensureContext(), feedInfo.bookInfo,
+                        requireContext(), feedInfo.bookInfo,
                         "feeds",
                         source = "feeds", recTuId = feedInfo.recTuId ?: "", reportFrom = ""
                     )
@@ -276,7 +278,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                     SearchTracker.trackRecordClick("click_media", id, code ?: "")
                     // 阅读书籍
                     BookReaderLauncher.openReader(
-                        ensureContext(), feedInfo.bookInfo,
+                        requireContext(), feedInfo.bookInfo,
                         "feeds",
                         source = "feeds", recTuId = feedInfo.recTuId ?: "", reportFrom = ""
                     )
@@ -288,7 +290,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                     SearchTracker.trackRecordClick("click_bookinfo", id, code ?: "")
                     // 阅读书籍
                     BookReaderLauncher.openReader(
-                        ensureContext(), feedInfo.bookInfo,
+                        requireContext(), feedInfo.bookInfo,
                         "feeds",
                         source = "feeds", recTuId = feedInfo.recTuId ?: "", reportFrom = ""
                     )
@@ -298,22 +300,22 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                     // 音量切换
                     val status = KeyValueStore.getDefault().getBoolean("SOUND_FLAG", soundEnabled)
                     Logger2.log("FEEDS_TAG", "status is $status")
-                    val click = if (feedInfo.isSoundStatus) "click_turnoff_sound" else "click_turnon_sound"
+                    val click = if (feedInfo.soundStatus) "click_turnoff_sound" else "click_turnon_sound"
                     val id = feedInfo.bookInfo?.bookId ?: 0
                     SearchTracker.trackRecordClick(click, id, feedInfo.styleCode ?: "")
                     updateSoundStatus(!status)
                 }
 
                 override fun onSearchPersonClick(feedInfo: NPFeedsInfo?) {
-                    SearchActivity.launch(ensureContext(), "search_person")
+                    SearchActivity.launch(requireContext(), "search_person")
                 }
 
                 override fun onTextClick(feedInfo: NPFeedsInfo?) {
                     val id = feedInfo?.bookInfo?.bookId ?: 0
                     val code = feedInfo?.styleCode ?: ""
                     SearchTracker.trackRecordClick("click_text", id, code)
-                    FeedsMoreDetailActivity.open(
-                        ensureContext(),
+                    FeedsMoreDetailActivity.launcher.launch(
+                        requireContext(),
                         "feeds",
                         feedInfo,
                         this@NPFeedsFragment
@@ -326,13 +328,13 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
             })
 
             view?.findViewById<RecyclerView?>(R.id.rv_feeds_result)?.apply {
-                layoutManager = LinearLayoutManager(ensureContext())
+                layoutManager = LinearLayoutManager(requireContext())
                 adapter = feedsAdapter
             }
 
             // The player is created only after the adapter is attached, and the attach and detach
             // callbacks reach it through a null-safe call until then.
-            feedsPlayer = FeedsPlayerController(
+            feedsPlayer = NPPageListPlayDetector(
                 this,
                 view?.findViewById<RecyclerView>(R.id.rv_feeds_result)
             )
@@ -342,10 +344,10 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                 // Same guard as in initSearchList: if the search list was set up first, this list
                 // reuses its divider.
                 if (itemDecorationCount == 0) {
-                    val itemDecoration = DividerDecoration(ensureContext(), RecyclerView.VERTICAL, true)
+                    val itemDecoration = DividerDecoration(requireContext(), RecyclerView.VERTICAL, true)
                     itemDecoration.setDivider(
                         ContextCompat.getDrawable(
-                            ensureContext(),
+                            requireContext(),
                             R.drawable.bg_custom_divider
                         )
                     )
@@ -363,13 +365,13 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
     override fun initData() {
         // 获取数据源
         feedsSource = arguments?.getString("FEEDS_SOURCE")
-        // The error page is hidden until a refresh fails in deliverFeeds.
+        // The error page is hidden until a refresh fails in showFeeds.
         view?.findViewById<View?>(R.id.layout_error_page)?.apply {
             visibility = View.GONE
         }
     }
 
-    fun backToTop() {
+    fun refreshFeeds() {
         // autoRefresh fires the refresh listener set in initListeners, so this also reloads page 0
         // through refreshFromTop.
         view?.findViewById<RecyclerView?>(R.id.rv_feeds_result)?.smoothScrollToPosition(0)
@@ -384,7 +386,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
 
         // 接收阅读记录事件，更新列表书架状态
         val subscribe =
-            EventBus2.getEventSubject().ofType(RecordEvent::class.java)
+            EventBus2.INSTANCE.eventSubject.ofType(RecordEvent::class.java)
                 .subscribe { event ->
                     handleRecordEvent(event)
                 }
@@ -419,14 +421,14 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
     }
 
     private fun retryLoad(view: View?) {
-        val isNetworkConnected = NetworkUtils.isNetworkAvailable(ensureContext())
+        val isNetworkConnected = NetworkUtils.isNetworkAvailable(requireContext())
         if (!isNetworkConnected) {
             this.view?.findViewById<RelativeLayout>(R.id.root_feeds)
                 ?.let {
                     MessageToaster.showSnackbar(
                         it,
                         getString(R.string.readict_network_error),
-                        DensityUtils.dp2px(ensureContext(), 60f),
+                        DensityUtils.dp2px(requireContext(), 60f),
                         false,
                         false,
                         "",
@@ -442,8 +444,8 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                 it.visibility = View.GONE
             }
             // Hiding the error page first lets the list show again while the refresh started by
-            // backToTop runs.
-            backToTop()
+            // refreshFeeds runs.
+            refreshFeeds()
         }
     }
 
@@ -463,7 +465,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
         }
         //list集合中的每个和添加的书进行对比相同则其状态改为add
         filterFeeds?.forEach {
-            it.isOnShelf = false
+            it.onShelf = false
             feedsAdapter?.notifyDataSetChanged()
         }
     }
@@ -474,7 +476,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
         // lasting effect.
         if (feeds != null) {
             feeds.forEach {
-                it.isSoundStatus = status
+                it.soundStatus = status
             }
             KeyValueStore.getDefault().put("SOUND_FLAG", status)
             // The range covers the whole list, including the header row in the legacy list.
@@ -518,22 +520,22 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
         // 展示刷新后的推荐内容提示
         val tips: String
         if (FeedsBinder.isNewFeedsEnabled()) {
-            tips = ensureContext().resources.getString(R.string.feeds_8)
+            tips = requireContext().resources.getString(R.string.feeds_8)
         } else {
             // nextInt(3) only returns 0, 1 or 2, so the else branch never runs; it exists because
             // a when used as a value needs one.
             tips = when (Random().nextInt(3)) {
-                0 -> ensureContext().resources.getString(R.string.feeds_7)
-                1 -> ensureContext().resources.getString(R.string.feeds_8)
-                2 -> ensureContext().resources.getString(R.string.feeds_9)
-                else -> ensureContext().resources.getString(R.string.feeds_5)
+                0 -> requireContext().resources.getString(R.string.feeds_7)
+                1 -> requireContext().resources.getString(R.string.feeds_8)
+                2 -> requireContext().resources.getString(R.string.feeds_9)
+                else -> requireContext().resources.getString(R.string.feeds_5)
             }
         }
         view?.findViewById<RelativeLayout>(R.id.root_feeds)?.let {
             MessageToaster.showSnackbar(
                 it,
                 tips,
-                DensityUtils.dp2px(ensureContext(), 60f),
+                DensityUtils.dp2px(requireContext(), 60f),
                 false,
                 false,
                 "",
@@ -542,7 +544,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
         }
     }
 
-    override fun deliverFeeds(
+    override fun showFeeds(
         feeds: MutableList<NPFeedsInfo>?,
         isRefresh: Boolean,
         version: String?
@@ -601,7 +603,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                 view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
                     ?.setReboundDuration(5)
                 view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.apply {
-                    setFinishDuration(0)
+                    setFinishDelay(0)
                 }
                 view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
                     ?.finishLoadMore(250)
@@ -629,7 +631,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                 view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
                     ?.setReboundDuration(5)
                 view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.apply {
-                    setFinishDuration(0)
+                    setFinishDelay(0)
                 }
                 view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
                     ?.finishLoadMore(250)
@@ -663,15 +665,15 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
             mOnShelf = !mOnShelf
             feedsAdapter?.getFeeds()?.forEach {
                 if (it.bookInfo?.bookId == book?.bookId) {
-                    it.isOnShelf = true
-                    (presenter as FeedsPresenter?)?.saveBookRecord(book, true, 0)
+                    it.onShelf = true
+                    (presenter as FeedsPresenter?)?.saveBookRecordAsync(book, true, 0)
                     feedsAdapter?.notifyDataSetChanged()
                 }
             }
         }
     }
 
-    override fun notifyAddToLibraryResult(
+    override fun onAddLibraryResult(
         data: EmptyResponse?,
         book: RBookInfo?,
         from: String?
@@ -687,10 +689,10 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
             view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.setReboundDuration(
                 5
             )
-            view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.setFinishDuration(0)
+            view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.setFinishDelay(0)
             searchAdapter?.apply {
                 Logger2.log("FEEDS_TAG", "load more itemCount is $itemCount")
-                appendFeeds(feeds.toMutableList())
+                addFeeds(feeds.toMutableList())
             }
             view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)
                 ?.finishLoadMore(250)
@@ -707,10 +709,10 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
 
     private fun loadMoreLegacy(feeds: MutableList<NPFeedsInfo>) {
         val contentLit = mutableListOf<NPFeedsInfo>()
-        // An empty page hides the footer, empties the legacy adapter and calls uvm().
+        // An empty page hides the footer and ends the legacy list with its search row.
         if (feeds.isNotEmpty()) {
             feeds.forEach {
-                it.isSoundStatus = KeyValueStore.getDefault().getBoolean("SOUND_FLAG", soundEnabled)
+                it.soundStatus = KeyValueStore.getDefault().getBoolean("SOUND_FLAG", soundEnabled)
                 contentLit.add(it)
             }
             val contentLitWithHeader = contentLit
@@ -718,7 +720,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
                 5
             )
             view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.apply {
-                setFinishDuration(0)
+                setFinishDelay(0)
             }
             feedsAdapter?.apply {
                 Logger2.log("FEEDS_TAG", "load more itemCount is $itemCount")
@@ -730,7 +732,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
             feedsAdapter?.apply {
                 view?.findViewById<NRefreshFooter?>(R.id.sr_feeds_footer)?.visibility = View.GONE
                 Logger2.log("FEEDS_TAG", "no more itemCount is $itemCount")
-                clearFeeds()
+                addSearchItem()
             }
             view?.findViewById<SmartRefreshLayout?>(R.id.sr_feeds_refresh)?.finishLoadMoreWithNoMoreData()
         }
@@ -774,7 +776,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
             feeds.forEach {
                 // Each item's sound state comes from the stored SOUND_FLAG, falling back to the
                 // volume check made in initView.
-                it.isSoundStatus = KeyValueStore.getDefault().getBoolean("SOUND_FLAG", soundEnabled)
+                it.soundStatus = KeyValueStore.getDefault().getBoolean("SOUND_FLAG", soundEnabled)
                 contentLit.add(it)
             }
             val contentLitWithHeader = contentLit
@@ -796,7 +798,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
         super.onDestroy()
         // The record-event subscription was tied to this fragment in initListeners, and
         // unregistering here ends it with the fragment.
-        EventBus2.unregister(this)
+        EventBus2.INSTANCE.unregister(this)
     }
 
     override fun onResume() {
@@ -812,7 +814,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
         immersionBar.init()
         // 页面重新回来后恢复播放视频
         try {
-            feedsPlayer?.resume()
+            feedsPlayer?.resumeIfVisible()
             showRefreshTip()
             // 检测页面曝光情况
             val index = KeyValueStore.getDefault().getInt("tab_index", 0)
@@ -852,7 +854,7 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
     override fun onPause() {
         // Playback is paused before super.onPause, while the player and its view are still
         // attached.
-        feedsPlayer?.pause()
+        feedsPlayer?.pauseCurrent()
         super.onPause()
     }
 
@@ -861,9 +863,9 @@ class NPFeedsFragment : NPMvpFragment(), FeedsCallback, FeedsContract.View {
         // Hiding the fragment, for example when switching tabs, pauses the video the same way
         // onPause does, and showing it again resumes it.
         if (hidden) {
-            feedsPlayer?.pause()
+            feedsPlayer?.pauseCurrent()
         } else {
-            feedsPlayer?.resume()
+            feedsPlayer?.resumeIfVisible()
         }
     }
 }
