@@ -402,10 +402,10 @@ public final class AdReportTracker {
         // Without extra data the overload that takes no map is used. A null adUnit is sent as "".
         if (sspExtraData == null) {
             // All four SSP reports pass the same leading constant 20.
-            AppContextHolder.INSTANCE.getSsp().getReporter()
+            SspReporter.INSTANCE
                 .reportRequest(20, adspace, adId, adUnit != null ? adUnit : "");
         } else {
-            AppContextHolder.INSTANCE.getSsp().getReporter()
+            SspReporter.INSTANCE
                 .reportRequest(20, adspace, adId, adUnit != null ? adUnit : "", sspExtraData);
         }
         Logger2.log("N_APPLOVIN_MAX", "recordSSPAdRequest, adspace:" + adspace + ", adUnit:" + adUnit + ", sspExtraData:" + (sspExtraData == null ? null : sspExtraData.toString()));
@@ -418,10 +418,10 @@ public final class AdReportTracker {
     ) {
         String adId = buildAdId(adspace);
         if (sspExtraData == null) {
-            AppContextHolder.INSTANCE.getSsp().getReporter()
+            SspReporter.INSTANCE
                 .reportFill(20, adspace, adId, adUnit != null ? adUnit : "");
         } else {
-            AppContextHolder.INSTANCE.getSsp().getReporter()
+            SspReporter.INSTANCE
                 .reportFill(20, adspace, adId, adUnit != null ? adUnit : "", sspExtraData);
         }
         Logger2.log("N_APPLOVIN_MAX", "recordSSPAdFill, adspace:" + adspace + ", adUnit:" + adUnit + ", sspExtraData:" + (sspExtraData == null ? null : sspExtraData.toString()));
@@ -434,10 +434,10 @@ public final class AdReportTracker {
     ) {
         String adId = buildAdId(adspace);
         if (sspExtraData == null) {
-            AppContextHolder.INSTANCE.getSsp().getReporter()
+            SspReporter.INSTANCE
                 .reportShow(20, adspace, adId, adUnit != null ? adUnit : "");
         } else {
-            AppContextHolder.INSTANCE.getSsp().getReporter()
+            SspReporter.INSTANCE
                 .reportShow(20, adspace, adId, adUnit != null ? adUnit : "", sspExtraData);
         }
         Logger2.log("N_APPLOVIN_MAX", "recordSSPAdShow, adspace:" + adspace + ", adUnit:" + adUnit + ", sspExtraData:" + (sspExtraData == null ? null : sspExtraData.toString()));
@@ -450,10 +450,10 @@ public final class AdReportTracker {
     ) {
         String adId = buildAdId(adspace);
         if (sspExtraData == null) {
-            AppContextHolder.INSTANCE.getSsp().getReporter()
+            SspReporter.INSTANCE
                 .reportClick(20, adspace, adId, adUnit != null ? adUnit : "");
         } else {
-            AppContextHolder.INSTANCE.getSsp().getReporter()
+            SspReporter.INSTANCE
                 .reportClick(20, adspace, adId, adUnit != null ? adUnit : "", sspExtraData);
         }
         Logger2.log("N_APPLOVIN_MAX", "recordSSPAdClick, adspace:" + adspace + ", adUnit:" + adUnit + ", sspExtraData:" + (sspExtraData == null ? null : sspExtraData.toString()));
