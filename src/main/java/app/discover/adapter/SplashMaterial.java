@@ -51,6 +51,31 @@ public final class SplashMaterial extends AdRequestController {
         this.callback = callback;
     }
 
+    /** Told when the ad task started by [load] has shown its ad. */
+    public void setStartListener(OnAdStartListener listener) {
+        setSuccessListener(listener == null ? null : listener::onStart);
+    }
+
+    /** Told when the ad task started by [load] has ended without showing, or its ad went away. */
+    public void setCloseListener(OnAdCloseListener listener) {
+        setFailureListener(listener == null ? null : listener::onClose);
+    }
+
+    /** Hears how [load] went: whether an ad task was there to start. */
+    public void setLoadCallback(Callback callback) {
+        setFailureCallback(callback);
+    }
+
+    /** Shows the loaded ad: starts its ad task (AdRequestController.requestLoad). */
+    public void load() {
+        requestLoad();
+    }
+
+    /** Lets go of the ad tasks started for this screen. */
+    public void unload() {
+        clearTasks();
+    }
+
     @Override
     public void startLoad() {
         loading = true;
