@@ -185,7 +185,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
         SearchTracker.trackRecordClick("click_discover_more", id, code)
         val bundle = Bundle().apply {
             // The bundle carries the home tab index so the home screen can open on that tab.
-            putInt("HOME_TAB_INDEX", MainActivity.homeTabIndex())
+            putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex())
         }
         // The application context is used here, so the navigation does not hold on to this
         // fragment's context.
