@@ -1,9 +1,11 @@
 package app.discover.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.List;
 import java.util.Map;
 
 import kotlin.TuplesKt;
@@ -67,6 +69,21 @@ public final class DeepLinkRouter {
         } else {
             checkLaunchFromWebIntent(intent);
         }
+    }
+
+    /** True when the intent's URI path names a registered route (the links DeepLinkRouter2 routes). */
+    public final boolean isDeepLink(Context context, Intent intent) {
+        Uri uri = intent == null ? null : intent.getData();
+        List<RouteEntry> routes = RouteRegistry.Companion.getRoutes();
+        if (uri == null || uri.getPath() == null || routes == null) {
+            return false;
+        }
+        for (RouteEntry entry : routes) {
+            if (uri.getPath().equals("/" + entry.getPath())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
