@@ -33,6 +33,8 @@ class NPApplication : BaseApplication() {
 
             override fun onActivityStopped(activity: Activity) {
                 startedActivities--
+                // The app went to the background: the next page shown comes back from it.
+                if (startedActivities == 0) isFromBackground = true
             }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
