@@ -181,7 +181,7 @@ public final class NPAudioConfirmDialog extends NPFixDialogFragment {
 
     private void onConfirmClicked(View it) {
         // A repeated tap returns here before confirmed is set or a second dismiss is requested.
-        if (ClickThrottle.isDuplicateClick(ClickThrottle.INSTANCE, 0L, it, 1, null)) return;
+        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, it, 1, null)) return;
         Intrinsics.checkNotNullParameter(this, "this$0");
         confirmed = true;
         dismissAllowingStateLoss();
