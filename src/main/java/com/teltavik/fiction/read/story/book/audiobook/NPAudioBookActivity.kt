@@ -14,6 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.gyf.immersionbar.ImmersionBar
 import app.discover.adapter.PlayerModels.PlayState
 import app.discover.adapter.PlayerListener
+import app.discover.adapter.PlaybackState as AudioBookManager2
 import com.teltavik.fiction.read.story.book.audiobook.player.SpeedMode
 import com.teltavik.fiction.read.story.book.common.base.mvp.NBaseActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
