@@ -117,7 +117,7 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
                 purchaseCheckLogin()
             }
 
-            PurchaseActManager.trackRechargePage(source, "click_sku")
+            PurchaseActManager.INSTANCE.trackRechargePage(source, "click_sku")
         }
     }
 
@@ -151,7 +151,8 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
             val spacingDecoration = GridSpacingDecoration2(
                 2,
                 DimensionUtils.dpToPx(context, -8),
-                DimensionUtils.dpToPx(context, -8)
+                DimensionUtils.dpToPx(context, -8),
+                false
             )
             findViewById<RecyclerView>(R.id.rv_skus).addItemDecoration(spacingDecoration)
         }
@@ -163,12 +164,12 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
     override fun restoreState(bundle: Bundle?) {
         source = intent.getStringExtra("key_source") ?: ""
 
-        PurchaseActManager.trackRechargePage(source)
+        PurchaseActManager.INSTANCE.trackRechargePage(source, null)
 
-        skuList = PurchaseActManager.getSkuList()
+        skuList = PurchaseActManager.INSTANCE.getSkuList()
         // A cached, non-empty list for an active activity renders at once without a network call.
         // Anything else refetches the config.
-        if (!skuList.isNullOrEmpty() && PurchaseActManager.isActive()) {
+        if (!skuList.isNullOrEmpty() && PurchaseActManager.INSTANCE.isActive()) {
             refreshActView()
             findViewById<View?>(R.id.view_network_error)?.visibility = View.GONE
         } else {
@@ -186,8 +187,8 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
                     // expire dialog instead of the grid.
                     if (success) {
                         findViewById<View?>(R.id.view_network_error)?.visibility = View.GONE
-                        skuList = PurchaseActManager.getSkuList()
-                        if (PurchaseActManager.isActive()) {
+                        skuList = PurchaseActManager.INSTANCE.getSkuList()
+                        if (PurchaseActManager.INSTANCE.isActive()) {
                             refreshActView()
                         } else {
                             showExpireDialog()
@@ -202,12 +203,12 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
     }
 
     private fun refreshActView() {
-        skuAdapter.setData(skuList)
+        skuAdapter.setList(skuList)
 
-        val iconResId = PurchaseActManager.getActivityType().getTitleRes()
+        val iconResId = PurchaseActManager.INSTANCE.getActivityType().getTitleRes()
         findViewById<AppCompatImageView?>(R.id.iv_title)?.setImageResource(iconResId)
 
-        val remainingSeconds = PurchaseActManager.getRemainingSeconds()
+        val remainingSeconds = PurchaseActManager.INSTANCE.getRemainingSeconds()
         // Any earlier countdown is cancelled first, so refreshing or retrying never leaves two
         // countdowns writing to the same views.
         countDownJob?.cancel()
@@ -273,13 +274,13 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
         findViewById<AppCompatImageView?>(R.id.iv_back)?.setOnClickListener() {
             exitPage()
 
-            PurchaseActManager.trackRechargePage(source, "back")
+            PurchaseActManager.INSTANCE.trackRechargePage(source, "back")
         }
         findViewById<LatoBoldTextView?>(R.id.tv_btn)?.setOnClickListener() {
             openHomeTab(this)
             closeActivity()
 
-            PurchaseActManager.trackRechargePage(source, "click_discover")
+            PurchaseActManager.INSTANCE.trackRechargePage(source, "click_discover")
         }
 
         findViewById<LatoRegularTextView?>(R.id.tv_try_again)?.setOnClickListener() {
@@ -289,8 +290,8 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
 
     private fun openHomeTab(context: Context) {
         val bundle = Bundle()
-        // The home screen reopens on the tab index that MainActivity currently reports.
-        bundle.putInt("HOME_TAB_INDEX", MainActivity.getHomeTabIndex())
+        // The home screen reopens on the discover tab index that MainActivity currently reports.
+        bundle.putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex())
         Navigator2.startHomeActivity(context, bundle)
     }
 
@@ -298,27 +299,24 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
         // Nothing is reported without a selected SKU that has an id.
         val sku = purchaseSku ?: return
         val skuId = sku.getSkuId() ?: return
-        val productInfo = VipSkuManager.getInstance().getSkuDetail(skuId)
-        val realPrice = VipSkuManager.getInstance().parseSkuDetailsToken(productInfo?.getDetailToken())
+        val productInfo = VipSkuManager.getInstance().getSkuDetail(skuId, "inapp")
+        val realPrice = VipSkuManager.getInstance().parseSkuDetailsToken(productInfo?.getOriginalJson())
 
-        PurchaseReporter.reportPurchase(
-            "click", pageName, skuId,
-            sku.getSkuName(), realPrice, bookId = -1, chapterId = -1,
-            loginType = if (LoginManager.getInstance().isLoggedIn()) 1 else 0,
-            skuType = sku.getSkuType(), position = sku.getPosition()?:0, discount = sku.getDiscount()
+        PurchaseReporter.instance.reportPurchase(
+            "click", pageName, skuId, sku.getSkuType(), realPrice, null, null, -1, -1, null, null,
+            if (LoginManager.getInstance().isLoggedIn()) 1 else 0, -1, -1, sku.getDiscount(), -1, -1, -1
         )
         if (!LoginManager.getInstance().isLoggedIn()) {
             // The extra go_to_login event is tagged with source rather than pageName.
-            PurchaseReporter.reportPurchase(
-                "go_to_login", source, skuId,
-                sku.getSkuName(), realPrice, bookId = -1, chapterId = -1,
-                skuType = sku.getSkuType(), position = sku.getPosition()?:0, discount = sku.getDiscount()
+            PurchaseReporter.instance.reportPurchase(
+                "go_to_login", source, skuId, sku.getSkuType(), realPrice, null, null, -1, -1, null, null,
+                -1, -1, -1, sku.getDiscount(), -1, -1, -1
             )
         }
     }
 
     // Intentionally empty; the annotation's aspect runs around this call
-    @AccountCmd(cmd = 1017, source = "base_rcoins_purchase", silent = true, foreground = true, clearTask = true)
+    @AccountCmd(level = 1017, key = "base_rcoins_purchase", silent = true)
     private fun purchaseCheckLogin() {
     }
 
@@ -337,8 +335,8 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
     private fun reportLoginResult(result: LoginResult) {
         val sku = purchaseSku ?: return
         val skuId = sku.getSkuId() ?: return
-        val productInfo = VipSkuManager.getInstance().getSkuDetail(skuId)
-        val realPrice = VipSkuManager.getInstance().parseSkuDetailsToken(productInfo?.getDetailToken())
+        val productInfo = VipSkuManager.getInstance().getSkuDetail(skuId, "inapp")
+        val realPrice = VipSkuManager.getInstance().parseSkuDetailsToken(productInfo?.getOriginalJson())
 
         val status = when (result) {
             LoginResult.ON_LOGIN_SUCCESS -> "login_success"
@@ -346,11 +344,9 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
             else -> "login_cancel"
         }
 
-        PurchaseReporter.reportPurchase(
-            status, source, skuId,
-            sku.getSkuName(), realPrice, bookId = -1, chapterId = -1,
-            loginType = if (LoginManager.getInstance().isLoggedIn()) 1 else 0,
-            skuType = sku.getSkuType(), position = sku.getPosition()?:0, discount = sku.getDiscount()
+        PurchaseReporter.instance.reportPurchase(
+            status, source, skuId, sku.getSkuType(), realPrice, null, null, -1, -1, null, null,
+            if (LoginManager.getInstance().isLoggedIn()) 1 else 0, -1, -1, sku.getDiscount(), -1, -1, -1
         )
     }
 
@@ -358,10 +354,10 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
         // The billing tracker is created on first use and reused later; false skips the
         // owned-purchase query.
         initPurchaseTracker(false)
-        val productInfo = VipSkuManager.getInstance().getSkuDetail(purchaseSku?.getSkuId() ?: "")
-        val realPrice = VipSkuManager.getInstance().parseSkuDetailsToken(productInfo?.getDetailToken())
+        val productInfo = VipSkuManager.getInstance().getSkuDetail(purchaseSku?.getSkuId() ?: "", "inapp")
+        val realPrice = VipSkuManager.getInstance().parseSkuDetailsToken(productInfo?.getOriginalJson())
 
-        if (DeviceUtils.isNetworkAvailable(AppContextHolder.getContext())) {
+        if (DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.getContext())) {
             val isPurchasing: Boolean = purchaseTracker?.isPurchasing() ?: false
             if (productInfo == null || isPurchasing) {
                 MessageToaster.showSnackbar(
@@ -377,19 +373,16 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
                 } else {
                     "gp_purchase_click_gp_sku_empty"
                 }
-                PurchaseReporter.reportPurchase(pointName, pageName, purchaseSku?.getSkuId(), price = realPrice,
-                    bookId = -1, chapterId = -1, skuType = purchaseSku?.getSkuType(),
-                    position = purchaseSku?.getPosition()?:0, discount = purchaseSku?.getDiscount()?:0)
+                PurchaseReporter.instance.reportPurchase(pointName, pageName, purchaseSku?.getSkuId(), purchaseSku?.getSkuType(),
+                    realPrice, null, null, -1, -1, null, null, -1, -1, -1, purchaseSku?.getDiscount(), -1, -1, -1)
             }
             if (productInfo != null) {
-                PurchaseReporter.reportPurchase(
-                    "gp_purchase_click", pageName, purchaseSku?.getSkuId(), price = realPrice,
-                    bookId = -1, chapterId = -1,
-                    skuType = purchaseSku?.getSkuType(), position = purchaseSku?.getPosition()?:0, discount = purchaseSku?.getDiscount()?:0
+                PurchaseReporter.instance.reportPurchase(
+                    "gp_purchase_click", pageName, purchaseSku?.getSkuId(), purchaseSku?.getSkuType(),
+                    realPrice, null, null, -1, -1, null, null, -1, -1, -1, purchaseSku?.getDiscount(), -1, -1, -1
                 )
-                purchaseTracker?.launchPurchase(this, productInfo, productInfo.getType(), realPrice, bookId = -1, chapterId = -1,
-                    skuType = purchaseSku?.getSkuType(),
-                    position = purchaseSku?.getPosition(), discount = purchaseSku?.getDiscount()?:0)
+                purchaseTracker?.launchPurchase(this, productInfo, productInfo.getType(), realPrice,
+                    purchaseSku?.getPosition() ?: 0, -1, pageName, purchaseSku?.getDiscount(), null, 0)
             }
         } else {
             MessageToaster.showSnackbar(
@@ -397,10 +390,9 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
                 resources.getString(R.string.reader_network_error),
                 0, false, false, "", null
             )
-            PurchaseReporter.reportPurchase(
-                "gp_purchase_click_net_error", pageName, purchaseSku?.getSkuId(), price = realPrice,
-                bookId = -1, chapterId = -1,
-                skuType = purchaseSku?.getSkuType(), position = purchaseSku?.getPosition()?:0, discount = purchaseSku?.getDiscount()?:0
+            PurchaseReporter.instance.reportPurchase(
+                "gp_purchase_click_net_error", pageName, purchaseSku?.getSkuId(), purchaseSku?.getSkuType(),
+                realPrice, null, null, -1, -1, null, null, -1, -1, -1, purchaseSku?.getDiscount(), -1, -1, -1
             )
         }
     }
@@ -444,7 +436,7 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
                     val purchaseSku = if (isSubs) {
                         this@NPPurchaseActActivity.purchaseSku
                     } else {
-                        PurchaseActManager.findSkuById(googleSkuId)
+                        PurchaseActManager.INSTANCE.findSkuById(googleSkuId)
                     }
                     onPurchaseResult(purchaseSku, purchaseToken, orderId, pageName)
                 }
@@ -505,19 +497,19 @@ class NPPurchaseActActivity : BaseMvpActivity<PurchaseController>(), PurchaseCal
     ) {
         // A failed result does nothing here.
         if (success) {
-            EventBus.post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
+            EventBus.getInstance().post(EventType2.PURCHASE_SKU_FORCE_REFRESH)
             val earnStar = userBalance?.getStarAmount() ?: 0
             // A positive star amount shows the reward dialog with coins and stars; otherwise only
             // the SKU's toast text is shown.
             if (earnStar > 0) {
                 val earnRcoins = purchaseSku.getRcoinsAmount() ?: 0
                 val starAmountTip = userBalance?.getStarAmountTip() ?: ""
-                NPPurchaseRewardDialog.show(this.getSupportFragmentManager(), earnRcoins, earnStar, starAmountTip)
+                NPPurchaseRewardDialog.factory.show(this.getSupportFragmentManager(), earnRcoins, earnStar, starAmountTip)
             } else {
                 MessageToaster.showToast(this@NPPurchaseActActivity, purchaseSku.getToastText())
             }
-            // Coupons are cleared only when the SKU reports itself purchased at the given time.
-            if (purchaseSku.isPurchased(purchaseTime)) {
+            // Coupons are cleared only when the SKU reports itself purchased.
+            if (purchaseSku.isPurchased()) {
                 PurchaseCouponManager.getInstance().clearCoupons()
             }
         }

@@ -253,6 +253,11 @@ public final class BillingManager {
         this.skuIndex = skuIndex;
     }
 
+    // True from launchPurchase until the purchase's result callback arrives.
+    public final boolean isPurchasing() {
+        return purchasing;
+    }
+
     // True when the billing service is not connected or not available.
     public final boolean isBillingAvailable() {
         return !BillingKit.getService().isConnected() || !BillingKit.getService().isReady();
