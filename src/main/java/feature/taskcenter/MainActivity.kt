@@ -69,6 +69,7 @@ import app.discover.adapter.AppPrefs as UserConfig
 import app.discover.adapter.UserInfoStore
 import app.discover.adapter.DisposableExtensionsKt
 import app.discover.adapter.DisposableExtensionsKt2
+import com.teltavik.fiction.read.story.book.web.NPWebActivity
 
 class MainActivity : TimedActivity() {
 
@@ -634,7 +635,7 @@ class MainActivity : TimedActivity() {
                                         "comic_reader",
                                         hashMapOf<String, Any>("action" to "jump_h5", "book_id" to (bookInfo.bookId ?: -1))
                                     )
-                                    WebActivity.companion.start(this@MainActivity, bookInfo.campLandComicsUrl ?: "", "land_type_webpage", 0, null, null, false, false, "", null)
+                                    NPWebActivity.start(this@MainActivity, bookInfo.campLandComicsUrl ?: "", "land_type_webpage")
                                 } else {
                                     val albumStatus = if (intent.hasExtra("status")) intent.getStringExtra("status") else null
                                     if (!CampaignInfo.shouldSkipReader()) {
@@ -814,8 +815,8 @@ class MainActivity : TimedActivity() {
                 val bean = intent.getParcelableExtra<NPDeepLinkBean>("deep_link_bean")
                 LogUtil.d("NP_LAUNCH_ACTION", "MainActivity -> NPConstants.DEEP_LINK_H5_PAGE -> url:${bean?.h5Url ?: ""}")
                 if (!TextUtils.isEmpty(bean?.h5Url)) {
-                    WebActivity.companion.start(this, bean?.h5Url ?: "", "h5_page", 0, bean,
-                        RecTuManager.getInstance().getPushRecTuId() ?: "", false, false, "", null)
+                    NPWebActivity.start(this, bean?.h5Url ?: "", "h5_page", 0, bean,
+                        RecTuManager.getInstance().getPushRecTuId() ?: "")
                 }
             }
             "main" -> {
