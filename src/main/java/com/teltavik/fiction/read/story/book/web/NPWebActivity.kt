@@ -19,7 +19,7 @@ import com.teltavik.fiction.read.story.book.app.NPDeepLinkBean
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.LoadingDialog
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
+import app.discover.adapter.ItemIdLookup
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
 import app.discover.adapter.EventType2
@@ -27,8 +27,8 @@ import com.teltavik.fiction.read.story.book.common.base.utils.track
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem
-import com.teltavik.fiction.read.story.book.nmerization.facade.RewardTip
-import app.discover.adapter.PopupCallbacks
+import app.discover.adapter.AdUnitInfo
+import app.discover.adapter.PopAdListener
 import app.discover.adapter.RewardAdListener
 import app.discover.adapter.RewardAdType
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
@@ -39,7 +39,7 @@ import com.teltavik.fiction.read.story.book.launch.LaunchManager
 import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
 import com.teltavik.fiction.read.story.book.reader.view.widget.ReaderDialog
 import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPPurchaseRewardDialog
-import com.teltavik.fiction.read.story.book.web.helper.WebController
+import app.discover.adapter.WebViewController
 import com.teltavik.fiction.read.story.book.web.helper.WebHelper
 import com.teltavik.fiction.read.story.book.web.helper.WebStats
 import com.teltavik.fiction.read.story.book.web.presenter.CategoryPresenter
@@ -50,11 +50,11 @@ import response.PurchaseCallbackInfo
 import app.discover.adapter.Logger2
 import app.discover.adapter.Analytics2 as Analytics
 import databinding.ActivityWebBinding
-import callback.WebViewCallback
-import app.discover.adapter.RewardAdLoader
+import app.discover.adapter.WebViewListener
+import app.discover.adapter.RewardAdPresenter
 
-class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
-    WebPresenterView, WebViewCallback {
+class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
+    WebPresenterView, WebViewListener {
 
     companion object {
         fun start(
@@ -109,7 +109,8 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
     private val webType by webTypeLazy
 
     // ==================== 核心 ====================
-    private var webController: WebController? = null
+    private lateinit var binding: ActivityWebBinding
+    private var webController: WebViewController? = null
     private var webHelper: WebHelper? = null
     private val webView = WebView(AppContext.context)
 
@@ -234,35 +235,35 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
         adManager.setListeners(
             object : RewardAdListener {
 
-                override fun onRewardStart(adType: String?) {}
+                override fun onRewardShown(adType: String?) {}
 
-                override fun onRewardCompleted(adType: String?, isVideoFinish: Boolean) {
+                override fun onRewardResult(adType: String?, isVideoFinish: Boolean) {
                     updateLoadingDialog(false)
                     AspectHelper.endWatchProcessTime("lucky_draw_reward")
                 }
 
-                override fun onRewardProgress(adType: String?, success: Boolean, code: Int) {}
+                override fun onRewardFinished(adType: String?, success: Boolean, code: Int) {}
 
-                override fun onRewardCount(adType: String?, count: Int) {
+                override fun onRewardProgress(adType: String?, count: Int) {
                     rewardCount = count
                 }
 
                 // The count from onRewardCount is handed over once, then cleared.
                 override fun onRewardGranted(adType: String?) {
-                    webController?.setRewardState(true, rewardCount)
+                    webController?.sendRewardCallback(true, rewardCount, "task_comm_trdg")
                     rewardCount = 0
                     trackAdShow()
                 }
 
                 // A failure starts another show attempt right away; rewardCount is cleared so the
                 // next grant does not reuse this count.
-                override fun onRewardFailed(adType: String?) {
-                    webController?.setRewardState(false)
+                override fun onRewardError(adType: String?) {
+                    webController?.sendRewardCallback(false, 0, "task_comm_trdg")
                     rewardCount = 0
                     showRewardAd()
                 }
 
-                override fun onRewardClosed(adType: String?) {
+                override fun onRewardUserClosed(adType: String?) {
                     updateLoadingDialog(false)
                 }
 
@@ -270,22 +271,22 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
                     presenter?.updateProgress(amount.toFloat())
                 }
             },
-            object : PopupCallbacks.PopupListener {
+            object : PopAdListener {
 
-                override fun onAdClick() {}
-                override fun onAdShowSuccess() {
+                override fun onPopAdClicked() {}
+                override fun onPopAdLoaded() {
                     updateLoadingDialog(false)
                 }
 
-                override fun onAdShowFailed(code: Int, msg: String?) {
+                override fun onPopAdError(code: Int, msg: String?) {
                     updateLoadingDialog(false)
                 }
 
-                override fun onAdClose() {
-                    webController?.setRewardState(true)
+                override fun onPopAdClosed() {
+                    webController?.sendRewardCallback(true, 0, "task_comm_trdg")
                 }
 
-                override fun onPopupAction(
+                override fun onPopAdFinished(
                     confirm: Boolean,
                     action: Int,
                     source: String?
@@ -293,10 +294,10 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
 
                 // A failed popup result falls back to showing the ad again, the same way as
                 // onRewardFailed.
-                override fun onPopupResult(success: Boolean) {
+                override fun onPopAdResult(success: Boolean) {
                     updateLoadingDialog(false)
                     if (!success) {
-                        webController?.setRewardState(false)
+                        webController?.sendRewardCallback(false, 0, "task_comm_trdg")
                         showRewardAd()
                     } else {
                         trackAdShow()
@@ -316,9 +317,9 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
     }
 
     private fun showRewardAd() {
-        // Loads only when nothing is ready, then calls show either way.
-        if (!adManager.isReady()) adManager.load(this)
-        adManager.show(this, RewardAdType.REWARD_AD_BIG_WHEEL)
+        // Attaches (which loads) only when nothing is ready, then tries to show either way.
+        if (!adManager.isReady()) adManager.attach(this)
+        adManager.tryToShowRewardAd(this, binding.webLoading, RewardAdType.REWARD_AD_BIG_WHEEL, null, "lucky_draw_reward")
     }
 
     // ==========================================================
@@ -329,17 +330,17 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
 
         // Retry does nothing without a URL; otherwise the loading view stays until onLoadSuccess
         // or onLoadError hides it.
-        binding.webError.root.setOnClickListener {
+        binding.webError.setOnClickListener {
             if (TextUtils.isEmpty(webUrl)) return@setOnClickListener
-            binding.webLoading.show()
-            webController?.reload()
+            binding.webLoading.visibility = View.VISIBLE
+            webController?.reloadPage()
         }
 
         // The subscription is tied to this activity through track.
         EventBus.Bus.toObservable().ofType(EventType2::class.java)
             .subscribe {
                 if (it == EventType2.CLOSE_H5_WEB_PAGE) {
-                    webController?.close()
+                    webController?.sendCloseDialogCallback()
                 }
             }.track(this)
     }
@@ -374,20 +375,20 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
     private fun initWebController() {
         // The load is started before attach, and the loading view is shown until a load callback
         // hides it.
-        webController = WebController(this, webView, webType, fromSource, batchId, bookId).apply {
-            load(webUrl)
+        webController = WebViewController(this, webView, bookId ?: -1, fromSource, batchId, webType).apply {
+            setupAndLoad(webUrl)
         }
-        webController?.attach(this)
-        binding.webLoading.show()
+        webController?.setListener(this)
+        binding.webLoading.visibility = View.VISIBLE
     }
 
     // ==========================================================
     // BaseMvpActivity overrides
     // ==========================================================
 
-    override fun getToolBarTitle(): String = intent.getStringExtra("web_tool_bar_title") ?: ""
+    override fun getTitleText(): String = intent.getStringExtra("web_tool_bar_title") ?: ""
 
-    override fun initPageData(savedInstanceState: Bundle?) {
+    override fun restoreState(savedInstanceState: Bundle?) {
         initPopup()
 
         Analytics.logEvent("np_web_page", HashMap<String, Any>().apply {
@@ -397,12 +398,13 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
         })
     }
 
-    override fun onSetupEvents() {
+    override fun initData() {
         bindEvents()
         setupRewardAd()
     }
 
-    override fun initViews() {
+    override fun setupViews() {
+        binding = ActivityWebBinding.bind(findViewById(R.id.web_root_container))
         PageTracker.trackPageStart(this, "np_web")
         webHelper = WebHelper(this)
 
@@ -503,7 +505,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
             params = mapOf("location" to "1003482", "scene_name" to "lucky_draw_reward")
         )
 
-        adManager.loadAndShow(
+        adManager.tryToShowRewardAd(
             this,
             binding.webLoading,
             RewardAdType.REWARD_AD_BIG_WHEEL,
@@ -522,9 +524,9 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
         }
 
         if (toolBarVisible) {
-            binding.webToolbar.root.visibility = View.VISIBLE
+            binding.webToolbar.visibility = View.VISIBLE
         } else {
-            binding.webToolbar.root.visibility = View.GONE
+            binding.webToolbar.visibility = View.GONE
         }
 
         return toolBarVisible
@@ -533,7 +535,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
     /**
      * Every action string finishes the page; its value is not checked.
      */
-    override fun onClickAction(action: String) {
+    override fun onClickActionReceived(action: String) {
        finishPage()
     }
 
@@ -551,7 +553,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
         if (webView.canGoBack()) {
             webView.goBack()
         } else {
-            webController?.handleBack()
+            webController?.sendBackCallback()
             super.onBackPressed()
         }
     }
@@ -570,10 +572,10 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.webLoading.hide()
+        binding.webLoading.visibility = View.GONE
 
         webHelper?.release()
-        webController?.destroy()
+        webController?.release()
 
         // destroy stays last; the WebView must not be used after it.
         webView.stopLoading()
@@ -600,7 +602,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
             if (webView.canGoBack()) {
                 webView.goBack()
             } else {
-                webController?.handleBack()
+                webController?.sendBackCallback()
                 finish()
             }
             return true
@@ -625,7 +627,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
         // Cleared before loading so the pending parameter is used once.
         if (pendingLoad) {
             pendingLoad = false
-            webController?.loadPending(pendingParam)
+            webController?.callGotoPageCallback(pendingParam)
             pendingParam = ""
         }
 
@@ -685,10 +687,10 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
     /**
      * Reports time since startTime, then swaps the loading and error views for the page.
      */
-    override fun onLoadSuccess() {
+    override fun onPageFinished() {
         WebStats.report("end", System.currentTimeMillis() - startTime, webUrl)
-        binding.webLoading.hide()
-        binding.webError.root.visibility = View.GONE
+        binding.webLoading.visibility = View.GONE
+        binding.webError.visibility = View.GONE
         webView.visibility = View.VISIBLE
 
         trackPageEvent(
@@ -702,11 +704,11 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
     /**
      * Hides the page and shows the error view, which is also the retry target.
      */
-    override fun onLoadError() {
+    override fun onPageError() {
         WebStats.report("error", System.currentTimeMillis() - startTime, webUrl)
 
-        binding.webError.root.visibility = View.VISIBLE
-        binding.webLoading.hide()
+        binding.webError.visibility = View.VISIBLE
+        binding.webLoading.visibility = View.GONE
 
         webView.visibility = View.GONE
 
@@ -751,20 +753,30 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter, ActivityWebBinding>(),
         }
     }
 
-    override fun inflateBinding(): ActivityWebBinding = ActivityWebBinding.inflate(layoutInflater)
+    override fun getLayoutId(): Int = R.layout.activity_web
+
+    override fun onMenuAction(menuId: Int) {}
+
+    override fun onTextSizeChanged(textSize: Int) {}
+
+    override fun onReloadRequested() {
+        webController?.reloadPage()
+    }
+
+    override fun onWebViewReady() {}
 
     // ==========================================================
     // factory
     // ==========================================================
 
-    private object RewardAdFactory : () -> RewardAdLoader {
-        override fun invoke(): RewardAdLoader {
-            return RewardAdLoader(
+    private object RewardAdFactory : () -> RewardAdPresenter {
+        override fun invoke(): RewardAdPresenter {
+            return RewardAdPresenter(
                 RewardAdType.REWARD_AD_BIG_WHEEL,
-                AdConfig.getInt(11) ?: -1,
-                RewardTip(
+                ItemIdLookup.INSTANCE.getItemId(11) ?: -1,
+                AdUnitInfo(
                     AppContext.context.getString(R.string.REWARD_AD_TITLE),
-                    AdConfig.getInt(5) ?: -1
+                    ItemIdLookup.INSTANCE.getItemId(5) ?: -1
                 )
             )
         }
