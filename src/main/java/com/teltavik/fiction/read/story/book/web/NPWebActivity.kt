@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.aop.AspectHelper
-import com.teltavik.fiction.read.story.book.app.AppNavigator
+import app.discover.adapter.Navigator2
 import com.teltavik.fiction.read.story.book.app.NPDeepLinkBean
 import app.discover.adapter.BaseMvpActivity
 import app.discover.adapter.LoadingDialog
@@ -23,8 +23,8 @@ import app.discover.adapter.ItemIdLookup
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
 import app.discover.adapter.EventType2
-import com.teltavik.fiction.read.story.book.common.base.utils.track
-import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
+import app.discover.adapter.DisposableExtensionsKt
+import feature.taskcenter.MainActivity
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem
 import app.discover.adapter.AdUnitInfo
@@ -37,7 +37,7 @@ import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
 import com.teltavik.fiction.read.story.book.launch.LaunchManager
 import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
-import com.teltavik.fiction.read.story.book.reader.view.widget.ReaderDialog
+import app.discover.adapter.RCoinsPurchasePopWindow
 import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPPurchaseRewardDialog
 import app.discover.adapter.WebViewController
 import com.teltavik.fiction.read.story.book.web.helper.WebHelper
@@ -115,7 +115,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
     private val webView = WebView(AppContext.context)
 
     // ==================== Popups ====================
-    private var rewardPopup: ReaderDialog? = null
+    private var rewardPopup: RCoinsPurchasePopWindow? = null
 
     // ==================== 状态 ====================
     private var webUrl: String? = null
@@ -143,10 +143,10 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
     private fun openMainTab() {
         if (TextUtils.equals(fromSource, "cos")) {
             val bundle = Bundle().apply {
-                putInt("HOME_TAB_INDEX", NpMainActivity.homeTabIndex())
+                putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex())
                 putString("source", "cos")
             }
-            AppNavigator.start(this, bundle)
+            Navigator2.startHomeActivity(this, bundle)
         }
     }
 
@@ -336,13 +336,13 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
             webController?.reloadPage()
         }
 
-        // The subscription is tied to this activity through track.
+        // The subscription is tied to this activity through registerWith.
         EventBus.Bus.toObservable().ofType(EventType2::class.java)
             .subscribe {
                 if (it == EventType2.CLOSE_H5_WEB_PAGE) {
                     webController?.sendCloseDialogCallback()
                 }
-            }.track(this)
+            }.let { DisposableExtensionsKt.registerWith(it, this) }
     }
 
     // ==========================================================
@@ -354,9 +354,9 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
         // showRewardPopup calls this again to pick that up.
         if (!ReaderService2.account().isLoggedIn()) return
         if (rewardPopup == null) {
-            rewardPopup = ReaderDialog(this).apply {
-                setCallback(object : ReaderDialog.Callback {
-                    override fun onTaskReward(taskId: Int, task: RTaskInfoItem?) {
+            rewardPopup = RCoinsPurchasePopWindow(this).apply {
+                setListener(object : RCoinsPurchasePopWindow.RCoinsPopListener {
+                    override fun onTaskClick(taskId: Int, task: RTaskInfoItem?) {
                         presenter?.onTaskRewarded(task?.rewardCode)
                     }
 
@@ -435,7 +435,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
         order: String?
     ) {
         if (success) {
-            rewardPopup?.close()
+            rewardPopup?.dismiss()
 
             // Missing data counts as zero bonus and takes the toast path.
             val gold = data?.bonusCoins ?: 0
@@ -462,7 +462,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
 
     override fun onRewardResult(success: Boolean, data: CheckInResponse?) {
         if (success) {
-            rewardPopup?.close()
+            rewardPopup?.dismiss()
             SnackbarHelper.showMessage(this, data?.code ?: 0, data?.message)
         } else {
             SnackbarHelper.showSnackbar(
@@ -483,15 +483,15 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
         initPopup()
         // A popup already on screen is not shown a second time.
         rewardPopup?.takeIf { !it.isShowing }?.run {
-            show(binding.webRootContainer, type, popSource, amount, reward, source = popSource)
+            show(binding.webRootContainer, type, popSource, amount, reward, false, popSource, false)
         }
     }
 
     /**
      * Posted to the UI thread so callers off the main thread can close the popup.
      */
-    override fun onRewardPopupHide() = runOnUiThread { rewardPopup?.close() }
-    fun hideRewardPopupOnUi() = runOnUiThread { rewardPopup?.close() }
+    override fun onRewardPopupHide() = runOnUiThread { rewardPopup?.dismiss() }
+    fun hideRewardPopupOnUi() = runOnUiThread { rewardPopup?.dismiss() }
 
     override fun playRewardAd(taskCode: Int) {
         updateLoadingDialog(true)
@@ -584,7 +584,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
         webView.destroy()
 
         adManager.release()
-        rewardPopup?.dispose()
+        rewardPopup?.release()
 
         EventBus.Bus.unregister(this)
     }
@@ -655,7 +655,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
         // Each pending flag is reset after it is handled, so its action runs once per time it is
         // set.
         if(account.account().isPurchasePending()){
-            applyPurchaseCoins(rewardPopup?.selectedCoins())
+            applyPurchaseCoins(rewardPopup?.selectedSku)
             account.account().setPurchasePending(false)
         }
 
@@ -677,7 +677,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
     private fun applyPurchaseCoins(sku: NPPurchaseSkuRCoins?) {
         // Nothing is applied when no coins were selected in the popup.
         if (sku == null) return
-        rewardPopup?.applyCoins(sku, -1, -1)
+        rewardPopup?.updateSkuState(sku, -1, -1)
     }
 
     private fun trackPageEvent(parasMap: NTTrackParasMap) {
