@@ -440,10 +440,10 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
             // Missing data counts as zero bonus and takes the toast path.
             val gold = data?.bonusCoins ?: 0
             if(gold>0){
-                NPPurchaseRewardDialog.show(supportFragmentManager, sku.amount ?:0,
+                NPPurchaseRewardDialog.factory.show(supportFragmentManager, sku.rcoinsAmount ?: 0,
                     gold, data?.bonusDesc ?: "")
             }else{
-                SnackbarHelper.showRewardToast(this,sku.url)
+                SnackbarHelper.showToast(this, sku.toastText)
             }
         } else {
             SnackbarHelper.showSnackbar(
@@ -463,7 +463,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
     override fun onRewardResult(success: Boolean, data: CheckInResponse?) {
         if (success) {
             rewardPopup?.dismiss()
-            SnackbarHelper.showMessage(this, data?.code ?: 0, data?.message)
+            SnackbarHelper.showToast(this, data?.message)
         } else {
             SnackbarHelper.showSnackbar(
                 binding.webRootContainer,
@@ -501,8 +501,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
         AspectHelper.startWatchProcessTime(
             "lucky_draw_reward",
             "path_ad_speed",
-            type = 1,
-            params = mapOf("location" to "1003482", "scene_name" to "lucky_draw_reward")
+            usageMap = hashMapOf<String, Any>("location" to "1003482", "scene_name" to "lucky_draw_reward")
         )
 
         adManager.tryToShowRewardAd(
@@ -536,11 +535,11 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
      * Every action string finishes the page; its value is not checked.
      */
     override fun onClickActionReceived(action: String) {
-       finishPage()
+       closeActivity()
     }
 
     override fun onCloseRequested(code: Int) {
-        finishPage()
+        closeActivity()
     }
 
     override fun createPresenter(): CategoryPresenter = CategoryPresenter()
@@ -681,7 +680,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
     }
 
     private fun trackPageEvent(parasMap: NTTrackParasMap) {
-        PageTracker.trackPage(this,  "np_web", parasMap)
+        PageTracker.trackPage(this,  "np_web", parasMap.getParasMap())
     }
 
     /**
@@ -743,7 +742,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
             }
             if (show == true) {
                 if (!isFinishing && !isDestroyed && loadingDialog?.isShowing != true) {
-                    loadingDialog?.show("")
+                    loadingDialog?.showLoading("")
                 }
             } else {
                 if (!isFinishing && loadingDialog?.isShowing == true) {
