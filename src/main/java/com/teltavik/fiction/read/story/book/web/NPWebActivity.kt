@@ -46,7 +46,7 @@ import com.teltavik.fiction.read.story.book.web.presenter.CategoryPresenter
 import com.teltavik.fiction.read.story.book.web.presenter.WebPresenterView
 import com.safedk.android.utils.Logger
 import response.CheckInResponse
-import response.PurchaseCallbackInfo
+import app.discover.adapter.UserBalance
 import app.discover.adapter.Logger2
 import app.discover.adapter.Analytics2 as Analytics
 import databinding.ActivityWebBinding
@@ -431,17 +431,17 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
         success: Boolean,
         sku: NPPurchaseSkuRCoins,
         message: String?,
-        data: PurchaseCallbackInfo?,
+        data: UserBalance?,
         order: String?
     ) {
         if (success) {
             rewardPopup?.dismiss()
 
             // Missing data counts as zero bonus and takes the toast path.
-            val gold = data?.bonusCoins ?: 0
+            val gold = data?.starAmount ?: 0
             if(gold>0){
                 NPPurchaseRewardDialog.factory.show(supportFragmentManager, sku.rcoinsAmount ?: 0,
-                    gold, data?.bonusDesc ?: "")
+                    gold, data?.starAmountTip ?: "")
             }else{
                 SnackbarHelper.showToast(this, sku.toastText)
             }
