@@ -73,14 +73,14 @@ import app.discover.adapter.LifecycleBinder
 import app.discover.adapter.LoadingDialog
 import app.discover.adapter.Logger2
 import app.discover.adapter.LoginManager
-import app.discover.adapter.LoginRequired
+import app.discover.adapter.AccountCmd
 import app.discover.adapter.LoginResult
-import app.discover.adapter.LoginResultCallback
+import app.discover.adapter.CmdMarker
 import app.discover.adapter.MessageToaster
 import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import app.discover.adapter.NetworkUtils
-import app.discover.adapter.PageLoadTrack
-import app.discover.adapter.PageShowTrack
+import app.discover.adapter.PageEvent
+import app.discover.adapter.ViewEvent
 import app.discover.adapter.PurchaseActManager
 import app.discover.adapter.PurchaseCallback2
 import app.discover.adapter.RCoinPurchaseCallbacks
@@ -88,6 +88,7 @@ import app.discover.adapter.PurchaseController
 import app.discover.adapter.PurchaseCouponManager
 import app.discover.adapter.PurchaseSkuRepo
 import app.discover.adapter.RcoinBoxTracker
+import app.discover.adapter.RCoinManager
 import app.discover.adapter.ReadRewardManager
 import app.discover.adapter.ReaderChapterManager
 import app.discover.adapter.ReaderEventLogger
@@ -98,10 +99,8 @@ import app.discover.adapter.TaskCenterContract
 import app.discover.adapter.TaskCenterPresenter
 import app.discover.adapter.TaskConfigManager
 import app.discover.adapter.UserBalance
-import app.discover.adapter.launchActivity
 import app.discover.adapter.loadResult
-import app.discover.adapter.registerWith
-import app.discover.adapter.startHomeActivity
+import app.discover.adapter.Navigator2
 import app.discover.adapter.RCoinsPurchaseInfoDialog
 
 class TaskCenterRewardActivity : BaseMvpActivity<TaskCenterPresenter>(),
@@ -135,8 +134,8 @@ TaskCenterContract.TaskCenterView {
 
     override fun createPresenter(): TaskCenterPresenter = TaskCenterPresenter()
 
-    @PageShowTrack(pageName = "np_daily_reward")
-    override fun initView() {
+    @ViewEvent("np_daily_reward")
+    override fun setupViews() {
         // Either extra may be missing, which overwrites the "" defaults with null.
         sourceFrom = intent.getStringExtra("SOURCE_FROM")
         creativeId = intent.getStringExtra("CREATIVE_ID")
@@ -145,7 +144,7 @@ TaskCenterContract.TaskCenterView {
         setLoadingVisible(true)
         setupBoxAnimations()
         if (TextUtils.equals(sourceFrom, "detail_category_rcoins")) {
-            MessageToaster.showToast(AppContextHolder.getAppContext(), getString(R.string.rcoins_unlock_not_enough), null)
+            MessageToaster.showToast(AppContextHolder.getAppContext(), getString(R.string.rcoins_unlock_not_enough))
         }
     }
 
@@ -187,7 +186,7 @@ TaskCenterContract.TaskCenterView {
         findViewById<NPYouMayAlsoLikeVIew>(R.id.view_you_may_also_like)?.onResume("")
         findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.onResume()
         findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.bindData(
-            ReadRewardManager.getInstance().getStarBalance()
+            RCoinManager.get().getStarBalance()
         ) { showToastMessage(it) }
         refreshRedeemState()
         refreshExpireTips()
@@ -220,7 +219,7 @@ TaskCenterContract.TaskCenterView {
         findViewById<NPSpecialDiscountSkuView>(R.id.view_special_discount_sku)?.onHide()
         releaseGoldCoinAd()
         // Unregisters this activity from EventBus.
-        EventBus.unregister(this)
+        EventBus.getInstance().unregister(this)
         showBoxAnimator?.cancel()
         hideBoxAnimator?.cancel()
     }
@@ -231,9 +230,9 @@ TaskCenterContract.TaskCenterView {
      * dialog.
      */
     private fun setLoadingVisible(visible: Boolean = false) {
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable()) {
             if (visible) findViewById<NFullLoadingView>(R.id.view_task_center_reward_loading)?.show()
-            else showLoading("")
+            else onError("")
             getPresenterOrNull()?.requestTaskCenter(creativeId)
             refreshSpecialDiscount()
         } else {
@@ -241,10 +240,10 @@ TaskCenterContract.TaskCenterView {
         }
     }
 
-    override fun initViews() {
+    override fun initData() {
         findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.setTaskCenterDailyClaimedListener(object : NPTaskCenterDailyRewardView.DailyClaimedListener {
             override fun onClaimSuccess() {
-                if (NetworkUtils.isConnected(this@TaskCenterRewardActivity)) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     refreshing = true
                     getPresenterOrNull()?.requestTaskCenter(creativeId)
                 }
@@ -253,7 +252,7 @@ TaskCenterContract.TaskCenterView {
                 pendingBubble = taskItem
                 bubbleClaimStarted = false
                 ReaderEventLogger.trackBubbleClick(dayStreak, taskItem?.amount)
-                if (!LoginManager.getInstance().isLogin()) goToLogin()
+                if (!LoginManager.getInstance().isLoggedIn()) goToLogin()
                 else showBubbleTask(taskItem)
             }
         })
@@ -295,7 +294,7 @@ TaskCenterContract.TaskCenterView {
             PurchaseActActivity.start(this, "reward")
             PurchaseActManager.trackRechargeEntrance("reward", "click")
         }
-        EventBus.rxBus.ofType(EventType2::class.java).subscribe { eventType -> handleBusEvent(eventType) }.registerWith(this)
+        EventBus.getInstance().register(this, EventBus.getInstance().toObservable().ofType(EventType2::class.java).subscribe { eventType -> handleBusEvent(eventType) })
     }
 
     private fun handleBusEvent(eventType: EventType2?) {
@@ -306,13 +305,13 @@ TaskCenterContract.TaskCenterView {
                 if (!TextUtils.equals(sourceFrom, "redeem_ad_free_popup")) {
                     val bundle = Bundle()
                     bundle.putInt("HOME_TAB_INDEX", 0)
-                    startHomeActivity(this, bundle)
+                    Navigator2.startHomeActivity(this, bundle)
                 }
                 finish()
             }
             EventType2.REFRESH_ME_UI -> {
                 findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.bindData(
-                    ReadRewardManager.getInstance().getStarBalance()
+                    RCoinManager.get().getStarBalance()
                 ) { showToastMessage(it) }
                 refreshExpireTips()
             }
@@ -322,17 +321,17 @@ TaskCenterContract.TaskCenterView {
         }
     }
 
-    override fun onRetry() {
+    override fun onRetryNetwork() {
         setLoadingVisible()
     }
 
     override fun showTaskCenter(response: NTaskCenterInfoRes?) {
         findViewById<NFullLoadingView>(R.id.view_task_center_reward_loading)?.hide()
-        hideLoading()
+        onSuccess()
         if (response != null) {
-            hideEmptyView()
-            ReadRewardManager.getInstance().setStarBalance(response.starBalance)
-            response.balance?.let { ReadRewardManager.getInstance().setRCoinBalance(it) }
+            hideNetworkErrorView()
+            RCoinManager.get().setStarBalance(response.starBalance)
+            response.balance?.let { RCoinManager.get().setRcoinBalance(it) }
             response.starBalanceTip?.let { ReadRewardManager.getInstance().setStarExpireTip(it) }
             findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.bindData(
                 response.starBalance, sourceFrom ?: "", "task_center"
@@ -453,7 +452,7 @@ TaskCenterContract.TaskCenterView {
      */
     private fun updatePendingBubble(response: NTaskCenterInfoRes?) {
         if (response == null) return
-        if (ClickThrottle.isThrottleElapsed() && LoginManager.getInstance().isLogin()) {
+        if (ClickThrottle.isThrottleElapsed() && LoginManager.getInstance().isLoggedIn()) {
             val bubbles = pendingBubble
             if (bubbles != null) {
                 // Matches the pending bubble by taskName. Its ad is shown again only if that
@@ -462,7 +461,7 @@ TaskCenterContract.TaskCenterView {
                     ?.filter { TextUtils.equals(it.taskName, bubbles.taskName) }
                 if (bubbles1 != null && bubbles1.isNotEmpty()) {
                     val bubble1 = bubbles1.firstOrNull()
-                    if (bubble1 != null && bubble1.countDownTimer == 0) {
+                    if (bubble1 != null && bubble1.countDownTimer == 0L) {
                         showBubbleTask(bubble1)
                     } else {
                         pendingBubble = null
@@ -474,7 +473,7 @@ TaskCenterContract.TaskCenterView {
                     // instead. An empty list leaves pendingBubble as it was.
                     if (bubbles2 != null && bubbles2.isNotEmpty()) {
                         val bubble2 = response.taskCenterBubblesTasksList?.firstOrNull()
-                        if (bubble2 != null && bubble2.countDownTimer == 0) showBubbleTask(bubble2)
+                        if (bubble2 != null && bubble2.countDownTimer == 0L) showBubbleTask(bubble2)
                         else pendingBubble = null
                     }
                 }
@@ -495,8 +494,8 @@ TaskCenterContract.TaskCenterView {
                     boxIndex = (boxInfo?.countdown ?: 0) + 1
                 )
                 getPresenterOrNull()?.requestTaskCenter(creativeId)
-                ReadRewardManager.getInstance().setStarBalance(response.starBalance)
-                ReadRewardManager.getInstance().setRCoinBalance(response.rcoinBalance)
+                RCoinManager.get().setStarBalance(response.starBalance)
+                RCoinManager.get().setRcoinBalance(response.rcoinBalance)
                 ReadRewardManager.getInstance().setStarExpireTip(response.starExpireTip)
                 findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refresh()
                 refreshExpireTips()
@@ -532,17 +531,17 @@ TaskCenterContract.TaskCenterView {
      * view.
      */
     override fun setLoading(loading: Boolean) {
-        hideLoading()
+        onSuccess()
         if (loading) NPRedeemDialog.show(this, sourceFrom ?: "", this)
         else {
             val rootView = findViewById<LinearLayout>(R.id.view_task_center_reward_root)
             rootView?.let {
-                MessageToaster.showTopTip(it, getString(R.string.free_ad_cards_error), DensityUtils.dp2px(this, 60f), false, false, "", null)
+                MessageToaster.showSnackbar(it, getString(R.string.free_ad_cards_error), DensityUtils.dp2px(this, 60f), false, false, "", null)
             }
         }
     }
 
-    override fun getSelectedTitleColor(): Int = resources.getColor(R.color.yellow_10)
+    override fun getEndTitleColor(): Int = resources.getColor(R.color.yellow_10)
     override fun getTitleText(): String = resources?.getString(R.string.task_center_reward_page_title) ?: ""
     override fun getEndTitleText(): String = getString(R.string.task_center_redeem)
 
@@ -553,12 +552,12 @@ TaskCenterContract.TaskCenterView {
         val ads = FreeAdManager.getInstance().getAdsConfig().freeAdRedeem
         if (!ads.isNullOrEmpty()) NPRedeemDialog.show(this, sourceFrom ?: "", this)
         else {
-            showLoading("")
+            onError("")
             getPresenterOrNull()?.loadRedeemList()
         }
     }
 
-    override fun onBackClick() { onBackNavigation(true) }
+    override fun onHomeClick() { onBackNavigation(true) }
     override fun onBackPressed() { onBackNavigation(true) }
 
     /**
@@ -568,63 +567,63 @@ TaskCenterContract.TaskCenterView {
      */
     private fun onBackNavigation(navigateToHome: Boolean) {
         ReaderEventLogger.trackPage("click", "back", sourceFrom)
-        if (PurchaseCouponManager.getInstance().hasFreeRCoinGift()) {
-            val title = PurchaseCouponManager.getInstance().getFreeRCoinGiftTask()
+        if (PurchaseCouponManager.getInstance().shouldShowChapterUnlockBtn()) {
+            val title = PurchaseCouponManager.getInstance().getTaskInfoTitle()
             if (title != null) {
                 getPresenterOrNull()?.claimTaskReward(title) { response ->
                     if (response != null) {
                         findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refresh()
                         refreshExpireTips()
-                        PurchaseCouponManager.getInstance().setFreeRCoinGift(false)
+                        PurchaseCouponManager.getInstance().resetTaskState(false)
                         val dialog = NPFreeRCoinsRewardDialog.newInstance("after_purchase_page", response.rewardAmount) {
                             if (navigateToHome) navigateToHomeIfNeeded()
-                            finishPage()
+                            closeActivity()
                         }
                         dialog.show(supportFragmentManager)
                     } else {
                         if (navigateToHome) navigateToHomeIfNeeded()
-                        finishPage()
+                        closeActivity()
                     }
                 }
             }
             return
         }
-        val purchaseOpt = PurchaseCouponManager.getInstance().checkBackPurchaseOpt()
+        val purchaseOpt = PurchaseCouponManager.getInstance().checkPurchaseOptTrigger(false)
         if (purchaseOpt.first) {
-            showLoading("")
+            onError("")
             getPresenterOrNull()?.loadPurchaseConfig {
-                hideLoading()
+                onSuccess()
                 // A dialog is shown only if the coupon is still running after the config reload;
                 // otherwise the page just closes.
                 if (PurchaseCouponManager.getInstance().getCouponRemainingSeconds() > 0) {
-                    EventBus.post(EventType2.COMMON_CONF_FORCE_REFRESH)
-                    val dialog = NPPurchaseOptDialog.newInstance(purchaseOpt.second, "np_daily_reward") { finishPage() }
+                    EventBus.getInstance().post(EventType2.COMMON_CONF_FORCE_REFRESH)
+                    val dialog = NPPurchaseOptDialog.newInstance(purchaseOpt.second, "np_daily_reward") { closeActivity() }
                     dialog.show(supportFragmentManager, "NPPurchaseOptDialog")
                 } else {
                     if (navigateToHome) navigateToHomeIfNeeded()
-                    finishPage()
+                    closeActivity()
                 }
             }
             return
         }
-        val couponFlag = PurchaseCouponManager.getInstance().checkBackCoupon()
+        val couponFlag = PurchaseCouponManager.getInstance().checkNewCouponTrigger(false)
         if (couponFlag.first) {
-            showLoading("")
+            onError("")
             getPresenterOrNull()?.loadPurchaseConfig {
-                hideLoading()
+                onSuccess()
                 if (PurchaseCouponManager.getInstance().getCouponRemainingSeconds() > 0) {
-                    EventBus.post(EventType2.COMMON_CONF_FORCE_REFRESH)
-                    val dialog = NPPurchaseCouponDialog.newInstance(couponFlag.second, "np_daily_reward") { finishPage() }
+                    EventBus.getInstance().post(EventType2.COMMON_CONF_FORCE_REFRESH)
+                    val dialog = NPPurchaseCouponDialog.newInstance(couponFlag.second, "np_daily_reward") { closeActivity() }
                     dialog.show(supportFragmentManager, "NPPurchaseCouponDialog")
                 } else {
                     if (navigateToHome) navigateToHomeIfNeeded()
-                    finishPage()
+                    closeActivity()
                 }
             }
             return
         }
         if (navigateToHome) navigateToHomeIfNeeded()
-        finishPage()
+        closeActivity()
     }
 
     /**
@@ -633,14 +632,14 @@ TaskCenterContract.TaskCenterView {
      * "new_rcoin_gift".
      */
     private fun onRewardOfferShown() {
-        if (TextUtils.equals(creativeId, "new_rcoin_gift") && PurchaseCouponManager.getInstance().hasFreeRCoinGift()) {
-            val title = PurchaseCouponManager.getInstance().getFreeRCoinGiftTask()
+        if (TextUtils.equals(creativeId, "new_rcoin_gift") && PurchaseCouponManager.getInstance().shouldShowChapterUnlockBtn()) {
+            val title = PurchaseCouponManager.getInstance().getTaskInfoTitle()
             if (title != null) {
                 getPresenterOrNull()?.claimTaskReward(title) { response ->
                     if (response != null) {
                         findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refresh()
                         refreshExpireTips()
-                        PurchaseCouponManager.getInstance().setFreeRCoinGift(false)
+                        PurchaseCouponManager.getInstance().resetTaskState(false)
                         val dialog = NPFreeRCoinsRewardDialog.newInstance("5_min_trigger", response.rewardAmount) { refreshSpecialDiscount() }
                         dialog.show(supportFragmentManager)
                     }
@@ -648,26 +647,26 @@ TaskCenterContract.TaskCenterView {
             }
             return
         }
-        val trigger = PurchaseCouponManager.getInstance().checkPurchaseOpt(true)
+        val trigger = PurchaseCouponManager.getInstance().checkPurchaseOptTrigger(true)
         if (trigger.first) {
-            showLoading("")
+            onError("")
             getPresenterOrNull()?.loadPurchaseConfig {
-                hideLoading()
+                onSuccess()
                 if (PurchaseCouponManager.getInstance().getCouponRemainingSeconds() > 0) {
-                    EventBus.post(EventType2.COMMON_CONF_FORCE_REFRESH)
+                    EventBus.getInstance().post(EventType2.COMMON_CONF_FORCE_REFRESH)
                     val dialog = NPPurchaseOptDialog.newInstance(trigger.second, "np_daily_reward") { refreshSpecialDiscount() }
                     dialog.show(supportFragmentManager, "NPPurchaseOptDialog")
                 }
             }
             return
         }
-        val homeTrigger = PurchaseCouponManager.getInstance().checkCoupon(true)
+        val homeTrigger = PurchaseCouponManager.getInstance().checkNewCouponTrigger(true)
         if (homeTrigger.first) {
-            showLoading("")
+            onError("")
             getPresenterOrNull()?.loadPurchaseConfig {
-                hideLoading()
+                onSuccess()
                 if (PurchaseCouponManager.getInstance().getCouponRemainingSeconds() > 0) {
-                    EventBus.post(EventType2.COMMON_CONF_FORCE_REFRESH)
+                    EventBus.getInstance().post(EventType2.COMMON_CONF_FORCE_REFRESH)
                     val dialog = NPPurchaseCouponDialog.newInstance(homeTrigger.second, "np_daily_reward") { refreshSpecialDiscount() }
                     dialog.show(supportFragmentManager, "NPPurchaseCouponDialog")
                 }
@@ -683,13 +682,13 @@ TaskCenterContract.TaskCenterView {
         if (TextUtils.equals(sourceFrom, "local_push") || TextUtils.equals(sourceFrom, "cos")) {
             val bundle = Bundle()
             bundle.putInt("HOME_TAB_INDEX", HomeActivity.getTabIndex())
-            startHomeActivity(this, bundle)
+            Navigator2.startHomeActivity(this, bundle)
         }
     }
 
     private fun showToastMessage(message: String) {
         findViewById<LinearLayout>(R.id.view_task_center_reward_root)?.let {
-            MessageToaster.showTopTip(it, message, DensityUtils.dp2px(this, 30f), false, false, "", null)
+            MessageToaster.showSnackbar(it, message, DensityUtils.dp2px(this, 30f), false, false, "", null)
         }
     }
 
@@ -765,12 +764,12 @@ TaskCenterContract.TaskCenterView {
     }
 
     // The body is supplied by the login aspect bound through the annotation.
-    @LoginRequired(requestCode = 1012, source = "task_center_gold_coin", forceLogin = true)
+    @AccountCmd(key = "task_center_gold_coin", level = 1012)
     private fun goToLogin() {}
 
-    @LoginResultCallback
+    @CmdMarker
     fun onLoginResult(npLoginResult: LoginResult, requestCode: Int) {
-        // 1012 matches the requestCode in goToLogin's @LoginRequired. Other logins leave the page
+        // 1012 matches the requestCode in goToLogin's @AccountCmd. Other logins leave the page
         // alone.
         if (requestCode == 1012 && npLoginResult == LoginResult.ON_LOGIN_SUCCESS) {
             ReadRewardManager.getInstance().setNeedRefreshOnResume(true)
@@ -783,7 +782,7 @@ TaskCenterContract.TaskCenterView {
         runOnUiThread {
             if (loadingDialog2 == null) loadingDialog2 = LoadingDialog(this)
             if (show == true) {
-                if (!isFinishing && !isDestroyed && loadingDialog2?.isShowing == false) loadingDialog2?.show("")
+                if (!isFinishing && !isDestroyed && loadingDialog2?.isShowing == false) loadingDialog2?.showLoading("")
             } else if (!isFinishing && loadingDialog2?.isShowing == true) loadingDialog2?.dismiss()
         }
     }
@@ -793,15 +792,15 @@ TaskCenterContract.TaskCenterView {
         getPresenterOrNull()?.claimTaskReward(bubble.taskName, 1) { response ->
             updateLoadingDialog(false)
             if (response != null) {
-                ReadRewardManager.getInstance().setStarBalance(response.starBalance)
-                ReadRewardManager.getInstance().setRCoinBalance(response.rcoinBalance)
+                RCoinManager.get().setStarBalance(response.starBalance)
+                RCoinManager.get().setRcoinBalance(response.rcoinBalance)
                 ReadRewardManager.getInstance().setStarExpireTip(response.starExpireTip)
                 MessageToaster.showRewardToast(this, response.rewardAmount, response.rewardType)
                 ReaderEventLogger.trackBubbleReward(dayStreak, bubble.amount)
                 pendingBubble = null
                 // A successful claim triggers a background reload. The refreshing flag keeps a
                 // failure of that reload from replacing the page with the empty view.
-                if (NetworkUtils.isConnected(this)) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     refreshing = true
                     getPresenterOrNull()?.requestTaskCenter(creativeId)
                 }
@@ -851,10 +850,10 @@ TaskCenterContract.TaskCenterView {
         } else {
             findViewById<AppCompatImageView>(R.id.view_purchase_act_banner)?.visibility = View.GONE
         }
-        val purchaseCouponEntrance = PurchaseCouponManager.getInstance().getCouponEntrance()
+        val purchaseCouponEntrance = PurchaseCouponManager.getInstance().getActiveEntrance()
         val couponRemainingSeconds = PurchaseCouponManager.getInstance().getCouponRemainingSeconds()
         if (purchaseCouponEntrance != null && couponRemainingSeconds > 0) {
-            val isOldCouponMode = PurchaseCouponManager.getInstance().isOldCoupon()
+            val isOldCouponMode = PurchaseCouponManager.getInstance().isOldCouponMode()
             val couponBg = if (isOldCouponMode) R.drawable.bg_sku_old_purchase_coupon else R.drawable.shape_gradient_ffcbd7_ffffff_r8
             findViewById<ConstraintLayout>(R.id.view_task_sku_coupon_container)?.setBackgroundResource(couponBg)
             findViewById<DDinBoldTextView>(R.id.imgv_purchase_coupon)?.text =
@@ -896,7 +895,7 @@ TaskCenterContract.TaskCenterView {
             findViewById<DDinBoldTextView>(R.id.imgv_purchase_coupon)?.visibility = View.GONE
             findViewById<LinearLayout>(R.id.lv_coupon_count_down)?.visibility = View.GONE
             if (ReadRewardManager.getInstance().isSaleTipsHidden()) findViewById<LatoMediumTextView>(R.id.tv_task_sku_sale_tips)?.visibility = View.INVISIBLE
-            val channel = PurchaseCouponManager.getInstance().getSaleTips()
+            val channel = PurchaseCouponManager.getInstance().getChannel()
             if (!TextUtils.isEmpty(channel)) {
                 findViewById<LatoMediumTextView>(R.id.tv_task_sku_sale_tips)?.visibility = View.VISIBLE
                 findViewById<LatoMediumTextView>(R.id.tv_task_sku_sale_tips)?.text = channel
@@ -906,7 +905,7 @@ TaskCenterContract.TaskCenterView {
         // A cached SKU list is bound at once. Otherwise the list is fetched, and the view is bound
         // even if the list is still empty, while the container is shown only for a non-empty list.
         if (purchaseCardInfo != null && purchaseCardInfo.size > 0) {
-            PurchaseCouponManager.getInstance().markSkuShown()
+            PurchaseCouponManager.getInstance().recordSkuPageShow()
             findViewById<ConstraintLayout>(R.id.view_task_sku_container)?.visibility = View.VISIBLE
             findViewById<NPBaseSkuView>(R.id.view_task_sku_view)?.setListMargins(4f, 0f)
             findViewById<NPBaseSkuView>(R.id.view_task_sku_view)?.bind(this, pageKey, -1, -1, this)
@@ -915,7 +914,7 @@ TaskCenterContract.TaskCenterView {
         rewardData.requestSkuList {
             val purchaseCardInfo2 = ReadRewardManager.getInstance().getSkuList()
             if (purchaseCardInfo2 != null && purchaseCardInfo2.size > 0) {
-                PurchaseCouponManager.getInstance().markSkuShown()
+                PurchaseCouponManager.getInstance().recordSkuPageShow()
                 findViewById<ConstraintLayout>(R.id.view_task_sku_container)?.visibility = View.VISIBLE
             }
             findViewById<NPBaseSkuView>(R.id.view_task_sku_view)?.setListMargins(4f, 0f)
@@ -935,7 +934,7 @@ TaskCenterContract.TaskCenterView {
         // After any purchase the coupon is cleared and the ticker stopped, but only once the SKU
         // list has reloaded. The discount area is then redrawn.
         rewardData.requestSkuList {
-            PurchaseCouponManager.getInstance().clearCoupon()
+            PurchaseCouponManager.getInstance().clearCoupons()
             releaseCountDown()
             refreshSpecialDiscount()
         }
@@ -1003,7 +1002,7 @@ TaskCenterContract.TaskCenterView {
     }
 
     // Tracked by the page-load aspect bound through the annotation.
-    @PageLoadTrack(pageName = "np_daily_reward")
+    @PageEvent("np_daily_reward")
     private fun onPageLoadFinish(paras: NTTrackParasMap) {}
 
     private fun refreshExpireTips() {
@@ -1026,9 +1025,9 @@ TaskCenterContract.TaskCenterView {
         // The redeem title entry is shown only to non-VIP or logged-out users, when config does
         // not hide it and the user is not ad-free.
         if ((userInfo == null || !userInfo.isVip) && !FeatureFlags.isRedeemHidden() && !AdFreeStateManager.getInstance().isAdFree()) {
-            getRightTitleView()?.visibility = View.VISIBLE
+            getEndTitleView()?.visibility = View.VISIBLE
         } else {
-            getRightTitleView()?.visibility = View.GONE
+            getEndTitleView()?.visibility = View.GONE
         }
     }
 
@@ -1046,13 +1045,13 @@ TaskCenterContract.TaskCenterView {
             onPremium = {
                 val bundle = Bundle()
                 bundle.putString("PREMIUM_SOURCE", "daily_rewards_page")
-                launchActivity(this, PremiumActivity::class.java, bundle)
+                Navigator2.startActivityOfClass(this, bundle, PremiumActivity::class.java)
             }
         )
     }
 
-    override fun onAccountKickedOut() {}
-    override fun isLauncherActivity(): Boolean = true
+    fun onAccountKickedOut() {}
+    fun isLauncherActivity(): Boolean = true
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         DetectTouchUtils.activityOnTouch("com.airbnb.lottie", ev)
