@@ -55,7 +55,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import app.discover.adapter.AdConfigManager
-import app.discover.adapter.AdFreeStateManager
 import app.discover.adapter.AdRedeemCallback
 import app.discover.adapter.AppContextHolder
 import app.discover.adapter.BaseMvpActivity
@@ -140,7 +139,7 @@ TaskCenterContract.TaskCenterView {
         sourceFrom = intent.getStringExtra("SOURCE_FROM")
         creativeId = intent.getStringExtra("CREATIVE_ID")
         purchasePresenter = PurchaseController()
-        purchasePresenter?.attach(this, this)
+        purchasePresenter?.attachView(this, this)
         setLoadingVisible(true)
         setupBoxAnimations()
         if (TextUtils.equals(sourceFrom, "detail_category_rcoins")) {
@@ -186,7 +185,7 @@ TaskCenterContract.TaskCenterView {
         findViewById<NPYouMayAlsoLikeVIew>(R.id.view_you_may_also_like)?.onResume("")
         findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.onResume()
         findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.bindData(
-            RCoinManager.get().getStarBalance()
+            RCoinManager.get().getStarBalance(), sourceFrom ?: "", "task_center"
         ) { showToastMessage(it) }
         refreshRedeemState()
         refreshExpireTips()
@@ -292,7 +291,7 @@ TaskCenterContract.TaskCenterView {
         findViewById<AppCompatImageView>(R.id.view_purchase_act_banner)?.setOnClickListener {
             if (ClickThrottle.isDuplicateClick(1000L, it)) return@setOnClickListener
             PurchaseActActivity.start(this, "reward")
-            PurchaseActManager.trackRechargeEntrance("reward", "click")
+            PurchaseActManager.INSTANCE.trackRechargeEntrance("reward", "click")
         }
         EventBus.getInstance().register(this, EventBus.getInstance().toObservable().ofType(EventType2::class.java).subscribe { eventType -> handleBusEvent(eventType) })
     }
@@ -311,12 +310,12 @@ TaskCenterContract.TaskCenterView {
             }
             EventType2.REFRESH_ME_UI -> {
                 findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.bindData(
-                    RCoinManager.get().getStarBalance()
+                    RCoinManager.get().getStarBalance(), sourceFrom ?: "", "task_center"
                 ) { showToastMessage(it) }
                 refreshExpireTips()
             }
-            EventType2.LOGIN, EventType2.LOGOUT -> rewardData.requestSkuList { refreshSpecialDiscount() }
-            EventType2.PURCHASE_SKU_FORCE_REFRESH -> rewardData.requestSkuList { refreshSpecialDiscount() }
+            EventType2.LOGIN, EventType2.LOGOUT -> rewardData.querySkuConfig(-1) { refreshSpecialDiscount() }
+            EventType2.PURCHASE_SKU_FORCE_REFRESH -> rewardData.querySkuConfig(-1) { refreshSpecialDiscount() }
             else -> {}
         }
     }
@@ -414,9 +413,9 @@ TaskCenterContract.TaskCenterView {
                     if (dailyState != null) {
                         ReaderEventLogger.trackCheckIn(
                             true,
-                            dailyState.checkInDays?.toInt(),
-                            dailyState.checkInTips,
-                            dailyState.rewardAmount
+                            dailyState.consecutiveDays,
+                            dailyState.checkinTips,
+                            dailyState.amount
                         )
                         CheckInStatusNotifier.notifyChanged()
                         CheckInManager.getInstance().setCheckInResult(dailyState)
@@ -490,16 +489,16 @@ TaskCenterContract.TaskCenterView {
                 // reports box 1.
                 RcoinBoxTracker.trackRcoinBox(
                     "show", "success",
-                    amount = response.rewardAmount,
+                    amount = response.amount,
                     boxIndex = (boxInfo?.countdown ?: 0) + 1
                 )
                 getPresenterOrNull()?.requestTaskCenter(creativeId)
                 RCoinManager.get().setStarBalance(response.starBalance)
-                RCoinManager.get().setRcoinBalance(response.rcoinBalance)
-                ReadRewardManager.getInstance().setStarExpireTip(response.starExpireTip)
-                findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refresh()
+                RCoinManager.get().setRcoinBalance(response.balance)
+                ReadRewardManager.getInstance().setStarExpireTip(response.starBalanceTip)
+                findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refreshCounts()
                 refreshExpireTips()
-                MessageToaster.showRewardToast(this, response.rewardAmount, response.rewardType)
+                MessageToaster.showRewardToast(this, response.amount, response.rewardType)
             }
         }
     }
@@ -519,7 +518,7 @@ TaskCenterContract.TaskCenterView {
                 if (dailyState != null) {
                     NPHBTaskRewardDialog.show(supportFragmentManager, dailyState)
                     findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.refresh()
-                    findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refresh()
+                    findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refreshCounts()
                     refreshExpireTips()
                 }
             }
@@ -572,10 +571,10 @@ TaskCenterContract.TaskCenterView {
             if (title != null) {
                 getPresenterOrNull()?.claimTaskReward(title) { response ->
                     if (response != null) {
-                        findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refresh()
+                        findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refreshCounts()
                         refreshExpireTips()
                         PurchaseCouponManager.getInstance().resetTaskState(false)
-                        val dialog = NPFreeRCoinsRewardDialog.newInstance("after_purchase_page", response.rewardAmount) {
+                        val dialog = NPFreeRCoinsRewardDialog.newInstance("after_purchase_page", response.amount) {
                             if (navigateToHome) navigateToHomeIfNeeded()
                             closeActivity()
                         }
@@ -637,10 +636,10 @@ TaskCenterContract.TaskCenterView {
             if (title != null) {
                 getPresenterOrNull()?.claimTaskReward(title) { response ->
                     if (response != null) {
-                        findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refresh()
+                        findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refreshCounts()
                         refreshExpireTips()
                         PurchaseCouponManager.getInstance().resetTaskState(false)
-                        val dialog = NPFreeRCoinsRewardDialog.newInstance("5_min_trigger", response.rewardAmount) { refreshSpecialDiscount() }
+                        val dialog = NPFreeRCoinsRewardDialog.newInstance("5_min_trigger", response.amount) { refreshSpecialDiscount() }
                         dialog.show(supportFragmentManager)
                     }
                 }
@@ -696,19 +695,19 @@ TaskCenterContract.TaskCenterView {
         if (goldCoinAd == null) {
             // Uses -1 when the ad config has no position for this slot.
             val position = AdConfigManager.getAdPosition(11) ?: -1
-            goldCoinAd = RewardAdPresenter(RewardAdType.REWARD_AD_TASK_CENTER_GOLD_COIN, position)
+            goldCoinAd = RewardAdPresenter(RewardAdType.REWARD_AD_TASK_CENTER_GOLD_COIN, position, null)
         }
-        goldCoinAd?.setAdListener(object : RewardAdListener {
-            override fun onRevenue(value: Double) {
+        goldCoinAd?.setListeners(object : RewardAdListener {
+            override fun onRewardAmount(value: Double) {
                 getPresenterOrNull()?.reportAdRevenue(value.toFloat())
             }
-            override fun onLoadFailed(adType: String) {
+            override fun onRewardError(adType: String) {
                 // Same as above: after a failed load, the next onResume is treated as a first
                 // resume.
                 firstResume = true
                 updateLoadingDialog(false)
             }
-            override fun onRewarded(adType: String) {
+            override fun onRewardGranted(adType: String) {
                 firstResume = true
                 loadGoldCoinAd()
                 if (!bubbleClaimStarted) {
@@ -716,31 +715,32 @@ TaskCenterContract.TaskCenterView {
                     claimBubbleReward()
                 }
             }
-            override fun onAdClosed(adType: String) {
+            override fun onRewardUserClosed(adType: String) {
                 updateLoadingDialog(false)
                 loadGoldCoinAd()
             }
-            override fun onAdShown(adType: String) {
+            override fun onRewardShown(adType: String) {
                 firstResume = true
                 AspectHelper.endWatchProcessTime("task_center_rcoin_bubble_reward")
             }
-            override fun onShowFailed(adType: String, isReward: Boolean) {
+            override fun onRewardResult(adType: String, isReward: Boolean) {
                 updateLoadingDialog(false)
             }
-            override fun onAdLoaded(adType: String, success: Boolean, code: Int) {}
+            override fun onRewardFinished(adType: String, success: Boolean, code: Int) {}
+            override fun onRewardProgress(adType: String, progress: Int) {}
         }, null)
         // Attaches only when no loaded ad is waiting. An already loaded ad is kept as it is.
-        if (goldCoinAd?.isLoaded() != true) goldCoinAd?.attach(this)
+        if (goldCoinAd?.isReady() != true) goldCoinAd?.attach(this)
         if (!goldCoinAdStarted) loadGoldCoinAd()
     }
 
     private fun loadGoldCoinAd() {
-        goldCoinAd?.loadAd(this, RewardAdType.REWARD_AD_TASK_CENTER_GOLD_COIN)
+        goldCoinAd?.initWithAdType(this, RewardAdType.REWARD_AD_TASK_CENTER_GOLD_COIN)
     }
 
     private fun releaseGoldCoinAd() {
         goldCoinAdStarted = false
-        goldCoinAd?.destroy()
+        goldCoinAd?.release()
     }
 
     private fun showBubbleTask(taskItem: NPTaskBubblesItem?) {
@@ -749,17 +749,18 @@ TaskCenterContract.TaskCenterView {
         AspectHelper.startWatchProcessTime(
             "task_center_rcoin_bubble_reward",
             "path_ad_speed",
-            threshold = 1,
+            threshold = 1.0,
             usageMap = hashMapOf(
                 "location" to "1003482",
                 "scene_name" to "task_center_rcoin_bubble_reward"
             )
         )
-        goldCoinAd?.showAd(
+        goldCoinAd?.tryToShowRewardAd(
             this,
             findViewById<LinearLayout>(R.id.view_task_center_reward_root),
             RewardAdType.REWARD_AD_TASK_CENTER_GOLD_COIN,
-            sceneName = "task_center_rcoin_bubble_reward"
+            null,
+            "task_center_rcoin_bubble_reward"
         )
     }
 
@@ -793,9 +794,9 @@ TaskCenterContract.TaskCenterView {
             updateLoadingDialog(false)
             if (response != null) {
                 RCoinManager.get().setStarBalance(response.starBalance)
-                RCoinManager.get().setRcoinBalance(response.rcoinBalance)
-                ReadRewardManager.getInstance().setStarExpireTip(response.starExpireTip)
-                MessageToaster.showRewardToast(this, response.rewardAmount, response.rewardType)
+                RCoinManager.get().setRcoinBalance(response.balance)
+                ReadRewardManager.getInstance().setStarExpireTip(response.starBalanceTip)
+                MessageToaster.showRewardToast(this, response.amount, response.rewardType)
                 ReaderEventLogger.trackBubbleReward(dayStreak, bubble.amount)
                 pendingBubble = null
                 // A successful claim triggers a background reload. The refreshing flag keeps a
@@ -838,14 +839,14 @@ TaskCenterContract.TaskCenterView {
                 findViewById<NPSpecialDiscountBannerView>(R.id.view_special_discount_banner)?.visibility = View.VISIBLE
             }
         }
-        if (PurchaseActManager.isActive()) {
-            val bannerBg = PurchaseActManager.currentAct().getBannerBg()
+        if (PurchaseActManager.INSTANCE.isActive()) {
+            val bannerBg = PurchaseActManager.INSTANCE.getActivityType().getBannerBg()
             findViewById<AppCompatImageView>(R.id.view_purchase_act_banner)?.setImageResource(bannerBg)
             // The entrance is tracked only when the banner goes from hidden to shown, not on every
             // refresh.
             if (findViewById<AppCompatImageView>(R.id.view_purchase_act_banner)?.visibility == View.GONE) {
                 findViewById<AppCompatImageView>(R.id.view_purchase_act_banner)?.visibility = View.VISIBLE
-                PurchaseActManager.trackRechargeEntrance("reward")
+                PurchaseActManager.INSTANCE.trackRechargeEntrance("reward", null)
             }
         } else {
             findViewById<AppCompatImageView>(R.id.view_purchase_act_banner)?.visibility = View.GONE
@@ -901,7 +902,7 @@ TaskCenterContract.TaskCenterView {
                 findViewById<LatoMediumTextView>(R.id.tv_task_sku_sale_tips)?.text = channel
             }
         }
-        val purchaseCardInfo = ReadRewardManager.getInstance().getSkuList()
+        val purchaseCardInfo = RCoinManager.get().refreshSkuDiscounts()
         // A cached SKU list is bound at once. Otherwise the list is fetched, and the view is bound
         // even if the list is still empty, while the container is shown only for a non-empty list.
         if (purchaseCardInfo != null && purchaseCardInfo.size > 0) {
@@ -911,8 +912,8 @@ TaskCenterContract.TaskCenterView {
             findViewById<NPBaseSkuView>(R.id.view_task_sku_view)?.bind(this, pageKey, -1, -1, this)
             return
         }
-        rewardData.requestSkuList {
-            val purchaseCardInfo2 = ReadRewardManager.getInstance().getSkuList()
+        rewardData.querySkuConfig(-1) {
+            val purchaseCardInfo2 = RCoinManager.get().refreshSkuDiscounts()
             if (purchaseCardInfo2 != null && purchaseCardInfo2.size > 0) {
                 PurchaseCouponManager.getInstance().recordSkuPageShow()
                 findViewById<ConstraintLayout>(R.id.view_task_sku_container)?.visibility = View.VISIBLE
@@ -929,11 +930,11 @@ TaskCenterContract.TaskCenterView {
     }
 
     override fun onPurchaseResult(success: Boolean, purchaseSku: NPPurchaseSkuRCoins, topUpAmount: String?, topUpMode: String?, result: UserBalance?, from: String?) {
-        findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refresh()
+        findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refreshCounts()
         refreshExpireTips()
         // After any purchase the coupon is cleared and the ticker stopped, but only once the SKU
         // list has reloaded. The discount area is then redrawn.
-        rewardData.requestSkuList {
+        rewardData.querySkuConfig(-1) {
             PurchaseCouponManager.getInstance().clearCoupons()
             releaseCountDown()
             refreshSpecialDiscount()
@@ -1024,19 +1025,19 @@ TaskCenterContract.TaskCenterView {
         val userInfo = LoginManager.getInstance().getUserInfo()
         // The redeem title entry is shown only to non-VIP or logged-out users, when config does
         // not hide it and the user is not ad-free.
-        if ((userInfo == null || !userInfo.isVip) && !FeatureFlags.isRedeemHidden() && !AdFreeStateManager.getInstance().isAdFree()) {
+        if ((userInfo == null || !userInfo.isVip) && !FeatureFlags.isRedeemHidden() && !ReadRewardManager.getInstance().isFreeAdActive()) {
             getEndTitleView()?.visibility = View.VISIBLE
         } else {
             getEndTitleView()?.visibility = View.GONE
         }
     }
 
-    override fun onAdRedeemFinished() {
-        findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refresh()
+    override fun onFinished() {
+        findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refreshCounts()
         refreshExpireTips()
     }
 
-    override fun onAdRedeemError(code: Int, reason: String?) {
+    override fun onError(code: Int, reason: String?) {
         NPSkuViewDialog.show(
             this, reason, -1, -1, code,
             onPurchase = { _, _ ->
@@ -1061,6 +1062,8 @@ TaskCenterContract.TaskCenterView {
     override fun getLayoutId(): Int = R.layout.activity_task_center_reward
 
     override fun onSkuSelected(skuInfo: NPPurchaseSkuRCoins?) {}
+
+    override fun onPurchaseCancelled() {}
 
     override fun hasToolbar(): Boolean = true
 

@@ -67,6 +67,10 @@ public final class ReadRewardManager {
     private int recReadChapters = 3; // 需要阅读的章节数
     private boolean breakDownPopShown;
     private boolean redeemPopShown;
+    /** Set after a sign-in started from the task center, so its next resume reloads the page. */
+    private boolean needRefreshOnResume;
+    /** The star-expiry tip from the last task center or reward answer. */
+    private String starExpireTip;
     private boolean freeAdOverByReader;
     private boolean freeAdOverByBg;
     private long freeAdLeftTime;
@@ -114,6 +118,31 @@ public final class ReadRewardManager {
 
     public final boolean isRedeemPopShown() {
         return this.redeemPopShown;
+    }
+
+    public final void setNeedRefreshOnResume(boolean needRefresh) {
+        this.needRefreshOnResume = needRefresh;
+    }
+
+    public final boolean needRefreshOnResume() {
+        return this.needRefreshOnResume;
+    }
+
+    public final void setStarExpireTip(String tip) {
+        this.starExpireTip = tip;
+    }
+
+    public final String getStarExpireTip() {
+        return this.starExpireTip;
+    }
+
+    /** Closing the star-expiry tip is kept, so it stays closed on later visits. */
+    public final void setStarTipsClosed(boolean closed) {
+        KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").put("STAR_TIPS_CLOSED", closed);
+    }
+
+    public final boolean isStarTipsClosed() {
+        return KeyValueStore.Companion.get("NP_REWARD_REDEEM_KV").getBoolean("STAR_TIPS_CLOSED", false);
     }
 
     public final void setReadingBaseTime(long readingBaseTime) {

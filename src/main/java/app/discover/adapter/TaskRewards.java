@@ -106,6 +106,10 @@ public final class TaskRewards {
         return this.checkinTips;
     }
 
+    public final String getRewardType() {
+        return this.rewardType;
+    }
+
     public final int getAmount() {
         return this.amount;
     }
