@@ -67,7 +67,7 @@ import app.discover.adapter.EventBus
 import app.discover.adapter.EventType2
 import app.discover.adapter.FeatureFlags
 import app.discover.adapter.FreeAdManager
-import app.discover.adapter.HbTaskManager
+import app.discover.adapter.ReadGameTaskState
 import app.discover.adapter.LifecycleBinder
 import app.discover.adapter.LoadingDialog
 import app.discover.adapter.Logger2
@@ -78,7 +78,7 @@ import app.discover.adapter.CmdMarker
 import app.discover.adapter.MessageToaster
 import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import app.discover.adapter.NetworkUtils
-import app.discover.adapter.PageEvent
+import app.discover.adapter.ClickEvent
 import app.discover.adapter.ViewEvent
 import app.discover.adapter.PurchaseActManager
 import app.discover.adapter.PurchaseCallback2
@@ -363,8 +363,8 @@ TaskCenterContract.TaskCenterView {
                     updatePendingBubble(response)
                 }
             }
-            findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.bindBubbleListener(response.taskCenterBubblesTasksList)
-            findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.refreshTaskStates(response.h5ShowTask)
+            findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.bindGoldCoinBubbles(response.taskCenterBubblesTasksList)
+            findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.bindStarfavorTasks(response.h5ShowTask)
             findViewById<NPTaskView>(R.id.view_task_center_task)?.bind(response.taskCenterMoreTasksList, sourceFrom, "daily_rewards_page") {
                 if (TextUtils.isEmpty(it) && pendingBubble != null) {
                     // Marks the next onResume as a first resume. When the user returns from the
@@ -418,7 +418,7 @@ TaskCenterContract.TaskCenterView {
                             dailyState.amount
                         )
                         CheckInStatusNotifier.notifyChanged()
-                        CheckInManager.getInstance().setCheckInResult(dailyState)
+                        CheckInManager.getInstance().setLastDialog(dailyState)
                         // showSignInDialog sets signInDialogShown, so showDailyReward waits. The
                         // dialog's dismiss callback calls showDailyReward again.
                         showSignInDialog()
@@ -513,11 +513,11 @@ TaskCenterContract.TaskCenterView {
 
     private fun showDailyReward() {
         // Skipped while the sign-in dialog is up, so the two reward dialogs never stack.
-        if (!signInDialogShown && HbTaskManager.getInstance().hasPendingReward()) {
+        if (!signInDialogShown && ReadGameTaskState.Companion.getInstance().hasTaskProgress()) {
             getPresenterOrNull()?.loadHbTaskReward { dailyState ->
                 if (dailyState != null) {
-                    NPHBTaskRewardDialog.show(supportFragmentManager, dailyState)
-                    findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.refresh()
+                    NPHBTaskRewardDialog.show(supportFragmentManager, dailyState, false)
+                    findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.bindHbTaskBanner()
                     findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refreshCounts()
                     refreshExpireTips()
                 }
@@ -1003,7 +1003,7 @@ TaskCenterContract.TaskCenterView {
     }
 
     // Tracked by the page-load aspect bound through the annotation.
-    @PageEvent("np_daily_reward")
+    @ClickEvent("np_daily_reward")
     private fun onPageLoadFinish(paras: NTTrackParasMap) {}
 
     private fun refreshExpireTips() {
