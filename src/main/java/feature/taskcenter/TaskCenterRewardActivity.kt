@@ -279,9 +279,9 @@ TaskCenterContract.TaskCenterView {
         })
         findViewById<AppCompatImageView>(R.id.img_task_sku_info)?.setOnClickListener {
             val dialog = RCoinsPurchaseInfoDialog(this)
-            dialog.title = dialog.context.getString(R.string.reading_purchase_information)
+            dialog.setTitle(dialog.context.getString(R.string.reading_purchase_information))
             dialog.setContent(dialog.context.getString(R.string.reading_purchase_information_tips))
-            dialog.setLoginRequired(loginRequired = true)
+            dialog.setLoginRequired(true)
             dialog.show(pageKey, -1, -1)
         }
         findViewById<AppCompatImageView>(R.id.iv_star_tips_close)?.setOnClickListener {
@@ -290,7 +290,7 @@ TaskCenterContract.TaskCenterView {
         }
         findViewById<AppCompatImageView>(R.id.view_purchase_act_banner)?.setOnClickListener {
             if (ClickThrottle.isDuplicateClick(1000L, it)) return@setOnClickListener
-            PurchaseActActivity.start(this, "reward")
+            NPPurchaseActActivity.start(this, "reward")
             PurchaseActManager.INSTANCE.trackRechargeEntrance("reward", "click")
         }
         EventBus.getInstance().register(this, EventBus.getInstance().toObservable().ofType(EventType2::class.java).subscribe { eventType -> handleBusEvent(eventType) })
@@ -548,11 +548,11 @@ TaskCenterContract.TaskCenterView {
         ReaderEventLogger.trackPage("click", "redeem", sourceFrom)
         // With redeem ads configured, the dialog opens directly. Otherwise the redeem list is
         // loaded first behind the loading dialog.
-        val ads = FreeAdManager.getInstance().getAdsConfig().freeAdRedeem
+        val ads = FreeAdManager.instance.getAdsConfig().adsFreeSkuList
         if (!ads.isNullOrEmpty()) NPRedeemDialog.show(this, sourceFrom ?: "", this)
         else {
             onError("")
-            getPresenterOrNull()?.loadRedeemList()
+            getPresenterOrNull()?.destroy()
         }
     }
 
@@ -590,7 +590,7 @@ TaskCenterContract.TaskCenterView {
         val purchaseOpt = PurchaseCouponManager.getInstance().checkPurchaseOptTrigger(false)
         if (purchaseOpt.first) {
             onError("")
-            getPresenterOrNull()?.loadPurchaseConfig {
+            getPresenterOrNull()?.requestCount {
                 onSuccess()
                 // A dialog is shown only if the coupon is still running after the config reload;
                 // otherwise the page just closes.
@@ -608,7 +608,7 @@ TaskCenterContract.TaskCenterView {
         val couponFlag = PurchaseCouponManager.getInstance().checkNewCouponTrigger(false)
         if (couponFlag.first) {
             onError("")
-            getPresenterOrNull()?.loadPurchaseConfig {
+            getPresenterOrNull()?.requestCount {
                 onSuccess()
                 if (PurchaseCouponManager.getInstance().getCouponRemainingSeconds() > 0) {
                     EventBus.getInstance().post(EventType2.COMMON_CONF_FORCE_REFRESH)
@@ -649,7 +649,7 @@ TaskCenterContract.TaskCenterView {
         val trigger = PurchaseCouponManager.getInstance().checkPurchaseOptTrigger(true)
         if (trigger.first) {
             onError("")
-            getPresenterOrNull()?.loadPurchaseConfig {
+            getPresenterOrNull()?.requestCount {
                 onSuccess()
                 if (PurchaseCouponManager.getInstance().getCouponRemainingSeconds() > 0) {
                     EventBus.getInstance().post(EventType2.COMMON_CONF_FORCE_REFRESH)
@@ -662,7 +662,7 @@ TaskCenterContract.TaskCenterView {
         val homeTrigger = PurchaseCouponManager.getInstance().checkNewCouponTrigger(true)
         if (homeTrigger.first) {
             onError("")
-            getPresenterOrNull()?.loadPurchaseConfig {
+            getPresenterOrNull()?.requestCount {
                 onSuccess()
                 if (PurchaseCouponManager.getInstance().getCouponRemainingSeconds() > 0) {
                     EventBus.getInstance().post(EventType2.COMMON_CONF_FORCE_REFRESH)
@@ -699,7 +699,7 @@ TaskCenterContract.TaskCenterView {
         }
         goldCoinAd?.setListeners(object : RewardAdListener {
             override fun onRewardAmount(value: Double) {
-                getPresenterOrNull()?.reportAdRevenue(value.toFloat())
+                getPresenterOrNull()?.setProgress(value.toFloat())
             }
             override fun onRewardError(adType: String) {
                 // Same as above: after a failed load, the next onResume is treated as a first
