@@ -96,7 +96,6 @@ import app.discover.adapter.RewardAdPresenter
 import app.discover.adapter.RewardAdType
 import app.discover.adapter.TaskCenterContract
 import app.discover.adapter.TaskCenterPresenter
-import app.discover.adapter.TaskConfigManager
 import app.discover.adapter.UserBalance
 import app.discover.adapter.loadResult
 import app.discover.adapter.Navigator2
@@ -339,7 +338,7 @@ TaskCenterContract.TaskCenterView {
             // read_chapters tasks are removed only when config hides them. All other task types
             // pass through.
             val dailyList = response.taskCenterDailyReadList?.filter {
-                !(TaskConfigManager.getInstance().isReadChaptersHidden() && TextUtils.equals(it.taskType, "read_chapters"))
+                !(FeatureFlags.isReadChapterTaskHidden() && TextUtils.equals(it.taskType, "read_chapters"))
             }
             findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.let { dailyView ->
                 dailyView.bindTasks(dailyList, getPresenterOrNull(), sourceFrom ?: "", dailyRewardExpanded) {
@@ -354,7 +353,7 @@ TaskCenterContract.TaskCenterView {
             if (response.taskCenterBubblesTasksList != null) {
                 // Bubbles and the gold coin ad are set up only when there are at least 3 bubbles
                 // and config does not disable them.
-                if ((response.taskCenterBubblesTasksList?.size ?: 0) >= 3 && !TaskConfigManager.getInstance().isBubbleDisabled()) {
+                if ((response.taskCenterBubblesTasksList?.size ?: 0) >= 3 && !FeatureFlags.isBubbleAdDisabled()) {
                     showDailyAdOrRewardAd()
                     // Set only after showDailyAdOrRewardAd, whose first call sees false and loads
                     // the ad. Later task center responses reuse the ad without loading it again.
@@ -487,10 +486,10 @@ TaskCenterContract.TaskCenterView {
             if (response != null) {
                 // boxIndex is countdown + 1, so countdown 2 reports box 3. With no boxInfo it
                 // reports box 1.
-                RcoinBoxTracker.trackRcoinBox(
-                    "show", "success",
-                    amount = response.amount,
-                    boxIndex = (boxInfo?.countdown ?: 0) + 1
+                RcoinBoxTracker.INSTANCE.trackRcoinBox(
+                    "show", "success", null,
+                    response.amount,
+                    (boxInfo?.countdown ?: 0) + 1
                 )
                 getPresenterOrNull()?.requestTaskCenter(creativeId)
                 RCoinManager.get().setStarBalance(response.starBalance)
@@ -944,7 +943,7 @@ TaskCenterContract.TaskCenterView {
             // shown.
             val addedStarBalance = result?.starAmount ?: 0
             if (addedStarBalance > 0) {
-                NPPurchaseRewardDialog.show(
+                NPPurchaseRewardDialog.factory.show(
                     supportFragmentManager,
                     purchaseSku.balance ?: 0,
                     result?.starAmount ?: 0,
