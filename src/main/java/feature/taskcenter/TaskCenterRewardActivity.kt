@@ -489,7 +489,7 @@ TaskCenterContract.TaskCenterView {
                 RcoinBoxTracker.INSTANCE.trackRcoinBox(
                     "show", "success", null,
                     response.amount,
-                    (boxInfo?.countdown ?: 0) + 1
+                    ((boxInfo?.countdown ?: 0L) + 1).toInt()
                 )
                 getPresenterOrNull()?.requestTaskCenter(creativeId)
                 RCoinManager.get().setStarBalance(response.starBalance)
