@@ -55,7 +55,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import app.discover.adapter.AdConfigManager
-import app.discover.adapter.AdFreeStateManager
 import app.discover.adapter.AdRedeemCallback
 import app.discover.adapter.AppContextHolder
 import app.discover.adapter.BaseMvpActivity
@@ -68,19 +67,19 @@ import app.discover.adapter.EventBus
 import app.discover.adapter.EventType2
 import app.discover.adapter.FeatureFlags
 import app.discover.adapter.FreeAdManager
-import app.discover.adapter.HbTaskManager
+import app.discover.adapter.ReadGameTaskState
 import app.discover.adapter.LifecycleBinder
 import app.discover.adapter.LoadingDialog
 import app.discover.adapter.Logger2
 import app.discover.adapter.LoginManager
-import app.discover.adapter.LoginRequired
+import app.discover.adapter.AccountCmd
 import app.discover.adapter.LoginResult
-import app.discover.adapter.LoginResultCallback
+import app.discover.adapter.CmdMarker
 import app.discover.adapter.MessageToaster
 import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import app.discover.adapter.NetworkUtils
-import app.discover.adapter.PageLoadTrack
-import app.discover.adapter.PageShowTrack
+import app.discover.adapter.ClickEvent
+import app.discover.adapter.ViewEvent
 import app.discover.adapter.PurchaseActManager
 import app.discover.adapter.PurchaseCallback2
 import app.discover.adapter.RCoinPurchaseCallbacks
@@ -88,6 +87,7 @@ import app.discover.adapter.PurchaseController
 import app.discover.adapter.PurchaseCouponManager
 import app.discover.adapter.PurchaseSkuRepo
 import app.discover.adapter.RcoinBoxTracker
+import app.discover.adapter.RCoinManager
 import app.discover.adapter.ReadRewardManager
 import app.discover.adapter.ReaderChapterManager
 import app.discover.adapter.ReaderEventLogger
@@ -96,12 +96,9 @@ import app.discover.adapter.RewardAdPresenter
 import app.discover.adapter.RewardAdType
 import app.discover.adapter.TaskCenterContract
 import app.discover.adapter.TaskCenterPresenter
-import app.discover.adapter.TaskConfigManager
 import app.discover.adapter.UserBalance
-import app.discover.adapter.launchActivity
 import app.discover.adapter.loadResult
-import app.discover.adapter.registerWith
-import app.discover.adapter.startHomeActivity
+import app.discover.adapter.Navigator2
 import app.discover.adapter.RCoinsPurchaseInfoDialog
 
 class TaskCenterRewardActivity : BaseMvpActivity<TaskCenterPresenter>(),
@@ -135,17 +132,17 @@ TaskCenterContract.TaskCenterView {
 
     override fun createPresenter(): TaskCenterPresenter = TaskCenterPresenter()
 
-    @PageShowTrack(pageName = "np_daily_reward")
-    override fun initView() {
+    @ViewEvent("np_daily_reward")
+    override fun setupViews() {
         // Either extra may be missing, which overwrites the "" defaults with null.
         sourceFrom = intent.getStringExtra("SOURCE_FROM")
         creativeId = intent.getStringExtra("CREATIVE_ID")
         purchasePresenter = PurchaseController()
-        purchasePresenter?.attach(this, this)
+        purchasePresenter?.attachView(this, this)
         setLoadingVisible(true)
         setupBoxAnimations()
         if (TextUtils.equals(sourceFrom, "detail_category_rcoins")) {
-            MessageToaster.showToast(AppContextHolder.getAppContext(), getString(R.string.rcoins_unlock_not_enough), null)
+            MessageToaster.showToast(AppContextHolder.getAppContext(), getString(R.string.rcoins_unlock_not_enough))
         }
     }
 
@@ -187,7 +184,7 @@ TaskCenterContract.TaskCenterView {
         findViewById<NPYouMayAlsoLikeVIew>(R.id.view_you_may_also_like)?.onResume("")
         findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.onResume()
         findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.bindData(
-            ReadRewardManager.getInstance().getStarBalance()
+            RCoinManager.get().getStarBalance(), sourceFrom ?: "", "task_center"
         ) { showToastMessage(it) }
         refreshRedeemState()
         refreshExpireTips()
@@ -220,7 +217,7 @@ TaskCenterContract.TaskCenterView {
         findViewById<NPSpecialDiscountSkuView>(R.id.view_special_discount_sku)?.onHide()
         releaseGoldCoinAd()
         // Unregisters this activity from EventBus.
-        EventBus.unregister(this)
+        EventBus.getInstance().unregister(this)
         showBoxAnimator?.cancel()
         hideBoxAnimator?.cancel()
     }
@@ -231,9 +228,9 @@ TaskCenterContract.TaskCenterView {
      * dialog.
      */
     private fun setLoadingVisible(visible: Boolean = false) {
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable()) {
             if (visible) findViewById<NFullLoadingView>(R.id.view_task_center_reward_loading)?.show()
-            else showLoading("")
+            else onError("")
             getPresenterOrNull()?.requestTaskCenter(creativeId)
             refreshSpecialDiscount()
         } else {
@@ -241,10 +238,10 @@ TaskCenterContract.TaskCenterView {
         }
     }
 
-    override fun initViews() {
+    override fun initData() {
         findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.setTaskCenterDailyClaimedListener(object : NPTaskCenterDailyRewardView.DailyClaimedListener {
             override fun onClaimSuccess() {
-                if (NetworkUtils.isConnected(this@TaskCenterRewardActivity)) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     refreshing = true
                     getPresenterOrNull()?.requestTaskCenter(creativeId)
                 }
@@ -253,7 +250,7 @@ TaskCenterContract.TaskCenterView {
                 pendingBubble = taskItem
                 bubbleClaimStarted = false
                 ReaderEventLogger.trackBubbleClick(dayStreak, taskItem?.amount)
-                if (!LoginManager.getInstance().isLogin()) goToLogin()
+                if (!LoginManager.getInstance().isLoggedIn()) goToLogin()
                 else showBubbleTask(taskItem)
             }
         })
@@ -281,9 +278,9 @@ TaskCenterContract.TaskCenterView {
         })
         findViewById<AppCompatImageView>(R.id.img_task_sku_info)?.setOnClickListener {
             val dialog = RCoinsPurchaseInfoDialog(this)
-            dialog.title = dialog.context.getString(R.string.reading_purchase_information)
+            dialog.setTitle(dialog.context.getString(R.string.reading_purchase_information))
             dialog.setContent(dialog.context.getString(R.string.reading_purchase_information_tips))
-            dialog.setLoginRequired(loginRequired = true)
+            dialog.setLoginRequired(true)
             dialog.show(pageKey, -1, -1)
         }
         findViewById<AppCompatImageView>(R.id.iv_star_tips_close)?.setOnClickListener {
@@ -292,10 +289,10 @@ TaskCenterContract.TaskCenterView {
         }
         findViewById<AppCompatImageView>(R.id.view_purchase_act_banner)?.setOnClickListener {
             if (ClickThrottle.isDuplicateClick(1000L, it)) return@setOnClickListener
-            PurchaseActActivity.start(this, "reward")
-            PurchaseActManager.trackRechargeEntrance("reward", "click")
+            NPPurchaseActActivity.start(this, "reward")
+            PurchaseActManager.INSTANCE.trackRechargeEntrance("reward", "click")
         }
-        EventBus.rxBus.ofType(EventType2::class.java).subscribe { eventType -> handleBusEvent(eventType) }.registerWith(this)
+        EventBus.getInstance().register(this, EventBus.getInstance().toObservable().ofType(EventType2::class.java).subscribe { eventType -> handleBusEvent(eventType) })
     }
 
     private fun handleBusEvent(eventType: EventType2?) {
@@ -306,33 +303,33 @@ TaskCenterContract.TaskCenterView {
                 if (!TextUtils.equals(sourceFrom, "redeem_ad_free_popup")) {
                     val bundle = Bundle()
                     bundle.putInt("HOME_TAB_INDEX", 0)
-                    startHomeActivity(this, bundle)
+                    Navigator2.startHomeActivity(this, bundle)
                 }
                 finish()
             }
             EventType2.REFRESH_ME_UI -> {
                 findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.bindData(
-                    ReadRewardManager.getInstance().getStarBalance()
+                    RCoinManager.get().getStarBalance(), sourceFrom ?: "", "task_center"
                 ) { showToastMessage(it) }
                 refreshExpireTips()
             }
-            EventType2.LOGIN, EventType2.LOGOUT -> rewardData.requestSkuList { refreshSpecialDiscount() }
-            EventType2.PURCHASE_SKU_FORCE_REFRESH -> rewardData.requestSkuList { refreshSpecialDiscount() }
+            EventType2.LOGIN, EventType2.LOGOUT -> rewardData.querySkuConfig(-1) { refreshSpecialDiscount() }
+            EventType2.PURCHASE_SKU_FORCE_REFRESH -> rewardData.querySkuConfig(-1) { refreshSpecialDiscount() }
             else -> {}
         }
     }
 
-    override fun onRetry() {
+    override fun onRetryNetwork() {
         setLoadingVisible()
     }
 
     override fun showTaskCenter(response: NTaskCenterInfoRes?) {
         findViewById<NFullLoadingView>(R.id.view_task_center_reward_loading)?.hide()
-        hideLoading()
+        onSuccess()
         if (response != null) {
-            hideEmptyView()
-            ReadRewardManager.getInstance().setStarBalance(response.starBalance)
-            response.balance?.let { ReadRewardManager.getInstance().setRCoinBalance(it) }
+            hideNetworkErrorView()
+            RCoinManager.get().setStarBalance(response.starBalance)
+            response.balance?.let { RCoinManager.get().setRcoinBalance(it) }
             response.starBalanceTip?.let { ReadRewardManager.getInstance().setStarExpireTip(it) }
             findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.bindData(
                 response.starBalance, sourceFrom ?: "", "task_center"
@@ -341,7 +338,7 @@ TaskCenterContract.TaskCenterView {
             // read_chapters tasks are removed only when config hides them. All other task types
             // pass through.
             val dailyList = response.taskCenterDailyReadList?.filter {
-                !(TaskConfigManager.getInstance().isReadChaptersHidden() && TextUtils.equals(it.taskType, "read_chapters"))
+                !(FeatureFlags.isReadChapterTaskHidden() && TextUtils.equals(it.taskType, "read_chapters"))
             }
             findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.let { dailyView ->
                 dailyView.bindTasks(dailyList, getPresenterOrNull(), sourceFrom ?: "", dailyRewardExpanded) {
@@ -356,7 +353,7 @@ TaskCenterContract.TaskCenterView {
             if (response.taskCenterBubblesTasksList != null) {
                 // Bubbles and the gold coin ad are set up only when there are at least 3 bubbles
                 // and config does not disable them.
-                if ((response.taskCenterBubblesTasksList?.size ?: 0) >= 3 && !TaskConfigManager.getInstance().isBubbleDisabled()) {
+                if ((response.taskCenterBubblesTasksList?.size ?: 0) >= 3 && !FeatureFlags.isBubbleAdDisabled()) {
                     showDailyAdOrRewardAd()
                     // Set only after showDailyAdOrRewardAd, whose first call sees false and loads
                     // the ad. Later task center responses reuse the ad without loading it again.
@@ -365,8 +362,8 @@ TaskCenterContract.TaskCenterView {
                     updatePendingBubble(response)
                 }
             }
-            findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.bindBubbleListener(response.taskCenterBubblesTasksList)
-            findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.refreshTaskStates(response.h5ShowTask)
+            findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.bindGoldCoinBubbles(response.taskCenterBubblesTasksList)
+            findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.bindStarfavorTasks(response.h5ShowTask)
             findViewById<NPTaskView>(R.id.view_task_center_task)?.bind(response.taskCenterMoreTasksList, sourceFrom, "daily_rewards_page") {
                 if (TextUtils.isEmpty(it) && pendingBubble != null) {
                     // Marks the next onResume as a first resume. When the user returns from the
@@ -415,12 +412,12 @@ TaskCenterContract.TaskCenterView {
                     if (dailyState != null) {
                         ReaderEventLogger.trackCheckIn(
                             true,
-                            dailyState.checkInDays?.toInt(),
-                            dailyState.checkInTips,
-                            dailyState.rewardAmount
+                            dailyState.consecutiveDays,
+                            dailyState.checkinTips,
+                            dailyState.amount
                         )
                         CheckInStatusNotifier.notifyChanged()
-                        CheckInManager.getInstance().setCheckInResult(dailyState)
+                        CheckInManager.getInstance().setLastDialog(dailyState)
                         // showSignInDialog sets signInDialogShown, so showDailyReward waits. The
                         // dialog's dismiss callback calls showDailyReward again.
                         showSignInDialog()
@@ -453,7 +450,7 @@ TaskCenterContract.TaskCenterView {
      */
     private fun updatePendingBubble(response: NTaskCenterInfoRes?) {
         if (response == null) return
-        if (ClickThrottle.isThrottleElapsed() && LoginManager.getInstance().isLogin()) {
+        if (ClickThrottle.isThrottleElapsed() && LoginManager.getInstance().isLoggedIn()) {
             val bubbles = pendingBubble
             if (bubbles != null) {
                 // Matches the pending bubble by taskName. Its ad is shown again only if that
@@ -462,7 +459,7 @@ TaskCenterContract.TaskCenterView {
                     ?.filter { TextUtils.equals(it.taskName, bubbles.taskName) }
                 if (bubbles1 != null && bubbles1.isNotEmpty()) {
                     val bubble1 = bubbles1.firstOrNull()
-                    if (bubble1 != null && bubble1.countDownTimer == 0) {
+                    if (bubble1 != null && bubble1.countDownTimer == 0L) {
                         showBubbleTask(bubble1)
                     } else {
                         pendingBubble = null
@@ -474,7 +471,7 @@ TaskCenterContract.TaskCenterView {
                     // instead. An empty list leaves pendingBubble as it was.
                     if (bubbles2 != null && bubbles2.isNotEmpty()) {
                         val bubble2 = response.taskCenterBubblesTasksList?.firstOrNull()
-                        if (bubble2 != null && bubble2.countDownTimer == 0) showBubbleTask(bubble2)
+                        if (bubble2 != null && bubble2.countDownTimer == 0L) showBubbleTask(bubble2)
                         else pendingBubble = null
                     }
                 }
@@ -489,18 +486,18 @@ TaskCenterContract.TaskCenterView {
             if (response != null) {
                 // boxIndex is countdown + 1, so countdown 2 reports box 3. With no boxInfo it
                 // reports box 1.
-                RcoinBoxTracker.trackRcoinBox(
-                    "show", "success",
-                    amount = response.rewardAmount,
-                    boxIndex = (boxInfo?.countdown ?: 0) + 1
+                RcoinBoxTracker.INSTANCE.trackRcoinBox(
+                    "show", "success", null,
+                    response.amount,
+                    ((boxInfo?.countdown ?: 0L) + 1).toInt()
                 )
                 getPresenterOrNull()?.requestTaskCenter(creativeId)
-                ReadRewardManager.getInstance().setStarBalance(response.starBalance)
-                ReadRewardManager.getInstance().setRCoinBalance(response.rcoinBalance)
-                ReadRewardManager.getInstance().setStarExpireTip(response.starExpireTip)
-                findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refresh()
+                RCoinManager.get().setStarBalance(response.starBalance)
+                RCoinManager.get().setRcoinBalance(response.balance)
+                ReadRewardManager.getInstance().setStarExpireTip(response.starBalanceTip)
+                findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refreshCounts()
                 refreshExpireTips()
-                MessageToaster.showRewardToast(this, response.rewardAmount, response.rewardType)
+                MessageToaster.showRewardToast(this, response.amount, response.rewardType)
             }
         }
     }
@@ -515,12 +512,12 @@ TaskCenterContract.TaskCenterView {
 
     private fun showDailyReward() {
         // Skipped while the sign-in dialog is up, so the two reward dialogs never stack.
-        if (!signInDialogShown && HbTaskManager.getInstance().hasPendingReward()) {
+        if (!signInDialogShown && ReadGameTaskState.Companion.getInstance().hasTaskProgress()) {
             getPresenterOrNull()?.loadHbTaskReward { dailyState ->
                 if (dailyState != null) {
-                    NPHBTaskRewardDialog.show(supportFragmentManager, dailyState)
-                    findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.refresh()
-                    findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refresh()
+                    NPHBTaskRewardDialog.show(supportFragmentManager, dailyState, false)
+                    findViewById<NPTaskCenterDailyRewardView>(R.id.view_task_center_daily_reward)?.bindHbTaskBanner()
+                    findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refreshCounts()
                     refreshExpireTips()
                 }
             }
@@ -532,17 +529,17 @@ TaskCenterContract.TaskCenterView {
      * view.
      */
     override fun setLoading(loading: Boolean) {
-        hideLoading()
+        onSuccess()
         if (loading) NPRedeemDialog.show(this, sourceFrom ?: "", this)
         else {
             val rootView = findViewById<LinearLayout>(R.id.view_task_center_reward_root)
             rootView?.let {
-                MessageToaster.showTopTip(it, getString(R.string.free_ad_cards_error), DensityUtils.dp2px(this, 60f), false, false, "", null)
+                MessageToaster.showSnackbar(it, getString(R.string.free_ad_cards_error), DensityUtils.dp2px(this, 60f), false, false, "", null)
             }
         }
     }
 
-    override fun getSelectedTitleColor(): Int = resources.getColor(R.color.yellow_10)
+    override fun getEndTitleColor(): Int = resources.getColor(R.color.yellow_10)
     override fun getTitleText(): String = resources?.getString(R.string.task_center_reward_page_title) ?: ""
     override fun getEndTitleText(): String = getString(R.string.task_center_redeem)
 
@@ -550,15 +547,15 @@ TaskCenterContract.TaskCenterView {
         ReaderEventLogger.trackPage("click", "redeem", sourceFrom)
         // With redeem ads configured, the dialog opens directly. Otherwise the redeem list is
         // loaded first behind the loading dialog.
-        val ads = FreeAdManager.getInstance().getAdsConfig().freeAdRedeem
+        val ads = FreeAdManager.instance.getAdsConfig().adsFreeSkuList
         if (!ads.isNullOrEmpty()) NPRedeemDialog.show(this, sourceFrom ?: "", this)
         else {
-            showLoading("")
-            getPresenterOrNull()?.loadRedeemList()
+            onError("")
+            getPresenterOrNull()?.destroy()
         }
     }
 
-    override fun onBackClick() { onBackNavigation(true) }
+    override fun onHomeClick() { onBackNavigation(true) }
     override fun onBackPressed() { onBackNavigation(true) }
 
     /**
@@ -568,63 +565,63 @@ TaskCenterContract.TaskCenterView {
      */
     private fun onBackNavigation(navigateToHome: Boolean) {
         ReaderEventLogger.trackPage("click", "back", sourceFrom)
-        if (PurchaseCouponManager.getInstance().hasFreeRCoinGift()) {
-            val title = PurchaseCouponManager.getInstance().getFreeRCoinGiftTask()
+        if (PurchaseCouponManager.getInstance().shouldShowChapterUnlockBtn()) {
+            val title = PurchaseCouponManager.getInstance().getTaskInfoTitle()
             if (title != null) {
                 getPresenterOrNull()?.claimTaskReward(title) { response ->
                     if (response != null) {
-                        findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refresh()
+                        findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refreshCounts()
                         refreshExpireTips()
-                        PurchaseCouponManager.getInstance().setFreeRCoinGift(false)
-                        val dialog = NPFreeRCoinsRewardDialog.newInstance("after_purchase_page", response.rewardAmount) {
+                        PurchaseCouponManager.getInstance().resetTaskState(false)
+                        val dialog = NPFreeRCoinsRewardDialog.newInstance("after_purchase_page", response.amount) {
                             if (navigateToHome) navigateToHomeIfNeeded()
-                            finishPage()
+                            closeActivity()
                         }
                         dialog.show(supportFragmentManager)
                     } else {
                         if (navigateToHome) navigateToHomeIfNeeded()
-                        finishPage()
+                        closeActivity()
                     }
                 }
             }
             return
         }
-        val purchaseOpt = PurchaseCouponManager.getInstance().checkBackPurchaseOpt()
+        val purchaseOpt = PurchaseCouponManager.getInstance().checkPurchaseOptTrigger(false)
         if (purchaseOpt.first) {
-            showLoading("")
-            getPresenterOrNull()?.loadPurchaseConfig {
-                hideLoading()
+            onError("")
+            getPresenterOrNull()?.requestCount {
+                onSuccess()
                 // A dialog is shown only if the coupon is still running after the config reload;
                 // otherwise the page just closes.
                 if (PurchaseCouponManager.getInstance().getCouponRemainingSeconds() > 0) {
-                    EventBus.post(EventType2.COMMON_CONF_FORCE_REFRESH)
-                    val dialog = NPPurchaseOptDialog.newInstance(purchaseOpt.second, "np_daily_reward") { finishPage() }
+                    EventBus.getInstance().post(EventType2.COMMON_CONF_FORCE_REFRESH)
+                    val dialog = NPPurchaseOptDialog.newInstance(purchaseOpt.second, "np_daily_reward") { closeActivity() }
                     dialog.show(supportFragmentManager, "NPPurchaseOptDialog")
                 } else {
                     if (navigateToHome) navigateToHomeIfNeeded()
-                    finishPage()
+                    closeActivity()
                 }
             }
             return
         }
-        val couponFlag = PurchaseCouponManager.getInstance().checkBackCoupon()
+        val couponFlag = PurchaseCouponManager.getInstance().checkNewCouponTrigger(false)
         if (couponFlag.first) {
-            showLoading("")
-            getPresenterOrNull()?.loadPurchaseConfig {
-                hideLoading()
+            onError("")
+            getPresenterOrNull()?.requestCount {
+                onSuccess()
                 if (PurchaseCouponManager.getInstance().getCouponRemainingSeconds() > 0) {
-                    EventBus.post(EventType2.COMMON_CONF_FORCE_REFRESH)
-                    val dialog = NPPurchaseCouponDialog.newInstance(couponFlag.second, "np_daily_reward") { finishPage() }
+                    EventBus.getInstance().post(EventType2.COMMON_CONF_FORCE_REFRESH)
+                    val dialog = NPPurchaseCouponDialog.newInstance(couponFlag.second, "np_daily_reward") { closeActivity() }
                     dialog.show(supportFragmentManager, "NPPurchaseCouponDialog")
                 } else {
                     if (navigateToHome) navigateToHomeIfNeeded()
-                    finishPage()
+                    closeActivity()
                 }
             }
             return
         }
         if (navigateToHome) navigateToHomeIfNeeded()
-        finishPage()
+        closeActivity()
     }
 
     /**
@@ -633,41 +630,41 @@ TaskCenterContract.TaskCenterView {
      * "new_rcoin_gift".
      */
     private fun onRewardOfferShown() {
-        if (TextUtils.equals(creativeId, "new_rcoin_gift") && PurchaseCouponManager.getInstance().hasFreeRCoinGift()) {
-            val title = PurchaseCouponManager.getInstance().getFreeRCoinGiftTask()
+        if (TextUtils.equals(creativeId, "new_rcoin_gift") && PurchaseCouponManager.getInstance().shouldShowChapterUnlockBtn()) {
+            val title = PurchaseCouponManager.getInstance().getTaskInfoTitle()
             if (title != null) {
                 getPresenterOrNull()?.claimTaskReward(title) { response ->
                     if (response != null) {
-                        findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refresh()
+                        findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refreshCounts()
                         refreshExpireTips()
-                        PurchaseCouponManager.getInstance().setFreeRCoinGift(false)
-                        val dialog = NPFreeRCoinsRewardDialog.newInstance("5_min_trigger", response.rewardAmount) { refreshSpecialDiscount() }
+                        PurchaseCouponManager.getInstance().resetTaskState(false)
+                        val dialog = NPFreeRCoinsRewardDialog.newInstance("5_min_trigger", response.amount) { refreshSpecialDiscount() }
                         dialog.show(supportFragmentManager)
                     }
                 }
             }
             return
         }
-        val trigger = PurchaseCouponManager.getInstance().checkPurchaseOpt(true)
+        val trigger = PurchaseCouponManager.getInstance().checkPurchaseOptTrigger(true)
         if (trigger.first) {
-            showLoading("")
-            getPresenterOrNull()?.loadPurchaseConfig {
-                hideLoading()
+            onError("")
+            getPresenterOrNull()?.requestCount {
+                onSuccess()
                 if (PurchaseCouponManager.getInstance().getCouponRemainingSeconds() > 0) {
-                    EventBus.post(EventType2.COMMON_CONF_FORCE_REFRESH)
+                    EventBus.getInstance().post(EventType2.COMMON_CONF_FORCE_REFRESH)
                     val dialog = NPPurchaseOptDialog.newInstance(trigger.second, "np_daily_reward") { refreshSpecialDiscount() }
                     dialog.show(supportFragmentManager, "NPPurchaseOptDialog")
                 }
             }
             return
         }
-        val homeTrigger = PurchaseCouponManager.getInstance().checkCoupon(true)
+        val homeTrigger = PurchaseCouponManager.getInstance().checkNewCouponTrigger(true)
         if (homeTrigger.first) {
-            showLoading("")
-            getPresenterOrNull()?.loadPurchaseConfig {
-                hideLoading()
+            onError("")
+            getPresenterOrNull()?.requestCount {
+                onSuccess()
                 if (PurchaseCouponManager.getInstance().getCouponRemainingSeconds() > 0) {
-                    EventBus.post(EventType2.COMMON_CONF_FORCE_REFRESH)
+                    EventBus.getInstance().post(EventType2.COMMON_CONF_FORCE_REFRESH)
                     val dialog = NPPurchaseCouponDialog.newInstance(homeTrigger.second, "np_daily_reward") { refreshSpecialDiscount() }
                     dialog.show(supportFragmentManager, "NPPurchaseCouponDialog")
                 }
@@ -682,14 +679,14 @@ TaskCenterContract.TaskCenterView {
     private fun navigateToHomeIfNeeded() {
         if (TextUtils.equals(sourceFrom, "local_push") || TextUtils.equals(sourceFrom, "cos")) {
             val bundle = Bundle()
-            bundle.putInt("HOME_TAB_INDEX", HomeActivity.getTabIndex())
-            startHomeActivity(this, bundle)
+            bundle.putInt("HOME_TAB_INDEX", MainActivity.getTabIndex())
+            Navigator2.startHomeActivity(this, bundle)
         }
     }
 
     private fun showToastMessage(message: String) {
         findViewById<LinearLayout>(R.id.view_task_center_reward_root)?.let {
-            MessageToaster.showTopTip(it, message, DensityUtils.dp2px(this, 30f), false, false, "", null)
+            MessageToaster.showSnackbar(it, message, DensityUtils.dp2px(this, 30f), false, false, "", null)
         }
     }
 
@@ -697,19 +694,19 @@ TaskCenterContract.TaskCenterView {
         if (goldCoinAd == null) {
             // Uses -1 when the ad config has no position for this slot.
             val position = AdConfigManager.getAdPosition(11) ?: -1
-            goldCoinAd = RewardAdPresenter(RewardAdType.REWARD_AD_TASK_CENTER_GOLD_COIN, position)
+            goldCoinAd = RewardAdPresenter(RewardAdType.REWARD_AD_TASK_CENTER_GOLD_COIN, position, null)
         }
-        goldCoinAd?.setAdListener(object : RewardAdListener {
-            override fun onRevenue(value: Double) {
-                getPresenterOrNull()?.reportAdRevenue(value.toFloat())
+        goldCoinAd?.setListeners(object : RewardAdListener {
+            override fun onRewardAmount(value: Double) {
+                getPresenterOrNull()?.setProgress(value.toFloat())
             }
-            override fun onLoadFailed(adType: String) {
+            override fun onRewardError(adType: String) {
                 // Same as above: after a failed load, the next onResume is treated as a first
                 // resume.
                 firstResume = true
                 updateLoadingDialog(false)
             }
-            override fun onRewarded(adType: String) {
+            override fun onRewardGranted(adType: String) {
                 firstResume = true
                 loadGoldCoinAd()
                 if (!bubbleClaimStarted) {
@@ -717,31 +714,32 @@ TaskCenterContract.TaskCenterView {
                     claimBubbleReward()
                 }
             }
-            override fun onAdClosed(adType: String) {
+            override fun onRewardUserClosed(adType: String) {
                 updateLoadingDialog(false)
                 loadGoldCoinAd()
             }
-            override fun onAdShown(adType: String) {
+            override fun onRewardShown(adType: String) {
                 firstResume = true
                 AspectHelper.endWatchProcessTime("task_center_rcoin_bubble_reward")
             }
-            override fun onShowFailed(adType: String, isReward: Boolean) {
+            override fun onRewardResult(adType: String, isReward: Boolean) {
                 updateLoadingDialog(false)
             }
-            override fun onAdLoaded(adType: String, success: Boolean, code: Int) {}
+            override fun onRewardFinished(adType: String, success: Boolean, code: Int) {}
+            override fun onRewardProgress(adType: String, progress: Int) {}
         }, null)
         // Attaches only when no loaded ad is waiting. An already loaded ad is kept as it is.
-        if (goldCoinAd?.isLoaded() != true) goldCoinAd?.attach(this)
+        if (goldCoinAd?.isReady() != true) goldCoinAd?.attach(this)
         if (!goldCoinAdStarted) loadGoldCoinAd()
     }
 
     private fun loadGoldCoinAd() {
-        goldCoinAd?.loadAd(this, RewardAdType.REWARD_AD_TASK_CENTER_GOLD_COIN)
+        goldCoinAd?.initWithAdType(this, RewardAdType.REWARD_AD_TASK_CENTER_GOLD_COIN)
     }
 
     private fun releaseGoldCoinAd() {
         goldCoinAdStarted = false
-        goldCoinAd?.destroy()
+        goldCoinAd?.release()
     }
 
     private fun showBubbleTask(taskItem: NPTaskBubblesItem?) {
@@ -750,27 +748,28 @@ TaskCenterContract.TaskCenterView {
         AspectHelper.startWatchProcessTime(
             "task_center_rcoin_bubble_reward",
             "path_ad_speed",
-            threshold = 1,
+            threshold = 1.0,
             usageMap = hashMapOf(
                 "location" to "1003482",
                 "scene_name" to "task_center_rcoin_bubble_reward"
             )
         )
-        goldCoinAd?.showAd(
+        goldCoinAd?.tryToShowRewardAd(
             this,
             findViewById<LinearLayout>(R.id.view_task_center_reward_root),
             RewardAdType.REWARD_AD_TASK_CENTER_GOLD_COIN,
-            sceneName = "task_center_rcoin_bubble_reward"
+            null,
+            "task_center_rcoin_bubble_reward"
         )
     }
 
     // The body is supplied by the login aspect bound through the annotation.
-    @LoginRequired(requestCode = 1012, source = "task_center_gold_coin", forceLogin = true)
+    @AccountCmd(key = "task_center_gold_coin", level = 1012)
     private fun goToLogin() {}
 
-    @LoginResultCallback
+    @CmdMarker
     fun onLoginResult(npLoginResult: LoginResult, requestCode: Int) {
-        // 1012 matches the requestCode in goToLogin's @LoginRequired. Other logins leave the page
+        // 1012 matches the requestCode in goToLogin's @AccountCmd. Other logins leave the page
         // alone.
         if (requestCode == 1012 && npLoginResult == LoginResult.ON_LOGIN_SUCCESS) {
             ReadRewardManager.getInstance().setNeedRefreshOnResume(true)
@@ -783,7 +782,7 @@ TaskCenterContract.TaskCenterView {
         runOnUiThread {
             if (loadingDialog2 == null) loadingDialog2 = LoadingDialog(this)
             if (show == true) {
-                if (!isFinishing && !isDestroyed && loadingDialog2?.isShowing == false) loadingDialog2?.show("")
+                if (!isFinishing && !isDestroyed && loadingDialog2?.isShowing == false) loadingDialog2?.showLoading("")
             } else if (!isFinishing && loadingDialog2?.isShowing == true) loadingDialog2?.dismiss()
         }
     }
@@ -793,15 +792,15 @@ TaskCenterContract.TaskCenterView {
         getPresenterOrNull()?.claimTaskReward(bubble.taskName, 1) { response ->
             updateLoadingDialog(false)
             if (response != null) {
-                ReadRewardManager.getInstance().setStarBalance(response.starBalance)
-                ReadRewardManager.getInstance().setRCoinBalance(response.rcoinBalance)
-                ReadRewardManager.getInstance().setStarExpireTip(response.starExpireTip)
-                MessageToaster.showRewardToast(this, response.rewardAmount, response.rewardType)
+                RCoinManager.get().setStarBalance(response.starBalance)
+                RCoinManager.get().setRcoinBalance(response.balance)
+                ReadRewardManager.getInstance().setStarExpireTip(response.starBalanceTip)
+                MessageToaster.showRewardToast(this, response.amount, response.rewardType)
                 ReaderEventLogger.trackBubbleReward(dayStreak, bubble.amount)
                 pendingBubble = null
                 // A successful claim triggers a background reload. The refreshing flag keeps a
                 // failure of that reload from replacing the page with the empty view.
-                if (NetworkUtils.isConnected(this)) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     refreshing = true
                     getPresenterOrNull()?.requestTaskCenter(creativeId)
                 }
@@ -839,22 +838,22 @@ TaskCenterContract.TaskCenterView {
                 findViewById<NPSpecialDiscountBannerView>(R.id.view_special_discount_banner)?.visibility = View.VISIBLE
             }
         }
-        if (PurchaseActManager.isActive()) {
-            val bannerBg = PurchaseActManager.currentAct().getBannerBg()
+        if (PurchaseActManager.INSTANCE.isActive()) {
+            val bannerBg = PurchaseActManager.INSTANCE.getActivityType().getBannerBg()
             findViewById<AppCompatImageView>(R.id.view_purchase_act_banner)?.setImageResource(bannerBg)
             // The entrance is tracked only when the banner goes from hidden to shown, not on every
             // refresh.
             if (findViewById<AppCompatImageView>(R.id.view_purchase_act_banner)?.visibility == View.GONE) {
                 findViewById<AppCompatImageView>(R.id.view_purchase_act_banner)?.visibility = View.VISIBLE
-                PurchaseActManager.trackRechargeEntrance("reward")
+                PurchaseActManager.INSTANCE.trackRechargeEntrance("reward", null)
             }
         } else {
             findViewById<AppCompatImageView>(R.id.view_purchase_act_banner)?.visibility = View.GONE
         }
-        val purchaseCouponEntrance = PurchaseCouponManager.getInstance().getCouponEntrance()
+        val purchaseCouponEntrance = PurchaseCouponManager.getInstance().getActiveEntrance()
         val couponRemainingSeconds = PurchaseCouponManager.getInstance().getCouponRemainingSeconds()
         if (purchaseCouponEntrance != null && couponRemainingSeconds > 0) {
-            val isOldCouponMode = PurchaseCouponManager.getInstance().isOldCoupon()
+            val isOldCouponMode = PurchaseCouponManager.getInstance().isOldCouponMode()
             val couponBg = if (isOldCouponMode) R.drawable.bg_sku_old_purchase_coupon else R.drawable.shape_gradient_ffcbd7_ffffff_r8
             findViewById<ConstraintLayout>(R.id.view_task_sku_coupon_container)?.setBackgroundResource(couponBg)
             findViewById<DDinBoldTextView>(R.id.imgv_purchase_coupon)?.text =
@@ -896,26 +895,26 @@ TaskCenterContract.TaskCenterView {
             findViewById<DDinBoldTextView>(R.id.imgv_purchase_coupon)?.visibility = View.GONE
             findViewById<LinearLayout>(R.id.lv_coupon_count_down)?.visibility = View.GONE
             if (ReadRewardManager.getInstance().isSaleTipsHidden()) findViewById<LatoMediumTextView>(R.id.tv_task_sku_sale_tips)?.visibility = View.INVISIBLE
-            val channel = PurchaseCouponManager.getInstance().getSaleTips()
+            val channel = PurchaseCouponManager.getInstance().getChannel()
             if (!TextUtils.isEmpty(channel)) {
                 findViewById<LatoMediumTextView>(R.id.tv_task_sku_sale_tips)?.visibility = View.VISIBLE
                 findViewById<LatoMediumTextView>(R.id.tv_task_sku_sale_tips)?.text = channel
             }
         }
-        val purchaseCardInfo = ReadRewardManager.getInstance().getSkuList()
+        val purchaseCardInfo = RCoinManager.get().refreshSkuDiscounts()
         // A cached SKU list is bound at once. Otherwise the list is fetched, and the view is bound
         // even if the list is still empty, while the container is shown only for a non-empty list.
         if (purchaseCardInfo != null && purchaseCardInfo.size > 0) {
-            PurchaseCouponManager.getInstance().markSkuShown()
+            PurchaseCouponManager.getInstance().recordSkuPageShow()
             findViewById<ConstraintLayout>(R.id.view_task_sku_container)?.visibility = View.VISIBLE
             findViewById<NPBaseSkuView>(R.id.view_task_sku_view)?.setListMargins(4f, 0f)
             findViewById<NPBaseSkuView>(R.id.view_task_sku_view)?.bind(this, pageKey, -1, -1, this)
             return
         }
-        rewardData.requestSkuList {
-            val purchaseCardInfo2 = ReadRewardManager.getInstance().getSkuList()
+        rewardData.querySkuConfig(-1) {
+            val purchaseCardInfo2 = RCoinManager.get().refreshSkuDiscounts()
             if (purchaseCardInfo2 != null && purchaseCardInfo2.size > 0) {
-                PurchaseCouponManager.getInstance().markSkuShown()
+                PurchaseCouponManager.getInstance().recordSkuPageShow()
                 findViewById<ConstraintLayout>(R.id.view_task_sku_container)?.visibility = View.VISIBLE
             }
             findViewById<NPBaseSkuView>(R.id.view_task_sku_view)?.setListMargins(4f, 0f)
@@ -930,12 +929,12 @@ TaskCenterContract.TaskCenterView {
     }
 
     override fun onPurchaseResult(success: Boolean, purchaseSku: NPPurchaseSkuRCoins, topUpAmount: String?, topUpMode: String?, result: UserBalance?, from: String?) {
-        findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refresh()
+        findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refreshCounts()
         refreshExpireTips()
         // After any purchase the coupon is cleared and the ticker stopped, but only once the SKU
         // list has reloaded. The discount area is then redrawn.
-        rewardData.requestSkuList {
-            PurchaseCouponManager.getInstance().clearCoupon()
+        rewardData.querySkuConfig(-1) {
+            PurchaseCouponManager.getInstance().clearCoupons()
             releaseCountDown()
             refreshSpecialDiscount()
         }
@@ -944,7 +943,7 @@ TaskCenterContract.TaskCenterView {
             // shown.
             val addedStarBalance = result?.starAmount ?: 0
             if (addedStarBalance > 0) {
-                NPPurchaseRewardDialog.show(
+                NPPurchaseRewardDialog.factory.show(
                     supportFragmentManager,
                     purchaseSku.balance ?: 0,
                     result?.starAmount ?: 0,
@@ -1003,7 +1002,7 @@ TaskCenterContract.TaskCenterView {
     }
 
     // Tracked by the page-load aspect bound through the annotation.
-    @PageLoadTrack(pageName = "np_daily_reward")
+    @ClickEvent("np_daily_reward")
     private fun onPageLoadFinish(paras: NTTrackParasMap) {}
 
     private fun refreshExpireTips() {
@@ -1025,19 +1024,19 @@ TaskCenterContract.TaskCenterView {
         val userInfo = LoginManager.getInstance().getUserInfo()
         // The redeem title entry is shown only to non-VIP or logged-out users, when config does
         // not hide it and the user is not ad-free.
-        if ((userInfo == null || !userInfo.isVip) && !FeatureFlags.isRedeemHidden() && !AdFreeStateManager.getInstance().isAdFree()) {
-            getRightTitleView()?.visibility = View.VISIBLE
+        if ((userInfo == null || !userInfo.isVip) && !FeatureFlags.isRedeemHidden() && !ReadRewardManager.getInstance().isFreeAdActive()) {
+            getEndTitleView()?.visibility = View.VISIBLE
         } else {
-            getRightTitleView()?.visibility = View.GONE
+            getEndTitleView()?.visibility = View.GONE
         }
     }
 
-    override fun onAdRedeemFinished() {
-        findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refresh()
+    override fun onFinished() {
+        findViewById<NPRedeemView>(R.id.view_task_center_redeem)?.refreshCounts()
         refreshExpireTips()
     }
 
-    override fun onAdRedeemError(code: Int, reason: String?) {
+    override fun onError(code: Int, reason: String?) {
         NPSkuViewDialog.show(
             this, reason, -1, -1, code,
             onPurchase = { _, _ ->
@@ -1046,13 +1045,13 @@ TaskCenterContract.TaskCenterView {
             onPremium = {
                 val bundle = Bundle()
                 bundle.putString("PREMIUM_SOURCE", "daily_rewards_page")
-                launchActivity(this, PremiumActivity::class.java, bundle)
+                Navigator2.startActivityOfClass(this, bundle, PremiumActivity::class.java)
             }
         )
     }
 
-    override fun onAccountKickedOut() {}
-    override fun isLauncherActivity(): Boolean = true
+    fun onAccountKickedOut() {}
+    fun isLauncherActivity(): Boolean = true
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         DetectTouchUtils.activityOnTouch("com.airbnb.lottie", ev)
@@ -1062,6 +1061,8 @@ TaskCenterContract.TaskCenterView {
     override fun getLayoutId(): Int = R.layout.activity_task_center_reward
 
     override fun onSkuSelected(skuInfo: NPPurchaseSkuRCoins?) {}
+
+    override fun onPurchaseCancelled() {}
 
     override fun hasToolbar(): Boolean = true
 
