@@ -135,7 +135,7 @@ public final class NPRedeemSuccessDialog extends NPFixDialogFragment {
         if (!(view8 == null || (dDinExpBoldTextView3 = (DDinExpBoldTextView) view8.findViewById(R.id.tv_reward_redeem_time)) == null)) {
             dDinExpBoldTextView3.setText(string);
         }
-        ReadRewardManager instance = ReadRewardManager.companion.getInstance();
+        ReadRewardManager instance = ReadRewardManager.getInstance();
         long freeAdMinutes = instance.getFreeAdMinutes();
         // Whole days by integer division. For example, 2,879 min gives 47 h and then 1 day, and
         // 2,880 min gives 2 days.
