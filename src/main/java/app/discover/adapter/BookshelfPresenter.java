@@ -9,7 +9,7 @@ import java.util.List;
  * Presenter for bookshelf editing. Removal and update work goes to a BookEditModel built with this
  * presenter.
  */
-public final class BookshelfPresenter extends BasePresenter<LoadListener> {
+public final class BookshelfPresenter extends BasePresenter<BaseView> {
    private BookEditModel syncer;
 
    public BookshelfPresenter() {
@@ -22,7 +22,7 @@ public final class BookshelfPresenter extends BasePresenter<LoadListener> {
     * use.
     */
    public BookshelfContract.View2 getView10() {
-      LoadListener view = getProxy(BookshelfContract.View2.class);
+      BaseView view = getProxy(BookshelfContract.View2.class);
       if (view != null && view instanceof BookshelfContract.View2) {
          return (BookshelfContract.View2)view;
       }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import app.discover.adapter.ClickAspect;
 import org.aspectj.runtime.reflect.Factory;
-import lib.core.support.util.StatsReporter;
 import org.aspectj.lang.JoinPoint;
 
 public final class ActionClickListener implements View.OnClickListener {

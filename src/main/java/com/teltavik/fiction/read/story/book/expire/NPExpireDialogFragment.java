@@ -20,7 +20,6 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.Logger2;
-import lib.core.support.util.StatsReporter;
 import app.discover.adapter.StringDecoder;
 
 import org.jetbrains.annotations.NotNull;

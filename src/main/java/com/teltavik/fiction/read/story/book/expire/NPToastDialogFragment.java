@@ -25,19 +25,15 @@ import com.teltavik.fiction.read.story.book.R;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import lib.core.support.util.AppHolder;
+import io.reactivex.disposables.Disposable;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import lib.core.support.util.DismissToastEvent;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.DensityUtils;
+import app.discover.adapter.DismissToastEvent;
 import app.discover.adapter.EventBus;
-import lib.core.support.util.EventConsumer;
-import lib.core.support.util.EventObservable;
-import lib.core.support.util.EventSubscription;
 import app.discover.adapter.Logger2;
-import lib.core.support.util.StatsReporter;
 import app.discover.adapter.StringDecoder;
-import lib.core.support.util.StringSearch;
-import lib.core.support.util.SubscriptionBinder;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -52,7 +48,7 @@ public final class NPToastDialogFragment extends DialogFragment {
     public static final String ARG_TYPE = StringDecoder.decode("");
     public static final String ARG_DURATION = StringDecoder.decode("");
     public static final String ARG_TEXT = StringDecoder.decode("");
-    public static final Launcher launcher = new Launcher(null);
+    public static final Companion Companion = new Companion(null);
     private DismissListener dismissListener;
 
     public interface DismissListener {
@@ -74,18 +70,9 @@ public final class NPToastDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventObservable observable = EventBus.INSTANCE.toObservable().ofType(DismissToastEvent.class);
-        EventSubscription subscription = observable.subscribe(new EventConsumer() {
-            @Override
-            public void accept(Object event) {
-                this.onEvent((DismissToastEvent) event);
-            }
-
-            public final void onEvent(DismissToastEvent event) {
-                NPToastDialogFragment.this.dismissAllowingStateLoss();
-            }
-        });
-        SubscriptionBinder.bindTo(subscription, this);
+        Disposable subscription = EventBus.INSTANCE.toObservable().ofType(DismissToastEvent.class)
+                .subscribe(event -> NPToastDialogFragment.this.dismissAllowingStateLoss());
+        EventBus.INSTANCE.register(this, subscription);
     }
 
     // Commits with state loss allowed; a failing commit is only logged.
@@ -112,7 +99,7 @@ public final class NPToastDialogFragment extends DialogFragment {
             Window window = dialog.getWindow();
             if (window != null) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                Context context = AppHolder.INSTANCE.getApplication();
+                Context context = AppContextHolder.getApplication();
                 attributes.y = DensityUtils.INSTANCE.dpToPx(context, 60.0F);
                 attributes.windowAnimations = R.style.sq;
                 attributes.flags = 1280;
@@ -138,7 +125,7 @@ public final class NPToastDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Application application = AppHolder.INSTANCE.getApplication();
+        Application application = AppContextHolder.getApplication();
         Bundle arguments = this.getArguments();
         this.type = arguments != null ? arguments.getInt(ARG_TYPE) : 0;
         arguments = this.getArguments();
@@ -152,7 +139,7 @@ public final class NPToastDialogFragment extends DialogFragment {
             String format = application.getResources().getString(R.string.gz);
             String message = String.format(format, Arrays.copyOf(new Object[]{this.type}, 1));
             String marker = application.getResources().getString(R.string.h0);
-            int markerIndex = StringSearch.indexOf(message, marker, 0, false, 6, null);
+            int markerIndex = message.indexOf(marker);
             SpannableStringBuilder builder = new SpannableStringBuilder(message);
             builder.setSpan(new ForegroundColorSpan(application.getResources().getColor(R.color.ip)),
                     markerIndex + marker.length(), message.length(), 34);
@@ -165,7 +152,7 @@ public final class NPToastDialogFragment extends DialogFragment {
             String format = application.getResources().getString(R.string.gy);
             String message = String.format(format, Arrays.copyOf(new Object[]{this.type}, 1));
             String marker = application.getResources().getString(R.string.h1);
-            int markerIndex = StringSearch.indexOf(message, marker, 0, false, 6, null);
+            int markerIndex = message.indexOf(marker);
             SpannableStringBuilder builder = new SpannableStringBuilder(message);
             builder.setSpan(new ForegroundColorSpan(application.getResources().getColor(R.color.ip)),
                     markerIndex + marker.length(), message.length(), 34);
@@ -227,7 +214,7 @@ public final class NPToastDialogFragment extends DialogFragment {
         this.clearViewCache();
     }
 
-    public static final class Launcher {
+    public static final class Companion {
         public final void show(@NotNull FragmentManager fm, int type, @Nullable Integer duration, @Nullable String text, @NotNull DismissListener listener) {
             NPToastDialogFragment fragment = new NPToastDialogFragment();
             Bundle bundle = new Bundle();
@@ -239,10 +226,10 @@ public final class NPToastDialogFragment extends DialogFragment {
             fragment.show(fm, StringDecoder.decode(""));
         }
 
-        private Launcher() {
+        private Companion() {
         }
 
-        public Launcher(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

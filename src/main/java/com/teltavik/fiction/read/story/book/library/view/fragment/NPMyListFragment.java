@@ -30,7 +30,7 @@ import java.util.Collection;
  * Shows the read records passed in the arguments and lets the user toggle their selection. After
  * each toggle the listener gets the readable subset.
  */
-public final class NPMyListFragment extends NPMvpFragment<BookshelfContract.View2, BookshelfPresenter>
+public final class NPMyListFragment extends NPMvpFragment<BookshelfPresenter>
         implements BookshelfContract.View2 {
 
     public static final Companion Companion = new Companion();
