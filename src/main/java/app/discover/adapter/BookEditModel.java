@@ -46,8 +46,8 @@ public final class BookEditModel {
         NPBookLibRequest lastViewedRequest = new NPBookLibRequest(lastViewedBookIds == null ? new ArrayList() : lastViewedBookIds, instance.getCampaignInfo(), null, null, lastViewedEpisodeIds == null ? new ArrayList() : lastViewedEpisodeIds, lastViewedLongSeriesIds == null ? new ArrayList() : lastViewedLongSeriesIds, lastViewedAudioBookIds == null ? new ArrayList() : lastViewedAudioBookIds, 12, (DefaultConstructorMarker) null);
         // Each name begun here is ended either by its error handler or, for error code 0, by
         // mergeRemoveResults.
-        ApiTracker.instance.trackBegin("remove_from_library");
-        ApiTracker.instance.trackBegin("remove_last_viewed");
+        ApiTracker.INSTANCE.trackBegin("remove_from_library");
+        ApiTracker.INSTANCE.trackBegin("remove_last_viewed");
         // One start time serves both calls, so each duration counts from before both requests were
         // issued.
         long startTime = System.currentTimeMillis();
@@ -80,13 +80,13 @@ public final class BookEditModel {
             long startTime,
             BookEditModel model,
             Throwable it) {
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         String request = myListRequest.toString();
         long duration = System.currentTimeMillis() - startTime;
-        int errorCode = ApiTracker.instance.getErrorCode3(it);
+        int errorCode = ApiTracker.INSTANCE.getErrorCode3(it);
         String message = it.getMessage();
         String errorMessage = message == null ? "" : message;
-        long responseTime = ApiTracker.instance.getResponseTime(it);
+        long responseTime = ApiTracker.INSTANCE.getResponseTime(it);
         BookshelfPresenter presenter = model.getView();
         // A missing presenter is reported as not detached.
         ApiTracker.trackEnd$default(apiTracker, "remove_from_library", request, false, duration, errorCode, errorMessage, responseTime, presenter == null ? false : presenter.isDetached(), 0L, 256, null);
@@ -101,13 +101,13 @@ public final class BookEditModel {
             long startTime,
             BookEditModel model,
             Throwable it) {
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         String request = lastViewedRequest.toString();
         long duration = System.currentTimeMillis() - startTime;
-        int errorCode = ApiTracker.instance.getErrorCode3(it);
+        int errorCode = ApiTracker.INSTANCE.getErrorCode3(it);
         String message = it.getMessage();
         String errorMessage = message == null ? "" : message;
-        long responseTime = ApiTracker.instance.getResponseTime(it);
+        long responseTime = ApiTracker.INSTANCE.getResponseTime(it);
         BookshelfPresenter presenter = model.getView();
         ApiTracker.trackEnd$default(apiTracker, "remove_last_viewed", request, false, duration, errorCode, errorMessage, responseTime, presenter == null ? false : presenter.isDetached(), 0L, 256, null);
         Logger2.log("NPBookEditModel", "removeReadingData error");
@@ -123,7 +123,7 @@ public final class BookEditModel {
         // Only code 0 is tracked as success here. The -1 responses from the error handlers were
         // already tracked as failures.
         if (myListResult.getErrorCode() == 0) {
-            ApiTracker apiTracker = ApiTracker.instance;
+            ApiTracker apiTracker = ApiTracker.INSTANCE;
             String request = myListRequest.toString();
             long duration = System.currentTimeMillis() - startTime;
             long responseTime = myListResult.getRespTime();
@@ -131,7 +131,7 @@ public final class BookEditModel {
             ApiTracker.trackEnd$default(apiTracker, "remove_from_library", request, true, duration, 0, "", responseTime, presenter == null ? false : presenter.isDetached(), 0L, 256, null);
         }
         if (lastViewedResult.getErrorCode() == 0) {
-            ApiTracker apiTracker = ApiTracker.instance;
+            ApiTracker apiTracker = ApiTracker.INSTANCE;
             String request = lastViewedRequest.toString();
             long duration = System.currentTimeMillis() - startTime;
             long responseTime = lastViewedResult.getRespTime();
@@ -169,7 +169,7 @@ public final class BookEditModel {
     public final void updateRecords(ArrayList<RBookReadRecord> records, boolean isClearRecord) {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         BookEditModel model = this;
-        disposable.element = Observable.create(emitter -> applyRecordChanges(records, isClearRecord, emitter))
+        disposable.element = Observable.<Boolean>create(emitter -> applyRecordChanges(records, isClearRecord, emitter))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onUpdateSuccess(model, disposable, result),
                         throwable -> onUpdateError(model, disposable, throwable));

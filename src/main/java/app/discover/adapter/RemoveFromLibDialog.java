@@ -51,7 +51,7 @@ public final class RemoveFromLibDialog extends BaseDialog {
             if (callback != null){
                 callback.onRemove();
             }
-            LibraryEditTracker.trackLibraryEditRemovePopup$default(LibraryEditTracker.INSTANCE, "remove", null, null, 6, null);
+            LibraryAnalytics.trackLibraryEditRemovePopup$default(LibraryAnalytics.INSTANCE, "remove", null, null, 6, null);
             dismiss();
         });
 
@@ -59,7 +59,7 @@ public final class RemoveFromLibDialog extends BaseDialog {
             if (callback != null){
                 callback.onCancel();
             }
-            LibraryEditTracker.trackLibraryEditRemovePopup$default(LibraryEditTracker.INSTANCE, "cancel", null, null, 6, null);
+            LibraryAnalytics.trackLibraryEditRemovePopup$default(LibraryAnalytics.INSTANCE, "cancel", null, null, 6, null);
             dismiss();
         });
 
@@ -96,7 +96,7 @@ public final class RemoveFromLibDialog extends BaseDialog {
                 if (callback != null){
                     callback.onClose();
                 }
-                LibraryEditTracker.trackLibraryEditRemovePopup$default(LibraryEditTracker.INSTANCE, "close", null, null, 6, null);
+                LibraryAnalytics.trackLibraryEditRemovePopup$default(LibraryAnalytics.INSTANCE, "close", null, null, 6, null);
                 dismiss();
             });
         }
@@ -105,7 +105,7 @@ public final class RemoveFromLibDialog extends BaseDialog {
                 if (callback != null){
                     callback.onCancel();
                 }
-                LibraryEditTracker.trackLibraryEditRemovePopup$default(LibraryEditTracker.INSTANCE, "cancel", null, null, 6, null);
+                LibraryAnalytics.trackLibraryEditRemovePopup$default(LibraryAnalytics.INSTANCE, "cancel", null, null, 6, null);
                 dismiss();
             });
         }
@@ -143,7 +143,7 @@ public final class RemoveFromLibDialog extends BaseDialog {
             }
         }
 
-        LibraryEditTracker.trackLibraryEditRemovePopup$default(LibraryEditTracker.INSTANCE, "show", null, null, 6, null);
+        LibraryAnalytics.trackLibraryEditRemovePopup$default(LibraryAnalytics.INSTANCE, "show", null, null, 6, null);
     }
 
     /**
