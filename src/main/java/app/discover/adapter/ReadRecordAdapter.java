@@ -342,7 +342,7 @@ public final class ReadRecordAdapter extends RecyclerView.Adapter<ReadRecordAdap
                     }
                 } else {
                     if (holder.getTimeView() != null) {
-                        holder.getTimeView().setText(App.Companion.app().getString(R.string.lib_un_opened));
+                        holder.getTimeView().setText(AppContextHolder.app().getString(R.string.lib_un_opened));
                     }
                 }
             } else {
@@ -355,16 +355,16 @@ public final class ReadRecordAdapter extends RecyclerView.Adapter<ReadRecordAdap
                 } else if (_lastReadSectionIndex > 0) {
                     if (holder.getTimeView() != null) {
                         // The format takes the chapter first, then the section index.
-                        holder.getTimeView().setText(App.Companion.app().getString(R.string.lib_last_read_chapter_section, _lastReadChapter, _lastReadSectionIndex));
+                        holder.getTimeView().setText(AppContextHolder.app().getString(R.string.lib_last_read_chapter_section, _lastReadChapter, _lastReadSectionIndex));
                     }
                 } else {
                     if (record.getAudioBookId() > 0) {
                         if (holder.getTimeView() != null) {
-                            holder.getTimeView().setText(App.Companion.app().getString(R.string.lib_last_play_chapter, _lastReadChapter));
+                            holder.getTimeView().setText(AppContextHolder.app().getString(R.string.lib_last_play_chapter, _lastReadChapter));
                         }
                     } else {
                         if (holder.getTimeView() != null) {
-                            holder.getTimeView().setText(App.Companion.app().getString(R.string.lib_last_read_chapter, _lastReadChapter));
+                            holder.getTimeView().setText(AppContextHolder.app().getString(R.string.lib_last_read_chapter, _lastReadChapter));
                         }
                     }
                 }
@@ -388,7 +388,7 @@ public final class ReadRecordAdapter extends RecyclerView.Adapter<ReadRecordAdap
                     // released since the record was added and caps the count at the total. For
                     // example, 45 released with a total of 40 gives 40. A stored last-available
                     // value of 38 then shows the update badge.
-                    int lastAvailableChapter = ReaderChapterManager.Companion.getInstance().getChapterCountSince(Long.valueOf(record.getAddRecordTime()));
+                    int lastAvailableChapter = ReaderChapterManager.Companion.getInstance().calcChapterCount(Long.valueOf(record.getAddRecordTime()));
                     // 不超过总章节数
                     if (lastAvailableChapter > totalChapterNumber) {
                         lastAvailableChapter = totalChapterNumber;
@@ -397,7 +397,7 @@ public final class ReadRecordAdapter extends RecyclerView.Adapter<ReadRecordAdap
                     if ((lastAvailableChapter - record.getLastAvailableChapter()) > 0) {
                         // This event is posted on every bind that shows the badge, so scrolling a
                         // row back into view posts it again.
-                        EventReporter.instance.post(EventType2.LIBRARY_SHOW_RED_POINT);
+                        EventBus.instance.post(EventType2.LIBRARY_SHOW_RED_POINT);
                         // 存在数据更新点高亮
                         if (holder.getStatusLayout() != null) {
                             holder.getStatusLayout().setVisibility(View.VISIBLE);
@@ -406,7 +406,7 @@ public final class ReadRecordAdapter extends RecyclerView.Adapter<ReadRecordAdap
                             holder.getStatusImage().setImageResource(R.drawable.ic_book_update);
                         }
                         if (holder.getStatusText() != null) {
-                            holder.getStatusText().setText(App.Companion.app().getString(R.string.lib_released_2));
+                            holder.getStatusText().setText(AppContextHolder.app().getString(R.string.lib_released_2));
                         }
                     } else {
                         if (holder.getStatusLayout() != null) {
@@ -423,12 +423,12 @@ public final class ReadRecordAdapter extends RecyclerView.Adapter<ReadRecordAdap
                         if (holder.getStatusLayout() != null) {
                             holder.getStatusLayout().setVisibility(View.VISIBLE);
                         }
-                        EventReporter.instance.post(EventType2.LIBRARY_SHOW_RED_POINT);
+                        EventBus.instance.post(EventType2.LIBRARY_SHOW_RED_POINT);
                         if (holder.getStatusImage() != null) {
                             holder.getStatusImage().setImageResource(R.drawable.ic_book_update);
                         }
                         if (holder.getStatusText() != null) {
-                            holder.getStatusText().setText(App.Companion.app().getString(R.string.lib_released_2));
+                            holder.getStatusText().setText(AppContextHolder.app().getString(R.string.lib_released_2));
                         }
                     } else {
                         if (holder.getStatusLayout() != null) {
@@ -445,12 +445,12 @@ public final class ReadRecordAdapter extends RecyclerView.Adapter<ReadRecordAdap
                 holder.getStatusLayout().setVisibility(View.GONE);
             }
 
-            String lastRecordTime = LastRecordTimeFormatter.instance.formatLastRecord(record.getLastRecordTime(), App.Companion.app());
+            String lastRecordTime = LastRecordTimeFormatter.instance.formatLastRecord(record.getLastRecordTime(), AppContextHolder.app());
             String showTime = "";
 
             if (record.getAudioBookId() > 0) {
                 // 上次听到%s
-                String format = App.Companion.app().getString(R.string.lib_last_played_tips);
+                String format = AppContextHolder.app().getString(R.string.lib_last_played_tips);
                 // The copied one-element array is just the single format argument. The default
                 // locale applies to the formatting.
                 String format2 = String.format(format, Arrays.copyOf(new Object[]{lastRecordTime}, 1));
@@ -458,7 +458,7 @@ public final class ReadRecordAdapter extends RecyclerView.Adapter<ReadRecordAdap
 
             } else {
                 // 上次阅读到%s
-                String format3 = App.Companion.app().getString(R.string.lib_last_viewed_tips);
+                String format3 = AppContextHolder.app().getString(R.string.lib_last_viewed_tips);
                 String format4 = String.format(format3, Arrays.copyOf(new Object[]{lastRecordTime}, 1));
                 showTime = format4;
             }
@@ -479,7 +479,7 @@ public final class ReadRecordAdapter extends RecyclerView.Adapter<ReadRecordAdap
             }
         } else {
             // 三天内加入且未从书架打开过的书在编辑模式下显示红点
-            if (record.isOpenFromLib() || (DayDiffUtils.daysBetween(record.getAddRecordTime(), System.currentTimeMillis()) > 3)) {
+            if (record.isOpenFromLib() || (DateUtils2.daysBetween(record.getAddRecordTime(), System.currentTimeMillis()) > 3)) {
                 if (holder.getRedDot() != null) {
                     holder.getRedDot().setVisibility(View.GONE);
                 }
@@ -499,7 +499,7 @@ public final class ReadRecordAdapter extends RecyclerView.Adapter<ReadRecordAdap
                 // 列表第一条显示刚刚阅读/收听
                 if ((record.getLastRecordTime() > 0) && (_lastReadChapter >= 1) && (position == 0)) {
                     if (holder.getJustReadText() != null) {
-                        holder.getJustReadText().setText(record.getAudioBookId() > 0 ? App.Companion.app().getString(R.string.lib_just_played) : App.Companion.app().getString(R.string.lib_just_read));
+                        holder.getJustReadText().setText(record.getAudioBookId() > 0 ? AppContextHolder.app().getString(R.string.lib_just_played) : AppContextHolder.app().getString(R.string.lib_just_read));
                     }
                     if (holder.getJustReadText() != null) {
                         holder.getJustReadText().setVisibility(View.VISIBLE);
@@ -608,7 +608,7 @@ public final class ReadRecordAdapter extends RecyclerView.Adapter<ReadRecordAdap
                     holder.getTitleView().setTextColor(getContext().getResources().getColor(R.color.black_3_50));
                 }
                 if (holder.getTimeView() != null) {
-                    holder.getTimeView().setText(App.Companion.app().getString(R.string.lib_expire));
+                    holder.getTimeView().setText(AppContextHolder.app().getString(R.string.lib_expire));
                 }
                 if (holder.getTimeView() != null) {
                     holder.getTimeView().setTextColor(getContext().getResources().getColor(R.color.red_5));
@@ -650,7 +650,7 @@ public final class ReadRecordAdapter extends RecyclerView.Adapter<ReadRecordAdap
         // Context.getDrawable(int) exists from API 21. Below that the title is returned without an
         // icon.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            d = App.Companion.app().getDrawable(R.drawable.ic_file_downloaded);
+            d = AppContextHolder.app().getDrawable(R.drawable.ic_file_downloaded);
         }
         SpannableString spannableStr = null;
         if (d == null) {
