@@ -25,7 +25,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView
 import com.teltavik.fiction.read.story.book.common.base.views.LatoMediumTextView
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
 import com.teltavik.fiction.read.story.book.common.base.views.NPRCornerImgView
-import com.teltavik.fiction.read.story.book.main.view.BookStoreFragment as NPDiscoverV3Fragment
+import com.teltavik.fiction.read.story.book.discover.mvp.view.NPDiscoverV3Fragment
 import com.teltavik.fiction.read.story.book.feeds.view.NPFeedsFragment
 import com.teltavik.fiction.read.story.book.main.view.BookTagsFragment as NPGenresV3Fragment
 import com.teltavik.fiction.read.story.book.main.view.BookShelfFragment as NPLibraryFragment

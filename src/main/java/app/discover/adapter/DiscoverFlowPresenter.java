@@ -106,7 +106,7 @@ public final class DiscoverFlowPresenter extends BookStorePresenter {
             for (NPFlowModule module : flowModules) {
                 if (Intrinsics.areEqual((Object) module.getModuleType(), (Object) "water_fall")) {
                     // Count the waterfall items, falling back to the plain book list
-                    ArrayList<NPBookOrCollection> items = module.getBookOrCollections();
+                    ArrayList<NPBookOrCollection> items = module.getBookWithCollections();
                     Integer count;
                     if (items == null) {
                         count = null;
@@ -157,7 +157,7 @@ public final class DiscoverFlowPresenter extends BookStorePresenter {
         }
     }
 
-    public void onBookClicked(BookActionResult result, RBookInfo rBookInfo, String str) {
+    public void onBookClicked(EmptyResponse result, RBookInfo rBookInfo, String str) {
         DiscoverFlowView.View2 view2 = getView2();
         if (view2 != null) {
             view2.onBookClicked(result, rBookInfo, str);

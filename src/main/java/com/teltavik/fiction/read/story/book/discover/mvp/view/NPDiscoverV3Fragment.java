@@ -1,0 +1,230 @@
+package com.teltavik.fiction.read.story.book.discover.mvp.view;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.common.base.mvp.NPMvpFragment;
+import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView;
+import com.teltavik.fiction.read.story.book.nbooks.bean.NBookCollection;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPBookOrCollection;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFlowModule;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.discover.adapter.BaseViewDelegate;
+import app.discover.adapter.BookListAdapter;
+import app.discover.adapter.DiscoverFlowPresenter;
+import app.discover.adapter.DiscoverFlowView;
+import app.discover.adapter.EmptyResponse;
+import app.discover.adapter.GridSwitchDelegate;
+import app.discover.adapter.ModuleActionListener;
+import app.discover.adapter.NewReleaseModuleAdapter;
+import app.discover.adapter.NormalModuleAdapter;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * The discover tab of the home screen: the sections of the discover feed, one list item each,
+ * refreshed by a pull or a repeated tap on the tab, more waterfall books as the list is pulled up.
+ */
+public final class NPDiscoverV3Fragment extends NPMvpFragment implements DiscoverFlowView.View2, ModuleActionListener {
+    private final BookListAdapter adapter = new BookListAdapter(true);
+    /** The Joy landing state MainActivity last set: "show", "read", "timeout" or "disable". */
+    private String landingState = "disable";
+    private int page = 1;
+
+    public static NPDiscoverV3Fragment newInstance() {
+        return new NPDiscoverV3Fragment();
+    }
+
+    @Override
+    public DiscoverFlowPresenter createPresenter() {
+        return new DiscoverFlowPresenter();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_discover_v3;
+    }
+
+    private DiscoverFlowPresenter presenter() {
+        return (DiscoverFlowPresenter) getPresenter();
+    }
+
+    @Override
+    protected void initView(View view) {
+        RecyclerView list = view.findViewById(R.id.rv_books);
+        list.setItemAnimator(null);
+        list.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        adapter.register(NPFlowModule.class).to((BaseViewDelegate) new NormalModuleAdapter(view.getContext()),
+                (BaseViewDelegate) new GridSwitchDelegate(view.getContext()),
+                (BaseViewDelegate) new NewReleaseModuleAdapter(view.getContext(), this))
+                .withSelector((Function2) (position, item) -> {
+                    String type = ((NPFlowModule) item).getModuleType();
+                    if (Objects.equals(type, "vertical_normal")) {
+                        return Reflection.getOrCreateKotlinClass(NewReleaseModuleAdapter.class);
+                    }
+                    if (Objects.equals(type, "gridlayout_switch")) {
+                        return Reflection.getOrCreateKotlinClass(GridSwitchDelegate.class);
+                    }
+                    return Reflection.getOrCreateKotlinClass(NormalModuleAdapter.class);
+                });
+        list.setAdapter(adapter);
+    }
+
+    @Override
+    protected void initListeners() {
+        View root = getView();
+        SmartRefreshLayout refresh = root.findViewById(R.id.sr_books_refresh);
+        refresh.setOnRefreshListener(layout -> refreshPage());
+        refresh.setOnLoadMoreListener(layout -> presenter().loadPage(page + 1));
+        root.findViewById(R.id.tv_try_again).setOnClickListener(v -> {
+            showLoading(true);
+            refreshPage();
+        });
+    }
+
+    @Override
+    protected void initData() {
+        showLoading(true);
+        refreshPage();
+    }
+
+    private void refreshPage() {
+        page = 1;
+        presenter().refresh();
+    }
+
+    private void showLoading(boolean show) {
+        View root = getView();
+        NFullLoadingView loading = root == null ? null : root.findViewById(R.id.view_loading);
+        if (loading != null) {
+            loading.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Shows the loading view while nothing is listed yet; with sections on screen it stays hidden. */
+    public void setLoadingVisible(boolean visible) {
+        showLoading(visible && adapter.getItemCount() == 0);
+    }
+
+    public void setLandingState(String state) {
+        landingState = state;
+    }
+
+    /** Reloads the feed after an event that changes what it offers. */
+    public void refreshJoyEntrance() {
+        if (getView() != null) {
+            refreshPage();
+        }
+    }
+
+    /** Offers the home dialogs of a return from the reader while this page is shown. */
+    public void showHomePopups() {
+        if (getPresenter() != null && isVisible()) {
+            presenter().checkHomeDialog(true, getActivity(), true, null);
+        }
+    }
+
+    /** A repeated tap on the tab: back to the top and a fresh feed. */
+    public void onReselected() {
+        View root = getView();
+        if (root == null) {
+            return;
+        }
+        ((RecyclerView) root.findViewById(R.id.rv_books)).scrollToPosition(0);
+        refreshPage();
+    }
+
+    /** Pauses the modules' image loading while the home screen is paused. */
+    public void hideAllOnPause() {
+        adapter.onAttachRecycler();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapter.onDetachRecycler();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapter.release();
+    }
+
+    @Override
+    public void onFlowModules(List<NPFlowModule> list) {
+        showLoading(false);
+        View root = getView();
+        if (root == null) {
+            return;
+        }
+        ((SmartRefreshLayout) root.findViewById(R.id.sr_books_refresh)).finishRefresh();
+        View error = root.findViewById(R.id.view_net_error);
+        if (list == null || list.isEmpty()) {
+            // A failed reload keeps the sections already on screen.
+            error.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+            return;
+        }
+        error.setVisibility(View.GONE);
+        adapter.setItems(list);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBooksAppended(ArrayList<NPBookOrCollection> books) {
+        View root = getView();
+        if (root == null) {
+            return;
+        }
+        SmartRefreshLayout refresh = root.findViewById(R.id.sr_books_refresh);
+        if (books == null || books.isEmpty()) {
+            refresh.finishLoadMoreWithNoMoreData();
+            return;
+        }
+        page++;
+        List<Object> items = adapter.getItems();
+        for (int i = 0; i < items.size(); i++) {
+            NPFlowModule module = (NPFlowModule) items.get(i);
+            if (Objects.equals(module.getModuleType(), "water_fall") && module.getBookWithCollections() != null) {
+                module.getBookWithCollections().addAll(books);
+                adapter.notifyItemChanged(i);
+            }
+        }
+        refresh.finishLoadMore();
+    }
+
+    @Override
+    public void onBookInfos(ArrayList<RBookInfo> books) {
+    }
+
+    @Override
+    public void onBookClicked(EmptyResponse result, RBookInfo rBookInfo, String str) {
+        onSuccess();
+    }
+
+    @Override
+    public void onReadRecords(ArrayList<RBookReadRecord> records) {
+    }
+
+    @Override
+    public void onCollectionShown(NBookCollection collection, boolean shown, boolean fromPopup, boolean isFreeSet, boolean fromLibrary) {
+    }
+
+    @Override
+    public void onBookClick(RBookInfo bookInfo) {
+        Integer bookId = bookInfo.getBookId();
+        ArrayList<Integer> ids = new ArrayList<>();
+        ids.add(bookId == null ? -1 : bookId);
+        presenter().trackBookClick(ids, false, bookInfo, "discover");
+    }
+}
