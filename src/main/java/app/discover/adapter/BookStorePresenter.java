@@ -9,6 +9,7 @@ import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHand
 import java.lang.annotation.Annotation;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class BookStorePresenter extends BasePresenter<LoadListener> {
 
@@ -54,7 +55,7 @@ public class BookStorePresenter extends BasePresenter<LoadListener> {
                 return;
             }
             // A bubble already on screen suppresses every dialog below.
-            if (HomeDialogManager.INSTANCE.isBubbleShown2()) {
+            if (HomeDialogManager.INSTANCE.isBubbleShown()) {
                 return;
             }
             // The placement key is "launch" while the ad flag is set, otherwise "exit_reader".
