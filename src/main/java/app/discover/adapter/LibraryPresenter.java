@@ -60,12 +60,12 @@ public final class LibraryPresenter {
         req.setExpGroups(((List)expGroups));
         // A null ID list stays null rather than becoming empty. A longer list is cut to its first
         // 10 IDs, so 25 IDs send the first 10.
-        List<Integer> deepbook = ReadTimeTracker.Companion.getInstance().getDeepReadBookIds();
+        List<Integer> deepbook = ReadTimeTracker.companion.getInstance().getDeepReadBookIds();
         req.setDeepReadBids((deepbook == null) ? null : CollectionsKt.take(deepbook, 10));
 
         // This key must match the trackEnd calls in both callbacks, or the begin and end records
         // will not pair.
-        ApiTracker.instance.trackBegin("discover_v3");
+        ApiTracker.INSTANCE.trackBegin("discover_v3");
 
         // Elapsed time is taken as now minus start inside the callbacks, so it covers scheduling
         // as well as the network call.
@@ -75,7 +75,7 @@ public final class LibraryPresenter {
                .map(it -> {
                    ArrayList<RBookReadRecord> records = ReadRecordDao.queryShelfRecords();
 
-                   NPDiscoverResponse data = (NPDiscoverResponse)((DataResult)it).getData();
+                   NPDiscoverResponse data = (NPDiscoverResponse)((ApiResponse)it).getData();
                    // A response without data passes through unchanged, and the view then receives
                    // null flows.
                    if(data != null) {
@@ -88,8 +88,8 @@ public final class LibraryPresenter {
                 .observeOn(AndroidSchedulers.mainThread());
 
         // trackEnd is called in its static default-argument form: the trailing 0L is a placeholder, 256 the mask
-        disposable.element = ob.subscribe((Consumer<DataResult>) it -> {
-            ApiTracker.trackEnd(ApiTracker.instance, "discover_v3", req.toString(), true, System.currentTimeMillis() - start, 0, "", it.getRespTime(), view == null ? false : view.isFromCache(), 0L, 256, null);
+        disposable.element = ob.subscribe((Consumer<ApiResponse>) it -> {
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "discover_v3", req.toString(), true, System.currentTimeMillis() - start, 0, "", it.getRespTime(), view == null ? false : view.isDetached(), 0L, 256, null);
             // This local shadows the field only inside the lambda. The trackEnd call above still
             // reads the field.
             DiscoverFlowPresenter view = this.view;
@@ -126,7 +126,7 @@ public final class LibraryPresenter {
             }
         }, (Consumer<Throwable>) error -> {
             // An error without a message is logged as an empty string, never null.
-            ApiTracker.trackEnd(ApiTracker.instance, "discover_v3", req.toString(), false, System.currentTimeMillis() - start, ApiTracker.instance.getErrorCode3(error), error.getMessage() == null ? "": error.getMessage(), ApiTracker.instance.getResponseTime(error), view == null ? false : view.isFromCache(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "discover_v3", req.toString(), false, System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null ? "": error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
 
             Logger2.logError(error.getMessage());
 
@@ -160,7 +160,7 @@ public final class LibraryPresenter {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
 
         BookCategoryRequest req = new BookCategoryRequest(0, categoryId, 10, CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, pageNum, 240, null);
-        ApiTracker.instance.trackBegin("waterfall_more");
+        ApiTracker.INSTANCE.trackBegin("waterfall_more");
 
         long start = System.currentTimeMillis();
 
@@ -168,17 +168,17 @@ public final class LibraryPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
-        disposable.element = ob.subscribe((Consumer<DataResult>) it -> {
+        disposable.element = ob.subscribe((Consumer<ApiResponse>) it -> {
             // Unlike the discover path, a null result is tolerated here and logged with response
             // time 0.
-            ApiTracker.trackEnd(ApiTracker.instance, "waterfall_more", req.toString(), true, System.currentTimeMillis() - start, 0, "", it == null ? 0L : it.getRespTime(), view == null ? false : view.isFromCache(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "waterfall_more", req.toString(), true, System.currentTimeMillis() - start, 0, "", it == null ? 0L : it.getRespTime(), view == null ? false : view.isDetached(), 0L, 256, null);
             DiscoverFlowPresenter view = this.view;
 
             if(view != null) {
                 ArrayList<NPBookOrCollection> books = null;
 
                 if(it != null) {
-                    BookModuleResult data = (BookModuleResult)it.getData();
+                    BookListResponse data = (BookListResponse)it.getData();
                     if(data != null) {
                         books = data.getBookWithCollections();
                     }
@@ -195,7 +195,7 @@ public final class LibraryPresenter {
                 view2.removeDisposable((Disposable)disposable.element);
             }
         }, (Consumer<Throwable>) error -> {
-            ApiTracker.trackEnd(ApiTracker.instance, "waterfall_more", req.toString(), false, System.currentTimeMillis() - start, ApiTracker.instance.getErrorCode3(error), error.getMessage() == null? "": error.getMessage(), ApiTracker.instance.getResponseTime(error), view == null ? false : view.isFromCache(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "waterfall_more", req.toString(), false, System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null? "": error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
 
             Logger2.logError(error.getMessage());
 
@@ -227,20 +227,20 @@ public final class LibraryPresenter {
 
         BookCommonRequest req = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 0x7FFFFFE, null);
 
-        ApiTracker.instance.trackBegin("search_entry");
+        ApiTracker.INSTANCE.trackBegin("search_entry");
         long start = System.currentTimeMillis();
 
         Observable ob = BookApiRepository.INSTANCE.loadSearchEntry(req)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        disposable.element = ob.subscribe((Consumer<DataResult>) it -> {
-            ApiTracker.trackEnd(ApiTracker.instance, "search_entry", req.toString(), true, System.currentTimeMillis() - start, 0, "", it == null ? 0L : it.getRespTime(), view == null ? false : view.isFromCache(), 0L, 256, null);
+        disposable.element = ob.subscribe((Consumer<ApiResponse>) it -> {
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "search_entry", req.toString(), true, System.currentTimeMillis() - start, 0, "", it == null ? 0L : it.getRespTime(), view == null ? false : view.isDetached(), 0L, 256, null);
             DiscoverFlowPresenter view = this.view;
 
             if(view != null) {
                 ArrayList<RBookInfo> books = null;
 
                 if(it != null) {
-                    BookModuleResult data = (BookModuleResult)it.getData();
+                    BookListResponse data = (BookListResponse)it.getData();
                     if(data != null) {
                         books = data.getBooks();
                     }
@@ -256,7 +256,7 @@ public final class LibraryPresenter {
             }
 
         }, (Consumer<Throwable>) error -> {
-            ApiTracker.trackEnd(ApiTracker.instance, "search_entry", req.toString(), false, System.currentTimeMillis() - start, ApiTracker.instance.getErrorCode3(error), error.getMessage() == null? "": error.getMessage(), ApiTracker.instance.getResponseTime(error), view == null ? false : view.isFromCache(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "search_entry", req.toString(), false, System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null? "": error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
 
             Logger2.logError(error.getMessage());
 
@@ -287,18 +287,18 @@ public final class LibraryPresenter {
 
         NPBookLibRequest req = new NPBookLibRequest((bookIds == null) ? (new ArrayList()) : bookIds, CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, null, 124, null);
 
-        ApiTracker.instance.trackBegin("add_to_library");
+        ApiTracker.INSTANCE.trackBegin("add_to_library");
 
         long start = System.currentTimeMillis();
 
         Observable ob = BookApiRepository.INSTANCE.addToLibrary(req)
                 .compose(RxSchedulers.INSTANCE.applySchedulers());
 
-        disposable.element = ob.subscribe((Consumer<StatusResult>) it -> {
+        disposable.element = ob.subscribe((Consumer<EmptyResponse>) it -> {
             // Success requires a non-null status with error code 0. A null status counts as
             // failure.
             if((it == null) ? false : (it.getErrorCode() == 0)) {
-                ApiTracker.trackEnd(ApiTracker.instance, "add_to_library", req.toString(), true, System.currentTimeMillis() - start, 0, "", it.getRespTime(), view == null ? false : view.isFromCache(), 0L, 256, null);
+                ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", req.toString(), true, System.currentTimeMillis() - start, 0, "", it.getRespTime(), view == null ? false : view.isDetached(), 0L, 256, null);
 
                 DiscoverFlowPresenter view = this.view;
 
@@ -311,7 +311,7 @@ public final class LibraryPresenter {
             } else {
                 String message = (it == null) ? null : it.getMessage();
                 // A null status is logged with code -1, an empty message and response time 0.
-                ApiTracker.trackEnd(ApiTracker.instance, "add_to_library", req.toString(), false, System.currentTimeMillis() - start, it == null? -1 : it.getErrorCode(), message == null ? "" : message, it == null? 0L : it.getRespTime(), view == null ? false : view.isFromCache(), 0L, 256, null);
+                ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", req.toString(), false, System.currentTimeMillis() - start, it == null? -1 : it.getErrorCode(), message == null ? "" : message, it == null? 0L : it.getRespTime(), view == null ? false : view.isDetached(), 0L, 256, null);
 
                 DiscoverFlowPresenter presenter = this.view;
 
@@ -330,7 +330,7 @@ public final class LibraryPresenter {
         }, (Consumer<Throwable>) error -> {
             Logger2.logError(error.getMessage());
 
-            ApiTracker.trackEnd(ApiTracker.instance, "add_to_library", req.toString(), false, System.currentTimeMillis() - start, ApiTracker.instance.getErrorCode3(error), error.getMessage() == null? "": error.getMessage(), ApiTracker.instance.getResponseTime(error), view == null ? false : view.isFromCache(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", req.toString(), false, System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null? "": error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
 
             DiscoverFlowPresenter view = this.view;
 
@@ -374,16 +374,16 @@ public final class LibraryPresenter {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
 
         NPBookLibRequest req = new NPBookLibRequest(new ArrayList(), CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, collectionIds, null, 92, null);
-        ApiTracker.instance.trackBegin("add_to_library");
+        ApiTracker.INSTANCE.trackBegin("add_to_library");
 
         long start = System.currentTimeMillis();
 
         Observable ob = BookApiRepository.INSTANCE.addToLibrary(req)
                 .compose(RxSchedulers.INSTANCE.applySchedulers());
 
-        disposable.element = ob.subscribe((Consumer<StatusResult>) it -> {
+        disposable.element = ob.subscribe((Consumer<EmptyResponse>) it -> {
             if((it == null) ? false: (it.getErrorCode() == 0)) {
-                ApiTracker.trackEnd(ApiTracker.instance, "add_to_library", req.toString(), true,  System.currentTimeMillis() - start, 0, "", it.getRespTime(), view == null ? false : view.isFromCache(), 0L, 256, null);
+                ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", req.toString(), true,  System.currentTimeMillis() - start, 0, "", it.getRespTime(), view == null ? false : view.isDetached(), 0L, 256, null);
 
                 // Here the update event is posted before the view is notified, unlike in
                 // addToLibrary.
@@ -408,7 +408,7 @@ public final class LibraryPresenter {
                 updateCollectionLocally(collection, currentChapterId, lastReadBookId, chapterCount, true);
             } else {
                 String message = (it == null) ? null : it.getMessage();
-                ApiTracker.trackEnd(ApiTracker.instance, "add_to_library", req.toString(), false, System.currentTimeMillis() - start, it == null ? (-1) : it.getErrorCode(), message == null ? "" : message, it == null ? 0L : it.getRespTime(), view == null ? false : view.isFromCache(), 0L, 256, null);
+                ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", req.toString(), false, System.currentTimeMillis() - start, it == null ? (-1) : it.getErrorCode(), message == null ? "" : message, it == null ? 0L : it.getRespTime(), view == null ? false : view.isDetached(), 0L, 256, null);
                 DiscoverFlowPresenter view = this.view;
                 if(view != null) {
                     // Failure is shown with a null collection and false, using the same call as
@@ -422,7 +422,7 @@ public final class LibraryPresenter {
             }
         }, (Consumer<Throwable>) error -> {
             Logger2.logError(error.getMessage());
-            ApiTracker.trackEnd(ApiTracker.instance, "add_to_library", req.toString(), false, System.currentTimeMillis() -  start, ApiTracker.instance.getErrorCode3(error),  error.getMessage() == null ? "": error.getMessage(), ApiTracker.instance.getResponseTime(error), view == null ? false : view.isFromCache(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", req.toString(), false, System.currentTimeMillis() -  start, ApiTracker.INSTANCE.getErrorCode3(error),  error.getMessage() == null ? "": error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
 
             DiscoverFlowPresenter view = this.view;
             if(view != null) {
@@ -548,9 +548,9 @@ public final class LibraryPresenter {
         // background thread.
         Observable ob = LoginRepository.INSTANCE.updateBookCollectionRecord(req).subscribeOn(Schedulers.io());
 
-        disposable.element = ob.subscribe((Consumer<StatusResult>) it -> {
+        disposable.element = ob.subscribe((Consumer<EmptyResponse>) it -> {
             // The request string is logged as empty for this key.
-            ApiRequestTracker.reportEnd(ApiRequestTracker.INSTANCE, "sync_collection_record", "", true, System.currentTimeMillis() - start, 0, "", it.getRespTime(), view == null ? false : view.isFromCache(), 0L, 256, null);
+            ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "sync_collection_record", "", true, System.currentTimeMillis() - start, 0, "", it.getRespTime(), view == null ? false : view.isDetached(), 0L, 256, null);
             DiscoverFlowPresenter view = this.view;
             if(view != null) {
                 view.removeDisposable((Disposable)disposable.element);
@@ -558,7 +558,7 @@ public final class LibraryPresenter {
         }, (Consumer<Throwable>) error -> {
             Logger2.logError(error.getMessage());
 
-            ApiRequestTracker.reportEnd(ApiRequestTracker.INSTANCE, "sync_collection_record", "", false, System.currentTimeMillis() - start, ApiTracker.instance.getErrorCode3(error), error.getMessage() == null ? "": error.getMessage(), ApiTracker.instance.getResponseTime(error), view == null ? false : view.isFromCache(), 0L, 256, null);
+            ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "sync_collection_record", "", false, System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null ? "": error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached(), 0L, 256, null);
 
             DiscoverFlowPresenter view = this.view;
             if(view != null) {
@@ -591,7 +591,7 @@ public final class LibraryPresenter {
         record.setBookListName(collection.getBookListName());
         record.setBookListCover(collection.getBookListCover());
         record.setBookListSquareCover(collection.getBookListSquareCover());
-        record.setIsInLibrary(Integer.valueOf(collection.isInLibrary()));
+        record.setIsInLibrary(Integer.valueOf(collection.getIsInLibrary()));
         return record;
     }
 
@@ -652,7 +652,7 @@ public final class LibraryPresenter {
         record.setAddRecordTime(System.currentTimeMillis());
         // A null chapter count is stored as 0.
         record.setChapterCount(((bookInfo.getChapterCount() != null) ? bookInfo.getChapterCount() : 0));
-        record.setInSerial(bookInfo.getIsInSerial());
+        record.setInSerial(bookInfo.isInSerial());
         if(enabledRecord == null) {
             record.setLastReadChapter(0);
             record.setLastReadPage(1);
@@ -674,7 +674,7 @@ public final class LibraryPresenter {
         Integer chapterCount = bookInfo.getChapterCount();
         // A null chapter count falls back to the reader's default here, not to 0 as in the chapter
         // count above.
-        record.setLastAvailableChapter((chapterCount == null) ? ReaderChapterManager.Companion.getInstance().getDefaultAvailableChapter() : chapterCount.intValue());
+        record.setLastAvailableChapter((chapterCount == null) ? ReaderChapterManager.Companion.getInstance().getDefaultLimit() : chapterCount.intValue());
         Integer isComplete = bookInfo.getIsComplete();
         // Complete only when isComplete is exactly 1. Null counts as incomplete.
         record.setComplete((isComplete != null) && (isComplete == 1));
@@ -693,7 +693,7 @@ public final class LibraryPresenter {
 
         record.setAddToShelfType(true);
 
-        record.setRealSerial((bookInfo.isRealSerial() == 1));
+        record.setRealSerial((bookInfo.getIsRealSerial() == 1));
         record.setRealSerialChapterCount(((bookInfo.getChapterCount() == null) ? 0 :bookInfo.getChapterCount()));
         record.setRealSerialUpdateTime(bookInfo.getRealSerialDuration());
 
