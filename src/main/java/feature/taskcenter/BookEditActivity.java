@@ -37,6 +37,7 @@ import app.discover.adapter.BookshelfContract;
 import app.discover.adapter.BookshelfPresenter;
 import app.discover.adapter.ClickThrottle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.EmptyResponse;
 import app.discover.adapter.EventBus2;
@@ -45,7 +46,6 @@ import app.discover.adapter.FragmentListPagerAdapter;
 import app.discover.adapter.LibraryAnalytics;
 import app.discover.adapter.MessageToaster;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import app.discover.adapter.NullChecks;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import app.discover.adapter.RecordListEvent;
@@ -88,7 +88,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
         public final void start(Context context, int currentPage) {
             // The intent is never null here, so the null check inside safedkStartActivity never
             // skips the launch.
-            NullChecks.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
 
             // 创建一个意图(Intent)以启动 BookEditActivity。
             Intent intent = new Intent(context, BookEditActivity.class);
@@ -128,7 +128,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
     @Override
     public void setupViews() {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        NullChecks.checkNotNull(immersionBar, "this");
+        Intrinsics.checkNotNull(immersionBar, "this");
         immersionBar.transparentStatusBar();
         immersionBar.fitsSystemWindows(false);
         immersionBar.statusBarDarkFont(true);
@@ -198,7 +198,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
             this.fragments.add(NPEmptyFragment.Companion.newInstance(1));
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        NullChecks.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
         FragmentListPagerAdapter fragmentListPagerAdapter = new FragmentListPagerAdapter(supportFragmentManager, 1);
         fragmentListPagerAdapter.setFragments(this.fragments);
         ((ViewPager) findViewById(R.id.edit_view_pager)).setAdapter(fragmentListPagerAdapter);
@@ -206,10 +206,10 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
         // the pager share one index.
         final List<String> titles = new ArrayList<>();
         String string = getResources().getString(R.string.lib_tab_my_list);
-        NullChecks.checkNotNullExpressionValue(string, "resources.getString(R.string.lib_tab_my_list)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.lib_tab_my_list)");
         titles.add(string);
         String string2 = getResources().getString(R.string.lib_last_viewed);
-        NullChecks.checkNotNullExpressionValue(string2, "resources.getString(R.string.lib_last_viewed)");
+        Intrinsics.checkNotNullExpressionValue(string2, "resources.getString(R.string.lib_last_viewed)");
         titles.add(string2);
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -236,7 +236,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
 
             // 点击标签时切换到对应的页面
             private static final void onTitleClick(BookEditActivity activity, int index, View view) {
-                NullChecks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((ViewPager) activity.findViewById(R.id.edit_view_pager)).setCurrentItem(index);
             }
 
@@ -276,7 +276,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
      * user confirms, so IDs are sent from the selection at that moment.
      */
     private static final void onRemoveClick(BookEditActivity activity, View view) {
-        NullChecks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ArrayList<Integer> arrayList = new ArrayList<>();
         ArrayList<RBookReadRecord> selectedMyList = activity.selectedMyList;
         if (selectedMyList != null) {
@@ -292,7 +292,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
         }
         RemoveFromLibDialog removeFromLibDialog = activity.removeDialog;
         if (removeFromLibDialog != null) {
-            removeFromLibDialog.setCallback(new RemoveFromLibDialog.Callback() {
+            removeFromLibDialog.setCallback(new RemoveFromLibDialog.Callback2() {
                 @Override
                 public void onRemove() {
                     // Rapid repeated confirms are dropped by the click throttle with its default
@@ -312,21 +312,21 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
                         ArrayList<RBookReadRecord> myList = BookEditActivity.access$getSelectedMyList$p(activity);
                         if (myList != null) {
                             for (RBookReadRecord rBookReadRecord : myList) {
-                                if (rBookReadRecord.getMappedId() > 0) {
-                                    arrayList4.add(Integer.valueOf(rBookReadRecord.getMappedId()));
-                                    arrayList10.add(Integer.valueOf(rBookReadRecord.getMappedId()));
+                                if (rBookReadRecord.getBookCollectionId() > 0) {
+                                    arrayList4.add(Integer.valueOf(rBookReadRecord.getBookCollectionId()));
+                                    arrayList10.add(Integer.valueOf(rBookReadRecord.getBookCollectionId()));
                                     continue;
                                 }
-                                if (rBookReadRecord.getSourceFlag() > 0) {
+                                if (rBookReadRecord.getAudioBookId() > 0) {
                                     arrayList6.add(Integer.valueOf(rBookReadRecord.getBookId()));
                                     arrayList10.add(Integer.valueOf(rBookReadRecord.getBookId()));
                                     continue;
                                 }
                                 arrayList2.add(Integer.valueOf(rBookReadRecord.getBookId()));
                                 arrayList10.add(Integer.valueOf(rBookReadRecord.getBookId()));
-                                if (rBookReadRecord.getExtraId() > 0) {
-                                    arrayList8.add(Integer.valueOf(rBookReadRecord.getExtraId()));
-                                    arrayList10.add(Integer.valueOf(rBookReadRecord.getExtraId()));
+                                if (rBookReadRecord.getBookLongSeriesId() > 0) {
+                                    arrayList8.add(Integer.valueOf(rBookReadRecord.getBookLongSeriesId()));
+                                    arrayList10.add(Integer.valueOf(rBookReadRecord.getBookLongSeriesId()));
                                 }
                             }
                         }
@@ -335,21 +335,21 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
                         ArrayList<RBookReadRecord> lastViewed = BookEditActivity.access$getSelectedLastViewed$p(activity);
                         if (lastViewed != null) {
                             for (RBookReadRecord rBookReadRecord2 : lastViewed) {
-                                if (rBookReadRecord2.getMappedId() > 0) {
-                                    arrayList5.add(Integer.valueOf(rBookReadRecord2.getMappedId()));
-                                    arrayList11.add(Integer.valueOf(rBookReadRecord2.getMappedId()));
+                                if (rBookReadRecord2.getBookCollectionId() > 0) {
+                                    arrayList5.add(Integer.valueOf(rBookReadRecord2.getBookCollectionId()));
+                                    arrayList11.add(Integer.valueOf(rBookReadRecord2.getBookCollectionId()));
                                     continue;
                                 }
-                                if (rBookReadRecord2.getSourceFlag() > 0) {
+                                if (rBookReadRecord2.getAudioBookId() > 0) {
                                     arrayList7.add(Integer.valueOf(rBookReadRecord2.getBookId()));
                                     arrayList11.add(Integer.valueOf(rBookReadRecord2.getBookId()));
                                     continue;
                                 }
                                 arrayList3.add(Integer.valueOf(rBookReadRecord2.getBookId()));
                                 arrayList11.add(Integer.valueOf(rBookReadRecord2.getBookId()));
-                                if (rBookReadRecord2.getExtraId() > 0) {
-                                    arrayList9.add(Integer.valueOf(rBookReadRecord2.getExtraId()));
-                                    arrayList11.add(Integer.valueOf(rBookReadRecord2.getExtraId()));
+                                if (rBookReadRecord2.getBookLongSeriesId() > 0) {
+                                    arrayList9.add(Integer.valueOf(rBookReadRecord2.getBookLongSeriesId()));
+                                    arrayList11.add(Integer.valueOf(rBookReadRecord2.getBookLongSeriesId()));
                                 }
                             }
                         }
@@ -442,7 +442,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
             if (constraintLayout != null) {
                 MessageToaster messageToaster = MessageToaster.INSTANCE;
                 String string = getString(R.string.book_lib_item_remove_failed);
-                NullChecks.checkNotNullExpressionValue(string, "getString(R.string.book_lib_item_remove_failed)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.book_lib_item_remove_failed)");
                 // The snackbar is raised 60dp above the bottom of the root layout.
                 messageToaster.showSnackbar(constraintLayout, string, DensityUtils.INSTANCE.dpToPx(this, 60.0f), false, false, "", null);
             }
@@ -462,7 +462,7 @@ public final class BookEditActivity extends BaseMvpActivity implements RecordLis
         if (constraintLayout != null) {
             MessageToaster messageToaster = MessageToaster.INSTANCE;
             String string = getString(R.string.book_lib_item_remove_failed);
-            NullChecks.checkNotNullExpressionValue(string, "getString(R.string.book_lib_item_remove_failed)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.book_lib_item_remove_failed)");
             messageToaster.showSnackbar(constraintLayout, string, DensityUtils.INSTANCE.dpToPx(this, 60.0f), false, false, "", null);
         }
     }
