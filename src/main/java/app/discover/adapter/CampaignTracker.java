@@ -98,7 +98,7 @@ public final class CampaignTracker {
    }
 
    public final void trackFetchStart() {
-      AppContextHolder.getEventLogger().logEvent("np_campaign_fetch_start");
+      AppContextHolder.getEventLogger().log("np_campaign_fetch_start");
    }
 
    /**
