@@ -235,21 +235,21 @@ public final class NPDeepLinkHelper {
                             }
                         }
 
-                        LocalPushNotifier.showNotification$default(LocalPushNotifier.instance, context,
+                        LocalPushNotifier.instance.showNotification(context,
                                 npDeepLinkBean.getBid() == null ? null : Integer.valueOf(Integer.parseInt(npDeepLinkBean.getBid())),
                                 "", null,
                                 refer,
                                 ReaderChapterManager.Companion.getInstance().getCurrentSource(), true,
                                 npDeepLinkBean.getGroup(),
                                 npDeepLinkBean.getActivityEventName(),
-                                0, npDeepLinkBean.getStatus(), 512, null);
+                                0, npDeepLinkBean.getStatus());
                         Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDetailAndReaderAction : startReaderActivity");
 
                     } else {
                         LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, "book_detail_page", sourceRef, false, 0L, 24, null);
-                        LocalPushNotifier.showBookNotification$default(LocalPushNotifier.instance, context, npDeepLinkBean.getBid() == null ? null : Integer.valueOf(Integer.parseInt(npDeepLinkBean.getBid())), "",
+                        LocalPushNotifier.instance.showBookNotification(context, npDeepLinkBean.getBid() == null ? null : Integer.valueOf(Integer.parseInt(npDeepLinkBean.getBid())), "",
                                 TextUtils.equals(sourceParamValue, ENTRY_TYPE_DEEP_LINK) ? ENTRY_TYPE_DEEP_LINK : npDeepLinkBean.getPageSource(),
-                                ReaderChapterManager.Companion.getInstance().getCurrentSource(), false, 32, null);
+                                ReaderChapterManager.Companion.getInstance().getCurrentSource(), false);
                         Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDetailAndReaderAction : startBookDetailOptActivity");
                     }
 
