@@ -361,6 +361,11 @@ public abstract class AdRequestController {
 		}
 	}
     
+    /** Whether ad tasks started by this material are still held (clearTasks lets them go). */
+    public final boolean isRunning() {
+        return !finishedTasks.isEmpty();
+    }
+
     public final String getTaskName() {
 		String ret = getClass().getSimpleName();
 		Intrinsics.checkNotNullExpressionValue(

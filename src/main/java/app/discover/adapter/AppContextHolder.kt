@@ -191,6 +191,37 @@ object AppContextHolder {
         adController = controller
     }
 
+    @Volatile
+    private var materialController: AdMaterialController? = null
+
+    /** The app's ad materials (splash, exit, resume): DefaultAdMaterialController, made on first use. */
+    @JvmStatic
+    fun getConfigHolder(): AdMaterialController {
+        materialController ?: DefaultAdMaterialController.companion.ensureInstance()
+        return materialController!!
+    }
+
+    @JvmStatic
+    fun setMaterialController(controller: AdMaterialController) {
+        materialController = controller
+    }
+
+    /** The exit material, which the exit page (ExitProgressActivity) shows. */
+    @JvmStatic
+    fun getExitPageController(): InterstitialMaterial = getConfigHolder().getInterstitialMaterial()
+
+    @Volatile
+    private var deviceToken: String? = null
+
+    /** The push token, as the launch screens report it; the config store uploads it as it starts (ConfigStoreImpl). */
+    @JvmStatic
+    fun reportToken(token: String) {
+        deviceToken = token
+    }
+
+    @JvmStatic
+    fun getDeviceToken(): String? = deviceToken
+
     /** Where the ad service's start stands: NONE until it has started, then READY. */
     enum class InitStatus { NONE, READY }
 

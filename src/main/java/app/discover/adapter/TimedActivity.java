@@ -68,17 +68,17 @@ public abstract class TimedActivity extends BaseLaunchActivity {
         HashMap times = new HashMap<>();
         String key = StringDecryptor.decrypt("");
         ((Map) times).put(key, elapsed);
-        AppContextHolder.instance.getConfigHolder().getExitAd().setTimes(times);
+        AppContextHolder.instance.getConfigHolder().getInterstitialMaterial().setExtras(times);
         
-        boolean isReady = AppContextHolder.instance.getConfigHolder().getExitAd().isReady();
-        String sessionId = AppContextHolder.instance.getConfigHolder().getExitAd().getSessionId();
+        boolean isReady = AppContextHolder.instance.getConfigHolder().getInterstitialMaterial().isValid();
+        String sessionId = AppContextHolder.instance.getConfigHolder().getInterstitialMaterial().getPlacement();
         
-        boolean success = isReady && Intrinsics.areEqual((Object) ConnectivityChecker.INSTANCE.getValue(), (Object) sessionId);
+        boolean success = isReady && Intrinsics.areEqual((Object) AdController.KEYS.getPrimaryKey(), (Object) sessionId);
         if (success) {
             Context ctx = (Context) this;
             ExitProgressActivity.LAUNCHER.start(ctx);
         } else {
-            AppContextHolder.instance.getConfigHolder().getExitAd().reload();
+            AppContextHolder.instance.getConfigHolder().getInterstitialMaterial().startLoad();
         }
         return success;
     }
@@ -88,37 +88,38 @@ public abstract class TimedActivity extends BaseLaunchActivity {
         super.onCreate(savedInstanceState);
         if (isExitAdEnabled()) {
             RemoteConfig.AdConfig adInfo = getAdInfo();
-            AppContextHolder.instance.getConfigHolder().getExitAd().setAdInfo(adInfo);
+            AppContextHolder.instance.getConfigHolder().getInterstitialMaterial().setAdConfig(adInfo);
         }
         startTime = SystemClock.elapsedRealtime();
     }
 
     public final void registerCallbacks() {
         if (isTrackingEnabled()) {
-            AppContextHolder.instance.getConfigHolder().getStore().setStartListener(new OnAdStartListener() {
+            AppContextHolder.instance.getConfigHolder().getSplashMaterial().setStartListener(new OnAdStartListener() {
                 @Override
                 public void onStart() {
                     onEnterMaterialShowSuccess();
                 }
             });
-            AppContextHolder.instance.getConfigHolder().getStore().setCloseListener(new OnAdCloseListener() {
+            AppContextHolder.instance.getConfigHolder().getSplashMaterial().setCloseListener(new OnAdCloseListener() {
                 @Override
                 public void onClose() {
                     onEnterMaterialClose();
                 }
             });
-            AppContextHolder.instance.getConfigHolder().getStore().setLoadCallback(new AdRequestController.Callback2() {
+            AppContextHolder.instance.getConfigHolder().getSplashMaterial().setLoadCallback(new AdRequestController.Callback() {
+                // requestLoad calls onSuccess when no ad task could start, onFailure once one has started.
                 @Override
-                public void onLoaded() {
+                public void onFailure() {
                     onAdLoaded();
                 }
 
                 @Override
-                public void onFailed() {
+                public void onSuccess() {
                     onEnterMaterialShowFail();
                 }
             });
-            AppContextHolder.instance.getConfigHolder().getStore().load();
+            AppContextHolder.instance.getConfigHolder().getSplashMaterial().load();
         }
     }
 
@@ -127,17 +128,17 @@ public abstract class TimedActivity extends BaseLaunchActivity {
         super.onResume();
         if (firstResume) {
             firstResume = false;
-            boolean configValid = !AppContextHolder.instance.getConfigHolder().getSplashSkip().isEnabled() 
-                || !AppContextHolder.instance.getConfigHolder().getSplashSkip().isShowing();
+            boolean configValid = !AppContextHolder.instance.getConfigHolder().getSplashCounterMaterial().isEnabled() 
+                || !AppContextHolder.instance.getConfigHolder().getSplashCounterMaterial().isAdReady();
             if (isLoadOnResume() && configValid) {
                 registerCallbacks();
             }
         }
         
         if (isExitAdEnabled()) {
-            boolean notReady = !AppContextHolder.instance.getConfigHolder().getExitAd().isReady();
+            boolean notReady = !AppContextHolder.instance.getConfigHolder().getInterstitialMaterial().isValid();
             if (notReady) {
-                AppContextHolder.instance.getConfigHolder().getExitAd().setDelay((long) getWaitMillis());
+                AppContextHolder.instance.getConfigHolder().getInterstitialMaterial().setDisplayDuration((long) getWaitMillis());
             }
         }
     }
@@ -158,10 +159,10 @@ public abstract class TimedActivity extends BaseLaunchActivity {
     public void onDestroy() {
         super.onDestroy();
         if (isTrackingEnabled()) {
-            AppContextHolder.instance.getConfigHolder().getStore().setLoadCallback(null);
-            AppContextHolder.instance.getConfigHolder().getStore().setCloseListener(null);
-            AppContextHolder.instance.getConfigHolder().getStore().setStartListener(null);
-            AppContextHolder.instance.getConfigHolder().getStore().unload();
+            AppContextHolder.instance.getConfigHolder().getSplashMaterial().setLoadCallback(null);
+            AppContextHolder.instance.getConfigHolder().getSplashMaterial().setCloseListener(null);
+            AppContextHolder.instance.getConfigHolder().getSplashMaterial().setStartListener(null);
+            AppContextHolder.instance.getConfigHolder().getSplashMaterial().unload();
         }
     }
 
