@@ -19,7 +19,7 @@ public final class ImmersiveFreeAd {
     private ImmersiveFreeAd() {}
 
     private final String getAdDate() {
-        String adDate = KeyValueStore.Companion.getStore("NOTIFY_LOCAL_PUSH").getString("immersive_free_ad_date", "");
+        String adDate = KeyValueStore.Companion.get("NOTIFY_LOCAL_PUSH").getString("immersive_free_ad_date", "");
         return adDate != null ? adDate : "";
     }
 
@@ -46,7 +46,7 @@ public final class ImmersiveFreeAd {
         int lastStartTime = PromoHelper.getFreeAdStartTime();
         // Example: with a maximum of 60000 ms and a start 20 s ago, remainingMs is 40000.
         long remainingMs = FreeAdManager.Companion.getMaxDuration() - (System.currentTimeMillis() - lastStartTime * 1000L);
-        boolean onGoingFlag = KeyValueStore.Companion.getStore("NOTIFY_LOCAL_PUSH").getBoolean("immersive_free_ad_ongoing", false);
+        boolean onGoingFlag = KeyValueStore.Companion.get("NOTIFY_LOCAL_PUSH").getBoolean("immersive_free_ad_ongoing", false);
         // A remainder above the maximum means the start lies in the future, and zero or less means
         // it has expired. Either case clears the stored flag. The flag read above predates the
         // clearing, but the range check in the return still yields false.
@@ -63,7 +63,7 @@ public final class ImmersiveFreeAd {
      * 获取剩余限免毫秒。
      */
     public final long getRemainingFreeMillis() {
-        boolean onGoing = KeyValueStore.Companion.getStore("NOTIFY_LOCAL_PUSH").getBoolean("immersive_free_ad_ongoing", false);
+        boolean onGoing = KeyValueStore.Companion.get("NOTIFY_LOCAL_PUSH").getBoolean("immersive_free_ad_ongoing", false);
         if (!onGoing) return 0L;
         int lastStartTime = PromoHelper.getFreeAdStartTime();
         long remaining = FreeAdManager.Companion.getMaxDuration() - (System.currentTimeMillis() - lastStartTime * 1000L);
@@ -101,7 +101,7 @@ public final class ImmersiveFreeAd {
      */
     private final boolean isOngoingToday() {
         String adDate = getAdDate();
-        boolean onGoingFlag = KeyValueStore.Companion.getStore("NOTIFY_LOCAL_PUSH").getBoolean("immersive_free_ad_ongoing", false);
+        boolean onGoingFlag = KeyValueStore.Companion.get("NOTIFY_LOCAL_PUSH").getBoolean("immersive_free_ad_ongoing", false);
         // 跨日后清除限免标志
         if (!TextUtils.equals(adDate, DateUtils2.getTodayCompact())) {
             clearOngoingFlag();
@@ -113,7 +113,7 @@ public final class ImmersiveFreeAd {
      * 清除限免标志位。
      */
     private final void clearOngoingFlag() {
-        KeyValueStore.Companion.getStore("NOTIFY_LOCAL_PUSH").put("immersive_free_ad_ongoing", false);
+        KeyValueStore.Companion.get("NOTIFY_LOCAL_PUSH").put("immersive_free_ad_ongoing", false);
     }
 
     /**
@@ -121,6 +121,6 @@ public final class ImmersiveFreeAd {
      * this method does not write that date.
      */
     public final void setOngoingFlag() {
-        KeyValueStore.Companion.getStore("NOTIFY_LOCAL_PUSH").put("immersive_free_ad_ongoing", true);
+        KeyValueStore.Companion.get("NOTIFY_LOCAL_PUSH").put("immersive_free_ad_ongoing", true);
     }
 }
