@@ -111,7 +111,7 @@ public final class MaxRewardAd {
     public final void setAdType(RewardAdType adType, boolean z, int i) {
         Intrinsics.checkNotNullParameter(adType, "adType");
         if (maxLoader != null) {
-            maxLoader.setAdType(adType, z, i);
+            maxLoader.showAd(adType, z, i);
         }
     }
 
@@ -127,18 +127,18 @@ public final class MaxRewardAd {
         this.loadingView = loadingView;
         this.doubleRewardView = doubleRewardView;
         this.adTypeSource = adType;
-        // When offline, only onRewardClosed is sent; nothing is logged or shown.
+        // When offline, only onRewardUserClosed is sent; nothing is logged or shown.
         if (!DeviceUtils.INSTANCE.isNetworkAvailable(
                 (Context) AppContextHolder.INSTANCE.getContext())) {
             if (this.adListener != null) {
-                this.adListener.onRewardClosed(adType.getAdType());
+                this.adListener.onRewardUserClosed(adType.getAdType());
             }
             return;
         }
         // -1 in the log means no loader exists yet.
         Logger2.log("N_APPLOVIN_MAX", Intrinsics.stringPlus("reward ad -> try to show max reward, tu: ", this.maxLoader == null ? -1 : this.maxLoader.getTuId()));
         if (this.maxLoader != null) {
-            this.maxLoader.showAd(activity, loadingView, doubleRewardView, adType, sceneName);
+            this.maxLoader.showWithLoading(activity, loadingView, doubleRewardView, adType, sceneName);
         }
     }
 
@@ -158,7 +158,7 @@ public final class MaxRewardAd {
         }
         if (this.maxLoader != null) {
             // Callbacks are forwarded on the UI thread while an activity is attached
-            this.maxLoader.load(activity, tuId, adUnitId, new RewardAdListener() {
+            this.maxLoader.init(activity, tuId, adUnitId, new RewardAdListener() {
                 // onRewardAmount and onRewardProgress are always delivered on the calling thread,
                 // even when an Activity is set.
                 @Override
@@ -232,7 +232,7 @@ public final class MaxRewardAd {
                 }
 
                 @Override
-                public void onRewardClosed(String adType) {
+                public void onRewardUserClosed(String adType) {
                     Intrinsics.checkNotNullParameter(adType, "adType");
                     AdReportTracker tracker = AdReportTracker.INSTANCE;
                     RewardAdController3 controller = getMaxLoader(MaxRewardAd.this);
@@ -263,7 +263,7 @@ public final class MaxRewardAd {
 
                         listener = getAdListener(MaxRewardAd.this);
                         if (listener != null) {
-                            listener.onRewardClosed(adType);
+                            listener.onRewardUserClosed(adType);
                         }
                     }
                     // Reapplies the type from the last showAd. Nothing happens if showAd never
@@ -272,7 +272,7 @@ public final class MaxRewardAd {
                     if (lastAdType != null) {
                         RewardAdController3 nextController = getMaxLoader(MaxRewardAd.this);
                         if (nextController != null) {
-                            nextController.setAdType(lastAdType);
+                            nextController.showAd(lastAdType);
                         }
                     }
                 }
@@ -283,7 +283,7 @@ public final class MaxRewardAd {
                     Intrinsics.checkNotNullParameter(adType, "$adType");
                     listener = getAdListener(this$0);
                     if (listener != null) {
-                        listener.onRewardClosed(adType);
+                        listener.onRewardUserClosed(adType);
                     }
                 }
 

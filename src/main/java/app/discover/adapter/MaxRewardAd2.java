@@ -34,7 +34,7 @@ public final class MaxRewardAd2 implements RewardAdController3 {
     private boolean lastRewarded;
 
     @Override
-    public void setup(Activity activity, int tuId, String adUnitId, RewardAdListener listener) {
+    public void init(Activity activity, int tuId, String adUnitId, RewardAdListener listener) {
         Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
 
         this.activity = activity;
@@ -50,7 +50,7 @@ public final class MaxRewardAd2 implements RewardAdController3 {
     }
 
     @Override
-    public void loadAd(RewardAdType adType) {
+    public void showAd(RewardAdType adType) {
         Intrinsics.checkNotNullParameter(adType, "adType");
 
         int tuId = this.trafficUnitId;
@@ -65,7 +65,7 @@ public final class MaxRewardAd2 implements RewardAdController3 {
         );
 
         RewardAdLoader.INSTANCE.loadPostersWithCallbacks(
-                new Poster[]{ Poster.Factory.create(trafficUnitId, false) },
+                new Poster[]{ Poster.Companion.create(trafficUnitId, false) },
                 0,
                 adWidth,
                 adHeight,
@@ -82,7 +82,7 @@ public final class MaxRewardAd2 implements RewardAdController3 {
     }
 
     @Override
-    public void loadAdWithRetry(RewardAdType adType, boolean autoRetry, int requestIndex) {
+    public void showAd(RewardAdType adType, boolean autoRetry, int requestIndex) {
         Intrinsics.checkNotNullParameter(adType, "adType");
 
         int tuId = this.trafficUnitId;
@@ -96,7 +96,7 @@ public final class MaxRewardAd2 implements RewardAdController3 {
         );
 
         RewardAdLoader.INSTANCE.loadPostersWithCallbacks(
-                new Poster[]{ Poster.Factory.create(trafficUnitId, false) },
+                new Poster[]{ Poster.Companion.create(trafficUnitId, false) },
                 autoRetry ? requestIndex : 0,
                 adWidth,
                 adHeight,
@@ -106,7 +106,7 @@ public final class MaxRewardAd2 implements RewardAdController3 {
                     if (autoRetry && retryCount <= 2) {
                         RewardAdType lastType = adInfo;
                         if (lastType != null) {
-                            loadAd(lastType);
+                            showAd(lastType);
                         }
                     }
                     return Unit.INSTANCE;
@@ -123,7 +123,7 @@ public final class MaxRewardAd2 implements RewardAdController3 {
     }
 
     @Override
-    public void showAd(
+    public void showWithLoading(
             Activity activity,
             NFullLoadingView loading,
             View doubleRewardView,
@@ -135,10 +135,10 @@ public final class MaxRewardAd2 implements RewardAdController3 {
         Intrinsics.checkNotNullParameter(sceneName, "sceneName");
 
         int tuId = this.trafficUnitId;
-        // A traffic unit id of 0 or below, including the initial -1 before setup, makes every load
+        // A traffic unit id of 0 or below, including the initial -1 before init, makes every load
         // and show a no-op.
         if (tuId <= 0) return;
-        // A null activity keeps the one from setup or from an earlier show.
+        // A null activity keeps the one from init or from an earlier show.
         if (activity != null) {
             this.activity = activity;
         }
@@ -152,7 +152,7 @@ public final class MaxRewardAd2 implements RewardAdController3 {
 
         boolean hasNetwork = DeviceUtils.INSTANCE.isNetworkAvailable((Context) AppContextHolder.INSTANCE.getContext());
         // Without a network the show is abandoned at once: the button is re-enabled and the
-        // listener gets onRewardClosed, as on timeout.
+        // listener gets onRewardUserClosed, as on timeout.
         if (!hasNetwork) {
             this.showing = false;
             dismissLoading(false);
@@ -163,7 +163,7 @@ public final class MaxRewardAd2 implements RewardAdController3 {
                 if (message == null) {
                     message = "";
                 }
-                current.onRewardClosed(message);
+                current.onRewardUserClosed(message);
             }
             return;
         }
@@ -218,7 +218,7 @@ public final class MaxRewardAd2 implements RewardAdController3 {
                                 if (message == null) {
                                     message = "";
                                 }
-                                current.onRewardClosed(message);
+                                current.onRewardUserClosed(message);
                             }
                         }
                         return Unit.INSTANCE;
@@ -276,7 +276,7 @@ public final class MaxRewardAd2 implements RewardAdController3 {
                             if (message == null) {
                                 message = "";
                             }
-                            callback2.onRewardClosed(message);
+                            callback2.onRewardUserClosed(message);
                         }
                     }
                     return Unit.INSTANCE;
@@ -330,7 +330,7 @@ public final class MaxRewardAd2 implements RewardAdController3 {
                     rewardReceived = true;
                     // Preloads the next ad with the type passed to this showAd call, not with
                     // whatever adInfo holds now.
-                    loadAd(adType);
+                    showAd(adType);
                     return Unit.INSTANCE;
                 },
                 () -> {
@@ -400,7 +400,7 @@ public final class MaxRewardAd2 implements RewardAdController3 {
                     if (reportSource == null) {
                         reportSource = "";
                     }
-                    AdReportTracker.INSTANCE.reportMultiReward(
+                    AdReportTracker.INSTANCE.reportExtraReward(
                             trafficUnitId,
                             count,
                             platform,

@@ -236,7 +236,7 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
      * @param showInteractionWhenFail 未就绪时是否加载并在加载后展示
      */
     public void showAd(final boolean showInteractionWhenFail, final String showPlacement, final String customData, final String adInfo) {
-        AdReportTracker.INSTANCE.reportShowAttempt(adspace, showPlacement, customData);
+        AdReportTracker.INSTANCE.reportAdFeaturePv(adspace, showPlacement, customData);
         if (!DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.instance.getContext())) {
             // The show attempt is still reported before this early exit.
             this.showPlacement = null;
@@ -561,6 +561,11 @@ public final class RewardAdController implements MaxAdRevenueListener, MaxReward
         }
         // Reset so a second load callback without a new request is not timed.
         loadStartTime = 0;
+    }
+
+    /** A new load id: the reward reports that follow carry it. */
+    public void renewLoadId() {
+        loadId = buildLoadId();
     }
 
     private String buildLoadId() {

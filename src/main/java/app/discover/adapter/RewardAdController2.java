@@ -45,7 +45,7 @@ public final class RewardAdController2 implements RewardAdController3 {
             Logger2.log("N_APPLOVIN_MAX", "get last reward ad shown count: " + rewardCount + ", tu: " + adTu);
         } else {
             if (adManager != null) adManager.setAdspace(adTu);
-            if (adManager != null) adManager.buildLoadId();
+            if (adManager != null) adManager.renewLoadId();
         }
 
         // The listener is attached only when the manager has none, so repeated loads keep a single
@@ -70,7 +70,7 @@ public final class RewardAdController2 implements RewardAdController3 {
                 private void handleResult(boolean result) {
                     hideLoading(result);
                     if (!result) {
-                        if (listener != null) listener.onRewardClosed(adType == null || adType.getAdType() == null ? "" : adType.getAdType());
+                        if (listener != null) listener.onRewardUserClosed(adType == null || adType.getAdType() == null ? "" : adType.getAdType());
                     }
                 }
 
@@ -100,7 +100,7 @@ public final class RewardAdController2 implements RewardAdController3 {
 
                 private void onDismissUi() {
                     hideLoading(false);
-                    if (listener != null) listener.onRewardClosed(adType == null || adType.getAdType() == null ? "" : adType.getAdType());
+                    if (listener != null) listener.onRewardUserClosed(adType == null || adType.getAdType() == null ? "" : adType.getAdType());
                 }
 
                 @Override
@@ -166,7 +166,7 @@ public final class RewardAdController2 implements RewardAdController3 {
         loadAd(trafficUnit);
 
         if (adManager != null) adManager.setScenePosition(minShown, maxShown);
-        if (adManager != null) adManager.loadAd2(false);
+        if (adManager != null) adManager.loadAd2(false, false, 0);
     }
 
     @Override

@@ -88,7 +88,7 @@ public final class RewardAdController4 implements RewardAdController3 {
      * schedules another retry.
      */
     @Override
-    public void loadRewardAd(RewardAdType adType) {
+    public void showAd(RewardAdType adType) {
         Intrinsics.checkNotNullParameter(adType, "adType");
         if (placeId <= 0) {
             return;
@@ -98,9 +98,9 @@ public final class RewardAdController4 implements RewardAdController3 {
 
         Logger2.log("N_APPLOVIN_MAX", "try to load we reward ad, tu: " + placeId);
         // Mask 16 leaves the first callback at its default; mask 2 leaves the poster's second argument at its default.
-        RewardAdLoader.loadPostersWithDefaults(
+        RewardAdLoader.loadPostersWithCallbacks$default(
                 RewardAdLoader.INSTANCE,
-                new Poster[]{Poster.Companion.createWithDefaults(Poster.Companion, placeId, false, 2, null)},
+                new Poster[]{Poster.Factory.create$default(Poster.Companion, placeId, false, 2, null)},
                 0,
                 minPrice,
                 maxPrice,
@@ -113,10 +113,10 @@ public final class RewardAdController4 implements RewardAdController3 {
 
     /**
      * retryDelay is passed only when needRetry is set; otherwise 0 goes in that position, the same
-     * value loadRewardAd passes.
+     * value showAd(RewardAdType) passes.
      */
     @Override
-    public void loadRewardAdWithRetry(RewardAdType adType, boolean needRetry,  int retryDelay) {
+    public void showAd(RewardAdType adType, boolean needRetry,  int retryDelay) {
         Intrinsics.checkNotNullParameter(adType, "adType");
         if (placeId <= 0) {
             return;
@@ -125,7 +125,7 @@ public final class RewardAdController4 implements RewardAdController3 {
         retryCount = 0;
         Logger2.log("N_APPLOVIN_MAX", "try to load we reward ad, tu: " + placeId);
         RewardAdLoader.INSTANCE.loadPostersWithCallbacks(
-                new Poster[]{Poster.Companion.createWithDefaults(Poster.Companion, placeId, false, 2, null)},
+                new Poster[]{Poster.Factory.create$default(Poster.Companion, placeId, false, 2, null)},
                 needRetry?retryDelay:0,
                 minPrice,
                 maxPrice,
@@ -139,7 +139,7 @@ public final class RewardAdController4 implements RewardAdController3 {
      * before any early return, so later callbacks and handleShowResult use them.
      */
     @Override
-    public void showRewardAd(Activity activity, NFullLoadingView loadingView, View doubleRewardView, RewardAdType adType, String sceneName) {
+    public void showWithLoading(Activity activity, NFullLoadingView loadingView, View doubleRewardView, RewardAdType adType, String sceneName) {
         Intrinsics.checkNotNullParameter(doubleRewardView, "doubleRewardView");
         Intrinsics.checkNotNullParameter(adType, "adType");
         Intrinsics.checkNotNullParameter(sceneName, "sceneName");
@@ -158,14 +158,14 @@ public final class RewardAdController4 implements RewardAdController3 {
         }
 
         // With no network the failure path runs right away: the loader is hidden, the reward view
-        // is enabled again, a toast may appear, and the listener gets onRewardClosed.
+        // is enabled again, a toast may appear, and the listener gets onRewardUserClosed.
         if (!DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.INSTANCE.getContext())) {
             handleShowResult(false);
             RewardAdListener listener = this.listener;
             if (listener != null) {
                 RewardAdType currentAdType = this.adType;
                 String adTypeName = currentAdType != null ? currentAdType.getAdType() : null;
-                listener.onRewardClosed(adTypeName != null ? adTypeName : "");
+                listener.onRewardUserClosed(adTypeName != null ? adTypeName : "");
             }
             return;
         }
@@ -314,7 +314,7 @@ public final class RewardAdController4 implements RewardAdController3 {
                     });
                 }
             }
-            RewardAdController4.this.loadRewardAd(adType);
+            RewardAdController4.this.showAd(adType);
         }
     }
 
@@ -358,14 +358,14 @@ public final class RewardAdController4 implements RewardAdController3 {
                 Logger2.log("N_APPLOVIN_MAX", "show we reward ad result : false , tu: " + RewardAdController4.this.getPlaceId(RewardAdController4.this));
             }
             RewardAdController4.this.handleShowResult(success);
-            // onRewardClosed is sent only on failure; a success is reported through
+            // onRewardUserClosed is sent only on failure; a success is reported through
             // ShowSuccessCallback.
             if (!success) {
                 RewardAdListener listener = RewardAdController4.this.getListener(RewardAdController4.this);
                 if (listener != null) {
                     RewardAdType rewardAdType = RewardAdController4.this.getCurrentAdType(RewardAdController4.this);
                     String adTypeName = rewardAdType != null ? rewardAdType.getAdType() : null;
-                    listener.onRewardClosed(adTypeName != null ? adTypeName : "");
+                    listener.onRewardUserClosed(adTypeName != null ? adTypeName : "");
                 }
             }
         }
@@ -407,7 +407,7 @@ public final class RewardAdController4 implements RewardAdController3 {
 
     /**
      * Every call, success or not, counts one attempt. While needRetry is set and the count is 2 or
-     * less, it reloads through loadRewardAd, which resets retryCount to 0.
+     * less, it reloads through showAd(RewardAdType), which resets retryCount to 0.
      */
     private final class RetryLoadCallback extends Lambda implements Function1 {
         private final boolean needRetry;
@@ -427,7 +427,7 @@ public final class RewardAdController4 implements RewardAdController3 {
             retryCount = retryCount + 1;
             if (!needRetry || retryCount > 2) return;
             RewardAdType rewardAdType = getCurrentAdType(RewardAdController4.this);
-            if (rewardAdType != null) loadRewardAd(rewardAdType);
+            if (rewardAdType != null) showAd(rewardAdType);
         }
     }
 
@@ -448,7 +448,7 @@ public final class RewardAdController4 implements RewardAdController3 {
     }
 
     /**
-     * Logs the result of loadRewardAd only.
+     * Logs the result of showAd(RewardAdType) only.
      */
     private final class ReloadLogCallback extends Lambda implements Function1 {
         ReloadLogCallback() {

@@ -152,7 +152,7 @@ public final class RewardAdPresenter implements RewardAdDisplayer {
                     }
 
                     @Override
-                    public void onRewardClosed(String adType) {
+                    public void onRewardUserClosed(String adType) {
                         Intrinsics.checkNotNullParameter(adType, "adType");
                         RewardAdListener backupConfig0;
                         // If the pop manager, the Activity or the AdUnitInfo is missing, there is
@@ -160,7 +160,7 @@ public final class RewardAdPresenter implements RewardAdDisplayer {
                         if (backupAd2 == null || activity2 == null || activity == null) {
                             backupConfig0 = RewardAdPresenter.this.backupConfig;
                             if (backupConfig0 != null) {
-                                backupConfig0.onRewardClosed(adType);
+                                backupConfig0.onRewardUserClosed(adType);
                             }
                             return;
                         }
@@ -172,7 +172,7 @@ public final class RewardAdPresenter implements RewardAdDisplayer {
                                 : Intrinsics.areEqual(adType0, RewardAdType.REWARD_AD_BIG_WHEEL.getAdType())) ? "rcoin_task_Interstitial" : "";
                         PopAdManager popAdManager = backupAd2;
                         if (popAdManager != null) {
-                            popAdManager.load(PopAdType.POP_AD_CHAPTER_UNLOCK_BACKUP, true, adType1);
+                            popAdManager.showAd(PopAdType.POP_AD_CHAPTER_UNLOCK_BACKUP, true, adType1);
                         }
                     }
 
@@ -210,50 +210,50 @@ public final class RewardAdPresenter implements RewardAdDisplayer {
             if (backupAd2 != null) {
                 backupAd2.setListener(new PopAdListener() {
                     @Override
-                    public void onAdLoaded() {
+                    public void onPopAdLoaded() {
                         PopAdListener adTypeSource0 = RewardAdPresenter.this.adTypeSource;
                         if (adTypeSource0 != null) {
-                            adTypeSource0.onAdLoaded();
+                            adTypeSource0.onPopAdLoaded();
                         }
                     }
 
                     @Override
-                    public void onAdClosed() {
+                    public void onPopAdClosed() {
                         PopAdListener adTypeSource0 = RewardAdPresenter.this.adTypeSource;
                         if (adTypeSource0 != null) {
-                            adTypeSource0.onAdClosed();
+                            adTypeSource0.onPopAdClosed();
                         }
                     }
 
                     @Override
-                    public void onAdClicked() {
+                    public void onPopAdClicked() {
                         PopAdListener adTypeSource0 = RewardAdPresenter.this.adTypeSource;
                         if (adTypeSource0 != null) {
-                            adTypeSource0.onAdClicked();
+                            adTypeSource0.onPopAdClicked();
                         }
                     }
 
                     @Override
-                    public void onAdError(int i, String s) {
+                    public void onPopAdError(int i, String s) {
                         PopAdListener adTypeSource0 = RewardAdPresenter.this.adTypeSource;
                         if (adTypeSource0 != null) {
-                            adTypeSource0.onAdError(i, s);
+                            adTypeSource0.onPopAdError(i, s);
                         }
                     }
 
                     @Override
-                    public void onAdResult(boolean z) {
+                    public void onPopAdResult(boolean z) {
                         PopAdListener adTypeSource0 = RewardAdPresenter.this.adTypeSource;
                         if (adTypeSource0 != null) {
-                            adTypeSource0.onAdResult(z);
+                            adTypeSource0.onPopAdResult(z);
                         }
                     }
 
                     @Override
-                    public void onAdFinished(boolean z, int i, String str) {
+                    public void onPopAdFinished(boolean z, int i, String str) {
                         PopAdListener adTypeSource0 = RewardAdPresenter.this.adTypeSource;
                         if (adTypeSource0 != null) {
-                            adTypeSource0.onAdFinished(z, i, str);
+                            adTypeSource0.onPopAdFinished(z, i, str);
                         }
                     }
                 });
@@ -286,7 +286,7 @@ public final class RewardAdPresenter implements RewardAdDisplayer {
             MaxRewardAd.setAdType(getRewardListener, this.adListener, false, 0, 6, null);
         }
         if (backupAd2 != null) {
-            PopAdManager.load(backupAd2, PopAdType.POP_AD_CHAPTER_UNLOCK_BACKUP, false, 0, 6, null);
+            PopAdManager.showAd$default(backupAd2, PopAdType.POP_AD_CHAPTER_UNLOCK_BACKUP, false, 0, 6, null);
         }
     }
 
@@ -298,12 +298,12 @@ public final class RewardAdPresenter implements RewardAdDisplayer {
         this.activity2 = activity;
         this.adListener = adType;
         loadAds();
-        // When offline, the caller gets onRewardClosed at once and no show-begin report is made.
+        // When offline, the caller gets onRewardUserClosed at once and no show-begin report is made.
         if (!DeviceUtils.INSTANCE.isNetworkAvailable(
                 (Context) AppContextHolder.INSTANCE.getContext())) {
             RewardAdListener rewardAdListener = this.backupConfig;
             if (rewardAdListener != null) {
-                rewardAdListener.onRewardClosed(adType.getAdType());
+                rewardAdListener.onRewardUserClosed(adType.getAdType());
             }
             return;
         }
