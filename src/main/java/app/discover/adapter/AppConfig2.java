@@ -32,4 +32,6 @@ public interface AppConfig2 {
     String getChannel();
 
     NameProvider getNameProvider();
+
+    String getAbId();
 }

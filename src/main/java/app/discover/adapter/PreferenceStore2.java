@@ -146,4 +146,8 @@ public interface PreferenceStore2 {
     int getStatus();
 
     int getStatus(int count);
+
+    String getString(String key);
+
+    void putString(String key, String value);
 }
