@@ -86,6 +86,10 @@ class MainActivity : TimedActivity() {
         @JvmStatic
         fun getDiscoverTabIndex(): Int = tabDiscover
 
+        /** The home tab the app opens on is the discover tab. */
+        @JvmStatic
+        fun getHomeTabIndex(): Int = tabDiscover
+
         @JvmStatic
         fun getGenresTabIndex(): Int = tabGenres
 

@@ -221,7 +221,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
                 Bundle bundle = new Bundle();
                 // Goes home on the default tab. "source" is added only when non-null, and this
                 // page finishes afterwards.
-                bundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getDefaultTabIndex());
+                bundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getDiscoverTabIndex());
                 if (str != null) {
                     bundle.putString("source", str);
                 }

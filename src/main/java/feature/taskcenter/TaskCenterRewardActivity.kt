@@ -679,7 +679,7 @@ TaskCenterContract.TaskCenterView {
     private fun navigateToHomeIfNeeded() {
         if (TextUtils.equals(sourceFrom, "local_push") || TextUtils.equals(sourceFrom, "cos")) {
             val bundle = Bundle()
-            bundle.putInt("HOME_TAB_INDEX", MainActivity.getTabIndex())
+            bundle.putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex())
             Navigator2.startHomeActivity(this, bundle)
         }
     }

@@ -115,7 +115,7 @@ public class BookStorePresenter extends BasePresenter<LoadListener> {
     public final void lul() {
         try {
             JoinPoint joinPoint = Factory.makeJP(staticPart, this, this);
-            AccountCmdAspect aspect = AccountCmdAspect.aspectOf();
+            LoginAspect aspect = LoginAspect.getInstance();
             Object[] state = {this, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new GotoLoginClosure(state).linkClosureAndJoinPoint(69648);
             // The annotation is read reflectively once and cached in a static field; renaming lul
@@ -125,7 +125,7 @@ public class BookStorePresenter extends BasePresenter<LoadListener> {
                 cmd = BookStorePresenter.class.getDeclaredMethod("lul").getAnnotation(AccountCmd.class);
                 BookStorePresenter.annotation = cmd;
             }
-            aspect.aroundAccountCmd(proceedingJoinPoint, (AccountCmd) cmd);
+            aspect.checkLogin(proceedingJoinPoint, (AccountCmd) cmd);
         } catch (Throwable throwable) {
             // Rethrows any Throwable, checked ones included, without wrapping it.
             throw rethrow(throwable);

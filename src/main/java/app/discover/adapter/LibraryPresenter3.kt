@@ -24,11 +24,12 @@ class LibraryPresenter3(private val v: BookStorePresenter?) {
         // The callbacks read this variable when they run, so it is declared before them and filled
         // from the subscribe result. They use it to drop the subscription from the view's list.
         var mSubscribe: Disposable? = null
-        val request = BookCommonRequest(campaign = CampaignStore.instance.campaignInfo)
-        ApiTracker.instance.trackBegin("user_rcoins_balance")
+        val request = BookCommonRequest(CampaignStore.instance.campaignInfo, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null,
+            null, null, null, null, null, null, null, null, null, 0x7FFFFFE, null)
+        ApiTracker.INSTANCE.trackBegin("user_rcoins_balance")
         val start = System.currentTimeMillis()
-        val onNext = Consumer<BaseResponse<UserBalance?>?> { response ->
-            ApiTracker.instance.trackEnd("user_rcoins_balance", request.toString(), true, System.currentTimeMillis() - start, 0, "",
+        val onNext = Consumer<ApiResponse<UserBalance>?> { response ->
+            ApiTracker.INSTANCE.trackEnd("user_rcoins_balance", request.toString(), true, System.currentTimeMillis() - start, 0, "",
                 response?.respTime ?: 0, v?.isDetached ?: false)
             // A non-zero errorCode skips the update and the event but still removes the
             // subscription.
@@ -48,13 +49,13 @@ class LibraryPresenter3(private val v: BookStorePresenter?) {
             v?.removeDisposable(mSubscribe)
         }
         val onError = Consumer<Throwable> { throwable ->
-            ApiTracker.instance.trackEnd("user_rcoins_balance", request.toString(), false,
-                System.currentTimeMillis() - start, ApiTracker.instance.getErrorCode3(throwable), throwable.message ?: "",
-                ApiTracker.instance.getResponseTime(throwable), v?.isDetached ?: false)
+            ApiTracker.INSTANCE.trackEnd("user_rcoins_balance", request.toString(), false,
+                System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode3(throwable), throwable.message ?: "",
+                ApiTracker.INSTANCE.getResponseTime(throwable), v?.isDetached ?: false)
             Logger2.error(throwable.message)
             v?.removeDisposable(mSubscribe)
         }
-        mSubscribe = BookApiRepository.loadUserBalance(request).subscribeOn(Schedulers.io())
+        mSubscribe = BookApiRepository.INSTANCE.loadUserBalance(request).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(onNext, onError)
         v?.addDisposable(mSubscribe)
     }
@@ -64,7 +65,7 @@ class LibraryPresenter3(private val v: BookStorePresenter?) {
         NetworkUtils2.checkConnectivity(object : NetworkUtils2.ConnectivityCheck {
             override fun onConnected() {
                 var mSubscribe: Disposable? = null
-                val onNext = Consumer<BaseResponse<NRCoinUpdateResponse?>?> { response ->
+                val onNext = Consumer<ApiResponse<NRCoinUpdateResponse>?> { response ->
                     if (response != null && response.errorCode == 0) {
                         val responseData = response.data
                         if (responseData != null) {
@@ -77,14 +78,14 @@ class LibraryPresenter3(private val v: BookStorePresenter?) {
                     // The flag is computed first and then forced to true for eligible paying
                     // users. Swapping these two steps would let the feature flags hide their coin
                     // entry.
-                    AppPrefs.get().newRcoinsUserFlag = shouldShowRcoins
+                    AppPrefs.getInstance().setNewRcoinsUserFlag(shouldShowRcoins)
                     //老用户付费阅读用户，需要显示金币入口
-                    if (ReadRewardManager.get().isPayingUserEligible()) {
-                        AppPrefs.get().newRcoinsUserFlag = true
+                    if (ReadRewardManager.getInstance().isPayingUserEligible()) {
+                        AppPrefs.getInstance().setNewRcoinsUserFlag(true)
                     }
                     val parameters = HashMap<String, Any>()
                     parameters["is_new_user"] = RCoinManager.get().shouldShowUpdate()
-                    Analytics.trackEvent("rcoins_user", parameters)
+                    Analytics.INSTANCE.trackEvent("rcoins_user", parameters)
                     // Called on both success and failure, after the flag is stored.
                     refreshManager()
                     NPAccountServiceHandler.startAdsConfigCheck(false, true)
@@ -95,23 +96,24 @@ class LibraryPresenter3(private val v: BookStorePresenter?) {
                     // Same rule as the success path, so a failed request still sets the coin-entry
                     // flag from the config already held.
                     val shouldShowRcoins = (!FeatureFlags.isTaskFlowEnabled()) && (RCoinManager.get().shouldShowUpdate() || FeatureFlags.isExperimentDisabled())
-                    AppPrefs.get().newRcoinsUserFlag = shouldShowRcoins
+                    AppPrefs.getInstance().setNewRcoinsUserFlag(shouldShowRcoins)
                     //老用户付费阅读用户，需要显示金币入口
-                    if (ReadRewardManager.get().isPayingUserEligible()) {
-                        AppPrefs.get().newRcoinsUserFlag = true
+                    if (ReadRewardManager.getInstance().isPayingUserEligible()) {
+                        AppPrefs.getInstance().setNewRcoinsUserFlag(true)
                     }
                     val parameters = HashMap<String, Any>()
                     parameters["is_new_user"] = RCoinManager.get().shouldShowUpdate()
-                    Analytics.trackEvent("rcoins_user", parameters)
+                    Analytics.INSTANCE.trackEvent("rcoins_user", parameters)
                     refreshManager()
                     NPAccountServiceHandler.startAdsConfigCheck(false, true)
                     v?.removeDisposable(mSubscribe)
                 }
-                val NPBookCommonRequest = BookCommonRequest(campaign = CampaignStore.instance.campaignInfo)
                 // isNewTb is 1 when any of the three conditions holds, otherwise 0.
-                NPBookCommonRequest.isNewTb = if (FeatureFlags.isExperimentDisabled() || !DeviceUtils.isUpdatedApp(AppContextHolder.context)
+                val isNewTb = if (FeatureFlags.isExperimentDisabled() || !DeviceUtils.INSTANCE.isUpdatedApp(AppContextHolder.context)
                     || FeatureFlags.isUnlockAdEnabled()) 1 else 0
-                val oRcoinUpdate = BookApiRepository.loadRCoinUpdateConfig(NPBookCommonRequest)
+                val NPBookCommonRequest = BookCommonRequest(CampaignStore.instance.campaignInfo, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0,
+                    isNewTb, null, null, null, null, null, null, null, null, null, null, null, null, 0x7FFBFFE, null)
+                val oRcoinUpdate = BookApiRepository.INSTANCE.loadRCoinUpdateConfig(NPBookCommonRequest)
                     .subscribeOn(Schedulers.io())
                 mSubscribe = oRcoinUpdate.subscribe(onNext, onError)
                 v?.addDisposable(mSubscribe)
@@ -121,19 +123,20 @@ class LibraryPresenter3(private val v: BookStorePresenter?) {
 
     //初始化内购
     fun refreshManager() {
-        mManager.querySkuConfig()
+        mManager.querySkuConfig(-1, null)
     }
 
     //更新我的页面
     fun refreshLibraryCompose() {
         var mSubscribe: Disposable? = null
-        val request = BookCommonRequest(campaign = CampaignStore.instance.campaignInfo, unlockType = 1)
-        ApiTracker.instance.trackBegin("library_compose")
+        val request = BookCommonRequest(CampaignStore.instance.campaignInfo, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, "1", 0, 0, null, null, null,
+            null, null, null, null, null, null, null, null, null, 0x7FFEFFE, null)
+        ApiTracker.INSTANCE.trackBegin("library_compose")
         val start = System.currentTimeMillis()
-        mSubscribe = BookApiRepository
+        mSubscribe = BookApiRepository.INSTANCE
             .loadReaderLibrary(request)
             .subscribeOn(Schedulers.io()).subscribe({ response ->
-                ApiTracker.instance.trackEnd("library_compose", request.toString(), true, System.currentTimeMillis() - start, 0, "",
+                ApiTracker.INSTANCE.trackEnd("library_compose", request.toString(), true, System.currentTimeMillis() - start, 0, "",
                     response?.respTime ?: 0, v?.isDetached ?: false)
                 val data = response?.data
                 // Every returned book is cached, including those that are not serial.
@@ -143,8 +146,8 @@ class LibraryPresenter3(private val v: BookStorePresenter?) {
                 checkBookUpdates(data?.books)
                 v?.removeDisposable(mSubscribe)
             }, { t ->
-                ApiTracker.instance.trackEnd("library_compose", request.toString(), false, System.currentTimeMillis() - start, ApiTracker.instance
-                    .getErrorCode3(t), t.message ?: "", ApiTracker.instance.getResponseTime(t), v?.isDetached ?: false)
+                ApiTracker.INSTANCE.trackEnd("library_compose", request.toString(), false, System.currentTimeMillis() - start, ApiTracker.INSTANCE
+                    .getErrorCode3(t), t.message ?: "", ApiTracker.INSTANCE.getResponseTime(t), v?.isDetached ?: false)
                 v?.removeDisposable(mSubscribe)
             })
         v?.addDisposable(mSubscribe)
@@ -168,8 +171,8 @@ class LibraryPresenter3(private val v: BookStorePresenter?) {
                         if (local.bookId == server.bookId) {
                             // Added on every match, before any chapter check, so placeIds holds
                             // all matched serial books, not only those with new chapters.
-                            HomeDialogManager.placeIds.add(local.bookId)
-                            Logger2.log("BookStoreModel", "update book, bookList:" + HomeDialogManager.placeIds)
+                            HomeDialogManager.INSTANCE.placeIds.add(local.bookId)
+                            Logger2.log("BookStoreModel", "update book, bookList:" + HomeDialogManager.INSTANCE.placeIds)
                             Logger2.log("N_DISCOVER_READ_LIB", "bookId=" + local.bookId + ",isRealSerial=" + server.isRealSerial + ",serChapterCount=" + server
                                 .chapterCount + ",localChapterCount=" + local.chapterCount)
                             if (server.isRealSerial == 1) {
@@ -177,12 +180,12 @@ class LibraryPresenter3(private val v: BookStorePresenter?) {
                                 // the update flag. For example, server 120 against local 118 does
                                 // raise it, and the record then stores 120.
                                 if ((server.chapterCount ?: 0) > local.chapterCount) {
-                                    HomeDialogManager.setDialogShown(true)
+                                    HomeDialogManager.INSTANCE.isDialogShown = true
                                     showUpdate = true
                                 }
-                                local.realSerial = true
+                                local.isRealSerial = true
                                 local.realSerialUpdateTime = server.lastUpdateAgo
-                                local.inSerial = true
+                                local.isInSerial = true
                                 // Without a server count, the local count is kept.
                                 local.realSerialChapterCount = server.chapterCount ?: local.chapterCount
                             } else {
@@ -190,11 +193,11 @@ class LibraryPresenter3(private val v: BookStorePresenter?) {
                                 // value is then overwritten with the server's even when lower, so
                                 // the next check starts from the server value.
                                 if (server.serialChapterNum > local.currentSerialChapterNum) {
-                                    HomeDialogManager.setDialogShown(true)
+                                    HomeDialogManager.INSTANCE.isDialogShown = true
                                     showUpdate = true
                                 }
                                 local.currentSerialChapterNum = server.serialChapterNum
-                                local.inSerial = server.isSerialByNet == 1
+                                local.isInSerial = server.isSerialByNet == 1
                             }
                             // Saved for every matched book, whether or not new chapters were
                             // found.
