@@ -16,7 +16,8 @@ import androidx.core.app.NotificationManagerCompat
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
 
-import launcher.ui.LaunchActivity
+import feature.taskcenter.RecTuManager
+import novel.launch.NPLaunchActivity
 
 object PushNotifier {
 
@@ -24,7 +25,7 @@ object PushNotifier {
         if (context == null) {
             return
         }
-        val intent = Intent(context, LaunchActivity::class.java)
+        val intent = Intent(context, NPLaunchActivity::class.java)
         intent.action = "com.teltavik.fiction.read.story.book.serial.non.acquired"
         intent.putExtra("extra_book_id", bookId)
         intent.putExtra("extra_book_name", bookName)
@@ -37,12 +38,11 @@ object PushNotifier {
         // result.second tells whether notifications were enabled, not whether posting succeeded.
         // The report runs only when posting did not fail.
         if (result.first) {
-            NotificationHelper.reportNotifyStatus("show", if (isCamp) "ongoing" else "ongoing_normal",
-                    success = result.second)
-            val pageId = ReaderChapterManager.getInstance().buildId("008", "0088", 1, 1)
+            NotificationHelper.instance.reportNotifyStatus("show", if (isCamp) "ongoing" else "ongoing_normal", "normal", result.second)
+            val pageId = RecTuManager.getInstance().buildRecTuId("008", "0088", 1, 1)
             // A null bookId becomes the string "null" in the event.
-            ReaderChapterManager.getInstance().reportEvent(pageId, bookId.toString(), "push", "show",
-                    scene = if (isCamp) "ongoing" else "ongoing_normal")
+            ReaderChapterManager.getInstance().reportRecAction(pageId, bookId.toString(), "push", "show", false, 0L, 0L, 0L, null, null, if (isCamp) "ongoing" else "ongoing_normal",
+                    null, null, null, null, -1, -1, false, -1, null)
         }
     }
 
@@ -54,7 +54,7 @@ object PushNotifier {
         if (context == null) {
             return
         }
-        val intent = Intent(context, LaunchActivity::class.java)
+        val intent = Intent(context, NPLaunchActivity::class.java)
         intent.action = "com.teltavik.fiction.read.story.book.on.going"
         intent.putExtra("extra_book_id", readRecord.bookId)
         intent.putExtra("extra_book_name", readRecord.bookName)
@@ -65,12 +65,11 @@ object PushNotifier {
         if (result.first) {
             // Today is marked only after a successful post, so a failed post leaves the day
             // unmarked.
-            KeyValueStore.getDefault().put("ONGOING_PUSH_TODAY", DateUtils2.todayCompact)
-            NotificationHelper.reportNotifyStatus("show", "ongoing_all",
-                    success = result.second)
-            val pageId = ReaderChapterManager.getInstance().buildId("008", "0088", 1, 1)
-            ReaderChapterManager.getInstance().reportEvent(pageId, readRecord.bookId.toString(), "push", "show",
-                    scene = "ongoing_all")
+            KeyValueStore.getDefault().put("ONGOING_PUSH_TODAY", DateUtils2.getTodayCompact())
+            NotificationHelper.instance.reportNotifyStatus("show", "ongoing_all", "normal", result.second)
+            val pageId = RecTuManager.getInstance().buildRecTuId("008", "0088", 1, 1)
+            ReaderChapterManager.getInstance().reportRecAction(pageId, readRecord.bookId.toString(), "push", "show", false, 0L, 0L, 0L, null, null, "ongoing_all",
+                    null, null, null, null, -1, -1, false, -1, null)
         }
     }
 
@@ -78,7 +77,7 @@ object PushNotifier {
         if (context == null) {
             return
         }
-        val intent = Intent(context, LaunchActivity::class.java)
+        val intent = Intent(context, NPLaunchActivity::class.java)
         intent.action = "com.teltavik.fiction.read.story.book.non.activate"
         intent.putExtra("extra_book_id", pushModel.bookId)
         intent.putExtra("extra_book_name", pushModel.bookName)
@@ -90,13 +89,12 @@ object PushNotifier {
         if (result.first) {
             // A null creativeId is reported as "" here, while the reader event below receives the
             // raw value.
-            NotificationHelper.reportNotifyStatus("show",
-                    pushModel.creativeId ?: "", success = result.second)
+            NotificationHelper.instance.reportNotifyStatus("show", pushModel.creativeId ?: "", "normal", result.second)
             // TextUtils.equals accepts null, so a missing jump type simply skips the reader event.
             if (TextUtils.equals(pushModel.clickJumpType, "reader")) {
-                val pageId = ReaderChapterManager.getInstance().buildId("008", "0088", 1, 1)
-                ReaderChapterManager.getInstance().reportEvent(pageId, pushModel.bookId.toString(), "push", "show",
-                        scene = pushModel.creativeId)
+                val pageId = RecTuManager.getInstance().buildRecTuId("008", "0088", 1, 1)
+                ReaderChapterManager.getInstance().reportRecAction(pageId, pushModel.bookId.toString(), "push", "show", false, 0L, 0L, 0L, null, null, pushModel.creativeId,
+                    null, null, null, null, -1, -1, false, -1, null)
             }
         }
     }
@@ -108,7 +106,7 @@ object PushNotifier {
         if (context == null) {
             return
         }
-        val intent = Intent(context, LaunchActivity::class.java)
+        val intent = Intent(context, NPLaunchActivity::class.java)
         intent.action = "com.teltavik.fiction.read.story.book.task.reward"
         intent.putExtra("extra_creative_id", pushModel.creativeId)
         intent.putExtra("extra_jump_type", pushModel.clickJumpType)
@@ -116,8 +114,7 @@ object PushNotifier {
                 pushModel.pushTitle, pushModel.pushContent, "task_center_reward_id",
                 "task_center_reward", R.mipmap.ic_launcher, null)
         if (result.first) {
-            NotificationHelper.reportNotifyStatus("show",
-                    pushModel.creativeId ?: "", success = result.second)
+            NotificationHelper.instance.reportNotifyStatus("show", pushModel.creativeId ?: "", "normal", result.second)
         }
     }
 
@@ -125,7 +122,7 @@ object PushNotifier {
         if (context == null) {
             return
         }
-        val intent = Intent(context, LaunchActivity::class.java)
+        val intent = Intent(context, NPLaunchActivity::class.java)
         intent.action = "com.teltavik.fiction.read.story.book.ongoing.recall"
         intent.putExtra("extra_book_id", pushModel.bookId)
         intent.putExtra("extra_book_name", pushModel.bookName)
@@ -135,12 +132,11 @@ object PushNotifier {
                 pushModel.pushTitle, pushModel.pushContent, "ongoing_recall_id",
                 "ongoing_recall", R.mipmap.ic_launcher, null)
         if (result.first) {
-            NotificationHelper.reportNotifyStatus("show",
-                    pushModel.creativeId ?: "", success = result.second)
+            NotificationHelper.instance.reportNotifyStatus("show", pushModel.creativeId ?: "", "normal", result.second)
             if (TextUtils.equals(pushModel.clickJumpType, "reader")) {
-                val pageId = ReaderChapterManager.getInstance().buildId("008", "0088", 1, 1)
-                ReaderChapterManager.getInstance().reportEvent(pageId, pushModel.bookId.toString(), "push", "show",
-                        scene = pushModel.creativeId)
+                val pageId = RecTuManager.getInstance().buildRecTuId("008", "0088", 1, 1)
+                ReaderChapterManager.getInstance().reportRecAction(pageId, pushModel.bookId.toString(), "push", "show", false, 0L, 0L, 0L, null, null, pushModel.creativeId,
+                    null, null, null, null, -1, -1, false, -1, null)
             }
         }
     }
@@ -149,7 +145,7 @@ object PushNotifier {
         if (context == null) {
             return
         }
-        val intent = Intent(context, LaunchActivity::class.java)
+        val intent = Intent(context, NPLaunchActivity::class.java)
         intent.action = "com.teltavik.fiction.read.story.book.meta.baby"
         intent.putExtra("extra_book_id", pushModel.bookId)
         intent.putExtra("extra_book_name", pushModel.bookName)
@@ -159,12 +155,11 @@ object PushNotifier {
                 pushModel.pushTitle, pushModel.pushContent, "meta_baby_id",
                 "meta_baby", R.mipmap.ic_launcher, null)
         if (result.first) {
-            NotificationHelper.reportNotifyStatus("show",
-                    pushModel.creativeId ?: "", success = result.second)
+            NotificationHelper.instance.reportNotifyStatus("show", pushModel.creativeId ?: "", "normal", result.second)
             if (TextUtils.equals(pushModel.clickJumpType, "reader")) {
-                val pageId = ReaderChapterManager.getInstance().buildId("008", "0088", 1, 1)
-                ReaderChapterManager.getInstance().reportEvent(pageId, pushModel.bookId.toString(), "push", "show",
-                        scene = pushModel.creativeId)
+                val pageId = RecTuManager.getInstance().buildRecTuId("008", "0088", 1, 1)
+                ReaderChapterManager.getInstance().reportRecAction(pageId, pushModel.bookId.toString(), "push", "show", false, 0L, 0L, 0L, null, null, pushModel.creativeId,
+                    null, null, null, null, -1, -1, false, -1, null)
             }
         }
     }
@@ -174,7 +169,7 @@ object PushNotifier {
         if (context == null) {
             return
         }
-        val intent = Intent(context, LaunchActivity::class.java)
+        val intent = Intent(context, NPLaunchActivity::class.java)
         intent.action = "com.teltavik.fiction.read.story.book.purchase.coupon"
         // The strings come from the application context, not from the passed context.
         val pushTitle = AppContextHolder.app().getString(R.string.purchase_coupon_notify_title)
@@ -185,8 +180,7 @@ object PushNotifier {
                 pushTitle, pushContent, "purchase_coupon_id",
                 "purchase_coupon", R.mipmap.ic_launcher, null)
         if (result.first) {
-            NotificationHelper.reportNotifyStatus("show",
-                    "new_rcoin_coupon_expire", success = result.second)
+            NotificationHelper.instance.reportNotifyStatus("show", "new_rcoin_coupon_expire", "normal", result.second)
         }
     }
 
@@ -194,7 +188,7 @@ object PushNotifier {
         if (context == null) {
             return
         }
-        val intent = Intent(context, LaunchActivity::class.java)
+        val intent = Intent(context, NPLaunchActivity::class.java)
         intent.action = "com.teltavik.fiction.read.story.book.purchase.coupon.recall"
         val pushTitle = AppContextHolder.app().getString(R.string.purchase_coupon_recall_notify_title)
         val pushContent = AppContextHolder.app().getString(R.string.purchase_coupon_recall_notify_content)
@@ -202,8 +196,7 @@ object PushNotifier {
                 pushTitle, pushContent, "purchase_coupon_recall_id",
                 "purchase_coupon_recall", R.mipmap.ic_launcher, null)
         if (result.first) {
-            NotificationHelper.reportNotifyStatus("show",
-                    "new_purchase_recall", success = result.second)
+            NotificationHelper.instance.reportNotifyStatus("show", "new_purchase_recall", "normal", result.second)
         }
     }
 
@@ -211,7 +204,7 @@ object PushNotifier {
         if (context == null) {
             return
         }
-        val intent = Intent(context, LaunchActivity::class.java)
+        val intent = Intent(context, NPLaunchActivity::class.java)
         intent.action = "com.teltavik.fiction.read.story.book.cpp.free.rcoins"
         val pushTitle = AppContextHolder.app().getString(R.string.cpp_free_rcoins_notify_title)
         // Falls back to 100 when there is no task info or no amount.
@@ -221,8 +214,7 @@ object PushNotifier {
                 pushTitle, pushContent, "cpp_free_rcoins_id",
                 "cpp_free_rcoins", R.mipmap.ic_launcher, null)
         if (result.first) {
-            NotificationHelper.reportNotifyStatus("show",
-                    "new_rcoin_gift", success = result.second)
+            NotificationHelper.instance.reportNotifyStatus("show", "new_rcoin_gift", "normal", result.second)
         }
     }
 
@@ -230,7 +222,7 @@ object PushNotifier {
         if (context == null) {
             return
         }
-        val intent = Intent(context, LaunchActivity::class.java)
+        val intent = Intent(context, NPLaunchActivity::class.java)
         intent.action = "com.teltavik.fiction.read.story.book.purchase.low.sku"
         val pushTitle = AppContextHolder.app().getString(R.string.purchase_low_sku_notify_title)
         val pushContent = AppContextHolder.app().getString(R.string.purchase_low_sku_notify_content)
@@ -238,8 +230,7 @@ object PushNotifier {
                 pushTitle, pushContent, "purchase_low_sku_id",
                 "purchase_low_sku", R.mipmap.ic_launcher, null)
         if (result.first) {
-            NotificationHelper.reportNotifyStatus("show",
-                    "new_low_sku", success = result.second)
+            NotificationHelper.instance.reportNotifyStatus("show", "new_low_sku", "normal", result.second)
         }
     }
 
@@ -247,7 +238,7 @@ object PushNotifier {
         if (context == null) {
             return
         }
-        val intent = Intent(context, LaunchActivity::class.java)
+        val intent = Intent(context, NPLaunchActivity::class.java)
         intent.action = "com.teltavik.fiction.read.story.book.ongoing.update"
         intent.putExtra("extra_book_id", pushModel.bookId)
         intent.putExtra("extra_book_name", pushModel.bookName)
@@ -257,12 +248,11 @@ object PushNotifier {
                 pushModel.pushTitle, pushModel.pushContent, "ongoing_update_id",
                 "ongoing_update", R.mipmap.ic_launcher, null)
         if (result.first) {
-            NotificationHelper.reportNotifyStatus("show",
-                    pushModel.creativeId ?: "", success = result.second)
+            NotificationHelper.instance.reportNotifyStatus("show", pushModel.creativeId ?: "", "normal", result.second)
             if (TextUtils.equals(pushModel.clickJumpType, "reader")) {
-                val pageId = ReaderChapterManager.getInstance().buildId("008", "0088", 1, 1)
-                ReaderChapterManager.getInstance().reportEvent(pageId, pushModel.bookId.toString(), "push", "show",
-                        scene = pushModel.creativeId)
+                val pageId = RecTuManager.getInstance().buildRecTuId("008", "0088", 1, 1)
+                ReaderChapterManager.getInstance().reportRecAction(pageId, pushModel.bookId.toString(), "push", "show", false, 0L, 0L, 0L, null, null, pushModel.creativeId,
+                    null, null, null, null, -1, -1, false, -1, null)
             }
         }
     }

@@ -401,7 +401,7 @@ public final class ReadingSyncManager {
             );
             VipSkuManager.Companion.getInstance().setVipSkusAndRules(apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getVipSkuList(), apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getVipSkuRuleList());
             VipSkuManager.Companion.getInstance().setOnlineSkuList(apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getSkuIdList(), apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getVipSkuIds());
-            PurchaseCouponManager.Companion.getInstance().setTaskInfo(apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getPurchaseSkuTips());
+            PurchaseCouponManager.Companion.getInstance().setChannel(apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getPurchaseSkuTips());
             PurchaseCouponManager.Companion.getInstance().updateCouponCountDown(apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getCouponConf(), apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getOldCouponConf());
             PurchaseActManager.INSTANCE.setPurchaseAct(apiResponse.getData() == null ? null : ((NPPurchaseSkuResponse) apiResponse.getData()).getPurchaseAct());
             // The callback fires before the DISCOUNT event is posted.

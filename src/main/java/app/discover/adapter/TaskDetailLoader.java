@@ -22,7 +22,7 @@ public final class TaskDetailLoader {
         // in only after subscribe returns.
         final Ref.ObjectRef disposable = new Ref.ObjectRef();
         disposable.element = BookApiRepository.INSTANCE.loadGameTaskDetail(new TaskCenterInfoReq(
-                CampaignStore.INSTANCE.getCampaignInfo()
+                CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, 30, null
         ))
                 .compose(RxSchedulers.INSTANCE.applySchedulers())
                 .subscribe(response -> {

@@ -1100,9 +1100,9 @@ public final class BookShelfFragment extends NPMvpFragment implements View.OnCli
         } else {
             viewId = null;
         }
-        if (viewId == null || viewId.intValue() != R.id.acu) {
-            if (viewId == null || viewId.intValue() != R.id.agr) {
-                if (viewId != null && viewId.intValue() == R.id.agq) {
+        if (viewId == null || viewId.intValue() != R.id.view_genres_entrance) {
+            if (viewId == null || viewId.intValue() != R.id.vl_library_notification) {
+                if (viewId != null && viewId.intValue() == R.id.vl_library_login) {
                     ShelfCardStats.LOGIN.onClick();
                     fragment.libraryLoginClick();
                 }
