@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.discover.adapter.AddLibraryListener;
-import app.discover.adapter.Analytics;
+import app.discover.adapter.Analytics2;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.ChapterContentContract;
@@ -188,7 +188,7 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
             if (presenter != null) {
                 // The read record decides whether the shelf button starts as added; see
                 // onReadRecordLoaded.
-                presenter.loadBookRecord(info.getBookId(), true);
+                presenter.loadReadRecord(info.getBookId(), true);
             }
             ChapterContentPresenter contentPresenter = (ChapterContentPresenter) getPresenter();
             if (contentPresenter != null) {
@@ -217,7 +217,7 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
                     );
                     return;
                 }
-                showLoading("");
+                onError("");
                 RBookInfo info = bookInfo;
                 if (info != null) {
                     ChapterContentPresenter presenter = (ChapterContentPresenter) getPresenter();
@@ -268,7 +268,7 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
 
                     ArrayList<Integer> bookIds = new ArrayList<>();
                     bookIds.add(bookInfo != null && bookInfo.getBookId() != null ? bookInfo.getBookId() : -1);
-                    showLoading("");
+                    onError("");
                     ChapterContentPresenter presenter = (ChapterContentPresenter) getPresenter();
                     if (presenter != null) {
                         // The result arrives in notifyAddToLibraryResult.
@@ -282,14 +282,14 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
             readNowView.setOnClickListener(view -> {
                 trackEvent("click", "click_read_now", bookInfo != null && bookInfo.getBookId() != null ? bookInfo.getBookId() : -1,
                         feedsInfo == null ? null : feedsInfo.getStyleCode());
-                ReaderChapterManager manager = ReaderChapterManager.Companion.get();
+                ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
                 String recTuId = feedsInfo == null || feedsInfo.getRecTuId() == null ? "" : feedsInfo.getRecTuId();
                 // With no book data, String.valueOf turns the null id into the text "null".
                 String bookIdText = String.valueOf(bookInfo == null ? null : bookInfo.getBookId());
                 String styleCode = feedsInfo == null ? null : feedsInfo.getStyleCode();
                 // Read-now hands the book to the reader chapter manager and also opens the reader
                 // screen, in that order.
-                ReaderChapterManager.openReaderWithDefaults(
+                ReaderChapterManager.reportRecAction(
                         manager,
                         recTuId,
                         bookIdText,
@@ -304,8 +304,7 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
                         false, 0, null, 978928, null
                 );
                 String readerRecTuId = feedsInfo == null || feedsInfo.getRecTuId() == null ? "" : feedsInfo.getRecTuId();
-                BookReaderActivity.Launcher.launchWithDefaults(
-                        BookReaderActivity.launcher,
+                BookReaderLauncher.start(
                         this,
                         bookInfo,
                         sourceFrom,
@@ -313,7 +312,7 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
                         "search_feeds_bookdetail_page",
                         null, false,
                         readerRecTuId,
-                        null, null, null, false, 0, null, null, null, 0, null, 0, 0, null, 0, null, 8388456, null
+                        null, null, null, false, 0, null, null, null, 0, null, 0, 0, null, 0, null
                 );
             });
         }

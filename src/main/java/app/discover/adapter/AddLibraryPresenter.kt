@@ -71,6 +71,8 @@ open class AddLibraryPresenter<V : LoadListener> : BasePresenter<V>() {
         if (view is BookCollectionContract.BaseListView) {
             val v = view as BookCollectionContract.BaseListView
             v.onAddToLibraryResult(response, bookInfo, adSid, adIsPop)
+        } else if (view is AddLibContract.IView) {
+            (view as AddLibContract.IView).notifyAddToLibraryResult(response, bookInfo, adSid, adIsPop)
         }
     }
 
@@ -205,6 +207,8 @@ open class AddLibraryPresenter<V : LoadListener> : BasePresenter<V>() {
         if (view is BookCollectionContract.BaseListView) {
             val v = view as BookCollectionContract.BaseListView
             v.onReadRecordResult(record,onShelf)
+        } else if (view is AddLibContract.IView) {
+            (view as AddLibContract.IView).onReadRecordLoaded(record, onShelf)
         }
     }
 }
