@@ -206,7 +206,7 @@ public final class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void addSearchItem() {
         // The placeholder's only identifying value is feedsType 1, which the loop below checks
         // against.
-        NPFeedsInfo infoFeedsInfo = new NPFeedsInfo(null, null, null, null, null, null, null, null, null, null, null, false, 0, false, 16383, null);
+        NPFeedsInfo infoFeedsInfo = new NPFeedsInfo();
         infoFeedsInfo.setFeedsType(1);
 
 
@@ -291,8 +291,8 @@ public final class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View findViewById8 = view.findViewById(R.id.view_book_add_to_lib);
             Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.view_book_add_to_lib)");
             addToLibLayout = (RelativeLayout) findViewById8;
-            // This id and the banner id come from other modules' R classes; they resolve only if
-            // the inflated layout holds views with those ids.
+            // The read-now id comes from the reader module's R class; it resolves only if the
+            // inflated layout holds a view with that id.
             View findViewById9 = view.findViewById(com.teltavik.fiction.read.story.book.nreader.R.id.tv_read_now);
             Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById(R.id.tv_read_now)");
             readNowView = (TextView) findViewById9;
@@ -308,7 +308,7 @@ public final class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             View findViewById13 = view.findViewById(R.id.fl_line);
             Intrinsics.checkNotNullExpressionValue(findViewById13, "view.findViewById(R.id.fl_line)");
             lineLayout = (FrameLayout) findViewById13;
-            View findViewById14 = view.findViewById(com.android.fluyt.sdk.R.id.banner);
+            View findViewById14 = view.findViewById(R.id.banner);
             Intrinsics.checkNotNullExpressionValue(findViewById14, "view.findViewById(R.id.banner)");
             banner = (XBanner) findViewById14;
             View findViewById15 = view.findViewById(R.id.ff_feeds_book_desc);
@@ -386,7 +386,7 @@ public final class FeedsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public SearchHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            View findViewById = view.findViewById(2131362199);
+            View findViewById = view.findViewById(R.id.cl_search);
             Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.cl_search)");
             searchLayout = (LinearLayout) findViewById;
         }

@@ -3,6 +3,7 @@ package app.discover.adapter;
 import android.view.View;
 
 import com.teltavik.fiction.read.story.book.nbooks.record.NPRecordConstraintLayout;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
@@ -18,7 +19,7 @@ public class RecordLayoutTask extends AroundClosure {
     public Object run(Object[] state) {
         // The state order is fixed: [0] the layout, [1] the clicked View, [2] the join point.
         // Reordering it throws ClassCastException.
-        NPRecordConstraintLayout.reportClick((NPRecordConstraintLayout)((Object[])this.state)[0], (View)((Object[])this.state)[1], (AdviceJoinPoint)((Object[])this.state)[2]);
+        NPRecordConstraintLayout.reportClick((NPRecordConstraintLayout)((Object[])this.state)[0], (View)((Object[])this.state)[1], (JoinPoint)((Object[])this.state)[2]);
         return null;
     }
 }

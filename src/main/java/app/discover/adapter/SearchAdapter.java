@@ -182,18 +182,18 @@ public final class SearchAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
                         // "book" items send two events: the map-based show event and a report-code
                         // event carrying the book id.
                         trackShow(hotWordsSearchItem.getWord(), source, String.valueOf(hotWordsSearchItem.getBookId()), "");
-                        String codeNew = Analytics.Companion.getInstance().getReportCode(
+                        String codeNew = ReaderChapterManager.Companion.getInstance().buildPageLinkCode(
                                 "018",
                                 "0083",
                                 modulePosition,
                                 next
                         );
-                        Analytics analytics = Analytics.Companion.getInstance();
+                        ReaderChapterManager analytics = ReaderChapterManager.Companion.getInstance();
                         String category = "search_page";
                         String eventAction = "show";
 
                         String bookId = String.valueOf(hotWordsSearchItem.getBookId());
-                        Analytics.trackEvent(
+                        ReaderChapterManager.reportRecAction(
                                 analytics,
                                 codeNew,
                                 bookId,
@@ -257,7 +257,7 @@ public final class SearchAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         }
         hashMap.put("search_text", searchText);
 
-        EventTracker.INSTANCE.track("search_page", hashMap);
+        EventTracker.instance.track("search_page", hashMap);
     }
 
     public static final class Companion {

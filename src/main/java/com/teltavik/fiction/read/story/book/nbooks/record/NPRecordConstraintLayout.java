@@ -14,8 +14,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.ReaderChapterManager;
-import app.discover.adapter.core.RecordInfo;
 import app.discover.adapter.RecordLayoutTask;
+import app.discover.adapter.ReportEvent;
 import app.discover.adapter.ViewAction;
 
 /**
@@ -40,7 +40,7 @@ public final class NPRecordConstraintLayout extends ConstraintLayout
      * one second of construction would never report a show.
      */
     private boolean firstAttach = true;
-    private RecordInfo builder;
+    private ReportEvent builder;
     private String recordId;
 
     static {
@@ -113,7 +113,7 @@ public final class NPRecordConstraintLayout extends ConstraintLayout
      * Attach tracking and click reporting start only here. Focus changes report shows even before
      * bind, because they come through the View override and not a registered listener.
      */
-    public void bind(@NonNull RecordInfo builder) {
+    public void bind(@NonNull ReportEvent builder) {
         this.builder = builder;
         // recordId is used only in log messages.
         this.recordId = builder.getAction();
