@@ -321,7 +321,7 @@ public final class PremiumActivity extends BaseMvpActivity implements VipContrac
     }
 
     // The login check is applied through the login aspect before the click proceeds
-    @AccountCmd(requestCode = 1016, from = "premium_page")
+    @AccountCmd(level = 1016, key = "premium_page")
     private final void omm() {
         try {
             JoinPoint joinPoint = Factory.makeJP(loginClickStaticPart, this, this);

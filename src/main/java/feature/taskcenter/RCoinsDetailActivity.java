@@ -35,7 +35,7 @@ import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.LibraryAdder;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.Navigator2;
-import app.discover.adapter.PageLoadEvent;
+import app.discover.adapter.ClickEvent;
 import app.discover.adapter.RCoinManager;
 import app.discover.adapter.RCoinsContract;
 import app.discover.adapter.RCoinsPresenter;
@@ -443,7 +443,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
 
                 footer = (NRefreshFooter)this.findViewById(R.id.sr_footer);
                 if (footer != null) {
-                    footer.setFinishDuration(0);
+                    footer.setFinishDelay(0);
                 }
 
                 RcoinsAdapter currentAdapter = this.adapter;
@@ -464,7 +464,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
 
                 footer = (NRefreshFooter)this.findViewById(R.id.sr_footer);
                 if (footer != null) {
-                    footer.setFinishDuration(500);
+                    footer.setFinishDelay(500);
                 }
 
                 refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.sr_rcoins_detail);
@@ -488,7 +488,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
         this.onPageLoadFinish(ActionParamsKt.withResult(new TrackParams(), success));
     }
 
-    @PageLoadEvent(
+    @ClickEvent(
             value = "np_transaction_history"
 
     )

@@ -250,7 +250,7 @@ public final class RCoinsPurchaseInfoDialog extends BaseDialog {
     private final void mvn() {
         try {
             JoinPoint joinPoint = Factory.makeJP(gotItClickStaticPart, this, this);
-            AccountCmdAspect loginAspect = AccountCmdAspect.aspectOf();
+            LoginAspect loginAspect = LoginAspect.getInstance();
             Object[] objArr = {this, joinPoint};
             ProceedingJoinPoint invocation = new GotItClickClosure(objArr).linkClosureAndJoinPoint(69648);
             // Looked up by reflection once, then cached in a static field.

@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-import app.premium.PremiumActivity;
+import feature.taskcenter.PremiumActivity;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
@@ -15,7 +15,7 @@ public class VipActionClosure extends AroundClosure {
     // State order is [PremiumActivity, join point]. The run args are ignored and only the
     // constructor state is used.
     PremiumActivity activity = (PremiumActivity)state[0];
-    PremiumActivity.ignoreAspect(activity, (JoinPoint)state[1]);
+    PremiumActivity.onLoginClickBody(activity, (JoinPoint)state[1]);
     return null;
   }
 }

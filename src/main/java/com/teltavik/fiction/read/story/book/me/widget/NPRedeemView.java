@@ -155,7 +155,7 @@ public final class NPRedeemView extends FrameLayout {
             }
             // Throttled clicks neither track nor open; the activity starts after the event is
             // logged.
-            RCoinsDetailActivity.Companion.start(getContext(), sourceType);
+            RCoinsDetailActivity.Launcher.start(getContext(), sourceType);
         }
     }
 

@@ -57,7 +57,7 @@ class NPRedeemDialog: NPDialogMvpFragment<FreeAdRedeemController>(), RedeemFreeA
     private var pendingCount = 0
 
     override fun initView(view: View) {
-        val redeems = FreeAdManager.get().getAdsConfig().adsFreeSkuList
+        val redeems = FreeAdManager.instance.getAdsConfig().adsFreeSkuList
         // With no redeem cards configured, the dialog closes before any view is filled or wired.
         if (redeems == null || redeems.isEmpty()) {
             dismissAllowingStateLoss()
