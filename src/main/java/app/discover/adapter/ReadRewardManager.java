@@ -48,6 +48,7 @@ public final class ReadRewardManager {
      */
     private static final Object lock = new Object();
     private RTaskInfoItem currentTask;
+    private String lastTaskType;
     private List<RTaskInfoItem> chapterTasks;
     private List<RTaskInfoItem> dailyTasks;
     private List<NRCoinsFreeAdRedeem> freeAdRedeems;
@@ -118,6 +119,14 @@ public final class ReadRewardManager {
 
     public final boolean isRedeemPopShown() {
         return this.redeemPopShown;
+    }
+
+    /**
+     * Called by the task center's daily list each time it binds a reading task row; the type of
+     * the row bound last is kept.
+     */
+    public final void recordTaskType(String taskType) {
+        this.lastTaskType = taskType;
     }
 
     public final void setNeedRefreshOnResume(boolean needRefresh) {

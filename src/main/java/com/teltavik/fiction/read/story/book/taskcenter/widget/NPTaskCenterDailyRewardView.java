@@ -368,7 +368,7 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
         if (list3 != null)
             list4 = list3.subList(start, end);
         // Null is passed when there is no task list.
-        adapter.setItems((Collection) list4);
+        adapter.setList(list4);
     }
 
     private final void openTask(RTaskInfoItem task) {
@@ -377,7 +377,7 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
             String url = task.getH5Url();
             if (url != null) {
                 this.pendingTask = task;
-                LibraryAdder.companion opener = LibraryAdder.companion;
+                LibraryAdder.Companion opener = LibraryAdder.companion;
                 Context context = this.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 opener.openUrl(context, url);
@@ -486,12 +486,11 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
             adapter.addDelegate(itemClass, (ItemDelegate) new DailyTaskAdapter(context, sourceName, onTaskAction, onRefresh));
 
             for (RTaskInfoItem item : filteredItems) {
-                item.setCurrentFinishTime(
-                        this.dailyReadBound);
+                item.setShownRecord(this.dailyReadBound);
             }
 
             // Items are set before the flag is raised, so the first bind passes false to
-            // setCurrentFinishTime.
+            // setShownRecord.
             this.dailyReadAdapter.setItems(filteredItems);
             this.dailyReadBound = true;
             RecyclerView recycler = (RecyclerView) this.findViewById(R.id.rcv_task_center_daily_read);
@@ -521,9 +520,9 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
         if (isClaim) {
             TaskCenterPresenter rewardService = this.rewardService;
             if (rewardService != null)
-                rewardService.loadRecords(item.getTaskName(), item.getAmount(), (Function1) (new NPTaskCenterDailyRewardView$TaskClaimCallback(item, this)));
+                rewardService.claimTaskReward(item.getTaskName(), (Function1) (new NPTaskCenterDailyRewardView$TaskClaimCallback(item, this)));
         } else if (TextUtils.equals((CharSequence) item.getTaskName(), (CharSequence) "enable_notifications"))
-            PromoHelper.openAppSettings(this.getContext());
+            PromoHelper.openNotificationSettings(this.getContext());
         else if (TextUtils.equals((CharSequence) item.getTaskName(), (CharSequence) "start_book_v2"))
             this.jumpToHome();
         else if (TextUtils.equals((CharSequence) item.getTaskName(), (CharSequence) "first_5mins_v2"))
@@ -543,18 +542,18 @@ public final class NPTaskCenterDailyRewardView extends FrameLayout {
                 finAct.finish();
             else {
                 Bundle homeBundle = new Bundle();
-                homeBundle.putInt("HOME_TAB_INDEX", MainActivity.companion3.getTabIndex());
+                homeBundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getHomeTabIndex());
                 Navigator2.startHomeActivity(this.getContext(), homeBundle);
             }
         } else {
             Bundle bundle = new Bundle();
-            bundle.putInt("HOME_TAB_INDEX", MainActivity.companion3.getTabIndex());
+            bundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getHomeTabIndex());
             Navigator2.startHomeActivity(this.getContext(), bundle);
         }
     }
 
     private final void refreshTaskStates(List<RTaskInfoItem> taskCenterDailyReadList) {
-        RCoinManager.Companion.get().loadRcoinBalance(new NPTaskCenterDailyRewardView$ReadTaskStateCallback(taskCenterDailyReadList, this));
+        RCoinManager.Companion.get().loadReadState(new NPTaskCenterDailyRewardView$ReadTaskStateCallback(taskCenterDailyReadList, this));
     }
 
     /**

@@ -121,6 +121,16 @@ public final class NPReadingGiftInfo implements Parcelable {
      */
     public final boolean isSuccess() { return this.status == 200; }
     /**
+     * True once every task of the gift has been claimed; a gift with no tasks is not completed.
+     */
+    public final boolean isCompleted() {
+        if (this.taskList == null || this.taskList.isEmpty()) return false;
+        for (NPReadingGiftTask task : this.taskList) {
+            if (task.getClaimed() != 1) return false;
+        }
+        return true;
+    }
+    /**
      * Joins the raw numeric values with an underscore, e.g. start 5 and end 9 give "5_9".
      */
     public final String getDateRange() { return this.startDate + "_" + this.endDate; }

@@ -79,7 +79,7 @@ public final class NPRewardReadChapterTaskView extends FrameLayout {
                             }
                             // Only the "reader" source maps to reader_rcoin_icon. Any other
                             // source, including null, maps to daily_rewards_page.
-                            rewardEventReporter.trackTaskEvent("click", taskName, rTaskInfoItem.getBonus(), "claim", TextUtils.equals(source, "reader") ? "reader_rcoin_icon" : "daily_rewards_page");
+                            rewardEventReporter.trackReadingChapterReward("click", taskName, rTaskInfoItem.getBonus(), "claim", TextUtils.equals(source, "reader") ? "reader_rcoin_icon" : "daily_rewards_page");
                         } else if (ReadRewardManager.Companion.getInstance().getReadChapterCount() >= rTaskInfoItem.getChapters() && rTaskInfoItem.isClaimed()) {
                             // Already claimed: nothing to do.
                         } else {
@@ -243,7 +243,7 @@ public final class NPRewardReadChapterTaskView extends FrameLayout {
             if (taskName == null) {
                 taskName = "";
             }
-            rewardEventReporter.trackTaskEvent("show", taskName, rTaskInfoItem.getBonus(), str2, TextUtils.equals(source, "reader") ? "reader_rcoin_icon" : "daily_rewards_page");
+            rewardEventReporter.trackReadingChapterReward("show", taskName, rTaskInfoItem.getBonus(), str2, TextUtils.equals(source, "reader") ? "reader_rcoin_icon" : "daily_rewards_page");
         }
     }
 
