@@ -402,7 +402,7 @@ public final class NativeJsHelper {
    }
 
    @JavascriptInterface
-   public final void goToLogin() throws NoSuchMethodException {
+   public final void goToLogin() {
       WebJsCallback callback = this.webCallback;
       if (callback != null) {
          callback.onGoToLogin();
@@ -416,7 +416,7 @@ public final class NativeJsHelper {
       Logger2.d("NPCommonJsHelper", Intrinsics.stringPlus("readerWebGameClick:", clickAction));
       WebJsCallback callback = this.webCallback;
       if (callback != null) {
-         callback.onClickAction(clickAction);
+         callback.onClickActionReceived(clickAction);
       }
 
    }
@@ -426,7 +426,7 @@ public final class NativeJsHelper {
       Logger2.d("NPCommonJsHelper", Intrinsics.stringPlus("goToSpecifiedChapter:", chapter));
       WebJsCallback callback = this.webCallback;
       if (callback != null) {
-         callback.onReadModeChanged(chapter);
+         callback.onReadModeSet(chapter);
       }
 
    }

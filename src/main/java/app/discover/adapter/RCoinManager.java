@@ -109,6 +109,9 @@ public final class RCoinManager {
     private boolean purchaseShown;        // 购买弹窗是否已展示
     private boolean updateShown;          // 更新弹窗是否已展示(运行时标记)
     private boolean loaded;               // R币数据是否已加载
+    private boolean purchasePending;      // a coin purchase waits to be applied where the user comes back
+    private boolean taskPending;          // task states wait to be refreshed where the user comes back
+    private boolean pendingRefresh;       // a sign-in the page that asked for it is still to be told of
 
     // ==================== 章节付费配置 ====================
 
@@ -369,6 +372,30 @@ public final class RCoinManager {
 
     public final void setUpdateShownFlag(boolean updateShown) {
         this.updateShown = updateShown;
+    }
+
+    public final boolean isPurchasePending() {
+        return purchasePending;
+    }
+
+    public final void setPurchasePending(boolean pending) {
+        this.purchasePending = pending;
+    }
+
+    public final boolean isTaskPending() {
+        return taskPending;
+    }
+
+    public final void setTaskPending(boolean pending) {
+        this.taskPending = pending;
+    }
+
+    public final boolean isPendingRefresh() {
+        return pendingRefresh;
+    }
+
+    public final void setPendingRefresh(boolean pending) {
+        this.pendingRefresh = pending;
     }
 
     public final boolean isPurchaseShown() {

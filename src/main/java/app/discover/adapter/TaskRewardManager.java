@@ -54,8 +54,8 @@ public final class TaskRewardManager {
                 null,
                 originSource,
                 null,
-                purchaseSkuRCoins.getProductId(),
-                purchaseSkuRCoins.getPrice(),
+                purchaseSkuRCoins.getCoinCount(),
+                purchaseSkuRCoins.getStarCount(),
                 null,
                 fvn,
                 chapterVn,
@@ -65,7 +65,7 @@ public final class TaskRewardManager {
                 null
         );
 
-        PurchaseReporter.trackPurchaseEvent(
+        PurchaseReporter.reportPurchase(
                 PurchaseReporter.instance,
                 "purchase_api_start",
                 "rcoins_popup",
@@ -84,7 +84,7 @@ public final class TaskRewardManager {
                 purchaseSkuRCoins.getPriceText(),
                 0,
                 purchaseSkuRCoins.getCoinCount() == null ? 0 : purchaseSkuRCoins.getCoinCount(),
-                purchaseSkuRCoins.getBonusCoins(),
+                purchaseSkuRCoins.getBonusCoins() == null ? 0 : purchaseSkuRCoins.getBonusCoins(),
                 48648,
                 null
         );
@@ -101,25 +101,25 @@ public final class TaskRewardManager {
         disposableRef[0] = BookApiRepository.INSTANCE.purchaseRCoins(request)
                 .map(r -> {
                     // 40117 也按购买成功处理
-                    if (r.getCode() == 0 || r.getCode() == 40117) {
+                    if (r.getErrorCode() == 0 || r.getErrorCode() == 40117) {
                         UserBalance resp = r.getData();
-                        purchaseSkuRCoins.setOrderId(resp == null ? null : resp.getOrderId());
-                        purchaseSkuRCoins.setPurchased(true);
-                        purchaseSkuRCoins.setPurchaseTime(System.currentTimeMillis());
-                        PurchaseSkuRCoinsStore.save(purchaseSkuRCoins);
+                        purchaseSkuRCoins.setFlowId(resp == null ? null : resp.getFlowId());
+                        purchaseSkuRCoins.setSuccess(true);
+                        purchaseSkuRCoins.setUpdateTime(System.currentTimeMillis());
+                        PurchaseSkuRCoinsStore.saveCoins(purchaseSkuRCoins);
                     } else {
                         UserBalance resp = r.getData();
-                        purchaseSkuRCoins.setOrderId(resp == null ? null : resp.getOrderId());
-                        purchaseSkuRCoins.setPurchased(false);
-                        purchaseSkuRCoins.setPurchaseTime(System.currentTimeMillis());
-                        PurchaseSkuRCoinsStore.save(purchaseSkuRCoins);
+                        purchaseSkuRCoins.setFlowId(resp == null ? null : resp.getFlowId());
+                        purchaseSkuRCoins.setSuccess(false);
+                        purchaseSkuRCoins.setUpdateTime(System.currentTimeMillis());
+                        PurchaseSkuRCoinsStore.saveCoins(purchaseSkuRCoins);
                     }
                     return r;
                 })
                 .compose(RxSchedulers.INSTANCE.applySchedulers())
                 .subscribe(resp -> {
-                    if (resp != null && resp.getCode() == 0) {
-                        ApiTracker.trackEnd(
+                    if (resp != null && resp.getErrorCode() == 0) {
+                        ApiTracker.trackEnd$default(
                                 ApiTracker.INSTANCE,
                                 "purchase_rcoins",
                                 "",
@@ -127,13 +127,13 @@ public final class TaskRewardManager {
                                 System.currentTimeMillis() - startTime,
                                 0,
                                 "",
-                                resp.getResponseTime(),
+                                resp.getRespTime(),
                                 view != null && view.isDetached(),
                                 0L,
                                 256,
                                 null
                         );
-                        PurchaseReporter.trackPurchaseEvent(
+                        PurchaseReporter.reportPurchase(
                                 PurchaseReporter.instance,
                                 "purchase_api_end",
                                 "rcoins_popup",
@@ -152,40 +152,40 @@ public final class TaskRewardManager {
                                 purchaseSkuRCoins.getPriceText(),
                                 0,
                                 purchaseSkuRCoins.getCoinCount() == null ? 0 : purchaseSkuRCoins.getCoinCount(),
-                                purchaseSkuRCoins.getBonusCoins(),
+                                purchaseSkuRCoins.getBonusCoins() == null ? 0 : purchaseSkuRCoins.getBonusCoins(),
                                 48136,
                                 null
                         );
                         UserBalance balance = resp.getData();
-                        if (balance != null && balance.getRcoinBalance() != null) {
+                        if (balance != null && balance.getBalance() != null) {
                             // Balances are only overwritten when the response carries them; a
                             // missing value keeps the stored one.
-                            RCoinManager.Companion.get().saveRcoinBalance(balance.getRcoinBalance());
+                            RCoinManager.Companion.get().saveRcoinBalance(balance.getBalance());
                         }
                         if (balance != null && balance.getStarBalance() != null) {
                             RCoinManager.Companion.get().setStarBalance(balance.getStarBalance());
                         }
                         // Unlike the balances, the page name is passed on even when null.
-                        RCoinManager.Companion.get().setPageName(balance == null ? null : balance.getPageName());
+                        RCoinManager.Companion.get().setPageName(balance == null ? null : balance.getStarBalanceTip());
                         if (view != null) {
                             view.onPurchaseResult(true, purchaseSkuRCoins, finalFvn, resp.getData(), finalChapterVn);
                         }
                     } else {
-                        ApiTracker.trackEnd(
+                        ApiTracker.trackEnd$default(
                                 ApiTracker.INSTANCE,
                                 "purchase_rcoins",
                                 "",
                                 false,
                                 System.currentTimeMillis() - startTime,
-                                resp == null ? -1 : resp.getCode(),
+                                resp == null ? -1 : resp.getErrorCode(),
                                 resp == null || resp.getMessage() == null ? "" : resp.getMessage(),
-                                resp.getResponseTime(),
+                                resp.getRespTime(),
                                 view != null && view.isDetached(),
                                 0L,
                                 256,
                                 null
                         );
-                        PurchaseReporter.trackPurchaseEvent(
+                        PurchaseReporter.reportPurchase(
                                 PurchaseReporter.instance,
                                 "purchase_api_end",
                                 "rcoins_popup",
@@ -197,24 +197,24 @@ public final class TaskRewardManager {
                                 originSource,
                                 type,
                                 "failed",
-                                resp == null ? String.valueOf(-1) : String.valueOf(resp.getCode()),
+                                resp == null ? String.valueOf(-1) : String.valueOf(resp.getErrorCode()),
                                 0,
                                 0,
                                 0,
                                 purchaseSkuRCoins.getPriceText(),
                                 0,
                                 purchaseSkuRCoins.getCoinCount() == null ? 0 : purchaseSkuRCoins.getCoinCount(),
-                                purchaseSkuRCoins.getBonusCoins(),
+                                purchaseSkuRCoins.getBonusCoins() == null ? 0 : purchaseSkuRCoins.getBonusCoins(),
                                 47112,
                                 null
                         );
                         // The failure branch saves the SKU again with purchased false, replacing
                         // what the map step stored for this response.
                         UserBalance balance = resp.getData();
-                        purchaseSkuRCoins.setOrderId(balance == null ? null : balance.getOrderId());
-                        purchaseSkuRCoins.setPurchased(false);
-                        purchaseSkuRCoins.setPurchaseTime(System.currentTimeMillis());
-                        PurchaseSkuRCoinsStore.save(purchaseSkuRCoins);
+                        purchaseSkuRCoins.setFlowId(balance == null ? null : balance.getFlowId());
+                        purchaseSkuRCoins.setSuccess(false);
+                        purchaseSkuRCoins.setUpdateTime(System.currentTimeMillis());
+                        PurchaseSkuRCoinsStore.saveCoins(purchaseSkuRCoins);
                         if (view != null) {
                             view.onPurchaseResult(false, purchaseSkuRCoins, finalFvn, null, finalChapterVn);
                         }
@@ -223,8 +223,8 @@ public final class TaskRewardManager {
                     // reference to a completed request.
                     if (view != null) view.removeDisposable(disposableRef[0]);
                 }, e -> {
-                    ApiTracker.trackEnd(ApiTracker.INSTANCE, "purchase_rcoins", "", false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(e), e.getMessage() == null ? "" : e.getMessage(), ApiTracker.INSTANCE.getResponseTime(e), view != null && view.isDetached(), 0L, 256, null);
-                    PurchaseReporter.trackPurchaseEvent(
+                    ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "purchase_rcoins", "", false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(e), e.getMessage() == null ? "" : e.getMessage(), ApiTracker.INSTANCE.getResponseTime(e), view != null && view.isDetached(), 0L, 256, null);
+                    PurchaseReporter.reportPurchase(
                             PurchaseReporter.instance,
                             "purchase_api_end",
                             "rcoins_popup",
@@ -243,16 +243,16 @@ public final class TaskRewardManager {
                             purchaseSkuRCoins.getPriceText(),
                             0,
                             purchaseSkuRCoins.getCoinCount() == null ? 0 : purchaseSkuRCoins.getCoinCount(),
-                            purchaseSkuRCoins.getBonusCoins(),
+                            purchaseSkuRCoins.getBonusCoins() == null ? 0 : purchaseSkuRCoins.getBonusCoins(),
                             47112,
                             null
                     );
-                    // On a thrown error there is no response, so the order id is set to 0 rather
+                    // On a thrown error there is no response, so the flow id is set to 0 rather
                     // than taken from data.
-                    purchaseSkuRCoins.setOrderId(0L);
-                    purchaseSkuRCoins.setPurchased(false);
-                    purchaseSkuRCoins.setPurchaseTime(System.currentTimeMillis());
-                    PurchaseSkuRCoinsStore.save(purchaseSkuRCoins);
+                    purchaseSkuRCoins.setFlowId(0L);
+                    purchaseSkuRCoins.setSuccess(false);
+                    purchaseSkuRCoins.setUpdateTime(System.currentTimeMillis());
+                    PurchaseSkuRCoinsStore.saveCoins(purchaseSkuRCoins);
                     if (view != null) {
                         view.onPurchaseResult(false, purchaseSkuRCoins, finalFvn, null, finalChapterVn);
                         view.removeDisposable(disposableRef[0]);
@@ -303,7 +303,7 @@ public final class TaskRewardManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ret -> {
-                    ApiTracker.trackEnd(
+                    ApiTracker.trackEnd$default(
                             ApiTracker.INSTANCE,
                             "check_in_every_day",
                             request.toString(),
@@ -311,19 +311,19 @@ public final class TaskRewardManager {
                             System.currentTimeMillis() - startTime,
                             0,
                             "",
-                            ret.getResponseTime(),
+                            ret.getRespTime(),
                             view != null && view.isDetached(),
                             0L,
                             256,
                             null
                     );
-                    if (ret != null && ret.getCode() == 0) {
+                    if (ret != null && ret.getErrorCode() == 0) {
                         RCoinManager.Companion.get().updateTaskProgress(true, taskName);
                         TaskRewards data = ret.getData();
                         if (data != null) {
                             // Here the balances are primitive ints, so whenever data is present
                             // they always overwrite the stored values, including zero.
-                            int rcoins = data.getRcoinBalance();
+                            int rcoins = data.getBalance();
                             RCoinManager.Companion.get().saveRcoinBalance(rcoins);
                         }
                         if (ret.getData() != null) {
@@ -331,7 +331,7 @@ public final class TaskRewardManager {
                             RCoinManager.Companion.get().setStarBalance(starCount);
                         }
                         // Page name is passed even when data is null.
-                        RCoinManager.Companion.get().setPageName(ret.getData() == null ? null : ret.getData().getPageName());
+                        RCoinManager.Companion.get().setPageName(ret.getData() == null ? null : ret.getData().getStarBalanceTip());
                         if (view != null) {
                             view.onVipPurchaseResult(true, ret.getData());
                         }
@@ -343,7 +343,7 @@ public final class TaskRewardManager {
                     }
                     if (view != null) view.removeDisposable(disposableRef[0]);
                 }, error -> {
-                    ApiTracker.trackEnd(
+                    ApiTracker.trackEnd$default(
                             ApiTracker.INSTANCE,
                             "check_in_every_day",
                             request.toString(),
@@ -388,7 +388,7 @@ public final class TaskRewardManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ret -> {
-                    ApiTracker.trackEnd(
+                    ApiTracker.trackEnd$default(
                             ApiTracker.INSTANCE,
                             "claim_task_reward",
                             request.toString(),
@@ -396,26 +396,26 @@ public final class TaskRewardManager {
                             System.currentTimeMillis() - startTime,
                             0,
                             "",
-                            ret.getResponseTime(),
+                            ret.getRespTime(),
                             view != null && view.isDetached(),
                             0L,
                             256,
                             null
                     );
-                    if (ret != null && ret.getCode() == 0) {
+                    if (ret != null && ret.getErrorCode() == 0) {
                         // Progress is keyed by taskName, which may be null when onTaskAction was
                         // called with null.
                         RCoinManager.Companion.get().updateTaskProgress(true, taskName);
                         TaskRewards data = ret.getData();
                         if (data != null) {
-                            int rcoins = data.getRcoinBalance();
+                            int rcoins = data.getBalance();
                             RCoinManager.Companion.get().saveRcoinBalance(rcoins);
                         }
                         if (ret.getData() != null) {
                             int starCount = ret.getData().getStarBalance();
                             RCoinManager.Companion.get().setStarBalance(starCount);
                         }
-                        RCoinManager.Companion.get().setPageName(ret.getData() == null ? null : ret.getData().getPageName());
+                        RCoinManager.Companion.get().setPageName(ret.getData() == null ? null : ret.getData().getStarBalanceTip());
                         if (view != null) {
                             view.onVipPurchaseResult(true, ret.getData());
                         }
@@ -429,7 +429,7 @@ public final class TaskRewardManager {
                     }
                     if (view != null) view.removeDisposable(disposableRef[0]);
                 }, error -> {
-                    ApiTracker.trackEnd(
+                    ApiTracker.trackEnd$default(
                             ApiTracker.INSTANCE,
                             "claim_task_reward",
                             "",
@@ -464,16 +464,16 @@ public final class TaskRewardManager {
         disposableRef[0] = BookApiRepository.INSTANCE.loadSimpleTaskInfo(request)
                 .subscribeOn(Schedulers.io())
                 .subscribe(ret -> {
-                    ApiTracker.trackEnd(ApiTracker.INSTANCE, "discover_task_list", "", true, System.currentTimeMillis() - startTime, 0, "", ret.getResponseTime(), view != null && view.isDetached(), 0L, 256, null);
-                    if (ret != null && ret.getCode() == 0) {
+                    ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "discover_task_list", "", true, System.currentTimeMillis() - startTime, 0, "", ret.getRespTime(), view != null && view.isDetached(), 0L, 256, null);
+                    if (ret != null && ret.getErrorCode() == 0) {
                         TaskInfoResponse data = ret.getData();
                         // A null data or task list is passed through and ignored by
                         // updateTaskStatuses.
-                        updateTaskStatuses(data == null ? null : data.getTaskList());
+                        updateTaskStatuses(data == null ? null : data.getTasks());
                     }
                     if (view != null) view.removeDisposable(disposableRef[0]);
                 }, error -> {
-                    ApiTracker.trackEnd(ApiTracker.INSTANCE, "discover_task_list", "", false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null ? "" : error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view != null && view.isDetached(), 0L, 256, null);
+                    ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "discover_task_list", "", false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null ? "" : error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view != null && view.isDetached(), 0L, 256, null);
                     // On failure the view is still told to finish its pending state.
                     if (view != null) view.cancelPurchase();
                     if (view != null) view.removeDisposable(disposableRef[0]);
@@ -489,7 +489,7 @@ public final class TaskRewardManager {
         if (taskItemList == null) return;
         // Status is applied only inside the callback, after the rookie task info has been loaded;
         // the list is stored there, not before.
-        RCoinManager.Companion.get().loadRookieTaskInfo(task -> {
+        RCoinManager.Companion.get().loadReadState(task -> {
             // An empty list skips the loop but is still stored and the view is still notified.
             boolean isNotEmpty = !taskItemList.isEmpty();
             if (isNotEmpty) {
@@ -554,9 +554,9 @@ public final class TaskRewardManager {
         disposableRef[0] = BookApiRepository.INSTANCE.loadUserBalance(request)
                 .subscribeOn(Schedulers.io())
                 .subscribe(ret -> {
-                    ApiTracker.trackEnd(ApiTracker.INSTANCE, "user_rcoins_balance", "", true, System.currentTimeMillis() - startTime, 0, "", ret.getResponseTime(), view != null && view.isDetached(), 0L, 256, null);
-                    if (ret != null && ret.getData() != null && ret.getData().getRcoinBalance() != null) {
-                        RCoinManager.Companion.get().saveRcoinBalance(ret.getData().getRcoinBalance());
+                    ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "user_rcoins_balance", "", true, System.currentTimeMillis() - startTime, 0, "", ret.getRespTime(), view != null && view.isDetached(), 0L, 256, null);
+                    if (ret != null && ret.getData() != null && ret.getData().getBalance() != null) {
+                        RCoinManager.Companion.get().saveRcoinBalance(ret.getData().getBalance());
                         // The view is refreshed only when an rcoin balance came back; a star
                         // balance alone does not trigger it.
                         if (view != null) view.cancelPurchase();
@@ -566,12 +566,12 @@ public final class TaskRewardManager {
                     }
                     // Unlike purchase and task results, a null page name here leaves the stored
                     // one as it is.
-                    if (ret != null && ret.getData() != null && ret.getData().getPageName() != null) {
-                        RCoinManager.Companion.get().setPageName(ret.getData().getPageName());
+                    if (ret != null && ret.getData() != null && ret.getData().getStarBalanceTip() != null) {
+                        RCoinManager.Companion.get().setPageName(ret.getData().getStarBalanceTip());
                     }
                     if (view != null) view.removeDisposable(disposableRef[0]);
                 }, error -> {
-                    ApiTracker.trackEnd(ApiTracker.INSTANCE, "user_rcoins_balance", "", false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null ? "" : error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view != null && view.isDetached(), 0L, 256, null);
+                    ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "user_rcoins_balance", "", false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), error.getMessage() == null ? "" : error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), view != null && view.isDetached(), 0L, 256, null);
                     // A failed balance load only records the failure; stored balances and the view
                     // are left as they are.
                     if (view != null) view.removeDisposable(disposableRef[0]);

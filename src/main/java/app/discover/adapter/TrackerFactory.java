@@ -3,7 +3,7 @@ package app.discover.adapter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class TrackerFactory extends Lambda implements Function0<PurchaseCouponRequester> {
+final class TrackerFactory extends Lambda<PurchaseCouponRequester> implements Function0<PurchaseCouponRequester> {
     public static final TrackerFactory INSTANCE = new TrackerFactory();
 
     TrackerFactory() {

@@ -16,4 +16,14 @@ public interface WebJsCallback {
     void onClickActionReceived(String clickAction);
 
     void onReadModeSet(int readMode);
+
+    void onShowRewardedVideoAds(int bookId);
+
+    /** No screen shows an interstitial for the page: the request is let go. */
+    default void onShowInterstitialAds(int bookId) {
+    }
+
+    void onDismissWebDialog();
+
+    void onGoToLogin();
 }

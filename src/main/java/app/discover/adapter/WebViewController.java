@@ -152,7 +152,7 @@ public final class WebViewController implements WebJsCallback {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-                if (!TextMatcher.matches(str, "http", false, 2, (Object) null)) {
+                if (!str.startsWith("http")) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -279,6 +279,30 @@ public final class WebViewController implements WebJsCallback {
         WebViewListener webViewListenerCurrentListener = this.listener;
         if (webViewListenerCurrentListener != null) {
             webViewListenerCurrentListener.onReadModeSet(mode);
+        }
+    }
+
+    @Override
+    public void onShowRewardedVideoAds(int bookId) {
+        WebViewListener webViewListenerCurrentListener = this.listener;
+        if (webViewListenerCurrentListener != null) {
+            webViewListenerCurrentListener.onRewardAdRequested(bookId);
+        }
+    }
+
+    @Override
+    public void onDismissWebDialog() {
+        WebViewListener webViewListenerCurrentListener = this.listener;
+        if (webViewListenerCurrentListener != null) {
+            webViewListenerCurrentListener.onCloseRequested();
+        }
+    }
+
+    @Override
+    public void onGoToLogin() {
+        WebViewListener webViewListenerCurrentListener = this.listener;
+        if (webViewListenerCurrentListener != null) {
+            webViewListenerCurrentListener.onProductDetailClick();
         }
     }
 

@@ -21,4 +21,14 @@ public interface WebViewListener {
     void onWebViewReady();
 
     void onProgressChanged(int progress);
+
+    /** The page asks for a reward ad (its book id given). */
+    void onRewardAdRequested(int bookId);
+
+    /** The page asks to be closed. */
+    void onCloseRequested();
+
+    /** The page asks for sign-in. */
+    default void onProductDetailClick() {
+    }
 }

@@ -32,20 +32,21 @@ import app.discover.adapter.PopAdListener
 import app.discover.adapter.RewardAdListener
 import app.discover.adapter.RewardAdType
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
-import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
-import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
-import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
+import app.discover.adapter.LoginManager
+import app.discover.adapter.RCoinManager
+import app.discover.adapter.TrackParams
+import app.discover.adapter.ActionParamsKt
 import com.teltavik.fiction.read.story.book.launch.LaunchManager
-import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
+import feature.taskcenter.BookReaderLauncher
 import app.discover.adapter.RCoinsPurchasePopWindow
 import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPPurchaseRewardDialog
 import app.discover.adapter.WebViewController
-import com.teltavik.fiction.read.story.book.web.helper.WebHelper
+import app.discover.adapter.KeyboardHeightListener
 import com.teltavik.fiction.read.story.book.web.helper.WebStats
-import com.teltavik.fiction.read.story.book.web.presenter.CategoryPresenter
-import com.teltavik.fiction.read.story.book.web.presenter.WebPresenterView
+import app.discover.adapter.RCoinPurchasePresenter
+import app.discover.adapter.RCoinPurchaseContract
 import com.safedk.android.utils.Logger
-import response.CheckInResponse
+import app.discover.adapter.TaskRewards
 import app.discover.adapter.UserBalance
 import app.discover.adapter.Logger2
 import app.discover.adapter.Analytics2 as Analytics
@@ -53,8 +54,8 @@ import databinding.ActivityWebBinding
 import app.discover.adapter.WebViewListener
 import app.discover.adapter.RewardAdPresenter
 
-class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
-    WebPresenterView, WebViewListener {
+class NPWebActivity : BaseMvpActivity<RCoinPurchasePresenter>(),
+    RCoinPurchaseContract.View2, WebViewListener {
 
     companion object {
         fun start(
@@ -111,7 +112,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
     // ==================== 核心 ====================
     private lateinit var binding: ActivityWebBinding
     private var webController: WebViewController? = null
-    private var webHelper: WebHelper? = null
+    private var webHelper: KeyboardHeightListener? = null
     private val webView = WebView(AppContext.context)
 
     // ==================== Popups ====================
@@ -268,7 +269,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
                 }
 
                 override fun onRewardAmount(amount: Double) {
-                    presenter?.updateProgress(amount.toFloat())
+                    presenter?.trackProgress(amount.toFloat())
                 }
             },
             object : PopAdListener {
@@ -352,16 +353,16 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
     private fun initPopup() {
         // No popup is built for logged-out users, so later popup calls do nothing until a login;
         // showRewardPopup calls this again to pick that up.
-        if (!ReaderService2.account().isLoggedIn()) return
+        if (!LoginManager.getInstance().isLoggedIn()) return
         if (rewardPopup == null) {
             rewardPopup = RCoinsPurchasePopWindow(this).apply {
                 setListener(object : RCoinsPurchasePopWindow.RCoinsPopListener {
-                    override fun onTaskClick(taskId: Int, task: RTaskInfoItem?) {
-                        presenter?.onTaskRewarded(task?.rewardCode)
+                    override fun onTaskClick(position: Int, task: RTaskInfoItem?) {
+                        presenter?.purchaseWithToken(task?.taskName)
                     }
 
                     override fun onPurchase(sku: NPPurchaseSkuRCoins?, from: String?, label: String?) {
-                        sku?.let { presenter?.purchaseCoins(-1, it, -1, from, label) }
+                        sku?.let { presenter?.purchaseRCoins(-1, it, -1, from, label) }
                     }
                 })
             }
@@ -406,7 +407,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
     override fun setupViews() {
         binding = ActivityWebBinding.bind(findViewById(R.id.web_root_container))
         PageTracker.trackPageStart(this, "np_web")
-        webHelper = WebHelper(this)
+        webHelper = KeyboardHeightListener(this)
 
         binding.webContainer.addView(webView, ViewGroup.LayoutParams(-1, -1))
 
@@ -422,12 +423,12 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
         initWebController()
     }
 
-    override fun onWebProgress(progress: Int) {
+    fun onWebProgress(progress: Int) {
     }
 
     override fun onProgressChanged(newProgress: Int) {}
 
-    override fun onPurchaseResult(
+    override fun onRCoinPurchased(
         success: Boolean,
         sku: NPPurchaseSkuRCoins,
         message: String?,
@@ -460,10 +461,10 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
 
     // ==================== reward result ====================
 
-    override fun onRewardResult(success: Boolean, data: CheckInResponse?) {
+    override fun onVipPurchased(success: Boolean, data: TaskRewards?) {
         if (success) {
             rewardPopup?.dismiss()
-            SnackbarHelper.showToast(this, data?.message)
+            SnackbarHelper.showToast(this, data?.checkinTips)
         } else {
             SnackbarHelper.showSnackbar(
                 binding.webRootContainer,
@@ -490,10 +491,10 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
     /**
      * Posted to the UI thread so callers off the main thread can close the popup.
      */
-    override fun onRewardPopupHide() = runOnUiThread { rewardPopup?.dismiss() }
+    override fun onPurchaseCancelled() = runOnUiThread { rewardPopup?.dismiss() }
     fun hideRewardPopupOnUi() = runOnUiThread { rewardPopup?.dismiss() }
 
-    override fun playRewardAd(taskCode: Int) {
+    override fun onRewardAdRequested(taskCode: Int) {
         updateLoadingDialog(true)
         // Cleared before the new ad so a count left from an earlier ad cannot be credited.
         rewardCount = 0
@@ -516,7 +517,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
     /**
      * Reads the extra again on each call, so the visibility follows the current intent.
      */
-    override fun updateToolBar(): Boolean {
+    fun updateToolBar(): Boolean {
 
         if (intent.hasExtra("web_tool_bar")) {
             toolBarVisible = intent.getBooleanExtra("web_tool_bar", false)
@@ -538,11 +539,11 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
        closeActivity()
     }
 
-    override fun onCloseRequested(code: Int) {
+    override fun onCloseRequested() {
         closeActivity()
     }
 
-    override fun createPresenter(): CategoryPresenter = CategoryPresenter()
+    override fun createPresenter(): RCoinPurchasePresenter = RCoinPurchasePresenter()
 
     /**
      * Same order as onKeyDown: web history first, then the controller's back handling before the
@@ -573,7 +574,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
         super.onDestroy()
         binding.webLoading.visibility = View.GONE
 
-        webHelper?.release()
+        webHelper?.removeListener()
         webController?.release()
 
         // destroy stays last; the WebView must not be used after it.
@@ -633,7 +634,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
         // Reload only applies to deep links of group "1" or "3", and only when LaunchManager
         // reports the reader activity.
         if (deepLinkBean != null &&
-            LaunchManager.currentActivityName() == NPReaderActivity::class.java.canonicalName &&
+            LaunchManager.currentActivityName() == BookReaderLauncher::class.java.canonicalName &&
             (deepLinkBean?.group == "1" || deepLinkBean?.group == "3")
         ) {
             webView.reload()
@@ -642,30 +643,30 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
         Logger2.d("NP_WEB", "forceRefresh:$forceRefresh")
 
         if (forceRefresh &&
-            LaunchManager.currentActivityName() == NPReaderActivity::class.java.canonicalName
+            LaunchManager.currentActivityName() == BookReaderLauncher::class.java.canonicalName
         ) {
             webView.reload()
         }
 
-        val account = ReaderService2
-        if (account.account().isLoggedIn()) {
-            presenter?.refreshUser()
+        val account = RCoinManager.get()
+        if (LoginManager.getInstance().isLoggedIn()) {
+            presenter?.queryPurchases()
         }
         // Each pending flag is reset after it is handled, so its action runs once per time it is
         // set.
-        if(account.account().isPurchasePending()){
+        if(account.isPurchasePending()){
             applyPurchaseCoins(rewardPopup?.selectedSku)
-            account.account().setPurchasePending(false)
+            account.setPurchasePending(false)
         }
 
-        if (account.account().isTaskPending()) {
-            presenter?.refreshPending()
-            account.account().setTaskPending(false)
+        if (account.isTaskPending()) {
+            presenter?.loadSkuList()
+            account.setTaskPending(false)
         }
 
-        if (account.account().isPendingRefresh()) {
-            webController?.updateBadge(true)
-            account.account().setPendingRefresh(false)
+        if (account.isPendingRefresh()) {
+            webController?.sendLoginCallback(true)
+            account.setPendingRefresh(false)
         }
     }
 
@@ -679,8 +680,8 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
         rewardPopup?.updateSkuState(sku, -1, -1)
     }
 
-    private fun trackPageEvent(parasMap: NTTrackParasMap) {
-        PageTracker.trackPage(this,  "np_web", parasMap.getParasMap())
+    private fun trackPageEvent(parasMap: TrackParams) {
+        PageTracker.trackPage(this,  "np_web", parasMap.getMap())
     }
 
     /**
@@ -693,8 +694,8 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
         webView.visibility = View.VISIBLE
 
         trackPageEvent(
-            TrackParamsBuilder.build(
-                NTTrackParasMap().append("sub_page_name", webUrl.orEmpty()),
+            ActionParamsKt.withResult(
+                TrackParams().putChained("sub_page_name", webUrl.orEmpty()),
                 true
             )
         )
@@ -712,8 +713,8 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
         webView.visibility = View.GONE
 
         trackPageEvent(
-            TrackParamsBuilder.build(
-                NTTrackParasMap().append("sub_page_name", webUrl.orEmpty()),
+            ActionParamsKt.withResult(
+                TrackParams().putChained("sub_page_name", webUrl.orEmpty()),
                 false
             )
         )
@@ -729,7 +730,7 @@ class NPWebActivity : BaseMvpActivity<CategoryPresenter>(),
         LoginInterceptor.checkLogin(AppContext.context, "h5_merchandise_detail", 1011)
     }
 
-    override fun onAdsDismissed() {}
+    fun onAdsDismissed() {}
 
     /**
      * Always runs on the UI thread. null counts as hide. Showing is skipped while finishing,
