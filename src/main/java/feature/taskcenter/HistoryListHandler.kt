@@ -11,6 +11,7 @@ import app.discover.adapter.Navigator2
 import app.discover.adapter.ReaderChapterManager
 import app.discover.adapter.SearchAdapter
 import com.teltavik.fiction.read.story.book.R
+import com.teltavik.fiction.read.story.book.web.NPWebActivity
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
 import com.teltavik.fiction.read.story.book.genres.bean.NPNewGenresParam
@@ -103,7 +104,7 @@ internal class HistoryListHandler(
                             "author_page" -> {
                                 // A null authorUrl returns from the handler without opening
                                 // anything.
-                                WebActivity.Launcher.start(activity, item.authorUrl ?: return, "search_page")
+                                NPWebActivity.start(activity, item.authorUrl ?: return, "search_page")
                                 return
                             }
                             "genre" -> {

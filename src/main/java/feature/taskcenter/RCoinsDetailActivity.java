@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.web.NPWebActivity;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.widget.DDinBoldTextView;
@@ -100,7 +101,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
         // reported once per valid tap.
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             TrackReporter.recordAction$default(TrackReporter.instance, null, ActionParamsKt.withAction(new TrackParams(), "detail_entrance_click"), 1, null);
-            WebActivity.Launcher.start$default(WebActivity.Companion, (Context) this, LibraryAdder.companion.getStarRuleUrl(), "", 0, null, null, true, false, this.getString(R.string.rcoins_rules), null, 696, null);
+            NPWebActivity.Companion.start((Context) this, LibraryAdder.companion.getStarRuleUrl(), "", 0, null, null, true, false, this.getString(R.string.rcoins_rules), null);
         }
 
     }

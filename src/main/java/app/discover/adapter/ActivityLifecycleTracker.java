@@ -18,7 +18,7 @@ import feature.taskcenter.BookListDetailActivity;
 import feature.taskcenter.BookDetailLauncher;
 import feature.taskcenter.ReaderRecommendActivity;
 import feature.taskcenter.TaskCenterRewardActivity;
-import feature.taskcenter.WebActivity;
+import com.teltavik.fiction.read.story.book.web.NPWebActivity;
 import feature.taskcenter.VideoFlowActivity;
 import feature.taskcenter.SearchEntryActivity;
 import feature.taskcenter.ExpireRecommendActivity;
@@ -69,7 +69,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             SplashActivity.class.getCanonicalName(),
             MainActivity.class.getCanonicalName(),
             BookReaderLauncher.class.getCanonicalName(),
-            WebActivity.class.getCanonicalName(),
+            NPWebActivity.class.getCanonicalName(),
             TaskCenterRewardActivity.class.getCanonicalName(),
             BookDetailLauncher.class.getCanonicalName(),
             BookListDetailActivity.class.getCanonicalName(),
@@ -198,9 +198,9 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
     public void onActivityResumed(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Logger2.log(logTag, "activity resumed: " + activity.getClass().getSimpleName() + ", last pauesd: " + lastPausedActivity);
-        // The flag is true only while the resumed activity is WebActivity and false for every
+        // The flag is true only while the resumed activity is NPWebActivity and false for every
         // other page.
-        RCoinManager.Companion.get().setPageNameShown(Intrinsics.areEqual(activity.getClass().getName(), WebActivity.class.getCanonicalName()));
+        RCoinManager.Companion.get().setPageNameShown(Intrinsics.areEqual(activity.getClass().getName(), NPWebActivity.class.getCanonicalName()));
         if (TextUtils.equals(activity.getClass().getCanonicalName(), mainActivityClassName)) {
             FeedsUpdateHelper.INSTANCE.setCurrentResumeMainActivity(true);
         }

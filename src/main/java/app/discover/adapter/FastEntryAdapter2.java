@@ -24,7 +24,7 @@ import feature.taskcenter.BookReaderLauncher;
 import feature.taskcenter.GenresBookActivity;
 import ui.pages.RankingActivity;
 import ui.pages.TrialReadActivity;
-import feature.taskcenter.WebActivity;
+import com.teltavik.fiction.read.story.book.web.NPWebActivity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -338,7 +338,7 @@ public final class FastEntryAdapter2 extends BaseViewDelegate {
                                 String h5Url = h5Info.getH5Url();
                                 url = h5Url != null ? h5Url : "";
                             }
-                            WebActivity.Launcher.start(WebActivity.launcher, context, url, "discover_fast_entry", 0, null, null, false, false, null, null, 1008, null);
+                            NPWebActivity.Companion.start(context, url, "discover_fast_entry", 0, null, null, false, false, "", null);
                         }
                         break;
                     // The page view is tracked before the screen starts. The title and module

@@ -13,7 +13,7 @@ import novel.launch.NPLaunchActivity;
 import feature.taskcenter.MainActivity;
 import feature.taskcenter.NPPurchaseActActivity;
 import feature.taskcenter.TaskCenterRewardActivity;
-import feature.taskcenter.WebActivity;
+import com.teltavik.fiction.read.story.book.web.NPWebActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,13 +170,12 @@ public final class NPDeepLinkHelper {
                 LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, PAGE_H5, sourceRef, false, 0L, 24, null);
                 if (!TextUtils.isEmpty(npDeepLinkBean.getH5Url())) {
                     String h5Url = npDeepLinkBean.getH5Url();
-                    WebActivity.Companion companion = WebActivity.companion;
                     ReaderChapterManager instance = ReaderChapterManager.Companion.getInstance();
                     String currentSource = instance.getCurrentSource();
                     if (currentSource == null) {
                         currentSource = "";
                     }
-                    WebActivity.Companion.start$default(companion, context, h5Url, "cos", 0, npDeepLinkBean, currentSource, false, false, null, null, 960, null);
+                    NPWebActivity.Companion.start(context, h5Url, "cos", 0, npDeepLinkBean, currentSource, false, false, "", null);
                     Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleH5Action : NPWebActivity.startActivity");
                 }
             }

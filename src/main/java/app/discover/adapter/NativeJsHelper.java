@@ -18,7 +18,7 @@ import feature.taskcenter.BookReaderLauncher;
 import feature.taskcenter.MainActivity;
 import feature.taskcenter.RCoinsDetailActivity;
 import com.teltavik.fiction.read.story.book.app.NPDeepLinkBean;
-import feature.taskcenter.WebActivity;
+import com.teltavik.fiction.read.story.book.web.NPWebActivity;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public final class NativeJsHelper {
             targetUrl = url;
          }
 
-         WebActivity.Companion.start$default(WebActivity.Companion, context, targetUrl, title, 0, (NPDeepLinkBean)null, (String)null, isHideTopBar, false, (String)null, (Integer)null, 952, (Object)null);
+         NPWebActivity.Companion.start(context, targetUrl, title, 0, (NPDeepLinkBean)null, (String)null, isHideTopBar, false, "", (Integer)null);
       }
 
    }
@@ -348,7 +348,7 @@ public final class NativeJsHelper {
    public final void showRCoinsPurchasePopWindow(String recTuId, int bookId, int targetCostRCoins) {
       Logger2.d("NPCommonJsHelper", "showRCoinsPurchasePopWindow,recTuId:" + recTuId + ",bookId:" + bookId + ",targetCostRCoins:" + targetCostRCoins);
       Activity current = this.activity;
-      if (current instanceof WebActivity) {
+      if (current instanceof NPWebActivity) {
          current.runOnUiThread(() -> showRCoinsPopupOnUi(this, targetCostRCoins, bookId));
       }
 
@@ -384,10 +384,10 @@ public final class NativeJsHelper {
    @JavascriptInterface
    public final void refreshRCoinsPurchasePopWindow(int targetCostRCoins) {
       Logger2.d("NPCommonJsHelper", Intrinsics.stringPlus("refreshRCoinsPurchasePopWindow,targetCostRCoins is ", targetCostRCoins));
-      if (this.activity instanceof WebActivity) {
+      if (this.activity instanceof NPWebActivity) {
          RCoinManager manager = RCoinManager.Companion.get();
          manager.saveRcoinBalance(manager.loadRcoinBalance() - targetCostRCoins);
-         ((WebActivity)this.activity).hidePurchaseDialog();
+         ((NPWebActivity)this.activity).hideRewardPopupOnUi();
       }
 
    }
@@ -453,7 +453,7 @@ public final class NativeJsHelper {
 
    private static final void showRCoinsPopupOnUi(NativeJsHelper this$0, int targetCostRCoins, int bookId) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
-      ((WebActivity)this$0.activity).showRCoinsPopup(targetCostRCoins, "vote_event_page", bookId, -1);
+      ((NPWebActivity)this$0.activity).showRewardPopup(targetCostRCoins, "vote_event_page", bookId, -1);
    }
 
    public static final class Companion {

@@ -9,7 +9,7 @@ import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTaskItem;
 
 import feature.taskcenter.TaskCenterRewardActivity;
-import feature.taskcenter.WebActivity;
+import com.teltavik.fiction.read.story.book.web.NPWebActivity;
 
 import app.discover.adapter.ClickThrottle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -79,9 +79,8 @@ public final class NPPayView extends LinearLayout {
                     }
                 }
             }
-            WebActivity.Launcher launcher = WebActivity.Companion;
             Context context = nPPayView.getContext();
-            WebActivity.Launcher.start$default(launcher, context, str, "me", 1, null, null, false, false, null, null, 1008, null);
+            NPWebActivity.Companion.start(context, str, "me", 1, null, null, false, false, "", null);
         }
     }
 

@@ -13,7 +13,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoItalicTextView
 import com.teltavik.fiction.read.story.book.me.NPSocialItem;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPSocialConfig;
 
-import feature.taskcenter.WebActivity;
+import com.teltavik.fiction.read.story.book.web.NPWebActivity;
 
 import java.util.List;
 
@@ -115,6 +115,6 @@ public final class NPSocialView extends FrameLayout implements SocialClickListen
             return;
         }
         // Launches with the default values for the arguments flagged in the mask 952
-        WebActivity.Companion.start(WebActivity.Companion, getContext(), url, "me", 0, null, null, true, false, null, null, 952, null);
+        NPWebActivity.Companion.start(getContext(), url, "me", 0, null, null, true, false, "", null);
     }
 }

@@ -11,7 +11,7 @@ import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.aop.AspectHelper
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTaskItem
-import feature.taskcenter.WebActivity
+import com.teltavik.fiction.read.story.book.web.NPWebActivity
 import app.discover.adapter.AppContextHolder
 import app.discover.adapter.AppEventBus
 import app.discover.adapter.CheckInRewardDialog
@@ -231,7 +231,7 @@ class NPTaskView @JvmOverloads constructor(
                     // own URL is used, with the default page as fallback.
                     val usedUrl = if (UrlUtils.buildBaseUrl().contains("pre")) testUrl else (luckyDraw.h5Url ?: originUrl)
 
-                    WebActivity.Launcher.start(activity, usedUrl, "daily_rewards", 1)
+                    NPWebActivity.start(activity, usedUrl, "daily_rewards", 1)
                 }
                 RewardEventReporter.INSTANCE.trackDailyRewardsPage("click", "lucky_draw", trackingSource)
             }

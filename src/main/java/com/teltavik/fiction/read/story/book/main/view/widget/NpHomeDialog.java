@@ -28,7 +28,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.HomeDialogButtonA
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.HomeDialogContent;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.HomeDialogData;
 
-import feature.taskcenter.WebActivity;
+import com.teltavik.fiction.read.story.book.web.NPWebActivity;
 
 import app.discover.adapter.GlideHelper;
 import com.bumptech.glide.RequestBuilder;
@@ -236,7 +236,7 @@ public final class NpHomeDialog extends NPFixDialogFragment {
                         }
                     } else if (TextUtils.equals(buttonAction.getType(), "h5")) {
                         if (!TextUtils.isEmpty(buttonAction.getUrl())) {
-                            WebActivity.Companion.start$default(WebActivity.Companion, requireContext(), buttonAction.getUrl(), "home_dlg", 0, null, null, false, false, null, null, 1016, null);
+                            NPWebActivity.Companion.start(requireContext(), buttonAction.getUrl(), "home_dlg", 0, null, null, false, false, "", null);
                         }
                         dismissDialog();
                     }
