@@ -511,7 +511,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
         /**
          * A null context does nothing. sourceFrom may be null, which gives the rcoin mode.
          */
-        public final void start(Context context, String sourceFrom) {
+        public static void start(Context context, String sourceFrom) {
             if (context != null) {
                 Intent intent = new Intent(context, RCoinsDetailActivity.class);
                 intent.putExtra("SOURCE_FROM", sourceFrom);

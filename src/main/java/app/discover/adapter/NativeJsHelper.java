@@ -14,6 +14,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReaderChapterInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem;
 
+import feature.taskcenter.AbTestManager;
 import feature.taskcenter.BookReaderLauncher;
 import feature.taskcenter.MainActivity;
 import feature.taskcenter.RCoinsDetailActivity;
@@ -62,7 +63,7 @@ public final class NativeJsHelper {
    @JavascriptInterface
    public final void triggerABTest(String triggerFeatureName) {
       if (triggerFeatureName != null) {
-         AppContextHolder.INSTANCE.getAbTestManager().trigger(triggerFeatureName);
+         AbTestManager.INSTANCE.registerDiv(triggerFeatureName);
       }
 
    }
@@ -81,7 +82,12 @@ public final class NativeJsHelper {
          analyticsId = "0";
       }
 
-      return AppContextHolder.INSTANCE.getAbTestManager().getGroup(phaseName, analyticsId);
+      for (ConfigKey key : ConfigKey.values()) {
+         if (key.getParam().equals(phaseName)) {
+            return FeatureFlags.getValue(key, analyticsId);
+         }
+      }
+      return analyticsId;
    }
 
    @JavascriptInterface
@@ -97,7 +103,8 @@ public final class NativeJsHelper {
    public final void addToLib(int bookId, String bookName, String bookCoverUrl) {
       Intrinsics.checkNotNullParameter(bookName, "bookName");
       Intrinsics.checkNotNullParameter(bookCoverUrl, "bookCoverUrl");
-      RBookInfo bookInfo = new RBookInfo(bookId, bookName, null, null, null, null, bookCoverUrl, null, null, 0, null, null, null, null, null, false, null, null, null, null, null, null, null, null, 0, 0, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, 0, null, null, null, 0, 0, 0, null, null, null, null, false, 0, null, null, 0, null, false, 0, 0, null, false, false, false, 0, 0, false, 0, null, null, 0L, 0, false, false, null, null, -68, -1, -1, 4095, null);
+      RBookInfo bookInfo = new RBookInfo(bookId, bookName);
+      bookInfo.setBookCoverUrl(bookCoverUrl);
       ArrayList bookIds = new ArrayList();
       bookIds.add(bookId);
       LibraryAdder.addToLibrary$default(this.getManager(), this.activity, bookIds, bookInfo, null, 8, (Object)null);
@@ -169,7 +176,7 @@ public final class NativeJsHelper {
 
    @JavascriptInterface
    public final void jumpToReader(int bookId) {
-      RBookInfo book = new RBookInfo(bookId, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, false, null, null, null, null, null, null, null, null, 0, 0, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, 0, null, null, null, 0, 0, 0, null, null, null, null, false, 0, null, null, 0, null, false, 0, 0, null, false, false, false, 0, 0, false, 0, null, null, 0L, 0, false, false, null, null, -2, -1, -1, 4095, null);
+      RBookInfo book = new RBookInfo(bookId);
       String recTuId = ReaderChapterManager.buildPageLinkCode(ReaderChapterManager.Companion.getInstance(), "000", "0000", 0, 1, 4, (Object)null);
       Navigator2.openBookDetail((Context)this.activity, book, "discover_opt_banner", (String)null, false, recTuId, "discover_opt_banner", (String)null, (String)null, null, (String)null, (String)null, 0, false, 16280, (Object)null);
    }
@@ -188,15 +195,15 @@ public final class NativeJsHelper {
          }
 
          Analytics2.INSTANCE.logEvent(eventName, eventData);
-         AppContextHolder.INSTANCE.getEventTracker().track(eventName, eventData);
+         AppContextHolder.INSTANCE.getTracker().track(eventName, eventData);
       }
 
    }
 
    @JavascriptInterface
    public final String getAppBaseInfo() {
-      boolean userHasLogin = LoginManager.Companion.getInstance().userHasLogin();
-      String token = AppContextHolder.INSTANCE.getAppToken();
+      boolean userHasLogin = LoginManager.Companion.getInstance().isLoggedIn();
+      String token = ServerConfigHolder.getApiConfig().getTag();
       String appToken = token == null ? "" : token;
       String noviceInfo = CampaignStore.INSTANCE.getCampaignInfo();
       int rbBalance = RCoinManager.Companion.get().loadRcoinBalance();
@@ -220,7 +227,7 @@ public final class NativeJsHelper {
 
    @JavascriptInterface
    public final void backToRead() {
-      LibraryAdder.Companion.setEnabled(true);
+      LibraryAdder.setEnabled(true);
       Activity current = this.activity;
       if (current != null) {
          current.finish();
@@ -250,7 +257,7 @@ public final class NativeJsHelper {
    public final void routerToNativePage(String type) {
       if (type != null) {
          if (Intrinsics.areEqual(type, "rcoins_details")) {
-            RCoinsDetailActivity.launcher.start((Context)this.activity, "SOURCE_LUCKY_WHEEL");
+            RCoinsDetailActivity.Launcher.start((Context)this.activity, "SOURCE_LUCKY_WHEEL");
          } else if (Intrinsics.areEqual(type, "page_discover")) {
             Bundle bundle = new Bundle();
             bundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getDiscoverTabIndex());
@@ -274,7 +281,7 @@ public final class NativeJsHelper {
          }
 
          if (queryType == 0) {
-            eventDataObj.put("recent_read_book_id", String.valueOf(ReaderChapterManager.Companion.getInstance().getRecentReadBookId()));
+            eventDataObj.put("recent_read_book_id", String.valueOf(ReaderChapterManager.Companion.getInstance().getLastReadBookId()));
          }
 
          Analytics2.INSTANCE.logEvent(eventName, eventDataObj);
@@ -334,10 +341,12 @@ public final class NativeJsHelper {
    private final void openReaderOrDetailsPage(String pagePath, int bookId, String bookName, int bookType, String sourceId, String creativeId, String sourceType, String modulePosition) {
       if (pagePath != null) {
          if (Intrinsics.areEqual(pagePath, "book_reader")) {
-            RBookInfo book = new RBookInfo(bookId, bookName, null, null, null, null, null, null, null, 0, null, null, null, null, null, false, null, null, null, null, null, null, null, null, 0, 0, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, null, null, bookType, null, null, null, null, null, null, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, 0, null, null, null, 0, 0, 0, null, null, null, null, false, 0, null, null, 0, null, false, 0, 0, null, false, false, false, 0, 0, false, 0, null, null, 0L, 0, false, false, null, null, -4, -513, -1, 4095, null);
+            RBookInfo book = new RBookInfo(bookId, bookName);
+            book.setUiStyle(bookType);
             BookReaderLauncher.start((Context)this.activity, book, "h5_page", -1, modulePosition, null, false, sourceId, sourceType, creativeId);
          } else if (Intrinsics.areEqual(pagePath, "book_details")) {
-            RBookInfo bookDetail = new RBookInfo(bookId, bookName, null, null, null, null, null, null, null, 0, null, null, null, null, null, false, null, null, null, null, null, null, null, null, 0, 0, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, null, null, bookType, null, null, null, null, null, null, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, 0, null, null, null, 0, 0, 0, null, null, null, null, false, 0, null, null, 0, null, false, 0, 0, null, false, false, false, 0, 0, false, 0, null, null, 0L, 0, false, false, null, null, -4, -513, -1, 4095, null);
+            RBookInfo bookDetail = new RBookInfo(bookId, bookName);
+            bookDetail.setUiStyle(bookType);
             Navigator2.openBookDetail((Context)this.activity, bookDetail, "h5_page", modulePosition, false, sourceId, sourceType, creativeId, (String)null, null, (String)null, (String)null, 0, false, 16144, (Object)null);
          }
       }

@@ -266,7 +266,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
             findMoreLayout.setOnClickListener(v -> {
                 if (ClickThrottle.INSTANCE.isThrottleElapsed()) {
                     sendEvent("click", "click_find_more");
-                    TaskCenterRewardActivity.start(activity, popSource);
+                    TaskCenterRewardActivity.Companion.start(activity, popSource, "", false);
                 }
             });
         }
@@ -275,7 +275,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
             rcoinsLayout.setOnClickListener(v -> {
                 if (ClickThrottle.INSTANCE.isThrottleElapsed()) {
                     sendEvent("click", "click_rcoin_details");
-                    RCoinsDetailActivity.launch(activity, popSource);
+                    RCoinsDetailActivity.Launcher.start(activity, popSource);
                 }
             });
         }
@@ -362,7 +362,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
         if (product != null && product.getSkuId() != null) {
             skuId = product.getSkuId();
         }
-        SkuDetails productInfo = VipSkuManager.Companion.getInstance().onSkuDetailsResult(skuId);
+        SkuDetails productInfo = VipSkuManager.Companion.getInstance().getSkuDetail(skuId, "inapp");
         String token = VipSkuManager.Companion.getInstance().parseSkuDetailsToken((productInfo == null ? null : productInfo.getOriginalJson()));
         Integer bonusCoins = product == null ? null : product.getBonusCoins();
         int bonus = bonusCoins == null ? 0 : bonusCoins;
@@ -370,7 +370,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
         // The network check comes first. Offline, neither the billing state nor productInfo
         // affects the outcome; only the snackbar and the net_error event happen.
         if (isNetworkAvailable) {
-            boolean serviceNotOk = taskController != null && taskController.isBillingUnavailable();
+            boolean serviceNotOk = taskController != null && taskController.isBillingAvailable();
             // This check is independent of the launch below. With productInfo present and billing
             // unavailable, the snackbar, the not-ok event, the click event and the launch all
             // happen.
@@ -381,7 +381,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
                 // When billing is unavailable, that event name wins over the empty-sku one, even
                 // if productInfo is also null.
                 String event = serviceNotOk ? "gp_purchase_service_not_ok" : "gp_purchase_click_gp_sku_empty";
-                PurchaseReporter.instance.reportPurchaseEvent(
+                PurchaseReporter.instance.reportPurchase(
                         event,
                         popSource,
                         product == null ? null : product.getSkuId(),
@@ -402,7 +402,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
                         product == null ? 0 : product.getRewardAmount());
             }
             if (productInfo != null) {
-                PurchaseReporter.instance.reportPurchaseEvent(
+                PurchaseReporter.instance.reportPurchase(
                         "gp_purchase_click",
                         popSource,
                         product == null ? null : product.getSkuId(),
@@ -439,7 +439,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
             if (rootView != null) {
                 MessageToaster.instance.showSnackbar(rootView, activity.getResources().getString(R.string.reader_network_error), DensityUtils.INSTANCE.dp2px(activity, 60.0F), false, false, "", null);
             }
-            PurchaseReporter.instance.reportPurchaseEvent(
+            PurchaseReporter.instance.reportPurchase(
                     "gp_purchase_click_net_error",
                     popSource,
                     product == null ? null : product.getSkuId(),
@@ -699,10 +699,10 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
         if (selectedSku != null) {
             String skuId = selectedSku.getSkuId();
             if (skuId != null) {
-                SkuDetails productInfo = VipSkuManager.Companion.getInstance().onSkuDetailsResult(skuId);
+                SkuDetails productInfo = VipSkuManager.Companion.getInstance().getSkuDetail(skuId, "inapp");
                 String detailsToken = VipSkuManager.Companion.getInstance().parseSkuDetailsToken((productInfo == null ? null : productInfo.getOriginalJson()));
                 Integer bonusCoins = selectedSku.getBonusCoins();
-                PurchaseReporter.instance.reportPurchaseEvent(
+                PurchaseReporter.instance.reportPurchase(
                         "click",
                         popSource,
                         skuId,
@@ -732,7 +732,7 @@ public final class RCoinsPurchasePopWindow extends PopupWindow {
         // Skipped while the activity is finishing or the dialog is already up, so repeated calls
         // show one dialog.
         if (!activity.isFinishing() && loadingDialog != null && !loadingDialog.isShowing()) {
-            loadingDialog.showMessage(message);
+            loadingDialog.showLoading(message);
         }
     }
 
