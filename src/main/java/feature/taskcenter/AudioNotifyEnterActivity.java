@@ -27,12 +27,12 @@ public final class AudioNotifyEnterActivity extends BaseLaunchActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        isLauncherActivity();
+        handleEnterIntent();
         // Finishes right after handling, whether or not the action matched.
         finish();
     }
 
-    private final void isLauncherActivity() {
+    private final void handleEnterIntent() {
         Intent intent = getIntent();
         int chapterId = 0;
         // Missing extras read as 0. A book id of 0 means nothing is launched or logged.
@@ -46,8 +46,8 @@ public final class AudioNotifyEnterActivity extends BaseLaunchActivity {
         // The hashCode test only pre-filters; equals decides the match.
         if (action != null && action.hashCode() == -12242504
                 && action.equals("com.teltavik.fiction.read.story.book.receiver.ACTION_AUDIO_ENTER") && intExtra != 0) {
-            String recTuId = ReaderChapterManager.buildRecTuId(ReaderChapterManager.Companion.getInstance(), "055", "0170", 0, 1, 4, null);
-            ReaderChapterManager.logEvent(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(intExtra),
+            String recTuId = ReaderChapterManager.buildPageLinkCode(ReaderChapterManager.Companion.getInstance(), "055", "0170", 0, 1, 4, null);
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(intExtra),
                     "audio_notification", "click", false, 0L, 0L, 0L, null, null, null, null, null, null, null, 0, 0,
                     false, 0, null, 1048560, null);
             // If the app has already started, the audio player opens with the bundle. Otherwise
@@ -62,7 +62,7 @@ public final class AudioNotifyEnterActivity extends BaseLaunchActivity {
                 Unit unit = Unit.INSTANCE;
                 launchAudioPlayer(context, bundle);
             } else {
-                NPAudioBookActivity.Companion.start(NPAudioBookActivity.Companion, this, intExtra, "noti", recTuId, null, 16, null);
+                NPAudioBookActivity.Companion.start(this, intExtra, "noti", recTuId, null);
             }
             // Tracked on both launch branches, with the chapter id defaulting to 0.
             trackClick(intExtra, chapterId, "enter");
@@ -77,7 +77,7 @@ public final class AudioNotifyEnterActivity extends BaseLaunchActivity {
 
     private final void launchAudioPlayer(Context context, Bundle bundle) {
         if (context != null) {
-            Intent intent = new Intent(context, AudioPlayerActivity.class);
+            Intent intent = new Intent(context, MainActivity.class);
             if (bundle != null) {
                 intent.putExtras(bundle);
             }

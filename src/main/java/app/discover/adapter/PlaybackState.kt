@@ -167,6 +167,17 @@ object PlaybackState : PlayerListener {
             "audio_book_id" to (book?.bookId ?: 0), "audio_chapter_id" to currentChapterNumber()))
     }
 
+    /**
+     * The player screen's confirmed unlock of chapter [chapterNum] for [rCoin] rcoins. The app's
+     * API has no request that unlocks an audio chapter, so the chapter stays locked (the server
+     * serves no audio for it either) and the refusal is reported.
+     */
+    @JvmStatic fun unlockChapter(bookId: Int, chapterNum: Int, rCoin: Int, source: String) {
+        if (book?.bookId != bookId) return
+        Logger2.d("PlaybackState", "unlockChapter bookId = $bookId, chapterNum = $chapterNum, rCoin = $rCoin, source = $source: no unlock request")
+        reportChapterLock("end", "unlock_unavailable")
+    }
+
     /** The app came to the foreground. */
     fun onForeground() {
         appInForeground = true

@@ -13,37 +13,39 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.gyf.immersionbar.ImmersionBar
 import app.discover.adapter.PlayerModels.PlayState
-import app.discover.adapter.PlayerListener
+import app.discover.adapter.PlaybackListener
 import app.discover.adapter.PlaybackState as AudioBookManager2
-import com.teltavik.fiction.read.story.book.audiobook.player.SpeedMode
-import com.teltavik.fiction.read.story.book.common.base.mvp.NBaseActivity
+import app.discover.adapter.PlayerModels.PlaySpeed as SpeedMode
+import app.discover.adapter.BaseLoadingActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.Bus
-import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
+import app.discover.adapter.AppEventBus as Bus
+import app.discover.adapter.FormatUtils as DateUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import app.discover.adapter.EventType2
 import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.common.utils.LottieHelper
-import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
-import com.teltavik.fiction.read.story.book.nreader.service.ReaderPreferences
-import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
-import com.teltavik.fiction.read.story.book.nreader.service.ReaderService3
+import feature.taskcenter.RecTuManager
+import app.discover.adapter.JoyLandingState
+import app.discover.adapter.RCoinManager
+import app.discover.adapter.PurchaseCouponManager
 import com.teltavik.fiction.read.story.book.sku.view.NPSkuViewDialog
 import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPJoyUnlockLimitDialog
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
-import category.CategoryActionCallback
+import app.discover.adapter.PageChangeListener
 import databinding.ActivityAudioBookBinding
 import app.discover.adapter.ImageLoader
-import transform.RoundedCornersTransform
-import app.discover.adapter.Logger2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import app.discover.adapter.Logger2 as Logger
 import app.discover.adapter.Analytics2 as Analytics
 
-class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
-  override fun createBinding(): ActivityAudioBookBinding = ActivityAudioBookBinding.inflate(layoutInflater)
+class NPAudioBookActivity : BaseLoadingActivity(), View.OnClickListener {
+  private fun createBinding(): ActivityAudioBookBinding = ActivityAudioBookBinding.inflate(layoutInflater)
 
-  private val binding: ActivityAudioBookBinding
-    get() = requireBinding() as ActivityAudioBookBinding
+  private val binding: ActivityAudioBookBinding by lazy { createBinding() }
+
+  // The content is the binding's root, set in onCreate.
+  override fun getLayoutId(): Int = 0
 
   /**
    * This is 0 when the extra is missing; the book load and reports then use 0.
@@ -75,31 +77,31 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
 
   private lateinit var viewModel: NAudioBookViewModel
 
-  private inner class AudioBookPlayerListener : PlayerListener {
-    override fun onChapterChange(newChapterNumber: Int, chapterTitle: String, hasPrev: Boolean, hasNext: Boolean, isVip: Boolean) {
+  private inner class AudioBookPlayerListener : PlaybackListener {
+    override fun onPlayStateChanged(newChapterNumber: Int, chapterTitle: String, hasPrev: Boolean, hasNext: Boolean, isVip: Boolean) {
       val currentPlay = AudioBookManager2.currentBook()
       // The player is shared between books. Events for any book other than this page's are
       // dropped.
-      if (currentPlay == null || bookId != currentPlay.id) return
+      if (currentPlay == null || bookId != currentPlay.bookId) return
       Logger.debug("AudioBookManager", "activity onChapterChange chapterTitle = $chapterTitle, hasPrev = $hasPrev, hasNext = $hasNext")
       chapterNumber = newChapterNumber
       // 更新章节列表中的播放状态
-      viewModel.audioBookData.value?.chapters?.forEach { chapter ->
-        val isNewPlaying = chapter.chapterNumber == newChapterNumber
+      viewModel.audioBook.value?.chapters?.forEach { chapter ->
+        val isNewPlaying = chapter.chapterNum == newChapterNumber
         if (isNewPlaying) {
-          // Only the newly playing chapter's unlockStatus changes: 1 when it is not VIP, 0 when it
+          // Only the newly playing chapter's unlock state changes: 1 when it is not VIP, 0 when it
           // is. Other chapters keep their status.
-          chapter.unlockStatus = if (!isVip) 1 else 0
+          chapter.isUnlocked = if (!isVip) 1 else 0
         }
-        chapter.isPlaying = isNewPlaying
+        chapter.isHadSelected = isNewPlaying
       }
-      binding.categoryView.setAudioBook(viewModel.audioBookData.value)
+      binding.categoryView.bindBook(viewModel.audioBook.value)
       updateTitleAndButtons(chapterTitle, hasPrev, hasNext)
     }
 
-    override fun onProgress(position: Long, duration: Long) {
+    override fun onTimeUpdate(position: Long, duration: Long) {
       val currentPlay = AudioBookManager2.currentBook()
-      if (currentPlay == null || bookId != currentPlay.id) return
+      if (currentPlay == null || bookId != currentPlay.bookId) return
       // While chapterFromIntent is true, the player's chapter and position are ignored so the
       // requested chapter is not overwritten. syncPlayRecord clears the flag once the record is
       // handed to the manager.
@@ -109,29 +111,30 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
       updateProgress(position, duration)
     }
 
-    override fun onBookCoverChange(newSpeed: Int, bookCover: String) {
+    override fun onError(errorCode: Int, chapterTitle: String) {
+      Logger.error("AudioBookManager", "activity onError errorCode = $errorCode, chapterTitle = $chapterTitle")
     }
 
-    override fun onStateChange(state: PlayState) {
+    override fun onStatusChanged(state: PlayState) {
       val currentPlay = AudioBookManager2.currentBook()
-      if (currentPlay == null || bookId != currentPlay.id) return
+      if (currentPlay == null || bookId != currentPlay.bookId) return
       Logger.debug("AudioBookManager", "activity onStateChange state = $state")
       playState = state
       updatePlayState(state)
     }
 
-    override fun onChapterLock(lockedBookId: Int, chapterNumber: Int, rCoin: Int) {
+    override fun onChapterProgress(lockedBookId: Int, chapterNumber: Int, rCoin: Int) {
       val currentPlay = AudioBookManager2.currentBook()
-      if (currentPlay == null || bookId != currentPlay.id) return
+      if (currentPlay == null || bookId != currentPlay.bookId) return
       Logger.debug("AudioBookManager", "activity chapterLock chapterNumber = $chapterNumber, rCoin = $rCoin, 被锁住了")
       val sources = "audio_books_player"
       // With too few rCoins, the not-enough dialog offers the purchase sheet. Otherwise the
       // confirm dialog unlocks the chapter through UnlockCallback.
-      if (ReaderService2.getInstance().getRCoins() < rCoin) {
+      if (RCoinManager.get().totalBalance < rCoin) {
         showRcoinNotEnough(lockedBookId, chapterNumber, rCoin, sources)
         AudioBookManager2.reportChapterLock("mid", "rcoin_insufficient")
       } else {
-        showRcoinConfirm(lockedBookId, chapterNumber, rCoin, AudioBookManager2.playSource())
+        showRcoinConfirm(lockedBookId, chapterNumber, rCoin, AudioBookManager2.playSource() ?: "")
         AudioBookManager2.reportChapterLock("mid", "need_confirm")
       }
     }
@@ -141,7 +144,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
   /**
    * A single lazy instance lets removeListener in onDestroy match the one passed to addListener.
    */
-  private val playerListener: PlayerListener by lazy { AudioBookPlayerListener() }
+  private val playerListener: PlaybackListener by lazy { AudioBookPlayerListener() }
 
   companion object {
     fun start(context: Context?, bookId: Int, source: String? = null, recTuId: String? = null, chapterId: Int? = null) {
@@ -159,6 +162,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    setContentView(binding.root)
     val bar = ImmersionBar.with(this)
     bar.statusBarDarkFont(false)
     bar.init()
@@ -184,7 +188,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
     playState = AudioBookManager2.currentState()
     updatePlayState(playState)
     val audioBook = AudioBookManager2.currentBook()
-    val playingBookId = audioBook?.id ?: 0
+    val playingBookId = audioBook?.bookId ?: 0
     // Speed is inherited only when the player already holds this book. Otherwise it is NORMAL, and
     // the non-notification path later pushes it with setSpeed.
     speedMode = if (playingBookId > 0 && bookId == playingBookId) AudioBookManager2.currentSpeed() else SpeedMode.NORMAL
@@ -200,7 +204,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
     binding.ivNext.setOnClickListener(this)
     binding.layoutAutoUnlock.setOnClickListener(this)
     binding.lottieAddLib.setOnClickListener(this)
-    binding.switchAutoUnlock.isChecked = ReaderService3.getInstance().isAutoUnlock()
+    binding.switchAutoUnlock.isChecked = PurchaseCouponManager.getInstance().isAudioChapterAutoUnlocked
 
     // 进度条拖动
     binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -225,18 +229,19 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
     })
     // 拦截章节列表上的点击，避免穿透
     binding.categoryView.setOnClickListener { ignoreClick(it) }
-    binding.categoryView.setCategoryActionCallback(object : CategoryActionCallback {
-      override fun onChapterClick(categoryId: Int, chapterPosition: Int, isVip: Boolean) {
+    binding.categoryView.setCategoryActionCallback(object : PageChangeListener {
+      override fun onPageChanged(categoryId: Int, chapterNum: Int, isVip: Boolean) {
         binding.drawerLayout.closeDrawers()
-        // Only chapterPosition reaches the player. categoryId and isVip are ignored.
+        // Only the chapter reaches the player, as its place in the book's list. categoryId and
+        // isVip are ignored.
+        val chapterPosition = viewModel.audioBook.value?.chapters?.indexOfFirst { it.chapterNum == chapterNum } ?: -1
         AudioBookManager2.playChapter(chapterPosition, "player_list_click")
       }
     })
-    viewModel.loadAudioBook(bookId)
-    AudioPlayerPage.onOpen()
+    viewModel.queryAudioBookDetail(bookId)
     trackEvent("show")
-    AudioBookReporter.getInstance().report(
-      recTuId,
+    RecTuManager.getInstance().trackBookEvent(
+      recTuId ?: "",
       bookId.toString(),
       "audio_book_player",
       "enter_read"
@@ -244,17 +249,17 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
   }
 
   private fun observeViewModel() {
-    viewModel.audioBookData.observe(this) { audioBook ->
+    viewModel.audioBook.observe(this) { audioBook ->
       audioBook?.let {
-        AudioBookReporter.getInstance().report(
-          recTuId,
-          it.id.toString(),
+        RecTuManager.getInstance().trackBookEvent(
+          recTuId ?: "",
+          it.bookId.toString(),
           "audio_book_player",
           "start_read"
         )
 
-        binding.tvBookTitle.text = it.name
-        it.cover?.let { cover ->
+        binding.tvBookTitle.text = it.bookName
+        it.bookCoverUrl?.let { cover ->
           ImageLoader.with(this).load(cover)
             .placeholder(R.drawable.default_cover)
             .error(R.drawable.default_cover)
@@ -266,7 +271,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
             .apply(
               RequestOptions
                 .bitmapTransform(
-                  RoundedCornersTransform(50,20)
+                  RoundedCornersTransformation(50,20)
                 )
             )
             .diskCacheStrategy(DiskCacheStrategy.DATA)
@@ -279,10 +284,10 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
         record?.also {
           // 需要时使用播放记录中的章节与进度
           if (shouldStartPlayback()) {
-            chapterNumber = it.chapterNumber
-            chapterPosition = it.chapterPosition
+            chapterNumber = it.lastPlayChapter
+            chapterPosition = it.lastPlayProgress
           }
-          addedToLibrary = it.isInLibrary
+          addedToLibrary = it.isOnShelf
           if (addedToLibrary) {
             binding.lottieAddLib.setImageResource(R.drawable.ic_in_library)
           } else {
@@ -306,7 +311,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
 
         // 初次初始化章节列表
         if (!it.chapters.isNullOrEmpty()) {
-          binding.categoryView.setAudioBook(it)
+          binding.categoryView.bindBook(it)
           // Float and notification entries read state from the player instead of pushing it. Other
           // entries push speed and record, which restarts from chapterNumber and chapterPosition.
           if (isLaunchedFromNotification()) {
@@ -321,8 +326,8 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
         }
       }
     }
-    viewModel.libraryTipEvent.observe(this) {
-      SnackbarHelper.showBubble(
+    viewModel.libraryAdded.observe(this) {
+      SnackbarHelper.showTip(
         binding.lottieAddLib,
         getString(R.string.library_tip),
         DimenUtils.dp2px(5f),
@@ -332,10 +337,10 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
         null
       )
     }
-    viewModel.loadingEvent.observe(this) { show ->
-      if (show) showLoading() else hideLoading()
+    viewModel.loadResult.observe(this) { show ->
+      if (show) showLoading("") else hideLoading()
     }
-    viewModel.errorEvent.observe(this) {
+    viewModel.errorLiveData.observe(this) {
       Logger.error("AudioBookManager", "error ${it.message}")
       SnackbarHelper.showToast(this, getString(R.string.load_failed))
     }
@@ -343,31 +348,31 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
     // 监听登录与 Joy 解锁事件
     val loginDisposable = Bus.toObservable().ofType(EventType2::class.java).subscribe {
       if (it == EventType2.LOGIN) {
-        viewModel.loadAudioBook(bookId)
+        viewModel.queryAudioBookDetail(bookId)
       } else if (it == EventType2.JOY_LANDING_AUDIO_UNLOCK) {
         // 音频 Joy 解锁
-        val reader = ReaderPreferences
-        val detail = reader.joyLandingDetail()
-        val neededJoyCount = detail?.joyCount ?: 0
+        val reader = JoyLandingState.INSTANCE
+        val detail = reader.landingDetail
+        val neededJoyCount = detail?.unlockRewardPerChapter ?: 0
         // The unlock limit takes precedence over the tip. With no landing detail or a Joy count of
         // 0, nothing is shown.
-        if (reader.isUnlockLimitReached()) {
-          NPJoyUnlockLimitDialog.show(
+        if (reader.shouldShowUnlockPop()) {
+          NPJoyUnlockLimitDialog.companion.show(
             supportFragmentManager,
             "rcoins",
             bookId,
             chapterNumber,
-            reader.unlockCost()
+            reader.pendingReward
           )
         } else if (neededJoyCount > 0) {
-          reader.showJoyUnlockTip(
+          reader.showUnlockSuccess(
             this,
             binding.joyAnchor,
             neededJoyCount,
             "rcoins",
             bookId,
             chapterNumber,
-            reader.unlockCost()
+            reader.pendingReward
           )
         }
       }
@@ -387,11 +392,11 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
         LottieHelper.playAsset(binding.lottieAudio, "lottie/audio_play", true)
         binding.ivPlay.setImageResource(R.drawable.ic_pause)
         binding.ivPlay.visibility = View.VISIBLE
-        binding.lottieLoading.k()
+        binding.lottieLoading.cancelAnimation()
         binding.lottieLoading.visibility = View.GONE
       }
       PlayState.INITIALIZED -> {
-        if (!binding.lottieLoading.r()) {
+        if (!binding.lottieLoading.isAnimating) {
           LottieHelper.playAsset(binding.lottieLoading, "lottie/audio_loading", true)
           binding.lottieLoading.visibility = View.VISIBLE
           binding.ivPlay.visibility = View.INVISIBLE
@@ -399,11 +404,11 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
       }
       else -> {
         // 暂停或其他状态
-        binding.lottieAudio.k()
+        binding.lottieAudio.cancelAnimation()
         binding.lottieAudio.visibility = View.GONE
         binding.ivPlay.setImageResource(R.drawable.ic_play)
         binding.ivPlay.visibility = View.VISIBLE
-        binding.lottieLoading.k()
+        binding.lottieLoading.cancelAnimation()
         binding.lottieLoading.visibility = View.GONE
       }
     }
@@ -457,9 +462,9 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
           addedToLibrary = true
 
           trackEvent("click", "add_to_library")
-          AudioBookReporter.getInstance().report(
-            recTuId,
-            viewModel.audioBookData.value?.id?.toString() ?: "null",
+          RecTuManager.getInstance().trackBookEvent(
+            recTuId ?: "",
+            viewModel.audioBook.value?.bookId?.toString() ?: "null",
             "audio_book_player",
             "add_to_library"
           )
@@ -518,9 +523,9 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
     if (chapterFromIntent) return false
     val currentPlay = AudioBookManager2.currentBook()
     // 当前播放书籍 ≠ 打开的书籍
-    if (currentPlay != null && bookId != currentPlay.id) return true
+    if (currentPlay != null && bookId != currentPlay.bookId) return true
     // 已在播放且章节号不落后于记录
-    if (AudioBookManager2.isStarted() && chapterNumber >= (viewModel.audioBookRecord?.chapterNumber ?: 1)) return false
+    if (AudioBookManager2.isStarted() && chapterNumber >= (viewModel.audioBookRecord?.lastPlayChapter ?: 1)) return false
     return true
   }
 
@@ -531,13 +536,13 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
 
   // 更新播放记录并交给播放管理器
   private fun syncPlayRecord(needSync: Boolean = true) {
-    val audioBook = viewModel.audioBookData.value ?: return
+    val audioBook = viewModel.audioBook.value ?: return
     // A missing record is created from the book. createTime is set only once, and later syncs keep
     // it.
-    val record = (viewModel.audioBookRecord ?: audioBook.createRecord()).also {
-      it.chapterNumber = chapterNumber
-      it.chapterPosition = chapterPosition
-      if (it.createTime <= 0L) it.createTime = System.currentTimeMillis()
+    val record = (viewModel.audioBookRecord ?: audioBook.toRecord()).also {
+      it.lastPlayChapter = chapterNumber
+      it.lastPlayProgress = chapterPosition
+      if (it.startRecordTime <= 0L) it.startRecordTime = System.currentTimeMillis()
     }
     Logger.debug("AudioBookManager", "curPlayChapterNumber: $chapterNumber, curPlayChapterPosition: $chapterPosition")
     Logger.debug("AudioBookManager", "viewModel.audioBookRecord: ${viewModel.audioBookRecord}")
@@ -563,7 +568,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
         if (action == "click") {
           it["click_record"] = clickRecord
           it["number"] = speedMode.text
-          it["unlock_status"] = if (ReaderService3.getInstance().isAutoUnlock()) "on" else "off"
+          it["unlock_status"] = if (PurchaseCouponManager.getInstance().isAudioChapterAutoUnlocked) "on" else "off"
         }
       }
     Analytics.logEvent("playing_page", params)
@@ -641,8 +646,8 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
 
   private fun refreshChapterList() {
     // 更新章节列表中的播放状态
-    viewModel.audioBookData.value?.chapters?.forEach { chapter ->
-      chapter.isPlaying = chapter.chapterNumber == chapterNumber
+    viewModel.audioBook.value?.chapters?.forEach { chapter ->
+      chapter.isHadSelected = chapter.chapterNum == chapterNumber
     }
     binding.categoryView.selectChapter(chapterNumber)
   }
@@ -667,7 +672,7 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
 
   override fun onDestroy() {
     super.onDestroy()
-    AudioBookManager.onPlayerClosed(recTuId)
+    AudioBookManager2.onPlayerClosed(recTuId)
 
     // unregister Bus
     Bus.unregister(this)
@@ -681,10 +686,10 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
   }
 
   private fun toggleAutoUnlock() {
-    if (ReaderService3.getInstance().isAutoUnlock()) {
+    if (PurchaseCouponManager.getInstance().isAudioChapterAutoUnlocked) {
       binding.switchAutoUnlock.isChecked = false
       binding.tvAutoUnlock.text = "Auto-unlock off"
-      ReaderService3.getInstance().setAutoUnlock(false)
+      PurchaseCouponManager.getInstance().setAudioChapterAutoUnlocked(false)
       trackEvent("click", "auto_unlock")
     } else {
       // Enabling auto-unlock needs confirmation, but turning it off is immediate. The click is
@@ -693,17 +698,18 @@ class NPAudioBookActivity : NBaseActivity(), View.OnClickListener {
         this,
         "audio_play",
         "TYPE_ENABLE_AUTO_UNLOCK",
-        viewModel.audioBookData.value?.id ?: 0,
-        chapterNumber
+        viewModel.audioBook.value?.bookId ?: 0,
+        chapterNumber,
+        0
       ) {
         if (it) {
-          SnackbarHelper.showTip(
+          SnackbarHelper.show(
             this,
             getString(R.string.auto_unlock_enabled)
           )
           binding.switchAutoUnlock.isChecked = true
           binding.tvAutoUnlock.text = "Auto-unlock on"
-          ReaderService3.getInstance().setAutoUnlock(true)
+          PurchaseCouponManager.getInstance().setAudioChapterAutoUnlocked(true)
         }
         trackEvent("click", "auto_unlock")
       }

@@ -92,6 +92,13 @@ public final class NPAudioConfirmDialog extends NPFixDialogFragment {
         }
     }
 
+    /** Shows the dialog over context; Kotlin callers reach Companion.show through this. */
+    public static NPAudioConfirmDialog show(AppCompatActivity context, String source, String type,
+                                            int index, int count, int coins,
+                                            Function1<? super Boolean, Unit> callback) {
+        return Companion.show(context, source, type, index, count, coins, callback);
+    }
+
     public static void setCount(NPAudioConfirmDialog self, int count) { self.count = count; }
     public static void setType(NPAudioConfirmDialog self, String type) { self.type = type; }
     public static void setIndex(NPAudioConfirmDialog self, int index) { self.index = index; }

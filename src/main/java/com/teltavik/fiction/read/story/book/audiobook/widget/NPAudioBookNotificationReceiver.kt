@@ -6,10 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.teltavik.fiction.read.story.book.app.NPApplication
-import com.teltavik.fiction.read.story.book.audiobook.AudioBookManager
+import app.discover.adapter.PlaybackState as AudioBookManager
 import com.teltavik.fiction.read.story.book.audiobook.NPAudioBookActivity
-import com.teltavik.fiction.read.story.book.launch.NPLaunchActivity
-import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
+import novel.launch.NPLaunchActivity
+import app.discover.adapter.ReaderChapterManager
 
 class NPAudioBookNotificationReceiver : BroadcastReceiver() {
 
@@ -22,10 +22,11 @@ class NPAudioBookNotificationReceiver : BroadcastReceiver() {
     private var recId: String? = null
     private fun getRecTuId(): String {
         if (recId == null) {
-            recId = AudioBookReporter.instance.createTuId(
+            recId = ReaderChapterManager.getInstance().buildPageLinkCode(
                 "055",
                 "0170",
-                isMax = 1
+                -1,
+                1
             )
         }
         return recId!!
@@ -100,7 +101,7 @@ class NPAudioBookNotificationReceiver : BroadcastReceiver() {
                 if (bid == 0) return@onReceive
                 // When the app has to go through its launch flow, the player target and book id
                 // travel as string extras to NPLaunchActivity.
-                if (NPApplication.needsLaunch()) {
+                if (!NPApplication.isAppStarted()) {
                     val intent = Bundle()
                     intent.putString("EXTRA_NAVIGATION_TARGET", "audio_player")
                     intent.putString("bid", bid.toString())
