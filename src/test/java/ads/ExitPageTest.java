@@ -59,6 +59,9 @@ public class ExitPageTest {
     public void theExitPageAsksForTheExitAdOnceAndClosesWhenItsTimeIsUp() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        // A launch screen with no push token yet asks Firebase for one, which this machine has no project for.
+        ConfigStore2.FACTORY.getInstance(RuntimeEnvironment.getApplication())
+                .putString(PushNotifier2.Instance.getTag(), "push-token");
         List<Integer> asked = new ArrayList<>();
         AppContextHolder.register(noFill(asked));
         InterstitialMaterial exit = AppContextHolder.getExitPageController();
