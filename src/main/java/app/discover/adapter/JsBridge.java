@@ -87,25 +87,25 @@ public final class JsBridge {
     private static void showPopupInternal(int num, JsBridge bridge) {
         Intrinsics.checkNotNullParameter(bridge, StringDecryptor.decrypt(""));
         SubscriptionInfo subscriptionInfo = AppState.Companion.getInstance().getSubscription(num);
-        String hash = DeviceUtils.INSTANCE.md5(AppContextHolder.Companion.getAppId() + StringDecryptor.decrypt("") + System.currentTimeMillis());
+        String hash = DeviceUtils.INSTANCE.digestHex(AppContextHolder.Companion.getAppId() + StringDecryptor.decrypt("") + System.currentTimeMillis());
         if (subscriptionInfo != null) {
-            ActionCallback action = new ActionCallback() {
+            SecondCallback action = new SecondCallback() {
                 @Override
-                public void onAction() {
-                    EventLogger.INSTANCE.report(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
+                public void onComplete() {
+                    EventLogger.DefaultImpls.reportDefault(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
                     JsBridge.evaluateScript(bridge, StringDecryptor.decrypt("") + num + StringDecryptor.decrypt(""));
                 }
             };
-            subscriptionInfo.setCompletion((CompletionCallback) new CompletionCallback() {
+            subscriptionInfo.setCallback(new FirstCallback() {
                 @Override
                 public void onComplete() {
-                    EventLogger.INSTANCE.track(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
+                    EventLogger.DefaultImpls.trackDefault(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
                     JsBridge.evaluateScript(bridge, StringDecryptor.decrypt("") + num + StringDecryptor.decrypt(""));
                 }
             });
-            subscriptionInfo.setAction(action);
-            subscriptionInfo.show();
-            EventLogger.INSTANCE.logStart(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
+            subscriptionInfo.setListener(action);
+            subscriptionInfo.open();
+            EventLogger.DefaultImpls.logDefault(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
         }
     }
 
@@ -118,7 +118,7 @@ public final class JsBridge {
     private static void showIncentiveInternal(int num, JsBridge bridge) {
         Intrinsics.checkNotNullParameter(bridge, StringDecryptor.decrypt(""));
         PurchaseItem item = AppState.Companion.getInstance().getPurchaseItem(num);
-        String hash = DeviceUtils.INSTANCE.md5(AppContextHolder.Companion.getAppId() + StringDecryptor.decrypt("") + System.currentTimeMillis());
+        String hash = DeviceUtils.INSTANCE.digestHex(AppContextHolder.Companion.getAppId() + StringDecryptor.decrypt("") + System.currentTimeMillis());
         if (item != null) {
             item.setProgressListener((ProgressListener) new ProgressListener() {
                 @Override
@@ -128,21 +128,21 @@ public final class JsBridge {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onStart() {
                     JsBridge.evaluateScript(bridge, StringDecryptor.decrypt("") + num + StringDecryptor.decrypt(""));
                 }
             });
-            ActionCallback action = new ActionCallback() {
+            SecondCallback action = new SecondCallback() {
                 @Override
-                public void onAction() {
-                    EventLogger.INSTANCE.report(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
+                public void onComplete() {
+                    EventLogger.DefaultImpls.reportDefault(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
                     JsBridge.evaluateScript(bridge, StringDecryptor.decrypt("") + num + StringDecryptor.decrypt(""));
                 }
             };
-            item.setCompletion((CompletionCallback) new CompletionCallback() {
+            item.setCallback(new FirstCallback() {
                 @Override
                 public void onComplete() {
-                    EventLogger.INSTANCE.track(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
+                    EventLogger.DefaultImpls.trackDefault(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
                     JsBridge.getMainHandler().post(() -> sendEvent(bridge, num));
                 }
 
@@ -151,46 +151,47 @@ public final class JsBridge {
                     JsBridge.evaluateScript(bridge, StringDecryptor.decrypt("") + num + StringDecryptor.decrypt(""));
                 }
             });
-            item.setAction(action);
+            item.setListener(action);
             WeakReference<Activity> weakRef = bridge.activityRef;
             Context context = weakRef == null ? null : weakRef.get();
             if (context == null) {
                 context = AppContextHolder.Companion.getContext();
             }
             if (context != null) {
-                EventLogger.INSTANCE.logStart(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
-                item.show((Context) context);
+                EventLogger.DefaultImpls.logDefault(AppContextHolder.Companion.getEventLogger(), num, hash, null, 4, null);
+                item.setContext((Context) context);
+                item.open();
             }
         }
     }
 
     @JavascriptInterface
     public final void recordADFeaturePv(int num) {
-        AppContextHolder.Companion.getEventLogger().recordPv(num);
+        AppContextHolder.Companion.getEventLogger().log(num);
     }
 
     @JavascriptInterface
     public final void recordADFeaturePv(int num, String json) {
         Intrinsics.checkNotNullParameter(json, StringDecryptor.decrypt(""));
-        AppContextHolder.Companion.getEventLogger().recordPv(num, WKBaseJsInterface.Companion.toMap(json));
+        AppContextHolder.Companion.getEventLogger().log(num, WKBaseJsInterface.Companion.parseToMap(json));
     }
 
     @JavascriptInterface
     public final void recordADShouldShow(int num) {
-        AppContextHolder.Companion.getEventLogger().recordShouldShow(num, (String) null);
+        AppContextHolder.Companion.getEventLogger().log(num, (String) null);
     }
 
     @JavascriptInterface
     public final void recordADShouldShow(int num, String json) {
         Intrinsics.checkNotNullParameter(json, StringDecryptor.decrypt(""));
-        AppContextHolder.Companion.getEventLogger().recordShouldShow(num, WKBaseJsInterface.Companion.toMap(json), null);
+        AppContextHolder.Companion.getEventLogger().log(num, WKBaseJsInterface.Companion.parseToMap(json), (String) null);
     }
 
     @JavascriptInterface
     public final void sendSSPEd(int num, int type, String title, String token) {
         Intrinsics.checkNotNullParameter(title, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(token, StringDecryptor.decrypt(""));
-        AppContextHolder.Companion.getAdManager().getSsp().reportShown(num, type, title, token);
+        SspReporter.INSTANCE.reportShow(type, num, token, title);
         EventTracker.report(EventType.ClickTarget.AD_SHOWN, String.valueOf(type), token, title);
     }
 
@@ -198,7 +199,7 @@ public final class JsBridge {
     public final void sendSSPClick(int num, int type, String title, String token) {
         Intrinsics.checkNotNullParameter(title, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(token, StringDecryptor.decrypt(""));
-        AppContextHolder.Companion.getAdManager().getSsp().reportClick(num, type, title, token);
+        SspReporter.INSTANCE.reportClick(type, num, token, title);
         EventTracker.report(EventType.ClickTarget.AD_CLICK, String.valueOf(type), token, title);
     }
 
