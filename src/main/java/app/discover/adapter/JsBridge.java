@@ -45,37 +45,37 @@ public final class JsBridge {
 
     @JavascriptInterface
     public final void createPopupSource(int num) {
-        AppState.Companion.getInstance().createPopupSource(num);
+        BillingApiHolder.INSTANCE.getApi().purchase(num);
     }
 
     @JavascriptInterface
     public final void createIncentiveSource(int num) {
-        AppState.Companion.getInstance().createIncentiveSource(num);
+        BillingApiHolder.INSTANCE.getApi().restore(num);
     }
 
     @JavascriptInterface
     public final void setInternalSpace(int num, boolean status) {
-        AppState.Companion.getInstance().setInternalSpace(num, status);
+        BillingApiHolder.INSTANCE.getApi().purchase(num, status);
     }
 
     @JavascriptInterface
     public final void requestMaterial(int num) {
-        AppState.Companion.getInstance().requestMaterial(num, (PurchaseCallback3) null);
+        BillingApiHolder.INSTANCE.getApi().purchase(num, (PurchaseCallback3) null);
     }
 
     @JavascriptInterface
     public final boolean hasCache(int num) {
-        return AppState.Companion.getInstance().hasCache(num);
+        return BillingApiHolder.INSTANCE.getApi().isPurchased(num);
     }
 
     @JavascriptInterface
     public final void finishRequest(int num) {
-        AppState.Companion.getInstance().finishRequest(num);
+        BillingApiHolder.INSTANCE.getApi().dismiss(num);
     }
 
     @JavascriptInterface
     public final boolean isFunctionEnabled(int num, boolean status) {
-        return AppState.Companion.getInstance().isFunctionEnabled(num, status);
+        return BillingApiHolder.INSTANCE.getApi().log(num, status);
     }
 
     @JavascriptInterface
@@ -86,7 +86,7 @@ public final class JsBridge {
 
     private static void showPopupInternal(int num, JsBridge bridge) {
         Intrinsics.checkNotNullParameter(bridge, StringDecryptor.decrypt(""));
-        SubscriptionInfo subscriptionInfo = AppState.Companion.getInstance().getSubscription(num);
+        SubscriptionInfo subscriptionInfo = BillingApiHolder.INSTANCE.getApi().getSubscription(num);
         String hash = DeviceUtils.INSTANCE.digestHex(AppContextHolder.Companion.getAppId() + StringDecryptor.decrypt("") + System.currentTimeMillis());
         if (subscriptionInfo != null) {
             SecondCallback action = new SecondCallback() {
@@ -117,7 +117,7 @@ public final class JsBridge {
     
     private static void showIncentiveInternal(int num, JsBridge bridge) {
         Intrinsics.checkNotNullParameter(bridge, StringDecryptor.decrypt(""));
-        PurchaseItem item = AppState.Companion.getInstance().getPurchaseItem(num);
+        PurchaseItem item = BillingApiHolder.INSTANCE.getApi().getPurchaseItem(num);
         String hash = DeviceUtils.INSTANCE.digestHex(AppContextHolder.Companion.getAppId() + StringDecryptor.decrypt("") + System.currentTimeMillis());
         if (item != null) {
             item.setProgressListener((ProgressListener) new ProgressListener() {
