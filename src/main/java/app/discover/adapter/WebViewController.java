@@ -106,9 +106,9 @@ public final class WebViewController implements WebJsCallback {
         }
 
         webView.addJavascriptInterface(jsBridge, "npCommonJs");
-        AppContextHolder.Companion.getInstance().attach(webView);
-
-        JsBridge bridge = AppContextHolder.Companion.getInstance().findBridge(webView);
+        // The ad SDK's browser (BrowserManager, once its start registers it) adds its page bridge.
+        WebViewController2 browser = AppContextHolder.getController();
+        JsBridge bridge = browser == null ? null : browser.attachJsBridge(webView);
         if (bridge != null) {
             bridge.setActivity(getActivity());
         }
