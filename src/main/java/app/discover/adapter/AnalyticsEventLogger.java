@@ -110,11 +110,6 @@ final class AnalyticsEventLogger implements EventLogger {
     }
 
     @Override
-    public void logEvent(String eventName) {
-        Analytics2.track(eventName);
-    }
-
-    @Override
     public void log(String eventName, int value) {
         send(eventName, value);
     }

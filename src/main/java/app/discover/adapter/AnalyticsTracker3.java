@@ -36,7 +36,6 @@ public final class AnalyticsTracker3 {
     }
 
     private AnalyticsTracker3() {
-        AppContextHolder.INSTANCE.getLogger().init();
     }
 
     public static final AnalyticsTracker3 getInstance() {
@@ -169,13 +168,13 @@ public final class AnalyticsTracker3 {
 
     private final void fillCommonParams(Map<String, Object> map) {
         String str = StringDecryptor.decrypt("");
-        String appKey = AppContextHolder.INSTANCE.getAppKey();
+        String appKey = AppContextHolder.getAppId();
         if (appKey == null) {
             appKey = "";
         }
         map.put(str, appKey);
-        map.put(StringDecryptor.decrypt(""), AppContextHolder.INSTANCE.getDevice().getOsName());
-        map.put(StringDecryptor.decrypt(""), AppContextHolder.INSTANCE.getDevice().getOsVersion());
+        map.put(StringDecryptor.decrypt(""), "Android");
+        map.put(StringDecryptor.decrypt(""), Build.VERSION.RELEASE);
         String str2 = StringDecryptor.decrypt("");
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context applicationContext = AppContextHolder.INSTANCE.getContext().getApplicationContext();
@@ -183,17 +182,17 @@ public final class AnalyticsTracker3 {
         map.put(str2, "" + deviceUtils.getVersionCode(applicationContext));
         map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(AppContextHolder.INSTANCE.isDebug() ? "" : ""));
         String str3 = StringDecryptor.decrypt("");
-        String userId = AppContextHolder.INSTANCE.getConfig().getUserId();
+        String userId = AppContextHolder.getUserId();
         map.put(str3, userId == null ? "" : userId);
         map.put(StringDecryptor.decrypt(""), "" + Build.VERSION.SDK_INT);
         String str4 = StringDecryptor.decrypt("");
         String uuid = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(uuid, StringDecryptor.decrypt(""));
         map.put(str4, uuid);
-        if (!map.containsKey(StringDecryptor.decrypt("")) && UserAccount.isLoggedIn()) {
-            map.put(StringDecryptor.decrypt(""), String.valueOf(UserAccount.getInstance().getUid()));
+        if (!map.containsKey(StringDecryptor.decrypt("")) && LoginManager.getInstance().isLoggedIn()) {
+            map.put(StringDecryptor.decrypt(""), String.valueOf(AppContextHolder.getUserId()));
             String str5 = StringDecryptor.decrypt("");
-            String token = UserAccount.getInstance().getToken();
+            String token = AppContextHolder.INSTANCE.getLoginToken();
             if (token == null) {
                 token = StringDecryptor.decrypt("");
             }
@@ -267,7 +266,7 @@ public final class AnalyticsTracker3 {
         }
 
         public final String getApiKey() {
-            RemoteConfig.DpConfig dpConfig = AppContextHolder.INSTANCE.getConfig().getDpConfig();
+            RemoteConfig.DpConfig dpConfig = AppContextHolder.getRemoteConfig().getDeepLink();
             String dpType = dpConfig == null ? null : dpConfig.getDpType();
             if (dpType != null) {
                 return dpType;

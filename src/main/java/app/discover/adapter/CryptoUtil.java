@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import android.util.Base64;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -45,7 +47,7 @@ class CryptoUtil {
             zos.finish();
             bos.flush();
             byte[] gzip = bos.toByteArray();
-            return Base64Util.encode(cipher.doFinal(gzip), 8);
+            return Base64.encodeToString(cipher.doFinal(gzip), 8);
         } finally {
             try {
                 if (bos != null) {
@@ -63,14 +65,14 @@ class CryptoUtil {
     static String encryptWithPublicKey(byte[] encodedKey, String publicKey)
             throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException,
             BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(Base64Util.decode(publicKey,
+        X509EncodedKeySpec publicKeySpec = new X509EncodedKeySpec(Base64.decode(publicKey,
                         8));
         PublicKey keyFactory = KeyFactory.getInstance(StringDecryptor.decrypt("")).
                 generatePublic(publicKeySpec);
 
         Cipher cipher = Cipher.getInstance(StringDecryptor.decrypt(""));
         cipher.init(Cipher.ENCRYPT_MODE, keyFactory);
-        return Base64Util.encode(cipher.doFinal(encodedKey), 8);
+        return Base64.encodeToString(cipher.doFinal(encodedKey), 8);
     }
 
 

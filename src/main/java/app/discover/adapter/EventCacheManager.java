@@ -14,7 +14,7 @@ import android.util.Pair;
 
 import com.safedk.android.internal.partials.LottieFilesBridge;
 
-import app.alarm.AlarmReceiver;
+import feature.taskcenter.ActionReceiver;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -231,7 +231,7 @@ public class EventCacheManager {
         }
     }
 
-    private void processStoredEvents() {
+    void processStoredEvents() {
         boolean isWifi = NetworkUtil.isWifi();
         long now = System.currentTimeMillis();
         File[] allFiles = config.getStorageDir().listFiles();
@@ -286,7 +286,7 @@ public class EventCacheManager {
             }
             Intent alarmAlertIntent = new Intent(StringDecryptor.decrypt(""));
             alarmAlertIntent.setPackage(AppContextHolder.getContext().getPackageName());
-            ComponentName component = new ComponentName(AppContextHolder.getContext(), AlarmReceiver.class);
+            ComponentName component = new ComponentName(AppContextHolder.getContext(), ActionReceiver.class);
             alarmAlertIntent.setComponent(component);
             if (Build.VERSION.SDK_INT >= 23) {
                 alarmIntent = PendingIntent.getBroadcast(AppContextHolder.getContext(), 0, alarmAlertIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

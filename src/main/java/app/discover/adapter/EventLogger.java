@@ -49,8 +49,6 @@ public interface EventLogger {
 
     void log(Map<String, String> values);
 
-    void logEvent(String eventName);
-
     void report();
 
     void report(int eventId, String message, String category);

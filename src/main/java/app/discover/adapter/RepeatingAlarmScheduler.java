@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import alarm.receiver.AlarmReceiver;
+import feature.taskcenter.ActionReceiver;
 
 public class RepeatingAlarmScheduler implements AlarmScheduler2 {
     public static final String ALARM_ACTION = StringDecryptor.decrypt("");
@@ -29,7 +29,7 @@ public class RepeatingAlarmScheduler implements AlarmScheduler2 {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringDecryptor.decrypt(""));
         Intent intent = new Intent(StringDecryptor.decrypt(""));
         intent.putExtra(StringDecryptor.decrypt(""), ALARM_ACTION);
-        intent.setComponent(new ComponentName(context, AlarmReceiver.class));
+        intent.setComponent(new ComponentName(context, ActionReceiver.class));
         intent.setPackage(context.getPackageName());
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

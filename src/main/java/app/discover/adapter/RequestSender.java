@@ -100,8 +100,8 @@ class RequestSender {
                 boolean encrypted = false;
                 try {
                     byte[] key = CryptoUtil.generateRandomDigest();
-                    jsonObject.put(keyKey, CryptoUtil.encryptRsa(key, config.getHost()));
-                    jsonObject.put(encryptedDataKey, CryptoUtil.encryptAes(jsonArray.toString(), key));
+                    jsonObject.put(keyKey, CryptoUtil.encryptWithPublicKey(key, config.getHost()));
+                    jsonObject.put(encryptedDataKey, CryptoUtil.compressAndEncrypt(jsonArray.toString(), key));
                     encrypted = true;
                 } catch (JSONException | InvalidKeyException | NoSuchAlgorithmException |
                         InvalidKeySpecException | NoSuchPaddingException |
@@ -222,8 +222,8 @@ class RequestSender {
                 boolean encrypted = false;
                 try {
                     byte[] key = CryptoUtil.generateRandomDigest();
-                    jsonObject.put(keyKey, CryptoUtil.encryptRsa(key, config.getHost()));
-                    jsonObject.put(encryptedDataKey, CryptoUtil.encryptAes(jsonArray.toString(), key));
+                    jsonObject.put(keyKey, CryptoUtil.encryptWithPublicKey(key, config.getHost()));
+                    jsonObject.put(encryptedDataKey, CryptoUtil.compressAndEncrypt(jsonArray.toString(), key));
                     encrypted = true;
                 } catch (JSONException | InvalidKeyException | NoSuchAlgorithmException |
                         InvalidKeySpecException | NoSuchPaddingException |

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 public class StatsReporter {
     private static final String timestampKey = StringDecryptor.decrypt("");
     private static final String timezoneOffsetKey = StringDecryptor.decrypt("");
-    private static final String serverTimeOffsetKey = StringDecryptor.decrypt("");
+    static final String serverTimeOffsetKey = StringDecryptor.decrypt("");
     private static final String simOperatorKey = StringDecryptor.decrypt("");
     private static final String networkOperatorKey = StringDecryptor.decrypt("");
     private static final String dataKey = StringDecryptor.decrypt("");
@@ -33,7 +33,7 @@ public class StatsReporter {
     private static String cachedSimOperator = "";
     private static String cachedNetworkOperator = "";
     private static long lastOperatorLookupTime = 0L;
-    private static final String offsetFlagKeyName = StringDecryptor.decrypt("");
+    static final String offsetFlagKeyName = StringDecryptor.decrypt("");
 
     public static EventCacheManager getUploader() {
         if (uploader == null) {
