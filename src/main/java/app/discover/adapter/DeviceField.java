@@ -4,18 +4,6 @@ import android.content.Context;
 
 /** The device facts that DeviceInfo.fillDeviceInfo puts into a request's parameters, each under its key. */
 enum DeviceField {
-    NETWORK("network") {
-        @Override
-        Object value(Context context) {
-            return DeviceInfo.instance.getNetworkTypeName(context);
-        }
-    },
-    OPERATOR("operator") {
-        @Override
-        Object value(Context context) {
-            return DeviceInfo.instance.getRawSimOperator(context);
-        }
-    },
     LANGUAGE("language") {
         @Override
         Object value(Context context) {
