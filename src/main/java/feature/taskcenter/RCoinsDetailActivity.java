@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.web.NPWebActivity;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.widget.DDinBoldTextView;
@@ -35,7 +36,7 @@ import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.LibraryAdder;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.Navigator2;
-import app.discover.adapter.PageLoadEvent;
+import app.discover.adapter.ClickEvent;
 import app.discover.adapter.RCoinManager;
 import app.discover.adapter.RCoinsContract;
 import app.discover.adapter.RCoinsPresenter;
@@ -100,7 +101,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
         // reported once per valid tap.
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             TrackReporter.recordAction$default(TrackReporter.instance, null, ActionParamsKt.withAction(new TrackParams(), "detail_entrance_click"), 1, null);
-            WebActivity.Launcher.start$default(WebActivity.Companion, (Context) this, LibraryAdder.companion.getStarRuleUrl(), "", 0, null, null, true, false, this.getString(R.string.rcoins_rules), null, 696, null);
+            NPWebActivity.Companion.start((Context) this, LibraryAdder.companion.getStarRuleUrl(), "", 0, null, null, true, false, this.getString(R.string.rcoins_rules), null);
         }
 
     }
@@ -443,7 +444,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
 
                 footer = (NRefreshFooter)this.findViewById(R.id.sr_footer);
                 if (footer != null) {
-                    footer.setFinishDuration(0);
+                    footer.setFinishDelay(0);
                 }
 
                 RcoinsAdapter currentAdapter = this.adapter;
@@ -464,7 +465,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
 
                 footer = (NRefreshFooter)this.findViewById(R.id.sr_footer);
                 if (footer != null) {
-                    footer.setFinishDuration(500);
+                    footer.setFinishDelay(500);
                 }
 
                 refreshLayout = (SmartRefreshLayout)this.findViewById(R.id.sr_rcoins_detail);
@@ -488,7 +489,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
         this.onPageLoadFinish(ActionParamsKt.withResult(new TrackParams(), success));
     }
 
-    @PageLoadEvent(
+    @ClickEvent(
             value = "np_transaction_history"
 
     )
@@ -510,7 +511,7 @@ public final class RCoinsDetailActivity extends BaseMvpActivity implements RCoin
         /**
          * A null context does nothing. sourceFrom may be null, which gives the rcoin mode.
          */
-        public final void start(Context context, String sourceFrom) {
+        public static void start(Context context, String sourceFrom) {
             if (context != null) {
                 Intent intent = new Intent(context, RCoinsDetailActivity.class);
                 intent.putExtra("SOURCE_FROM", sourceFrom);
