@@ -45,6 +45,8 @@ object Analytics2 {
 
     @JvmStatic fun trackEvent(event: String?, key: String, value: Any?) = track(event, mapOf(key to value))
 
+    @JvmStatic fun track(event: String?, key: String, value: Any?) = track(event, mapOf(key to value))
+
     @JvmStatic fun trackEventMap(event: String?, params: Map<String, *>?) = track(event, params)
 
     @JvmStatic fun logEvent(event: String?, params: Map<String, *>?) = track(event, params)
