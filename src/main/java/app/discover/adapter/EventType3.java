@@ -7,5 +7,19 @@ public enum EventType3 {
     fluyt,
     count,
     all,
-    all_duration
+    all_duration;
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /** The page's event type: the one registered for it with the page tracker (EventTracker6.getEventTypes), else the given one. */
+        public String resolve(String page, EventType3 fallback) {
+            EventTracker6 tracker = EventTracker6.getInstance();
+            EventType3 type = tracker == null ? null : tracker.getEventTypes().get(page);
+            return (type != null ? type : fallback).name();
+        }
+    }
 }
