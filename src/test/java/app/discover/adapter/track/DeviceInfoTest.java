@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.discover.adapter.AppState;
 import app.discover.adapter.DeviceInfo;
@@ -89,5 +90,11 @@ public class DeviceInfoTest {
 
         assertEquals(RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels, params.get("screen_width"));
         assertEquals("en", params.get("language"));
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rCA")
+    public void theLocaleTagHomeSendsForItsConfigIsLanguageDashCountryInLowerCase() {
+        assertEquals("fr-ca", DeviceInfo.instance.getLocaleTag(RuntimeEnvironment.getApplication()));
     }
 }
