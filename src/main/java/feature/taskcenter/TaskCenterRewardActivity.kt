@@ -54,7 +54,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
-import app.discover.adapter.AdConfigManager
 import app.discover.adapter.AdRedeemCallback
 import app.discover.adapter.AppContextHolder
 import app.discover.adapter.BaseMvpActivity
@@ -76,7 +75,6 @@ import app.discover.adapter.AccountCmd
 import app.discover.adapter.LoginResult
 import app.discover.adapter.CmdMarker
 import app.discover.adapter.MessageToaster
-import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import app.discover.adapter.NetworkUtils
 import app.discover.adapter.ClickEvent
 import app.discover.adapter.ViewEvent
@@ -89,15 +87,16 @@ import app.discover.adapter.PurchaseSkuRepo
 import app.discover.adapter.RcoinBoxTracker
 import app.discover.adapter.RCoinManager
 import app.discover.adapter.ReadRewardManager
-import app.discover.adapter.ReaderChapterManager
-import app.discover.adapter.ReaderEventLogger
+import app.discover.adapter.RewardEventReporter
 import app.discover.adapter.RewardAdListener
 import app.discover.adapter.RewardAdPresenter
 import app.discover.adapter.RewardAdType
 import app.discover.adapter.TaskCenterContract
 import app.discover.adapter.TaskCenterPresenter
 import app.discover.adapter.UserBalance
-import app.discover.adapter.loadResult
+import app.discover.adapter.ItemIdLookup
+import app.discover.adapter.TrackParams
+import app.discover.adapter.ActionParamsKt
 import app.discover.adapter.Navigator2
 import app.discover.adapter.RCoinsPurchaseInfoDialog
 
@@ -189,7 +188,7 @@ TaskCenterContract.TaskCenterView {
         refreshRedeemState()
         refreshExpireTips()
         findViewById<NPTaskCenterRecFrameLayoutView>(R.id.view_task_center_rec)?.scheduleRecordRefresh("")
-        ReaderEventLogger.trackPage("show", "", sourceFrom)
+        RewardEventReporter.INSTANCE.trackDailyRewardsPage("show", "", sourceFrom)
         // This flag is set by onLoginResult after a login started from a bubble. The page is then
         // reloaded with the small loading dialog instead of the full-screen loader.
         if (ReadRewardManager.getInstance().needRefreshOnResume()) {
@@ -249,7 +248,7 @@ TaskCenterContract.TaskCenterView {
             override fun onBubbleClicked(taskItem: NPTaskBubblesItem?) {
                 pendingBubble = taskItem
                 bubbleClaimStarted = false
-                ReaderEventLogger.trackBubbleClick(dayStreak, taskItem?.amount)
+                RewardEventReporter.INSTANCE.trackRcoinPopClick(dayStreak, taskItem?.amount)
                 if (!LoginManager.getInstance().isLoggedIn()) goToLogin()
                 else showBubbleTask(taskItem)
             }
@@ -263,7 +262,7 @@ TaskCenterContract.TaskCenterView {
                     if (showBoxAnimator?.isRunning == false) showBoxAnimator?.start()
                     animateOnScroll = true
                 }
-                findViewById<NPTaskCenterRecFrameLayoutView>(R.id.view_task_center_rec)?.onInfoClicked("")
+                findViewById<NPTaskCenterRecFrameLayoutView>(R.id.view_task_center_rec)?.scheduleRecordSync("")
                 findViewById<NPYouMayAlsoLikeVIew>(R.id.view_you_may_also_like)?.onHide("")
             }
             override fun onScrollStopped() {
@@ -410,10 +409,10 @@ TaskCenterContract.TaskCenterView {
             if (todayCheckIn != null && !todayCheckIn.isCheckInToday) {
                 getPresenterOrNull()?.checkIn { dailyState ->
                     if (dailyState != null) {
-                        ReaderEventLogger.trackCheckIn(
+                        RewardEventReporter.INSTANCE.trackCheckInStatus(
                             true,
+                            dailyState.checkDate?.toInt(),
                             dailyState.consecutiveDays,
-                            dailyState.checkinTips,
                             dailyState.amount
                         )
                         CheckInStatusNotifier.notifyChanged()
@@ -430,15 +429,15 @@ TaskCenterContract.TaskCenterView {
                 CheckInStatusNotifier.notifyChanged()
                 showDailyReward()
             }
-            if (PurchaseCouponManager.getInstance().needRefreshSku()) refreshSpecialDiscount()
-            onPageLoadFinish(NTTrackParasMap().loadResult(true))
+            if (PurchaseCouponManager.getInstance().isCouponActive()) refreshSpecialDiscount()
+            onPageLoadFinish(ActionParamsKt.withResult(TrackParams(), true))
             onRewardOfferShown()
         } else {
             // A failed background refresh (refreshing true) keeps the current content. Only a
             // failed first or retried load shows the empty view. refreshing is cleared after every
             // response.
             if (!refreshing) checkNetWorkEmptyView(findViewById<FrameLayout>(R.id.view_task_center_parent))
-            onPageLoadFinish(NTTrackParasMap().loadResult(false))
+            onPageLoadFinish(ActionParamsKt.withResult(TrackParams(), false))
         }
         refreshing = false
     }
@@ -544,7 +543,7 @@ TaskCenterContract.TaskCenterView {
     override fun getEndTitleText(): String = getString(R.string.task_center_redeem)
 
     override fun onEndTitleClick() {
-        ReaderEventLogger.trackPage("click", "redeem", sourceFrom)
+        RewardEventReporter.INSTANCE.trackDailyRewardsPage("click", "redeem", sourceFrom)
         // With redeem ads configured, the dialog opens directly. Otherwise the redeem list is
         // loaded first behind the loading dialog.
         val ads = FreeAdManager.instance.getAdsConfig().adsFreeSkuList
@@ -564,7 +563,7 @@ TaskCenterContract.TaskCenterView {
      * their own callbacks.
      */
     private fun onBackNavigation(navigateToHome: Boolean) {
-        ReaderEventLogger.trackPage("click", "back", sourceFrom)
+        RewardEventReporter.INSTANCE.trackDailyRewardsPage("click", "back", sourceFrom)
         if (PurchaseCouponManager.getInstance().shouldShowChapterUnlockBtn()) {
             val title = PurchaseCouponManager.getInstance().getTaskInfoTitle()
             if (title != null) {
@@ -693,7 +692,7 @@ TaskCenterContract.TaskCenterView {
     private fun showDailyAdOrRewardAd() {
         if (goldCoinAd == null) {
             // Uses -1 when the ad config has no position for this slot.
-            val position = AdConfigManager.getAdPosition(11) ?: -1
+            val position = ItemIdLookup.INSTANCE.getItemId(11) ?: -1
             goldCoinAd = RewardAdPresenter(RewardAdType.REWARD_AD_TASK_CENTER_GOLD_COIN, position, null)
         }
         goldCoinAd?.setListeners(object : RewardAdListener {
@@ -796,7 +795,7 @@ TaskCenterContract.TaskCenterView {
                 RCoinManager.get().setRcoinBalance(response.balance)
                 ReadRewardManager.getInstance().setStarExpireTip(response.starBalanceTip)
                 MessageToaster.showRewardToast(this, response.amount, response.rewardType)
-                ReaderEventLogger.trackBubbleReward(dayStreak, bubble.amount)
+                RewardEventReporter.INSTANCE.trackRcoinPopGetSuccess(dayStreak, bubble.amount)
                 pendingBubble = null
                 // A successful claim triggers a background reload. The refreshing flag keeps a
                 // failure of that reload from replacing the page with the empty view.
@@ -828,7 +827,7 @@ TaskCenterContract.TaskCenterView {
         findViewById<NPSpecialDiscountBannerView>(R.id.view_special_discount_banner)?.visibility = View.GONE
         findViewById<NPSpecialDiscountSkuView>(R.id.view_special_discount_sku)?.visibility = View.GONE
         val isPurchaseOffer = FeatureFlags.isSpecialSkuStyle()
-        val purchaseSkuList = ReadRewardManager.getInstance().getSpecialDiscountSku(isPurchaseOffer)
+        val purchaseSkuList = RCoinManager.get().getFirstPromoSku(isPurchaseOffer)
         if (purchaseSkuList != null) {
             if (isPurchaseOffer) {
                 findViewById<NPSpecialDiscountSkuView>(R.id.view_special_discount_sku)?.bind(this, pageKey, purchaseSkuList, -1, -1, this)
@@ -857,7 +856,7 @@ TaskCenterContract.TaskCenterView {
             val couponBg = if (isOldCouponMode) R.drawable.bg_sku_old_purchase_coupon else R.drawable.shape_gradient_ffcbd7_ffffff_r8
             findViewById<ConstraintLayout>(R.id.view_task_sku_coupon_container)?.setBackgroundResource(couponBg)
             findViewById<DDinBoldTextView>(R.id.imgv_purchase_coupon)?.text =
-                purchaseCouponEntrance.entranceIcon?.filter { it.isDigit() } ?: ReadRewardManager.getInstance().getCouponValue("60")
+                purchaseCouponEntrance.entranceIcon?.filter { it.isDigit() } ?: "60"
             findViewById<DDinBoldTextView>(R.id.imgv_purchase_coupon)?.visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.lv_coupon_count_down)?.visibility = View.VISIBLE
             val tipsResId = if (isOldCouponMode) R.string.purchase_benefit_expire_in
@@ -894,7 +893,7 @@ TaskCenterContract.TaskCenterView {
             findViewById<ConstraintLayout>(R.id.view_task_sku_coupon_container)?.setBackgroundResource(R.drawable.shape_circle_light_white_r8_2)
             findViewById<DDinBoldTextView>(R.id.imgv_purchase_coupon)?.visibility = View.GONE
             findViewById<LinearLayout>(R.id.lv_coupon_count_down)?.visibility = View.GONE
-            if (ReadRewardManager.getInstance().isSaleTipsHidden()) findViewById<LatoMediumTextView>(R.id.tv_task_sku_sale_tips)?.visibility = View.INVISIBLE
+            if (FeatureFlags.isEnabled("sale_tips_hidden")) findViewById<LatoMediumTextView>(R.id.tv_task_sku_sale_tips)?.visibility = View.INVISIBLE
             val channel = PurchaseCouponManager.getInstance().getChannel()
             if (!TextUtils.isEmpty(channel)) {
                 findViewById<LatoMediumTextView>(R.id.tv_task_sku_sale_tips)?.visibility = View.VISIBLE
@@ -949,61 +948,19 @@ TaskCenterContract.TaskCenterView {
                     result?.starAmount ?: 0,
                     result?.starBalanceTip ?: ""
                 )
-            } else MessageToaster.showPurchaseToast(this, purchaseSku.starBalance)
+            } else MessageToaster.showRewardIconToast(this, purchaseSku.balance ?: 0)
         }
     }
 
     private fun recordRcoinsClick(book: RBookReadRecord?) {
-        val bookInfo = book?.bookInfo
-        bookInfo?.trackParams = ReaderChapterManager.getInstance().createTrackParams("008", "0167", -1, -1)
-        if (bookInfo != null && book != null) {
-            // Chooses the chapter for tracking: a positive readChapterId, then a positive
-            // readChapterIndex, then the book's lastChapterId.
-            if (book.readChapterId > 0) {
-                ReaderChapterManager.getInstance().trackBookClick(
-                    bookInfo.bookId,
-                    book.readChapterId.toString(),
-                    "push",
-                    "click",
-                    creativeId = creativeId,
-                    lastChapterId = bookInfo.lastChapterId ?: -1,
-                    bookSource = bookInfo.bookSource
-                )
-            } else if (book.readChapterIndex > 0) {
-                ReaderChapterManager.getInstance().trackBookClick(
-                    bookInfo.bookId,
-                    book.readChapterIndex.toString(),
-                    "push",
-                    "click",
-                    creativeId = creativeId,
-                    lastChapterId = bookInfo.lastChapterId ?: -1,
-                    bookSource = bookInfo.bookSource
-                )
-            } else {
-                ReaderChapterManager.getInstance().trackBookClick(
-                    bookInfo.bookId,
-                    bookInfo.lastChapterId?.toString(),
-                    "push",
-                    "click",
-                    creativeId = creativeId,
-                    bookSource = bookInfo.bookSource
-                )
-            }
-            ReaderActivity.start(
-                this,
-                bookInfo,
-                "push",
-                bookId = bookInfo.bookId ?: "",
-                creativeId = creativeId,
-                chapterId = book.readChapterId,
-                chapterIndex = book.readChapterIndex
-            )
-        }
+        val bookInfo = book?.toBookInfo() ?: return
+        // Opens the book as a push click, passing the creative id as the entry it came from.
+        BookDetailLauncher.start(this, bookInfo, "push", creativeId, recTuId = "")
     }
 
     // Tracked by the page-load aspect bound through the annotation.
     @ClickEvent("np_daily_reward")
-    private fun onPageLoadFinish(paras: NTTrackParasMap) {}
+    private fun onPageLoadFinish(paras: TrackParams) {}
 
     private fun refreshExpireTips() {
         // The tip is shown only if the user has not closed it and the stored tip is non-empty. In
