@@ -35,6 +35,7 @@ import org.aspectj.runtime.reflect.Factory;
 import app.discover.adapter.LoginAspect;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.Navigator2;
+import feature.taskcenter.MainActivity;
 import io.reactivex.Observable;
 import org.aspectj.lang.ProceedingJoinPoint;
 import app.discover.adapter.ProfileCallbacks;

@@ -149,7 +149,7 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
                         if (visible) {
                             Bundle bundle = new Bundle();
                             bundle.putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex());
-                            Navigator2.startHomeActivity(getFragmentContext(), bundle);
+                            Navigator2.startHomeActivity(getHostContext(), bundle);
                         }
                         FragmentActivity fragmentActivity = NPGenresResultFragment.this.getActivity();
                         if (fragmentActivity != null) {
@@ -429,7 +429,7 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
     }
 
     public static final Context getHostContext(NPGenresResultFragment fragment) {
-        return fragment.getFragmentContext();
+        return fragment.getHostContext();
     }
 
     /**
@@ -472,7 +472,7 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
     private static final void onRetryClick(NPGenresResultFragment this$0, View it) {
         // When offline, a snackbar is shown 60dp up from the bottom and nothing is reloaded. When
         // online, a reload happens only if the click throttle has elapsed.
-        boolean isOnline = DeviceUtils.INSTANCE.isNetworkAvailable(this$0.getFragmentContext());
+        boolean isOnline = DeviceUtils.INSTANCE.isNetworkAvailable(this$0.getHostContext());
         if (!isOnline) {
             View fragmentView = this$0.getView();
             CoordinatorLayout rootLayout = fragmentView != null ? (CoordinatorLayout)fragmentView.findViewById(R.id.root_layout) : null;
@@ -480,7 +480,7 @@ public final class NPGenresResultFragment extends NPMvpFragment implements Genre
                 String errMsg = this$0.getString(R.string.readict_network_error);
                 MessageToaster instance = MessageToaster.instance;
                 View rootView = rootLayout;
-                Context hostContext = this$0.getFragmentContext();
+                Context hostContext = this$0.getHostContext();
                 DensityUtils instance2 = DensityUtils.instance;
                 instance.showSnackbar(rootView, errMsg,  instance2.dp2px(hostContext, 60.0f), false, false, "", null);
             }
