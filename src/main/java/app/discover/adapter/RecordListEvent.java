@@ -13,4 +13,8 @@ public final class RecordListEvent {
     public RecordListEvent(ArrayList<RBookReadRecord> records) {
         this.records = records;
     }
+
+    public ArrayList<RBookReadRecord> getRecords() {
+        return records;
+    }
 }

@@ -24,8 +24,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import feature.taskcenter.BookReaderLauncher
 import feature.taskcenter.FeedsMoreDetailActivity
 import feature.taskcenter.MainActivity
-import page.entry.SearchActivity
-import app.discover.adapter.AnalyticsTracker2
+import com.teltavik.fiction.read.story.book.search.NPSearchActivity
+import app.discover.adapter.ActionParamsKt
+import app.discover.adapter.Analytics2
 import app.discover.adapter.AppContextHolder
 import app.discover.adapter.BasePresenter
 import app.discover.adapter.BaseView
@@ -51,13 +52,12 @@ import app.discover.adapter.Navigator2
 import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.PlayerManager
 import app.discover.adapter.ReaderChapterManager
-import app.core.shared.util.RecordEvent
-import app.discover.adapter.RefreshEvent
+import app.discover.adapter.RecordListEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.discover.adapter.SearchTracker
 import app.discover.adapter.TrackParams
 import app.discover.adapter.ViewEvent
-import app.core.shared.util.registerWith
-import app.core.shared.util.withResult
+import app.discover.adapter.DisposableExtensionsKt
 import java.util.HashMap
 import java.util.Random
 
@@ -92,7 +92,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
     override fun initView(view: View) {
         // 初始化刷新头部
         val header = MaterialHeader(requireContext()).apply {
-            mvm(requireContext().resources.getColor(R.color.blue_1))
+            setColorSchemeColors(requireContext().resources.getColor(R.color.blue_1))
         }
         this.view?.findViewById<SmartRefreshLayout>(R.id.sr_feeds_refresh)?.setRefreshHeader(header)
 
@@ -120,32 +120,32 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
                     if (type == "search_bottom") {
                         val id = feedInfo?.bookInfo?.bookId ?: 0
                         val code = feedInfo?.styleCode ?: ""
-                        SearchTracker.trackRecordClick("click_search", id, code)
+                        SearchTracker.INSTANCE.trackRecordClick("click_search", id, code)
                     }
                     // Every item click opens search with the click type, and only "search_bottom"
                     // is tracked first.
-                    SearchActivity.launch(requireContext(), type)
+                    NPSearchActivity.start(requireContext(), type)
                 }
 
                 override fun onBookClick(feedInfo: NPFeedsInfo?) {
-                    SearchTracker.trackRecordClick(
+                    SearchTracker.INSTANCE.trackRecordClick(
                         "click_bookinfo",
                         feedInfo?.bookInfo?.bookId ?: 0, feedInfo?.styleCode ?: ""
                     )
                     // 上报点击事件
-                    ReaderChapterManager.getInstance().trackBookClick(
+                    ReaderChapterManager.getInstance().reportRecAction(
                         feedInfo?.recTuId,
                         feedInfo?.bookInfo?.bookId?.toString(),
                         "search_page",
                         "click",
-                        from = "feeds",
-                        realSerial = feedInfo?.bookInfo?.isRealSerial ?: 0
+                        false, 0L, 0L, 0L, "feeds", null, null, null, null, null, null, -1,
+                        feedInfo?.bookInfo?.isRealSerial ?: 0, false, -1, null
                     )
                     Navigator2.openBookDetail(
                         requireContext(), feedInfo?.bookInfo,
                         "feeds",
                         "feeds",
-                        recTuId = feedInfo?.recTuId ?: "", source = "feeds"
+                        recTuId = feedInfo?.recTuId ?: ""
                     )
                 }
 
@@ -182,7 +182,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
     private fun openDiscoverMore(feedInfo: NPFeedsInfo?) {
         val id = feedInfo?.bookInfo?.bookId ?: 0
         val code = feedInfo?.styleCode ?: ""
-        SearchTracker.trackRecordClick("click_discover_more", id, code)
+        SearchTracker.INSTANCE.trackRecordClick("click_discover_more", id, code)
         val bundle = Bundle().apply {
             // The bundle carries the home tab index so the home screen can open on that tab.
             putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex())
@@ -219,8 +219,8 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
                 override fun onAddToLibraryClick(feedInfo: NPFeedsInfo?) {
                     val id = feedInfo?.bookInfo?.bookId ?: 0
                     val code = feedInfo?.styleCode ?: ""
-                    SearchTracker.trackRecordTap("click_add_to_library", id, code)
-                    SearchTracker.trackAddToLibrary(
+                    SearchTracker.INSTANCE.trackRecordTap("click_add_to_library", id, code)
+                    SearchTracker.INSTANCE.trackAddToLibrary(
                         feedInfo?.bookInfo?.bookId ?: 0,
                         "feeds"
                     )
@@ -229,12 +229,12 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
                         if (!feedInfo.onShelf) {
                             // 网络检测
                             if (NetworkUtils.isNetworkAvailable(requireContext())) {
-                                val bids = mutableListOf<Int>()
+                                val bids = arrayListOf<Int?>()
                                 // A missing bookId is sent as -1 here, while tracking calls use 0.
                                 bids.add(feedInfo.bookInfo?.bookId ?: -1)
                                 // The loading view is hidden in notifyAddToLibraryResult, which
                                 // runs when the presenter reports the result.
-                                showLoading("")
+                                onError("")
                                 (presenter as FeedsPresenter?)?.addToLibrary(
                                     bids,
                                     false,
@@ -263,7 +263,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
                 override fun onReadNowClick(feedInfo: NPFeedsInfo) {
                     val id = feedInfo.bookInfo?.bookId ?: 0
                     val code = feedInfo.styleCode
-                    SearchTracker.trackRecordClick("click_read_now", id, code ?: "")
+                    SearchTracker.INSTANCE.trackRecordClick("click_read_now", id, code ?: "")
                     // 阅读书籍
                     BookReaderLauncher.openReader(
                         requireContext(), feedInfo.bookInfo,
@@ -275,7 +275,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
                 override fun onMediaClick(feedInfo: NPFeedsInfo) {
                     val id = feedInfo.bookInfo?.bookId ?: 0
                     val code = feedInfo.styleCode
-                    SearchTracker.trackRecordClick("click_media", id, code ?: "")
+                    SearchTracker.INSTANCE.trackRecordClick("click_media", id, code ?: "")
                     // 阅读书籍
                     BookReaderLauncher.openReader(
                         requireContext(), feedInfo.bookInfo,
@@ -287,7 +287,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
                 override fun onBookInfoClick(feedInfo: NPFeedsInfo) {
                     val id = feedInfo.bookInfo?.bookId ?: 0
                     val code = feedInfo.styleCode
-                    SearchTracker.trackRecordClick("click_bookinfo", id, code ?: "")
+                    SearchTracker.INSTANCE.trackRecordClick("click_bookinfo", id, code ?: "")
                     // 阅读书籍
                     BookReaderLauncher.openReader(
                         requireContext(), feedInfo.bookInfo,
@@ -302,18 +302,18 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
                     Logger2.log("FEEDS_TAG", "status is $status")
                     val click = if (feedInfo.soundStatus) "click_turnoff_sound" else "click_turnon_sound"
                     val id = feedInfo.bookInfo?.bookId ?: 0
-                    SearchTracker.trackRecordClick(click, id, feedInfo.styleCode ?: "")
+                    SearchTracker.INSTANCE.trackRecordClick(click, id, feedInfo.styleCode ?: "")
                     updateSoundStatus(!status)
                 }
 
                 override fun onSearchPersonClick(feedInfo: NPFeedsInfo?) {
-                    SearchActivity.launch(requireContext(), "search_person")
+                    NPSearchActivity.start(requireContext(), "search_person")
                 }
 
                 override fun onTextClick(feedInfo: NPFeedsInfo?) {
                     val id = feedInfo?.bookInfo?.bookId ?: 0
                     val code = feedInfo?.styleCode ?: ""
-                    SearchTracker.trackRecordClick("click_text", id, code)
+                    SearchTracker.INSTANCE.trackRecordClick("click_text", id, code)
                     FeedsMoreDetailActivity.launcher.launch(
                         requireContext(),
                         "feeds",
@@ -386,14 +386,14 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
 
         // 接收阅读记录事件，更新列表书架状态
         val subscribe =
-            EventBus2.INSTANCE.eventSubject.ofType(RecordEvent::class.java)
+            EventBus2.INSTANCE.eventSubject.ofType(RecordListEvent::class.java)
                 .subscribe { event ->
                     handleRecordEvent(event)
                 }
-        (subscribe).registerWith(this)
+        DisposableExtensionsKt.registerWith(subscribe, this)
     }
 
-    private fun loadMore(layout: RefreshEvent) {
+    private fun loadMore(layout: RefreshLayout) {
         val visibleItemPosition = view?.findViewById<RecyclerView?>(R.id.rv_feeds_result)
             ?.computeVerticalScrollOffset()
         if (visibleItemPosition != 0) {
@@ -406,8 +406,8 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
         (presenter as FeedsPresenter?)?.loadFeeds(pageIndex)
     }
 
-    private fun refreshFromTop(layout: RefreshEvent) {
-        AnalyticsTracker2.trackEvent(
+    private fun refreshFromTop(layout: RefreshLayout) {
+        Analytics2.track(
             "drop_refresh",
             HashMap<String, Any>().apply {
                 put("action", "drop")
@@ -453,8 +453,8 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
      * Only the legacy feedsAdapter is checked; the search list is left unchanged. A null record
      * list gives no ids, so nothing is redrawn.
      */
-    private fun handleRecordEvent(event: RecordEvent) {
-        val records = event.matchRecords()
+    private fun handleRecordEvent(event: RecordListEvent) {
+        val records = event.records
         val arrays = mutableListOf<Int>()
         records?.forEach {
             arrays.add(it.bookId)
@@ -563,7 +563,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
             view?.findViewById<View?>(R.id.layout_error_page)?.apply {
                 visibility = View.VISIBLE
             }
-            onFeedsLoadFinish(TrackParams().withResult(false))
+            onFeedsLoadFinish(ActionParamsKt.withResult(TrackParams(), false))
             return
         }
         // 展示加载页或内容页
@@ -581,7 +581,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
             initFeedsList()
             handleLegacyFeeds(feeds, isRefresh, version)
         }
-        onFeedsLoadFinish(TrackParams().withResult(true))
+        onFeedsLoadFinish(ActionParamsKt.withResult(TrackParams(), true))
     }
 
     @ClickEvent("np_search_feeds")
@@ -645,7 +645,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
         }
     }
 
-    override fun notifyReadRecordResult(record: RBookReadRecord?, success: Boolean) {
+    override fun onReadRecordLoaded(record: RBookReadRecord?, onShelf: Boolean) {
         if (record != null) {
             mOnShelf = record.isOnShelf
         }
@@ -657,7 +657,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
         from: String?,
         isShowTipView: Boolean
     ) {
-        hideLoading()
+        onSuccess()
         // A non-null response means the add succeeded. Every feed with the same bookId is marked
         // on the shelf, and a read record is saved for each match. If book is null, items whose
         // bookId is also null match.
@@ -770,7 +770,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
             val contentLit = mutableListOf<NPFeedsInfo>()
             // Position 0 of the legacy list is this header item, so real feeds start at index 1.
             // loadMoreLegacy appends pages with no header.
-            val headerInfo = NPFeedsInfo(itemType = 0)
+            val headerInfo = NPFeedsInfo(feedsType = 0)
             //添加头部用于内容展示状态
             contentLit.add(headerInfo)
             feeds.forEach {
@@ -834,7 +834,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
 
                 exposureEnabled = true
                 // searchTab 曝光
-                SearchTracker.trackSearchShow()
+                SearchTracker.INSTANCE.trackSearchShow()
                 // A full redraw lets visible rows report exposure under the new flag. Both
                 // adapters are redrawn, whichever mode is active.
                 feedsAdapter?.notifyDataSetChanged()
@@ -844,7 +844,7 @@ class NPFeedsFragment : NPMvpFragment<BasePresenter<BaseView>>(), AddLibraryList
                 exposureEnabled = false
             }
             // Adapters created later do not get this value until the next onResume.
-            feedsAdapter?.exposureEnabled = exposureEnabled
+            feedsAdapter?.setExposureEnabled(exposureEnabled)
             searchAdapter?.setTagSearchEnabled(exposureEnabled)
             hasResumed = true
         } catch (e: Exception) {

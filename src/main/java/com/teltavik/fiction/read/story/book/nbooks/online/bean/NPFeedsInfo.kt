@@ -37,6 +37,10 @@ class NPFeedsInfo(
     var onShelf:Boolean = false
 ) : Parcelable {
 
+    /** 1 on the last page the server has for this feeds version; sent with each item of a page. */
+    @SerializedName(value = "page_count")
+    var pageCount: Int = 0
+
     // View type from the style name; without a style, or for "book_big", the first two chars of the style code decide
     val styleViewType: Int
         get() = try {
