@@ -117,10 +117,10 @@ public final class FeedsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 FeedsBinder.instance.bindSearch(feedsContext, holder, feed, feedsListener);
                 break;
             case 1:
-                FeedsBinder.instance.bindTags(feedsContext, holder, feed, feedsListener);
+                FeedsBinder.instance.bindFooter(feedsContext, holder, feed, feedsListener);
                 break;
             case 4:
-                FeedsBinder.instance.bindFooter(feedsContext, holder, feed, feedsListener);
+                FeedsBinder.instance.bindTags(feedsContext, holder, feed, feedsListener);
                 break;
             case 5:
                 FeedsBinder.instance.bindPic(feedsContext, holder, feed, feedsListener);
