@@ -72,9 +72,10 @@ internal class HistoryListHandler(
                                 val bid = item.bookId
                                 if (bid != null && bid > 0) {
                                     val r = RBookInfo(item.bookId, "")
-                                    ReaderChapterManager.getInstance().reportBookClick(
+                                    ReaderChapterManager.getInstance().reportRecAction(
                                         item.recTuId, item.bookId?.toString(), "search_page", "click",
-                                        searchWord = activity.searchWord, isRealSerial = item.isRealSerial
+                                        false, 0L, 0L, 0L, null, null, null, null, null, null,
+                                        activity.searchWord, -1, item.isRealSerial, false, -1, null
                                     )
                                     BookReaderLauncher.launch(
                                         activity, r, activity.sourceFrom, pageName = "search_page",
@@ -88,9 +89,10 @@ internal class HistoryListHandler(
                                 val bid2 = item.bookId
                                 if (bid2 != null && bid2 > 0) {
                                     val rBook = RBookInfo(item.bookId, "")
-                                    ReaderChapterManager.getInstance().reportBookClick(
+                                    ReaderChapterManager.getInstance().reportRecAction(
                                         item.recTuId, item.bookId?.toString(), "search_page", "click",
-                                        searchWord = activity.searchWord, isRealSerial = item.isRealSerial
+                                        false, 0L, 0L, 0L, null, null, null, null, null, null,
+                                        activity.searchWord, -1, item.isRealSerial, false, -1, null
                                     )
                                     Navigator2.openBookDetail(
                                         activity, rBook, "search_page", activity.sourceFrom,

@@ -193,7 +193,7 @@ public final class SearchPredictAdapter extends RecyclerView.Adapter<SearchPredi
                 ItemSearchPredict predict = (ItemSearchPredict) iterator.next();
                 // only suggestions that open a book are reported
                 if (TextUtils.equals((CharSequence) predict.getCandidateAction(), (CharSequence) "book_detail") || TextUtils.equals((CharSequence) predict.getCandidateAction(), (CharSequence) "book_reader")) {
-                    ReaderChapterManager manager = ReaderChapterManager.Companion.instance();
+                    ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
                     String recTuId = predict.getRecTuId();
                     Integer bookId = predict.getBookId();
                     // The book id is passed as its decimal string, or null when the suggestion has

@@ -76,7 +76,7 @@ public final class SearchRepository extends BasePresenter<BaseView> {
             String str = "search_hot_words";
             // Success path. The error code is 0 with an empty message, and a null response reports
             // a response time of 0.
-            ApiTracker.trackEnd(ApiTracker.INSTANCE, str, request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), repository.isDetached(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, str, request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), repository.isDetached(), 0L, 256, null);
             NHotWordsSearchResponse nHotWordsSearchResponse;
             // Null when the response, its data or its hot word list is missing. The view gets null
             // in every such case.
@@ -87,11 +87,11 @@ public final class SearchRepository extends BasePresenter<BaseView> {
             ApiTracker tracker = ApiTracker.INSTANCE;
             String requestJson = request.toString();
             long duration = System.currentTimeMillis() - startTime;
-            int errorCode = ApiTracker.INSTANCE.getErrorCode(error);
+            int errorCode = ApiTracker.INSTANCE.getErrorCode3(error);
             String message = error.getMessage();
             long responseTime = ApiTracker.INSTANCE.getResponseTime(error);
 
-            ApiTracker.trackEnd(
+            ApiTracker.trackEnd$default(
                     tracker,
                     "search_hot_words",
                     requestJson,
@@ -204,7 +204,7 @@ public final class SearchRepository extends BasePresenter<BaseView> {
         // showSearchResult, with null on failure or when data is missing.
         disposable.element = observeOn.subscribe((Consumer<ApiResponse>) response -> {
             String str2 = "search";
-            ApiTracker.trackEnd(ApiTracker.INSTANCE, str2, request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), repository.isDetached(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, str2, request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), repository.isDetached(), 0L, 256, null);
             RewardData searchResponse = response == null ? null : (RewardData) response.getData();
             repository.showSearchResult(searchResponse);
             repository.removeDisposable((Disposable) disposableRef.element);
@@ -213,11 +213,11 @@ public final class SearchRepository extends BasePresenter<BaseView> {
             String str3 = "search";
             String requestJson = request.toString();
             long duration = System.currentTimeMillis() - startTime;
-            int errorCode = ApiTracker.INSTANCE.getErrorCode(error);
+            int errorCode = ApiTracker.INSTANCE.getErrorCode3(error);
             String message = error.getMessage();
             long responseTime = ApiTracker.INSTANCE.getResponseTime(error);
 
-            ApiTracker.trackEnd(
+            ApiTracker.trackEnd$default(
                     tracker,
                     str3,
                     requestJson,
@@ -289,7 +289,7 @@ public final class SearchRepository extends BasePresenter<BaseView> {
         SearchRepository repository = this;
         disposable.element = observeOn.subscribe((Consumer<ApiResponse>) response -> {
             String str5 = "search_predict";
-            ApiTracker.trackEnd(ApiTracker.INSTANCE, str5, request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), repository.isDetached(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, str5, request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response == null ? 0L : response.getRespTime(), repository.isDetached(), 0L, 256, null);
             Function1<? super NSearchPredictRes, Unit> listener = callback;
             NSearchPredictRes res = (response == null ? null : (NSearchPredictRes) response.getData());
             if (listener != null) {
@@ -301,10 +301,10 @@ public final class SearchRepository extends BasePresenter<BaseView> {
             String str6 = "search_predict";
             String requestJson = request.toString();
             long duration = System.currentTimeMillis() - startTime;
-            int errorCode = ApiTracker.INSTANCE.getErrorCode(error);
+            int errorCode = ApiTracker.INSTANCE.getErrorCode3(error);
             String message = error.getMessage();
             long responseTime = ApiTracker.INSTANCE.getResponseTime(error);
-            ApiTracker.trackEnd(
+            ApiTracker.trackEnd$default(
                     tracker,
                     str6,
                     requestJson,

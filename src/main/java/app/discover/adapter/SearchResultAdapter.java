@@ -573,7 +573,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<SearchResult
                 }
             }
 
-            ReaderChapterManager manager = ReaderChapterManager.Companion.instance();
+            ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
             String recTuId = item.getRecTuId();
             Integer bookId = item.getBookId();
             ReaderChapterManager.reportRecAction(manager, recTuId, bookId == null ? null : bookId.toString(), "search_page", "show", false, 0L, 0L, 0L, null, null, null, null, null, null, keyword, 0, item.getIsRealSerial(), false, 0, null, 966640, null);
