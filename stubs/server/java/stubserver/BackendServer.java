@@ -112,6 +112,7 @@ public final class BackendServer implements AutoCloseable {
         InboxApi.register(this);
         AudioApi.register(this);
         GenresApi.register(this);
+        FeedsApi.register(this);
         http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
         http.createContext("/", this::serve);
