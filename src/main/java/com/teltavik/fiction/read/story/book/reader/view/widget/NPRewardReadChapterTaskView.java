@@ -107,7 +107,7 @@ public final class NPRewardReadChapterTaskView extends FrameLayout {
                             if (taskName2 == null) {
                                 taskName2 = "";
                             }
-                            rewardEventReporter2.trackTaskEvent("click", taskName2, rTaskInfoItem.getBonus(), str, TextUtils.equals(source, "reader") ? "reader_rcoin_icon" : "daily_rewards_page");
+                            rewardEventReporter2.trackReadingChapterReward("click", taskName2, rTaskInfoItem.getBonus(), str, TextUtils.equals(source, "reader") ? "reader_rcoin_icon" : "daily_rewards_page");
                         }
                     }
                 }

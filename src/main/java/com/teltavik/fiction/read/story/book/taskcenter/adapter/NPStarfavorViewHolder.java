@@ -1,4 +1,4 @@
-package app.discover.adapter;
+package com.teltavik.fiction.read.story.book.taskcenter.adapter;
 
 import android.view.View;
 import android.widget.TextView;
