@@ -13,7 +13,7 @@ import novel.launch.NPLaunchActivity;
 import feature.taskcenter.MainActivity;
 import feature.taskcenter.NPPurchaseActActivity;
 import feature.taskcenter.TaskCenterRewardActivity;
-import feature.taskcenter.WebActivity;
+import com.teltavik.fiction.read.story.book.web.NPWebActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -170,13 +170,12 @@ public final class NPDeepLinkHelper {
                 LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, PAGE_H5, sourceRef, false, 0L, 24, null);
                 if (!TextUtils.isEmpty(npDeepLinkBean.getH5Url())) {
                     String h5Url = npDeepLinkBean.getH5Url();
-                    WebActivity.Companion companion = WebActivity.companion;
                     ReaderChapterManager instance = ReaderChapterManager.Companion.getInstance();
                     String currentSource = instance.getCurrentSource();
                     if (currentSource == null) {
                         currentSource = "";
                     }
-                    WebActivity.Companion.start$default(companion, context, h5Url, "cos", 0, npDeepLinkBean, currentSource, false, false, null, null, 960, null);
+                    NPWebActivity.Companion.start(context, h5Url, "cos", 0, npDeepLinkBean, currentSource, false, false, "", null);
                     Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleH5Action : NPWebActivity.startActivity");
                 }
             }
@@ -235,21 +234,21 @@ public final class NPDeepLinkHelper {
                             }
                         }
 
-                        LocalPushNotifier.showNotification$default(LocalPushNotifier.instance, context,
+                        LocalPushNotifier.instance.showNotification(context,
                                 npDeepLinkBean.getBid() == null ? null : Integer.valueOf(Integer.parseInt(npDeepLinkBean.getBid())),
                                 "", null,
                                 refer,
                                 ReaderChapterManager.Companion.getInstance().getCurrentSource(), true,
                                 npDeepLinkBean.getGroup(),
                                 npDeepLinkBean.getActivityEventName(),
-                                0, npDeepLinkBean.getStatus(), 512, null);
+                                0, npDeepLinkBean.getStatus());
                         Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDetailAndReaderAction : startReaderActivity");
 
                     } else {
                         LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, sourceParamValue, "book_detail_page", sourceRef, false, 0L, 24, null);
-                        LocalPushNotifier.showBookNotification$default(LocalPushNotifier.instance, context, npDeepLinkBean.getBid() == null ? null : Integer.valueOf(Integer.parseInt(npDeepLinkBean.getBid())), "",
+                        LocalPushNotifier.instance.showBookNotification(context, npDeepLinkBean.getBid() == null ? null : Integer.valueOf(Integer.parseInt(npDeepLinkBean.getBid())), "",
                                 TextUtils.equals(sourceParamValue, ENTRY_TYPE_DEEP_LINK) ? ENTRY_TYPE_DEEP_LINK : npDeepLinkBean.getPageSource(),
-                                ReaderChapterManager.Companion.getInstance().getCurrentSource(), false, 32, null);
+                                ReaderChapterManager.Companion.getInstance().getCurrentSource(), false);
                         Logger2.log("NP_LAUNCH_ACTION", "NPDeepLinkHelper -> handleDetailAndReaderAction : startBookDetailOptActivity");
                     }
 
