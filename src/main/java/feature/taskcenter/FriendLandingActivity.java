@@ -163,7 +163,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
             hashMap.put("add_chapter_id", "");
             Unit unit = Unit.INSTANCE;
             analytics.track("add_to_library", hashMap);
-            String code = ReaderChapterManager.Companion.getInstance().getPageCode("008", "0059", 2, 1);
+            String code = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", "0059", 2, 1);
             ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
             String bookIdText = String.valueOf(this$0.bookId);
             RBookInfo rBookInfo = this$0.bookInfo;
@@ -181,7 +181,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
     private static final void onYesClick(FriendLandingActivity this$0, View view) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.trackEvent("click_yes", this$0.bookId, "");
-        LocalPushNotifier.instance.showBookNotification(this$0, Integer.valueOf(this$0.bookId), "", this$0.sourceFrom, ReaderChapterManager.Companion.getInstance().getSource(), true);
+        LocalPushNotifier.instance.showBookNotification(this$0, Integer.valueOf(this$0.bookId), "", this$0.sourceFrom, ReaderChapterManager.Companion.getInstance().getCurrentSource(), true);
         this$0.finish();
     }
 
@@ -331,7 +331,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
     private final void goHome() {
         FriendLandingActivity friendLandingActivity = this;
         Bundle extras = new Bundle();
-        extras.putInt("HOME_TAB_INDEX", MainActivity.companion3.getHomeTabIndex());
+        extras.putInt("HOME_TAB_INDEX", MainActivity.Companion.getHomeTabIndex());
         Unit unit = Unit.INSTANCE;
         Navigator2.startHomeActivity(friendLandingActivity, extras);
         finish();
@@ -347,7 +347,7 @@ public final class FriendLandingActivity extends BaseMvpActivity implements Camp
     private final void trackEvent(String action, int bookId, String extra) {
         String str;
         String str2;
-        String source = ReaderChapterManager.Companion.getInstance().getSource();
+        String source = ReaderChapterManager.Companion.getInstance().getCurrentSource();
         Analytics2 analytics = Analytics2.instance;
         HashMap hashMap = new HashMap();
         if (source == null) {

@@ -260,7 +260,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
         // Both the info and its task list go to the adapter. A null list is passed through
         // unchanged.
         getAdapter().setGiftInfo(ruleInfo);
-        getAdapter().setTasks((Collection) (ruleInfo != null ? ruleInfo.getTaskList() : null));
+        getAdapter().setList(ruleInfo != null ? ruleInfo.getTaskList() : null);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class ReadingGiftTaskAdapter extends BaseAdapter2<NPReadingGiftTask
 
     @Override
     protected void convert(@NonNull ReadTaskHolder holder, @NonNull final NPReadingGiftTask item) {
-        final int pos = getPosition(item);
+        final int pos = getItemPosition(item);
 
         // The first row hides the connector below it and the last row hides the one above it, so
         // the progress line only joins neighbouring rows.
@@ -151,7 +151,7 @@ public final class ReadingGiftTaskAdapter extends BaseAdapter2<NPReadingGiftTask
         final Pair<String, Object> pair = TuplesKt.to("action", "free_gift_click");
         ReadingGiftTracker.INSTANCE.trackReadingGiftEvent(
                 "reading_gift_page_click",
-                MapsKt.toMap(pair)
+                MapsKt.mapOf(pair)
         );
 
         if (item.getClaimed() != 1) {
@@ -173,7 +173,7 @@ public final class ReadingGiftTaskAdapter extends BaseAdapter2<NPReadingGiftTask
         final Pair<String, Object> pair = TuplesKt.to("action", "upgrade_gift_click");
         ReadingGiftTracker.INSTANCE.trackReadingGiftEvent(
                 "reading_gift_page_click",
-                MapsKt.toMap(pair)
+                MapsKt.mapOf(pair)
         );
         if (adapter.getGiftInfo() != null && adapter.getGiftInfo().getHasUpgrade() == 1) {
             if (item.getClaimed() != 1) {
