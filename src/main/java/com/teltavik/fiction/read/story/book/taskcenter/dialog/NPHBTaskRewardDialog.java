@@ -352,7 +352,7 @@ extends NPFixDialogFragment {
       } else {
          Context context = dialog.getContext();
          if (context != null) {
-            HbTaskActivity.Companion.start(context, "success");
+            HbTaskActivity.Launcher.start(context, "success");
          }
          action = "detail";
       }
