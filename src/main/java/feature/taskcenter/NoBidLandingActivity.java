@@ -40,7 +40,7 @@ import app.discover.adapter.Analytics2;
 import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import jp.wasabeef.glide.transformations.BlurTransformation;
-import app.discover.adapter.BookInfoConverter;
+import app.discover.adapter.CampBookMapper;
 import app.discover.adapter.CampaignLandingContract;
 import app.discover.adapter.CampaignLandingPresenter;
 import app.discover.adapter.AppContextHolder;
@@ -132,7 +132,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
 
   @Override
   public void showBookContent(int bookId, int chapterId, StringBuilder bookContent, int chapterType) {
-    this.hideLoading();
+    this.onSuccess();
     LatoRegularTextView contentView = (LatoRegularTextView)this.findViewById(R.id.tv_chapter_content);
     if (contentView != null) {
       contentView.setText((CharSequence)bookContent);
@@ -175,7 +175,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
 
     CampaignLandingPresenter presenter = (CampaignLandingPresenter)this.getPresenter();
     if (presenter != null) {
-      presenter.loadBooks();
+      presenter.loadLandingBooks();
     }
 
   }
@@ -377,7 +377,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
   private static final void bindBookViews(final RCampLandBook book, final NoBidLandingActivity this$0) {
     Intrinsics.checkNotNullParameter(this$0, "this$0");
     if (book != null) {
-      ReaderChapterManager manager = ReaderChapterManager.Companion.get();
+      ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
       String recTuId = book.getRecTuId();
       Integer bookId = book.getBookId();
       List tags = null;
@@ -392,7 +392,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
 
       LatoRegularTextView chapterTitleView = (LatoRegularTextView)this$0.findViewById(R.id.tv_chapter_title);
       if (chapterTitleView != null) {
-        chapterTitleView.setText((CharSequence)book.getChapterTitle());
+        chapterTitleView.setText((CharSequence)book.getFirstChapterTitle());
       }
 
       LatoRegularTextView authorView = (LatoRegularTextView)this$0.findViewById(R.id.tv_book_author);
@@ -401,7 +401,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
         authorView.setText((CharSequence)Intrinsics.stringPlus(book.getAuthor(), (Object)" \u00b7 "));
       }
 
-      Integer status = book.getStatus();
+      Integer status = book.isComplete();
       // Used when the book has no chapter id, so content is then requested for chapter 1.
       int defaultChapterId = 1;
       // Any status other than 1 uses the highlighted badge
@@ -439,12 +439,12 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
 
       // The cover is loaded with the application context and blurred. DATA keeps the source bytes
       // on disk, so the blur is applied again on each load.
-      GlideHelper.with((Context)AppContextHolder.instance.getAppContext()).load(book.getCover())
+      GlideHelper.glideWith((Context)AppContextHolder.instance.getAppContext()).load(book.getBookCoverUrl())
           .placeholder(R.drawable.bg_book_detail_opt_top)
           .apply((BaseRequestOptions)RequestOptions.bitmapTransform((Transformation)new BlurTransformation(50, 3)))
           .diskCacheStrategy(DiskCacheStrategy.DATA)
           .into((ImageView)(AppCompatImageView)this$0.findViewById(R.id.iv_bg_cover));
-      String[] allTags = book.getTags();
+      String[] allTags = book.getBookTags();
       if (allTags != null) {
         // At most the first three tags are shown.
         tags = ArraysKt.take(allTags, 3);
@@ -496,8 +496,8 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
         Integer landBookId = book.getBookId();
         // A missing book id is sent as -1.
         int id = landBookId == null ? -1 : landBookId.intValue();
-        Integer chapterId = book.getChapterId();
-        presenter.loadChapterContent(id, chapterId != null ? chapterId.intValue() : defaultChapterId, book.getChapterUrl());
+        Integer chapterId = book.getFirstChapterId();
+        presenter.loadBookContent(id, chapterId != null ? chapterId.intValue() : defaultChapterId, book.getFirstChapterUrl());
       }
     }
   }
@@ -509,14 +509,14 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
   private final void openReader() {
     RCampLandBook it = this.landBook;
     if (it != null) {
-      ReaderChapterManager manager = ReaderChapterManager.Companion.get();
+      ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
       String recTuId = it.getRecTuId();
       Integer bookId = it.getBookId();
       ReaderChapterManager.reportRecAction(manager, recTuId, bookId == null ? null : bookId.toString(), "nobid_landing", "click", false, 0L, 0L, 0L,
           "nobid_landing", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
       BookReaderLauncher.Companion readerLauncher = BookReaderLauncher.Companion;
       Context context = (Context)this;
-      RBookInfo bookInfo = BookInfoConverter.convert(it);
+      RBookInfo bookInfo = CampBookMapper.toBookInfo(it);
       recTuId = it.getRecTuId();
       if (recTuId == null) {
         recTuId = "";
@@ -554,7 +554,7 @@ public final class NoBidLandingActivity extends BaseMvpActivity implements Campa
 
       // The feature flag picks the dialog version of this page instead of starting the activity.
       if (FeatureFlags.instance.isNpDialogEnabled()) {
-        NPNoBidLandingDialog.Companion.show(context, source);
+        NPNoBidLandingDialog.launcher.show(context, source);
       } else {
         this.startActivityWithSource((Context)context, source);
       }

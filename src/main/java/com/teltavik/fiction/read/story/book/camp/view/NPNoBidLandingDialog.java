@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.teltavik.fiction.read.story.book.R;
-import com.teltavik.fiction.read.story.book.camp.view.widget.NPScrollHBookView;
+import com.teltavik.fiction.read.story.book.camp.view.widget.NPScrollHBookPagerView;
 import com.teltavik.fiction.read.story.book.common.base.mvp.NPDialogMvpFragment;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
@@ -168,7 +168,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
         Intrinsics.checkNotNullParameter(view, "view");
         // source is set only by Launcher.show before the dialog is shown. Any other way of
         // creating this dialog leaves it null here.
-        Analytics2.instance.track("nobid_discover_page_show", "source", this.source);
+        Analytics2.instance.trackEvent("nobid_discover_page_show", "source", this.source);
     }
 
     @Override
@@ -181,19 +181,19 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
         }
         CampaignLandingPresenter it = (CampaignLandingPresenter) getPresenter();
         if (it != null) {
-            it.loadData();
+            it.loadLandingBooks();
         }
     }
 
     @Override
-    public boolean isOutsideCancelable() {
+    public boolean isDialogCancelable() {
         return true;
     }
 
     @Override
     public void initListeners() {
         View view = getView();
-        NPScrollHBookView nPScrollHBookView = (NPScrollHBookView) (view == null ? null : view.findViewById(R.id.view_land_books));
+        NPScrollHBookPagerView nPScrollHBookView = (NPScrollHBookPagerView) (view == null ? null : view.findViewById(R.id.view_land_books));
         if (nPScrollHBookView != null) {
             final class PageScrollCallback extends Lambda implements Function4 {
                 PageScrollCallback() {
@@ -207,10 +207,10 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
                     return Unit.INSTANCE;
                 }
 
-                public final void invoke(int scrollY, RCampLandBook book, int lastScrollY, int page) {
-                    // A callback for page 0 sends no switch event but still updates the shown
-                    // book. The value sent under "bookid" here is the page number.
-                    if (page > 0) {
+                public final void invoke(int position, RCampLandBook book, int bookId, int previous) {
+                    // Only ids above zero are reported as a switch, as the landing activity does,
+                    // but the book is shown either way.
+                    if (bookId > 0) {
                         Analytics2 analytics2 = Analytics2.instance;
                         Pair[] pairArr = new Pair[3];
                         String str = NPNoBidLandingDialog.access$getSource(NPNoBidLandingDialog.this);
@@ -221,7 +221,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
                         }
                         pairArr[0] = TuplesKt.to("source", str);
                         pairArr[1] = TuplesKt.to("action", "switch");
-                        pairArr[2] = TuplesKt.to("bookid", Integer.valueOf(page));
+                        pairArr[2] = TuplesKt.to("bookid", Integer.valueOf(bookId));
                         analytics2.track("nobid_discover_page_click", MapsKt.toMap(pairArr));
                     }
                     // The book may be null. setBook still posts, and applyBook does nothing for a
@@ -229,7 +229,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
                     NPNoBidLandingDialog.access$setBook(NPNoBidLandingDialog.this, book);
                 }
             }
-            nPScrollHBookView.setPageScrollCallBack(new PageScrollCallback());
+            nPScrollHBookView.setPageScrollCallBack(true, new PageScrollCallback());
         }
         View view2 = getView();
         AppCompatImageView it = (AppCompatImageView) (view2 == null ? null : view2.findViewById(R.id.iv_close));
@@ -345,7 +345,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
                 // The author is followed by a " · " separator.
                 latoRegularTextView2.setText(Intrinsics.stringPlus($book.getAuthor(), " \u00b7 "));
             }
-            Integer isComplete = $book.getIsComplete();
+            Integer isComplete = $book.isComplete();
             int defaultChapterId = 1;
             // Only the value 1 counts as complete. Null or any other value shows the ongoing
             // status with the purple style.
@@ -441,7 +441,7 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
                 Integer firstChapterId = $book.getFirstChapterId();
                 // A missing book id is sent as -1, and a missing first chapter id falls back to
                 // chapter 1.
-                it.loadFirstChapter(bookId2 == null ? -1 : bookId2.intValue(), firstChapterId != null ? firstChapterId.intValue() : defaultChapterId, $book.getFirstChapterUrl());
+                it.loadBookContent(bookId2 == null ? -1 : bookId2.intValue(), firstChapterId != null ? firstChapterId.intValue() : defaultChapterId, $book.getFirstChapterUrl());
             }
         }
     }
@@ -506,17 +506,17 @@ public final class NPNoBidLandingDialog extends NPDialogMvpFragment implements C
             nFullLoadingView.stopLoading();
         }
         View view8 = getView();
-        NPScrollHBookView nPScrollHBookView = (NPScrollHBookView) (view8 == null ? null : view8.findViewById(R.id.view_land_books));
+        NPScrollHBookPagerView nPScrollHBookView = (NPScrollHBookPagerView) (view8 == null ? null : view8.findViewById(R.id.view_land_books));
         if (nPScrollHBookView != null) {
             // setData receives the list as given, including null.
-            nPScrollHBookView.setData(list);
+            nPScrollHBookView.setBooks(list, 0, "landing_no_bid");
         }
     }
 
     @Override
     public void showBookContent(int pageIndex, int pageCount, StringBuilder content, int chapterId) {
         // Only the content is shown. The page index, page count and chapter id are not used here.
-        hideLoading();
+        onSuccess();
         View it = getView();
         LatoRegularTextView it2 = (LatoRegularTextView) (it == null ? null : it.findViewById(R.id.tv_chapter_content));
         if (it2 != null) {
