@@ -36,7 +36,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
 import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
 import com.teltavik.fiction.read.story.book.launch.LaunchManager
-import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
+import feature.taskcenter.BookReaderLauncher as NPReaderActivity
 import app.discover.adapter.RCoinsPurchasePopWindow
 import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPPurchaseRewardDialog
 import app.discover.adapter.WebViewController
