@@ -19,7 +19,7 @@ import app.discover.adapter.PlayerModels.PlaySpeed as SpeedMode
 import app.discover.adapter.BaseLoadingActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.AppEventBus as Bus
-import app.discover.adapter.FormatUtils as DateUtils
+import app.discover.adapter.DateUtils2
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import app.discover.adapter.EventType2
@@ -509,8 +509,8 @@ class NPAudioBookActivity : BaseLoadingActivity(), View.OnClickListener {
     // same units, narrowed to Int.
     if (position !in 0..duration) return // 无效的进度不更新
     this.chapterPosition = position
-    binding.tvPosition.text = DateUtils.formatDuration(position)
-    binding.tvDuration.text = DateUtils.formatDuration(duration)
+    binding.tvPosition.text = DateUtils2.INSTANCE.formatDuration(position)
+    binding.tvDuration.text = DateUtils2.INSTANCE.formatDuration(duration)
     binding.seekBar.max = duration.toInt()
     binding.seekBar.progress = position.toInt()
   }
