@@ -1,12 +1,14 @@
 package feeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BackendSetting;
 
@@ -115,13 +118,17 @@ public class FeedsMoreDetailTest {
     }
 
     @Test
-    public void addingToTheLibraryMarksTheBookAddedAndTellsTheFeedsList() throws Exception {
+    public void addingToTheLibraryClosesTheLoadingMarksTheBookAddedAndTellsTheFeedsList() throws Exception {
         EmptyResponse[] told = new EmptyResponse[1];
         FeedsMoreDetailActivity.setCallback((result, book, from) -> told[0] = result);
         FeedsMoreDetailActivity activity = open();
         try {
+            activity.onError("");
+            Dialog loading = ShadowDialog.getLatestDialog();
             EmptyResponse added = BookApiRepository.INSTANCE.addToLibrary(libRequest(101)).blockingFirst();
             activity.notifyAddToLibraryResult(added, feed().getBookInfo(), "feeds_more_detail_add", false);
+
+            assertFalse(loading.isShowing());
 
             assertNotNull(told[0]);
             assertEquals(activity.getString(R.string.book_added_to_library), text(activity.findViewById(R.id.tv_feeds_book_shelf)));

@@ -337,6 +337,8 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
             loadingView.hideLoading();
         }
         hideNetworkErrorView();
+        // Closes the loading dialog the retry button opened.
+        onSuccess();
         List<String> paraList = null;
         StringBuilder chapterContent = result == null ? null : result.getChapterContent();
         // Null content, or a null result, hides the text and shows the error view so the user can
@@ -440,6 +442,8 @@ public final class FeedsMoreDetailActivity extends BaseMvpActivity implements Ch
     @Override
     public void notifyAddToLibraryResult(EmptyResponse result, RBookInfo bookData, String sourceFrom, boolean asyncRequest) {
         hideNetworkErrorView();
+        // Closes the loading dialog the add-to-library click opened.
+        onSuccess();
         if (result != null) {
             // An add request is only sent while the flag is false, so this toggle sets it to true
             // here.
