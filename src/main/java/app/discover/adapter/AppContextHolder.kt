@@ -222,6 +222,18 @@ object AppContextHolder {
     @JvmStatic
     fun getDeviceToken(): String? = deviceToken
 
+    /** The channel a web page is told: the region code, as the billing settings give it. */
+    @JvmStatic
+    fun channelCode(): String = AppInfoProvider().channel
+
+    /** The token a web page is told: the device's push token, "" until one is reported. */
+    @JvmStatic
+    fun wwkkToken(): String = deviceToken ?: ""
+
+    /** The A/B experiments a web page asks about. */
+    @JvmStatic
+    fun experiment(): FeatureFlags = FeatureFlags
+
     /** Where the ad service's start stands: NONE until it has started, then READY. */
     enum class InitStatus { NONE, READY }
 

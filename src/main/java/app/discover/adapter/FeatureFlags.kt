@@ -60,6 +60,20 @@ object FeatureFlags {
         Analytics2.track("ab_test_expose", mapOf("div" to div, "group" to getValue(key)))
     }
 
+    /** Every experiment's "div:group" as the app holds it now, comma-separated (what a web page is told). */
+    fun mark(): String = ConfigKey.values().joinToString(",") { "${it.div}:${getValue(it)}" }
+
+    /** A web page's diversion: the user met experiment [div]. */
+    fun divert(div: String) = report(div)
+
+    /** The group of the experiment whose param is [param], else [default]. */
+    fun param(param: String, default: String): String =
+        ConfigKey.values().firstOrNull { it.param == param }?.let { getValue(it) } ?: default
+
+    /** Whether the user is in experiment [div]: it is known and its group is not off. */
+    fun belongs(div: String): Boolean =
+        ConfigKey.values().firstOrNull { it.div == div }?.let { getValue(it) != ConfigKey.GROUP_OFF } ?: false
+
     /**
      * The "div:group" entries to send: an entry of a known experiment goes only with the group the
      * app holds now; others go as given.

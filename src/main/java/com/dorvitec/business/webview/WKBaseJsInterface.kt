@@ -14,6 +14,7 @@ import android.widget.Toast
 
 import com.safedk.android.utils.Logger
 
+import app.discover.adapter.Analytics
 import app.discover.adapter.AppContextHolder
 import app.discover.adapter.BrowserLauncher
 import app.discover.adapter.ConfigStore2
@@ -125,7 +126,7 @@ class WKBaseJsInterface(private val mContext: Context) {
 
     @JavascriptInterface
     fun getIdentifier(): String {
-        return DeviceUtils.getDeviceId(mContext)
+        return DeviceUtils.INSTANCE.getDeviceId(mContext)
     }
 
     @JavascriptInterface
@@ -135,12 +136,12 @@ class WKBaseJsInterface(private val mContext: Context) {
 
     @JavascriptInterface
     fun getMncNetwork(): String {
-        return DeviceUtils.getNetworkOperator5(mContext)
+        return DeviceUtils.INSTANCE.getNetworkOperator5(mContext)
     }
 
     @JavascriptInterface
     fun getNetworkType(): String {
-        return DeviceUtils.getNetworkTypeName()
+        return DeviceUtils.INSTANCE.getNetworkTypeName() ?: ""
     }
 
     @JavascriptInterface
@@ -155,7 +156,7 @@ class WKBaseJsInterface(private val mContext: Context) {
 
     @JavascriptInterface
     fun isWifi(): Boolean {
-        return DeviceUtils.isWifiConnected()
+        return DeviceUtils.INSTANCE.isWifiConnected()
     }
 
     @JavascriptInterface
@@ -186,7 +187,7 @@ class WKBaseJsInterface(private val mContext: Context) {
 
     @JavascriptInterface
     fun setKey(key: String, value: String) {
-        ConfigStore2.FACTORY.instance.putString3(key, value)
+        ConfigStore2.FACTORY.instance.putString(key, value)
     }
 
     @JvmOverloads
@@ -230,25 +231,25 @@ class WKBaseJsInterface(private val mContext: Context) {
 
     @JavascriptInterface
     fun record(eventName: String, json: String) {
-        AppContextHolder.analytics().record(eventName, parseToMap(json))
+        Analytics.record(eventName, parseToMap(json))
     }
 
     @JavascriptInterface
     fun record(eventName: String, key: String, value: String) {
         val paramMap: MutableMap<String, Any> = HashMap()
         paramMap[key] = value
-        AppContextHolder.analytics().record(eventName, paramMap)
+        Analytics.record(eventName, paramMap)
     }
 
     @JavascriptInterface
     fun openInNewTab(url: String) {
-        AppContextHolder.tabs().open(url)
+        BrowserLauncher.INSTANCE.openUrl(mContext, url)
     }
 
     @JavascriptInterface
     fun starToGooglePlay(packageName: String) {
         try {
-            BrowserLauncher.openUrl(AppContextHolder.context(), packageName)
+            BrowserLauncher.INSTANCE.openUrl(AppContextHolder.context(), packageName)
         } catch (e: Exception) {
             e.printStackTrace()
         }
