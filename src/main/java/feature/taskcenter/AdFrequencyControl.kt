@@ -12,9 +12,9 @@ class AdFrequencyControl private constructor() {
 
     companion object {
         private const val KEY_FREE_AD_UNTIL = "HOME_FREE_AD_UNTIL"
-        private val instance by lazy { AdFrequencyControl() }
+        private val single by lazy { AdFrequencyControl() }
 
-        fun getInstance(): AdFrequencyControl = instance
+        fun getInstance(): AdFrequencyControl = single
     }
 
     /** Picks up a stored ad-free period and the reader's ad-free countdown. */
