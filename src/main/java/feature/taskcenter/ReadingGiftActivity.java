@@ -407,7 +407,7 @@ public final class ReadingGiftActivity extends BaseMvpActivity implements TaskLi
             // fails. The page is closed in both cases.
             if (!Intrinsics.areEqual((Object) activity.source, (Object) "reader")) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("HOME_TAB_INDEX", MainActivity.companion3.getHomeTabIndex());
+                bundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getHomeTabIndex());
                 Navigator2.startHomeActivity((Context) activity, bundle);
             }
             activity.closeActivity();

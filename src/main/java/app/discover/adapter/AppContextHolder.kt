@@ -222,6 +222,18 @@ object AppContextHolder {
     @JvmStatic
     fun getDeviceToken(): String? = deviceToken
 
+    @Volatile
+    private var browser: WebViewController2? = null
+
+    /** The in-app browser that adds the ad service's page bridge; null until BrowserManager registers it. */
+    @JvmStatic
+    fun getController(): WebViewController2? = browser
+
+    @JvmStatic
+    fun setController(controller: WebViewController2) {
+        browser = controller
+    }
+
     /** The channel a web page is told: the region code, as the billing settings give it. */
     @JvmStatic
     fun channelCode(): String = AppInfoProvider().channel

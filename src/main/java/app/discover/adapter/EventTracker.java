@@ -21,6 +21,17 @@ public final class EventTracker {
     }
 
     /**
+     * An ad event of a page: its kind is the event's name; the ad's type, token and title go with it.
+     */
+    public static void report(EventType.ClickTarget target, String type, String token, String title) {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("type", type);
+        params.put("token", token);
+        params.put("title", title);
+        AppContextHolder.instance.getEventLogger().report(target.name(), params);
+    }
+
+    /**
      * A null map drops the event entirely; it is not recorded with empty parameters.
      */
     public final void track(String path, Map<String, Object> param) {
