@@ -44,6 +44,7 @@ import app.discover.adapter.BasePresenter;
 import app.discover.adapter.CampaignStore;
 import app.discover.adapter.ClickEvent;
 import app.discover.adapter.ClickThrottle;
+import app.discover.adapter.DateUtils2;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
 import app.discover.adapter.FilterSyncAction;
@@ -52,7 +53,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import app.discover.adapter.GenresDetailContract;
 import app.discover.adapter.GenresDetailPresenter;
-import app.discover.adapter.GenresReport;
+import app.discover.adapter.PageReporter;
 import kotlin.jvm.internal.Intrinsics;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.JoinPoint;
@@ -146,7 +147,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                 // The page index captured here is overwritten by loadTagsAndBooks before every
                 // query. Filter confirm sets page size 20 again, so the two values must stay in
                 // step.
-                return new NPGenresFilterRequest(uuid, access$getTagName, access$getPageIndex, 20, access$getPageType, 0, null, "", null, null, null, false, 3136, null);
+                return new NPGenresFilterRequest(uuid, access$getTagName, access$getPageIndex, 20, access$getPageType, 0, DateUtils2.INSTANCE.getTimeZoneOffset(), "", null, null, "", false);
             }
 
             FilterRequestInitializer() {
@@ -194,7 +195,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
     // Page-start tracking woven around the view setup; the method name is looked up by reflection
     @Override
     @ViewEvent(value = "np_category_filter_list")
-    public void mvo() {
+    public void setupViews() {
         // Any failure, including a checked NoSuchMethodException from the annotation lookup, is
         // rethrown unchanged through rethrow$.
         try {
@@ -207,7 +208,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
             // instances.
             Annotation annotation = listAnnotation;
             if (annotation == null) {
-                annotation = NpCategoryListActivity.class.getDeclaredMethod("mvo").getAnnotation(ViewEvent.class);
+                annotation = NpCategoryListActivity.class.getDeclaredMethod("setupViews").getAnnotation(ViewEvent.class);
                 listAnnotation = annotation;
             }
             instance.aroundPageStart(invocation, (ViewEvent) annotation);
@@ -258,7 +259,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         // Only this first load shows the full-screen loading view; pull-to-refresh and retry pass
         // false.
         refreshPage(true);
-        GenresReport.reportBooklistPage$default(GenresReport.instance, "show", "show_page", null, null, this.tagName, null, this.sourceFrom, 0, 172, null);
+        PageReporter.reportBooklistPage$default(PageReporter.instance, "show", "show_page", null, null, this.tagName, null, this.sourceFrom, 0, 172, null);
     }
 
     /**
@@ -279,11 +280,11 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                         // Repeated taps are dropped until the throttle interval has passed.
                         if (ClickThrottle.isThrottleElapsed$default(clickThrottle, 0L, 1, null)) {
                             NpCategoryListActivity npCategoryListActivity = NpCategoryListActivity.this;
-                            RBookInfo rBookInfo = new RBookInfo(nPTagsDetailsItem.getBookId(), nPTagsDetailsItem.getBookName(), nPTagsDetailsItem.getCover(), nPTagsDetailsItem.getAuthor(), null, null, null, null, null, nPTagsDetailsItem.getDescription(), null, null, null, null, null, false, null, null, null, null, null, null, null, null, 0, 0, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, null, null, nPTagsDetailsItem.getCategory(), null, null, null, null, null, null, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null, null, null, 0, null, null, null, 0, 0, 0, null, null, null, null, false, 0, null, null, 0, null, false, 0, 0, null, false, false, false, 0, 0, false, 0, null, null, 0L, 0, false, false, null, null, -528, -513, -1, 4095, null);
+                            RBookInfo rBookInfo = new RBookInfo(nPTagsDetailsItem.getBookId(), nPTagsDetailsItem.getBookName(), nPTagsDetailsItem.getBookDesc(), nPTagsDetailsItem.getAuthor(), 0, null, nPTagsDetailsItem.getCoverUrl());
                             Navigator2.openBookDetail$default((Context) npCategoryListActivity, rBookInfo, "category_list_page", NpCategoryListActivity.getSourceFrom(npCategoryListActivity), false, nPTagsDetailsItem.getTraceId() == null ? "" : nPTagsDetailsItem.getTraceId(), NpCategoryListActivity.getSubPageName(npCategoryListActivity), null, null, null, null, null, 0, false, 16272, null);
                             ReaderChapterManager readerChapterManager = ReaderChapterManager.Companion.getInstance();
                             ReaderChapterManager.reportRecAction(readerChapterManager, nPTagsDetailsItem.getTraceId(), nPTagsDetailsItem.getBookId() == null ? null : nPTagsDetailsItem.getBookId().toString(), "genres_book_list", "click", false, 0L, 0L, 0L, NpCategoryListActivity.getSubPageName(npCategoryListActivity), null, null, null, null, null, null, 0, nPTagsDetailsItem.getReportExtra(), false, 0, null, 982768, null);
-                            GenresReport genresReport = GenresReport.instance;
+                            PageReporter genresReport = PageReporter.instance;
                             String tagName = NpCategoryListActivity.getTagName(npCategoryListActivity);
                             if (tagName == null) {
                                 tagName = "";
@@ -292,7 +293,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                             Integer bookId = nPTagsDetailsItem.getBookId();
                             NPGenresTagsFilterView filterView = (NPGenresTagsFilterView) npCategoryListActivity.findViewById(R.id.view_genres_tags_filter);
                             // The position is reported 1-based, so the first row is sent as 1.
-                            GenresReport.reportBooklistPage$default(genresReport, "click", null, "click_book", filterView != null ? filterView.getFilterRecord() : null, tagName, bookId == null ? null : bookId.toString(), access$getSourceFrom, i + 1, 2, null);
+                            PageReporter.reportBooklistPage$default(genresReport, "click", null, "click_book", filterView != null ? filterView.getFilterRecord() : null, tagName, bookId == null ? null : bookId.toString(), access$getSourceFrom, i + 1, 2, null);
                             Analytics2 analytics2 = Analytics2.INSTANCE;
                             String str = "sort_page";
                             Map hashMap = new HashMap();
@@ -380,7 +381,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                     public final void invoke_2() {
                         TagsDetailsAdapter access$getAdapter = NpCategoryListActivity.getAdapter(NpCategoryListActivity.this);
                         if (access$getAdapter != null) {
-                            access$getAdapter.checkVisibleItems((RecyclerView) NpCategoryListActivity.this.findViewById(R.id.rcv_category_list), true);
+                            access$getAdapter.updateVisibleItems((RecyclerView) NpCategoryListActivity.this.findViewById(R.id.rcv_category_list), true);
                         }
                     }
 
@@ -414,7 +415,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                 Intrinsics.checkNotNullExpressionValue((Object) string, "resources.getString(R.st\u2026ng.readict_network_error)");
                 messageToaster.showSnackbar(view, string, DensityUtils.instance.dp2px(context, 60.0f), false, false, "", null);
             }
-            dismissLoading();
+            onSuccess();
             View findViewById = findViewById(R.id.view_network_error);
             if (findViewById != null) {
                 findViewById.setVisibility(0);
@@ -437,7 +438,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         if (this.filterResponse == null) {
             GenresDetailPresenter genresDetailPresenter = (GenresDetailPresenter) getPresenter();
             if (genresDetailPresenter != null) {
-                genresDetailPresenter.loadFilterInfo();
+                genresDetailPresenter.loadGenres();
             }
         } else {
             loadTagsAndBooks();
@@ -446,10 +447,10 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
 
     private final void loadTagsAndBooks() {
         // The shared request always gets the current page index just before a query.
-        getFilterRequest().setPageIndex(this.pageIndex);
+        getFilterRequest().setOffset(this.pageIndex);
         GenresDetailPresenter genresDetailPresenter = (GenresDetailPresenter) getPresenter();
         if (genresDetailPresenter != null) {
-            genresDetailPresenter.queryBooks(getFilterRequest());
+            genresDetailPresenter.loadFilteredBooks(getFilterRequest());
         }
         // Books are requested on every load. Tags are requested alongside them only until one tag
         // load has succeeded.
@@ -478,7 +479,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                             NpCategoryListActivity.setTagsLoaded(NpCategoryListActivity.this, true);
                             // The tag bar is bound with the filter options and the preselected
                             // filter from filterResponse. Either of these may be null.
-                            NPGenresQueryTag nPGenresQueryTag = new NPGenresQueryTag(NpCategoryListActivity.getTagName(NpCategoryListActivity.this), null, null, null, null, list, false, false, 222, null);
+                            NPGenresQueryTag nPGenresQueryTag = new NPGenresQueryTag(NpCategoryListActivity.getTagName(NpCategoryListActivity.this), list, null);
                             NPGenresTagsFilterView nPGenresTagsFilterView = (NPGenresTagsFilterView) NpCategoryListActivity.this.findViewById(R.id.view_genres_tags_filter);
                             if (nPGenresTagsFilterView != null) {
                                 nPGenresTagsFilterView.setVisibility(0);
@@ -487,9 +488,9 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                             if (nPGenresTagsFilterView2 != null) {
                                 FragmentActivity fragmentActivity = (FragmentActivity) NpCategoryListActivity.this;
                                 NPGenresFilterResponse filterResponse = NpCategoryListActivity.getFilterResponse(NpCategoryListActivity.this);
-                                NPGenresQueryFilter queryFilter = filterResponse == null ? null : filterResponse.getQueryFilter();
+                                NPGenresQueryFilter queryFilter = filterResponse == null ? null : filterResponse.getFilterList();
                                 NPGenresFilterResponse filterResponse2 = NpCategoryListActivity.getFilterResponse(NpCategoryListActivity.this);
-                                nPGenresTagsFilterView2.bindData(fragmentActivity, nPGenresQueryTag, queryFilter, filterResponse2 == null ? null : filterResponse2.getSelectedFilter(), NpCategoryListActivity.getSourceFrom(NpCategoryListActivity.this), true);
+                                nPGenresTagsFilterView2.bind(fragmentActivity, nPGenresQueryTag, queryFilter, filterResponse2 == null ? null : filterResponse2.getSortsList(), NpCategoryListActivity.getSourceFrom(NpCategoryListActivity.this), true);
                             }
                         }
                     }
@@ -560,15 +561,15 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                     // A new filter restarts from page 0. Both the field and the shared request are
                     // reset so that the next query and the next append agree.
                     NpCategoryListActivity.setPageIndex(activity, 0);
-                    NpCategoryListActivity.getFilterRequest(activity).setPageIndex(0);
-                    NpCategoryListActivity.getFilterRequest(activity).setQueryTag(nPGenresFilterRequest.getQueryTag());
-                    NpCategoryListActivity.getFilterRequest(activity).setQueryFilter(nPGenresFilterRequest.getQueryFilter());
-                    NpCategoryListActivity.getFilterRequest(activity).setSortType(nPGenresFilterRequest.getSortType());
-                    NpCategoryListActivity.getFilterRequest(activity).setTagName(NpCategoryListActivity.getTagName(activity));
-                    NpCategoryListActivity.getFilterRequest(activity).setPageType(NpCategoryListActivity.getPageType(activity));
-                    NpCategoryListActivity.getFilterRequest(activity).setFilterMode(0);
-                    NpCategoryListActivity.getFilterRequest(activity).setUuid(CampaignStore.INSTANCE.getCampaignInfo());
-                    NpCategoryListActivity.getFilterRequest(activity).setPageSize(20);
+                    NpCategoryListActivity.getFilterRequest(activity).setOffset(0);
+                    NpCategoryListActivity.getFilterRequest(activity).setGenreTagsList(nPGenresFilterRequest.getGenreTagsList());
+                    NpCategoryListActivity.getFilterRequest(activity).setGenreFilterList(nPGenresFilterRequest.getGenreFilterList());
+                    NpCategoryListActivity.getFilterRequest(activity).setGenreSort(nPGenresFilterRequest.getGenreSort());
+                    NpCategoryListActivity.getFilterRequest(activity).setGenre(NpCategoryListActivity.getTagName(activity));
+                    NpCategoryListActivity.getFilterRequest(activity).setGenrePage(NpCategoryListActivity.getPageType(activity));
+                    NpCategoryListActivity.getFilterRequest(activity).setGenreIndex(0);
+                    NpCategoryListActivity.getFilterRequest(activity).setCampaign(CampaignStore.INSTANCE.getCampaignInfo());
+                    NpCategoryListActivity.getFilterRequest(activity).setLimit(20);
                     // An empty result for this filter must show the empty state, not the network
                     // error.
                     NpCategoryListActivity.setEmptyStatePending(activity, true);
@@ -580,7 +581,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                         unit = null;
                     } else {
                         // Only books are requested here; the tag bar keeps its current tags.
-                        presenter.queryBooks(NpCategoryListActivity.getFilterRequest(activity));
+                        presenter.loadFilteredBooks(NpCategoryListActivity.getFilterRequest(activity));
                         unit = Unit.INSTANCE;
                     }
                     return unit;
@@ -595,16 +596,16 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
     }
 
     @Override
-    public void onBackClick() {
-        GenresReport.reportBooklistPage$default(GenresReport.instance, "click", null, "click_back", null, this.tagName, null, this.sourceFrom, 0, 170, null);
+    public void onHomeClick() {
+        PageReporter.reportBooklistPage$default(PageReporter.instance, "click", null, "click_back", null, this.tagName, null, this.sourceFrom, 0, 170, null);
         finish();
     }
 
     @Override
     public void onBackPressed() {
-        // Sends the same back report as onBackClick, after the default back handling.
+        // Sends the same back report as onHomeClick, after the default back handling.
         super.onBackPressed();
-        GenresReport.reportBooklistPage$default(GenresReport.instance, "click", null, "click_back", null, this.tagName, null, this.sourceFrom, 0, 170, null);
+        PageReporter.reportBooklistPage$default(PageReporter.instance, "click", null, "click_back", null, this.tagName, null, this.sourceFrom, 0, 170, null);
     }
 
     @Override
@@ -613,7 +614,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         if (nFullLoadingView != null) {
             nFullLoadingView.hideLoading();
         }
-        dismissLoading();
+        onSuccess();
         ArrayList<NPTagsDetailsItem> arrayList = null;
         // A non-empty list replaces the adapter contents. A null response, a null list or an empty
         // list falls through to the empty or error view below.
@@ -640,7 +641,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                 initAdapter();
                 TagsDetailsAdapter tagsDetailsAdapter3 = this.adapter;
                 if (tagsDetailsAdapter3 != null) {
-                    tagsDetailsAdapter3.setItems(nPTagsDetailsResponse.getBookLists());
+                    tagsDetailsAdapter3.setBookItems(nPTagsDetailsResponse.getBookLists());
                 }
                 TagsDetailsAdapter tagsDetailsAdapter4 = this.adapter;
                 if (tagsDetailsAdapter4 != null) {
@@ -672,7 +673,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
             if (tagsDetailsAdapter != null) {
                 // The adapter receives the response's list, which may be empty or null, so rows
                 // from an earlier filter are replaced.
-                tagsDetailsAdapter.setItems(nPTagsDetailsResponse != null ? nPTagsDetailsResponse.getBookLists() : arrayList);
+                tagsDetailsAdapter.setBookItems(nPTagsDetailsResponse != null ? nPTagsDetailsResponse.getBookLists() : arrayList);
             }
             TagsDetailsAdapter tagsDetailsAdapter2 = this.adapter;
             if (tagsDetailsAdapter2 != null) {
@@ -702,7 +703,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
                 }
 
                 public final void invoke_2() {
-                    new WishFeedbackDialog((Context) NpCategoryListActivity.this).show((Function0) new WishThanksAction(NpCategoryListActivity.this));
+                    new WishFeedbackDialog((Context) NpCategoryListActivity.this).Show((Function0) new WishThanksAction(NpCategoryListActivity.this));
                     Analytics2 analytics2 = Analytics2.INSTANCE;
                     String str = "sort_page";
                     Map hashMap = new HashMap();
@@ -776,7 +777,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         if (nFullLoadingView != null) {
             nFullLoadingView.hideLoading();
         }
-        dismissLoading();
+        onSuccess();
         ArrayList<NPTagsDetailsItem> bookLists = nPTagsDetailsResponse == null ? null : nPTagsDetailsResponse.getBookLists();
         // A null response or null list leaves pageIndex unchanged, so the next load asks for the
         // same page again.
@@ -787,7 +788,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
             }
             NRefreshFooter nRefreshFooter = (NRefreshFooter) findViewById(R.id.sr_category_footer);
             if (nRefreshFooter != null) {
-                nRefreshFooter.setFinishDuration(500);
+                nRefreshFooter.setFinishDelay(500);
             }
             SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) findViewById(R.id.sr_category_list_refresh);
             if (smartRefreshLayout2 != null) {
@@ -808,7 +809,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
             }
             NRefreshFooter nRefreshFooter3 = (NRefreshFooter) findViewById(R.id.sr_category_footer);
             if (nRefreshFooter3 != null) {
-                nRefreshFooter3.setFinishDuration(0);
+                nRefreshFooter3.setFinishDelay(0);
             }
         } else {
             // Only a non-empty page advances pageIndex.
@@ -819,13 +820,13 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
             }
             NRefreshFooter nRefreshFooter4 = (NRefreshFooter) findViewById(R.id.sr_category_footer);
             if (nRefreshFooter4 != null) {
-                nRefreshFooter4.setFinishDuration(0);
+                nRefreshFooter4.setFinishDelay(0);
             }
             // Items are added to the adapter's own list. If no adapter exists yet, because no
             // first page has been shown, they are dropped.
             for (NPTagsDetailsItem nPTagsDetailsItem : bookLists) {
                 TagsDetailsAdapter tagsDetailsAdapter = this.adapter;
-                ArrayList<NPTagsDetailsItem> items = tagsDetailsAdapter == null ? null : tagsDetailsAdapter.getItems();
+                ArrayList<NPTagsDetailsItem> items = tagsDetailsAdapter == null ? null : tagsDetailsAdapter.getBookItems();
                 if (items != null) {
                     items.add(nPTagsDetailsItem);
                 }
@@ -883,7 +884,7 @@ public final class NpCategoryListActivity extends BaseMvpActivity implements Vie
         }
         TagsDetailsAdapter tagsDetailsAdapter = this.adapter;
         if (tagsDetailsAdapter != null) {
-            tagsDetailsAdapter.release();
+            tagsDetailsAdapter.clearItemClickListener();
         }
     }
 

@@ -13,7 +13,7 @@ public class FilterSyncAction extends AroundClosure {
    @Override
    public Object run(Object[] stateObj) {
       Object[] state = this.state;
-      NpCategoryListActivity.setupImmersionBar((NpCategoryListActivity) state[0], (JoinPoint) state[1]);
+      NpCategoryListActivity.setupImmersionBar_aroundBody1((NpCategoryListActivity) state[0], (JoinPoint) state[1]);
       return null;
    }
 }

@@ -13,7 +13,7 @@ public class FilterSyncWithTabAction extends AroundClosure {
    @Override
    public Object run(Object[] stateObj) {
       Object[] state = this.state;
-      NpCategoryListActivity.onPageViewReport((NpCategoryListActivity) state[0], (TrackParams) state[1], (JoinPoint) state[2]);
+      NpCategoryListActivity.onPageLoadFinish_aroundBody((NpCategoryListActivity) state[0], (TrackParams) state[1], (JoinPoint) state[2]);
       return null;
    }
 }

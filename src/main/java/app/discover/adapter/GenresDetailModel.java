@@ -28,8 +28,8 @@ public final class GenresDetailModel {
     }
 
     /**
-     * This changes the passed request before sending it: offset and limit are derived from its
-     * page, so callers set only the page. Page 0 goes to showFirstPage and any other page to
+     * This changes the passed request before sending it: callers put the page index into offset,
+     * which is turned into the item offset here, and limit is set. Page 0 goes to showFirstPage and any other page to
      * appendPage. A failure passes null to the same method.
      */
     public final void loadFilteredBooks(NPGenresFilterRequest mQueryRequest) {
@@ -41,24 +41,24 @@ public final class GenresDetailModel {
             mQueryRequest.setCampaign(CampaignStore.instance.getCampaignInfo());
         }
         // Pages are zero-based: page 2 gives offset 40 with limit 20.
-        mQueryRequest.setOffset(mQueryRequest.getPage()*pageSize);
+        mQueryRequest.setOffset(mQueryRequest.getOffset()*pageSize);
         mQueryRequest.setLimit(pageSize);
-        if (TextUtils.isEmpty(mQueryRequest.getKeyword())){
+        if (TextUtils.isEmpty(mQueryRequest.getGenre())){
             // An empty keyword is sent as null, not as an empty string.
-            mQueryRequest.setKeyword(null);
+            mQueryRequest.setGenre(null);
         }
         final GenresDetailModel model = this;
         disposable.element = BookApiRepository.INSTANCE.loadGenresBooksByFilters(mQueryRequest)
                 .compose(RxSchedulers.instance.applySchedulers())
                 .subscribe(result->{
                     if(result.getErrorCode()==0){
-                        if(mQueryRequest.getPage()==0){
+                        if(mQueryRequest.getOffset()==0){
                             model.presenter.showFirstPage((NPTagsDetailsResponse) result.getData());
                         }else {
                             model.presenter.appendPage((NPTagsDetailsResponse) result.getData());
                         }
                     } else {
-                        if (mQueryRequest.getPage()==0){
+                        if (mQueryRequest.getOffset()==0){
                             model.presenter.showFirstPage(null);
                         }else {
                             model.presenter.appendPage(null);
@@ -68,7 +68,7 @@ public final class GenresDetailModel {
                     // even when the response carried an error code.
                     model.presenter.removeDisposable(disposable.element);
                 }, e->{
-                    if(mQueryRequest.getPage()==0){
+                    if(mQueryRequest.getOffset()==0){
                         model.presenter.showFirstPage(null);
                     }else {
                         model.presenter.appendPage(null);
@@ -89,13 +89,13 @@ public final class GenresDetailModel {
                     if(result.getErrorCode()==0){
                         GenresCategory data = (GenresCategory) result.getData();
                         if(data!=null){
-                            String[]tags = data.getTags();
+                            String[]tags = data.getGenreTagsList();
                             if(tags!=null){
                                 List<NPV2Tag> list = new ArrayList<>();
                                 for (String tagName : tags) {
                                     // Each returned tag name becomes an NPV2Tag that carries only
                                     // the name.
-                                    list.add(new NPV2Tag(tagName, null, null, null, 14, null));
+                                    list.add(new NPV2Tag(tagName));
                                 }
                                 callBack.invoke(list);
                             }

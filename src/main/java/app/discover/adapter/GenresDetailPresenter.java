@@ -37,14 +37,14 @@ public final class GenresDetailPresenter extends BasePresenter<BaseView> {
     }
 
     public void showFirstPage(NPTagsDetailsResponse tagsResponse) throws NoSuchMethodException {
-        GenresDetailContract.GenresDetailView view = getView();
+        GenresDetailContract.GenresDetailView view = getDetailView();
         if (view != null) {
             view.showFirstPage(tagsResponse);
         }
     }
 
     public void appendPage(NPTagsDetailsResponse tagsResponse) {
-        GenresDetailContract.GenresDetailView view = getView();
+        GenresDetailContract.GenresDetailView view = getDetailView();
         if (view != null) {
             view.appendPage(tagsResponse);
         }
@@ -72,14 +72,13 @@ public final class GenresDetailPresenter extends BasePresenter<BaseView> {
     }
 
     public void showResponse(NPGenresFilterResponse response) {
-        GenresDetailContract.GenresDetailView view = getView();
+        GenresDetailContract.GenresDetailView view = getDetailView();
         if (view != null) {
             view.showResponse(response);
         }
     }
 
-    @Override
-    public GenresDetailContract.GenresDetailView getView() {
+    private GenresDetailContract.GenresDetailView getDetailView() {
         // The proxy is checked by type. Null is returned when it is missing or of another type,
         // which makes the show methods no-ops.
         BaseView baseView = getProxy(GenresDetailContract.GenresDetailView.class);

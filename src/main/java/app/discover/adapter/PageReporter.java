@@ -11,11 +11,11 @@ public final class PageReporter {
    public static final PageReporter instance;
 
    public final void setPageSource(String value) {
-      Kotlin.instance.get("GENRES_KV").put("PAGE_SOURCE", value);
+      PreferenceHelper.get("GENRES_KV").putString("PAGE_SOURCE", value);
    }
 
    public final String getPageSource() {
-      String pageSource = Kotlin.instance.get("GENRES_KV").getString("PAGE_SOURCE", "genres_tab");
+      String pageSource = PreferenceHelper.get("GENRES_KV").getString("PAGE_SOURCE", "genres_tab");
       return pageSource != null ? pageSource : "genres_tab";
    }
 

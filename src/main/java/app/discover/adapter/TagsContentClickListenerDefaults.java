@@ -9,6 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
  * nothing
  */
 public final class TagsContentClickListenerDefaults {
+    public static void $default$onContentClick(TagsContentClickListener _this) {
+    }
+
     public static void $default$onMoreClicked(TagsContentClickListener _this) {
     }
 
