@@ -130,10 +130,10 @@ public final class TagsDetailsAdapter extends RecyclerView.Adapter {
          }
 
          ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
-         String bookId = item.getBookId();
-         String safeBookId = bookId == null ? "" : bookId;
-         Integer rank = item.getRank();
-         ReaderChapterManager.reportRecAction(manager, safeBookId, rank == null ? null : rank.toString(), "genres_book_list", "show", false, 0L, 0L,
+         String traceId = item.getTraceId();
+         String safeTraceId = traceId == null ? "" : traceId;
+         Integer bookId = item.getBookId();
+         ReaderChapterManager.reportRecAction(manager, safeTraceId, bookId == null ? null : bookId.toString(), "genres_book_list", "show", false, 0L, 0L,
                0L, this.pageSource, null, null, null, null, null, null, 0, item.getSerialNum(), false, 0, null, 982768, null);
       }
 

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.Logger2;
 import kotlin.Pair;
-import app.discover.adapter.StatReporter;
+import app.discover.adapter.PageReporter;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
 
@@ -178,13 +178,13 @@ public final class NPGenresTagsFilterView extends LinearLayout {
                 @Override
                 public Unit invoke(String it) {
                     Intrinsics.checkNotNullParameter(it, "it");
-                    StatReporter statReporter = StatReporter.instance;
+                    PageReporter statReporter = PageReporter.instance;
                     if (NPGenresTagsFilterView.this.exclusiveMode) {
                         NPGenresQueryTag tag = NPGenresTagsFilterView.this.tag;
-                        StatReporter.reportExclusiveGenresPage$default(statReporter, "click", null, "click_filter", null, tag != null ? tag.getGenreName() : null, null, NPGenresTagsFilterView.this.sourcePage, 0, 170, null);
+                        PageReporter.reportBooklistPage$default(statReporter, "click", null, "click_filter", null, tag != null ? tag.getGenreName() : null, null, NPGenresTagsFilterView.this.sourcePage, 0, 170, null);
                     } else {
                         NPGenresQueryTag tag2 = NPGenresTagsFilterView.this.tag;
-                        StatReporter.reportGenresPage$default(statReporter, "click", null, "click_filter", tag2 != null ? tag2.getGenreName() : null, null, null, NPGenresTagsFilterView.this.sourcePage, 50, null);
+                        PageReporter.reportGenresPage$default(statReporter, "click", null, "click_filter", tag2 != null ? tag2.getGenreName() : null, null, null, NPGenresTagsFilterView.this.sourcePage, 50, null);
                     }
                     NPGenresTagsFilterView.this.showFilterDialog("genres_tag_filter");
                     return Unit.INSTANCE;
@@ -198,13 +198,13 @@ public final class NPGenresTagsFilterView extends LinearLayout {
                 @Override
                 public Unit invoke(String it) {
                     Intrinsics.checkNotNullParameter(it, "it");
-                    StatReporter statReporter = StatReporter.instance;
+                    PageReporter statReporter = PageReporter.instance;
                     if (NPGenresTagsFilterView.this.exclusiveMode) {
                         NPGenresQueryTag tag = NPGenresTagsFilterView.this.tag;
-                        StatReporter.reportExclusiveGenresPage$default(statReporter, "click", null, "click_sorted_by", null, tag != null ? tag.getGenreName() : null, null, NPGenresTagsFilterView.this.sourcePage, 0, 170, null);
+                        PageReporter.reportBooklistPage$default(statReporter, "click", null, "click_sorted_by", null, tag != null ? tag.getGenreName() : null, null, NPGenresTagsFilterView.this.sourcePage, 0, 170, null);
                     } else {
                         NPGenresQueryTag tag2 = NPGenresTagsFilterView.this.tag;
-                        StatReporter.reportGenresPage$default(statReporter, "click", null, "click_sorted_by", tag2 != null ? tag2.getGenreName() : null, null, null, NPGenresTagsFilterView.this.sourcePage, 50, null);
+                        PageReporter.reportGenresPage$default(statReporter, "click", null, "click_sorted_by", tag2 != null ? tag2.getGenreName() : null, null, null, NPGenresTagsFilterView.this.sourcePage, 50, null);
                     }
                     NPGenresTagsFilterView.this.showFilterDialog("genres_sort");
                     return Unit.INSTANCE;
@@ -292,13 +292,13 @@ public final class NPGenresTagsFilterView extends LinearLayout {
         }
         // Any tab other than "genres_tag_filter" is reported as the sort view.
         String str = Intrinsics.areEqual(tab, "genres_tag_filter") ? "show_filter" : "show_sorted_by";
-        StatReporter statReporter = StatReporter.instance;
+        PageReporter statReporter = PageReporter.instance;
         if (this.exclusiveMode) {
             NPGenresQueryTag currentTag = this.tag;
-            StatReporter.reportExclusiveGenresPage$default(statReporter, "show", str, null, null, currentTag != null ? currentTag.getGenreName() : null, null, this.sourcePage, 0, 172, null);
+            PageReporter.reportBooklistPage$default(statReporter, "show", str, null, null, currentTag != null ? currentTag.getGenreName() : null, null, this.sourcePage, 0, 172, null);
         } else {
             NPGenresQueryTag currentTag2 = this.tag;
-            StatReporter.reportGenresPage$default(statReporter, "show", str, null, currentTag2 != null ? currentTag2.getGenreName() : null, null, null, this.sourcePage, 52, null);
+            PageReporter.reportGenresPage$default(statReporter, "show", str, null, currentTag2 != null ? currentTag2.getGenreName() : null, null, null, this.sourcePage, 52, null);
         }
         NpGenresTagsFilterDlg npGenresTagsFilterDlg = this.filterDialog;
         if (npGenresTagsFilterDlg != null) {
@@ -361,7 +361,7 @@ public final class NPGenresTagsFilterView extends LinearLayout {
      */
     public final String getFilterRecord() {
         NPGenresFilterRequest nPGenresFilterRequest = this.filterRequest;
-        String sortValue = nPGenresFilterRequest != null ? nPGenresFilterRequest.getSortValue() : null;
+        String sortValue = nPGenresFilterRequest != null ? nPGenresFilterRequest.getGenreSort() : null;
         if (sortValue != null) {
             if (!TextUtils.isEmpty(this.filterRecord.toString())) {
                 this.filterRecord.append(";");

@@ -32,7 +32,8 @@ import java.util.List;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.CampaignStore;
 import app.discover.adapter.ClickThrottle;
-import app.shared.core.common.TagSortAdapter;
+import app.discover.adapter.DateUtils2;
+import app.discover.adapter.TagSortAdapter;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -150,9 +151,9 @@ public final class NPTagsFilterView extends LinearLayout {
     }
 
     private static final void onResetClick(NPTagsFilterView filterView, View clicked) {
-        // Gated by ClickThrottle. The mask 1 makes it use its default interval in place of the 0L
+        // Gated by ClickThrottle. The mask 3 makes it use its default interval in place of the 0L, with no view
         // passed.
-        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, null, 3, null)) {
             // Stored selections are cleared before the views are refreshed and listeners are
             // notified, so callbacks never see the old confirmed values.
             filterView.selectedTags = null;
@@ -175,7 +176,7 @@ public final class NPTagsFilterView extends LinearLayout {
 
             // 重置，视为未改变
             final NPGenresFilterRequest selectFilterModel = filterView.getSelectedFilterInfo();
-            selectFilterModel.setChanged(false);
+            selectFilterModel.setSortConfirm(false);
             final TagFilterSortListener sortListener2 = filterView.sortListener;
             if (sortListener2 != null) {
                 sortListener2.onFilterChanged(selectFilterModel, true);
@@ -185,10 +186,10 @@ public final class NPTagsFilterView extends LinearLayout {
     }
 
     private static final void onConfirmClick(NPTagsFilterView filterView, View clicked) {
-        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, null, 3, null)) {
             // 点击确认按钮，需要将按确认按钮前的筛选配置返回
             final NPGenresFilterRequest selectFilterModel = filterView.getSelectedFilterInfo();
-            selectFilterModel.setChanged(false);
+            selectFilterModel.setSortConfirm(false);
             final TagFilterSortListener sortListener = filterView.sortListener;
             if (sortListener != null) {
                 sortListener.onFilterChanged(selectFilterModel, false);
@@ -417,9 +418,9 @@ public final class NPTagsFilterView extends LinearLayout {
      */
     public final void setRequest(@Nullable NPGenresFilterRequest request) {
         // 设置apply时选中的筛选条件
-        this.selectedTags = request != null ? request.getTagList() : (List)null;
-        this.selectedFilterRequests = request != null ? request.getFilterRequests() : (ArrayList)null;
-        this.selectedSort = request != null ? request.getSort() : (String)null;
+        this.selectedTags = request != null ? request.getGenreTagsList() : (List)null;
+        this.selectedFilterRequests = request != null ? request.getGenreFilterList() : (ArrayList)null;
+        this.selectedSort = request != null ? request.getGenreSort() : (String)null;
         this.applySelection();
     }
 
@@ -544,7 +545,7 @@ public final class NPTagsFilterView extends LinearLayout {
                         // the full request with changed=true. This also commits the current tag
                         // and filter selections.
                         final NPGenresFilterRequest request = getSelectedFilterInfo();
-                        request.setChanged(true);
+                        request.setSortConfirm(true);
                         final TagFilterSortListener listener2 = sortListener;
                         if (listener2 != null) {
                             listener2.onFilterChanged(request, false);
@@ -602,18 +603,18 @@ public final class NPTagsFilterView extends LinearLayout {
      */
     private final Pair<ArrayList<NPFlowItem>, Boolean> createFilterItems(NPGenresQueryFilter filterList) {
         ArrayList filters = new ArrayList();
-        ArrayList items = filterList != null ? filterList.getItems() : null;
+        ArrayList items = filterList != null ? filterList.getFilterList() : null;
         boolean isExclusive = false;
         if (items != null && items.size() > 0) {
             NPGenresQueryFilterItem item = (NPGenresQueryFilterItem)items.get(0);
-            isExclusive = item != null ? item.isExclusive() : false;
+            isExclusive = item != null ? item.isSingle() : false;
             // 设置filter名称
             this.defaultFilterName = filterList.getFilterName();
             if (TextUtils.isEmpty((CharSequence)this.defaultFilterName)) {
                 this.defaultFilterName = AppContextHolder.Companion.getApp().getString(R.string.genres_option_filters);
             }
 
-            String[] options = item != null ? item.getOptions() : null;
+            String[] options = item != null ? item.getOptionList() : null;
             if (options != null) {
                 for (String option : options) {
                     filters.add(new NPFlowItem(option, false, false, false, 12, null));
@@ -660,7 +661,7 @@ public final class NPTagsFilterView extends LinearLayout {
                 && TextUtils.isEmpty((CharSequence)this.selectedSort)) {
             this.selectedTags = null;
             this.selectedFilterRequests = null;
-            model = new NPGenresFilterRequest(CampaignStore.INSTANCE.getRequestDefaults(), this.genresName, 0, 0, null, 0, null, this.selectedSort, null, null, null, false, 3196, null);
+            model = new NPGenresFilterRequest(CampaignStore.INSTANCE.getCampaignInfo(), this.genresName, 0, 20, "", 0, DateUtils2.INSTANCE.getTimeZoneOffset(), this.selectedSort, null, null, "", false);
         } else {
             // A filter request is built only when a filter group name is known and at least one
             // option is picked. Otherwise null is both stored and sent, so the stored state always
@@ -676,7 +677,7 @@ public final class NPTagsFilterView extends LinearLayout {
             // getConfirmedFilterName.
             this.selectedTags = selectedTags;
             this.selectedFilterRequests = filterRequests;
-            model = new NPGenresFilterRequest(CampaignStore.INSTANCE.getRequestDefaults(), this.genresName, 0, 0, null, 0, null, this.selectedSort, selectedTags, filterRequests, null, false, 3196, null);
+            model = new NPGenresFilterRequest(CampaignStore.INSTANCE.getCampaignInfo(), this.genresName, 0, 20, "", 0, DateUtils2.INSTANCE.getTimeZoneOffset(), this.selectedSort, selectedTags, filterRequests, "", false);
         }
 
         return model;

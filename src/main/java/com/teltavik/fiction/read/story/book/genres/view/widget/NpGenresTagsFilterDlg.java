@@ -37,7 +37,7 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
     private FilterListener filterListener;
     /**
      * Any value other than "genres_tag_filter" puts the content in sort mode. sortMode is a
-     * separate flag that only picks reportSortPage or reportBooklistPage.
+     * separate flag that only picks reportBooklistPage or reportGenresPage.
      */
     private String genresType = "genres_tag_filter";
     private boolean sortMode;
@@ -142,7 +142,7 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
                         str = genreName;
                     }
                 }
-                nPTagsFilterView.showTagFilter(str);
+                nPTagsFilterView.showFilter(str);
             }
         } else {
             NPTagsFilterView nPTagsFilterView2 = (NPTagsFilterView) (getView() == null ? null : getView().findViewById(R.id.view_tags_filter_content));
@@ -154,17 +154,17 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
                         str = genreName2;
                     }
                 }
-                nPTagsFilterView2.showSortFilter(str);
+                nPTagsFilterView2.showSort(str);
             }
         }
         // tag, filter, selections and request are passed exactly as stored, nulls included.
         NPTagsFilterView nPTagsFilterView3 = (NPTagsFilterView) (getView() == null ? null : getView().findViewById(R.id.view_tags_filter_content));
         if (nPTagsFilterView3 != null) {
-            nPTagsFilterView3.setFilterData(tag, filter, selections);
+            nPTagsFilterView3.populate(tag, filter, selections);
         }
         NPTagsFilterView nPTagsFilterView4 = (NPTagsFilterView) (getView() == null ? null : getView().findViewById(R.id.view_tags_filter_content));
         if (nPTagsFilterView4 != null) {
-            nPTagsFilterView4.setFilterRequest(request);
+            nPTagsFilterView4.setRequest(request);
         }
     }
 
@@ -179,7 +179,7 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
         Pair<String, Boolean> selectedFilterRec = nPTagsFilterView2 != null ? nPTagsFilterView2.getSelectedFilterName() : null;
         if (request != null) {
             NPGenresFilterRequest nPGenresFilterRequest = request;
-            nPGenresFilterRequest.getSortOrder();
+            nPGenresFilterRequest.getGenreSort();
         }
         StringBuilder filterRecord = new StringBuilder();
         // The Boolean in each pair marks whether that choice is currently active; an inactive pair
@@ -214,7 +214,7 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
         if (nPTagsFilterView != null) {
             nPTagsFilterView.setTagFilterSortAction(new NPTagsFilterView.TagFilterSortListener() {
                 @Override
-                public void onTagFilterSortApplied(NPGenresFilterRequest filterRequest, boolean isReset) {
+                public void onFilterChanged(NPGenresFilterRequest filterRequest, boolean isReset) {
                     // Tag mode reports the selected tag and word-count pairs. Any other genresType
                     // reports the selected sort pair instead.
                     boolean isTagFilter = Intrinsics.areEqual((Object) dlg.genresType, (Object) "genres_tag_filter");
@@ -238,10 +238,10 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
                             }
                         }
                         if (dlg.sortMode) {
-                            PageReporter.reportSortPage(PageReporter.instance, "click", null, action,
+                            PageReporter.reportBooklistPage$default(PageReporter.instance, "click", null, action,
                                     !isReset ? dlg.buildFilterRecord() : emptyRecord, genreName, null, dlg.fromSource, 0, 162, null);
                         } else {
-                            PageReporter.reportBooklistPage(PageReporter.instance, "click", null, action, genreName,
+                            PageReporter.reportGenresPage$default(PageReporter.instance, "click", null, action, genreName,
                                     !isReset ? dlg.buildFilterRecord() : emptyRecord, null, dlg.fromSource, 34, null);
                         }
                     } else {
@@ -250,9 +250,9 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
                         StringBuilder sortRecord = new StringBuilder();
                         // filterRequest is read here without a null check, so sort mode relies on
                         // NPTagsFilterView passing a non-null request.
-                        if (!TextUtils.isEmpty(filterRequest.getSortOrder())) {
+                        if (!TextUtils.isEmpty(filterRequest.getGenreSort())) {
                             sortRecord.append("sorted=");
-                            sortRecord.append(filterRequest.getSortOrder());
+                            sortRecord.append(filterRequest.getGenreSort());
                         }
                         String genreName = "";
                         NPGenresQueryTag genresQueryTag = dlg.tag;
@@ -263,9 +263,9 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
                             }
                         }
                         if (dlg.sortMode) {
-                            PageReporter.reportSortPage(PageReporter.instance, "click", null, "click_sorted", sortRecord.toString(), genreName, null, dlg.fromSource, 0, 162, null);
+                            PageReporter.reportBooklistPage$default(PageReporter.instance, "click", null, "click_sorted", sortRecord.toString(), genreName, null, dlg.fromSource, 0, 162, null);
                         } else {
-                            PageReporter.reportBooklistPage(PageReporter.instance, "click", null, "click_sorted", genreName, sortRecord.toString(), null, dlg.fromSource, 34, null);
+                            PageReporter.reportGenresPage$default(PageReporter.instance, "click", null, "click_sorted", genreName, sortRecord.toString(), null, dlg.fromSource, 34, null);
                         }
                         FilterListener listener = dlg.filterListener;
                         if (listener != null) {
@@ -285,7 +285,7 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
                 }
 
                 @Override
-                public void onFilterItemSelected(int i, String filterName) {
+                public void onSortChanged(int i, String filterName) {
                     FilterListener listener = dlg.filterListener;
                     if (listener != null) {
                         listener.onFilterChanged(i, filterName);
@@ -294,7 +294,7 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onTagsChanged() {
                 }
             });
         }
@@ -349,7 +349,7 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
                     genreName = genreName2;
                 }
             }
-            PageReporter.reportSortPage(pageReporter, "click", null, "click_exit", null, genreName, null, this$0.fromSource, 0, 170, null);
+            PageReporter.reportBooklistPage$default(pageReporter, "click", null, "click_exit", null, genreName, null, this$0.fromSource, 0, 170, null);
         } else {
             PageReporter pageReporter2 = PageReporter.instance;
             String genreName3 = "";
@@ -360,7 +360,7 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
                     genreName3 = genreName4;
                 }
             }
-            PageReporter.reportBooklistPage(pageReporter2, "click", null, "click_exit", genreName3, null, null, this$0.fromSource, 50, null);
+            PageReporter.reportGenresPage$default(pageReporter2, "click", null, "click_exit", genreName3, null, null, this$0.fromSource, 50, null);
         }
         this$0.dismissSafely();
     }
@@ -381,7 +381,7 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
                     genreName = genreName2;
                 }
             }
-            PageReporter.reportSortPage(pageReporter, "click", null, "click_exit", null, genreName, null, this$0.fromSource, 0, 170, null);
+            PageReporter.reportBooklistPage$default(pageReporter, "click", null, "click_exit", null, genreName, null, this$0.fromSource, 0, 170, null);
         } else {
             PageReporter pageReporter2 = PageReporter.instance;
             String genreName3 = "";
@@ -392,7 +392,7 @@ public final class NpGenresTagsFilterDlg extends NPFixDialogFragment {
                     genreName3 = genreName4;
                 }
             }
-            PageReporter.reportBooklistPage(pageReporter2, "click", null, "click_exit", genreName3, null, null, this$0.fromSource, 50, null);
+            PageReporter.reportGenresPage$default(pageReporter2, "click", null, "click_exit", genreName3, null, null, this$0.fromSource, 50, null);
         }
         this$0.dismissSafely();
     }

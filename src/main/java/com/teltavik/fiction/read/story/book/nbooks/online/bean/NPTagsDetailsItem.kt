@@ -21,7 +21,9 @@ data class NPTagsDetailsItem(
     @SerializedName("track_id") var trackId: String? = null,
     @SerializedName("trace_id") var traceId: String? = null,
     @SerializedName("book_info") var bookInfo: RBookInfo? = null,
-    @SerializedName("author") var author: String? = null
+    @SerializedName("author") var author: String? = null,
+    /** The book's serial mode, passed on with its recommendation reports. */
+    @SerializedName("real_serial_mode") var serialNum: Int = 0
 ) {
     /** Set on the list's own rows (the wish row at the end of the genres tab); null on books. */
     @Transient var itemType: String? = null
