@@ -25,7 +25,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DefaultPresenter;
 import app.discover.adapter.FeedsVisibilityListener;
 import app.discover.adapter.FragmentUtils2;
-import app.discover.adapter.common.PageReporter;
+import app.discover.adapter.PageReporter;
 
 public final class GenresBookActivity extends BaseMvpActivity implements BaseMvpView, FeedsVisibilityListener {
 
@@ -77,7 +77,7 @@ public final class GenresBookActivity extends BaseMvpActivity implements BaseMvp
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         ImmersionBar bar = ImmersionBar.with(this);
         bar.transparentStatusBar();
         bar.fitsSystemWindows(false);
@@ -88,12 +88,12 @@ public final class GenresBookActivity extends BaseMvpActivity implements BaseMvp
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        PageReporter.report$default(PageReporter.instance, "click", null, "click_back", null, this.title, null, PageReporter.instance.getPageSource(), 0, 170, null);
+        PageReporter.reportBooklistPage$default(PageReporter.instance, "click", null, "click_back", null, this.title, null, PageReporter.instance.getPageSource(), 0, 170, null);
     }
 
     @Override
-    public void onToolbarBack() {
-        PageReporter.report$default(PageReporter.instance, "click", null, "click_back", null, this.title, null, PageReporter.instance.getPageSource(), 0, 170, null);
+    public void onHomeClick() {
+        PageReporter.reportBooklistPage$default(PageReporter.instance, "click", null, "click_back", null, this.title, null, PageReporter.instance.getPageSource(), 0, 170, null);
         finish();
     }
 

@@ -61,11 +61,11 @@ public final class GenreFilter {
       if (filter == null) {
          items = null;
       } else {
-         items = filter.getFilterItems();
+         items = filter.getFilterList();
       }
 
       if (items != null && !items.isEmpty()) {
-         String[] values = items.get(0).getValues();
+         String[] values = items.get(0).getOptionList();
          return values != null ? ArraysKt.toList(values) : null;
       } else {
          return (List<String>) (new ArrayList<String>());
@@ -74,7 +74,7 @@ public final class GenreFilter {
 
    public final String getFilterTitle() {
       NPGenresQueryFilter filter = this.queryFilter;
-      return filter == null ? null : filter.getKeyword();
+      return filter == null ? null : filter.getFilterName();
    }
 
    public GenreFilter(DefaultConstructorMarker marker) {

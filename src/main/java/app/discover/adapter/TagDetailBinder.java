@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import com.teltavik.fiction.read.story.book.genres.bean.NPNewGenresParam;
+
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -46,33 +48,38 @@ import com.airbnb.lottie.LottieCompositionFactory;
 public final class TagDetailBinder {
     public static final TagDetailBinder INSTANCE = new TagDetailBinder();
 
+    /** The status an exclusive book's show report carries. */
+    public final String getTrackParam() {
+        return NPNewGenresParam.GENRES_EXCLUSIVE_BOOK;
+    }
+
     private TagDetailBinder() {
     }
 
     /**
-     * Holder must be a TagsAdapter.ItemViewHolder. Position is shown as-is as the rank text and
+     * Holder must be a TagsAdapter.BookViewHolder. Position is shown as-is as the rank text and
      * also picks the rank icon and whether the badge is visible
      */
     public final void bindRankedItem(Context context, RecyclerView.ViewHolder holder, NPTagsDetailsItem item, int position, final TagsContentClickListener listener) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
-        TagsAdapter.ItemViewHolder itemHolder = (TagsAdapter.ItemViewHolder) holder;
-        LatoBoldTextView titleView = itemHolder.getTitleView();
+        TagsAdapter.BookViewHolder itemHolder = (TagsAdapter.BookViewHolder) holder;
+        LatoBoldTextView titleView = itemHolder.getBookName();
         if (titleView != null) {
             titleView.setText(item.getBookName());
         }
-        if (itemHolder.getCoverView() != null) {
-            GlideHelper.glideWith(context).load(item.getCoverUrl()).placeholder(R.drawable.book_sample_one).into((ImageView) itemHolder.getCoverView());
+        if (itemHolder.getCoverImage() != null) {
+            GlideHelper.glideWith(context).load(item.getCoverUrl()).placeholder(R.drawable.book_sample_one).into((ImageView) itemHolder.getCoverImage());
             // The thumbnail is preferred when non-empty; otherwise the full cover URL is loaded.
             // Both use the same placeholder while loading
             if (!TextUtils.isEmpty(item.getCoverThumbUrl())) {
-                GlideHelper.glideWith(context).load(item.getCoverThumbUrl()).placeholder(R.drawable.book_sample_one).into((ImageView) itemHolder.getCoverView());
+                GlideHelper.glideWith(context).load(item.getCoverThumbUrl()).placeholder(R.drawable.book_sample_one).into((ImageView) itemHolder.getCoverImage());
             } else {
-                GlideHelper.glideWith(context).load(item.getCoverUrl()).placeholder(R.drawable.book_sample_one).into((ImageView) itemHolder.getCoverView());
+                GlideHelper.glideWith(context).load(item.getCoverUrl()).placeholder(R.drawable.book_sample_one).into((ImageView) itemHolder.getCoverImage());
             }
         }
-        LatoRegularTextView descView = itemHolder.getDescView();
+        LatoRegularTextView descView = itemHolder.getBookDesc();
         if (descView != null) {
             descView.setText(item.getBookDesc());
         }
@@ -85,7 +92,7 @@ public final class TagDetailBinder {
                 Long l = item.getReadCount();
                 Intrinsics.checkNotNull(l);
                 if (((int) l.longValue()) > 1000) {
-                    LinearLayout readCountLayout = itemHolder.getReadCountLayout();
+                    LinearLayout readCountLayout = itemHolder.getReadCountView();
                     if (readCountLayout != null) {
                         readCountLayout.setVisibility(0);
                     }
@@ -97,7 +104,7 @@ public final class TagDetailBinder {
                     // From 1,000,000 up the count is shown in millions, e.g. 2,500,000 gives
                     // formatDouble(2.5) in the munit string
                     if (count >= 1000000) {
-                        DDinExpBoldTextView readCountText = itemHolder.getReadCountView();
+                        DDinExpBoldTextView readCountText = itemHolder.getReadCountText();
                         if (readCountText == null) {
                             break readCountBlock;
                         }
@@ -106,7 +113,7 @@ public final class TagDetailBinder {
                         readCountText.setText(context.getString(R.string.discovery_book_read_count_munit, new Object[]{FormatUtils.formatDouble(d / 1000000.0d)}));
                         break readCountBlock;
                     }
-                    DDinExpBoldTextView readCountText2 = itemHolder.getReadCountView();
+                    DDinExpBoldTextView readCountText2 = itemHolder.getReadCountText();
                     if (readCountText2 == null) {
                         break readCountBlock;
                     }
@@ -118,12 +125,12 @@ public final class TagDetailBinder {
                     break readCountBlock;
                 }
             }
-            LinearLayout readCountLayout2 = itemHolder.getReadCountLayout();
+            LinearLayout readCountLayout2 = itemHolder.getReadCountView();
             if (readCountLayout2 != null) {
                 readCountLayout2.setVisibility(8);
             }
         }
-        TextView rankText = itemHolder.getRankText();
+        TextView rankText = itemHolder.getSortNum();
         if (rankText != null) {
             rankText.setText(String.valueOf(position));
         }
@@ -132,51 +139,51 @@ public final class TagDetailBinder {
         boolean inRange = 1 <= position && position <= 3;
         if (inRange) {
             if (position == 1) {
-                ImageView rankIcon = itemHolder.getRankIcon();
+                ImageView rankIcon = itemHolder.getSortBg();
                 if (rankIcon != null) {
                     rankIcon.setImageResource(R.drawable.ic_sort_01);
                 }
             } else if (position == 2) {
-                ImageView rankIcon2 = itemHolder.getRankIcon();
+                ImageView rankIcon2 = itemHolder.getSortBg();
                 if (rankIcon2 != null) {
                     rankIcon2.setImageResource(R.drawable.ic_sort_02);
                 }
             } else if (position == 3) {
-                ImageView rankIcon3 = itemHolder.getRankIcon();
+                ImageView rankIcon3 = itemHolder.getSortBg();
                 if (rankIcon3 != null) {
                     rankIcon3.setImageResource(R.drawable.ic_sort_03);
                 }
             }
         } else {
-            ImageView rankIcon4 = itemHolder.getRankIcon();
+            ImageView rankIcon4 = itemHolder.getSortBg();
             if (rankIcon4 != null) {
                 rankIcon4.setImageResource(R.drawable.ic_sort_other);
             }
         }
-        FrameLayout rankBadge = itemHolder.getRankBadge();
+        FrameLayout rankBadge = itemHolder.getSortView();
         if (rankBadge != null) {
             // The badge is GONE (8) for positions above 9 and VISIBLE (0) otherwise
             rankBadge.setVisibility(position > 9 ? 8 : 0);
         }
         String[] itemTags = item.getTags();
         if (itemTags != null) {
-            TagDetailBinder.INSTANCE.bindTagChips(itemHolder.getTagsRecycler(), ArraysKt.toList(itemTags));
+            TagDetailBinder.INSTANCE.bindTagChips(itemHolder.getTagList(), ArraysKt.toList(itemTags));
         }
         // Rating and stats are only shown outside the genres screen; on the genres screen the
         // whole stats row is hidden
         if (!ReadTimeTracker.companion.getInstance().isGenresActivity()) {
             bindRatingStars(item, itemHolder.getRatingText(), itemHolder.getStarBar());
-            LinearLayout statsLayout = itemHolder.getStatsLayout();
+            LinearLayout statsLayout = itemHolder.getStarLayout();
             if (statsLayout != null) {
                 statsLayout.setVisibility(0);
             }
         } else {
-            LinearLayout statsLayout2 = itemHolder.getStatsLayout();
+            LinearLayout statsLayout2 = itemHolder.getStarLayout();
             if (statsLayout2 != null) {
                 statsLayout2.setVisibility(8);
             }
         }
-        ConstraintLayout rootLayout = itemHolder.getRootLayout();
+        ConstraintLayout rootLayout = itemHolder.getDetailRoot();
         if (rootLayout != null) {
             rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
@@ -245,7 +252,7 @@ public final class TagDetailBinder {
      * horizontal. At most the first three tags are shown
      */
     private final void bindTagChips(RecyclerView tagsRecycler, List<String> list) {
-        BookTagAdapter tagAdapter = new BookTagAdapter((Context) AppContextHolder.INSTANCE.getContext(), false, 2, null);
+        BookTagAdapter tagAdapter = new BookTagAdapter((Context) AppContextHolder.INSTANCE.getContext(), false);
         if (tagsRecycler != null) {
             tagsRecycler.setLayoutManager(new LinearLayoutManager((Context) AppContextHolder.INSTANCE.getContext(), 0, false));
             tagsRecycler.setAdapter(tagAdapter);

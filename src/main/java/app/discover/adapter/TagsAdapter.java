@@ -610,9 +610,9 @@ public final class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             }
             // Header, filter-header and exclusive-module entries are never reported as book shows.
-            if (!Intrinsics.areEqual(item.getModuleType(), "filter_header") &&
-                !Intrinsics.areEqual(item.getModuleType(), "exclusive_module") &&
-                !Intrinsics.areEqual(item.getModuleType(), "header")) {
+            if (!Intrinsics.areEqual(item.getItemType(), "filter_header") &&
+                !Intrinsics.areEqual(item.getItemType(), "exclusive_module") &&
+                !Intrinsics.areEqual(item.getItemType(), "header")) {
                 String param = "";
                 String bookType = "";
                 // The recommend id is used only when requested and non-empty. Otherwise the page
@@ -624,10 +624,10 @@ public final class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         bookType = tmp;
                     }
                 } else {
-                    bookType = ReaderChapterManager.Companion.getInstance().getPageId("005", "0018", this.pageNum + 1, position + 1);
+                    bookType = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("005", "0018", this.pageNum + 1, position + 1);
                 }
 
-                if (!Intrinsics.areEqual(item.getModuleType(), "exclusive_module")) {
+                if (!Intrinsics.areEqual(item.getItemType(), "exclusive_module")) {
                     Long pos = item.getExclusiveTime();
                     // A null exclusive time is treated as 0, and only a non-zero time attaches the
                     // binder's track param.
@@ -647,7 +647,7 @@ public final class TagsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     positionNumStr = pos.toString();
                 }
 
-                ReaderChapterManager.reportRecAction(manager, bookType, positionNumStr, "genres_book_list", "show", false, 0L, 0L, 0L, this.sourceId, null, null, null, null, param, tagId, 0, item.getTraceInfo(), false, 0, null, 958192, null);
+                ReaderChapterManager.reportRecAction(manager, bookType, positionNumStr, "genres_book_list", "show", false, 0L, 0L, 0L, this.sourceId, null, null, null, null, param, tagId, 0, item.getSerialNum(), false, 0, null, 958192, null);
             }
         }
 

@@ -19,7 +19,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPGenresQueryFilt
 import java.util.ArrayList;
 import java.util.List;
 
-import app.discover.adapter.AppConfig2;
+import app.discover.adapter.CampaignStore;
+import app.discover.adapter.DateUtils2;
 import app.discover.adapter.FilterSectionAdapter;
 import kotlin.Pair;
 import app.discover.adapter.PageReporter;
@@ -292,13 +293,13 @@ public final class NPTagDetailFilterView extends ConstraintLayout {
             }
             selectedTags = selectedTagItems;
             queryFilters = queryFilterList;
-            filterRequest = new NPGenresFilterRequest(AppConfig2.Instance.getRequestDefaults(), null, 0, 0, null, 0, null, sortKeyword, selectedTagItems, queryFilterList, null, false, 3196, null);
+            filterRequest = new NPGenresFilterRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 20, "", 0, DateUtils2.INSTANCE.getTimeZoneOffset(), sortKeyword, selectedTagItems, queryFilterList, "", false);
         } else {
             selectedTags = null;
             queryFilters = null;
             // Nothing is selected here, but sortKeyword is still passed; it is null or empty at
             // this point.
-            filterRequest = new NPGenresFilterRequest(AppConfig2.Instance.getRequestDefaults(), null, 0, 0, null, 0, null, sortKeyword, null, null, null, false, 3196, null);
+            filterRequest = new NPGenresFilterRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 20, "", 0, DateUtils2.INSTANCE.getTimeZoneOffset(), sortKeyword, null, null, "", false);
         }
         return filterRequest;
     }

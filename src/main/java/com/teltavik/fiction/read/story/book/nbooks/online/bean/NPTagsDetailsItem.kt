@@ -23,8 +23,13 @@ data class NPTagsDetailsItem(
     @SerializedName("book_info") var bookInfo: RBookInfo? = null,
     @SerializedName("author") var author: String? = null,
     /** The book's serial mode, passed on with its recommendation reports. */
-    @SerializedName("real_serial_mode") var serialNum: Int = 0
+    @SerializedName("real_serial_mode") var serialNum: Int = 0,
+    @SerializedName("rec_tu_id") var recommendId: String? = null,
+    /** Non-zero while the book is exclusive; its show reports then carry the binder's track param. */
+    @SerializedName("exclusive_time") var exclusiveTime: Long? = null
 ) {
+    /** The row type of the tags list: 1 book (default), 2 wish, 3 read header, 4 exclusive, 5 filter header. */
+    @Transient var viewType: Int = 1
     /** Set on the list's own rows (the wish row at the end of the genres tab); null on books. */
     @Transient var itemType: String? = null
     @Transient var isInLibrary: Boolean = false
