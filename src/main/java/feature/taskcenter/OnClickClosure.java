@@ -11,7 +11,7 @@ public class OnClickClosure extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object run(Object[] args) throws Throwable {
         Object[] state = this.state;
         if (state[0] instanceof GenresResultActivity) {
             GenresResultActivity.onClickAroundBody((GenresResultActivity) state[0], (View) state[1], (JoinPoint) state[2]);

@@ -12,7 +12,7 @@ public class BookStateInvoker extends AroundClosure {
   }
 
   @Override
-  public Object run(Object[] args) {
+  public Object run(Object[] args) throws Throwable {
     Object[] state = this.state;
 
     // state[0] must be the BookDetailLauncher and state[1] an hla. Any other order throws

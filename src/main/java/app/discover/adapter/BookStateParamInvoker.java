@@ -12,7 +12,7 @@ public class BookStateParamInvoker extends AroundClosure {
   }
 
   @Override
-  public Object run(Object[] args) {
+  public Object run(Object[] args) throws Throwable {
     Object[] state = this.state;
 
     // Expects three entries in this order: launcher, TrackParams, hla. The advice result is

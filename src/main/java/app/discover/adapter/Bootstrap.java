@@ -4,7 +4,7 @@ import android.app.Application;
 
 /**
  * Start-up of the main process: hands the application to the app-wide holders, opens the key-value
- * store and the database, before any screen runs.
+ * store and the database, registers the launcher's deep-link route, before any screen runs.
  */
 public final class Bootstrap {
     public static final Companion Companion = new Companion();
@@ -16,6 +16,7 @@ public final class Bootstrap {
         AppContextHolder.init(app);
         KeyValueStore.Companion.init(app);
         LiteOrmHelper.getInstance().init(app);
+        NPDeepLinkHelper.INSTANCE.registerLaunchers();
     }
 
     public static final class Companion {

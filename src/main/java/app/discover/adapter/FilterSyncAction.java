@@ -11,7 +11,7 @@ public class FilterSyncAction extends AroundClosure {
    }
 
    @Override
-   public Object run(Object[] stateObj) {
+   public Object run(Object[] stateObj) throws Throwable {
       Object[] state = this.state;
       NpCategoryListActivity.setupImmersionBar_aroundBody1((NpCategoryListActivity) state[0], (JoinPoint) state[1]);
       return null;

@@ -11,7 +11,7 @@ public class FilterSyncWithTabAction extends AroundClosure {
    }
 
    @Override
-   public Object run(Object[] stateObj) {
+   public Object run(Object[] stateObj) throws Throwable {
       Object[] state = this.state;
       NpCategoryListActivity.onPageLoadFinish_aroundBody((NpCategoryListActivity) state[0], (TrackParams) state[1], (JoinPoint) state[2]);
       return null;

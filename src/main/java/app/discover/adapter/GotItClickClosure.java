@@ -9,7 +9,7 @@ public class GotItClickClosure extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] closureState) {
+    public Object run(Object[] closureState) throws Throwable {
         // Uses the stored state, not the argument. Index 0 is the dialog and 1 the join point,
         // matching mvn()'s array.
         Object[] objs = this.state;

@@ -13,7 +13,7 @@ public class GotoLoginClosure extends AroundClosure {
      * index 1 the join point.
      */
     @Override
-    public Object run(Object[] state) {
+    public Object run(Object[] state) throws Throwable {
         BookStorePresenter.gotoLoginBody((BookStorePresenter) this.state[0], (JoinPoint) this.state[1]);
         return null;
     }

@@ -12,7 +12,7 @@ public class NewArrivalAltBindCallWithData extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object run(Object[] args) throws Throwable {
         Object[] state = this.state;
         NPNewArrivalFragment.advicePageLoadFinishAlt((NPNewArrivalFragment) state[0], (TrackParams) state[1], (JoinPoint) state[2]);
         return null;

@@ -12,7 +12,7 @@ public class StaticCall2Task extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object run(Object[] args) throws Throwable {
         // Slot 0 is the activity and slot 1 the join point. The casts rely on this order.
         Object[] state = (Object[]) this.state;
         GenresTagActivity.applyInitialViewState((GenresTagActivity) state[0], (JoinPoint) state[1]);

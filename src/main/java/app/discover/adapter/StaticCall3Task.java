@@ -12,7 +12,7 @@ public class StaticCall3Task extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object run(Object[] args) throws Throwable {
         // The slots are activity, tracking parameters, then join point. The casts fail if this
         // order changes.
         Object[] state = (Object[]) this.state;

@@ -11,7 +11,7 @@ public class GiftboxClickClosure extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object run(Object[] args) throws Throwable {
         Object[] state = this.state;
         GiftboxClickListener.onClickAspect((GiftboxClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;

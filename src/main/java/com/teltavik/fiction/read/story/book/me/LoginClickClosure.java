@@ -10,7 +10,7 @@ public class LoginClickClosure extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object run(Object[] args) throws Throwable {
         Object[] state = this.state;
         MeSettingsFragment.onLoginClickAspect((MeSettingsFragment) state[0], (JoinPoint) state[1]);
         return null;

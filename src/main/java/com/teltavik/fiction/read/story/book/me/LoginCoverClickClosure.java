@@ -11,7 +11,7 @@ public class LoginCoverClickClosure extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object run(Object[] args) throws Throwable {
         Object[] state = this.state;
         LoginCoverClickListener.onClickAspect((LoginCoverClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;

@@ -10,7 +10,7 @@ public class BookShelfLoginClosure extends AroundClosure {
     }
 
     @Override
-    public Object run(Object[] args) {
+    public Object run(Object[] args) throws Throwable {
         Object[] state = this.state;
         BookShelfFragment.libraryLoginClickBody((BookShelfFragment) state[0], (JoinPoint) state[1]);
         return null;

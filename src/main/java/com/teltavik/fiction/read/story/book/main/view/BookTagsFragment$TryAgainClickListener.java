@@ -70,7 +70,7 @@ public final class BookTagsFragment$TryAgainClickListener implements View.OnClic
         }
 
         @Override
-        public Object run(Object[] args) {
+        public Object run(Object[] args) throws Throwable {
             Object[] state = this.state;
             onClickBody((BookTagsFragment$TryAgainClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
             return null;
