@@ -44,7 +44,7 @@ public final class AudioNotifyEnterActivity extends BaseLaunchActivity {
         Intent actionIntent = getIntent();
         String action = actionIntent == null ? null : actionIntent.getAction();
         // The hashCode test only pre-filters; equals decides the match.
-        if (action != null && action.hashCode() == -12242504
+        if (action != null && action.hashCode() == 1673689158
                 && action.equals("com.teltavik.fiction.read.story.book.receiver.ACTION_AUDIO_ENTER") && intExtra != 0) {
             String recTuId = ReaderChapterManager.buildPageLinkCode(ReaderChapterManager.Companion.getInstance(), "055", "0170", 0, 1, 4, null);
             ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(intExtra),
