@@ -222,6 +222,30 @@ object AppContextHolder {
     @JvmStatic
     fun getDeviceToken(): String? = deviceToken
 
+    @Volatile
+    private var browser: WebViewController2? = null
+
+    /** The in-app browser that adds the ad service's page bridge; null until BrowserManager registers it. */
+    @JvmStatic
+    fun getController(): WebViewController2? = browser
+
+    @JvmStatic
+    fun setController(controller: WebViewController2) {
+        browser = controller
+    }
+
+    /** The channel a web page is told: the region code, as the billing settings give it. */
+    @JvmStatic
+    fun channelCode(): String = AppInfoProvider().channel
+
+    /** The token a web page is told: the device's push token, "" until one is reported. */
+    @JvmStatic
+    fun wwkkToken(): String = deviceToken ?: ""
+
+    /** The A/B experiments a web page asks about. */
+    @JvmStatic
+    fun experiment(): FeatureFlags = FeatureFlags
+
     /** Where the ad service's start stands: NONE until it has started, then READY. */
     enum class InitStatus { NONE, READY }
 

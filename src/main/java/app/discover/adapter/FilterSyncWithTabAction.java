@@ -11,9 +11,9 @@ public class FilterSyncWithTabAction extends AroundClosure {
    }
 
    @Override
-   public Object run(Object[] stateObj) {
+   public Object run(Object[] stateObj) throws Throwable {
       Object[] state = this.state;
-      NpCategoryListActivity.onPageViewReport((NpCategoryListActivity) state[0], (TrackParams) state[1], (JoinPoint) state[2]);
+      NpCategoryListActivity.onPageLoadFinish_aroundBody((NpCategoryListActivity) state[0], (TrackParams) state[1], (JoinPoint) state[2]);
       return null;
    }
 }
