@@ -1,0 +1,74 @@
+package rewards;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.discover.adapter.AppContextHolder;
+import app.discover.adapter.BillingEnvironment;
+import app.discover.adapter.CampaignStore;
+import app.discover.adapter.PurchaseActManager;
+import app.discover.adapter.PurchaseRepository;
+import app.discover.adapter.PurchaseRequest;
+import app.discover.adapter.RCoinManager;
+import app.discover.adapter.VipSkuManager;
+
+import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseAct;
+import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins;
+
+import feature.taskcenter.NPPurchaseActActivity;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.BackendSetting;
+
+/**
+ * The recharge event page lists the backend's coin packages; choosing one with the billing service
+ * unpaid launches no purchase and grants no coins. The page's own fetch tracks its request and fails
+ * on the hidden network-service lookup, so the test stores an active event with the backend's
+ * packages, the cached path the page renders at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseActPageTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        AppContextHolder.init(app);
+        BackendSetting.install(app);
+    }
+
+    @Test
+    public void listsTheBackendsPackagesAndAChoiceGrantsNoCoins() {
+        PurchaseRequest req = new PurchaseRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, null, null,
+                null, 238, null);
+        ArrayList<NPPurchaseSkuRCoins> skus = PurchaseRepository.INSTANCE.queryRCoinsInfo(req).blockingFirst().getData()
+                .getSkuList();
+        PurchaseActManager.INSTANCE.setPurchaseAct(new NPPurchaseAct(skus, 600L, "", "", 0L));
+        int balance = RCoinManager.get().getRcoinBalance();
+
+        // Nothing in the app calls initBilling yet; the app start would (once per process).
+        if (BillingEnvironment.getInstance().getContext() == null) {
+            VipSkuManager.getInstance().initBilling(app);
+        }
+        NPPurchaseActActivity activity = Robolectric.buildActivity(NPPurchaseActActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rv_skus);
+        assertEquals(skus.size(), grid.getAdapter().getItemCount());
+
+        activity.onSkuSelected(skus.get(0));
+
+        assertEquals(balance, RCoinManager.get().getRcoinBalance());
+        assertFalse(RCoinManager.get().isPurchased());
+    }
+}
