@@ -46,4 +46,19 @@ public class WebPageTest {
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals(View.VISIBLE, webView.getVisibility());
     }
+
+    @Test
+    public void aFailedLoadShowsTheErrorViewInsteadOfThePage() {
+        String url = "https://localhost/events/missing";
+        Intent intent = new Intent(app, NPWebActivity.class).putExtra("web_url", url);
+        NPWebActivity activity = Robolectric.buildActivity(NPWebActivity.class, intent).setup().get();
+        WebView webView = (WebView) ((ViewGroup) activity.findViewById(R.id.web_container)).getChildAt(0);
+
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.web_error).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.web_loading).getVisibility());
+        assertEquals(View.GONE, webView.getVisibility());
+    }
 }
