@@ -105,7 +105,21 @@ public class AppStart {
                 if (shown != null && !shown.get().isFinishing()) {
                     shown.pause().stop();
                 }
-                open(next);
+                try {
+                    open(next);
+                } catch (RuntimeException e) {
+                    // As on a device the app would stop here: say where, and leave the last screen shown.
+                    System.out.println("APPSTART: " + next.getComponent().getClassName() + " stopped on open: " + e);
+                    for (StackTraceElement frame : e.getStackTrace()) {
+                        if (frame.getClassName().equals(AppStart.class.getName())) {
+                            break;
+                        }
+                        if (!frame.getClassName().startsWith("org.")) {
+                            System.out.println("APPSTART:     at " + frame);
+                        }
+                    }
+                    return;
+                }
             }
         }
     }
