@@ -125,7 +125,7 @@ public final class ReaderHomePresenter {
 
     /** Loads the ads config and hands it to FreeAdManager, as the coins screen does. */
     public final void loadAdsConfig() {
-        disposables.add(BookApiRepository.INSTANCE.loadAdsConfig(new NPAdsConfigRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, CampaignStore.INSTANCE.getMediaSource()))
+        disposables.add(BookApiRepository.INSTANCE.loadAdsConfig(new NPAdsConfigRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, CampaignStore.INSTANCE.getMediaSource(), 2, null))
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
                     NPAdsConfig adsConfig = response == null ? null : response.getData();
