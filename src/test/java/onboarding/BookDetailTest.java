@@ -2,11 +2,13 @@ package onboarding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import app.discover.adapter.AppContextHolder;
@@ -53,5 +55,26 @@ public class BookDetailTest {
 
         assertEquals("Letters from Willow Lane",
                 ((TextView) activity.findViewById(R.id.tv_book_detail_name)).getText().toString());
+    }
+
+    @Test
+    public void withoutABookTheScreenCloses() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        BookDetailLauncher activity = Robolectric.buildActivity(BookDetailLauncher.class,
+                new Intent(app, BookDetailLauncher.class)).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Robolectric's device has no network with internet capability, so the screen sees itself offline. */
+    @Test
+    public void offlineTheScreenOffersTheRetry() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContextHolder.init(app);
+        BookDetailLauncher.launch(app, 101, "test", "");
+        BookDetailLauncher activity = Robolectric.buildActivity(BookDetailLauncher.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_book_detail_error).getVisibility());
     }
 }
