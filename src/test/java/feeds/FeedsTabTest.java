@@ -1,0 +1,92 @@
+package feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.discover.adapter.ApiResponse;
+import app.discover.adapter.AppContextHolder;
+import app.discover.adapter.BookApiRepository;
+import app.discover.adapter.CampaignStore;
+import app.discover.adapter.FeedsPresenter;
+import app.discover.adapter.LiteOrmHelper;
+import app.discover.adapter.NPFeedsRequest;
+import app.discover.adapter.NPFeedsResponse;
+
+import com.teltavik.fiction.read.story.book.R;
+import com.teltavik.fiction.read.story.book.feeds.view.NPFeedsFragment;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFeedsInfo;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.BackendSetting;
+
+/**
+ * The feeds tab in a host activity, as the search entry hosts it. Its presenter's own fetch is
+ * skipped while the device reports no network (Robolectric's default) and would fail in ApiTracker
+ * when online (see the README), so the first page is fetched from the stand-in through the
+ * app's repository and handed to the presenter as its loader hands it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedsTabTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private NPFeedsFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContextHolder.init(app);
+        BackendSetting.install(app);
+        LiteOrmHelper.getInstance().init(app);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = NPFeedsFragment.Companion.newInstance("discover");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecyclerView list() {
+        RecyclerView list = fragment.requireView().findViewById(R.id.rv_feeds_result);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    @Test
+    public void theFirstPageShowsTheFeedBooksUnderTheSearchHeader() {
+        ApiResponse<NPFeedsResponse> answer = BookApiRepository.INSTANCE.loadFeedsResult(
+                new NPFeedsRequest(0, CampaignStore.INSTANCE.getCampaignInfo(), null, 4, null)).blockingFirst();
+        List<NPFeedsInfo> feeds = answer.getData().getFeeds();
+        ((FeedsPresenter) (Object) fragment.getPresenter()).deliverFeeds(feeds, true, answer.getData().getFeedsVersion());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = list();
+        assertEquals(feeds.size() + 1, list.getAdapter().getItemCount());
+        assertEquals(0, list.getAdapter().getItemViewType(0));
+        TextView title = list.getChildAt(1).findViewById(R.id.tv_feeds_novel_title);
+        assertEquals(feeds.get(0).getBookInfo().getBookName(), title.getText().toString());
+        assertEquals(View.GONE, fragment.requireView().findViewById(R.id.layout_error_page).getVisibility());
+    }
+
+    @Test
+    public void anEmptyFirstPageShowsTheErrorPage() {
+        ((FeedsPresenter) (Object) fragment.getPresenter()).deliverFeeds(null, true, "");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById(R.id.layout_error_page).getVisibility());
+    }
+}
