@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import app.discover.adapter.NPFeedsResponse;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.feeds.view.NPFeedsFragment;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFeedsInfo;
+
+import feature.taskcenter.BookReaderLauncher;
 
 import java.util.List;
 
@@ -45,6 +48,7 @@ import stubserver.BackendSetting;
 public class FeedsTabTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private FragmentActivity host;
     private NPFeedsFragment fragment;
 
     @Before
@@ -52,7 +56,7 @@ public class FeedsTabTest {
         AppContextHolder.init(app);
         BackendSetting.install(app);
         LiteOrmHelper.getInstance().init(app);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = NPFeedsFragment.Companion.newInstance("discover");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
@@ -67,7 +71,7 @@ public class FeedsTabTest {
     }
 
     @Test
-    public void theFirstPageShowsTheFeedBooksUnderTheSearchHeader() {
+    public void theFirstPageShowsTheFeedBooksUnderTheSearchHeaderAndReadNowOpensTheReader() {
         ApiResponse<NPFeedsResponse> answer = BookApiRepository.INSTANCE.loadFeedsResult(
                 new NPFeedsRequest(0, CampaignStore.INSTANCE.getCampaignInfo(), null, 4, null)).blockingFirst();
         List<NPFeedsInfo> feeds = answer.getData().getFeeds();
@@ -80,6 +84,11 @@ public class FeedsTabTest {
         TextView title = list.getChildAt(1).findViewById(R.id.tv_feeds_novel_title);
         assertEquals(feeds.get(0).getBookInfo().getBookName(), title.getText().toString());
         assertEquals(View.GONE, fragment.requireView().findViewById(R.id.layout_error_page).getVisibility());
+
+        list.getChildAt(1).findViewById(com.teltavik.fiction.read.story.book.nreader.R.id.tv_read_now).performClick();
+        Intent reader = shadowOf(host).getNextStartedActivity();
+        assertEquals(BookReaderLauncher.class.getName(), reader.getComponent().getClassName());
+        assertEquals(String.valueOf(feeds.get(0).getBookInfo().getBookId()), reader.getStringExtra("bid"));
     }
 
     @Test
