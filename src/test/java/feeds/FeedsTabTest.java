@@ -1,6 +1,7 @@
 package feeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,8 +25,10 @@ import app.discover.adapter.NPFeedsResponse;
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.feeds.view.NPFeedsFragment;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFeedsInfo;
+import com.teltavik.fiction.read.story.book.search.NPSearchActivity;
 
 import feature.taskcenter.BookReaderLauncher;
+import feature.taskcenter.SearchEntryActivity;
 
 import java.util.List;
 
@@ -89,6 +92,18 @@ public class FeedsTabTest {
         Intent reader = shadowOf(host).getNextStartedActivity();
         assertEquals(BookReaderLauncher.class.getName(), reader.getComponent().getClassName());
         assertEquals(String.valueOf(feeds.get(0).getBookInfo().getBookId()), reader.getStringExtra("bid"));
+    }
+
+    @Test
+    public void theSearchEntryHostsTheFeedsTabAndItsBarOpensTheSearch() {
+        SearchEntryActivity entry = Robolectric.buildActivity(SearchEntryActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(entry.getSupportFragmentManager().findFragmentById(R.id.fl_root) instanceof NPFeedsFragment);
+        entry.findViewById(R.id.cl_search).performClick();
+        Intent search = shadowOf(entry).getNextStartedActivity();
+        assertEquals(NPSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("search_person", search.getStringExtra("SOURCE_FROM"));
     }
 
     @Test
