@@ -137,7 +137,7 @@ public final class CoinsAdPresenter {
         final Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
         ApiTracker.INSTANCE.trackBegin("ads_config_query");
         long startTime = System.currentTimeMillis();
-        disposable.element = BookApiRepository.INSTANCE.loadAdsConfig(new NPAdsConfigRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, CampaignStore.INSTANCE.getMediaSource()))// 获取广告配置
+        disposable.element = BookApiRepository.INSTANCE.loadAdsConfig(new NPAdsConfigRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, CampaignStore.INSTANCE.getMediaSource(), 2, null))// 获取广告配置
                 .subscribeOn(Schedulers.io())
                 .subscribe(it -> {
                     ApiTracker.INSTANCE.trackEnd(
