@@ -8,12 +8,12 @@ public final class AnalyticsBridge implements ConsentAssist {
 
     @Override
     public void setConsentGiven(boolean given) {
-        ConsentSettings.setConsentGiven(given);
+        ConsentFlag.instance.setEnabled(given);
     }
 
     @Override
     public void setGdprApplicable(boolean applicable) {
-		AppContextHolder.INSTANCE.getConsentAssist().setConsentGiven(applicable);
+		AppContextHolder.INSTANCE.getRegionHolder().setEnabled(applicable);
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class AnalyticsBridge implements ConsentAssist {
         Intrinsics.checkNotNullParameter(category, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(action, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(extra, StringDecryptor.decrypt(""));
-		AppContextHolder.INSTANCE.getEventLogger().trackEvent(category, action, extra);
+		AppContextHolder.INSTANCE.getEventLogger().log(category, action, extra);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class AnalyticsBridge implements ConsentAssist {
         Intrinsics.checkNotNullParameter(category, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(action, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(params, StringDecryptor.decrypt(""));
-		AppContextHolder.INSTANCE.getEventLogger().trackEvent(
+		AppContextHolder.INSTANCE.getEventLogger().log(
                 category,
                 action,
                 MapsKt.toMap(params)
@@ -42,7 +42,7 @@ public final class AnalyticsBridge implements ConsentAssist {
 
     @Override
     public String getUserId() {
-        String ret = AppContextHolder.INSTANCE.getConsentAssist().getUserIdOrNull();
+        String ret = AppContextHolder.INSTANCE.getRegionHolder().getDeviceId();
         return ret == null ? "" : ret;
     }
 
@@ -51,8 +51,8 @@ public final class AnalyticsBridge implements ConsentAssist {
 		LocationInfo ret = 
 			AppContextHolder
 				.INSTANCE
-				.getConsentAssist()
-				.getLocationInfo();
+				.getRegionHolder()
+				.getConfig();
         Intrinsics.checkNotNull(ret);
         return ret;
     }
@@ -62,8 +62,8 @@ public final class AnalyticsBridge implements ConsentAssist {
 		LocationInfo ret = 
 			AppContextHolder
 				.INSTANCE
-				.getConsentAssist()
-				.getDeviceLocation();
+				.getRegionHolder()
+				.getSettings();
         Intrinsics.checkNotNull(ret);
         return ret;
     }

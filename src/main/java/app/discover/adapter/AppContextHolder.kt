@@ -121,15 +121,21 @@ object AppContextHolder {
     @Volatile
     private var trackerFactory: AdTrackerFactory? = null
 
-    /** Makes the ad and consent-page event trackers: the factory registered through setTrackerFactory. */
+    /** Makes the ad and consent-page event trackers: the factory registered, else DefaultAdTrackerFactory. */
     @JvmStatic
-    fun getAdTrackerFactory(): AdTrackerFactory =
-        trackerFactory ?: throw IllegalStateException("no AdTrackerFactory registered")
+    fun getAdTrackerFactory(): AdTrackerFactory {
+        trackerFactory ?: DefaultAdTrackerFactory.companion.ensureInstance()
+        return trackerFactory!!
+    }
 
     @JvmStatic
     fun setTrackerFactory(factory: AdTrackerFactory) {
         trackerFactory = factory
     }
+
+    /** Whether ads may be personalised, as the user chose in the privacy settings (ConsentManager). */
+    @JvmStatic
+    fun isEnabled(): Boolean = ConsentManager.getInstance(app()).isConsentOptOut()
 
     private val regionHolderValue: RemoteConfig2 by lazy { NullConfigProvider() }
 

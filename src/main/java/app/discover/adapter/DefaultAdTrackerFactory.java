@@ -43,7 +43,7 @@ public final class DefaultAdTrackerFactory implements AdTrackerFactory {
 
 	@Override
 	public void init() {
-		ConsentFlag.INSTANCE.setEnabled(AppContextHolder.INSTANCE.isEnabled());
+		ConsentFlag.instance.setEnabled(AppContextHolder.INSTANCE.isEnabled());
 		ConsentManager.Companion.init(
 			AppContextHolder.INSTANCE.getContext(),
 			new AnalyticsBridge()
