@@ -15,7 +15,7 @@ public class GenresReadingHabitLegacyTask extends AroundClosure{
     @Override
     public Object run(Object[] parameters) {
         Object[] state = this.state;
-        GenresResultActivity.handleClick((GenresResultActivity)state[0],(View)state[1],(JoinPoint)state[2]);
+        GenresResultActivity.onClickAroundBody((GenresResultActivity)state[0],(View)state[1],(JoinPoint)state[2]);
         return null;
     }
 }
