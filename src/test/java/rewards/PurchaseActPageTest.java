@@ -24,6 +24,7 @@ import feature.taskcenter.NPPurchaseActActivity;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class PurchaseActPageTest {
     public void setUp() throws Exception {
         AppContextHolder.init(app);
         BackendSetting.install(app);
+    }
+
+    @After
+    public void tearDown() {
+        // The event outlives the test in the key-value store; a later launch would show its splash.
+        PurchaseActManager.INSTANCE.setPurchaseAct(null);
     }
 
     @Test
