@@ -426,11 +426,11 @@ public final class ReaderCommentActivity extends BaseMvpActivity implements AppB
    
    @Override
    public void showCommentTip() {
-      MessageToaster toaster = MessageToaster.instance;
+      MessageToaster toaster = MessageToaster.INSTANCE;
       CoordinatorLayout rootLayout = (CoordinatorLayout)this.findViewById(R.id.root_reader_comment);
       View rootView = (View)rootLayout;
       String message = this.getString(R.string.reader_comment_19);
-      toaster.showSnackbar(rootView, message, DensityUtils.instance.dp2px((Context)this, 60.0F), false, false, "", null);
+      toaster.showSnackbar(rootView, message, DensityUtils.INSTANCE.dp2px((Context)this, 60.0F), false, false, "", null);
    }
    
    @Override

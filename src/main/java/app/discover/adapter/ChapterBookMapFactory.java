@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * This is the lazy initializer for the pending-book map. It returns a fresh empty map on each
  * call, and the lazy field runs it once per cache.
  */
-final class ChapterBookMapFactory extends Lambda implements Function0<ArrayMap<Integer, RBookInfo>> {
+final class ChapterBookMapFactory extends Lambda<ArrayMap<Integer, RBookInfo>> implements Function0<ArrayMap<Integer, RBookInfo>> {
     public static final ChapterBookMapFactory INSTANCE = new ChapterBookMapFactory();
 
     @Override

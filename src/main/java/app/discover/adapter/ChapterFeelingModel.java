@@ -26,7 +26,7 @@ public final class ChapterFeelingModel {
         // sent as "null".
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         // 134184958 is the default-argument mask for the fields left unset
-        disposable.element = BookApiRepository.INSTANCE.loadChapterFeeling(new BookCommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, String.valueOf(chapterId), null, null, null, null, null, null, null, null, null, null, null, 134184958, null)).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
+        disposable.element = BookApiRepository.INSTANCE.loadChapterFeeling(new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, String.valueOf(chapterId), null, null, null, null, null, null, null, null, null, null, null, 134184958, null)).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
             this.presenter.showFeelingInfo((NPChapterFeelingResponse) response.getData());
             this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {

@@ -33,12 +33,12 @@ public final class ChapterReviewAdder {
         long start = System.currentTimeMillis();
         disposable.element = BookApiRepository.INSTANCE.addChapterReview(replyRequest).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
             // mask 256: the last tracking argument keeps its default value
-            ApiTracker.trackEnd$default(ApiTracker.instance, "add_chapter_review", replyRequest.toString(), true, System.currentTimeMillis() - start, 0, "", response == null ? 0L : response.getRespTime(), this.presenter.isDetached(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_chapter_review", replyRequest.toString(), true, System.currentTimeMillis() - start, 0, "", response == null ? 0L : response.getRespTime(), this.presenter.isDetached(), 0L, 256, null);
             this.presenter.showAddReviewResult((NPChapterAddReviewsResponse) response.getData());
             this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             String message = error.getMessage();
-            ApiTracker.trackEnd$default(ApiTracker.instance, "add_chapter_review", replyRequest.toString(), false, System.currentTimeMillis() - start, ApiTracker.instance.getErrorCode3(error), message == null ? "" : message, ApiTracker.instance.getResponseTime(error), this.presenter.isDetached(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_chapter_review", replyRequest.toString(), false, System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode3(error), message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error), this.presenter.isDetached(), 0L, 256, null);
             // On failure the presenter gets null, so the view must treat null as a failed post.
             this.presenter.showAddReviewResult(null);
             this.presenter.removeDisposable((Disposable) disposable.element);

@@ -29,12 +29,12 @@ public final class ChapterReviewsLoader extends ReportSubmitter<ChapterReviewsPr
         disposable.element = BookApiRepository.INSTANCE.loadChapterReviews(reviewsRequest).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
             // Tracked as "chapter_reviews" with the elapsed time, response time and whether the
             // presenter was detached.
-            ApiTracker.trackEnd$default(ApiTracker.instance, "chapter_reviews", reviewsRequest.toString(), true, System.currentTimeMillis() - start, 0, "", response == null ? 0L : response.getRespTime(), this.presenter.isDetached(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "chapter_reviews", reviewsRequest.toString(), true, System.currentTimeMillis() - start, 0, "", response == null ? 0L : response.getRespTime(), this.presenter.isDetached(), 0L, 256, null);
             this.presenter.showReviews((NPChapterReviewsResponse) response.getData());
             this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             String message = error.getMessage();
-            ApiTracker.trackEnd$default(ApiTracker.instance, "chapter_reviews", reviewsRequest.toString(), false, System.currentTimeMillis() - start, ApiTracker.instance.getErrorCode3(error), message == null ? "" : message, ApiTracker.instance.getResponseTime(error), this.presenter.isDetached(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "chapter_reviews", reviewsRequest.toString(), false, System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode3(error), message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error), this.presenter.isDetached(), 0L, 256, null);
             // A null result makes the presenter leave its page count unchanged.
             this.presenter.showReviews(null);
             this.presenter.removeDisposable((Disposable) disposable.element);
@@ -53,14 +53,14 @@ public final class ChapterReviewsLoader extends ReportSubmitter<ChapterReviewsPr
         NPChapterReviewsRequest reviewsRequest = new NPChapterReviewsRequest(String.valueOf(chapterId), bookId, 10, Integer.valueOf(i));
         long start = System.currentTimeMillis();
         disposable.element = BookApiRepository.INSTANCE.loadChapterReviews(reviewsRequest).compose(RxSchedulers.INSTANCE.transformer()).subscribe(response -> {
-            ApiTracker.trackEnd$default(ApiTracker.instance, "chapter_reviews", reviewsRequest.toString(), true, System.currentTimeMillis() - start, 0, "", response == null ? 0L : response.getRespTime(), this.presenter.isDetached(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "chapter_reviews", reviewsRequest.toString(), true, System.currentTimeMillis() - start, 0, "", response == null ? 0L : response.getRespTime(), this.presenter.isDetached(), 0L, 256, null);
             // A null response reaches the presenter as null data, which is the same as a failed
             // load.
             this.presenter.showMoreReviews(response == null ? null : (NPChapterReviewsResponse) response.getData());
             this.presenter.removeDisposable((Disposable) disposable.element);
         }, error -> {
             String message = error.getMessage();
-            ApiTracker.trackEnd$default(ApiTracker.instance, "chapter_reviews", reviewsRequest.toString(), false, System.currentTimeMillis() - start, ApiTracker.instance.getErrorCode3(error), message == null ? "" : message, ApiTracker.instance.getResponseTime(error), this.presenter.isDetached(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "chapter_reviews", reviewsRequest.toString(), false, System.currentTimeMillis() - start, ApiTracker.INSTANCE.getErrorCode3(error), message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error), this.presenter.isDetached(), 0L, 256, null);
             // On error the page count stays the same, so the next load-more asks for the same
             // offset again.
             this.presenter.showMoreReviews(null);

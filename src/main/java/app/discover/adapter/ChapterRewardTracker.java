@@ -25,7 +25,7 @@ public final class ChapterRewardTracker {
      * Read only once, at construction. The toasts in startTask read the current value again, so
      * the two can differ.
      */
-    private int chapterLimit = ReadRewardManager.INSTANCE.getInstance().getRecReadChapters();
+    private int chapterLimit = ReadRewardManager.Companion.getInstance().getRecReadChapters();
     private String taskName;
     private int reward = 0;
     private int maxReward = 0;
@@ -76,18 +76,18 @@ public final class ChapterRewardTracker {
             rewardEventReporter.trackRecommendReadingStatus(str3, i4, "claim", this.taskType, Integer.valueOf(i4));
             // When both values are positive, only the fixed-reward toast is shown.
             if (this.reward > 0) {
-                MessageToaster messageToaster = MessageToaster.instance;
+                MessageToaster messageToaster = MessageToaster.INSTANCE;
                 Context context = AppContextHolder.INSTANCE.getContext();
                 Object[] objArr = new Object[2];
-                objArr[0] = Integer.valueOf(ReadRewardManager.INSTANCE.getInstance().getRecReadChapters());
+                objArr[0] = Integer.valueOf(ReadRewardManager.Companion.getInstance().getRecReadChapters());
                 objArr[1] = Integer.valueOf(this.reward);
                 String string = AppContextHolder.INSTANCE.getContext().getString(R.string.rec_reward_reading_task_got, objArr);
                 messageToaster.showPositionedToast(context, string, "", Gravity.CENTER, 0);
             } else if (this.maxReward > 0) {
-                MessageToaster messageToaster2 = MessageToaster.instance;
+                MessageToaster messageToaster2 = MessageToaster.INSTANCE;
                 Context context2 = AppContextHolder.INSTANCE.getContext();
                 Object[] objArr2 = new Object[2];
-                objArr2[0] = Integer.valueOf(ReadRewardManager.INSTANCE.getInstance().getRecReadChapters());
+                objArr2[0] = Integer.valueOf(ReadRewardManager.Companion.getInstance().getRecReadChapters());
                 objArr2[1] = Integer.valueOf(this.maxReward);
                 String string2 = AppContextHolder.INSTANCE.getContext().getString(R.string.rec_reward_reading_task_got_max, objArr2);
                 messageToaster2.showPositionedToast(context2, string2, "", Gravity.CENTER, 0);

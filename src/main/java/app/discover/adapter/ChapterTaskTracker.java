@@ -60,7 +60,7 @@ public final class ChapterTaskTracker {
             if (!TextUtils.isEmpty(desc)) {
                 trackData.put("click_record", desc == null ? "" : desc);
             }
-            if (!TextUtils.isEmpty(adType) && !ReadRewardManager.companion.get().isFreeAdActive()) {
+            if (!TextUtils.isEmpty(adType) && !ReadRewardManager.Companion.getInstance().isFreeAdActive()) {
                 trackData.put("ad_type", adType == null ? "" : adType);
             }
             if (!TextUtils.isEmpty(button)) {
@@ -72,7 +72,7 @@ public final class ChapterTaskTracker {
             }
             // Same cost split as ChapterEventTracker. Free-ad zeroes all three fields, otherwise
             // stars are spent before rcoins.
-            if (ReadRewardManager.companion.get().isFreeAdActive()) {
+            if (ReadRewardManager.Companion.getInstance().isFreeAdActive()) {
                 trackData.put("rcoins_amount", 0);
                 trackData.put("stars_consume", 0);
                 trackData.put("rcoin_consume", 0);
@@ -95,7 +95,7 @@ public final class ChapterTaskTracker {
             // isLocked, isPaid, lockType and readInAdvance are not recorded on this path.
             trackData.put("free_ad_flag", isFreeAd);
             trackData.put("rcoin_balance", RCoinManager.Companion.get().loadRcoinBalance());
-            trackData.put("is_free_ad", ReadRewardManager.companion.get().isFreeAdActive());
+            trackData.put("is_free_ad", ReadRewardManager.Companion.getInstance().isFreeAdActive());
             if (!TextUtils.isEmpty(subChapterId)) {
                 trackData.put("true_chapter_id", subChapterId == null ? "" : subChapterId);
             }

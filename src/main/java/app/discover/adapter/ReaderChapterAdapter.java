@@ -329,15 +329,15 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
      * These resets reload mode, size and font from ReadSettings; they do not rebind rows.
      */
     private void resetReadMode() {
-        readMode = ReadSettings.Companion.getReadMode();
+        readMode = ReadSettings.INSTANCE.getReadMode();
     }
 
     public final void resetReadSize() {
-        readSize = ReadSettings.Companion.getSizeType();
+        readSize = ReadSettings.INSTANCE.getSizeType();
     }
 
     public final void resetReadFont() {
-        readFont = ReadSettings.Companion.getFontType();
+        readFont = ReadSettings.INSTANCE.getFontType();
     }
 
     public final void resetReaderSettings() {
@@ -984,7 +984,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
 
         //获取标题区域的纯高度
         int titleHeight = (int) (DensityUtils.dp2px(60.0F)
-                + DensityUtils.dpToPx(ReadSettings.Companion.getTitleSize()));
+                + DensityUtils.dpToPx(ReadSettings.INSTANCE.getTitleSize()));
 
         //后续要渲染的内容区域总高度
         int availableHeight = DensityUtils.getScreenHeight()
@@ -1005,7 +1005,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                     item.getPageContent(),
                     effectiveHeight,
                     ReadProgress.Companion.getInstance().getLineSpacing(),
-                    ReadSettings.Companion.getContentSize(),
+                    ReadSettings.INSTANCE.getContentSize(),
                     contentHeight,
                     1.5F);
         }
@@ -1798,7 +1798,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
             this.chapterIndex = chapterIndex;
             this.position = position;
             this.listener = listener;
-            ReadModeType readMode = ReadSettings.Companion.getReadMode();
+            ReadModeType readMode = ReadSettings.INSTANCE.getReadMode();
             if (unlockView != null) {
                 // Free mode is always passed as false here, while the split unlock view in
                 // bindAdVisibility gets the adapter's freeMode.
@@ -1994,7 +1994,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                 return;
             }
 
-            Context context = AppContextHolder.Companion.getContext();
+            Context context = AppContextHolder.INSTANCE.getContext();
 
             if (!DeviceUtils.INSTANCE.isNetworkAvailable(context)) {
                 MessageToaster.INSTANCE.showPositionedToast(context, context.getString(R.string.reader_network_offline_tips), "", Gravity.CENTER, 0);

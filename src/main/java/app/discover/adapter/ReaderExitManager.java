@@ -173,7 +173,7 @@ public final class ReaderExitManager {
                 return true;
             }
         }
-        if (FeatureFlags.instance.isExitKeepEnabled() && canShowKeepPopup(bookInfo != null && (id = bookInfo.getBookId()) != null ? id.intValue() : 0, readMs)) {
+        if (FeatureFlags.INSTANCE.isExitKeepEnabled() && canShowKeepPopup(bookInfo != null && (id = bookInfo.getBookId()) != null ? id.intValue() : 0, readMs)) {
             // The cache lookup uses -1 when there is no id. An empty result goes to the "don't
             // find books" branch.
             if (!((Collection) ReaderUnlockCache.Companion.getInstance().getLimitedChapterSegments(bookInfo != null && (id = bookInfo.getBookId()) != null ? id.intValue() : -1)).isEmpty()) {
@@ -187,7 +187,7 @@ public final class ReaderExitManager {
                 // The date is saved even when the popup is not shown, so the next day's comparison
                 // starts from here.
                 saveExitKeepDailyDate();
-                int maxCount = FeatureFlags.instance.getExitKeepMaxCount();
+                int maxCount = FeatureFlags.INSTANCE.getExitKeepMaxCount();
                 int shownCount = getExitKeepShowCount();
                 // Once the daily limit is reached, this only logs and falls through to the exit
                 // dialog.

@@ -21,7 +21,7 @@ public final class ReaderExitPathDao {
         if (readerExitRecordId != null) {
             
             QueryBuilder queryByKeyWithNValue = new QueryBuilder(NReaderExitPathInfo.class).whereEquals("reader_exit_record_id" ,  readerExitRecordId);
-            LiteOrm liteOrm = DatabaseContext.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             ArrayList list = liteOrm == null ? null : liteOrm.query((QueryBuilder) queryByKeyWithNValue);
             if (list != null && !list.isEmpty() ) {
                 nReaderExitPathInfo = (NReaderExitPathInfo)list.get(0);
@@ -42,13 +42,13 @@ public final class ReaderExitPathDao {
         try {
             NReaderExitPathInfo nReaderExitPathInfo = findExitPathInfo(info.getReaderExitRecordID());
             if (nReaderExitPathInfo != null) {
-                LiteOrm liteOrm = DatabaseContext.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     NReaderExitPathInfo nReaderExitPathInfo1 = nReaderExitPathInfo;
                     liteOrm.update( nReaderExitPathInfo1);
                 }
             } else {
-                LiteOrm liteOrm = DatabaseContext.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     NReaderExitPathInfo nReaderExitPathInfo1 = info;
                     liteOrm.insert(nReaderExitPathInfo1);

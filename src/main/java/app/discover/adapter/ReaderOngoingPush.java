@@ -319,7 +319,7 @@ public final class ReaderOngoingPush {
 									multiBookUpdates = true;
 								}
 								
-								String title = multiBookUpdates ? AppContextHolder.instance.getContext().getResources().getString(R.string.ongoing_reader_update_title_02) : AppContextHolder.instance.getContext().getResources().getString(R.string.ongoing_reader_update_title_01);
+								String title = multiBookUpdates ? AppContextHolder.INSTANCE.getContext().getResources().getString(R.string.ongoing_reader_update_title_02) : AppContextHolder.INSTANCE.getContext().getResources().getString(R.string.ongoing_reader_update_title_01);
 								StringBuilder sb = new StringBuilder();
 								
 								int index = 0;
@@ -333,10 +333,10 @@ public final class ReaderOngoingPush {
 									++index;
 								}
 								
-								String content = multiBookUpdates ? AppContextHolder.instance.getContext().getResources().getString(R.string.ongoing_reader_update_content_02, sb.toString()) : AppContextHolder.instance.getContext().getResources().getString(R.string.ongoing_reader_update_content_01, rBookInfo.getBookName());
+								String content = multiBookUpdates ? AppContextHolder.INSTANCE.getContext().getResources().getString(R.string.ongoing_reader_update_content_02, sb.toString()) : AppContextHolder.INSTANCE.getContext().getResources().getString(R.string.ongoing_reader_update_content_01, rBookInfo.getBookName());
 								Logger2.d("N_READER_ONGOING_PUSH", "startOnGoingUpdatePush start push bookId=" + rBookInfo.getBookId() + ",bookName=" + rBookInfo.getBookName() + ",multiBookUpdates=" + multiBookUpdates);
 								PushNotificationModel pushModel = new PushNotificationModel(rBookInfo.getBookId(), rBookInfo.getBookName(), title, content, "ongoing_update", multiBookUpdates ? "library" : "reader");
-								PushNotifier.instance.notifyOngoingUpdate(AppContextHolder.instance.getContext(), pushModel);
+								PushNotifier.INSTANCE.notifyOngoingUpdate(AppContextHolder.INSTANCE.getContext(), pushModel);
 								// The day flag is set only after a notification is sent, so a day
 								// with no new chapters stays eligible.
 								BookFollowPush.instance.markFollowUpPushed("NOTIFY_READER_ONGOING_UPDATE_PUSH");

@@ -1095,7 +1095,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private void bindBigAd(ChapterPage item, BigAdViewHolder holder) {
         // The "show" event is tracked on every bind, even when no ad listener is set.
-        AnalyticsTracker3.INSTANCE.trackEvent("show", "reader_native_ad_guide");
+        AnalyticsTracker3.Companion.trackEvent("show", "reader_native_ad_guide");
         if (pageListener != null) {
             NBigPageNativeAdView adView = holder.getAdView();
             ViewGroup container = (ViewGroup) (adView == null ? null : adView.getAdViewContainer());
@@ -1659,7 +1659,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             boolean hasNetwork = DeviceUtils.INSTANCE.isNetworkAvailable((Context) AppContextHolder.INSTANCE.getContext());
             // When offline, a toast is shown and nothing is unlocked.
             if (!hasNetwork) {
-                MessageToaster messageToaster = MessageToaster.instance;
+                MessageToaster messageToaster = MessageToaster.INSTANCE;
                 Context appCtx = (Context) AppContextHolder.INSTANCE.getContext();
                 String noNetMsg = AppContextHolder.INSTANCE.getContext().getString(R.string.reader_network_offline_tips);
                 messageToaster.showPositionedToast(appCtx, noNetMsg, "", Gravity.CENTER, 0);

@@ -381,7 +381,7 @@ public final class ReaderPageLoader {
             boolean isEnough = ReadProgress.Companion.getInstance().fitsOnPage(tailItem == null ? null : tailItem.getPageContent(), ReadSettings.INSTANCE.getContentSize(), false);
             // When no ad lock applies (free ad, whole book free, or an unlocked chapter), the tail
             // page always carries the end ad, whatever room it has, and is marked free.
-            if (ReadRewardManager.companion.getInstance().isFreeAdActive() || BookFreeState.Companion.getInstance().isBookFreeActive() || !adLock) {
+            if (ReadRewardManager.Companion.getInstance().isFreeAdActive() || BookFreeState.Companion.getInstance().isBookFreeActive() || !adLock) {
                 if (tailItem != null) {
                     tailItem.setChapterEndAd(true);
                 }
@@ -505,7 +505,7 @@ public final class ReaderPageLoader {
         // Also shows the card when the ending is visible and there is no read record at all.
         boolean showEndCard = Endingads || (isEndingVisible && record == null && chId <= 1);
         // Null ids map to 0 for the book and -1 for the campaign, so two missing ids never match.
-        boolean campFaceBookAd = (CampaignStore.instance.isCampaignFromFacebookBid() || CampaignStore.instance.isGoogleAdWordsWithBid()) && chId == 1 && (customBookInfo.getBookId() != null ? customBookInfo.getBookId().intValue() : 0) == (CampaignStore.instance.getCampaignBookInfoAsInt() != null ? CampaignStore.instance.getCampaignBookInfoAsInt().intValue() : -1);
+        boolean campFaceBookAd = (CampaignStore.INSTANCE.isCampaignFromFacebookBid() || CampaignStore.INSTANCE.isGoogleAdWordsWithBid()) && chId == 1 && (customBookInfo.getBookId() != null ? customBookInfo.getBookId().intValue() : 0) == (CampaignStore.INSTANCE.getCampaignBookInfoAsInt() != null ? CampaignStore.INSTANCE.getCampaignBookInfoAsInt().intValue() : -1);
         List<RBookChapterCreativeConf> creativeConf = nextChapterInfo == null ? null : nextChapterInfo.getCreativeConf();
         if (creativeConf == null) {
             creativeConf = CollectionsKt.emptyList();
@@ -745,7 +745,7 @@ public final class ReaderPageLoader {
                         customPlListIn.add(insertIndex, recommendItem);
                         // The page before the recommendation is flagged only while no reward has
                         // been counted.
-                        if (insertIndex > 0 && ReadRewardManager.companion.getInstance().getRewardCount() == 0) {
+                        if (insertIndex > 0 && ReadRewardManager.Companion.getInstance().getRewardCount() == 0) {
                             customPlListIn.get(insertIndex - 1).setHasImp(true);
                         }
                     } else {
@@ -878,7 +878,7 @@ public final class ReaderPageLoader {
      * enabled. Returns false and leaves the list untouched otherwise, including for an empty list.
      */
     private final boolean applyHeadLock(ArrayList<ReaderPageItem> customPlListIn, int chId, RBookInfo customBookInfo, RBookChapter nextChapterInfo) {
-        boolean freeAdActive = ReadRewardManager.companion.getInstance().isFreeAdActive();
+        boolean freeAdActive = ReadRewardManager.Companion.getInstance().isFreeAdActive();
         Integer defaultType = 0;
         if (!freeAdActive && !BookFreeState.Companion.getInstance().isBookFreeActive()) {
             if (nextChapterInfo != null && nextChapterInfo.isChapterAdLock() && FeatureFlags.INSTANCE.isHeadLockEnabled()) {
@@ -897,7 +897,7 @@ public final class ReaderPageLoader {
                     }
                     // Resource text with type 0 is the fallback when the book has no unlock
                     // content.
-                    pageItem.setUnlockContent(new NPPageUnlockContent(AppContextHolder.Companion.getContext().getString(R.string.chapter_head_default_unlock_content), AppContextHolder.Companion.getContext().getString(R.string.chapter_head_default_unlock_title), defaultType, null, null, 24, null));
+                    pageItem.setUnlockContent(new NPPageUnlockContent(AppContextHolder.INSTANCE.getContext().getString(R.string.chapter_head_default_unlock_content), AppContextHolder.INSTANCE.getContext().getString(R.string.chapter_head_default_unlock_title), defaultType, null, null, 24, null));
                     if (customBookInfo != null) {
                         NPChHeadUnlockInfo unlockContent = customBookInfo.getUnlockContent();
                         if (unlockContent != null) {

@@ -755,13 +755,13 @@ public final class ReaderPresenter
     public final void reportReaderEvent(String action, int i, String recTu, boolean z, long l, long l1, String s, String s1, String s2, String s3, String s4, String s5, int i1, int i2, int i3) {
         if (i1 > 0) {
             ReaderChapterManager.reportEvent(ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i1), "reader", action, z, l1, 0L, l, s, s1, s2, s3, null, s4,
-                    s5, i, i3, ReadRewardManager.companion.getInstance().isFreeAdActive(), 0, null, 790592, null);
+                    s5, i, i3, ReadRewardManager.Companion.getInstance().isFreeAdActive(), 0, null, 790592, null);
         } else if (i2 > 0) {
             ReaderChapterManager.reportEvent(ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i2), "reader", action, z, l1, 0L, l, s, s1, s2, s3, null, s4,
-                    s5, i, i3, ReadRewardManager.companion.getInstance().isFreeAdActive(), 0, null, 790592, null);
+                    s5, i, i3, ReadRewardManager.Companion.getInstance().isFreeAdActive(), 0, null, 790592, null);
         } else {
             ReaderChapterManager.reportEvent(ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i), "reader", action, z, l1, 0L, l, s, s1, s2, s3, null, s4,
-                    s5, 0, i3, ReadRewardManager.companion.getInstance().isFreeAdActive(), 0, null, 823360, null);
+                    s5, 0, i3, ReadRewardManager.Companion.getInstance().isFreeAdActive(), 0, null, 823360, null);
         }
 
     }
@@ -1108,7 +1108,7 @@ public final class ReaderPresenter
     public final void refreshIfNeeded(boolean force) {
         // Forced refresh, an active free-ad period or an active free-book period each trigger a
         // refresh.
-        if (force || ReadRewardManager.companion.getInstance().isFreeAdActive() || BookFreeState.Companion.getInstance().isBookFreeActive()) {
+        if (force || ReadRewardManager.Companion.getInstance().isFreeAdActive() || BookFreeState.Companion.getInstance().isBookFreeActive()) {
             BookReadPresenter bookReadPresenter = this.presenter;
             if (bookReadPresenter != null) {
                 bookReadPresenter.refreshBookInfo();
@@ -1392,7 +1392,7 @@ public final class ReaderPresenter
                 totalChapterCount = count;
             }
         }
-        return ReaderEventTracker.instance.isRecommendAllowed(totalChapterCount, source, originSource);
+        return ReaderEventTracker.INSTANCE.isRecommendAllowed(totalChapterCount, source, originSource);
     }
 
     /**
@@ -1447,7 +1447,7 @@ public final class ReaderPresenter
         map.put("action", str);
         map.put("book_id", i);
         map.put("chapter_id", i2);
-        Analytics2.instance.track("reader_vote", map);
+        Analytics2.INSTANCE.track("reader_vote", map);
     }
 
     /**

@@ -40,7 +40,7 @@ public final class ReaderQuestionRecordDao {
                     item.setCurrentShowCount(1);
                     item.setTotalShowCount(1);
                 }
-                LiteOrm liteOrm = DatabaseContext.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     NReaderQuestionRecord nReaderQuestionRecord1 = item;
                     liteOrm.insert((Object) nReaderQuestionRecord1);
@@ -66,7 +66,7 @@ public final class ReaderQuestionRecordDao {
                     item.setTotalShowCount(oldTotalCount +1);
                     item.setCurrentShowData(DateUtils2.getTodayCompact());
                 }
-                LiteOrm liteOrm = DatabaseContext.getInstance().getLiteOrm();
+                LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
                 if (liteOrm != null) {
                     NReaderQuestionRecord nReaderQuestionRecord1 = item;
                     liteOrm.update((Object) nReaderQuestionRecord1);
@@ -89,7 +89,7 @@ public final class ReaderQuestionRecordDao {
         NReaderQuestionRecord nReaderQuestionRecord = null;
         if (uniqueKey != null) {
             QueryBuilder queryByKey = new QueryBuilder( NReaderQuestionRecord.class).whereEquals("quiz_id", uniqueKey);
-            LiteOrm liteOrm = DatabaseContext.getInstance().getLiteOrm();
+            LiteOrm liteOrm = LiteOrmHelper.getInstance().getLiteOrm();
             ArrayList list = liteOrm == null ? null : liteOrm.query((QueryBuilder)queryByKey);
             if (list != null && !list.isEmpty()) {
                 nReaderQuestionRecord = (NReaderQuestionRecord) list.get(0);

@@ -217,7 +217,7 @@ public final class ReaderRecommendLoader {
         final Ref.ObjectRef objectRef = new Ref.ObjectRef();
         ArrayList arrayList = new ArrayList();
         arrayList.add(Integer.valueOf(i));
-        final NPBookLibRequest nPBookLibRequest = new NPBookLibRequest(arrayList, CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 124, null);
+        final NPBookLibRequest nPBookLibRequest = new NPBookLibRequest(arrayList, CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, null, 124, null);
         ApiTracker.INSTANCE.trackBegin("batch_book_info");
         final long jCurrentTimeMillis = System.currentTimeMillis();
         objectRef.element = BookApiRepository.INSTANCE.loadBookInfo(nPBookLibRequest).subscribeOn(Schedulers.io()).subscribe(

@@ -135,17 +135,17 @@ public final class NpOfflineDownLoadModel {
     public final void showDownloadResultToast(boolean z10, int i, int i10) {
         if (z10) {
             if (i == i10) {
-                MessageToaster.instance.showIconToast(AppContextHolder.instance.getContext(), AppContextHolder.instance.getContext().getString(R.string.offline_rang_chapter_downloaded, Integer.valueOf(i)), "", R.drawable.ic_email_verify_success);
+                MessageToaster.INSTANCE.showIconToast(AppContextHolder.INSTANCE.getContext(), AppContextHolder.INSTANCE.getContext().getString(R.string.offline_rang_chapter_downloaded, Integer.valueOf(i)), "", R.drawable.ic_email_verify_success);
                 return;
             } else if (i10 > i) {
-                MessageToaster.instance.showIconToast(AppContextHolder.instance.getContext(), AppContextHolder.instance.getContext().getString(R.string.offline_rang_chapters_downloaded), "", R.drawable.ic_email_verify_success);
+                MessageToaster.INSTANCE.showIconToast(AppContextHolder.INSTANCE.getContext(), AppContextHolder.INSTANCE.getContext().getString(R.string.offline_rang_chapters_downloaded), "", R.drawable.ic_email_verify_success);
                 return;
             } else {
-                MessageToaster.instance.showIconToast(AppContextHolder.instance.getContext(), AppContextHolder.instance.getContext().getString(R.string.offline_all_chapters_downloaded), "", R.drawable.ic_email_verify_success);
+                MessageToaster.INSTANCE.showIconToast(AppContextHolder.INSTANCE.getContext(), AppContextHolder.INSTANCE.getContext().getString(R.string.offline_all_chapters_downloaded), "", R.drawable.ic_email_verify_success);
                 return;
             }
         }
-        MessageToaster.instance.showPositionedToast(AppContextHolder.instance.getContext(), AppContextHolder.instance.getContext().getString(R.string.offline_down_load_failed), "", Gravity.CENTER, 0);
+        MessageToaster.INSTANCE.showPositionedToast(AppContextHolder.INSTANCE.getContext(), AppContextHolder.INSTANCE.getContext().getString(R.string.offline_down_load_failed), "", Gravity.CENTER, 0);
     }
 
     /**
@@ -372,9 +372,9 @@ public final class NpOfflineDownLoadModel {
     public final void purchaseRCoins(String pageName, int i, int i10, NPPurchaseSkuRCoins purchaseSku, String sessionId, String str, Function4<? super Boolean, ? super NPPurchaseSkuRCoins, ? super String, ? super String, Unit> callback) {
         Intrinsics.checkNotNullParameter(purchaseSku, "purchaseSku");
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
-        RCoinsRequest rCoinsRequest = new RCoinsRequest(CampaignStore.instance.getCampaignInfo(), null, null, null, "rcoin", null, null, Integer.valueOf(i), null, purchaseSku.getOrderId(), purchaseSku.getPurchaseToken(), null, sessionId, str, purchaseSku.getSkuId(), null, 35182, null);
+        RCoinsRequest rCoinsRequest = new RCoinsRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, "rcoin", null, null, Integer.valueOf(i), null, purchaseSku.getOrderId(), purchaseSku.getPurchaseToken(), null, sessionId, str, purchaseSku.getSkuId(), null, 35182, null);
         PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_start", pageName, purchaseSku.getSkuId(), null, purchaseSku.getProductName(), sessionId, str, i, i10, null, null, 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPrice() == null ? 0 : purchaseSku.getPrice().intValue(), purchaseSku.getPayChannel(), 48648, null);
-        ApiTracker.instance.trackBegin("purchase_rcoins");
+        ApiTracker.INSTANCE.trackBegin("purchase_rcoins");
         long currentTimeMillis = System.currentTimeMillis();
         // The request built above already took the SKU's own order id and purchase token, so these
         // two setters must stay after it. Moving them earlier would send the values passed in here
@@ -423,7 +423,7 @@ public final class NpOfflineDownLoadModel {
         // updateSkuWithResponse, then takes this failure branch and is saved again with succeeded
         // set to false.
         if (apiResponse != null && apiResponse.getErrorCode() == 0) {
-            ApiTracker.trackEnd$default(ApiTracker.instance, "purchase_rcoins", "", true, System.currentTimeMillis() - j, 0, "", apiResponse.getRespTime(), false, 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "purchase_rcoins", "", true, System.currentTimeMillis() - j, 0, "", apiResponse.getRespTime(), false, 0L, 256, null);
             PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", str, purchaseSku.getSkuId(), null, purchaseSku.getProductName(), sessionId, str2, i, i10, "success", null, 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPrice() == null ? 0 : purchaseSku.getPrice().intValue(), purchaseSku.getPayChannel(), 48136, null);
             UserBalance userBalance = (UserBalance) apiResponse.getData();
             if (userBalance != null && userBalance.getBalance() != null) {
@@ -446,7 +446,7 @@ public final class NpOfflineDownLoadModel {
             if (apiResponse != null && (message = apiResponse.getMessage()) == null) {
                 message = "";
             }
-            ApiTracker.trackEnd$default(ApiTracker.instance, "purchase_rcoins", "", false, System.currentTimeMillis() - j, errorCode2, message, apiResponse.getRespTime(), false, 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "purchase_rcoins", "", false, System.currentTimeMillis() - j, errorCode2, message, apiResponse.getRespTime(), false, 0L, 256, null);
             PurchaseReporter purchaseReporter = PurchaseReporter.instance;
             String skuId = purchaseSku.getSkuId();
             String productName = purchaseSku.getProductName();
@@ -475,8 +475,8 @@ public final class NpOfflineDownLoadModel {
     private static final void handlePurchaseError(long j, NPPurchaseSkuRCoins purchaseSku, String str, String sessionId, String str2, int i, int i10, Function4 callback, Ref.ObjectRef disposable, Throwable th2) {
         Intrinsics.checkNotNullParameter(purchaseSku, "$purchaseSku");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
-        ApiTracker.trackEnd$default(ApiTracker.instance, "purchase_rcoins", "", false, System.currentTimeMillis() - j, ApiTracker.instance.getErrorCode(th2), th2.getMessage() == null ? "" : th2.getMessage(), ApiTracker.instance.getResponseTime(th2), false, 0L, 256, null);
-        PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", str, purchaseSku.getSkuId(), null, purchaseSku.getProductName(), sessionId, str2, i, i10, "failed", String.valueOf(ApiTracker.instance.getErrorCode(th2)), 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPrice() == null ? 0 : purchaseSku.getPrice().intValue(), purchaseSku.getPayChannel(), 47112, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "purchase_rcoins", "", false, System.currentTimeMillis() - j, ApiTracker.INSTANCE.getErrorCode(th2), th2.getMessage() == null ? "" : th2.getMessage(), ApiTracker.INSTANCE.getResponseTime(th2), false, 0L, 256, null);
+        PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", str, purchaseSku.getSkuId(), null, purchaseSku.getProductName(), sessionId, str2, i, i10, "failed", String.valueOf(ApiTracker.INSTANCE.getErrorCode(th2)), 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPrice() == null ? 0 : purchaseSku.getPrice().intValue(), purchaseSku.getPayChannel(), 47112, null);
         // A thrown error carries no response data, so the flow id is set to 0 here rather than
         // null as on the response paths.
         purchaseSku.setFlowId(Long.valueOf(0L));
@@ -507,8 +507,8 @@ public final class NpOfflineDownLoadModel {
             return;
         }
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
-        BookCommonRequest bookCommonRequest = new BookCommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217726, null);
-        ApiTracker.instance.trackBegin("user_rcoins_balance");
+        BookCommonRequest bookCommonRequest = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217726, null);
+        ApiTracker.INSTANCE.trackBegin("user_rcoins_balance");
         long currentTimeMillis = System.currentTimeMillis();
         objectRef.element = BookApiRepository.INSTANCE.loadUserBalance(bookCommonRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiResponse -> handleBalanceResponse(bookCommonRequest, currentTimeMillis, function0, objectRef, apiResponse),
@@ -518,7 +518,7 @@ public final class NpOfflineDownLoadModel {
     private static final void handleBalanceResponse(BookCommonRequest request, long j, Function0 function0, Ref.ObjectRef disposable, ApiResponse apiResponse) {
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
-        ApiTracker.trackEnd$default(ApiTracker.instance, "user_rcoins_balance", request.toString(), true, System.currentTimeMillis() - j, 0, "", apiResponse.getRespTime(), false, 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "user_rcoins_balance", request.toString(), true, System.currentTimeMillis() - j, 0, "", apiResponse.getRespTime(), false, 0L, 256, null);
         if (apiResponse.getData() != null) {
             RCoinManager companion = RCoinManager.Companion.get();
             UserBalance userBalance = (UserBalance) apiResponse.getData();
@@ -547,7 +547,7 @@ public final class NpOfflineDownLoadModel {
     private static final void handleBalanceError(BookCommonRequest request, long j, Function0 function0, Ref.ObjectRef disposable, Throwable th2) {
         Intrinsics.checkNotNullParameter(request, "$request");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
-        ApiTracker.trackEnd$default(ApiTracker.instance, "user_rcoins_balance", request.toString(), false, System.currentTimeMillis() - j, ApiTracker.instance.getErrorCode(th2), th2.getMessage() == null ? "" : th2.getMessage(), ApiTracker.instance.getResponseTime(th2), false, 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "user_rcoins_balance", request.toString(), false, System.currentTimeMillis() - j, ApiTracker.INSTANCE.getErrorCode(th2), th2.getMessage() == null ? "" : th2.getMessage(), ApiTracker.INSTANCE.getResponseTime(th2), false, 0L, 256, null);
         if (function0 != null) {
             function0.invoke();
         }

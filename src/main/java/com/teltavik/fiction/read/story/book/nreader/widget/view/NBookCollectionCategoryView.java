@@ -297,7 +297,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
      */
     private final void bindBookInfo(RBookInfo currentBook) {
         // Image loading is tied to the application context, not to this view's context.
-        RequestBuilder requests = GlideHelper.glideWith(AppContextHolder.instance.getAppContext());
+        RequestBuilder requests = GlideHelper.glideWith(AppContextHolder.INSTANCE.getAppContext());
         requests.load(currentBook == null ? null : currentBook.getBookCoverUrl())
                 .placeholder(R.drawable.book_sample_one)
                 .into((ImageView) (NPReaderCornerImgView) findViewById(R.id.iv_book_cover));
@@ -338,12 +338,12 @@ public final class NBookCollectionCategoryView extends FrameLayout {
             if (isComplete == null || isComplete.intValue() != 1 || currentBook.getIsInSerial()) {
                 LatoRegularTextView statusView = (LatoRegularTextView) findViewById(R.id.tv_book_chapter_num);
                 if (statusView != null) {
-                    statusView.setText(AppContextHolder.instance.getAppContext().getString(R.string.reader_cover_ongoing));
+                    statusView.setText(AppContextHolder.INSTANCE.getAppContext().getString(R.string.reader_cover_ongoing));
                 }
             } else {
                 LatoRegularTextView statusView = (LatoRegularTextView) findViewById(R.id.tv_book_chapter_num);
                 if (statusView != null) {
-                    statusView.setText(AppContextHolder.instance.getAppContext().getString(R.string.reader_cover_completed));
+                    statusView.setText(AppContextHolder.INSTANCE.getAppContext().getString(R.string.reader_cover_completed));
                 }
             }
         }

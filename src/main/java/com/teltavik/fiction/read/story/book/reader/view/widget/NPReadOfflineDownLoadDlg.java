@@ -161,12 +161,12 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                     // Consumes a selection stashed by the buy path before it dismissed: the flag
                     // is cleared first so the restore happens once. chapterIndex carries the
                     // price, mirroring how the buy path writes priceCoins into it.
-                    if (ChapterLockState.companion.get().getUnlocked()) {
-                        ChapterLockState.companion.get().setUnlocked(false);
-                        getState().setPriceCoins(ChapterLockState.companion.get().getChapterIndex());
-                        getState().setSelectedChapters(ChapterLockState.companion.get().getChapters());
-                        getState().setUnlockCount(ChapterLockState.companion.get().getLockedCount());
-                        getState().setCurrentBuyCount(ChapterLockState.companion.get().getChapterCount());
+                    if (ChapterLockState.Companion.get().getUnlocked()) {
+                        ChapterLockState.Companion.get().setUnlocked(false);
+                        getState().setPriceCoins(ChapterLockState.Companion.get().getChapterIndex());
+                        getState().setSelectedChapters(ChapterLockState.Companion.get().getChapters());
+                        getState().setUnlockCount(ChapterLockState.Companion.get().getLockedCount());
+                        getState().setCurrentBuyCount(ChapterLockState.Companion.get().getChapterCount());
                         updateChapterBackgrounds();
                     }
 
@@ -459,7 +459,7 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
      * refreshes.
      */
     private final void updateBalanceAndButton(boolean checkPending) {
-        int balance = RCoinManager.companion.get().loadRcoinBalance();
+        int balance = RCoinManager.Companion.get().loadRcoinBalance();
 
         LatoRegularTextView tvBalance = getView() == null ? null :
                 (LatoRegularTextView) getView().findViewById(R.id.tv_offline_balances);
@@ -689,14 +689,14 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                     // When the chosen range is not marked free, only a snackbar appears, 60dp
                     // above the bottom, and nothing is bought or downloaded.
                     if (!getState().isFreeRange()) {
-                        MessageToaster toaster = MessageToaster.instance;
+                        MessageToaster toaster = MessageToaster.INSTANCE;
                         Intrinsics.checkNotNullExpressionValue(v, "it");
                         String msg = getResources().getString(R.string.offline_rang_chapters_downloaded);
                         Intrinsics.checkNotNullExpressionValue(msg, "resources.getString(\n   …                        )");
                         toaster.showSnackbar(
                             v,
                             msg,
-                            DensityUtils.instance.dpToPx(getContext(), 60.0f),
+                            DensityUtils.INSTANCE.dpToPx(getContext(), 60.0f),
                             false,
                             false,
                             "",
@@ -786,10 +786,10 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                     // Stashes the current choice in the shared ChapterLockState so readArguments
                     // can restore it when its unlocked flag is set. The price is kept in
                     // chapterIndex.
-                    ChapterLockState.companion.get().setChapterIndex(getState().getPriceCoins());
-                    ChapterLockState.companion.get().setChapters(getState().getSelectedChapters());
-                    ChapterLockState.companion.get().setLockedCount(getState().getUnlockCount());
-                    ChapterLockState.companion.get().setChapterCount(getState().getCurrentBuyCount());
+                    ChapterLockState.Companion.get().setChapterIndex(getState().getPriceCoins());
+                    ChapterLockState.Companion.get().setChapters(getState().getSelectedChapters());
+                    ChapterLockState.Companion.get().setLockedCount(getState().getUnlockCount());
+                    ChapterLockState.Companion.get().setChapterCount(getState().getCurrentBuyCount());
                     // true reports "auto_close", telling this exit apart from a user close.
                     dismissWithReason(true);
                 }

@@ -339,7 +339,7 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
         // to pixels, and no callback fires.
         if (nPReadingFontsPaperView.readSize.getSizeType() == ReadSizeType.READ_SIZE_TYPE_5.getSizeType()) {
             String string = nPReadingFontsPaperView.getResources().getString(R.string.read_settings_font_large_tips);
-            MessageToaster.instance.showSnackbar(nPReadingFontsPaperView, string, DensityUtils.instance.dp2px(nPReadingFontsPaperView.getContext(), 60.0f), false, false, "", null);
+            MessageToaster.INSTANCE.showSnackbar(nPReadingFontsPaperView, string, DensityUtils.INSTANCE.dp2px(nPReadingFontsPaperView.getContext(), 60.0f), false, false, "", null);
         } else {
             if (nPReadingFontsPaperView.readSize.getSizeType() == ReadSizeType.READ_SIZE_TYPE_4.getSizeType()) {
                 nPReadingFontsPaperView.readSize = ReadSizeType.READ_SIZE_TYPE_5;
@@ -380,7 +380,7 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
             nPReadingFontsPaperView.readSize = ReadSizeType.READ_SIZE_TYPE_1;
         } else if (nPReadingFontsPaperView.readSize.getSizeType() == ReadSizeType.READ_SIZE_TYPE_1.getSizeType()) {
             String string = nPReadingFontsPaperView.getResources().getString(R.string.read_settings_font_small_tips);
-            MessageToaster.instance.showSnackbar(nPReadingFontsPaperView, string, DensityUtils.instance.dp2px(nPReadingFontsPaperView.getContext(), 60.0f), false, false, "", null);
+            MessageToaster.INSTANCE.showSnackbar(nPReadingFontsPaperView, string, DensityUtils.INSTANCE.dp2px(nPReadingFontsPaperView.getContext(), 60.0f), false, false, "", null);
             z = false;
         }
         nPReadingFontsPaperView.updateFontSizeIcons(nPReadingFontsPaperView.readMode == ReadModeType.READ_MODE_NIGHT_BLACK);
@@ -420,7 +420,7 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
     public final void reportShow() {
         int contentSize = getContentSize();
         // The fourth argument is always an empty string for the show event.
-        ReaderEventTracker.instance.reportFontSetting("show", String.valueOf(contentSize), this.readMode.getModeName(), "", this.readFont.getFontName());
+        ReaderEventTracker.INSTANCE.reportFontSetting("show", String.valueOf(contentSize), this.readMode.getModeName(), "", this.readFont.getFontName());
     }
 
     /**

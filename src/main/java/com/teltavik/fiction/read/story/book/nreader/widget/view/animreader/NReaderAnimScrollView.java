@@ -939,7 +939,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             // The chapter counts as locked only when it is ad-locked, not offline-purchased, and
             // neither a free-ad reward nor a free-book state is active. A locked chapter is
             // reported through onChapterLocked with force true and no switch happens.
-            if ((chapterItem.getIsOfflinePurchased() != 1 && !ReadRewardManager.companion.getInstance().isFreeAdActive() && !BookFreeState.companion.getInstance().isBookFreeActive() ? chapterItem.isChapterAdLock() : false)
+            if ((chapterItem.getIsOfflinePurchased() != 1 && !ReadRewardManager.Companion.getInstance().isFreeAdActive() && !BookFreeState.Companion.getInstance().isBookFreeActive() ? chapterItem.isChapterAdLock() : false)
                     && chapterItem.getIsOfflinePurchased() != 1) {
                 RecommendBaseCallback recommendBaseCallback2 = this.readerCallAdapter;
                 if (recommendBaseCallback2 != null) {
@@ -1125,8 +1125,8 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         // chapter, for an eligible user, on page 0, or on the chapter's last page or beyond. With
         // a null item the page total is 0, so every page returns here. For example, in a 10-page
         // chapter only pages 1 to 9 can receive an ad.
-        if (ReadRewardManager.companion.getInstance().isFreeAdActive() || BookFreeState.companion.getInstance().isBookFreeActive() || this.paidChapter
-                || AppPrefs.companion.getInstance().isEligibleUser() || pageIndex < 1
+        if (ReadRewardManager.Companion.getInstance().isFreeAdActive() || BookFreeState.Companion.getInstance().isBookFreeActive() || this.paidChapter
+                || AppPrefs.Companion.getInstance().isEligibleUser() || pageIndex < 1
                 || pageIndex >= (item == null ? 0 : item.getPageTotal())) {
             return;
         }
@@ -1292,10 +1292,10 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         // Only non-swipe switches log the unlock-begin event. Swipes arrive through canScroll with
         // isSwipe true and log only the unlock result below.
         if (!isSwipe) {
-            ReaderUnlockCache.trackUnlockBegin$default(ReaderUnlockCache.companion.getInstance(), "reader_scroll",
-                    ReaderUnlockCache.getUnlockType$default(ReaderUnlockCache.companion.getInstance(), this.startChapterIndex, chapterIndex,
-                            chapterItem == null ? false : chapterItem.isChapterAdLock(), ReadRewardManager.companion.getInstance().isFreeAdActive(),
-                            false, BookFreeState.companion.getInstance().isBookFreeActive(), this.paidChapter, 16, null),
+            ReaderUnlockCache.trackUnlockBegin$default(ReaderUnlockCache.Companion.getInstance(), "reader_scroll",
+                    ReaderUnlockCache.getUnlockType$default(ReaderUnlockCache.Companion.getInstance(), this.startChapterIndex, chapterIndex,
+                            chapterItem == null ? false : chapterItem.isChapterAdLock(), ReadRewardManager.Companion.getInstance().isFreeAdActive(),
+                            false, BookFreeState.Companion.getInstance().isBookFreeActive(), this.paidChapter, 16, null),
                     this.bookId, chapterIndex, 0, chapterItem == null ? null : chapterItem.getChapterId(), 16, null);
         }
         // The page lists rotate like a three-slot buffer. Going back needs preChapters and going
@@ -1334,11 +1334,11 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
             // reward, creative and purchase state.
             String unlockReason = (!TextUtils.isEmpty(unlockTypeOverride) && isSwipe)
                     ? (unlockTypeOverride == null ? "" : unlockTypeOverride)
-                    : ReaderUnlockCache.companion.getInstance().getUnlockType(this.startChapterIndex, chapterIndex,
-                            chapterItem == null ? false : chapterItem.isChapterAdLock(), ReadRewardManager.companion.getInstance().isFreeAdActive(),
-                            chapterItem == null ? false : chapterItem.hasCreativePlay(), BookFreeState.companion.getInstance().isBookFreeActive(),
+                    : ReaderUnlockCache.Companion.getInstance().getUnlockType(this.startChapterIndex, chapterIndex,
+                            chapterItem == null ? false : chapterItem.isChapterAdLock(), ReadRewardManager.Companion.getInstance().isFreeAdActive(),
+                            chapterItem == null ? false : chapterItem.hasCreativePlay(), BookFreeState.Companion.getInstance().isBookFreeActive(),
                             chapterItem != null && chapterItem.getIsOfflinePurchased() == 1);
-            ReaderUnlockCache.trackUnlockResult$default(ReaderUnlockCache.companion.getInstance(), "reader_scroll", unlockReason, this.bookId, chapterIndex, 1, 0, purchaseState, 0, chapterItem == null ? null : chapterItem.getChapterId(), 160, null);
+            ReaderUnlockCache.trackUnlockResult$default(ReaderUnlockCache.Companion.getInstance(), "reader_scroll", unlockReason, this.bookId, chapterIndex, 1, 0, purchaseState, 0, chapterItem == null ? null : chapterItem.getChapterId(), 160, null);
             this.currentChapter = chapterIndex;
             if (viewChapterOrigin != null) {
                 // 8 is View.GONE. The origin view leaves the layout, and from then on the opposite
@@ -1363,7 +1363,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
                     page.setChapterAdLock(false);
                 }
             }
-            ArrayList<ReaderPageItem> unlockList = ReaderUnlockCache.companion.getInstance().getCachedChapterList(this.bookId, this.currentChapter);
+            ArrayList<ReaderPageItem> unlockList = ReaderUnlockCache.Companion.getInstance().getCachedChapterList(this.bookId, this.currentChapter);
             // Backward rotation: next <- current, current <- pre, pre <- null. Forward rotation is
             // the mirror image. After either one, the slot in the direction just travelled is
             // empty, so a second step the same way reports missing data until the neighbour is set
@@ -1615,7 +1615,7 @@ public final class NReaderAnimScrollView extends FrameLayout implements ReaderCh
         if (nReaderAnimChapterView2 != null) {
             nReaderAnimChapterView2.restorePosition(readRecord == null ? 1 : readRecord.getLastReadPage(), readRecord == null ? 0 : readRecord.getLastPagePosition(), readRecord == null ? 0.0f : readRecord.getLastReadProgress());
         }
-        ArrayList<ReaderPageItem> unlockList = ReaderUnlockCache.companion.getInstance().getCachedChapterList(this.bookId, this.currentChapter);
+        ArrayList<ReaderPageItem> unlockList = ReaderUnlockCache.Companion.getInstance().getCachedChapterList(this.bookId, this.currentChapter);
         // After a size or font change ads are loaded synchronously, otherwise asynchronously.
         // Either way the unlock cache's list is preferred over currentChapters.
         if (this.needsRefresh) {

@@ -89,13 +89,13 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
         this.initialChapter = -1;
         this.initialPage = -1;
         this.prevChapter = 1;
-        this.pageHeight = DensityUtils.Companion.getScreenHeight((Context) AppHolder.Companion.getApp())
+        this.pageHeight = DensityUtils.INSTANCE.getScreenHeight((Context) AppHolder.Companion.getApp())
                 - DensityUtils.dp2px(80.0F)
                 - ReaderLayoutConfig.Companion.getInstance().getBarHeight();
         this.bookId = -1;
         this.lastSelected = -1;
         this.selectedPosition = -1;
-        this.contentHeight = DensityUtils.Companion.getScreenHeight((Context) AppHolder.Companion.getApp())
+        this.contentHeight = DensityUtils.INSTANCE.getScreenHeight((Context) AppHolder.Companion.getApp())
                 - ReaderLayoutConfig.Companion.getInstance().getBarHeight();
         LayoutInflater.from(ctx).inflate(R.layout.layout_book_reader_scroll_mode, this);
         this.initRecycler();
@@ -209,7 +209,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
         if (textView1 != null) {
             textView1.getLineCount();
         }
-        DensityUtils screenUtils = DensityUtils.Companion;
+        DensityUtils screenUtils = DensityUtils.INSTANCE;
         String sample = StringDecoder.decode("");
         LoraRegularCusTextView textView2 = (LoraRegularCusTextView) this._$_findCachedViewById(R.id.tv_reader_content_test);
         float charWidth = screenUtils.measureTextWidth(sample, textView2 != null ? textView2.getTextSize() : 0.0F, typeface);

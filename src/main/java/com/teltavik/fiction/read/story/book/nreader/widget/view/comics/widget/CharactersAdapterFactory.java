@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer for NPComicsCharactersView. Each invoke builds a new BookListAdapter, so views
  * never share an adapter.
  */
-final class CharactersAdapterFactory extends Lambda implements Function0<BookListAdapter> {
+final class CharactersAdapterFactory extends Lambda<BookListAdapter> implements Function0<BookListAdapter> {
     public static final CharactersAdapterFactory INSTANCE = new CharactersAdapterFactory();
 
     CharactersAdapterFactory() {

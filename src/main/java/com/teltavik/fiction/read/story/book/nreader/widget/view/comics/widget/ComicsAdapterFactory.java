@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer for NPComicsView. It returns a new adapter on each invoke, so views do not
  * share adapters.
  */
-final class ComicsAdapterFactory extends Lambda implements Function0<BookListAdapter> {
+final class ComicsAdapterFactory extends Lambda<BookListAdapter> implements Function0<BookListAdapter> {
     public static final ComicsAdapterFactory INSTANCE = new ComicsAdapterFactory();
 
     ComicsAdapterFactory() {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer for NPComicsPicView. Every invoke returns a new adapter, so views never share
  * one.
  */
-final class PicAdapterFactory extends Lambda implements Function0<BookListAdapter> {
+final class PicAdapterFactory extends Lambda<BookListAdapter> implements Function0<BookListAdapter> {
     public static final PicAdapterFactory INSTANCE = new PicAdapterFactory();
 
     PicAdapterFactory() {

@@ -261,7 +261,7 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
 
             LatoRegularTextView ongoingDesc = findViewById(R.id.tv_ongoing_desc);
             if (ongoingDesc != null) {
-                ongoingDesc.setTextColor(ResourceUtils.INSTANCE.getColor(R.color.black_66));
+                ongoingDesc.setTextColor(ResourceUtils.instance.getColor(R.color.black_66));
             }
 
             LatoBoldTextView txtNotifyMe = findViewById(R.id.txt_notify_me);
@@ -282,7 +282,7 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
 
             LatoBoldTextView  tvBookReader  = findViewById(R.id.tv_book_reader_title);
             if (tvBookReader != null) {
-                tvBookReader.setTextColor(ResourceUtils.INSTANCE.getColor(R.color.black_f1));
+                tvBookReader.setTextColor(ResourceUtils.instance.getColor(R.color.black_f1));
             }
 
             DDinBoldTextView  textDay  = findViewById(R.id.tv_day);
@@ -302,17 +302,17 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
 
             DDinBoldTextView  textDayText  = findViewById(R.id.tv_day);
             if (textDayText != null) {
-                textDayText.setTextColor(ResourceUtils.INSTANCE.getColor(R.color.purple_10));
+                textDayText.setTextColor(ResourceUtils.instance.getColor(R.color.purple_10));
             }
 
             DDinBoldTextView  textMonthText  = findViewById(R.id.tv_month);
             if (textMonthText != null) {
-                textMonthText.setTextColor(ResourceUtils.INSTANCE.getColor(R.color.purple_10));
+                textMonthText.setTextColor(ResourceUtils.instance.getColor(R.color.purple_10));
             }
 
             DDinBoldTextView  textHourText  = findViewById(R.id.tv_hour);
             if (textHourText != null) {
-                textHourText.setTextColor(ResourceUtils.INSTANCE.getColor(R.color.purple_10));
+                textHourText.setTextColor(ResourceUtils.instance.getColor(R.color.purple_10));
             }
 
 
@@ -344,7 +344,7 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
 
             LatoBoldTextView  tvBookReader  = findViewById(R.id.tv_book_reader_title);
             if (tvBookReader != null) {
-                tvBookReader.setTextColor(ResourceUtils.INSTANCE.getColor(R.color.color_main_tab_text_nor));
+                tvBookReader.setTextColor(ResourceUtils.instance.getColor(R.color.color_main_tab_text_nor));
             }
 
             DDinBoldTextView  textDay  = findViewById(R.id.tv_day);
@@ -364,17 +364,17 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
 
             DDinBoldTextView  textDayText  = findViewById(R.id.tv_day);
             if (textDayText != null) {
-                textDayText.setTextColor(ResourceUtils.INSTANCE.getColor(R.color.color_main_tab_text_sel));
+                textDayText.setTextColor(ResourceUtils.instance.getColor(R.color.color_main_tab_text_sel));
             }
 
             DDinBoldTextView  textMonthText  = findViewById(R.id.tv_month);
             if (textMonthText != null) {
-                textMonthText.setTextColor(ResourceUtils.INSTANCE.getColor(R.color.color_main_tab_text_sel));
+                textMonthText.setTextColor(ResourceUtils.instance.getColor(R.color.color_main_tab_text_sel));
             }
 
             DDinBoldTextView  textHourText  = findViewById(R.id.tv_hour);
             if (textHourText != null) {
-                textHourText.setTextColor(ResourceUtils.INSTANCE.getColor(R.color.color_main_tab_text_sel));
+                textHourText.setTextColor(ResourceUtils.instance.getColor(R.color.color_main_tab_text_sel));
             }
 
         }

@@ -285,7 +285,7 @@ public abstract class NPBaseSkuDialog<T extends PurchaseSkuPresenter> extends NP
 
     private void setupAdapter() {
         adapter = new RCoinsPurchaseAdapter(
-                getActivity() != null ? getActivity() : AppContextHolder.instance.getAppContext(),
+                getActivity() != null ? getActivity() : AppContextHolder.INSTANCE.getAppContext(),
                 bookId,
                 chapterId,
                 pageNameArg
@@ -559,7 +559,7 @@ public abstract class NPBaseSkuDialog<T extends PurchaseSkuPresenter> extends NP
         String pageName = this.pageNameArg;
         // With no network, a snackbar is shown and the net-error event is reported, and the method
         // returns without starting billing.
-        if (!DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.instance.getAppContext())) {
+        if (!DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.INSTANCE.getAppContext())) {
             FrameLayout rootBaseSku = getView() == null ? null : getView().findViewById(R.id.root_base_sku);
             if (null != rootBaseSku) {
                 MessageToaster.INSTANCE.showSnackbar(
