@@ -258,13 +258,13 @@ public final class ReaderDialogController {
         if (npRewardReaderTaskDialog != null) {
             npRewardReaderTaskDialog.dismissDialog();
         }
-        NPRedeemSuccessDialog.Companion companion = NPRedeemSuccessDialog.Companion;
+        NPRedeemSuccessDialog.companion companion = NPRedeemSuccessDialog.companion;
         if (taskId == null) {
             taskId = "";
         }
         // Mask 4 sets bit 2, so the third argument (false) is ignored and that parameter's default
         // is used instead.
-        NPRedeemSuccessDialog npRedeemSuccessDialog = NPRedeemSuccessDialog.Companion.newInstance$default(companion, taskId, true, false, 4, null);
+        NPRedeemSuccessDialog npRedeemSuccessDialog = NPRedeemSuccessDialog.companion.newInstance$default(companion, taskId, true, false, 4, null);
         FragmentManager supportFragmentManager = act.getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "act.supportFragmentManager");
         npRedeemSuccessDialog.show(supportFragmentManager, NPRedeemSuccessDialog.class.getSimpleName());

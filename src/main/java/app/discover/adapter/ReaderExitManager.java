@@ -197,11 +197,11 @@ public final class ReaderExitManager {
                 } else if (exitPathInfo != null) {
                     return false;
                 } else {
-                    int deepReadCount = ReadTimeTracker.Companion.getInstance().getDeepReadCount();
+                    int deepReadCount = ReadTimeTracker.companion.getInstance().getDeepReadCount();
                     // 300000 ms is 5 minutes. A long or already-deep reader is recorded as a deep
                     // read and gets the exit dialog instead of the keep popup.
                     if (readMs > 300000 || deepReadCount >= 1) {
-                        ReadTimeTracker.Companion.getInstance().recordDeepReadBook(bookInfo != null && (id = bookInfo.getBookId()) != null ? id.intValue() : -1, readMs);
+                        ReadTimeTracker.companion.getInstance().recordDeepReadBook(bookInfo != null && (id = bookInfo.getBookId()) != null ? id.intValue() : -1, readMs);
                     } else {
                         NPReaderVideoBookBackKeepDlg.Companion companion2 = NPReaderVideoBookBackKeepDlg.instance;
                         FragmentManager fragmentManager2 = activity.getSupportFragmentManager();
@@ -229,7 +229,7 @@ public final class ReaderExitManager {
                 Logger2.log("exit_feature", "don't find books");
                 // With no limited chapters, only a reader with at least one deep read goes on to
                 // the exit dialog.
-                if (ReadTimeTracker.Companion.getInstance().getDeepReadCount() < 1) {
+                if (ReadTimeTracker.companion.getInstance().getDeepReadCount() < 1) {
                     return false;
                 }
             }
@@ -270,7 +270,7 @@ public final class ReaderExitManager {
         if (readMs > 300000) {
             return false;
         }
-        int deepReadCount = ReadTimeTracker.Companion.getInstance().getDeepReadCount();
+        int deepReadCount = ReadTimeTracker.companion.getInstance().getDeepReadCount();
         return deepReadCount < 1 && FeatureSwitches.instance.isVideoRetentionOn();
     }
 

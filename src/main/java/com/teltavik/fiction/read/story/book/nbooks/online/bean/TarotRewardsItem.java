@@ -39,6 +39,16 @@ public final class TarotRewardsItem implements Parcelable {
         this((mask & 1) != 0 ? null : img, (mask & 2) != 0 ? 0 : rewardedCount, (mask & 4) != 0 ? null : name, (mask & 8) != 0 ? null : title);
     }
 
+    /** The card image (tarot_img). */
+    public final String getImageUrl() {
+        return this.img;
+    }
+
+    /** How many of this reward were given (rewarded_count). */
+    public final int getNum() {
+        return this.rewardedCount;
+    }
+
     public TarotRewardsItem() {
         // 15 sets all four bits, giving null, 0, null, null.
         this((String) null, 0, (String) null, (String) null, 15, (DefaultConstructorMarker) null);

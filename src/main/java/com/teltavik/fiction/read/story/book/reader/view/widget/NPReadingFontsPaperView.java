@@ -420,7 +420,7 @@ public final class NPReadingFontsPaperView extends ConstraintLayout {
     public final void reportShow() {
         int contentSize = getContentSize();
         // The fourth argument is always an empty string for the show event.
-        ReaderEventTracker.INSTANCE.reportFontSetting("show", String.valueOf(contentSize), this.readMode.getModeName(), "", this.readFont.getFontName());
+        ReaderEventTracker.INSTANCE.trackFontSetting("show", String.valueOf(contentSize), this.readMode.getModeName(), "", this.readFont.getFontName());
     }
 
     /**

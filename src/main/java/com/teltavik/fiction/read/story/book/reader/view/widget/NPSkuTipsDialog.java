@@ -58,7 +58,7 @@ public final class NPSkuTipsDialog extends NPFixDialogFragment {
                 .setPositiveButton((CharSequence)dialog.getString(R.string.reader_got_it), (dialogInterface, which)->{
                     // The "got it" click is reported before dismissing. dismissAllowingStateLoss
                     // avoids an exception if the state has already been saved.
-                    RcoinEventTracker.trackWithDefaults(RcoinEventTracker.INSTANCE, "click", dialog.source, "purchase_infomation", "click_gotit", null, null, dialog.bookId, dialog.chapterId, null, 304, null);
+                    RcoinEventTracker.trackEarnRcoins$default(RcoinEventTracker.INSTANCE, "click", dialog.source, "purchase_infomation", "click_gotit", null, null, dialog.bookId, dialog.chapterId, null, 304, null);
                     dialog.dismissAllowingStateLoss();
                 });
         AlertDialog alertDialog = builder.create();

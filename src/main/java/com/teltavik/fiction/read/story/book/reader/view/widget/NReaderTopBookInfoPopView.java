@@ -178,7 +178,7 @@ public final class NReaderTopBookInfoPopView extends RelativeLayout {
         // Chapter line priority: the last-read chapter title when the flag is on and a title
         // exists, then "read of total", then the read count alone. This branch uses the caller's
         // totalChapterCount, not the totalChapter computed above.
-        if (FeatureFlags.readerPushBookInfo.isEnabled() && !TextUtils.isEmpty(chapterTitle)) {
+        if (FeatureFlags.INSTANCE.isLastReadChapterEnabled() && !TextUtils.isEmpty(chapterTitle)) {
             final LatoRegularTextView chapterTextView = findViewById(R.id.tv_reader_push_book_chapter);
             if (chapterTextView != null) {
                 chapterTextView.setText(

@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 
 import java.util.HashMap
 
-import app.base.common.util.ClickGuard
+import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.ReadModeType
 import app.discover.adapter.Logger2
@@ -55,7 +55,7 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(
         private fun initListeners() {
             getCachedView<ConstraintLayout>(R.id.lv_reader_chapter_anim_click_end)
                 ?.setOnClickListener {
-                    if (ClickGuard.Companion.isClickAllowed()) {
+                    if (ClickUtils.isClickAllowed()) {
                         chapterClickAction?.invoke(chapterIndex)
                     }
                 }

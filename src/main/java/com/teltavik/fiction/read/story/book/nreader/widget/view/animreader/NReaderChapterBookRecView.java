@@ -209,7 +209,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
         String str;
         Intrinsics.checkNotNullParameter(readModeType, "readMode");
         // The style id is refreshed from the current config on every bind.
-        this.styleId = ReadTimeTracker.Companion.getInstance().getChapterRecConfig().getStyleId();
+        this.styleId = ReadTimeTracker.companion.getInstance().getChapterRecConfig().getStyleId();
         this.landingInfo = nCampBookLandingInfo;
         this.readMode = readModeType;
         // Visibility 0 is VISIBLE and 8 is GONE. The exposure is reported only when the view goes

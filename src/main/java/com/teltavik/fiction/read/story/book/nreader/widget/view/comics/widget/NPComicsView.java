@@ -126,7 +126,7 @@ public final class NPComicsView extends NPRecordFrameLayoutView {
         BaseViewDelegate baseViewDelegate2 = themeBinder;
         Intrinsics.checkNotNull(baseViewDelegate2);
         delegateArr[1] = baseViewDelegate2;
-        builder.withDelegates(delegateArr).typeSelector((Function2) ItemTypeSelector.INSTANCE);
+        builder.withDelegates(delegateArr).bindLinkerFn((Function2) ItemTypeSelector.INSTANCE);
 
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.rv_comic);
         if (recyclerView != null) {
@@ -158,7 +158,7 @@ public final class NPComicsView extends NPRecordFrameLayoutView {
         if (comicsCharactersDelegate2 != null) {
             comicsCharactersDelegate2.setStyle(selectedIndex);
         }
-        ReadTimeTracker.Companion.getInstance().setComicsShow(true);
+        ReadTimeTracker.companion.getInstance().setComicsShow(true);
         // The redraw comes last so every row binds with the mode and index set above.
         getMAdapter().notifyDataSetChanged();
     }
