@@ -461,9 +461,9 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
         BookCacheManager.instance
             .updateReadRecord(activity.mBookInfo?.bookId ?: -1, activity.mCurrentChapterId)
         FeatureFlags.instance.onPageLoaded()
-        // postDelayedSafe runs RefreshPageAction 500 ms after the load.
+        // postDelayedSafe runs ReaderReloadPageAction 500 ms after the load.
         activity.mBinding.rootReader.postDelayedSafe(
-            500L, action = RefreshPageAction(activity)
+            500L, action = ReaderReloadPageAction(activity)
         )
         activity.updateTrackParams(TrackParamsBuilder.build(NTTrackParasMap(), true))
         activity.checkReadReward()

@@ -53,7 +53,7 @@ public final class NReaderRecFloorView extends ConstraintLayout {
    private final void initListeners() {
       LatoBoldTextView discoverMore = (LatoBoldTextView)this.findCachedView(R.id.tv_reader_floor_discover_more);
       if (discoverMore != null) {
-         discoverMore.setOnClickListener((View.OnClickListener)(new DiscoverMoreClickListener(this)));
+         discoverMore.setOnClickListener((View.OnClickListener)(new FloorDiscoverMoreClickListener(this)));
       }
 
    }

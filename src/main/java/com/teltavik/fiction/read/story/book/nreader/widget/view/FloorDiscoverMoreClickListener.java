@@ -2,23 +2,24 @@ package com.teltavik.fiction.read.story.book.nreader.widget.view;
 
 import android.view.View;
 
-import lp.pc.zs.pu.AjcClosure3;
-import lp.pc.zs.pu.SingleClickAspect;
+import app.discover.adapter.ClickAspect;
 import app.discover.adapter.StringDecoder;
 import kotlin.Unit;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 import kotlin.jvm.functions.Function1;
 
-public final class DiscoverMoreClickListener implements View.OnClickListener {
+/** The "discover more" click of NReaderRecFloorView (DiscoverMoreClickListener is the one of NReadEndVideoRecommendView). */
+public final class FloorDiscoverMoreClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart ajc$staticPart = null;
    final NReaderRecFloorView this$0;
 
-   DiscoverMoreClickListener(NReaderRecFloorView view) {
+   FloorDiscoverMoreClickListener(NReaderRecFloorView view) {
       this.this$0 = view;
    }
 
-   public static final void onClick_aroundBody0(DiscoverMoreClickListener clickListener, View view, JoinPoint joinPoint) {
+   public static final void onClick_aroundBody0(FloorDiscoverMoreClickListener clickListener, View view, JoinPoint joinPoint) {
       Function1 listener = NReaderRecFloorView.access$getDiscoverClickListener$p(clickListener.this$0);
       if (listener != null) {
          String source;
@@ -34,16 +35,29 @@ public final class DiscoverMoreClickListener implements View.OnClickListener {
    }
 
    private static void ajc$preClinit() {
-      Factory factory = new Factory("NReaderRecFloorView.kt", DiscoverMoreClickListener.class);
+      Factory factory = new Factory("NReaderRecFloorView.kt", FloorDiscoverMoreClickListener.class);
       ajc$staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("11", "onClick", "com.teltavik.fiction.read.story.book.nreader.widget.view.NReaderRecFloorView$initListeners$1", "android.view.View", "it", "", "void"), 61);
    }
 
    @Override
    public final void onClick(View view) {
       JoinPoint joinPoint = Factory.makeJP(ajc$staticPart, this, this, view);
-      SingleClickAspect aspect = SingleClickAspect.aspectOf();
       Object[] args = new Object[]{this, view, joinPoint};
-      aspect.singleClickPoint((new AjcClosure3(args)).linkClosureAndJoinPoint(69648));
+      ClickAspect.getInstance().onClick((new Closure(args)).linkClosureAndJoinPoint(69648));
+   }
+
+   /** Closure of onClick_aroundBody0 for the around advice (as AspectJ weaving writes it). */
+   static final class Closure extends AroundClosure {
+      Closure(Object[] state) {
+         super(state);
+      }
+
+      @Override
+      public Object run(Object[] args) {
+         Object[] state = this.state;
+         onClick_aroundBody0((FloorDiscoverMoreClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+         return null;
+      }
    }
 
    static {

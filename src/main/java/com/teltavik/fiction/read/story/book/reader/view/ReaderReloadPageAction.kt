@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
-class RefreshPageAction(
+class ReaderReloadPageAction(
     private val activity: NPReaderActivity
 ) : Function0<Unit> {
     /**
