@@ -33,6 +33,6 @@ public final class AdEventTracker2 {
      * Keys differ per call unless the same book and event repeat within one millisecond.
      */
     private final String buildEventKey(String suffix) {
-        return DeviceUtils.INSTANCE.md5(AppContextHolder.INSTANCE.getSessionKey() + suffix + System.currentTimeMillis());
+        return DeviceUtils.INSTANCE.digestHex(AppContextHolder.getAppId() + suffix + System.currentTimeMillis());
     }
 }

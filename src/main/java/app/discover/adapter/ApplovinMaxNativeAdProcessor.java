@@ -609,7 +609,7 @@ public final class ApplovinMaxNativeAdProcessor implements MaxAdRevenueListener,
     }
 
     private final String formatRevenue(final MaxAd ad) {
-        return UrlUtils.formatNumber((ad != null ? ad.getRevenue() : 0.0), 0, 2, null);
+        return UrlUtils.formatNumber(ad != null ? ad.getRevenue() : 0.0);
     }
 
     private final String generateRequestId() {

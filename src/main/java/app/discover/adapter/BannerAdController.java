@@ -125,13 +125,13 @@ public final class BannerAdController implements BannerAdView {
         if (vg != null) {
             // The banner is requested 300 ms after posting. Nothing happens if attach gave no
             // container.
-            ViewExtensionsKt.postDelayed(vg, 300L, null, new Function0() {
+            ViewExtensionsKt.postDelayedOnLifecycle(vg, 300L, new Function0() {
                 @Override
                 public Object invoke() {
                     AdController adController = AppContextHolder.instance.getAdController();
                     adController.showBanner(BannerAdController.getAdUnitId(BannerAdController.this), vg, null, new AdController.BannerListener() {
                         @Override
-                        public void onLoaded(PurchaseView material) {
+                        public void onLoaded(BigNativeAd material) {
                             Intrinsics.checkNotNullParameter(material, "material");
                             material.setShowCallback(new ShowCallback() {
                                 @Override
@@ -193,12 +193,12 @@ public final class BannerAdController implements BannerAdView {
                     }, false, AdParamsBuilder.buildParams(BannerAdController.getPageIndex(BannerAdController.this), BannerAdController.getChapterId(BannerAdController.this)));
                     return Unit.INSTANCE;
                 }
-            }, 2, null);
+            });
         }
     }
 
     private final String generateKey(String input) {
-        return DeviceUtils.instance.md5(AppContextHolder.instance.getSeed() + input + System.currentTimeMillis());
+        return DeviceUtils.INSTANCE.digestHex(AppContextHolder.getAppId() + input + System.currentTimeMillis());
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class BannerAdController implements BannerAdView {
             return;
         }
         reportRequestStart(this.adUnitId);
-        Poster poster = Poster.Companion.create(Poster.Companion, this.adUnitId, false, 2, null);
+        Poster poster = Poster.Factory.create$default(Poster.Companion, this.adUnitId, false, 2, null);
         Function0 successAction = new Function0() {
             @Override
             public Object invoke() {

@@ -47,7 +47,7 @@ public final class BannerAdPresenter implements BannerAdView {
 
     @Override
     public void setSize(int width, int height) {
-        BannerAdView.DefaultImpls.setSize(this, width, height);
+        BannerAdView.BannerAdDefaults.setSize(this, width, height);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class BannerAdPresenter implements BannerAdView {
 
     @Override
     public void showWithReward(boolean isFullScone, int tuId, int tuPosition, int adType, String placement) {
-        BannerAdView.DefaultImpls.showWithReward(this, isFullScone, tuId, tuPosition, adType, placement);
+        BannerAdView.BannerAdDefaults.showWithReward(this, isFullScone, tuId, tuPosition, adType, placement);
     }
 
     @Override

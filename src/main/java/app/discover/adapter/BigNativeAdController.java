@@ -55,13 +55,13 @@ public final class BigNativeAdController implements BannerAdView {
     }
 
     @Override
-    public void refresh() {
-        BannerAdView.DefaultImpls.refresh(this);
+    public void show() {
+        BannerAdView.BannerAdDefaults.show(this);
     }
 
     @Override
-    public void refresh(String adUnitId) {
-        BannerAdView.DefaultImpls.refresh(this, adUnitId);
+    public void load(String adUnitId) {
+        BannerAdView.BannerAdDefaults.load(this, adUnitId);
     }
 
     private final NativeAdTracker getStatsTracker() {
@@ -112,9 +112,9 @@ public final class BigNativeAdController implements BannerAdView {
         }
         reportRequestStart(i3);
         Logger2.log("NP_NATIVE_AD_TAG", Intrinsics.stringPlus("try to load big native ad: ", Integer.valueOf(adSpaceId)));
-        AppContextHolder.AppContextHolder.getAdCache().load(adSpaceId, new LoadCallback2() {
+        AppContextHolder.getAdController().show(adSpaceId, new PurchaseCallback3() {
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 BigNativeAdController.setRequestResult(BigNativeAdController.this, BigNativeAdController.getAdSpaceId(BigNativeAdController.this), false);
                 Logger2.log("NP_NATIVE_AD_TAG", "big native ad: " + BigNativeAdController.getAdSpaceId(BigNativeAdController.this) + " load failed");
             }
@@ -123,7 +123,7 @@ public final class BigNativeAdController implements BannerAdView {
             public void onSuccess() {
                 // A success callback alone is not enough: the ad must still be present in the
                 // cache. A missing ad is reported and logged as a failed load.
-                BigNativeAd ad = AppContextHolder.AppContextHolder.getAdCache().getBigAd(BigNativeAdController.getAdSpaceId(BigNativeAdController.this));
+                BigNativeAd ad = AppContextHolder.getAdController().getBanner(BigNativeAdController.getAdSpaceId(BigNativeAdController.this));
                 if (ad != null) {
                     NativeAdTracker.reportRequestEnd$default(BigNativeAdController.statsTrackerOf(BigNativeAdController.this), BigNativeAdController.getAdSpaceId(BigNativeAdController.this), true, null, 4, null);
                     BigNativeAdController.setRequestResult(BigNativeAdController.this, BigNativeAdController.getAdSpaceId(BigNativeAdController.this), true);
@@ -157,15 +157,14 @@ public final class BigNativeAdController implements BannerAdView {
             if (mSecond != null) {
                 mSecond.show(new ShowCallback() {
                     @Override
-                    public void onShow() {
+                    public void onShown() {
                         NativeAdTracker statsTracker = BigNativeAdController.statsTrackerOf(BigNativeAdController.this);
                         int adSpaceId = BigNativeAdController.getAdSpaceId(BigNativeAdController.this);
-                        String str = null;
                         NativeAdTracker.reportAdInventory$default(statsTracker, adSpaceId, null, 2, null);
                         NativeAdTracker statsTracker2 = BigNativeAdController.statsTrackerOf(BigNativeAdController.this);
                         int adSpaceId2 = BigNativeAdController.getAdSpaceId(BigNativeAdController.this);
                         boolean booleanValue = pollCachedAd.getFirst().booleanValue();
-                        NativeAdTracker.reportAdImpression$default(statsTracker2, adSpaceId2, booleanValue, str, 4, null);
+                        NativeAdTracker.reportAdImpression$default(statsTracker2, adSpaceId2, booleanValue, null, 4, null);
                     }
 
                     @Override
@@ -237,7 +236,7 @@ public final class BigNativeAdController implements BannerAdView {
             lastInterval = nowTime - j;
         }
         prop.put("last_request_interval", lastInterval);
-        instance.track("reader_banner_request", (Map<String, ? extends Object>) prop);
+        instance.track("reader_banner_request", prop);
         this.lastRequestTime = nowTime;
     }
 
@@ -250,7 +249,7 @@ public final class BigNativeAdController implements BannerAdView {
         prop.put("ad_space", adId);
         prop.put("status", "end");
         prop.put("result", result);
-        instance.track("reader_banner_request", (Map<String, ? extends Object>) prop);
+        instance.track("reader_banner_request", prop);
     }
 
     @Override

@@ -47,8 +47,8 @@ public final class MrecAdController implements RewardAdHost {
     }
 
     @Override
-    public void refresh() {
-        RewardAdHost.DefaultImpls.refresh(this);
+    public void release() {
+        RewardAdHost.RewardAdDefaults.release(this);
     }
 
     private final NativeAdTracker getStatsTracker() {
@@ -105,14 +105,14 @@ public final class MrecAdController implements RewardAdHost {
         NativeAdTracker.reportRequestStart$default(getStatsTracker(), mLoadId, null, 2, null);
         // The id is captured here so callbacks use the space that was requested, even if adSpaceId
         // changes before they run.
-        AppContextHolder.AppContextHolder.getAdCache().load(mLoadId, new LoadCallback2() {
+        AppContextHolder.getAdController().show(mLoadId, new PurchaseCallback3() {
             @Override
             public void onSuccess() {
                 requestAd(mLoadId);
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 NativeAdTracker.reportRequestEnd$default(MrecAdController.statsTrackerOf(MrecAdController.this), mLoadId, false, null, 4, null);
                 Logger2.log("NP_NATIVE_AD_TAG", "native ad load: " + MrecAdController.getAdSpaceId(MrecAdController.this) + " failed");
             }
@@ -123,7 +123,7 @@ public final class MrecAdController implements RewardAdHost {
      * Adds the cached ad to the queue. Reports failure when the cache has none for this id.
      */
     private final void requestAd(int mLoadId) {
-        MrecNativeAd ad = AppContextHolder.AppContextHolder.getAdCache().getMrecAd(mLoadId);
+        MrecNativeAd ad = AppContextHolder.AppContextHolder.getAdController().getLoadedAd(mLoadId);
         if (ad != null) {
             NativeAdTracker.reportRequestEnd$default(MrecAdController.statsTrackerOf(MrecAdController.this), mLoadId, true, null, 4, null);
             preloadedAds.add(ad);
@@ -152,13 +152,12 @@ public final class MrecAdController implements RewardAdHost {
                 if (mSecond != null) {
                     mSecond.show(new ShowCallback() {
                         @Override
-                        public void onShow() {
+                        public void onShown() {
                             refreshStats();
                             NativeAdTracker statsTracker = MrecAdController.statsTrackerOf(MrecAdController.this);
                             int adSpaceId = MrecAdController.getAdSpaceId(MrecAdController.this);
-                            String str = null;
                             boolean booleanValue = pollCachedAd.getFirst().booleanValue();
-                            NativeAdTracker.reportAdImpression$default(statsTracker, adSpaceId, booleanValue, str, 4, null);
+                            NativeAdTracker.reportAdImpression$default(statsTracker, adSpaceId, booleanValue, null, 4, null);
                         }
 
                         @Override
@@ -317,7 +316,7 @@ public final class MrecAdController implements RewardAdHost {
         // check can enqueue an ad.
         if (preloadedAds.isEmpty()) {
             if (RewardAdLoader.INSTANCE.isReady(adSpaceId)) {
-                MrecNativeAd ad = AppContextHolder.AppContextHolder.getAdCache().getMrecAd(adSpaceId);
+                MrecNativeAd ad = AppContextHolder.AppContextHolder.getAdController().getLoadedAd(adSpaceId);
                 if (ad != null) {
                     preloadedAds.add(ad);
                     Logger2.log("NP_NATIVE_AD_TAG", "native ad: " + adSpaceId + " fetch success");

@@ -88,8 +88,8 @@ public final class NativeAdInserter {
         if (pageItems == null) return null;
 
         // Ad-free states skip insertion
-        if (ReadRewardManager.companion.get().isFreeAdActive()
-                || BookFreeState.companion.get().isBookFreeActive()
+        if (ReadRewardManager.Companion.getInstance().isFreeAdActive()
+                || BookFreeState.Companion.getInstance().isBookFreeActive()
                 || isDuplicate
         ) {
             return pageItems;

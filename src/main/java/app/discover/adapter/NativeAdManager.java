@@ -114,12 +114,12 @@ public final class NativeAdManager implements RewardAdHost {
         // argument after the id takes its default and the null passed there is ignored.
         NativeAdTracker.reportRequestStart$default(getStats(), requestId, null, 2, null);
 
-        AppContextHolder.AppContextHolder.getAdLoader().loadAd(requestId, (LoadCallback2) (new LoadCallback2() {
+        AppContextHolder.getAdController().show(requestId, (PurchaseCallback3) (new PurchaseCallback3() {
             @Override
-            public void onAdLoaded() {
+            public void onSuccess() {
                 // Success depends on whether the loader now holds an ad for this id. A callback
                 // with nothing cached is reported as a failed request.
-                MrecNativeAd cachedAd = AppContextHolder.AppContextHolder.getAdLoader().getCachedAd(requestId);
+                MrecNativeAd cachedAd = AppContextHolder.getAdController().getLoadedAd(requestId);
                 if (cachedAd != null) {
                     NativeAdTracker.reportRequestEnd$default(statsOf(NativeAdManager.this), requestId, true, null, 4, null);
                     getAdCache(NativeAdManager.this).add(cachedAd);
@@ -132,7 +132,7 @@ public final class NativeAdManager implements RewardAdHost {
             }
 
             @Override
-            public void onAdLoadFailed() {
+            public void onFailure() {
                 NativeAdTracker.reportRequestEnd$default(statsOf(NativeAdManager.this), requestId, false, null, 4, null);
                 Logger2.log("NP_NATIVE_AD_TAG", "native ad load: " + getAdId(NativeAdManager.this) + " failed");
             }
@@ -200,12 +200,12 @@ public final class NativeAdManager implements RewardAdHost {
 
     @Override
     public void setPadding(int inventoryPadding, int impressionPadding) {
-        RewardAdHost.DefaultImpls.setPadding(this, inventoryPadding, impressionPadding);
+        RewardAdHost.RewardAdDefaults.setPadding(this, inventoryPadding, impressionPadding);
     }
 
     @Override
-    public void onResume() {
-        RewardAdHost.DefaultImpls.onResume(this);
+    public void release() {
+        RewardAdHost.RewardAdDefaults.release(this);
     }
 
     /**
@@ -294,7 +294,7 @@ public final class NativeAdManager implements RewardAdHost {
             return true;
         }
         if (RewardAdLoader.INSTANCE.isReady(this.adId)) {
-            MrecNativeAd cachedAd = AppContextHolder.AppContextHolder.getAdLoader().getCachedAd(this.adId);
+            MrecNativeAd cachedAd = AppContextHolder.getAdController().getLoadedAd(this.adId);
             if (cachedAd != null) {
                 adCache.add(cachedAd);
 

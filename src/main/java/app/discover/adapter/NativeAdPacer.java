@@ -53,7 +53,7 @@ public final class NativeAdPacer {
     }
 
     public final void initAdParams(int immersiveChapter) {
-        int limit = ReaderChapterManager.Companion.getInstance().getMaxAdWordLimit();
+        int limit = ReaderChapterManager.Companion.getInstance().getReaderNativeAdWords();
         this.maxAdWordLimit = limit <= 0 ? 1500 : limit;
         if (immersiveChapter > 0) {
             // Users active more than one day get 0, so no chapter from 0 up is skipped. A

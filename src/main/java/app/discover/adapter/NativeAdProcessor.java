@@ -81,17 +81,17 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
 
     @Override
     public void setPadding(int top, int left) {
-        RewardAdHost.DefaultImpls.setPadding(this, top, left);
+        RewardAdHost.RewardAdDefaults.setPadding(this, top, left);
     }
 
     @Override
     public boolean isReady() {
-        return RewardAdHost.DefaultImpls.isReady(this);
+        return RewardAdHost.RewardAdDefaults.isReady(this);
     }
 
     @Override
     public void release() {
-        RewardAdHost.DefaultImpls.release(this);
+        RewardAdHost.RewardAdDefaults.release(this);
     }
 
     /**
@@ -295,7 +295,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
         if (this.runDirect) {
             InterstitialAd2 adCallback = this.callback;
             if (adCallback != null) {
-                adCallback.onLoaded(String.valueOf(trafficUnitId), null);
+                adCallback.onRewarded(String.valueOf(trafficUnitId), null);
             }
         } else {
             if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
@@ -304,7 +304,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
                 showAd();
                 InterstitialAd2 adCallback = this.callback;
                 if (adCallback != null) {
-                    adCallback.onLoaded(String.valueOf(trafficUnitId), null);
+                    adCallback.onRewarded(String.valueOf(trafficUnitId), null);
                 }
             }
         }
@@ -450,7 +450,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
         processor.showAd();
         InterstitialAd2 adCallback = processor.callback;
         if (adCallback != null) {
-            adCallback.onLoaded(String.valueOf(processor.trafficUnitId), null);
+            adCallback.onRewarded(String.valueOf(processor.trafficUnitId), null);
         }
 
     }
@@ -487,7 +487,7 @@ public final class NativeAdProcessor implements MaxAdRevenueListener, MaxAdViewA
     private final String formatRevenue(MaxAd placement) {
         // A null ad is formatted as revenue 0.
         double revenue = placement == null ? 0 : placement.getRevenue();
-        return UrlUtils.formatNumber(revenue, 0, 2, null);
+        return UrlUtils.formatNumber(revenue);
     }
 
     /**

@@ -254,6 +254,6 @@ public final class NativeAdTracker {
      * MD5 of the seed, the input and the current millisecond time.
      */
     private final String generateKey(String input) {
-        return DeviceUtils.instance.md5(AppContextHolder.instance.getSeed() + input + System.currentTimeMillis());
+        return DeviceUtils.INSTANCE.digestHex(AppContextHolder.getAppId() + input + System.currentTimeMillis());
     }
 }

@@ -100,10 +100,10 @@ class PageNativeAdProcessor : MaxAdRevenueListener {
             "N_READER_NATIVE_ADS_HANDLER",
             "try to request native ad $pageIndex, ad unit: $adUnitId, is night: $isNightMode"
         )
-        AdReportTracker.reportSspAdRequest(
-            pageIndex, AdReportTracker.buildRevenueParams(bookId, chapterId), adUnitId
+        AdReportTracker.INSTANCE.reportSspAdRequest(
+            pageIndex, AdReportTracker.INSTANCE.buildRevenueParams(bookId, chapterId, -1.0, null, null, null, null), adUnitId
         )
-        AdReportTracker.reportRequestStart(pageIndex)
+        AdReportTracker.INSTANCE.reportRequestStart(pageIndex)
         trackerLazy.value.reportRequestStart(pageIndex, buildExtras())
 
         adLoader?.loadAd(createAdView(isNightMode))
@@ -141,12 +141,12 @@ class PageNativeAdProcessor : MaxAdRevenueListener {
                     true, "", pageIndex, adUnitId, maxAd.networkName,
                     maxAd.networkPlacement
                 )
-                AdReportTracker.reportSspAdFill(
+                AdReportTracker.INSTANCE.reportSspAdFill(
                     pageIndex,
-                    AdReportTracker.buildRevenueParams(
+                    AdReportTracker.INSTANCE.buildRevenueParams(
                         bookId, chapterId, maxAd.revenue,
                         maxAd.networkName, maxAd.networkPlacement,
-                        waterfallName = maxAd.waterfall?.name
+                        null, maxAd.waterfall?.name
                     ),
                     adUnitId
                 )
@@ -180,14 +180,16 @@ class PageNativeAdProcessor : MaxAdRevenueListener {
                     false,
                     maxError.message,
                     pageIndex,
-                    adUnitId
+                    adUnitId,
+                    null,
+                    null
                 )
-                AdReportTracker.reportAdLoadFailed(
+                AdReportTracker.INSTANCE.reportAdLoadFailed(
                     pageIndex,
-                    AdReportTracker.generateTag(pageIndex.toString()), maxError.code,
+                    AdReportTracker.INSTANCE.generateTag(pageIndex.toString()), maxError.code,
                     maxError.message
                 )
-                AdReportTracker.reportRequestEnd(pageIndex, false)
+                AdReportTracker.INSTANCE.reportRequestEnd(pageIndex, false)
                 // This count drives the delay and the 5-attempt limit in scheduleRequest.
                 retryCount++
                 loading = false
@@ -206,9 +208,9 @@ class PageNativeAdProcessor : MaxAdRevenueListener {
                     "max native ad $pageIndex clicked, plat: ${maxAd.networkName}, m: ${formatRevenue(maxAd)}"
                 )
                 trackerLazy.value.reportAdClick(pageIndex, buildExtras())
-                AdReportTracker.reportSspAdClick(
+                AdReportTracker.INSTANCE.reportSspAdClick(
                     pageIndex,
-                    AdReportTracker.buildRevenueParams(
+                    AdReportTracker.INSTANCE.buildRevenueParams(
                         bookId,
                         chapterId,
                         maxAd.revenue,
@@ -242,10 +244,10 @@ class PageNativeAdProcessor : MaxAdRevenueListener {
         this.sourceType = sourceType
         // Each page load gets the full 5 retries again.
         this.retryCount = 0
-        AdReportTracker.reportAdFeaturePv(this.pageIndex)
+        AdReportTracker.INSTANCE.reportAdFeaturePv(this.pageIndex, null, null)
         // Without a network the callback gets null at once, and the pool and listener are left
         // untouched.
-        if (!DeviceUtils.isNetworkAvailable(AppContextHolder.appContext)) {
+        if (!DeviceUtils.INSTANCE.isNetworkAvailable(AppContextHolder.appContext)) {
             callback?.invoke(null)
         } else {
             Logger2.log("N_READER_NATIVE_ADS_HANDLER", "try to load native ad $pageIndex, ad unit: $adUnitId")
@@ -277,9 +279,9 @@ class PageNativeAdProcessor : MaxAdRevenueListener {
                 "N_READER_NATIVE_ADS_HANDLER",
                 "max native ad $pageIndex, ad unit: $adUnitId,  show, plat: ${ad?.networkName}"
             )
-            AdReportTracker.reportSspAdShow(
+            AdReportTracker.INSTANCE.reportSspAdShow(
                 this.pageIndex,
-                AdReportTracker.buildRevenueParams(
+                AdReportTracker.INSTANCE.buildRevenueParams(
                     this.bookId,
                     this.chapterId,
                     ad?.revenue ?: 0.0,

@@ -42,7 +42,7 @@ final class PopAdShowAction implements Function0<Unit> {
         PopAdManager popAd = controller.getChapterSplitPopAd();
 
         if (popAd != null) {
-            popAd.showPopAd(
+            popAd.showAd(
                     PopAdType.POP_AD_CHAPTER_END,
                     true,
                     sceneName

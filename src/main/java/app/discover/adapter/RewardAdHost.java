@@ -28,6 +28,12 @@ public interface RewardAdHost {
         public static void destroy(RewardAdHost rewardAdHost) {
         }
 
+        public static void release(RewardAdHost rewardAdHost) {
+        }
+
+        public static void setPadding(RewardAdHost rewardAdHost, int paddingLeft, int paddingTop) {
+        }
+
         public static void setRange(RewardAdHost rewardAdHost, int startOffset, int endOffset) {
         }
 

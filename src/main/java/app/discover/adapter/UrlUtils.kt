@@ -114,6 +114,7 @@ object UrlUtils {
     }
 
     @JvmStatic
+    @JvmOverloads
     fun formatNumber(num: Double, maxFraction: Int = 8): String {
         val formatter = NumberFormat.getInstance()
         formatter.isGroupingUsed = false
