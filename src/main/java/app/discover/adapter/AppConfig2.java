@@ -34,4 +34,14 @@ public interface AppConfig2 {
     NameProvider getNameProvider();
 
     String getAbId();
+
+    boolean isSslDisabled();
+
+    String getSslSource();
+
+    String getSslPath();
+
+    String getSslPassword();
+
+    String getAuthToken();
 }

@@ -1,5 +1,7 @@
 package app.discover.adapter;
 
+import android.content.Context;
+
 /**
  * App-wide state that the ad and tracking code reads: the A/B config, the preference store and whether the
  * SIM may be read. Whoever starts that code sets them; until then the readers find none and skip their part.
@@ -11,6 +13,12 @@ public final class AppState {
     public static volatile AppConfig2 abConfig;
     /** Where the ad and tracking code keeps its values between runs. */
     public static volatile PreferenceStore2 preferenceStore;
+    /** The application context the HTTP client reads its certificate files from. */
+    public static volatile Context context;
+    /** The server config: TLS source, certificate path and password, and the auth token sent with each request. */
+    public static volatile AppConfig2 config;
+    /** When set, failures are written to the ad log. */
+    public static volatile boolean debugMode;
 
     private AppState() {
     }

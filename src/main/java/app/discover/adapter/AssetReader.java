@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AssetReader implements NameProvider {
 
     @Override
-    public String readAsset(Context context) {
+    public String getName(Context context) {
         BufferedReader bufferedReader = null;
         String result = null;
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));

@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class AsyncCallbackBridge implements Callback {
     final AsyncCallback<?> callback;
-    final HttpClient httpClient;
+    final ApiClient2 httpClient;
 
-    AsyncCallbackBridge(AsyncCallback<?> callback, HttpClient httpClient) {
+    AsyncCallbackBridge(AsyncCallback<?> callback, ApiClient2 httpClient) {
         this.callback = callback;
         this.httpClient = httpClient;
     }
@@ -56,6 +56,6 @@ public final class AsyncCallbackBridge implements Callback {
                 this.callback.postResult(code, null);
             }
         }
-        HttpClient.closeBodyOf(this.httpClient, body);
+        ApiClient2.closeBodyOf(this.httpClient, body);
     }
 }

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class BackgroundHandlerProvider extends Lambda implements Function0<Handler> {
+final class BackgroundHandlerProvider extends Lambda<Handler> implements Function0<Handler> {
 
     static final BackgroundHandlerProvider instance = new BackgroundHandlerProvider();
 

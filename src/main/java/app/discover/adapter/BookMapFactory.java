@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * This is the lazy initializer for the book map. It returns a fresh empty map on each call, and
  * the lazy field runs it once per cache.
  */
-final class BookMapFactory extends Lambda implements Function0<ArrayMap<Integer, RBookInfo>> {
+final class BookMapFactory extends Lambda<ArrayMap<Integer, RBookInfo>> implements Function0<ArrayMap<Integer, RBookInfo>> {
     public static final BookMapFactory INSTANCE = new BookMapFactory();
 
     @Override

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * This is the lazy initializer for the category map. It returns a new empty ArrayMap on each call,
  * and the lazy field runs it once per RecommendCache instance.
  */
-final class CategoryMapFactory extends Lambda implements Function0<ArrayMap<Integer, List<RBookCategoryInfo>>> {
+final class CategoryMapFactory extends Lambda<ArrayMap<Integer, List<RBookCategoryInfo>>> implements Function0<ArrayMap<Integer, List<RBookCategoryInfo>>> {
     public static final CategoryMapFactory INSTANCE = new CategoryMapFactory();
 
     @Override

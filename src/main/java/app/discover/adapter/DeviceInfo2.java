@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 public final class DeviceInfo2 extends BaseModel {
 
     @SerializedName("locale")
-    private String locale = AppInfo.INSTANCE.getLocaleTag();
+    private String locale = AppInfo.instance.getLocaleTag();
 
     @SerializedName("manufacturer")
     private String manufacturer = String.valueOf(Build.MANUFACTURER);

@@ -77,7 +77,7 @@ public final class FacebookUserInfoCallback {
         String snsid = user.has("id") ? user.getString("id") : "";
         String email = user.has("email") ? user.getString("email") : null;
         return new NPLoginPlatUserInfo(
-                LoginPlatform.FACEBOOK.getPlatformName(),
+                OAuthPlatform.FACEBOOK.getPlatformName(),
                 snsid,
                 AccessToken.Companion.getCurrentAccessToken().getToken(),
                 nick_name,

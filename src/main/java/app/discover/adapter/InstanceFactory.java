@@ -1,8 +1,10 @@
 package app.discover.adapter;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
-final class InstanceFactory extends ArityLambda<SessionTracker> implements Producer<SessionTracker> {
+final class InstanceFactory extends Lambda<SessionTracker> implements Function0<SessionTracker> {
    public static final InstanceFactory INSTANCE = new InstanceFactory();
 
    @Override

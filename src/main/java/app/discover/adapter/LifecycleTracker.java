@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class LifecycleTracker {
     private static final String logTag = StringDecryptor.decrypt("");
     public static final Companion companion = new Companion(null);
-    private static final Lazy<LifecycleTracker> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    private static final Lazy<LifecycleTracker> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, LifecycleTrackerFactory.INSTANCE);
     private ActivityCallbacks callbacks;
 
     public static final Lazy getLazyInstance() {

@@ -3,10 +3,10 @@ package app.discover.adapter;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class InstanceFactory extends Lambda<LifecycleTracker> implements Function0<LifecycleTracker> {
-    public static final InstanceFactory INSTANCE = new InstanceFactory();
+final class LifecycleTrackerFactory extends Lambda<LifecycleTracker> implements Function0<LifecycleTracker> {
+    public static final LifecycleTrackerFactory INSTANCE = new LifecycleTrackerFactory();
 
-    InstanceFactory() {
+    LifecycleTrackerFactory() {
         super(0);
     }
 

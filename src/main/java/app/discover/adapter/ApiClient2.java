@@ -49,17 +49,17 @@ import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class HttpClient {
+public final class ApiClient2 {
     public static final Companion Companion = new Companion(null);
     private static final MediaType jsonMediaType = MediaType.parse(StringDecryptor.decrypt(""));
-    private static final Lazy<HttpClient> lazyInstance = LazyKt.lazy(ClientHolder.INSTANCE);
+    private static final Lazy<ApiClient2> lazyInstance = LazyKt.lazy(ClientHolder.INSTANCE);
     private OkHttpClient client;
 
-    public HttpClient(DefaultConstructorMarker defaultConstructorMarker) {
+    public ApiClient2(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
-    private HttpClient() {
+    private ApiClient2() {
         Context context;
         AppConfig2 appConfig;
         OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS);
@@ -88,7 +88,7 @@ public final class HttpClient {
         }
     }
 
-    public static final void closeBodyOf(HttpClient $this, ResponseBody body) {
+    public static final void closeBodyOf(ApiClient2 $this, ResponseBody body) {
         $this.closeBody(body);
     }
 
@@ -173,7 +173,7 @@ public final class HttpClient {
                 gson = new Gson();
             } catch (Exception e) {
                 if (callback != null) {
-                    callback.reportError(e);
+                    callback.postError(e);
                 }
                 return;
             } catch (Error e) {
@@ -490,8 +490,8 @@ public final class HttpClient {
         private Companion() {
         }
 
-        public final HttpClient getInstance() {
-            return (HttpClient) HttpClient.getLazyInstance().getValue();
+        public final ApiClient2 getLazyInstance() {
+            return (ApiClient2) ApiClient2.getLazyInstance().getValue();
         }
 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {
