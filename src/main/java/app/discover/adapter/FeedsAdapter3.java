@@ -287,7 +287,7 @@ public final class FeedsAdapter3 extends BaseViewDelegate {
                 if(holder.getIconView() != null)holder.getIconView().setVisibility(View.VISIBLE);
                 if(holder.getRcoinsView() != null)holder.getRcoinsView().setVisibility(View.VISIBLE);
               // The amount is passed as a String, e.g. max 50 gives the argument "50".
-              if(holder.getRcoinsView()!=null) holder.getRcoinsView().setText(WeRead.Companion.getApplication().getString(R.string.reward_feeds_up_to_count,String.valueOf(item.getMChapterTask() == null ? null : Integer.valueOf(item.getMChapterTask().getMaxAmount()))));
+              if(holder.getRcoinsView()!=null) holder.getRcoinsView().setText(AppContextHolder.Companion.getApplication().getString(R.string.reward_feeds_up_to_count,String.valueOf(item.getMChapterTask() == null ? null : Integer.valueOf(item.getMChapterTask().getMaxAmount()))));
             }else{
                 if(holder.getIconView() != null)holder.getIconView().setVisibility(View.GONE);
                 if(holder.getRcoinsView() != null)holder.getRcoinsView().setVisibility(View.GONE);
@@ -297,7 +297,7 @@ public final class FeedsAdapter3 extends BaseViewDelegate {
                 if(holder.getIconView() != null)holder.getIconView().setVisibility(View.VISIBLE);
                 if(holder.getRcoinsView() != null)holder.getRcoinsView().setVisibility(View.VISIBLE);
                 //阅读领取的rcoins数量
-                if(holder.getRcoinsView()!=null)holder.getRcoinsView().setText(WeRead.Companion.getApplication().getString(R.string.reward_rcoins_count,item.getMChapterTask() == null ? 0 : item.getMChapterTask().getTaskRewardNum()));
+                if(holder.getRcoinsView()!=null)holder.getRcoinsView().setText(AppContextHolder.Companion.getApplication().getString(R.string.reward_rcoins_count,item.getMChapterTask() == null ? 0 : item.getMChapterTask().getTaskRewardNum()));
             }else{
                 if(holder.getIconView() != null)holder.getIconView().setVisibility(View.GONE);
                 if(holder.getRcoinsView() != null)holder.getRcoinsView().setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public final class FeedsAdapter3 extends BaseViewDelegate {
     private final void bindTags(RecyclerView view, List<String> list, Context context) {
         // A new adapter on every bind, so a recycled tag list never keeps the previous book's
         // tags. It is given the inverse of taskCenterMode.
-        BookTagAdapter bookTagAdapter = new BookTagAdapter((Context) WeRead.Companion.getApplication(), !isTaskCenterMode());
+        BookTagAdapter bookTagAdapter = new BookTagAdapter((Context) AppContextHolder.Companion.getApplication(), !isTaskCenterMode());
         if (view != null) {
             // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the tags sit in one row.
             view.setLayoutManager(new LinearLayoutManager(context, 0, false));

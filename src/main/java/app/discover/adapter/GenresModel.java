@@ -36,7 +36,7 @@ public final class GenresModel {
      * under "genres_v3".
      */
     public final void loadGenres() {
-        ApiTracker.instance.trackBegin("genres_v3");
+        ApiTracker.INSTANCE.trackBegin("genres_v3");
         long startTime = System.currentTimeMillis(); // 记录请求开始的时间
 
         Ref.ObjectRef<Disposable> disposable = new Ref.ObjectRef<>();
@@ -62,15 +62,15 @@ public final class GenresModel {
                     model.getPresenter().removeDisposable((Disposable) disposable.element);
 
                     // Tracking API call success and calculating the time
-                    ApiTracker.trackEnd(ApiTracker.instance, "genres_v3", commonRequest.toString(), true, System.currentTimeMillis() - startTime, 0, "", result.getRespTime(), model.getPresenter().isDetached(), 0L, 256, null);
+                    ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "genres_v3", commonRequest.toString(), true, System.currentTimeMillis() - startTime, 0, "", result.getRespTime(), model.getPresenter().isDetached(), 0L, 256, null);
                 }, (error) -> {
                     // Error case: null response to presenter and calculate time
                     model.getPresenter().showGenres(null);
                     model.getPresenter().removeDisposable((Disposable) disposable.element);
 
                     // Tracking API call failure and calculating the time
-                    ApiTracker.trackEnd(ApiTracker.instance, "genres_v3", commonRequest.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.instance.getErrorCode3(error),
-                            error.getMessage() == null ? "" : error.getMessage(), ApiTracker.instance.getResponseTime(error), model.getPresenter().isDetached(), 0L, 256, null);
+                    ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "genres_v3", commonRequest.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error),
+                            error.getMessage() == null ? "" : error.getMessage(), ApiTracker.INSTANCE.getResponseTime(error), model.getPresenter().isDetached(), 0L, 256, null);
                 });
 
         presenter.addDisposable((Disposable) disposable.element);
