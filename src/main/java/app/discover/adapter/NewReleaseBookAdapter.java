@@ -42,12 +42,12 @@ public final class NewReleaseBookAdapter extends BaseViewDelegate {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final LayoutInflater inflater, final ViewGroup parent) {
+    public RecyclerView.ViewHolder inflateViewHolder(final LayoutInflater inflater, final ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    public void bindViewHolder(
+    public void onBindViewHolder(
             final RecyclerView.ViewHolder holder,
             final Object item,
             final int position) {

@@ -22,7 +22,7 @@ public final class OperationAdapter extends BaseViewDelegate {
     private OperationHolder holder;
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(LayoutInflater inflater, ViewGroup group) {
+    public RecyclerView.ViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup group) {
         return inflateHolder(inflater, group);
     }
 
@@ -31,12 +31,12 @@ public final class OperationAdapter extends BaseViewDelegate {
      * holder.
      */
     @Override
-    public void onRecycled(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         attachHolder((OperationHolder) holder);
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindItem((OperationHolder) holder, (NPFlowModule) item, position);
     }
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 打开高级页面回调
  */
-final class PremiumPageOpener extends Lambda implements Function0<Unit> {
+final class PremiumPageOpener extends Lambda<Unit> implements Function0<Unit> {
     final AppCompatActivity actContext;
     final String source;
 

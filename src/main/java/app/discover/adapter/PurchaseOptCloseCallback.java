@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 关闭购买选项弹窗后购买成功回调
  */
-final class PurchaseOptCloseCallback extends Lambda implements Function1<Boolean, Unit> {
+final class PurchaseOptCloseCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     final Function1<Boolean, Unit> closeCallBack;
     final ReaderDialogController owner;
 

@@ -50,13 +50,13 @@ public final class RecommendDiscoverAdapter extends BaseViewDelegate {
     }
 
     @Override
-    public DiscoverViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public DiscoverViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View bannerRoot = inflater.inflate(R.layout.item_recommend_discover_view, parent, false);
         return new DiscoverViewHolder(bannerRoot, listener);
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindItem((DiscoverViewHolder) holder, (RBookCategoryInfo) item, position);
     }
 

@@ -78,7 +78,7 @@ public final class RecommendEndAdapter extends BaseViewDelegate {
     }
 
     @Override
-    public EndViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public EndViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View bannerRoot = inflater.inflate(R.layout.item_recommend_end_view, parent, false);
         return new EndViewHolder(bannerRoot);
     }
@@ -88,7 +88,7 @@ public final class RecommendEndAdapter extends BaseViewDelegate {
     private EndViewHolder endHolder;
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindItem((EndViewHolder) holder, (RBookCategoryInfo) item, position);
     }
 

@@ -76,7 +76,7 @@ public final class RecommendFeedsAdapter extends BaseViewDelegate {
     private String feedUrl;
 
     @Override
-    public FeedsViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public FeedsViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.item_recommend_feeds_view, parent, false);
         return new FeedsViewHolder(rootView, listener);
     }
@@ -84,7 +84,7 @@ public final class RecommendFeedsAdapter extends BaseViewDelegate {
     private FeedsViewHolder holder;
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindItem((FeedsViewHolder) holder, (RBookCategoryInfo) item, position);
     }
 

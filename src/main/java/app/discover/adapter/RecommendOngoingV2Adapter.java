@@ -82,7 +82,7 @@ public final class RecommendOngoingV2Adapter extends BaseViewDelegate {
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindHolder((RecommendOngoingV2Holder) holder, (RBookCategoryInfo) item, position);
     }
 
@@ -185,7 +185,7 @@ public final class RecommendOngoingV2Adapter extends BaseViewDelegate {
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+    public void onViewAttached(RecyclerView.ViewHolder holder) {
         onViewAttachedToWindow((RecommendOngoingV2Holder) holder);
     }
 
@@ -197,7 +197,7 @@ public final class RecommendOngoingV2Adapter extends BaseViewDelegate {
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+    public void onViewDetached(RecyclerView.ViewHolder holder) {
         onViewDetachedFromWindow((RecommendOngoingV2Holder) holder);
     }
 

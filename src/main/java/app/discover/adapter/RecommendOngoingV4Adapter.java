@@ -72,7 +72,7 @@ public final class RecommendOngoingV4Adapter extends BaseViewDelegate {
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindHolder((RecommendOngoingV4Holder) holder, (RBookCategoryInfo) item, position);
     }
 

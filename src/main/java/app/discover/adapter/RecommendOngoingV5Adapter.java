@@ -79,7 +79,7 @@ public final class RecommendOngoingV5Adapter extends BaseViewDelegate {
     }
 
     @Override
-    public void bindHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindHolder((RecommendOngoingV5Holder) holder, (RBookCategoryInfo) item, position);
     }
 
@@ -184,7 +184,7 @@ public final class RecommendOngoingV5Adapter extends BaseViewDelegate {
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+    public void onViewAttached(RecyclerView.ViewHolder holder) {
         onViewAttachedToWindow((RecommendOngoingV5Holder) holder);
     }
 
@@ -196,7 +196,7 @@ public final class RecommendOngoingV5Adapter extends BaseViewDelegate {
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+    public void onViewDetached(RecyclerView.ViewHolder holder) {
         onViewDetachedFromWindow((RecommendOngoingV5Holder) holder);
     }
 

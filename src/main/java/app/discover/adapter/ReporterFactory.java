@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the NativeAdTracker for each processor's lazy reporter; each call builds a new
  * instance.
  */
-final class ReporterFactory extends Lambda implements Function0<NativeAdTracker> {
+final class ReporterFactory extends Lambda<NativeAdTracker> implements Function0<NativeAdTracker> {
 
     @NonNull public static final ReporterFactory INSTANCE = new ReporterFactory();
 

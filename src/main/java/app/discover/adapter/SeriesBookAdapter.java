@@ -29,14 +29,14 @@ public final class SeriesBookAdapter extends BaseViewDelegate {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(
+    public RecyclerView.ViewHolder inflateViewHolder(
             final LayoutInflater inflater,
             final ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    public void bindViewHolder(final RecyclerView.ViewHolder holder, final Object item, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final Object item, final int position) {
         onBindViewHolder((SeriesBookViewHolder) holder, (RBookInfo) item, position);
     }
 

@@ -26,12 +26,12 @@ public final class SeriesGenreAdapter extends BaseViewDelegate {
     private SeriesGenreHolder currentHolder;
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(LayoutInflater inflater, ViewGroup group) {
+    public RecyclerView.ViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup group) {
         return inflateHolder(inflater, group);
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindItem((SeriesGenreHolder) holder, (NPV3Genre) item, position);
     }
 

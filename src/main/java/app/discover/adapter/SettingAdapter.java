@@ -26,7 +26,7 @@ public final class SettingAdapter extends BaseViewDelegate {
     }
 
     @Override
-    public void bind(@NonNull RecyclerView.ViewHolder viewHolder, @Nullable Object item, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @Nullable Object item, int position) {
         // The holder must come from inflateViewHolder and the item must be an NPMeInfo, or the
         // casts fail.
         bindItem((SettingViewHolder)viewHolder, (NPMeInfo) item, position);

@@ -42,7 +42,7 @@ public final class SettingItemAdapter extends BaseViewDelegate {
     }
 
     @Override
-    public void bind(@NonNull RecyclerView.ViewHolder viewHolder, @Nullable Object item, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @Nullable Object item, int position) {
         bindItem((SettingItemViewHolder)viewHolder, (NPSetting) item, position);
     }
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * SKU购买回调
  */
-final class SkuPurchaseCallback extends Lambda implements Function2<Boolean, NPPurchaseSkuRCoins, Unit> {
+final class SkuPurchaseCallback extends Lambda<Unit> implements Function2<Boolean, NPPurchaseSkuRCoins, Unit> {
     final String source;
     final ReaderDialogController owner;
     final AppCompatActivity actContext;

@@ -63,13 +63,13 @@ public final class SquareBookAdapter extends BaseViewDelegate<RBookInfo, SquareB
     }
 
     @Override
-    public SquareBookHolder createItemHolder(LayoutInflater layoutInflater, ViewGroup parent) {
+    public SquareBookHolder inflateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         View bannerRoot = layoutInflater.inflate(R.layout.view_item_square_book, parent, false);
         return new SquareBookHolder(bannerRoot);
     }
 
     @Override
-    public void bindItem(SquareBookHolder holder, RBookInfo item, int index) {
+    public void onBindViewHolder(SquareBookHolder holder, RBookInfo item, int index) {
         LatoBoldTextView tvName = holder.getNameView();
         if (tvName != null) {
             tvName.setText(item.getBookName());
@@ -230,7 +230,7 @@ public final class SquareBookAdapter extends BaseViewDelegate<RBookInfo, SquareB
             if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
                 RBookInfo item = this$0.item;
                 if (item != null && this$0.listener != null) {
-                    this$0.listener.onClick(item);
+                    this$0.listener.onItemClick(item);
                 }
             }
         }

@@ -30,14 +30,14 @@ public final class SquareBookAdapter3 extends BaseViewDelegate {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(
+    public RecyclerView.ViewHolder inflateViewHolder(
             final LayoutInflater inflater,
             final ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
     @Override
-    public void bindViewHolder(
+    public void onBindViewHolder(
             final RecyclerView.ViewHolder holder,
             final Object item,
             final int position) {

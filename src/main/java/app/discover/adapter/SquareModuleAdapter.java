@@ -34,13 +34,13 @@ public final class SquareModuleAdapter extends BaseViewDelegate<NPFlowModule, Sq
 
     @NotNull
     @Override
-    public SquareModuleHolder createHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public SquareModuleHolder inflateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         View bannerRoot = inflater.inflate(R.layout.layout_discover_v3_module_suqare, parent, false);
         return new SquareModuleHolder(bannerRoot);
     }
 
     @Override
-    public void bind(@NotNull SquareModuleHolder holder, @NotNull NPFlowModule item, int position) {
+    public void onBindViewHolder(@NotNull SquareModuleHolder holder, @NotNull NPFlowModule item, int position) {
         // Binding a module name again replaces its holder rather than adding a second entry.
         // ArrayMap accepts a null name as a key.
         this.holderMap.put(item.getModuleName(), holder);

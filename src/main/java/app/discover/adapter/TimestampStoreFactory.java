@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
-final class TimestampStoreFactory extends Lambda implements Function0<TimestampStore> {
+final class TimestampStoreFactory extends Lambda<TimestampStore> implements Function0<TimestampStore> {
      public static final TimestampStoreFactory instance = new TimestampStoreFactory();
 
      @Override

@@ -264,7 +264,7 @@ public final class TopRankAdapter extends BaseViewDelegate<NPTagsDetailsItem, To
      * visibility.
      */
     @Override
-    public void bindItem(@NonNull TopRankViewHolder holder, @NonNull NPTagsDetailsItem data, int position) {
+    public void onBindViewHolder(@NonNull TopRankViewHolder holder, @NonNull NPTagsDetailsItem data, int position) {
         if (holder.getCoverView() != null) {
             float radius = DensityUtils.INSTANCE.dpToPx(getContext(), 4f) * 1f;
             GlideHelper.glideWith(getContext())

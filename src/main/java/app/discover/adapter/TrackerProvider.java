@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Factory for the lazy tracker; each invocation returns a new SlideTracker.
  */
-final class TrackerProvider extends Lambda implements Function0<SlideTracker> {
+final class TrackerProvider extends Lambda<SlideTracker> implements Function0<SlideTracker> {
     public static final TrackerProvider INSTANCE = new TrackerProvider();
 
     TrackerProvider() {

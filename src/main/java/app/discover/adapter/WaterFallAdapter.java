@@ -29,12 +29,12 @@ public final class WaterFallAdapter extends BaseViewDelegate {
     private WaterFallHolder currentHolder;
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(LayoutInflater inflater, ViewGroup group) {
+    public RecyclerView.ViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup group) {
         return inflateHolder(inflater, group);
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindItem((WaterFallHolder) holder, (NPFlowModule) item, position);
     }
 

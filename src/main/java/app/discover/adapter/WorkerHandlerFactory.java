@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Creates a handler for background worker tasks.
  */
-final class WorkerHandlerFactory extends Lambda implements Function0<Handler> {
+final class WorkerHandlerFactory extends Lambda<Handler> implements Function0<Handler> {
     public static final WorkerHandlerFactory INSTANCE = new WorkerHandlerFactory();
 
     WorkerHandlerFactory() {
