@@ -30,14 +30,14 @@ final class PremiumPageOpener extends Lambda<Unit> implements Function0<Unit> {
     }
 
     /**
-     * The source goes under the key "PREMIUM_SOURCE". Mask 24 (8+16) makes the trailing null and
-     * false arguments use their defaults.
+     * The source goes under the key "PREMIUM_SOURCE"; no predicate and no transition, as the
+     * defaults have it.
      */
     public final void openPremiumPage() {
         Bundle bundle = new Bundle();
         bundle.putString("PREMIUM_SOURCE", this.source);
         Context context = this.actContext;
         Class<?> cls = PremiumActivity.class;
-        Navigator2.startActivityIf$default(context, cls, bundle, null, false, 24, null);
+        Navigator2.startActivityIf(context, cls, bundle, null, false);
     }
 }

@@ -351,7 +351,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
     private static final void onSeriesClick(ReaderRecConf section, RecommendAdapter adapter, int position, View it) {
         Intrinsics.checkNotNullParameter(section, "$this_run");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
-        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             int bookSize = section.getRecBookList() == null ? 0 : section.getRecBookList().size();
             int QUERY_NUM = bookSize < 3 ? 3 : bookSize;
             String ruid;

@@ -1,12 +1,14 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReportSender implements CrashCallback {
     ReportSender() {
     }
 
     @Override
     public void onCrash(CrashReport report) {
-        NullChecks.checkParameterNotNull(report, StringDecryptor.decrypt("FAARBA=="));
+        Intrinsics.checkNotNullParameter(report, StringDecryptor.decrypt("FAARBA=="));
         CrashReporter2.sendReport(CrashReporter2.instance, report);
     }
 }

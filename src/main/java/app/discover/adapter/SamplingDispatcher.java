@@ -60,8 +60,8 @@ public class SamplingDispatcher implements EventRecorder {
         }
 
         @Override
-        protected Object doInBackground(Object[] jsonObjects) {
-            return runTask((JSONObject[]) jsonObjects);
+        protected Object doInBackground(JSONObject... jsonObjects) {
+            return runTask(jsonObjects);
         }
 
         protected Object runTask(JSONObject... objects) {

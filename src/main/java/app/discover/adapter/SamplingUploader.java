@@ -3,7 +3,6 @@ package app.discover.adapter;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.gardavio.android.sampling.http.SamplingDataService;
 import com.safedk.android.internal.partials.LottieNetworkBridge;
 
 import java.util.concurrent.ExecutorService;

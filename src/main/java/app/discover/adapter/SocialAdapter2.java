@@ -103,7 +103,7 @@ public final class SocialAdapter2 extends BaseViewDelegate {
          */
         private static final void onIconClick(SocialHolder this$0, View view) {
             Intrinsics.checkNotNullParameter(this$0, "this$0");
-            if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+            if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
                 if (this$0.socialConfig != null) {
                     SocialClickListener likeClickListener = this$0.listener;
                     if (likeClickListener != null) {

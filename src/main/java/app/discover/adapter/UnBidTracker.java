@@ -22,7 +22,7 @@ public final class UnBidTracker {
      * The default lazy mode initialises under a lock, so concurrent first calls get the same
      * instance.
      */
-    private static final Lazy<UnBidTracker> lazyInstance = LazyKt.lazy(InstanceFactory.INSTANCE);
+    private static final Lazy<UnBidTracker> lazyInstance = LazyKt.lazy(UnBidTrackerFactory.INSTANCE);
     private List<NPAgeRange> ageRanges;
     private ArrayList<Integer> bookIds;
     private ArrayList<RBookInfo> bookInfos;

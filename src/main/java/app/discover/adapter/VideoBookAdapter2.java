@@ -135,7 +135,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
 
 
     private static final void onItemClick(VideoBookAdapter2 videoBookAdapter2, final VideoBookItem videoBookItem, View view) {
-        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             VideoBookListener listener2 = videoBookAdapter2.listener;
             if (listener2 != null) {
                 Integer bookId = videoBookItem.getBookId();
@@ -145,7 +145,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
     }
 
     private static final void onPlayClick(VideoBookAdapter2 videoBookAdapter2, final VideoBookItem videoBookItem, int i, View view) {
-        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             VideoBookListener listener2 = videoBookAdapter2.listener;
             if (listener2 != null) {
                 Integer bookId = videoBookItem.getBookId();
@@ -155,7 +155,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
     }
 
     private static final void onReadClick(VideoBookAdapter2 videoBookAdapter2, final VideoBookItem videoBookItem, View view) {
-        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             VideoBookListener listener2 = videoBookAdapter2.listener;
             if (listener2 != null) {
                 Integer bookId = videoBookItem.getBookId();

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Creates the single UnBidTracker; it runs only when the lazy holder is first read.
  */
-final class InstanceFactory extends Lambda<UnBidTracker> implements Function0<UnBidTracker> {
-    public static final InstanceFactory INSTANCE = new InstanceFactory();
+final class UnBidTrackerFactory extends Lambda<UnBidTracker> implements Function0<UnBidTracker> {
+    public static final UnBidTrackerFactory INSTANCE = new UnBidTrackerFactory();
 
-    InstanceFactory() {
+    UnBidTrackerFactory() {
         super(0);
     }
 
