@@ -59,7 +59,7 @@ public final class QuizChoicesAdapter extends RecyclerView.Adapter {
                QuizChoicesItemData data = list.get(position);
                // Both branches set a background so a recycled view shows this item's selection
                // state, not the previous item's.
-               if (data.isSelected()) {
+               if (data.isSelect()) {
                     TextView nameView = holder.getNameView();
                     if (nameView != null) {
                          nameView.setBackgroundResource(R.drawable.shape_solid_round_blue_r30);
@@ -72,7 +72,7 @@ public final class QuizChoicesAdapter extends RecyclerView.Adapter {
                }
                TextView nameView = holder.getNameView();
                if (nameView != null) {
-                    nameView.setText(data.getText());
+                    nameView.setText(data.getChoiceContent());
                }
                TextView clickView = holder.getNameView();
                if (clickView != null) {

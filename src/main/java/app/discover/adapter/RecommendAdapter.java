@@ -424,7 +424,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
                                     ArrayList<RBookInfo> recBookList = list.get(currentIndex).getRecBookList();
                                     if (recBookList != null) {
                                         for (RBookInfo book : recBookList) {
-                                            book.setIsRecord(false);
+                                            book.setRecord(false);
                                         }
                                     }
                                 } catch (Exception e) {
@@ -495,7 +495,7 @@ public final class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapte
                         ArrayList<RBookInfo> recBookList = list.get(position).getRecBookList();
                         if (recBookList != null) {
                             for (RBookInfo book : recBookList) {
-                                book.setIsRecord(false);
+                                book.setRecord(false);
                             }
                         }
                     }

@@ -68,7 +68,7 @@ public final class SeriesBookAdapter2 extends RecyclerView.Adapter {
         if (b == null) {
             return;
         } else {
-            if(b.getIsSelected()) {
+            if(b.isSelected()) {
                 if(null != holder.getRoot()) {
                     holder.getRoot().setBackgroundColor(Color.parseColor("#F3F0FF"));
                 }
@@ -84,7 +84,7 @@ public final class SeriesBookAdapter2 extends RecyclerView.Adapter {
                 }
             }
             // The tv_read badge shows only for books whose isBottom flag is set.
-            if(b.getIsBottom()) {
+            if(b.isBottom()) {
                 if(null != holder.getBadge()) {
                     holder.getBadge().setVisibility(View.VISIBLE);
                 }
@@ -172,7 +172,7 @@ public final class SeriesBookAdapter2 extends RecyclerView.Adapter {
      * Shows at most the first three tags in a horizontal list.
      */
     private final void bindTags(RecyclerView rv, List<String> tags) {
-        BookTagAdapter tagAdapter = new BookTagAdapter((Context) AppContextHolder.instance.getContext(), false, 2, null);
+        BookTagAdapter tagAdapter = new BookTagAdapter((Context) AppContextHolder.instance.getContext(), false);
         if (null != rv) {
             rv.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager((Context) AppContextHolder.instance.getContext(), LinearLayoutManager.HORIZONTAL, false)));
             rv.setAdapter(tagAdapter);
@@ -205,7 +205,7 @@ public final class SeriesBookAdapter2 extends RecyclerView.Adapter {
                     int nextIndex = index + 1;
                     RBookInfo book = iterator.next();
                     if (isRefresh) {
-                        book.setIsRecord(false);
+                        book.setRecord(false);
                     }
 
                     View itemView = null;
@@ -221,9 +221,9 @@ public final class SeriesBookAdapter2 extends RecyclerView.Adapter {
                             // Must run before the flag is set, because reportBookShow skips
                             // flagged books.
                             this.reportBookShow(book, anchorId);
-                            book.setIsRecord(true);
+                            book.setRecord(true);
                         } else {
-                            book.setIsRecord(false);
+                            book.setRecord(false);
                         }
                     }
                     index = nextIndex;
@@ -239,10 +239,10 @@ public final class SeriesBookAdapter2 extends RecyclerView.Adapter {
      */
     private final void reportBookShow(RBookInfo book, String anchorId) {
         if (book != null) {
-            if (book.getIsRecord()) {
+            if (book.isRecord()) {
                 return;
             }
-            ReaderChapterManager.trackEvent(ReaderChapterManager.Companion.getInstance(),
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(),
                     book.getRecTuId(), String.valueOf(book.getBookId()),
                     "reader", "show",
                     false, 0, 0, 0,

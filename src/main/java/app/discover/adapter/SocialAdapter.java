@@ -74,6 +74,6 @@ public final class SocialAdapter extends BaseViewDelegate {
         Intrinsics.checkNotNullParameter(item, "item");
         NPSocialView socialView = holder.getSocialView();
         // The config is passed on every bind. It is skipped if the layout has no np_social_view.
-        if (socialView != null)  socialView.onSocialClick(item.getSocialConfig());
+        if (socialView != null)  socialView.bindItem(item.getSocialConfig());
     }
 }

@@ -304,7 +304,7 @@ public final class TopRankAdapter extends BaseViewDelegate<NPTagsDetailsItem, To
             if (holder.getBookNameView() != null)
                 holder.getBookNameView().setText(data.getBookName());
             if (holder.getDescView() != null)
-                holder.getDescView().setText(data.getDesc());
+                holder.getDescView().setText(data.getBookDesc());
 
             // A null tag array is passed on as null, so bindTags leaves the new tag adapter empty.
             bindTags(holder.getTagsView(), data.getTags() == null ? null : ArraysKt.asList(data.getTags()));
@@ -331,7 +331,7 @@ public final class TopRankAdapter extends BaseViewDelegate<NPTagsDetailsItem, To
                     holder.getAddLibLayout().setBackgroundResource(R.drawable.shape_solid_round_5680fa_r34);
             }
             // A zero or negative time hides the label.
-            if (data.getLastReadTime() <= 0) {
+            if (data.getReadTime() <= 0) {
                 if (holder.getLastReadBgView() != null)
                     holder.getLastReadBgView().setVisibility(View.GONE);
             } else {
@@ -339,7 +339,7 @@ public final class TopRankAdapter extends BaseViewDelegate<NPTagsDetailsItem, To
                 // A formatting failure is treated like an empty result, so the label is hidden and
                 // the rest of the bind still runs.
                 try {
-                    lastReadTime = DateUtils2.formatMonthYear(data.getLastReadTime());
+                    lastReadTime = DateUtils2.formatMonthYear(data.getReadTime());
                 }catch (Exception e){
                     e.printStackTrace();
                     lastReadTime = "";
@@ -367,7 +367,7 @@ public final class TopRankAdapter extends BaseViewDelegate<NPTagsDetailsItem, To
             }
 
             //当内容数据达到排行阈值，最后一个显示到底提示
-            int total = getDataSource().getItems().size();
+            int total = getItems().size();
             // Shown only on the final row, and only once the list holds at least the item's
             // threshold. With a threshold of 20, a 20-item list shows it at position 19; a 19-item
             // list shows it nowhere.
@@ -411,7 +411,7 @@ public final class TopRankAdapter extends BaseViewDelegate<NPTagsDetailsItem, To
      * the adapter without tags.
      */
     private void bindTags(@Nullable RecyclerView tagsView, @Nullable List<String> tagList) {
-        final BookTagAdapter adapter = new BookTagAdapter(AppContextHolder.Companion.getContext());
+        final BookTagAdapter adapter = new BookTagAdapter(AppContextHolder.Companion.getContext(), false);
         if (tagsView != null) {
             tagsView.setLayoutManager(new LinearLayoutManager(AppContextHolder.Companion.getContext(), RecyclerView.HORIZONTAL, false));
             tagsView.setAdapter(adapter);

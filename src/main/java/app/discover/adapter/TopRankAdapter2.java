@@ -210,9 +210,9 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
                             // state. A book already recorded is reported again only with force.
                             // Scrolling away clears the flag, so reappearing reports again.
                             trackBookShow(it, force);
-                            it.setIsRecord(true);
+                            it.setRecord(true);
                         } else {
-                            it.setIsRecord(false);
+                            it.setRecord(false);
                         }
                     }
                     index = index2;
@@ -223,7 +223,7 @@ public final class TopRankAdapter2 extends RecyclerView.Adapter {
 
     private void trackBookShow(RBookInfo item, boolean force) {
         // force bypasses the recorded flag but not the null check.
-        if (item == null || (item.getIsRecord() && !force)) {
+        if (item == null || (item.isRecord() && !force)) {
             return;
         }
         Integer bookId = item.getBookId();

@@ -88,8 +88,8 @@ public class TrackRecord {
                 + label + '\'' + '}';
     }
 
-    /* 由 EventEntry 生成 TrackRecord */
-    public static TrackRecord fromRecord(EventEntry record) {
+    /* 由 EventRecord 生成 TrackRecord */
+    public static TrackRecord fromRecord(EventRecord record) {
         if (record == null)
             return new TrackRecord();
 

@@ -350,7 +350,7 @@ public final class TrialReadAdapter extends RecyclerView.Adapter<TrialReadAdapte
         ObjectAnimator.ofFloat(
                 tips,
                 "translationY",
-            0.0F, -(float) DimensionUtils.INSTANCE.dpToPx(context, 20.0F));
+            0.0F, -(float) DimensionUtils.dpToPx(context, 20));
     AnimatorSet animatorSet = new AnimatorSet();
     animatorSet.setInterpolator((TimeInterpolator) (new AccelerateDecelerateInterpolator()));
     // A duration set on the AnimatorSet overrides the durations of both child animators, so both
@@ -415,9 +415,9 @@ public final class TrialReadAdapter extends RecyclerView.Adapter<TrialReadAdapte
                 this.reportBookShown(item, eventScene, showEvent);
                 // A visible item is marked recorded after its report. An item that is not visible
                 // is reset, so it is reported again the next time it comes into view.
-                item.setIsRecord(true);
+                item.setRecord(true);
               } else {
-                item.setIsRecord(false);
+                item.setRecord(false);
               }
             }
           }
@@ -435,7 +435,7 @@ public final class TrialReadAdapter extends RecyclerView.Adapter<TrialReadAdapte
     }
 
     // Already-recorded books are skipped unless showEvent is true, which forces another report.
-    if (book.getIsRecord() && !showEvent) {
+    if (book.isRecord() && !showEvent) {
       return;
     }
 
@@ -446,7 +446,7 @@ public final class TrialReadAdapter extends RecyclerView.Adapter<TrialReadAdapte
       return;
     }
 
-    ReaderChapterManager.reportEvent(
+    ReaderChapterManager.reportRecAction(
         ReaderChapterManager.Companion.getInstance(),
             book.getRecTuId(),
             String.valueOf(book.getBookId()),

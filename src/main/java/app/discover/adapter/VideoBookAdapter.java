@@ -311,7 +311,7 @@ public final class VideoBookAdapter extends RecyclerView.Adapter {
     // Shows at most the first two tags; a tag click counts as a click on the book
     private final void setupTags(RecyclerView tagList, List<String> tags, VideoBookItem bookInfo) {
         // A new tag adapter and layout manager are created on every bind.
-        BookTagAdapter tagsAdapter = new BookTagAdapter(AppContextHolder.instance.getContext(), false, 2, null);
+        BookTagAdapter tagsAdapter = new BookTagAdapter(AppContextHolder.instance.getContext(), false);
         if (tagList != null) {
             // 0 is LinearLayoutManager's horizontal orientation.
             tagList.setLayoutManager(new LinearLayoutManager(AppContextHolder.instance.getContext(), 0, false));

@@ -166,7 +166,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
     
     private void bindTags(final RecyclerView tagList, final List<String> tags, final VideoBookItem videoBook) {
         Context context = AppContextHolder.INSTANCE.getContext();
-        BookTagV2Adapter adapter = new BookTagV2Adapter(context, false, 2, null);
+        BookTagV2Adapter adapter = new BookTagV2Adapter(context, false);
 
         if (tagList != null) {
             tagList.setLayoutManager(new LinearLayoutManager(AppContextHolder.INSTANCE.getContext(), LinearLayoutManager.HORIZONTAL, false));

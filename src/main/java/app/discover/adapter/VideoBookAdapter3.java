@@ -586,7 +586,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
      * null keyword list leaves the new adapter with no tags.
      */
     private final void setupTags(RecyclerView recyclerView, List<String> keywords, VideoBookInfo item) {
-        BookTagAdapter tagAdapter = new BookTagAdapter(AppContextHolder.Companion.getApplication(), false, 2, null);
+        BookTagAdapter tagAdapter = new BookTagAdapter(AppContextHolder.Companion.getApplication(), false);
         if (recyclerView != null) {
             // Orientation 0 is horizontal.
             recyclerView.setLayoutManager(new LinearLayoutManager(AppContextHolder.Companion.getApplication(), 0, false));
