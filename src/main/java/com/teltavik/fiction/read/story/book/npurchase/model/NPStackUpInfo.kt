@@ -45,7 +45,7 @@ class NPStackUpInfo : Parcelable {
      */
     fun startCountdown() {
         skuList?.forEach {
-            it.refresh()
+            it.refreshPrice()
         }
         expireTime = System.currentTimeMillis() + remain * 1000
     }
