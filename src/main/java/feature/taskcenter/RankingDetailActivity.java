@@ -99,11 +99,11 @@ public final class RankingDetailActivity extends BaseMvpActivity implements AppB
     }
 
     @Override
-    public void onBackClick() {
-        super.onBackClick();
+    public void onHomeClick() {
+        super.onHomeClick();
         // Any position other than 0 is reported as "hottest_page" here, while onResume reports
         // nothing for positions above 1.
-        AnalyticsTracker3.track$default(AnalyticsTracker3.Companion, "click", this.rankingPos == 0 ? "trending_page" : "hottest_page", "click_back", (Map) null, 8, (Object) null);
+        AnalyticsTracker3.getInstance().trackEvent("click", this.rankingPos == 0 ? "trending_page" : "hottest_page", "click_back");
     }
 
     @Override
@@ -111,10 +111,10 @@ public final class RankingDetailActivity extends BaseMvpActivity implements AppB
         super.onResume();
         switch (this.rankingPos) {
             case 0:
-                AnalyticsTracker3.track$default(AnalyticsTracker3.Companion, "show", "trending_page", (String) null, (Map) null, 12, (Object) null);
+                AnalyticsTracker3.getInstance().track("show", "trending_page");
                 break;
             case 1:
-                AnalyticsTracker3.track$default(AnalyticsTracker3.Companion, "show", "hottest_page", (String) null, (Map) null, 12, (Object) null);
+                AnalyticsTracker3.getInstance().track("show", "hottest_page");
         }
 
     }
@@ -311,10 +311,10 @@ public final class RankingDetailActivity extends BaseMvpActivity implements AppB
 
                     switch (position) {
                         case 0:
-                            AnalyticsTracker3.track$default(AnalyticsTracker3.Companion, "show", "trending_page", (String) null, (Map) null, 12, (Object) null);
+                            AnalyticsTracker3.getInstance().track("show", "trending_page");
                             break;
                         case 1:
-                            AnalyticsTracker3.track$default(AnalyticsTracker3.Companion, "show", "hottest_page", (String) null, (Map) null, 12, (Object) null);
+                            AnalyticsTracker3.getInstance().track("show", "hottest_page");
                     }
 
                 }

@@ -16,6 +16,30 @@ public class BaseDialog extends AlertDialog.Builder {
         super(context);
     }
 
+    /** Content from a layout, inflated when the dialog is made. */
+    public BaseDialog setLayout(int layoutId) {
+        setView(layoutId);
+        return this;
+    }
+
+    @Override
+    public BaseDialog setCancelable(boolean cancelable) {
+        super.setCancelable(cancelable);
+        return this;
+    }
+
+    @Override
+    public BaseDialog setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        super.setPositiveButton(text, listener);
+        return this;
+    }
+
+    @Override
+    public BaseDialog setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        super.setNegativeButton(text, listener);
+        return this;
+    }
+
     public BaseDialog setContentView(View view) {
         setView(view);
         return this;
