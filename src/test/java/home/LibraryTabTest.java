@@ -9,11 +9,24 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.discover.adapter.BookApiRepository;
+import app.discover.adapter.CampaignStore;
+import app.discover.adapter.KeyValueStore;
+import app.discover.adapter.LiteOrmHelper;
+import app.discover.adapter.NPBookLibRequest;
+import app.discover.adapter.ReadRecordDao;
+import app.discover.adapter.ShelfBookAdapter;
+import app.discover.adapter.ShelfPresenter;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.main.view.BookShelfFragment;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import feature.taskcenter.GenresDetailActivity;
 
@@ -23,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The library tab: a tap on its genres card opens the genres page. */
+/** The library tab: the user's books on the shelf, and a tap on its genres card opens the genres page. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTabTest {
 
@@ -41,5 +54,50 @@ public class LibraryTabTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("the genres card opened nothing", next);
         assertEquals(GenresDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aReturnToHomeListsTheShelfWithTheServersBookInfo() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        stubserver.BackendSetting.install(app);
+        LiteOrmHelper.getInstance().init(app);
+        LiteOrmHelper.getInstance().getLiteOrm().deleteAll(RBookReadRecord.class);
+        // A book kept on the shelf on this device, not yet on the server's library list.
+        RBookReadRecord kept = new RBookReadRecord("103_a", 103);
+        kept.setOnShelf(true);
+        ReadRecordDao.insertOrUpdateRecord(kept, false);
+        KeyValueStore store = KeyValueStore.getDefault();
+        int entries = store.getInt("HOME_MAIN_ENTER_COUNT", 0);
+        boolean synced = ShelfPresenter.isSynced();
+        // The second entry to home (MainActivity.onCreate counts each): the shelf syncs, then lists.
+        store.put("HOME_MAIN_ENTER_COUNT", 2);
+        ShelfPresenter.setSynced(false);
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            BookShelfFragment library = BookShelfFragment.factory.newInstance();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
+            RecyclerView shelf = library.getView().findViewById(R.id.rcy_book_shelf);
+            for (int i = 0; i < 200 && !named(shelf); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+
+            ArrayList<RBookReadRecord> shown = ((ShelfBookAdapter) shelf.getAdapter()).getRecords();
+            assertEquals(1, shown.size());
+            assertEquals("Ember of the North", shown.get(0).getBookName());
+        } finally {
+            store.put("HOME_MAIN_ENTER_COUNT", entries);
+            ShelfPresenter.setSynced(synced);
+            BookApiRepository.INSTANCE.removeFromLibrary(new NPBookLibRequest(new ArrayList<>(Collections.singletonList(103)),
+                    CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, null, null, 124, null)).blockingFirst();
+        }
+    }
+
+    private static boolean named(RecyclerView shelf) {
+        if (!(shelf.getAdapter() instanceof ShelfBookAdapter)) {
+            return false;
+        }
+        ArrayList<RBookReadRecord> records = ((ShelfBookAdapter) shelf.getAdapter()).getRecords();
+        return !records.isEmpty() && records.get(0).getBookName() != null && !records.get(0).getBookName().isEmpty();
     }
 }
