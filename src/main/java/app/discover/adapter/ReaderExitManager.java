@@ -173,7 +173,7 @@ public final class ReaderExitManager {
                 return true;
             }
         }
-        if (FeatureFlags.instance.isExitKeepEnabled() && canShowKeepPopup(bookInfo != null && (id = bookInfo.getBookId()) != null ? id.intValue() : 0, readMs)) {
+        if (FeatureFlags.INSTANCE.isExitKeepEnabled() && canShowKeepPopup(bookInfo != null && (id = bookInfo.getBookId()) != null ? id.intValue() : 0, readMs)) {
             // The cache lookup uses -1 when there is no id. An empty result goes to the "don't
             // find books" branch.
             if (!((Collection) ReaderUnlockCache.Companion.getInstance().getLimitedChapterSegments(bookInfo != null && (id = bookInfo.getBookId()) != null ? id.intValue() : -1)).isEmpty()) {
@@ -187,7 +187,7 @@ public final class ReaderExitManager {
                 // The date is saved even when the popup is not shown, so the next day's comparison
                 // starts from here.
                 saveExitKeepDailyDate();
-                int maxCount = FeatureFlags.instance.getExitKeepMaxCount();
+                int maxCount = FeatureFlags.INSTANCE.getExitKeepMaxCount();
                 int shownCount = getExitKeepShowCount();
                 // Once the daily limit is reached, this only logs and falls through to the exit
                 // dialog.
@@ -197,11 +197,11 @@ public final class ReaderExitManager {
                 } else if (exitPathInfo != null) {
                     return false;
                 } else {
-                    int deepReadCount = ReadTimeTracker.Companion.getInstance().getDeepReadCount();
+                    int deepReadCount = ReadTimeTracker.companion.getInstance().getDeepReadCount();
                     // 300000 ms is 5 minutes. A long or already-deep reader is recorded as a deep
                     // read and gets the exit dialog instead of the keep popup.
                     if (readMs > 300000 || deepReadCount >= 1) {
-                        ReadTimeTracker.Companion.getInstance().recordDeepReadBook(bookInfo != null && (id = bookInfo.getBookId()) != null ? id.intValue() : -1, readMs);
+                        ReadTimeTracker.companion.getInstance().recordDeepReadBook(bookInfo != null && (id = bookInfo.getBookId()) != null ? id.intValue() : -1, readMs);
                     } else {
                         NPReaderVideoBookBackKeepDlg.Companion companion2 = NPReaderVideoBookBackKeepDlg.instance;
                         FragmentManager fragmentManager2 = activity.getSupportFragmentManager();
@@ -229,7 +229,7 @@ public final class ReaderExitManager {
                 Logger2.log("exit_feature", "don't find books");
                 // With no limited chapters, only a reader with at least one deep read goes on to
                 // the exit dialog.
-                if (ReadTimeTracker.Companion.getInstance().getDeepReadCount() < 1) {
+                if (ReadTimeTracker.companion.getInstance().getDeepReadCount() < 1) {
                     return false;
                 }
             }
@@ -270,7 +270,7 @@ public final class ReaderExitManager {
         if (readMs > 300000) {
             return false;
         }
-        int deepReadCount = ReadTimeTracker.Companion.getInstance().getDeepReadCount();
+        int deepReadCount = ReadTimeTracker.companion.getInstance().getDeepReadCount();
         return deepReadCount < 1 && FeatureSwitches.instance.isVideoRetentionOn();
     }
 
