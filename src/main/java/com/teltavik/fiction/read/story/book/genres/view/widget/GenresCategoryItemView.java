@@ -13,7 +13,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import app.discover.adapter.StatReporter;
+import app.discover.adapter.PageReporter;
 
 /**
  * Collapsible category row. A click on the header shows or hides the inner list and reports the
@@ -91,11 +91,11 @@ public final class GenresCategoryItemView extends LinearLayout {
           }
           // the trailing mask tells the reporter which arguments take their default values
           if (expanded) {
-              StatReporter.reportAllTagsPage$default(StatReporter.instance, "click", "show_categories", "click_open", null, label, 0, 40, null);
+              PageReporter.reportAllTagsPage$default(PageReporter.instance, "click", "show_categories", "click_open", null, label, 0, 40, null);
           } else {
               // 42 is 40 plus 2, the bit for the argument passed as null here in place of
               // "show_categories".
-              StatReporter.reportAllTagsPage$default(StatReporter.instance, "click", null, "click_close", null, label, 0, 42, null);
+              PageReporter.reportAllTagsPage$default(PageReporter.instance, "click", null, "click_close", null, label, 0, 42, null);
           }
     }
 

@@ -2,9 +2,9 @@ package com.teltavik.fiction.read.story.book.guide.view.subpage;
 
 import java.util.ArrayList;
 
-import app.core.common.util.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
-public final class StringListTypeToken extends TypeReference<ArrayList<String>> {
+public final class StringListTypeToken extends TypeToken<ArrayList<String>> {
     StringListTypeToken() {
     }
 }

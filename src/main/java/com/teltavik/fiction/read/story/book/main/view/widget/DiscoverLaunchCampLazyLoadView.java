@@ -137,7 +137,7 @@ public final class DiscoverLaunchCampLazyLoadView extends LinearLayout implement
             if (bean != null) {
                 // 埋点上报
                 ReaderChapterManager instance = ReaderChapterManager.Companion.getInstance();
-                String pageId = ReaderChapterManager.Companion.getInstance().getPageId("001", "0106", -2, -2);
+                String pageId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("001", "0106", -2, -2);
                 String valueOf = String.valueOf(bean.getBookId());
                 ReaderChapterManager.reportRecAction(instance, pageId, valueOf, "discover", "show", false, 0L, 0L, 0L,
                         "discover_camp_float", null, null, null, null, null, null, 0,
@@ -175,7 +175,7 @@ public final class DiscoverLaunchCampLazyLoadView extends LinearLayout implement
             if (bean != null) {
                 // 埋点上报
                 ReaderChapterManager instance = ReaderChapterManager.Companion.getInstance();
-                String pageId = ReaderChapterManager.Companion.getInstance().getPageId("001", "0106", -2, -2);
+                String pageId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("001", "0106", -2, -2);
                 String valueOf = String.valueOf(bean.getBookId());
                 ReaderChapterManager.reportRecAction(instance, pageId, valueOf, "discover", "click", false, 0L, 0L, 0L,
                         "discover_camp_float", null, null, null, null, null, null, 0,

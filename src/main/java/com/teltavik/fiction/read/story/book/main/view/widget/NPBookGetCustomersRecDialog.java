@@ -194,13 +194,7 @@ public final class NPBookGetCustomersRecDialog extends NPFixDialogFragment {
         if (!dialog.addedToLibrary) {
             BookStoreRecConf bookRec = dialog.bookInfo;
             if (bookRec != null) {
-                RBookInfo mBookBean = new RBookInfo(Integer.valueOf(bookRec.getBookId()), bookRec.getBookName(), null, null, null, null, null,
-                    null, null, 0, null, null, null, null, null, false, null, null, null, null, null, null, null,
-                    null, 0, 0, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, null, null, null,
-                    null, null, null, null, null, null, null, null, null, 0, 0, 0, null, null, null, null, null,
-                    null, null, null, null, 0, null, null, null, null, null, null, null, null, 0, null, null, null,
-                    0, 0, 0, null, null, null, null, false, 0, null, null, 0, null, false, 0, 0, null, false, false,
-                    false, 0, 0, false, 0, null, null, 0L, 0, false, false, null, null, -4, -1, -1, 4095, null);
+                RBookInfo mBookBean = new RBookInfo(Integer.valueOf(bookRec.getBookId()), bookRec.getBookName());
                 ArrayList<Integer> add = new ArrayList<>();
                 add.add(Integer.valueOf(bookRec.getBookId()));
                 // The loading dialog is hidden again in the callback, whatever the result.
@@ -247,13 +241,7 @@ public final class NPBookGetCustomersRecDialog extends NPFixDialogFragment {
     private static final void onReadClick(NPBookGetCustomersRecDialog this$0, View view) {
         BookStoreRecConf bookRec = this$0.bookInfo;
         if (bookRec != null) {
-            RBookInfo mBookBean = new RBookInfo(Integer.valueOf(bookRec.getBookId()), bookRec.getBookName(), null, null, null, null, null, null,
-                null, 0, null, null, null, null, null, false, null, null, null, null, null, null, null, null, 0, 0,
-                null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, 0, 0, 0, null, null, null, null, null, null, null, null,
-                null, 0, null, null, null, null, null, null, null, null, 0, null, null, null, 0, 0, 0, null, null,
-                null, null, false, 0, null, null, 0, null, false, 0, 0, null, false, false, false, 0, 0, false, 0,
-                null, null, 0L, 0, false, false, null, null, -4, -1, -1, 4095, null);
+            RBookInfo mBookBean = new RBookInfo(Integer.valueOf(bookRec.getBookId()), bookRec.getBookName());
             BookReaderLauncher.Companion companion = BookReaderLauncher.Companion;
             // A null recTuId from the new RBookInfo is passed to the reader as "".
             String infoRecTuId = mBookBean.getRecTuId();
@@ -332,7 +320,7 @@ public final class NPBookGetCustomersRecDialog extends NPFixDialogFragment {
             if (!(host.isFinishing()) && (loadingDialog == null ? false : !loadingDialog.isShowing())) {
                 LoadingDialog loadingDialog = this.loadingDialog;
                 if (loadingDialog != null) {
-                    loadingDialog.showMessage(content);
+                    loadingDialog.showLoading(content);
                 }
             }
         }
