@@ -56,7 +56,7 @@ public final class NPPayView extends LinearLayout {
         // Taps that come before the default throttle interval has elapsed are dropped.
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0, 1, null)) {
             PageEventTracker.instance.trackMeAction("click", "daily_rewards");
-            TaskCenterRewardActivity.companion.start(nPPayView.getContext(), "me", "", false);
+            TaskCenterRewardActivity.Companion.start(nPPayView.getContext(), "me", "", false);
         }
     }
 
@@ -73,7 +73,7 @@ public final class NPPayView extends LinearLayout {
             } else {
                 NPTaskItem item = nPPayView.taskItem;
                 if (item != null) {
-                    String url = item.getUrl();
+                    String url = item.getH5Url();
                     if (url != null) {
                         str = url;
                     }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltavik.fiction.read.story.book.R;
 
-import mm.vo.aa.aa.TopRankListener;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
