@@ -69,10 +69,10 @@ public final class ChapterCreativeInserter {
         if (creativeConfs != null) {
             for (RBookChapterCreativeConf creativeConf : creativeConfs) {
                 creativeConf.setChapterNum(rBookChapter.getDisplayChapterNum());
-                // An unlocked divider is set to state 0 and gets no page; every other conf,
+                // An unlocked divider is set to status 0 and gets no page; every other conf,
                 // including a locked divider, is inserted.
-                if (TextUtils.equals(creativeConf.getType(), "divider") && isConfCached(bookId, creativeConf.getChapterNum(), creativeConf)) {
-                    creativeConf.setState(0);
+                if (TextUtils.equals(creativeConf.getCreativeType(), "divider") && isConfCached(bookId, creativeConf.getChapterNum(), creativeConf)) {
+                    creativeConf.setStatus(0);
                 } else {
                     // Recomputed per conf, so after a paragraph-0 creative has been prepended this
                     // is that creative page. It only supplies the page total for a paragraph-0
@@ -111,7 +111,7 @@ public final class ChapterCreativeInserter {
             if (last != null) {
                 RBookChapterCreativeConf creativeConf2 = last.getChapterCreativeConf();
                 if (creativeConf2 != null) {
-                    type = creativeConf2.getType();
+                    type = creativeConf2.getCreativeType();
                 }
             }
             String str = null;
@@ -134,7 +134,7 @@ public final class ChapterCreativeInserter {
                 Object element = iterator.next();
                 ReaderPageItem pageItem = (ReaderPageItem) element;
                 RBookChapterCreativeConf creativeConf4 = pageItem.getChapterCreativeConf();
-                boolean isDivider = TextUtils.equals(creativeConf4 == null ? null : creativeConf4.getType(), "divider") && pageItem.getPageContent() == null;
+                boolean isDivider = TextUtils.equals(creativeConf4 == null ? null : creativeConf4.getCreativeType(), "divider") && pageItem.getPageContent() == null;
                 // This unlock check uses the raw chapter number; the check when inserting uses the
                 // display number.
                 boolean isCached = isConfCached(bookId, rawChapterNum, pageItem.getChapterCreativeConf());
@@ -160,12 +160,12 @@ public final class ChapterCreativeInserter {
             List<RBookChapterCreativeConf> creativeConf = chapter.getCreativeConf();
             if (creativeConf != null) {
                 for (RBookChapterCreativeConf rBookChapterCreativeConf : creativeConf) {
-                    boolean isDivider = TextUtils.equals(rBookChapterCreativeConf.getType(), "divider");
+                    boolean isDivider = TextUtils.equals(rBookChapterCreativeConf.getCreativeType(), "divider");
                     if (isDivider) {
                         if (ReadRewardManager.Companion.getInstance().isFreeAdActive() || BookFreeState.Companion.getInstance().isBookFreeActive()) {
-                            rBookChapterCreativeConf.setState(0);
+                            rBookChapterCreativeConf.setStatus(0);
                         } else {
-                            rBookChapterCreativeConf.setState(1);
+                            rBookChapterCreativeConf.setStatus(1);
                         }
                     }
                 }
@@ -177,7 +177,7 @@ public final class ChapterCreativeInserter {
         if (conf == null) {
             return false;
         }
-        return isKeyCached(bId, chapterNum, conf.getCreativeIndex());
+        return isKeyCached(bId, chapterNum, conf.getChapterSectionNum());
     }
 
     /**
@@ -312,7 +312,7 @@ public final class ChapterCreativeInserter {
         if (mPageList == null) {
             return;
         }
-        if (creativeConf.getParagraph() < 0) {
+        if (creativeConf.getInsertParagraph() < 0) {
             return;
         }
         ReaderPageItem last = (ReaderPageItem) CollectionsKt.last(mPageList);
@@ -330,18 +330,18 @@ public final class ChapterCreativeInserter {
             }
         }
         // A chapter-head creative gets page number 1 and is not marked inserted.
-        if (creativeConf.getParagraph() == 0) {
+        if (creativeConf.getInsertParagraph() == 0) {
             int pageTotal = afterPage == null ? 0 : afterPage.getPageTotal();
             ReaderPageItem item = new ReaderPageItem(chapterNum, 1, chapterTitle, null, false, false, false, false, 0, false, false, false, false, 0, 0, pageTotal, false, false, 0, 0, false, false, false, null, null, null, null, null, null, null, null, 0, null, false, 0, null, null, 0, null, creativeConf, 0, 0, false, null, false, null, "TYPE_READER_GAME", -32792, 16255, null);
             mPageList.add(0, item);
-        } else if (creativeConf.getParagraph() >= endParagraph && last != null) {
-            creativeConf.setInserted(true);
+        } else if (creativeConf.getInsertParagraph() >= endParagraph && last != null) {
+            creativeConf.setChapterEnd(true);
             ReaderPageItem item2 = new ReaderPageItem(chapterNum, last.getPageNum(), chapterTitle, null, false, false, false, false, 0, false, false, false, false, 0, 0, last.getPageTotal(), false, false, 0, 0, false, false, false, null, null, null, null, null, null, null, null, 0, null, false, 0, null, null, 0, null, creativeConf, 0, 0, false, null, false, null, "TYPE_READER_GAME", -32792, 16255, null);
             mPageList.add(item2);
-            Logger2.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getParagraph() + ", mode: chapter end, creative_id :" + ((Object) creativeConf.getCreativeId()) + ", page: " + last.getPageNum() + ", chapter: " + chapterNum);
+            Logger2.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getInsertParagraph() + ", mode: chapter end, creative_id :" + ((Object) creativeConf.getCreativeId()) + ", page: " + last.getPageNum() + ", chapter: " + chapterNum);
         } else {
             // When no page matches, the conf is not inserted.
-            Pair<Integer, Integer> rangeInfo = findInsertPosition(creativeConf.getParagraph(), mPageList);
+            Pair<Integer, Integer> rangeInfo = findInsertPosition(creativeConf.getInsertParagraph(), mPageList);
             if (rangeInfo != null) {
                 ReaderPageItem targetPage = pageAt(((Number) rangeInfo.getSecond()).intValue(), mPageList);
                 if (targetPage == null) {
@@ -350,7 +350,7 @@ public final class ChapterCreativeInserter {
                 switch (((Number) rangeInfo.getFirst()).intValue()) {
                     case 0:
                         mPageList.add(((Number) rangeInfo.getSecond()).intValue() + 1, new ReaderPageItem(chapterNum, targetPage.getPageNum(), chapterTitle, null, false, false, false, false, 0, false, false, false, false, 0, 0, targetPage.getPageTotal(), false, false, 0, 0, false, false, false, null, null, null, null, null, null, null, null, 0, null, false, 0, null, null, 0, null, creativeConf, 0, 0, false, null, false, null, "TYPE_READER_GAME", -32792, 16255, null));
-                        Logger2.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getParagraph() + ", mode: target page end, creative_id :" + ((Object) creativeConf.getCreativeId()) + ", page: " + targetPage.getPageNum() + ", chapter: " + chapterNum);
+                        Logger2.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getInsertParagraph() + ", mode: target page end, creative_id :" + ((Object) creativeConf.getCreativeId()) + ", page: " + targetPage.getPageNum() + ", chapter: " + chapterNum);
                         break;
                     case 1:
                         // Pages are split only outside horizontal slide mode; in slide mode the
@@ -359,13 +359,13 @@ public final class ChapterCreativeInserter {
                             splitPageAtCreative(((Number) rangeInfo.getSecond()).intValue(), targetPage, creativeConf, chapterNum, chapterTitle, mPageList);
                         } else {
                             mPageList.add(((Number) rangeInfo.getSecond()).intValue() + 1, new ReaderPageItem(chapterNum, targetPage.getPageNum(), chapterTitle, null, false, false, false, false, 0, false, false, false, false, 0, 0, targetPage.getPageTotal(), false, false, 0, 0, false, false, false, null, null, null, null, null, null, null, null, 0, null, false, 0, null, null, 0, null, creativeConf, 0, 0, false, null, false, null, "TYPE_READER_GAME", -32792, 16255, null));
-                            Logger2.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getParagraph() + ", mode: target page end, creative_id :" + ((Object) creativeConf.getCreativeId()) + ", page: " + targetPage.getPageNum() + ", chapter: " + chapterNum);
+                            Logger2.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getInsertParagraph() + ", mode: target page end, creative_id :" + ((Object) creativeConf.getCreativeId()) + ", page: " + targetPage.getPageNum() + ", chapter: " + chapterNum);
                         }
                         break;
                     case 2:
-                        creativeConf.setInserted(true);
+                        creativeConf.setChapterEnd(true);
                         mPageList.add(new ReaderPageItem(chapterNum, targetPage.getPageNum(), chapterTitle, null, false, false, false, false, 0, false, false, false, false, 0, 0, targetPage.getPageTotal(), false, false, 0, 0, false, false, false, null, null, null, null, null, null, null, null, 0, null, false, 0, null, null, 0, null, creativeConf, 0, 0, false, null, false, null, "TYPE_READER_GAME", -32792, 16255, null));
-                        Logger2.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getParagraph() + ", mode: chapter end, creative_id :" + ((Object) creativeConf.getCreativeId()) + ", page: " + targetPage.getPageNum() + ", chapter: " + chapterNum);
+                        Logger2.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getInsertParagraph() + ", mode: chapter end, creative_id :" + ((Object) creativeConf.getCreativeId()) + ", page: " + targetPage.getPageNum() + ", chapter: " + chapterNum);
                         break;
                 }
             }
@@ -395,7 +395,7 @@ public final class ChapterCreativeInserter {
                 boolean hasEnter = containsNewline((String) iterator.next());
                 if (hasEnter) {
                     lineNum++;
-                    if (lineNum == creativeConf.getParagraph()) {
+                    if (lineNum == creativeConf.getInsertParagraph()) {
                         // Both parts are subList views of the page's content list, so that list
                         // must not be structurally changed after the split.
                         firstPart = pageContent.subList(0, i);
@@ -431,7 +431,7 @@ public final class ChapterCreativeInserter {
                     if (mPageList != null) {
                         mPageList.addAll(pageNum, arrayList);
                     }
-                    Logger2.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getParagraph() + ", mode: split page, creative_id :" + ((Object) creativeConf.getCreativeId()) + ", page: " + targetPage.getPageNum() + ", chapter: " + chapterNum);
+                    Logger2.log("NP_CHAPTER_CREATIVE", "creative insert in paragraph " + creativeConf.getInsertParagraph() + ", mode: split page, creative_id :" + ((Object) creativeConf.getCreativeId()) + ", page: " + targetPage.getPageNum() + ", chapter: " + chapterNum);
                 }
             } else if (idx >= pageContent.size() - 1 && firstPart != null) {
                 ReaderPageItem item = new ReaderPageItem(chapterNum, targetPage.getPageNum(), chapterTitle, null, false, false, false, false, 0, false, false, false, false, 0, 0, targetPage.getPageTotal(), false, false, 0, 0, false, false, false, null, null, null, null, null, null, null, null, 0, null, false, 0, null, null, 0, null, creativeConf, 0, 0, false, null, false, null, "TYPE_READER_GAME", -32792, 16255, null);
@@ -549,7 +549,7 @@ public final class ChapterCreativeInserter {
                 int paragraphNum = 0;
                 conf = item.getChapterCreativeConf();
                 if (conf != null) {
-                    paragraphNum = conf.getParagraph();
+                    paragraphNum = conf.getInsertParagraph();
                 }
                 boolean hasParagraph = paragraphNum > 0;
                 if (hasParagraph) {
@@ -662,7 +662,7 @@ public final class ChapterCreativeInserter {
         if (creativeConf != null) {
             for (RBookChapterCreativeConf creativeConf2 : creativeConf) {
                 boolean validStatus = creativeConf2.getStatus() == 1;
-                if (validStatus && creativeConf2.getParagraph() > currConf.getParagraph()) {
+                if (validStatus && creativeConf2.getInsertParagraph() > currConf.getInsertParagraph()) {
                     return creativeConf2;
                 }
             }

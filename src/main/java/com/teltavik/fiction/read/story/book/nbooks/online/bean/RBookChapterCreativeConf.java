@@ -158,6 +158,10 @@ public final class RBookChapterCreativeConf implements Parcelable {
         return this.status;
     }
 
+    public final void setStatus(int status) {
+        this.status = status;
+    }
+
     public final int getSort() {
         return this.sort;
     }
