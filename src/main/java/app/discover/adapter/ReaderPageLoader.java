@@ -156,7 +156,7 @@ public final class ReaderPageLoader {
         if (info != null) {
             // The shelf flag is copied onto the book so appendChapterEnd can put it on reward-task
             // pages. With no record the flag is false.
-            info.setIsAddToShelf(record == null ? false : record.isOnShelf());
+            info.setAddToShelf(record == null ? false : record.isOnShelf());
             List<RBookChapter> chapterList = info.getChapterList();
             // nextChapterInfo is the chapter being built, nextCpInfo the one after it
             if (chapterList != null) {
@@ -339,7 +339,7 @@ public final class ReaderPageLoader {
                 NBookLongSeries nBookLongSeries5 = this.longSeries;
                 String seriesBookName;
                 RBookInfo seriesBook;
-                if (nBookLongSeries5 != null && (seriesBook = nBookLongSeries5.getSeriesBook()) != null) {
+                if (nBookLongSeries5 != null && (seriesBook = nBookLongSeries5.getLongSeriesCurBook()) != null) {
                     seriesBookName = seriesBook.getBookName();
                 } else {
                     seriesBookName = null;
@@ -419,7 +419,7 @@ public final class ReaderPageLoader {
                     if (this.currentChapter == chId) {
                         tail.setChapterRewardTask(true);
                         tail.setChapterRewardType(this.blockStyle);
-                        tail.setBookOnShelf(customBookInfo != null && customBookInfo.getIsAddToShelf());
+                        tail.setBookOnShelf(customBookInfo != null && customBookInfo.isAddToShelf());
                         if (customPlListIn != null) {
                             customPlListIn.add(tail);
                         }
@@ -428,7 +428,7 @@ public final class ReaderPageLoader {
                         if (lastOrNull != null) {
                             lastOrNull.setChapterRewardTask(true);
                             lastOrNull.setChapterRewardType(this.blockStyle);
-                            lastOrNull.setBookOnShelf(customBookInfo != null && customBookInfo.getIsAddToShelf());
+                            lastOrNull.setBookOnShelf(customBookInfo != null && customBookInfo.isAddToShelf());
                         }
                     }
                 } else if (customPlListIn != null) {
@@ -443,7 +443,7 @@ public final class ReaderPageLoader {
                 if (this.currentChapter == chId) {
                     tail2.setChapterRewardTask(true);
                     tail2.setChapterRewardType(this.blockStyle);
-                    tail2.setBookOnShelf(customBookInfo != null && customBookInfo.getIsAddToShelf());
+                    tail2.setBookOnShelf(customBookInfo != null && customBookInfo.isAddToShelf());
                     if (customPlListIn != null) {
                         customPlListIn.add(tail2);
                     }
@@ -452,7 +452,7 @@ public final class ReaderPageLoader {
                     if (lastOrNull2 != null) {
                         lastOrNull2.setChapterRewardTask(true);
                         lastOrNull2.setChapterRewardType(this.blockStyle);
-                        lastOrNull2.setBookOnShelf(customBookInfo != null && customBookInfo.getIsAddToShelf());
+                        lastOrNull2.setBookOnShelf(customBookInfo != null && customBookInfo.isAddToShelf());
                     }
                 }
             } else if (customPlListIn != null) {
@@ -536,7 +536,7 @@ public final class ReaderPageLoader {
             }
             // Size is read before insertion so the entry shows as page 1 of the existing count.
             int size = customPlListIn.size();
-            NCampBookLandingInfo pageCampaignInfo = new NCampBookLandingInfo(customBookInfo.getBookId() != null ? customBookInfo.getBookId().intValue() : -1, null, null, null, null, null, null, null, null, null, null, null, null, 0, 0, 0, 0, null, null, null, 0, null, null, null, null, null, null, null, null, 0, null, null, false, false, null, 0, 0, 0, 0, 0, null, null, 0, -2, 2047, null);
+            NCampBookLandingInfo pageCampaignInfo = new NCampBookLandingInfo(customBookInfo.getBookId() != null ? customBookInfo.getBookId().intValue() : -1);
             pageCampaignInfo.updateFromBookInfo(customBookInfo);
             pageCampaignInfo.setFromSource(sourceTag);
             int bookId = customBookInfo.getBookId() == null ? -1 : customBookInfo.getBookId().intValue();
@@ -593,7 +593,7 @@ public final class ReaderPageLoader {
                     NCampBookLandingInfo campBook = findCampBookAt(chId);
                     if (campBook != null) {
                         Logger2.log("NP_READER_CHAPTER_REC", "insert one rec book to chapter, book id: " + campBook.getBookId() + ", chapter: " + chId);
-                        campBook.setChapterRecSort(nextChapterInfo.getChapterInsertRecSort());
+                        campBook.setMChapterRecSort(nextChapterInfo.getChapterInsertRecSort());
                         int bookId = customBookInfo.getBookId() == null ? -1 : customBookInfo.getBookId().intValue();
                         List<RBookChapter> chapterList = customBookInfo.getChapterList();
                         ReaderPageItem recommendItem = newPageItem$default(this, chId, bookId, chOffset, totalPage, chapterList == null ? 0 : chapterList.size(), nextChapterInfo.isChapterAdLock(), false, null, null, null, campBook, null, null, null, 0, 0, "TYPE_CHAPTER_RECOMMEND", null, null, 457600, null);
@@ -908,7 +908,7 @@ public final class ReaderPageLoader {
                             if (firstChapterIndex != null && chId - 1 == firstChapterIndex.intValue()) {
                                 Integer type = unlockContent.getType();
                                 if (type == null || type.intValue() != 0) {
-                                    pageItem.setUnlockContent(new NPPageUnlockContent(unlockContent.getContent(), unlockContent.getTitle(), unlockContent.getType(), unlockContent.getButtonText(), unlockContent.getIconUrl()));
+                                    pageItem.setUnlockContent(new NPPageUnlockContent(unlockContent.getContent(), unlockContent.getTitle(), unlockContent.getType(), unlockContent.getUserAvator(), unlockContent.getUserName()));
                                     customPlListIn.clear();
                                     customPlListIn.add(pageItem);
                                     return true;
@@ -1012,7 +1012,7 @@ public final class ReaderPageLoader {
         }
         if (nextSerialBook != null) {
             Integer nextBookId = nextSerialBook.getBookId();
-            campInfo = new NCampBookLandingInfo(nextBookId == null ? -1 : nextBookId.intValue(), null, null, null, null, null, null, null, null, null, null, null, null, 0, 0, 0, 0, null, null, null, 0, null, null, null, null, null, null, null, null, 0, null, null, false, false, null, 0, 0, 0, 0, 0, null, null, 0, -2, 2047, null);
+            campInfo = new NCampBookLandingInfo(nextBookId == null ? -1 : nextBookId.intValue());
             campInfo.updateFromBookInfo(nextSerialBook);
             NBookCollection collection2 = this.bookCollection;
             if (collection2 != null) {

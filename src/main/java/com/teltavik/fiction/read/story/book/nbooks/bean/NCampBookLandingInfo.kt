@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.SameSeriesInfo
  * toString and the Parcel format are all written by hand, so every new property needs each of them
  * updated.
  */
-data class NCampBookLandingInfo(
+data class NCampBookLandingInfo @JvmOverloads constructor(
     @SerializedName("book_id")
     var bookId: Int,
     @SerializedName("book_name")
