@@ -21,6 +21,9 @@ import com.teltavik.fiction.read.story.book.nreader.R;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Adapter for the recommended books card in the reader; items form rows of three, and a tap on the
  * cover or the title reports a click and calls the listener.
@@ -28,10 +31,10 @@ import java.util.List;
 public final class ChapterRecBookAdapter extends RecyclerView.Adapter<ChapterRecBookAdapter.ChapterItemHolder> {
     private List<NCampBookLandingInfo> books;
     private Context context;
-    private Callback2<? super RBookInfo, ? super String, NoResult> clickListener;
+    private Function2<? super RBookInfo, ? super String, Unit> clickListener;
     private boolean nightMode;
 
-    public ChapterRecBookAdapter(Context context, Callback2<? super RBookInfo, ? super String, NoResult> clickAction) {
+    public ChapterRecBookAdapter(Context context, Function2<? super RBookInfo, ? super String, Unit> clickAction) {
         this.context = context;
         this.clickListener = clickAction;
     }
@@ -111,7 +114,7 @@ public final class ChapterRecBookAdapter extends RecyclerView.Adapter<ChapterRec
             if (coverImage != null) {
                 // Loads with the application context instead of the adapter's context.
                 Context context = (Context) AppContextHolder.INSTANCE.getApplication();
-                GlideHelper.glideWith(context).load(book.getBookSquareImg()).defaultImage(R.drawable.book_sample_one).into((ImageView) coverImage);
+                GlideHelper.glideWith(context).load(book.getBookSquareImg()).placeholder(R.drawable.book_sample_one).into((ImageView) coverImage);
             }
             NPRCornerImgView coverImage2 = holder.getCoverImage();
             if (coverImage2 != null) {
@@ -152,15 +155,15 @@ public final class ChapterRecBookAdapter extends RecyclerView.Adapter<ChapterRec
                 bookId = id;
             }
         }
-        ReaderChapterManager.report(manager, trackId, bookId.toString(), "reader", "click", false, 0L, 0L, 0L, "chapter_rec_card_new", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
-        Callback2<? super RBookInfo, ? super String, NoResult> listener = this.clickListener;
+        ReaderChapterManager.reportRecAction(manager, trackId, bookId.toString(), "reader", "click", false, 0L, 0L, 0L, "chapter_rec_card_new", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
+        Function2<? super RBookInfo, ? super String, Unit> listener = this.clickListener;
         if (listener != null) {
             listener.invoke(bookInfo, trackId);
         }
     }
 
     private final String buildTrackId(int pos) {
-        return ReaderChapterManager.Companion.getInstance().createTrackId("003", "0161", 13, pos);
+        return ReaderChapterManager.Companion.getInstance().buildPageLinkCode("003", "0161", 13, pos);
     }
 
     /**

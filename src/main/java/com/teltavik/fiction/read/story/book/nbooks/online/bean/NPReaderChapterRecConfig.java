@@ -21,6 +21,10 @@ public final class NPReaderChapterRecConfig implements Parcelable {
     @SerializedName(value = "insert_progress")
     private double mInsertProgress;
 
+    /** The look of the chapter-end recommendation; 0 when the config names none. Only read from the server's answer. */
+    @SerializedName(value = "style_id")
+    private int mStyleId;
+
     public NPReaderChapterRecConfig(int mInsertRecWords, int mReadWords, double mInsertProgress) {
         this.mInsertRecWords = mInsertRecWords;
         this.mReadWords = mReadWords;
@@ -48,6 +52,10 @@ public final class NPReaderChapterRecConfig implements Parcelable {
 
     public final double getInsertProgress() {
         return this.mInsertProgress;
+    }
+
+    public final int getStyleId() {
+        return this.mStyleId;
     }
 
     public NPReaderChapterRecConfig() {

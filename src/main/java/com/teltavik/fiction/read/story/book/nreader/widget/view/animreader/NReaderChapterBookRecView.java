@@ -139,7 +139,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
             map.put("action", "click_book");
             map.put("plugin_book_id", nCampBookLandingInfo.getBookId());
             analytics2.track("read_plug_in", map);
-            String buildReportKey = nReaderChapterBookRecView.buildReportKey(nCampBookLandingInfo.getChapterRecSort());
+            String buildReportKey = nReaderChapterBookRecView.buildReportKey(nCampBookLandingInfo.getMChapterRecSort());
             // The click report uses the same report key as the show event, so both events can be
             // matched to one recommendation slot.
             ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), buildReportKey, String.valueOf(nCampBookLandingInfo.getBookId()), "reader", "click", false, 0L, 0L, 0L, "reader_chapter_rec", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
@@ -197,7 +197,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
             }
             NCampBookLandingInfo nCampBookLandingInfo4 = this.landingInfo;
             if (nCampBookLandingInfo4 != null) {
-                String buildReportKey = buildReportKey(nCampBookLandingInfo4.getChapterRecSort());
+                String buildReportKey = buildReportKey(nCampBookLandingInfo4.getMChapterRecSort());
                 // This report runs only for books not yet on the shelf, and it runs even when no
                 // click callback is set.
                 ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), buildReportKey, String.valueOf(nCampBookLandingInfo4.getBookId()), "reader", "add_to_library", false, 0L, 0L, 0L, "reader_chapter_rec", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
@@ -475,7 +475,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
         NCampBookLandingInfo nCampBookLandingInfo = this.landingInfo;
         if (nCampBookLandingInfo != null && !nCampBookLandingInfo.isRecorded()) {
             nCampBookLandingInfo.setRecorded(true);
-            String buildReportKey = buildReportKey(nCampBookLandingInfo.getChapterRecSort());
+            String buildReportKey = buildReportKey(nCampBookLandingInfo.getMChapterRecSort());
             ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), buildReportKey, String.valueOf(nCampBookLandingInfo.getBookId()), "reader", "show", false, 0L, 0L, 0L, "reader_chapter_rec", null, null, null, null, null, null, 0, 0, false, 0, null, 1048304, null);
             // The show callback runs only on the same first exposure that sends the report, so it
             // is suppressed while isRecorded stays true.
@@ -502,7 +502,7 @@ public final class NReaderChapterBookRecView extends FrameLayout {
         // The first three arguments are fixed, so the key differs between recommendations only by
         // chapterRecSort. The same key is used for the show, click and add reports and for the
         // show callback.
-        return ReaderChapterManager.Companion.getInstance().getReportKey("003", "0001", 7, i);
+        return ReaderChapterManager.Companion.getInstance().buildPageLinkCode("003", "0001", 7, i);
     }
 
     private final void applyV2Theme() {
