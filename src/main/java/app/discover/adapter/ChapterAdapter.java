@@ -306,7 +306,7 @@ public final class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.Ch
                 // The lock flag is forced false for offline-purchased chapters and for those
                 // hiding the lock via refreshCreativePlay. The display number is sent, not
                 // getChapterNum, and the payment type is "rcoins" or "reward".
-                readerControlListener.onChapterClick(rBookChapter.getBookId(), rBookChapter.getDisplayChapterNum(), (rBookChapter.getIsOfflinePurchased() == 1 || rBookChapter.refreshCreativePlay()) ? false : rBookChapter.isChapterAdLock(), useCoins ? "rcoins" : "reward", unlockRcoinAmount);
+                readerControlListener.onChapterUnlockRequest(rBookChapter.getBookId(), rBookChapter.getDisplayChapterNum(), (rBookChapter.getIsOfflinePurchased() == 1 || rBookChapter.refreshCreativePlay()) ? false : rBookChapter.isChapterAdLock(), useCoins ? "rcoins" : "reward", unlockRcoinAmount);
             }
         }
     }

@@ -1,22 +1,22 @@
 package app.discover.adapter;
 
 /**
- * Menu visibility and chapter navigation callbacks. isMenuShowing lets callers query the menu
- * state before acting.
+ * The reader's chapter-list (catalogue) callbacks: the header's book, more and download entries,
+ * and a chapter row's unlock. isUnlockEnabled tells the list whether locked rows offer unlocking.
  */
 public abstract interface ReaderControlListener {
     
-    public abstract void onMenuHide();
+    public abstract void onBookClick();
     
-    public abstract void onPreviousChapter(int bookId, int chapterIndex, boolean fromUser, String chapterId,
-            int position);
+    public abstract void onChapterUnlockRequest(int bookId, int chapterNum, boolean locked, String unlockType,
+            int unlockAmount);
     
-    public abstract void onMenuShow();
+    public abstract void onMoreClick();
     
-    public abstract void onNextChapter(int bookId, int chapterIndex, boolean fromUser, String chapterId,
-            int position);
+    public abstract void onChapterUnlocked(int bookId, int chapterNum, boolean locked, String unlockType,
+            int unlockAmount);
     
-    public abstract void onBack();
+    public abstract void onDownloadClick();
     
-    public abstract boolean isMenuShowing();
+    public abstract boolean isUnlockEnabled();
 }

@@ -35,7 +35,7 @@ import app.discover.adapter.BookInfoCallback;
 import app.discover.adapter.ChapterAdapter;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.GlideHelper;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import kotlin.collections.CollectionsKt;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.ReadModeType;
@@ -297,7 +297,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
      */
     private final void bindBookInfo(RBookInfo currentBook) {
         // Image loading is tied to the application context, not to this view's context.
-        RequestBuilder requests = GlideHelper.glideWith(AppContextHolder.INSTANCE.getAppContext());
+        RequestManager requests = GlideHelper.glideWith(AppContextHolder.INSTANCE.getAppContext());
         requests.load(currentBook == null ? null : currentBook.getBookCoverUrl())
                 .placeholder(R.drawable.book_sample_one)
                 .into((ImageView) (NPReaderCornerImgView) findViewById(R.id.iv_book_cover));
@@ -335,7 +335,7 @@ public final class NBookCollectionCategoryView extends FrameLayout {
             Integer isComplete = currentBook.getIsComplete();
             // Shows completed only when isComplete is exactly 1 and the book is not in serial. A
             // null flag, any other value, or being in serial shows ongoing.
-            if (isComplete == null || isComplete.intValue() != 1 || currentBook.getIsInSerial()) {
+            if (isComplete == null || isComplete.intValue() != 1 || currentBook.isInSerial()) {
                 LatoRegularTextView statusView = (LatoRegularTextView) findViewById(R.id.tv_book_chapter_num);
                 if (statusView != null) {
                     statusView.setText(AppContextHolder.INSTANCE.getAppContext().getString(R.string.reader_cover_ongoing));
@@ -463,39 +463,39 @@ public final class NBookCollectionCategoryView extends FrameLayout {
         if ((chapterAdapter2 = chapterAdapter) != null) {
             chapterAdapter2.setListener(new ReaderControlListener() {
                 @Override
-                public void onReaderShown() {
+                public void onBookClick() {
                 }
 
                 @Override
-                public void onReaderHidden() {
+                public void onMoreClick() {
                 }
 
                 @Override
-                public void onChapterChanged(int bookId, int chapterPosition, boolean isHadSelected, String unlockType, int type) {
+                public void onChapterUnlocked(int bookId, int chapterPosition, boolean isHadSelected, String unlockType, int type) {
 
                 }
 
                 @Override
-                public void onChapterSelected(int bookId, int chapterPosition, boolean isHadSelected, String unlockType, int type) {
+                public void onChapterUnlockRequest(int bookId, int chapterPosition, boolean isHadSelected, String unlockType, int type) {
                     // Updates the local read and selected marks before the outer listener hears of
                     // the choice.
                     setCurrentChapter(chapterPosition);
                     ReaderControlListener listener1 = NBookCollectionCategoryView.this.chapterListener;
                     if (listener1 != null) {
-                        listener1.onChapterSelected(bookId, chapterPosition, isHadSelected, unlockType, type);
+                        listener1.onChapterUnlockRequest(bookId, chapterPosition, isHadSelected, unlockType, type);
                     }
                 }
 
                 @Override
-                public boolean shouldInterceptAd() {
+                public boolean isUnlockEnabled() {
                     ReaderControlListener listener1 = NBookCollectionCategoryView.this.chapterListener;
                     // Returns false when no chapter listener is set.
-                    boolean intercept = listener1 == null ? false : listener1.shouldInterceptAd();
+                    boolean intercept = listener1 == null ? false : listener1.isUnlockEnabled();
                     return intercept;
                 }
 
                 @Override
-                public void onRefresh() {
+                public void onDownloadClick() {
 
                 }
 
