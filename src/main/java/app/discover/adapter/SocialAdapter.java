@@ -26,7 +26,7 @@ public final class SocialAdapter extends BaseViewDelegate {
     }
 
     @Override
-    public void bind(@NonNull RecyclerView.ViewHolder viewHolder, @Nullable Object item, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @Nullable Object item, int position) {
         // The holder must come from inflateViewHolder and the item must be an NPMeInfo, or the
         // casts fail.
         bindItem((SocialViewHolder)viewHolder, (NPMeInfo) item, position);
@@ -74,6 +74,6 @@ public final class SocialAdapter extends BaseViewDelegate {
         Intrinsics.checkNotNullParameter(item, "item");
         NPSocialView socialView = holder.getSocialView();
         // The config is passed on every bind. It is skipped if the layout has no np_social_view.
-        if (socialView != null)  socialView.onSocialClick(item.getSocialConfig());
+        if (socialView != null)  socialView.bindItem(item.getSocialConfig());
     }
 }
