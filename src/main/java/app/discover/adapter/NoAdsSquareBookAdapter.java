@@ -37,12 +37,12 @@ public final class NoAdsSquareBookAdapter extends BaseViewDelegate {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(LayoutInflater inflater, ViewGroup group) {
+    public RecyclerView.ViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup group) {
         return inflateHolder(inflater, group);
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, Object item, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
         bindItem((NoAdsBookHolder) holder, (RBookInfo) item, position);
     }
 
