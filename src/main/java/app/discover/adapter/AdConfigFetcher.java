@@ -40,8 +40,8 @@ public final class AdConfigFetcher {
         }
 
         // 统一配置
-        if (AppState.abTestConfig == null
-            || TextUtils.isEmpty(AppState.abTestConfig.getValue())) {
+        if (AppState.abConfig == null
+            || TextUtils.isEmpty(AppState.abConfig.getAbId())) {
             return;
         }
 
@@ -54,13 +54,13 @@ public final class AdConfigFetcher {
 
         String url$1 = ConfigEndpoint.PLC_CONF.getUrl();
         if (url$1 != null) {
-            ApiClient2.companion.getInstance().getAsync(
+            ApiClient2.Companion.getLazyInstance().getAsync(
                     url$1,
                     new LinkedHashMap<String, Object>(),
 
                     new AsyncCallback<String>() {
                         @Override
-                        public void onResponse(int statusCode, String response) {
+                        public void onResult(int statusCode, String response) {
 
                             if (statusCode == 200
                                 && response != null

@@ -17,6 +17,10 @@ public final class AppState {
     public static volatile Context context;
     /** The server config: TLS source, certificate path and password, and the auth token sent with each request. */
     public static volatile AppConfig2 config;
+    /** Hears the ad code's stats events; none until the app registers one. */
+    public static volatile EventTracker8 statsListener;
+    /** Hears the ad code's config and request events; none until the app registers one. */
+    public static volatile EventTracker8 eventTracker;
     /** When set, failures are written to the ad log. */
     public static volatile boolean debugMode;
 

@@ -88,7 +88,7 @@ public final class FrequencyCapper {
             map.put(StringDecryptor.decrypt(""), cached);
             EventTracker8 statsListener = AppState.statsListener;
             if (statsListener != null) {
-                statsListener.report(StringDecryptor.decrypt(""), map);
+                statsListener.trackEvent(StringDecryptor.decrypt(""), map);
             }
             this.caps.putAll(AdConfigFetcher.INSTANCE.parseConfigMap(cached));
         } else {
@@ -96,7 +96,7 @@ public final class FrequencyCapper {
             map.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             EventTracker8 statsListener = AppState.statsListener;
             if (statsListener != null) {
-                statsListener.report(StringDecryptor.decrypt(""), map);
+                statsListener.trackEvent(StringDecryptor.decrypt(""), map);
             }
             SessionStats2 stats = new SessionStats2();
             stats.setStartTime(1L);
@@ -114,8 +114,8 @@ public final class FrequencyCapper {
             this.caps.put(StringDecryptor.decrypt(""), fallbackStats);
         }
 
-        AppConfig2 abTestConfig = AppState.abTestConfig;
-        String variant = abTestConfig == null ? null : abTestConfig.getVariant();
+        AppConfig2 abTestConfig = AppState.abConfig;
+        String variant = abTestConfig == null ? null : abTestConfig.getAbId();
 
         if (variant != null) {
             AdConfigFetcher.INSTANCE.fetchConfig(this.context, config);
@@ -157,14 +157,14 @@ public final class FrequencyCapper {
         map.put(StringDecryptor.decrypt(""), contentDelay.getStartTime());
         map.put(StringDecryptor.decrypt(""), contentDelay.getEndTime());
         map.put(StringDecryptor.decrypt(""), contentDelay.getEntries().toString());
-        if (AppState.debugLogging) {
+        if (AppState.debugMode) {
             AdLog.INSTANCE.warn(StringDecryptor.decrypt("") + str + StringDecryptor.decrypt(""));
         }
         int count;
 
         if (contentDelay.getStartTime() > 0 && contentDelay.getHits() > 0) {
             count = countEventsSince(AdEventType.FastClick, str, TimeUnit.DAYS.toMillis(1L));
-            if (AppState.debugLogging) {
+            if (AppState.debugMode) {
                 AdLog.INSTANCE.warn(str + StringDecryptor.decrypt("") + count + StringDecryptor.decrypt(""));
             }
             map.put(StringDecryptor.decrypt(""), count);
@@ -178,7 +178,7 @@ public final class FrequencyCapper {
             for (SessionStats2.Entry e : contentDelay.getEntries()) {
                 if (e.getWeight() > 0 && e.getIndex() > 0) {
                     int requestCount = countEventsSince(AdEventType.Request, str, e.getWeight() * 1000L);
-                    if (AppState.debugLogging) {
+                    if (AppState.debugMode) {
                         AdLog.INSTANCE.warn(str + StringDecryptor.decrypt("") + requestCount + StringDecryptor.decrypt("") + e.getWeight() + "");
                     }
                     map.put(StringDecryptor.decrypt(""), requestCount);
@@ -193,7 +193,7 @@ public final class FrequencyCapper {
         if (contentDelay.getEndTime() > 0) {
             long lastEventTime = lastEventTime(AdEventType.Request, i, str2, str3);
             long lastEventTimeDiff = System.currentTimeMillis() - lastEventTime;
-            if (AppState.debugLogging) {
+            if (AppState.debugMode) {
                 AdLog.INSTANCE.warn(str + " " + str3 + StringDecryptor.decrypt("") + lastEventTimeDiff + StringDecryptor.decrypt(""));
             }
             map.put(StringDecryptor.decrypt(""), Long.valueOf(lastEventTimeDiff));
@@ -206,7 +206,7 @@ public final class FrequencyCapper {
 
         if (contentDelay.getMisses() > 0) {
             count = countEventsSince(AdEventType.Impression, str, TimeUnit.DAYS.toMillis(1L));
-            if (AppState.debugLogging) {
+            if (AppState.debugMode) {
                 AdLog.INSTANCE.warn(str + StringDecryptor.decrypt("") + count + StringDecryptor.decrypt(""));
             }
             map.put(StringDecryptor.decrypt(""), count);
@@ -219,7 +219,7 @@ public final class FrequencyCapper {
 
         if (contentDelay.getErrors() > 0) {
             count = countEventsSince(AdEventType.Click, str, TimeUnit.DAYS.toMillis(1L));
-            if (AppState.debugLogging) {
+            if (AppState.debugMode) {
                 AdLog.INSTANCE.warn(str + StringDecryptor.decrypt("") + count + StringDecryptor.decrypt(""));
             }
             map.put(StringDecryptor.decrypt(""), count);

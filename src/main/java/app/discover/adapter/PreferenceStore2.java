@@ -150,4 +150,13 @@ public interface PreferenceStore2 {
     String getString(String key);
 
     void putString(String key, String value);
+
+    /** The ad frequency config last fetched (AdConfigFetcher), and when. */
+    String getCachedResponse();
+
+    void saveConfig(String response);
+
+    long getLastFetchTime();
+
+    void setLastFetchTime(long time);
 }
