@@ -21,6 +21,8 @@ public final class AppState {
     public static volatile EventTracker8 statsListener;
     /** Hears the ad code's config and request events; none until the app registers one. */
     public static volatile EventTracker8 eventTracker;
+    /** Caps how often ads are requested and shown, from the fetched frequency config (AdConfigFetcher); none until the ad code makes one. */
+    public static volatile FrequencyCapper frequencyCapper;
     /** When set, failures are written to the ad log. */
     public static volatile boolean debugMode;
 
