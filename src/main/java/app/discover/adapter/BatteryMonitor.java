@@ -183,7 +183,7 @@ public final class BatteryMonitor {
      this.batteryStatus.setVoltage$venice(Integer.valueOf(intent.getIntExtra(StringDecryptor.decrypt(""), UNKNOWN_VALUE)));
        this.batteryStatus.setTemperature$venice(Integer.valueOf(intent.getIntExtra(StringDecryptor.decrypt(""), UNKNOWN_VALUE)));
         this.batteryStatus.setTechnology$venice(intent.getStringExtra(StringDecryptor.decrypt("")));
-      if (AppState.debugEnabled) {
+      if (AppState.debugMode) {
       AdLog.INSTANCE.info(this.batteryStatus.toString());
         }
     }

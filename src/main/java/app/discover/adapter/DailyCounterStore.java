@@ -25,7 +25,7 @@ public final class DailyCounterStore {
       data.setCount(data.getCount() + 1);
       String json = data.toJson();
       if (json != null) {
-         AppPreferences preferences = AppState.preferenceStore;
+         PreferenceStore2 preferences = AppState.preferenceStore;
          if (preferences != null) {
             preferences.putCounterJson(id, json);
          }
@@ -37,7 +37,7 @@ public final class DailyCounterStore {
       DailyCount data = this.counters.get(id);
       if (data == null) {
          data = new DailyCount();
-         AppPreferences preferences = AppState.preferenceStore;
+         PreferenceStore2 preferences = AppState.preferenceStore;
          String storedJson = preferences != null ? preferences.getCounterJson(id) : null;
          if (!data.loadFromJson(storedJson)) {
             data.resetToToday();

@@ -24,7 +24,7 @@ public final class InboxListPresenter extends BaseReviewController<LoadListener>
      * Returns null when no InboxListView is attached; every caller below checks for it.
      */
     public InboxListContract.InboxListView getInboxListView() {
-        LoadListener listView = getView(InboxListContract.InboxListView.class);
+        LoadListener listView = getProxy(InboxListContract.InboxListView.class);
         if (listView != null && listView instanceof InboxListContract.InboxListView) {
             return (InboxListContract.InboxListView) listView;
         }
@@ -51,7 +51,7 @@ public final class InboxListPresenter extends BaseReviewController<LoadListener>
             InboxListPresenter.this.removeDisposable((Disposable) disposable.element);
         }, (Consumer<Throwable>) (Throwable error) -> {
             String message = error.getMessage();
-            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "inbox_list", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode(error), message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error), InboxListPresenter.this.isDetached(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "inbox_list", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error), InboxListPresenter.this.isDetached(), 0L, 256, null);
             InboxListContract.InboxListView inboxListView = InboxListPresenter.this.getInboxListView();
             if (inboxListView != null) {
                 // On failure showList gets null, so the view must accept null data.
@@ -83,7 +83,7 @@ public final class InboxListPresenter extends BaseReviewController<LoadListener>
             InboxListPresenter.this.removeDisposable((Disposable) disposable.element);
         }, (Consumer<Throwable>) (Throwable error) -> {
             String message = error.getMessage();
-            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "inbox_more_list", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode(error), message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error), InboxListPresenter.this.isDetached(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "inbox_more_list", request.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error), InboxListPresenter.this.isDetached(), 0L, 256, null);
             InboxListContract.InboxListView inboxListView = InboxListPresenter.this.getInboxListView();
             if (inboxListView != null) {
                 // On failure the data is null, so the view must handle null while still getting

@@ -13,7 +13,7 @@ public class InboxNotifyListRunner extends AroundClosure {
     @Override
     public Object run(Object[] state) {
         Object[] a = this.state;
-        NPInboxNotifyFragment.trackPageLoadFinishBody((NPInboxNotifyFragment) a[0], (TrackParams) a[1], (JoinPoint) a[2]);
+        NPInboxNotifyFragment.onPageLoadFinish_aroundBody2((NPInboxNotifyFragment) a[0], (TrackParams) a[1], (JoinPoint) a[2]);
         return null;
     }
 }

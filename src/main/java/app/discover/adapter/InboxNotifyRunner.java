@@ -15,7 +15,7 @@ public class InboxNotifyRunner extends AroundClosure {
     @Override
     public Object run(Object[] state) {
         Object[] a = this.state;
-        NPInboxNotifyFragment.initViewBody((NPInboxNotifyFragment) a[0], (View) a[1], (JoinPoint) a[2]);
+        NPInboxNotifyFragment.initView_aroundBody0((NPInboxNotifyFragment) a[0], (View) a[1], (JoinPoint) a[2]);
         return null;
     }
 }

@@ -48,7 +48,7 @@ public final class InboxReviewPresenter extends BaseReviewController<LoadListene
             InboxReviewPresenter.this.removeDisposable((Disposable) disposable2.element);
         }, (Consumer<Throwable>) (Throwable error) -> {
             String message = error.getMessage();
-            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "inbox_review_details", request2.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode(error), message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error), InboxReviewPresenter.this.isDetached(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "inbox_review_details", request2.toString(), false, System.currentTimeMillis() - startTime, ApiTracker.INSTANCE.getErrorCode3(error), message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error), InboxReviewPresenter.this.isDetached(), 0L, 256, null);
             callBack2.invoke(null);
             InboxReviewPresenter.this.removeDisposable((Disposable) disposable2.element);
         }));
@@ -139,7 +139,7 @@ public final class InboxReviewPresenter extends BaseReviewController<LoadListene
      * Returns null when no view of this type is attached, so callers must check before use.
      */
     public InboxContract.InboxReviewView getInboxReviewView() {
-        LoadListener listView = getView(InboxContract.InboxReviewView.class);
+        LoadListener listView = getProxy(InboxContract.InboxReviewView.class);
         if (listView != null && listView instanceof InboxContract.InboxReviewView) {
             return (InboxContract.InboxReviewView) listView;
         }

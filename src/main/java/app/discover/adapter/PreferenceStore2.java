@@ -150,4 +150,10 @@ public interface PreferenceStore2 {
     String getString(String key);
 
     void putString(String key, String value);
+
+    /** The stored JSON of the daily counter with this id, or null. */
+    String getCounterJson(int id);
+
+    /** Stores the JSON of the daily counter with this id. */
+    void putCounterJson(int id, String json);
 }
