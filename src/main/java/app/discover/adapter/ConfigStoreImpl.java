@@ -1,5 +1,6 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -18,7 +19,7 @@ public final class ConfigStoreImpl  implements ConfigStore{
     @Override
     public String getToken() {
         String token = SessionStore.getInstance().getToken();
-        NullChecks.checkExpressionNotNull(token, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(token, StringDecryptor.decrypt(""));
         return token;
     }
 
@@ -39,7 +40,7 @@ public final class ConfigStoreImpl  implements ConfigStore{
         String packageName = AppContextHolder.holder.getRemoteConfig().getPackageName();
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context applicationContext = AppContextHolder.holder.getContext().getApplicationContext();
-        NullChecks.checkExpressionNotNull(applicationContext, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecryptor.decrypt(""));
         sessionStore.start(context, packageName, deviceUtils.getDeviceId(applicationContext), TrustMetaProvider.INSTANCE.getTrustMeta(), divisions);
         this.started = true;
         Callback2 pending =this.pendingCallback;
@@ -50,11 +51,11 @@ public final class ConfigStoreImpl  implements ConfigStore{
         this.pendingCallback = null;
         Activator.Provider provider = Activator.PROVIDER;
         Context appContext = AppContextHolder.holder.getContext().getApplicationContext();
-        NullChecks.checkExpressionNotNull(appContext, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(appContext, StringDecryptor.decrypt(""));
         provider.get(appContext).addListener((Activator.ActivateListener) new Activator.ActivateListener() {
             @Override
             public void onToken(String tokenValue) {
-                NullChecks.checkParameterNotNull(tokenValue, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullParameter(tokenValue, StringDecryptor.decrypt(""));
                 ConfigStoreImpl.dispatchToken(ConfigStoreImpl.this ,tokenValue);
             }
         });
@@ -68,13 +69,13 @@ public final class ConfigStoreImpl  implements ConfigStore{
 
     @Override
     public boolean contains(String categoryName) {
-        NullChecks.checkParameterNotNull(categoryName, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(categoryName, StringDecryptor.decrypt(""));
         return SessionStore.getInstance().hasTag(categoryName);
     }
 
     @Override
     public void addTag(String categoryName) {
-        NullChecks.checkParameterNotNull(categoryName, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(categoryName, StringDecryptor.decrypt(""));
         ArrayList<String> value = new ArrayList<>();
         value.add(categoryName);
         SessionStore.getInstance().addTags(value);
@@ -82,10 +83,10 @@ public final class ConfigStoreImpl  implements ConfigStore{
 
     @Override
     public String getValue(String tag, String defaultCtaUrl) {
-        NullChecks.checkParameterNotNull(tag, StringDecryptor.decrypt(""));
-        NullChecks.checkParameterNotNull(defaultCtaUrl, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(tag, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(defaultCtaUrl, StringDecryptor.decrypt(""));
         String value = SessionStore.getInstance().getValue(tag, defaultCtaUrl);
-        NullChecks.checkExpressionNotNull(value, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(value, StringDecryptor.decrypt(""));
         return value;
     }
 

@@ -1,5 +1,6 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -41,9 +42,9 @@ public final class CrashHandler {
     }
 
     private static final void handleUncaught(CrashHandler instance, Thread thread, Throwable throwable) {
-        NullChecks.checkParameterNotNull(instance, StringDecryptor.decrypt(""));
-        NullChecks.checkExpressionNotNull(thread, StringDecryptor.decrypt(""));
-        NullChecks.checkExpressionNotNull(throwable, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(instance, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(thread, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(throwable, StringDecryptor.decrypt(""));
         instance.reportCrash(thread, throwable);
         Thread.UncaughtExceptionHandler previous = instance.previousHandler;
         if (previous != null) {
@@ -71,13 +72,13 @@ public final class CrashHandler {
 
     public static final class CrashInstaller {
         public final synchronized void install(Context context, CrashCallback callback, boolean enabled) {
-            NullChecks.checkParameterNotNull(callback, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
             AppContextHolder.holder.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             if (context == null) {
                 AppContextHolder.holder.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             } else {
                 Context applicationContext = context.getApplicationContext();
-                NullChecks.checkExpressionNotNull(applicationContext, StringDecryptor.decrypt(""));
+                Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecryptor.decrypt(""));
                 CrashHandler instance = new CrashHandler(applicationContext);
                 CrashHandler.setEnabled(instance, enabled);
                 CrashHandler.attach(instance);

@@ -1,5 +1,6 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
@@ -33,7 +34,7 @@ public final class CrashReport {
 
     public CrashReport(Context context, Thread thread, Throwable throwable) {
         this.context = context;
-        NullChecks.checkParameterNotNull(context, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         this.thread = thread;
         this.throwable = throwable;
         this.sections = this.buildSections();
@@ -46,11 +47,11 @@ public final class CrashReport {
         StringBuilder traceBuffer = new StringBuilder();
         this.appendCauses(traceBuffer, summaryBuffer);
         String fullText = deviceInfoBuffer.append("\n").append((CharSequence)traceBuffer).toString();
-        NullChecks.checkExpressionNotNull(fullText, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(fullText, StringDecryptor.decrypt(""));
         String summary = summaryBuffer.toString();
-        NullChecks.checkExpressionNotNull(summary, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(summary, StringDecryptor.decrypt(""));
         String trace = traceBuffer.toString();
-        NullChecks.checkExpressionNotNull(trace, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(trace, StringDecryptor.decrypt(""));
         return new ReportSections(fullText, summary, trace);
     }
 
@@ -60,7 +61,7 @@ public final class CrashReport {
 
         while(current != null) {
             if (parent == null) {
-                String label = NullChecks.stringPlus(StringDecryptor.decrypt(""), (Object)current.getClass().getName());
+                String label = Intrinsics.stringPlus(StringDecryptor.decrypt(""), (Object)current.getClass().getName());
                 String message = current.getMessage();
                 if (message == null) {
                     message = "";
@@ -68,7 +69,7 @@ public final class CrashReport {
 
                 appendLine(traceBuffer, label, message);
             } else {
-                String label = NullChecks.stringPlus(StringDecryptor.decrypt(""), (Object)current.getClass().getName());
+                String label = Intrinsics.stringPlus(StringDecryptor.decrypt(""), (Object)current.getClass().getName());
                 String message = current.getMessage();
                 if (message == null) {
                     message = "";
@@ -78,7 +79,7 @@ public final class CrashReport {
             }
 
             StackTraceElement[] stackTrace = current.getStackTrace();
-            NullChecks.checkExpressionNotNull(stackTrace, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(stackTrace, StringDecryptor.decrypt(""));
             int index = 0;
 
             for(int length = stackTrace.length; index < length; ++index) {
@@ -112,27 +113,27 @@ public final class CrashReport {
     private final void appendDeviceInfo(StringBuilder buffer) {
         String key = StringDecryptor.decrypt("");
         String value = Build.MANUFACTURER;
-        NullChecks.checkExpressionNotNull(value, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(value, StringDecryptor.decrypt(""));
         appendLine(buffer, key, value);
         key = StringDecryptor.decrypt("");
         value = Build.MODEL;
-        NullChecks.checkExpressionNotNull(value, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(value, StringDecryptor.decrypt(""));
         appendLine(buffer, key, value);
         key = StringDecryptor.decrypt("");
         value = Build.VERSION.RELEASE;
-        NullChecks.checkExpressionNotNull(value, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(value, StringDecryptor.decrypt(""));
         appendLine(buffer, key, value);
         key = StringDecryptor.decrypt("");
         value = Build.CPU_ABI;
-        NullChecks.checkExpressionNotNull(value, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(value, StringDecryptor.decrypt(""));
         appendLine(buffer, key, value);
         key = StringDecryptor.decrypt("");
         value = Build.CPU_ABI2;
-        NullChecks.checkExpressionNotNull(value, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(value, StringDecryptor.decrypt(""));
         appendLine(buffer, key, value);
         String packageName = this.context.getPackageName();
         key = StringDecryptor.decrypt("");
-        NullChecks.checkExpressionNotNull(packageName, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(packageName, StringDecryptor.decrypt(""));
         appendLine(buffer, key, packageName);
         PackageInfo packageInfo = this.getPackageInfo2(packageName);
         String versionKey = StringDecryptor.decrypt("");
@@ -142,7 +143,7 @@ public final class CrashReport {
         if (this.thread != null) {
             key = StringDecryptor.decrypt("");
             String threadName = this.thread.getName();
-            NullChecks.checkExpressionNotNull(threadName, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(threadName, StringDecryptor.decrypt(""));
             appendLine(buffer, key, threadName);
         }
 
@@ -181,10 +182,10 @@ public final class CrashReport {
         }
 
         public ReportSections(String fullText, String summary, String stackTrace) {
-            NullChecks.checkParameterNotNull(CrashReport.this, StringDecryptor.decrypt(""));
-            NullChecks.checkParameterNotNull(fullText, StringDecryptor.decrypt(""));
-            NullChecks.checkParameterNotNull(summary, StringDecryptor.decrypt(""));
-            NullChecks.checkParameterNotNull(stackTrace, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(CrashReport.this, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(fullText, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(summary, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullParameter(stackTrace, StringDecryptor.decrypt(""));
             this.fullText = fullText;
             this.summary = summary;
             this.stackTrace = stackTrace;

@@ -1,5 +1,6 @@
 package app.discover.adapter;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Build;
 import android.util.Log;
@@ -37,43 +38,43 @@ public final class CrashReporter2 {
     }
 
     private final void collectAndSend(final CrashReport report) {
-        Log.i(StringDecryptor.decrypt(""), NullChecks.stringPlus(StringDecryptor.decrypt(""), (Object) report.getSections().getSummary()));
-        Log.i(StringDecryptor.decrypt(""), NullChecks.stringPlus(StringDecryptor.decrypt(""), (Object) report.getSections().getStackTrace()));
+        Log.i(StringDecryptor.decrypt(""), Intrinsics.stringPlus(StringDecryptor.decrypt(""), (Object) report.getSections().getSummary()));
+        Log.i(StringDecryptor.decrypt(""), Intrinsics.stringPlus(StringDecryptor.decrypt(""), (Object) report.getSections().getStackTrace()));
         Map<String, Object> props = new HashMap<>();
         String packageName = AppContextHolder.holder.getContext().getPackageName();
-        NullChecks.checkExpressionNotNull(packageName, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(packageName, StringDecryptor.decrypt(""));
         props.put(StringDecryptor.decrypt(""), packageName);
         String key = StringDecryptor.decrypt("");
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context applicationContext = AppContextHolder.holder.getContext().getApplicationContext();
-        NullChecks.checkExpressionNotNull(applicationContext, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecryptor.decrypt(""));
         props.put(key, deviceUtils.getVersionCode(applicationContext));
         key = StringDecryptor.decrypt("");
         String manufacturer = Build.MANUFACTURER;
-        NullChecks.checkExpressionNotNull(manufacturer, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(manufacturer, StringDecryptor.decrypt(""));
         props.put(key, manufacturer);
         key = StringDecryptor.decrypt("");
         String buildValue = Build.MODEL;
-        NullChecks.checkExpressionNotNull(buildValue, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(buildValue, StringDecryptor.decrypt(""));
         props.put(key, buildValue);
         key = StringDecryptor.decrypt("");
         buildValue = Build.VERSION.RELEASE;
-        NullChecks.checkExpressionNotNull(buildValue, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(buildValue, StringDecryptor.decrypt(""));
         props.put(key, buildValue);
         props.put(StringDecryptor.decrypt(""), Build.VERSION.SDK_INT);
         key = StringDecryptor.decrypt("");
         buildValue = Build.CPU_ABI;
-        NullChecks.checkExpressionNotNull(buildValue, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(buildValue, StringDecryptor.decrypt(""));
         props.put(key, buildValue);
         key = StringDecryptor.decrypt("");
         buildValue = Build.CPU_ABI2;
-        NullChecks.checkExpressionNotNull(buildValue, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(buildValue, StringDecryptor.decrypt(""));
         props.put(key, buildValue);
         props.put(StringDecryptor.decrypt(""), DeviceUtils.INSTANCE.isDebuggable((Context) AppContextHolder.holder.getContext()));
         if (report.getThread() != null) {
             key = StringDecryptor.decrypt("");
             String threadName = report.getThread().getName();
-            NullChecks.checkExpressionNotNull(threadName, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(threadName, StringDecryptor.decrypt(""));
             props.put(key, threadName);
         }
 
@@ -82,7 +83,7 @@ public final class CrashReporter2 {
         if (throwable != null) {
             key = StringDecryptor.decrypt("");
             String className = throwable.getClass().getName();
-            NullChecks.checkExpressionNotNull(className, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(className, StringDecryptor.decrypt(""));
             props.put(key, className);
         }
 
@@ -93,12 +94,12 @@ public final class CrashReporter2 {
     // Cuts the text so that its encoded form stays near maxBytes.
     private final String truncate(String text) {
         Charset charset = Charset.forName(StringDecryptor.decrypt(""));
-        NullChecks.checkExpressionNotNull(charset, StringDecryptor.decrypt(""));
+        Intrinsics.checkNotNullExpressionValue(charset, StringDecryptor.decrypt(""));
         if (text == null) {
             throw new NullPointerException(StringDecryptor.decrypt(""));
         } else {
             byte[] bytes = text.getBytes(charset);
-            NullChecks.checkExpressionNotNull(bytes, StringDecryptor.decrypt(""));
+            Intrinsics.checkNotNullExpressionValue(bytes, StringDecryptor.decrypt(""));
             if (bytes.length <= maxBytes) {
                 return text;
             } else {
@@ -111,7 +112,7 @@ public final class CrashReporter2 {
                     throw new NullPointerException(StringDecryptor.decrypt(""));
                 } else {
                     String truncated = text.substring(0, newLength);
-                    NullChecks.checkExpressionNotNull(truncated, StringDecryptor.decrypt(""));
+                    Intrinsics.checkNotNullExpressionValue(truncated, StringDecryptor.decrypt(""));
                     return truncated;
                 }
             }
