@@ -19,7 +19,7 @@ public final class ComicsLoadMoreView extends LoadMoreView {
         // The getters below look up ids from this layout. A replacement layout must keep
         // load_more_loading_view, load_more_load_complete_view, load_more_load_end_view and
         // load_more_load_fail_view.
-        return ViewGroupExtensions.inflate(parent, R.layout.brvah_quick_view_load_more);
+        return ViewGroupExtensionsKt.inflate2(parent, R.layout.brvah_quick_view_load_more);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class DialogHelperManager {
         InterstitialAdDelegate dialogHelper = getDialogHelper();
         // Same id lookup as showBreakDialog, with false as the second argument.
         Integer itemId = ItemIdLookup.INSTANCE.getItemId(22);
-        dialogHelper.loadWithTracking(String.valueOf(itemId != null ? itemId.intValue() : -1), false);
+        dialogHelper.load(String.valueOf(itemId != null ? itemId.intValue() : -1), false);
     }
 
     /**

@@ -286,7 +286,7 @@ public final class ExitBookAdapter extends RecyclerView.Adapter<ExitBookAdapter.
         // A new tag adapter and a horizontal layout manager are built on every bind, both on the
         // application context.
         var adapter = new BookTagAdapter((Context) AppContextHolder.instance
-                .getApplication(), false, 2, null);
+                .getApplication(), false);
         if (rv != null) {
             var manager = new LinearLayoutManager((Context) AppContextHolder.instance
                     .getApplication(), 0, false);
