@@ -1,13 +1,16 @@
 package app.discover.adapter
 
 import android.view.LayoutInflater
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
 import com.teltavik.fiction.read.story.book.R
 
 class ExoPlayerHolder {
 
-    var player: VideoPlayer? = null
+    var player: SimpleExoPlayer? = null
 
     var pageTag: String? = null
 
@@ -15,10 +18,11 @@ class ExoPlayerHolder {
 
     init {
         val context =  AppContextHolder.getInstance().app()
-        player = PlayerFactory.create(context, RendererFactoryImpl(context), DefaultTrackSelector(), LoadControlImpl())
+        player = SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context))
+            .setTrackSelector(DefaultTrackSelector(context)).setLoadControl(DefaultLoadControl()).build()
         playerView =
             LayoutInflater.from(context).inflate(R.layout.layout_exo_player_view, null, false) as PlayerView
-        playerView?.player = player as PlayerBase?
+        playerView?.player = player
     }
 
     /**
@@ -42,7 +46,7 @@ class ExoPlayerHolder {
      * and this holder's view is detached; otherwise the reverse.
      */
     fun swapPlayerView(newPlayerView: PlayerView, isBack: Boolean) {
-        playerView?.player = if (isBack) null else player as PlayerBase?
-        newPlayerView.player = if (isBack) (player as PlayerBase?) else null
+        playerView?.player = if (isBack) null else player
+        newPlayerView.player = if (isBack) player else null
     }
 }

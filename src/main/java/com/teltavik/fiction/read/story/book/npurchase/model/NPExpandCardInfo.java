@@ -18,12 +18,17 @@ public final class NPExpandCardInfo implements Parcelable {
     @SerializedName("limit")
     private int limit;
 
+    /** How many expand cards the user holds. */
+    @SerializedName("num")
+    private int num;
+
     public NPExpandCardInfo() {
     }
 
     private NPExpandCardInfo(Parcel in) {
         skuList = in.createTypedArrayList(NPPurchaseSkuRCoins.CREATOR);
         limit = in.readInt();
+        num = in.readInt();
     }
 
     public ArrayList<NPPurchaseSkuRCoins> getSkuList() {
@@ -34,10 +39,15 @@ public final class NPExpandCardInfo implements Parcelable {
         return limit;
     }
 
+    public int getNum() {
+        return num;
+    }
+
     @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeTypedList(skuList);
         out.writeInt(limit);
+        out.writeInt(num);
     }
 
     @Override
