@@ -13,12 +13,12 @@ public interface ItemTouchCallback {
      * Events a custom item touch helper forwards for a RecyclerView holder being dragged or
      * swiped.
      */
-    void onItemReleased(RecyclerView.ViewHolder holder, int position);
+    void onSwipeClear(RecyclerView.ViewHolder holder, int position);
 
-    void onSelectedChanged(RecyclerView.ViewHolder holder, int actionState);
+    void onSwipeStart(RecyclerView.ViewHolder holder, int position);
 
-    void onChildDraw(Canvas canvas, RecyclerView.ViewHolder holder, float dX, float dY, boolean isCurrentlyActive);
+    void onSwipeMoving(Canvas canvas, RecyclerView.ViewHolder holder, float dX, float dY, boolean isCurrentlyActive);
 
-    void onSwiped(RecyclerView.ViewHolder holder, int direction);
+    void onItemSwiped(RecyclerView.ViewHolder holder, int position);
 
 }
