@@ -154,12 +154,12 @@ public final class BookRankAdapter extends RecyclerView.Adapter<BookRankAdapter.
         if (hasNonTagItems()) {
             ConstraintLayout parentLayout3 = holder.getParentLayout();
             if (parentLayout3 != null) {
-                parentLayout3.setMinHeight(DimensionUtilsInstance.dpToPx$default(DimensionUtilsInstance.INSTANCE, null, 24.0f, 1, null));
+                parentLayout3.setMinHeight(DensityUtils.dpToPx$default(DensityUtils.INSTANCE, null, 24.0f, 1, null));
             }
         } else {
             ConstraintLayout parentLayout4 = holder.getParentLayout();
             if (parentLayout4 != null) {
-                parentLayout4.setMinHeight(DimensionUtilsInstance.dpToPx$default(DimensionUtilsInstance.INSTANCE, null, 20.0f, 1, null));
+                parentLayout4.setMinHeight(DensityUtils.dpToPx$default(DensityUtils.INSTANCE, null, 20.0f, 1, null));
             }
         }
         ConstraintLayout parentLayout5 = holder.getParentLayout();

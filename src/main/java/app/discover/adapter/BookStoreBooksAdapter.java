@@ -152,8 +152,8 @@ public final class BookStoreBooksAdapter extends RecyclerView.Adapter<BookStoreB
         RBookInfo item = getBookAt(holder.getAdapterPosition());
         // isRecord limits a show to once per attach. It is cleared again in
         // onViewDetachedFromWindow, so a row that scrolls out and back is counted again.
-        if (item != null && !item.getIsRecord()) {
-            item.setIsRecord(true);
+        if (item != null && !item.isRecord()) {
+            item.setRecord(true);
             Logger2.log(TAG, "item show: pos:" + holder.getAdapterPosition());
             // The item is marked even when the event is not sent, so onResume can report it later.
             if (resumed && pageVisible) {
@@ -179,7 +179,7 @@ public final class BookStoreBooksAdapter extends RecyclerView.Adapter<BookStoreB
         super.onViewDetachedFromWindow(holder);
         RBookInfo item = getBookAt(holder.getAdapterPosition());
         if (item != null) {
-            item.setIsRecord(false);
+            item.setRecord(false);
             Logger2.log(TAG, "item remove: pos:" + holder.getAdapterPosition());
         }
     }
@@ -199,7 +199,7 @@ public final class BookStoreBooksAdapter extends RecyclerView.Adapter<BookStoreB
                 // click reports.
                 int i = 0;
                 for (RBookInfo item : books) {
-                    if (item.getIsRecord()) {
+                    if (item.isRecord()) {
                         reportShow(item, i);
                         Logger2.log(TAG, "item onResume show: " + item.getBookName());
                     }
