@@ -163,7 +163,7 @@ public final class NewReleaseBookAdapter extends BaseViewDelegate {
     private void setupRankList(RecyclerView recyclerView, List<String> ranks, Context context) {
         // The adapter takes the application context, while the layout manager below uses the
         // context passed in.
-        BookRankAdapter bookRankAdapter = new BookRankAdapter((Context) AppContextHolder.INSTANCE.getAppContext(), null, 2, null);
+        BookRankAdapter bookRankAdapter = new BookRankAdapter((Context) AppContextHolder.INSTANCE.getAppContext(), null);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             recyclerView.setAdapter(bookRankAdapter);
@@ -182,7 +182,7 @@ public final class NewReleaseBookAdapter extends BaseViewDelegate {
                 if (index > 2) {
                     continue;
                 }
-                rankList.add(BookRanksList.Companion.createRank(BookRanksList.Companion, (String) t, null, 2, null));
+                rankList.add(BookRanksList.Companion.createRank$default(BookRanksList.Companion, (String) t, null, 2, null));
                 index++;
             }
         }

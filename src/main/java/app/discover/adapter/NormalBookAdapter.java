@@ -80,7 +80,7 @@ public final class NormalBookAdapter extends BaseViewDelegate {
         // Sizes are set on every bind, so a reused holder always matches the current switch state.
         // Both covers are about 3:4: 87 dp wide gives 87×4/3 = 116, rounded to 117 dp, and 100 dp
         // wide gives 133.3, rounded to 134 dp.
-        if (FeatureSwitches.Companion.isRecommendOn()) {
+        if (FeatureSwitches.INSTANCE.isRecommendOn()) {
             ViewGroup.LayoutParams layoutParams = holder.getRootView() == null ? null : holder.getRootView().getLayoutParams();
             if (layoutParams != null) {
                 layoutParams.width = DimensionUtils.dpToPx(getContext(), 87);

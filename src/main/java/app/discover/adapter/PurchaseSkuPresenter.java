@@ -80,7 +80,7 @@ public class PurchaseSkuPresenter extends BasePresenter<LoadListener> {
             NPPurchaseSkuResponse vipSkuResponse = (NPPurchaseSkuResponse) apiResponse.getData();
             ArrayList vipSkuList = vipSkuResponse == null ? null : vipSkuResponse.getVipSkuList();
             NPPurchaseSkuResponse vipRuleResponse = (NPPurchaseSkuResponse) apiResponse.getData();
-            vipSkuManager.setVipSkuList(vipSkuList, vipRuleResponse == null ? null : vipRuleResponse.getVipSkuRuleList());
+            vipSkuManager.setVipSkusAndRules(vipSkuList, vipRuleResponse == null ? null : vipRuleResponse.getVipSkuRuleList());
             VipSkuManager onlineSkuManager = VipSkuManager.Companion.getInstance();
             NPPurchaseSkuResponse skuIdResponse = (NPPurchaseSkuResponse) apiResponse.getData();
             List skuIdList = skuIdResponse == null ? null : skuIdResponse.getSkuIdList();
@@ -88,7 +88,7 @@ public class PurchaseSkuPresenter extends BasePresenter<LoadListener> {
             onlineSkuManager.setOnlineSkuList(skuIdList, vipSkuIdResponse == null ? null : vipSkuIdResponse.getVipSkuIds());
             PurchaseCouponManager purchaseCouponManager = PurchaseCouponManager.Companion.getInstance();
             NPPurchaseSkuResponse skuTipsResponse = (NPPurchaseSkuResponse) apiResponse.getData();
-            purchaseCouponManager.setPurchaseSkuTips(skuTipsResponse == null ? null : skuTipsResponse.getPurchaseSkuTips());
+            purchaseCouponManager.setChannel(skuTipsResponse == null ? null : skuTipsResponse.getPurchaseSkuTips());
             PurchaseCouponManager countDownManager = PurchaseCouponManager.Companion.getInstance();
             NPPurchaseSkuResponse couponResponse = (NPPurchaseSkuResponse) apiResponse.getData();
             NPPurchaseCouponCountDown couponConf = couponResponse == null ? null : couponResponse.getCouponConf();

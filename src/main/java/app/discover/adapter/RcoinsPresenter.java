@@ -82,7 +82,7 @@ public final class RcoinsPresenter {
                             ApiTracker.INSTANCE.getErrorCode3(error),
                             error.getMessage() != null ? error.getMessage() : "",
                             ApiTracker.INSTANCE.getResponseTime(error), view == null ? false : view.isDetached());
-                    LoggerKT.logError(error.getMessage());
+                    Logger2.logError(error.getMessage());
                     if (view != null) {
                         view.removeDisposable(disposable.element);
                     }
@@ -119,7 +119,7 @@ public final class RcoinsPresenter {
                             // Only a positive word count replaces the reader setting. Zero or
                             // negative keeps the current value.
                             if (wordsCount > 0) {
-                                ReaderChapterManager.Companion.getInstance().setNativeAdWords(wordsCount);
+                                ReaderChapterManager.Companion.getInstance().setReaderNativeAdWords(wordsCount);
                             }
                             FreeAdManager.Companion.getInstance().setAdsConfig(adsConfig);
                         }
