@@ -228,7 +228,7 @@ public final class OfflinePurchaseManager {
         itemAll.resetRange(0, (chapters == null ? -1 : chapters.size()) + 1);
         if (chapters != null) {
             for (RBookChapter chapter : chapters) {
-                LogUtils.log("NP_OFFLINE_DOWN_LOAD", "curChapter: " + originIndex + ", check offline chapter num: " + chapter.getChapterNum() + ", title: "
+                Logger2.log("NP_OFFLINE_DOWN_LOAD", "curChapter: " + originIndex + ", check offline chapter num: " + chapter.getChapterNum() + ", title: "
                         + chapter.getTitle() + ", offlinePurchased: " + chapter.getIsOfflinePurchased() + ", adlock: " + chapter.isChapterAdLock() + ", adSplitUnlock: "
                         + chapter.getAdSplitUnlockList() + " creativeConf: " + chapter.getCreativeConf());
 
@@ -264,10 +264,10 @@ public final class OfflinePurchaseManager {
                             // split-unlock list. For example, chapter 12, conf 3 and book 900 give
                             // "12_3" and "900_12_3". The second form relies on bookId having been
                             // set above.
-                            String creativeConfId =  chapter.getChapterNum() + "_" + conf.getConfId();
-                            String creativeConfIdOnDownload = bookId + "_" + chapter.getChapterNum() + "_" + conf.getConfId();
+                            String creativeConfId =  chapter.getChapterNum() + "_" + conf.getCreativeId();
+                            String creativeConfIdOnDownload = bookId + "_" + chapter.getChapterNum() + "_" + conf.getCreativeId();
                             // Only divider creatives that were not unlocked yet add an ad cost
-                            if(TextUtils.equals("divider", conf.getType())) {
+                            if(TextUtils.equals("divider", conf.getCreativeType())) {
                                 boolean contains = ((chapter.getAdSplitUnlockList() != null) && chapter.getAdSplitUnlockList().contains(creativeConfId)) ||
                                         ((chapter.getAdSplitUnlockList() != null) && chapter.getAdSplitUnlockList().contains(creativeConfIdOnDownload));
                                 int amount = 0;
@@ -308,9 +308,9 @@ public final class OfflinePurchaseManager {
         // (defaults 50 and 10). For example, a count of 60 against 50 gives 10, shown as "10%
         // OFF".
         this.discountPercent = itemAll.getUnlockAdCount() >= discountAdCount ? discount2 : 0;
-        LogUtils.log("NP_OFFLINE_DOWN_LOAD","offline purchase item 1 info "+item20);
-        LogUtils.log("NP_OFFLINE_DOWN_LOAD","offline purchase item 2 info "+item50);
-        LogUtils.log("NP_OFFLINE_DOWN_LOAD","offline purchase item 3 info "+itemAll);
+        Logger2.log("NP_OFFLINE_DOWN_LOAD","offline purchase item 1 info "+item20);
+        Logger2.log("NP_OFFLINE_DOWN_LOAD","offline purchase item 2 info "+item50);
+        Logger2.log("NP_OFFLINE_DOWN_LOAD","offline purchase item 3 info "+itemAll);
         collectPendingChapters();
     }
 

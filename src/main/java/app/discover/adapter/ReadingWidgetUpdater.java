@@ -92,7 +92,7 @@ public final class ReadingWidgetUpdater {
                 for (RBookReadRecord item : (List<RBookReadRecord>) serialRecords) {
                     long addRecordTime = item.getAddRecordTime();
                     int latestChapterIndex = ReaderChapterManager.Companion.getInstance()
-                            .getLatestChapterIndex(addRecordTime);
+                            .calcChapterCount(addRecordTime);
                     // Clamps to the record's chapter count. Example: latest 120, count 100, last
                     // available 95 gives 5 updates, not 25.
                     if (latestChapterIndex > item.getChapterCount()) {
@@ -207,8 +207,8 @@ public final class ReadingWidgetUpdater {
         Bundle bundle = new Bundle();
         int id = 0;
         if (TextUtils.equals(tabName, "discover")) {
-            id = MainActivity.companion3.getDiscoverTabIndex();
-            bundle.putInt("HOME_TAB_INDEX", MainActivity.companion3.getDiscoverTabIndex());
+            id = MainActivity.Companion.getDiscoverTabIndex();
+            bundle.putInt("HOME_TAB_INDEX", MainActivity.Companion.getDiscoverTabIndex());
             bundle.putString("source", "desk_module");
             bundle.putString("desk_module", "read_search");
             bundle.putBoolean("widget_red_ponit", showRedPoint);

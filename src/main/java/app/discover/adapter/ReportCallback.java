@@ -14,8 +14,8 @@ public final class ReportCallback extends AsyncCallback<String> {
     }
 
     @Override
-    public void onResponse(int code, String body) {
-        if (AppState.debugEnabled) AdLog.INSTANCE.debug(StringDecryptor.decrypt("") + body);
+    public void onResult(int code, String body) {
+        if (AppState.debugMode) AdLog.INSTANCE.debug(StringDecryptor.decrypt("") + body);
         int status = -1;
         String msg = "";
 
