@@ -135,7 +135,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
     }
 
     @Override
-    public void onToolbarBack() {
+    public void onHomeClick() {
         this.finish();
     }
 
@@ -154,7 +154,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
 
     @ViewEvent(value = "np_comments_detail")
     @Override
-    public void initView() {
+    public void setupViews() {
         ImmersionBar bar = ImmersionBar.with((Activity) this);
         bar.transparentStatusBar();
         bar.fitsSystemWindows(false);
@@ -325,7 +325,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
 
         // Closes the dialog opened by the try-again path. The stop call above closes the
         // full-screen loader.
-        this.dismissLoadingDialog();
+        this.onSuccess();
         int itemCount = 0;
         View viewNetworkError;
         if (reviewsResponse == null) {
@@ -474,7 +474,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
             }
 
             // Shown after either successful outcome, using the star value read from the intent.
-            new RateResultDialog((Context) this, Float.valueOf(this.bookStar), null, 4, null).show();
+            new RateResultDialog((Context) this, Float.valueOf(this.bookStar), null).show();
         } else {
             ConstraintLayout rootReview = this.findViewById(com.teltavik.fiction.read.story.book.R.id.root_review);
             if (rootReview != null) {
@@ -506,9 +506,8 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
         ReviewListDialog dialog = new ReviewListDialog((Context) this, this.bookId, "comment_list", null, this.bookReviewed, null);
         this.commentListDialog = dialog;
         if (dialog != null) {
-            // Receives score, text and type from the dialog. It calls submitReview with the order
-            // changed to (type, score, text, firstReview). It returns null when there is no
-            // presenter.
+            // Receives score, text and the book id from the dialog and submits them as (book id,
+            // score, text, firstReview). It returns null when there is no presenter.
             final class CommentPageCallback extends Lambda implements Function3 {
                 @Override
                 public Object invoke(Object score, Object text, Object type) {
@@ -524,7 +523,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
                     if (presenter == null) {
                         result = null;
                     } else {
-                        presenter.submitReview(type, score, text, firstReview);
+                        presenter.handleReplyResult(type, score, text, firstReview);
                         result = Unit.INSTANCE;
                     }
                     return result;
@@ -535,6 +534,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
                 }
             }
             dialog.setOnCommentSubmit((Function3) new CommentPageCallback());
+            dialog.show();
         }
 
     }
@@ -619,7 +619,7 @@ public final class ReviewsDetailsActivity extends BaseMvpActivity implements Rep
                 viewNetworkError.setVisibility(View.VISIBLE);
             }
         } else {
-            activity.showLoadingDialog("");
+            activity.onError("");
             ReviewReporter presenter = (ReviewReporter) activity.getPresenter();
             if (presenter != null) {
                 presenter.runOnMain(activity.bookId, activity.pageIndex);
