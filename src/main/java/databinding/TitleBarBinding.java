@@ -43,6 +43,12 @@ public final class TitleBarBinding {
     return bind(root);
   }
 
+  /** Inflates the bar into {@code parent} and binds it. */
+  @NonNull
+  public static TitleBarBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    return inflate(inflater, parent, true);
+  }
+
   @NonNull
   public static TitleBarBinding bind(@NonNull View rootView) {
     int id;
