@@ -29,7 +29,7 @@ public final class CategoryBookLoader {
         // The holder lets the callbacks reach the Disposable, which exists only after subscribe
         // returns. The callbacks read it later to unregister it.
         final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
-        final BookCategoryRequest bookCategoryRequest = new BookCategoryRequest(index, 0, 10, CampaignStore.Companion.get(), null, arrayList, categoryId, null, null, 400, null);
+        final BookCategoryRequest bookCategoryRequest = new BookCategoryRequest(index, 0, 10, CampaignStore.INSTANCE.getCampaignInfo(), null, arrayList, categoryId, null, null, 400, null);
         // trackBegin and the start time pair with trackEnd under the same event name in both
         // callbacks.
         ApiTracker.INSTANCE.trackBegin("view_by_category");
@@ -117,7 +117,7 @@ public final class CategoryBookLoader {
      */
     public final void loadCategoryBooksPage(final int index, final int categoryId, final ArrayList<Integer> arrayList, int pageCount) {
         final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
-        final BookCategoryRequest bookCategoryRequest = new BookCategoryRequest(index, pageCount, 10, CampaignStore.Companion.get(), null, arrayList, categoryId, null, null, 400, null);
+        final BookCategoryRequest bookCategoryRequest = new BookCategoryRequest(index, pageCount, 10, CampaignStore.INSTANCE.getCampaignInfo(), null, arrayList, categoryId, null, null, 400, null);
         ApiTracker.INSTANCE.trackBegin("view_by_category");
         final long currentTimeMillis = System.currentTimeMillis();
         objectRef.element = BookApiRepository.INSTANCE.loadCategoryBooks(bookCategoryRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -193,7 +193,7 @@ public final class CategoryBookLoader {
     public final void loadUserLike(int i, final Function1<? super Boolean, Unit> callBack) {
         Intrinsics.checkNotNullParameter(callBack, "callBack");
         final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
-        final TrialReadRequest trialReadRequest = new TrialReadRequest(CampaignStore.Companion.get(), null, Integer.valueOf(i), 2, null);
+        final TrialReadRequest trialReadRequest = new TrialReadRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, Integer.valueOf(i), 2, null);
         ApiTracker.INSTANCE.trackBegin("trial_read_user_like");
         final long currentTimeMillis = System.currentTimeMillis();
         objectRef.element = BookApiRepository.INSTANCE.likeTrialRead(trialReadRequest).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
