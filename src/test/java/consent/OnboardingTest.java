@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 public class OnboardingTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The key-value store outlives a test (MMKV's stand-in keeps the first test's context): take the consent back. */
+    /** The key-value stores outlive a test (StoreRegistry keeps each one, on the first test's preferences): take the consent back. */
     @After
     public void tearDown() {
         KeyValueStore.getDefault().remove("IS_GDPR_ACCEPTED");
