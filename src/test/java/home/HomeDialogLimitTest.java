@@ -1,18 +1,30 @@
 package home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.discover.adapter.HomeDialogManager;
 import app.discover.adapter.KeyValueStore;
+import app.discover.adapter.ReaderHomePresenter;
 
 import com.teltavik.fiction.read.story.book.R;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.HomeDialogData;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.HomeDialogTimeLimit;
 
+import java.time.Duration;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home's update dialog shows no more often a day than the server's day limit allows. */
+/** The home's update dialog: the one the server's common config offers, no more often a day than its limit allows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDialogLimitTest {
 
@@ -41,5 +53,28 @@ public class HomeDialogLimitTest {
 
         assertTrue(HomeDialogManager.INSTANCE.showHomeUpdateDialog(home));
         assertFalse(HomeDialogManager.INSTANCE.showHomeUpdateDialog(home));
+    }
+
+    @Test
+    public void theHomeOffersTheDialogOfTheServersCommonConfig() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        stubserver.BackendSetting.install(app);
+        KeyValueStore.Companion.init(app);
+        CountDownLatch loaded = new CountDownLatch(1);
+        new ReaderHomePresenter().loadCommonConfig(false, "en", conf -> {
+            loaded.countDown();
+            return kotlin.Unit.INSTANCE;
+        });
+        assertTrue(loaded.await(5, TimeUnit.SECONDS));
+        assertTrue(HomeDialogManager.INSTANCE.containsPlace("launch"));
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        home.setTheme(R.style.AppTheme);
+
+        assertTrue(HomeDialogManager.INSTANCE.showHomeUpdateDialog(home));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        DialogFragment dialog = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("NpHomeDialog");
+        assertNotNull(dialog);
+        assertEquals("New this week", ((TextView) dialog.requireView().findViewById(R.id.tv_home_dlg_title)).getText().toString());
     }
 }

@@ -113,6 +113,7 @@ public final class BackendServer implements AutoCloseable {
         AudioApi.register(this);
         GenresApi.register(this);
         FeedsApi.register(this);
+        ConfApi.register(this);
         http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
         http.createContext("/", this::serve);

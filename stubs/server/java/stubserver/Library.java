@@ -260,6 +260,8 @@ final class Library {
     /** The campaign landing pages: the no-bid picks' text, tag and count; a book's character for the friend landing. */
     final JsonObject noBidLanding;
     final Map<Integer, JsonObject> friendLandings = new LinkedHashMap<>();
+    /** The dialog the home screen offers (HomeDialogData), with its places and day limit. */
+    final JsonObject homeDialog;
     final String defaultUserName;
     final String defaultAvatar;
     final int startBalance;
@@ -283,6 +285,7 @@ final class Library {
         }
         checkinAmounts.addAll(Json.ints(root, "checkin_amounts"));
         noBidLanding = root.getAsJsonObject("no_bid_landing");
+        homeDialog = root.getAsJsonObject("home_dialog");
         for (JsonElement f : root.getAsJsonArray("friend_landings")) {
             friendLandings.put(f.getAsJsonObject().get("book_id").getAsInt(), f.getAsJsonObject());
         }
