@@ -6,7 +6,7 @@ import android.net.Uri;
 
 /**
  * The ad events the frequency capper counts (FrequencyCapper). Each kind is kept in its own table of the
- * app's ad-event content provider, under the app's package.
+ * ad-event database (TrackingDbHelper), which the app's ad-event content provider serves under the app's package.
  */
 public enum AdEventType {
     Request(StringDecryptor.decrypt("")),
@@ -18,10 +18,14 @@ public enum AdEventType {
 
     private static final String AUTHORITY_SUFFIX = StringDecryptor.decrypt("");
 
-    private final String path;
+    private final String tableName;
 
-    AdEventType(String path) {
-        this.path = path;
+    AdEventType(String tableName) {
+        this.tableName = tableName;
+    }
+
+    public final String getTableName() {
+        return this.tableName;
     }
 
     /** Where this kind's records are stored and read. */
@@ -29,7 +33,7 @@ public enum AdEventType {
         return new Uri.Builder()
                 .scheme(ContentResolver.SCHEME_CONTENT)
                 .authority(context.getPackageName() + AUTHORITY_SUFFIX)
-                .path(this.path)
+                .path(this.tableName)
                 .build();
     }
 }
