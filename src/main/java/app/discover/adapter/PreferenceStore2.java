@@ -159,4 +159,10 @@ public interface PreferenceStore2 {
     long getLastFetchTime();
 
     void setLastFetchTime(long time);
+
+    /** The stored JSON of the daily counter with this id, or null. */
+    String getCounterJson(int id);
+
+    /** Stores the JSON of the daily counter with this id. */
+    void putCounterJson(int id, String json);
 }
