@@ -52,13 +52,13 @@ public final class AudioBookAdapter extends BaseViewDelegate<NPAudioBook, AudioB
     }
 
     @Override
-    public AudioBookHolder createItemHolder(LayoutInflater layoutInflater, ViewGroup parent) {
+    public AudioBookHolder inflateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         View bannerRoot = layoutInflater.inflate(R.layout.view_item_v3_normal_audio_book, parent, false);
         return new AudioBookHolder(bannerRoot);
     }
 
     @Override
-    public void bindItem(AudioBookHolder holder, NPAudioBook item, int index) {
+    public void onBindViewHolder(AudioBookHolder holder, NPAudioBook item, int index) {
         // Sizes are set on every bind rather than at inflation, so a recycled holder always
         // follows the current switch state. Switch on gives a 87dp item with an 87x117dp cover;
         // off gives 100dp with 100x134dp. Both covers keep roughly the same 3:4 shape.
@@ -151,7 +151,7 @@ public final class AudioBookAdapter extends BaseViewDelegate<NPAudioBook, AudioB
         private static void onItemClick(AudioBookHolder this$0, View it) {
             NPAudioBook item = this$0.item;
             if (item != null && this$0.listener != null) {
-                this$0.listener.onClick(item);
+                this$0.listener.onItemClick(item);
             }
         }
     }

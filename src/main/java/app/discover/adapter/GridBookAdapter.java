@@ -53,13 +53,13 @@ public final class GridBookAdapter extends BaseViewDelegate<RBookInfo, GridBookA
     }
 
     @Override
-    public GridBookHolder createItemHolder(LayoutInflater layoutInflater, ViewGroup parent) {
+    public GridBookHolder inflateViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
         View bannerRoot = layoutInflater.inflate(R.layout.view_item_grid_switch_book, parent, false);
         return new GridBookHolder(bannerRoot);
     }
 
     @Override
-    public void bindItem(GridBookHolder holder, RBookInfo item, int index) {
+    public void onBindViewHolder(GridBookHolder holder, RBookInfo item, int index) {
         LatoBoldTextView tvTitle = holder.getTitleView();
         if (tvTitle != null) {
             tvTitle.setText(item.getBookName());
@@ -78,7 +78,7 @@ public final class GridBookAdapter extends BaseViewDelegate<RBookInfo, GridBookA
             String join;
             // Falls back to "" when the tag array is null or the join returns null, so a recycled
             // cell never keeps another book's tags.
-            tvTag.setText(bookTags != null && (join = StringArrays.join(bookTags)) != null ? join : "");
+            tvTag.setText(bookTags != null && (join = kotlin.collections.ArraysKt.joinToString(bookTags, ", ", "", "", -1, "...", null)) != null ? join : "");
         }
 
         NPRCornerImgView imgCover = holder.getCoverImage();
@@ -145,7 +145,7 @@ public final class GridBookAdapter extends BaseViewDelegate<RBookInfo, GridBookA
         private static void onItemClick(GridBookHolder this$0, View it) {
             RBookInfo item = this$0.item;
             if (item != null && this$0.listener != null) {
-                this$0.listener.onClick(item);
+                this$0.listener.onItemClick(item);
             }
         }
     }

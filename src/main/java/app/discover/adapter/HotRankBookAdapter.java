@@ -51,13 +51,13 @@ public final class HotRankBookAdapter extends BaseViewDelegate<RBookInfo, HotRan
 
     @NotNull
     @Override
-    public HotRankBookHolder createHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public HotRankBookHolder inflateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         View bannerRoot = inflater.inflate(R.layout.view_item_hot_rank_book, parent, false);
         return new HotRankBookHolder(bannerRoot);
     }
 
     @Override
-    public void bind(@NotNull HotRankBookHolder holder, @NotNull RBookInfo item, int position) {
+    public void onBindViewHolder(@NotNull HotRankBookHolder holder, @NotNull RBookInfo item, int position) {
         ConstraintLayout rootLayout = holder.getRootLayout();
         if (rootLayout != null) {
             ViewGroup.LayoutParams params = rootLayout.getLayoutParams();
@@ -75,7 +75,7 @@ public final class HotRankBookAdapter extends BaseViewDelegate<RBookInfo, HotRan
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the title is 13sp when the recommend switch is
         // on and 14sp otherwise. Both branches set a size so a reused holder never keeps the other
         // one.
-        if (FeatureSwitches.instance.isRecommendOn()) {
+        if (FeatureSwitches.INSTANCE.isRecommendOn()) {
             com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView mNameText2 = holder.getNameText();
             if (mNameText2 != null) {
                 mNameText2.setTextSize(2, 13f);

@@ -37,13 +37,13 @@ public final class HotRankTagAdapter extends BaseViewDelegate<NPHotRankItem, Hot
 
     @NotNull
     @Override
-    public HotRankTagAdapter.HotRankTagHolder createHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
+    public HotRankTagAdapter.HotRankTagHolder inflateViewHolder(@NotNull LayoutInflater inflater, @NotNull ViewGroup parent) {
         View bannerRoot = inflater.inflate(R.layout.view_item_hot_rank_tag, parent, false);
         return new HotRankTagAdapter.HotRankTagHolder(bannerRoot);
     }
 
     @Override
-    public void bind(@NotNull HotRankTagAdapter.HotRankTagHolder holder, @NotNull NPHotRankItem item, int position) {
+    public void onBindViewHolder(@NotNull HotRankTagAdapter.HotRankTagHolder holder, @NotNull NPHotRankItem item, int position) {
         PoppinsBoldTextView mUnselectedText = holder.getUnselectedText();
         if (mUnselectedText != null) {
             mUnselectedText.setText(item.getTagName());
