@@ -59,7 +59,7 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, @NotNull Object item, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @NotNull Object item, int position) {
         this.bindItem((AudioMoreAdapter.AudioViewHolder)holder, (NPAudioBook)item, position);
     }
 
@@ -153,7 +153,7 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
 
     // 只取前三个标签
     private void setupRanks(RecyclerView ranksView, List<String> books, Context context) {
-        BookRankAdapter mTagAdapter = new BookRankAdapter((Context) AppContextHolder.INSTANCE.getApplication(), null, 2, null);
+        BookRankAdapter mTagAdapter = new BookRankAdapter((Context) AppContextHolder.INSTANCE.getApplication(), null);
 
         if (ranksView != null) {
             ranksView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(context, 0, false)));
@@ -227,7 +227,7 @@ public final class AudioMoreAdapter extends BaseViewDelegate {
         }
 
         private final void onItemClicked() {
-            if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, 1, (Object)null)) {
+            if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, null, 1, null)) {
                 NPAudioBook item = this.item;
                 if (item != null) {
                     ItemClickListener listener = this.listener;

@@ -130,7 +130,7 @@ public final class HotReviewAdapter extends BaseViewDelegate {
             }
             // Only 1 shows the added icon. Any other value shows the like icon, but onAddLibClick
             // acts only on 0.
-            if (bookInfo.isInLibrary() == 1) {
+            if (bookInfo.getIsInLibrary() == 1) {
                 LottieAnimationView addLibAnimation = holder.getAddLibAnimation();
                 if (addLibAnimation != null) {
                     addLibAnimation.setImageResource(R.drawable.ic_video_added_to_lib);
@@ -300,7 +300,7 @@ public final class HotReviewAdapter extends BaseViewDelegate {
                     RBookInfo bookInfo = item.getBookInfo();
                     boolean notInLibrary = false;
                     if (bookInfo != null) {
-                        notInLibrary = bookInfo.isInLibrary() == 0;
+                        notInLibrary = bookInfo.getIsInLibrary() == 0;
                     }
                     if (!notInLibrary) {
                         return;
@@ -313,7 +313,7 @@ public final class HotReviewAdapter extends BaseViewDelegate {
                     this.getAddLibAnimation().playAnimation();
                     ItemClickListener<NPTopReview> itemClickListener = this.listener;
                     if (itemClickListener != null) {
-                        itemClickListener.onAddLibClick(item);
+                        itemClickListener.onAddClick(item);
                     }
                 }
             }

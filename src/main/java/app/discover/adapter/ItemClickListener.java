@@ -13,4 +13,8 @@ public interface ItemClickListener<T> {
 
     default void onLikeClick(T item) {
     }
+
+    /** A tap on a card's secondary part (a review's text, avatar or author). */
+    default void onSecondaryClick(T item) {
+    }
 }
