@@ -151,6 +151,15 @@ public interface PreferenceStore2 {
 
     void putString(String key, String value);
 
+    /** The ad frequency config last fetched (AdConfigFetcher), and when. */
+    String getCachedResponse();
+
+    void saveConfig(String response);
+
+    long getLastFetchTime();
+
+    void setLastFetchTime(long time);
+
     /** The stored JSON of the daily counter with this id, or null. */
     String getCounterJson(int id);
 
