@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class VideoBookAdapter extends RecyclerView.Adapter {
     private Context context;
-    private List<VideoBookItem> items;
+    private List<VideoBookInfo> items;
     private OnVideoBookActionListener listener;
 
     /**
@@ -124,11 +124,11 @@ public final class VideoBookAdapter extends RecyclerView.Adapter {
         return this.context;
     }
 
-    public final List<VideoBookItem> getItems() {
+    public final List<VideoBookInfo> getItems() {
         return this.items;
     }
 
-    public final void setItems(List<VideoBookItem> list) {
+    public final void setItems(List<VideoBookInfo> list) {
         this.items = list;
     }
 
@@ -149,7 +149,7 @@ public final class VideoBookAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(VideoBookViewHolder holder, int position) {
         VideoInfo videoInfo;
 
-        VideoBookItem bookInfo = getItem(position);
+        VideoBookInfo bookInfo = getItem(position);
         if (bookInfo == null) {
             return;
         }
@@ -213,7 +213,7 @@ public final class VideoBookAdapter extends RecyclerView.Adapter {
         }
 
         // The icon reflects the global VideoCacheManager flag, not a per-item state.
-        if (VideoCacheManager.Companion.getInstance().isEnabled()) {
+        if (VideoCacheManager.Companion.getInstance().getEnabled()) {
             AppCompatImageView soundIcon = holder.getSoundIcon();
             if (soundIcon != null) {
                 soundIcon.setImageResource(R.drawable.ic_sound_on_play);
@@ -252,8 +252,8 @@ public final class VideoBookAdapter extends RecyclerView.Adapter {
             // Sound clicks are not throttled. Only this holder's icon is updated. Other bound
             // items keep their icon until rebound.
             soundIcon3.setOnClickListener(view -> {
-                VideoCacheManager.Companion.getInstance().setEnabled(VideoCacheManager.Companion.getInstance().isEnabled() ^ true);
-                if (VideoCacheManager.Companion.getInstance().isEnabled()) {
+                VideoCacheManager.Companion.getInstance().setEnabled(VideoCacheManager.Companion.getInstance().getEnabled() ^ true);
+                if (VideoCacheManager.Companion.getInstance().getEnabled()) {
                     holder.getSoundIcon().setImageResource(R.drawable.ic_sound_on_play);
                 } else {
                     holder.getSoundIcon().setImageResource(R.drawable.ic_sound_off_pause);
@@ -309,7 +309,7 @@ public final class VideoBookAdapter extends RecyclerView.Adapter {
     }
 
     // Shows at most the first two tags; a tag click counts as a click on the book
-    private final void setupTags(RecyclerView tagList, List<String> tags, VideoBookItem bookInfo) {
+    private final void setupTags(RecyclerView tagList, List<String> tags, VideoBookInfo bookInfo) {
         // A new tag adapter and layout manager are created on every bind.
         BookTagAdapter tagsAdapter = new BookTagAdapter(AppContextHolder.instance.getContext(), false);
         if (tagList != null) {
@@ -337,9 +337,9 @@ public final class VideoBookAdapter extends RecyclerView.Adapter {
      * item.
      */
     final class ItemSelectListener extends Lambda implements Function1 {
-        final VideoBookItem item;
+        final VideoBookInfo item;
 
-        ItemSelectListener(VideoBookItem bookItem) {
+        ItemSelectListener(VideoBookInfo bookItem) {
             super(1);
             this.item = bookItem;
         }
@@ -362,14 +362,14 @@ public final class VideoBookAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        List<VideoBookItem> list = this.items;
+        List<VideoBookInfo> list = this.items;
         return list == null ? 0 : list.size();
     }
 
     /**
      * Returns null instead of throwing when there are no items or the position is out of range.
      */
-    private final VideoBookItem getItem(int position) {
+    private final VideoBookInfo getItem(int position) {
         if (this.items == null) {
             return null;
         }

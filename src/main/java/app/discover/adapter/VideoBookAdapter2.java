@@ -33,7 +33,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
     
     private Context mContext;
 
-    private List<VideoBookItem> items;
+    private List<VideoBookInfo> items;
 
     private VideoBookListener listener;
 
@@ -63,11 +63,11 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
         return mContext;
     }
 
-    public final List<VideoBookItem> getItems() {
+    public final List<VideoBookInfo> getItems() {
         return items;
     }
 
-    public final void setItems(List<VideoBookItem> items2) {
+    public final void setItems(List<VideoBookInfo> items2) {
         items = items2;
     }
 
@@ -82,7 +82,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
 
     public void bindHolder(VideoBookViewHolder videoBookViewHolder, int i) {
 
-        final VideoBookItem videoBookItem = getItem(i);
+        final VideoBookInfo videoBookItem = getItem(i);
         if (videoBookItem == null) {
             return;
         }
@@ -134,7 +134,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
     
 
 
-    private static final void onItemClick(VideoBookAdapter2 videoBookAdapter2, final VideoBookItem videoBookItem, View view) {
+    private static final void onItemClick(VideoBookAdapter2 videoBookAdapter2, final VideoBookInfo videoBookItem, View view) {
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             VideoBookListener listener2 = videoBookAdapter2.listener;
             if (listener2 != null) {
@@ -144,7 +144,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    private static final void onPlayClick(VideoBookAdapter2 videoBookAdapter2, final VideoBookItem videoBookItem, int i, View view) {
+    private static final void onPlayClick(VideoBookAdapter2 videoBookAdapter2, final VideoBookInfo videoBookItem, int i, View view) {
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             VideoBookListener listener2 = videoBookAdapter2.listener;
             if (listener2 != null) {
@@ -154,7 +154,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    private static final void onReadClick(VideoBookAdapter2 videoBookAdapter2, final VideoBookItem videoBookItem, View view) {
+    private static final void onReadClick(VideoBookAdapter2 videoBookAdapter2, final VideoBookInfo videoBookItem, View view) {
         if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             VideoBookListener listener2 = videoBookAdapter2.listener;
             if (listener2 != null) {
@@ -164,7 +164,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
         }
     }
     
-    private void bindTags(final RecyclerView tagList, final List<String> tags, final VideoBookItem videoBook) {
+    private void bindTags(final RecyclerView tagList, final List<String> tags, final VideoBookInfo videoBook) {
         Context context = AppContextHolder.INSTANCE.getContext();
         BookTagV2Adapter adapter = new BookTagV2Adapter(context, false);
 
@@ -174,7 +174,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
         }
 
         final class TagSelectedCallback extends Lambda implements Function1 {
-            final VideoBookItem item;
+            final VideoBookInfo item;
 
             @Override
             public Object invoke(Object obj) {
@@ -190,7 +190,7 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
                 }
             }
 
-            TagSelectedCallback(VideoBookItem videoBookItem) {
+            TagSelectedCallback(VideoBookInfo videoBookItem) {
                 super(1);
                 item = videoBookItem;
             }
@@ -210,16 +210,16 @@ public final class VideoBookAdapter2 extends RecyclerView.Adapter {
     // ==================== 数据源 ====================
     
     public int getItemCount() {
-        List<VideoBookItem> list = items;
+        List<VideoBookInfo> list = items;
         if (list == null) {
             return 0;
         }
         return list.size();
     }
     
-    private VideoBookItem getItem(int i) {
-        VideoBookItem videoBookItem;
-        List<VideoBookItem> list = items;
+    private VideoBookInfo getItem(int i) {
+        VideoBookInfo videoBookItem;
+        List<VideoBookInfo> list = items;
         if (list == null) {
             videoBookItem = null;
         } else if (i < 0 || i >= list.size()) {

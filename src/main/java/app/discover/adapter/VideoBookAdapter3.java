@@ -191,7 +191,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
         // Sound state is one global flag in VideoCacheManager, shared by every row. A toggle in
         // one row only repaints that row, and other rows pick up the new state when they are next
         // bound.
-        if (VideoCacheManager.Companion.getInstance().isEnabled()) {
+        if (VideoCacheManager.Companion.getInstance().getEnabled()) {
             if (holder.getSoundIcon() != null) {
                 holder.getSoundIcon().setImageResource(R.drawable.ic_sound_on_play);
             }
@@ -208,7 +208,7 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
         }
         NVideoCoverView videoTarget = holder.getCoverView();
         if (videoTarget != null) {
-            videoTarget.setSoundEnabled(VideoCacheManager.Companion.getInstance().isEnabled());
+            videoTarget.setSoundEnabled(VideoCacheManager.Companion.getInstance().getEnabled());
         }
         setupTags(holder.getTagList(), item.getBookTags(), item);
         if (item.isAddToShelf()) {
@@ -485,15 +485,15 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
      * listener receives the bound position as its argument.
      */
     private static final void onSoundIconClicked(VideoBookViewHolder holder, VideoBookAdapter3 adapter, int position, View it) {
-        VideoCacheManager.Companion.getInstance().setEnabled(!VideoCacheManager.Companion.getInstance().isEnabled());
-        if (VideoCacheManager.Companion.getInstance().isEnabled()) {
+        VideoCacheManager.Companion.getInstance().setEnabled(!VideoCacheManager.Companion.getInstance().getEnabled());
+        if (VideoCacheManager.Companion.getInstance().getEnabled()) {
             // Not null-checked, because this handler is attached only when soundIcon exists.
             holder.getSoundIcon().setImageResource(R.drawable.ic_sound_on_play);
         } else {
             holder.getSoundIcon().setImageResource(R.drawable.ic_sound_off_pause);
         }
         if (holder.getCoverView() != null) {
-            holder.getCoverView().setSoundEnabled(VideoCacheManager.Companion.getInstance().isEnabled());
+            holder.getCoverView().setSoundEnabled(VideoCacheManager.Companion.getInstance().getEnabled());
         }
         if (adapter.listener != null) {
             adapter.listener.onSoundToggled(position);
@@ -504,14 +504,14 @@ public final class VideoBookAdapter3 extends RecyclerView.Adapter<VideoBookAdapt
      * Same as onSoundIconClicked, but for the second icon that only the "mt_book" layout shows.
      */
     private static final void onSoundIconV2Clicked(VideoBookViewHolder holder, VideoBookAdapter3 adapter, int position, View it) {
-        VideoCacheManager.Companion.getInstance().setEnabled(!VideoCacheManager.Companion.getInstance().isEnabled());
-        if (VideoCacheManager.Companion.getInstance().isEnabled()) {
+        VideoCacheManager.Companion.getInstance().setEnabled(!VideoCacheManager.Companion.getInstance().getEnabled());
+        if (VideoCacheManager.Companion.getInstance().getEnabled()) {
             holder.getSoundIconV2().setImageResource(R.drawable.ic_sound_on_play);
         } else {
             holder.getSoundIconV2().setImageResource(R.drawable.ic_sound_off_pause);
         }
         if (holder.getCoverView() != null) {
-            holder.getCoverView().setSoundEnabled(VideoCacheManager.Companion.getInstance().isEnabled());
+            holder.getCoverView().setSoundEnabled(VideoCacheManager.Companion.getInstance().getEnabled());
         }
         if (adapter.listener != null) {
             adapter.listener.onSoundToggled(position);
