@@ -184,7 +184,7 @@ public final class ReadTimeRecorder {
             }
             StringBuilder message = new StringBuilder().append("chapter change: chapter:").append(chapter).append(", page:").append(page).append(", onceReadWords: ").append(this.onceReadWords).append(", readTime: ");
             Logger2.log("NTimeWordsRecord", message.append(chapterReadTime / 1000).append(" sec").toString());
-            uploadReadData(ReadRewardManager.companion.getInstance().isFreeAdActive(), this.currentChapter);
+            uploadReadData(ReadRewardManager.Companion.getInstance().isFreeAdActive(), this.currentChapter);
             this.currentChapter = chapter;
         }
         String pageKey = chapter + "_" + page;
@@ -206,7 +206,7 @@ public final class ReadTimeRecorder {
             // Once 800 or more new words have built up in the current segment, upload early.
             // uploadReadData() then resets the once counters, so the next upload starts from zero.
             if (this.onceReadWords >= 800L) {
-                uploadReadData(ReadRewardManager.companion.getInstance().isFreeAdActive(), chapter);
+                uploadReadData(ReadRewardManager.Companion.getInstance().isFreeAdActive(), chapter);
             }
             saveWords(words);
         }
@@ -217,7 +217,7 @@ public final class ReadTimeRecorder {
         // While inactive, pause() has already uploaded and reset the segment, so uploading again
         // here is skipped.
         if (!this.inactive) {
-            uploadReadData(ReadRewardManager.companion.getInstance().isFreeAdActive(), this.currentChapter);
+            uploadReadData(ReadRewardManager.Companion.getInstance().isFreeAdActive(), this.currentChapter);
         }
         // This may call resume(), which starts a new segment before the words of the new page are
         // added below.
@@ -283,15 +283,15 @@ public final class ReadTimeRecorder {
             if (chapterId > 0) {
                 ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
                 Integer num = this.sourceNum;
-                ReaderChapterManager.logEvent(manager, recTuId, String.valueOf(chapterId), "reader", "enter_read", loadSuccess, 0L, 0L, 0L, this.source, getTrackingSource(), this.sourceExtra, num != null ? num.toString() : null, null, channel, extraTag, bookId, this.position, false, 0, null, 921824, null);
+                ReaderChapterManager.reportRecAction(manager, recTuId, String.valueOf(chapterId), "reader", "enter_read", loadSuccess, 0L, 0L, 0L, this.source, getTrackingSource(), this.sourceExtra, num != null ? num.toString() : null, null, channel, extraTag, bookId, this.position, false, 0, null, 921824, null);
             } else if (this.altChapterId > 0) {
                 ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
                 Integer num = this.sourceNum;
-                ReaderChapterManager.logEvent(manager, recTuId, String.valueOf(this.altChapterId), "reader", "enter_read", loadSuccess, 0L, 0L, 0L, this.source, getTrackingSource(), this.sourceExtra, num != null ? num.toString() : null, null, channel, extraTag, bookId, this.position, false, 0, null, 921824, null);
+                ReaderChapterManager.reportRecAction(manager, recTuId, String.valueOf(this.altChapterId), "reader", "enter_read", loadSuccess, 0L, 0L, 0L, this.source, getTrackingSource(), this.sourceExtra, num != null ? num.toString() : null, null, channel, extraTag, bookId, this.position, false, 0, null, 921824, null);
             } else {
                 ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
                 Integer num = this.sourceNum;
-                ReaderChapterManager.logEvent(manager, recTuId, String.valueOf(bookId), "reader", "enter_read", loadSuccess, 0L, 0L, 0L, this.source, getTrackingSource(), this.sourceExtra, num != null ? num.toString() : null, null, channel, extraTag, 0, this.position, false, 0, null, 954592, null);
+                ReaderChapterManager.reportRecAction(manager, recTuId, String.valueOf(bookId), "reader", "enter_read", loadSuccess, 0L, 0L, 0L, this.source, getTrackingSource(), this.sourceExtra, num != null ? num.toString() : null, null, channel, extraTag, 0, this.position, false, 0, null, 954592, null);
             }
         } else {
             HashMap<String, Object> params = new HashMap<>();
@@ -335,17 +335,17 @@ public final class ReadTimeRecorder {
                     ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
                     Integer num = this.sourceNum;
                     Integer eventBookId = info.getBookId();
-                    ReaderChapterManager.logEvent(manager, recTuId, String.valueOf(chapterId), "reader", "start_read", loadSuccess, 0L, 0L, 0L, this.source, getTrackingSource(), this.sourceExtra, num == null ? null : num.toString(), null, channel, extraTag, eventBookId == null ? -1 : eventBookId.intValue(), this.position, ReadRewardManager.companion.getInstance().isFreeAdActive(), 0, null, 790752, null);
+                    ReaderChapterManager.reportRecAction(manager, recTuId, String.valueOf(chapterId), "reader", "start_read", loadSuccess, 0L, 0L, 0L, this.source, getTrackingSource(), this.sourceExtra, num == null ? null : num.toString(), null, channel, extraTag, eventBookId == null ? -1 : eventBookId.intValue(), this.position, ReadRewardManager.Companion.getInstance().isFreeAdActive(), 0, null, 790752, null);
                 } else if (this.altChapterId > 0) {
                     ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
                     Integer num = this.sourceNum;
                     Integer eventBookId = info.getBookId();
-                    ReaderChapterManager.logEvent(manager, recTuId, String.valueOf(this.altChapterId), "reader", "start_read", loadSuccess, 0L, 0L, 0L, this.source, getTrackingSource(), this.sourceExtra, num != null ? num.toString() : null, null, channel, extraTag, eventBookId == null ? -1 : eventBookId.intValue(), this.position, ReadRewardManager.companion.getInstance().isFreeAdActive(), 0, null, 790752, null);
+                    ReaderChapterManager.reportRecAction(manager, recTuId, String.valueOf(this.altChapterId), "reader", "start_read", loadSuccess, 0L, 0L, 0L, this.source, getTrackingSource(), this.sourceExtra, num != null ? num.toString() : null, null, channel, extraTag, eventBookId == null ? -1 : eventBookId.intValue(), this.position, ReadRewardManager.Companion.getInstance().isFreeAdActive(), 0, null, 790752, null);
                 } else {
                     ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
                     Integer eventBookId = info.getBookId();
                     Integer num = this.sourceNum;
-                    ReaderChapterManager.logEvent(manager, recTuId, eventBookId == null ? null : eventBookId.toString(), "reader", "start_read", loadSuccess, 0L, 0L, 0L, this.source, getTrackingSource(), this.sourceExtra, num != null ? num.toString() : null, null, channel, extraTag, 0, this.position, ReadRewardManager.companion.getInstance().isFreeAdActive(), 0, null, 823520, null);
+                    ReaderChapterManager.reportRecAction(manager, recTuId, eventBookId == null ? null : eventBookId.toString(), "reader", "start_read", loadSuccess, 0L, 0L, 0L, this.source, getTrackingSource(), this.sourceExtra, num != null ? num.toString() : null, null, channel, extraTag, 0, this.position, ReadRewardManager.Companion.getInstance().isFreeAdActive(), 0, null, 823520, null);
                 }
                 // The load time is measured from enterRead(). It is reported once and then cleared
                 // to -1. Anything over 20 000 ms goes to the exception event.
@@ -363,7 +363,7 @@ public final class ReadTimeRecorder {
                     }
                     this.pageLoadStart = -1L;
                 }
-                ReadRewardManager.companion.getInstance().onReadingStarted();
+                ReadRewardManager.Companion.getInstance().onReadingStarted();
                 ReadTimeTaskHandler.Companion.getInstance().onReadingStart();
                 started = true;
             }
@@ -385,8 +385,8 @@ public final class ReadTimeRecorder {
             this.startTime = System.currentTimeMillis();
         }
         this.totalReadTime += System.currentTimeMillis() - this.startTime;
-        uploadReadData(ReadRewardManager.companion.getInstance().isFreeAdActive(), chapter);
-        ReadRewardManager.companion.getInstance().onReadingPaused();
+        uploadReadData(ReadRewardManager.Companion.getInstance().isFreeAdActive(), chapter);
+        ReadRewardManager.Companion.getInstance().onReadingPaused();
         ReadTimeTaskHandler.Companion.getInstance().onReadingPause();
         Logger2.log("NTimeWordsRecord", "pause: totalReadTime: " + (this.totalReadTime / 1000) + " sec, onceReadWords: " + this.onceReadWords + ", onceReadFixWords: " + this.onceReadFixWords + ", onceReadTime: " + (this.onceReadTime / 1000) + " sec");
     }
@@ -395,7 +395,7 @@ public final class ReadTimeRecorder {
         // This starts both a new timing interval and a new upload segment.
         this.startTime = System.currentTimeMillis();
         resetOnce();
-        ReadRewardManager.companion.getInstance().onReadingResumed();
+        ReadRewardManager.Companion.getInstance().onReadingResumed();
         Logger2.log("NTimeWordsRecord", "continue: totalReadTime: " + (this.totalReadTime / 1000) + " sec, onceReadWords: " + this.onceReadWords + ", onceReadFixWords: " + this.onceReadFixWords + ", onceReadTime: " + (this.onceReadTime / 1000) + " sec");
     }
 
@@ -410,7 +410,7 @@ public final class ReadTimeRecorder {
         this.startTime = System.currentTimeMillis();
         // After this, pages read earlier count again if revisited. totalWords is kept.
         this.pagesRead.clear();
-        ReadRewardManager.companion.getInstance().onReadingStopped();
+        ReadRewardManager.Companion.getInstance().onReadingStopped();
         getPageTracker().release();
         this.rewardCallback = null;
         getWordCounter().reset();
@@ -472,18 +472,18 @@ public final class ReadTimeRecorder {
             if (uploadId > 0) {
                 ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
                 Integer num = this.sourceNum;
-                ReaderChapterManager.logEvent(manager, this.trackingId, String.valueOf(this.chapterId), "reader", "data_upload", this.loadSuccess, this.onceReadWords, this.onceReadFixWords, this.onceReadTime, this.source, getTrackingSource(), this.sourceExtra, num == null ? null : num.toString(), null, this.channel, this.extraTag, this.bookId, this.position, freeAdActive, chapterIndex, this.chapterKey, 4096, null);
+                ReaderChapterManager.reportRecAction(manager, this.trackingId, String.valueOf(this.chapterId), "reader", "data_upload", this.loadSuccess, this.onceReadWords, this.onceReadFixWords, this.onceReadTime, this.source, getTrackingSource(), this.sourceExtra, num == null ? null : num.toString(), null, this.channel, this.extraTag, this.bookId, this.position, freeAdActive, chapterIndex, this.chapterKey, 4096, null);
             } else {
                 uploadId = this.altChapterId;
                 if (uploadId > 0) {
                     ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
                     Integer num = this.sourceNum;
-                    ReaderChapterManager.logEvent(manager, this.trackingId, String.valueOf(this.altChapterId), "reader", "data_upload", this.loadSuccess, this.onceReadWords, this.onceReadFixWords, this.onceReadTime, this.source, getTrackingSource(), this.sourceExtra, num == null ? null : num.toString(), null, this.channel, this.extraTag, this.bookId, this.position, freeAdActive, chapterIndex, this.chapterKey, 4096, null);
+                    ReaderChapterManager.reportRecAction(manager, this.trackingId, String.valueOf(this.altChapterId), "reader", "data_upload", this.loadSuccess, this.onceReadWords, this.onceReadFixWords, this.onceReadTime, this.source, getTrackingSource(), this.sourceExtra, num == null ? null : num.toString(), null, this.channel, this.extraTag, this.bookId, this.position, freeAdActive, chapterIndex, this.chapterKey, 4096, null);
                 } else {
                     uploadId = this.bookId;
                     ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
                     Integer num = this.sourceNum;
-                    ReaderChapterManager.logEvent(manager, this.trackingId, String.valueOf(this.bookId), "reader", "data_upload", this.loadSuccess, this.onceReadWords, this.onceReadFixWords, this.onceReadTime, this.source, getTrackingSource(), this.sourceExtra, num == null ? null : num.toString(), null, this.channel, this.extraTag, 0, this.position, freeAdActive, chapterIndex, this.chapterKey, 36864, null);
+                    ReaderChapterManager.reportRecAction(manager, this.trackingId, String.valueOf(this.bookId), "reader", "data_upload", this.loadSuccess, this.onceReadWords, this.onceReadFixWords, this.onceReadTime, this.source, getTrackingSource(), this.sourceExtra, num == null ? null : num.toString(), null, this.channel, this.extraTag, 0, this.position, freeAdActive, chapterIndex, this.chapterKey, 36864, null);
                 }
             }
             StringBuilder message = new StringBuilder().append("upload: onceReadWords: ").append(this.onceReadWords).append(", onceReadFixWords: ").append(this.onceReadFixWords).append(", onceReadTime: ");
