@@ -17,7 +17,7 @@ public class ReceiverRegisterTask extends AroundClosure {
     public Object run(Object[] args) {
         // Arguments come from the state captured at construction, not from run's parameter.
         Object[] state = this.state;
-        return NetworkChangeReceiver.Companion.registerReceiver$annotations(
+        return NetworkChangeReceiver.Companion.registerReceiverBody(
                 (NetworkChangeReceiver.Companion) state[0],
                 (Context) state[1],
                 (BroadcastReceiver) state[2],
