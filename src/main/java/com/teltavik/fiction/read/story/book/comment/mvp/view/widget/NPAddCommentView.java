@@ -93,7 +93,7 @@ public final class NPAddCommentView extends FrameLayout {
      */
     private static final void handleClick(NPAddCommentView commentView, Context context, View view) {
         ClickThrottle clickThrottle = ClickThrottle.INSTANCE;
-        if (ClickThrottle.isDuplicateClick$default(clickThrottle, 0L, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(clickThrottle, 0L, 1, null)) {
             // Only "chapter_comment_detail_list" is reported as "add_comment". Any other source,
             // null included, is reported as "add_reply". equals is called on the literal, so a
             // null pageSource cannot throw.

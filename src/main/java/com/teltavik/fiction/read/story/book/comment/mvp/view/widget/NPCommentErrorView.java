@@ -48,7 +48,7 @@ public final class NPCommentErrorView extends ConstraintLayout {
         Function0<Unit> listener;
         // Invoked only when the throttle check passes and a listener is set. Taps made before
         // setRetryListener are dropped.
-        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0, 1, null) && (listener = npCommentErrorView.retryListener) != null) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null) && (listener = npCommentErrorView.retryListener) != null) {
             listener.invoke();
         }
     }

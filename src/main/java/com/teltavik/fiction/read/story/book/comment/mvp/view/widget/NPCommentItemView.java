@@ -108,7 +108,7 @@ public final class NPCommentItemView extends NPLikeItemView {
     }
 
     private static final void handleMenuClick(NPCommentItemView npCommentItemView, View view) {
-        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             CommentItemCallback commentItemCallback = npCommentItemView.actionListener;
             if (commentItemCallback != null) {
                 NPChapterReviews nPChapterReviews = npCommentItemView.comment;
@@ -119,7 +119,7 @@ public final class NPCommentItemView extends NPLikeItemView {
     }
 
     private static final void handleReplyClick(NPCommentItemView npCommentItemView, View view) {
-        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0, 1, null)) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
             CommentItemCallback commentItemCallback = npCommentItemView.actionListener;
             if (commentItemCallback != null) {
                 NPChapterReviews nPChapterReviews = npCommentItemView.comment;
@@ -132,7 +132,7 @@ public final class NPCommentItemView extends NPLikeItemView {
 
     private static final void handleContentClick(NPCommentItemView npCommentItemView, View view) {
         // Content taps are ignored in original-comment mode.
-        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0, 1, null) && npCommentItemView.isAllComment) {
+        if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null) && npCommentItemView.isAllComment) {
             CommentItemCallback commentItemCallback = npCommentItemView.actionListener;
             if (commentItemCallback != null) {
                 NPChapterReviews nPChapterReviews = npCommentItemView.comment;

@@ -145,7 +145,7 @@ public class NPLikeItemView extends ConstraintLayout {
                         .into(imageView);
             }
             if (textView2 != null) {
-                textView2.setText(reviews.getReviewContent());
+                textView2.setText(reviews.getReview());
             }
             if (textView4 != null) {
                 DateUtils2 dateUtils = DateUtils2.INSTANCE;
