@@ -150,4 +150,19 @@ public interface PreferenceStore2 {
     String getString(String key);
 
     void putString(String key, String value);
+
+    /** The ad frequency config last fetched (AdConfigFetcher), and when. */
+    String getCachedResponse();
+
+    void saveConfig(String response);
+
+    long getLastFetchTime();
+
+    void setLastFetchTime(long time);
+
+    /** The stored JSON of the daily counter with this id, or null. */
+    String getCounterJson(int id);
+
+    /** Stores the JSON of the daily counter with this id. */
+    void putCounterJson(int id, String json);
 }
