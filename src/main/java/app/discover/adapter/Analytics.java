@@ -54,6 +54,18 @@ public class Analytics {
         logEvent(event, params);
     }
 
+    /** Recording starts with the app where nothing has started it yet (the ad SDK's start). */
+    public void init() {
+        if (application == null) {
+            init(AppContextHolder.getApplication(), listener);
+        }
+    }
+
+    /** Properties set on the user are recorded as an event of their name. */
+    public void updateUserProperties(String name, Map<String, ?> properties) {
+        logEvent(name, properties);
+    }
+
     public void log(String event) {
         track(event);
     }

@@ -186,10 +186,10 @@ object AppContextHolder {
     @Volatile
     private var adController: AdController? = null
 
-    /** The app's ad controller: the one that registered itself ([register]). */
+    /** The app's ad controller: the one that registered itself ([register]), made on first use (AdControllerImpl). */
     @JvmStatic
     fun getAdController(): AdController =
-        adController ?: throw IllegalStateException("no AdController registered")
+        adController ?: AdControllerImpl.Companion.ensureInstance().let { adController!! }
 
     /** An AdController hands itself over here once it is made (AdControllerImpl.Initializer). */
     @JvmStatic
@@ -290,6 +290,12 @@ object AppContextHolder {
     /** Where push messages' payloads are kept (PushNotifier2). */
     @JvmStatic
     fun getPayloadStore(): PayloadStore = payloadStoreValue
+
+    private val trackingStoreValue: TrackingStore by lazy { TrackingStore() }
+
+    /** The tracking ids kept per ad id, which the ad SDK's app info hands on (AppInfoProvider2). */
+    @JvmStatic
+    fun getTrackingStore(): TrackingStore = trackingStoreValue
 
     /** The signed-in user's token, handed over by LoginManager at sign-in. */
     @Volatile

@@ -7,7 +7,7 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AppInfoProvider2 implements AppInfoProvider {
+public final class AppInfoProvider2 implements MediationAppInfo {
 
     private final NameProvider provider = new NameProvider() {
         @Override
@@ -24,7 +24,7 @@ public final class AppInfoProvider2 implements AppInfoProvider {
 
     @Override
     public boolean isEnabled() {
-        return AppContextHolder.AppContextHolder.isReady();
+        return AppContextHolder.AppContextHolder.isDebug();
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class AppInfoProvider2 implements AppInfoProvider {
 
     @Override
     public String getVersionName() {
-        return AppContextHolder.AppContextHolder.getVersionName();
+        return DeviceUtils.INSTANCE.getVersionName(AppContextHolder.AppContextHolder.getApplication());
     }
 
     @Override
@@ -67,12 +67,12 @@ public final class AppInfoProvider2 implements AppInfoProvider {
 
     @Override
     public String getAppKey() {
-        return AppContextHolder.AppContextHolder.getAppKey();
+        return AppContextHolder.AppContextHolder.getAppId();
     }
 
     @Override
     public String getAppToken() {
-        return AppContextHolder.AppContextHolder.getAppToken();
+        return AppContextHolder.AppContextHolder.wwkkToken();
     }
 
     @Override
@@ -89,14 +89,14 @@ public final class AppInfoProvider2 implements AppInfoProvider {
     @Override
     public void recordEvent(String str, int i) {
         Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
-        AppContextHolder.AppContextHolder.getAnalytics().recordEvent(str, i);
+        AppContextHolder.AppContextHolder.getAnalytics().track(str, i);
     }
 
     @Override
     public void recordEventWithParams(String str, Map<String, ? extends Object> map) {
         Intrinsics.checkNotNullParameter(str, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(map, StringDecryptor.decrypt(""));
-        AppContextHolder.AppContextHolder.getAnalytics().recordEventWithParams(str, MapsKt.toMap(map));
+        AppContextHolder.AppContextHolder.getAnalytics().trackWithParams(str, MapsKt.toMap(map));
     }
 
     @Override
@@ -128,11 +128,11 @@ public final class AppInfoProvider2 implements AppInfoProvider {
         HashMap<Integer, String> load = AppContextHolder.AppContextHolder.getTrackingStore().load();
         if (load != null) {
             hashMap.putAll(load);
-            AppContextHolder.AppContextHolder.saveTrackingIds(Intrinsics.stringPlus(StringDecryptor.decrypt(""), load));
+            AppContextHolder.AppContextHolder.log(Intrinsics.stringPlus(StringDecryptor.decrypt(""), load));
         } else {
-            AppContextHolder.AppContextHolder.logMissing(StringDecryptor.decrypt(""));
+            AppContextHolder.AppContextHolder.log(StringDecryptor.decrypt(""));
         }
-        AppContextHolder.AppContextHolder.saveTrackingIds(Intrinsics.stringPlus(StringDecryptor.decrypt(""), hashMap));
+        AppContextHolder.AppContextHolder.log(Intrinsics.stringPlus(StringDecryptor.decrypt(""), hashMap));
         return hashMap;
     }
 
@@ -169,7 +169,7 @@ public final class AppInfoProvider2 implements AppInfoProvider {
         if (AppContextHolder.AppContextHolder.getRemoteConfig().getTrust() == null) {
             return true;
         }
-        if (AppContextHolder.AppContextHolder.isReady()) {
+        if (AppContextHolder.AppContextHolder.isDebug()) {
             RemoteConfig.TrustConfig trust = AppContextHolder.AppContextHolder.getRemoteConfig().getTrust();
             Intrinsics.checkNotNull(trust);
             if (trust.isDisableForDebug()) {

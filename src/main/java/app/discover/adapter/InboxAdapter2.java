@@ -54,7 +54,7 @@ public final class InboxAdapter2 extends BaseViewDelegate {
     }
 
     @Override
-    public void bind(@NonNull RecyclerView.ViewHolder viewHolder, @Nullable Object item, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @Nullable Object item, int position) {
         // The holder must come from inflateViewHolder and the item must be an NPChapterReviews, or
         // the casts fail. A null item passes the cast but is rejected by bindItem.
         bindItem((InboxViewHolder)viewHolder, (NPChapterReviews) item, position);
@@ -250,11 +250,11 @@ public final class InboxAdapter2 extends BaseViewDelegate {
             if (likeCountView != null)  likeCountView.setVisibility(View.VISIBLE);
         }
 
-        LatoRegularTextView likeCountView = holder.getLikeCountView();
-        if (likeCountView != null) {
+        LatoRegularTextView countView = holder.getLikeCountView();
+        if (countView != null) {
             Integer likeCountText = item.getLikeSum();
             int likeValue2 = likeCountText == null ? 0 : likeCountText;
-            likeCountView.setText(String.valueOf(likeValue2));
+            countView.setText(String.valueOf(likeValue2));
         }
 
         // The icon shows as liked only when userLiked is non-null and not 0.
