@@ -14,9 +14,9 @@ import com.safedk.android.utils.Logger;
 
 import feature.taskcenter.InboxActivity;
 import feature.taskcenter.NtPermissionActivity;
-import ui.activity.PrivacyPolicyActivity;
-import ui.activity.ReadingSettingActivity;
-import ui.activity.SettingActivity;
+import feature.taskcenter.MePrivacyActivity;
+import feature.taskcenter.ReadSettingActivity;
+import com.teltavik.fiction.read.story.book.me.view.activity.MeSettingActivity;
 import feature.taskcenter.TaskCenterRewardActivity;
 
 import java.lang.annotation.Annotation;
@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import app.discover.adapter.AccountCmd;
-import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.lang.ProceedingJoinPoint;
 import app.discover.adapter.BookListAdapter;
 import app.discover.adapter.CmdMarker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -106,13 +106,13 @@ public final class NPMeSettingView extends FrameLayout implements SettingListene
                     PageEventTracker.instance.trackMeAction("click", "policy");
                     Context context2 = getContext();
                     Context context3 = getContext();
-                    Intent intent = new Intent(context3, PrivacyPolicyActivity.class);
+                    Intent intent = new Intent(context3, MePrivacyActivity.class);
                     startActivitySafely(context2, intent);
                     return;
                 case "PAGE_READING_SETTING":
                     Context context4 = getContext();
                     Context context5 = getContext();
-                    Intent intent2 = new Intent(context5, ReadingSettingActivity.class);
+                    Intent intent2 = new Intent(context5, ReadSettingActivity.class);
                     startActivitySafely(context4, intent2);
                     // In this case the event is tracked after the activity start. Most other cases
                     // track before it.
@@ -137,7 +137,7 @@ public final class NPMeSettingView extends FrameLayout implements SettingListene
                     PageEventTracker.instance.trackMeAction("click", "setting");
                     Context context7 = getContext();
                     Context context8 = getContext();
-                    Intent intent3 = new Intent(context8, SettingActivity.class);
+                    Intent intent3 = new Intent(context8, MeSettingActivity.class);
                     startActivitySafely(context7, intent3);
                     return;
                 case "PAGE_NOTIFICATION":
@@ -150,7 +150,7 @@ public final class NPMeSettingView extends FrameLayout implements SettingListene
                     intent4.addFlags(268435456);
                     intent4.putExtra("nt_source", "noti_me");
                     startActivitySafely(context9, intent4);
-                    NotificationStats.instance.logNotiSettingClick();
+                    NotificationStats.INSTANCE.logNotiSettingClick();
                     return;
                 case "PAGE_RESTORE_RCOINS":
                     PageEventTracker.instance.trackMeAction("click", "restore_rcoins");
@@ -165,7 +165,7 @@ public final class NPMeSettingView extends FrameLayout implements SettingListene
                     }
                 case "PAGE_GIFT":
                     PageEventTracker.instance.trackMeAction("click", "earn_rewards");
-                    TaskCenterRewardActivity.companion.start(getContext(), "me", "", false);
+                    TaskCenterRewardActivity.Companion.start(getContext(), "me", "", false);
                     return;
                 case "PAGE_ME_INBOX":
                     InboxActivity.Companion.start(getContext(), "me_inbox");
@@ -185,7 +185,7 @@ public final class NPMeSettingView extends FrameLayout implements SettingListene
             // ensures.
             JoinPoint makeJoinPoint = Factory.makeJP(joinPoint, this, this);
             LoginAspect instance = LoginAspect.getInstance();
-            AroundClosure closure = new org.aspectj.runtime.internal.AroundClosure(new Object[]{this, makeJoinPoint}).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint closure = new RestoreCheckLoginClosure(new Object[]{this, makeJoinPoint}).linkClosureAndJoinPoint(69648);
             // The annotation is read by reflection on the first call only and kept in a static
             // field. Renaming mvm breaks this lookup, and the NoSuchMethodException is rethrown
             // unchecked.
