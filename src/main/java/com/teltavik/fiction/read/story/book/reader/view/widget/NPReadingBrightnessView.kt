@@ -67,11 +67,11 @@ class NPReadingBrightnessView @JvmOverloads constructor(
     }
 
     private fun loadSettings() {
-        this.followSystem = ReadSettings.isBrightFollowSystem()
-        this.brightness = ReadSettings.getBrightProgress()
+        this.followSystem = ReadSettings.INSTANCE.isBrightFollowSystem()
+        this.brightness = ReadSettings.INSTANCE.getBrightProgress()
         this.nightMode =
-            (ReadSettings.getReadModeValue() == ReadModeType.READ_MODE_NIGHT_BLACK.getModeValue())
-        this.eyeMode = ReadSettings.isBrightEyeMode()
+            (ReadSettings.INSTANCE.getReadModeValue() == ReadModeType.READ_MODE_NIGHT_BLACK.getModeValue())
+        this.eyeMode = ReadSettings.INSTANCE.isBrightEyeMode()
     }
 
     private fun refreshViews() {
@@ -87,7 +87,7 @@ class NPReadingBrightnessView @JvmOverloads constructor(
         }
         // When this is true, the split view is hidden and the top row gets 16dp horizontal
         // margins.
-        if (PurchaseState.isChapterLocked(this.defaultBrightness)) {
+        if (PurchaseState.INSTANCE.isChapterLocked(this.defaultBrightness)) {
             this.findViewById<FrameLayout?>(R.id.view_brightness_split)?.visibility = GONE
             // The cast is to a non-null type, so a missing lv_brightness_top throws here instead
             // of being skipped.
@@ -150,7 +150,7 @@ class NPReadingBrightnessView @JvmOverloads constructor(
         this.findViewById<SwitchMaterial?>(R.id.sm_follow_system_switch)
             ?.setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
                 this.followSystem = isChecked
-                ReadSettings.setBrightFollowSystem(this.followSystem)
+                ReadSettings.INSTANCE.setBrightFollowSystem(this.followSystem)
                 if (this.followSystem) {
                     val activity = this.activity
                     if (activity != null) {
@@ -172,7 +172,7 @@ class NPReadingBrightnessView @JvmOverloads constructor(
         // current state, while the switch takes its checked value.
         this.findViewById<ImageView?>(R.id.imgv_eye_mode_switch)?.setOnClickListener(OnClickListener { v: View? ->
             this.eyeMode = !this.eyeMode
-            ReadSettings.setBrightEyeMode(this.eyeMode)
+            ReadSettings.INSTANCE.setBrightEyeMode(this.eyeMode)
             if (this.eyeMode) {
                 this.findViewById<ImageView?>(R.id.imgv_eye_mode_switch)
                     ?.setImageResource(R.drawable.ic_switch_turn_on)
@@ -191,7 +191,7 @@ class NPReadingBrightnessView @JvmOverloads constructor(
 
             eyeMode = isChecked
 
-            ReadSettings.setBrightEyeMode(eyeMode)
+            ReadSettings.INSTANCE.setBrightEyeMode(eyeMode)
             if (eyeMode) {
                 findViewById<ImageView?>(R.id.imgv_eye_mode_switch)?.setImageResource(R.drawable.ic_switch_turn_on)
                 this.actionCallback?.onPrimaryAction()
@@ -211,7 +211,7 @@ class NPReadingBrightnessView @JvmOverloads constructor(
     ) {
         val index = this.activity?.let { ReaderUtils.getActivityIndex(it) } ?: 0
         if (TextUtils.equals("show", event)) {
-            ReaderEventTracker.reportLightnessSetting(
+            ReaderEventTracker.INSTANCE.trackLightnessSetting(
                 event,
                 this.followSystem,
                 this.eyeMode,
@@ -219,21 +219,21 @@ class NPReadingBrightnessView @JvmOverloads constructor(
             )
             return
         } else if (!TextUtils.isEmpty(followSystemRef)) {
-            ReaderEventTracker.reportFollowSystemLightness(
+            ReaderEventTracker.INSTANCE.trackFollowSystemSetting(
                 event,
                 this.followSystem,
                 index
             )
             return
         } else if (!TextUtils.isEmpty(eyeModeRef)) {
-            ReaderEventTracker.reportEyeProtectionLightness(
+            ReaderEventTracker.INSTANCE.trackEyeProtectionSetting(
                 event,
                 this.eyeMode,
                 index
             )
             return
         } else {
-            ReaderEventTracker.reportLightnessSetting(
+            ReaderEventTracker.INSTANCE.trackLightnessSetting(
                 event,
                 this.followSystem,
                 this.eyeMode,
@@ -264,7 +264,7 @@ class NPReadingBrightnessView @JvmOverloads constructor(
             // 50 is used when the SeekBar argument is null.
             val value = seekBar?.progress ?: 50
             owner.followSystem = false
-            ReadSettings.setBrightProgress(value)
+            ReadSettings.INSTANCE.setBrightProgress(value)
             owner.actionCallback?.onItemAction(value)
             // If the switch was checked, unchecking it runs its listener. That saves false,
             // forwards the progress a second time and tracks a follow_system click. The listener
@@ -272,7 +272,7 @@ class NPReadingBrightnessView @JvmOverloads constructor(
             owner.findViewById<SwitchMaterial?>(R.id.sm_follow_system_switch)?.isChecked = false
             // This still clears the flag when the switch is missing or already unchecked, because
             // its listener did not run then.
-            ReadSettings.setBrightFollowSystem(false)
+            ReadSettings.INSTANCE.setBrightFollowSystem(false)
         }
     }
 }
