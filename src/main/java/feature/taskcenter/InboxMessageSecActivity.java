@@ -56,7 +56,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
     }
 
     @Override
-    public void initUi() {
+    public void setupViews() {
         ImmersionBar bar = ImmersionBar.with(this);
         bar.transparentStatusBar();
         bar.fitsSystemWindows(false);
@@ -105,7 +105,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
     }
 
     private static final void onTryAgainClick(InboxMessageSecActivity this$0, View view) {
-        this$0.showError("");
+        this$0.onError("");
         InboxMessagePresenter presenter = (InboxMessagePresenter) this$0.getPresenter();
         if (presenter != null) {
             presenter.loadUserMessages(this$0.userId, this$0.page);
@@ -158,11 +158,11 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
     }
 
     @Override
-    public void onBackClick() {
+    public void onHomeClick() {
         DataReporter dataReporter = DataReporter.INSTANCE;
         String title = this.userName;
         DataReporter.report$default(dataReporter, "click", title, "back", 0, 0, null, title, 56, null);
-        super.onBackClick();
+        super.onHomeClick();
     }
 
     @Override // android.app.Activity
@@ -180,7 +180,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
         if (nFullLoadingView != null) {
             nFullLoadingView.hide();
         }
-        dismissLoading();
+        onSuccess();
         if (itemGroup != null) {
             View findViewById = findViewById(com.teltavik.fiction.read.story.book.R.id.view_inbox_message_sec_network_error);
             if (findViewById != null) {
@@ -242,7 +242,7 @@ public final class InboxMessageSecActivity extends BaseMvpActivity implements Vi
     }
 
     @Override
-    public void showAction(InboxMsgListRes item) {
+    public void showAction(InboxMsgListRes item) throws NoSuchMethodException {
         DetailContract.DetailActions.super.showAction(item);
     }
 
