@@ -2,10 +2,10 @@ package com.teltavik.fiction.read.story.book.common.base.views.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import com.teltavik.fiction.read.story.book.common.base.utils.FontUtils
-import com.teltavik.fiction.read.story.book.common.base.views.MixTextView
+import androidx.appcompat.widget.AppCompatTextView
+import app.discover.adapter.FontCache
 
-class DDinRegularTextView : MixTextView {
+class DDinRegularTextView : AppCompatTextView {
 
     constructor(context: Context) : this(context, null)
     /**
@@ -15,6 +15,6 @@ class DDinRegularTextView : MixTextView {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, android.R.attr.textViewStyle)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         // Set after super, so this font replaces any typeface from XML or style.
-        typeface = FontUtils.load(context,"fonts/D-DIN-Regular.otf")
+        typeface = FontCache.getTypeface(context, "fonts/D-DIN-Regular.otf")
     }
 }
