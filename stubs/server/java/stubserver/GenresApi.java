@@ -1,5 +1,6 @@
 /*
- * Stand-in backend (see BackendServer): the reader's genre picks. The result list for the picks
+ * Stand-in backend (see BackendServer): the reader's genre picks, and the public config whose
+ * genres the onboarding guide offers as preference tags. The result list for the picks
  * is computed from the data set, and the picks are kept for the user, so the saved list answers
  * later from them.
  */
@@ -22,6 +23,20 @@ final class GenresApi {
     static void register(BackendServer s) {
         s.route("a/api/s/reader/gene_recommendation", Envelope.DATA, GenresApi::recommendation);
         s.route("a/api/s/reader/gene_book_list", Envelope.DATA, c -> results(c, c.user.genrePicks));
+        s.route("a/api/go/conf/public_conf", Envelope.DATA, GenresApi::publicConfig);
+    }
+
+    /** The public config kept under the app's config_key: the data set's genres, offered as the guide's preference tags. */
+    private static Object publicConfig(Call c) throws BackendServer.ApiError {
+        String key = c.string("config_key");
+        if (key == null || key.isEmpty()) {
+            throw new BackendServer.ApiError(10001, "config_key is required");
+        }
+        List<String> names = new ArrayList<>();
+        for (Library.Genre g : c.state.lib.genres) {
+            names.add(g.name);
+        }
+        return Json.obj("custom_landing_genres", names);
     }
 
     /** page1 holds the picked genres, page2 the picked tags; they replace the user's earlier picks. */

@@ -2,8 +2,6 @@ package com.teltavik.fiction.read.story.book.guide.view;
 
 import androidx.fragment.app.FragmentActivity;
 
-import lib.shared.runtime.support.GuideFlow;
-
 final class FinishActivityRunnable implements Runnable {
    final FragmentActivity activity;
 

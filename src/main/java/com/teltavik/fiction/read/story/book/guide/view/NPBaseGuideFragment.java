@@ -15,13 +15,12 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
-import lib.shared.runtime.support.GuideFlow;
 import com.teltavik.fiction.read.story.book.R;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import lib.shared.runtime.support.StepUtils;
+import kotlin.collections.ArraysKt;
 import app.discover.adapter.StringDecoder;
-import app.discover.adapter.Tracker;
+import app.discover.adapter.Analytics;
 
 public abstract class NPBaseGuideFragment extends NBaseFragment {
   private HashMap viewCache;
@@ -30,9 +29,9 @@ public abstract class NPBaseGuideFragment extends NBaseFragment {
   private final Lazy trackerLazy;
 
   public NPBaseGuideFragment() {
-    trackerLazy = LazyKt.lazy(new Function0<Tracker>() {
+    trackerLazy = LazyKt.lazy(new Function0<Analytics>() {
       @Override
-      public final Tracker invoke() {
+      public final Analytics invoke() {
         return flow().tracker();
       }
     });
@@ -75,7 +74,7 @@ public abstract class NPBaseGuideFragment extends NBaseFragment {
   }
 
   private final void initTopBar() {
-    int curIdx = StepUtils.indexOf(GuideFlow.companion.steps(), this.guideKey());
+    int curIdx = ArraysKt.indexOf(GuideFlow.companion.steps(), this.guideKey());
     View view = this.findView(R.id.iv_guide_back);
     if (view != null) {
       // The back button is hidden on the first step
@@ -108,7 +107,7 @@ public abstract class NPBaseGuideFragment extends NBaseFragment {
   }
 
   public final void track(String page, String action, String remark) {
-    Tracker tracker = this.tracker();
+    Analytics tracker = this.tracker();
     if (tracker != null) {
       String event = StringDecoder.decode("");
       HashMap<String, Object> param = new HashMap<>();
@@ -143,9 +142,9 @@ public abstract class NPBaseGuideFragment extends NBaseFragment {
     return view;
   }
 
-  protected final Tracker tracker() {
+  protected final Analytics tracker() {
     Lazy lazy = this.trackerLazy;
-    return (Tracker) lazy.getValue();
+    return (Analytics) lazy.getValue();
   }
 
   @Override
@@ -163,7 +162,7 @@ public abstract class NPBaseGuideFragment extends NBaseFragment {
    }
 
   public final void navigateNext() {
-    int curIdx = StepUtils.indexOf(GuideFlow.companion.steps(), this.guideKey());
+    int curIdx = ArraysKt.indexOf(GuideFlow.companion.steps(), this.guideKey());
     int nextIdx = curIdx + 1;
     String[] steps = GuideFlow.companion.steps();
     if (nextIdx < steps.length) {

@@ -19,30 +19,29 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.core.common.util.ApiResponse;
-import app.core.common.util.ApiTracker;
+import app.discover.adapter.ApiResponse;
+import app.discover.adapter.ApiTracker;
 import app.discover.adapter.AppContextHolder;
-import app.core.common.util.AppEnv;
-import app.core.common.util.BackgroundSchedulers;
+import app.discover.adapter.AppEnv;
 import app.discover.adapter.Logger2;
-import app.core.common.util.DisposableBag;
-import app.core.common.util.DisposableHandle;
-import app.core.common.util.GuideApi;
-import app.core.common.util.GuidePrefs;
-import app.core.common.util.ModuleR;
-import app.core.common.util.PreferenceAdapter;
-import app.core.common.util.PublicConfigRequest;
-import app.core.common.util.Refs;
-import app.core.common.util.ResultConsumer;
+import app.discover.adapter.GuideApi;
+import app.discover.adapter.GuidePrefs;
+import app.discover.adapter.PreferenceAdapter;
+import app.discover.adapter.PublicConfigRequest;
 import app.discover.adapter.StringDecoder;
-import app.core.common.util.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Ref;
 
 public final class NPPreferenceFragment extends NPBaseGuideFragment {
     private PreferenceAdapter adapter;
     private boolean destroyed;
     private ArrayList<NPFlowObjItem> flowItems = new ArrayList();
     private final ArrayList<String> selectedItems = new ArrayList<>();
-    private DisposableBag disposables = new DisposableBag();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private HashMap viewCache;
 
     public static final ArrayList getSelectedItems(NPPreferenceFragment fragment) {
@@ -61,16 +60,16 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
         fragment.loadDefaultItems();
     }
 
-    public static final DisposableBag getDisposables(NPPreferenceFragment fragment) {
+    public static final CompositeDisposable getDisposables(NPPreferenceFragment fragment) {
         return fragment.disposables;
     }
 
     public static final void resetAndReload(NPPreferenceFragment fragment) {
-        fragment.goNext();
+        fragment.navigateNext();
     }
 
     @Override
-    public String getPageKey() {
+    public String guideKey() {
         return StringDecoder.decode("");
     }
 
@@ -80,12 +79,12 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
         setupList();
         setupClickListener();
         // Default-argument form: mask 4 leaves the third argument at its default
-        NPBaseGuideFragment.trackDefault(this, StringDecoder.decode(""), getPageKey(), null, 4, null);
+        NPBaseGuideFragment.trackDefault(this, StringDecoder.decode(""), guideKey(), null, 4, null);
     }
 
     private final void setupList() {
         this.destroyed = false;
-        LinearLayout linearLayout = (LinearLayout) findCachedView(ModuleR.id.rl_btn_cta);
+        LinearLayout linearLayout = (LinearLayout) findView(R.id.rl_btn_cta);
         if (linearLayout != null) {
             linearLayout.setEnabled(false);
         }
@@ -97,15 +96,15 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
                 public void onItemChecked(String str, boolean checked) {
                     if (checked && !getSelectedItems(NPPreferenceFragment.this).contains(str)) {
                         getSelectedItems(NPPreferenceFragment.this).add(str);
-                        NPPreferenceFragment.this.track(StringDecoder.decode(""), NPPreferenceFragment.this.getPageKey(), str);
+                        NPPreferenceFragment.this.track(StringDecoder.decode(""), NPPreferenceFragment.this.guideKey(), str);
                     } else if (!checked) {
                         getSelectedItems(NPPreferenceFragment.this).remove(str);
                     }
-                    LinearLayout linearLayout = (LinearLayout) NPPreferenceFragment.this.findCachedView(ModuleR.id.rl_btn_cta);
+                    LinearLayout linearLayout = (LinearLayout) NPPreferenceFragment.this.findView(R.id.rl_btn_cta);
                     if (linearLayout != null) {
                         linearLayout.setAlpha(getSelectedItems(NPPreferenceFragment.this).size() <= 0 ? 0.5f : 1.0f);
                     }
-                    LinearLayout linearLayout2 = (LinearLayout) NPPreferenceFragment.this.findCachedView(ModuleR.id.rl_btn_cta);
+                    LinearLayout linearLayout2 = (LinearLayout) NPPreferenceFragment.this.findView(R.id.rl_btn_cta);
                     if (linearLayout2 != null) {
                         linearLayout2.setEnabled(getSelectedItems(NPPreferenceFragment.this).size() > 0);
                     }
@@ -120,11 +119,11 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
             }
             itemsAdapter.setItems(arrayList);
         }
-        RecyclerView recyclerView = (RecyclerView) findCachedView(ModuleR.id.rv_list);
+        RecyclerView recyclerView = (RecyclerView) findView(R.id.rv_list);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new GridLayoutManager(getHostContext(), 3));
         }
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(ModuleR.id.rv_list);
+        RecyclerView recyclerView2 = (RecyclerView) findView(R.id.rv_list);
         if (recyclerView2 != null) {
             recyclerView2.setAdapter(this.adapter);
         }
@@ -136,27 +135,27 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
     }
 
     private final void fetchConfig() {
-        NFullLoadingView nFullLoadingView = (NFullLoadingView) findCachedView(ModuleR.id.view_full_loading);
+        NFullLoadingView nFullLoadingView = (NFullLoadingView) findView(R.id.view_full_loading);
         if (nFullLoadingView != null) {
             nFullLoadingView.showLoading();
         }
         // Holds the subscription so the callbacks can drop it from the bag once done
-        final Refs.ObjectHolder disposableRef = new Refs.ObjectHolder<>();
+        final Ref.ObjectRef disposableRef = new Ref.ObjectRef<>();
         disposableRef.element = null;
         final PublicConfigRequest request = new PublicConfigRequest(AppEnv.Companion.getConfigKey(), null, 0, 0, 0, 0, 0, 126, null);
-        ApiTracker.INSTANCE.onRequestStart(StringDecoder.decode(""));
+        ApiTracker.INSTANCE.trackBegin(StringDecoder.decode(""));
         final long startTime = System.currentTimeMillis();
-        disposableRef.element = GuideApi.INSTANCE.getPublicConfig(request).subscribeOn(BackgroundSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(new ResultConsumer() {
+        disposableRef.element = GuideApi.INSTANCE.getPublicConfig(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
 
             public final void handleResponse(ApiResponse<NPPublicConfig> response) {
-                DisposableHandle handle = (DisposableHandle) disposableRef.element;
+                Disposable handle = (Disposable) disposableRef.element;
                 if (handle != null) {
-                    DisposableBag bag = NPPreferenceFragment.getDisposables(NPPreferenceFragment.this);
+                    CompositeDisposable bag = NPPreferenceFragment.getDisposables(NPPreferenceFragment.this);
                     if (bag != null) {
                         bag.remove(handle);
                     }
                 }
-                ApiTracker.reportResult$default(ApiTracker.INSTANCE, StringDecoder.decode(""), request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response != null ? response.getStatus() : 0L, NPPreferenceFragment.isDestroyed(NPPreferenceFragment.this), 0L, 256, null);
+                ApiTracker.trackEnd$default(ApiTracker.INSTANCE, StringDecoder.decode(""), request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response != null ? response.getRespTime() : 0L, NPPreferenceFragment.isDestroyed(NPPreferenceFragment.this), 0L, 256, null);
                 NPPreferenceFragment.populateFromConfig(NPPreferenceFragment.this, response != null ? response.getData() : null);
             }
 
@@ -164,7 +163,7 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
             public void accept(Object o) {
                 handleResponse((ApiResponse<NPPublicConfig>) o);
             }
-        }, new ResultConsumer() {
+        }, new Consumer() {
 
             public final void handleError(Throwable th) {
                 String message = th.getMessage();
@@ -174,20 +173,20 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
                 String eventKey = StringDecoder.decode("");
                 String requestText = request.toString();
                 long elapsed = System.currentTimeMillis() - startTime;
-                int errorCode = ApiTracker.INSTANCE.getErrorCode(th);
+                int errorCode = ApiTracker.INSTANCE.getErrorCode3(th);
                 String message2 = th.getMessage();
                 if (message2 == null) {
                     message2 = "";
                 }
-                ApiTracker.reportResult$default(tracker, eventKey, requestText, false, elapsed, errorCode, message2, ApiTracker.INSTANCE.getErrorStatus(th), NPPreferenceFragment.isDestroyed(NPPreferenceFragment.this), 0L, 256, null);
-                NFullLoadingView nFullLoadingView = (NFullLoadingView) NPPreferenceFragment.this.findCachedView(ModuleR.id.view_full_loading);
+                ApiTracker.trackEnd$default(tracker, eventKey, requestText, false, elapsed, errorCode, message2, ApiTracker.INSTANCE.getResponseTime(th), NPPreferenceFragment.isDestroyed(NPPreferenceFragment.this), 0L, 256, null);
+                NFullLoadingView nFullLoadingView = (NFullLoadingView) NPPreferenceFragment.this.findView(R.id.view_full_loading);
                 if (nFullLoadingView != null) {
                     nFullLoadingView.hideLoading();
                 }
                 NPPreferenceFragment.reloadDefaultItems(NPPreferenceFragment.this);
-                DisposableHandle handle = (DisposableHandle) disposableRef.element;
+                Disposable handle = (Disposable) disposableRef.element;
                 if (handle != null) {
-                    DisposableBag bag = NPPreferenceFragment.getDisposables(NPPreferenceFragment.this);
+                    CompositeDisposable bag = NPPreferenceFragment.getDisposables(NPPreferenceFragment.this);
                     if (bag != null) {
                         bag.remove(handle);
                     }
@@ -199,9 +198,9 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
                 handleError((Throwable) o);
             }
         });
-        DisposableHandle handle = (DisposableHandle) disposableRef.element;
+        Disposable handle = (Disposable) disposableRef.element;
         if (handle != null) {
-            DisposableBag bag = this.disposables;
+            CompositeDisposable bag = this.disposables;
             if (bag != null) {
                 bag.add(handle);
             }
@@ -209,11 +208,11 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
     }
 
     private final void bindConfig(NPPublicConfig config) {
-        NFullLoadingView nFullLoadingView = (NFullLoadingView) findCachedView(ModuleR.id.view_full_loading);
+        NFullLoadingView nFullLoadingView = (NFullLoadingView) findView(R.id.view_full_loading);
         if (nFullLoadingView != null) {
             nFullLoadingView.hideLoading();
         }
-        RecyclerView recyclerView = (RecyclerView) findCachedView(ModuleR.id.rv_list);
+        RecyclerView recyclerView = (RecyclerView) findView(R.id.rv_list);
         if (recyclerView != null) {
             recyclerView.setVisibility(0);
         }
@@ -280,7 +279,7 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
     }
 
     private final void loadDefaultItems() {
-        RecyclerView recyclerView = (RecyclerView) findCachedView(ModuleR.id.rv_list);
+        RecyclerView recyclerView = (RecyclerView) findView(R.id.rv_list);
         if (recyclerView != null) {
             recyclerView.setVisibility(0);
         }
@@ -308,32 +307,32 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
     public void onDestroy() {
         super.onDestroy();
         this.destroyed = true;
-        DisposableBag bag = this.disposables;
+        CompositeDisposable bag = this.disposables;
         if (bag != null) {
-            bag.disposeAll();
+            bag.dispose();
         }
     }
 
     @Override
-    public void saveSelectedItems() {
+    public void onSkip() {
         GuidePrefs prefs = GuidePrefs.INSTANCE;
         prefs.setSelectedTags(new Gson().toJson(this.selectedItems));
         String eventKey = StringDecoder.decode("");
-        String pageKey = getPageKey();
+        String pageKey = guideKey();
         String selectedTags = GuidePrefs.INSTANCE.getSelectedTags();
         track(eventKey, pageKey, selectedTags == null ? "" : selectedTags);
-        super.saveSelectedItems();
+        super.onSkip();
     }
 
     private final void setupClickListener() {
-        LinearLayout linearLayout = (LinearLayout) findCachedView(ModuleR.id.rl_btn_cta);
+        LinearLayout linearLayout = (LinearLayout) findView(R.id.rl_btn_cta);
         if (linearLayout != null) {
             linearLayout.setOnClickListener(new SubmitClickListener(this));
         }
     }
 
     @Override
-    public View findCachedView(int i) {
+    public View findView(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -350,12 +349,12 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
     }
 
     @Override
-    public boolean shouldShowBackButton() {
+    public boolean showBack() {
         return false;
     }
 
     @Override
-    public void clearViewCache() {
+    public void clearViews() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -370,6 +369,6 @@ public final class NPPreferenceFragment extends NPBaseGuideFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        clearViewCache();
+        clearViews();
     }
 }

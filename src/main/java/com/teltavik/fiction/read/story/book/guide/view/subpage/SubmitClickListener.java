@@ -10,10 +10,9 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView;
 
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ClickAspect;
-import app.core.common.util.GuidePrefs;
+import app.discover.adapter.GuidePrefs;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import app.core.common.util.ModuleR;
 import app.discover.adapter.StringDecoder;
 
 public final class SubmitClickListener implements View.OnClickListener {
@@ -37,25 +36,25 @@ public final class SubmitClickListener implements View.OnClickListener {
         GuidePrefs.INSTANCE.setSelectedTags(new Gson().toJson(NPPreferenceFragment.getSelectedItems(submitClickListener.fragment)));
         NPPreferenceFragment nPPreferenceFragment = submitClickListener.fragment;
         String eventKey = StringDecoder.decode("");
-        String pageKey = submitClickListener.fragment.getPageKey();
+        String pageKey = submitClickListener.fragment.guideKey();
         String selectedTags = GuidePrefs.INSTANCE.getSelectedTags();
         if (selectedTags == null) {
             selectedTags = "";
         }
         nPPreferenceFragment.track(eventKey, pageKey, selectedTags);
-        LatoBoldTextView latoBoldTextView = (LatoBoldTextView) submitClickListener.fragment.findCachedView(ModuleR.id.tv_btn);
+        LatoBoldTextView latoBoldTextView = (LatoBoldTextView) submitClickListener.fragment.findView(R.id.tv_btn);
         if (latoBoldTextView != null) {
             latoBoldTextView.setText((CharSequence) AppContextHolder.Companion.getContext().getString(R.string.preference_loading));
         }
-        LinearLayout linearLayout = (LinearLayout) submitClickListener.fragment.findCachedView(ModuleR.id.rl_btn_cta);
+        LinearLayout linearLayout = (LinearLayout) submitClickListener.fragment.findView(R.id.rl_btn_cta);
         if (linearLayout != null) {
             linearLayout.setEnabled(false);
         }
-        ProgressBar progressBar = (ProgressBar) submitClickListener.fragment.findCachedView(ModuleR.id.pb_loading);
+        ProgressBar progressBar = (ProgressBar) submitClickListener.fragment.findView(R.id.pb_loading);
         if (progressBar != null) {
             progressBar.setVisibility(0);
         }
-        LinearLayout linearLayout2 = (LinearLayout) submitClickListener.fragment.findCachedView(ModuleR.id.rl_btn_cta);
+        LinearLayout linearLayout2 = (LinearLayout) submitClickListener.fragment.findView(R.id.rl_btn_cta);
         if (linearLayout2 != null) {
             linearLayout2.postDelayed(new SubmitDelayRunnable(submitClickListener), 1000L);
         }

@@ -44,6 +44,11 @@ public final class NPPublicConfig implements Parcelable {
       this((ArrayList)null, 1, (DefaultConstructorMarker)null);
    }
 
+   /** The genres the config offers as the guide's preference tags. */
+   public final ArrayList<String> getPreferenceTags() {
+      return this.mCustomLandGenres;
+   }
+
    @Override
    public int describeContents() {
       return 0;
