@@ -48,28 +48,12 @@ public class PreferencePageTest {
 
     @Test
     public void showsTheBackendsGenresAndStoresThePicks() throws Exception {
-        AppContextHolder.init(app);
-        BackendSetting.install(app);
-        Intent intent = new Intent(app, GenresDetailActivity.class)
-                .putExtra("genres_ntu", new NPGenresNtu("reset", null, 2, null));
-        ActivityController<GenresDetailActivity> controller = Robolectric.buildActivity(GenresDetailActivity.class, intent).create();
-        try {
-            controller.start();
-        } catch (NullPointerException stopsAtTrackBegin) {
-            // the known limit (see the class comment)
-        }
-        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.navigation_host_fragment);
-        Fragment page = host.getChildFragmentManager().getFragments().get(0);
-        assertTrue(page instanceof NPPreferenceFragment);
-
+        ActivityController<GenresDetailActivity> controller = open();
+        NPPreferenceFragment page = page(controller);
         ApiResponse<NPPublicConfig> answer = GuideApi.INSTANCE.getPublicConfig(new PublicConfigRequest(
                 AppEnv.Companion.getConfigKey(), null, 0, 0, 0, 0, 0, 126, null)).blockingFirst();
-        NPPreferenceFragment.populateFromConfig((NPPreferenceFragment) page, answer.getData());
-        RecyclerView list = page.getView().findViewById(R.id.rv_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        NPPreferenceFragment.populateFromConfig(page, answer.getData());
+        RecyclerView list = laidOutList(page);
         assertEquals(answer.getData().getPreferenceTags().size(), list.getAdapter().getItemCount());
         assertEquals("Romance", answer.getData().getPreferenceTags().get(0));
 
@@ -80,5 +64,43 @@ public class PreferencePageTest {
 
         assertEquals("[\"Romance\"]", GuidePrefs.INSTANCE.getSelectedTags());
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void aConfigWithoutTagsOffersTheAppsOwnList() throws Exception {
+        NPPreferenceFragment page = page(open());
+        NPPreferenceFragment.populateFromConfig(page, new NPPublicConfig());
+        assertEquals(app.getResources().getStringArray(R.array.preference_tags).length,
+                laidOutList(page).getAdapter().getItemCount());
+    }
+
+    private ActivityController<GenresDetailActivity> open() throws Exception {
+        AppContextHolder.init(app);
+        BackendSetting.install(app);
+        Intent intent = new Intent(app, GenresDetailActivity.class)
+                .putExtra("genres_ntu", new NPGenresNtu("reset", null, 2, null));
+        ActivityController<GenresDetailActivity> controller = Robolectric.buildActivity(GenresDetailActivity.class, intent).create();
+        try {
+            controller.start();
+        } catch (NullPointerException stopsAtTrackBegin) {
+            // the known limit (see the class comment)
+        }
+        return controller;
+    }
+
+    private static NPPreferenceFragment page(ActivityController<GenresDetailActivity> controller) {
+        NavHostFragment host = (NavHostFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.navigation_host_fragment);
+        Fragment page = host.getChildFragmentManager().getFragments().get(0);
+        assertTrue(page instanceof NPPreferenceFragment);
+        return (NPPreferenceFragment) page;
+    }
+
+    private static RecyclerView laidOutList(NPPreferenceFragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.rv_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
     }
 }
