@@ -1,7 +1,7 @@
 package feature.taskcenter;
 
 import kotlin.jvm.internal.Lambda;
-import app.discover.adapter.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 
@@ -27,7 +27,7 @@ final class BookAddedCallback extends Lambda implements Function3 {
     }
 
     private static final void markRead(TopRankActivity activity, int bookId, long readTime) {
-        NullChecks.checkParameterNotNull(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         TopRankActivity.markBookReadOn(activity, bookId, readTime);
     }
 

@@ -27,7 +27,7 @@ import app.discover.adapter.EventBus;
 import app.discover.adapter.FeatureFlags;
 import app.discover.adapter.KeyValueStore;
 import app.discover.adapter.MessageToaster;
-import reader.core.base.util.RemoteConfig;
+import app.discover.adapter.RemoteConfig;
 import io.reactivex.disposables.Disposable;
 
 /**

@@ -40,7 +40,7 @@ import app.discover.adapter.RecommendActionListener;
 import app.discover.adapter.RecommendCache;
 import app.discover.adapter.RecommendResponse;
 import app.discover.adapter.ReaderChapterManager;
-import core.base.shared.common.NotificationUtils;
+import app.discover.adapter.NotificationUtils;
 
 /**
  * Recommendation page for one book, keyed by the BOOK_ID and CHAPTER_ID extras. It shows the

@@ -72,7 +72,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import app.discover.adapter.MessageToaster;
 import app.discover.adapter.NPTopRankBookList;
 import kotlin.jvm.functions.Function0;
-import app.discover.adapter.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.NumberFormatUtils;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.RefreshContainer;
@@ -189,7 +189,7 @@ public final class TopRankActivity
         // The status bar becomes transparent with content drawn beneath it. Dark icons keep it
         // readable over the header.
         ImmersionBar bar = ImmersionBar.with((Activity) this);
-        NullChecks.checkValueNotNull(bar, "this");
+        Intrinsics.checkNotNullExpressionValue(bar, "this");
         bar.transparentStatusBar();
         bar.fitsSystemWindows(false);
         bar.statusBarDarkFont(true);
@@ -264,7 +264,7 @@ public final class TopRankActivity
             }
 
             public void onItemClick(NPTagsDetailsItem item) {
-                NullChecks.checkParameterNotNull(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 // The source comes from the launching intent. A null book id is sent as the string
                 // "null", because String.valueOf takes the Integer as an Object.
                 ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), item.getTrackId(), String.valueOf(item.getBookId()), "top_rank", "click", false, 0L, 0L, 0L, TopRankActivity.sourceOf(TopRankActivity.this), null, null, null, null, null, null, 0, item.getTrackLabel(), false, 0, null, 982768, null);
@@ -281,7 +281,7 @@ public final class TopRankActivity
             }
 
             public void onAddClick(NPTagsDetailsItem item) {
-                NullChecks.checkParameterNotNull(item, "item");
+                Intrinsics.checkNotNullParameter(item, "item");
                 // Books already in the library ignore the tap: no loading view is shown and no
                 // request is made.
                 if (!item.isInLibrary()) {
@@ -474,7 +474,7 @@ public final class TopRankActivity
             recyclerView.addOnScrollListener((RecyclerView.OnScrollListener) new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    NullChecks.checkParameterNotNull(recyclerView, "recyclerView");
+                    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                     super.onScrollStateChanged(recyclerView, newState);
                     if (newState == 0) {
                         ExposureTracker2.reportVisibleItems$default(TopRankActivity.scrollHelperOf(TopRankActivity.this), recyclerView, null, 2, null);
@@ -483,7 +483,7 @@ public final class TopRankActivity
 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    NullChecks.checkParameterNotNull(recyclerView, "recyclerView");
+                    Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                     super.onScrolled(recyclerView, dx, dy);
                     RecyclerView books = (RecyclerView) TopRankActivity.this.findViewById(R.id.rv_top_rank_books);
                     RecyclerView.LayoutManager layoutManager = books == null ? null : books.getLayoutManager();
@@ -535,10 +535,10 @@ public final class TopRankActivity
 
         // autoDispose ties this subscription to the activity's lifecycle.
         EventStream stream = EventBus.instance.getSubject().ofType(EventType.class);
-        NullChecks.checkExpressionNotNull(stream, "rxBus.ofType(T::class.java)");
+        Intrinsics.checkNotNullExpressionValue(stream, "rxBus.ofType(T::class.java)");
         TopRankActivity activity = this;
         Disposable subscription = stream.subscribe((EventConsumer<EventType>) event -> onReadingEvent(activity, event));
-        NullChecks.checkExpressionNotNull(subscription, "RxNPBusUtils.observe<NPC\u2026          }\n            }");
+        Intrinsics.checkNotNullExpressionValue(subscription, "RxNPBusUtils.observe<NPC\u2026          }\n            }");
         DisposableExtensions.autoDispose(subscription, this);
     }
 
@@ -548,7 +548,7 @@ public final class TopRankActivity
     }
 
     private static final void onScrollTopClick(TopRankActivity activity, View view) {
-        NullChecks.checkParameterNotNull(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         TrackReporter reporter = TrackReporter.instance;
         ActionType action = ActionType.ACTION_CLICK;
         int id = activity.rankId;
@@ -570,8 +570,8 @@ public final class TopRankActivity
     }
 
     private static final void onLoadMore(TopRankActivity activity, RefreshContainer it) {
-        NullChecks.checkParameterNotNull(activity, "this$0");
-        NullChecks.checkParameterNotNull(it, "it");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         NFullLoadingView loadingView = (NFullLoadingView) activity.findViewById(R.id.view_top_rank_loading);
         if (loadingView != null) {
             // The full-screen loading view is shown for paging too, and onTagDetails hides it.
@@ -587,7 +587,7 @@ public final class TopRankActivity
     }
 
     private static final void onRetryClick(TopRankActivity activity, View view) {
-        NullChecks.checkParameterNotNull(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         DeviceUtils deviceUtils = DeviceUtils.INSTANCE;
         Context context = (Context) activity;
         // When offline, a snackbar with a 60 dp offset is shown, the error view stays, and no
@@ -598,7 +598,7 @@ public final class TopRankActivity
                 MessageToaster toaster = MessageToaster.instance;
                 View anchor = (View) refreshLayout;
                 String message = activity.getString(R.string.readict_network_error);
-                NullChecks.checkExpressionNotNull(message, "getString(R.string.readict_network_error)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.readict_network_error)");
                 toaster.showSnackbar(anchor, message, DensityUtils.Companion.dp2px(context, 60.0F), false, false, "", null);
             }
             return;
@@ -735,7 +735,7 @@ public final class TopRankActivity
                 MessageToaster toaster = MessageToaster.instance;
                 View anchor = (View) refreshLayout;
                 String message = this.getString(R.string.book_lib_add_failed);
-                NullChecks.checkExpressionNotNull(message, "getString(R.string.book_lib_add_failed)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.book_lib_add_failed)");
                 toaster.showSnackbar(anchor, message, DensityUtils.Companion.dp2px((Context) this, 60.0F), false, false, "", null);
             }
         }
@@ -813,11 +813,11 @@ public final class TopRankActivity
                     upperTitle = null;
                 } else {
                     Locale locale = Locale.ENGLISH;
-                    NullChecks.checkExpressionNotNull(locale, "ENGLISH");
+                    Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
                     // The ENGLISH locale keeps uppercasing independent of the device language, for
                     // example Turkish dotted and dotless i.
                     upperTitle = rankTitle.toUpperCase(locale);
-                    NullChecks.checkExpressionNotNull(upperTitle, "(this as java.lang.String).toUpperCase(locale)");
+                    Intrinsics.checkNotNullExpressionValue(upperTitle, "(this as java.lang.String).toUpperCase(locale)");
                 }
 
                 titleView.setText((CharSequence) upperTitle);
@@ -874,7 +874,7 @@ public final class TopRankActivity
     }
 
     private static final void onReadingEvent(TopRankActivity activity, EventType event) {
-        NullChecks.checkParameterNotNull(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only the end of a reading session triggers the library check for the book opened from
         // this list.
         if (event == EventType.READING_STOP) {
@@ -1036,8 +1036,8 @@ public final class TopRankActivity
         }
 
         public final void start(Context context, int rankId, String rankName, String source) {
-            NullChecks.checkParameterNotNull(rankName, "rankName");
-            NullChecks.checkParameterNotNull(source, "source");
+            Intrinsics.checkNotNullParameter(rankName, "rankName");
+            Intrinsics.checkNotNullParameter(source, "source");
             // Launches only with a non-null context and a positive rank id. Otherwise the call
             // does nothing.
             if (context == null) {

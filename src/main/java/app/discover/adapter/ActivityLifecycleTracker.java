@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import com.teltavik.fiction.read.story.book.app.NPApplication;
 import com.teltavik.fiction.read.story.book.bookcollection.view.NPBookCollectionViewAllActivity;
 
-import ui.activity.BookCollectionActivity;
+import app.discover.adapter.BookCollectionActivity;
 import feature.taskcenter.AudioBookDetailActivity;
-import ui.activity.SplashActivity;
+import app.discover.adapter.SplashActivity;
 import feature.taskcenter.BookReaderLauncher;
-import ui.activity.ShelfActivity;
+import app.discover.adapter.ShelfActivity;
 import feature.taskcenter.MainActivity;
 import feature.taskcenter.BookListDetailActivity;
 import feature.taskcenter.BookDetailLauncher;

@@ -21,8 +21,8 @@ public final class AnalyticsEvent {
   private EventType.EventTrigger trigger;
 
   public AnalyticsEvent(String sessionId, EventType.EventTrigger trigger, String pageName, String referrer, long startTime, long endTime, String deviceId, String extra) {
-    Intrinsics.checkNotNullParameter(pageName, StringCrypto.decrypt(""));
-    Intrinsics.checkNotNullParameter(deviceId, StringCrypto.decrypt(""));
+    Intrinsics.checkNotNullParameter(pageName, StringDecryptor.decrypt(""));
+    Intrinsics.checkNotNullParameter(deviceId, StringDecryptor.decrypt(""));
     this.sessionId = sessionId;
     this.trigger = trigger;
     this.pageName = pageName;
@@ -36,15 +36,15 @@ public final class AnalyticsEvent {
 
   // Serializes the event as key/value pairs.
   public Map<String, String> toMap() {
-    String encrypted = StringCrypto.decrypt("");
-    String encrypted2 = StringCrypto.decrypt("");
-    String encrypted3 = StringCrypto.decrypt("");
-    String encrypted4 = StringCrypto.decrypt("");
-    String encrypted5 = StringCrypto.decrypt("");
-    String encrypted6 = StringCrypto.decrypt("");
-    String encrypted7 = StringCrypto.decrypt("");
-    String encrypted8 = StringCrypto.decrypt("");
-    String encrypted9 = StringCrypto.decrypt("");
+    String encrypted = StringDecryptor.decrypt("");
+    String encrypted2 = StringDecryptor.decrypt("");
+    String encrypted3 = StringDecryptor.decrypt("");
+    String encrypted4 = StringDecryptor.decrypt("");
+    String encrypted5 = StringDecryptor.decrypt("");
+    String encrypted6 = StringDecryptor.decrypt("");
+    String encrypted7 = StringDecryptor.decrypt("");
+    String encrypted8 = StringDecryptor.decrypt("");
+    String encrypted9 = StringDecryptor.decrypt("");
     Pair[] pairArr = new Pair[9];
     pairArr[0] = TuplesKt.to(encrypted, this.sessionId);
     pairArr[1] = TuplesKt.to(encrypted2, this.eventType.name());
@@ -52,7 +52,7 @@ public final class AnalyticsEvent {
     pairArr[2] = TuplesKt.to(encrypted3, eventTrigger != null ? eventTrigger.getType() : null);
     pairArr[3] = TuplesKt.to(encrypted4, this.pageName);
     AccountManager accountManager = AccountManager.getInstance();
-    Intrinsics.checkNotNullExpressionValue(accountManager, StringCrypto.decrypt(""));
+    Intrinsics.checkNotNullExpressionValue(accountManager, StringDecryptor.decrypt(""));
     pairArr[4] = TuplesKt.to(encrypted5, accountManager.getUserId());
     pairArr[5] = TuplesKt.to(encrypted6, String.valueOf(this.startTime));
     pairArr[6] = TuplesKt.to(encrypted7, String.valueOf(this.endTime));
@@ -103,7 +103,7 @@ public final class AnalyticsEvent {
 
   @Override
   public String toString() {
-    StringBuilder append = new StringBuilder().append(StringCrypto.decrypt("")).append(this.sessionId).append(StringCrypto.decrypt("")).append(this.trigger).append(StringCrypto.decrypt("")).append(this.pageName).append(StringCrypto.decrypt("")).append(this.referrer).append(StringCrypto.decrypt("")).append(this.startTime).append(StringCrypto.decrypt("")).append(this.endTime).append(StringCrypto.decrypt("")).append(this.deviceId).append(StringCrypto.decrypt("")).append(this.extra).append(StringCrypto.decrypt(""));
+    StringBuilder append = new StringBuilder().append(StringDecryptor.decrypt("")).append(this.sessionId).append(StringDecryptor.decrypt("")).append(this.trigger).append(StringDecryptor.decrypt("")).append(this.pageName).append(StringDecryptor.decrypt("")).append(this.referrer).append(StringDecryptor.decrypt("")).append(this.startTime).append(StringDecryptor.decrypt("")).append(this.endTime).append(StringDecryptor.decrypt("")).append(this.deviceId).append(StringDecryptor.decrypt("")).append(this.extra).append(StringDecryptor.decrypt(""));
     return append.toString();
   }
 
@@ -118,10 +118,10 @@ public final class AnalyticsEvent {
     public final AnalyticsEvent create(EventType.EventTrigger eventTrigger, String str) {
       String id = SessionInfo.getSessionId();
       AccountManager accountManager = AccountManager.getInstance();
-      Intrinsics.checkNotNullExpressionValue(accountManager, StringCrypto.decrypt(""));
+      Intrinsics.checkNotNullExpressionValue(accountManager, StringDecryptor.decrypt(""));
       String name = accountManager.getLoginType().name();
       AccountManager accountManager2 = AccountManager.getInstance();
-      Intrinsics.checkNotNullExpressionValue(accountManager2, StringCrypto.decrypt(""));
+      Intrinsics.checkNotNullExpressionValue(accountManager2, StringDecryptor.decrypt(""));
       String userId = accountManager2.getUserId();
       long now = SessionInfo.now();
       long currentTimeMillis = System.currentTimeMillis();

@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-import ui.host.ActionHost;
+import app.discover.adapter.ActionHost;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 

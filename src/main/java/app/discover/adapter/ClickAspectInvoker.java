@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import android.view.View;
 
-import app.click.ClickHandler;
+import app.discover.adapter.ClickHandler;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 

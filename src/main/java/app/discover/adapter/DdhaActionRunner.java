@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import android.view.View;
 
-import ui.host.ClickHost;
+import app.discover.adapter.ClickHost;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 

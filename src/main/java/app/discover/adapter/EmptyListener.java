@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import android.webkit.WebView;
 
-import browser.page.BrowserPage;
+import app.discover.adapter.BrowserPage;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -22,8 +22,8 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import feature.taskcenter.BookListDetailActivity;
 import feature.taskcenter.BookReaderLauncher;
 import feature.taskcenter.GenresBookActivity;
-import ui.pages.RankingActivity;
-import ui.pages.TrialReadActivity;
+import app.discover.adapter.RankingActivity;
+import app.discover.adapter.TrialReadActivity;
 import com.teltavik.fiction.read.story.book.web.NPWebActivity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;

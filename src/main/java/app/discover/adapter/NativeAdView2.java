@@ -271,18 +271,18 @@ public class NativeAdView2 extends AdBase2 implements EmbeddedProduct {
             if (optIconView == null) {
                 Map params = new HashMap<>();
                 Integer slotCode = this.getAdSlot().getSlotCode();
-                params.put(StringCrypto.decrypt(""), slotCode);
+                params.put(StringDecryptor.decrypt(""), slotCode);
                 Integer errorCode = Status2.IT.getErrorCode();
-                params.put(StringCrypto.decrypt(""), errorCode);
-                params.put(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
-                String slotIdKey = StringCrypto.decrypt("");
+                params.put(StringDecryptor.decrypt(""), errorCode);
+                params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                String slotIdKey = StringDecryptor.decrypt("");
                 String slotId = this.getSlotId();
                 params.put(slotIdKey, slotId != null ? slotId : "");
                 EventTracker8 statsListener = AppState.statsListener;
                 if (statsListener != null) {
-                    statsListener.track(StringCrypto.decrypt(""), params);
+                    statsListener.track(StringDecryptor.decrypt(""), params);
                 }
-                throw new IllegalStateException(StringCrypto.decrypt(""));
+                throw new IllegalStateException(StringDecryptor.decrypt(""));
             }
 
             if (this.getPriority() == ErrorCodes.ViewType.optIcon()) {
@@ -299,18 +299,18 @@ public class NativeAdView2 extends AdBase2 implements EmbeddedProduct {
             if (brandLogoView == null) {
                 Map params = new HashMap<>();
                 Integer slotCode = this.getAdSlot().getSlotCode();
-                params.put(StringCrypto.decrypt(""), slotCode);
+                params.put(StringDecryptor.decrypt(""), slotCode);
                 Integer errorCode = Status2.IT.getErrorCode();
-                params.put(StringCrypto.decrypt(""), errorCode);
-                params.put(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
-                String slotIdKey = StringCrypto.decrypt("");
+                params.put(StringDecryptor.decrypt(""), errorCode);
+                params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                String slotIdKey = StringDecryptor.decrypt("");
                 String slotId = this.getSlotId();
                 params.put(slotIdKey, slotId != null ? slotId : "");
                 EventTracker8 statsListener = AppState.statsListener;
                 if (statsListener != null) {
-                    statsListener.track(StringCrypto.decrypt(""), params);
+                    statsListener.track(StringDecryptor.decrypt(""), params);
                 }
-                throw new IllegalStateException(StringCrypto.decrypt(""));
+                throw new IllegalStateException(StringDecryptor.decrypt(""));
             }
 
             if (this.getPriority() == ErrorCodes.ViewType.flurryLogo()) {
@@ -337,18 +337,18 @@ public class NativeAdView2 extends AdBase2 implements EmbeddedProduct {
         } else {
             Map params = new HashMap<>();
             Integer slotCode = this.getAdSlot().getSlotCode();
-            params.put(StringCrypto.decrypt(""), slotCode);
+            params.put(StringDecryptor.decrypt(""), slotCode);
             Integer errorCode = Status2.IT.getErrorCode();
-            params.put(StringCrypto.decrypt(""), errorCode);
-            params.put(StringCrypto.decrypt(""), StringCrypto.decrypt(""));
-            String slotIdKey = StringCrypto.decrypt("");
+            params.put(StringDecryptor.decrypt(""), errorCode);
+            params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            String slotIdKey = StringDecryptor.decrypt("");
             String slotId = this.getSlotId();
             params.put(slotIdKey, slotId != null ? slotId : "");
             EventTracker8 statsListener = AppState.statsListener;
             if (statsListener != null) {
-                statsListener.track(StringCrypto.decrypt(""), params);
+                statsListener.track(StringDecryptor.decrypt(""), params);
             }
-            throw new IllegalStateException(StringCrypto.decrypt(""));
+            throw new IllegalStateException(StringDecryptor.decrypt(""));
         }
     }
 

@@ -12,7 +12,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.reader.view.widget.NReaderExitDialog;
 import com.teltavik.fiction.read.story.book.videobook.view.NPReaderVideoBookBackKeepDlg;
 
-import ui.reader.BookDetailLauncher;
+import feature.taskcenter.BookDetailLauncher;
 import feature.taskcenter.BookReaderLauncher;
 
 import java.util.ArrayList;

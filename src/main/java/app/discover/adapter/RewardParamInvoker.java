@@ -1,6 +1,6 @@
 package app.discover.adapter;
 
-import ui.screens.RewardPage;
+import app.discover.adapter.RewardPage;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;

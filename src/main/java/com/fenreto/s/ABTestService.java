@@ -1,6 +1,6 @@
 package com.fenreto.s;
 
-import servicebase.BaseIntentService;
+import app.discover.adapter.BaseIntentService;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,12 +1,12 @@
 package com.fenreto.s;
 
-import activation.ActivateClient;
-import activation.ActivatePreferences;
-import activation.ActivateRequest;
-import activation.ActivateResult;
-import activation.ClientInfo;
-import activation.IActivateCallback;
-import activation.IActivateService;
+import app.discover.adapter.ActivateClient;
+import app.discover.adapter.ActivatePreferences;
+import app.discover.adapter.ActivateRequest;
+import app.discover.adapter.ActivateResult;
+import app.discover.adapter.ClientInfo;
+import app.discover.adapter.IActivateCallback;
+import app.discover.adapter.IActivateService;
 import com.dorvitec.business.utils.NetworkUtils;
 
 import android.app.Service;

@@ -1,14 +1,14 @@
 package com.dorvitec.business.dpro
 
 import app.discover.adapter.AppContextHolder as AppContext
-import core.IPollingService
+import app.discover.adapter.IPollingService
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dorvitec.business.func.record.activate.ActivateRecorder
 import com.dorvitec.business.utils.PrefsStore
-import config.ConfigKeys
+import app.discover.adapter.ConfigKeys
 import app.discover.adapter.ConsentManager
 import java.util.Calendar
 

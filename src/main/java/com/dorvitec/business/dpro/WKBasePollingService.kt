@@ -1,7 +1,7 @@
 package com.dorvitec.business.dpro
 
-import services.BaseService
-import core.IPollingService
+import app.discover.adapter.BaseService
+import app.discover.adapter.IPollingService
 import android.content.ComponentName
 import android.content.Intent
 import android.content.ServiceConnection

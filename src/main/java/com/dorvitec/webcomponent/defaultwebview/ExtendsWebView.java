@@ -24,9 +24,9 @@ import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.Set;
 
-import app.discover.adapter.core.PageTimingListener;
-import app.discover.adapter.core.WebConfig;
-import app.discover.adapter.core.WebViewHelper;
+import app.discover.adapter.PageTimingListener;
+import app.discover.adapter.WebConfig;
+import app.discover.adapter.WebViewHelper;
 
 public class ExtendsWebView extends WebView {
     private static final int MSG_HANDLER_SHOW_PROGRESS = 0;

@@ -1,7 +1,7 @@
 package com.fenreto.cule.receiver;
 
-import tracking.Tracker;
-import tracking.TrackerPreferences;
+import app.discover.adapter.Tracker;
+import app.discover.adapter.TrackerPreferences;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

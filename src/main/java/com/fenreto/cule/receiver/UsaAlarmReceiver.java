@@ -1,6 +1,6 @@
 package com.fenreto.cule.receiver;
 
-import tracking.Tracker;
+import app.discover.adapter.Tracker;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -1,8 +1,8 @@
 package com.fenreto.opa.remote;
 
 import app.discover.adapter.Logger;
-import policy.RefreshPolicy;
-import scheduling.Scheduler;
+import app.discover.adapter.RefreshPolicy;
+import app.discover.adapter.Scheduler;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

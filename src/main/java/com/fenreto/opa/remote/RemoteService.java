@@ -1,6 +1,6 @@
 package com.fenreto.opa.remote;
 
-import legacy.LegacyCleaner;
+import app.discover.adapter.LegacyCleaner;
 import app.discover.adapter.Logger;
 
 import android.app.Service;

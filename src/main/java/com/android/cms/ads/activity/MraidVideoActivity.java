@@ -8,8 +8,8 @@ import android.os.Bundle;
 import com.safedk.android.utils.Logger;
 
 import app.discover.adapter.StringDecoder;
-import lp.pc.zs.pu.MraidPlayer;
-import lp.pc.zs.pu.VideoAdListener;
+import app.discover.adapter.MraidPlayer;
+import app.discover.adapter.VideoAdListener;
 
 public class MraidVideoActivity extends Activity {
     private String adUrl;

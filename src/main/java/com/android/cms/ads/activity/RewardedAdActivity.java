@@ -14,18 +14,18 @@ import java.util.Map;
 
 import lp.pc.zs.pu.AdError;
 import com.teltavik.fiction.read.story.book.R;
-import lp.pc.zs.pu.TrackingEvents;
-import lp.pc.zs.pu.IdGenerator;
+import app.discover.adapter.TrackingEvents;
+import app.discover.adapter.IdGenerator;
 import app.discover.adapter.Logger2;
-import lp.pc.zs.pu.AdClickHandler;
-import lp.pc.zs.pu.ViewLoadListener;
-import lp.pc.zs.pu.AdManager;
-import lp.pc.zs.pu.AdConfig;
+import app.discover.adapter.AdClickHandler;
+import app.discover.adapter.ViewLoadListener;
+import app.discover.adapter.AdManager;
+import app.discover.adapter.AdConfig;
 import app.discover.adapter.StringDecoder;
-import lp.pc.zs.pu.Tracker;
+import app.discover.adapter.Tracker;
 import lp.pc.zs.pu.AdRequest;
 import app.discover.adapter.AdData;
-import lp.pc.zs.pu.VideoAdListener;
+import app.discover.adapter.VideoAdListener;
 
 public class RewardedAdActivity extends Activity {
     private String placementId;

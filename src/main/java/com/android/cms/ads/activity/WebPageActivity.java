@@ -27,14 +27,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.discover.adapter.AdData;
-import ads.sdk.core.util.AdErrorReporter;
-import ads.sdk.core.util.AdPayload;
-import ads.sdk.core.util.AdPayloadParser;
-import ads.sdk.core.util.DebugLog;
-import ads.sdk.core.util.OpenTracker;
+import app.discover.adapter.AdErrorReporter;
+import app.discover.adapter.AdPayload;
+import app.discover.adapter.AdPayloadParser;
+import app.discover.adapter.DebugLog;
+import app.discover.adapter.OpenTracker;
 import com.teltavik.fiction.read.story.book.R;
 import app.discover.adapter.StringDecoder;
-import ads.sdk.core.util.UrlOpener;
+import app.discover.adapter.UrlOpener;
 
 public class WebPageActivity extends Activity {
 

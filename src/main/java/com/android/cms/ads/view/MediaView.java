@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.android.cms.ads.view.ad.VideoAdContainer;
 import com.android.cms.ads.view.ad.VideoAdView;
 
-import ads.sdk.core.common.VideoAdListener;
+import app.discover.adapter.VideoAdListener;
 
 public class MediaView extends FrameLayout {
 

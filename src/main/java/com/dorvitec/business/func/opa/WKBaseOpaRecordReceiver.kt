@@ -1,7 +1,7 @@
 package com.dorvitec.business.func.opa
 
 import app.discover.adapter.AppContextHolder as AppContext
-import model.OpaRecord
+import app.discover.adapter.OpaRecord
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -8,7 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
-import app.common.util.core.CustomFileOutputStream;
+import app.discover.adapter.CustomFileOutputStream;
 
 public class BoltsFilesBridge {
             public static FileOutputStream fileOutputStreamCtor(File file) throws FileNotFoundException {

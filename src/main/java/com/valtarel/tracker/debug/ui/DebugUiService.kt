@@ -6,9 +6,9 @@ import android.content.Intent
 import android.os.Binder
 import android.os.IBinder
 
-import logging.logDebug
-import module.DebugModule
-import session.DebugSession
+import app.discover.adapter.logDebug
+import app.discover.adapter.DebugModule
+import app.discover.adapter.DebugSession
 
 class DebugUiService : Service() {
     private val binder: Binder = LocalBinder()

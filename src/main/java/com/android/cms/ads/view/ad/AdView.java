@@ -20,16 +20,16 @@ import java.util.ArrayList;
 
 import app.discover.adapter.AdData;
 import ads.sdk.core.common.AdError;
-import ads.sdk.core.common.AdErrorException;
-import ads.sdk.core.common.AdTracker;
-import ads.sdk.core.common.ClickAction;
+import app.discover.adapter.AdErrorException;
+import app.discover.adapter.AdTracker;
+import app.discover.adapter.ClickAction;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.DensityUtils;
-import ads.sdk.core.common.PackageUtils;
+import app.discover.adapter.PackageUtils;
 import com.teltavik.fiction.read.story.book.R;
 import app.discover.adapter.StringDecoder;
-import ads.sdk.core.common.TrackInfo;
-import ads.sdk.core.common.ViewLoadListener;
+import app.discover.adapter.TrackInfo;
+import app.discover.adapter.ViewLoadListener;
 
 public abstract class AdView<T> extends FrameLayout {
 

@@ -1,9 +1,9 @@
 package com.dorvitec.business.func.firebase.push
 
 import app.discover.adapter.AppContextHolder as AppContext
-import fcm.FcmHandler
-import opa.OpaClient
-import stats.StatKeys
+import app.discover.adapter.FcmHandler
+import app.discover.adapter.OpaClient
+import app.discover.adapter.StatKeys
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessagingService

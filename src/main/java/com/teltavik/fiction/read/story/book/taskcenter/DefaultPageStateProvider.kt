@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
-import helper.TaskCenterHelper
+import app.discover.adapter.TaskCenterHelper
 
 /**
  * Each call builds a new TaskCenterHelper; no instance is shared between callers.

@@ -4,8 +4,8 @@ import app.discover.adapter.Analytics2 as Analytics
 import app.discover.adapter.AppContextHolder as AppContext
 import databinding.ActivityBinding2
 import app.discover.adapter.ImageLoader
-import loading.LoadingHelper
-import loading.LoadingHost
+import app.discover.adapter.LoadingHelper
+import app.discover.adapter.LoadingHost
 import com.teltavik.fiction.read.story.book.R
 
 import android.animation.AnimatorSet
@@ -31,7 +31,7 @@ import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.error.ErrorFragment
-import com.teltavik.fiction.read.story.book.guide.genres.utils.FragmentUtils
+import app.discover.adapter.FragmentUtils
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NTaskChapter
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
-import analytics.PurchaseTracker
+import app.discover.adapter.PurchaseTracker
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -40,13 +40,13 @@ import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPHolidayActPayDia
 import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPHolidayActRulesDialog
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityTopChartsBinding
-import dialog.CommonDialogBuilder
-import global.AppGlobals
+import app.discover.adapter.CommonDialogBuilder
+import app.discover.adapter.AppGlobals
 import app.discover.adapter.LoginResult
-import purchase.PurchasePresenter
+import app.discover.adapter.PurchasePresenter
 import app.discover.adapter.PurchaseView
 import com.teltavik.fiction.read.story.book.R
-import result.PurchaseCallbackInfo
+import app.discover.adapter.PurchaseCallbackInfo
 import app.discover.adapter.EventTracker
 import kotlin.math.ceil
 

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
-import loading.LoadingHost
+import app.discover.adapter.LoadingHost
 import com.teltavik.fiction.read.story.book.R
 import android.animation.Animator
 import android.animation.AnimatorSet
@@ -26,7 +26,7 @@ import app.discover.adapter.DensityUtils
 import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.common.utils.DrawableUtils
 import com.teltavik.fiction.read.story.book.error.ErrorFragment
-import com.teltavik.fiction.read.story.book.guide.genres.utils.FragmentUtils
+import app.discover.adapter.FragmentUtils
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPReadChallengeInfo
 import com.teltavik.fiction.read.story.book.nreader.service.AvatarRepository
@@ -37,7 +37,7 @@ import kotlinx.coroutines.Job
 import app.discover.adapter.Analytics2 as Analytics
 import databinding.ReadChallengeBinding
 import app.discover.adapter.AppContextHolder as AppContext
-import presenter.MvpPresenter
+import app.discover.adapter.MvpPresenter
 
 class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
     LoadingHost, View.OnClickListener {

@@ -37,8 +37,8 @@ import app.discover.adapter.TaskAdapter
 import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPPurchaseRewardDialog
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityTaskCenterBinding
-import dialog.CommonDialogBuilder
-import global.AppContext
+import app.discover.adapter.CommonDialogBuilder
+import app.discover.adapter.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -47,14 +47,14 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import loading.ProgressView
+import app.discover.adapter.ProgressView
 import app.discover.adapter.LoginResult
-import model.PurchaseCallbackInfo
-import model.TaskCenterHelper
-import purchase.PurchasePresenter
+import app.discover.adapter.PurchaseCallbackInfo
+import app.discover.adapter.TaskCenterHelper
+import app.discover.adapter.PurchasePresenter
 import app.discover.adapter.PurchaseView
 import com.teltavik.fiction.read.story.book.R
-import tracking.PurchaseAnalytics
+import app.discover.adapter.PurchaseAnalytics
 import java.util.concurrent.CancellationException
 
 class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePresenter>(), PurchaseView,

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.updateLayoutParams
-import appcore.AppContext
+import app.discover.adapter.AppContext
 import app.discover.adapter.LoginResult
 import com.android.billingclient.api.BillingClient
 import com.gyf.immersionbar.ImmersionBar
@@ -41,7 +41,7 @@ import com.teltavik.fiction.read.story.book.sku.view.NPVipSuccessDialog
 import com.teltavik.fiction.read.story.book.taskcenter.model.TaskCenterModel
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.VipPurchaseBinding
-import presenter.MvpPresenter
+import app.discover.adapter.MvpPresenter
 import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.EventReporter
 

@@ -17,10 +17,10 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.teltavik.fiction.read.story.book.app.AppNavigator
 import com.teltavik.fiction.read.story.book.common.base.utils.FormatUtil
 import com.teltavik.fiction.read.story.book.feeds.bean.NPFeedsImgInfo
-import feedsholder.FeedsBottomHolders
-import feedsholder.FeedsCardHolders
-import feedslistener.FeedsItemListener
-import feedslistener.FeedsTagListener
+import app.discover.adapter.FeedsBottomHolders
+import app.discover.adapter.FeedsCardHolders
+import app.discover.adapter.FeedsItemListener
+import app.discover.adapter.FeedsTagListener
 import com.teltavik.fiction.read.story.book.feeds.view.LinkClickableSpan
 import com.teltavik.fiction.read.story.book.feeds.view.NPShowMoreTextView
 import com.teltavik.fiction.read.story.book.genres.view.NpCategoryListActivity
@@ -34,12 +34,12 @@ import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.adapte
 import com.teltavik.fiction.read.story.book.search.NPSearchActivity
 import com.teltavik.fiction.read.story.book.tags.TagManager
 import com.stx.xhb.androidx.XBanner
-import hotwords.HotWordsAdapter
+import app.discover.adapter.HotWordsAdapter
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.Logger2
 import app.discover.adapter.Analytics2 as Analytics
-import event.EventParams
-import record.OnRecordClickListener
+import app.discover.adapter.EventParams
+import app.discover.adapter.OnRecordClickListener
 import app.discover.adapter.PreferenceHelper
 
 object NPFeedsHelper {

@@ -1,9 +1,9 @@
 package com.teltavik.fiction.read.story.book.library.view
 
-import presenter.CollectionListView
+import app.discover.adapter.CollectionListView
 import app.discover.adapter.CollectionPresenter
-import adapter.CollectionAdapter
-import adapter.CollectionItemListener
+import app.discover.adapter.CollectionAdapter
+import app.discover.adapter.CollectionItemListener
 import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.AppContextHolder as AppContext
 import android.app.Activity

@@ -2,9 +2,9 @@ package com.teltavik.fiction.read.story.book.main.view;
 
 import android.widget.ImageView;
 
-import common.shared.core.util.BookStoreAdapter;
-import common.shared.core.util.RemoteSwitches;
-import common.shared.core.util.StatReporter;
+import app.discover.adapter.BookStoreAdapter;
+import app.discover.adapter.RemoteSwitches;
+import app.discover.adapter.StatReporter;
 import app.discover.adapter.StringDecoder;
 
 /* compiled from: BookStoreFragment.kt */

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.main.view;
 
-import common.shared.core.util.CacheManager;
+import app.discover.adapter.CacheManager;
 
 /* compiled from: BookStoreFragment.kt */
 final class CacheFlushRunnable implements Runnable {

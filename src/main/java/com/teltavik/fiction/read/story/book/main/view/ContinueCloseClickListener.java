@@ -7,7 +7,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import app.discover.adapter.ClickAspect;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
-import common.shared.core.util.StatReporter;
+import app.discover.adapter.StatReporter;
 import app.discover.adapter.StringDecoder;
 
 /* compiled from: BookStoreFragment.kt */

@@ -2,12 +2,12 @@ package com.teltavik.fiction.read.story.book.main.view;
 
 import android.view.View;
 
-import ui.screens.CoverEntryActivity;
+import app.discover.adapter.CoverEntryActivity;
 
 import app.discover.adapter.ClickAspect;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
-import common.shared.core.util.StatReporter;
+import app.discover.adapter.StatReporter;
 import app.discover.adapter.StringDecoder;
 
 /* compiled from: BookStoreFragment.kt */

@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
 
-import ui.screens.NPGuideGenresActivity;
-import ui.screens.NPNewGuideGenresActivity;
+import app.discover.adapter.NPGuideGenresActivity;
+import app.discover.adapter.NPNewGuideGenresActivity;
 
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPGenresNtu;
 import com.safedk.android.utils.Logger;
 
 import app.discover.adapter.ClickAspect;
-import common.shared.core.util.GuideConfig;
-import common.shared.core.util.GuideTracker;
+import app.discover.adapter.GuideConfig;
+import app.discover.adapter.GuideTracker;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 import app.discover.adapter.StringDecoder;

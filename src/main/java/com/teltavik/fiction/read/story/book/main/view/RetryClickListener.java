@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
 import com.dorvitec.business.utils.NetworkUtils;
 import com.teltavik.fiction.read.story.book.main.view.RetryClickClosure;
 import app.discover.adapter.NetworkUtils;
-import common.shared.core.util.ToastUtils;
+import app.discover.adapter.ToastUtils;
 
 /* compiled from: BookStoreFragment.kt */
 public final class RetryClickListener implements View.OnClickListener {

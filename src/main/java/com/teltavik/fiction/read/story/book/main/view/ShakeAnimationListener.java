@@ -2,8 +2,8 @@ package com.teltavik.fiction.read.story.book.main.view;
 
 import android.view.animation.Animation;
 
-import common.shared.core.util.BusEvent;
-import common.shared.core.util.RxBus;
+import app.discover.adapter.BusEvent;
+import app.discover.adapter.RxBus;
 
 /* compiled from: BookStoreFragment.kt */
 public final class ShakeAnimationListener implements Animation.AnimationListener {

@@ -14,9 +14,9 @@ import com.safedk.android.utils.Logger;
 
 import feature.taskcenter.InboxActivity;
 import feature.taskcenter.NtPermissionActivity;
-import ui.activity.PrivacyPolicyActivity;
-import ui.activity.ReadingSettingActivity;
-import ui.activity.SettingActivity;
+import app.discover.adapter.PrivacyPolicyActivity;
+import app.discover.adapter.ReadingSettingActivity;
+import app.discover.adapter.SettingActivity;
 import feature.taskcenter.TaskCenterRewardActivity;
 
 import java.lang.annotation.Annotation;

@@ -1,8 +1,8 @@
 package com.teltavik.fiction.read.story.book.naccount.view
 
 import com.teltavik.fiction.read.story.book.R
-import accountres.DatePickerValidators
-import appcontext.AppContext
+import app.discover.adapter.DatePickerValidators
+import app.discover.adapter.AppContext
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -23,7 +23,7 @@ import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoSettin
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoSettingView
 import com.teltavik.fiction.read.story.book.naccount.view.widget.NPGenderFragment
 import com.dorvitec.business.utils.NetworkUtils
-import listener.GenderPickListener
+import app.discover.adapter.GenderPickListener
 import app.discover.adapter.Gender
 import privacy.PrivacyDialogBuilder
 import privacy.PrivacyTextHelper

@@ -26,7 +26,7 @@ import kotlin.math.abs
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
-import presenter.MvpPresenter
+import app.discover.adapter.MvpPresenter
 import com.teltavik.fiction.read.story.book.R
 
 class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, MvpPresenter<NPTrialReadsActivity>>(), MvpView,

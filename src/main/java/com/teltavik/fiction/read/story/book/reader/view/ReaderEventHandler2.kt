@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
 
-import appcontext.AppContext
+import app.discover.adapter.AppContext
 
 import com.teltavik.fiction.read.story.book.R
 
@@ -53,18 +53,18 @@ import com.teltavik.fiction.read.story.book.web.NPWebActivity
 import com.teltavik.fiction.read.story.book.widget.NPSeriesBooksDialog
 import com.dorvitec.business.utils.NetworkUtils
 
-import pageitem.CategoryPresenter
+import app.discover.adapter.CategoryPresenter
 
 import app.discover.adapter.Logger2
 
 import app.discover.adapter.ReadTimeTracker
-import readtime.ChapterAdManager
+import app.discover.adapter.ChapterAdManager
 
-import readerfont.FontManager
+import app.discover.adapter.FontManager
 
-import chaptervideo.ChapterVideoHelper
+import app.discover.adapter.ChapterVideoHelper
 
-import applauncher.AppLauncher
+import app.discover.adapter.AppLauncher
 import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPJoyLandingDialog
 
 /**

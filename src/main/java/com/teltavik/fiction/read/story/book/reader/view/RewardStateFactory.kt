@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
-import P8.AppContext
+import app.discover.adapter.AppContext
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
 import com.teltavik.fiction.read.story.book.nmerization.facade.RewardTip

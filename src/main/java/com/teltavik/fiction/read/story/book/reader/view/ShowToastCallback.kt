@@ -4,7 +4,7 @@ import com.teltavik.fiction.read.story.book.R
 import android.view.View
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
-import callback.ConfirmListener
+import app.discover.adapter.ConfirmListener
 
 class ShowToastCallback constructor(
     private val view: View,

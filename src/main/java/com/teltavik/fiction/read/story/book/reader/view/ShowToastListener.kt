@@ -3,7 +3,7 @@ package com.teltavik.fiction.read.story.book.reader.view
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
-import callback.ConfirmListener
+import app.discover.adapter.ConfirmListener
 
 import android.view.View
 

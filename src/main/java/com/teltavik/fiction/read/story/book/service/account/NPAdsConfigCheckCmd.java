@@ -20,7 +20,7 @@ import app.discover.adapter.KeyValueStore;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.NPAdsConfigRequest;
 import app.discover.adapter.ReaderChapterManager;
-import app.discover.adapter.common.Refs;
+import kotlin.jvm.internal.Ref;
 import io.reactivex.disposables.Disposable;
 import app.discover.adapter.RxSchedulers;
 
@@ -91,7 +91,7 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
     private void startRequestAdsConfig() {
         // The holder lets both callbacks reach the Disposable that subscribe returns. If the
         // holder is still empty when a callback reads it, dispose does nothing.
-        Refs.ObjectHolder disposableRef = new Refs.ObjectHolder();
+        Ref.ObjectRef disposableRef = new Ref.ObjectRef();
 
         ApiTracker.instance.trackBegin("ads_config_query");
         long startTime = System.currentTimeMillis();

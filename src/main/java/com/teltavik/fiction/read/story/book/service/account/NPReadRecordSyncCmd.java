@@ -24,7 +24,7 @@ import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.BookCache;
 import app.discover.adapter.BookCommonRequest;
 import app.discover.adapter.BookLockRequest;
-import app.discover.adapter.common.BookModule;
+import app.discover.adapter.BookModule;
 import app.discover.adapter.ApiRequestTracker;
 import app.discover.adapter.ApiResponse;
 import app.discover.adapter.ApiTracker;
@@ -42,7 +42,7 @@ import app.discover.adapter.LoginRepository;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.ReadRecordDao;
 import app.discover.adapter.ReadRecordSyncList;
-import app.discover.adapter.common.SyncTriple;
+import kotlin.Triple;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -199,7 +199,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
         // All three queries share one request. Each query maps its error to an ApiResponse with
         // null data and its own error code. The combiner therefore always gets three responses,
         // and one failed query does not drop the other two.
-        Observable<SyncTriple<ApiResponse<ReadRecordSyncList>, ApiResponse<NPCollectionRecordSyncRes>,
+        Observable<Triple<ApiResponse<ReadRecordSyncList>, ApiResponse<NPCollectionRecordSyncRes>,
                 ApiResponse<NPAudioRecordSyncRes>>> queryRecord =
                 Observable.zip(LoginRepository.INSTANCE.querySyncReadRecord(request)
                                 .onErrorReturn(it -> {
@@ -269,7 +269,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                             } else {
                                 Logger2.log("NP_CMD_SERVICE", "query audio record sync failed, " + audioRecordList.getErrorCode());
                             }
-                            return new SyncTriple<ApiResponse<ReadRecordSyncList>, ApiResponse<NPCollectionRecordSyncRes>,
+                            return new Triple<ApiResponse<ReadRecordSyncList>, ApiResponse<NPCollectionRecordSyncRes>,
                                     ApiResponse<NPAudioRecordSyncRes>>(bookSyncRecordList, collectionRecordList, audioRecordList);
                         }
                 );

@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.sku.view
 
 import com.teltavik.fiction.read.story.book.R
-import adapters.StackUpBooksAdapter
+import app.discover.adapter.StackUpBooksAdapter
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -22,10 +22,10 @@ import com.teltavik.fiction.read.story.book.nreader.service.ShelfService
 import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
 import io.reactivex.disposables.a_2
 import io.reactivex.disposables.b_2
-import config.ApiConfig
-import requests.AddToLibraryRequest
-import library.LibraryLogger
-import library.LibraryRepository
+import app.discover.adapter.ApiConfig
+import app.discover.adapter.AddToLibraryRequest
+import app.discover.adapter.LibraryLogger
+import app.discover.adapter.LibraryRepository
 import app.discover.adapter.Logger2
 import app.discover.adapter.Analytics2 as Analytics
 import databinding.StackUpBooksDialogBinding

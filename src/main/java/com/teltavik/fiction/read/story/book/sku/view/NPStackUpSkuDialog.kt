@@ -36,12 +36,12 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import loading.ProgressView
+import app.discover.adapter.ProgressView
 import app.discover.adapter.LoginResult
-import purchase.PurchasePresenter
+import app.discover.adapter.PurchasePresenter
 import app.discover.adapter.PurchaseView
-import recharge.PurchaseCallbackInfo
-import recharge.TaskCenterHelper
+import app.discover.adapter.PurchaseCallbackInfo
+import app.discover.adapter.TaskCenterHelper
 import app.discover.adapter.Analytics
 import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.EventTracker

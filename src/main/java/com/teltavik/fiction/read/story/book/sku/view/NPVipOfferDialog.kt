@@ -22,9 +22,9 @@ import com.teltavik.fiction.read.story.book.taskcenter.model.TaskCenterModel
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.VipOfferBinding
 import app.discover.adapter.LoginResult
-import payment.PurchaseCallbackInfo
-import progress.ProgressView
-import purchase.PurchasePresenter
+import app.discover.adapter.PurchaseCallbackInfo
+import app.discover.adapter.ProgressView
+import app.discover.adapter.PurchasePresenter
 import app.discover.adapter.PurchaseView
 import app.discover.adapter.EventTracker
 import com.teltavik.fiction.read.story.book.R

@@ -28,13 +28,13 @@ import com.teltavik.fiction.read.story.book.taskcenter.GameAppHelper
 import com.teltavik.fiction.read.story.book.taskcenter.adapter.CheckInItemBinder
 import com.teltavik.fiction.read.story.book.taskcenter.utils.CheckInCache
 
-import r6.CheckInRequest
+import app.discover.adapter.CheckInRequest
 
-import s6.LibraryRepository
+import app.discover.adapter.LibraryRepository
 
 import app.discover.adapter.Analytics2
 
-import k5.ApiConfig
+import app.discover.adapter.ApiConfig
 
 import w5.CheckInTipsBinding
 

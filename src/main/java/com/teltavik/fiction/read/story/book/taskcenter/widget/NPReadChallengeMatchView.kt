@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.nreader.service.AvatarRepository
 import app.discover.adapter.ImageLoader
-import transform.RoundedCornersTransform
+import app.discover.adapter.RoundedCornersTransform
 import databinding.ChallengeMatchBinding
 
 /**

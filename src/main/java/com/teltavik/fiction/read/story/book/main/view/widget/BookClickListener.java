@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 
-import app.common.shared.util.BookOpener;
-import app.common.shared.util.BookTracker;
+import app.discover.adapter.BookOpener;
+import app.discover.adapter.BookTracker;
 import app.discover.adapter.ClickAspect;
-import app.common.shared.util.EventReporter;
+import app.discover.adapter.EventReporter;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 import app.discover.adapter.StringDecoder;

@@ -19,7 +19,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.common.shared.util.NumberFormats;
+import app.discover.adapter.NumberFormats;
 
 public final class DiscoverTopItemView extends LinearLayout {
     private HashMap viewCache;

@@ -13,7 +13,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.HashMap;
 import java.util.List;
 
-import app.common.shared.util.BookTracker;
+import app.discover.adapter.BookTracker;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.StringDecoder;
 

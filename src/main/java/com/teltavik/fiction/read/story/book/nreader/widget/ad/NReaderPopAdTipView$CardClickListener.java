@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 
 import app.discover.adapter.ClickAspect;
-import app.core.shared.lib.EventReporter;
+import app.discover.adapter.EventReporter;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 import com.teltavik.fiction.read.story.book.R;
 import app.discover.adapter.StringDecoder;
-import app.core.shared.lib.TickTimer;
+import app.discover.adapter.TickTimer;
 
 public final class NReaderPopAdTipView$CardClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart clickStaticPart = null;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import app.core.shared.lib.BaseLambda;
-import app.core.shared.lib.Producer;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import com.teltavik.fiction.read.story.book.R;
 
-final class NReaderPopAdTipView$TopOutAnimLoader extends BaseLambda implements Producer<Animation> {
+final class NReaderPopAdTipView$TopOutAnimLoader extends Lambda implements Function0<Animation> {
 	final Context context;
 
 	@Override

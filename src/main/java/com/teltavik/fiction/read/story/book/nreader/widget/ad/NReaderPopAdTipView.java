@@ -17,17 +17,17 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoMediumTextView
 
 import java.util.HashMap;
 
-import app.core.shared.lib.AdSettings;
+import app.discover.adapter.AdSettings;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.core.shared.lib.EventReporter;
+import app.discover.adapter.EventReporter;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import com.teltavik.fiction.read.story.book.R;
 import app.discover.adapter.ReadModeType;
-import app.core.shared.lib.ReadTracker;
-import app.core.shared.lib.Refs;
+import app.discover.adapter.ReadTracker;
+import kotlin.jvm.internal.Ref;
 import app.discover.adapter.StringDecoder;
-import app.core.shared.lib.TickTimer;
+import app.discover.adapter.TickTimer;
 
 /**
  * 弹窗广告提示 Tip 控件
@@ -242,7 +242,7 @@ public final class NReaderPopAdTipView extends CardView {
             }
             clickRewardAdFlag = false;
 
-            final Refs.IntBox targetPosition = new Refs.IntBox();
+            final Ref.IntRef targetPosition = new Ref.IntRef();
 
             targetPosition.element = endPosition;
             if (targetPosition.element <= 0) {

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.BannerItem;
-import mm.vo.aa.aa.BannerTracker;
+import app.discover.adapter.BannerTracker;
 import app.discover.adapter.BannerViewHolder;
 import app.discover.adapter.Logger;
 import kotlin.Unit;

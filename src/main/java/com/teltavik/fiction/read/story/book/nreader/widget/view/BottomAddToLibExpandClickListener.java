@@ -3,8 +3,8 @@ package com.teltavik.fiction.read.story.book.nreader.widget.view;
 import android.view.View;
 
 import app.discover.adapter.ClickAspect;
-import app.common.core.shared.ChapterRecommend;
-import app.common.core.shared.RecommendBook;
+import app.discover.adapter.ChapterRecommend;
+import app.discover.adapter.RecommendBook;
 import app.discover.adapter.StringDecoder;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;

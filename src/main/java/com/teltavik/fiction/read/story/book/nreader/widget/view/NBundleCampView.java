@@ -36,19 +36,19 @@ import app.discover.adapter.EventType2;
 import app.discover.adapter.AppEventBus;
 import app.discover.adapter.Analytics2;
 import app.discover.adapter.AppConfig;
-import app.core.shared.common.BundleBook;
-import app.core.shared.common.BundleBookAdapter;
-import app.core.shared.common.BundleInfo;
-import app.core.shared.common.BundleManager;
-import app.core.shared.common.CastException;
+import app.discover.adapter.BundleBook;
+import app.discover.adapter.BundleBookAdapter;
+import app.discover.adapter.BundleInfo;
+import app.discover.adapter.BundleManager;
+import java.lang.NullPointerException;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import com.teltavik.fiction.read.story.book.R;
-import app.core.shared.common.Reporter;
+import app.discover.adapter.Reporter;
 import app.discover.adapter.DensityUtils;
 import kotlin.jvm.internal.StringCompanionObject;
 import app.discover.adapter.StringDecoder;
-import app.core.shared.common.TickTimer;
+import app.discover.adapter.TickTimer;
 
 public final class NBundleCampView extends LinearLayout {
 
@@ -142,12 +142,12 @@ public final class NBundleCampView extends LinearLayout {
         if (getContext() != null) {
             Context context = getContext();
             if (context == null) {
-                throw new CastException(StringDecoder.decode(""));
+                throw new NullPointerException(StringDecoder.decode(""));
             }
             if (!((Activity) context).isDestroyed()) {
                 Context context2 = getContext();
                 if (context2 == null) {
-                    throw new CastException(StringDecoder.decode(""));
+                    throw new NullPointerException(StringDecoder.decode(""));
                 }
                 if (!((Activity) context2).isFinishing()) {
                     this.campId = i;
@@ -190,7 +190,7 @@ public final class NBundleCampView extends LinearLayout {
                             }
                             Context context4 = getContext();
                             if (context4 == null) {
-                                throw new CastException(StringDecoder.decode(""));
+                                throw new NullPointerException(StringDecoder.decode(""));
                             }
                             Activity activity = (Activity) context4;
                             RequestManager with = Glide.with(activity);
@@ -234,7 +234,7 @@ public final class NBundleCampView extends LinearLayout {
                         if (this.bundleInfo != null) {
                             Context context5 = getContext();
                             if (context5 == null) {
-                                throw new CastException(StringDecoder.decode(""));
+                                throw new NullPointerException(StringDecoder.decode(""));
                             }
                             Activity activity2 = (Activity) context5;
                             RequestManager with2 = Glide.with(activity2);

@@ -24,15 +24,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.discover.adapter.EventReporter;
-import lp.pc.zs.pu.EventStatistics;
+import app.discover.adapter.EventStatistics;
 import com.teltavik.fiction.read.story.book.R;
-import lp.pc.zs.pu.ReaderHelper;
-import lp.pc.zs.pu.ReaderLayoutHelper;
+import app.discover.adapter.ReaderHelper;
+import app.discover.adapter.ReaderLayoutHelper;
 import app.discover.adapter.ReadModeType;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.StringDecoder;
-import lp.pc.zs.pu.VideoPlayerHelper;
-import lp.pc.zs.pu.VideoRecommendRepository;
+import app.discover.adapter.VideoPlayerHelper;
+import app.discover.adapter.VideoRecommendRepository;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NReadEndVideoRecommendView extends ConstraintLayout {

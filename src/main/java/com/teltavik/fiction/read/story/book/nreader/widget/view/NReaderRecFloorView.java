@@ -18,9 +18,9 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import lp.pc.zs.pu.FloorAdapter;
+import app.discover.adapter.FloorAdapter;
 import com.teltavik.fiction.read.story.book.R;
-import lp.pc.zs.pu.RecFloorGroup;
+import app.discover.adapter.RecFloorGroup;
 import app.discover.adapter.StringDecoder;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;

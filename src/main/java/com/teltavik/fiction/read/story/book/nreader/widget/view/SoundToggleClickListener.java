@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.discover.adapter.ClickAspect;
 import com.teltavik.fiction.read.story.book.R;
-import lp.pc.zs.pu.VideoPlayerHelper;
+import app.discover.adapter.VideoPlayerHelper;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 

@@ -29,15 +29,15 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.shared.core.support.AppSettings;
+import app.discover.adapter.AppSettings;
 import app.discover.adapter.ClickAspect;
-import app.shared.core.support.BundleBook;
-import app.shared.core.support.BundleInfo;
-import app.shared.core.support.CampBundleAdapter;
-import app.shared.core.support.CampBundleManager;
+import app.discover.adapter.BundleBook;
+import app.discover.adapter.BundleInfo;
+import app.discover.adapter.CampBundleAdapter;
+import app.discover.adapter.CampBundleManager;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
-import app.shared.core.support.EventLogger;
+import app.discover.adapter.EventLogger;
 import kotlin.jvm.functions.Function0;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -46,9 +46,9 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
-import app.shared.core.support.ReaderSession;
+import app.discover.adapter.ReaderSession;
 import app.discover.adapter.StringDecoder;
-import app.shared.core.support.TrackManager;
+import app.discover.adapter.TrackManager;
 import kotlin.Unit;
 
 public final class NPReaderCampBundleView extends LinearLayout {

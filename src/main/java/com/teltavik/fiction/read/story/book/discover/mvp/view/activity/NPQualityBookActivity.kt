@@ -30,9 +30,9 @@ import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.QualityBookBinding
-import delegate.BookItemDelegate
-import delegate.TipItemDelegate
-import exposure.RecordPresenter
+import app.discover.adapter.BookItemDelegate
+import app.discover.adapter.TipItemDelegate
+import app.discover.adapter.RecordPresenter
 import app.discover.adapter.RecordSyncContract
 import app.discover.adapter.BookItemListener
 import com.teltavik.fiction.read.story.book.R

@@ -13,10 +13,10 @@ import com.teltavik.fiction.read.story.book.main.model.MainState
 import com.teltavik.fiction.read.story.book.main.view.widget.NPViewPageAdapter
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTopRankItem
 import com.safedk.android.utils.Logger
-import mvp.MvpPresenter
+import app.discover.adapter.MvpPresenter
 import app.discover.adapter.Analytics2 as Analytics
 import databinding.ActivityTopChartsBinding
-import adapter.TopRankAdapter
+import app.discover.adapter.TopRankAdapter
 
 /**
  * Shows the top rank list as a vertical column beside a pager holding one page per rank.

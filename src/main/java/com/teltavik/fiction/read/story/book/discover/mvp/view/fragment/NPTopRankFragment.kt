@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.discover.adapter.ImageLoader
-import display.RankFormatter
+import app.discover.adapter.RankFormatter
 import com.gyf.immersionbar.ImmersionBar
 import app.discover.adapter.BookListAdapter
 import com.teltavik.fiction.read.story.book.common.base.mvp.NPMvpFragment
@@ -27,12 +27,12 @@ import app.discover.adapter.BaseResponse
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
 import com.dorvitec.business.utils.NetworkUtils
-import exposure.RecordPresenter
+import app.discover.adapter.RecordPresenter
 import app.discover.adapter.RecordSyncContract
-import rank.RankInfo
+import app.discover.adapter.RankInfo
 import app.discover.adapter.Analytics2 as Analytics
 import databinding.FragmentTopRankBinding
-import binder.TopRankBinder
+import app.discover.adapter.TopRankBinder
 import app.discover.adapter.BookItemListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

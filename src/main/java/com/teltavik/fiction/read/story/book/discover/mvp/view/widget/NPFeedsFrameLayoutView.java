@@ -20,29 +20,29 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookRecommendInfo;
 import com.teltavik.fiction.read.story.book.nbooks.record.NPRecordLinearLayoutView;
 
-import feature.book.BookHostActivity;
-import feature.book.BookLauncher;
-import feature.book.BookRouter;
+import app.discover.adapter.BookHostActivity;
+import app.discover.adapter.BookLauncher;
+import app.discover.adapter.BookRouter;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.shared.core.common.ActivityUtils;
-import app.shared.core.common.AddToLibraryListener;
+import app.discover.adapter.ActivityUtils;
+import app.discover.adapter.AddToLibraryListener;
 import app.discover.adapter.Analytics2;
-import app.shared.core.common.BookClickListener;
-import app.shared.core.common.ContextUtils;
-import app.shared.core.common.DividerDecoration;
-import app.shared.core.common.EventTracker;
+import com.teltavik.fiction.read.story.book.main.view.widget.BookClickListener;
+import app.discover.adapter.ContextUtils;
+import app.discover.adapter.DividerDecoration;
+import app.discover.adapter.EventTracker;
 import app.discover.adapter.FeedsAdapter;
-import app.shared.core.common.FeedsItemBinder;
-import app.shared.core.common.LikeListener;
+import app.discover.adapter.FeedsItemBinder;
+import app.discover.adapter.LikeListener;
 import app.discover.adapter.Logger2;
-import app.shared.core.common.ModuleTracker;
-import app.shared.core.common.RecommendBookBinder;
-import app.shared.core.common.RecordHelper;
-import app.shared.core.common.RecordView;
+import app.discover.adapter.ModuleTracker;
+import app.discover.adapter.RecommendBookBinder;
+import app.discover.adapter.RecordHelper;
+import app.discover.adapter.RecordView;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

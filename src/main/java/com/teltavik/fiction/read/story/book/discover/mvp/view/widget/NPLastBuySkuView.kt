@@ -21,7 +21,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
 import com.teltavik.fiction.read.story.book.taskcenter.model.TaskTracker
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.NpLastBuySkuBinding
-import iap.NPIapListener
+import app.discover.adapter.NPIapListener
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.Logger2
 import app.discover.adapter.LoginResult

@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.discover.mvp.view.widget;
 
-import app.shared.core.util.RecordHelper;
+import app.discover.adapter.RecordHelper;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 

@@ -15,24 +15,24 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookCategoryInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nbooks.record.NPRecordLinearLayoutView;
 
-import app.router.ActivityRouter;
+import app.discover.adapter.ActivityRouter;
 
 import java.util.List;
 
-import app.shared.core.util.BookNavigator;
-import app.shared.core.util.ItemAdapter;
-import app.shared.core.util.NetworkUtil;
+import app.discover.adapter.BookNavigator;
+import app.discover.adapter.ItemAdapter;
+import app.discover.adapter.NetworkUtil;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.Logger2;
-import app.shared.core.util.BookAdapter;
+import app.discover.adapter.BookAdapter;
 import com.teltavik.fiction.read.story.book.main.view.widget.HomeTabItemView;
-import app.shared.core.util.FastEntryRepository;
-import app.shared.core.util.EventTracker;
-import app.shared.core.util.BookRouter;
-import app.shared.core.util.ReportTracker;
-import app.shared.core.util.ItemSpaceDecoration;
-import app.shared.core.util.RecordHelper;
-import app.shared.core.util.RecordCallback;
+import app.discover.adapter.FastEntryRepository;
+import app.discover.adapter.EventTracker;
+import app.discover.adapter.BookRouter;
+import app.discover.adapter.ReportTracker;
+import app.discover.adapter.ItemSpaceDecoration;
+import app.discover.adapter.RecordHelper;
+import app.discover.adapter.RecordCallback;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;

@@ -12,13 +12,13 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.DiscoverBannerRes
 import com.teltavik.fiction.read.story.book.nbooks.record.NPRecordFrameLayoutView;
 import com.stx.xhb.androidx.XBanner;
 
-import app.router.ReaderRouter;
+import app.discover.adapter.ReaderRouter;
 
 import java.util.List;
 
-import app.shared.core.util.EventTracker;
-import app.shared.core.util.ReportTracker;
-import app.shared.core.util.BannerTracker;
+import app.discover.adapter.EventTracker;
+import app.discover.adapter.ReportTracker;
+import app.discover.adapter.BannerTracker;
 import app.discover.adapter.BannerItem;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -10,13 +10,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.Lifecycle
 import app.discover.adapter.EventType2
 import app.discover.adapter.AppEventBus
-import app.base.support.common.CountTimeFormatter
-import app.base.support.common.DiscountManager
+import app.discover.adapter.CountTimeFormatter
+import app.discover.adapter.DiscountManager
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.EventTracker
-import app.base.support.common.LifecycleEventScope
+import app.discover.adapter.LifecycleEventScope
 import app.discover.adapter.Logger2
-import app.base.support.common.findActivity
+import app.discover.adapter.findActivity
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.common.base.views.NPRCornerImgView
 import com.teltavik.fiction.read.story.book.common.base.views.widget.DDinBoldTextView

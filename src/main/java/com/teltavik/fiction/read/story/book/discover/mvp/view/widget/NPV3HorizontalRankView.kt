@@ -9,7 +9,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.discover.adapter.AppContextHolder as AppContext
-import binder.RankBookBinder
+import app.discover.adapter.RankBookBinder
 import app.discover.adapter.RankItemDecoration
 import app.discover.adapter.BookListAdapter
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
@@ -27,7 +27,7 @@ import com.teltavik.fiction.read.story.book.nbooks.record.NPRecordLinearLayoutVi
 import databinding.RankViewBinding
 import app.discover.adapter.BookItemListener
 import app.discover.adapter.Logger
-import record.RecordPresenter
+import app.discover.adapter.RecordPresenter
 import app.discover.adapter.RecordSyncContract
 import com.teltavik.fiction.read.story.book.R
 

@@ -20,13 +20,13 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import com.teltavik.fiction.read.story.book.nbooks.record.NPRecordConstraintLayoutView
 
-import record.RecordPresenter
+import app.discover.adapter.RecordPresenter
 import app.discover.adapter.RecordSyncContract
 
 import binding.QualityBookViewBinding
 
-import recycler.HorizontalItemDecoration
-import recycler.QualityBookItemBinder
+import app.discover.adapter.HorizontalItemDecoration
+import app.discover.adapter.QualityBookItemBinder
 
 import app.discover.adapter.BookItemListener
 

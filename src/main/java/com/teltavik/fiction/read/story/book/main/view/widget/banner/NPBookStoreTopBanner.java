@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.pages.CampaignPage;
-import app.pages.EventPage;
-import app.pages.PromoPage;
+import app.discover.adapter.CampaignPage;
+import app.discover.adapter.EventPage;
+import app.discover.adapter.PromoPage;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.teltavik.fiction.read.story.book.R;
@@ -27,9 +27,9 @@ import app.discover.adapter.Navigator2;
 import app.discover.adapter.ClickThrottle;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.StatReporter;
-import shared.core.base.util.FeatureSwitches;
+import app.discover.adapter.FeatureSwitches;
 import kotlin.jvm.functions.Function2;
-import shared.core.base.util.PromoSwitch;
+import app.discover.adapter.PromoSwitch;
 import app.discover.adapter.StringDecoder;
 import app.discover.adapter.ReaderChapterManager;
 import feature.taskcenter.RecTuManager;

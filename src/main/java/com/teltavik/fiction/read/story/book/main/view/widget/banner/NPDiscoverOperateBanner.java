@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.pages.WebPage;
+import app.discover.adapter.WebPage;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.teltavik.fiction.read.story.book.R;
@@ -18,13 +18,13 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import java.util.HashMap;
 import java.util.List;
 
-import shared.core.base.util.BannerHolderCreator;
-import shared.core.base.util.BannerItemClickListener;
-import shared.core.base.util.BookNavigator;
-import shared.core.base.util.DiscoverBannerHolder;
-import shared.core.base.util.EventReporter;
+import app.discover.adapter.BannerHolderCreator;
+import app.discover.adapter.BannerItemClickListener;
+import app.discover.adapter.BookNavigator;
+import app.discover.adapter.DiscoverBannerHolder;
+import app.discover.adapter.EventReporter;
 import app.discover.adapter.StringDecoder;
-import shared.core.base.util.TrackManager;
+import app.discover.adapter.TrackManager;
 
 public final class NPDiscoverOperateBanner extends ConstraintLayout {
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.teltavik.fiction.read.story.book.common.base.NPBaseDialogFragment;
+import com.teltavik.fiction.read.story.book.reader.view.widget.dialog.base.NPBaseDialogFragment;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoMediumTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextView;
 import com.teltavik.fiction.read.story.book.common.base.views.PoppinsBoldTextView;

@@ -10,9 +10,9 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.app.adjust.AdjustManager
+import app.discover.adapter.AdjustManager
 import com.teltavik.fiction.read.story.book.camp.model.CampaignConfig
-import com.teltavik.fiction.read.story.book.camp.model.CampaignTracker
+import app.discover.adapter.CampaignTracker
 import feature.taskcenter.AbTestManager
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
@@ -27,7 +27,7 @@ import com.teltavik.fiction.read.story.book.pnetwork.NetworkAuthCallback
 import com.teltavik.fiction.read.story.book.pnetwork.NetworkClient
 import com.teltavik.fiction.read.story.book.service.ServiceBootstrap
 import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler
-import config.ApiConfig
+import app.discover.adapter.ApiConfig
 import app.discover.adapter.AppContextHolder as AppContext
 import databinding.LoadingV2Binding
 import app.discover.adapter.Logger2

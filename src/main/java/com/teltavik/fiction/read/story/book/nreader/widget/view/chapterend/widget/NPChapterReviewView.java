@@ -15,10 +15,10 @@ import com.teltavik.fiction.read.story.book.common.base.views.NPShadowLayout;
 import com.teltavik.fiction.read.story.book.common.base.views.widget.DDinBoldTextView;
 import com.teltavik.fiction.read.story.book.nreader.R;
 
-import app.discover.adapter.core.Action0;
-import app.discover.adapter.core.Action3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.core.NoResult;
+import kotlin.Unit;
 import app.discover.adapter.ReadModeType;
 
 /**
@@ -26,8 +26,8 @@ import app.discover.adapter.ReadModeType;
  * go to two optional listeners, and a tap made before a listener is set is dropped.
  */
 public final class NPChapterReviewView extends ConstraintLayout {
-   private Action0<NoResult> commentClickListener;
-   private Action3<? super String, ? super Integer, ? super Integer, NoResult> actionListener;
+   private Function0<Unit> commentClickListener;
+   private Function3<? super String, ? super Integer, ? super Integer, Unit> actionListener;
    private ReadModeType readMode = ReadModeType.READ_MODE_DAY_WHITE;
 
    public NPChapterReviewView(Context context, AttributeSet attrs) {
@@ -87,7 +87,7 @@ public final class NPChapterReviewView extends ConstraintLayout {
    private static final void onCommentClick$lambda$0(NPChapterReviewView this$0, View it) {
       // ignore rapid repeated clicks
       if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
-         Action0<NoResult> listener = this$0.commentClickListener;
+         Function0<Unit> listener = this$0.commentClickListener;
          if (listener != null) {
             listener.invoke();
          }
@@ -98,7 +98,7 @@ public final class NPChapterReviewView extends ConstraintLayout {
    private static final void onViewAllClick$lambda$1(NPChapterReviewView this$0, View it) {
       // Passing 1 as the mask means the 0L is ignored and the throttle's default interval applies.
       if (ClickThrottle.isThrottleElapsed$default(ClickThrottle.INSTANCE, 0L, 1, null)) {
-         Action3<? super String, ? super Integer, ? super Integer, NoResult> listener = this$0.actionListener;
+         Function3<? super String, ? super Integer, ? super Integer, Unit> listener = this$0.actionListener;
          if (listener != null) {
             // This view always passes -1 for both integer arguments. Listeners tell the actions
             // apart only by the string key.
@@ -113,7 +113,7 @@ public final class NPChapterReviewView extends ConstraintLayout {
     * listener.
     */
    private static final void onAddCommentClick$lambda$2(NPChapterReviewView this$0, View it) {
-      Action3<? super String, ? super Integer, ? super Integer, NoResult> listener = this$0.actionListener;
+      Function3<? super String, ? super Integer, ? super Integer, Unit> listener = this$0.actionListener;
       if (listener != null) {
          listener.invoke("add_user_comment", -1, -1);
       }
@@ -123,14 +123,14 @@ public final class NPChapterReviewView extends ConstraintLayout {
    /**
     * Replaces any earlier listener. Passing null stops full-reviews taps from being reported.
     */
-   public final void setCommentClickListener(Action0<NoResult> listener) {
+   public final void setCommentClickListener(Function0<Unit> listener) {
       this.commentClickListener = listener;
    }
 
    /**
     * One listener serves both "view_all" and "add_user_comment". Passing null silences both.
     */
-   public final void setActionListener(Action3<? super String, ? super Integer, ? super Integer, NoResult> listener) {
+   public final void setActionListener(Function3<? super String, ? super Integer, ? super Integer, Unit> listener) {
       this.actionListener = listener;
    }
 

@@ -25,13 +25,13 @@ import com.teltavik.fiction.read.story.book.nreader.service.ReaderService2
 import com.teltavik.fiction.read.story.book.nreader.service.SkuCatalog
 import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.LoginResult
-import premium.PremiumInfo
+import app.discover.adapter.PremiumInfo
 import com.teltavik.fiction.read.story.book.R
 import databinding.StackUpBannerBinding
 import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.Analytics2 as Analytics
-import purchaseanalytics.PurchaseAnalytics
-import countdown.TaskCenterHelper
+import app.discover.adapter.PurchaseAnalytics
+import app.discover.adapter.TaskCenterHelper
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -3,9 +3,9 @@ package com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widge
 import com.teltavik.fiction.read.story.book.R
 import databinding.ViewNpOngoingNoUpdateBinding
 import app.discover.adapter.ReadModeType
-import prefs.ReaderPreferences
+import app.discover.adapter.ReaderPreferences
 import app.discover.adapter.AppContextHolder as AppContext
-import reader.ReaderActionListener
+import app.discover.adapter.ReaderActionListener
 
 import android.content.Context
 import android.content.res.ColorStateList

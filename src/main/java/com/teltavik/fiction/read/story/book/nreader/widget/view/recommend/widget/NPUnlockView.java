@@ -15,14 +15,14 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nreader.R;
 
-import app.core.common.util.ActionGate;
+import app.discover.adapter.ActionGate;
 import app.discover.adapter.Logger2;
 import app.discover.adapter.ReadModeType;
-import app.core.common.util.SerialFreeSwitch;
-import app.core.common.util.CoinManager;
-import app.core.common.util.Tracker;
-import app.core.common.util.UnlockListener;
-import app.core.common.util.BookInfoManager;
+import app.discover.adapter.SerialFreeSwitch;
+import app.discover.adapter.CoinManager;
+import app.discover.adapter.Tracker;
+import app.discover.adapter.UnlockListener;
+import app.discover.adapter.BookInfoManager;
 
 /**
  * NPUnlockView

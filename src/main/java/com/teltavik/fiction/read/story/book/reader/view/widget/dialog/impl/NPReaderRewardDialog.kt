@@ -18,18 +18,18 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem
 import app.discover.adapter.Analytics2
-import app.core.shared.common.AppHolder
-import app.core.shared.common.ConfigUtil
+import app.discover.adapter.AppHolder
+import app.discover.adapter.ConfigUtil
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.EventReporter
 import app.discover.adapter.NetworkUtil
 import app.discover.adapter.RewardAdListener
 import app.discover.adapter.RewardAdType
-import app.core.shared.common.RewardContract
-import app.core.shared.common.RewardPresenter
-import app.core.shared.common.RewardTaskManager
-import app.core.shared.common.ToastUtil
-import app.core.shared.common.UserManager
+import app.discover.adapter.RewardContract
+import app.discover.adapter.RewardPresenter
+import app.discover.adapter.RewardTaskManager
+import app.discover.adapter.ToastUtil
+import app.discover.adapter.UserManager
 
 class NPReaderRewardDialog : NPDialogMvpFragment(), RewardContract.RewardContractView {
 
