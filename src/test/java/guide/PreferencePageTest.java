@@ -1,6 +1,7 @@
 package guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.AppEnv;
 import app.discover.adapter.GuideApi;
 import app.discover.adapter.GuidePrefs;
+import app.discover.adapter.KeyValueStore;
 import app.discover.adapter.PublicConfigRequest;
 
 import com.teltavik.fiction.read.story.book.R;
@@ -26,7 +28,9 @@ import com.teltavik.fiction.read.story.book.guide.view.subpage.NPPreferenceFragm
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPPublicConfig;
 
 import feature.taskcenter.GenresDetailActivity;
+import feature.taskcenter.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,13 +42,21 @@ import stubserver.BackendSetting;
 
 /**
  * The genres guide opened from the result page's reset shows the preference page; its picks are
- * stored and the guide ends. The page's own fetch tracks its request and stops on the hidden
+ * stored and the guide ends; leaving it by back before the genre result is complete opens home on
+ * the discover tab. The page's own fetch tracks its request and stops on the hidden
  * network-service lookup (ApiTracker.trackBegin) while its view is being set up, so the test lets
  * the start stop there and hands the page the backend's config as the fetch's subscriber would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencePageTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        // The key-value store outlives the test: stored picks would come back ticked.
+        GuidePrefs.INSTANCE.setSelectedTags(null);
+        KeyValueStore.Companion.getDefault().put("genres_result_complete", false);
+    }
 
     @Test
     public void showsTheBackendsGenresAndStoresThePicks() throws Exception {
@@ -74,12 +86,31 @@ public class PreferencePageTest {
                 laidOutList(page).getAdapter().getItemCount());
     }
 
+    @Test
+    public void leavingBeforeTheResultIsCompleteOpensHome() throws Exception {
+        AppContextHolder.init(app);
+        GenresDetailActivity unfinished = Robolectric.buildActivity(GenresDetailActivity.class, guideIntent()).create().get();
+        unfinished.getOnBackPressedDispatcher().onBackPressed();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(MainActivity.getDiscoverTabIndex(), home.getIntExtra("HOME_TAB_INDEX", -1));
+        assertTrue(unfinished.isFinishing());
+
+        KeyValueStore.Companion.getDefault().put("genres_result_complete", true);
+        GenresDetailActivity complete = Robolectric.buildActivity(GenresDetailActivity.class, guideIntent()).create().get();
+        complete.getOnBackPressedDispatcher().onBackPressed();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(complete.isFinishing());
+    }
+
+    private Intent guideIntent() {
+        return new Intent(app, GenresDetailActivity.class).putExtra("genres_ntu", new NPGenresNtu("reset", null, 2, null));
+    }
+
     private ActivityController<GenresDetailActivity> open() throws Exception {
         AppContextHolder.init(app);
         BackendSetting.install(app);
-        Intent intent = new Intent(app, GenresDetailActivity.class)
-                .putExtra("genres_ntu", new NPGenresNtu("reset", null, 2, null));
-        ActivityController<GenresDetailActivity> controller = Robolectric.buildActivity(GenresDetailActivity.class, intent).create();
+        ActivityController<GenresDetailActivity> controller = Robolectric.buildActivity(GenresDetailActivity.class, guideIntent()).create();
         try {
             controller.start();
         } catch (NullPointerException stopsAtTrackBegin) {
