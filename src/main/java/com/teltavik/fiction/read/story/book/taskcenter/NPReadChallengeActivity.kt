@@ -18,7 +18,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
 import android.widget.ProgressBar
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.app.AppNavigator
+import app.discover.adapter.Navigator2
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DateUtils
@@ -37,7 +37,7 @@ import kotlinx.coroutines.Job
 import app.discover.adapter.Analytics2 as Analytics
 import databinding.ReadChallengeBinding
 import app.discover.adapter.AppContextHolder as AppContext
-import app.discover.adapter.MvpPresenter
+import app.discover.adapter.DefaultPresenter
 
 class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
     LoadingHost, View.OnClickListener {
@@ -69,8 +69,8 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
         return ReadChallengeBinding.inflate(layoutInflater)
     }
 
-    override fun createPresenter(): MvpPresenter {
-        return MvpPresenter()
+    override fun createPresenter(): DefaultPresenter {
+        return DefaultPresenter()
     }
 
     override fun initViews() {
@@ -260,7 +260,7 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
             // Keeps the currently selected home tab when returning to the main screen.
             putInt("HOME_TAB_INDEX", NpMainActivity.getHomeTabIndex())
         }
-        AppNavigator.startMain(this, bundle)
+        Navigator2.startHomeActivity(this, bundle)
     }
 
     private fun bindInfo(info: NPReadChallengeInfo) {

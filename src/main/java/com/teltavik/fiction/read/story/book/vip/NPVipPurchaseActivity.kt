@@ -20,9 +20,10 @@ import app.discover.adapter.AppContext
 import app.discover.adapter.LoginResult
 import com.android.billingclient.api.BillingClient
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.app.AppNavigator
+import app.discover.adapter.Navigator2
+import com.teltavik.fiction.read.story.book.web.NPWebActivity
 import app.discover.adapter.BaseMvpActivity
-import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
+import app.discover.adapter.BaseView
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.DensityUtils
@@ -41,11 +42,11 @@ import com.teltavik.fiction.read.story.book.sku.view.NPVipSuccessDialog
 import com.teltavik.fiction.read.story.book.taskcenter.model.TaskCenterModel
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.VipPurchaseBinding
-import app.discover.adapter.MvpPresenter
+import app.discover.adapter.DefaultPresenter
 import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.EventReporter
 
-class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(), MvpView, View.OnClickListener {
+class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, DefaultPresenter>(), BaseView, View.OnClickListener {
 
     private var bookId = 0
     private var chapterId = 0
@@ -414,8 +415,8 @@ class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(
         binding.tvPrivacyPolicy.apply { paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG  }
     }
 
-    override fun createPresenter(): MvpPresenter {
-        return MvpPresenter()
+    override fun createPresenter(): DefaultPresenter {
+        return DefaultPresenter()
     }
 
     /**
@@ -446,7 +447,7 @@ class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, MvpPresenter>(
             // If the sku was not loaded, the click does nothing.
             R.id.cl_monthly -> monthlySku?.let { selectSku(it) }
             R.id.cl_yearly -> yearlySku?.let { selectSku(it) }
-            R.id.tv_subscription_notice -> AppNavigator.openWebPage(this, getString(R.string.manage_subscription_url), null)
+            R.id.tv_subscription_notice -> NPWebActivity.start(this, getString(R.string.manage_subscription_url), null)
             R.id.tv_terms_of_service -> {
                 paymentHelper.openTermsOfService()
             }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.teltavik.fiction.read.story.book.app.AppNavigator
+import app.discover.adapter.Navigator2
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.KJFlowScope
 import com.teltavik.fiction.read.story.book.common.base.views.extensions.ViewExtensions
@@ -100,7 +100,7 @@ class NPHolidayActSplashView @JvmOverloads constructor(
         callback = null
 
         ViewExtensions.findActivity(this)?.finish()
-        AppNavigator.navigate(
+        Navigator2.startHomeActivity(
             context, Bundle().apply {
                 putString("EXTRA_NAVIGATION_TARGET", "festival_act")
                 putString("source", "local_launch_splash")

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
 import app.discover.adapter.BaseMvpActivity
-import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
+import app.discover.adapter.BaseView
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.main.view.widget.NPViewPageAdapter
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFastEntryModuleInfo
@@ -26,14 +26,14 @@ import kotlin.math.abs
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
-import app.discover.adapter.MvpPresenter
+import app.discover.adapter.DefaultPresenter
 import com.teltavik.fiction.read.story.book.R
 
-class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, MvpPresenter<NPTrialReadsActivity>>(), MvpView,
+class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, DefaultPresenter>(), BaseView,
     AppBarLayout.OnOffsetChangedListener {
     override fun inflateBinding() = TrialReadsBinding.inflate(layoutInflater)
-    override fun createPresenter(): MvpPresenter<NPTrialReadsActivity> {
-        return MvpPresenter()
+    override fun createPresenter(): DefaultPresenter {
+        return DefaultPresenter()
     }
 
     private var fragments: MutableList<NPTrialReadsFragment> = mutableListOf()

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.NPFixDialogFragment
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
-import com.teltavik.fiction.read.story.book.app.AppNavigator
+import app.discover.adapter.Navigator2
 import com.teltavik.fiction.read.story.book.main.view.NpMainActivity
 import com.teltavik.fiction.read.story.book.npurchase.model.NPPurchaseSkuRCoins
 import com.teltavik.fiction.read.story.book.nreader.service.PurchaseCoinService
@@ -164,7 +164,7 @@ class NPVipSuccessDialog : NPFixDialogFragment<NPVipSuccessBinding>() {
                     NpMainActivity.storeTabIndex()
                 )
             }
-            AppNavigator.openMain(context, bundle)
+            Navigator2.startHomeActivity(context, bundle)
         }
         // Dismissing with state loss allowed avoids an exception if the state was already saved.
         dismissAllowingStateLoss()

@@ -13,7 +13,7 @@ import com.teltavik.fiction.read.story.book.main.model.MainState
 import com.teltavik.fiction.read.story.book.main.view.widget.NPViewPageAdapter
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTopRankItem
 import com.safedk.android.utils.Logger
-import app.discover.adapter.MvpPresenter
+import app.discover.adapter.DefaultPresenter
 import app.discover.adapter.Analytics2 as Analytics
 import databinding.ActivityTopChartsBinding
 import app.discover.adapter.TopRankAdapter
@@ -21,7 +21,7 @@ import app.discover.adapter.TopRankAdapter
 /**
  * Shows the top rank list as a vertical column beside a pager holding one page per rank.
  */
-class NPTopChartsActivity : BaseMvpActivity<MvpPresenter, ActivityTopChartsBinding>() {
+class NPTopChartsActivity : BaseMvpActivity<DefaultPresenter, ActivityTopChartsBinding>() {
 
     companion object {
         private const val EXTRA_RANK_ID = "extra_select_rank_id"
@@ -96,7 +96,7 @@ class NPTopChartsActivity : BaseMvpActivity<MvpPresenter, ActivityTopChartsBindi
 
     override fun isLightStatusBar(): Boolean = true
 
-    override fun createPresenter(): MvpPresenter = MvpPresenter()
+    override fun createPresenter(): DefaultPresenter = DefaultPresenter()
 
     override fun inflateBinding(): ActivityTopChartsBinding {
         return ActivityTopChartsBinding.inflate(layoutInflater)

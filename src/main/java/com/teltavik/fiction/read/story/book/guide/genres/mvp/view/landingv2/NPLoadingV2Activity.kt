@@ -9,13 +9,13 @@ import android.text.TextUtils
 import com.airbnb.lottie.LottieCompositionFactory
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.R
-import com.teltavik.fiction.read.story.book.app.AppNavigator
+import app.discover.adapter.Navigator2
 import app.discover.adapter.AdjustManager
 import com.teltavik.fiction.read.story.book.camp.model.CampaignConfig
 import app.discover.adapter.CampaignTracker
 import feature.taskcenter.AbTestManager
 import app.discover.adapter.BaseMvpActivity
-import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
+import app.discover.adapter.BaseView
 import com.teltavik.fiction.read.story.book.common.base.utils.ActivityStateHolder
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPResultParam
 import com.teltavik.fiction.read.story.book.guide.genres.mvp.presenter.LoadingPresenter
@@ -36,7 +36,7 @@ import app.discover.adapter.Logger2
  * Loading screen that waits for campaign attribution before starting app services and opening the
  * main page.
  */
-class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(), MvpView {
+class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(), BaseView {
 
     private var progressTimer: ActivityStateHolder? = null
 
@@ -210,7 +210,7 @@ class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(
         binding.progressBar.setProgress(100)
         stopProgressTimer()
         val bundle = intent?.extras
-        AppNavigator.launchMain(this, bundle)
+        Navigator2.startHomeActivity(this, bundle)
     }
 
     /**
