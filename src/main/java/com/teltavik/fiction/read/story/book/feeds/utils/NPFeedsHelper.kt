@@ -27,7 +27,7 @@ import com.teltavik.fiction.read.story.book.genres.view.NpCategoryListActivity
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NHotWordsSearchItem
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFeedsInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
-import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
+import app.discover.adapter.ReaderChapterManager
 import com.teltavik.fiction.read.story.book.nbooks.record.NPRecordConstraintLayout
 import com.teltavik.fiction.read.story.book.nreader.widget.view.StarBarView
 import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.adapter.RecommendTagAdapter
@@ -87,10 +87,10 @@ object NPFeedsHelper {
             val book = RBookInfo(item.id)
             // The same recallSign goes to both the report and openBook, so the click event and the
             // opened book carry one sign.
-            val recallSign = AudioBookReporter.instance().fetchSign(
+            val recallSign = ReaderChapterManager.getInstance().buildPageLinkCode(
                 "018", "0083", 7, item.ref
             )
-            AudioBookReporter.instance().report(
+            ReaderChapterManager.getInstance().reportRecAction(
                 recallSign, item.id.toString(), "search_page",
                 "click", false, 0L, 0L, 0L, null, null, null, null, null,
                 null, item.text, 0, 0, false, 0, null
@@ -142,7 +142,7 @@ object NPFeedsHelper {
      */
     private fun reportFeedsClick(info: NPFeedsInfo) {
         // The feed id and trace id tie this click to the matching show event from reportFeedsShow.
-        AudioBookReporter.instance().report(
+        ReaderChapterManager.getInstance().reportRecAction(
             info.feedId,
             info.book?.bookId?.toString(),
             "search_feeds_page",
@@ -672,7 +672,7 @@ object NPFeedsHelper {
      */
     fun reportFeedsShow(info: NPFeedsInfo?) {
         info?.let {
-            AudioBookReporter.instance().report(
+            ReaderChapterManager.getInstance().reportRecAction(
                 it.feedId, it.book?.bookId?.toString(),
                 "search_feeds_page", "show", false, 0, 0, 0, null, null, null, null,
                 it.traceId, null, null, 0, info.book?.position ?: 0, false, 0, null

@@ -17,7 +17,7 @@ import com.teltavik.fiction.read.story.book.main.model.BookRouter
 import com.teltavik.fiction.read.story.book.main.model.DiscoverTracker
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFlowModule
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
-import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
+import app.discover.adapter.ReaderChapterManager
 import com.teltavik.fiction.read.story.book.nbooks.record.NPRecordConstraintLayoutView
 
 import app.discover.adapter.RecordPresenter
@@ -108,7 +108,7 @@ class NPV3QualityBookView : NPRecordConstraintLayoutView, RecordSyncContract.Rec
             override fun onItemClick(bookInfo: RBookInfo) {
                 // A null bookId is passed on as an empty string.
                 BookRouter.openBook(context, bookInfo, "discover", flowModule?.name, bookInfo.bookId ?: "", flowModule?.name)
-                AudioBookReporter.getInstance().report(bookInfo.bookId, bookInfo.id?.toString(), "discover", "click", false, 0, 0, 0, flowModule?.name, null, bookInfo.extraInfo, null, null, null, null, 0, bookInfo.bookType, false, 0, null)
+                ReaderChapterManager.getInstance().reportRecAction(bookInfo.bookId, bookInfo.id?.toString(), "discover", "click", false, 0, 0, 0, flowModule?.name, null, bookInfo.extraInfo, null, null, null, null, 0, bookInfo.bookType, false, 0, null)
 
                 DiscoverTracker.reportBookAction("click", flowModule?.name, modulePosition, bookInfo.id.toString(), "H_slide")
                 DiscoverTracker.reportModuleClick("discover", "click_module", flowModule?.name, modulePosition, "H_slide", false)
@@ -178,7 +178,7 @@ class NPV3QualityBookView : NPRecordConstraintLayoutView, RecordSyncContract.Rec
             if (item is RBookInfo) {
                 if (isVisible) {
                     if (!item.isExposed) {
-                        AudioBookReporter.getInstance().report(item.bookId, item.id.toString(), "discover", "show", false, 0, 0, 0, bookId, null, null, null, null, null, null, 0, 0, false, 0, null)
+                        ReaderChapterManager.getInstance().reportRecAction(item.bookId, item.id.toString(), "discover", "show", false, 0, 0, 0, bookId, null, null, null, null, null, null, 0, 0, false, 0, null)
                         item.isExposed = true
                     }
                 } else {
