@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.taskcenter
 
-import analytics.PurchaseTracker
+import app.discover.adapter.PurchaseTracker
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.discover.adapter.BaseView
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.app.AppNavigator
+import app.discover.adapter.Navigator2
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
@@ -40,13 +40,13 @@ import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPHolidayActPayDia
 import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPHolidayActRulesDialog
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityTopChartsBinding
-import dialog.CommonDialogBuilder
-import global.AppGlobals
+import app.discover.adapter.CommonDialogBuilder
+import app.discover.adapter.AppGlobals
 import app.discover.adapter.LoginResult
-import purchase.PurchasePresenter
+import app.discover.adapter.PurchasePresenter
 import app.discover.adapter.PurchaseView
 import com.teltavik.fiction.read.story.book.R
-import result.PurchaseCallbackInfo
+import app.discover.adapter.PurchaseCallbackInfo
 import app.discover.adapter.EventTracker
 import kotlin.math.ceil
 
@@ -233,7 +233,7 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
     private fun openMainTab(context: Context) {
         // HOME_TAB_INDEX selects the main screen's default tab. This page closes after navigating.
         val bundle = Bundle().apply { putInt("HOME_TAB_INDEX", NpMainActivity.getDefaultTabIndex()) }
-        AppNavigator.openMain(context, bundle)
+        Navigator2.startHomeActivity(context, bundle)
         closePage()
     }
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.discover.adapter.RewardAdLoader
 import com.gyf.immersionbar.ImmersionBar
-import com.teltavik.fiction.read.story.book.app.AppNavigator
+import app.discover.adapter.Navigator2
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
@@ -37,8 +37,8 @@ import app.discover.adapter.TaskAdapter
 import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPPurchaseRewardDialog
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityTaskCenterBinding
-import dialog.CommonDialogBuilder
-import global.AppContext
+import app.discover.adapter.CommonDialogBuilder
+import app.discover.adapter.AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -47,14 +47,14 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import loading.ProgressView
+import app.discover.adapter.ProgressView
 import app.discover.adapter.LoginResult
-import model.PurchaseCallbackInfo
-import model.TaskCenterHelper
-import purchase.PurchasePresenter
+import app.discover.adapter.PurchaseCallbackInfo
+import app.discover.adapter.TaskCenterHelper
+import app.discover.adapter.PurchasePresenter
 import app.discover.adapter.PurchaseView
 import com.teltavik.fiction.read.story.book.R
-import tracking.PurchaseAnalytics
+import app.discover.adapter.PurchaseAnalytics
 import java.util.concurrent.CancellationException
 
 class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePresenter>(), PurchaseView,
@@ -210,7 +210,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
     private fun openMainPage(context: Context) {
         val bundle = Bundle()
         bundle.putInt("HOME_TAB_INDEX", NpMainActivity.homeTabIndex())
-        AppNavigator.openMain(context, bundle)
+        Navigator2.startHomeActivity(context, bundle)
     }
 
     override fun onDataLoaded() {

@@ -9,13 +9,13 @@ import android.text.TextUtils
 import com.airbnb.lottie.LottieCompositionFactory
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.R
-import com.teltavik.fiction.read.story.book.app.AppNavigator
-import com.teltavik.fiction.read.story.book.app.adjust.AdjustManager
+import app.discover.adapter.Navigator2
+import app.discover.adapter.AdjustManager
 import com.teltavik.fiction.read.story.book.camp.model.CampaignConfig
-import com.teltavik.fiction.read.story.book.camp.model.CampaignTracker
+import app.discover.adapter.CampaignTracker
 import feature.taskcenter.AbTestManager
 import app.discover.adapter.BaseMvpActivity
-import com.teltavik.fiction.read.story.book.common.base.mvp.MvpView
+import app.discover.adapter.BaseView
 import com.teltavik.fiction.read.story.book.common.base.utils.ActivityStateHolder
 import com.teltavik.fiction.read.story.book.guide.genres.bean.NPResultParam
 import com.teltavik.fiction.read.story.book.guide.genres.mvp.presenter.LoadingPresenter
@@ -27,7 +27,7 @@ import com.teltavik.fiction.read.story.book.pnetwork.NetworkAuthCallback
 import com.teltavik.fiction.read.story.book.pnetwork.NetworkClient
 import com.teltavik.fiction.read.story.book.service.ServiceBootstrap
 import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler
-import config.ApiConfig
+import app.discover.adapter.ApiConfig
 import app.discover.adapter.AppContextHolder as AppContext
 import databinding.LoadingV2Binding
 import app.discover.adapter.Logger2
@@ -36,7 +36,7 @@ import app.discover.adapter.Logger2
  * Loading screen that waits for campaign attribution before starting app services and opening the
  * main page.
  */
-class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(), MvpView {
+class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(), BaseView {
 
     private var progressTimer: ActivityStateHolder? = null
 
@@ -210,7 +210,7 @@ class NPLoadingV2Activity : BaseMvpActivity<LoadingV2Binding, LoadingPresenter>(
         binding.progressBar.setProgress(100)
         stopProgressTimer()
         val bundle = intent?.extras
-        AppNavigator.launchMain(this, bundle)
+        Navigator2.startHomeActivity(this, bundle)
     }
 
     /**
