@@ -27,6 +27,8 @@ import java.util.Map;
 import java.util.Scanner;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -74,13 +76,13 @@ public final class EmulatorDetector {
 
     private int checkBuildProps() {
         final String buildFingerprint = android.os.Build.FINGERPRINT;
-        boolean res = (StringChecks.startsWith(buildFingerprint, StringDecryptor.decrypt(""), false, 2, null)
-                || StringChecks.startsWith(buildFingerprint, StringDecryptor.decrypt(""), false, 2, null)
-                || StringChecks.contains((CharSequence) android.os.Build.MODEL, (CharSequence) StringDecryptor.decrypt(""), false, 2, null)
-                || StringChecks.contains((CharSequence) android.os.Build.MODEL, (CharSequence) StringDecryptor.decrypt(""), false, 2, null)
-                || StringChecks.contains((CharSequence) android.os.Build.MODEL, (CharSequence) StringDecryptor.decrypt(""), false, 2, null)
-                || StringChecks.contains((CharSequence) android.os.Build.MANUFACTURER, (CharSequence) StringDecryptor.decrypt(""), false, 2, null)
-                || (StringChecks.startsWith(android.os.Build.BRAND, StringDecryptor.decrypt(""), false, 2, null) && StringChecks.startsWith(android.os.Build.DEVICE, StringDecryptor.decrypt(""), false, 2, null)))
+        boolean res = (StringsKt.startsWith(buildFingerprint, StringDecryptor.decrypt(""), false)
+                || StringsKt.startsWith(buildFingerprint, StringDecryptor.decrypt(""), false)
+                || StringsKt.contains((CharSequence) android.os.Build.MODEL, (CharSequence) StringDecryptor.decrypt(""), false)
+                || StringsKt.contains((CharSequence) android.os.Build.MODEL, (CharSequence) StringDecryptor.decrypt(""), false)
+                || StringsKt.contains((CharSequence) android.os.Build.MODEL, (CharSequence) StringDecryptor.decrypt(""), false)
+                || StringsKt.contains((CharSequence) android.os.Build.MANUFACTURER, (CharSequence) StringDecryptor.decrypt(""), false)
+                || (StringsKt.startsWith(android.os.Build.BRAND, StringDecryptor.decrypt(""), false) && StringsKt.startsWith(android.os.Build.DEVICE, StringDecryptor.decrypt(""), false)))
                 || StringDecryptor.decrypt("").equals(android.os.Build.PRODUCT);
 
                 results.put(StringDecryptor.decrypt(""),Build.FINGERPRINT);
@@ -102,7 +104,7 @@ public final class EmulatorDetector {
             Scanner scanner = new Scanner(new File(StringDecryptor.decrypt("")));
             while (scanner.hasNextLine()) {
                 String line = scanner.nextLine();
-                List<String> tokensList = new TextPattern(StringDecryptor.decrypt("")).split(line, 0);
+                List<String> tokensList = new Regex(StringDecryptor.decrypt("")).split(line, 0);
                 // Drop trailing empty tokens
                 List<String> keptTokens = null;
                 if (!tokensList.isEmpty()) {
@@ -179,7 +181,7 @@ public final class EmulatorDetector {
         results = new HashMap();
         String fileProperty = getFileProperty();
         if(fileProperty != null ){ Map<String, Object> map = results; map.put(StringDecryptor.decrypt(""),fileProperty);}
-        if (fileProperty != null && (StringChecks.contains((CharSequence)fileProperty,(CharSequence) StringDecryptor.decrypt(""),false, 2, null) || StringChecks.contains((CharSequence)fileProperty,(CharSequence) StringDecryptor.decrypt(""),false, 2, null))) {
+        if (fileProperty != null && (StringsKt.contains((CharSequence)fileProperty,(CharSequence) StringDecryptor.decrypt(""), false) || StringsKt.contains((CharSequence)fileProperty,(CharSequence) StringDecryptor.decrypt(""), false))) {
                 Logger logger = Logger.INSTANCE;
                 if (logger.isEnabled()) {
                     logger.log(logTag, StringDecryptor.decrypt(""));
@@ -192,7 +194,7 @@ public final class EmulatorDetector {
 
         String fileContents = readFileContents();
         Map<String, Object> map = results; map.put(StringDecryptor.decrypt(""), fileContents);
-        if (StringChecks.contains((CharSequence)fileContents,(CharSequence) StringDecryptor.decrypt(""),false, 2, null) || StringChecks.contains((CharSequence)fileContents,(CharSequence) StringDecryptor.decrypt(""),false, 2, null) || StringChecks.contains((CharSequence)fileContents,(CharSequence) StringDecryptor.decrypt(""),false, 2, null)) {
+        if (StringsKt.contains((CharSequence)fileContents,(CharSequence) StringDecryptor.decrypt(""), false) || StringsKt.contains((CharSequence)fileContents,(CharSequence) StringDecryptor.decrypt(""), false) || StringsKt.contains((CharSequence)fileContents,(CharSequence) StringDecryptor.decrypt(""), false)) {
             Logger logger = Logger.INSTANCE;
             if (logger.isEnabled()) {
                 logger.log(logTag, StringDecryptor.decrypt("") + fileContents);
@@ -248,7 +250,7 @@ public final class EmulatorDetector {
         } else { Map<String, Object> map6 = results; map6.put(StringDecryptor.decrypt(""),0);}
 
         String someStr = getSystemProperty(StringDecryptor.decrypt(""));
-        if (TextUtils.isEmpty((CharSequence) someStr) | (someStr != null && StringChecks.contains((CharSequence) someStr, (CharSequence) StringDecryptor.decrypt(""),false, 2, null))) {
+        if (TextUtils.isEmpty((CharSequence) someStr) | (someStr != null && StringsKt.contains((CharSequence) someStr, (CharSequence) StringDecryptor.decrypt(""), false))) {
             Logger logger = Logger.INSTANCE;
             if (logger.isEnabled()) {
                 logger.log(logTag, StringDecryptor.decrypt(""));

@@ -5,6 +5,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import java.lang.annotation.Annotation;
 import java.util.ArrayList;
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -153,7 +154,7 @@ public final class LibraryLoginGate extends BasePresenter<LoadListener> {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         LoginChecker loginChecker = LoginChecker.getInstance();
         Object[] args = {this, joinPoint};
-        LinkedJoinPoint linkedJoinPoint = new AddLibraryOneClosure(args).linkClosureAndJoinPoint(69648);
+        ProceedingJoinPoint linkedJoinPoint = new AddLibraryOneClosure(args).linkClosureAndJoinPoint(69648);
         Annotation annotation = ajc_anno_0;
         // The annotation is resolved once and kept in a static field, and later calls reuse it.
         if (annotation == null) {
@@ -171,7 +172,7 @@ public final class LibraryLoginGate extends BasePresenter<LoadListener> {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
         LoginChecker loginChecker = LoginChecker.getInstance();
         Object[] args = {this, joinPoint};
-        LinkedJoinPoint linkedJoinPoint = new AddLibraryThreeClosure(args).linkClosureAndJoinPoint(69648);
+        ProceedingJoinPoint linkedJoinPoint = new AddLibraryThreeClosure(args).linkClosureAndJoinPoint(69648);
         Annotation annotation = ajc_anno_1;
         if (annotation == null) {
             annotation = LibraryLoginGate.class.getDeclaredMethod("uvo").getAnnotation(AccountCmd.class);
@@ -187,7 +188,7 @@ public final class LibraryLoginGate extends BasePresenter<LoadListener> {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
         LoginChecker loginChecker = LoginChecker.getInstance();
         Object[] args = {this, joinPoint};
-        LinkedJoinPoint linkedJoinPoint = new AddLibraryFiveClosure(args).linkClosureAndJoinPoint(69648);
+        ProceedingJoinPoint linkedJoinPoint = new AddLibraryFiveClosure(args).linkClosureAndJoinPoint(69648);
         Annotation annotation = ajc_anno_2;
         if (annotation == null) {
             annotation = LibraryLoginGate.class.getDeclaredMethod("uvn").getAnnotation(AccountCmd.class);

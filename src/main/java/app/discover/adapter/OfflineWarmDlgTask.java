@@ -2,9 +2,12 @@ package app.discover.adapter;
 
 import android.view.View;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
 import com.teltavik.fiction.read.story.book.reader.view.widget.NPReadOfflineDownLoadWarmDlg;
 
-public class OfflineWarmDlgTask extends ArgsClosure {
+public class OfflineWarmDlgTask extends AroundClosure {
     public OfflineWarmDlgTask(Object[] os) {
         super(os);
     }
@@ -15,7 +18,7 @@ public class OfflineWarmDlgTask extends ArgsClosure {
         Object[] state = this.state;
         // state must hold the dialog, the view and the call at indexes 0, 1 and 2, or these casts
         // throw.
-        NPReadOfflineDownLoadWarmDlg.onClickBody((NPReadOfflineDownLoadWarmDlg) state[0], (View) state[1], (InterceptedCall) state[2]);
+        NPReadOfflineDownLoadWarmDlg.onClickBody((NPReadOfflineDownLoadWarmDlg) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -23,8 +23,8 @@ public final class PreferenceCache {
             processName = fixed;
          }
 
-         if (!Decryptors.decrypt("").equals(fixed) && !Decryptors.decrypt("").equals(fixed)) {
-            name = Decryptors.decrypt("") + fixed.replace('.', '_');
+         if (!StringDecryptor.decrypt("").equals(fixed) && !StringDecryptor.decrypt("").equals(fixed)) {
+            name = StringDecryptor.decrypt("") + fixed.replace('.', '_');
          }
       }
 
@@ -37,7 +37,7 @@ public final class PreferenceCache {
 
    public static PreferenceCache get(String name, int mode) {
       if (isBlank(name)) {
-         name = Decryptors.decrypt("");
+         name = StringDecryptor.decrypt("");
       }
 
       PreferenceCache instance = instances.get(name);

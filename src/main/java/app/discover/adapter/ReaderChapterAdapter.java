@@ -50,9 +50,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -154,7 +157,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         // 69 = 1011.
         contentHeight = DensityUtils.getScreenWidth()
                 - DensityUtils.dp2px(23.0F);
-        viewCache = LazyUtils.lazy(() -> new ArrayMap<String, View>());
+        viewCache = LazyKt.lazy(() -> new ArrayMap<String, View>());
     }
 
     public final ArrayList<ReaderPageItem> getItems() {
@@ -280,7 +283,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         if (splitter != null) {
             // Whatever the unlock result, the reader listener is resumed. When there is no
             // listener the callback returns null instead of UnitValue.
-            splitter.setResultCallback(new Func1<Boolean, Unit>() {
+            splitter.setResultCallback(new Function1<Boolean, Unit>() {
                 @Override
                 public Unit invoke(Boolean unlocked) {
                     RecommendBaseAdapterCallback listener = readerListener;
@@ -2155,7 +2158,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
             if (recView != null) {
                 // A show with a book is forwarded as a toggle with false. With no book, nothing is
                 // forwarded and null is returned.
-                recView.setOnSingleShowAction(new Func2<RBookInfo, String, Unit>() {
+                recView.setOnSingleShowAction(new Function2<RBookInfo, String, Unit>() {
                     @Override
                     public Unit invoke(RBookInfo bookInfo, String recTu) {
                         Unit result = null;
@@ -2354,7 +2357,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
             super(itemView);
             campView = itemView.findViewById(R.id.view_item_camp_landing);
             if (campView != null) {
-                campView.setOnCampLandingAction(new Func2<Boolean, Boolean, Unit>() {
+                campView.setOnCampLandingAction(new Function2<Boolean, Boolean, Unit>() {
                     @Override
                     public Unit invoke(Boolean showNext, Boolean finish) {
                         if (showNext.booleanValue()) {
@@ -2374,7 +2377,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                 });
             }
             if (campView != null) {
-                campView.setRecommendClickAction(new Func1<RBookRecommendInfo, Unit>() {
+                campView.setRecommendClickAction(new Function1<RBookRecommendInfo, Unit>() {
                     @Override
                     public Unit invoke(RBookRecommendInfo item) {
                         RecommendBaseAdapterCallback callback = listener;
@@ -2555,7 +2558,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                                     creativeConf);
                         }
                     }
-                }, new Func1<RBookChapterCreativeConf, Unit>() {
+                }, new Function1<RBookChapterCreativeConf, Unit>() {
                     @Override
                     public Unit invoke(RBookChapterCreativeConf creativeConf) {
                         RecommendBaseAdapterCallback callback = listener;

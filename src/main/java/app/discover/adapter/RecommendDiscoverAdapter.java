@@ -13,6 +13,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookCategoryInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo;
 import com.teltavik.fiction.read.story.book.nreader.R;
 import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * 推荐“发现”条目的适配器：
@@ -108,7 +109,7 @@ public final class RecommendDiscoverAdapter extends BaseViewDelegate {
             // 3 秒后发送 ONGOING_NOTI_HIDE 事件
             ViewExtensionsKt.postDelayedOnLifecycle(itemView, 3000L, () -> {
                 EventBus.instance.post(EventType2.ONGOING_NOTI_HIDE);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             });
         }
         // Exact string match. A null source never matches.
