@@ -2,6 +2,7 @@ package app.discover.adapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.airbnb.lottie.L;
 import com.airbnb.lottie.value.Keyframe;
 import com.airbnb.lottie.value.LottieValueCallback;
 
@@ -57,9 +58,9 @@ public abstract class BaseKeyframeAnimation<K, A> {
    }
 
    protected Keyframe<K> getCurrentKeyframe() {
-      AnimationTrace.beginSection("BaseKeyframeAnimation#getCurrentKeyframe");
+      L.beginSection("BaseKeyframeAnimation#getCurrentKeyframe");
       Keyframe keyframe = this.keyframes.getCurrentKeyframe();
-      AnimationTrace.endSection("BaseKeyframeAnimation#getCurrentKeyframe");
+      L.endSection("BaseKeyframeAnimation#getCurrentKeyframe");
       return keyframe;
    }
 
