@@ -40,7 +40,7 @@ import com.teltavik.fiction.read.story.book.nreader.service.PurchaseCoinService
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderPreferences
 import com.teltavik.fiction.read.story.book.nrecord.record.NTTrackParasMap
 import com.teltavik.fiction.read.story.book.nrecord.record.TrackParamsBuilder
-import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
+import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.reader.model.ReaderModel
 import com.teltavik.fiction.read.story.book.reader.model.RewardAdManager
 import com.teltavik.fiction.read.story.book.reader.view.widget.dialog.NPReaderChapterEndRedeemDialog
@@ -175,7 +175,7 @@ class ReaderEventHandler2(private val activity: NPReaderActivity) : ReaderEventH
         activity.mUnlockFromScroll = from
         activity.mUnlockChapterIndex = chapterId
         if (from) {
-            if (AppConfig.instance.isUserLoggedIn()) {
+            if (AccountManager.isLoggedIn()) {
                 val chapterInfo = activity.mBookInfo?.getChapter(chapterId)
                 val price = chapterInfo?.unlockConf?.price ?: 0
                 // The price is compared with the rcoin plus bonus balance. E.g. price 30, rcoins

@@ -23,7 +23,7 @@ import com.teltavik.fiction.read.story.book.notify.NPNtActivity
 import com.teltavik.fiction.read.story.book.notify.helper.NotifyHelper
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderLockService
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderModeService
-import com.teltavik.fiction.read.story.book.pnetwork.AppConfig
+import app.discover.adapter.AppPrefs
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.MeSettingBinding
 import app.discover.adapter.PreferenceHelper
@@ -129,9 +129,9 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
             binding.logoutButton.visibility = View.GONE
         }
 
-        if (!AppConfig.instance.hideTeenMode()) {
+        if (!AppPrefs.getInstance().isUserCommHideTeenSwitch()) {
             binding.teenModeRow.visibility = View.VISIBLE
-            binding.teenModeSwitch.isChecked = AppConfig.instance.teenMode
+            binding.teenModeSwitch.isChecked = AppPrefs.getInstance().isUserCommModeIsTeen()
             // Teen mode reports status as 1 or 0, while auto-lock uses "open" or "close". A show
             // event is sent on every resume.
             Analytics.track(
@@ -209,7 +209,7 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
     private fun onAutoLockSwitchClick(view: View) = toggleAutoLock()
 
     private fun isLoggedInAndNotRestricted(): Boolean =
-        AccountManager.instance.isLoggedIn() && !AppConfig.instance.isRestricted()
+        AccountManager.instance.isLoggedIn() && !AppPrefs.getInstance().isTeenUser()
 
     private fun toggleAutoLock() {
         val running = ReaderLockService.instance
@@ -231,9 +231,9 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
     }
 
     private fun toggleTeenMode() {
-        // AppConfig is not changed here. The click is logged with the requested state before the
+        // AppPrefs is not changed here. The click is logged with the requested state before the
         // request is sent.
-        val current = AppConfig.instance.teenMode
+        val current = AppPrefs.getInstance().isUserCommModeIsTeen()
         val next = !current
         val status = if (next) 1 else 0
         Analytics.track(
@@ -256,9 +256,9 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
                 EventBus.bus.post(EventType2.REFRESH_DISCOVER)
                 EventBus.bus.post(EventType2.REFRESH_GENRES)
             }
-            // The switch is reset for both outcomes so it matches AppConfig, undoing the manual
+            // The switch is reset for both outcomes so it matches AppPrefs, undoing the manual
             // flip from a row tap.
-            binding.teenModeSwitch.isChecked = AppConfig.instance.teenMode
+            binding.teenModeSwitch.isChecked = AppPrefs.getInstance().isUserCommModeIsTeen()
         }
     }
 }
