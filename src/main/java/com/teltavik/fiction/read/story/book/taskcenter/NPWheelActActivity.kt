@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar
 import app.discover.adapter.Navigator2
 import app.discover.adapter.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
+import app.discover.adapter.ItemIdLookup
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import app.discover.adapter.AppEventBus as EventBus
@@ -357,7 +357,7 @@ class NPWheelActActivity : BaseMvpActivity<ActivityTaskCenterBinding, PurchasePr
         // not it is new.
         if (rewardAd == null) {
             // -1 is passed when no ad unit id is configured.
-            val loader = RewardAdLoader(RewardAdType.REWARD_AD_WHEEL_ACT_TASK, AdConfig.getAdUnitId(11) ?: -1)
+            val loader = RewardAdLoader(RewardAdType.REWARD_AD_WHEEL_ACT_TASK, ItemIdLookup.INSTANCE.getItemId(11) ?: -1)
             rewardAd = loader
             loader.setListener(object : RewardAdListener {
                 override fun onRewarded(adType: String) {

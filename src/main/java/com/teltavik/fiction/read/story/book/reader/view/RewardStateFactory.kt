@@ -2,7 +2,7 @@ package com.teltavik.fiction.read.story.book.reader.view
 
 import app.discover.adapter.AppContext
 import com.teltavik.fiction.read.story.book.R
-import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
+import app.discover.adapter.ItemIdLookup
 import com.teltavik.fiction.read.story.book.nmerization.facade.RewardTip
 import app.discover.adapter.RewardAdType
 import com.teltavik.fiction.read.story.book.reader.model.TimerContext
@@ -13,9 +13,9 @@ internal object RewardStateFactory : () -> TimerContext {
         // value becomes -1.
         return TimerContext(
             rewardType = RewardAdType.REWARD_AD_CHAPTER_UNLOCK,
-            rewardCount = AdConfig.getIntValue(11) ?: -1,
-            preDialog = RewardTip(AppContext.context.getString(R.string.rewardTip), AdConfig.getIntValue(5) ?: -1),
-            postDialog = RewardTip(AppContext.context.getString(R.string.rewardTip), AdConfig.getIntValue(5) ?: -1),
+            rewardCount = ItemIdLookup.INSTANCE.getItemId(11) ?: -1,
+            preDialog = RewardTip(AppContext.context.getString(R.string.rewardTip), ItemIdLookup.INSTANCE.getItemId(5) ?: -1),
+            postDialog = RewardTip(AppContext.context.getString(R.string.rewardTip), ItemIdLookup.INSTANCE.getItemId(5) ?: -1),
         )
     }
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.NPFixDialogFragment
 import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
-import com.teltavik.fiction.read.story.book.common.base.utils.AdConfig
+import app.discover.adapter.ItemIdLookup
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.RewardAdListener
 import app.discover.adapter.RewardAdType
@@ -45,7 +45,7 @@ class NPTaskAdRewardDialog : NPFixDialogFragment<TaskAdRewardBinding>() {
     private val rewardManager by lazy {
         RewardAdLoader(
             RewardAdType.REWARD_AD_TASK_DOUBLE_REWARD,
-            AdConfig.getId(11) ?: -1
+            ItemIdLookup.INSTANCE.getItemId(11) ?: -1
         )
     }
 
