@@ -17,7 +17,7 @@ import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
 import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
-import com.teltavik.fiction.read.story.book.naccount.model.AccountTracker
+import app.discover.adapter.AccountEventReporter
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoSettingPresenter
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoSettingView
@@ -69,7 +69,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
         // Defaults to an empty string when no SOURCE extra is passed, so tracking always gets a
         // non-null source.
         source = intent?.getStringExtra("SOURCE") ?: ""
-        AccountTracker.logShow(source ?: "")
+        AccountEventReporter.INSTANCE.trackProfileShow(source ?: "")
         PreferenceHelper.getInstance().putBoolean("SET_PROFILE", true)
 
         jumpToEmailLogin()
@@ -196,7 +196,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
             SnackbarHelper.showMessage(this, failed)
             return
         }
-        AccountTracker.logClick("click_save", source ?: "")
+        AccountEventReporter.INSTANCE.trackProfileYesClick("click_save", source ?: "")
         var birthday: Long = 0
         val userInstance = AccountManager.getInstance().getUserInfo()
         userInstance?.let { instance ->
@@ -237,7 +237,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
     }
 
     override fun onBackClick() {
-        AccountTracker.logClick("click_back", source ?: "")
+        AccountEventReporter.INSTANCE.trackProfileYesClick("click_back", source ?: "")
         closePage()
     }
 
@@ -246,7 +246,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
     }
 
     override fun onSkipClick() {
-        AccountTracker.logClick("click_skip", source ?: "")
+        AccountEventReporter.INSTANCE.trackProfileYesClick("click_skip", source ?: "")
         closePage()
     }
 
@@ -265,21 +265,21 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.layoutGender, R.id.tvGender -> {
-                AccountTracker.logClick("click_gender", source ?: "")
+                AccountEventReporter.INSTANCE.trackProfileYesClick("click_gender", source ?: "")
                 NPGenderFragment.show(supportFragmentManager, genderCode, object : GenderPickListener{
                     override fun onGenderPicked(genderCode: Int) {
                         if (genderCode == Gender.GENDER_MAN.genderCode) {
                             this@NPAccountInfoSettingActivity.genderCode = Gender.GENDER_MAN.genderCode
                             binding.tvGender.text = resources.getString(R.string.genderMale)
-                            AccountTracker.logGenderClick("click_gender_m", source ?: "")
+                            AccountEventReporter.INSTANCE.trackProfileYesClickAgain("click_gender_m", source ?: "")
                         } else if (genderCode == Gender.GENDER_WOMAN.genderCode) {
                             this@NPAccountInfoSettingActivity.genderCode = Gender.GENDER_WOMAN.genderCode
                             binding.tvGender.text = resources.getString(R.string.genderFemale)
-                            AccountTracker.logGenderClick("click_gender_f", source ?: "")
+                            AccountEventReporter.INSTANCE.trackProfileYesClickAgain("click_gender_f", source ?: "")
                         } else if (genderCode == Gender.GENDER_UNKOWN.genderCode) {
                             this@NPAccountInfoSettingActivity.genderCode = Gender.GENDER_UNKOWN.genderCode
                             binding.tvGender.text = resources.getString(R.string.genderSecret)
-                            AccountTracker.logGenderClick("click_gender_s", source ?: "")
+                            AccountEventReporter.INSTANCE.trackProfileYesClickAgain("click_gender_s", source ?: "")
                         } else {
                             this@NPAccountInfoSettingActivity.genderCode = Gender.GENDER_UNKOWN.genderCode
                             binding.tvGender.text = resources.getString(R.string.genderSecret)
@@ -293,7 +293,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
                 if (datePicker != null && !datePicker!!.isAdded && (!isFinishing)) {
                     datePicker?.show(supportFragmentManager, "MaterialDatePicker")
                 }
-                AccountTracker.logClick("click_birth", source ?: "")
+                AccountEventReporter.INSTANCE.trackProfileYesClick("click_birth", source ?: "")
             }
             R.id.tvSave -> {
                 saveUserInfo()
