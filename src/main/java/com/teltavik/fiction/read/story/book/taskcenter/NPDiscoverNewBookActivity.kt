@@ -36,7 +36,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NTaskChapter
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
 import com.teltavik.fiction.read.story.book.nbooks.online.model.AudioBookReporter
 import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
-import com.teltavik.fiction.read.story.book.service.AppServices
+import app.discover.adapter.LibraryAdder
 import com.teltavik.fiction.read.story.book.taskcenter.adapter.AdapterItem
 import com.teltavik.fiction.read.story.book.taskcenter.adapter.DiscoverAdapter
 import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPDiscoverBookRetentionDialog
@@ -507,7 +507,7 @@ class NPDiscoverNewBookActivity :
             book.traceId, book.bookId?.toString(), "discover_new_book",
             "add_to_library", source = "discover_new_book"
         )
-        AppServices.get().addToShelf(bookId = book.bookId ?: 0, info = book) {
+        LibraryAdder().addToLibrary(this, arrayListOf(book.bookId ?: 0), book) {
             hideProgress()
             if (it) {
                 isInLibrary = true
