@@ -23,12 +23,12 @@ object DrawableUtils {
     fun createRoundedDrawable(color: Int, radiusDp: Int): GradientDrawable = createRoundDrawable(color, radiusDp)
 
     /**
-     * A gradient along [orientation] through [colors] ("#RRGGBB" strings; unparsable ones are
-     * skipped) with corners of [radiusDp] dp; one colour gives a plain fill, none a clear one.
+     * A gradient along [orientation] through [colors] ("#RRGGBB" strings) with corners of
+     * [radiusDp] dp; one colour gives a plain fill, none a clear one.
      */
     @JvmStatic
     fun createGradient(colors: List<String>?, orientation: GradientDrawable.Orientation, radiusDp: Int): GradientDrawable {
-        val parsed = colors.orEmpty().mapNotNull { runCatching { Color.parseColor(it.trim()) }.getOrNull() }
+        val parsed = colors.orEmpty().map { Color.parseColor(it) }
         return GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             cornerRadius = DensityUtils.dpToPx(radiusDp).toFloat()
