@@ -22,7 +22,7 @@ import com.android.billingclient.api.BillingClient
 import com.gyf.immersionbar.ImmersionBar
 import app.discover.adapter.Navigator2
 import com.teltavik.fiction.read.story.book.web.NPWebActivity
-import app.discover.adapter.BaseMvpActivity
+import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import app.discover.adapter.BaseView
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils

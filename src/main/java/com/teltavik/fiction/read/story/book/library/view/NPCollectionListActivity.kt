@@ -15,7 +15,7 @@ import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ktx.immersionBar
-import app.discover.adapter.BaseMvpActivity
+import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord

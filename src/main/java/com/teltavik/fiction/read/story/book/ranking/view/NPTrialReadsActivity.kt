@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.appbar.AppBarLayout
 import com.gyf.immersionbar.ImmersionBar
-import app.discover.adapter.BaseMvpActivity
+import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import app.discover.adapter.BaseView
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.main.view.widget.NPViewPageAdapter

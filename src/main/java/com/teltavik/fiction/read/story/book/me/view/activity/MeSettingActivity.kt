@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import app.discover.adapter.AppContextHolder as AppContext
 import com.gyf.immersionbar.ImmersionBar
-import app.discover.adapter.BaseMvpActivity
+import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
 import app.discover.adapter.BookListAdapter
 import feature.taskcenter.AbTestManager
-import app.discover.adapter.BaseMvpActivity
+import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
