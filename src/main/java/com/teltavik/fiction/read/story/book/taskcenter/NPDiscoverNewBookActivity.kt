@@ -45,7 +45,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.presenter.DiscoverPresent
 import com.teltavik.fiction.read.story.book.taskcenter.presenter.DiscoverView
 
 class NPDiscoverNewBookActivity :
-    BaseMvpActivity<ActivityBinding2, DiscoverPresenter>(), DiscoverView, View.OnClickListener, LoadingHost{
+    BaseMvpActivity<DiscoverPresenter, ActivityBinding2>(), DiscoverView, View.OnClickListener, LoadingHost{
 
     private var taskName = ""
     private var taskCountTime = 60
@@ -79,11 +79,11 @@ class NPDiscoverNewBookActivity :
 
     private var startTime = 0L
 
-    override fun createBinding() = ActivityBinding2.inflate(layoutInflater)
+    override fun createViewBinding() = ActivityBinding2.inflate(layoutInflater)
 
     override fun createPresenter() = DiscoverPresenter()
 
-    override fun initViews() {
+    override fun initView() {
         ImmersionBar.with(this)
             .transparentStatusBar()
             .fitsSystemWindows(false)
@@ -117,11 +117,11 @@ class NPDiscoverNewBookActivity :
         })
     }
 
-    override fun loadData(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         mPresenter?.doSuccess()
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         binding.ivBrowseClose.setOnClickListener(this)
         binding.ivEndClose.setOnClickListener(this)
         binding.btnContinue.setOnClickListener(this)

@@ -46,7 +46,7 @@ import app.discover.adapter.DefaultPresenter
 import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.EventReporter
 
-class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, DefaultPresenter>(), BaseView, View.OnClickListener {
+class NPVipPurchaseActivity : BaseMvpActivity<DefaultPresenter, VipPurchaseBinding>(), BaseView, View.OnClickListener {
 
     private var bookId = 0
     private var chapterId = 0
@@ -431,7 +431,7 @@ class NPVipPurchaseActivity : BaseMvpActivity<VipPurchaseBinding, DefaultPresent
         return false
     }
 
-    override fun createBinding(): VipPurchaseBinding {
+    override fun createViewBinding(): VipPurchaseBinding {
         return VipPurchaseBinding.inflate(layoutInflater)
     }
 

@@ -29,7 +29,7 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
      * Adapter, listeners and exposure reporting depend on this layout exposing loadingView,
      * emptyView and recyclerView.
      */
-    override fun inflateBinding(): CollectionBinding {
+    override fun createViewBinding(): CollectionBinding {
         return CollectionBinding.inflate(layoutInflater)
     }
 
@@ -45,7 +45,7 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
     private var collectionId: Int = -1
     private var collectionName: String = ""
 
-    override fun getPageTitle(): String {
+    override fun getTitleText(): String {
         return collectionName
     }
 
@@ -54,7 +54,7 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
     }
 
     private var adapter: CollectionAdapter? = null
-    override fun initData() {
+    override fun initView() {
         immersionBar {
             transparentStatusBar()
             fitsSystemWindows(false)
@@ -63,19 +63,19 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
         // A missing intent or extra leaves an empty title rather than failing.
         collectionName = intent?.getStringExtra(SOURCE_COLLECTION_NAME) ?: ""
         collectionId = intent?.getIntExtra(SOURCE_COLLECTION_ID, -1) ?: -1
-        supportActionBar?.title = getPageTitle()
+        supportActionBar?.title = getTitleText()
     }
 
     override fun onNavigateBack() {
         navigateBack()
     }
 
-    override fun loadInitialData(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         binding.loadingView.showLoading()
         presenter?.loadCollection(collectionId)
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         binding.emptyView.retry.setOnClickListener {
             // When offline, only a snackbar is shown and the loading view is not turned on, so no
             // spinner is left without a request behind it.

@@ -49,10 +49,10 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
     private var genderCode: Int = -1
     private val tag:String = "NPAccountInfoSetting"
 
-    override fun initBundle(bundle: Bundle?) {
+    override fun initData(bundle: Bundle?) {
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         binding.tvGender.setOnClickListener(this)
         binding.layoutGender.setOnClickListener(this)
         binding.etBirthday?.setOnClickListener(this)
@@ -60,7 +60,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
         binding.tvSave.setOnClickListener(this)
     }
 
-    override fun initData() {
+    override fun initView() {
         ImmersionBar.with(this)
             .transparentStatusBar()
             .fitsSystemWindows(false)
@@ -107,7 +107,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
         return AccountInfoSettingPresenter()
     }
 
-    override fun createBinding(): ActivityNpAccountInfoSettingBinding {
+    override fun createViewBinding(): ActivityNpAccountInfoSettingBinding {
         return ActivityNpAccountInfoSettingBinding.inflate(layoutInflater)
     }
 
@@ -254,7 +254,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
         return true
     }
 
-    override fun getPageTitle(): String {
+    override fun getTitleText(): String {
         return getString(R.string.accountInfoTitle)
     }
 

@@ -29,9 +29,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import app.discover.adapter.DefaultPresenter
 import com.teltavik.fiction.read.story.book.R
 
-class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, DefaultPresenter>(), BaseView,
+class NPTrialReadsActivity : BaseMvpActivity<DefaultPresenter, TrialReadsBinding>(), BaseView,
     AppBarLayout.OnOffsetChangedListener {
-    override fun inflateBinding() = TrialReadsBinding.inflate(layoutInflater)
+    override fun createViewBinding() = TrialReadsBinding.inflate(layoutInflater)
     override fun createPresenter(): DefaultPresenter {
         return DefaultPresenter()
     }
@@ -44,7 +44,7 @@ class NPTrialReadsActivity : BaseMvpActivity<NPTrialReadsActivity, DefaultPresen
         binding.tabHost.addOnOffsetChangedListener(this)
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         binding.helpButton.setOnClickListener { onHelpClicked(it) }
         binding.tipView.setOnClickListener { onTipClicked(it) }
     }

@@ -51,6 +51,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter<?>, VB> extends Ba
             ((BasePresenter<BaseView>) presenter).attachView(this, this);
         }
 
+        initView();
         // Listeners are set before initData, so events that initData triggers reach them.
         initListener();
         initData(savedInstanceState);
@@ -72,6 +73,10 @@ public abstract class BaseMvpActivity<T extends BasePresenter<?>, VB> extends Ba
     protected abstract VB createViewBinding();
 
     protected abstract void initData(@Nullable Bundle savedInstanceState);
+
+    /** Sets up the views once the binding and presenter exist. */
+    protected void initView() {
+    }
 
     protected void initListener() {
     }

@@ -17,9 +17,9 @@ import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoPresenter
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoView
 import com.teltavik.fiction.read.story.book.naccount.presenter.AccountLoginCallbacks
-import com.teltavik.fiction.read.story.book.naccount.view.NPCloseAccountActivity
 import com.teltavik.fiction.read.story.book.naccount.view.widget.NPLogoutDialog
 import com.teltavik.fiction.read.story.book.notify.NPNtActivity
+import feature.taskcenter.CloseAccountActivity
 import com.teltavik.fiction.read.story.book.notify.helper.NotifyHelper
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderLockService
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderModeService
@@ -93,7 +93,7 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
             R.id.closeAccount -> {
                 MeAnalytics.trackClick("click", NotifyHelper.isNotificationEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "close_account")
                 // Only a confirmed deletion runs onAccountExited; a false result does nothing.
-                NPCloseAccountActivity.launcher.start(this) { deleted ->
+                CloseAccountActivity.Companion.launch(this) { deleted ->
                     if (deleted) onAccountExited()
                 }
             }

@@ -41,7 +41,7 @@ import app.discover.adapter.PageTracker
 /**
  * 优质小说 - 展示优质小说列表，支持加入书架
  */
-class NPQualityBookActivity : BaseMvpActivity<QualityBookBinding, BookPresenter>(),
+class NPQualityBookActivity : BaseMvpActivity<BookPresenter, QualityBookBinding>(),
     QualityBookView, RecordSyncContract.RecordSyncView, ViewTreeObserver.OnGlobalLayoutListener {
 
     private val adapter: BookListAdapter by lazy { BookListAdapter() }
@@ -54,7 +54,7 @@ class NPQualityBookActivity : BaseMvpActivity<QualityBookBinding, BookPresenter>
 
     private var firstLoad: Boolean = true
 
-    override fun loadData(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // 显示加载状态
         binding.loadingView.showLoading()
         presenter?.fetchBooks()
@@ -89,7 +89,7 @@ class NPQualityBookActivity : BaseMvpActivity<QualityBookBinding, BookPresenter>
         }
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         recordPresenter.attach(this)
         binding.rvBooks.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -154,7 +154,7 @@ class NPQualityBookActivity : BaseMvpActivity<QualityBookBinding, BookPresenter>
         )
     }
 
-    override fun initViews() {
+    override fun initView() {
         // 初始化状态栏
         ImmersionBar.with(this)
             .transparentStatusBar()
@@ -311,7 +311,7 @@ class NPQualityBookActivity : BaseMvpActivity<QualityBookBinding, BookPresenter>
         }
     }
 
-    override fun inflateBinding() = QualityBookBinding.inflate(layoutInflater)
+    override fun createViewBinding() = QualityBookBinding.inflate(layoutInflater)
 
     override fun shouldShowTitleBar(): Boolean = false
 

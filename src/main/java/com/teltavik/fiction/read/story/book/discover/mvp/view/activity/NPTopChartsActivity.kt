@@ -98,14 +98,14 @@ class NPTopChartsActivity : BaseMvpActivity<DefaultPresenter, ActivityTopChartsB
 
     override fun createPresenter(): DefaultPresenter = DefaultPresenter()
 
-    override fun inflateBinding(): ActivityTopChartsBinding {
+    override fun createViewBinding(): ActivityTopChartsBinding {
         return ActivityTopChartsBinding.inflate(layoutInflater)
     }
 
-    override fun initEvents() {
+    override fun initListener() {
     }
 
-    override fun setupViews() {
+    override fun initView() {
         source = intent.getStringExtra(EXTRA_SOURCE).orEmpty()
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@NPTopChartsActivity, LinearLayoutManager.VERTICAL, false)
@@ -127,7 +127,7 @@ class NPTopChartsActivity : BaseMvpActivity<DefaultPresenter, ActivityTopChartsB
         binding.viewPager.offscreenPageLimit = 1
     }
 
-    override fun selectRankFromIntent(savedInstanceState: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         val targetId = intent.getIntExtra(EXTRA_RANK_ID, -1)
         // The default of -1 and any id of 0 or below keep the first rank selected; if several
         // items share the id, the last match wins.
