@@ -423,7 +423,7 @@ class NPVipPurchaseActivity : BaseMvpActivity<DefaultPresenter, VipPurchaseBindi
      * The base class's immersion setup is disabled because initView configures ImmersionBar
      * itself.
      */
-    override fun isImmersionBarEnabled(): Boolean {
+    override fun isImmersionEnabled(): Boolean {
         return false
     }
 

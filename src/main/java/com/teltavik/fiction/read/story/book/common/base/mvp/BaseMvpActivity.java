@@ -98,6 +98,10 @@ public abstract class BaseMvpActivity<T extends BasePresenter<?>, VB> extends Ba
      */
     @Override
     public void onError(String loadingMsg) {
+        showLoading(loadingMsg);
+    }
+
+    public final void showLoading(String loadingMsg) {
         // Nothing is shown once the activity is finishing, and a dialog already on screen keeps
         // its message.
         if (loadingDialog == null) {

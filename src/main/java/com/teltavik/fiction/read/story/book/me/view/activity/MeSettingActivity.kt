@@ -1,6 +1,5 @@
 package com.teltavik.fiction.read.story.book.me.view.activity
 
-import account.AccountRepository
 import app.discover.adapter.Analytics2 as Analytics
 import android.content.Intent
 import android.os.Bundle
@@ -14,15 +13,14 @@ import app.discover.adapter.AppEventBus as EventBus
 import app.discover.adapter.EventType2
 import com.teltavik.fiction.read.story.book.me.MeAnalytics
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
-import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoPresenter
-import com.teltavik.fiction.read.story.book.naccount.presenter.AccountInfoView
-import com.teltavik.fiction.read.story.book.naccount.presenter.AccountLoginCallbacks
+import app.discover.adapter.ProfileCallbacks
+import app.discover.adapter.ProfilePresenter
 import com.teltavik.fiction.read.story.book.naccount.view.widget.NPLogoutDialog
-import com.teltavik.fiction.read.story.book.notify.NPNtActivity
+import feature.taskcenter.MePrivacyActivity
+import feature.taskcenter.NtPermissionActivity
 import feature.taskcenter.CloseAccountActivity
-import com.teltavik.fiction.read.story.book.notify.helper.NotifyHelper
+import app.discover.adapter.NotificationHelper
 import com.teltavik.fiction.read.story.book.nreader.service.ReaderLockService
-import com.teltavik.fiction.read.story.book.nreader.service.ReaderModeService
 import app.discover.adapter.AppPrefs
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.MeSettingBinding
@@ -34,10 +32,8 @@ import java.util.HashMap
  * Settings page for the Me tab: notification settings, terms and policy,
  * close account and logout entries, plus the teen-mode and auto-lock toggles.
  */
-class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding>(),
-    AccountInfoView, View.OnClickListener {
-
-    private var assistant: AccountRepository? = null
+class MeSettingActivity : BaseMvpActivity<ProfilePresenter, MeSettingBinding>(),
+    ProfileCallbacks.Listener, View.OnClickListener {
 
     override fun isImmersionEnabled(): Boolean = true
     override fun getTitleText(): String = getString(R.string.settingTitle)
@@ -49,14 +45,13 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
             statusBarDarkFont(true)
             init()
         }
-        assistant = AppContext.component().accountRepository()
         val context = AppContext.appContext()
-        val enabled = NotifyHelper.isNotificationEnabled(context)
+        val enabled = NotificationHelper.instance.areNotificationsEnabled(context)
         val uId = AccountManager.instance.userInfo?.userId
         MeAnalytics.trackClick("show", enabled, uId)
     }
 
-    override fun createPresenter(): AccountInfoPresenter = AccountInfoPresenter()
+    override fun createPresenter(): ProfilePresenter = ProfilePresenter()
     override fun createViewBinding(): MeSettingBinding = MeSettingBinding.inflate(layoutInflater)
     override fun initData(savedInstanceState: Bundle?) {}
 
@@ -77,31 +72,32 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.termsAndPolicy -> {
-                MeAnalytics.trackClick("click", NotifyHelper.isNotificationEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "terms_and_policy")
+            R.id.terms_row -> {
+                MeAnalytics.trackClick("click", NotificationHelper.instance.areNotificationsEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "terms_and_policy")
                 startActivity(Intent(this, MePrivacyActivity::class.java))
             }
 
-            R.id.notificationSetting -> {
-                MeAnalytics.trackClick("click", NotifyHelper.isNotificationEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "notification_setting")
-                val intent = Intent(this, NPNtActivity::class.java)
+            R.id.notification_row -> {
+                MeAnalytics.trackClick("click", NotificationHelper.instance.areNotificationsEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "notification_setting")
+                val intent = Intent(this, NtPermissionActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("nt_source", "noti_me")
                 startActivity(intent)
             }
 
-            R.id.closeAccount -> {
-                MeAnalytics.trackClick("click", NotifyHelper.isNotificationEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "close_account")
-                // Only a confirmed deletion runs onAccountExited; a false result does nothing.
-                CloseAccountActivity.Companion.launch(this) { deleted ->
-                    if (deleted) onAccountExited()
+            R.id.close_account_row -> {
+                MeAnalytics.trackClick("click", NotificationHelper.instance.areNotificationsEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "close_account")
+                // Only a confirmed deletion closes the screen; a false result does nothing.
+                val closeAccount: CloseAccountActivity.Companion = CloseAccountActivity.Companion
+                closeAccount.launch(this) { deleted ->
+                    if (deleted) finish()
                 }
             }
 
-            R.id.logOut -> {
-                MeAnalytics.trackClick("click", NotifyHelper.isNotificationEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "log_out")
-                NPLogoutDialog.launcher.show(supportFragmentManager, object : NPLogoutDialog.Listener {
-                    override fun onConfirm() {
+            R.id.logout_button -> {
+                MeAnalytics.trackClick("click", NotificationHelper.instance.areNotificationsEnabled(AppContext.appContext()), AccountManager.instance.userInfo?.userId, "log_out")
+                NPLogoutDialog.LAUNCHER.show(supportFragmentManager, object : NPLogoutDialog.LogoutListener {
+                    override fun onLogout() {
                         logout()
                     }
 
@@ -114,7 +110,7 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
     override fun onResume() {
         super.onResume()
         val context = AppContext.appContext()
-        val enabled = NotifyHelper.isNotificationEnabled(context)
+        val enabled = NotificationHelper.instance.areNotificationsEnabled(context)
 
         // The row is hidden only when notifications are already on and the user is signed in and
         // unrestricted; every other case shows it.
@@ -153,12 +149,12 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
             })
     }
 
-    override fun onAccountStateChanged(loggedIn: Boolean) {
+    override fun onLoginVerified(loggedIn: Boolean) {
         val view = binding.rootLayout
         when {
             // A true value is handled as a completed exit. False keeps the user here with a
             // logout-failed message, offset by 60 dp converted to pixels.
-            loggedIn -> onAccountExited()
+            loggedIn -> finish()
             else -> {
                 SnackbarHelper.showAnchored(
                     view,
@@ -173,17 +169,8 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
         }
         // This runs for both outcomes: the profile flag is cleared and user info is reloaded.
         PreferenceHelper.instance.putBoolean("SET_PROFILE", false)
-        presenter?.loadUserInfo()
+        presenter?.loadData()
     }
-
-    override fun onUserInfoLoaded(info: com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo?) =
-        AccountLoginCallbacks.notifyLoaded(this, info)
-
-    override fun onUserInfoError(error: com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo?) =
-        AccountLoginCallbacks.notifyError(this, error)
-
-    override fun onRestrictionChanged(restricted: Boolean) =
-        AccountLoginCallbacks.notifyRestriction(this, restricted)
 
     private fun logout() {
         val context = AppContext.appContext()
@@ -193,8 +180,8 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
             SnackbarHelper.show(this, getString(R.string.noNetwork))
             return
         }
-        (presenter as? AccountInfoPresenter)?.requestLogout("")
-        (presenter as? AccountInfoPresenter)?.clearLocalData()
+        presenter?.showError("")
+        presenter?.verifyLogin()
     }
 
     private fun onTeenModeSwitchClick(view: View) {
@@ -226,7 +213,7 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
         // A lock time is requested only when the switch is turned on and the prompt has not been
         // shown; AutoLockCallback applies the result.
         if (binding.autoLockSwitch.isChecked && !running.autoLockPromptShown()) {
-            presenter?.updateAutoLock(AutoLockCallback)
+            presenter?.observeProgress(AutoLockCallback)
         }
     }
 
@@ -242,7 +229,7 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
                 put("action", "click")
                 put("status", status)
             })
-        presenter?.updateTeenMode(next) {
+        presenter?.checkAvatar(next) {
             hideLoading()
             // A null response means the request failed, and the switch is reset below to the
             // unchanged config value.
@@ -252,7 +239,7 @@ class MeSettingActivity : BaseMvpActivity<AccountInfoPresenter, MeSettingBinding
                 SnackbarHelper.show(context, fallback)
             } else {
                 // A null success counts as false.
-                ReaderModeService.instance.setTeenMode(true == it.success)
+                AppPrefs.getInstance().setUserCommModeIsTeen(true == it.isTeen)
                 EventBus.bus.post(EventType2.REFRESH_DISCOVER)
                 EventBus.bus.post(EventType2.REFRESH_GENRES)
             }
