@@ -73,9 +73,9 @@ public final class AdConsentManager {
         Map params = new HashMap();
         params.put(StringDecryptor.decrypt(""), publisherId);
         params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        AdStatsListener listener = ActivityTracker6.INSTANCE.getStatsListener();
+        EventTracker8 listener = ActivityTracker6.INSTANCE.getStatsListener();
         if (listener != null) {
-            listener.logEvent(StringDecryptor.decrypt(""), params);
+            listener.trackEvent(StringDecryptor.decrypt(""), params);
         }
     }
 

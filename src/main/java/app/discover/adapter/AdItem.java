@@ -506,7 +506,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
                 AppConfig.statsListener.reportBuffered(eventKey, params);
             }
         } else if (AppConfig.statsListener != null) {
-            AppConfig.statsListener.report(eventKey, params);
+            AppConfig.statsListener.trackEvent(eventKey, params);
         }
     }
 
@@ -628,7 +628,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
             product.markStart(System.currentTimeMillis());
             product.setKey(StringDecoder.decode(""));
             if (AppConfig.abTestConfig != null && AppConfig.abTestConfig.isStatsEnabled() && AppConfig.statsListener != null) {
-                AppConfig.statsListener.report(product.getKey(), product.getParams());
+                AppConfig.statsListener.trackEvent(product.getKey(), product.getParams());
             }
         }
         reportLossInternal(false, code, message);
@@ -649,7 +649,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
         if (this.state != STATE_LOADING) {
             if (AppConfig.statsListener != null) {
                 HashMap<String, Object> params = buildReportParams(this);
-                AppConfig.statsListener.report(StringDecoder.decode(""), params);
+                AppConfig.statsListener.trackEvent(StringDecoder.decode(""), params);
             }
             return;
         }
@@ -673,7 +673,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
         params.put(StringDecoder.decode(""), intCode);
         params.put(StringDecoder.decode(""), message != null ? message : "");
         if (AppConfig.statsListener != null) {
-            AppConfig.statsListener.report(StringDecoder.decode(""), params);
+            AppConfig.statsListener.trackEvent(StringDecoder.decode(""), params);
         }
 
         if (getAvailableCount() > 0) {
@@ -702,7 +702,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
                     isStatsEnabled = Boolean.valueOf(AppConfig.abTestConfig.isStatsEnabled());
                 }
                 if (isStatsEnabled && AppConfig.statsListener != null) {
-                    AppConfig.statsListener.report(product.getKey(), product.getParams());
+                    AppConfig.statsListener.trackEvent(product.getKey(), product.getParams());
                 }
             }
         }
@@ -713,7 +713,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
                 bid.discard();
                 if (AppConfig.statsListener != null) {
                     Map<String, Object> params = buildReportParams(this);
-                    AppConfig.statsListener.report(StringDecoder.decode(""), params);
+                    AppConfig.statsListener.trackEvent(StringDecoder.decode(""), params);
                 }
             }
             return;
@@ -777,7 +777,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
         Double tailRaw = getTopEcpm();
         statsParams.put(StringDecoder.decode(""), tailRaw);
         if (AppConfig.statsListener != null) {
-            AppConfig.statsListener.report(StringDecoder.decode(""), statsParams);
+            AppConfig.statsListener.trackEvent(StringDecoder.decode(""), statsParams);
         }
 
         this.loadedCount += bids.size();
@@ -956,7 +956,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
                 stats.put(StringDecoder.decode(""), true);
                 stats.put(StringDecoder.decode(""), false);
                 if (AppConfig.statsListener != null) {
-                    AppConfig.statsListener.report(StringDecoder.decode(""), stats);
+                    AppConfig.statsListener.trackEvent(StringDecoder.decode(""), stats);
                 }
             }
             return true;
@@ -987,7 +987,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
         )) {
             stats.put(StringDecoder.decode(""), false);
             if (AppConfig.statsListener != null) {
-                AppConfig.statsListener.report(StringDecoder.decode(""), stats);
+                AppConfig.statsListener.trackEvent(StringDecoder.decode(""), stats);
             }
             return false;
         }
@@ -1002,7 +1002,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
             if (includeCapCheck) {
                 stats.put(StringDecoder.decode(""), false);
                 if (AppConfig.statsListener != null) {
-                    AppConfig.statsListener.report(StringDecoder.decode(""), stats);
+                    AppConfig.statsListener.trackEvent(StringDecoder.decode(""), stats);
                 }
             }
             return false;
@@ -1033,7 +1033,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
                     stats.put(StringDecoder.decode(""), false);
                     stats.put(StringDecoder.decode(""), StringDecoder.decode(""));
                     if (AppConfig.statsListener != null) {
-                        AppConfig.statsListener.report(StringDecoder.decode(""), stats);
+                        AppConfig.statsListener.trackEvent(StringDecoder.decode(""), stats);
                     }
                 }
                 return false;
@@ -1066,7 +1066,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
                     stats.put(StringDecoder.decode(""), false);
                     stats.put(StringDecoder.decode(""), StringDecoder.decode(""));
                     if (AppConfig.statsListener != null) {
-                        AppConfig.statsListener.report(StringDecoder.decode(""), stats);
+                        AppConfig.statsListener.trackEvent(StringDecoder.decode(""), stats);
                     }
                 }
                 return false;
@@ -1099,7 +1099,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
                     stats.put(StringDecoder.decode(""), false);
                     stats.put(StringDecoder.decode(""), StringDecoder.decode(""));
                     if (AppConfig.statsListener != null) {
-                        AppConfig.statsListener.report(StringDecoder.decode(""), stats);
+                        AppConfig.statsListener.trackEvent(StringDecoder.decode(""), stats);
                     }
                 }
                 return false;
@@ -1132,7 +1132,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
                     stats.put(StringDecoder.decode(""), false);
                     stats.put(StringDecoder.decode(""), StringDecoder.decode(""));
                     if (AppConfig.statsListener != null) {
-                        AppConfig.statsListener.report(StringDecoder.decode(""), stats);
+                        AppConfig.statsListener.trackEvent(StringDecoder.decode(""), stats);
                     }
                 }
                 return false;
@@ -1142,7 +1142,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
         if (checkCapping) {
             stats.put(StringDecoder.decode(""), true);
             if (AppConfig.statsListener != null) {
-                AppConfig.statsListener.report(StringDecoder.decode(""), stats);
+                AppConfig.statsListener.trackEvent(StringDecoder.decode(""), stats);
             }
         }
         return true;
@@ -1182,7 +1182,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
         reportParams.put(StringDecoder.decode(""), elapsed);
 
         if (AppConfig.statsListener != null) {
-            AppConfig.statsListener.report(StringDecoder.decode(""), reportParams);
+            AppConfig.statsListener.trackEvent(StringDecoder.decode(""), reportParams);
         }
 
         loadAd(createTrackedContext(), this.remainingCount, ignoreCache);
@@ -1388,14 +1388,14 @@ public abstract class AdItem implements Comparable, AdListener2 {
         AppConfig.configHolder.get().saveStats(params);
 
         if (adConfig.isEnabled()) {
-            AdStatsListener listener = AppConfig.statsListener;
+            EventTracker8 listener = AppConfig.statsListener;
             if (listener != null) {
                 listener.reportBuffered(StringDecoder.decode(""), params);
             }
         } else {
-            AdStatsListener listener = AppConfig.statsListener;
+            EventTracker8 listener = AppConfig.statsListener;
             if (listener != null) {
-                listener.report(StringDecoder.decode(""), params);
+                listener.trackEvent(StringDecoder.decode(""), params);
             }
         }
 
@@ -1449,9 +1449,9 @@ public abstract class AdItem implements Comparable, AdListener2 {
                 String typeName = getPlatform2().getTypeName();
                 params.put(StringDecoder.decode(""), typeName);
             }
-            AdStatsListener listener = AppConfig.statsListener;
+            EventTracker8 listener = AppConfig.statsListener;
             if (listener != null) {
-                listener.report(StringDecoder.decode(""), params);
+                listener.trackEvent(StringDecoder.decode(""), params);
             }
         }
         startElapsed = 0L;
@@ -1584,7 +1584,7 @@ public abstract class AdItem implements Comparable, AdListener2 {
                 params.put(StringDecoder.decode(""), mType);
 
                 if (AppConfig.statsListener != null) {
-                    AppConfig.statsListener.report(StringDecoder.decode(""), params);
+                    AppConfig.statsListener.trackEvent(StringDecoder.decode(""), params);
                 }
             }
 

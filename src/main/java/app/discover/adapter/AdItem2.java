@@ -590,7 +590,7 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         else {
             EventTracker8 finalStatListener = AppState.statsListener;
             if(finalStatListener != null) {
-                finalStatListener.onStat(StringDecryptor.decrypt(""), finalParameters);
+                finalStatListener.trackEvent(StringDecryptor.decrypt(""), finalParameters);
             }
         }
 
@@ -690,13 +690,13 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
     private void reportBidEvent() {
         if (bidReported) return;
         if (AppState.statsListener != null) {
-            AppState.statsListener.onStat(
+            AppState.statsListener.trackEvent(
                     StringDecryptor.decrypt(""),
                     this.buildBaseInfo()
             );
         }
         if (AppState.statsListener != null) {
-            AppState.statsListener.onStat(
+            AppState.statsListener.trackEvent(
                     StringDecryptor.decrypt(""),
                     this.buildStatParams()
             );
@@ -762,12 +762,12 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
                 baseInfo.put(StringDecryptor.decrypt(""), this.getTitle() == null ? "" : this.getTitle());
             }
 
-            statsListener.onStat(reportedListenerE, baseInfo);
+            statsListener.trackEvent(reportedListenerE, baseInfo);
         }
 
         if(AppState.statsListener != null) {
             HashMap<String, Object> statParams = this.buildStatParams();
-            AppState.statsListener.onStat(StringDecryptor.decrypt(""), statParams);
+            AppState.statsListener.trackEvent(StringDecryptor.decrypt(""), statParams);
         }
 
         this.showReported = true;
@@ -780,12 +780,12 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
 
         if(AppState.statsListener != null) {
             HashMap<String, Object> baseInfo = this.buildBaseInfo();
-            AppState.statsListener.onStat(StringDecryptor.decrypt(""), baseInfo);
+            AppState.statsListener.trackEvent(StringDecryptor.decrypt(""), baseInfo);
         }
 
         if(AppState.statsListener != null) {
             HashMap<String, Object> statParams = this.buildStatParams();
-            AppState.statsListener.onStat(StringDecryptor.decrypt(""), statParams);
+            AppState.statsListener.trackEvent(StringDecryptor.decrypt(""), statParams);
         }
 
         this.bidReadyReported = true;
@@ -803,12 +803,12 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
                     baseInfo.put(StringDecryptor.decrypt(""), this.getTitle() == null ? "" : this.getTitle());
                 }
 
-                statsListener.onStat(str, baseInfo);
+                statsListener.trackEvent(str, baseInfo);
             }
 
             if(AppState.statsListener != null) {
                 HashMap<String, Object> statParams = this.buildStatParams();
-                AppState.statsListener.onStat(StringDecryptor.decrypt(""), statParams);
+                AppState.statsListener.trackEvent(StringDecryptor.decrypt(""), statParams);
             }
 
             this.loadReported = true;
@@ -819,12 +819,12 @@ abstract public class AdItem2 implements ProductInfo2, AdLifecycle {
         if(!this.dismissReported) {
             if(AppState.statsListener != null) {
                 HashMap<String, Object> baseInfo = this.buildBaseInfo();
-                AppState.statsListener.onStat(StringDecryptor.decrypt(""), baseInfo);
+                AppState.statsListener.trackEvent(StringDecryptor.decrypt(""), baseInfo);
             }
 
             if(AppState.statsListener != null) {
                 HashMap<String, Object> statParams = this.buildStatParams();
-                AppState.statsListener.onStat(StringDecryptor.decrypt(""), statParams);
+                AppState.statsListener.trackEvent(StringDecryptor.decrypt(""), statParams);
             }
 
             this.dismissReported = true;

@@ -13,9 +13,9 @@ public final class AdSizeReporter implements AdSizeListener {
             params.put(StringDecryptor.decrypt(""), adUnitId);
             params.put(StringDecryptor.decrypt(""), width);
             params.put(StringDecryptor.decrypt(""), height);
-            AdStatsListener statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
+            EventTracker8 statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
             if (statsListener != null) {
-                statsListener.logEvent(StringDecryptor.decrypt(""), params);
+                statsListener.trackEvent(StringDecryptor.decrypt(""), params);
             }
         }
 
@@ -29,9 +29,9 @@ public final class AdSizeReporter implements AdSizeListener {
             params.put(StringDecryptor.decrypt(""), adUnitId);
             params.put(StringDecryptor.decrypt(""), width);
             params.put(StringDecryptor.decrypt(""), height);
-            AdStatsListener statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
+            EventTracker8 statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
             if (statsListener != null) {
-                statsListener.logEvent(StringDecryptor.decrypt(""), params);
+                statsListener.trackEvent(StringDecryptor.decrypt(""), params);
             }
         }
 

@@ -49,7 +49,7 @@ public final class AppOpenAdapter extends BaseAd {
     }
 
     @Override
-    public AdPlatform getAdType() {
+    public PlatformSource getAdType() {
         return AdTypes3.am_appopen;
     }
 

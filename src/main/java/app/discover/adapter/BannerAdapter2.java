@@ -30,7 +30,7 @@ public final class BannerAdapter2 extends BaseAd {
 
     @Override
     @Nullable
-    public AdPlatform getAdType() {
+    public PlatformSource getAdType() {
         return BannerAdTypes.mtg;
     }
 

@@ -20,7 +20,7 @@ public final class FullscreenAdFactory extends AdFactory {
     }
 
     @Override
-    public AdPlatform getPlatform() {
+    public PlatformSource getPlatform() {
         return FullscreenAdTypes.dio;
     }
 }

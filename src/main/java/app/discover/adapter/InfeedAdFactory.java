@@ -37,7 +37,7 @@ public final class InfeedAdFactory extends AdFactory {
     }
 
     @Override
-    public AdPlatform getPlatform() {
+    public PlatformSource getPlatform() {
         return BannerAdTypes.dio_if;
     }
 

@@ -37,7 +37,7 @@ public final class InterscrollerAdFactory extends AdFactory {
     }
 
     @Override
-    public AdPlatform getPlatform() {
+    public PlatformSource getPlatform() {
         return BannerAdTypes.dio_is;
     }
 

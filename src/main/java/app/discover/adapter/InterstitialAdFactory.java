@@ -20,7 +20,7 @@ public final class InterstitialAdFactory extends AdFactory {
     }
 
     @Override
-    public AdPlatform getPlatform() {
+    public PlatformSource getPlatform() {
         return InterstitialAdTypes.dio;
     }
 }

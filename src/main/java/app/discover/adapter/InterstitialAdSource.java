@@ -60,7 +60,7 @@ public final class InterstitialAdSource extends AdSource {
     }
 
     @Override
-    public AdPlatform getAdKind() {
+    public PlatformSource getAdKind() {
         return AdTypes3.ADMOB_INTERSTITIAL;
     }
 

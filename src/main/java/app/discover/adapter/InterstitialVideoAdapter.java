@@ -22,7 +22,7 @@ public final class InterstitialVideoAdapter extends BaseAd {
 
     @Override
     @Nullable
-    public AdPlatform getAdType() {
+    public PlatformSource getAdType() {
         return AdTypes3.mtg;
     }
 

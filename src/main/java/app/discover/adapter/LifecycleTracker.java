@@ -88,9 +88,9 @@ public final class LifecycleTracker {
                 if (str != null) {
                     hashMap.put(StringDecryptor.decrypt(""), str);
                 }
-                AdStatsListener adStatsListener = AppState.statsListener;
+                EventTracker8 adStatsListener = AppState.statsListener;
                 if (adStatsListener != null) {
-                    adStatsListener.report(StringDecryptor.decrypt(""), hashMap);
+                    adStatsListener.trackEvent(StringDecryptor.decrypt(""), hashMap);
                 }
                 AdItem2 remove = this.trackersByActivity.remove(Integer.valueOf(activity.hashCode()));
                 if (remove != null) {

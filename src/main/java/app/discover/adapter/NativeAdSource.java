@@ -56,7 +56,7 @@ public final class NativeAdSource extends AdSource {
     }
 
     @Override
-    public AdPlatform getAdKind() {
+    public PlatformSource getAdKind() {
         return AdProviders.ADMOB;
     }
 

@@ -280,7 +280,7 @@ public class NativeAdView2 extends AdBase2 implements EmbeddedProduct {
                 params.put(slotIdKey, slotId != null ? slotId : "");
                 EventTracker8 statsListener = AppState.statsListener;
                 if (statsListener != null) {
-                    statsListener.track(StringDecryptor.decrypt(""), params);
+                    statsListener.trackEvent(StringDecryptor.decrypt(""), params);
                 }
                 throw new IllegalStateException(StringDecryptor.decrypt(""));
             }
@@ -308,7 +308,7 @@ public class NativeAdView2 extends AdBase2 implements EmbeddedProduct {
                 params.put(slotIdKey, slotId != null ? slotId : "");
                 EventTracker8 statsListener = AppState.statsListener;
                 if (statsListener != null) {
-                    statsListener.track(StringDecryptor.decrypt(""), params);
+                    statsListener.trackEvent(StringDecryptor.decrypt(""), params);
                 }
                 throw new IllegalStateException(StringDecryptor.decrypt(""));
             }
@@ -346,7 +346,7 @@ public class NativeAdView2 extends AdBase2 implements EmbeddedProduct {
             params.put(slotIdKey, slotId != null ? slotId : "");
             EventTracker8 statsListener = AppState.statsListener;
             if (statsListener != null) {
-                statsListener.track(StringDecryptor.decrypt(""), params);
+                statsListener.trackEvent(StringDecryptor.decrypt(""), params);
             }
             throw new IllegalStateException(StringDecryptor.decrypt(""));
         }

@@ -59,9 +59,9 @@ public final class ReportingRegistry {
             }
         }
 
-        AdStatsListener statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
+        EventTracker8 statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
         if (statsListener != null) {
-            statsListener.recordEvent(StringDecryptor.decrypt(""), params);
+            statsListener.trackEvent(StringDecryptor.decrypt(""), params);
         }
     }
 
@@ -82,9 +82,9 @@ public final class ReportingRegistry {
         params.put(StringDecryptor.decrypt(""), value);
 
         // 状态上报
-        AdStatsListener statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
+        EventTracker8 statsListener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
         if (statsListener != null) {
-            statsListener.recordEvent(StringDecryptor.decrypt(""), params);
+            statsListener.trackEvent(StringDecryptor.decrypt(""), params);
         }
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class RewardedAdAdapter extends AdSource {
     private final int priority;
-    private final AdPlatform adPlacement;
+    private final PlatformSource adPlacement;
 
     @Override
     public int getPriority() {
@@ -20,7 +20,7 @@ public final class RewardedAdAdapter extends AdSource {
     }
 
     @Override
-    public AdPlatform getAdFormat() {
+    public PlatformSource getAdFormat() {
         return this.adPlacement;
     }
 

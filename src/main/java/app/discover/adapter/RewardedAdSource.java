@@ -59,7 +59,7 @@ public final class RewardedAdSource extends AdSource {
     }
 
     @Override
-    public AdPlatform getAdKind() {
+    public PlatformSource getAdKind() {
         return AdTypes2.ADMOB_REWARDED;
     }
 

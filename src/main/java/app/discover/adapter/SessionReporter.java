@@ -18,9 +18,9 @@ public final class SessionReporter {
             long totalTime = TimeProvider.getTimeMillis() - stats.getStartTime();
             params.put(StringDecryptor.decrypt(""), Long.valueOf(totalTime));
         }
-        AdStatsListener listener = AppState.statsListener;
+        EventTracker8 listener = AppState.statsListener;
         if (listener != null) {
-            listener.onEvent(StringDecryptor.decrypt(""), params);
+            listener.trackEvent(StringDecryptor.decrypt(""), params);
         }
     }
 

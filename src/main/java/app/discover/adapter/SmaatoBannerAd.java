@@ -11,7 +11,7 @@ import com.smaato.sdk.core.lifecycle.ActivityProvider;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SmaatoBannerAd extends AdSource {
-    private final AdPlatform network;
+    private final PlatformSource network;
     private final AdSpec size;
     private long loadTime;
     private final int priority;
@@ -92,7 +92,7 @@ public final class SmaatoBannerAd extends AdSource {
     }
 
     @Override
-    public AdPlatform getNetwork() {
+    public PlatformSource getNetwork() {
         return this.network;
     }
 

@@ -11,7 +11,7 @@ import com.smaato.sdk.interstitial.InterstitialRequestError;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SmaatoInterstitialAd extends AdSource {
-    private final AdPlatform network;
+    private final PlatformSource network;
     private long loadTime;
     private final int priority;
     public SmaatoInterstitialAd(int order, String adUnitId) {
@@ -96,7 +96,7 @@ public final class SmaatoInterstitialAd extends AdSource {
     }
 
     @Override
-    public AdPlatform getNetwork() {
+    public PlatformSource getNetwork() {
         return this.network;
     }
 

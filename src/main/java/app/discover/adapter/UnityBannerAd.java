@@ -105,7 +105,7 @@ public final class UnityBannerAd extends AdSource {
     }
 
     @Override
-    public AdPlatform getNetwork() {
+    public PlatformSource getNetwork() {
         return BannerAdTypes.unity;
     }
 

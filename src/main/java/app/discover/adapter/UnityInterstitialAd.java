@@ -49,7 +49,7 @@ public final class UnityInterstitialAd extends AdSource {
     }
 
     @Override
-    public AdPlatform getNetwork() {
+    public PlatformSource getNetwork() {
         return AdTypes2.unity;
     }
 

@@ -49,7 +49,7 @@ public final class UnityRewardedAd extends AdSource {
     }
 
     @Override
-    public AdPlatform getNetwork() {
+    public PlatformSource getNetwork() {
         return AdTypes3.unity;
     }
 
