@@ -21,7 +21,7 @@ public final class AdBinder {
      }
 
      public final void release() {
-          this.presenter.detach();
+          this.presenter.unregisterView();
      }
 
      public final void bindAd(Context context, View moduleView, AdViewFinder viewFinder, List<? extends AdFormat2> formats) {
@@ -29,7 +29,7 @@ public final class AdBinder {
           Intrinsics.checkNotNullParameter(moduleView, StringDecryptor.decrypt(""));
           Intrinsics.checkNotNullParameter(formats, StringDecryptor.decrypt(""));
           this.release();
-          if (AppState.debugEnabled) {
+          if (AppState.debugMode) {
                AdLog.INSTANCE.info(TAG, StringDecryptor.decrypt("") + context + StringDecryptor.decrypt("") + moduleView + StringDecryptor.decrypt("") + viewFinder + StringDecryptor.decrypt("") + formats);
           }
 
@@ -46,7 +46,7 @@ public final class AdBinder {
      }
 
      private final boolean showAd(Context context, View moduleView) {
-          return this.presenter.show(context, moduleView);
+          return this.presenter.registerView(context, moduleView);
      }
 
      public static final class Companion {

@@ -109,7 +109,7 @@ public final class NativeAdItem extends AdViewController {
     }
 
     @Override
-    public void bindClick(View view) {
+    public void bindAdChoice(View view) {
         Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
         String url = this.getIconUrl();
         Context ctx = ActivityTracker6.INSTANCE.getCurrentContext();

@@ -59,7 +59,7 @@ public final class NativeAdItem2 extends AdViewController {
     }
 
     @Override
-    public View wrapNativeView(View nativeView, View headlineView, View iconView, View mediaView, View bodyView, View ctaView) {
+    public View bindViews(View nativeView, View headlineView, View iconView, View mediaView, View bodyView, View ctaView) {
         Intrinsics.checkNotNullParameter(nativeView, StringDecryptor.decrypt(""));
         try {
             NativeAdView adView = new NativeAdView(nativeView.getContext());
@@ -105,13 +105,13 @@ public final class NativeAdItem2 extends AdViewController {
     }
 
     @Override
-    public MediaHolder createViewHolder(Context context) {
+    public MediaHolder createMediaView(Context context) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         return new MediaViewHolder(context);
     }
 
     @Override
-    public String getHeadline() {
+    public String getTitle() {
         NativeAd nativeAd1 = this.nativeAd;
         return nativeAd1 == null ? null : nativeAd1.getHeadline();
     }
@@ -123,7 +123,7 @@ public final class NativeAdItem2 extends AdViewController {
     }
 
     @Override
-    public String getBody() {
+    public String getDescription() {
         NativeAd nativeAd1 = this.nativeAd;
         return nativeAd1 == null ? null : nativeAd1.getBody();
     }
@@ -162,11 +162,11 @@ public final class NativeAdItem2 extends AdViewController {
     }
 
     @Override
-    public void onHide() {
+    public void unregisterView() {
     }
 
     @Override
-    public boolean canShow(Context context, View view) {
+    public boolean registerView(Context context, View view) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         Intrinsics.checkNotNullParameter(view, StringDecryptor.decrypt(""));
         return true;

@@ -151,7 +151,7 @@ public class NativeAdView2 extends AdBase2 implements EmbeddedProduct {
     @Override
     public String reportShow() {
         AdViewController adContent = this.adContent;
-        return adContent == null ? null : adContent.getCtaText();
+        return adContent == null ? null : adContent.getCallToAction();
     }
 
     public void loadImage(ImageView imageView) {
@@ -164,7 +164,7 @@ public class NativeAdView2 extends AdBase2 implements EmbeddedProduct {
     @Override
     public String getEcpm() {
         AdViewController adContent = this.adContent;
-        return adContent == null ? null : adContent.getMediaUrl();
+        return adContent == null ? null : adContent.getImageUrl();
     }
 
     @Override
@@ -354,7 +354,7 @@ public class NativeAdView2 extends AdBase2 implements EmbeddedProduct {
 
     public MediaHolder createAdHolder(Context context, int viewType) {
         AdViewController adContent = this.adContent;
-        MediaHolder mediaHolder = adContent == null ? null : adContent.createMediaHolder(context);
+        MediaHolder mediaHolder = adContent == null ? null : adContent.createMediaView(context);
         if (mediaHolder == null) {
             if (viewType == DefaultCodes.Layout.getDualType()) {
                 mediaHolder = new DualLoadingView(context, this);
