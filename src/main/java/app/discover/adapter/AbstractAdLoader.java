@@ -86,7 +86,7 @@ abstract public class AbstractAdLoader {
     private AdRequest2 config;
 
     /** Registered ad items */
-    private CopyOnWriteArrayList<AdRequest3> adItems = new CopyOnWriteArrayList<AdRequest3>();
+    private CopyOnWriteArrayList<AdItem> adItems = new CopyOnWriteArrayList<AdItem>();
 
     /** Generated ad group list */
     private ArrayList<AdQueue> adGroups = new ArrayList<AdQueue>();
@@ -150,7 +150,7 @@ abstract public class AbstractAdLoader {
             List<ListConfig.SortOptions> sortItems = ListConfig.INSTANCE.getSortItems(this.config.getAdType());
             ArrayList<AdQueue> normalGroups = new ArrayList<AdQueue>();
             ArrayList<AdQueue> distinctGroups = new ArrayList<AdQueue>();
-            ArrayList<AdRequest3> new_ad_items = new ArrayList<AdRequest3>();
+            ArrayList<AdItem> new_ad_items = new ArrayList<AdItem>();
             if (sortItems == null) {
                 return;
             }
@@ -160,8 +160,8 @@ abstract public class AbstractAdLoader {
 
             // Create item groups from sort configs and build combined list
             for (ListConfig.SortOptions sortOpt : sortItems) {
-                ArrayList<AdRequest3> column_list = new ArrayList<AdRequest3>();
-                ArrayList<AdRequest3> robot_priority_list = new ArrayList<AdRequest3>();
+                ArrayList<AdItem> column_list = new ArrayList<AdItem>();
+                ArrayList<AdItem> robot_priority_list = new ArrayList<AdItem>();
                 String[] columns = sortOpt.getColumns();
                 if (columns == null) {
                     continue;
@@ -170,7 +170,7 @@ abstract public class AbstractAdLoader {
                 for (int columnIndex = 0; columnIndex < columns.length; columnIndex++) {
                     String platformName = columns[columnIndex];
                     String idValue = ListConfig.INSTANCE.lookupValue(platformName);
-                    AdRequest3 unit = this.findOrCreateAd(platformName, idValue, 0, null);
+                    AdItem unit = this.findOrCreateAd(platformName, idValue, 0, null);
                     if (unit != null) {
                         if (sortOpt.getSortWay() != SortWay.SORT_WAY_FOLLOW_PRICE
                                 && sortOpt.getSortWay() != SortWay.SORT_WAY_HEADER_BIDDING) {
@@ -245,11 +245,11 @@ abstract public class AbstractAdLoader {
 
             // Release ad items no longer in config
             this.adItems.removeAll(new_ad_items);
-            for (AdRequest3 unit2 : this.adItems) {
+            for (AdItem unit2 : this.adItems) {
                 unit2.clearAds();
             }
 
-            this.adItems = new CopyOnWriteArrayList<AdRequest3>(new_ad_items);
+            this.adItems = new CopyOnWriteArrayList<AdItem>(new_ad_items);
             this.onConfigLoaded((AdConfig2) null);
             this.sorted = biddingSort;
         } else {
@@ -267,7 +267,7 @@ abstract public class AbstractAdLoader {
 
             ArrayList<AdQueue> normalGroups = new ArrayList<AdQueue>();
             ArrayList<AdQueue> backupGroups = new ArrayList<AdQueue>();
-            ArrayList<AdRequest3> allItems = new ArrayList<AdRequest3>();
+            ArrayList<AdItem> allItems = new ArrayList<AdItem>();
 
             if (!TextUtils.isEmpty(configJson)) {
                 int configCode = DeviceInfo.instance.parseCodeFromJson(configJson);
@@ -312,7 +312,7 @@ abstract public class AbstractAdLoader {
                     AdConfig2.AdInfoGroup rtbGroup = adConfig == null ? null : adConfig.getInfoGroup();
                     AdConfig2.AdInfoGroup[] infoList = adConfig == null ? null : adConfig.getInfoList();
                     AdConfig2.AdInfoGroup[] backupInfoList = adConfig == null ? null : adConfig.getBackupInfoList();
-                    ArrayList<AdRequest3> reservedItems = new ArrayList<AdRequest3>();
+                    ArrayList<AdItem> reservedItems = new ArrayList<AdItem>();
                     AdQueue priorityGroup;
 
                     if (adConfig != null && rtbGroup != null && rtbGroup.getPlatformList() != null) {
@@ -332,7 +332,7 @@ abstract public class AbstractAdLoader {
                         SortWay sortWay = SortWay.SORT_WAY_FOLLOW_PRIORITY;
                         boolean autoRefill = rtbGroup.getAutoRefill();
                         int interval = rtbGroup.getTimeout();
-                        ArrayList<AdRequest3> rtbItems = new ArrayList<AdRequest3>();
+                        ArrayList<AdItem> rtbItems = new ArrayList<AdItem>();
                         if (platformList != null) {
                             for (AdConfig2.PlatformConfig platform : platformList) {
                                 String platformName = platform.getPlatform();
@@ -342,7 +342,7 @@ abstract public class AbstractAdLoader {
 
                                 String instId = platform.getPlatformId();
                                 boolean exists = false;
-                                for (AdRequest3 existing : rtbItems) {
+                                for (AdItem existing : rtbItems) {
                                     if (existing.matchesPlacement(platformName, instId)) {
                                         exists = true;
                                         break;
@@ -355,7 +355,7 @@ abstract public class AbstractAdLoader {
                                     AdConfig2.RtbBid rtbBid2 = platform.getRtbInfo();
                                     String rawPrice = rtbBid2 == null ? null : rtbBid2.getPrice();
                                     TargetInfo target = new TargetInfo(postId, rawPrice);
-                                    AdRequest3 unit = this.findOrCreateAdFor(platformName, instId,
+                                    AdItem unit = this.findOrCreateAdFor(platformName, instId,
                                             adConfig.getAdConfigId(), extraTag, target);
                                     if (unit != null) {
                                         if (platform.getCacheTime() > 0) {
@@ -406,7 +406,7 @@ abstract public class AbstractAdLoader {
                             int pieceCount = (rtbItems.size() - 1) / size + 1;
                             // Split the items into pieces of the configured size; the last piece takes the rest
                             for (int pieceIndex = 0; pieceIndex < pieceCount; pieceIndex++) {
-                                List<AdRequest3> pieceList;
+                                List<AdItem> pieceList;
                                 if (pieceIndex < pieceCount - 1) {
                                     int from = pieceIndex * size;
                                     pieceList = rtbItems.subList(from, from + size);
@@ -489,8 +489,8 @@ abstract public class AbstractAdLoader {
 
                             boolean autoRefill = infoGroup.getAutoRefill();
                             int interval = infoGroup.getTimeout();
-                            ArrayList<AdRequest3> groupItems = new ArrayList<AdRequest3>();
-                            ArrayList<AdRequest3> priorityItems = new ArrayList<AdRequest3>();
+                            ArrayList<AdItem> groupItems = new ArrayList<AdItem>();
+                            ArrayList<AdItem> priorityItems = new ArrayList<AdItem>();
                             AdConfig2.PlatformConfig[] platformList = infoGroup.getPlatformList();
                             if (platformList != null) {
                                 for (AdConfig2.PlatformConfig platform : platformList) {
@@ -501,7 +501,7 @@ abstract public class AbstractAdLoader {
 
                                     String instId = platform.getPlatformId();
                                     boolean exists = false;
-                                    for (AdRequest3 existing : groupItems) {
+                                    for (AdItem existing : groupItems) {
                                         if (existing.matchesPlacement(platformName, instId)) {
                                             exists = true;
                                             break;
@@ -512,7 +512,7 @@ abstract public class AbstractAdLoader {
                                         continue;
                                     }
 
-                                    AdRequest3 unit = this.findOrCreateAd(platformName, instId,
+                                    AdItem unit = this.findOrCreateAd(platformName, instId,
                                             adConfig.getAdConfigId(), extraTag);
                                     if (unit == null) {
                                         continue;
@@ -624,11 +624,11 @@ abstract public class AbstractAdLoader {
 
                     // Release ad items no longer in config
                     this.adItems.removeAll(allItems);
-                    for (AdRequest3 unit2 : this.adItems) {
+                    for (AdItem unit2 : this.adItems) {
                         unit2.clearAds();
                     }
 
-                    this.adItems = new CopyOnWriteArrayList<AdRequest3>(allItems);
+                    this.adItems = new CopyOnWriteArrayList<AdItem>(allItems);
                     this.onConfigLoaded(adConfig);
                     this.needRefresh = false;
                 } catch (Throwable throwable) {
@@ -654,7 +654,7 @@ abstract public class AbstractAdLoader {
     }
 
     private final void clearAds() {
-        for (AdRequest3 unit : adItems) {
+        for (AdItem unit : adItems) {
             unit.clearAds();
         }
         adItems.clear();
@@ -748,9 +748,9 @@ abstract public class AbstractAdLoader {
         return false;
     }
 
-    public final AdBase2 getFirstReadyAd() {
+    public final AdItem2 getFirstReadyAd() {
         for (AdQueue group : this.adGroups) {
-            AdBase2 result = group.getReadyAd();
+            AdItem2 result = group.getReadyAd();
             if (result != null) {
                 return result;
             }
@@ -762,15 +762,15 @@ abstract public class AbstractAdLoader {
         AdLoadOptions state = this.adState;
         if (state != null) {
             state.cancel();
-            for (AdRequest3 unit : adItems) {
-                unit.setListener((AdRequest3.Listener) null);
+            for (AdItem unit : adItems) {
+                unit.setListener((AdItem.Listener) null);
             }
         }
     }
 
     public final int getTotalAdCount() {
         int totalBid = 0;
-        for (AdRequest3 unit : adItems) {
+        for (AdItem unit : adItems) {
             totalBid += unit.getBidPriority();
         }
         return totalBid;
@@ -792,13 +792,13 @@ abstract public class AbstractAdLoader {
         return storageLazy.getValue();
     }
 
-    public final CopyOnWriteArrayList<AdRequest3> getAdItems() {
+    public final CopyOnWriteArrayList<AdItem> getAdItems() {
         return adItems;
     }
 
     public final long getHighestPrice() {
         long highest = 0L;
-        for (AdRequest3 unit : adItems) {
+        for (AdItem unit : adItems) {
             long value = unit.getMaxEcpm();
             if (value > highest) {
                 highest = value;
@@ -1210,7 +1210,7 @@ abstract public class AbstractAdLoader {
             }
 
             boolean forbidden = true;
-            for (AdRequest3 item : this.adItems) {
+            for (AdItem item : this.adItems) {
                 if (!item.isExecuting()) {
                     forbidden = false;
                     break;
@@ -1421,7 +1421,7 @@ abstract public class AbstractAdLoader {
      * @param source Source type name
      * @param instId Source-specific instance ID
      */
-    private final AdRequest3 findOrCreateAd(String source, String instId, int cycle, String tag) {
+    private final AdItem findOrCreateAd(String source, String instId, int cycle, String tag) {
         return findOrCreateAdFor(source, instId, cycle, tag, null);
     }
 
@@ -1430,9 +1430,9 @@ abstract public class AbstractAdLoader {
      *
      * @param target Target info (for RTB bidding)
      */
-    private final AdRequest3 findOrCreateAdFor(String source, String instId, int cycle, String tag, TargetInfo target) {
+    private final AdItem findOrCreateAdFor(String source, String instId, int cycle, String tag, TargetInfo target) {
         // Search existing ad list for a match
-        for (AdRequest3 item : this.adItems) {
+        for (AdItem item : this.adItems) {
             if (item.matchesPlacement(source, instId)) {
                 item.setBidLevel(cycle);
                 item.setPlacement(tag);
@@ -1460,7 +1460,7 @@ abstract public class AbstractAdLoader {
                 PlatformInitializer.instance.initialize(context, platformSource);
                 AdSource loadImpl = platformSource.createLoadImpl(this.config.getAdType(),
                         instId == null ? "" : instId, this.config.getAdSpec(), target);
-                AdRequest3 item = createAdItem(platformSource.getSourceType(), this.config, loadImpl, instId, cycle);
+                AdItem item = createAdItem(platformSource.getSourceType(), this.config, loadImpl, instId, cycle);
                 if (item != null) {
                     item.setPlacement(tag);
                 }
@@ -1473,7 +1473,7 @@ abstract public class AbstractAdLoader {
         return null;
     }
 
-    public final AdRequest3 createAdItem(int srcId, AdRequest2 config, AdSource source, String instId, int bidPrice) {
+    public final AdItem createAdItem(int srcId, AdRequest2 config, AdSource source, String instId, int bidPrice) {
         switch (srcId) {
             case 1:
                 return new NativeAdItem(config, source, instId, bidPrice);
@@ -1693,7 +1693,7 @@ abstract public class AbstractAdLoader {
         }
     }
 
-    protected final List<AdBase2> getAds(Context context, int count) {
+    protected final List<AdItem2> getAds(Context context, int count) {
         // Check if any ads are ready; otherwise return empty list
         if (!this.hasReadyAd()) {
             return Collections.emptyList();
@@ -1701,7 +1701,7 @@ abstract public class AbstractAdLoader {
 
         // Build source identifiers string for ad display
         String sourceIdentifiers = buildSourceNames();
-        ArrayList<AdBase2> listRef = new ArrayList<AdBase2>();
+        ArrayList<AdItem2> listRef = new ArrayList<AdItem2>();
 
         // Check if a new config was fetched and reload is needed
         int storedConfigId = this.getStorage().readIntSetting(this.config.getAdType());
@@ -1716,8 +1716,8 @@ abstract public class AbstractAdLoader {
             int size = groups.size();
             for (int index = 0; index < size; index++) {
                 AdQueue item = groups.get(index);
-                List<AdBase2> ads = item.collectAds(context, count - listRef.size(), this.bidResolver, this.rotationTimer);
-                for (AdBase2 ad : ads) {
+                List<AdItem2> ads = item.collectAds(context, count - listRef.size(), this.bidResolver, this.rotationTimer);
+                for (AdItem2 ad : ads) {
                     ad.setBiddingFlag(item.isEnabled());
                     ad.setEventType(size);
                     ad.setCode(index);
@@ -1744,11 +1744,11 @@ abstract public class AbstractAdLoader {
                     AdQueue bestGroup = null;
                     if (!fillGroups.isEmpty()) {
                         bestGroup = fillGroups.get(0);
-                        AdBase2 bestAd = bestGroup.getReadyAd();
+                        AdItem2 bestAd = bestGroup.getReadyAd();
                         double maxValue = bestAd == null ? Double.MIN_VALUE : bestAd.getEcpm();
                         for (int i = 1; i < fillGroups.size(); i++) {
                             AdQueue candidate = fillGroups.get(i);
-                            AdBase2 ad = candidate.getReadyAd();
+                            AdItem2 ad = candidate.getReadyAd();
                             double fillPrice = ad == null ? Double.MIN_VALUE : ad.getEcpm();
                             if (Double.compare(maxValue, fillPrice) < 0) {
                                 bestGroup = candidate;
@@ -1761,8 +1761,8 @@ abstract public class AbstractAdLoader {
                         break;
                     }
 
-                    List<AdBase2> addedItems = bestGroup.collectAds(context, 1, this.bidResolver, this.rotationTimer);
-                    for (AdBase2 ad : addedItems) {
+                    List<AdItem2> addedItems = bestGroup.collectAds(context, 1, this.bidResolver, this.rotationTimer);
+                    for (AdItem2 ad : addedItems) {
                         ad.setBiddingFlag(bestGroup.isEnabled());
                         ad.setEventType(groups.size());
                         ad.setCode(groups.indexOf(bestGroup));
@@ -1778,7 +1778,7 @@ abstract public class AbstractAdLoader {
             }
         }
 
-        for (AdBase2 ad : listRef) {
+        for (AdItem2 ad : listRef) {
             ad.setTitle(sourceIdentifiers);
         }
 
@@ -1786,7 +1786,7 @@ abstract public class AbstractAdLoader {
     }
 
     public final void countAdTypes(int[] countsRef) {
-        for (AdRequest3 item : this.adItems) {
+        for (AdItem item : this.adItems) {
             int available = item.getAvailableCount();
             if (item instanceof NativeAdItem) {
                 countsRef[0] += available;

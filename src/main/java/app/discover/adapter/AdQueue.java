@@ -13,9 +13,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class AdQueue implements AdRequest3.Listener {
+public class AdQueue implements AdItem.Listener {
 	private final AdRequest2 request;
-	public AdQueue(AdRequest2 request, SortWay sortKey, boolean loading, int timeoutSeconds, AbstractAdLoader listener, List<? extends AdRequest3> items, int minLoadCount, boolean enableReport) {
+	public AdQueue(AdRequest2 request, SortWay sortKey, boolean loading, int timeoutSeconds, AbstractAdLoader listener, List<? extends AdItem> items, int minLoadCount, boolean enableReport) {
 		this.request = request;
 		this.sortWay = sortKey;
 		this.timeoutSeconds = timeoutSeconds;
@@ -40,7 +40,7 @@ public class AdQueue implements AdRequest3.Listener {
 				}
 			}
 		}
-		for (AdRequest3 cacheItem : this.items) {
+		for (AdItem cacheItem : this.items) {
 			cacheItem.setLoading(loading);
 		}
 		this.collectNames = enableReport;
@@ -49,14 +49,14 @@ public class AdQueue implements AdRequest3.Listener {
 	public void onShown() {
 		postUpdate();
 	}
-	public final List<AdBase2> collectAds(Context context, int needCount, AdUnitRegistry controller, DuplicateFilter filter) {
-		ArrayList<AdBase2> ads = new ArrayList<>();
+	public final List<AdItem2> collectAds(Context context, int needCount, AdUnitRegistry controller, DuplicateFilter filter) {
+		ArrayList<AdItem2> ads = new ArrayList<>();
 		Iterator iterator = this.items.iterator();
 		int count = 0, lastIndex = 0;
 		boolean done = false;
 		while (true) {
 			if (iterator.hasNext()) {
-				AdRequest3 item = (AdRequest3) iterator.next();
+				AdItem item = (AdItem) iterator.next();
 				// a higher-priority item is still loading and nothing is filled before it
 				if (item.isLoading() && item.getAvailableCount() == 0 && isFollowPriority() && !isStarted()) {
 					break;
@@ -82,10 +82,10 @@ public class AdQueue implements AdRequest3.Listener {
 				int index = 0;
 				while (true) {
 					int position = index++;
-					AdRequest3 item = (AdRequest3) this.items.get(position);
+					AdItem item = (AdItem) this.items.get(position);
 					if (item.getAvailableCount() > 0) {
-						List<AdBase2> polled = item.pollAds(context, needCount - ads.size(), filter);
-						for (AdBase2 ad : polled) {
+						List<AdItem2> polled = item.pollAds(context, needCount - ads.size(), filter);
+						for (AdItem2 ad : polled) {
 							controller.applyConfig(item, ad);
 							ad.setCloseType(lastIndex);
 							ad.setTimeoutState(position);
@@ -125,7 +125,7 @@ public class AdQueue implements AdRequest3.Listener {
 		int total = 0;
 		boolean blocked = false;
 		boolean beforeFilled = true;
-		for (AdRequest3 item : this.items) {
+		for (AdItem item : this.items) {
 			total = total + item.getAvailableCount();
 			if (item.isLoading() && beforeFilled) {
 				blockingNames.add(item.getPlatform2().getTypeName());
@@ -171,7 +171,7 @@ public class AdQueue implements AdRequest3.Listener {
 		}
 	}
 	private final void sortItems() {
-		List<AdRequest3> sorted = new ArrayList<>(this.items);
+		List<AdItem> sorted = new ArrayList<>(this.items);
 		Collections.sort(sorted);
 		this.items = new CopyOnWriteArrayList<>(sorted);
 	}
@@ -180,7 +180,7 @@ public class AdQueue implements AdRequest3.Listener {
 		boolean pending = false;
 		int accumulated = 0, index = 0, count = this.items.size();
 		while (index < count) {
-			AdRequest3 item = (AdRequest3) this.items.get(index);
+			AdItem item = (AdItem) this.items.get(index);
 			if (item.isLoading()) {
 				accumulated = accumulated + item.getAvailableCount();
 				pending = true;
@@ -197,7 +197,7 @@ public class AdQueue implements AdRequest3.Listener {
 			index++;
 		}
 		while (index < count) {
-			AdRequest3 item = (AdRequest3) this.items.get(index);
+			AdItem item = (AdItem) this.items.get(index);
 			if (item.getAvailableCount() > 0) {
 				recordBest(item, index);
 			}
@@ -224,7 +224,7 @@ public class AdQueue implements AdRequest3.Listener {
 				pending = false;
 				break;
 			}
-			if (((AdRequest3) iterator.next()).isLoading()) {
+			if (((AdItem) iterator.next()).isLoading()) {
 				pending = true;
 				break;
 			}
@@ -236,7 +236,7 @@ public class AdQueue implements AdRequest3.Listener {
 				int index = 0;
 				while (true) {
 					int position = index++;
-					AdRequest3 item = (AdRequest3) this.items.get(position);
+					AdItem item = (AdItem) this.items.get(position);
 					if (item.getAvailableCount() > 0) {
 						accumulated = accumulated + item.getAvailableCount();
 					}
@@ -266,7 +266,7 @@ public class AdQueue implements AdRequest3.Listener {
 	private final boolean isPriceSort() {
 		return this.sortWay == SortWay.SORT_WAY_FOLLOW_PRICE || this.sortWay == SortWay.SORT_WAY_HEADER_BIDDING;
 	}
-	private final void recordBest(AdRequest3 item, int position) {
+	private final void recordBest(AdItem item, int position) {
 		if (!this.resultSet) {
 			this.resultSet = true;
 			this.bestIndex = position;
@@ -280,7 +280,7 @@ public class AdQueue implements AdRequest3.Listener {
 		}
 		this.listener.reportItemShown(this);
 	}
-	private final void setSelected(AdRequest3 item, int position) {
+	private final void setSelected(AdItem item, int position) {
 		this.selectedName = item.getRequestKey();
 		this.selectedIndex = position;
 	}
@@ -292,7 +292,7 @@ public class AdQueue implements AdRequest3.Listener {
 			int index = 0;
 			while (true) {
 				int position = index++;
-				AdRequest3 item = (AdRequest3) this.items.get(position);
+				AdItem item = (AdItem) this.items.get(position);
 				if (item.getAvailableCount() > 0) {
 					recordBest(item, position);
 					setSelected(item, position);
@@ -341,7 +341,7 @@ public class AdQueue implements AdRequest3.Listener {
 	private final int timeoutSeconds;
 	private AbstractAdLoader listener;
 	private final int minCount;
-	private CopyOnWriteArrayList<AdRequest3> items;
+	private CopyOnWriteArrayList<AdItem> items;
 	private final Handler handler;
 	private final Runnable timeoutTask;
 	private int bestIndex;
@@ -366,14 +366,14 @@ public class AdQueue implements AdRequest3.Listener {
 			return null;
 		}
 		String result = "";
-		List<AdRequest3> sorted = new ArrayList<>(this.items);
+		List<AdItem> sorted = new ArrayList<>(this.items);
 		Collections.sort(sorted);
 		int index = 0;
 		int lastIndex = sorted.size() - 1;
 		if (lastIndex >= 0) {
 			do {
 				int position = index++;
-				AdRequest3 item = (AdRequest3) sorted.get(position);
+				AdItem item = (AdItem) sorted.get(position);
 				if (item.getAvailableCount() > 0) {
 					String info = item.getPlatform2().getTypeName() + fieldSeparator + item.getSlotIdOrDefault() + fieldSeparator + item.getTopEcpm();
 					result = result + info;
@@ -387,7 +387,7 @@ public class AdQueue implements AdRequest3.Listener {
 	}
 	private final String describe() {
 		String result = StringDecryptor.decrypt("");
-		for (AdRequest3 item : this.items) {
+		for (AdItem item : this.items) {
 			String info = result;
 			info = info + " ";
 			info = info + item.getRequestKey();
@@ -408,7 +408,7 @@ public class AdQueue implements AdRequest3.Listener {
 			int index = 0;
 			while (true) {
 				int position = index++;
-				AdRequest3 item = (AdRequest3) this.items.get(position);
+				AdItem item = (AdItem) this.items.get(position);
 				if (item.isLoading() && item.getAvailableCount() == 0 && isFollowPriority() && !this.started) {
 					AdMetrics.companion.record(this.request.getAdType(), AdMetrics.CacheStatus.CACHE_STATUS_REQUESTING);
 					ready = false;
@@ -427,10 +427,10 @@ public class AdQueue implements AdRequest3.Listener {
 		}
 		return ready;
 	}
-	public final AdBase2 getReadyAd() {
-		AdBase2 ad = null;
+	public final AdItem2 getReadyAd() {
+		AdItem2 ad = null;
 		if (hasReadyItem()) {
-			for (AdRequest3 item : this.items) {
+			for (AdItem item : this.items) {
 				if (item.getAvailableCount() > 0) {
 					ad = item.peekAd();
 					break;
@@ -446,11 +446,11 @@ public class AdQueue implements AdRequest3.Listener {
 	public final int getItemCount() {
 		return this.items.size();
 	}
-	public final void markByHistory(ArrayList<AdBase2> history) {
-		for (AdRequest3 item : this.items) {
+	public final void markByHistory(ArrayList<AdItem2> history) {
+		for (AdItem item : this.items) {
 			boolean found;
 			boolean matched = false;
-			for (AdBase2 ad : history) {
+			for (AdItem2 ad : history) {
 				Boolean matchFlag = null;
 				
 				found = Objects.equals((Object) ad.getSlotId(), (Object) item.getSlotIdOrDefault());
@@ -503,7 +503,7 @@ public class AdQueue implements AdRequest3.Listener {
 	public final int getTimeoutSeconds() {
 		return this.timeoutSeconds;
 	}
-	public final CopyOnWriteArrayList<AdRequest3> getItems() {
+	public final CopyOnWriteArrayList<AdItem> getItems() {
 		return this.items;
 	}
 	public final AbstractAdLoader getListener() {
@@ -556,7 +556,7 @@ public class AdQueue implements AdRequest3.Listener {
 	}
 	public final int getLoadedCount() {
 		int total = 0;
-		for (AdRequest3 item : this.items) {
+		for (AdItem item : this.items) {
 			total = total + item.getAvailableCount();
 			if (item.isLoading() && isFollowPriority() && !this.started) {
 				break;
@@ -572,7 +572,7 @@ public class AdQueue implements AdRequest3.Listener {
 			this.loading = true;
 			this.running = true;
 			int loadCount = 0;
-			for (AdRequest3 item : this.items) {
+			for (AdItem item : this.items) {
 				Platform2 platform = item.getPlatform2();
 				String block = null;
 				if (!platform.canWork()) {
@@ -608,8 +608,8 @@ public class AdQueue implements AdRequest3.Listener {
 		}
 	}
 	public final void release() {
-		for (AdRequest3 item : this.items) {
-			item.setListener((AdRequest3.Listener) null);
+		for (AdItem item : this.items) {
+			item.setListener((AdItem.Listener) null);
 		}
 		this.handler.removeCallbacks(this.timeoutTask);
 		this.loading = false;

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class BannerAdController2 extends AdBase2 implements PurchaseView, AdActionListener {
+public final class BannerAdController2 extends AdItem2 implements PurchaseView, AdActionListener {
     private final AdAdapter adLoader;
     private final Lazy mainHandler$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, MainHandlerHolder.INSTANCE);
     private ShowCallback listener;
@@ -40,7 +40,7 @@ public final class BannerAdController2 extends AdBase2 implements PurchaseView, 
     protected boolean shouldUpdateBid(ActivityTracker2.ActivityState activityState) {
         Intrinsics.checkNotNullParameter(activityState, StringDecryptor.decrypt(""));
         if (!(activityState.getStateIdValue() == 0 || activityState.getStateIdValue() != getShowLimit())) {
-            AdBase2.BidObserver bidObserver = getBidObserver();
+            AdItem2.BidObserver bidObserver = getBidObserver();
             if (bidObserver != null) {
                 bidObserver.getBidData().setEnabled(true);
                 TaskDatabase.Companion.getInstance().insertOrUpdate(bidObserver.getBidData());

@@ -14,7 +14,7 @@ public final class BidSorter {
      private final HashMap<String, AdUnitConfig> configsByName = new HashMap();
 
      // Lookup order: per-unit config, per-platform config, default config, then built-in fallback.
-     private final AdUnitConfig findConfig(AdRequest3 adItem) {
+     private final AdUnitConfig findConfig(AdItem adItem) {
           String key = adItem.getRequestKey();
           if (!this.configsByName.containsKey(key)) {
                if (this.configsByType.containsKey(adItem.getPlatform2())) {
@@ -39,13 +39,13 @@ public final class BidSorter {
           this.configsByType.put(type, this.new AdUnitConfig(blocked, types));
      }
 
-     public final void setConfigForUnit(AdRequest3 adItem, List<? extends AdFormat2> types, boolean blocked) {
+     public final void setConfigForUnit(AdItem adItem, List<? extends AdFormat2> types, boolean blocked) {
           Intrinsics.checkNotNullParameter(adItem, StringDecryptor.decrypt(""));
           Intrinsics.checkNotNullParameter(types, StringDecryptor.decrypt(""));
           this.configsByName.put(adItem.getRequestKey(), this.new AdUnitConfig(blocked, types));
      }
 
-     public final void applyConfig(AdRequest3 adItem, AdBase2 callback) {
+     public final void applyConfig(AdItem adItem, AdItem2 callback) {
           Intrinsics.checkNotNullParameter(adItem, StringDecryptor.decrypt(""));
           Intrinsics.checkNotNullParameter(callback, StringDecryptor.decrypt(""));
           AdUnitConfig config = this.findConfig(adItem);

@@ -34,7 +34,7 @@ public class ResultListLoader extends AbstractAdLoader {
             AdLog.INSTANCE.info(getConfig(), StringDecryptor.decrypt("") + i + StringDecryptor.decrypt(""));
         }
         List tmp = new ArrayList();
-        for (AdBase2 it : super.getAds(context, i)) {
+        for (AdItem2 it : super.getAds(context, i)) {
             if (it instanceof NativeAdView2) {
                 tmp.add((NativeAdView2) it);
             } else if (it instanceof BannerAdController2) {
@@ -54,7 +54,7 @@ public class ResultListLoader extends AbstractAdLoader {
         } else {
             enableRefresh = true;
         }
-        for (AdRequest3 item : getAdItems()) {
+        for (AdItem item : getAdItems()) {
             if (item instanceof Refreshable) {
                 ((Refreshable) item).setEnabled(enableRefresh);
             }
