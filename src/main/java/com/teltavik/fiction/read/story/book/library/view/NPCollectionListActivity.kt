@@ -66,8 +66,8 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
         supportActionBar?.title = getTitleText()
     }
 
-    override fun onNavigateBack() {
-        navigateBack()
+    override fun onBackClick() {
+        closePage()
     }
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -93,6 +93,21 @@ public abstract class BaseMvpActivity<T extends BasePresenter<?>, VB> extends Ba
         return "";
     }
 
+    /** Closes the screen. */
+    public final void closePage() {
+        finish();
+    }
+
+    /** The back action; closes the screen unless a screen does more on the way out. */
+    public void onBackClick() {
+        closePage();
+    }
+
+    @Override
+    public void onBackPressed() {
+        onBackClick();
+    }
+
     /**
      * 显示带有提示信息的加载对话框
      */

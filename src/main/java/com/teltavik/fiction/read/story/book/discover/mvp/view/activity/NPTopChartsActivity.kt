@@ -140,8 +140,8 @@ class NPTopChartsActivity : BaseMvpActivity<DefaultPresenter, ActivityTopChartsB
         }
         updateSelection(selectedIndex, forceLayout = true)
     }
-    override fun onFinishing() {
-        // Logged before super.onFinishing so the back event carries the chart shown when leaving.
+    override fun onBackClick() {
+        // Logged before super.onBackClick so the back event carries the chart shown when leaving.
         val current = getSelectedRankItem()?.rankTitle.orEmpty()
         Analytics.logEvent(
             "top_charts_detail_page_click",
@@ -151,7 +151,7 @@ class NPTopChartsActivity : BaseMvpActivity<DefaultPresenter, ActivityTopChartsB
                 "action" to "back",
             )
         )
-        super.onFinishing()
+        super.onBackClick()
     }
 
     private fun updateSelection(targetIndex: Int, forceLayout: Boolean) {
