@@ -8,7 +8,6 @@ import app.discover.adapter.RecommendBook;
 import app.discover.adapter.StringDecoder;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
-import lp.pc.zs.pu.lzr;
 
 public final class MoreClickListener implements View.OnClickListener {
 
@@ -22,7 +21,7 @@ public final class MoreClickListener implements View.OnClickListener {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
         ClickAspect aspect = ClickAspect.getInstance();
         Object[] state = new Object[]{this, view, joinPoint};
-        aspect.onClick(new lzr(state).linkClosureAndJoinPoint(69648));
+        aspect.onClick(new MoreClickClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     private static void ajc$preClinit() {
