@@ -500,8 +500,8 @@ class NPHolidayActActivity : BaseMvpActivity(), PurchaseView, BaseView, View.OnC
         ViewExtensions.setTextSafely(binding.tvSkusSubTitle, actRes.skusSubTitle)
 
         val flameTitleDrawable = DrawableUtils.createGradient(actRes.readTaskBgColors, orientation, 16)
-        val commonBtn1 = DrawableUtils.createRoundRect(Color.parseColor(HolidayActManager.getThemeLightColor()), 14)
-        val commonBtn2 = DrawableUtils.createRoundRect(Color.parseColor(HolidayActManager.getThemeColor()), 30)
+        val commonBtn1 = DrawableUtils.createRoundDrawable(Color.parseColor(HolidayActManager.getThemeLightColor()), 14)
+        val commonBtn2 = DrawableUtils.createRoundDrawable(Color.parseColor(HolidayActManager.getThemeColor()), 30)
         binding.clReadTask.setBackground(flameTitleDrawable)
         ViewExtensions.loadImage(binding.ivReadTaskFlame, actRes.flameIconUrl)
         binding.tvReadTaskFlames.setTextColor(Color.parseColor(HolidayActManager.getThemeColor()))

@@ -285,21 +285,21 @@ class NPReadChallengeActivity : BaseMvpActivity<ReadChallengeBinding>(),
             1 -> {
                 binding.clMode.setBackgroundResource(R.drawable.bgModeOrange)
                 binding.ivModeBadge.setBackgroundResource(R.drawable.bgModeBadgeOrange)
-                binding.llModeTag.background = DrawableUtils.createRoundedDrawable(Color.parseColor("#FFEAD6"), 14)
+                binding.llModeTag.background = DrawableUtils.createRoundDrawable(Color.parseColor("#FFEAD6"), 14)
                 binding.tvModeTag.setTextColor(Color.parseColor("#FE8933"))
             }
 
             2 -> {
                 binding.clMode.setBackgroundResource(R.drawable.bgModePink)
                 binding.ivModeBadge.setBackgroundResource(R.drawable.bgModeBadgePink)
-                binding.llModeTag.background = DrawableUtils.createRoundedDrawable(Color.parseColor("#FDD7DF"), 14)
+                binding.llModeTag.background = DrawableUtils.createRoundDrawable(Color.parseColor("#FDD7DF"), 14)
                 binding.tvModeTag.setTextColor(Color.parseColor("#FF0F6B"))
             }
 
             else -> {
                 binding.clMode.setBackgroundResource(R.drawable.bgModeBlue)
                 binding.ivModeBadge.setBackgroundResource(R.drawable.bgModeBadgeBlue)
-                binding.llModeTag.background = DrawableUtils.createRoundedDrawable(Color.parseColor("#E2EFFF"), 14)
+                binding.llModeTag.background = DrawableUtils.createRoundDrawable(Color.parseColor("#E2EFFF"), 14)
                 binding.tvModeTag.setTextColor(Color.parseColor("#3A91FF"))
             }
         }

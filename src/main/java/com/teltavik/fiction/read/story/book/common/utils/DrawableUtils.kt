@@ -16,12 +16,6 @@ object DrawableUtils {
             setColor(color)
         }
 
-    @JvmStatic
-    fun createRoundRect(color: Int, radiusDp: Int): GradientDrawable = createRoundDrawable(color, radiusDp)
-
-    @JvmStatic
-    fun createRoundedDrawable(color: Int, radiusDp: Int): GradientDrawable = createRoundDrawable(color, radiusDp)
-
     /**
      * A gradient along [orientation] through [colors] ("#RRGGBB" strings) with corners of
      * [radiusDp] dp; one colour gives a plain fill, none a clear one.

@@ -72,7 +72,7 @@ class NPHolidayActSplashView @JvmOverloads constructor(
         ViewExtensions.loadImage(binding.ivBg, HolidayActManager.currentSplash?.bgUrl)
         ViewExtensions.loadImage(binding.ivTitle, HolidayActManager.currentSplash?.titleUrl)
 
-        binding.vSkipBg.background = DrawableUtils.createRoundRect(Color.parseColor(HolidayActManager.mainColor), 30)
+        binding.vSkipBg.background = DrawableUtils.createRoundDrawable(Color.parseColor(HolidayActManager.mainColor), 30)
 
         // Matches the first value the countdown emits.
         binding.tvCountdown.text = "${3}"

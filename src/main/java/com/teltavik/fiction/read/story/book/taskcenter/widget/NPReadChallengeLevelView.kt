@@ -38,13 +38,13 @@ class NPReadChallengeLevelView(
         if (triggered) {
             binding.tvCompleted.setTextColor(Color.WHITE)
             binding.tvRemaining.setTextColor(Color.parseColor("#FF3789"))
-            binding.tvRemaining.background = DrawableUtils.createRoundedDrawable(Color.WHITE, 11)
+            binding.tvRemaining.background = DrawableUtils.createRoundDrawable(Color.WHITE, 11)
             binding.tvTarget.setTextColor(Color.WHITE)
         } else {
             val pinkColor = Color.parseColor("#FF00D9")
             binding.tvCompleted.setTextColor(pinkColor)
             binding.tvRemaining.setTextColor(Color.WHITE)
-            binding.tvRemaining.background = DrawableUtils.createRoundedDrawable(pinkColor, 11)
+            binding.tvRemaining.background = DrawableUtils.createRoundDrawable(pinkColor, 11)
             binding.tvTarget.setTextColor(pinkColor)
         }
         if (triggered) {
