@@ -80,7 +80,7 @@ public final class UrlCacheLoader extends AbstractPathLoader {
          if (!TextUtils.isEmpty(path)) {
             DeviceInfo deviceInfo = DeviceInfo.instance;
             byte[] bytes = path.getBytes(Charsets.UTF_8);
-            hash = deviceInfo.toMd5Hex(bytes);
+            hash = deviceInfo.toHashHex(bytes);
          } else {
             hash = "";
          }
