@@ -46,7 +46,7 @@ public final class AdConsentManager {
                 return;
             }
             requestInFlight = true;
-            ActivityTracker6 tracker = ActivityTracker6.INSTANCE;
+            ArmadaConfigApiHolder tracker = ArmadaConfigApiHolder.INSTANCE;
             ConsentInformation consentInformation = ConsentInformation.getInstance(tracker.getContext());
             String[] vendorIds = {vendorId};
             consentInformation.requestConsentInfoUpdate(vendorIds, new ConsentListener());
@@ -55,7 +55,7 @@ public final class AdConsentManager {
 
     public final void applyConsentExtras(AdRequest.Builder request) {
         Intrinsics.checkNotNullParameter(request, StringDecryptor.decrypt(""));
-        ConsentState consent = ActivityTracker6.INSTANCE.getConsentState();
+        ConsentState consent = ArmadaConfigApiHolder.INSTANCE.getConsentState();
         if (consent != null && consent.getStatus() == 0) {
             Bundle extraBundle = new Bundle();
             extraBundle.putString(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -73,7 +73,7 @@ public final class AdConsentManager {
         Map params = new HashMap();
         params.put(StringDecryptor.decrypt(""), publisherId);
         params.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-        EventTracker8 listener = ActivityTracker6.INSTANCE.getStatsListener();
+        EventTracker8 listener = ArmadaConfigApiHolder.INSTANCE.getStatsListener();
         if (listener != null) {
             listener.trackEvent(StringDecryptor.decrypt(""), params);
         }

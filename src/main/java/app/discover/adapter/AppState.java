@@ -23,6 +23,10 @@ public final class AppState {
     public static volatile EventTracker8 eventTracker;
     /** Caps how often ads are requested and shown, from the fetched frequency config (AdConfigFetcher); none until the ad code makes one. */
     public static volatile FrequencyCapper frequencyCapper;
+    /** The user's ad consent, handed in by the host app; none until it is. */
+    public static volatile ConsentState consentState;
+    /** Uploads sampled ad events; none until the ad code makes one. */
+    public static volatile SamplingApi samplingApi;
     /** When set, failures are written to the ad log. */
     public static volatile boolean debugMode;
 

@@ -13,7 +13,7 @@ public final class ConsentListener implements ConsentInfoUpdateListener {
     @Override
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         Intrinsics.checkNotNullParameter(consentStatus, StringDecryptor.decrypt(""));
-        ReportingRegistry.INSTANCE.storeValue(AdType.CONSENT, Boolean.valueOf(ConsentInformation.getInstance(ActivityTracker6.INSTANCE.getContext()).isRequestLocationInEeaOrUnknown()));
+        ReportingRegistry.INSTANCE.storeValue(AdType.CONSENT, Boolean.valueOf(ConsentInformation.getInstance(ArmadaConfigApiHolder.INSTANCE.getContext()).isRequestLocationInEeaOrUnknown()));
     }
 
     @Override

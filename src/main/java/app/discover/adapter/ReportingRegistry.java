@@ -39,8 +39,8 @@ public final class ReportingRegistry {
 
         HashMap<String, Object> params = new HashMap<>();
 
-        AbTestConfig abTestConfig = ArmadaConfigApiHolder.INSTANCE.getAbTestConfig();
-        String gId = abTestConfig == null ? null : abTestConfig.getGlobalId();
+        AppConfig2 abTestConfig = ArmadaConfigApiHolder.INSTANCE.getAbTestConfig();
+        String gId = abTestConfig == null ? null : abTestConfig.getAbId();
         if (gId != null) {
             params.put(StringDecryptor.decrypt(""), gId);
         }

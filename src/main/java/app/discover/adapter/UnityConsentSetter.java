@@ -15,7 +15,7 @@ public final class UnityConsentSetter {
         MetaData metaData;
         boolean granted;
         try {
-            ConsentState consentState = ActivityTracker6.INSTANCE.getConsentState();
+            ConsentState consentState = ArmadaConfigApiHolder.INSTANCE.getConsentState();
             if (consentState != null && consentState.getStatus() == 0) {
                 metaData = new MetaData(context);
                 granted = false;
