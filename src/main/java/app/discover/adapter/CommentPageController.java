@@ -6,7 +6,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterReviews;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class CommentPageController extends BaseReviewController<BaseView> implements CommentContract.Presenter {
+public final class CommentPageController extends BaseReviewController<LoadListener> implements CommentContract.Presenter {
 
   public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
   private ChapterReplyReviewsLoader presenter = new ChapterReplyReviewsLoader(this);
@@ -57,7 +57,7 @@ public final class CommentPageController extends BaseReviewController<BaseView> 
   public void submitReply(Integer reviewerId, String reviewContent, Integer num, List<String> list, String feedBackId) {
     ChapterReplyReviewsLoader loader = presenter;
     if (loader != null) {
-      loader.submitReply(reviewerId, reviewContent, num, list, feedBackId);
+      loader.submitReport(reviewerId, reviewContent, num, list, feedBackId);
     }
   }
 
@@ -72,7 +72,7 @@ public final class CommentPageController extends BaseReviewController<BaseView> 
   public void likeReply(Integer num, String str, Integer num2, Integer num3) {
     ChapterReplyReviewsLoader loader = presenter;
     if (loader != null) {
-      loader.likeReply(num, str, num2, num3);
+      loader.submitReviewVote(num, str, num2, num3);
     }
   }
 

@@ -116,25 +116,25 @@ public final class ReaderAdController {
     }
 
     public final void updateNativeAdPosition(int nativeAdHeight, int templateHeight, int maxAdHeight) {
-        getNativeAdView().updateNativeAdPosition(nativeAdHeight, templateHeight, maxAdHeight);
+        getNativeAdView().setPadding(nativeAdHeight, templateHeight, maxAdHeight);
     }
 
     public final void showNativeAd(int currentPosition, int pagePosition, int publisherPosition) {
-        getNativeAdView().showNativeAd(currentPosition, pagePosition, publisherPosition);
+        getNativeAdView().setRange(currentPosition, pagePosition, publisherPosition);
     }
 
     public final void updateNativeAd(int screenWidth, int finalHeight) {
-        getNativeAdView().updateNativeAd(screenWidth, finalHeight);
+        getNativeAdView().setRange(screenWidth, finalHeight);
     }
 
     public final void setNativeAdVisible(int screenWidth, int finalHeight) {
-        getNativeAdView().setNativeAdVisible(screenWidth, finalHeight);
+        getNativeAdView().setPadding(screenWidth, finalHeight);
     }
 
     public final void applyNightMode() {
         // Only READ_MODE_NIGHT_BLACK counts as night; every other read mode gets the day styling.
         boolean isNight = ReadSettings.INSTANCE.getReadModeValue() == ReadModeType.READ_MODE_NIGHT_BLACK.getModeValue();
-        getNativeAdView().setNightMode(String.valueOf(slotId), isNight);
+        getNativeAdView().load(String.valueOf(slotId), isNight);
     }
 
     public final void destroyNativeAd() {
