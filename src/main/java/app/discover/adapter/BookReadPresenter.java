@@ -82,10 +82,10 @@ public final class BookReadPresenter {
     public BookReadPresenter(ReaderPresenter view) {
         this.view = view;
         this.firstLoad = true;
-        this.bookLoader$delegate = LazyKt.lazy((Function0) BookReadPresenter$bookLoader.INSTANCE);
-        this.readRecordStore$delegate = LazyKt.lazy((Function0) BookReadPresenter$readRecordStore.INSTANCE);
-        this.chapterCache$delegate = LazyKt.lazy((Function0) BookReadPresenter$chapterCache.INSTANCE);
-        this.configStore$delegate = LazyKt.lazy((Function0) BookReadPresenter$configStore.INSTANCE);
+        this.bookLoader$delegate = LazyKt.lazy((Function0) ReaderPageLoaderFactory.INSTANCE);
+        this.readRecordStore$delegate = LazyKt.lazy((Function0) PurchaseSkuRepoFactory.INSTANCE);
+        this.chapterCache$delegate = LazyKt.lazy((Function0) OfflinePurchasePresenterFactory.INSTANCE);
+        this.configStore$delegate = LazyKt.lazy((Function0) PurchaseCouponRequesterFactory.INSTANCE);
         // Calling getChapterCache here creates the chapter cache at construction instead of on
         // first use. Its events are forwarded to the view only while a view is set.
         getChapterCache().attach(new PurchaseEventListener() {
@@ -199,7 +199,7 @@ public final class BookReadPresenter {
             RBookReadRecord rBookReadRecord1 = (RBookReadRecord) bookReadRecord.element;
             int lastReadChapter = rBookReadRecord1 == null ? 0 : rBookReadRecord1.getLastReadChapter();
             RBookReadRecord rBookReadRecord2 = (RBookReadRecord) bookReadRecord.element;
-            readerPresenter2.showChapterStatus(intValue, booleanValue, isFreshRecord, lastReadChapter, rBookReadRecord2 != null && rBookReadRecord2.isRealSerial() ? 1 : 0);
+            readerPresenter2.onChapterReadStatus(intValue, booleanValue, isFreshRecord, lastReadChapter, rBookReadRecord2 != null && rBookReadRecord2.isRealSerial() ? 1 : 0);
         }
         // A null book id is sent on as -1, the same value the view received above.
         Integer valueOf = Integer.valueOf(num != null ? num.intValue() : -1);
@@ -218,7 +218,7 @@ public final class BookReadPresenter {
             RBookReadRecord rBookReadRecord2 = (RBookReadRecord) bookReadRecord.element;
             // On a failed lookup the view is told there is no record and it is not fresh, yet
             // chapter loading still goes ahead with whatever record was read.
-            readerPresenter.showChapterStatus(intValue, false, false, lastReadChapter, rBookReadRecord2 != null && rBookReadRecord2.isRealSerial() ? 1 : 0);
+            readerPresenter.onChapterReadStatus(intValue, false, false, lastReadChapter, rBookReadRecord2 != null && rBookReadRecord2.isRealSerial() ? 1 : 0);
         }
         this$0.loadBookChapters(Integer.valueOf(num != null ? num.intValue() : -1), false, (RBookReadRecord) bookReadRecord.element, i, i2, str, str2);
     }
@@ -242,7 +242,7 @@ public final class BookReadPresenter {
                     // is computed from the same list.
                     bookInfo.setChapterCount(Integer.valueOf(chapters.size()));
                     bookInfo.setChapterList(chapters);
-                    bookInfo.setAllChaptersOfflineCached(allChaptersReady(chapters));
+                    bookInfo.setAllChaptersOfflineCached(isAllDownloaded(chapters));
                     ReadProgress readProgress = ReadProgress.Companion.getInstance();
                     String userId = OfferWallSession.Companion.getInstance().getUserId();
                     if (userId == null) {
@@ -253,12 +253,12 @@ public final class BookReadPresenter {
                     // chapters. A null user id is looked up as "".
                     RBookInfo loadBookInfo = readProgress.loadBookInfo(userId, num != null ? num.intValue() : -1);
                     if (loadBookInfo != null) {
-                        loadBookInfo.setAllChaptersOfflineCached(bookInfo.isAllChaptersOfflineCached());
+                        loadBookInfo.setAllChaptersOfflineCached(bookInfo.getAllChaptersOfflineCached());
                         bookInfo = loadBookInfo;
                     }
                     // The cached unlock state is applied before the view receives the book.
-                    ChapterAdUnlocker.applyUnlockState$default(ChapterAdUnlocker.instance, bookInfo, record, 0, 4, null);
-                    updateReadingState(bookInfo, z, record, null);
+                    ChapterAdUnlocker.INSTANCE.applyUnlockState(bookInfo, record, -1);
+                    onBookInfoLoaded(bookInfo, z, record, null);
                 }
                 // This log line also runs on the online path, after loadLongSeries has only
                 // started its request.
@@ -334,7 +334,7 @@ public final class BookReadPresenter {
         expGroups.add(new StringBuilder().append(ConfigKey.DIV_PRICE_BY_WORDS.getDiv()).append(':').append(FeatureFlags.getValue$default(FeatureFlags.INSTANCE, ConfigKey.DIV_PRICE_BY_WORDS, null, 2, null)).toString());
         expGroups.add(new StringBuilder().append(ConfigKey.DIV_PRICE_BY_WORDS_OLD.getDiv()).append(':').append(FeatureFlags.getValue$default(FeatureFlags.INSTANCE, ConfigKey.DIV_PRICE_BY_WORDS_OLD, null, 2, null)).toString());
         bookInfoRequest.setExpGroups(expGroups);
-        ApiTracker.instance.trackBegin("book_detail");
+        ApiTracker.INSTANCE.trackBegin("book_detail");
         // This is taken before subscribing, so the reported cost covers the whole request, mapping
         // and the hop to the main thread.
         final long currentTimeMillis = System.currentTimeMillis();
@@ -412,14 +412,14 @@ public final class BookReadPresenter {
         Intrinsics.checkNotNullParameter(mLongSeriesBook, "$mLongSeriesBook");
         Intrinsics.checkNotNullParameter(allChaptersCached, "$allChaptersCached");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         String requestText = request.toString();
         long costTime = System.currentTimeMillis() - startTime;
         long serverTime = apiResponse == null ? 0L : apiResponse.getRespTime();
         ReaderPresenter readerPresenter = this$0.view;
         // This reports a successful call with code 0 and an empty message, using the server time
         // from the response or 0 when the response is null.
-        ApiTracker.trackEnd$default(apiTracker, "book_detail", requestText, true, costTime, 0, "", serverTime, readerPresenter == null ? false : readerPresenter.isFirstEnter(), 0L, 256, null);
+        ApiTracker.trackEnd$default(apiTracker, "book_detail", requestText, true, costTime, 0, "", serverTime, readerPresenter == null ? false : readerPresenter.isDetached(), 0L, 256, null);
         // This is set back to true after every successful detail load.
         this$0.firstLoad = true;
         NBookLongSeries longSeries = (NBookLongSeries) mLongSeriesBook.element;
@@ -460,7 +460,7 @@ public final class BookReadPresenter {
             // come from the server here. The z and record passed in are ignored on this path.
             RBookReadRecord seriesRecord = longSeries.getReadRecord();
             boolean hasRecord = seriesRecord != null && seriesRecord.getBookId() > 0;
-            this$0.updateReadingState(bookInfo, hasRecord, longSeries.getReadRecord(), longSeries);
+            this$0.onBookInfoLoaded(bookInfo, hasRecord, longSeries.getReadRecord(), longSeries);
         } else {
             BookInfoResponse data = apiResponse == null ? null : (BookInfoResponse) apiResponse.getData();
             RBookInfo bookInfo = data == null ? null : data.getBookInfo();
@@ -487,7 +487,7 @@ public final class BookReadPresenter {
             }
             // This path uses the has-record flag and record from the local query, and still passes
             // the long series, which may be null or lack a current book.
-            this$0.updateReadingState(bookInfo, z, record, (NBookLongSeries) mLongSeriesBook.element);
+            this$0.onBookInfoLoaded(bookInfo, z, record, (NBookLongSeries) mLongSeriesBook.element);
         }
         ReaderPresenter readerPresenter2 = this$0.view;
         if (readerPresenter2 != null) {
@@ -528,7 +528,7 @@ public final class BookReadPresenter {
         ReaderPresenter view = this$0.view;
         // First-load falls back to false once the view is gone.
         ApiTracker.trackEnd$default(reporter1, "book_detail", requestText, false, duration, errorCode, errorMessage,
-                serverTime, view == null ? false : view.isFirstLoad(), 0L, 256, null);
+                serverTime, view == null ? false : view.isDetached(), 0L, 256, null);
         // These codes mean the book detail is no longer available
         if (errorCode == 40101 || errorCode == 40109) {
             MessageToaster.instance.showPositionedToast((Context) AppContextHolder.getApp(),
@@ -1405,9 +1405,9 @@ public final class BookReadPresenter {
     public final void loadChapters(Integer num, List<RBookChapter> chapters, int currentChapterNum, boolean isSerial) {
         // A null book id is looked up as -1. The current chapter and both neighbours are fetched
         // from the unlock cache.
-        NBookChapterContent cachedChapter = ReaderUnlockCache.INSTANCE.getInstance().getCachedChapter(num == null ? -1 : num.intValue(), currentChapterNum);
-        NBookChapterContent cachedChapter2 = ReaderUnlockCache.INSTANCE.getInstance().getCachedChapter(num == null ? -1 : num.intValue(), currentChapterNum - 1);
-        NBookChapterContent cachedChapter4 = ReaderUnlockCache.INSTANCE.getInstance().getCachedChapter(num != null ? num.intValue() : -1, currentChapterNum + 1);
+        NBookChapterContent cachedChapter = ReaderUnlockCache.Companion.getInstance().getCachedChapter(num == null ? -1 : num.intValue(), currentChapterNum);
+        NBookChapterContent cachedChapter2 = ReaderUnlockCache.Companion.getInstance().getCachedChapter(num == null ? -1 : num.intValue(), currentChapterNum - 1);
+        NBookChapterContent cachedChapter4 = ReaderUnlockCache.Companion.getInstance().getCachedChapter(num != null ? num.intValue() : -1, currentChapterNum + 1);
         // The asynchronous path is taken only when the current chapter is cached. Missing
         // neighbours are simply not paginated.
         if (cachedChapter != null) {
@@ -1432,7 +1432,7 @@ public final class BookReadPresenter {
 
     private final static void storeChapterAndRefresh$lambda$42(int $bookId, Ref.IntRef $targetChapterId, Ref.ObjectRef $bookChapterVerticalContent, Ref.ObjectRef $originChapterContent, BookReadPresenter this$0, Ref.ObjectRef $bookChapterHorizontalContent, Ref.ObjectRef $bookReadRecord, Ref.BooleanRef $chapterLocked, Ref.ObjectRef $disposable, Boolean it) throws NoSuchMethodException {
         // On success the chapter is cached before the view is refreshed.
-        ReaderUnlockCache.INSTANCE.getInstance().cacheChapter($bookId, $targetChapterId.element, (NBookChapterContent) $bookChapterVerticalContent.element, (ArrayList) $originChapterContent.element);
+        ReaderUnlockCache.Companion.getInstance().cacheChapter($bookId, $targetChapterId.element, (NBookChapterContent) $bookChapterVerticalContent.element, (ArrayList) $originChapterContent.element);
         ReaderPresenter readerPresenter = this$0.view;
         if (readerPresenter != null) {
             readerPresenter.showReadRecord((ArrayList) $bookChapterHorizontalContent.element, (RBookReadRecord) $bookReadRecord.element, $targetChapterId.element, false, false, true, $chapterLocked.element);
@@ -1654,7 +1654,7 @@ public final class BookReadPresenter {
                 Integer reviewNum = chapter.getReviewNum();
                 // A missing review count is treated as 0.
                 $chapterReviewNum.element = reviewNum == null ? 0 : reviewNum.intValue();
-                ChapterAdUnlockStore.INSTANCE.syncChapterUnlocks($bookId == null ? -1 : $bookId.intValue(), chapter);
+                ChapterAdUnlockStore.instance.syncChapterUnlocks($bookId == null ? -1 : $bookId.intValue(), chapter);
             }
         }
         if ($curChapter != null) {
@@ -1813,7 +1813,7 @@ public final class BookReadPresenter {
                 encrypted = next.isEncrypted();
                 contentKey = next.getContentKey();
                 // Unlocks are synced only for the matched chapter.
-                ChapterAdUnlockStore.Companion.syncChapterUnlocks(i2, next);
+                ChapterAdUnlockStore.instance.syncChapterUnlocks(i2, next);
                 break;
             }
         } else {
@@ -1843,14 +1843,14 @@ public final class BookReadPresenter {
                 String errorInfo = queryChapterContent.getErrorInfo();
                 ReaderPresenter readerView = bookReadPresenter.view;
                 // On the success path, the server's own resSuccess flag is reported.
-                ApiTracker.INSTANCE.trackEnd("chapter_content", contentUrl == null ? "" : contentUrl, queryChapterContent.getResSuccess(), System.currentTimeMillis() - currentTimeMillis, queryChapterContent.getErrorCode(), errorInfo == null ? "" : errorInfo, queryChapterContent.getResTime(), readerView == null ? false : readerView.isCached(), queryChapterContent.getContentSize());
+                ApiTracker.INSTANCE.trackEnd("chapter_content", contentUrl == null ? "" : contentUrl, queryChapterContent.getResSuccess(), System.currentTimeMillis() - currentTimeMillis, queryChapterContent.getErrorCode(), errorInfo == null ? "" : errorInfo, queryChapterContent.getResTime(), readerView == null ? false : readerView.isDetached(), queryChapterContent.getContentSize());
             } else {
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 String errorInfo = queryChapterContent.getErrorInfo();
                 ReaderPresenter readerView = bookReadPresenter.view;
                 // On the failure path, success is always reported as false, whatever resSuccess
                 // says.
-                ApiTracker.INSTANCE.trackEnd("chapter_content", contentUrl == null ? "" : contentUrl, false, elapsed, queryChapterContent.getErrorCode(), errorInfo == null ? "" : errorInfo, queryChapterContent.getResTime(), readerView == null ? false : readerView.isCached(), queryChapterContent.getContentSize());
+                ApiTracker.INSTANCE.trackEnd("chapter_content", contentUrl == null ? "" : contentUrl, false, elapsed, queryChapterContent.getErrorCode(), errorInfo == null ? "" : errorInfo, queryChapterContent.getResTime(), readerView == null ? false : readerView.isDetached(), queryChapterContent.getContentSize());
             }
         }
         objectRef3.element = bookReadPresenter.buildChapterPages((NBookChapterContent) objectRef.element, Integer.valueOf(i2), i, list == null ? 0 : list.size());
@@ -2050,7 +2050,7 @@ public final class BookReadPresenter {
         int errorCode = apiResponse.getErrorCode();
         long respTime = apiResponse.getRespTime();
         ReaderPresenter readerView = bookReadPresenter.view;
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_chapter_books", "", true, elapsed, errorCode, "", respTime, readerView == null ? false : readerView.isCached(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_chapter_books", "", true, elapsed, errorCode, "", respTime, readerView == null ? false : readerView.isDetached(), 0L, 256, null);
         ReaderPresenter readerView2 = bookReadPresenter.view;
         if (readerView2 != null) {
             readerView2.removeDisposable((Disposable) objectRef.element);
@@ -2071,7 +2071,7 @@ public final class BookReadPresenter {
         String errorMessage = message == null ? "" : message;
         long responseTime = ApiTracker.INSTANCE.getResponseTime(th);
         ReaderPresenter readerView = bookReadPresenter.view;
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_chapter_books", "", false, elapsed, errorCode, errorMessage, responseTime, readerView == null ? false : readerView.isCached(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_chapter_books", "", false, elapsed, errorCode, errorMessage, responseTime, readerView == null ? false : readerView.isDetached(), 0L, 256, null);
         ReaderPresenter readerView2 = bookReadPresenter.view;
         if (readerView2 != null) {
             readerView2.removeDisposable((Disposable) objectRef.element);
@@ -2123,7 +2123,7 @@ public final class BookReadPresenter {
         int errorCode = apiResponse.getErrorCode();
         long respTime = apiResponse.getRespTime();
         ReaderPresenter readerView = bookReadPresenter.view;
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_chapter_inner_rec", "", true, elapsed, errorCode, "", respTime, readerView == null ? false : readerView.isCached(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_chapter_inner_rec", "", true, elapsed, errorCode, "", respTime, readerView == null ? false : readerView.isDetached(), 0L, 256, null);
         ReaderPresenter readerView2 = bookReadPresenter.view;
         if (readerView2 != null) {
             readerView2.removeDisposable((Disposable) objectRef.element);
@@ -2159,7 +2159,7 @@ public final class BookReadPresenter {
         }
         long respTime = ApiTracker.INSTANCE.getResponseTime(e);
         ReaderPresenter nReaderView = this$0.view;
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_chapter_inner_rec", "", false, currentTimeMillis, errorCode3, message, respTime, nReaderView == null ? false : nReaderView.isNetworkOn(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_chapter_inner_rec", "", false, currentTimeMillis, errorCode3, message, respTime, nReaderView == null ? false : nReaderView.isDetached(), 0L, 256, null);
         ReaderPresenter nReaderView2 = this$0.view;
         if (nReaderView2 != null) {
             nReaderView2.removeDisposable((Disposable) $disposable.element);
@@ -2371,7 +2371,7 @@ public final class BookReadPresenter {
             long currentTimeMillis = System.currentTimeMillis() - $start;
             long respTime = resp.getRespTime();
             ReaderPresenter nReaderView = this$0.view;
-            boolean isNetworkOn = nReaderView == null ? false : nReaderView.isNetworkOn();
+            boolean isNetworkOn = nReaderView == null ? false : nReaderView.isDetached();
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", obj, true, currentTimeMillis, 0, "", respTime, isNetworkOn, 0L, 256, null);
             // The library update event is posted before the view is notified. This happens on
             // success only.
@@ -2392,7 +2392,7 @@ public final class BookReadPresenter {
         }
         long respTime2 = resp == null ? 0L : resp.getRespTime();
         ReaderPresenter nReaderView3 = this$0.view;
-        boolean networkOn = nReaderView3 == null ? false : nReaderView3.isNetworkOn();
+        boolean networkOn = nReaderView3 == null ? false : nReaderView3.isDetached();
         ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", obj2, false, currentTimeMillis2, errorCode, message, respTime2, networkOn, 0L, 256, null);
         ReaderPresenter view2 = this$0.view;
         if (view2 != null) {
@@ -2415,7 +2415,7 @@ public final class BookReadPresenter {
         long currentTimeMillis = System.currentTimeMillis() - $start;
         int errorCode3 = ApiTracker.INSTANCE.getErrorCode3(it);
         String message = it.getMessage();
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", obj, false, currentTimeMillis, errorCode3, message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(it), this$0.view == null ? false : this$0.view.isNetworkOn(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", obj, false, currentTimeMillis, errorCode3, message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(it), this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         ReaderPresenter nReaderView = this$0.view;
         if (nReaderView != null) {
             nReaderView.notifyAddToLibraryResult((EmptyResponse) null, (RBookInfo) null, $source, $showToast);
@@ -2604,7 +2604,7 @@ public final class BookReadPresenter {
             long currentTimeMillis = System.currentTimeMillis() - $start;
             long respTime = resp.getRespTime();
             ReaderPresenter nReaderView = this$0.view;
-            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_free_chapter_ads", "", true, currentTimeMillis, 0, "", respTime, nReaderView == null ? false : nReaderView.isNetworkOn(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_free_chapter_ads", "", true, currentTimeMillis, 0, "", respTime, nReaderView == null ? false : nReaderView.isDetached(), 0L, 256, null);
             // Coin and star balances are saved only when they are present in the response. The
             // star balance tip is set even when null, which replaces any earlier tip.
             UserBalance balanceData = (UserBalance) resp.getData();
@@ -2642,7 +2642,7 @@ public final class BookReadPresenter {
             }
             long respTime2 = resp.getRespTime();
             ReaderPresenter nReaderView3 = this$0.view;
-            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_free_chapter_ads", "", false, currentTimeMillis2, errorCode3, message, respTime2, nReaderView3 == null ? false : nReaderView3.isNetworkOn(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_free_chapter_ads", "", false, currentTimeMillis2, errorCode3, message, respTime2, nReaderView3 == null ? false : nReaderView3.isDetached(), 0L, 256, null);
             ReaderPresenter nReaderView4 = this$0.view;
             if (nReaderView4 != null) {
                 // On failure the dialog is shown with false and no unlock is attempted.
@@ -2666,7 +2666,7 @@ public final class BookReadPresenter {
         }
         long respTime = ApiTracker.INSTANCE.getResponseTime(it);
         ReaderPresenter nReaderView = this$0.view;
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_free_chapter_ads", "", false, currentTimeMillis, errorCode3, message, respTime, nReaderView == null ? false : nReaderView.isNetworkOn(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_free_chapter_ads", "", false, currentTimeMillis, errorCode3, message, respTime, nReaderView == null ? false : nReaderView.isDetached(), 0L, 256, null);
         ReaderPresenter nReaderView2 = this$0.view;
         if (nReaderView2 != null) {
             // A thrown error shows the same failure dialog as a non-zero error code.
@@ -2712,7 +2712,7 @@ public final class BookReadPresenter {
             long currentTimeMillis = System.currentTimeMillis() - $start;
             long respTime = resp.getRespTime();
             ReaderPresenter nReaderView = this$0.view;
-            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "unlock_pay_chapter", "", true, currentTimeMillis, 0, "", respTime, nReaderView == null ? false : nReaderView.isNetworkOn(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "unlock_pay_chapter", "", true, currentTimeMillis, 0, "", respTime, nReaderView == null ? false : nReaderView.isDetached(), 0L, 256, null);
             NPReaderChapterPayInfo payInfo = RCoinManager.Companion.get().getChapterPayInfo();
             // Clear the pending pay info once its chapter has been unlocked.
             if (payInfo == null ? false : payInfo.isSameChapter($bookId, $chapterIndex)) {
@@ -2727,7 +2727,7 @@ public final class BookReadPresenter {
             }
             long respTime2 = resp.getRespTime();
             ReaderPresenter nReaderView2 = this$0.view;
-            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "unlock_pay_chapter", "", false, currentTimeMillis2, errorCode3, message, respTime2, nReaderView2 == null ? false : nReaderView2.isNetworkOn(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "unlock_pay_chapter", "", false, currentTimeMillis2, errorCode3, message, respTime2, nReaderView2 == null ? false : nReaderView2.isDetached(), 0L, 256, null);
         }
         ReaderPresenter nReaderView4 = this$0.view;
         if (nReaderView4 != null) {
@@ -2750,7 +2750,7 @@ public final class BookReadPresenter {
         }
         long respTime = ApiTracker.INSTANCE.getResponseTime(it);
         ReaderPresenter nReaderView = this$0.view;
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "unlock_pay_chapter", "", false, currentTimeMillis, errorCode3, message, respTime, nReaderView == null ? false : nReaderView.isNetworkOn(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "unlock_pay_chapter", "", false, currentTimeMillis, errorCode3, message, respTime, nReaderView == null ? false : nReaderView.isDetached(), 0L, 256, null);
         ReaderPresenter nReaderView3 = this$0.view;
         if (nReaderView3 != null) {
             nReaderView3.removeDisposable((Disposable) $disposeRef.element);
@@ -2768,9 +2768,9 @@ public final class BookReadPresenter {
      * from the view.
      */
     private static final void onUnlockChapterError(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposable, Throwable throwable) {
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker apiTracker2 = ApiTracker.instance;
+        ApiTracker apiTracker2 = ApiTracker.INSTANCE;
         int errorCode = apiTracker2.getErrorCode3(throwable);
         String message = throwable.getMessage();
         // The tracker needs a non-null message, so an exception without one is reported as an
@@ -2778,7 +2778,7 @@ public final class BookReadPresenter {
         if (message == null) {
             message = "";
         }
-        ApiTracker.trackEnd$default(apiTracker, "unlock_pay_chapter", "", false, duration, errorCode, message, apiTracker2.getResponseTime(throwable), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
+        ApiTracker.trackEnd$default(apiTracker, "unlock_pay_chapter", "", false, duration, errorCode, message, apiTracker2.getResponseTime(throwable), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
         ReaderPresenter readerPresenter = presenter.view;
         if (readerPresenter != null) {
             readerPresenter.removeDisposable((Disposable) disposable.element);
@@ -2791,7 +2791,7 @@ public final class BookReadPresenter {
         // The start event is reported before trackBegin and before the request is sent. A missing
         // price is reported as 0 cents.
         PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "purchase_api_start", "rcoins_popup", purchaseSku.getSkuId(), null, purchaseSku.getSkuType(), bookIdStr, chapterIdStr, chapterId, row, null, null, 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPriceCents() == null ? 0 : purchaseSku.getPriceCents().intValue(), purchaseSku.getCampaignId(), 48648, null);
-        ApiTracker.instance.trackBegin("purchase_rcoins");
+        ApiTracker.INSTANCE.trackBegin("purchase_rcoins");
         long startTime = System.currentTimeMillis();
         // The sku carries the book id as order id and the chapter id as flow id, so every record
         // saved by saveCoins later in this flow includes them.
@@ -2840,7 +2840,7 @@ public final class BookReadPresenter {
         // applyPurchaseResult has already saved the sku with success false for that code, because
         // it only checks for 0.
         if ((response != null && response.getErrorCode() == 0) || (response != null && response.getErrorCode() == 40117)) {
-            ApiTracker.trackEnd$default(ApiTracker.instance, "purchase_rcoins", "", true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "purchase_rcoins", "", true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
             PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "purchase_api_end", "rcoins_popup", purchaseSku.getSkuId(), null, purchaseSku.getSkuType(), bookIdStr, chapterIdStr, chapterId, row, "success", null, 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPriceCents() == null ? 0 : purchaseSku.getPriceCents().intValue(), purchaseSku.getCampaignId(), 48136, null);
             // Coin and star balances are saved only when the response has data and the field is
             // non-null. Otherwise the stored values are left as they were.
@@ -2866,7 +2866,7 @@ public final class BookReadPresenter {
                 it2.onPurchaseComplete(true, purchaseSku, bookIdStr, chapterIdStr, (UserBalance) response.getData(), returnSource);
             }
         } else {
-            ApiTracker apiTracker = ApiTracker.instance;
+            ApiTracker apiTracker = ApiTracker.INSTANCE;
             long duration = System.currentTimeMillis() - startTime;
             // -1 stands in for a missing response, both in the tracker and in the reported error
             // string below.
@@ -2878,7 +2878,7 @@ public final class BookReadPresenter {
                     message = "";
                 }
             }
-            ApiTracker.trackEnd$default(apiTracker, "purchase_rcoins", "", false, duration, errorCode, message, response.getRespTime(), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
+            ApiTracker.trackEnd$default(apiTracker, "purchase_rcoins", "", false, duration, errorCode, message, response.getRespTime(), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
             PurchaseReporter it3 = PurchaseReporter.instance;
             String skuId = purchaseSku.getSkuId();
             String skuType = purchaseSku.getSkuType();
@@ -2907,16 +2907,16 @@ public final class BookReadPresenter {
     }
 
     private static final void onPurchaseError(long startTime, BookReadPresenter presenter, NPPurchaseSkuRCoins purchaseSku, String bookIdStr, String chapterIdStr, int chapterId, int row, String returnSource, Ref.ObjectRef disposable, Throwable throwable) {
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker apiTracker2 = ApiTracker.instance;
+        ApiTracker apiTracker2 = ApiTracker.INSTANCE;
         int errorCode = apiTracker2.getErrorCode3(throwable);
         String message = throwable.getMessage();
         if (message == null) {
             message = "";
         }
-        ApiTracker.trackEnd$default(apiTracker, "purchase_rcoins", "", false, duration, errorCode, message, apiTracker2.getResponseTime(throwable), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
-        PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "purchase_api_end", "rcoins_popup", purchaseSku.getSkuId(), null, purchaseSku.getSkuType(), bookIdStr, chapterIdStr, chapterId, row, "failed", String.valueOf(ApiTracker.instance.getErrorCode3(throwable)), 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPriceCents() == null ? 0 : purchaseSku.getPriceCents().intValue(), purchaseSku.getCampaignId(), 47112, null);
+        ApiTracker.trackEnd$default(apiTracker, "purchase_rcoins", "", false, duration, errorCode, message, apiTracker2.getResponseTime(throwable), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
+        PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "purchase_api_end", "rcoins_popup", purchaseSku.getSkuId(), null, purchaseSku.getSkuType(), bookIdStr, chapterIdStr, chapterId, row, "failed", String.valueOf(ApiTracker.INSTANCE.getErrorCode3(throwable)), 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPriceCents() == null ? 0 : purchaseSku.getPriceCents().intValue(), purchaseSku.getCampaignId(), 47112, null);
         // A thrown error has no response body to take a flowId from, so the saved record gets a
         // balance of 0.
         purchaseSku.setBalance(Long.valueOf(0L));
@@ -2936,7 +2936,7 @@ public final class BookReadPresenter {
     public final void buyPrivilegeChapter(int chapterId, Integer source) {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         NPSerialPrivilegeRequest request = new NPSerialPrivilegeRequest(chapterId, source, CampaignStore.INSTANCE.getCampaignInfo(), null, 8, null);
-        ApiTracker.instance.trackBegin("privilege_chapter");
+        ApiTracker.INSTANCE.trackBegin("privilege_chapter");
         long startTime = System.currentTimeMillis();
         disposable.element = BookApiRepository.INSTANCE.unlockSerialPrivilege(request)
                 .compose(RxSchedulers.INSTANCE.transformer())
@@ -2972,7 +2972,7 @@ public final class BookReadPresenter {
         }
         // Every response, including nonzero error codes, is tracked as a success with code 0. Only
         // a thrown error reaches trackEnd with success false.
-        ApiTracker.trackEnd$default(ApiTracker.instance, "privilege_chapter", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "privilege_chapter", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
         ReaderPresenter readerPresenter = presenter.view;
         if (readerPresenter != null) {
             readerPresenter.removeDisposable((Disposable) disposable.element);
@@ -2980,15 +2980,15 @@ public final class BookReadPresenter {
     }
 
     private static final void onPrivilegeError(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposable, Throwable throwable) {
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker apiTracker2 = ApiTracker.instance;
+        ApiTracker apiTracker2 = ApiTracker.INSTANCE;
         int errorCode = apiTracker2.getErrorCode3(throwable);
         String message = throwable.getMessage();
         if (message == null) {
             message = "";
         }
-        ApiTracker.trackEnd$default(apiTracker, "privilege_chapter", "", false, duration, errorCode, message, apiTracker2.getResponseTime(throwable), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
+        ApiTracker.trackEnd$default(apiTracker, "privilege_chapter", "", false, duration, errorCode, message, apiTracker2.getResponseTime(throwable), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
         ReaderPresenter readerPresenter = presenter.view;
         if (readerPresenter != null) {
             readerPresenter.onCoinsUpdated(null);
@@ -3022,7 +3022,7 @@ public final class BookReadPresenter {
                 taskRewardsCommon.setSpecialRewardAmount(it);
             }
         }
-        ApiTracker.instance.trackBegin("claim_task_reward");
+        ApiTracker.INSTANCE.trackBegin("claim_task_reward");
         TaskRewardsCommon taskRewardsCommon2 = taskRewardsCommon;
         final long startTime = System.currentTimeMillis();
         // Subscribes on the IO scheduler and observes on the main thread, so onClaimTaskResponse
@@ -3043,7 +3043,7 @@ public final class BookReadPresenter {
     private static final void onClaimTaskResponse(TaskRewardsCommon request, long startTime, BookReadPresenter presenter, RTaskInfoItem taskItem, String taskName, Ref.ObjectRef disposable, ApiResponse response) {
         // Tracked as a success with code 0 before the error code is checked. A nonzero code still
         // goes to the else branch below for the task state and the view.
-        ApiTracker.trackEnd$default(ApiTracker.instance, "claim_task_reward", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "claim_task_reward", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
         if (response != null && response.getErrorCode() == 0) {
             if (taskItem != null) {
                 taskItem.setClaimed(true);
@@ -3085,15 +3085,15 @@ public final class BookReadPresenter {
     }
 
     private static final void onClaimTaskError(long startTime, BookReadPresenter presenter, Integer videoReward, RTaskInfoItem taskItem, Ref.ObjectRef disposable, Throwable error) {
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker apiTracker2 = ApiTracker.instance;
+        ApiTracker apiTracker2 = ApiTracker.INSTANCE;
         int errorCode = apiTracker2.getErrorCode3(error);
         String message = error.getMessage();
         if (message == null) {
             message = "";
         }
-        ApiTracker.trackEnd$default(apiTracker, "claim_task_reward", "", false, duration, errorCode, message, apiTracker2.getResponseTime(error), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
+        ApiTracker.trackEnd$default(apiTracker, "claim_task_reward", "", false, duration, errorCode, message, apiTracker2.getResponseTime(error), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
         // The toast is shown only for claims that carried a positive video reward. Plain task
         // claims fail silently apart from the view callback.
         if ((videoReward != null ? videoReward.intValue() : 0) > 0) {
@@ -3117,7 +3117,7 @@ public final class BookReadPresenter {
         // The check-in request carries no task name and a bonus of 0. taskName is used only
         // locally, for progress tracking.
         TaskRewardsCommon taskRewardsCommon = new TaskRewardsCommon(CampaignStore.INSTANCE.getCampaignInfo(), null, null, 1, 0, 0, null, null, 246, null);
-        ApiTracker.instance.trackBegin("check_in_every_day");
+        ApiTracker.INSTANCE.trackBegin("check_in_every_day");
         TaskRewardsCommon taskRewardsCommon2 = taskRewardsCommon;
         final long startTime = System.currentTimeMillis();
         Observable subscribeOn = BookApiRepository.INSTANCE.submitCheckIn(taskRewardsCommon).subscribeOn(Schedulers.io());
@@ -3132,7 +3132,7 @@ public final class BookReadPresenter {
     }
 
     private static final void onCheckInResponse(TaskRewardsCommon request, long startTime, BookReadPresenter presenter, String taskName, RTaskInfoItem taskItem, Ref.ObjectRef disposable, ApiResponse response) {
-        ApiTracker.trackEnd$default(ApiTracker.instance, "check_in_every_day", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "check_in_every_day", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
         if (response != null && response.getErrorCode() == 0) {
             // Unlike a task claim, check-in does not mark taskItem as claimed or clear the chapter
             // task cache. It only updates progress, balances and the view.
@@ -3173,19 +3173,19 @@ public final class BookReadPresenter {
     // Error path of the daily check-in request: reports the failure and hands the task back without a result.
     private static final void onCheckInError(TaskRewardsCommon request, long startTime, BookReadPresenter presenter,
             RTaskInfoItem item, Ref.ObjectRef disposableRef, Throwable e) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         // Only the check-in tracking includes the request text. The other requests send "".
         String requestText = request.toString();
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker errorTracker = ApiTracker.instance;
+        ApiTracker errorTracker = ApiTracker.INSTANCE;
         int errorCode = errorTracker.getErrorCode3(e);
         String message = e.getMessage();
         // A Throwable without a message is tracked with "" as its message.
         String errorMessage = message == null ? "" : message;
-        long respTime = ApiTracker.instance.getResponseTime(e);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(e);
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "check_in_every_day", requestText, false, duration, errorCode, errorMessage,
-                respTime, view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                respTime, view == null ? false : view.isDetached(), 0L, 256, null);
         ReaderPresenter view1 = presenter.view;
         if (view1 != null) {
             // A null result paired with the original item reports the failure to the view.
@@ -3205,7 +3205,7 @@ public final class BookReadPresenter {
         // returns. It is assigned after that return.
         Ref.ObjectRef disposableRef = new Ref.ObjectRef<>();
         BookTaskRequest bookTaskRequest = new BookTaskRequest(CampaignStore.instance.getCampaignInfo(), null, 1, 2, null);
-        ApiTracker.instance.trackBegin("discover_task_list");
+        ApiTracker.INSTANCE.trackBegin("discover_task_list");
         long currentTimeMillis = System.currentTimeMillis();
         BookReadPresenter presenter = this;
         // Only this request observes on the main thread before its callbacks touch the view.
@@ -3221,12 +3221,12 @@ public final class BookReadPresenter {
 
     private static final void onDiscoverTasksLoaded(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposableRef,
             ApiResponse apiResponse) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
         long respTime = apiResponse.getRespTime();
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "discover_task_list", "", true, duration, 0, "", respTime,
-                view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                view == null ? false : view.isDetached(), 0L, 256, null);
         // Only errorCode 0 counts as success. Any other code leaves the saved tasks unchanged, but
         // the subscription is still removed.
         if (apiResponse != null && apiResponse.getErrorCode() == 0) {
@@ -3242,16 +3242,16 @@ public final class BookReadPresenter {
 
     private static final void onDiscoverTasksError(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposableRef,
             Throwable e) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker errorTracker = ApiTracker.instance;
+        ApiTracker errorTracker = ApiTracker.INSTANCE;
         int errorCode = errorTracker.getErrorCode3(e);
         String message = e.getMessage();
         String errorMessage = message == null ? "" : message;
-        long respTime = ApiTracker.instance.getResponseTime(e);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(e);
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "discover_task_list", "", false, duration, errorCode, errorMessage, respTime,
-                view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                view == null ? false : view.isDetached(), 0L, 256, null);
         ReaderPresenter view1 = presenter.view;
         if (view1 != null) {
             // On failure the view is told there are no tasks, so it is not left waiting.
@@ -3382,7 +3382,7 @@ public final class BookReadPresenter {
     public final void loadAdsFreeCard() {
         Ref.ObjectRef disposableRef = new Ref.ObjectRef<>();
         BookCommonRequest bookCommonRequest = new BookCommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217726, null);
-        ApiTracker.instance.trackBegin("query_ads_free_card");
+        ApiTracker.INSTANCE.trackBegin("query_ads_free_card");
         long currentTimeMillis = System.currentTimeMillis();
         BookReadPresenter presenter = this;
         disposableRef.element = BookApiRepository.INSTANCE.loadRewardRedeemFreeAdInfo(bookCommonRequest).subscribeOn(Schedulers.io())
@@ -3399,12 +3399,12 @@ public final class BookReadPresenter {
 
     private static final void onAdsFreeCardLoaded(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposableRef,
             ApiResponse apiResponse) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
         long respTime = apiResponse.getRespTime();
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "query_ads_free_card", "", true, duration, 0, "", respTime,
-                view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                view == null ? false : view.isDetached(), 0L, 256, null);
         if (apiResponse != null && apiResponse.getErrorCode() == 0) {
             ReadRewardManager readRewardManager = ReadRewardManager.Companion.getInstance();
             NRCoinsFreeAdRedeem redeem = (NRCoinsFreeAdRedeem) apiResponse.getData();
@@ -3419,16 +3419,16 @@ public final class BookReadPresenter {
 
     private static final void onAdsFreeCardError(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposableRef,
             Throwable e) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker errorTracker = ApiTracker.instance;
+        ApiTracker errorTracker = ApiTracker.INSTANCE;
         int errorCode = errorTracker.getErrorCode3(e);
         String message = e.getMessage();
         String errorMessage = message == null ? "" : message;
-        long respTime = ApiTracker.instance.getResponseTime(e);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(e);
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "query_ads_free_card", "", false, duration, errorCode, errorMessage, respTime,
-                view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                view == null ? false : view.isDetached(), 0L, 256, null);
         ReaderPresenter view1 = presenter.view;
         if (view1 != null) {
             view1.removeDisposable((Disposable) disposableRef.element);
@@ -3446,7 +3446,7 @@ public final class BookReadPresenter {
         // The request goes out when the cached SKU list is null or empty, or when z is true.
         if ((adsFreeSkuList == null || adsFreeSkuList.isEmpty()) || z) {
             Ref.ObjectRef disposableRef = new Ref.ObjectRef<>();
-            ApiTracker.instance.trackBegin("ads_config_query");
+            ApiTracker.INSTANCE.trackBegin("ads_config_query");
             long currentTimeMillis = System.currentTimeMillis();
             NPAdsConfigRequest nPAdsConfigRequest = new NPAdsConfigRequest(CampaignStore.instance.getCampaignInfo(), null, CampaignStore.instance.getMediaSource(), 2, null);
             BookReadPresenter presenter = this;
@@ -3462,12 +3462,12 @@ public final class BookReadPresenter {
 
     private static final void onAdsConfigLoaded(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposableRef,
             ApiResponse apiResponse) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
         long respTime = apiResponse.getRespTime();
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "ads_config_query", "", true, duration, 0, "", respTime,
-                view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                view == null ? false : view.isDetached(), 0L, 256, null);
         NPAdsConfig nPAdsConfig = apiResponse == null ? null : (NPAdsConfig) apiResponse.getData();
         if (nPAdsConfig != null) {
             // The receipt time is stamped on the config before it is cached.
@@ -3493,16 +3493,16 @@ public final class BookReadPresenter {
 
     private static final void onAdsConfigError(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposableRef,
             Throwable e) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker errorTracker = ApiTracker.instance;
+        ApiTracker errorTracker = ApiTracker.INSTANCE;
         int errorCode = errorTracker.getErrorCode3(e);
         String message = e.getMessage();
         String errorMessage = message == null ? "" : message;
-        long respTime = ApiTracker.instance.getResponseTime(e);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(e);
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "ads_config_query", "", false, duration, errorCode, errorMessage, respTime,
-                view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                view == null ? false : view.isDetached(), 0L, 256, null);
         ReaderPresenter view1 = presenter.view;
         if (view1 != null) {
             view1.removeDisposable((Disposable) disposableRef.element);
@@ -3522,7 +3522,7 @@ public final class BookReadPresenter {
     private final void loadRCoinsBalance() {
         Ref.ObjectRef disposableRef = new Ref.ObjectRef<>();
         BookCommonRequest bookCommonRequest = new BookCommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217726, null);
-        ApiTracker.instance.trackBegin("user_rcoins_balance");
+        ApiTracker.INSTANCE.trackBegin("user_rcoins_balance");
         long currentTimeMillis = System.currentTimeMillis();
         BookReadPresenter presenter = this;
         disposableRef.element = BookApiRepository.INSTANCE.loadUserBalance(bookCommonRequest).subscribeOn(Schedulers.io())
@@ -3536,12 +3536,12 @@ public final class BookReadPresenter {
 
     private static final void onRCoinsBalanceLoaded(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposableRef,
             ApiResponse apiResponse) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
         long respTime = apiResponse.getRespTime();
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "user_rcoins_balance", "", true, duration, 0, "", respTime,
-                view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                view == null ? false : view.isDetached(), 0L, 256, null);
         // The balance is saved only when present. onTaskEmpty is called only after a save.
         if (apiResponse != null) {
             UserBalance userBalance = (UserBalance) apiResponse.getData();
@@ -3588,16 +3588,16 @@ public final class BookReadPresenter {
 
     private static final void onRCoinsBalanceError(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposableRef,
             Throwable e) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker errorTracker = ApiTracker.instance;
+        ApiTracker errorTracker = ApiTracker.INSTANCE;
         int errorCode = errorTracker.getErrorCode3(e);
         String message = e.getMessage();
         String errorMessage = message == null ? "" : message;
-        long respTime = ApiTracker.instance.getResponseTime(e);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(e);
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "user_rcoins_balance", "", false, duration, errorCode, errorMessage, respTime,
-                view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                view == null ? false : view.isDetached(), 0L, 256, null);
         ReaderPresenter view1 = presenter.view;
         if (view1 != null) {
             view1.removeDisposable((Disposable) disposableRef.element);
@@ -3719,7 +3719,7 @@ public final class BookReadPresenter {
         }
         // The response time is read from the throwable, because there is no response body on this
         // path.
-        long respTime = ApiTracker.INSTANCE.getRespTime(th);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(th);
         ReaderPresenter readerPresenter = this$0.view;
         ApiTracker.trackEnd$default(instance, "friend_landing_config", request2, false, currentTimeMillis, errorCode3, message, respTime,
                 readerPresenter == null ? false : readerPresenter.isDetached(), 0L, 256, null);
@@ -3954,7 +3954,7 @@ public final class BookReadPresenter {
         if (message == null) {
             message = "";
         }
-        long respTime = ApiTracker.INSTANCE.getRespTime(th);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(th);
         ReaderPresenter readerPresenter = this$0.view;
         ApiTracker.trackEnd$default(instance, "use_ads_free_card", nRCoinsFreeAdRedeem2, false, currentTimeMillis, errorCode3, message, respTime,
                 readerPresenter == null ? false : readerPresenter.isDetached(), 0L, 256, null);
@@ -4194,7 +4194,7 @@ public final class BookReadPresenter {
         if (message == null) {
             message = "";
         }
-        long respTime = ApiTracker.INSTANCE.getRespTime(th);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(th);
         ReaderPresenter readerPresenter = this$0.view;
         ApiTracker.trackEnd$default(instance, "reader_recommend", request2, false, currentTimeMillis, errorCode3, message, respTime,
                 readerPresenter == null ? false : readerPresenter.isDetached(), 0L, 256, null);
@@ -4468,7 +4468,7 @@ public final class BookReadPresenter {
         // Visibility is read when the response arrives, not when the request was made. A missing
         // view counts as not visible.
         ApiTracker.trackEnd$default(reporter, "chapter_review_like", requestText, true, elapsed, 0, "", serverTime,
-                readerView == null ? false : readerView.isVisibleToUser(), 0L, 256, null);
+                readerView == null ? false : readerView.isDetached(), 0L, 256, null);
         // Invoked before the subscription is removed from the view.
         callBack.invoke(true);
         ReaderPresenter readerView1 = presenter.view;
@@ -4489,7 +4489,7 @@ public final class BookReadPresenter {
         long serverTime = ApiTracker.INSTANCE.getResponseTime(error);
         ReaderPresenter readerView = presenter.view;
         ApiTracker.trackEnd$default(reporter, "chapter_review_like", requestText, false, elapsed, errorCode,
-                errorMessage, serverTime, readerView == null ? false : readerView.isVisibleToUser(), 0L, 256, null);
+                errorMessage, serverTime, readerView == null ? false : readerView.isDetached(), 0L, 256, null);
         callBack.invoke(false);
         ReaderPresenter readerView1 = presenter.view;
         if (readerView1 != null) {
@@ -4749,7 +4749,7 @@ public final class BookReadPresenter {
                         chapterOfflinePurchased = chapter.isOfflinePurchased() == 1;
                         targetChapterEpubFromLocal = chapter.hasOfflineCache();
                         targetChapterEpub = chapter.getOfflineCachePath();
-                        ChapterAdUnlockStore.INSTANCE.syncChapterUnlocks(id, chapter);
+                        ChapterAdUnlockStore.instance.syncChapterUnlocks(id, chapter);
                         break;
                     }
                 }
@@ -4826,7 +4826,7 @@ public final class BookReadPresenter {
         long beginTime = System.currentTimeMillis();
         NBookChapterContentRes result = ReaderChapterManager.Companion.getInstance().getChapterContent(
                 url != null ? url : "", bookId, chapterNum, fromLocal, epub);
-        boolean pageFinish = view != null && view.finishAnnotation();
+        boolean pageFinish = view != null && view.isDetached();
         String errorInfo = result.getErrorInfo() != null ? result.getErrorInfo() : "";
         if (result.getBookContent() == null || result.getBookContent().length() <= 0) {
             ApiTracker.INSTANCE.trackEnd("chapter_content", url != null ? url : "", false,
@@ -4873,7 +4873,7 @@ public final class BookReadPresenter {
                         chapterUniqueId[0] = chapter.getChapterId();
                         targetChapterEpubFromLocal = chapter.hasOfflineCache();
                         targetChapterEpub = chapter.getOfflineCachePath();
-                        ChapterAdUnlockStore.INSTANCE.syncChapterUnlocks(bookId, chapter);
+                        ChapterAdUnlockStore.instance.syncChapterUnlocks(bookId, chapter);
                         break;
                     }
                 }

@@ -910,7 +910,7 @@ public final class ChapterSplitAdManager {
         int pageNum = endPage == null ? -1 : endPage.getPageNum();
         Logger2.log("NP_AD_CHAPTER_SPLIT", "init chapter split, first part size count : " + arrayList.size() + ", the end page of the first part: " + pageNum);
         // Per-part details are logged only in debug builds.
-        if (AppContextHolder.INSTANCE.isDebugEnabled()) {
+        if (AppContextHolder.INSTANCE.isDebug()) {
             TreeMap<String, ArrayList<ReaderPageItem>> treeMap = this.pendingParts;
             if (treeMap != null) {
                 for (Map.Entry<String, ArrayList<ReaderPageItem>> entry : treeMap.entrySet()) {
@@ -1013,7 +1013,7 @@ public final class ChapterSplitAdManager {
         }
         // When fitsOnPage returns true the last page carries the flag. Otherwise a new page is
         // appended after it.
-        if (Progress.Companion.getInstance().fitsOnPage(readerPageItem6.getPageContent(), ReaderLayoutConfig.Companion.getCurrent(), true)) {
+        if (ReadProgress.Companion.getInstance().fitsOnPage(readerPageItem6.getPageContent(), ReadSettings.INSTANCE.getContentSize(), true)) {
             readerPageItem6.setChapterAdSplitEnd(true);
             RBookChapter chapter5 = this.chapter;
             if (chapter5 != null) {
@@ -1045,7 +1045,7 @@ public final class ChapterSplitAdManager {
             int chapterId = readerPageItem6.getChapterId();
             int pageNum = readerPageItem6.getPageNum() + 1;
             String chapterTitle = readerPageItem6.getChapterTitle();
-            int sectionSize = readerPageItem6.getSectionSize();
+            int sectionSize = readerPageItem6.getPageTotal();
             RBookChapter chapter4 = this.chapter;
             if (chapter4 != null) {
                 RBookChapterSplitAdConf chapterSplitAdConf2 = chapter4.getChapterSplitAdConf();
@@ -1161,17 +1161,17 @@ public final class ChapterSplitAdManager {
                 PopAdManager popAdManager = getAdManager();
                 String string = AppContextHolder.INSTANCE.getContext().getString(R.string.applovin_max_reader_pop_ad_unit);
                 Integer itemId = ItemIdLookup.INSTANCE.getItemId(5);
-                popAdManager.show(activity, new AdUnitInfo(string, itemId == null ? -1 : itemId.intValue()));
+                popAdManager.init(activity, new AdUnitInfo(string, itemId == null ? -1 : itemId.intValue()));
             }
             getAdManager().setListener(new PopAdListener() {
                 @Override
-                public void onAdClosed() {
+                public void onPopAdClosed() {
                     // Closing the ad sets adPending, the same as a successful result.
                     ChapterSplitAdManager.setAdPending(ChapterSplitAdManager.this, true);
                 }
 
                 @Override
-                public void onAdResult(boolean success) {
+                public void onPopAdResult(boolean success) {
                     // On failure the callback gets false. It is posted to the UI thread when an
                     // activity is bound.
                     if (!success) {
@@ -1218,19 +1218,19 @@ public final class ChapterSplitAdManager {
                 }
 
                 @Override
-                public void onAdLoaded() {
+                public void onPopAdLoaded() {
                 }
 
                 @Override
-                public void onAdError(int i, String errorMsg) {
+                public void onPopAdError(int i, String errorMsg) {
                 }
 
                 @Override
-                public void onAdFinished(boolean z, int i, String errorMsg) {
+                public void onPopAdFinished(boolean z, int i, String errorMsg) {
                 }
 
                 @Override
-                public void onAdClicked() {
+                public void onPopAdClicked() {
                 }
             });
             PopAdManager popAdManager2 = getAdManager();

@@ -94,44 +94,44 @@ public final class ChapterUnlockAdController {
                 popAd.setListener(new PopAdListener() {
 
                     @Override
-                    public void onAdLoaded() {
+                    public void onPopAdLoaded() {
                         if (adListener != null) {
-                            adListener.onAdLoaded();
+                            adListener.onPopAdLoaded();
                         }
                     }
 
                     @Override
-                    public void onAdClosed() {
+                    public void onPopAdClosed() {
                         if (adListener != null) {
-                            adListener.onAdClosed();
+                            adListener.onPopAdClosed();
                         }
                     }
 
                     @Override
-                    public void onAdClicked() {
+                    public void onPopAdClicked() {
                         if (adListener != null) {
-                            adListener.onAdClicked();
+                            adListener.onPopAdClicked();
                         }
                     }
 
                     @Override
-                    public void onAdError(int code, String message) {
+                    public void onPopAdError(int code, String message) {
                         if (adListener != null) {
-                            adListener.onAdError(code, message);
+                            adListener.onPopAdError(code, message);
                         }
                     }
 
                     @Override
-                    public void onAdResult(boolean result) {
+                    public void onPopAdResult(boolean result) {
                         if (adListener != null) {
-                            adListener.onAdResult(result);
+                            adListener.onPopAdResult(result);
                         }
                     }
 
                     @Override
-                    public void onAdFinished(boolean success, int errorCode, String errorMessage) {
+                    public void onPopAdFinished(boolean success, int errorCode, String errorMessage) {
                         if (adListener != null) {
-                            adListener.onAdFinished(success, errorCode, errorMessage);
+                            adListener.onPopAdFinished(success, errorCode, errorMessage);
                         }
                     }
                 });
@@ -151,35 +151,35 @@ public final class ChapterUnlockAdController {
                 chapterSplitPopAd.setListener(new PopAdListener() {
 
                     @Override
-                    public void onAdLoaded() {
+                    public void onPopAdLoaded() {
                         if(adListener != null){
-                            adListener.onAdLoaded();
+                            adListener.onPopAdLoaded();
                         }
                     }
 
                     @Override
-                    public void onAdClosed() {
+                    public void onPopAdClosed() {
                         if(adListener != null){
-                            adListener.onAdClosed();
+                            adListener.onPopAdClosed();
                         }
                     }
 
                     @Override
-                    public void onAdClicked() {
+                    public void onPopAdClicked() {
                         if(adListener != null){
-                            adListener.onAdClicked();
+                            adListener.onPopAdClicked();
                         }
                     }
 
                     @Override
-                    public void onAdError(int code, String message) {
+                    public void onPopAdError(int code, String message) {
                         if(adListener != null){
-                            adListener.onAdError(code, message);
+                            adListener.onPopAdError(code, message);
                         }
                     }
 
                     @Override
-                    public void onAdResult(boolean result) {
+                    public void onPopAdResult(boolean result) {
                         // The show-end report is sent before forwarding, with "pop" as its type. A
                         // missing ad source is reported as an empty string.
                         String adSource = chapterSplitPopAd != null ? chapterSplitPopAd.getAdSource() : null;
@@ -188,14 +188,14 @@ public final class ChapterUnlockAdController {
                         }
                         AdReportTracker.INSTANCE.reportRewardShowEnd(adSource, result, adUnit.getTrafficUnit(), false, "pop");
                         if(adListener != null){
-                            adListener.onAdResult(result);
+                            adListener.onPopAdResult(result);
                         }
                     }
 
                     @Override
-                    public void onAdFinished(boolean success, int errorCode, String errorMessage) {
+                    public void onPopAdFinished(boolean success, int errorCode, String errorMessage) {
                         if(adListener != null){
-                            adListener.onAdFinished(success, errorCode, errorMessage);
+                            adListener.onPopAdFinished(success, errorCode, errorMessage);
                         }
                     }
                 });
@@ -246,14 +246,14 @@ public final class ChapterUnlockAdController {
     public void showPopAd(@Nullable Activity act, @NonNull PopAdType popAdTypeSource) {
         prepareAds(act);
         if (popAd != null) {
-            PopAdManager.showPopAd$default(popAd, popAdTypeSource, false, 0, 6, null);
+            PopAdManager.showAd$default(popAd, popAdTypeSource, false, 0, 6, null);
         }
     }
 
     public void showPopAdFromSource(@Nullable Activity act, @NonNull PopAdType popAdTypeSource) {
         prepareAds(act);
         if (popAd != null) {
-            PopAdManager.showPopAd$default(popAd, popAdTypeSource, false, 0, 6, null);
+            PopAdManager.showAd$default(popAd, popAdTypeSource, false, 0, 6, null);
         }
     }
 
@@ -267,7 +267,7 @@ public final class ChapterUnlockAdController {
                                      @Nullable String sceneName) {
         prepareAds(act);
         if (popAd != null) {
-            popAd.showPopAd(popAdTypeSource, adWidth, adHeight, adMargin, adGravity, fromDindord, sceneName);
+            popAd.showAdInSlot(popAdTypeSource, adWidth, adHeight, adMargin, adGravity, fromDindord, sceneName);
         }
     }
 
@@ -297,7 +297,7 @@ public final class ChapterUnlockAdController {
         final String unlockType = source ? unlockAdType : chapterSplitUnlockType;
         if(chapterSplitPopAd != null && TextUtils.equals(unlockType, "pop")){
             if(chapterSplitPopAd != null) {
-                PopAdManager.showPopAd$default(chapterSplitPopAd, PopAdType.POP_AD_CHAPTER_END, false, 0, 6, null);
+                PopAdManager.showAd$default(chapterSplitPopAd, PopAdType.POP_AD_CHAPTER_END, false, 0, 6, null);
             }
         }
         if (rewardAd != null) {
@@ -316,7 +316,7 @@ public final class ChapterUnlockAdController {
         final String unlockType = unlockAdType;
         if(chapterSplitPopAd != null && TextUtils.equals(unlockType, "pop")) {
             if (chapterSplitPopAd != null) {
-                chapterSplitPopAd.showPopAd(PopAdType.POP_AD_CHAPTER_END, checkReady, delay);
+                chapterSplitPopAd.showAd(PopAdType.POP_AD_CHAPTER_END, checkReady, delay);
             }
         }else if(rewardAd != null) {
             rewardAd.setAdType(adTypeSource, checkReady, delay);
@@ -377,16 +377,16 @@ public final class ChapterUnlockAdController {
         // the load has finished.
         if(chapterSplitPopAd != null && chapterSplitPopAd.isControllerReady()){
             if(chapterSplitPopAd != null){
-                chapterSplitPopAd.showPopAd(PopAdType.POP_AD_CHAPTER_END, true, sceneName);
+                chapterSplitPopAd.showAd(PopAdType.POP_AD_CHAPTER_END, true, sceneName);
             }
         }else{
             if(chapterSplitPopAd != null){
-                PopAdManager.showPopAd$default(chapterSplitPopAd, PopAdType.POP_AD_CHAPTER_END, false, 0, 6, null);
+                PopAdManager.showAd$default(chapterSplitPopAd, PopAdType.POP_AD_CHAPTER_END, false, 0, 6, null);
             }
             if(loadingView != null){
                 loadingView.show();
             }
-            final int delayTs = MaxAdManager.Companion.getInstance().getLoadTimeoutMillis();
+            final long delayTs = MaxAdManager.Companion.getInstance().getLoadTimeoutMillis();
             final PopAdShowAction popAdShowRun = new PopAdShowAction(loadingView, this, sceneName);
             // The delayed retry is posted through triggerView. The action keeps a reference to
             // this controller until it runs.
@@ -400,7 +400,7 @@ public final class ChapterUnlockAdController {
         lastRewardShowTime = System.currentTimeMillis();
         if(chapterSplitPopAd == null || !chapterSplitPopAd.isControllerReady()){
             if(chapterSplitPopAd != null){
-                PopAdManager.showPopAd$default(chapterSplitPopAd, PopAdType.POP_AD_READER_CHAPTER_SPLIT, false, 0, 6, null);
+                PopAdManager.showAd$default(chapterSplitPopAd, PopAdType.POP_AD_READER_CHAPTER_SPLIT, false, 0, 6, null);
             }
         }
     }
