@@ -398,7 +398,7 @@ public final class BookReadPresenter {
                 rBookInfo.setRelateBookCollection(bookInfoResponse6 == null ? null : bookInfoResponse6.getRelatedBookCollection());
             }
         }
-        Pair<Boolean, NBookLongSeries> buildLongSeriesResult = this$0.buildLongSeriesResult(num == null ? -1 : num.intValue(), apiResponse, record);
+        Pair<Boolean, NBookLongSeries> buildLongSeriesResult = this$0.parseDetailResponse(num == null ? -1 : num.intValue(), apiResponse, record);
         // The first value is the all-chapters-cached flag and the second is the long series, which
         // may be null.
         allChaptersCached.element = buildLongSeriesResult.getFirst().booleanValue();
@@ -423,24 +423,25 @@ public final class BookReadPresenter {
         // This is set back to true after every successful detail load.
         this$0.firstLoad = true;
         NBookLongSeries longSeries = (NBookLongSeries) mLongSeriesBook.element;
-        if (longSeries != null && longSeries.getCurrentBook() != null) {
-            RBookInfo bookInfo = longSeries.getCurrentBook();
+        if (longSeries != null && longSeries.getLongSeriesCurBook() != null) {
+            RBookInfo bookInfo = longSeries.getLongSeriesCurBook();
             if (bookInfo != null) {
                 bookInfo.setAllChaptersOfflineCached(allChaptersCached.element);
             }
             if (bookInfo != null) {
                 // The current book of a long series always reopens at chapter 0.
-                bookInfo.setCurrentChapter(Integer.valueOf(0));
+                bookInfo.setCurrentChapterId(0);
             }
-            ArrayList<RBookInfo> seriesBooks = longSeries.getSeriesBooks();
+            ArrayList<RBookInfo> seriesBooks = longSeries.getSerialBookList();
             if (seriesBooks != null) {
                 // Series books without an id are marked as 0.
                 for (RBookInfo seriesBook : seriesBooks) {
                     Integer seriesBookId = seriesBook.getBookId();
-                    SeriesBookTracker.instance.markSeriesBook(seriesBookId == null ? 0 : seriesBookId.intValue());
+                    ReaderUnlockCache.Companion.getInstance().addPendingBookId(
+seriesBookId == null ? 0 : seriesBookId.intValue());
                 }
             }
-            BookInfoCache bookInfoCache = BookInfoCache.Companion.getInstance();
+            RecommendCache bookInfoCache = RecommendCache.Companion.getInstance();
             // When the current book or its id is missing, the info is cached under -1.
             int bookId = -1;
             if (bookInfo != null) {
@@ -449,18 +450,18 @@ public final class BookReadPresenter {
                     bookId = currentBookId.intValue();
                 }
             }
-            bookInfoCache.putBookInfo(bookId, bookInfo);
+            bookInfoCache.putBook(bookId, bookInfo);
             Integer checkedBookId = bookInfo == null ? null : bookInfo.getBookId();
             // A missing or non-positive book id is reported together with the full request text,
             // and loading still continues.
             if ((checkedBookId == null ? 0 : checkedBookId.intValue()) <= 0) {
-                BookInfoCache.Companion.getInstance().reportMissingBook(request.toString(), checkedBookId == null ? 0 : checkedBookId.intValue());
+                RecommendCache.Companion.getInstance().reportDetailException(request.toString(), checkedBookId == null ? 0 : checkedBookId.intValue());
             }
             // A long-series response brings its own read record, so the has-record flag and record
             // come from the server here. The z and record passed in are ignored on this path.
-            RBookReadRecord seriesRecord = longSeries.getReadRecord();
+            RBookReadRecord seriesRecord = longSeries.getLongSeriesCurBookRecord();
             boolean hasRecord = seriesRecord != null && seriesRecord.getBookId() > 0;
-            this$0.onBookInfoLoaded(bookInfo, hasRecord, longSeries.getReadRecord(), longSeries);
+            this$0.onBookInfoLoaded(bookInfo, hasRecord, longSeries.getLongSeriesCurBookRecord(), longSeries);
         } else {
             BookInfoResponse data = apiResponse == null ? null : (BookInfoResponse) apiResponse.getData();
             RBookInfo bookInfo = data == null ? null : data.getBookInfo();
@@ -469,21 +470,21 @@ public final class BookReadPresenter {
             }
             if (bookInfo != null) {
                 BookInfoResponse popRecData = apiResponse == null ? null : (BookInfoResponse) apiResponse.getData();
-                LongBookPopRecInfo popRecInfo = popRecData == null ? null : popRecData.getLongBookPopRecInfo();
+                LongBookPopRecInfo popRecInfo = popRecData == null ? null : popRecData.getDriftRecBook();
                 bookInfo.setLongBookPopRecInfo(popRecInfo);
             }
-            BookInfoCache bookInfoCache = BookInfoCache.Companion.getInstance();
+            RecommendCache bookInfoCache = RecommendCache.Companion.getInstance();
             Integer currentBookId = bookInfo == null ? null : bookInfo.getBookId();
-            bookInfoCache.putBookInfo(currentBookId == null ? -1 : currentBookId.intValue(), bookInfo);
+            bookInfoCache.putBook(currentBookId == null ? -1 : currentBookId.intValue(), bookInfo);
             // Campaign info from the response is cached only when the requested id is a campaign
             // book. A null num is checked as -1.
-            if (CampaignStore.instance.isCampaignBook(num != null ? num.intValue() : -1)) {
+            if (CampaignStore.instance.isBookInfoEqualTo(num != null ? num.intValue() : -1)) {
                 BookInfoResponse campaignData = apiResponse == null ? null : (BookInfoResponse) apiResponse.getData();
-                BookInfoCache.Companion.getInstance().putCampaignInfo(campaignData == null ? null : campaignData.getCampaignInfo());
+                RecommendCache.Companion.getInstance().setListener(campaignData == null ? null : campaignData.getStoreRecConf());
             }
             Integer checkedBookId = bookInfo == null ? null : bookInfo.getBookId();
             if ((checkedBookId == null ? 0 : checkedBookId.intValue()) <= 0) {
-                BookInfoCache.Companion.getInstance().reportMissingBook(request.toString(), checkedBookId == null ? 0 : checkedBookId.intValue());
+                RecommendCache.Companion.getInstance().reportDetailException(request.toString(), checkedBookId == null ? 0 : checkedBookId.intValue());
             }
             // This path uses the has-record flag and record from the local query, and still passes
             // the long series, which may be null or lack a current book.
@@ -539,7 +540,7 @@ public final class BookReadPresenter {
         if (view1 != null) {
             // The view gets null book info, not loaded, start chapter 0, and the long series held
             // before the request.
-            view1.showBookInfo(null, false, false, 0, (NBookLongSeries) $mLongSeriesBook.element);
+            view1.setBookInfoAndCollection(null, false, false, 0, (NBookLongSeries) $mLongSeriesBook.element);
         }
         Logger2.logError(e.getMessage());
         ReaderPresenter view2 = this$0.view;
@@ -573,9 +574,9 @@ public final class BookReadPresenter {
                 } else {
                     seriesId = -1;
                 }
-                NBookLongSeries series = LongSeriesDao.findBySeriesId(seriesId);
+                NBookLongSeries series = LongSeriesDao.findByLongSeriesId(seriesId);
                 // Without a stored series the requested book is handled on its own
-                if (ReaderConfig.Companion.isLongSeriesOffline() && series == null) {
+                if (FeatureFlags.isLongSeriesOffline() && series == null) {
                     BookInfoResponse data3 = result.getData();
                     if (data3 != null) {
                         BookInfoResponse data4 = result.getData();
@@ -622,7 +623,7 @@ public final class BookReadPresenter {
                 } else {
                     longSeriesId = -1;
                 }
-                series.setSeriesId(longSeriesId);
+                series.setBookLongSeriesId(longSeriesId);
                 BookInfoResponse data4 = result.getData();
                 ArrayList<RBookInfo> list;
                 LongSeriesBookResponse seriesData3;
@@ -631,8 +632,8 @@ public final class BookReadPresenter {
                 } else {
                     list = null;
                 }
-                series.setBookList(list);
-                ArrayList<RBookInfo> list1 = series.getBookList();
+                series.setSerialBookList(list);
+                ArrayList<RBookInfo> list1 = series.getSerialBookList();
                 Integer firstBookId;
                 RBookInfo info;
                 if (list1 == null || (info = (RBookInfo) CollectionsKt.firstOrNull((List) list1)) == null
@@ -642,7 +643,7 @@ public final class BookReadPresenter {
                     firstBookId = -1;
                 }
                 series.setFirstBookId(firstBookId);
-                ArrayList<RBookInfo> list2 = series.getBookList();
+                ArrayList<RBookInfo> list2 = series.getSerialBookList();
                 Integer lastBookId;
                 RBookInfo info1;
                 if (list2 == null || (info1 = (RBookInfo) CollectionsKt.lastOrNull((List) list2)) == null
@@ -650,7 +651,7 @@ public final class BookReadPresenter {
                     lastBookId = -1;
                 }
                 series.setLastBookId(lastBookId);
-                ArrayList<RBookInfo> list3 = series.getBookList();
+                ArrayList<RBookInfo> list3 = series.getSerialBookList();
                 if (list3 != null) {
                     int index = 0;
                     for (Object o : list3) {
@@ -661,39 +662,39 @@ public final class BookReadPresenter {
                             CollectionsKt.throwIndexOverflow();
                         }
                         RBookInfo book = (RBookInfo) o;
-                        RBookReadRecord bookRecord = ReadRecordDao.findRecord(book.getBookId());
+                        RBookReadRecord bookRecord = ReadRecordDao.findRecordByBookId(book.getBookId());
                         // Books without a read record report chapter 1 as read.
-                        book.setReadChapter(bookRecord == null ? 1 : bookRecord.getChapterNum());
+                        book.setCurrentChapterId(bookRecord == null ? 1 : bookRecord.getLastReadChapter());
                         // The first book carries the shelf state of the whole series
                         if (index == 0) {
                             // Shelf state flows one way only. If the series is on the shelf and
                             // the first book's record exists but is off it, the record is put on
                             // the shelf and saved. Otherwise the series copies the record's state,
                             // so a missing record takes the series off the shelf.
-                            if (series.getOnShelf() == 1 && (bookRecord == null || bookRecord.isOnShelf() ? 0 : 1) != 0) {
+                            if (series.getIsInLibrary() == 1 && (bookRecord == null || bookRecord.isOnShelf() ? 0 : 1) != 0) {
                                 bookRecord.setOnShelf(true);
-                                bookRecord.setShelfTime(System.currentTimeMillis());
-                                ReadRecordDao.save$default(bookRecord, false, 2, null);
+                                bookRecord.setAddRecordTime(System.currentTimeMillis());
+                                ReadRecordDao.insertOrUpdateRecord$default(bookRecord, false, 2, null);
                             } else {
-                                series.setOnShelf(bookRecord == null || !bookRecord.isOnShelf() ? 0 : 1);
+                                series.setIsInLibrary(bookRecord == null || !bookRecord.isOnShelf() ? 0 : 1);
                             }
                             Long shelfTime;
                             if (bookRecord == null) {
                                 shelfTime = null;
                             } else {
-                                shelfTime = bookRecord.getShelfTime();
+                                shelfTime = bookRecord.getAddRecordTime();
                             }
-                            series.setShelfTime(shelfTime == null ? series.getShelfTime() : shelfTime.longValue());
+                            series.setAddRecordTime(shelfTime == null ? series.getAddRecordTime() : shelfTime.longValue());
                         }
                         ChapterAdUnlocker.INSTANCE.applyUnlockState(book, bookRecord, index);
-                        Integer currentBookId = series.getCurrentBookId();
+                        Integer currentBookId = series.getLastBookId();
                         // The current book is taken from the stored current id only when that id
                         // differs from the requested book. When they are equal, this loop leaves
                         // the current book and record as they were.
                         if ((currentBookId == null || currentBookId.intValue() != bookId)
-                                && Intrinsics.areEqual(book.getBookId(), series.getCurrentBookId())) {
-                            series.setCurrentRecord(bookRecord);
-                            series.setCurrentBook(book);
+                                && Intrinsics.areEqual(book.getBookId(), series.getLastBookId())) {
+                            series.setLongSeriesCurBookRecord(bookRecord);
+                            series.setLongSeriesCurBook(book);
                         }
                         index = nextIndex;
                     }
@@ -702,7 +703,7 @@ public final class BookReadPresenter {
                 // If no current book is set, the first listed book becomes current. It gets the
                 // caller's record only when it is the requested book; otherwise its own record is
                 // looked up, which may be null.
-                if (series.getCurrentBook() == null) {
+                if (series.getLongSeriesCurBook() == null) {
                     BookInfoResponse data5 = result.getData();
                     RBookInfo firstBook;
                     LongSeriesBookResponse seriesData4;
@@ -713,21 +714,21 @@ public final class BookReadPresenter {
                     } else {
                         firstBook = null;
                     }
-                    series.setCurrentBook(firstBook);
-                    RBookInfo currentBook = series.getCurrentBook();
+                    series.setLongSeriesCurBook(firstBook);
+                    RBookInfo currentBook = series.getLongSeriesCurBook();
                     Integer currentId;
                     if (currentBook == null || (currentId = currentBook.getBookId()) == null
                             || currentId.intValue() != bookId) {
                         isCurrentBook = 0;
                     }
                     if (isCurrentBook != 0) {
-                        series.setCurrentRecord(record);
+                        series.setLongSeriesCurBookRecord(record);
                     } else {
-                        RBookInfo currentBook1 = series.getCurrentBook();
-                        series.setCurrentRecord(ReadRecordDao.findRecord(currentBook1 != null ? currentBook1.getBookId() : nullId));
+                        RBookInfo currentBook1 = series.getLongSeriesCurBook();
+                        series.setLongSeriesCurBookRecord(ReadRecordDao.findRecordByBookId(currentBook1 != null ? currentBook1.getBookId() : nullId));
                     }
                 }
-                ArrayList<RBookInfo> list4 = series.getBookList();
+                ArrayList<RBookInfo> list4 = series.getSerialBookList();
                 if (list4 != null) {
                     for (RBookInfo book : list4) {
                         Integer id = book.getBookId();
@@ -735,8 +736,8 @@ public final class BookReadPresenter {
                     }
                     Unit unit = Unit.INSTANCE;
                 }
-                RBookInfo currentBook = series.getCurrentBook();
-                RBookInfo currentBook1 = series.getCurrentBook();
+                RBookInfo currentBook = series.getLongSeriesCurBook();
+                RBookInfo currentBook1 = series.getLongSeriesCurBook();
                 int currentBookId;
                 Integer id;
                 if (currentBook1 != null && (id = currentBook1.getBookId()) != null) {
@@ -746,7 +747,7 @@ public final class BookReadPresenter {
                 }
                 // The current book is synced once more under its own id, or 0 when it has none.
                 syncBookChapterStates(currentBook, currentBookId);
-                series.refresh();
+                series.collectChapters();
                 return new Pair<>(false, series);
             }
         }
@@ -764,9 +765,10 @@ public final class BookReadPresenter {
             }
         }
         // The book is no longer part of a series, so a stored series is dropped
-        NBookLongSeries series = LongSeriesDao.findByBookId(detailBookId);
+        NBookLongSeries series = LongSeriesDao.findByFirstBookId(detailBookId);
         if (series != null) {
-            LongSeriesDao.delete(series);
+            LongSeriesDao.deleteSeries(series);
+
             Unit unit = Unit.INSTANCE;
             Unit unit1 = Unit.INSTANCE;
         }
@@ -1041,13 +1043,13 @@ public final class BookReadPresenter {
         int startChapter;
         // With section split off, a positive network chapter number wins. Every case not matched
         // by these branches falls back to the record's chapterNum, or 0 without a record.
-        if (!ReaderConfig.Companion.isSectionSplitEnabled() && (record == null ? 0 : record.getNetChapterNum()) > 0) {
+        if (!FeatureFlags.isSupportChapterSection() && (record == null ? 0 : record.getNetChapterNum()) > 0) {
             if (record != null) {
                 startChapter = record.getNetChapterNum();
             } else {
                 startChapter = 0;
             }
-        } else if (ReaderConfig.Companion.isSectionSplitEnabled()
+        } else if (FeatureFlags.isSupportChapterSection()
                 && TextUtils.isEmpty((CharSequence) (record == null ? null : record.getChapterMark()))
                 && (record == null ? 0 : record.getChapterNum()) > 1) {
             // The network chapter number is used only when there is no local progress; otherwise
@@ -1118,7 +1120,7 @@ public final class BookReadPresenter {
         }
         ReaderPresenter view = this.view;
         if (view != null) {
-            view.showBookInfo(info, loaded, record == null ? true : record.isNewBook(), startChapter, series);
+            view.setBookInfoAndCollection(info, loaded, record == null ? true : record.isNewBook(), startChapter, series);
         }
         checkCountdownUnlock(info);
         updateReaderState();
@@ -1900,7 +1902,7 @@ public final class BookReadPresenter {
      */
     public final void requestRecommendedBooks(int i, int i2, int i3) {
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
-        BookInfoRequest bookInfoRequest = new BookInfoRequest(Integer.valueOf(i), CampaignStore.Companion.getCampaignInfo(), null, null, null, null, null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777212, null);
+        BookInfoRequest bookInfoRequest = new BookInfoRequest(Integer.valueOf(i), CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777212, null);
         bookInfoRequest.setCurReadWords(i2);
         bookInfoRequest.setTotalReadWords(i3);
         objectRef.element = BookApiRepository.INSTANCE.loadReaderRecommendBooks(bookInfoRequest).subscribeOn(Schedulers.io()).subscribe(apiResponse -> onRecommendBooksLoaded(this, objectRef, apiResponse), th -> onRecommendBooksFailed(this, objectRef, th));
@@ -1972,7 +1974,7 @@ public final class BookReadPresenter {
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
         Integer bookId = rBookInfo.getBookId();
         // A missing book id is sent as -1.
-        BookInfoRequest bookInfoRequest = new BookInfoRequest(Integer.valueOf(bookId == null ? -1 : bookId.intValue()), CampaignStore.Companion.getCampaignInfo(), null, null, null, null, null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777212, null);
+        BookInfoRequest bookInfoRequest = new BookInfoRequest(Integer.valueOf(bookId == null ? -1 : bookId.intValue()), CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777212, null);
         // This limits the request to the chapters from the current one to the end. For example,
         // with 20 chapters and current chapter 18, the limit is 20 - 18 + 1 = 3. If the current
         // chapter is past the list size, the whole size is used.
@@ -2093,7 +2095,7 @@ public final class BookReadPresenter {
             return;
         }
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
-        BookInfoRequest bookInfoRequest = new BookInfoRequest(Integer.valueOf(i), CampaignStore.Companion.getCampaignInfo(), null, null, null, null, null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777212, null);
+        BookInfoRequest bookInfoRequest = new BookInfoRequest(Integer.valueOf(i), CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777212, null);
         ApiTracker.INSTANCE.trackBegin("reader_chapter_inner_rec");
         long currentTimeMillis = System.currentTimeMillis();
         objectRef.element = BookApiRepository.INSTANCE.loadChapterInnerRecConf(bookInfoRequest).subscribeOn(Schedulers.io()).subscribe(apiResponse -> onChapterInnerRecLoaded(this, currentTimeMillis, objectRef, apiResponse), th -> reportChapterReadError(this, currentTimeMillis, objectRef, th));
@@ -2225,10 +2227,10 @@ public final class BookReadPresenter {
      * Requests the video books for the reader only when canLoadChapters allows it. Otherwise
      * nothing is subscribed or registered.
      */
-    private final void loadBookChapters(final int bookId) {
+    public final void loadBookChapters(final int bookId) {
         if (canLoadChapters(bookId)) {
             final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
-            BookCommonRequest getVideoBookList = new BookCommonRequest(CampaignStore.INSTANCE.getCampaign(), null, 0, 0, 0, 0, 0, bookId, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217598, null);
+            BookCommonRequest getVideoBookList = new BookCommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, 0, 0, 0, bookId, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217598, null);
             objectRef.element = BookApiRepository.INSTANCE.loadReaderVideoBooks(getVideoBookList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public final void accept(Object obj) {
@@ -2326,7 +2328,7 @@ public final class BookReadPresenter {
     public final void addToLibrary(ArrayList<Integer> idList, boolean addToLib, RBookInfo bookInfo, String source, boolean showToast) {
         final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
         // A null idList is sent as an empty list, not as null.
-        final NPBookLibRequest request = new NPBookLibRequest(idList == null ? new ArrayList<>() : idList, CampaignStore.INSTANCE.getCampaign(), null, null, null, null, null, 124, null);
+        final NPBookLibRequest request = new NPBookLibRequest(idList == null ? new ArrayList<>() : idList, CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 124, null);
         // trackBegin and the start timestamp pair with the trackEnd call in whichever callback
         // fires. The duration includes the io scheduling.
         ApiTracker.INSTANCE.trackBegin("add_to_library");
@@ -2562,7 +2564,7 @@ public final class BookReadPresenter {
         // request path.
         if (!TextUtils.equals((CharSequence) chapterName, (CharSequence) "payment_unlock_chapter") || adRewardCount > 0 || fromAd) {
             final Ref.ObjectRef disposeRef = new Ref.ObjectRef();
-            String campaign = CampaignStore.INSTANCE.getCampaign();
+            String campaign = CampaignStore.instance.getCampaignInfo();
             RCoinsRequest adsRequest = new RCoinsRequest(campaign, null, null, null, "rcoin", chapterName, Integer.valueOf(adRewardCount), Integer.valueOf(bookId), Integer.valueOf(chapterIndex), null, null, null, null, null, null, null, 65038, null);
             ApiTracker.INSTANCE.trackBegin("rcoins_free_chapter_ads");
             final long start = System.currentTimeMillis();
@@ -2684,7 +2686,7 @@ public final class BookReadPresenter {
      */
     private final void unlockPayChapter(final int bookId, final int chapterIndex, String payType) {
         final Ref.ObjectRef disposeRef = new Ref.ObjectRef();
-        BookCommonRequest request = new BookCommonRequest(CampaignStore.INSTANCE.getCampaign(), null, 0, 0, 0, 0, 0, bookId, 0, 0, chapterIndex, null, payType, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134212478, null);
+        BookCommonRequest request = new BookCommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, 0, 0, 0, bookId, 0, 0, chapterIndex, null, payType, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134212478, null);
         ApiTracker.INSTANCE.trackBegin("unlock_pay_chapter");
         final long start = System.currentTimeMillis();
         disposeRef.element = BookApiRepository.INSTANCE.unlockPaymentChapter(request).compose(RxSchedulers.INSTANCE.getTransformer()).subscribe(new Consumer() {
@@ -4425,7 +4427,7 @@ public final class BookReadPresenter {
         }
     }
 
-    public final Pair<ArrayList<CreativeBlock>, RBookChapterCreativeConf> getChapterCreatives(int chapterIndex,
+    public final Pair<ArrayList<ReaderPageItem>, RBookChapterCreativeConf> getChapterCreatives(int chapterIndex,
             RBookChapterCreativeConf targetBlockCreative) {
         return getChapterRecommendManager().buildCreativeBlocks(chapterIndex, targetBlockCreative);
     }

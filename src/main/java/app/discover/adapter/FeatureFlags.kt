@@ -137,6 +137,7 @@ object FeatureFlags {
     @JvmStatic fun isNotiShown(): Boolean = isEnabled("noti_shown")
     @JvmStatic fun isReaderSkipped(): Boolean = isEnabled("reader_skipped")
     @JvmStatic fun isExitKeepEnabled(): Boolean = isEnabled("exit_keep")
+    @JvmStatic fun isLongSeriesOffline(): Boolean = isEnabled("long_series_offline")
 
     @JvmStatic fun isOldRcoinUser(): Boolean = isEnabled("old_rcoin_user")
     @JvmStatic fun setOldRcoinUser(value: Boolean) = setFlag("old_rcoin_user", value)

@@ -47,7 +47,7 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 public final class ReaderPresenter
-        extends BookCollectionPresenter<BaseView>
+        extends BookCollectionPresenter<LoadListener>
         implements ReaderCallbacks.ChapterContentListener, PurchaseEventListener {
 
     /**
@@ -162,7 +162,7 @@ public final class ReaderPresenter
 
                     BookReadPresenter bookReadPresenter = this.presenter;
                     if (bookReadPresenter != null) {
-                        bookReadPresenter.unlockChapter(i, i4, z, rawChapterNum2, sectionIndex2, z2);
+                        bookReadPresenter.saveChapterAdUnlock(i, i4, z, rawChapterNum2, sectionIndex2, z2);
                     }
 
                     if (rBookChapter2 != null) {
@@ -187,7 +187,7 @@ public final class ReaderPresenter
 
                                         BookReadPresenter bookReadPresenter2 = this.presenter;
                                         if (bookReadPresenter2 != null) {
-                                            bookReadPresenter2.unlockChapter(i, intValue2, z,
+                                            bookReadPresenter2.saveChapterAdUnlock(i, intValue2, z,
                                                     linkedChapter == null ? -1 : linkedChapter.getRawChapterNum(),
                                                     linkedChapter == null ? -1 : linkedChapter.getSectionIndex(), z2);
                                         }
@@ -213,7 +213,7 @@ public final class ReaderPresenter
                 int sectionIndex = rBookChapter == null ? -1 : rBookChapter.getSectionIndex();
                 BookReadPresenter bookReadPresenter = this.presenter;
                 if (bookReadPresenter != null) {
-                    bookReadPresenter.unlockChapter(i, i2, z, rawChapterNum, sectionIndex, z2);
+                    bookReadPresenter.saveChapterAdUnlock(i, i2, z, rawChapterNum, sectionIndex, z2);
                 }
 
                 if (rBookChapter != null) {
@@ -230,7 +230,7 @@ public final class ReaderPresenter
                                     }
                                     BookReadPresenter bookReadPresenter2 = this.presenter;
                                     if (bookReadPresenter2 != null) {
-                                        bookReadPresenter2.unlockChapter(i, intValue, z,
+                                        bookReadPresenter2.saveChapterAdUnlock(i, intValue, z,
                                                 linkedChapter == null ? -1 : linkedChapter.getRawChapterNum(),
                                                 linkedChapter == null ? -1 : linkedChapter.getSectionIndex(),
                                                 z2);
@@ -271,7 +271,7 @@ public final class ReaderPresenter
             if (bookReadPresenter == null) {
                 return;
             }
-            bookReadPresenter.recordChapterUnlock(i, i2, i3);
+            bookReadPresenter.recordChapterCreative(i, i2, i3);
         }
     }
 
@@ -453,7 +453,7 @@ public final class ReaderPresenter
     public void onBookIdChanged(Integer num) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.changeBookId(num);
+            bookReadPresenter.loadReadDuration(num);
         }
     }
 
@@ -473,7 +473,7 @@ public final class ReaderPresenter
 
     public void onVoteState(int i, int i2, int i3) {
         // Recommended books are requested only while the retention switch is on.
-        FeatureSwitches firebaseRemoteConfig = FeatureSwitches.instance;
+        FeatureSwitches firebaseRemoteConfig = FeatureSwitches.INSTANCE;
         if (!firebaseRemoteConfig.isNorRetentionOn()) {
             return;
         }
@@ -625,7 +625,7 @@ public final class ReaderPresenter
                 record.setAddRecordTime(System.currentTimeMillis());
                 Integer chapterCount = info.getChapterCount();
                 record.setChapterCount(chapterCount == null ? 0 : chapterCount.intValue());
-                record.setInSerial(info.getIsInSerial());
+                record.setInSerial(info.isInSerial());
                 // A book without a saved record starts at chapter 1, page 1, with no progress and
                 // i as its page total. Otherwise the saved reading position is carried over.
                 if (savedRecord == null) {
@@ -701,7 +701,7 @@ public final class ReaderPresenter
     public void notifyAddToLibraryResult(EmptyResponse response, RBookInfo info, String str, boolean z) {
         ReaderCallbacks.ReaderView readerView = this.getReaderView();
         if (readerView != null) {
-            readerView.notifyAddToLibraryResult(response, info, str, z);
+            readerView.onAddToLibraryResult(response, info, str, z);
         }
     }
 
@@ -736,7 +736,7 @@ public final class ReaderPresenter
     }
 
     public final String resolveModuleId(String moduleStyle, int i, int i2) {
-        return ReaderChapterManager.Companion.getInstance().buildModuleId("003", moduleStyle, i, i2);
+        return ReaderChapterManager.Companion.getInstance().buildPageLinkCode("003", moduleStyle, i, i2);
     }
 
     // Fills in the arguments left out, as flagged in the mask.
@@ -754,13 +754,16 @@ public final class ReaderPresenter
      */
     public final void reportReaderEvent(String action, int i, String recTu, boolean z, long l, long l1, String s, String s1, String s2, String s3, String s4, String s5, int i1, int i2, int i3) {
         if (i1 > 0) {
-            ReaderChapterManager.reportEvent(ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i1), "reader", action, z, l1, 0L, l, s, s1, s2, s3, null, s4,
+            ReaderChapterManager.reportRecAction(
+ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i1), "reader", action, z, l1, 0L, l, s, s1, s2, s3, null, s4,
                     s5, i, i3, ReadRewardManager.Companion.getInstance().isFreeAdActive(), 0, null, 790592, null);
         } else if (i2 > 0) {
-            ReaderChapterManager.reportEvent(ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i2), "reader", action, z, l1, 0L, l, s, s1, s2, s3, null, s4,
+            ReaderChapterManager.reportRecAction(
+ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i2), "reader", action, z, l1, 0L, l, s, s1, s2, s3, null, s4,
                     s5, i, i3, ReadRewardManager.Companion.getInstance().isFreeAdActive(), 0, null, 790592, null);
         } else {
-            ReaderChapterManager.reportEvent(ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i), "reader", action, z, l1, 0L, l, s, s1, s2, s3, null, s4,
+            ReaderChapterManager.reportRecAction(
+ReaderChapterManager.Companion.getInstance(), recTu, String.valueOf(i), "reader", action, z, l1, 0L, l, s, s1, s2, s3, null, s4,
                     s5, 0, i3, ReadRewardManager.Companion.getInstance().isFreeAdActive(), 0, null, 823360, null);
         }
 
@@ -807,13 +810,13 @@ public final class ReaderPresenter
                 String taskName = task1 != null ? task1.getTaskName() : null;
                 RBookChapterTask task2 = info.getMChapterTask();
                 Navigator2.openBookDetail(context, info, source, s, false, recTu, categoryName, s1, integer, s2, null, taskName,
-                        task2 == null ? 0 : task2.getTaskRewardNum(), z, 1040, null);
+                        task2 == null ? 0 : task2.getTaskRewardNum(), z);
                 return;
             }
         }
 
         Navigator2.openBookDetail(context, info, source, s, false, recTu, info != null ? info.getCurCategoryName() : null, s1, integer, s2, null, null, 0,
-                z, 7184, null);
+                z);
     }
 
     public final void checkBookEnd(int i, RBookInfo info, boolean ongoing, NBookLongSeries series) {
@@ -854,7 +857,7 @@ public final class ReaderPresenter
                 }
             }
 
-            bookReadPresenter.markBook(info, endType, inSeries, firstBookId);
+            bookReadPresenter.loadReaderRecommend(info, endType, inSeries, firstBookId);
         }
     }
 
@@ -868,7 +871,7 @@ public final class ReaderPresenter
     public void onSourceChanged(int i, int i2, int i3, String str, boolean z) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.onSourceChanged(i, i2, i3, str, z);
+            bookReadPresenter.payChapterUnlock(i, i2, i3, str, z);
         }
     }
 
@@ -890,7 +893,7 @@ public final class ReaderPresenter
         }
     }
 
-    public void onPurchaseComplete(boolean z, NPPurchaseSkuRCoins purchaseSku, String str, String str2, PurchaseReceipt receipt, String str3) {
+    public void onPurchaseComplete(boolean z, NPPurchaseSkuRCoins purchaseSku, String str, String str2, UserBalance receipt, String str3) {
         ReaderCallbacks.ReaderView readerView = this.getReaderView();
         if (readerView != null) {
             readerView.onSuccess();
@@ -909,14 +912,14 @@ public final class ReaderPresenter
                 // check.
                 BookReadPresenter bookReadPresenter = ReaderPresenter.presenterOf(ReaderPresenter.this);
                 if (bookReadPresenter != null) {
-                    bookReadPresenter.postTaskStatus(status, taskId);
+                    bookReadPresenter.buyPrivilegeChapter(status, taskId);
                 }
 
             }
         });
     }
 
-    public void onCoinsUpdated(UserBalance balance) {
+    public void onCoinsUpdated(NPPrivilegeResponse balance) {
         ReaderCallbacks.ReaderView readerView = this.getReaderView();
         if (readerView != null) {
             readerView.showTaskDialog(balance);
@@ -977,7 +980,7 @@ public final class ReaderPresenter
     public void onChapterInfo(Integer num, Integer num2) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.onChapterInfo(num, num2);
+            bookReadPresenter.loadFriendLanding(num, num2);
         }
     }
 
@@ -991,7 +994,7 @@ public final class ReaderPresenter
     public void onSettingsChanged() {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.syncReadingConfig();
+            bookReadPresenter.refreshReaderState();
         }
     }
 
@@ -1020,21 +1023,21 @@ public final class ReaderPresenter
     public void onBookMarked(RBookInfo info, String str, boolean z, int i) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.markBook(info, str, z, i);
+            bookReadPresenter.loadReaderRecommend(info, str, z, i);
         }
     }
 
     public void onChapterRead(Integer num, Integer num2, String str) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.onChapterRead(num, num2, str);
+            bookReadPresenter.reportReadToOngoing(num, num2, str);
         }
     }
 
     public void onPageLoaded(String str, int i) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.onPageLoaded(str, i);
+            bookReadPresenter.loadChapterReviews(str, i);
         }
     }
 
@@ -1063,21 +1066,21 @@ public final class ReaderPresenter
     public void setChapterCallback(Function1<? super Integer, Unit> callback) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.setChapterCallback(callback);
+            bookReadPresenter.observeCurrentChapter(callback);
         }
     }
 
     public void setPageCallback(Function1<? super Integer, Unit> callback) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.setPageCallback(callback);
+            bookReadPresenter.observeCurrentPage(callback);
         }
     }
 
     public void setProgressCallback(Function1<? super Float, Unit> callback) {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.setProgressCallback(callback);
+            bookReadPresenter.observeScrollProgress(callback);
         }
     }
 
@@ -1092,7 +1095,7 @@ public final class ReaderPresenter
                 bookId = num;
             }
 
-            bookReadPresenter.loadChapterContent(bookId, list, i, z);
+            bookReadPresenter.loadChapterPage(bookId, list, i, z);
         }
     }
 
@@ -1111,7 +1114,7 @@ public final class ReaderPresenter
         if (force || ReadRewardManager.Companion.getInstance().isFreeAdActive() || BookFreeState.Companion.getInstance().isBookFreeActive()) {
             BookReadPresenter bookReadPresenter = this.presenter;
             if (bookReadPresenter != null) {
-                bookReadPresenter.refreshBookInfo();
+                bookReadPresenter.loadAdsFreeCard();
             }
         }
     }
@@ -1119,7 +1122,7 @@ public final class ReaderPresenter
     public final void refreshPresenter() {
         BookReadPresenter bookReadPresenter = this.presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.updateTaskList(RCoinManager.Companion.get().getTaskListCopy());
+            bookReadPresenter.saveTaskItems(RCoinManager.Companion.get().getTaskListCopy());
         }
     }
 
@@ -1187,7 +1190,7 @@ public final class ReaderPresenter
     public final void luu() {
         try {
             JoinPoint joinPoint = Factory.makeJP(finishOngoingJoinPoint, this, this);
-            AccountAspect aspect = AccountAspect.getInstance();
+            LoginAspect aspect = LoginAspect.getInstance();
             Object[] closureArgs = {this, joinPoint};
             ProceedingJoinPoint proceedingJoinPoint = new ReaderStateInvoker(closureArgs).linkClosureAndJoinPoint(69648);
             // The annotation is read reflectively on the first call and kept in the static field
@@ -1250,7 +1253,7 @@ public final class ReaderPresenter
         if (bookReadPresenter == null) {
             return;
         }
-        bookReadPresenter.saveChapterInfo(i, i2);
+        bookReadPresenter.loadBookChapterCount(i, i2);
     }
 
     public final void onChapterSelected(int i, List<RBookChapter> list, int i2) {
@@ -1258,7 +1261,7 @@ public final class ReaderPresenter
         if (bookReadPresenter == null) {
             return;
         }
-        bookReadPresenter.loadChapterAt(i, list, i2);
+        bookReadPresenter.refreshChapters(i, list, i2);
     }
 
     public final void updateReadPercent(int i, RBookInfo bookEntity, int i2, int i3) {
@@ -1267,7 +1270,7 @@ public final class ReaderPresenter
         if (i > 0 || FeatureFlags.INSTANCE.isReaderSkipped()) {
             return;
         }
-        if (!FeatureSwitches.instance.isChapterRecOn()) {
+        if (!FeatureSwitches.INSTANCE.isChapterRecOn()) {
             return;
         }
         List<RBookChapter> chapterList = bookEntity.getChapterList();
@@ -1276,7 +1279,7 @@ public final class ReaderPresenter
         if (presenter == null) {
             return;
         }
-        presenter.buildReadRecord(bookEntity, i2, i3, calcProgress);
+        presenter.loadReaderChapterRec(bookEntity, i2, i3, calcProgress);
     }
 
     /**
@@ -1392,7 +1395,7 @@ public final class ReaderPresenter
                 totalChapterCount = count;
             }
         }
-        return ReaderEventTracker.INSTANCE.isRecommendAllowed(totalChapterCount, source, originSource);
+        return ReaderEventTracker.INSTANCE.isTrackedSource(totalChapterCount, source, originSource);
     }
 
     /**
@@ -1406,7 +1409,7 @@ public final class ReaderPresenter
             return info;
         }
         int index = -1;
-        ArrayList<RBookInfo> serialBookIdList = collection.getSerialBookIdList();
+        ArrayList<RBookInfo> serialBookIdList = collection.getMSerialBookList();
         if (serialBookIdList != null) {
             Iterator<RBookInfo> it = serialBookIdList.iterator();
             int position = 0;
@@ -1485,7 +1488,7 @@ public final class ReaderPresenter
         if (bookReadPresenter == null) {
             return null;
         }
-        return bookReadPresenter.buildChapterCreativeBlock(i, targetBlockCreative);
+        return bookReadPresenter.getChapterCreatives(i, targetBlockCreative);
     }
 
     // A leading game creative is taken off the page list and returned.
@@ -1497,7 +1500,7 @@ public final class ReaderPresenter
 
         ReaderPageItem firstItem = CollectionsKt.firstOrNull(arrayList);
         RBookChapterCreativeConf act = firstItem == null ? null : firstItem.getChapterCreativeConf();
-        if (act != null && act.getType() == 1 && TextUtils.equals(act.getCreativeType(), "game")) {
+        if (act != null && act.getStatus() == 1 && TextUtils.equals(act.getCreativeType(), "game")) {
             if (!arrayList.isEmpty()) {
                 arrayList.remove(0);
             }
@@ -1512,7 +1515,7 @@ public final class ReaderPresenter
         if (bookReadPresenter == null) {
             return;
         }
-        bookReadPresenter.queryChapterState(num, str, num2, num3, callBack);
+        bookReadPresenter.likeChapterReview(num, str, num2, num3, callBack);
     }
 
     public final void loadReadRecord(int i, Function1<? super RBookReadRecord, Unit> callBack) {
@@ -1606,17 +1609,17 @@ public final class ReaderPresenter
     public final void reloadBook() {
         BookReadPresenter bookReadPresenter = presenter;
         if (bookReadPresenter != null) {
-            bookReadPresenter.reloadBook();
+            bookReadPresenter.clearChapterRecommend();
         }
     }
 
     public final void onPageScrolled(int i) {
         // Immersive reading is recorded only when the manager enables it and the audio retention
         // switch is on.
-        if (ReaderChapterManager.Companion.getInstance().isImmersiveEnabled() && FeatureSwitches.instance.isAudioRetentionOn()) {
+        if (ReaderChapterManager.Companion.getInstance().isSupportAudio() && FeatureSwitches.INSTANCE.isAudioRetentionOn()) {
             BookReadPresenter bookReadPresenter = presenter;
             if (bookReadPresenter != null) {
-                bookReadPresenter.recordImmersiveRead(i);
+                bookReadPresenter.loadAudioBook(i);
             }
         }
     }
@@ -1630,7 +1633,7 @@ public final class ReaderPresenter
         if (bookReadPresenter == null) {
             return;
         }
-        bookReadPresenter.submitReadingGiftTasks(NPReadingGiftTaskList, i);
+        bookReadPresenter.claimReadingGiftTasks(NPReadingGiftTaskList, i);
     }
 
     public void onGiftClaimed(ArrayList<NPReadingGiftTask> NPReadingGiftTaskList, NPUserAccount NPUserAccount) {
@@ -1657,7 +1660,7 @@ public final class ReaderPresenter
         if (bookReadPresenter == null) {
             return;
         }
-        bookReadPresenter.showDialog(str, callback);
+        bookReadPresenter.loadTaskInfo(str, callback);
     }
 
     // Body of luu() that the aspect runs through ReaderStateInvoker; it does nothing itself.
