@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookCategoryInfo;
 import com.teltavik.fiction.read.story.book.nreader.R;
-import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widget.NPRecommendOnGoingV2View;
+import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widget.NPRecommendOnGoingV5View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -53,7 +53,7 @@ public final class RecommendOngoingV2Adapter extends BaseViewDelegate {
     }
 
     public static final class RecommendOngoingV2Holder extends RecyclerView.ViewHolder {
-        private final NPRecommendOnGoingV2View view;
+        private final NPRecommendOnGoingV5View view;
 
         /**
          * The listener is handed to the view once here, not on each bind.
@@ -69,7 +69,7 @@ public final class RecommendOngoingV2Adapter extends BaseViewDelegate {
             }
         }
 
-        public final NPRecommendOnGoingV2View getView() {
+        public final NPRecommendOnGoingV5View getView() {
             return this.view;
         }
     }
@@ -112,18 +112,10 @@ public final class RecommendOngoingV2Adapter extends BaseViewDelegate {
         // replaces it.
         this.currentHolder = holder;
 
-        NPRecommendOnGoingV2View view = holder.getView();
+        NPRecommendOnGoingV5View view = holder.getView();
         if (view != null) {
             // Mask 8: the flag argument takes its default value.
-            NPRecommendOnGoingV2View.bind(
-                    view,
-                    item,
-                    this.firstValue,
-                    this.secondValue,
-                    false,
-                    this.title,
-                    8,
-                    null);
+            view.bind(item, this.firstValue, this.secondValue, false, this.title);
         }
     }
 
@@ -135,7 +127,7 @@ public final class RecommendOngoingV2Adapter extends BaseViewDelegate {
     public void onAttach() {
         RecommendOngoingV2Holder holder = this.currentHolder;
         if (holder != null) {
-            NPRecommendOnGoingV2View view = holder.getView();
+            NPRecommendOnGoingV5View view = holder.getView();
             if (view != null) {
                 view.onBindExtra("");
             }
@@ -146,7 +138,7 @@ public final class RecommendOngoingV2Adapter extends BaseViewDelegate {
     public void onDetach() {
         RecommendOngoingV2Holder holder = this.currentHolder;
         if (holder != null) {
-            NPRecommendOnGoingV2View view = holder.getView();
+            NPRecommendOnGoingV5View view = holder.getView();
             if (view != null) {
                 view.logScrollIdle("");
             }
@@ -157,7 +149,7 @@ public final class RecommendOngoingV2Adapter extends BaseViewDelegate {
     public void onRecycle() {
         RecommendOngoingV2Holder holder = this.currentHolder;
         if (holder != null) {
-            NPRecommendOnGoingV2View view = holder.getView();
+            NPRecommendOnGoingV5View view = holder.getView();
             if (view != null) {
                 view.onScrollIdle("");
             }
@@ -167,7 +159,7 @@ public final class RecommendOngoingV2Adapter extends BaseViewDelegate {
     public final void pauseAnimation() {
         RecommendOngoingV2Holder holder = this.currentHolder;
         if (holder != null) {
-            NPRecommendOnGoingV2View view = holder.getView();
+            NPRecommendOnGoingV5View view = holder.getView();
             if (view != null) {
                 view.onAttachSetup();
             }
@@ -177,7 +169,7 @@ public final class RecommendOngoingV2Adapter extends BaseViewDelegate {
     public final void resumeAnimation() {
         RecommendOngoingV2Holder holder = this.currentHolder;
         if (holder != null) {
-            NPRecommendOnGoingV2View view = holder.getView();
+            NPRecommendOnGoingV5View view = holder.getView();
             if (view != null) {
                 view.onDetachCleanup();
             }
@@ -192,7 +184,7 @@ public final class RecommendOngoingV2Adapter extends BaseViewDelegate {
     public void onViewAttachedToWindow(RecommendOngoingV2Holder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
 
-        super.onViewAttachedToWindow((RecyclerView.ViewHolder) holder);
+        super.onViewAttached((RecyclerView.ViewHolder) holder);
         this.currentHolder = holder;
     }
 
@@ -208,7 +200,7 @@ public final class RecommendOngoingV2Adapter extends BaseViewDelegate {
     public void onViewDetachedFromWindow(RecommendOngoingV2Holder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
 
-        super.onViewDetachedFromWindow((RecyclerView.ViewHolder) holder);
+        super.onViewDetached((RecyclerView.ViewHolder) holder);
         this.currentHolder = holder;
     }
 }

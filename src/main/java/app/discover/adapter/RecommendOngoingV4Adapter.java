@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookCategoryInfo;
 import com.teltavik.fiction.read.story.book.nreader.R;
-import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widget.NPRecommendOnGoingV4View;
+import com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widget.NPRecommendOnGoingV5View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -19,7 +19,7 @@ public final class RecommendOngoingV4Adapter extends BaseViewDelegate {
     private final RecommendActionListener listener;
 
     /**
-     * Both start at -1 and are passed to bind as Integer, null included. They are read only at
+     * Both start at -1 and are passed to bind. They are read only at
      * bind time.
      */
     private Integer firstValue;
@@ -44,7 +44,7 @@ public final class RecommendOngoingV4Adapter extends BaseViewDelegate {
 
     public static final class RecommendOngoingV4Holder extends RecyclerView.ViewHolder {
 
-        private final NPRecommendOnGoingV4View view;
+        private final NPRecommendOnGoingV5View view;
 
         /**
          * The callback is set once per holder, at creation.
@@ -59,7 +59,7 @@ public final class RecommendOngoingV4Adapter extends BaseViewDelegate {
             }
         }
 
-        public final NPRecommendOnGoingV4View getView() {
+        public final NPRecommendOnGoingV5View getView() {
             return this.view;
         }
     }
@@ -101,9 +101,9 @@ public final class RecommendOngoingV4Adapter extends BaseViewDelegate {
         // The lifecycle methods below act on the most recently bound holder.
         this.currentHolder = holder;
 
-        NPRecommendOnGoingV4View view = holder.getView();
+        NPRecommendOnGoingV5View view = holder.getView();
         if (view != null) {
-            view.bind(item, this.firstValue, this.secondValue);
+            view.bind(item, this.firstValue, this.secondValue, false, null);
         }
     }
 
@@ -114,7 +114,7 @@ public final class RecommendOngoingV4Adapter extends BaseViewDelegate {
     public void onAttach() {
         RecommendOngoingV4Holder holder = this.currentHolder;
         if (holder != null) {
-            NPRecommendOnGoingV4View view = holder.getView();
+            NPRecommendOnGoingV5View view = holder.getView();
             if (view != null) {
                 view.onBindExtra("");
             }
@@ -125,7 +125,7 @@ public final class RecommendOngoingV4Adapter extends BaseViewDelegate {
     public void onDetach() {
         RecommendOngoingV4Holder holder = this.currentHolder;
         if (holder != null) {
-            NPRecommendOnGoingV4View view = holder.getView();
+            NPRecommendOnGoingV5View view = holder.getView();
             if (view != null) {
                 view.logScrollIdle("");
             }
@@ -136,7 +136,7 @@ public final class RecommendOngoingV4Adapter extends BaseViewDelegate {
     public void onRecycle() {
         RecommendOngoingV4Holder holder = this.currentHolder;
         if (holder != null) {
-            NPRecommendOnGoingV4View view = holder.getView();
+            NPRecommendOnGoingV5View view = holder.getView();
             if (view != null) {
                 view.onScrollIdle("");
             }

@@ -114,15 +114,7 @@ public final class RecommendOngoingV5Adapter extends BaseViewDelegate {
             int secondValueInt = (this.secondValue == null ? 0 : this.secondValue);
 
             // Mask 8: the flag argument takes its default value.
-            NPRecommendOnGoingV5View.bind(
-                    view,
-                    item,
-                    firstValueInt,
-                    secondValueInt,
-                    false,
-                    this.title,
-                    8,
-                    null);
+            view.bind(item, firstValueInt, secondValueInt, false, this.title);
         }
     }
 
@@ -191,7 +183,7 @@ public final class RecommendOngoingV5Adapter extends BaseViewDelegate {
     public void onViewAttachedToWindow(RecommendOngoingV5Holder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
 
-        super.onViewAttachedToWindow((RecyclerView.ViewHolder) holder);
+        super.onViewAttached((RecyclerView.ViewHolder) holder);
         this.currentHolder = holder;
     }
 
@@ -206,7 +198,7 @@ public final class RecommendOngoingV5Adapter extends BaseViewDelegate {
     public void onViewDetachedFromWindow(RecommendOngoingV5Holder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
 
-        super.onViewDetachedFromWindow((RecyclerView.ViewHolder) holder);
+        super.onViewDetached((RecyclerView.ViewHolder) holder);
         this.currentHolder = holder;
     }
 }

@@ -1,5 +1,6 @@
 package com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
@@ -25,7 +26,7 @@ import app.discover.adapter.EventBus;
 import app.discover.adapter.EventType2;
 import app.discover.adapter.FeatureFlags;
 import app.discover.adapter.Logger2;
-import app.discover.adapter.NotificationUtils;
+import app.discover.adapter.NotificationHelper;
 import app.discover.adapter.ReadModeType;
 import app.discover.adapter.ReadSettings;
 import app.discover.adapter.RecommendActionListener;
@@ -73,7 +74,6 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
 
     }
 
-    @Override
     public void onBindExtra(String chapterName) {
 
     }
@@ -195,7 +195,7 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
 
     private final void updateNotifyView() {
 
-        if (NotificationUtils.INSTANCE.isNotificationEnabled(getContext())) {
+        if (NotificationHelper.INSTANCE.areNotificationsEnabled(getContext())) {
             ConstraintLayout slNotify = findViewById(R.id.sl_notify_view);
             if (slNotify != null) {
                 // With the prompt hidden the description gets 16sp. While the prompt is shown it
@@ -235,7 +235,7 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
         if (slNotify != null) {
 
             slNotify.setOnClickListener(v -> {
-                NotificationUtils.INSTANCE.openNotificationSettings(getContext());
+                NotificationHelper.INSTANCE.openNotificationSettings((Activity) getContext());
 
                 Analytics2 analytics = Analytics2.Analytics;
                 HashMap<String, Object> params = new HashMap<>();
@@ -382,7 +382,7 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
         // This must stay after the theme branches: when notifications are enabled it clears the
         // count-down background that either branch has just set, so the card shows no background
         // in both night and light modes.
-        if (NotificationUtils.INSTANCE.isNotificationEnabled(getContext())) {
+        if (NotificationHelper.INSTANCE.areNotificationsEnabled(getContext())) {
             ConstraintLayout  clOngoingCountDown  = findViewById(R.id.cl_ongoing_count_down);
             if (clOngoingCountDown != null) {
                 clOngoingCountDown.setBackgroundResource(0);
@@ -391,13 +391,11 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
 
     }
 
-    @Override
     public void onScrollIdle(String chapterName) {
         // The scroll-idle callback only delegates to onAttachSetup.
         onAttachSetup();
     }
 
-    @Override
     public void logScrollIdle(String chapterName) {
         Logger2.log("NPRecommendOnGoingV5View", "onRcyScrollIdle," + chapterName);
     }
@@ -422,6 +420,9 @@ public final class NPRecommendOnGoingV5View extends NPRecordConstraintLayoutView
     }
 
     public final void onAttachSetup() {
+    }
+
+    public final void onDetachCleanup() {
     }
 
 
