@@ -161,12 +161,12 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                     // Consumes a selection stashed by the buy path before it dismissed: the flag
                     // is cleared first so the restore happens once. chapterIndex carries the
                     // price, mirroring how the buy path writes priceCoins into it.
-                    if (ChapterLockState.Companion.get().getUnlocked()) {
-                        ChapterLockState.Companion.get().setUnlocked(false);
-                        getState().setPriceCoins(ChapterLockState.Companion.get().getChapterIndex());
-                        getState().setSelectedChapters(ChapterLockState.Companion.get().getChapters());
-                        getState().setUnlockCount(ChapterLockState.Companion.get().getLockedCount());
-                        getState().setCurrentBuyCount(ChapterLockState.Companion.get().getChapterCount());
+                    if (ChapterLockState.Companion.getInstance().getUnlocked()) {
+                        ChapterLockState.Companion.getInstance().setUnlocked(false);
+                        getState().setPriceCoins(ChapterLockState.Companion.getInstance().getChapterIndex());
+                        getState().setSelectedChapters(ChapterLockState.Companion.getInstance().getChapters());
+                        getState().setUnlockCount(ChapterLockState.Companion.getInstance().getLockedCount());
+                        getState().setCurrentBuyCount(ChapterLockState.Companion.getInstance().getChapterCount());
                         updateChapterBackgrounds();
                     }
 
@@ -786,10 +786,10 @@ public final class NPReadOfflineDownLoadDlg extends NPFixDialogFragment {
                     // Stashes the current choice in the shared ChapterLockState so readArguments
                     // can restore it when its unlocked flag is set. The price is kept in
                     // chapterIndex.
-                    ChapterLockState.Companion.get().setChapterIndex(getState().getPriceCoins());
-                    ChapterLockState.Companion.get().setChapters(getState().getSelectedChapters());
-                    ChapterLockState.Companion.get().setLockedCount(getState().getUnlockCount());
-                    ChapterLockState.Companion.get().setChapterCount(getState().getCurrentBuyCount());
+                    ChapterLockState.Companion.getInstance().setChapterIndex(getState().getPriceCoins());
+                    ChapterLockState.Companion.getInstance().setChapters(getState().getSelectedChapters());
+                    ChapterLockState.Companion.getInstance().setLockedCount(getState().getUnlockCount());
+                    ChapterLockState.Companion.getInstance().setChapterCount(getState().getCurrentBuyCount());
                     // true reports "auto_close", telling this exit apart from a user close.
                     dismissWithReason(true);
                 }

@@ -3,10 +3,11 @@ package com.teltavik.fiction.read.story.book.nreader.widget.view.recommend.widge
 import com.teltavik.fiction.read.story.book.R
 import databinding.ViewNpOngoingNoUpdateBinding
 import app.discover.adapter.ReadModeType
-import app.discover.adapter.ReaderPreferences
+import app.discover.adapter.ReadSettings
 import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.ReaderActionListener
 
+import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -17,7 +18,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
-import com.teltavik.fiction.read.story.book.common.base.utils.NotificationUtils
+import app.discover.adapter.NotificationHelper
 
 import app.discover.adapter.Analytics2 as Analytics
 
@@ -51,7 +52,7 @@ class NPOnGoingNoUpdateView
 
         binding.btnNotify.setOnClickListener { v: View ->
             if (ClickUtils.isFastClick(1000L, v)) return@setOnClickListener
-            NotificationUtils.openNotificationSettings(context)
+            NotificationHelper.INSTANCE.openNotificationSettings(context as Activity)
             Analytics.logEvent(
                     "noupdate_book_end_click",
                     mapOf(
@@ -84,12 +85,12 @@ class NPOnGoingNoUpdateView
         binding.tvNoUpdateTip.text = AppContext.getContext().getString(R.string.no_update_for_duration, d)
         // Visibility is rechecked only here, so after the user returns from notification settings
         // the button changes only on the next bindData.
-        if (NotificationUtils.areNotificationsEnabled(context)) binding.btnNotify.visibility = View.GONE
+        if (NotificationHelper.INSTANCE.areNotificationsEnabled(context)) binding.btnNotify.visibility = View.GONE
         else binding.btnNotify.visibility = View.VISIBLE
         // Only READ_MODE_NIGHT_BLACK gets the night look and every other mode falls back to day.
         // Both branches set the same six properties, so a rebound view keeps no colors from the
         // previous mode.
-        when (ReaderPreferences.getReadMode()) {
+        when (ReadSettings.INSTANCE.readMode) {
             ReadModeType.READ_MODE_NIGHT_BLACK -> {
                 binding.ivIllustration.alpha = 0.7F
                 binding.tvNoUpdateTip.setTextColor(Color.parseColor("#666666"))
