@@ -92,6 +92,10 @@ object FeatureFlags {
 
     private fun number(name: String): Int = store().getInt(FLAG_PREFIX + name, 0)
 
+    /** How long, in ms, a reader page's native ad stays before the countdown lets the reader on: freeze ads and the rest. */
+    val freezeAdCountdown: Long get() = number("freeze_ad_countdown").toLong()
+    val normalAdCountdown: Long get() = number("normal_ad_countdown").toLong()
+
     private fun groupOn(key: ConfigKey): Boolean = getValue(key) == ConfigKey.GROUP_ON
 
     // Experiments.
@@ -99,6 +103,10 @@ object FeatureFlags {
     @JvmStatic fun isFreeReadEnabled(): Boolean = groupOn(ConfigKey.DIV_FREE_READ_0210)
     @JvmStatic fun isChapterHeaderUnlockEnabled(): Boolean = groupOn(ConfigKey.DIV_CPP_CHAPTER_HEADER_UNLOCK)
     @JvmStatic fun isUnlockChapterHeaderEnabled(): Boolean = groupOn(ConfigKey.DIV_CPP_CHAPTER_HEADER_UNLOCK)
+    /** The coupon card's expiry line reads "offer" rather than "benefit". */
+    @JvmStatic fun isOfferExpireEnabled(): Boolean = isEnabled("offer_expire")
+    /** Unlocks from the chapter end are tracked under their own source. */
+    @JvmStatic fun isChapterEndSourceEnabled(): Boolean = isEnabled("chapter_end_source")
 
     @JvmStatic
     val isNewArrivalV2Enabled: Boolean get() = groupOn(ConfigKey.DIV_ENABLE_NEW_ARRIVAL_V2)

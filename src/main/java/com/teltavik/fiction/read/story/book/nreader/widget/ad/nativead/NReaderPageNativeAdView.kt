@@ -85,9 +85,9 @@ class NReaderPageNativeAdView @JvmOverloads constructor(
             findViewById<FrameLayout?>(R.id.view_native_ad_container)?.addView(adBean.second)
             // The countdown runs only on the first display that is not a "view_bind" rebind.
             // hasImp stops it restarting when the page is shown again.
-            if (!pageItem.hasImp && source != "view_bind") {
+            if (!pageItem.hasImp() && source != "view_bind") {
                 //首次显示曝光
-                pageItem.hasImp = true
+                pageItem.setHasImp(true)
                 stayTime = if (pageItem.isFreezeAd) {
                     FeatureFlags.freezeAdCountdown
                 } else {

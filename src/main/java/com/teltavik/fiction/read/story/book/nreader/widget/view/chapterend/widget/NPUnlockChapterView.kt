@@ -26,8 +26,8 @@ import app.discover.adapter.ChapterAdCallback
 import app.discover.adapter.ChapterTaskTracker
 import app.discover.adapter.ClickThrottle
 import app.discover.adapter.EventBus
-import app.discover.adapter.EventType
-import app.discover.adapter.ExperimentConfig
+import app.discover.adapter.EventType2
+import app.discover.adapter.FeatureFlags
 import app.discover.adapter.LifecycleBinder
 import app.discover.adapter.MaxAdManager
 import app.discover.adapter.NCountTime
@@ -68,7 +68,7 @@ class NPUnlockChapterView @JvmOverloads constructor(
      */
     private var checked = false
     private var source: String? = null
-    private val mCountTime: NCountTime by lazy { NCountTime() }
+    val countTime: NCountTime by lazy { NCountTime() }
 
     init {
         inflate(context, R.layout.layout_unlock_chapter, this)
@@ -88,12 +88,17 @@ class NPUnlockChapterView @JvmOverloads constructor(
             if (ClickThrottle.isDuplicateClick(allowedInterval, v)) return@setOnClickListener
             // The ad type defaults to "reward" when the config or its ad type is missing.
             val adtype = unlockConf?.unlockAdType ?: "reward"
-            ChapterTaskTracker.trackInChapterChange(
-                source, "click",
-                bookIndex, chapterIndex, canUnlock,
-                unlockConf?.unlockRcoinAmount,
-                unlockType = "ad_only", action = "watch_ads", adType = adtype,
-                autoUnlock = autoUnlock, bookId = bookId, sectionId = unlockConf?.sectionId
+            ChapterTaskTracker.INSTANCE.trackInChapterChange(
+                source, "click", bookIndex, chapterIndex, canUnlock, unlockConf?.unlockRcoinAmount,
+                /* isPaid = */ false,
+                /* lockType = */ "ad_only",
+                null, null,
+                /* desc = */ "watch_ads",
+                adtype,
+                false,
+                /* subChapterId = */ bookId,
+                /* readInAdvance = */ autoUnlock,
+                /* plus = */ unlockConf?.sectionId
             )
             listener?.onChapterUnlocked(/*adType = */ adtype, /*rcoinAmount = */ 0)
         }
@@ -102,12 +107,17 @@ class NPUnlockChapterView @JvmOverloads constructor(
         findViewById<com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView>(R.id.tv_free_unlock_chapter)?.setOnClickListener { v ->
             if (ClickThrottle.isDuplicateClick(allowedInterval, v)) return@setOnClickListener
             val adtype = unlockConf?.unlockAdType ?: "reward"
-            ChapterTaskTracker.trackInChapterChange(
-                source, "click",
-                bookIndex, chapterIndex, canUnlock,
-                unlockConf?.unlockRcoinAmount,
-                unlockType = "free", action = "continue_reading", adType = adtype,
-                autoUnlock = autoUnlock, bookId = bookId, sectionId = unlockConf?.sectionId
+            ChapterTaskTracker.INSTANCE.trackInChapterChange(
+                source, "click", bookIndex, chapterIndex, canUnlock, unlockConf?.unlockRcoinAmount,
+                /* isPaid = */ false,
+                /* lockType = */ "free",
+                null, null,
+                /* desc = */ "continue_reading",
+                adtype,
+                false,
+                /* subChapterId = */ bookId,
+                /* readInAdvance = */ autoUnlock,
+                /* plus = */ unlockConf?.sectionId
             )
             // The listener receives "free" while tracking still reports the configured ad type.
             listener?.onChapterUnlocked(/*adType = */ "free", /*rcoinAmount = */ 0)
@@ -122,18 +132,30 @@ class NPUnlockChapterView @JvmOverloads constructor(
             val adtype = unlockConf?.unlockAdType ?: "reward"
             if (isCb) {
                 listener?.onChapterUnlocked(/*adType = */ "rcoins", /*rcoinAmount = */ unlockConf?.unlockRcoinAmount)
-                ChapterTaskTracker.trackInChapterChange(
-                    source, "click", bookIndex, chapterIndex, canUnlock,
-                    unlockConf?.unlockRcoinAmount,
-                    unlockType = "ad_rcoin", action = "use_rcoin", adType = adtype, autoUnlock = autoUnlock,
-                    bookId = bookId, useRcoins = true, sectionId = unlockConf?.sectionId
+                ChapterTaskTracker.INSTANCE.trackInChapterChange(
+                    source, "click", bookIndex, chapterIndex, canUnlock, unlockConf?.unlockRcoinAmount,
+                    /* isPaid = */ true,
+                    /* lockType = */ "ad_rcoin",
+                    null, null,
+                    /* desc = */ "use_rcoin",
+                    adtype,
+                    false,
+                    /* subChapterId = */ bookId,
+                    /* readInAdvance = */ autoUnlock,
+                    /* plus = */ unlockConf?.sectionId
                 )
             } else {
-                ChapterTaskTracker.trackInChapterChange(
-                    source, "click", bookIndex, chapterIndex, canUnlock,
-                    unlockConf?.unlockRcoinAmount,
-                    unlockType = "ad_rcoin", action = "watch_ads", adType = adtype, autoUnlock = autoUnlock,
-                    bookId = bookId, sectionId = unlockConf?.sectionId
+                ChapterTaskTracker.INSTANCE.trackInChapterChange(
+                    source, "click", bookIndex, chapterIndex, canUnlock, unlockConf?.unlockRcoinAmount,
+                    /* isPaid = */ false,
+                    /* lockType = */ "ad_rcoin",
+                    null, null,
+                    /* desc = */ "watch_ads",
+                    adtype,
+                    false,
+                    /* subChapterId = */ bookId,
+                    /* readInAdvance = */ autoUnlock,
+                    /* plus = */ unlockConf?.sectionId
                 )
                 listener?.onChapterUnlocked(/*adType = */ adtype, /*rcoinAmount = */ unlockConf?.unlockRcoinAmount)
             }
@@ -149,18 +171,30 @@ class NPUnlockChapterView @JvmOverloads constructor(
                 listener?.onChapterUnlocked(/*adType = */ "rcoins", /*rcoinAmount = */ unlockConf?.unlockRcoinAmount)
 
                 val adtype = unlockConf?.unlockAdType ?: "reward"
-                ChapterTaskTracker.trackInChapterChange(
-                    source, "click", bookIndex, chapterIndex, canUnlock,
-                    unlockConf?.unlockRcoinAmount,
-                    unlockType = "ad_rcoin", action = "use_rcoin", adType = adtype, autoUnlock = autoUnlock,
-                    bookId = bookId, useRcoins = true, sectionId = unlockConf?.sectionId
+                ChapterTaskTracker.INSTANCE.trackInChapterChange(
+                    source, "click", bookIndex, chapterIndex, canUnlock, unlockConf?.unlockRcoinAmount,
+                    /* isPaid = */ true,
+                    /* lockType = */ "ad_rcoin",
+                    null, null,
+                    /* desc = */ "use_rcoin",
+                    adtype,
+                    false,
+                    /* subChapterId = */ bookId,
+                    /* readInAdvance = */ autoUnlock,
+                    /* plus = */ unlockConf?.sectionId
                 )
             } else {
-                ChapterTaskTracker.trackInChapterChange(
-                    source, "click", bookIndex, chapterIndex, canUnlock,
-                    unlockConf?.unlockRcoinAmount,
-                    unlockType = "ad_rcoin", action = "open_app", adType = "trd_open_app", autoUnlock = autoUnlock,
-                    bookId = bookId, sectionId = unlockConf?.sectionId
+                ChapterTaskTracker.INSTANCE.trackInChapterChange(
+                    source, "click", bookIndex, chapterIndex, canUnlock, unlockConf?.unlockRcoinAmount,
+                    /* isPaid = */ false,
+                    /* lockType = */ "ad_rcoin",
+                    null, null,
+                    /* desc = */ "open_app",
+                    "trd_open_app",
+                    false,
+                    /* subChapterId = */ bookId,
+                    /* readInAdvance = */ autoUnlock,
+                    /* plus = */ unlockConf?.sectionId
                 )
                 listener?.onChapterUnlocked(/*adType = */ "trd_open_app", /*rcoinAmount = */ unlockConf?.unlockRcoinAmount)
             }
@@ -185,11 +219,17 @@ class NPUnlockChapterView @JvmOverloads constructor(
             }
 
             val adtype = unlockConf?.unlockAdType ?: "reward"
-            ChapterTaskTracker.trackInChapterChange(
-                source, "click", bookIndex, chapterIndex, canUnlock,
-                unlockConf?.unlockRcoinAmount,
-                unlockType = "rcoin_only", action = "use_rcoin", adType = adtype, autoUnlock = autoUnlock,
-                bookId = bookId, useRcoins = true, sectionId = unlockConf?.sectionId
+            ChapterTaskTracker.INSTANCE.trackInChapterChange(
+                source, "click", bookIndex, chapterIndex, canUnlock, unlockConf?.unlockRcoinAmount,
+                /* isPaid = */ true,
+                /* lockType = */ "rcoin_only",
+                null, null,
+                /* desc = */ "use_rcoin",
+                adtype,
+                false,
+                /* subChapterId = */ bookId,
+                /* readInAdvance = */ autoUnlock,
+                /* plus = */ unlockConf?.sectionId
             )
         }
 
@@ -219,13 +259,17 @@ class NPUnlockChapterView @JvmOverloads constructor(
                 // balance is short, the toggle does nothing and the old state is reported.
                 val isCb = findViewById<AppCompatCheckBox>(R.id.cb_only_rcoin_unlock)?.isChecked == true
                 val adtype = unlockConf?.unlockAdType ?: "reward"
-                ChapterTaskTracker.trackInChapterChange(
-                    source, "click", bookIndex, chapterIndex, canUnlock,
-                    unlockConf?.unlockRcoinAmount,
-                    unlockType = "rcoin_only",
-                    action = if (isCb) "rcoin_check_box_on" else "rcoin_check_box_off",
-                    adType = adtype, autoUnlock = autoUnlock, bookId = bookId,
-                    sectionId = unlockConf?.sectionId
+                ChapterTaskTracker.INSTANCE.trackInChapterChange(
+                    source, "click", bookIndex, chapterIndex, canUnlock, unlockConf?.unlockRcoinAmount,
+                    /* isPaid = */ false,
+                    /* lockType = */ "rcoin_only",
+                    null, null,
+                    /* desc = */ if (isCb) "rcoin_check_box_on" else "rcoin_check_box_off",
+                    adtype,
+                    false,
+                    /* subChapterId = */ bookId,
+                    /* readInAdvance = */ autoUnlock,
+                    /* plus = */ unlockConf?.sectionId
                 )
             }
             true
@@ -235,11 +279,17 @@ class NPUnlockChapterView @JvmOverloads constructor(
         findViewById<FrameLayout>(R.id.ll_game_unlock_chapter)?.setOnClickListener { v ->
             if (ClickThrottle.isDuplicateClick(allowedInterval, v)) return@setOnClickListener
             val adtype = unlockConf?.unlockAdType ?: "reward"
-            ChapterTaskTracker.trackInChapterChange(
-                source, "click", bookIndex, chapterIndex, canUnlock,
-                unlockConf?.unlockRcoinAmount,
-                unlockType = "play_game", action = "play_game", adType = adtype, autoUnlock = autoUnlock,
-                bookId = bookId, sectionId = unlockConf?.sectionId
+            ChapterTaskTracker.INSTANCE.trackInChapterChange(
+                source, "click", bookIndex, chapterIndex, canUnlock, unlockConf?.unlockRcoinAmount,
+                /* isPaid = */ false,
+                /* lockType = */ "play_game",
+                null, null,
+                /* desc = */ "play_game",
+                adtype,
+                false,
+                /* subChapterId = */ bookId,
+                /* readInAdvance = */ autoUnlock,
+                /* plus = */ unlockConf?.sectionId
             )
             // The ad type defaults to "game" and the URL to an empty string when the config lacks
             // them.
@@ -273,7 +323,7 @@ class NPUnlockChapterView @JvmOverloads constructor(
                 if (!PurchaseCouponManager.getInstance().hasFixedEcpm()) {
                     // This event is posted only when no fixed eCPM is set. It is posted both when
                     // checking and on an insufficient balance below.
-                    EventBus.post(EventType.FIRST_CLICK_USE_RCOINS_SKIP_ADS)
+                    EventBus.instance.post(EventType2.FIRST_CLICK_USE_RCOINS_SKIP_ADS)
                 }
                 val bgRes = if (darkMode) {
                     R.drawable.shape_unlock_chapter_33f7f7f7_r30
@@ -300,17 +350,23 @@ class NPUnlockChapterView @JvmOverloads constructor(
             }
         } else {
             if (!PurchaseCouponManager.getInstance().hasFixedEcpm()) {
-                EventBus.post(EventType.FIRST_CLICK_USE_RCOINS_SKIP_ADS)
+                EventBus.instance.post(EventType2.FIRST_CLICK_USE_RCOINS_SKIP_ADS)
             }
             // contentEquals on a null type is false. Only the only-rcoin box logs the
             // insufficient-balance click; the main check box goes straight to onChapterLocked.
             if (type.contentEquals("only_rcoin_check_box")) {
                 val adtype = unlockConf?.unlockAdType ?: "reward"
-                ChapterTaskTracker.trackInChapterChange(
-                    source, "click", bookIndex, chapterIndex, canUnlock,
-                    unlockConf?.unlockRcoinAmount,
-                    unlockType = "rcoin_only", action = "click_rcoin_insufficient", adType = adtype,
-                    autoUnlock = autoUnlock, bookId = bookId, sectionId = unlockConf?.sectionId
+                ChapterTaskTracker.INSTANCE.trackInChapterChange(
+                    source, "click", bookIndex, chapterIndex, canUnlock, unlockConf?.unlockRcoinAmount,
+                    /* isPaid = */ false,
+                    /* lockType = */ "rcoin_only",
+                    null, null,
+                    /* desc = */ "click_rcoin_insufficient",
+                    adtype,
+                    false,
+                    /* subChapterId = */ bookId,
+                    /* readInAdvance = */ autoUnlock,
+                    /* plus = */ unlockConf?.sectionId
                 )
             }
             // With too few rcoins the toggle is refused and the listener is asked to handle the
@@ -337,7 +393,7 @@ class NPUnlockChapterView @JvmOverloads constructor(
                 AppContextHolder.app().getString(R.string.continue_reading)
             // With rewarded ads enabled, the checked state shows the ad-rcoin button and the
             // unchecked state shows the open-app button.
-            if (MaxAdManager.getInstance().getRewardHelper().isRewardEnabled()) {
+            if (MaxAdManager.instance.rewardHelper.isRewardAppInstalled()) {
                 findViewById<LinearLayout>(R.id.ll_rcoins_ad_unlock_chapte)?.visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.ll_rcoins_app_unlock_chapte)?.visibility = View.GONE
             }
@@ -381,7 +437,7 @@ class NPUnlockChapterView @JvmOverloads constructor(
             findViewById<AppCompatImageView>(R.id.iv_ad_rcoins)?.visibility = View.VISIBLE
             findViewById<com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView>(R.id.tv_ad_rcoins)?.text =
                 AppContextHolder.app().getString(R.string.continue_reading_for_free)
-            if (MaxAdManager.getInstance().getRewardHelper().isRewardEnabled()) {
+            if (MaxAdManager.instance.rewardHelper.isRewardAppInstalled()) {
                 findViewById<LinearLayout>(R.id.ll_rcoins_ad_unlock_chapte)?.visibility = View.GONE
                 findViewById<LinearLayout>(R.id.ll_rcoins_app_unlock_chapte)?.visibility = View.VISIBLE
             }
@@ -469,7 +525,7 @@ class NPUnlockChapterView @JvmOverloads constructor(
         if (!canUnlock
             || ReadRewardManager.getInstance().isFreeAdActive
             || hasReadBefore
-            || BookFreeState.getInstance().isBookFreeActive()
+            || BookFreeState.Companion.getInstance().isBookFreeActive()
             || TextUtils.equals(unlockConf?.unlockAdType, "free")
         ) {
 
@@ -498,12 +554,12 @@ class NPUnlockChapterView @JvmOverloads constructor(
                 } else if (TextUtils.equals(
                         unlockConf?.unlockAdType,
                         "only_rcoins"
-                    ) || AdLimitManager.shouldShowUnlockAd(bookIndex, tmpChapterIndex)
+                    ) || AdLimitManager.instance.shouldShowUnlockAd(bookIndex, tmpChapterIndex)
                 ) {
                     // The rcoin-only panel replaces all ad buttons when the ad type is
                     // "only_rcoins" or AdLimitManager.shouldShowUnlockAd returns true.
                     showOnlyRcoinView(unlockRcoinAmount)
-                } else if (MaxAdManager.getInstance().getRewardHelper().isRewardEnabled()) {
+                } else if (MaxAdManager.instance.rewardHelper.isRewardAppInstalled()) {
                     findViewById<LinearLayout>(R.id.ll_rcoins_ad_unlock_chapte)?.visibility =
                         View.GONE
                     findViewById<FrameLayout>(R.id.ll_game_unlock_chapter)?.visibility = View.GONE
@@ -570,18 +626,17 @@ class NPUnlockChapterView @JvmOverloads constructor(
         // shown makes repeated binds while attached report "show" only once. It is cleared again
         // in onDetachedFromWindow.
         if (!shown) {
-            ChapterTaskTracker.trackInChapterChange(
-                source,
-                "show",
-                bookIndex,
-                chapterIndex,
-                canUnlock,
-                unlockRcoinAmount,
-                unlockType = unlockType,
-                adType = unlockAd,
-                autoUnlock = autoUnlock,
-                bookId = bookId,
-                sectionId = unlockConf?.sectionId
+            ChapterTaskTracker.INSTANCE.trackInChapterChange(
+                source, "show", bookIndex, chapterIndex, canUnlock, unlockRcoinAmount,
+                /* isPaid = */ false,
+                /* lockType = */ unlockType,
+                null, null,
+                /* desc = */ null,
+                unlockAd,
+                false,
+                /* subChapterId = */ bookId,
+                /* readInAdvance = */ autoUnlock,
+                /* plus = */ unlockConf?.sectionId
             )
             // The unlock button is marked as shown only for chapters that actually need unlocking.
             if (canUnlock) {
@@ -595,18 +650,17 @@ class NPUnlockChapterView @JvmOverloads constructor(
                 } else {
                     if (findViewById<AppCompatCheckBox>(R.id.cb_only_rcoin_unlock)?.isChecked == true) "show_on" else "show_off"
                 }
-            ChapterTaskTracker.trackInChapterChange(
-                source,
-                unlock,
-                bookIndex,
-                chapterIndex,
-                canUnlock,
-                unlockRcoinAmount,
-                unlockType = unlockType,
-                adType = unlockAd,
-                autoUnlock = autoUnlock,
-                bookId = bookId,
-                sectionId = unlockConf?.sectionId
+            ChapterTaskTracker.INSTANCE.trackInChapterChange(
+                source, unlock, bookIndex, chapterIndex, canUnlock, unlockRcoinAmount,
+                /* isPaid = */ false,
+                /* lockType = */ unlockType,
+                null, null,
+                /* desc = */ null,
+                unlockAd,
+                false,
+                /* subChapterId = */ bookId,
+                /* readInAdvance = */ autoUnlock,
+                /* plus = */ unlockConf?.sectionId
             )
         }
 
@@ -674,7 +728,7 @@ class NPUnlockChapterView @JvmOverloads constructor(
             findViewById<ConstraintLayout>(R.id.cl_off_discount_bg)?.visibility = View.GONE
             val tips = AppContextHolder.app().getString(
                 if (PurchaseCouponManager.getInstance().isOldCouponMode()) R.string.purchase_benefit_expire_time
-                else if (ExperimentConfig.isOfferExpireEnabled()) R.string.purchase_offer_expire_time
+                else if (FeatureFlags.isOfferExpireEnabled()) R.string.purchase_offer_expire_time
                 else R.string.purchase_coupon_expire_time
             )
 
@@ -692,7 +746,7 @@ class NPUnlockChapterView @JvmOverloads constructor(
             findViewById<ConstraintLayout>(R.id.cl_off_discount_bg_v2)?.visibility = View.GONE
 
             // countdown until the coupon expires, bound to the activity lifecycle
-            val activity = findComponentActivity(this)
+            val activity = findComponentActivity()
             // With no component activity found, no countdown starts. The coupon views are still
             // made visible with their previous timer texts.
             if (activity != null) {
@@ -782,7 +836,7 @@ class NPUnlockChapterView @JvmOverloads constructor(
         findViewById<LinearLayout>(R.id.ll_rcoins_app_unlock_chapte)?.visibility = View.GONE
 
         // chapter end source shows the free unlock label instead of the rcoin panel
-        if (TextUtils.equals("source_chapter_end", source) && ExperimentConfig.isChapterEndSourceEnabled()) {
+        if (TextUtils.equals("source_chapter_end", source) && FeatureFlags.isChapterEndSourceEnabled()) {
             findViewById<ConstraintLayout>(R.id.cl_only_rcoin_unlock_chapter)?.visibility = View.GONE
             findViewById<com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView>(R.id.tv_only_rcoin_free_unlock_chapter)?.visibility = View.VISIBLE
         } else {
@@ -822,7 +876,7 @@ class NPUnlockChapterView @JvmOverloads constructor(
         if (canUnlock &&
             !ReadRewardManager.getInstance().isFreeAdActive &&
             !hasReadBefore &&
-            !BookFreeState.getInstance().isBookFreeActive()
+            !BookFreeState.Companion.getInstance().isBookFreeActive()
         ) {
             //  解锁红币，存在广告
             if (unlockRcoinAmount > 0) {
@@ -838,10 +892,10 @@ class NPUnlockChapterView @JvmOverloads constructor(
                         findViewById<LinearLayout>(R.id.ll_rcoins_ad_unlock_chapte)?.visibility = View.GONE
                         findViewById<LinearLayout>(R.id.ll_rcoins_app_unlock_chapte)?.visibility = View.GONE
                     } else if (TextUtils.equals(unlockConf?.unlockAdType, "only_rcoins") ||
-                        AdLimitManager.shouldShowUnlockAd(bookIndex, tmpChapterIndex)
+                        AdLimitManager.instance.shouldShowUnlockAd(bookIndex, tmpChapterIndex)
                     ) {
                         showOnlyRcoinView(unlockRcoinAmount)
-                    } else if (MaxAdManager.getInstance().getRewardHelper().isRewardEnabled()) {
+                    } else if (MaxAdManager.instance.rewardHelper.isRewardAppInstalled()) {
                         findViewById<LinearLayout>(R.id.ll_rcoins_ad_unlock_chapte)?.visibility = View.GONE
                         findViewById<FrameLayout>(R.id.ll_game_unlock_chapter)?.visibility = View.GONE
                         findViewById<LinearLayout>(R.id.ll_rcoins_app_unlock_chapte)?.visibility = View.VISIBLE
@@ -872,7 +926,7 @@ class NPUnlockChapterView @JvmOverloads constructor(
                         findViewById<AppCompatImageView>(R.id.iv_ad_rcoins)?.visibility = View.GONE
                         findViewById<com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView>(R.id.tv_ad_rcoins)?.text =
                             AppContextHolder.app().getString(R.string.continue_reading)
-                        if (MaxAdManager.getInstance().getRewardHelper().isRewardEnabled()) {
+                        if (MaxAdManager.instance.rewardHelper.isRewardAppInstalled()) {
                             findViewById<LinearLayout>(R.id.ll_rcoins_ad_unlock_chapte)?.visibility =
                                 View.VISIBLE
                             findViewById<LinearLayout>(R.id.ll_rcoins_app_unlock_chapte)?.visibility =
@@ -922,38 +976,34 @@ class NPUnlockChapterView @JvmOverloads constructor(
             val isChecked =
                 findViewById<AppCompatCheckBox>(R.id.cb_only_rcoin_unlock)?.isChecked == true
             if (isChecked) {
-                ChapterTaskTracker.trackInChapterChange(
-                    source,
-                    "click",
-                    bookIndex,
-                    chapterIndex,
-                    canUnlock,
-                    unlockConf?.unlockRcoinAmount,
-                    unlockType = "rcoin_only",
-                    action = "use_rcoin_unlock",
-                    adType = unlockConf?.unlockAdType ?: "reward",
-                    autoUnlock = autoUnlock,
-                    bookId = bookId,
-                    sectionId = unlockConf?.sectionId
+                ChapterTaskTracker.INSTANCE.trackInChapterChange(
+                    source, "click", bookIndex, chapterIndex, canUnlock, unlockConf?.unlockRcoinAmount,
+                    /* isPaid = */ false,
+                    /* lockType = */ "rcoin_only",
+                    null, null,
+                    /* desc = */ "use_rcoin_unlock",
+                    unlockConf?.unlockAdType ?: "reward",
+                    false,
+                    /* subChapterId = */ bookId,
+                    /* readInAdvance = */ autoUnlock,
+                    /* plus = */ unlockConf?.sectionId
                 )
                 listener?.onChapterUnlocked(
                     /*adType = */ "rcoins",
                     /*rcoinAmount = */ unlockConf?.unlockRcoinAmount
                 )
             } else {
-                ChapterTaskTracker.trackInChapterChange(
-                    source,
-                    "click",
-                    bookIndex,
-                    chapterIndex,
-                    canUnlock,
-                    unlockConf?.unlockRcoinAmount,
-                    unlockType = "rcoin_only",
-                    action = "use_rcoin_confirm",
-                    adType = unlockConf?.unlockAdType ?: "reward",
-                    autoUnlock = autoUnlock,
-                    bookId = bookId,
-                    sectionId = unlockConf?.sectionId
+                ChapterTaskTracker.INSTANCE.trackInChapterChange(
+                    source, "click", bookIndex, chapterIndex, canUnlock, unlockConf?.unlockRcoinAmount,
+                    /* isPaid = */ false,
+                    /* lockType = */ "rcoin_only",
+                    null, null,
+                    /* desc = */ "use_rcoin_confirm",
+                    unlockConf?.unlockAdType ?: "reward",
+                    false,
+                    /* subChapterId = */ bookId,
+                    /* readInAdvance = */ autoUnlock,
+                    /* plus = */ unlockConf?.sectionId
                 )
 
                 listener?.onAdShown(
@@ -964,54 +1014,58 @@ class NPUnlockChapterView @JvmOverloads constructor(
                 )
             }
         } else {
-            ChapterTaskTracker.trackInChapterChange(
-                source,
-                "click",
-                bookIndex,
-                chapterIndex,
-                canUnlock,
-                unlockConf?.unlockRcoinAmount,
-                unlockType = "rcoin_only",
-                action = "click_rcoin_insufficient",
-                adType = unlockConf?.unlockAdType ?: "reward",
-                autoUnlock = autoUnlock,
-                bookId = bookId,
-                sectionId = unlockConf?.sectionId
+            ChapterTaskTracker.INSTANCE.trackInChapterChange(
+                source, "click", bookIndex, chapterIndex, canUnlock, unlockConf?.unlockRcoinAmount,
+                /* isPaid = */ false,
+                /* lockType = */ "rcoin_only",
+                null, null,
+                /* desc = */ "click_rcoin_insufficient",
+                unlockConf?.unlockAdType ?: "reward",
+                false,
+                /* subChapterId = */ bookId,
+                /* readInAdvance = */ autoUnlock,
+                /* plus = */ unlockConf?.sectionId
             )
             // The chapter-end source logs only the begin step. Other sources log begin, the
             // insufficient-balance failure and a failed result (0). Null indexes are sent as -1.
-            if (source == "source_chapter_end" && ExperimentConfig.isChapterEndSourceEnabled()) {
-                ReaderUnlockCache.getInstance()
+            if (source == "source_chapter_end" && FeatureFlags.isChapterEndSourceEnabled()) {
+                (ReaderUnlockCache.getInstance().value as ReaderUnlockCache)
                     .trackUnlockBegin(
                         /*pageSource = */ "reader_scroll",
                         /*unlockSource = */ "cpp_chapter_end",
                         /*bookIndex = */ bookIndex ?: -1,
                         /*chapterIndex = */ chapterIndex ?: -1,
-                        /*amount = */ rCoins
+                        /*amount = */ rCoins,
+                        /*trueChapterId = */ null
                     )
             } else {
-                ReaderUnlockCache.getInstance().trackUnlockBegin(
+                (ReaderUnlockCache.getInstance().value as ReaderUnlockCache).trackUnlockBegin(
                     /*pageSource = */ "reader_scroll",
                     /*unlockSource = */ "only_rcoins",
                     /*bookIndex = */ bookIndex ?: -1,
                     /*chapterIndex = */ chapterIndex ?: -1,
-                    /*amount = */ rCoins
+                    /*amount = */ rCoins,
+                    /*trueChapterId = */ null
                 )
-                ReaderUnlockCache.getInstance().trackUnlockMid(
+                (ReaderUnlockCache.getInstance().value as ReaderUnlockCache).trackUnlockMid(
                     /*pageSource = */ "reader_scroll",
                     /*unlockSource = */ "only_rcoins",
                     /*bookIndex = */ bookIndex ?: -1,
                     /*chapterIndex = */ chapterIndex ?: -1,
                     /*failReasons = */ "rcoin_insufficient",
-                    /*planAmount = */ rCoins
+                    /*planAmount = */ rCoins,
+                    /*trueChapterId = */ null
                 )
-                ReaderUnlockCache.getInstance().trackUnlockResult(
+                (ReaderUnlockCache.getInstance().value as ReaderUnlockCache).trackUnlockResult(
                     /*pageSource = */ "reader_scroll",
                     /*unlockSource = */ "only_rcoins",
                     /*bookIndex = */ bookIndex ?: -1,
                     /*chapterIndex = */ chapterIndex ?: -1,
                     /*success = */ 0,
-                    planAmount = rCoins
+                    /*midSuccess = */ -1,
+                    /*planAmount = */ rCoins,
+                    /*adInterrupted = */ -1,
+                    /*trueChapterId = */ null
                 )
             }
 

@@ -63,13 +63,13 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(context: Context, attr
     }
 
     private fun applyConfigReadMode() {
-        applyReadMode(ReadSettings.getReadMode())
+        applyReadMode(ReadSettings.INSTANCE.readMode)
     }
 
     private fun bindChildViews() {
         // The reader style is read once, at construction. The root click is wired only for styles
         // other than horizontal slide, and a later style change does not rewire it.
-        if (ReadSettings.getReaderStyle() != ReaderStyle.READER_STYLE_HORIZONTAL_SLIDE_PAGE) {
+        if (ReadSettings.INSTANCE.readerStyle != ReaderStyle.READER_STYLE_HORIZONTAL_SLIDE_PAGE) {
             val rootView: LinearLayout? = findViewById(R.id.view_chapter_end_root)
             // actionListener is read at click time, so a listener set after construction still
             // receives clicks. While it is null, clicks do nothing.
@@ -93,26 +93,30 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(context: Context, attr
             override fun onAdShown(source: String, unlockType: String, clickValue: Int?, unlockConf: RBookChapterCreativeConf?) {
                 actionListener?.onUnlockTypeClick(source, unlockType, clickValue, unlockConf)
             }
+
+            override fun onChapterUnlockWithConf(chapterId: String?, orderBy: Int?, conf: RBookChapterCreativeConf?) {
+                ChapterAdCallback.ChapterAdDefaults.onChapterUnlockWithConf(this, chapterId, orderBy, conf)
+            }
         })
 
         val reviewView: NPChapterReviewView? = findViewById(R.id.np_chapter_review_view)
         reviewView?.setCommentClickListener {
             reportRate("click_comment")
             actionListener?.onCommentActionDone(false)
-            CommentEventReporter.getInstance().trackChapterEndComment("click", bookId, chapterId)
+            CommentEventReporter.getLazyInstance().value.trackChapterEndComment("click", bookId, chapterId, null)
         }
         // Only these five types are tracked. Any other type is forwarded without an event.
         reviewView?.setActionListener { type, value, readingMode ->
             if (TextUtils.equals(type, "user_comment_like")) {
-                CommentEventReporter.getInstance().trackChapterEndComment("click", bookId, chapterId, "like")
+                CommentEventReporter.getLazyInstance().value.trackChapterEndComment("click", bookId, chapterId, "like")
             } else if (TextUtils.equals(type, "user_comment_reply")) {
-                CommentEventReporter.getInstance().trackChapterEndComment("click", bookId, chapterId, "reply comment")
+                CommentEventReporter.getLazyInstance().value.trackChapterEndComment("click", bookId, chapterId, "reply comment")
             } else if (TextUtils.equals(type, "add_user_comment")) {
-                CommentEventReporter.getInstance().trackChapterEndComment("click", bookId, chapterId, "add a comment")
+                CommentEventReporter.getLazyInstance().value.trackChapterEndComment("click", bookId, chapterId, "add a comment")
             } else if (TextUtils.equals(type, "comment_content")) {
-                CommentEventReporter.getInstance().trackChapterEndComment("click", bookId, chapterId, "user comment")
+                CommentEventReporter.getLazyInstance().value.trackChapterEndComment("click", bookId, chapterId, "user comment")
             } else if (TextUtils.equals(type, "view_all")) {
-                CommentEventReporter.getInstance().trackChapterEndComment("click", bookId, chapterId, "all comment")
+                CommentEventReporter.getLazyInstance().value.trackChapterEndComment("click", bookId, chapterId, "all comment")
             }
 
             // view_all and comment_content both end in onCommentActionDone(false). Every other
@@ -128,26 +132,26 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(context: Context, attr
         adFreeCardView?.setAdCallback(object : ReaderStateCallback {
             override fun onShow() {
                 actionListener?.onActionClick("chapter_end_reward_find_more")
-                RewardEventReporter.trackAdFreeBanner("click", bookId, chapterId, "more")
+                RewardEventReporter.INSTANCE.trackAdFreeBanner("click", bookId, chapterId, "more")
             }
 
             override fun onDismiss() {
                 actionListener?.onActionClick("task_progress")
-                RewardEventReporter.trackAdFreeBanner("click", bookId, chapterId)
+                RewardEventReporter.INSTANCE.trackAdFreeBanner("click", bookId, chapterId, "")
             }
 
             override fun onCancel() {
                 actionListener?.onActionClick("chapter_end_ad_free_card_redeem")
                 val affordableRedeem = ReadRewardManager.getInstance().findAffordableRedeem()
                 val skuId = affordableRedeem?.redeemSkuId ?: ""
-                RewardEventReporter.trackAdFreeBanner("click", bookId, chapterId, skuId)
+                RewardEventReporter.INSTANCE.trackAdFreeBanner("click", bookId, chapterId, skuId)
                 val redeemSkuId = affordableRedeem?.redeemSkuId ?: ""
-                RewardEventReporter.trackRedeemAdFreePopup("click", "ad_free_banner_recommend", redeemSkuId, null, "click_to_comfirm")
+                RewardEventReporter.INSTANCE.trackRedeemAdFreePopup("click", "ad_free_banner_recommend", redeemSkuId, null, "click_to_comfirm", null, null)
             }
 
             override fun onHide() {
                 actionListener?.onActionClick("ad_free_banner")
-                RewardEventReporter.trackAdFreeBanner("click", bookId, chapterId)
+                RewardEventReporter.INSTANCE.trackAdFreeBanner("click", bookId, chapterId, "")
             }
         })
     }
@@ -202,13 +206,13 @@ class NReaderAnimChapterEndView @JvmOverloads constructor(context: Context, attr
             val questionView: NPQuestionView? = findViewById(R.id.np_question)
             questionView?.showQuestionView(questionId)
             if (!isAdFree && findViewById<View>(R.id.np_free_ad_card)?.getVisibility() == View.VISIBLE) {
-                RewardEventReporter.trackAdFreeBanner("show", this.bookId, this.chapterId)
+                RewardEventReporter.INSTANCE.trackAdFreeBanner("show", this.bookId, this.chapterId, "")
             }
             if (findViewById<View>(R.id.np_question)?.getVisibility() == View.VISIBLE) {
                 reportRate("show_comment")
             }
             // Fires on every bind, so each refreshChapterEnd reports another show.
-            CommentEventReporter.getInstance().trackChapterEndComment("show", bookId, chapterId)
+            CommentEventReporter.getLazyInstance().value.trackChapterEndComment("show", bookId, chapterId, null)
         }
     }
 
