@@ -1,8 +1,16 @@
 package app.discover.adapter
 
 import android.net.Uri
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.FileDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSinkFactory
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.util.Util
 import java.io.File
 
 class VideoCacheManager private constructor() {
@@ -16,10 +24,10 @@ class VideoCacheManager private constructor() {
         // failed, ensureInitialized retries.
         if (mediaSourceFactory == null) {
             val context = AppContextHolder.getInstance().app()
-            val userAgent = UserAgentUtil.userAgent(context, context.packageName)
-            val baseDataSourceFactory = HttpSourceFactory(userAgent)
+            val userAgent = Util.getUserAgent(context, context.packageName)
+            val baseDataSourceFactory = DefaultHttpDataSourceFactory(userAgent)
 
-            val databaseProvider = DbProviderImpl(context)
+            val databaseProvider = ExoDatabaseProvider(context)
             try {
                 val file =
                     File(AppContextHolder.getInstance().app().filesDir?.absolutePath + File.separator + "bookvideo")
@@ -36,13 +44,13 @@ class VideoCacheManager private constructor() {
                 }
                 Logger2.log("NP_VIDEO_BOOK", "video use file cache dir: " + dir.absolutePath)
                 val cacheStore =
-                    CacheStoreImpl(dir, LruEvictionPolicy(50 * 1024 * 1024.toLong()), databaseProvider)
-                val cacheSinkFactory = CacheSinkFactory(cacheStore, Long.MAX_VALUE)
+                    SimpleCache(dir, LeastRecentlyUsedCacheEvictor(50 * 1024 * 1024.toLong()), databaseProvider)
+                val cacheSinkFactory = CacheDataSinkFactory(cacheStore, Long.MAX_VALUE)
 
-                val cacheSourceFactory = CacheSourceFactory(
+                val cacheSourceFactory = CacheDataSourceFactory(
                     cacheStore,
                     baseDataSourceFactory,
-                    FileSourceFactory(),
+                    FileDataSource.Factory(),
                     cacheSinkFactory,
                     1,
                     null
