@@ -24,7 +24,7 @@ public abstract class AdLifecycleAdapter extends AdAdapter {
         ad.setEventListener(new com.calsavex.ads.listeners.AdEventListener() {
             @Override
             public void onClicked(com.calsavex.ads.ads.Ad ad) {
-                AdLifecycleAdapter.this.onAdClicked();
+                AdLifecycleAdapter.this.onClick();
             }
 
             @Override
@@ -33,7 +33,7 @@ public abstract class AdLifecycleAdapter extends AdAdapter {
 
             @Override
             public void onShown(com.calsavex.ads.ads.Ad ad) {
-                AdLifecycleAdapter.this.onAdShown();
+                AdLifecycleAdapter.this.onImpression();
             }
 
             @Override
@@ -47,8 +47,8 @@ public abstract class AdLifecycleAdapter extends AdAdapter {
     }
 
     @Override
-    public void close() {
-        AdUtils.mainThreadRunner.runOnMainThread(new Function0<Unit>() {
+    public void release() {
+        AdUtils.INSTANCE.runOnMainThread(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 try {
@@ -68,8 +68,8 @@ public abstract class AdLifecycleAdapter extends AdAdapter {
     }
 
     @Override
-    public void reenter() {
-        AdUtils.mainThreadRunner.runOnMainThread(new Function0<Unit>() {
+    public void start() {
+        AdUtils.INSTANCE.runOnMainThread(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 try {
@@ -89,8 +89,8 @@ public abstract class AdLifecycleAdapter extends AdAdapter {
     }
 
     @Override
-    public void leave() {
-        AdUtils.mainThreadRunner.runOnMainThread(new Function0<Unit>() {
+    public void stop() {
+        AdUtils.INSTANCE.runOnMainThread(new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 try {

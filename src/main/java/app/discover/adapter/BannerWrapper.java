@@ -47,7 +47,7 @@ public final class BannerWrapper extends AdAdapter {
     }
 
     @Override
-    public boolean attach(@NotNull ViewGroup adView) {
+    public boolean show(@NotNull ViewGroup adView) {
         Intrinsics.checkNotNullParameter(adView, StringDecryptor.decrypt(""));
         this.bannerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         adView.addView((View) this.bannerView);
@@ -56,25 +56,25 @@ public final class BannerWrapper extends AdAdapter {
 
     @Override
     @Nullable
-    public View getView() {
+    public View getAdView() {
         return (View) this.bannerView;
     }
 
     @Override
-    public long getMaxAge() {
+    public long getDefaultTimeoutMs() {
         return 10800000L;
     }
 
     @Override
-    public long getRefreshInterval() {
+    public long getLimitMillis() {
         return 1800000L;
     }
 
     @Override
-    public void onReady() {
+    public void start() {
     }
 
     @Override
-    public void onHidden() {
+    public void stop() {
     }
 }

@@ -17,7 +17,7 @@ public final class DioInterstitialAd extends ActivityAdAdapter {
     }
 
     @Override
-    public void close() {
+    public void release() {
     }
 
     @Override
@@ -27,24 +27,24 @@ public final class DioInterstitialAd extends ActivityAdAdapter {
             @Override
             public void onClosed(Ad ad) {
                 if (!completed) {
-                    dismissAd();
+                    onRewardSkipped();
                 }
-                onAdClosed();
+                onClose();
             }
 
             @Override
             public void onClicked(Ad ad) {
-                onAdClicked();
+                onClick();
             }
 
             @Override
             public void onShown(Ad ad) {
-                onAdShown();
+                onImpression();
             }
 
             @Override
             public void onAdCompleted(Ad ad) {
-                notifyCompleted(0.0f, "");
+                onReward(0.0f, "");
             }
 
             @Override
@@ -56,7 +56,7 @@ public final class DioInterstitialAd extends ActivityAdAdapter {
     }
 
     @Override
-    public int getViewType() {
+    public int getTypeCode() {
         return this.viewType;
     }
 }

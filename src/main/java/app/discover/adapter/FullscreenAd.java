@@ -23,17 +23,17 @@ public final class FullscreenAd extends BaseAdWrapper {
         this.ad.setEventListener(new com.calsavex.ads.listeners.AdEventListener() {
             @Override
             public void onClosed(Ad ad) {
-                onAdClosed();
+                onClose();
             }
 
             @Override
             public void onClicked(Ad ad) {
-                onAdClicked();
+                onClick();
             }
 
             @Override
             public void onShown(Ad ad) {
-                onAdShown();
+                onImpression();
             }
 
             @Override
@@ -49,11 +49,11 @@ public final class FullscreenAd extends BaseAdWrapper {
     }
 
     @Override
-    public int getViewType() {
+    public int getTypeCode() {
         return this.viewType;
     }
 
     @Override
-    public void close() {
+    public void release() {
     }
 }

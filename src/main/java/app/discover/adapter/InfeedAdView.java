@@ -40,7 +40,7 @@ public final class InfeedAdView extends AdLifecycleAdapter {
     }
 
     @Override
-    public boolean show(ViewGroup viewGroup, ViewGroup container, int i, LayoutSpec layoutSpec) {
+    public boolean renderInto(ViewGroup viewGroup, ViewGroup container, int i, LayoutSpec layoutSpec) {
         Intrinsics.checkNotNullParameter(container, StringDecryptor.decrypt(""));
         try {
             // Keeps the DioSdkException catch reachable for the compiler.
@@ -74,12 +74,12 @@ public final class InfeedAdView extends AdLifecycleAdapter {
     }
 
     @Override
-    public View getView() {
+    public View getAdView() {
         return this.containerLayout;
     }
 
     @Override
-    public int getViewType() {
+    public int getTypeCode() {
         return this.viewType;
     }
 }

@@ -42,7 +42,7 @@ public final class InterscrollerAdView extends AdLifecycleAdapter {
     }
 
     @Override
-    public boolean show(ViewGroup viewGroup, ViewGroup viewGroup2, int i, LayoutSpec layoutSpec) {
+    public boolean renderInto(ViewGroup viewGroup, ViewGroup viewGroup2, int i, LayoutSpec layoutSpec) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup2, StringDecryptor.decrypt(""));
         try {
             this.placement.setParentRecyclerView(viewGroup instanceof RecyclerView ? (RecyclerView) viewGroup : null);
@@ -87,12 +87,12 @@ public final class InterscrollerAdView extends AdLifecycleAdapter {
     }
 
     @Override
-    public View getView() {
+    public View getAdView() {
         return this.containerLayout;
     }
 
     @Override
-    public int getViewType() {
+    public int getTypeCode() {
         return this.viewType;
     }
 }

@@ -16,7 +16,7 @@ public final class RewardedAdWrapper extends ActivityAdAdapter {
     private final MaxAd maxAd;
 
     @Override
-    public void destroy() {
+    public void release() {
         if (!this.destroyed) {
             this.rewardedAd.destroy();
             this.destroyed = true;
@@ -25,22 +25,22 @@ public final class RewardedAdWrapper extends ActivityAdAdapter {
     }
 
     @Override
-    public boolean isDestroyed() {
+    public boolean isOverdue() {
         return this.destroyed;
     }
 
     @Override
-    public String getNetworkName() {
+    public String getSourceId() {
         return this.maxAd.getNetworkName();
     }
 
     @Override
-    public double getRevenue() {
+    public double getPlatformPrice() {
         return MaxAdUtils.getRevenueMicros(this.maxAd);
     }
 
     @Override
-    public int getSortOrder() {
+    public int getTypeCode() {
         return this.sortOrder;
     }
 
@@ -56,7 +56,7 @@ public final class RewardedAdWrapper extends ActivityAdAdapter {
     }
 
     @Override
-    public boolean showAd(Context context, String adPlacement) {
+    public boolean show(Context context, String adPlacement) {
         Intrinsics.checkNotNullParameter(context, StringDecryptor.decrypt(""));
         if (this.rewardedAd.isReady()) {
             this.rewardedAd.showAd(adPlacement);
@@ -79,7 +79,7 @@ public final class RewardedAdWrapper extends ActivityAdAdapter {
         MaxAdUtils.runOnDestroy(activity, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                RewardedAdWrapper.this.destroy();
+                RewardedAdWrapper.this.release();
                 return Unit.INSTANCE;
             }
         });

@@ -13,7 +13,7 @@ public final class SmaatoBannerWrapper extends AdAdapter {
     private final BannerView bannerView;
 
     @Override
-    public void destroy() {
+    public void release() {
         this.bannerView.destroy();
     }
 
@@ -31,22 +31,22 @@ public final class SmaatoBannerWrapper extends AdAdapter {
     }
 
     @Override
-    public void pause() {
+    public void stop() {
 
     }
 
     @Override
-    public void resume() {
+    public void start() {
 
     }
 
     @Override
-    public int getPriority() {
+    public int getTypeCode() {
         return this.priority;
     }
 
     @Override
-    public View getView()
+    public View getAdView()
     {
         return this.bannerView;
     }

@@ -22,7 +22,7 @@ public final class SmaatoInterstitialPresenter extends BaseAdWrapper {
     }
 
     @Override
-    public void destroy() {
+    public void release() {
 
     }
 
@@ -33,7 +33,7 @@ public final class SmaatoInterstitialPresenter extends BaseAdWrapper {
     }
 
     @Override
-    public int getPriority() {
+    public int getTypeCode() {
         return this.priority;
     }
 }
