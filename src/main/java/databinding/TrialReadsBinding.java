@@ -10,10 +10,10 @@ import com.teltavik.fiction.read.story.book.R;
 /** View binding for layout/trial_reads.xml, as the view binding generator would write it. */
 public final class TrialReadsBinding {
   @NonNull
-  private final android.widget.LinearLayout rootView;
+  private final androidx.coordinatorlayout.widget.CoordinatorLayout rootView;
 
   @NonNull
-  public final com.google.android.material.tabs.TabLayout tabHost;
+  public final com.google.android.material.appbar.AppBarLayout tabHost;
 
   @NonNull
   public final android.view.View helpButton;
@@ -31,7 +31,7 @@ public final class TrialReadsBinding {
   public final android.widget.TextView titleView;
 
   @NonNull
-  public final android.view.View collapsingToolbar;
+  public final com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar;
 
   @NonNull
   public final android.widget.TextView subTitle;
@@ -46,12 +46,12 @@ public final class TrialReadsBinding {
   public final androidx.viewpager.widget.ViewPager viewPager;
 
   @NonNull
-  public final android.view.View magicIndicator;
+  public final net.lucode.hackware.magicindicator.MagicIndicator magicIndicator;
 
   @NonNull
   public final android.view.View backgroundView;
 
-  private TrialReadsBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.google.android.material.tabs.TabLayout tabHost, @NonNull android.view.View helpButton, @NonNull android.widget.TextView tipView, @NonNull androidx.appcompat.widget.Toolbar toolbar, @NonNull android.view.View viewTrialReadRoot, @NonNull android.widget.TextView titleView, @NonNull android.view.View collapsingToolbar, @NonNull android.widget.TextView subTitle, @NonNull android.widget.ImageView image, @NonNull android.widget.TextView bottomText, @NonNull androidx.viewpager.widget.ViewPager viewPager, @NonNull android.view.View magicIndicator, @NonNull android.view.View backgroundView) {
+  private TrialReadsBinding(@NonNull androidx.coordinatorlayout.widget.CoordinatorLayout rootView, @NonNull com.google.android.material.appbar.AppBarLayout tabHost, @NonNull android.view.View helpButton, @NonNull android.widget.TextView tipView, @NonNull androidx.appcompat.widget.Toolbar toolbar, @NonNull android.view.View viewTrialReadRoot, @NonNull android.widget.TextView titleView, @NonNull com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar, @NonNull android.widget.TextView subTitle, @NonNull android.widget.ImageView image, @NonNull android.widget.TextView bottomText, @NonNull androidx.viewpager.widget.ViewPager viewPager, @NonNull net.lucode.hackware.magicindicator.MagicIndicator magicIndicator, @NonNull android.view.View backgroundView) {
     this.rootView = rootView;
     this.tabHost = tabHost;
     this.helpButton = helpButton;
@@ -69,7 +69,7 @@ public final class TrialReadsBinding {
   }
 
   @NonNull
-  public android.widget.LinearLayout getRoot() {
+  public androidx.coordinatorlayout.widget.CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -92,7 +92,7 @@ public final class TrialReadsBinding {
     int id;
     missingId: {
       id = R.id.tab_host;
-      com.google.android.material.tabs.TabLayout tabHost = rootView.findViewById(id);
+      com.google.android.material.appbar.AppBarLayout tabHost = rootView.findViewById(id);
       if (tabHost == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class TrialReadsBinding {
         break missingId;
       }
       id = R.id.collapsing_toolbar;
-      android.view.View collapsingToolbar = rootView.findViewById(id);
+      com.google.android.material.appbar.CollapsingToolbarLayout collapsingToolbar = rootView.findViewById(id);
       if (collapsingToolbar == null) {
         break missingId;
       }
@@ -147,7 +147,7 @@ public final class TrialReadsBinding {
         break missingId;
       }
       id = R.id.magic_indicator;
-      android.view.View magicIndicator = rootView.findViewById(id);
+      net.lucode.hackware.magicindicator.MagicIndicator magicIndicator = rootView.findViewById(id);
       if (magicIndicator == null) {
         break missingId;
       }
@@ -156,7 +156,7 @@ public final class TrialReadsBinding {
       if (backgroundView == null) {
         break missingId;
       }
-      return new TrialReadsBinding((android.widget.LinearLayout) rootView, tabHost, helpButton, tipView, toolbar, viewTrialReadRoot, titleView, collapsingToolbar, subTitle, image, bottomText, viewPager, magicIndicator, backgroundView);
+      return new TrialReadsBinding((androidx.coordinatorlayout.widget.CoordinatorLayout) rootView, tabHost, helpButton, tipView, toolbar, viewTrialReadRoot, titleView, collapsingToolbar, subTitle, image, bottomText, viewPager, magicIndicator, backgroundView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

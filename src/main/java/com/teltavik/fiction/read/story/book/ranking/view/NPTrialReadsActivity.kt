@@ -19,7 +19,8 @@ import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import app.discover.adapter.BaseView
 import app.discover.adapter.DensityUtils
-import com.teltavik.fiction.read.story.book.main.view.widget.NPViewPageAdapter
+import app.discover.adapter.FragmentListPagerAdapter as NPViewPageAdapter
+import app.discover.adapter.TrialReadTipsPopup as TransitionHelper
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPFastEntryModuleInfo
 import databinding.TrialReadsBinding
 import kotlin.math.abs
@@ -128,17 +129,17 @@ class NPTrialReadsActivity : BaseMvpActivity<DefaultPresenter, TrialReadsBinding
                 for ((index, item) in data.withIndex()) {
                     // A null title becomes an empty tab label instead of being dropped, so titles
                     // stays index-aligned with fragments.
-                    titles.add(item?.title?.toUpperCase() ?: "")
+                    titles.add(item?.moduleName?.uppercase() ?: "")
                     fragments.add(
                         NPTrialReadsFragment.newInstance(
-                            item?.bookId,
-                            item?.title,
+                            item?.categoryId,
+                            item?.moduleName,
                             index
                         )
                     )
                 }
                 val adapter = NPViewPageAdapter(supportFragmentManager, 1)
-                adapter.setData(fragments)
+                adapter.setFragments(fragments)
                 binding.viewPager.apply {
                     setAdapter(adapter)
                     // Keeps one page on each side of the current one alive.
@@ -146,11 +147,11 @@ class NPTrialReadsActivity : BaseMvpActivity<DefaultPresenter, TrialReadsBinding
                 }
                 val commonNavigator = CommonNavigator(this)
                 commonNavigator.adapter = object : CommonNavigatorAdapter() {
-                    override fun a(): Int {
+                    override fun getCount(): Int {
                         return titles.size
                     }
 
-                    override fun c(context: Context, index: Int): IPagerTitleView {
+                    override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                         val simplePagerTitleView = SimplePagerTitleView(this@NPTrialReadsActivity)
                         simplePagerTitleView.text = titles[index]
                         simplePagerTitleView.normalColor = resources.getColor(R.color.np_trial_read_textColor1)
@@ -163,12 +164,12 @@ class NPTrialReadsActivity : BaseMvpActivity<DefaultPresenter, TrialReadsBinding
                         return simplePagerTitleView
                     }
 
-                    override fun b(context: Context): IPagerIndicator {
+                    override fun getIndicator(context: Context): IPagerIndicator {
                         val indicator = LinePagerIndicator(context)
                         indicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
                         indicator.setColors((resources.getColor(R.color.np_trial_read_textColor2)))
-                        indicator.lineWidth = DensityUtils.dp2px(this@NPTrialReadsActivity, 6f)
-                        indicator.lineHeight = DensityUtils.dp2px(this@NPTrialReadsActivity, 3f)
+                        indicator.lineWidth = DensityUtils.dpToPxF(this@NPTrialReadsActivity, 6f)
+                        indicator.lineHeight = DensityUtils.dpToPxF(this@NPTrialReadsActivity, 3f)
                         return indicator
                     }
                 }
@@ -176,7 +177,7 @@ class NPTrialReadsActivity : BaseMvpActivity<DefaultPresenter, TrialReadsBinding
                 // Opens on the page from the trial_read_pos extra, or 0 when the extra is absent.
                 binding.viewPager.currentItem = position
                 // keeps the tab indicator in sync with the pager
-                ViewPagerHelper.a(binding.magicIndicator, binding.viewPager)
+                ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager)
 
                 binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {
@@ -216,7 +217,7 @@ class NPTrialReadsActivity : BaseMvpActivity<DefaultPresenter, TrialReadsBinding
         if (transitionHelper == null) {
             transitionHelper = TransitionHelper(this)
         }
-        transitionHelper?.animate(view, show, elevation, indicator)
+        transitionHelper?.showTrialReadTips(view, show, elevation, indicator)
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
