@@ -60,7 +60,7 @@ public final class NPDeepReadStatisticCmd implements NPAccountCmd {
                             .append(" total read time: ")
                             .append(record != null ? record.getTotalReadTime() : 0L);
                     Logger2.log(TAG2, message.toString());
-                    ReadRecordDao.insertOrUpdateRecord(record, false, 2, null);
+                    ReadRecordDao.insertOrUpdateRecord$default(record, false, 2, null);
                     // After one book reaches the threshold, the full deep-read list is rebuilt.
                     statisticDeepReadRecordFromRecordList(threshold);
                 } else {
@@ -101,13 +101,13 @@ public final class NPDeepReadStatisticCmd implements NPAccountCmd {
                 record.setTotalReadTime(oldTime);
                 // Writes only when the chapter sum is larger than the stored total.
                 if (needUpdate) {
-                    ReadRecordDao.insertOrUpdateRecord(record, false, 2, null);
+                    ReadRecordDao.insertOrUpdateRecord$default(record, false, 2, null);
                 }
             }
 
             // The upgrade check is marked done only when records exist. With no records it is not
             // marked.
-            ReadTimeTracker.Companion.get().markDeepReadUpgradeChecked();
+            ReadTimeTracker.companion.getInstance().markDeepReadUpgradeChecked();
             this.statisticDeepReadRecordFromRecordList(deepReadTime);
         } else {
             Logger2.log(TAG2, "deep read, upgrade user deep read check, no read records");
@@ -122,7 +122,7 @@ public final class NPDeepReadStatisticCmd implements NPAccountCmd {
             Set<Integer> deepReadBookList = this.getDeepReadBookList(readRecords);
             // Passes the raw record count along with the id set. The set can be smaller when
             // several records share a book id.
-            ReadTimeTracker.Companion.get().updateDeepReadBooks(((Collection) readRecords).size(), deepReadBookList);
+            ReadTimeTracker.companion.getInstance().updateDeepReadBooks(((Collection) readRecords).size(), deepReadBookList);
         } else {
             Logger2.log(TAG2, "deep read, check result, found no deep read books");
         }

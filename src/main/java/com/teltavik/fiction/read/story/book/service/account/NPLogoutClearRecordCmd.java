@@ -28,7 +28,7 @@ import app.discover.adapter.RCoinManager;
 import app.discover.adapter.ReadRecordDao;
 import app.discover.adapter.ReadRecordSyncDao;
 import app.discover.adapter.ReadRewardManager;
-import app.discover.adapter.ReadTaskState;
+import app.discover.adapter.RookieTaskInfo;
 import kotlin.jvm.internal.Ref;
 import io.reactivex.schedulers.Schedulers;
 import app.discover.adapter.TaskInfoResponse;
@@ -69,7 +69,7 @@ public final class NPLogoutClearRecordCmd implements NPAccountCmd {
 
         CollectionDao.deleteAllCollections();
         AudioBookDao.deleteAll();
-        ReadRewardManager.Companion.get().resetAllTasks();
+        ReadRewardManager.Companion.getInstance().resetAllTasks();
         ChapterAdUnlockStore.deleteAllUnlocks();
         LongSeriesDao.deleteAllSeries();
         // Posted once every local delete above has been called, without waiting for the task list
@@ -97,7 +97,7 @@ public final class NPLogoutClearRecordCmd implements NPAccountCmd {
             public final void accept(Object it) {
                 final ApiResponse response = (ApiResponse)it;
                 // Tracked as a success whenever a response arrives, whatever its error code.
-                ApiTracker.trackEnd(ApiTracker.INSTANCE, "discover_task_list", "", true, System.currentTimeMillis() - start, 0, "", response.getRespTime(), false, 0L, 256, null);
+                ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "discover_task_list", "", true, System.currentTimeMillis() - start, 0, "", response.getRespTime(), false, 0L, 256, null);
 
                 if (response != null && response.getErrorCode() == 0) {
                     // Rebuilds task completion from the local read state after the counters were
@@ -105,7 +105,7 @@ public final class NPLogoutClearRecordCmd implements NPAccountCmd {
                     RCoinManager.Companion.get().loadReadState((Function1)(new Function1() {
                         @Override
                         public Unit invoke(Object o) {
-                            ReadTaskState state = (ReadTaskState)o;
+                            RookieTaskInfo state = (RookieTaskInfo)o;
 
                             TaskInfoResponse res = (TaskInfoResponse)response.getData();
                             if (res != null) {
@@ -120,16 +120,16 @@ public final class NPLogoutClearRecordCmd implements NPAccountCmd {
                                             if (taskName != null) {
                                                 switch (taskName) {
                                                     case "start_book":
-                                                        taskInfo.setComplete(state != null ? state.startBookComplete() : false);
+                                                        taskInfo.setComplete(state != null ? state.getStartBookComplete() : false);
                                                         break;
                                                     case "book_to_library":
-                                                        taskInfo.setComplete(state != null ? state.addBookComplete() : false);
+                                                        taskInfo.setComplete(state != null ? state.getAddBookComplete() : false);
                                                         break;
                                                     case "first_5mins":
-                                                        taskInfo.setComplete(state != null ? state.readAboveFiveComplete() : false);
+                                                        taskInfo.setComplete(state != null ? state.getReadAboveFiveComplete() : false);
                                                         break;
                                                     case "enable_notifications":
-                                                        taskInfo.setComplete(state != null ? state.enableNotifyComplete() : false);
+                                                        taskInfo.setComplete(state != null ? state.getEnableNotifyComplete() : false);
                                                         break;
                                                     // watch_ad, checkin and big_wheel are always marked
                                                     // complete here. Task names not listed are left
@@ -176,7 +176,7 @@ public final class NPLogoutClearRecordCmd implements NPAccountCmd {
                 long elapsed = System.currentTimeMillis() - start;
                 int errorCode = ApiTracker.INSTANCE.getErrorCode3(error);
                 String msg = error.getMessage();
-                ApiTracker.trackEnd(ApiTracker.INSTANCE, "discover_task_list", "", false, elapsed, errorCode, msg == null ? "" : msg, ApiTracker.INSTANCE.getResponseTime(error), false, 0L, 256, null);
+                ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "discover_task_list", "", false, elapsed, errorCode, msg == null ? "" : msg, ApiTracker.INSTANCE.getResponseTime(error), false, 0L, 256, null);
                 NPLogoutClearRecordCmd.this.dispose((Disposable)disposable.element);
             }
         });

@@ -141,7 +141,7 @@ public final class NPPurchaseActDialog extends NPFixDialogFragment {
         public final void show3(FragmentManager fragmentManager) {
             // The bubble flag is raised before show(), so a second call made before this dialog
             // appears is skipped.
-            if (!HomeDialogManager.INSTANCE.isBubbleShown2() && PurchaseActManager.INSTANCE.shouldShowGuidePop()) {
+            if (!HomeDialogManager.INSTANCE.isBubbleShown() && PurchaseActManager.INSTANCE.shouldShowGuidePop()) {
                 HomeDialogManager.INSTANCE.setBubbleShown(true);
                 new NPPurchaseActDialog().show(fragmentManager, "NPPurchaseActDialog");
             }
