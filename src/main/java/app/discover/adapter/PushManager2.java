@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.fenreto.data.PushData;
+import com.fenreto.proto.PushProto;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -213,7 +213,7 @@ public final class PushManager2 implements PushService3 {
         Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecryptor.decrypt(""));
         NotificationRouter.INSTANCE.dispatch(applicationContext, message, raw, NotificationRouter.Action.CLICK);
 
-        PushData.AndroidCustomData.Action action = NotificationRouter.INSTANCE.extractAction(raw);
+        PushProto.AndroidCustomData.Action action = NotificationRouter.INSTANCE.extractAction(raw);
 
 
         PushMessageEvent.ActStatusInfo infoType = null;
@@ -222,7 +222,7 @@ public final class PushManager2 implements PushService3 {
 
             ActionTypeResolver.Companion companion2 = ActionTypeResolver.Companion;
 
-            PushData.AndroidCustomData.Action.ActionType actionType = action.getActionType();
+            PushProto.AndroidCustomData.Action.ActionType actionType = action.getActionType();
             Intrinsics.checkNotNullExpressionValue(actionType, StringDecryptor.decrypt(""));
             ActionTypeResolver ae2 = companion2.resolve(actionType);
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
-import ui.settings.PrivacySettings.ToolbarBackListener;
+import privacy.settings.PrivacyPersonalizedActivity.ToolBarBackListener;
 
 public class ViewClickTask extends AroundClosure {
     public ViewClickTask(Object[] args) {
@@ -15,7 +15,7 @@ public class ViewClickTask extends AroundClosure {
     public Object run(Object[] args) {
         // run reads this.state, not its own args. Slots are listener, clicked view, then hla.
         Object[] state = this.state;
-        ToolbarBackListener.handleNavigationClick((ToolbarBackListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        ToolBarBackListener.handleNavigationClick((ToolBarBackListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

@@ -3,7 +3,6 @@ package com.android.cms.ads.activity;
 import android.view.View;
 
 import app.discover.adapter.ClickAspect;
-import ads.sdk.core.util.CloseClickClosure;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
 

@@ -38,7 +38,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.fragments.NPPurchaseRewar
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityTaskCenterBinding
 import app.discover.adapter.CommonDialogBuilder
-import app.discover.adapter.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

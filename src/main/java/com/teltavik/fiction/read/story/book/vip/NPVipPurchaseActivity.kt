@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.updateLayoutParams
-import app.discover.adapter.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import app.discover.adapter.LoginResult
 import com.android.billingclient.api.BillingClient
 import com.gyf.immersionbar.ImmersionBar

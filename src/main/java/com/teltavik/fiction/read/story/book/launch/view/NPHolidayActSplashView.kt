@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.discover.adapter.ImageLoader
-import app.discover.adapter.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import databinding.LaunchSplashViewBinding
 import java.util.concurrent.CancellationException
 

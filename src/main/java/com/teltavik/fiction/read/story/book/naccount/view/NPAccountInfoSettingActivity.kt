@@ -1,8 +1,7 @@
 package com.teltavik.fiction.read.story.book.naccount.view
 
 import com.teltavik.fiction.read.story.book.R
-import app.discover.adapter.DatePickerValidators
-import app.discover.adapter.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -25,8 +24,8 @@ import com.teltavik.fiction.read.story.book.naccount.view.widget.NPGenderFragmen
 import com.dorvitec.business.utils.NetworkUtils
 import app.discover.adapter.GenderPickListener
 import app.discover.adapter.Gender
-import privacy.PrivacyDialogBuilder
-import privacy.PrivacyTextHelper
+import app.discover.adapter.PrivacyDetailBuilder
+import app.discover.adapter.ClickSpanHelper
 import app.discover.adapter.ImageLoader
 import app.discover.adapter.Logger
 import app.discover.adapter.PreferenceHelper
@@ -177,7 +176,7 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
             // The picker expects the selection as UTC millis
             val selection = time + TimeZone.getDefault().getOffset(time)
             datePicker = MaterialDatePicker.Builder.datePicker()
-                .e(DatePickerValidators.birthdayPicker)
+                .setTheme(R.style.MaterialCalendarTheme)
                 .setTitleText("Select date")
                 .setSelection(selection)
                 .build()
@@ -218,8 +217,8 @@ class NPAccountInfoSettingActivity : BaseMvpActivity<AccountInfoSettingPresenter
         val subStrLength = fullText.length - 1
         val text = resources.getString(R.string.privacyPolicy)
 
-        PrivacyTextHelper.setPrivacyText(this, binding.tvUserPrivacy, subStrLength , text ) {
-            val privacyDialogBuilder = PrivacyDialogBuilder(this, resources.getString(R.string.privacyPolicyUrl))
+        ClickSpanHelper.INSTANCE.showClickableText(this, binding.tvUserPrivacy, subStrLength , text ) {
+            val privacyDialogBuilder = PrivacyDetailBuilder(this, resources.getString(R.string.privacyPolicyUrl))
             privacyDialogBuilder.setTitle(resources.getString(R.string.privacyPolicyTitle))
             privacyDialogBuilder.show()
         }

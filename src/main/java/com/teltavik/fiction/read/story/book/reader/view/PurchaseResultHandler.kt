@@ -1,6 +1,6 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
-import app.discover.adapter.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils

@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.reader.view
 
 
-import app.discover.adapter.AppContext
+import app.discover.adapter.AppContextHolder as AppContext
 
 import com.teltavik.fiction.read.story.book.R
 

@@ -1,7 +1,7 @@
 package com.teltavik.fiction.read.story.book.sku.view
 
 import app.discover.adapter.Analytics2 as Analytics
-import app.App
+import app.discover.adapter.AppContextHolder as App
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.android.billingclient.api.BillingClient

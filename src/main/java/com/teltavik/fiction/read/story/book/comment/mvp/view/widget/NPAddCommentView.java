@@ -15,7 +15,7 @@ import com.teltavik.fiction.read.story.book.comment.mvp.view.fragments.NPLoginGu
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 
-import app.discover.adapter.common.AccountAspect;
+import app.discover.adapter.LoginAspect;
 import app.discover.adapter.AccountCmd;
 import app.discover.adapter.AddCommentViewCall;
 import app.discover.adapter.ClickThrottle;
@@ -221,7 +221,7 @@ public final class NPAddCommentView extends FrameLayout {
             // A new join point is made on every call. Only the signature and the annotation are
             // shared.
             JoinPoint makeJoinPoint = Factory.makeJP(methodSignature, this, this);
-            AccountAspect companion = AccountAspect.aspectOf();
+            LoginAspect companion = LoginAspect.getInstance();
             Object[] objArr = {this, makeJoinPoint};
             ProceedingJoinPoint linkClosureAndJoinPoint = new AddCommentViewCall(objArr).linkClosureAndJoinPoint(69648);
             Annotation annotation = cachedAnnotation;

@@ -21,7 +21,7 @@ import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPChapterReviews;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.discover.adapter.ClickThrottle;
-import app.discover.adapter.common.CommentItemCallback;
+import app.discover.adapter.CommentItemCallback;
 import app.discover.adapter.DensityUtils;
 
 import kotlin.Unit;
