@@ -3,6 +3,8 @@ package app.discover.adapter;
 import java.util.List;
 import com.airbnb.lottie.model.animatable.BaseAnimatableValue;
 import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
 
 public class IntegerAnimatable extends BaseAnimatableValue<Integer, Integer> {
     /**

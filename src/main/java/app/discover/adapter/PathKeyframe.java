@@ -4,6 +4,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.utils.Utils;
 
 public class PathKeyframe extends Keyframe<PointF> {
    private final Keyframe<PointF> keyframe;
@@ -21,7 +22,7 @@ public class PathKeyframe extends Keyframe<PointF> {
          return;
       }
 
-      this.path = PathUtils.createPath((PointF)this.startValue, (PointF)this.endValue, this.keyframe.pathCp1, this.keyframe.pathCp2);
+      this.path = Utils.createPath((PointF)this.startValue, (PointF)this.endValue, this.keyframe.pathCp1, this.keyframe.pathCp2);
    }
 
    Path getPath() {

@@ -5,6 +5,8 @@ import android.graphics.PointF;
 import java.util.List;
 import com.airbnb.lottie.model.animatable.BaseAnimatableValue;
 import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
 
 public class PointAnimatable extends BaseAnimatableValue<PointF, PointF> {
     public PointAnimatable(List<Keyframe<PointF>> keyframes) {

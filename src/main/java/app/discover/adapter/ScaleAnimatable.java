@@ -3,20 +3,23 @@ package app.discover.adapter;
 import java.util.List;
 import com.airbnb.lottie.model.animatable.BaseAnimatableValue;
 import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
+import com.airbnb.lottie.value.ScaleXY;
 
-public class ScaleAnimatable extends BaseAnimatableValue<ScaleValue, ScaleValue> {
+public class ScaleAnimatable extends BaseAnimatableValue<ScaleXY, ScaleXY> {
     /**
      * A scale of 1 on both axes leaves the size unchanged.
      */
     ScaleAnimatable() {
-        this(new ScaleValue(1f, 1f));
+        this(new ScaleXY(1f, 1f));
     }
 
-    public ScaleAnimatable(ScaleValue initialValue) {
+    public ScaleAnimatable(ScaleXY initialValue) {
         super(initialValue);
     }
 
-    public ScaleAnimatable(List<Keyframe<ScaleValue>> keyframes) {
+    public ScaleAnimatable(List<Keyframe<ScaleXY>> keyframes) {
         super(keyframes);
     }
 
@@ -24,7 +27,7 @@ public class ScaleAnimatable extends BaseAnimatableValue<ScaleValue, ScaleValue>
      * Every call returns a new animation over the stored keyframes.
      */
     @Override
-    public BaseKeyframeAnimation<ScaleValue, ScaleValue> createAnimation() {
+    public BaseKeyframeAnimation<ScaleXY, ScaleXY> createAnimation() {
         return new ScaleKeyframeAnimation(keyframes);
     }
 }

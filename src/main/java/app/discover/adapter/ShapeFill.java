@@ -5,24 +5,27 @@ import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.animation.content.FillContent;
 import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.content.ContentModel;
 
 /**
  * All fields are final, so a fill's settings are fixed at construction.
  */
-public class ShapeFill implements ShapeContentFactory {
+public class ShapeFill implements ContentModel {
     private final String name;
     private final boolean fillEnabled;
     private final Path.FillType fillType;
-    private final ColorValue color;
+    private final AnimatableColorValue color;
 
-    private final IntegerAnimatable opacity;
+    private final AnimatableIntegerValue opacity;
     /**
      * Exposed only through isHidden. It is set once here and never changes afterward.
      */
     private final boolean hidden;
 
-    public ShapeFill(String name, boolean isEnabled, Path.FillType fillType, ColorValue color,
-                     IntegerAnimatable opacity, boolean hidden) {
+    public ShapeFill(String name, boolean isEnabled, Path.FillType fillType, AnimatableColorValue color,
+                     AnimatableIntegerValue opacity, boolean hidden) {
         this.name = name;
         this.fillEnabled = isEnabled;
         this.fillType = fillType;
@@ -35,11 +38,11 @@ public class ShapeFill implements ShapeContentFactory {
         return name;
     }
 
-    public ColorValue getColor() {
+    public AnimatableColorValue getColor() {
         return color;
     }
 
-    public IntegerAnimatable getOpacity() {
+    public AnimatableIntegerValue getOpacity() {
         return opacity;
     }
 

@@ -6,20 +6,25 @@ import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.animation.content.FillContent;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.content.GradientType;
 
-public class ShapeFill2 implements ShapeContentFactory {
+public class ShapeFill2 implements ContentModel {
     private final boolean hidden;
     private final GradientType color;
     private final Path.FillType fillType;
-    private final GradientValue opacity;
-    private final IntegerAnimatable alpha;
-    private final PointAnimatable offsetStart;
-    private final PointAnimatable offsetEnd;
+    private final AnimatableGradientColorValue opacity;
+    private final AnimatableIntegerValue alpha;
+    private final AnimatablePointValue offsetStart;
+    private final AnimatablePointValue offsetEnd;
     private final AnimatableFloatValue width;
     private final AnimatableFloatValue height;
     private final String name;
 
-    public ShapeFill2(String name, GradientType color, Path.FillType fillType, GradientValue opacity, IntegerAnimatable alpha, PointAnimatable offsetStart, PointAnimatable offsetEnd, AnimatableFloatValue width, AnimatableFloatValue height, boolean hidden) {
+    public ShapeFill2(String name, GradientType color, Path.FillType fillType, AnimatableGradientColorValue opacity, AnimatableIntegerValue alpha, AnimatablePointValue offsetStart, AnimatablePointValue offsetEnd, AnimatableFloatValue width, AnimatableFloatValue height, boolean hidden) {
         this.color = color;
         this.fillType = fillType;
         this.opacity = opacity;
@@ -44,19 +49,19 @@ public class ShapeFill2 implements ShapeContentFactory {
         return this.fillType;
     }
 
-    public GradientValue getOpacity() {
+    public AnimatableGradientColorValue getOpacity() {
         return this.opacity;
     }
 
-    public IntegerAnimatable getAlpha() {
+    public AnimatableIntegerValue getAlpha() {
         return this.alpha;
     }
 
-    public PointAnimatable getOffsetStart() {
+    public AnimatablePointValue getOffsetStart() {
         return this.offsetStart;
     }
 
-    public PointAnimatable getOffsetEnd() {
+    public AnimatablePointValue getOffsetEnd() {
         return this.offsetEnd;
     }
 

@@ -2,24 +2,26 @@ package app.discover.adapter;
 
 import java.util.List;
 import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.KeyframeAnimation;
+import com.airbnb.lottie.model.content.GradientColor;
 
-public class ShapeKeyframeAnimation extends TypedKeyframeAnimation<GradientData> {
-   private final GradientData shapeData;
+public class ShapeKeyframeAnimation extends KeyframeAnimation<GradientColor> {
+   private final GradientColor shapeData;
 
    @Override
-   GradientData getValueInternal(Keyframe<GradientData> keyframe, float keyframeProgress) {
+   GradientColor getValueInternal(Keyframe<GradientColor> keyframe, float keyframeProgress) {
       return getShapeValue(keyframe, keyframeProgress);
    }
 
-   public ShapeKeyframeAnimation(List<Keyframe<GradientData>> keyframes) {
+   public ShapeKeyframeAnimation(List<Keyframe<GradientColor>> keyframes) {
       super(keyframes);
-      GradientData initialShape = (GradientData)((Keyframe)keyframes.get(0)).startValue;
+      GradientColor initialShape = (GradientColor)((Keyframe)keyframes.get(0)).startValue;
       int numCurves = initialShape != null ? initialShape.getSize() : 0;
-      this.shapeData = new GradientData(new float[numCurves], new int[numCurves]);
+      this.shapeData = new GradientColor(new float[numCurves], new int[numCurves]);
    }
 
-   GradientData getShapeValue(Keyframe<GradientData> keyframe, float keyframeProgress) {
-      this.shapeData.lerp((GradientData)keyframe.startValue, (GradientData)keyframe.endValue, keyframeProgress);
+   GradientColor getShapeValue(Keyframe<GradientColor> keyframe, float keyframeProgress) {
+      this.shapeData.lerp((GradientColor)keyframe.startValue, (GradientColor)keyframe.endValue, keyframeProgress);
       return this.shapeData;
    }
 }

@@ -6,23 +6,28 @@ import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.animation.content.StrokeContent;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.model.animatable.AnimatableGradientColorValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.content.GradientType;
 
-public class ShapeStroke implements ShapeContentFactory {
+public class ShapeStroke implements ContentModel {
     private final boolean hidden;
     private final List<AnimatableFloatValue> dashPattern;
     private final AnimatableFloatValue gap;
     private final GradientType color;
-    private final GradientValue width;
-    private final IntegerAnimatable opacity;
-    private final StrokeStyle.LineCap lineCap;
-    private final StrokeStyle.LineJoin lineJoin;
+    private final AnimatableGradientColorValue width;
+    private final AnimatableIntegerValue opacity;
+    private final com.airbnb.lottie.model.content.ShapeStroke.LineCapType lineCap;
+    private final com.airbnb.lottie.model.content.ShapeStroke.LineJoinType lineJoin;
     private final float miterLimit;
-    private final PointAnimatable dashStart;
-    private final PointAnimatable dashEnd;
+    private final AnimatablePointValue dashStart;
+    private final AnimatablePointValue dashEnd;
     private final AnimatableFloatValue dashOffset;
     private final String name;
 
-    public ShapeStroke(String name, GradientType color, GradientValue width, IntegerAnimatable opacity, PointAnimatable dashStart, PointAnimatable dashEnd, AnimatableFloatValue dashOffset, StrokeStyle.LineCap lineCap, StrokeStyle.LineJoin lineJoin, float miterLimit, List<AnimatableFloatValue> dashPattern, AnimatableFloatValue gap, boolean hidden) {
+    public ShapeStroke(String name, GradientType color, AnimatableGradientColorValue width, AnimatableIntegerValue opacity, AnimatablePointValue dashStart, AnimatablePointValue dashEnd, AnimatableFloatValue dashOffset, com.airbnb.lottie.model.content.ShapeStroke.LineCapType lineCap, com.airbnb.lottie.model.content.ShapeStroke.LineJoinType lineJoin, float miterLimit, List<AnimatableFloatValue> dashPattern, AnimatableFloatValue gap, boolean hidden) {
         this.name = name;
         this.color = color;
         this.width = width;
@@ -46,19 +51,19 @@ public class ShapeStroke implements ShapeContentFactory {
         return this.color;
     }
 
-    public GradientValue getWidth() {
+    public AnimatableGradientColorValue getWidth() {
         return this.width;
     }
 
-    public IntegerAnimatable getOpacity() {
+    public AnimatableIntegerValue getOpacity() {
         return this.opacity;
     }
 
-    public PointAnimatable getDashStart() {
+    public AnimatablePointValue getDashStart() {
         return this.dashStart;
     }
 
-    public PointAnimatable getDashEnd() {
+    public AnimatablePointValue getDashEnd() {
         return this.dashEnd;
     }
 
@@ -66,11 +71,11 @@ public class ShapeStroke implements ShapeContentFactory {
         return this.dashOffset;
     }
 
-    public StrokeStyle.LineCap getLineCap() {
+    public com.airbnb.lottie.model.content.ShapeStroke.LineCapType getLineCap() {
         return this.lineCap;
     }
 
-    public StrokeStyle.LineJoin getLineJoin() {
+    public com.airbnb.lottie.model.content.ShapeStroke.LineJoinType getLineJoin() {
         return this.lineJoin;
     }
 

@@ -5,12 +5,18 @@ import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.animation.content.Content;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.animation.keyframe.TransformKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.content.ContentModel;
 
-public class ShapeTrimPath implements ShapeContentFactory {
-    private final PositionAnimatable position;
+public class ShapeTrimPath implements ContentModel {
+    private final AnimatablePathValue position;
     private final AnimatableValue<PointF, PointF> startPoint;
-    private final ScaleAnimatable endPoint;
-    private final IntegerAnimatable length;
+    private final AnimatableScaleValue endPoint;
+    private final AnimatableIntegerValue length;
     private final AnimatableFloatValue offset;
     private final AnimatableFloatValue startOffset;
     private final AnimatableFloatValue endOffset;
@@ -21,7 +27,7 @@ public class ShapeTrimPath implements ShapeContentFactory {
         this(null, null, null, null, null, null, null, null, null);
     }
 
-    public ShapeTrimPath(PositionAnimatable type, AnimatableValue<PointF, PointF> startValue, ScaleAnimatable endValue, AnimatableFloatValue offset, IntegerAnimatable rotation, AnimatableFloatValue scaleX, AnimatableFloatValue scaleY, AnimatableFloatValue scaleZ, AnimatableFloatValue anchor) {
+    public ShapeTrimPath(AnimatablePathValue type, AnimatableValue<PointF, PointF> startValue, AnimatableScaleValue endValue, AnimatableFloatValue offset, AnimatableIntegerValue rotation, AnimatableFloatValue scaleX, AnimatableFloatValue scaleY, AnimatableFloatValue scaleZ, AnimatableFloatValue anchor) {
         this.position = type;
         this.startPoint = startValue;
         this.endPoint = endValue;
@@ -33,7 +39,7 @@ public class ShapeTrimPath implements ShapeContentFactory {
         this.opacity = anchor;
     }
 
-    public PositionAnimatable getPosition() {
+    public AnimatablePathValue getPosition() {
         return this.position;
     }
 
@@ -41,7 +47,7 @@ public class ShapeTrimPath implements ShapeContentFactory {
         return this.startPoint;
     }
 
-    public ScaleAnimatable getEndPoint() {
+    public AnimatableScaleValue getEndPoint() {
         return this.endPoint;
     }
 
@@ -49,7 +55,7 @@ public class ShapeTrimPath implements ShapeContentFactory {
         return this.offset;
     }
 
-    public IntegerAnimatable getLength() {
+    public AnimatableIntegerValue getLength() {
         return this.length;
     }
 
@@ -69,8 +75,8 @@ public class ShapeTrimPath implements ShapeContentFactory {
         return this.opacity;
     }
 
-    public TransformAnimation createAnimation() {
-        return new TransformAnimation(this);
+    public TransformKeyframeAnimation createAnimation() {
+        return new TransformKeyframeAnimation(this);
     }
 
     @Override

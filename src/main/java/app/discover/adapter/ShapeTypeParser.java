@@ -2,13 +2,28 @@ package app.discover.adapter;
 
 import java.io.IOException;
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.parser.AnimatableTransformParser;
+import com.airbnb.lottie.parser.CircleShapeParser;
+import com.airbnb.lottie.parser.GradientFillParser;
+import com.airbnb.lottie.parser.GradientStrokeParser;
+import com.airbnb.lottie.parser.MergePathsParser;
+import com.airbnb.lottie.parser.PolystarShapeParser;
+import com.airbnb.lottie.parser.RectangleShapeParser;
+import com.airbnb.lottie.parser.RepeaterParser;
+import com.airbnb.lottie.parser.ShapeFillParser;
+import com.airbnb.lottie.parser.ShapeGroupParser;
+import com.airbnb.lottie.parser.ShapePathParser;
+import com.airbnb.lottie.parser.ShapeStrokeParser;
+import com.airbnb.lottie.parser.ShapeTrimPathParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
 class ShapeTypeParser {
   // "d" = direction (for ellipse)
   // "ty" = type
   private static final JsonReader.Options NAMES = JsonReader.Options.of("ty", "d");
 
-  static ShapeContentFactory parseShape(JsonReader reader, LottieComposition composition)
+  static ContentModel parseShape(JsonReader reader, LottieComposition composition)
       throws IOException {
     String type = null;
     int ellipseDirection = 2;
@@ -34,40 +49,40 @@ class ShapeTypeParser {
       return null;
     }
 
-    ShapeContentFactory shape = null;
+    ContentModel shape = null;
     switch (type) {
       case "gr":
-        shape = GroupParser.parse(reader, composition);
+        shape = ShapeGroupParser.parse(reader, composition);
         break;
       case "st":
-        shape = StrokeParser.parse(reader, composition);
+        shape = ShapeStrokeParser.parse(reader, composition);
         break;
       case "gs":
         shape = GradientStrokeParser.parse(reader, composition);
         break;
       case "fl":
-        shape = FillParser.parse(reader, composition);
+        shape = ShapeFillParser.parse(reader, composition);
         break;
       case "gf":
         shape = GradientFillParser.parse(reader, composition);
         break;
       case "tr":
-        shape = TransformParser.parse(reader, composition);
+        shape = AnimatableTransformParser.parse(reader, composition);
         break;
       case "sh":
         shape = ShapePathParser.parse(reader, composition);
         break;
       case "el":
-        shape = EllipseParser.parse(reader, composition, ellipseDirection);
+        shape = CircleShapeParser.parse(reader, composition, ellipseDirection);
         break;
       case "rc":
-        shape = RectangleParser.parse(reader, composition);
+        shape = RectangleShapeParser.parse(reader, composition);
         break;
       case "tm":
-        shape = TrimPathParser.parse(reader, composition);
+        shape = ShapeTrimPathParser.parse(reader, composition);
         break;
       case "sr":
-        shape = StarParser.parse(reader, composition);
+        shape = PolystarShapeParser.parse(reader, composition);
         break;
       case "mm":
         shape = MergePathsParser.parse(reader);
@@ -76,7 +91,7 @@ class ShapeTypeParser {
         );
         break;
       case "rp":
-        shape = RepeatParser.parse(reader, composition);
+        shape = RepeaterParser.parse(reader, composition);
         break;
       default:
         Logger.warn("Unknown shape type " + type);

@@ -5,6 +5,9 @@ import android.graphics.PointF;
 import java.util.List;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 
 public class SplitDimensionAnimatable implements AnimatableValue<PointF, PointF> {
     private final AnimatableFloatValue xValue;
@@ -30,6 +33,6 @@ public class SplitDimensionAnimatable implements AnimatableValue<PointF, PointF>
 
     @Override
     public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
-        return new SplitPointKeyframeAnimation(this.xValue.createAnimation(), this.yValue.createAnimation());
+        return new SplitDimensionPathKeyframeAnimation(this.xValue.createAnimation(), this.yValue.createAnimation());
     }
 }
