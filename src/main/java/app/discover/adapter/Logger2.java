@@ -31,6 +31,11 @@ public final class Logger2 {
         Log.println(priority, tag == null ? DEFAULT_TAG : tag, String.valueOf(message));
     }
 
+    /** Whether log() lines (debug priority) are written. */
+    public static boolean isEnabled() {
+        return isLoggable(Log.DEBUG);
+    }
+
     public static void log(String tag, String message) {
         write(Log.DEBUG, tag, message);
     }
