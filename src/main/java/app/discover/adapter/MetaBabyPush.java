@@ -23,11 +23,11 @@ public final class MetaBabyPush {
      * - 激活天数为 2。
      */
     public final void pushMetaBaby() {
-        if (!DependencyUtil.hasSetGdpr()) {
+        if (!LaunchTracker.isGdprAccepted()) {
             return;
         }
         // Users without hasNotiMeta never get this push.
-        if (!DependencyUtil.INSTANCE.hasNotiMeta()) {
+        if (!LaunchTracker.INSTANCE.hasNotiMeta()) {
             Logger2.log("N_READER_META_BABY_PUSH", "only in meta push");
             return;
         }
@@ -70,7 +70,7 @@ public final class MetaBabyPush {
                 String creativeId = "meta_baby";
                 PushNotificationModel pushNotificationModel = new PushNotificationModel(104474, "", title, content, creativeId, "reader");
                 Logger2.log("N_READER_META_BABY_PUSH", "startMetaBabyPush start push");
-                PushNotifier.instance.notifyMetaBaby(AppContextHolder.INSTANCE.getApp(), pushNotificationModel);
+                PushNotifier.INSTANCE.notifyMetaBaby(AppContextHolder.INSTANCE.getApp(), pushNotificationModel);
                 // The flag is written only after notifyMetaBaby returns. If anything above throws,
                 // the empty catch leaves it unset, so a later call in the same window can retry.
                 // The report is skipped too.
@@ -95,13 +95,13 @@ public final class MetaBabyPush {
      * 是否已推送过 Meta Baby 主题通知。
      */
     private final boolean hasMetaBabyPushed() {
-        return KeyValueStore.Companion.getStore("N_READER_META_BABY_PUSH").getBoolean("KEY_N_READER_META_BABY_PUSH", false);
+        return KeyValueStore.Companion.get("N_READER_META_BABY_PUSH").getBoolean("KEY_N_READER_META_BABY_PUSH", false);
     }
 
     /**
      * 标记已推送过 Meta Baby 主题通知。
      */
     private final void markMetaBabyPushed() {
-        KeyValueStore.Companion.getStore("N_READER_META_BABY_PUSH").put("KEY_N_READER_META_BABY_PUSH", true);
+        KeyValueStore.Companion.get("N_READER_META_BABY_PUSH").put("KEY_N_READER_META_BABY_PUSH", true);
     }
 }

@@ -118,7 +118,7 @@ public final class ReadSettingsPopup extends PopupWindow {
                         fontPaperCallback.onFirstData(readFont);
                     }
                     // readFont must be non-null here, because its name is read for the report.
-                    ReaderEventTracker.INSTANCE.reportFontSetting("click", "", "", "", readFont.getFontName());
+                    ReaderEventTracker.INSTANCE.trackFontSetting("click", "", "", "", readFont.getFontName());
                 }
 
                 @Override
@@ -130,9 +130,9 @@ public final class ReadSettingsPopup extends PopupWindow {
                     Integer contentSize = fontPaperView == null ? null : fontPaperView.getContentSize();
                     // When the view reports no size, the size type of READ_SIZE_CONTENT_1 is
                     // reported instead.
-                    int fontSize = contentSize == null ? ReadContentSize.READ_SIZE_CONTENT_1.getSizeType() : contentSize.intValue();
+                    int fontSize = contentSize == null ? ContentSizeLevel.READ_SIZE_CONTENT_1.getSizeType() : contentSize.intValue();
                     String type = isAdd ? "up" : "down";
-                    ReaderEventTracker.INSTANCE.reportFontSetting("click", String.valueOf(fontSize), "", type, "");
+                    ReaderEventTracker.INSTANCE.trackFontSetting("click", String.valueOf(fontSize), "", type, "");
                 }
 
                 @Override
@@ -140,14 +140,14 @@ public final class ReadSettingsPopup extends PopupWindow {
                     // Only READ_MODE_NIGHT_BLACK switches the brightness section into night mode.
                     // Every other mode turns it off.
                     if (brightnessView != null) {
-                        brightnessView.setNightMode(readMode == ReadModeType.READ_MODE_NIGHT_BLACK);
+                        brightnessView.applyTheme(readMode == ReadModeType.READ_MODE_NIGHT_BLACK);
                     }
                     if (fontPaperCallback != null) {
                         fontPaperCallback.onSecondData(readMode);
                     }
                     // paperMode can be null here and is passed to the tracker as is.
                     String paperMode = fontPaperView == null ? null : fontPaperView.getPaperMode();
-                    ReaderEventTracker.INSTANCE.reportFontSetting("click", "", paperMode, "", "");
+                    ReaderEventTracker.INSTANCE.trackFontSetting("click", "", paperMode, "", "");
                 }
             }, initialValue);
         }
@@ -177,7 +177,7 @@ public final class ReadSettingsPopup extends PopupWindow {
      */
     public void setReadMode(ReadModeType mode) {
         if (brightnessView != null) {
-            brightnessView.setNightMode(mode == ReadModeType.READ_MODE_NIGHT_BLACK);
+            brightnessView.applyTheme(mode == ReadModeType.READ_MODE_NIGHT_BLACK);
         }
         if (fontPaperView != null) {
             fontPaperView.setReadMode(mode);
@@ -199,7 +199,7 @@ public final class ReadSettingsPopup extends PopupWindow {
                 brightnessView.trackEvent("show", "", "");
             }
         } else {
-            boolean isNewUser = AdConfigManager.Companion.getInstance().isNewRcoinsUser();
+            boolean isNewUser = AppPrefs.Companion.getInstance().isNewRcoinsUser();
             if (isNewUser) {
                 if (brightnessView != null) {
                     brightnessView.setVisibility(View.VISIBLE);
