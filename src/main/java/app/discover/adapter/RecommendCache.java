@@ -79,23 +79,23 @@ public final class RecommendCache {
     
     public final void setReminderTime(@org.jetbrains.annotations.NotNull()
     java.lang.String value) {
-        PreferenceStore.Companion.getInstance().putString("reminder_time", value);
+        PreferenceHelper.Companion.getInstance().putString("reminder_time", value);
     }
     
     @org.jetbrains.annotations.NotNull()
     public final java.lang.String getReminderTime() {
-        String s = PreferenceStore.Companion.getInstance().getString("reminder_time", "");
+        String s = PreferenceHelper.Companion.getInstance().getString("reminder_time", "");
         return s != null ? s : "";
     }
     
     public final void setNotifyMeView(@org.jetbrains.annotations.NotNull()
     java.lang.String value) {
-        PreferenceStore.Companion.getInstance().putString("reminder_notify_me_view", value);
+        PreferenceHelper.Companion.getInstance().putString("reminder_notify_me_view", value);
     }
     
     @org.jetbrains.annotations.NotNull()
     public final java.lang.String getNotifyMeView() {
-        String s = PreferenceStore.Companion.getInstance().getString("reminder_notify_me_view", "");
+        String s = PreferenceHelper.Companion.getInstance().getString("reminder_notify_me_view", "");
         return s != null ? s : "";
     }
     
@@ -103,7 +103,7 @@ public final class RecommendCache {
      * This stays true until setNotifyMeView stores today's date string.
      */
     public final boolean isNotifyMeChanged() {
-        return !Intrinsics.areEqual(getNotifyMeView(), DateHelper.today());
+        return !Intrinsics.areEqual(getNotifyMeView(), DateUtils2.getTodayCompact());
     }
     
     /**
@@ -111,23 +111,23 @@ public final class RecommendCache {
      * applies only on the day it was written, and isReminderOn reads false on any other day.
      */
     public final void setReminderStatus(boolean value, int bookId) {
-        PreferenceStore.Companion.getInstance().putBoolean("reminder_status" + DateHelper.today() + bookId, value);
+        PreferenceHelper.Companion.getInstance().putBoolean("reminder_status" + DateUtils2.getTodayCompact() + bookId, value);
     }
     
     public final boolean isReminderOn(int bookId) {
-        return PreferenceStore.Companion.getInstance().getBoolean("reminder_status" + DateHelper.today() + bookId, false);
+        return PreferenceHelper.Companion.getInstance().getBoolean("reminder_status" + DateUtils2.getTodayCompact() + bookId, false);
     }
     
     /**
-     * When the id has no entry, or a null list was stored, this falls back to fli.mvn over all
-     * cached lists. The result may then belong to another book.
+     * When the id has no entry, or a null list was stored, this falls back to all cached lists
+     * flattened into one. The result may then belong to another book.
      */
     @org.jetbrains.annotations.Nullable()
     public final java.util.List<com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookCategoryInfo> getRecommendList(int bookId) {
         List<RBookCategoryInfo> list = getRecommendMap().get(bookId);
         if (list == null) {
             Collection<List<RBookCategoryInfo>> values = getRecommendMap().values();
-            list = (List<RBookCategoryInfo>) CollectionsKt.toMutableList(values);
+            list = CollectionsKt.flatten(values);
         }
         return list;
     }
@@ -191,9 +191,9 @@ public final class RecommendCache {
         boolean result = false;
         if (bookList != null) {
             for (RBookInfo book : bookList) {
-                if (book.getChapterTask() != null) {
-                    RBookChapterTask task = book.getChapterTask();
-                    if ((task == null ? 0 : task.getTaskCount()) > 0) {
+                if (book.getMChapterTask() != null) {
+                    RBookChapterTask task = book.getMChapterTask();
+                    if ((task == null ? 0 : task.getTaskRewardNum()) > 0) {
                         return true;
                     }
                 }
@@ -227,16 +227,16 @@ public final class RecommendCache {
                     continue;
                 }
                 for (RBookInfo book : books) {
-                    if (book.getChapterTask() != null) {
-                        RBookChapterTask task = book.getChapterTask();
+                    if (book.getMChapterTask() != null) {
+                        RBookChapterTask task = book.getMChapterTask();
                         if (TextUtils.equals(task == null ? null : task.getTaskName(), name)) {
-                            RBookChapterTask nameTask = book.getChapterTask();
+                            RBookChapterTask nameTask = book.getMChapterTask();
                             if (nameTask != null) {
                                 nameTask.setTaskName("");
                             }
-                            RBookChapterTask countTask = book.getChapterTask();
+                            RBookChapterTask countTask = book.getMChapterTask();
                             if (countTask != null) {
-                                countTask.setTaskCount(0);
+                                countTask.setTaskRewardNum(0);
                             }
                             cleared = true;
                         }
@@ -263,15 +263,15 @@ public final class RecommendCache {
                     continue;
                 }
                 for (RBookInfo book : books) {
-                    RBookChapterTask nameTask = book.getChapterTask();
+                    RBookChapterTask nameTask = book.getMChapterTask();
                     if (nameTask != null) {
                         nameTask.setTaskName("");
                     }
-                    RBookChapterTask countTask = book.getChapterTask();
+                    RBookChapterTask countTask = book.getMChapterTask();
                     if (countTask == null) {
                         continue;
                     }
-                    countTask.setTaskCount(0);
+                    countTask.setTaskRewardNum(0);
                 }
             }
         }
@@ -318,21 +318,18 @@ public final class RecommendCache {
                         continue;
                     }
                 }
-                if (category.getRecommendBook() != null) {
+                if (category.getRecommendBookInfo() != null) {
                     // The single recommended book is wrapped in a one-element list so it goes
-                    // through the same read-time check. The wrapper carries only id, name, cover
-                    // and author.
+                    // through the same read-time check. The wrapper carries only id, name and
+                    // cover (the recommendation names no author).
                     ArrayList<RBookInfo> books = new ArrayList<>();
-                    RecommendBookInfo recommendBook = category.getRecommendBook();
+                    RecommendBookInfo recommendBook = category.getRecommendBookInfo();
                     if (recommendBook != null) {
-                        books.add(new RBookInfo(recommendBook.getBookId(), recommendBook.getBookName(), null, null, null, null, recommendBook.getCoverUrl(), null,
-                                null, 0, null, null, null, null, null, false, null, null, null, null, null, null, null,
-                                null, 0, 0, null, null, null, null, null, null, null, 0, 0, 0, null, 0, null, null,
-                                null, null, recommendBook.getAuthor(), null, null, null, null, null, null, null, null, 0, 0, 0, null,
-                                null, null, null, null, null, null, null, null, 0, null, null, null, null, null, null,
-                                null, null, 0, null, null, null, 0, 0, 0, null, null, null, null, false, 0, null, null,
-                                0, null, false, 0, 0, null, false, false, false, 0, 0, false, 0, null, null, 0L, 0,
-                                false, false, null, null, -68, -1025, -1, 4095, null));
+                        RBookInfo wrapper = new RBookInfo();
+                        wrapper.setBookId(recommendBook.getBookId());
+                        wrapper.setBookName(recommendBook.getBookName());
+                        wrapper.setBookCoverUrl(recommendBook.getBookCoverUrl());
+                        books.add(wrapper);
                     }
                     result = findFirstNormalBook(books);
                     if (result != null) {
@@ -364,7 +361,7 @@ public final class RecommendCache {
                 book = iterator.next();
                 // A null book id is looked up as -1.
                 bookId = book.getBookId();
-            } while (ReadTimeManager.getReadDuration(bookId == null ? -1 : bookId.intValue()) >= 300000);
+            } while (ChapterReadTimeDao.sumReadTimeByBookId(bookId == null ? -1 : bookId.intValue()) >= 300000);
             result = book;
         }
         return result;
@@ -375,7 +372,7 @@ public final class RecommendCache {
         HashMap<String, Object> map = new HashMap<>();
         map.put("request_msg", requestMsg);
         map.put("book_id", bookId);
-        EventReporter.INSTANCE.report("detail_exception_case", map);
+        Analytics2.INSTANCE.track("detail_exception_case", map);
     }
     
     /**
@@ -387,7 +384,7 @@ public final class RecommendCache {
         map.put("chapter_id", chapterIndex);
         map.put("book_id", bookId);
         map.put("failed_case", failedCase);
-        EventReporter.INSTANCE.report("chapter_load_failed_toast", map);
+        Analytics2.INSTANCE.track("chapter_load_failed_toast", map);
     }
     
     public final void reportUpdateWanted(@org.jetbrains.annotations.NotNull()
@@ -395,7 +392,7 @@ public final class RecommendCache {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", action);
         map.put("book_id", bookId);
-        EventReporter.INSTANCE.report("update_wanted", map);
+        Analytics2.INSTANCE.track("update_wanted", map);
     }
     
     public final void reportOngoingPage(@org.jetbrains.annotations.NotNull()
@@ -403,7 +400,7 @@ public final class RecommendCache {
         HashMap<String, Object> map = new HashMap<>();
         map.put("action", action);
         map.put("book_id", bookId);
-        EventReporter.INSTANCE.report("ongoing_page", map);
+        Analytics2.INSTANCE.track("ongoing_page", map);
     }
     
     public static final class Companion {
