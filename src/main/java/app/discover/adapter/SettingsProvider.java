@@ -25,7 +25,7 @@ public final class SettingsProvider {
     }
 
     private Uri buildUri(String key, String column) {
-        return SettingsContentProvider.Companion.uriFor(key, column);
+        return SettingsContentProvider.Companion.buildUri(key, column);
     }
 
     public final void putString(String key, String value) {
