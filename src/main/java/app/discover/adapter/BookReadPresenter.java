@@ -788,7 +788,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         }
         NPReaderChapterPayInfo payInfo = RCoinManager.Companion.get().getChapterPayInfo();
         if (payInfo != null) {
-            int chapterIndex = payInfo.getChapterIndex();
+            int chapterIndex = payInfo.getPayChapterId();
             RBookChapter chapter = null;
             int none = 0;
             // chapterIndex is 1-based. A chapter is looked up only for 1 <= index <= list size, so
@@ -806,23 +806,23 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             int noId = -1;
             // The countdown is shown only while remaining seconds are zero or more and the chapter
             // is still locked.
-            if (payInfo.matches(bookId == null ? -1 : bookId.intValue(), chapter == null ? -1 : chapter.getDisplayChapterNum())
-                    && payInfo.getRemainSeconds() >= 0 && (chapter != null && !chapter.isUnlocked() ? 1 : none) != 0
+            if (payInfo.isSameChapter(bookId == null ? -1 : bookId.intValue(), chapter == null ? -1 : chapter.getDisplayChapterNum())
+                    && payInfo.getRemainingCountDown() >= 0 && (chapter != null && chapter.isChapterAdLock() ? 1 : none) != 0
                     && chapter != null) {
                 chapter.setCountdownActive(true);
             }
             // Once the countdown has run out, the chapter is unlocked
             if (chapter != null) {
-                int payBookId = payInfo.getBookId();
+                int payBookId = payInfo.getPayBookId();
                 Integer bookId1 = info.getBookId();
                 if (bookId1 != null && payBookId == bookId1.intValue()) {
                     Integer bookId2 = info.getBookId();
                     // At exactly 0 remaining seconds both blocks run: the countdown flag is set
                     // and the unlock is requested. The unlock also needs a positive book id
                     // matching the pay info.
-                    if ((bookId2 != null ? bookId2.intValue() : noId) > 0 && payInfo.getRemainSeconds() <= 0
-                            && !chapter.isUnlocked()) {
-                        unlockChapter(payInfo.getBookId(), payInfo.getChapterIndex(), "countdown");
+                    if ((bookId2 != null ? bookId2.intValue() : noId) > 0 && payInfo.getRemainingCountDown() <= 0
+                            && chapter.isChapterAdLock()) {
+                        unlockChapter(payInfo.getPayBookId(), payInfo.getPayChapterId(), "countdown");
                     }
                 }
             }
@@ -845,7 +845,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                 int downloadOn;
                 RBookInfo info;
                 Integer status;
-                if (data != null && (info = data.getBookInfo()) != null && (status = info.getDownloadStatus()) != null
+                if (data != null && (info = data.getBookInfo()) != null && (status = info.getSupportOffline()) != null
                         && status.intValue() == 1) {
                     downloadOn = 1;
                 } else {
@@ -864,7 +864,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                         // Download flag and info are copied from stored chapters onto network
                         // chapters matched by chapterNum. Each stored chapter scans the whole
                         // network list.
-                        List<RBookChapter> storedChapters = getDownloadStore().getChapters(bookId);
+                        List<RBookChapter> storedChapters = getChapterCache().getChapters(bookId);
                         BookInfoResponse data2 = result.getData();
                         List<RBookChapter> netChapters;
                         RBookInfo info2;
@@ -897,8 +897,8 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                                 }
                                 for (RBookChapter chapter : netChapters) {
                                     if (stored.getChapterNum() == chapter.getChapterNum()) {
-                                        chapter.setDownloaded(stored.isDownloaded());
-                                        chapter.setDownloadInfo(stored.getDownloadInfo());
+                                        chapter.setHasOfflineCache(stored.hasOfflineCache());
+                                        chapter.setOfflineCachePath(stored.getOfflineCachePath());
                                     }
                                     // Chapters unlocked by ad are saved once
                                     if (chapter.getUnlockType() == 1) {
@@ -918,7 +918,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                                             // unlockMode 1 is passed as the vip flag. The save
                                             // itself runs asynchronously.
                                             saveChapterAdUnlock(bookId, chapterNum, true, chapterId, sectionIndex, unlockMode == 1);
-                                            List<RBookChapterCreativeConf> confs = chapter.getCreativeConfs();
+                                            List<RBookChapterCreativeConf> confs = chapter.getCreativeConf();
                                             if (confs == null) {
                                                 // This continue moves to the next network chapter
                                                 // and skips only the creative records.
@@ -959,9 +959,9 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             allDownloaded = true;
         }
         if (info != null) {
-            Integer status = info.getDownloadStatus();
+            Integer status = info.getSupportOffline();
             if (status != null && status.intValue() == 1 && info.getChapterList() != null) {
-                List<RBookChapter> storedChapters = getDownloadStore().getChapters(bookId);
+                List<RBookChapter> storedChapters = getChapterCache().getChapters(bookId);
                 List<RBookChapter> netChapters = info.getChapterList();
                 if (storedChapters != null) {
                     for (RBookChapter stored : storedChapters) {
@@ -970,8 +970,8 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                         }
                         for (RBookChapter chapter : netChapters) {
                             if (stored.getChapterNum() == chapter.getChapterNum()) {
-                                chapter.setDownloaded(stored.isDownloaded());
-                                chapter.setDownloadInfo(stored.getDownloadInfo());
+                                chapter.setHasOfflineCache(stored.hasOfflineCache());
+                                chapter.setOfflineCachePath(stored.getOfflineCachePath());
                             }
                         }
                     }
@@ -979,7 +979,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             }
             allDownloaded = isAllDownloaded(info.getChapterList());
             if (info != null) {
-                info.setAllDownloaded(allDownloaded);
+                info.setAllChaptersOfflineCached(allDownloaded);
             }
         }
         return allDownloaded;
@@ -999,7 +999,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         }
         if (list != null) {
             for (RBookChapter chapter : list) {
-                if (!chapter.isDownloaded()) {
+                if (!chapter.hasOfflineCache()) {
                     return result;
                 }
             }
@@ -1018,22 +1018,22 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         int seriesId = -1;
         int serialByNet;
         Integer serial;
-        if (info != null && (serial = info.getSerialByNet()) != null) {
+        if (info != null && (serial = info.getIsSerialByNet()) != null) {
             serialByNet = serial;
         } else {
             serialByNet = -1;
         }
         Logger2.log("N_READER_ONGOING_STATUS",
-                builder.append(serialByNet).append(",isRealSerial=").append(info == null ? -1 : info.getRealSerial()).toString());
+                builder.append(serialByNet).append(",isRealSerial=").append(info == null ? -1 : info.getIsRealSerial()).toString());
         boolean inSeries = true;
         int isSerial;
         Integer serial1;
-        if (info != null && (serial1 = info.getSerialByNet()) != null && serial1.intValue() == 1) {
+        if (info != null && (serial1 = info.getIsSerialByNet()) != null && serial1.intValue() == 1) {
             isSerial = 1;
         } else {
             isSerial = 0;
         }
-        if (isSerial != 0 || (info == null || info.getRealSerial() != 1 ? 0 : 1) != 0) {
+        if (isSerial != 0 || (info == null || info.getIsRealSerial() != 1 ? 0 : 1) != 0) {
             PreferenceStore store = PreferenceStore.Companion.getInstance();
             // info is non-null here because both branches of the condition above require it.
             Long remain = info.getSerialRemainSeconds();
@@ -1080,7 +1080,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                 chapter = null;
             }
             // A sectioned chapter opens at the section matching the read progress
-            if (chapter != null && (chapter.isSectioned() ? 1 : 0) != 0 && chapter.getSectionCount() > 0) {
+            if (chapter != null && (chapter.hasSectionInfo() ? 1 : 0) != 0 && chapter.getSectionCount() > 0) {
                 int targetSection = chapter.getSectionCount();
                 // Picks the section from read progress, clamped to 1..sectionCount. With 4
                 // sections, progress 0.3 gives ceil(1.2) = 2, progress 0 gives 1, and progress 1.2
@@ -1137,10 +1137,10 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         ReaderStateManager.Companion.getInstance().refresh();
         // The end page is "book_end" when neither realSerial nor serialByNet is 1, otherwise
         // "ongoing".
-        if ((info == null || info.getRealSerial() != 1 ? 0 : 1) == 0) {
+        if ((info == null || info.getIsRealSerial() != 1 ? 0 : 1) == 0) {
             int isSerial1;
             Integer serial2;
-            if (info != null && (serial2 = info.getSerialByNet()) != null && serial2.intValue() == 1) {
+            if (info != null && (serial2 = info.getIsSerialByNet()) != null && serial2.intValue() == 1) {
                 isSerial1 = 1;
             } else {
                 isSerial1 = 0;
@@ -1151,12 +1151,12 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                     inSeries = false;
                 }
                 if (series != null) {
-                    Integer longSeriesId = series.getLongSeriesId();
+                    Integer longSeriesId = series.getBookLongSeriesId();
                     if (longSeriesId != null) {
                         seriesId = longSeriesId;
                     }
                 }
-                loadEndPageInfo(info, "book_end", inSeries, seriesId);
+                loadReaderRecommend(info, "book_end", inSeries, seriesId);
                 return;
             }
         }
@@ -1164,12 +1164,12 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             inSeries = false;
         }
         if (series != null) {
-            Integer longSeriesId = series.getLongSeriesId();
+            Integer longSeriesId = series.getBookLongSeriesId();
             if (longSeriesId != null) {
                 seriesId = longSeriesId;
             }
         }
-        loadEndPageInfo(info, "ongoing", inSeries, seriesId);
+        loadReaderRecommend(info, "ongoing", inSeries, seriesId);
     }
 
     public final void saveChapterAdUnlock(int bookId, int chapterNum, boolean unlocked, int chapterId, int sectionIndex,
@@ -1252,7 +1252,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         // In full-screen mode the height comes from ReadProgress. Otherwise it is the screen
         // dimension minus 80 dp minus ReadProgress's fallback height.
         int layoutHeight = FeatureFlags.INSTANCE.isFullScreen()
-                ? ReadProgress.getLineCountOrDefault$default(ReadProgress.Companion.getInstance(), false, 1, null)
+                ? ReadProgress.getLineCount$default(ReadProgress.Companion.getInstance(), false, 1, null)
                 : DensityUtils.INSTANCE.getScreenDimension$default(DensityUtils.INSTANCE, null, 1, null)
                 - DensityUtils.INSTANCE.dpToPx$default(DensityUtils.INSTANCE, null, 80.0F, 1, null)
                 - ReadProgress.Companion.getInstance().getFallbackHeight();
@@ -1292,7 +1292,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             }
             return (ArrayList) aspect.aroundTrackMethod(proceedingJoinPoint, (PageEvent) annotation);
         } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+            throw rethrow(undeclared$);
         }
     }
 
@@ -1340,7 +1340,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         RBookReaderChapterInfo bookReaderChapterInfo = new RBookReaderChapterInfo(bookId + "_" + bookChapterNum, bookId, bookChapterNum);
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         Ref.BooleanRef insertSuccess = new Ref.BooleanRef();
-        Observable<Boolean> io2 = Observable.create(it -> loadBookChapterCount$lambda$30$lambda$28(insertSuccess, bookReaderChapterInfo, it)).subscribeOn(Schedulers.io());
+        Observable<Boolean> io2 = Observable.<Boolean>create(it -> loadBookChapterCount$lambda$30$lambda$28(insertSuccess, bookReaderChapterInfo, it)).subscribeOn(Schedulers.io());
         Ref.ObjectRef disposable2 = disposable;
         // There is no observeOn here, so the callback runs on the io thread.
         disposable.element = io2.subscribe(it2 -> loadBookChapterCount$lambda$30$lambda$29(this, disposable, it2));
@@ -1360,7 +1360,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             if (readRecord.isSerialType()) {
                 checkChapterNum = readRecord.getSerialChapterNum();
             } else {
-                checkChapterNum = ReaderChapterManager.Companion.getInstance().getCheckInterval(Long.valueOf(readRecord.getAddRecordTime()));
+                checkChapterNum = ReaderChapterManager.Companion.getInstance().calcChapterCount(Long.valueOf(readRecord.getAddRecordTime()));
                 if (checkChapterNum > readRecord.getChapterCount()) {
                     checkChapterNum = readRecord.getChapterCount();
                 }
@@ -1378,7 +1378,8 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
     public final void loadBookStatus(long bookId) {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         // The read-time update runs on io, and its value is only used to trigger unregistering.
-        Observable<Long> io2 = Observable.create(it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
+        Observable<Long> io2 = Observable.<Long>create(
+it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         Ref.ObjectRef disposable2 = disposable;
         disposable.element = io2.subscribe(it2 -> loadBookStatus$lambda$36(this, disposable, it2));
         ReaderPresenter readerPresenter = this.view;
@@ -1390,7 +1391,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
     public final void setReadingActive(boolean active) {
         if (active) {
             Ref.ObjectRef disposable = new Ref.ObjectRef();
-            Observable<Boolean> io2 = Observable.create(it -> setReadingActive$lambda$39$lambda$37(it)).subscribeOn(Schedulers.io());
+            Observable<Boolean> io2 = Observable.<Boolean>create(it -> setReadingActive$lambda$39$lambda$37(it)).subscribeOn(Schedulers.io());
             Ref.ObjectRef disposable2 = disposable;
             disposable.element = io2.subscribe(it2 -> setReadingActive$lambda$39$lambda$38(this, disposable, it2));
             ReaderPresenter readerPresenter = this.view;
@@ -1420,15 +1421,15 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             Ref.BooleanRef chapterLocked = new Ref.BooleanRef();
             Ref.IntRef chapterReviewNum = new Ref.IntRef();
             Ref.ObjectRef disposable = new Ref.ObjectRef();
-            Observable<Boolean> io2 = Observable.create(it -> loadChapters$lambda$4(chapters, cachedChapter, cachedChapter2, cachedChapter4, readRecord, num, this, curContent, currentChapterNum, preContent, nextContent, chapterLocked, chapterReviewNum, it)).subscribeOn(Schedulers.io());
+            Observable<Boolean> io2 = Observable.<Boolean>create(it -> loadChapters$lambda$4(chapters, cachedChapter, cachedChapter2, cachedChapter4, readRecord, num, this, curContent, currentChapterNum, preContent, nextContent, chapterLocked, chapterReviewNum, it)).subscribeOn(Schedulers.io());
             Ref.ObjectRef disposable2 = disposable;
-            disposable.element = io2.observeOn(AndroidSchedulers.mainThread()).subscribe(it2 -> loadChapters$lambda$8(curContent, this, preContent, currentChapterNum, nextContent, disposable, chapterReviewNum, readRecord, chapterLocked, it2));
+            disposable.element = io2.observeOn(AndroidSchedulers.mainThread()).subscribe(it2 -> showLoadedChapterContents(curContent, this, preContent, currentChapterNum, nextContent, disposable, chapterReviewNum, readRecord, chapterLocked, it2));
             ReaderPresenter readerPresenter = this.view;
             if (readerPresenter != null) {
                 readerPresenter.addDisposable((Disposable) disposable2.element);
             }
         } else {
-            loadChapters$default(this, num, chapters, currentChapterNum, isSerial, false, 0, false, 0, false, 480, null);
+            loadChapters(this, num, chapters, currentChapterNum, isSerial, false, 0, false, 0, false, 480, null);
         }
     }
 
@@ -1437,7 +1438,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         ReaderUnlockCache.Companion.getInstance().cacheChapter($bookId, $targetChapterId.element, (NBookChapterContent) $bookChapterVerticalContent.element, (ArrayList) $originChapterContent.element);
         ReaderPresenter readerPresenter = this$0.view;
         if (readerPresenter != null) {
-            readerPresenter.showReadRecord((ArrayList) $bookChapterHorizontalContent.element, (RBookReadRecord) $bookReadRecord.element, $targetChapterId.element, false, false, true, $chapterLocked.element);
+            readerPresenter.showChapterList((ArrayList) $bookChapterHorizontalContent.element, (RBookReadRecord) $bookReadRecord.element, $targetChapterId.element, false, false, true, $chapterLocked.element);
         }
         ReaderPresenter readerPresenter2 = this$0.view;
         if (readerPresenter2 != null) {
@@ -1450,7 +1451,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         // its loading state.
         ReaderPresenter readerPresenter = this$0.view;
         if (readerPresenter != null) {
-            readerPresenter.showReadRecord((ArrayList) $bookChapterHorizontalContent.element, (RBookReadRecord) $bookReadRecord.element, $targetChapterId.element, false, false, true, $chapterLocked.element);
+            readerPresenter.showChapterList((ArrayList) $bookChapterHorizontalContent.element, (RBookReadRecord) $bookReadRecord.element, $targetChapterId.element, false, false, true, $chapterLocked.element);
         }
         ReaderPresenter readerPresenter2 = this$0.view;
         if (readerPresenter2 != null) {
@@ -1486,7 +1487,8 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         bookReadRecord.setLastReadProgress($bookReadProgress);
         Integer chapterCount = $this_recordBookRead.getChapterCount();
         bookReadRecord.setChapterCount(chapterCount != null ? chapterCount.intValue() : 0);
-        bookReadRecord.setInSerial($this_recordBookRead.getIsInSerial());
+        bookReadRecord.setInSerial($this_recordBookRead.isInSerial()
+);
         // A volume of a long series other than its first book is not put on the shelf here.
         boolean isOtherSeriesBook = false;
         if ($bookLongSeriesItem != null) {
@@ -1514,7 +1516,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         bookReadRecord.setHadPurchasedOffLine(isOfflinePurchased != null && isOfflinePurchased.intValue() == 1);
         Integer chapterCount2 = $this_recordBookRead.getChapterCount();
         // When the chapter count is missing, the configured default is used instead.
-        bookReadRecord.setSerialDailyUpdate(chapterCount2 == null ? ReaderChapterManager.Companion.getInstance().getDefaultChapterCount() : chapterCount2.intValue());
+        bookReadRecord.setSerialDailyUpdate(chapterCount2 == null ? ReaderChapterManager.Companion.getInstance().getDefaultLimit() : chapterCount2.intValue());
         Integer isComplete = $this_recordBookRead.getIsComplete();
         bookReadRecord.setComplete(isComplete != null && isComplete.intValue() == 1);
         bookReadRecord.setHasCopyright($this_recordBookRead.getHasCopyright());
@@ -1628,7 +1630,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
     }
 
     private final static void setReadingActive$lambda$39$lambda$37(ObservableEmitter it) {
-        ReadProgress.Companion.getInstance().startReading();
+        ReadProgress.Companion.getInstance().touchReadTime();
         it.onNext(true);
     }
 
@@ -1706,7 +1708,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             }
             ReaderPresenter readerView = bookReadPresenter.view;
             if (readerView != null) {
-                readerView.showReadRecord(arrayList, (RBookReadRecord) objectRef5.element, i, false, true, false, booleanRef.element);
+                readerView.showChapterList(arrayList, (RBookReadRecord) objectRef5.element, i, false, true, false, booleanRef.element);
             }
         }
         ReaderPresenter readerView2 = bookReadPresenter.view;
@@ -1756,7 +1758,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             // Loading runs on the io scheduler and the result is delivered on the main thread. The
             // subscription is kept in objectRef5 so the callback can remove it from the view once
             // it finishes.
-            objectRef5.element = Observable.create(emitter -> loadChapterSegment(i2, list, i, objectRef2, objectRef, this, objectRef3, objectRef4, z3, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bool -> onChapterContentLoaded(z, i, i2, objectRef2, objectRef4, this, objectRef3, z2, objectRef5, bool));
+            objectRef5.element = Observable.<Boolean>create(emitter -> loadChapterSegment(i2, list, i, objectRef2, objectRef, this, objectRef3, objectRef4, z3, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(bool -> onChapterContentLoaded(z, i, i2, objectRef2, objectRef4, this, objectRef3, z2, objectRef5, bool));
             ReaderPresenter readerView = this.view;
             if (readerView != null) {
                 readerView.addDisposable((Disposable) objectRef5.element);
@@ -1803,17 +1805,17 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                     break;
                 }
                 RBookChapter next = it.next();
-                if (next.getChapterIndex() != i) {
+                if (next.getChapterNum() != i) {
                     continue;
                 }
                 title = next.getTitle();
                 if (title == null) {
                     title = "";
                 }
-                contentUrl = next.getContentUrl();
+                contentUrl = next.getDownloadUrl();
                 objectRef2.element = next.getChapterId();
-                encrypted = next.isEncrypted();
-                contentKey = next.getContentKey();
+                encrypted = next.hasOfflineCache();
+                contentKey = next.getOfflineCachePath();
                 // Unlocks are synced only for the matched chapter.
                 ChapterAdUnlockStore.instance.syncChapterUnlocks(i2, next);
                 break;
@@ -1827,12 +1829,12 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         // If there is no usable cache and no content URL, the vertical content stays null and
         // buildChapterPages receives null.
         NBookChapterContent cachedChapter = ReaderUnlockCache.Companion.getInstance().getCachedChapter(i2, i);
-        if ((cachedChapter == null ? null : cachedChapter.getContent()) != null) {
+        if ((cachedChapter == null ? null : cachedChapter.getChapterContent()) != null) {
             objectRef.element = cachedChapter;
         } else if (!TextUtils.isEmpty(contentUrl)) {
             ApiTracker.INSTANCE.trackBegin("chapter_content");
             long currentTimeMillis = System.currentTimeMillis();
-            NBookChapterContentRes queryChapterContent = ReaderChapterManager.Companion.getInstance().queryChapterContent(contentUrl == null ? "" : contentUrl, i2, i, encrypted, contentKey);
+            NBookChapterContentRes queryChapterContent = ReaderChapterManager.Companion.getInstance().getChapterContent(contentUrl == null ? "" : contentUrl, i2, i, encrypted, contentKey);
             boolean hasContent = false;
             // A response counts as content only when its builder is non-null and longer than 0. An
             // empty body is reported as a failure and leaves the vertical content as it was.
@@ -1855,7 +1857,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                 ApiTracker.INSTANCE.trackEnd("chapter_content", contentUrl == null ? "" : contentUrl, false, elapsed, queryChapterContent.getErrorCode(), errorInfo == null ? "" : errorInfo, queryChapterContent.getResTime(), readerView == null ? false : readerView.isDetached(), queryChapterContent.getContentSize());
             }
         }
-        objectRef3.element = bookReadPresenter.buildChapterPages((NBookChapterContent) objectRef.element, Integer.valueOf(i2), i, list == null ? 0 : list.size());
+        objectRef3.element = bookReadPresenter.mvm((NBookChapterContent) objectRef.element, Integer.valueOf(i2), i, list == null ? 0 : list.size());
         ArrayList horizontalContent = (ArrayList) objectRef3.element;
         // A separate ArrayList copy of the horizontal pages is taken before buildPageList receives
         // the list. This copy is what gets cached as the origin content.
@@ -1963,7 +1965,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         }
         List<RBookChapter> chapterList = rBookInfo.getChapterList();
         int size = chapterList == null ? 0 : chapterList.size();
-        NPReaderChapterRecConfig chapterRecConfig = ReadTimeTracker.Companion.getEnabled().getChapterRecConfig();
+        NPReaderChapterRecConfig chapterRecConfig = ReadTimeTracker.companion.getInstance().getChapterRecConfig();
         // The request is skipped only when both the read progress and the read words are below
         // their configured thresholds. Crossing either one is enough to go on.
         if (f < chapterRecConfig.getInsertProgress() && i2 < chapterRecConfig.getReadWords()) {
@@ -2098,7 +2100,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         BookInfoRequest bookInfoRequest = new BookInfoRequest(Integer.valueOf(i), CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777212, null);
         ApiTracker.INSTANCE.trackBegin("reader_chapter_inner_rec");
         long currentTimeMillis = System.currentTimeMillis();
-        objectRef.element = BookApiRepository.INSTANCE.loadChapterInnerRecConf(bookInfoRequest).subscribeOn(Schedulers.io()).subscribe(apiResponse -> onChapterInnerRecLoaded(this, currentTimeMillis, objectRef, apiResponse), th -> reportChapterReadError(this, currentTimeMillis, objectRef, th));
+        objectRef.element = BookApiRepository.INSTANCE.loadChapterInnerRecConf(bookInfoRequest).subscribeOn(Schedulers.io()).subscribe(apiResponse -> onChapterInnerRecLoaded(this, currentTimeMillis, objectRef, apiResponse), th -> onInnerRecommendError(this, currentTimeMillis, objectRef, th));
         ReaderPresenter readerView = this.view;
         if (readerView == null) {
             return;
@@ -2150,7 +2152,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
     private static final void onInnerRecommendError(BookReadPresenter this$0, long start, Ref.ObjectRef $disposable, Throwable e) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter($disposable, "$disposable");
-        this$0.getBookLoader().setInnerRecommendBooks((ArrayList) null);
+        this$0.getBookLoader().setRecBookData((NPChapterRecBookData) null);
         // Elapsed time is measured from the caller's start timestamp. The throwable supplies the
         // error code and response time.
         long currentTimeMillis = System.currentTimeMillis() - start;
@@ -2295,7 +2297,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
      * video retention switch on.
      */
     private final boolean canLoadChapters(int bookId) {
-        return ReadTimeTracker.Companion.getInstance().getDeepReadCount() < 1 && bookId > 0 && FeatureSwitches.INSTANCE.isVideoRetentionOn();
+        return ReadTimeTracker.companion.getInstance().getDeepReadCount() < 1 && bookId > 0 && FeatureSwitches.INSTANCE.isVideoRetentionOn();
     }
 
     /**
@@ -2461,7 +2463,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                         // Books with a null id never match a record. If several records share an
                         // id, the last one in the list decides the flag.
                         if (record_bk1_bookId != null && record_bk1_bookId.intValue() == rec_bk2_bookId) {
-                            rBookInfo.setIsAddToShelf(rec.isOnShelf());
+                            rBookInfo.setAddToShelf(rec.isOnShelf());
                         }
                     }
                 }
@@ -2625,7 +2627,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             }
             RCoinManager coinManager = RCoinManager.Companion.get();
             UserBalance tipData = (UserBalance) resp.getData();
-            coinManager.setStarBalanceTip(tipData == null ? null : tipData.getStarBalanceTip());
+            coinManager.setPageName(tipData == null ? null : tipData.getStarBalanceTip());
             ReaderPresenter nReaderView2 = this$0.view;
             if (nReaderView2 != null) {
                 // The success dialog is shown for every chapter name. Only
@@ -3051,7 +3053,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                 taskItem.setClaimed(true);
             }
             RCoinManager.Companion.get().updateTaskProgress(true, taskName);
-            RecommendCache.Companion.get().clearChapterTask(taskName);
+            RecommendCache.Companion.getInstance().clearChapterTask(taskName);
             RCoinManager manager = RCoinManager.Companion.get();
             // A response without data saves a balance of 0. The star balance below is only written
             // when data is present.
@@ -3191,7 +3193,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         ReaderPresenter view1 = presenter.view;
         if (view1 != null) {
             // A null result paired with the original item reports the failure to the view.
-            view1.onCheckInResult(null, item);
+            view1.onTaskClaimed(null, item);
         }
         ReaderPresenter view2 = presenter.view;
         if (view2 != null) {
@@ -3350,7 +3352,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             NPOldPurchaseCoupon oldCoupon = res5 == null ? null : res5.getPurchaseOldCoupon();
             NReadTaskInfoRes res6 = (NReadTaskInfoRes) apiResponse.getData();
             couponManager.setCoupons(newCoupon, oldCoupon, res6 == null ? null : res6.getTaskEntranceInfo());
-            ReadGameTaskState readGameTaskState = ReadGameTaskState.Companion.get();
+            ReadGameTaskState readGameTaskState = ReadGameTaskState.Companion.getInstance();
             NReadTaskInfoRes res7 = (NReadTaskInfoRes) apiResponse.getData();
             readGameTaskState.setGameTask(res7 == null ? null : res7.getGameTask());
             PurchaseCouponManager couponManager1 = PurchaseCouponManager.Companion.getInstance();
@@ -3631,7 +3633,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         if (apiResponse != null) {
             RBookChapterQuestionResponse data = (RBookChapterQuestionResponse) apiResponse.getData();
             if (data != null) {
-                list = data.getQuestions();
+                list = data.getCharacters();
             }
         }
         // errorCode is not checked. Missing data passes null to updateQuestions.
@@ -3725,7 +3727,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         ReaderPresenter readerPresenter = this$0.view;
         ApiTracker.trackEnd$default(instance, "friend_landing_config", request2, false, currentTimeMillis, errorCode3, message, respTime,
                 readerPresenter == null ? false : readerPresenter.isDetached(), 0L, 256, null);
-        Logger.logError(th.getMessage());
+        Logger2.logError(th.getMessage());
         ReaderPresenter readerPresenter2 = this$0.view;
         if (readerPresenter2 != null) {
             readerPresenter2.removeDisposable((Disposable) disposable.element);
@@ -3741,11 +3743,11 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
 
     public final void refreshReaderState() {
         // The popup state is passed to the query as an int, 1 or 0.
-        int purchasePopupShow = RCoinManager.INSTANCE.get().isPurchasePopupShow() ? 1 : 0;
+        int purchasePopupShow = RCoinManager.Companion.get().isPurchasePopupShow() ? 1 : 0;
         final class SkuConfigCallback extends Lambda<Unit> implements Function1<NPPurchaseSkuResponse, Unit> {
             @Override
             public final Unit invoke(NPPurchaseSkuResponse nPPurchaseSkuResponse) {
-                ReaderPresenter viewOf = BookReadPresenter.viewOf(BookReadPresenter.this);
+                ReaderPresenter viewOf = BookReadPresenter.this.view;
                 if (viewOf == null) {
                     return null;
                 }
@@ -3762,11 +3764,11 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         getReadRecordStore().querySkuConfig(purchasePopupShow, (Function1) new SkuConfigCallback());
         // The read record is loaded only while a coupon is active. The SKU query above runs in
         // either case.
-        if (!PurchaseCouponManager.INSTANCE.getInstance().isCouponActive()) {
+        if (!PurchaseCouponManager.Companion.getInstance().isCouponActive()) {
             return;
         }
         // mask 3: both arguments take their default values
-        loadReadRecord$default(this, null, null, 3, null);
+        loadReadRecord(null, null);
     }
 
     public final void saveReaderSettings(int bookId, int chapterId, List<RBookChapter> chapterList, List<RBookChapter> chapterList2, int nextOffset, int totalOffset, List<Integer> freeBidList) {
@@ -3878,7 +3880,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                 Integer balance = balanceData.getBalance();
                 if (balance != null) {
                     int intValue = balance.intValue();
-                    RCoinManager.INSTANCE.get().saveRcoinBalance(intValue);
+                    RCoinManager.Companion.get().saveRcoinBalance(intValue);
                     NPAccountServiceHandler.INSTANCE.startAdsConfigCheck(false, false, true);
                 }
             }
@@ -3891,11 +3893,11 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                 Integer starBalance = starData.getStarBalance();
                 if (starBalance != null) {
                     int intValue2 = starBalance.intValue();
-                    RCoinManager.INSTANCE.get().setStarBalance(intValue2);
+                    RCoinManager.Companion.get().setStarBalance(intValue2);
                 }
             }
         }
-        RCoinManager coinManager = RCoinManager.INSTANCE.get();
+        RCoinManager coinManager = RCoinManager.Companion.get();
         String starBalanceTip;
         NRCoinsFreeAdRedeem tipData;
         if (it != null && (tipData = (NRCoinsFreeAdRedeem) it.getData()) != null) {
@@ -3906,8 +3908,10 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         // When no data came back, setPageName receives null.
         coinManager.setPageName(starBalanceTip);
         this$0.loadAdsConfig(true);
-        ReadRewardManager.Companion.get().setFreeCardUsed(true);
-        ReadRewardManager rewardManager = ReadRewardManager.Companion.get();
+        ReadRewardManager.Companion.getInstance()
+.setFreeCardUsed(true);
+        ReadRewardManager rewardManager = ReadRewardManager.Companion.getInstance()
+;
         int leftTime;
         NRCoinsFreeAdRedeem leftTimeData;
         if (it != null && (leftTimeData = (NRCoinsFreeAdRedeem) it.getData()) != null) {
@@ -4257,7 +4261,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         // A null response or null data is treated like an empty list. The cache is then left
         // alone, but the subscription is still removed.
         if (response != null && (data = (BookListResponse) response.getData()) != null) {
-            bookList = data.getBookList();
+            bookList = data.getBooks();
         } else {
             bookList = null;
         }
@@ -4269,10 +4273,10 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             // it enters the cache, so the cached entry carries them.
             recBook.setTraceId("61003002012600000");
             recBook.setModuleName("Recently Added");
-            recBook.setChapterTask(task);
+            recBook.setMChapterTask(task);
             // The ref book id is null when there is no current book.
             recBook.setRefBookId(currentBookInfo != null ? currentBookInfo.getRefBookId() : noRefBookId);
-            RecentBookCache cache = RecentBookCache.Companion.getInstance();
+            RecommendCache cache = RecommendCache.Companion.getInstance();
             // The cache key falls back to -1 when the current book or its id is missing, so all
             // such entries share one key.
             int currentBookId = -1;
@@ -4282,7 +4286,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                     currentBookId = id;
                 }
             }
-            cache.addRecentlyAdded(currentBookId, recBook);
+            cache.putPendingBook(currentBookId, recBook);
         }
         ReaderPresenter readerView = presenter.view;
         if (readerView != null) {
@@ -4404,7 +4408,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             Ref.ObjectRef disposable, ApiResponse response) {
         ReaderPresenter readerView = presenter.view;
         if (readerView != null) {
-            readerView.onChapterReviewsSumLoaded(
+            readerView.onReviewsLoaded(
                     response == null ? null : (NPChapterReviewsSum) response.getData(), chapterId);
         }
         ReaderPresenter readerView1 = presenter.view;
@@ -4419,7 +4423,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         if (readerView != null) {
             // A failure is delivered as a null summary, so the view handles it the same way as a
             // response with no data.
-            readerView.onChapterReviewsSumLoaded((NPChapterReviewsSum) null, chapterId);
+            readerView.onReviewsLoaded((NPChapterReviewsSum) null, chapterId);
         }
         ReaderPresenter readerView1 = presenter.view;
         if (readerView1 != null) {
@@ -4429,7 +4433,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
 
     public final Pair<ArrayList<ReaderPageItem>, RBookChapterCreativeConf> getChapterCreatives(int chapterIndex,
             RBookChapterCreativeConf targetBlockCreative) {
-        return getChapterRecommendManager().buildCreativeBlocks(chapterIndex, targetBlockCreative);
+        return getBookLoader().loadChapterPage(chapterIndex, targetBlockCreative);
     }
 
     /**
@@ -4501,29 +4505,29 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
 
     public final void setTextSize(float newSize) {
         // The view is notified whatever the applied flag says.
-        getReaderSettings().setTextSize(newSize, (Function1<Boolean, Unit>) applied -> {
+        getConfigStore().requestCoupon(newSize, (Function1<Boolean, Unit>) applied -> {
             ReaderPresenter readerView = view;
             if (readerView != null) {
-                readerView.onTextSizeApplied();
+                readerView.setLoadingState();
             }
             return Unit.INSTANCE;
         });
     }
 
     public final void observeCurrentPage(Function1<? super Integer, Unit> callback) {
-        getReaderSettings().observePage(callback);
+        getConfigStore().fetchPurchaseCoupon(callback);
     }
 
     public final void observeCurrentChapter(Function1<? super Integer, Unit> callback) {
-        getReaderSettings().observeChapter(callback);
+        getConfigStore().fetchOldPurchaseCoupon(callback);
     }
 
     public final void observeScrollProgress(Function1<? super Float, Unit> callback) {
-        getReaderSettings().observeScrollProgress(callback);
+        getConfigStore().fetchCouponDiscount(callback);
     }
 
     public final void clearChapterRecommend() {
-        getChapterRecommendManager().setRecBookData((NPChapterRecBookData) null);
+        getBookLoader().setRecBookData((NPChapterRecBookData) null);
     }
 
     /**
@@ -4554,7 +4558,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                 // id.
                 ArrayList<NPAudioBook> audioBooks = data.getAudioBooks();
                 if (audioBooks != null) {
-                    AudioBookCache.Companion.getInstance().put(bookId,
+                    ReaderUnlockCache.Companion.getInstance().putAudioBook(bookId,
                             (NPAudioBook) CollectionsKt.firstOrNull((List) audioBooks));
                 }
             }
@@ -4619,7 +4623,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         if (readerView != null) {
             // The view is told about the outcome whether or not a wallet came back. The result may
             // be null here.
-            readerView.onReadingGiftClaimed(tasks, response == null ? null : (NPUserAccount) response.getData());
+            readerView.onGiftClaimed(tasks, response == null ? null : (NPUserAccount) response.getData());
         }
         ReaderPresenter readerView1 = presenter.view;
         if (readerView1 != null) {
@@ -4634,7 +4638,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         if (readerView != null) {
             // A null result tells the view that the claim failed. It receives the same task list
             // that was sent.
-            readerView.onReadingGiftClaimed(tasks, null);
+            readerView.onGiftClaimed(tasks, null);
         }
         ReaderPresenter readerView1 = presenter.view;
         if (readerView1 != null) {
@@ -4748,7 +4752,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                         chapterUniqueId[0] = chapter.getChapterId();
                         chapterLocked.element = chapter.isChapterAdLock();
                         chapterGameFreeAd = chapter.refreshCreativePlay();
-                        chapterOfflinePurchased = chapter.isOfflinePurchased() == 1;
+                        chapterOfflinePurchased = chapter.getIsOfflinePurchased() == 1;
                         targetChapterEpubFromLocal = chapter.hasOfflineCache();
                         targetChapterEpub = chapter.getOfflineCachePath();
                         ChapterAdUnlockStore.instance.syncChapterUnlocks(id, chapter);
@@ -4766,7 +4770,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                         isEpub,
                         targetChapterId[0],
                         chapterLocked.element,
-                        ReadRewardManager.companion.getInstance().isFreeAdActive(),
+                        ReadRewardManager.Companion.getInstance().isFreeAdActive(),
                         chapterGameFreeAd,
                         BookFreeState.Companion.getInstance().isBookFreeActive(),
                         chapterOfflinePurchased
@@ -4806,7 +4810,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                         view.showChapterList(pageList.element, bookReadRecord.element, targetChapterId[0], files, false, false, chapterLocked.element);
                     }
                 } else if (view != null) {
-                    view.onDataRefresh();
+                    view.onAdReady();
                 }
                 if (view != null) {
                     view.removeDisposable(disposable.element);
@@ -4933,5 +4937,13 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         if (view != null) {
             view.addDisposable(disposable.element);
         }
+    }
+
+    /**
+     * Throws the throwable as it is, without wrapping; the return type only lets callers write
+     * `throw rethrow(...)`.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }
