@@ -125,6 +125,13 @@ public final class BookReadPresenter {
         });
     }
 
+    /**
+     * The presenter's view, for the task-item updater that reports back to it.
+     */
+    public static final ReaderPresenter viewOf(BookReadPresenter presenter) {
+        return presenter.view;
+    }
+
     private final ReaderPageLoader getBookLoader() {
         return (ReaderPageLoader) this.bookLoader$delegate.getValue();
     }
@@ -822,7 +829,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                     // matching the pay info.
                     if ((bookId2 != null ? bookId2.intValue() : noId) > 0 && payInfo.getRemainingCountDown() <= 0
                             && chapter.isChapterAdLock()) {
-                        unlockChapter(payInfo.getPayBookId(), payInfo.getPayChapterId(), "countdown");
+                        unlockPayChapter(payInfo.getPayBookId(), payInfo.getPayChapterId(), "countdown");
                     }
                 }
             }
@@ -881,7 +888,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                             Iterable<NBookChapterAdUnLock> iterable = (Iterable) adUnlocks;
                             Collection collection = (Collection) new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                             for (NBookChapterAdUnLock unlock : iterable) {
-                                collection.add(unlock.getChapterNum());
+                                collection.add(unlock.getChapterId());
                             }
                             unlockedNums = (List) collection;
                         }
@@ -1034,38 +1041,38 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             isSerial = 0;
         }
         if (isSerial != 0 || (info == null || info.getIsRealSerial() != 1 ? 0 : 1) != 0) {
-            PreferenceStore store = PreferenceStore.Companion.getInstance();
+            KeyValueStore store = KeyValueStore.Companion.getDefault();
             // info is non-null here because both branches of the condition above require it.
             Long remain = info.getSerialRemainSeconds();
-            store.putLong("serial_remain_seconds", remain == null ? 0L : remain.longValue());
+            store.put("serial_remain_seconds", remain == null ? 0L : remain.longValue());
         }
         // Works out the chapter to open from the read record
         int startChapter;
         // With section split off, a positive network chapter number wins. Every case not matched
         // by these branches falls back to the record's chapterNum, or 0 without a record.
-        if (!FeatureFlags.isSupportChapterSection() && (record == null ? 0 : record.getNetChapterNum()) > 0) {
+        if (!FeatureFlags.isSupportChapterSection() && (record == null ? 0 : record.getLastReadRealChapter()) > 0) {
             if (record != null) {
-                startChapter = record.getNetChapterNum();
+                startChapter = record.getLastReadRealChapter();
             } else {
                 startChapter = 0;
             }
         } else if (FeatureFlags.isSupportChapterSection()
-                && TextUtils.isEmpty((CharSequence) (record == null ? null : record.getChapterMark()))
-                && (record == null ? 0 : record.getChapterNum()) > 1) {
+                && TextUtils.isEmpty((CharSequence) (record == null ? null : record.getLastSectionId()))
+                && (record == null ? 0 : record.getLastReadChapter()) > 1) {
             // The network chapter number is used only when there is no local progress; otherwise
             // the local chapter number is used.
-            if ((record == null ? 0 : record.getLocalProgress()) <= 0 && (record == null ? 0 : record.getNetChapterNum()) > 0) {
+            if ((record == null ? 0 : record.getLastReadPage()) <= 0 && (record == null ? 0 : record.getLastReadRealChapter()) > 0) {
                 if (record != null) {
-                    startChapter = record.getNetChapterNum();
+                    startChapter = record.getLastReadRealChapter();
                 } else {
                     startChapter = 0;
                 }
             } else if (record != null) {
-                startChapter = record.getChapterNum();
+                startChapter = record.getLastReadChapter();
             } else {
                 startChapter = 0;
             }
-            float progress = record == null ? 0.0F : record.getProgress();
+            float progress = record == null ? 0.0F : record.getLastReadProgress();
             List<RBookChapter> list;
             RBookChapter chapter;
             if (info != null && (list = info.getChapterList()) != null) {
@@ -1114,17 +1121,17 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                 startChapter = chapter.getDisplayChapterNum();
             }
         } else if (record != null) {
-            startChapter = record.getChapterNum();
+            startChapter = record.getLastReadChapter();
         } else {
             startChapter = 0;
         }
         ReaderPresenter view = this.view;
         if (view != null) {
-            view.setBookInfoAndCollection(info, loaded, record == null ? true : record.isNewBook(), startChapter, series);
+            view.setBookInfoAndCollection(info, loaded, record == null ? true : !record.isHadFirstRead(), startChapter, series);
         }
         checkCountdownUnlock(info);
-        updateReaderState();
-        loadExtraInfo$default(this, null, null, 3, null);
+        refreshReaderState();
+        loadTaskInfo$default(this, null, null, 3, null);
         // Tasks are loaded when the pay manager's list is null or empty.
         if (RCoinManager.Companion.get().getTaskListCopy() != null) {
             ArrayList<RTaskInfoItem> list = RCoinManager.Companion.get().getTaskListCopy();
@@ -1222,7 +1229,8 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         BookReadPresenter presenter = this;
         disposable.element = Observable.<Boolean>create(emitter -> emitChapterCreative(presenter, bookId, chapterId, creativeId,
                 emitter)).subscribeOn(Schedulers.io())
-                .subscribe(b -> onChapterCreativeSaved(presenter, disposable, b), e -> onChapterCreativeError(e));
+                .subscribe(b -> onAdUnlockSaved(presenter, disposable, b), e -> onAdUnlockError(e));
+
         ReaderPresenter view = this.view;
         if (view != null) {
             view.addDisposable((Disposable) disposable.element);

@@ -19,7 +19,7 @@ public class ChapterContentJob extends AroundClosure {
     public Object run(Object[] objArr) {
         // State order: presenter, chapter content, Integer, two ints, join point.
         Object[] objArr2 = this.state;
-        return BookReadPresenter.computeChapterPagesAroundBody((BookReadPresenter) objArr2[0], (NBookChapterContent) objArr2[1],
+        return BookReadPresenter.buildChapterPages$lambda$12((BookReadPresenter) objArr2[0], (NBookChapterContent) objArr2[1],
                 (Integer) objArr2[2], Conversions.intValue(objArr2[3]), Conversions.intValue(objArr2[4]), (JoinPoint) objArr2[5]);
     }
 }

@@ -15,7 +15,7 @@ public class ReaderStateInvoker extends AroundClosure {
 
     // state[0] must hold the ReaderPresenter and state[1] an hla, or the casts throw
     // ClassCastException.
-    ReaderPresenter.onAspectInit((ReaderPresenter) state[0], (JoinPoint) state[1]);
+    ReaderPresenter.finishOngoingBody((ReaderPresenter) state[0], (JoinPoint) state[1]);
     return null;
   }
 }
