@@ -4279,11 +4279,11 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
             RBookInfo recBook = bookList.get(0);
             // The trace id, module name, chapter task and ref id are stamped onto the book before
             // it enters the cache, so the cached entry carries them.
-            recBook.setTraceId("61003002012600000");
-            recBook.setModuleName("Recently Added");
+            recBook.setRecTuId("61003002012600000");
+            recBook.setReaderRecommendReason("Recently Added");
             recBook.setMChapterTask(task);
             // The ref book id is null when there is no current book.
-            recBook.setRefBookId(currentBookInfo != null ? currentBookInfo.getRefBookId() : noRefBookId);
+            recBook.setIsSerialByNet(currentBookInfo != null ? currentBookInfo.getIsSerialByNet() : noRefBookId);
             RecommendCache cache = RecommendCache.Companion.getInstance();
             // The cache key falls back to -1 when the current book or its id is missing, so all
             // such entries share one key.

@@ -44,7 +44,7 @@ public final class ReaderRecommendLoader {
         // The disposable is held in an ObjectRef so the static callbacks can remove it from the
         // presenter once they finish.
         final Ref.ObjectRef objectRef = new Ref.ObjectRef();
-        final ReaderRecommendRequest readerRecommendRequest = new ReaderRecommendRequest(Integer.valueOf(num == null ? -1 : num.intValue()), str, 0, null, 0, 28, null);
+        final RecommendRequest readerRecommendRequest = new RecommendRequest(Integer.valueOf(num == null ? -1 : num.intValue()), str, 0, null, 0, 28, null);
         ApiTracker.INSTANCE.trackBegin("reader_recommend");
         final long jCurrentTimeMillis = System.currentTimeMillis();
         objectRef.element = BookApiRepository.INSTANCE.loadReaderRecommendBooksV2(readerRecommendRequest).compose(RxSchedulers.INSTANCE.transformer()).subscribe(
@@ -58,12 +58,12 @@ public final class ReaderRecommendLoader {
         readerPopupHolder.addDisposable((Disposable) objectRef.element);
     }
 
-    private static void onRecommendLoaded(ReaderRecommendRequest request, long j, final ReaderRecommendLoader loader, final Integer num, Ref.ObjectRef disposable, final int i, ApiResponse apiResponse) {
+    private static void onRecommendLoaded(RecommendRequest request, long j, final ReaderRecommendLoader loader, final Integer num, Ref.ObjectRef disposable, final int i, ApiResponse apiResponse) {
         List<RBookCategoryInfo> categoryList;
         ReaderPopupHolder presenter = loader.getPresenter();
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_recommend", request.toString(), true, System.currentTimeMillis() - j, 0, "", apiResponse.getRespTime(), presenter == null ? false : presenter.isRecommendEnabled(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_recommend", request.toString(), true, System.currentTimeMillis() - j, 0, "", apiResponse.getRespTime(), presenter == null ? false : presenter.isDetached(), 0L, 256, null);
         final Ref.ObjectRef<RBookChapterTask> objectRef = new Ref.ObjectRef<>();
-        ReaderRecommendResponse readerRecommendResponse = apiResponse == null ? null : (ReaderRecommendResponse) apiResponse.getData();
+        RecommendResponse readerRecommendResponse = apiResponse == null ? null : (RecommendResponse) apiResponse.getData();
         categoryList = readerRecommendResponse == null ? null : readerRecommendResponse.getCategoryList();
         if (categoryList != null) {
             // The chapter task comes from the first book of the vertical list category
@@ -92,11 +92,11 @@ public final class ReaderRecommendLoader {
             }
         });
         // The list is stored even when null. It is cached before notifyResult is called.
-        RecommendCache companion2 = RecommendCache.INSTANCE.getInstance();
+        RecommendCache companion2 = RecommendCache.Companion.getInstance();
         int iIntValue = num == null ? -1 : num.intValue();
         companion2.putRecommendList(iIntValue, categoryList);
         if (presenter != null) {
-            presenter.notifyResult(apiResponse == null ? null : (ReaderRecommendResponse) apiResponse.getData());
+            presenter.notifyResult(apiResponse == null ? null : (RecommendResponse) apiResponse.getData());
         }
         if (presenter != null) {
             presenter.removeDisposable((Disposable) disposable.element);
@@ -107,7 +107,7 @@ public final class ReaderRecommendLoader {
      * On failure nothing is cached and notifyResult is not called. Only tracking runs and the
      * disposable is removed.
      */
-    private static void onRecommendFailed(ReaderRecommendRequest request, long j, ReaderRecommendLoader loader, Ref.ObjectRef disposable, Throwable th) {
+    private static void onRecommendFailed(RecommendRequest request, long j, ReaderRecommendLoader loader, Ref.ObjectRef disposable, Throwable th) {
         ApiTracker apiTracker = ApiTracker.INSTANCE;
         String string = request.toString();
         long jCurrentTimeMillis = System.currentTimeMillis() - j;
@@ -117,7 +117,7 @@ public final class ReaderRecommendLoader {
         long responseTime = ApiTracker.INSTANCE.getResponseTime(th);
         ReaderPopupHolder presenter = loader.getPresenter();
         // A null throwable message is tracked as an empty string.
-        ApiTracker.trackEnd$default(apiTracker, "reader_recommend", string, false, jCurrentTimeMillis, errorCode, message == null ? "" : message, responseTime, presenter == null ? false : presenter.isRecommendEnabled(), 0L, 256, null);
+        ApiTracker.trackEnd$default(apiTracker, "reader_recommend", string, false, jCurrentTimeMillis, errorCode, message == null ? "" : message, responseTime, presenter == null ? false : presenter.isDetached(), 0L, 256, null);
         if (presenter != null) {
             presenter.removeDisposable((Disposable) disposable.element);
         }
@@ -234,7 +234,7 @@ public final class ReaderRecommendLoader {
         // Response time is 0 when the response is null. The recommend-enabled flag is always
         // tracked as false for this call.
         ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "batch_book_info", request.toString(), true, System.currentTimeMillis() - j, 0, "", apiResponse == null ? 0L : apiResponse.getRespTime(), false, 0L, 256, null);
-        BookListData bookListData = apiResponse == null ? null : (BookListData) apiResponse.getData();
+        BookListResponse bookListData = apiResponse == null ? null : (BookListResponse) apiResponse.getData();
         ArrayList<RBookInfo> books2 = bookListData == null ? null : bookListData.getBooks();
         // Only the first returned book is used. An empty or missing list caches nothing.
         if ((books2 == null || books2.isEmpty()) ? false : true) {
@@ -246,7 +246,7 @@ public final class ReaderRecommendLoader {
             rBookInfo.setReaderRecommendReason("Recently Added");
             rBookInfo.setMChapterTask(rBookChapterTask);
             rBookInfo.setIsSerialByNet(isSerialByNet);
-            RecommendCache companion = RecommendCache.INSTANCE.getInstance();
+            RecommendCache companion = RecommendCache.Companion.getInstance();
             int iIntValue = bookId == null ? -1 : bookId.intValue();
             // Keyed the same way as putRecommendList: the current book id, or -1 when it is null.
             companion.putPendingBook(iIntValue, rBookInfo);
