@@ -852,7 +852,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                 int downloadOn;
                 RBookInfo info;
                 Integer status;
-                if (data != null && (info = data.getBookInfo()) != null && (status = info.getSupportOffline()) != null
+                if (data != null && (info = data.getBookInfo()) != null && (status = info.getIsOfflinePurchased()) != null
                         && status.intValue() == 1) {
                     downloadOn = 1;
                 } else {
@@ -966,7 +966,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
             allDownloaded = true;
         }
         if (info != null) {
-            Integer status = info.getSupportOffline();
+            Integer status = info.getIsOfflinePurchased();
             if (status != null && status.intValue() == 1 && info.getChapterList() != null) {
                 List<RBookChapter> storedChapters = getChapterCache().getChapters(bookId);
                 List<RBookChapter> netChapters = info.getChapterList();
@@ -2799,16 +2799,16 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
 
     public final void purchaseRCoins(int chapterId, NPPurchaseSkuRCoins purchaseSku, int row, String bookIdStr, String chapterIdStr, String returnSource) {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
-        RCoinsRequest request = new RCoinsRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, "rcoin", null, null, Integer.valueOf(chapterId), null, purchaseSku.getPriceId(), purchaseSku.getPayType(), null, bookIdStr, chapterIdStr, purchaseSku.getSkuId(), null, 35182, null);
+        RCoinsRequest request = new RCoinsRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, null, null, "rcoin", null, null, Integer.valueOf(chapterId), null, purchaseSku.getCoinCount(), purchaseSku.getStarCount(), null, bookIdStr, chapterIdStr, purchaseSku.getSkuId(), null, 35182, null);
         // The start event is reported before trackBegin and before the request is sent. A missing
         // price is reported as 0 cents.
-        PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "purchase_api_start", "rcoins_popup", purchaseSku.getSkuId(), null, purchaseSku.getSkuType(), bookIdStr, chapterIdStr, chapterId, row, null, null, 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPriceCents() == null ? 0 : purchaseSku.getPriceCents().intValue(), purchaseSku.getCampaignId(), 48648, null);
+        PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_start", "rcoins_popup", purchaseSku.getSkuId(), null, purchaseSku.getSkuType(), bookIdStr, chapterIdStr, chapterId, row, null, null, 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getCoinCount() == null ? 0 : purchaseSku.getCoinCount().intValue(), purchaseSku.getEntryType(), 48648, null);
         ApiTracker.INSTANCE.trackBegin("purchase_rcoins");
         long startTime = System.currentTimeMillis();
         // The sku carries the book id as order id and the chapter id as flow id, so every record
         // saved by saveCoins later in this flow includes them.
         purchaseSku.setOrderId(bookIdStr);
-        purchaseSku.setFlowId(chapterIdStr);
+        purchaseSku.setPurchaseToken(chapterIdStr);
         // The Disposable is kept in a Ref holder so the callbacks, which are lambdas and can only
         // capture effectively final locals, can read it and pass it to removeDisposable.
         disposable.element = BookApiRepository.INSTANCE.purchaseRCoins(request)
@@ -2832,15 +2832,15 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
     private static final ApiResponse applyPurchaseResult(NPPurchaseSkuRCoins purchaseSku, ApiResponse it) {
         if (it.getErrorCode() == 0) {
             UserBalance data = (UserBalance) it.getData();
-            purchaseSku.setBalance(data == null ? null : data.getFlowId());
+            purchaseSku.setFlowId(data == null ? null : data.getFlowId());
             purchaseSku.setSuccess(true);
-            purchaseSku.setFinishTime(System.currentTimeMillis());
+            purchaseSku.setUpdateTime(System.currentTimeMillis());
             PurchaseSkuRCoinsStore.saveCoins(purchaseSku);
         } else {
             UserBalance data2 = (UserBalance) it.getData();
-            purchaseSku.setBalance(data2 == null ? null : data2.getFlowId());
+            purchaseSku.setFlowId(data2 == null ? null : data2.getFlowId());
             purchaseSku.setSuccess(false);
-            purchaseSku.setFinishTime(System.currentTimeMillis());
+            purchaseSku.setUpdateTime(System.currentTimeMillis());
             PurchaseSkuRCoinsStore.saveCoins(purchaseSku);
         }
         return it;
@@ -2853,7 +2853,7 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         // it only checks for 0.
         if ((response != null && response.getErrorCode() == 0) || (response != null && response.getErrorCode() == 40117)) {
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "purchase_rcoins", "", true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
-            PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "purchase_api_end", "rcoins_popup", purchaseSku.getSkuId(), null, purchaseSku.getSkuType(), bookIdStr, chapterIdStr, chapterId, row, "success", null, 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPriceCents() == null ? 0 : purchaseSku.getPriceCents().intValue(), purchaseSku.getCampaignId(), 48136, null);
+            PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", "rcoins_popup", purchaseSku.getSkuId(), null, purchaseSku.getSkuType(), bookIdStr, chapterIdStr, chapterId, row, "success", null, 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getCoinCount() == null ? 0 : purchaseSku.getCoinCount().intValue(), purchaseSku.getEntryType(), 48136, null);
             // Coin and star balances are saved only when the response has data and the field is
             // non-null. Otherwise the stored values are left as they were.
             UserBalance data = (UserBalance) response.getData();
@@ -2896,14 +2896,14 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
             String skuType = purchaseSku.getSkuType();
             String valueOf = String.valueOf(response == null ? -1 : response.getErrorCode());
             String currency = purchaseSku.getCurrency();
-            Integer priceCents = purchaseSku.getPriceCents();
+            Integer priceCents = purchaseSku.getCoinCount();
             // The mask passed here (47112) differs from the success call (48136) because the
             // "failed" status and the error code string are supplied explicitly.
-            PurchaseReporter.reportPurchase$default(it3, "purchase_api_end", "rcoins_popup", skuId, null, skuType, bookIdStr, chapterIdStr, chapterId, row, "failed", valueOf, 0, 0, 0, currency, 0, priceCents == null ? 0 : priceCents.intValue(), purchaseSku.getCampaignId(), 47112, null);
+            PurchaseReporter.reportPurchase(it3, "purchase_api_end", "rcoins_popup", skuId, null, skuType, bookIdStr, chapterIdStr, chapterId, row, "failed", valueOf, 0, 0, 0, currency, 0, priceCents == null ? 0 : priceCents.intValue(), purchaseSku.getEntryType(), 47112, null);
             UserBalance data3 = (UserBalance) response.getData();
-            purchaseSku.setBalance(data3 == null ? null : data3.getFlowId());
+            purchaseSku.setFlowId(data3 == null ? null : data3.getFlowId());
             purchaseSku.setSuccess(false);
-            purchaseSku.setFinishTime(System.currentTimeMillis());
+            purchaseSku.setUpdateTime(System.currentTimeMillis());
             PurchaseSkuRCoinsStore.saveCoins(purchaseSku);
             ReaderPresenter readerPresenter = presenter.view;
             if (readerPresenter != null) {
@@ -2928,12 +2928,12 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
             message = "";
         }
         ApiTracker.trackEnd$default(apiTracker, "purchase_rcoins", "", false, duration, errorCode, message, apiTracker2.getResponseTime(throwable), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
-        PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "purchase_api_end", "rcoins_popup", purchaseSku.getSkuId(), null, purchaseSku.getSkuType(), bookIdStr, chapterIdStr, chapterId, row, "failed", String.valueOf(ApiTracker.INSTANCE.getErrorCode3(throwable)), 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPriceCents() == null ? 0 : purchaseSku.getPriceCents().intValue(), purchaseSku.getCampaignId(), 47112, null);
+        PurchaseReporter.reportPurchase(PurchaseReporter.instance, "purchase_api_end", "rcoins_popup", purchaseSku.getSkuId(), null, purchaseSku.getSkuType(), bookIdStr, chapterIdStr, chapterId, row, "failed", String.valueOf(ApiTracker.INSTANCE.getErrorCode3(throwable)), 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getCoinCount() == null ? 0 : purchaseSku.getCoinCount().intValue(), purchaseSku.getEntryType(), 47112, null);
         // A thrown error has no response body to take a flowId from, so the saved record gets a
         // balance of 0.
-        purchaseSku.setBalance(Long.valueOf(0L));
+        purchaseSku.setFlowId(Long.valueOf(0L));
         purchaseSku.setSuccess(false);
-        purchaseSku.setFinishTime(System.currentTimeMillis());
+        purchaseSku.setUpdateTime(System.currentTimeMillis());
         PurchaseSkuRCoinsStore.saveCoins(purchaseSku);
         ReaderPresenter readerPresenter = presenter.view;
         if (readerPresenter != null) {
@@ -4174,7 +4174,14 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         }
         // Passing a null id, when there is no bookInfo, means no book is left out of the
         // read-record lookup.
-        this$0.loadReadRecord(rBookInfo != null ? rBookInfo.getBookId() : num, (Function1) new RecommendRecordCallback(this$0, objectRef, rBookInfo));
+        // A found record's book is fetched as the recently added book, with the chapter task taken
+        // above; no record ends the chain.
+        this$0.loadReadRecord(rBookInfo != null ? rBookInfo.getBookId() : num, (Function1<RBookReadRecord, Unit>) record -> {
+            if (record != null) {
+                this$0.fetchBatchBookInfo(record.getBookId(), (RBookChapterTask) objectRef.element, rBookInfo);
+            }
+            return Unit.INSTANCE;
+        });
         RecommendCache recommendCache = RecommendCache.Companion.getInstance();
         int intValue = -1;
         if (rBookInfo != null) {
