@@ -912,18 +912,18 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                                         chapter.setCountdownActive(false);
                                         if (!unlockedChapters.contains(chapter.getChapterNum())) {
                                             int chapterNum = chapter.getChapterNum();
-                                            int chapterId = chapter.getChapterId();
+                                            int chapterId = chapter.getRawChapterNum();
                                             int sectionIndex = chapter.getSectionIndex();
                                             BookInfoResponse data3 = result.getData();
                                             int unlockMode;
                                             RBookInfo info3;
                                             if (data3 != null && (info3 = data3.getBookInfo()) != null) {
-                                                unlockMode = info3.getUnlockMode();
+                                                unlockMode = info3.getIsDivideChapter();
                                             } else {
                                                 unlockMode = 0;
                                             }
-                                            // unlockMode 1 is passed as the vip flag. The save
-                                            // itself runs asynchronously.
+                                            // A divided book (1) is saved as having chapter
+                                            // divides. The save itself runs asynchronously.
                                             saveChapterAdUnlock(bookId, chapterNum, true, chapterId, sectionIndex, unlockMode == 1);
                                             List<RBookChapterCreativeConf> confs = chapter.getCreativeConf();
                                             if (confs == null) {
@@ -932,7 +932,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
                                                 continue;
                                             }
                                             for (RBookChapterCreativeConf conf : confs) {
-                                                recordChapterCreative(bookId, chapter.getChapterId(), conf.getCreativeId());
+                                                recordChapterCreative(bookId, chapter.getRawChapterNum(), conf.getChapterSectionNum());
                                             }
                                         }
                                     }
@@ -1180,14 +1180,14 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
     }
 
     public final void saveChapterAdUnlock(int bookId, int chapterNum, boolean unlocked, int chapterId, int sectionIndex,
-            boolean vip) {
+            boolean hasChapterDivide) {
         // Key is bookId and chapterNum joined by an underscore, so book 12 chapter 3 gives "12_3".
         String bookCode = bookId + "_" + chapterNum;
         // The holder lets the callbacks reach the subscription created by this same statement.
         Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         BookReadPresenter presenter = this;
         disposable.element = Observable.<Boolean>create(emitter -> emitChapterAdUnlock(bookCode, bookId, chapterNum, unlocked,
-                chapterId, sectionIndex, vip, emitter)).subscribeOn(Schedulers.io())
+                chapterId, sectionIndex, hasChapterDivide, emitter)).subscribeOn(Schedulers.io())
                 .subscribe(b -> onAdUnlockSaved(presenter, disposable, b), e -> onAdUnlockError(e));
         ReaderPresenter view = this.view;
         if (view != null) {
@@ -1197,13 +1197,13 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
     }
 
     private static final void emitChapterAdUnlock(String $bookCode, int bookId, int chapterNum, boolean unlocked,
-            int chapterId, int sectionIndex, boolean vip, ObservableEmitter it) {
+            int chapterId, int sectionIndex, boolean hasChapterDivide, ObservableEmitter it) {
         Intrinsics.checkNotNullParameter($bookCode, "$bookCode");
         Intrinsics.checkNotNullParameter(it, "it");
         // The unlock time is taken when the emission runs on the subscribe scheduler, not when the
         // call is made.
         it.onNext(ChapterAdUnlocker.saveUnlock(new NBookChapterAdUnLock($bookCode, bookId, System.currentTimeMillis(),
-                chapterNum, unlocked, chapterId, sectionIndex, vip)));
+                chapterNum, unlocked, chapterId, sectionIndex, hasChapterDivide)));
     }
 
     private static final void onAdUnlockSaved(BookReadPresenter this$0, Ref.ObjectRef $disposable, Boolean b) {
@@ -1227,7 +1227,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
     public final void recordChapterCreative(int bookId, int chapterId, int creativeId) {
         Ref.ObjectRef disposable = new Ref.ObjectRef<>();
         BookReadPresenter presenter = this;
-        disposable.element = Observable.<Boolean>create(emitter -> emitChapterCreative(presenter, bookId, chapterId, creativeId,
+        disposable.element = Observable.<Boolean>create(emitter -> presenter.saveChapterSplitAdUnlock(bookId, chapterId, creativeId,
                 emitter)).subscribeOn(Schedulers.io())
                 .subscribe(b -> onAdUnlockSaved(presenter, disposable, b), e -> onAdUnlockError(e));
 
