@@ -149,8 +149,8 @@ public final class ReaderExitManager {
                     @Override
                     public Unit invoke(Boolean accepted) {
                         if (accepted.booleanValue()) {
-                            // mask 20 leaves the third and fifth arguments at their defaults
-                            BookDetailLauncher.Companion.launch(BookDetailLauncher.instance, activity, audioBook.getBookId(), null, audioBook.getRecTuId(), null, 20, null);
+                            // Source and push id stay unset: the detail opens from the book id alone.
+                            BookDetailLauncher.Companion.launch(activity, audioBook.getBookId(), null, audioBook.getRecTuId(), null);
                         }
                         // Runs whether or not the offer was accepted, so the cached audio book is
                         // dropped once the dialog closes.
@@ -271,14 +271,14 @@ public final class ReaderExitManager {
             return false;
         }
         int deepReadCount = ReadTimeTracker.companion.getInstance().getDeepReadCount();
-        return deepReadCount < 1 && FeatureSwitches.instance.isVideoRetentionOn();
+        return deepReadCount < 1 && FeatureSwitches.INSTANCE.isVideoRetentionOn();
     }
 
     /**
      * Allows at most 2 audio popups per day and one per book per day. Both flags must be on first.
      */
     private final boolean canShowAudioRecPopup(int bookId) {
-        if (!ReaderChapterManager.Companion.getInstance().isAudioRecEnabled() || !FeatureSwitches.instance.isAudioRetentionOn()) {
+        if (!ReaderChapterManager.Companion.getInstance().isSupportAudio() || !FeatureSwitches.INSTANCE.isAudioRetentionOn()) {
             return false;
         }
         String today = DateUtils2.getTodayCompact();
