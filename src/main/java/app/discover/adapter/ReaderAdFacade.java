@@ -24,7 +24,7 @@ public final class ReaderAdFacade {
         ensureController();
     }
 
-    private final void ensureController() {
+    public final void ensureController() {
         if (adController == null) {
             adController = new ReaderAdController(adSlotId);
         }

@@ -151,7 +151,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         chapterIndex = -1;
         // A snapshot of free mode. Only updateChapter refreshes it, so bindings made between
         // updates use this cached value.
-        freeMode = FeatureConfigHolder.Companion.getInstance().isFreeMode();
+        freeMode = ReadRewardManager.Companion.getInstance().isFreeAdActive();
         // Derived from the screen width, not the height, and passed to contentTv.bind as one of
         // its measurements. At a density of 3 on a 1080px-wide screen, 23dp is 69px, giving 1080 -
         // 69 = 1011.
@@ -206,11 +206,11 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
         this.currentChapter = bookChapter;
         // freeMode is refreshed here for later binds. The split condition below reads the config
         // again rather than this field.
-        freeMode = FeatureConfigHolder.Companion.getInstance().isFreeMode();
+        freeMode = ReadRewardManager.Companion.getInstance().isFreeAdActive();
         int count = chapterItems == null ? 0 : chapterItems.size();
         if (this.chapterSplitter != null
                 && !skipSplit
-                && !FeatureConfigHolder.Companion.getInstance().isFreeMode()
+                && !ReadRewardManager.Companion.getInstance().isFreeAdActive()
                 && count > 1
                 && !(bookChapter != null && bookChapter.isAdFree())) {
             try {
@@ -380,7 +380,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
      * passed.
      */
     public final void loadNextChapterSplit(boolean unlocked) {
-        if (FeatureConfigHolder.Companion.getInstance().isFreeMode()) {
+        if (ReadRewardManager.Companion.getInstance().isFreeAdActive()) {
             loadNextSplitChapter(false);
         } else {
             loadNextSplitChapter(unlocked);
@@ -1156,7 +1156,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
 
                 // Check if ad should be shown
-                if (!FeatureConfigHolder.Companion.getInstance().isFreeMode()
+                if (!ReadRewardManager.Companion.getInstance().isFreeAdActive()
                         && !BookFreeState.Companion.getInstance().isBookFreeActive()
                         && !AppPrefs.Companion.getInstance().isEligibleUser()) {
                     Logger2.log(AD_TAG,
@@ -1207,7 +1207,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                         return;
                     }
                     // Update ad position
-                    positionCallback.updateNativeAd(item.getBookId(), item.getChapterId(), item.getPageNum());
+                    positionCallback.showNativeAd(item.getBookId(), item.getChapterId(), item.getPageNum());
                     return;
                 }
                 Logger2.log(AD_TAG, "reader native ad should show, but now free ad is going on");
@@ -1228,7 +1228,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (callback == null) {
                     return;
                 }
-                callback.updateNativeAd(item.getBookId(), item.getChapterId(), item.getPageNum());
+                callback.showNativeAd(item.getBookId(), item.getChapterId(), item.getPageNum());
                 return;
             }
         }
@@ -1703,10 +1703,10 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                 contentView.setOnClickListener(view -> onContentClick3(view));
             }
             if (unlockView != null) {
-                unlockView.setCallback(new ChapterAdCallback() {
+                unlockView.setListener(new ChapterAdCallback() {
                     @Override
                     public void onChapterUnlockWithConf(String source, Integer price, RBookChapterCreativeConf creativeConf) {
-                        ChapterAdCallback.DefaultImpls.onChapterUnlockWithConf(this, source, price, creativeConf);
+                        ChapterAdCallback.ChapterAdDefaults.onChapterUnlockWithConf(this, source, price, creativeConf);
                     }
 
                     @Override
@@ -1904,10 +1904,10 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                 continueView.setOnClickListener(view -> onContinueClick2(view));
             }
             if (unlockView != null) {
-                unlockView.setCallback(new ChapterAdCallback() {
+                unlockView.setListener(new ChapterAdCallback() {
                     @Override
                     public void onChapterUnlockWithConf(String source, Integer price, RBookChapterCreativeConf creativeConf) {
-                        ChapterAdCallback.DefaultImpls.onChapterUnlockWithConf(this, source, price, creativeConf);
+                        ChapterAdCallback.ChapterAdDefaults.onChapterUnlockWithConf(this, source, price, creativeConf);
                     }
 
                     @Override
@@ -2004,7 +2004,7 @@ public final class ReaderChapterAdapter extends RecyclerView.Adapter<RecyclerVie
                 return;
             }
 
-            if (FeatureConfigHolder.Companion.getInstance().isFreeMode()) {
+            if (ReadRewardManager.Companion.getInstance().isFreeAdActive()) {
                 RecommendBaseAdapterCallback callback = listener;
                 if (callback != null) {
                     callback.onPause();

@@ -73,7 +73,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
     private boolean subscribed;
     private RBookChapter currentChapter;
     private String currentSource;
-    private ArrayList<ChapterPage> pageItems;
+    private ArrayList<ReaderPageItem> pageItems;
     private int currentIndex;
     private int selectedPosition;
     private boolean payEnabled;
@@ -147,7 +147,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         // position.
         this.selectedPosition = -1;
         // A snapshot of free-ad mode; updateChapter refreshes it.
-        this.subscribed = ReaderConfigManager.INSTANCE.getInstance().isFreeAdActive();
+        this.subscribed = ReadRewardManager.Companion.getInstance().isFreeAdActive();
         // Text width is the screen width minus 23dp. On a 1080px screen at density 3 that is 1080
         // - 69 = 1011px.
         this.textWidth = DensityUtils.getScreenWidth()
@@ -165,11 +165,11 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.nextSplitEnabled = enabled;
     }
 
-    public ArrayList<ChapterPage> getPageItems() {
+    public ArrayList<ReaderPageItem> getPageItems() {
         return this.pageItems;
     }
 
-    public void setPageItems(ArrayList<ChapterPage> items) {
+    public void setPageItems(ArrayList<ReaderPageItem> items) {
         this.pageItems = items;
     }
 
@@ -220,18 +220,18 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
      * @param isNext         是否为预加载的下一章
      * @param selectedPos    当前选中的page位置
      */
-    public void updateChapter(RBookChapter chapter, ArrayList<ChapterPage> items, boolean isNext, int selectedPos) {
+    public void updateChapter(RBookChapter chapter, ArrayList<ReaderPageItem> items, boolean isNext, int selectedPos) {
         this.currentChapter = chapter;
         // The free-ad state is re-read on every chapter load, so binds after this use the current
         // subscription state rather than the one from construction.
-        this.subscribed = ReaderConfigManager.INSTANCE.getInstance().isFreeAdActive();
+        this.subscribed = ReadRewardManager.Companion.getInstance().isFreeAdActive();
 
         // 插入广告分割
         if (chapterSplitter != null) {
             // Without a current chapter, ad insertion is keyed to chapter 0.
             int chapterId = this.currentChapter != null ? this.currentChapter.getChapterNum() : 0;
             // A null result from insertAds keeps the caller's list unchanged.
-            ArrayList<ChapterPage> inserted = chapterSplitter.insertAds(chapterId, items, isNext, selectedPos,
+            ArrayList<ReaderPageItem> inserted = chapterSplitter.insertAds(chapterId, items, isNext, selectedPos,
                     chapter != null && chapter.getIsOfflinePurchased() == 1);
             if (inserted != null) {
                 items = inserted;
@@ -241,7 +241,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         int totalSize = items == null ? 0 : items.size();
 
         // 检查ReaderChapterSplitAd
-        if (splitAdLoader != null && !isNext && !ReaderConfigManager.INSTANCE.getInstance().isFreeAdActive()
+        if (splitAdLoader != null && !isNext && !ReadRewardManager.Companion.getInstance().isFreeAdActive()
                 && totalSize > 1) {
             // A null chapter counts as having no section info, so the split is still tried and the
             // loader receives null.
@@ -259,7 +259,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                     params.put("action", "checkReaderChapterSplitAd");
                     String msg = e.getMessage();
                     params.put("error", msg != null ? msg : "");
-                    analytics.recordEvent("np_chapter_split_ad_error", (Map) params);
+                    analytics.track("np_chapter_split_ad_error", (Map) params);
                 }
             }
         }
@@ -272,7 +272,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void setChapterReviews(List<NPChapterReviews> reviews, int chapterId) {
         ChapterSplitAdManager mgr = this.splitAdLoader;
         if (mgr != null) {
-            mgr.setChapterReviews(reviews, chapterId);
+            mgr.applyReviews(reviews, chapterId);
         }
     }
 
@@ -281,8 +281,8 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
     // ─────────────────────────────────────────────────────────────────
 
     public boolean isLastItemAdPending() {
-        ArrayList<ChapterPage> items = this.pageItems;
-        ChapterPage last = items == null ? null : (ChapterPage) CollectionsKt.lastOrNull((List) items);
+        ArrayList<ReaderPageItem> items = this.pageItems;
+        ReaderPageItem last = items == null ? null : (ReaderPageItem) CollectionsKt.lastOrNull((List) items);
         int pageNum = last == null ? -1 : last.getPageNum();
         int pageTotal = last == null ? -1 : last.getPageTotal();
         // The flag is read only when the last page is not one of the chapter's final two pages, or
@@ -297,8 +297,8 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public boolean isLastChapterPosition(int position) {
-        ArrayList<ChapterPage> items = this.pageItems;
-        ChapterPage last = items == null ? null : (ChapterPage) CollectionsKt.lastOrNull((List) items);
+        ArrayList<ReaderPageItem> items = this.pageItems;
+        ReaderPageItem last = items == null ? null : (ReaderPageItem) CollectionsKt.lastOrNull((List) items);
         int lastNum = last == null ? -1 : last.getPageNum();
         // The position is compared with the last page's pageNum, not with a list index. It is true
         // only past the first page and when that last page ends an ad split.
@@ -383,7 +383,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public void refreshNextSplit(boolean forceRefresh) {
         // In free-ad mode the next split is never force-refreshed.
-        if (ReaderConfigManager.INSTANCE.getInstance().isFreeAdActive()) {
+        if (ReadRewardManager.Companion.getInstance().isFreeAdActive()) {
             loadNextSplitChapter(false);
         } else {
             loadNextSplitChapter(forceRefresh);
@@ -422,13 +422,13 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
      * 将新的分页内容追加到已有列表末尾
      * @return true表示成功
      */
-    public boolean appendItems(ArrayList<ChapterPage> newItems) {
+    public boolean appendItems(ArrayList<ReaderPageItem> newItems) {
         if (newItems == null) return false;
-        ChapterPage newFirst = (ChapterPage) CollectionsKt.firstOrNull((List) newItems);
+        ReaderPageItem newFirst = (ReaderPageItem) CollectionsKt.firstOrNull((List) newItems);
         if (newFirst == null) return false;
 
-        ArrayList<ChapterPage> existing = getPageItems();
-        ChapterPage existingLast = existing == null ? null : (ChapterPage) CollectionsKt.lastOrNull((List) existing);
+        ArrayList<ReaderPageItem> existing = getPageItems();
+        ReaderPageItem existingLast = existing == null ? null : (ReaderPageItem) CollectionsKt.lastOrNull((List) existing);
 
         // New pages join only if the first new pageNum equals the last stored pageNum or is one
         // above it. With a last pageNum of 7, a first new pageNum of 7 or 8 is accepted and 9 is
@@ -491,14 +491,14 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    public static void loadNativeAd$default(ReaderPageAdapter adapter, ChapterPage item, String source,
+    public static void loadNativeAd$default(ReaderPageAdapter adapter, ReaderPageItem item, String source,
                                             Function1 callback, int mask, Object marker) {
         // Bit 4 of the mask marks the callback as omitted and passes null in its place.
         adapter.loadNativeAd(item, source, (mask & 4) != 0 ? null : callback);
     }
 
     /** 绑定页内广告 */
-    public void loadNativeAd(ChapterPage item, String sourceType, Function1<? super Long, Unit> callback) {
+    public void loadNativeAd(ReaderPageItem item, String sourceType, Function1<? super Long, Unit> callback) {
         PageAdViewHolder holder = this.pageAdHolder;
         NReaderPageNativeAdView adView = holder == null ? null : holder.getAdView();
         if (adView != null) {
@@ -603,7 +603,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        ChapterPage item = getItem(position);
+        ReaderPageItem item = getItem(position);
         String type = item == null ? null : item.getType();
         if (type != null) {
             // TYPE_SIMPLE_DETAIL and TYPE_CAMP both render as camp pages.
@@ -639,7 +639,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     private void bindItem(RecyclerView.ViewHolder holder, int position) {
-        ChapterPage item = getItem(position);
+        ReaderPageItem item = getItem(position);
         if (item == null) return;
 
         int itemViewType = getItemViewType(position);
@@ -739,7 +739,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
     // ─────────────────────────────────────────────────────────────────
 
     public void loadNextSplitChapter(boolean forceRefresh) {
-        ArrayList<ChapterPage> items = this.pageItems;
+        ArrayList<ReaderPageItem> items = this.pageItems;
         // An empty list stops here, but a null list still goes on to the loader.
         if (items != null && items.isEmpty()) return;
 
@@ -755,7 +755,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             params.put("action", "onLoadNextSplitChapter");
             String msg = e.getMessage();
             params.put("error", msg != null ? msg : "");
-            analytics.recordEvent("np_chapter_split_ad_error", (Map) params);
+            analytics.track("np_chapter_split_ad_error", (Map) params);
             result = null;
         }
 
@@ -785,7 +785,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 params.put("action", "notifyItemRangeChanged");
                 String msg = e.getMessage();
                 params.put("error", msg != null ? msg : "");
-                analytics.recordEvent("np_chapter_split_ad_error", (Map) params);
+                analytics.track("np_chapter_split_ad_error", (Map) params);
                 e.printStackTrace();
             }
         } else {
@@ -801,13 +801,13 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        ArrayList<ChapterPage> items = this.pageItems;
+        ArrayList<ReaderPageItem> items = this.pageItems;
         // A null list counts as zero pages.
         return items == null ? 0 : items.size();
     }
 
-    private ChapterPage getItem(int position) {
-        ArrayList<ChapterPage> items = this.pageItems;
+    private ReaderPageItem getItem(int position) {
+        ArrayList<ReaderPageItem> items = this.pageItems;
         if (items == null) return null;
         // Out-of-range positions yield null rather than throwing.
         if (position >= 0 && position < items.size()) {
@@ -820,7 +820,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
     // 各ViewHolder绑定方法
     // ─────────────────────────────────────────────────────────────────
 
-    private void bindContentHolder(ChapterPage item, ContentViewHolder holder) {
+    private void bindContentHolder(ReaderPageItem item, ContentViewHolder holder) {
         holder.bind(readerAction, selectedPosition, splitAdLoader, pageItems);
         renderContent(item, holder);
     }
@@ -828,7 +828,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
     // ─────────────────────────────────────────────────────────────────
     // renderContent（渲染正文内容区域）
     // ─────────────────────────────────────────────────────────────────
-    private void renderContent(ChapterPage item, ContentViewHolder holder) {
+    private void renderContent(ReaderPageItem item, ContentViewHolder holder) {
         if (item == null) return;
 
         // ── 标题区域 ──────────────────────────────────────────────────
@@ -1059,10 +1059,10 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         // This reports a visible book recommendation at one position. Only direct children of the
         // item view are checked.
         if (rv == null || position < 0) return;
-        ArrayList<ChapterPage> items = this.pageItems;
+        ArrayList<ReaderPageItem> items = this.pageItems;
         int size = items == null ? 0 : items.size();
         if (position >= size) return;
-        ArrayList<ChapterPage> listRef = this.pageItems;
+        ArrayList<ReaderPageItem> listRef = this.pageItems;
         if (listRef == null) return;
         // The check and the lookup run while holding the list's monitor, so they do not overlap
         // other code that synchronizes on the same list.
@@ -1093,7 +1093,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    private void bindBigAd(ChapterPage item, BigAdViewHolder holder) {
+    private void bindBigAd(ReaderPageItem item, BigAdViewHolder holder) {
         // The "show" event is tracked on every bind, even when no ad listener is set.
         AnalyticsTracker3.Companion.trackEvent("show", "reader_native_ad_guide");
         if (pageListener != null) {
@@ -1110,11 +1110,11 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    private void showBigAd(ChapterPage item, BigAdViewHolder holder) {
+    private void showBigAd(ReaderPageItem item, BigAdViewHolder holder) {
         bindBigAd(item, holder);
     }
 
-    private void bindChapterRec(ChapterPage item, ChapterRecViewHolder holder) {
+    private void bindChapterRec(ReaderPageItem item, ChapterRecViewHolder holder) {
         holder.bind(readerAction, selectedPosition, splitAdLoader);
         NReaderChapterBookRecView recView = holder.getBookRecView();
         if (recView != null) {
@@ -1122,7 +1122,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    private void bindUnlockHolder(ChapterPage item, UnlockViewHolder holder) {
+    private void bindUnlockHolder(ReaderPageItem item, UnlockViewHolder holder) {
         holder.bind(readerAction, selectedPosition, splitAdLoader);
         NReaderChapterLockView lockView = holder.getUnlockView();
         // The lock view is reset before new payment info is bound, so state from a reused page
@@ -1144,7 +1144,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    private void bindCampHolder(ChapterPage item, CampViewHolder holder) {
+    private void bindCampHolder(ReaderPageItem item, CampViewHolder holder) {
         holder.bind(readerAction, selectedPosition, splitAdLoader);
         NReaderCampLandingView campView = holder.getCampView();
         if (campView != null) {
@@ -1152,7 +1152,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    private void bindComicsHolder(ChapterPage item, ComicsViewHolder holder) {
+    private void bindComicsHolder(ReaderPageItem item, ComicsViewHolder holder) {
         holder.bind(readerAction, selectedPosition, splitAdLoader);
         NPComicsView comicsView = holder.getComicsView();
         if (comicsView != null) {
@@ -1160,17 +1160,17 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    private void bindOngoingRecommend(ChapterPage item, RecommendViewHolder holder, String coverUrl) {
+    private void bindOngoingRecommend(ReaderPageItem item, RecommendViewHolder holder, String coverUrl) {
         holder.bind(readerAction, selectedPosition, splitAdLoader);
         showRecommendView(holder, "reader_ongoing", item.getCollectionNextBook(), coverUrl);
     }
 
-    private void bindEndRecommend(ChapterPage item, RecommendViewHolder holder, boolean isEnd, String coverUrl) {
+    private void bindEndRecommend(ReaderPageItem item, RecommendViewHolder holder, boolean isEnd, String coverUrl) {
         holder.bind(readerAction, selectedPosition, splitAdLoader);
         showRecommendView(holder, "reader_end", item.getCollectionNextBook(), coverUrl);
     }
 
-    private void bindChapterEnd(ChapterPage chapterEndItem, ChapterEndViewHolder holder, ChapterPage currentItem, boolean isEnd) {
+    private void bindChapterEnd(ReaderPageItem chapterEndItem, ChapterEndViewHolder holder, ReaderPageItem currentItem, boolean isEnd) {
         holder.bind(readerAction, selectedPosition, splitAdLoader, pageItems);
         NReaderAnimChapterEndView animView = holder.getAnimEndView();
         if (animView != null) animView.applyReadMode(readMode);
@@ -1181,7 +1181,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    private void bindContinueRead(ChapterPage item, ContinueReadViewHolder holder) {
+    private void bindContinueRead(ReaderPageItem item, ContinueReadViewHolder holder) {
         LinearLayout continueLayout = holder.getContinueLayout();
         // Split pages always start with the continue row hidden and the unlock view shown.
         if (continueLayout != null) continueLayout.setVisibility(View.GONE);
@@ -1211,7 +1211,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    private void bindGameHolder(GameViewHolder holder, ChapterPage item) {
+    private void bindGameHolder(GameViewHolder holder, ReaderPageItem item) {
         holder.bind(readerAction, selectedPosition);
         NPReaderGameView gameView = holder.getGameView();
         if (gameView != null) gameView.setReadMode(readMode);
@@ -1368,7 +1368,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         private RecommendBaseAdapterCallback actionListener;
         private int position;
         private ChapterSplitAdManager splitAdLoader;
-        private ArrayList<ChapterPage> chapterItems;
+        private ArrayList<ReaderPageItem> chapterItems;
 
         private final LatoBoldTextView titleView;
         private final LoraRegularVerticalTextView contentView;
@@ -1384,7 +1384,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.animEndView = (NReaderAnimChapterEndView) itemView.findViewById(R.id.view_anim_chapter_end);
 
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-            int lineCount = ReadProgress.getLineCount(ReadProgress.Companion.getInstance(), false, 1, null);
+            int lineCount = ReadProgress.getLineCount$default(ReadProgress.Companion.getInstance(), false, 1, null);
             // The content page height comes from getLineCount, the same value used by every other
             // page holder.
             lp.height = lineCount;
@@ -1392,12 +1392,12 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             NPUnlockChapterView unlock = this.unlockView;
             if (unlock != null) {
-                unlock.setChapterAdCallback((ChapterAdCallback) new ChapterAdCallback() {
+                unlock.setListener((ChapterAdCallback) new ChapterAdCallback() {
                     @Override
                     public void onChapterUnlockWithConf(String source, Integer chapterId, RBookChapterCreativeConf conf) {
                         // Only the interface default runs here; split unlocks with a conf are not
                         // forwarded from content pages.
-                        ChapterAdCallback.DefaultImpls.onChapterUnlockWithConf(this, source, chapterId, conf);
+                        ChapterAdCallback.ChapterAdDefaults.onChapterUnlockWithConf(this, source, chapterId, conf);
                     }
 
                     @Override
@@ -1465,8 +1465,8 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     @Override
                     public void onUnlockClick(String source, Integer chapterId) {
-                        ArrayList<ChapterPage> items = ReaderPageAdapter.ContentViewHolder.getChapterItems(ContentViewHolder.this);
-                        ChapterPage last = items == null ? null : (ChapterPage) CollectionsKt.lastOrNull((List) items);
+                        ArrayList<ReaderPageItem> items = ReaderPageAdapter.ContentViewHolder.getChapterItems(ContentViewHolder.this);
+                        ReaderPageItem last = items == null ? null : (ReaderPageItem) CollectionsKt.lastOrNull((List) items);
                         // The next series book is shown only when the bound position has reached
                         // the last page's chapter total, that page is its chapter's final page,
                         // and a next book exists. Otherwise the next chapter is unlocked at
@@ -1517,7 +1517,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         /**
          * The position stored here is the adapter's selectedPosition at bind time.
          */
-        public final void bind(RecommendBaseAdapterCallback callback, int position, ChapterSplitAdManager adManager, ArrayList<ChapterPage> items) {
+        public final void bind(RecommendBaseAdapterCallback callback, int position, ChapterSplitAdManager adManager, ArrayList<ReaderPageItem> items) {
             this.actionListener = callback;
             this.position = position;
             this.splitAdLoader = adManager;
@@ -1532,7 +1532,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
             this.adView = (NBigPageNativeAdView) itemView.findViewById(R.id.view_item_reader_ad_native);
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-            int lineCount = ReadProgress.getLineCount(ReadProgress.Companion.getInstance(), false, 1, null);
+            int lineCount = ReadProgress.getLineCount$default(ReadProgress.Companion.getInstance(), false, 1, null);
             lp.height = lineCount;
             itemView.setLayoutParams(lp);
         }
@@ -1547,7 +1547,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
             this.adView = (NReaderPageNativeAdView) itemView.findViewById(R.id.view_item_reader_ad_native);
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-            int lineCount = ReadProgress.getLineCount(ReadProgress.Companion.getInstance(), false, 1, null);
+            int lineCount = ReadProgress.getLineCount$default(ReadProgress.Companion.getInstance(), false, 1, null);
             lp.height = lineCount;
             itemView.setLayoutParams(lp);
         }
@@ -1576,7 +1576,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.continueReadView = (LatoBoldTextView) itemView.findViewById(R.id.lv_continue_read);
 
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-            int lineCount = ReadProgress.getLineCount(ReadProgress.Companion.getInstance(), false, 1, null);
+            int lineCount = ReadProgress.getLineCount$default(ReadProgress.Companion.getInstance(), false, 1, null);
             lp.height = lineCount;
             itemView.setLayoutParams(lp);
 
@@ -1594,10 +1594,10 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             NPUnlockChapterView unlockView = this.unlockView;
             if (unlockView != null) {
-                unlockView.setChapterAdCallback((ChapterAdCallback) new ChapterAdCallback() {
+                unlockView.setListener((ChapterAdCallback) new ChapterAdCallback() {
                     @Override
                     public void onChapterUnlockWithConf(String source, Integer chapterId, RBookChapterCreativeConf conf) {
-                        ChapterAdCallback.DefaultImpls.onChapterUnlockWithConf(this, source, chapterId, conf);
+                        ChapterAdCallback.ChapterAdDefaults.onChapterUnlockWithConf(this, source, chapterId, conf);
                     }
 
                     @Override
@@ -1665,7 +1665,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 messageToaster.showPositionedToast(appCtx, noNetMsg, "", Gravity.CENTER, 0);
                 return;
             }
-            boolean isFreeAd = ReaderConfigManager.INSTANCE.getInstance().isFreeAdActive();
+            boolean isFreeAd = ReadRewardManager.Companion.getInstance().isFreeAdActive();
             // In free-ad mode the tap goes to onPause; otherwise the split manager unlocks
             // asynchronously.
             if (isFreeAd) {
@@ -1673,7 +1673,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (action != null) action.onPause();
             } else {
                 ChapterSplitAdManager mgr = self.splitAdLoader;
-                if (mgr != null) mgr.unlockSplitAsync();
+                if (mgr != null) mgr.onUnlockClicked();
             }
         }
     }
@@ -1686,7 +1686,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         private RecommendBaseAdapterCallback actionListener;
         private int position;
         private ChapterSplitAdManager splitAdLoader;
-        private ArrayList<ChapterPage> chapterItems;
+        private ArrayList<ReaderPageItem> chapterItems;
         private final NReaderAnimChapterEndView animEndView;
 
         public ChapterEndViewHolder(View itemView) {
@@ -1695,7 +1695,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.animEndView = (NReaderAnimChapterEndView) itemView.findViewById(R.id.view_anim_chapter_end);
 
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-            int lineCount = ReadProgress.getLineCount(ReadProgress.Companion.getInstance(), false, 1, null);
+            int lineCount = ReadProgress.getLineCount$default(ReadProgress.Companion.getInstance(), false, 1, null);
             lp.height = lineCount;
             itemView.setLayoutParams(lp);
 
@@ -1728,8 +1728,8 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     @Override
                     public void onUnlockClick(String source, Integer chapterId) {
-                        ArrayList<ChapterPage> items = ReaderPageAdapter.ChapterEndViewHolder.getChapterItems(ChapterEndViewHolder.this);
-                        ChapterPage last = items == null ? null : (ChapterPage) CollectionsKt.lastOrNull((List) items);
+                        ArrayList<ReaderPageItem> items = ReaderPageAdapter.ChapterEndViewHolder.getChapterItems(ChapterEndViewHolder.this);
+                        ReaderPageItem last = items == null ? null : (ReaderPageItem) CollectionsKt.lastOrNull((List) items);
                         // The same rule as on content pages: the next series book is shown at the
                         // true end, and otherwise the next chapter is unlocked at position + 1.
                         boolean isLast = last != null
@@ -1772,7 +1772,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
         public final int getBoundPosition() { return this.position; }
         public final NReaderAnimChapterEndView getAnimEndView() { return this.animEndView; }
 
-        public final void bind(RecommendBaseAdapterCallback callback, int position, ChapterSplitAdManager adManager, ArrayList<ChapterPage> items) {
+        public final void bind(RecommendBaseAdapterCallback callback, int position, ChapterSplitAdManager adManager, ArrayList<ReaderPageItem> items) {
             this.actionListener = callback;
             this.position = position;
             this.splitAdLoader = adManager;
@@ -1792,7 +1792,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.bookRecView = (NReaderChapterBookRecView) itemView.findViewById(R.id.view_item_chapter_rec_book);
 
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-            int lineCount = ReadProgress.getLineCount(ReadProgress.Companion.getInstance(), false, 1, null);
+            int lineCount = ReadProgress.getLineCount$default(ReadProgress.Companion.getInstance(), false, 1, null);
             lp.height = lineCount;
             itemView.setLayoutParams(lp);
 
@@ -1856,7 +1856,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.unlockView = (NReaderChapterLockView) itemView.findViewById(R.id.view_item_unlock_pay);
 
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-            int lineCount = ReadProgress.getLineCount(ReadProgress.Companion.getInstance(), false, 1, null);
+            int lineCount = ReadProgress.getLineCount$default(ReadProgress.Companion.getInstance(), false, 1, null);
             lp.height = lineCount;
             itemView.setLayoutParams(lp);
 
@@ -1903,7 +1903,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Every page holder fixes its item height to the value returned by getLineCount, so
             // all page types occupy the same height. The inflate call passes the parent, so the
             // layout params are never null here.
-            int lineCount = ReadProgress.getLineCount(ReadProgress.Companion.getInstance(), false, 1, null);
+            int lineCount = ReadProgress.getLineCount$default(ReadProgress.Companion.getInstance(), false, 1, null);
             lp.height = lineCount;
             itemView.setLayoutParams(lp);
 
@@ -1941,7 +1941,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.campView = (NReaderCampLandingView) itemView.findViewById(R.id.view_item_camp_landing);
 
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-            int lineCount = ReadProgress.getLineCount(ReadProgress.Companion.getInstance(), false, 1, null);
+            int lineCount = ReadProgress.getLineCount$default(ReadProgress.Companion.getInstance(), false, 1, null);
             lp.height = lineCount;
             itemView.setLayoutParams(lp);
 
@@ -2007,7 +2007,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.recommendView = (NPRecommendView) itemView.findViewById(R.id.view_reader_recommend_new);
 
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-            int lineCount = ReadProgress.getLineCount(ReadProgress.Companion.getInstance(), false, 1, null);
+            int lineCount = ReadProgress.getLineCount$default(ReadProgress.Companion.getInstance(), false, 1, null);
             lp.height = lineCount;
             itemView.setLayoutParams(lp);
 
@@ -2045,7 +2045,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                     @Override
                     public void onRefresh() {
-                        RecommendActionListener.DefaultImpls.onRefresh(this);
+                        RecommendActionListener.Defaults.onRefresh(this);
                         RecommendBaseAdapterCallback action = ReaderPageAdapter.RecommendViewHolder.getActionListener(RecommendViewHolder.this);
                         if (action != null) action.register();
                     }
@@ -2089,7 +2089,7 @@ public final class ReaderPageAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.gameView = (NPReaderGameView) itemView.findViewById(R.id.view_item_reader_game);
 
             ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-            int lineCount = ReadProgress.getLineCount(ReadProgress.Companion.getInstance(), false, 1, null);
+            int lineCount = ReadProgress.getLineCount$default(ReadProgress.Companion.getInstance(), false, 1, null);
             lp.height = lineCount;
             itemView.setLayoutParams(lp);
 
