@@ -534,7 +534,7 @@ seriesBookId == null ? 0 : seriesBookId.intValue());
         String errorMessage = message == null ? "" : message;
         long serverTime = ApiTracker.INSTANCE.getResponseTime(e);
         ReaderPresenter view = this$0.view;
-        // First-load falls back to false once the view is gone.
+        // The page-finish flag falls back to false once the view is gone.
         ApiTracker.trackEnd$default(reporter1, "book_detail", requestText, false, duration, errorCode, errorMessage,
                 serverTime, view == null ? false : view.isDetached(), 0L, 256, null);
         // These codes mean the book detail is no longer available
@@ -4486,8 +4486,8 @@ it -> loadBookStatus$lambda$34(it)).subscribeOn(Schedulers.io());
         long elapsed = System.currentTimeMillis() - startTime;
         long serverTime = response == null ? 0L : response.getRespTime();
         ReaderPresenter readerView = presenter.view;
-        // Visibility is read when the response arrives, not when the request was made. A missing
-        // view counts as not visible.
+        // The page-finish flag is read when the response arrives, not when the request was made.
+        // A missing view counts as not finished.
         ApiTracker.trackEnd$default(reporter, "chapter_review_like", requestText, true, elapsed, 0, "", serverTime,
                 readerView == null ? false : readerView.isDetached(), 0L, 256, null);
         // Invoked before the subscription is removed from the view.
