@@ -143,6 +143,21 @@ public final class QuizCacheHelper {
         }
     }
 
+    /**
+     * The cached question with this quiz id, or null when none is cached.
+     */
+    public final NReaderQuestionRecord findQuestion(int quizId) {
+        synchronized (questionList) {
+            for (NReaderQuestionRecord questionRecord : questionList) {
+                Integer id = questionRecord.getQuizId();
+                if (id != null && id.intValue() == quizId) {
+                    return questionRecord;
+                }
+            }
+            return null;
+        }
+    }
+
     public final void clear() {
         synchronized (questionList) {
             questionList.clear();

@@ -11,14 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.discover.adapter.QuizCacheHelper
 import app.discover.adapter.QuizChoicesAdapter
 import app.discover.adapter.ReadModeType
-import app.discover.adapter.ReaderQuestionRecordDao
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NReaderQuestionRecord
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.QuizChoicesItemData
 import com.teltavik.fiction.read.story.book.nreader.R
 
 /**
- * The chapter end's quiz card: the stored question with the given id and its choices. It stays
- * hidden when no such question is stored or it has been answered; picking a choice answers it.
+ * The chapter end's quiz card: the loaded question with the given id and its choices. It stays
+ * hidden when no such question is cached or it has been answered; picking a choice answers it.
  */
 class NPQuestionView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
@@ -38,7 +37,7 @@ class NPQuestionView @JvmOverloads constructor(
     }
 
     fun showQuestionView(questionId: Long) {
-        val question = ReaderQuestionRecordDao.findQuestionRecord(questionId.toInt())
+        val question = quizCache().findQuestion(questionId.toInt())
         record = question
         if (question == null || question.isChoice == true || question.quizQuestion.isNullOrEmpty()) {
             visibility = GONE
@@ -54,8 +53,10 @@ class NPQuestionView @JvmOverloads constructor(
         question.quizChoices?.forEach { it.setSelect(it === choice) }
         choicesAdapter.notifyDataSetChanged()
         question.isChoice = true
-        (QuizCacheHelper.getLazyInstance().value as QuizCacheHelper).updateRecord(question, true)
+        quizCache().updateRecord(question, true)
     }
+
+    private fun quizCache() = QuizCacheHelper.getLazyInstance().value as QuizCacheHelper
 
     fun applyReadingMode(mode: ReadModeType) {
         val night = mode == ReadModeType.READ_MODE_NIGHT_BLACK
