@@ -82,10 +82,10 @@ public final class BookReadPresenter {
     public BookReadPresenter(ReaderPresenter view) {
         this.view = view;
         this.firstLoad = true;
-        this.bookLoader$delegate = LazyKt.lazy((Function0) BookReadPresenter$bookLoader.INSTANCE);
-        this.readRecordStore$delegate = LazyKt.lazy((Function0) BookReadPresenter$readRecordStore.INSTANCE);
-        this.chapterCache$delegate = LazyKt.lazy((Function0) BookReadPresenter$chapterCache.INSTANCE);
-        this.configStore$delegate = LazyKt.lazy((Function0) BookReadPresenter$configStore.INSTANCE);
+        this.bookLoader$delegate = LazyKt.lazy((Function0) ReaderPageLoaderFactory.INSTANCE);
+        this.readRecordStore$delegate = LazyKt.lazy((Function0) PurchaseSkuRepoFactory.INSTANCE);
+        this.chapterCache$delegate = LazyKt.lazy((Function0) OfflinePurchasePresenterFactory.INSTANCE);
+        this.configStore$delegate = LazyKt.lazy((Function0) PurchaseCouponRequesterFactory.INSTANCE);
         // Calling getChapterCache here creates the chapter cache at construction instead of on
         // first use. Its events are forwarded to the view only while a view is set.
         getChapterCache().attach(new PurchaseEventListener() {
@@ -199,7 +199,7 @@ public final class BookReadPresenter {
             RBookReadRecord rBookReadRecord1 = (RBookReadRecord) bookReadRecord.element;
             int lastReadChapter = rBookReadRecord1 == null ? 0 : rBookReadRecord1.getLastReadChapter();
             RBookReadRecord rBookReadRecord2 = (RBookReadRecord) bookReadRecord.element;
-            readerPresenter2.showChapterStatus(intValue, booleanValue, isFreshRecord, lastReadChapter, rBookReadRecord2 != null && rBookReadRecord2.isRealSerial() ? 1 : 0);
+            readerPresenter2.onChapterReadStatus(intValue, booleanValue, isFreshRecord, lastReadChapter, rBookReadRecord2 != null && rBookReadRecord2.isRealSerial() ? 1 : 0);
         }
         // A null book id is sent on as -1, the same value the view received above.
         Integer valueOf = Integer.valueOf(num != null ? num.intValue() : -1);
@@ -218,7 +218,7 @@ public final class BookReadPresenter {
             RBookReadRecord rBookReadRecord2 = (RBookReadRecord) bookReadRecord.element;
             // On a failed lookup the view is told there is no record and it is not fresh, yet
             // chapter loading still goes ahead with whatever record was read.
-            readerPresenter.showChapterStatus(intValue, false, false, lastReadChapter, rBookReadRecord2 != null && rBookReadRecord2.isRealSerial() ? 1 : 0);
+            readerPresenter.onChapterReadStatus(intValue, false, false, lastReadChapter, rBookReadRecord2 != null && rBookReadRecord2.isRealSerial() ? 1 : 0);
         }
         this$0.loadBookChapters(Integer.valueOf(num != null ? num.intValue() : -1), false, (RBookReadRecord) bookReadRecord.element, i, i2, str, str2);
     }
@@ -242,7 +242,7 @@ public final class BookReadPresenter {
                     // is computed from the same list.
                     bookInfo.setChapterCount(Integer.valueOf(chapters.size()));
                     bookInfo.setChapterList(chapters);
-                    bookInfo.setAllChaptersOfflineCached(allChaptersReady(chapters));
+                    bookInfo.setAllChaptersOfflineCached(isAllDownloaded(chapters));
                     ReadProgress readProgress = ReadProgress.Companion.getInstance();
                     String userId = OfferWallSession.Companion.getInstance().getUserId();
                     if (userId == null) {
@@ -253,12 +253,12 @@ public final class BookReadPresenter {
                     // chapters. A null user id is looked up as "".
                     RBookInfo loadBookInfo = readProgress.loadBookInfo(userId, num != null ? num.intValue() : -1);
                     if (loadBookInfo != null) {
-                        loadBookInfo.setAllChaptersOfflineCached(bookInfo.isAllChaptersOfflineCached());
+                        loadBookInfo.setAllChaptersOfflineCached(bookInfo.getAllChaptersOfflineCached());
                         bookInfo = loadBookInfo;
                     }
                     // The cached unlock state is applied before the view receives the book.
-                    ChapterAdUnlocker.applyUnlockState$default(ChapterAdUnlocker.instance, bookInfo, record, 0, 4, null);
-                    updateReadingState(bookInfo, z, record, null);
+                    ChapterAdUnlocker.INSTANCE.applyUnlockState(bookInfo, record, -1);
+                    onBookInfoLoaded(bookInfo, z, record, null);
                 }
                 // This log line also runs on the online path, after loadLongSeries has only
                 // started its request.
@@ -334,7 +334,7 @@ public final class BookReadPresenter {
         expGroups.add(new StringBuilder().append(ConfigKey.DIV_PRICE_BY_WORDS.getDiv()).append(':').append(FeatureFlags.getValue$default(FeatureFlags.INSTANCE, ConfigKey.DIV_PRICE_BY_WORDS, null, 2, null)).toString());
         expGroups.add(new StringBuilder().append(ConfigKey.DIV_PRICE_BY_WORDS_OLD.getDiv()).append(':').append(FeatureFlags.getValue$default(FeatureFlags.INSTANCE, ConfigKey.DIV_PRICE_BY_WORDS_OLD, null, 2, null)).toString());
         bookInfoRequest.setExpGroups(expGroups);
-        ApiTracker.instance.trackBegin("book_detail");
+        ApiTracker.INSTANCE.trackBegin("book_detail");
         // This is taken before subscribing, so the reported cost covers the whole request, mapping
         // and the hop to the main thread.
         final long currentTimeMillis = System.currentTimeMillis();
@@ -398,7 +398,7 @@ public final class BookReadPresenter {
                 rBookInfo.setRelateBookCollection(bookInfoResponse6 == null ? null : bookInfoResponse6.getRelatedBookCollection());
             }
         }
-        Pair<Boolean, NBookLongSeries> buildLongSeriesResult = this$0.buildLongSeriesResult(num == null ? -1 : num.intValue(), apiResponse, record);
+        Pair<Boolean, NBookLongSeries> buildLongSeriesResult = this$0.parseDetailResponse(num == null ? -1 : num.intValue(), apiResponse, record);
         // The first value is the all-chapters-cached flag and the second is the long series, which
         // may be null.
         allChaptersCached.element = buildLongSeriesResult.getFirst().booleanValue();
@@ -412,35 +412,36 @@ public final class BookReadPresenter {
         Intrinsics.checkNotNullParameter(mLongSeriesBook, "$mLongSeriesBook");
         Intrinsics.checkNotNullParameter(allChaptersCached, "$allChaptersCached");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         String requestText = request.toString();
         long costTime = System.currentTimeMillis() - startTime;
         long serverTime = apiResponse == null ? 0L : apiResponse.getRespTime();
         ReaderPresenter readerPresenter = this$0.view;
         // This reports a successful call with code 0 and an empty message, using the server time
         // from the response or 0 when the response is null.
-        ApiTracker.trackEnd$default(apiTracker, "book_detail", requestText, true, costTime, 0, "", serverTime, readerPresenter == null ? false : readerPresenter.isFirstEnter(), 0L, 256, null);
+        ApiTracker.trackEnd$default(apiTracker, "book_detail", requestText, true, costTime, 0, "", serverTime, readerPresenter == null ? false : readerPresenter.isDetached(), 0L, 256, null);
         // This is set back to true after every successful detail load.
         this$0.firstLoad = true;
         NBookLongSeries longSeries = (NBookLongSeries) mLongSeriesBook.element;
-        if (longSeries != null && longSeries.getCurrentBook() != null) {
-            RBookInfo bookInfo = longSeries.getCurrentBook();
+        if (longSeries != null && longSeries.getLongSeriesCurBook() != null) {
+            RBookInfo bookInfo = longSeries.getLongSeriesCurBook();
             if (bookInfo != null) {
                 bookInfo.setAllChaptersOfflineCached(allChaptersCached.element);
             }
             if (bookInfo != null) {
                 // The current book of a long series always reopens at chapter 0.
-                bookInfo.setCurrentChapter(Integer.valueOf(0));
+                bookInfo.setCurrentChapterId(0);
             }
-            ArrayList<RBookInfo> seriesBooks = longSeries.getSeriesBooks();
+            ArrayList<RBookInfo> seriesBooks = longSeries.getSerialBookList();
             if (seriesBooks != null) {
                 // Series books without an id are marked as 0.
                 for (RBookInfo seriesBook : seriesBooks) {
                     Integer seriesBookId = seriesBook.getBookId();
-                    SeriesBookTracker.instance.markSeriesBook(seriesBookId == null ? 0 : seriesBookId.intValue());
+                    ReaderUnlockCache.Companion.getInstance().addPendingBookId(
+seriesBookId == null ? 0 : seriesBookId.intValue());
                 }
             }
-            BookInfoCache bookInfoCache = BookInfoCache.Companion.getInstance();
+            RecommendCache bookInfoCache = RecommendCache.Companion.getInstance();
             // When the current book or its id is missing, the info is cached under -1.
             int bookId = -1;
             if (bookInfo != null) {
@@ -449,18 +450,18 @@ public final class BookReadPresenter {
                     bookId = currentBookId.intValue();
                 }
             }
-            bookInfoCache.putBookInfo(bookId, bookInfo);
+            bookInfoCache.putBook(bookId, bookInfo);
             Integer checkedBookId = bookInfo == null ? null : bookInfo.getBookId();
             // A missing or non-positive book id is reported together with the full request text,
             // and loading still continues.
             if ((checkedBookId == null ? 0 : checkedBookId.intValue()) <= 0) {
-                BookInfoCache.Companion.getInstance().reportMissingBook(request.toString(), checkedBookId == null ? 0 : checkedBookId.intValue());
+                RecommendCache.Companion.getInstance().reportDetailException(request.toString(), checkedBookId == null ? 0 : checkedBookId.intValue());
             }
             // A long-series response brings its own read record, so the has-record flag and record
             // come from the server here. The z and record passed in are ignored on this path.
-            RBookReadRecord seriesRecord = longSeries.getReadRecord();
+            RBookReadRecord seriesRecord = longSeries.getLongSeriesCurBookRecord();
             boolean hasRecord = seriesRecord != null && seriesRecord.getBookId() > 0;
-            this$0.updateReadingState(bookInfo, hasRecord, longSeries.getReadRecord(), longSeries);
+            this$0.onBookInfoLoaded(bookInfo, hasRecord, longSeries.getLongSeriesCurBookRecord(), longSeries);
         } else {
             BookInfoResponse data = apiResponse == null ? null : (BookInfoResponse) apiResponse.getData();
             RBookInfo bookInfo = data == null ? null : data.getBookInfo();
@@ -469,25 +470,25 @@ public final class BookReadPresenter {
             }
             if (bookInfo != null) {
                 BookInfoResponse popRecData = apiResponse == null ? null : (BookInfoResponse) apiResponse.getData();
-                LongBookPopRecInfo popRecInfo = popRecData == null ? null : popRecData.getLongBookPopRecInfo();
+                LongBookPopRecInfo popRecInfo = popRecData == null ? null : popRecData.getDriftRecBook();
                 bookInfo.setLongBookPopRecInfo(popRecInfo);
             }
-            BookInfoCache bookInfoCache = BookInfoCache.Companion.getInstance();
+            RecommendCache bookInfoCache = RecommendCache.Companion.getInstance();
             Integer currentBookId = bookInfo == null ? null : bookInfo.getBookId();
-            bookInfoCache.putBookInfo(currentBookId == null ? -1 : currentBookId.intValue(), bookInfo);
+            bookInfoCache.putBook(currentBookId == null ? -1 : currentBookId.intValue(), bookInfo);
             // Campaign info from the response is cached only when the requested id is a campaign
             // book. A null num is checked as -1.
-            if (CampaignStore.instance.isCampaignBook(num != null ? num.intValue() : -1)) {
+            if (CampaignStore.instance.isBookInfoEqualTo(num != null ? num.intValue() : -1)) {
                 BookInfoResponse campaignData = apiResponse == null ? null : (BookInfoResponse) apiResponse.getData();
-                BookInfoCache.Companion.getInstance().putCampaignInfo(campaignData == null ? null : campaignData.getCampaignInfo());
+                RecommendCache.Companion.getInstance().setListener(campaignData == null ? null : campaignData.getStoreRecConf());
             }
             Integer checkedBookId = bookInfo == null ? null : bookInfo.getBookId();
             if ((checkedBookId == null ? 0 : checkedBookId.intValue()) <= 0) {
-                BookInfoCache.Companion.getInstance().reportMissingBook(request.toString(), checkedBookId == null ? 0 : checkedBookId.intValue());
+                RecommendCache.Companion.getInstance().reportDetailException(request.toString(), checkedBookId == null ? 0 : checkedBookId.intValue());
             }
             // This path uses the has-record flag and record from the local query, and still passes
             // the long series, which may be null or lack a current book.
-            this$0.updateReadingState(bookInfo, z, record, (NBookLongSeries) mLongSeriesBook.element);
+            this$0.onBookInfoLoaded(bookInfo, z, record, (NBookLongSeries) mLongSeriesBook.element);
         }
         ReaderPresenter readerPresenter2 = this$0.view;
         if (readerPresenter2 != null) {
@@ -528,7 +529,7 @@ public final class BookReadPresenter {
         ReaderPresenter view = this$0.view;
         // First-load falls back to false once the view is gone.
         ApiTracker.trackEnd$default(reporter1, "book_detail", requestText, false, duration, errorCode, errorMessage,
-                serverTime, view == null ? false : view.isFirstLoad(), 0L, 256, null);
+                serverTime, view == null ? false : view.isDetached(), 0L, 256, null);
         // These codes mean the book detail is no longer available
         if (errorCode == 40101 || errorCode == 40109) {
             MessageToaster.instance.showPositionedToast((Context) AppContextHolder.getApp(),
@@ -539,7 +540,7 @@ public final class BookReadPresenter {
         if (view1 != null) {
             // The view gets null book info, not loaded, start chapter 0, and the long series held
             // before the request.
-            view1.showBookInfo(null, false, false, 0, (NBookLongSeries) $mLongSeriesBook.element);
+            view1.setBookInfoAndCollection(null, false, false, 0, (NBookLongSeries) $mLongSeriesBook.element);
         }
         Logger2.logError(e.getMessage());
         ReaderPresenter view2 = this$0.view;
@@ -573,9 +574,9 @@ public final class BookReadPresenter {
                 } else {
                     seriesId = -1;
                 }
-                NBookLongSeries series = LongSeriesDao.findBySeriesId(seriesId);
+                NBookLongSeries series = LongSeriesDao.findByLongSeriesId(seriesId);
                 // Without a stored series the requested book is handled on its own
-                if (ReaderConfig.Companion.isLongSeriesOffline() && series == null) {
+                if (FeatureFlags.isLongSeriesOffline() && series == null) {
                     BookInfoResponse data3 = result.getData();
                     if (data3 != null) {
                         BookInfoResponse data4 = result.getData();
@@ -622,7 +623,7 @@ public final class BookReadPresenter {
                 } else {
                     longSeriesId = -1;
                 }
-                series.setSeriesId(longSeriesId);
+                series.setBookLongSeriesId(longSeriesId);
                 BookInfoResponse data4 = result.getData();
                 ArrayList<RBookInfo> list;
                 LongSeriesBookResponse seriesData3;
@@ -631,8 +632,8 @@ public final class BookReadPresenter {
                 } else {
                     list = null;
                 }
-                series.setBookList(list);
-                ArrayList<RBookInfo> list1 = series.getBookList();
+                series.setSerialBookList(list);
+                ArrayList<RBookInfo> list1 = series.getSerialBookList();
                 Integer firstBookId;
                 RBookInfo info;
                 if (list1 == null || (info = (RBookInfo) CollectionsKt.firstOrNull((List) list1)) == null
@@ -642,7 +643,7 @@ public final class BookReadPresenter {
                     firstBookId = -1;
                 }
                 series.setFirstBookId(firstBookId);
-                ArrayList<RBookInfo> list2 = series.getBookList();
+                ArrayList<RBookInfo> list2 = series.getSerialBookList();
                 Integer lastBookId;
                 RBookInfo info1;
                 if (list2 == null || (info1 = (RBookInfo) CollectionsKt.lastOrNull((List) list2)) == null
@@ -650,7 +651,7 @@ public final class BookReadPresenter {
                     lastBookId = -1;
                 }
                 series.setLastBookId(lastBookId);
-                ArrayList<RBookInfo> list3 = series.getBookList();
+                ArrayList<RBookInfo> list3 = series.getSerialBookList();
                 if (list3 != null) {
                     int index = 0;
                     for (Object o : list3) {
@@ -661,39 +662,39 @@ public final class BookReadPresenter {
                             CollectionsKt.throwIndexOverflow();
                         }
                         RBookInfo book = (RBookInfo) o;
-                        RBookReadRecord bookRecord = ReadRecordDao.findRecord(book.getBookId());
+                        RBookReadRecord bookRecord = ReadRecordDao.findRecordByBookId(book.getBookId());
                         // Books without a read record report chapter 1 as read.
-                        book.setReadChapter(bookRecord == null ? 1 : bookRecord.getChapterNum());
+                        book.setCurrentChapterId(bookRecord == null ? 1 : bookRecord.getLastReadChapter());
                         // The first book carries the shelf state of the whole series
                         if (index == 0) {
                             // Shelf state flows one way only. If the series is on the shelf and
                             // the first book's record exists but is off it, the record is put on
                             // the shelf and saved. Otherwise the series copies the record's state,
                             // so a missing record takes the series off the shelf.
-                            if (series.getOnShelf() == 1 && (bookRecord == null || bookRecord.isOnShelf() ? 0 : 1) != 0) {
+                            if (series.getIsInLibrary() == 1 && (bookRecord == null || bookRecord.isOnShelf() ? 0 : 1) != 0) {
                                 bookRecord.setOnShelf(true);
-                                bookRecord.setShelfTime(System.currentTimeMillis());
-                                ReadRecordDao.save$default(bookRecord, false, 2, null);
+                                bookRecord.setAddRecordTime(System.currentTimeMillis());
+                                ReadRecordDao.insertOrUpdateRecord$default(bookRecord, false, 2, null);
                             } else {
-                                series.setOnShelf(bookRecord == null || !bookRecord.isOnShelf() ? 0 : 1);
+                                series.setIsInLibrary(bookRecord == null || !bookRecord.isOnShelf() ? 0 : 1);
                             }
                             Long shelfTime;
                             if (bookRecord == null) {
                                 shelfTime = null;
                             } else {
-                                shelfTime = bookRecord.getShelfTime();
+                                shelfTime = bookRecord.getAddRecordTime();
                             }
-                            series.setShelfTime(shelfTime == null ? series.getShelfTime() : shelfTime.longValue());
+                            series.setAddRecordTime(shelfTime == null ? series.getAddRecordTime() : shelfTime.longValue());
                         }
                         ChapterAdUnlocker.INSTANCE.applyUnlockState(book, bookRecord, index);
-                        Integer currentBookId = series.getCurrentBookId();
+                        Integer currentBookId = series.getLastBookId();
                         // The current book is taken from the stored current id only when that id
                         // differs from the requested book. When they are equal, this loop leaves
                         // the current book and record as they were.
                         if ((currentBookId == null || currentBookId.intValue() != bookId)
-                                && Intrinsics.areEqual(book.getBookId(), series.getCurrentBookId())) {
-                            series.setCurrentRecord(bookRecord);
-                            series.setCurrentBook(book);
+                                && Intrinsics.areEqual(book.getBookId(), series.getLastBookId())) {
+                            series.setLongSeriesCurBookRecord(bookRecord);
+                            series.setLongSeriesCurBook(book);
                         }
                         index = nextIndex;
                     }
@@ -702,7 +703,7 @@ public final class BookReadPresenter {
                 // If no current book is set, the first listed book becomes current. It gets the
                 // caller's record only when it is the requested book; otherwise its own record is
                 // looked up, which may be null.
-                if (series.getCurrentBook() == null) {
+                if (series.getLongSeriesCurBook() == null) {
                     BookInfoResponse data5 = result.getData();
                     RBookInfo firstBook;
                     LongSeriesBookResponse seriesData4;
@@ -713,21 +714,21 @@ public final class BookReadPresenter {
                     } else {
                         firstBook = null;
                     }
-                    series.setCurrentBook(firstBook);
-                    RBookInfo currentBook = series.getCurrentBook();
+                    series.setLongSeriesCurBook(firstBook);
+                    RBookInfo currentBook = series.getLongSeriesCurBook();
                     Integer currentId;
                     if (currentBook == null || (currentId = currentBook.getBookId()) == null
                             || currentId.intValue() != bookId) {
                         isCurrentBook = 0;
                     }
                     if (isCurrentBook != 0) {
-                        series.setCurrentRecord(record);
+                        series.setLongSeriesCurBookRecord(record);
                     } else {
-                        RBookInfo currentBook1 = series.getCurrentBook();
-                        series.setCurrentRecord(ReadRecordDao.findRecord(currentBook1 != null ? currentBook1.getBookId() : nullId));
+                        RBookInfo currentBook1 = series.getLongSeriesCurBook();
+                        series.setLongSeriesCurBookRecord(ReadRecordDao.findRecordByBookId(currentBook1 != null ? currentBook1.getBookId() : nullId));
                     }
                 }
-                ArrayList<RBookInfo> list4 = series.getBookList();
+                ArrayList<RBookInfo> list4 = series.getSerialBookList();
                 if (list4 != null) {
                     for (RBookInfo book : list4) {
                         Integer id = book.getBookId();
@@ -735,8 +736,8 @@ public final class BookReadPresenter {
                     }
                     Unit unit = Unit.INSTANCE;
                 }
-                RBookInfo currentBook = series.getCurrentBook();
-                RBookInfo currentBook1 = series.getCurrentBook();
+                RBookInfo currentBook = series.getLongSeriesCurBook();
+                RBookInfo currentBook1 = series.getLongSeriesCurBook();
                 int currentBookId;
                 Integer id;
                 if (currentBook1 != null && (id = currentBook1.getBookId()) != null) {
@@ -746,7 +747,7 @@ public final class BookReadPresenter {
                 }
                 // The current book is synced once more under its own id, or 0 when it has none.
                 syncBookChapterStates(currentBook, currentBookId);
-                series.refresh();
+                series.collectChapters();
                 return new Pair<>(false, series);
             }
         }
@@ -764,9 +765,10 @@ public final class BookReadPresenter {
             }
         }
         // The book is no longer part of a series, so a stored series is dropped
-        NBookLongSeries series = LongSeriesDao.findByBookId(detailBookId);
+        NBookLongSeries series = LongSeriesDao.findByFirstBookId(detailBookId);
         if (series != null) {
-            LongSeriesDao.delete(series);
+            LongSeriesDao.deleteSeries(series);
+
             Unit unit = Unit.INSTANCE;
             Unit unit1 = Unit.INSTANCE;
         }
@@ -1041,13 +1043,13 @@ public final class BookReadPresenter {
         int startChapter;
         // With section split off, a positive network chapter number wins. Every case not matched
         // by these branches falls back to the record's chapterNum, or 0 without a record.
-        if (!ReaderConfig.Companion.isSectionSplitEnabled() && (record == null ? 0 : record.getNetChapterNum()) > 0) {
+        if (!FeatureFlags.isSupportChapterSection() && (record == null ? 0 : record.getNetChapterNum()) > 0) {
             if (record != null) {
                 startChapter = record.getNetChapterNum();
             } else {
                 startChapter = 0;
             }
-        } else if (ReaderConfig.Companion.isSectionSplitEnabled()
+        } else if (FeatureFlags.isSupportChapterSection()
                 && TextUtils.isEmpty((CharSequence) (record == null ? null : record.getChapterMark()))
                 && (record == null ? 0 : record.getChapterNum()) > 1) {
             // The network chapter number is used only when there is no local progress; otherwise
@@ -1118,7 +1120,7 @@ public final class BookReadPresenter {
         }
         ReaderPresenter view = this.view;
         if (view != null) {
-            view.showBookInfo(info, loaded, record == null ? true : record.isNewBook(), startChapter, series);
+            view.setBookInfoAndCollection(info, loaded, record == null ? true : record.isNewBook(), startChapter, series);
         }
         checkCountdownUnlock(info);
         updateReaderState();
@@ -1405,9 +1407,9 @@ public final class BookReadPresenter {
     public final void loadChapters(Integer num, List<RBookChapter> chapters, int currentChapterNum, boolean isSerial) {
         // A null book id is looked up as -1. The current chapter and both neighbours are fetched
         // from the unlock cache.
-        NBookChapterContent cachedChapter = ReaderUnlockCache.INSTANCE.getInstance().getCachedChapter(num == null ? -1 : num.intValue(), currentChapterNum);
-        NBookChapterContent cachedChapter2 = ReaderUnlockCache.INSTANCE.getInstance().getCachedChapter(num == null ? -1 : num.intValue(), currentChapterNum - 1);
-        NBookChapterContent cachedChapter4 = ReaderUnlockCache.INSTANCE.getInstance().getCachedChapter(num != null ? num.intValue() : -1, currentChapterNum + 1);
+        NBookChapterContent cachedChapter = ReaderUnlockCache.Companion.getInstance().getCachedChapter(num == null ? -1 : num.intValue(), currentChapterNum);
+        NBookChapterContent cachedChapter2 = ReaderUnlockCache.Companion.getInstance().getCachedChapter(num == null ? -1 : num.intValue(), currentChapterNum - 1);
+        NBookChapterContent cachedChapter4 = ReaderUnlockCache.Companion.getInstance().getCachedChapter(num != null ? num.intValue() : -1, currentChapterNum + 1);
         // The asynchronous path is taken only when the current chapter is cached. Missing
         // neighbours are simply not paginated.
         if (cachedChapter != null) {
@@ -1432,7 +1434,7 @@ public final class BookReadPresenter {
 
     private final static void storeChapterAndRefresh$lambda$42(int $bookId, Ref.IntRef $targetChapterId, Ref.ObjectRef $bookChapterVerticalContent, Ref.ObjectRef $originChapterContent, BookReadPresenter this$0, Ref.ObjectRef $bookChapterHorizontalContent, Ref.ObjectRef $bookReadRecord, Ref.BooleanRef $chapterLocked, Ref.ObjectRef $disposable, Boolean it) throws NoSuchMethodException {
         // On success the chapter is cached before the view is refreshed.
-        ReaderUnlockCache.INSTANCE.getInstance().cacheChapter($bookId, $targetChapterId.element, (NBookChapterContent) $bookChapterVerticalContent.element, (ArrayList) $originChapterContent.element);
+        ReaderUnlockCache.Companion.getInstance().cacheChapter($bookId, $targetChapterId.element, (NBookChapterContent) $bookChapterVerticalContent.element, (ArrayList) $originChapterContent.element);
         ReaderPresenter readerPresenter = this$0.view;
         if (readerPresenter != null) {
             readerPresenter.showReadRecord((ArrayList) $bookChapterHorizontalContent.element, (RBookReadRecord) $bookReadRecord.element, $targetChapterId.element, false, false, true, $chapterLocked.element);
@@ -1654,7 +1656,7 @@ public final class BookReadPresenter {
                 Integer reviewNum = chapter.getReviewNum();
                 // A missing review count is treated as 0.
                 $chapterReviewNum.element = reviewNum == null ? 0 : reviewNum.intValue();
-                ChapterAdUnlockStore.INSTANCE.syncChapterUnlocks($bookId == null ? -1 : $bookId.intValue(), chapter);
+                ChapterAdUnlockStore.instance.syncChapterUnlocks($bookId == null ? -1 : $bookId.intValue(), chapter);
             }
         }
         if ($curChapter != null) {
@@ -1813,7 +1815,7 @@ public final class BookReadPresenter {
                 encrypted = next.isEncrypted();
                 contentKey = next.getContentKey();
                 // Unlocks are synced only for the matched chapter.
-                ChapterAdUnlockStore.Companion.syncChapterUnlocks(i2, next);
+                ChapterAdUnlockStore.instance.syncChapterUnlocks(i2, next);
                 break;
             }
         } else {
@@ -1843,14 +1845,14 @@ public final class BookReadPresenter {
                 String errorInfo = queryChapterContent.getErrorInfo();
                 ReaderPresenter readerView = bookReadPresenter.view;
                 // On the success path, the server's own resSuccess flag is reported.
-                ApiTracker.INSTANCE.trackEnd("chapter_content", contentUrl == null ? "" : contentUrl, queryChapterContent.getResSuccess(), System.currentTimeMillis() - currentTimeMillis, queryChapterContent.getErrorCode(), errorInfo == null ? "" : errorInfo, queryChapterContent.getResTime(), readerView == null ? false : readerView.isCached(), queryChapterContent.getContentSize());
+                ApiTracker.INSTANCE.trackEnd("chapter_content", contentUrl == null ? "" : contentUrl, queryChapterContent.getResSuccess(), System.currentTimeMillis() - currentTimeMillis, queryChapterContent.getErrorCode(), errorInfo == null ? "" : errorInfo, queryChapterContent.getResTime(), readerView == null ? false : readerView.isDetached(), queryChapterContent.getContentSize());
             } else {
                 long elapsed = System.currentTimeMillis() - currentTimeMillis;
                 String errorInfo = queryChapterContent.getErrorInfo();
                 ReaderPresenter readerView = bookReadPresenter.view;
                 // On the failure path, success is always reported as false, whatever resSuccess
                 // says.
-                ApiTracker.INSTANCE.trackEnd("chapter_content", contentUrl == null ? "" : contentUrl, false, elapsed, queryChapterContent.getErrorCode(), errorInfo == null ? "" : errorInfo, queryChapterContent.getResTime(), readerView == null ? false : readerView.isCached(), queryChapterContent.getContentSize());
+                ApiTracker.INSTANCE.trackEnd("chapter_content", contentUrl == null ? "" : contentUrl, false, elapsed, queryChapterContent.getErrorCode(), errorInfo == null ? "" : errorInfo, queryChapterContent.getResTime(), readerView == null ? false : readerView.isDetached(), queryChapterContent.getContentSize());
             }
         }
         objectRef3.element = bookReadPresenter.buildChapterPages((NBookChapterContent) objectRef.element, Integer.valueOf(i2), i, list == null ? 0 : list.size());
@@ -1900,7 +1902,7 @@ public final class BookReadPresenter {
      */
     public final void requestRecommendedBooks(int i, int i2, int i3) {
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
-        BookInfoRequest bookInfoRequest = new BookInfoRequest(Integer.valueOf(i), CampaignStore.Companion.getCampaignInfo(), null, null, null, null, null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777212, null);
+        BookInfoRequest bookInfoRequest = new BookInfoRequest(Integer.valueOf(i), CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777212, null);
         bookInfoRequest.setCurReadWords(i2);
         bookInfoRequest.setTotalReadWords(i3);
         objectRef.element = BookApiRepository.INSTANCE.loadReaderRecommendBooks(bookInfoRequest).subscribeOn(Schedulers.io()).subscribe(apiResponse -> onRecommendBooksLoaded(this, objectRef, apiResponse), th -> onRecommendBooksFailed(this, objectRef, th));
@@ -1972,7 +1974,7 @@ public final class BookReadPresenter {
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
         Integer bookId = rBookInfo.getBookId();
         // A missing book id is sent as -1.
-        BookInfoRequest bookInfoRequest = new BookInfoRequest(Integer.valueOf(bookId == null ? -1 : bookId.intValue()), CampaignStore.Companion.getCampaignInfo(), null, null, null, null, null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777212, null);
+        BookInfoRequest bookInfoRequest = new BookInfoRequest(Integer.valueOf(bookId == null ? -1 : bookId.intValue()), CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777212, null);
         // This limits the request to the chapters from the current one to the end. For example,
         // with 20 chapters and current chapter 18, the limit is 20 - 18 + 1 = 3. If the current
         // chapter is past the list size, the whole size is used.
@@ -2050,7 +2052,7 @@ public final class BookReadPresenter {
         int errorCode = apiResponse.getErrorCode();
         long respTime = apiResponse.getRespTime();
         ReaderPresenter readerView = bookReadPresenter.view;
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_chapter_books", "", true, elapsed, errorCode, "", respTime, readerView == null ? false : readerView.isCached(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_chapter_books", "", true, elapsed, errorCode, "", respTime, readerView == null ? false : readerView.isDetached(), 0L, 256, null);
         ReaderPresenter readerView2 = bookReadPresenter.view;
         if (readerView2 != null) {
             readerView2.removeDisposable((Disposable) objectRef.element);
@@ -2071,7 +2073,7 @@ public final class BookReadPresenter {
         String errorMessage = message == null ? "" : message;
         long responseTime = ApiTracker.INSTANCE.getResponseTime(th);
         ReaderPresenter readerView = bookReadPresenter.view;
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_chapter_books", "", false, elapsed, errorCode, errorMessage, responseTime, readerView == null ? false : readerView.isCached(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_chapter_books", "", false, elapsed, errorCode, errorMessage, responseTime, readerView == null ? false : readerView.isDetached(), 0L, 256, null);
         ReaderPresenter readerView2 = bookReadPresenter.view;
         if (readerView2 != null) {
             readerView2.removeDisposable((Disposable) objectRef.element);
@@ -2093,7 +2095,7 @@ public final class BookReadPresenter {
             return;
         }
         Ref.ObjectRef objectRef = new Ref.ObjectRef();
-        BookInfoRequest bookInfoRequest = new BookInfoRequest(Integer.valueOf(i), CampaignStore.Companion.getCampaignInfo(), null, null, null, null, null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777212, null);
+        BookInfoRequest bookInfoRequest = new BookInfoRequest(Integer.valueOf(i), CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 0, 0, 0, 0, 0, 0, null, 0, null, 0, 0, 0, 0, 0, null, 0, null, 16777212, null);
         ApiTracker.INSTANCE.trackBegin("reader_chapter_inner_rec");
         long currentTimeMillis = System.currentTimeMillis();
         objectRef.element = BookApiRepository.INSTANCE.loadChapterInnerRecConf(bookInfoRequest).subscribeOn(Schedulers.io()).subscribe(apiResponse -> onChapterInnerRecLoaded(this, currentTimeMillis, objectRef, apiResponse), th -> reportChapterReadError(this, currentTimeMillis, objectRef, th));
@@ -2123,7 +2125,7 @@ public final class BookReadPresenter {
         int errorCode = apiResponse.getErrorCode();
         long respTime = apiResponse.getRespTime();
         ReaderPresenter readerView = bookReadPresenter.view;
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_chapter_inner_rec", "", true, elapsed, errorCode, "", respTime, readerView == null ? false : readerView.isCached(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_chapter_inner_rec", "", true, elapsed, errorCode, "", respTime, readerView == null ? false : readerView.isDetached(), 0L, 256, null);
         ReaderPresenter readerView2 = bookReadPresenter.view;
         if (readerView2 != null) {
             readerView2.removeDisposable((Disposable) objectRef.element);
@@ -2159,7 +2161,7 @@ public final class BookReadPresenter {
         }
         long respTime = ApiTracker.INSTANCE.getResponseTime(e);
         ReaderPresenter nReaderView = this$0.view;
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_chapter_inner_rec", "", false, currentTimeMillis, errorCode3, message, respTime, nReaderView == null ? false : nReaderView.isNetworkOn(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_chapter_inner_rec", "", false, currentTimeMillis, errorCode3, message, respTime, nReaderView == null ? false : nReaderView.isDetached(), 0L, 256, null);
         ReaderPresenter nReaderView2 = this$0.view;
         if (nReaderView2 != null) {
             nReaderView2.removeDisposable((Disposable) $disposable.element);
@@ -2225,10 +2227,10 @@ public final class BookReadPresenter {
      * Requests the video books for the reader only when canLoadChapters allows it. Otherwise
      * nothing is subscribed or registered.
      */
-    private final void loadBookChapters(final int bookId) {
+    public final void loadBookChapters(final int bookId) {
         if (canLoadChapters(bookId)) {
             final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
-            BookCommonRequest getVideoBookList = new BookCommonRequest(CampaignStore.INSTANCE.getCampaign(), null, 0, 0, 0, 0, 0, bookId, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217598, null);
+            BookCommonRequest getVideoBookList = new BookCommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, 0, 0, 0, bookId, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217598, null);
             objectRef.element = BookApiRepository.INSTANCE.loadReaderVideoBooks(getVideoBookList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public final void accept(Object obj) {
@@ -2326,7 +2328,7 @@ public final class BookReadPresenter {
     public final void addToLibrary(ArrayList<Integer> idList, boolean addToLib, RBookInfo bookInfo, String source, boolean showToast) {
         final Ref.ObjectRef<Disposable> objectRef = new Ref.ObjectRef<>();
         // A null idList is sent as an empty list, not as null.
-        final NPBookLibRequest request = new NPBookLibRequest(idList == null ? new ArrayList<>() : idList, CampaignStore.INSTANCE.getCampaign(), null, null, null, null, null, 124, null);
+        final NPBookLibRequest request = new NPBookLibRequest(idList == null ? new ArrayList<>() : idList, CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 124, null);
         // trackBegin and the start timestamp pair with the trackEnd call in whichever callback
         // fires. The duration includes the io scheduling.
         ApiTracker.INSTANCE.trackBegin("add_to_library");
@@ -2371,7 +2373,7 @@ public final class BookReadPresenter {
             long currentTimeMillis = System.currentTimeMillis() - $start;
             long respTime = resp.getRespTime();
             ReaderPresenter nReaderView = this$0.view;
-            boolean isNetworkOn = nReaderView == null ? false : nReaderView.isNetworkOn();
+            boolean isNetworkOn = nReaderView == null ? false : nReaderView.isDetached();
             ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", obj, true, currentTimeMillis, 0, "", respTime, isNetworkOn, 0L, 256, null);
             // The library update event is posted before the view is notified. This happens on
             // success only.
@@ -2392,7 +2394,7 @@ public final class BookReadPresenter {
         }
         long respTime2 = resp == null ? 0L : resp.getRespTime();
         ReaderPresenter nReaderView3 = this$0.view;
-        boolean networkOn = nReaderView3 == null ? false : nReaderView3.isNetworkOn();
+        boolean networkOn = nReaderView3 == null ? false : nReaderView3.isDetached();
         ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", obj2, false, currentTimeMillis2, errorCode, message, respTime2, networkOn, 0L, 256, null);
         ReaderPresenter view2 = this$0.view;
         if (view2 != null) {
@@ -2415,7 +2417,7 @@ public final class BookReadPresenter {
         long currentTimeMillis = System.currentTimeMillis() - $start;
         int errorCode3 = ApiTracker.INSTANCE.getErrorCode3(it);
         String message = it.getMessage();
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", obj, false, currentTimeMillis, errorCode3, message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(it), this$0.view == null ? false : this$0.view.isNetworkOn(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "add_to_library", obj, false, currentTimeMillis, errorCode3, message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(it), this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         ReaderPresenter nReaderView = this$0.view;
         if (nReaderView != null) {
             nReaderView.notifyAddToLibraryResult((EmptyResponse) null, (RBookInfo) null, $source, $showToast);
@@ -2562,7 +2564,7 @@ public final class BookReadPresenter {
         // request path.
         if (!TextUtils.equals((CharSequence) chapterName, (CharSequence) "payment_unlock_chapter") || adRewardCount > 0 || fromAd) {
             final Ref.ObjectRef disposeRef = new Ref.ObjectRef();
-            String campaign = CampaignStore.INSTANCE.getCampaign();
+            String campaign = CampaignStore.instance.getCampaignInfo();
             RCoinsRequest adsRequest = new RCoinsRequest(campaign, null, null, null, "rcoin", chapterName, Integer.valueOf(adRewardCount), Integer.valueOf(bookId), Integer.valueOf(chapterIndex), null, null, null, null, null, null, null, 65038, null);
             ApiTracker.INSTANCE.trackBegin("rcoins_free_chapter_ads");
             final long start = System.currentTimeMillis();
@@ -2604,7 +2606,7 @@ public final class BookReadPresenter {
             long currentTimeMillis = System.currentTimeMillis() - $start;
             long respTime = resp.getRespTime();
             ReaderPresenter nReaderView = this$0.view;
-            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_free_chapter_ads", "", true, currentTimeMillis, 0, "", respTime, nReaderView == null ? false : nReaderView.isNetworkOn(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_free_chapter_ads", "", true, currentTimeMillis, 0, "", respTime, nReaderView == null ? false : nReaderView.isDetached(), 0L, 256, null);
             // Coin and star balances are saved only when they are present in the response. The
             // star balance tip is set even when null, which replaces any earlier tip.
             UserBalance balanceData = (UserBalance) resp.getData();
@@ -2642,7 +2644,7 @@ public final class BookReadPresenter {
             }
             long respTime2 = resp.getRespTime();
             ReaderPresenter nReaderView3 = this$0.view;
-            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_free_chapter_ads", "", false, currentTimeMillis2, errorCode3, message, respTime2, nReaderView3 == null ? false : nReaderView3.isNetworkOn(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_free_chapter_ads", "", false, currentTimeMillis2, errorCode3, message, respTime2, nReaderView3 == null ? false : nReaderView3.isDetached(), 0L, 256, null);
             ReaderPresenter nReaderView4 = this$0.view;
             if (nReaderView4 != null) {
                 // On failure the dialog is shown with false and no unlock is attempted.
@@ -2666,7 +2668,7 @@ public final class BookReadPresenter {
         }
         long respTime = ApiTracker.INSTANCE.getResponseTime(it);
         ReaderPresenter nReaderView = this$0.view;
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_free_chapter_ads", "", false, currentTimeMillis, errorCode3, message, respTime, nReaderView == null ? false : nReaderView.isNetworkOn(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "rcoins_free_chapter_ads", "", false, currentTimeMillis, errorCode3, message, respTime, nReaderView == null ? false : nReaderView.isDetached(), 0L, 256, null);
         ReaderPresenter nReaderView2 = this$0.view;
         if (nReaderView2 != null) {
             // A thrown error shows the same failure dialog as a non-zero error code.
@@ -2684,7 +2686,7 @@ public final class BookReadPresenter {
      */
     private final void unlockPayChapter(final int bookId, final int chapterIndex, String payType) {
         final Ref.ObjectRef disposeRef = new Ref.ObjectRef();
-        BookCommonRequest request = new BookCommonRequest(CampaignStore.INSTANCE.getCampaign(), null, 0, 0, 0, 0, 0, bookId, 0, 0, chapterIndex, null, payType, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134212478, null);
+        BookCommonRequest request = new BookCommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, 0, 0, 0, bookId, 0, 0, chapterIndex, null, payType, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134212478, null);
         ApiTracker.INSTANCE.trackBegin("unlock_pay_chapter");
         final long start = System.currentTimeMillis();
         disposeRef.element = BookApiRepository.INSTANCE.unlockPaymentChapter(request).compose(RxSchedulers.INSTANCE.getTransformer()).subscribe(new Consumer() {
@@ -2712,7 +2714,7 @@ public final class BookReadPresenter {
             long currentTimeMillis = System.currentTimeMillis() - $start;
             long respTime = resp.getRespTime();
             ReaderPresenter nReaderView = this$0.view;
-            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "unlock_pay_chapter", "", true, currentTimeMillis, 0, "", respTime, nReaderView == null ? false : nReaderView.isNetworkOn(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "unlock_pay_chapter", "", true, currentTimeMillis, 0, "", respTime, nReaderView == null ? false : nReaderView.isDetached(), 0L, 256, null);
             NPReaderChapterPayInfo payInfo = RCoinManager.Companion.get().getChapterPayInfo();
             // Clear the pending pay info once its chapter has been unlocked.
             if (payInfo == null ? false : payInfo.isSameChapter($bookId, $chapterIndex)) {
@@ -2727,7 +2729,7 @@ public final class BookReadPresenter {
             }
             long respTime2 = resp.getRespTime();
             ReaderPresenter nReaderView2 = this$0.view;
-            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "unlock_pay_chapter", "", false, currentTimeMillis2, errorCode3, message, respTime2, nReaderView2 == null ? false : nReaderView2.isNetworkOn(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "unlock_pay_chapter", "", false, currentTimeMillis2, errorCode3, message, respTime2, nReaderView2 == null ? false : nReaderView2.isDetached(), 0L, 256, null);
         }
         ReaderPresenter nReaderView4 = this$0.view;
         if (nReaderView4 != null) {
@@ -2750,7 +2752,7 @@ public final class BookReadPresenter {
         }
         long respTime = ApiTracker.INSTANCE.getResponseTime(it);
         ReaderPresenter nReaderView = this$0.view;
-        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "unlock_pay_chapter", "", false, currentTimeMillis, errorCode3, message, respTime, nReaderView == null ? false : nReaderView.isNetworkOn(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "unlock_pay_chapter", "", false, currentTimeMillis, errorCode3, message, respTime, nReaderView == null ? false : nReaderView.isDetached(), 0L, 256, null);
         ReaderPresenter nReaderView3 = this$0.view;
         if (nReaderView3 != null) {
             nReaderView3.removeDisposable((Disposable) $disposeRef.element);
@@ -2768,9 +2770,9 @@ public final class BookReadPresenter {
      * from the view.
      */
     private static final void onUnlockChapterError(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposable, Throwable throwable) {
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker apiTracker2 = ApiTracker.instance;
+        ApiTracker apiTracker2 = ApiTracker.INSTANCE;
         int errorCode = apiTracker2.getErrorCode3(throwable);
         String message = throwable.getMessage();
         // The tracker needs a non-null message, so an exception without one is reported as an
@@ -2778,7 +2780,7 @@ public final class BookReadPresenter {
         if (message == null) {
             message = "";
         }
-        ApiTracker.trackEnd$default(apiTracker, "unlock_pay_chapter", "", false, duration, errorCode, message, apiTracker2.getResponseTime(throwable), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
+        ApiTracker.trackEnd$default(apiTracker, "unlock_pay_chapter", "", false, duration, errorCode, message, apiTracker2.getResponseTime(throwable), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
         ReaderPresenter readerPresenter = presenter.view;
         if (readerPresenter != null) {
             readerPresenter.removeDisposable((Disposable) disposable.element);
@@ -2791,7 +2793,7 @@ public final class BookReadPresenter {
         // The start event is reported before trackBegin and before the request is sent. A missing
         // price is reported as 0 cents.
         PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "purchase_api_start", "rcoins_popup", purchaseSku.getSkuId(), null, purchaseSku.getSkuType(), bookIdStr, chapterIdStr, chapterId, row, null, null, 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPriceCents() == null ? 0 : purchaseSku.getPriceCents().intValue(), purchaseSku.getCampaignId(), 48648, null);
-        ApiTracker.instance.trackBegin("purchase_rcoins");
+        ApiTracker.INSTANCE.trackBegin("purchase_rcoins");
         long startTime = System.currentTimeMillis();
         // The sku carries the book id as order id and the chapter id as flow id, so every record
         // saved by saveCoins later in this flow includes them.
@@ -2840,7 +2842,7 @@ public final class BookReadPresenter {
         // applyPurchaseResult has already saved the sku with success false for that code, because
         // it only checks for 0.
         if ((response != null && response.getErrorCode() == 0) || (response != null && response.getErrorCode() == 40117)) {
-            ApiTracker.trackEnd$default(ApiTracker.instance, "purchase_rcoins", "", true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
+            ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "purchase_rcoins", "", true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
             PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "purchase_api_end", "rcoins_popup", purchaseSku.getSkuId(), null, purchaseSku.getSkuType(), bookIdStr, chapterIdStr, chapterId, row, "success", null, 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPriceCents() == null ? 0 : purchaseSku.getPriceCents().intValue(), purchaseSku.getCampaignId(), 48136, null);
             // Coin and star balances are saved only when the response has data and the field is
             // non-null. Otherwise the stored values are left as they were.
@@ -2866,7 +2868,7 @@ public final class BookReadPresenter {
                 it2.onPurchaseComplete(true, purchaseSku, bookIdStr, chapterIdStr, (UserBalance) response.getData(), returnSource);
             }
         } else {
-            ApiTracker apiTracker = ApiTracker.instance;
+            ApiTracker apiTracker = ApiTracker.INSTANCE;
             long duration = System.currentTimeMillis() - startTime;
             // -1 stands in for a missing response, both in the tracker and in the reported error
             // string below.
@@ -2878,7 +2880,7 @@ public final class BookReadPresenter {
                     message = "";
                 }
             }
-            ApiTracker.trackEnd$default(apiTracker, "purchase_rcoins", "", false, duration, errorCode, message, response.getRespTime(), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
+            ApiTracker.trackEnd$default(apiTracker, "purchase_rcoins", "", false, duration, errorCode, message, response.getRespTime(), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
             PurchaseReporter it3 = PurchaseReporter.instance;
             String skuId = purchaseSku.getSkuId();
             String skuType = purchaseSku.getSkuType();
@@ -2907,16 +2909,16 @@ public final class BookReadPresenter {
     }
 
     private static final void onPurchaseError(long startTime, BookReadPresenter presenter, NPPurchaseSkuRCoins purchaseSku, String bookIdStr, String chapterIdStr, int chapterId, int row, String returnSource, Ref.ObjectRef disposable, Throwable throwable) {
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker apiTracker2 = ApiTracker.instance;
+        ApiTracker apiTracker2 = ApiTracker.INSTANCE;
         int errorCode = apiTracker2.getErrorCode3(throwable);
         String message = throwable.getMessage();
         if (message == null) {
             message = "";
         }
-        ApiTracker.trackEnd$default(apiTracker, "purchase_rcoins", "", false, duration, errorCode, message, apiTracker2.getResponseTime(throwable), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
-        PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "purchase_api_end", "rcoins_popup", purchaseSku.getSkuId(), null, purchaseSku.getSkuType(), bookIdStr, chapterIdStr, chapterId, row, "failed", String.valueOf(ApiTracker.instance.getErrorCode3(throwable)), 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPriceCents() == null ? 0 : purchaseSku.getPriceCents().intValue(), purchaseSku.getCampaignId(), 47112, null);
+        ApiTracker.trackEnd$default(apiTracker, "purchase_rcoins", "", false, duration, errorCode, message, apiTracker2.getResponseTime(throwable), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
+        PurchaseReporter.reportPurchase$default(PurchaseReporter.instance, "purchase_api_end", "rcoins_popup", purchaseSku.getSkuId(), null, purchaseSku.getSkuType(), bookIdStr, chapterIdStr, chapterId, row, "failed", String.valueOf(ApiTracker.INSTANCE.getErrorCode3(throwable)), 0, 0, 0, purchaseSku.getCurrency(), 0, purchaseSku.getPriceCents() == null ? 0 : purchaseSku.getPriceCents().intValue(), purchaseSku.getCampaignId(), 47112, null);
         // A thrown error has no response body to take a flowId from, so the saved record gets a
         // balance of 0.
         purchaseSku.setBalance(Long.valueOf(0L));
@@ -2936,7 +2938,7 @@ public final class BookReadPresenter {
     public final void buyPrivilegeChapter(int chapterId, Integer source) {
         Ref.ObjectRef disposable = new Ref.ObjectRef();
         NPSerialPrivilegeRequest request = new NPSerialPrivilegeRequest(chapterId, source, CampaignStore.INSTANCE.getCampaignInfo(), null, 8, null);
-        ApiTracker.instance.trackBegin("privilege_chapter");
+        ApiTracker.INSTANCE.trackBegin("privilege_chapter");
         long startTime = System.currentTimeMillis();
         disposable.element = BookApiRepository.INSTANCE.unlockSerialPrivilege(request)
                 .compose(RxSchedulers.INSTANCE.transformer())
@@ -2972,7 +2974,7 @@ public final class BookReadPresenter {
         }
         // Every response, including nonzero error codes, is tracked as a success with code 0. Only
         // a thrown error reaches trackEnd with success false.
-        ApiTracker.trackEnd$default(ApiTracker.instance, "privilege_chapter", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "privilege_chapter", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
         ReaderPresenter readerPresenter = presenter.view;
         if (readerPresenter != null) {
             readerPresenter.removeDisposable((Disposable) disposable.element);
@@ -2980,15 +2982,15 @@ public final class BookReadPresenter {
     }
 
     private static final void onPrivilegeError(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposable, Throwable throwable) {
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker apiTracker2 = ApiTracker.instance;
+        ApiTracker apiTracker2 = ApiTracker.INSTANCE;
         int errorCode = apiTracker2.getErrorCode3(throwable);
         String message = throwable.getMessage();
         if (message == null) {
             message = "";
         }
-        ApiTracker.trackEnd$default(apiTracker, "privilege_chapter", "", false, duration, errorCode, message, apiTracker2.getResponseTime(throwable), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
+        ApiTracker.trackEnd$default(apiTracker, "privilege_chapter", "", false, duration, errorCode, message, apiTracker2.getResponseTime(throwable), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
         ReaderPresenter readerPresenter = presenter.view;
         if (readerPresenter != null) {
             readerPresenter.onCoinsUpdated(null);
@@ -3022,7 +3024,7 @@ public final class BookReadPresenter {
                 taskRewardsCommon.setSpecialRewardAmount(it);
             }
         }
-        ApiTracker.instance.trackBegin("claim_task_reward");
+        ApiTracker.INSTANCE.trackBegin("claim_task_reward");
         TaskRewardsCommon taskRewardsCommon2 = taskRewardsCommon;
         final long startTime = System.currentTimeMillis();
         // Subscribes on the IO scheduler and observes on the main thread, so onClaimTaskResponse
@@ -3043,7 +3045,7 @@ public final class BookReadPresenter {
     private static final void onClaimTaskResponse(TaskRewardsCommon request, long startTime, BookReadPresenter presenter, RTaskInfoItem taskItem, String taskName, Ref.ObjectRef disposable, ApiResponse response) {
         // Tracked as a success with code 0 before the error code is checked. A nonzero code still
         // goes to the else branch below for the task state and the view.
-        ApiTracker.trackEnd$default(ApiTracker.instance, "claim_task_reward", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "claim_task_reward", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
         if (response != null && response.getErrorCode() == 0) {
             if (taskItem != null) {
                 taskItem.setClaimed(true);
@@ -3085,15 +3087,15 @@ public final class BookReadPresenter {
     }
 
     private static final void onClaimTaskError(long startTime, BookReadPresenter presenter, Integer videoReward, RTaskInfoItem taskItem, Ref.ObjectRef disposable, Throwable error) {
-        ApiTracker apiTracker = ApiTracker.instance;
+        ApiTracker apiTracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker apiTracker2 = ApiTracker.instance;
+        ApiTracker apiTracker2 = ApiTracker.INSTANCE;
         int errorCode = apiTracker2.getErrorCode3(error);
         String message = error.getMessage();
         if (message == null) {
             message = "";
         }
-        ApiTracker.trackEnd$default(apiTracker, "claim_task_reward", "", false, duration, errorCode, message, apiTracker2.getResponseTime(error), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
+        ApiTracker.trackEnd$default(apiTracker, "claim_task_reward", "", false, duration, errorCode, message, apiTracker2.getResponseTime(error), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
         // The toast is shown only for claims that carried a positive video reward. Plain task
         // claims fail silently apart from the view callback.
         if ((videoReward != null ? videoReward.intValue() : 0) > 0) {
@@ -3117,7 +3119,7 @@ public final class BookReadPresenter {
         // The check-in request carries no task name and a bonus of 0. taskName is used only
         // locally, for progress tracking.
         TaskRewardsCommon taskRewardsCommon = new TaskRewardsCommon(CampaignStore.INSTANCE.getCampaignInfo(), null, null, 1, 0, 0, null, null, 246, null);
-        ApiTracker.instance.trackBegin("check_in_every_day");
+        ApiTracker.INSTANCE.trackBegin("check_in_every_day");
         TaskRewardsCommon taskRewardsCommon2 = taskRewardsCommon;
         final long startTime = System.currentTimeMillis();
         Observable subscribeOn = BookApiRepository.INSTANCE.submitCheckIn(taskRewardsCommon).subscribeOn(Schedulers.io());
@@ -3132,7 +3134,7 @@ public final class BookReadPresenter {
     }
 
     private static final void onCheckInResponse(TaskRewardsCommon request, long startTime, BookReadPresenter presenter, String taskName, RTaskInfoItem taskItem, Ref.ObjectRef disposable, ApiResponse response) {
-        ApiTracker.trackEnd$default(ApiTracker.instance, "check_in_every_day", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isAdsFree(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "check_in_every_day", request.toString(), true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), presenter.view == null ? false : presenter.view.isDetached(), 0L, 256, null);
         if (response != null && response.getErrorCode() == 0) {
             // Unlike a task claim, check-in does not mark taskItem as claimed or clear the chapter
             // task cache. It only updates progress, balances and the view.
@@ -3173,19 +3175,19 @@ public final class BookReadPresenter {
     // Error path of the daily check-in request: reports the failure and hands the task back without a result.
     private static final void onCheckInError(TaskRewardsCommon request, long startTime, BookReadPresenter presenter,
             RTaskInfoItem item, Ref.ObjectRef disposableRef, Throwable e) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         // Only the check-in tracking includes the request text. The other requests send "".
         String requestText = request.toString();
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker errorTracker = ApiTracker.instance;
+        ApiTracker errorTracker = ApiTracker.INSTANCE;
         int errorCode = errorTracker.getErrorCode3(e);
         String message = e.getMessage();
         // A Throwable without a message is tracked with "" as its message.
         String errorMessage = message == null ? "" : message;
-        long respTime = ApiTracker.instance.getResponseTime(e);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(e);
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "check_in_every_day", requestText, false, duration, errorCode, errorMessage,
-                respTime, view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                respTime, view == null ? false : view.isDetached(), 0L, 256, null);
         ReaderPresenter view1 = presenter.view;
         if (view1 != null) {
             // A null result paired with the original item reports the failure to the view.
@@ -3205,7 +3207,7 @@ public final class BookReadPresenter {
         // returns. It is assigned after that return.
         Ref.ObjectRef disposableRef = new Ref.ObjectRef<>();
         BookTaskRequest bookTaskRequest = new BookTaskRequest(CampaignStore.instance.getCampaignInfo(), null, 1, 2, null);
-        ApiTracker.instance.trackBegin("discover_task_list");
+        ApiTracker.INSTANCE.trackBegin("discover_task_list");
         long currentTimeMillis = System.currentTimeMillis();
         BookReadPresenter presenter = this;
         // Only this request observes on the main thread before its callbacks touch the view.
@@ -3221,12 +3223,12 @@ public final class BookReadPresenter {
 
     private static final void onDiscoverTasksLoaded(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposableRef,
             ApiResponse apiResponse) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
         long respTime = apiResponse.getRespTime();
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "discover_task_list", "", true, duration, 0, "", respTime,
-                view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                view == null ? false : view.isDetached(), 0L, 256, null);
         // Only errorCode 0 counts as success. Any other code leaves the saved tasks unchanged, but
         // the subscription is still removed.
         if (apiResponse != null && apiResponse.getErrorCode() == 0) {
@@ -3242,16 +3244,16 @@ public final class BookReadPresenter {
 
     private static final void onDiscoverTasksError(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposableRef,
             Throwable e) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker errorTracker = ApiTracker.instance;
+        ApiTracker errorTracker = ApiTracker.INSTANCE;
         int errorCode = errorTracker.getErrorCode3(e);
         String message = e.getMessage();
         String errorMessage = message == null ? "" : message;
-        long respTime = ApiTracker.instance.getResponseTime(e);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(e);
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "discover_task_list", "", false, duration, errorCode, errorMessage, respTime,
-                view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                view == null ? false : view.isDetached(), 0L, 256, null);
         ReaderPresenter view1 = presenter.view;
         if (view1 != null) {
             // On failure the view is told there are no tasks, so it is not left waiting.
@@ -3382,7 +3384,7 @@ public final class BookReadPresenter {
     public final void loadAdsFreeCard() {
         Ref.ObjectRef disposableRef = new Ref.ObjectRef<>();
         BookCommonRequest bookCommonRequest = new BookCommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217726, null);
-        ApiTracker.instance.trackBegin("query_ads_free_card");
+        ApiTracker.INSTANCE.trackBegin("query_ads_free_card");
         long currentTimeMillis = System.currentTimeMillis();
         BookReadPresenter presenter = this;
         disposableRef.element = BookApiRepository.INSTANCE.loadRewardRedeemFreeAdInfo(bookCommonRequest).subscribeOn(Schedulers.io())
@@ -3399,12 +3401,12 @@ public final class BookReadPresenter {
 
     private static final void onAdsFreeCardLoaded(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposableRef,
             ApiResponse apiResponse) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
         long respTime = apiResponse.getRespTime();
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "query_ads_free_card", "", true, duration, 0, "", respTime,
-                view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                view == null ? false : view.isDetached(), 0L, 256, null);
         if (apiResponse != null && apiResponse.getErrorCode() == 0) {
             ReadRewardManager readRewardManager = ReadRewardManager.Companion.getInstance();
             NRCoinsFreeAdRedeem redeem = (NRCoinsFreeAdRedeem) apiResponse.getData();
@@ -3419,16 +3421,16 @@ public final class BookReadPresenter {
 
     private static final void onAdsFreeCardError(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposableRef,
             Throwable e) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker errorTracker = ApiTracker.instance;
+        ApiTracker errorTracker = ApiTracker.INSTANCE;
         int errorCode = errorTracker.getErrorCode3(e);
         String message = e.getMessage();
         String errorMessage = message == null ? "" : message;
-        long respTime = ApiTracker.instance.getResponseTime(e);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(e);
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "query_ads_free_card", "", false, duration, errorCode, errorMessage, respTime,
-                view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                view == null ? false : view.isDetached(), 0L, 256, null);
         ReaderPresenter view1 = presenter.view;
         if (view1 != null) {
             view1.removeDisposable((Disposable) disposableRef.element);
@@ -3446,7 +3448,7 @@ public final class BookReadPresenter {
         // The request goes out when the cached SKU list is null or empty, or when z is true.
         if ((adsFreeSkuList == null || adsFreeSkuList.isEmpty()) || z) {
             Ref.ObjectRef disposableRef = new Ref.ObjectRef<>();
-            ApiTracker.instance.trackBegin("ads_config_query");
+            ApiTracker.INSTANCE.trackBegin("ads_config_query");
             long currentTimeMillis = System.currentTimeMillis();
             NPAdsConfigRequest nPAdsConfigRequest = new NPAdsConfigRequest(CampaignStore.instance.getCampaignInfo(), null, CampaignStore.instance.getMediaSource(), 2, null);
             BookReadPresenter presenter = this;
@@ -3462,12 +3464,12 @@ public final class BookReadPresenter {
 
     private static final void onAdsConfigLoaded(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposableRef,
             ApiResponse apiResponse) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
         long respTime = apiResponse.getRespTime();
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "ads_config_query", "", true, duration, 0, "", respTime,
-                view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                view == null ? false : view.isDetached(), 0L, 256, null);
         NPAdsConfig nPAdsConfig = apiResponse == null ? null : (NPAdsConfig) apiResponse.getData();
         if (nPAdsConfig != null) {
             // The receipt time is stamped on the config before it is cached.
@@ -3493,16 +3495,16 @@ public final class BookReadPresenter {
 
     private static final void onAdsConfigError(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposableRef,
             Throwable e) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker errorTracker = ApiTracker.instance;
+        ApiTracker errorTracker = ApiTracker.INSTANCE;
         int errorCode = errorTracker.getErrorCode3(e);
         String message = e.getMessage();
         String errorMessage = message == null ? "" : message;
-        long respTime = ApiTracker.instance.getResponseTime(e);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(e);
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "ads_config_query", "", false, duration, errorCode, errorMessage, respTime,
-                view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                view == null ? false : view.isDetached(), 0L, 256, null);
         ReaderPresenter view1 = presenter.view;
         if (view1 != null) {
             view1.removeDisposable((Disposable) disposableRef.element);
@@ -3522,7 +3524,7 @@ public final class BookReadPresenter {
     private final void loadRCoinsBalance() {
         Ref.ObjectRef disposableRef = new Ref.ObjectRef<>();
         BookCommonRequest bookCommonRequest = new BookCommonRequest(CampaignStore.instance.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217726, null);
-        ApiTracker.instance.trackBegin("user_rcoins_balance");
+        ApiTracker.INSTANCE.trackBegin("user_rcoins_balance");
         long currentTimeMillis = System.currentTimeMillis();
         BookReadPresenter presenter = this;
         disposableRef.element = BookApiRepository.INSTANCE.loadUserBalance(bookCommonRequest).subscribeOn(Schedulers.io())
@@ -3536,12 +3538,12 @@ public final class BookReadPresenter {
 
     private static final void onRCoinsBalanceLoaded(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposableRef,
             ApiResponse apiResponse) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
         long respTime = apiResponse.getRespTime();
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "user_rcoins_balance", "", true, duration, 0, "", respTime,
-                view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                view == null ? false : view.isDetached(), 0L, 256, null);
         // The balance is saved only when present. onTaskEmpty is called only after a save.
         if (apiResponse != null) {
             UserBalance userBalance = (UserBalance) apiResponse.getData();
@@ -3588,16 +3590,16 @@ public final class BookReadPresenter {
 
     private static final void onRCoinsBalanceError(long startTime, BookReadPresenter presenter, Ref.ObjectRef disposableRef,
             Throwable e) {
-        ApiTracker tracker = ApiTracker.instance;
+        ApiTracker tracker = ApiTracker.INSTANCE;
         long duration = System.currentTimeMillis() - startTime;
-        ApiTracker errorTracker = ApiTracker.instance;
+        ApiTracker errorTracker = ApiTracker.INSTANCE;
         int errorCode = errorTracker.getErrorCode3(e);
         String message = e.getMessage();
         String errorMessage = message == null ? "" : message;
-        long respTime = ApiTracker.instance.getResponseTime(e);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(e);
         ReaderPresenter view = presenter.view;
         ApiTracker.trackEnd$default(tracker, "user_rcoins_balance", "", false, duration, errorCode, errorMessage, respTime,
-                view == null ? false : view.finishAnnotation(), 0L, 256, null);
+                view == null ? false : view.isDetached(), 0L, 256, null);
         ReaderPresenter view1 = presenter.view;
         if (view1 != null) {
             view1.removeDisposable((Disposable) disposableRef.element);
@@ -3719,7 +3721,7 @@ public final class BookReadPresenter {
         }
         // The response time is read from the throwable, because there is no response body on this
         // path.
-        long respTime = ApiTracker.INSTANCE.getRespTime(th);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(th);
         ReaderPresenter readerPresenter = this$0.view;
         ApiTracker.trackEnd$default(instance, "friend_landing_config", request2, false, currentTimeMillis, errorCode3, message, respTime,
                 readerPresenter == null ? false : readerPresenter.isDetached(), 0L, 256, null);
@@ -3954,7 +3956,7 @@ public final class BookReadPresenter {
         if (message == null) {
             message = "";
         }
-        long respTime = ApiTracker.INSTANCE.getRespTime(th);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(th);
         ReaderPresenter readerPresenter = this$0.view;
         ApiTracker.trackEnd$default(instance, "use_ads_free_card", nRCoinsFreeAdRedeem2, false, currentTimeMillis, errorCode3, message, respTime,
                 readerPresenter == null ? false : readerPresenter.isDetached(), 0L, 256, null);
@@ -4194,7 +4196,7 @@ public final class BookReadPresenter {
         if (message == null) {
             message = "";
         }
-        long respTime = ApiTracker.INSTANCE.getRespTime(th);
+        long respTime = ApiTracker.INSTANCE.getResponseTime(th);
         ReaderPresenter readerPresenter = this$0.view;
         ApiTracker.trackEnd$default(instance, "reader_recommend", request2, false, currentTimeMillis, errorCode3, message, respTime,
                 readerPresenter == null ? false : readerPresenter.isDetached(), 0L, 256, null);
@@ -4425,7 +4427,7 @@ public final class BookReadPresenter {
         }
     }
 
-    public final Pair<ArrayList<CreativeBlock>, RBookChapterCreativeConf> getChapterCreatives(int chapterIndex,
+    public final Pair<ArrayList<ReaderPageItem>, RBookChapterCreativeConf> getChapterCreatives(int chapterIndex,
             RBookChapterCreativeConf targetBlockCreative) {
         return getChapterRecommendManager().buildCreativeBlocks(chapterIndex, targetBlockCreative);
     }
@@ -4468,7 +4470,7 @@ public final class BookReadPresenter {
         // Visibility is read when the response arrives, not when the request was made. A missing
         // view counts as not visible.
         ApiTracker.trackEnd$default(reporter, "chapter_review_like", requestText, true, elapsed, 0, "", serverTime,
-                readerView == null ? false : readerView.isVisibleToUser(), 0L, 256, null);
+                readerView == null ? false : readerView.isDetached(), 0L, 256, null);
         // Invoked before the subscription is removed from the view.
         callBack.invoke(true);
         ReaderPresenter readerView1 = presenter.view;
@@ -4489,7 +4491,7 @@ public final class BookReadPresenter {
         long serverTime = ApiTracker.INSTANCE.getResponseTime(error);
         ReaderPresenter readerView = presenter.view;
         ApiTracker.trackEnd$default(reporter, "chapter_review_like", requestText, false, elapsed, errorCode,
-                errorMessage, serverTime, readerView == null ? false : readerView.isVisibleToUser(), 0L, 256, null);
+                errorMessage, serverTime, readerView == null ? false : readerView.isDetached(), 0L, 256, null);
         callBack.invoke(false);
         ReaderPresenter readerView1 = presenter.view;
         if (readerView1 != null) {
@@ -4749,7 +4751,7 @@ public final class BookReadPresenter {
                         chapterOfflinePurchased = chapter.isOfflinePurchased() == 1;
                         targetChapterEpubFromLocal = chapter.hasOfflineCache();
                         targetChapterEpub = chapter.getOfflineCachePath();
-                        ChapterAdUnlockStore.INSTANCE.syncChapterUnlocks(id, chapter);
+                        ChapterAdUnlockStore.instance.syncChapterUnlocks(id, chapter);
                         break;
                     }
                 }
@@ -4826,7 +4828,7 @@ public final class BookReadPresenter {
         long beginTime = System.currentTimeMillis();
         NBookChapterContentRes result = ReaderChapterManager.Companion.getInstance().getChapterContent(
                 url != null ? url : "", bookId, chapterNum, fromLocal, epub);
-        boolean pageFinish = view != null && view.finishAnnotation();
+        boolean pageFinish = view != null && view.isDetached();
         String errorInfo = result.getErrorInfo() != null ? result.getErrorInfo() : "";
         if (result.getBookContent() == null || result.getBookContent().length() <= 0) {
             ApiTracker.INSTANCE.trackEnd("chapter_content", url != null ? url : "", false,
@@ -4873,7 +4875,7 @@ public final class BookReadPresenter {
                         chapterUniqueId[0] = chapter.getChapterId();
                         targetChapterEpubFromLocal = chapter.hasOfflineCache();
                         targetChapterEpub = chapter.getOfflineCachePath();
-                        ChapterAdUnlockStore.INSTANCE.syncChapterUnlocks(bookId, chapter);
+                        ChapterAdUnlockStore.instance.syncChapterUnlocks(bookId, chapter);
                         break;
                     }
                 }
