@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import com.teltavik.fiction.read.story.book.R;
 
-final class NReaderPopAdTipView$TopInAnimLoader extends Lambda implements Function0<Animation> {
+final class NReaderPopAdTipView$TopInAnimLoader extends Lambda<Animation> implements Function0<Animation> {
 	final Context context;
 
 	@Override

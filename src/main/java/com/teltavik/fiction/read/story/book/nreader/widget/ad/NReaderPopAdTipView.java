@@ -17,9 +17,10 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoMediumTextView
 
 import java.util.HashMap;
 
-import app.discover.adapter.AdSettings;
+import app.discover.adapter.Analytics2;
+import app.discover.adapter.FeatureFlags;
+import app.discover.adapter.ReadRewardManager;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.discover.adapter.EventReporter;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import com.teltavik.fiction.read.story.book.R;
@@ -100,7 +101,7 @@ public final class NReaderPopAdTipView extends CardView {
             tracker.setListener(new ReadTracker.Listener() {
                 @Override
                 public void onTrigger(int lastPosition, int scrollOffsetY, int targetStartPosition) {
-                    if (AdSettings.INSTANCE.isAdsDisabled()) {
+                    if (ReadRewardManager.getInstance().isFreeAdActive()) {
                         AdTipCallback currentCallback = NReaderPopAdTipView.this.callback;
                         if (currentCallback != null) {
                             currentCallback.onAdCancelled();
@@ -112,7 +113,7 @@ public final class NReaderPopAdTipView extends CardView {
                             HashMap<String, Object> params = new HashMap<>();
                             params.put(StringDecoder.decode(""), targetStartPosition);
                             params.put(StringDecoder.decode(""), canShowAd);
-                            EventReporter.INSTANCE.report(StringDecoder.decode(""), params);
+                            Analytics2.INSTANCE.report(StringDecoder.decode(""), params);
                         }
                         if (canShowAd) {
                             NReaderPopAdTipView.this.show(lastPosition, scrollOffsetY, targetStartPosition, true);
@@ -130,7 +131,7 @@ public final class NReaderPopAdTipView extends CardView {
     
     public final void applyReadTheme(ReadModeType readTheme) {
         boolean night = readTheme == ReadModeType.READ_MODE_NIGHT_BLACK;
-        if (AdSettings.INSTANCE.isTipCardHidden()) {
+        if (FeatureFlags.isEnabled("pop_ad_tip_hidden")) {
             CardView view_card_reader_pop_ad_bg = (CardView) find(R.id.view_card_reader_pop_ad_bg);
             if (view_card_reader_pop_ad_bg != null) {
                 view_card_reader_pop_ad_bg.setVisibility(View.INVISIBLE);
