@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class RecommendBaseAdapterCallback implements BookActionListener {
 
     /**
-     * Registers through registerAdapter rather than register, so it is kept separate from
-     * RecommendBaseCallback listeners.
+     * Runs BookActionListener's default onShow body (the interface's second default hook);
+     * RecommendBaseCallback's register runs the first one, onHide.
      */
     public void register() {
-        BookActionListener.impls.registerAdapter(this);
+        BookActionListener.DefaultImpls.onShow(this);
     }
 
     public void onItemShown(int pageType, int listSize, int showType, boolean requestLike) {

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class RecommendBaseCallback implements BookActionListener {
 
     /**
-     * Registers through register, not registerAdapter. RecommendBaseAdapterCallback uses the other
-     * entry point, so the two kinds are kept apart.
+     * Runs BookActionListener's default onHide body (the interface's first default hook);
+     * RecommendBaseAdapterCallback's register runs the other one, onShow.
      */
     public void register() {
-        BookActionListener.impls.register(this);
+        BookActionListener.DefaultImpls.onHide(this);
     }
 
     public void onPositionChanged(int position) {
