@@ -19,7 +19,7 @@ public final class RecommendOngoingV2Adapter extends BaseViewDelegate {
     private final RecommendActionListener listener;
 
     /**
-     * Both values start at -1 and are passed to bind unchanged, null included. The setters do not
+     * Both values start at -1 and are passed to bind unchanged. The setters do not
      * rebind; new values take effect at the next bindHolder.
      */
     private Integer firstValue;
