@@ -62,7 +62,7 @@ public final class CollectionPresenter {
             0, null, 0, null, 0, 0, 0, 0, 0, null, 1, null, 12580860, null);
          // Opens a "book_list_detail" span. Each callback closes it under the same name with the
          // time elapsed since startTime.
-         ApiTracker.instance.trackBegin("book_list_detail");
+         ApiTracker.INSTANCE.trackBegin("book_list_detail");
          long startTime = System.currentTimeMillis();
          Disposable subscription = BookApiRepository.INSTANCE.loadBookDetail(request)
                   .subscribeOn(Schedulers.io())
@@ -86,7 +86,7 @@ public final class CollectionPresenter {
     * response has no data.
     */
    private static final void onBookListLoaded(final BookInfoRequest request, final long startTime, final CollectionPresenter presenter, final Ref.ObjectRef disposable, ApiResponse it) {
-      ApiTracker tracker = ApiTracker.instance;
+      ApiTracker tracker = ApiTracker.INSTANCE;
       String requestText = request.toString();
       long duration = System.currentTimeMillis() - startTime;
       // Errors are reported as code 0 with an empty message on success.
@@ -98,10 +98,10 @@ public final class CollectionPresenter {
       if (host == null) {
          fromCache = false;
       } else {
-         fromCache = host.isFromCache();
+         fromCache = host.isDetached();
       }
 
-      ApiTracker.trackEnd(tracker, "book_list_detail", requestText, true, duration, errorCode, errorMessage, respTime, fromCache, 0L, 256, null);
+      ApiTracker.trackEnd$default(tracker, "book_list_detail", requestText, true, duration, errorCode, errorMessage, respTime, fromCache, 0L, 256, null);
       BookCollectionInfo info = (BookCollectionInfo)it.getData();
 
       presenter.processCollection(info == null ? null : info.getBookCollection());
@@ -117,10 +117,10 @@ public final class CollectionPresenter {
     * Failure path. The view still gets a null record list, so it is never left waiting.
     */
    private static final void onBookListError(final BookInfoRequest request, final long startTime, final CollectionPresenter presenter, final Ref.ObjectRef disposable, Throwable e) {
-      ApiTracker tracker = ApiTracker.instance;
+      ApiTracker tracker = ApiTracker.INSTANCE;
       String requestText = request.toString();
       long duration = System.currentTimeMillis() - startTime;
-      ApiTracker errorTracker = ApiTracker.instance;
+      ApiTracker errorTracker = ApiTracker.INSTANCE;
       int errorCode = errorTracker.getErrorCode3(e);
       String errorMessage = e.getMessage();
       // A throwable may carry no message. The tracker gets "" instead of null.
@@ -129,16 +129,16 @@ public final class CollectionPresenter {
       }
 
 
-      long respTime = ApiTracker.instance.getResponseTime(e);
+      long respTime = ApiTracker.INSTANCE.getResponseTime(e);
       RecordListHost host = presenter.view;
       boolean fromCache;
       if (host == null) {
          fromCache = false;
       } else {
-         fromCache = host.isFromCache();
+         fromCache = host.isDetached();
       }
 
-      ApiTracker.trackEnd(tracker, "book_list_detail", requestText, false, duration, errorCode, errorMessage, respTime, fromCache, 0L, 256, null);
+      ApiTracker.trackEnd$default(tracker, "book_list_detail", requestText, false, duration, errorCode, errorMessage, respTime, fromCache, 0L, 256, null);
       Logger2.logError(e.getMessage());
       presenter.processCollection((NBookCollection)null);
       RecordListHost v = presenter.view;
@@ -202,7 +202,7 @@ public final class CollectionPresenter {
       if (bookInfos != null) {
          for (RBookInfo info : bookInfos) {
             // Every book in the list goes into BookCache, even ones already with a local record.
-            BookCache.companion.getInstance().addBook(info);
+            BookCache.getInstance().addBook(info);
             RBookReadRecord record = ReadRecordDao.findEnabledRecordByBookId(info.getBookId());
             if (record != null) {
                // Expiry and series fields are refreshed from the online info, because the sort and
@@ -230,7 +230,7 @@ public final class CollectionPresenter {
                   expireRemaining = i.intValue();
                }
 
-               if (expireRemaining < 0 && !BookCache.companion.getInstance().isRecordSupportExpireRead(record)) {
+               if (expireRemaining < 0 && !BookCache.getInstance().isRecordSupportExpireRead(record)) {
                   // -100 is below the 0 given to unread records. An expired record that cannot be
                   // read after expiry therefore gets the lowest read time.
                   record.setLastRecordTime(-100);
@@ -346,7 +346,6 @@ public final class CollectionPresenter {
       record.setExpireRemaining(onlineBookInfo.getExpireRemaining());
       record.setExpireDate(onlineBookInfo.getExpireDate());
       record.setSupportOffline(onlineBookInfo.getSupportOffline());
-      record.setLocalBook(false);
       record.setBookRating(onlineBookInfo.getRating());
       record.setRealSerial(onlineBookInfo.getIsRealSerial() == 1);
       vv = onlineBookInfo.getChapterCount();
@@ -485,7 +484,7 @@ public final class CollectionPresenter {
                   CampaignStore.instance.getCampaignInfo(), null, 10, null);
          ApiRequestTracker.INSTANCE.reportBegin("sync_collection_record");
          long startTime = System.currentTimeMillis();
-         Disposable subscription = AccountApi.INSTANCE
+         Disposable subscription = LoginRepository.INSTANCE
                   .updateBookCollectionRecord(request)
                   .subscribeOn(Schedulers.io())
                   .subscribe(
@@ -515,10 +514,10 @@ public final class CollectionPresenter {
       if (host == null) {
          fromCache = false;
       } else {
-         fromCache = host.isFromCache();
+         fromCache = host.isDetached();
       }
 
-      ApiRequestTracker.reportEnd(tracker, apiName, "", true, duration, errorCode, errorMessage, respTime, fromCache, 0L, 256, null);
+      ApiRequestTracker.reportEnd$default(tracker, apiName, "", true, duration, errorCode, errorMessage, respTime, fromCache, 0L, 256, null);
       RecordListHost v = presenter.view;
       if (v != null) {
          Disposable vv = (Disposable)disposable.element;
@@ -531,23 +530,23 @@ public final class CollectionPresenter {
       Logger2.logError(e.getMessage());
       ApiRequestTracker tracker = ApiRequestTracker.INSTANCE;
       long duration = System.currentTimeMillis() - startTime;
-      ApiTracker errorTracker = ApiTracker.instance;
+      ApiTracker errorTracker = ApiTracker.INSTANCE;
       int errorCode = errorTracker.getErrorCode3(e);
       String errorMessage = e.getMessage();
       if (errorMessage == null) {
          errorMessage = "";
       }
 
-      long respTime = ApiTracker.instance.getResponseTime(e);
+      long respTime = ApiTracker.INSTANCE.getResponseTime(e);
       RecordListHost host = presenter.view;
       boolean fromCache;
       if (host == null) {
          fromCache = false;
       } else {
-         fromCache = host.isFromCache();
+         fromCache = host.isDetached();
       }
 
-      ApiRequestTracker.reportEnd(tracker, "sync_collection_record", "", false, duration, errorCode, errorMessage, respTime, fromCache, 0L, 256, null);
+      ApiRequestTracker.reportEnd$default(tracker, "sync_collection_record", "", false, duration, errorCode, errorMessage, respTime, fromCache, 0L, 256, null);
       RecordListHost v = presenter.view;
       if (v != null) {
          Disposable vv = (Disposable)disposable.element;
