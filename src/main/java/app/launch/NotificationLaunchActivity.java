@@ -21,6 +21,8 @@ import app.discover.adapter.Navigator2;
 import app.discover.adapter.NotificationHelper;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.ReadingSyncManager;
+import feature.taskcenter.MainActivity;
+import novel.launch.NPLaunchActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,7 +37,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
       super.onCreate(savedInstanceState);
       // finish() runs after routing on every path, including a null intent or an unknown action,
       // so this activity never stays on screen.
-      isLauncherActivity();
+      dispatchAction();
       this.finish();
    }
 
@@ -43,7 +45,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
     * Dispatches on the intent action. Integer extras default to -1 when absent, and null strings
     * are replaced before they reach the book-opening helpers.
     */
-   private final void isLauncherActivity() {
+   private final void dispatchAction() {
       if (this.getIntent() == null) {
          return;
       }
@@ -51,7 +53,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
       String action = this.getIntent().getAction();
       // Logged before the action is checked, so launches with a null or unrecognised action are
       // still counted.
-      AppContextHolder.Companion.getInstance().logEvent("LOCAL_NOTIFICATION_LAUNCH", null, false);
+      AppContextHolder.getTracker().track("LOCAL_NOTIFICATION_LAUNCH");
       if (action != null) {
          switch (action) {
          case "com.teltavik.fiction.read.story.book.read.every.day": {
@@ -72,10 +74,10 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
                creativeId = "activate_2days";
             }
 
-            NotificationHelper.instance.reportDailyPushEvent(pushType, "click");
+            NotificationHelper.instance.reportActiveNotifyStatus(pushType, "click");
             // The second segment depends on pushType: 1 uses "0088" and every other value uses
             // "0020".
-            String recTuId = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", pushType == 1 ? "0088" : "0020", 1, 1);
+            String recTuId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", pushType == 1 ? "0088" : "0020", 1, 1);
             if (NPApplication.Companion.isAppRunning()) {
                Context context = (Context)this;
                Bundle extras = new Bundle();
@@ -89,19 +91,19 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
                   extras.putString("creative_id", creativeId);
                } else {
                   extras.putString("source", "local_push");
-                  extras.putInt("HOME_TAB_INDEX", MainActivity.companion3.getDiscoverTabIndex());
+                  extras.putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex());
                }
                this.startMainActivity(context, extras);
             } else {
-               LaunchTracker.trackLaunch(LaunchTracker.INSTANCE, "push", "reader", "local", true, 0L, 16, null);
+               LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, "push", "reader", "local", true, 0L, 16, null);
                // A cold start opens the reader only when pushType is 1 and the id is positive.
                // Anything else lands on the discover tab of home.
                if (pushType == 1 && bookId > 0) {
-                  LocalPushNotifier.openBook(LocalPushNotifier.instance, (Context)this, bookId, safeBookName, recTuId, "local_push", creativeId, false, null, null, 0, null, 1984, null);
+                  LocalPushNotifier.instance.showNotification((Context)this, bookId, safeBookName, recTuId, "local_push", creativeId);
                } else {
                   Context context = (Context)this;
                   Bundle extras = new Bundle();
-                  extras.putInt("HOME_TAB_INDEX", MainActivity.companion3.getDiscoverTabIndex());
+                  extras.putInt("HOME_TAB_INDEX", MainActivity.getDiscoverTabIndex());
                   Navigator2.startHomeActivity(context, extras);
                }
             }
@@ -109,12 +111,12 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
             // The book click event is reported for pushType 1 only, matching the branches that
             // target the reader.
             if (pushType == 1) {
-               ReaderChapterManager.reportBookEvent(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+               ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
             }
             break;
          }
          case "com.teltavik.fiction.read.story.book.unlock.chapter": {
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", "unlock_chapter", null, null, 12, null);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "unlock_chapter", null, null, 12, null);
             int bookId = this.getIntent().getIntExtra("extra_book_id", -1);
             String bookName = this.getIntent().getStringExtra("extra_book_name");
             int chapterNum = this.getIntent().getIntExtra("extra_book_chapter_num", -1);
@@ -140,7 +142,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
                ReadingSyncManager.Companion.getInstance().trackNotiBarEvent("click", readSource, bookId, "read_now");
             }
 
-            ReaderChapterManager.reportBookEvent(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "resi_notify", "click", false, 0L, 0L, 0L, "push_local", null, "resident_reading", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "resi_notify", "click", false, 0L, 0L, 0L, "push_local", null, "resident_reading", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
             Context context = (Context)this;
             Bundle extras;
             (extras = new Bundle()).putString("EXTRA_NAVIGATION_TARGET", "books_reader");
@@ -156,7 +158,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
             String bookName = this.getIntent().getStringExtra("extra_book_name");
             String creativeId = this.getIntent().getStringExtra("extra_creative_id");
             String jumpType = this.getIntent().getStringExtra("extra_jump_type");
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
             // Only "reader" opens a book. "library", any other value and null all go to home tab
             // 0. With mask 56, missAlbum, lastReadLibrary and isCardUnlock are all false, and a
             // null creativeId is passed through unchanged.
@@ -172,7 +174,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
             break;
          }
          case "com.teltavik.fiction.read.story.book.task.center":
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", "rcoins_center", null, null, 12, null);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "rcoins_center", null, null, 12, null);
             if (NPApplication.Companion.isAppRunning()) {
                Context context = (Context)this;
                Bundle extras;
@@ -180,9 +182,9 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
                extras.putString("source", "local_push");
                this.startMainActivity(context, extras);
             } else {
-               LaunchTracker.trackLaunch(LaunchTracker.INSTANCE, "push", "task_center", "local", true, 0L, 16, null);
+               LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, "push", "task_center", "local", true, 0L, 16, null);
                // A cold start goes straight to the task center and skips the EntryActivity extras.
-               LocalPushNotifier.openTaskCenter(LocalPushNotifier.instance, (Context)this, null, 2, null);
+               LocalPushNotifier.instance.showLocalPush((Context)this);
             }
             break;
          case "com.teltavik.fiction.read.story.book.ongoing.recall": {
@@ -190,7 +192,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
             String bookName = this.getIntent().getStringExtra("extra_book_name");
             String creativeId = this.getIntent().getStringExtra("extra_creative_id");
             this.getIntent().getStringExtra("extra_jump_type");
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
             this.openBookWithTracking((Context)this, creativeId == null ? "ongoing_recall" : creativeId, bookId, bookName == null ? "" : bookName, -1);
             break;
          }
@@ -199,13 +201,13 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
             String bookName = this.getIntent().getStringExtra("extra_book_name");
             String creativeId = this.getIntent().getStringExtra("extra_creative_id");
             this.getIntent().getStringExtra("extra_jump_type");
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
             this.openBookWithTracking((Context)this, creativeId == null ? "ongoing_release" : creativeId, bookId, bookName == null ? "" : bookName, -1);
             break;
          }
          case "com.teltavik.fiction.read.story.book.on.going": {
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", "ongoing_all", null, null, 12, null);
-            String recTuId = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "ongoing_all", null, null, 12, null);
+            String recTuId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", "0088", 1, 1);
             // This flag is set before the reader opens. This is the only branch here that sets it.
             NotificationHelper.instance.setOpenAllOngoingChapters(true);
             int bookId = this.getIntent().getIntExtra("extra_book_id", -1);
@@ -213,30 +215,30 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
             // Mask 64 forces chapterNum to -1 and leaves isOngoing true, so a running app gets
             // source "local_push_ongoing".
             access$30300(this, (Context)this, bookId, bookName == null ? "" : bookName, recTuId, "local_push_ongoing", true, 0, "ongoing_all", 64, null);
-            ReaderChapterManager.reportBookEvent(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, "ongoing_all", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, "ongoing_all", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
             break;
          }
          case "com.teltavik.fiction.read.story.book.read.serial": {
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", "ongoing", null, null, 12, null);
-            String recTuId = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "ongoing", null, null, 12, null);
+            String recTuId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", "0088", 1, 1);
             int bookId = this.getIntent().getIntExtra("extra_book_id", -1);
             String bookName = this.getIntent().getStringExtra("extra_book_name");
             // Mask 96 forces isOngoing to false and chapterNum to -1.
             access$30300(this, (Context)this, bookId, bookName == null ? "" : bookName, recTuId, "local_push", false, 0, "ongoing", 96, null);
-            ReaderChapterManager.reportBookEvent(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, "ongoing", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, "ongoing", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
             break;
          }
          case "com.teltavik.fiction.read.story.book.meta.baby": {
             int bookId = this.getIntent().getIntExtra("extra_book_id", -1);
             String creativeId = this.getIntent().getStringExtra("extra_creative_id");
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
             this.openBookWithTracking((Context)this, creativeId == null ? "meta_baby" : creativeId, bookId, "", -1);
             break;
          }
          case "com.teltavik.fiction.read.story.book.ad.card.free": {
             String creativeId = this.getIntent().getStringExtra("extra_creative_id");
             this.getIntent().getStringExtra("extra_jump_type");
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
             // Mask 24 clears missAlbum and lastReadLibrary but keeps isCardUnlock true, so the
             // target becomes "ad_card_free".
             access$30200(this, (Context)this, 0, creativeId, false, false, true, 24, null);
@@ -246,16 +248,16 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
             boolean isCamp = this.getIntent().getBooleanExtra("extra_is_camp", false);
             // isCamp picks the creative id, and the same value is used for the push report, the
             // reader and the book event.
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", isCamp ? "ongoing" : "ongoing_normal", null, null, 12, null);
-            String recTuId = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", isCamp ? "ongoing" : "ongoing_normal", null, null, 12, null);
+            String recTuId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", "0088", 1, 1);
             int bookId = this.getIntent().getIntExtra("extra_book_id", -1);
             String bookName = this.getIntent().getStringExtra("extra_book_name");
             access$30300(this, (Context)this, bookId, bookName == null ? "" : bookName, recTuId, "local_push", false, 0, isCamp ? "ongoing" : "ongoing_normal", 96, null);
-            ReaderChapterManager.reportBookEvent(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, isCamp ? "ongoing" : "ongoing_normal", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, isCamp ? "ongoing" : "ongoing_normal", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
             break;
          }
          case "com.teltavik.fiction.read.story.book.unlock.reminder": {
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", "unlock_reminder", null, null, 12, null);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "unlock_reminder", null, null, 12, null);
             int bookId = this.getIntent().getIntExtra("extra_book_id", -1);
             String bookName = this.getIntent().getStringExtra("extra_book_name");
             int chapterNum = this.getIntent().getIntExtra("extra_book_chapter_num", -1);
@@ -267,7 +269,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
             String bookName = this.getIntent().getStringExtra("extra_book_name");
             String creativeId = this.getIntent().getStringExtra("extra_creative_id");
             String jumpType = this.getIntent().getStringExtra("extra_jump_type");
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
             // Without a jump type the app goes to home tab 0. missAlbum is set only for creative
             // id "miss_3days_immerse_free", and lastReadLibrary only for
             // "miss_2days_library_added".
@@ -295,7 +297,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
                   if (jumpType.equals("discover")) {
                      // Discover opens its own tab. Mask 48 clears lastReadLibrary and
                      // isCardUnlock, so only the immerse-free flag can apply.
-                     access$30200(this, (Context)this, MainActivity.companion3.getDiscoverTabIndex(), creativeId, TextUtils.equals((CharSequence)creativeId, (CharSequence)"miss_3days_immerse_free"), false, false, 48, null);
+                     access$30200(this, (Context)this, MainActivity.getDiscoverTabIndex(), creativeId, TextUtils.equals((CharSequence)creativeId, (CharSequence)"miss_3days_immerse_free"), false, false, 48, null);
                   } else {
                      access$30200(this, (Context)this, 0, creativeId, TextUtils.equals((CharSequence)creativeId, (CharSequence)"miss_3days_immerse_free"), TextUtils.equals((CharSequence)creativeId, (CharSequence)"miss_2days_library_added"), false, 32, null);
                   }
@@ -307,7 +309,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
             break;
          }
          case "com.teltavik.fiction.read.story.book.purchase.low.sku":
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", "new_low_sku", null, null, 12, null);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "new_low_sku", null, null, 12, null);
             if (NPApplication.Companion.isAppRunning()) {
                Context context = (Context)this;
                Bundle extras = new Bundle();
@@ -324,7 +326,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
          case "com.teltavik.fiction.read.story.book.service.notification.add.lib": {
             int bookId = this.getIntent().getIntExtra("READ_ACTION_DATA_BOOK_ID", -1);
             String recTuId = this.getIntent().getStringExtra("READ_ACTION_DATA_BOOK_REC_TU");
-            ReaderChapterManager.reportBookEvent(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "resi_notify", "add_to_library", false, 0L, 0L, 0L, "push_local", null, "resident_add_to_lib", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "resi_notify", "add_to_library", false, 0L, 0L, 0L, "push_local", null, "resident_add_to_lib", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
             String readSource = this.getIntent().getStringExtra("READ_SOURCE");
             if (readSource == null) {
                readSource = "";
@@ -352,7 +354,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
          }
          case "com.teltavik.fiction.read.story.book.task.reward": {
             String creativeId = this.getIntent().getStringExtra("extra_creative_id");
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", creativeId == null ? "" : creativeId, null, null, 12, null);
             if (NPApplication.Companion.isAppRunning()) {
                Context context = (Context)this;
                Bundle extras;
@@ -367,7 +369,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
             break;
          }
          case "com.teltavik.fiction.read.story.book.purchase.coupon.recall":
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", "new_purchase_recall", null, null, 12, null);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "new_purchase_recall", null, null, 12, null);
             if (NPApplication.Companion.isAppRunning()) {
                Context context = (Context)this;
                Bundle extras;
@@ -380,16 +382,16 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
             }
             break;
          case "com.teltavik.fiction.read.story.book.final.chapter": {
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", "mt_book", null, null, 12, null);
-            String recTuId = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "mt_book", null, null, 12, null);
+            String recTuId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", "0088", 1, 1);
             int bookId = this.getIntent().getIntExtra("extra_book_id", -1);
             String bookName = this.getIntent().getStringExtra("extra_book_name");
             access$30300(this, (Context)this, bookId, bookName == null ? "" : bookName, recTuId, "local_push", false, 0, "mt_book", 96, null);
-            ReaderChapterManager.reportBookEvent(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, "mt_book", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+            ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, "mt_book", null, null, null, null, 0, 0, false, 0, null, 1047280, null);
             break;
          }
          case "com.teltavik.fiction.read.story.book.cpp.free.rcoins":
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", "new_rcoin_gift", null, null, 12, null);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "new_rcoin_gift", null, null, 12, null);
             if (NPApplication.Companion.isAppRunning()) {
                Context context = (Context)this;
                Bundle extras;
@@ -402,7 +404,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
             }
             break;
          case "com.teltavik.fiction.read.story.book.purchase.coupon":
-            NotificationHelper.reportPushEvent(NotificationHelper.instance, "click", "new_rcoin_coupon_expire", null, null, 12, null);
+            NotificationHelper.reportNotifyStatus(NotificationHelper.instance, "click", "new_rcoin_coupon_expire", null, null, 12, null);
             if (NPApplication.Companion.isAppRunning()) {
                Context context = (Context)this;
                Bundle extras;
@@ -425,9 +427,9 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
     * "local_push_ongoing". The book event is reported after navigation is requested.
     */
    private final void openBookFromUnlock(Context context, String creativeId, int bookId, String bookName, int chapterNum) {
-      String recTuId = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
+      String recTuId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", "0088", 1, 1);
       this.openReader((Context)this, bookId, bookName, recTuId, "local_push", true, chapterNum, creativeId);
-      ReaderChapterManager.reportBookEvent(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+      ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
    }
 
    // Applies the default values of the arguments whose bits are set in mask.
@@ -501,20 +503,20 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
    }
 
    private final void openReaderFromPush(Context context, String creativeId, int bookId, String bookName) {
-      String recTuId = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
+      String recTuId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", "0088", 1, 1);
       // Mask 96 forces isOngoing to false and chapterNum to -1, so the reader opens with source
       // "local_push" and no chapter.
       access$30300(this, (Context)this, bookId, bookName, recTuId, "local_push", false, 0, creativeId, 96, null);
-      ReaderChapterManager.reportBookEvent(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+      ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
    }
 
    /**
     * Same as openBookFromUnlock. Callers pass -1 as the chapter.
     */
    private final void openBookWithTracking(Context context, String creativeId, int bookId, String bookName, int chapterNum) {
-      String recTuId = ReaderChapterManager.Companion.getInstance().buildRecTuId("008", "0088", 1, 1);
+      String recTuId = ReaderChapterManager.Companion.getInstance().buildPageLinkCode("008", "0088", 1, 1);
       this.openReader((Context)this, bookId, bookName, recTuId, "local_push", true, chapterNum, creativeId);
-      ReaderChapterManager.reportBookEvent(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
+      ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), recTuId, String.valueOf(bookId), "push", "click", false, 0L, 0L, 0L, "push_local", null, creativeId, null, null, null, null, 0, 0, false, 0, null, 1047280, null);
    }
 
    // Applies the default values of the arguments whose bits are set in mask.
@@ -534,8 +536,8 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
       // The cold-start helper is used only for a positive book id. A missing id (-1) always goes
       // through EntryActivity, even when the app is not running.
       if (!NPApplication.Companion.isAppRunning() && bookId > 0) {
-         LaunchTracker.trackLaunch(LaunchTracker.INSTANCE, "push", "reader", "local", true, 0L, 16, null);
-         LocalPushNotifier.openBook(LocalPushNotifier.instance, (Context)this, bookId, bookName, recTuId, localSource, creativeId, false, null, null, chapterNum, null, 1472, null);
+         LaunchTracker.trackLaunchLink$default(LaunchTracker.INSTANCE, "push", "reader", "local", true, 0L, 16, null);
+         LocalPushNotifier.instance.showNotification((Context)this, bookId, bookName, recTuId, localSource, creativeId, false, null, null, chapterNum);
       } else {
          Context targetContext = (Context)this;
          Bundle extras = new Bundle();
@@ -561,7 +563,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
     */
    private final void startMainActivity(Context context, Bundle extras) {
       if (context != null) {
-         Intent intent = new Intent((Context)this, EntryActivity.class);
+         Intent intent = new Intent((Context)this, NPLaunchActivity.class);
          if (extras != null) {
             intent.putExtras(extras);
          }
