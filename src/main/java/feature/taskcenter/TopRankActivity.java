@@ -45,23 +45,20 @@ import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.BookListAdapter;
 import app.discover.adapter.ClickEvent;
-import app.discover.adapter.ClosureLink;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
-import app.discover.adapter.DisposableExtensions;
+import app.discover.adapter.DisposableExtensionsKt;
 import app.discover.adapter.EmptyResponse;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventConsumer;
-import app.discover.adapter.EventStream;
-import app.discover.adapter.EventType;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import app.discover.adapter.EventType2;
 import app.discover.adapter.ExposureListener2;
 import app.discover.adapter.ExposureListener2Defaults;
 import app.discover.adapter.ExposureTracker2;
-import app.discover.adapter.IViewDefaults;
-import app.discover.adapter.ImageLoaderUtils;
+import app.discover.adapter.ImageLoader;
 import app.discover.adapter.ItemClickListener;
-import app.discover.adapter.ItemClickListenerDefaults;
 import app.discover.adapter.ItemDelegate;
 import org.aspectj.runtime.reflect.Factory;
 import org.aspectj.lang.JoinPoint;
@@ -75,7 +72,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.NumberFormatUtils;
 import app.discover.adapter.ReaderChapterManager;
-import app.discover.adapter.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import io.reactivex.disposables.Disposable;
 import app.discover.adapter.TagsContract;
 import app.discover.adapter.TagsPresenter;
@@ -84,7 +81,8 @@ import app.discover.adapter.TopRankPageFinishClosure;
 import app.discover.adapter.TopRankPageStartClosure;
 import app.discover.adapter.TrackPageAspect;
 import app.discover.adapter.TrackParams;
-import app.discover.adapter.TrackParamsExtensions;
+import app.discover.adapter.ActionParamsKt;
+import org.aspectj.lang.ProceedingJoinPoint;
 import app.discover.adapter.TrackReporter;
 import kotlin.jvm.functions.Function3;
 import app.discover.adapter.ViewEvent;
@@ -183,7 +181,7 @@ public final class TopRankActivity
     }
 
     @Override
-    public void initView() {
+    public void setupViews() {
         // Page-start tracking fires first, before any view is set up.
         nll();
         // The status bar becomes transparent with content drawn beneath it. Dark icons keep it
@@ -252,7 +250,7 @@ public final class TopRankActivity
         Context context;
         // This delegate renders only NPTagsDetailsItem rows. The context captured here is reused
         // for the layout manager below.
-        this.adapter.registerDelegate(NPTagsDetailsItem.class, (ItemDelegate) new TopRankAdapter(context = (Context) this, "np_top_rank", (ItemClickListener) new ItemClickListener() {
+        this.adapter.register(NPTagsDetailsItem.class, (ItemDelegate) new TopRankAdapter(context = (Context) this, "np_top_rank", (ItemClickListener) new ItemClickListener() {
             @Override
             public void onAddClick(Object item) {
                 onAddClick((NPTagsDetailsItem) item);
@@ -267,7 +265,7 @@ public final class TopRankActivity
                 Intrinsics.checkNotNullParameter(item, "item");
                 // The source comes from the launching intent. A null book id is sent as the string
                 // "null", because String.valueOf takes the Integer as an Object.
-                ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), item.getTrackId(), String.valueOf(item.getBookId()), "top_rank", "click", false, 0L, 0L, 0L, TopRankActivity.sourceOf(TopRankActivity.this), null, null, null, null, null, null, 0, item.getTrackLabel(), false, 0, null, 982768, null);
+                ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), item.getTrackId(), String.valueOf(item.getBookId()), "top_rank", "click", false, 0L, 0L, 0L, TopRankActivity.sourceOf(TopRankActivity.this), null, null, null, null, null, null, 0, item.getSerialNum(), false, 0, null, 982768, null);
                 Integer bookId = item.getBookId();
                 // Remembered so that the READING_STOP handler can check whether the opened book
                 // was added to the library. A null id becomes -1.
@@ -291,27 +289,18 @@ public final class TopRankActivity
                         loadingView.showLoading();
                     }
 
-                    ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), item.getTrackId(), String.valueOf(item.getBookId()), "top_rank", "add_to_library", false, 0L, 0L, 0L, TopRankActivity.sourceOf(TopRankActivity.this), null, null, null, null, null, null, 0, item.getTrackLabel(), false, 0, null, 982768, null);
+                    ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), item.getTrackId(), String.valueOf(item.getBookId()), "top_rank", "add_to_library", false, 0L, 0L, 0L, TopRankActivity.sourceOf(TopRankActivity.this), null, null, null, null, null, null, 0, item.getSerialNum(), false, 0, null, 982768, null);
                     TagsPresenter presenter = TopRankActivity.presenterOf(TopRankActivity.this);
                     if (presenter != null) {
                         Integer[] bookIds = new Integer[1];
                         Integer bookId = item.getBookId();
                         // A missing id is sent as -1.
                         bookIds[0] = bookId == null ? -1 : bookId.intValue();
-                        presenter.addToLibrary(CollectionsKt.mutableListOf(bookIds), false, item.getBookInfo(), "top_rank", false);
+                        presenter.addToLibrary(CollectionsKt.arrayListOf(bookIds), false, item.getBookInfo(), "top_rank", false);
                     }
                 }
             }
 
-            @Override
-            public void onItemAction(Object item) {
-                ItemClickListenerDefaults.onItemAction(this, item);
-            }
-
-            @Override
-            public void onItemExtraAction(Object item) {
-                ItemClickListenerDefaults.onItemExtraAction(this, item);
-            }
         }));
 
         RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.rv_top_rank_books);
@@ -442,9 +431,9 @@ public final class TopRankActivity
     }
 
     @Override
-    public void onBackClicked() {
+    public void onHomeClick() {
         // Tracked after the base handler runs.
-        super.onBackClicked();
+        super.onHomeClick();
         TrackReporter reporter = TrackReporter.instance;
         ActionType action = ActionType.ACTION_CLICK;
         int id = this.rankId;
@@ -534,17 +523,16 @@ public final class TopRankActivity
         }
 
         // autoDispose ties this subscription to the activity's lifecycle.
-        EventStream stream = EventBus.instance.getSubject().ofType(EventType.class);
+        Observable stream = EventBus.instance.getSubject().ofType(EventType2.class);
         Intrinsics.checkNotNullExpressionValue(stream, "rxBus.ofType(T::class.java)");
         TopRankActivity activity = this;
-        Disposable subscription = stream.subscribe((EventConsumer<EventType>) event -> onReadingEvent(activity, event));
+        Disposable subscription = stream.subscribe((Consumer<EventType2>) event -> onReadingEvent(activity, event));
         Intrinsics.checkNotNullExpressionValue(subscription, "RxNPBusUtils.observe<NPC\u2026          }\n            }");
-        DisposableExtensions.autoDispose(subscription, this);
+        DisposableExtensionsKt.registerWith(subscription, this);
     }
 
     @Override
-    public void onLoadRecord(RBookReadRecord record, boolean isTheSameBook) {
-        IViewDefaults.onLoadRecord(this, record, isTheSameBook);
+    public void onReadRecordLoaded(RBookReadRecord record, boolean isTheSameBook) {
     }
 
     private static final void onScrollTopClick(TopRankActivity activity, View view) {
@@ -569,7 +557,7 @@ public final class TopRankActivity
         }
     }
 
-    private static final void onLoadMore(TopRankActivity activity, RefreshContainer it) {
+    private static final void onLoadMore(TopRankActivity activity, RefreshLayout it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
         NFullLoadingView loadingView = (NFullLoadingView) activity.findViewById(R.id.view_top_rank_loading);
@@ -649,7 +637,7 @@ public final class TopRankActivity
 
             NRefreshFooter footer = (NRefreshFooter) this.findViewById(R.id.sr_rank_footer);
             if (footer != null) {
-                footer.setFinishDuration(500);
+                footer.setFinishDelay(500);
             }
 
             SmartRefreshLayout refresh = (SmartRefreshLayout) this.findViewById(R.id.sr_top_rank_refresh);
@@ -674,7 +662,7 @@ public final class TopRankActivity
 
             NRefreshFooter footer = (NRefreshFooter) this.findViewById(R.id.sr_rank_footer);
             if (footer != null) {
-                footer.setFinishDuration(0);
+                footer.setFinishDelay(0);
             }
 
             // New items are appended to a copy of the current list. size holds the count before
@@ -705,7 +693,7 @@ public final class TopRankActivity
     }
 
     @Override
-    public void onAddToLibraryResult(EmptyResponse emptyResponse, RBookInfo bookInfo, String errMsg, boolean batch) {
+    public void notifyAddToLibraryResult(EmptyResponse emptyResponse, RBookInfo bookInfo, String errMsg, boolean batch) {
         NFullLoadingView loadingView = (NFullLoadingView) this.findViewById(R.id.view_top_rank_loading);
         if (loadingView != null) {
             loadingView.hideLoading();
@@ -793,7 +781,7 @@ public final class TopRankActivity
                 netError.setVisibility(0);
             }
 
-            mvm(TrackParamsExtensions.withResult(new TrackParams(), false));
+            mvm(ActionParamsKt.withResult(new TrackParams(), false));
         } else {
             View netError = this.findViewById(R.id.view_net_error);
             if (netError != null) {
@@ -802,7 +790,7 @@ public final class TopRankActivity
 
             AppCompatImageView topBg = (AppCompatImageView) this.findViewById(R.id.img_rank_top_bg);
             if (topBg != null) {
-                ImageLoaderUtils.loadImage(topBg, listData.getRankBgUrl(), R.drawable.img_book_list_top_default_bg, false);
+                ImageLoader.loadImage(topBg, listData.getRankBgUrl(), R.drawable.img_book_list_top_default_bg, false);
             }
 
             LatoBoldTextView titleView = (LatoBoldTextView) this.findViewById(R.id.tv_top_rank_title);
@@ -869,15 +857,15 @@ public final class TopRankActivity
                 }
             }
 
-            mvm(TrackParamsExtensions.withResult(new TrackParams(), true));
+            mvm(ActionParamsKt.withResult(new TrackParams(), true));
         }
     }
 
-    private static final void onReadingEvent(TopRankActivity activity, EventType event) {
+    private static final void onReadingEvent(TopRankActivity activity, EventType2 event) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only the end of a reading session triggers the library check for the book opened from
         // this list.
-        if (event == EventType.READING_STOP) {
+        if (event == EventType2.READING_STOP) {
             TagsPresenter presenter = (TagsPresenter) activity.getPresenter();
             if (presenter != null) {
                 presenter.loadBookAddLib(activity.pendingBookId, (Function3) new BookAddedCallback(activity));
@@ -940,7 +928,7 @@ public final class TopRankActivity
                     // The exposed flag sends "show" once per appearance. It is cleared when the
                     // row leaves the screen, so the next appearance reports again.
                     if (!detailsItem.isExposed()) {
-                        ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), detailsItem.getTrackId(), String.valueOf(detailsItem.getBookId()), "top_rank", "show", false, 0L, 0L, 0L, this.source, null, null, null, null, null, null, 0, detailsItem.getTrackLabel(), false, 0, null, 982768, null);
+                        ReaderChapterManager.reportRecAction(ReaderChapterManager.Companion.getInstance(), detailsItem.getTrackId(), String.valueOf(detailsItem.getBookId()), "top_rank", "show", false, 0L, 0L, 0L, this.source, null, null, null, null, null, null, 0, detailsItem.getSerialNum(), false, 0, null, 982768, null);
                         detailsItem.setExposed(true);
                     }
                 } else {
@@ -959,7 +947,7 @@ public final class TopRankActivity
             JoinPoint joinPoint = Factory.makeJP(onPageLoadStartPart, this, this);
             TrackPageAspect aspect = TrackPageAspect.getInstance();
             Object[] closureArgs = {this, joinPoint};
-            ClosureLink closure = new TopRankPageStartClosure(closureArgs).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint closure = new TopRankPageStartClosure(closureArgs).linkClosureAndJoinPoint(69648);
             Annotation annotation = pageStartAnnotation;
             if (annotation == null) {
                 // Looked up once and then kept in the static field.
@@ -979,7 +967,7 @@ public final class TopRankActivity
             JoinPoint joinPoint = Factory.makeJP(onPageLoadFinishPart, this, this, params);
             TrackPageAspect aspect = TrackPageAspect.getInstance();
             Object[] closureArgs = {this, params, joinPoint};
-            ClosureLink closure = new TopRankPageFinishClosure(closureArgs).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint closure = new TopRankPageFinishClosure(closureArgs).linkClosureAndJoinPoint(69648);
             Annotation annotation = pageFinishAnnotation;
             if (annotation == null) {
                 annotation = TopRankActivity.class.getDeclaredMethod("mvm", TrackParams.class).getAnnotation(ClickEvent.class);
@@ -1019,7 +1007,7 @@ public final class TopRankActivity
 
     @Override
     public void onVisiblePositions(ArrayList<Integer> positions) {
-        ExposureListener2Defaults.onVisiblePositions(this, positions);
+        ExposureListener2Defaults.onVisiblePositionsDefault(this, positions);
     }
 
     // Rethrows a checked exception without declaring it.

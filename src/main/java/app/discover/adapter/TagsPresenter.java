@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TagsPresenter extends AddLibraryPresenter<BaseView> {
+public final class TagsPresenter extends AddLibraryPresenter<LoadListener> {
     private int tagCount;
     private final Lazy presenterLazy;
 
@@ -29,7 +29,7 @@ public final class TagsPresenter extends AddLibraryPresenter<BaseView> {
     }
 
     public TagsContract.View2 getAddLibView() {
-        BaseView view = getProxy(TagsContract.View2.class);
+        LoadListener view = getProxy(TagsContract.View2.class);
         if (view != null) {
             if (view instanceof TagsContract.View2) {
                 return (TagsContract.View2) view;

@@ -35,4 +35,9 @@ data class NPTagsDetailsItem(
     @Transient var isInLibrary: Boolean = false
     @Transient var isExposed: Boolean = false
     @Transient var readTime: Long = 0L
+    /**
+     * The list size from which a rank's last row shows the end-of-list hint; nothing sets it, so the
+     * hint shows under the last row of any rank.
+     */
+    @Transient var rankThreshold: Int = 0
 }
