@@ -19,6 +19,7 @@ import app.discover.adapter.ReadRecordDao;
 import app.discover.adapter.ReadRecordSyncDao;
 import app.discover.adapter.ReadTimeTracker;
 
+import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo;
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPReadRecordSync;
 import com.teltavik.fiction.read.story.book.naccount.service.NPAccountSyncService;
 import com.teltavik.fiction.read.story.book.nbooks.bean.NChapterReadTime;
@@ -27,6 +28,7 @@ import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHand
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,11 @@ public class AccountSyncCommandsTest {
     @Before
     public void setUp() {
         AppContextHolder.init(app);
+    }
+
+    @After
+    public void signOut() {
+        LoginManager.getInstance().setUserInfo(null);
     }
 
     @Test
@@ -90,6 +97,25 @@ public class AccountSyncCommandsTest {
         runStartedService();
 
         assertTrue(ReadRecordSyncDao.findUnsyncedRecords().isEmpty());
+    }
+
+    /**
+     * A sign-in syncs the reading records: the local records first lose their offline-purchase
+     * flag (only the server's library may set it again); the library request after it is tracked
+     * and stops on the network-type limit (README).
+     */
+    @Test
+    public void signInClearsTheLocalOfflinePurchaseFlags() {
+        RBookReadRecord record = new RBookReadRecord("504", 504);
+        record.setHadPurchasedOffLine(true);
+        LiteOrmHelper.getInstance().getLiteOrm().insert(record);
+        LoginManager.getInstance().setUserInfo(new NPLoginUserInfo("", null, "", "", "", null, null, 0, null, 0, 0L, 0L,
+                false, 0, null, 0, null, null, null, null, false, null, null, 8388578, null));
+
+        LoginManager.getInstance().onLogin("token");
+        runStartedService();
+
+        assertFalse(ReadRecordDao.findRecordByBookId(504).isHadPurchasedOffLine());
     }
 
     /** Runs the sync service intent the app started, as the device would, and waits for its worker. */

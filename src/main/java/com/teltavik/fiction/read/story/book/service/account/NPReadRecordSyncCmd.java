@@ -24,7 +24,7 @@ import app.discover.adapter.BookApiRepository;
 import app.discover.adapter.BookCache;
 import app.discover.adapter.BookCommonRequest;
 import app.discover.adapter.BookLockRequest;
-import app.discover.adapter.BookModule;
+import app.discover.adapter.BookListResponse;
 import app.discover.adapter.ApiRequestTracker;
 import app.discover.adapter.ApiResponse;
 import app.discover.adapter.ApiTracker;
@@ -96,10 +96,10 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
         disposable.element = BookApiRepository.INSTANCE.loadReaderLibrary(request)
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
-                    ApiTracker.trackEnd(ApiTracker.INSTANCE, "reader_library", request.toString(), true, System.currentTimeMillis() - requestTime, 0, "",
+                    ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_library", request.toString(), true, System.currentTimeMillis() - requestTime, 0, "",
                             result.getRespTime(), false, 0, 256, null);
                     Logger2.log("shelf_test_", "queryReaderLibrary in cmd");
-                    BookModule libModule = result != null ? (BookModule) result.getData() : null;
+                    BookListResponse libModule = result != null ? (BookListResponse) result.getData() : null;
                     if (libModule != null) {
                         ArrayList<RBookInfo> onLineLibBooks = libModule.getBooks();
                         if (onLineLibBooks != null) {
@@ -115,16 +115,16 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
 
                     // Each list is null when the response or its data is missing. Every later step
                     // accepts null lists.
-                    ArrayList<RBookInfo> onLineLibBooks = (result != null && (libModule=(BookModule) result.getData()) != null) ?
+                    ArrayList<RBookInfo> onLineLibBooks = (result != null && (libModule=(BookListResponse) result.getData()) != null) ?
                             libModule.getBooks() : null;
-                    ArrayList<NBookCollection> onLineLibBookList = (result != null && (libModule=(BookModule) result.getData()) != null) ?
+                    ArrayList<NBookCollection> onLineLibBookList = (result != null && (libModule=(BookListResponse) result.getData()) != null) ?
                             libModule.getBookCollection() : null;
-                    ArrayList<NPAudioBook> onLineLibAudioBooks = (result!=null && (libModule=(BookModule) result.getData()) != null) ?
+                    ArrayList<NPAudioBook> onLineLibAudioBooks = (result!=null && (libModule=(BookListResponse) result.getData()) != null) ?
                             libModule.getAudioBooks() : null;
                     queryReaderHistory(onLineLibBooks, arg, onLineLibBookList, onLineLibAudioBooks);
                     dispose(disposable.element);
                 }, error -> {
-                    ApiTracker.trackEnd(ApiTracker.INSTANCE, "reader_library", request.toString(), false, System.currentTimeMillis() - requestTime, ApiTracker.INSTANCE.getErrorCode3(error),
+                    ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_library", request.toString(), false, System.currentTimeMillis() - requestTime, ApiTracker.INSTANCE.getErrorCode3(error),
                             error.getMessage() != null ? error.getMessage() : "", ApiTracker.INSTANCE.getResponseTime(error), false, 0, 256, null);
                     // A failed shelf query does not stop the chain; it continues with null shelf
                     // lists. Every synced book then misses the shelf lookup, so
@@ -148,7 +148,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
 
-                    ApiTracker.trackEnd(ApiTracker.INSTANCE, "reader_history", request.toString(), true, System.currentTimeMillis() - requestTime, 0, "",
+                    ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_history", request.toString(), true, System.currentTimeMillis() - requestTime, 0, "",
                             result.getRespTime(), false, 0, 256, null);
                     ArrayList<RBookInfo> onLineHistoryBooks = (result != null && result.getData() != null) ?
                             result.getData().getBooks() : null;
@@ -162,7 +162,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                             onLineLibAudioBooks, onLineHistoryAudios);
                     dispose(disposable.element);
                 }, error -> {
-                    ApiTracker.trackEnd(ApiTracker.INSTANCE, "reader_history", request.toString(), false, System.currentTimeMillis() - requestTime, ApiTracker.INSTANCE.getErrorCode3(error),
+                    ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "reader_history", request.toString(), false, System.currentTimeMillis() - requestTime, ApiTracker.INSTANCE.getErrorCode3(error),
                             error.getMessage() != null ? error.getMessage() : "", ApiTracker.INSTANCE.getResponseTime(error), false, 0, 256, null);
                     // A failed history query still lets the sync run, with only the shelf lists
                     // and null history lists.
@@ -204,31 +204,31 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                 Observable.zip(LoginRepository.INSTANCE.querySyncReadRecord(request)
                                 .onErrorReturn(it -> {
                                     Logger2.log("NP_CMD_SERVICE", "query read record sync error, " + it.getMessage());
-                                    ApiRequestTracker.reportEnd(ApiRequestTracker.INSTANCE, "query_read_record", "", false,
+                                    ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_read_record", "", false,
                                             System.currentTimeMillis() - start, ApiRequestTracker.INSTANCE.getErrorCode2(it),
                                             it.getMessage() != null ? it.getMessage() : "", ApiRequestTracker.INSTANCE.getRespTime2(it),
                                             false, 0L, 256, null);
                                     return new ApiResponse<ReadRecordSyncList>(String.valueOf(it.getMessage()),
                                             ApiRequestTracker.INSTANCE.getErrorCode2(it), null,
-                                            false, System.currentTimeMillis() - start, 0L, 32, null);
+                                            false, System.currentTimeMillis() - start, 0L);
                                 }),
                         LoginRepository.INSTANCE.queryBookCollectionRecord(request)
                                 .onErrorReturn(it -> {
                                     Logger2.log("NP_CMD_SERVICE", "query read collection record sync error, " + it.getMessage());
-                                    ApiRequestTracker.reportEnd(ApiRequestTracker.INSTANCE, "query_collection_record", "", false,
+                                    ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_collection_record", "", false,
                                             System.currentTimeMillis() - start, ApiRequestTracker.INSTANCE.getErrorCode2(it),
                                             it.getMessage() != null ? it.getMessage() : "", ApiRequestTracker.INSTANCE.getRespTime2(it),
                                             false, 0L, 256, null);
                                     return new ApiResponse<NPCollectionRecordSyncRes>(String.valueOf(it.getMessage()),
                                             ApiRequestTracker.INSTANCE.getErrorCode2(it), null,
-                                            false, System.currentTimeMillis() - start, 0L, 32, null);
+                                            false, System.currentTimeMillis() - start, 0L);
                                 }),
                         LoginRepository.INSTANCE.querySyncAudioRecord(request).onErrorReturn(
                                 it -> {
                                     Logger2.log("NP_CMD_SERVICE", "query audio record sync error, " + it.getMessage());
                                     return new ApiResponse<NPAudioRecordSyncRes>(String.valueOf(it.getMessage()),
                                             ApiRequestTracker.INSTANCE.getErrorCode2(it), null,
-                                            false, System.currentTimeMillis() - start, 0L, 32, null);
+                                            false, System.currentTimeMillis() - start, 0L);
                                 }
                         ),
                         (bookSyncRecordList, collectionRecordList, audioRecordList) -> {
@@ -239,12 +239,12 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                                 ReadRecordSyncList data = bookSyncRecordList.getData();
                                 Logger2.log("NP_CMD_SERVICE", "query read record sync success, data count: "
                                         + (data != null && data.getReadSyncList() != null ? data.getReadSyncList().size() : null));
-                                ApiRequestTracker.reportEnd(ApiRequestTracker.INSTANCE, "query_read_record", "", true, System.currentTimeMillis() - start,
+                                ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_read_record", "", true, System.currentTimeMillis() - start,
                                         bookSyncRecordList.getErrorCode(), bookSyncRecordList.getMessage(), bookSyncRecordList.getRespTime(),
                                         false, 0L, 256, null);
                             } else {
                                 Logger2.log("NP_CMD_SERVICE", "query read record sync failed, " + bookSyncRecordList.getErrorCode());
-                                ApiRequestTracker.reportEnd(ApiRequestTracker.INSTANCE, "query_read_record", "", false, System.currentTimeMillis() - start,
+                                ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_read_record", "", false, System.currentTimeMillis() - start,
                                         bookSyncRecordList.getErrorCode(), bookSyncRecordList.getMessage(), bookSyncRecordList.getRespTime(),
                                         false, 0L, 256, null);
                             }
@@ -252,12 +252,12 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                                 NPCollectionRecordSyncRes data = collectionRecordList.getData();
                                 Logger2.log("NP_CMD_SERVICE", "query read collection record sync success, data count: "
                                         + (data != null && data.getBookCollectionList() != null ? data.getBookCollectionList().size() : null));
-                                ApiRequestTracker.reportEnd(ApiRequestTracker.INSTANCE, "query_collection_record", "", true, System.currentTimeMillis() - start,
+                                ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_collection_record", "", true, System.currentTimeMillis() - start,
                                         collectionRecordList.getErrorCode(), collectionRecordList.getMessage(), collectionRecordList.getRespTime(),
                                         false, 0L, 256, null);
                             } else {
                                 Logger2.log("NP_CMD_SERVICE", "query read collection record sync failed, " + collectionRecordList.getErrorCode());
-                                ApiRequestTracker.reportEnd(ApiRequestTracker.INSTANCE, "query_collection_record", "", false, System.currentTimeMillis() - start,
+                                ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_collection_record", "", false, System.currentTimeMillis() - start,
                                         collectionRecordList.getErrorCode(), collectionRecordList.getMessage(), collectionRecordList.getRespTime(),
                                         false, 0L, 256, null);
                             }
@@ -463,7 +463,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
         disposable.element = LoginRepository.INSTANCE.queryBookLongSeriesRecord(request)
                 .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
-                    ApiRequestTracker.reportEnd(ApiRequestTracker.INSTANCE, "query_long_series_record", "", true, System.currentTimeMillis() - start,
+                    ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_long_series_record", "", true, System.currentTimeMillis() - start,
                             0, "", result.getRespTime(), false, 0L, 256, null);
                     NPLongSeriesBookRecordSyncRes data = result != null ? result.getData() : null;
                     ArrayList<NPLongSeriesBookRecordSync> longSeriesBookList = data != null ?
@@ -472,7 +472,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                     onReadingDataSyncFinish(arg);
                     dispose(disposable.element);
                 }, error -> {
-                    ApiRequestTracker.reportEnd(ApiRequestTracker.INSTANCE, "query_long_series_record", "", false, System.currentTimeMillis() - start,
+                    ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_long_series_record", "", false, System.currentTimeMillis() - start,
                             ApiRequestTracker.INSTANCE.getErrorCode2(error), error.getMessage() != null ? error.getMessage() : "",
                             ApiRequestTracker.INSTANCE.getRespTime2(error), false, 0L, 256, null);
                     onReadingDataSyncFinish(arg);
@@ -515,7 +515,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                         longSeriesRecord.getIsInLibrary() == 1) {
                     mBookRecord.setOnShelf(true);
                 }
-                ReadRecordDao.insertOrUpdateRecord(mBookRecord, false, 2, null);
+                ReadRecordDao.insertOrUpdateRecord$default(mBookRecord, false, 2, null);
             }
         }
     }
@@ -704,7 +704,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
                 needUpdateIsInLibrary = true;
             }
         } else {
-            syncRecord.setIsInLibrary(1);//在书架中的主动加1，关键点在于新的书籍是否在线同步到了...
+            syncRecord.setInLibrary(1);//在书架中的主动加1，关键点在于新的书籍是否在线同步到了...
         }
         boolean notAccountShelfLocal = false;
         if (record == null) {
@@ -714,7 +714,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
         if (record != null) {
             // Server times are multiplied by 1000, e.g. 90 becomes 90000.
             record.setStartRecordTime(syncRecord.getStartReadTime() * 1000);
-            record.setOnShelf(notAccountShelfLocal || needUpdateIsInLibrary ? false : syncRecord.getIsInLibrary() ==
+            record.setOnShelf(notAccountShelfLocal || needUpdateIsInLibrary ? false : syncRecord.isInLibrary() ==
                     1);
             // The chapter is currentChapter + 1 (4 is stored as 5) when the new-progress flag is
             // off, the section id is empty or the section number is 0 or below. Otherwise the
@@ -730,7 +730,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
             record.setAddRecordTime(syncRecord.getAddRecordTime() * 1000);
             record.setTotalReadTime(syncRecord.getTotalReadTime() * 1000);
             record.setLastRecordTime(syncRecord.getLastReadTime() * 1000);  //阅读的时候进行属性的同步...
-            record.setSerialType(syncRecord.getIsLocalSeries() == 1);//什么是否为本地连载
+            record.setSerialType(syncRecord.isLocalSeries() == 1);//什么是否为本地连载
             record.setLastReadChapterId(syncRecord.getCurChapterId());
             record.setLastSectionId(syncRecord.getCurSectionId());
             record.setLastSectionIndex(syncRecord.getCurSectionIndex());
@@ -743,7 +743,7 @@ public final class NPReadRecordSyncCmd implements NPAccountCmd {
             record.setBookEnabled(true);
             record.setHadFirstRead(true);
         }
-        if (syncRecord.getIsLocalSeries() == 1 && record != null) {
+        if (syncRecord.isLocalSeries() == 1 && record != null) {
             record.setSerialType(false);
         }
         // Any read chapter from the server marks the chapter ad lock as already checked.
