@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.IntentService;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import app.discover.adapter.AdsConfigStore;
 import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ChapterReadTimeDao;
+import app.discover.adapter.FreeAdManager;
 import app.discover.adapter.LiteOrmHelper;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.ReadRecordDao;
@@ -23,6 +27,7 @@ import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo;
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPReadRecordSync;
 import com.teltavik.fiction.read.story.book.naccount.service.NPAccountSyncService;
 import com.teltavik.fiction.read.story.book.nbooks.bean.NChapterReadTime;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAdsConfig;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler;
 
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The account sync service runs the command its intent names; the commands are found through
@@ -116,6 +122,32 @@ public class AccountSyncCommandsTest {
         runStartedService();
 
         assertFalse(ReadRecordDao.findRecordByBookId(504).isHadPurchasedOffLine());
+    }
+
+    /**
+     * A delayed ads config check acts once per app version: signed out, it applies the stored
+     * config; a second check on the same version leaves the config as it is.
+     */
+    @Test
+    public void delayedAdsConfigCheckAppliesTheStoredConfigOncePerVersion() {
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
+        AdsConfigStore.save(adsConfig(100));
+
+        NPAccountServiceHandler.INSTANCE.startAdsConfigCheck(false, true, false);
+        runStartedService();
+        assertEquals(100, FreeAdManager.Companion.getInstance().getAdsConfig().getReaderNativeAdWords());
+
+        AdsConfigStore.save(adsConfig(200));
+        NPAccountServiceHandler.INSTANCE.startAdsConfigCheck(false, true, false);
+        runStartedService();
+        assertEquals(100, FreeAdManager.Companion.getInstance().getAdsConfig().getReaderNativeAdWords());
+    }
+
+    private static NPAdsConfig adsConfig(int readerNativeAdWords) {
+        return new NPAdsConfig("stored", 0, 0, 0, 0, null, null, readerNativeAdWords, 0, 0f, 0L, 0L, null, 0, null, null, 0);
     }
 
     /** Runs the sync service intent the app started, as the device would, and waits for its worker. */

@@ -22,7 +22,7 @@ import app.discover.adapter.NPAdsConfigRequest;
 import app.discover.adapter.ReaderChapterManager;
 import kotlin.jvm.internal.Ref;
 import io.reactivex.disposables.Disposable;
-import app.discover.adapter.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the ads config into FreeAdManager from the server or from local caches. The source is
@@ -93,7 +93,7 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
         // holder is still empty when a callback reads it, dispose does nothing.
         Ref.ObjectRef disposableRef = new Ref.ObjectRef();
 
-        ApiTracker.instance.trackBegin("ads_config_query");
+        ApiTracker.INSTANCE.trackBegin("ads_config_query");
         long startTime = System.currentTimeMillis();
 
         NPAdsConfigRequest request = new NPAdsConfigRequest(CampaignStore.instance.getCampaignInfo(), null,
@@ -101,10 +101,9 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
         Logger2.log("NP_AD_FREQUENCY_CONTROL", "request ads config from server: " +
                 "campaign:" + request.getCampaign() + ", media source:" + request.getMediaSource() + "}");
 
-        disposableRef.element = BookApiRepository.INSTANCE.queryAdsConfig(request).subscribeOn(
-                RxSchedulers.background()).subscribe((response) -> {
+        disposableRef.element = BookApiRepository.INSTANCE.loadAdsConfig(request).subscribeOn(Schedulers.io()).subscribe((response) -> {
             ApiTracker.trackEnd$default(
-                    ApiTracker.instance,
+                    ApiTracker.INSTANCE,
                     "ads_config_query",
                     "",
                     true,
@@ -142,7 +141,7 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
                         // or below keeps the current value.
                         if (config.getReaderNativeAdWords() > 0) {
                             ReaderChapterManager.Companion.getInstance()
-                                    .setNativeAdWords(config.getReaderNativeAdWords());
+                                    .setReaderNativeAdWords(config.getReaderNativeAdWords());
                         }
 
                         // The config is applied in memory first, then written to the key-value
@@ -165,10 +164,10 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
 
             this.dispose((Disposable) disposableRef.element);
         }, (e) -> {
-            ApiTracker tracker = ApiTracker.instance;
+            ApiTracker tracker = ApiTracker.INSTANCE;
             long duration = System.currentTimeMillis() - startTime;
-            ApiTracker codeTracker = ApiTracker.instance;
-            int errorCode = codeTracker.getErrorCode(e);
+            ApiTracker codeTracker = ApiTracker.INSTANCE;
+            int errorCode = codeTracker.getErrorCode3(e);
             String message = e.getMessage();
             ApiTracker.trackEnd$default(
                     tracker,
@@ -178,7 +177,7 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
                     duration,
                     errorCode,
                     message == null ? "" : message,
-                    ApiTracker.instance.getResponseTime(e),
+                    ApiTracker.INSTANCE.getResponseTime(e),
                     false,
                     0L,
                     256,
@@ -230,7 +229,7 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
                 String key = this.mAdDataKey;
                 Gson gson = new Gson();
                 String jsonStr = gson.toJson(config);
-                helper.putString(key, jsonStr);
+                helper.put(key, jsonStr);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -302,7 +301,7 @@ public final class NPAdsConfigCheckCmd implements NPAccountCmd {
     private void setUpdateByForceWithAppUpgrade(int versionCode) {
         KeyValueStore helper = KeyValueStore.Companion.get(this.mAdKvKey);
         String key = this.mAdDataUpdateLastVersion;
-        helper.putInt(key, versionCode);
+        helper.put(key, versionCode);
     }
 
     private int getUpdateLastAppVersion() {
