@@ -15,12 +15,16 @@ import android.os.Looper;
 
 import app.discover.adapter.AdsConfigStore;
 import app.discover.adapter.AppContextHolder;
+import app.discover.adapter.CampaignStore;
 import app.discover.adapter.ChapterReadTimeDao;
+import app.discover.adapter.CommonRequest;
 import app.discover.adapter.FreeAdManager;
 import app.discover.adapter.LiteOrmHelper;
 import app.discover.adapter.LoginManager;
+import app.discover.adapter.LoginRepository;
 import app.discover.adapter.ReadRecordDao;
 import app.discover.adapter.ReadRecordSyncDao;
+import app.discover.adapter.ReadRecordSyncList;
 import app.discover.adapter.ReadTimeTracker;
 
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo;
@@ -41,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import stubserver.BackendSetting;
 
 /**
  * The account sync service runs the command its intent names; the commands are found through
@@ -148,6 +154,32 @@ public class AccountSyncCommandsTest {
 
     private static NPAdsConfig adsConfig(int readerNativeAdWords) {
         return new NPAdsConfig("stored", 0, 0, 0, 0, null, null, readerNativeAdWords, 0, 0f, 0L, 0L, null, 0, null, null, 0);
+    }
+
+    /**
+     * A book's reading record goes up to the server, which then hands it back to a query (the
+     * upload's end report after the answer stops on the network-type limit, README).
+     */
+    @Test
+    public void aBooksReadingRecordIsUploaded() throws Exception {
+        BackendSetting.install(app);
+        RBookReadRecord record = new RBookReadRecord("102", 102);
+        record.setLastReadChapter(3);
+        LiteOrmHelper.getInstance().getLiteOrm().insert(record);
+
+        NPAccountServiceHandler.INSTANCE.uploadReadRecordSync(102);
+        runStartedService();
+
+        boolean stored = false;
+        for (int i = 0; i < 200 && !stored; i++) {
+            Thread.sleep(25);
+            ReadRecordSyncList server = LoginRepository.INSTANCE.querySyncReadRecord(
+                    new CommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, null, 30, null)).blockingFirst().getData();
+            for (NPReadRecordSync each : server.getReadSyncList()) {
+                stored |= each.getBookId() == 102;
+            }
+        }
+        assertTrue(stored);
     }
 
     /** Runs the sync service intent the app started, as the device would, and waits for its worker. */

@@ -97,10 +97,10 @@ class NPReadRecordUploadCmd : NPAccountCmd {
             return
         }
 
-        val sync = ReadRecordSyncList(records, CampaignStore.instance.campaignInfo)
+        val sync = ReadRecordSyncList(records, CampaignStore.instance.campaignInfo, null, 4, null)
         val begin = System.currentTimeMillis()
         var dis: Disposable? = null
-        dis = LoginRepository.updateSyncReadRecord(sync)
+        dis = LoginRepository.INSTANCE.updateSyncReadRecord(sync)
                 .subscribeOn(Schedulers.io())
                 .subscribe({ res ->
                     if (res != null && res.errorCode == 0) {
@@ -108,10 +108,10 @@ class NPReadRecordUploadCmd : NPAccountCmd {
                         clearLocalCacheReadRecord(records)
 
                         Logger2.log("NP_CMD_SERVICE", "upload read record sync success, ${res.errorCode}")
-                        ApiRequestTracker.reportEnd(
+                        ApiRequestTracker.INSTANCE.reportEnd(
                             "sync_read_record", "",
                             true, System.currentTimeMillis() - begin, res.errorCode,
-                            res.message, res.respTime, false
+                            res.message, res.respTime, false, 0L
                         )
                     } else {
                         // A non-zero error code or a null response keeps the records locally with
@@ -119,10 +119,10 @@ class NPReadRecordUploadCmd : NPAccountCmd {
                         saveUploadFailedReadRecord(records)
 
                         Logger2.log("NP_CMD_SERVICE", "upload read record sync failed, ${res?.errorCode}")
-                        ApiRequestTracker.reportEnd(
+                        ApiRequestTracker.INSTANCE.reportEnd(
                             "sync_read_record", "",
                             false, System.currentTimeMillis() - begin, res?.errorCode ?: -1,
-                            res?.message ?: "", res?.respTime ?: -1L, false
+                            res?.message ?: "", res?.respTime ?: -1L, false, 0L
                         )
                     }
 
@@ -133,10 +133,10 @@ class NPReadRecordUploadCmd : NPAccountCmd {
                     throwable.printStackTrace()
 
                     Logger2.log("NP_CMD_SERVICE", "upload read record sync error, ${throwable.message}")
-                    ApiRequestTracker.reportEnd(
+                    ApiRequestTracker.INSTANCE.reportEnd(
                         "sync_read_record", "",
-                        false, System.currentTimeMillis() - begin, ApiRequestTracker.getErrorCode(throwable),
-                        throwable.message ?: "", ApiRequestTracker.getRespTime(throwable), false
+                        false, System.currentTimeMillis() - begin, ApiRequestTracker.INSTANCE.getErrorCode2(throwable),
+                        throwable.message ?: "", ApiRequestTracker.INSTANCE.getRespTime2(throwable), false, 0L
                     )
 
                     saveUploadFailedReadRecord(records)
@@ -210,7 +210,7 @@ class NPReadRecordUploadCmd : NPAccountCmd {
             readTime = record.totalReadTime
         }
         // Campaign 信息
-        val campaignBookId = CampaignStore.instance.campaignBookInfoAsInt
+        val campaignBookId = CampaignStore.instance.getCampaignBookInfoAsInt()
         // The book counts as a campaign book only when it matches the campaign book id and the
         // campaign info is not "organic".
         val isCampaignBook = (if (campaignBookId != null && campaignBookId == record.bookId && !TextUtils.equals(CampaignStore.instance.campaignInfo, "organic")) 1 else 0)
@@ -357,27 +357,27 @@ class NPReadRecordUploadCmd : NPAccountCmd {
             Logger2.log("NP_CMD_SERVICE", "upload read collection record sync start, count: ${records.size}")
 
             var dis: Disposable? = null
-            val syncRes = NPCollectionRecordSyncRes(records, 0, CampaignStore.instance.campaignInfo)
-            ApiRequestTracker.reportBegin("sync_collection_record")
+            val syncRes = NPCollectionRecordSyncRes(records, 0, CampaignStore.instance.campaignInfo, null, 8, null)
+            ApiRequestTracker.INSTANCE.reportBegin("sync_collection_record")
             val begin = System.currentTimeMillis()
-            dis = LoginRepository.updateBookCollectionRecord(syncRes)
+            dis = LoginRepository.INSTANCE.updateBookCollectionRecord(syncRes)
                     .subscribeOn(Schedulers.io())
                     .subscribe({ res ->
                         Logger2.log("NP_CMD_SERVICE", "upload read collection record sync success")
-                        ApiRequestTracker.reportEnd(
+                        ApiRequestTracker.INSTANCE.reportEnd(
                             "sync_collection_record", "",
                             true, System.currentTimeMillis() - begin, 0,
-                            "", res.respTime, false
+                            "", res.respTime, false, 0L
                         )
 
                         dispose(dis)
                     }, { throwable ->
                         Logger2.log(throwable.message)
                         Logger2.log("NP_CMD_SERVICE", "upload read collection record sync error, ${throwable.message}")
-                        ApiRequestTracker.reportEnd(
+                        ApiRequestTracker.INSTANCE.reportEnd(
                             "sync_collection_record", "",
-                            false, System.currentTimeMillis() - begin, ApiTracker.instance.getErrorCode(throwable),
-                            throwable.message ?: "", ApiTracker.instance.getRespTime(throwable), false
+                            false, System.currentTimeMillis() - begin, ApiTracker.INSTANCE.getErrorCode3(throwable),
+                            throwable.message ?: "", ApiTracker.INSTANCE.getResponseTime(throwable), false, 0L
                         )
 
                         dispose(dis)
@@ -388,7 +388,7 @@ class NPReadRecordUploadCmd : NPAccountCmd {
     private fun toCollectionSyncRecord(collection: NBookCollection?): NPCollectionRecordSync? {
         collection ?: return null
 
-        val rec = NPCollectionRecordSync(-1)
+        val rec = NPCollectionRecordSync(-1, 0L, 0L, null, null, null, null, null, null, 510, null)
         rec.bookCollectionId = collection.bookListId
         rec.addRecordTime = collection.addRecordTime / 1000
         rec.lastReadTime = collection.lastRecordTime / 1000
