@@ -22,6 +22,7 @@ import app.discover.adapter.FreeAdManager;
 import app.discover.adapter.LiteOrmHelper;
 import app.discover.adapter.LoginManager;
 import app.discover.adapter.LoginRepository;
+import app.discover.adapter.LoginUserDao;
 import app.discover.adapter.ReadRecordDao;
 import app.discover.adapter.ReadRecordSyncDao;
 import app.discover.adapter.ReadRecordSyncList;
@@ -121,8 +122,7 @@ public class AccountSyncCommandsTest {
         RBookReadRecord record = new RBookReadRecord("504", 504);
         record.setHadPurchasedOffLine(true);
         LiteOrmHelper.getInstance().getLiteOrm().insert(record);
-        LoginManager.getInstance().setUserInfo(new NPLoginUserInfo("", null, "", "", "", null, null, 0, null, 0, 0L, 0L,
-                false, 0, null, 0, null, null, null, null, false, null, null, 8388578, null));
+        LoginManager.getInstance().setUserInfo(signedOutUser());
 
         LoginManager.getInstance().onLogin("token");
         runStartedService();
@@ -180,6 +180,30 @@ public class AccountSyncCommandsTest {
             }
         }
         assertTrue(stored);
+    }
+
+    /**
+     * At start the account check brings the last signed-in user back into memory; its profile
+     * query after that is tracked and stops on the network-type limit (README).
+     */
+    @Test
+    public void accountCheckRestoresTheLastSignedInUser() {
+        NPLoginUserInfo user = signedOutUser();
+        user.setUserId("u7");
+        user.setUserNickName("Reader");
+        user.setLoginStatus(true);
+        LoginUserDao.saveLoginUser(user, false);
+
+        NPAccountServiceHandler.INSTANCE.initAccountSyncCheck();
+        runStartedService();
+
+        assertEquals("Reader", LoginManager.getInstance().getUserInfo().getUserNickName());
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+    }
+
+    private static NPLoginUserInfo signedOutUser() {
+        return new NPLoginUserInfo("", null, "", "", "", null, null, 0, null, 0, 0L, 0L,
+                false, 0, null, 0, null, null, null, null, false, null, null, 8388578, null);
     }
 
     /** Runs the sync service intent the app started, as the device would, and waits for its worker. */

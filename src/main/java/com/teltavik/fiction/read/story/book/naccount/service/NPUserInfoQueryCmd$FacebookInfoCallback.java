@@ -41,7 +41,7 @@ public final class NPUserInfoQueryCmd$FacebookInfoCallback implements FacebookUs
       }
 
       if(userInfo != null) {
-         text = AppContextHolder.instance.getToken();
+         text = AppContextHolder.instance.getLoginToken();
          if(text == null) {
             text = fallback;
          }
@@ -58,7 +58,7 @@ public final class NPUserInfoQueryCmd$FacebookInfoCallback implements FacebookUs
       // using the same 23-bit mask as the query command.
       LoginManager.Companion.getInstance().setUserInfo(userInfo);
       userInfo = LoginManager.Companion.getInstance().getUserInfo();
-      LoginUserDao.saveLoginUser$default(userInfo == null?null:NPLoginUserInfo.copy(userInfo, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 0, (String)null, 0, 0L, 0L, false, 0, (String)null, 0, (String)null, (String)null, (String)null, (String)null, false, (String)null, (NPremiumVipInfo)null, 8388607, (Object)null), false, 2, (Object)null);
+      LoginUserDao.saveLoginUser$default(userInfo == null?null:NPLoginUserInfo.copy(userInfo, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 0, (String)null, 0, 0L, 0L, false, 0, (String)null, 0, (String)null, (Integer)null, (String)null, (String)null, false, (String)null, (NPremiumVipInfo)null, 8388607, (Object)null), false, 2, (Object)null);
    }
 
    NPUserInfoQueryCmd$FacebookInfoCallback() {

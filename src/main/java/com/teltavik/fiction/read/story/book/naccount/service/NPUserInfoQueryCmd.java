@@ -66,7 +66,7 @@ public final class NPUserInfoQueryCmd implements NPAccountCmd {
             // The Ref lets both callbacks reach the Disposable, which is assigned only after
             // subscribe returns.
             Ref.ObjectRef disposableRef = new Ref.ObjectRef();
-            disposableRef.element = LoginRepository.INSTANCE.queryUserInfo(new CommonRequest(CampaignStore.instance.getCampaignInfo(), (String)null, 0, 0, (String)null, 30, null)).map(response -> {
+            disposableRef.element = LoginRepository.INSTANCE.queryUserInfo(new CommonRequest(CampaignStore.instance.getCampaignInfo(), (String)null, 0, 0, (Boolean)null, 30, null)).map(response -> {
                 // Runs on the io scheduler, so the reachability check stays off the main thread.
                 // Users on a platform other than Facebook keep the server head image unchanged.
                 NPLoginUserInfo currentUser = LoginManager.Companion.getInstance().getUserInfo();
@@ -102,7 +102,7 @@ public final class NPUserInfoQueryCmd implements NPAccountCmd {
                     // Mask 8388607 is 0x7FFFFF, with the low 23 bits set, one per copy argument.
                     // Every field therefore keeps current's value, and a copy is saved in place of
                     // the live object.
-                    LoginUserDao.saveLoginUser$default(current == null ? null : NPLoginUserInfo.copy(current, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 0, (String)null, 0, 0L, 0L, false, 0, (String)null, 0, (String)null, (String)null, (String)null, (String)null, false, (String)null, (NPremiumVipInfo)null, 8388607, (Object)null), false, 2, (Object)null);
+                    LoginUserDao.saveLoginUser$default(current == null ? null : NPLoginUserInfo.copy(current, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, (String)null, 0, (String)null, 0, 0L, 0L, false, 0, (String)null, 0, (String)null, (Integer)null, (String)null, (String)null, false, (String)null, (NPremiumVipInfo)null, 8388607, (Object)null), false, 2, (Object)null);
                     // Mask 256 sets bit 8, so the ninth argument (0L) takes its default.
                     ApiRequestTracker.reportEnd$default(ApiRequestTracker.INSTANCE, "query_user_info", "", true, System.currentTimeMillis() - startTime, 0, "", response.getRespTime(), false, 0L, 256, (Object)null);
                     NPLoginUserInfo loggedUser = LoginManager.Companion.getInstance().getUserInfo();
@@ -165,7 +165,7 @@ public final class NPUserInfoQueryCmd implements NPAccountCmd {
                     parameters.putString("fields", "picture,name,email");
                     AccessToken.Companion param = AccessToken.Companion;
                     NPUserInfoQueryCmd$FacebookInfoCallback callback = new NPUserInfoQueryCmd$FacebookInfoCallback();
-                    (new GraphRequest(param.getCurrentAccessToken(), "/me", parameters, HttpMethod.GET, (new FacebookUserInfoCallback((FacebookUserInfoCallback.UserInfoListener)callback)).getCallback(), (String)null, 32, null)).executeAsync();
+                    (new GraphRequest(param.getCurrentAccessToken(), "/me", parameters, HttpMethod.GET, (new FacebookUserInfoCallback((FacebookUserInfoCallback.UserInfoListener)callback)).getCallback(), (String)null)).executeAsync();
                 }
             }
         }
