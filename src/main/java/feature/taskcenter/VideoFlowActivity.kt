@@ -29,7 +29,7 @@ import app.discover.adapter.ReaderUnlockCache
 import app.discover.adapter.TrackReporter
 import app.discover.adapter.UnBidTracker
 import app.discover.adapter.VideoBookAdapter3
-import app.discover.adapter.VideoBookItem
+import app.discover.adapter.VideoBookInfo
 import app.discover.adapter.VideoCacheManager
 import app.discover.adapter.postDelayedOnLifecycle
 import com.airbnb.lottie.LottieAnimationView
@@ -176,7 +176,7 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
         ReaderUnlockCache.getInstance().addPendingBookId(item.bookId ?: -1)
     }
 
-    override fun onBookListLoaded(items: List<VideoBookItem>?, sourceBookId: Int) {
+    override fun onBookListLoaded(items: List<VideoBookInfo>?, sourceBookId: Int) {
         findViewById<NFullLoadingView>(R.id.view_video_flow_loading)?.hide()
         if ((items?.size ?: 0) <= 0) {
             findViewById<View>(R.id.view_video_flow_net_error)?.visibility = View.VISIBLE
@@ -230,7 +230,7 @@ class VideoFlowActivity : BaseMvpActivity(), ViewTreeObserver.OnGlobalLayoutList
         }
     }
 
-    private fun setVideoList(items: List<VideoBookItem>) {
+    private fun setVideoList(items: List<VideoBookInfo>) {
         adapter?.items = items
         // The listener is added before notifyDataSetChanged so that the layout pass for the new
         // items triggers onGlobalLayout, where the scroll to initialIndex can act on bound rows.

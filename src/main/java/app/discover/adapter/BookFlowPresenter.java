@@ -44,7 +44,7 @@ public final class BookFlowPresenter {
                             if (index < 0) {
                                 CollectionsKt.throwIndexOverflow();
                             }
-                            VideoBookItem item2 = (VideoBookItem) item;
+                            VideoBookInfo item2 = (VideoBookInfo) item;
                             Integer bookId = item2.getBookId();
                             boolean isTarget = bookId != null && targetRecTuId == bookId;
                             item2.setSelected(isTarget);
@@ -76,7 +76,7 @@ public final class BookFlowPresenter {
         ArrayList arrayList = new ArrayList();
         arrayList.add(Integer.valueOf(bookId));
         Ref.ObjectRef threadRef = new Ref.ObjectRef();
-        threadRef.element = BookApi.Companion.removeFromLibrary(new NPBookLibRequest(
+        threadRef.element = BookApiRepository.INSTANCE.removeFromLibrary(new NPBookLibRequest(
                 arrayList, CampaignStore.instance.getCampaignInfo(), null, null, null, null, null, 124, null))
                 .map(emptyResponse -> {
                     // Local record flags are cleared only when the server returns error code 0.
@@ -105,7 +105,7 @@ public final class BookFlowPresenter {
             ArrayList arrayList = new ArrayList();
             arrayList.addAll(bookIdList);
             Ref.ObjectRef threadRef = new Ref.ObjectRef();
-            threadRef.element = BookApi.Companion.reportVideoBookShown(new NPBookLibRequest(
+            threadRef.element = BookApiRepository.INSTANCE.reportVideoBookShown(new NPBookLibRequest(
                     arrayList, CampaignStore.instance.getCampaignInfo(), null, source, null, null, null, 116, null))
                     .subscribeOn(Schedulers.io()).subscribe(
                     emptyResponse -> viewModel.removeDisposable((Disposable) threadRef.element), error -> viewModel.removeDisposable((Disposable) threadRef.element));

@@ -2,7 +2,7 @@ package app.discover.adapter;
 
 import java.util.List;
 
-public final class BookFlowViewModel extends AddLibraryPresenter<BaseView> {
+public final class BookFlowViewModel extends AddLibraryPresenter<LoadListener> {
     private BookFlowPresenter presenter = new BookFlowPresenter(this);
 
     /**
@@ -14,7 +14,7 @@ public final class BookFlowViewModel extends AddLibraryPresenter<BaseView> {
         }
     }
 
-    public void dispatchBookList(List<VideoBookItem> bookList, int defaultRecTuId) {
+    public void dispatchBookList(List<VideoBookInfo> bookList, int defaultRecTuId) {
         BookFlowContract.BookFlowListener listener = getListener();
         if (listener != null) {
             listener.onBookListLoaded(bookList, defaultRecTuId);

@@ -363,7 +363,7 @@ public final class ReadTimeRecorder {
                     }
                     this.pageLoadStart = -1L;
                 }
-                ReadRewardManager.Companion.getInstance().onReadingStarted();
+                ReadRewardManager.Companion.getInstance().onReadingSwitched();
                 ReadTimeTaskHandler.Companion.getInstance().onReadingStart();
                 started = true;
             }
@@ -497,7 +497,7 @@ public final class ReadTimeRecorder {
     }
 
     private final void uploadReadingData(final int uploadId, int chapter, final int words, final int readTime) {
-        if (!ReaderChapterManager.Companion.getInstance().isEnabled()) {
+        if (!ReaderChapterManager.Companion.getInstance().isRecordEnabled()) {
             return;
         }
         // Nothing is sent when the upload id is missing or when both words and time are zero or
