@@ -22,6 +22,7 @@ import app.discover.adapter.NotificationHelper;
 import app.discover.adapter.ReaderChapterManager;
 import app.discover.adapter.ReadingSyncManager;
 import kotlin.jvm.internal.Intrinsics;
+import feature.taskcenter.MainActivity;
 
 /**
  * Launched from local notifications: it reads the intent action, reports the click, sends the user
@@ -89,7 +90,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
                   extras.putString("creative_id", creativeId);
                } else {
                   extras.putString("source", "local_push");
-                  extras.putInt("HOME_TAB_INDEX", MainActivity.companion3.getDiscoverTabIndex());
+                  extras.putInt("HOME_TAB_INDEX", MainActivity.Companion.getDiscoverTabIndex());
                }
                this.startMainActivity(context, extras);
             } else {
@@ -101,7 +102,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
                } else {
                   Context context = (Context)this;
                   Bundle extras = new Bundle();
-                  extras.putInt("HOME_TAB_INDEX", MainActivity.companion3.getDiscoverTabIndex());
+                  extras.putInt("HOME_TAB_INDEX", MainActivity.Companion.getDiscoverTabIndex());
                   Navigator2.startHomeActivity(context, extras);
                }
             }
@@ -295,7 +296,7 @@ public final class NotificationLaunchActivity extends BaseLaunchActivity {
                   if (jumpType.equals("discover")) {
                      // Discover opens its own tab. Mask 48 clears lastReadLibrary and
                      // isCardUnlock, so only the immerse-free flag can apply.
-                     access$30200(this, (Context)this, MainActivity.companion3.getDiscoverTabIndex(), creativeId, TextUtils.equals((CharSequence)creativeId, (CharSequence)"miss_3days_immerse_free"), false, false, 48, null);
+                     access$30200(this, (Context)this, MainActivity.Companion.getDiscoverTabIndex(), creativeId, TextUtils.equals((CharSequence)creativeId, (CharSequence)"miss_3days_immerse_free"), false, false, 48, null);
                   } else {
                      access$30200(this, (Context)this, 0, creativeId, TextUtils.equals((CharSequence)creativeId, (CharSequence)"miss_3days_immerse_free"), TextUtils.equals((CharSequence)creativeId, (CharSequence)"miss_2days_library_added"), false, 32, null);
                   }

@@ -36,7 +36,7 @@ public final class CharacterRoleDelegate extends BaseViewDelegate {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup group) {
+    public RecyclerView.ViewHolder inflateViewHolder(LayoutInflater inflater, ViewGroup group) {
         return createHolder(inflater, group);
     }
 
@@ -130,15 +130,15 @@ public final class CharacterRoleDelegate extends BaseViewDelegate {
     }
 
     @Override
-    public void onResume() {
+    public void onAttach() {
     }
 
     @Override
-    public void onPause() {
+    public void onDetach() {
     }
 
     @Override
-    public void onDestroy() {
+    public void onRecycle() {
     }
 
     public static final class RoleHolder extends RecyclerView.ViewHolder {
