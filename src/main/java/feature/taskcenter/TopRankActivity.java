@@ -45,21 +45,21 @@ import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.BookListAdapter;
 import app.discover.adapter.ClickEvent;
-import app.discover.adapter.ClosureLink;
+import org.aspectj.lang.ProceedingJoinPoint;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
-import app.discover.adapter.DisposableExtensions;
+import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils;
 import app.discover.adapter.EmptyResponse;
 import app.discover.adapter.EventBus;
-import app.discover.adapter.EventConsumer;
-import app.discover.adapter.EventStream;
-import app.discover.adapter.EventType;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import app.discover.adapter.EventType2;
 import app.discover.adapter.ExposureListener2;
 import app.discover.adapter.ExposureListener2Defaults;
 import app.discover.adapter.ExposureTracker2;
 import app.discover.adapter.IViewDefaults;
-import app.discover.adapter.ImageLoaderUtils;
+import app.discover.adapter.ImageLoader;
 import app.discover.adapter.ItemClickListener;
 import app.discover.adapter.ItemClickListenerDefaults;
 import app.discover.adapter.ItemDelegate;
@@ -75,7 +75,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import app.discover.adapter.NumberFormatUtils;
 import app.discover.adapter.ReaderChapterManager;
-import app.discover.adapter.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import io.reactivex.disposables.Disposable;
 import app.discover.adapter.TagsContract;
 import app.discover.adapter.TagsPresenter;
@@ -84,7 +84,7 @@ import app.discover.adapter.TopRankPageFinishClosure;
 import app.discover.adapter.TopRankPageStartClosure;
 import app.discover.adapter.TrackPageAspect;
 import app.discover.adapter.TrackParams;
-import app.discover.adapter.TrackParamsExtensions;
+import app.discover.adapter.ActionParamsKt;
 import app.discover.adapter.TrackReporter;
 import kotlin.jvm.functions.Function3;
 import app.discover.adapter.ViewEvent;
@@ -534,12 +534,12 @@ public final class TopRankActivity
         }
 
         // autoDispose ties this subscription to the activity's lifecycle.
-        EventStream stream = EventBus.instance.getSubject().ofType(EventType.class);
+        Observable stream = EventBus.instance.getSubject().ofType(EventType2.class);
         Intrinsics.checkNotNullExpressionValue(stream, "rxBus.ofType(T::class.java)");
         TopRankActivity activity = this;
-        Disposable subscription = stream.subscribe((EventConsumer<EventType>) event -> onReadingEvent(activity, event));
+        Disposable subscription = stream.subscribe((Consumer<EventType2>) event -> onReadingEvent(activity, event));
         Intrinsics.checkNotNullExpressionValue(subscription, "RxNPBusUtils.observe<NPC\u2026          }\n            }");
-        DisposableExtensions.autoDispose(subscription, this);
+        DisposableUtils.autoDispose(subscription, this);
     }
 
     @Override
@@ -569,7 +569,7 @@ public final class TopRankActivity
         }
     }
 
-    private static final void onLoadMore(TopRankActivity activity, RefreshContainer it) {
+    private static final void onLoadMore(TopRankActivity activity, RefreshLayout it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
         NFullLoadingView loadingView = (NFullLoadingView) activity.findViewById(R.id.view_top_rank_loading);
@@ -793,7 +793,7 @@ public final class TopRankActivity
                 netError.setVisibility(0);
             }
 
-            mvm(TrackParamsExtensions.withResult(new TrackParams(), false));
+            mvm(ActionParamsKt.withResult(new TrackParams(), false));
         } else {
             View netError = this.findViewById(R.id.view_net_error);
             if (netError != null) {
@@ -802,7 +802,7 @@ public final class TopRankActivity
 
             AppCompatImageView topBg = (AppCompatImageView) this.findViewById(R.id.img_rank_top_bg);
             if (topBg != null) {
-                ImageLoaderUtils.loadImage(topBg, listData.getRankBgUrl(), R.drawable.img_book_list_top_default_bg, false);
+                ImageLoader.loadImage(topBg, listData.getRankBgUrl(), R.drawable.img_book_list_top_default_bg, false);
             }
 
             LatoBoldTextView titleView = (LatoBoldTextView) this.findViewById(R.id.tv_top_rank_title);
@@ -869,15 +869,15 @@ public final class TopRankActivity
                 }
             }
 
-            mvm(TrackParamsExtensions.withResult(new TrackParams(), true));
+            mvm(ActionParamsKt.withResult(new TrackParams(), true));
         }
     }
 
-    private static final void onReadingEvent(TopRankActivity activity, EventType event) {
+    private static final void onReadingEvent(TopRankActivity activity, EventType2 event) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Only the end of a reading session triggers the library check for the book opened from
         // this list.
-        if (event == EventType.READING_STOP) {
+        if (event == EventType2.READING_STOP) {
             TagsPresenter presenter = (TagsPresenter) activity.getPresenter();
             if (presenter != null) {
                 presenter.loadBookAddLib(activity.pendingBookId, (Function3) new BookAddedCallback(activity));
@@ -959,7 +959,7 @@ public final class TopRankActivity
             JoinPoint joinPoint = Factory.makeJP(onPageLoadStartPart, this, this);
             TrackPageAspect aspect = TrackPageAspect.getInstance();
             Object[] closureArgs = {this, joinPoint};
-            ClosureLink closure = new TopRankPageStartClosure(closureArgs).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint closure = new TopRankPageStartClosure(closureArgs).linkClosureAndJoinPoint(69648);
             Annotation annotation = pageStartAnnotation;
             if (annotation == null) {
                 // Looked up once and then kept in the static field.
@@ -979,7 +979,7 @@ public final class TopRankActivity
             JoinPoint joinPoint = Factory.makeJP(onPageLoadFinishPart, this, this, params);
             TrackPageAspect aspect = TrackPageAspect.getInstance();
             Object[] closureArgs = {this, params, joinPoint};
-            ClosureLink closure = new TopRankPageFinishClosure(closureArgs).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint closure = new TopRankPageFinishClosure(closureArgs).linkClosureAndJoinPoint(69648);
             Annotation annotation = pageFinishAnnotation;
             if (annotation == null) {
                 annotation = TopRankActivity.class.getDeclaredMethod("mvm", TrackParams.class).getAnnotation(ClickEvent.class);
