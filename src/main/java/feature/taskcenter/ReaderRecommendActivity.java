@@ -40,7 +40,7 @@ import app.discover.adapter.RecommendActionListener;
 import app.discover.adapter.RecommendCache;
 import app.discover.adapter.RecommendResponse;
 import app.discover.adapter.ReaderChapterManager;
-import app.discover.adapter.NotificationUtils;
+import app.discover.adapter.NotificationHelper;
 
 /**
  * Recommendation page for one book, keyed by the BOOK_ID and CHAPTER_ID extras. It shows the
@@ -343,7 +343,7 @@ public final class ReaderRecommendActivity extends BaseMvpActivity
                 return;
             }
         }
-        if (!NotificationUtils.Companion.areNotificationsEnabled((Context) AppContextHolder.AppContextHolder.getApplication())) {
+        if (!NotificationHelper.instance.areNotificationsEnabled((Context) AppContextHolder.AppContextHolder.getApplication())) {
             NPNotifyMeView nPNotifyMeView = (NPNotifyMeView) findViewById(R.id.cl_notify_me);
             if (nPNotifyMeView != null) {
                 nPNotifyMeView.bind(rBookInfo, num);

@@ -41,7 +41,7 @@ import com.teltavik.fiction.read.story.book.taskcenter.dialog.NPHolidayActRulesD
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.ActivityTopChartsBinding
 import app.discover.adapter.CommonDialogBuilder
-import app.discover.adapter.AppGlobals
+import app.discover.adapter.AppContextHolder as AppGlobals
 import app.discover.adapter.LoginResult
 import app.discover.adapter.PurchasePresenter
 import app.discover.adapter.PurchaseView

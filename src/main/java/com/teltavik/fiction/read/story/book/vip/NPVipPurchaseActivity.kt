@@ -29,7 +29,7 @@ import com.teltavik.fiction.read.story.book.common.base.utils.ClickUtils
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
 import app.discover.adapter.EventType2
-import com.teltavik.fiction.read.story.book.common.base.utils.FontUtils
+import app.discover.adapter.FontCache
 import com.teltavik.fiction.read.story.book.naccount.model.AccountManager
 import com.teltavik.fiction.read.story.book.naccount.service.aop.LoginInterceptor
 import app.discover.adapter.BillingError
@@ -383,7 +383,7 @@ class NPVipPurchaseActivity : BaseMvpActivity<DefaultPresenter, VipPurchaseBindi
         if (start >= 0) {
             // Bold font for the highlighted part on API 28+
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                FontUtils.loadTypeface(this, "fonts/lato_bold.ttf")?.let { typeface ->
+                FontCache.getTypeface(this, "fonts/lato_bold.ttf")?.let { typeface ->
                     sb.setSpan(TypefaceSpanFactory.create(typeface), start, full.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
             }

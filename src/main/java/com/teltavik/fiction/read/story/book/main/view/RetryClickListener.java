@@ -10,7 +10,7 @@ import org.aspectj.lang.JoinPoint;
 import com.dorvitec.business.utils.NetworkUtils;
 import com.teltavik.fiction.read.story.book.main.view.RetryClickClosure;
 import app.discover.adapter.NetworkUtils;
-import app.discover.adapter.ToastUtils;
+import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper;
 
 /* compiled from: BookStoreFragment.kt */
 public final class RetryClickListener implements View.OnClickListener {
@@ -32,7 +32,7 @@ public final class RetryClickListener implements View.OnClickListener {
 
     public static final void onClickAdvice(RetryClickListener listener, View view, JoinPoint joinPoint) {
         if (!NetworkUtils.INSTANCE.isAvailable(BookStoreFragment.getHostContext(listener.fragment))) {
-            ToastUtils.Companion.show(BookStoreFragment.getHostContext(listener.fragment), listener.fragment.getString(R.string.network_unavailable), null);
+            SnackbarHelper.INSTANCE.show(BookStoreFragment.getHostContext(listener.fragment), listener.fragment.getString(R.string.network_unavailable), null);
             return;
         }
         BookStoreFragment.reloadBooks(listener.fragment);

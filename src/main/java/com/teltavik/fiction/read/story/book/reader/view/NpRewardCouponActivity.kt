@@ -34,7 +34,7 @@ import app.discover.adapter.PurchaseTracker
 import app.discover.adapter.ReadRecordManager
 import app.discover.adapter.RewardCouponContract
 import app.discover.adapter.RewardCouponPresenter
-import app.discover.adapter.ToastHelper
+import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper as ToastHelper
 import com.gyf.immersionbar.ImmersionBar
 import com.teltavik.fiction.read.story.book.R
 import com.teltavik.fiction.read.story.book.common.base.views.LatoBoldTextView

@@ -27,7 +27,7 @@ import app.discover.adapter.AppHolder;
 import app.discover.adapter.ChapterExtraInfo;
 import app.discover.adapter.ChapterExtraManager;
 import app.discover.adapter.EventTracker;
-import app.discover.adapter.FontUtils;
+import app.discover.adapter.FontCache;
 import app.discover.adapter.Logger2;
 import com.dorvitec.business.utils.NetworkUtils;
 import com.teltavik.fiction.read.story.book.R;
@@ -44,7 +44,7 @@ import app.discover.adapter.ReaderStyle;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.StringDecoder;
 import app.discover.adapter.TaskInfo;
-import app.discover.adapter.ToastUtils;
+import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper;
 
 public final class NReaderVerticalScrollView extends RelativeLayout implements ViewTreeObserver.OnGlobalLayoutListener {
     private ReaderScrollAdapter adapter;
@@ -195,10 +195,10 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
         Typeface typeface;
         if (ReaderPrefs.INSTANCE.getReadFontType() == ReadFontType.READ_FONT_LATO_A_REGULAR) {
             Context context = this.getContext();
-            typeface = FontUtils.getTypeface(context, StringDecoder.decode(""));
+            typeface = FontCache.getTypeface(context, StringDecoder.decode(""));
         } else {
             Context context = this.getContext();
-            typeface = FontUtils.getTypeface(context, StringDecoder.decode(""));
+            typeface = FontCache.getTypeface(context, StringDecoder.decode(""));
         }
 
         LoraRegularCusTextView textView = (LoraRegularCusTextView) this._$_findCachedViewById(R.id.tv_reader_content_test);
@@ -769,7 +769,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
 
         Context context = (Context) AppHolder.Companion.getApp();
         String message = AppHolder.Companion.getApp().getString(R.string.reader_network_error);
-        ToastUtils.INSTANCE.show(context, message);
+        SnackbarHelper.INSTANCE.show(context, message);
     }
 
     public final void stopScrolling() {
@@ -784,7 +784,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
             if (this.currentPage == 1 && !NetworkUtils.INSTANCE.isNetworkAvailable((Context) AppHolder.Companion.getApp())) {
                 Context context = (Context) AppHolder.Companion.getApp();
                 String message = AppHolder.Companion.getApp().getString(R.string.reader_network_error);
-                ToastUtils.INSTANCE.show(context, message);
+                SnackbarHelper.INSTANCE.show(context, message);
                 return;
             }
 

@@ -28,7 +28,7 @@ import app.discover.adapter.RewardAdType
 import app.discover.adapter.RewardContract
 import app.discover.adapter.RewardPresenter
 import app.discover.adapter.RewardTaskManager
-import app.discover.adapter.ToastUtil
+import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper as ToastUtil
 import app.discover.adapter.UserManager
 
 class NPReaderRewardDialog : NPDialogMvpFragment(), RewardContract.RewardContractView {
@@ -226,7 +226,7 @@ class NPReaderRewardDialog : NPDialogMvpFragment(), RewardContract.RewardContrac
             // one falls through to the generic failure toast.
             if (!success && !TextUtils.isEmpty(message)) {
                 view?.findViewById<FrameLayout>(R.id.root_dialog)?.let { root ->
-                    ToastUtil.showToast(root, message ?: "", DensityUtils.dpToPx(activity, 60f), false, false, "", null)
+                    ToastUtil.showSnackbar(root, message ?: "", DensityUtils.dpToPx(activity, 60f), false, false, "", null)
                 }
             } else if (success) {
                 // Same fallback as rewardAmount, so the toast and the report match it.
