@@ -2,7 +2,6 @@ package com.android.cms.ads.activity;
 
 import android.view.View;
 
-import org.aspectj.runtime.internal.AroundClosure;
 import app.discover.adapter.ClickAspect;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -34,6 +33,6 @@ public class CloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         JoinPoint jp = Factory.makeJP(onClickStaticPart, this, this, v);
         ClickAspect runtime = ClickAspect.getInstance();
-        runtime.onClick(new AroundClosure(new Object[]{this, v, jp}).linkClosureAndJoinPoint(69648));
+        runtime.onClick(new RewardCloseClickClosure(new Object[]{this, v, jp}).linkClosureAndJoinPoint(69648));
     }
 }
