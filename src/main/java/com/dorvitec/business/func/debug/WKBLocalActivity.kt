@@ -82,7 +82,7 @@ class WKBLocalActivity : AppCompatActivity() {
 
     val currentFCMToken = FcmTokenStore.getToken()
     if (currentFCMToken.isNullOrBlank()) {
-      FirebaseMessaging.l().o().addOnCompleteListener { task -> handleTokenResult(task) }
+      FirebaseMessaging.getInstance().getToken().addOnCompleteListener { task -> handleTokenResult(task) }
     }
   }
 
@@ -262,8 +262,8 @@ class WKBLocalActivity : AppCompatActivity() {
             displayList,
             selectedCurrentServer
           ) { dialogInterface, which -> selectedCurrentServer = which }
-          .g("Cancel") { dialog, which -> dialog.dismiss() }
-          .j("Activate") { dialog, which ->
+          .setNegativeButton("Cancel") { dialog, which -> dialog.dismiss() }
+          .setPositiveButton("Activate") { dialog, which ->
                  PreferenceStore2.instance().putString(ServerConfig.customServerKey(), "")
                 val selectedServer = serverList[selectedCurrentServer]
                 RegionStore.save(context, selectedServer.getRegion())
@@ -281,7 +281,7 @@ class WKBLocalActivity : AppCompatActivity() {
 
             dialog.dismiss()
           }
-          .h(
+          .setNeutralButton(
             "Custom"
           ) { dialog, which ->
             dialog.dismiss()
@@ -297,7 +297,7 @@ class WKBLocalActivity : AppCompatActivity() {
             AlertDialog.Builder(context)
               .setTitle("Custom Activate Server")
               .setView(editText)
-              .j("Activator") { dialogInterface, which ->
+              .setPositiveButton("Activator") { dialogInterface, which ->
                 val content: String = editText.text.toString().trim { it <= ' ' }
 
                 if (TextUtils.isEmpty(content)) {
@@ -324,9 +324,9 @@ class WKBLocalActivity : AppCompatActivity() {
 
                 dialog.dismiss()
               }
-              .n()
+              .show()
           }
-          .n()
+          .show()
       }
 
       override fun info(): String? {
@@ -346,7 +346,7 @@ class WKBLocalActivity : AppCompatActivity() {
           .setTitle("Modify Current Token")
           .setView(editText)
 
-        builder.j("Modify") { dialogInterface, which ->
+        builder.setPositiveButton("Modify") { dialogInterface, which ->
           val content: String = editText.text.toString().trim { it <= ' ' }
 
           PreferenceStore2.instance().putValue(PrefKey.ACTIVATE_OLD_TOKEN, content)
@@ -361,7 +361,7 @@ class WKBLocalActivity : AppCompatActivity() {
           restarter.notifyRefresh()
         }
 
-        builder.n().i(DialogInterface.BUTTON_POSITIVE).setAllCaps(false)
+        builder.show().getButton(DialogInterface.BUTTON_POSITIVE).setAllCaps(false)
       }
 
       override fun info(): String? {
@@ -523,14 +523,14 @@ class WKBLocalActivity : AppCompatActivity() {
 
     private fun showRestartDialog(context: Context) {
       AlertDialog.Builder(context)
-        .e("重启应用完全切换域名？")
-        .j(
+        .setMessage("重启应用完全切换域名？")
+        .setPositiveButton(
           "确定"
         ) { dialog, which -> confirmRestart(context, dialog, which) }
-        .g(
+        .setNegativeButton(
           "取消"
         ) { dialog, which -> cancelRestart(dialog, which) }
-        .n()
+        .show()
     }
 
 
