@@ -12,7 +12,7 @@ import com.android.cms.ads.view.ad.VideoAdContainer;
 
 import java.util.Map;
 
-import lp.pc.zs.pu.AdError;
+import app.discover.adapter.AdError;
 import com.teltavik.fiction.read.story.book.R;
 import app.discover.adapter.TrackingEvents;
 import app.discover.adapter.IdGenerator;
@@ -23,7 +23,7 @@ import app.discover.adapter.AdManager;
 import app.discover.adapter.AdConfig;
 import app.discover.adapter.StringDecoder;
 import app.discover.adapter.Tracker;
-import lp.pc.zs.pu.AdRequest;
+import app.discover.adapter.AdRequest;
 import app.discover.adapter.AdData;
 import app.discover.adapter.VideoAdListener;
 

@@ -19,7 +19,7 @@ import com.android.cms.ads.view.CountdownView;
 import java.util.ArrayList;
 
 import app.discover.adapter.AdData;
-import ads.sdk.core.common.AdError;
+import app.discover.adapter.AdError;
 import app.discover.adapter.AdErrorException;
 import app.discover.adapter.AdTracker;
 import app.discover.adapter.ClickAction;
