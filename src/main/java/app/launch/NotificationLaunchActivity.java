@@ -24,6 +24,7 @@ import app.discover.adapter.ReadingSyncManager;
 import feature.taskcenter.MainActivity;
 import novel.launch.NPLaunchActivity;
 import kotlin.jvm.internal.Intrinsics;
+import feature.taskcenter.MainActivity;
 
 /**
  * Launched from local notifications: it reads the intent action, reports the click, sends the user
