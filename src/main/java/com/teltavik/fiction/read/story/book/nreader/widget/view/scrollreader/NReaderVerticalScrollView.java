@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.discover.adapter.AppHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ChapterExtraInfo;
 import app.discover.adapter.ChapterExtraManager;
 import app.discover.adapter.EventTracker;
@@ -89,13 +89,13 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
         this.initialChapter = -1;
         this.initialPage = -1;
         this.prevChapter = 1;
-        this.pageHeight = DensityUtils.INSTANCE.getScreenHeight((Context) AppHolder.Companion.getApp())
+        this.pageHeight = DensityUtils.INSTANCE.getScreenHeight((Context) AppContextHolder.getContext())
                 - DensityUtils.dp2px(80.0F)
                 - ReaderLayoutConfig.Companion.getInstance().getBarHeight();
         this.bookId = -1;
         this.lastSelected = -1;
         this.selectedPosition = -1;
-        this.contentHeight = DensityUtils.INSTANCE.getScreenHeight((Context) AppHolder.Companion.getApp())
+        this.contentHeight = DensityUtils.INSTANCE.getScreenHeight((Context) AppContextHolder.getContext())
                 - ReaderLayoutConfig.Companion.getInstance().getBarHeight();
         LayoutInflater.from(ctx).inflate(R.layout.layout_book_reader_scroll_mode, this);
         this.initRecycler();
@@ -754,7 +754,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
     }
 
     private void requestNext(boolean force) {
-        if (this.currentPage != this.totalPages && !force || NetworkUtils.INSTANCE.isNetworkAvailable((Context) AppHolder.Companion.getApp())) {
+        if (this.currentPage != this.totalPages && !force || NetworkUtils.INSTANCE.isNetworkAvailable((Context) AppContextHolder.getContext())) {
             int nextChapter = this.currentChapter + 1;
             ReaderScrollAdapter currentAdapter = this.adapter;
             if (currentAdapter != null && !currentAdapter.hasChapter(nextChapter) && !this.isNextRequested) {
@@ -767,8 +767,8 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
             return;
         }
 
-        Context context = (Context) AppHolder.Companion.getApp();
-        String message = AppHolder.Companion.getApp().getString(R.string.reader_network_error);
+        Context context = (Context) AppContextHolder.getContext();
+        String message = AppContextHolder.getContext().getString(R.string.reader_network_error);
         SnackbarHelper.INSTANCE.show(context, message);
     }
 
@@ -781,9 +781,9 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
 
     public final void requestPrevious() {
         if (this.currentChapter > 1) {
-            if (this.currentPage == 1 && !NetworkUtils.INSTANCE.isNetworkAvailable((Context) AppHolder.Companion.getApp())) {
-                Context context = (Context) AppHolder.Companion.getApp();
-                String message = AppHolder.Companion.getApp().getString(R.string.reader_network_error);
+            if (this.currentPage == 1 && !NetworkUtils.INSTANCE.isNetworkAvailable((Context) AppContextHolder.getContext())) {
+                Context context = (Context) AppContextHolder.getContext();
+                String message = AppContextHolder.getContext().getString(R.string.reader_network_error);
                 SnackbarHelper.INSTANCE.show(context, message);
                 return;
             }

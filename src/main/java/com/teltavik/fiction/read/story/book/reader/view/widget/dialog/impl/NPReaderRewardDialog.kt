@@ -18,7 +18,7 @@ import com.teltavik.fiction.read.story.book.common.base.views.LatoRegularTextVie
 import com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RTaskInfoItem
 import app.discover.adapter.Analytics2
-import app.discover.adapter.AppHolder
+import app.discover.adapter.AppContextHolder
 import app.discover.adapter.ConfigUtil
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.EventReporter
@@ -28,7 +28,7 @@ import app.discover.adapter.RewardAdType
 import app.discover.adapter.RewardContract
 import app.discover.adapter.RewardPresenter
 import app.discover.adapter.RewardTaskManager
-import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper as ToastUtil
+import app.discover.adapter.ToastUtil
 import app.discover.adapter.UserManager
 
 class NPReaderRewardDialog : NPDialogMvpFragment(), RewardContract.RewardContractView {
@@ -226,13 +226,13 @@ class NPReaderRewardDialog : NPDialogMvpFragment(), RewardContract.RewardContrac
             // one falls through to the generic failure toast.
             if (!success && !TextUtils.isEmpty(message)) {
                 view?.findViewById<FrameLayout>(R.id.root_dialog)?.let { root ->
-                    ToastUtil.showSnackbar(root, message ?: "", DensityUtils.dpToPx(activity, 60f), false, false, "", null)
+                    ToastUtil.showToast(root, message ?: "", DensityUtils.dpToPx(activity, 60f), false, false, "", null)
                 }
             } else if (success) {
                 // Same fallback as rewardAmount, so the toast and the report match it.
                 var amount = rcoins
                 if (amount <= 0) amount = rewardTask?.getRcoins() ?: 0
-                ToastUtil.showToast(AppHolder.getApp(), amount)
+                ToastUtil.showToast(AppContextHolder.getContext(), amount)
                 Analytics2.report("reader_ad_reward_entrance", HashMap<String, Any>().apply {
                     put("action", "reward")
                     put("book_id", bookId ?: -1)
@@ -240,7 +240,7 @@ class NPReaderRewardDialog : NPDialogMvpFragment(), RewardContract.RewardContrac
                     put("rcoins_amount", amount)
                 })
             } else {
-                ToastUtil.showToast(AppHolder.getApp(), AppHolder.getApp().getString(R.string.rcoins_ad_task_claim_failed_tips), null)
+                ToastUtil.showToast(AppContextHolder.getContext(), AppContextHolder.getContext().getString(R.string.rcoins_ad_task_claim_failed_tips), null)
             }
             dismissAllowingStateLoss()
         }
