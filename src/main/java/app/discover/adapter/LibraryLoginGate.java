@@ -57,7 +57,7 @@ public final class LibraryLoginGate extends BasePresenter<LoadListener> {
      */
     public void addRecordsToLibrary(ArrayList<RBookReadRecord> books) throws NoSuchMethodException {
         appendPlaceholderRecord(books);
-        LibraryContract.RecordSyncView rs = getRecordListener();
+        RecordSyncContract.RecordSyncView rs = getRecordListener();
         if (rs != null) {
             rs.onRecordsSaved(books);
         }
@@ -75,7 +75,7 @@ public final class LibraryLoginGate extends BasePresenter<LoadListener> {
      */
     public void addRecordsToShelf(ArrayList<RBookReadRecord> data) throws NoSuchMethodException {
         appendPlaceholderRecord(data);
-        LibraryContract.RecordSyncView rs = getRecordListener();
+        RecordSyncContract.RecordSyncView rs = getRecordListener();
         if (rs != null) {
             rs.onRecordsLoaded(data);
         }
@@ -147,7 +147,7 @@ public final class LibraryLoginGate extends BasePresenter<LoadListener> {
     }
 
     // The annotation is looked up reflectively by this method's name.
-    @AccountCmd(isSilent = true, key = "add_library1", level = 1003, needRetry = true)
+    @AccountCmd(silent = true, key = "add_library1", level = 1003, retry = true)
     public final void mvl() throws Throwable {
         // The state array must keep the order this, joinPoint, because AddLibraryOneClosure casts
         // index 0 and index 1.
@@ -166,7 +166,7 @@ public final class LibraryLoginGate extends BasePresenter<LoadListener> {
     }
 
     // The annotation is looked up reflectively by this method's name.
-    @AccountCmd(isSilent = true, key = "add_library3", level = 1003, needRetry = true)
+    @AccountCmd(silent = true, key = "add_library3", level = 1003, retry = true)
     public final void uvo() throws Throwable {
         // Same pattern as mvl, using tjp_1 and ajc_anno_1.
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
@@ -182,7 +182,7 @@ public final class LibraryLoginGate extends BasePresenter<LoadListener> {
     }
 
     // The annotation is looked up reflectively by this method's name.
-    @AccountCmd(isSilent = true, key = "add_library5", level = 1003, needRetry = true)
+    @AccountCmd(silent = true, key = "add_library5", level = 1003, retry = true)
     public final void uvn() throws Throwable {
         // Same pattern as mvl, using tjp_2 and ajc_anno_2.
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
@@ -201,10 +201,10 @@ public final class LibraryLoginGate extends BasePresenter<LoadListener> {
      * Returns null when the attached proxy is not a RecordSyncView, so both add methods skip
      * notifying.
      */
-    public LibraryContract.RecordSyncView getRecordListener() {
-        LoadListener it = getProxy(LibraryContract.RecordSyncView.class);
-        if (it instanceof LibraryContract.RecordSyncView) {
-            return (LibraryContract.RecordSyncView) it;
+    public RecordSyncContract.RecordSyncView getRecordListener() {
+        LoadListener it = getProxy(RecordSyncContract.RecordSyncView.class);
+        if (it instanceof RecordSyncContract.RecordSyncView) {
+            return (RecordSyncContract.RecordSyncView) it;
         }
         return null;
     }

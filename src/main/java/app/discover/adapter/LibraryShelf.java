@@ -77,11 +77,11 @@ public final class LibraryShelf {
      * view only receives shelf data through loadShelfLocally, which delivers on the main thread.
      */
     private final void fetchLibraryCompose() {
-        final BookCommonRequest request = new BookCommonRequest(CampaignStore.instance.get(), null, 1, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217722, null);
+        final BookCommonRequest request = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 1, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217722, null);
         // The holder lets the callbacks release the same subscription that is registered with the
         // view below.
         final Ref.ObjectRef disposable = new Ref.ObjectRef();
-        ApiTracker.instance.trackBegin("library_compose");
+        ApiTracker.INSTANCE.trackBegin("library_compose");
         final long time = System.currentTimeMillis();
         disposable.element = BookApiRepository.INSTANCE.loadReaderLibrary(request).subscribeOn(Schedulers.io()).subscribe(response -> {
             LibraryShelf.onComposeLoaded(request, time, this, disposable, (ApiResponse) response);
@@ -98,11 +98,11 @@ public final class LibraryShelf {
      */
     private static final void onComposeLoaded(BookCommonRequest $request, long $time, LibraryShelf this$0, Ref.ObjectRef $disposable, ApiResponse response) {
         // 256 leaves the last tracking argument at its default value
-        ApiTracker.trackEnd$default(ApiTracker.instance, "library_compose", $request.toString(), true, System.currentTimeMillis() - $time, 0, "", response == null ? 0L : response.getRespTime(), this$0.view == null ? false : this$0.view.isLoggedIn(), 0L, 256, null);
-        ShelfModule module;
-        this$0.shelfCollections = (response == null || (module = (ShelfModule) response.getData()) == null) ? null : module.getBookCollection();
-        this$0.shelfBookInfos = (response == null || (module = (ShelfModule) response.getData()) == null) ? null : module.getBooks();
-        ShelfModule shelfModule = response == null ? null : (ShelfModule) response.getData();
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "library_compose", $request.toString(), true, System.currentTimeMillis() - $time, 0, "", response == null ? 0L : response.getRespTime(), this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
+        BookListResponse module;
+        this$0.shelfCollections = (response == null || (module = (BookListResponse) response.getData()) == null) ? null : module.getBookCollection();
+        this$0.shelfBookInfos = (response == null || (module = (BookListResponse) response.getData()) == null) ? null : module.getBooks();
+        BookListResponse shelfModule = response == null ? null : (BookListResponse) response.getData();
         ArrayList<NPAudioBook> arrayList;
         if (shelfModule == null) {
             arrayList = null;
@@ -110,11 +110,11 @@ public final class LibraryShelf {
             arrayList = shelfModule.getAudioBooks();
         }
         this$0.shelfAudioBooks = arrayList;
-        if (response != null && (module = (ShelfModule) response.getData()) != null) {
+        if (response != null && (module = (BookListResponse) response.getData()) != null) {
             ArrayList<RBookInfo> bookArray = module.getBooks();
             if (bookArray != null) {
                 for (RBookInfo info : bookArray) {
-                    BookCache.companion.getInstance().addBook(info);
+                    BookCache.getInstance().addBook(info);
                 }
             }
         }
@@ -134,7 +134,7 @@ public final class LibraryShelf {
      */
     private static final void onComposeFailed(BookCommonRequest $request, long $time, LibraryShelf this$0, Ref.ObjectRef $disposable, Throwable error) {
         String message = error.getMessage();
-        ApiTracker.trackEnd$default(ApiTracker.instance, "library_compose", $request.toString(), false, System.currentTimeMillis() - $time, ApiTracker.instance.getErrorCode3(error), message == null ? "" : message, ApiTracker.instance.getResponseTime(error), this$0.view == null ? false : this$0.view.isLoggedIn(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "library_compose", $request.toString(), false, System.currentTimeMillis() - $time, ApiTracker.INSTANCE.getErrorCode3(error), message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error), this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         reloadShelf(this$0);
         LibraryLoginGate libraryLoginGate = this$0.view;
         if (libraryLoginGate != null) {
@@ -185,8 +185,8 @@ public final class LibraryShelf {
         entity.setHadPurchasedOffLine(bookInfo.getIsOfflinePurchased() != null && bookInfo.getIsOfflinePurchased().intValue() == 1);
         entity.setHasLocker(bookInfo.getHasLocker());
         entity.setSerialType(bookInfo.getIsSerialByNet() != null && bookInfo.getIsSerialByNet().intValue() == 1);
-        entity.setSeriesTag(bookInfo.getSerialChapterNum());
-        entity.setBookCollectionLastBookName(bookInfo.getSerialChapterNum());
+        entity.setCurrentSerialChapterNum(bookInfo.getSerialChapterNum());
+        entity.setSerialChapterNum(bookInfo.getSerialChapterNum());
         entity.setInSerial(bookInfo.getIsSerialByNet() != null && bookInfo.getIsSerialByNet().intValue() == 1);
         entity.setOpenFromLib(true);
         entity.setExpireRemaining(bookInfo.getExpireRemaining());
@@ -227,7 +227,7 @@ public final class LibraryShelf {
                         // records. In serial needs isSerialByNet 1 and isComplete 0, so a null
                         // completion flag gives false.
                         if (tempShelfBook.isSerialType()) {
-                            tempShelfBook.setSeriesTag(bookInfo.getSerialChapterNum());
+                            tempShelfBook.setCurrentSerialChapterNum(bookInfo.getSerialChapterNum());
                             Integer isSerialByNet = bookInfo.getIsSerialByNet();
                             Integer isComplete;
                             boolean inSerial = isSerialByNet != null && isSerialByNet.intValue() == 1
@@ -533,7 +533,7 @@ public final class LibraryShelf {
                     // was added are capped at chapterCount and compared with the last available
                     // chapter. With 12 counted, chapterCount 10 and lastAvailableChapter 8, the
                     // count becomes 10 and the book is promoted.
-                    int count = ReaderChapterManager.Companion.get().countChaptersSince(Long.valueOf(shelfBook.getAddRecordTime()));
+                    int count = ReaderChapterManager.Companion.getInstance().calcChapterCount(Long.valueOf(shelfBook.getAddRecordTime()));
                     if (count > shelfBook.getChapterCount()) count = shelfBook.getChapterCount();
                     if (count > shelfBook.getLastAvailableChapter()) {
                         // Index 0 puts these books ahead of the serial-type ones collected above,
@@ -659,7 +659,7 @@ public final class LibraryShelf {
             if ((expireRemaining == null ? 0 : expireRemaining.intValue()) < 0 && shelfBooks != null) {
                 for (RBookReadRecord record : shelfBooks) {
                     Integer bookId = shelfInfo.getBookId();
-                    if (bookId == null || bookId.intValue() != record.getBookId() || BookCache.companion.getInstance().isRecordSupportExpireRead(record)) {
+                    if (bookId == null || bookId.intValue() != record.getBookId() || BookCache.getInstance().isRecordSupportExpireRead(record)) {
                         continue;
                     }
                     record.setExpireRemaining(shelfInfo.getExpireRemaining());
@@ -699,7 +699,7 @@ public final class LibraryShelf {
                 shelfRecord.setLastOperationTime(-1L);
             }
             Integer expireRemaining = shelfRecord.getExpireRemaining();
-            if ((expireRemaining == null ? 0 : expireRemaining.intValue()) < -1 && !BookCache.companion.getInstance().isRecordSupportExpireRead(shelfRecord)) {
+            if ((expireRemaining == null ? 0 : expireRemaining.intValue()) < -1 && !BookCache.getInstance().isRecordSupportExpireRead(shelfRecord)) {
                 shelfRecord.setLastOperationTime(-100L);
             }
         }
@@ -869,7 +869,7 @@ public final class LibraryShelf {
     public final void saveSetting(final boolean isHome) {
         final Ref.ObjectRef disposable = new Ref.ObjectRef();
         disposable.element = Observable.create(it -> {
-            it.onNext(ReadProgress.Companion.get().updateReadTime(isHome));
+            it.onNext(ReadProgress.Companion.getInstance().updateReadTime(isHome));
         }).subscribeOn(Schedulers.io()).subscribe(it -> {
             LibraryShelf.onSettingSaved(this, disposable, (Long) it);
         });
@@ -891,13 +891,13 @@ public final class LibraryShelf {
      * recommendations.
      */
     private final void loadRecommendations(final Function0<Unit> callBack) {
-        if (!FeatureSwitches.instance.isMyListRecOn()) {
+        if (!FeatureSwitches.INSTANCE.isMyListRecOn()) {
             this.recommendBookInfos = null;
             callBack.invoke();
         } else {
-            final BookCommonRequest request = new BookCommonRequest(CampaignStore.instance.get(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217726, null);
+            final BookCommonRequest request = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, 0, 0, 0, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217726, null);
             final Ref.ObjectRef disposable = new Ref.ObjectRef();
-            ApiTracker.instance.trackBegin("library_recommend");
+            ApiTracker.INSTANCE.trackBegin("library_recommend");
             final long time = System.currentTimeMillis();
             disposable.element = BookApiRepository.INSTANCE.loadLibraryRec(request).subscribeOn(Schedulers.io()).subscribe(response -> {
                     LibraryShelf.onRecommendLoaded(request, time, this, callBack, disposable, (ApiResponse) response);
@@ -913,10 +913,10 @@ public final class LibraryShelf {
      * A null response or null data clears the recommendations.
      */
     private static final void onRecommendLoaded(BookCommonRequest $request, long $time, LibraryShelf this$0, Function0 $callBack, Ref.ObjectRef $disposable, ApiResponse response) {
-        ApiTracker.trackEnd$default(ApiTracker.instance, "library_recommend", $request.toString(), true, System.currentTimeMillis() - $time, 0, "", response == null ? 0L : response.getRespTime(), this$0.view == null ? false : this$0.view.isLoggedIn(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "library_recommend", $request.toString(), true, System.currentTimeMillis() - $time, 0, "", response == null ? 0L : response.getRespTime(), this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         ArrayList<RBookInfo> books = null;
         if (response != null) {
-            ShelfModule module = (ShelfModule) response.getData();
+            BookListResponse module = (BookListResponse) response.getData();
             if (module != null) {
                 books = module.getBooks();
             }
@@ -932,7 +932,7 @@ public final class LibraryShelf {
 
     private static final void onRecommendFailed(BookCommonRequest $request, long $time, LibraryShelf this$0, Function0 $callBack, Ref.ObjectRef $disposable, Throwable error) {
         String message = error.getMessage();
-        ApiTracker.trackEnd$default(ApiTracker.instance, "library_recommend", $request.toString(), false, System.currentTimeMillis() - $time, ApiTracker.instance.getErrorCode3(error), message == null ? "" : message, ApiTracker.instance.getResponseTime(error), this$0.view == null ? false : this$0.view.isLoggedIn(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "library_recommend", $request.toString(), false, System.currentTimeMillis() - $time, ApiTracker.INSTANCE.getErrorCode3(error), message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error), this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         $callBack.invoke();
         LibraryLoginGate libraryLoginGate = this$0.view;
         if (libraryLoginGate != null) {
@@ -944,9 +944,9 @@ public final class LibraryShelf {
      * Sends recId with the request. The result is only tracked; no shelf state changes.
      */
     public final void markRecommendation(final int recId) {
-        final BookCommonRequest request = new BookCommonRequest(CampaignStore.instance.get(), null, 0, 0, 0, 0, 0, recId, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217598, null);
+        final BookCommonRequest request = new BookCommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, 0, 0, 0, recId, 0, 0, 0, null, null, 0, 0, null, null, null, null, null, null, null, null, null, null, null, null, 134217598, null);
         final Ref.ObjectRef disposable = new Ref.ObjectRef();
-        ApiTracker.instance.trackBegin("mark_library_recommendation");
+        ApiTracker.INSTANCE.trackBegin("mark_library_recommendation");
         final long time = System.currentTimeMillis();
         disposable.element = BookApiRepository.INSTANCE.markLibraryRecommendation(request).subscribeOn(Schedulers.io()).subscribe(response -> {
                 LibraryShelf.onMarkRecommendDone(request, time, this, disposable, (EmptyResponse) response);
@@ -958,7 +958,7 @@ public final class LibraryShelf {
     }
 
     private static final void onMarkRecommendDone(BookCommonRequest $request, long $time, LibraryShelf this$0, Ref.ObjectRef $disposable, EmptyResponse response) {
-        ApiTracker.trackEnd$default(ApiTracker.instance, "mark_library_recommendation", $request.toString(), true, System.currentTimeMillis() - $time, 0, "", response == null ? 0L : response.getRespTime(), this$0.view == null ? false : this$0.view.isLoggedIn(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "mark_library_recommendation", $request.toString(), true, System.currentTimeMillis() - $time, 0, "", response == null ? 0L : response.getRespTime(), this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         LibraryLoginGate libraryLoginGate = this$0.view;
         if (libraryLoginGate != null) {
             libraryLoginGate.removeDisposable((Disposable) $disposable.element);
@@ -967,7 +967,7 @@ public final class LibraryShelf {
 
     private static final void onMarkRecommendFailed(BookCommonRequest $request, long $time, LibraryShelf this$0, Ref.ObjectRef $disposable, Throwable error) {
         String message = error.getMessage();
-        ApiTracker.trackEnd$default(ApiTracker.instance, "mark_library_recommendation", $request.toString(), false, System.currentTimeMillis() - $time, ApiTracker.instance.getErrorCode3(error), message == null ? "" : message, ApiTracker.instance.getResponseTime(error), this$0.view == null ? false : this$0.view.isLoggedIn(), 0L, 256, null);
+        ApiTracker.trackEnd$default(ApiTracker.INSTANCE, "mark_library_recommendation", $request.toString(), false, System.currentTimeMillis() - $time, ApiTracker.INSTANCE.getErrorCode3(error), message == null ? "" : message, ApiTracker.INSTANCE.getResponseTime(error), this$0.view == null ? false : this$0.view.isDetached(), 0L, 256, null);
         LibraryLoginGate libraryLoginGate = this$0.view;
         if (libraryLoginGate != null) {
             libraryLoginGate.removeDisposable((Disposable) $disposable.element);
