@@ -13,7 +13,7 @@ public final class CollectionBinding {
   private final android.widget.LinearLayout rootView;
 
   @NonNull
-  public final android.view.View loadingView;
+  public final com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView loadingView;
 
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
@@ -21,7 +21,7 @@ public final class CollectionBinding {
   @NonNull
   public final CollectionEmptyViewBinding emptyView;
 
-  private CollectionBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.view.View loadingView, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull CollectionEmptyViewBinding emptyView) {
+  private CollectionBinding(@NonNull android.widget.LinearLayout rootView, @NonNull com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView loadingView, @NonNull androidx.recyclerview.widget.RecyclerView recyclerView, @NonNull CollectionEmptyViewBinding emptyView) {
     this.rootView = rootView;
     this.loadingView = loadingView;
     this.recyclerView = recyclerView;
@@ -52,7 +52,7 @@ public final class CollectionBinding {
     int id;
     missingId: {
       id = R.id.loading_view;
-      android.view.View loadingView = rootView.findViewById(id);
+      com.teltavik.fiction.read.story.book.common.base.views.NFullLoadingView loadingView = rootView.findViewById(id);
       if (loadingView == null) {
         break missingId;
       }

@@ -1,9 +1,9 @@
 package com.teltavik.fiction.read.story.book.library.view
 
-import app.discover.adapter.CollectionListView
-import app.discover.adapter.CollectionPresenter
-import app.discover.adapter.CollectionAdapter
-import app.discover.adapter.CollectionItemListener
+import app.discover.adapter.RecordListenerContract
+import app.discover.adapter.RecordListHost as CollectionPresenter
+import app.discover.adapter.MyListAdapter as CollectionAdapter
+import app.discover.adapter.ReadCallback as CollectionItemListener
 import com.teltavik.fiction.read.story.book.R
 import app.discover.adapter.AppContextHolder as AppContext
 import android.app.Activity
@@ -19,11 +19,12 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord
-import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
+import feature.taskcenter.BookReaderLauncher
+import feature.taskcenter.ExpireRecommendActivity
 import com.dorvitec.business.utils.NetworkUtils
 import databinding.CollectionBinding
 
-class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, CollectionBinding>(), CollectionListView,
+class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, CollectionBinding>(), RecordListenerContract.Listener,
     ViewTreeObserver.OnGlobalLayoutListener {
     /**
      * Adapter, listeners and exposure reporting depend on this layout exposing loadingView,
@@ -32,11 +33,6 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
     override fun createViewBinding(): CollectionBinding {
         return CollectionBinding.inflate(layoutInflater)
     }
-
-    override val isTranslucentEnabled: Boolean
-        get() {
-            return true
-        }
 
     /**
      * Stays -1 when the launching intent carries no id, and -1 is then passed unchanged to the
@@ -72,7 +68,7 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
 
     override fun initData(savedInstanceState: Bundle?) {
         binding.loadingView.showLoading()
-        presenter?.loadCollection(collectionId)
+        presenter?.onCountChanged(collectionId)
     }
 
     override fun initListener() {
@@ -86,7 +82,7 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
                 )
             } else {
                 binding.loadingView.showLoading()
-                presenter?.loadCollection(collectionId)
+                presenter?.onCountChanged(collectionId)
             }
 
         }
@@ -95,22 +91,22 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
 
     private fun setupListeners() {
         // Scroll and item listeners are attached only when the adapter reports load-more enabled.
-        if (adapter?.isLoadMoreEnabled() == true) {
+        if (adapter?.hasNoListener() == true) {
             binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     // Load-more is checked once scrolling stops, not on every scroll frame.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        adapter?.checkLoadMore(binding.recyclerView)
+                        adapter?.reportVisibleRecords(binding.recyclerView)
                     }
                 }
             })
             adapter?.setListener(object : CollectionItemListener {
-                override fun onExpire(bookId: Int, bookName: String?) {
-                    NPExpireRecActivity.start(this@NPCollectionListActivity, bookId, bookName)
+                override fun onChapterSelected(bookId: Int, bookName: String?) {
+                    ExpireRecommendActivity.LAUNCHER.start(this@NPCollectionListActivity, bookId, bookName)
                 }
 
-                override fun onBookClicked(
+                override fun onRecordSaved(
                     clickBook: RBookReadRecord,
                     position: Int,
                     isAd: Boolean,
@@ -121,15 +117,15 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
                     openReader(clickBook, recTu)
                 }
 
-                override fun onOperationUrl(operationUrl: String, isAd: Boolean) {
+                override fun onSourceChanged(operationUrl: String, isAd: Boolean) {
 
                 }
 
-                override fun onLoadState(isLoadMore: Boolean) {
+                override fun onToggled(isLoadMore: Boolean) {
 
                 }
 
-                override fun onAdState(position: Int, type: String?) {
+                override fun onProgress(position: Int, type: String?) {
 
                 }
 
@@ -138,7 +134,7 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
 
     }
 
-    override fun onDataLoaded(list: ArrayList<RBookReadRecord>?) {
+    override fun onRecordsLoaded(list: ArrayList<RBookReadRecord>?) {
         binding.loadingView.hideLoading()
         // Null and empty results are handled the same way: the empty view with its retry button
         // plus a toast.
@@ -157,10 +153,10 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
                 binding.recyclerView.layoutManager = LinearLayoutManager(this)
                 adapter = CollectionAdapter(this)
 
-                adapter!!.setData(list)
+                adapter!!.setRecords(list)
                 binding.recyclerView.adapter = adapter
             } else {
-                adapter!!.setData(list)
+                adapter!!.setRecords(list)
             }
 
         }
@@ -177,34 +173,32 @@ class NPCollectionListActivity : BaseMvpActivity<CollectionPresenter, Collection
         // The listener removes itself, so one data load gives one exposure report. It is
         // registered again on every load.
         binding.recyclerView.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-        adapter?.reportExposure(binding.recyclerView,true)
+        adapter?.reportVisibleRecords(binding.recyclerView, true)
     }
 
     private fun openReader(record: RBookReadRecord, recTu: String) {
         presenter?.apply {
             // The read is reported before the reader opens, using this page's collection id and
             // the record id.
-            reportRead(collectionId, record.id)
-            onBookClicked(record.id)
+            onIndexChanged(collectionId, record.bookId)
+            setStatus(record.bookId)
         }
-        NPReaderActivity.startReader(
+        BookReaderLauncher.start(
             this,
             record.toBookInfo(),
             "library",
-            login_from = "library_my_list",
-            autoAddShelf = false,
-            strategy = recTu,
-            source = "library_my_list"
+            subSource = "library_my_list",
+            recTuId = recTu
         )
     }
 
     override fun onResume() {
         super.onResume()
-        adapter?.reportExposure(binding.recyclerView, true)
+        adapter?.reportVisibleRecords(binding.recyclerView, true)
         // On the first resume no adapter exists yet, so itemCount counts as 0 and loadInitialData
         // is the only request. Later resumes with a shown list refresh it.
         if(adapter?.itemCount?:0 > 0){
-            presenter?.loadCollection(collectionId)
+            presenter?.onCountChanged(collectionId)
         }
 
     }
