@@ -45,6 +45,7 @@ import app.discover.adapter.BaseMvpActivity;
 import app.discover.adapter.BasePresenter;
 import app.discover.adapter.BookListAdapter;
 import app.discover.adapter.ClickEvent;
+import org.aspectj.lang.ProceedingJoinPoint;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.DeviceUtils;
