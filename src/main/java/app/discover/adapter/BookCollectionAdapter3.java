@@ -103,7 +103,7 @@ public final class BookCollectionAdapter3 extends RecyclerView.Adapter {
                }
                // Null or empty series text hides the label. It is made visible again before text
                // is set because the view may have been hidden by an earlier row.
-               if (TextUtils.isEmpty(info.getSeriesNum())) {
+               if (TextUtils.isEmpty(info.getSeriesTag())) {
                     TextView seriesView = holder.getSeriesView();
                     if (seriesView != null) {
                          seriesView.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public final class BookCollectionAdapter3 extends RecyclerView.Adapter {
                     }
                     TextView seriesTextView = holder.getSeriesView();
                     if (seriesTextView != null) {
-                         seriesTextView.setText(info.getSeriesNum());
+                         seriesTextView.setText(info.getSeriesTag());
                     }
                }
                if (useGrayText) {
@@ -129,17 +129,17 @@ public final class BookCollectionAdapter3 extends RecyclerView.Adapter {
                          nameView.setTextColor(getContext().getResources().getColor(R.color.black_33));
                     }
                }
-               // The placeholder shows while the cover loads and when getCover() gives nothing to
+               // The placeholder shows while the cover loads and when the cover URL gives nothing to
                // load.
                if (holder.getCoverView() != null) {
-                    ImageLoader.with(getContext()).load(info.getCover()).placeholder(R.drawable.book_sample_one)
+                    ImageLoader.with(getContext()).load(info.getBookCoverUrl()).placeholder(R.drawable.book_sample_one)
                               .into(holder.getCoverView());
                }
                TextView nameView = holder.getNameView();
                if (nameView != null) {
                     nameView.setText(info.getBookName());
                }
-               Long readCount = info.getReadCount();
+               Long readCount = info.getReadPv();
                if (readCount != null) {
                     long count = readCount.longValue();
                     int reads = (int) count;
@@ -156,13 +156,13 @@ public final class BookCollectionAdapter3 extends RecyclerView.Adapter {
                          TextView readsView = holder.getReadsView();
                          if (readsView != null) {
                               readsView.setText(getContext().getString(R.string.reader_book_collection_7,
-                                        NumberFormatter.format(count / 1000.0)));
+                                        FormatUtils.formatDouble(count / 1000.0)));
                          }
                     } else {
                          TextView readsView = holder.getReadsView();
                          if (readsView != null) {
                               readsView.setText(getContext().getString(R.string.reader_book_collection_7,
-                                        NumberFormatter.format(count / 1E06)));
+                                        FormatUtils.formatDouble(count / 1E06)));
                          }
                     }
                } else {

@@ -46,14 +46,12 @@ public final class BookCollectionBinder {
                 recTuId,
                 extraInfo == null ? "" : extraInfo,
                 null,
-                null,
+                -1,
                 null,
                 null,
                 null,
                 0,
-                false,
-                16272,
-                null
+                false
         );
     }
 
@@ -142,10 +140,10 @@ public final class BookCollectionBinder {
             ReaderChapterManager manager = ReaderChapterManager.Companion.getInstance();
             // The event id uses a one-based position, so the first row (position 0) is reported as
             // 1.
-            String pageId = manager.buildEventId("001", pageSection, pageNum, position + 1);
+            String pageId = manager.buildPageLinkCode("001", pageSection, pageNum, position + 1);
 
             // String.valueOf on a null list id sends the text "null" as the item id.
-            ReaderChapterManager.trackEvent(
+            ReaderChapterManager.reportRecAction(
                     ReaderChapterManager.Companion.getInstance(),
                     pageId,
                     String.valueOf($bookInfo.getBookListId()),
