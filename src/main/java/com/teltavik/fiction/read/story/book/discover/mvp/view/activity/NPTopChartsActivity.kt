@@ -10,7 +10,7 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.BaseMvpActivity
 import app.discover.adapter.DensityUtils as DimenUtils
 import com.teltavik.fiction.read.story.book.discover.mvp.view.fragment.NPTopRankFragment
 import com.teltavik.fiction.read.story.book.main.model.MainState
-import com.teltavik.fiction.read.story.book.main.view.widget.NPViewPageAdapter
+import app.discover.adapter.FragmentListPagerAdapter as NPViewPageAdapter
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTopRankItem
 import com.safedk.android.utils.Logger
 import app.discover.adapter.DefaultPresenter
@@ -31,7 +31,7 @@ class NPTopChartsActivity : BaseMvpActivity<DefaultPresenter, ActivityTopChartsB
             if (context == null) {
                 return
             }
-            val list = MainState.getTopRankList()
+            val list = MainState.topRankList
             // Without any ranks there would be no rows or pages, so the screen is not opened at
             // all.
             if (list.isNullOrEmpty()) {
@@ -112,14 +112,14 @@ class NPTopChartsActivity : BaseMvpActivity<DefaultPresenter, ActivityTopChartsB
             adapter = rankAdapter
         }
 
-        MainState.getTopRankList()?.let { items ->
+        MainState.topRankList?.let { items ->
             rankAdapter.setItems(items)
             rankAdapter.notifyDataSetChanged()
         }
 
         // Pages are built from the same list and order as the rank rows, so a row index is also
         // its page index.
-        MainState.getTopRankList()?.forEach { item ->
+        MainState.topRankList?.forEach { item ->
             fragments += NPTopRankFragment.newInstance(item.rankId, item.rankName, source, item.rankTitle)
         }
         pagerAdapter.setFragments(fragments)

@@ -16,8 +16,8 @@ import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper
 import app.discover.adapter.DensityUtils
 import app.discover.adapter.AppEventBus as EventBus
 import app.discover.adapter.EventType2
-import com.teltavik.fiction.read.story.book.discover.mvp.presenter.TopRankPresenter
-import com.teltavik.fiction.read.story.book.discover.mvp.presenter.TopRankView
+import app.discover.adapter.TagsPresenter as TopRankPresenter
+import app.discover.adapter.TagsContract
 import com.teltavik.fiction.read.story.book.feeds.view.SpaceItemDecoration
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPTagsDetailsItem
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookInfo
@@ -27,12 +27,12 @@ import app.discover.adapter.BaseResponse
 import com.teltavik.fiction.read.story.book.common.base.utils.DisposableUtils
 import com.teltavik.fiction.read.story.book.reader.view.NPReaderActivity
 import com.dorvitec.business.utils.NetworkUtils
-import app.discover.adapter.RecordPresenter
+import app.discover.adapter.ExposureTracker2 as RecordPresenter
 import app.discover.adapter.RecordSyncContract
-import app.discover.adapter.RankInfo
+import app.discover.adapter.NPTopRankBookList as RankInfo
 import app.discover.adapter.Analytics2 as Analytics
 import databinding.FragmentTopRankBinding
-import app.discover.adapter.TopRankBinder
+import app.discover.adapter.TopRankAdapter as TopRankBinder
 import app.discover.adapter.BookItemListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
  * Shows one top-rank list. It listens for a global layout to run the first exposure check after
  * the list is filled, and receives exposure changes from the tracker as a RecordSyncView.
  */
-class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding>(), TopRankView, ViewTreeObserver.OnGlobalLayoutListener, RecordSyncContract.RecordSyncView {
+class NPTopRankFragment : NPMvpFragment<TopRankPresenter, FragmentTopRankBinding>(), TagsContract.View2, ViewTreeObserver.OnGlobalLayoutListener, RecordSyncContract.RecordSyncView {
 
     private var rankId: Int = -1
     private var rankName: String = ""
