@@ -12,4 +12,7 @@ public interface ModuleActionListener {
 
     default void onCollectionLoaded(NBookCollection collection) {
     }
+
+    default void onAddLibrary(RBookInfo bookInfo) {
+    }
 }

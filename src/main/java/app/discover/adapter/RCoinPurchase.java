@@ -30,7 +30,7 @@ public final class RCoinPurchase {
         purchaseSku.setOrderId(orderId);
         purchaseSku.setPurchaseToken(token);
         Observable<ApiResponse> purchaseApi = BookApiRepository.INSTANCE.purchaseRCoins(request).map(it -> applyRequestResult(purchaseSku, it)).compose(RxSchedulers.INSTANCE.applySchedulers());
-        disposable.element = purchaseApi.subscribe(it -> handlePurchaseResponse(startTime, this, purchaseSku, sessionId, orderId, token, amount, position, totalRCoins, disposable, it), it -> handlePurchaseError(startTime, this, purchaseSku, sessionId, orderId, token, amount, position, totalRCoins, disposable, it));
+        disposable.element = purchaseApi.subscribe(new RCoinPurchaseResponseConsumer(startTime, this, purchaseSku, sessionId, orderId, token, amount, position, totalRCoins, disposable), new RCoinPurchaseErrorConsumer(startTime, this, purchaseSku, sessionId, orderId, token, amount, position, totalRCoins, disposable));
         PurchaseController controller = this.controller;
         if (controller != null) {
             controller.addDisposable((Disposable) disposable.element);
@@ -56,7 +56,7 @@ public final class RCoinPurchase {
         return it;
     }
 
-    private static final void handlePurchaseResponse(long startTime, RCoinPurchase this$0, NPPurchaseSkuRCoins purchaseSku, String sessionId, String orderId, String token, int amount, int position, int totalRCoins, Ref.ObjectRef disposable, ApiResponse it) {
+    static final void handlePurchaseResponse(long startTime, RCoinPurchase this$0, NPPurchaseSkuRCoins purchaseSku, String sessionId, String orderId, String token, int amount, int position, int totalRCoins, Ref.ObjectRef disposable, ApiResponse it) {
         boolean usedFallback = false;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(purchaseSku, "$purchaseSku");
@@ -124,7 +124,7 @@ public final class RCoinPurchase {
         }
     }
 
-    private static final void handlePurchaseError(long startTime, RCoinPurchase this$0, NPPurchaseSkuRCoins purchaseSku, String sessionId, String orderId, String token, int amount, int position, int totalRCoins, Ref.ObjectRef disposable, Throwable it) {
+    static final void handlePurchaseError(long startTime, RCoinPurchase this$0, NPPurchaseSkuRCoins purchaseSku, String sessionId, String orderId, String token, int amount, int position, int totalRCoins, Ref.ObjectRef disposable, Throwable it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(purchaseSku, "$purchaseSku");
         Intrinsics.checkNotNullParameter(disposable, "$disposable");

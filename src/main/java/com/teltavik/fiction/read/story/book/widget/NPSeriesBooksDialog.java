@@ -134,7 +134,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
     private static final void onAddLibClick(NPSeriesBooksDialog this$0, View v) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Rapid repeat taps are dropped before any animation or callback.
-        if (ClickThrottle.isDuplicateClick(ClickThrottle.INSTANCE, 0L, v, 1, null)) {
+        if (ClickThrottle.isDuplicateClick$default(ClickThrottle.INSTANCE, 0L, v, 1, null)) {
             return;
         }
 
@@ -218,7 +218,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
                     if (onBookClick != null) {
                         onBookClick.invoke(book);
                     }
-                    ReaderChapterManager.reportClick(
+                    ReaderChapterManager.reportRecAction(
                             ReaderChapterManager.Companion.getInstance(),
                             book.getRecTuId(),
                             String.valueOf(book.getBookId()),
@@ -254,12 +254,12 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
                 // first book gets position 1, the third gets 3.
                 int index = 0;
                 for (RBookInfo book : collection.getMSerialBookList()) {
-                    book.setIsSelected(Intrinsics.areEqual(book.getBookId(), bookId));
+                    book.setSelected(Intrinsics.areEqual(book.getBookId(), bookId));
                     index++;
                     book.setRecTuId(getTrackPosition(index));
                     // Every item's bottom flag is cleared here so that only the single item marked
                     // below keeps it, even if this list was flagged by an earlier run.
-                    book.setIsBottom(false);
+                    book.setBottom(false);
                 }
             }
 
@@ -268,7 +268,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
             RBookInfo lastItem =
                     rBookInfoList == null ? null : (RBookInfo) CollectionsKt.first(rBookInfoList);
             if (lastItem != null) {
-                lastItem.setIsBottom(true);
+                lastItem.setBottom(true);
             }
 
             SeriesBookAdapter2 adapter = this.adapter;
@@ -296,7 +296,7 @@ public final class NPSeriesBooksDialog extends NPFixDialogFragment implements Vi
      */
     private final String getTrackPosition(int position) {
         return ReaderChapterManager.Companion.getInstance()
-                .buildTrackId("003", "0172", 1, position);
+                .buildPageLinkCode("003", "0172", 1, position);
     }
 
 
