@@ -9,30 +9,45 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.IntentService;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import app.discover.adapter.AdsConfigStore;
 import app.discover.adapter.AppContextHolder;
+import app.discover.adapter.CampaignStore;
 import app.discover.adapter.ChapterReadTimeDao;
+import app.discover.adapter.CommonRequest;
+import app.discover.adapter.FreeAdManager;
 import app.discover.adapter.LiteOrmHelper;
 import app.discover.adapter.LoginManager;
+import app.discover.adapter.LoginRepository;
+import app.discover.adapter.LoginUserDao;
 import app.discover.adapter.ReadRecordDao;
 import app.discover.adapter.ReadRecordSyncDao;
+import app.discover.adapter.ReadRecordSyncList;
 import app.discover.adapter.ReadTimeTracker;
 
+import com.teltavik.fiction.read.story.book.naccount.model.bean.NPLoginUserInfo;
 import com.teltavik.fiction.read.story.book.naccount.model.bean.NPReadRecordSync;
 import com.teltavik.fiction.read.story.book.naccount.service.NPAccountSyncService;
 import com.teltavik.fiction.read.story.book.nbooks.bean.NChapterReadTime;
+import com.teltavik.fiction.read.story.book.nbooks.online.bean.NPAdsConfig;
 import com.teltavik.fiction.read.story.book.nbooks.online.bean.RBookReadRecord;
 import com.teltavik.fiction.read.story.book.service.account.NPAccountServiceHandler;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import stubserver.BackendSetting;
 
 /**
  * The account sync service runs the command its intent names; the commands are found through
@@ -46,6 +61,11 @@ public class AccountSyncCommandsTest {
     @Before
     public void setUp() {
         AppContextHolder.init(app);
+    }
+
+    @After
+    public void signOut() {
+        LoginManager.getInstance().setUserInfo(null);
     }
 
     @Test
@@ -90,6 +110,100 @@ public class AccountSyncCommandsTest {
         runStartedService();
 
         assertTrue(ReadRecordSyncDao.findUnsyncedRecords().isEmpty());
+    }
+
+    /**
+     * A sign-in syncs the reading records: the local records first lose their offline-purchase
+     * flag (only the server's library may set it again); the library request after it is tracked
+     * and stops on the network-type limit (README).
+     */
+    @Test
+    public void signInClearsTheLocalOfflinePurchaseFlags() {
+        RBookReadRecord record = new RBookReadRecord("504", 504);
+        record.setHadPurchasedOffLine(true);
+        LiteOrmHelper.getInstance().getLiteOrm().insert(record);
+        LoginManager.getInstance().setUserInfo(signedOutUser());
+
+        LoginManager.getInstance().onLogin("token");
+        runStartedService();
+
+        assertFalse(ReadRecordDao.findRecordByBookId(504).isHadPurchasedOffLine());
+    }
+
+    /**
+     * A delayed ads config check acts once per app version: signed out, it applies the stored
+     * config; a second check on the same version leaves the config as it is.
+     */
+    @Test
+    public void delayedAdsConfigCheckAppliesTheStoredConfigOncePerVersion() {
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), online);
+        AdsConfigStore.save(adsConfig(100));
+
+        NPAccountServiceHandler.INSTANCE.startAdsConfigCheck(false, true, false);
+        runStartedService();
+        assertEquals(100, FreeAdManager.Companion.getInstance().getAdsConfig().getReaderNativeAdWords());
+
+        AdsConfigStore.save(adsConfig(200));
+        NPAccountServiceHandler.INSTANCE.startAdsConfigCheck(false, true, false);
+        runStartedService();
+        assertEquals(100, FreeAdManager.Companion.getInstance().getAdsConfig().getReaderNativeAdWords());
+    }
+
+    private static NPAdsConfig adsConfig(int readerNativeAdWords) {
+        return new NPAdsConfig("stored", 0, 0, 0, 0, null, null, readerNativeAdWords, 0, 0f, 0L, 0L, null, 0, null, null, 0);
+    }
+
+    /**
+     * A book's reading record goes up to the server, which then hands it back to a query (the
+     * upload's end report after the answer stops on the network-type limit, README).
+     */
+    @Test
+    public void aBooksReadingRecordIsUploaded() throws Exception {
+        BackendSetting.install(app);
+        RBookReadRecord record = new RBookReadRecord("102", 102);
+        record.setLastReadChapter(3);
+        LiteOrmHelper.getInstance().getLiteOrm().insert(record);
+
+        NPAccountServiceHandler.INSTANCE.uploadReadRecordSync(102);
+        runStartedService();
+
+        boolean stored = false;
+        for (int i = 0; i < 200 && !stored; i++) {
+            Thread.sleep(25);
+            ReadRecordSyncList server = LoginRepository.INSTANCE.querySyncReadRecord(
+                    new CommonRequest(CampaignStore.INSTANCE.getCampaignInfo(), null, 0, 0, null, 30, null)).blockingFirst().getData();
+            for (NPReadRecordSync each : server.getReadSyncList()) {
+                stored |= each.getBookId() == 102;
+            }
+        }
+        assertTrue(stored);
+    }
+
+    /**
+     * At start the account check brings the last signed-in user back into memory; its profile
+     * query after that is tracked and stops on the network-type limit (README).
+     */
+    @Test
+    public void accountCheckRestoresTheLastSignedInUser() {
+        NPLoginUserInfo user = signedOutUser();
+        user.setUserId("u7");
+        user.setUserNickName("Reader");
+        user.setLoginStatus(true);
+        LoginUserDao.saveLoginUser(user, false);
+
+        NPAccountServiceHandler.INSTANCE.initAccountSyncCheck();
+        runStartedService();
+
+        assertEquals("Reader", LoginManager.getInstance().getUserInfo().getUserNickName());
+        assertTrue(LoginManager.getInstance().isLoggedIn());
+    }
+
+    private static NPLoginUserInfo signedOutUser() {
+        return new NPLoginUserInfo("", null, "", "", "", null, null, 0, null, 0, 0L, 0L,
+                false, 0, null, 0, null, null, null, null, false, null, null, 8388578, null);
     }
 
     /** Runs the sync service intent the app started, as the device would, and waits for its worker. */

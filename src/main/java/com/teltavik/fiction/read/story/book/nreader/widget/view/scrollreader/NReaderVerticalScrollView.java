@@ -23,11 +23,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.discover.adapter.AppHolder;
+import app.discover.adapter.AppContextHolder;
 import app.discover.adapter.ChapterExtraInfo;
 import app.discover.adapter.ChapterExtraManager;
 import app.discover.adapter.EventTracker;
-import app.discover.adapter.FontUtils;
+import app.discover.adapter.FontCache;
 import app.discover.adapter.Logger2;
 import com.dorvitec.business.utils.NetworkUtils;
 import com.teltavik.fiction.read.story.book.R;
@@ -44,7 +44,7 @@ import app.discover.adapter.ReaderStyle;
 import app.discover.adapter.DensityUtils;
 import app.discover.adapter.StringDecoder;
 import app.discover.adapter.TaskInfo;
-import app.discover.adapter.ToastUtils;
+import com.teltavik.fiction.read.story.book.common.base.mvp.SnackbarHelper;
 
 public final class NReaderVerticalScrollView extends RelativeLayout implements ViewTreeObserver.OnGlobalLayoutListener {
     private ReaderScrollAdapter adapter;
@@ -89,13 +89,13 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
         this.initialChapter = -1;
         this.initialPage = -1;
         this.prevChapter = 1;
-        this.pageHeight = DensityUtils.INSTANCE.getScreenHeight((Context) AppHolder.Companion.getApp())
+        this.pageHeight = DensityUtils.INSTANCE.getScreenHeight((Context) AppContextHolder.getContext())
                 - DensityUtils.dp2px(80.0F)
                 - ReaderLayoutConfig.Companion.getInstance().getBarHeight();
         this.bookId = -1;
         this.lastSelected = -1;
         this.selectedPosition = -1;
-        this.contentHeight = DensityUtils.INSTANCE.getScreenHeight((Context) AppHolder.Companion.getApp())
+        this.contentHeight = DensityUtils.INSTANCE.getScreenHeight((Context) AppContextHolder.getContext())
                 - ReaderLayoutConfig.Companion.getInstance().getBarHeight();
         LayoutInflater.from(ctx).inflate(R.layout.layout_book_reader_scroll_mode, this);
         this.initRecycler();
@@ -195,10 +195,10 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
         Typeface typeface;
         if (ReaderPrefs.INSTANCE.getReadFontType() == ReadFontType.READ_FONT_LATO_A_REGULAR) {
             Context context = this.getContext();
-            typeface = FontUtils.getTypeface(context, StringDecoder.decode(""));
+            typeface = FontCache.getTypeface(context, StringDecoder.decode(""));
         } else {
             Context context = this.getContext();
-            typeface = FontUtils.getTypeface(context, StringDecoder.decode(""));
+            typeface = FontCache.getTypeface(context, StringDecoder.decode(""));
         }
 
         LoraRegularCusTextView textView = (LoraRegularCusTextView) this._$_findCachedViewById(R.id.tv_reader_content_test);
@@ -754,7 +754,7 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
     }
 
     private void requestNext(boolean force) {
-        if (this.currentPage != this.totalPages && !force || NetworkUtils.INSTANCE.isNetworkAvailable((Context) AppHolder.Companion.getApp())) {
+        if (this.currentPage != this.totalPages && !force || NetworkUtils.INSTANCE.isNetworkAvailable((Context) AppContextHolder.getContext())) {
             int nextChapter = this.currentChapter + 1;
             ReaderScrollAdapter currentAdapter = this.adapter;
             if (currentAdapter != null && !currentAdapter.hasChapter(nextChapter) && !this.isNextRequested) {
@@ -767,9 +767,9 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
             return;
         }
 
-        Context context = (Context) AppHolder.Companion.getApp();
-        String message = AppHolder.Companion.getApp().getString(R.string.reader_network_error);
-        ToastUtils.INSTANCE.show(context, message);
+        Context context = (Context) AppContextHolder.getContext();
+        String message = AppContextHolder.getContext().getString(R.string.reader_network_error);
+        SnackbarHelper.INSTANCE.show(context, message);
     }
 
     public final void stopScrolling() {
@@ -781,10 +781,10 @@ public final class NReaderVerticalScrollView extends RelativeLayout implements V
 
     public final void requestPrevious() {
         if (this.currentChapter > 1) {
-            if (this.currentPage == 1 && !NetworkUtils.INSTANCE.isNetworkAvailable((Context) AppHolder.Companion.getApp())) {
-                Context context = (Context) AppHolder.Companion.getApp();
-                String message = AppHolder.Companion.getApp().getString(R.string.reader_network_error);
-                ToastUtils.INSTANCE.show(context, message);
+            if (this.currentPage == 1 && !NetworkUtils.INSTANCE.isNetworkAvailable((Context) AppContextHolder.getContext())) {
+                Context context = (Context) AppContextHolder.getContext();
+                String message = AppContextHolder.getContext().getString(R.string.reader_network_error);
+                SnackbarHelper.INSTANCE.show(context, message);
                 return;
             }
 
