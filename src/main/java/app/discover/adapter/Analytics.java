@@ -74,6 +74,13 @@ public class Analytics {
         record(event, new HashMap<>(params));
     }
 
+    /** An event recorded under a source of its own (a crash report's tag) instead of the app's. */
+    public void logEvent(String source, String event, Map<String, ?> params) {
+        if (listener != null) {
+            listener.onRecord(source, event, new HashMap<>(params));
+        }
+    }
+
     public void trackEvent(String event, Map<String, ?> params) {
         logEvent(event, params);
     }

@@ -70,7 +70,7 @@ public final class CrashReporter2 {
         buildValue = Build.CPU_ABI2;
         Intrinsics.checkNotNullExpressionValue(buildValue, StringDecryptor.decrypt(""));
         props.put(key, buildValue);
-        props.put(StringDecryptor.decrypt(""), DeviceUtils.INSTANCE.isDebuggable((Context) AppContextHolder.holder.getContext()));
+        props.put(StringDecryptor.decrypt(""), AppContextHolder.holder.isDebug());
         if (report.getThread() != null) {
             key = StringDecryptor.decrypt("");
             String threadName = report.getThread().getName();
