@@ -565,7 +565,7 @@ public final class SettingsStore implements AdCache {
     // Removes every shared preference whose key starts with the indexed string key prefix.
     @Override
     public void clearPreferencesWithPrefix() {
-        Context appContext = AppContextHolder.context;
+        Context appContext = AppContextHolder.hasContext() ? AppContextHolder.getContext() : null;
         SharedPreferences preferences;
         if (appContext == null) {
             preferences = null;
